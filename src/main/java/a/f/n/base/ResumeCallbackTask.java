@@ -1,0 +1,26 @@
+package a.f.n.base;
+
+import android.app.Activity;
+
+import app.lib.core.task.Task;
+
+/**
+ * Sends onRefresh for one activity to one callback; run may throw.
+ */
+public class ResumeCallbackTask implements Task {
+
+    public final ActivityCallbackRegistry manager;
+    public final ActivityCallbacks callback;
+    public final Activity activity;
+
+    public ResumeCallbackTask(ActivityCallbackRegistry manager, ActivityCallbacks callback, Activity activity) {
+        this.manager = manager;
+        this.callback = callback;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() throws Throwable {
+        callback.onRefresh(activity);
+    }
+}

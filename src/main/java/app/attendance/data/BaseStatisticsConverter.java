@@ -1,0 +1,23 @@
+package app.attendance.data;
+
+import com.elnoren.mobile.wifi.bean.BaseStatisticsDataParams;
+import com.elnoren.mobile.wifi.bean.OutParams;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.core.base.net.parser.ResponseParser;
+
+public class BaseStatisticsConverter extends ResponseParser<BaseStatisticsDataParams> {
+    public final AttendanceRepository parser;
+
+    public BaseStatisticsConverter(AttendanceRepository parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public OutParams convert(ResponseBody body) throws IOException {
+        return (OutParams) AttendanceRepository.parseBody(parser, body.string(), OutParams.class);
+    }
+}

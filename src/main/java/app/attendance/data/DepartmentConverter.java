@@ -1,0 +1,24 @@
+package app.attendance.data;
+
+import com.elnoren.mobile.wifi.apiresponse.DepartmentResponse;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.core.base.json.JsonUtils;
+import app.core.base.net.parser.ResponseParser;
+
+public class DepartmentConverter extends ResponseParser<DepartmentResponse> {
+
+    public final AttendanceRepository parser;
+
+    public DepartmentConverter(AttendanceRepository parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public DepartmentResponse convert(ResponseBody body) throws IOException {
+        return JsonUtils.fromJson(body.string(), DepartmentResponse.class);
+    }
+}

@@ -1,0 +1,22 @@
+package app.attendance.data;
+
+import com.elnoren.mobile.wifi.bean.LeaveParams;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.core.base.net.parser.ResponseParser;
+
+public class LeaveParamsConverter extends ResponseParser<LeaveParams> {
+    public final AttendanceRepository parser;
+
+    public LeaveParamsConverter(AttendanceRepository parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public LeaveParams convert(ResponseBody body) throws IOException {
+        return (LeaveParams) AttendanceRepository.parseBody(parser, body.string(), LeaveParams.class);
+    }
+}

@@ -1,0 +1,27 @@
+package app.attendance.data;
+
+import com.elnoren.mobile.wifi.bean.OvertimeParams;
+
+import java.io.IOException;
+
+import app.protect.network.parser.ResponseParser;
+import okhttp3.ResponseBody;
+
+public class OvertimeConverter extends ResponseParser<OvertimeParams> {
+
+    public final AttendanceRepository repository;
+
+    public OvertimeConverter(AttendanceRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Consumes the body as text and maps only its data field. An empty body or missing data field
+     * gives null.
+     */
+    @Override
+    public OvertimeParams convert(ResponseBody body) throws IOException {
+        String bodyStr = body.string();
+        return (OvertimeParams) repository.parseBody(bodyStr,OvertimeParams.class);
+    }
+}

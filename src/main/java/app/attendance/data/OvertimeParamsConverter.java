@@ -1,0 +1,22 @@
+package app.attendance.data;
+
+import com.elnoren.mobile.wifi.bean.OvertimeParams;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.core.base.net.parser.ResponseParser;
+
+public class OvertimeParamsConverter extends ResponseParser<OvertimeParams> {
+    public final AttendanceRepository parser;
+
+    public OvertimeParamsConverter(AttendanceRepository parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public OvertimeParams convert(ResponseBody body) throws IOException {
+        return (OvertimeParams) AttendanceRepository.parseBody(parser, body.string(), OvertimeParams.class);
+    }
+}

@@ -1,0 +1,33 @@
+package app.attendance.data;
+
+import android.arch.lifecycle.LiveData;
+
+import com.elnoren.mobile.wifi.apiresponse.PunchRecordResponse;
+
+import app.core.base.net.ApiClient;
+import app.core.base.net.Resource2;
+import app.core.mobile.wifi.api.ApiService;
+
+public class PunchRepository {
+    public static PunchRepository instance;
+
+    public static PunchRepository getInstance() {
+        if (instance == null) {
+            synchronized (PunchRepository.class) {
+                if (instance == null) {
+                    instance = new PunchRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public LiveData<Resource2<PunchRecordResponse>> loadPunchRecords(String url) {
+        return ApiClient.builder()
+                .responseParser(new PunchRecordConverter(this))
+                .baseUrl("http://support.office.example")
+                .create(ApiService.class)
+                .getPunchRecords(url);
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.attendance.statistics.ui;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class TagClickListener2 implements View.OnClickListener {
+
+    public final PunchRecordAdapter adapterHost;
+
+    public TagClickListener2(PunchRecordAdapter adapterHost) {
+        this.adapterHost = adapterHost;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // The tag must be the Integer set in onBindViewHolder. Another type fails the cast, and a
+        // null tag fails unboxing.
+        int position = (int) v.getTag();
+        // With no item listener set, clicks are ignored.
+        if (PunchRecordAdapter.getItemClickListener(adapterHost) != null) {
+            PunchRecordAdapter.getItemClickListener(adapterHost).onItemClick(position);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,22 @@
+package app.audio.ui;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import java.io.File;
+
+/**
+ * Uploads once the writer publishes its saved file. The file value itself is ignored.
+ */
+public class DismissObserver implements Observer<File> {
+    public final ObserveFileClickListener owner;
+
+    public DismissObserver(ObserveFileClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChanged(@Nullable File file) {
+        owner.panel.uploadRecord();
+    }
+}

@@ -1,0 +1,22 @@
+package app.chapter.detail.listener;
+
+import app.chapter.detail.remote.VersionChecker;
+
+import com.elnoren.misavio.aphone.ui.chapter.detail.ui.ChapterDetailActivity;
+
+/**
+ * Reloads tasks once the version check finishes.
+ */
+public class TaskListener implements VersionChecker.Callback2 {
+
+    public final ChapterDetailActivity activity;
+
+    public TaskListener(ChapterDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinished() {
+        ChapterDetailActivity.reloadTasks(activity);
+    }
+}

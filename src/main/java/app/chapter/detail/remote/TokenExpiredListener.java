@@ -1,0 +1,20 @@
+package app.chapter.detail.remote;
+
+import app.core.module.auth.token.ActionCallback;
+
+public class TokenExpiredListener implements ActionCallback {
+    public final VersionChecker owner;
+
+    public TokenExpiredListener(VersionChecker owner) {
+        this.owner = owner;
+    }
+
+
+    /**
+     * Passed to AuthInterceptor in fetchVersion; the action does nothing.
+     */
+    @Override
+    public void onAction() {
+
+    }
+}

@@ -1,0 +1,33 @@
+package app.course.classes;
+
+import com.elnoren.mobile.misavio.model.CourseBaseResponse;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import a.p.a.j_2;
+import app.base.json.GsonHolder;
+import app.study.protect.net.parser.ResponseParser;
+
+/**
+ * Maps the whole response body onto CourseBaseResponse, using the shared instance from GsonHolder.
+ */
+@NBSInstrumented
+public class CourseBaseConverter extends ResponseParser<CourseBaseResponse> {
+
+    public final CourseDataSource repository;
+
+    public CourseBaseConverter(CourseDataSource repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public CourseBaseResponse convert(ResponseBody body) throws IOException {
+        j_2 GSON = GsonHolder.get();
+        // The body stream can be consumed only once, so its text is read a single time.
+        String string = body.string();
+        return GSON.a(string, CourseBaseResponse.class);
+    }
+}

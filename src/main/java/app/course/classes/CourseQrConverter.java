@@ -1,0 +1,26 @@
+package app.course.classes;
+
+import com.elnoren.mobile.resource.CourseQrCode;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.study.protect.net.parser.ResponseParser;
+
+/**
+ * Reads the body once. Parsing is left to the cache of the given CourseDataSource.
+ */
+public class CourseQrConverter extends ResponseParser<CourseQrCode> {
+
+    public final CourseDataSource repository;
+
+    public CourseQrConverter(CourseDataSource repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public CourseQrCode convert(ResponseBody body) throws IOException {
+        return CourseDataSource.getCache(repository).parseQrCode(body.string());
+    }
+}

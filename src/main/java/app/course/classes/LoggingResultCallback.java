@@ -1,0 +1,31 @@
+package app.course.classes;
+
+import android.util.Log;
+
+import com.fanzhou.loader.Result;
+
+import NetworkRequest.Call;
+import NetworkRequest.Callback2;
+import NetworkRequest.Response2;
+
+/**
+ * Only logs; the Result of the call is not stored or passed on anywhere.
+ */
+public class LoggingResultCallback implements Callback2<Result> {
+
+    public final CourseRepository loader;
+
+    public LoggingResultCallback(CourseRepository loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onResponse(Call<Result> call, Response2<Result> response) {
+        Log.d("", "");
+    }
+
+    @Override
+    public void onFailure(Call<Result> call, Throwable t) {
+        Log.d("", t.getMessage());
+    }
+}

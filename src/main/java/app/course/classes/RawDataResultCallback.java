@@ -1,0 +1,52 @@
+package app.course.classes;
+
+import lib.util.StringUtils;
+
+import android.arch.lifecycle.MediatorLiveData;
+
+import com.elnoren.misavio.common.model.Course;
+import com.fanzhou.loader.Result;
+
+import NetworkRequest.Call;
+import NetworkRequest.Callback2;
+import NetworkRequest.Response2;
+
+/**
+ * 原始数据响应结果体
+ */
+public class RawDataResultCallback implements Callback2<String> {
+    public final CourseRepository loader;
+    public final Course course;
+    public final MediatorLiveData liveData;
+    public final Result result;
+
+    public RawDataResultCallback(CourseRepository loader, Course course, MediatorLiveData liveData, Result result) {
+        this.loader = loader;
+        this.course = course;
+        this.liveData = liveData;
+        this.result = result;
+    }
+
+    /**
+     * Responses with a code other than 200 are ignored: nothing is stored or dispatched.
+     */
+    @Override
+    public void onResponse(Call<String> call, Response2<String> response) {
+        if (response.code() == 200) {
+            if (!StringUtils.isRawContent(response.body())) {
+                CourseRepository.loadCourseInfo(loader, course, response.body(), liveData);
+            } else {
+                // Raw content is kept on result but is not dispatched from here.
+                result.setRawData(response.body());
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<String> call, Throwable t) {
+        // Status 0 marks the failure before the shared result is dispatched.
+        result.setStatus(0);
+        result.setMessage(t.getMessage());
+        CourseRepository.dispatchResult(loader, course, liveData, result);
+    }
+}

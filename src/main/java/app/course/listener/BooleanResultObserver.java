@@ -1,0 +1,26 @@
+package app.course.listener;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import app.protect.network.Resource;
+
+/**
+ * Reacts only to a save result whose data is true.
+ */
+public class BooleanResultObserver implements Observer<Resource<Boolean>> {
+
+    public final CourseKnowledgeFragment owner;
+
+    public BooleanResultObserver(CourseKnowledgeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource<Boolean> resource) {
+        // A null resource, null data or false does nothing.
+        if (null != resource && Boolean.TRUE == resource.data) {
+            CourseKnowledgeFragment.onSaveSuccess(owner);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.course.listener;
+
+import app.widget.dialog.ConfirmDialog;
+
+import com.fanzhou.R;
+
+/**
+ * 显示移动网络提醒
+ */
+
+public class CellularWarningRunnable implements Runnable {
+    public final DownloadAdapter.DownloadViewHolder holder;
+
+    public CellularWarningRunnable(DownloadAdapter.DownloadViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        ConfirmDialog dialog = new ConfirmDialog(DownloadAdapter.DownloadViewHolder.getHolderContext(holder));
+        // Confirm clears and restarts downloads through CellularConfirmListener, and cancel goes
+        // to ClearCacheDialogListener. Both receive this runnable to reach the view holder.
+        dialog.message("当前为3G/4G网络，要继续吗？")
+                .positiveButton(R.string.dialog_confirm_button, new CellularConfirmListener(this))
+                .negativeButton(R.string.dialog_cancel_button, new ClearCacheDialogListener(this));
+        dialog.show();
+    }
+}

@@ -1,0 +1,22 @@
+package app.course.listener;
+
+import app.main.dialog.ActionCallback;
+
+/**
+ * On dialog confirm, passes the class id captured at construction to the owner's confirmClass.
+ */
+public class ClassCallback implements ActionCallback {
+
+    public final ClassDialogCallback owner;
+    public final String clazzId;
+
+    public ClassCallback(ClassDialogCallback owner, String clazzId) {
+        this.owner = owner;
+        this.clazzId = clazzId;
+    }
+
+    @Override
+    public void onDialogConfirm() {
+        ClassDialogCallback.confirmClass(owner, clazzId);
+    }
+}

@@ -1,0 +1,19 @@
+package app.course.listener;
+
+import app.resource.dialog.callback.ActionCallback;
+
+/**
+ * Confirming the dialog hands control to the fragment's confirm.
+ */
+public class ClassDialogCallback implements ActionCallback {
+    public final ClassFragment owner;
+
+    public ClassDialogCallback(ClassFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDialogConfirm() {
+        ClassFragment.confirm(owner);
+    }
+}

@@ -1,0 +1,31 @@
+package app.course.listener;
+
+import android.view.View;
+
+import com.elnoren.misavio.common.model.Clazz;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Forwards a delete click for one class to the host's callback.
+ */
+@NBSInstrumented
+public class ClazzDeleteClickListener implements View.OnClickListener {
+    public final ClazzActionHandler host;
+    public final Clazz clazz;
+
+    public ClazzDeleteClickListener(ClazzActionHandler host, Clazz clazz) {
+        this.host = host;
+        this.clazz = clazz;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // With no callback registered the click does nothing.
+        if (ClazzActionHandler.getCallback(host) != null) {
+            ClazzActionHandler.getCallback(host).onDelete(clazz);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,189 @@
+package app.course.listener;
+
+import app.base.dialog.PopupManager;
+import app.course.helper.api.FolderApi;
+import app.course.helper.api.FolderResult;
+import app.course.helper.data.CourseHolder;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.android.common.BaseHttpLoadFragment;
+import com.android.common.utils.LogUtils;
+import com.elnoren.misavio.aphone.ui.chapter.KnowledgePagerActivity;
+import com.elnoren.misavio.aphone.ui.course.CourseKnowledgeActivity;
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.misavio.common.model.Course;
+import com.elnoren.misavio.common.model.Knowledge;
+import com.elnoren.misavio.common.model.KnowledgeShowStatus;
+import com.elnoren.mobile.R;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Chapter list of the current course. The course and clazz are taken from CourseHolder when the
+ * view is created.
+ */
+@NBSInstrumented
+public class CourseKnowledgeFragment extends BaseHttpLoadFragment<Void, FolderResult> implements AdapterView.OnItemClickListener {
+    public int mode = 0;// 0: load show status from server, 1: open all chapters, 2: lock all chapters
+    public ListView listView;
+    public static String tag;
+
+    public Course course;
+    public Clazz clazz;
+    public KnowledgeDownloader adapter;
+    public boolean firstLoad = true;
+    public boolean scrollToSelected = true;
+
+    public Handler handler = new Handler();
+    /**
+     * Built with this fragment, so status results are reposted through the handler above.
+     */
+    public FolderApi.Callback callback = new KnowledgeResultCallback(this);
+
+    /**
+     * Does nothing without a course. The adapter is created on the first refresh and reused after
+     * that.
+     */
+    private void refreshChapters() {
+        if (course == null) {
+            return;
+        }
+        if (getActivity() instanceof CourseKnowledgeActivity) {
+            ((CourseKnowledgeActivity) getActivity()).refreshChapterList();
+        }
+        if (adapter == null) {
+            adapter = new KnowledgeDownloader(getActivity(), course.chapterList);
+            listView.setAdapter(adapter);
+        }
+        adapter.notifyDataSetChanged();
+        // Jumps to the adapter's current position on every refresh while scrollToSelected stays
+        // true.
+        if (scrollToSelected) {
+            int position = adapter.getCurrentPosition();
+            listView.setSelection(position);
+        }
+    }
+
+    public static Handler getHandler(CourseKnowledgeFragment fragment) {
+        return fragment.handler;
+    }
+
+    @Override
+    public void load() {
+        // Mode 0 fetches from the server: the first load uses load() and later loads use
+        // load(false). Modes 1 and 2 only change the local show status and make no request.
+        if (mode == 0) {
+            if (firstLoad) {
+                super.load();
+                firstLoad = false;
+            } else {
+                super.load(false);
+            }
+        } else {
+            // 批量改变章节的显示状态
+            if (course.chapterList != null) {
+                // A null chapter list skips the loop but still refreshes.
+                for (Knowledge k : course.chapterList) {
+                    if (mode == 1) {
+                        k.setShowStatus(KnowledgeShowStatus.OPEN);
+                    } else if (mode == 2) {
+                        k.setShowStatus(KnowledgeShowStatus.LOCK);
+                    }
+                }
+            }
+            refreshChapters();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The listener is attached here because listView is only assigned in onCreateView, which
+        // runs first.
+        listView.setOnItemClickListener(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.frag_course_knowledge, null);
+        listView = (ListView) v.findViewById(R.id.listView);
+        course = CourseHolder.course;
+        clazz = CourseHolder.clazz;
+        return v;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        NBSActionInstrumentation.onItemClickEnter(view, position, this);
+        // The intent below carries no extras, so the shared holder is set before the pager is
+        // opened.
+        CourseHolder.course = course;
+        CourseHolder.clazz = clazz;
+        if (loadingView != null && loadingView.isLoading()) {
+            // 当前线程没有执行完
+            NBSActionInstrumentation.onItemClickExit();
+            return;
+        }
+        Knowledge k = (Knowledge) listView.getItemAtPosition(position);
+        // Items with layer 1 are never opened.
+        if (k.layer == 1) {
+            NBSActionInstrumentation.onItemClickExit();
+            return;
+        }
+        if (k.getShowStatus() == KnowledgeShowStatus.LOCK) {// 不能进入章节
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle("提示");
+            builder.setMessage("老师暂时未开放该章节");
+            builder.setPositiveButton("确定", null);
+            AlertDialog alert = builder.show();
+            // The dialog is registered with PopupManager.
+            PopupManager.getInstance().add(alert);
+            NBSActionInstrumentation.onItemClickExit();
+            return;
+        }
+        Intent intent = new Intent(getActivity(), KnowledgePagerActivity.class);
+        startActivity(intent);
+        // Every return path in this method calls onItemClickExit.
+        NBSActionInstrumentation.onItemClickExit();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Loads again on every resume.
+        load();
+    }
+
+    @Override
+    public void loadSuccess(FolderResult result) {
+        refreshChapters();
+    }
+
+    @Override
+    public FolderResult doInBackground() {
+        // Tries up to 3 times and stops at the first call that does not throw. Two failures
+        // followed by a success make 3 calls.
+        boolean flag = false;
+        int retry = 0;
+        while (retry < 3 && !flag) {
+            try {
+                FolderApi.updateStatus(getActivity(), clazz, callback);
+                flag = true;
+            } catch (Exception e) {
+                LogUtils.e("updateStatus error!", e);
+            }
+            retry++;
+        }
+        // A new FolderResult is returned whether or not any attempt succeeded.
+        return new FolderResult();
+    }
+}

@@ -1,0 +1,38 @@
+package app.course.listener;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.fanzhou.loader.Result;
+
+import app.common.data.Resource2;
+
+/**
+ * Mirrors a Resource2 load state onto the dialog: loading disables the toolbar's right action and
+ * shows the loading view, and success or failure restores both.
+ */
+public class LoadStateObserver implements Observer<Resource2<Result>> {
+
+    public final ClassDialogCallback owner;
+
+    public LoadStateObserver(ClassDialogCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource2<Result> r) {
+        if (r.isLoading()) {
+            ClassDialogCallback.getToolbar(owner).getRightAction().setEnabled(false);
+            ClassDialogCallback.getLoadingView(owner).setVisibility(View.VISIBLE);
+        } else if (r.isSuccess()) {
+            ClassDialogCallback.getLoadingView(owner).setVisibility(View.GONE);
+            ClassDialogCallback.getToolbar(owner).getRightAction().setEnabled(true);
+            // Only success passes data on. A failed load just restores the controls.
+            ClassDialogCallback.showResult(owner, r.data);
+        } else if (r.isFailed()) {
+            ClassDialogCallback.getLoadingView(owner).setVisibility(View.GONE);
+            ClassDialogCallback.getToolbar(owner).getRightAction().setEnabled(true);
+        }
+    }
+}

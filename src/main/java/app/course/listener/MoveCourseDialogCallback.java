@@ -1,0 +1,22 @@
+package app.course.listener;
+
+import app.resource.dialog.callback.ActionCallback;
+
+import com.elnoren.misavio.aphone.ui.course.MoveCourseDataActivity;
+
+/**
+ * Confirming the dialog starts the course data move in the activity.
+ */
+public class MoveCourseDialogCallback implements ActionCallback {
+
+    public final MoveCourseDataActivity activity;
+
+    public MoveCourseDialogCallback(MoveCourseDataActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialogConfirm() {
+        MoveCourseDataActivity.moveCourse(activity);
+    }
+}

@@ -1,0 +1,21 @@
+package app.course.listener;
+
+import app.common.callback.ActionCallback;
+
+/**
+ * 刷新回调
+ */
+
+public class RefreshAction implements ActionCallback {
+    public final CourseResourceFragment refreshable;
+
+    public RefreshAction(CourseResourceFragment refreshable) {
+        this.refreshable = refreshable;
+    }
+
+    @Override
+    public void onAction() {
+        // Runs the fragment's own refresh when the callback fires.
+        refreshable.onRefresh();
+    }
+}

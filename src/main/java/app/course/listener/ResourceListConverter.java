@@ -1,0 +1,32 @@
+package app.course.listener;
+
+import app.common.json.GsonHolder;
+import app.protect.network.parser.ResponseParser;
+
+import com.elnoren.misavio.model.CourseResourceDataListResponse;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+@NBSInstrumented
+public class ResourceListConverter extends ResponseParser<CourseResourceDataListResponse> {
+    public final TopicController owner;
+    public ResourceListConverter(TopicController dataRepos) {
+        owner = dataRepos;
+    }
+
+    @Override
+    public CourseResourceDataListResponse parse(ResponseBody t) throws IOException {
+        // The body is read once into a string. A j_2 converter is parsed through
+        // NBSGsonInstrumentation.fromJson so the call is traced. Any other converter is called
+        // directly through its a method.
+        a.p.a.j_2 converter = GsonHolder.getConverter();
+        String response = t.string();
+        return (CourseResourceDataListResponse) (!(converter instanceof a.p.a.j_2)
+                ? converter.a(response, CourseResourceDataListResponse.class)
+                : NBSGsonInstrumentation.fromJson(converter, response, CourseResourceDataListResponse.class));
+    }
+}

@@ -1,0 +1,19 @@
+package app.course.listener;
+
+import app.main.list.callback.ActionCallback;
+
+/**
+ * Action callback that triggers ResourceLoader's refresh for its owner.
+ */
+public class ResourceRefreshCallback implements ActionCallback {
+    public final ResourceLoader owner;
+
+    public ResourceRefreshCallback(ResourceLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void call() {
+        ResourceLoader.refresh(owner);
+    }
+}

@@ -1,0 +1,19 @@
+package app.course.listener;
+
+import app.main.list.callback.ActionCallback;
+
+/**
+ * Action callback that triggers TopicController's refresh for its owner.
+ */
+public class TopicRefreshCallback implements ActionCallback {
+    public final TopicController owner;
+
+    public TopicRefreshCallback(TopicController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void call() {
+        TopicController.refresh(owner);
+    }
+}

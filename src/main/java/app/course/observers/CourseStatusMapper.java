@@ -1,0 +1,58 @@
+package app.course.observers;
+
+import app.client.core.data.Resource;
+import app.client.config.flags.ApiSwitches;
+import a.f.n.base.ProtectionManager;
+import app.shared.util.ToastUtils;
+
+import android.arch.core.util.Function;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.elnoren.mobile.course.viewmodel.StudentCourseViewModel;
+import com.fanzhou.loader.Result;
+
+/**
+ * Maps a status request to success(true) only when the server reports status 1; every other
+ * outcome also shows a toast.
+ */
+public class CourseStatusMapper implements Function<Resource<Result>, Resource<Boolean>> {
+    public final StudentCourseViewModel viewModel;
+
+    public CourseStatusMapper(StudentCourseViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public Resource<Boolean> apply(Resource<Result> input) {
+        if (input.isLoading()) {
+            return Resource.loading((Boolean) null);
+        }
+        if (input.isSuccess()) {
+            if (input.data != null) {
+                // Status 1 is the only case that maps to true; any other status shows the server's
+                // message and maps to success(false).
+                if (input.data.getStatus() == 1) {
+                    // The cookie update time is stored only once
+                    if (!ApiSwitches.cookieUpdated) {
+                        // The flag is set before the write, so the timestamp is written at most
+                        // once while the flag stays true.
+                        ApiSwitches.cookieUpdated = true;
+                        SharedPreferences sp = ProtectionManager.getInstance().getApplication().getSharedPreferences("course", Context.MODE_PRIVATE);
+                        sp.edit().putLong("last_update_cookie", System.currentTimeMillis()).commit();
+                    }
+                    return Resource.success(true);
+                } else {
+                    ToastUtils.show(viewModel.getApplication(), input.data.getMessage());
+                }
+            } else {
+                ToastUtils.show(viewModel.getApplication(), "连接服务器失败，请稍后重试!");
+            }
+            return Resource.success(false);
+        } else {
+            ToastUtils.show(viewModel.getApplication(), "连接服务器失败，请稍后重试!");
+        }
+        // A failed request yields an error carrying the input's message, with false as its data.
+        return Resource.error(input.message, false);
+    }
+}

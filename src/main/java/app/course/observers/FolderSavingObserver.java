@@ -1,0 +1,36 @@
+package app.course.observers;
+
+import app.client.core.data.Resource;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import com.elnoren.mobile.course.viewmodel.TeacherDataFolderViewModel;
+
+/**
+ * Tracks a folder edit request and raises the fetch flag while it runs.
+ */
+public class FolderSavingObserver implements Observer<Resource<Boolean>> {
+    public final TeacherDataFolderViewModel viewModel;
+    public final LiveData source;
+
+    public FolderSavingObserver(TeacherDataFolderViewModel viewModel, LiveData source) {
+        this.viewModel = viewModel;
+        this.source = source;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource<Boolean> booleanResource) {
+        // Loading raises the busy flag and keeps the source attached for the final emission.
+        if (booleanResource.isLoading()) {
+            TeacherDataFolderViewModel.getFetchResult(viewModel).setValue(true);
+            return;
+        }
+        // After the final emission, the source is detached and the flag cleared before the data is
+        // published, even when it is null.
+        TeacherDataFolderViewModel.getEditResult(viewModel).removeSource(source);
+        TeacherDataFolderViewModel.getFetchResult(viewModel).setValue(false);
+        TeacherDataFolderViewModel.getEditResult(viewModel).setValue(booleanResource.data);
+    }
+}

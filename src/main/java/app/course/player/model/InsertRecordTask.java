@@ -1,0 +1,31 @@
+package app.course.player.model;
+
+import android.content.Context;
+
+import com.elnoren.mobile.player.course.db.CoursePlayRecord;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Inserts on whichever thread runs call(). Returns true whenever no exception is thrown, and
+ * exceptions pass to the caller.
+ */
+public class InsertRecordTask implements Callable<Boolean> {
+
+  public final CoursePlayRepository repository;
+  public final Context context;
+  public final CoursePlayRecord record;
+
+  public InsertRecordTask(
+      CoursePlayRepository repository, Context context, CoursePlayRecord record) {
+    this.repository = repository;
+    this.context = context;
+    this.record = record;
+  }
+
+  @Override
+  public Boolean call() throws Exception {
+    repository.getDatabase(context).getPlayRecordDao().insert(record);
+    return true;
+  }
+}

@@ -1,0 +1,27 @@
+package app.course.remote;
+
+import com.fanzhou.loader.Result;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import base.net.parser.ResponseParser;
+
+public class AltResultParser extends ResponseParser<Result> {
+
+    public final ResultRepository repository;
+
+    public AltResultParser(ResultRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Reads the whole body as text once and delegates to the repository client's parseAlt.
+     */
+    @Override
+    public Result parse(ResponseBody body) throws IOException {
+        return ResultRepository.clientOf(repository).parseAlt(body.string());
+    }
+
+}

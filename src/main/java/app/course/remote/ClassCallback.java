@@ -1,0 +1,23 @@
+package app.course.remote;
+
+import com.fanzhou.loader.Result;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.protect.network.parser.ResponseParser;
+
+public class ClassCallback extends ResponseParser<Result> {
+    public final CourseRepository2 repository;
+
+    public ClassCallback(CourseRepository2 repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public Result parse(ResponseBody value) throws IOException {
+        String rawData = value.string();
+        return CourseRepository2.clientOf(repository).parseClass(rawData);
+    }
+}

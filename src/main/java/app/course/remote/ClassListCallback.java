@@ -1,0 +1,21 @@
+package app.course.remote;
+
+import com.elnoren.misavio.common.model.Clazz;
+
+import java.util.List;
+
+import async.callback.AbstractCallback;
+
+/**
+ * Holds the loader only. All callback behavior comes from AbstractCallback.
+ */
+public class ClassListCallback extends AbstractCallback<List<Clazz>> {
+
+    public final CourseLoader repo;
+
+    public ClassListCallback(CourseLoader repo) {
+        this.repo = repo;
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package app.course.remote;
+
+import com.fanzhou.loader.Result;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.protect.http.converter.ResponseParser;
+
+/**
+ * Reads the whole body as a string and delegates to parseClazz on the MobileLearnRepository
+ * parser.
+ */
+public class ClazzConverter extends ResponseParser<Result> {
+    public final MobileLearnRepository parser;
+
+    public ClazzConverter(MobileLearnRepository parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public Result parse(ResponseBody responseBody) throws IOException {
+        String json = responseBody.string();
+        return MobileLearnRepository.getParser(parser).parseClazz(json);
+    }
+}

@@ -1,0 +1,28 @@
+package app.course.remote;
+
+import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.protect.http.converter.ResponseParser;
+import app.protect.json.JsonUtils;
+
+/**
+ * Deserializes the body with JsonUtils directly. The parser field is not consulted, and there is
+ * no empty-body check here.
+ */
+public class CloudMediaConverter extends ResponseParser<CloudMediaResponse> {
+    public final MobileLearnRepository parser;
+
+    public CloudMediaConverter(MobileLearnRepository parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public CloudMediaResponse parse(ResponseBody responseBody) throws IOException {
+        String json = responseBody.string();
+        return JsonUtils.fromJson(json, CloudMediaResponse.class);
+    }
+}

@@ -1,0 +1,28 @@
+package app.course.remote;
+
+import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.protect.http.converter.ResponseParser;
+import base.gson.GsonHolder;
+
+/**
+ * Deserializes the body with the shared Gson instance directly. An empty body makes Gson return
+ * null.
+ */
+public class CloudMediaJsonConverter extends ResponseParser<CloudMediaResponse> {
+    public final CourseRepository parser;
+
+    public CloudMediaJsonConverter(CourseRepository parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public CloudMediaResponse parse(ResponseBody responseBody) throws IOException {
+        String json = responseBody.string();
+        return GsonHolder.getGson().fromJson(json, CloudMediaResponse.class);
+    }
+}

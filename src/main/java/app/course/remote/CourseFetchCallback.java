@@ -1,0 +1,52 @@
+package app.course.remote;
+
+import android.arch.lifecycle.MediatorLiveData;
+
+import com.elnoren.misavio.common.model.Course;
+import com.fanzhou.loader.Result;
+
+import util.text.StringUtils;
+import webapi.Call;
+import webapi.Callback2;
+import webapi.Response2;
+
+/**
+ * Turns a String course response into a delivery. A 200 with a non-blank body hands the body text
+ * to CourseLoader.deliver.
+ */
+public class CourseFetchCallback implements Callback2<String> {
+
+    public final CourseLoader repo;
+    public final Course course;
+    public final MediatorLiveData liveData;
+    public final Result result;
+
+    public CourseFetchCallback(CourseLoader repo, Course course, MediatorLiveData liveData, Result result) {
+        this.repo = repo;
+        this.course = course;
+        this.liveData = liveData;
+        this.result = result;
+    }
+
+    @Override
+    public void onResponse(Call<String> call, Response2<String> response) {
+        if (response.code() == 200) {
+            if (!StringUtils.isBlank(response.body())) {
+                CourseLoader.deliver(repo, course, response.body(), liveData);
+            } else {
+                result.setRawData(response.body());
+            }
+        }
+    }
+
+    /**
+     * A network failure sets result status to 0, copies the throwable's message, and delivers
+     * result instead of a body.
+     */
+    @Override
+    public void onFailure(Call<String> call, Throwable t) {
+        result.setStatus(0);
+        result.setMessage(t.getMessage());
+        CourseLoader.deliver(repo, course, liveData, result);
+    }
+}

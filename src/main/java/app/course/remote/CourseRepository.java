@@ -1,0 +1,412 @@
+package app.course.remote;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.elnoren.misavio.common.model.BaseGearBean;
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.misavio.common.model.Course;
+import com.elnoren.misavio.common.model.Knowledge;
+import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
+import com.elnoren.mobile.course.bean.StudentInClazzResult;
+import com.elnoren.mobile.misavio.HomeworkInfo;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.fanzhou.loader.Result;
+import com.fanzhou.to.TDataListOld;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Interceptor;
+
+import app.core.common.config.ApiConfig;
+import app.core.common.config.ApiSwitches;
+import app.core.common.config.model.FolderResult;
+import a.f.n.base.ProtectionManager;
+import app.core.lib.net.ApiClient;
+import app.core.lib.net.Resource2;
+import app.core.mobile.auth.interceptor.ActionCallback;
+import app.core.mobile.auth.interceptor.AuthInterceptor;
+import app.core.mobile.cloud.api.PanApi;
+import app.core.mobile.cloud.api.PanInterceptor;
+import app.teaching.ApiUrls;
+import app.teaching.CourseApi;
+import app.util.text.StringUtils;
+import request.Callback2;
+
+/**
+ * Builds the course requests. Each method sets up its converter and interceptors per call;
+ * converters reach the shared MisavioResponseParser through getParser.
+ */
+public class CourseRepository {
+    public static CourseRepository instance;
+    public MisavioResponseParser parser;
+
+    public CourseRepository() {
+        parser = new MisavioResponseParser();
+    }
+
+    public static MisavioResponseParser getParser(CourseRepository repository) {
+        return repository.parser;
+    }
+
+    /**
+     * Lazily creates the shared instance. The second null check inside the lock stops two threads
+     * that both saw null from each creating a repository.
+     */
+    public static CourseRepository getInstance() {
+        if (instance == null) {
+            synchronized (CourseRepository.class) {
+                if (instance == null) {
+                    instance = new CourseRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Builds a signed URL from the three ids and fetches it as raw text; lifecycleOwner and
+     * deferred go to an AuthInterceptor built for this request.
+     */
+    public LiveData<Resource2<String>> fetchNodeContent(
+            String courseId,
+            String clazzId,
+            String nodeId,
+            LifecycleOwner lifecycleOwner,
+            ActionCallback deferred) {
+        String url = ApiUrls.getSignedUrl(courseId, clazzId, nodeId);
+        return ApiClient.plainClient()
+                .withInterceptors(new Interceptor[]{
+                        new AuthInterceptor(
+                                ProtectionManager.getInstance().getApplication(),
+                                lifecycleOwner,
+                                deferred)})
+                .withConverter(new TextParser(this))
+                .withBaseUrl(ApiConfig.SECURE_HOST)
+                .create(CourseApi.class)
+                .fetchString(url);
+    }
+
+    /**
+     * Asynchronous form of fetchNodeContent. The DeferredFetch given to AuthInterceptor holds
+     * these same arguments and callback, so when it runs the request is issued again and its
+     * result reaches the same callback.
+     */
+    public void fetchNodeContentAsync(
+            String courseId,
+            String clazzId,
+            String nodeId,
+            Callback2<String> callback,
+            LifecycleOwner lifecycleOwner) {
+        String url = ApiUrls.getSignedUrl(courseId, clazzId, nodeId);
+        ApiClient.plainClient()
+                .withInterceptors(new Interceptor[]{
+                        new AuthInterceptor(
+                                ProtectionManager.getInstance().getApplication(),
+                                lifecycleOwner,
+                                new DeferredFetch(
+                                        this,
+                                        courseId,
+                                        clazzId,
+                                        nodeId,
+                                        callback,
+                                        lifecycleOwner))})
+                .withConverter(new TextParserB(this))
+                .withBaseUrl(ApiConfig.SECURE_HOST)
+                .create(CourseApi.class)
+                .fetchText(url)
+                .enqueue(callback);
+    }
+
+    /**
+     * isfidios and iscourseIos are sent as strings. clazzIds is left out of the request entirely
+     * when blank rather than sent empty. The reply reaches callback as a string.
+     */
+    public void postClazzIds(String courseId, String clazzIds, int iscourse, Callback2<String> callback) {
+        Map params = new HashMap<>();
+        Account account = AccountManager.f().g();
+        params.put("fid", account.getFid());
+        params.put("courseId", courseId);
+        params.put("uid", account.getPuid());
+        params.put("isfidios", "" + AccountManager.f().x());
+        params.put("iscourseIos", "" + iscourse);
+        if (!StringUtils.isBlank(clazzIds)) {
+            params.put("clazzIds", clazzIds);
+        }
+        ApiClient.plainClient()
+                .withConverter(new StringBodyConverter(this))
+                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .create(CourseApi.class)
+                .addIosUnitForStudent(params)
+                .enqueue(callback);
+    }
+
+    public LiveData<Resource2<Result>> fetchJoinResult(LifecycleOwner lifecycleOwner, String courseId, String clazzId, ActionCallback deferred) {
+        return ApiClient.plainClient()
+                .withInterceptors(new Interceptor[]{
+                        new AuthInterceptor(
+                                ProtectionManager.getInstance().getApplication(),
+                                lifecycleOwner,
+                                deferred)})
+                .withConverter(new StudentDetailsConverter(this))
+                .withBaseUrl(ApiConfig.ALT_HOST)
+                .create(CourseApi.class)
+                .getCourseDetailsForStudent(courseId, clazzId);
+    }
+
+    public LiveData<Resource2<Result>> fetchActivity(String courseId, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
+        return ApiClient.plainClient()
+                .withInterceptors(new Interceptor[]{
+                        new AuthInterceptor(
+                                ProtectionManager.getInstance().getApplication(),
+                                lifecycleOwner,
+                                deferred)})
+                .withConverter(new StatusCheckConverter(this))
+                .withBaseUrl(ApiConfig.ALT_HOST)
+                .create(CourseApi.class)
+                .fetchFlag(courseId);
+    }
+
+    /**
+     * Sends puid, an empty string and abc, in that order; PanInterceptor is added for this request
+     * only.
+     */
+    public LiveData<Resource2<CloudMediaResponse>> fetchCloudMedia(String abc) {
+        String puid = AccountManager.f().g().getPuid();
+        return ApiClient.authClient()
+                .withInterceptors(new Interceptor[]{new PanInterceptor()})
+                .withConverter(new CloudMediaJsonConverter(this))
+                .withBaseUrl("https://cloud-disk.example/")
+                .create(PanApi.class)
+                .fetchCloudMedia(puid, "", abc);
+    }
+
+    /**
+     * The host is picked per call from ApiSwitches.useAlternate, so flipping the switch affects
+     * only later requests. A blank puid is sent as the empty string.
+     */
+    public LiveData<Resource2<List<Knowledge>>> fetchKnowledgeNodes(String token, String from, List<Knowledge> nodeList, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
+        String prod = ApiSwitches.useAlternate ? ApiConfig.ALT_HOST : ApiConfig.LEGACY_HOST;
+        String puid = AccountManager.f().g().getPuid();
+        if (StringUtils.isBlank(puid)) {
+            puid = "";
+        }
+        // Joins the non-null node ids with commas, skipping null entries: ids 3, null, 7 give
+        // "3,7". A null nodeList throws NullPointerException here.
+        StringBuilder builder = new StringBuilder();
+        for (BaseGearBean info : nodeList) {
+            if (info != null) {
+                builder.append(info.id);
+                builder.append(",");
+            }
+        }
+        // Drops the trailing comma. An empty or all-null list leaves the builder empty, so nodes
+        // is sent as an empty value.
+        if (builder.length() > 0) {
+            builder.deleteCharAt(builder.length() - 1);
+        }
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("userid", puid);
+        params.put("courseid", token);
+        params.put("clazzid", from);
+        // Current time in milliseconds, so each request carries a different time value.
+        params.put("time", String.valueOf(System.currentTimeMillis()));
+        params.put("nodes", builder.toString());
+        params.put("view", "json");
+        // nodeList also goes to KnowledgeListParser, so the reply is parsed against the same nodes
+        // whose ids were requested.
+        return ApiClient.plainClient()
+                .withInterceptors(new Interceptor[]{
+                        new AuthInterceptor(
+                                ProtectionManager.getInstance().getApplication(),
+                                lifecycleOwner,
+                                deferred)})
+                .withConverter(new KnowledgeListParser(this, nodeList))
+                .withBaseUrl(prod)
+                .create(CourseApi.class)
+                .getJobNodesMap(params);
+    }
+
+    /**
+     * The URL is built from abc by ApiUrls; the reply is parsed into a Course by CourseParser.
+     */
+    public LiveData<Resource2<Course>> fetchCourse(String abc, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
+        String url = ApiUrls.getCourseUrl(abc);
+
+        return ApiClient.plainClient()
+                .withInterceptors(new Interceptor[]{
+                        new AuthInterceptor(
+                                ProtectionManager.getInstance().getApplication(),
+                                lifecycleOwner,
+                                deferred)})
+                .withConverter(new CourseParser(this))
+                .withBaseUrl(ApiConfig.ALT_HOST)
+                .create(CourseApi.class)
+                .fetchCourse(url);
+    }
+
+    /**
+     * Refreshes only when more than 30 minutes have passed since last_update_cookie: 30 * 60 *
+     * 1000 = 1,800,000 ms. A never-written key reads as 0, so the first call always refreshes. ghi
+     * == 1 selects fetchPassportList; any other value selects fetchPassportInfo.
+     */
+    public LiveData<Resource2<Result>> refreshCookieState(int ghi) {
+        String key = "course";
+        final SharedPreferences preferences =
+                ProtectionManager.getInstance().getApplication().getSharedPreferences(key, Context.MODE_PRIVATE);
+        long update = preferences.getLong("last_update_cookie", 0);
+        long now = System.currentTimeMillis();
+        if (now - update > 30 * 60 * 1000) {
+            // The flag is cleared before the refresh request is made, so it reads false from here
+            // until something sets it again.
+            ApiSwitches.cookieValid = false;
+            if (ghi == 1) {
+                return fetchPassportList();
+            } else {
+                return fetchPassportInfo();
+            }
+        }
+        // Inside the window no request is made, and a Result with status 1 is returned already
+        // set. LiveData.setValue must run on the main thread, so this path must be called from it.
+        MutableLiveData<Resource2<Result>> data = new MutableLiveData<>();
+        Result result = new Result();
+        result.setStatus(1);
+        data.setValue(Resource2.success(result));
+        return data;
+    }
+
+    /**
+     * Uses the plain client with no AuthInterceptor; the URL comes from ApiUrls.getCookieUrl.
+     */
+    public LiveData<Resource2<Result>> fetchPassportInfo() {
+        String url = ApiUrls.getCookieUrl();
+
+        return ApiClient.plainClient()
+                .withConverter(new VerifyCookieConverter(this))
+                .withBaseUrl("https://passport.example/")
+                .create(CourseApi.class)
+                .fetchSummary(url);
+    }
+
+    public LiveData<Resource2<Clazz>> fetchClazz(String token, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
+        String url = ApiUrls.getClazzUrl(token);
+
+        return ApiClient.plainClient()
+                .withInterceptors(new Interceptor[]{
+                        new AuthInterceptor(
+                                ProtectionManager.getInstance().getApplication(),
+                                lifecycleOwner,
+                                deferred)})
+                .withConverter(new ClazzParser(this))
+                .withBaseUrl(ApiConfig.ALT_HOST)
+                .create(CourseApi.class)
+                .fetchClazz(url);
+    }
+
+    public LiveData<Resource2<FolderResult>> fetchClazzSummary(String token, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
+        return ApiClient.plainClient()
+                .withInterceptors(new Interceptor[]{
+                        new AuthInterceptor(
+                                ProtectionManager.getInstance().getApplication(),
+                                lifecycleOwner,
+                                deferred)})
+                .withConverter(new PassStatusConverter(this))
+                .withBaseUrl(ApiConfig.ALT_HOST)
+                .create(CourseApi.class)
+                .fetchDetail(token);
+    }
+
+    /**
+     * Uses the plain client with no AuthInterceptor; the URL comes from ApiUrls.getCookiesUrl.
+     */
+    public LiveData<Resource2<Result>> fetchPassportList() {
+        String url = ApiUrls.getCookiesUrl();
+
+        return ApiClient.plainClient()
+                .withConverter(new ImageCookieConverter(this))
+                .withBaseUrl("https://passport.example/")
+                .create(CourseApi.class)
+                .fetchStatistics(url);
+    }
+
+    public LiveData<Resource2<TDataListOld<HomeworkInfo>>> fetchHomework(String token, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
+        return ApiClient.plainClient()
+                .withInterceptors(new Interceptor[]{
+                        new AuthInterceptor(
+                                ProtectionManager.getInstance().getApplication(),
+                                lifecycleOwner,
+                                deferred)})
+                .withConverter(new HomeworkListConverter(this))
+                .withBaseUrl(ApiConfig.ALT_HOST)
+                .create(CourseApi.class)
+                .fetchHomeworkList(token);
+    }
+
+    public LiveData<Resource2<Result<Integer>>> fetchHomeworkCount(String token, LifecycleOwner lifecycleOwner, ActionCallback generateCallback) {
+        return ApiClient.plainClient()
+                .withInterceptors(new Interceptor[]{
+                        new AuthInterceptor(
+                                ProtectionManager.getInstance().getApplication(),
+                                lifecycleOwner,
+                                generateCallback)})
+                .withConverter(new IntStatusConverter(this))
+                .withBaseUrl(ApiConfig.ALT_HOST)
+                .create(CourseApi.class)
+                .fetchCount(token);
+    }
+
+    public LiveData<Resource2<Result>> fetchStudentStatus(String token, LifecycleOwner lifecycleOwner, ActionCallback generateCallback) {
+        return ApiClient.plainClient()
+                .withInterceptors(new Interceptor[]{
+                        new AuthInterceptor(
+                                ProtectionManager.getInstance().getApplication(),
+                                lifecycleOwner,
+                                generateCallback)})
+                .withConverter(new StatusConverter(this))
+                .withBaseUrl(ApiConfig.ALT_HOST)
+                .create(CourseApi.class)
+                .fetchProgress(token);
+
+    }
+
+    /**
+     * The puid is read at call time and built into the URL. clazzId is also passed to the
+     * converter along with the repository.
+     */
+    public LiveData<Resource2<StudentInClazzResult>> fetchStudentsInClazz(String courseId, String clazzId, LifecycleOwner lifecycleOwner, ActionCallback generateCallback) {
+        String url = ApiUrls.getClazzPersonUrl(
+                courseId,
+                clazzId,
+                AccountManager.f().g().getPuid());
+
+        return ApiClient.plainClient()
+                .withInterceptors(new Interceptor[]{
+                        new AuthInterceptor(
+                                ProtectionManager.getInstance().getApplication(),
+                                lifecycleOwner,
+                                generateCallback)})
+                .withConverter(new StudentInClazzConverter(this, clazzId))
+                .withBaseUrl(ApiConfig.ALT_HOST)
+                .create(CourseApi.class)
+                .fetchStudentsInClazz(url);
+    }
+
+    public LiveData<Resource2<Result>> fetchCourseDetail(String token, LifecycleOwner lifecycleOwner, ActionCallback generateCallback) {
+        return ApiClient.plainClient()
+                .withInterceptors(new Interceptor[]{
+                        new AuthInterceptor(
+                                ProtectionManager.getInstance().getApplication(),
+                                lifecycleOwner,
+                                generateCallback)})
+                .withConverter(new ClassStudentListConverter(this))
+                .withBaseUrl(ApiConfig.ALT_HOST)
+                .create(CourseApi.class)
+                .fetchResult(token);
+    }
+}

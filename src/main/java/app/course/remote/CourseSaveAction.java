@@ -1,0 +1,31 @@
+package app.course.remote;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.MediatorLiveData;
+
+import com.elnoren.misavio.common.model.Course;
+
+import app.common.auth.ActionCallback;
+
+/**
+ * An auth action. When it runs, it calls repo.save with the captured course, liveData and owner.
+ */
+public class CourseSaveAction implements ActionCallback {
+
+    public final CourseLoader repo;
+    public final Course course;
+    public final MediatorLiveData liveData;
+    public final LifecycleOwner owner;
+
+    public CourseSaveAction(CourseLoader repo, Course course, MediatorLiveData liveData, LifecycleOwner owner) {
+        this.repo = repo;
+        this.course = course;
+        this.liveData = liveData;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAction() {
+        repo.save(course, liveData, owner);
+    }
+}

@@ -1,0 +1,92 @@
+package app.course.remote;
+
+import app.mobile.ApiUrls;
+
+import android.arch.lifecycle.LiveData;
+
+import com.elnoren.study.account.AccountManager;
+import com.fanzhou.loader.Result;
+
+import app.protect.network.ApiClient;
+import app.protect.network.Resource2;
+import app.teaching.CourseApi;
+import app.base.api.url.ApiConfig;
+
+/**
+ * Runs group and class queries; each call gets a callback that parses the body with this
+ * repository's parser.
+ */
+public class GroupRepository {
+    public static GroupRepository instance;
+    public GroupResultParser parser = new GroupResultParser();
+
+    /**
+     * Static accessor the callbacks use to reach the parser.
+     */
+    public static GroupResultParser getParser(GroupRepository repository) {
+        return repository.parser;
+    }
+
+    /**
+     * Creates the single instance lazily. The second null check inside the lock stops two threads
+     * that both passed the first check from each creating one.
+     */
+    public static GroupRepository getInstance() {
+        if (instance == null) {
+            synchronized (GroupRepository.class) {
+                if (instance == null) {
+                    instance = new GroupRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The endpoint path is built from url and name before the request is made.
+     */
+    public LiveData<Resource2<Result>> queryGroup(String url, String name){
+        String finalPath = ApiConfig.getQueryGroupUrl(url, name);
+        return ApiClient.createDefault().parser(new GroupQueryCallback(this))
+                .baseUrl(app.base.api.ApiConfig.COURSE_API_HOST)
+                .service(CourseApi.class)
+                .fetchRecord(finalPath);
+    }
+
+    public LiveData<Resource2<Result>> queryGroupMembers(String url, String  courseId) {
+        String uuid = AccountManager.getInstance().getAccount().getPuid();
+        return ApiClient.createDefault().parser(new GroupMembersCallback(this))
+                .baseUrl(app.base.api.ApiConfig.COURSE_API_HOST)
+                .service(CourseApi.class)
+                .getActiveTaskList(url, courseId, uuid);
+    }
+    public LiveData<Resource2<Result>> queryClazz(String url) {
+        String uuid = AccountManager.getInstance().getAccount().getPuid();
+        return ApiClient.createDefault().parser(new ClazzQueryCallback(this))
+                .baseUrl(app.base.api.ApiConfig.COURSE_API_HOST)
+                .service(CourseApi.class)
+                .updateIsLook(url, uuid);
+    }
+
+    public LiveData<Resource2<Result>> queryClazzMembers(String url, String subject) {
+        return ApiClient.createDefault().parser(new ClazzMembersCallback(this))
+                .baseUrl(app.base.api.ApiConfig.COURSE_API_HOST)
+                .service(CourseApi.class)
+                .isUpCourse(url, subject);
+    }
+
+    public LiveData<Resource2<Result>> queryGroupList(String url,String classId, String uuid){
+        String puid = AccountManager.getInstance().getAccount().getPuid();
+        // The fourth argument is "classId" followed by the id, e.g. classId 12 gives "classId12".
+        // The second argument is always empty.
+        String finalUrl =  ApiUrls.getGroupListUrl(
+                puid, "", uuid, "classId"+classId);
+        // Unlike the other queries here, this one uses a fixed base URL instead of the course
+        // host.
+        return ApiClient.createDefault().parser(new GroupListCallback(this))
+                .baseUrl("http://group.example/")
+                .service(CourseApi.class)
+                .fetchNotice(finalUrl);
+
+    }
+}

@@ -1,0 +1,27 @@
+package app.course.remote;
+
+import com.fanzhou.loader.Result;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.protect.http.converter.ResponseParser;
+
+/**
+ * Reads the whole body as a string and delegates to parseIntStatus, which yields the first "data"
+ * element's status.
+ */
+public class IntStatusConverter extends ResponseParser<Result<Integer>> {
+    public final CourseRepository parser;
+
+    public IntStatusConverter(CourseRepository parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public Result<Integer> parse(ResponseBody responseBody) throws IOException {
+        String json = responseBody.string();
+        return CourseRepository.getParser(parser).parseIntStatus(json);
+    }
+}

@@ -1,0 +1,33 @@
+package app.course.remote;
+
+import android.util.Log;
+
+import com.fanzhou.loader.Result;
+
+import webapi.Call;
+import webapi.Callback2;
+import webapi.Response2;
+
+public class LogCallback implements Callback2<Result> {
+
+    public final CourseLoader repo;
+
+    public LogCallback(CourseLoader repo) {
+        this.repo = repo;
+    }
+
+
+    /**
+     * A response is dropped without reading its body.
+     */
+    @Override
+    public void onResponse(Call<Result> call, Response2<Result> response) {
+        Log.d("","");
+    }
+
+    @Override
+    public void onFailure(Call<Result> call, Throwable t) {
+        // String.valueOf keeps a null message from reaching Log.d as null.
+        Log.d("",String.valueOf(t.getMessage()));
+    }
+}

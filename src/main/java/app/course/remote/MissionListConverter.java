@@ -1,0 +1,29 @@
+package app.course.remote;
+
+import com.elnoren.mobile.misavio.MissionListData;
+import com.fanzhou.loader.Result;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import app.protect.http.converter.ResponseParser;
+
+/**
+ * Delegates to parseStatus, which sets only the status flag, so data is never filled from this
+ * response.
+ */
+public class MissionListConverter extends ResponseParser<Result<List<MissionListData>>> {
+    public final MobileLearnRepository parser;
+
+    public MissionListConverter(MobileLearnRepository parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public Result<List<MissionListData>> parse(ResponseBody responseBody) throws IOException {
+        String json = responseBody.string();
+        return MobileLearnRepository.getParser(parser).parseStatus(json);
+    }
+}

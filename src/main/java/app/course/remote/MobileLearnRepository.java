@@ -1,0 +1,300 @@
+package app.course.remote;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LiveData;
+
+import com.elnoren.library.data.DataModel;
+import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
+import com.elnoren.mobile.misavio.MissionListData;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.contacts.ContactPersonInfo;
+import com.fanzhou.loader.Result;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Interceptor;
+
+import app.core.common.config.ApiConfig;
+import a.f.n.base.ProtectionManager;
+import app.core.lib.net.ApiClient;
+import app.core.lib.net.Resource2;
+import app.core.mobile.auth.interceptor.ActionCallback;
+import app.core.mobile.auth.interceptor.AuthInterceptor;
+import app.core.mobile.cloud.api.PanApi;
+import app.core.mobile.cloud.api.PanInterceptor;
+import app.teaching.TaskApi;
+import app.util.text.StringUtils;
+import request.Call;
+
+/**
+ * Builds the mobile-learning requests. Each method sets up its converter and interceptors per
+ * call; converters reach the one shared MobileParser through getParser.
+ */
+public class MobileLearnRepository {
+    public static MobileLearnRepository instance;
+    public final MobileParser parser;
+
+    public MobileLearnRepository() {
+        this.parser = new MobileParser();
+    }
+
+    public static MobileParser getParser(MobileLearnRepository repository) {
+        return repository.parser;
+    }
+
+    /**
+     * Lazily creates the shared instance. The second null check inside the lock stops two threads
+     * that both saw null from each creating a repository.
+     */
+    public static MobileLearnRepository getInstance() {
+        if (instance == null) {
+            synchronized (MobileLearnRepository.class) {
+                if (instance == null) {
+                    instance = new MobileLearnRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * A puid for which isEmpty holds is sent as the empty string. The reply goes through
+     * parseMessage (ResultParserF), not parseResult.
+     */
+    public Call<Result> fetchRemoteResult(String token, String id) {
+        String puid = AccountManager.f().g().getPuid();
+        if (StringUtils.isEmpty(puid)) {
+            puid = "";
+        }
+        return ApiClient.authClient()
+                .withConverter(new ResultParserF(this))
+                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .create(TaskApi.class)
+                .saveTask(token, id, puid);
+    }
+
+    public Call<Result> fetchListing(String id) {
+        return ApiClient.plainClient()
+                .withConverter(new ClazzConverter(this))
+                .withBaseUrl("https://mobile-learning.example/")
+                .create(TaskApi.class)
+                .loadResult(id);
+    }
+
+    public Call<Result> fetchDetail(String id) {
+        return ApiClient.plainClient()
+                .withConverter(new HomeworkResultConverter(this))
+                .withBaseUrl("https://mobile-learning.example/")
+                .create(TaskApi.class)
+                .reloadResult(id);
+    }
+
+    /**
+     * Sends puid, id and volumeId in that order; PanInterceptor is added for this request only.
+     */
+    public LiveData<Resource2<CloudMediaResponse>> fetchCloudMedia(String id, String volumeId) {
+        return ApiClient.plainClient()
+                .withInterceptors(new Interceptor[]{new PanInterceptor()})
+                .withConverter(new CloudMediaConverter(this))
+                .withBaseUrl("https://cloud-disk.example/")
+                .create(PanApi.class)
+                .fetchCloudMedia(
+                        AccountManager.f().g().getPuid(), id, volumeId);
+    }
+
+    /**
+     * Always sends -1 as the batch status; the caller chooses only the id.
+     */
+    public LiveData<Resource2<Result>> updateBatchStatus(String id) {
+        return ApiClient.authClient()
+                .withConverter(new ResultMessageConverter(this))
+                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .create(TaskApi.class)
+                .setBatchTaskStatus(id, -1);
+    }
+
+    /**
+     * Same puid substitution as fetchRemoteResult; the reply is also read with parseMessage
+     * (ResultParserE).
+     */
+    public LiveData<Resource2<Result>> saveLive(String token, String id) {
+        String puid = AccountManager.f().g().getPuid();
+        if (StringUtils.isEmpty(puid)) {
+            puid = "";
+        }
+        return ApiClient.authClient()
+                .withConverter(new ResultParserE(this))
+                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .create(TaskApi.class)
+                .saveTaskLive(token, id, puid);
+    }
+
+    public LiveData<Resource2<Result>> asyncActiveLibData(String token, String abc, String def) {
+        return ApiClient.authClient()
+                .withConverter(new StatusFlagsConverter(this))
+                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .create(TaskApi.class)
+                .asyncActiveLibData(token, abc, def);
+    }
+
+    /**
+     * No converter is set here, unlike every other call in this class, so the body is decoded by
+     * ApiClient's default.
+     */
+    public LiveData<Resource2<DataModel>> fetchDataModel(String token, String sortFieldId, String ids) {
+        return ApiClient.authClient()
+                .withBaseUrl(ApiConfig.ALT_HOST)
+                .create(TaskApi.class)
+                .updateClazzOrder(token, sortFieldId, ids);
+    }
+
+    /**
+     * puid is passed exactly as read, without the empty-string substitution used in saveLive and
+     * fetchRemoteResult.
+     */
+    public LiveData<Resource2<Result>> fetchTeacherActive(String token, String abc, String def, String ghi) {
+        String puid = AccountManager.f().g().getPuid();
+        return ApiClient.authClient()
+                .withConverter(new ToolsHost(this))
+                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .create(TaskApi.class)
+                .getTeacherActiveList(token, abc, puid, def, ghi);
+    }
+
+    /**
+     * ssd is the literal "classId" joined straight to def with no separator: def "42" gives
+     * "classId42".
+     */
+    public LiveData<Resource2<Result>> fetchCircleTopicStats(String token, String abc, String def) {
+        String puid = AccountManager.f().g().getPuid();
+        String ssd = "classId" + def;
+        return ApiClient.authClient()
+                .withConverter(new GroupConverter(this))
+                .withBaseUrl("http://group.example/")
+                .create(TaskApi.class)
+                .getUserCircleTopicStats(puid, token, abc, ssd);
+    }
+
+    /**
+     * The int is sent as its decimal string: 5 becomes "5".
+     */
+    public LiveData<Resource2<Result>> fetchActiveData(int i) {
+        return ApiClient.authClient()
+                .withConverter(new ResultFlagsConverter(this))
+                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .create(TaskApi.class)
+                .getActiveData("" + i);
+    }
+
+    public LiveData<Resource2<Result>> updateTaskStatus(long i, int i1) {
+        return ApiClient.plainClient()
+                .withConverter(new CourseConverter(this))
+                .withBaseUrl("https://mobile-learning.example/")
+                .create(TaskApi.class)
+                .setTaskStatus(i, i1);
+    }
+
+    /**
+     * Issues the deleteTask call with the token; the reply is read with parseResult.
+     */
+    public LiveData<Resource2<Result>> fetchResult(String token) {
+        return ApiClient.authClient()
+                .withConverter(new ResultParserC(this))
+                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .create(TaskApi.class)
+                .deleteTask(token);
+    }
+
+    public LiveData<Resource2<Result>> updateTask(String token, String id) {
+        return ApiClient.authClient()
+                .withConverter(new ResultParserB(this))
+                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .create(TaskApi.class)
+                .updateTask(token, id);
+    }
+
+    /**
+     * lifecycleOwner and deferred are handed to an AuthInterceptor created for this request only.
+     */
+    public LiveData<Resource2<Result<List<ContactPersonInfo>>>> fetchContacts(String token, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
+        return ApiClient.plainClient()
+                .withInterceptors(new Interceptor[]{
+                        new AuthInterceptor(
+                                ProtectionManager.getInstance().getApplication(),
+                                lifecycleOwner,
+                                deferred)})
+                .withConverter(new ContactListConverter(this))
+                .withBaseUrl(ApiConfig.ALT_HOST)
+                .create(TaskApi.class)
+                .fetchContacts(token);
+    }
+
+    /**
+     * Sends an empty string first, then the puid, then the token; PanInterceptor is added for this
+     * request.
+     */
+    public LiveData<Resource2<Result>> fetchCloudItem(String token) {
+        return ApiClient.plainClient()
+                .withInterceptors(new Interceptor[]{new PanInterceptor()})
+                .withConverter(new VideoObjectConverter(this))
+                .withBaseUrl("https://cloud-disk.example/")
+                .create(PanApi.class)
+                .fetchCloudItem("", AccountManager.f().g().getPuid(), token);
+    }
+
+    public LiveData<Resource2<Result>> fetchSummary(String token) {
+        return ApiClient.authClient()
+                .withConverter(new StudentStatusConverter(this))
+                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .create(TaskApi.class)
+                .moveActiveSort(token);
+    }
+
+    public LiveData<Resource2<Result>> fetchMissionItem(String token) {
+        return ApiClient.authClient()
+                .withConverter(new ResultParserD(this))
+                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .create(TaskApi.class)
+                .moveTask(token);
+    }
+
+    public LiveData<Resource2<Result>> fetchStatus(String token) {
+        return ApiClient.authClient()
+                .withConverter(new ResultStatusConverter(this))
+                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .create(TaskApi.class)
+                .moveGroupActiveSort(token);
+    }
+
+    public LiveData<Resource2<Result>> fetchPair(String token, String id) {
+        return ApiClient.authClient()
+                .withConverter(new ResultParser(this))
+                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .create(TaskApi.class)
+                .moveActive(token, id);
+    }
+
+    /**
+     * Packs the arguments into one query map under fixed keys: token as courseId, id as classId,
+     * abc as uid, ghi as status, jkl as type, mno as mcode, pqr as role. The ints go in as boxed
+     * Integers.
+     */
+    public LiveData<Resource2<Result<List<MissionListData>>>> fetchMissionList(String token, String id, String abc, int ghi, int jkl, String mno, int pqr) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("courseId", token);
+        params.put("classId", id);
+        params.put("uid", abc);
+        params.put("status", ghi);
+        params.put("type", jkl);
+        params.put("mcode", mno);
+        params.put("role", pqr);
+        return ApiClient.authClient()
+                .withConverter(new MissionListConverter(this))
+                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .create(TaskApi.class)
+                .getMissionList(params);
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package app.course.remote;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.common.model.FolderResult;
+import app.protect.http.converter.ResponseParser;
+
+/**
+ * Reads the whole body as a string and delegates to parseResultFlags on the CourseRepository
+ * parser.
+ */
+public class PassStatusConverter extends ResponseParser<FolderResult> {
+    public final CourseRepository parser;
+
+    public PassStatusConverter(CourseRepository parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public FolderResult parse(ResponseBody responseBody) throws IOException {
+        String json = responseBody.string();
+        return CourseRepository.getParser(parser).parseResultFlags(json);
+    }
+}

@@ -1,0 +1,27 @@
+package app.course.remote;
+
+import com.fanzhou.loader.Result;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.core.lib.net.parser.ResponseParser;
+
+public class ResultParser extends ResponseParser<Result> {
+    public final MobileLearnRepository repository;
+
+    public ResultParser(MobileLearnRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Reads the whole body into one string, which consumes it, then parses it with the
+     * repository's MobileParser via parseResult.
+     */
+    @Override
+    public Result parse(ResponseBody responseBody) throws IOException {
+        String json = responseBody.string();
+        return MobileLearnRepository.getParser(repository).parseResult(json);
+    }
+}

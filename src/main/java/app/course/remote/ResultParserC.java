@@ -1,0 +1,28 @@
+package app.course.remote;
+
+import com.fanzhou.loader.Result;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.core.lib.net.parser.ResponseParser;
+
+public class ResultParserC extends ResponseParser<Result> {
+    public final MobileLearnRepository repository;
+
+    public ResultParserC(MobileLearnRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Reads the whole body into one string, which consumes it, and parses it with parseResult from
+     * the repository's MobileParser.
+     */
+    @Override
+    public Result parse(ResponseBody responseBody) throws IOException {
+        String json = responseBody.string();
+        Result result = MobileLearnRepository.getParser(repository).parseResult(json);
+        return result;
+    }
+}

@@ -1,0 +1,29 @@
+package app.course.remote;
+
+import com.fanzhou.loader.Result;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.core.lib.net.parser.ResponseParser;
+
+public class ResultParserD extends ResponseParser<Result> {
+    public final MobileLearnRepository repository;
+
+    public ResultParserD(MobileLearnRepository repository) {
+        this.repository = repository;
+    }
+
+
+    /**
+     * Reads the whole body into one string, which consumes it, and parses it with parseResult from
+     * the repository's MobileParser.
+     */
+    @Override
+    public Result parse(ResponseBody responseBody) throws IOException {
+        String json = responseBody.string();
+        Result parsed = MobileLearnRepository.getParser(repository).parseResult(json);
+        return parsed;
+    }
+}

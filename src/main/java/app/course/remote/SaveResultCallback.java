@@ -1,0 +1,26 @@
+package app.course.remote;
+
+import com.fanzhou.loader.Result;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.protect.network.parser.ResponseParser;
+
+/**
+ * Reads the body as text and parses it in the group-active layout through parseGroupActive.
+ */
+public class SaveResultCallback extends ResponseParser<Result> {
+    public final MissionApi api;
+
+    public SaveResultCallback(MissionApi api) {
+        this.api = api;
+    }
+
+    @Override
+    public Result parse(ResponseBody value) throws IOException {
+        String rawData = value.string();
+        return MissionApi.getParser(api).parseGroupActive(rawData);
+    }
+}

@@ -1,0 +1,26 @@
+package app.course.remote;
+
+import com.fanzhou.loader.Result;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.protect.http.converter.ResponseParser;
+
+/**
+ * Reads the whole body as a string and delegates to parseStatus on the CourseRepository parser.
+ */
+public class StatusCheckConverter extends ResponseParser<Result> {
+    public final CourseRepository parser;
+
+    public StatusCheckConverter(CourseRepository parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public Result parse(ResponseBody responseBody) throws IOException {
+        String json = responseBody.string();
+        return CourseRepository.getParser(parser).parseStatus(json);
+    }
+}

@@ -1,0 +1,22 @@
+package app.course.remote;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.protect.http.converter.ResponseParser;
+
+// 将接收到的响应体（ResponseBody）直接转换成字符串。
+public class StringBodyConverter extends ResponseParser<String> {
+    public final CourseRepository parser;
+
+    public StringBodyConverter(CourseRepository parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public String parse(ResponseBody responseBody) throws IOException {
+        // Returns the body text unchanged; the body can be read only once.
+        return responseBody.string();
+    }
+}

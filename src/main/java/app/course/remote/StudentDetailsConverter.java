@@ -1,0 +1,27 @@
+package app.course.remote;
+
+import com.fanzhou.loader.Result;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.protect.http.converter.ResponseParser;
+
+/**
+ * Reads the whole body as a string and delegates to parseStudentDetails on the CourseRepository
+ * parser.
+ */
+public class StudentDetailsConverter extends ResponseParser<Result> {
+    public final CourseRepository parser;
+
+    public StudentDetailsConverter(CourseRepository parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public Result parse(ResponseBody responseBody) throws IOException {
+        String json = responseBody.string();
+        return CourseRepository.getParser(parser).parseStudentDetails(json);
+    }
+}

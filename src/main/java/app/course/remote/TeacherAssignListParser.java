@@ -1,0 +1,21 @@
+package app.course.remote;
+
+import com.elnoren.mobile.course.bean.TeacherAssignClazz;
+
+import java.util.List;
+
+import app.support.data.callback.AbstractCallback;
+
+/**
+ * Holds the TeacherAssignSource it is given; it overrides nothing from AbstractCallback.
+ */
+public class TeacherAssignListParser extends AbstractCallback<List<TeacherAssignClazz.TeacherDetail>> {
+
+    public final TeacherAssignSource teacherAssignSource;
+
+    public TeacherAssignListParser(TeacherAssignSource teacherAssignSource) {
+        this.teacherAssignSource = teacherAssignSource;
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package app.course.remote;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.core.lib.net.parser.ResponseParser;
+
+public class TextParser extends ResponseParser<String> {
+    public final CourseRepository repository;
+
+    public TextParser(CourseRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Returns the body text unchanged; reading it consumes the body, so it cannot be read again.
+     */
+    @Override
+    public String parse(ResponseBody responseBody) throws IOException {
+        return responseBody.string();
+    }
+}

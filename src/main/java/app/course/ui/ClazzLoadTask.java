@@ -1,0 +1,32 @@
+package app.course.ui;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.Observer;
+import android.content.Context;
+
+import app.study.auth.ActionCallback;
+
+/**
+ * Callback handed to AuthInterceptor. load() reissues the same loadClazz request with the captured
+ * context, id, lifecycle owner and observer.
+ */
+public final class ClazzLoadTask implements ActionCallback {
+
+    public final Context context;
+    public final String clazzId;
+    public final Observer observer;
+    public final LifecycleOwner owner;
+
+    public ClazzLoadTask(Context context, String clazzId, LifecycleOwner owner, Observer observer) {
+        this.context = context;
+        this.clazzId = clazzId;
+        this.owner = owner;
+        this.observer = observer;
+    }
+
+    @Override
+    public void load() {
+        CourseHelper.loadClazz(context, clazzId, owner, observer);
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.course.ui;
+
+import android.arch.lifecycle.Observer;
+import android.content.Context;
+
+import app.study.auth.ActionCallback;
+
+/**
+ * Callback handed to AuthInterceptor. load() reissues the same loadCourse request with the
+ * captured context, id and observer.
+ */
+public final class CourseLoadTask implements ActionCallback {
+
+    public final Context context;
+    public final String courseId;
+    public final Observer observer;
+
+    public CourseLoadTask(Context context, String courseId, Observer observer) {
+        this.context = context;
+        this.courseId = courseId;
+        this.observer = observer;
+    }
+
+    @Override
+    public void load() {
+        CourseHelper.loadCourse(context, courseId, observer);
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.dalnetia.upload;
+
+import com.elnoren.mobile.dalnetia.bean.CloudUploadResponse;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.base.network.request.parser.ResponseParser;
+import app.util.json.GsonHolder;
+
+/**
+ * Parses the upload reply body as JSON into a CloudUploadResponse, using the shared Gson holder.
+ */
+public class CloudUploadBodyParser extends ResponseParser<CloudUploadResponse> {
+    public final ImportUploader importer;
+
+    public CloudUploadBodyParser(ImportUploader importer) {
+        this.importer = importer;
+    }
+
+    @Override
+    public CloudUploadResponse convert(ResponseBody body) throws IOException {
+        return GsonHolder.getInstance().a(body.string(), CloudUploadResponse.class);
+    }
+}

@@ -1,0 +1,27 @@
+package app.dalnetia.upload;
+
+import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.base.network.request.parser.ResponseParser;
+import app.util.json.GsonHolder;
+
+/**
+ * Parses the CRC check reply body as JSON into a FileCrcResponse for the LiveData request, using
+ * the shared Gson holder.
+ */
+public class CrcLiveDataBodyParser extends ResponseParser<FileCrcResponse> {
+    public final LifecycleImageUploader uploader;
+
+    public CrcLiveDataBodyParser(LifecycleImageUploader uploader) {
+        this.uploader = uploader;
+    }
+
+    @Override
+    public FileCrcResponse convert(ResponseBody body) throws IOException {
+        return GsonHolder.getInstance().a(body.string(), FileCrcResponse.class);
+    }
+}

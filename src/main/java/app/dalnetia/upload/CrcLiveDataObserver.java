@@ -1,0 +1,36 @@
+package app.dalnetia.upload;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
+
+import java.io.File;
+
+import app.base.network.request.Resource2;
+
+/**
+ * Forwards only a successful CRC reply that carries data, along with its file, to
+ * LifecycleImageUploader. Loading and error states are ignored.
+ */
+public class CrcLiveDataObserver implements Observer<Resource2<FileCrcResponse>> {
+    public final LifecycleImageUploader uploader;
+    public final File file;
+    public final Observer observer;
+
+    public CrcLiveDataObserver(LifecycleImageUploader uploader, File file, Observer observer) {
+        this.uploader = uploader;
+        this.file = file;
+        this.observer = observer;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource2<FileCrcResponse> response) {
+        if (response.isSuccess()) {
+            if (response.data != null) {
+                LifecycleImageUploader.dispatchCrcResult(uploader, file, response.data, observer);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package app.dalnetia.upload;
+
+import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.base.network.request.parser.ResponseParser;
+import app.util.json.GsonHolder;
+
+/**
+ * Parses the CRC check reply body as JSON into a FileCrcResponse, using the shared Gson holder.
+ */
+public class CrcUploaderBodyParser extends ResponseParser<FileCrcResponse> {
+    public final DalneTiaUploader uploader;
+
+    public CrcUploaderBodyParser(DalneTiaUploader uploader) {
+        this.uploader = uploader;
+    }
+
+    @Override
+    public FileCrcResponse convert(ResponseBody body) throws IOException {
+        // body.string() reads the whole body into memory in one go, and the body cannot be read a
+        // second time after this.
+        return GsonHolder.getInstance().a(body.string(), FileCrcResponse.class);
+    }
+}

@@ -1,0 +1,26 @@
+package app.dalnetia.upload;
+
+import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.base.network.request.parser.ResponseParser;
+import app.util.json.GsonHolder;
+
+/**
+ * Parses the import CRC reply body as JSON into a FileCrcResponse, using the shared Gson holder.
+ */
+public class ImportCrcBodyParser extends ResponseParser<FileCrcResponse> {
+    public final ImportUploader importer;
+
+    public ImportCrcBodyParser(ImportUploader importer) {
+        this.importer = importer;
+    }
+
+    @Override
+    public FileCrcResponse convert(ResponseBody body) throws IOException {
+        return GsonHolder.getInstance().a(body.string(), FileCrcResponse.class);
+    }
+}

@@ -1,0 +1,251 @@
+package app.dalnetia.upload;
+
+import app.base.feature.dalnetia.FileCrcCalculator;
+import app.base.feature.dalnetia.api.DalneTiaApi;
+import app.base.feature.dalnetia.api.DalneTiaInterceptor;
+import app.util.text.StringUtils;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.Observer;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
+import com.elnoren.study.account.AccountManager;
+import com.fanzhou.loader.Result;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.base.network.request.ApiClient;
+import app.util.json.GsonHolder;
+
+/*
+ * 先进行CRC校验
+ * 校验通过有秒传功能，不用上传文件，直接返回
+ * 校验不通过，则上传文件
+ * */
+public class LifecycleImageUploader {
+
+    public static LifecycleImageUploader instance;
+
+    /**
+     * Created on first use. The second null check inside the lock stops two threads that both
+     * passed the first check from each building an instance.
+     */
+    public static LifecycleImageUploader getInstance() {
+        if (instance == null) {
+            synchronized (LifecycleImageUploader.class) {
+                if (instance == null) {
+                    instance = new LifecycleImageUploader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static final String TAG = "j";
+
+    /**
+     * These lists are shared across calls and reset by uploadAll. While paths is non-null,
+     * collectResult collects batch entries instead of passing single Results to the observer.
+     */
+    public List<String> paths = null;
+    public List<JSONObject> results = null;
+
+    /**
+     * The paths are copied, so later changes to the caller's list do not change the expected
+     * count. An empty list resets the state but starts no request.
+     */
+    public void uploadAll(LifecycleOwner owner, List<String> paths, Observer<Object> observer) {
+        results = new ArrayList<>();
+        this.paths = new ArrayList<>();
+        this.paths.addAll(paths);
+        if (paths.size() > 0) {
+            for (String path : paths) {
+                upload(owner, new File(path), observer);
+            }
+        }
+    }
+
+    public void upload(LifecycleOwner owner, File file, Observer<Object> observer) {
+        if (file == null || !file.exists())
+            return;
+        requestCrc(owner, file, observer);
+    }
+
+    /**
+     * The CRC reply comes back as LiveData observed under owner, so it is delivered only while
+     * owner is active and is dropped once owner is destroyed.
+     */
+    private void requestCrc(LifecycleOwner owner, File file, Observer observer) {
+        ApiClient.getInstance().addInterceptors(new Interceptor[]{new DalneTiaInterceptor()})
+                .setParser(new CrcLiveDataBodyParser(this))
+                .setBaseUrl("https://cloud-storage.example/")
+                .create(DalneTiaApi.class)
+                .checkCrcLiveData(AccountManager.getInstance().getAccount().getPuid(), readFileCrc(file))
+                .observe(owner, new CrcLiveDataObserver(this, file, observer));
+    }
+
+
+    /**
+     * The upload branch matches DalneTiaUploader, except that progress is discarded through
+     * NoOpUploadProgress.
+     */
+    private void handleCrcResult(File file, FileCrcResponse fr, Observer observer) {
+        if (!fr.isExist()) {
+            Map<String, Object> params = new HashMap<>();
+            ParamUtils.put(params, "puid", AccountManager.getInstance().getAccount().getPuid());
+            FileRequestBody frb = new FileRequestBody(file, new NoOpUploadProgress(this));
+            MultipartBody.Builder bodyBuild = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("file", file.getName(), frb)
+                    .addFormDataPart("puid", AccountManager.getInstance().getAccount().getPuid());
+            // Both timeouts are Integer.MAX_VALUE ms, about 24.8 days.
+            ApiClient.getInstance().addInterceptors(new Interceptor[]{new DalneTiaInterceptor()})
+                    .setConnectTimeout(Integer.MAX_VALUE)
+                    .setReadTimeout(Integer.MAX_VALUE)
+                    .setBaseUrl("https://cloud-storage.example/")
+                    .create(DalneTiaApi.class)
+                    .uploadFile(bodyBuild.build())
+                    .a(new LiveDataUploadCallback(this, file, observer));
+        } else {
+            notifyCrcResult(fr, file, observer);
+        }
+    }
+
+    /**
+     * Only a reply with getResult() true goes on to collectResult. parentPath becomes {"objectId":
+     * <id>}.
+     */
+    private void notifyCrcResult(FileCrcResponse fr, File file, Observer observer) {
+        try {
+            Result data = new Result();
+            data.setMessage(fr.getMsg());
+            data.setStatus(fr.getResult() ? 1 : 0);
+            if (fr.getResult()) {
+                DalneTiaFile1 cloudFile = fr.getData();
+                JSONObject pathJson = new JSONObject();
+                pathJson.put("objectId", cloudFile.getObjectId());
+                cloudFile.setParentPath(pathJson.toString());
+                collectResult(data, cloudFile, file, observer);
+            }
+        } catch (JSONException e) {
+            Log.e(TAG, Log.getStackTraceString(e));
+        }
+    }
+
+    /**
+     * With paths null, the observer gets the Result directly. In batch mode, one JSON entry is
+     * appended per finished file, and the observer gets the whole list once its size equals
+     * paths.size(). For example, with 3 paths it fires on the third completion, and the entries
+     * are in completion order.
+     */
+    private void collectResult(Result data, DalneTiaFile1 dalneTiaFile, File file, Observer observer) {
+        if (paths == null) {
+            observer.onChanged(data);
+        } else {
+            try {
+                long[] size = readImageSize(file);
+                JSONObject resultJo = new JSONObject();
+                // The key here is lowercase "objectid", while parentPath uses "objectId".
+                resultJo.put("objectid", dalneTiaFile.getObjectId());
+                resultJo.put("resid", dalneTiaFile.getResid());
+                resultJo.put("width", size[0]);
+                resultJo.put("height", size[1]);
+                // The size is the file length on disk, in bytes.
+                resultJo.put("size", file.length());
+                results.add(resultJo);
+                if (results.size() == paths.size()) {
+                    observer.onChanged(results);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    /**
+     * inJustDecodeBounds reads only the image header, so no pixel memory is allocated. Both values
+     * are 0 for a missing file and -1 when decoding fails.
+     */
+    private long[] readImageSize(File file) {
+        long[] size = new long[2];
+        if (file != null && file.exists()) {
+            final BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+            size[0] = options.outWidth;
+            size[1] = options.outHeight;
+        }
+        return size;
+    }
+
+    /**
+     * optBoolean returns false when "result" is absent. Only a true result goes on to
+     * collectResult.
+     */
+    private void handleUploadResult(j.u_2<String> response, File file, Observer observer) {
+        try {
+            JSONObject jo = new JSONObject(response.a());
+            Result data = new Result();
+            boolean result = jo.optBoolean("result");
+            data.setMessage(jo.optString("msg"));
+            data.setStatus(result ? 1 : 0);
+            if (result) {
+                JSONObject fileJo = jo.optJSONObject("data");
+                DalneTiaFile1 cloudFile = GsonHolder.getInstance().a(fileJo.toString(), DalneTiaFile1.class);
+                JSONObject pathJson = new JSONObject();
+                pathJson.put("objectId", cloudFile.getObjectId());
+                cloudFile.setParentPath(pathJson.toString());
+                data.setData(cloudFile);
+                collectResult(data, cloudFile, file, observer);
+            }
+        } catch (JSONException e) {
+            Log.e(TAG, Log.getStackTraceString(e));
+        }
+    }
+
+    /**
+     * Any error while opening or reading the file is logged and leaves the CRC as "". A blank CRC
+     * is also returned as "".
+     */
+    private String readFileCrc(File file) {
+        String crc = "";
+        try {
+            FileInputStream is = new FileInputStream(file);
+            crc = FileCrcCalculator.calculate(is);
+            is.close();
+        } catch (Exception e) {
+            Log.e(TAG, Log.getStackTraceString(e));
+        }
+        return StringUtils.isBlank(crc) ? "" : crc;
+    }
+
+
+    /**
+     * Static bridge that lets the LiveData observer reach the private CRC handler.
+     */
+    public static void dispatchCrcResult(LifecycleImageUploader uploader, File file, FileCrcResponse fileCrcResponse, Observer observer) {
+        uploader.handleCrcResult(file, fileCrcResponse, observer);
+    }
+
+    /**
+     * Static bridge that lets LiveDataUploadCallback reach the private upload-result handler.
+     */
+    public static void dispatchUploadResult(LifecycleImageUploader uploader, j.u_2<String> response, File file, Observer observer) {
+        uploader.handleUploadResult(response, file, observer);
+    }
+}

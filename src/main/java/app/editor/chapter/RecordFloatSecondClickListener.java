@@ -1,0 +1,26 @@
+package app.editor.chapter;
+
+import android.view.View;
+
+import com.elnoren.libhtmleditor.widget.RecordFloatView;
+
+/**
+ * Relays the second button's tap to the float view's record listener.
+ */
+public class RecordFloatSecondClickListener implements View.OnClickListener {
+
+    public final RecordFloatView floatView;
+
+    public RecordFloatSecondClickListener(RecordFloatView floatView) {
+        this.floatView = floatView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Read at click time; a missing listener makes the tap a no-op.
+        RecordFloatView.OnRecordClickListener listener = floatView.recordClickListener;
+        if (listener != null) {
+            listener.onSecondButtonClick();
+        }
+    }
+}

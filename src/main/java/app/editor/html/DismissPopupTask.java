@@ -1,0 +1,20 @@
+package app.editor.html;
+
+import core.util.ImageLoader;
+
+public class DismissPopupTask implements Runnable {
+    public final ToolPanel fragment;
+
+    public DismissPopupTask(ToolPanel fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Dismissal is skipped once the activity is gone.
+        if (ImageLoader.isActivityGone(fragment.getActivity())) {
+            return;
+        }
+        fragment.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,38 @@
+package app.editor.html;
+
+import android.os.AsyncTask;
+
+import com.elnoren.mobile.editor.bean.EditorData;
+
+import app.editor.support.SyncTaskRunner;
+import core.util.StringUtils;
+
+public class SaveEditorDataTask extends AsyncTask<Void, Void, Void> {
+    public final RichEditorFragment editor;
+    public final EditorData data;
+
+    public SaveEditorDataTask(RichEditorFragment editor, EditorData data) {
+        this.editor = editor;
+        this.data = data;
+    }
+
+    @Override
+    public Void doInBackground(Void... nothings) {
+        if (data != null) {
+            String content = SyncTaskRunner.getInstance(editor.getContext()).buildContent(data);
+            if (!StringUtils.isEmpty(content)) {
+                data.setContent(content);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Void nothing) {
+        super.onPostExecute(nothing);
+        if (data != null) {
+            // The data is handed back on the UI thread only after its content is set.
+            editor.setEditorData(data);
+        }
+    }
+}

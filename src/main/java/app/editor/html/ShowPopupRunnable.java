@@ -1,0 +1,24 @@
+package app.editor.html;
+
+import app.common.display.DisplayUtils;
+import app.common.display.PopupManager;
+import base.util.ImageLoader;
+
+public class ShowPopupRunnable implements Runnable{
+
+    public final EditorPanelFragment fragment;
+
+    public ShowPopupRunnable(EditorPanelFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        if (ImageLoader.isDestroyed(fragment.getActivity())) {
+            return;
+        }
+        int bottom = EditorPanelFragment.accessPanel(fragment).getHeight() + DisplayUtils.dpToPx(fragment.getActivity(), 55.0f);
+        fragment.popupWindow.showAtLocation(fragment.getView(), 83, DisplayUtils.dpToPx(fragment.getActivity(), 12.0f), bottom);
+        PopupManager.getInstance().add(fragment.popupWindow);
+    }
+}

@@ -1,0 +1,27 @@
+package app.editor.html;
+
+import android.view.Gravity;
+
+import app.common.util.DisplayUtils;
+import app.common.util.PopupManager;
+import core.util.ImageLoader;
+
+public class ShowPopupTask implements Runnable {
+    public final ToolPanel fragment;
+
+    public ShowPopupTask(ToolPanel fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Nothing is shown once the activity is gone.
+        if (ImageLoader.isActivityGone(fragment.getActivity())) {
+            return;
+        }
+        // The popup is shifted upward by the anchor height plus 136 dp.
+        int top = ToolPanel.getAnchorView(fragment).getHeight() + DisplayUtils.dp2px(fragment.getActivity(), 136.0f);
+        fragment.popupWindow.showAsDropDown(ToolPanel.getAnchorView(fragment), 0, -top, Gravity.BOTTOM | Gravity.LEFT);
+        PopupManager.getInstance().register(fragment.popupWindow);
+    }
+}

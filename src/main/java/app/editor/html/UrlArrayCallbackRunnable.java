@@ -1,0 +1,21 @@
+package app.editor.html;
+
+import app.editor.JsResultCallback;
+
+public class UrlArrayCallbackRunnable implements Runnable{
+
+    public final HtmlEditorBridge.ResultReceiver outerCallback;
+    public final JsResultCallback callback;
+    public final String[] urls;
+
+    public UrlArrayCallbackRunnable(HtmlEditorBridge.ResultReceiver outerCallback, JsResultCallback callback, String[] urls) {
+        this.outerCallback = outerCallback;
+        this.callback = callback;
+        this.urls = urls;
+    }
+
+    @Override
+    public void run() {
+        callback.onResults(urls);
+    }
+}

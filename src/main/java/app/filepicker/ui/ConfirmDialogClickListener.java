@@ -1,0 +1,19 @@
+package app.filepicker.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Every button this is attached to runs the note-deleted check. The button index is ignored.
+ */
+public class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+    public final TaskGroupManager presenter;
+
+    public ConfirmDialogClickListener(TaskGroupManager presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        TaskGroupManager.invokeCheckNoteDeleted(presenter);
+    }
+}

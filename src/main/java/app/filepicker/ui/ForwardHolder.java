@@ -1,0 +1,15 @@
+package app.filepicker.ui;
+
+import app.lib.task.AsyncTaskBase;
+
+public class ForwardHolder extends AsyncTaskBase {
+
+    /**
+     * Holds only the fragment reference; no methods are overridden here.
+     */
+    public final ForwardFragment owner;
+
+    public ForwardHolder(ForwardFragment forwardFragment) {
+        owner = forwardFragment;
+    }
+}

@@ -1,0 +1,33 @@
+package app.filepicker.ui;
+
+import app.common.task.AsyncTaskBase;
+import app.common.util.ImageLoader;
+
+import com.fanzhou.to.TDataList;
+
+/**
+ * Fills the popup helper's items from a loaded list.
+ */
+public class LoadListCallback extends AsyncTaskBase {
+    public final DynamicPopupHelper fragment;
+
+    public LoadListCallback(DynamicPopupHelper fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        // A result that arrives after the activity is gone is dropped.
+        if (ImageLoader.isActivityInvalid(fragment.getActivity())) {
+            return;
+        }
+        if (result != null) {
+            TDataList tDataList = (TDataList) result;
+            // Items are replaced only when the result is 1 and the list is non-null. Otherwise the
+            // current items stay.
+            if (tDataList.getResult() == 1 && tDataList.getData().getList() != null) {
+                DynamicPopupHelper.setItems(fragment, tDataList.getData().getList());
+            }
+        }
+    }
+}

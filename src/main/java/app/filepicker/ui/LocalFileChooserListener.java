@@ -1,0 +1,31 @@
+package app.filepicker.ui;
+
+import app.widget.picker.ListPickerDialog;
+import common.text.StringUtil;
+
+import com.fanzhou.R;
+
+/**
+ * Picks the action by comparing the chosen label with string resources. A label that matches
+ * neither resource does nothing, and so does cancel.
+ */
+public class LocalFileChooserListener implements ListPickerDialog.ChoiceDialogListener {
+    public final UploadFragment host;
+
+    public LocalFileChooserListener(UploadFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onChoiceSelected(String name) {
+        if (StringUtil.isEqual(name, host.getResources().getString(R.string.pupop_window_local_file))) {
+            UploadFragment.openLocalFile(host);
+        } else if (StringUtil.isEqual(name, host.getResources().getString(R.string.pc_file))) {
+            UploadFragment.openPcFile(host);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,47 @@
+package app.filepicker.ui;
+
+import app.base.task.AsyncTaskListener;
+import app.base.util.ImageLoader;
+
+import com.elnoren.mobile.note.NoteBook;
+import com.fanzhou.to.TData;
+
+/**
+ * Applies a loaded notebook to the topic screen unless the host activity is finishing.
+ */
+public class NoteBookLoadCallback implements AsyncTaskListener {
+    public final GroupTopicFragment fragment;
+
+    public NoteBookLoadCallback(GroupTopicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPreExecute() {
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        if (!ImageLoader.isFinishing(GroupTopicFragment.getHostActivity(this.fragment))) {
+            GroupTopicFragment.setLoading(this.fragment, false);
+            // A null result skips onNoteBookLoaded entirely; only the loading flag is cleared.
+            if (result != null) {
+                TData<NoteBook> td = (TData) result;
+                NoteBook noteBook = null;
+                // Only result 1 with non-null data updates the store; any other response still
+                // reaches onNoteBookLoaded, but with null.
+                if (td.getResult() == 1) {
+                    noteBook = (NoteBook) td.getData();
+                    if (noteBook != null) {
+                        GroupTopicFragment.getNoteBookStore(this.fragment).update(noteBook);
+                    }
+                }
+                this.fragment.onNoteBookLoaded(noteBook);
+            }
+        }
+    }
+
+    @Override
+    public void onUpdateProgress(Object obj) {
+    }
+}

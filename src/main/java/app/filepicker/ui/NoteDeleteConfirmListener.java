@@ -1,0 +1,23 @@
+package app.filepicker.ui;
+
+import android.content.DialogInterface;
+
+import com.elnoren.mobile.note.NoteInfo;
+
+public class NoteDeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final TopicListFragment host;
+    public final NoteInfo note;
+
+    public NoteDeleteConfirmListener(TopicListFragment host, NoteInfo note) {
+
+        this.host = host;
+        this.note = note;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // which is not checked, so every button this listener is attached to deletes the captured
+        // note.
+        TopicListFragment.performNoteDelete(host, note);
+    }
+}

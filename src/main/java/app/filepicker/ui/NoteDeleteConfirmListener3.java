@@ -1,0 +1,23 @@
+package app.filepicker.ui;
+
+import android.content.DialogInterface;
+
+import com.elnoren.mobile.note.NoteInfo;
+
+public class NoteDeleteConfirmListener3 implements DialogInterface.OnClickListener {
+
+    public final NoteListPresenter presenter;
+    public final NoteInfo info;
+
+    public NoteDeleteConfirmListener3(NoteListPresenter presenter, NoteInfo info) {
+        this.presenter = presenter;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // which is ignored, so every button this is attached to deletes the note.
+        NoteListPresenter.deleteNote(presenter, info);
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.filepicker.ui;
+
+import android.content.DialogInterface;
+
+import com.elnoren.mobile.note.Note;
+import com.elnoren.mobile.note.NoteInfo;
+
+public class NoteDeleteListener implements DialogInterface.OnClickListener {
+    public final GroupTopicFragment adapter;
+    public final NoteInfo info;
+
+    public NoteDeleteListener(GroupTopicFragment adapter, NoteInfo info) {
+        this.adapter = adapter;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // info is cast to Note, so a NoteInfo that is not a Note throws ClassCastException. which
+        // is ignored.
+        GroupTopicFragment.deleteNote(adapter, (Note) info);
+    }
+}

@@ -1,0 +1,40 @@
+package app.filepicker.ui;
+
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.android.common.utils.CommonUtils;
+import com.elnoren.mobile.note.NoteInfo;
+import app.common.util.ImageLoader;
+
+public class NoteItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    public final GroupTopicFragment adapter;
+
+    public NoteItemLongClickListener(GroupTopicFragment adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        // Rapid repeats, checked with isFastClick(500), or a destroyed host return false and leave
+        // the long press unhandled.
+        if (CommonUtils.isFastClick(500) || ImageLoader.isDestroyed(GroupTopicFragment.getHostContext(adapter))) {
+            return false;
+        }
+
+        Parcelable parcelable = (Parcelable) parent.getItemAtPosition(position);
+        // A null item still returns true, so the long press is consumed.
+        if (parcelable == null) {
+            return true;
+        }
+
+        if (parcelable instanceof NoteInfo) {
+            NoteInfo data = (NoteInfo) parcelable;
+        }
+
+        return true;
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.filepicker.ui;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Dismisses the popup on click. The NBS enter and exit calls must stay paired around the dismiss.
+ */
+@NBSInstrumented
+public class PopupDismissClickListener2 implements View.OnClickListener {
+    public final DynamicListFragment owner;
+    public final PopupWindow popup;
+
+
+
+    public PopupDismissClickListener2(DynamicListFragment owner, PopupWindow popup) {
+        this.owner = owner;
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        popup.dismiss();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,22 @@
+package app.filepicker.ui;
+
+import app.profile.ConfirmDialog;
+
+import com.elnoren.mobile.note.ui.NoteReplyEditorActivity;
+
+public class ReplyEditorCallback implements ConfirmDialog.ConfirmListener {
+
+    public final NoteReplyEditorActivity activity;
+
+    public ReplyEditorCallback(NoteReplyEditorActivity a) {
+        activity = a;
+    }
+
+    /**
+     * Confirming the dialog exits the editor through confirmExit.
+     */
+    @Override
+    public void onConfirm() {
+        NoteReplyEditorActivity.confirmExit(activity);
+    }
+}

@@ -1,0 +1,27 @@
+package app.filepicker.ui;
+
+import android.view.View;
+
+import com.elnoren.mobile.group.TopicReply;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class ReplyItemClickListener implements View.OnClickListener {
+    public final ReplyListAdapter adapter;
+    public final TopicReply reply;
+
+    public ReplyItemClickListener(ReplyListAdapter adapter, TopicReply topicReply) {
+        this.adapter = adapter;
+        this.reply = topicReply;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        if (this.adapter.replyListener != null) {
+            this.adapter.replyListener.onReplyClick(this.reply);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,18 @@
+package app.filepicker.ui;
+
+import app.base.task.AsyncTaskBase;
+
+public class ResourceLoadTask extends AsyncTaskBase {
+
+    public final SaveNoteTask owner;
+
+    public ResourceLoadTask(SaveNoteTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        // The upload result goes to the ForwardFragment that owns the SaveNoteTask.
+        ForwardFragment.onUploadResult(owner.owner, result);
+    }
+}

@@ -1,0 +1,60 @@
+package app.filepicker.ui;
+
+import app.core.study.screencast.ScreenCastSender;
+import app.core.study.screencast.websocket.ScreenCastManager;
+
+import com.elnoren.study.screencast.view.ScreenCastController;
+
+public class ScreenCastListener implements ScreenCastController.ControllerListener {
+
+    public final NoteDetailFragment owner;
+    public final ScreenCastSender sender;
+
+    public ScreenCastListener(NoteDetailFragment fragment, ScreenCastSender screenCastSender) {
+        owner = fragment;
+        sender = screenCastSender;
+    }
+
+    /**
+     * Every move command first resets progress to 0. The direction argument is 1 for up, 0 for
+     * down.
+     */
+    @Override
+    public void up(int accelerate) {
+        ScreenCastManager.getInstance().postProgress(0);
+        sender.sendUuidCommand(NoteDetailFragment.getNoteId(owner), 1, accelerate);
+    }
+
+    @Override
+    public void down(int accelerate) {
+        ScreenCastManager.getInstance().postProgress(0);
+        sender.sendUuidCommand(NoteDetailFragment.getNoteId(owner), 0, accelerate);
+    }
+
+    /**
+     * Center sends -1 with a fixed 2 instead of a caller value.
+     */
+    @Override
+    public void center() {
+        ScreenCastManager.getInstance().postProgress(0);
+        sender.sendUuidCommand(NoteDetailFragment.getNoteId(owner), -1, 2);
+    }
+
+    @Override
+    public void spot(int state) {
+        if (state == 2) {
+            ScreenCastManager.getInstance().postProgress(2);
+        } else {
+            ScreenCastManager.getInstance().postProgress(0);
+        }
+    }
+
+    @Override
+    public void laser(int state) {
+        if (state == 2) {
+            ScreenCastManager.getInstance().postProgress(1);
+        } else {
+            ScreenCastManager.getInstance().postProgress(0);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.filepicker.ui;
+
+import app.filepicker.AttachmentViewFactory;
+import app.common.util.DensityUtils;
+
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.chat.AttChatCourse;
+import com.elnoren.mobile.live.LiveStatus;
+
+/**
+ * Positions and shows the floating menu for an attachment inside the note web view.
+ */
+public class ShowShareViewRunnable implements Runnable {
+    public final TaskGroupManager owner;
+    public final int offset;
+    public final Attachment attachment;
+
+    public ShowShareViewRunnable(TaskGroupManager owner, int offset, Attachment attachment) {
+        this.owner = owner;
+        this.offset = offset;
+        this.attachment = attachment;
+    }
+
+    @Override
+    public void run() {
+        // Example: scale 2.0 and offset 100 give 200. Adding a web view top at 150 gives 350.
+        // Subtracting 40dp, which is 120px at density 3, gives 230.
+        int d = (int) (TaskGroupManager.getNoteWebView(owner).getScale() * offset);
+        int[] loc = new int[2];
+        TaskGroupManager.getNoteWebView(owner).getLocationOnScreen(loc);
+
+        d += loc[1];
+        d -= DensityUtils.dpToPx(TaskGroupManager.getHostActivity(owner), 40);
+        int d2 = d;
+        // Clamped to 0 so the view never starts above the screen top.
+        if (d2 < 0) {
+            d2 = 0;
+        }
+        LiveStatus liveStatus = owner.getLiveStatus(attachment);
+        // A known live status is copied onto the chat course before the view is built.
+        if (liveStatus != null) {
+            AttChatCourse attchatcourse = attachment.getAtt_chat_course();
+            if (attchatcourse != null) {
+                attchatcourse.setLiveStatus(liveStatus);
+            }
+        }
+        TaskGroupManager.invokeShowFloatingMenu(owner, AttachmentViewFactory.create(TaskGroupManager.getNoteWebView(owner), attachment, d2, TaskGroupManager.getHostActivity(owner)));
+    }
+}

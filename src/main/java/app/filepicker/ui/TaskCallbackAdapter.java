@@ -1,0 +1,15 @@
+package app.filepicker.ui;
+
+import app.base.task.AsyncTaskBase;
+
+/**
+ * Holds the presenter and overrides nothing from AsyncTaskBase.
+ */
+public class TaskCallbackAdapter extends AsyncTaskBase {
+    public final NoteEditPresenter owner;
+
+    public TaskCallbackAdapter(NoteEditPresenter owner) {
+        this.owner = owner;
+    }
+
+}

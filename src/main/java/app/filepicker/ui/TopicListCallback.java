@@ -1,0 +1,34 @@
+package app.filepicker.ui;
+
+import app.base.task.AsyncTaskBase;
+import app.base.util.ImageLoader;
+
+import com.fanzhou.to.TDataList;
+
+public class TopicListCallback extends AsyncTaskBase {
+    public final TopicListFragment fragment;
+
+    public TopicListCallback(TopicListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Skips updates once the activity is gone. Topics are replaced only on result 1 with a
+     * non-null list; otherwise the current ones stay.
+     */
+    @Override
+    public void onPostExecute(Object result) {
+        if (ImageLoader.isActivityInvalid(fragment.getActivity())) {
+            return;
+        }
+
+        if (result != null) {
+            TDataList tData = (TDataList) result;
+            if (tData.getResult() == 1) {
+                if (tData.getData().getList() != null) {
+                    TopicListFragment.setTopics(fragment, tData.getData().getList());
+                }
+            }
+        }
+    }
+}

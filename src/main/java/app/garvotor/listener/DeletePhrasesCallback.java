@@ -1,0 +1,55 @@
+package app.garvotor.listener;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import app.common.json.JsonUtils;
+import com.alibaba.fastjson.JSONObject;
+import com.selnevio.core.xutils.common.Callback;
+import com.selnevio.garvotor.R;
+import com.selnevio.garvotor.activity.WordManageActivity;
+
+/**
+ * 删除常用语回调
+ */
+public class DeletePhrasesCallback implements Callback.d_2<String> {
+
+    public final WordManageActivity activity;
+
+    public DeletePhrasesCallback(WordManageActivity wordManageActivity) {
+        activity = wordManageActivity;
+    }
+
+    /**
+     * The raw reply is logged before parsing. The boolean statu field decides the outcome, and
+     * only a false value produces a message for the user.
+     */
+    @Override
+    public void onSuccess(String phrasesDeleteResultStr) {
+        Log.i("WordManageActivity", "Delete Phrases by userid:" + phrasesDeleteResultStr);
+        JSONObject phrasesDeleteResult = JsonUtils.parseObject(phrasesDeleteResultStr);
+        boolean isSuccess = phrasesDeleteResult.getBoolean("statu");
+        if (!isSuccess) {
+            Toast.makeText(activity, activity.getString(R.string.word_delete_failed), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(Throwable throwable, boolean b) {
+        Log.e("WordManageActivity", throwable.toString());
+    }
+
+    @Override
+    public void a(Callback.CancelledException e) {
+
+    }
+
+    /**
+     * This only logs the end of the request; it does not change any state.
+     */
+    @Override
+    public void a() {
+        Log.i("WordManageActivity", "Delete phrases request end.");
+    }
+
+}

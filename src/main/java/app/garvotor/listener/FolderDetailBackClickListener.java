@@ -1,0 +1,37 @@
+package app.garvotor.listener;
+
+import android.view.View;
+
+import com.selnevio.garvotor.activity.FolderDetailActivity;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Back navigation through nested folders, treating folderIds as a stack of opened folder ids.
+ */
+@NBSInstrumented
+public class FolderDetailBackClickListener implements View.OnClickListener {
+    private final FolderDetailActivity activity;
+    public FolderDetailBackClickListener(FolderDetailActivity folderDetailActivity) {
+        this.activity = folderDetailActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // Pops the current folder. For example, [a, b] becomes [a] and a is shown; [a] becomes
+        // empty and the root folder's resId is shown. On an empty list the pop is skipped.
+        if (activity.folderIds.size() > 0) {
+            activity.folderIds.remove(activity.folderIds.size() - 1);
+        }
+        if (activity.folderIds.size() > 0) {
+            FolderDetailActivity.setCurrentFolderId(activity, activity.folderIds.get(activity.folderIds.size() - 1));
+        } else {
+            FolderDetailActivity.setCurrentFolderId(activity, FolderDetailActivity.getFolder(activity).getResId());
+        }
+        // Reloads from page 1 for whichever folder is now current.
+        activity.page = 1;
+        FolderDetailActivity.loadData(activity, true);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,40 @@
+package app.garvotor.listener;
+
+import android.content.Context;
+
+import com.selnevio.garvotor.R;
+import com.selnevio.garvotor.activity.SyncDrawBoardActivity;
+
+import widget.menu.option.MenuItem2;
+import me.kareluo.ui.OptionMenuView;
+
+/**
+ * 菜单回调
+ */
+public class MenuItemClickListener implements OptionMenuView.a_2 {
+
+    public final SyncDrawBoardActivity activity;
+
+    public MenuItemClickListener(SyncDrawBoardActivity syncDrawBoardActivity) {
+        activity = syncDrawBoardActivity;
+    }
+
+    /**
+     * Both ids are checked independently. Whatever the item, the popup is dismissed and true is
+     * returned.
+     */
+    @Override
+    public boolean a(int position, MenuItem2 menuItem) {
+        if (menuItem.getId() == R.id.menu_manage) {
+            //管理
+            activity.startManage(4);
+        }
+        if (menuItem.getId() == R.id.menu_sync) {
+            //同步
+            activity.presenter.syncNote((Context) activity);
+        }
+        SyncDrawBoardActivity.getMenuPopup(activity).dismiss();
+        return true;
+    }
+
+}

@@ -1,0 +1,135 @@
+package app.garvotor.listener;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.selnevio.core.xutils.common.Callback;
+import com.selnevio.garvotor.R;
+import com.selnevio.garvotor.activity.NetResourceActivity;
+import com.selnevio.garvotor.entity.NetResource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.lib.json.JsonUtils;
+import app.garvotor.util.StringUtils;
+
+/**
+ * Handles one page of the cloud file list. refresh replaces the list; otherwise the page is
+ * appended.
+ */
+public class NetResourceCallback implements Callback.CommonCallback<String> {
+    private final NetResourceActivity activity;
+    private final boolean refresh;
+
+    public NetResourceCallback(NetResourceActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onFinished() {
+        // Runs after both success and error, so n is re-enabled either way.
+        NetResourceActivity.n(activity).setEnabled(true);
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException cex) {
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        // Any request failure is shown as a network-down message; the exception is only logged.
+        Toast.makeText(activity, "网络好像断开咯，快去检查一下吧！", Toast.LENGTH_SHORT).show();
+        Log.e("NetResourceActivity", ex.toString());
+    }
+
+    @Override
+    public void onSuccess(String result) {
+
+        // An empty response only shows a toast. A response whose "result" is false is only logged.
+        if (!StringUtils.isEmpty((Object) result)) {
+            JSONObject jResultObj = JsonUtils.parseObject(result);
+            if (jResultObj.getBoolean("result")) {
+                JSONArray jArray = jResultObj.getJSONArray("data");
+                // Missing or empty "data": on refresh, l is hidden and m shown. On load-more, the
+                // views are left as they are.
+                if (jArray != null && jArray.size() > 0) {
+                    NetResourceActivity.l(activity).setVisibility(View.VISIBLE);
+                    NetResourceActivity.m(activity).setVisibility(View.GONE);
+                    List<NetResource> tempFileList = new ArrayList<>();
+                    // 仅在加载更多且没有新数据时关闭加载更多
+                    boolean hasMore = true;
+                    for (int i = 0; i < jArray.size(); i++) {
+                        JSONObject jobject = jArray.getJSONObject(i);
+                        String fileName = jobject.getString("name");
+                        String filesuf = jobject.getString("suffix");
+                        String fileid = jobject.getString("resid");
+                        String fileviewurl = jobject.getString("preview");
+                        String filedownloadurl = jobject.getString("thumbnail");
+
+                        boolean
+                                isfile = jobject.getBoolean("isfile");
+                        NetResource temp;
+                        // Files get an icon from NetResourceActivity.a by name and suffix. Folders
+                        // use note_latest_share and pass true as the third argument. Each item
+                        // keeps its raw JSON.
+                        if (isfile) {
+                            temp = new NetResource(
+                                    NetResourceActivity.a(activity, fileName, filesuf), fileName,
+                                    false, fileid, fileviewurl, filedownloadurl, jobject.toString());
+                        } else {
+                            temp = new NetResource(
+                                    R.drawable.note_latest_share, fileName, true, fileid,
+                                    fileviewurl, filedownloadurl, jobject.toString());
+                        }
+                        // An item is marked selected when its resid matches any entry in k,
+                        // ignoring case, so selection state comes from k and not from earlier
+                        // pages.
+                        if (!NetResourceActivity.k(activity).isEmpty()) {
+                            for (int j = 0; j < NetResourceActivity.k(activity).size(); j++) {
+                                if (fileid.equalsIgnoreCase(((NetResource) NetResourceActivity.k(activity).get(j))
+                                        .getResId())) {
+                                    temp.setSelected(true);
+                                }
+                            }
+                        }
+                        tempFileList.add(temp);
+                    }
+
+                    if (tempFileList.size() > 0) {
+                        // refresh clears h before adding, so the page replaces the list.
+                        if (refresh) {
+                            NetResourceActivity.h(activity).clear();
+                            NetResourceActivity.h(activity).addAll(tempFileList);
+                        } else {
+                            NetResourceActivity.h(activity).addAll(tempFileList);
+                        }
+                    } else {
+                        if (!refresh) {
+                            Toast.makeText(activity, "已经是最后一行！", Toast.LENGTH_SHORT).show();
+                            hasMore = false;
+                        }
+                    }
+                    // i is notified of the change before l ends its refresh and load-more states.
+                    NetResourceActivity.i(activity).notifyDataSetChanged();
+                    NetResourceActivity.l(activity).stopRefresh();
+                    NetResourceActivity.l(activity).stopLoadMore();
+                    NetResourceActivity.l(activity).finishLoading(hasMore, false);
+                } else {
+                    if (refresh) {
+                        NetResourceActivity.l(activity).setVisibility(View.GONE);
+                        NetResourceActivity.m(activity).setVisibility(View.VISIBLE);
+                    }
+                }
+            } else {
+                Log.i("NetResourceActivity", "从云盘获取文件列表信息失败！");
+            }
+        } else {
+            Toast.makeText(activity, "从云盘获取文件列表信息数据为空！", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.garvotor.listener;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.selnevio.core.xutils.common.Callback;
+import com.selnevio.garvotor.R;
+import com.selnevio.garvotor.activity.NoteResourceActivity;
+
+import app.garvotor.util.StringUtils;
+
+/**
+ * Network callback for note resources that reacts only to an empty body or an error.
+ */
+public class NoteResourceLoadCallback implements Callback.CommonCallback<String> {
+    private final NoteResourceActivity activity;
+
+    public NoteResourceLoadCallback(NoteResourceActivity noteResourceActivity) {
+        this.activity = noteResourceActivity;
+    }
+
+    @Override
+    public void onSuccess(String json) {
+        // The cast selects the Object overload of StringUtils.isEmpty. A flag of 0 is
+        // Toast.LENGTH_SHORT.
+        if (StringUtils.isEmpty((Object) json)) {
+            Toast.makeText(activity, activity.getString(R.string.note_resource_data_null), 0).show();
+        }
+    }
+
+    @Override
+    public void onError(Throwable th, boolean isOnCallback) {
+        // th must be non-null. Errors are only logged, under the activity's tag.
+        Log.e(NoteResourceActivity.getTag(activity),th.toString());
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException cex) {
+    }
+
+    @Override
+    public void onFinished() {
+    }
+}

@@ -1,0 +1,37 @@
+package app.garvotor.listener;
+
+import com.selnevio.core.xutils.common.Callback;
+import com.selnevio.garvotor.activity.PlayerActivity;
+
+/**
+ * Only a successful load reaches the activity.
+ */
+public class PlayerLoadCallback implements Callback.d_2<String> {
+
+    public final PlayerActivity activity;
+
+    public PlayerLoadCallback(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The other three callbacks do nothing.
+     */
+    @Override
+    public void a(Throwable ex, boolean b) {
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(Callback.CancelledException cex) {
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        PlayerActivity.onLoadSuccess(activity);
+
+    }
+}

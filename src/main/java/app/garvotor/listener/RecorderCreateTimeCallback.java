@@ -1,0 +1,72 @@
+package app.garvotor.listener;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selnevio.garvotor.R;
+import com.selnevio.garvotor.activity.GarvoTorActivity;
+import com.selnevio.garvotor.service.RecorderService;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+import app.listeners.ResultCallback;
+import app.garvotor.util.TimeUtils;
+
+/**
+ * Applies the server's create time to the recorder editor, then shows T with the push_bottom_in
+ * animation and dismisses c.
+ */
+public class RecorderCreateTimeCallback implements ResultCallback<JSONObject> {
+    private final SearchSubmitListener holder;
+
+    public RecorderCreateTimeCallback(SearchSubmitListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onSuccess(com.alibaba.fastjson.JSONObject jsonObject) {
+        String _createTime = jsonObject.getString("createtime");
+        long _timeNow =0;
+        if(_createTime!= null){
+            // SimpleDateFormat parses in the device's default time zone, and formatDateTime must
+            // yield "yyyy-MM-dd HH:mm:ss" text.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            try {
+                _timeNow  = simpleDateFormat.parse(TimeUtils.formatDateTime(jsonObject.getString("createtime"))).getTime();
+                GarvoTorActivity.a(holder.activity,_timeNow);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            // b is reset to 0 whether or not parsing worked. It is set to the time elapsed since x
+            // only while the service is in STATUS_START.
+            GarvoTorActivity.b(holder.activity,0L);
+            if(holder.activity.recorderBinder !=null && holder.activity.recorderBinder.getService().getStatus() == RecorderService.Status.STATUS_START){
+                GarvoTorActivity.b(holder.activity, TimeUtils.elapsedSince(GarvoTorActivity.x(holder.activity)));
+            }
+        }
+        // These steps run even when createtime is missing.
+        GarvoTorActivity.c(holder.activity, true);
+
+        GarvoTorActivity.b(holder.activity, GarvoTorActivity.S(holder.activity).getText().toString());
+        android.view.animation.Animation animation = android.view.animation.AnimationUtils
+                .loadAnimation(holder.activity, R.anim.push_bottom_in);
+        GarvoTorActivity.T(holder.activity).setVisibility(View.VISIBLE);
+        GarvoTorActivity.T(holder.activity).startAnimation(animation);
+        if (GarvoTorActivity.c(holder.activity) != null) {
+            GarvoTorActivity.c(holder.activity).dismiss();
+        }
+    }
+
+    @Override
+    public void onError(String err) {
+        // On error, the message is shown and c is dismissed.
+        Toast.makeText(holder.activity, err, Toast.LENGTH_SHORT).show();
+        if (GarvoTorActivity.c(holder.activity) != null) {
+            GarvoTorActivity.c(holder.activity).dismiss();
+        }
+    }
+}

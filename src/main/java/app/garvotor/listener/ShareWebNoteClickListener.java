@@ -1,0 +1,48 @@
+package app.garvotor.listener;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.selnevio.garvotor.activity.NewNoteActivity;
+import com.selnevio.garvotor.activity.WebPageActivity;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Publishes a quoted excerpt of the web page as a new note and closes the page with RESULT_OK.
+ */
+@NBSInstrumented
+public class ShareWebNoteClickListener implements View.OnClickListener {
+    private final WebPageActivity webPageActivity;
+    private final String _temp;
+
+    public ShareWebNoteClickListener(WebPageActivity webPageActivity, String _temp) {
+        this.webPageActivity = webPageActivity;
+        this._temp = _temp;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        if (WebPageActivity.o(webPageActivity) != null){
+            WebPageActivity.o(webPageActivity).dismiss();
+        }
+
+        // 将原文摘录发布成笔记
+        String _text = _temp.substring(1, _temp.length() - 1);
+        String _html = "<a target=\"_blank\" href=\"" + WebPageActivity.c(webPageActivity) + "\">原文链接</a>";
+        _html += "<div><br></div><div><strong>原文摘录:</strong></div><div class=\\\"\\\"><blockquote>" + _text + "</blockquote></div>";
+        Intent intent = new Intent(webPageActivity, NewNoteActivity.class);
+        intent.putExtra("insertContent", _html);
+        intent.putExtra("noteType",
+                WebPageActivity.k(webPageActivity));
+        intent.putExtra("title", WebPageActivity.d(webPageActivity));
+        intent.putExtra("showTitle", true);
+        webPageActivity.startActivity(intent);
+        // The result is set and the page finished only after the note page has been started.
+        webPageActivity.setResult(Activity.RESULT_OK);
+        webPageActivity.finish();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,40 @@
+package app.garvotor.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selnevio.garvotor.activity.GarvoTorActivity;
+import com.selnevio.garvotor.activity.SyncClassActivity;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Click handler that opens SyncClassActivity for the current note, then dismisses F when it is
+ * set.
+ */
+@NBSInstrumented
+public class SyncClassClickListener2 implements View.OnClickListener {
+    private final GarvoTorActivity activity;
+
+    public SyncClassClickListener2(GarvoTorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // GarvoTorActivity.b runs before any extras are read from the activity.
+        GarvoTorActivity.b(activity, 1);
+        // 跳至关联班级列表
+        Intent intent = new Intent(activity, SyncClassActivity.class);
+        intent.putExtra("userType", GarvoTorActivity.A(activity));
+        intent.putExtra("isSyning", GarvoTorActivity.R(activity));
+        intent.putExtra("noteId", GarvoTorActivity.a(activity));
+        activity.startActivity(intent);
+        // F may be null here; then nothing is dismissed.
+        if (GarvoTorActivity.F(activity) != null) {
+            GarvoTorActivity.F(activity).dismiss();
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

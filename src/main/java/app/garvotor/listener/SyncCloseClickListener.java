@@ -1,0 +1,29 @@
+package app.garvotor.listener;
+
+import android.view.View;
+
+import com.selnevio.garvotor.activity.SyncDrawBoardManageActivity;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class SyncCloseClickListener implements View.OnClickListener {
+    public final SyncDrawBoardManageActivity activity;
+
+    public SyncCloseClickListener(SyncDrawBoardManageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // The dialog may not exist, so it is checked before dismissing.
+        if (null != SyncDrawBoardManageActivity.getDialog(activity)) {
+            SyncDrawBoardManageActivity.getDialog(activity).dismiss();
+        }
+        // Result 0 equals Activity.RESULT_CANCELED, so the caller sees this close as a cancel.
+        activity.setResult(0);
+        activity.finish();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

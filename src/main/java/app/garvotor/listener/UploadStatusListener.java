@@ -1,0 +1,69 @@
+package app.garvotor.listener;
+
+import com.selnevio.garvotor.activity.GarvoTorActivity;
+import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
+import com.selnevio.garvotor.entity.VoiceNoteItem;
+
+/**
+ * Copies upload broadcasts onto the voice note items: status 1 while uploading, 2 on failure, 3
+ * when finished. Only the first item with a matching id is changed.
+ */
+public class UploadStatusListener implements UploadBroadCastReceiver.UploadCallback {
+    public final GarvoTorActivity activity;
+
+    public UploadStatusListener(GarvoTorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUploadFinished(String itemUuid, String fileUrl) {
+        // The scan starts at index 1, so the item at index 0 is never updated by any of these
+        // callbacks.
+        for (int x = 1; x < GarvoTorActivity.getVoiceNoteItems(activity).size(); x++) {
+            VoiceNoteItem item = (VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(x);
+            String id = item.getId();
+            if (id.equals(itemUuid)) {
+                item.setStatu(3);
+                item.setFileUrl(fileUrl);
+                GarvoTorActivity.getVoiceNoteItems(activity).set(x, item);
+
+                GarvoTorActivity.getVoiceNoteAdapter(activity).notifyItemChanged(x);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onUploadProgress(String itemUuid, int percent) {
+        for (int x = 1; x < GarvoTorActivity.getVoiceNoteItems(activity).size(); x++) {
+            VoiceNoteItem item = (VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(x);
+            String id = item.getId();
+            if (id.equals(itemUuid)) {
+                item.setStatu(1);
+                item.setUploadPercent(percent);
+                GarvoTorActivity.getVoiceNoteItems(activity).set(x, item);
+
+                // The row is redrawn only at 100 percent. Other percents are stored but not shown
+                // until something else refreshes the row.
+                if (percent == 100)
+                    GarvoTorActivity.getVoiceNoteAdapter(activity).notifyItemChanged(x);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onUploadFailed(String itemUuid) {
+        for (int x = 1; x < GarvoTorActivity.getVoiceNoteItems(activity).size(); x++) {
+            VoiceNoteItem item = (VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(x);
+            String id = item.getId();
+            if (id.equals(itemUuid)) {
+                item.setStatu(2);
+                GarvoTorActivity.getVoiceNoteItems(activity).set(x, item);
+
+                GarvoTorActivity.getVoiceNoteAdapter(activity).notifyItemChanged(x);
+                break;
+            }
+        }
+    }
+}

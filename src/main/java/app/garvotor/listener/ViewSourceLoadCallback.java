@@ -1,0 +1,53 @@
+package app.garvotor.listener;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selnevio.core.xutils.common.Callback;
+import com.selnevio.garvotor.activity.ViewSourceWebActivity;
+
+import common.json.JsonUtils;
+
+public class ViewSourceLoadCallback implements Callback.CommonCallback<String> {
+    public final ViewSourceWebActivity activity;
+
+    public ViewSourceLoadCallback(ViewSourceWebActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Picks the URL to show. Only a success status with an "http" key and no "pdf" key loads the
+     * returned link. Every other case, including errors, falls back to the activity's source URL.
+     */
+    @Override
+    public void onSuccess(String result) {
+        JSONObject obj = JsonUtils.parseObject(result);
+        if ("success".equals(obj.getString("status"))) {
+            if (obj.containsKey("pdf")) {
+                ViewSourceWebActivity.getWebView(activity).loadUrl(ViewSourceWebActivity.getSourceUrl(activity));
+            } else if (obj.containsKey("http")) {
+                ViewSourceWebActivity.getWebView(activity).loadUrl(obj.getString("http"));
+            } else {
+                ViewSourceWebActivity.getWebView(activity).loadUrl(ViewSourceWebActivity.getSourceUrl(activity));
+            }
+        } else {
+            ViewSourceWebActivity.getWebView(activity).loadUrl(ViewSourceWebActivity.getSourceUrl(activity));
+        }
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        ViewSourceWebActivity.getWebView(activity).loadUrl(ViewSourceWebActivity.getSourceUrl(activity));
+    }
+
+    /**
+     * Cancellation loads nothing, so the WebView keeps its current page.
+     */
+    @Override
+    public void onCancelled(Callback.CancelledException cex) {
+        //do nothing
+    }
+
+    @Override
+    public void onFinished() {
+        //do nothing
+    }
+}

@@ -1,0 +1,29 @@
+package app.garvotor.listener;
+
+import android.view.View;
+
+import com.selnevio.garvotor.activity.WebPageActivity;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Dismisses o on the web page when it is set. A null o leaves the click a no-op between the
+ * instrumentation calls.
+ */
+@NBSInstrumented
+public class WebPageDismissClickListener implements View.OnClickListener {
+    private final WebPageActivity activity;
+
+    public WebPageDismissClickListener(WebPageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        if (WebPageActivity.o(activity) != null){
+            WebPageActivity.o(activity).dismiss();
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,40 @@
+package app.garvotor.listener;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.selnevio.garvotor.R;
+import com.selnevio.garvotor.activity.WebPageActivity;
+
+import menu.option.item.MenuItem2;
+import me.kareluo.ui.OptionMenuView;
+
+public class WebPageMenuItemListener implements OptionMenuView.a_2 {
+    private final WebPageActivity activity;
+
+    public WebPageMenuItemListener(WebPageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a(int position, MenuItem2 item) {
+        // Copy-link puts the value of WebPageActivity.c on the clipboard as plain text. Every
+        // other item calls WebPageActivity.e.
+        if(item.getId() == R.id.menu_copy_link){
+            ClipboardManager cm = (ClipboardManager) activity
+                    .getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData mClipData;
+            mClipData = ClipData.newPlainText("text",
+                    WebPageActivity.c(activity));
+            cm.setPrimaryClip(mClipData);
+            Toast.makeText(activity, activity.getString(R.string.note_detail_copy_success),
+                    Toast.LENGTH_SHORT).show();
+        } else {
+            WebPageActivity.e(activity);
+        }
+        // Always returns true, so every item counts as handled.
+        return true;
+    }
+}

@@ -1,0 +1,39 @@
+package app.garvotor.listener;
+
+import android.view.View;
+
+import com.selnevio.garvotor.R;
+import com.selnevio.garvotor.activity.WebPageActivity;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * 微信分享监听
+ */
+@NBSInstrumented
+public class WeixinShareListener implements View.OnClickListener{
+
+    public final WebPageActivity activity;
+    public final String shareTitle;
+    public final String shareUrl;
+
+    public WeixinShareListener(WebPageActivity activity, String shareTitle, String shareUrl){
+        this.activity = activity;
+        this.shareTitle = shareTitle;
+        this.shareUrl = shareUrl;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The onClickEventEnter/onClickEventExit pair brackets the whole handler; keep new work
+        // between them.
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        // Title and URL are fixed at construction. Uid, note id, content, image and callback are
+        // read from the activity on each tap, so they match its state then.
+        activity.shareNote(activity, WebPageActivity.getShareUid(activity), WebPageActivity.getShareNoteId(activity),
+                WebPageActivity.getShareContent(activity), shareTitle, shareUrl, SHARE_MEDIA.WEIXIN, WebPageActivity.getShareImage(activity),
+                activity.getString(R.string.note_detail_share_tip), WebPageActivity.getShareCallback(activity));
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,24 @@
+package app.group.listener;
+
+import common.dialog.ConfirmDialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the ConfirmDialog captured at construction.
+ */
+public class DialogDismissListener implements DialogInterface.OnClickListener {
+    public final MemberController owner;
+    public final ConfirmDialog dialog;
+
+    public DialogDismissListener(MemberController owner, ConfirmDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The DialogInterface argument and which are ignored.
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package app.group.listener;
+
+import app.dialog.ConfirmDialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the stored confirm dialog when its button is pressed.
+ */
+public class DismissDialogListener implements DialogInterface.OnClickListener {
+
+    public final DialogController owner;
+    public final ConfirmDialog dialog;
+
+    public DismissDialogListener(DialogController owner, ConfirmDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Dismisses the dialog captured at construction, not the interface passed in.
+        this.dialog.dismiss();
+    }
+}

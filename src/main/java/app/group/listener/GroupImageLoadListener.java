@@ -1,0 +1,41 @@
+package app.group.listener;
+
+import app.base.image.loader.ImageLoadCallback;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.elnoren.mobile.group.ui.GroupClassifyActivity;
+import com.fanzhou.image.loader.LoadingException;
+
+/**
+ * Only a completed load with a bitmap refreshes the adapter. Start, failure and cancel events are
+ * ignored.
+ */
+public class GroupImageLoadListener implements ImageLoadCallback {
+    public final GroupClassifyActivity activity;
+
+    public GroupImageLoadListener(GroupClassifyActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onStarted(String imageUri, View view) {
+    }
+
+    @Override
+    public void onFailed(String imageUri, View view, LoadingException e) {
+    }
+
+    @Override
+    public void onComplete(String imageUri, View view, Bitmap loadedImage) {
+        if (loadedImage != null) {
+            // Redraws the whole list, not just the view that requested this image.
+            GroupClassifyActivity.getAdapter(this.activity).notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onCancelled(String imageUri, View view) {
+    }
+}

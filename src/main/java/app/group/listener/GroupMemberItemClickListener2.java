@@ -1,0 +1,45 @@
+package app.group.listener;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.android.common.utils.CommonUtils;
+import com.elnoren.mobile.group.GroupMember;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Opens a user profile from a member list row.
+ */
+@NBSInstrumented
+public class GroupMemberItemClickListener2 implements AdapterView.OnItemClickListener {
+    public final PopupOwner host;
+
+    public GroupMemberItemClickListener2(PopupOwner popupOwner) {
+        this.host = popupOwner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> av, View v, int pos, long id) {
+        // Every exit path below calls onItemClickExit so that the instrumentation enter and exit
+        // calls stay paired.
+        NBSActionInstrumentation.onItemClickEnter(v,pos,this);
+        // Rapid repeated taps are dropped.
+        if (CommonUtils.isFastClick()) {
+            NBSActionInstrumentation.onItemClickExit();
+            return;
+        }
+        GroupMember groupMember = (GroupMember) av.getItemAtPosition(pos);
+        if (groupMember == null) {
+            NBSActionInstrumentation.onItemClickExit();
+            return;
+        }
+        // Only members whose type is 0 open a profile. Rows of any other type are ignored.
+        if (groupMember.getMemberType() != 0) {
+            NBSActionInstrumentation.onItemClickExit();
+            return;
+        }
+        this.host.openUserProfile(groupMember.getUid());
+        NBSActionInstrumentation.onItemClickExit();
+    }
+}

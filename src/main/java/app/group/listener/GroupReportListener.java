@@ -1,0 +1,30 @@
+package app.group.listener;
+
+import com.elnoren.mobile.group.ui.GroupReportActivity;
+
+/**
+ * Routes the image adapter's add and delete events to the report screen. Taps on an item do
+ * nothing.
+ */
+public class GroupReportListener implements ReportImageAdapter.DeleteListener {
+    public final GroupReportActivity activity;
+
+    public GroupReportListener(GroupReportActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onAdd() {
+        GroupReportActivity.addImage(this.activity);
+    }
+
+    @Override
+    public void onDelete(int i) {
+        // i is the adapter position of the image to remove.
+        GroupReportActivity.deleteImage(this.activity, i);
+    }
+
+    @Override
+    public void onItemClick(int i) {
+    }
+}

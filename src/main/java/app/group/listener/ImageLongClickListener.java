@@ -1,0 +1,28 @@
+package app.group.listener;
+
+import android.view.View;
+
+/**
+ * Long press on the preview image opens the menu, then either saves the image or shows one page.
+ */
+public class ImageLongClickListener implements View.OnLongClickListener {
+
+    public final ImagePreviewController host;
+
+    public ImageLongClickListener(ImagePreviewController host) {
+        this.host = host;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        ImagePreviewController.showMenu(host, 0);
+        // A position of -1 means no page is selected, so the current image is saved instead.
+        if (ImagePreviewController.getPosition(host) == -1) {
+            ImagePreviewController.saveImage(host);
+        } else {
+            ImagePreviewController.showImageAt(host, ImagePreviewController.getPosition(host));
+        }
+        // Returning true consumes the long press, so no click fires after it.
+        return true;
+    }
+}

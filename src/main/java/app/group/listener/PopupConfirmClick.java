@@ -1,0 +1,22 @@
+package app.group.listener;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+public class PopupConfirmClick implements View.OnClickListener {
+    public final PopupOwner host;
+    public final PopupWindow popup;
+
+    public PopupConfirmClick(PopupOwner host, PopupWindow popup) {
+        this.host = host;
+        this.popup = popup;
+    }
+
+    /**
+     * Dismisses first, then lets the host handle the confirm. The popup must be non-null.
+     */
+    public void onClick(View v) {
+        popup.dismiss();
+        PopupOwner.onPopupConfirm(host);
+    }
+}

@@ -1,0 +1,31 @@
+package app.group.listener;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Closes the popup and then notifies the host.
+ */
+@NBSInstrumented
+public class PopupDismissClickListener implements View.OnClickListener {
+    public final PopupHost presenter;
+    public final PopupWindow window;
+
+    public PopupDismissClickListener(PopupHost host, PopupWindow wnd) {
+        this.presenter = host;
+        this.window = wnd;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSActionInstrumentation.onClickEventEnter(view,this);
+        // The window is dismissed before the host handler runs, so that handler sees the popup
+        // already closed.
+        this.window.dismiss();
+        PopupHost.handlePopupClick(this.presenter);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,22 @@
+package app.group.listener;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+public class PopupSelectClick implements View.OnClickListener {
+    public final PopupMenuHost host;
+    public final PopupWindow popup;
+
+    public PopupSelectClick(PopupMenuHost host, PopupWindow popup) {
+        this.host = host;
+        this.popup = popup;
+    }
+
+    /**
+     * Dismisses before resetting the host mode to 0. The popup must be non-null.
+     */
+    public void onClick(View v) {
+        popup.dismiss();
+        PopupMenuHost.setMode(host, 0);
+    }
+}

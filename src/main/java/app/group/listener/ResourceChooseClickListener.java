@@ -1,0 +1,37 @@
+package app.group.listener;
+
+import android.view.View;
+
+import com.android.common.utils.CommonUtils;
+import com.elnoren.mobile.resource.Resource;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import app.resource.ui.ResourceSelectorCallbacks;
+
+/**
+ * Opens the resource selector for the current folder and class.
+ */
+@NBSInstrumented
+public class ResourceChooseClickListener implements View.OnClickListener {
+    public final StringCallbackHolder holder;
+
+    public ResourceChooseClickListener(StringCallbackHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // Fast repeat clicks are dropped, and the exit call still runs on that path.
+        if (CommonUtils.isFastClick()) {
+            NBSActionInstrumentation.onClickEventExit();
+        } else {
+            // Built from the holder's folder id and class id. It is passed on as the resource
+            // picks go with.
+            Resource resource = StringCallbackHolder.createResource(holder, StringCallbackHolder.getFolderId(holder), StringCallbackHolder.getClassId(holder));
+            ResourceSelectorCallbacks.show(holder.getActivity(), new ResourceSelectAction(this, resource));
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+}

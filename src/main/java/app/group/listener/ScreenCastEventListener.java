@@ -1,0 +1,96 @@
+package app.group.listener;
+
+import app.core.mobile.ApiUrls;
+import app.core.screencast.control.ScreenCastManager;
+import app.core.screencast.control.pointer.CastPointerHelper;
+
+import com.elnoren.mobile.group.TopicReply;
+import com.elnoren.study.screencast.view.ScreenCastController;
+
+/**
+ * Turns remote-control gestures into cast commands. While a reply is being cast, commands target
+ * that reply's URL. Otherwise they target the topic given by target and id.
+ */
+public class ScreenCastEventListener implements ScreenCastController.ControlListener {
+    public final StringCallbackHolder owner;
+    public final ScreenCastManager remote;
+    public final String target;
+    public final long id;
+
+    public ScreenCastEventListener(StringCallbackHolder owner, ScreenCastManager remote, String target, long id) {
+        this.owner = owner;
+        this.remote = remote;
+        this.target = target;
+        this.id = id;
+    }
+
+    /**
+     * down sends direction 0 with the caller's value i. up sends 1 and center sends -1, and center
+     * always uses 2 in place of i.
+     */
+    @Override
+    public void down(int i) {
+        // The pointer progress is reset to 0 before every paging command.
+        CastPointerHelper.getInstance().postProgress(0);
+        int p = StringCallbackHolder.getCastingReplyIndex(this.owner);
+        // An index of -1 means no reply is being cast, so control falls back to the topic.
+        if (p != -1) {
+            TopicReply item = (TopicReply) StringCallbackHolder.getReplyAdapter(this.owner).getItem(p);
+            ScreenCastManager.getInstance()
+                    .sendResourceControl(0, 0, "", ApiUrls.getReplyUrl(item.getUuid()), i);
+            return;
+        }
+        this.remote.sendTopicControl(this.target, this.id, 0, i);
+    }
+
+    @Override
+    public void up(int i) {
+        CastPointerHelper.getInstance().postProgress(0);
+        int p = StringCallbackHolder.getCastingReplyIndex(this.owner);
+        if (p != -1) {
+            TopicReply item = (TopicReply) StringCallbackHolder.getReplyAdapter(this.owner).getItem(p);
+            ScreenCastManager.getInstance()
+                    .sendResourceControl(0, 1, "", ApiUrls.getReplyUrl(item.getUuid()), i);
+            return;
+        }
+        this.remote.sendTopicControl(this.target, this.id, 1, i);
+    }
+
+    @Override
+    public void center() {
+        CastPointerHelper.getInstance().postProgress(0);
+        int p = StringCallbackHolder.getCastingReplyIndex(this.owner);
+        if (p != -1) {
+            TopicReply item = (TopicReply) StringCallbackHolder.getReplyAdapter(this.owner).getItem(p);
+            ScreenCastManager.getInstance()
+                    .sendResourceControl(0, -1, "", ApiUrls.getReplyUrl(item.getUuid()), 2);
+            return;
+        }
+        this.remote.sendTopicControl(this.target, this.id, -1, 2);
+    }
+
+    /**
+     * Only mode 2 turns the spot on, posting 2. Any other mode posts 0.
+     */
+    @Override
+    public void spot(int mode) {
+        if (mode == 2) {
+            CastPointerHelper.getInstance().postProgress(2);
+        } else {
+            CastPointerHelper.getInstance().postProgress(0);
+        }
+    }
+
+    /**
+     * Only mode 2 turns the laser on, posting 1. Any other mode posts 0, the same value spot uses
+     * for off.
+     */
+    @Override
+    public void laser(int mode) {
+        if (mode == 2) {
+            CastPointerHelper.getInstance().postProgress(1);
+        } else {
+            CastPointerHelper.getInstance().postProgress(0);
+        }
+    }
+}

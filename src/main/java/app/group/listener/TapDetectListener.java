@@ -1,0 +1,44 @@
+package app.group.listener;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import base.util.DensityUtils;
+
+public class TapDetectListener implements View.OnTouchListener {
+    public final TopicImageViewer owner;
+    public float downY;
+    public float downX;
+
+    public TapDetectListener(TopicImageViewer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+
+        // The gesture detector sees every event first. Returning false leaves the event to the
+        // view's own handling as well.
+        if (TopicImageViewer.getGestureDetector(owner) != null) {
+            TopicImageViewer.getGestureDetector(owner).onTouchEvent(event);
+        }
+
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            TopicImageViewer.getContainer(owner).setTouchEnabled(true);
+            // A release within 5 dp of the press on both axes counts as a tap. Anything further
+            // dismisses the viewer as a swipe.
+            if (Math.abs(event.getX() - downX) < DensityUtils.dp2px(TopicImageViewer.getHostActivity(owner), 5.0F)
+                    && Math.abs(event.getY() - downY) < DensityUtils.dp2px(TopicImageViewer.getHostActivity(owner), 5.0F)) {
+                // 位移很小，按点击处理，不做滑动关闭
+            } else {
+                TopicImageViewer.onSwipeDismiss(owner);
+            }
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // Touch on the container stays disabled from press until ACTION_UP.
+            TopicImageViewer.getContainer(owner).setTouchEnabled(false);
+            downX = event.getX();
+            downY = event.getY();
+        }
+        return false;
+    }
+}

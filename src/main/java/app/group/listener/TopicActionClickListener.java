@@ -1,0 +1,25 @@
+package app.group.listener;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Opens the topic action menu. Every click runs the enter and exit instrumentation calls in pairs.
+ */
+@NBSInstrumented
+public class TopicActionClickListener implements View.OnClickListener {
+    public final DialogController owner;
+
+    public TopicActionClickListener(DialogController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        DialogController.showTopicActions(this.owner);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,24 @@
+package app.group.listener;
+
+import android.content.DialogInterface;
+
+import com.elnoren.mobile.group.TopicFolder;
+import com.elnoren.mobile.group.ui.GroupTopicSettingActivity;
+
+/**
+ * Whichever dialog button index arrives, the bound folder is always updated with the value 1.
+ */
+public class TopicFolderClickListener implements DialogInterface.OnClickListener {
+    public final GroupTopicSettingActivity activity;
+    public final TopicFolder folder;
+
+    public TopicFolderClickListener(GroupTopicSettingActivity act, TopicFolder topicFolder) {
+        this.activity = act;
+        this.folder = topicFolder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.updateFolder(this.folder, 1);
+    }
+}

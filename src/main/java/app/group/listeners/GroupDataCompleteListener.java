@@ -1,0 +1,43 @@
+package app.group.listeners;
+
+import android.content.Context;
+
+import com.elnoren.mobile.group.Group;
+import com.fanzhou.loader.DataParser;
+import com.fanzhou.loader.Result;
+import com.fanzhou.loader.support.DataLoader;
+
+import common.util.StringUtils;
+
+public class GroupDataCompleteListener implements DataLoader.OnCompleteListener {
+    public final NoticeListFragment owner;
+
+    public GroupDataCompleteListener(NoticeListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCompleteInBackground(Context context, int loaderId, Result result) {
+        // Runs on a background thread; empty raw data skips parsing and leaves the result
+        // unchanged.
+        if (!StringUtils.isEmpty(result.getRawData())) {
+            switch (loaderId) {
+                case 32818:
+                case 32820:
+                case 32821:
+                case 32823:
+                case 32824:
+                case 32825:
+                    // These loaders return only a status, so just the status is parsed.
+                    DataParser.parseResultStatus(context, result);
+                    break;
+                case 32833:
+                    // This id carries the group list; it is the same loader destroyed on logout.
+                    DataParser.parseList(context, result, Group.class);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

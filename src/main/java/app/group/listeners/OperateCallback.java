@@ -1,0 +1,26 @@
+package app.group.listeners;
+
+import android.view.View;
+
+import com.elnoren.mobile.group.branch.GroupListFragment;
+
+import core.account.AccountOperation;
+
+/**
+ * Deferred create action passed to runAfterLogin, so the create-button handler runs after login.
+ */
+public class OperateCallback implements AccountOperation {
+    public final GroupListToolbarListener owner;
+    public final View view;
+
+    public OperateCallback(GroupListToolbarListener owner, View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public void operate() {
+        GroupListFragment.onCreateButtonClick(owner.fragment, view);
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.group.topic.batch;
+
+import com.elnoren.mobile.attachment.AttachmentView;
+import com.elnoren.mobile.attachment.AttachmentViewLayout;
+
+public class AttachmentLayoutListener implements AttachmentViewLayout.AttachmentCallback {
+    public final FolderFragment host;
+
+    public AttachmentLayoutListener(FolderFragment host) {this.host = host;}
+
+    @Override
+    public boolean onAttachmentAction(boolean retry, AttachmentView view) {
+        return false;
+    }
+}

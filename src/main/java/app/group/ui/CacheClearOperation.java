@@ -1,0 +1,19 @@
+package app.group.ui;
+
+import app.client.base.action.Operation;
+import app.client.modules.note.share.NoteShareSender;
+
+public class CacheClearOperation implements Operation {
+    public final MineFragment fragment;
+
+    public CacheClearOperation(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void operate() {
+        // Delegates to NoteShareSender.share with the fragment context, which is null once the
+        // fragment is detached.
+        NoteShareSender.share(fragment.getContext());
+    }
+}

@@ -1,0 +1,18 @@
+package app.group.ui;
+
+import app.client.base.action.Operation;
+import app.client.modules.main.QrCodeLauncher;
+
+public class QrCodeOperation implements Operation {
+    public final MineFragment fragment;
+
+    public QrCodeOperation(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void operate() {
+        // Launches the QR code screen from the fragment's host activity.
+        QrCodeLauncher.openQrCode(MineFragment.getHostActivity(fragment));
+    }
+}

@@ -1,0 +1,32 @@
+package app.group.ui.listener;
+
+import android.view.View;
+
+import com.elnoren.mobile.group.DynamicDataInfo;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Sends a click on a dynamic item's third action as a plain dynamic click, the same callback the
+ * first action uses. The click is ignored when no listener is set.
+ */
+@NBSInstrumented
+public class DynamicThirdActionListener implements View.OnClickListener {
+
+    public final DynamicListFragment host;
+    public final DynamicDataInfo info;
+
+    public DynamicThirdActionListener(DynamicListFragment host, DynamicDataInfo info) {
+        this.host = host;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        if (DynamicListFragment.getListener(host) != null) {
+            DynamicListFragment.getListener(host).onDynamicClick(info);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

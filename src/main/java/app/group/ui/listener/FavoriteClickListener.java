@@ -1,0 +1,28 @@
+package app.group.ui.listener;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Reports a favorite click for the fragment's current item. Nothing happens when no listener is
+ * set.
+ */
+@NBSInstrumented
+public class FavoriteClickListener implements View.OnClickListener {
+    public final DynamicListFragment fragment;
+
+    public FavoriteClickListener(DynamicListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        if (DynamicListFragment.getListener(fragment) != null) {
+            DynamicListFragment.getListener(fragment).onFavorite(DynamicListFragment.getItem(fragment));
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

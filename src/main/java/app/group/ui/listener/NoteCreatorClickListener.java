@@ -1,0 +1,34 @@
+package app.group.ui.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elnoren.mobile.login.ui.LoginInfoActivity;
+import com.elnoren.mobile.note.NoteInfo;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Opens the profile screen of the note's creator.
+ */
+@NBSInstrumented
+public class NoteCreatorClickListener implements View.OnClickListener {
+    public final DynamicListFragment fragment;
+    public final NoteInfo note;
+
+    public NoteCreatorClickListener(DynamicListFragment fragment, NoteInfo note) {
+        this.fragment = fragment;
+        this.note = note;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        Intent intent = new Intent(DynamicListFragment.getHostContext(fragment), LoginInfoActivity.class);
+        // There is no "" concatenation here, unlike the topic listeners, so the extra keeps
+        // whatever type getCreaterId returns.
+        intent.putExtra("uid", note.getCreaterId());
+        DynamicListFragment.getHostContext(fragment).startActivity(intent);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

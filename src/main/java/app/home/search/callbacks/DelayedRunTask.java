@@ -1,0 +1,16 @@
+package app.home.search.callbacks;
+
+import app.core.lib.task.Task;
+
+public class DelayedRunTask implements Task {
+    public final PostLoadRunnable host;
+
+    public DelayedRunTask(PostLoadRunnable host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() throws Throwable {
+        HomeTabFragment.postLoad(host.host);
+    }
+}

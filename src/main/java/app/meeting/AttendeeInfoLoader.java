@@ -1,0 +1,38 @@
+package app.meeting;
+
+import app.mobile.module.ApiUrls;
+import app.lib.util.NetworkUtils2;
+import app.lib.util.StringUtils;
+
+import android.os.Message;
+
+import com.rongkecloud.multiVoice.RKCloudMeetingUserBean;
+
+/**
+ * Loads one attendee's profile on a background thread and hands the raw response to the row's
+ * handler.
+ */
+public class AttendeeInfoLoader implements Runnable {
+    public final RKCloudMeetingUserBean attendee;
+    public final MeetingMemberAdapter.UserInfoHandler handler;
+    public final MeetingMemberAdapter adapter;
+
+    public AttendeeInfoLoader(MeetingMemberAdapter adapter, RKCloudMeetingUserBean attendee, MeetingMemberAdapter.UserInfoHandler handler) {
+        this.adapter = adapter;
+        this.attendee = attendee;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        // Blocking network call; it must not run on the main thread.
+        String result = NetworkUtils2.getContent(ApiUrls.getUserInfoUrl(null, attendee.getAttendeeAccount(), attendee.getAttendeeAccount()));
+        // A null or empty response sends nothing, so the row keeps whatever it already showed.
+        if (!StringUtils.isEmpty(result)) {
+            Message msg = Message.obtain();
+            msg.what = MeetingMemberAdapter.UserInfoHandler.MSG_USER_INFO;
+            msg.obj = result;
+            handler.sendMessage(msg);
+        }
+    }
+}

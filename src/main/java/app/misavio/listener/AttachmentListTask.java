@@ -1,0 +1,19 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.attachment.Attachment;
+
+import java.util.ArrayList;
+
+import app.lib.data.type.AbstractCallback;
+
+/**
+ * Callback for an attachment list that keeps a reference to its parse task.
+ */
+public class AttachmentListTask extends AbstractCallback<ArrayList<Attachment>> {
+
+    public final AttachmentListHelper.ParseTask listener;
+
+    public AttachmentListTask(AttachmentListHelper.ParseTask listener) {
+        this.listener = listener;
+    }
+}

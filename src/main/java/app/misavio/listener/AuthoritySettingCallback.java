@@ -1,0 +1,23 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.ui.CourseAuthoritySettingActivity;
+
+import app.callback.ActionCallback;
+
+/**
+ * Running this callback has no effect; it holds the activity but never uses it.
+ */
+public class AuthoritySettingCallback implements ActionCallback {
+
+    public final CourseAuthoritySettingActivity activity;
+
+    public AuthoritySettingCallback(CourseAuthoritySettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // no-op
+    }
+
+}

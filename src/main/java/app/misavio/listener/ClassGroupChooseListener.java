@@ -1,0 +1,25 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.model.ClassManageGroup;
+import com.elnoren.mobile.misavio.ui.ClassManageChooseGroupActivity;
+
+import app.core.mobile.widget.callback.ActionCallback;
+
+/**
+ * Binds one group to an action callback, so running the callback chooses exactly that group in the
+ * activity.
+ */
+public class ClassGroupChooseListener implements ActionCallback {
+    public final ClassManageChooseGroupActivity activity;
+    public final ClassManageGroup group;
+
+    public ClassGroupChooseListener(ClassManageChooseGroupActivity clazz, ClassManageGroup group) {
+        this.activity = clazz;
+        this.group = group;
+    }
+
+    @Override
+    public void onAction() {
+        ClassManageChooseGroupActivity.chooseGroup(activity, group);
+    }
+}

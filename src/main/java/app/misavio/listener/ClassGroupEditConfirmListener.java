@@ -1,0 +1,22 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.ui.ClassManageGroupEditActivity;
+
+import app.base.mobile.support.callback.ActionCallback;
+
+/**
+ * Confirm callback that saves the group. The activity is captured once, at construction.
+ */
+public class ClassGroupEditConfirmListener implements ActionCallback {
+
+    public final ClassManageGroupEditActivity activity;
+
+    public ClassGroupEditConfirmListener(ClassManageGroupEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        ClassManageGroupEditActivity.saveGroup(activity);
+    }
+}

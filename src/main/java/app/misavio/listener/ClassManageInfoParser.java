@@ -1,0 +1,27 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.model.CourseBaseResponse;
+import com.elnoren.mobile.misavio.ui.ClassManageInfoActivity;
+
+import java.io.IOException;
+
+import app.base.json.GsonHolder;
+import app.protect.net.parser.ResponseParser;
+import okhttp3.ResponseBody;
+
+public class ClassManageInfoParser extends ResponseParser<CourseBaseResponse> {
+
+    public final ClassManageInfoActivity activity;
+
+    public ClassManageInfoParser(ClassManageInfoActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public CourseBaseResponse parseBody(ResponseBody responseBody) throws IOException {
+        return GsonHolder
+                .get()
+                .fromJson(responseBody.string(), CourseBaseResponse.class);
+    }
+}

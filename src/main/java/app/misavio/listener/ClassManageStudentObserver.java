@@ -1,0 +1,39 @@
+package app.misavio.listener;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.elnoren.mobile.misavio.model.ClassManageStudent;
+import com.elnoren.mobile.misavio.model.CourseBaseResponse;
+
+import app.misavio.lib.network.Resource2;
+
+/**
+ * Tracks a request to delete one student. The student is captured at construction, so the result
+ * is applied to that exact entry.
+ */
+public class ClassManageStudentObserver implements Observer<Resource2<CourseBaseResponse>> {
+
+    public final ClassStudentListFragment adapter;
+    public final ClassManageStudent student;
+
+    public ClassManageStudentObserver(ClassStudentListFragment adapter, ClassManageStudent student) {
+        this.adapter = adapter;
+        this.student = student;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource2<CourseBaseResponse> resource) {
+        if (resource.isLoading()) {
+            ClassStudentListFragment.getProgressBar(adapter).setVisibility(View.VISIBLE);
+        } else if (resource.isSuccess()) {
+            ClassStudentListFragment.getProgressBar(adapter).setVisibility(View.GONE);
+            // The progress bar is hidden before the result is handed on.
+            ClassStudentListFragment.onDeleteStudentResult(adapter, student, resource.data);
+        } else if (resource.isError()) {
+            // On error the student is not passed on, so the list keeps that entry.
+            ClassStudentListFragment.getProgressBar(adapter).setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.model.ClassManageStudent;
+
+import app.library.util.StringUtils;
+import app.study.mobile.course.dialog.IntegralPicker;
+
+public class ClassStudentScoreListener implements IntegralPicker.OnScoreSelectedListener {
+
+    public final ClassManageFragment owner;
+    public final ClassManageStudent student;
+
+    public ClassStudentScoreListener(ClassManageFragment owner, ClassManageStudent student) {
+        this.owner = owner;
+        this.student = student;
+    }
+
+    @Override
+    public void onScoreSelected(int i, String reason) {
+        // A score with an empty reason is dropped. Otherwise the value and reason go to
+        // sendIntegral for this student.
+        if (StringUtils.isEmpty(reason)) {
+            return;
+        }
+        ClassManageFragment.sendIntegral(owner, student, i, reason);
+    }
+
+    @Override
+    public void onDismiss() {
+
+    }
+}

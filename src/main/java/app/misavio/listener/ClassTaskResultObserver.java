@@ -1,0 +1,39 @@
+package app.misavio.listener;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import app.main.protect.http.Resource;
+import com.fanzhou.loader.Result;
+
+/**
+ * Delivers the class task list to ClassTaskFragment.
+ */
+public class ClassTaskResultObserver implements Observer<Resource<Result>>{
+    public final ClassTaskFragment owner;
+    public final boolean flag;
+
+    public ClassTaskResultObserver(ClassTaskFragment owner, boolean flag) {
+        this.owner = owner;
+        this.flag = flag;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource<Result> resource) {
+        if (resource.isLoading()) {
+            // With flag set, loading never shows the spinner. The same flag is passed to
+            // onTaskListLoaded on success.
+            if (flag) {
+                ClassTaskFragment.getLoadingView(owner).setVisibility(View.GONE);
+            } else {
+                ClassTaskFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
+            }
+        } else if (resource.isSuccess()) {
+            ClassTaskFragment.getLoadingView(owner).setVisibility(View.GONE);
+            ClassTaskFragment.onTaskListLoaded(owner, resource.data, flag);
+        } else if (resource.isError()) {
+            ClassTaskFragment.getLoadingView(owner).setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.misavio.listener;
+
+import app.misavio.callback.ActionCallback;
+
+public class ClickCallback implements ActionCallback {
+
+    public final HomeworkListFragment owner;
+
+    public ClickCallback(HomeworkListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCallback() {
+        HomeworkListFragment.reload(owner);
+    }
+}

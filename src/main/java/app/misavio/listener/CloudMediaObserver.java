@@ -1,0 +1,34 @@
+package app.misavio.listener;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import app.network.Resource2;
+import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
+import com.elnoren.mobile.resource.YunPan;
+
+public class CloudMediaObserver implements Observer<Resource2<CloudMediaResponse>> {
+
+    public final ClassTaskFragment fragment;
+    public final YunPan pan;
+
+    public CloudMediaObserver(ClassTaskFragment fragment, YunPan pan) {
+        this.fragment = fragment;
+        this.pan = pan;
+    }
+
+    /**
+     * Only a success is acted on. Its data goes to the fragment together with the pan captured at
+     * creation. Loading and error states change nothing.
+     */
+    @Override
+    public void onChanged(@Nullable Resource2<CloudMediaResponse> resource) {
+        if (resource.isLoading()) {
+
+        } else if (resource.isSuccess()) {
+            ClassTaskFragment.handleMediaResult(fragment, resource.data, pan);
+        } else if (resource.isError()) {
+
+        }
+    }
+}

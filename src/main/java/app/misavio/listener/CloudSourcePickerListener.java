@@ -1,0 +1,33 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.misavio.ui.ClassMissionActivity;
+
+import app.main.mobile.widget.picker.ListPickerDialog;
+import app.util.common.StringUtils;
+
+public class CloudSourcePickerListener implements ListPickerDialog.ChoiceDialogListener {
+
+    public final ClassMissionActivity activity;
+
+    public CloudSourcePickerListener(ClassMissionActivity classMissionActivity) {
+        this.activity = classMissionActivity;
+    }
+
+    /**
+     * The choice is matched against the displayed label strings, so these resources must match the
+     * labels the picker offers. Any other choice does nothing, and so does cancel.
+     */
+    @Override
+    public void onChoose(String choise) {
+        if (StringUtils.isEqual(choise, activity.getResources().getString(R.string.choose_from_cloud))) {
+            ClassMissionActivity.chooseFromCloud(activity);
+        } else if (StringUtils.isEqual(choise, activity.getResources().getString(R.string.cloud_pc_upload))) {
+            ClassMissionActivity.uploadFromPc(activity);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,48 @@
+package app.misavio.listener;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import app.main.protect.http.Resource;
+import app.util.common.ToastUtils;
+import com.elnoren.mobile.fanya.model.CourseBaseResponse;
+
+import java.util.List;
+
+/**
+ * Routes the course-base response to ClassPPTFragment and keeps its loading view in step with the
+ * request.
+ */
+public class CourseBaseObserver implements Observer<Resource<CourseBaseResponse>>{
+    public final ClassPPTFragment owner;
+    public final List items;
+
+    public CourseBaseObserver(ClassPPTFragment owner, List items) {
+        this.owner = owner;
+        this.items = items;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource<CourseBaseResponse> resource) {
+        if (resource.isLoading()) {
+            ClassPPTFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
+        } else if (resource.isSuccess()) {
+            // Result 1 moves on to loading course tasks. Results 2 and 3 go to
+            // handleCourseBaseResponse. Any other code shows the server's error message. The
+            // loading view is hidden in every case.
+            if (resource.data.getResult() == 1) {
+                ClassPPTFragment.loadCourseTasks(owner, items, false);
+            } else if (resource.data.getResult() == 2 || resource.data.getResult() == 3) {
+                if (resource.data != null) {
+                    ClassPPTFragment.handleCourseBaseResponse(owner, resource, items);
+                }
+            } else if (resource.data != null){
+                ToastUtils.showText(owner.getContext(), resource.data.getErrorMsg());
+            }
+            ClassPPTFragment.getLoadingView(owner).setVisibility(View.GONE);
+        } else if (resource.isError()) {
+            ClassPPTFragment.getLoadingView(owner).setVisibility(View.GONE);
+        }
+    }
+}

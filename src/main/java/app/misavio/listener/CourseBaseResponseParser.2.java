@@ -1,0 +1,37 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.model.CourseBaseResponse;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import a.p.a.j_2;
+import app.common.json.GsonHolder;
+import app.core.network.resource.parser.ResponseParser;
+
+@NBSInstrumented
+public class CourseBaseResponseParser extends ResponseParser<CourseBaseResponse>
+{
+    public final ClassManageFragment owner;
+
+    public CourseBaseResponseParser(ClassManageFragment owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * body.string() reads the whole body and consumes it, so it can be read only once. When the
+     * converter is a j_2, the instrumented fromJson path maps it to CourseBaseResponse.
+     */
+    @Override
+    public CourseBaseResponse parse(ResponseBody body) throws IOException
+    {
+        j_2 gson = GsonHolder.getConverter();
+        String json = body.string();
+        return (CourseBaseResponse) (!(gson instanceof j_2) ? gson.a(json, CourseBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class));
+    }
+}

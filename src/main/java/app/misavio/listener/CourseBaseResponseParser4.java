@@ -1,0 +1,33 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.model.CourseBaseResponse;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import a.p.a.j_2;
+import app.base.protect.net.parser.ResponseParser;
+import app.common.json.GsonHolder;
+
+@NBSInstrumented
+public class CourseBaseResponseParser4 extends ResponseParser<CourseBaseResponse> {
+
+    public final ClassStudentListFragment owner;
+
+    public CourseBaseResponseParser4(ClassStudentListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public CourseBaseResponse parseResponse(ResponseBody body) throws IOException {
+        j_2 gson = GsonHolder.getGson();
+        // The body is read into a string once and cannot be read again. The instrumented branch
+        // sends the same JSON through NBSGsonInstrumentation to produce the same type.
+        String json = body.string();
+        return (CourseBaseResponse) (!(gson instanceof j_2) ? gson.a(json, CourseBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class));
+    }
+}

@@ -1,0 +1,26 @@
+package app.misavio.listener;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class CourseCardClickListener implements View.OnClickListener {
+
+    public final ContactFragment owner;
+
+    public CourseCardClickListener(ContactFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // Forwards unconditionally to the fragment, between instrumentation enter and exit calls
+        // that must stay paired.
+        ContactFragment.onCardClick(owner);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+}

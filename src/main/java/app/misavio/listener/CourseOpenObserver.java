@@ -1,0 +1,59 @@
+package app.misavio.listener;
+
+import android.arch.lifecycle.Observer;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.fanzhou.loader.Result;
+
+import app.course.ui.CourseHelper;
+import app.course.ui.WebViewLauncher;
+import app.notice.ui.NoticeListFragment2;
+import a.f.n.base.ActivityLauncher;
+import app.protect.resource.Resource2;
+
+public class CourseOpenObserver implements Observer<Resource2<Result>> {
+
+    public final TeacherClazzListFragment owner;
+
+    public CourseOpenObserver(TeacherClazzListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource2<Result> response) {
+        if (response.isLoading()) {
+            // no-op
+        } else if (response.isSuccess()) {
+            Result result = response.data;
+            // Only a result with status 1 opens anything; loading, errors and other statuses do
+            // nothing.
+            if (result != null && result.getStatus() == 1) {
+                // The payload is cast to int. A value of 0 opens the course in the web view. Any
+                // other value opens the notice list with the same course id, name, mirror flag and
+                // class list.
+                int status = (int) response.data.getData();
+                if (status == 0) {
+                    WebViewLauncher.getInstance().open(owner.getContext(), TeacherClazzListFragment.onItemClickListener(owner).id
+                            , TeacherClazzListFragment.onItemClickListener(owner).name
+                            , TeacherClazzListFragment.onItemClickListener(owner).isMirror
+                            , CourseHelper.cloneClazzList(TeacherClazzListFragment.onItemClickListener(owner)));
+                } else {
+                    // Argument keys must match what NoticeListFragment2 reads; the keyword is
+                    // passed as an empty string.
+                    Bundle args = new Bundle();
+                    args.putString("kw", "");
+                    args.putString("courseId", TeacherClazzListFragment.onItemClickListener(owner).id);
+                    args.putString("courseName", TeacherClazzListFragment.onItemClickListener(owner).name);
+                    args.putSerializable("isMirror", TeacherClazzListFragment.onItemClickListener(owner).isMirror);
+                    args.putParcelableArrayList("clazzList", CourseHelper.cloneClazzList(TeacherClazzListFragment.onItemClickListener(owner)));
+
+                    ActivityLauncher.launch(owner.getContext(), NoticeListFragment2.class, args);
+                }
+            }
+        } else if (response.isError()) {
+            // no-op
+        }
+    }
+
+}

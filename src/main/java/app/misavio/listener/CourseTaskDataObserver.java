@@ -1,0 +1,46 @@
+package app.misavio.listener;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import app.main.protect.http.Resource;
+import app.util.common.ToastUtils;
+import com.elnoren.mobile.fanya.ClassTaskData;
+
+/**
+ * Observes course task data for ClassPPTFragment.
+ */
+public class CourseTaskDataObserver implements Observer<Resource<ClassTaskData>>{
+    public final ClassPPTFragment owner;
+    public final boolean flag;
+
+    public CourseTaskDataObserver(ClassPPTFragment owner, boolean flag) {
+        this.owner = owner;
+        this.flag = flag;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource<ClassTaskData> resource) {
+        if (resource.isLoading()) {
+            // When flag is set, the loading view stays hidden even while loading, so this request
+            // runs without a visible spinner.
+            if (flag) {
+                ClassPPTFragment.getLoadingView(owner).setVisibility(View.GONE);
+            } else {
+                ClassPPTFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
+            }
+        } else if (resource.isSuccess()) {
+            // Result 1 shows the data, and any other result shows the server's error message. The
+            // loading view is hidden either way.
+            if (resource.data.getResult() == 1) {
+                ClassPPTFragment.showTaskData(owner, resource);
+            } else if (resource.data != null){
+                ToastUtils.showText(owner.getContext(), resource.data.getErrorMsg());
+            }
+            ClassPPTFragment.getLoadingView(owner).setVisibility(View.GONE);
+        } else if (resource.isError()) {
+            ClassPPTFragment.getLoadingView(owner).setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.ui.CourseTeacherListActivity;
+
+import app.base.mobile.support.callback.ActionCallback;
+
+public class CourseTeacherListCallback implements ActionCallback {
+
+    public final CourseTeacherListActivity activity;
+
+    public CourseTeacherListCallback(CourseTeacherListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Confirming reloads the teacher list for the captured activity.
+        CourseTeacherListActivity.loadTeachers(activity);
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.ui.CourseWeightActivity;
+
+import app.core.mobile.widget.callback.ActionCallback;
+
+public class CourseWeightCallback implements ActionCallback
+{
+    public final CourseWeightActivity weightActivity;
+
+    public CourseWeightCallback(CourseWeightActivity activity) {
+        this.weightActivity = activity;
+    }
+
+    /**
+     * Each invocation only makes the activity reload its weight settings.
+     */
+    @Override
+    public void execute()
+    {
+        weightActivity.refreshWeights();
+    }
+}

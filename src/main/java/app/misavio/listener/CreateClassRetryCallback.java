@@ -1,0 +1,20 @@
+package app.misavio.listener;
+
+import app.main.mobile.common.callback.ActionCallback;
+import com.elnoren.mobile.fanya.ui.CreateClassActivity;
+
+/**
+ * Retry action that resubmits the create-class request through the activity.
+ */
+public class CreateClassRetryCallback implements ActionCallback{
+    public final CreateClassActivity activity;
+
+    public CreateClassRetryCallback(CreateClassActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction() {
+        CreateClassActivity.submitCreateClass(activity);
+    }
+}

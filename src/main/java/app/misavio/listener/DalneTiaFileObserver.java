@@ -1,0 +1,26 @@
+package app.misavio.listener;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+
+import java.util.List;
+
+public class DalneTiaFileObserver implements Observer<List<DalneTiaFile1>> {
+
+    public final CourseListFragment2 owner;
+
+    public DalneTiaFileObserver(CourseListFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChanged(@Nullable List<DalneTiaFile1> mResources) {
+        // A null update is skipped, so the fragment keeps its previous file list instead of having
+        // it cleared.
+        if (mResources != null) {
+            CourseListFragment2.setDalneTiaFiles(owner, mResources);
+        }
+    }
+}

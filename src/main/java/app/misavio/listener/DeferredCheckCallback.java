@@ -1,0 +1,23 @@
+package app.misavio.listener;
+
+import app.callback.ActionCallback;
+
+/**
+ * Runs loadStudentList later with the refresh flag captured at construction.
+ */
+public class DeferredCheckCallback implements ActionCallback {
+
+    public final ClassStudentListFragment target;
+    public final boolean refresh;
+
+    public DeferredCheckCallback(ClassStudentListFragment target, boolean refresh) {
+        this.target = target;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void run() {
+        ClassStudentListFragment.loadStudentList(target, refresh);
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.misavio.listener;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler whose only effect is to close the dialog, whichever button was pressed.
+ */
+public class DialogDismissListener2 implements DialogInterface.OnClickListener {
+
+    public final ClassTaskFragment owner;
+
+    public DialogDismissListener2(ClassTaskFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package app.misavio.listener;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Click handler that asks the fragment to reload after a deletion. The clicked view is not used.
+ */
+@NBSInstrumented
+public class EditClickListener implements View.OnClickListener {
+
+    public final ClassManageChooseFragment editor;
+
+    public EditClickListener(ClassManageChooseFragment editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        NBSActionInstrumentation.onClickEventEnter(arg0, this);
+        ClassManageChooseFragment.reloadAfterDelete(editor);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,20 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.ui.EditCourseIntroduceActivity;
+
+import app.base.mobile.support.callback.ActionCallback;
+
+public class EditCourseIntroduceCallback implements ActionCallback {
+
+    public final EditCourseIntroduceActivity activity;
+
+    public EditCourseIntroduceCallback(EditCourseIntroduceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Confirming saves the introduction. The activity is captured at construction.
+        EditCourseIntroduceActivity.saveIntroduce(activity);
+    }
+}

@@ -1,0 +1,35 @@
+package app.misavio.listener;
+
+import android.view.View;
+
+import a.f.n.base.ProtectionManager;
+
+import com.fanzhou.loader.Result;
+
+public class GroupCreateCallback implements Network.Callback2<Result> {
+
+    public final GroupCreator host;
+
+    public GroupCreateCallback(GroupCreator host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onResponse(Network.Call<Result> call, Network.Response2<Result> response) {
+        // The loading view is hidden on every path, so no outcome leaves it showing.
+        GroupCreator.getLoadingView(host).setVisibility(View.GONE);
+        if (response.isSuccessful()) {
+            GroupCreator.onGroupCreated(host, response.body());
+        } else {
+            // A non-success response gets the same toast as a network failure, shown through the
+            // application context.
+            ToastUtils.showToast(ProtectionManager.getInstance().getApplication(), "创建分组失败");
+        }
+    }
+
+    @Override
+    public void onFailure(Network.Call<Result> call, Throwable t) {
+        GroupCreator.getLoadingView(host).setVisibility(View.GONE);
+        ToastUtils.showToast(ProtectionManager.getInstance().getApplication(), "创建分组失败");
+    }
+}

@@ -1,0 +1,22 @@
+package app.misavio.listener;
+
+import app.common.dialog.ActionCallback;
+
+public class GroupDeleteConfirmListener implements ActionCallback {
+
+    public final HomeworkListFragment fragment;
+    public final String name;
+
+    public GroupDeleteConfirmListener(HomeworkListFragment fragment, String name) {
+        this.fragment = fragment;
+        this.name = name;
+    }
+
+    /**
+     * On confirm, deletes the group by the name captured when the dialog was built.
+     */
+    @Override
+    public void onAction() {
+        HomeworkListFragment.deleteGroup(fragment, name);
+    }
+}

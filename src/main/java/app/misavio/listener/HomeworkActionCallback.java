@@ -1,0 +1,24 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.HomeworkInfo;
+
+import app.misavio.mobile.common.callback.ActionCallback;
+
+/**
+ * Deletes the homework captured at construction each time the action fires.
+ */
+public class HomeworkActionCallback implements ActionCallback {
+
+    public final HomeworkListFragment host;
+    public final HomeworkInfo info;
+
+    public HomeworkActionCallback(HomeworkListFragment host, HomeworkInfo info) {
+        this.host = host;
+        this.info = info;
+    }
+
+    @Override
+    public void onAction() {
+        HomeworkListFragment.deleteHomework(host, info);
+    }
+}

@@ -1,0 +1,23 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.HomeworkInfo;
+
+import app.homework.callback.ActionCallback;
+
+/**
+ * Holds the HomeworkInfo from creation time, so confirming acts on that item.
+ */
+public class HomeworkConfirmListener implements ActionCallback {
+    public final HomeworkManager manager;
+    public final HomeworkInfo info;
+
+    public HomeworkConfirmListener(HomeworkManager manager, HomeworkInfo info) {
+        this.manager = manager;
+        this.info = info;
+    }
+
+    @Override
+    public void onConfirm() {
+        HomeworkManager.handleConfirm(manager, info);
+    }
+}

@@ -1,0 +1,36 @@
+package app.misavio.listener;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import com.elnoren.mobile.misavio.HomeworkInfo;
+import com.fanzhou.loader.Result;
+
+import app.misavio.lib.network.Resource2;
+import app.tools.ui.ToastUtils;
+
+public class HomeworkDeleteObserver implements Observer<Resource2<Result>> {
+
+    public final HomeworkListFragment adapter;
+    public final HomeworkInfo info;
+
+    public HomeworkDeleteObserver(HomeworkListFragment adapter, HomeworkInfo info) {
+        this.adapter = adapter;
+        this.info = info;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource2<Result> resource) {
+        // Every non-loading state, error included, is judged by the payload. Status 1 removes the
+        // homework locally; any other status, or no payload, shows a failure toast.
+        if (resource.isLoading()) {
+        } else {
+            if (resource.data != null && resource.data.getStatus() == 1) {
+                HomeworkListFragment.getHomeworks(adapter).remove(info);
+                HomeworkListFragment.getAdapter(adapter).notifyDataSetChanged();
+            } else {
+                ToastUtils.showToast(adapter.getActivity(), "删除失败！");
+            }
+        }
+    }
+}

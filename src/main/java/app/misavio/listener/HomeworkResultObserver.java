@@ -1,0 +1,32 @@
+package app.misavio.listener;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import app.main.protect.http.Resource;
+import com.elnoren.mobile.fanya.HomeworkInfo;
+import app.main.storage.data.model.FolderResult;
+
+/**
+ * Loads homework folders for one HomeworkInfo and reports them to HomeworkListFragment.
+ */
+public class HomeworkResultObserver implements Observer<Resource<FolderResult>> {
+    public final HomeworkListFragment owner;
+    public final HomeworkInfo info;
+
+    public HomeworkResultObserver(HomeworkListFragment owner, HomeworkInfo info) {
+        this.owner = owner;
+        this.info = info;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource<FolderResult> resource) {
+        if (resource.isLoading()) {
+            HomeworkListFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
+        } else{
+            HomeworkListFragment.getLoadingView(owner).setVisibility(View.GONE);
+            HomeworkListFragment.handleFolderResult(owner, info, resource.data);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.misavio.listener;
+
+import app.main.mobile.common.callback.ActionCallback;
+import com.elnoren.mobile.fanya.HomeworkInfo;
+
+/**
+ * Retry action that reloads homework for the same HomeworkInfo that the earlier request used.
+ */
+public class HomeworkRetryCallback implements ActionCallback{
+    public final HomeworkListFragment owner;
+    public final HomeworkInfo info;
+
+    public HomeworkRetryCallback(HomeworkListFragment owner, HomeworkInfo info) {
+        this.owner = owner;
+        this.info = info;
+    }
+
+    @Override
+    public void onAction() {
+        HomeworkListFragment.loadHomework(owner, info);
+    }
+}

@@ -1,0 +1,30 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.R;
+
+import app.library.util.StringUtils;
+import app.study.mobile.widget.dialog.ListPickerDialog;
+
+/**
+ * Maps the picked label to an action by comparing it with string resources. Cancel and unmatched
+ * labels do nothing.
+ */
+public class ImageSourceChooserListener implements ListPickerDialog.ChoiceDialogListener {
+    public final CourseListFragment2 owner;
+
+    public ImageSourceChooserListener(CourseListFragment2 fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onCancel() { }
+
+    @Override
+    public void onChoose(String item) {
+        if (StringUtils.isEqual(item, owner.getResources().getString(R.string.choose_from_cloud))) {
+            CourseListFragment2.chooseFromCloud(owner);
+        } else if (StringUtils.isEqual(item, owner.getResources().getString(R.string.cloud_pc_upload))) {
+            CourseListFragment2.uploadFromPc(owner);
+        }
+    }
+}

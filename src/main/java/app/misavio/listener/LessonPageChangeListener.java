@@ -1,0 +1,37 @@
+package app.misavio.listener;
+
+import android.support.v4.view.ViewPager;
+
+import com.elnoren.misavio.common.model.LessonActive;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Loads page info for the lesson whose page the pager has just selected.
+ */
+@NBSInstrumented
+public class LessonPageChangeListener implements ViewPager.OnPageChangeListener {
+    private final PptImageFragment.LessonListCallback holder;
+
+    public LessonPageChangeListener(PptImageFragment.LessonListCallback holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+    @Override
+    public void onPageSelected(int arg0) {
+        NBSActionInstrumentation.onPageSelectedEnter(arg0, this);
+        // The pager position indexes the lesson list directly. The list must stay in step with the
+        // pager's pages, or get fails.
+        LessonActive currentLesson = PptImageFragment.getLessons(holder.fragment).get(arg0);
+        // The stored page index holds the lesson's id, not the pager position.
+        PptImageFragment.setPageIndex(holder.fragment, currentLesson.getId());
+        PptImageFragment.loadPageInfo(holder.fragment, PptImageFragment.getPageIndex(holder.fragment));
+        NBSActionInstrumentation.onPageSelectedExit();
+    }
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+}

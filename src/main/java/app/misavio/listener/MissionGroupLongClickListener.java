@@ -1,0 +1,27 @@
+package app.misavio.listener;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.elnoren.misavio.common.model.MissionGroup;
+import com.elnoren.mobile.misavio.ui.MissionEditActivity;
+
+public class MissionGroupLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    public final MissionEditActivity activity;
+
+    public MissionGroupLongClickListener(MissionEditActivity missionEditActivity) {
+        this.activity = missionEditActivity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+        Object obj = arg0.getItemAtPosition(pos);
+        // Only rows whose item is a MissionGroup react. Other rows do nothing.
+        if (obj instanceof MissionGroup) {
+            MissionEditActivity.onGroupLongClick(activity);
+        }
+        // Returning false leaves the long press unconsumed in every case.
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.model.CourseMoocSwitchResponse;
+import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
+import com.google.gson.Gson;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+import app.common.json.GsonHolder;
+import app.protect.resource.parser.ResponseParser;
+
+@NBSInstrumented
+public class MoocSwitchResponseParser extends ResponseParser<CourseMoocSwitchResponse> {
+
+    public final TeacherCourseMangeActivity activity;
+
+    public MoocSwitchResponseParser(TeacherCourseMangeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public CourseMoocSwitchResponse parse(ResponseBody body) throws IOException {
+        Gson gson = GsonHolder.getInstance();
+        // OkHttp's string() reads the whole body, and a body can be read only once.
+        String json = body.string();
+        // Since gson is declared as Gson, the instanceof test holds for any non-null instance, so
+        // parsing goes through the instrumented fromJson.
+        return (CourseMoocSwitchResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CourseMoocSwitchResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CourseMoocSwitchResponse.class));
+    }
+
+}

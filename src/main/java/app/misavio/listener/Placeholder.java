@@ -1,0 +1,7 @@
+package app.misavio.listener;
+
+/**
+ * Empty class with no members or behavior.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,21 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.ui.ClassManageInfoActivity;
+
+import app.misavio.callback.ActionCallback;
+
+public class RefreshCallback implements ActionCallback {
+
+    public final ClassManageInfoActivity activity;
+
+    public RefreshCallback(ClassManageInfoActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCallback() {
+        ClassManageInfoActivity.refresh(activity);
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.misavio.listener;
+
+import app.main.library.network.converter.ResponseParser;
+
+import com.fanzhou.loader.Result;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+public class ResultConverter extends ResponseParser<Result> {
+
+    public final ClassStudentListFragment host;
+
+    public ResultConverter(ClassStudentListFragment host) {
+        super();
+        this.host = host;
+    }
+
+    @Override
+    public Result parseBody(ResponseBody responseBody) throws IOException {
+        Result result = new Result();
+        // The body is read into a string once. parseStudentList then fills the same Result from
+        // that raw data.
+        result.setRawData(responseBody.string());
+        ClassStudentListFragment.parseStudentList(host, result);
+        return result;
+    }
+}

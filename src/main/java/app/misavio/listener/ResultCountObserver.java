@@ -1,0 +1,36 @@
+package app.misavio.listener;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import app.core.lib.data.Resource2;
+import com.fanzhou.loader.Result;
+
+public class ResultCountObserver implements Observer<Resource2<Result>> {
+    public final ClassStudentListFragment owner;
+
+    public ResultCountObserver(ClassStudentListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource2<Result> resource) {
+        if (resource.isLoading()) {
+            // The progress bar shows only for the first load (search page below 1); later pages
+            // load without it.
+            if (ClassStudentListFragment.getSearchPage(owner) < 1) {
+                ClassStudentListFragment.getProgressBar(owner).setVisibility(View.VISIBLE);
+            } else {
+                ClassStudentListFragment.getProgressBar(owner).setVisibility(View.GONE);
+            }
+        } else if (resource.isSuccess()) {
+            // Success and error both hide the progress bar; only success passes the result on,
+            // unchecked, to the fragment.
+            ClassStudentListFragment.getProgressBar(owner).setVisibility(View.GONE);
+            ClassStudentListFragment.onStudentListLoaded(owner, resource.data);
+        } else if (resource.isError()) {
+            ClassStudentListFragment.getProgressBar(owner).setVisibility(View.GONE);
+        }
+    }
+}

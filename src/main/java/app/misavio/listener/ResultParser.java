@@ -1,0 +1,26 @@
+package app.misavio.listener;
+
+import com.fanzhou.loader.Result;
+
+import java.io.IOException;
+
+import app.core.lib.data.parser.ResponseParser;
+import okhttp3.ResponseBody;
+
+public class ResultParser extends ResponseParser<Result> {
+    public final ClassStudentListFragment owner;
+
+    public ResultParser(ClassStudentListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Result parse(ResponseBody body) throws IOException {
+        Result result = new Result();
+        // The raw body text goes into the result before the fragment parses it, filling the same
+        // object.
+        result.setRawData(body.string());
+        ClassStudentListFragment.parseStudentList(owner, result);
+        return result;
+    }
+}

@@ -1,0 +1,36 @@
+package app.misavio.listener;
+
+import com.fanzhou.loader.SimpleData;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.data.json.GsonHolder;
+import app.serial.core.JsonConverter;
+import app.core.common.net.parser.ResponseParser;
+
+/**
+ * Turns a response body into a SimpleData by reading it as JSON text.
+ */
+@NBSInstrumented
+public class SimpleDataCallback extends ResponseParser<SimpleData> {
+
+    private final PagedListFragment host;
+    
+    public SimpleDataCallback(PagedListFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public SimpleData parse(ResponseBody body) throws IOException {
+        JsonConverter gson = GsonHolder.get();
+        // Reads the whole body into memory; an OkHttp body can be read only once.
+        String str = body.string();
+        // Both branches parse the same text into a SimpleData.
+        SimpleData data = !(gson instanceof JsonConverter) ? gson.fromJson(str, (Class<SimpleData>) SimpleData.class) : NBSGsonInstrumentation.fromJson((JsonConverter) gson, str, SimpleData.class);
+        return data;
+    }
+}

@@ -1,0 +1,30 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.model.ClassManageStudent;
+
+import app.base.main.widget.callback.ActionCallback;
+
+/**
+ * On confirmation, sends integral using the student, position and text fixed at construction.
+ */
+public class StudentActionCallback implements ActionCallback {
+
+    public final ClassManageStudent student;
+    public final ClassStudentListFragment owner;
+    public final int position;
+    public final String text;
+
+    public StudentActionCallback(ClassStudentListFragment owner, ClassManageStudent student, int position, String text) {
+        this.owner = owner;
+        this.student = student;
+        this.position = position;
+        this.text = text;
+    }
+
+    @Override
+    public void execute() {
+        // The position is passed through unchanged, so it must still refer to the same student
+        // when execute runs.
+        ClassStudentListFragment.sendIntegral(owner, student, position, text);
+    }
+}

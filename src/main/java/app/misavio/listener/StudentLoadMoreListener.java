@@ -1,0 +1,24 @@
+package app.misavio.listener;
+
+import com.fanzhou.widget.ListFooter;
+
+/**
+ * The next page comes from the search while search mode is on. Otherwise it comes from the normal
+ * student list.
+ */
+public class StudentLoadMoreListener implements ListFooter.OnLoadMoreListener {
+    public final ClassStudentListFragment owner;
+
+    public StudentLoadMoreListener(ClassStudentListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (ClassStudentListFragment.isSearchMode(owner)) {
+            ClassStudentListFragment.searchStudents(owner);
+        } else {
+            ClassStudentListFragment.loadStudentList(owner, false);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.model.ClassManageStudent;
+
+import app.misavio.callback.ActionCallback;
+
+public class StudentRemoveCallback implements ActionCallback {
+
+    public final ClassStudentListFragment adapter;
+    public final ClassManageStudent student;
+
+    public StudentRemoveCallback(ClassStudentListFragment adapter, ClassManageStudent student) {
+        this.adapter = adapter;
+        this.student = student;
+    }
+
+    @Override
+    public void onCallback() {
+        ClassStudentListFragment.fetchStudentDetail(adapter, student);
+    }
+}

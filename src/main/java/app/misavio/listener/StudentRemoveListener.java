@@ -1,0 +1,26 @@
+package app.misavio.listener;
+
+import app.main.mobile.widget.dialog.ActionCallback;
+
+import com.elnoren.mobile.misavio.model.ClassManageStudent;
+import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
+
+/**
+ * Confirm action of a remove dialog. It holds the student chosen when the dialog was built and
+ * hands it to the activity.
+ */
+public class StudentRemoveListener implements ActionCallback {
+
+    public final TeacherClassManagerActivity activity;
+    public final ClassManageStudent student;
+
+    public StudentRemoveListener(TeacherClassManagerActivity activity, ClassManageStudent student) {
+        this.activity = activity;
+        this.student = student;
+    }
+
+    @Override
+    public void onConfirm() {
+        TeacherClassManagerActivity.removeStudent(activity, student);
+    }
+}

@@ -1,0 +1,24 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.model.ClassManageStudent;
+
+import app.common.dialog.ActionCallback;
+
+public class StudentRemoveListener2 implements ActionCallback {
+
+    public final ClassStudentListFragment fragment;
+    public final ClassManageStudent student;
+
+    public StudentRemoveListener2(ClassStudentListFragment fragment, ClassManageStudent student) {
+        this.fragment = fragment;
+        this.student = student;
+    }
+
+    /**
+     * On confirm, queries the integral of the student captured when the dialog was built.
+     */
+    @Override
+    public void onAction() {
+        ClassStudentListFragment.queryStudentIntegral(fragment, student);
+    }
+}

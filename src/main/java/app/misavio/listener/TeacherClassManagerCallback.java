@@ -1,0 +1,22 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
+
+import app.base.main.widget.callback.ActionCallback;
+
+/**
+ * Calls onActionConfirmed when the action callback fires. It carries no data of its own.
+ */
+public class TeacherClassManagerCallback implements ActionCallback {
+
+    public final TeacherClassManagerActivity activity;
+
+    public TeacherClassManagerCallback(TeacherClassManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        TeacherClassManagerActivity.onActionConfirmed(activity);
+    }
+}

@@ -1,0 +1,34 @@
+package app.misavio.listener;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
+import com.fanzhou.loader.Result;
+
+import app.study.lib.network.Resource;
+
+public class TeacherClassManagerObserver2 implements Observer<Resource<Result>> {
+
+    public final TeacherClassManagerActivity activity;
+
+    public TeacherClassManagerObserver2(TeacherClassManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource<Result> resource) {
+        // Loading shows the spinner and hides the error view, so a retry clears an earlier error.
+        if (resource.isLoading()) {
+            TeacherClassManagerActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
+            TeacherClassManagerActivity.getErrorView(activity).setVisibility(View.GONE);
+        } else if (resource.isSuccess()) {
+            TeacherClassManagerActivity.getLoadingView(activity).setVisibility(View.GONE);
+            TeacherClassManagerActivity.handleResult(activity, resource.data);
+        } else if (resource.isError()) {
+            TeacherClassManagerActivity.getLoadingView(activity).setVisibility(View.GONE);
+            TeacherClassManagerActivity.getErrorView(activity).setVisibility(View.VISIBLE);
+        }
+    }
+}

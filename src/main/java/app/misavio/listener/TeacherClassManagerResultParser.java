@@ -1,0 +1,30 @@
+package app.misavio.listener;
+
+import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
+import com.fanzhou.loader.Result;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import app.base.mobile.misavio.ResultDispatcher;
+import app.base.protect.net.parser.ResponseParser;
+
+public class TeacherClassManagerResultParser extends ResponseParser<Result> {
+
+    public final TeacherClassManagerActivity activity;
+
+    public TeacherClassManagerResultParser(TeacherClassManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Result parseResponse(ResponseBody body) throws IOException {
+        // Keeps only the raw body text. The result goes to the shared dispatcher, not to the
+        // activity, before it is returned.
+        Result mResult = new Result();
+        mResult.setRawData(body.string());
+        ResultDispatcher.getInstance().dispatch(mResult);
+        return mResult;
+    }
+}

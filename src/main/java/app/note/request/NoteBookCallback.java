@@ -1,0 +1,98 @@
+package app.note.request;
+
+import app.core.mobile.note.dao.NoteBookDao;
+import app.util.helper.ImageLoader;
+import app.util.task.TaskCallback;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.note.NoteBook;
+import com.elnoren.reader.epub.mark.PageMark;
+import com.elnoren.router.reader.bean.CBook;
+import com.fanzhou.to.TData;
+
+import java.util.ArrayList;
+
+/**
+ * Holds every argument for NoteHelper.openNote until the notebook load finishes.
+ */
+public final class NoteBookCallback implements TaskCallback {
+    public final Context context;
+    public final int type;
+    public final Fragment fragment;
+    public final String bookName;
+    public final ArrayList pageList;
+    public final boolean flagOne;
+    public final boolean flagTwo;
+    public final boolean flagThree;
+    public final boolean flagFour;
+    public final boolean flagFive;
+    public final ArrayList pageList2;
+    public final boolean flagSix;
+    public final int position;
+    public final String extra;
+    public final PageMark mark;
+    public final CBook book;
+
+    public NoteBookCallback(Context context, int type, Fragment fragment, String bookName, ArrayList pageList, boolean flagOne, boolean flagTwo, boolean flagThree, boolean flagFour, boolean flagFive, ArrayList pageList2, boolean flagSix, int position, String extra, PageMark mark, CBook book) {
+        this.context = context;
+        this.type = type;
+        this.fragment = fragment;
+        this.bookName = bookName;
+        this.pageList = pageList;
+        this.flagOne = flagOne;
+        this.flagTwo = flagTwo;
+        this.flagThree = flagThree;
+        this.flagFour = flagFour;
+        this.flagFive = flagFive;
+        this.pageList2 = pageList2;
+        this.flagSix = flagSix;
+        this.position = position;
+        this.extra = extra;
+        this.mark = mark;
+        this.book = book;
+    }
+
+    @Override
+    public void onUpdateProgress(Object progress) {
+
+    }
+
+    @Override
+    public void onPreExecute() {
+
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        // The busy flag is cleared first, so it resets even when the screen is gone or there is no
+        // result.
+        NoteHelper.setBusy(false);
+        if (ImageLoader.isDestroyed(context)) {
+            return;
+        }
+        if (result == null) {
+            return;
+        }
+        // result is expected to be TData<NoteBook>; anything else throws ClassCastException here.
+        TData<NoteBook> data = (TData<NoteBook>) result;
+        NoteBook noteBook = null;
+        // Only a result code of 1 with data saves the notebook; otherwise openNote still runs with
+        // a null noteBook.
+        if (data.getResult() == 1) {
+            noteBook = data.getData();
+            if (noteBook != null) {
+                NoteBookDao.getInstance(context).save(noteBook);
+            }
+        }
+        // Type 8 passes the attach_note string in that argument; all other types pass an empty
+        // string.
+        if (type == 8) { //附件笔记
+            NoteHelper.openNote(context, fragment, noteBook, bookName, pageList, flagOne, flagTwo, flagThree, flagFour, flagFive, pageList2, flagSix, position, context.getString(R.string.attach_note), extra, mark, book);
+        } else {
+            NoteHelper.openNote(context, fragment, noteBook, bookName, pageList, flagOne, flagTwo, flagThree, flagFour, flagFive, pageList2, flagSix, position, "", extra, mark, book);
+        }
+    }
+}

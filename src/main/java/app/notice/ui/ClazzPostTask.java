@@ -1,0 +1,35 @@
+package app.notice.ui;
+
+import lib.task.AsyncTaskBase;
+import lib.util.ToastUtils;
+
+import android.app.Activity;
+
+import com.fanzhou.to.TData;
+
+public class ClazzPostTask extends AsyncTaskBase
+{
+    MemberListFragment fragment;
+
+    public ClazzPostTask(MemberListFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPostExecute(Object result)
+    {
+        // The result is cast without a check, so it must be a TData.
+        TData response = (TData) result;
+
+        // A result of 1 is success: show the message, return RESULT_OK and close. Anything else
+        // shows the error message.
+        if (response.getResult() == 1) {
+            ToastUtils.show(fragment.getActivity(), response.getMsg());
+            fragment.getActivity().setResult(Activity.RESULT_OK);
+            fragment.getActivity().finish();
+        }
+        else
+            ToastUtils.show(fragment.getActivity(), response.getErrorMsg());
+    }
+}

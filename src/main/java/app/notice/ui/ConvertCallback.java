@@ -1,0 +1,44 @@
+package app.notice.ui;
+
+import common.ui.ToastHelper;
+import editor.convert.SyncTaskRunner;
+
+import com.elnoren.mobile.editor.bean.EditorData;
+import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class ConvertCallback implements SyncTaskRunner.Callback {
+
+    public final CreateNoticeEditorActivity activity;
+    public final HashMap params;
+    public final EditorData data;
+
+    public ConvertCallback(CreateNoticeEditorActivity activity, HashMap params, EditorData data) {
+        this.activity = activity;
+        this.params = params;
+        this.data = data;
+    }
+
+    @Override
+    public void onSuccess(String htmlContent, List<String> images) {
+        // Concatenating with "" stores the text "null" rather than a null value when htmlContent
+        // is null.
+        params.put("rtf_content", htmlContent + "");
+        // files_url is set only when the conversion produced images.
+        if (images.size() > 0) {
+            String resources = CreateNoticeEditorActivity.joinFileUrls(activity, images);
+            params.put("files_url", resources);
+        }
+        CreateNoticeEditorActivity.uploadNotice(activity, params, data);
+    }
+
+    /**
+     * On failure only a toast is shown; uploadNotice is not called.
+     */
+    @Override
+    public void onFailure() {
+        ToastHelper.show(activity, "转换失败");
+    }
+}

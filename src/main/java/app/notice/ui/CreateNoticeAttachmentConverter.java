@@ -1,0 +1,33 @@
+package app.notice.ui;
+
+import app.client.mobile.data.ItemConverter;
+
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps each attachment in a new single-element list. The activity field is not read here.
+ */
+public class CreateNoticeAttachmentConverter implements ItemConverter.Converter<Attachment>{
+    public final CreateNoticeActivity2 activity;
+
+    public CreateNoticeAttachmentConverter(CreateNoticeActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public List<Attachment> convert(Attachment attachment) {
+        // A fresh list per call, so callers may change it.
+        List<Attachment> list = new ArrayList<>();
+        list.add(attachment);
+        return list;
+    }
+
+    @Override
+    public Class<Attachment> getItemClass() {
+        return Attachment.class;
+    }
+}

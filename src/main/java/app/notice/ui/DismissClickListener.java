@@ -1,0 +1,27 @@
+package app.notice.ui;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class DismissClickListener implements View.OnClickListener {
+
+    public final NoticeDeleteHelper fragment;
+
+    public DismissClickListener(NoticeDeleteHelper fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The instrumentation enter and exit calls wrap the dismiss handling.
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // The dismiss view is hidden before the helper handles the dismiss.
+        NoticeDeleteHelper.getDismissView(this.fragment).setVisibility(View.GONE);
+        NoticeDeleteHelper.handleDismiss(this.fragment);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.notice.ui;
+
+/**
+ * zss_editor.clientscrollToCursorPos()
+ */
+public class EditorScrollRunnable implements Runnable {
+    public final NoticeEditorFragment editor;
+
+    public EditorScrollRunnable(NoticeEditorFragment f) {
+        editor = f;
+    }
+
+    @Override
+    public void run() {
+        // Runs through the fragment's presenter; the editor page must define zss_editor.
+        NoticeEditorFragment.getPresenter(editor).execJavascript("zss_editor.clientscrollToCursorPos()");
+    }
+}

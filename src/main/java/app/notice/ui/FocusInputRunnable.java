@@ -1,0 +1,23 @@
+package app.notice.ui;
+
+import app.util.InputMethodUtils;
+
+import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
+
+public class FocusInputRunnable implements Runnable{
+    public final CreateNoticeActivity2 activity;
+
+    public FocusInputRunnable(CreateNoticeActivity2 activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Run as a posted task: it makes the content editor focusable, then requests the soft keyboard
+     * for it.
+     */
+    @Override
+    public void run() {
+        activity.viewHolder.contentHolder.contentEdit.setFocusable(true);
+        InputMethodUtils.showSoftInput(activity.viewHolder.contentHolder.contentEdit);
+    }
+}

@@ -1,0 +1,18 @@
+package app.notice.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Passes a dialog confirmation to the helper. The pressed button is ignored.
+ */
+public class FolderDialogConfirmListener implements DialogInterface.OnClickListener {
+    public final NoticeDeleteHelper helper;
+
+    public FolderDialogConfirmListener(NoticeDeleteHelper helper) {
+        this.helper = helper;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        NoticeDeleteHelper.onConfirm(this.helper);
+    }
+}

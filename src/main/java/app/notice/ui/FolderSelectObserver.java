@@ -1,0 +1,51 @@
+package app.notice.ui;
+
+import android.app.Activity;
+import android.arch.lifecycle.Observer;
+import android.content.Intent;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.elnoren.mobile.notify.bean.Folders;
+import com.fanzhou.to.TData;
+
+import app.arch.resource.Resource2;
+import app.base.util.ToastUtils;
+
+public class FolderSelectObserver implements Observer<Resource2<TData<Folders>>> {
+
+    public final NoticeFolderEditFragment owner;
+
+    public FolderSelectObserver(NoticeFolderEditFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource2<TData<Folders>> data) {
+        // The progress view is shown while loading and hidden on success. Other states do not
+        // change it.
+        if (data.isLoading()) {
+            // Show progress view.
+            NoticeFolderEditFragment.getProgressView(owner).setVisibility(View.VISIBLE);
+        } else if (data.isSuccess()) {
+            NoticeFolderEditFragment.getProgressView(owner).setVisibility(View.GONE);
+            TData<Folders> rData = data.data;
+            // A null payload returns with the progress view already hidden and the screen still
+            // open.
+            if (rData == null) {
+                return;
+            }
+            // On success the folders go back to the caller under "folders", even when the data is
+            // null, and the host finishes.
+            if (rData.getResult() == 1) {
+                Folders folders = rData.getData();
+                Intent intent = new Intent();
+                intent.putExtra("folders", folders);
+                NoticeFolderEditFragment.getHostActivity(owner).setResult(Activity.RESULT_OK, intent);
+                NoticeFolderEditFragment.getHostActivity(owner).finish();
+            } else {
+                ToastUtils.show(NoticeFolderEditFragment.getHostActivity(owner), rData.getErrorMsg());
+            }
+        }
+    }
+}

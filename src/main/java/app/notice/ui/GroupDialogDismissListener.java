@@ -1,0 +1,20 @@
+package app.notice.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * 对话框消失监听
+ */
+public class GroupDialogDismissListener implements DialogInterface.OnClickListener {
+    public final NoticeDeleteHelper helper;
+
+    public GroupDialogDismissListener(NoticeDeleteHelper delete) {
+        helper = delete;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Dismissal is reported to the helper separately from cancel.
+        NoticeDeleteHelper.dismissDelete(helper);
+    }
+}

@@ -1,0 +1,19 @@
+package app.notice.ui;
+
+import app.client.mobile.resource.loader.AsyncLoader2;
+
+/**
+ * Redraws the detail list once an async load finishes.
+ */
+public class LoadCompleteListener implements AsyncLoader2.LoadCallback{
+    public final NoticeDetailFragment host;
+
+    public LoadCompleteListener(NoticeDetailFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onLoadComplete() {
+        NoticeDetailFragment.getListAdapter(host).notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,31 @@
+package app.notice.ui;
+
+import app.protect.menu.ActionPopupMenu;
+import app.util.StringUtils;
+
+import com.android.common.utils.CommonUtils;
+import com.elnoren.mobile.R;
+
+public class MenuItemClickListener implements ActionPopupMenu.OnMenuItemClickListener {
+
+    public final NoticeListFragment2 fragment;
+
+    public MenuItemClickListener(NoticeListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onMenuItemClick(String text) {
+        // Taps in quick succession are dropped.
+        if (CommonUtils.isFastClick()) {
+            return;
+        }
+        if (StringUtils.equals(text, fragment.getString(R.string.public_new_folder))) {
+            //新建文件夹
+            fragment.createFolder();
+        } else if (StringUtils.equals(text, fragment.getString(R.string.menu_group_list_edit))) {
+            //编辑
+            fragment.showEditMode();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.notice.ui;
+
+import app.base.task.AsyncTaskBase;
+import app.base.util.ToastUtils;
+
+import com.fanzhou.to.TData;
+
+public class NoticeDeleteTask extends AsyncTaskBase {
+    public final NoticeDeleteHelper host;
+
+    public NoticeDeleteTask(NoticeDeleteHelper delete) {
+        host = delete;
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        // The cast assumes the task result is always a TData.
+        TData data = (TData) result;
+        // Result 1 is success: the message is shown and the activity finishes with -1, Android's
+        // RESULT_OK.
+        if (data.getResult() == 1) {
+            ToastUtils.show(host.getActivity(), data.getMsg());
+            host.getActivity().setResult(-1);
+            host.getActivity().finish();
+        } else {
+            ToastUtils.show(host.getActivity(), data.getErrorMsg());
+        }
+    }
+}

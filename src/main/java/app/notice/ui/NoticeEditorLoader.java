@@ -1,0 +1,16 @@
+package app.notice.ui;
+
+import app.base.task.AsyncTaskBase;
+
+import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
+
+/**
+ * Holds the editor activity; no task steps are overridden here.
+ */
+public class NoticeEditorLoader extends AsyncTaskBase {
+    public final CreateNoticeEditorActivity activity;
+
+    public NoticeEditorLoader(CreateNoticeEditorActivity a) {
+        activity = a;
+    }
+}

@@ -1,0 +1,38 @@
+package app.notice.ui;
+
+import app.core.task.AsyncTaskBase;
+import app.core.util.ImageLoader;
+
+import com.elnoren.mobile.notify.ui.NoticePraiseUserActivity;
+import com.fanzhou.to.TDataList;
+import com.fanzhou.to.TList;
+
+/**
+ * Appends a loaded page of praising users to the activity's list, then refreshes its adapter.
+ */
+public class PraiseUserLoadTask extends AsyncTaskBase {
+    public final NoticePraiseUserActivity activity;
+
+    public PraiseUserLoadTask(NoticePraiseUserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        // Results that arrive after the activity is destroyed are dropped. A null result, data or
+        // list leaves the list as it is and skips the refresh.
+        if (ImageLoader.isActivityDestroyed(NoticePraiseUserActivity.getActivity(activity))) {
+            return;
+        }
+        if (result != null) {
+            TDataList rr = (TDataList) result;
+            if (rr.getData() != null) {
+                TList list = rr.getData();
+                if (list.getList() != null) {
+                    NoticePraiseUserActivity.addPraiseUsers(activity, list.getList());
+                    NoticePraiseUserActivity.getAdapter(activity).notifyDataSetChanged();
+                }
+            }
+        }
+    }
+}

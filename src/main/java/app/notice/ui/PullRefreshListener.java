@@ -1,0 +1,25 @@
+package app.notice.ui;
+
+import com.fanzhou.widget.PullToRefreshListView;
+
+public class PullRefreshListener implements PullToRefreshListView.OnRefreshListener {
+
+    public final NoticeDetailFragment2 owner;
+
+    public PullRefreshListener(NoticeDetailFragment2 owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Resets paging to page 1 and sets loadingBlocked before fetching. topPending is set only
+     * after loadNoticeDetail returns.
+     */
+    @Override
+    public void onRefresh() {
+        owner.firstPage = true;
+        owner.pageNumber = 1;
+        owner.loadingBlocked = true;
+        owner.loadNoticeDetail(); // 刷新
+        owner.topPending = true;
+    }
+}

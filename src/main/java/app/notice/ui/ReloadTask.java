@@ -1,0 +1,17 @@
+package app.notice.ui;
+
+/**
+ * Runnable that refreshes the owner fragment's group list when it runs.
+ */
+public class ReloadTask implements Runnable {
+    public final GroupListListener owner;
+
+    public ReloadTask(GroupListListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.fragment.getGroupList().refresh();
+    }
+}

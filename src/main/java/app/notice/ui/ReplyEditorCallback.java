@@ -1,0 +1,21 @@
+package app.notice.ui;
+
+import app.profile.ConfirmDialog;
+
+import com.elnoren.mobile.notify.ui.NoticeReplyEditorActivity;
+
+/**
+ * When the dialog is confirmed, the reply is saved through the editor activity.
+ */
+public class ReplyEditorCallback implements ConfirmDialog.OnConfirmListener{
+    public final NoticeReplyEditorActivity activity;
+
+    public ReplyEditorCallback(NoticeReplyEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        NoticeReplyEditorActivity.saveReply(activity);
+    }
+}

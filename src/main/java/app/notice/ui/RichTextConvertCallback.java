@@ -1,0 +1,50 @@
+package app.notice.ui;
+
+import android.view.View;
+
+import app.richtext.RichTextConverter;
+import app.ui.ToastHelper;
+
+import com.elnoren.mobile.notify.NoticeInfo;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Receives the converted rich text and saves it with the notice.
+ */
+public class RichTextConvertCallback implements RichTextConverter.Callback {
+
+    public final NoticeBrowseActivity fragment;
+    public final HashMap params;
+    public final NoticeInfo notice;
+
+    public RichTextConvertCallback(NoticeBrowseActivity fragment, HashMap params, NoticeInfo notice) {
+
+        this.fragment = fragment;
+        this.params = params;
+        this.notice = notice;
+    }
+
+    @Override
+    public void onConverted(String richData, List<String> imageIds) {
+        // Adding "" turns a null richData into the text "null" rather than null.
+        params.put("rtf_content", richData + "");
+        // files_url is set only when there are image IDs. An empty list leaves any earlier value
+        // in params.
+        if (imageIds.size() > 0) {
+            String imageIdsStr = NoticeBrowseActivity.joinFileUrls(fragment, imageIds);
+            params.put("files_url", imageIdsStr);
+        }
+        NoticeBrowseActivity.saveRichText(fragment, params, notice);
+    }
+
+    @Override
+    public void onFailed() {
+        // On failure the progress view is hidden, the item is refreshed with state 0, and a
+        // message is shown.
+        NoticeBrowseActivity.getProgressView(fragment).setVisibility(View.GONE);
+        NoticeBrowseActivity.refreshNoticeItem(fragment, notice, 0);
+        ToastHelper.show(NoticeBrowseActivity.getHostContext(fragment), "转换失败");
+    }
+}

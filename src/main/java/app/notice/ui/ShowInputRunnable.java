@@ -1,0 +1,23 @@
+package app.notice.ui;
+
+import lib.util.ImageLoader;
+
+import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
+
+public class ShowInputRunnable implements Runnable
+{
+    private final CreateNoticeActivity2 activity;
+
+    public ShowInputRunnable(CreateNoticeActivity2 owner)
+    {
+        activity = owner;
+    }
+
+    /**
+     * Reads the activity's fields only when run, so they must be set by then.
+     */
+    @Override
+    public void run(){
+        ImageLoader.display(activity.context, activity.receiverView.ccReceiver.inputView);
+    }
+}

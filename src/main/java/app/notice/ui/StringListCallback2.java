@@ -1,0 +1,16 @@
+package app.notice.ui;
+
+import app.core.request.callback.AbstractCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the detail fragment's loader and adds no overrides of its own.
+ */
+public class StringListCallback2 extends AbstractCallback<ArrayList<String>> {
+    public final NoticeDetailFragment.Loader callback;
+
+    public StringListCallback2(NoticeDetailFragment.Loader callback) {
+        this.callback = callback;
+    }
+}

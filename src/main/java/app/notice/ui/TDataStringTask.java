@@ -1,0 +1,17 @@
+package app.notice.ui;
+
+import com.fanzhou.to.TData;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Subclassing TypeToken keeps the TData<String> generic type available to Gson at runtime; the
+ * callback is only carried along.
+ */
+public class TDataStringTask extends TypeToken<TData<String>> {
+
+    public final NoticeDetailFragment.ResultParser callback;
+
+    public TDataStringTask(NoticeDetailFragment.ResultParser callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,19 @@
+package app.notice.ui;
+
+import data.reflect.AbstractCallback;
+
+import com.elnoren.mobile.group.TopicImage;
+
+import java.util.ArrayList;
+
+/**
+ * Callback typed to a TopicImage list, bound to the browse activity; no behavior of its own.
+ */
+public class TopicImageListHolder extends AbstractCallback<ArrayList<TopicImage>> {
+
+    public final NoticeBrowseActivity host;
+
+    public TopicImageListHolder(NoticeBrowseActivity host) {
+        this.host = host;
+    }
+}

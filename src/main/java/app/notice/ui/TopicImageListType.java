@@ -1,0 +1,19 @@
+package app.notice.ui;
+
+import net.callback.AbstractCallback;
+
+import com.elnoren.mobile.group.TopicImage;
+
+import java.util.ArrayList;
+
+/**
+ * Callback typed to ArrayList<TopicImage>. It keeps the detail view holder and overrides nothing
+ * here.
+ */
+public class TopicImageListType extends AbstractCallback<ArrayList<TopicImage>> {
+    public final NoticeDetailFragment.ViewHolder holder;
+
+    public TopicImageListType(NoticeDetailFragment.ViewHolder holder) {
+        this.holder = holder;
+    }
+}

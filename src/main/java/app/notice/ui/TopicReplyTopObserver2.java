@@ -1,0 +1,30 @@
+package app.notice.ui;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import app.protect.data.Resource2;
+
+import com.elnoren.mobile.group.TopicReply;
+import com.elnoren.mobile.notify.NoticeReplyTopResult;
+import com.fanzhou.to.TData;
+
+/**
+ * 话题回复置顶观察者。
+ */
+public class TopicReplyTopObserver2 implements Observer<Resource2<TData<NoticeReplyTopResult>>> {
+    public final NoticeDetailActivity viewModel;
+    public final TopicReply reply;
+
+    public TopicReplyTopObserver2(NoticeDetailActivity viewModel, TopicReply reply) {
+        this.viewModel = viewModel;
+        this.reply = reply;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource2<TData<NoticeReplyTopResult>> r) {
+        // The reply is kept so the activity knows which reply the top result belongs to; a null
+        // resource is passed on as is.
+        NoticeDetailActivity.handleTopResult(viewModel, r, reply);
+    }
+}

@@ -1,0 +1,45 @@
+package app.notify.observer;
+
+import app.lib.util.ToastUtils;
+import app.mobile.common.data.Resource2;
+
+import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.Observer;
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.elnoren.mobile.notify.bean.ExternalReadListInfo;
+import com.elnoren.mobile.notify.bean.TListNewData;
+import com.elnoren.mobile.notify.viewmodel.ExternalReadViewModel;
+
+/**
+ * Forwards a finished list result to the mediator; results that are not done are ignored.
+ */
+public class ExternalReadListObserver implements Observer<Resource2<TListNewData<ExternalReadListInfo>>> {
+    public final ExternalReadViewModel viewModel;
+    public final MediatorLiveData result;
+    public final Context context;
+
+    public ExternalReadListObserver(ExternalReadViewModel viewModel, MediatorLiveData result, Context context) {
+        this.viewModel = viewModel;
+        this.result = result;
+        this.context = context;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource2<TListNewData<ExternalReadListInfo>> tListNewDataResource2) {
+        if (tListNewDataResource2.isDone()) {
+            if (tListNewDataResource2.data != null) {
+                // postValue hands the value to the main thread, so this works from any thread.
+                result.postValue(tListNewDataResource2.data);
+            }
+            else {
+                // A toast shows only when a finished result has no data and is an error; done with
+                // no data and no error stays silent.
+                if (tListNewDataResource2.isError()) {
+                    ToastUtils.showToast(context,"获取失败,请稍后重试");
+                }
+            }
+        }
+    }
+}

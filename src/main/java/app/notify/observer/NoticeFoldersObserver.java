@@ -1,0 +1,40 @@
+package app.notify.observer;
+
+import app.mobile.common.data.Resource2;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import com.elnoren.mobile.notify.bean.Folders;
+import com.elnoren.mobile.notify.viewmodel.NoticeViewModel;
+
+import java.util.List;
+
+/**
+ * Copies one folder load into the view model's folder LiveData, then detaches.
+ */
+public class NoticeFoldersObserver implements Observer<Resource2<List<Folders>>> {
+    public final NoticeViewModel viewModel;
+    public final LiveData source;
+
+    public NoticeFoldersObserver(NoticeViewModel viewModel, LiveData source) {
+        this.viewModel = viewModel;
+        this.source = source;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource2<List<Folders>> listResource2) {
+        if (listResource2.isLoading()) {
+            return;
+        }
+        // The source is removed on the first value that is not loading, so later emissions from it
+        // are not seen.
+        NoticeViewModel.getFoldersLiveData(viewModel).removeSource(source);
+        if (listResource2.isDone()) {
+            // setValue must run on the main thread; a result that is not done detaches without
+            // updating.
+            NoticeViewModel.getFoldersLiveData(viewModel).setValue(listResource2.data);
+        }
+    }
+}

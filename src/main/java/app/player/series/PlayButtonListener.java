@@ -1,0 +1,26 @@
+package app.player.series;
+
+import android.view.View;
+
+import com.elnoren.mobile.player.web.WebVideoPlayerActivity;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class PlayButtonListener implements View.OnClickListener {
+
+    public final WebVideoPlayerActivity activity;
+
+    public PlayButtonListener(WebVideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The enter and exit calls wrap the click body for NBS tracing, so new logic belongs
+        // between them.
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        WebVideoPlayerActivity.getController(activity).togglePlay();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,25 @@
+package app.recorder.note.task;
+
+import android.text.TextUtils;
+
+import compress.image.callback.FileNameFilter;
+
+/**
+ * Non-gif filter
+ */
+public class NonGifFilter implements FileNameFilter {
+    public final LeaveTypeColors presenter;
+
+    public NonGifFilter(LeaveTypeColors presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Rejects null or empty paths and any path ending in ".gif" in any letter case, so "a.GIF" is
+     * rejected too.
+     */
+    @Override
+    public boolean accept(String path) {
+        return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
+    }
+}

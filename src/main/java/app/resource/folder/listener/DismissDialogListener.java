@@ -1,0 +1,24 @@
+package app.resource.folder.listener;
+
+import android.content.DialogInterface;
+
+import app.mobile.common.dialog.ConfirmDialog;
+
+/**
+ * Button handler that closes the ConfirmDialog captured at construction, not the dialog passed to
+ * onClick.
+ */
+public class DismissDialogListener implements DialogInterface.OnClickListener {
+    public final FolderShelfOwner owner;
+    public final ConfirmDialog dialog;
+
+    public DismissDialogListener(FolderShelfOwner owner, ConfirmDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.dialog.dismiss();
+    }
+}

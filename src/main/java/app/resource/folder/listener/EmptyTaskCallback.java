@@ -1,0 +1,30 @@
+package app.resource.folder.listener;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.base.task.AsyncTaskBase;
+
+/**
+ * Shows loading while the task runs. It then sets RESULT_OK and finishes the activity, whatever
+ * data came back.
+ */
+public class EmptyTaskCallback extends AsyncTaskBase {
+    public final FolderShelfFragmentHolder owner;
+
+    public EmptyTaskCallback(FolderShelfFragmentHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPreExecute() {
+        FolderShelfFragmentHolder.getLoadingView(this.owner).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onPostExecute(Object data) {
+        FolderShelfFragmentHolder.getLoadingView(this.owner).setVisibility(View.GONE);
+        this.owner.getActivity().setResult(Activity.RESULT_OK);
+        this.owner.getActivity().finish();
+    }
+}

@@ -1,0 +1,38 @@
+package app.resource.folder.listener;
+
+import app.resource.ui.ResourceOperations;
+
+import com.elnoren.mobile.R;
+import com.fanzhou.loader.Result;
+
+import app.base.util.ToastUtils;
+
+/**
+ * Reports the upload started by FavoriteClickListener. The favorite flag set there picks which
+ * success toast is shown.
+ */
+public class FavoriteToggleCallback implements ResourceOperations.OperationCallback {
+    public final FavoriteClickListener owner;
+
+    public FavoriteToggleCallback(FavoriteClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onStart() {
+        // Do nothing
+    }
+
+    @Override
+    public void onResult(Result result) {
+        // Toasts only on status 1, but the adapter is refreshed on every result.
+        if (result.getStatus() == 1) {
+            if (this.owner.favorite) {
+                ToastUtils.showSuccess(FolderShelfOwner.getHostContext(this.owner.owner), this.owner.owner.getString(R.string.resource_delete_success));
+            } else {
+                ToastUtils.showSuccess(FolderShelfOwner.getHostContext(this.owner.owner), "取消收藏成功");
+            }
+        }
+        FolderShelfOwner.getAdapter(this.owner.owner).notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,37 @@
+package app.resource.folder.listener;
+
+import app.mobile.module.resource.ResourceFolderManager;
+
+import com.elnoren.mobile.resource.FolderInfo;
+import com.elnoren.mobile.resource.Resource;
+import com.elnoren.mobile.resource.ui.CreateFolderActivity;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import app.base.json.GsonHolder;
+import a.p.a.j_2;
+
+/**
+ * Copies the folder name and share type from the activity into the FolderInfo of src, then
+ * re-serializes it as src's content.
+ */
+@NBSInstrumented
+public class FolderContentUpdater implements ResourceFolderManager.ResourceUpdater {
+    public final CreateFolderActivity activity;
+
+    public FolderContentUpdater(CreateFolderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean update(Resource dst, Resource src) {
+        // The contents of src must be a FolderInfo, or the cast throws.
+        FolderInfo content = (FolderInfo) src.getContents();
+        content.setFolderName(CreateFolderActivity.getFolderInfo(this.activity).getFolderName());
+        content.setShareType(CreateFolderActivity.getFolderInfo(this.activity).getShareType());
+        j_2 gson = GsonHolder.getGson();
+        src.setContent(!(gson instanceof j_2) ? gson.a(content) : NBSGsonInstrumentation.toJson(gson, content));
+        // Always returns true.
+        return true;
+    }
+}

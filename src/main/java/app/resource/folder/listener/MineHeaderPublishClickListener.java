@@ -1,0 +1,30 @@
+package app.resource.folder.listener;
+
+import android.view.View;
+
+import com.elnoren.mobile.resource.ui.MineHeader;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Forwards a tap on the publish entry to the header's callback. Taps are ignored while no callback
+ * is set.
+ */
+@NBSInstrumented
+public class MineHeaderPublishClickListener implements View.OnClickListener {
+    public final MineHeader header;
+
+    public MineHeaderPublishClickListener(MineHeader header) {
+        this.header = header;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        if (MineHeader.getCallback(this.header) != null) {
+            MineHeader.getCallback(this.header).onMyPublishClick();
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

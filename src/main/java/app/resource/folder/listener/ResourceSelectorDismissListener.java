@@ -1,0 +1,26 @@
+package app.resource.folder.listener;
+
+import android.content.DialogInterface;
+
+import com.elnoren.mobile.resource.ui.ResourceSelectorFragment;
+
+import app.mobile.common.dialog.ConfirmDialog;
+
+/**
+ * Closes the ConfirmDialog captured at construction rather than the dialog argument. The fragment
+ * is only stored.
+ */
+public class ResourceSelectorDismissListener implements DialogInterface.OnClickListener {
+    public final ResourceSelectorFragment fragment;
+    public final ConfirmDialog dialog;
+
+    public ResourceSelectorDismissListener(ResourceSelectorFragment f, ConfirmDialog d) {
+        this.fragment = f;
+        this.dialog = d;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.dialog.dismiss();
+    }
+}

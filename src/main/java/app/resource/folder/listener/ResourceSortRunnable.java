@@ -1,0 +1,36 @@
+package app.resource.folder.listener;
+
+import com.elnoren.mobile.resource.Resource;
+
+import app.base.task.TaskRunner;
+import app.base.util.StringUtils;
+import app.mobile.module.resource.data.ResourceStore;
+import app.mobile.module.sync.prefs.ResourceTimeStore;
+
+/**
+ * Saves a drag reorder. Each item that differs from the original at its index takes that original
+ * item's order value.
+ */
+public class ResourceSortRunnable implements TaskRunner.RunnableCallback {
+    public final FolderShelfFragmentHolder owner;
+
+    public ResourceSortRunnable(FolderShelfFragmentHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        for (int i = 0; i < FolderShelfFragmentHolder.getResourceList(owner).size(); i++) {
+            Resource r1 = FolderShelfFragmentHolder.getResourceList(owner).get(i);
+            Resource r2 = FolderShelfFragmentHolder.getOriginalList(owner).get(i);
+            // Example: original [A(1),B(2)], current [B,A] stores B as 1 and A as 2. Both lists
+            // must be equally long.
+            if (!StringUtils.isEqual(r1.getKey(), r2.getKey())) {
+                int newOrder = r2.getOrder();
+                if (ResourceStore.getInstance(owner.getActivity()).updateOrder(r1, newOrder)) {
+                    ResourceTimeStore.setUpdateTime(owner.getActivity(), System.currentTimeMillis());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.resource.ui;
+
+import android.view.View;
+
+import com.elnoren.mobile.resource.Chapter;
+import com.elnoren.mobile.resource.ChapterAdapter;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Reports the chapter to remove to the adapter's listener. That listener must be set before any
+ * click.
+ */
+@NBSInstrumented
+public class ChapterRemoveClickListener2 implements View.OnClickListener {
+    public final ChapterAdapter adapter;
+    public final Chapter chapter;
+
+    public ChapterRemoveClickListener2(ChapterAdapter adapter, Chapter chapter) {
+        this.adapter = adapter;
+        this.chapter = chapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // 加入埋点统计
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+
+        // Kept between the enter and exit calls so the instrumentation brackets the whole
+        // callback.
+        ChapterAdapter.getListener(adapter).onChapterRemoved(chapter);
+
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.resource.ui;
+
+import app.protect.http.parser.ResponseParser;
+import app.protect.json.JsonUtils;
+
+import com.elnoren.mobile.misavio.model.CourseBaseResponse;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+public class CourseBaseResponseParser extends ResponseParser<CourseBaseResponse> {
+
+    public final ResourceLoader owner;
+
+    public CourseBaseResponseParser(ResourceLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public CourseBaseResponse parseResponse(ResponseBody responseBody) throws IOException {
+        // Reads the whole body as one string, which consumes it; read failures propagate as
+        // IOException.
+        return JsonUtils.fromJson(responseBody.string(), CourseBaseResponse.class);
+    }
+
+}

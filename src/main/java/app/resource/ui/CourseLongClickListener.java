@@ -1,0 +1,24 @@
+package app.resource.ui;
+
+import android.view.View;
+
+public class CourseLongClickListener implements View.OnLongClickListener {
+    public final ResourceAdapter adapter;
+    public final ResourceAdapter.ResourceItem item;
+
+    public CourseLongClickListener(ResourceAdapter adapter, ResourceAdapter.ResourceItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // The long click is consumed only when the adapter has a listener. Otherwise false lets
+        // the view fall back to default handling.
+        if (ResourceAdapter.getListener(adapter) != null) {
+            ResourceAdapter.getListener(adapter).onItemLongClick(item);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,40 @@
+package app.resource.ui;
+
+import android.view.View;
+
+import com.android.common.utils.CommonUtils;
+import com.elnoren.mobile.resource.ResSubjectActivity;
+import com.elnoren.mobile.resource.Resource;
+import com.umeng.analytics.MobclickAgent;
+
+import app.base.util.StringUtils;
+import app.widget.recycler.ItemClickListener;
+
+public class FolderItemClickListener implements ItemClickListener {
+
+    public final SubjectFragment owner;
+
+    public FolderItemClickListener(SubjectFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // Rapid repeat taps are ignored, as are positions with no resource.
+        if (CommonUtils.isFastClick()) {
+            return;
+        }
+        Resource resource = (Resource) SubjectFragment.getAdapter(owner).getItem(position);
+        if (resource == null) {
+            return;
+        }
+        // Cataid "100000017" items open ResSubjectActivity by key, with an empty first argument,
+        // and log an "openFolder" event. All other items go to the fragment's resource opener.
+        if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
+            ResSubjectActivity.start(owner.getActivity(), "", resource.getKey());
+            MobclickAgent.onEvent(owner.getContext(), "openFolder");
+        } else {
+            SubjectFragment.getResourceOpener(owner).open(owner.getContext(), owner, resource);
+        }
+    }
+}

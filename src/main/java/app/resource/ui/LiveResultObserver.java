@@ -1,0 +1,28 @@
+package app.resource.ui;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import com.fanzhou.loader.Result;
+
+import app.core.net.api.Resource2;
+
+public class LiveResultObserver implements Observer<Resource2<Result>> {
+    public final MainCourseFragment activity;
+
+    public LiveResultObserver(MainCourseFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(@Nullable Resource2<Result> resource) {
+        // Loading states are ignored. Only a success passes its data to showResult.
+        if (!resource.isLoading()) {
+            if (resource.isSuccess()) {
+                MainCourseFragment.showResult(activity, resource.data);
+            } else {
+                resource.isError();
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.resource.ui;
+
+import android.view.View;
+
+/**
+ * Always consumes the long click and does nothing, so no default long-press behaviour reaches the
+ * view.
+ */
+public class NoopLongClickListener implements View.OnLongClickListener {
+    public final ResourceAdapter fragment;
+
+    public NoopLongClickListener(ResourceAdapter fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        return true;
+    }
+}

@@ -1,0 +1,81 @@
+package app.resource.ui;
+
+import app.common.util.StringUtils;
+
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.misavio.common.model.Course;
+import com.elnoren.mobile.resource.FolderInfo;
+import com.elnoren.mobile.resource.Resource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Matches the list fragment's resources against the keyword and posts the matches to the
+ * fragment's handler, wrapped in ToolPanel.
+ */
+public class ResourceFilterTask implements Runnable {
+
+    public final CourseListFragment outer;
+
+    public ResourceFilterTask(CourseListFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        String keyword = CourseListFragment.getKeyword(outer);
+        List<Resource> filterResult = new ArrayList<>();
+        for (Resource resource : (List<Resource>) CourseListFragment.getResources(outer)) {
+            // If the keyword has changed since the pass began, the pass quits without posting
+            // anything.
+            if (!StringUtils.isEqual(keyword, CourseListFragment.getKeyword(outer))) {
+                return;
+            }
+            Object data = ResourceUnwrapper.unwrap(resource);
+            String courseName = null;
+            if (data instanceof Course) {
+                courseName = ((Course) data).name;
+            } else if (data instanceof Clazz) {
+                courseName = ((Clazz) data).course.name;
+            } else if (data instanceof FolderInfo) {
+                courseName = ((FolderInfo) data).getFolderName();
+            } else {
+                // Only Course, Clazz and FolderInfo entries can match; everything else is skipped.
+                continue;
+            }
+            String factor = "";
+            // Only for catalog "100000002" is the teacher factor appended after one space, so it
+            // can also match. Example: "A" and "B" give "A B".
+            if (resource.getCataid().equals("100000002")) {
+                if (data instanceof Course) {
+                    factor = ((Course) data).teacherfactor;
+                } else if (data instanceof Clazz) {
+                    factor = ((Clazz) data).course.teacherfactor;
+                }
+            }
+
+            StringBuilder stringBuilder = new StringBuilder("");
+            if (!StringUtils.isEmpty(courseName)) {
+                stringBuilder.append(courseName);
+            }
+            if (!StringUtils.isEmpty(factor)) {
+                stringBuilder.append(" " + factor);
+            }
+
+            String resouceName = stringBuilder.toString();
+            if (StringUtils.isEmpty(resouceName)) {
+                if (!StringUtils.isEqual(keyword, CourseListFragment.getKeyword(outer))) {
+                    return;
+                }
+                continue;
+            }
+            // The match is a case-insensitive substring test, so an empty keyword matches every
+            // named entry.
+            if (resouceName.toUpperCase().contains(keyword.toUpperCase())) {
+                filterResult.add(resource);
+            }
+        }
+        CourseListFragment.getHandler(outer).post(new ToolPanel(this, filterResult));
+    }
+}

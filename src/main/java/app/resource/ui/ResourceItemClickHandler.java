@@ -1,0 +1,29 @@
+package app.resource.ui;
+
+import android.view.View;
+
+import com.elnoren.mobile.resource.Resource;
+
+import app.widget.recycler.ItemClickListener2;
+
+/**
+ * Opens the subject list editor on any tap that hits a non-null item; the tapped resource is not
+ * passed on.
+ */
+public class ResourceItemClickHandler implements ItemClickListener2 {
+
+    public final SubjectFragment owner;
+
+    public ResourceItemClickHandler(SubjectFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        Resource resource = (Resource) SubjectFragment.getAdapter(owner).getItem(position);
+        if (resource == null) {
+            return;
+        }
+        SubjectFragment.openSubjectListEditor(owner);
+    }
+}

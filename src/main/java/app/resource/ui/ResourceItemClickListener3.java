@@ -1,0 +1,29 @@
+package app.resource.ui;
+
+import android.view.View;
+
+import app.base.util.StringUtils;
+import app.widget.recycler.ItemClickListener2;
+
+import com.elnoren.mobile.resource.Resource;
+
+public class ResourceItemClickListener3 implements ItemClickListener2 {
+
+    public final MainCourseFragment owner;
+
+    public ResourceItemClickListener3(MainCourseFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        Resource resource = (Resource) MainCourseFragment.getResources(owner).get(position);
+        // Items with cataid "100000027" never open, and no item opens when the fragment's from
+        // value is 26929.
+        if (StringUtils.isEqual("100000027", resource.getCataid())
+                || MainCourseFragment.getFrom(owner) == 26929) {
+            return;
+        }
+        MainCourseFragment.openResource(owner, resource);
+    }
+}

@@ -1,0 +1,41 @@
+package app.resource.ui;
+
+import android.content.Context;
+
+import com.elnoren.study.account.model.Account;
+
+import java.util.List;
+
+import app.resource.ui.data.ResourceStore;
+
+/**
+ * Reads the account's stored resources and hands them to the callback through FolderOperations'
+ * handler.
+ */
+public class ResourceLoadTask2 implements Runnable {
+
+    public final FolderOperations owner;
+    public final Context context;
+    public final Account account;
+    public final FolderOperations.FolderCallback callback;
+    public final Context context1;
+
+    public ResourceLoadTask2(FolderOperations owner, Context context, Account account, FolderOperations.FolderCallback callback, Context context1) {
+        this.owner = owner;
+        this.context = context;
+        this.account = account;
+        this.callback = callback;
+        this.context1 = context1;
+    }
+
+    @Override
+    public void run() {
+        // The store is read even when there is no callback; the result is then dropped.
+        List data = ResourceStore.getInstance(context).getResources(account.getUid());
+        if (callback != null) {
+            // Delivery goes through ResourceDispatchTask, which checks context1 before calling
+            // back.
+            FolderOperations.getHandler().post(new ResourceDispatchTask(this, data));
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.resource.ui;
+
+import com.elnoren.mobile.resource.Resource;
+import com.fanzhou.loader.Result;
+
+/**
+ * Passes the parsed response body, together with the resource that started the request, to the
+ * listener.
+ */
+public class ResultCallback implements NetworkRequest.Callback2<Result> {
+    public final CourseResourceManager loader;
+    public final CourseResourceManager.ResourceCallback listener;
+    public final Resource resource;
+
+    public ResultCallback(CourseResourceManager loader, CourseResourceManager.ResourceCallback listener, Resource resource) {
+        this.loader = loader;
+        this.listener = listener;
+        this.resource = resource;
+    }
+
+    @Override
+    public void onResponse(NetworkRequest.Call<Result> call, NetworkRequest.Response2<Result> response) {
+        Result result = response.body();
+        // With no listener the response is dropped.
+        if (listener != null) {
+            listener.onResourceResult(resource, result);
+        }
+    }
+
+    @Override
+    public void onFailure(NetworkRequest.Call<Result> call, Throwable t) {
+
+    }
+}

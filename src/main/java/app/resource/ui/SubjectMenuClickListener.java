@@ -1,0 +1,40 @@
+package app.resource.ui;
+
+import base.util.StringUtil;
+
+import com.elnoren.mobile.resource.Resource;
+
+public class SubjectMenuClickListener implements a.Q.a.m_2 {
+    public final CourseGridFragment owner;
+
+    public SubjectMenuClickListener(CourseGridFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void a(a.Q.a.p holder, int index) {
+        Resource resource = CourseGridFragment.getAdapter(owner).getItem(index);
+        // The meaning of the menu position depends on the entry type. Folders use 0 for rename and
+        // 1 for remove; other entries use 0 for top, 1 for share and 2 for delete.
+        int action = holder.c();
+        if (resource.getCataid() == "100000017") {
+            if (action == 0) {
+                if (StringUtil.isEqual(resource.getCataid(), "100000017")) {
+                    CourseGridFragment.renameFolder(owner, resource);
+                }
+            } else if (action == 1) {
+                owner.removeFolder(resource);
+            }
+        } else {
+            if (action == 0) {
+                CourseGridFragment.topResource(owner, resource);
+            } else if (action == 1) {
+                CourseGridFragment.shareResource(owner, resource);
+            } else if (action == 2) {
+                CourseGridFragment.deleteResource(owner, resource);
+            }
+        }
+        // Runs after every menu click, including positions that match no action.
+        CourseGridFragment.getListView(owner).e();
+    }
+}

@@ -1,0 +1,34 @@
+package app.resource.ui;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.resource.Resource;
+
+import app.common.util.StringUtils;
+import app.common.widget.ActionPopupMenu;
+
+public class ToolbarMenuListener implements ActionPopupMenu.ItemListener {
+    public final CourseResourceFragment2 activity;
+
+    public ToolbarMenuListener(CourseResourceFragment2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(String action) {
+        // The menu is dismissed first, for every action, including labels that match nothing.
+        CourseResourceFragment2.getPopupMenu(activity).dismiss();
+
+        // Actions are matched by their displayed label against string resources, so the menu
+        // labels must equal these strings. An unmatched label does nothing.
+        if (StringUtils.isEqual(action, activity.getString(R.string.create_folder))) {
+            CourseResourceFragment2.createFolder(activity);
+        } else if (StringUtils.isEqual(action, activity.getString(R.string.create_course))) {
+            CourseResourceFragment2.createItem(activity);
+        } else if (StringUtils.isEqual(action, activity.getString(com.fanzhou.R.string.common_batch_edit))) {
+            // A null resource is passed for a batch edit started from the menu.
+            CourseResourceFragment2.batchEdit(activity, (Resource) null);
+        } else if (StringUtils.isEqual(action, activity.getString(R.string.optional_course))) {
+            CourseResourceFragment2.openOptionalCourse(activity);
+        }
+    }
+}

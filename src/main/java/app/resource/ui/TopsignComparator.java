@@ -1,0 +1,22 @@
+package app.resource.ui;
+
+import com.elnoren.mobile.resource.Resource;
+import com.elnoren.mobile.resource.ResourceListEditorActivity;
+
+import java.util.Comparator;
+
+public class TopsignComparator implements Comparator<Resource> {
+    public final ResourceListEditorActivity activity;
+
+    public TopsignComparator(ResourceListEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(Resource resource, Resource t1) {
+        // Higher topsign sorts first: comparing an item with topsign 0 to one with topsign 1 gives
+        // 1 - 0 = 1, so the topsign 1 item comes first.
+        return t1.getTopsign() - resource.getTopsign();
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.resource.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class ViewTouchHandler implements View.OnTouchListener {
+    public final CourseGridFragment owner;
+
+    public ViewTouchHandler(CourseGridFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        CourseGridFragment.hideSoftKeyboard(owner);
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package app.screencast.websocket;
+
+import c.a.f.g_2;
+
+import com.elnoren.study.screencast.websocket.ScreenCastService;
+
+/**
+ * Forwards each progress value from the stream to the service unchanged.
+ */
+public class ProgressConsumer implements g_2<Integer> {
+    public final ScreenCastService service;
+
+    public ProgressConsumer(ScreenCastService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void accept(Integer progress) throws Exception {
+        ScreenCastService.updateProgress(service, progress);
+    }
+}

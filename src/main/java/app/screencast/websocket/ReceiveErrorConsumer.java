@@ -1,0 +1,22 @@
+package app.screencast.websocket;
+
+import c.a.f.g_2;
+
+import com.elnoren.library.log.CLog;
+import com.elnoren.study.screencast.websocket.ScreenCastService;
+
+/**
+ * Logs errors from the message stream; nothing resubscribes or reconnects here.
+ */
+public class ReceiveErrorConsumer implements g_2<Throwable> {
+    public final ScreenCastService service;
+
+    public ReceiveErrorConsumer(ScreenCastService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        CLog.log(ScreenCastService.getTag(), "receive message error:" + throwable.getMessage());
+    }
+}

@@ -1,0 +1,45 @@
+package app.settings.ui;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.settings.loader.SetPwdResult;
+
+import app.common.util.StringUtils;
+import app.common.util.ToastUtils;
+
+/**
+ * Reacts to the change-password result: on success it closes the screen, otherwise it shows the
+ * best available error text.
+ */
+public class SetPwdResultObserver implements Observer<SetPwdResult> {
+    public final SetPwdFragment fragment;
+
+    public SetPwdResultObserver(SetPwdFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(@Nullable SetPwdResult result) {
+        // Hidden first so the waiting view goes away on both success and failure.
+        SetPwdFragment.waitingViewOf(fragment).setVisibility(8);
+        if (result.getResult()) {
+            ToastUtils.show(SetPwdFragment.activityOf(fragment), fragment.getString(R.string.my_modify_message_success));
+            // -1 is Activity.RESULT_OK, telling the caller the password was changed.
+            SetPwdFragment.activityOf(fragment).setResult(-1);
+            SetPwdFragment.activityOf(fragment).finish();
+            return;
+        }
+        // Fallback order is getMes, then getErrorMsg, then a fixed failure text, so the toast is
+        // never empty.
+        String errorMsg = result.getMes();
+        if (StringUtils.isEmpty(errorMsg)) {
+            errorMsg = result.getErrorMsg();
+            if (StringUtils.isEmpty(errorMsg)) {
+                errorMsg = "修改失败";
+            }
+        }
+        ToastUtils.show(fragment.getActivity(), errorMsg);
+    }
+}

@@ -1,0 +1,36 @@
+package app.user.remote;
+
+import app.mobile.framework.error.ErrorMessages;
+
+import android.arch.lifecycle.MutableLiveData;
+
+import com.elnoren.mobile.main.branch.model.ResponseResult;
+import com.elnoren.mobile.main.branch.model.WXNoticeResult;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class UserRemindCallback implements Callback<ResponseResult<WXNoticeResult>> {
+
+    public final UserRepository repository;
+    public final MutableLiveData liveData;
+
+    public UserRemindCallback(UserRepository repository, MutableLiveData liveData) {
+        this.repository = repository;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void onResponse(Call<ResponseResult<WXNoticeResult>> call, Response<ResponseResult<WXNoticeResult>> response) {
+        liveData.setValue(response.body());
+    }
+
+    @Override
+    public void onFailure(Call<ResponseResult<WXNoticeResult>> call, Throwable t) {
+        String msg = ErrorMessages.getMessage(t);
+        ResponseResult result = new ResponseResult();
+        result.setMsg(msg);
+        liveData.setValue(result);
+    }
+}

@@ -1,0 +1,89 @@
+package com.elnoren.mobile.course.viewmodel;
+
+import app.core.common.data.Resource2;
+import app.course.remote.MobileLearnRepository;
+import app.course.observers.SortRetryTask;
+import app.course.observers.ClazzSortObserver;
+import app.core.main.clazz.loader.ClazzSortLoader;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MediatorLiveData;
+import android.support.annotation.NonNull;
+
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.library.data.DataModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 班级排序ViewModel
+ */
+
+public class ClazzSortViewModel extends AndroidViewModel {
+
+    public MediatorLiveData<List<Clazz>> resultClazzes = new MediatorLiveData<>();
+    public List<Clazz> clazzes = new ArrayList<>();
+
+    public ClazzSortViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public static MediatorLiveData accessResultClazzes(ClazzSortViewModel model) {
+        return model.resultClazzes;
+    }
+
+    public static List accessClazzes(ClazzSortViewModel model) {
+        return model.clazzes;
+    }
+
+    public List<Clazz> getClazzList() {
+        return clazzes;
+    }
+
+    public LiveData<List<Clazz>> getResultClazzesLive() {
+        return resultClazzes;
+    }
+
+    /**
+     * SortRetryTask is given the same userId and owner as this load.
+     */
+    public void loadClazzes(String userId, LifecycleOwner lifecycleOwner) {
+        LiveData liveData = ClazzSortLoader.forApplication(getApplication())
+                .load(userId, lifecycleOwner, new SortRetryTask(this, userId, lifecycleOwner));
+        resultClazzes.addSource(liveData, new ClazzSortObserver(this, liveData));
+    }
+
+    /**
+     * Ids are sent in the current order of clazzes, so reorder the list before calling.
+     */
+    public LiveData<Resource2<DataModel>> saveSortOrder(String userId) {
+        String clazzIds = joinClazzIds();
+        return MobileLearnRepository.getInstance().fetchDataModel(userId, "", clazzIds);
+    }
+
+    /**
+     * Example: ids "a" and "b" build "a,b,", and the trailing comma is cut to give "a,b". An empty
+     * list gives "". Only a comma in the last position is removed.
+     */
+    private String joinClazzIds() {
+        StringBuilder builder = new StringBuilder();
+        for (Clazz clazz : clazzes) {
+            builder.append(clazz.id);
+            builder.append(",");
+        }
+        int index = builder.lastIndexOf(",");
+        if (index > 0 && index == builder.length() - 1) {
+            return builder.substring(0, index);
+        }
+        return builder.toString();
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+    }
+}

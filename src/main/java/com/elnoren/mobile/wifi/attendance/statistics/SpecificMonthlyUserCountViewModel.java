@@ -1,0 +1,63 @@
+package com.elnoren.mobile.wifi.attendance.statistics;
+
+import app.framework.common.resource.Resource2;
+import app.attendance.statistics.ui.UserCountObserver;
+import app.attendance.data.AttendanceRepository;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MediatorLiveData;
+import android.support.annotation.NonNull;
+
+import com.elnoren.mobile.wifi.bean.ASQueryParams;
+import com.elnoren.mobile.wifi.bean.UserCountParams;
+
+public class SpecificMonthlyUserCountViewModel extends AndroidViewModel {
+
+    public AttendanceRepository repository;
+
+    public final MediatorLiveData<UserCountParams> userCountParams = new MediatorLiveData<>();
+
+    public SpecificMonthlyUserCountViewModel(@NonNull Application application) {
+        super(application);
+        repository = AttendanceRepository.getInstance();
+    }
+
+    // Accessor used by the source observer.
+    public static MediatorLiveData userCountParamsOf(SpecificMonthlyUserCountViewModel model) {
+        return model.userCountParams;
+    }
+
+    /**
+     * countType chooses the query: 4 getUserCount, 2 getUserCountByOrg, 3 getUserCountAll. Other
+     * values load nothing. type and pageIndex are passed through unchanged.
+     */
+    public void loadUserCount(int type, int pageIndex, ASQueryParams params, int countType) {
+        LiveData<Resource2<UserCountParams>> newData = null;
+        if (countType == 4) {
+            newData = repository.getUserCount(type, pageIndex, params);
+        } else if (countType == 2) {
+            newData = repository.getUserCountByOrg(type, pageIndex, params);
+        } else if (countType == 3) {
+            newData = repository.getUserCountAll(type, pageIndex, params);
+        }
+        postUserCount(newData);
+    }
+
+    private void postUserCount(LiveData<Resource2<UserCountParams>> newData) {
+        // Reached when countType matched no branch, leaving userCountParams unchanged.
+        if (newData == null) {
+            return;
+        }
+        // Each matched call adds a new source. Values arrive only while userCountParams has an
+        // active observer.
+        userCountParams.addSource(newData, new UserCountObserver(this, newData));
+    }
+
+    public LiveData<UserCountParams> getUserCount() {
+        return userCountParams;
+    }
+
+
+}

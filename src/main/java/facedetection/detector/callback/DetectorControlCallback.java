@@ -1,0 +1,10 @@
+package facedetection.detector.callback;
+
+/**
+ * Starts or stops frame collection.
+ */
+public interface DetectorControlCallback {
+    void startDetection();
+
+    void stopDetection();
+}

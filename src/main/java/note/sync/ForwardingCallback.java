@@ -1,0 +1,38 @@
+package note.sync;
+
+import app.base.task.TaskCallback;
+
+/**
+ * Passes every callback through to the delegate unchanged. With a null delegate, all three calls
+ * do nothing.
+ */
+public class ForwardingCallback implements TaskCallback {
+    public final NoteManager noteManager;
+    public final TaskCallback delegate;
+
+    public ForwardingCallback(NoteManager noteManager, TaskCallback delegate) {
+        this.noteManager = noteManager;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onPreExecute() {
+        if (delegate != null) {
+            delegate.onPreExecute();
+        }
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        if (delegate != null) {
+            delegate.onPostExecute(result);
+        }
+    }
+
+    @Override
+    public void onUpdateProgress(Object progress) {
+        if (delegate != null) {
+            delegate.onUpdateProgress(progress);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package notice.model;
+
+/**
+ * Mutable wrapper around a single int position.
+ */
+public class PositionHolder {
+    public int position;
+
+    public PositionHolder(int position) {
+        this.position = position;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+}

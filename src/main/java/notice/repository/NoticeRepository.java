@@ -1,0 +1,329 @@
+package notice.repository;
+
+import app.notice.select.NoticeApi;
+import app.core.net.client.ApiClient;
+import app.core.net.client.Resource;
+import app.common.json.GsonHolder;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Observer;
+import android.text.TextUtils;
+
+import com.elnoren.mobile.group.PraiseResult;
+import com.elnoren.mobile.group.TopicReply;
+import com.elnoren.mobile.note.NotePraiseUser;
+import com.elnoren.mobile.note.TListData;
+import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.NoticeReplyTopResult;
+import com.elnoren.mobile.notify.bean.Folders;
+import com.elnoren.mobile.notify.bean.NoticeDetailsPersonnel;
+import com.elnoren.mobile.notify.bean.NoticeReadResult;
+import com.elnoren.mobile.notify.bean.NoticeSendAuthInfo;
+import com.elnoren.mobile.notify.bean.ReplyLocation;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.contacts.ContactPersonInfo;
+import com.fanzhou.loader.Result;
+import com.fanzhou.to.TData;
+import com.fanzhou.to.TDataList;
+import com.fanzhou.to.TMsg;
+import com.google.gson.Gson;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Every request method builds a new client per call and sends the current account's puid as the
+ * first argument.
+ */
+@NBSInstrumented
+public class NoticeRepository {
+    /**
+     * Created eagerly when the class loads. The field is public and not final, so getInstance()
+     * returns whatever was last assigned.
+     */
+    public static NoticeRepository instance = new NoticeRepository();
+
+    public static NoticeRepository getInstance() {
+        return instance;
+    }
+
+    /**
+     * Uses the basic() client and the plain-HTTP learn host. All other methods use standard()
+     * against the HTTPS notice host.
+     */
+    public LiveData<Resource<Result>> fetchLearnData(String courseId) {
+        // getAccount() is dereferenced directly, so every method here throws if it returns null.
+        return ApiClient.basic()
+                .baseUrl("http://learn.service.example/")
+                .service(NoticeApi.class)
+                .getLearnData(AccountManager.getInstance().getAccount().getPuid(), courseId);
+    }
+
+    public LiveData<Resource<Result>> fetchLearnStatus(String courseId) {
+        return ApiClient.basic()
+                .baseUrl("http://learn.service.example/")
+                .service(NoticeApi.class)
+                .getLearnStatus(AccountManager.getInstance().getAccount().getPuid(), courseId);
+    }
+
+    public LiveData<Resource<TData<PraiseResult>>> fetchPraise(String param, String significance, String published) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .praise(AccountManager.getInstance().getAccount().getPuid(), param, significance, published);
+    }
+
+    public LiveData<Resource<TData<NoticeInfo>>> getNoticeDetail(String noticeId, String userPuid) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getNoticeDetail(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
+    }
+
+    public LiveData<Resource<TData<ReplyLocation>>> fetchReplyTarget(String noticeId, String familyId) {
+        // The last argument is always the fixed literal "replyTo".
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getReplyTarget(AccountManager.getInstance().getAccount().getPuid(), noticeId, familyId, "replyTo");
+    }
+
+    public LiveData<Resource<TMsg<NoticeInfo>>> fetchNoticeWithFields(String noticeId, String field1, String field2, String field3) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getNoticeWithFields(AccountManager.getInstance().getAccount().getPuid(), noticeId, field1, field2, field3);
+    }
+
+    public LiveData<Resource<TListData<ContactPersonInfo>>> fetchContacts(String noticeId, String puid, String fid, String significance, String published) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getContacts(AccountManager.getInstance().getAccount().getPuid(), noticeId, puid, fid, significance, published);
+    }
+
+    public LiveData<Resource<TDataList<TopicReply>>> fetchTopicReplies(String noticeId, String reltopic, String fid, String sortFid, String flag, String include3, String isP) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getTopicReplies(AccountManager.getInstance().getAccount().getPuid(), noticeId, reltopic, fid, sortFid, flag, include3, isP);
+    }
+
+    /**
+     * A fresh random UUID string is generated per call, so two calls with identical params never
+     * send the same value.
+     */
+    public LiveData<Resource<TData<NoticeInfo>>> createNotice(Map<String, String> params) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .createNotice(AccountManager.getInstance().getAccount().getPuid(), UUID.randomUUID().toString(), params);
+    }
+
+    /**
+     * Same per-call UUID as createNotice; repeating the call sends a new one.
+     */
+    public LiveData<Resource<TData<NoticeInfo>>> sendNotice(Map<String, String> params) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .sendNotice(AccountManager.getInstance().getAccount().getPuid(), UUID.randomUUID().toString(), params);
+    }
+
+    public LiveData<Resource<TData<NoticeInfo>>> updateNotice(String noticeId, String userPuid) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .updateNotice(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
+    }
+
+    public LiveData<Resource<TData<NoticeDetailsPersonnel>>> fetchNoticeSummary(String noticeId) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getNoticeSummary(AccountManager.getInstance().getAccount().getPuid(), noticeId);
+    }
+
+    public LiveData<Resource<TData<NoticeReadResult>>> getReadResult(String noticeId, String userPuid) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getReadResult(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
+    }
+
+    /**
+     * Replaces the default conversion with FoldersResponseParser. The result is the bare list
+     * taken from "data", or null, instead of a TData wrapper.
+     */
+    public LiveData<Resource<List<Folders>>> fetchFolders() {
+        return ApiClient.standard()
+                .converter(new FoldersResponseParser(this))
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getFolders(AccountManager.getInstance().getAccount().getPuid());
+    }
+
+    public LiveData<Resource<TData<NoticeInfo>>> fetchNoticeInfo(String noticeId, String userPuid) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getNoticeInfo(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
+    }
+
+    /**
+     * Starts observing straight away and returns nothing, so the caller never holds the LiveData.
+     * Delivery is tied to the owner's lifecycle.
+     */
+    public void observeFolderInfo(LifecycleOwner lifecycleOwner, String deptId, Observer<Resource<TData<Folders>>> observer) {
+        ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getFolderInfo(AccountManager.getInstance().getAccount().getPuid(), deptId)
+                .observe(lifecycleOwner, observer);
+    }
+
+    public void observeFolderById(LifecycleOwner lifecycleOwner, String folderId, Observer<Resource<TData<Folders>>> observer) {
+        ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getFolderById(AccountManager.getInstance().getAccount().getPuid(), folderId)
+                .observe(lifecycleOwner, observer);
+    }
+
+    public void observeFolderDetail(LifecycleOwner lifecycleOwner, String deptId, String isReader, String type, Observer<Resource<TData<Folders>>> observer) {
+        ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getFolderDetail(AccountManager.getInstance().getAccount().getPuid(), deptId, isReader, type)
+                .observe(lifecycleOwner, observer);
+    }
+
+    public void observeFolderUpdate(LifecycleOwner lifecycleOwner, String deptId, String userPuid, Observer<Resource<TData<Folders>>> observer) {
+        ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .updateFolder(AccountManager.getInstance().getAccount().getPuid(), deptId, userPuid)
+                .observe(lifecycleOwner, observer);
+    }
+
+    public void observeFolderChange(LifecycleOwner lifecycleOwner, String folderId, String param, Observer<Resource<TData<Folders>>> observer) {
+        ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .changeFolder(AccountManager.getInstance().getAccount().getPuid(), folderId, param)
+                .observe(lifecycleOwner, observer);
+    }
+
+    public LiveData<Resource<TData<NoticeSendAuthInfo>>> fetchSendAuth(String folderId, String type) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getSendAuth(AccountManager.getInstance().getAccount().getPuid(), folderId, type);
+    }
+
+    public LiveData<Resource<TDataList<NotePraiseUser>>> fetchPraiseUsers(String notifyId, String significance, String published, String sm) {
+        // The second argument is always the literal "0".
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getPraiseUsers(AccountManager.getInstance().getAccount().getPuid(), "0", notifyId, significance, published, sm);
+    }
+
+    public LiveData<Resource<TData<NoticeReplyTopResult>>> fetchReplyTopDetail(String deptId) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getReplyTopDetail(AccountManager.getInstance().getAccount().getPuid(), deptId);
+    }
+
+    public LiveData<Resource<TData<NoticeReplyTopResult>>> fetchReplyTop(String keyword) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getReplyTop(AccountManager.getInstance().getAccount().getPuid(), keyword);
+    }
+
+    public LiveData<Resource<TListData<ContactPersonInfo>>> fetchContactsFull(String noticeId, String puid, String fid, String significance, String published, String sm) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getContactsFull(AccountManager.getInstance().getAccount().getPuid(), noticeId, puid, fid, significance, published, sm);
+    }
+
+    public LiveData<Resource<TData<NoticeInfo>>> fetchNoticeFull(String noticeId, String field1, String field2, String field3, String field4, String field5, String field6, String field7) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getNoticeFull(AccountManager.getInstance().getAccount().getPuid(), noticeId, field1, field2, field3, field4, field5, field6, field7);
+    }
+
+    public LiveData<Resource<TData<String>>> fetchTextResult(String noticeId, String userPuid) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getTextResult(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
+    }
+
+    public LiveData<Resource<TMsg<String>>> fetchMessage(String noticeId) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .getMessage(AccountManager.getInstance().getAccount().getPuid(), noticeId);
+    }
+
+    public LiveData<Resource<TData<NoticeInfo>>> fetchNoticeQuery(Map<String, String> params) {
+        return ApiClient.standard()
+                .baseUrl("https://notice.service.example/")
+                .service(NoticeApi.class)
+                .queryNotice(AccountManager.getInstance().getAccount().getPuid(), params);
+    }
+
+    // Reads the "data" array of the response and converts it into folders.
+    private List<Folders> parseFoldersJson(String json) {
+        // Null or empty text gives null rather than an empty list.
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            JSONObject root = NBSJSONObjectInstrumentation.init(json);
+            // optJSONArray returns null when "data" is missing or is not an array; execution then
+            // falls through to return null.
+            JSONArray jsonArray = root.optJSONArray("data");
+            if (jsonArray != null) {
+                Gson jsonConverter = GsonHolder.getGson();
+                // The array is turned back into text so Gson can map it with the captured
+                // List<Folders> type.
+                String string = !(jsonArray instanceof JSONArray) ? jsonArray.toString() : NBSJSONArrayInstrumentation.toString(jsonArray);
+                Type type = new FoldersTypeToken(this).getType();
+                // Both branches deserialize the same text with the same type, so the result does
+                // not depend on which branch runs.
+                return !(jsonConverter instanceof Gson) ?
+                        jsonConverter.fromJson(string, type) :
+                        NBSGsonInstrumentation.fromJson(jsonConverter, string, type);
+            }
+        } catch (Exception e) {
+            // Any failure, whether malformed JSON or a Gson mapping error, is printed and
+            // swallowed. The method returns null and nothing is thrown to the converter.
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Static bridge that lets FoldersResponseParser reach the private parser. The raw List return
+     * is unchecked where it is used as List<Folders>.
+     */
+    public static List parseFolders(NoticeRepository repository, String json) {
+        return repository.parseFoldersJson(json);
+    }
+}

@@ -1,0 +1,22 @@
+package player.attachment.video;
+
+import com.elnoren.mobile.player.attachment.AttachmentVideoActivity;
+
+public class AttachmentPlayCallback implements VideoPlayHelper.VideoPlayerCallback {
+    public final AttachmentVideoActivity activity;
+
+    public AttachmentPlayCallback(AttachmentVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPlay(String url, String hd, String sd, String md) {
+        // needPlayConfirm sees all four addresses and decides whether to ask before playing.
+        if (AttachmentVideoActivity.needPlayConfirm(activity, url, hd, sd, md)) {
+            AttachmentVideoActivity.showPlayConfirm(activity, url, hd, sd, md);
+        } else {
+            // The direct path passes url, hd and sd only, so md is not used here.
+            AttachmentVideoActivity.startPlay(activity, url, hd, sd);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package player.attachment.video;
+
+import app.common.gson.GsonHolder;
+import app.core.base.http.converter.ResponseParser;
+
+import com.elnoren.mobile.clouddisk.bean.CloudMediaResponse;
+import com.google.gson.Gson;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+@NBSInstrumented
+public class CloudMediaBodyParser extends ResponseParser<CloudMediaResponse> {
+    public final VideoPlayHelper helper;
+
+    public CloudMediaBodyParser(VideoPlayHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public CloudMediaResponse parseBody(ResponseBody body) throws IOException {
+        // body.string() reads the whole body into memory and consumes it, so the body cannot be
+        // read a second time.
+        String labelStr = body.string();
+        Gson gson = GsonHolder.getGson();
+        // When gson is non-null this takes the instrumented branch, which parses through the
+        // monitoring wrapper.
+        return !(gson instanceof Gson) ? gson.fromJson(labelStr, CloudMediaResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, labelStr, CloudMediaResponse.class);
+    }
+}

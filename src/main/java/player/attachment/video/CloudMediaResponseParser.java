@@ -1,0 +1,33 @@
+package player.attachment.video;
+
+import app.common.gson.GsonHolder;
+import app.core.base.http.converter.ResponseParser;
+
+import com.elnoren.mobile.clouddisk.bean.CloudMediaResponse;
+import com.google.gson.Gson;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+@NBSInstrumented
+public class CloudMediaResponseParser extends ResponseParser<CloudMediaResponse> {
+    public final VideoPlayHelper helper;
+
+    public CloudMediaResponseParser(VideoPlayHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public CloudMediaResponse parseBody(ResponseBody body) throws IOException {
+        // body.string() buffers and consumes the entire body, so it can be read only once.
+        String labelStr = body.string();
+        Gson gson = GsonHolder.getGson();
+        // When gson is non-null, parsing goes through the instrumentation wrapper rather than
+        // calling Gson directly.
+        return !(gson instanceof Gson) ? gson.fromJson(labelStr, CloudMediaResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, labelStr, CloudMediaResponse.class);
+    }
+}

@@ -1,0 +1,67 @@
+package screencast.api;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+import app.protect.network.Resource2;
+
+import com.elnoren.study.screencast.bean.ScreenCastStatusResponseResult;
+
+import java.util.Map;
+
+/**
+ * Retrofit service for the screen-cast endpoints. Relative paths resolve against the base URL of
+ * the Retrofit instance. postForm and fetchUrl take an absolute URL instead.
+ */
+public interface ScreenCastApi {
+    String WEB_BASE_URL = "https://x.learnhub.example/";
+    String MOBILE_BASE_URL = "https://mobilelearn.learnhub.example/";
+
+    @POST("apis/toScreen/noteToScreen")
+    @FormUrlEncoded
+    Call<String> sendNote(@Field("uuid") String uuid, @Field("opt") int opt);
+
+    @POST("apis/toScreen/imMessageToScreen")
+    @FormUrlEncoded
+    Call<String> sendImMessage(@Field("panelid") String panelId, @Field("messageType") int messageType, @Field("puid") String puid, @Field("timeLong") long timeLong, @Field("atime") long atime, @Field("opt") int opt);
+
+    @GET("apis/choiceClass/choice")
+    Call<String> chooseClass(@Query("courseId") String courseId, @Query("classId") String classId);
+
+    @POST("apis/toScreen/topicToScreen")
+    @FormUrlEncoded
+    Call<String> sendTopic(@Field("uuid") String uuid, @Field("topicId") String topicId, @Field("opt") int opt);
+
+    @POST
+    @FormUrlEncoded
+    Call<String> postForm(@Url String url, @FieldMap Map<String, Object> fields);
+
+    @GET("apis/toScreen/toScreenSwitchStatus")
+    Call<Resource2<ScreenCastStatusResponseResult>> getSwitchStatus(@QueryMap Map<String, Object> params);
+
+    @POST("apis/toScreen/noticeToScreen")
+    @FormUrlEncoded
+    Call<String> sendNotice(@Field("idCode") String idCode, @Field("opt") int opt);
+
+    /**
+     * The form body holds only the map entries; an empty map sends no fields.
+     */
+    @POST("apis/toScreen/sendCmdToClient")
+    @FormUrlEncoded
+    Call<String> sendCmd(@FieldMap Map<String, Object> fields);
+
+    @POST("apis/toScreen/courseCatalogToScreen")
+    @FormUrlEncoded
+    Call<String> sendCatalog(@Field("courseId") String courseId, @Field("opt") int opt);
+
+    @GET
+    Call<String> fetchUrl(@Url String url);
+
+}
