@@ -93,9 +93,9 @@ public class VoiceRecorder {
 
     public String getRecordPath(Context context) {
         // Falls back to the account name when puid is empty.
-        String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
+        String puid = AccountManager.getInstance().getAccount().getPuid();
         if (TextUtils.isEmpty(puid)) {
-            puid = AccountManager.getInstance().getCurrentAccount().getName();
+            puid = AccountManager.getInstance().getAccount().getName();
         }
         File dir = getVoiceDir(puid, context);
         if (!dir.exists()) {
@@ -109,9 +109,9 @@ public class VoiceRecorder {
      * Same directory rule as getRecordPath, but for the given file name.
      */
     public String buildVoicePath(Context context, String fileName) {
-        String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
+        String puid = AccountManager.getInstance().getAccount().getPuid();
         if (TextUtils.isEmpty(puid)) {
-            puid = AccountManager.getInstance().getCurrentAccount().getName();
+            puid = AccountManager.getInstance().getAccount().getName();
         }
         File dir = getVoiceDir(puid, context);
         if (!dir.exists()) {

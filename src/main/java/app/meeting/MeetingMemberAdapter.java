@@ -174,7 +174,7 @@ public class MeetingMemberAdapter extends BaseAdapter {
         } else {
             // bindData is evaluated against the logged-in account's uid; a returned type of 0
             // means nothing to display, so the view is hidden.
-            int type = holder.flowerView.bindData(flowerData, AccountManager.getInstance().getUid());
+            int type = holder.flowerView.bindData(flowerData, AccountManager.getInstance().getAccount().getUid());
             if (0 == type) {
                 holder.flowerView.setVisibility(View.GONE);
             } else {

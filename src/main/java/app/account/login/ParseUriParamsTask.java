@@ -2,8 +2,8 @@ package app.account.login;
 
 import android.net.Uri;
 
-import app.protect.text.query.QueryParamParser;
-import app.protect.util.StringUtils;
+import app.protect.net.url.QueryParamParser;
+import app.common.util.StringUtils;
 import app.protect.util.ThrowingSupplier;
 
 import java.util.Map;

@@ -123,7 +123,7 @@ public class ChapterRepository {
      * with createDefault().
      */
     public LiveData<Resource2<List<CourseAuthority>>> loadCourseAuthority(String courseId, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
-        String url = CourseUrls.courseAuthorityUrl(courseId, AccountManager.f().g().getPuid());
+        String url = CourseUrls.courseAuthorityUrl(courseId, AccountManager.getInstance().getAccount().getPuid());
         ApiClient builder = ApiClient.createDefault();
         return builder.interceptors(new Interceptor[]{new AuthInterceptor(context, lifecycleOwner, actionCallback)})
                 .converter(new CourseAuthorityListCallback(this)) //解析类
@@ -142,7 +142,7 @@ public class ChapterRepository {
                                                                      ActionCallback actionCallback) {
         // ApiSwitches.useBaseUrl picks the host on every call.
         String baseUrl = ApiSwitches.useBaseUrl ? ApiConfig.BASE_URL : ApiConfig.SECONDARY_BASE_URL;
-        String puid = AccountManager.f().g().getPuid();
+        String puid = AccountManager.getInstance().getAccount().getPuid();
         puid = StringUtils.isEmpty(puid) ? "" : puid;
 
         // Joins ids with commas and skips null entries. For example, ids 11 and 12 give "11,12";

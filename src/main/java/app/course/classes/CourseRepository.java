@@ -562,7 +562,7 @@ public class CourseRepository {
                 .baseUrl("https://mobilelearn.study.example/")
                 .service(ClassApiService.class)
                 .submitAttendance(AccountManager.getInstance().getAccount().getFid(), activeId, AccountManager.getInstance().getAccount().getPuid(),
-                        AccountManager.getInstance().getUid() + "", type, qrEnc)
+                        AccountManager.getInstance().getAccount().getUid() + "", type, qrEnc)
                 .enqueue(new LoggingResultCallback(this));
     }
 

@@ -130,11 +130,11 @@ public class CourseRepository {
      */
     public void postClazzIds(String courseId, String clazzIds, int iscourse, Callback2<String> callback) {
         Map params = new HashMap<>();
-        Account account = AccountManager.f().g();
+        Account account = AccountManager.getInstance().getAccount();
         params.put("fid", account.getFid());
         params.put("courseId", courseId);
         params.put("uid", account.getPuid());
-        params.put("isfidios", "" + AccountManager.f().x());
+        params.put("isfidios", "" + AccountManager.getInstance().getAccount().getIsfidios());
         params.put("iscourseIos", "" + iscourse);
         if (!StringUtils.isBlank(clazzIds)) {
             params.put("clazzIds", clazzIds);
@@ -178,7 +178,7 @@ public class CourseRepository {
      * only.
      */
     public LiveData<Resource2<CloudMediaResponse>> fetchCloudMedia(String abc) {
-        String puid = AccountManager.f().g().getPuid();
+        String puid = AccountManager.getInstance().getAccount().getPuid();
         return ApiClient.authClient()
                 .withInterceptors(new Interceptor[]{new PanInterceptor()})
                 .withConverter(new CloudMediaJsonConverter(this))
@@ -193,7 +193,7 @@ public class CourseRepository {
      */
     public LiveData<Resource2<List<Knowledge>>> fetchKnowledgeNodes(String token, String from, List<Knowledge> nodeList, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
         String prod = ApiSwitches.useAlternate ? ApiConfig.ALT_HOST : ApiConfig.LEGACY_HOST;
-        String puid = AccountManager.f().g().getPuid();
+        String puid = AccountManager.getInstance().getAccount().getPuid();
         if (StringUtils.isBlank(puid)) {
             puid = "";
         }
@@ -383,7 +383,7 @@ public class CourseRepository {
         String url = ApiUrls.getClazzPersonUrl(
                 courseId,
                 clazzId,
-                AccountManager.f().g().getPuid());
+                AccountManager.getInstance().getAccount().getPuid());
 
         return ApiClient.plainClient()
                 .withInterceptors(new Interceptor[]{

@@ -63,7 +63,7 @@ public class MobileLearnRepository {
      * parseMessage (ResultParserF), not parseResult.
      */
     public Call<Result> fetchRemoteResult(String token, String id) {
-        String puid = AccountManager.f().g().getPuid();
+        String puid = AccountManager.getInstance().getAccount().getPuid();
         if (StringUtils.isEmpty(puid)) {
             puid = "";
         }
@@ -100,7 +100,7 @@ public class MobileLearnRepository {
                 .withBaseUrl("https://cloud-disk.example/")
                 .create(PanApi.class)
                 .fetchCloudMedia(
-                        AccountManager.f().g().getPuid(), id, volumeId);
+                        AccountManager.getInstance().getAccount().getPuid(), id, volumeId);
     }
 
     /**
@@ -119,7 +119,7 @@ public class MobileLearnRepository {
      * (ResultParserE).
      */
     public LiveData<Resource2<Result>> saveLive(String token, String id) {
-        String puid = AccountManager.f().g().getPuid();
+        String puid = AccountManager.getInstance().getAccount().getPuid();
         if (StringUtils.isEmpty(puid)) {
             puid = "";
         }
@@ -154,7 +154,7 @@ public class MobileLearnRepository {
      * fetchRemoteResult.
      */
     public LiveData<Resource2<Result>> fetchTeacherActive(String token, String abc, String def, String ghi) {
-        String puid = AccountManager.f().g().getPuid();
+        String puid = AccountManager.getInstance().getAccount().getPuid();
         return ApiClient.authClient()
                 .withConverter(new ToolsHost(this))
                 .withBaseUrl(ApiConfig.DEFAULT_HOST)
@@ -167,7 +167,7 @@ public class MobileLearnRepository {
      * "classId42".
      */
     public LiveData<Resource2<Result>> fetchCircleTopicStats(String token, String abc, String def) {
-        String puid = AccountManager.f().g().getPuid();
+        String puid = AccountManager.getInstance().getAccount().getPuid();
         String ssd = "classId" + def;
         return ApiClient.authClient()
                 .withConverter(new GroupConverter(this))
@@ -240,7 +240,7 @@ public class MobileLearnRepository {
                 .withConverter(new VideoObjectConverter(this))
                 .withBaseUrl("https://cloud-disk.example/")
                 .create(PanApi.class)
-                .fetchCloudItem("", AccountManager.f().g().getPuid(), token);
+                .fetchCloudItem("", AccountManager.getInstance().getAccount().getPuid(), token);
     }
 
     public LiveData<Resource2<Result>> fetchSummary(String token) {

@@ -462,7 +462,7 @@ public class HtmlEditorBridge {
                                 if (liveStatus.getLivestatus() == 0
                                         && attChatCourse.getLiveParams() != null
                                 && TextUtils.equals(""+attChatCourse.getLiveParams().getPuid(),
-                                        AccountManager.getInstance().getCurrentAccount().getPuid())) {
+                                        AccountManager.getInstance().getAccount().getPuid())) {
                                     if (AudioRecordManager.currentInstance() != null &&
                                             AudioRecordManager.currentInstance().getRecordState() == 1) {
                                         ToastUtils.showText(webView.getContext(), "有录音正在进行，请稍后再试");

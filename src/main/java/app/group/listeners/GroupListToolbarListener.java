@@ -24,7 +24,7 @@ public class GroupListToolbarListener implements CToolbar.OnActionClickListener 
         } else if (v == GroupListFragment.getCreateButton(fragment)) {
             // The clicked view goes into the deferred callback so the create handler receives it
             // after login.
-            AccountManager.getInstance().runAfterLogin(fragment, new OperateCallback(this, v));
+            AccountManager.getInstance().checkAccount(fragment, new OperateCallback(this, v));
         } else if (v == GroupListFragment.getMoreButton(fragment)) {
             GroupListFragment.onMoreButtonClick(fragment);
         }

@@ -9,7 +9,7 @@ import core.account.AccountOperation;
 /**
  * Deferred create action passed to runAfterLogin, so the create-button handler runs after login.
  */
-public class OperateCallback implements AccountOperation {
+public class OperateCallback implements Operation {
     public final GroupListToolbarListener owner;
     public final View view;
 

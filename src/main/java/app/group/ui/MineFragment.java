@@ -274,7 +274,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void openNote() {
-        if (AccountManager.getInstance().isNotLoggedIn()) {
+        if (AccountManager.getInstance().isGuest()) {
             AccountManager.getInstance().checkAccount(this, new SettingsOperation(this));
         } else {
             openLoginPage();
@@ -308,8 +308,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void openProfile() {
-        if (AccountManager.getInstance().isNotLoggedIn()) {
-            AccountManager.getInstance().startLogin();
+        if (AccountManager.getInstance().isGuest()) {
+            AccountManager.getInstance().toLogin();
         } else {
             // userProfile may still be null here if no profile has been loaded yet.
             Intent intent = new Intent();
@@ -334,10 +334,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         View contentView = inflater.inflate(R.layout.layout_person_center_new, null);
         // Both listeners are keyed on this fragment and removed in onDestroyView.
         AccountManager.getInstance().addAccountListener(this, accountListener);
-        AccountManager.getInstance().addAccountChangeListener(this, accountChangeListener);
+        AccountManager.getInstance().addAccountListener(this, accountChangeListener);
         // Flower data and score load only for a logged-in account; a later login reloads them
         // through onAccountChanged.
-        if (!AccountManager.getInstance().isNotLoggedIn()) {
+        if (!AccountManager.getInstance().isGuest()) {
             loadProfile();
             observeViewModel();
         }
@@ -351,7 +351,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
         AccountManager.getInstance().removeAccountListener(this);
-        AccountManager.getInstance().removeAccountChangeListener(this);
+        AccountManager.getInstance().removeAccountListener(this);
         super.onDestroyView();
     }
 
@@ -378,7 +378,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void loadProfile() {
         // Guard needed because the call below reads getAccount().getUid().
-        if (AccountManager.getInstance().isNotLoggedIn()) {
+        if (AccountManager.getInstance().isGuest()) {
             return;
         }
         userApi.loadFlowerData(getActivity(),
@@ -566,7 +566,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
         // Only a login starts the profile and score loads; refreshUserInfo below runs in both
         // cases, so a logout shows the logged-out header.
-        if (!AccountManager.getInstance().isNotLoggedIn()) {
+        if (!AccountManager.getInstance().isGuest()) {
             loadProfile();
             observeViewModel();
         }
@@ -577,10 +577,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // QR code and score start hidden on every refresh.
         qrCodeView.setVisibility(View.GONE);
         scoreView.setVisibility(View.GONE);
-        if (!AccountManager.getInstance().isNotLoggedIn()) {
+        if (!AccountManager.getInstance().isGuest()) {
             nameView.setText(AccountManager.getInstance().getAccount().getName());
             loadAvatar(AccountManager.getInstance().getAccount().getPic());
-            AccountManager.getInstance().isNotLoggedIn();
+            AccountManager.getInstance().isGuest();
         } else {
             nameView.setText(R.string.unlogin);
             loadAvatar("");

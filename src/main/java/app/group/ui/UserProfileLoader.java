@@ -39,7 +39,7 @@ public class UserProfileLoader implements LifecycleOwner {
 
     public void loadProfile(Context context, ProfileCallback callback) {
         // Logged out: returns without calling either callback method.
-        if (AccountManager.getInstance().isNotLoggedIn()) return;
+        if (AccountManager.getInstance().isGuest()) return;
         Account account = AccountManager.getInstance().getAccount();
         LiveData<TMsg<UserProfile>> liveData = repository.getUserProfile(account.getPuid(), account.getPuid(), account.getUid());
         // Each call adds a new observer to the LiveData the repository returns.

@@ -34,7 +34,7 @@ public class NoticeDataUploader implements Runnable {
             content = "";
         }
         List<NameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("puid", AccountManager.getInstance().getCurrentAccount().getPuid()));
+        params.add(new BasicNameValuePair("puid", AccountManager.getInstance().getAccount().getPuid()));
         params.add(new BasicNameValuePair("data", content));
         NetworkUtils2.post(ApiUrls.getUploadDataUrl(), params);
     }

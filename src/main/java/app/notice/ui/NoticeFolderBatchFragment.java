@@ -272,8 +272,8 @@ public class NoticeFolderBatchFragment extends BaseFragment implements View.OnCl
             return;
         }
 
-        if (AccountManager.f().s()) {
-            AccountManager.f().D();
+        if (AccountManager.getInstance().isGuest()) {
+            AccountManager.getInstance().toLogin();
             return;
         }
         NoticeRepository.getInstance().observeFolder(this, folderIds, noticeIds,new FolderDeleteObserver(NoticeFolderBatchFragment.this));
@@ -371,7 +371,7 @@ public class NoticeFolderBatchFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Nothing is sent without a network, or when AccountManager.f().s() is true.
+     * Nothing is sent without a network, or when AccountManager.getInstance().isGuest() is true.
      */
     private void saveOrderJson(String uuidsOrder, final boolean openNoticeEditor) {
         if (!NetworkUtils2.isNetworkAvailable(activity)) {
@@ -379,8 +379,8 @@ public class NoticeFolderBatchFragment extends BaseFragment implements View.OnCl
             return;
         }
 
-        if (AccountManager.f().s()) {
-            AccountManager.f().D();
+        if (AccountManager.getInstance().isGuest()) {
+            AccountManager.getInstance().toLogin();
             return;
         }
         NoticeRepository.getInstance().observeFolderById(this, uuidsOrder,

@@ -165,8 +165,8 @@ public class NoticeFolderEditFragment extends BaseFragment implements View.OnCli
             return;
         }
         AccountManager accountManager = AccountManager.getInstance();
-        if (accountManager.isLoggedOut()) {
-            AccountManager.getInstance().showLogin();
+        if (accountManager.isGuest()) {
+            AccountManager.getInstance().toLogin();
             return;
         }
 
@@ -180,8 +180,8 @@ public class NoticeFolderEditFragment extends BaseFragment implements View.OnCli
             return;
         }
         AccountManager accountManager = AccountManager.getInstance();
-        if (accountManager.isLoggedOut()) {
-            AccountManager.getInstance().showLogin();
+        if (accountManager.isGuest()) {
+            AccountManager.getInstance().toLogin();
             return;
         }
         NoticeRepository.getInstance().observeFolderInfo(this, toString, new FolderResultObserver(this));

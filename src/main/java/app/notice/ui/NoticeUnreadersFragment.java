@@ -241,7 +241,7 @@ public class NoticeUnreadersFragment extends BaseFragment implements AdapterView
             ToastUtils.showNetworkError(getContext());
             return;
         }
-        if (AccountManager.getInstance().isNotLoggedIn()) {
+        if (AccountManager.getInstance().isGuest()) {
             AccountManager.getInstance().toLogin();
             return;
         }

@@ -26,7 +26,7 @@ public class CourseEntryLauncher {
      * launches CourseActionFragment with a toolbar.
      */
     public static void openCourseList(Context context, int mode) {
-        if (AccountManager.getInstance().isWebCourseEnabled()) {
+        if (AccountManager.getInstance().getAccount().isWebCourse()) {
             WebViewerParams params = new WebViewerParams();
             params.setUrl(ApiUrls.getCourseListUrl());
             params.setTitle("课程");

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.elnoren.document.Global;
 import com.elnoren.mobile.settings.AboutSuperlibActivity;
 
-import app.study.main.model.store.ResourceTimeStore;
+import app.mobile.module.sync.prefs.ResourceTimeStore;
 
 /**
  * Saves the current version name, then closes the dialog.

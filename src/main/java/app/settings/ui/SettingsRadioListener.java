@@ -4,7 +4,7 @@ import android.widget.RadioGroup;
 
 import com.elnoren.mobile.settings.SettingsActivity;
 
-import app.study.main.model.store.ResourceTimeStore;
+import app.mobile.module.sync.prefs.ResourceTimeStore;
 import app.common.util.ActivityUtils;
 
 /**

@@ -296,7 +296,7 @@ public class KnowledgeCardFragment extends WebAppViewerFragment {
         // Unlike buildPageUrl, the knowledge id here comes from the chapter state. The card id is
         // "" when no card is found.
         String cardId = knowledgeCard != null ? knowledgeCard.id + "" : "";
-        String puid = AccountManager.f().g().getPuid();
+        String puid = AccountManager.getInstance().getAccount().getPuid();
         String editableText = chapterDetailState.getEditableText();
         // The format template must take exactly these six values, in this order.
         String pageUrl = String.format(ChapterApi.getCardUrlTemplate(), courseTitle, courseId, knowledgeId, cardId, puid, editableText);

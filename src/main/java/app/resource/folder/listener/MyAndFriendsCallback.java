@@ -17,7 +17,7 @@ public class MyAndFriendsCallback implements HeaderSubscripItemView.ActionCallba
 
     @Override
     public void onPrimaryAction() {
-        AccountManager.getInstance().requireAccount(this.fragment, new PrimaryActionCallback(this));
+        AccountManager.getInstance().checkAccount(this.fragment, new PrimaryActionCallback(this));
     }
 
     /**
@@ -30,11 +30,11 @@ public class MyAndFriendsCallback implements HeaderSubscripItemView.ActionCallba
 
     @Override
     public void onSecondaryAction() {
-        AccountManager.getInstance().requireAccount(this.fragment, new SecondaryActionCallback(this));
+        AccountManager.getInstance().checkAccount(this.fragment, new SecondaryActionCallback(this));
     }
 
     @Override
     public void onTertiaryAction() {
-        AccountManager.getInstance().requireAccount(this.fragment, new TertiaryActionCallback(this));
+        AccountManager.getInstance().checkAccount(this.fragment, new TertiaryActionCallback(this));
     }
 }
