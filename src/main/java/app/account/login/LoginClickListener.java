@@ -59,11 +59,11 @@ public class LoginClickListener implements View.OnClickListener {
             // set.
             String url = "https://home.app.example/html/agree/privacyPolicy.html";
             WebLink info = new WebLink().setUrl(url);
-            WebLinkRegistry.getInstance().getInterceptor().open(activity, info);
+            WebLinkRegistry.getInstance().getLinkOpener().open(activity, info);
         } else if (id == R.id.tv_user_agreement) {
             String url = "https://home.app.example/html/agree/userAgreement.html";
             WebLink info = new WebLink().setUrl(url);
-            WebLinkRegistry.getInstance().getInterceptor().open(activity, info);
+            WebLinkRegistry.getInstance().getLinkOpener().open(activity, info);
         } else if (id == R.id.tv_login_by) {
             LoginActivity.onLoginByClick(activity);
         }
