@@ -4,7 +4,7 @@ import common.text.TopicDragHelper;
 import app.common.json.GsonHolder;
 import app.base.util.NetworkUtils2;
 import app.base.util.ImageLoader;
-import a.p.a.j_2;
+import com.google.gson.Gson;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -77,8 +77,8 @@ public class PwdModifyLoader extends AsyncTaskLoader<GetSetPwdModifyResult> {
             if (TopicDragHelper.isEmpty(data)) {
                 return generateErrorResult(mContext, null, mContext.getString(R.string.exception_data_is_empty));
             }
-            j_2 gson = GsonHolder.getGson();
-            result = (GetSetPwdModifyResult) (!(gson instanceof j_2) ? gson.a(data, GetSetPwdModifyResult.class) : NBSGsonInstrumentation.fromJson(gson, data, GetSetPwdModifyResult.class));
+            Gson gson = GsonHolder.getGson();
+            result = (GetSetPwdModifyResult) (!(gson instanceof Gson) ? gson.fromJson(data, GetSetPwdModifyResult.class) : NBSGsonInstrumentation.fromJson(gson, data, GetSetPwdModifyResult.class));
         } catch (Exception e) {
             e.printStackTrace();
             // The message argument is null here, so the error text is derived from the exception.

@@ -4,7 +4,7 @@ import common.text.TopicDragHelper;
 import app.common.json.GsonHolder;
 import app.base.util.NetworkUtils2;
 import app.base.util.ImageLoader;
-import a.p.a.j_2;
+import com.google.gson.Gson;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -76,8 +76,8 @@ public class SetPwdLoader extends AsyncTaskLoader<SetPwdResult> {
             if (TopicDragHelper.isEmpty(data)) {
                 return generateErrorResult(mContext, null, mContext.getString(R.string.exception_data_is_empty));
             }
-            j_2 gson = GsonHolder.getGson();
-            result = (SetPwdResult) (!(gson instanceof j_2) ? gson.a(data, SetPwdResult.class) : NBSGsonInstrumentation.fromJson(gson, data, SetPwdResult.class));
+            Gson gson = GsonHolder.getGson();
+            result = (SetPwdResult) (!(gson instanceof Gson) ? gson.fromJson(data, SetPwdResult.class) : NBSGsonInstrumentation.fromJson(gson, data, SetPwdResult.class));
         } catch (Exception e) {
             e.printStackTrace();
             // The message argument is null here, so the error text comes from the exception.

@@ -49,8 +49,7 @@ public class SetPwdFragment extends BaseFragment implements View.OnClickListener
     public CToolbar.OnActionClickListener toolbarListener = new PwdToolbarListener(this);
 
     /**
-     * With mode 0 the old password is replaced by null before validation; the value comes from the
-     * "modify" argument.
+     * The "modify" argument.
      */
     public int modifyMode = 0;
     
@@ -87,10 +86,6 @@ public class SetPwdFragment extends BaseFragment implements View.OnClickListener
         String oldPwd = oldPwdInput.getText().toString();
         String newPwd = newPwdInput.getText().toString();
 
-        // Mode 0 drops the typed old password, so it is not passed on as entered.
-        if (modifyMode == 0) {
-            oldPwd = null;
-        }
 
         if (!validateInputs(oldPwd, newPwd)) {
             return;
@@ -271,8 +266,7 @@ public class SetPwdFragment extends BaseFragment implements View.OnClickListener
 
     private void applyModifyMode() {
         Bundle bundle = getArguments();
-        // getInt returns 0 when "modify" is missing, which selects the mode that drops the old
-        // password.
+        // getInt returns 0 when "modify" is missing.
         modifyMode = bundle.getInt("modify");
         toolbar.setTitle(getResources().getString(R.string.my_modify_message));
         // The old-password row is shown whatever the mode is.

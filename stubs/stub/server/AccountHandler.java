@@ -1,0 +1,364 @@
+package stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the sign-in service and the user's own profile and settings services, not the
+ * real ones: the accounts of the seed file with their passwords, kept in memory. It answers
+ * login by password or by code, code requests, password change, and the profile, points, units,
+ * wallet, face flag, phone, avatar, reminder, notification and apk-info calls of the account
+ * screens; others it refuses.
+ */
+public class AccountHandler implements HttpHandler {
+    /** Paths this handler answers. */
+    public static final String[] PATHS = {
+            "/api/login", "/api/login-code", "/api/send-code", "/api/renew-pwd",
+            "/api/points/info", "/apis/user/getUser", "/api/extenduserinfo", "/apis/money/getWalletBalance",
+            "/visit/phone/isOpenFace", "/apis/user/updateUser", "/api/xxtchangephone", "/apis/user/uploadhead",
+            "/apis/cuser/getUserRemind", "/apis/cuser/updateUserRemind", "/apis/im/getImUserinfo",
+            "/apis/im/setNotification", "/apis/apk/apkInfos4show.jspx"};
+    private static final String PASSWORD_KEY = "PASSWORD_CIPHER_KEY";
+
+    private final JsonObject seed;
+    private final Map<String, String> codes = new HashMap<>();
+    private final Random random = new Random();
+    /** The account that logged in last: the calls that name no user are its calls. */
+    private JsonObject current;
+
+    public AccountHandler(String seedJson) {
+        seed = new JsonParser().parse(seedJson).getAsJsonObject();
+    }
+
+    /** The last code sent to the phone, as the user reads it in the text message. */
+    public synchronized String codeSentTo(String phone) {
+        return codes.get(phone);
+    }
+
+    @Override
+    public synchronized void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params, false);
+        byte[] body = read(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(body, StandardCharsets.UTF_8), params, true);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(new String(body, StandardCharsets.ISO_8859_1), params);
+        }
+        JsonObject reply = answer(exchange.getRequestURI().getPath(), params);
+        byte[] out = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(reply == null ? 404 : 200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JsonObject answer(String path, Map<String, String> p) {
+        switch (path) {
+            case "/api/login": {
+                JsonObject user = find("uname", p.get("uname"));
+                if (user == null) {
+                    user = find("phone", p.get("uname"));
+                }
+                if (user == null || !user.get("password").getAsString().equals(p.get("password"))) {
+                    return fail("用户名或密码错误");
+                }
+                return loggedIn(user);
+            }
+            case "/api/send-code": {
+                JsonObject user = find("phone", p.get("phone"));
+                if (user == null) {
+                    return fail("该手机号未注册");
+                }
+                codes.put(p.get("phone"), String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+                JsonObject ok = ok();
+                ok.addProperty("msg", "验证码已发送");
+                return ok;
+            }
+            case "/api/login-code": {
+                JsonObject user = find("phone", p.get("phone"));
+                String code = codes.get(p.get("phone"));
+                if (user == null || code == null || !code.equals(p.get("code"))) {
+                    return fail("验证码错误");
+                }
+                codes.remove(p.get("phone"));
+                return loggedIn(user);
+            }
+            case "/api/renew-pwd": {
+                JsonObject user = findByUid(p.get("hddUid"));
+                JsonObject reply = new JsonObject();
+                if (user == null || !user.get("password").getAsString().equals(decrypt(p.get("pwd")))) {
+                    reply.addProperty("result", false);
+                    reply.addProperty("mes", "原密码错误");
+                } else {
+                    user.addProperty("password", decrypt(p.get("newPwd")));
+                    reply.addProperty("result", true);
+                    reply.addProperty("mes", "修改成功");
+                }
+                return reply;
+            }
+            default:
+                return profile(path, p);
+        }
+    }
+
+    private JsonObject profile(String path, Map<String, String> p) {
+        JsonObject user;
+        switch (path) {
+            case "/api/points/info":
+                if (current == null) {
+                    return result(0, null);
+                }
+                JsonObject points = new JsonObject();
+                points.addProperty("totalPoints", current.get("points").getAsInt());
+                return result(1, points);
+            case "/apis/user/getUser":
+                user = findByPuid(p.get("puid"));
+                if (user == null) {
+                    return result(0, null);
+                }
+                JsonObject msg = profileOf(user);
+                JsonObject tmsg = new JsonObject();
+                tmsg.addProperty("result", 1);
+                tmsg.add("msg", msg);
+                return tmsg;
+            case "/api/extenduserinfo":
+                user = findByPuid(p.get("uid"));
+                if (user == null) {
+                    return result(0, null);
+                }
+                JsonObject units = new JsonObject();
+                units.add("fids", user.get("units"));
+                return result(1, units);
+            case "/apis/money/getWalletBalance":
+                user = findByPuid(p.get("puid"));
+                return user == null ? result(0, null) : result(1, user.get("wallet"));
+            case "/visit/phone/isOpenFace":
+                JsonObject face = new JsonObject();
+                face.addProperty("result", 1);
+                face.addProperty("isOpenFace", current != null && current.get("openFace").getAsInt() == 1 ? 1 : 0);
+                return face;
+            case "/apis/user/updateUser":
+                user = findByPuid(p.get("puid"));
+                if (user == null) {
+                    return result(0, null);
+                }
+                for (String field : new String[]{"name", "sex", "nick"}) {
+                    if (p.containsKey(field)) {
+                        user.getAsJsonObject("account").addProperty(field, p.get(field));
+                    }
+                }
+                JsonObject updated = result(1, null);
+                updated.addProperty("msg", "修改成功");
+                return updated;
+            case "/api/xxtchangephone": {
+                JsonObject reply = new JsonObject();
+                String code = codes.get(p.get("phone"));
+                if (current == null || code == null || !code.equals(p.get("rcode"))) {
+                    reply.addProperty("result", 0);
+                    reply.addProperty("errorMsg", "验证码错误");
+                } else {
+                    current.addProperty("phone", p.get("phone"));
+                    current.getAsJsonObject("account").addProperty("phone", p.get("phone"));
+                    reply.addProperty("result", 1);
+                    reply.addProperty("msg", "手机号已更换");
+                }
+                return reply;
+            }
+            case "/apis/user/uploadhead": {
+                user = findByUid(p.get("uid"));
+                JsonObject reply = new JsonObject();
+                if (user == null || !p.containsKey("file")) {
+                    reply.addProperty("result", 0);
+                    reply.addProperty("errorMsg", "上传失败");
+                    return reply;
+                }
+                String pic = "https://photo.service.example/head/" + p.get("uid") + "_" + p.get("file").length() + ".png";
+                user.getAsJsonObject("account").addProperty("pic", pic);
+                reply.addProperty("result", 1);
+                reply.addProperty("msg", pic);
+                return reply;
+            }
+            case "/apis/cuser/getUserRemind":
+            case "/apis/cuser/updateUserRemind":
+                user = findByPuid(p.get("puid"));
+                if (user == null) {
+                    return result(0, null);
+                }
+                if (p.containsKey("remindState")) {
+                    user.addProperty("remindState", Integer.parseInt(p.get("remindState")));
+                }
+                JsonObject remind = new JsonObject();
+                remind.addProperty("remindState", user.get("remindState").getAsInt());
+                return result(1, remind);
+            case "/apis/im/getImUserinfo":
+            case "/apis/im/setNotification":
+                user = findByPuid(p.get("puid"));
+                if (user == null) {
+                    JsonObject none = new JsonObject();
+                    none.addProperty("result", 0);
+                    none.addProperty("errorMsg", "用户不存在");
+                    return none;
+                }
+                if (p.containsKey("notification_display_style")) {
+                    user.addProperty("notificationStyle", Integer.parseInt(p.get("notification_display_style")));
+                }
+                JsonObject im = new JsonObject();
+                im.addProperty("result", 1);
+                im.addProperty("notification_display_style", user.get("notificationStyle").getAsInt());
+                return im;
+            case "/apis/apk/apkInfos4show.jspx":
+                JsonElement apk = seed.getAsJsonObject("apks").get(String.valueOf(p.get("apkid")));
+                return apk == null ? result(0, null) : result(1, apk);
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject profileOf(JsonObject user) {
+        JsonObject account = user.getAsJsonObject("account");
+        JsonObject msg = new JsonObject();
+        for (String field : new String[]{"uid", "puid", "name", "pic", "phone", "email", "schoolname"}) {
+            if (account.has(field)) {
+                msg.add(field, account.get(field));
+            }
+        }
+        return msg;
+    }
+
+    private JsonObject loggedIn(JsonObject user) {
+        current = user;
+        JsonObject reply = ok();
+        reply.add("account", user.get("account"));
+        return reply;
+    }
+
+    private JsonObject find(String field, String value) {
+        for (JsonElement e : seed.getAsJsonArray("accounts")) {
+            JsonObject user = e.getAsJsonObject();
+            if (value != null && user.has(field) && value.equals(user.get(field).getAsString())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject findByUid(String uid) {
+        for (JsonElement e : seed.getAsJsonArray("accounts")) {
+            if (e.getAsJsonObject().getAsJsonObject("account").get("uid").getAsString().equals(uid)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject findByPuid(String puid) {
+        for (JsonElement e : seed.getAsJsonArray("accounts")) {
+            if (e.getAsJsonObject().getAsJsonObject("account").get("puid").getAsString().equals(puid)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject ok() {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", true);
+        return o;
+    }
+
+    private static JsonObject fail(String error) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", false);
+        o.addProperty("errorMsg", error);
+        return o;
+    }
+
+    private static JsonObject result(int result, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", result);
+        if (data != null) {
+            o.add("data", data);
+        }
+        if (result != 1) {
+            o.addProperty("errorMsg", "请求失败");
+        }
+        return o;
+    }
+
+    /** The client's password cipher undone: AES under the MD5 of the key, in Base64. */
+    private static String decrypt(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            byte[] key = MessageDigest.getInstance("MD5").digest(PASSWORD_KEY.getBytes(StandardCharsets.UTF_8));
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Query and form fields; in a query a '+' stays a '+' (the password cipher holds them). */
+    private static void parse(String text, Map<String, String> into, boolean plusIsSpace) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            if (!plusIsSpace) {
+                value = value.replace("+", "%2B");
+            }
+            try {
+                into.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            } catch (Exception e) {
+                into.put(name, value);
+            }
+        }
+    }
+
+    private static void parseMultipart(String body, Map<String, String> into) {
+        Matcher m = Pattern.compile("name=\"([^\"]+)\"[^\\r\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*?)\\r\\n--", Pattern.DOTALL).matcher(body);
+        while (m.find()) {
+            into.put(m.group(1), m.group(2));
+        }
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
