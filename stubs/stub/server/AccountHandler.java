@@ -30,8 +30,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for the sign-in service and the user's own profile and settings services, not the
  * real ones: the accounts of the seed file with their passwords, kept in memory. It answers
  * login by password or by code, code requests, password change, and the profile, points, units,
- * wallet, face flag, phone, avatar, reminder, notification and apk-info calls of the account
- * screens; others it refuses.
+ * wallet, face flag, phone, avatar, reminder, notification, apk-info and invitation-code calls of
+ * the account screens; others it refuses.
  */
 public class AccountHandler implements HttpHandler {
     /** Paths this handler answers. */
@@ -40,7 +40,7 @@ public class AccountHandler implements HttpHandler {
             "/api/points/info", "/apis/user/getUser", "/api/extenduserinfo", "/apis/money/getWalletBalance",
             "/visit/phone/isOpenFace", "/apis/user/updateUser", "/api/xxtchangephone", "/apis/user/uploadhead",
             "/apis/cuser/getUserRemind", "/apis/cuser/updateUserRemind", "/apis/im/getImUserinfo",
-            "/apis/im/setNotification", "/apis/apk/apkInfos4show.jspx"};
+            "/apis/im/setNotification", "/apis/apk/apkInfos4show.jspx", "/api/invite-code"};
     private static final String PASSWORD_KEY = "PASSWORD_CIPHER_KEY";
 
     private final JsonObject seed;
@@ -122,6 +122,8 @@ public class AccountHandler implements HttpHandler {
                 }
                 return reply;
             }
+            case "/api/invite-code":
+                return inviteCode(p);
             default:
                 return profile(path, p);
         }
@@ -238,6 +240,45 @@ public class AccountHandler implements HttpHandler {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Checks (check=1) or binds an invitation code: unknown account 0/-3, unknown code 0, a code
+     * already bound 0/-4, an account without a name 3 (complete it first), bound 1 (2 when the
+     * home screen asked).
+     */
+    private JsonObject inviteCode(Map<String, String> p) {
+        JsonObject user = findByUid(p.get("uid"));
+        JsonObject reply = new JsonObject();
+        JsonElement unit = seed.getAsJsonObject("inviteCodes").get(String.valueOf(p.get("code")));
+        if (user == null) {
+            reply.addProperty("result", 0);
+            reply.addProperty("errorCode", "-3");
+            reply.addProperty("errorMsg", "账号状态异常，请重新登录");
+        } else if (unit == null) {
+            reply.addProperty("result", 0);
+            reply.addProperty("errorMsg", "邀请码无效");
+        } else if ("1".equals(p.get("check"))) {
+            JsonObject msg = new JsonObject();
+            msg.addProperty("code", p.get("code"));
+            msg.add("unitName", unit);
+            reply.addProperty("result", 4);
+            reply.add("msg", msg);
+        } else {
+            JsonObject account = user.getAsJsonObject("account");
+            if (account.has("invitecode") && p.get("code").equals(account.get("invitecode").getAsString())) {
+                reply.addProperty("result", 0);
+                reply.addProperty("errorCode", "-4");
+                reply.addProperty("errorMsg", "您已加入" + unit.getAsString());
+            } else if (!account.has("name") || account.get("name").getAsString().isEmpty()) {
+                reply.addProperty("result", 3);
+            } else {
+                account.addProperty("invitecode", p.get("code"));
+                reply.addProperty("result", "home_update".equals(p.get("fromWhere")) ? 2 : 1);
+                reply.addProperty("msgOk", "已加入" + unit.getAsString());
+            }
+        }
+        return reply;
     }
 
     private JsonObject profileOf(JsonObject user) {
