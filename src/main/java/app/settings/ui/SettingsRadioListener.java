@@ -27,9 +27,9 @@ public class SettingsRadioListener implements RadioGroup.OnCheckedChangeListener
             } else if (checkedId == SettingsActivity.getRadioValues(activity)[index]) {
                 // The static index is set before the refresh and the save, so both use the new
                 // choice.
-                StatisticsController.selectedIndex = index;
+                activity.selectedIndex = index;
                 ActivityUtils.refresh(activity);
-                ResourceTimeStore.saveIndex(SettingsActivity.getSettingsKey(activity), StatisticsController.selectedIndex);
+                ResourceTimeStore.saveIndex(SettingsActivity.getSettingsKey(activity), activity.selectedIndex);
                 break;
             } else {
                 index++;

@@ -22,6 +22,13 @@ public abstract class MyAsyncTask<P, Pr, R> extends AsyncTask<P, Pr, R> {
     }
 
     @Override
+    public void onProgressUpdate(Pr... values) {
+        if (listener != null) {
+            listener.onUpdateProgress(values[0]);
+        }
+    }
+
+    @Override
     public void onPostExecute(R result) {
         if (listener != null) {
             listener.onPostExecute(result);

@@ -1,0 +1,8 @@
+package com.elnoren.mobile;
+
+/**
+ * The build's identity.
+ */
+public final class StudyBuildConfig {
+    public static final String APPLICATION_ID = "com.elnoren.mobile";
+}
