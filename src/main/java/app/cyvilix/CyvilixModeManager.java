@@ -107,7 +107,7 @@ public class CyvilixModeManager {
         if(TextUtils.isEmpty(json)){
             return new UsageState();
         }
-        Gson gson = GsonHolder.getGson();
+        Gson gson = GsonHolder.get();
         return (UsageState) (!(gson instanceof Gson) ? gson.fromJson(json, UsageState.class) : NBSGsonInstrumentation.fromJson(gson, json, UsageState.class));
     }
 
@@ -115,7 +115,7 @@ public class CyvilixModeManager {
         if(state == null){
             PreferenceHelper.remove(AppContext.get(), PREF_CUR_TIME_KEY);
         }else{
-            Gson gson = GsonHolder.getGson();
+            Gson gson = GsonHolder.get();
             String json = !(gson instanceof Gson) ? gson.toJson(state) : NBSGsonInstrumentation.toJson(gson, state);
             PreferenceHelper.putString(AppContext.get(), PREF_CUR_TIME_KEY, json);
         }

@@ -38,13 +38,13 @@ public class AppMarketCallback extends AsyncTaskBase {
                 fragment.getAdapter().notifyDataSetChanged();
             } else {
                 // Reached when result is 1 but no data is attached.
-                ToastUtils.showToast(fragment.getActivity(), "目前还没有数据噢");
+                ToastUtils.show(fragment.getActivity(), "目前还没有数据噢");
             }
         } else {
             String errorMsg = result.getErrorMsg();
             // A failure with an empty message hides the spinner without showing any toast.
             if (!StringUtils.isEmpty(errorMsg)) {
-                ToastUtils.showToast(fragment.getActivity(), errorMsg);
+                ToastUtils.show(fragment.getActivity(), errorMsg);
             }
         }
         // Runs on every branch, so the loading view never stays visible after a response.

@@ -33,12 +33,12 @@ public class MeetingStateListener implements MeetingEventListener {
 
             if (retCode == 4001){//会议不存在
                 Log.i("ElnoRenMeeting","会议不存在");
-                ToastUtils.showShort(activity,"会议不存在");
+                ToastUtils.show(activity,"会议不存在");
             }else if (retCode == 4003){//进入多人音视频超时
                 Log.i("ElnoRenMeeting","进入多人音视频超时");
-                ToastUtils.showShort(activity, "进入会议失败，请重新再试");
+                ToastUtils.show(activity, "进入会议失败，请重新再试");
             }else if (retCode == 4006){//被踢出会议
-                ToastUtils.showShort(activity, "已被管理员踢出会议，暂时无法进入会议，请稍后再试。");
+                ToastUtils.show(activity, "已被管理员踢出会议，暂时无法进入会议，请稍后再试。");
 
             }
             MeetingActivity.closeMeeting(activity);
@@ -59,11 +59,11 @@ public class MeetingStateListener implements MeetingEventListener {
             Log.i("ElnoRenMeeting","管控接口单人音视频 mute 接口" + funcType + "回调，调用结果 " + retCode);
             if (retCode == 4005){//取消静音失败
                 Looper.prepare();
-                ToastUtils.showShort(activity,"取消静音失败");
+                ToastUtils.show(activity,"取消静音失败");
                 Looper.loop();
             }else if ( retCode == 4007){//开启视频失败
                 Looper.prepare();
-                ToastUtils.showShort(activity,"开启视频失败失败");
+                ToastUtils.show(activity,"开启视频失败失败");
                 Looper.loop();
             }
 
@@ -100,7 +100,7 @@ public class MeetingStateListener implements MeetingEventListener {
                 MeetingActivity.setAudioMuted(activity, true);
                 MeetingActivity.getAudioIcon(activity).setImageResource(R.drawable.meeting_audio_down);
                 MeetingActivity.getAudioLabel(activity).setText("取消静音");
-                ToastUtils.showShort(activity, "管理员已关闭您的麦克风");
+                ToastUtils.show(activity, "管理员已关闭您的麦克风");
 
             } else if (status == 6) {//摄像头开启
                 MeetingActivity.setVideoClosed(activity, false);
@@ -114,12 +114,12 @@ public class MeetingStateListener implements MeetingEventListener {
 
             } else if (status == 8) {//管理员关闭摄像头
                 MeetingActivity.setVideoClosed(activity, true);
-                ToastUtils.showShort(activity, "管理员已关闭您的摄像头");
+                ToastUtils.show(activity, "管理员已关闭您的摄像头");
                 MeetingActivity.getCameraIcon(activity).setImageResource(R.drawable.meeting_camera_down);
                 MeetingActivity.getCameraLabel(activity).setText("开启摄像头");
 
             } else if (status == 9) {//被管理员移出会议
-                ToastUtils.showShort(activity,"您已被管理员移出会议");
+                ToastUtils.show(activity,"您已被管理员移出会议");
                 // Only the camera state is reset here; the microphone flag and label are left as
                 // they are, and the meeting is not closed.
                 MeetingActivity.setVideoClosed(activity,true);
@@ -136,28 +136,28 @@ public class MeetingStateListener implements MeetingEventListener {
                 MeetingActivity.setAudioMuted(activity, true);
                 MeetingActivity.getAudioIcon(activity).setImageResource(R.drawable.meeting_audio_down);
                 MeetingActivity.getAudioLabel(activity).setText("取消静音");
-                ToastUtils.showShort(activity,"管理员已关闭所有人的麦克风");
+                ToastUtils.show(activity,"管理员已关闭所有人的麦克风");
 
         }else if (meetingState == 4){//会场静音取消
             Log.i("ElnoRenMeeting","当前会议状态有变更：" + meetingState +"会场静音取消");
                 MeetingActivity.setAudioMuted(activity,false);
                 MeetingActivity.getAudioIcon(activity).setImageResource(R.drawable.meeting_audio_up);
                 MeetingActivity.getAudioLabel(activity).setText("静音");
-                ToastUtils.showShort(activity, "管理员已开启所有人的麦克风");
+                ToastUtils.show(activity, "管理员已开启所有人的麦克风");
 
         }else if (meetingState == 5){//会场关闭视频
             Log.i("ElnoRenMeeting","当前会议状态有变更：" + meetingState +"会场关闭视频");
             MeetingActivity.setVideoClosed(activity,true);
             MeetingActivity.getCameraIcon(activity).setImageResource(R.drawable.meeting_camera_down);
             MeetingActivity.getCameraLabel(activity).setText("开启摄像头");
-            ToastUtils.showShort(activity, "管理员已关闭所有人的摄像头");
+            ToastUtils.show(activity, "管理员已关闭所有人的摄像头");
 
         }else if (meetingState == 6){//会场取消关闭视频
             Log.i("ElnoRenMeeting","当前会议状态有变更：" + meetingState +"会场取消关闭视频");
             MeetingActivity.setVideoClosed(activity,false);
             MeetingActivity.getCameraIcon(activity).setImageResource(R.drawable.meeting_camera_up);
             MeetingActivity.getCameraLabel(activity).setText("关闭摄像头");
-            ToastUtils.showShort(activity, "管理员已开启所有人的摄像头");
+            ToastUtils.show(activity, "管理员已开启所有人的摄像头");
         }
     }
 }

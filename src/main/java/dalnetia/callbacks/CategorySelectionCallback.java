@@ -41,7 +41,7 @@ public class CategorySelectionCallback implements CloudFileAdapter.SelectionCall
             // Once the selection reaches the maximum count, the new file is not added and the list
             // is redrawn.
             if (CloudCategoryListActivity.getSelector(activity).getSelected().size() >= CloudCategoryListActivity.getMaxCount(activity)) {
-                ToastUtils.showShort(activity, "最多只能选择" + CloudCategoryListActivity.getMaxCount(activity) + "个文件哦");
+                ToastUtils.show(activity, "最多只能选择" + CloudCategoryListActivity.getMaxCount(activity) + "个文件哦");
                 CloudCategoryListActivity.getAdapter(activity).notifyDataSetChanged();
                 return;
             }

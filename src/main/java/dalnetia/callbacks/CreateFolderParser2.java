@@ -27,7 +27,7 @@ public class CreateFolderParser2 extends ResponseParser<CloudCreateFolderRespons
 
     @Override
     public CloudCreateFolderResponse parseResponse(ResponseBody responseBody) throws IOException {
-        Gson gson = GsonHolder.getGson();
+        Gson gson = GsonHolder.get();
         // string() reads the whole body, so the body can be consumed only once per response.
         String text = responseBody.string();
         // For a non-null gson the instanceof test always holds, so parsing goes through the NBS

@@ -45,7 +45,7 @@ public class FragmentSelectionCallback implements CloudFileAdapter.SelectionCall
         if (checked) {
             // Once the selection reaches the page size, the new file is not added.
             if (CloudFragment.getSelector(fragment).size() >= CloudFragment.getPageSize(fragment)) {
-                ToastUtils.showShort(fragment.getContext(), "最多只能选择" + CloudFragment.getPageSize(fragment) + "个文件哦");
+                ToastUtils.show(fragment.getContext(), "最多只能选择" + CloudFragment.getPageSize(fragment) + "个文件哦");
                 // RecyclerView throws if notified while it is computing layout, so the refresh is
                 // skipped then.
                 if (!CloudFragment.getRecyclerView(fragment).isComputingLayout()) {

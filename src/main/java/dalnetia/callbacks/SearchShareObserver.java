@@ -48,7 +48,7 @@ public class SearchShareObserver implements Observer<Resource<CloudFolderShareRe
                     CloudSearchActivity.setSearchResult(activity, (ArrayList<DalneTiaFile1>) files);
                 }
             } else if (null != resource.data) {
-                ToastUtils.showLong(activity, resource.data.getMsg());
+                ToastUtils.show(activity, resource.data.getMsg(), true);
             }
         } else if (resource.isError()){
             // Do nothing

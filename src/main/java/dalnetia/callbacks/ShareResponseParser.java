@@ -29,7 +29,7 @@ public class ShareResponseParser extends ResponseParser<CloudFolderShareResponse
     public CloudFolderShareResponse parseResponse(ResponseBody responseBody) throws IOException {
         // string() reads the whole body, so the body can be consumed only once per response.
         String text = responseBody.string();
-        Gson gson = GsonHolder.getGson();
+        Gson gson = GsonHolder.get();
         // For a non-null gson the instanceof test always holds, so parsing goes through the NBS
         // instrumented fromJson.
         return (CloudFolderShareResponse) (!(gson instanceof Gson) ? gson.fromJson(text, CloudFolderShareResponse.class)

@@ -300,7 +300,7 @@ public class NoticeRepository {
             // falls through to return null.
             JSONArray jsonArray = root.optJSONArray("data");
             if (jsonArray != null) {
-                Gson jsonConverter = GsonHolder.getGson();
+                Gson jsonConverter = GsonHolder.get();
                 // The array is turned back into text so Gson can map it with the captured
                 // List<Folders> type.
                 String string = !(jsonArray instanceof JSONArray) ? jsonArray.toString() : NBSJSONArrayInstrumentation.toString(jsonArray);

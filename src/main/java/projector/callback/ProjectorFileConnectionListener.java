@@ -24,7 +24,7 @@ public class ProjectorFileConnectionListener implements ProjectorConnection.List
   public void onPageNumSaved() {
     // The page number is stored as text before the client is closed, so it is saved even if close
     // throws.
-    PrefsHelper.putString(activity, "pageNum", ProjectorConnectionForFileActivity.getPageNum(activity) + "");
+    PreferenceHelper.putString(activity, "pageNum", ProjectorConnectionForFileActivity.getPageNum(activity) + "");
     ProjectorConnectionForFileActivity.getProjectorClient(activity).close();
   }
 

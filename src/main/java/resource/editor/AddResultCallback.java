@@ -52,7 +52,7 @@ public class AddResultCallback implements ResourceManager2.ResourceOperationCall
         } else {
             ResourceMoveFragment.getToolbar(fragment).getRightAction().setEnabled(true);
             ResourceMoveFragment.getLoadingView(fragment).setVisibility(View.GONE);
-            ToastUtils.showMessage(ResourceMoveFragment.getHostActivity(fragment), result.getMessage());
+            ToastUtils.show(ResourceMoveFragment.getHostActivity(fragment), result.getMessage());
         }
     }
 }

@@ -25,7 +25,7 @@ public class FolderMoveChecker implements ResSubjectEditorAdapter.SelectCallback
      */
     @Override
     public boolean canSelect(Resource resource) {
-        if (!StringUtils.equals(resource.getCataid(), "100000017")
+        if (!StringUtils.isEqual(resource.getCataid(), "100000017")
                 || resource.getSubResource() == null || resource.getSubResource().isEmpty()) {
             return false;
         }
@@ -38,7 +38,7 @@ public class FolderMoveChecker implements ResSubjectEditorAdapter.SelectCallback
 
         // 禁止移动到被选中的文件夹
         for (Resource res : (List<Resource>) ResourceMoveFragment.getSelectedList(fragment)) {
-            if (StringUtils.equals(res.getCataid(), "100000017")) {
+            if (StringUtils.isEqual(res.getCataid(), "100000017")) {
                 FolderInfo info = (FolderInfo) res.getContents();
                 if (info.getCfid() == folderInfo.getCfid()) {
                     return false;
@@ -49,7 +49,7 @@ public class FolderMoveChecker implements ResSubjectEditorAdapter.SelectCallback
         // 禁止移动到不包含文件夹的路径
         List<Resource> subResource = resource.getSubResource();
         for (Resource res : subResource) {
-            if (StringUtils.equals(res.getCataid(), "100000017")) {
+            if (StringUtils.isEqual(res.getCataid(), "100000017")) {
                 return true;
             }
         }

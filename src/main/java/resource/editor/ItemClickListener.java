@@ -32,7 +32,7 @@ public class ItemClickListener implements a.Q.a.k_2 {
             if (ResourceMoveFragment.canMoveTo(fragment, resource)) {
                 ResourceMoveFragment.moveTo(fragment, resource);
             } else {
-                ToastUtils.showMessage(ResourceMoveFragment.getHostActivity(fragment), "不能移动到该目录");
+                ToastUtils.show(ResourceMoveFragment.getHostActivity(fragment), "不能移动到该目录");
             }
         }
     }

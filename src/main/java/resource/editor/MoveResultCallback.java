@@ -70,7 +70,7 @@ public class MoveResultCallback implements ResourceManager2.ResourceOperationCal
             // On failure the toolbar action and loading view are restored so the user can retry.
             ResourceMoveFragment.getToolbar(fragment).getRightAction().setEnabled(true);
             ResourceMoveFragment.getLoadingView(fragment).setVisibility(View.GONE);
-            ToastUtils.showMessage(ResourceMoveFragment.getHostActivity(fragment), result.getMessage());
+            ToastUtils.show(ResourceMoveFragment.getHostActivity(fragment), result.getMessage());
         }
     }
 }

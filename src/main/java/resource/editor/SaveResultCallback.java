@@ -47,7 +47,7 @@ public class SaveResultCallback implements ResourceManager2.ResourceOperationCal
             ResourceMoveFragment.getToolbar(fragment).getRightAction().setEnabled(true);
             ResourceMoveFragment.getLoadingView(fragment).setVisibility(View.GONE);
             // Shows the server message and keeps the screen open for another try.
-            ToastUtils.showMessage(ResourceMoveFragment.getHostActivity(fragment), result.getMessage());
+            ToastUtils.show(ResourceMoveFragment.getHostActivity(fragment), result.getMessage());
         }
     }
 }

@@ -69,8 +69,8 @@ public class SelectionCallback implements ResourceManager2.ResourceChangeCallbac
                 Iterator<Resource> iterator = ResourceMoveFragment.getTargetFolder(fragment).getSubResource().iterator();
                 while (iterator.hasNext()) {
                     Resource item = iterator.next();
-                    if (StringUtils.equals(r.getCataid(), item.getCataid()) &&
-                            StringUtils.equals(r.getKey(), item.getKey())) {
+                    if (StringUtils.isEqual(r.getCataid(), item.getCataid()) &&
+                            StringUtils.isEqual(r.getKey(), item.getKey())) {
                         iterator.remove();
                     }
                 }
@@ -82,8 +82,8 @@ public class SelectionCallback implements ResourceManager2.ResourceChangeCallbac
                 Iterator<Resource> iterator = ResourceMoveFragment.getResourceList(fragment).iterator();
                 while (iterator.hasNext()) {
                     Resource item = iterator.next();
-                    if (StringUtils.equals(r.getCataid(), item.getCataid()) &&
-                            StringUtils.equals(r.getKey(), item.getKey())) {
+                    if (StringUtils.isEqual(r.getCataid(), item.getCataid()) &&
+                            StringUtils.isEqual(r.getKey(), item.getKey())) {
                         iterator.remove();
                     }
                 }
@@ -118,8 +118,8 @@ public class SelectionCallback implements ResourceManager2.ResourceChangeCallbac
                 Iterator<Resource> iterator = ResourceMoveFragment.getTargetFolder(fragment).getSubResource().iterator();
                 while (iterator.hasNext()) {
                     Resource item = iterator.next();
-                    if (StringUtils.equals(r.getCataid(), item.getCataid()) &&
-                            StringUtils.equals(r.getKey(), item.getKey())) {
+                    if (StringUtils.isEqual(r.getCataid(), item.getCataid()) &&
+                            StringUtils.isEqual(r.getKey(), item.getKey())) {
                         iterator.remove();
                     }
                 }
@@ -129,8 +129,8 @@ public class SelectionCallback implements ResourceManager2.ResourceChangeCallbac
                 Iterator<Resource> iterator = ResourceMoveFragment.getResourceList(fragment).iterator();
                 while (iterator.hasNext()) {
                     Resource item = iterator.next();
-                    if (StringUtils.equals(r.getCataid(), item.getCataid()) &&
-                            StringUtils.equals(r.getKey(), item.getKey())) {
+                    if (StringUtils.isEqual(r.getCataid(), item.getCataid()) &&
+                            StringUtils.isEqual(r.getKey(), item.getKey())) {
                         iterator.remove();
                     }
                 }

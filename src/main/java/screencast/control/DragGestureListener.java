@@ -71,7 +71,7 @@ public class DragGestureListener extends GestureDetector.SimpleOnGestureListener
         // Keyboard height is read once per keyboard showing and reset to 0 when it hides. A
         // non-Activity context keeps the last value.
         if (this.dragView.getContext() instanceof Activity) {
-            if (InputMethodHelper.isKeyboardShowing((Activity) this.dragView.getContext())) {
+            if (InputMethodHelper.isSoftInputShown((Activity) this.dragView.getContext())) {
                 if (this.keyboardHeight == 0) {
                     this.keyboardHeight = InputMethodHelper.getKeyboardHeight((Activity) this.dragView.getContext());
                 }

@@ -25,7 +25,7 @@ public class PunchRecordConverter extends ResponseParser<PunchRecordResponse> {
 
     @Override
     public PunchRecordResponse convert(ResponseBody body) throws IOException {
-        Gson gson = GsonHolder.getGson();
+        Gson gson = GsonHolder.get();
         String str = body.string();
         return (PunchRecordResponse) (!(gson instanceof Gson) ? gson.fromJson(str, PunchRecordResponse.class)
                 : NBSGsonInstrumentation.fromJson(gson, str, PunchRecordResponse.class));

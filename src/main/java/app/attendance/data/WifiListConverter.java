@@ -35,7 +35,7 @@ public class WifiListConverter extends ResponseParser<WiFiListBeanResponse> {
         if (CollectionUtils.isEmpty(cachedList)) {
             myScanResultList = repository.startScanAndGetResults(context);
         }
-        Gson gson = GsonHolder.getGson();
+        Gson gson = GsonHolder.get();
         return WifiRepository.buildResponse(repository,
                 ((WiFiListBeanResponse) (!(gson instanceof Gson) ? gson.fromJson(str, WiFiListBeanResponse.class)
                         : NBSGsonInstrumentation.fromJson(gson, str, WiFiListBeanResponse.class))).getData().getWifiList(),

@@ -821,7 +821,7 @@ public class AudioRecordManager {
         needPermission = isCloseLive;
         FragmentActivity ac = null;
         PermissionRequest request = null;
-        if (currentFragment == null || ImageLoader.isContextDestroyed(currentFragment.getContext())) {
+        if (currentFragment == null || ImageLoader.isDestroyed(currentFragment.getContext())) {
             ac = (FragmentActivity) ActivityStackManager.getInstance().getTopActivity();
         } else {
             ac = currentFragment.getActivity();

@@ -32,7 +32,7 @@ public class PermissionResultHandler implements Consumer<Boolean> {
                 AudioRecordManager.releaseInstance();
             }
             Context context = panel.appContext;
-            ToastUtils.showToast(context, context.getResources().getString(R.string.public_permission_record_audio));
+            ToastUtils.show(context, context.getResources().getString(R.string.public_permission_record_audio));
         }
     }
 }

@@ -22,7 +22,7 @@ public class RecordButtonListener implements View.OnClickListener {
         // State 4 starts recording after the permission check, unless a live session is running.
         if (AudioRecordManager.getRecordStateOf(panel) == 4) {
             if (LiveManager.getInstance().isLiving()) {
-                ToastUtils.showToast(panel.appContext, "正在直播请稍后再试");
+                ToastUtils.show(panel.appContext, "正在直播请稍后再试");
                 // Every return path must pair this exit with the enter above.
                 NBSActionInstrumentation.onClickEventExit();
                 return;

@@ -73,14 +73,14 @@ public class UploadCallback implements UploadListener {
 					AudioRecordManager.getCallbackOf(panel).onUploadFailed();
 				}
 				AudioRecordManager.setRecordFinishedOf(panel, false);
-				ToastUtils.showToast(panel.appContext, "上传失败!");
+				ToastUtils.show(panel.appContext, "上传失败!");
 			}
 		} else {
 			if (AudioRecordManager.getCallbackOf(panel) != null) {
 				AudioRecordManager.getCallbackOf(panel).onUploadFailed();
 			}
             AudioRecordManager.setRecordFinishedOf(panel, false);
-			ToastUtils.showToast(panel.appContext, "上传失败!");
+			ToastUtils.show(panel.appContext, "上传失败!");
 		}
 	}
 

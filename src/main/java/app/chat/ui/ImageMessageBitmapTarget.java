@@ -24,7 +24,7 @@ public class ImageMessageBitmapTarget extends SimpleTarget<Bitmap>{
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // Results that arrive after the view's context is no longer valid are dropped.
-        if(ImageLoader.isContextInvalid(imageView.getContext())) {
+        if(ImageLoader.isDestroyed(imageView.getContext())) {
             return;
         }
         if(imageView.contentImage != null && resource != null && !resource.isRecycled()

@@ -23,12 +23,12 @@ public class LayoutAdjustListener implements ViewTreeObserver.OnGlobalLayoutList
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) HelpActivity.getCopyView(this.activity).getLayoutParams();
         // Each margin is the content view's offset plus a fixed dp amount; e.g. 135 dp at density
         // 2 is 270 px, plus a left of 40 gives 310.
-        lp.leftMargin = DensityUtils.dip2px(this.activity, 135.0f) + HelpActivity.getContentView(this.activity).getLeft();
-        lp.topMargin = DensityUtils.dip2px(this.activity, 80.0f) + HelpActivity.getContentView(this.activity).getTop();
+        lp.leftMargin = DensityUtils.dp2px(this.activity, 135.0f) + HelpActivity.getContentView(this.activity).getLeft();
+        lp.topMargin = DensityUtils.dp2px(this.activity, 80.0f) + HelpActivity.getContentView(this.activity).getTop();
         HelpActivity.getCopyView(this.activity).setLayoutParams(lp);
         lp = (RelativeLayout.LayoutParams) HelpActivity.getCloseView(this.activity).getLayoutParams();
-        lp.leftMargin = DensityUtils.dip2px(this.activity, 135.0f) + HelpActivity.getContentView(this.activity).getLeft();
-        lp.topMargin = DensityUtils.dip2px(this.activity, 500.0f) + HelpActivity.getContentView(this.activity).getTop();
+        lp.leftMargin = DensityUtils.dp2px(this.activity, 135.0f) + HelpActivity.getContentView(this.activity).getLeft();
+        lp.topMargin = DensityUtils.dp2px(this.activity, 500.0f) + HelpActivity.getContentView(this.activity).getTop();
         HelpActivity.getCloseView(this.activity).setLayoutParams(lp);
     }
 }

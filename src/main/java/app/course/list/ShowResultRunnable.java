@@ -23,7 +23,7 @@ public class ShowResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (ImageLoader.isActivityInvalid(owner.owner.getActivity())) {
+        if (ImageLoader.isDestroyed(owner.owner.getActivity())) {
             return;
         }
         ResourceShareHelper.share(owner.owner.getActivity(), result, flag);

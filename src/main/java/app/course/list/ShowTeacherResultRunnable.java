@@ -23,7 +23,7 @@ public class ShowTeacherResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (ImageLoader.isActivityInvalid(owner.activity)) {
+        if (ImageLoader.isDestroyed(owner.activity)) {
             return;
         }
         ResourceShareHelper.share(owner.activity, result, flag);

@@ -26,9 +26,9 @@ public class AddToCallback implements d_2<String> {
             // getBoolean throws if "status" is missing or not a boolean. The catch below then
             // swallows it and skips refreshList.
             if (result.getBoolean("status")) {
-                ToastHelper.show(ResourceFragment.getFragment(owner).getContext(), "添加成功");
+                ToastUtils.show(ResourceFragment.getFragment(owner).getContext(), "添加成功");
             } else {
-                ToastHelper.show(ResourceFragment.getFragment(owner).getContext(), "添加失败");
+                ToastUtils.show(ResourceFragment.getFragment(owner).getContext(), "添加失败");
             }
             // The list refreshes whether status is true or false.
             ResourceFragment.refreshList(owner);

@@ -27,7 +27,7 @@ public class CacheHintUpdater implements Runnable {
         KnowledgeResourceManager.CacheStatusCallback.getViewHolder(holder).cacheStatusView.setText(hint);
         // The toast says cached videos still need a network connection for study but no longer use
         // video data.
-        ToastUtils.showText(KnowledgeResourceManager.getContext(holder.this$0),
+        ToastUtils.show(KnowledgeResourceManager.getContext(holder.this$0),
                 "缓存后的视频，学习仍需网络，但不再消耗视频流量。");
     }
 }

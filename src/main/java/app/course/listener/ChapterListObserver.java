@@ -40,7 +40,7 @@ public class ChapterListObserver implements Observer<Resource2<Result>> {
                 NoticeLoadTask.getDataList(fragment).addAll(details);
                 NoticeLoadTask.getAdapter(fragment).notifyDataSetChanged();
             } else {
-                ToastUtils.showText(fragment.getContext(), result.getMessage());
+                ToastUtils.show(fragment.getContext(), result.getMessage());
             }
         }
     }

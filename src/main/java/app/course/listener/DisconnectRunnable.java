@@ -17,7 +17,7 @@ public class DisconnectRunnable implements Runnable {
     public void run() {
         // Shows the toast, then redraws every row so each download item reflects its current
         // state.
-        ToastUtils.showShortText(DownloadAdapter.getContext(holder.adapter), "失去网络连接...");
+        ToastUtils.show(DownloadAdapter.getContext(holder.adapter), "失去网络连接...");
         holder.adapter.notifyDataSetChanged();
     }
 }

@@ -17,7 +17,7 @@ public class DownloadFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.showShortText(DownloadAdapter.getContext(holder.adapter), "下载文件失败！");
+        ToastUtils.show(DownloadAdapter.getContext(holder.adapter), "下载文件失败！");
         // Returns the row to its idle state: the download button shows again, and the progress and
         // status views are hidden.
         DownloadAdapter.DownloadViewHolder.getViews(holder).downloadView.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ public class DownloadNetworkDialogListener implements DialogInterface.OnClickLis
                 comfirmDialog.show();
             }
         } else {
-            ToastHelper.show(KnowledgeDownloader.getActivity(owner.owner), "当前无网络！");
+            ToastUtils.show(KnowledgeDownloader.getActivity(owner.owner), "当前无网络！");
         }
     }
 }

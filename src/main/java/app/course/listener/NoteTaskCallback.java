@@ -32,7 +32,7 @@ public class NoteTaskCallback implements TaskListener {
     public void onPostExecute(Object result) {
         // Nothing is opened once the activity is destroyed, because the note list would be
         // launched from it.
-        if (ImageLoader.isActivityDestroyed(fragment.getActivity())) {
+        if (ImageLoader.isDestroyed(fragment.getActivity())) {
             return;
         }
         // A null result opens nothing. Any other result must be a NoteBook, or the cast throws.

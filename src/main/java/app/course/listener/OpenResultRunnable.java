@@ -22,7 +22,7 @@ public class OpenResultRunnable implements Runnable {
     @Override
     public void run() {
         // If the activity is reported invalid, nothing is opened.
-        if (ImageLoader.isActivityInvalid(owner.fragment.getActivity()))
+        if (ImageLoader.isDestroyed(owner.fragment.getActivity()))
             return;
         ResourceShareHelper.openResult(owner.fragment.getActivity(), json, flag);
     }

@@ -23,7 +23,7 @@ public class ResourceListConverter extends ResponseParser<CourseResourceDataList
         // The body is read once into a string. A j_2 converter is parsed through
         // NBSGsonInstrumentation.fromJson so the call is traced. Any other converter is called
         // directly through its a method.
-        a.p.a.j_2 converter = GsonHolder.getConverter();
+        a.p.a.j_2 converter = GsonHolder.get();
         String response = t.string();
         return (CourseResourceDataListResponse) (!(converter instanceof a.p.a.j_2)
                 ? converter.a(response, CourseResourceDataListResponse.class)

@@ -33,12 +33,12 @@ public class AssignResultObserver implements Observer<Resource2<Result>> {
                     .setVisibility(View.GONE);
             // Only status 1 counts as success; a null payload is treated as a failure.
             if (response.data != null && response.data.getStatus() == 1) {
-                ToastUtils.showToast(activity, "分配成功");
+                ToastUtils.show(activity, "分配成功");
                 // The result is set before finish so the caller receives RESULT_OK.
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else {
-                ToastUtils.showToast(activity, "分配失败");
+                ToastUtils.show(activity, "分配失败");
             }
         }
     }

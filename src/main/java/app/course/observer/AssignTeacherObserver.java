@@ -32,7 +32,7 @@ public class AssignTeacherObserver implements Observer<List<CourseManageItem>> {
                     .setItemClickListener(ClazzAssignSelectActivity.getItemClickListener(activity));
             ClazzAssignSelectActivity.updateSelection(activity);
         } else {
-            ToastUtils.showToast(activity, "获取教师失败！");
+            ToastUtils.show(activity, "获取教师失败！");
         }
         // Runs on failure as well, so the list redraws either way.
         ClazzAssignSelectActivity.getListAdapter(activity)

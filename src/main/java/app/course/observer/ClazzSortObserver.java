@@ -29,7 +29,7 @@ public class ClazzSortObserver implements Observer<List<Clazz>> {
             // Only the adapter is refreshed; the received list itself is not passed on here.
             ClazzSortActivity.getAdapter(activity).notifyDataSetChanged();
         } else {
-            ToastUtils.showToast(activity, "获取班级列表失败!");
+            ToastUtils.show(activity, "获取班级列表失败!");
         }
 
     }

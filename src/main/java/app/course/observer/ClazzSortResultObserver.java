@@ -44,10 +44,10 @@ public class ClazzSortResultObserver implements Observer<Resource2<DataModel>> {
                             .syncMyCourses(ProtectionManager.getInstance().getApplication(), activity);
                     activity.finish();
                 } else {
-                    ToastHelper.showMessage(activity, response.data.getMsg());
+                    ToastUtils.show(activity, response.data.getMsg());
                 }
             } else if (response.isError()) {
-                ToastHelper.showMessage(activity, ErrorMessages.getMessage(response.error));
+                ToastUtils.show(activity, ErrorMessages.getMessage(response.error));
             }
         }
     }

@@ -20,7 +20,7 @@ public class FolderCreateObserver implements Observer<Boolean> {
      */
     @Override
     public void onChanged(@Nullable Boolean aBoolean) {
-        ToastHelper.showResult(activity, (aBoolean == Boolean.TRUE ? "创建成功" : "创建失败"));
+        ToastUtils.show(activity, (aBoolean == Boolean.TRUE ? "创建成功" : "创建失败"));
         TeacherDataFolderActivity2.reloadFolder(activity);
     }
 }

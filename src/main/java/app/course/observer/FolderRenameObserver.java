@@ -20,7 +20,7 @@ public class FolderRenameObserver implements Observer<Boolean> {
      */
     @Override
     public void onChanged(@Nullable Boolean success) {
-        ToastHelper.showResult(activity, (success == Boolean.TRUE ? "重命名成功" : "重命名失败"));
+        ToastUtils.show(activity, (success == Boolean.TRUE ? "重命名成功" : "重命名失败"));
         TeacherDataFolderActivity2.reloadFolder(activity);
     }
 }

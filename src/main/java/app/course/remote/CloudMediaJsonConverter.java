@@ -23,6 +23,6 @@ public class CloudMediaJsonConverter extends ResponseParser<CloudMediaResponse> 
     @Override
     public CloudMediaResponse parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return GsonHolder.getGson().fromJson(json, CloudMediaResponse.class);
+        return GsonHolder.get().fromJson(json, CloudMediaResponse.class);
     }
 }

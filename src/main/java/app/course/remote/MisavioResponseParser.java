@@ -62,7 +62,7 @@ public class MisavioResponseParser {
                     String jsonPersonId = jsonArray.getJSONObject(0).optString("personid");
                     // A clazzId of "0" counts as absent, so the id from the response is used.
                     // popupagreement and personid always come from the response in both branches.
-                    if (!StringUtils.isBlank(clazzId) && !StringUtils.equals("0", clazzId)) {
+                    if (!StringUtils.isBlank(clazzId) && !StringUtils.isEqual("0", clazzId)) {
                         // 传入了有效的班级 id 时优先使用它
                         bean.setClazzid(clazzId);
                         bean.setPopupagreement(popupagreement);
@@ -202,7 +202,7 @@ public class MisavioResponseParser {
             JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.optBoolean("result")) {
                 JSONObject jsonData = jsonObject.optJSONObject("data");
-                CloudVideoObject cloudVideo = GsonHolder.getGson().fromJson(jsonData.toString(), CloudVideoObject.class);
+                CloudVideoObject cloudVideo = GsonHolder.get().fromJson(jsonData.toString(), CloudVideoObject.class);
                 if (cloudVideo != null) {
                     // The HD URL is preferred. The SD URL is used only when the HD one is blank.
                     String mediaUrl = StringUtils.isBlank(cloudVideo.getHd()) ? cloudVideo.getSd() : cloudVideo.getHd();
@@ -251,7 +251,7 @@ public class MisavioResponseParser {
                 // When status is true but "data" is missing, the result is still status 1 with an
                 // empty list.
                 if (jsonArray != null) {
-                    List<StudentCourseDetail> details = GsonHolder.getGson().fromJson(jsonArray.toString(),
+                    List<StudentCourseDetail> details = GsonHolder.get().fromJson(jsonArray.toString(),
                             new TypeToken<List<StudentCourseDetail>>() {
                             }.getType());
                     for (StudentCourseDetail detail : details) {
@@ -306,7 +306,7 @@ public class MisavioResponseParser {
         if (!StringUtils.isEmpty(json)) {
             // Gson replaces the empty default, and the result flag is forced to true whenever a
             // body was present. Gson parse errors are not caught here and reach the caller.
-            result = GsonHolder.getGson().fromJson(json,
+            result = GsonHolder.get().fromJson(json,
                     newParameterizedType(TDataListOld.class, HomeworkInfo.class));
             result.setResult(true);
         }
@@ -377,7 +377,7 @@ public class MisavioResponseParser {
             result.setStatus(resultState);
             if (resultState == 1) {
                 String data = jsonObject.optString("data");
-                result.setData(GsonHolder.getGson()
+                result.setData(GsonHolder.get()
                         .fromJson(data, DataParser.type(ClassStudentListData.class, StudentClassMember.class)));
                 if (result.getData() == null) {
                     // Guarantees non-null data whenever status is 1.

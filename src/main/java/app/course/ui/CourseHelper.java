@@ -87,7 +87,7 @@ public class CourseHelper {
                 clazz.isfiled = dataObj.optInt("isfiled");
                 JSONObject courseObj1 = dataObj.optJSONObject("course");
                 if (null != courseObj1) {
-                    Gson converter = GsonHolder.getConverter();
+                    Gson converter = GsonHolder.get();
                     // optString turns the nested value into text for Gson. A missing key gives "",
                     // which Gson parses to null, so clazz.course stays unset.
                     String courseData = courseObj1.optString("data");
@@ -129,7 +129,7 @@ public class CourseHelper {
                 course.teacherfactor = dataObj.optString("teacherfactor");
                 JSONObject clazzObj = dataObj.optJSONObject("clazz");
                 if (null != clazzObj) {
-                    Gson converter = GsonHolder.getConverter();
+                    Gson converter = GsonHolder.get();
                     String clazzData = clazzObj.optString("data");
                     Type type = new ClazzListType().getType();
                     List<Clazz> clazzList = (List<Clazz>) (!(converter instanceof Gson) ? converter.fromJson(clazzData, type)

@@ -21,6 +21,6 @@ public class CloudUploadBodyParser extends ResponseParser<CloudUploadResponse> {
 
     @Override
     public CloudUploadResponse convert(ResponseBody body) throws IOException {
-        return GsonHolder.getInstance().a(body.string(), CloudUploadResponse.class);
+        return GsonHolder.get().a(body.string(), CloudUploadResponse.class);
     }
 }

@@ -22,6 +22,6 @@ public class CrcLiveDataBodyParser extends ResponseParser<FileCrcResponse> {
 
     @Override
     public FileCrcResponse convert(ResponseBody body) throws IOException {
-        return GsonHolder.getInstance().a(body.string(), FileCrcResponse.class);
+        return GsonHolder.get().a(body.string(), FileCrcResponse.class);
     }
 }

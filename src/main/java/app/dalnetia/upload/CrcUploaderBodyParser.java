@@ -23,6 +23,6 @@ public class CrcUploaderBodyParser extends ResponseParser<FileCrcResponse> {
     public FileCrcResponse convert(ResponseBody body) throws IOException {
         // body.string() reads the whole body into memory in one go, and the body cannot be read a
         // second time after this.
-        return GsonHolder.getInstance().a(body.string(), FileCrcResponse.class);
+        return GsonHolder.get().a(body.string(), FileCrcResponse.class);
     }
 }

@@ -152,7 +152,7 @@ public class DalneTiaUploader {
                 JSONObject fileJo = jo.optJSONObject("data");
                 // The "data" object is written back to text and read again with Gson into
                 // DalneTiaFile1.
-                DalneTiaFile1 file = GsonHolder.getInstance().a(fileJo.toString(), DalneTiaFile1.class);
+                DalneTiaFile1 file = GsonHolder.get().a(fileJo.toString(), DalneTiaFile1.class);
                 JSONObject pathJson = new JSONObject();
                 pathJson.put("objectId", file.getObjectId());
                 file.setParentPath(pathJson.toString());

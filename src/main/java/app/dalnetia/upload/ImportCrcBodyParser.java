@@ -21,6 +21,6 @@ public class ImportCrcBodyParser extends ResponseParser<FileCrcResponse> {
 
     @Override
     public FileCrcResponse convert(ResponseBody body) throws IOException {
-        return GsonHolder.getInstance().a(body.string(), FileCrcResponse.class);
+        return GsonHolder.get().a(body.string(), FileCrcResponse.class);
     }
 }

@@ -206,7 +206,7 @@ public class LifecycleImageUploader {
             data.setStatus(result ? 1 : 0);
             if (result) {
                 JSONObject fileJo = jo.optJSONObject("data");
-                DalneTiaFile1 cloudFile = GsonHolder.getInstance().a(fileJo.toString(), DalneTiaFile1.class);
+                DalneTiaFile1 cloudFile = GsonHolder.get().a(fileJo.toString(), DalneTiaFile1.class);
                 JSONObject pathJson = new JSONObject();
                 pathJson.put("objectId", cloudFile.getObjectId());
                 cloudFile.setParentPath(pathJson.toString());

@@ -12,7 +12,7 @@ public class DismissPopupTask implements Runnable {
     @Override
     public void run() {
         // Dismissal is skipped once the activity is gone.
-        if (ImageLoader.isActivityGone(fragment.getActivity())) {
+        if (ImageLoader.isDestroyed(fragment.getActivity())) {
             return;
         }
         fragment.popupWindow.dismiss();

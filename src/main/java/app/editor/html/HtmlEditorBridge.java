@@ -448,7 +448,7 @@ public class HtmlEditorBridge {
             } else if (attachment.getAttachmentType() == 26) {
                 if (attachment.getAttachmentType() == 26
                         && TextUtils.equals(attachment.getCid(), AudioRecordManager.peekCid())) {
-                    ToastUtils.showText(webView.getContext(), "不能播放正在录制的音频");
+                    ToastUtils.show(webView.getContext(), "不能播放正在录制的音频");
                 } else {
                     mainHandler.post(new PlayVoiceTask(attachment));
                 }
@@ -465,7 +465,7 @@ public class HtmlEditorBridge {
                                         AccountManager.getInstance().getCurrentAccount().getPuid())) {
                                     if (AudioRecordManager.currentInstance() != null &&
                                             AudioRecordManager.currentInstance().getRecordState() == 1) {
-                                        ToastUtils.showText(webView.getContext(), "有录音正在进行，请稍后再试");
+                                        ToastUtils.show(webView.getContext(), "有录音正在进行，请稍后再试");
                                         return;
                                     }
                                 }
@@ -637,7 +637,7 @@ public class HtmlEditorBridge {
 
             if (current.getAttachmentType() == 26
                     && TextUtils.equals(current.getCid(), AudioRecordManager.peekCid())) {
-                ToastUtils.showText(webView.getContext(), "不能播放正在录制的音频");
+                ToastUtils.show(webView.getContext(), "不能播放正在录制的音频");
                 return;
             }
 

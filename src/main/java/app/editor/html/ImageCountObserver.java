@@ -24,7 +24,7 @@ public class ImageCountObserver implements Observer<String> {
         if (StringUtils.isEmpty(imageStr)) {
             return;
         }
-        List existImageList =  GsonHolder.getGson().fromJson(imageStr, new ImageListTypeToken(ImageCountObserver.this).getType());
+        List existImageList =  GsonHolder.get().fromJson(imageStr, new ImageListTypeToken(ImageCountObserver.this).getType());
         int existImageCount = existImageList.size();
         if (existImageCount >= 20) {
             ToastUtils.show(RichEditorFragment.accessActivity(editor), "最多添加20张图片");

@@ -25,7 +25,7 @@ public class ImageLimitObserver implements Observer<String> {
         if (StringUtils.isEmpty(imageStr)) {
             return;
         }
-        List existImageList =  GsonHolder.getGson().fromJson(imageStr, new StringListLoader(this).getType());
+        List existImageList =  GsonHolder.get().fromJson(imageStr, new StringListLoader(this).getType());
         int existImageCount = existImageList.size();
         if (images.size() + existImageCount > 20) {
             ToastUtils.show(RichEditorFragment.accessContext(editor), "最多添加20张图片");

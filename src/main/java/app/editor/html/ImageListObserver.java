@@ -33,7 +33,7 @@ public class ImageListObserver implements Observer<String> {
     @Override public void onChanged(@Nullable String s) {
         // A null or empty string is ignored.
         if (StringUtils.isEmpty(s)) return;
-        Gson gson = GsonProvider.getGson();
+        Gson gson = GsonHolder.get();
         Type type = new StringListTypeToken(this).getType();
         // The instrumented fromJson path is taken whenever gson is a non-null Gson.
         ArrayList<String> images = (ArrayList<String>) (!(gson instanceof Gson) ? gson.fromJson(s, type)
@@ -41,7 +41,7 @@ public class ImageListObserver implements Observer<String> {
         int imageCount = images.size();
         // Past 20, a toast is shown and only part of list is inserted.
         if (list.size() + imageCount > 20) {
-            ToastUtils.showText(EditorFragment.getHostContext(editor), "最多添加20张图片");
+            ToastUtils.show(EditorFragment.getHostContext(editor), "最多添加20张图片");
             imageCount = 20 - imageCount;
             List arr = new ArrayList<>();
             for (int i = 0; i < imageCount; i++) {

@@ -10,8 +10,8 @@ public class ResizeEditorRunnable implements Runnable {
     }
 
     @Override public void run() {
-        int minHeight = DisplayUtils.dpToPx(editor.getContext(), 213f);
-        int maxHeight = DisplayUtils.dpToPx(editor.getContext(), 310f);
+        int minHeight = DensityUtils.dp2px(editor.getContext(), 213f);
+        int maxHeight = DensityUtils.dp2px(editor.getContext(), 310f);
         int availableHeight = EditorFragment.getEditorWidth(editor);
         // Clamped to 213–310 dp: 150 dp gives 213 dp, 400 dp gives 310 dp, and values between pass
         // through.

@@ -17,8 +17,8 @@ public class ShowPopupRunnable implements Runnable{
         if (ImageLoader.isDestroyed(fragment.getActivity())) {
             return;
         }
-        int bottom = EditorPanelFragment.accessPanel(fragment).getHeight() + DisplayUtils.dpToPx(fragment.getActivity(), 55.0f);
-        fragment.popupWindow.showAtLocation(fragment.getView(), 83, DisplayUtils.dpToPx(fragment.getActivity(), 12.0f), bottom);
+        int bottom = EditorPanelFragment.accessPanel(fragment).getHeight() + DensityUtils.dp2px(fragment.getActivity(), 55.0f);
+        fragment.popupWindow.showAtLocation(fragment.getView(), 83, DensityUtils.dp2px(fragment.getActivity(), 12.0f), bottom);
         PopupManager.getInstance().add(fragment.popupWindow);
     }
 }

@@ -16,11 +16,11 @@ public class ShowPopupTask implements Runnable {
     @Override
     public void run() {
         // Nothing is shown once the activity is gone.
-        if (ImageLoader.isActivityGone(fragment.getActivity())) {
+        if (ImageLoader.isDestroyed(fragment.getActivity())) {
             return;
         }
         // The popup is shifted upward by the anchor height plus 136 dp.
-        int top = ToolPanel.getAnchorView(fragment).getHeight() + DisplayUtils.dp2px(fragment.getActivity(), 136.0f);
+        int top = ToolPanel.getAnchorView(fragment).getHeight() + DensityUtils.dp2px(fragment.getActivity(), 136.0f);
         fragment.popupWindow.showAsDropDown(ToolPanel.getAnchorView(fragment), 0, -top, Gravity.BOTTOM | Gravity.LEFT);
         PopupManager.getInstance().register(fragment.popupWindow);
     }

@@ -111,11 +111,11 @@ public class DeleteResultObserver implements Observer<Resource<TData<String>>> {
                 if (TextUtils.isEmpty(msg)) {
                     msg = "删除失败,请稍后重试";
                 }
-                ToastUtils.showToast(NoteListController.getActivity(owner), msg);
+                ToastUtils.show(NoteListController.getActivity(owner), msg);
             }
         } else if (resource.isError()) {
             // Request errors show only the default message.
-            ToastUtils.showToast(NoteListController.getActivity(owner), "删除失败,请稍后重试");
+            ToastUtils.show(NoteListController.getActivity(owner), "删除失败,请稍后重试");
         }
     }
 }

@@ -37,7 +37,7 @@ public class DeleteResultObserver2 implements Observer<TData<String>> {
                     owner.onBackPressed();
                 }
             } else {
-                ToastUtils.showText(NoteDeleteFragment.getHostContext(owner), "删除失败");
+                ToastUtils.show(NoteDeleteFragment.getHostContext(owner), "删除失败");
             }
         }
         // The loading view is hidden for every outcome, including a null result.

@@ -32,7 +32,7 @@ public class DynamicItemClickListener implements android.widget.AdapterView.OnIt
         // Taps within 500 ms of the previous tap are ignored.
         if (CommonUtils.isFastClick(500))
             return;
-        if (ImageLoader.isActivityInvalid(DynamicListFragment.getHostActivity(host))) {
+        if (ImageLoader.isDestroyed(DynamicListFragment.getHostActivity(host))) {
             return;
         }
 

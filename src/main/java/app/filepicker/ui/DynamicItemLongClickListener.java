@@ -27,7 +27,7 @@ public class DynamicItemLongClickListener implements AdapterView.OnItemLongClick
         // activity.
         if (CommonUtils.isFastClick(500))
             return false;
-        if (ImageLoader.isActivityInvalid(DynamicListFragment.getHostActivity(host))) {
+        if (ImageLoader.isDestroyed(DynamicListFragment.getHostActivity(host))) {
             return false;
         }
         Parcelable p = (Parcelable) adapterView.getItemAtPosition(position);

@@ -18,9 +18,9 @@ public class FileChooserListener implements ListPickerDialog.ChoiceDialogListene
 
     @Override
     public void onChoiceSelected(String name) {
-        if (StringUtil.isEqual(name, host.getResources().getString(R.string.pupop_window_local_file))) {
+        if (StringUtils.isEqual(name, host.getResources().getString(R.string.pupop_window_local_file))) {
             ChoiceState.openLocalFile(host);
-        } else if (StringUtil.isEqual(name, host.getResources().getString(R.string.pc_file))) {
+        } else if (StringUtils.isEqual(name, host.getResources().getString(R.string.pc_file))) {
             ChoiceState.openPcFile(host);
         }
     }

@@ -23,7 +23,7 @@ public class FinishOnResultTask extends AsyncTaskBase {
     public void onPostExecute(Object result) {
         // Nothing is touched once the host activity is finishing; a null result only hides the
         // loading view, with no message.
-        if (!ImageLoader.isFinishing(GroupCreateActivity.getHostActivity(this.activity))) {
+        if (!ImageLoader.isDestroyed(GroupCreateActivity.getHostActivity(this.activity))) {
             GroupCreateActivity.getLoadingView(this.activity).setVisibility(8);
             if (result != null) {
                 if (((TData) result).getResult() == 1) {

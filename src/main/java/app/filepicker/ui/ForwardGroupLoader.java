@@ -46,7 +46,7 @@ public class ForwardGroupLoader implements Runnable {
                 JSONObject result = NBSJSONObjectInstrumentation.init(NetworkUtils2.httpGet(url));
                 // Any result other than 1 leaves the selected group unchanged.
                 if (result.optInt("result") == 1) {
-                    JsonConverter converter = GsonHolder.getInstance();
+                    JsonConverter converter = GsonHolder.get();
                     JSONObject data = result.optJSONObject("data");
                     String dataJson;
                     if (!(data instanceof JSONObject)) {
@@ -84,7 +84,7 @@ public class ForwardGroupLoader implements Runnable {
             // A history's JSON is parsed into a Group only when getGroup() returns null. A null
             // group is left out of the list.
             if (forwardHistory.getGroup() == null) {
-                JsonConverter converter = GsonHolder.getInstance();
+                JsonConverter converter = GsonHolder.get();
                 String toJson = forwardHistory.getJson();
                 group = (Group) (!(converter instanceof JsonConverter) ?
                         converter.fromJson(toJson, Group.class) :

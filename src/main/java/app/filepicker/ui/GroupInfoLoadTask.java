@@ -39,7 +39,7 @@ public class GroupInfoLoadTask extends AsyncTaskBase {
             if (StringUtils.isEmpty(errorMsg)) {
                 errorMsg = "\u62b1\u6b49\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5";
             }
-            ToastUtils.showMessage(GroupCreateActivity.getHostActivity(this.activity), errorMsg);
+            ToastUtils.show(GroupCreateActivity.getHostActivity(this.activity), errorMsg);
             return;
         }
         errorMsg = data.getMsg();

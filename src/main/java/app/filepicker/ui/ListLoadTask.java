@@ -21,7 +21,7 @@ public class ListLoadTask extends AsyncTaskBase {
     public void onPostExecute(Object result) {
         // Skipped while the activity is finishing. A null result, data or list leaves the adapter
         // untouched; it is notified only after new data is applied.
-        if (!ImageLoader.isFinishing(this.fragment.getActivity()) && result != null) {
+        if (!ImageLoader.isDestroyed(this.fragment.getActivity()) && result != null) {
             TDataList resultList = (TDataList) result;
             if (resultList.getData() != null) {
                 TList list = resultList.getData();

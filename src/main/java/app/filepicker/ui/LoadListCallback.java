@@ -18,7 +18,7 @@ public class LoadListCallback extends AsyncTaskBase {
     @Override
     public void onPostExecute(Object result) {
         // A result that arrives after the activity is gone is dropped.
-        if (ImageLoader.isActivityInvalid(fragment.getActivity())) {
+        if (ImageLoader.isDestroyed(fragment.getActivity())) {
             return;
         }
         if (result != null) {

@@ -18,9 +18,9 @@ public class LocalFileChooserListener implements ListPickerDialog.ChoiceDialogLi
 
     @Override
     public void onChoiceSelected(String name) {
-        if (StringUtil.isEqual(name, host.getResources().getString(R.string.pupop_window_local_file))) {
+        if (StringUtils.isEqual(name, host.getResources().getString(R.string.pupop_window_local_file))) {
             UploadFragment.openLocalFile(host);
-        } else if (StringUtil.isEqual(name, host.getResources().getString(R.string.pc_file))) {
+        } else if (StringUtils.isEqual(name, host.getResources().getString(R.string.pc_file))) {
             UploadFragment.openPcFile(host);
         }
     }

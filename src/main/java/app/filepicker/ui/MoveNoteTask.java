@@ -71,7 +71,7 @@ public class MoveNoteTask extends AsyncTask<Void, Void, Void> {
             }
             // When the target is the folder currently listed, the fragment's own pager is updated.
             // Otherwise a new NotePager is built over the target's siblings.
-            if (StringUtils.equals(targetBook.getCid(), MoveNoteFolderFragment.getParentCid(fragment))) {
+            if (StringUtils.isEqual(targetBook.getCid(), MoveNoteFolderFragment.getParentCid(fragment))) {
                 MoveNoteFolderFragment.getNoteBookAdapter(fragment).setSelected(MoveNoteFolderFragment.getSelectedNoteBooks(fragment));
             }
             else {

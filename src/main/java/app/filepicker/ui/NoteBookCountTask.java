@@ -27,7 +27,7 @@ public class NoteBookCountTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     public Object doInBackground(Object... objects) {
-        if (ImageLoader.isActivityInvalid(NoteListFragment.getHostActivity(owner))) {
+        if (ImageLoader.isDestroyed(NoteListFragment.getHostActivity(owner))) {
             return null;
         }
         if (books == null || books.isEmpty()) {
@@ -70,7 +70,7 @@ public class NoteBookCountTask extends AsyncTask<Object, Object, Object> {
     @Override
     public void onPostExecute(Object result) {
         // The activity is checked before super, so nothing runs on a finished activity.
-        if (ImageLoader.isActivityInvalid(NoteListFragment.getHostActivity(owner))) {
+        if (ImageLoader.isDestroyed(NoteListFragment.getHostActivity(owner))) {
             return;
         }
         super.onPostExecute(result);

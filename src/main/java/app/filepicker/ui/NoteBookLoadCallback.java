@@ -22,7 +22,7 @@ public class NoteBookLoadCallback implements AsyncTaskListener {
 
     @Override
     public void onPostExecute(Object result) {
-        if (!ImageLoader.isFinishing(GroupTopicFragment.getHostActivity(this.fragment))) {
+        if (!ImageLoader.isDestroyed(GroupTopicFragment.getHostActivity(this.fragment))) {
             GroupTopicFragment.setLoading(this.fragment, false);
             // A null result skips onNoteBookLoaded entirely; only the loading flag is cleared.
             if (result != null) {

@@ -41,9 +41,9 @@ public class NoteDeleteObserver implements Observer<Resource2<TData<String>>> {
                 if (TextUtils.isEmpty(resultMsg)) {
                     resultMsg = "删除失败,请稍后重试";
                 }
-                ToastUtils.showMessage(NoteDetailFragment.getHostActivity(this.fragment), resultMsg);
+                ToastUtils.show(NoteDetailFragment.getHostActivity(this.fragment), resultMsg);
             } else if (listResource.isError()) {
-                ToastUtils.showMessage(NoteDetailFragment.getHostActivity(this.fragment), "删除失败,请稍后重试");
+                ToastUtils.show(NoteDetailFragment.getHostActivity(this.fragment), "删除失败,请稍后重试");
             }
         }
     }

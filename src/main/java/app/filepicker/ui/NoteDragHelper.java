@@ -223,7 +223,7 @@ public class NoteDragHelper {
         // picked up.
         this.recyclerView.getGlobalVisibleRect(visibleRect);
         // 100 dp converted to pixels for this device.
-        touchSlop = DensityUtils.dpToPx(this.recyclerView.getContext(), 100.0F);
+        touchSlop = DensityUtils.dp2px(this.recyclerView.getContext(), 100.0F);
         context = recyclerView.getContext();
     }
 }

@@ -27,7 +27,7 @@ public class NoteEditResultCallback implements TaskCallback {
      */
     @Override
     public void onPostExecute(Object result) {
-        if (ImageLoader.isActivityInvalid(owner.presenter.getActivity())) {
+        if (ImageLoader.isDestroyed(owner.presenter.getActivity())) {
             return;
         }
         NoteEditPresenter.setSaving(owner.presenter, true);
@@ -48,7 +48,7 @@ public class NoteEditResultCallback implements TaskCallback {
             owner.presenter.getActivity().finish();
 
         } else {
-            ToastUtils.showMessage(owner.presenter.getActivity(), resultObj.getErrorMsg());
+            ToastUtils.show(owner.presenter.getActivity(), resultObj.getErrorMsg());
         }
     }
 

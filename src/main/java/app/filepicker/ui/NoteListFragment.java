@@ -239,7 +239,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
             loader.loadFolders(puids);
             loader.setCallback(new NoteFolderLoadCallback(this));
         } else {
-            ToastUtils.showText(getActivity(), "亲，请检查你的网络连接…");
+            ToastUtils.show(getActivity(), "亲，请检查你的网络连接…");
             networkError = true;
             updateEmptyVisibility();
         }
@@ -387,7 +387,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
                     // A selection from the child list that goes over the limit is rejected as a
                     // whole, and the current selection stays unchanged.
                     if (totalCount > maxLength) {
-                        ToastUtils.showText(hostActivity, "最多只能加" + maxLength + "个，不能再加了哦！");
+                        ToastUtils.show(hostActivity, "最多只能加" + maxLength + "个，不能再加了哦！");
                         return;
                     }
                 }
@@ -1179,7 +1179,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
                 if (listSize < selectLimit) {
                     selectedNoteBooks.add(noteBook);
                 } else {
-                    ToastUtils.showText(hostActivity, "最多只能加" + selectLimit + "个，不能再加了哦！");
+                    ToastUtils.show(hostActivity, "最多只能加" + selectLimit + "个，不能再加了哦！");
                     // On refusal the list is still redrawn, so the tapped notebook row shows its
                     // unchanged state.
                     adapter.notifyDataSetChanged();
@@ -1215,7 +1215,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
                 if (listSize < selectLimit) {
                     selectedNotes.add(note);
                 } else {
-                    ToastUtils.showText(hostActivity, "最多只能加" + selectLimit + "个，不能再加了哦！");
+                    ToastUtils.show(hostActivity, "最多只能加" + selectLimit + "个，不能再加了哦！");
                     return;
                 }
             } else {

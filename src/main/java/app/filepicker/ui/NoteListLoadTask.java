@@ -15,7 +15,7 @@ public class NoteListLoadTask extends AsyncTaskBase {
 
     @Override
     public void onPostExecute(Object result) {
-        if (!ImageLoader.isFinishing(this.fragment.getActivity()) && result != null) {
+        if (!ImageLoader.isDestroyed(this.fragment.getActivity()) && result != null) {
             TDataList topicList = (TDataList) result;
             // Only result 1 with a non-null list replaces the topic data; otherwise the current
             // list stays.

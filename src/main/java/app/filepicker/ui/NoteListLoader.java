@@ -34,7 +34,7 @@ public class NoteListLoader extends AsyncTask<Void, Integer, Map<String, List>> 
     @Override
     public Map<String, List> doInBackground(Void... param) {
         // A null result makes onPostExecute stop before it touches the list.
-        if (ImageLoader.isActivityFinished(NoteListFragment.getHostActivity(host))) {
+        if (ImageLoader.isDestroyed(NoteListFragment.getHostActivity(host))) {
             return null;
         }
         List<NoteBook> noteBooks = null;
@@ -165,7 +165,7 @@ public class NoteListLoader extends AsyncTask<Void, Integer, Map<String, List>> 
 
     @Override
     public void onPreExecute() {
-        if (ImageLoader.isActivityFinished(NoteListFragment.getHostActivity(host))) {
+        if (ImageLoader.isDestroyed(NoteListFragment.getHostActivity(host))) {
             return;
         }
 
@@ -181,7 +181,7 @@ public class NoteListLoader extends AsyncTask<Void, Integer, Map<String, List>> 
 
     @Override
     public void onPostExecute(Map<String, List> map) {
-        if (ImageLoader.isActivityFinished(NoteListFragment.getHostActivity(host))) {
+        if (ImageLoader.isDestroyed(NoteListFragment.getHostActivity(host))) {
             return;
         }
 

@@ -21,7 +21,7 @@ public class PraiseUserLoadTask extends AsyncTaskBase {
     @Override
     public void onPostExecute(Object params) {
         // Results that arrive after the activity has finished are dropped.
-        if (ImageLoader.isActivityFinished(activity)) {
+        if (ImageLoader.isDestroyed(activity)) {
             return;
         }
         // Expects a TDataList. Users are added and the adapter is notified only when the data and

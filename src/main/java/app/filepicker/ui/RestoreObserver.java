@@ -49,11 +49,11 @@ public class RestoreObserver implements Observer<Resource2<TData<String>>> {
                 if (TextUtils.isEmpty(errorMsg)) {
                     errorMsg = "还原失败,请稍后重试";
                 }
-                ToastUtils.showText(TaskGroupManager.getHostActivity(owner), errorMsg);
+                ToastUtils.show(TaskGroupManager.getHostActivity(owner), errorMsg);
             }
         } else if (status.isError()) { // 加载失败
             TaskGroupManager.getLoadingView(owner).setVisibility(View.GONE);
-            ToastUtils.showText(TaskGroupManager.getHostActivity(owner), "还原失败,请稍后重试");
+            ToastUtils.show(TaskGroupManager.getHostActivity(owner), "还原失败,请稍后重试");
         }
     }
 }

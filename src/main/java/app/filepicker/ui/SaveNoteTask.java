@@ -214,7 +214,7 @@ public class SaveNoteTask extends AsyncTask<Void, Void, Void> {
 
             //转发成功
             if (ForwardFragment.getFrom(owner) == NoteArgs.FROM_FORWARD) {
-                ToastUtils.showText(ForwardFragment.getToastContext(owner), "转发成功");
+                ToastUtils.show(ForwardFragment.getToastContext(owner), "转发成功");
             }
 
             // Reached on every publish path that did not return above.

@@ -30,7 +30,7 @@ public class ShowShareViewRunnable implements Runnable {
         TaskGroupManager.getNoteWebView(owner).getLocationOnScreen(loc);
 
         d += loc[1];
-        d -= DensityUtils.dpToPx(TaskGroupManager.getHostActivity(owner), 40);
+        d -= DensityUtils.dp2px(TaskGroupManager.getHostActivity(owner), 40);
         int d2 = d;
         // Clamped to 0 so the view never starts above the screen top.
         if (d2 < 0) {

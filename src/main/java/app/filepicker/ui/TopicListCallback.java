@@ -18,7 +18,7 @@ public class TopicListCallback extends AsyncTaskBase {
      */
     @Override
     public void onPostExecute(Object result) {
-        if (ImageLoader.isActivityInvalid(fragment.getActivity())) {
+        if (ImageLoader.isDestroyed(fragment.getActivity())) {
             return;
         }
 

@@ -54,7 +54,7 @@ public class ImageCaptureCallback implements FileSaveCallback {
         if (GarvoTorActivity.getSettings(editorActivity).getBoolean("album_setting", true)) {
             // A gallery copy is made unless album_setting was turned off; a missing key counts as
             // true.
-            ImageUtils.saveToGallery(editorActivity, file.getAbsolutePath());
+            ImageUtils.addToAlbum(editorActivity, file.getAbsolutePath());
         }
 
         // The same local path serves as both the full file and the thumbnail.

@@ -31,7 +31,7 @@ public class ImageEditBitmapRunnable implements Runnable {
         // path.
         String savePath = ImageUtils.saveBitmap(ImageEditActivity.getBitmap(owner.activity), 100);
         if (!TextUtils.isEmpty(savePath)) {
-            ImageUtils.refreshGallery(owner.activity, savePath);
+            ImageUtils.addToAlbum(owner.activity, savePath);
             ImageEditActivity.setImagePath(owner.activity, savePath);
         }
         // Dismissed whether or not the save succeeded.

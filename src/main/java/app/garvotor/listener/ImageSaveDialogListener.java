@@ -26,7 +26,7 @@ public class ImageSaveDialogListener implements DialogInterface.OnClickListener 
         // Result 2 with itemId and savePath is set only on success. The activity finishes either
         // way.
         if (!TextUtils.isEmpty(saveImagePath)) {
-            ImageUtils.notifyMediaScanner(activity, saveImagePath);
+            ImageUtils.addToAlbum(activity, saveImagePath);
             Toast.makeText(activity, activity.getString(R.string.note_detail_save_success), Toast.LENGTH_SHORT).show();
             ImageEditActivity.getProgressDialog(activity).dismiss();
             Intent intent = new Intent();

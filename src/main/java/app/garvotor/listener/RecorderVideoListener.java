@@ -28,7 +28,7 @@ public class RecorderVideoListener implements RecorderVideoReceiver.OnVideoRecor
         // The album copy is made unless "album_setting" is explicitly false.
         if (GarvoTorActivity.getPreferences(activity).getBoolean("album_setting", true)) {
             // 保存至相册
-            ImageUtils.saveToAlbum(activity, filePath);
+            ImageUtils.addToAlbum(activity, filePath);
         }
         // Resumes only when the pause came from a preview, so a recording the user paused stays
         // paused.

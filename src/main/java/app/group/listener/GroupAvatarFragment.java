@@ -64,7 +64,7 @@ public class GroupAvatarFragment extends BaseFragment {
 
     private void openCamera() {
         if (getImageDir() == null) {
-            ToastUtil.showMessage(this.activity, (int) R.string.msg_no_sdcard);
+            ToastUtils.show(this.activity, (int) R.string.msg_no_sdcard);
             return;
         }
         // Cropping uses the fragment's aspect ratio and caps the image at MAX_IMAGE_PX (1024)
@@ -125,7 +125,7 @@ public class GroupAvatarFragment extends BaseFragment {
             handleImagePath(((Uri) imageUris.get(0)).toString());
         } else if (requestCode == REQUEST_PICK_PHOTO && resultCode == -1 && data != null) {
             String cutPath = data.getStringExtra("cutImagePath");
-            if (!StringUtil.isEmpty(cutPath)) {
+            if (!StringUtils.isEmpty(cutPath)) {
                 handleImagePath(cutPath);
             }
         }
@@ -151,7 +151,7 @@ public class GroupAvatarFragment extends BaseFragment {
         // A null path, which the cursor can return, or a blank path shows the upload error instead
         // of uploading.
         if (picturePath == null || picturePath.trim().equals("")) {
-            ToastUtil.showText(this.activity, this.activity.getString(com.elnoren.mobile.R.string.message_upload_group_photo_error));
+            ToastUtils.show(this.activity, this.activity.getString(com.elnoren.mobile.R.string.message_upload_group_photo_error));
         } else {
             uploadAvatar(picturePath);
         }
@@ -203,7 +203,7 @@ public class GroupAvatarFragment extends BaseFragment {
         btnSelectImage.setOnClickListener(new SelectImageClickListener(this, popupWindow));
         LinearLayout llPreview = (LinearLayout) contentView.findViewById(com.elnoren.mobile.R.id.llPreview);
         // The preview row appears only when there is a non-blank avatar URL to open.
-        if (StringUtil.isBlank(avatarUrl)) {
+        if (StringUtils.isBlank(avatarUrl)) {
             llPreview.setVisibility(8);
         } else {
             llPreview.setVisibility(0);

@@ -792,10 +792,10 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
             if (result.granted) {
                 saveImageToGalleryPath(localFilePath);
             } else if (result.shouldShowRequestPermissionRationale) {
-                ToastHelper.show(getContext(), R.string.public_permission_external_storage_failed);
+                ToastUtils.show(getContext(), R.string.public_permission_external_storage_failed);
                 onBackPressed();
             } else {
-                ToastHelper.show(getContext(), R.string.public_permission_external_storage_failed);
+                ToastUtils.show(getContext(), R.string.public_permission_external_storage_failed);
                 onBackPressed();
             }
         });
@@ -806,10 +806,10 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
             if (result.granted) {
                 loadImage();
             } else if (result.shouldShowRequestPermissionRationale) {
-                ToastHelper.show(getContext(), R.string.public_permission_external_storage_failed);
+                ToastUtils.show(getContext(), R.string.public_permission_external_storage_failed);
                 onBackPressed();
             } else {
-                ToastHelper.show(getContext(), R.string.public_permission_external_storage_failed);
+                ToastUtils.show(getContext(), R.string.public_permission_external_storage_failed);
                 onBackPressed();
             }
         });
@@ -1010,7 +1010,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
     }
 
     private void showMessage(String message) {
-        ToastUtils.showLong(getActivity(), message);
+        ToastUtils.show(getActivity(), message, true);
     }
 
     private void exitWithAnimation() {
@@ -1039,14 +1039,14 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
                     }
 
                     if (previewConfig.getShowOpt() == 1) {
-                        if (StringUtils.equals(getString(R.string.image_edit_save_to_cloud), key)) {
+                        if (StringUtils.isEqual(getString(R.string.image_edit_save_to_cloud), key)) {
                             editedImagePath = newFilePath;
                             showCloudUploadDialog();
-                        } else if (StringUtils.equals(getString(R.string.image_edit_forward), key)) {
+                        } else if (StringUtils.isEqual(getString(R.string.image_edit_forward), key)) {
                             forwardImage(newFilePath);
-                        } else if (StringUtils.equals(getString(R.string.image_edit_save_image), key)) {
+                        } else if (StringUtils.isEqual(getString(R.string.image_edit_save_image), key)) {
                             saveImageToGalleryPath(newFilePath);
-                        } else if (StringUtils.equals(getString(R.string.image_edit_replace_image), key)) {
+                        } else if (StringUtils.isEqual(getString(R.string.image_edit_replace_image), key)) {
                             showImageFileAt(newFilePath, offset);
                         }
                     } else {
@@ -1198,7 +1198,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
             screenWidth = rw;
         }
 
-        return ImageLoader.getSizedUrl(url, screenWidth, screenHeight, 0);
+        return ImageLoader.buildUrl(url, screenWidth, screenHeight, 0);
     }
 
     /**
@@ -1520,7 +1520,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
                     forwardImage(localFilePath);
                     dismiss();
                 } else {
-                    ToastUtils.showRes(activity, R.string.image_note_found);
+                    ToastUtils.show(activity, R.string.image_note_found);
                 }
             } else if (v.equals(qrButton)) {
                 if (!StringUtils.isEmpty(localFilePath)) {
@@ -1919,7 +1919,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
             File imageFile = new File(destDir, System.currentTimeMillis() + ".jpg");
 
             File loadFile = new File(saveFilePath);
-            ImageLoader.saveFile(loadFile, imageFile);
+            ImageLoader.copyFile(loadFile, imageFile);
             // Save image to gallery
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
@@ -1928,7 +1928,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
 
             getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-            ToastUtils.showText(getActivity(), getString(R.string.preview_image_save));
+            ToastUtils.show(getActivity(), getString(R.string.preview_image_save));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2013,7 +2013,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
     private void saveCloudFileFromJson(String json) {
         try {
             JSONObject object = NBSJSONObjectInstrumentation.init(json);
-            Gson gson = GsonUtil.getGson();
+            Gson gson = GsonHolder.get();
             String data = object.optString("data");
             DalneTiaFile1 file = (DalneTiaFile1) (!(gson instanceof Gson) ? gson.fromJson(data, DalneTiaFile1.class)
                     : NBSGsonInstrumentation.fromJson(gson, data, DalneTiaFile1.class));
@@ -2026,7 +2026,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
                     "100000019", "" + resource.getKey()) == null) {
                 CollectionHelper.addToCollection(getActivity(), new CollectResultCallback(this, resource));
             } else {
-                ToastUtils.showText(getActivity(), getContext().getString(R.string.subscribe_to_my_collection));
+                ToastUtils.show(getActivity(), getContext().getString(R.string.subscribe_to_my_collection));
             }
 
         } catch (JSONException e) {

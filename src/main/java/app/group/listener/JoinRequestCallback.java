@@ -30,7 +30,7 @@ public class JoinRequestCallback implements ApplyJoinDialog.ApplyJoinCallback {
         if (StringUtils.isBlank(errorMsg)) {
             errorMsg = "请求发送失败";
         }
-        ToastUtils.showToast(JoinGroupMiddleActivity.getContext(activity), errorMsg);
+        ToastUtils.show(JoinGroupMiddleActivity.getContext(activity), errorMsg);
     }
 
     /**

@@ -15,6 +15,6 @@ public class ToastErrorCallback implements RequestHelper.ErrorMessageCallback {
      */
     @Override
     public void onError(int errorCode, String msg) {
-        ToastUtils.showToast(owner.rootView.getContext(), msg);
+        ToastUtils.show(owner.rootView.getContext(), msg);
     }
 }

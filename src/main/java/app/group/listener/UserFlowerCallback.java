@@ -31,9 +31,9 @@ public class UserFlowerCallback implements FlowerManager.FlowerCallback {
     public void onError(String error) {
         // A null or empty error falls back to a generic load-failure text, so the toast is never
         // blank.
-        if (StringUtil.isEmpty(error)) {
+        if (StringUtils.isEmpty(error)) {
             error = "加载失败";
         }
-        ToastUtil.showText(CourseHost.getContext(this.owner), error);
+        ToastUtils.show(CourseHost.getContext(this.owner), error);
     }
 }

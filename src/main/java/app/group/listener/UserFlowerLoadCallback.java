@@ -35,6 +35,6 @@ public class UserFlowerLoadCallback implements FlowerManager.FlowerCallback {
         if (StringUtils.isEmpty(msg)) {
             msg="加载失败";
         }
-        ToastUtils.showText(this.activity, msg);
+        ToastUtils.show(this.activity, msg);
     }
 }

@@ -40,7 +40,7 @@ public class GroupApplyCallback implements GroupApplyHelper.ApplyListener {
             // always shown.
             msg = "您的申请已发送成功";
         }
-        ToastHelper.show(fragment.getContext(), msg);
+        ToastUtils.show(fragment.getContext(), msg);
         // The Handler binds to the calling thread's looper; the runnable fires 3000 ms (3 s) after
         // the toast.
         new Handler().postDelayed(new ApplySentRunnable(this), 3000);
@@ -51,7 +51,7 @@ public class GroupApplyCallback implements GroupApplyHelper.ApplyListener {
         if (StringUtils.isEmpty(msg)) {
             msg = "请求发送失败";
         }
-        ToastUtils.showText(ResourceTopicListFragment.getAttachedActivity(fragment), msg);
+        ToastUtils.show(ResourceTopicListFragment.getAttachedActivity(fragment), msg);
     }
 
     @Override

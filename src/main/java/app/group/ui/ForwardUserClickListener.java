@@ -31,7 +31,7 @@ public class ForwardUserClickListener implements View.OnClickListener {
         // Navigation needs at least one of uid or puid; only when both are empty is a toast shown
         // instead.
         if (StringUtils.isEmpty(forwardInfo.getUid()) && StringUtils.isEmpty(forwardInfo.getPuid())) {
-            ToastUtils.showMessage(ViewAttachmentUserInfo.getHostContext(userInfo), "用户ID不存在");
+            ToastUtils.show(ViewAttachmentUserInfo.getHostContext(userInfo), "用户ID不存在");
         } else {
             // Either id may still be empty here; both are passed as they are.
             LoginInfoNavigator.startLoginInfo(ViewAttachmentUserInfo.getHostContext(userInfo), forwardInfo.getUid(), forwardInfo.getPuid());

@@ -553,7 +553,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void onLoadFailed(String msg) {
             if (showOnResult && isVisible()) {
-                ToastUtils.showText(getActivity(), msg);
+                ToastUtils.show(getActivity(), msg);
             }
         }
     }

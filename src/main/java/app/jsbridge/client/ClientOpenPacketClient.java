@@ -44,7 +44,7 @@ public class ClientOpenPacketClient extends ClientBase {
                 return;
             }
 
-            PacketReceiveInfo packetReceiveInfo = GsonHolder.getConverter().fromJson(data, PacketReceiveInfo.class);
+            PacketReceiveInfo packetReceiveInfo = GsonHolder.get().fromJson(data, PacketReceiveInfo.class);
             if (packetReceiveInfo != null) {
                 //更新红包领取状态
                 PacketDao.of(activity).updateStatus(packetReceiveInfo.getPacketId(), 1);

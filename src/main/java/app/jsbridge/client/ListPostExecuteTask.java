@@ -23,6 +23,6 @@ public class ListPostExecuteTask extends AsyncTaskBase {
         ArrayList list = (ArrayList) result;
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("list", list);
-        this.source.sendResult(GsonHolder.getConverter().toJson(dataMap));
+        this.source.sendResult(GsonHolder.get().toJson(dataMap));
     }
 }

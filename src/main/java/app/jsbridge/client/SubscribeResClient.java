@@ -44,7 +44,7 @@ public class SubscribeResClient extends ClientBase {
             JSONObject object = new JSONObject(data);
             ignoreFolder = object.optInt("ignoreFolder", 0);
             object.optInt("collectionFolder", 0);
-            resource = GsonHolder.getConverter().fromJson(data, Resource.class);
+            resource = GsonHolder.get().fromJson(data, Resource.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

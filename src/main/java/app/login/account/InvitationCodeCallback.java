@@ -44,10 +44,10 @@ public class InvitationCodeCallback extends AsyncTaskBase {
         } else if (result.getResult() == 0) {
             // Result 0 with a null error code only shows the server message.
             if (result.getErrorCode() == null) {
-                ToastUtils.showText(activity, result.getErrorMsg());
+                ToastUtils.show(activity, result.getErrorMsg());
             } else if (StringUtils.isEqual(result.getErrorCode(), "-3")) {
                 String msg = result.getErrorMsg();
-                ToastUtils.showText(activity, msg);
+                ToastUtils.show(activity, msg);
                 // Code "-3" logs out after the message is shown, then closes the screen.
                 AccountManager.getInstance().logout();
                 activity.finish();
@@ -67,10 +67,10 @@ public class InvitationCodeCallback extends AsyncTaskBase {
                 if (TextHelper.isEmpty(errorMessage)) {
                     errorMessage = "邀请码验证失败";
                 }
-                ToastUtils.showText(activity, errorMessage);
+                ToastUtils.show(activity, errorMessage);
             }
         } else if (result.getResult() == 2) {
-            ToastUtils.showText(activity, result.getMsgOk());
+            ToastUtils.show(activity, result.getMsgOk());
             Intent intent = new Intent();
             intent.putExtra("refreshTabHost", true);
             // Result 2 sets RESULT_OK with refreshTabHost for the caller. The screen is not

@@ -31,7 +31,7 @@ public class ChapterListObserver implements Observer<Resource2<Result<ListData>>
                 if (resource.data.getStatus() == 1) {
                     ContactSelectFragment.showChapters(host, resource.data.getData());
                 } else {
-                    ToastUtils.showMessage(host.getContext(), resource.data.getMessage());
+                    ToastUtils.show(host.getContext(), resource.data.getMessage());
                 }
             }
         } else if (resource.isError()) {

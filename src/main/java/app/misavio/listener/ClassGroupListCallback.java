@@ -24,6 +24,6 @@ public class ClassGroupListCallback extends ResponseParser<CourseBaseResponse> {
     public CourseBaseResponse parse(ResponseBody response) throws IOException {
         // The body is read fully into a string, which consumes it. Gson yields null for an empty
         // body.
-        return GsonHolder.getGson().fromJson(response.string(), CourseBaseResponse.class);
+        return GsonHolder.get().fromJson(response.string(), CourseBaseResponse.class);
     }
 }

@@ -263,7 +263,7 @@ public class ClassManageChooseFragment extends BaseFragment {
     private void addStudents() {
         ApiClient.getInstance()
                 .addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> addStudents())})
-                .setConverter(rawData -> GsonHolder.getGson().fromJson(rawData, CourseBaseResponse.class))
+                .setConverter(rawData -> GsonHolder.get().fromJson(rawData, CourseBaseResponse.class))
                 .baseUrl(ApiHosts.BASE_URL)
                 .create(ClassApiService.class)
                 .deleteStudents(course.id, clazz.id, joinPersonIds())
@@ -344,7 +344,7 @@ public class ClassManageChooseFragment extends BaseFragment {
         // A result of 1 means success. In add-member mode the screen closes with RESULT_OK.
         if (response.getResult() == 1) {
             dataChanged = true;
-            ToastUtils.showText(getActivity(), "添加成功");
+            ToastUtils.show(getActivity(), "添加成功");
             if (isAddMemberMode()) {
                 finishWithResult();
             } else if (isGroupMode()) {
@@ -353,7 +353,7 @@ public class ClassManageChooseFragment extends BaseFragment {
 
             }
         } else {
-            ToastUtils.showText(getActivity(), response.getMsg());
+            ToastUtils.show(getActivity(), response.getMsg());
         }
     }
 
@@ -505,7 +505,7 @@ public class ClassManageChooseFragment extends BaseFragment {
                         JSONObject json = new JSONObject(rawData);
                         result.setStatus(json.optInt("result"));
                         if (result.getStatus() == 1) {
-                            result.setData(GsonHolder.getGson().fromJson(json.optString("data"), ClassManageInfo.class));
+                            result.setData(GsonHolder.get().fromJson(json.optString("data"), ClassManageInfo.class));
                         } else {
                             result.setMessage(json.optString("msg"));
                         }
@@ -575,7 +575,7 @@ public class ClassManageChooseFragment extends BaseFragment {
         String uids = joinUids();
         ApiClient.getInstance()
                 .addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> submitSelection())})
-                .setConverter(rawData -> GsonHolder.getGson().fromJson(rawData, CourseBaseResponse.class))
+                .setConverter(rawData -> GsonHolder.get().fromJson(rawData, CourseBaseResponse.class))
                 .baseUrl(ApiHosts.BASE_URL)
                 .create(ClassApiService.class)
                 .addGroupMembers(course.id, clazz.id, uids, group.getGroupId())
@@ -605,7 +605,7 @@ public class ClassManageChooseFragment extends BaseFragment {
                 reloadAfterDelete();
             }
         } else {
-            ToastUtils.showText(getContext(), response.getMsg());
+            ToastUtils.show(getContext(), response.getMsg());
         }
     }
 
@@ -687,7 +687,7 @@ public class ClassManageChooseFragment extends BaseFragment {
             if (status == 1) {
                 String data = json.optString("data");
                 ParameterizedType type = DataParser.type(ClassStudentListData.class, ClassManageStudent.class);
-                Gson gson = GsonHolder.getGson();
+                Gson gson = GsonHolder.get();
                 result.setData((ClassStudentListData) gson.fromJson(data, type));
                 // Replaced with an empty list object so that handleStudentResult always gets
                 // non-null data on status 1.
@@ -754,14 +754,14 @@ public class ClassManageChooseFragment extends BaseFragment {
                 }
             });
             footer.finishLoading();
-            ToastUtils.showText(getActivity(), result.getMessage());
+            ToastUtils.show(getActivity(), result.getMessage());
         }
     }
 
     private void deleteGroup(final ClassManageGroup mg) {
         ApiClient.getInstance()
                 .addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> deleteGroup(mg))})
-                .setConverter(rawData -> GsonHolder.getGson().fromJson(rawData, CourseBaseResponse.class))
+                .setConverter(rawData -> GsonHolder.get().fromJson(rawData, CourseBaseResponse.class))
                 .baseUrl(ApiHosts.BASE_URL)
                 .create(ClassApiService.class)
                 .deleteGroup(course.id, clazz.id, mg.getGroupId())
@@ -792,7 +792,7 @@ public class ClassManageChooseFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }
         } else {
-            ToastUtils.showText(getContext(), response.getMsg());
+            ToastUtils.show(getContext(), response.getMsg());
         }
     }
 

@@ -23,7 +23,7 @@ public class ClassManagerResponseParser extends ResponseParser<CourseBaseRespons
 
     @Override
     public CourseBaseResponse parse(ResponseBody body) throws IOException {
-        Gson gson = GsonHolder.getInstance();
+        Gson gson = GsonHolder.get();
         // OkHttp's string() reads the whole body, and a body can be read only once.
         String json = body.string();
         // Since gson is declared as Gson, the instanceof test holds for any non-null instance, so

@@ -37,7 +37,7 @@ public class ClassTaskDataObserver implements Observer<Resource2<ClassTaskData>>
                 ClassTaskDataFragment.showData(owner,classTaskDataResource);
             } else {
                 if (classTaskDataResource.data != null){
-                    ToastUtils.showMessage(owner.getContext(),classTaskDataResource.data.getErrorMsg());
+                    ToastUtils.show(owner.getContext(),classTaskDataResource.data.getErrorMsg());
                 }
             }
             ClassTaskDataFragment.getLoadingView(owner).setVisibility(View.GONE);

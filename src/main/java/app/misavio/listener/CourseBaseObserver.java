@@ -38,7 +38,7 @@ public class CourseBaseObserver implements Observer<Resource<CourseBaseResponse>
                     ClassPPTFragment.handleCourseBaseResponse(owner, resource, items);
                 }
             } else if (resource.data != null){
-                ToastUtils.showText(owner.getContext(), resource.data.getErrorMsg());
+                ToastUtils.show(owner.getContext(), resource.data.getErrorMsg());
             }
             ClassPPTFragment.getLoadingView(owner).setVisibility(View.GONE);
         } else if (resource.isError()) {

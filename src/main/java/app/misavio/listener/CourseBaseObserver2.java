@@ -33,7 +33,7 @@ public class CourseBaseObserver2 implements Observer<Resource2<CourseBaseRespons
                 EventBus.getDefault().post(new CourseUpdateEvent(ClassPPTFragment.getEventData(activity)));
             } else {
                 if (resource2.data != null)
-                    ToastUtils.showMessage(activity.getContext(), resource2.data.getErrorMsg());
+                    ToastUtils.show(activity.getContext(), resource2.data.getErrorMsg());
             }
             // The loading view is hidden after success whether or not the result was 1.
             ClassPPTFragment.getLoadingView(activity).setVisibility(View.GONE);

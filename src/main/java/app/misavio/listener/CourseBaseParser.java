@@ -23,7 +23,7 @@ public class CourseBaseParser extends ResponseParser<CourseBaseResponse> {
     public CourseBaseResponse parse(ResponseBody body) throws IOException {
         // The body can be read only once, so its text is taken first.
         String bodyString = body.string();
-        JsonConverter converter = GsonHolder.getInstance();
+        JsonConverter converter = GsonHolder.get();
         // The converter is declared as a JsonConverter, so the instanceof test holds for any
         // non-null converter. Parsing then goes through NBSGsonInstrumentation.fromJson.
         return (CourseBaseResponse) (!(converter instanceof JsonConverter) ? converter.convert(bodyString, CourseBaseResponse.class)

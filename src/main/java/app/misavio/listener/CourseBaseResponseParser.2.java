@@ -29,7 +29,7 @@ public class CourseBaseResponseParser extends ResponseParser<CourseBaseResponse>
     @Override
     public CourseBaseResponse parse(ResponseBody body) throws IOException
     {
-        j_2 gson = GsonHolder.getConverter();
+        j_2 gson = GsonHolder.get();
         String json = body.string();
         return (CourseBaseResponse) (!(gson instanceof j_2) ? gson.a(json, CourseBaseResponse.class)
                 : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class));

@@ -21,7 +21,7 @@ public class CourseBaseResponseParser extends ResponseParser<CourseBaseResponse>
     @Override
     public CourseBaseResponse parse(ResponseBody response) throws IOException {
         String rawData = response.string();
-        Gson converter = GsonHolder.getConverter();
+        Gson converter = GsonHolder.get();
         CourseBaseResponse body = converter.fromJson(rawData, CourseBaseResponse.class);
         return body;
     }

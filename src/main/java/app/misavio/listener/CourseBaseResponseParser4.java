@@ -23,7 +23,7 @@ public class CourseBaseResponseParser4 extends ResponseParser<CourseBaseResponse
 
     @Override
     public CourseBaseResponse parseResponse(ResponseBody body) throws IOException {
-        j_2 gson = GsonHolder.getGson();
+        j_2 gson = GsonHolder.get();
         // The body is read into a string once and cannot be read again. The instrumented branch
         // sends the same JSON through NBSGsonInstrumentation to produce the same type.
         String json = body.string();

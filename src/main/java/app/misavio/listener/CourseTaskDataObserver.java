@@ -36,7 +36,7 @@ public class CourseTaskDataObserver implements Observer<Resource<ClassTaskData>>
             if (resource.data.getResult() == 1) {
                 ClassPPTFragment.showTaskData(owner, resource);
             } else if (resource.data != null){
-                ToastUtils.showText(owner.getContext(), resource.data.getErrorMsg());
+                ToastUtils.show(owner.getContext(), resource.data.getErrorMsg());
             }
             ClassPPTFragment.getLoadingView(owner).setVisibility(View.GONE);
         } else if (resource.isError()) {

@@ -28,7 +28,7 @@ public class CourseTeacherListObserver2 implements Observer<CourseBaseResponse> 
         if (response.isStatus()) {
             CourseTeacherListActivity.refreshTeacherList(activity);
         } else {
-            ToastUtils.showText(activity, response.getMsg());
+            ToastUtils.show(activity, response.getMsg());
         }
     }
 }

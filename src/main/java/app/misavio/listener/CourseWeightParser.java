@@ -22,7 +22,7 @@ public class CourseWeightParser extends ResponseParser<CourseWeightResponse> {
     @Override
     public CourseWeightResponse parse(ResponseBody response) throws IOException {
         String rawData = response.string();
-        Gson converter = GsonHolder.getConverter();
+        Gson converter = GsonHolder.get();
         CourseWeightResponse body = converter.fromJson(rawData, CourseWeightResponse.class);
         return body;
     }

@@ -36,6 +36,6 @@ public class CourseWeightSpan extends ClickableSpan {
         super.updateDrawState(ds);
         ds.setColor(Color.parseColor("#0099ff"));//设置文字颜色
         ds.setUnderlineText(true);
-        ds.setTextSize(DisplayUtils.spToPx(CourseWeightAdapter.getContext(adapter), 16.0F));
+        ds.setTextSize(DensityUtils.sp2px(CourseWeightAdapter.getContext(adapter), 16.0F));
     }
 }

@@ -28,7 +28,7 @@ public class CreateClassObserver2 implements Observer<Resource2<Result>> {
             CreateClassActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
             // With no data, a short failure toast is shown and the right action is enabled again.
             if (resource.data == null) {
-                ToastUtils.showShortMessage(activity, "建班失败");
+                ToastUtils.show(activity, "建班失败");
                 CreateClassActivity.getToolbar(activity).getRightAction().setEnabled(true);
             } else {
                 CreateClassActivity.handleCreateResult(activity, resource.data);

@@ -25,7 +25,7 @@ public class CreatePptFolderCallback extends ResponseParser<CreatePptFolderRespo
     public CreatePptFolderResponse parse(ResponseBody value) throws IOException {
         // string() reads the whole body into memory, and a body can be read only once.
         String body = value.string();
-        Gson converter = GsonHolder.getGson();
+        Gson converter = GsonHolder.get();
         // Any non-null Gson passes the instanceof check, so parsing goes through the NBS wrapper.
         // Gson gives null for an empty body.
         CreatePptFolderResponse foldResponse = (CreatePptFolderResponse) ((converter instanceof Gson) ? NBSGsonInstrumentation.fromJson(converter, body, CreatePptFolderResponse.class) : converter.fromJson(body, CreatePptFolderResponse.class));

@@ -30,7 +30,7 @@ public class EditCourseIntroduceClickListener implements View.OnClickListener {
             activity.onBackPressed();
         } else if (id == R.id.btnRight) {
             // The soft keyboard is closed first, before the save starts.
-            InputMethodUtils.hideSoftInput(activity.getWindow().getDecorView());
+            InputMethodHelper.hideSoftInput(activity.getWindow().getDecorView());
             EditCourseIntroduceActivity.saveIntroduce(activity);
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -25,7 +25,7 @@ public class EditPptTaskResponseParser extends ResponseParser<CourseBaseResponse
     public CourseBaseResponse parse(ResponseBody body) throws IOException {
         // OkHttp's string() reads the whole body, and a body can be read only once.
         String json = body.string();
-        Gson gson = GsonHolder.getInstance();
+        Gson gson = GsonHolder.get();
         // Since gson is declared as Gson, the instanceof test holds for any non-null instance, so
         // parsing goes through the instrumented fromJson.
         return (CourseBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)

@@ -23,13 +23,13 @@ public class GroupCreateCallback implements Network.Callback2<Result> {
         } else {
             // A non-success response gets the same toast as a network failure, shown through the
             // application context.
-            ToastUtils.showToast(ProtectionManager.getInstance().getApplication(), "创建分组失败");
+            ToastUtils.show(ProtectionManager.getInstance().getApplication(), "创建分组失败");
         }
     }
 
     @Override
     public void onFailure(Network.Call<Result> call, Throwable t) {
         GroupCreator.getLoadingView(host).setVisibility(View.GONE);
-        ToastUtils.showToast(ProtectionManager.getInstance().getApplication(), "创建分组失败");
+        ToastUtils.show(ProtectionManager.getInstance().getApplication(), "创建分组失败");
     }
 }

@@ -35,9 +35,9 @@ public class GroupScoreObserver implements Observer<Resource<CourseBaseResponse>
             // position picks the loading toast: below 10 shows the deducting text, above 10 the
             // adding text, and exactly 10 shows none.
             if (position < 10) {
-                ToastUtils.showToast(activity, "正在减分");
+                ToastUtils.show(activity, "正在减分");
             } else if (position > 10) {
-                ToastUtils.showToast(activity, "正在加分");
+                ToastUtils.show(activity, "正在加分");
             }
         } else if (resource.isSuccess()) {
             // Success and error both hide the loading view; only success passes data to

@@ -29,7 +29,7 @@ public class HomeworkDeleteObserver implements Observer<Resource2<Result>> {
                 HomeworkListFragment.getHomeworks(adapter).remove(info);
                 HomeworkListFragment.getAdapter(adapter).notifyDataSetChanged();
             } else {
-                ToastUtils.showToast(adapter.getActivity(), "删除失败！");
+                ToastUtils.show(adapter.getActivity(), "删除失败！");
             }
         }
     }

@@ -32,7 +32,7 @@ public class HomeworkStatusObserver implements Observer<Resource2<Result>>
             info.setStatus(2);
             owner.getAdapter().notifyDataSetChanged();
         } else {
-            ToastUtils.showToast(owner.getActivity(), "取消提醒失败！");
+            ToastUtils.show(owner.getActivity(), "取消提醒失败！");
         }
     }
 }

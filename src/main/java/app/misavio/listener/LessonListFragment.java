@@ -239,7 +239,7 @@ public class LessonListFragment extends BaseFragment implements LessonAdapter.Le
                     lessons.addAll(dataList.getData());
                     lessonAdapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showMessage(activity, dataList.getMsg());
+                    ToastUtils.show(activity, dataList.getMsg());
                 }
             }
             // Destroyed once consumed, so the result is not delivered again.
@@ -313,7 +313,7 @@ public class LessonListFragment extends BaseFragment implements LessonAdapter.Le
                 lessons.remove(selectedLesson);
                 lessonAdapter.notifyDataSetChanged();
             } else {
-                ToastUtils.showMessage(activity, folderResult.message);
+                ToastUtils.show(activity, folderResult.message);
             }
             getLoaderManager().destroyLoader(loader.getId());
         }

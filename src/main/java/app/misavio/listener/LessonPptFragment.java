@@ -103,13 +103,13 @@ public class LessonPptFragment extends BaseFragment {
     private void loadCover(String coverPath) {
         // Width is the screen width and height is three quarters of it, so 1080 wide gives 810
         // high.
-        int devidsith = DisplayUtils.getScreenWidth(getActivity());
+        int devidsith = DensityUtils.getScreenWidth(getActivity());
         int height = devidsith * 3 / 4;
         ViewGroup.LayoutParams layoutParams = pptImage.getLayoutParams();
         layoutParams.width = devidsith;
         layoutParams.height = height;
         pptImage.setLayoutParams(layoutParams);
-        ImageLoader.loadImage(getActivity(), coverPath, pptImage, R.drawable.default_course);
+        ImageLoader.load(getActivity(), coverPath, pptImage, R.drawable.default_course);
     }
 
     @Override

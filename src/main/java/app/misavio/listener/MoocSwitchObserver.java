@@ -35,7 +35,7 @@ public class MoocSwitchObserver implements Observer<Resource2<CourseMoocSwitchRe
                     TeacherCourseMangeActivity.getCourseInfo(activity).setMoocPublishStatus(-1);
                 } else {
                     TeacherCourseMangeActivity.getCourseInfo(activity).setMoocPublishStatus(resource.data.getAuditStatus());
-                    ToastUtils.showToast(activity, "已发送申请");
+                    ToastUtils.show(activity, "已发送申请");
                 }
             }
         } else if (resource.isError()) {

@@ -412,7 +412,7 @@ public class PptImageFragment extends BaseFragment {
             if (result.getStatus() == 1) {
                 ((CourseChatActivity) getActivity()).removePptFragment(PptImageFragment.this);
             } else {
-                ToastUtils.showText(context, getString(R.string.course_screen_classoverfailed));
+                ToastUtils.show(context, getString(R.string.course_screen_classoverfailed));
             }
             getLoaderManager().destroyLoader(loader.getId());
         }
@@ -485,13 +485,13 @@ public class PptImageFragment extends BaseFragment {
             pendingCmd = null;
             projectorConnection.finishCmd();
             webOpened = false;
-            ToastUtils.showText(context, getString(R.string.course_screen_openwebpagefaild));
+            ToastUtils.show(context, getString(R.string.course_screen_openwebpagefaild));
         }
 
         @Override
         public void onConnectFailed() {
             pendingCmd = null;
-            ToastUtils.showText(context, getString(R.string.course_screen_connectfaild));
+            ToastUtils.show(context, getString(R.string.course_screen_connectfaild));
         }
 
         @Override
@@ -532,7 +532,7 @@ public class PptImageFragment extends BaseFragment {
         @Override
         public void onConnectFailed() {
             pendingCmd = null;
-            ToastUtils.showText(context, getString(R.string.course_screen_connectfaild));
+            ToastUtils.show(context, getString(R.string.course_screen_connectfaild));
         }
 
         @Override
@@ -628,7 +628,7 @@ public class PptImageFragment extends BaseFragment {
             } else {
                 String msg = result.getMessage();
                 if (!StringUtils.isEmpty(msg)) {
-                    ToastUtils.showText(context, msg);
+                    ToastUtils.show(context, msg);
                 }
             }
             loadStudentCount();

@@ -83,7 +83,7 @@ public class PptLockFragment extends BaseFragment {
     }
 
     private void loadImage(String url) {
-        int screenWidth  = DisplayUtils.getScreenWidth(getActivity());
+        int screenWidth  = DensityUtils.getScreenWidth(getActivity());
         // The box is sized to a 4:3 ratio of the screen width before loading, so its size does not
         // depend on the picture. Integer division truncates: a width of 1081 gives a height of
         // 810.

@@ -49,7 +49,7 @@ public class ScreenPageHandler implements AdjustVIewpager.PageListener {
         }
         LessonActive active = (LessonActive) PptImageFragment.getLessons(screen).get(PptImageFragment.getRefreshCount(screen));
         // Type "26" shows the single slide picture at index 0. An empty path does nothing.
-        if (StringUtils.equals(active.getActive_type(), "26")) {   //课堂ppt 图片
+        if (StringUtils.isEqual(active.getActive_type(), "26")) {   //课堂ppt 图片
             String viewPicPath = active.getViewPicPath();
             if (!StringUtils.isEmpty(viewPicPath)) {
                 List<String> list = new ArrayList<>();
@@ -57,7 +57,7 @@ public class ScreenPageHandler implements AdjustVIewpager.PageListener {
                 TopicImageViewerActivity.start(screen.getActivity(), list, 0, false);
             }
             //网址 或 主题
-        } else if (StringUtils.equals(active.getActive_type(), "5")) {
+        } else if (StringUtils.isEqual(active.getActive_type(), "5")) {
             ActiveTopic otherinfo = active.getOtherinfo();
             if (otherinfo != null) {
                 String xzid = otherinfo.getXzid(); //小组ID

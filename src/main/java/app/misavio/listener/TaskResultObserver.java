@@ -28,10 +28,10 @@ public class TaskResultObserver implements Observer<Resource2<SimpleData>> {
             PagedListFragment.getLoadingView(owner).setVisibility(View.GONE);
             if (result.data != null) {
                 if (result.data.getResult() == 1) {
-                    ToastUtils.showText(owner.getContext(), result.data.getMsg());
+                    ToastUtils.show(owner.getContext(), result.data.getMsg());
                     PagedListFragment.removeTask(owner, task);
                 } else {
-                    ToastUtils.showText(owner.getContext(), result.data.getErrorMsg());
+                    ToastUtils.show(owner.getContext(), result.data.getErrorMsg());
                 }
             }
         } else if (result.isError()) {

@@ -24,6 +24,6 @@ public class TeacherClassGroupCallback extends ResponseParser<CourseBaseResponse
     public CourseBaseResponse parse(ResponseBody response) throws IOException {
         // response.string() consumes the body, so it can be read only once. Gson returns null for
         // an empty body.
-        return GsonHolder.getGson().fromJson(response.string(), CourseBaseResponse.class);
+        return GsonHolder.get().fromJson(response.string(), CourseBaseResponse.class);
     }
 }

@@ -95,7 +95,7 @@ public class TopicImageAdapter implements TopicGridView.GridAdapter {
         } else {
             // Local images fall back to the full image when the thumbnail is missing
             String thumbnailPath = item.getThumbnailPath();
-            if (TextUtil.isBlank(thumbnailPath)) {
+            if (StringUtils.isBlank(thumbnailPath)) {
                 thumbnailPath = item.getImagePath();
             } else {
                 File file = new File(thumbnailPath);

@@ -42,7 +42,7 @@ public class VideoPlayObserver implements Observer<CloudMediaResponse> {
             }
             // An empty address shows an error toast instead of starting the player.
             if (StringUtils.isEmpty(mediaUrl)) {
-                ToastUtils.showToast(fragment.getContext(), "获取视屏播放地址出错！");
+                ToastUtils.show(fragment.getContext(), "获取视屏播放地址出错！");
                 return;
             }
             VideoItem videoItem = TeacherClazzListFragment.createVideoItem(fragment, mediaUrl);

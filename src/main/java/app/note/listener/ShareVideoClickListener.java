@@ -28,7 +28,7 @@ public class ShareVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        if (CommonUtils.isFastClick(1000) || ImageLoader.isLoading(layout.getContext())) {
+        if (CommonUtils.isFastClick(1000) || ImageLoader.isDestroyed(layout.getContext())) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }

@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
 public final class NoteInfoConverter extends ResponseParser<TData<NoteInfo>> {
     @Override
     public TData<NoteInfo> parse(ResponseBody body) throws IOException {
-        Gson gson = GsonProvider.get();
+        Gson gson = GsonHolder.get();
         // string() consumes the body, so it can be read only once.
         String json = body.string();
         Type type = new NoteInfoTypeToken(this).getType();

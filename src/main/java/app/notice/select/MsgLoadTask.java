@@ -52,7 +52,7 @@ public class MsgLoadTask extends AsyncTask<Object, Integer, String> {
 
     @Override
     public void onPostExecute(String data) {
-        TMsg msg = GsonHolder.getInstance().fromJson(data, createParameterizedType(TMsg.class, String.class));
+        TMsg msg = GsonHolder.get().fromJson(data, createParameterizedType(TMsg.class, String.class));
         if (listener != null) {
             listener.onPostExecute(msg);
         }

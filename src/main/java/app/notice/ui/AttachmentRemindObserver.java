@@ -65,7 +65,7 @@ class AttachmentRemindObserver implements Observer<Resource2<TMsg<NoticeInfo>>> 
                         // the content of every reminder.
                         if (content == null) {
                             Attachment noticeAttachment = NoteAttachmentFactory.createAttachment(noticeInfo);
-                            Gson gson = GsonHolder.getGson();
+                            Gson gson = GsonHolder.get();
                             content = gson.toJson(noticeAttachment);
                         }
                         AttRemind attRemind = att.getAtt_remind();

@@ -83,7 +83,7 @@ public class ContactPersonAdapter extends BaseAdapter implements Filterable {
             // inflated.
             personViewHolder = (PersonViewHolder) convertView.getTag();
         }
-        ImageLoader.display(context, personInfo.getPic(), personViewHolder.avatar, com.fanzhou.R.drawable.icon_user_head_portrait);
+        ImageLoader.load(context, personInfo.getPic(), personViewHolder.avatar, com.fanzhou.R.drawable.icon_user_head_portrait);
         personViewHolder.nameView.setText(personInfo.getShowName(context));
         return convertView;
     }

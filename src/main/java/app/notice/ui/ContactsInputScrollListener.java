@@ -24,7 +24,7 @@ public class ContactsInputScrollListener implements ContactsCompletionInputView.
             activity.headerHolder.receiverHolder.contactsInputView.getLocationInWindow(windowPosition);
             // Example: input at y=400px and 86dp=258px at density 3 gives a scroll of 142px. A
             // negative value scrolls the other way.
-            int scrollDistance = windowPosition[1] - DisplayUtils.dip2px(activity.context, 86);
+            int scrollDistance = windowPosition[1] - DensityUtils.dp2px(activity.context, 86);
             CreateNoticeActivity2.getListView(activity).scrollListBy(scrollDistance);
         }
     }

@@ -39,6 +39,6 @@ public class ConvertCallback implements SyncTaskRunner.Callback {
      */
     @Override
     public void onFailure() {
-        ToastHelper.show(activity, "转换失败");
+        ToastUtils.show(activity, "转换失败");
     }
 }

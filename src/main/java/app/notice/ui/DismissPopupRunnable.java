@@ -17,7 +17,7 @@ public class DismissPopupRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (ImageLoader.isActivityDestroyed(activity)) {
+        if (ImageLoader.isDestroyed(activity)) {
             return;
         }
         activity.popupWindow.dismiss();

@@ -18,6 +18,6 @@ public class FocusInputRunnable implements Runnable{
     @Override
     public void run() {
         activity.viewHolder.contentHolder.contentEdit.setFocusable(true);
-        InputMethodUtils.showSoftInput(activity.viewHolder.contentHolder.contentEdit);
+        InputMethodHelper.showSoftInput(activity.viewHolder.contentHolder.contentEdit);
     }
 }

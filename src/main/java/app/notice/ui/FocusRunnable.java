@@ -26,13 +26,13 @@ public class FocusRunnable implements Runnable {
             // content field.
             if (CreateNoticeActivity2.getFocusTarget(activity) == 1) {
                 activity.titleEdit.requestFocus();
-                InputMethodUtils.showSoftInput(activity.editorHelper.contentHolder.contentEdit);
+                InputMethodHelper.showSoftInput(activity.editorHelper.contentHolder.contentEdit);
             } else if (activity.editMode == NoteArgs.MODE_TITLE) {
                 ImageLoader.showSoftInput(activity.context, activity.titleEdit);
             } else {
                 // The content field is made focusable before the keyboard is shown for it.
                 activity.editorHelper.contentHolder.contentEdit.setFocusable(true);
-                InputMethodUtils.showSoftInput(activity.editorHelper.contentHolder.contentEdit);
+                InputMethodHelper.showSoftInput(activity.editorHelper.contentHolder.contentEdit);
             }
         } else {
             ImageLoader.showSoftInput(activity.context, activity.titleEdit);

@@ -79,11 +79,11 @@ class FolderDeleteObserver  implements Observer<Resource2<TData<Folders>>> {
                     }
                     NoticeFolderBatchFragment.refreshButtonStates(owner);
                     NoticeFolderBatchFragment.getAdapter(owner).notifyDataSetChanged();
-                    ToastUtils.showText(NoticeFolderBatchFragment.getActivity(owner), data.getMsg());
+                    ToastUtils.show(NoticeFolderBatchFragment.getActivity(owner), data.getMsg());
                     NoticeFolderBatchFragment.setRefreshed(owner,true);
                 }
             } else {
-                ToastUtils.showText(NoticeFolderBatchFragment.getActivity(owner), data.getErrorMsg());
+                ToastUtils.show(NoticeFolderBatchFragment.getActivity(owner), data.getErrorMsg());
             }
         }
     }

@@ -41,7 +41,7 @@ public class FolderDeleteObserver2 implements Observer<Resource2<TData<Folders>>
                 owner.unreadCountListener.onUnreadCountChanged(3, folder.getNoReadCount());
             } else {
                 // Any result other than 1 shows the server's error message.
-                ToastUtils.showToast(owner.context, result.getErrorMsg());
+                ToastUtils.show(owner.context, result.getErrorMsg());
             }
         }
     }

@@ -43,7 +43,7 @@ class FolderLoadObserver  implements Observer<Resource2<TData<Folders>>> {
                     NoticeFolderBatchFragment.finishActivity(owner);
                 }
             } else {
-                ToastUtils.showText(NoticeFolderBatchFragment.getActivity(owner),data.getErrorMsg());
+                ToastUtils.show(NoticeFolderBatchFragment.getActivity(owner),data.getErrorMsg());
             }
         }
     }

@@ -190,7 +190,7 @@ public class ForwardNoticeObserver implements Observer<Resource2<TData<NoticeDet
                 // Request code 17 keeps forward results apart from reply results, which use 16.
                 owner.startActivityForResult(intent, 17);
             } else {
-                ToastUtils.showText(NoticeDetailActivity.getHostActivity(owner), result.getErrorMsg());
+                ToastUtils.show(NoticeDetailActivity.getHostActivity(owner), result.getErrorMsg());
             }
         }
     }

@@ -20,10 +20,10 @@ public class MenuItemClickListener implements ActionPopupMenu.OnMenuItemClickLis
         if (CommonUtils.isFastClick()) {
             return;
         }
-        if (StringUtils.equals(text, fragment.getString(R.string.public_new_folder))) {
+        if (StringUtils.isEqual(text, fragment.getString(R.string.public_new_folder))) {
             //新建文件夹
             fragment.createFolder();
-        } else if (StringUtils.equals(text, fragment.getString(R.string.menu_group_list_edit))) {
+        } else if (StringUtils.isEqual(text, fragment.getString(R.string.menu_group_list_edit))) {
             //编辑
             fragment.showEditMode();
         }

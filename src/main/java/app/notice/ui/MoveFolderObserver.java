@@ -48,10 +48,10 @@ public class MoveFolderObserver implements Observer<Resource2<TData<Folders>>> {
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 EventBus.getDefault().post(new NoticeItem(MoveNoticeFolderActivity.getNoticeInfo(activity),4));
-                ToastUtils.showText(activity, data.getMsg());
+                ToastUtils.show(activity, data.getMsg());
             }else{
                 // Any other result shows the error message and leaves the screen open.
-                ToastUtils.showText(activity, data.getErrorMsg());
+                ToastUtils.show(activity, data.getErrorMsg());
             }
         }
     }

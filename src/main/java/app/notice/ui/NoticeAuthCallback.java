@@ -39,7 +39,7 @@ public class NoticeAuthCallback extends AsyncTaskBase {
         } else {
             // Any result other than 1 shows the error message as a toast and leaves the view as it
             // was.
-            ToastUtils.showText(activity.context, dataInfo.getErrorMsg());
+            ToastUtils.show(activity.context, dataInfo.getErrorMsg());
         }
     }
 }

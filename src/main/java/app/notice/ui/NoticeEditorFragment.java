@@ -237,7 +237,7 @@ public class NoticeEditorFragment extends RichEditorFragment
                             if (show) {
                                 int[] loc = new int[2];
                                 receiverView.toReceiver.inputView.getLocationInWindow(loc);
-                                int distance = loc[1] - DisplayUtils.dpToPx(activity, 86.0F);
+                                int distance = loc[1] - DensityUtils.dp2px(activity, 86.0F);
                                 scrollView.smoothScrollBy(0, distance);
                             }
                         }
@@ -248,7 +248,7 @@ public class NoticeEditorFragment extends RichEditorFragment
                             if (show) {
                                 int[] loc = new int[2];
                                 receiverView.ccReceiver.inputView.getLocationInWindow(loc);
-                                int distance = loc[1] - DisplayUtils.dpToPx(activity, 86.0F);
+                                int distance = loc[1] - DensityUtils.dp2px(activity, 86.0F);
                                 scrollView.smoothScrollBy(0, distance);
                             }
                         }
@@ -572,7 +572,7 @@ public class NoticeEditorFragment extends RichEditorFragment
             jsonList.add(map);
         }
 
-        Gson gson = GsonHolder.getGson();
+        Gson gson = GsonHolder.get();
         // For a non-null gson, the instanceof test is true, so the instrumented toJson branch is
         // the one taken.
         return !(gson instanceof Gson) ?

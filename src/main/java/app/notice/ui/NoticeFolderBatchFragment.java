@@ -424,12 +424,12 @@ public class NoticeFolderBatchFragment extends BaseFragment implements View.OnCl
         Parcelable want = listData.get(to);
 
         if (known instanceof NoticeInfo) {
-            ToastUtils.showText(activity, "通知不可手动排序哦");
+            ToastUtils.show(activity, "通知不可手动排序哦");
             return;
         }
 
         if (want instanceof NoticeInfo) {
-            ToastUtils.showText(activity, "文件夹不可与通知混排哦");
+            ToastUtils.show(activity, "文件夹不可与通知混排哦");
             return;
         }
         if (known instanceof Folders && want instanceof Folders) {
@@ -439,7 +439,7 @@ public class NoticeFolderBatchFragment extends BaseFragment implements View.OnCl
             // differs.
             if (knownFolder.getTop() == 0 && (knownFolder.getTop() != wantFolder.getTop()) ||
                     knownFolder.getTop() == 1 && (knownFolder.getTop() != wantFolder.getTop())) {
-                ToastUtils.showText(activity, "置顶文件夹不可与未置顶文件夹混排哦");
+                ToastUtils.show(activity, "置顶文件夹不可与未置顶文件夹混排哦");
                 return;
             }
         }

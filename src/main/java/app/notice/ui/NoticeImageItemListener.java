@@ -30,7 +30,7 @@ public class NoticeImageItemListener implements TopicGridView.OnItemClickListene
         Intent intent = new Intent();
         if (position == CreateNoticeActivity2.getSelectedImages(activity).size()) {
             // The keyboard is hidden before the picker opens.
-            ImageLoader.hideKeyboard(activity, CreateNoticeActivity2.getInputView(activity));
+            ImageLoader.hideSoftInput(activity, CreateNoticeActivity2.getInputView(activity));
             CreateNoticeActivity2.openImagePicker(activity);
             return;
         }

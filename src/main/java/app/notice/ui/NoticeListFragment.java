@@ -181,7 +181,7 @@ public class NoticeListFragment extends NoticeListFragment2 {
             titleBar.setVisibility(8);
         }
         // A folder name shows the create button again even after the course branch hid it.
-        if (!TextUtil.isEmpty(folderName)) {
+        if (!StringUtils.isEmpty(folderName)) {
             titleBar.btnRight.setVisibility(0);
         }
         listView.setSwipeMode(SwipeListView.MODE_NONE);

@@ -98,7 +98,7 @@ public class NoticeLoadObserver implements Observer<Resource2<TMsg<NoticeInfo>>>
 
             } else if (tMsg.getResult() == -1) {
                 if (!StringUtils.isNotEmpty(tMsg.getErrorMsg())) {
-                    ToastUtils.showToast(owner.getHostActivity(), tMsg.getErrorMsg());
+                    ToastUtils.show(owner.getHostActivity(), tMsg.getErrorMsg());
                 }
                 // The stored copy is removed and an event with flag 1 is posted, then the notice
                 // on screen is cleared.
@@ -147,7 +147,7 @@ public class NoticeLoadObserver implements Observer<Resource2<TMsg<NoticeInfo>>>
                         if (StringUtils.isEmpty(error)) {
                             error = NoticeDetailActivity.getTypeTitle(owner) + "内容加载失败了";
                         }
-                        ToastUtils.showToast(owner.getHostActivity(), error);
+                        ToastUtils.show(owner.getHostActivity(), error);
                         NoticeDetailActivity.clearNotice(owner);
                     }
                 }
@@ -162,7 +162,7 @@ public class NoticeLoadObserver implements Observer<Resource2<TMsg<NoticeInfo>>>
                 if (StringUtils.isEmpty(error)) {
                     error = NoticeDetailActivity.getTypeTitle(owner) + "内容加载失败了";
                 }
-                ToastUtils.showToast(owner.getHostActivity(), error);
+                ToastUtils.show(owner.getHostActivity(), error);
                 NoticeDetailActivity.clearNotice(owner);
             }
             // While loading is blocked, the reply list is marked busy. For source types 4000,

@@ -72,7 +72,7 @@ public class NoticeOperFragment extends OperationBarFragment {
      */
     private void shrinkToFixedWidth(View view) {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
-        lp.width = DisplayUtils.dp2px(getContext(), 50);
+        lp.width = DensityUtils.dp2px(getContext(), 50);
         lp.weight = 0;
         view.setLayoutParams(lp);
     }

@@ -147,8 +147,8 @@ public class NoticeOtherReadersFragment extends BaseListFragment<ContactPersonIn
         List<ContactPersonInfo> userList = new ArrayList<>(dataList);
         for (FriendFlowerData data : flowerList) {
             for (ContactPersonInfo user : userList) {
-                if (StringUtils.equals(user.getUid(), data.getUid())
-                        || StringUtils.equals(user.getPuid(), data.getPuid())) {
+                if (StringUtils.isEqual(user.getUid(), data.getUid())
+                        || StringUtils.isEqual(user.getPuid(), data.getPuid())) {
                     user.setUserFlowerData(data.getCount());
                     break;
                 }

@@ -20,7 +20,7 @@ public class NoticeReadTask extends AsyncTaskBase {
     public void onPostExecute(Object o) {
         // If the host activity is finished, all UI work is skipped, including hiding the loading
         // view.
-        if (ImageLoader.isActivityFinished(fragment.getActivity())) return;
+        if (ImageLoader.isDestroyed(fragment.getActivity())) return;
         TData<NoticeReadResult> result = (TData<NoticeReadResult>) o;
         if (result.getResult() == 1) {
             NoticeReadResult data = result.getData();

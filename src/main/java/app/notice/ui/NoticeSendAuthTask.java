@@ -65,7 +65,7 @@ public class NoticeSendAuthTask extends AsyncTaskBase {
             }
         }else{
             // A result other than 1 shows the error message and changes no rows.
-            ToastUtils.showText(activity, data.getErrorMsg());
+            ToastUtils.show(activity, data.getErrorMsg());
         }
     }
 }

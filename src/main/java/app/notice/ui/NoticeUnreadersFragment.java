@@ -173,7 +173,7 @@ public class NoticeUnreadersFragment extends BaseFragment implements AdapterView
      * current keyword.
      */
     private void loadUnreaders() {
-        if (ImageLoader.isFinishing(getContext())) {
+        if (ImageLoader.isDestroyed(getContext())) {
             return;
         }
         // initLoader would reuse a live loader with the same id and ignore the new URL, so the old
@@ -238,7 +238,7 @@ public class NoticeUnreadersFragment extends BaseFragment implements AdapterView
     private void checkSendAuth() {
         String ds = PreferenceHelper.getString(getContext(), "ds", null);
         if (!NetworkUtils2.isNetworkAvailable(getContext())) {
-            ToastUtils.showNetworkError(getContext());
+            ToastUtils.showNoNetwork(getContext());
             return;
         }
         if (AccountManager.getInstance().isNotLoggedIn()) {
@@ -278,7 +278,7 @@ public class NoticeUnreadersFragment extends BaseFragment implements AdapterView
             // Destroyed as soon as data arrives, so the next loadUnreaders builds a new loader for
             // its new URL.
             mLoaderManager.destroyLoader(LOADER_ID);
-            if (ImageLoader.isFinishing(getActivity())) {
+            if (ImageLoader.isDestroyed(getActivity())) {
                 return;
             }
             loadingView.setVisibility(View.GONE);//Loading.....消失

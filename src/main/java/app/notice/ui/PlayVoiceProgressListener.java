@@ -38,7 +38,7 @@ public class PlayVoiceProgressListener implements AttachmentChangeListener {
             PlayVoiceAttachment att = atts.next();
             Attachment attachment1 = att.getAttachment();
             // Attachments are matched by cid, and only the first match is processed.
-            if (StringUtils.equals(attachment1.getCid(), attachment.getCid())) {
+            if (StringUtils.isEqual(attachment1.getCid(), attachment.getCid())) {
                 List<Integer> times = att.getTimes();
                 if (times != null && !times.isEmpty()) {
                     for (int i = 0; i < times.size(); i++) {

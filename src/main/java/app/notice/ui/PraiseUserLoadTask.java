@@ -21,7 +21,7 @@ public class PraiseUserLoadTask extends AsyncTaskBase {
     public void onPostExecute(Object result) {
         // Results that arrive after the activity is destroyed are dropped. A null result, data or
         // list leaves the list as it is and skips the refresh.
-        if (ImageLoader.isActivityDestroyed(NoticePraiseUserActivity.getActivity(activity))) {
+        if (ImageLoader.isDestroyed(NoticePraiseUserActivity.getActivity(activity))) {
             return;
         }
         if (result != null) {

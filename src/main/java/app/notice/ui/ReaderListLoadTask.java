@@ -61,7 +61,7 @@ class ReaderListLoadTask extends AsyncTaskBase {
                 // Fallback toast text used when the server sends no message.
                 errMsg = "数据加载失败";
             }
-            ToastUtils.showText(GroupListFragment2.getActivity(host), errMsg);
+            ToastUtils.show(GroupListFragment2.getActivity(host), errMsg);
         }
     }
 }

@@ -150,7 +150,7 @@ public class ReplyListObserver implements Observer<Resource2<TDataList<TopicRepl
                 if (StringUtils.isEmpty(msg)) {
                     msg = "评论加载失败";
                 }
-                ToastUtils.showText(NoticeDetailActivity.getHostActivity(owner), msg);
+                ToastUtils.show(NoticeDetailActivity.getHostActivity(owner), msg);
             }
             // This runs for both server success and server failure. It only ends the pull-refresh
             // when the list is also flagged busy.

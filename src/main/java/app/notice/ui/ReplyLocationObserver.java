@@ -63,7 +63,7 @@ public class ReplyLocationObserver implements Observer<Resource2<TData<ReplyLoca
                 if (StringUtils.isEmpty(msg)) {
                     msg = "加载失败";
                 }
-                ToastUtils.showError(NoticeDetailActivity.getHostActivity(owner), msg);
+                ToastUtils.show(NoticeDetailActivity.getHostActivity(owner), msg);
                 NoticeDetailActivity.getHostActivity(owner).onBackPressed();
             } else {
                 NoticeDetailActivity.getReloadView(owner).setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class ReplyLocationObserver implements Observer<Resource2<TData<ReplyLoca
                 if (StringUtils.isEmpty(msg)) {
                     msg = "加载失败";
                 }
-                ToastUtils.showError(NoticeDetailActivity.getHostActivity(owner), msg);
+                ToastUtils.show(NoticeDetailActivity.getHostActivity(owner), msg);
             }
         }
     }

@@ -234,7 +234,7 @@ public class ReplyNoticeObserver implements Observer<Resource2<TData<NoticeDetai
                     owner.startActivityForResult(intent, 16);
                 }
             } else {
-                ToastUtils.showText(NoticeDetailActivity.getHostActivity(owner), result.getErrorMsg());
+                ToastUtils.show(NoticeDetailActivity.getHostActivity(owner), result.getErrorMsg());
             }
         }
     }

@@ -45,6 +45,6 @@ public class RichTextConvertCallback implements RichTextConverter.Callback {
         // message is shown.
         NoticeBrowseActivity.getProgressView(fragment).setVisibility(View.GONE);
         NoticeBrowseActivity.refreshNoticeItem(fragment, notice, 0);
-        ToastHelper.show(NoticeBrowseActivity.getHostContext(fragment), "转换失败");
+        ToastUtils.show(NoticeBrowseActivity.getHostContext(fragment), "转换失败");
     }
 }

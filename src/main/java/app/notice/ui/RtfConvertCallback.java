@@ -39,6 +39,6 @@ public class RtfConvertCallback implements SyncTaskRunner.Callback {
     @Override
     public void onConvertFailed() {
         NoticeBrowseActivity.getLoadingView(host).setVisibility(View.GONE);
-        ToastHelper.show(NoticeBrowseActivity.getActivity(host), "转换失败");
+        ToastUtils.show(NoticeBrowseActivity.getActivity(host), "转换失败");
     }
 }

@@ -27,7 +27,7 @@ public class ScrollHideKeyboardListener implements AbsListView.OnScrollListener 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // This runs on every scroll callback while that holds, not only once.
         if (firstVisibleItem == 1) {
-            ImageLoader.hideKeyboard(activity,activity.getCurrentFocus());
+            ImageLoader.hideSoftInput(activity,activity.getCurrentFocus());
         }
     }
 }

@@ -58,7 +58,7 @@ public class SendAuthLoadTask extends AsyncTaskBase {
                 }
             }
         } else {
-            ToastUtils.showText(owner.getContext(), rr.getErrorMsg());
+            ToastUtils.show(owner.getContext(), rr.getErrorMsg());
         }
     }
 

@@ -49,7 +49,7 @@ public class SendAuthObserver implements Observer<Resource2<TData<NoticeSendAuth
                 }
             } else {
                 // On a server failure, the error message is shown and no state is posted.
-                ToastUtils.showText(activity, response.getErrorMsg());
+                ToastUtils.show(activity, response.getErrorMsg());
             }
         }
     }

@@ -21,13 +21,13 @@ public class ShowPopupRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (ImageLoader.isActivityDestroyed(activity)) {
+        if (ImageLoader.isDestroyed(activity)) {
             return;
         }
         // The negative y offset lifts the popup above the anchor instead of below it. For example,
         // a 100 px anchor plus 135 dp converted to 405 px gives -505.
-        int h = CreateNoticeActivity2.getAnchorView(activity).getHeight() + DisplayUtils.dp2px(activity, 135.0F);
-        activity.popupWindow.showAsDropDown(CreateNoticeActivity2.getAnchorView(activity), DisplayUtils.dp2px(activity, 12.0F), -h, Gravity.LEFT | Gravity.BOTTOM);
+        int h = CreateNoticeActivity2.getAnchorView(activity).getHeight() + DensityUtils.dp2px(activity, 135.0F);
+        activity.popupWindow.showAsDropDown(CreateNoticeActivity2.getAnchorView(activity), DensityUtils.dp2px(activity, 12.0F), -h, Gravity.LEFT | Gravity.BOTTOM);
         PopupManager.getInstance().addPopup(activity.popupWindow);
     }
 }

@@ -32,7 +32,7 @@ public class TaskResultCallback implements ResourceOperations.OperationCallback 
             return;
         }
 
-        ToastUtils.showMessage(owner.owner.fragment.getActivity(), result.getMessage());
+        ToastUtils.show(owner.owner.fragment.getActivity(), result.getMessage());
         NoticeDetailFragment.refreshAfterCollect(owner.owner.fragment);
     }
 }

@@ -35,7 +35,7 @@ public class TitleTextWatcher implements TextWatcher {
             // characters keeps 128 and shows a toast.
             if (edit.length() > 128) {
                 CreateNoticeEditorActivity.getNoticeEditor(activity).setTitle(edit.substring(0, 128));
-                ToastUtils.showText(activity, "最多128个字哦");
+                ToastUtils.show(activity, "最多128个字哦");
             }
             int newLength = s.toString().length();
             // This is true whenever either length is non-zero. Only an edit that leaves an empty

@@ -38,7 +38,7 @@ public class NoticeOpener {
             bundle.putString("noticetitle", noticetitle);
             intent.putExtras(bundle);
             activity.startActivityForResult(intent, requestCode);
-        } else if (StringUtil.isEmpty(info.getSourceUrl())) {
+        } else if (StringUtils.isEmpty(info.getSourceUrl())) {
             Intent intent = new Intent(activity, NoticeBodyActivity.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("notice", info);

@@ -37,7 +37,7 @@ public class ExternalReadDetailsObserver implements Observer<Resource2<TListNewD
                 // The toast shows only for a finished error with no data; a done result without
                 // data or error shows nothing.
                 if (tListNewDataResource2.isError()) {
-                    ToastUtils.showToast(context,"获取失败,请稍后重试");
+                    ToastUtils.show(context,"获取失败,请稍后重试");
                 }
             }
         }

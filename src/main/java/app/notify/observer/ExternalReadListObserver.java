@@ -37,7 +37,7 @@ public class ExternalReadListObserver implements Observer<Resource2<TListNewData
                 // A toast shows only when a finished result has no data and is an error; done with
                 // no data and no error stays silent.
                 if (tListNewDataResource2.isError()) {
-                    ToastUtils.showToast(context,"获取失败,请稍后重试");
+                    ToastUtils.show(context,"获取失败,请稍后重试");
                 }
             }
         }

@@ -38,7 +38,7 @@ public final class NoticeOpenTask extends AsyncTaskBase {
             if (info == null) {
                 return;
             }
-            if (TextUtil.isEmpty(info.getSourceUrl())) {
+            if (StringUtils.isEmpty(info.getSourceUrl())) {
                 Intent intent;
                 intent = new Intent(context, NoticeBodyActivity.class);
                 // NEW_TASK is required here because the context may not be an Activity.
@@ -62,7 +62,7 @@ public final class NoticeOpenTask extends AsyncTaskBase {
                 context.startActivity(intent);
             }
         } else {
-            ToastUtils.showShort(context, msg.getErrorMsg());
+            ToastUtils.show(context, msg.getErrorMsg());
         }
     }
 

@@ -77,7 +77,7 @@ public class PwdModifyLoader extends AsyncTaskLoader<GetSetPwdModifyResult> {
             if (TopicDragHelper.isEmpty(data)) {
                 return generateErrorResult(mContext, null, mContext.getString(R.string.exception_data_is_empty));
             }
-            j_2 gson = GsonHolder.getGson();
+            j_2 gson = GsonHolder.get();
             result = (GetSetPwdModifyResult) (!(gson instanceof j_2) ? gson.a(data, GetSetPwdModifyResult.class) : NBSGsonInstrumentation.fromJson(gson, data, GetSetPwdModifyResult.class));
         } catch (Exception e) {
             e.printStackTrace();

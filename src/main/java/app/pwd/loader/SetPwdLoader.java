@@ -76,7 +76,7 @@ public class SetPwdLoader extends AsyncTaskLoader<SetPwdResult> {
             if (TopicDragHelper.isEmpty(data)) {
                 return generateErrorResult(mContext, null, mContext.getString(R.string.exception_data_is_empty));
             }
-            j_2 gson = GsonHolder.getGson();
+            j_2 gson = GsonHolder.get();
             result = (SetPwdResult) (!(gson instanceof j_2) ? gson.a(data, SetPwdResult.class) : NBSGsonInstrumentation.fromJson(gson, data, SetPwdResult.class));
         } catch (Exception e) {
             e.printStackTrace();

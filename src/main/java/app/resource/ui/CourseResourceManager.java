@@ -271,7 +271,7 @@ public class CourseResourceManager {
         FolderInfo info = new FolderInfo();
         info.setCfid(-1l);
         info.setFolderName(AppResources.getString(R.string.note_root));
-        root.setContent(GsonHolder.getGson().a(info));
+        root.setContent(GsonHolder.get().a(info));
         return root;
     }
 
@@ -516,7 +516,7 @@ public class CourseResourceManager {
                     for (Resource resource : resources) {
                         if (StringUtils.isEqual(homeResource.getCataid(), resource.getCataid())
                                 && StringUtils.isEqual(homeResource.getKey(), resource.getKey())) {
-                            homeResource.setResourceJson(GsonHolder.getGson().a(resource));
+                            homeResource.setResourceJson(GsonHolder.get().a(resource));
                             found = true;
                             break;
                         }

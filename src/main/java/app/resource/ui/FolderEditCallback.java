@@ -21,7 +21,7 @@ public class FolderEditCallback implements ResourceFolderManager.EditCallback {
             FolderInfo info = (FolderInfo) realFolder.getContents();
             info.setFolderName(((FolderInfo)folder.getContents()).getFolderName());
             info.setShareType(((FolderInfo)folder.getContents()).getShareType());
-            realFolder.setContent(GsonHolder.getGson().a(info));
+            realFolder.setContent(GsonHolder.get().a(info));
             activity.finish();
             return true;
         } else {

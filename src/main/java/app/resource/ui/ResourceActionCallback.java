@@ -41,7 +41,7 @@ public class ResourceActionCallback implements CourseResourceManager.ResourceCal
             // Notify listener.
             CourseResourceManager.getInstance().notifyResourceSelected(resource);
         } else {
-            ToastUtils.showToast(owner.getActivity(), result.getMessage());
+            ToastUtils.show(owner.getActivity(), result.getMessage());
         }
     }
 }

@@ -116,7 +116,7 @@ public class ResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void bindApp(ResourceViewHolder viewHolder, Resource resource, AppInfo app) {
         viewHolder.cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The logo URL is sized 100 by 100, with ic_resource_default passed alongside.
-        ImageLoader.loadImage(context, ImageLoader.getImageUrl(app.getLogoUrl(), 100, 100, 1), viewHolder.cover, R.drawable.ic_resource_default);
+        ImageLoader.load(context, ImageLoader.buildUrl(app.getLogoUrl(), 100, 100, 1), viewHolder.cover, R.drawable.ic_resource_default);
         // A recycled folder row may have hidden the cover.
         viewHolder.cover.setVisibility(View.VISIBLE);
         viewHolder.title.setText(app.getName());

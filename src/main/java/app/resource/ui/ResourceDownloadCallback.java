@@ -38,7 +38,7 @@ public class ResourceDownloadCallback implements ResourceLoader.ResourceCallback
             cache.deleteResource(AccountManager.getInstance().getAccount().getUid(), resource.getCataid(), resource.getKey());
             ResourceLoader.getInstance().notifyResourceDeleted(resource);
         } else {
-            ToastUtils.showMessage(host.getActivity(), result.getMessage());
+            ToastUtils.show(host.getActivity(), result.getMessage());
         }
     }
 

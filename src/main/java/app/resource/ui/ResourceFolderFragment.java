@@ -176,7 +176,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
         account.setUid(sourceResource.getOwner());
         // The owner is attached as the user only when its uid is non-empty; otherwise the forward
         // carries no user.
-        if (!StringUtil.isEmpty(account.getUid())) {
+        if (!StringUtils.isEmpty(account.getUid())) {
             data.setUser(account);
         }
         NoteAttachmentFactory.forward(getContext(), data);
@@ -240,7 +240,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
                     // Only the first entry matching by key is renamed. The cataid check limits
                     // matching to entries whose contents are FolderInfo.
                     for (Resource resource : resources) {
-                        if (StringUtil.isEqual(resource.getCataid(), "100000017") && StringUtil.isEqual(resource.getKey(), folderKey)) {
+                        if (StringUtils.isEqual(resource.getCataid(), "100000017") && StringUtils.isEqual(resource.getKey(), folderKey)) {
                             FolderInfo folderInfo = (FolderInfo) resource.getContents();
                             folderInfo.setFolderName(folderName);
                             a.p.a.j_2 gson = GsonHolder.get();
@@ -259,7 +259,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
                     // The displayed list is patched above. Here the folder's own child list is
                     // patched, and only this copy is passed to operator.update.
                     for (Resource resource : currentFolder.getSubResource()) {
-                        if (StringUtil.isEqual(resource.getCataid(), "100000017") && StringUtil.isEqual(resource.getKey(), folderKey)) {
+                        if (StringUtils.isEqual(resource.getCataid(), "100000017") && StringUtils.isEqual(resource.getKey(), folderKey)) {
                             FolderInfo folderInfo = (FolderInfo) resource.getContents();
                             folderInfo.setFolderName(folderName);
 
@@ -319,7 +319,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
         if (bundle != null) {
             fromSource = bundle.getString("from");
             String folderKey = bundle.getString("folderKey");
-            if (!StringUtil.isEmpty(folderKey)) {
+            if (!StringUtils.isEmpty(folderKey)) {
                 // Stays null when no folder with this key is found; loadResources then falls back
                 // to the root folder.
                 currentFolder = ResourceManager2.getInstance().findResource("100000017", folderKey);
@@ -497,7 +497,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
     }
 
     private void updateTitle() {
-        if (StringUtil.isEqual(fromSource, FROM_PROTOCOL)) {
+        if (StringUtils.isEqual(fromSource, FROM_PROTOCOL)) {
             toolbar.setTitle(com.elnoren.mobile.R.string.createsubject);
         } else {
             toolbar.setTitle(com.elnoren.mobile.R.string.mine_createsubject);
@@ -519,8 +519,8 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
     private void showDeleteConfirm(Resource resource, a.Q.a.p holder) {
 
         String msg = getString(com.elnoren.mobile.R.string.subject_delete_tip);
-        if (StringUtil.isEqual(resource.getCataid(), "100000017")) {
-            if (StringUtil.isEqual(resource.getCataid(), "100000017") && resource.getSubResource() != null &&
+        if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
+            if (StringUtils.isEqual(resource.getCataid(), "100000017") && resource.getSubResource() != null &&
                     !resource.getSubResource().isEmpty()) {
                 msg = getString(com.elnoren.mobile.R.string.comment_delete_folder_nonempty_message);
             } else {
@@ -541,7 +541,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
      * returns true without a prompt.
      */
     private boolean checkDeletable(Resource resource) {
-        if (StringUtil.isEqual(resource.getCataid(), "100000017") && resource.getSubResource() != null &&
+        if (StringUtils.isEqual(resource.getCataid(), "100000017") && resource.getSubResource() != null &&
                 !resource.getSubResource().isEmpty()) {
             ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
             confirmDialog.setTitle("提示");
@@ -581,7 +581,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
             popupMenu.show(v, Gravity.TOP | Gravity.RIGHT);
         } else {
             popupMenu.setBackground(hostActivity, R.drawable.bg_popup_mid);
-            popupMenu.show(v, Gravity.TOP | Gravity.RIGHT, DisplayUtil.dp2px(hostActivity, 10), DisplayUtil.dp2px(hostActivity, 64));
+            popupMenu.show(v, Gravity.TOP | Gravity.RIGHT, DensityUtils.dp2px(hostActivity, 10), DensityUtils.dp2px(hostActivity, 64));
         }
 
         popupMenu.setOnItemClickListener(new CreateMenuCallback(this));
@@ -592,9 +592,9 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
      * plus 24dp at density 3 (72px) gives 222px.
      */
     private a.Q.a.r createMenuItem(String itemName, int index) {
-        textPaint.setTextSize(DisplayUtil.sp2px(getContext(), 16));
+        textPaint.setTextSize(DensityUtils.sp2px(getContext(), 16));
         int width = (int) textPaint.measureText(itemName);
-        width += DisplayUtil.dp2px(getContext(), 24);
+        width += DensityUtils.dp2px(getContext(), 24);
 
         a.Q.a.r item = new a.Q.a.r(getContext())
                 .b(index)

@@ -63,6 +63,6 @@ public class ResourceListListener implements CourseResourceManager.LoadListener 
             MainCourseFragment.getEmptyView(activity).setOnClickListener(new RetryClickListener(this));
             MainCourseFragment.getEmptyView(activity).setVisibility(View.VISIBLE);
         }
-        ToastUtils.showText(activity.getActivity(), errorMsg);
+        ToastUtils.show(activity.getActivity(), errorMsg);
     }
 }

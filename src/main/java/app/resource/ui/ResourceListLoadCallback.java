@@ -80,7 +80,7 @@ public class ResourceListLoadCallback implements ResourceOperator.OperationCallb
             ResourceListEditorActivity.getAdapter(activity).notifyDataSetChanged();
             ResourceListEditorActivity.onOperationFinished(activity);
         } else {
-            ToastUtils.showToast(activity, result.getMessage());
+            ToastUtils.show(activity, result.getMessage());
         }
     }
 }

@@ -73,7 +73,7 @@ public class ResourceListLoadCallback2 implements ResourceFolderManager.ResultCa
             ResourceListEditorActivity.getAdapter(activity).notifyDataSetChanged();
             ResourceListEditorActivity.onSelectionCleared(activity);
         }
-        ToastUtils.showMessage(activity, result.getMessage());
+        ToastUtils.show(activity, result.getMessage());
     }
 
 }

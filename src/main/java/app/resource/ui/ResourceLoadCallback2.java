@@ -67,7 +67,7 @@ public class ResourceLoadCallback2 implements ResourceManager2.ResourceRequestLi
             SubjectFragment.getReloadView(fragment).setVisibility(View.VISIBLE);
         }
 
-        ToastUtils.showToast(fragment.getActivity(), error);
+        ToastUtils.show(fragment.getActivity(), error);
     }
 
 }

@@ -301,9 +301,9 @@ public class ResourceOperations {
     }
 
     public static void collectResourceOnline(Context context, Resource destFolder, Resource resource, OperationCallback callback) {
-        // When ImageLoader.isUnavailable is true, nothing happens, not even onStart. Only the
+        // When ImageLoader.isDestroyed is true, nothing happens, not even onStart. Only the
         // application context reaches the worker thread.
-        if (ImageLoader.isUnavailable(context)) {
+        if (ImageLoader.isDestroyed(context)) {
             return;
         }
         final Context appContext = context.getApplicationContext();

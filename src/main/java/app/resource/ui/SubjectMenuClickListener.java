@@ -19,7 +19,7 @@ public class SubjectMenuClickListener implements a.Q.a.m_2 {
         int action = holder.c();
         if (resource.getCataid() == "100000017") {
             if (action == 0) {
-                if (StringUtil.isEqual(resource.getCataid(), "100000017")) {
+                if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
                     CourseGridFragment.renameFolder(owner, resource);
                 }
             } else if (action == 1) {

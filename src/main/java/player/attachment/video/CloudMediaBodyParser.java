@@ -25,7 +25,7 @@ public class CloudMediaBodyParser extends ResponseParser<CloudMediaResponse> {
         // body.string() reads the whole body into memory and consumes it, so the body cannot be
         // read a second time.
         String labelStr = body.string();
-        Gson gson = GsonHolder.getGson();
+        Gson gson = GsonHolder.get();
         // When gson is non-null this takes the instrumented branch, which parses through the
         // monitoring wrapper.
         return !(gson instanceof Gson) ? gson.fromJson(labelStr, CloudMediaResponse.class)

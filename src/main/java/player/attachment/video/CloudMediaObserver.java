@@ -33,7 +33,7 @@ public class CloudMediaObserver implements Observer<Resource2<CloudMediaResponse
             if (resource.isSuccess()) {
                 VideoPlayHelper.onDalneTiaResult(helper, activity, file, resource);
             } else if (resource.isError()) {
-                ToastUtils.showToast(activity, "暂时无法播放，请稍后再试!");
+                ToastUtils.show(activity, "暂时无法播放，请稍后再试!");
             }
         }
     }

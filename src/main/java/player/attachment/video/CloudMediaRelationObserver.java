@@ -35,10 +35,10 @@ public class CloudMediaRelationObserver implements Observer<Resource2<CloudMedia
                 if (resource.data != null) {
                     VideoPlayHelper.onCloudMediaResult(helper, resource.data, video, relation);
                 } else {
-                    ToastUtils.showToast(VideoPlayHelper.getActivity(helper), "暂时无法播放，请稍后再试!");
+                    ToastUtils.show(VideoPlayHelper.getActivity(helper), "暂时无法播放，请稍后再试!");
                 }
             } else if (resource.isError()) {
-                ToastUtils.showToast(VideoPlayHelper.getActivity(helper), "暂时无法播放，请稍后再试!");
+                ToastUtils.show(VideoPlayHelper.getActivity(helper), "暂时无法播放，请稍后再试!");
             }
         }
     }

@@ -24,7 +24,7 @@ public class CloudMediaResponseParser extends ResponseParser<CloudMediaResponse>
     public CloudMediaResponse parseBody(ResponseBody body) throws IOException {
         // body.string() buffers and consumes the entire body, so it can be read only once.
         String labelStr = body.string();
-        Gson gson = GsonHolder.getGson();
+        Gson gson = GsonHolder.get();
         // When gson is non-null, parsing goes through the instrumentation wrapper rather than
         // calling Gson directly.
         return !(gson instanceof Gson) ? gson.fromJson(labelStr, CloudMediaResponse.class)

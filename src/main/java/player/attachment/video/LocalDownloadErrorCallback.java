@@ -13,6 +13,6 @@ public class LocalDownloadErrorCallback implements DynamicListFragment.ErrorMess
     @Override
     public void onError(int code, String errorMsg) {
         // Shows the error text as a short toast. The code is ignored.
-        ToastUtils.showShortToast(owner.activity, errorMsg);
+        ToastUtils.show(owner.activity, errorMsg);
     }
 }

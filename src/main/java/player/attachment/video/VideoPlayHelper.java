@@ -86,7 +86,7 @@ public class VideoPlayHelper {
                         playUrl(video, relation, file != null ? file.getAbsolutePath() : "", "", "");
                     }
                 } else {
-                    ToastUtils.showShortToast(activity, "网络已断开");
+                    ToastUtils.show(activity, "网络已断开");
                 }
             } else {
                 playVideo(activity, video, relation);
@@ -164,7 +164,7 @@ public class VideoPlayHelper {
                 // Playback is refused only when both hd and sd are empty. md is passed through
                 // even if empty.
                 if (StringUtils.isEmpty(videoObject.getHd()) && StringUtils.isEmpty(videoObject.getSd())) {
-                    ToastUtils.showToast(activity, "视频播放地址为空！");
+                    ToastUtils.show(activity, "视频播放地址为空！");
                     return;
                 }
                 if (callback != null) {
@@ -174,9 +174,9 @@ public class VideoPlayHelper {
         } else {
             // The server message is shown when present, otherwise the generic text.
             if (StringUtils.isEmpty(response.data.getMsg())) {
-                ToastUtils.showToast(activity, "暂时无法播放，请稍后再试!");
+                ToastUtils.show(activity, "暂时无法播放，请稍后再试!");
             } else {
-                ToastUtils.showToast(activity, response.data.getMsg());
+                ToastUtils.show(activity, response.data.getMsg());
             }
 
         }
@@ -220,9 +220,9 @@ public class VideoPlayHelper {
                 playUrl(video, relation, videoObject.getHd(), videoObject.getSd(), videoObject.getMd());
             } else {
                 if (StringUtils.isEmpty(response.getMsg())) {
-                    ToastUtils.showToast(activity, "暂时无法播放，请稍后再试!");
+                    ToastUtils.show(activity, "暂时无法播放，请稍后再试!");
                 } else {
-                    ToastUtils.showToast(activity, response.getMsg());
+                    ToastUtils.show(activity, response.getMsg());
                 }
 
             }
@@ -253,18 +253,18 @@ public class VideoPlayHelper {
                         cacheRelation(relation);
                         playUrl(video, relation, "", "", "");
                     } else {
-                        ToastUtils.showToast(activity, "暂时无法播放，请稍后再试!");
+                        ToastUtils.show(activity, "暂时无法播放，请稍后再试!");
                     }
                 } else {
                     // For any other result, the generic toast appears only when errorMsg is blank.
                     if (StringUtils.isBlank(jb.optString("errorMsg"))) {
-                        ToastUtils.showToast(activity, "暂时无法播放，请稍后再试!");
+                        ToastUtils.show(activity, "暂时无法播放，请稍后再试!");
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 // JSON parse failures and any other exception fall back to the generic toast.
-                ToastUtils.showToast(activity, "暂时无法播放，请稍后再试!");
+                ToastUtils.show(activity, "暂时无法播放，请稍后再试!");
             }
         }
     }

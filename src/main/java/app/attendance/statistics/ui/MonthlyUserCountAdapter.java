@@ -109,7 +109,7 @@ public class MonthlyUserCountAdapter extends RecyclerView.Adapter<MonthlyUserCou
     @Override
     public void onBindViewHolder(@NonNull ItemHolder itemHolder, int i) {
         UserCountBean bean = userCounts.get(i);
-        ImageLoader.loadImage(context, "http://photo.example/p/" + bean.getUid() + "_50",
+        ImageLoader.load(context, "http://photo.example/p/" + bean.getUid() + "_50",
                 itemHolder.avatar, R.drawable.ic_default_image);
         // A new listener is made on each bind so it holds this row's bean.
         itemHolder.avatar.setOnClickListener(new UserCountCallClickListener(this, bean));

@@ -51,7 +51,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
     public void onBindViewHolder(@NonNull RecordAdapter.RecordViewHolder holder, int position) {
         BaseStatisticsBean bean = items.get(position);
         // 加载头像
-        ImageLoader.display(context,
+        ImageLoader.load(context,
                 "http://photo.example/p/" + bean.getUid() + "_50",
                 RecordViewHolder.getAvatar(holder),
                 R.drawable.ic_default_image);

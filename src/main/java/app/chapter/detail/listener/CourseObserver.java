@@ -26,7 +26,7 @@ public class CourseObserver implements Observer<Course2> {
             ChapterDetailActivity.initBottomPanel(activity);
             ChapterDetailActivity.getViewModel(activity).navigateCard(0, activity);
         } else {
-            ToastHelper.showText(activity, "连接服务器失败，请稍后重试!");
+            ToastUtils.show(activity, "连接服务器失败，请稍后重试!");
         }
     }
 }

@@ -181,9 +181,9 @@ public class KnowledgeCardFragment extends WebAppViewerFragment {
                                 if (permission.granted) {
                                     launchPlayer(videoJson, comeFrom);
                                 } else if (permission.shouldShowRationale) {
-                                    ToastUtils.showMessage(hostActivity, R.string.public_permission_external_storage_failed);
+                                    ToastUtils.show(hostActivity, R.string.public_permission_external_storage_failed);
                                 } else {
-                                    ToastUtils.showMessage(hostActivity, R.string.public_permission_external_storage_failed);
+                                    ToastUtils.show(hostActivity, R.string.public_permission_external_storage_failed);
                                 }
                             }
                     );

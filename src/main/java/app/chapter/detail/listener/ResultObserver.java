@@ -26,7 +26,7 @@ public class ResultObserver implements Observer<SimpleData> {
         if (simpleData != null) {
             // Any result other than 1 shows the server message and stays on the screen.
             if (simpleData.getResult() != 1) {
-                ToastHelper.showText(activity, simpleData.getMsg());
+                ToastUtils.show(activity, simpleData.getMsg());
             } else {
                 ChapterDetailState chapterState = ChapterDetailActivity.getViewModel(activity).getChapterState();
                 // With one card or none, the activity finishes with RESULT_OK. With more cards,

@@ -49,7 +49,7 @@ public class DeleteContactTask extends AsyncTaskBase {
                 // unchanged, the message is shown and the activity closes.
                 if (GroupMemberActivity.getGroup(owner) == null) {
                     GroupMemberActivity.setChanged(owner, false);
-                    ToastUtils.showMessage(owner.context, resultStr);
+                    ToastUtils.show(owner.context, resultStr);
                     GroupMemberActivity.close(owner);
                     return;
                 }
@@ -84,7 +84,7 @@ public class DeleteContactTask extends AsyncTaskBase {
                 if (TextUtils.isEmpty(resultStr))
                     resultStr = "删除联系人失败";
             }
-            ToastUtils.showMessage(owner.context, resultStr);
+            ToastUtils.show(owner.context, resultStr);
         }
     }
 

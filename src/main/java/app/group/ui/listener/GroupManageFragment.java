@@ -242,7 +242,7 @@ public class GroupManageFragment extends BaseFragment implements View.OnClickLis
             GroupManager.getInstance(getActivity()).loadGroups(getActivity(), GroupManager.LoadMode.REFRESH);
             onJoinSuccess(group);
         }
-        ToastUtils.showShort(getActivity(), result.getMessage());
+        ToastUtils.show(getActivity(), result.getMessage());
     }
 
     private void handleDismissResult(Result result, Group group) {
@@ -251,7 +251,7 @@ public class GroupManageFragment extends BaseFragment implements View.OnClickLis
             GroupManager.getInstance(getActivity()).removeGroup(getActivity(), group);
             onDismissSuccess(group);
         }
-        ToastUtils.showShort(getActivity(), result.getMessage());
+        ToastUtils.show(getActivity(), result.getMessage());
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PersonNameToolbarListener implements CToolbar.OnActionClickListener
         } else if (v == PersonNameEditActivity.getToolbar(activity).getRightAction()) {
             // The keyboard is hidden before submit, so it is closed whichever way the request
             // ends.
-            InputMethodUtils.hideSoftInput(activity.getWindow().getDecorView());
+            InputMethodHelper.hideSoftInput(activity.getWindow().getDecorView());
             PersonNameEditActivity.submit(activity);
         }
     }

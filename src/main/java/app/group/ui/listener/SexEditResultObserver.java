@@ -29,14 +29,14 @@ public class SexEditResultObserver implements Observer<ResponseResult> {
             if (StringUtils.isEmpty(msg)) {
                 msg = "修改成功";
             }
-            ToastUtils.showText(PersonSexEditActivity.getHostActivity(activity), msg);
+            ToastUtils.show(PersonSexEditActivity.getHostActivity(activity), msg);
             PersonSexEditActivity.getHostActivity(activity).finish();
         } else {
             String errorMsg = responseResult.getErrorMsg();
             if (StringUtils.isEmpty(errorMsg)) {
                 errorMsg = "修改失败";
             }
-            ToastUtils.showText(PersonSexEditActivity.getHostActivity(activity), errorMsg);
+            ToastUtils.show(PersonSexEditActivity.getHostActivity(activity), errorMsg);
         }
         // Re-enabled in both outcomes so the user can submit again.
         PersonSexEditActivity.getTitleBar(activity).getRightAction().setClickable(true);

@@ -31,7 +31,7 @@ public class ImageProcessTask implements Runnable {
         @Override
         public void run() {
             // Quality 100. A null path means compression failed.
-            final String imagePath = ImageUtils.compressBitmap(bitmap, 100);
+            final String imagePath = ImageUtils.saveBitmap(bitmap, 100);
             final int height = bitmap.getHeight();
             int width = bitmap.getWidth();
             if (imagePath != null) {

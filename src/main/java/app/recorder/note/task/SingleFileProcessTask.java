@@ -30,7 +30,7 @@ public class SingleFileProcessTask implements Runnable {
         @Override
         public void run() {
             // Quality 100. A null path means compression failed.
-            final String savedFile = ImageUtils.compressBitmap(bitmap, 100);
+            final String savedFile = ImageUtils.saveBitmap(bitmap, 100);
             final int height = bitmap.getHeight();
             int width = bitmap.getWidth();
             if (savedFile != null) {

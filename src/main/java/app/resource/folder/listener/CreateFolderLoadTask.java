@@ -44,7 +44,7 @@ public class CreateFolderLoadTask extends AsyncTaskBase {
                 ResourceFolderManager.getInstance().refreshFolders(this.activity.getApplicationContext());
                 this.activity.finish();
             } else {
-                ToastUtils.showError(this.activity, message);
+                ToastUtils.show(this.activity, message);
             }
         }
     }

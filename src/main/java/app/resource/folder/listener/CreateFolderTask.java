@@ -46,7 +46,7 @@ public class CreateFolderTask extends AsyncTask<String, Void, FolderResult> {
         if (result.success) {
             this.activity.finish();
         } else {
-            ToastUtils.showError(this.activity, result.message);
+            ToastUtils.show(this.activity, result.message);
         }
     }
 }

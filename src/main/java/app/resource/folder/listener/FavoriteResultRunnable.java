@@ -17,7 +17,7 @@ public class FavoriteResultRunnable implements Runnable {
     @Override
     public void run() {
         if (this.favorited) {
-            ToastHelper.show(FolderShelfOwner.getHostContext(this.owner.owner), "你已全部收藏");
+            ToastUtils.show(FolderShelfOwner.getHostContext(this.owner.owner), "你已全部收藏");
         } else {
             FolderShelfOwner.startCollect(this.owner.owner);
         }

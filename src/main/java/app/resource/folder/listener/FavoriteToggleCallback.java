@@ -28,9 +28,9 @@ public class FavoriteToggleCallback implements ResourceOperations.OperationCallb
         // Toasts only on status 1, but the adapter is refreshed on every result.
         if (result.getStatus() == 1) {
             if (this.owner.favorite) {
-                ToastUtils.showSuccess(FolderShelfOwner.getHostContext(this.owner.owner), this.owner.owner.getString(R.string.resource_delete_success));
+                ToastUtils.show(FolderShelfOwner.getHostContext(this.owner.owner), this.owner.owner.getString(R.string.resource_delete_success));
             } else {
-                ToastUtils.showSuccess(FolderShelfOwner.getHostContext(this.owner.owner), "取消收藏成功");
+                ToastUtils.show(FolderShelfOwner.getHostContext(this.owner.owner), "取消收藏成功");
             }
         }
         FolderShelfOwner.getAdapter(this.owner.owner).notifyDataSetChanged();

@@ -29,7 +29,7 @@ public class FolderContentUpdater implements ResourceFolderManager.ResourceUpdat
         FolderInfo content = (FolderInfo) src.getContents();
         content.setFolderName(CreateFolderActivity.getFolderInfo(this.activity).getFolderName());
         content.setShareType(CreateFolderActivity.getFolderInfo(this.activity).getShareType());
-        j_2 gson = GsonHolder.getGson();
+        j_2 gson = GsonHolder.get();
         src.setContent(!(gson instanceof j_2) ? gson.a(content) : NBSGsonInstrumentation.toJson(gson, content));
         // Always returns true.
         return true;

@@ -28,9 +28,9 @@ public class ResourceSelectorFavoriteCallback implements ResourceOperations.Oper
         // Toasts only on status 1, but refreshes the adapter on every result.
         if (result.getStatus() == 1) {
             if (this.owner.favorite) {
-                ToastUtils.showSuccess(ResourceSelectorFragment.getHostContext(this.owner.fragment), this.owner.fragment.getString(R.string.resource_delete_success));
+                ToastUtils.show(ResourceSelectorFragment.getHostContext(this.owner.fragment), this.owner.fragment.getString(R.string.resource_delete_success));
             } else {
-                ToastUtils.showSuccess(ResourceSelectorFragment.getHostContext(this.owner.fragment), "取消收藏成功");
+                ToastUtils.show(ResourceSelectorFragment.getHostContext(this.owner.fragment), "取消收藏成功");
             }
         }
         ResourceSelectorFragment.getAdapter(this.owner.fragment).notifyDataSetChanged();

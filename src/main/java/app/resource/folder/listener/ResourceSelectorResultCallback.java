@@ -26,6 +26,6 @@ public class ResourceSelectorResultCallback implements ResourceOperations.Operat
     @Override
     public void onResult(Result result) {
         ResourceSelectorFragment.getAdapter(this.owner.fragment).notifyDataSetChanged();
-        ToastHelper.show(ResourceSelectorFragment.getHostContext(this.owner.fragment), result.getMessage());
+        ToastUtils.show(ResourceSelectorFragment.getHostContext(this.owner.fragment), result.getMessage());
     }
 }

@@ -2045,7 +2045,7 @@ public class NoticeDetailActivity extends BaseFragment
                     // pattern becomes "origin" before the cache lookup. Other remote URLs skip the
                     // cache and are used as they are.
                     item = Pattern.compile("[1-9][0-9]+_[1-9][0-9]+[c|f]*[Q50]*").matcher(item).replaceFirst("origin");
-                    image = ImageCache.getInstance(getActivity()).getCachedImage(item);
+                    image = ImageCache.getInstance(getActivity()).findByUrl(item);
                 } else {
                     image = null;
                 }
@@ -2057,7 +2057,7 @@ public class NoticeDetailActivity extends BaseFragment
                 if (item.startsWith("file://")) {
                     item = item.replaceFirst("file://", "");
                 }
-                image = ImageCache.getInstance(getActivity()).getLocalImage(item);
+                image = ImageCache.getInstance(getActivity()).findByLocalPath(item);
                 if (image == null) {
                     image = new NoteImage();
                     if (item.startsWith("/")) {

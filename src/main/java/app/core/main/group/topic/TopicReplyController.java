@@ -349,7 +349,7 @@ public class TopicReplyController extends BaseFragment
                     }, 500L);
                 }
             } else {
-                ToastUtil.showToast(this.activity, "该回复已删除");
+                ToastUtils.show(this.activity, "该回复已删除");
             }
         }
     }
@@ -422,7 +422,7 @@ public class TopicReplyController extends BaseFragment
         if (this.topicLoaded) {
             bindBody(this.topicBody);
         } else {
-            if (StringUtil.isBlank(this.searchKeyword) && this.fromType == FROM_14) {
+            if (StringUtils.isBlank(this.searchKeyword) && this.fromType == FROM_14) {
                 return;
             }
             bindWebClient();
@@ -473,7 +473,7 @@ public class TopicReplyController extends BaseFragment
         List<PrefixItem> prefixItems = this.topic.getPrefix();
         if ((prefixItems != null) && (!prefixItems.isEmpty()) && (prefixItems.get(0) != null) && (prefixItems.get(0).getPrefixType() == 1)) {
             PrefixItem.PrefixFolder prefixFolder = prefixItems.get(0).getPrefixFolder();
-            if ((prefixFolder != null) && (!StringUtil.isBlank(prefixFolder.folderName))) {
+            if ((prefixFolder != null) && (!StringUtils.isBlank(prefixFolder.folderName))) {
                 TopicFolderLauncher.open(this.activity, prefixFolder.circleId, (int) prefixFolder.folderId, prefixFolder.folderName, null);
             }
         }
@@ -526,7 +526,7 @@ public class TopicReplyController extends BaseFragment
 
     private void sendBodyToJs() {
         String json = buildNoteHeadJson(this.topicBody);
-        if (!StringUtil.isEmpty(json)) {
+        if (!StringUtils.isEmpty(json)) {
             jsBridge.setHeadInfo(json);
         }
     }
@@ -571,7 +571,7 @@ public class TopicReplyController extends BaseFragment
 
     private boolean isDiscussTopic() {
         String uuid = this.topicBody.getUuid();
-        if (StringUtil.isBlank(uuid)) {
+        if (StringUtils.isBlank(uuid)) {
             return false;
         }
         return uuid.endsWith("_topicDiscuss");
@@ -588,7 +588,7 @@ public class TopicReplyController extends BaseFragment
                         if (data.getResult() == 1) {
                             activity.onBackPressed();
                         } else {
-                            ToastUtil.showToast(activity, data.getErrorMsg());
+                            ToastUtils.show(activity, data.getErrorMsg());
                         }
                     }
                 });
@@ -728,8 +728,8 @@ public class TopicReplyController extends BaseFragment
      * sent with the body and reply requests.
      */
     private void computeSizes() {
-        this.replyImageWidth = DisplayUtil.getScreenWidth(this.activity) - DisplayUtil.dp2px(this.activity, 74.0F);
-        this.maxImageWidth = DisplayUtil.getScreenWidth(this.activity) - DisplayUtil.dp2px(this.activity, 24.0F);
+        this.replyImageWidth = DensityUtils.getScreenWidth(this.activity) - DensityUtils.dp2px(this.activity, 74.0F);
+        this.maxImageWidth = DensityUtils.getScreenWidth(this.activity) - DensityUtils.dp2px(this.activity, 24.0F);
         reloadAll();
     }
 
@@ -996,7 +996,7 @@ public class TopicReplyController extends BaseFragment
         this.mLoaderManager.destroyLoader(LOADER_GROUP_INFO);
         Bundle bundle = new Bundle();
         bundle.putString("url",
-                StringUtil.isBlank(this.courseCircleId)
+                StringUtils.isBlank(this.courseCircleId)
                         ? ApiUrls.getGroupInfoUrl(this.group.getId(), this.group.getBbsid(), AccountManager.getInstance().getAccount().getPuid(), 256)
                         : ApiUrls.getCourseGroupInfoUrl(AccountManager.getInstance().getAccount().getUid(), 256, this.courseCircleId));
         this.mLoaderManager.initLoader(LOADER_GROUP_INFO, bundle, new GroupInfoLoaderCallbacks());
@@ -1195,7 +1195,7 @@ public class TopicReplyController extends BaseFragment
                         @Override
                         public void onChanged(@Nullable TData<Object> result) {
                             if (result != null && result.getResult() != 1) {
-                                ToastUtil.showToast(activity, result.getErrorMsg());
+                                ToastUtils.show(activity, result.getErrorMsg());
                             }
                         }
                     });
@@ -1205,7 +1205,7 @@ public class TopicReplyController extends BaseFragment
                         @Override
                         public void onChanged(@Nullable TData<Object> result) {
                             if (result != null && result.getResult() != 1) {
-                                ToastUtil.showToast(activity, result.getErrorMsg());
+                                ToastUtils.show(activity, result.getErrorMsg());
                             }
                         }
                     });
@@ -1765,20 +1765,20 @@ public class TopicReplyController extends BaseFragment
      */
     public List<ImageItem> parseImageItems(String json) {
         List<ImageItem> items = new ArrayList<>();
-        if (!StringUtil.isEmpty(json)) {
+        if (!StringUtils.isEmpty(json)) {
             try {
-                Gson gson = GsonUtil.getGson();
+                Gson gson = GsonHolder.get();
                 Type type = new TypeToken<List<String>>() {
                 }.getType();
                 List<String> paths = (List<String>) (!(gson instanceof Gson) ? gson.fromJson(json, type)
                         : NBSGsonInstrumentation.fromJson(gson, json, type));
                 if (paths != null && !paths.isEmpty()) {
                     for (String path : paths) {
-                        if (StringUtil.isEmpty(path)) {
+                        if (StringUtils.isEmpty(path)) {
                             continue;
                         }
                         ImageItem item = new ImageItem();
-                        if (StringUtil.isUrl(path)) {
+                        if (StringUtils.isUrl(path)) {
                             item.setFromServer(true);
                             item.setImgUrl(path);
                         } else {
@@ -1835,7 +1835,7 @@ public class TopicReplyController extends BaseFragment
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. For example, a 4-character prefix and
                 // the name "Math" make the blue span cover 4..8 and the small span cover 0..4.
                 spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#0099ff")), prefixLength, titleLength, 33);
-                spannable.setSpan(new AbsoluteSizeSpan(DisplayUtil.sp2px(this.activity, 13.0F)), 0, prefixLength, 33);
+                spannable.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(this.activity, 13.0F)), 0, prefixLength, 33);
                 this.titleView.setText(spannable);
                 this.titleView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -1986,7 +1986,7 @@ public class TopicReplyController extends BaseFragment
             return false;
         }
         return (group.getDeptId() == 10000)
-                && !StringUtil.isBlank(this.topicBody.getUuid())
+                && !StringUtils.isBlank(this.topicBody.getUuid())
                 && this.topicBody.getUuid().contains("_topicDiscuss");
     }
 
@@ -2139,16 +2139,16 @@ public class TopicReplyController extends BaseFragment
             }
         }, 50L);
         String title = body.getTitle();
-        if (!StringUtil.isBlank(title)) {
+        if (!StringUtils.isBlank(title)) {
             title = title.replaceAll("\\n", "<br>");
         }
         if (this.jsBridge != null) {
             String content = body.getRtf_content();
-            if (!StringUtil.isBlank(content)) {
+            if (!StringUtils.isBlank(content)) {
                 String escaped = content.replaceAll("\\\\n", " ").replaceAll("\n", " ")
                         .replaceAll("\\\\r", " ").replaceAll("\r", " ")
                         .replaceAll("\\&quot;", "\\\\&quot;").replaceAll("'", "&apos;");
-                if (!StringUtil.isBlank(escaped)) {
+                if (!StringUtils.isBlank(escaped)) {
                     this.jsBridge.setContent(escaped);
                 }
             }
@@ -2169,7 +2169,7 @@ public class TopicReplyController extends BaseFragment
                         if (data.getResult() == 1) {
                             removeReply(reply);
                         } else {
-                            ToastUtil.showToast(activity, data.getErrorMsg());
+                            ToastUtils.show(activity, data.getErrorMsg());
                         }
                     }
                 });
@@ -2254,19 +2254,19 @@ public class TopicReplyController extends BaseFragment
      * action.
      */
     private void handleAttachmentAction(String text, Attachment attachment) {
-        if (StringUtil.isEqual(this.activity.getString(com.elnoren.mobile.R.string.save_to_cloud), text)) {
+        if (StringUtils.isEqual(this.activity.getString(com.elnoren.mobile.R.string.save_to_cloud), text)) {
             saveToCloud(attachment);
-        } else if (StringUtil.isEqual(this.activity.getString(com.elnoren.mobile.R.string.grouplist_forward), text)) {
+        } else if (StringUtils.isEqual(this.activity.getString(com.elnoren.mobile.R.string.grouplist_forward), text)) {
             forwardAttachment(attachment);
-        } else if (StringUtil.isEqual(this.activity.getString(com.elnoren.mobile.R.string.topiclist_code_Edit), text)) {
+        } else if (StringUtils.isEqual(this.activity.getString(com.elnoren.mobile.R.string.topiclist_code_Edit), text)) {
             editTopic();
-        } else if (StringUtil.isEqual(this.activity.getString(com.elnoren.mobile.R.string.grouplist_Delete), text)) {
+        } else if (StringUtils.isEqual(this.activity.getString(com.elnoren.mobile.R.string.grouplist_Delete), text)) {
             deleteTopic();
-        } else if (!StringUtil.isEqual(this.activity.getString(com.fanzhou.R.string.grouplist_Top), text)
-                && !StringUtil.isEqual(this.activity.getString(com.elnoren.mobile.R.string.grouplist_Unpin), text)) {
-            if (StringUtil.isEqual(this.activity.getString(com.fanzhou.R.string.common_move), text)) {
+        } else if (!StringUtils.isEqual(this.activity.getString(com.fanzhou.R.string.grouplist_Top), text)
+                && !StringUtils.isEqual(this.activity.getString(com.elnoren.mobile.R.string.grouplist_Unpin), text)) {
+            if (StringUtils.isEqual(this.activity.getString(com.fanzhou.R.string.common_move), text)) {
                 moveToFolder(this.topic);
-            } else if (StringUtil.isEqual(this.activity.getString(com.elnoren.mobile.R.string.topic_Report), text)) {
+            } else if (StringUtils.isEqual(this.activity.getString(com.elnoren.mobile.R.string.topic_Report), text)) {
                 openReport("topic", this.topicBody.getId());
             }
         }
@@ -2278,7 +2278,7 @@ public class TopicReplyController extends BaseFragment
             EventBus.getDefault().post(new CollectStateEvent(this.collectState));
             updateCollectButton();
         } else {
-            ToastUtil.showShortToast(getContext(), result.getMessage());
+            ToastUtils.show(getContext(), result.getMessage());
         }
     }
 
@@ -2381,7 +2381,7 @@ public class TopicReplyController extends BaseFragment
         List<PrefixItem> prefixItems = this.topic.getPrefix();
         if ((prefixItems != null) && (!prefixItems.isEmpty()) && (prefixItems.get(0) != null) && (prefixItems.get(0).getPrefixType() == 1)) {
             PrefixItem.PrefixFolder prefixFolder = prefixItems.get(0).getPrefixFolder();
-            if ((prefixFolder != null) && (!StringUtil.isBlank(prefixFolder.folderName))) {
+            if ((prefixFolder != null) && (!StringUtils.isBlank(prefixFolder.folderName))) {
                 noteHeadInfo.setFolderName("" + prefixFolder.folderName);
             }
         }
@@ -2402,7 +2402,7 @@ public class TopicReplyController extends BaseFragment
             }
         }
         noteHeadInfo.setOpenedState(3);
-        Gson gson = GsonUtil.getGson();
+        Gson gson = GsonHolder.get();
         return !(gson instanceof Gson) ? gson.toJson(noteHeadInfo) : NBSGsonInstrumentation.toJson(gson, noteHeadInfo);
     }
 
@@ -2567,17 +2567,17 @@ public class TopicReplyController extends BaseFragment
             topic.setImgs(imageList);
         }
         String title = body.getTitle();
-        if (StringUtil.isEmpty(title)) {
+        if (StringUtils.isEmpty(title)) {
             title = ForwardHeader.getTitle(body.getText_content());
         }
-        topic.setTitle(StringUtil.isEmpty(title) ? "未命名话题" : title);
+        topic.setTitle(StringUtils.isEmpty(title) ? "未命名话题" : title);
         topic.setShareUrl(body.getShareUrl());
         topic.setCreaterId("" + body.getCreaterId());
         topic.setCreaterName(body.getCreaterName());
         Resource resource = new Resource();
         resource.setKey("" + body.getId());
         resource.setCataid("100000020");
-        Gson gson = GsonUtil.getGson();
+        Gson gson = GsonHolder.get();
         resource.setContent(!(gson instanceof Gson) ? gson.toJson(topic) : NBSGsonInstrumentation.toJson(gson, topic));
         return resource;
     }
@@ -2588,7 +2588,7 @@ public class TopicReplyController extends BaseFragment
             EventBus.getDefault().post(new CollectStateEvent(this.collectState));
             updateCollectButton();
         } else {
-            ToastUtil.showShortToast(getContext(), result.getMessage());
+            ToastUtils.show(getContext(), result.getMessage());
         }
     }
 
@@ -2610,7 +2610,7 @@ public class TopicReplyController extends BaseFragment
                     // example, "800_600cQ50" becomes "origin". Each side needs at least two digits
                     // with a non-zero first digit, so "5_6" is left alone.
                     path = Pattern.compile("[1-9][0-9]+_[1-9][0-9]+[c|f]*[Q50]*").matcher(path).replaceFirst("origin");
-                    image = ImageCache.getInstance(getActivity()).getByUrl(path);
+                    image = ImageCache.getInstance(getActivity()).findByUrl(path);
                 } else {
                     image = null;
                 }
@@ -2622,7 +2622,7 @@ public class TopicReplyController extends BaseFragment
                 if (path.startsWith("file://")) {
                     path = path.replaceFirst("file://", "");
                 }
-                image = ImageCache.getInstance(getActivity()).getByPath(path);
+                image = ImageCache.getInstance(getActivity()).findByLocalPath(path);
                 if (image == null) {
                     image = new NoteImage();
                     if (path.startsWith("/")) {
@@ -2919,7 +2919,7 @@ public class TopicReplyController extends BaseFragment
                     refreshReplies();
                 }
             } else {
-                ToastUtil.showToast(activity, result.getErrorMsg());
+                ToastUtils.show(activity, result.getErrorMsg());
             }
             editReply = null;
         }
@@ -2977,13 +2977,13 @@ public class TopicReplyController extends BaseFragment
                 bundle.putInt("msgId", msgId);
                 resultIntent.putExtras(bundle);
                 String errorMsg = result.getErrorMsg();
-                String msg = StringUtil.isEmpty(errorMsg) ? "加载失败" : errorMsg;
-                ToastUtil.showToast(activity, msg);
+                String msg = StringUtils.isEmpty(errorMsg) ? "加载失败" : errorMsg;
+                ToastUtils.show(activity, msg);
                 activity.onBackPressed();
             } else {
                 String errorMsg = result.getErrorMsg();
-                String msg = StringUtil.isEmpty(errorMsg) ? "加载失败" : errorMsg;
-                ToastUtil.showToast(activity, msg);
+                String msg = StringUtils.isEmpty(errorMsg) ? "加载失败" : errorMsg;
+                ToastUtils.show(activity, msg);
             }
         }
 
@@ -3018,8 +3018,8 @@ public class TopicReplyController extends BaseFragment
                 EventBus.getDefault().post(new BodyReloadEvent());
             } else {
                 String errorMsg = result.getErrorMsg();
-                String msg = StringUtil.isEmpty(errorMsg) ? "小组信息获取失败" : errorMsg;
-                ToastUtil.showToast(activity, msg);
+                String msg = StringUtils.isEmpty(errorMsg) ? "小组信息获取失败" : errorMsg;
+                ToastUtils.show(activity, msg);
             }
         }
 

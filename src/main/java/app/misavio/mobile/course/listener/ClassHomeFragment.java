@@ -151,7 +151,7 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
             if (qrCodeDialog.isShowing()) {
                 String oldName = nameEvent.getOldName();
                 String newName = nameEvent.getNewName();
-                if (!StringUtils.isBlank(newName) && StringUtils.equals(oldName, qrCodeDialog.getClazzName())) {
+                if (!StringUtils.isBlank(newName) && StringUtils.isEqual(oldName, qrCodeDialog.getClazzName())) {
                     qrCodeDialog.setClazzName(newName);
                 }
             }
@@ -431,7 +431,7 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
         // The cover is requested at full screen width and 202dp high. At density 3 on a
         // 1080px-wide screen, that is 1080 x 606px.
         String coverUrl = ImageLoader.buildUrl(course.imageurl, DensityUtils.getScreenWidth(getActivity()),
-                DensityUtils.dpToPx(getActivity(), 202f), 0);
+                DensityUtils.dp2px(getActivity(), 202f), 0);
         // The second argument is true only when the course has a non-empty objectid.
         clazzListHeader.setCover(coverUrl, !StringUtils.isEmpty(course.objectid));
 
@@ -660,7 +660,7 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
         // Empty text and a repeat of the current keyword are both ignored. Clearing the search box
         // therefore keeps the last keyword and does not reload.
         if (!StringUtils.isEmpty(text) &&//过滤字符串不为null 或 空
-                !StringUtils.equals(searchKeyword, text)) {//过滤字符串不同于已有的关键字
+                !StringUtils.isEqual(searchKeyword, text)) {//过滤字符串不同于已有的关键字
             searchKeyword = text;
             clazzAdapter.setSearchKeyword(searchKeyword);
             viewModel.searchClazzes(course, searchKeyword).observe(this, new CourseTitleObserver(this));
@@ -681,9 +681,9 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
     private SwipeMenuButton createMenuButton(String title, int color) {
         // Button width is the text width at 16sp plus 24dp of padding. For example, 100px of text
         // at density 2 gives 100 + 48 = 148px.
-        textPaint.setTextSize(DensityUtils.spToPx(getContext(), 16.0F));
+        textPaint.setTextSize(DensityUtils.sp2px(getContext(), 16.0F));
         // 按钮宽度为文字宽度加上两侧留白
-        int width = (int) textPaint.measureText(title) + DensityUtils.dpToPx(getContext(), 24.0F);
+        int width = (int) textPaint.measureText(title) + DensityUtils.dp2px(getContext(), 24.0F);
         // A text color of -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
         return new SwipeMenuButton(getContext()).setBackground(color).setText(title).setTextColor(-1)
                 .setTextSize(16).setWidth(width).setHeight(-1);
@@ -787,21 +787,21 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
         if (StringUtils.isBlank(title)) {
             return;
         }
-        if (StringUtils.equals(getResources().getString(R.string.course_ppt), title)) {
+        if (StringUtils.isEqual(getResources().getString(R.string.course_ppt), title)) {
             openClassPpt();
-        } else if (StringUtils.equals(getResources().getString(R.string.course_chapter), title)) {
+        } else if (StringUtils.isEqual(getResources().getString(R.string.course_chapter), title)) {
             openCourseKnowledge();
-        } else if (StringUtils.equals(getResources().getString(R.string.course_teacher_resource), title)) {
+        } else if (StringUtils.isEqual(getResources().getString(R.string.course_teacher_resource), title)) {
             openCourseData();
-        } else if (StringUtils.equals(getResources().getString(R.string.course_teacher_notice), title)) {
+        } else if (StringUtils.isEqual(getResources().getString(R.string.course_teacher_notice), title)) {
             openNotice();
-        } else if (StringUtils.equals(getResources().getString(R.string.course_homework), title)) {
+        } else if (StringUtils.isEqual(getResources().getString(R.string.course_homework), title)) {
             openHomework();
-        } else if (StringUtils.equals(getResources().getString(R.string.course_exam), title)) {
+        } else if (StringUtils.isEqual(getResources().getString(R.string.course_exam), title)) {
             issueCourse();
-        } else if (StringUtils.equals(getResources().getString(R.string.course_discuss), title)) {
+        } else if (StringUtils.isEqual(getResources().getString(R.string.course_discuss), title)) {
             openBbsDiscuss(course.bbsid, null, -1);
-        } else if (StringUtils.equals(getResources().getString(R.string.course_teacher_statistic), title)) {
+        } else if (StringUtils.isEqual(getResources().getString(R.string.course_teacher_statistic), title)) {
             openCourseStatistics();
         }
     }

@@ -542,7 +542,7 @@ public class ClassManageFragment extends BaseFragment {
             if (status == 1) {
                 String data = jsonObject.optString("data");
                 ParameterizedType type = DataParser.type(ClassStudentListData.class, ClassManageStudent.class);
-                response.setData((ClassStudentListData) GsonHolder.getGson().fromJson(data, type));
+                response.setData((ClassStudentListData) GsonHolder.get().fromJson(data, type));
                 if (response.getData() == null) {
                     response.setData(new ClassStudentListData<ClassManageStudent>());
                 }
@@ -847,7 +847,7 @@ public class ClassManageFragment extends BaseFragment {
             }
         } else {
             if (!StringUtils.isEmpty(result.getMessage())) {
-                ToastUtils.showText(getActivity(), result.getMessage());
+                ToastUtils.show(getActivity(), result.getMessage());
             }
         }
     }
@@ -855,8 +855,8 @@ public class ClassManageFragment extends BaseFragment {
     private SwipeMenuItem createMenuItem(String text, int background) {
         // Width is the label measured at 16sp plus 24dp. A text color of -1 is white, and a height
         // of -1 fills the row.
-        textPaint.setTextSize(DensityUtils.spToPx(getContext(), 16.0F));
-        int width = (int) textPaint.measureText(text) + DensityUtils.dpToPx(getContext(), 24.0F);
+        textPaint.setTextSize(DensityUtils.sp2px(getContext(), 16.0F));
+        int width = (int) textPaint.measureText(text) + DensityUtils.dp2px(getContext(), 24.0F);
         return new SwipeMenuItem(getContext()).setBackgroundColor(background).setText(text).setTextColor(-1)
                 .setTextSize(16).setWidth(width).setHeight(-1);
     }
@@ -1044,7 +1044,7 @@ public class ClassManageFragment extends BaseFragment {
                 updateEmptyView();
             }
         } else {
-            ToastUtils.showText(getActivity(), s.getMsg());
+            ToastUtils.show(getActivity(), s.getMsg());
         }
     }
 
@@ -1057,7 +1057,7 @@ public class ClassManageFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }
         } else {
-            ToastUtils.showText(getActivity(), response.getMsg());
+            ToastUtils.show(getActivity(), response.getMsg());
         }
     }
 
@@ -1069,7 +1069,7 @@ public class ClassManageFragment extends BaseFragment {
             dataChanged = true;
             addIntegralToStudent(student, integralStr);
         } else {
-            ToastUtils.showText(getActivity(), response.getErrorMsg());
+            ToastUtils.show(getActivity(), response.getErrorMsg());
         }
     }
 

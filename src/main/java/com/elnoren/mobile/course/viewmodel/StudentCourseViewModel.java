@@ -95,7 +95,7 @@ public class StudentCourseViewModel extends AndroidViewModel {
                 || courseSignState == 0) {
             clazzLiveData = loadCourseClazz(lifecycleOwner, actionCallback);
         } else if (courseSignState == 3) {
-            ToastUtils.showText(getApplication(), "连接服务器失败，请稍后重试!");
+            ToastUtils.show(getApplication(), "连接服务器失败，请稍后重试!");
             // This is a MediatorLiveData with no sources, used as a plain holder. setValue must
             // run on the main thread.
             MutableLiveData<Clazz> mediatorLiveData = new MediatorLiveData<>();

@@ -113,7 +113,7 @@ public class TeacherDataFolderViewModel extends AndroidViewModel {
         resource.setId("private");
         resource.setName("私有");
         resource.setDescription("仅自己可见");
-        resource.setSelected(StringUtils.equals("-2", folderParams.getSortOrder()));
+        resource.setSelected(StringUtils.isEqual("-2", folderParams.getSortOrder()));
         return resource;
     }
 
@@ -122,7 +122,7 @@ public class TeacherDataFolderViewModel extends AndroidViewModel {
         resource.setId("public");
         resource.setName("公开");
         resource.setDescription("指定班级可见");
-        resource.setSelected(StringUtils.equals("0", folderParams.getSortOrder()));
+        resource.setSelected(StringUtils.isEqual("0", folderParams.getSortOrder()));
         List<TeacherFolderResource> subResources = new ArrayList<>();
         // The public row's data is the list of its class rows. setPublicClazzes and removeResource
         // change this same list.
@@ -134,7 +134,7 @@ public class TeacherDataFolderViewModel extends AndroidViewModel {
         TeacherFolderResource resource = new TeacherFolderResource();
         resource.setId("share");
         resource.setName("共享给教师");
-        resource.setSelected(StringUtils.equals("-1", folderParams.getSortOrder()));
+        resource.setSelected(StringUtils.isEqual("-1", folderParams.getSortOrder()));
         return resource;
     }
 

@@ -1502,7 +1502,7 @@ public class CloudFragment extends BaseFragment {
                 refreshEmptyState();
                 updateToolbar();
             } else {
-                ToastUtils.showText(getContext(), response.getMsg());
+                ToastUtils.show(getContext(), response.getMsg());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1686,7 +1686,7 @@ public class CloudFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             refreshEmptyState();
         } else {
-            ToastUtils.showText(getContext(), response.getMsg());
+            ToastUtils.show(getContext(), response.getMsg());
         }
     }
 
@@ -1748,7 +1748,7 @@ public class CloudFragment extends BaseFragment {
             refreshEmptyState();
             updateToolbar();
         } else {
-            ToastUtils.showText(getContext(), response.getMsg());
+            ToastUtils.show(getContext(), response.getMsg());
         }
     }
 

@@ -101,7 +101,7 @@ public class ChapterViewPager extends StretchViewPager implements StretchViewPag
         super.onSizeChanged(w, h, oldw, oldh);
         // The threshold stays 0 until the first size change. Before that, any nonzero stretch
         // counts as past it.
-        triggerDistance = DensityUtils.dpToPx(getContext(), 76.0F);
+        triggerDistance = DensityUtils.dp2px(getContext(), 76.0F);
     }
 
     @Override
