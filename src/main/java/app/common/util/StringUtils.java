@@ -15,6 +15,11 @@ public class StringUtils {
         return text == null || text.length() == 0;
     }
 
+    /** Null, or a value whose text is empty. */
+    public static boolean isEmpty(Object value) {
+        return value == null || value.toString().isEmpty();
+    }
+
     public static boolean isNotEmpty(CharSequence text) {
         return !isEmpty(text);
     }
