@@ -100,7 +100,7 @@ public class ScreenCastManager {
                 params.put("status", 1);
             }
         }
-        ApiClient.getInstance().addInterceptor(new TopicDragHelper(this)).baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).updateStatus(params).observe(new UpdateStatusCallback(this, callback, context));
+        ApiClient.getInstance().interceptors(new TopicDragHelper(this)).baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).updateStatus(params).observe(new UpdateStatusCallback(this, callback, context));
     }
 
     // 发送投屏数据

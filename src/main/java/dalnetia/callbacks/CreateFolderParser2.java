@@ -26,7 +26,7 @@ public class CreateFolderParser2 extends ResponseParser<CloudCreateFolderRespons
     }
 
     @Override
-    public CloudCreateFolderResponse parseResponse(ResponseBody responseBody) throws IOException {
+    public CloudCreateFolderResponse parse(ResponseBody responseBody) throws IOException {
         Gson gson = GsonHolder.getGson();
         // string() reads the whole body, so the body can be consumed only once per response.
         String text = responseBody.string();

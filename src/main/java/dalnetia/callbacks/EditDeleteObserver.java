@@ -13,7 +13,7 @@ import com.elnoren.mobile.clouddisk.ui.CloudEditActivity;
 /**
  * Drives the loading view for a delete request and closes the edit once the server confirms.
  */
-public class EditDeleteObserver implements Observer<Resource<CloudBaseResponse>> {
+public class EditDeleteObserver implements Observer<Resource2<CloudBaseResponse>> {
 
     public final CloudEditActivity activity;
     public final DalneTiaFile1 file;
@@ -23,7 +23,7 @@ public class EditDeleteObserver implements Observer<Resource<CloudBaseResponse>>
     }
 
     @Override
-    public void onChanged(@Nullable Resource<CloudBaseResponse> response) {
+    public void onChanged(@Nullable Resource2<CloudBaseResponse> response) {
         if (response.isLoading()){
             CloudEditActivity.getLoading(activity).setVisibility(View.VISIBLE);
         } else if (response.isSuccess()){

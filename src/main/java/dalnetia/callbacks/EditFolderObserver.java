@@ -12,7 +12,7 @@ import com.elnoren.mobile.clouddisk.ui.CloudEditActivity;
 /**
  * Drives the loading view for a rename request and applies the new name on success.
  */
-public class EditFolderObserver implements Observer<Resource<CloudCreateFolderResponse>> {
+public class EditFolderObserver implements Observer<Resource2<CloudCreateFolderResponse>> {
 
     public final CloudEditActivity activity;
     public final String name;
@@ -26,7 +26,7 @@ public class EditFolderObserver implements Observer<Resource<CloudCreateFolderRe
     }
 
     @Override
-    public void onChanged(@Nullable Resource<CloudCreateFolderResponse> resource) {
+    public void onChanged(@Nullable Resource2<CloudCreateFolderResponse> resource) {
         if (resource.isLoading()) {
             CloudEditActivity.getLoading(activity).setVisibility(View.VISIBLE);
         } else if (resource.isSuccess()){

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Applies the share result of a folder to the selected search results.
  */
-public class SearchShareObserver implements Observer<Resource<CloudFolderShareResponse>> {
+public class SearchShareObserver implements Observer<Resource2<CloudFolderShareResponse>> {
 
     public final CloudSearchActivity activity;
 
@@ -26,7 +26,7 @@ public class SearchShareObserver implements Observer<Resource<CloudFolderShareRe
     }
 
     @Override
-    public void onChanged(@Nullable Resource<CloudFolderShareResponse> resource) {
+    public void onChanged(@Nullable Resource2<CloudFolderShareResponse> resource) {
         if (resource.isLoading()) {
             // Do nothing
         } else if (resource.isSuccess()){

@@ -13,7 +13,7 @@ import com.elnoren.mobile.clouddisk.ui.CloudSharePersonListActivity;
 /**
  * Loading view and selection update for a share request on one person.
  */
-public class SharePersonObserver implements Observer<Resource<CloudBaseResponse>> {
+public class SharePersonObserver implements Observer<Resource2<CloudBaseResponse>> {
 
     public final CloudSharePersonListActivity activity;
     public final SharePerson person;
@@ -27,7 +27,7 @@ public class SharePersonObserver implements Observer<Resource<CloudBaseResponse>
     }
 
     @Override
-    public void onChanged(@Nullable Resource<CloudBaseResponse> response) {
+    public void onChanged(@Nullable Resource2<CloudBaseResponse> response) {
         if (response.isLoading()){
             // The loading view shows only when the share target is 1; otherwise it stays hidden
             // during loading.

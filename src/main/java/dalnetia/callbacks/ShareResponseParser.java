@@ -26,7 +26,7 @@ public class ShareResponseParser extends ResponseParser<CloudFolderShareResponse
     }
 
     @Override
-    public CloudFolderShareResponse parseResponse(ResponseBody responseBody) throws IOException {
+    public CloudFolderShareResponse parse(ResponseBody responseBody) throws IOException {
         // string() reads the whole body, so the body can be consumed only once per response.
         String text = responseBody.string();
         Gson gson = GsonHolder.getGson();

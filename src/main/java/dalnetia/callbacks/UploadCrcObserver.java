@@ -12,7 +12,7 @@ import com.elnoren.mobile.clouddisk.ui.UploadListActivity;
 /**
  * Passes a CRC result for one upload item back to the activity.
  */
-public class UploadCrcObserver implements Observer<Resource<FileCrcResponse>> {
+public class UploadCrcObserver implements Observer<Resource2<FileCrcResponse>> {
 
     public final UploadListActivity activity;
     public final ImportFileInfo info;
@@ -22,7 +22,7 @@ public class UploadCrcObserver implements Observer<Resource<FileCrcResponse>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource<FileCrcResponse> resource) {
+    public void onChanged(@Nullable Resource2<FileCrcResponse> resource) {
         if (resource.isLoading()) {
             // Do nothing
         } else if (resource.isSuccess()){

@@ -19,7 +19,7 @@ public class FoldersResponseParser extends ResponseParser<List<Folders>> {
      * Reads the whole body as text and passes it to the repository's folder parser.
      */
     @Override
-    public List<Folders> convert(ResponseBody body) throws IOException {
+    public List<Folders> parse(ResponseBody body) throws IOException {
         // Returns null, not an empty list, when the text is empty, has no "data" array or fails to
         // parse.
         return NoticeRepository.parseFolders(repository, body.string());

@@ -61,61 +61,61 @@ public class NoticeRepository {
      * Uses the basic() client and the plain-HTTP learn host. All other methods use standard()
      * against the HTTPS notice host.
      */
-    public LiveData<Resource<Result>> fetchLearnData(String courseId) {
+    public LiveData<Resource2<Result>> fetchLearnData(String courseId) {
         // getAccount() is dereferenced directly, so every method here throws if it returns null.
         return ApiClient.basic()
                 .baseUrl("http://learn.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getLearnData(AccountManager.getInstance().getAccount().getPuid(), courseId);
     }
 
-    public LiveData<Resource<Result>> fetchLearnStatus(String courseId) {
+    public LiveData<Resource2<Result>> fetchLearnStatus(String courseId) {
         return ApiClient.basic()
                 .baseUrl("http://learn.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getLearnStatus(AccountManager.getInstance().getAccount().getPuid(), courseId);
     }
 
-    public LiveData<Resource<TData<PraiseResult>>> fetchPraise(String param, String significance, String published) {
+    public LiveData<Resource2<TData<PraiseResult>>> fetchPraise(String param, String significance, String published) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .praise(AccountManager.getInstance().getAccount().getPuid(), param, significance, published);
     }
 
-    public LiveData<Resource<TData<NoticeInfo>>> getNoticeDetail(String noticeId, String userPuid) {
+    public LiveData<Resource2<TData<NoticeInfo>>> getNoticeDetail(String noticeId, String userPuid) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getNoticeDetail(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
     }
 
-    public LiveData<Resource<TData<ReplyLocation>>> fetchReplyTarget(String noticeId, String familyId) {
+    public LiveData<Resource2<TData<ReplyLocation>>> fetchReplyTarget(String noticeId, String familyId) {
         // The last argument is always the fixed literal "replyTo".
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getReplyTarget(AccountManager.getInstance().getAccount().getPuid(), noticeId, familyId, "replyTo");
     }
 
-    public LiveData<Resource<TMsg<NoticeInfo>>> fetchNoticeWithFields(String noticeId, String field1, String field2, String field3) {
+    public LiveData<Resource2<TMsg<NoticeInfo>>> fetchNoticeWithFields(String noticeId, String field1, String field2, String field3) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getNoticeWithFields(AccountManager.getInstance().getAccount().getPuid(), noticeId, field1, field2, field3);
     }
 
-    public LiveData<Resource<TListData<ContactPersonInfo>>> fetchContacts(String noticeId, String puid, String fid, String significance, String published) {
+    public LiveData<Resource2<TListData<ContactPersonInfo>>> fetchContacts(String noticeId, String puid, String fid, String significance, String published) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getContacts(AccountManager.getInstance().getAccount().getPuid(), noticeId, puid, fid, significance, published);
     }
 
-    public LiveData<Resource<TDataList<TopicReply>>> fetchTopicReplies(String noticeId, String reltopic, String fid, String sortFid, String flag, String include3, String isP) {
+    public LiveData<Resource2<TDataList<TopicReply>>> fetchTopicReplies(String noticeId, String reltopic, String fid, String sortFid, String flag, String include3, String isP) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getTopicReplies(AccountManager.getInstance().getAccount().getPuid(), noticeId, reltopic, fid, sortFid, flag, include3, isP);
     }
 
@@ -123,41 +123,41 @@ public class NoticeRepository {
      * A fresh random UUID string is generated per call, so two calls with identical params never
      * send the same value.
      */
-    public LiveData<Resource<TData<NoticeInfo>>> createNotice(Map<String, String> params) {
+    public LiveData<Resource2<TData<NoticeInfo>>> createNotice(Map<String, String> params) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .createNotice(AccountManager.getInstance().getAccount().getPuid(), UUID.randomUUID().toString(), params);
     }
 
     /**
      * Same per-call UUID as createNotice; repeating the call sends a new one.
      */
-    public LiveData<Resource<TData<NoticeInfo>>> sendNotice(Map<String, String> params) {
+    public LiveData<Resource2<TData<NoticeInfo>>> sendNotice(Map<String, String> params) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .sendNotice(AccountManager.getInstance().getAccount().getPuid(), UUID.randomUUID().toString(), params);
     }
 
-    public LiveData<Resource<TData<NoticeInfo>>> updateNotice(String noticeId, String userPuid) {
+    public LiveData<Resource2<TData<NoticeInfo>>> updateNotice(String noticeId, String userPuid) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .updateNotice(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
     }
 
-    public LiveData<Resource<TData<NoticeDetailsPersonnel>>> fetchNoticeSummary(String noticeId) {
+    public LiveData<Resource2<TData<NoticeDetailsPersonnel>>> fetchNoticeSummary(String noticeId) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getNoticeSummary(AccountManager.getInstance().getAccount().getPuid(), noticeId);
     }
 
-    public LiveData<Resource<TData<NoticeReadResult>>> getReadResult(String noticeId, String userPuid) {
+    public LiveData<Resource2<TData<NoticeReadResult>>> getReadResult(String noticeId, String userPuid) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getReadResult(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
     }
 
@@ -165,18 +165,18 @@ public class NoticeRepository {
      * Replaces the default conversion with FoldersResponseParser. The result is the bare list
      * taken from "data", or null, instead of a TData wrapper.
      */
-    public LiveData<Resource<List<Folders>>> fetchFolders() {
+    public LiveData<Resource2<List<Folders>>> fetchFolders() {
         return ApiClient.standard()
-                .converter(new FoldersResponseParser(this))
+                .parser(new FoldersResponseParser(this))
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getFolders(AccountManager.getInstance().getAccount().getPuid());
     }
 
-    public LiveData<Resource<TData<NoticeInfo>>> fetchNoticeInfo(String noticeId, String userPuid) {
+    public LiveData<Resource2<TData<NoticeInfo>>> fetchNoticeInfo(String noticeId, String userPuid) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getNoticeInfo(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
     }
 
@@ -184,107 +184,107 @@ public class NoticeRepository {
      * Starts observing straight away and returns nothing, so the caller never holds the LiveData.
      * Delivery is tied to the owner's lifecycle.
      */
-    public void observeFolderInfo(LifecycleOwner lifecycleOwner, String deptId, Observer<Resource<TData<Folders>>> observer) {
+    public void observeFolderInfo(LifecycleOwner lifecycleOwner, String deptId, Observer<Resource2<TData<Folders>>> observer) {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getFolderInfo(AccountManager.getInstance().getAccount().getPuid(), deptId)
                 .observe(lifecycleOwner, observer);
     }
 
-    public void observeFolderById(LifecycleOwner lifecycleOwner, String folderId, Observer<Resource<TData<Folders>>> observer) {
+    public void observeFolderById(LifecycleOwner lifecycleOwner, String folderId, Observer<Resource2<TData<Folders>>> observer) {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getFolderById(AccountManager.getInstance().getAccount().getPuid(), folderId)
                 .observe(lifecycleOwner, observer);
     }
 
-    public void observeFolderDetail(LifecycleOwner lifecycleOwner, String deptId, String isReader, String type, Observer<Resource<TData<Folders>>> observer) {
+    public void observeFolderDetail(LifecycleOwner lifecycleOwner, String deptId, String isReader, String type, Observer<Resource2<TData<Folders>>> observer) {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getFolderDetail(AccountManager.getInstance().getAccount().getPuid(), deptId, isReader, type)
                 .observe(lifecycleOwner, observer);
     }
 
-    public void observeFolderUpdate(LifecycleOwner lifecycleOwner, String deptId, String userPuid, Observer<Resource<TData<Folders>>> observer) {
+    public void observeFolderUpdate(LifecycleOwner lifecycleOwner, String deptId, String userPuid, Observer<Resource2<TData<Folders>>> observer) {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .updateFolder(AccountManager.getInstance().getAccount().getPuid(), deptId, userPuid)
                 .observe(lifecycleOwner, observer);
     }
 
-    public void observeFolderChange(LifecycleOwner lifecycleOwner, String folderId, String param, Observer<Resource<TData<Folders>>> observer) {
+    public void observeFolderChange(LifecycleOwner lifecycleOwner, String folderId, String param, Observer<Resource2<TData<Folders>>> observer) {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .changeFolder(AccountManager.getInstance().getAccount().getPuid(), folderId, param)
                 .observe(lifecycleOwner, observer);
     }
 
-    public LiveData<Resource<TData<NoticeSendAuthInfo>>> fetchSendAuth(String folderId, String type) {
+    public LiveData<Resource2<TData<NoticeSendAuthInfo>>> fetchSendAuth(String folderId, String type) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getSendAuth(AccountManager.getInstance().getAccount().getPuid(), folderId, type);
     }
 
-    public LiveData<Resource<TDataList<NotePraiseUser>>> fetchPraiseUsers(String notifyId, String significance, String published, String sm) {
+    public LiveData<Resource2<TDataList<NotePraiseUser>>> fetchPraiseUsers(String notifyId, String significance, String published, String sm) {
         // The second argument is always the literal "0".
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getPraiseUsers(AccountManager.getInstance().getAccount().getPuid(), "0", notifyId, significance, published, sm);
     }
 
-    public LiveData<Resource<TData<NoticeReplyTopResult>>> fetchReplyTopDetail(String deptId) {
+    public LiveData<Resource2<TData<NoticeReplyTopResult>>> fetchReplyTopDetail(String deptId) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getReplyTopDetail(AccountManager.getInstance().getAccount().getPuid(), deptId);
     }
 
-    public LiveData<Resource<TData<NoticeReplyTopResult>>> fetchReplyTop(String keyword) {
+    public LiveData<Resource2<TData<NoticeReplyTopResult>>> fetchReplyTop(String keyword) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getReplyTop(AccountManager.getInstance().getAccount().getPuid(), keyword);
     }
 
-    public LiveData<Resource<TListData<ContactPersonInfo>>> fetchContactsFull(String noticeId, String puid, String fid, String significance, String published, String sm) {
+    public LiveData<Resource2<TListData<ContactPersonInfo>>> fetchContactsFull(String noticeId, String puid, String fid, String significance, String published, String sm) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getContactsFull(AccountManager.getInstance().getAccount().getPuid(), noticeId, puid, fid, significance, published, sm);
     }
 
-    public LiveData<Resource<TData<NoticeInfo>>> fetchNoticeFull(String noticeId, String field1, String field2, String field3, String field4, String field5, String field6, String field7) {
+    public LiveData<Resource2<TData<NoticeInfo>>> fetchNoticeFull(String noticeId, String field1, String field2, String field3, String field4, String field5, String field6, String field7) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getNoticeFull(AccountManager.getInstance().getAccount().getPuid(), noticeId, field1, field2, field3, field4, field5, field6, field7);
     }
 
-    public LiveData<Resource<TData<String>>> fetchTextResult(String noticeId, String userPuid) {
+    public LiveData<Resource2<TData<String>>> fetchTextResult(String noticeId, String userPuid) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getTextResult(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
     }
 
-    public LiveData<Resource<TMsg<String>>> fetchMessage(String noticeId) {
+    public LiveData<Resource2<TMsg<String>>> fetchMessage(String noticeId) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .getMessage(AccountManager.getInstance().getAccount().getPuid(), noticeId);
     }
 
-    public LiveData<Resource<TData<NoticeInfo>>> fetchNoticeQuery(Map<String, String> params) {
+    public LiveData<Resource2<TData<NoticeInfo>>> fetchNoticeQuery(Map<String, String> params) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
-                .service(NoticeApi.class)
+                .create(NoticeApi.class)
                 .queryNotice(AccountManager.getInstance().getAccount().getPuid(), params);
     }
 

@@ -61,7 +61,7 @@ public class AttendanceRepository {
      */
     public LiveData<Resource2<UserCountParams>> getUserCountAll(int page, int time, ASQueryParams data) {
         return ApiClient.defaultClient()
-                .setParser(new UserCountConverter(this))
+                .parser(new UserCountConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
                 .getUserCountAll(page, data.getDateTime(), data.getDeptId(), data.getMonth(), data.getOrgId(), time, data.getUid(), data.getSign(), data.getEnc());
@@ -81,7 +81,7 @@ public class AttendanceRepository {
     public LiveData<Resource2<DepartmentResponse>> getDepartments(ASQueryParams data) {
         return ApiClient
                 .newClient()
-                .setParser(new DepartmentConverter(this))
+                .parser(new DepartmentConverter(this))
                 .baseUrl("https://learn.elnoren.com/")
                 .create(ApiService.class)
                 .getDepartments(data.getDeptId(), data.getUid());
@@ -90,7 +90,7 @@ public class AttendanceRepository {
     public LiveData<Resource2<BaseStatisticsDataParams>> getOvertimeStatistics(int page, int time, ASQueryParams data) {
         return ApiClient
                 .defaultClient()
-                .setParser(new OvertimeConverter(this))
+                .parser(new OvertimeConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
                 .getOvertimeStatistics(page, data.getDateTime(), data.getDeptId(), data.getMonth(), time, data.getUid(), data.getSign(), data.getEnc());
@@ -121,7 +121,7 @@ public class AttendanceRepository {
     public LiveData<Resource2<BaseStatisticsDataParams>> getLeaveStatistics(int page, int time, ASQueryParams data) {
         return ApiClient
                 .defaultClient()
-                .setParser(new LeaveConverter(this))
+                .parser(new LeaveConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
                 .getLeaveStatistics(page, data.getDateTime(), data.getDeptId(), data.getMonth(), time, data.getUid(), data.getSign(), data.getEnc());
@@ -130,7 +130,7 @@ public class AttendanceRepository {
     public LiveData<Resource2<OutParams>> getOutStatistics(int page, int time, ASQueryParams data) {
         return ApiClient
                 .defaultClient()
-                .setParser(new OutParamsConverter(this))
+                .parser(new OutParamsConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
                 .getOutStatistics(page, data.getDate(), data.getDateTime(), data.getDeptId(), data.getOrgId(), time, data.getUid(), data.getSign(), data.getEnc());
@@ -141,14 +141,14 @@ public class AttendanceRepository {
      * converter for the same LeaveTypeParams result.
      */
     public LiveData<Resource2<LeaveTypeParams>> getLeaveTypesPaged(ASQueryParams data,int page) {
-        return ApiClient.defaultClient().setParser(new LeaveTypeConverter(this))
+        return ApiClient.defaultClient().parser(new LeaveTypeConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
                 .getLeaveTypesPaged(data.getDate(), data.getDateTime(), data.getDeptId(),data.getOrgId(), page, data.getUid(), data.getSign(),data.getEnc());
     }
 
     public LiveData<Resource2<LeaveTypeParams>> getLeaveTypes(ASQueryParams data) {
-        return ApiClient.defaultClient().setParser(new LeaveTypeConverter2(this))
+        return ApiClient.defaultClient().parser(new LeaveTypeConverter2(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
                 .getLeaveTypes(data.getDate(),data.getDateTime(),data.getDeptId(),data.getOrgId(),data.getUid(),data.getSign(),data.getEnc());
@@ -158,7 +158,7 @@ public class AttendanceRepository {
     public LiveData<Resource2<BaseStatisticsDataParams>> getStatistics(int page, int time, ASQueryParams data) {
         return ApiClient
                 .defaultClient()
-                .setParser(new BaseStatisticsConverter(this))
+                .parser(new BaseStatisticsConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
                 .getStatistics(page, data.getDateTime(), data.getDeptId(), data.getMonth(), time, data.getUid(), data.getSign(), data.getEnc());
@@ -167,7 +167,7 @@ public class AttendanceRepository {
     public LiveData<Resource2<OvertimeParams>> getOvertime(int page, int time, ASQueryParams data) {
         return ApiClient
                 .defaultClient()
-                .setParser(new OvertimeParamsConverter(this))
+                .parser(new OvertimeParamsConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
                 .getOvertime(page,data.getDate(),data.getDateTime(),data.getDeptId(),data.getOrgId(),time,data.getUid(),data.getSign(),data.getEnc());
@@ -176,7 +176,7 @@ public class AttendanceRepository {
     public LiveData<Resource2<LeaveParams>> getLeaves(int page, int time, ASQueryParams data) {
         return ApiClient
                 .defaultClient()
-                .setParser(new LeaveParamsConverter(this))
+                .parser(new LeaveParamsConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
                 .getLeaves(page,data.getDate(),data.getDateTime(),data.getDeptId(),data.getOrgId(),time,data.getUid(),data.getSign(),data.getEnc());
@@ -208,7 +208,7 @@ public class AttendanceRepository {
     public LiveData<Resource2<UserCountParams>> getUserCount(int page, int time, ASQueryParams data) {
         return ApiClient
                 .defaultClient()
-                .setParser(new UserCountStatsConverter(this))
+                .parser(new UserCountStatsConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
                 .getUserCount(page, data.getDateTime(), data.getDeptId(), data.getMonth(), data.getOrgId(), time, data.getUid(), data.getSign(), data.getEnc());
@@ -216,7 +216,7 @@ public class AttendanceRepository {
     public LiveData<Resource2<UserCountParams>> getUserCountByOrg(int page, int time, ASQueryParams data) {
         return ApiClient
                 .defaultClient()
-                .setParser(new UserCountParamsConverter(this))
+                .parser(new UserCountParamsConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
                 .getUserCountByOrg(page, data.getDateTime(), data.getDeptId(), data.getMonth(), data.getOrgId(), time, data.getUid(), data.getSign(), data.getEnc());

@@ -17,7 +17,7 @@ public class BaseStatisticsConverter extends ResponseParser<BaseStatisticsDataPa
     }
 
     @Override
-    public OutParams convert(ResponseBody body) throws IOException {
+    public OutParams parse(ResponseBody body) throws IOException {
         return (OutParams) AttendanceRepository.parseBody(parser, body.string(), OutParams.class);
     }
 }

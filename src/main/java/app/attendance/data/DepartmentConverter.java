@@ -18,7 +18,7 @@ public class DepartmentConverter extends ResponseParser<DepartmentResponse> {
     }
 
     @Override
-    public DepartmentResponse convert(ResponseBody body) throws IOException {
+    public DepartmentResponse parse(ResponseBody body) throws IOException {
         return JsonUtils.fromJson(body.string(), DepartmentResponse.class);
     }
 }

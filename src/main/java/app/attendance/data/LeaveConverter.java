@@ -19,7 +19,7 @@ public class LeaveConverter extends ResponseParser<LeaveParams> {
      * gives null.
      */
     @Override
-    public LeaveParams convert(ResponseBody body) throws IOException {
+    public LeaveParams parse(ResponseBody body) throws IOException {
         String bodyStr = body.string();
         return (LeaveParams) repository.parseBody(bodyStr, LeaveParams.class);
     }

@@ -16,7 +16,7 @@ public class LeaveParamsConverter extends ResponseParser<LeaveParams> {
     }
 
     @Override
-    public LeaveParams convert(ResponseBody body) throws IOException {
+    public LeaveParams parse(ResponseBody body) throws IOException {
         return (LeaveParams) AttendanceRepository.parseBody(parser, body.string(), LeaveParams.class);
     }
 }

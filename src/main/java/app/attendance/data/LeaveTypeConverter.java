@@ -20,7 +20,7 @@ public class LeaveTypeConverter extends ResponseParser<LeaveTypeParams> {
      * text or a missing data field.
      */
     @Override
-    public LeaveTypeParams convert(ResponseBody body) throws IOException {
+    public LeaveTypeParams parse(ResponseBody body) throws IOException {
         String bodyStr = body.string();
         return (LeaveTypeParams) repository.parseBody(bodyStr,LeaveTypeParams.class);
     }

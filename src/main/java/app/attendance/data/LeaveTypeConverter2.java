@@ -19,7 +19,7 @@ public class LeaveTypeConverter2 extends ResponseParser<LeaveTypeParams> {
      * field and yield null when it is absent.
      */
     @Override
-    public LeaveTypeParams convert(ResponseBody body) throws IOException {
+    public LeaveTypeParams parse(ResponseBody body) throws IOException {
         String bodyStr = body.string();
         return (LeaveTypeParams) repository.parseBody(bodyStr,LeaveTypeParams.class);
     }

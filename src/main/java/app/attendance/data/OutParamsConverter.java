@@ -16,7 +16,7 @@ public class OutParamsConverter extends ResponseParser<OutParams> {
     }
 
     @Override
-    public OutParams convert(ResponseBody body) throws IOException {
+    public OutParams parse(ResponseBody body) throws IOException {
         return (OutParams) AttendanceRepository.parseBody(parser, body.string(), OutParams.class);
     }
 }

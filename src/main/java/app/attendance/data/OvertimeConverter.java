@@ -20,7 +20,7 @@ public class OvertimeConverter extends ResponseParser<OvertimeParams> {
      * gives null.
      */
     @Override
-    public OvertimeParams convert(ResponseBody body) throws IOException {
+    public OvertimeParams parse(ResponseBody body) throws IOException {
         String bodyStr = body.string();
         return (OvertimeParams) repository.parseBody(bodyStr,OvertimeParams.class);
     }

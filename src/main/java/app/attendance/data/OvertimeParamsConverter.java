@@ -16,7 +16,7 @@ public class OvertimeParamsConverter extends ResponseParser<OvertimeParams> {
     }
 
     @Override
-    public OvertimeParams convert(ResponseBody body) throws IOException {
+    public OvertimeParams parse(ResponseBody body) throws IOException {
         return (OvertimeParams) AttendanceRepository.parseBody(parser, body.string(), OvertimeParams.class);
     }
 }

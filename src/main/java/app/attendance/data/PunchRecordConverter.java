@@ -24,7 +24,7 @@ public class PunchRecordConverter extends ResponseParser<PunchRecordResponse> {
     }
 
     @Override
-    public PunchRecordResponse convert(ResponseBody body) throws IOException {
+    public PunchRecordResponse parse(ResponseBody body) throws IOException {
         Gson gson = GsonHolder.getGson();
         String str = body.string();
         return (PunchRecordResponse) (!(gson instanceof Gson) ? gson.fromJson(str, PunchRecordResponse.class)

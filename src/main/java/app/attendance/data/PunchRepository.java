@@ -24,7 +24,7 @@ public class PunchRepository {
 
     public LiveData<Resource2<PunchRecordResponse>> loadPunchRecords(String url) {
         return ApiClient.builder()
-                .responseParser(new PunchRecordConverter(this))
+                .parser(new PunchRecordConverter(this))
                 .baseUrl("http://support.office.example")
                 .create(ApiService.class)
                 .getPunchRecords(url);

@@ -20,7 +20,7 @@ public class UserCountConverter extends ResponseParser<UserCountParams> {
      * JSON, or has no data field.
      */
     @Override
-    public UserCountParams convert(ResponseBody body) throws IOException {
+    public UserCountParams parse(ResponseBody body) throws IOException {
         String bodyStr = body.string();
         return (UserCountParams) repository.parseBody(bodyStr, UserCountParams.class);
     }

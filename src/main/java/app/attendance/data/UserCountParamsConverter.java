@@ -16,7 +16,7 @@ public class UserCountParamsConverter extends ResponseParser<UserCountParams> {
     }
 
     @Override
-    public UserCountParams convert(ResponseBody body) throws IOException {
+    public UserCountParams parse(ResponseBody body) throws IOException {
         return (UserCountParams) AttendanceRepository.parseBody(parser, body.string(), UserCountParams.class);
     }
 }

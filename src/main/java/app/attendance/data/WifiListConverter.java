@@ -29,7 +29,7 @@ public class WifiListConverter extends ResponseParser<WiFiListBeanResponse> {
     }
 
     @Override
-    public WiFiListBeanResponse convert(ResponseBody body) throws IOException {
+    public WiFiListBeanResponse parse(ResponseBody body) throws IOException {
         String str = body.string();
         List myScanResultList = cachedList;
         if (CollectionUtils.isEmpty(cachedList)) {

@@ -89,7 +89,7 @@ public class WifiRepository {
     public LiveData<Resource2<WiFiListBeanResponse>>
     fetchWifiListWithScan(Context context, String url, List<ScanResult> cachedList) {
         LiveData<Resource2<WiFiListBeanResponse>> call = ApiClient.builder()
-                .responseParser(new WifiListConverter(this, cachedList, context))
+                .parser(new WifiListConverter(this, cachedList, context))
                 .connectTimeout(50000)
                 .readTimeout(50000)
                 .baseUrl("http://support.office.example")

@@ -53,9 +53,9 @@ public class ChapterRepository {
     public LiveData<Resource2<String>> loadCourseDetail(String courseId, String knowledgeId, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
         ApiClient builder = ApiClient.create();
         return builder.interceptors(new Interceptor[]{new AuthInterceptor(context, lifecycleOwner, actionCallback)})
-                .converter(new StringCallback(this)) //解析类
+                .parser(new StringCallback(this)) //解析类
                 .baseUrl(courseId)
-                .api(CourseApi.class)
+                .create(CourseApi.class)
                 .getCourseDetail(knowledgeId);
     }
 
@@ -65,27 +65,27 @@ public class ChapterRepository {
     public LiveData<Resource2<Course2>> loadCourse(String courseId, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
         ApiClient builder = ApiClient.create();
         return builder.interceptors(new Interceptor[]{new AuthInterceptor(context, lifecycleOwner, actionCallback)})
-                .converter(new CourseDetailCallback(this)) //解析类
+                .parser(new CourseDetailCallback(this)) //解析类
                 .baseUrl(ApiConfig.BASE_URL)
-                .api(CourseApi.class)
+                .create(CourseApi.class)
                 .getCourse(courseId);
     }
 
     public LiveData<Resource2<Course2>> loadCourseInfo(String courseId, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
         ApiClient builder = ApiClient.create();
         return builder.interceptors(new Interceptor[]{new AuthInterceptor(context, lifecycleOwner, actionCallback)})
-                .converter(new CourseInfoCallback(this)) //解析类
+                .parser(new CourseInfoCallback(this)) //解析类
                 .baseUrl(ApiConfig.BASE_URL)
-                .api(CourseApi.class)
+                .create(CourseApi.class)
                 .getCourse(courseId);
     }
 
     public LiveData<Resource2<Boolean>> checkCourseStatus(String courseId, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
         ApiClient builder = ApiClient.create();
         return builder.interceptors(new Interceptor[]{new AuthInterceptor(context, lifecycleOwner, actionCallback)})
-                .converter(new ConfirmCallback(this)) //解析类
+                .parser(new ConfirmCallback(this)) //解析类
                 .baseUrl(ApiConfig.BASE_URL)
-                .api(CourseApi.class)
+                .create(CourseApi.class)
                 .checkCourseStatus(courseId);
     }
 
@@ -95,9 +95,9 @@ public class ChapterRepository {
     public LiveData<Resource2<Boolean>> checkLearnable(String knowledgeId, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
         ApiClient builder = ApiClient.create();
         return builder.interceptors(new Interceptor[]{new AuthInterceptor(context, lifecycleOwner, actionCallback)})
-                .converter(new TrueCallback(this)) //解析类
+                .parser(new TrueCallback(this)) //解析类
                 .baseUrl(ApiConfig.SECONDARY_BASE_URL)
-                .api(CourseApi.class)
+                .create(CourseApi.class)
                 .checkLearnable(knowledgeId);
     }
 
@@ -112,9 +112,9 @@ public class ChapterRepository {
         );
         ApiClient builder = ApiClient.create();
         return builder.interceptors(new Interceptor[]{new AuthInterceptor(context, lifecycleOwner, actionCallback)})
-                .converter(new StudyStatusCallback(this, classId)) //解析类
+                .parser(new StudyStatusCallback(this, classId)) //解析类
                 .baseUrl(ApiConfig.BASE_URL)
-                .api(CourseApi.class)
+                .create(CourseApi.class)
                 .getClazzPerson(url);
     }
 
@@ -126,9 +126,9 @@ public class ChapterRepository {
         String url = CourseUrls.courseAuthorityUrl(courseId, AccountManager.f().g().getPuid());
         ApiClient builder = ApiClient.createDefault();
         return builder.interceptors(new Interceptor[]{new AuthInterceptor(context, lifecycleOwner, actionCallback)})
-                .converter(new CourseAuthorityListCallback(this)) //解析类
+                .parser(new CourseAuthorityListCallback(this)) //解析类
                 .baseUrl(ApiConfig.BASE_URL)
-                .api(CourseApi.class)
+                .create(CourseApi.class)
                 .getCourseAuthority(url);
     }
 
@@ -172,18 +172,18 @@ public class ChapterRepository {
 
         ApiClient builder = ApiClient.create();
         return builder.interceptors(new Interceptor[]{new AuthInterceptor(context, lifecycleOwner, actionCallback)})
-                .converter(new KnowledgeListCallback(this, knowledge)) //解析类
+                .parser(new KnowledgeListCallback(this, knowledge)) //解析类
                 .baseUrl(baseUrl)
-                .api(CourseApi.class)
+                .create(CourseApi.class)
                 .getKnowledgeNodes(map);
     }
 
     public LiveData<Resource2<Knowledge2>> loadKnowledge(String knowledgeId, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
         ApiClient builder = ApiClient.create();
         return builder.interceptors(new Interceptor[]{new AuthInterceptor(context, lifecycleOwner, actionCallback)})
-                .converter(new KnowledgeCallback(this)) //解析类
+                .parser(new KnowledgeCallback(this)) //解析类
                 .baseUrl(ApiConfig.BASE_URL)
-                .api(CourseApi.class)
+                .create(CourseApi.class)
                 .getKnowledge(knowledgeId);
     }
 
@@ -193,9 +193,9 @@ public class ChapterRepository {
     public LiveData<Resource2<Boolean>> checkCardAccess(String cardId, String knowledgeId, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
         ApiClient builder = ApiClient.create();
         return builder.interceptors(new Interceptor[]{new AuthInterceptor(context, lifecycleOwner, actionCallback)})
-                .converter(new LockCheckCallback(this, knowledgeId)) //解析类
+                .parser(new LockCheckCallback(this, knowledgeId)) //解析类
                 .baseUrl(ApiConfig.SECONDARY_BASE_URL)
-                .api(CourseApi.class)
+                .create(CourseApi.class)
                 .checkCardAccess(cardId);
     }
 

@@ -18,7 +18,7 @@ public class ConfirmCallback extends ResponseParser<Boolean> {
     }
 
     @Override
-    public Boolean parseResponse(ResponseBody body) throws IOException {
+    public Boolean parse(ResponseBody body) throws IOException {
         return true;
     }
 }

@@ -22,7 +22,7 @@ public class CourseAuthorityListCallback extends ResponseParser<List<CourseAutho
     }
 
     @Override
-    public List<CourseAuthority> parseResponse(ResponseBody body) throws IOException {
+    public List<CourseAuthority> parse(ResponseBody body) throws IOException {
         String jsonString = body.string();
         // The parser is taken from the repository, so all callbacks share its parsing rules.
         return ChapterRepository.getParser(service).parseCourseAuthorities(jsonString);

@@ -21,7 +21,7 @@ public class CourseDetailCallback extends ResponseParser<Course2> {
     }
 
     @Override
-    public Course2 parseResponse(ResponseBody responseBody) throws IOException {
+    public Course2 parse(ResponseBody responseBody) throws IOException {
         String string = responseBody.string();
         return ChapterRepository.getParser(service).parseClazzCourse(string);
     }

@@ -20,7 +20,7 @@ public class KnowledgeCallback extends ResponseParser<Knowledge2> {
     }
 
     @Override
-    public Knowledge2 parseResponse(ResponseBody responseBody) throws IOException {
+    public Knowledge2 parse(ResponseBody responseBody) throws IOException {
         String string = responseBody.string();
         return ChapterRepository.getParser(service).parseKnowledge(string);
     }

@@ -23,7 +23,7 @@ public class KnowledgeListCallback extends ResponseParser<List<Knowledge2>> {
     }
 
     @Override
-    public List<Knowledge2> parseResponse(ResponseBody responseBody) throws IOException {
+    public List<Knowledge2> parse(ResponseBody responseBody) throws IOException {
         String string = responseBody.string();
         // Mutates list in place. The return value is the same list, or null when the response
         // reports a msg or fails.

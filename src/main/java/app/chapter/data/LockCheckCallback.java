@@ -20,7 +20,7 @@ public class LockCheckCallback extends ResponseParser<Boolean> {
     }
 
     @Override
-    public Boolean parseResponse(ResponseBody body) throws IOException {
+    public Boolean parse(ResponseBody body) throws IOException {
         String string = body.string();
         // Returns false for an empty body, and also for any parse failure.
         return ChapterRepository.getParser(service).isKnowledgeAvailable(string, key);

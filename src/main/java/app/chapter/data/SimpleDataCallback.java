@@ -21,7 +21,7 @@ public class SimpleDataCallback extends ResponseParser<SimpleData> {
     }
 
     @Override
-    public SimpleData parseResponse(ResponseBody responseBody) throws IOException {
+    public SimpleData parse(ResponseBody responseBody) throws IOException {
         String string = responseBody.string();
         return ChapterRepository.getParser(service).parseSimpleData(string);
     }

@@ -18,7 +18,7 @@ public class StringCallback extends ResponseParser<String> {
     }
 
     @Override
-    public String parseResponse(ResponseBody body) throws IOException {
+    public String parse(ResponseBody body) throws IOException {
         // string() reads the whole body and closes it, so it can be called only once per response.
         return body.string();
     }

@@ -21,7 +21,7 @@ public class StudyStatusCallback extends ResponseParser<String> {
     }
 
     @Override
-    public String parseResponse(ResponseBody body) throws IOException {
+    public String parse(ResponseBody body) throws IOException {
         String string = body.string();
         // The result may be a clazz id or one of the sentinel strings from getStudyMode.
         return ChapterRepository.getParser(service).getStudyMode(string, key);

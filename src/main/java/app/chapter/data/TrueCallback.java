@@ -18,7 +18,7 @@ public class TrueCallback extends ResponseParser<Boolean> {
     }
 
     @Override
-    public Boolean parseResponse(ResponseBody body) throws IOException {
+    public Boolean parse(ResponseBody body) throws IOException {
         return true;
     }
 }

@@ -23,7 +23,7 @@ public class ClassTaskConverter extends ResponseParser<Result> {
     }
 
     @Override
-    public Result convert(ResponseBody body) throws IOException {
+    public Result parse(ResponseBody body) throws IOException {
         Result result = new Result();
         // The body can be read only once, so its text is kept as raw data before parsing.
         result.setRawData(body.string());

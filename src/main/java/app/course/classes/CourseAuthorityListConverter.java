@@ -22,7 +22,7 @@ public class CourseAuthorityListConverter extends ResponseParser<List<CourseAuth
      * loader.
      */
     @Override
-    public List<CourseAuthority> convert(ResponseBody value) throws IOException {
+    public List<CourseAuthority> parse(ResponseBody value) throws IOException {
         return CourseRepository.parseAuthorities(loader, value.string());
     }
 }

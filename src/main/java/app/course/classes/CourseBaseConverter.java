@@ -24,7 +24,7 @@ public class CourseBaseConverter extends ResponseParser<CourseBaseResponse> {
     }
 
     @Override
-    public CourseBaseResponse convert(ResponseBody body) throws IOException {
+    public CourseBaseResponse parse(ResponseBody body) throws IOException {
         j_2 GSON = GsonHolder.get();
         // The body stream can be consumed only once, so its text is read a single time.
         String string = body.string();

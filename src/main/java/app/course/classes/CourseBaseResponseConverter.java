@@ -9,7 +9,7 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 import lib.data.GsonHolder;
-import json.core.JsonConverter;
+import com.google.gson.Gson;
 import app.protect.http.parser.ResponseParser;
 
 /**
@@ -25,12 +25,12 @@ public class CourseBaseResponseConverter extends ResponseParser<CourseBaseRespon
     }
 
     @Override
-    public CourseBaseResponse convert(ResponseBody value) throws IOException {
-        JsonConverter converter = GsonHolder.get();
+    public CourseBaseResponse parse(ResponseBody value) throws IOException {
+        Gson converter = GsonHolder.get();
         // string() reads the whole body and closes it, so the body can be read only once.
         String json = value.string();
         // 经网络监测插桩解析
-        return !(converter instanceof JsonConverter) ? converter.fromJson(json, CourseBaseResponse.class)
+        return !(converter instanceof Gson) ? converter.fromJson(json, CourseBaseResponse.class)
                 : NBSGsonInstrumentation.fromJson(converter, json, CourseBaseResponse.class);
     }
 }

@@ -20,7 +20,7 @@ public class CourseConverter extends ResponseParser<Course> {
     }
 
     @Override
-    public Course convert(ResponseBody body) throws IOException {
+    public Course parse(ResponseBody body) throws IOException {
         return CourseDataSource.parseCourse(repository, body.string());
     }
 }

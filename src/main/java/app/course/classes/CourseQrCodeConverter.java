@@ -23,7 +23,7 @@ public class CourseQrCodeConverter extends ResponseParser<CourseQrCode> {
      * Reads the body once as text and hands parsing to the repository cache of this loader.
      */
     @Override
-    public CourseQrCode convert(ResponseBody value) throws IOException {
+    public CourseQrCode parse(ResponseBody value) throws IOException {
         return CourseRepository.getCache(loader).parseQrCode(value.string());
     }
 }

@@ -20,7 +20,7 @@ public class CourseQrConverter extends ResponseParser<CourseQrCode> {
     }
 
     @Override
-    public CourseQrCode convert(ResponseBody body) throws IOException {
+    public CourseQrCode parse(ResponseBody body) throws IOException {
         return CourseDataSource.getCache(repository).parseQrCode(body.string());
     }
 }

@@ -131,9 +131,9 @@ public class CourseRepository {
         LiveData<Resource2<Result>> activeIdResult = ApiClient
                 .create()
                 .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, actionCallback)})
-                .converter(new QueryResultConverter(this))
+                .parser(new QueryResultConverter(this))
                 .baseUrl(ApiHosts.BASE_URL)
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .getQueryResult(activeIdUrl);
         return activeIdResult;
     }
@@ -147,9 +147,9 @@ public class CourseRepository {
         String url = ApiConfig.getCourseAuthorityUrl(courseId, AccountManager.getInstance().getAccount().getPuid());
         ApiClient.create()
                 .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, actionCallback)})
-                .converter(new CourseAuthorityConverter(this))
+                .parser(new CourseAuthorityConverter(this))
                 .baseUrl(ApiHosts.BASE_URL)
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .getCourseAuthority(url)
                 .enqueue(new CourseAuthorityCallback(this, authorities));
         return authorities;
@@ -274,7 +274,7 @@ public class CourseRepository {
                         new AuthInterceptor(context, owner, new CourseSyncTask(this, course, courseHome, owner))
                 })
                 .baseUrl(ApiHosts.BASE_URL)
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .requestUrl(url)
                 .enqueue(new RawDataResultCallback(this, course, courseHome, temp));
     }
@@ -342,7 +342,7 @@ public class CourseRepository {
         ApiClient.create()
                 .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, new CourseLoadTask(this, course, owner))})
                 .baseUrl(ApiHosts.BASE_URL)
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .requestUrl(url)
                 .enqueue(new CourseQrCodeCallback(this, course, call, temp));
         return call;
@@ -394,7 +394,7 @@ public class CourseRepository {
         ApiClient.create()
                 .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, new CourseRefreshTask(this, course, mediatorLiveData, owner))})
                 .baseUrl("https://passport2.study.example/")
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .requestUrl(url)
                 .enqueue(new JsonStatusCourseCallback(this, course, mediatorLiveData, owner, temp));
     }
@@ -410,7 +410,7 @@ public class CourseRepository {
         ApiClient.create()
                 .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, new CourseInfoCallback(this, course, mediatorLiveData, owner))})
                 .baseUrl("https://passport2.study.example/")
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .requestUrl(url)
                 .enqueue(new JsonStatusResultCallback(this, temp, course, mediatorLiveData, owner));
     }
@@ -483,9 +483,9 @@ public class CourseRepository {
 
         return ApiClient
                 .create()
-                .converter(new NoticeConverter(this))
+                .parser(new NoticeConverter(this))
                 .baseUrl("https://notice.study.example/")
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .getNotices(noticeUrl);
     }
 
@@ -510,9 +510,9 @@ public class CourseRepository {
         MediatorLiveData<CloudMediaResponse> call = new MediatorLiveData<>();
         ApiClient.create()
                 .interceptors(new Interceptor[]{new CloudInterceptor()})
-                .converter(new CloudMediaConverter(this))
+                .parser(new CloudMediaConverter(this))
                 .baseUrl("https://pan-yz.study.example/")
-                .service(CloudApiService.class)
+                .create(CloudApiService.class)
                 .getCloudMedia(AccountManager.getInstance().getAccount().getPuid(), "", url)
                 .enqueue(new CloudMediaCallback(this, call));
         return call;
@@ -530,9 +530,9 @@ public class CourseRepository {
 
         return ApiClient.create()
                 .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, actionCallback)})
-                .converter(new StatisticsController(this))
+                .parser(new StatisticsController(this))
                 .baseUrl("https://mobilelearn.study.example/")
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .getTaskList(taskUrl);
     }
 
@@ -544,9 +544,9 @@ public class CourseRepository {
 
         LiveData<Resource2<CourseBaseResponse>> courseBaseApiCall = ApiClient.create()
                 .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, actionCallback)})
-                .converter(new CourseBaseResponseConverter(this))
+                .parser(new CourseBaseResponseConverter(this))
                 .baseUrl(ApiHosts.BASE_URL)
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .getCourseBase(course.id, clazzId, lastPos + "");
 
         return courseBaseApiCall;
@@ -560,7 +560,7 @@ public class CourseRepository {
 
         ApiClient.create()
                 .baseUrl("https://mobilelearn.study.example/")
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .submitAttendance(AccountManager.getInstance().getAccount().getFid(), activeId, AccountManager.getInstance().getAccount().getPuid(),
                         AccountManager.getInstance().getUid() + "", type, qrEnc)
                 .enqueue(new LoggingResultCallback(this));
@@ -574,9 +574,9 @@ public class CourseRepository {
         String fetchUrl = ApiUrls.getClassQrCodeUrl(clazz.id);
         LiveData<Resource2<CourseQrCode>> call = ApiClient.create()
                 .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, callback)})
-                .converter(new CourseQrCodeConverter(this))
+                .parser(new CourseQrCodeConverter(this))
                 .baseUrl(ApiHosts.BASE_URL)
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .getClassQrCode(fetchUrl);
         return call;
     }

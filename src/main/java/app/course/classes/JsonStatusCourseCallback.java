@@ -12,15 +12,15 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.json.JSONObject;
 
-import NetworkRequest.Call;
-import NetworkRequest.Callback2;
-import NetworkRequest.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 课程json状态响应回调
  */
 @NBSInstrumented
-public class JsonStatusCourseCallback implements Callback2<String> {
+public class JsonStatusCourseCallback implements Callback<String> {
     public final CourseRepository loader;
     public final Course course;
     public final MediatorLiveData liveData;
@@ -39,7 +39,7 @@ public class JsonStatusCourseCallback implements Callback2<String> {
      * Same flow as JsonStatusResultCallback, except that a true "result" leaves status untouched.
      */
     @Override
-    public void onResponse(Call<String> call, Response2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.code() == 200) {
             if (!StringUtils.isRawContent(response.body())) {
                 try {

@@ -13,15 +13,15 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import NetworkRequest.Call;
-import NetworkRequest.Callback2;
-import NetworkRequest.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * json状态结果体
  */
 @NBSInstrumented
-public class JsonStatusResultCallback implements Callback2<String> {
+public class JsonStatusResultCallback implements Callback<String> {
     public final CourseRepository loader;
     public final Result result;
     public final Course course;
@@ -40,7 +40,7 @@ public class JsonStatusResultCallback implements Callback2<String> {
      * Every path ends in exactly one call, either the cookie fetch or a single dispatchResult.
      */
     @Override
-    public void onResponse(Call<String> call, Response2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.code() == 200) {
             if (!StringUtils.isRawContent(response.body())) {
                 try {

@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.fanzhou.loader.Result;
 
-import NetworkRequest.Call;
-import NetworkRequest.Callback2;
-import NetworkRequest.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Only logs; the Result of the call is not stored or passed on anywhere.
  */
-public class LoggingResultCallback implements Callback2<Result> {
+public class LoggingResultCallback implements Callback<Result> {
 
     public final CourseRepository loader;
 
@@ -20,7 +20,7 @@ public class LoggingResultCallback implements Callback2<Result> {
     }
 
     @Override
-    public void onResponse(Call<Result> call, Response2<Result> response) {
+    public void onResponse(Call<Result> call, Response<Result> response) {
         Log.d("", "");
     }
 

@@ -7,14 +7,14 @@ import android.arch.lifecycle.MediatorLiveData;
 import com.elnoren.misavio.common.model.Course;
 import com.fanzhou.loader.Result;
 
-import NetworkRequest.Call;
-import NetworkRequest.Callback2;
-import NetworkRequest.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 原始数据响应结果体
  */
-public class RawDataResultCallback implements Callback2<String> {
+public class RawDataResultCallback implements Callback<String> {
     public final CourseRepository loader;
     public final Course course;
     public final MediatorLiveData liveData;
@@ -31,7 +31,7 @@ public class RawDataResultCallback implements Callback2<String> {
      * Responses with a code other than 200 are ignored: nothing is stored or dispatched.
      */
     @Override
-    public void onResponse(Call<String> call, Response2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.code() == 200) {
             if (!StringUtils.isRawContent(response.body())) {
                 CourseRepository.loadCourseInfo(loader, course, response.body(), liveData);

@@ -32,9 +32,9 @@ public class StudyApiRepository {
         // Converted by ClassTaskConverter, so each emission wraps a Result holding ClassTask data.
         LiveData<Resource2<Result>> classTaskResult = ApiClient
                 .createSecondary()
-                .converter(new ClassTaskConverter(this))
+                .parser(new ClassTaskConverter(this))
                 .baseUrl("https://study-api.study.example/")
-                .service(StudyApiService.class)
+                .create(StudyApiService.class)
                 .getClassTasks(type, classId, courseId);
         return classTaskResult;
     }

@@ -8,7 +8,7 @@ import app.protect.network.Resource;
 /**
  * Reacts only to a save result whose data is true.
  */
-public class BooleanResultObserver implements Observer<Resource<Boolean>> {
+public class BooleanResultObserver implements Observer<Resource2<Boolean>> {
 
     public final CourseKnowledgeFragment owner;
 
@@ -17,7 +17,7 @@ public class BooleanResultObserver implements Observer<Resource<Boolean>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource<Boolean> resource) {
+    public void onChanged(@Nullable Resource2<Boolean> resource) {
         // A null resource, null data or false does nothing.
         if (null != resource && Boolean.TRUE == resource.data) {
             CourseKnowledgeFragment.onSaveSuccess(owner);

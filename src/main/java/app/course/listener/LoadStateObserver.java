@@ -30,7 +30,7 @@ public class LoadStateObserver implements Observer<Resource2<Result>> {
             ClassDialogCallback.getToolbar(owner).getRightAction().setEnabled(true);
             // Only success passes data on. A failed load just restores the controls.
             ClassDialogCallback.showResult(owner, r.data);
-        } else if (r.isFailed()) {
+        } else if (r.isError()) {
             ClassDialogCallback.getLoadingView(owner).setVisibility(View.GONE);
             ClassDialogCallback.getToolbar(owner).getRightAction().setEnabled(true);
         }

@@ -21,7 +21,7 @@ public class MoveCourseResponseParser extends ResponseParser<com.fanzhou.loader.
     }
 
     @Override
-    public com.fanzhou.loader.Result parseBody(ResponseBody body) throws IOException {
+    public com.fanzhou.loader.Result parse(ResponseBody body) throws IOException {
         com.fanzhou.loader.Result result = new com.fanzhou.loader.Result();
         // string() reads the entire body, and OkHttp allows a body to be read only once.
         result.setRawData(body.string());

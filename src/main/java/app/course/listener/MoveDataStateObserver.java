@@ -12,7 +12,7 @@ import com.fanzhou.loader.Result;
 /**
  * Maps the state of the move request onto the progress bar and shows the result.
  */
-public class MoveDataStateObserver implements Observer<Resource<Result>> {
+public class MoveDataStateObserver implements Observer<Resource2<Result>> {
     public final MoveCourseDataActivity activity;
 
     public MoveDataStateObserver(MoveCourseDataActivity activity) {
@@ -20,7 +20,7 @@ public class MoveDataStateObserver implements Observer<Resource<Result>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource<Result> resource) {
+    public void onChanged(@Nullable Resource2<Result> resource) {
         // The bar is shown while loading and hidden on success or error. Only success hands data
         // to showResult. Any other state leaves the bar as it is.
         if (resource.isLoading()) {

@@ -8,7 +8,7 @@ import com.elnoren.misavio.model.CourseResourceDataListResponse;
 /**
  * Observer for the course resource list; loading emissions are ignored.
  */
-public class ResourceListObserver3 implements Observer<app.base.network.Resource<CourseResourceDataListResponse>> {
+public class ResourceListObserver3 implements Observer<reader.epub.ui.Resource2<CourseResourceDataListResponse>> {
     public final ResourceLoader owner;
 
     public ResourceListObserver3(ResourceLoader owner) {
@@ -16,7 +16,7 @@ public class ResourceListObserver3 implements Observer<app.base.network.Resource
     }
 
     @Override
-    public void onChanged(@Nullable app.base.network.Resource<CourseResourceDataListResponse> listResource) {
+    public void onChanged(@Nullable reader.epub.ui.Resource2<CourseResourceDataListResponse> listResource) {
         if (!listResource.isLoading()) {
             // A finished result either hands its data to the loader or reports its own error.
             if (listResource.isSuccess()) {

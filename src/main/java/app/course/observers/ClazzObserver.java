@@ -15,7 +15,7 @@ import com.elnoren.mobile.course.viewmodel.StudentCourseViewModel;
  * Replaces the view model's class with a freshly loaded one, then either publishes it or starts
  * the follow-up loads.
  */
-public class ClazzObserver implements Observer<Resource<Clazz>> {
+public class ClazzObserver implements Observer<Resource2<Clazz>> {
     public final StudentCourseViewModel viewModel;
     public final MediatorLiveData result;
     public final LifecycleOwner owner;
@@ -27,7 +27,7 @@ public class ClazzObserver implements Observer<Resource<Clazz>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource<Clazz> clazzResource) {
+    public void onChanged(@Nullable Resource2<Clazz> clazzResource) {
         if (clazzResource.isLoading()) {
             return;
         }

@@ -12,7 +12,7 @@ import com.elnoren.mobile.course.viewmodel.ClazzSortViewModel;
 /**
  * Publishes the loaded course's class list once the load finishes.
  */
-public class ClazzSortObserver implements Observer<Resource<Course>> {
+public class ClazzSortObserver implements Observer<Resource2<Course>> {
     public final ClazzSortViewModel viewModel;
     public final LiveData source;
 
@@ -22,7 +22,7 @@ public class ClazzSortObserver implements Observer<Resource<Course>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource<Course> courseResource) {
+    public void onChanged(@Nullable Resource2<Course> courseResource) {
         // Loading emissions return early and keep the source attached, so only the final state
         // detaches it.
         if (courseResource.isLoading()) {

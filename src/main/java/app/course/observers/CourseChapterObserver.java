@@ -16,7 +16,7 @@ import java.util.List;
  * Attaches loaded chapters to the current class's course and publishes the class whether or not
  * chapters arrived.
  */
-public class CourseChapterObserver implements Observer<Resource<List<Knowledge>>> {
+public class CourseChapterObserver implements Observer<Resource2<List<Knowledge>>> {
     public final StudentCourseViewModel viewModel;
     public final MediatorLiveData result;
 
@@ -26,7 +26,7 @@ public class CourseChapterObserver implements Observer<Resource<List<Knowledge>>
     }
 
     @Override
-    public void onChanged(@Nullable Resource<List<Knowledge>> listResource) {
+    public void onChanged(@Nullable Resource2<List<Knowledge>> listResource) {
         if (listResource.isLoading()) {
             return;
         }

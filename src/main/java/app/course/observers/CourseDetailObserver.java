@@ -13,7 +13,7 @@ import com.elnoren.mobile.course.viewmodel.StudentCourseViewModel;
 /**
  * Merges a freshly loaded course into the view model's current class and publishes that class.
  */
-public class CourseDetailObserver implements Observer<Resource<Course>> {
+public class CourseDetailObserver implements Observer<Resource2<Course>> {
     public final StudentCourseViewModel viewModel;
     public final MediatorLiveData result;
 
@@ -23,7 +23,7 @@ public class CourseDetailObserver implements Observer<Resource<Course>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource<Course> courseResource) {
+    public void onChanged(@Nullable Resource2<Course> courseResource) {
         if (courseResource.isLoading()) {
             return;
         }

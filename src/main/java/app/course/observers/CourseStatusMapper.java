@@ -16,7 +16,7 @@ import com.fanzhou.loader.Result;
  * Maps a status request to success(true) only when the server reports status 1; every other
  * outcome also shows a toast.
  */
-public class CourseStatusMapper implements Function<Resource<Result>, Resource<Boolean>> {
+public class CourseStatusMapper implements Function<Resource2<Result>, Resource2<Boolean>> {
     public final StudentCourseViewModel viewModel;
 
     public CourseStatusMapper(StudentCourseViewModel viewModel) {
@@ -24,9 +24,9 @@ public class CourseStatusMapper implements Function<Resource<Result>, Resource<B
     }
 
     @Override
-    public Resource<Boolean> apply(Resource<Result> input) {
+    public Resource2<Boolean> apply(Resource2<Result> input) {
         if (input.isLoading()) {
-            return Resource.loading((Boolean) null);
+            return Resource2.loading((Boolean) null);
         }
         if (input.isSuccess()) {
             if (input.data != null) {
@@ -41,18 +41,18 @@ public class CourseStatusMapper implements Function<Resource<Result>, Resource<B
                         SharedPreferences sp = ProtectionManager.getInstance().getApplication().getSharedPreferences("course", Context.MODE_PRIVATE);
                         sp.edit().putLong("last_update_cookie", System.currentTimeMillis()).commit();
                     }
-                    return Resource.success(true);
+                    return Resource2.success(true);
                 } else {
                     ToastUtils.show(viewModel.getApplication(), input.data.getMessage());
                 }
             } else {
                 ToastUtils.show(viewModel.getApplication(), "连接服务器失败，请稍后重试!");
             }
-            return Resource.success(false);
+            return Resource2.success(false);
         } else {
             ToastUtils.show(viewModel.getApplication(), "连接服务器失败，请稍后重试!");
         }
         // A failed request yields an error carrying the input's message, with false as its data.
-        return Resource.error(input.message, false);
+        return Resource2.error(input.message, false);
     }
 }

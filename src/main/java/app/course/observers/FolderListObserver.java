@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Loads the class list for folders and raises the fetch flag while the request runs.
  */
-public class FolderListObserver implements Observer<Resource<List<Clazz>>> {
+public class FolderListObserver implements Observer<Resource2<List<Clazz>>> {
     public final TeacherDataFolderViewModel viewModel;
     public final LiveData source;
 
@@ -24,7 +24,7 @@ public class FolderListObserver implements Observer<Resource<List<Clazz>>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource<List<Clazz>> listResource) {
+    public void onChanged(@Nullable Resource2<List<Clazz>> listResource) {
         if (listResource.isLoading()) {
             TeacherDataFolderViewModel.getFetchResult(viewModel).setValue(true);
             return;

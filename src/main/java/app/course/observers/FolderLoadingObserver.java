@@ -11,7 +11,7 @@ import com.elnoren.mobile.course.viewmodel.TeacherDataFolderViewModel;
 /**
  * Tracks a folder creation request and raises the fetch flag while it runs.
  */
-public class FolderLoadingObserver implements Observer<Resource<Boolean>> {
+public class FolderLoadingObserver implements Observer<Resource2<Boolean>> {
     public final TeacherDataFolderViewModel viewModel;
     public final LiveData source;
 
@@ -21,7 +21,7 @@ public class FolderLoadingObserver implements Observer<Resource<Boolean>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource<Boolean> booleanResource) {
+    public void onChanged(@Nullable Resource2<Boolean> booleanResource) {
         // Loading raises the busy flag and keeps the source attached for the final emission.
         if (booleanResource.isLoading()) {
             TeacherDataFolderViewModel.getFetchResult(viewModel).setValue(true);

@@ -6,15 +6,15 @@ import com.elnoren.misavio.common.model.Course;
 import com.fanzhou.loader.Result;
 
 import util.text.StringUtils;
-import webapi.Call;
-import webapi.Callback2;
-import webapi.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Turns a String course response into a delivery. A 200 with a non-blank body hands the body text
  * to CourseLoader.deliver.
  */
-public class CourseFetchCallback implements Callback2<String> {
+public class CourseFetchCallback implements Callback<String> {
 
     public final CourseLoader repo;
     public final Course course;
@@ -29,7 +29,7 @@ public class CourseFetchCallback implements Callback2<String> {
     }
 
     @Override
-    public void onResponse(Call<String> call, Response2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.code() == 200) {
             if (!StringUtils.isBlank(response.body())) {
                 CourseLoader.deliver(repo, course, response.body(), liveData);

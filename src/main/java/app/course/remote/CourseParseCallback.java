@@ -12,12 +12,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.text.StringUtils;
-import webapi.Call;
-import webapi.Callback2;
-import webapi.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @NBSInstrumented
-public class CourseParseCallback implements Callback2<String> {
+public class CourseParseCallback implements Callback<String> {
 
     public final CourseLoader repo;
     public final Result result;
@@ -38,7 +38,7 @@ public class CourseParseCallback implements Callback2<String> {
      * outcome it is the result overload.
      */
     @Override
-    public void onResponse(Call<String> call, Response2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.code() == 200) {
             if (!StringUtils.isBlank(response.body())) {
                 try {

@@ -33,7 +33,7 @@ public class CoursePrepareRepository {
     public LiveData<Resource2<CoursePrepareResponse>> fetchCoursePrepare(String params) {
         return ApiClient.create()
                 .baseUrl("https://ans.example/")
-                .service(ClassApi.class)
+                .create(ClassApi.class)
                 .getCourseUsageTimes(params);
     }
 }

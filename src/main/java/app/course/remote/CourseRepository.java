@@ -37,7 +37,7 @@ import app.core.mobile.cloud.api.PanInterceptor;
 import app.teaching.ApiUrls;
 import app.teaching.CourseApi;
 import app.util.text.StringUtils;
-import request.Callback2;
+import retrofit2.Callback;
 
 /**
  * Builds the course requests. Each method sets up its converter and interceptors per call;
@@ -82,13 +82,13 @@ public class CourseRepository {
             ActionCallback deferred) {
         String url = ApiUrls.getSignedUrl(courseId, clazzId, nodeId);
         return ApiClient.plainClient()
-                .withInterceptors(new Interceptor[]{
+                .interceptors(new Interceptor[]{
                         new AuthInterceptor(
                                 ProtectionManager.getInstance().getApplication(),
                                 lifecycleOwner,
                                 deferred)})
-                .withConverter(new TextParser(this))
-                .withBaseUrl(ApiConfig.SECURE_HOST)
+                .parser(new TextParser(this))
+                .baseUrl(ApiConfig.SECURE_HOST)
                 .create(CourseApi.class)
                 .fetchString(url);
     }
@@ -102,11 +102,11 @@ public class CourseRepository {
             String courseId,
             String clazzId,
             String nodeId,
-            Callback2<String> callback,
+            Callback<String> callback,
             LifecycleOwner lifecycleOwner) {
         String url = ApiUrls.getSignedUrl(courseId, clazzId, nodeId);
         ApiClient.plainClient()
-                .withInterceptors(new Interceptor[]{
+                .interceptors(new Interceptor[]{
                         new AuthInterceptor(
                                 ProtectionManager.getInstance().getApplication(),
                                 lifecycleOwner,
@@ -117,8 +117,8 @@ public class CourseRepository {
                                         nodeId,
                                         callback,
                                         lifecycleOwner))})
-                .withConverter(new TextParserB(this))
-                .withBaseUrl(ApiConfig.SECURE_HOST)
+                .parser(new TextParserB(this))
+                .baseUrl(ApiConfig.SECURE_HOST)
                 .create(CourseApi.class)
                 .fetchText(url)
                 .enqueue(callback);
@@ -128,7 +128,7 @@ public class CourseRepository {
      * isfidios and iscourseIos are sent as strings. clazzIds is left out of the request entirely
      * when blank rather than sent empty. The reply reaches callback as a string.
      */
-    public void postClazzIds(String courseId, String clazzIds, int iscourse, Callback2<String> callback) {
+    public void postClazzIds(String courseId, String clazzIds, int iscourse, Callback<String> callback) {
         Map params = new HashMap<>();
         Account account = AccountManager.f().g();
         params.put("fid", account.getFid());
@@ -140,8 +140,8 @@ public class CourseRepository {
             params.put("clazzIds", clazzIds);
         }
         ApiClient.plainClient()
-                .withConverter(new StringBodyConverter(this))
-                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .parser(new StringBodyConverter(this))
+                .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(CourseApi.class)
                 .addIosUnitForStudent(params)
                 .enqueue(callback);
@@ -149,26 +149,26 @@ public class CourseRepository {
 
     public LiveData<Resource2<Result>> fetchJoinResult(LifecycleOwner lifecycleOwner, String courseId, String clazzId, ActionCallback deferred) {
         return ApiClient.plainClient()
-                .withInterceptors(new Interceptor[]{
+                .interceptors(new Interceptor[]{
                         new AuthInterceptor(
                                 ProtectionManager.getInstance().getApplication(),
                                 lifecycleOwner,
                                 deferred)})
-                .withConverter(new StudentDetailsConverter(this))
-                .withBaseUrl(ApiConfig.ALT_HOST)
+                .parser(new StudentDetailsConverter(this))
+                .baseUrl(ApiConfig.ALT_HOST)
                 .create(CourseApi.class)
                 .getCourseDetailsForStudent(courseId, clazzId);
     }
 
     public LiveData<Resource2<Result>> fetchActivity(String courseId, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
         return ApiClient.plainClient()
-                .withInterceptors(new Interceptor[]{
+                .interceptors(new Interceptor[]{
                         new AuthInterceptor(
                                 ProtectionManager.getInstance().getApplication(),
                                 lifecycleOwner,
                                 deferred)})
-                .withConverter(new StatusCheckConverter(this))
-                .withBaseUrl(ApiConfig.ALT_HOST)
+                .parser(new StatusCheckConverter(this))
+                .baseUrl(ApiConfig.ALT_HOST)
                 .create(CourseApi.class)
                 .fetchFlag(courseId);
     }
@@ -180,9 +180,9 @@ public class CourseRepository {
     public LiveData<Resource2<CloudMediaResponse>> fetchCloudMedia(String abc) {
         String puid = AccountManager.f().g().getPuid();
         return ApiClient.authClient()
-                .withInterceptors(new Interceptor[]{new PanInterceptor()})
-                .withConverter(new CloudMediaJsonConverter(this))
-                .withBaseUrl("https://cloud-disk.example/")
+                .interceptors(new Interceptor[]{new PanInterceptor()})
+                .parser(new CloudMediaJsonConverter(this))
+                .baseUrl("https://cloud-disk.example/")
                 .create(PanApi.class)
                 .fetchCloudMedia(puid, "", abc);
     }
@@ -222,13 +222,13 @@ public class CourseRepository {
         // nodeList also goes to KnowledgeListParser, so the reply is parsed against the same nodes
         // whose ids were requested.
         return ApiClient.plainClient()
-                .withInterceptors(new Interceptor[]{
+                .interceptors(new Interceptor[]{
                         new AuthInterceptor(
                                 ProtectionManager.getInstance().getApplication(),
                                 lifecycleOwner,
                                 deferred)})
-                .withConverter(new KnowledgeListParser(this, nodeList))
-                .withBaseUrl(prod)
+                .parser(new KnowledgeListParser(this, nodeList))
+                .baseUrl(prod)
                 .create(CourseApi.class)
                 .getJobNodesMap(params);
     }
@@ -240,13 +240,13 @@ public class CourseRepository {
         String url = ApiUrls.getCourseUrl(abc);
 
         return ApiClient.plainClient()
-                .withInterceptors(new Interceptor[]{
+                .interceptors(new Interceptor[]{
                         new AuthInterceptor(
                                 ProtectionManager.getInstance().getApplication(),
                                 lifecycleOwner,
                                 deferred)})
-                .withConverter(new CourseParser(this))
-                .withBaseUrl(ApiConfig.ALT_HOST)
+                .parser(new CourseParser(this))
+                .baseUrl(ApiConfig.ALT_HOST)
                 .create(CourseApi.class)
                 .fetchCourse(url);
     }
@@ -288,8 +288,8 @@ public class CourseRepository {
         String url = ApiUrls.getCookieUrl();
 
         return ApiClient.plainClient()
-                .withConverter(new VerifyCookieConverter(this))
-                .withBaseUrl("https://passport.example/")
+                .parser(new VerifyCookieConverter(this))
+                .baseUrl("https://passport.example/")
                 .create(CourseApi.class)
                 .fetchSummary(url);
     }
@@ -298,26 +298,26 @@ public class CourseRepository {
         String url = ApiUrls.getClazzUrl(token);
 
         return ApiClient.plainClient()
-                .withInterceptors(new Interceptor[]{
+                .interceptors(new Interceptor[]{
                         new AuthInterceptor(
                                 ProtectionManager.getInstance().getApplication(),
                                 lifecycleOwner,
                                 deferred)})
-                .withConverter(new ClazzParser(this))
-                .withBaseUrl(ApiConfig.ALT_HOST)
+                .parser(new ClazzParser(this))
+                .baseUrl(ApiConfig.ALT_HOST)
                 .create(CourseApi.class)
                 .fetchClazz(url);
     }
 
     public LiveData<Resource2<FolderResult>> fetchClazzSummary(String token, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
         return ApiClient.plainClient()
-                .withInterceptors(new Interceptor[]{
+                .interceptors(new Interceptor[]{
                         new AuthInterceptor(
                                 ProtectionManager.getInstance().getApplication(),
                                 lifecycleOwner,
                                 deferred)})
-                .withConverter(new PassStatusConverter(this))
-                .withBaseUrl(ApiConfig.ALT_HOST)
+                .parser(new PassStatusConverter(this))
+                .baseUrl(ApiConfig.ALT_HOST)
                 .create(CourseApi.class)
                 .fetchDetail(token);
     }
@@ -329,47 +329,47 @@ public class CourseRepository {
         String url = ApiUrls.getCookiesUrl();
 
         return ApiClient.plainClient()
-                .withConverter(new ImageCookieConverter(this))
-                .withBaseUrl("https://passport.example/")
+                .parser(new ImageCookieConverter(this))
+                .baseUrl("https://passport.example/")
                 .create(CourseApi.class)
                 .fetchStatistics(url);
     }
 
     public LiveData<Resource2<TDataListOld<HomeworkInfo>>> fetchHomework(String token, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
         return ApiClient.plainClient()
-                .withInterceptors(new Interceptor[]{
+                .interceptors(new Interceptor[]{
                         new AuthInterceptor(
                                 ProtectionManager.getInstance().getApplication(),
                                 lifecycleOwner,
                                 deferred)})
-                .withConverter(new HomeworkListConverter(this))
-                .withBaseUrl(ApiConfig.ALT_HOST)
+                .parser(new HomeworkListConverter(this))
+                .baseUrl(ApiConfig.ALT_HOST)
                 .create(CourseApi.class)
                 .fetchHomeworkList(token);
     }
 
     public LiveData<Resource2<Result<Integer>>> fetchHomeworkCount(String token, LifecycleOwner lifecycleOwner, ActionCallback generateCallback) {
         return ApiClient.plainClient()
-                .withInterceptors(new Interceptor[]{
+                .interceptors(new Interceptor[]{
                         new AuthInterceptor(
                                 ProtectionManager.getInstance().getApplication(),
                                 lifecycleOwner,
                                 generateCallback)})
-                .withConverter(new IntStatusConverter(this))
-                .withBaseUrl(ApiConfig.ALT_HOST)
+                .parser(new IntStatusConverter(this))
+                .baseUrl(ApiConfig.ALT_HOST)
                 .create(CourseApi.class)
                 .fetchCount(token);
     }
 
     public LiveData<Resource2<Result>> fetchStudentStatus(String token, LifecycleOwner lifecycleOwner, ActionCallback generateCallback) {
         return ApiClient.plainClient()
-                .withInterceptors(new Interceptor[]{
+                .interceptors(new Interceptor[]{
                         new AuthInterceptor(
                                 ProtectionManager.getInstance().getApplication(),
                                 lifecycleOwner,
                                 generateCallback)})
-                .withConverter(new StatusConverter(this))
-                .withBaseUrl(ApiConfig.ALT_HOST)
+                .parser(new StatusConverter(this))
+                .baseUrl(ApiConfig.ALT_HOST)
                 .create(CourseApi.class)
                 .fetchProgress(token);
 
@@ -386,26 +386,26 @@ public class CourseRepository {
                 AccountManager.f().g().getPuid());
 
         return ApiClient.plainClient()
-                .withInterceptors(new Interceptor[]{
+                .interceptors(new Interceptor[]{
                         new AuthInterceptor(
                                 ProtectionManager.getInstance().getApplication(),
                                 lifecycleOwner,
                                 generateCallback)})
-                .withConverter(new StudentInClazzConverter(this, clazzId))
-                .withBaseUrl(ApiConfig.ALT_HOST)
+                .parser(new StudentInClazzConverter(this, clazzId))
+                .baseUrl(ApiConfig.ALT_HOST)
                 .create(CourseApi.class)
                 .fetchStudentsInClazz(url);
     }
 
     public LiveData<Resource2<Result>> fetchCourseDetail(String token, LifecycleOwner lifecycleOwner, ActionCallback generateCallback) {
         return ApiClient.plainClient()
-                .withInterceptors(new Interceptor[]{
+                .interceptors(new Interceptor[]{
                         new AuthInterceptor(
                                 ProtectionManager.getInstance().getApplication(),
                                 lifecycleOwner,
                                 generateCallback)})
-                .withConverter(new ClassStudentListConverter(this))
-                .withBaseUrl(ApiConfig.ALT_HOST)
+                .parser(new ClassStudentListConverter(this))
+                .baseUrl(ApiConfig.ALT_HOST)
                 .create(CourseApi.class)
                 .fetchResult(token);
     }

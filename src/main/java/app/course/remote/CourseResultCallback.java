@@ -11,12 +11,12 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import org.json.JSONObject;
 
 import util.text.StringUtils;
-import webapi.Call;
-import webapi.Callback2;
-import webapi.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @NBSInstrumented
-public class CourseResultCallback implements Callback2<String> {
+public class CourseResultCallback implements Callback<String> {
 
     public final CourseLoader repo;
     public final Course course;
@@ -37,7 +37,7 @@ public class CourseResultCallback implements Callback2<String> {
      * status untouched.
      */
     @Override
-    public void onResponse(Call<String> call, Response2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if(response.code()== 200){
             if(!StringUtils.isBlank(response.body())){
                 try {

@@ -3,7 +3,7 @@ package app.course.remote;
 import android.arch.lifecycle.LifecycleOwner;
 
 import app.core.mobile.auth.interceptor.ActionCallback;
-import request.Callback2;
+import retrofit2.Callback;
 
 /**
  * 以相同参数再次调用 fetchNodeContentAsync
@@ -14,10 +14,10 @@ public class DeferredFetch implements ActionCallback {
     public final String courseId;
     public final String clazzId;
     public final String nodeId;
-    public final Callback2 callback;
+    public final Callback callback;
     public final LifecycleOwner lifecycleOwner;
 
-    public DeferredFetch(CourseRepository repository, String courseId, String clazzId, String nodeId, Callback2 callback, LifecycleOwner lifecycleOwner) {
+    public DeferredFetch(CourseRepository repository, String courseId, String clazzId, String nodeId, Callback callback, LifecycleOwner lifecycleOwner) {
         this.repository = repository;
         this.courseId = courseId;
         this.clazzId = clazzId;

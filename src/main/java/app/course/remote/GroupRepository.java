@@ -49,7 +49,7 @@ public class GroupRepository {
         String finalPath = ApiConfig.getQueryGroupUrl(url, name);
         return ApiClient.createDefault().parser(new GroupQueryCallback(this))
                 .baseUrl(app.base.api.ApiConfig.COURSE_API_HOST)
-                .service(CourseApi.class)
+                .create(CourseApi.class)
                 .fetchRecord(finalPath);
     }
 
@@ -57,21 +57,21 @@ public class GroupRepository {
         String uuid = AccountManager.getInstance().getAccount().getPuid();
         return ApiClient.createDefault().parser(new GroupMembersCallback(this))
                 .baseUrl(app.base.api.ApiConfig.COURSE_API_HOST)
-                .service(CourseApi.class)
+                .create(CourseApi.class)
                 .getActiveTaskList(url, courseId, uuid);
     }
     public LiveData<Resource2<Result>> queryClazz(String url) {
         String uuid = AccountManager.getInstance().getAccount().getPuid();
         return ApiClient.createDefault().parser(new ClazzQueryCallback(this))
                 .baseUrl(app.base.api.ApiConfig.COURSE_API_HOST)
-                .service(CourseApi.class)
+                .create(CourseApi.class)
                 .updateIsLook(url, uuid);
     }
 
     public LiveData<Resource2<Result>> queryClazzMembers(String url, String subject) {
         return ApiClient.createDefault().parser(new ClazzMembersCallback(this))
                 .baseUrl(app.base.api.ApiConfig.COURSE_API_HOST)
-                .service(CourseApi.class)
+                .create(CourseApi.class)
                 .isUpCourse(url, subject);
     }
 
@@ -85,7 +85,7 @@ public class GroupRepository {
         // host.
         return ApiClient.createDefault().parser(new GroupListCallback(this))
                 .baseUrl("http://group.example/")
-                .service(CourseApi.class)
+                .create(CourseApi.class)
                 .fetchNotice(finalUrl);
 
     }

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.fanzhou.loader.Result;
 
-import webapi.Call;
-import webapi.Callback2;
-import webapi.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class LogCallback implements Callback2<Result> {
+public class LogCallback implements Callback<Result> {
 
     public final CourseLoader repo;
 
@@ -21,7 +21,7 @@ public class LogCallback implements Callback2<Result> {
      * A response is dropped without reading its body.
      */
     @Override
-    public void onResponse(Call<Result> call, Response2<Result> response) {
+    public void onResponse(Call<Result> call, Response<Result> response) {
         Log.d("","");
     }
 

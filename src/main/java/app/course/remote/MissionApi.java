@@ -50,7 +50,7 @@ public class MissionApi {
         return ApiClient.create()
                 .parser(new TaskStatusCallback(this))
                 .baseUrl("https://mobilelearn.example/")
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .qaGet(url);
     }
 
@@ -58,7 +58,7 @@ public class MissionApi {
         return ApiClient.create()
                 .parser(new StatusCallback(this))
                 .baseUrl("https://mobilelearn.example/")
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .qaPost(url,params);
     }
 
@@ -70,7 +70,7 @@ public class MissionApi {
         return ApiClient.createDefault()
                 .parser(new DataParseCallback(this))
                 .baseUrl(app.base.api.ApiConfig.CLASS_API_HOST)
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .qaGet(finalPath);
     }
 
@@ -81,7 +81,7 @@ public class MissionApi {
         return ApiClient.create()
                 .parser(new TaskTypeCallback(this, taskType))
                 .baseUrl("https://mobilelearn.example/")
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .qaGet(finalPath);
     }
 
@@ -89,7 +89,7 @@ public class MissionApi {
         return ApiClient.create()
                 .parser(new MissionTaskCallback(this))
                 .baseUrl("https://mobilelearn.example/")
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .qaGet(url);
     }
 
@@ -101,7 +101,7 @@ public class MissionApi {
         return ApiClient.createDefault()
                 .parser(new SaveCallback(this))
                 .baseUrl(app.base.api.ApiConfig.CLASS_API_HOST)
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .qaPost(url,params);
     }
     /**
@@ -111,7 +111,7 @@ public class MissionApi {
         return ApiClient.create()
                 .parser(new SaveResultCallback(this))
                 .baseUrl("https://mobilelearn.example/")
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .qaPost(url,params);
     }
 
@@ -122,7 +122,7 @@ public class MissionApi {
         return ApiClient.create()
                 .parser(new SimpleCallback(this))
                 .baseUrl("https://mobilelearn.example/")
-                .service(ClassApiService.class)
+                .create(ClassApiService.class)
                 .qaPost(url,params);
     }
 }

@@ -25,7 +25,7 @@ import app.core.mobile.cloud.api.PanApi;
 import app.core.mobile.cloud.api.PanInterceptor;
 import app.teaching.TaskApi;
 import app.util.text.StringUtils;
-import request.Call;
+import retrofit2.Call;
 
 /**
  * Builds the mobile-learning requests. Each method sets up its converter and interceptors per
@@ -68,24 +68,24 @@ public class MobileLearnRepository {
             puid = "";
         }
         return ApiClient.authClient()
-                .withConverter(new ResultParserF(this))
-                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .parser(new ResultParserF(this))
+                .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
                 .saveTask(token, id, puid);
     }
 
     public Call<Result> fetchListing(String id) {
         return ApiClient.plainClient()
-                .withConverter(new ClazzConverter(this))
-                .withBaseUrl("https://mobile-learning.example/")
+                .parser(new ClazzConverter(this))
+                .baseUrl("https://mobile-learning.example/")
                 .create(TaskApi.class)
                 .loadResult(id);
     }
 
     public Call<Result> fetchDetail(String id) {
         return ApiClient.plainClient()
-                .withConverter(new HomeworkResultConverter(this))
-                .withBaseUrl("https://mobile-learning.example/")
+                .parser(new HomeworkResultConverter(this))
+                .baseUrl("https://mobile-learning.example/")
                 .create(TaskApi.class)
                 .reloadResult(id);
     }
@@ -95,9 +95,9 @@ public class MobileLearnRepository {
      */
     public LiveData<Resource2<CloudMediaResponse>> fetchCloudMedia(String id, String volumeId) {
         return ApiClient.plainClient()
-                .withInterceptors(new Interceptor[]{new PanInterceptor()})
-                .withConverter(new CloudMediaConverter(this))
-                .withBaseUrl("https://cloud-disk.example/")
+                .interceptors(new Interceptor[]{new PanInterceptor()})
+                .parser(new CloudMediaConverter(this))
+                .baseUrl("https://cloud-disk.example/")
                 .create(PanApi.class)
                 .fetchCloudMedia(
                         AccountManager.f().g().getPuid(), id, volumeId);
@@ -108,8 +108,8 @@ public class MobileLearnRepository {
      */
     public LiveData<Resource2<Result>> updateBatchStatus(String id) {
         return ApiClient.authClient()
-                .withConverter(new ResultMessageConverter(this))
-                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .parser(new ResultMessageConverter(this))
+                .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
                 .setBatchTaskStatus(id, -1);
     }
@@ -124,16 +124,16 @@ public class MobileLearnRepository {
             puid = "";
         }
         return ApiClient.authClient()
-                .withConverter(new ResultParserE(this))
-                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .parser(new ResultParserE(this))
+                .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
                 .saveTaskLive(token, id, puid);
     }
 
     public LiveData<Resource2<Result>> asyncActiveLibData(String token, String abc, String def) {
         return ApiClient.authClient()
-                .withConverter(new StatusFlagsConverter(this))
-                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .parser(new StatusFlagsConverter(this))
+                .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
                 .asyncActiveLibData(token, abc, def);
     }
@@ -144,7 +144,7 @@ public class MobileLearnRepository {
      */
     public LiveData<Resource2<DataModel>> fetchDataModel(String token, String sortFieldId, String ids) {
         return ApiClient.authClient()
-                .withBaseUrl(ApiConfig.ALT_HOST)
+                .baseUrl(ApiConfig.ALT_HOST)
                 .create(TaskApi.class)
                 .updateClazzOrder(token, sortFieldId, ids);
     }
@@ -156,8 +156,8 @@ public class MobileLearnRepository {
     public LiveData<Resource2<Result>> fetchTeacherActive(String token, String abc, String def, String ghi) {
         String puid = AccountManager.f().g().getPuid();
         return ApiClient.authClient()
-                .withConverter(new ToolsHost(this))
-                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .parser(new ToolsHost(this))
+                .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
                 .getTeacherActiveList(token, abc, puid, def, ghi);
     }
@@ -170,8 +170,8 @@ public class MobileLearnRepository {
         String puid = AccountManager.f().g().getPuid();
         String ssd = "classId" + def;
         return ApiClient.authClient()
-                .withConverter(new GroupConverter(this))
-                .withBaseUrl("http://group.example/")
+                .parser(new GroupConverter(this))
+                .baseUrl("http://group.example/")
                 .create(TaskApi.class)
                 .getUserCircleTopicStats(puid, token, abc, ssd);
     }
@@ -181,16 +181,16 @@ public class MobileLearnRepository {
      */
     public LiveData<Resource2<Result>> fetchActiveData(int i) {
         return ApiClient.authClient()
-                .withConverter(new ResultFlagsConverter(this))
-                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .parser(new ResultFlagsConverter(this))
+                .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
                 .getActiveData("" + i);
     }
 
     public LiveData<Resource2<Result>> updateTaskStatus(long i, int i1) {
         return ApiClient.plainClient()
-                .withConverter(new CourseConverter(this))
-                .withBaseUrl("https://mobile-learning.example/")
+                .parser(new CourseConverter(this))
+                .baseUrl("https://mobile-learning.example/")
                 .create(TaskApi.class)
                 .setTaskStatus(i, i1);
     }
@@ -200,16 +200,16 @@ public class MobileLearnRepository {
      */
     public LiveData<Resource2<Result>> fetchResult(String token) {
         return ApiClient.authClient()
-                .withConverter(new ResultParserC(this))
-                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .parser(new ResultParserC(this))
+                .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
                 .deleteTask(token);
     }
 
     public LiveData<Resource2<Result>> updateTask(String token, String id) {
         return ApiClient.authClient()
-                .withConverter(new ResultParserB(this))
-                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .parser(new ResultParserB(this))
+                .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
                 .updateTask(token, id);
     }
@@ -219,13 +219,13 @@ public class MobileLearnRepository {
      */
     public LiveData<Resource2<Result<List<ContactPersonInfo>>>> fetchContacts(String token, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
         return ApiClient.plainClient()
-                .withInterceptors(new Interceptor[]{
+                .interceptors(new Interceptor[]{
                         new AuthInterceptor(
                                 ProtectionManager.getInstance().getApplication(),
                                 lifecycleOwner,
                                 deferred)})
-                .withConverter(new ContactListConverter(this))
-                .withBaseUrl(ApiConfig.ALT_HOST)
+                .parser(new ContactListConverter(this))
+                .baseUrl(ApiConfig.ALT_HOST)
                 .create(TaskApi.class)
                 .fetchContacts(token);
     }
@@ -236,41 +236,41 @@ public class MobileLearnRepository {
      */
     public LiveData<Resource2<Result>> fetchCloudItem(String token) {
         return ApiClient.plainClient()
-                .withInterceptors(new Interceptor[]{new PanInterceptor()})
-                .withConverter(new VideoObjectConverter(this))
-                .withBaseUrl("https://cloud-disk.example/")
+                .interceptors(new Interceptor[]{new PanInterceptor()})
+                .parser(new VideoObjectConverter(this))
+                .baseUrl("https://cloud-disk.example/")
                 .create(PanApi.class)
                 .fetchCloudItem("", AccountManager.f().g().getPuid(), token);
     }
 
     public LiveData<Resource2<Result>> fetchSummary(String token) {
         return ApiClient.authClient()
-                .withConverter(new StudentStatusConverter(this))
-                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .parser(new StudentStatusConverter(this))
+                .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
                 .moveActiveSort(token);
     }
 
     public LiveData<Resource2<Result>> fetchMissionItem(String token) {
         return ApiClient.authClient()
-                .withConverter(new ResultParserD(this))
-                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .parser(new ResultParserD(this))
+                .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
                 .moveTask(token);
     }
 
     public LiveData<Resource2<Result>> fetchStatus(String token) {
         return ApiClient.authClient()
-                .withConverter(new ResultStatusConverter(this))
-                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .parser(new ResultStatusConverter(this))
+                .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
                 .moveGroupActiveSort(token);
     }
 
     public LiveData<Resource2<Result>> fetchPair(String token, String id) {
         return ApiClient.authClient()
-                .withConverter(new ResultParser(this))
-                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .parser(new ResultParser(this))
+                .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
                 .moveActive(token, id);
     }
@@ -290,8 +290,8 @@ public class MobileLearnRepository {
         params.put("mcode", mno);
         params.put("role", pqr);
         return ApiClient.authClient()
-                .withConverter(new MissionListConverter(this))
-                .withBaseUrl(ApiConfig.DEFAULT_HOST)
+                .parser(new MissionListConverter(this))
+                .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
                 .getMissionList(params);
     }

@@ -14,7 +14,7 @@ import app.common.net.parser.ResponseParser;
 public final class ClazzBodyParser extends ResponseParser<Clazz> {
 
     @Override
-    public Clazz parseBody(ResponseBody responseBody) throws IOException {
+    public Clazz parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
         return CourseHelper.parseClazz(json);
     }

@@ -27,7 +27,7 @@ public final class ClazzResultObserver implements Observer<Resource2<Clazz>> {
         if (clazzResource2.isSuccess()) {
             observer.onChanged(clazzResource2.data);
         } else {
-            clazzResource2.handleError();
+            clazzResource2.showError();
         }
     }
 }

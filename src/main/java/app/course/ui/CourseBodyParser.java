@@ -14,7 +14,7 @@ import app.common.net.parser.ResponseParser;
 public final class CourseBodyParser extends ResponseParser<Course> {
 
     @Override
-    public Course parseBody(ResponseBody responseBody) throws IOException {
+    public Course parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
         return CourseHelper.parseCourse(json);
     }

@@ -27,7 +27,7 @@ public final class CourseForwardObserver implements Observer<Resource2<Course>> 
         if (courseResource2.isSuccess()) {
             observer.onChanged(courseResource2.data);
         } else {
-            courseResource2.handleError();
+            courseResource2.showError();
         }
     }
 }

@@ -161,8 +161,8 @@ public class CourseHelper {
         // description is not among the requested fields, so parseCourseJson leaves it as "".
         String courseApi = String.format(domain + "gas/course?id=%s&userid=%s&fields=role,bbsid,teacherfactor,id,infocontent,name,imageurl&isteachcourse=true&view=json", courseId, puid);
         ApiService apiService = ApiClient.getInstance()
-                .addInterceptors(new Interceptor[]{new AuthInterceptor(context, null, new CourseLoadTask(context, courseId, observer))})
-                .setParser(new CourseBodyParser())
+                .interceptors(new Interceptor[]{new AuthInterceptor(context, null, new CourseLoadTask(context, courseId, observer))})
+                .parser(new CourseBodyParser())
                 .baseUrl(ApiConfig.COURSE_BASE_URL)
                 .create(ApiService.class);
         LiveData<Resource2<Course>> courseLiveData = apiService.fetchCourse(courseApi);
@@ -181,8 +181,8 @@ public class CourseHelper {
         String courseApi = String.format(domain + "gas/course?id=%s&userid=%s&fields=id,name,bbsid,imageurl,clazz.fields(id,name,chatid,bbsid," +
                 "studentcount,invitecode).rankid(2)&view=json", courseId, puid);
         ApiService apiService = ApiClient.getInstance()
-                .addInterceptors(new Interceptor[]{new AuthInterceptor(context, owner, new CourseForwardTask(context, courseId, owner, observer))})
-                .setParser(new CourseDetailParser())
+                .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, new CourseForwardTask(context, courseId, owner, observer))})
+                .parser(new CourseDetailParser())
                 .baseUrl(ApiConfig.COURSE_BASE_URL)
                 .create(ApiService.class);
         LiveData<Resource2<Course>> courseLiveData = apiService.fetchCourse(courseApi);
@@ -211,8 +211,8 @@ public class CourseHelper {
         String clazzApi = String.format(domain + "gas/clazz?id=%s&fields=id,bbsid,chatid,name,isfiled," +
                 "course.fields(id,name,teacherfactor,imageurl,description)&view=json", clazzId);
         ApiClient.getInstance()
-                .addInterceptors(new Interceptor[]{new AuthInterceptor(context, owner, new ClazzLoadTask(context, clazzId, owner, observer))})
-                .setParser(new ClazzBodyParser())
+                .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, new ClazzLoadTask(context, clazzId, owner, observer))})
+                .parser(new ClazzBodyParser())
                 .baseUrl(ApiConfig.COURSE_BASE_URL)
                 .create(ApiService.class)
                 .fetchClazz(clazzApi)

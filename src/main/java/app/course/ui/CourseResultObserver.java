@@ -27,7 +27,7 @@ public final class CourseResultObserver implements Observer<Resource2<Course>> {
         if (courseResource2.isSuccess()) {
             observer.onChanged(courseResource2.data);
         } else {
-            courseResource2.handleError();
+            courseResource2.showError();
         }
     }
 }

@@ -20,7 +20,7 @@ public class CloudUploadBodyParser extends ResponseParser<CloudUploadResponse> {
     }
 
     @Override
-    public CloudUploadResponse convert(ResponseBody body) throws IOException {
+    public CloudUploadResponse parse(ResponseBody body) throws IOException {
         return GsonHolder.getInstance().a(body.string(), CloudUploadResponse.class);
     }
 }

@@ -20,7 +20,7 @@ public class CrcUploaderBodyParser extends ResponseParser<FileCrcResponse> {
     }
 
     @Override
-    public FileCrcResponse convert(ResponseBody body) throws IOException {
+    public FileCrcResponse parse(ResponseBody body) throws IOException {
         // body.string() reads the whole body into memory in one go, and the body cannot be read a
         // second time after this.
         return GsonHolder.getInstance().a(body.string(), FileCrcResponse.class);

@@ -73,10 +73,10 @@ public class DalneTiaUploader {
     private void requestCrc(File file, FolderAdapterHelper callback) {
         // If reading the file fails, readFileCrc returns "", and the check is still sent with that
         // value.
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new DalneTiaInterceptor()})
+        ApiClient.getInstance().interceptors(new Interceptor[]{new DalneTiaInterceptor()})
                 .addNetworkInterceptors(new Interceptor[]{new DalneTiaInterceptor()})
-                .setParser(new CrcUploaderBodyParser(this))
-                .setBaseUrl("https://cloud-storage.example/")
+                .parser(new CrcUploaderBodyParser(this))
+                .baseUrl("https://cloud-storage.example/")
                 .create(DalneTiaApi.class)
                 .checkCrc(AccountManager.getInstance().getAccount().getPuid(), readFileCrc(file))
                 .a(new CrcCheckCallback(this, file, callback));
@@ -99,10 +99,10 @@ public class DalneTiaUploader {
                     .addFormDataPart("puid", AccountManager.getInstance().getAccount().getPuid());
             // Both timeouts are Integer.MAX_VALUE ms (2147483647 ms, about 24.8 days), so a long
             // upload of a large file is not cut short by a timeout.
-            ApiClient.getInstance().addInterceptors(new Interceptor[]{new DalneTiaInterceptor()})
-                    .setConnectTimeout(Integer.MAX_VALUE)
-                    .setReadTimeout(Integer.MAX_VALUE)
-                    .setBaseUrl("https://cloud-storage.example/")
+            ApiClient.getInstance().interceptors(new Interceptor[]{new DalneTiaInterceptor()})
+                    .connectTimeout(Integer.MAX_VALUE)
+                    .readTimeout(Integer.MAX_VALUE)
+                    .baseUrl("https://cloud-storage.example/")
                     .create(DalneTiaApi.class)
                     .uploadFile(bodyBuild.build())
                     .a(new UploadResultCallback(this, callback));

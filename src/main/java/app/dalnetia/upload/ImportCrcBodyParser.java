@@ -20,7 +20,7 @@ public class ImportCrcBodyParser extends ResponseParser<FileCrcResponse> {
     }
 
     @Override
-    public FileCrcResponse convert(ResponseBody body) throws IOException {
+    public FileCrcResponse parse(ResponseBody body) throws IOException {
         return GsonHolder.getInstance().a(body.string(), FileCrcResponse.class);
     }
 }

@@ -90,9 +90,9 @@ public class LifecycleImageUploader {
      * owner is active and is dropped once owner is destroyed.
      */
     private void requestCrc(LifecycleOwner owner, File file, Observer observer) {
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new DalneTiaInterceptor()})
-                .setParser(new CrcLiveDataBodyParser(this))
-                .setBaseUrl("https://cloud-storage.example/")
+        ApiClient.getInstance().interceptors(new Interceptor[]{new DalneTiaInterceptor()})
+                .parser(new CrcLiveDataBodyParser(this))
+                .baseUrl("https://cloud-storage.example/")
                 .create(DalneTiaApi.class)
                 .checkCrcLiveData(AccountManager.getInstance().getAccount().getPuid(), readFileCrc(file))
                 .observe(owner, new CrcLiveDataObserver(this, file, observer));
@@ -113,10 +113,10 @@ public class LifecycleImageUploader {
                     .addFormDataPart("file", file.getName(), frb)
                     .addFormDataPart("puid", AccountManager.getInstance().getAccount().getPuid());
             // Both timeouts are Integer.MAX_VALUE ms, about 24.8 days.
-            ApiClient.getInstance().addInterceptors(new Interceptor[]{new DalneTiaInterceptor()})
-                    .setConnectTimeout(Integer.MAX_VALUE)
-                    .setReadTimeout(Integer.MAX_VALUE)
-                    .setBaseUrl("https://cloud-storage.example/")
+            ApiClient.getInstance().interceptors(new Interceptor[]{new DalneTiaInterceptor()})
+                    .connectTimeout(Integer.MAX_VALUE)
+                    .readTimeout(Integer.MAX_VALUE)
+                    .baseUrl("https://cloud-storage.example/")
                     .create(DalneTiaApi.class)
                     .uploadFile(bodyBuild.build())
                     .a(new LiveDataUploadCallback(this, file, observer));

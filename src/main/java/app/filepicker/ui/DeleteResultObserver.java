@@ -17,7 +17,7 @@ import app.main.network.http.Resource;
  * Applies a delete result to the list: all items for clearAll, otherwise the comma-separated ids
  * in deleteIds.
  */
-public class DeleteResultObserver implements Observer<Resource<TData<String>>> {
+public class DeleteResultObserver implements Observer<Resource2<TData<String>>> {
 
     public final NoteListController owner;
     public final boolean clearAll;
@@ -31,7 +31,7 @@ public class DeleteResultObserver implements Observer<Resource<TData<String>>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource<TData<String>> resource) {
+    public void onChanged(@Nullable Resource2<TData<String>> resource) {
         // Loading updates are ignored. Only the final success or error changes the UI.
         if (resource.isLoading()) {
             return;

@@ -3,7 +3,7 @@ package app.filepicker.ui;
 import app.ApiUrls;
 import base.json.GsonHolder;
 import base.util.NetworkUtils2;
-import lib.json.JsonConverter;
+import com.google.gson.Gson;
 
 import app.group.listener.GroupAuthUpdater;
 
@@ -46,7 +46,7 @@ public class ForwardGroupLoader implements Runnable {
                 JSONObject result = NBSJSONObjectInstrumentation.init(NetworkUtils2.httpGet(url));
                 // Any result other than 1 leaves the selected group unchanged.
                 if (result.optInt("result") == 1) {
-                    JsonConverter converter = GsonHolder.getInstance();
+                    Gson converter = GsonHolder.getInstance();
                     JSONObject data = result.optJSONObject("data");
                     String dataJson;
                     if (!(data instanceof JSONObject)) {
@@ -55,7 +55,7 @@ public class ForwardGroupLoader implements Runnable {
                         dataJson = NBSJSONObjectInstrumentation.toString(data);
                     }
                     DynamicPopupHelper.setSelectedGroup(host,
-                            (Group) (!(converter instanceof JsonConverter) ?
+                            (Group) (!(converter instanceof Gson) ?
                                     converter.fromJson(dataJson, Group.class) :
                                     NBSGsonInstrumentation.fromJson(converter, dataJson, Group.class)));
                 }
@@ -84,9 +84,9 @@ public class ForwardGroupLoader implements Runnable {
             // A history's JSON is parsed into a Group only when getGroup() returns null. A null
             // group is left out of the list.
             if (forwardHistory.getGroup() == null) {
-                JsonConverter converter = GsonHolder.getInstance();
+                Gson converter = GsonHolder.getInstance();
                 String toJson = forwardHistory.getJson();
-                group = (Group) (!(converter instanceof JsonConverter) ?
+                group = (Group) (!(converter instanceof Gson) ?
                         converter.fromJson(toJson, Group.class) :
                         NBSGsonInstrumentation.fromJson(converter, toJson, Group.class));
             }

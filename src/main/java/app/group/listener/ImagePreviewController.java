@@ -999,7 +999,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
 
         try {
             ApiClient.liveDataBuilder()
-                    .interceptor(new ReportInterceptor(this))
+                    .interceptors(new ReportInterceptor(this))
                     .baseUrl("https://x.example/")
                     .create(ImageApi.class)
                     .reportViewport(thumbnailUrl, scale, px, py)

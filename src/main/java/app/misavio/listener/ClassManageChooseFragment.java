@@ -262,8 +262,8 @@ public class ClassManageChooseFragment extends BaseFragment {
      */
     private void addStudents() {
         ApiClient.getInstance()
-                .addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> addStudents())})
-                .setConverter(rawData -> GsonHolder.getGson().fromJson(rawData, CourseBaseResponse.class))
+                .interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> addStudents())})
+                .parser(rawData -> GsonHolder.getGson().fromJson(rawData, CourseBaseResponse.class))
                 .baseUrl(ApiHosts.BASE_URL)
                 .create(ClassApiService.class)
                 .deleteStudents(course.id, clazz.id, joinPersonIds())
@@ -497,8 +497,8 @@ public class ClassManageChooseFragment extends BaseFragment {
      */
     private void loadGroupInfo() {
         ApiClient.getInstance()
-                .addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> loadGroupInfo())})
-                .setConverter(rawData -> {
+                .interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> loadGroupInfo())})
+                .parser(rawData -> {
                     Result result = new Result();
                     result.setRawData(rawData);
                     try {
@@ -574,8 +574,8 @@ public class ClassManageChooseFragment extends BaseFragment {
     private void submitSelection() {
         String uids = joinUids();
         ApiClient.getInstance()
-                .addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> submitSelection())})
-                .setConverter(rawData -> GsonHolder.getGson().fromJson(rawData, CourseBaseResponse.class))
+                .interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> submitSelection())})
+                .parser(rawData -> GsonHolder.getGson().fromJson(rawData, CourseBaseResponse.class))
                 .baseUrl(ApiHosts.BASE_URL)
                 .create(ClassApiService.class)
                 .addGroupMembers(course.id, clazz.id, uids, group.getGroupId())
@@ -631,8 +631,8 @@ public class ClassManageChooseFragment extends BaseFragment {
         }
 
         ApiClient.getInstance()
-                .addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> loadStudentPage(reload))})
-                .setConverter(rawData -> {
+                .interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> loadStudentPage(reload))})
+                .parser(rawData -> {
                     Result result = new Result();
                     result.setRawData(rawData);
                     parseStudentResult(result);
@@ -760,8 +760,8 @@ public class ClassManageChooseFragment extends BaseFragment {
 
     private void deleteGroup(final ClassManageGroup mg) {
         ApiClient.getInstance()
-                .addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> deleteGroup(mg))})
-                .setConverter(rawData -> GsonHolder.getGson().fromJson(rawData, CourseBaseResponse.class))
+                .interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> deleteGroup(mg))})
+                .parser(rawData -> GsonHolder.getGson().fromJson(rawData, CourseBaseResponse.class))
                 .baseUrl(ApiHosts.BASE_URL)
                 .create(ClassApiService.class)
                 .deleteGroup(course.id, clazz.id, mg.getGroupId())

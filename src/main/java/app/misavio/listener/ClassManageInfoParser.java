@@ -19,7 +19,7 @@ public class ClassManageInfoParser extends ResponseParser<CourseBaseResponse> {
     }
 
     @Override
-    public CourseBaseResponse parseBody(ResponseBody responseBody) throws IOException {
+    public CourseBaseResponse parse(ResponseBody responseBody) throws IOException {
         return GsonHolder
                 .get()
                 .fromJson(responseBody.string(), CourseBaseResponse.class);

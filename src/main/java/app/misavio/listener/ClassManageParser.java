@@ -18,7 +18,7 @@ public class ClassManageParser extends ResponseParser<CourseBaseResponse> {
     }
 
     @Override
-    public CourseBaseResponse parseBody(ResponseBody responseBody) throws IOException {
+    public CourseBaseResponse parse(ResponseBody responseBody) throws IOException {
         return GsonHolder
                 .get()
                 .fromJson(responseBody.string(), CourseBaseResponse.class);

@@ -10,7 +10,7 @@ import com.fanzhou.loader.Result;
 /**
  * Reports a class save to ClassSaveFragment.
  */
-public class ClassSaveResultObserver implements Observer<Resource<Result>>{
+public class ClassSaveResultObserver implements Observer<Resource2<Result>>{
     public final ClassSaveFragment owner;
 
     public ClassSaveResultObserver(ClassSaveFragment owner) {
@@ -18,7 +18,7 @@ public class ClassSaveResultObserver implements Observer<Resource<Result>>{
     }
 
     @Override
-    public void onChanged(@Nullable Resource<Result> resource) {
+    public void onChanged(@Nullable Resource2<Result> resource) {
         if (resource.isLoading()) {
             ClassSaveFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
         } else {

@@ -10,7 +10,7 @@ import com.fanzhou.loader.Result;
 /**
  * Delivers the class task list to ClassTaskFragment.
  */
-public class ClassTaskResultObserver implements Observer<Resource<Result>>{
+public class ClassTaskResultObserver implements Observer<Resource2<Result>>{
     public final ClassTaskFragment owner;
     public final boolean flag;
 
@@ -20,7 +20,7 @@ public class ClassTaskResultObserver implements Observer<Resource<Result>>{
     }
 
     @Override
-    public void onChanged(@Nullable Resource<Result> resource) {
+    public void onChanged(@Nullable Resource2<Result> resource) {
         if (resource.isLoading()) {
             // With flag set, loading never shows the spinner. The same flag is passed to
             // onTaskListLoaded on success.

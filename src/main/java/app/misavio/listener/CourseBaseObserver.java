@@ -14,7 +14,7 @@ import java.util.List;
  * Routes the course-base response to ClassPPTFragment and keeps its loading view in step with the
  * request.
  */
-public class CourseBaseObserver implements Observer<Resource<CourseBaseResponse>>{
+public class CourseBaseObserver implements Observer<Resource2<CourseBaseResponse>>{
     public final ClassPPTFragment owner;
     public final List items;
 
@@ -24,7 +24,7 @@ public class CourseBaseObserver implements Observer<Resource<CourseBaseResponse>
     }
 
     @Override
-    public void onChanged(@Nullable Resource<CourseBaseResponse> resource) {
+    public void onChanged(@Nullable Resource2<CourseBaseResponse> resource) {
         if (resource.isLoading()) {
             ClassPPTFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
         } else if (resource.isSuccess()) {

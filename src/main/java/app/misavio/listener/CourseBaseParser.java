@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
-import app.lib.data.JsonConverter;
+import com.google.gson.Gson;
 import app.main.net.resource.parser.ResponseParser;
 import app.util.json.GsonHolder;
 
@@ -23,10 +23,10 @@ public class CourseBaseParser extends ResponseParser<CourseBaseResponse> {
     public CourseBaseResponse parse(ResponseBody body) throws IOException {
         // The body can be read only once, so its text is taken first.
         String bodyString = body.string();
-        JsonConverter converter = GsonHolder.getInstance();
-        // The converter is declared as a JsonConverter, so the instanceof test holds for any
+        Gson converter = GsonHolder.getInstance();
+        // The converter is declared as a Gson, so the instanceof test holds for any
         // non-null converter. Parsing then goes through NBSGsonInstrumentation.fromJson.
-        return (CourseBaseResponse) (!(converter instanceof JsonConverter) ? converter.convert(bodyString, CourseBaseResponse.class)
+        return (CourseBaseResponse) (!(converter instanceof Gson) ? converter.fromJson(bodyString, CourseBaseResponse.class)
                 : NBSGsonInstrumentation.fromJson(converter, bodyString, CourseBaseResponse.class));
     }
 }

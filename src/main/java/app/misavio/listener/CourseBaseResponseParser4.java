@@ -22,7 +22,7 @@ public class CourseBaseResponseParser4 extends ResponseParser<CourseBaseResponse
     }
 
     @Override
-    public CourseBaseResponse parseResponse(ResponseBody body) throws IOException {
+    public CourseBaseResponse parse(ResponseBody body) throws IOException {
         j_2 gson = GsonHolder.getGson();
         // The body is read into a string once and cannot be read again. The instrumented branch
         // sends the same JSON through NBSGsonInstrumentation to produce the same type.

@@ -12,7 +12,7 @@ import app.study.lib.network.Resource;
 /**
  * Tracks the save of the course introduction.
  */
-public class CourseIntroduceResultObserver implements Observer<Resource<Result>> {
+public class CourseIntroduceResultObserver implements Observer<Resource2<Result>> {
 
     public final EditCourseIntroduceActivity activity;
 
@@ -21,7 +21,7 @@ public class CourseIntroduceResultObserver implements Observer<Resource<Result>>
     }
 
     @Override
-    public void onChanged(@Nullable Resource<Result> resource) {
+    public void onChanged(@Nullable Resource2<Result> resource) {
         if (resource.isLoading()) {
             // The right button stays disabled while loading so the save cannot be sent again.
             // Success and error both enable it again.

@@ -12,7 +12,7 @@ import com.fanzhou.loader.Result;
  * Feeds course-management results to TeacherCourseMangeActivity. The refresh value is handed
  * unchanged to handleCourseResult.
  */
-public class CourseManageResultObserver implements Observer<Resource<Result>>{
+public class CourseManageResultObserver implements Observer<Resource2<Result>>{
     public final TeacherCourseMangeActivity activity;
     public final boolean refresh;
 
@@ -22,7 +22,7 @@ public class CourseManageResultObserver implements Observer<Resource<Result>>{
     }
 
     @Override
-    public void onChanged(@Nullable Resource<Result> resource) {
+    public void onChanged(@Nullable Resource2<Result> resource) {
         if (resource.isLoading()) {
             TeacherCourseMangeActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
         } else if (resource.isSuccess()) {

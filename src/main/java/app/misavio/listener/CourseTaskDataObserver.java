@@ -11,7 +11,7 @@ import com.elnoren.mobile.fanya.ClassTaskData;
 /**
  * Observes course task data for ClassPPTFragment.
  */
-public class CourseTaskDataObserver implements Observer<Resource<ClassTaskData>>{
+public class CourseTaskDataObserver implements Observer<Resource2<ClassTaskData>>{
     public final ClassPPTFragment owner;
     public final boolean flag;
 
@@ -21,7 +21,7 @@ public class CourseTaskDataObserver implements Observer<Resource<ClassTaskData>>
     }
 
     @Override
-    public void onChanged(@Nullable Resource<ClassTaskData> resource) {
+    public void onChanged(@Nullable Resource2<ClassTaskData> resource) {
         if (resource.isLoading()) {
             // When flag is set, the loading view stays hidden even while loading, so this request
             // runs without a visible spinner.

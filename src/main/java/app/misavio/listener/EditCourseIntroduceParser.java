@@ -18,7 +18,7 @@ public class EditCourseIntroduceParser extends ResponseParser<Result> {
     }
 
     @Override
-    public Result parseResponse(ResponseBody body) throws IOException {
+    public Result parse(ResponseBody body) throws IOException {
         // The body is stored as raw text with no JSON parsing. The activity sees the result before
         // it is returned. string() consumes the body, so it can be read only once.
         Result mResult = new Result();

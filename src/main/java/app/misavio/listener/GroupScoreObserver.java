@@ -15,7 +15,7 @@ import app.study.lib.widget.ToastUtils;
  * Tracks one score change request for a student in a class group. It carries the student and group
  * name through to the result handler.
  */
-public class GroupScoreObserver implements Observer<Resource<CourseBaseResponse>> {
+public class GroupScoreObserver implements Observer<Resource2<CourseBaseResponse>> {
 
     public final TeacherClassGroupManagerActivity activity;
     public final int position;
@@ -30,7 +30,7 @@ public class GroupScoreObserver implements Observer<Resource<CourseBaseResponse>
     }
 
     @Override
-    public void onChanged(@Nullable Resource<CourseBaseResponse> resource) {
+    public void onChanged(@Nullable Resource2<CourseBaseResponse> resource) {
         if (resource.isLoading()) {
             // position picks the loading toast: below 10 shows the deducting text, above 10 the
             // adding text, and exactly 10 shows none.

@@ -11,7 +11,7 @@ import app.main.storage.data.model.FolderResult;
 /**
  * Loads homework folders for one HomeworkInfo and reports them to HomeworkListFragment.
  */
-public class HomeworkResultObserver implements Observer<Resource<FolderResult>> {
+public class HomeworkResultObserver implements Observer<Resource2<FolderResult>> {
     public final HomeworkListFragment owner;
     public final HomeworkInfo info;
 
@@ -21,7 +21,7 @@ public class HomeworkResultObserver implements Observer<Resource<FolderResult>> 
     }
 
     @Override
-    public void onChanged(@Nullable Resource<FolderResult> resource) {
+    public void onChanged(@Nullable Resource2<FolderResult> resource) {
         if (resource.isLoading()) {
             HomeworkListFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
         } else{

@@ -18,7 +18,7 @@ public class ResultConverter extends ResponseParser<Result> {
     }
 
     @Override
-    public Result parseBody(ResponseBody responseBody) throws IOException {
+    public Result parse(ResponseBody responseBody) throws IOException {
         Result result = new Result();
         // The body is read into a string once. parseStudentList then fills the same Result from
         // that raw data.

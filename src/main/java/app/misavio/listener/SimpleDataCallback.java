@@ -9,7 +9,7 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 import app.data.json.GsonHolder;
-import app.serial.core.JsonConverter;
+import com.google.gson.Gson;
 import app.core.common.net.parser.ResponseParser;
 
 /**
@@ -26,11 +26,11 @@ public class SimpleDataCallback extends ResponseParser<SimpleData> {
 
     @Override
     public SimpleData parse(ResponseBody body) throws IOException {
-        JsonConverter gson = GsonHolder.get();
+        Gson gson = GsonHolder.get();
         // Reads the whole body into memory; an OkHttp body can be read only once.
         String str = body.string();
         // Both branches parse the same text into a SimpleData.
-        SimpleData data = !(gson instanceof JsonConverter) ? gson.fromJson(str, (Class<SimpleData>) SimpleData.class) : NBSGsonInstrumentation.fromJson((JsonConverter) gson, str, SimpleData.class);
+        SimpleData data = !(gson instanceof Gson) ? gson.fromJson(str, (Class<SimpleData>) SimpleData.class) : NBSGsonInstrumentation.fromJson((Gson) gson, str, SimpleData.class);
         return data;
     }
 }

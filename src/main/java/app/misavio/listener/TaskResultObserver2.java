@@ -11,7 +11,7 @@ import com.fanzhou.loader.Result;
  * Hands a finished task operation back to ClassTaskFragment, together with the task it was issued
  * for.
  */
-public class TaskResultObserver2 implements Observer<Resource<Result>>{
+public class TaskResultObserver2 implements Observer<Resource2<Result>>{
     public final ClassTaskFragment owner;
     public final ClassTask task;
 
@@ -21,7 +21,7 @@ public class TaskResultObserver2 implements Observer<Resource<Result>>{
     }
 
     @Override
-    public void onChanged(@Nullable Resource<Result> resource) {
+    public void onChanged(@Nullable Resource2<Result> resource) {
         // Loading emits are ignored. Only a successful result reaches the fragment.
         if (!resource.isLoading()) {
             if (resource.isSuccess()) {

@@ -9,7 +9,7 @@ import com.fanzhou.loader.Result;
 
 import app.study.lib.network.Resource;
 
-public class TeacherClassManagerObserver2 implements Observer<Resource<Result>> {
+public class TeacherClassManagerObserver2 implements Observer<Resource2<Result>> {
 
     public final TeacherClassManagerActivity activity;
 
@@ -18,7 +18,7 @@ public class TeacherClassManagerObserver2 implements Observer<Resource<Result>> 
     }
 
     @Override
-    public void onChanged(@Nullable Resource<Result> resource) {
+    public void onChanged(@Nullable Resource2<Result> resource) {
         // Loading shows the spinner and hides the error view, so a retry clears an earlier error.
         if (resource.isLoading()) {
             TeacherClassManagerActivity.getLoadingView(activity).setVisibility(View.VISIBLE);

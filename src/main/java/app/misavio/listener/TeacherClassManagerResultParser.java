@@ -19,7 +19,7 @@ public class TeacherClassManagerResultParser extends ResponseParser<Result> {
     }
 
     @Override
-    public Result parseResponse(ResponseBody body) throws IOException {
+    public Result parse(ResponseBody body) throws IOException {
         // Keeps only the raw body text. The result goes to the shared dispatcher, not to the
         // activity, before it is returned.
         Result mResult = new Result();

@@ -15,7 +15,7 @@ import app.study.lib.network.Resource;
  * Drives the loading view from the authority list request. It is shown while loading and hidden on
  * success or error.
  */
-public class TeacherCourseAuthorityObserver implements Observer<Resource<List<CourseAuthority>>> {
+public class TeacherCourseAuthorityObserver implements Observer<Resource2<List<CourseAuthority>>> {
 
     public final TeacherCourseMangeActivity activity;
 
@@ -24,7 +24,7 @@ public class TeacherCourseAuthorityObserver implements Observer<Resource<List<Co
     }
 
     @Override
-    public void onChanged(@Nullable Resource<List<CourseAuthority>> resource) {
+    public void onChanged(@Nullable Resource2<List<CourseAuthority>> resource) {
         if (resource.isLoading()) {
             TeacherCourseMangeActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
         } else if (resource.isSuccess()) {

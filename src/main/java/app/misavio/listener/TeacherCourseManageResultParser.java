@@ -18,7 +18,7 @@ public class TeacherCourseManageResultParser extends ResponseParser<Result> {
     }
 
     @Override
-    public Result parseResponse(ResponseBody body) throws IOException {
+    public Result parse(ResponseBody body) throws IOException {
         // Stores the raw body text only. The activity handles the result before the parser returns
         // it. The body can be read only once.
         Result mResult = new Result();

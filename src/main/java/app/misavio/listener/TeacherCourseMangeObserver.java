@@ -13,7 +13,7 @@ import app.study.lib.network.Resource;
  * Tracks a manage action. position is kept so onManageResult knows which item the result belongs
  * to.
  */
-public class TeacherCourseMangeObserver implements Observer<Resource<Result>> {
+public class TeacherCourseMangeObserver implements Observer<Resource2<Result>> {
     public final TeacherCourseMangeActivity activity;
     public final int position;
 
@@ -23,7 +23,7 @@ public class TeacherCourseMangeObserver implements Observer<Resource<Result>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource<Result> resource) {
+    public void onChanged(@Nullable Resource2<Result> resource) {
         if (resource.isLoading()) {
             TeacherCourseMangeActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
         } else if (resource.isSuccess()) {

@@ -60,7 +60,7 @@ public class NoteRequests {
         // Only this call swaps in NoteInfoConverter, so the body is parsed into TData<NoteInfo>
         // here.
         ApiClient.getInstance()
-                .withConverter(new NoteInfoConverter())
+                .parser(new NoteInfoConverter())
                 .baseUrl("https://api.example/")
                 .create(RecycleBinApi.class)
                 .getNoteInfo(AccountManager.getInstance().getAccount().getPuid(), noteId, sourceId)

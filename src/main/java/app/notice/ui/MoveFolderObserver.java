@@ -31,7 +31,7 @@ public class MoveFolderObserver implements Observer<Resource2<TData<Folders>>> {
     public void onChanged(@Nullable Resource2<TData<Folders>> resource) {
         if(resource.isLoading()){
             MoveNoticeFolderActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
-        }else if(resource.isComplete()){
+        }else if(resource.isDone()){
             MoveNoticeFolderActivity.getLoadingView(activity).setVisibility(View.GONE);
             final TData<Folders> data = resource.data;
             // Null data hides the loading view and shows no message.

@@ -35,7 +35,7 @@ public class FileDownloader {
     public void downloadResult(String link, String saveDir, ResponseCallback<Result> callback) {
         try {
             ApiClient.getInstance()
-                    .responseParser(new ResultConverter(this))
+                    .parser(new ResultConverter(this))
                     .baseUrl(ApiConfig.BASE_URL)
                     .create(SeriesApi.class)
                     .fetchSeriesResult(link)

@@ -78,7 +78,7 @@ public class ProfileRepository {
     public LiveData<ResponseResult> isOpenFace() {
         MutableLiveData<ResponseResult> data = new MutableLiveData<>();
         // The raw converter replaces normal parsing, so the delivered result carries only rawData.
-        ApiClient.defaultClient().responseParser(new RawResponseConverter(this))
+        ApiClient.defaultClient().parser(new RawResponseConverter(this))
                 .baseUrl(ProfileApi.mooc1Url)
                 .create(ProfileApi.class)
                 .isOpenFace()

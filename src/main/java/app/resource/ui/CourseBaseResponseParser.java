@@ -18,7 +18,7 @@ public class CourseBaseResponseParser extends ResponseParser<CourseBaseResponse>
     }
 
     @Override
-    public CourseBaseResponse parseResponse(ResponseBody responseBody) throws IOException {
+    public CourseBaseResponse parse(ResponseBody responseBody) throws IOException {
         // Reads the whole body as one string, which consumes it; read failures propagate as
         // IOException.
         return JsonUtils.fromJson(responseBody.string(), CourseBaseResponse.class);

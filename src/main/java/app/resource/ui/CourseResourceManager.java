@@ -411,9 +411,9 @@ public class CourseResourceManager {
             callback.onResourceLoaded(resource);
         }
         ApiClient.newBuilder()
-                .addInterceptors(new Interceptor[]{new AuthInterceptor(appContext, lifeOwner, new FolderAuthCallback(this, resource, callback, appContext, lifeOwner, type, courseId, classId, cpi, cfid))})
-                .setParser(new FolderResultMapper(this, appContext))
-                .setBaseUrl(ApiConfig.BASE_URL).create(ClassApiService.class)
+                .interceptors(new Interceptor[]{new AuthInterceptor(appContext, lifeOwner, new FolderAuthCallback(this, resource, callback, appContext, lifeOwner, type, courseId, classId, cpi, cfid))})
+                .parser(new FolderResultMapper(this, appContext))
+                .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class)
                 .getFolderItems(url)
                 .enqueue(new OpenResourceCallback(this, callback, resource));
     }
@@ -431,9 +431,9 @@ public class CourseResourceManager {
         Result result = new Result();
         ApiClient
                 .newBuilder()
-                .setParser(new CourseItemsResultMapper(this))
-                .addInterceptors(new Interceptor[]{new AuthInterceptor(appContext, lifeOwner, new CourseItemsAuthCallback(this, resource, callback, appContext, lifeOwner, type, courseId, cpi))})
-                .setBaseUrl(ApiConfig.BASE_URL)
+                .parser(new CourseItemsResultMapper(this))
+                .interceptors(new Interceptor[]{new AuthInterceptor(appContext, lifeOwner, new CourseItemsAuthCallback(this, resource, callback, appContext, lifeOwner, type, courseId, cpi))})
+                .baseUrl(ApiConfig.BASE_URL)
                 .create(ClassApiService.class)
                 .getCourseItems(courseId, cpi, AccountManager.getInstance().getAccount().getPuid(), 1, cpi)
                 .enqueue(new CourseBaseCallback(this, result, callback, resource));
@@ -443,8 +443,8 @@ public class CourseResourceManager {
     private void loadExcellentCourse(final Resource resource, ExcellentCourse contents, ResourceCallback callback) {
         Result result = new Result();
         ApiClient.newBuilder()
-                .setParser(new CourseBaseResponseParser(this))
-                .setBaseUrl("http://course.example/").create(ClassApiService.class).getExcellentCourse(contents.getCourseId())
+                .parser(new CourseBaseResponseParser(this))
+                .baseUrl("http://course.example/").create(ClassApiService.class).getExcellentCourse(contents.getCourseId())
                 .enqueue(new ResourceStatusCallback(this, result, callback, resource));
     }
 
@@ -455,8 +455,8 @@ public class CourseResourceManager {
     public void fetchMyCourses(StateCallback callback) {
         String url = ApiUrls.getFetchMyCoursesUrl();
         ApiClient.newBuilder()
-                .setParser(new ElectiveCourseParser(this))
-                .setBaseUrl(ApiConfig.BASE_URL)
+                .parser(new ElectiveCourseParser(this))
+                .baseUrl(ApiConfig.BASE_URL)
                 .create(ClassApiService.class).fetchMyCourseState(url)
                 .enqueue(new MyCourseFetchCallback(this, callback));
     }
@@ -481,9 +481,9 @@ public class CourseResourceManager {
         }
         String url = ApiUrls.getMyCourseListUrl(pMcode);
         ApiClient.newBuilder()
-                .addInterceptors(new Interceptor[]{new AuthInterceptor(context, lifeOwner, new ResourceRefreshCallback(this, appContext, lifeOwner))})
-                .setParser(new SyncResultMapper(this, appContext))
-                .setBaseUrl(ApiConfig.BASE_URL)
+                .interceptors(new Interceptor[]{new AuthInterceptor(context, lifeOwner, new ResourceRefreshCallback(this, appContext, lifeOwner))})
+                .parser(new SyncResultMapper(this, appContext))
+                .baseUrl(ApiConfig.BASE_URL)
                 .create(ClassApiService.class).getMyCourseList(url)
                 .enqueue(new SearchResultCallback(this, appContext));
     }
@@ -607,7 +607,7 @@ public class CourseResourceManager {
             Map<String, String> map = new HashMap<>();
             map.put("myCourseIds", filterCourses + "");
             Result result = new Result();
-            ApiClient.newBuilder().setBaseUrl(ApiConfig.BASE_URL)
+            ApiClient.newBuilder().baseUrl(ApiConfig.BASE_URL)
                     .create(ClassApiService.class).submitMyCourseIds(map)
                     .enqueue(new SubmitCoursesCallback(this, result, appContext, callback));
 
@@ -656,7 +656,7 @@ public class CourseResourceManager {
             map.put("catalogId", FolderHelper.getFolderInfo(resource).getCfid() + "");
             map.put("myCourseIds", filterCourses + "");
             Result result = new Result();
-            ApiClient.newBuilder().setBaseUrl(ApiConfig.BASE_URL)
+            ApiClient.newBuilder().baseUrl(ApiConfig.BASE_URL)
                     .create(ClassApiService.class).submitCatalogCourses(map)
                     .enqueue(new SubmitCatalogCallback(this, result, appContext, callback));
 
@@ -702,9 +702,9 @@ public class CourseResourceManager {
             map.put("cpi", "" + FolderHelper.getFolderInfo(resource).getCpi());
             map.put("myCourseIds", array + "");
             ApiClient.newBuilder()
-                    .addInterceptors(new Interceptor[]{new AuthInterceptor(context, lifeOwner, new ResourceCallbackAdapter(this, context, lifeOwner, resource, courses, callback))})
-                    .setParser(new ResultParser(this, appContext))
-                    .setBaseUrl(ApiConfig.BASE_URL)
+                    .interceptors(new Interceptor[]{new AuthInterceptor(context, lifeOwner, new ResourceCallbackAdapter(this, context, lifeOwner, resource, courses, callback))})
+                    .parser(new ResultParser(this, appContext))
+                    .baseUrl(ApiConfig.BASE_URL)
                     .create(ClassApiService.class)
                     .saveCourseOrder(map)
                     .enqueue(new ResultCallback(this, callback, resource));

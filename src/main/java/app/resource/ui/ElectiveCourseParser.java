@@ -26,7 +26,7 @@ public class ElectiveCourseParser extends ResponseParser<Boolean> {
      * give false. An IOException from reading the body is passed on to the caller.
      */
     @Override
-    public Boolean parseBody(ResponseBody body) throws IOException {
+    public Boolean parse(ResponseBody body) throws IOException {
         try {
             String bodyText = body.string();
             if (!StringUtils.isEmpty(bodyText)) {

@@ -20,7 +20,7 @@ public class ResourceResultParser extends ResponseParser<Result> {
     }
 
     @Override
-    public Result parseBody(ResponseBody responseBody) throws IOException {
+    public Result parse(ResponseBody responseBody) throws IOException {
         String bodyText = responseBody.string();
         return MainCourseFragment.parseResult(owner, bodyText);
     }

@@ -12,7 +12,7 @@ import j.c.f_2;
 import j.c.t;
 
 /**
- * Recycle-bin endpoints. Every call returns LiveData wrapping a Resource, so results arrive
+ * Recycle-bin endpoints. Every call returns LiveData wrapping a Resource2, so results arrive
  * asynchronously.
  */
 public interface RecycleBinApi {
@@ -20,18 +20,18 @@ public interface RecycleBinApi {
     String baseUrl = "https://notes.example/";
 
     @f_2("apis/recyclebin/getNoteDetail")
-    LiveData<Resource<TData<NoteInfo>>> getNoteDetail(@t("puid") String puid,
+    LiveData<Resource2<TData<NoteInfo>>> getNoteDetail(@t("puid") String puid,
                                                       @t("maxW") int maxW,
                                                       @t("cid") String cid);
 
     @f_2("apis/recyclebin/restore")
-    LiveData<Resource<TData<String>>> restoreNotes(@t("puid") String puid, @t("cids") String cids);
+    LiveData<Resource2<TData<String>>> restoreNotes(@t("puid") String puid, @t("cids") String cids);
 
     /**
      * clearData is sent as an int query value alongside the cids to delete.
      */
     @f_2("apis/recyclebin/deleteResource")
-    LiveData<Resource<TData<String>>> deleteResources(@t("puid") String puid,
+    LiveData<Resource2<TData<String>>> deleteResources(@t("puid") String puid,
                                                       @t("cids") String cids,
                                                       @t("clearData") int clearData);
 
@@ -39,7 +39,7 @@ public interface RecycleBinApi {
      * maxWords is sent under the query name contSize, and offsetValue is passed as a string.
      */
     @f_2("apis/recyclebin/getResource")
-    LiveData<Resource<TDataList<RecycleBean>>> getResources(@t("puid") String puid,
+    LiveData<Resource2<TDataList<RecycleBean>>> getResources(@t("puid") String puid,
                                                             @t("offsetValue") String offsetValue,
                                                             @t("pageSize") int pageSize,
                                                             @t("contSize") int maxWords,

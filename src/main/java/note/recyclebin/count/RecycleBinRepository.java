@@ -28,7 +28,7 @@ public class RecycleBinRepository {
      * Uses the current account's puid, builds a new client on every call, and delivers the count
      * through the returned LiveData.
      */
-    public LiveData<Resource<TData<NoteRecyclebinResouceCount>>> getResourceCount() {
+    public LiveData<Resource2<TData<NoteRecyclebinResouceCount>>> getResourceCount() {
         String puid = AccountManager.getInstance().getAccount().getPuid();
         return ApiClient.builder()
                 .baseUrl("https://notes.example/")

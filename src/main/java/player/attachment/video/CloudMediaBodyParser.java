@@ -21,7 +21,7 @@ public class CloudMediaBodyParser extends ResponseParser<CloudMediaResponse> {
     }
 
     @Override
-    public CloudMediaResponse parseBody(ResponseBody body) throws IOException {
+    public CloudMediaResponse parse(ResponseBody body) throws IOException {
         // body.string() reads the whole body into memory and consumes it, so the body cannot be
         // read a second time.
         String labelStr = body.string();

@@ -21,7 +21,7 @@ public class CloudMediaResponseParser extends ResponseParser<CloudMediaResponse>
     }
 
     @Override
-    public CloudMediaResponse parseBody(ResponseBody body) throws IOException {
+    public CloudMediaResponse parse(ResponseBody body) throws IOException {
         // body.string() buffers and consumes the entire body, so it can be read only once.
         String labelStr = body.string();
         Gson gson = GsonHolder.getGson();

@@ -2,11 +2,15 @@ package reader.epub.ui;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.widget.Toast;
 
 import com.elnoren.reader.epub.Status;
 
+import app.core.AppContext;
+
 /**
- * Holds a status plus optional data and message. equals and hashCode cover all three.
+ * Holds a status plus optional data and message, and for a failed request the error that ended it.
+ * equals and hashCode cover status, data and message.
  */
 public class Resource2<T> {
 
@@ -19,11 +23,20 @@ public class Resource2<T> {
     @Nullable
     public final String message;
 
+    @Nullable
+    public final Throwable error;
+
     public Resource2(
         @NonNull Status status, @Nullable T data, @Nullable String message) {
+        this(status, data, message, null);
+    }
+
+    public Resource2(
+        @NonNull Status status, @Nullable T data, @Nullable String message, @Nullable Throwable error) {
         this.status = status;
         this.data = data;
         this.message = message;
+        this.error = error;
     }
 
     public static <T> Resource2<T> idle(@Nullable T data) {
@@ -40,6 +53,10 @@ public class Resource2<T> {
     public static <T> Resource2<T> error(
         String message, @Nullable T data) {
         return new Resource2<>(Status.ERROR, data, message);
+    }
+
+    public static <T> Resource2<T> error(Throwable error, @Nullable T data) {
+        return new Resource2<>(Status.ERROR, data, error == null ? null : error.getMessage(), error);
     }
 
     public static <T> Resource2<T> success(@Nullable T data) {
@@ -75,6 +92,22 @@ public class Resource2<T> {
 
     public boolean isSuccess() {
         return status == Status.SUCCESS;
+    }
+
+    /**
+     * True once the request has ended, whether it succeeded or failed.
+     */
+    public boolean isDone() {
+        return status == Status.SUCCESS || status == Status.ERROR;
+    }
+
+    /**
+     * Shows the message of a failed result in a toast.
+     */
+    public void showError() {
+        if (message != null) {
+            Toast.makeText(AppContext.get(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @NonNull

@@ -32,7 +32,7 @@ public class DailyOutObserver implements Observer<Resource2<OutParams>> {
         DailyOutViewModel.outsOf(outViewModel).removeSource(source);
         if (resource.isSuccess()) {
             DailyOutViewModel.outsOf(outViewModel).setValue(resource.data);
-        } else if (resource.isFailed()) {
+        } else if (resource.isError()) {
             DailyOutViewModel.outsOf(outViewModel).setValue(null);
         }
     }

@@ -32,7 +32,7 @@ public class DailyOvertimeObserver implements Observer<Resource2<OvertimeParams>
         DailyOvertimeViewModel.overtimesOf(overtimeViewModel).removeSource(source);
         if (resource.isSuccess()) {
             DailyOvertimeViewModel.overtimesOf(overtimeViewModel).setValue(resource.data);
-        } else if (resource.isFailed()) {
+        } else if (resource.isError()) {
             DailyOvertimeViewModel.overtimesOf(overtimeViewModel).setValue(null);
         }
     }

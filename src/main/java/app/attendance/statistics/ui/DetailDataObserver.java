@@ -12,7 +12,7 @@ import base.arch.Resource;
 /**
  * Waits for the first finished detail result and hands it to the view model's details data.
  */
-public class DetailDataObserver implements Observer<Resource<BaseStatisticsDataParams>> {
+public class DetailDataObserver implements Observer<Resource2<BaseStatisticsDataParams>> {
 
     public final IndividualDetailViewModel model;
     public final LiveData data;
@@ -23,7 +23,7 @@ public class DetailDataObserver implements Observer<Resource<BaseStatisticsDataP
     }
 
     @Override
-    public void onChanged(@Nullable Resource<BaseStatisticsDataParams> res) {
+    public void onChanged(@Nullable Resource2<BaseStatisticsDataParams> res) {
         // Loading updates are ignored, so the source stays attached until it finishes.
         if (res.isLoading()) {
             return;

@@ -13,7 +13,7 @@ import base.arch.Resource;
  * Waits for the first finished result of one request and hands it to the view model's user-count
  * data.
  */
-public class UserCountObserver implements Observer<Resource<UserCountParams>> {
+public class UserCountObserver implements Observer<Resource2<UserCountParams>> {
 
     public final SpecificMonthlyUserCountViewModel model;
     public final LiveData data;
@@ -24,7 +24,7 @@ public class UserCountObserver implements Observer<Resource<UserCountParams>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource<UserCountParams> res) {
+    public void onChanged(@Nullable Resource2<UserCountParams> res) {
         // Loading updates are ignored, so the source stays attached until it finishes.
         if (res.isLoading()) {
             return;

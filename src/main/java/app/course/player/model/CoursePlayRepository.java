@@ -44,8 +44,8 @@ public class CoursePlayRepository {
             return resultData;
         }
         ApiClient.builder()
-            .addInterceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
-            .responseParser(new ResultBodyParser(this))
+            .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
+            .parser(new ResultBodyParser(this))
             .baseUrl(ApiConfig.BASE_URL)
             .create(CourseVideoApi.class)
             .fetchSubtitle(mid, "json")
@@ -59,8 +59,8 @@ public class CoursePlayRepository {
         Context context, String url, LifecycleOwner owner, ActionCallback listener) {
         final MutableLiveData liveData = new MutableLiveData<>();
         ApiClient.builder()
-            .responseParser(new RawResultParser(this))
-            .addInterceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
+            .parser(new RawResultParser(this))
+            .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
             .baseUrl(ApiConfig.BASE_URL)
             .create(CourseVideoApi.class)
             .fetchPlayerInfo(url)
@@ -74,8 +74,8 @@ public class CoursePlayRepository {
     public void reportPlaying(
         Context context, String url, LifecycleOwner owner, ActionCallback listener) {
         ApiClient.builder()
-            .responseParser(new RawBodyParser(this))
-            .addInterceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
+            .parser(new RawBodyParser(this))
+            .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
             .baseUrl(ApiConfig.BASE_URL)
             .create(CourseVideoApi.class)
             .reportPlaying(url)
@@ -88,9 +88,9 @@ public class CoursePlayRepository {
         // Only this request gets RetryInterceptor(2). Empty or failed replies come back as status
         // 0 with the url.
         ApiClient.builder()
-            .addInterceptors(new Interceptor[]{new RetryInterceptor(2)})
-            .addInterceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
-            .responseParser(new StatusResultParser(this, url))
+            .interceptors(new Interceptor[]{new RetryInterceptor(2)})
+            .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
+            .parser(new StatusResultParser(this, url))
             .baseUrl(ApiConfig.BASE_URL)
             .create(CourseVideoApi.class)
             .fetchCourseData(url)
@@ -105,7 +105,7 @@ public class CoursePlayRepository {
         LifecycleOwner owner,
         ActionCallback listener) {
         ApiClient.builder()
-            .addInterceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
+            .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
             .baseUrl(ApiConfig.BASE_URL)
             .create(CourseVideoApi.class)
             .downloadFile(remotePath)

@@ -235,7 +235,7 @@ public class ClassManageFragment extends BaseFragment {
 
     private void queryStudentIntegral(ClassManageStudent student) {
         // The retry callback handed to AuthInterceptor re-runs this request with the same student.
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+        ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                 () -> queryStudentIntegral(student))})
                 .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                 .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class)
@@ -513,7 +513,7 @@ public class ClassManageFragment extends BaseFragment {
             url = CourseUrls.getStudentListUrl(course.id, clazz.id, group.getGroupId(),
                     pageIndex, PAGE_SIZE, searchMore, lastClazzPersonId);
         }
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+        ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                 () -> loadStudentList(refresh))})
                 .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                 .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class).getStudentList(url)
@@ -800,7 +800,7 @@ public class ClassManageFragment extends BaseFragment {
             // one loaded.
             int pageIndex = this.page < 1 ? 1 : page + 1;
             String url = CourseUrls.getSearchUrl(course.id, clazz.id, word, group.getGroupId(), pageIndex, PAGE_SIZE, searchMore);
-            ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+            ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                     () -> searchStudents())})
                     .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                     .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class).getStudentList(url)
@@ -966,7 +966,7 @@ public class ClassManageFragment extends BaseFragment {
     }
 
     private void deleteStudent(ClassManageStudent student) {
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+        ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                 () -> deleteStudent(student))})
                 .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                 .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class)
@@ -983,7 +983,7 @@ public class ClassManageFragment extends BaseFragment {
             if (student.getRole() == 3) {
                 fetchStudentDetail(student);
             } else {
-                ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+                ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                         () -> updateStudentRole(student))})
                         .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class)
                         .updateGroupMember(clazz.id, course.id, "2", buildMemberJson(student))
@@ -1028,7 +1028,7 @@ public class ClassManageFragment extends BaseFragment {
     }
 
     private void fetchStudentDetail(ClassManageStudent student) {
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+        ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                 () -> fetchStudentDetail(student))})
                 .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class).moveOutTeacher(course.id, student.getUid())
                 .enqueue(response -> onMoveOutResult(student, response));
@@ -1078,7 +1078,7 @@ public class ClassManageFragment extends BaseFragment {
      * the student's uid and the picked value.
      */
     private void sendIntegral(ClassManageStudent student, int score, String integralStr) {
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+        ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                 () -> sendIntegral(student, score, integralStr))})
                 .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                 .baseUrl("https://study-api.example/").create(ClassApiService.class).addIntegral(clazz.id, course.id,

@@ -578,7 +578,7 @@ public class CloudFragment extends BaseFragment {
             //过期了,调取接口删除
             ApiClient.newBuilder()
                     .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
-                    .converter(new ExpiredShareConverter(this))
+                    .parser(new ExpiredShareConverter(this))
                     .baseUrl("https://cloud-disk.example/")
                     .create(DalneTiaApi.class)
                     .deleteShare(AccountManager.getInstance().getAccount().getPuid(), folder.getShareInfo().getShareid())
@@ -1186,7 +1186,7 @@ public class CloudFragment extends BaseFragment {
 
         ApiClient.newBuilder()
                 .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
-                .converter(new ShareFolderConverter(this))
+                .parser(new ShareFolderConverter(this))
                 .baseUrl("https://cloud-disk.example/")
                 .create(DalneTiaApi.class)
                 .getShareFolderFiles(AccountManager.getInstance().getAccount().getPuid(), folder.getShareInfo().getShareid(), folder.getResid(), page, PAGE_SIZE)
@@ -1225,7 +1225,7 @@ public class CloudFragment extends BaseFragment {
 
         ApiClient.newBuilder()
                 .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
-                .converter(new PersonalFilesConverter(this))
+                .parser(new PersonalFilesConverter(this))
                 .baseUrl("https://cloud-disk.example/")
                 .create(DalneTiaApi.class)
                 .getPersonalFiles(AccountManager.getInstance().getAccount().getPuid(), resId, page, PAGE_SIZE, needThumb, "true")
@@ -1265,7 +1265,7 @@ public class CloudFragment extends BaseFragment {
 
         ApiClient.newBuilder()
                 .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
-                .converter(new UnitFilesConverter(this))
+                .parser(new UnitFilesConverter(this))
                 .baseUrl("https://cloud-disk.example/")
                 .create(DalneTiaApi.class)
                 .getUnitFiles(AccountManager.getInstance().getAccount().getPuid(), resId, page, PAGE_SIZE)
@@ -1312,7 +1312,7 @@ public class CloudFragment extends BaseFragment {
     private void fetchFileInfo(DalneTiaFile1 dalneTiaFile) {
         ApiClient.newBuilder()
                 .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
-                .converter(new FileInfoConverter(this))
+                .parser(new FileInfoConverter(this))
                 .baseUrl("https://cloud-disk.example/")
                 .create(DalneTiaApi.class)
                 .getUnitFile(AccountManager.getInstance().getAccount().getPuid(), dalneTiaFile.getResid())
@@ -1370,7 +1370,7 @@ public class CloudFragment extends BaseFragment {
         // empty id string.
         ApiClient.newBuilder()
                 .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
-                .converter(new CreateShareConverter(this))
+                .parser(new CreateShareConverter(this))
                 .baseUrl("https://cloud-disk.example/")
                 .create(DalneTiaApi.class)
                 .createShare(AccountManager.getInstance().getAccount().getPuid(), joinFolderFileIds(files), "SHARE_APP", "VT_FOREVER", "USER_PAN")
@@ -1382,7 +1382,7 @@ public class CloudFragment extends BaseFragment {
         String resId = folder == null ? "0" : folder.getResid();
         ApiClient.newBuilder()
                 .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
-                .converter(new SaveFilesConverter(this))
+                .parser(new SaveFilesConverter(this))
                 .baseUrl("https://cloud-disk.example/")
                 .create(DalneTiaApi.class)
                 .saveFiles(AccountManager.getInstance().getAccount().getPuid(), joinFileIds(files), AccountManager.getInstance().getAccount().getPuid(), resId)
@@ -1395,7 +1395,7 @@ public class CloudFragment extends BaseFragment {
             String shareId = file.getShareInfo() != null ? file.getShareInfo().getRw().getShareid() : "";
             ApiClient.newBuilder()
                     .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
-                    .converter(new ExitShareConverter(this))
+                    .parser(new ExitShareConverter(this))
                     .baseUrl("https://cloud-disk.example/")
                     .create(DalneTiaApi.class)
                     .exitShare(AccountManager.getInstance().getAccount().getPuid(), shareId)
@@ -1517,7 +1517,7 @@ public class CloudFragment extends BaseFragment {
                     : file.getShareInfo().getRw().getShareid();
             ApiClient.newBuilder()
                     .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
-                    .converter(new DeleteShareFileConverter(this))
+                    .parser(new DeleteShareFileConverter(this))
                     .baseUrl("https://cloud-disk.example/")
                     .create(DalneTiaApi.class)
                     .deleteShareFile(AccountManager.getInstance().getAccount().getPuid(), shareId, file.getResid())
@@ -1581,7 +1581,7 @@ public class CloudFragment extends BaseFragment {
                 ? CloudUrls.buildPersonalSearchUrl(AccountManager.getInstance().getAccount().getPuid(), keyword, PAGE_SIZE, page)
                 : CloudUrls.buildUnitSearchUrl(AccountManager.getInstance().getAccount().getPuid(), keyword, PAGE_SIZE, page);
         ApiClient.newBuilder()
-                .converter(new SearchConverter(this))
+                .parser(new SearchConverter(this))
                 .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
                 .baseUrl("https://cloud-disk.example/")
                 .create(DalneTiaApi.class)
@@ -1703,7 +1703,7 @@ public class CloudFragment extends BaseFragment {
         if (StringUtils.isEqual(file.getPuid(), AccountManager.getInstance().getAccount().getPuid())) {
             ApiClient.newBuilder()
                     .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
-                    .converter(new DeleteFileConverter(this))
+                    .parser(new DeleteFileConverter(this))
                     .baseUrl("https://cloud-disk.example/")
                     .create(DalneTiaApi.class)
                     .deletePersonalFile(AccountManager.getInstance().getAccount().getPuid(), file.getResid())
@@ -1814,7 +1814,7 @@ public class CloudFragment extends BaseFragment {
 
         ApiClient.newBuilder()
                 .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
-                .converter(new ShareChildrenConverter(this))
+                .parser(new ShareChildrenConverter(this))
                 .baseUrl("https://cloud-disk.example/")
                 .create(DalneTiaApi.class)
                 .getShareChildren(AccountManager.getInstance().getAccount().getPuid(), folder.getShareInfo().getShareid(), folder.getResid(), size, page)
