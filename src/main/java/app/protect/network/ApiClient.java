@@ -1,5 +1,6 @@
 package app.protect.network;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -8,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 import app.protect.network.parser.ResponseParser;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -28,6 +30,13 @@ public class ApiClient {
     private long connectTimeout = DEFAULT_TIMEOUT_MILLIS;
     private long readTimeout = DEFAULT_TIMEOUT_MILLIS;
     private LoadingListener loadingListener;
+
+    /**
+     * Decodes a body read as text, for callers that write the parsing in place.
+     */
+    public interface TextParser<T> {
+        T parse(String body);
+    }
 
     /**
      * Told when a LiveData request starts (true) and ends (false).
@@ -124,6 +133,15 @@ public class ApiClient {
     public ApiClient parser(ResponseParser<?> parser) {
         this.parser = parser;
         return this;
+    }
+
+    public ApiClient parser(TextParser<?> parser) {
+        return parser(new ResponseParser<Object>() {
+            @Override
+            public Object parse(ResponseBody body) throws IOException {
+                return parser.parse(body.string());
+            }
+        });
     }
 
     public ApiClient connectTimeout(long millis) {

@@ -64,7 +64,7 @@ public class LiveDataCallAdapterFactory extends CallAdapter.Factory {
         protected void onActive() {
             if (started.compareAndSet(false, true)) {
                 setLoading(true);
-                postValue(Resource2.loading(null));
+                setValue(Resource2.loading(null));
                 call.enqueue(this);
             }
         }
