@@ -40,7 +40,7 @@ public class CommentPageModelImpl implements StatisticsController {
         request.addParameter("limit", 20);
         request.addParameter("isneedvalue", true);
         Log.i(TAG, request.toString());
-        HttpClient.getInstance().send(request, new LevelCommentCallback(this, callback));
+        HttpClient.getInstance().enqueue(request, new LevelCommentCallback(this, callback));
     }
 
     /**

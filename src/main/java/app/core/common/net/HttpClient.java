@@ -1,0 +1,50 @@
+package app.core.common.net;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.selnevio.core.xutils.common.Callback;
+
+import java.io.IOException;
+
+import app.core.common.net.request.HttpRequest;
+import app.protect.network.ServerUrlInterceptor;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
+/**
+ * Sends an {@link HttpRequest} and hands the answer, as text, to the callback on the main thread.
+ */
+public class HttpClient {
+    private static final HttpClient INSTANCE = new HttpClient();
+
+    private final OkHttpClient client = new OkHttpClient.Builder()
+            .addInterceptor(new ServerUrlInterceptor())
+            .build();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static HttpClient getInstance() {
+        return INSTANCE;
+    }
+
+    public void enqueue(HttpRequest request, Callback.CommonCallback<String> callback) {
+        client.newCall(request.toRequest()).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                mainHandler.post(() -> callback.onError(e, false));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body() == null ? "" : response.body().string();
+                if (response.isSuccessful()) {
+                    mainHandler.post(() -> callback.onSuccess(body));
+                } else {
+                    IOException error = new IOException("HTTP " + response.code() + " " + response.message());
+                    mainHandler.post(() -> callback.onError(error, false));
+                }
+            }
+        });
+    }
+}
