@@ -100,7 +100,7 @@ public class ScreenCastManager {
                 params.put("status", 1);
             }
         }
-        ApiClient.getInstance().interceptors(new TopicDragHelper(this)).baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).updateStatus(params).observe(new UpdateStatusCallback(this, callback, context));
+        ApiClient.getInstance().interceptors(new TopicDragHelper(this)).baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).updateStatus(params).observeForever(new UpdateStatusCallback(this, callback, context));
     }
 
     // 发送投屏数据
@@ -117,7 +117,7 @@ public class ScreenCastManager {
                         .baseUrl("https://x.screencast.example/")
                         .create(ScreenCastApi.class)
                         .post(ScreenCastUrls.getCastDataUrl(), params)
-                        .observe(new SendCastDataCallback(this));
+                        .observeForever(new SendCastDataCallback(this));
             }
         }
     }
@@ -135,7 +135,7 @@ public class ScreenCastManager {
                         .baseUrl("https://x.screencast.example/")
                         .create(ScreenCastApi.class)
                         .post(ScreenCastUrls.getCastDataUrl(), params)
-                        .observe(new SendCastDataWithOptionCallback(this));
+                        .observeForever(new SendCastDataWithOptionCallback(this));
             }
         }
     }
@@ -185,7 +185,7 @@ public class ScreenCastManager {
                             String realUrl = ScreenCastUrls.getCastDataUrl();
                             HashMap<String, Object> params = new HashMap<>();
                             params.put("jsonData", buildControlJson(type, 0, url));
-                            ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observe(new SendPlayUrlCallback(this));
+                            ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observeForever(new SendPlayUrlCallback(this));
                         }
 
                     } catch (Exception e) {
@@ -204,7 +204,7 @@ public class ScreenCastManager {
                 // The opt argument goes into the type field, the operation is fixed at 0, and no
                 // url is sent.
                 params.put("jsonData", buildControlJson(opt, 0, ""));
-                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observe(new SendOptCallback(this));
+                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observeForever(new SendOptCallback(this));
             }
         }
     }
@@ -235,7 +235,7 @@ public class ScreenCastManager {
         if (state != STATE_NONE) {
             if (state == STATE_ACTIVE) {
                 // The duration is sent as its decimal string, so 1500L becomes "1500".
-                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).sendDuration(handleUrl, duration + "", type).observe(new SendDurationCallback(this));
+                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).sendDuration(handleUrl, duration + "", type).observeForever(new SendDurationCallback(this));
             }
         }
     }
@@ -265,7 +265,7 @@ public class ScreenCastManager {
                         content.put("url", toScreenUrl);
                         realObject.put("content", content);
                         params.put("data", NBSJSONObjectInstrumentation.toString(realObject));
-                        ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).sendCommand(params).observe(new SendToScreenCallback(this));
+                        ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).sendCommand(params).observeForever(new SendToScreenCallback(this));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -291,7 +291,7 @@ public class ScreenCastManager {
                     if (type == 2) {
                         params.put("controlMoveType", "1");
                     }
-                    ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observe(new SendChapterControlCallback(this));
+                    ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observeForever(new SendChapterControlCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -312,7 +312,7 @@ public class ScreenCastManager {
                     if (type == 2) {
                         params.put("controlMoveType", "1");
                     }
-                    ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observe(new SendCourseCommandCallback(this));
+                    ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observeForever(new SendCourseCommandCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -333,7 +333,7 @@ public class ScreenCastManager {
                     if (type == 2) {
                         params.put("controlMoveType", "1");
                     }
-                    ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observe(new SendIdCodeControlCallback(this));
+                    ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observeForever(new SendIdCodeControlCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -356,7 +356,7 @@ public class ScreenCastManager {
                     if (type == 2) {
                         params.put("controlMoveType", "1");
                     }
-                    ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observe(new SendUuidControlCallback(this));
+                    ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observeForever(new SendUuidControlCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -386,7 +386,7 @@ public class ScreenCastManager {
                         String key = keys.next();
                         params.put(key, object.optString(key));
                     }
-                    ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observe(new SendDirectedCommandCallback(this));
+                    ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observeForever(new SendDirectedCommandCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -399,7 +399,7 @@ public class ScreenCastManager {
         if (state != STATE_NONE) {
             if (state == STATE_ACTIVE) {
                 try {
-                    ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).sendDataPair(uuid, url).observe(new SendDataPairCallback(this));
+                    ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).sendDataPair(uuid, url).observeForever(new SendDataPairCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -421,7 +421,7 @@ public class ScreenCastManager {
                     if (type == 2) {
                         params.put("controlMoveType", "1");
                     }
-                    ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observe(new SendTopicControlCallback(this));
+                    ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observeForever(new SendTopicControlCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -445,7 +445,7 @@ public class ScreenCastManager {
                     params.put("controlMoveType", "1");
                 }
                 params.put("screenUrl", url);
-                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observe(new SendResourceControlCallback(this));
+                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observeForever(new SendResourceControlCallback(this));
             }
         }
     }
@@ -462,7 +462,7 @@ public class ScreenCastManager {
                     params.put("percent", uuid);
                 }
                 params.put("screenUrl", url);
-                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observe(new SendScreenUrlCallback(this));
+                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observeForever(new SendScreenUrlCallback(this));
             }
         }
     }
@@ -479,7 +479,7 @@ public class ScreenCastManager {
                 params.put("atime", end + "");
                 params.put("opt", type);
                 ApiClient.getInstance().baseUrl("https://x.screencast.example/")
-                        .create(ScreenCastApi.class).sendMessage(message, timeLong, puid, start, end, type).observe(new StatisticsController(this));
+                        .create(ScreenCastApi.class).sendMessage(message, timeLong, puid, start, end, type).observeForever(new StatisticsController(this));
             }
         }
     }
@@ -501,7 +501,7 @@ public class ScreenCastManager {
                 if (action == 2) {
                     params.put("controlMoveType", "1");
                 }
-                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observe(new SendMessageDetailCallback(this));
+                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).post(realUrl, params).observeForever(new SendMessageDetailCallback(this));
             }
         }
     }
@@ -706,7 +706,7 @@ public class ScreenCastManager {
         }
         if (state != STATE_NONE) {
             if (state == STATE_ACTIVE) {
-                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).sendUrl(url, sendAllImg).observe(new SendUrlCallback(this));
+                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).sendUrl(url, sendAllImg).observeForever(new SendUrlCallback(this));
             }
         }
     }
@@ -717,7 +717,7 @@ public class ScreenCastManager {
         }
         if (state != STATE_NONE) {
             if (state == STATE_ACTIVE) {
-                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).sendCastUrl(url, type).observe(new SendCastUrlCallback(this));
+                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).sendCastUrl(url, type).observeForever(new SendCastUrlCallback(this));
             }
         }
     }
@@ -732,7 +732,7 @@ public class ScreenCastManager {
                     // The command carries only cmd, with no content object.
                     object.put("cmd", "colsePPTLiveScreen");
                     params.put("data", NBSJSONObjectInstrumentation.toString(object));
-                    ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).sendCommand(params).observe(new ClosePptCallback(this));
+                    ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).sendCommand(params).observeForever(new ClosePptCallback(this));
                 }
             }
         } catch (Exception e) {
@@ -743,7 +743,7 @@ public class ScreenCastManager {
     public void sendCatalog(String url, int controlMoveType) {
         if (state != STATE_NONE) {
             if (state == STATE_ACTIVE) {
-                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).sendCatalog(url, controlMoveType).observe(new SendCatalogCallback(this));
+                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).sendCatalog(url, controlMoveType).observeForever(new SendCatalogCallback(this));
             }
         }
     }
@@ -752,7 +752,7 @@ public class ScreenCastManager {
         if (state != STATE_NONE) {
             if (state == STATE_ACTIVE) {
                 String realUrl = ScreenCastUrls.getSlideUrl(type);
-                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).request(realUrl).observe(new SendSlideCallback(this));
+                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).request(realUrl).observeForever(new SendSlideCallback(this));
             }
         }
     }
@@ -761,7 +761,7 @@ public class ScreenCastManager {
         if (state != STATE_NONE) {
             if (state == STATE_ACTIVE) {
                 String realUrl = ScreenCastUrls.getProgressUrl(fileId, percent, index, size, mediaType);
-                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).request(realUrl).observe(new SendProgressCallback(this));
+                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).request(realUrl).observeForever(new SendProgressCallback(this));
             }
         }
     }

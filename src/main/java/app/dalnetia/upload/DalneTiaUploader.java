@@ -79,7 +79,7 @@ public class DalneTiaUploader {
                 .baseUrl("https://cloud-storage.example/")
                 .create(DalneTiaApi.class)
                 .checkCrc(AccountManager.getInstance().getAccount().getPuid(), readFileCrc(file))
-                .a(new CrcCheckCallback(this, file, callback));
+                .enqueue(new CrcCheckCallback(this, file, callback));
     }
 
     /**
@@ -105,7 +105,7 @@ public class DalneTiaUploader {
                     .baseUrl("https://cloud-storage.example/")
                     .create(DalneTiaApi.class)
                     .uploadFile(bodyBuild.build())
-                    .a(new UploadResultCallback(this, callback));
+                    .enqueue(new UploadResultCallback(this, callback));
         } else {
             notifyCrcResult(fr, callback);
         }

@@ -119,7 +119,7 @@ public class LifecycleImageUploader {
                     .baseUrl("https://cloud-storage.example/")
                     .create(DalneTiaApi.class)
                     .uploadFile(bodyBuild.build())
-                    .a(new LiveDataUploadCallback(this, file, observer));
+                    .enqueue(new LiveDataUploadCallback(this, file, observer));
         } else {
             notifyCrcResult(fr, file, observer);
         }

@@ -117,7 +117,7 @@ public class VersionChecker {
                     .interceptors(new Interceptor[]{new AuthInterceptor(ProtectionManager.getInstance().getContext(), null, new TokenExpiredListener(this))})
                     .parser(new StringBodyConverter(this))
                     .baseUrl(ApiConfig.serviceBaseUrl)
-                    .create(CourseApi.class).getVersion(url).execute().a();
+                    .create(CourseApi.class).getVersion(url).execute().body();
         } catch (IOException e) {
         }
         return null;
@@ -148,7 +148,7 @@ public class VersionChecker {
                     .interceptors(new Interceptor[]{new AuthInterceptor(ProtectionManager.getInstance().getContext(), null, new LoginExpiredListener(this))})
                     .parser(new StatusBodyConverter(this))
                     .baseUrl(ApiConfig.serviceBaseUrl)
-                    .create(CourseApi.class).getStatus(url).execute().a();
+                    .create(CourseApi.class).getStatus(url).execute().body();
         } catch (IOException e) {
         }
         return null;

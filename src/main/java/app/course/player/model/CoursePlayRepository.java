@@ -49,7 +49,7 @@ public class CoursePlayRepository {
             .baseUrl(ApiConfig.BASE_URL)
             .create(CourseVideoApi.class)
             .fetchSubtitle(mid, "json")
-            .a(new DownloadResultCallback(this, context, owner, listener));
+            .enqueue(new DownloadResultCallback(this, context, owner, listener));
         // The result arrives later through the callback, so the returned LiveData may still show
         // an earlier value.
         return resultData;
@@ -64,7 +64,7 @@ public class CoursePlayRepository {
             .baseUrl(ApiConfig.BASE_URL)
             .create(CourseVideoApi.class)
             .fetchPlayerInfo(url)
-            .a(new LiveDataResultCallback(this, liveData, context));
+            .enqueue(new LiveDataResultCallback(this, liveData, context));
         return liveData;
     }
 
@@ -79,7 +79,7 @@ public class CoursePlayRepository {
             .baseUrl(ApiConfig.BASE_URL)
             .create(CourseVideoApi.class)
             .reportPlaying(url)
-            .a(new EmptyCallback(this));
+            .enqueue(new EmptyCallback(this));
     }
 
     public LiveData<Result> loadCourseData(
@@ -94,7 +94,7 @@ public class CoursePlayRepository {
             .baseUrl(ApiConfig.BASE_URL)
             .create(CourseVideoApi.class)
             .fetchCourseData(url)
-            .a(new FallbackResultCallback(this, url, liveData, context));
+            .enqueue(new FallbackResultCallback(this, url, liveData, context));
         return liveData;
     }
 
@@ -109,7 +109,7 @@ public class CoursePlayRepository {
             .baseUrl(ApiConfig.BASE_URL)
             .create(CourseVideoApi.class)
             .downloadFile(remotePath)
-            .a(new DownloadBodyCallback(this, localPath, context));
+            .enqueue(new DownloadBodyCallback(this, localPath, context));
     }
 
     private void writeBodyToFile(ResponseBody body, String localPath) {
