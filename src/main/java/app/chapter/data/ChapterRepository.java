@@ -204,9 +204,9 @@ public class ChapterRepository {
      */
     public LiveData<Resource2<SimpleData>> loadSimpleData(String url) {
         ApiClient builder = ApiClient.create();
-        return builder.converter(new SimpleDataCallback(this)) //解析类
+        return builder.parser(new SimpleDataCallback(this)) //解析类
                 .baseUrl(ApiConfig.BASE_URL)
-                .api(CourseApi.class)
+                .create(CourseApi.class)
                 .getSimpleData(url);
     }
 }
