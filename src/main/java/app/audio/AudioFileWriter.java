@@ -22,7 +22,7 @@ public class AudioFileWriter {
     public OutputStream out;
     public File file;
     public MutableLiveData<File> liveFile = new MutableLiveData<>();
-    public static Executor executor = ThreadPools.getBackgroundExecutor();
+    public static Executor executor = ThreadPools.getExecutor();
 
     public long duration = 0;
 

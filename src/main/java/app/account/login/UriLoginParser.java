@@ -16,10 +16,10 @@ public class UriLoginParser {
     }
 
     public static String extractLoginQuery(Uri uri) {
-        return AsyncExecutor.call(null, new ExtractLoginQueryTask(uri));
+        return AsyncExecutor.execute(null, new ExtractLoginQueryTask(uri));
     }
 
     public static Map<String, String> parseLoginParams(Uri uri) {
-        return AsyncExecutor.call(null, new ParseUriParamsTask(uri));
+        return AsyncExecutor.execute(null, new ParseUriParamsTask(uri));
     }
 }

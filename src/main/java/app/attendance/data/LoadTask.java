@@ -32,7 +32,7 @@ public abstract class LoadTask<Params, Result> {
 
     @MainThread
     public void setResult(Resource2<Result> resource) {
-        if (!ObjectUtils.equal(liveData.getValue(), resource)) {
+        if (!ObjectUtils.equals(liveData.getValue(), resource)) {
             liveData.setValue(resource);
         }
     }

@@ -82,7 +82,7 @@ public class MoveNoteFolderFragment extends BaseFragment
     /**
      * Move tasks run on this executor because the task writes to the database.
      */
-    public static Executor EXECUTOR = ThreadPools.getDefaultExecutor();
+    public static Executor EXECUTOR = ThreadPools.getExecutor();
 
     public static MoveNoteFolderFragment newInstance(Bundle bundle) {
         MoveNoteFolderFragment fragment = new MoveNoteFolderFragment();

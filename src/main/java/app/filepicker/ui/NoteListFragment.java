@@ -115,8 +115,8 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
      * All instances share these two static executors. List loads go to NETWORK_EXECUTOR, and
      * notebook counting and updates go to DB_EXECUTOR.
      */
-    public static Executor NETWORK_EXECUTOR = ThreadPools.createExecutor();
-    public static Executor DB_EXECUTOR = ThreadPools.createExecutor();
+    public static Executor NETWORK_EXECUTOR = ThreadPools.newExecutor();
+    public static Executor DB_EXECUTOR = ThreadPools.newExecutor();
 
     public Activity hostActivity;
     public LoaderManager mLoaderManager;

@@ -51,8 +51,8 @@ public class PlayerMenuItemClickListener implements OptionMenuView.a_2 {
                     // opens at that point.
                     intent.putExtra("noteId", PlayerActivity.getNoteId(activity));
                     intent.putExtra("local", true);
-                    intent.putExtra("mediaTime", TimeUtils.toMillis(PlayerActivity.getCurrentTimeView(activity).getText().toString()));
-                    Log.e("PlayerActivity", PlayerActivity.getNoteId(activity) + "----" + TimeUtils.toMillis(PlayerActivity.getCurrentTimeView(activity).getText().toString()));
+                    intent.putExtra("mediaTime", TimeUtils.parseTime(PlayerActivity.getCurrentTimeView(activity).getText().toString()));
+                    Log.e("PlayerActivity", PlayerActivity.getNoteId(activity) + "----" + TimeUtils.parseTime(PlayerActivity.getCurrentTimeView(activity).getText().toString()));
                     // Request code 2001 identifies this result when the editor returns.
                     activity.startActivityForResult(intent, 2001);
                     // Playback is paused after launching the editor, and the play and pause
@@ -74,7 +74,7 @@ public class PlayerMenuItemClickListener implements OptionMenuView.a_2 {
                 ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Duration label in milliseconds divided by 1000 gives whole seconds, e.g. 90500
                 // ms becomes 90.
-                int time = (int) (TimeUtils.toMillis(PlayerActivity.getDurationView(activity).getText().toString()) / 1000);
+                int time = (int) (TimeUtils.parseTime(PlayerActivity.getDurationView(activity).getText().toString()) / 1000);
                 // The note id is Base64 encoded and passed through StringCodec before it goes into
                 // the link.
                 String url = "http://notes.example/viewRecordNote/" + StringCodec.encode(Base64.encodeToString(PlayerActivity.getNoteId(activity).getBytes(), 0));

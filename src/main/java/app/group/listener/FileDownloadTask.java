@@ -26,7 +26,7 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Boolean> {
         // Any exception while writing is printed and returned as false, so the image is only shown
         // after a complete write.
         try {
-            FileUtil.writeToFile(this.host.filePath, ((ResponseBody) this.response.a()).byteStream(), null);
+            FileUtil.writeToFile(this.host.filePath, ((ResponseBody) this.response.a()).byteStream());
             return Boolean.valueOf(true);
         } catch (Exception e) {
             e.printStackTrace();

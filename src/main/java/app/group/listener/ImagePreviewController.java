@@ -2000,7 +2000,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
         if (activity != null && !activity.isFinishing()) {
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.setData(Uri.fromParts("package", AppContext.getInstance().getPackageName(), null));
+            intent.setData(Uri.fromParts("package", AppContext.get().getPackageName(), null));
             activity.startActivity(intent);
         }
     }

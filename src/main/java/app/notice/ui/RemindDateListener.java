@@ -41,7 +41,7 @@ public class RemindDateListener implements DatePickerDialog.DateSelectListener {
         }
         // The limit is measured in milliseconds from now. The long cast makes the multiplication
         // 64-bit, so a day length times 365 cannot overflow int.
-        if (date.getTime() - System.currentTimeMillis() > (long) TimeConstants.ONE_DAY * 365) {
+        if (date.getTime() - System.currentTimeMillis() > (long) TimeConstants.DAY_MILLIS * 365) {
             new MessageToast(activity, "亲，提醒时间不能超过1年，请重新选择");
             Date curDate = new Date();
             NoticeUnreadRemindActivity.setCalendar(activity, Calendar.getInstance());
@@ -53,7 +53,7 @@ public class RemindDateListener implements DatePickerDialog.DateSelectListener {
 
         // Whole days, truncated. For example, 36 hours ahead gives 1.
         long day = (date.getTime() - System.currentTimeMillis()) /
-                TimeConstants.ONE_DAY;
+                TimeConstants.DAY_MILLIS;
 
         Calendar cal1 = Calendar.getInstance();
         Calendar cal2 = Calendar.getInstance();
@@ -106,7 +106,7 @@ public class RemindDateListener implements DatePickerDialog.DateSelectListener {
             } else {
                 NoticeUnreadRemindActivity.getTextDate(activity).setText(
                         (date.getTime() - System.currentTimeMillis()) /
-                                TimeConstants.ONE_DAY.longValue() + " 天后 " +
+                                TimeConstants.DAY_MILLIS + " 天后 " +
                                 time);
             }
         }

@@ -160,7 +160,7 @@ public class MonthlyStatisticsFragment extends BaseFragment {
                 + "[orgId=" + queryParams.getOrgId() + "]"
                 + "[sign=officeApp]"
                 + "[uid=" + queryParams.getUid() + "]"
-                + DateUtil.getSignSuffix();
+                + DateUtil.getEncKey();
         // enc is the MD5 of raw, so it must be set after every field it covers.
         queryParams.setEnc(Md5Utils.md5(raw));
 

@@ -548,7 +548,7 @@ public class DrawNoteModelImpl implements NoteModel {
 
         repository.updateNote(noteInfo);
 
-        AppLogger.log("DrawNoteModelImpl", JsonUtils.toJSONString(noteInfo), noteId);
+        AppLogger.info("DrawNoteModelImpl", JsonUtils.toJSONString(noteInfo), noteId);
         String draftFilepath = AudioStorage.getDraftDir() + noteId + ".tmp";
         File tmpFile = new File(draftFilepath);
         if (tmpFile.exists()) {
@@ -730,10 +730,10 @@ public class DrawNoteModelImpl implements NoteModel {
 
             long timdiff = duration - audioTimestamps.get(audioTimestamps.size() - 1);
 
-            uploadAudioFile(context, noteId, uniqueId, filePath, "audioUrl", TimeUtils.formatDuration(timdiff));
+            uploadAudioFile(context, noteId, uniqueId, filePath, "audioUrl", TimeUtils.formatTime(timdiff));
 
         } else {
-            uploadAudioFile(context, noteId, uniqueId, filePath, "audioUrl", TimeUtils.formatDuration(duration));
+            uploadAudioFile(context, noteId, uniqueId, filePath, "audioUrl", TimeUtils.formatTime(duration));
         }
 
         audioTimestamps.add(duration);
@@ -1042,7 +1042,7 @@ public class DrawNoteModelImpl implements NoteModel {
      */
     private void uploadAudioFile(Context context, String noteId, String itemId, String filePath, String fileType, String pageIndex) {
         if (TextUtils.isEmpty(filePath)) {
-            AppLogger.log("DrawNoteModelImpl", "文件路径为空，无法上传！文件路径为："+filePath, noteId);
+            AppLogger.info("DrawNoteModelImpl", "文件路径为空，无法上传！文件路径为："+filePath, noteId);
             return;
         }
         NoteRepository repository = new NoteRepository(context);
