@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Application;
+import android.content.Context;
 
 /**
  * The running Application, for code that has no Context of its own. The Application calls
@@ -16,7 +17,7 @@ public final class AppContext {
         application = app;
     }
 
-    public static Application get() {
+    public static Context get() {
         return application;
     }
 }

@@ -26,7 +26,7 @@ public class RtfConvertCallback implements SyncTaskRunner.Callback {
     }
 
     @Override
-    public void onConvertSuccess(String htmlContent, List<String> fileUrlList) {
+    public void onSuccess(String htmlContent, List<String> fileUrlList) {
         params.put("rtf_content", "" + htmlContent);
         // "files_url" is set only when the list is non-empty. With no files the key stays absent.
         if (fileUrlList.size() > 0) {
@@ -37,7 +37,7 @@ public class RtfConvertCallback implements SyncTaskRunner.Callback {
     }
 
     @Override
-    public void onConvertFailed() {
+    public void onFailure() {
         NoticeBrowseActivity.getLoadingView(host).setVisibility(View.GONE);
         ToastHelper.show(NoticeBrowseActivity.getActivity(host), "转换失败");
     }
