@@ -1,18 +1,23 @@
 package app.core;
 
+import android.app.Application;
 import android.content.Context;
 
 /**
- * The application's context, for code that holds none.
+ * The running Application, for code that has no Context of its own. The Application calls
+ * init(this) first thing in its onCreate().
  */
-public class AppContext {
+public final class AppContext {
+    private static Application application;
+
+    private AppContext() {
+    }
+
+    public static void init(Application app) {
+        application = app;
+    }
 
     public static Context get() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return application;
     }
 }
