@@ -44,7 +44,7 @@ public class AppMarketTask extends MyAsyncTask<String, Void, TData<TList<Resourc
     public TData<TList<Resource>> doInBackground(String... params) {
         // Exactly one url is expected, and only the first parameter is read.
         String url = params[0];
-        String json = NetworkUtils2.requestContent(url);
+        String json = NetworkUtils2.get(url, false);
         TData<TList<Resource>> result = new TData<>();
 
         // An empty response always gives result 0. The message depends on whether the device is

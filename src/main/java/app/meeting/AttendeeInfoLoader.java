@@ -26,7 +26,7 @@ public class AttendeeInfoLoader implements Runnable {
     @Override
     public void run() {
         // Blocking network call; it must not run on the main thread.
-        String result = NetworkUtils2.getContent(ApiUrls.getUserInfoUrl(null, attendee.getAttendeeAccount(), attendee.getAttendeeAccount()));
+        String result = NetworkUtils2.get(ApiUrls.getUserInfoUrl(null, attendee.getAttendeeAccount(), attendee.getAttendeeAccount()), false);
         // A null or empty response sends nothing, so the row keeps whatever it already showed.
         if (!StringUtils.isEmpty(result)) {
             Message msg = Message.obtain();

@@ -63,7 +63,7 @@ public class AvatarUploadTask extends MyAsyncTask<String, Integer, TMsg<String>>
             MultipartEntity reqEntity = new ProgressMultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, new ProgressListener(this, totalLength));
             reqEntity.addPart("file", new FileBody(file));
 
-            result = NetworkUtils2.postEntity(url, reqEntity);
+            result = NetworkUtils2.post(url, reqEntity);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -279,7 +279,7 @@ public class FloatingScreenView extends RelativeLayout implements ScreenPushMana
     private class ConnectivityReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent i) {
-            if ("android.net.conn.CONNECTIVITY_CHANGE".equals(i.getAction()) && !NetworkUtils2.isConnected(context)) {
+            if ("android.net.conn.CONNECTIVITY_CHANGE".equals(i.getAction()) && !NetworkUtils2.isNetworkAvailable(context)) {
                 FloatingScreenView.startNetActivity(FloatingScreenView.this);
             }
         }

@@ -51,7 +51,7 @@ public class ScreenSharer {
             ToastUtils.show(this.context, R.string.ic_student_show_duplicate);
             return;
         }
-        if (!NetworkUtils2.isConnected(this.context)) {
+        if (!NetworkUtils2.isNetworkAvailable(this.context)) {
             showNetworkDialog();
             return;
         }

@@ -27,7 +27,7 @@ public class CourseLoadTask implements ActionCallback {
      * Runs the course cookie fetch with the course, liveData and owner captured at construction.
      */
     @Override
-    public void run() {
+    public void onAction() {
         CourseRepository.fetchCourseCookie(loader, course, liveData, owner);
     }
 }

@@ -27,7 +27,7 @@ public class CourseRefreshTask implements ActionCallback {
      * Runs the public cookie check with the course, liveData and owner captured at construction.
      */
     @Override
-    public void run() {
+    public void onAction() {
         loader.verifyPublicCookie(course, liveData, owner);
     }
 }

@@ -199,7 +199,7 @@ public class CourseRepository {
                 String jsonString = jsonArray instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(jsonArray) : jsonArray.toString();
                 // entityType carries the list's element type, which a plain class literal cannot
                 // express.
-                Type entityType = new CourseAuthorityListHolder(this).b();
+                Type entityType = new CourseAuthorityListHolder(this).getType();
                 authorityList = gson.a(jsonString, entityType);
             }
         } catch (JSONException e) {

@@ -27,7 +27,7 @@ public class CourseSyncTask implements ActionCallback {
      * Runs the mirror cookie check with the course, liveData and owner captured at construction.
      */
     @Override
-    public void run() {
+    public void onAction() {
         loader.verifyMirrorCookie(course, liveData, owner);
     }
 }

@@ -20,7 +20,7 @@ import NetworkRequest.Response2;
  * 课程json状态响应回调
  */
 @NBSInstrumented
-public class JsonStatusCourseCallback implements Callback2<String> {
+public class JsonStatusCourseCallback implements Callback<String> {
     public final CourseRepository loader;
     public final Course course;
     public final MediatorLiveData liveData;

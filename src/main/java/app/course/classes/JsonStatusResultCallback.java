@@ -21,7 +21,7 @@ import NetworkRequest.Response2;
  * json状态结果体
  */
 @NBSInstrumented
-public class JsonStatusResultCallback implements Callback2<String> {
+public class JsonStatusResultCallback implements Callback<String> {
     public final CourseRepository loader;
     public final Result result;
     public final Course course;

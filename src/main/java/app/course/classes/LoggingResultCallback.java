@@ -11,7 +11,7 @@ import NetworkRequest.Response2;
 /**
  * Only logs; the Result of the call is not stored or passed on anywhere.
  */
-public class LoggingResultCallback implements Callback2<Result> {
+public class LoggingResultCallback implements Callback<Result> {
 
     public final CourseRepository loader;
 

@@ -14,7 +14,7 @@ import NetworkRequest.Response2;
 /**
  * 原始数据响应结果体
  */
-public class RawDataResultCallback implements Callback2<String> {
+public class RawDataResultCallback implements Callback<String> {
     public final CourseRepository loader;
     public final Course course;
     public final MediatorLiveData liveData;

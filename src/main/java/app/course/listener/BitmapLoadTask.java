@@ -32,7 +32,7 @@ public class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
         // A fetch exception, null bytes and undecodable bytes all yield null, which onPostExecute
         // turns into the failure hint.
         try {
-            data = NetworkUtils2.fetchBytes(path, true);
+            data = NetworkUtils2.downloadBytes(path);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -16,7 +16,7 @@ public class ClassCallback implements ActionCallback {
     }
 
     @Override
-    public void onDialogConfirm() {
+    public void onAction() {
         ClassDialogCallback.confirmClass(owner, clazzId);
     }
 }

@@ -13,7 +13,7 @@ public class ClassDialogCallback implements ActionCallback {
     }
 
     @Override
-    public void onDialogConfirm() {
+    public void onAction() {
         ClassFragment.confirm(owner);
     }
 }

@@ -16,7 +16,7 @@ public class MoveCourseDialogCallback implements ActionCallback {
     }
 
     @Override
-    public void onDialogConfirm() {
+    public void onAction() {
         MoveCourseDataActivity.moveCourse(activity);
     }
 }

@@ -13,7 +13,7 @@ public class ResourceRefreshCallback implements ActionCallback {
     }
 
     @Override
-    public void call() {
+    public void onAction() {
         ResourceLoader.refresh(owner);
     }
 }

@@ -13,7 +13,7 @@ public class TopicRefreshCallback implements ActionCallback {
     }
 
     @Override
-    public void call() {
+    public void onAction() {
         TopicController.refresh(owner);
     }
 }

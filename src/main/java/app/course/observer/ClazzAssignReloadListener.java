@@ -14,7 +14,7 @@ public class ClazzAssignReloadListener implements ActionCallback {
     }
 
     @Override
-    public void onReload() {
+    public void onAction() {
         ClazzAssignSelectActivity.reload(activity);
     }
 }

@@ -34,10 +34,10 @@ public class CourseStatusMapper implements Function<Resource<Result>, Resource<B
                 // message and maps to success(false).
                 if (input.data.getStatus() == 1) {
                     // The cookie update time is stored only once
-                    if (!ApiSwitches.cookieUpdated) {
+                    if (!ApiSwitches.cookieVerified) {
                         // The flag is set before the write, so the timestamp is written at most
                         // once while the flag stays true.
-                        ApiSwitches.cookieUpdated = true;
+                        ApiSwitches.cookieVerified = true;
                         SharedPreferences sp = ProtectionManager.getInstance().getApplication().getSharedPreferences("course", Context.MODE_PRIVATE);
                         sp.edit().putLong("last_update_cookie", System.currentTimeMillis()).commit();
                     }

@@ -22,7 +22,7 @@ public class SortRetryTask implements ActionCallback {
     }
 
     @Override
-    public void retry() {
+    public void onAction() {
         viewModel.loadClazzes(name, owner);
     }
 }

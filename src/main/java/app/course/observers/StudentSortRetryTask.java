@@ -23,7 +23,7 @@ public class StudentSortRetryTask implements ActionCallback {
     }
 
     @Override
-    public void retry() {
+    public void onAction() {
         StudentCourseViewModel.loadCourseDetail(viewModel, result, owner);
     }
 }

@@ -14,7 +14,7 @@ import webapi.Response2;
  * Turns a String course response into a delivery. A 200 with a non-blank body hands the body text
  * to CourseLoader.deliver.
  */
-public class CourseFetchCallback implements Callback2<String> {
+public class CourseFetchCallback implements Callback<String> {
 
     public final CourseLoader repo;
     public final Course course;

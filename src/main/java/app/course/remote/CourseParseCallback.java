@@ -17,7 +17,7 @@ import webapi.Callback2;
 import webapi.Response2;
 
 @NBSInstrumented
-public class CourseParseCallback implements Callback2<String> {
+public class CourseParseCallback implements Callback<String> {
 
     public final CourseLoader repo;
     public final Result result;

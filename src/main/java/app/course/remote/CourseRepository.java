@@ -102,7 +102,7 @@ public class CourseRepository {
             String courseId,
             String clazzId,
             String nodeId,
-            Callback2<String> callback,
+            Callback<String> callback,
             LifecycleOwner lifecycleOwner) {
         String url = ApiUrls.getSignedUrl(courseId, clazzId, nodeId);
         ApiClient.plainClient()
@@ -128,7 +128,7 @@ public class CourseRepository {
      * isfidios and iscourseIos are sent as strings. clazzIds is left out of the request entirely
      * when blank rather than sent empty. The reply reaches callback as a string.
      */
-    public void postClazzIds(String courseId, String clazzIds, int iscourse, Callback2<String> callback) {
+    public void postClazzIds(String courseId, String clazzIds, int iscourse, Callback<String> callback) {
         Map params = new HashMap<>();
         Account account = AccountManager.f().g();
         params.put("fid", account.getFid());
@@ -265,7 +265,7 @@ public class CourseRepository {
         if (now - update > 30 * 60 * 1000) {
             // The flag is cleared before the refresh request is made, so it reads false from here
             // until something sets it again.
-            ApiSwitches.cookieValid = false;
+            ApiSwitches.cookieVerified = false;
             if (ghi == 1) {
                 return fetchPassportList();
             } else {

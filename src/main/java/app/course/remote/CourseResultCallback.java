@@ -16,7 +16,7 @@ import webapi.Callback2;
 import webapi.Response2;
 
 @NBSInstrumented
-public class CourseResultCallback implements Callback2<String> {
+public class CourseResultCallback implements Callback<String> {
 
     public final CourseLoader repo;
     public final Course course;

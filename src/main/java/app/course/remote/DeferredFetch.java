@@ -14,10 +14,10 @@ public class DeferredFetch implements ActionCallback {
     public final String courseId;
     public final String clazzId;
     public final String nodeId;
-    public final Callback2 callback;
+    public final Callback callback;
     public final LifecycleOwner lifecycleOwner;
 
-    public DeferredFetch(CourseRepository repository, String courseId, String clazzId, String nodeId, Callback2 callback, LifecycleOwner lifecycleOwner) {
+    public DeferredFetch(CourseRepository repository, String courseId, String clazzId, String nodeId, Callback callback, LifecycleOwner lifecycleOwner) {
         this.repository = repository;
         this.courseId = courseId;
         this.clazzId = clazzId;
@@ -32,7 +32,7 @@ public class DeferredFetch implements ActionCallback {
      * every result reaches the same callback.
      */
     @Override
-    public void execute() {
+    public void onAction() {
         repository.fetchNodeContentAsync(courseId, clazzId, nodeId, callback, lifecycleOwner);
     }
 }

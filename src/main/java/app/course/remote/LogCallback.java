@@ -8,7 +8,7 @@ import webapi.Call;
 import webapi.Callback2;
 import webapi.Response2;
 
-public class LogCallback implements Callback2<Result> {
+public class LogCallback implements Callback<Result> {
 
     public final CourseLoader repo;
 

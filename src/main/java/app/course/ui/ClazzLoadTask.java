@@ -7,7 +7,7 @@ import android.content.Context;
 import app.study.auth.ActionCallback;
 
 /**
- * Callback handed to AuthInterceptor. load() reissues the same loadClazz request with the captured
+ * Callback handed to AuthInterceptor. onAction() reissues the same loadClazz request with the captured
  * context, id, lifecycle owner and observer.
  */
 public final class ClazzLoadTask implements ActionCallback {
@@ -25,7 +25,7 @@ public final class ClazzLoadTask implements ActionCallback {
     }
 
     @Override
-    public void load() {
+    public void onAction() {
         CourseHelper.loadClazz(context, clazzId, owner, observer);
     }
 

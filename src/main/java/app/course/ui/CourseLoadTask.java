@@ -6,7 +6,7 @@ import android.content.Context;
 import app.study.auth.ActionCallback;
 
 /**
- * Callback handed to AuthInterceptor. load() reissues the same loadCourse request with the
+ * Callback handed to AuthInterceptor. onAction() reissues the same loadCourse request with the
  * captured context, id and observer.
  */
 public final class CourseLoadTask implements ActionCallback {
@@ -22,7 +22,7 @@ public final class CourseLoadTask implements ActionCallback {
     }
 
     @Override
-    public void load() {
+    public void onAction() {
         CourseHelper.loadCourse(context, courseId, observer);
     }
 

@@ -43,7 +43,7 @@ public class ForwardGroupLoader implements Runnable {
         if (forwardHistoryList == null || forwardHistoryList.isEmpty()) {
             String url = ApiUrls.getForwardGroupUrl(DynamicPopupHelper.getContext(host));
             try {
-                JSONObject result = NBSJSONObjectInstrumentation.init(NetworkUtils2.httpGet(url));
+                JSONObject result = NBSJSONObjectInstrumentation.init(NetworkUtils2.get(url, false));
                 // Any result other than 1 leaves the selected group unchanged.
                 if (result.optInt("result") == 1) {
                     JsonConverter converter = GsonHolder.getInstance();

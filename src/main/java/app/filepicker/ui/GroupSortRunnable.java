@@ -25,7 +25,7 @@ public class GroupSortRunnable implements Runnable {
     @Override
     public void run() {
         // The response is returned directly, so run() blocks until the request completes.
-        String load = NetworkUtils2.request(groupIds, groups);
+        String load = NetworkUtils2.post(groupIds, groups);
         try {
             // Only result 1 counts as success: message 0 is sent and the activity finishes. Any
             // other value sends message 1 and keeps it open.

@@ -16,7 +16,7 @@ public class AuthoritySettingCallback implements ActionCallback {
     }
 
     @Override
-    public void run() {
+    public void onAction() {
         // no-op
     }
 

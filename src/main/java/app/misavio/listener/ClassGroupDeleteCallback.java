@@ -15,7 +15,7 @@ public class ClassGroupDeleteCallback implements ActionCallback {
     }
 
     @Override
-    public void execute() {
+    public void onAction() {
         // Deletes the group bound at construction when the action runs.
         ClassGroupListActivity.deleteGroup(activity, group);
     }

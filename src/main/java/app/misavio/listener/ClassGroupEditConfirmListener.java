@@ -16,7 +16,7 @@ public class ClassGroupEditConfirmListener implements ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         ClassManageGroupEditActivity.saveGroup(activity);
     }
 }

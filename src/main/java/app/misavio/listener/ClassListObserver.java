@@ -41,7 +41,7 @@ public class ClassListObserver implements Observer<Resource2<Result<List<Teacher
                     CourseClazzListActivity.getAdapter(activity).notifyDataSetChanged();
                 }
             } else if (listResource.isError()) {
-                ToastUtils.show(activity, ErrorMessages.getErrorMessage(listResource.error), true);
+                ToastUtils.show(activity, ErrorMessages.getMessage(listResource.error), true);
             }
         }
     }

@@ -16,7 +16,7 @@ public class ClassManageInfoCallback implements ActionCallback
      * Each invocation only makes the activity reload its class information.
      */
     @Override
-    public void execute()
+    public void onAction()
     {
         infoActivity.refreshInfo();
     }

@@ -11,7 +11,7 @@ public class ClickCallback implements ActionCallback {
     }
 
     @Override
-    public void onCallback() {
+    public void onAction() {
         HomeworkListFragment.reload(owner);
     }
 }

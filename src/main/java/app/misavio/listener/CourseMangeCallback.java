@@ -16,7 +16,7 @@ public class CourseMangeCallback implements ActionCallback
      * Each invocation asks the activity to refresh its course list; nothing else happens here.
      */
     @Override
-    public void execute()
+    public void onAction()
     {
         courseMangeActivity.refreshCourseList();
     }

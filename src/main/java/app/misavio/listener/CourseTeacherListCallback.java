@@ -13,7 +13,7 @@ public class CourseTeacherListCallback implements ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         // Confirming reloads the teacher list for the captured activity.
         CourseTeacherListActivity.loadTeachers(activity);
     }

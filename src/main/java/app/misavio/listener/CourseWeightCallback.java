@@ -16,7 +16,7 @@ public class CourseWeightCallback implements ActionCallback
      * Each invocation only makes the activity reload its weight settings.
      */
     @Override
-    public void execute()
+    public void onAction()
     {
         weightActivity.refreshWeights();
     }

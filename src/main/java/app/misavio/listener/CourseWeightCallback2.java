@@ -20,7 +20,7 @@ public class CourseWeightCallback2 implements ActionCallback {
     }
 
     @Override
-    public void execute() {
+    public void onAction() {
         CourseWeightActivity.onWeightConfirmed(activity, text, index);
     }
 }

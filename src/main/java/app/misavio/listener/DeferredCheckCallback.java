@@ -16,7 +16,7 @@ public class DeferredCheckCallback implements ActionCallback {
     }
 
     @Override
-    public void run() {
+    public void onAction() {
         ClassStudentListFragment.loadStudentList(target, refresh);
     }
 

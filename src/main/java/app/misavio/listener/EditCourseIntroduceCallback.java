@@ -13,7 +13,7 @@ public class EditCourseIntroduceCallback implements ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         // Confirming saves the introduction. The activity is captured at construction.
         EditCourseIntroduceActivity.saveIntroduce(activity);
     }

@@ -6,7 +6,7 @@ import a.f.n.base.ProtectionManager;
 
 import com.fanzhou.loader.Result;
 
-public class GroupCreateCallback implements Network.Callback2<Result> {
+public class GroupCreateCallback implements retrofit2.Callback<Result> {
 
     public final GroupCreator host;
 
@@ -15,7 +15,7 @@ public class GroupCreateCallback implements Network.Callback2<Result> {
     }
 
     @Override
-    public void onResponse(Network.Call<Result> call, Network.Response2<Result> response) {
+    public void onResponse(retrofit2.Call<Result> call, retrofit2.Response<Result> response) {
         // The loading view is hidden on every path, so no outcome leaves it showing.
         GroupCreator.getLoadingView(host).setVisibility(View.GONE);
         if (response.isSuccessful()) {
@@ -28,7 +28,7 @@ public class GroupCreateCallback implements Network.Callback2<Result> {
     }
 
     @Override
-    public void onFailure(Network.Call<Result> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Result> call, Throwable t) {
         GroupCreator.getLoadingView(host).setVisibility(View.GONE);
         ToastUtils.showToast(ProtectionManager.getInstance().getApplication(), "创建分组失败");
     }

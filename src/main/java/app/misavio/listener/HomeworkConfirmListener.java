@@ -17,7 +17,7 @@ public class HomeworkConfirmListener implements ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         HomeworkManager.handleConfirm(manager, info);
     }
 }

@@ -14,7 +14,7 @@ public class RefreshCallback implements ActionCallback {
     }
 
     @Override
-    public void onCallback() {
+    public void onAction() {
         ClassManageInfoActivity.refresh(activity);
     }
 

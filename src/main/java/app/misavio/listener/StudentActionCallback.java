@@ -22,9 +22,9 @@ public class StudentActionCallback implements ActionCallback {
     }
 
     @Override
-    public void execute() {
+    public void onAction() {
         // The position is passed through unchanged, so it must still refer to the same student
-        // when execute runs.
+        // when onAction runs.
         ClassStudentListFragment.sendIntegral(owner, student, position, text);
     }
 }

@@ -24,7 +24,7 @@ public class StudentGroupCallback implements ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         TeacherClassGroupManagerActivity.moveStudent(activity, student, position, groupName);
     }
 }

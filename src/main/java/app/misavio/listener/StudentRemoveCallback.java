@@ -15,7 +15,7 @@ public class StudentRemoveCallback implements ActionCallback {
     }
 
     @Override
-    public void onCallback() {
+    public void onAction() {
         ClassStudentListFragment.fetchStudentDetail(adapter, student);
     }
 }

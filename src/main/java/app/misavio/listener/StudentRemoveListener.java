@@ -20,7 +20,7 @@ public class StudentRemoveListener implements ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         TeacherClassManagerActivity.removeStudent(activity, student);
     }
 }

@@ -16,7 +16,7 @@ public class TeacherClassManagerCallback implements ActionCallback {
     }
 
     @Override
-    public void execute() {
+    public void onAction() {
         TeacherClassManagerActivity.onActionConfirmed(activity);
     }
 }

@@ -19,7 +19,7 @@ public class TeacherCourseMangeCallback implements ActionCallback {
     }
 
     @Override
-    public void execute() {
+    public void onAction() {
         TeacherCourseMangeActivity.onActionConfirmed(activity, enabled);
     }
 }

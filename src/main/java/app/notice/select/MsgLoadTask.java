@@ -43,10 +43,10 @@ public class MsgLoadTask extends AsyncTask<Object, Integer, String> {
     public String doInBackground(Object... params) {
         String url = params[0].toString();
         if(params.length == 1){
-            return NetworkUtils2.request(url);
+            return NetworkUtils2.get(url, false);
         }else {
             List parts = (List) params[1];
-            return NetworkUtils2.request(url,parts);
+            return NetworkUtils2.post(url, parts);
         }
     }
 

@@ -60,7 +60,7 @@ public class SeriesExtendParser extends Thread {
                 // list.
                 String url = jsonObject.optString("videoItemUrl");
                 if (!StringUtils.isBlank(url)) {
-                    String body = NetworkUtils2.fetch(url);
+                    String body = NetworkUtils2.get(url, false);
                     items = NBSJSONObjectInstrumentation.init(body).optJSONArray("videolist");
                 }
             }

@@ -61,7 +61,7 @@ public class SeriesInfoParser extends Thread {
             if (array == null) {
                 String url = jsonObject.optString("videoItemUrl");
                 if (!StringUtils.isBlank(url)) {
-                    String responseBody = NetworkUtils2.fetch(url);
+                    String responseBody = NetworkUtils2.get(url, false);
                     array = NBSJSONObjectInstrumentation.init(responseBody)
                             .optJSONArray("videolist");
                 }

@@ -33,7 +33,7 @@ public class PhoneCodeCallback implements Callback<ReponseResult> {
 
     @Override
     public void onFailure(Call<ReponseResult> call, Throwable error) {
-        String errorMsg = ErrorMessages.getErrorMessage(error);
+        String errorMsg = ErrorMessages.getMessage(error);
         ReponseResult uploadResult = new ReponseResult();
         uploadResult.setResult(0);
         uploadResult.setErrorMsg(errorMsg);

@@ -33,7 +33,7 @@ public class PhoneEditCallback implements Callback<PhoneEditResult> {
 
     @Override
     public void onFailure(Call<PhoneEditResult> call, Throwable error) {
-        String errorMsg = ErrorMessages.getErrorMessage(error);
+        String errorMsg = ErrorMessages.getMessage(error);
         PhoneEditResult uploadResult = new PhoneEditResult();
         uploadResult.setResult(0);
         uploadResult.setErrorMsg(errorMsg);

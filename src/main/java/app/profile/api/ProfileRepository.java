@@ -145,7 +145,7 @@ public class ProfileRepository {
      * results themselves.
      */
     private ResponseResult buildErrorResult(Throwable error) {
-        String errorMsg = ErrorMessages.getErrorMessage(error);
+        String errorMsg = ErrorMessages.getMessage(error);
         ResponseResult result = new ResponseResult();
         result.setResult(0);
         result.setErrorMsg(errorMsg);

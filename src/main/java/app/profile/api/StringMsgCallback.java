@@ -33,7 +33,7 @@ public class StringMsgCallback implements Callback<TMsg<String>> {
 
     @Override
     public void onFailure(Call<TMsg<String>> call, Throwable error) {
-        String errorMsg = ErrorMessages.getErrorMessage(error);
+        String errorMsg = ErrorMessages.getMessage(error);
         TMsg msg = new TMsg<>();
         msg.setResult(0);
         msg.setErrorMsg(errorMsg);

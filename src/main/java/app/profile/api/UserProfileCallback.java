@@ -34,7 +34,7 @@ public class UserProfileCallback implements Callback<TMsg<UserProfile>> {
 
     @Override
     public void onFailure(Call<TMsg<UserProfile>> call, Throwable error) {
-        String errorMsg = ErrorMessages.getErrorMessage(error);
+        String errorMsg = ErrorMessages.getMessage(error);
         TMsg msg = new TMsg<>();
         msg.setResult(0);
         msg.setErrorMsg(errorMsg);

@@ -35,7 +35,7 @@ public class DataLoadTask implements Runnable {
         Resource root = null;
         String json;
         try {
-            json = NetworkUtils2.requestString(url);
+            json = NetworkUtils2.get(url, false);
             // An empty body is reported as a data error even though no exception was thrown.
             if (StringUtils.isEmpty(json)) {
                 DataParser.processError(context, result, null, context.getString(R.string.exception_data_get_error));

@@ -7,7 +7,7 @@ import com.fanzhou.loader.Result;
  * Passes the parsed response body, together with the resource that started the request, to the
  * listener.
  */
-public class ResultCallback implements NetworkRequest.Callback2<Result> {
+public class ResultCallback implements retrofit2.Callback<Result> {
     public final CourseResourceManager loader;
     public final CourseResourceManager.ResourceCallback listener;
     public final Resource resource;
@@ -19,7 +19,7 @@ public class ResultCallback implements NetworkRequest.Callback2<Result> {
     }
 
     @Override
-    public void onResponse(NetworkRequest.Call<Result> call, NetworkRequest.Response2<Result> response) {
+    public void onResponse(retrofit2.Call<Result> call, retrofit2.Response<Result> response) {
         Result result = response.body();
         // With no listener the response is dropped.
         if (listener != null) {
@@ -28,7 +28,7 @@ public class ResultCallback implements NetworkRequest.Callback2<Result> {
     }
 
     @Override
-    public void onFailure(NetworkRequest.Call<Result> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Result> call, Throwable t) {
 
     }
 }

@@ -49,7 +49,7 @@ public class SaveResourceTask implements Runnable {
             url = ApiUrls.getDeleteUserResourceUrl(AccountManager.getInstance().getAccount().getUid(), resource.getKey(), resource.getCataid());
         }
         try {
-            String json = NetworkUtils2.requestString(url);
+            String json = NetworkUtils2.get(url, false);
             result.setRawData(json);
             DataParser.parseResultStatus(context, result);
             // The local row is removed and a refresh posted only when the server returns status 1.

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.core.mobile.note.NoteRefreshHelper;
 
-public class SearchResultCallback implements NetworkRequest.Callback2<Result> {
+public class SearchResultCallback implements retrofit2.Callback<Result> {
 
     public final CourseResourceManager owner;
     public final Context               context;
@@ -21,7 +21,7 @@ public class SearchResultCallback implements NetworkRequest.Callback2<Result> {
     }
 
     @Override
-    public void onResponse(NetworkRequest.Call<Result> call, NetworkRequest.Response2<Result> response) {
+    public void onResponse(retrofit2.Call<Result> call, retrofit2.Response<Result> response) {
         final Result result = response.body();
         final List<Resource> resources = new ArrayList<>();
         // Only status 1 replaces the cached resources. A failed or null result leaves the previous
@@ -52,7 +52,7 @@ public class SearchResultCallback implements NetworkRequest.Callback2<Result> {
     }
 
     @Override
-    public void onFailure(NetworkRequest.Call<Result> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Result> call, Throwable t) {
 
     }
 }

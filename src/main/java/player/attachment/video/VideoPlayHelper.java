@@ -77,7 +77,7 @@ public class VideoPlayHelper {
             // Only attachments with both objectId and url take this network-checked path. All
             // others go to playVideo, which does no connectivity check.
             if (!StringUtils.isEmpty(objectId) && !StringUtils.isEmpty(videoUrl)) {
-                if (NetworkUtils2.isNetworkConnected(activity)) {
+                if (NetworkUtils2.isNetworkAvailable(activity)) {
                     // An empty relation URL triggers a lookup by crc. Otherwise the cached URL
                     // plays with the local path, or "", as hd.
                     if (StringUtils.isEmpty(relation.getUrl())) {

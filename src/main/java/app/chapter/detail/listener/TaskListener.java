@@ -7,7 +7,7 @@ import com.elnoren.misavio.aphone.ui.chapter.detail.ui.ChapterDetailActivity;
 /**
  * Reloads tasks once the version check finishes.
  */
-public class TaskListener implements VersionChecker.Callback2 {
+public class TaskListener implements VersionChecker.Callback {
 
     public final ChapterDetailActivity activity;
 

@@ -28,7 +28,7 @@ public class FolderCheckTask extends AsyncTask<String, Void, Boolean> {
         // params[0] is formatted into the check URL template and must be present.
         final String url = String.format(ApiConfig.getFolderCheckUrl(), params[0]);
         try {
-            final String text = NetworkUtils2.getContent(url);
+            final String text = NetworkUtils2.get(url, false);
             if (text != null) {
                 JSONObject object = NBSJSONObjectInstrumentation.init(text);
                 // A missing succ key yields false.

@@ -1,0 +1,380 @@
+package app;
+
+import android.content.Context;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import app.base.util.NetworkUtils2;
+import app.config.ApiConfig;
+
+/**
+ * The request and page URLs of the app's servers, built from their arguments. Free text is
+ * URL-encoded; ids go in as given.
+ */
+public class ApiUrls {
+
+    private static final String NOTICE_HOST = "https://notice.service.example/";
+    private static final String GROUP_HOST = "http://group.example/";
+    private static final String NOTE_HOST = "https://notes.example/";
+    private static final String CLOUD_HOST = "https://cloud-disk.example/";
+    private static final String RESOURCE_HOST = "https://mobile-learning.example/";
+    private static final String CAST_HOST = "https://x.screencast.example/";
+    private static final String PASSPORT_HOST = "https://passport.example/";
+    private static final String COURSE_HOST = ApiConfig.BASE_URL;
+
+    /** The gas API on the primary host; it starts with ApiConfig.primaryHost. */
+    public static final String apiBaseUrl = ApiConfig.BASE_URL + "gas/";
+    /** The gas API on the old host; it starts with ApiConfig.oldPrefix. */
+    public static final String host = ApiConfig.SECONDARY_BASE_URL + "gas/";
+
+    private static String enc(String text) {
+        if (text == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // Notices
+
+    public static String getUploadDataUrl() {
+        return NOTICE_HOST + "apis/notice/uploadData";
+    }
+
+    public static String getStudyControlUrl() {
+        return NOTICE_HOST + "apis/notice/studyControl";
+    }
+
+    public static String getPreemptiveAnswerUrl(Context context, int type) {
+        return NOTICE_HOST + "page/active/preemptiveAnswer?type=" + type;
+    }
+
+    public static String getQuestionUrl(Context context, int type) {
+        return NOTICE_HOST + "page/active/question?type=" + type;
+    }
+
+    public static String getSignInUrl(Context context, int type) {
+        return NOTICE_HOST + "page/active/signIn?type=" + type;
+    }
+
+    public static String getCommonSendListUrl(Context context, String userId, int type, int typeFilter, int showFlag, int page) {
+        return NOTICE_HOST + "apis/notice/commonSendList?puid=" + userId + "&type=" + type + "&typeFilter=" + typeFilter
+                + "&showFlag=" + showFlag + "&page=" + page;
+    }
+
+    public static String getSendListUrl(Context context, String userId, int type, int typeFilter, int showFlag, String folderId,
+                                        int page, String extraFilter) {
+        return NOTICE_HOST + "apis/notice/sendList?puid=" + userId + "&type=" + type + "&typeFilter=" + typeFilter
+                + "&showFlag=" + showFlag + "&folderId=" + enc(folderId) + "&page=" + page + "&extraFilter=" + enc(extraFilter);
+    }
+
+    public static String getCourseNoticeListUrl(Context context, String listType, String cpi, String userId, int page) {
+        return NOTICE_HOST + "apis/notice/courseList?listType=" + enc(listType) + "&cpi=" + cpi + "&puid=" + userId
+                + "&page=" + page;
+    }
+
+    public static String getCourseSearchUrl(Context context, String listType, int pageSize, String keyword, String cpi,
+                                            int days, String tag, int sort, int page, String userId) {
+        return NOTICE_HOST + "apis/notice/courseSearch?listType=" + enc(listType) + "&pageSize=" + pageSize + "&keyword="
+                + enc(keyword) + "&cpi=" + cpi + "&days=" + days + "&tag=" + enc(tag) + "&sort=" + sort + "&page=" + page
+                + "&puid=" + userId;
+    }
+
+    public static String getNoticeSearchUrl(Context context, String listType, int pageSize, String keyword, String tag,
+                                            int days, String folderId, int sort, int page, String userId,
+                                            String extraFilter, int typeFilter, int showFlag) {
+        return NOTICE_HOST + "apis/notice/search?listType=" + enc(listType) + "&pageSize=" + pageSize + "&keyword="
+                + enc(keyword) + "&tag=" + enc(tag) + "&days=" + days + "&folderId=" + enc(folderId) + "&sort=" + sort
+                + "&page=" + page + "&puid=" + userId + "&extraFilter=" + enc(extraFilter) + "&typeFilter=" + typeFilter
+                + "&showFlag=" + showFlag;
+    }
+
+    public static String getNoticeListUrl(Context context, String type, int pageSize, String keyword, String tag,
+                                          int page, int limit) {
+        return NOTICE_HOST + "apis/notice/list?type=" + type + "&pageSize=" + pageSize + "&keyword=" + enc(keyword)
+                + "&tag=" + enc(tag) + "&page=" + page + "&limit=" + limit;
+    }
+
+    public static String getNoticeReadersUrl(Context context, long noticeId, String idCode, int readFlag, String keyword,
+                                             int page, int pageSize) {
+        return NOTICE_HOST + "apis/notice/readers?noticeId=" + noticeId + "&idCode=" + enc(idCode) + "&readFlag=" + readFlag
+                + "&keyword=" + enc(keyword) + "&page=" + page + "&pageSize=" + pageSize;
+    }
+
+    public static String getOtherReadersUrl(Context context, String noticeId, String sourceSid, String keyword,
+                                            String lastId, int page) {
+        return NOTICE_HOST + "apis/notice/otherReaders?noticeId=" + noticeId + "&sourceSid=" + sourceSid + "&keyword="
+                + enc(keyword) + "&lastId=" + enc(lastId) + "&page=" + page;
+    }
+
+    public static String getSendAuthUrl(Context context, String appChannelKey, String noticeId) {
+        return NOTICE_HOST + "apis/notice/sendAuth?channel=" + enc(appChannelKey) + "&noticeId=" + noticeId;
+    }
+
+    public static String getApproveNoticeUrl(Context context, String noticeId, int sourceType, int status, String remark) {
+        return NOTICE_HOST + "apis/notice/approve?noticeId=" + noticeId + "&sourceType=" + sourceType + "&status=" + status
+                + "&remark=" + enc(remark);
+    }
+
+    // Groups, topics and replies
+
+    public static String getForwardGroupUrl(Context context) {
+        return GROUP_HOST + "apis/group/forwardGroups";
+    }
+
+    public static String getGroupListUrl(String puid, String keyword, String uuid, String classId) {
+        return GROUP_HOST + "apis/group/list?puid=" + puid + "&keyword=" + enc(keyword) + "&uuid=" + uuid
+                + "&classId=" + enc(classId);
+    }
+
+    public static String getGroupInfoUrl(String groupId, String bbsid, String puid, int fields) {
+        return GROUP_HOST + "apis/group/info?groupId=" + groupId + "&bbsid=" + bbsid + "&puid=" + puid + "&fields=" + fields;
+    }
+
+    public static String getCourseGroupInfoUrl(String uid, int fields, String courseCircleId) {
+        return GROUP_HOST + "apis/group/courseInfo?uid=" + uid + "&fields=" + fields + "&circleId=" + courseCircleId;
+    }
+
+    public static String getJoinGroupUrl(String puid, String groupId) {
+        return GROUP_HOST + "apis/group/join?puid=" + puid + "&groupId=" + groupId;
+    }
+
+    public static String getQuitGroupUrl(String uid, String groupId) {
+        return GROUP_HOST + "apis/group/quit?uid=" + uid + "&groupId=" + groupId;
+    }
+
+    public static String getDismissGroupUrl(String puid, String groupId) {
+        return GROUP_HOST + "apis/group/dismiss?puid=" + puid + "&groupId=" + groupId;
+    }
+
+    public static String getTopicDiscussUrl(String topicId) {
+        return GROUP_HOST + "page/topic/discuss?topicId=" + topicId;
+    }
+
+    public static String getPraiseReplyUrl(String puid, String replyId) {
+        return GROUP_HOST + "apis/reply/praise?puid=" + puid + "&replyId=" + replyId;
+    }
+
+    public static String getCancelPraiseReplyUrl(String puid, String replyId) {
+        return GROUP_HOST + "apis/reply/cancelPraise?puid=" + puid + "&replyId=" + replyId;
+    }
+
+    public static String getReplyPositionUrl(String uid, String replyId) {
+        return GROUP_HOST + "apis/reply/position?uid=" + uid + "&replyId=" + replyId;
+    }
+
+    // Screen cast pages
+
+    public static String getTopicCastUrl(String topicId) {
+        return CAST_HOST + "page/topic?topicId=" + topicId;
+    }
+
+    public static String getReplyCastUrl(String uuid) {
+        return CAST_HOST + "page/reply?uuid=" + uuid;
+    }
+
+    public static String getReplyUrl(String uuid) {
+        return getReplyCastUrl(uuid);
+    }
+
+    public static String getReplyUuidUrl(String uuid) {
+        return getReplyCastUrl(uuid);
+    }
+
+    // Notes
+
+    public static String getNoteListUrl(Context context, String puid, String folderId, String keyword, int sort, String tag,
+                                        int pageSize, int imageWidth, int page, int limit) {
+        return NOTE_HOST + "apis/note/list?puid=" + puid + "&cid=" + folderId + "&keyword=" + enc(keyword) + "&sort=" + sort
+                + "&tag=" + enc(tag) + "&pageSize=" + pageSize + "&imageWidth=" + imageWidth + "&page=" + page
+                + "&limit=" + limit;
+    }
+
+    public static String getPraiseUrl(Context context, String noteId) {
+        return NOTE_HOST + "apis/note/praise?cid=" + noteId;
+    }
+
+    public static String getCancelPraiseUrl(Context context, String noteId) {
+        return NOTE_HOST + "apis/note/cancelPraise?cid=" + noteId;
+    }
+
+    public static String getNoteReadersUrl(Context context, String noteId, int page, int pageSize) {
+        return NOTE_HOST + "apis/note/readers?cid=" + noteId + "&page=" + page + "&pageSize=" + pageSize;
+    }
+
+    // Cloud folders
+
+    public static String getPersonalFolderWebUrl(String resId, int pageSize) {
+        return CLOUD_HOST + "page/folder/personal?resid=" + resId + "&pageSize=" + pageSize;
+    }
+
+    public static String getShareFolderWebUrl(String resId, String shareId, int pageSize) {
+        return CLOUD_HOST + "page/folder/share?resid=" + resId + "&shareid=" + shareId + "&pageSize=" + pageSize;
+    }
+
+    public static String getUnitFolderWebUrl(String resId, int pageSize) {
+        return CLOUD_HOST + "page/folder/unit?resid=" + resId + "&pageSize=" + pageSize;
+    }
+
+    public static String getPptViewerUrl() {
+        return CLOUD_HOST + "page/ppt/viewer";
+    }
+
+    // Resources
+
+    public static String getUploadResourceUrl() {
+        return RESOURCE_HOST + "apis/resource/upload";
+    }
+
+    public static String getUploadResourcesUrl(String uid) {
+        return RESOURCE_HOST + "apis/resource/uploadAll?uid=" + uid;
+    }
+
+    public static String getAddResourceUrl() {
+        return RESOURCE_HOST + "apis/resource/add";
+    }
+
+    public static String getMoveResourcesUrl() {
+        return RESOURCE_HOST + "apis/resource/move";
+    }
+
+    public static String getCollectResourceUrl() {
+        return RESOURCE_HOST + "apis/resource/collect";
+    }
+
+    public static String getDeleteResourceUrl(String key, String cataid) {
+        return RESOURCE_HOST + "apis/resource/delete?key=" + enc(key) + "&cataid=" + cataid;
+    }
+
+    public static String getDeleteUserResourceUrl(String uid, String key, String cataid) {
+        return RESOURCE_HOST + "apis/resource/delete?uid=" + uid + "&key=" + enc(key) + "&cataid=" + cataid;
+    }
+
+    public static String getSubscriptUrl(String key, String cataid) {
+        return RESOURCE_HOST + "apis/resource/subscribe?key=" + enc(key) + "&cataid=" + cataid;
+    }
+
+    public static String getUserSubscriptUrl(String uid, String key, String cataid) {
+        return RESOURCE_HOST + "apis/resource/subscribe?uid=" + uid + "&key=" + enc(key) + "&cataid=" + cataid;
+    }
+
+    public static String buildMarketUrl(String title, String fid) {
+        return RESOURCE_HOST + "page/market?title=" + enc(title) + "&fid=" + fid;
+    }
+
+    public static String getVideoUrlByCrc(String crc) {
+        return RESOURCE_HOST + "apis/video/byCrc?crc=" + crc;
+    }
+
+    // Courses
+
+    public static String getCourseListUrl() {
+        return COURSE_HOST + "page/course/list";
+    }
+
+    public static String getCourseWebUrl(String courseId) {
+        return COURSE_HOST + "page/course?courseId=" + courseId;
+    }
+
+    public static String getFetchMyCoursesUrl() {
+        return COURSE_HOST + "gas/mycourse/state";
+    }
+
+    public static String getMyCourseListUrl(String mcode) {
+        return COURSE_HOST + "gas/mycourse/list?mcode=" + mcode;
+    }
+
+    public static String getFolderItemsUrl(String courseId, String classId, long cfid, int type, String cpi) {
+        return COURSE_HOST + "gas/coursefolder?courseId=" + courseId + "&classId=" + classId + "&cfid=" + cfid + "&type="
+                + type + "&cpi=" + cpi;
+    }
+
+    public static String getClassQrCodeUrl(String clazzId) {
+        return COURSE_HOST + "gas/clazz/qrcode?clazzid=" + clazzId;
+    }
+
+    public static String authorityUrl(String courseId, String knowledgeId) {
+        return apiBaseUrl + "knowledgeauthority?courseid=" + courseId + "&knowledgeid=" + knowledgeId + "&view=json";
+    }
+
+    public static String signedAuthorityUrl(String data, String courseId, String uid, String signature) {
+        return apiBaseUrl + "knowledgeauthority?data=" + enc(data) + "&courseid=" + courseId + "&userid=" + uid
+                + "&sign=" + signature + "&view=json";
+    }
+
+    /** knowledge id, puid, clazz id, course id. */
+    public static String signedKnowledgeUrlFormat() {
+        return ApiConfig.primaryHost + "knowledge/cards?knowledgeid=%s&userid=%s&clazzid=%s&courseid=%s&view=json";
+    }
+
+    public static String encodedUrl(String puid, String courseId, String clazzId, String knowledgeId, String enc) {
+        return ApiConfig.primaryHost + "knowledge/encoded?userid=" + puid + "&courseid=" + courseId + "&clazzid=" + clazzId
+                + "&knowledgeid=" + knowledgeId + "&enc=" + enc;
+    }
+
+    public static String secondaryEncodedUrl(String puid, String courseId, String clazzId, String knowledgeId, String enc) {
+        return ApiConfig.secondaryHost + "knowledge/encoded?userid=" + puid + "&courseid=" + courseId + "&clazzid="
+                + clazzId + "&knowledgeid=" + knowledgeId + "&enc=" + enc;
+    }
+
+    public static String versionUrl(String puid) {
+        return ApiConfig.serviceBaseUrl + "knowledge/version?userid=" + puid;
+    }
+
+    public static String statusUrl(String puid, String version) {
+        return ApiConfig.serviceBaseUrl + "knowledge/status?userid=" + puid + "&version=" + version;
+    }
+
+    /**
+     * baseUrl with param appended as its query.
+     */
+    public static String sign(String baseUrl, String param) {
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + param;
+    }
+
+    // Account and app
+
+    public static String getUploadPhotoUrl(String uid) {
+        return PASSPORT_HOST + "api/photo/upload?uid=" + uid;
+    }
+
+    public static String getUserInfoUrl(String puid, String account, String name) {
+        return PASSPORT_HOST + "api/userinfo?puid=" + (puid == null ? "" : puid) + "&account=" + enc(account)
+                + "&name=" + enc(name);
+    }
+
+    /**
+     * Asks the update url about the given app; the server's answer, or null.
+     */
+    public static String getUpdateInfo(String appId, String url) {
+        return NetworkUtils2.get(url + (url.contains("?") ? "&" : "?") + "appId=" + enc(appId), false);
+    }
+
+    public static String getTeachToolUrl() {
+        return COURSE_HOST + "page/tools/teach";
+    }
+
+    public static String getCreateToolUrl() {
+        return COURSE_HOST + "page/tools/create";
+    }
+
+    public static String getCommonToolUrl() {
+        return COURSE_HOST + "page/tools/common";
+    }
+
+    public static String getLearnRecordUrl() {
+        return COURSE_HOST + "page/learn/record";
+    }
+
+    public static String getVideoMeetingUrl() {
+        return COURSE_HOST + "page/meeting";
+    }
+
+    public static String getMoreUrl() {
+        return COURSE_HOST + "page/more";
+    }
+}
