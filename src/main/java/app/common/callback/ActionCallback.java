@@ -1,8 +1,7 @@
 package app.common.callback;
 
 /**
- * One action handed to another object to run later: a retry after sign-in, a dialog's confirm,
- * a reload.
+ * An action the caller can run again, e.g. a request to repeat after signing in.
  */
 public interface ActionCallback {
     void onAction();
