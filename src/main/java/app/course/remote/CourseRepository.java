@@ -265,7 +265,7 @@ public class CourseRepository {
         if (now - update > 30 * 60 * 1000) {
             // The flag is cleared before the refresh request is made, so it reads false from here
             // until something sets it again.
-            ApiSwitches.cookieValid = false;
+            ApiSwitches.cookieVerified = false;
             if (ghi == 1) {
                 return fetchPassportList();
             } else {

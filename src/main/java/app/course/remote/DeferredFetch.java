@@ -32,7 +32,7 @@ public class DeferredFetch implements ActionCallback {
      * every result reaches the same callback.
      */
     @Override
-    public void execute() {
+    public void onAction() {
         repository.fetchNodeContentAsync(courseId, clazzId, nodeId, callback, lifecycleOwner);
     }
 }
