@@ -48,7 +48,7 @@ public class GroupRepository {
     public LiveData<Resource2<Result>> queryGroup(String url, String name){
         String finalPath = ApiConfig.getQueryGroupUrl(url, name);
         return ApiClient.createDefault().parser(new GroupQueryCallback(this))
-                .baseUrl(app.base.api.ApiConfig.COURSE_API_HOST)
+                .baseUrl(ApiConfig.COURSE_API_HOST)
                 .create(CourseApi.class)
                 .fetchRecord(finalPath);
     }
@@ -56,21 +56,21 @@ public class GroupRepository {
     public LiveData<Resource2<Result>> queryGroupMembers(String url, String  courseId) {
         String uuid = AccountManager.getInstance().getAccount().getPuid();
         return ApiClient.createDefault().parser(new GroupMembersCallback(this))
-                .baseUrl(app.base.api.ApiConfig.COURSE_API_HOST)
+                .baseUrl(ApiConfig.COURSE_API_HOST)
                 .create(CourseApi.class)
                 .getActiveTaskList(url, courseId, uuid);
     }
     public LiveData<Resource2<Result>> queryClazz(String url) {
         String uuid = AccountManager.getInstance().getAccount().getPuid();
         return ApiClient.createDefault().parser(new ClazzQueryCallback(this))
-                .baseUrl(app.base.api.ApiConfig.COURSE_API_HOST)
+                .baseUrl(ApiConfig.COURSE_API_HOST)
                 .create(CourseApi.class)
                 .updateIsLook(url, uuid);
     }
 
     public LiveData<Resource2<Result>> queryClazzMembers(String url, String subject) {
         return ApiClient.createDefault().parser(new ClazzMembersCallback(this))
-                .baseUrl(app.base.api.ApiConfig.COURSE_API_HOST)
+                .baseUrl(ApiConfig.COURSE_API_HOST)
                 .create(CourseApi.class)
                 .isUpCourse(url, subject);
     }

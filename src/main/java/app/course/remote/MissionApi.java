@@ -69,7 +69,7 @@ public class MissionApi {
         String finalPath = ClassApiUrls.getEditorDataUrl(classId, taskcontinfo);
         return ApiClient.createDefault()
                 .parser(new DataParseCallback(this))
-                .baseUrl(app.base.api.ApiConfig.CLASS_API_HOST)
+                .baseUrl(ApiConfig.CLASS_API_HOST)
                 .create(ClassApiService.class)
                 .qaGet(finalPath);
     }
@@ -100,7 +100,7 @@ public class MissionApi {
     public LiveData<Resource2<Result>> postMission(String url, HashMap<String, Object> params) {
         return ApiClient.createDefault()
                 .parser(new SaveCallback(this))
-                .baseUrl(app.base.api.ApiConfig.CLASS_API_HOST)
+                .baseUrl(ApiConfig.CLASS_API_HOST)
                 .create(ClassApiService.class)
                 .qaPost(url,params);
     }
