@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Applies the share result of a folder to the selected search results.
  */
-public class SearchShareObserver implements Observer<Resource<CloudFolderShareResponse>> {
+public class SearchShareObserver implements Observer<Resource2<CloudFolderShareResponse>> {
 
     public final CloudSearchActivity activity;
 
@@ -26,7 +26,7 @@ public class SearchShareObserver implements Observer<Resource<CloudFolderShareRe
     }
 
     @Override
-    public void onChanged(@Nullable Resource<CloudFolderShareResponse> resource) {
+    public void onChanged(@Nullable Resource2<CloudFolderShareResponse> resource) {
         if (resource.isLoading()) {
             // Do nothing
         } else if (resource.isSuccess()){
@@ -48,7 +48,7 @@ public class SearchShareObserver implements Observer<Resource<CloudFolderShareRe
                     CloudSearchActivity.setSearchResult(activity, (ArrayList<DalneTiaFile1>) files);
                 }
             } else if (null != resource.data) {
-                ToastUtils.showLong(activity, resource.data.getMsg());
+                ToastUtils.show(activity, resource.data.getMsg(), true);
             }
         } else if (resource.isError()){
             // Do nothing

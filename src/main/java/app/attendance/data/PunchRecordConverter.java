@@ -24,8 +24,8 @@ public class PunchRecordConverter extends ResponseParser<PunchRecordResponse> {
     }
 
     @Override
-    public PunchRecordResponse convert(ResponseBody body) throws IOException {
-        Gson gson = GsonHolder.getGson();
+    public PunchRecordResponse parse(ResponseBody body) throws IOException {
+        Gson gson = GsonHolder.get();
         String str = body.string();
         return (PunchRecordResponse) (!(gson instanceof Gson) ? gson.fromJson(str, PunchRecordResponse.class)
                 : NBSGsonInstrumentation.fromJson(gson, str, PunchRecordResponse.class));

@@ -29,13 +29,13 @@ public class WifiListConverter extends ResponseParser<WiFiListBeanResponse> {
     }
 
     @Override
-    public WiFiListBeanResponse convert(ResponseBody body) throws IOException {
+    public WiFiListBeanResponse parse(ResponseBody body) throws IOException {
         String str = body.string();
         List myScanResultList = cachedList;
         if (CollectionUtils.isEmpty(cachedList)) {
             myScanResultList = repository.startScanAndGetResults(context);
         }
-        Gson gson = GsonHolder.getGson();
+        Gson gson = GsonHolder.get();
         return WifiRepository.buildResponse(repository,
                 ((WiFiListBeanResponse) (!(gson instanceof Gson) ? gson.fromJson(str, WiFiListBeanResponse.class)
                         : NBSGsonInstrumentation.fromJson(gson, str, WiFiListBeanResponse.class))).getData().getWifiList(),

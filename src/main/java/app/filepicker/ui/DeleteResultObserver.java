@@ -17,7 +17,7 @@ import app.main.network.http.Resource;
  * Applies a delete result to the list: all items for clearAll, otherwise the comma-separated ids
  * in deleteIds.
  */
-public class DeleteResultObserver implements Observer<Resource<TData<String>>> {
+public class DeleteResultObserver implements Observer<Resource2<TData<String>>> {
 
     public final NoteListController owner;
     public final boolean clearAll;
@@ -31,7 +31,7 @@ public class DeleteResultObserver implements Observer<Resource<TData<String>>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource<TData<String>> resource) {
+    public void onChanged(@Nullable Resource2<TData<String>> resource) {
         // Loading updates are ignored. Only the final success or error changes the UI.
         if (resource.isLoading()) {
             return;
@@ -111,11 +111,11 @@ public class DeleteResultObserver implements Observer<Resource<TData<String>>> {
                 if (TextUtils.isEmpty(msg)) {
                     msg = "删除失败,请稍后重试";
                 }
-                ToastUtils.showToast(NoteListController.getActivity(owner), msg);
+                ToastUtils.show(NoteListController.getActivity(owner), msg);
             }
         } else if (resource.isError()) {
             // Request errors show only the default message.
-            ToastUtils.showToast(NoteListController.getActivity(owner), "删除失败,请稍后重试");
+            ToastUtils.show(NoteListController.getActivity(owner), "删除失败,请稍后重试");
         }
     }
 }

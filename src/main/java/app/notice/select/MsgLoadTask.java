@@ -43,16 +43,16 @@ public class MsgLoadTask extends AsyncTask<Object, Integer, String> {
     public String doInBackground(Object... params) {
         String url = params[0].toString();
         if(params.length == 1){
-            return NetworkUtils2.request(url);
+            return NetworkUtils2.get(url, false);
         }else {
             List parts = (List) params[1];
-            return NetworkUtils2.request(url,parts);
+            return NetworkUtils2.post(url, parts);
         }
     }
 
     @Override
     public void onPostExecute(String data) {
-        TMsg msg = GsonHolder.getInstance().fromJson(data, createParameterizedType(TMsg.class, String.class));
+        TMsg msg = GsonHolder.get().fromJson(data, createParameterizedType(TMsg.class, String.class));
         if (listener != null) {
             listener.onPostExecute(msg);
         }

@@ -31,7 +31,7 @@ public class MoveFolderObserver implements Observer<Resource2<TData<Folders>>> {
     public void onChanged(@Nullable Resource2<TData<Folders>> resource) {
         if(resource.isLoading()){
             MoveNoticeFolderActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
-        }else if(resource.isComplete()){
+        }else if(resource.isDone()){
             MoveNoticeFolderActivity.getLoadingView(activity).setVisibility(View.GONE);
             final TData<Folders> data = resource.data;
             // Null data hides the loading view and shows no message.
@@ -48,10 +48,10 @@ public class MoveFolderObserver implements Observer<Resource2<TData<Folders>>> {
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 EventBus.getDefault().post(new NoticeItem(MoveNoticeFolderActivity.getNoticeInfo(activity),4));
-                ToastUtils.showText(activity, data.getMsg());
+                ToastUtils.show(activity, data.getMsg());
             }else{
                 // Any other result shows the error message and leaves the screen open.
-                ToastUtils.showText(activity, data.getErrorMsg());
+                ToastUtils.show(activity, data.getErrorMsg());
             }
         }
     }

@@ -77,7 +77,7 @@ public class PwdModifyLoader extends AsyncTaskLoader<GetSetPwdModifyResult> {
             if (TopicDragHelper.isEmpty(data)) {
                 return generateErrorResult(mContext, null, mContext.getString(R.string.exception_data_is_empty));
             }
-            Gson gson = GsonHolder.getGson();
+            Gson gson = GsonHolder.get();
             result = (GetSetPwdModifyResult) (!(gson instanceof Gson) ? gson.fromJson(data, GetSetPwdModifyResult.class) : NBSGsonInstrumentation.fromJson(gson, data, GetSetPwdModifyResult.class));
         } catch (Exception e) {
             e.printStackTrace();

@@ -76,7 +76,7 @@ public class SetPwdLoader extends AsyncTaskLoader<SetPwdResult> {
             if (TopicDragHelper.isEmpty(data)) {
                 return generateErrorResult(mContext, null, mContext.getString(R.string.exception_data_is_empty));
             }
-            Gson gson = GsonHolder.getGson();
+            Gson gson = GsonHolder.get();
             result = (SetPwdResult) (!(gson instanceof Gson) ? gson.fromJson(data, SetPwdResult.class) : NBSGsonInstrumentation.fromJson(gson, data, SetPwdResult.class));
         } catch (Exception e) {
             e.printStackTrace();

@@ -235,7 +235,7 @@ public class ClassManageFragment extends BaseFragment {
 
     private void queryStudentIntegral(ClassManageStudent student) {
         // The retry callback handed to AuthInterceptor re-runs this request with the same student.
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+        ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                 () -> queryStudentIntegral(student))})
                 .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                 .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class)
@@ -513,7 +513,7 @@ public class ClassManageFragment extends BaseFragment {
             url = CourseUrls.getStudentListUrl(course.id, clazz.id, group.getGroupId(),
                     pageIndex, PAGE_SIZE, searchMore, lastClazzPersonId);
         }
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+        ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                 () -> loadStudentList(refresh))})
                 .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                 .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class).getStudentList(url)
@@ -542,7 +542,7 @@ public class ClassManageFragment extends BaseFragment {
             if (status == 1) {
                 String data = jsonObject.optString("data");
                 ParameterizedType type = DataParser.type(ClassStudentListData.class, ClassManageStudent.class);
-                response.setData((ClassStudentListData) GsonHolder.getGson().fromJson(data, type));
+                response.setData((ClassStudentListData) GsonHolder.get().fromJson(data, type));
                 if (response.getData() == null) {
                     response.setData(new ClassStudentListData<ClassManageStudent>());
                 }
@@ -800,7 +800,7 @@ public class ClassManageFragment extends BaseFragment {
             // one loaded.
             int pageIndex = this.page < 1 ? 1 : page + 1;
             String url = CourseUrls.getSearchUrl(course.id, clazz.id, word, group.getGroupId(), pageIndex, PAGE_SIZE, searchMore);
-            ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+            ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                     () -> searchStudents())})
                     .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                     .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class).getStudentList(url)
@@ -847,7 +847,7 @@ public class ClassManageFragment extends BaseFragment {
             }
         } else {
             if (!StringUtils.isEmpty(result.getMessage())) {
-                ToastUtils.showText(getActivity(), result.getMessage());
+                ToastUtils.show(getActivity(), result.getMessage());
             }
         }
     }
@@ -855,8 +855,8 @@ public class ClassManageFragment extends BaseFragment {
     private SwipeMenuItem createMenuItem(String text, int background) {
         // Width is the label measured at 16sp plus 24dp. A text color of -1 is white, and a height
         // of -1 fills the row.
-        textPaint.setTextSize(DensityUtils.spToPx(getContext(), 16.0F));
-        int width = (int) textPaint.measureText(text) + DensityUtils.dpToPx(getContext(), 24.0F);
+        textPaint.setTextSize(DensityUtils.sp2px(getContext(), 16.0F));
+        int width = (int) textPaint.measureText(text) + DensityUtils.dp2px(getContext(), 24.0F);
         return new SwipeMenuItem(getContext()).setBackgroundColor(background).setText(text).setTextColor(-1)
                 .setTextSize(16).setWidth(width).setHeight(-1);
     }
@@ -966,7 +966,7 @@ public class ClassManageFragment extends BaseFragment {
     }
 
     private void deleteStudent(ClassManageStudent student) {
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+        ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                 () -> deleteStudent(student))})
                 .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                 .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class)
@@ -983,7 +983,7 @@ public class ClassManageFragment extends BaseFragment {
             if (student.getRole() == 3) {
                 fetchStudentDetail(student);
             } else {
-                ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+                ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                         () -> updateStudentRole(student))})
                         .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class)
                         .updateGroupMember(clazz.id, course.id, "2", buildMemberJson(student))
@@ -1028,7 +1028,7 @@ public class ClassManageFragment extends BaseFragment {
     }
 
     private void fetchStudentDetail(ClassManageStudent student) {
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+        ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                 () -> fetchStudentDetail(student))})
                 .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class).moveOutTeacher(course.id, student.getUid())
                 .enqueue(response -> onMoveOutResult(student, response));
@@ -1044,7 +1044,7 @@ public class ClassManageFragment extends BaseFragment {
                 updateEmptyView();
             }
         } else {
-            ToastUtils.showText(getActivity(), s.getMsg());
+            ToastUtils.show(getActivity(), s.getMsg());
         }
     }
 
@@ -1057,7 +1057,7 @@ public class ClassManageFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }
         } else {
-            ToastUtils.showText(getActivity(), response.getMsg());
+            ToastUtils.show(getActivity(), response.getMsg());
         }
     }
 
@@ -1069,7 +1069,7 @@ public class ClassManageFragment extends BaseFragment {
             dataChanged = true;
             addIntegralToStudent(student, integralStr);
         } else {
-            ToastUtils.showText(getActivity(), response.getErrorMsg());
+            ToastUtils.show(getActivity(), response.getErrorMsg());
         }
     }
 
@@ -1078,7 +1078,7 @@ public class ClassManageFragment extends BaseFragment {
      * the student's uid and the picked value.
      */
     private void sendIntegral(ClassManageStudent student, int score, String integralStr) {
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+        ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                 () -> sendIntegral(student, score, integralStr))})
                 .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                 .baseUrl("https://study-api.example/").create(ClassApiService.class).addIntegral(clazz.id, course.id,
