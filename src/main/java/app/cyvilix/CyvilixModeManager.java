@@ -1,6 +1,7 @@
 package app.cyvilix;
 
 import app.core.AppContext;
+import app.base.util.ToastUtils;
 import a.f.n.base.ProtectionManager;
 import app.protect.util.PreferenceHelper;
 import app.main.mobile.common.ThreadPools;
@@ -92,7 +93,12 @@ public class CyvilixModeManager {
         }
     }
 
+    /**
+     * Today's time is used up: counting stops and the user is told.
+     */
     public void onLimitReached() {
+        handler.removeMessages(MSG_CHECK);
+        ToastUtils.show(AppContext.get(), "今日使用时长已达上限");
     }
 
     private UsageState ensureState(){
