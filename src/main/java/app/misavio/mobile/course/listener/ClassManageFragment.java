@@ -560,9 +560,9 @@ public class ClassManageFragment extends BaseFragment {
     public void showFlowerDialog() {
         if (flowerLoader == null) {
             flowerLoader = new AsyncLoader2(getActivity(), getLoaderManager());
-            flowerLoader.setCallback(new AsyncLoader2.LoadTeacherFlowerCallback() {
+            flowerLoader.setOnLoadListener(new AsyncLoader2.LoadCallback() {
                 @Override
-                public void onFinish(Map<String, UserFlower> userFlowerMap) {
+                public void onLoadComplete() {
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -571,7 +571,7 @@ public class ClassManageFragment extends BaseFragment {
         if (students != null) {
             puidList.addAll(getUidList());
         }
-        flowerLoader.loadFlowers(puidList);
+        flowerLoader.load(puidList);
     }
 
     /**
