@@ -22,10 +22,6 @@ public class TData<T> {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public String getErrorMsg() {
         return errorMsg;
     }

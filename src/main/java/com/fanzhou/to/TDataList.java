@@ -14,31 +14,15 @@ public class TDataList<T> {
         return result;
     }
 
-    public void setResult(int result) {
-        this.result = result;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public String getErrorMsg() {
         return errorMsg;
     }
 
-    public void setErrorMsg(String errorMsg) {
-        this.errorMsg = errorMsg;
-    }
-
     public TList<T> getData() {
         return data;
-    }
-
-    public void setData(TList<T> data) {
-        this.data = data;
     }
 }

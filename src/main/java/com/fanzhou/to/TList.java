@@ -10,10 +10,6 @@ public class TList<T> {
     private int pageCount;
     private List<T> list;
 
-    public int getPageCount() {
-        return pageCount;
-    }
-
     public void setPageCount(int pageCount) {
         this.pageCount = pageCount;
     }

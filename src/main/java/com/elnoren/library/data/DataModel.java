@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.fennobex.DataModelCreator;
 
 /**
- * A server reply: {"result":1,"msg":"...","errorMsg":"...","data":...}; result 1 is success.
+ * A server reply: {"result":1,"msg":"...","data":...}; result 1 is success.
  */
 public class DataModel<T> implements Parcelable {
 
@@ -14,7 +14,6 @@ public class DataModel<T> implements Parcelable {
 
     private int result;
     private String msg;
-    private String errorMsg;
     private T data;
 
     public DataModel() {
@@ -23,7 +22,6 @@ public class DataModel<T> implements Parcelable {
     public DataModel(Parcel in) {
         result = in.readInt();
         msg = in.readString();
-        errorMsg = in.readString();
         data = (T) in.readValue(getClass().getClassLoader());
     }
 
@@ -33,10 +31,6 @@ public class DataModel<T> implements Parcelable {
 
     public String getMsg() {
         return msg;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
     }
 
     public T getData() {
@@ -52,7 +46,6 @@ public class DataModel<T> implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(result);
         dest.writeString(msg);
-        dest.writeString(errorMsg);
         dest.writeValue(data);
     }
 }
