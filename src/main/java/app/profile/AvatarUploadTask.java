@@ -1,7 +1,6 @@
 package app.profile;
 
 import app.base.task.AsyncTaskListener;
-import app.base.task.SimpleAsyncTaskListener;
 import app.base.util.NetworkUtils2;
 import app.ApiUrls;
 import app.main.module.upload.ProgressMultipartEntity;
@@ -144,7 +143,7 @@ public class AvatarUploadTask extends MyAsyncTask<String, Integer, TMsg<String>>
         return listener;
     }
 
-    public void setListener(SimpleAsyncTaskListener listener) {
+    public void setListener(AsyncTaskListener listener) {
         this.listener = listener;
     }
 }

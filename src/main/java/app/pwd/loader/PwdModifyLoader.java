@@ -1,6 +1,6 @@
 package app.pwd.loader;
 
-import common.text.TopicDragHelper;
+import app.course.classes.TopicDragHelper;
 import app.common.json.GsonHolder;
 import app.base.util.NetworkUtils2;
 import app.base.util.ImageLoader;

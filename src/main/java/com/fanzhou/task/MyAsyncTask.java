@@ -14,6 +14,10 @@ public abstract class MyAsyncTask<P, Pr, R> extends AsyncTask<P, Pr, R> {
         this.listener = listener;
     }
 
+    public AsyncTaskListener getListener() {
+        return listener;
+    }
+
     @Override
     public void onPreExecute() {
         if (listener != null) {
