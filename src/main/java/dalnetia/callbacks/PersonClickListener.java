@@ -19,7 +19,7 @@ public class PersonClickListener implements ItemClickListener3 {
     }
 
     @Override
-    public void onMenuItemClick(ViewHolder holder, int position) {
+    public void onMenuClick(ViewHolder holder, int position) {
         // Rapid repeat clicks are dropped before the list is read.
         if (CommonUtils.isFastClick()) {
             return;

@@ -20,9 +20,9 @@ public class CellularWarningRunnable implements Runnable {
         ConfirmDialog dialog = new ConfirmDialog(DownloadAdapter.DownloadViewHolder.getHolderContext(holder));
         // Confirm clears and restarts downloads through CellularConfirmListener, and cancel goes
         // to ClearCacheDialogListener. Both receive this runnable to reach the view holder.
-        dialog.message("当前为3G/4G网络，要继续吗？")
-                .positiveButton(R.string.dialog_confirm_button, new CellularConfirmListener(this))
-                .negativeButton(R.string.dialog_cancel_button, new ClearCacheDialogListener(this));
+        dialog.setMessage("当前为3G/4G网络，要继续吗？")
+                .setPositiveButton(R.string.dialog_confirm_button, new CellularConfirmListener(this))
+                .setNegativeButton(R.string.dialog_cancel_button, new ClearCacheDialogListener(this));
         dialog.show();
     }
 }

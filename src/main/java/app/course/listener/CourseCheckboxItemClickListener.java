@@ -20,7 +20,7 @@ public class CourseCheckboxItemClickListener implements ItemClickListener {
     }
 
     @Override
-    public void toggleCheck(View view, int position) {
+    public void onItemClick(View view, int position) {
         // The item view must contain cb_selector; otherwise findViewById returns null and the next
         // line throws.
         CheckBox cb = (CheckBox) view.findViewById(R.id.cb_selector);

@@ -20,7 +20,7 @@ public class ImportMenuListener implements ListPickerDialog.ChoiceDialogListener
     }
 
     @Override
-    public void onItemSelected(String text) {
+    public void onSelected(String text) {
         // This runs before any branch, so it applies even when the text matches no option. With 10
         // knowledge items the position is 6. Below four items it goes negative.
         CourseChapterFragment.setInsertPosition(owner, CourseChapterFragment.getKnowledgeList(owner).size() - 4);

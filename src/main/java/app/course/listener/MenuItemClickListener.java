@@ -9,7 +9,7 @@ import common.widget.ActionPopupMenu;
 /**
  * Handles the topic popup menu and matches items by their displayed text.
  */
-public class MenuItemClickListener implements ActionPopupMenu.OnItemSelectedListener {
+public class MenuItemClickListener implements ActionPopupMenu.ItemListener {
     public final TopicController owner;
     public final ActionPopupMenu popup;
     public final String deleteLabel;
@@ -21,7 +21,7 @@ public class MenuItemClickListener implements ActionPopupMenu.OnItemSelectedList
     }
 
     @Override
-    public void onItemSelected(String selected) {
+    public void onItemClick(String selected) {
         // Rapid repeat taps return before dismiss, so the popup stays open for them.
         if (CommonUtils.isFastClick()) {
             return;

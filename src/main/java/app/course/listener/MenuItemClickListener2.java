@@ -11,7 +11,7 @@ import base.util.StringUtils;
  * 菜单选项点击
  */
 
-public class MenuItemClickListener2 implements MenuPopup.OnMenuItemClickListener {
+public class MenuItemClickListener2 implements MenuPopup.MenuItemListener {
     public final CourseChapterFragment owner;
     public final String firstLabel;
     public final String secondLabel;

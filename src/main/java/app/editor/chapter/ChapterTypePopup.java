@@ -61,7 +61,7 @@ public class ChapterTypePopup {
         window.setFocusable(true);
         // Registered with the manager only after it is shown.
         window.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
-        PopupManager.getInstance().addPopup(window);
+        PopupManager.getInstance().add(window);
     }
 
 

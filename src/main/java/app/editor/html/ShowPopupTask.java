@@ -22,6 +22,6 @@ public class ShowPopupTask implements Runnable {
         // The popup is shifted upward by the anchor height plus 136 dp.
         int top = ToolPanel.getAnchorView(fragment).getHeight() + DisplayUtils.dp2px(fragment.getActivity(), 136.0f);
         fragment.popupWindow.showAsDropDown(ToolPanel.getAnchorView(fragment), 0, -top, Gravity.BOTTOM | Gravity.LEFT);
-        PopupManager.getInstance().register(fragment.popupWindow);
+        PopupManager.getInstance().add(fragment.popupWindow);
     }
 }

@@ -17,7 +17,7 @@ public class FileChooserListener implements ListPickerDialog.ChoiceDialogListene
     }
 
     @Override
-    public void onChoiceSelected(String name) {
+    public void onSelected(String name) {
         if (StringUtil.isEqual(name, host.getResources().getString(R.string.pupop_window_local_file))) {
             ChoiceState.openLocalFile(host);
         } else if (StringUtil.isEqual(name, host.getResources().getString(R.string.pc_file))) {

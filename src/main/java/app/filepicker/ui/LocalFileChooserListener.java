@@ -17,7 +17,7 @@ public class LocalFileChooserListener implements ListPickerDialog.ChoiceDialogLi
     }
 
     @Override
-    public void onChoiceSelected(String name) {
+    public void onSelected(String name) {
         if (StringUtil.isEqual(name, host.getResources().getString(R.string.pupop_window_local_file))) {
             UploadFragment.openLocalFile(host);
         } else if (StringUtil.isEqual(name, host.getResources().getString(R.string.pc_file))) {

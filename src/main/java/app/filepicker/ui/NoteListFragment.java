@@ -157,7 +157,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
         }
     }
 
-    public CToolbar.ActionClickListener toolbarClickListener = new NoteToolbarActionListener(this);
+    public CToolbar.OnActionClickListener toolbarClickListener = new NoteToolbarActionListener(this);
 
     public View emptyView;
     public TextView emptyTipView;
@@ -944,9 +944,9 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
 
     private void showDraftClearDialog() {
         ConfirmDialog clearDialog = new ConfirmDialog(getActivity());
-        clearDialog.setMessageRes(R.string.note_draft_clear_notice);
-        clearDialog.setNegativeButtonRes(R.string.cancel, null);
-        clearDialog.setPositiveButtonRes(R.string.comment_clear, new ClearClickListener2(this));
+        clearDialog.setMessage(R.string.note_draft_clear_notice);
+        clearDialog.setNegativeButton(R.string.cancel, null);
+        clearDialog.setPositiveButton(R.string.comment_clear, new ClearClickListener2(this));
         clearDialog.show();
     }
 
@@ -1444,8 +1444,8 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
         }
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setMessage(info);
-        dialog.setNegativeButtonRes(R.string.comment_cancle, null);
-        dialog.setPositiveButtonRes(R.string.common_delete, new DeleteNoteConfirmListener(this, note));
+        dialog.setNegativeButton(R.string.comment_cancle, null);
+        dialog.setPositiveButton(R.string.common_delete, new DeleteNoteConfirmListener(this, note));
         dialog.show();
     }
 

@@ -28,7 +28,7 @@ public class NoteDetailMenuListener implements OptionMenuView.a_2 {
     public boolean a(int position, MenuItem2 menuItem) {
         // Both edit paths use request code 2001. Note type "7" opens the sync draw board, while
         // other types open the note editor.
-        if (menuItem.getItemId() == R.id.menu_edit) {
+        if (menuItem.getId() == R.id.menu_edit) {
             if (NoteDetailActivity.getNoteType(activity).equalsIgnoreCase("7")) {
                 Intent intent = new Intent(activity.getActivity(), SyncDrawBoardActivity.class);
                 intent.putExtra("noteId", NoteDetailActivity.getNoteId(activity));
@@ -43,9 +43,9 @@ public class NoteDetailMenuListener implements OptionMenuView.a_2 {
                 intent.putExtra("showTitle", true);
                 activity.startActivityForResult(intent, 2001);
             }
-        } else if (menuItem.getItemId() == R.id.menu_delete) {
+        } else if (menuItem.getId() == R.id.menu_delete) {
             NoteDetailActivity.deleteNote(activity);
-        } else if (menuItem.getItemId() == R.id.menu_copy_link) {
+        } else if (menuItem.getId() == R.id.menu_copy_link) {
 
             ClipboardManager cmb = (ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
             // Base64.DEFAULT inserts line breaks into the encoded id, including a trailing one,

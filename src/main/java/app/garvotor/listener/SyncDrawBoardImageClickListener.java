@@ -22,7 +22,7 @@ public class SyncDrawBoardImageClickListener implements ItemClickListener {
     }
 
     @Override
-    public void onImageItemClick(View view, int i) {
+    public void onItemClick(View view, int i) {
         ArrayList<String> images = new ArrayList<>();
         // 全屏查看图片信息
         Map<String, Object> map = (Map<String, Object>) SyncDrawBoardManageActivity.getDrawBoardImages(activity).get(i);

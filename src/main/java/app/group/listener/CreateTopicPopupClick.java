@@ -39,6 +39,6 @@ public class CreateTopicPopupClick implements View.OnClickListener {
         } else {
             CreateTopicActivity.getPopupWindow(activity).showAsDropDown(CreateTopicActivity.getAnchorView(activity));
         }
-        PopupManager.getInstance().addPopup(CreateTopicActivity.getPopupWindow(activity));
+        PopupManager.getInstance().add(CreateTopicActivity.getPopupWindow(activity));
     }
 }

@@ -196,7 +196,7 @@ public class GroupAvatarFragment extends BaseFragment {
         // called after onCreateView.
         popupWindow.showAtLocation(getView().findViewById(com.elnoren.mobile.R.id.parentView), 17, 0, 0);
         // Registered with PopupManager only after it has been shown.
-        PopupManager.getInstance().register(popupWindow);
+        PopupManager.getInstance().add(popupWindow);
         ((TextView) contentView.findViewById(com.elnoren.mobile.R.id.btnTakePhoto)).setOnClickListener(new TakePhotoClickListener(this, popupWindow));
         TextView btnSelectImage = (TextView) contentView.findViewById(com.elnoren.mobile.R.id.btnSelectImage);
         btnSelectImage.setText("从相册选择");

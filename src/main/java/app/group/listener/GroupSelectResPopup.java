@@ -59,7 +59,7 @@ public class GroupSelectResPopup {
         popupWindow.setFocusable(true);
         popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
         // The popup is registered with PopupManager only after it is shown.
-        PopupManager.getInstance().addPopup(popupWindow);
+        PopupManager.getInstance().add(popupWindow);
     }
 
     /**

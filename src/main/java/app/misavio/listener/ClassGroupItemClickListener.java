@@ -19,13 +19,13 @@ public class ClassGroupItemClickListener implements ItemClickListener3 {
     }
 
     @Override
-    public void onItemChildClick(ViewHolder viewHolder, int position) {
+    public void onMenuClick(ViewHolder viewHolder, int position) {
         // Taps that arrive too close together are dropped before the item is looked up.
         if (CommonUtils.isFastClick()) {
             return;
         }
         ClassManageGroup group = ClassGroupListActivity.getAdapter(activity).getItem(position);
-        int viewType = viewHolder.getViewType();
+        int viewType = viewHolder.getMenuPosition();
         // View type 0 edits and view type 1 deletes. Any other type does nothing. The menu is
         // closed before either action runs.
         if (viewType == 0) {

@@ -863,7 +863,7 @@ public class ClassManageChooseFragment extends BaseFragment {
      */
     private void confirmDisbandGroup(final ClassManageGroup mg) {
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        dialog.setMessageText("确定解散该分组?");
+        dialog.setMessage("确定解散该分组?");
         dialog.setPositiveButton(getString(com.fanzhou.R.string.comment_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dlg, int which) {

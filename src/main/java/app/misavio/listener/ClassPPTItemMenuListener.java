@@ -26,35 +26,35 @@ public class ClassPPTItemMenuListener implements ItemClickListener3 {
         // types use edit, copy, delete, share, detail, so detail sits at index 4.
         if (item.getType() == 4) {
             if (menuIndex == 0) {
-                holder.close();
+                holder.closeMenu();
                 ClassPPTFragment.editItem(host, item);
             } else if (menuIndex == 1) {
-                holder.close();
+                holder.closeMenu();
                 ClassPPTFragment.deleteItem(host, item);
             } else if (menuIndex == 2) {
-                holder.close();
+                holder.closeMenu();
                 ClassPPTFragment.moveItem(host, item);
             } else if (menuIndex == 3) {
                 // Here showDetail runs before the row closes, as in the detail branch at index 4.
                 host.showDetail(item);
-                holder.close();
+                holder.closeMenu();
             }
         } else {
             if (menuIndex == 0) {
-                holder.close();
+                holder.closeMenu();
                 ClassPPTFragment.editItem(host, item);
             } else if (menuIndex == 1) {
-                holder.close();
+                holder.closeMenu();
                 ClassPPTFragment.copyItem(host, item);
             } else if (menuIndex == 2) {
-                holder.close();
+                holder.closeMenu();
                 ClassPPTFragment.deleteItem(host, item);
             } else if (menuIndex == 3) {
-                holder.close();
+                holder.closeMenu();
                 ClassPPTFragment.shareItem(host, item);
             } else if (menuIndex == 4) {
                 host.showDetail(item);
-                holder.close();
+                holder.closeMenu();
             }
         }
     }

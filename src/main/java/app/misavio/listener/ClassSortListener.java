@@ -18,7 +18,7 @@ public class ClassSortListener implements ListPickerDialog.ChoiceDialogListener 
     }
 
     @Override
-    public void onOptionSelected(String tag) {
+    public void onSelected(String tag) {
         if (StringUtils.isEqual(tag, activity.getResources().getString(R.string.class_student_sort_by_number))) {
             // The option's keyword is cleared before the sort type changes, so the change runs
             // with an empty keyword.

@@ -26,21 +26,21 @@ public class ClassTaskItemMenuListener implements ItemClickListener3 {
             if (menuIndex == 0) {
                 // Each branch acts before closing the swiped row.
                 ClassTaskFragment.showTaskList(host);
-                holder.close();
+                holder.closeMenu();
             } else if (menuIndex == 1) {//删除
                 ClassTaskFragment.deleteTask(host, item);
-                holder.close();
+                holder.closeMenu();
             } else if (menuIndex == 2) {//详情
                 host.showDetail(item);
-                holder.close();
+                holder.closeMenu();
             }
         } else {
             if (menuIndex == 0) {// 删除
                 ClassTaskFragment.deleteTask(host, item);
-                holder.close();
+                holder.closeMenu();
             } else if (menuIndex == 1) {//详情
                 host.showDetail(item);
-                holder.close();
+                holder.closeMenu();
             }
         }
     }

@@ -9,7 +9,7 @@ import com.elnoren.library.widget.CToolbar;
 
 import java.util.ArrayList;
 
-public class ClazzPickerToolbarListener implements CToolbar.OnToolbarActionListener {
+public class ClazzPickerToolbarListener implements CToolbar.OnActionClickListener {
     private final ClazzPickerFragment fragment;
 
     public ClazzPickerToolbarListener(ClazzPickerFragment fragment) {
@@ -17,7 +17,7 @@ public class ClazzPickerToolbarListener implements CToolbar.OnToolbarActionListe
     }
 
     @Override
-    public void onToolbarAction(final CToolbar toolbar, View v) {
+    public void onActionClick(final CToolbar toolbar, View v) {
         // Each toolbar view gets its own branch; clicks on any other view do nothing.
         if (v == toolbar.getLeftAction()) {
             fragment.getActivity().onBackPressed();

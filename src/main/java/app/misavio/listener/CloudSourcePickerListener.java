@@ -19,7 +19,7 @@ public class CloudSourcePickerListener implements ListPickerDialog.ChoiceDialogL
      * labels the picker offers. Any other choice does nothing, and so does cancel.
      */
     @Override
-    public void onChoose(String choise) {
+    public void onSelected(String choise) {
         if (StringUtils.isEqual(choise, activity.getResources().getString(R.string.choose_from_cloud))) {
             ClassMissionActivity.chooseFromCloud(activity);
         } else if (StringUtils.isEqual(choise, activity.getResources().getString(R.string.cloud_pc_upload))) {

@@ -14,7 +14,7 @@ public class ContactSelectToolbarListener implements CToolbar.OnActionClickListe
     }
 
     @Override
-    public void onAction(CToolbar toolbar, View view) {
+    public void onActionClick(CToolbar toolbar, View view) {
         // Each branch compares the clicked view against a toolbar action, by identity.
         if (view == ContactSelectFragment.getToolbar(host).getLeftAction2()) {
             // Copies every pre-selected item into the chosen persons, then redraws the list and

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elnoren.library.widget.CToolbar;
 
-public class CourseManageToolbarListener implements CToolbar.OnToolbarActionListener {
+public class CourseManageToolbarListener implements CToolbar.OnActionClickListener {
     private final ClassHomeFragment host;
 
     public CourseManageToolbarListener(ClassHomeFragment host) {
@@ -12,7 +12,7 @@ public class CourseManageToolbarListener implements CToolbar.OnToolbarActionList
     }
 
     @Override
-    public void onToolbarAction(CToolbar toolbar, View v) {
+    public void onActionClick(CToolbar toolbar, View v) {
         // Matches against the host's own toolbar, not the toolbar argument; other views are
         // ignored.
         if (v == ClassHomeFragment.getToolbar(host).getLeftAction()) {

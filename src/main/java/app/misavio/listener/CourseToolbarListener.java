@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * The mode values decide what the right toolbar action does. Any other mode makes it do nothing.
  */
-public class CourseToolbarListener implements CToolbar.OnToolbarClickListener {
+public class CourseToolbarListener implements CToolbar.OnActionClickListener {
     public final CourseListFragment2 fragment;
 
     public CourseToolbarListener(CourseListFragment2 fragment) {
@@ -20,7 +20,7 @@ public class CourseToolbarListener implements CToolbar.OnToolbarClickListener {
     }
 
     @Override
-    public void onToolbarClick(CToolbar toolbar, View v) {
+    public void onActionClick(CToolbar toolbar, View v) {
         if (v == CourseListFragment2.getToolbar(fragment).getRightAction()) {
             if (CourseListFragment2.getMode(fragment) == 30576) {
                 CourseListFragment2.onRightActionClick(fragment);

@@ -20,7 +20,7 @@ public class ImageSourceChooserListener implements ListPickerDialog.ChoiceDialog
     public void onCancel() { }
 
     @Override
-    public void onChoose(String item) {
+    public void onSelected(String item) {
         if (StringUtils.isEqual(item, owner.getResources().getString(R.string.choose_from_cloud))) {
             CourseListFragment2.chooseFromCloud(owner);
         } else if (StringUtils.isEqual(item, owner.getResources().getString(R.string.cloud_pc_upload))) {

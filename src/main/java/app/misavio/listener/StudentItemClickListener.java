@@ -15,7 +15,7 @@ public class StudentItemClickListener implements ItemClickListener3 {
     }
 
     @Override
-    public void onItemClick(ViewHolder vh, int position) {
+    public void onMenuClick(ViewHolder vh, int position) {
         // Ignores rapid repeat taps.
         if (CommonUtils.isFastClick()) {
             return;

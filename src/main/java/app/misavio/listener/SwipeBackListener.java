@@ -5,7 +5,7 @@ import com.fanzhou.widget.SwipeBackLayout;
 /**
  * Treats a completed swipe-back gesture as a back press on the host's activity.
  */
-public class SwipeBackListener implements SwipeBackLayout.SwipeBackCallback {
+public class SwipeBackListener implements SwipeBackLayout.OnSwipeBackListener {
 
     public final ClassPPTFragment host;
 

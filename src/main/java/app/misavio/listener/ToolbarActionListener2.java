@@ -14,7 +14,7 @@ public class ToolbarActionListener2 implements CToolbar.OnActionClickListener {
     }
 
     @Override
-    public void onToolbarAction(CToolbar bar, View target) {
+    public void onActionClick(CToolbar bar, View target) {
         // Compared by identity with the toolbar's own action views. Any other view is ignored.
         if (target == ClassTaskActivity.getToolbar(activity).getLeftAction()) {
             activity.onBackPressed();

@@ -20,7 +20,7 @@ public class TopicPickerListener implements ListPickerDialog.ChoiceDialogListene
     }
 
     @Override
-    public void onOptionSelected(String tag) {
+    public void onSelected(String tag) {
         if (StringUtils.isEqual(tag, activity.getResources().getString(R.string.choose_camera))) {
             ClassTopicDiscussionActivity.takePhoto(activity);
         } else if (StringUtils.isEqual(tag, activity.getResources().getString(R.string.choose_pick))) {

@@ -6,7 +6,7 @@ import com.elnoren.mobile.R;
 import common.util.StringUtils;
 import common.widget.MenuPopup;
 
-public class ContentConfirmCallback implements MenuPopup.OnItemClickListener {
+public class ContentConfirmCallback implements MenuPopup.MenuItemListener {
     public final NoticeListFragment2 owner;
     public final MenuPopup callback;
 
@@ -16,7 +16,7 @@ public class ContentConfirmCallback implements MenuPopup.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(String content) {
+    public void onMenuItemClick(String content) {
         // A fast repeated click is ignored without dismissing the popup.
         if (CommonUtils.isFastClick()) {
             return;

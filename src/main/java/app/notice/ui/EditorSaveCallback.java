@@ -9,7 +9,7 @@ import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
  * Called when the input dialog confirms. It stores the text, saves the given editor data and then
  * closes the dialog.
  */
-class EditorSaveCallback implements InputDialog.OnInputListener {
+class EditorSaveCallback implements InputDialog.InputListener {
     private final EditorData editorData;
     private final CreateNoticeEditorActivity activity;
     private final InputDialog dialog;

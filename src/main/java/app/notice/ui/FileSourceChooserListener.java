@@ -19,7 +19,7 @@ public class FileSourceChooserListener implements ListPickerDialog.ChoiceDialogL
     }
 
     @Override
-    public void onChoiceSelected(String choice) {
+    public void onSelected(String choice) {
         // Choices are matched on displayed strings from com.fanzhou.R, so the picker must be
         // filled from these same resources.
         if (StringUtils.isEqual(choice, activity.getResources().getString(R.string.pupop_window_local_file))) {

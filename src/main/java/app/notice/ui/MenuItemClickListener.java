@@ -6,7 +6,7 @@ import app.util.StringUtils;
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.R;
 
-public class MenuItemClickListener implements ActionPopupMenu.OnMenuItemClickListener {
+public class MenuItemClickListener implements ActionPopupMenu.ItemListener {
 
     public final NoticeListFragment2 fragment;
 
@@ -15,7 +15,7 @@ public class MenuItemClickListener implements ActionPopupMenu.OnMenuItemClickLis
     }
 
     @Override
-    public void onMenuItemClick(String text) {
+    public void onItemClick(String text) {
         // Taps in quick succession are dropped.
         if (CommonUtils.isFastClick()) {
             return;

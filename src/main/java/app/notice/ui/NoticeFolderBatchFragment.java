@@ -160,14 +160,14 @@ public class NoticeFolderBatchFragment extends BaseFragment implements View.OnCl
     }
 
     public void bindViews(View contentView) {
-        titleBar = (TitleBarView) ViewFinder.findView(contentView, R.id.viewTitleBar);
-        listView = (DragSortListView) ViewFinder.findView(contentView, R.id.listView);
-        loadingView = ViewFinder.findView(contentView, R.id.viewLoading);
-        reloadView = ViewFinder.findView(contentView, R.id.viewReload);
-        noDataTip = (NoDataTipView) ViewFinder.findView(contentView, R.id.vg_no_list_tip);
-        editLayout = (LinearLayout) ViewFinder.findView(contentView, R.id.ll_edit);
-        deleteButton = (TextView) ViewFinder.findView(contentView, R.id.tv_delete);
-        moveButton = (TextView) ViewFinder.findView(contentView, R.id.tv_move);
+        titleBar = (TitleBarView) ViewFinder.find(contentView, R.id.viewTitleBar);
+        listView = (DragSortListView) ViewFinder.find(contentView, R.id.listView);
+        loadingView = ViewFinder.find(contentView, R.id.viewLoading);
+        reloadView = ViewFinder.find(contentView, R.id.viewReload);
+        noDataTip = (NoDataTipView) ViewFinder.find(contentView, R.id.vg_no_list_tip);
+        editLayout = (LinearLayout) ViewFinder.find(contentView, R.id.ll_edit);
+        deleteButton = (TextView) ViewFinder.find(contentView, R.id.tv_delete);
+        moveButton = (TextView) ViewFinder.find(contentView, R.id.tv_move);
 
     }
 

@@ -26,7 +26,7 @@ public class RemindDateListener implements DatePickerDialog.DateSelectListener {
     }
 
     @Override
-    public void onDateSelected(Date date) {
+    public void onRemindDateSelected(Date date) {
         // The picked date is stored before it is checked, so a rejected date is briefly stored and
         // then overwritten by now plus 30 minutes.
         NoticeUnreadRemindActivity.setSelDate(activity, date);

@@ -7,7 +7,7 @@ import com.elnoren.mobile.notify.ui.NoticeReplyEditorActivity;
 /**
  * When the dialog is confirmed, the reply is saved through the editor activity.
  */
-public class ReplyEditorCallback implements ConfirmDialog.OnConfirmListener{
+public class ReplyEditorCallback implements ConfirmDialog.ConfirmListener{
     public final NoticeReplyEditorActivity activity;
 
     public ReplyEditorCallback(NoticeReplyEditorActivity activity) {

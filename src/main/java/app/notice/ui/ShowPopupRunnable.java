@@ -28,6 +28,6 @@ public class ShowPopupRunnable implements Runnable {
         // a 100 px anchor plus 135 dp converted to 405 px gives -505.
         int h = CreateNoticeActivity2.getAnchorView(activity).getHeight() + DisplayUtils.dp2px(activity, 135.0F);
         activity.popupWindow.showAsDropDown(CreateNoticeActivity2.getAnchorView(activity), DisplayUtils.dp2px(activity, 12.0F), -h, Gravity.LEFT | Gravity.BOTTOM);
-        PopupManager.getInstance().addPopup(activity.popupWindow);
+        PopupManager.getInstance().add(activity.popupWindow);
     }
 }

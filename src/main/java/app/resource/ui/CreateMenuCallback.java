@@ -6,7 +6,7 @@ import app.util.StringUtils;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.FolderInfo;
 
-public class CreateMenuCallback implements ActionPopupMenu.MenuItemListener {
+public class CreateMenuCallback implements ActionPopupMenu.ItemListener {
 
     public final ResourceFolderFragment owner;
 
@@ -15,7 +15,7 @@ public class CreateMenuCallback implements ActionPopupMenu.MenuItemListener {
     }
 
     @Override
-    public void onMenuItemSelected(String title) {
+    public void onItemClick(String title) {
         // The popup is dismissed before any title check, so it closes even when the title matches
         // no entry.
         ResourceFolderFragment.getMenuPopup(owner).dismiss();

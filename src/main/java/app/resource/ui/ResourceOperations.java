@@ -267,8 +267,8 @@ public class ResourceOperations {
 
 
             final ConfirmDialog dialog = new ConfirmDialog(activity);
-            dialog.setDialogTitle("提示");
-            dialog.setMessageText(warm);
+            dialog.setTitle("提示");
+            dialog.setMessage(warm);
             dialog.setNegativeButton(activity.getString(R.string.something_xuexitong_cancle), new DialogCancelListener(dialog));
             dialog.setPositiveButton(activity.getString(R.string.something_xuexitong_ok), new RemoveConfirmListener(dialog, activity, content, catId, key, loadingMsg, pureDel, callback));
             dialog.show();

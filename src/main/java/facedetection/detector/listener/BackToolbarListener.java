@@ -18,7 +18,7 @@ public class BackToolbarListener extends ToolbarListener {
      * The toolbar's left button acts the same as the system back key.
      */
     @Override
-    public void onLeftClick(CToolbar toolbar, View v) {
+    public void onBackClick(CToolbar toolbar, View v) {
         activity.onBackPressed();
     }
 }

@@ -30,8 +30,8 @@ public class NoDataTipView extends LinearLayout {
         // Inflating with this as root attaches the layout's children directly to this view, so the
         // ids below are found inside it.
         LayoutInflater.from(getContext()).inflate(R.layout.view_no_data_tip, this);
-        arrowView = (TextView) ViewFinder.findById(this, R.id.view_arrow);
-        tipView = (TextView) ViewFinder.findById(this, R.id.tv_no_data_tip);
+        arrowView = (TextView) ViewFinder.find(this, R.id.view_arrow);
+        tipView = (TextView) ViewFinder.find(this, R.id.tv_no_data_tip);
     }
 
     /**

@@ -1765,7 +1765,7 @@ public class NoticeDetailActivity extends BaseFragment
                 .setPositiveButton(getString(R.string.message_notice_recall), new RecallConfirmListener(this))
                 .setNegativeButton(getString(R.string.comment_cancle), null);
         dialog.show();
-        PopupManager.getInstance().show(dialog);
+        PopupManager.getInstance().add(dialog);
     }
 
     private void openCircle() {

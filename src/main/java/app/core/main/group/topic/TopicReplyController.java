@@ -610,7 +610,7 @@ public class TopicReplyController extends BaseFragment
 
     private void showEndDialog() {
         ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
-        confirmDialog.setMessageText("确认结束此活动？")
+        confirmDialog.setMessage("确认结束此活动？")
                 .setPositiveButton(com.elnoren.mobile.R.string.end_mission, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -761,7 +761,7 @@ public class ClassManageFragment extends BaseFragment {
         }
 
         ActionPopupMenu actionPopupMenu = new ActionPopupMenu();
-        actionPopupMenu.setup(getActivity(), options);
+        actionPopupMenu.setItems(getActivity(), options);
         actionPopupMenu.show(btnRight, Gravity.RIGHT | Gravity.TOP);
         actionPopupMenu.setOnItemClickListener(action -> {
             actionPopupMenu.dismiss();
@@ -782,7 +782,7 @@ public class ClassManageFragment extends BaseFragment {
             final int displayCount = lastItem - firstItem;
             if (adapter.getDataCount() > displayCount) {
                 loadMoreFooter.setLoadEnable(true);
-                loadMoreFooter.finishLoad();
+                loadMoreFooter.finishLoading();
             } else {
                 loadMoreFooter.setLoadEnable(false);
             }
@@ -842,7 +842,7 @@ public class ClassManageFragment extends BaseFragment {
                 loadMoreFooter.showLoadMore();
             } else {
                 loadMoreFooter.setLoadEnable(false);
-                loadMoreFooter.finishLoad();
+                loadMoreFooter.finishLoading();
                 handler.postDelayed(() -> loadMoreIfNeeded(), 100L);
             }
         } else {

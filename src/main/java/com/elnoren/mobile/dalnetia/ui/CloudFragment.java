@@ -816,7 +816,7 @@ public class CloudFragment extends BaseFragment {
                     }
                 }
             if (comeFrom != COME_FROM_SHARE) {
-                toolbar.getRightAction2().setActionIcon(toolbar.getIconPlus());
+                toolbar.getRightAction2().setCompoundDrawablesWithIntrinsicBounds(toolbar.getIconPlus(), 0, 0, 0);
                 toolbar.getRightAction2().setVisibility(View.VISIBLE);
                 toolbar.setOnActionClickListener(toolbarActionListener);
             } else {
@@ -981,10 +981,10 @@ public class CloudFragment extends BaseFragment {
         // The returned view is the swipe-back layout wrapping root. onActivityCreated relies on
         // swipeBackLayout being set here.
         swipeBackLayout = new SwipeBackLayout(getContext());
-        swipeBackLayout.b();
+        swipeBackLayout.enableSwipeBack();
         swipeBackLayout.setOnSwipeBackListener(new CloudSwipeBackListener(this));
 
-        return swipeBackLayout.a(root);
+        return swipeBackLayout.wrap(root);
     }
 
     @Override

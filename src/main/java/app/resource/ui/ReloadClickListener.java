@@ -1,0 +1,24 @@
+package app.resource.ui;
+
+import android.view.View;
+
+/**
+ * The reload view of an empty folder list that failed to load: a tap hides it, shows the loading
+ * view and loads the current folder again.
+ */
+public class ReloadClickListener implements View.OnClickListener {
+
+    public final ResourceLoadCallback2 callback;
+
+    public ReloadClickListener(ResourceLoadCallback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SubjectFragment fragment = callback.fragment;
+        v.setVisibility(View.GONE);
+        SubjectFragment.getLoadingView(fragment).setVisibility(View.VISIBLE);
+        SubjectFragment.loadResources(fragment, SubjectFragment.getCurrentFolder(fragment));
+    }
+}
