@@ -43,7 +43,7 @@ public class EditorChromeClient extends WebChromeClient {
         confirmText = StringUtils.isBlank(confirmText) ? editor.getString(R.string.ok_button) : confirmText;
         cancelText = StringUtils.isBlank(cancelText) ? editor.getString(R.string.cancel) : cancelText;
         ConfirmDialog dialog = new ConfirmDialog(editor.getContext());
-        dialog.setMessage(message).setPositiveText(confirmText, new ConfirmDialogListener(this, result)).setNegativeText(cancelText, new CancelDialogListener(this, result)).show();
+        dialog.setMessage(message).setPositiveButton(confirmText, new ConfirmDialogListener(this, result)).setNegativeButton(cancelText, new CancelDialogListener(this, result)).show();
         dialog.setCanceledOnTouchOutside(false);
         return true;
     }

@@ -7,7 +7,7 @@ import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.ui.EditAllPptTaskActivity;
 
-public class CheckBoxClickListener implements app.ui.recycler.ItemClickListener {
+public class CheckBoxClickListener implements app.widget.recycler.ItemClickListener {
     public final EditAllPptTaskActivity activity;
 
     public CheckBoxClickListener(EditAllPptTaskActivity activity) {
