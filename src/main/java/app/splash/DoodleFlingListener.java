@@ -3,7 +3,7 @@ package app.splash;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import base.util.DensityUtils;
+import app.common.util.DensityUtils;
 
 import com.elnoren.mobile.activity.DoodleActivity;
 

@@ -5,14 +5,17 @@ import android.content.Context;
 import com.elnoren.library.data.DataModel;
 import com.elnoren.mobile.activity.DoodleData;
 
-import core.data.PreferenceHelper;
-import core.data.StringUtils;
-import core.json.JsonUtils;
+import app.base.json.JsonUtils;
+import app.common.util.StringUtils;
+import app.protect.util.PreferenceHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * All errors are swallowed, so a bad or failed response never disturbs startup.
  */
-public final class PromotionCallback implements j.d_2<String> {
+public final class PromotionCallback implements Callback<String> {
     public final Context mContext;
 
     public PromotionCallback(Context context) {
@@ -20,17 +23,17 @@ public final class PromotionCallback implements j.d_2<String> {
     }
 
     @Override
-    public void a(j.b_2<String> call, j.u_2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         try {
-            if (response.e()) {
+            if (response.isSuccessful()) {
                 // The body is cached before any check, so an empty or malformed body still
                 // replaces the stored data.
-                String data = response.a();
+                String data = response.body();
                 //缓存服务端返回的启动页广告数据
                 PreferenceHelper.putString(mContext, PromotionManager.PROMOTION_DATA_KEY, data);
 
                 if (StringUtils.isNotEmpty(data)) {
-                    DataModel<DoodleData> result = (DataModel<DoodleData>) JsonUtils.fromJson(data, new DoodleDataTypeRef(this).b());
+                    DataModel<DoodleData> result = (DataModel<DoodleData>) JsonUtils.fromJson(data, new DoodleDataTypeRef(this).getType());
 
                     // A null parse result leaves the promotion alone. getData() may be null, and
                     // the preloader skips that case.
@@ -45,7 +48,7 @@ public final class PromotionCallback implements j.d_2<String> {
     }
 
     @Override
-    public void a(j.b_2<String> call, Throwable error) {
+    public void onFailure(Call<String> call, Throwable error) {
         /**
          * 请求失败不做异常处理
          * **/

@@ -8,7 +8,8 @@ import com.elnoren.mobile.activity.DoodleData;
 import java.util.Iterator;
 import java.util.concurrent.ExecutionException;
 
-import a.d.a.f_2;
+import app.protect.network.ServerUrlInterceptor;
+import com.bumptech.glide.Glide;
 
 /**
  * Fetches every ad image one at a time, blocking on each, so it must stay off the main thread.
@@ -31,7 +32,7 @@ public final class PromotionImagePreloader implements Runnable {
                     // A failed or interrupted download is only logged, and the loop continues with
                     // the next URL.
                     try {
-                        f_2.f(context).e().load(url).d().get();
+                        Glide.with(context).downloadOnly().load(ServerUrlInterceptor.rewrite(url)).submit().get();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elnoren.mobile.activity.DoodleData;
 
-import core.net.ApiClient;
+import app.protect.network.ApiClient;
 
 public class PromotionManager {
     public static final String PROMOTION_DATA_KEY = "splash_promotion_data";
@@ -23,6 +23,6 @@ public class PromotionManager {
         Context applicationContext = context.getApplicationContext();
         // Nothing is returned. The callback caches the response and starts preloading, and request
         // failures are ignored.
-        ApiClient.getInstance().forBaseUrl(AppConfigApi.BASE_URL).a(AppConfigApi.class).fetchAppConfig().a(new PromotionCallback(applicationContext));
+        ApiClient.getInstance().baseUrl(AppConfigApi.BASE_URL).create(AppConfigApi.class).fetchAppConfig().enqueue(new PromotionCallback(applicationContext));
     }
 }

@@ -1,12 +1,14 @@
 package app.swipeback;
 
+import com.elnoren.library.app.swipeback.SwipeBackLayout;
+
 /**
  * Keeps the target so that, when run later, it sets the drag state to 0.
  */
 public class ResetRunnable implements Runnable {
-    public final SwipeResetter target;
+    public final SwipeBackLayout target;
 
-    public ResetRunnable(SwipeResetter swipeBackLayout) {
+    public ResetRunnable(SwipeBackLayout swipeBackLayout) {
         target = swipeBackLayout;
     }
 

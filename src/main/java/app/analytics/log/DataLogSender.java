@@ -1,6 +1,6 @@
 package app.analytics.log;
 
-import app.protect.http.ApiClient;
+import app.protect.network.ApiClient;
 
 public class DataLogSender {
 

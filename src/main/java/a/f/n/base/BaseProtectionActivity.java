@@ -13,7 +13,7 @@ import com.elnoren.library.R;
 
 import java.util.List;
 
-import app.lib.core.util.InputMethodHelper;
+import app.protect.input.InputMethodHelper;
 import app.lib.core.util.StatusBarUtils;
 import app.lib.core.util.WeakHandler;
 import app.swipeback.SwipeBackActivity;
@@ -84,10 +84,10 @@ public class BaseProtectionActivity extends AppCompatActivity implements SwipeBa
         SwipeBackManager.attachHelper(this);
         // Swipe back is on for every subclass; subclasses override the listener hooks below.
         SwipeBackManager.getHelper(this)
-                .setSwipeEnabled(true)
-                .setSensitivity(1F)
-                .setRelateEnabled(true)
-                .setRelateOffset(0)
+                .setGestureEnabled(true)
+                .setEdgeFraction(1F)
+                .setTranslucentMode(true)
+                .setSwipeDistance(0)
                 .addListener(this);
     }
 

@@ -1,5 +1,7 @@
 package a.f.n.base;
 
+import app.base.BaseFragment;
+
 /**
  * Holds the fragment's config; it is null until setConfig is called.
  */

@@ -1,6 +1,6 @@
 package a.f.n.base;
 
-import app.lib.core.task.Task;
+import app.protect.task.Task;
 
 /**
  * Sends onEnter for the notifier's activity to one callback.

@@ -2,7 +2,7 @@ package a.f.n.base;
 
 import android.app.Activity;
 
-import app.lib.core.task.Task;
+import app.protect.task.Task;
 
 /**
  * Finishes the activity if present and not already finishing.

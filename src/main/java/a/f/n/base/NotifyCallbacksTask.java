@@ -2,7 +2,7 @@ package a.f.n.base;
 
 import android.app.Activity;
 
-import app.lib.core.task.AsyncExecutor;
+import app.core.lib.task.AsyncExecutor;
 
 import java.lang.ref.WeakReference;
 

@@ -2,7 +2,7 @@ package a.f.n.base;
 
 import android.app.Activity;
 
-import app.lib.core.task.Task;
+import app.protect.task.Task;
 
 /**
  * Sends onLeave for one activity to one callback; run may throw.

@@ -2,7 +2,7 @@ package a.f.n.base;
 
 import android.app.Activity;
 
-import app.lib.core.util.InputMethodHelper;
+import app.protect.input.InputMethodHelper;
 
 /**
  * Shows the protection tip unless the activity is already finishing.

@@ -1,0 +1,7 @@
+package a.f.n.base;
+
+/**
+ * The settings a fragment is opened with (ConfigHolder holds one).
+ */
+public class FragmentConfig {
+}

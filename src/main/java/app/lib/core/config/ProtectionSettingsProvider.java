@@ -1,0 +1,6 @@
+package app.lib.core.config;
+
+public abstract class ProtectionSettingsProvider {
+
+    public abstract ProtectionSettings createConfig();
+}

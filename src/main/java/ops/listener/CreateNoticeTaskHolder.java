@@ -1,0 +1,5 @@
+package ops.listener;
+
+public interface CreateNoticeTaskHolder {
+    void operate();
+}

@@ -1,0 +1,68 @@
+package com.elnoren.mobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import a.f.n.base.ProtectionManager;
+import app.web.link.WebLinkRegistry;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import server.StandInServer;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Every test starts as the program does: the stand-in server up, then the Application.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void startApp() {
+        StandInServer.start();
+        StandInServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        // Singletons outlive one test's Application; the next test's process starts afresh.
+        if (ProtectionManager.getInstance() != null && ProtectionManager.getInstance().getApplication() != app) {
+            ProtectionManager.instance = null;
+            WebLinkRegistry.instance = null;
+            app.onCreate();
+        }
+    }
+
+    /** Starts the activity that an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits, running the main thread meanwhile, until the condition holds (5 s at most). */
+    static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,97 @@
+package server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's servers (the *.example hosts, which can't be had): a small HTTP server on
+ * 127.0.0.1 with one handler a host group, keeping its state in memory from stubs/seed.json.
+ * start() sets the system property server.url to its address, which every client of the app
+ * honours (app.protect.network.ServerUrlInterceptor).
+ */
+public final class StandInServer {
+
+    private static HttpServer server;
+    private static JsonObject state;
+
+    private StandInServer() {
+    }
+
+    /** One line a handler: the path its host group answers under. */
+    private static void register(HttpServer s) {
+        s.createContext("/", new LearnHandler());
+        s.createContext("/analysis/", new DataLogHandler());
+    }
+
+    public static synchronized String start() {
+        if (server == null) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            register(server);
+            server.start();
+            reset();
+        }
+        String url = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("server.url", url);
+        return url;
+    }
+
+    /** Puts the state back to the seed. */
+    public static synchronized void reset() {
+        state = new JsonParser().parse(readSeed()).getAsJsonObject();
+    }
+
+    public static synchronized JsonObject state() {
+        return state;
+    }
+
+    private static String readSeed() {
+        try (InputStream in = StandInServer.class.getResourceAsStream("/seed.json")) {
+            if (in != null) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            return new String(Files.readAllBytes(Paths.get(System.getProperty("server.seed", "stubs/seed.json"))), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException("no seed file", e);
+        }
+    }
+
+    static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+        return params;
+    }
+
+    static void answer(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
