@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Parcel;
 
 import a.f.n.base.ProtectionManager;
 import app.protect.util.PreferenceHelper;
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
-/** J1 start-up, J2 splash, J3 promotion fetch. */
+/** J1 start-up, J2 splash (to the main screen here, to the promotion pages in the fetch test), J3 promotion fetch. */
 public class StartTest extends AppTestBase {
 
     private static final String PROMOTION = "{\"result\":1,\"data\":{\"ad\":[{\"imgs\":[\"https://learn.example/a.png\"],\"url\":\"https://learn.example/c\"}]}}";
@@ -38,6 +39,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void splashGoesToMainScreenWithoutPromotion() {
+        StandInServer.state().remove("appConfig");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(SplashActivity.SPLASH_DELAY_MS);
         assertEquals(MainTabActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
@@ -45,25 +47,21 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void splashGoesToPromotionPagesWithCachedPromotion() {
-        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), PromotionManager.PROMOTION_DATA_KEY, PROMOTION);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(SplashActivity.SPLASH_DELAY_MS);
-        Intent next = nextStarted(splash);
-        assertEquals(DoodleActivity.class.getName(), next.getComponent().getClassName());
-        DoodleData data = next.getParcelableExtra(DoodleActivity.EXTRA_DATA);
-        assertEquals("https://learn.example/c", data.getAd().get(0).getUrl());
-    }
-
-    @Test
     public void splashFetchesAndCachesPromotionForNextStart() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(waitFor(() -> PreferenceHelper.getString(RuntimeEnvironment.getApplication(), PromotionManager.PROMOTION_DATA_KEY) != null));
         String cached = PreferenceHelper.getString(RuntimeEnvironment.getApplication(), PromotionManager.PROMOTION_DATA_KEY);
-        assertTrue(cached.contains("https://learn.example/ads/welcome-1.png"));
         SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(SplashActivity.SPLASH_DELAY_MS);
-        assertEquals(DoodleActivity.class.getName(), nextStarted(next).getComponent().getClassName());
+        Intent doodle = nextStarted(next);
+        assertEquals(DoodleActivity.class.getName(), doodle.getComponent().getClassName());
+        // The promotion reaches the pages through a Parcel, as between processes.
+        Parcel parcel = Parcel.obtain();
+        doodle.getParcelableExtra(DoodleActivity.EXTRA_DATA).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        DoodleData back = DoodleData.CREATOR.createFromParcel(parcel);
+        assertEquals("https://learn.example/ads/welcome-2.png", back.getAd().get(0).getImgs().get(1));
+        assertEquals("https://learn.example/courses/welcome", back.getAd().get(0).getUrl());
     }
 
     @Test

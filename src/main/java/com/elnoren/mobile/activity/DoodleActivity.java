@@ -30,6 +30,7 @@ public class DoodleActivity extends BaseProtectionActivity {
     public static final String EXTRA_DATA = "doodle_data";
     public static final long SKIP_DELAY_MS = 1000;
 
+    private GestureDetector flingDetector;
     private ViewPager viewPager;
     private View jumpView;
     private Ad ad;
@@ -46,17 +47,21 @@ public class DoodleActivity extends BaseProtectionActivity {
         ad = data.getAd().get(0);
         viewPager = findViewById(R.id.doodle_pager);
         viewPager.setAdapter(new AdPagerAdapter());
-        final GestureDetector detector = new GestureDetector(this, new DoodleFlingListener(this));
-        viewPager.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                detector.onTouchEvent(event);
-                return false;
-            }
-        });
+        flingDetector = new GestureDetector(this, new DoodleFlingListener(this));
         jumpView = findViewById(R.id.jump_view);
         jumpView.setOnClickListener(new JumpClickListener(this));
         getWeakHandler().postDelayed(new DoodleViewShower(this), SKIP_DELAY_MS);
+    }
+
+    /**
+     * Every touch of the page also goes to the fling detector, whichever view takes it.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (flingDetector != null) {
+            flingDetector.onTouchEvent(event);
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     public static ViewPager getViewPager(DoodleActivity activity) {
