@@ -114,7 +114,7 @@ public class VersionChecker {
         // poll into its retry path.
         try {
             return ApiClient.getInstance()
-                    .interceptors(new Interceptor[]{new AuthInterceptor(ProtectionManager.getInstance().getContext(), null, new TokenExpiredListener(this))})
+                    .interceptors(new Interceptor[]{new AuthInterceptor(ProtectionManager.getInstance().getApplication(), null, new TokenExpiredListener(this))})
                     .parser(new StringBodyConverter(this))
                     .baseUrl(ApiConfig.serviceBaseUrl)
                     .create(CourseApi.class).getVersion(url).execute().a();
@@ -145,7 +145,7 @@ public class VersionChecker {
 
         try {
             return ApiClient.getInstance()
-                    .interceptors(new Interceptor[]{new AuthInterceptor(ProtectionManager.getInstance().getContext(), null, new LoginExpiredListener(this))})
+                    .interceptors(new Interceptor[]{new AuthInterceptor(ProtectionManager.getInstance().getApplication(), null, new LoginExpiredListener(this))})
                     .parser(new StatusBodyConverter(this))
                     .baseUrl(ApiConfig.serviceBaseUrl)
                     .create(CourseApi.class).getStatus(url).execute().a();
