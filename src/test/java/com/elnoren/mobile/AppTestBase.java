@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import a.f.n.base.ProtectionManager;
 import app.web.link.WebLinkRegistry;
+import com.android.common.utils.CommonUtils;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -26,7 +28,7 @@ import java.util.concurrent.Callable;
 public abstract class AppTestBase {
 
     @Before
-    public void startApp() {
+    public void startApp() throws Exception {
         StandInServer.start();
         StandInServer.reset();
         Application app = RuntimeEnvironment.getApplication();
@@ -36,6 +38,9 @@ public abstract class AppTestBase {
             WebLinkRegistry.instance = null;
             app.onCreate();
         }
+        Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     /** Starts the activity that an intent names, as the system would. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -62,22 +61,26 @@ public class PromotionPagesTest extends AppTestBase {
     @Test
     public void tapOnAdWithoutTargetGoesToMainScreen() throws Exception {
         DoodleActivity doodle = fromSplash(null);
-        SystemClock.sleep(1000);
         DoodleActivity.getViewPager(doodle).getChildAt(0).performClick();
         assertEquals(MainTabActivity.class.getName(), nextStarted(doodle).getComponent().getClassName());
         assertNull(nextStarted(doodle));
     }
 
     @Test
-    public void flingLeftOnLastPageGoesToMainScreen() throws Exception {
+    public void flingLeftOnLastPageOnlyGoesToMainScreen() throws Exception {
         DoodleActivity doodle = fromSplash(null);
-        ViewPager pager = DoodleActivity.getViewPager(doodle);
-        pager.setCurrentItem(1, false);
+        flingLeft(doodle);
+        assertNull(nextStarted(doodle));
+        DoodleActivity.getViewPager(doodle).setCurrentItem(1, false);
+        flingLeft(doodle);
+        assertEquals(MainTabActivity.class.getName(), nextStarted(doodle).getComponent().getClassName());
+        assertTrue(doodle.isFinishing());
+    }
+
+    private static void flingLeft(DoodleActivity doodle) {
         long t = SystemClock.uptimeMillis();
         doodle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
         doodle.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 200, 0));
         doodle.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, 200, 0));
-        assertEquals(MainTabActivity.class.getName(), nextStarted(doodle).getComponent().getClassName());
-        assertTrue(doodle.isFinishing());
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -84,6 +85,7 @@ public class ScreensTest extends AppTestBase {
         assertTrue(waitFor(() -> windows.getViews().size() == before + 1));
         controller.start().resume();
         assertTrue(waitFor(() -> windows.getViews().size() == before && refreshed.contains(main)));
+        assertEquals(main.getString(R.string.protection_tips), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
