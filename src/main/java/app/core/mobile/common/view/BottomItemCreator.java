@@ -5,7 +5,11 @@ import android.os.Parcelable;
 
 import com.elnoren.mobile.common.view.BottomItem;
 
-public final class BottomItemCreator implements Parcelable.Creator<BottomItem> {
+/**
+ * Rebuilds a BottomItem from a Parcel.
+ */
+public class BottomItemCreator implements Parcelable.Creator<BottomItem> {
+
     @Override
     public BottomItem createFromParcel(Parcel in) {
         return new BottomItem(in);
