@@ -34,6 +34,10 @@ public final class StandInServer {
     private static void register(HttpServer s) {
         s.createContext("/", new LearnHandler());
         s.createContext("/analysis/", new DataLogHandler());
+        AccountHandler account = new AccountHandler();
+        for (String path : AccountHandler.PATHS) {
+            s.createContext(path, account);
+        }
     }
 
     public static synchronized String start() {

@@ -31,6 +31,8 @@ import java.util.List;
 public class LoginActivity extends BaseProtectionActivity {
     public static final String FORGET_PASSWORD_URL = "https://passport-api.example/pwd/getpwdforapp?t=1";
     public static final String SIGN_UP_URL = "https://passport2.study.example/register";
+    /** The account to fill in, from a login link. */
+    public static final String EXTRA_ACCOUNT = "uname";
 
     private EditText accountInput;
     private EditText passwordInput;
@@ -58,7 +60,10 @@ public class LoginActivity extends BaseProtectionActivity {
         passwordInput.setOnTouchListener(touchListener);
         ((CheckBox) findViewById(R.id.cb_show_password)).setOnCheckedChangeListener(new PasswordVisibilityListener(this));
         List<LoginRecord> records = LoginRecordStore.load(this);
-        if (!records.isEmpty()) {
+        String linked = getIntent().getStringExtra(EXTRA_ACCOUNT);
+        if (linked != null && !linked.isEmpty()) {
+            accountInput.setText(linked);
+        } else if (!records.isEmpty()) {
             accountInput.setText(records.get(0).getAccount());
         }
         setEditing(this, false);

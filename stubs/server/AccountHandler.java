@@ -1,10 +1,9 @@
-package stub.server;
+package server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -30,8 +29,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for the sign-in service and the user's own profile and settings services, not the
  * real ones: the accounts of the seed file with their passwords, kept in memory. It answers
  * login by password or by code, code requests, password change, and the profile, points, units,
- * wallet, face flag, phone, avatar, reminder, notification, apk-info and invitation-code calls of
- * the account screens; others it refuses.
+ * wallet, face flag, phone, avatar, reminder, notification, apk-info, invitation-code, update,
+ * feedback and favourites calls of the account and settings screens; others it refuses.
  */
 public class AccountHandler implements HttpHandler {
     /** Paths this handler answers. */
@@ -40,26 +39,39 @@ public class AccountHandler implements HttpHandler {
             "/api/points/info", "/apis/user/getUser", "/api/extenduserinfo", "/apis/money/getWalletBalance",
             "/visit/phone/isOpenFace", "/apis/user/updateUser", "/api/xxtchangephone", "/apis/user/uploadhead",
             "/apis/cuser/getUserRemind", "/apis/cuser/updateUserRemind", "/apis/im/getImUserinfo",
-            "/apis/im/setNotification", "/apis/apk/apkInfos4show.jspx", "/api/invite-code"};
+            "/apis/im/setNotification", "/apis/apk/apkInfos4show.jspx", "/api/invite-code", "/apis/apk/updateInfo",
+            "/apis/feedback/submit", "/apis/favorite/list"};
     private static final String PASSWORD_KEY = "PASSWORD_CIPHER_KEY";
 
-    private final JsonObject seed;
-    private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
+    private JsonObject seed;
+    private JsonObject codes;
     /** The account that logged in last: the calls that name no user are its calls. */
     private JsonObject current;
 
-    public AccountHandler(String seedJson) {
-        seed = new JsonParser().parse(seedJson).getAsJsonObject();
-    }
-
     /** The last code sent to the phone, as the user reads it in the text message. */
-    public synchronized String codeSentTo(String phone) {
-        return codes.get(phone);
+    public static String codeSentTo(String phone) {
+        synchronized (StandInServer.class) {
+            JsonObject sent = StandInServer.state().getAsJsonObject("codes");
+            return sent == null || !sent.has(phone) ? null : sent.get(phone).getAsString();
+        }
     }
 
     @Override
-    public synchronized void handle(HttpExchange exchange) throws IOException {
+    public void handle(HttpExchange exchange) throws IOException {
+        synchronized (StandInServer.class) {
+            serve(exchange);
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        seed = StandInServer.state();
+        if (!seed.has("codes")) {
+            seed.add("codes", new JsonObject());
+        }
+        codes = seed.getAsJsonObject("codes");
+        JsonElement session = seed.get("session");
+        current = session == null ? null : findByUid(session.getAsString());
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params, false);
         byte[] body = read(exchange.getRequestBody());
@@ -95,14 +107,14 @@ public class AccountHandler implements HttpHandler {
                 if (user == null) {
                     return fail("该手机号未注册");
                 }
-                codes.put(p.get("phone"), String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+                codes.addProperty(p.get("phone"), String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
                 JsonObject ok = ok();
                 ok.addProperty("msg", "验证码已发送");
                 return ok;
             }
             case "/api/login-code": {
                 JsonObject user = find("phone", p.get("phone"));
-                String code = codes.get(p.get("phone"));
+                String code = codeSentTo(p.get("phone"));
                 if (user == null || code == null || !code.equals(p.get("code"))) {
                     return fail("验证码错误");
                 }
@@ -180,7 +192,7 @@ public class AccountHandler implements HttpHandler {
                 return updated;
             case "/api/xxtchangephone": {
                 JsonObject reply = new JsonObject();
-                String code = codes.get(p.get("phone"));
+                String code = codeSentTo(p.get("phone"));
                 if (current == null || code == null || !code.equals(p.get("rcode"))) {
                     reply.addProperty("result", 0);
                     reply.addProperty("errorMsg", "验证码错误");
@@ -234,6 +246,33 @@ public class AccountHandler implements HttpHandler {
                 im.addProperty("result", 1);
                 im.addProperty("notification_display_style", user.get("notificationStyle").getAsInt());
                 return im;
+            case "/apis/apk/updateInfo":
+                return seed.getAsJsonObject("appUpdate");
+            case "/apis/feedback/submit": {
+                JsonObject reply = new JsonObject();
+                if (p.get("content") == null || p.get("content").isEmpty()) {
+                    reply.addProperty("result", 0);
+                    return reply;
+                }
+                JsonObject feedback = new JsonObject();
+                feedback.addProperty("puid", p.get("puid"));
+                feedback.addProperty("content", p.get("content"));
+                seed.getAsJsonArray("feedback").add(feedback);
+                reply.addProperty("result", 1);
+                return reply;
+            }
+            case "/apis/favorite/list": {
+                JsonArray all = seed.getAsJsonObject("favorites").getAsJsonArray(String.valueOf(p.get("puid")));
+                JsonArray page = new JsonArray();
+                int limit = p.containsKey("limit") ? Integer.parseInt(p.get("limit")) : 20;
+                for (int i = 0; all != null && i < all.size() && i < limit; i++) {
+                    page.add(all.get(i));
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("total", all == null ? 0 : all.size());
+                reply.add("list", page);
+                return reply;
+            }
             case "/apis/apk/apkInfos4show.jspx":
                 JsonElement apk = seed.getAsJsonObject("apks").get(String.valueOf(p.get("apkid")));
                 return apk == null ? result(0, null) : result(1, apk);
@@ -294,6 +333,7 @@ public class AccountHandler implements HttpHandler {
 
     private JsonObject loggedIn(JsonObject user) {
         current = user;
+        seed.addProperty("session", user.getAsJsonObject("account").get("uid").getAsString());
         JsonObject reply = ok();
         reply.add("account", user.get("account"));
         return reply;
