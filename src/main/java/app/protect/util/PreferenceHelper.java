@@ -18,6 +18,10 @@ public class PreferenceHelper {
         prefs(context, name).edit().putString(key, value).apply();
     }
 
+    public static String getString(Context context, String key) {
+        return getString(context, key, null);
+    }
+
     public static String getString(Context context, String key, String defValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defValue);
     }
