@@ -1,5 +1,8 @@
 package app.protect.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -173,6 +176,8 @@ public class ApiClient {
         Retrofit.Builder retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client.build())
+                // as on Android: callbacks of enqueued calls run on the main thread
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addCallAdapterFactory(new LiveDataCallAdapterFactory(loadingListener));
         if (parser != null) {
             retrofit.addConverterFactory(new ParserConverterFactory(parser));
