@@ -328,6 +328,7 @@ public class AccountHandler implements HttpHandler {
                 msg.add(field, account.get(field));
             }
         }
+        msg.add("inviteCode", user.get("inviteCode"));
         return msg;
     }
 
