@@ -103,7 +103,8 @@ public class AccountHandler implements HttpHandler {
                 return loggedIn(user);
             }
             case "/api/send-code": {
-                JsonObject user = find("phone", p.get("phone"));
+                // a signed-in user changing the phone may have a code sent to a new number
+                JsonObject user = "1".equals(p.get("change")) ? current : find("phone", p.get("phone"));
                 if (user == null) {
                     return fail("该手机号未注册");
                 }
@@ -370,13 +371,13 @@ public class AccountHandler implements HttpHandler {
 
     private static JsonObject ok() {
         JsonObject o = new JsonObject();
-        o.addProperty("result", true);
+        o.addProperty("result", 1);
         return o;
     }
 
     private static JsonObject fail(String error) {
         JsonObject o = new JsonObject();
-        o.addProperty("result", false);
+        o.addProperty("result", 0);
         o.addProperty("errorMsg", error);
         return o;
     }

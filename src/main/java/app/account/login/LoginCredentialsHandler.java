@@ -52,7 +52,7 @@ public class LoginCredentialsHandler {
         post(path, form, new Reply() {
             @Override
             public void onReply(JSONObject json) {
-                if (json != null && json.optBoolean("result")) {
+                if (json != null && json.optInt("result") == 1) {
                     Account signedIn = new Gson().fromJson(json.optJSONObject("account").toString(), Account.class);
                     AccountManager.getInstance().login(signedIn);
                     callback.onLoginSuccess();
@@ -72,7 +72,7 @@ public class LoginCredentialsHandler {
         post("send-code", form, new Reply() {
             @Override
             public void onReply(JSONObject json) {
-                if (json != null && json.optBoolean("result")) {
+                if (json != null && json.optInt("result") == 1) {
                     callback.onSuccess(json.optString("msg"));
                 } else {
                     callback.onError(json == null ? NETWORK_ERROR : json.optString("errorMsg"));

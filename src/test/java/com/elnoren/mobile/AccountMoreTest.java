@@ -1,0 +1,130 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.arch.lifecycle.LiveData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import app.group.listener.ItemDeleteList;
+import app.login.account.AccountMenuHelper;
+import app.profile.api.ProfileRepository;
+import app.user.remote.UserRepository;
+import com.elnoren.mobile.group.UserProfile;
+import com.elnoren.mobile.login.personalInfo.PhoneEditResult;
+import com.elnoren.mobile.login.personalInfo.ReponseResult;
+import com.elnoren.mobile.login.ui.FreezePersonActivity;
+import com.elnoren.mobile.main.branch.model.Integral;
+import com.elnoren.mobile.main.branch.model.ResponseResult;
+import com.elnoren.mobile.main.branch.model.WXNoticeResult;
+import com.elnoren.study.account.AccountManager;
+import com.fanzhou.to.TMsg;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import server.AccountHandler;
+import server.StandInServer;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** J6 profile data, J7 user settings, J9 freeze request, J15 account menu. */
+public class AccountMoreTest extends AccountTestSupport {
+
+    private static <T> T value(LiveData<T> data) throws Exception {
+        AtomicReference<T> seen = new AtomicReference<T>();
+        data.observeForever(seen::set);
+        assertTrue(waitFor(() -> seen.get() != null));
+        return seen.get();
+    }
+
+    @Test
+    public void profileDataComesFromTheSignedInAccount() throws Exception {
+        signIn("student01", "study2024");
+        ProfileRepository repository = new ProfileRepository();
+        ResponseResult<Integral> points = value(repository.getIntegral());
+        assertEquals(128, points.getData().getTotalPoints());
+        assertEquals("12.50", value(repository.getWalletBalance("200001")).getData());
+        assertTrue(value(repository.isOpenFace()).getRawData().contains("\"isOpenFace\":1"));
+        TMsg<UserProfile> user = value(repository.getUserProfile("200001", "200001", "100001"));
+        assertEquals("INV100001", user.getMsg().getInviteCode());
+        Map<String, String> options = new HashMap<String, String>();
+        options.put("puid", "200001");
+        options.put("nick", "小林");
+        assertEquals(1, value(repository.updateUser(options)).getResult());
+        Context context = RuntimeEnvironment.getApplication();
+        ReponseResult sent = value(repository.getPhoneCode(context,
+                "https://passport2-api.service.example/api/send-code?phone=13900000009&change=1"));
+        assertEquals(1, sent.getResult());
+        PhoneEditResult wrong = value(repository.changePhone(context, "86", "13900000009", "000000x"));
+        assertEquals(0, wrong.getResult());
+        PhoneEditResult changed = value(repository.changePhone(context, "86", "13900000009",
+                AccountHandler.codeSentTo("13900000009")));
+        assertEquals(1, changed.getResult());
+        assertEquals("13900000009", StandInServer.state().getAsJsonArray("accounts").get(0)
+                .getAsJsonObject().get("phone").getAsString());
+    }
+
+    @Test
+    public void userSettingsAreReadAndChanged() throws Exception {
+        signIn("teacher01", "teach2024");
+        UserRepository repository = new UserRepository();
+        ResponseResult<WXNoticeResult> remind = value(repository.getUserRemind("200002"));
+        assertEquals(1, remind.getResult());
+        value(repository.updateUserRemind("200002", 1));
+        assertEquals(1, StandInServer.state().getAsJsonArray("accounts").get(1).getAsJsonObject()
+                .get("remindState").getAsInt());
+        assertTrue(value(repository.getImUserInfo("200002")).getRawData().contains("\"notification_display_style\":1"));
+        assertTrue(value(repository.setNotification("200002", 0)).getRawData().contains("\"notification_display_style\":0"));
+        assertEquals(1, value(repository.getApkInfos("1")).getResult());
+        assertEquals(0, value(repository.getApkInfos("9")).getResult());
+    }
+
+    @Test
+    public void freezeRequestCountsTextTakesImagesAndAnOption() throws Exception {
+        FreezePersonActivity screen = Robolectric.buildActivity(FreezePersonActivity.class).setup().get();
+        type(screen, R.id.etInputText, "账号被盗");
+        assertEquals("4/500", ((TextView) screen.findViewById(R.id.tv_count)).getText().toString());
+        tap(screen, R.id.tv_freeze_type);
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        dialog.clickOnItem(0);
+        assertEquals("冻结30天", ((TextView) screen.findViewById(R.id.tv_freeze_type)).getText().toString());
+
+        RecyclerView images = screen.findViewById(R.id.rv_images);
+        ItemDeleteList.DeleteListener listener = new app.login.account.FreezeItemListener(screen);
+        listener.onAddClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        assertEquals(2, images.getAdapter().getItemCount());
+        listener.onDelete(0);
+        idle(100);
+        assertEquals(1, images.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void accountMenuCopiesTheInvitationCode() throws Exception {
+        signIn("student01", "study2024");
+        MainTabActivity host = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        UserProfile profile = value(new ProfileRepository().getUserProfile("200001", "200001", "100001")).getMsg();
+        AccountMenuHelper menu = new AccountMenuHelper(host);
+        menu.bind(profile);
+        menu.show();
+        assertTrue(menu.isShowing());
+        AccountMenuHelper.getPopupWindow(menu).getContentView().findViewById(R.id.tv_menu_four).performClick();
+        assertTrue(!menu.isShowing());
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("INV100001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("邀请码已复制", toast());
+        assertEquals("林晓", AccountManager.getInstance().getAccount().getName());
+    }
+}
