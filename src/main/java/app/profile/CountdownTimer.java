@@ -52,7 +52,7 @@ public class CountdownTimer {
     public void start(int seconds, int intervalSecond) {
         remaining = seconds;
         interval = intervalSecond;
-        handler.postDelayed(ticker, intervalSecond);
+        handler.postDelayed(ticker, intervalSecond * 1000);
         if (listener != null) {
             listener.onStart();
         }

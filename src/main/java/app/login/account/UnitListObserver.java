@@ -24,7 +24,7 @@ public class UnitListObserver implements Observer<ResponseResult<UnitAccountData
     public void onChanged(@Nullable ResponseResult<UnitAccountData> t) {
         // Only result 1 with data changes the list. Other responses leave the current rows in
         // place.
-        if (t.getResult() == 1) {
+        if (t != null && t.getResult() == 1) {
             if (t.getData() != null) {
                 // Clearing first makes this a replace rather than an append.
                 UnitListActivity.getUnitList(activity).clear();

@@ -24,7 +24,7 @@ public class SetPwdResultObserver implements Observer<SetPwdResult> {
     public void onChanged(@Nullable SetPwdResult result) {
         // Hidden first so the waiting view goes away on both success and failure.
         SetPwdFragment.waitingViewOf(fragment).setVisibility(8);
-        if (result.getResult()) {
+        if (result != null && result.getResult()) {
             ToastUtils.show(SetPwdFragment.activityOf(fragment), fragment.getString(R.string.my_modify_message_success));
             // -1 is Activity.RESULT_OK, telling the caller the password was changed.
             SetPwdFragment.activityOf(fragment).setResult(-1);
@@ -33,9 +33,9 @@ public class SetPwdResultObserver implements Observer<SetPwdResult> {
         }
         // Fallback order is getMes, then getErrorMsg, then a fixed failure text, so the toast is
         // never empty.
-        String errorMsg = result.getMes();
+        String errorMsg = result == null ? null : result.getMes();
         if (StringUtils.isEmpty(errorMsg)) {
-            errorMsg = result.getErrorMsg();
+            errorMsg = result == null ? null : result.getErrorMsg();
             if (StringUtils.isEmpty(errorMsg)) {
                 errorMsg = "修改失败";
             }
