@@ -24,6 +24,7 @@ import com.elnoren.mobile.group.ui.AlbumActivity;
 import com.elnoren.mobile.group.ui.JCameraActivity;
 import com.elnoren.mobile.group.ui.UserAvatarViewerActivity;
 import com.elnoren.study.account.AccountManager;
+import app.profile.api.ProfileRepository;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -64,7 +65,7 @@ public class AvatarPickerFragment extends BaseFragment {
         // The camera opens only if both permissions are granted. A denial shows a tip instead.
         permissions.request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")
                 .subscribe(granted -> {
-                    if (granted) {
+                    if (granted.granted) {
                         openCamera();
                     } else {
                         PermissionTips.show(getActivity(), com.fanzhou.R.string.fz_permission_camera_write_external_storage);
@@ -123,9 +124,8 @@ public class AvatarPickerFragment extends BaseFragment {
             if (isAvatar) {
                 pic = PhotoUrlUtils.getOriginalUrl(pic);
             } else {
-                // The size query is appended as is, so the URL must already end where a parameter
-                // can follow.
-                pic = pic + "w=1024&h=1024";
+                // The size query is appended after the URL's own query, if any.
+                pic = pic + (pic.contains("?") ? "&" : "?") + "w=1024&h=1024";
             }
         Intent intent = new Intent(activity, UserAvatarViewerActivity.class);
         Bundle data = new Bundle();
@@ -219,13 +219,18 @@ public class AvatarPickerFragment extends BaseFragment {
     }
 
     /**
-     * Called with the local path of the picked image.
+     * Called with the local path of the picked image: it becomes the account's avatar.
      */
-    public void uploadImage(String picPath) { }
+    public void uploadImage(String picPath) {
+        new ProfileRepository().uploadAvatar(AccountManager.getInstance().getAccount().getUid(), picPath, null)
+                .observe(this, new AvatarUploadObserver(this));
+    }
 
     public static void openAlbumFor(AvatarPickerFragment p){p.openAlbum();}
 
-    public void showMessage(String s, boolean success) {}
+    public void showMessage(String s, boolean success) {
+        ToastUtils.show(activity, s);
+    }
 
     private List<BottomItem> buildMenuItems() {
         List<BottomItem> m_menu=new ArrayList<>();
@@ -257,7 +262,7 @@ public class AvatarPickerFragment extends BaseFragment {
             initMenu();
         }
 
-        bottomMenu.showAtLocation(getView().findViewById(R.id.rootView),
+        bottomMenu.showAtLocation((android.view.View) getView().findViewById(R.id.rootView),
                 Gravity.CENTER, 0, 0);
     }
 

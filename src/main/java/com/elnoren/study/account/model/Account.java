@@ -47,6 +47,10 @@ public class Account {
         return pic;
     }
 
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
     public String getFid() {
         return fid;
     }
