@@ -40,7 +40,7 @@ public abstract class AppTestBase {
         }
         Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
     }
 
     /** Starts the activity that an intent names, as the system would. */

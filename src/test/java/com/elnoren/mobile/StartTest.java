@@ -49,8 +49,8 @@ public class StartTest extends AppTestBase {
     @Test
     public void splashFetchesAndCachesPromotionForNextStart() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(waitFor(() -> PreferenceHelper.getString(RuntimeEnvironment.getApplication(), PromotionManager.PROMOTION_DATA_KEY) != null));
-        String cached = PreferenceHelper.getString(RuntimeEnvironment.getApplication(), PromotionManager.PROMOTION_DATA_KEY);
+        assertTrue(waitFor(() -> PreferenceHelper.getString(RuntimeEnvironment.getApplication(), PromotionManager.PROMOTION_DATA_KEY, null) != null));
+        String cached = PreferenceHelper.getString(RuntimeEnvironment.getApplication(), PromotionManager.PROMOTION_DATA_KEY, null);
         SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(SplashActivity.SPLASH_DELAY_MS);
         Intent doodle = nextStarted(next);
@@ -69,7 +69,7 @@ public class StartTest extends AppTestBase {
         StandInServer.state().remove("appConfig");
         PreferenceHelper.putString(RuntimeEnvironment.getApplication(), PromotionManager.PROMOTION_DATA_KEY, PROMOTION);
         PromotionManager.fetchPromotion(RuntimeEnvironment.getApplication());
-        assertTrue(waitFor(() -> "".equals(PreferenceHelper.getString(RuntimeEnvironment.getApplication(), PromotionManager.PROMOTION_DATA_KEY))));
+        assertTrue(waitFor(() -> "".equals(PreferenceHelper.getString(RuntimeEnvironment.getApplication(), PromotionManager.PROMOTION_DATA_KEY, null))));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(SplashActivity.SPLASH_DELAY_MS);
         assertEquals(MainTabActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
