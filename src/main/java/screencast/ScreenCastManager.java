@@ -21,8 +21,8 @@ import org.json.JSONObject;
 
 import app.protect.network.ApiClient;
 import app.protect.util.PreferenceHelper;
-import app.protect.util.StringUtils;
-import app.protect.widget.ToastUtils;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 import app.web.link.WebLinkRegistry;
 import common.json.UrlList;
 import screencast.api.ScreenCastApi;

@@ -1,6 +1,6 @@
 package app.audio;
 
-import app.core.common.concurrent.ThreadPools;
+import app.main.mobile.common.ThreadPools;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;

@@ -1,10 +1,10 @@
 package app.cyvilix;
 
-import app.mobile.common.AppContext;
+import app.core.AppContext;
 import a.f.n.base.ProtectionManager;
-import app.mobile.framework.prefs.PreferenceHelper;
-import app.mobile.feature.concurrent.ThreadPools;
-import app.util.json.GsonHolder;
+import app.protect.util.PreferenceHelper;
+import app.main.mobile.common.ThreadPools;
+import app.common.json.GsonHolder;
 
 import app.mobile.feature.user.settings.WebViewHolder;
 

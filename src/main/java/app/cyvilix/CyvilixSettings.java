@@ -1,6 +1,6 @@
 package app.cyvilix;
 
-import app.mobile.common.AppContext;
+import app.core.AppContext;
 
 import app.mobile.feature.user.settings.WebViewHolder;
 

@@ -1,8 +1,8 @@
 package app.meeting;
 
-import app.mobile.module.ApiUrls;
-import app.lib.util.NetworkUtils2;
-import app.lib.util.StringUtils;
+import app.ApiUrls;
+import app.base.util.NetworkUtils2;
+import app.common.util.StringUtils;
 
 import android.os.Message;
 

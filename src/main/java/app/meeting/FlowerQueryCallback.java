@@ -1,6 +1,6 @@
 package app.meeting;
 
-import app.lib.util.StringUtils;
+import app.common.util.StringUtils;
 
 import app.mobile.module.resource.flower.FlowerManager;
 

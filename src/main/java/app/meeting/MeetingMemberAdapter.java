@@ -1,8 +1,8 @@
 package app.meeting;
 
-import app.mobile.module.common.CollectionUtils;
-import app.lib.util.DensityUtils;
-import app.lib.util.ImageLoader;
+import app.common.CollectionUtils;
+import app.common.util.DensityUtils;
+import app.base.util.ImageLoader;
 
 import android.content.Context;
 import android.os.Handler;

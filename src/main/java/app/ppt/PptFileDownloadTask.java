@@ -1,7 +1,7 @@
 package app.ppt;
 
 import app.office.PptApi;
-import app.protect.net.ApiClient;
+import app.protect.network.ApiClient;
 import app.protect.util.ThrowingSupplier;
 
 import android.content.Context;

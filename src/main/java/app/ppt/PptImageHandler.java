@@ -1,6 +1,6 @@
 package app.ppt;
 
-import app.protect.util.AsyncExecutor;
+import app.core.lib.task.AsyncExecutor;
 
 import android.content.Context;
 import android.net.Uri;

@@ -1,7 +1,7 @@
 package app.ppt;
 
-import app.protect.util.AsyncExecutor;
-import app.protect.util.StringUtils;
+import app.core.lib.task.AsyncExecutor;
+import app.common.util.StringUtils;
 
 import android.content.Context;
 import android.webkit.WebResourceResponse;

@@ -3,7 +3,7 @@ package app.profile;
 import app.base.task.AsyncTaskListener;
 import app.base.task.SimpleAsyncTaskListener;
 import app.base.util.NetworkUtils2;
-import app.main.module.ApiUrls;
+import app.ApiUrls;
 import app.main.module.upload.ProgressMultipartEntity;
 
 import android.content.Context;

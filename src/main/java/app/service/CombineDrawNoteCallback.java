@@ -11,7 +11,7 @@ import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.broadcast.RecordBroadCastReceiver;
 import com.selnevio.garvotor.service.CombineDrawNoteAudioService;
 
-import app.logging.AppLogger;
+import app.recorder.core.log.file.impl.AppLogger;
 
 import java.io.File;
 import java.util.ArrayList;

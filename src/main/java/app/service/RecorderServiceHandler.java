@@ -1,7 +1,7 @@
 package app.service;
 
 import app.utils.Navigator;
-import app.utils.StringUtils;
+import app.common.util.StringUtils;
 
 import android.content.Context;
 import android.os.Handler;

@@ -3,8 +3,8 @@ package app.teaching;
 import com.android.common.utils.HttpUtils;
 import com.elnoren.study.account.AccountManager;
 
-import app.core.common.api.ApiConfig;
-import app.core.common.api.ApiSwitches;
+import app.config.ApiConfig;
+import app.chapter.config.ApiSwitches;
 import app.core.common.api.data.SignedUrls;
 
 /**

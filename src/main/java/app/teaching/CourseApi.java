@@ -1,6 +1,6 @@
 package app.teaching;
 
-import app.core.base.net.Resource2;
+import reader.epub.ui.Resource2;
 import app.core.common.api.data.FolderResult;
 
 import android.arch.lifecycle.LiveData;

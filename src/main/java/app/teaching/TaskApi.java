@@ -1,6 +1,6 @@
 package app.teaching;
 
-import app.core.base.net.Resource2;
+import reader.epub.ui.Resource2;
 
 import android.arch.lifecycle.LiveData;
 

@@ -1,6 +1,6 @@
 package app.teaching;
 
-import app.core.common.api.ApiConfig;
+import app.config.ApiConfig;
 
 public final class WebUrls {
     /**

@@ -7,7 +7,7 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.clouddisk.bean.DalneTiaFile1;
 import com.elnoren.mobile.clouddisk.ui.CloudCategoryListActivity;
 
-import app.view.list.ItemClickListener;
+import app.widget.recycler.ItemClickListener;
 
 /**
  * Item taps open files outside edit mode and toggle their checkbox inside it.

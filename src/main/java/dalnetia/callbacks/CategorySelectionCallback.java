@@ -3,7 +3,7 @@ package dalnetia.callbacks;
 import com.elnoren.mobile.clouddisk.bean.DalneTiaFile1;
 import com.elnoren.mobile.clouddisk.ui.CloudCategoryListActivity;
 
-import app.lib.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Selection rules for the category file list; files are matched by resid through the comparators.

@@ -1,7 +1,7 @@
 package dalnetia.callbacks;
 
-import app.core.arch.net.parser.ResponseParser;
-import app.lib.json.GsonHolder;
+import app.protect.network.parser.ResponseParser;
+import app.common.json.GsonHolder;
 
 import com.elnoren.mobile.clouddisk.bean.CloudCreateFolderResponse;
 import com.elnoren.mobile.clouddisk.ui.CloudEditActivity;

@@ -5,7 +5,7 @@ import com.elnoren.mobile.clouddisk.ui.CloudFragment;
 
 import app.core.mobile.clouddisk.CloudDiskUtil;
 
-import app.lib.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Selection rules for the cloud file list; files are matched by resid through the comparators.

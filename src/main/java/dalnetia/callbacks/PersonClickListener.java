@@ -4,8 +4,8 @@ import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.clouddisk.bean.SharePerson;
 import com.elnoren.mobile.clouddisk.ui.CloudSharePersonListActivity;
 
-import app.view.list.ItemClickListener3;
-import app.view.list.ViewHolder;
+import app.swipe.recycler.ItemClickListener3;
+import app.swipe.recycler.ViewHolder;
 
 /**
  * Handles swipe-menu clicks on the share person list.

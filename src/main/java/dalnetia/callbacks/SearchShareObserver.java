@@ -3,8 +3,8 @@ package dalnetia.callbacks;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.core.arch.net.Resource;
-import app.lib.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 import com.elnoren.mobile.clouddisk.bean.DalneTiaFile1;
 import com.elnoren.mobile.clouddisk.bean.CloudFolderShareResponse;

@@ -3,7 +3,7 @@ package dalnetia.callbacks;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.core.arch.net.Resource;
+import reader.epub.ui.Resource2;
 
 import com.elnoren.bookshelf.imports.ImportFileInfo;
 import com.elnoren.mobile.clouddisk.bean.FileCrcResponse;

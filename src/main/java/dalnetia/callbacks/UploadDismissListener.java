@@ -1,6 +1,6 @@
 package dalnetia.callbacks;
 
-import app.core.widget.dialog.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 
 import android.content.DialogInterface;
 

@@ -8,7 +8,7 @@ import com.elnoren.mobile.note.Note;
 
 import java.util.concurrent.Executor;
 
-import app.main.editor.sync.SyncTaskRunner;
+import app.editor.support.SyncTaskRunner;
 import app.main.mobile.common.NoteServiceBase;
 import app.main.mobile.common.ThreadPools;
 

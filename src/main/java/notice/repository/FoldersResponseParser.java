@@ -5,7 +5,7 @@ import com.elnoren.mobile.notify.bean.Folders;
 import java.io.IOException;
 import java.util.List;
 
-import app.core.net.client.convert.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 import okhttp3.ResponseBody;
 
 public class FoldersResponseParser extends ResponseParser<List<Folders>> {

@@ -1,8 +1,8 @@
 package notice.repository;
 
 import app.notice.select.NoticeApi;
-import app.core.net.client.ApiClient;
-import app.core.net.client.Resource;
+import app.protect.network.ApiClient;
+import reader.epub.ui.Resource2;
 import app.common.json.GsonHolder;
 
 import android.arch.lifecycle.LifecycleOwner;

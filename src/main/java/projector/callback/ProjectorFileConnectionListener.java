@@ -5,8 +5,8 @@ import android.os.Handler;
 import com.elnoren.mobile.projector.pptprojector.ProjectorConnectionForFileActivity;
 import com.fanzhou.R;
 
-import app.storage.PrefsHelper;
-import ui.dialog.ConfirmDialog;
+import app.protect.util.PreferenceHelper;
+import app.common.dialog.ConfirmDialog;
 
 /**
  * Routes projector connection events to the file projection activity. Every callback reads and

@@ -1,6 +1,6 @@
 package resource.editor;
 
-import app.mobile.common.dialog.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 
 import android.content.DialogInterface;
 

@@ -1,6 +1,6 @@
 package resource.editor;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 
 import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.ResSubjectEditorAdapter;

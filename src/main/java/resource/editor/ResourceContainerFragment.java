@@ -1,6 +1,6 @@
 package resource.editor;
 
-import app.mobile.main.fragment.BaseListFragment;
+import app.core.mobile.base.BaseListFragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;

@@ -1,6 +1,6 @@
 package resource.editor;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 import app.mobile.main.data.cache.ResourceCacheManager;
 import app.resource.ui.ResourceManager2;
 

@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
-import app.protect.network.Resource2;
+import reader.epub.ui.Resource2;
 
 import com.elnoren.study.screencast.bean.ScreenCastStatusResponseResult;
 

@@ -1,6 +1,6 @@
 package screencast.control;
 
-import app.protect.ui.ToastUtils;
+import app.base.util.ToastUtils;
 
 import screencast.ToolDispatcher;
 import screencast.VibrationHelper;

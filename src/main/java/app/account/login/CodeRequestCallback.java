@@ -1,7 +1,7 @@
 package app.account.login;
 
 import app.auth.callback.ResultCallback;
-import app.protect.toast.ToastUtils;
+import app.base.util.ToastUtils;
 
 import com.elnoren.mobile.study.account.LoginByCodeActivity;
 

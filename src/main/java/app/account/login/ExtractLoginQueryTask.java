@@ -2,7 +2,7 @@ package app.account.login;
 
 import android.net.Uri;
 
-import app.protect.util.StringUtils;
+import app.common.util.StringUtils;
 import app.protect.util.ThrowingSupplier;
 
 public final class ExtractLoginQueryTask implements ThrowingSupplier<String> {

@@ -1,8 +1,8 @@
 package app.account.login;
 
 import app.auth.callback.LoginStateCallback;
-import app.protect.util.StringUtils;
-import app.protect.toast.ToastUtils;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 
 import android.view.View;
 

@@ -3,7 +3,7 @@ package app.account.login;
 import android.net.Uri;
 
 import app.protect.text.query.QueryParamParser;
-import app.protect.util.StringUtils;
+import app.common.util.StringUtils;
 import app.protect.util.ThrowingSupplier;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package app.account.login;
 
 import android.net.Uri;
 
-import app.protect.util.AsyncExecutor;
+import app.core.lib.task.AsyncExecutor;
 
 import java.util.Map;
 

@@ -22,9 +22,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.attendance.api.ApiService;
-import app.protect.util.JsonUtils;
+import app.base.json.JsonUtils;
 import app.protect.network.ApiClient;
-import app.protect.network.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Builds one attendance API call per method. Calls with a converter have only the top-level data

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.core.base.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class BaseStatisticsConverter extends ResponseParser<BaseStatisticsDataParams> {
     public final AttendanceRepository parser;

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.core.base.json.JsonUtils;
-import app.core.base.net.parser.ResponseParser;
+import app.base.json.JsonUtils;
+import app.protect.network.parser.ResponseParser;
 
 public class DepartmentConverter extends ResponseParser<DepartmentResponse> {
 

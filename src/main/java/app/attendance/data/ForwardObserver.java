@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.elnoren.mobile.wifi.apiresponse.WiFiBaseResponse;
 
-import app.core.base.net.Resource2;
+import reader.epub.ui.Resource2;
 
 public class ForwardObserver implements Observer<Resource2<WiFiBaseResponse>> {
     public final WifiRepository repository;

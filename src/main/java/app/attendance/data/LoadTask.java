@@ -8,8 +8,8 @@ import android.support.annotation.WorkerThread;
 
 import c.a.A;
 
-import app.core.base.net.Resource2;
-import app.core.tools.lang.ObjectUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ObjectUtils;
 
 public abstract class LoadTask<Params, Result> {
     public final MediatorLiveData<Resource2<Result>> liveData = new MediatorLiveData<>();

@@ -10,7 +10,7 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 import app.common.json.GsonHolder;
-import app.core.base.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * 打卡记录类型转换器

@@ -4,8 +4,8 @@ import android.arch.lifecycle.LiveData;
 
 import com.elnoren.mobile.wifi.apiresponse.PunchRecordResponse;
 
-import app.core.base.net.ApiClient;
-import app.core.base.net.Resource2;
+import app.protect.network.ApiClient;
+import reader.epub.ui.Resource2;
 import app.core.mobile.wifi.api.ApiService;
 
 public class PunchRepository {

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.elnoren.mobile.wifi.apiresponse.WiFiReminder;
 
-import app.core.base.net.Resource2;
+import reader.epub.ui.Resource2;
 
 public class ReminderLoader extends LoadTask<String, WiFiReminder> {
     public final ReminderRepository repository;

@@ -3,7 +3,7 @@ package app.attendance.data;
 import c.a.H;
 import c.a.c.b_2;
 
-import app.core.base.net.Resource2;
+import reader.epub.ui.Resource2;
 
 public class ReminderObserver implements H<Resource2> {
     public final LoadTask task;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.elnoren.mobile.wifi.apiresponse.WiFiReminder;
 
-import app.core.base.net.Resource2;
+import reader.epub.ui.Resource2;
 
 public class ReminderRepository extends ObservableItemList {
     public static final String TAG = "f";

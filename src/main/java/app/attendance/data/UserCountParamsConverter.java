@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.core.base.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class UserCountParamsConverter extends ResponseParser<UserCountParams> {
     public final AttendanceRepository parser;

@@ -13,8 +13,8 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import app.common.json.GsonHolder;
-import app.core.base.net.parser.ResponseParser;
-import app.core.mobile.common.CollectionUtils;
+import app.protect.network.parser.ResponseParser;
+import app.common.CollectionUtils;
 
 @NBSInstrumented
 public class WifiListConverter extends ResponseParser<WiFiListBeanResponse> {

@@ -16,12 +16,12 @@ import com.elnoren.study.account.AccountManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.text.StringUtils;
-import app.core.base.net.ApiClient;
-import app.core.base.net.Resource2;
-import app.core.mobile.common.CollectionUtils;
+import app.common.util.StringUtils;
+import app.protect.network.ApiClient;
+import reader.epub.ui.Resource2;
+import app.common.CollectionUtils;
 import app.core.mobile.wifi.api.ApiService;
-import app.core.mobile.wifi.util.DateUtil;
+import app.attendance.util.DateUtil;
 
 public class WifiRepository {
     public static final String logTag = "c";

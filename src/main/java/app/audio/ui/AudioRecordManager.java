@@ -24,13 +24,13 @@ import a.f.n.base.ProtectionManager;
 import app.core.activity.ActivityStackManager;
 import app.core.live.LiveManager;
 import app.core.live.state.LiveStateCallback;
-import app.core.thread.ThreadPools;
-import app.widget.dialog.ConfirmDialog;
+import app.main.mobile.common.ThreadPools;
+import app.common.dialog.ConfirmDialog;
 import app.base.permission.PermissionRequest;
-import app.base.util.DensityUtils;
+import app.common.util.DensityUtils;
 import app.base.util.ImageLoader;
 import app.base.util.NetworkUtils2;
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 
 import com.elnoren.libhtmleditor.R;

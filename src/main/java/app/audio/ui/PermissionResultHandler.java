@@ -2,7 +2,7 @@ package app.audio.ui;
 
 import android.content.Context;
 
-import app.support.toast.ToastUtils;
+import app.base.util.ToastUtils;
 
 import com.elnoren.libhtmleditor.R;
 

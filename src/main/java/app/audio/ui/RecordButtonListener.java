@@ -1,7 +1,7 @@
 package app.audio.ui;
 
 import app.core.common.live.LiveManager;
-import app.support.toast.ToastUtils;
+import app.base.util.ToastUtils;
 
 import android.view.View;
 

@@ -1,8 +1,8 @@
 package app.audio.ui;
 
 import app.core.common.upload.UploadListener;
-import app.core.framework.util.StringUtils;
-import app.support.toast.ToastUtils;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 
 import android.text.TextUtils;
 

@@ -4,15 +4,15 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.LiveData;
 import android.content.Context;
 
-import app.chapter.config.ApiConfig;
+import app.config.ApiConfig;
 import app.chapter.config.ApiSwitches;
 import app.chapter.config.api.CourseUrls;
 import app.chapter.detail.remote.CourseApi;
-import app.mobile.account.interceptor.ActionCallback;
-import app.mobile.account.interceptor.AuthInterceptor;
+import app.common.callback.ActionCallback;
+import app.common.auth.AuthInterceptor;
 import app.protect.network.ApiClient;
-import app.protect.network.Resource2;
-import common.util.StringUtils;
+import reader.epub.ui.Resource2;
+import app.common.util.StringUtils;
 
 import com.elnoren.misavio.aphone.ui.chapter.detail.bean.Course2;
 import com.elnoren.misavio.aphone.ui.chapter.detail.bean.Knowledge2;

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.response.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Every response that reaches parsing counts as confirmed. The body is ignored.

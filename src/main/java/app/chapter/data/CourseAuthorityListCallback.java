@@ -7,7 +7,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.response.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Reads the body and delegates to CourseParser.parseCourseAuthorities. Results can be null, an

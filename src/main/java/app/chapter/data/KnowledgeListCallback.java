@@ -7,7 +7,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.response.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Carries the knowledge list whose status fields this response fills in.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.elnoren.mobile.chat.widget.ImageMessageView;
-import app.common.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 /** 图片目标*/
 public class ImageMessageBitmapTarget extends SimpleTarget<Bitmap>{

@@ -10,7 +10,7 @@ import com.elnoren.mobile.intelligentclassroom.HelpActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.library.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 @NBSInstrumented
 public class CopyLinkClickListener implements View.OnClickListener {

@@ -23,9 +23,9 @@ import org.easydarwin.easyscreenlive.screen_live.EasyScreenLiveAPI;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.library.util.NetworkUtils2;
-import app.library.util.ToastUtils;
-import app.mobile.common.widget.ConfirmDialog;
+import app.base.util.NetworkUtils2;
+import app.base.util.ToastUtils;
+import app.common.dialog.ConfirmDialog;
 
 /**
  * Draggable overlay that starts the screen capture service on creation and relays push results.

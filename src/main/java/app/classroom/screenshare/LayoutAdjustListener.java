@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.elnoren.mobile.intelligentclassroom.HelpActivity;
 
-import app.library.util.DensityUtils;
+import app.common.util.DensityUtils;
 
 public class LayoutAdjustListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final HelpActivity activity;

@@ -2,7 +2,7 @@ package app.classroom.screenshare;
 
 import android.arch.lifecycle.LiveData;
 
-import app.mobile.network.model.Resource2;
+import reader.epub.ui.Resource2;
 
 public interface ScreenSharedStatusApi {
     /**

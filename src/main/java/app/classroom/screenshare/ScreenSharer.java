@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import app.library.util.NetworkUtils2;
-import app.library.util.StringUtils;
-import app.library.util.ToastUtils;
-import app.mobile.common.widget.ConfirmDialog;
+import app.base.util.NetworkUtils2;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
+import app.common.dialog.ConfirmDialog;
 
 /**
  * Validates the share data, probes teacher addresses off the main thread, then opens the playback

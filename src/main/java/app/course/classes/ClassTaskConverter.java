@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.study.protect.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Wraps the raw body in a Result. DataParser then fills it with ClassTask data, using the

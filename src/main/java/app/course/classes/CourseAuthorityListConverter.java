@@ -7,7 +7,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class CourseAuthorityListConverter extends ResponseParser<List<CourseAuthority>> {
     public final CourseRepository loader;

@@ -4,7 +4,7 @@ import com.elnoren.mobile.misavio.CourseAuthority;
 
 import java.util.List;
 
-import json.core.type.AbstractCallback;
+import app.callback.AbstractCallback;
 
 /**
  * 权限列表结果持有器

@@ -8,8 +8,8 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 import a.p.a.j_2;
-import app.base.json.GsonHolder;
-import app.study.protect.net.parser.ResponseParser;
+import app.common.json.GsonHolder;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Maps the whole response body onto CourseBaseResponse, using the shared instance from GsonHolder.

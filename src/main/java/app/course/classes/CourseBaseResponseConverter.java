@@ -8,9 +8,9 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import lib.data.GsonHolder;
+import app.common.json.GsonHolder;
 import com.google.gson.Gson;
-import app.protect.http.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Parses a response body into CourseBaseResponse with the shared converter from GsonHolder.

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.study.protect.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Reads the body once and leaves all parsing to CourseDataSource.parseCourse.

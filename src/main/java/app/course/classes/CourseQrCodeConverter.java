@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * 二维码信息转换器

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.study.protect.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Reads the body once. Parsing is left to the cache of the given CourseDataSource.

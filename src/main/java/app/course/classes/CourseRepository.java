@@ -1,22 +1,22 @@
 package app.course.classes;
 
 import a.p.a.j_2;
-import app.base.json.GsonHolder;
-import app.base.util.StringUtils;
-import app.study.config.net.ApiHosts;
-import app.study.config.net.ApiSwitches;
-import app.study.config.net.url.ApiConfig;
-import app.study.mobile.ApiUrls;
-import app.study.mobile.api.auth.ActionCallback;
-import app.study.mobile.api.auth.AuthInterceptor;
+import app.common.json.GsonHolder;
+import app.common.util.StringUtils;
+import app.http.config.ApiHosts;
+import app.chapter.config.ApiSwitches;
+import app.config.ApiConfig;
+import app.ApiUrls;
+import app.common.callback.ActionCallback;
+import app.common.auth.AuthInterceptor;
 import app.study.mobile.api.service.ClassApiService;
 import app.study.mobile.api.service.CourseUrls;
 import app.study.mobile.cloud.api.CloudApiService;
 import app.study.mobile.cloud.api.CloudInterceptor;
 import app.study.mobile.common.cache.CourseDataCache;
-import app.study.protect.net.ApiClient;
-import app.study.protect.net.Resource2;
-import app.study.protect.storage.PreferenceHelper;
+import app.protect.network.ApiClient;
+import reader.epub.ui.Resource2;
+import app.protect.util.PreferenceHelper;
 
 import android.app.Application;
 import android.arch.lifecycle.LifecycleOwner;

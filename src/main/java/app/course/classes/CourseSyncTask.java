@@ -5,7 +5,7 @@ import android.arch.lifecycle.MediatorLiveData;
 
 import com.elnoren.misavio.common.model.Course;
 
-import app.course.common.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * 课程同步任务

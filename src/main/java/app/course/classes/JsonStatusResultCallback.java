@@ -1,6 +1,6 @@
 package app.course.classes;
 
-import lib.util.StringUtils;
+import app.common.util.StringUtils;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MediatorLiveData;

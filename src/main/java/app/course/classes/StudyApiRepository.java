@@ -6,8 +6,8 @@ import android.content.Context;
 import com.fanzhou.loader.Result;
 
 import app.study.mobile.api.service.StudyApiService;
-import app.study.protect.net.ApiClient;
-import app.study.protect.net.Resource2;
+import app.protect.network.ApiClient;
+import reader.epub.ui.Resource2;
 
 /**
  * Loads class tasks from the study API host. It uses the secondary client without interceptors.

@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 
 import app.coursebase.api.FolderApi;
-import app.coursebase.ApiSwitches;
+import app.chapter.config.ApiSwitches;
 import app.course.listener.CourseRecommendAdapter;
 
 /**

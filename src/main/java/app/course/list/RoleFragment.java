@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.elnoren.mobile.R;
 import com.elnoren.study.account.AccountManager;
 
-import app.main.base.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * Hosts either the teacher or the student class list, chosen by the account's role id.

@@ -1,6 +1,6 @@
 package app.course.list;
 
-import base.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import core.util.ToastHelper;
+import app.base.util.ToastUtils;
 
 import j.b_2;
 import j.d_2;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.util.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 
 /**
  * Fetches an image off the main thread, then shows either the image or a failure hint in the

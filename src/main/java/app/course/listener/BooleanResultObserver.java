@@ -3,7 +3,7 @@ package app.course.listener;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.protect.network.Resource;
+import reader.epub.ui.Resource2;
 
 /**
  * Reacts only to a save result whose data is true.

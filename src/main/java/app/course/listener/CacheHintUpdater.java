@@ -2,7 +2,7 @@ package app.course.listener;
 
 import android.view.View;
 
-import app.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Switches the cache row from the icon to the status text and shows a toast. It touches views, so

@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import app.widget.dialog.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 
 import com.fanzhou.R;
 

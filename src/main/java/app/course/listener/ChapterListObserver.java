@@ -7,8 +7,8 @@ import com.fanzhou.loader.Result;
 
 import java.util.List;
 
-import base.util.ToastUtils;
-import app.protect.network.Resource2;
+import app.base.util.ToastUtils;
+import reader.epub.ui.Resource2;
 
 /**
  * 列表数据加载结果

@@ -5,7 +5,7 @@ import com.elnoren.misavio.common.model.Clazz;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * 课程列表-输入搜索

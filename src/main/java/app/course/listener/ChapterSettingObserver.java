@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.misavio.aphone.ui.course.CourseChapterSettingActivity;
 import com.fanzhou.loader.Result;
 
-import app.protect.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Toggles the loading view while a chapter setting request runs.

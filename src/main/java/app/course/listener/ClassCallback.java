@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import app.main.dialog.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * On dialog confirm, passes the class id captured at construction to the owner's confirmClass.

@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import app.resource.dialog.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Confirming the dialog hands control to the fragment's confirm.

@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
 import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
 
-import app.protect.resource.Resource2;
-import common.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 /**
  * Plays cloud media once it loads.

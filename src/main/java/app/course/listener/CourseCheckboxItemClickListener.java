@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import widget.recycler.ItemClickListener;
+import app.widget.recycler.ItemClickListener;
 
 import android.view.View;
 import android.widget.CheckBox;

@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import app.base.dialog.PopupManager;
+import app.core.common.popup.PopupManager;
 import app.course.helper.api.FolderApi;
 import app.course.helper.api.FolderResult;
 import app.course.helper.data.CourseHolder;

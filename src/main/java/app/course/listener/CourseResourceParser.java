@@ -11,7 +11,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import base.json.GsonHolder;
+import app.common.json.GsonHolder;
 
 /**
  * 课程资源列表解析器

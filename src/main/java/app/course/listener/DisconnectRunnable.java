@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import base.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 /**
  * 网络断开

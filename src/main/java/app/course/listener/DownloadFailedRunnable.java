@@ -2,7 +2,7 @@ package app.course.listener;
 
 import android.view.View;
 
-import base.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 /**
  * 下载失败

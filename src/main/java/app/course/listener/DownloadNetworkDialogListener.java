@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 
 import com.fanzhou.R;
 
-import app.shared.util.NetworkUtils;
-import app.shared.util.ToastHelper;
+import app.common.util.NetworkUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Positive-button handler of the download confirmation; it checks connectivity before anything

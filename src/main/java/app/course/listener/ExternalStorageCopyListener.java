@@ -2,7 +2,7 @@ package app.course.listener;
 
 import a.J.a.f_2;
 import a.J.a.n_2;
-import app.protect.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 import android.Manifest;
 import android.view.View;

@@ -6,7 +6,7 @@ import com.fanzhou.R;
 
 import app.course.ui.WebViewLauncher;
 import app.misavio.listener.CourseKnowledgeHolder;
-import base.util.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * 导入菜单选项点击

@@ -9,8 +9,8 @@ import com.elnoren.misavio.common.model.Knowledge;
 
 import java.util.List;
 
-import app.protect.resource.Resource2;
-import app.util.StringUtils;
+import reader.epub.ui.Resource2;
+import app.common.util.StringUtils;
 
 /**
  * Shows the loading state, then picks the description or no-description view. The knowledge passed

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fanzhou.loader.Result;
 
-import app.common.data.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Mirrors a Resource2 load state onto the dialog: loading disables the toolbar's right action and

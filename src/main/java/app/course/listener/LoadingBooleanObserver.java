@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
 
-import app.protect.network.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * 基本页面初始化完成回调

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fanzhou.loader.Result;
 
-import app.protect.network.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * 加载结果观察

@@ -3,8 +3,8 @@ package app.course.listener;
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.R;
 
-import common.util.StringUtils;
-import common.widget.ActionPopupMenu;
+import app.common.util.StringUtils;
+import app.common.widget.ActionPopupMenu;
 
 /**
  * Handles the topic popup menu and matches items by their displayed text.

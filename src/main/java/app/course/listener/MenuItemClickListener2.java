@@ -1,11 +1,11 @@
 package app.course.listener;
 
-import app.protect.menu.MenuPopup;
+import app.common.menu.MenuPopup;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.misavio.common.model.Knowledge;
 
-import base.util.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * 菜单选项点击

@@ -4,7 +4,7 @@ import base.task.TaskListener;
 
 import com.elnoren.mobile.note.NoteBook;
 
-import base.util.ImageLoader;
+import app.base.util.ImageLoader;
 import app.filepicker.ui.NoteListFragment;
 
 /**

@@ -1,7 +1,7 @@
 package app.course.listener;
 
 import app.course.helper.ResourceShareHelper;
-import common.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package app.course.listener;
 
 import java.util.List;
 
-import base.util.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * Applies a finished chapter load on the UI thread: replaces the cached items and ends both load

@@ -1,7 +1,7 @@
 package app.course.listener;
 
-import app.base.network.parser.ResponseParser;
-import app.shared.json.GsonHolder;
+import app.protect.network.parser.ResponseParser;
+import app.common.json.GsonHolder;
 
 import com.elnoren.misavio.model.CourseResourceDataListResponse;
 import com.google.gson.Gson;

@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import app.resource.util.CollectionUtils;
+import app.common.CollectionUtils;
 
 import com.elnoren.mobile.resource.Resource;
 

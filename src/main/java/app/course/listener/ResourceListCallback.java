@@ -1,13 +1,13 @@
 package app.course.listener;
 
-import app.resource.util.CollectionUtils;
+import app.common.CollectionUtils;
 import app.resource.ui.ResourceList;
 
 import com.elnoren.mobile.resource.Resource;
 
 import java.util.List;
 
-import core.json.GsonHolder;
+import app.common.json.GsonHolder;
 
 /**
  * Passes a loaded resource list to the fragment as a Gson JSON string.

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.elnoren.misavio.model.CourseResourceDataListResponse;
 
-import app.protect.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Shows the topic's resource list when the request succeeds.

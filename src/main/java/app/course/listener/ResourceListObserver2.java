@@ -3,7 +3,7 @@ package app.course.listener;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.protect.network.Resource2;
+import reader.epub.ui.Resource2;
 
 import com.elnoren.misavio.model.CourseResourceDataListResponse;
 

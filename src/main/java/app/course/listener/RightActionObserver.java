@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fanzhou.loader.Result;
 
-import app.protect.network.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * 提交后响应

@@ -7,9 +7,9 @@ import android.view.View;
 import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
 import com.elnoren.mobile.course.bean.StudentInClazzResult;
 
-import app.protect.resource.Resource2;
-import common.util.StringUtils;
-import common.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Applies the student membership result, then loads the course.

@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import app.common.util.ImageLoader;
+import app.base.util.ImageLoader;
 import app.common.util.StringUtils;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import app.main.list.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Action callback that triggers TopicController's refresh for its owner.

@@ -6,7 +6,7 @@ import com.elnoren.misavio.common.model.Knowledge;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import base.util.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * Submits the entered verification code for this knowledge item. A blank entry shows an inline

@@ -1,7 +1,7 @@
 package app.course.observer;
 
-import app.protect.data.Resource2;
-import app.protect.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 import android.app.Activity;
 import android.arch.lifecycle.Observer;

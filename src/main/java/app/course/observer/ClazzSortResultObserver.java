@@ -1,9 +1,9 @@
 package app.course.observer;
 
-import app.lib.util.ToastHelper;
+import app.base.util.ToastUtils;
 import a.f.n.base.ProtectionManager;
-import app.protect.error.ErrorMessages;
-import app.protect.data.Resource2;
+import app.core.common.error.ErrorMessages;
+import reader.epub.ui.Resource2;
 import app.resource.ui.CourseResourceManager;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package app.course.observer;
 
-import app.lib.util.ToastHelper;
+import app.base.util.ToastUtils;
 
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;

@@ -1,7 +1,7 @@
 package app.course.observers;
 
-import app.client.core.data.Resource;
-import app.shared.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MediatorLiveData;

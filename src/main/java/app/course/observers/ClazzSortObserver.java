@@ -1,6 +1,6 @@
 package app.course.observers;
 
-import app.client.core.data.Resource;
+import reader.epub.ui.Resource2;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;

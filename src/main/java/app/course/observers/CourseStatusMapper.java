@@ -1,9 +1,9 @@
 package app.course.observers;
 
-import app.client.core.data.Resource;
-import app.client.config.flags.ApiSwitches;
+import reader.epub.ui.Resource2;
+import app.chapter.config.ApiSwitches;
 import a.f.n.base.ProtectionManager;
-import app.shared.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 import android.arch.core.util.Function;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package app.course.observers;
 
-import app.client.mobile.common.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 import android.arch.lifecycle.LifecycleOwner;
 

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import base.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class AltResultParser extends ResponseParser<Result> {
 

@@ -4,7 +4,7 @@ import com.elnoren.misavio.common.model.Clazz;
 
 import java.util.List;
 
-import async.callback.AbstractCallback;
+import app.callback.AbstractCallback;
 
 /**
  * Holds the loader only. All callback behavior comes from AbstractCallback.

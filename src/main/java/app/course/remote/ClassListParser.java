@@ -7,7 +7,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import base.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class ClassListParser extends ResponseParser<List<Clazz>> {
 

@@ -15,10 +15,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.teaching.ClassApi;
-import base.net.ApiClient;
-import base.net.Resource2;
-import core.config.ApiConfig;
-import util.text.StringUtils;
+import app.protect.network.ApiClient;
+import reader.epub.ui.Resource2;
+import app.config.ApiConfig;
+import app.common.util.StringUtils;
 
 @NBSInstrumented
 public class ClassListRepository {

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.converter.ResponseParser;
-import app.protect.json.JsonUtils;
+import app.protect.network.parser.ResponseParser;
+import app.base.json.JsonUtils;
 
 /**
  * Deserializes the body with JsonUtils directly. The parser field is not consulted, and there is

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.converter.ResponseParser;
-import base.gson.GsonHolder;
+import app.protect.network.parser.ResponseParser;
+import app.common.json.GsonHolder;
 
 /**
  * Deserializes the body with the shared Gson instance directly. An empty body makes Gson return

@@ -8,7 +8,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.converter.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Reads the whole body as a string and delegates to parseClassStudentList. Data is filled only

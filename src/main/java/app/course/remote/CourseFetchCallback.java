@@ -5,7 +5,7 @@ import android.arch.lifecycle.MediatorLiveData;
 import com.elnoren.misavio.common.model.Course;
 import com.fanzhou.loader.Result;
 
-import util.text.StringUtils;
+import app.common.util.StringUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

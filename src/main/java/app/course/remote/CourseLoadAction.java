@@ -5,7 +5,7 @@ import android.arch.lifecycle.MediatorLiveData;
 
 import com.elnoren.misavio.common.model.Course;
 
-import app.common.auth.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * An auth action. When it runs, it calls repo.load with the captured course, liveData and owner.

@@ -5,7 +5,7 @@ import android.arch.lifecycle.MediatorLiveData;
 
 import com.elnoren.misavio.common.model.Course;
 
-import app.common.auth.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * An auth action. When it runs, it delivers the course to liveData through the owner overload of

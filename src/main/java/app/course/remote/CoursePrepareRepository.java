@@ -5,7 +5,7 @@ import android.arch.lifecycle.LiveData;
 import com.elnoren.mobile.course.bean.CoursePrepareResponse;
 
 import app.protect.network.ApiClient;
-import app.protect.network.Resource2;
+import reader.epub.ui.Resource2;
 import app.teaching.ClassApi;
 
 public class CoursePrepareRepository {

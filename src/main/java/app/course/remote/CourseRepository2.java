@@ -16,17 +16,17 @@ import java.util.List;
 import okhttp3.Interceptor;
 
 import app.common.api.ClassApiService;
-import app.common.auth.ActionCallback;
+import app.common.callback.ActionCallback;
 import app.common.auth.AuthInterceptor;
 import app.teaching.ClassApi;
 import app.teaching.CourseApi;
 import a.f.n.base.ProtectionManager;
-import base.net.ApiClient;
-import base.net.Resource2;
-import core.config.ApiConfig;
-import core.config.ApiSwitches;
+import app.protect.network.ApiClient;
+import reader.epub.ui.Resource2;
+import app.config.ApiConfig;
+import app.chapter.config.ApiSwitches;
 import core.config.fields.FieldSelector;
-import core.config.urls.ApiUrls;
+import app.ApiUrls;
 
 /**
  * Shared entry point for course requests. Each call builds a new ApiClient chain and returns

@@ -2,7 +2,7 @@ package app.course.remote;
 
 import android.arch.lifecycle.LifecycleOwner;
 
-import app.core.mobile.auth.interceptor.ActionCallback;
+import app.common.callback.ActionCallback;
 import retrofit2.Callback;
 
 /**

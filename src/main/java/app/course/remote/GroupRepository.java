@@ -1,6 +1,6 @@
 package app.course.remote;
 
-import app.mobile.ApiUrls;
+import app.ApiUrls;
 
 import android.arch.lifecycle.LiveData;
 
@@ -8,9 +8,9 @@ import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.Result;
 
 import app.protect.network.ApiClient;
-import app.protect.network.Resource2;
+import reader.epub.ui.Resource2;
 import app.teaching.CourseApi;
-import app.base.api.url.ApiConfig;
+import app.config.ApiConfig;
 
 /**
  * Runs group and class queries; each call gets a callback that parses the body with this

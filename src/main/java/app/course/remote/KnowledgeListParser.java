@@ -7,7 +7,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import app.core.lib.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * knowledgeList is the node list whose ids were sent in the request; parseKnowledgeStats receives

@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 import app.common.model.FolderResult;
 import app.common.parser.FieldSelector;
-import base.gson.GsonHolder;
-import base.util.StringUtils;
+import app.common.json.GsonHolder;
+import app.common.util.StringUtils;
 
 /**
  * Turns raw response strings into model objects. Every method checks for empty input first. Most

@@ -7,10 +7,10 @@ import com.fanzhou.loader.Result;
 import java.util.HashMap;
 
 import app.protect.network.ApiClient;
-import app.protect.network.Resource2;
+import reader.epub.ui.Resource2;
 import app.mobile.classes.api.ClassApiService;
 import app.mobile.classes.api.ClassApiUrls;
-import app.base.api.url.ApiConfig;
+import app.config.ApiConfig;
 
 /**
  * Mission requests. Each one pairs an endpoint with the callback whose parser matches that

@@ -3,9 +3,9 @@ package app.course.remote;
 import com.elnoren.mobile.course.bean.MissionLibListData;
 import com.fanzhou.loader.Result;
 
-import base.json.JsonUtils;
+import app.base.json.JsonUtils;
 import base.text.StringHelper;
-import util.text.StringUtils;
+import app.common.util.StringUtils;
 
 public class MissionLibParser {
 

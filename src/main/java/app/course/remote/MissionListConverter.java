@@ -8,7 +8,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.converter.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Delegates to parseStatus, which sets only the status flag, so data is never filled from this

@@ -15,16 +15,16 @@ import java.util.List;
 
 import okhttp3.Interceptor;
 
-import app.core.common.config.ApiConfig;
+import app.config.ApiConfig;
 import a.f.n.base.ProtectionManager;
-import app.core.lib.net.ApiClient;
-import app.core.lib.net.Resource2;
-import app.core.mobile.auth.interceptor.ActionCallback;
-import app.core.mobile.auth.interceptor.AuthInterceptor;
+import app.protect.network.ApiClient;
+import reader.epub.ui.Resource2;
+import app.common.callback.ActionCallback;
+import app.common.auth.AuthInterceptor;
 import app.core.mobile.cloud.api.PanApi;
 import app.core.mobile.cloud.api.PanInterceptor;
 import app.teaching.TaskApi;
-import app.util.text.StringUtils;
+import app.common.util.StringUtils;
 import retrofit2.Call;
 
 /**

@@ -5,7 +5,7 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 import app.common.model.FolderResult;
-import app.protect.http.converter.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Reads the whole body as a string and delegates to parseResultFlags on the CourseRepository

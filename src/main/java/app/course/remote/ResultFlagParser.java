@@ -10,8 +10,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.net.parser.ResponseParser;
-import util.text.StringUtils;
+import app.protect.network.parser.ResponseParser;
+import app.common.util.StringUtils;
 
 @NBSInstrumented
 public class ResultFlagParser extends ResponseParser<Boolean> {

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.converter.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Reads the whole body as a string and delegates to parseResultFlags on the MobileLearnRepository

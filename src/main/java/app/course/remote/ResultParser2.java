@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.json.GsonHolder;
-import app.protect.util.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * Turns raw response bodies into Result objects. Each method starts at status 0 with the raw text

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.core.lib.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class ResultParserC extends ResponseParser<Result> {
     public final MobileLearnRepository repository;

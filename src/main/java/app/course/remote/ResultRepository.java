@@ -7,8 +7,8 @@ import com.fanzhou.loader.Result;
 import java.util.HashMap;
 
 import app.common.api.ClassApiService;
-import base.net.ApiClient;
-import base.net.Resource2;
+import app.protect.network.ApiClient;
+import reader.epub.ui.Resource2;
 
 /**
  * Shared holder of a ResultClient. Each method pairs one ClassApiService call with a parser, and

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.converter.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 // 将接收到的响应体（ResponseBody）直接转换成字符串。
 public class StringBodyConverter extends ResponseParser<String> {

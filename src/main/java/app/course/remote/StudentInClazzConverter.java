@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.converter.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * 判断用户是否为班级教学班的学生

@@ -4,7 +4,7 @@ import com.elnoren.mobile.course.bean.TeacherAssignClazz;
 
 import java.util.List;
 
-import app.support.data.callback.AbstractCallback;
+import app.callback.AbstractCallback;
 
 /**
  * Holds the TeacherAssignSource it is given; it overrides nothing from AbstractCallback.

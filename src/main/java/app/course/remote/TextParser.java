@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.core.lib.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class TextParser extends ResponseParser<String> {
     public final CourseRepository repository;

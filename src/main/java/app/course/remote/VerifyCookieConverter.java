@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.converter.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 // 将响应体转换为字符串，并解析为 Cookie 验证的结果对象。
 public class VerifyCookieConverter extends ResponseParser<Result> {

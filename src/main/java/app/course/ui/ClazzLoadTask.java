@@ -4,7 +4,7 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 
-import app.study.auth.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Callback handed to AuthInterceptor. onAction() reissues the same loadClazz request with the captured

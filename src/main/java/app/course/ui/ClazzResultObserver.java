@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.elnoren.misavio.common.model.Clazz;
 
-import app.common.net.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Unwraps a class result. Loading states are ignored, success forwards the data, and any other

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.common.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Reads the whole body as one string and delegates to parseCourse. The result may be null.

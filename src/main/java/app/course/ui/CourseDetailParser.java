@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.common.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Uses the same parseCourse as CourseBodyParser, so the nested class list is filled only when the

@@ -23,13 +23,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.json.GsonHolder;
-import app.base.util.StringUtils;
-import app.common.net.ApiClient;
-import app.common.net.Resource2;
+import app.common.json.GsonHolder;
+import app.common.util.StringUtils;
+import app.protect.network.ApiClient;
+import reader.epub.ui.Resource2;
 import app.course.ApiService;
-import app.course.config.ApiConfig;
-import app.study.auth.AuthInterceptor;
+import app.config.ApiConfig;
+import app.common.auth.AuthInterceptor;
 
 /**
  * Static helpers that build course and class request URLs, parse responses shaped as

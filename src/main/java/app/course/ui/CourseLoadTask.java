@@ -3,7 +3,7 @@ package app.course.ui;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 
-import app.study.auth.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Callback handed to AuthInterceptor. onAction() reissues the same loadCourse request with the

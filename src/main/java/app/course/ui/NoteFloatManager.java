@@ -5,11 +5,11 @@ import android.app.Activity;
 import com.elnoren.misavio.aphone.view.CourseWriteNoteFloatWindow;
 
 import a.f.n.base.DialogBuilder;
-import app.common.net.ApiClient;
+import app.protect.network.ApiClient;
 import app.common.util.PermissionUtils;
 import app.note.request.NoteRequest;
 import app.study.api.ClassApiService;
-import app.study.constant.NoteArgs;
+import app.note.NoteArgs;
 
 /**
  * Process-wide singleton. It shows a floating note button for one class once the server reports a

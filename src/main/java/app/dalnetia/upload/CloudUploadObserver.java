@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.elnoren.mobile.dalnetia.bean.CloudUploadResponse;
 
-import app.base.network.request.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Ignores the loading state. A successful reply with data goes to ImportUploader. Success with

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.base.network.request.parser.ResponseParser;
-import app.util.json.GsonHolder;
+import app.protect.network.parser.ResponseParser;
+import app.common.json.GsonHolder;
 
 /**
  * Parses the CRC check reply body as JSON into a FileCrcResponse for the LiveData request, using

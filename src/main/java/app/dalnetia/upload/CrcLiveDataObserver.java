@@ -7,7 +7,7 @@ import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
 
 import java.io.File;
 
-import app.base.network.request.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Forwards only a successful CRC reply that carries data, along with its file, to

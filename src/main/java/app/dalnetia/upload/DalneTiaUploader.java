@@ -4,7 +4,7 @@ import app.base.feature.dalnetia.FileCrcCalculator;
 import app.base.feature.dalnetia.FolderAdapterHelper;
 import app.base.feature.dalnetia.api.DalneTiaApi;
 import app.base.feature.dalnetia.api.DalneTiaInterceptor;
-import app.util.text.StringUtils;
+import app.common.util.StringUtils;
 
 import android.util.Log;
 
@@ -24,8 +24,8 @@ import okhttp3.MultipartBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.network.request.ApiClient;
-import app.util.json.GsonHolder;
+import app.protect.network.ApiClient;
+import app.common.json.GsonHolder;
 
 /*
  * 先进行CRC校验

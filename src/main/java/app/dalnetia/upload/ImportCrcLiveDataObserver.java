@@ -8,7 +8,7 @@ import com.elnoren.bookshelf.imports.ImportFileInfo;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
 
-import app.base.network.request.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Ignores the loading state. A successful reply with data goes to ImportUploader together with

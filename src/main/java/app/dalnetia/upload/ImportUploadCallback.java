@@ -1,6 +1,6 @@
 package app.dalnetia.upload;
 
-import app.util.text.StringUtils;
+import app.common.util.StringUtils;
 
 import android.arch.lifecycle.Observer;
 

@@ -3,7 +3,7 @@ package app.dalnetia.upload;
 import app.base.feature.dalnetia.FileCrcCalculator;
 import app.base.feature.dalnetia.api.DalneTiaApi;
 import app.base.feature.dalnetia.api.DalneTiaInterceptor;
-import app.util.text.StringUtils;
+import app.common.util.StringUtils;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
@@ -28,8 +28,8 @@ import okhttp3.MultipartBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.network.request.ApiClient;
-import app.util.json.GsonHolder;
+import app.protect.network.ApiClient;
+import app.common.json.GsonHolder;
 
 /*
  * 先进行CRC校验

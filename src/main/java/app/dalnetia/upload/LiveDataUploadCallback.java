@@ -4,7 +4,7 @@ import java.io.File;
 
 import android.arch.lifecycle.Observer;
 
-import app.util.text.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * Sends a non-empty upload reply on to LifecycleImageUploader together with its file, which batch

@@ -1,7 +1,7 @@
 package app.dalnetia.upload;
 
 import app.base.feature.dalnetia.FolderAdapterHelper;
-import app.util.text.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * Receives the raw upload reply string and sends it on for JSON parsing only when it is non-empty.

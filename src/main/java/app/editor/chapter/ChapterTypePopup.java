@@ -1,6 +1,6 @@
 package app.editor.chapter;
 
-import app.lib.widget.popup.PopupManager;
+import app.core.common.popup.PopupManager;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.elnoren.mobile.attachment.Attachment;
 
 import app.mobile.voice.LiveManager;
-import core.util.StringUtils;
+import app.common.util.StringUtils;
 import app.audio.ui.AudioRecordManager;
 
 /**

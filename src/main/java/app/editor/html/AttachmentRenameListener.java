@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.elnoren.mobile.attachment.Attachment;
 
-import core.util.StringUtils;
+import app.common.util.StringUtils;
 
 public class AttachmentRenameListener implements DialogInterface.OnClickListener {
     public final RichEditorFragment editor;

@@ -3,7 +3,7 @@ package app.editor.html;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.protect.Resource2;
+import reader.epub.ui.Resource2;
 
 import com.elnoren.mobile.dalnetia.bean.UserToken;
 

@@ -1,6 +1,6 @@
 package app.editor.html;
 
-import base.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 public class DismissPopupRunnable implements Runnable{
 

@@ -1,6 +1,6 @@
 package app.editor.html;
 
-import core.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 public class DismissPopupTask implements Runnable {
     public final ToolPanel fragment;

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.dialog.ConfirmDialog;
-import base.util.StringUtils;
+import app.common.util.StringUtils;
 
 public class EditorChromeClient extends WebChromeClient {
 

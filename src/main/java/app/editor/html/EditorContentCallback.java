@@ -2,7 +2,7 @@ package app.editor.html;
 
 import android.util.Log;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 import app.editor.JsResultCallback;
 
 /**

@@ -1,6 +1,6 @@
 package app.editor.html;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 
 public class FocusEditorRunnable implements Runnable {
     public final EditorFragment editor;

@@ -1,6 +1,6 @@
 package app.editor.html;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 import app.editor.JsResultCallback;
 
 public class FormatResultCallback extends JsResultCallback {

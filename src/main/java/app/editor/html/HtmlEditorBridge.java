@@ -42,7 +42,7 @@ import app.core.service.LiveManager;
 import app.editor.JsResultCallback;
 import app.editor.event.EditingStatusEvent;
 import app.editor.status.EditingStatusManager;
-import base.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 @NBSInstrumented
 public class HtmlEditorBridge {

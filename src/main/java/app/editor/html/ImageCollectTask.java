@@ -14,9 +14,9 @@ import java.util.UUID;
 
 import org.json.JSONArray;
 
-import app.mobile.note.ImageCache;
-import app.mobile.util.ImageUtils;
-import base.util.StringUtils;
+import app.core.feature.image.ImageCache;
+import app.core.util.ImageUtils;
+import app.common.util.StringUtils;
 
 public class ImageCollectTask extends AsyncTask<Void, NoteImage, List<NoteImage>> {
 

@@ -5,9 +5,9 @@ import android.support.annotation.Nullable;
 
 import java.util.List;
 
-import base.json.GsonHolder;
-import base.util.StringUtils;
-import base.util.ToastUtils;
+import app.common.json.GsonHolder;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 
 public class ImageCountObserver implements Observer<String> {
 

@@ -6,9 +6,9 @@ import android.support.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.json.GsonHolder;
-import base.util.StringUtils;
-import base.util.ToastUtils;
+import app.common.json.GsonHolder;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 
 public class ImageLimitObserver implements Observer<String> {
 

@@ -3,8 +3,8 @@ package app.editor.html;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.base.data.GsonProvider;
-import app.base.util.StringUtils;
+import app.common.json.GsonHolder;
+import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 
 import com.google.gson.Gson;

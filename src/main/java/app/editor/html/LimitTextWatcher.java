@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.elnoren.libhtmleditor.R;
 
-import core.util.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * Caps the rename input at 16 characters and greys out the confirm button while the input is

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.common.util.PopupManager;
+import app.core.common.popup.PopupManager;
 
 import com.elnoren.libhtmleditor.R;
 

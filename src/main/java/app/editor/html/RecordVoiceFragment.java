@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import com.elnoren.libhtmleditor.R;
 
-import app.mobile.base.BaseFragment;
-import base.util.ImageLoader;
+import app.base.BaseFragment;
+import app.base.util.ImageLoader;
 
 public class RecordVoiceFragment extends BaseFragment implements View.OnClickListener {
 

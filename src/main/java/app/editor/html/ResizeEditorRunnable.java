@@ -1,6 +1,6 @@
 package app.editor.html;
 
-import app.common.util.DisplayUtils;
+import app.common.util.DensityUtils;
 
 public class ResizeEditorRunnable implements Runnable {
     public final EditorFragment editor;

@@ -1,7 +1,7 @@
 package app.editor.html;
 
 import app.common.ContextHolder;
-import app.common.util.DisplayUtils;
+import app.common.util.DensityUtils;
 
 public class ResizeTask implements Runnable {
     public final ToolsFragment tools;

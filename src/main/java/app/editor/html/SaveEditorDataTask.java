@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.elnoren.mobile.editor.bean.EditorData;
 
 import app.editor.support.SyncTaskRunner;
-import core.util.StringUtils;
+import app.common.util.StringUtils;
 
 public class SaveEditorDataTask extends AsyncTask<Void, Void, Void> {
     public final RichEditorFragment editor;

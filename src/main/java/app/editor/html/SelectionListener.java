@@ -3,7 +3,7 @@ package app.editor.html;
 import com.elnoren.mobile.resource.Resource;
 
 import app.mobile.listener.OnResourcesSelectedListener;
-import core.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.editor.html;
 
-import core.util.StringUtils;
+import app.common.util.StringUtils;
 
 public class ShowDialogTask implements Runnable {
     public final ResultCallback outer;

@@ -1,8 +1,8 @@
 package app.editor.html;
 
-import app.common.display.DisplayUtils;
-import app.common.display.PopupManager;
-import base.util.ImageLoader;
+import app.common.util.DensityUtils;
+import app.core.common.popup.PopupManager;
+import app.base.util.ImageLoader;
 
 public class ShowPopupRunnable implements Runnable{
 

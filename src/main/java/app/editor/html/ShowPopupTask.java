@@ -2,9 +2,9 @@ package app.editor.html;
 
 import android.view.Gravity;
 
-import app.common.util.DisplayUtils;
-import app.common.util.PopupManager;
-import core.util.ImageLoader;
+import app.common.util.DensityUtils;
+import app.core.common.popup.PopupManager;
+import app.base.util.ImageLoader;
 
 public class ShowPopupTask implements Runnable {
     public final ToolPanel fragment;

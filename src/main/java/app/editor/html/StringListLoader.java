@@ -2,7 +2,7 @@ package app.editor.html;
 
 import java.util.ArrayList;
 
-import lib.callback.AbstractCallback;
+import app.callback.AbstractCallback;
 
 /**
  * Callback typed to a string list. It holds its ImageLimitObserver owner and overrides nothing.

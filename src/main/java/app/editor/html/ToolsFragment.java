@@ -1,6 +1,6 @@
 package app.editor.html;
 
-import app.mobile.base.BaseFragment;
+import app.base.BaseFragment;
 import app.mobile.tools.ToolItem;
 import app.mobile.tools.ui.OnToolClickListener;
 import app.mobile.tools.ui.ToolGridAdapter;
@@ -21,7 +21,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.util.DisplayUtils;
+import app.common.util.DensityUtils;
 import app.common.util.ViewFinder;
 import app.editor.support.ToolRegistry;
 

@@ -1,7 +1,7 @@
 package app.editor.html;
 
 import app.editor.JsResultCallback;
-import core.util.StringUtils;
+import app.common.util.StringUtils;
 
 public class ValidationCallback extends JsResultCallback {
     public final RichEditorFragment editor;

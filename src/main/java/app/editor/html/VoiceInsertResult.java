@@ -2,8 +2,8 @@ package app.editor.html;
 
 import com.elnoren.mobile.attachment.Attachment;
 
-import core.util.StringUtils;
-import core.util.ToastUtils;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 import app.audio.ui.AudioRecordManager;
 
 /**

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.mobile.listener.AttachmentChangeListener;
 import app.mobile.voice.LiveManager;
-import core.util.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * Scrolls the editor to the voice mark whose recorded second matches the clicked time of the

@@ -8,8 +8,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.email.manager.FileOpener;
-import app.email.util.CollectionUtils;
-import app.email.util.FileUtils;
+import app.common.CollectionUtils;
+import app.base.util.FileUtils;
 
 /**
  * 附件操作dialog点击

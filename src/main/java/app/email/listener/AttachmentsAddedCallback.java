@@ -4,8 +4,8 @@ import com.elnoren.email.activity.EditEmailActivity;
 import com.elnoren.email.bean.Attachment;
 
 import app.email.picker.files.FilesSelectedListener;
-import app.email.util.CollectionUtils;
-import app.email.util.FileUtils;
+import app.common.CollectionUtils;
+import app.base.util.FileUtils;
 
 public class AttachmentsAddedCallback implements FilesSelectedListener{
 

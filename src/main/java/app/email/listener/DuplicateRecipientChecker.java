@@ -5,7 +5,7 @@ import com.elnoren.email.bean.Recipient;
 import com.elnoren.email.view.recipients.RecipientSelectView;
 import com.elnoren.email.view.recipients.TokenCompleteTextView;
 
-import app.email.util.CollectionUtils;
+import app.common.CollectionUtils;
 
 public class DuplicateRecipientChecker implements TokenCompleteTextView.TokenListener<Recipient> {
 

@@ -11,7 +11,7 @@ import com.elnoren.mobile.note.NoteBook;
 import com.fanzhou.to.TData;
 
 import app.base.util.ToastUtils;
-import app.main.network.http.Resource;
+import reader.epub.ui.Resource2;
 
 /**
  * Applies a delete result to the list: all items for clearAll, otherwise the comma-separated ids

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fanzhou.to.TData;
 
-import base.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 public class DeleteResultObserver2 implements Observer<TData<String>> {
 

@@ -2,7 +2,7 @@ package app.filepicker.ui;
 
 import android.content.DialogInterface;
 
-import app.config.NoteArgs;
+import app.note.NoteArgs;
 
 public class DialogConfirmListener implements DialogInterface.OnClickListener {
 

@@ -2,7 +2,7 @@ package app.filepicker.ui;
 
 import app.event.GroupChangedEvent;
 
-import app.common.util.ImageLoader;
+import app.base.util.ImageLoader;
 import app.common.util.StringUtils;
 
 import android.os.Parcelable;

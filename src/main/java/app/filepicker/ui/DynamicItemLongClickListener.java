@@ -4,7 +4,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.common.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.group.DynamicDataInfo;

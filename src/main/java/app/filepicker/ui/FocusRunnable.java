@@ -1,6 +1,6 @@
 package app.filepicker.ui;
 
-import app.common.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 public class FocusRunnable implements Runnable {
     public final TitleDismissListener listener;

@@ -1,8 +1,8 @@
 package app.filepicker.ui;
 
 import app.ApiUrls;
-import base.json.GsonHolder;
-import base.util.NetworkUtils2;
+import app.common.json.GsonHolder;
+import app.base.util.NetworkUtils2;
 import com.google.gson.Gson;
 
 import app.group.listener.GroupAuthUpdater;

@@ -1,6 +1,6 @@
 package app.filepicker.ui;
 
-import app.lib.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 
 public class ForwardHolder extends AsyncTaskBase {
 

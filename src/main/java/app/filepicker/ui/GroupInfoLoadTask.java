@@ -1,8 +1,8 @@
 package app.filepicker.ui;
 
-import app.base.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 
 import com.fanzhou.to.TData;

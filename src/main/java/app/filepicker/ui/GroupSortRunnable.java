@@ -3,7 +3,7 @@ package app.filepicker.ui;
 import com.elnoren.mobile.note.ui.GroupListInNoteSortCoverActivity;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import app.common.util.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 
 import java.util.List;
 

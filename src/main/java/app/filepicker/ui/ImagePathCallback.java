@@ -1,6 +1,6 @@
 package app.filepicker.ui;
 
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 import app.image.select.ImageSelector;
 
 /**

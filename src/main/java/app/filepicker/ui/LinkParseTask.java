@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.util.HttpUtils;
+import com.android.common.utils.HttpUtils;
 
 /**
  * Fetches a link's data, fills the title and image, then sends mode to the activity's handler as

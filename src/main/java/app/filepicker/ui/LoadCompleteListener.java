@@ -1,6 +1,6 @@
 package app.filepicker.ui;
 
-import app.mobile.feature.resource.loader.AsyncLoader2;
+import app.client.mobile.resource.loader.AsyncLoader2;
 
 public class LoadCompleteListener implements AsyncLoader2.LoadCallback {
 

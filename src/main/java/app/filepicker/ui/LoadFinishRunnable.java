@@ -1,7 +1,7 @@
 package app.filepicker.ui;
 
-import app.lib.util.StringUtils;
-import app.lib.util.ToastUtils;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 
 import android.view.View;
 

@@ -1,7 +1,7 @@
 package app.filepicker.ui;
 
 import app.common.task.AsyncTaskBase;
-import app.common.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 import com.fanzhou.to.TDataList;
 

@@ -1,7 +1,7 @@
 package app.filepicker.ui;
 
-import app.widget.picker.ListPickerDialog;
-import common.text.StringUtil;
+import app.common.picker.ListPickerDialog;
+import app.common.util.StringUtils;
 
 import com.fanzhou.R;
 

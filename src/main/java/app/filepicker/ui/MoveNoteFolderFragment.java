@@ -1,9 +1,9 @@
 package app.filepicker.ui;
 
 import app.common.util.StringUtils;
-import app.common.util.ToastUtils;
-import app.mobile.main.base.BaseFragment;
-import app.mobile.main.concurrent.ThreadPools;
+import app.base.util.ToastUtils;
+import app.base.BaseFragment;
+import app.main.mobile.common.ThreadPools;
 import app.mobile.main.note.NotePager;
 import app.mobile.main.note.dao.NoteBookDao;
 import app.mobile.main.note.dao.NoteDao;

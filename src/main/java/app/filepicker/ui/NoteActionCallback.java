@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.elnoren.mobile.note.NoteInfo;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * Routes each note action from the list to ResourceUploader. Some go through its static helpers,

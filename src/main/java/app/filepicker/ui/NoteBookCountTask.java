@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.common.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 import com.elnoren.mobile.note.NoteBook;
 

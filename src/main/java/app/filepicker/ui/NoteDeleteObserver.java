@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import app.base.util.ToastUtils;
-import app.main.data.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 import com.fanzhou.to.TData;
 

@@ -1,6 +1,6 @@
 package app.filepicker.ui;
 
-import app.lib.util.StringUtils;
+import app.common.util.StringUtils;
 import app.mobile.feature.note.NoteEventAdapter;
 
 import android.view.View;

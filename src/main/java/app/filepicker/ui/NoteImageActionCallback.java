@@ -1,6 +1,6 @@
 package app.filepicker.ui;
 
-import app.main.common.dialog.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 import app.main.feature.note.NoteImageCallback;
 
 import android.content.Intent;

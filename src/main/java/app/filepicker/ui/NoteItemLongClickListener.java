@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.note.NoteInfo;
-import app.common.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 public class NoteItemLongClickListener implements AdapterView.OnItemLongClickListener {
 

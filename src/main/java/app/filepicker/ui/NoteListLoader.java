@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import base.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 /**
  * Background loader for the note list screen. It returns a map with three lists under the keys

@@ -2,7 +2,7 @@ package app.filepicker.ui;
 
 import app.profile.ProfileHelper;
 
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 public class NoteLoadCallback2 implements ProfileHelper.Callback {
 

@@ -1,12 +1,12 @@
 package app.filepicker.ui;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 import app.mobile.contacts.friend.NoteFolderLoader;
 import app.mobile.contacts.friend.adapter.ContactTaskCallbacks;
 import app.mobile.contacts.friend.event.FriendInfoEvent;
 import app.mobile.contacts.friend.event.FriendListEvent;
 import app.mobile.contacts.friend.flower.FlowerLoader;
-import app.mobile.main.ApiUrls;
+import app.ApiUrls;
 import app.mobile.main.base.BaseListFragment;
 import app.mobile.main.note.event.ReadCountEvent;
 

@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import a.f.n.base.ActivityLauncher;
 
-import app.core.mobile.common.BaseFragment;
+import app.base.BaseFragment;
 
 import java.util.ArrayList;
 

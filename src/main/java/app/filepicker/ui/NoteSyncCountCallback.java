@@ -5,7 +5,7 @@ import app.common.task.TaskListener;
 import android.view.View;
 
 import com.elnoren.mobile.R;
-import app.common.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 public class NoteSyncCountCallback implements TaskListener {
     public final NoteListFragment fragment;

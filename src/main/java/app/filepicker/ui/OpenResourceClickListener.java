@@ -5,7 +5,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.lib.util.StringUtils;
+import app.common.util.StringUtils;
 import app.login.account.LoginInfoNavigator;
 
 @NBSInstrumented

@@ -1,12 +1,12 @@
 package app.filepicker.ui;
 
-import base.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 
 import com.elnoren.mobile.note.ui.NotePraiseUserActivity;
 import com.fanzhou.to.TDataList;
 import com.fanzhou.to.TList;
 
-import base.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 public class PraiseUserLoadTask extends AsyncTaskBase {
 

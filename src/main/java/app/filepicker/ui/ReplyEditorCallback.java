@@ -1,6 +1,6 @@
 package app.filepicker.ui;
 
-import app.profile.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 
 import com.elnoren.mobile.note.ui.NoteReplyEditorActivity;
 

@@ -1,6 +1,6 @@
 package app.filepicker.ui;
 
-import app.base.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 
 public class ResourceLoadTask extends AsyncTaskBase {
 

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.mobile.arch.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 import com.fanzhou.to.TData;
 

@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 import com.fanzhou.to.TData;
 

@@ -4,7 +4,7 @@ import app.mobile.main.note.book.TopicSettingsApplier;
 import app.mobile.main.note.event.NoteInfoEvent;
 import note.sync.NoteManager;
 import app.mobile.main.refresh.NoteRefreshHelper;
-import app.mobile.main.base.NoteArgs;
+import app.note.NoteArgs;
 import app.base.util.ImageLoader;
 import app.base.util.ToastUtils;
 

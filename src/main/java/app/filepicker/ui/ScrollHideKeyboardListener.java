@@ -1,6 +1,6 @@
 package app.filepicker.ui;
 
-import base.input.InputMethodHelper;
+import app.protect.input.InputMethodHelper;
 
 import android.widget.AbsListView;
 

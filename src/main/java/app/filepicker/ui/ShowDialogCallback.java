@@ -1,6 +1,6 @@
 package app.filepicker.ui;
 
-import app.profile.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 
 public class ShowDialogCallback implements ConfirmDialog.ConfirmListener {
     public final ChoiceState owner;

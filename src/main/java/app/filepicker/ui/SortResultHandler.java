@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.elnoren.mobile.note.ui.GroupListInNoteSortCoverActivity;
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 public class SortResultHandler extends Handler {
     public final GroupListInNoteSortCoverActivity activity;

@@ -1,6 +1,6 @@
 package app.filepicker.ui;
 
-import app.base.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 
 /**
  * Holds the presenter and overrides nothing from AsyncTaskBase.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elnoren.library.widget.CToolbar;
 
-import app.main.mobile.common.NoteArgs;
+import app.note.NoteArgs;
 
 public class ToolbarActionListener implements CToolbar.OnActionClickListener {
     public final NoteDetailFragment owner;

@@ -1,6 +1,6 @@
 package app.filepicker.ui;
 
-import app.base.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 import app.base.util.ImageLoader;
 
 import com.fanzhou.to.TDataList;

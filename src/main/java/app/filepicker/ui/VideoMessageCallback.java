@@ -2,7 +2,7 @@ package app.filepicker.ui;
 
 import com.elnoren.mobile.note.ui.VideoViewActivity;
 import app.dalnetia.DalneTiaHelper;
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 public class VideoMessageCallback implements DalneTiaHelper.ErrorMessageCallback {
 

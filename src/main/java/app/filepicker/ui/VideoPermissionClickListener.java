@@ -2,7 +2,7 @@ package app.filepicker.ui;
 
 import a.J.a.f_2;
 import a.J.a.n_2;
-import app.mobile.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 import android.view.View;
 

@@ -2,7 +2,7 @@ package app.filepicker.ui;
 
 import com.elnoren.mobile.note.bean.AttVideo;
 import com.elnoren.mobile.note.ui.VideoViewActivity;
-import app.common.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 public class VideoPlayRunnable implements Runnable {
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import c.a.f.g_2;
 
-import app.protect.toast.ToastUtils;
+import app.base.util.ToastUtils;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;

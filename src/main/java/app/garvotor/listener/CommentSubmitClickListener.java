@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import app.lib.json.JsonUtils;
+import app.base.json.JsonUtils;
 
 /**
  * Collects selected and custom tags, wraps each as a PHRASE item and returns them to the caller as

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.json.util.JsonUtils;
+import app.base.json.JsonUtils;
 
 @NBSInstrumented
 public class ComplimentClickListener implements View.OnClickListener {

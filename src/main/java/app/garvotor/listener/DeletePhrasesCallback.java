@@ -3,7 +3,7 @@ package app.garvotor.listener;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.common.json.JsonUtils;
+import app.base.json.JsonUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.selnevio.core.xutils.common.Callback;
 import com.selnevio.garvotor.R;

@@ -1,7 +1,6 @@
 package app.garvotor.listener;
 
 import com.selnevio.garvotor.activity.GarvoTorActivity;
-import app.garvotor.listener.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
 import java.util.List;

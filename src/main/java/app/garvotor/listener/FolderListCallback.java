@@ -13,8 +13,8 @@ import com.selnevio.garvotor.entity.NetResource;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.json.JsonUtils;
-import app.core.util.StringUtils;
+import app.base.json.JsonUtils;
+import app.common.util.StringUtils;
 
 /**
  * Handles one page of folder entries; a refresh replaces the shown list, while a load-more appends

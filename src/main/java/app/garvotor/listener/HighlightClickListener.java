@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.json.util.JsonUtils;
+import app.base.json.JsonUtils;
 
 @NBSInstrumented
 public class HighlightClickListener implements View.OnClickListener {

@@ -4,7 +4,7 @@ import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.selnevio.garvotor.service.UploadService;
 
-import app.garvotor.util.ImageUtils;
+import app.core.util.ImageUtils;
 import media.compress.listener.FileSaveCallback;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.selnevio.garvotor.activity.ImageEditActivity;
 
 import a.d.a.f_2;
-import app.garvotor.util.ImageUtils;
+import app.core.util.ImageUtils;
 
 /**
  * Runs on the UI thread once a bitmap is ready, because it touches views and dismisses a dialog.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.selnevio.garvotor.activity.ImageEditActivity;
 
-import app.image.loader.ImageLoader;
+import app.base.util.ImageLoader;
 
 /**
  * Runs on the UI thread, posted by ImageEditCallback.

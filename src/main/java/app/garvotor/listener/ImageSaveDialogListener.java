@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.activity.ImageEditActivity;
 
-import app.modules.util.ImageUtils;
+import app.core.util.ImageUtils;
 
 public class ImageSaveDialogListener implements DialogInterface.OnClickListener {
     public final ImageEditActivity activity;

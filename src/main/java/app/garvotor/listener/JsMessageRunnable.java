@@ -7,7 +7,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.selnevio.garvotor.activity.NewNoteActivity;
 
-import app.common.JsonUtils;
+import app.base.json.JsonUtils;
 import app.web2.LinkDialogFragment;
 
 /**

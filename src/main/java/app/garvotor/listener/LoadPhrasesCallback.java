@@ -3,7 +3,7 @@ package app.garvotor.listener;
 import android.util.Log;
 import android.view.View;
 
-import app.common.json.JsonUtils;
+import app.base.json.JsonUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selnevio.core.xutils.common.Callback;

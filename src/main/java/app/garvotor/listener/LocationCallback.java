@@ -7,7 +7,7 @@ import com.selnevio.core.xutils.common.Callback;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.activity.SearchActivity;
 
-import app.lib.json.JsonUtils;
+import app.base.json.JsonUtils;
 
 /**
  * Resolves a location lookup, then passes the coordinates and the original keyword to

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.activity.SyncDrawBoardActivity;
 
-import widget.menu.option.MenuItem2;
+import menu.option.item.MenuItem2;
 import me.kareluo.ui.OptionMenuView;
 
 /**

@@ -14,8 +14,8 @@ import com.selnevio.garvotor.entity.NetResource;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.lib.json.JsonUtils;
-import app.garvotor.util.StringUtils;
+import app.base.json.JsonUtils;
+import app.common.util.StringUtils;
 
 /**
  * Handles one page of the cloud file list. refresh replaces the list; otherwise the page is

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.common.json.JsonUtils;
+import app.base.json.JsonUtils;
 import com.selnevio.garvotor.activity.NetResourceActivity;
 import com.selnevio.garvotor.entity.NetResource;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -14,8 +14,8 @@ import com.selnevio.garvotor.entity.NetResource;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.StringUtils;
-import common.json.JsonUtils;
+import app.common.util.StringUtils;
+import app.base.json.JsonUtils;
 
 /**
  * Loads one page of a cloud listing. With isRefresh the page replaces the list; otherwise it is

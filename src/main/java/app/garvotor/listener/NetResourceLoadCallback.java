@@ -12,8 +12,8 @@ import com.selnevio.garvotor.entity.NetResource;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.StringUtils;
-import common.json.JsonUtils;
+import app.common.util.StringUtils;
+import app.base.json.JsonUtils;
 
 /**
  * Fills the cloud file list with one page of results. With isRefresh the page replaces the list;

@@ -15,7 +15,7 @@ import com.selnevio.garvotor.activity.SyncDrawBoardActivity;
 import me.kareluo.ui.OptionMenuView;
 
 import app.core.util.StringCodec;
-import popup.menu.item.MenuItem2;
+import menu.option.item.MenuItem2;
 
 public class NoteDetailMenuListener implements OptionMenuView.a_2 {
     public final NoteDetailActivity activity;

@@ -20,10 +20,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
-import app.common.json.JsonUtils;
+import app.base.json.JsonUtils;
 import app.listeners.ResultCallback;
 import app.note.storage.AudioStorage;
-import app.note.util.TimeUtils;
+import app.core.util.TimeUtils;
 
 /**
  * Fills the recorder editor from a loaded note: it resolves the audio file, binds the recorder

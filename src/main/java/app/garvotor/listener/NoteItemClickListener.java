@@ -11,8 +11,8 @@ import com.selnevio.garvotor.activity.WebPageActivity;
 import com.selnevio.garvotor.entity.NoteInfo;
 
 import app.note.adapter.NoteAdapter;
-import app.utils.ClickUtils;
-import app.utils.StringUtils;
+import app.util.ClickUtils;
+import app.common.util.StringUtils;
 
 public class NoteItemClickListener implements NoteAdapter.OnItemClickListener {
     private final NoteListActivity activity;

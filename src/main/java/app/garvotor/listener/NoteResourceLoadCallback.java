@@ -7,7 +7,7 @@ import com.selnevio.core.xutils.common.Callback;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.activity.NoteResourceActivity;
 
-import app.garvotor.util.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * Network callback for note resources that reacts only to an empty body or an error.

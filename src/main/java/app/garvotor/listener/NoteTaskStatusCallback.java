@@ -8,7 +8,7 @@ import com.selnevio.garvotor.entity.VoiceNoteItem;
 
 import java.util.List;
 
-import app.common.JsonUtils;
+import app.base.json.JsonUtils;
 
 /**
  * Applies task status results to the player's note items. Entry i of the data array is matched to

@@ -11,7 +11,7 @@ import com.selnevio.garvotor.entity.PhraseBean;
 
 import java.util.List;
 
-import app.common.json.JsonUtils;
+import app.base.json.JsonUtils;
 
 public class PhraseFetchCallback implements Callback.CommonCallback<String> {
     public final CommentActivity activity;

@@ -17,7 +17,7 @@ import com.selnevio.garvotor.service.RecorderService;
 
 import app.util.ClickUtils;
 import app.util.StringCodec;
-import app.util.TimeUtils;
+import app.core.util.TimeUtils;
 import me.kareluo.ui.OptionMenuView;
 
 public class PlayerMenuItemClickListener implements OptionMenuView.a_2 {

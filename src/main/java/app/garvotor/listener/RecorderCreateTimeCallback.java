@@ -14,7 +14,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 import app.listeners.ResultCallback;
-import app.garvotor.util.TimeUtils;
+import app.core.util.TimeUtils;
 
 /**
  * Applies the server's create time to the recorder editor, then shows T with the push_bottom_in

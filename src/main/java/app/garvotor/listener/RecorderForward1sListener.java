@@ -7,7 +7,7 @@ import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.garvotor.util.TimeUtils;
+import app.core.util.TimeUtils;
 
 /**
  * 笔记编辑界面，前进1s

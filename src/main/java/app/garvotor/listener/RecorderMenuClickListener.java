@@ -22,7 +22,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import a.a.b.a_2;
-import app.garvotor.util.ClickUtils;
+import app.util.ClickUtils;
 import f.a.a.b_2;
 import me.kareluo.ui.OptionMenuView;
 

@@ -9,7 +9,7 @@ import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.adapter.VoiceNoteItemAdapter;
 
-import popup.menu.item.MenuItem2;
+import menu.option.item.MenuItem2;
 import me.kareluo.ui.OptionMenuView;
 
 public class RecorderMenuListener implements OptionMenuView.a_2 {

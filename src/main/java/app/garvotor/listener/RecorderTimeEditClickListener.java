@@ -9,7 +9,7 @@ import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.garvotor.util.TimeUtils;
+import app.core.util.TimeUtils;
 
 /**
  * Moves the current note item's start time to the editor's current time, only if it stays between

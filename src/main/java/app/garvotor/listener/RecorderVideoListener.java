@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.UUID;
 
-import app.garvotor.util.ImageUtils;
+import app.core.util.ImageUtils;
 
 /**
  * Handles a finished video recording: optionally saves it to the album, resumes the audio

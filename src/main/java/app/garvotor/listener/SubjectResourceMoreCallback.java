@@ -12,8 +12,8 @@ import com.selnevio.garvotor.entity.SubjectResource;
 
 import java.util.List;
 
-import app.common.JsonUtils;
-import app.common.StringUtils;
+import app.base.json.JsonUtils;
+import app.common.util.StringUtils;
 import app.note.adapter.ResourceAdapter;
 
 /**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import app.common.json.JsonUtils;
+import app.base.json.JsonUtils;
 import app.note.adapter.PhraseInputItem;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.activity.CommentActivity;

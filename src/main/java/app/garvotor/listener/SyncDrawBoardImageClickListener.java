@@ -9,7 +9,7 @@ import com.selnevio.garvotor.activity.ViewImageActivity;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.note.editor.adapter.drawboard.ItemClickListener;
+import app.widget.recycler.ItemClickListener;
 
 /**
  * Opens the clicked draw board image full screen.

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selnevio.core.xutils.common.Callback;
 import com.selnevio.garvotor.activity.ViewSourceWebActivity;
 
-import common.json.JsonUtils;
+import app.base.json.JsonUtils;
 
 public class ViewSourceLoadCallback implements Callback.CommonCallback<String> {
     public final ViewSourceWebActivity activity;

@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 /**
  * Camera-related callbacks in JCameraActivity

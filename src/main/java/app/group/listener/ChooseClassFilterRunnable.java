@@ -2,7 +2,7 @@ package app.group.listener;
 
 import com.elnoren.mobile.group.bean.BaseTopChooseClassItem;
 
-import common.util.StringUtils;
+import app.common.util.StringUtils;
 
 public class ChooseClassFilterRunnable implements Runnable {
     public final TopChooseClassHelper owner;

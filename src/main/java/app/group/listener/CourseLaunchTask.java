@@ -1,7 +1,7 @@
 package app.group.listener;
 
 import app.core.course.api.data.FolderApi;
-import app.core.course.api.ApiConfig;
+import app.config.ApiConfig;
 import app.core.mobile.MirrorCourseHelper;
 
 import android.content.Intent;

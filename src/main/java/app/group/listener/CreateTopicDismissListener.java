@@ -1,6 +1,6 @@
 package app.group.listener;
 
-import app.dialog.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 
 import android.content.DialogInterface;
 

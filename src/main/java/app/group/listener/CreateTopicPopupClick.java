@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.ui.CreateTopicActivity;
 import app.note.listener.TopicChooserPopup;
-import base.popup.PopupManager;
+import app.core.common.popup.PopupManager;
 
 public class CreateTopicPopupClick implements View.OnClickListener {
     public final CreateTopicActivity activity;

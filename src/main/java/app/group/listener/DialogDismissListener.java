@@ -1,6 +1,6 @@
 package app.group.listener;
 
-import common.dialog.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 
 import android.content.DialogInterface;
 

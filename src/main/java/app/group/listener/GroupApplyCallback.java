@@ -4,8 +4,8 @@ import com.elnoren.mobile.group.Group;
 import com.fanzhou.to.TData;
 
 import app.group.ApplyJoinDialog;
-import app.util.StringUtils;
-import app.util.ToastUtils;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Handles the outcome of a join request; only the success and failure callbacks act.

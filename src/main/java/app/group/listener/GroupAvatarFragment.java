@@ -1,10 +1,10 @@
 package app.group.listener;
 
 import app.base.storage.DirectoryManager;
-import app.base.util.StringUtil;
-import app.base.util.ToastUtil;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 import app.core.common.popup.PopupManager;
-import app.core.mobile.base.BaseFragment;
+import app.base.BaseFragment;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -15,8 +15,8 @@ import com.elnoren.mobile.group.Group;
 
 import java.io.File;
 
-import base.util.StringUtils;
-import base.util.ToastUtils;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 import imageload.ImageRequests;
 
 /**

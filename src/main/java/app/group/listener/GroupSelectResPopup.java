@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.elnoren.mobile.R;
 
-import app.common.popup.PopupManager;
+import app.core.common.popup.PopupManager;
 
 /**
  * 资料选择弹窗：资料、文件、笔记、云盘

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import base.image.listener.ImageLoadAdapter;
-import base.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 import com.elnoren.mobile.group.ui.GroupMemberView;
 

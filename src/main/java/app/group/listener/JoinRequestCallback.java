@@ -5,8 +5,8 @@ import com.elnoren.mobile.group.ui.JoinGroupMiddleActivity;
 import com.fanzhou.to.TData;
 
 import app.group.ApplyJoinDialog;
-import common.util.StringUtils;
-import common.util.ToastUtils;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 
 public class JoinRequestCallback implements ApplyJoinDialog.ApplyJoinCallback {
     public final JoinGroupMiddleActivity activity;

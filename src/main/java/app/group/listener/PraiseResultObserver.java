@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.elnoren.mobile.group.PraiseResult;
 import com.fanzhou.to.TData;
 
-import app.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Observes praise request results and reports failures to the user; a successful result needs no

@@ -9,8 +9,8 @@ import com.elnoren.mobile.R;
 
 import java.io.File;
 
-import base.util.ImageLoader;
-import base.util.StringUtils;
+import app.base.util.ImageLoader;
+import app.common.util.StringUtils;
 import imageload.request.target.ImageTargetBase;
 import imageload.request.transition.ResourceTransition;
 

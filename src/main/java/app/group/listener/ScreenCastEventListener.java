@@ -1,6 +1,6 @@
 package app.group.listener;
 
-import app.core.mobile.ApiUrls;
+import app.ApiUrls;
 import app.core.screencast.control.ScreenCastManager;
 import app.core.screencast.control.pointer.CastPointerHelper;
 

@@ -1,6 +1,6 @@
 package app.group.listener;
 
-import common.task.AbstractCallback;
+import app.callback.AbstractCallback;
 
 import java.util.List;
 

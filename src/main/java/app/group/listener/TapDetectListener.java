@@ -3,7 +3,7 @@ package app.group.listener;
 import android.view.MotionEvent;
 import android.view.View;
 
-import base.util.DensityUtils;
+import app.common.util.DensityUtils;
 
 public class TapDetectListener implements View.OnTouchListener {
     public final TopicImageViewer owner;

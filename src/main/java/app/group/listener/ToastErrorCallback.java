@@ -1,7 +1,7 @@
 package app.group.listener;
 
 import app.request.RequestHelper;
-import common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 public class ToastErrorCallback implements RequestHelper.ErrorMessageCallback {
     public final TopicSearchHelper owner;

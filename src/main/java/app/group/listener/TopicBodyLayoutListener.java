@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 
 import com.elnoren.mobile.group.ui.ViewTopicBody;
 
-import common.util.DensityUtils;
-import common.util.StringUtils;
+import app.common.util.DensityUtils;
+import app.common.util.StringUtils;
 
 /**
  * Splits row width between the title and the icon-plus-subtitle part after the first layout pass.

@@ -2,15 +2,15 @@ package app.group.listener;
 
 import android.view.View;
 
-import base.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 
 import com.fanzhou.to.TData;
 import com.fanzhou.to.TList;
 
 import java.util.List;
 
-import base.util.StringUtils;
-import base.util.ToastUtils;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 
 public class TopicListLoadTask extends AsyncTaskBase {
     public final GroupTopicListFragment fragment;

@@ -1,7 +1,7 @@
 package app.group.listener;
 
-import app.base.util.StringUtil;
-import app.base.util.ToastUtil;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 import app.core.mobile.resource.flower.FlowerManager;
 
 import com.elnoren.mobile.resource.flower.UserFlower;

@@ -4,8 +4,8 @@ import com.elnoren.mobile.group.ui.RewardUserListActivity;
 import com.elnoren.mobile.resource.flower.UserFlower;
 
 import app.resource.ui.flower.FlowerManager;
-import common.util.StringUtils;
-import common.util.ToastUtils;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 
 import java.util.List;
 

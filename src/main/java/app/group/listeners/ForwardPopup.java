@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 
-import core.popup.PopupManager;
+import app.core.common.popup.PopupManager;
 
 /**
  * Bottom sheet for choosing resource or topic; set the listener before show() if callers need the

@@ -7,9 +7,8 @@ import com.elnoren.mobile.group.branch.ResourceTopicListFragment;
 import com.fanzhou.to.TData;
 
 import app.group.listener.GroupApplyHelper;
-import common.util.StringUtils;
-import common.util.ToastUtils;
-import core.widget.ToastHelper;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Handles the outcome of a group join application made from the resource topic list, showing

@@ -7,7 +7,7 @@ import com.fanzhou.loader.DataParser;
 import com.fanzhou.loader.Result;
 import com.fanzhou.loader.support.DataLoader;
 
-import common.util.StringUtils;
+import app.common.util.StringUtils;
 
 public class GroupDataCompleteListener implements DataLoader.OnCompleteListener {
     public final NoticeListFragment owner;

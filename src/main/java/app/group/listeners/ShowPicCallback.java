@@ -2,7 +2,7 @@ package app.group.listeners;
 
 import com.elnoren.mobile.group.branch.ResourceTopicListFragment;
 
-import common.util.StringUtils;
+import app.common.util.StringUtils;
 
 public class ShowPicCallback implements NoticeSettingsFragment.SettingsListAdapterHolder {
     public final ResourceTopicListFragment fragment;

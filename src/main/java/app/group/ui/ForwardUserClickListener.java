@@ -3,7 +3,7 @@ package app.group.ui;
 import app.login.account.LoginInfoNavigator;
 
 import app.common.util.StringUtils;
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 import android.view.View;
 

@@ -3,7 +3,7 @@ package app.group.ui;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.main.branch.MessageSettingActivity;
 
-import app.core.mobile.widget.dialog.ListPickerDialog;
+import app.common.picker.ListPickerDialog;
 import app.common.util.StringUtils;
 
 public class NoticeToggleCallback implements ListPickerDialog.ChoiceDialogListener {

@@ -4,9 +4,9 @@ import app.base.BaseFragment;
 import app.image.PhotoUrlUtils;
 import app.permission.PermissionRequest;
 import app.tips.PermissionTips;
-import app.util.StringUtils;
-import app.util.ToastUtils;
-import app.widget.ListPickerDialog;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
+import app.common.picker.ListPickerDialog;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,10 +1,10 @@
 package app.login.account;
 
-import base.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 import base.util.TextHelper;
-import base.util.StringUtils;
-import base.util.ToastUtils;
-import ui.dialog.ConfirmDialog;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
+import app.common.dialog.ConfirmDialog;
 
 import android.app.Activity;
 import android.content.Intent;

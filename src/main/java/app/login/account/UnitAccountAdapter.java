@@ -1,6 +1,6 @@
 package app.login.account;
 
-import base.util.StringUtils;
+import app.common.util.StringUtils;
 
 import android.content.Context;
 import android.support.annotation.NonNull;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.group.listener.CommentPanelHelper;
 import app.group.listeners.CommentNavigator;
-import app.common.text.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * Opens the content behind the current lesson's activity: an image for type "26", or a topic

@@ -4,7 +4,7 @@ import com.elnoren.mobile.attachment.Attachment;
 
 import java.util.ArrayList;
 
-import app.lib.data.type.AbstractCallback;
+import app.callback.AbstractCallback;
 
 /**
  * Callback for an attachment list that keeps a reference to its parse task.

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.CourseAuthoritySettingActivity;
 
-import app.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Running this callback has no effect; it holds the activity but never uses it.

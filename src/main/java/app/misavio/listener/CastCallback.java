@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.mobile.misavio.ui.ClassGroupListActivity;
 import com.fanzhou.loader.Result;
 
-import app.misavio.lib.network.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Drives the class group screen from a network resource. The loading view shows while the request

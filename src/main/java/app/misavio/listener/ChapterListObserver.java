@@ -7,8 +7,8 @@ import android.view.View;
 import com.fanzhou.loader.ListData;
 import com.fanzhou.loader.Result;
 
-import app.misavio.lib.network.Resource2;
-import app.tools.ui.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 public class ChapterListObserver implements Observer<Resource2<Result<ListData>>> {
 

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.misavio.lib.network.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class ChapterListParser extends ResponseParser<Result<ListData>> {
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.misavio.ui.CourseChapterSelectorActivity;
 
-import app.core.common.net.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Mirrors the course load state on the chapter selector's loading view.

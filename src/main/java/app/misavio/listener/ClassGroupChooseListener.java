@@ -3,7 +3,7 @@ package app.misavio.listener;
 import com.elnoren.mobile.misavio.model.ClassManageGroup;
 import com.elnoren.mobile.misavio.ui.ClassManageChooseGroupActivity;
 
-import app.core.mobile.widget.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Binds one group to an action callback, so running the callback chooses exactly that group in the

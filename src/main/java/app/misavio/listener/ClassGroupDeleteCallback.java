@@ -3,7 +3,7 @@ package app.misavio.listener;
 import com.elnoren.mobile.misavio.model.ClassManageGroup;
 import com.elnoren.mobile.misavio.ui.ClassGroupListActivity;
 
-import app.core.main.common.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 public class ClassGroupDeleteCallback implements ActionCallback {
     public final ClassGroupListActivity activity;

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.ClassManageGroupEditActivity;
 
-import app.base.mobile.support.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Confirm callback that saves the group. The activity is captured once, at construction.

@@ -4,8 +4,8 @@ import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.misavio.model.ClassManageGroup;
 import com.elnoren.mobile.misavio.ui.ClassGroupListActivity;
 
-import app.ui.recycler.ItemClickListener3;
-import app.ui.recycler.ViewHolder;
+import app.swipe.recycler.ItemClickListener3;
+import app.swipe.recycler.ViewHolder;
 
 /**
  * Routes swipe-menu child clicks on a class group row to either edit or delete.

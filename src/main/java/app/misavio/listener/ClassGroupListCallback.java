@@ -7,8 +7,8 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.base.json.GsonHolder;
-import app.core.net.data.parser.ResponseParser;
+import app.common.json.GsonHolder;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * The activity reference is kept but parse does not use it.

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.TeacherClassGroupManagerActivity;
 
-import app.misavio.mobile.common.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Action callback that reloads the teacher's class groups each time it fires.

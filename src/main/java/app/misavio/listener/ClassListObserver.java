@@ -10,9 +10,9 @@ import com.fanzhou.loader.Result;
 
 import java.util.List;
 
-import app.protect.common.ErrorMessages;
-import app.protect.net.Resource2;
-import app.protect.util.ToastUtils;
+import app.core.common.error.ErrorMessages;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 public class ClassListObserver implements Observer<Resource2<Result<List<TeacherAssignClazz>>>> {
 

@@ -40,17 +40,17 @@ import okhttp3.Interceptor;
 
 import org.json.JSONObject;
 
-import app.base.json.GsonHolder;
-import app.base.util.StringUtils;
+import app.common.json.GsonHolder;
+import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 import app.common.dialog.ConfirmDialog;
-import app.misavio.api.interceptor.AuthInterceptor;
+import app.common.auth.AuthInterceptor;
 import app.misavio.api.service.ClassApiService;
-import app.misavio.base.BaseFragment;
+import app.base.BaseFragment;
 import app.http.config.ApiHosts;
-import app.http.config.url.ApiConfig;
+import app.config.ApiConfig;
 import app.protect.network.ApiClient;
-import app.protect.network.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Batch-edit screen for class members, run in one of three modes read from the "mode" argument.

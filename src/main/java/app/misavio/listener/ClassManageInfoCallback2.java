@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.ClassManageInfoActivity;
 
-import app.core.mobile.common.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Lets the class info activity handle its confirm action when this callback fires.

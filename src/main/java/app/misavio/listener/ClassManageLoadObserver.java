@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
 import com.fanzhou.loader.Result;
 
-import app.core.net.data.Resource2;
+import reader.epub.ui.Resource2;
 
 public class ClassManageLoadObserver implements Observer<Resource2<Result>> {
     public final TeacherClassManagerActivity activity;

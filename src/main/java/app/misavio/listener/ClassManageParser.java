@@ -4,8 +4,8 @@ import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 
 import java.io.IOException;
 
-import app.base.json.GsonHolder;
-import app.protect.net.parser.ResponseParser;
+import app.common.json.GsonHolder;
+import app.protect.network.parser.ResponseParser;
 import okhttp3.ResponseBody;
 
 public class ClassManageParser extends ResponseParser<CourseBaseResponse> {

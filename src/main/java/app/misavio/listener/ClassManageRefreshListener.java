@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.ClassManageInfoActivity;
 
-import app.common.dialog.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Dialog action that refreshes the class information shown by the activity.

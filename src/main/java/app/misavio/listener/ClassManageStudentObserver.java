@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.mobile.misavio.model.ClassManageStudent;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 
-import app.misavio.lib.network.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Tracks a request to delete one student. The student is captured at construction, so the result

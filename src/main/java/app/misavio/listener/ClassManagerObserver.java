@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
 import com.fanzhou.loader.Result;
 
-import app.core.network.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 public class ClassManagerObserver implements Observer<Resource2<Result>>
 {

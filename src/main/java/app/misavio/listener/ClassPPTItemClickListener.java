@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.ClassPPT;
 
-import app.swipe.recycler.ItemClickListener;
+import app.widget.recycler.ItemClickListener;
 
 public class ClassPPTItemClickListener implements ItemClickListener {
     public final ClassPPTFragment host;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.mobile.misavio.ClassPPT;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 
-import app.core.common.net.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Tracks the state of one PPT request and shows progress until it ends.

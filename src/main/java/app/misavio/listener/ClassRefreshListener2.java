@@ -1,6 +1,6 @@
 package app.misavio.listener;
 
-import app.core.mobile.widget.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 public class ClassRefreshListener2 implements ActionCallback {
     public final HomeworkListFragment2 fragment;

@@ -3,8 +3,8 @@ package app.misavio.listener;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
 
-import app.widget.dialog.ListPickerDialog;
-import common.util.StringUtils;
+import app.common.picker.ListPickerDialog;
+import app.common.util.StringUtils;
 
 /**
  * Each option maps to a sort type: number is 2, score is 1 and score descending is 0.

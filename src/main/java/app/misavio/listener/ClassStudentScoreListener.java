@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.model.ClassManageStudent;
 
-import app.library.util.StringUtils;
+import app.common.util.StringUtils;
 import app.study.mobile.course.dialog.IntegralPicker;
 
 public class ClassStudentScoreListener implements IntegralPicker.OnScoreSelectedListener {

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.elnoren.mobile.misavio.ClassTaskData;
 
-import app.main.net.resource.Resource2;
-import app.util.common.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 public class ClassTaskDataObserver implements Observer<Resource2<ClassTaskData>> {
 

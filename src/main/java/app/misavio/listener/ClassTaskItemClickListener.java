@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elnoren.mobile.misavio.ClassTaskItem;
 
-import app.swipe.recycler.ItemClickListener;
+import app.widget.recycler.ItemClickListener;
 
 public class ClassTaskItemClickListener implements ItemClickListener {
     public final ClassTaskFragment host;

@@ -5,7 +5,7 @@ import com.elnoren.mobile.misavio.ui.ClassTaskActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.core.common.task.Task;
+import app.protect.task.Task;
 
 /**
  * Fills the caller's JSON in place. It adds course fields and a nested teacher entry, and returns

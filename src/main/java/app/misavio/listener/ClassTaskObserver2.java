@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.mobile.misavio.ui.ClassTaskActivity;
 import com.fanzhou.loader.Result;
 
-import app.protect.data.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Maps resource states to the loading view and passes a successful result to the activity.

@@ -1,6 +1,6 @@
 package app.misavio.listener;
 
-import app.misavio.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 public class ClickCallback implements ActionCallback {
 

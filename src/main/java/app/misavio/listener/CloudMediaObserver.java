@@ -3,7 +3,7 @@ package app.misavio.listener;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.network.Resource2;
+import reader.epub.ui.Resource2;
 import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
 import com.elnoren.mobile.resource.YunPan;
 

@@ -3,8 +3,8 @@ package app.misavio.listener;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.ui.ClassMissionActivity;
 
-import app.main.mobile.widget.picker.ListPickerDialog;
-import app.util.common.StringUtils;
+import app.common.picker.ListPickerDialog;
+import app.common.util.StringUtils;
 
 public class CloudSourcePickerListener implements ListPickerDialog.ChoiceDialogListener {
 

@@ -1,6 +1,6 @@
 package app.misavio.listener;
 
-import app.common.dialog.ActionCallback;
+import app.common.callback.ActionCallback;
 
 public class ConfirmActionListener implements ActionCallback {
 

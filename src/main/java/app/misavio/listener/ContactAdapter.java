@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.common.cache.ImageCacheUtils;
 import app.common.image.loader.AsyncImageLoader;
-import app.common.text.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * List adapter for contact rows with an optional checkbox, a school line, a reading time and an

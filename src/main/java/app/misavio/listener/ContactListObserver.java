@@ -8,8 +8,8 @@ import com.elnoren.mobile.note.TListData;
 import com.elnoren.study.contacts.ContactPersonInfo;
 
 import app.core.common.error.ErrorMessages;
-import app.core.common.net.Resource2;
-import app.core.common.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 /**
  * Mirrors the contact load state on the fragment's loading view and hands loaded contacts over.

@@ -1,6 +1,6 @@
 package app.misavio.listener;
 
-import app.core.mobile.common.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Reloads the contact list of the fragment when this action fires.

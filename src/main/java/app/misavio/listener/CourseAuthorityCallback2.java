@@ -1,6 +1,6 @@
 package app.misavio.listener;
 
-import app.core.mobile.widget.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 import com.elnoren.mobile.misavio.ui.CourseAuthoritySettingActivity;
 
 public class CourseAuthorityCallback2 implements ActionCallback {

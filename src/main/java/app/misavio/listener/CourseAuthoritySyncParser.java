@@ -5,7 +5,7 @@ import com.elnoren.mobile.misavio.ui.CourseAuthoritySettingActivity;
 
 import java.io.IOException;
 
-import app.study.lib.network.converter.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 import okhttp3.ResponseBody;
 
 /**

@@ -9,8 +9,8 @@ import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 import org.greenrobot.eventbus.EventBus;
 
 import app.main.mobile.course.event.CourseUpdateEvent;
-import app.main.net.resource.Resource2;
-import app.util.common.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 /**
  * Observes the course base request for ClassPPTFragment and drives its loading view.

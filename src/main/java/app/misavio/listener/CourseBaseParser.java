@@ -8,8 +8,8 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 import com.google.gson.Gson;
-import app.main.net.resource.parser.ResponseParser;
-import app.util.json.GsonHolder;
+import app.protect.network.parser.ResponseParser;
+import app.common.json.GsonHolder;
 
 @NBSInstrumented
 public class CourseBaseParser extends ResponseParser<CourseBaseResponse> {

@@ -10,7 +10,7 @@ import okhttp3.ResponseBody;
 
 import a.p.a.j_2;
 import app.common.json.GsonHolder;
-import app.core.network.resource.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 @NBSInstrumented
 public class CourseBaseResponseParser extends ResponseParser<CourseBaseResponse>

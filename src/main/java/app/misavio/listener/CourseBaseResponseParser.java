@@ -7,8 +7,8 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.misavio.lib.network.parser.ResponseParser;
-import app.tools.json.GsonHolder;
+import app.protect.network.parser.ResponseParser;
+import app.common.json.GsonHolder;
 
 public class CourseBaseResponseParser extends ResponseParser<CourseBaseResponse> {
 

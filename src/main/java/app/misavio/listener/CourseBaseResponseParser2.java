@@ -8,8 +8,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.IOException;
 
-import app.mobile.common.net.parser.ResponseParser;
-import app.util.json.GsonHolder;
+import app.protect.network.parser.ResponseParser;
+import app.common.json.GsonHolder;
 import okhttp3.ResponseBody;
 
 @NBSInstrumented

@@ -9,7 +9,7 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 import a.p.a.j_2;
-import app.base.protect.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 import app.common.json.GsonHolder;
 
 @NBSInstrumented

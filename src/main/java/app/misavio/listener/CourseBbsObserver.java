@@ -3,7 +3,7 @@ package app.misavio.listener;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.main.library.network.Resource2;
+import reader.epub.ui.Resource2;
 
 import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
 import com.fanzhou.loader.Result;

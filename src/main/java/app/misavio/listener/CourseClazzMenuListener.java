@@ -4,7 +4,7 @@ import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.course.bean.TeacherAssignClazz;
 import com.elnoren.mobile.fanya.ui.CourseClazzListActivity;
 import com.fanzhou.R;
-import app.util.common.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * Handles a menu item picked on a class row. The chosen action is matched by the item's label.

@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.mobile.misavio.ui.EditCourseIntroduceActivity;
 import com.fanzhou.loader.Result;
 
-import app.study.lib.network.Resource;
+import reader.epub.ui.Resource2;
 
 /**
  * Tracks the save of the course introduction.

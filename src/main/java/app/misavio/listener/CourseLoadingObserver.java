@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import app.network.Resource2;
+import reader.epub.ui.Resource2;
 import com.elnoren.mobile.R;
 import com.fanzhou.loader.Result;
 

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
 
-import app.common.dialog.ActionCallback;
+import app.common.callback.ActionCallback;
 
 public class CourseManageConfirmListener implements ActionCallback {
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
 import com.fanzhou.loader.Result;
 
-import app.mobile.common.net.Resource2;
+import reader.epub.ui.Resource2;
 
 public class CourseManageObserver implements Observer<Resource2<Result>> {
     private final TeacherCourseMangeActivity activity;

@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import app.main.protect.http.Resource;
+import reader.epub.ui.Resource2;
 import com.elnoren.mobile.fanya.ui.TeacherCourseMangeActivity;
 import com.fanzhou.loader.Result;
 

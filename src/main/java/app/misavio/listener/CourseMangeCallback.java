@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
 
-import app.core.mobile.widget.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 public class CourseMangeCallback implements ActionCallback
 {

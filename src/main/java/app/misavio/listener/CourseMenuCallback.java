@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
 
-import app.core.mobile.common.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Lets the course management activity handle its menu action when this callback fires.

@@ -1,6 +1,6 @@
 package app.misavio.listener;
 
-import app.profile.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 
 import com.elnoren.mobile.misavio.ui.CourseMissionActivity;
 

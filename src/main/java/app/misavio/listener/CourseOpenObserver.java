@@ -10,7 +10,7 @@ import app.course.ui.CourseHelper;
 import app.course.ui.WebViewLauncher;
 import app.notice.ui.NoticeListFragment2;
 import a.f.n.base.ActivityLauncher;
-import app.protect.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 public class CourseOpenObserver implements Observer<Resource2<Result>> {
 

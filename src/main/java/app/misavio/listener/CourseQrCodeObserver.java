@@ -3,7 +3,7 @@ package app.misavio.listener;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.core.lib.data.Resource2;
+import reader.epub.ui.Resource2;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.mobile.resource.CourseQrCode;
 

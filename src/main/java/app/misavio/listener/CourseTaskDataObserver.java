@@ -4,8 +4,8 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import app.main.protect.http.Resource;
-import app.util.common.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 import com.elnoren.mobile.fanya.ClassTaskData;
 
 /**

@@ -3,7 +3,7 @@ package app.misavio.listener;
 import com.elnoren.mobile.misavio.CourseManageItem;
 import com.elnoren.mobile.misavio.ui.CourseTeacherListActivity;
 
-import app.study.mobile.action.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Action callback bound to one manage item. On action it hands that item to handleManageItem.

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.CourseTeacherListActivity;
 
-import app.base.mobile.support.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 public class CourseTeacherListCallback implements ActionCallback {
 

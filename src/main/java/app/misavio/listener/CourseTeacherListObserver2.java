@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 import com.elnoren.mobile.misavio.ui.CourseTeacherListActivity;
 
-import app.library.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Reacts to a teacher list change response: hides the loading view, then refreshes the list on

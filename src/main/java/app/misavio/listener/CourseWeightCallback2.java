@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.CourseWeightActivity;
 
-import app.base.main.widget.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * On confirmation, passes the text and index fixed at construction to onWeightConfirmed.

@@ -8,7 +8,7 @@ import com.elnoren.mobile.misavio.model.CourseWeight;
 import com.elnoren.mobile.misavio.model.CourseWeightResponse;
 import com.elnoren.mobile.misavio.ui.CourseWeightActivity;
 
-import app.misavio.lib.network.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Observes the course weight request and shows the weight only for a usable response.

@@ -10,7 +10,7 @@ import com.elnoren.mobile.misavio.model.Config;
 import com.elnoren.mobile.misavio.model.CourseWeightItem;
 import com.elnoren.mobile.misavio.ui.CourseWeightAdapter;
 
-import app.core.util.DisplayUtils;
+import app.common.util.DensityUtils;
 
 public class CourseWeightSpan extends ClickableSpan {
 

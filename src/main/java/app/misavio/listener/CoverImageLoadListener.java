@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.library.image.listener.SimpleImageLoadListener;
-import app.library.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 public class CoverImageLoadListener extends SimpleImageLoadListener {
 

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.CreateClassActivity;
 
-import app.main.mobile.common.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Forwards the action callback to CreateClassActivity.handleAction.

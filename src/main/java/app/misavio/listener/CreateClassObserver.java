@@ -8,7 +8,7 @@ import com.elnoren.mobile.misavio.ui.CreateClassActivity;
 import com.fanzhou.loader.Result;
 
 import app.base.util.ToastUtils;
-import app.protect.net.Resource2;
+import reader.epub.ui.Resource2;
 
 public class CreateClassObserver implements Observer<Resource2<Result>>{
 

@@ -7,8 +7,8 @@ import android.view.View;
 import com.elnoren.mobile.misavio.ui.CreateClassActivity;
 import com.fanzhou.loader.Result;
 
-import app.main.net.resource.Resource2;
-import app.util.common.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 public class CreateClassObserver2 implements Observer<Resource2<Result>> {
     public final CreateClassActivity activity;

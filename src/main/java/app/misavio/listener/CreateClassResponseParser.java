@@ -5,7 +5,7 @@ import com.fanzhou.loader.Result;
 
 import java.io.IOException;
 
-import app.main.protect.http.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 import okhttp3.ResponseBody;
 
 /**

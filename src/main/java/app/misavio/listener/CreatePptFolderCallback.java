@@ -10,8 +10,8 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.protect.data.parser.ResponseParser;
-import common.json.GsonHolder;
+import app.protect.network.parser.ResponseParser;
+import app.common.json.GsonHolder;
 
 @NBSInstrumented
 public class CreatePptFolderCallback extends ResponseParser<CreatePptFolderResponse> {

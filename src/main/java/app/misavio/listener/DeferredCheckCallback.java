@@ -1,6 +1,6 @@
 package app.misavio.listener;
 
-import app.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Runs loadStudentList later with the refresh flag captured at construction.

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.EditCourseIntroduceActivity;
 
-import app.base.mobile.support.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 public class EditCourseIntroduceCallback implements ActionCallback {
 

@@ -7,7 +7,7 @@ import com.elnoren.mobile.misavio.ui.EditCourseIntroduceActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.study.mobile.common.InputMethodUtils;
+import app.protect.input.InputMethodHelper;
 
 /**
  * Handles the title bar. btnLeft goes back and btnRight saves the introduction; other ids only

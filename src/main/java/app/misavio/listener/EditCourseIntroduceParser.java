@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.base.protect.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class EditCourseIntroduceParser extends ResponseParser<Result> {
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.elnoren.mobile.R;
 
-import app.study.mobile.common.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * Shows the fragment_student_emptyview layout. Arguments given to newInstance are stored but not

@@ -3,7 +3,7 @@ package app.misavio.listener;
 import com.elnoren.mobile.misavio.model.ClassManageGroup;
 import com.elnoren.mobile.misavio.ui.TeacherClassGroupManagerActivity;
 
-import app.core.mobile.common.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Binds one group to the manager activity's group action.

@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.base.util.ToastUtils;
+
 import android.view.View;
 
 import a.f.n.base.ProtectionManager;

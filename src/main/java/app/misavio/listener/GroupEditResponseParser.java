@@ -5,7 +5,7 @@ import com.fanzhou.loader.Result;
 
 import java.io.IOException;
 
-import app.study.lib.network.converter.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 import app.study.mobile.course.CourseResultParser;
 import okhttp3.ResponseBody;
 

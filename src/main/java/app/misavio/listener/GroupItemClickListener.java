@@ -5,7 +5,7 @@ import android.view.View;
 import com.elnoren.mobile.misavio.model.ClassManageGroup;
 import com.elnoren.mobile.misavio.ui.ClassGroupListActivity;
 
-import app.swipe.menu.ItemClickListener;
+import app.widget.recycler.ItemClickListener;
 
 /**
  * Opens the group at the clicked list position.

@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.mobile.misavio.ui.TeacherClassGroupManagerActivity;
 import com.fanzhou.loader.Result;
 
-import app.core.network.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 public class GroupManagerObserver implements Observer<Resource2<Result>>
 {

@@ -5,7 +5,7 @@ import com.fanzhou.loader.Result;
 
 import java.io.IOException;
 
-import app.network.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 import okhttp3.ResponseBody;
 
 public class GroupResponseCallback extends ResponseParser<Result> {

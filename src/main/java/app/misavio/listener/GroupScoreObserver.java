@@ -8,8 +8,8 @@ import com.elnoren.mobile.misavio.model.ClassManageStudent;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 import com.elnoren.mobile.misavio.ui.TeacherClassGroupManagerActivity;
 
-import app.study.lib.network.Resource;
-import app.study.lib.widget.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 /**
  * Tracks one score change request for a student in a class group. It carries the student and group

@@ -8,7 +8,7 @@ import com.elnoren.mobile.misavio.model.ClassManageGroup;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
 
-import app.protect.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Drives the progress bar from the update request state: shown while loading, hidden once it

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.HomeworkInfo;
 
-import app.misavio.mobile.common.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Deletes the homework captured at construction each time the action fires.

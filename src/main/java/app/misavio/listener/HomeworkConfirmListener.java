@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.HomeworkInfo;
 
-import app.homework.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Holds the HomeworkInfo from creation time, so confirming acts on that item.

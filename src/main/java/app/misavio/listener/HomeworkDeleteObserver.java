@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 import com.elnoren.mobile.misavio.HomeworkInfo;
 import com.fanzhou.loader.Result;
 
-import app.misavio.lib.network.Resource2;
-import app.tools.ui.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 public class HomeworkDeleteObserver implements Observer<Resource2<Result>> {
 

@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 import com.elnoren.mobile.misavio.HomeworkInfo;
 import com.fanzhou.loader.Result;
 
-import app.common.toast.ToastUtils;
-import app.protect.resource.Resource2;
+import app.base.util.ToastUtils;
+import reader.epub.ui.Resource2;
 
 /**
  * Reacts to a homework request. Loading states are ignored. Once the request settles, the item is

@@ -23,10 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.BaseFragment;
-import app.common.image.ImageLoader;
-import app.common.toast.ToastUtils;
-import app.common.view.ViewFinder;
-import app.course.config.ApiConfig;
+import app.base.util.ImageLoader;
+import app.base.util.ToastUtils;
+import app.common.util.ViewFinder;
+import app.config.ApiConfig;
 import app.course.remote.CourseRepository;
 import app.homework.HomeworkActionListener;
 import app.teaching.ApiUrls;

@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import app.core.common.error.ErrorMessages;
-import app.core.common.net.Resource2;
-import app.core.common.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.HomeworkInfo;

@@ -1,6 +1,6 @@
 package app.misavio.listener;
 
-import app.main.mobile.common.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 import com.elnoren.mobile.fanya.HomeworkInfo;
 
 /**

@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 import com.elnoren.mobile.misavio.HomeworkInfo;
 import com.fanzhou.loader.Result;
 
-import app.common.util.ToastUtils;
-import app.core.network.resource.Resource2;
+import app.base.util.ToastUtils;
+import reader.epub.ui.Resource2;
 
 public class HomeworkStatusObserver implements Observer<Resource2<Result>>
 {

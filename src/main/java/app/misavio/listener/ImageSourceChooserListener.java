@@ -2,8 +2,8 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.R;
 
-import app.library.util.StringUtils;
-import app.study.mobile.widget.dialog.ListPickerDialog;
+import app.common.util.StringUtils;
+import app.common.picker.ListPickerDialog;
 
 /**
  * Maps the picked label to an action by comparing it with string resources. Cancel and unmatched

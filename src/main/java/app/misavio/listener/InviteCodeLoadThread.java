@@ -1,6 +1,6 @@
 package app.misavio.listener;
 
-import app.util.common.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 import com.elnoren.mobile.fanya.ui.ClassManageInfoActivity;
 
 /**

@@ -15,13 +15,13 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.main.common.dialog.ConfirmDialog;
-import app.main.course.data.api.ApiConfig;
+import app.common.dialog.ConfirmDialog;
+import app.config.ApiConfig;
 import app.main.course.data.api.FolderApi;
 import app.main.course.data.api.FolderResult;
 import app.course.ui.WebViewLauncher;
-import app.main.mobile.base.BaseFragment;
-import app.tools.util.ToastUtils;
+import app.base.BaseFragment;
+import app.base.util.ToastUtils;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.misavio.common.model.Course;

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.library.util.StringUtils;
+import app.common.util.StringUtils;
 import app.group.listeners.CommentNavigator;
 import app.group.listener.CommentPanelHelper;
 

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.elnoren.misavio.common.model.LessonActive;
 import com.elnoren.mobile.R;
 
-import app.library.util.ImageLoader;
-import app.study.common.util.DisplayUtils;
-import app.study.mobile.common.BaseFragment;
+import app.base.util.ImageLoader;
+import app.common.util.DensityUtils;
+import app.base.BaseFragment;
 
 /**
  * One page of a lesson PPT. It shows the page image and a page counter, and opens the page's

@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.mobile.R;
 import com.fanzhou.loader.Result;
 
-import app.misavio.lib.network.Resource2;
+import reader.epub.ui.Resource2;
 
 public class LoadingDataObserver implements Observer<Resource2<Result>> {
 

@@ -16,7 +16,7 @@ import com.elnoren.mobile.chat.AttChatCourse;
 import com.elnoren.mobile.downloadcenter.ui.SwipeLeftDeleteItem;
 import com.elnoren.mobile.misavio.MissionListData;
 
-import common.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

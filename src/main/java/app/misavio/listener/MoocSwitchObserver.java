@@ -3,8 +3,8 @@ package app.misavio.listener;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.main.library.network.Resource2;
-import app.tools.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 import com.elnoren.mobile.misavio.model.CourseMoocSwitchResponse;
 import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;

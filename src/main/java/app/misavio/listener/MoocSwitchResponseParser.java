@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 import app.common.json.GsonHolder;
-import app.protect.resource.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 @NBSInstrumented
 public class MoocSwitchResponseParser extends ResponseParser<CourseMoocSwitchResponse> {

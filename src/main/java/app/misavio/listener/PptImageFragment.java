@@ -46,14 +46,14 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.misavio.common.api.core.ApiConfig;
+import app.config.ApiConfig;
 import app.misavio.common.api.core.FolderApi;
-import app.misavio.mobile.base.BaseFragment;
+import app.base.BaseFragment;
 import app.misavio.mobile.coursescreen.projector.ProjectorCommandType;
 import app.misavio.mobile.coursescreen.projector.ProjectorConnection;
-import app.util.common.StringUtils;
-import app.util.common.ToastUtils;
-import app.util.json.GsonHolder;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
+import app.common.json.GsonHolder;
 
 /**
  * Shows the lesson's activities as pages, polls the online student count, and can mirror the

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.elnoren.misavio.common.model.LessonActive;
 import com.elnoren.mobile.R;
 
-import app.base.core.util.DisplayUtils;
-import app.base.main.common.BaseFragment;
-import app.lib.image.ImageLoader;
+import app.common.util.DensityUtils;
+import app.base.BaseFragment;
+import app.base.util.ImageLoader;
 
 /**
  * Shows one PPT page as an image with a "page/total" indicator. Tapping the image is handled by

@@ -1,6 +1,6 @@
 package app.misavio.listener;
 
-import app.main.mobile.common.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Action callback that loads the owning fragment's student page, passing flag through unchanged.

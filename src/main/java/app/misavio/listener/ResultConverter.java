@@ -1,6 +1,6 @@
 package app.misavio.listener;
 
-import app.main.library.network.converter.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 import com.fanzhou.loader.Result;
 

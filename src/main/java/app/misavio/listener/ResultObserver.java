@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fanzhou.loader.Result;
 
-import app.protect.net.Resource2;
+import reader.epub.ui.Resource2;
 
 public class ResultObserver implements Observer<Resource2<Result>>{
 

@@ -4,7 +4,7 @@ import com.fanzhou.loader.Result;
 
 import java.io.IOException;
 
-import app.core.lib.data.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 import okhttp3.ResponseBody;
 
 public class ResultParser extends ResponseParser<Result> {

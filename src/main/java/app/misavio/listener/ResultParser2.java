@@ -7,7 +7,7 @@ import com.fanzhou.loader.Result;
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
-import app.protect.resource.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class ResultParser2 extends ResponseParser<Result> {
 

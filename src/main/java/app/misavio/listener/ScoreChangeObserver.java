@@ -7,8 +7,8 @@ import android.view.View;
 import com.elnoren.mobile.misavio.model.ClassManageStudent;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 
-import app.base.protect.net.Resource2;
-import app.base.protect.widget.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 /**
  * Tracks one score-change request. Delta, student and reason are fixed per request and are handed

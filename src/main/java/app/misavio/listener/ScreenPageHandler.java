@@ -16,7 +16,7 @@ import com.elnoren.study.account.AccountManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 import app.group.listener.CommentPanelHelper;
 import app.group.listeners.CommentNavigator;

@@ -8,9 +8,9 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.data.json.GsonHolder;
+import app.common.json.GsonHolder;
 import com.google.gson.Gson;
-import app.core.common.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Turns a response body into a SimpleData by reading it as JSON text.

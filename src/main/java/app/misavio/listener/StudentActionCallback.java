@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.model.ClassManageStudent;
 
-import app.base.main.widget.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * On confirmation, sends integral using the student, position and text fixed at construction.

@@ -4,8 +4,8 @@ import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.misavio.model.ClassManageStudent;
 import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
 
-import app.widget.swipe.ItemClickListener3;
-import app.widget.swipe.ViewHolder;
+import app.swipe.recycler.ItemClickListener3;
+import app.swipe.recycler.ViewHolder;
 
 public class StudentItemClickListener implements ItemClickListener3 {
     public final TeacherClassManagerActivity activity;

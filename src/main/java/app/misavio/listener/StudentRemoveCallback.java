@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.model.ClassManageStudent;
 
-import app.misavio.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 public class StudentRemoveCallback implements ActionCallback {
 

@@ -1,6 +1,6 @@
 package app.misavio.listener;
 
-import app.main.mobile.widget.dialog.ActionCallback;
+import app.common.callback.ActionCallback;
 
 import com.elnoren.mobile.misavio.model.ClassManageStudent;
 import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.model.ClassManageStudent;
 
-import app.common.dialog.ActionCallback;
+import app.common.callback.ActionCallback;
 
 public class StudentRemoveListener2 implements ActionCallback {
 

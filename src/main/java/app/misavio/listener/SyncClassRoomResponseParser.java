@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.core.common.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class SyncClassRoomResponseParser extends ResponseParser<SyncClassRoomResponse> {
     public final CourseAuthoritySettingActivity activity;

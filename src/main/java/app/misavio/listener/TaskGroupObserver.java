@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.mobile.misavio.TaskGroup;
 import com.fanzhou.loader.Result;
 
-import app.main.net.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 public class TaskGroupObserver implements Observer<Resource2<Result>> {
     public final TaskGroupManager owner;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.mobile.misavio.TaskGroup;
 import com.fanzhou.loader.Result;
 
-import app.protect.data.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Links a load of one TaskGroup to the manager's loading view.

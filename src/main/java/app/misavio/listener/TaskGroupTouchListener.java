@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.elnoren.mobile.misavio.TaskGroup;
 
-import app.support.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 public class TaskGroupTouchListener implements View.OnTouchListener {
     public final ClassGroupFragment fragment;

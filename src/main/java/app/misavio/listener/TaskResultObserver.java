@@ -8,7 +8,7 @@ import com.elnoren.mobile.misavio.ClassTask;
 import com.fanzhou.loader.SimpleData;
 
 import app.base.util.ToastUtils;
-import app.protect.net.Resource2;
+import reader.epub.ui.Resource2;
 
 public class TaskResultObserver implements Observer<Resource2<SimpleData>> {
 

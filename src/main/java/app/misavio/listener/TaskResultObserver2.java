@@ -3,7 +3,7 @@ package app.misavio.listener;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.main.protect.http.Resource;
+import reader.epub.ui.Resource2;
 import com.elnoren.mobile.fanya.ClassTask;
 import com.fanzhou.loader.Result;
 

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
 
-import app.base.main.widget.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Calls onActionConfirmed when the action callback fires. It carries no data of its own.

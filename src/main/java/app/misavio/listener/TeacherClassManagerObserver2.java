@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
 import com.fanzhou.loader.Result;
 
-import app.study.lib.network.Resource;
+import reader.epub.ui.Resource2;
 
 public class TeacherClassManagerObserver2 implements Observer<Resource2<Result>> {
 

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
 
-import app.study.mobile.action.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Action callback that reloads the class management screen through

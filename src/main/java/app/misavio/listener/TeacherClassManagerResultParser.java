@@ -8,7 +8,7 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 import app.base.mobile.misavio.ResultDispatcher;
-import app.base.protect.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class TeacherClassManagerResultParser extends ResponseParser<Result> {
 

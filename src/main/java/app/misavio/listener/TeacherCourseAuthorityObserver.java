@@ -9,7 +9,7 @@ import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
 
 import java.util.List;
 
-import app.study.lib.network.Resource;
+import reader.epub.ui.Resource2;
 
 /**
  * Drives the loading view from the authority list request. It is shown while loading and hidden on

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
 
-import app.base.main.widget.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * The enabled flag is fixed at construction, so one instance always reports the same choice to

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.core.net.data.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class TeacherCourseMangeCallback2 extends ResponseParser<Result> {
     public final TeacherCourseMangeActivity activity;

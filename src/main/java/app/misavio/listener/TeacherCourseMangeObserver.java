@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
 import com.fanzhou.loader.Result;
 
-import app.study.lib.network.Resource;
+import reader.epub.ui.Resource2;
 
 /**
  * Tracks a manage action. position is kept so onManageResult knows which item the result belongs

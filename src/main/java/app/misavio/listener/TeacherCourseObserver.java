@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
 import com.fanzhou.loader.Result;
 
-import app.misavio.lib.network.Resource2;
+import reader.epub.ui.Resource2;
 
 public class TeacherCourseObserver implements Observer<Resource2<Result>> {
 

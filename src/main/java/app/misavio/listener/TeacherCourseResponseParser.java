@@ -5,7 +5,7 @@ import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
 
 import java.io.IOException;
 
-import app.core.lib.data.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 import okhttp3.ResponseBody;
 
 public class TeacherCourseResponseParser extends ResponseParser<Course> {

@@ -6,7 +6,7 @@ import com.fanzhou.loader.Result;
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
-import app.main.net.resource.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class TeacherCourseResultParser extends ResponseParser<Result> {
     public final TeacherCourseMangeActivity activity;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.mobile.misavio.ui.ClassTopicDiscussionActivity;
 import com.fanzhou.loader.Result;
 
-import app.protect.network.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * The action view is disabled while loading and re-enabled here only on error. On success it stays

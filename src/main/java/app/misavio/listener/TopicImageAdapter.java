@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.List;
 
 import a.d.a.f_2;
-import app.util.TextUtil;
+import app.common.util.StringUtils;
 
 /**
  * Grid adapter for topic images. An add tile shows only the add icon; every other item shows its

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.ui.ClassTopicDiscussionActivity;
 
-import app.widget.dialog.ListPickerDialog;
-import common.util.StringUtils;
+import app.common.picker.ListPickerDialog;
+import app.common.util.StringUtils;
 
 /**
  * Options are matched by their localized text, so the dialog must offer these same string

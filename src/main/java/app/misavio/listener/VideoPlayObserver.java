@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import app.tools.util.StringUtils;
-import app.tools.util.ToastUtils;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 
 import com.elnoren.mobile.dalnetia.CloudVideoObject;
 import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.elnoren.mobile.misavio.ui.ClassManageInfoActivity;
 import com.fanzhou.loader.Result;
 
-import app.misavio.lib.network.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Observes the class info request. Only a successful result reaches showInfo; loading and error

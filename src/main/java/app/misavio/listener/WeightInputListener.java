@@ -4,7 +4,7 @@ import com.elnoren.mobile.misavio.model.CourseWeightItem;
 import com.elnoren.mobile.misavio.ui.CourseWeightActivity;
 
 import app.misavio.widget.IntegralPicker;
-import app.util.StringUtils;
+import app.common.util.StringUtils;
 
 public class WeightInputListener implements IntegralPicker.OnPickListener {
 

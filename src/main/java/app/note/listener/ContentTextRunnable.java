@@ -2,7 +2,7 @@ package app.note.listener;
 
 import com.elnoren.mobile.note.widget.ContentTextViewNew;
 
-import common.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 public class ContentTextRunnable implements Runnable {
     public final ContentTextViewNew textView;

@@ -9,9 +9,9 @@ import com.elnoren.mobile.note.widget.ShareDynamicItemImageLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import common.util.ImageLoader;
-import common.util.NetworkUtils2;
-import common.util.StringUtils;
+import app.base.util.ImageLoader;
+import app.base.util.NetworkUtils2;
+import app.common.util.StringUtils;
 
 @NBSInstrumented
 public class ShareVideoClickListener implements View.OnClickListener {

@@ -1,7 +1,7 @@
 package app.note.request;
 
 import app.core.mobile.note.dao.NoteBookDao;
-import app.util.helper.ImageLoader;
+import app.base.util.ImageLoader;
 import app.util.task.TaskCallback;
 
 import android.content.Context;

@@ -9,8 +9,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import app.core.base.network.converter.ResponseParser;
-import app.core.mobile.common.json.GsonProvider;
+import app.protect.network.parser.ResponseParser;
+import app.common.json.GsonHolder;
 
 import okhttp3.ResponseBody;
 

@@ -4,8 +4,8 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 
-import app.core.base.network.ApiClient;
-import app.core.base.network.Resource2;
+import app.protect.network.ApiClient;
+import reader.epub.ui.Resource2;
 
 import com.elnoren.mobile.note.NoteInfo;
 import com.elnoren.mobile.note.bean.RecycleBean;

@@ -3,7 +3,7 @@ package app.note.request;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.core.base.network.Resource2;
+import reader.epub.ui.Resource2;
 
 import com.fanzhou.to.TData;
 

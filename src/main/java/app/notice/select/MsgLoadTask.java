@@ -1,10 +1,10 @@
 package app.notice.select;
 
 import app.data.cache.MsgCache;
-import common.json.GsonHolder;
+import app.common.json.GsonHolder;
 import common.loader.LoadListener;
-import common.util.JsonUtils;
-import common.util.NetworkUtils2;
+import app.base.json.JsonUtils;
+import app.base.util.NetworkUtils2;
 
 import android.os.AsyncTask;
 

@@ -2,7 +2,7 @@ package app.notice.select;
 
 import android.arch.lifecycle.LiveData;
 
-import app.protect.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 import com.elnoren.mobile.group.PraiseResult;
 import com.elnoren.mobile.group.TopicReply;

@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import core.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 

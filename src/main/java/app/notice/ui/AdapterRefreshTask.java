@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.base.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 
 /**
  * Redraws the member list adapter after the background work ends; the result object is ignored.

@@ -1,7 +1,7 @@
 package app.notice.ui;
 
 import app.mobile.attachment.AttachmentViewFactory;
-import app.util.common.DensityUtils;
+import app.common.util.DensityUtils;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.chat.AttChatCourse;

@@ -4,8 +4,8 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
 import app.attachment.NoteAttachmentFactory;
-import app.base.json.GsonHolder;
-import app.protect.resource.Resource2;
+import app.common.json.GsonHolder;
+import reader.epub.ui.Resource2;
 import app.reminder.ReminderManager;
 
 import com.elnoren.mobile.attachment.Attachment;

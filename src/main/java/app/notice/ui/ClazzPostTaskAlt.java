@@ -1,7 +1,7 @@
 package app.notice.ui;
 
-import lib.task.AsyncTaskBase;
-import lib.util.ToastUtils;
+import app.common.task.AsyncTaskBase;
+import app.base.util.ToastUtils;
 
 import android.app.Activity;
 

@@ -10,7 +10,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import app.common.utils.ImageLoader;
+import app.base.util.ImageLoader;
 import app.mobile.data.store.db.DataManager;
 import app.mobile.feature.contact.cache.ContactCache;
 import com.elnoren.mobile.R;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.group.contact.task.ContactPersonAdapter;
-import app.util.DateUtils;
+import com.android.common.utils.DateUtils;
 
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.elnoren.study.contacts.widget.FriendItemView;

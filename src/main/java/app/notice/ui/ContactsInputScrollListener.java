@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.common.util.DisplayUtils;
+import app.common.util.DensityUtils;
 
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 import com.elnoren.mobile.notify.widget.ContactsCompletionInputView;

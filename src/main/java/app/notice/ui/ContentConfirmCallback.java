@@ -3,8 +3,8 @@ package app.notice.ui;
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.R;
 
-import common.util.StringUtils;
-import common.widget.MenuPopup;
+import app.common.util.StringUtils;
+import app.common.menu.MenuPopup;
 
 public class ContentConfirmCallback implements MenuPopup.MenuItemListener {
     public final NoticeListFragment2 owner;

@@ -1,7 +1,7 @@
 package app.notice.ui;
 
-import common.ui.ToastHelper;
-import editor.convert.SyncTaskRunner;
+import app.base.util.ToastUtils;
+import app.editor.support.SyncTaskRunner;
 
 import com.elnoren.mobile.editor.bean.EditorData;
 import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;

@@ -7,7 +7,7 @@ import com.elnoren.mobile.editor.bean.EditorData;
 import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
 
 import app.editor.html.RichEditorFragment;
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Handles toolbar actions and attachment upload requests for the create-notice editor.

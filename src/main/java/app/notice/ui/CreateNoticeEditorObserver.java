@@ -8,7 +8,7 @@ import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
 import com.fanzhou.to.TData;
 
-import app.arch.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Passes a successful notice result to the editor activity, together with the editor data given at

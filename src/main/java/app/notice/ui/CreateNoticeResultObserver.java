@@ -3,7 +3,7 @@ package app.notice.ui;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.protect.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
 import com.fanzhou.loader.Result;

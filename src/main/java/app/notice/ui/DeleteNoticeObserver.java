@@ -4,8 +4,8 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import common.net.Resource2;
-import base.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.fanzhou.to.TData;

@@ -1,8 +1,8 @@
 package app.notice.ui;
 
-import base.task.AsyncTaskBase;
-import base.util.StringUtils;
-import base.util.ToastUtils;
+import app.common.task.AsyncTaskBase;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 
 import android.content.Intent;
 import android.view.View;

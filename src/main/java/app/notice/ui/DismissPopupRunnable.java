@@ -2,7 +2,7 @@ package app.notice.ui;
 
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 
-import app.core.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 /**
  * Dismisses the activity's popup. It does nothing once the activity is destroyed, so a run after

@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.notice.widget.InputDialog;
+import app.course.listener.InputDialog;
 
 import com.elnoren.mobile.editor.bean.EditorData;
 import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;

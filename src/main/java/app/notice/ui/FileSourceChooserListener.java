@@ -1,7 +1,7 @@
 package app.notice.ui;
 
-import app.common.utils.StringUtils;
-import app.mobile.feature.note.dialog.ListPickerDialog;
+import app.common.util.StringUtils;
+import app.common.picker.ListPickerDialog;
 
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 import com.fanzhou.R;

@@ -1,7 +1,7 @@
 package app.notice.ui;
 
 import app.base.util.ImageLoader;
-import app.common.InputMethodUtils;
+import app.protect.input.InputMethodHelper;
 import app.note.NoteArgs;
 
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;

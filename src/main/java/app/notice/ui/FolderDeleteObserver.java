@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import app.base.util.ToastUtils;
-import app.protect.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.bean.Folders;

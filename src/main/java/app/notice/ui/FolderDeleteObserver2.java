@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.elnoren.mobile.notify.bean.Folders;
 import com.fanzhou.to.TData;
 
-import app.mobile.network.model.Resource2;
+import reader.epub.ui.Resource2;
 import app.base.util.ToastUtils;
 
 /**

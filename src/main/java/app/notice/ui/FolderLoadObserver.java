@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
 import app.base.util.ToastUtils;
-import app.protect.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 import com.elnoren.mobile.notify.bean.Folders;
 import com.fanzhou.to.TData;

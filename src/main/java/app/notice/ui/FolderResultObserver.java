@@ -9,7 +9,7 @@ import android.view.View;
 import com.elnoren.mobile.notify.bean.Folders;
 import com.fanzhou.to.TData;
 
-import app.arch.resource.Resource2;
+import reader.epub.ui.Resource2;
 import app.base.util.ToastUtils;
 
 public class FolderResultObserver implements Observer<Resource2<TData<Folders>>> {

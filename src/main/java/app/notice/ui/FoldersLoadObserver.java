@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 import com.elnoren.mobile.notify.bean.Folders;
 import com.fanzhou.to.TData;
 
-import app.client.arch.data.Resource2;
-import app.common.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 /**
  * Handles a folder operation result: result 1 reloads the folders, and any other result shows the

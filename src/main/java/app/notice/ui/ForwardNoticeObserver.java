@@ -20,9 +20,9 @@ import com.fanzhou.to.TData;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.arch.Resource2;
-import app.config.NoteArgs;
-import app.core.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.note.NoteArgs;
+import app.base.util.ToastUtils;
 
 /**
  * Builds the forward screen from the notice's personnel and starts it with request code 17.

@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.resource.flower.AsyncLoader2;
+import app.client.mobile.resource.loader.AsyncLoader2;
 
 public class GroupAdapterLoadListener implements AsyncLoader2.LoadCallback {
 

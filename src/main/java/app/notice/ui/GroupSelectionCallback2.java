@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 import app.group.listeners.GroupSelector;
 
 import com.elnoren.mobile.group.Group;

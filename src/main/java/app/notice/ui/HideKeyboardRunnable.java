@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.util.input.InputMethodHelper;
+import app.protect.input.InputMethodHelper;
 
 import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
 

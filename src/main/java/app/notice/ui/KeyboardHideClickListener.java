@@ -5,7 +5,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import common.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 @NBSInstrumented
 public class KeyboardHideClickListener implements View.OnClickListener {

@@ -2,7 +2,7 @@ package app.notice.ui;
 
 import android.view.View;
 
-import app.util.StringUtils;
+import app.common.util.StringUtils;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.notify.NoticeInfo;

@@ -1,7 +1,7 @@
 package app.notice.ui;
 
-import app.protect.menu.ActionPopupMenu;
-import app.util.StringUtils;
+import app.common.widget.ActionPopupMenu;
+import app.common.util.StringUtils;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.R;

@@ -7,7 +7,7 @@ import com.elnoren.mobile.notify.ui.MoveNoticeFolderActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import base.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Every return path must call onClickEventExit after onClickEventEnter.

@@ -1,8 +1,8 @@
 package app.notice.ui;
 
 import notice.model.NoticeItem;
-import app.arch.resource.Resource2;
-import app.util.common.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 import android.app.Activity;
 import android.arch.lifecycle.Observer;

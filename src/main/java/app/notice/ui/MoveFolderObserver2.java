@@ -1,7 +1,7 @@
 package app.notice.ui;
 
-import app.common.utils.ToastUtils;
-import app.mobile.arch.resource.Resource2;
+import app.base.util.ToastUtils;
+import reader.epub.ui.Resource2;
 import notice.model.NoticeItem;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.profile.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 

@@ -1,10 +1,10 @@
 package app.notice.ui;
 
-import app.base.popup.PopupManager;
-import app.base.dialog.ConfirmDialog;
+import app.core.common.popup.PopupManager;
+import app.common.dialog.ConfirmDialog;
 import app.contacts.name.ContactNameResolver;
-import app.mobile.ApiUrls;
-import app.mobile.config.NoteArgs;
+import app.ApiUrls;
+import app.note.NoteArgs;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -11,7 +11,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import core.util.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 
 /**
  * Posts the text, shaped by getUploadData, with the current account's puid as a form post.

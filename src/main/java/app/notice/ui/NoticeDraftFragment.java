@@ -1,9 +1,9 @@
 package app.notice.ui;
 
-import base.dialog.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 import app.common.BaseListFragment;
-import app.common.NoteArgs;
-import lib.util.StringUtils;
+import app.note.NoteArgs;
+import app.common.util.StringUtils;
 
 import android.app.Activity;
 import android.content.Intent;

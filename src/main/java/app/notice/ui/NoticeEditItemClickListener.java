@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.mobile.feature.note.NoteArgs;
+import app.note.NoteArgs;
 
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;

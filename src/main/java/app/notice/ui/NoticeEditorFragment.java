@@ -1,23 +1,23 @@
 package app.notice.ui;
 
 import app.ApiUrls;
-import app.args.NoteArgs;
+import app.note.NoteArgs;
 import app.convert.ItemConverter;
 import app.editor.EditorEvent;
 import app.editor.config.EditorConfig;
 import app.editor.html.HtmlEditorBridge;
 import app.editor.html.RichEditorFragment;
-import app.helper.PrefsHelper;
+import app.protect.util.PreferenceHelper;
 import app.helper.UploadDialogHelper;
 import notice.model.BitmapInfo;
 import notice.model.SelectionState;
-import app.profile.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 import app.router.LiveManager;
 import app.study.time.MessageTimeFormatter;
-import app.util.display.DisplayUtils;
-import app.util.input.InputMethodHelper;
-import lib.json.GsonHolder;
-import lib.util.ToastUtils;
+import app.common.util.DensityUtils;
+import app.protect.input.InputMethodHelper;
+import app.common.json.GsonHolder;
+import app.base.util.ToastUtils;
 
 import android.graphics.Point;
 import android.os.Bundle;

@@ -1,15 +1,15 @@
 package app.notice.ui;
 
 import app.base.BaseFragment;
-import app.core.view.ViewFinder;
-import app.core.widget.ConfirmDialog;
+import app.common.util.ViewFinder;
+import app.common.dialog.ConfirmDialog;
 import app.notice.db.FolderManager;
 import app.notice.db.NoticeManager;
 import notice.model.FoldersHolder;
 import notice.repository.NoticeRepository;
 import app.presenter.NoticeFolderPresenter;
-import lib.util.NetworkUtils2;
-import lib.util.ToastUtils;
+import app.base.util.NetworkUtils2;
+import app.base.util.ToastUtils;
 
 import android.app.Activity;
 import android.content.Intent;

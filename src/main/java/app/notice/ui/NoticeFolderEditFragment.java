@@ -2,8 +2,8 @@ package app.notice.ui;
 
 import app.base.BaseFragment;
 import notice.repository.NoticeRepository;
-import common.util.NetworkUtils;
-import common.util.ToastUtils;
+import app.common.util.NetworkUtils;
+import app.base.util.ToastUtils;
 
 import android.app.Activity;
 import android.graphics.Color;

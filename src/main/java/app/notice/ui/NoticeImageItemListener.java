@@ -3,7 +3,7 @@ package app.notice.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 import com.elnoren.mobile.group.ui.AlbumGalleryActivity;
 import com.elnoren.mobile.group.widget.TopicGridView;

@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import net.callback.AbstractCallback;
+import app.callback.AbstractCallback;
 
 import com.elnoren.mobile.notify.NoticeInfo;
 

@@ -7,8 +7,8 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
-import common.net.Resource2;
-import base.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.fanzhou.to.TData;

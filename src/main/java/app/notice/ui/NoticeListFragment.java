@@ -1,10 +1,9 @@
 package app.notice.ui;
 
 import app.ApiUrls;
-import app.config.NoteArgs;
+import app.note.NoteArgs;
 import app.prefs.PreferenceStore;
-import core.util.StringUtils;
-import core.util.TextUtil;
+import app.common.util.StringUtils;
 
 import android.app.Activity;
 import android.content.Intent;

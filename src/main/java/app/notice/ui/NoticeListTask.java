@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.lib.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 
 import com.fanzhou.to.TDataList;
 

@@ -18,10 +18,10 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import arch.data.Resource2;
-import toolkit.json.GsonHolder;
-import toolkit.util.StringUtils;
-import toolkit.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.common.json.GsonHolder;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Applies the notice detail reply: result 1 shows and stores the notice, -1 drops the stored copy,

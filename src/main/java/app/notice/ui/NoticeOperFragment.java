@@ -2,7 +2,7 @@ package app.notice.ui;
 
 import app.editor.html.OperationBarFragment;
 
-import base.util.DisplayUtils;
+import app.common.util.DensityUtils;
 import notice.model.FlagHolder;
 import notice.model.SelectionState;
 

@@ -3,7 +3,7 @@ package app.notice.ui;
 import social.flower.NoteFolderLoader;
 import app.ApiUrls;
 import app.common.BaseListFragment;
-import lib.util.StringUtils;
+import app.common.util.StringUtils;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModelProviders;

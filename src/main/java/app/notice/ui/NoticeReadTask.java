@@ -2,7 +2,7 @@ package app.notice.ui;
 
 import android.view.View;
 
-import app.base.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 import app.base.util.ImageLoader;
 
 import com.elnoren.mobile.notify.bean.NoticeReadResult;

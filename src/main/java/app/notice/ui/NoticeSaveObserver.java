@@ -1,9 +1,9 @@
 package app.notice.ui;
 
-import app.config.NoteArgs;
+import app.note.NoteArgs;
 import notice.model.EmptyHolder;
-import common.arch.Resource2;
-import core.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 import android.app.Activity;
 import android.arch.lifecycle.Observer;

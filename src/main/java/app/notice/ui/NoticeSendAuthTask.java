@@ -1,7 +1,7 @@
 package app.notice.ui;
 
-import app.util.task.AsyncTaskBase;
-import app.util.common.ToastUtils;
+import app.common.task.AsyncTaskBase;
+import app.base.util.ToastUtils;
 
 import android.view.View;
 

@@ -1,24 +1,24 @@
 package app.notice.ui;
 
 import app.ApiUrls;
-import app.common.BaseFragment;
+import app.base.BaseFragment;
 import app.loader.TListLoader;
 import app.resource.flower.FlowerCache;
 import app.resource.flower.FlowerManager;
 import app.search.SearchCallback;
 import app.search.SearchListener;
-import app.util.PreferenceHelper;
-import core.AppContext;
+import app.protect.util.PreferenceHelper;
+import app.core.AppContext;
 import social.contacts.FlowerKey;
 import social.contacts.data.ContactDataManager;
 import social.contacts.event.FollowStatusEvent;
 import social.contacts.ui.action.ContactActionListener;
 import toolkit.task.JsonTask;
-import toolkit.util.DensityUtils;
-import toolkit.util.ImageLoader;
-import toolkit.util.NetworkUtils2;
-import toolkit.util.StringUtils;
-import toolkit.util.ToastUtils;
+import app.common.util.DensityUtils;
+import app.base.util.ImageLoader;
+import app.base.util.NetworkUtils2;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.base.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 
 public class NotifyAdapterTask extends AsyncTaskBase {
 

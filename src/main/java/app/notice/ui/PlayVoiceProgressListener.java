@@ -2,7 +2,7 @@ package app.notice.ui;
 
 import app.attachment.AttachmentChangeListener;
 import app.audio.VoicePlayManager;
-import app.util.StringUtils;
+import app.common.util.StringUtils;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.editor.bean.PlayVoiceAttachment;

@@ -12,8 +12,8 @@ import com.fanzhou.to.TData;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.arch.resource.Resource2;
-import app.base.util.StringUtils;
+import reader.epub.ui.Resource2;
+import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 
 public class PraiseObserver

@@ -7,7 +7,7 @@ import com.elnoren.mobile.group.PraiseResult;
 import com.elnoren.mobile.group.TopicReply;
 import com.fanzhou.to.TData;
 
-import app.client.arch.data.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Flips one reply's praise state and count locally after the server accepts the toggle.

@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.core.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 
 import com.elnoren.mobile.notify.ui.NoticePraiseUserActivity;
 

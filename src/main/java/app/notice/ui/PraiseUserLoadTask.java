@@ -1,7 +1,7 @@
 package app.notice.ui;
 
-import app.core.task.AsyncTaskBase;
-import app.core.util.ImageLoader;
+import app.common.task.AsyncTaskBase;
+import app.base.util.ImageLoader;
 
 import com.elnoren.mobile.notify.ui.NoticePraiseUserActivity;
 import com.fanzhou.to.TDataList;

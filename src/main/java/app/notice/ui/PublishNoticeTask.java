@@ -2,10 +2,10 @@ package app.notice.ui;
 
 import app.ApiUrls;
 import app.attachment.NoteAttachmentFactory;
-import core.json.GsonHolder;
+import app.common.json.GsonHolder;
 import core.task.MsgLoadTask;
 import core.task.TaskListener;
-import core.util.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 import reminder.data.ReminderDao;
 
 import android.content.Context;

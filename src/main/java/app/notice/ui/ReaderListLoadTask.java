@@ -2,8 +2,8 @@ package app.notice.ui;
 
 import android.view.View;
 
-import app.base.task.AsyncTaskBase;
-import app.base.util.StringUtils;
+import app.common.task.AsyncTaskBase;
+import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 
 import com.fanzhou.to.TDataList;

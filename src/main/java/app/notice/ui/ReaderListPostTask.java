@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.base.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 
 /**
  * Task whose only post-execute work is redrawing the unreaders adapter.

@@ -4,7 +4,7 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.notify.ui.SelReceiverActivity;
 import com.elnoren.mobile.notify.widget.SelReceiverHeader;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 
 public class ReceiverTypeSelector implements SelReceiverHeader.OnTypeSelectedListener {
 

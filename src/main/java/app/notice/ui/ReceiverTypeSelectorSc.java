@@ -4,7 +4,7 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.notify.ui.SelReceiverScActivity;
 import com.elnoren.mobile.notify.widget.SelReceiverHeader;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 
 public class ReceiverTypeSelectorSc implements SelReceiverHeader.OnTypeSelectedListener {
 

@@ -7,9 +7,9 @@ import android.view.View;
 import com.elnoren.mobile.group.TopicReply;
 import com.fanzhou.to.TData;
 
-import app.client.arch.data.Resource2;
+import reader.epub.ui.Resource2;
 import app.common.util.StringUtils;
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Applies a confirmed reply deletion to the local reply list without reloading from the server.

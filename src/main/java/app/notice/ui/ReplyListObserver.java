@@ -9,10 +9,10 @@ import com.fanzhou.to.TDataList;
 
 import java.util.List;
 
-import app.constant.NoteArgs;
-import common.util.StringUtils;
-import common.util.ToastUtils;
-import lib.arch.Resource2;
+import app.note.NoteArgs;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
+import reader.epub.ui.Resource2;
 
 /**
  * 加载评论列表

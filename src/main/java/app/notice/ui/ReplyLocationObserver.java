@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import app.protect.data.Resource2;
-import app.util.StringUtils;
-import app.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 
 import com.elnoren.mobile.notify.bean.ReplyLocation;
 import com.fanzhou.to.TData;

@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.contacts.ContactNameResolver;
-import app.arch.Resource2;
-import app.config.NoteArgs;
-import app.core.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.note.NoteArgs;
+import app.base.util.ToastUtils;
 
 /**
  * Builds the reply screen once the notice's personnel loads. Rich-text notices open the editor

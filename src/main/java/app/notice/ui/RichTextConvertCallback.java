@@ -3,7 +3,7 @@ package app.notice.ui;
 import android.view.View;
 
 import app.richtext.RichTextConverter;
-import app.ui.ToastHelper;
+import app.base.util.ToastUtils;
 
 import com.elnoren.mobile.notify.NoticeInfo;
 

@@ -1,7 +1,7 @@
 package app.notice.ui;
 
-import common.util.ToastHelper;
-import common.editor.SyncTaskRunner;
+import app.base.util.ToastUtils;
+import app.editor.support.SyncTaskRunner;
 
 import android.view.View;
 

@@ -2,7 +2,7 @@ package app.notice.ui;
 
 import android.widget.AbsListView;
 
-import app.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 

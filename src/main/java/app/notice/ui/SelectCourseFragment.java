@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.args.NoteArgs;
+import app.note.NoteArgs;
 import app.base.BaseFragment;
 import app.clazz.data.SelectedCourseHolder;
 import app.study.course.CourseManager;

@@ -1,7 +1,7 @@
 package app.notice.ui;
 
-import app.core.task.AsyncTaskBase;
-import app.core.util.ToastUtils;
+import app.common.task.AsyncTaskBase;
+import app.base.util.ToastUtils;
 
 import android.view.View;
 

@@ -10,8 +10,8 @@ import com.fanzhou.to.TData;
 import org.greenrobot.eventbus.EventBus;
 
 import notice.model.SelectionState;
-import common.util.ToastUtils;
-import lib.arch.Resource2;
+import app.base.util.ToastUtils;
+import reader.epub.ui.Resource2;
 
 /**
  * 发布通知的权限配置

@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import lib.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 

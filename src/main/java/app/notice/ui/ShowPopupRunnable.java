@@ -4,9 +4,9 @@ import android.view.Gravity;
 
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 
-import app.widget.DisplayUtils;
-import app.widget.PopupManager;
-import app.core.util.ImageLoader;
+import app.common.util.DensityUtils;
+import app.core.common.popup.PopupManager;
+import app.base.util.ImageLoader;
 
 /**
  * Shows the activity's popup above its anchor. It does nothing once the activity is destroyed,

@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.core.request.callback.AbstractCallback;
+import app.callback.AbstractCallback;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import data.reflect.AbstractCallback;
+import app.callback.AbstractCallback;
 
 import java.util.ArrayList;
 

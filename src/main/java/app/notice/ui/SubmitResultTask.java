@@ -2,7 +2,7 @@ package app.notice.ui;
 
 import android.app.Activity;
 
-import app.base.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 import app.base.util.ToastUtils;
 
 import com.fanzhou.to.TData;

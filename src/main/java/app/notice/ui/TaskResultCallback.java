@@ -1,7 +1,7 @@
 package app.notice.ui;
 
 import app.resource.ui.ResourceOperations;
-import app.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 import com.fanzhou.loader.Result;
 

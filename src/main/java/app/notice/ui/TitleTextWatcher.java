@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
 
-import common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 public class TitleTextWatcher implements TextWatcher {
     public final CreateNoticeEditorActivity activity;

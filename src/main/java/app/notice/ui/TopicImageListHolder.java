@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import data.reflect.AbstractCallback;
+import app.callback.AbstractCallback;
 
 import com.elnoren.mobile.group.TopicImage;
 

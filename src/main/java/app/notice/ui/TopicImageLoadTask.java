@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.shared.callback.AbstractCallback;
+import app.callback.AbstractCallback;
 
 import com.elnoren.mobile.group.TopicImage;
 import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;

@@ -1,9 +1,9 @@
 package app.notice.ui;
 
-import common.picker.DatePickerDialog;
+import app.common.widget.DatePickerDialog;
 import common.picker.MessageToast;
-import common.time.DateFormats;
-import common.time.TimeConstants;
+import app.common.util.DateFormats;
+import app.common.util.TimeConstants;
 
 import android.graphics.Color;
 

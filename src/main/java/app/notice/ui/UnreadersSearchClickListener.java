@@ -8,7 +8,7 @@ import com.elnoren.mobile.notify.ui.NoticeUnReadersSearchActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.client.mobile.common.NoteArgs;
+import app.note.NoteArgs;
 
 /**
  * Opens the unread-members search screen in choice mode and carries the current selection state

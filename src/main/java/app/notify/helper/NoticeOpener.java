@@ -1,6 +1,6 @@
 package app.notify.helper;
 
-import app.lib.util.StringUtil;
+import app.common.util.StringUtils;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package app.notify.observer;
 
-import app.lib.util.ToastUtils;
-import app.mobile.common.data.Resource2;
+import app.base.util.ToastUtils;
+import reader.epub.ui.Resource2;
 
 import android.arch.lifecycle.MediatorLiveData;
 import android.arch.lifecycle.Observer;

@@ -1,6 +1,6 @@
 package app.notify.observer;
 
-import app.mobile.common.data.Resource2;
+import reader.epub.ui.Resource2;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;

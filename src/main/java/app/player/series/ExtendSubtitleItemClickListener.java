@@ -1,6 +1,6 @@
 package app.player.series;
 
-import common.util.StringUtils;
+import app.common.util.StringUtils;
 
 import com.elnoren.mobile.player.web.WebVideoPlayerExtendActivity;
 import com.elnoren.mobile.player.web.model.VideoSeriesItem;

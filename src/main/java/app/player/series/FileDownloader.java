@@ -11,8 +11,8 @@ import java.io.InputStream;
 import okhttp3.ResponseBody;
 
 import app.videoplayer.storage.DirUtils;
-import app.config.server.ApiConfig;
-import app.protect.http.ApiClient;
+import app.config.ApiConfig;
+import app.protect.network.ApiClient;
 import app.protect.http.callback.ResponseCallback;
 
 /**

@@ -1,6 +1,6 @@
 package app.player.series;
 
-import common.util.StringUtils;
+import app.common.util.StringUtils;
 
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;

@@ -7,7 +7,7 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 import app.player.series.parser.ResultJsonParser;
-import app.protect.http.callback.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Reads the whole body as one string, so it fits short JSON replies rather than file bytes.

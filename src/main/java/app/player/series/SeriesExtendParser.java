@@ -1,8 +1,8 @@
 package app.player.series;
 
 import common.util.IdUtils;
-import common.util.NetworkUtils2;
-import common.util.StringUtils;
+import app.base.util.NetworkUtils2;
+import app.common.util.StringUtils;
 
 import com.elnoren.mobile.player.web.model.VideoSeriesExtendInfo;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

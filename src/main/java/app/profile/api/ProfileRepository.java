@@ -3,8 +3,8 @@ package app.profile.api;
 import app.base.util.EncodeUtils;
 import app.main.module.profile.ProgressRequestBody;
 import app.main.module.profile.UploadListener;
-import app.main.protect.error.ErrorMessages;
-import app.main.protect.network.ApiClient;
+import app.core.common.error.ErrorMessages;
+import app.protect.network.ApiClient;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.main.protect.network.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Keeps the response body unparsed as rawData, so callers read the text themselves.

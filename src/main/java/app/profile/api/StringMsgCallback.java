@@ -2,7 +2,7 @@ package app.profile.api;
 
 import android.arch.lifecycle.MutableLiveData;
 
-import app.main.protect.error.ErrorMessages;
+import app.core.common.error.ErrorMessages;
 
 import com.fanzhou.to.TMsg;
 

@@ -7,7 +7,7 @@ import com.fanzhou.to.TMsg;
 
 import org.json.JSONObject;
 
-import common.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 
 /**
  * Dispatches a loaded message body by type id. Types 33 and 36 each have a handler, and all other

@@ -1,9 +1,9 @@
 package app.push.notify;
 
-import common.util.TextUtil;
-import common.util.ToastUtils;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 
-import common.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 
 import android.content.Context;
 import android.content.Intent;

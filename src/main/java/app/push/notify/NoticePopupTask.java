@@ -7,9 +7,9 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.activity.SplashActivity;
 import com.elnoren.mobile.messagecenter.MessageProfile;
 
-import app.protect.text.StringUtils;
+import app.common.util.StringUtils;
 import common.util.TextCheck;
-import ui.dialog.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 
 /**
  * Shows a notice dialog on the given activity, or defers it while the splash screen is up.

@@ -1,6 +1,6 @@
 package app.push.notify;
 
-import common.util.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 
 import android.os.Handler;
 import android.text.TextUtils;

@@ -1,9 +1,9 @@
 package app.pwd.loader;
 
 import common.text.TopicDragHelper;
-import base.json.GsonHolder;
-import base.util.NetworkUtils2;
-import base.util.ImageLoader;
+import app.common.json.GsonHolder;
+import app.base.util.NetworkUtils2;
+import app.base.util.ImageLoader;
 import a.p.a.j_2;
 
 import android.content.Context;

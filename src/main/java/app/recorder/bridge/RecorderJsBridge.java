@@ -3,7 +3,7 @@ package app.recorder.bridge;
 import app.constants.AppConstants;
 import app.note.callback.NoteRepository;
 import app.listeners.ResultCallback;
-import app.utils.ClickUtils;
+import app.util.ClickUtils;
 
 import android.content.ComponentName;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package app.resource.ui;
 
-import app.protect.http.parser.ResponseParser;
-import app.protect.json.JsonUtils;
+import app.protect.network.parser.ResponseParser;
+import app.base.json.JsonUtils;
 
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 

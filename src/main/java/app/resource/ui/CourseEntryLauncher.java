@@ -1,7 +1,7 @@
 package app.resource.ui;
 
 import a.f.n.base.ActivityLauncher;
-import app.resource.ApiUrls;
+import app.ApiUrls;
 
 import android.content.Context;
 import android.content.Intent;

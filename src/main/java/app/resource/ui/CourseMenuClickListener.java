@@ -5,7 +5,7 @@ import app.common.menu.MenuPopup;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.Resource;
 
-import lib.util.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * Maps a popup label back to its action by comparing it with the localized strings. A label that

@@ -1,6 +1,6 @@
 package app.resource.ui;
 
-import app.core.resource.ApiUrls;
+import app.ApiUrls;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
@@ -36,16 +36,16 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.core.common.AppResources;
-import app.core.config.server.ApiConfig;
-import app.core.lib.http.ApiClient;
+import app.config.ApiConfig;
+import app.protect.network.ApiClient;
 import app.core.lib.task.AsyncExecutor;
 import app.core.resource.course.api.ClassApiService;
-import app.core.resource.course.interceptor.AuthInterceptor;
+import app.common.auth.AuthInterceptor;
 import app.core.resource.ui.dao.CourseOrderDao;
 import app.core.resource.ui.dao.HomeResourceDao;
-import app.util.json.GsonHolder;
-import app.util.tool.CommonUtils;
-import app.util.tool.StringUtils;
+import app.common.json.GsonHolder;
+import com.android.common.utils.CommonUtils;
+import app.common.util.StringUtils;
 
 /**
  * 管理课程

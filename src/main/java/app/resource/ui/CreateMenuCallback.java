@@ -1,8 +1,8 @@
 package app.resource.ui;
 
 import app.resource.ui.subject.SubjectFolderLauncher;
-import app.ui.ActionPopupMenu;
-import app.util.StringUtils;
+import app.common.widget.ActionPopupMenu;
+import app.common.util.StringUtils;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.FolderInfo;
 

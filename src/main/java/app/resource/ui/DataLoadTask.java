@@ -10,7 +10,7 @@ import com.fanzhou.loader.Result;
 
 import java.util.List;
 
-import app.common.util.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 import app.common.util.StringUtils;
 
 /**

@@ -1,6 +1,6 @@
 package app.resource.ui;
 
-import app.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 import java.util.List;
 

@@ -1,13 +1,13 @@
 package app.resource.ui;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.io.IOException;
 
-import app.core.network.http.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;

@@ -4,7 +4,7 @@ import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ResourceFolderEditorActivity;
 
-import app.util.json.GsonHolder;
+import app.common.json.GsonHolder;
 
 public class FolderEditCallback implements ResourceFolderManager.EditCallback {
     public final ResourceFolderEditorActivity activity;

@@ -7,7 +7,7 @@ import com.elnoren.mobile.resource.ResSubjectActivity;
 import com.elnoren.mobile.resource.Resource;
 import com.umeng.analytics.MobclickAgent;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 import app.widget.recycler.ItemClickListener;
 
 public class FolderItemClickListener implements ItemClickListener {

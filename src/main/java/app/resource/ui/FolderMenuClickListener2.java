@@ -2,7 +2,7 @@ package app.resource.ui;
 
 import app.common.menu.MenuPopup;
 
-import lib.util.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * Compares the chosen label with three labels fixed at construction, in order. The first match

@@ -2,7 +2,7 @@ package app.resource.ui;
 
 import android.view.View;
 
-import app.util.StringUtils;
+import app.common.util.StringUtils;
 
 public class FolderSearchListener implements FolderLoader.Callback {
 

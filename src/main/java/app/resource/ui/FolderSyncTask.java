@@ -1,6 +1,6 @@
 package app.resource.ui;
 
-import app.mobile.study.ApiUrls;
+import app.ApiUrls;
 
 import com.elnoren.mobile.resource.Resource;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -13,8 +13,8 @@ import org.apache.http.entity.mime.content.StringBody;
 import org.json.JSONObject;
 
 import app.lib.util.AppInfo;
-import app.lib.util.NetworkUtils2;
-import app.lib.util.StringUtils;
+import app.base.util.NetworkUtils2;
+import app.common.util.StringUtils;
 
 /**
  * Posts one resource to the collect endpoint on a worker thread, then posts the result code to the

@@ -1,7 +1,7 @@
 package app.resource.ui;
 
 import app.resource.common.state.ResourceChangeTracker;
-import app.util.StringUtils;
+import app.common.util.StringUtils;
 
 import com.elnoren.mobile.resource.Resource;
 

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.fanzhou.loader.Result;
 
-import app.core.net.api.Resource2;
+import reader.epub.ui.Resource2;
 
 public class LiveResultObserver implements Observer<Resource2<Result>> {
     public final MainCourseFragment activity;

@@ -9,7 +9,7 @@ import com.fanzhou.loader.Result;
 
 import org.apache.http.entity.mime.MultipartEntity;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * Runs a blocking multipart load on whichever thread executes it, then posts the result to the

@@ -7,7 +7,7 @@ import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.fanzhou.loader.Result;
 
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 import app.resource.ui.data.ResourceRecordHelper;
 
 /**

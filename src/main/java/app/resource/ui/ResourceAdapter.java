@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.util.ImageLoader;
+import app.base.util.ImageLoader;
 import app.common.util.StringUtils;
 
 import com.elnoren.mobile.R;

@@ -7,7 +7,7 @@ import com.elnoren.mobile.resource.Resource;
 
 import java.util.List;
 
-import app.core.mobile.common.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Holds everything needed to save the course order and does so only when the action fires. The

@@ -1,16 +1,16 @@
 package app.resource.ui;
 
 import app.ApiUrls;
-import app.common.BaseFragment;
+import app.base.BaseFragment;
 import app.forward.NoteAttachmentFactory;
 import app.resource.ui.action.ResourceOperator;
 import app.subject.cache.ResourceStore;
-import app.widget.dialog.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 import base.AppConfig;
-import base.json.GsonHolder;
-import base.util.DisplayUtil;
-import base.util.StringUtil;
-import base.widget.ActionPopupMenu;
+import app.common.json.GsonHolder;
+import app.common.util.DensityUtils;
+import app.common.util.StringUtils;
+import app.common.widget.ActionPopupMenu;
 
 import android.app.Activity;
 import android.content.Context;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elnoren.mobile.resource.Resource;
 
-import app.widget.recycler.ItemClickListener2;
+import app.recycler.swipe.ItemClickListener2;
 
 /**
  * Opens the subject list editor on any tap that hits a non-null item; the tapped resource is not

@@ -11,7 +11,7 @@ import com.elnoren.mobile.misavio.ui.CourseChapterSelectorActivity;
 import com.elnoren.mobile.resource.Resource;
 import com.umeng.analytics.MobclickAgent;
 
-import app.lib.util.StringUtils;
+import app.common.util.StringUtils;
 import app.mobile.study.common.PageLauncher;
 
 public class ResourceItemClickListener2 implements a.Q.a.k_2 {

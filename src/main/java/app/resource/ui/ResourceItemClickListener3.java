@@ -2,8 +2,8 @@ package app.resource.ui;
 
 import android.view.View;
 
-import app.base.util.StringUtils;
-import app.widget.recycler.ItemClickListener2;
+import app.common.util.StringUtils;
+import app.recycler.swipe.ItemClickListener2;
 
 import com.elnoren.mobile.resource.Resource;
 

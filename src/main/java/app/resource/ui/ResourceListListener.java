@@ -7,7 +7,7 @@ import com.fanzhou.loader.Result;
 
 import java.util.List;
 
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Drives the loading, empty and error views of MainCourseFragment during a course load.

@@ -3,7 +3,7 @@ package app.resource.ui;
 import android.view.View;
 
 import app.common.util.StringUtils;
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ResourceListEditorActivity;

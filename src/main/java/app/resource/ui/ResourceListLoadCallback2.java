@@ -2,7 +2,7 @@ package app.resource.ui;
 
 import android.view.View;
 
-import app.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ResourceListEditorActivity;

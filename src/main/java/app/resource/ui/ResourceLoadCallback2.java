@@ -2,7 +2,7 @@ package app.resource.ui;
 
 import android.view.View;
 
-import lib.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Drives the loading, reload and error views of a SubjectFragment. Every callback returns early if

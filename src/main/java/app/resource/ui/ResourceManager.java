@@ -1,8 +1,8 @@
 package app.resource.ui;
 
-import app.base.util.StringUtils;
-import app.core.common.dialog.ConfirmDialog;
-import app.core.mobile.ApiUrls;
+import app.common.util.StringUtils;
+import app.common.dialog.ConfirmDialog;
+import app.ApiUrls;
 import app.core.mobile.resource.data.ResourceStore;
 
 import android.content.Context;

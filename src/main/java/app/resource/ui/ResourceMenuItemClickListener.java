@@ -4,7 +4,7 @@ import com.elnoren.mobile.resource.Resource;
 
 import java.util.Objects;
 
-import lib.util.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * Runs the swipe action picked on a CourseListFragment row, with positions in the order built by

@@ -1,6 +1,6 @@
 package app.resource.ui;
 
-import app.mobile.study.ApiUrls;
+import app.ApiUrls;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,11 +31,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.lib.util.AppInfo;
-import app.lib.util.ImageLoader;
-import app.lib.util.StringUtils;
+import app.base.util.ImageLoader;
+import app.common.util.StringUtils;
 import app.mobile.config.AppPaths;
-import app.mobile.core.widget.ConfirmDialog;
-import app.mobile.study.util.FileUtil;
+import app.common.dialog.ConfirmDialog;
+import app.base.util.FileUtil;
 
 /**
  * Static helpers that load subscriptions, add, move, collect and upload resources, and confirm

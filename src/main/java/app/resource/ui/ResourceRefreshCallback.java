@@ -3,7 +3,7 @@ package app.resource.ui;
 import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 
-import app.resource.course.event.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Re-syncs the user's courses when the action fires, passing on the stored context and lifecycle

@@ -1,6 +1,6 @@
 package app.resource.ui;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 import app.core.mobile.resource.data.ResourceStore;
 
 import android.content.Context;

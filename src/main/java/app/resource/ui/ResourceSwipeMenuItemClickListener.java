@@ -3,7 +3,7 @@ package app.resource.ui;
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.resource.Resource;
 
-import lib.util.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * Runs the swipe menu action picked on a SubjectFragment row. Rows of catalog 100000017 use

@@ -2,7 +2,7 @@ package app.resource.ui;
 
 import java.util.List;
 
-import app.util.tool.CommonUtils;
+import com.android.common.utils.CommonUtils;
 
 public class ResultDispatchTask2 implements Runnable {
     public final ResourceLoadTask3 owner;

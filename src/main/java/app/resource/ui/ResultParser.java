@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.core.net.api.convert.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Turns a response body into a Result holding the raw text and its parsed status.

@@ -1,6 +1,6 @@
 package app.resource.ui;
 
-import app.core.mobile.ApiUrls;
+import app.ApiUrls;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.DataParser;
 import com.fanzhou.loader.Result;
 
-import app.common.util.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 import app.core.mobile.resource.data.ResourceStore;
 
 /**

@@ -23,8 +23,8 @@ import java.util.List;
 import app.core.mobile.search.SearchHistory;
 import app.core.mobile.search.data.SearchHistoryDao;
 import app.core.mobile.search.ui.HistoryFragment;
-import app.core.mobile.base.BaseFragment;
-import app.base.util.StringUtils;
+import app.base.BaseFragment;
+import app.common.util.StringUtils;
 
 /**
  * Search screen with a keyword box. Stored history and CourseGridFragment results take turns in

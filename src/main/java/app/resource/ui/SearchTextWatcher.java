@@ -1,6 +1,6 @@
 package app.resource.ui;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 
 import android.text.Editable;
 import android.text.TextWatcher;

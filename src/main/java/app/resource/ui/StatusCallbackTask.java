@@ -1,6 +1,6 @@
 package app.resource.ui;
 
-import app.common.util.ImageLoader;
+import app.base.util.ImageLoader;
 
 public class StatusCallbackTask implements Runnable {
     public final SaveResourceTask task;

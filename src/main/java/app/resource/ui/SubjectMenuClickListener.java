@@ -1,6 +1,6 @@
 package app.resource.ui;
 
-import base.util.StringUtil;
+import app.common.util.StringUtils;
 
 import com.elnoren.mobile.resource.Resource;
 

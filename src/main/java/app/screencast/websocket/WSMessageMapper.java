@@ -1,6 +1,6 @@
 package app.screencast.websocket;
 
-import app.common.json.JsonUtils;
+import app.base.json.JsonUtils;
 
 import android.text.TextUtils;
 

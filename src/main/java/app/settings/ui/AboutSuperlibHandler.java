@@ -9,7 +9,7 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.settings.AboutSuperlibActivity;
 
 import app.common.util.StringUtils;
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Runs on the looper it was created on and turns the check thread's messages into UI changes. Code

@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import app.study.main.ApiUrls;
+import app.ApiUrls;
 
 import com.elnoren.document.Global;
 import com.elnoren.mobile.StudyBuildConfig;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.study.main.model.FavoriteResult;
 import app.common.task.AsyncTaskBase;
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Loads the favourites list and drives that screen's loading state, progress updates and

@@ -34,9 +34,9 @@ import com.elnoren.study.account.AccountManager;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.study.main.base.BaseFragment;
+import app.base.BaseFragment;
 import app.common.util.StringUtils;
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Change-password screen: it validates the old and new password, sends them through

@@ -7,7 +7,7 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.settings.loader.SetPwdResult;
 
 import app.common.util.StringUtils;
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Reacts to the change-password result: on success it closes the screen, otherwise it shows the

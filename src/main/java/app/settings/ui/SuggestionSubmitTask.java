@@ -3,7 +3,7 @@ package app.settings.ui;
 import com.elnoren.mobile.settings.SuggestionActivity;
 
 import app.common.task.AsyncTaskBase;
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Shows the result of a suggestion submit. The result must be an Integer; a null result would fail

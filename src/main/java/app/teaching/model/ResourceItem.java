@@ -1,6 +1,6 @@
 package app.teaching.model;
 
-import app.lib.util.StringUtils;
+import app.common.util.StringUtils;
 
 import com.elnoren.mobile.resource.Resource;
 

@@ -1,6 +1,6 @@
 package app.upload.audio;
 
-import app.recorder.util.TimeUtils;
+import app.core.util.TimeUtils;
 
 import android.media.MediaPlayer;
 

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.mobile.framework.network.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class ImUserInfoConverter extends ResponseParser<ResponseResult> {
 

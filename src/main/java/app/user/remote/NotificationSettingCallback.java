@@ -1,6 +1,6 @@
 package app.user.remote;
 
-import app.mobile.framework.error.ErrorMessages;
+import app.core.common.error.ErrorMessages;
 
 import android.arch.lifecycle.MutableLiveData;
 

@@ -1,9 +1,9 @@
 package app.user.remote;
 
-import app.mobile.framework.error.ErrorMessages;
-import app.mobile.framework.network.ApiClient;
-import app.util.common.ImageLoader;
-import app.util.common.StringUtils;
+import app.core.common.error.ErrorMessages;
+import app.protect.network.ApiClient;
+import app.base.util.ImageLoader;
+import app.common.util.StringUtils;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;

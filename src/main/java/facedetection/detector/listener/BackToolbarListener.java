@@ -5,7 +5,7 @@ import android.view.View;
 import com.elnoren.facedetection.opencv.activity.FaceDetectorActivity2;
 import com.elnoren.library.widget.CToolbar;
 
-import common.toolbar.ToolbarListener;
+import app.protect.widget.ToolbarListener;
 
 public class BackToolbarListener extends ToolbarListener {
     public final FaceDetectorActivity2 activity;

@@ -7,7 +7,7 @@ import com.elnoren.mobile.note.bean.RecycleBean;
 import com.fanzhou.to.TData;
 import com.fanzhou.to.TDataList;
 
-import app.main.network.http.Resource;
+import reader.epub.ui.Resource2;
 import j.c.f_2;
 import j.c.t;
 

@@ -7,8 +7,8 @@ import com.elnoren.study.account.AccountManager;
 import com.fanzhou.to.TData;
 
 import app.main.mobile.note.NoteYdApi;
-import app.main.network.http.ApiClient;
-import app.main.network.http.Resource;
+import app.protect.network.ApiClient;
+import reader.epub.ui.Resource2;
 
 /**
  * 回收站资源统计.

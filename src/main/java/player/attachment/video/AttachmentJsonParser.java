@@ -2,7 +2,7 @@ package player.attachment.video;
 
 import android.text.TextUtils;
 
-import app.core.base.json.JsonUtils;
+import app.base.json.JsonUtils;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.study.account.AccountManager;

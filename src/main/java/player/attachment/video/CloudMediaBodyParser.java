@@ -1,7 +1,7 @@
 package player.attachment.video;
 
-import app.common.gson.GsonHolder;
-import app.core.base.http.converter.ResponseParser;
+import app.common.json.GsonHolder;
+import app.protect.network.parser.ResponseParser;
 
 import com.elnoren.mobile.clouddisk.bean.CloudMediaResponse;
 import com.google.gson.Gson;

@@ -3,8 +3,8 @@ package player.attachment.video;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.common.util.ToastUtils;
-import app.core.base.http.Resource2;
+import app.base.util.ToastUtils;
+import reader.epub.ui.Resource2;
 
 import com.elnoren.mobile.clouddisk.AttDalneTiaFile;
 import com.elnoren.mobile.clouddisk.bean.CloudMediaResponse;

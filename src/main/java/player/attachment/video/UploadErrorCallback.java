@@ -1,6 +1,6 @@
 package player.attachment.video;
 
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 import app.core.mobile.clouddisk.DynamicListFragment;
 
 public class UploadErrorCallback implements DynamicListFragment.ErrorMessageCallback {

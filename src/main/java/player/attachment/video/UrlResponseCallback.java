@@ -3,7 +3,7 @@ package player.attachment.video;
 import com.elnoren.mobile.note.bean.AttVideo;
 import com.elnoren.mobile.note.bean.FileRelation;
 
-import app.core.base.http.Resource2;
+import reader.epub.ui.Resource2;
 
 import j.b_2;
 import j.d_2;

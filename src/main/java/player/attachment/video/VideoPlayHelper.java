@@ -1,17 +1,17 @@
 package player.attachment.video;
 
 import app.common.file.FileCacheUtils;
-import app.common.util.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 import app.common.util.StringUtils;
-import app.common.util.ToastUtils;
-import app.core.base.http.ApiClient;
-import app.core.base.http.Resource2;
-import app.core.mobile.ApiUrls;
+import app.base.util.ToastUtils;
+import app.protect.network.ApiClient;
+import reader.epub.ui.Resource2;
+import app.ApiUrls;
 import app.core.mobile.clouddisk.api.CloudDiskApi;
 import app.core.mobile.clouddisk.api.CloudDiskInterceptor;
 import app.core.mobile.note.db.FileRelationDao;
 import screencast.ScreenCastManager;
-import app.core.ui.dialog.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 
 import android.app.Activity;
 import android.arch.lifecycle.LifecycleOwner;

@@ -1,6 +1,6 @@
 package reader.epub.ui;
 
-import lib.reader.epub.util.ObjectUtils;
+import app.base.util.ObjectUtils;
 
 import android.content.Context;
 import android.graphics.Rect;

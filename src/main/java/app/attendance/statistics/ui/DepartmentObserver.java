@@ -4,7 +4,7 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.protect.data.Resource2;
+import reader.epub.ui.Resource2;
 import com.elnoren.mobile.wifi.apiresponse.DepartmentResponse;
 import com.elnoren.mobile.wifi.attendance.statistics.MonthlyStatisticsViewModel;
 

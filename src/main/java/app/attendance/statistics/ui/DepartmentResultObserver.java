@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.elnoren.mobile.wifi.apiresponse.DepartmentResponse;
 import com.elnoren.mobile.wifi.attendance.statistics.DailyStatisticsViewModel;
 
-import app.main.lib.data.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Passes the first finished department result on to the ViewModel, then stops listening to its

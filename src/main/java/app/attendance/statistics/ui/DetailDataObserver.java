@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.elnoren.mobile.wifi.attendance.statistics.IndividualDetailViewModel;
 import com.elnoren.mobile.wifi.bean.BaseStatisticsDataParams;
 
-import base.arch.Resource;
+import reader.epub.ui.Resource2;
 
 /**
  * Waits for the first finished detail result and hands it to the view model's details data.

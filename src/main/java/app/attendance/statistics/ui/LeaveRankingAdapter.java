@@ -3,7 +3,7 @@ package app.attendance.statistics.ui;
 import a.d.a.f_2;
 import a.d.a.h.g_2;
 import app.login.account.LoginInfoNavigator;
-import app.util.CollectionUtils;
+import app.common.CollectionUtils;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.elnoren.mobile.widget.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.elnoren.mobile.wifi.bean.LeaveBean;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.R;

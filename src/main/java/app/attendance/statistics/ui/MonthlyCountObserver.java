@@ -1,6 +1,6 @@
 package app.attendance.statistics.ui;
 
-import app.common.util.CollectionUtils;
+import app.common.CollectionUtils;
 
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;

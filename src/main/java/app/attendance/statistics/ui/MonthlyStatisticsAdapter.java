@@ -1,6 +1,6 @@
 package app.attendance.statistics.ui;
 
-import app.common.util.CollectionUtils;
+import app.common.CollectionUtils;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;

@@ -11,8 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.f.n.base.BaseFragment;
-import app.crypto.Md5Utils;
+import app.base.BaseFragment;
+import app.core.crypto.Md5Utils;
 import app.attendance.util.DateUtil;
 
 import com.elnoren.mobile.R;

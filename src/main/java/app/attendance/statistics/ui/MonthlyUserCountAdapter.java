@@ -17,7 +17,7 @@ import com.elnoren.mobile.wifi.bean.UserCountBean;
 import com.elnoren.study.account.AccountManager;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import common.image.ImageLoader;
+import app.base.util.ImageLoader;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import app.common.CollectionUtils;
 import app.attendance.util.DateUtil;
 import a.d.a.f_2;
 import a.d.a.h.g_2;
-import app.util.text.StringUtils;
+import app.common.util.StringUtils;
 import app.login.account.LoginInfoNavigator;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elnoren.mobile.widget.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.elnoren.mobile.wifi.bean.PunchRecord;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.R;

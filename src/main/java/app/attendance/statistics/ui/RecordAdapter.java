@@ -16,7 +16,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import lib.image.ImageLoader;
+import app.base.util.ImageLoader;
 
 /**
  * Binds record rows for every kind of statistics bean. Leave beans additionally show a colored

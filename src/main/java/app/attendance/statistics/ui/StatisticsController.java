@@ -28,9 +28,9 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.main.crypto.Md5Utils;
-import a.f.n.base.BaseFragment;
-import app.main.module.attendance.util.DateUtil;
+import app.core.crypto.Md5Utils;
+import app.base.BaseFragment;
+import app.attendance.util.DateUtil;
 
 /**
  * Fragment showing one day's attendance totals and a paged punch record list, filtered by the

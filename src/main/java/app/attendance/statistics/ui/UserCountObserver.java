@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.elnoren.mobile.wifi.attendance.statistics.SpecificMonthlyUserCountViewModel;
 import com.elnoren.mobile.wifi.bean.UserCountParams;
 
-import base.arch.Resource;
+import reader.epub.ui.Resource2;
 
 /**
  * Waits for the first finished result of one request and hands it to the view model's user-count

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.protect.base.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * 自定义懒加载

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.mobile.base.BaseFragment;
+import app.base.BaseFragment;
 
 import com.elnoren.mobile.R;
 

@@ -1,6 +1,6 @@
 package app.chapter.detail.listener;
 
-import app.mobile.account.interceptor.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * When the action fires, reloads the content page with the same key.

@@ -3,7 +3,7 @@ package app.chapter.detail.listener;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.common.util.ToastHelper;
+import app.base.util.ToastUtils;
 
 import com.elnoren.misavio.aphone.ui.chapter.detail.bean.Course2;
 import com.elnoren.misavio.aphone.ui.chapter.detail.ui.ChapterDetailActivity;

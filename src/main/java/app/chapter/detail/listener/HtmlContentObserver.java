@@ -3,7 +3,7 @@ package app.chapter.detail.listener;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.protect.network.Resource2;
+import reader.epub.ui.Resource2;
 
 public class HtmlContentObserver implements Observer<Resource2<String>> {
     public final KnowledgeCardFragment owner;

@@ -1,19 +1,19 @@
 package app.chapter.detail.listener;
 
-import app.base.data.Resource2;
-import app.base.ui.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 import app.cache.DataCache;
 import app.chapter.detail.remote.ChapterDetailState;
 import app.common.callback.ActionCallback;
 import app.common.util.NetworkUtils;
 import app.common.util.StringUtils;
 import app.config.ApiConfig;
-import app.config.ApiSwitches;
+import app.chapter.config.ApiSwitches;
 import app.config.api.ChapterApi;
 import app.course.player.listener.LabelPair;
 import app.download.DownloadPaths;
 import app.permission.PermissionRequest;
-import app.widget.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModelProviders;

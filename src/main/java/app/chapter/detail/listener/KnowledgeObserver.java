@@ -6,7 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import app.protect.util.StringUtils;
+import app.common.util.StringUtils;
 
 import com.elnoren.misavio.aphone.ui.chapter.detail.bean.Course2;
 import com.elnoren.misavio.aphone.ui.chapter.detail.bean.Knowledge2;

@@ -5,7 +5,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
 import app.chapter.detail.remote.ChapterDetailState;
-import app.common.util.ToastHelper;
+import app.base.util.ToastUtils;
 
 import com.elnoren.misavio.aphone.ui.chapter.detail.ui.ChapterDetailActivity;
 import com.fanzhou.loader.SimpleData;

@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import app.base.data.Resource2;
+import reader.epub.ui.Resource2;
 
 import com.elnoren.misavio.aphone.ui.chapter.detail.ui.ChapterDetailActivity;
 

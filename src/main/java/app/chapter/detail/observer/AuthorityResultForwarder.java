@@ -9,7 +9,7 @@ import com.elnoren.mobile.misavio.CourseAuthority;
 
 import java.util.List;
 
-import app.protect.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Derives the edit-chapter flag from the authority list, then signals that the page load has

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.elnoren.misavio.aphone.ui.chapter.detail.viewmodel.ChapterDetailViewModel;
 
-import app.protect.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Does the same as the card forwarder but targets the state data. It skips loading emissions,

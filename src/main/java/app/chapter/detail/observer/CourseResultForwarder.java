@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import com.elnoren.misavio.aphone.ui.chapter.detail.bean.Course2;
 import com.elnoren.misavio.aphone.ui.chapter.detail.viewmodel.ChapterDetailViewModel;
 
-import app.protect.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Handles the finished course result: it detaches from the course data, keeps the course in state,

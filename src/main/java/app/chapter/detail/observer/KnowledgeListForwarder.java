@@ -10,7 +10,7 @@ import com.elnoren.misavio.aphone.ui.chapter.detail.viewmodel.ChapterDetailViewM
 
 import java.util.List;
 
-import app.protect.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Puts the loaded chapter list into the course already held in state and republishes that same

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import com.elnoren.misavio.aphone.ui.chapter.detail.bean.Knowledge2;
 import com.elnoren.misavio.aphone.ui.chapter.detail.viewmodel.ChapterDetailViewModel;
 
-import app.protect.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Finishes a knowledge load: it clears loading, stores the knowledge, requests its cards and

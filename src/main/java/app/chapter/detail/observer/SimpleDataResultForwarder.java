@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.elnoren.misavio.aphone.ui.chapter.detail.viewmodel.ChapterDetailViewModel;
 import com.fanzhou.loader.SimpleData;
 
-import app.protect.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Forwards the first finished SimpleData result into the result data and detaches its source, so

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.elnoren.misavio.aphone.ui.chapter.detail.viewmodel.ChapterDetailViewModel;
 
-import app.protect.resource.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Forwards the first finished String result into the puid data. Loading emissions are skipped, and

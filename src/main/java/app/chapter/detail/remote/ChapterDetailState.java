@@ -1,7 +1,7 @@
 package app.chapter.detail.remote;
 
-import app.common.text.StringUtils;
-import app.core.course.config.ApiConfig;
+import app.common.util.StringUtils;
+import app.config.ApiConfig;
 
 import com.elnoren.misavio.aphone.ui.chapter.detail.bean.Course2;
 import com.elnoren.misavio.aphone.ui.chapter.detail.bean.Knowledge2;

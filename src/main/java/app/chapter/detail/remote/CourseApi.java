@@ -3,7 +3,7 @@ package app.chapter.detail.remote;
 import android.arch.lifecycle.LiveData;
 
 import app.core.course.config.api.FolderResult;
-import app.core.net.http.Resource2;
+import reader.epub.ui.Resource2;
 
 import com.elnoren.misavio.aphone.ui.chapter.detail.bean.Course2;
 import com.elnoren.misavio.aphone.ui.chapter.detail.bean.Knowledge2;

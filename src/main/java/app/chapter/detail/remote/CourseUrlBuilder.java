@@ -1,9 +1,9 @@
 package app.chapter.detail.remote;
 
-import app.common.text.StringUtils;
-import app.core.course.config.ApiConfig;
-import app.core.course.config.ApiSwitches;
-import app.core.course.config.api.ApiUrls;
+import app.common.util.StringUtils;
+import app.config.ApiConfig;
+import app.chapter.config.ApiSwitches;
+import app.ApiUrls;
 import app.core.crypto.Md5Utils;
 
 import com.android.common.utils.HttpUtils;

@@ -1,6 +1,6 @@
 package app.chapter.detail.remote;
 
-import app.common.text.StringUtils;
+import app.common.util.StringUtils;
 import app.core.course.config.api.FolderResult;
 
 import io.reactivex.functions.Function;

@@ -1,7 +1,7 @@
 package app.chapter.detail.remote;
 
 import app.core.course.config.api.FolderResult;
-import app.core.net.http.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package app.chapter.detail.remote;
 
-import app.core.net.http.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package app.chapter.detail.remote;
 
-import app.core.module.auth.token.ActionCallback;
+import app.common.callback.ActionCallback;
 
 public class TokenExpiredListener implements ActionCallback {
     public final VersionChecker owner;

@@ -1,12 +1,12 @@
 package app.chapter.detail.remote;
 
-import app.common.text.StringUtils;
-import app.core.course.config.ApiConfig;
-import app.core.course.config.api.ApiUrls;
+import app.common.util.StringUtils;
+import app.config.ApiConfig;
+import app.ApiUrls;
 import app.core.course.config.api.FolderResult;
-import app.core.module.auth.token.AuthInterceptor;
+import app.common.auth.AuthInterceptor;
 import a.f.n.base.ProtectionManager;
-import app.core.net.http.ApiClient;
+import app.protect.network.ApiClient;
 
 import com.elnoren.study.account.AccountManager;
 

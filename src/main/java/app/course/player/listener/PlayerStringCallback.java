@@ -1,6 +1,6 @@
 package app.course.player.listener;
 
-import app.course.common.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 import com.elnoren.mobile.player.course.CoursePlayerActivity;
 

@@ -1,6 +1,6 @@
 package app.course.player.model;
 
-import app.protect.net.ApiClient;
+import app.protect.network.ApiClient;
 import app.common.util.StringUtils;
 
 import android.arch.lifecycle.LifecycleOwner;
@@ -8,8 +8,8 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 
-import app.course.auth.ActionCallback;
-import app.course.auth.AuthInterceptor;
+import app.common.callback.ActionCallback;
+import app.common.auth.AuthInterceptor;
 
 import app.config.ApiConfig;
 import app.config.AppPaths;

@@ -2,7 +2,7 @@ package app.course.player.model;
 
 import app.common.util.StringUtils;
 
-import app.protect.json.JsonUtils;
+import app.base.json.JsonUtils;
 
 import com.android.common.utils.UnicodeUtil;
 import com.elnoren.misavio.aphone.ui.video.VideoLineBean;

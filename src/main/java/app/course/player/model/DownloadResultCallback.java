@@ -11,7 +11,7 @@ import j.u_2;
 
 import app.protect.util.NetErrorUtils;
 
-import app.course.auth.ActionCallback;
+import app.common.callback.ActionCallback;
 
 import app.common.util.StringUtils;
 

@@ -2,7 +2,7 @@ package app.course.player.model;
 
 import com.fanzhou.loader.Result;
 
-import app.protect.net.response.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 import java.io.IOException;
 

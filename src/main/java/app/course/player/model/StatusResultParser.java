@@ -4,7 +4,7 @@ import com.fanzhou.loader.Result;
 
 import app.common.util.StringUtils;
 
-import app.protect.net.response.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 import java.io.IOException;
 

@@ -1,7 +1,7 @@
 package app.group.contact.task;
 
 import app.common.task.AsyncTaskBase;
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 import android.text.TextUtils;
 import android.view.View;

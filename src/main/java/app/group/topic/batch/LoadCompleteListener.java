@@ -1,6 +1,6 @@
 package app.group.topic.batch;
 
-import app.resource.ui.AsyncLoader2;
+import app.client.mobile.resource.loader.AsyncLoader2;
 
 import com.elnoren.mobile.group.topic.BatchEditTopicFolderActivity;
 

@@ -1,6 +1,6 @@
 package app.group.ui.listener;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 import app.main.mobile.circle.ApplyJoinDialog;
 

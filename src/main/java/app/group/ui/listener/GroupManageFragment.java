@@ -2,8 +2,8 @@ package app.group.ui.listener;
 
 import app.base.util.ToastUtils;
 import app.base.widget.LineDividerDecoration;
-import app.main.mobile.ApiUrls;
-import app.main.mobile.base.BaseFragment;
+import app.ApiUrls;
+import app.base.BaseFragment;
 import app.main.mobile.circle.ApplyJoinDialog;
 
 import android.app.Activity;

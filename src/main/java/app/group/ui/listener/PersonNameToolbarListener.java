@@ -1,6 +1,6 @@
 package app.group.ui.listener;
 
-import app.main.mobile.base.InputMethodUtils;
+import app.protect.input.InputMethodHelper;
 
 import android.view.View;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.elnoren.mobile.login.personalInfo.PersonSexEditActivity;
 import com.elnoren.mobile.main.branch.model.ResponseResult;
 import app.common.util.StringUtils;
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 /**
  * Observes the result of a sex edit request and updates the edit screen for success or failure.

@@ -10,7 +10,7 @@ import com.selnevio.garvotor.activity.model.DrawNoteModelImpl;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import app.imaging.loader.ImageLoader;
+import app.base.util.ImageLoader;
 
 /**
  * Must run off the main thread, because future.get() blocks until ImageLoader finishes.

@@ -10,9 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Set;
 
-import app.recorder.core.common.HttpClient;
-import app.recorder.core.common.http.HttpRequest;
-import app.vendor.json.JsonUtils;
+import app.core.common.net.HttpClient;
+import app.core.common.net.request.HttpRequest;
+import app.base.json.JsonUtils;
 
 /**
  * Implements StatisticsController. Level comments are fetched over HTTP, and the user's chosen

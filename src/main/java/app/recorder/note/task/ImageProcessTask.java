@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.selnevio.garvotor.activity.model.DrawNoteModelImpl;
 
-import app.recorder.image.ImageUtils;
+import app.core.util.ImageUtils;
 
 /**
  * Runs off the main thread. It compresses the bitmap to a file, may add that file to the album,

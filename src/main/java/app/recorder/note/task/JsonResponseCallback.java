@@ -3,7 +3,7 @@ package app.recorder.note.task;
 import com.alibaba.fastjson.JSONObject;
 import com.selnevio.core.xutils.common.Callback;
 
-import app.common.json.JsonUtils;
+import app.base.json.JsonUtils;
 
 /**
  * JSON response callback

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.selnevio.garvotor.activity.model.DrawNoteModelImpl;
 
-import app.recorder.image.ImageUtils;
+import app.core.util.ImageUtils;
 
 /**
  * Same flow as ImageProcessTask, but it takes a Context. A compression failure here reaches the

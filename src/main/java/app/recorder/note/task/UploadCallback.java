@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.selnevio.core.xutils.common.Callback;
 
-import app.common.json.JsonUtils;
+import app.base.json.JsonUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -7,9 +7,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.selnevio.core.xutils.common.Callback;
 import com.selnevio.garvotor.activity.model.DrawNoteModelImpl;
 
-import app.recorder.core.common.log.file.AppLogger;
+import app.recorder.core.log.file.impl.AppLogger;
 import app.note.callback.NoteRepository;
-import app.vendor.json.JsonUtils;
+import app.base.json.JsonUtils;
 
 /**
  * Handles the response for one uploaded file of a note action field. On success the field holds

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.elnoren.mobile.resource.ui.CreateFolderActivity;
 
-import app.base.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 import app.base.util.ToastUtils;
 
 /**

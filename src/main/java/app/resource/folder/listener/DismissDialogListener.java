@@ -2,7 +2,7 @@ package app.resource.folder.listener;
 
 import android.content.DialogInterface;
 
-import app.mobile.common.dialog.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 
 /**
  * Button handler that closes the ConfirmDialog captured at construction, not the dialog passed to

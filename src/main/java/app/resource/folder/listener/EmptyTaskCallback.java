@@ -3,7 +3,7 @@ package app.resource.folder.listener;
 import android.app.Activity;
 import android.view.View;
 
-import app.base.task.AsyncTaskBase;
+import app.common.task.AsyncTaskBase;
 
 /**
  * Shows loading while the task runs. It then sets RESULT_OK and finishes the activity, whatever

@@ -1,6 +1,6 @@
 package app.resource.folder.listener;
 
-import app.mobile.util.toast.ToastHelper;
+import app.base.util.ToastUtils;
 
 /**
  * Shows a toast only when everything is already favorited. Otherwise it starts collecting.

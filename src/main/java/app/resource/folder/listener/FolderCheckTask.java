@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.json.JSONObject;
 
-import app.mobile.service.share.api.ApiConfig;
+import app.config.ApiConfig;
 import app.base.util.NetworkUtils2;
 
 /**

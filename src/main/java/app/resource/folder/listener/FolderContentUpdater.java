@@ -8,7 +8,7 @@ import com.elnoren.mobile.resource.ui.CreateFolderActivity;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.base.json.GsonHolder;
+import app.common.json.GsonHolder;
 import a.p.a.j_2;
 
 /**

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.elnoren.mobile.resource.ui.ResourceSelectorFragment;
 
-import app.mobile.common.dialog.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 
 /**
  * Closes the ConfirmDialog captured at construction rather than the dialog argument. The fragment

@@ -5,7 +5,7 @@ import app.resource.ui.ResourceOperations;
 import com.elnoren.mobile.resource.ui.ResourceSelectorFragment;
 import com.fanzhou.loader.Result;
 
-import app.mobile.util.toast.ToastHelper;
+import app.base.util.ToastUtils;
 
 /**
  * After a collect operation, refreshes the selector list and toasts the server message, whatever

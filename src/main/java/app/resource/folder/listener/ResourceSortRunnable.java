@@ -3,7 +3,7 @@ package app.resource.folder.listener;
 import com.elnoren.mobile.resource.Resource;
 
 import app.base.task.TaskRunner;
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 import app.mobile.module.resource.data.ResourceStore;
 import app.mobile.module.sync.prefs.ResourceTimeStore;
 

@@ -1,6 +1,6 @@
 package app.wifi.punch.dialog;
 
-import app.core.wifi.punch.util.DateUtil;
+import app.attendance.util.DateUtil;
 
 import android.view.View;
 

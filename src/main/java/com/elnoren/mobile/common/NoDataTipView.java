@@ -1,6 +1,6 @@
 package com.elnoren.mobile.common;
 
-import app.core.base.util.ViewFinder;
+import app.common.util.ViewFinder;
 
 import android.content.Context;
 import android.util.AttributeSet;

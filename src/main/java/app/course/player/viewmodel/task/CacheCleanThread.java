@@ -1,6 +1,6 @@
 package app.course.player.viewmodel.task;
 
-import app.protect.task.AsyncExecutor;
+import app.core.lib.task.AsyncExecutor;
 
 import com.elnoren.mobile.player.course.viewmodel.CourseViewModel;
 

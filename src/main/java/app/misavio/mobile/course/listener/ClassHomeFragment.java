@@ -1,7 +1,7 @@
 package app.misavio.mobile.course.listener;
 
-import app.misavio.mobile.ApiUrls;
-import app.misavio.mobile.common.BaseFragment;
+import app.ApiUrls;
+import app.base.BaseFragment;
 import app.teaching.WebUrls;
 import app.teaching.model.LabelCount;
 import app.misavio.mobile.webapp.navigation.WebNavigator;
@@ -10,16 +10,16 @@ import app.course.ui.WebViewLauncher;
 import app.misavio.classroom.ui.dialog.QrCodeDialog;
 import app.misavio.classroom.data.api.ApiConfig;
 import app.misavio.classroom.data.cache.CourseHolder;
-import app.misavio.core.widget.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 import screencast.ScreenCastManager;
 import screencast.TaskIndexListener;
-import app.swipe.menu.ItemClickListener;
+import app.widget.recycler.ItemClickListener;
 import app.swipe.menu.ItemMenuClickListener;
 import app.swipe.menu.ResourceMenuCreator;
 import app.swipe.menu.SwipeMenuButton;
-import app.base.util.DensityUtils;
+import app.common.util.DensityUtils;
 import app.base.util.ImageLoader;
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 
 import android.app.Activity;

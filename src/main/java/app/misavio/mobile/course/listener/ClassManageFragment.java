@@ -60,25 +60,25 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.misavio.mobile.base.BaseFragment;
-import app.misavio.mobile.note.NoteArgs;
+import app.base.BaseFragment;
+import app.note.NoteArgs;
 import app.misavio.mobile.course.common.ItemClickListener;
 import app.misavio.model.parcel.StringHolder;
 import app.misavio.mobile.course.widget.IntegralPicker;
 import app.misavio.mobile.network.api.ClassApiService;
-import app.misavio.mobile.network.interceptor.AuthInterceptor;
-import app.misavio.mobile.flower.loader.AsyncLoader2;
-import app.misavio.common.http.ApiClient;
+import app.common.auth.AuthInterceptor;
+import app.client.mobile.resource.loader.AsyncLoader2;
+import app.protect.network.ApiClient;
 import a.f.n.base.ActivityLauncher;
 import app.course.ui.WebViewLauncher;
-import app.misavio.study.api.ApiConfig;
+import app.config.ApiConfig;
 import app.misavio.study.api.url.CourseUrls;
-import app.tools.util.StringUtils;
-import app.tools.util.ToastUtils;
-import app.tools.util.DensityUtils;
-import app.tools.widget.ActionPopupMenu;
-import app.tools.json.GsonHolder;
-import app.misavio.ui.dialog.ConfirmDialog;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
+import app.common.util.DensityUtils;
+import app.common.widget.ActionPopupMenu;
+import app.common.json.GsonHolder;
+import app.common.dialog.ConfirmDialog;
 
 /**
  * 班级管理-学生列表

@@ -1,7 +1,7 @@
 package com.elnoren.mobile.contentcenter.video;
 
 import app.core.video.constant.VideoAction;
-import app.lib.util.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 import app.lib.util.VideoNavigator;
 
 import android.content.BroadcastReceiver;

@@ -4,9 +4,9 @@ import app.core.main.clazz.loader.ClassesLoader;
 import app.course.observers.AssignSelectObserver;
 import app.course.remote.CourseRepository2;
 import a.f.n.base.ProtectionManager;
-import app.core.common.data.Resource2;
-import app.core.main.ui.callback.ActionCallback;
-import app.tools.util.StringUtils;
+import reader.epub.ui.Resource2;
+import app.common.callback.ActionCallback;
+import app.common.util.StringUtils;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;

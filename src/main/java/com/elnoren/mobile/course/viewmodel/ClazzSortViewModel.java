@@ -1,6 +1,6 @@
 package com.elnoren.mobile.course.viewmodel;
 
-import app.core.common.data.Resource2;
+import reader.epub.ui.Resource2;
 import app.course.remote.MobileLearnRepository;
 import app.course.observers.SortRetryTask;
 import app.course.observers.ClazzSortObserver;

@@ -1,6 +1,6 @@
 package com.elnoren.mobile.course.viewmodel;
 
-import app.core.common.data.Resource2;
+import reader.epub.ui.Resource2;
 import app.course.remote.CourseRepository;
 import app.course.observers.CourseStatusMapper;
 import app.course.observers.CourseDetailObserver;
@@ -9,8 +9,8 @@ import app.course.observers.StudentSortRetryTask;
 import app.course.observers.CourseChapterObserver;
 import app.course.observers.SilentStringCallback;
 import app.course.observers.SilentStringCallbackAlt;
-import app.core.main.ui.callback.ActionCallback;
-import app.tools.util.ToastUtils;
+import app.common.callback.ActionCallback;
+import app.base.util.ToastUtils;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;

@@ -5,7 +5,7 @@ import app.course.remote.ClassListRepository;
 import app.course.observers.FolderSavingObserver;
 import app.course.observers.FolderListObserver;
 import app.course.observers.FolderLoadingObserver;
-import app.tools.util.StringUtils;
+import app.common.util.StringUtils;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;

@@ -1,9 +1,9 @@
 package com.elnoren.mobile.dalnetia.ui;
 
-import app.base.kit.net.ApiClient;
+import app.protect.network.ApiClient;
 import app.base.kit.popup.ListPopupHelper;
 import app.fennobex.DataSelector;
-import app.base.mobile.ApiUrls;
+import app.ApiUrls;
 import app.base.mobile.cloud.AttachmentUtil;
 import app.base.mobile.cloud.CategoryPopup;
 import app.base.mobile.cloud.CloudFileOperator;
@@ -67,15 +67,15 @@ import app.base.mobile.cloud.ui.ActionMenuListener;
 import app.base.mobile.cloud.ui.TitleClickListener;
 import app.base.mobile.cloud.ui.UnitFilesConverter;
 import app.base.mobile.cloud.ui.UnitFilesObserver;
-import app.base.mobile.common.BaseFragment;
+import app.base.BaseFragment;
 import app.base.mobile.forward.NoteAttachmentFactory;
 import app.base.mobile.lesson.viewer.SpeedClassLauncher;
-import app.base.ui.dialog.ConfirmDialog;
+import app.common.dialog.ConfirmDialog;
 import app.router.core.service.launcher.ServiceRouter;
-import app.tools.json.GsonHolder;
-import app.tools.util.DensityUtils;
-import app.tools.util.StringUtils;
-import app.tools.util.ToastUtils;
+import app.common.json.GsonHolder;
+import app.common.util.DensityUtils;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.elnoren.mobile.wifi.widget;
 
-import app.feature.module.wifi.util.DateUtil;
+import app.attendance.util.DateUtil;
 import app.wifi.punch.dialog.PunchAnimatorListener;
 import app.wifi.punch.dialog.ClockTickTask;
 

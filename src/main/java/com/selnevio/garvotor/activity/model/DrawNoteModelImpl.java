@@ -3,7 +3,7 @@ package com.selnevio.garvotor.activity.model;
 import app.base.json.JsonUtils;
 import app.core.common.net.HttpClient;
 import app.core.common.net.request.HttpRequest;
-import app.core.common.net.util.log.AppLogger;
+import app.recorder.core.log.file.impl.AppLogger;
 import app.core.common.ui.widget.bitmap.BitmapScaler;
 import app.note.callback.NoteRepository;
 import app.recorder.note.task.BackgroundLoadTask;

@@ -2,7 +2,7 @@ package com.elnoren.misavio.aphone.ui.course;
 
 import app.course.listener.GroupChatClickListener;
 import app.feature.mobile.chat.util.MessageTimeFormatter;
-import app.library.util.StringUtils;
+import app.common.util.StringUtils;
 
 import android.content.Context;
 import android.text.Spannable;

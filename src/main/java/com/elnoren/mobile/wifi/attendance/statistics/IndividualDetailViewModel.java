@@ -1,6 +1,6 @@
 package com.elnoren.mobile.wifi.attendance.statistics;
 
-import app.framework.common.resource.Resource2;
+import reader.epub.ui.Resource2;
 import app.attendance.statistics.ui.DetailDataObserver;
 import app.attendance.data.AttendanceRepository;
 

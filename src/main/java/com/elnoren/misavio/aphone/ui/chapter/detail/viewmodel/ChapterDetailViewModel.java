@@ -16,9 +16,9 @@ import app.chapter.detail.observer.OwnerBindAction;
 import app.chapter.detail.observer.SimpleDataResultForwarder;
 import app.chapter.detail.remote.ChapterDetailState;
 import app.chapter.detail.remote.CourseUrlBuilder;
-import app.feature.mobile.common.callback.ActionCallback;
-import app.feature.network.result.Resource2;
-import app.library.util.StringUtils;
+import app.common.callback.ActionCallback;
+import reader.epub.ui.Resource2;
+import app.common.util.StringUtils;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
