@@ -30,9 +30,10 @@ public class FaceRectUtils {
                 float factor = Math.max(horizontalFactor, verticalFactor);
                 PointF p = new PointF();
                 face.getMidPoint(p);
-                float distance = face.eyesDistance();
-                // The box is a square reaching eyesDistance on each side of the scaled midpoint.
-                // Example: midpoint (100,80), factor 2 and distance 30 give (170,130,230,190).
+                float distance = face.eyesDistance() * factor;
+                // The box is a square reaching the scaled eyesDistance on each side of the scaled
+                // midpoint. Example: midpoint (100,80), factor 2 and distance 30 give
+                // (140,100,260,220).
                 rectF.left=(p.x * factor - distance);
                 rectF.top=(p.y * factor - distance);
                 rectF.right=(p.x * factor + distance);

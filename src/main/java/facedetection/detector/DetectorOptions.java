@@ -27,6 +27,8 @@ public class DetectorOptions {
      */
     public boolean mirror; // 是否镜像图片
 
+    public boolean showDetectRect; // 是否画出人脸及人眼的识别框
+
 
     public float getFaceMinRatio() {
         return faceMinRatio;
@@ -89,6 +91,10 @@ public class DetectorOptions {
     public DetectorOptions setMaxFaces(int maxFaces) {
         this.maxFaces = maxFaces;
         return this;
+    }
+
+    public boolean isShowDetectRect() {
+        return showDetectRect;
     }
 
     public boolean isMirror() {

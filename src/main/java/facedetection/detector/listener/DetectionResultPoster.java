@@ -19,6 +19,6 @@ public class DetectionResultPoster implements Runnable {
     @Override
     public void run() {
         // Posted only after the collector was seen to exist.
-        FaceDetectorActivity2.getFaceCollector(host.activity).onFrame(result);
+        FaceDetectorActivity2.getFaceCollector(host.activity).onFaceDetected(result);
     }
 }

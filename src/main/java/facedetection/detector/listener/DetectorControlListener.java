@@ -16,7 +16,7 @@ public class DetectorControlListener implements DetectorControlCallback {
         // The collector may not exist yet. It is looked up again for the call, so both the check
         // and the call read the activity's current collector.
         if (FaceDetectorActivity2.getFaceCollector(activity) != null) {
-            FaceDetectorActivity2.getFaceCollector(activity).start();
+            FaceDetectorActivity2.getFaceCollector(activity).startTimer();
         }
     }
 

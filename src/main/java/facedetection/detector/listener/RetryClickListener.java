@@ -18,6 +18,6 @@ public class RetryClickListener implements DialogInterface.OnClickListener {
         // tip is reset and the collector restarted.
         FaceDetectorActivity2.getCameraView(parent.activity).enableView();
         FaceDetectorActivity2.getTipView(parent.activity).setText(R.string.face_no_face_detected);
-        FaceDetectorActivity2.getFaceCollector(parent.activity).restart();
+        FaceDetectorActivity2.getFaceCollector(parent.activity).reset();
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.elnoren.facedetection.opencv.activity.FaceDetectorActivity2;
 
-import common.image.ImageSaver;
+import app.protect.util.ImageSaver;
 
 import java.io.File;
 

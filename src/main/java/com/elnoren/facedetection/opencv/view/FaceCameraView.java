@@ -205,14 +205,14 @@ public class FaceCameraView extends JavaCameraView implements CameraBridgeViewBa
         grayMat = new Mat(height, width,CvType.CV_8UC4);
 
         if (faceCameraCallback != null) {
-            faceCameraCallback.stopDetection();
+            faceCameraCallback.startDetection();
         }
     }
 
     @Override
     public void onCameraViewStopped() {
         if (faceCameraCallback != null) {
-            faceCameraCallback.startDetection();
+            faceCameraCallback.stopDetection();
         }
         // 禁止渲染后，释放对象Mat
         rgbaMat.release();

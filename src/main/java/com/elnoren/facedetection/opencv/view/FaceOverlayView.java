@@ -315,6 +315,13 @@ public class FaceOverlayView extends View{
         postDelayed(timeoutTask,RETRY_DELAY_MS);
     }
 
+    /**
+     * Stops the timer while the camera is off; startTimer goes on from the same progress.
+     */
+    public void stop() {
+        removeCallbacks(timeoutTask);
+    }
+
     public boolean isSuspended() {
         return suspended;
     }
