@@ -2,7 +2,6 @@ package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -249,6 +248,19 @@ public class FaceCaptureTest extends AppTestBase {
         Mat saved = Imgcodecs.imread(results.get(0).getImagePath());
         assertEquals(240, saved.cols());
         assertEquals(320, saved.rows());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void livenessScreenHandsBackAPhotoPickedFromTheGallery() throws Exception {
+        FaceDetectorActivity2 a = openLiveness();
+        a.findViewById(R.id.face_pick_image).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(new File("src/test/resources/face/face.jpg"))));
+        assertTrue(waitFor(() -> !results.isEmpty()));
+        assertEquals(240, Imgcodecs.imread(results.get(0).getImagePath()).cols());
         assertTrue(a.isFinishing());
     }
 
