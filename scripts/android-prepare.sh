@@ -9,7 +9,7 @@ work=$target/aar-unpacked
 gen=$target/generated-sources/r
 mkdir -p "$work" "$gen" "$target/classes"
 res_args=()
-packages="com.elnoren.mobile:com.selnevio.garvotor:com.fanzhou:com.elnoren.libhtmleditor:com.elnoren.email:com.elnoren.facedetection:com.elnoren.reader:com.elnoren.library"
+packages="com.elnoren.mobile:com.selnevio.garvotor:com.fanzhou:com.elnoren.libhtmleditor:com.elnoren.email:com.elnoren.facedetection:com.elnoren.reader:com.elnoren.library:com.elnoren.study.screencast"
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$work/$name

@@ -522,6 +522,10 @@ public class ScreenCastManager {
         return state;
     }
 
+    public int getCastState() {
+        return state;
+    }
+
     public void setState(int state) {
         this.state = state;
     }

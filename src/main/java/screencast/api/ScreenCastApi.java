@@ -1,5 +1,7 @@
 package screencast.api;
 
+import android.arch.lifecycle.LiveData;
+
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -18,7 +20,7 @@ import java.util.Map;
 
 /**
  * Retrofit service for the screen-cast endpoints. Relative paths resolve against the base URL of
- * the Retrofit instance. postForm and fetchUrl take an absolute URL instead.
+ * the Retrofit instance. post, request and sendDuration take an absolute URL instead.
  */
 public interface ScreenCastApi {
     String WEB_BASE_URL = "https://x.learnhub.example/";
@@ -30,7 +32,7 @@ public interface ScreenCastApi {
 
     @POST("apis/toScreen/imMessageToScreen")
     @FormUrlEncoded
-    Call<String> sendImMessage(@Field("panelid") String panelId, @Field("messageType") int messageType, @Field("puid") String puid, @Field("timeLong") long timeLong, @Field("atime") long atime, @Field("opt") int opt);
+    LiveData<Resource2<String>> sendMessage(@Field("panelid") String panelId, @Field("messageType") int messageType, @Field("puid") String puid, @Field("timeLong") long timeLong, @Field("atime") long atime, @Field("opt") int opt);
 
     @GET("apis/choiceClass/choice")
     Call<String> chooseClass(@Query("courseId") String courseId, @Query("classId") String classId);
@@ -41,10 +43,10 @@ public interface ScreenCastApi {
 
     @POST
     @FormUrlEncoded
-    Call<String> postForm(@Url String url, @FieldMap Map<String, Object> fields);
+    LiveData<Resource2<String>> post(@Url String url, @FieldMap Map<String, Object> fields);
 
     @GET("apis/toScreen/toScreenSwitchStatus")
-    Call<Resource2<ScreenCastStatusResponseResult>> getSwitchStatus(@QueryMap Map<String, Object> params);
+    LiveData<Resource2<ScreenCastStatusResponseResult>> updateStatus(@QueryMap Map<String, Object> params);
 
     @POST("apis/toScreen/noticeToScreen")
     @FormUrlEncoded
@@ -55,13 +57,28 @@ public interface ScreenCastApi {
      */
     @POST("apis/toScreen/sendCmdToClient")
     @FormUrlEncoded
-    Call<String> sendCmd(@FieldMap Map<String, Object> fields);
+    LiveData<Resource2<String>> sendCommand(@FieldMap Map<String, Object> fields);
 
     @POST("apis/toScreen/courseCatalogToScreen")
     @FormUrlEncoded
-    Call<String> sendCatalog(@Field("courseId") String courseId, @Field("opt") int opt);
+    LiveData<Resource2<String>> sendCatalog(@Field("courseId") String courseId, @Field("opt") int opt);
 
     @GET
-    Call<String> fetchUrl(@Url String url);
+    LiveData<Resource2<String>> request(@Url String url);
 
+    @POST
+    @FormUrlEncoded
+    LiveData<Resource2<String>> sendDuration(@Url String url, @Field("duration") String duration, @Field("type") int type);
+
+    @POST("apis/toScreen/resourceToScreen")
+    @FormUrlEncoded
+    LiveData<Resource2<String>> sendDataPair(@Field("uuid") String uuid, @Field("url") String url);
+
+    @POST("apis/toScreen/resourceToScreen")
+    @FormUrlEncoded
+    LiveData<Resource2<String>> sendUrl(@Field("url") String url, @Field("sendAllImg") int sendAllImg);
+
+    @POST("apis/toScreen/resourceToScreen")
+    @FormUrlEncoded
+    LiveData<Resource2<String>> sendCastUrl(@Field("url") String url, @Field("type") int type);
 }

@@ -2,7 +2,7 @@ package screencast.api;
 
 public final class ScreenCastUrls {
 
-    public static String buildCourseChapterToScreenUrl(String courseId, String chapterId, int scale, int state, int openInCurrent) {
+    public static String getProgressUrl(String courseId, String chapterId, int scale, int state, int openInCurrent) {
         final String buildString;
         // -1 leaves openInCurrent out; any other value sends openInCurrent=1, not the value
         // passed. For example, 0 still yields openInCurrent=1.
@@ -20,19 +20,19 @@ public final class ScreenCastUrls {
     }
 
 
-    public static String buildScrollUrl() {
+    public static String getControlUrl() {
         return String.format("https://x.learnhub.example/apis/resControl/scroll");
     }
 
-    public static String buildCourseChapterOptUrl(int opt) {
+    public static String getSlideUrl(int opt) {
         return String.format("https://x.learnhub.example/apis/toScreen/courseChapterToScreen?opt=%d", opt);
     }
 
-    public static String buildResourceToScreenUrl() {
+    public static String getCastDataUrl() {
         return "https://x.learnhub.example/apis/toScreen/resourceToScreen";
     }
 
-    public static String buildVideoControlUrl() {
+    public static String getPlayerUrl() {
         return "https://mobilelearn.learnhub.example/widget/coursewareChileActive/toVideoControlPage";
     }
 }

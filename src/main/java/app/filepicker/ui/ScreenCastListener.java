@@ -5,7 +5,7 @@ import app.core.study.screencast.websocket.ScreenCastManager;
 
 import com.elnoren.study.screencast.view.ScreenCastController;
 
-public class ScreenCastListener implements ScreenCastController.ControllerListener {
+public class ScreenCastListener implements ScreenCastController.ControlListener {
 
     public final NoteDetailFragment owner;
     public final ScreenCastSender sender;

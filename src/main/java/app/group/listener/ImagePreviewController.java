@@ -929,7 +929,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
         imageView.setOnStateChangedListener(stateListener);
         // The extra touch listener is installed only while screen casting is in state 1, the same
         // state that scheduleRefresh checks.
-        if (ScreenCastManager.getInstance().getState() == 1) {
+        if (ScreenCastManager.getInstance().getCastState() == 1) {
             imageView.setOnTouchListener(new TapDetectListener(this));
         }
     }
@@ -1622,7 +1622,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
      * message, so only the last change within 200 ms triggers a report.
      */
     private void scheduleRefresh() {
-        if (ScreenCastManager.getInstance().getState() != 1) {
+        if (ScreenCastManager.getInstance().getCastState() != 1) {
             return;
         }
 

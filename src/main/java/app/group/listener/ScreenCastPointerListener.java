@@ -9,7 +9,7 @@ import app.screencast.websocket.ScreenCastManager;
  * Forwards pointer gestures on a shared page to the screen-cast client, keyed by docId and
  * pageNum.
  */
-public class ScreenCastPointerListener implements ScreenCastController.PointerListener {
+public class ScreenCastPointerListener implements ScreenCastController.ControlListener {
 
     public final TopicReplyController owner;
     public final ScreenCastClient controller;

@@ -30,6 +30,10 @@ public class PreferenceHelper {
         prefs(context, name).edit().putBoolean(key, value).apply();
     }
 
+    public static boolean getFlag(Context context, String name, String key) {
+        return prefs(context, name).getBoolean(key, false);
+    }
+
     public static void remove(Context context, String key) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().remove(key).apply();
     }

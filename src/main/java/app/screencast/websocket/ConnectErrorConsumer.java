@@ -1,6 +1,6 @@
 package app.screencast.websocket;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.elnoren.library.log.CLog;
 import com.elnoren.study.screencast.websocket.ScreenCastService;
@@ -8,7 +8,7 @@ import com.elnoren.study.screencast.websocket.ScreenCastService;
 /**
  * Only logs the failure; reconnecting is driven by the client's own failure handling, not here.
  */
-public class ConnectErrorConsumer implements g_2<Throwable> {
+public class ConnectErrorConsumer implements Consumer<Throwable> {
     public final ScreenCastService service;
 
     public ConnectErrorConsumer(ScreenCastService service) {

@@ -2,7 +2,7 @@ package app.screencast.websocket;
 
 import app.screencast.websocket.client.SocketState;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.elnoren.library.log.CLog;
 import com.elnoren.study.screencast.websocket.ScreenCastService;
@@ -11,7 +11,7 @@ import com.elnoren.study.screencast.websocket.ScreenCastService;
  * Routes connection states to the service: connected and disconnected switch message subscription
  * on and off, while closed ends the service.
  */
-public class ConnectStateConsumer implements g_2<SocketState> {
+public class ConnectStateConsumer implements Consumer<SocketState> {
     public final ScreenCastService service;
 
     public ConnectStateConsumer(ScreenCastService service) {

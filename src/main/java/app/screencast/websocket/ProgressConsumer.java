@@ -1,13 +1,13 @@
 package app.screencast.websocket;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.elnoren.study.screencast.websocket.ScreenCastService;
 
 /**
  * Forwards each progress value from the stream to the service unchanged.
  */
-public class ProgressConsumer implements g_2<Integer> {
+public class ProgressConsumer implements Consumer<Integer> {
     public final ScreenCastService service;
 
     public ProgressConsumer(ScreenCastService service) {

@@ -1,6 +1,6 @@
 package app.screencast.websocket;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.elnoren.library.log.CLog;
 import com.elnoren.study.screencast.websocket.ScreenCastService;
@@ -8,7 +8,7 @@ import com.elnoren.study.screencast.websocket.ScreenCastService;
 /**
  * Logs errors from the message stream; nothing resubscribes or reconnects here.
  */
-public class ReceiveErrorConsumer implements g_2<Throwable> {
+public class ReceiveErrorConsumer implements Consumer<Throwable> {
     public final ScreenCastService service;
 
     public ReceiveErrorConsumer(ScreenCastService service) {

@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 
 import a.f.n.base.ProtectionManager;
 
-import c.a.j_2;
+import io.reactivex.Flowable;
 
 import com.elnoren.study.screencast.websocket.ScreenCastService;
 
@@ -62,8 +62,8 @@ public class ScreenCastManager {
         }
     }
 
-    public j_2<Integer> observeProgress() {
-        return progressProcessor.y().I();
+    public Flowable<Integer> observeProgress() {
+        return progressProcessor.onBackpressureBuffer().share();
     }
 
     public void startService(final Context context) {
@@ -74,9 +74,9 @@ public class ScreenCastManager {
     }
 
     public void postProgress(int progress) {
-        // A positive value while progressProcessor.W() is false or the app is not in foreground
+        // A positive value while progressProcessor has no subscribers or the app is not in foreground
         // starts the service and is not emitted; zero or negative values are always emitted.
-        if (progress > 0 && (!progressProcessor.W() || !foreground)) {
+        if (progress > 0 && (!progressProcessor.hasSubscribers() || !foreground)) {
             startService(ProtectionManager.getInstance().getApplication());
             return;
         }

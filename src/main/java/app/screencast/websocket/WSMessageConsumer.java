@@ -1,6 +1,6 @@
 package app.screencast.websocket;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.elnoren.study.screencast.websocket.ScreenCastService;
 import com.elnoren.study.screencast.websocket.message.WSMessage;
@@ -8,7 +8,7 @@ import com.elnoren.study.screencast.websocket.message.WSMessage;
 /**
  * Consumer for mapped messages, bound to one service; accept takes no action on them.
  */
-public class WSMessageConsumer implements g_2<WSMessage> {
+public class WSMessageConsumer implements Consumer<WSMessage> {
     public final ScreenCastService service;
 
     public WSMessageConsumer(ScreenCastService service) {

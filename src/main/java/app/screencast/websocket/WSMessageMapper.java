@@ -4,9 +4,9 @@ import app.base.json.JsonUtils;
 
 import android.text.TextUtils;
 
-import c.a.f.o;
+import io.reactivex.functions.Function;
 
-import app.screencast.websocket.stomp.message.RawWSMessage;
+import app.core.screencast.control.channel.stomp.frame.RawWSMessage;
 
 import com.elnoren.study.screencast.websocket.ScreenCastService;
 import com.elnoren.study.screencast.websocket.message.WSBody;
@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * construction.
  */
 @NBSInstrumented
-public class WSMessageMapper implements o<RawWSMessage, WSMessage> {
+public class WSMessageMapper implements Function<RawWSMessage, WSMessage> {
     public final ScreenCastService service;
     public final String json;
 

@@ -9,7 +9,7 @@ import app.screencast.websocket.client.OkWebSocketClient;
 import app.screencast.websocket.client.SocketState;
 import app.screencast.websocket.client.WebSocketClient;
 
-import c.a.j_2;
+import io.reactivex.Flowable;
 
 import com.elnoren.library.log.CLog;
 
@@ -63,7 +63,7 @@ public class StompClient {
      * UNSUBSCRIBE sends the same id.
      */
     public ConcurrentHashMap<String, String> subscriptionIds;
-    public ConcurrentHashMap<String, j_2<RawWSMessage>> subscriptions;
+    public ConcurrentHashMap<String, Flowable<RawWSMessage>> subscriptions;
 
     public StompClient(Builder builder) {
         this.host = builder.host;
@@ -89,7 +89,7 @@ public class StompClient {
         return client.codec;
     }
 
-    public static ConcurrentHashMap<String, j_2<RawWSMessage>> getSubscriptions(StompClient client) {
+    public static ConcurrentHashMap<String, Flowable<RawWSMessage>> getSubscriptions(StompClient client) {
         return client.subscriptions;
     }
 
@@ -128,9 +128,9 @@ public class StompClient {
     // completes once the connected flag becomes true
     private Completable awaitConnected() {
         return connected
-                .c(new ConnectedFilter(this))
-                .p()
-                .i();
+                .filter(new ConnectedFilter(this))
+                .firstElement()
+                .ignoreElement();
     }
 
     private void emitFrame(RawWSMessage frame) {
@@ -155,8 +155,8 @@ public class StompClient {
                 headers.put(header.getKey(), header.getValue());
             }
         }
-        transport = new OkWebSocketClient(this.host, this.retryDelay, this.maxRetries, this.connectTimeout, headers);
-        this.subscriptions = new ConcurrentHashMap<String, j_2<RawWSMessage>>();
+        transport = new OkWebSocketClient(this.host, this.connectTimeout, this.maxRetries, this.retryDelay, headers);
+        this.subscriptions = new ConcurrentHashMap<String, Flowable<RawWSMessage>>();
         this.subscriptionIds = new ConcurrentHashMap<String, String>();
         this.frames = PublishProcessor.create();
         this.states = PublishProcessor.create();
@@ -181,8 +181,8 @@ public class StompClient {
         this.send(new RawWSMessage(StompCommand.CONNECT, headers)).subscribe(new ErrorSubscriber(this));
     }
 
-    private j_2<RawWSMessage> observeMessages(String destination) {
-        return this.frames.y().I().c(new DestinationFilter(this, destination));
+    private Flowable<RawWSMessage> observeMessages(String destination) {
+        return this.frames.onBackpressureBuffer().share().filter(new DestinationFilter(this, destination));
     }
 
     public void connect() {
@@ -194,11 +194,11 @@ public class StompClient {
     }
 
     // observe
-    public j_2<SocketState> observeStates() {
-        return this.states.y();
+    public Flowable<SocketState> observeStates() {
+        return this.states.onBackpressureBuffer();
     }
 
-    public j_2<RawWSMessage> subscribe(final String destination) {
+    public Flowable<RawWSMessage> subscribe(final String destination) {
         // A repeat subscribe returns the cached stream and sends no second SUBSCRIBE.
         if (this.subscriptions.containsKey(destination)) {
             return this.subscriptions.get(destination);
@@ -214,10 +214,10 @@ public class StompClient {
 
         RawWSMessage frame = new RawWSMessage(StompCommand.SUBSCRIBE, headers);
 
-        j_2<RawWSMessage> observable = this.send(frame)
-                .e(this.awaitConnected())
-                .a(this.observeMessages(destination))
-                .b(new UnsubscribeAction(this, destination));
+        Flowable<RawWSMessage> observable = this.send(frame)
+                .startWith(this.awaitConnected())
+                .andThen(this.observeMessages(destination))
+                .doOnCancel(new UnsubscribeAction(this, destination));
 
         // The stream is cached under its destination until RemoveSubscriptionAction deletes it.
         this.subscriptions.put(destination, observable);
@@ -233,8 +233,8 @@ public class StompClient {
         RawWSMessage frame = new RawWSMessage(StompCommand.UNSUBSCRIBE, headers);
 
         this.send(frame)
-                .e(this.awaitConnected())
-                .b(new RemoveSubscriptionAction(this, destination))
+                .startWith(this.awaitConnected())
+                .doOnComplete(new RemoveSubscriptionAction(this, destination))
                 .subscribe(new UnsubscribeErrorHandler(this, destination));
     }
 

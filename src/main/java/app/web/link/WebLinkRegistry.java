@@ -43,4 +43,11 @@ public class WebLinkRegistry {
     public WebLinkInterceptor getInterceptor() {
         return interceptor;
     }
+
+    /**
+     * Opens links in the app's web viewer.
+     */
+    public WebLinkOpener getLinkOpener() {
+        return new WebLinkOpener(this);
+    }
 }

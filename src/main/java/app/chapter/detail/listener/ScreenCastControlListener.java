@@ -10,7 +10,7 @@ import screencast.pointer.ScreenCastPointer;
 /**
  * Forwards screen-cast remote control actions for the card at a zero-based position.
  */
-public class ScreenCastControlListener implements ScreenCastController.OnControlListener {
+public class ScreenCastControlListener implements ScreenCastController.ControlListener {
 
     public final ChapterDetailActivity activity;
     public final int position;

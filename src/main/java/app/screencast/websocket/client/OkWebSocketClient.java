@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -145,7 +144,7 @@ public class OkWebSocketClient implements WebSocketClient {
         manuallyClosed = false;
         setState(SocketState.connecting());
         Request request = buildRequest();
-        OkHttpClient.Builder builder = NBSOkHttp3Instrumentation.builderInit()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .readTimeout(timeoutMs, TimeUnit.MILLISECONDS)
                 .writeTimeout(timeoutMs, TimeUnit.MILLISECONDS)
                 .connectTimeout(timeoutMs, TimeUnit.MILLISECONDS);
