@@ -34,6 +34,8 @@ public final class StandInServer {
     private static void register(HttpServer s) {
         s.createContext("/", new LearnHandler());
         s.createContext("/analysis/", new DataLogHandler());
+        s.createContext("/apis/toScreen/", new ScreenCastHandler());
+        s.createContext("/apis/resControl/", new ScreenCastHandler());
     }
 
     public static synchronized String start() {
