@@ -90,6 +90,10 @@ public class ScreenSharer {
 
     // Replaces the host of the RTSP path with the reachable teacher address
     private String resolveRtspUrl(String rtspPath, String rtspHost) {
+        return replaceHost(rtspPath, rtspHost);
+    }
+
+    static String replaceHost(String rtspPath, String rtspHost) {
         String rtspUrl = "";
         try {
             URI rtspUri = new URI(rtspPath);

@@ -1,0 +1,126 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.elnoren.mobile.chat.bean.AttShareTeacherScreenData;
+import com.elnoren.mobile.intelligentclassroom.ShareScreenActivity;
+import com.elnoren.mobile.intelligentclassroom.StudentShowActivity;
+import com.google.gson.Gson;
+
+import org.easydarwin.easyscreenlive.screen_live.EasyScreenLiveAPI;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import app.classroom.screenshare.PushEvent;
+import app.classroom.screenshare.ScreenPushManager;
+import app.classroom.screenshare.ScreenSharer;
+import app.classroom.screenshare.ShareSessionManager;
+
+/**
+ * Classroom screen share (J5): watching the teacher's screen and showing one's own to the teacher.
+ */
+public class ScreenShareTest extends AppTestBase {
+
+    @After
+    public void endShare() {
+        ScreenPushManager.getInstance().stopPush();
+    }
+
+    private static AttShareTeacherScreenData card(String json) {
+        return new Gson().fromJson(json, AttShareTeacherScreenData.class);
+    }
+
+    private Activity chat() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void studentShowsTheirScreenUntilTheTeacherEndsIt() throws Exception {
+        try (ServerSocket teacher = new ServerSocket(0)) {
+            Activity chat = chat();
+            new ScreenSharer(chat, card("{\"screenShareType\":1,\"teacherip\":[\"127.0.0.1\"],\"rtspport\":"
+                    + teacher.getLocalPort() + ",\"classId\":\"c1\",\"courseId\":\"k1\"}")).startShare();
+            assertTrue(waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null));
+            Activity show = open(nextStarted(chat));
+            assertTrue(show instanceof StudentShowActivity);
+            // The student allows the screen capture.
+            Intent capture = shadowOf(show).getNextStartedActivityForResult().intent;
+            shadowOf(show).receiveResult(capture, Activity.RESULT_OK, new Intent());
+            assertTrue(show.isFinishing());
+            idle(400);
+            assertTrue(EasyScreenLiveAPI.getPushing().enableAudio);
+            assertEquals("c1", ShareSessionManager.getInstance(chat).getShareData().getClassId());
+
+            // The push is up: the teacher is asked to show it.
+            EventBus.getDefault().post(new PushEvent(PushEvent.TYPE_START, "127.0.0.2", null));
+            assertEquals("屏幕推送成功", ShadowToast.getTextOfLatestToast());
+            try (Socket link = teacher.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(link.getInputStream(), StandardCharsets.UTF_8));
+                assertEquals("{\"command\":10,\"ip\":\"127.0.0.2\"}", in.readLine());
+                assertTrue(ScreenPushManager.getInstance().isSharing());
+                // A second show is refused while this one runs.
+                new ScreenSharer(chat, card("{\"screenShareType\":1,\"teacherip\":[\"127.0.0.1\"]}")).startShare();
+                assertEquals("正在展示屏幕，请勿重复操作", ShadowToast.getTextOfLatestToast());
+
+                // The teacher ends the show.
+                OutputStream out = link.getOutputStream();
+                out.write("{\"command\":5}\n".getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                assertTrue(waitFor(() -> "老师已结束展示".equals(ShadowToast.getTextOfLatestToast())));
+            }
+            assertNull(EasyScreenLiveAPI.getPushing());
+            assertFalse(ScreenPushManager.getInstance().isSharing());
+        }
+    }
+
+    @Test
+    public void studentWatchesTheTeachersStreamAtTheReachableAddress() throws Exception {
+        Activity chat = chat();
+        new ScreenSharer(chat, card("{\"screenShareType\":0,\"rtsppath\":\"rtsp://10.0.0.9:554/live\","
+                + "\"teacherip\":[\"teacher-pc\",\"127.0.0.1\"],\"classId\":\"c1\",\"courseId\":\"k1\"}")).startShare();
+        assertTrue(waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null));
+        Intent watch = nextStarted(chat);
+        assertEquals("rtsp://127.0.0.1:554/live", watch.getStringExtra("share_screen_rtsp_url"));
+        open(watch);
+        assertNotNull(ShareScreenActivity.instance);
+        // The teacher stops sharing: the watching screen closes.
+        ScreenSharer.stopShareIfMatching(chat, 0, null, null);
+        assertTrue(ShareScreenActivity.instance.isFinishing());
+    }
+
+    @Test
+    public void incompleteCardsAndNoNetworkStartNothing() throws Exception {
+        Activity chat = chat();
+        new ScreenSharer(chat, card("{\"screenShareType\":0,\"teacherip\":[\"127.0.0.1\"]}")).startShare();
+        assertEquals("获取教师屏幕地址失败", ShadowToast.getTextOfLatestToast());
+        new ScreenSharer(chat, card("{\"screenShareType\":1,\"teacherip\":[]}")).startShare();
+        assertEquals("获取教师地址失败", ShadowToast.getTextOfLatestToast());
+
+        ConnectivityManager connectivity = (ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        new ScreenSharer(chat, card("{\"screenShareType\":1,\"teacherip\":[\"127.0.0.1\"]}")).startShare();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(chat).peekNextStartedActivity());
+    }
+}
