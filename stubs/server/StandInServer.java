@@ -36,6 +36,8 @@ public final class StandInServer {
         s.createContext("/analysis/", new DataLogHandler());
         s.createContext("/apis/toScreen/", new ScreenCastHandler());
         s.createContext("/apis/resControl/", new ScreenCastHandler());
+        s.createContext("/api/userinfo", new UserProfileHandler());
+        s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
     }
 
     public static synchronized String start() {

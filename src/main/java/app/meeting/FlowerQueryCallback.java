@@ -2,7 +2,7 @@ package app.meeting;
 
 import app.common.util.StringUtils;
 
-import app.mobile.module.resource.flower.FlowerManager;
+import app.client.mobile.resource.flower.FlowerManager;
 
 import com.elnoren.mobile.resource.flower.UserFlower;
 import com.elnoren.mobile.resource.flower.UserFlowerData;

@@ -31,7 +31,6 @@ public final class HttpGetTask implements Runnable {
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             conn.setDoInput(true);
-            conn.setDoOutput(true);
 
             InputStream is = conn.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));

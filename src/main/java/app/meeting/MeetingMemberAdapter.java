@@ -4,6 +4,7 @@ import app.common.CollectionUtils;
 import app.common.util.DensityUtils;
 import app.base.util.ImageLoader;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -16,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.mobile.module.resource.flower.FlowerManager;
+import app.client.mobile.resource.flower.FlowerManager;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.flower.StatisUserDataView;
@@ -54,7 +55,7 @@ public class MeetingMemberAdapter extends BaseAdapter {
     }
 
     public Context context;
-    public HostActivity host;
+    public Activity host;
     public LayoutInflater inflater;
     public static int layoutId = R.layout.item_meeting_member_manger;
     public List<RKCloudMeetingUserBean> members;
@@ -62,10 +63,11 @@ public class MeetingMemberAdapter extends BaseAdapter {
     public int retryCount = 0;
 
 
-    public MeetingMemberAdapter(Context context, final HostActivity host, List<RKCloudMeetingUserBean> members) {
+    public MeetingMemberAdapter(Context context, final Activity host, List<RKCloudMeetingUserBean> members) {
         super();
         this.context = context;
         this.host = host;
+        this.members = members;
         inflater = LayoutInflater.from(context);
         flowerManager = FlowerManager.getInstance();
     }
@@ -174,7 +176,7 @@ public class MeetingMemberAdapter extends BaseAdapter {
         } else {
             // bindData is evaluated against the logged-in account's uid; a returned type of 0
             // means nothing to display, so the view is hidden.
-            int type = holder.flowerView.bindData(flowerData, AccountManager.getInstance().getUid());
+            int type = holder.flowerView.bindData(flowerData, AccountManager.getInstance().getAccount().getUid());
             if (0 == type) {
                 holder.flowerView.setVisibility(View.GONE);
             } else {

@@ -3,7 +3,6 @@ package app.meeting;
 import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 
-import android.os.Looper;
 import android.util.Log;
 
 import com.elnoren.mobile.R;
@@ -58,13 +57,19 @@ public class MeetingStateListener implements MeetingEventListener {
         }else if (funcType == 5002){//单人音视频 mute
             Log.i("ElnoRenMeeting","管控接口单人音视频 mute 接口" + funcType + "回调，调用结果 " + retCode);
             if (retCode == 4005){//取消静音失败
-                Looper.prepare();
-                ToastUtils.show(activity,"取消静音失败");
-                Looper.loop();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(activity, "取消静音失败");
+                    }
+                });
             }else if ( retCode == 4007){//开启视频失败
-                Looper.prepare();
-                ToastUtils.show(activity,"开启视频失败失败");
-                Looper.loop();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(activity, "开启视频失败失败");
+                    }
+                });
             }
 
         }else if (funcType == 5003){//指定查看单人视频

@@ -6,8 +6,13 @@ package com.elnoren.mobile.resource.flower;
 public class UserFlower {
 
     private String uid;
+    private UserFlowerData count;
 
     public String getUid() {
         return uid;
+    }
+
+    public UserFlowerData getCount() {
+        return count;
     }
 }
