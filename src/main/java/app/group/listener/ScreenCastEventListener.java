@@ -1,7 +1,7 @@
 package app.group.listener;
 
 import app.ApiUrls;
-import app.core.screencast.control.ScreenCastManager;
+import screencast.ScreenCastManager;
 import app.core.screencast.control.pointer.CastPointerHelper;
 
 import com.elnoren.mobile.group.TopicReply;
