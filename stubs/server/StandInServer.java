@@ -34,6 +34,10 @@ public final class StandInServer {
     private static void register(HttpServer s) {
         s.createContext("/", new LearnHandler());
         s.createContext("/analysis/", new DataLogHandler());
+        s.createContext("/apis/toScreen/", new ScreenCastHandler());
+        s.createContext("/apis/resControl/", new ScreenCastHandler());
+        s.createContext("/api/userinfo", new UserProfileHandler());
+        s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
         AccountHandler account = new AccountHandler();
         for (String path : AccountHandler.PATHS) {
             s.createContext(path, account);

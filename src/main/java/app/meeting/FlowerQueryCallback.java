@@ -1,8 +1,8 @@
 package app.meeting;
 
-import app.lib.util.StringUtils;
+import app.common.util.StringUtils;
 
-import app.mobile.module.resource.flower.FlowerManager;
+import app.client.mobile.resource.flower.FlowerManager;
 
 import com.elnoren.mobile.resource.flower.UserFlower;
 import com.elnoren.mobile.resource.flower.UserFlowerData;

@@ -1,9 +1,10 @@
 package app.meeting;
 
-import app.mobile.module.common.CollectionUtils;
-import app.lib.util.DensityUtils;
-import app.lib.util.ImageLoader;
+import app.common.CollectionUtils;
+import app.common.util.DensityUtils;
+import app.base.util.ImageLoader;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -16,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.mobile.module.resource.flower.FlowerManager;
+import app.client.mobile.resource.flower.FlowerManager;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.flower.StatisUserDataView;
@@ -54,7 +55,7 @@ public class MeetingMemberAdapter extends BaseAdapter {
     }
 
     public Context context;
-    public HostActivity host;
+    public Activity host;
     public LayoutInflater inflater;
     public static int layoutId = R.layout.item_meeting_member_manger;
     public List<RKCloudMeetingUserBean> members;
@@ -62,10 +63,11 @@ public class MeetingMemberAdapter extends BaseAdapter {
     public int retryCount = 0;
 
 
-    public MeetingMemberAdapter(Context context, final HostActivity host, List<RKCloudMeetingUserBean> members) {
+    public MeetingMemberAdapter(Context context, final Activity host, List<RKCloudMeetingUserBean> members) {
         super();
         this.context = context;
         this.host = host;
+        this.members = members;
         inflater = LayoutInflater.from(context);
         flowerManager = FlowerManager.getInstance();
     }

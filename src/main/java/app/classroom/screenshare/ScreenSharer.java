@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import app.library.util.NetworkUtils2;
-import app.library.util.StringUtils;
-import app.library.util.ToastUtils;
-import app.mobile.common.widget.ConfirmDialog;
+import app.base.util.NetworkUtils2;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
+import app.common.dialog.ConfirmDialog;
 
 /**
  * Validates the share data, probes teacher addresses off the main thread, then opens the playback
@@ -90,6 +90,10 @@ public class ScreenSharer {
 
     // Replaces the host of the RTSP path with the reachable teacher address
     private String resolveRtspUrl(String rtspPath, String rtspHost) {
+        return replaceHost(rtspPath, rtspHost);
+    }
+
+    static String replaceHost(String rtspPath, String rtspHost) {
         String rtspUrl = "";
         try {
             URI rtspUri = new URI(rtspPath);

@@ -1,8 +1,8 @@
 package app.group.listener;
 
-import app.base.util.StringUtil;
-import app.base.util.ToastUtil;
-import app.core.mobile.resource.flower.FlowerManager;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
+import app.client.mobile.resource.flower.FlowerManager;
 
 import com.elnoren.mobile.resource.flower.UserFlower;
 

@@ -5,6 +5,8 @@ package com.elnoren.webkit;
  */
 public class WebLink {
     private String url;
+    private String data;
+    private int toolbarType;
 
     public String getUrl() {
         return url;
@@ -13,5 +15,21 @@ public class WebLink {
     public WebLink setUrl(String url) {
         this.url = url;
         return this;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public int getToolbarType() {
+        return toolbarType;
+    }
+
+    public void setToolbarType(int toolbarType) {
+        this.toolbarType = toolbarType;
     }
 }
