@@ -19,6 +19,9 @@ import app.protect.util.PreferenceHelper;
 import com.elnoren.mobile.common.BaseFooter;
 import com.elnoren.mobile.common.TitleBarView;
 import com.elnoren.mobile.settings.AboutSuperlibActivity;
+import com.elnoren.mobile.settings.AppDownLoadObj;
+import com.elnoren.mobile.settings.ViewAttachmentAppDownload;
+import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.settings.RssFavoriteActivity;
 import com.elnoren.mobile.settings.SettingsActivity;
 import com.elnoren.mobile.settings.SuggestionActivity;
@@ -107,13 +110,30 @@ public class AccountSettingsTest extends AccountTestSupport {
                 CyvilixModeManager.PREF_CUR_TIME_KEY).contains("\"status\":2"));
     }
 
+    @Test
+    public void appAttachmentOpensItsDownloadPageAndOffersItsAddress() throws Exception {
+        MainTabActivity host = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeString("学习通");
+        parcel.writeString("https://apps.studyapp.example/app.apk");
+        parcel.setDataPosition(0);
+        ViewAttachmentAppDownload card = new ViewAttachmentAppDownload(host, null);
+        card.bind(AppDownLoadObj.CREATOR.createFromParcel(parcel));
+        assertEquals("学习通", ((TextView) card.findViewById(R.id.tv_app_name)).getText().toString());
+        card.performClick();
+        WebViewerParams page = nextStarted(host).getParcelableExtra("webViewerParams");
+        assertEquals("https://apps.studyapp.example/app.apk", page.getUrl());
+        card.performLongClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
     private static long usedMillis() {
         String state = PreferenceHelper.getString(RuntimeEnvironment.getApplication(), CyvilixModeManager.PREF_CUR_TIME_KEY);
         return new com.google.gson.JsonParser().parse(state).getAsJsonObject().get("usedMillis").getAsLong();
     }
 
     @Test
-    public void footerLoadsMoreOnTapAndTitleBarGoesBack() throws Exception {
+    public void footerLoadsMoreTipShowsTextAndTitleBarGoesBack() throws Exception {
         MainTabActivity host = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         BaseFooter footer = new BaseFooter(host);
         final int[] asked = {0};
@@ -126,6 +146,11 @@ public class AccountSettingsTest extends AccountTestSupport {
         assertEquals(1, asked[0]);
         footer.showNoMore();
         assertEquals("没有更多了", footer.hintView.getText().toString());
+        com.elnoren.mobile.common.NoDataTipView tip = new com.elnoren.mobile.common.NoDataTipView(host);
+        tip.setTipText("暂无通知");
+        tip.hideArrow();
+        assertEquals("暂无通知", tip.tipView.getText().toString());
+        assertEquals(View.GONE, tip.arrowView.getVisibility());
         TitleBarView titleBar = new TitleBarView(host);
         titleBar.btnLeft.performClick();
         assertTrue(host.isFinishing());
