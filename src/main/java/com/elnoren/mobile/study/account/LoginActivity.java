@@ -38,7 +38,6 @@ public class LoginActivity extends BaseProtectionActivity {
     private EditText passwordInput;
     private View clearAccountView;
     private View loadingView;
-    private boolean editing;
     private final LoginStateCallback loginCallback = new LoginViewCallback(this);
 
     @Override
@@ -100,7 +99,6 @@ public class LoginActivity extends BaseProtectionActivity {
      * While the user edits the account, its clear button shows.
      */
     public static void setEditing(LoginActivity activity, boolean editing) {
-        activity.editing = editing;
         activity.clearAccountView.setVisibility(editing ? View.VISIBLE : View.GONE);
     }
 
