@@ -97,8 +97,7 @@ public class ScreenCastTest extends AppTestBase {
 
         // A listener of a destroyed screen is dropped.
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-        manager.notifyStateChanged(app);
-        assertEquals(2, states.size());
+        assertTrue(manager.listeners.isEmpty());
     }
 
     @Test
