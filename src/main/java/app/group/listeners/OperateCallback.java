@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elnoren.mobile.group.branch.GroupListFragment;
 
-import core.account.AccountOperation;
+import app.action.core.Operation;
 
 /**
  * Deferred create action passed to runAfterLogin, so the create-button handler runs after login.

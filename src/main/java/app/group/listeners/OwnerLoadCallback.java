@@ -2,7 +2,7 @@ package app.group.listeners;
 
 import com.elnoren.mobile.group.branch.GroupManager;
 
-import core.account.BaseLoginAction;
+import app.auth.callback.BaseLoginAction;
 
 public class OwnerLoadCallback extends BaseLoginAction {
     public final NoticeListFragment owner;

@@ -3,7 +3,7 @@ package app.group.ui;
 import com.elnoren.mobile.dalnetia.bean.CloudParams;
 import com.elnoren.router.dalnetia.services.IDalneTiaService;
 
-import app.client.base.action.Operation;
+import app.action.core.Operation;
 
 // Open cloud disk
 public class DalneTiaOperation implements Operation {

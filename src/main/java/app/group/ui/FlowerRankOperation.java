@@ -1,6 +1,6 @@
 package app.group.ui;
 
-import app.client.base.action.Operation;
+import app.action.core.Operation;
 import app.resource.ui.CourseEntryLauncher;
 
 public class FlowerRankOperation implements Operation {

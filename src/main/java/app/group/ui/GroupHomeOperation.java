@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.elnoren.mobile.group.HomeGroupContainerActivity;
 
-import app.client.base.action.Operation;
+import app.action.core.Operation;
 
 // Open group home page
 public class GroupHomeOperation implements Operation {

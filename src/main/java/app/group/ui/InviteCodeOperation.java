@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.elnoren.mobile.main.branch.AppSettingActivity;
 
-import app.client.base.action.Operation;
+import app.action.core.Operation;
 
 // Open app settings, passing the invite code when a profile is loaded
 public class InviteCodeOperation implements Operation {

@@ -3,7 +3,7 @@ package app.group.ui;
 import com.elnoren.library.log.CLog;
 import com.elnoren.mobile.resource.flower.UserFlowerData;
 
-import app.client.base.action.BaseLoginAction;
+import app.auth.callback.BaseLoginAction;
 
 public class PersonalLogoutCallback extends BaseLoginAction {
     public final MineFragment fragment;

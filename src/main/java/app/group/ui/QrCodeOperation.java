@@ -1,6 +1,6 @@
 package app.group.ui;
 
-import app.client.base.action.Operation;
+import app.action.core.Operation;
 import app.client.modules.main.QrCodeLauncher;
 
 public class QrCodeOperation implements Operation {

@@ -2,7 +2,7 @@ package app.group.ui;
 
 import com.elnoren.mobile.resource.ResSubjectActivity;
 
-import app.client.base.action.Operation;
+import app.action.core.Operation;
 
 // Open the resource subject page
 public class ResourceSubjectOperation implements Operation {

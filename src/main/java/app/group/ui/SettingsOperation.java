@@ -1,6 +1,6 @@
 package app.group.ui;
 
-import app.client.base.action.Operation;
+import app.action.core.Operation;
 
 public class SettingsOperation implements Operation {
     public final MineFragment fragment;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 
-import app.client.base.action.Operation;
+import app.action.core.Operation;
 import app.common.util.StringUtils;
 
 /**

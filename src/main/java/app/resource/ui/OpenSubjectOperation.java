@@ -2,7 +2,7 @@ package app.resource.ui;
 
 import com.elnoren.mobile.resource.ResSubjectActivity;
 
-import app.core.access.operation.Operation;
+import app.action.core.Operation;
 
 /**
  * Opens the subject screen from the fragment's activity, which requires the fragment to be
