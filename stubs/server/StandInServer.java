@@ -34,6 +34,10 @@ public final class StandInServer {
     private static void register(HttpServer s) {
         s.createContext("/", new LearnHandler());
         s.createContext("/analysis/", new DataLogHandler());
+        s.createContext("/richvideo/", new VideoHandler());
+        s.createContext("/multimedia/", new VideoHandler());
+        s.createContext("/video/", new VideoHandler());
+        s.createContext("/audio/", new VideoHandler());
     }
 
     public static synchronized String start() {

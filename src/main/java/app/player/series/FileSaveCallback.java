@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.protect.http.callback.ResponseCallback;
-import app.protect.util.HashUtils;
+import app.core.crypto.Md5Utils;
 
 import okhttp3.ResponseBody;
 
@@ -36,7 +36,7 @@ public class FileSaveCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // File name is the hash of the URL plus its extension
-        String fileName = HashUtils.hash(url);
+        String fileName = Md5Utils.md5(url);
         // Either slash counts as a separator, so a dot in a directory name is not taken as the
         // extension.
         int slash = Math.max(url.lastIndexOf('/'), url.lastIndexOf('\\'));

@@ -4,7 +4,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import app.protect.network.parser.ResponseParser;
 import okhttp3.Interceptor;
@@ -22,6 +26,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class ApiClient {
     private static final long DEFAULT_TIMEOUT_MILLIS = 30_000;
+    /** Call callbacks run on the main thread, as Retrofit does on a device. */
+    private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     private String baseUrl;
     private final List<Interceptor> interceptors = new ArrayList<>();
@@ -173,6 +179,7 @@ public class ApiClient {
         Retrofit.Builder retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client.build())
+                .callbackExecutor(MAIN_THREAD)
                 .addCallAdapterFactory(new LiveDataCallAdapterFactory(loadingListener));
         if (parser != null) {
             retrofit.addConverterFactory(new ParserConverterFactory(parser));

@@ -5,11 +5,11 @@ import com.elnoren.mobile.note.bean.FileRelation;
 
 import reader.epub.ui.Resource2;
 
-import j.b_2;
-import j.d_2;
-import j.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class UrlResponseCallback implements d_2<Resource2<String>> {
+public class UrlResponseCallback implements Callback<Resource2<String>> {
     public final VideoPlayHelper helper;
     public final AttVideo video;
     public final FileRelation relation;
@@ -21,12 +21,12 @@ public class UrlResponseCallback implements d_2<Resource2<String>> {
     }
 
     @Override
-    public void a(b_2<Resource2<String>> call, u_2<Resource2<String>> response) {
+    public void onResponse(Call<Resource2<String>> call, Response<Resource2<String>> response) {
         VideoPlayHelper.onUrlResult(helper, video, response, relation);
     }
 
     @Override
-    public void a(b_2<Resource2<String>> call, Throwable throwable) {
+    public void onFailure(Call<Resource2<String>> call, Throwable throwable) {
 
     }
 }

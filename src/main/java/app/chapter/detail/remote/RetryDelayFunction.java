@@ -20,6 +20,6 @@ public class RetryDelayFunction implements Function<Observable<Throwable>, Obser
     public ObservableSource<?> apply(Observable<Throwable> throwableFlowable) throws Exception {
         // retryWhen resubscribes to the poll whenever the returned source emits; if that source
         // completes, the poll completes too.
-        return Observable.e(60L, TimeUnit.SECONDS);
+        return Observable.timer(60L, TimeUnit.SECONDS);
     }
 }

@@ -93,8 +93,8 @@ public class VersionChecker {
         // Ticks at once and then every 60 seconds; each tick fetches the version if it is missing,
         // then the status.
         Observable.interval(0, 60, TimeUnit.SECONDS).map(new PollMapper(this))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryDelayFunction(this))
                 .subscribe(new PollObserver(this));
     }

@@ -7,7 +7,7 @@ import com.elnoren.mobile.player.course.CoursePlayerActivity;
 /**
  * When the version check finishes, notifies the activity through onVersionCheckFinished.
  */
-public class PlayerSubscribeCallback implements VersionChecker.OnFinishListener {
+public class PlayerSubscribeCallback implements VersionChecker.Callback {
     public final CoursePlayerActivity activity;
 
     public PlayerSubscribeCallback(CoursePlayerActivity activity) {

@@ -15,9 +15,9 @@ import app.config.ApiConfig;
 import app.config.AppPaths;
 
 import app.protect.net.interceptor.RetryInterceptor;
-import app.protect.util.HashUtils;
+import app.core.crypto.Md5Utils;
 
-import c.a.A;
+import io.reactivex.Observable;
 
 import com.elnoren.mobile.player.course.db.CoursePlayRecord;
 import com.elnoren.mobile.player.db.PlayerDatabase;
@@ -154,15 +154,15 @@ public class CoursePlayRepository {
     /**
      * The database write itself happens in UpdateRecordTask.call().
      */
-    public A<Boolean> updateRecordAsync(Context context, CoursePlayRecord history) {
-        return A.d(new UpdateRecordTask(this, context, history));
+    public Observable<Boolean> updateRecordAsync(Context context, CoursePlayRecord history) {
+        return Observable.fromCallable(new UpdateRecordTask(this, context, history));
     }
 
     /**
      * The database write itself happens in InsertRecordTask.call().
      */
-    public A<Boolean> insertRecordAsync(Context context, CoursePlayRecord history) {
-        return A.d(new InsertRecordTask(this, context, history));
+    public Observable<Boolean> insertRecordAsync(Context context, CoursePlayRecord history) {
+        return Observable.fromCallable(new InsertRecordTask(this, context, history));
     }
 
     public PlayerDatabase getDatabase(Context context) {
@@ -175,7 +175,7 @@ public class CoursePlayRepository {
      * keeps its dot, and the same url always gives the same path.
      */
     private String buildLocalPath(String url) {
-        final String fileName = HashUtils.hash(url);
+        final String fileName = Md5Utils.md5(url);
         final String fileType = url.substring(url.lastIndexOf("."), url.length());
         return AppPaths.VIDEO_DIR.getAbsolutePath() + File.separator + fileName + fileType;
     }

@@ -2,29 +2,29 @@ package app.course.player.model;
 
 import com.fanzhou.loader.Result;
 
-import j.b_2;
-import j.c.f_2;
-import j.c.t;
-import j.c.x;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import okhttp3.ResponseBody;
 
 public interface CourseVideoApi {
 
-  @f_2
-  b_2<ResponseBody> downloadFile(@x String url);
+  @GET
+  Call<ResponseBody> downloadFile(@Url String url);
 
-  @f_2("richvideo/subtitle")
-  b_2<Result> fetchSubtitle(@t("mid") String mid, @t("view") String view);
+  @GET("richvideo/subtitle")
+  Call<Result> fetchSubtitle(@Query("mid") String mid, @Query("view") String view);
 
-  @f_2
-  b_2<Result> fetchPlayerInfo(@x String url);
+  @GET
+  Call<Result> fetchPlayerInfo(@Url String url);
 
-  @f_2
-  b_2<Result> reportPlaying(@x String url);
+  @GET
+  Call<Result> reportPlaying(@Url String url);
 
-  @f_2
-  b_2<Result> fetchCourseData(@x String url);
+  @GET
+  Call<Result> fetchCourseData(@Url String url);
 
   /**
    * Takes ten arguments: otherInfo, playingTime, duration, jobid, clipTime, clazzId, objectId,

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.fanzhou.loader.Result;
 
-import j.b_2;
-import j.d_2;
-import j.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import app.protect.util.NetErrorUtils;
+import app.core.common.error.ErrorMessages;
 
 import okhttp3.ResponseBody;
 
-public class DownloadBodyCallback implements d_2<ResponseBody> {
+public class DownloadBodyCallback implements Callback<ResponseBody> {
 
   public final CoursePlayRepository repository;
   public final String localPath;
@@ -26,13 +26,13 @@ public class DownloadBodyCallback implements d_2<ResponseBody> {
   }
 
   @Override
-  public void a(b_2<ResponseBody> call, u_2<ResponseBody> response) {
+  public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
     // A missing response or body publishes nothing, and resultData keeps its previous value.
-    if (response == null || response.a() == null)
+    if (response == null || response.body() == null)
       return;
     // The file is written on this callback's thread before the local path is published with status
     // 1.
-    CoursePlayRepository.saveBody(repository, response.a(), localPath);
+    CoursePlayRepository.saveBody(repository, response.body(), localPath);
     final Result result = new Result();
     result.setStatus(1);
     result.setData(localPath);
@@ -40,8 +40,8 @@ public class DownloadBodyCallback implements d_2<ResponseBody> {
   }
 
   @Override
-  public void a(b_2<ResponseBody> call, Throwable error) {
-    final String message = NetErrorUtils.getErrorMessage(context.getApplicationContext(), error);
+  public void onFailure(Call<ResponseBody> call, Throwable error) {
+    final String message = ErrorMessages.getMessage(error);
     final Result result = new Result();
     result.setStatus(0);
     result.setMessage(message);

@@ -5,11 +5,11 @@ import android.content.Context;
 
 import com.fanzhou.loader.Result;
 
-import j.b_2;
-import j.d_2;
-import j.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import app.protect.util.NetErrorUtils;
+import app.core.common.error.ErrorMessages;
 
 import app.common.callback.ActionCallback;
 
@@ -21,7 +21,7 @@ import java.io.File;
  * Publishes the subtitle result on the repository's shared resultData, as a local file path when
  * status is 1.
  */
-public class DownloadResultCallback implements d_2<Result> {
+public class DownloadResultCallback implements Callback<Result> {
 
   public final CoursePlayRepository repository;
   public final Context context;
@@ -40,11 +40,11 @@ public class DownloadResultCallback implements d_2<Result> {
   }
 
   @Override
-  public void a(b_2<Result> call, u_2<Result> response) {
+  public void onResponse(Call<Result> call, Response<Result> response) {
     if (response == null) {
       return;
     }
-    final Result body = response.a();
+    final Result body = response.body();
     // Status 1 carries the remote file URL in data. Any other status is published unchanged.
     if (body.getStatus() == 1) {
       // A null or empty URL returns without publishing anything.
@@ -73,8 +73,8 @@ public class DownloadResultCallback implements d_2<Result> {
   }
 
   @Override
-  public void a(b_2<Result> call, Throwable error) {
-    final String message = NetErrorUtils.getErrorMessage(context.getApplicationContext(), error);
+  public void onFailure(Call<Result> call, Throwable error) {
+    final String message = ErrorMessages.getMessage(error);
     final Result result = new Result();
     result.setStatus(0);
     result.setMessage(message);

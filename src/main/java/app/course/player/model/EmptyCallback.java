@@ -2,14 +2,14 @@ package app.course.player.model;
 
 import com.fanzhou.loader.Result;
 
-import j.b_2;
-import j.d_2;
-import j.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Ignores both outcomes. reportPlaying uses it where the reply does not matter.
  */
-public class EmptyCallback implements d_2<Result> {
+public class EmptyCallback implements Callback<Result> {
 
   public final CoursePlayRepository repository;
 
@@ -18,11 +18,11 @@ public class EmptyCallback implements d_2<Result> {
   }
 
   @Override
-  public void a(b_2<Result> call, u_2<Result> response) {
+  public void onResponse(Call<Result> call, Response<Result> response) {
 
   }
 
   @Override
-  public void a(b_2<Result> call, Throwable error) {
+  public void onFailure(Call<Result> call, Throwable error) {
   }
 }

@@ -5,13 +5,13 @@ import android.content.Context;
 
 import com.fanzhou.loader.Result;
 
-import j.b_2;
-import j.d_2;
-import j.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import app.protect.util.NetErrorUtils;
+import app.core.common.error.ErrorMessages;
 
-public class FallbackResultCallback implements d_2<Result> {
+public class FallbackResultCallback implements Callback<Result> {
 
   public final CoursePlayRepository repository;
   public final String url;
@@ -31,9 +31,9 @@ public class FallbackResultCallback implements d_2<Result> {
    * back.
    */
   @Override
-  public void a(b_2<Result> call, u_2<Result> response) {
+  public void onResponse(Call<Result> call, Response<Result> response) {
     // A non-null result is published as is, including status 0 from StatusResultParser.
-    Result result = response != null ? response.a() : null;
+    Result result = response != null ? response.body() : null;
     if (result == null) {
       result = new Result();
       result.setData(url);
@@ -43,9 +43,9 @@ public class FallbackResultCallback implements d_2<Result> {
   }
 
   @Override
-  public void a(b_2<Result> call, Throwable error) {
+  public void onFailure(Call<Result> call, Throwable error) {
     final String message =
-        NetErrorUtils.getErrorMessage(context, error);
+        ErrorMessages.getMessage(error);
     final Result result = new Result();
     result.setStatus(0);
     result.setMessage(message);

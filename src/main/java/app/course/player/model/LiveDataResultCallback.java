@@ -5,13 +5,13 @@ import android.content.Context;
 
 import com.fanzhou.loader.Result;
 
-import j.b_2;
-import j.d_2;
-import j.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import app.protect.util.NetErrorUtils;
+import app.core.common.error.ErrorMessages;
 
-public class LiveDataResultCallback implements d_2<Result> {
+public class LiveDataResultCallback implements Callback<Result> {
 
   public final CoursePlayRepository repository;
   public final MutableLiveData liveData;
@@ -29,9 +29,9 @@ public class LiveDataResultCallback implements d_2<Result> {
    * published unchanged, even when it is null.
    */
   @Override
-  public void a(b_2<Result> call, u_2<Result> response) {
+  public void onResponse(Call<Result> call, Response<Result> response) {
     if (response != null) {
-      liveData.setValue(response.a());
+      liveData.setValue(response.body());
     } else {
       final Result result = new Result();
       result.setStatus(0);
@@ -40,9 +40,9 @@ public class LiveDataResultCallback implements d_2<Result> {
   }
 
   @Override
-  public void a(b_2<Result> call, Throwable error) {
+  public void onFailure(Call<Result> call, Throwable error) {
     // setValue must run on the main thread, so both outcomes have to be delivered there.
-    final String message = NetErrorUtils.getErrorMessage(context, error);
+    final String message = ErrorMessages.getMessage(error);
     final Result result = new Result();
     result.setStatus(0);
     result.setMessage(message);

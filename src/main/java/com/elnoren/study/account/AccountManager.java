@@ -1,5 +1,7 @@
 package com.elnoren.study.account;
 
+import com.elnoren.study.account.model.Account;
+
 /**
  * The signed-in account; no one is signed in until the account part signs someone in.
  */
@@ -9,6 +11,11 @@ public class AccountManager {
 
     public static AccountManager getInstance() {
         return INSTANCE;
+    }
+
+    /** A guest's account: no ids. */
+    public Account getAccount() {
+        return new Account();
     }
 
     public boolean isLoggedIn() {

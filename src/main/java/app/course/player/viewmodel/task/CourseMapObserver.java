@@ -2,8 +2,8 @@ package app.course.player.viewmodel.task;
 
 import android.arch.lifecycle.MutableLiveData;
 
-import c.a.H;
-import c.a.c.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.elnoren.mobile.player.course.viewmodel.CourseViewModel;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  * Forwards each emitted map to the LiveData; the other callbacks do nothing. LiveData.setValue
  * must run on the main thread, so emissions have to arrive there.
  */
-public class CourseMapObserver implements H<Map<String, Object>> {
+public class CourseMapObserver implements Observer<Map<String, Object>> {
     public final CourseViewModel viewModel;
     public final MutableLiveData liveData;
 
@@ -23,7 +23,7 @@ public class CourseMapObserver implements H<Map<String, Object>> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

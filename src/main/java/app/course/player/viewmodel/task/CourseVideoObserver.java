@@ -2,8 +2,8 @@ package app.course.player.viewmodel.task;
 
 import android.arch.lifecycle.MutableLiveData;
 
-import c.a.H;
-import c.a.c.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.elnoren.mobile.player.course.model.CourseVideo;
 import com.elnoren.mobile.player.course.viewmodel.CourseViewModel;
@@ -12,7 +12,7 @@ import com.elnoren.mobile.player.course.viewmodel.CourseViewModel;
  * Stores the video in the view model before pushing it to the LiveData, so observers can read it
  * there. setValue requires the main thread.
  */
-public class CourseVideoObserver implements H<CourseVideo> {
+public class CourseVideoObserver implements Observer<CourseVideo> {
 
     public final CourseViewModel viewModel;
     public final MutableLiveData liveData;
@@ -23,7 +23,7 @@ public class CourseVideoObserver implements H<CourseVideo> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -2,8 +2,8 @@ package app.course.player.viewmodel.task;
 
 import app.course.player.model.CourseVideoParser;
 
-import c.a.C;
-import c.a.D;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.elnoren.mobile.player.course.model.CourseVideo;
 import com.elnoren.mobile.player.course.viewmodel.CourseViewModel;
@@ -12,7 +12,7 @@ import com.elnoren.mobile.player.course.viewmodel.CourseViewModel;
  * Parses on whatever thread subscribes, then emits exactly one CourseVideo and completes.
  * parseVideo never returns null, so a parse failure still emits a video.
  */
-public class CourseVideoSource implements D<CourseVideo> {
+public class CourseVideoSource implements ObservableOnSubscribe<CourseVideo> {
 
     public final CourseViewModel viewModel;
     public final String json;
@@ -25,7 +25,7 @@ public class CourseVideoSource implements D<CourseVideo> {
     }
 
     @Override
-    public void a(C<CourseVideo> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<CourseVideo> emitter) throws Exception {
         CourseVideo video = CourseVideoParser.parseVideo(json, title);
         emitter.onNext(video);
         emitter.onComplete();

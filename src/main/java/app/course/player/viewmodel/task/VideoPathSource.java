@@ -2,8 +2,8 @@ package app.course.player.viewmodel.task;
 
 import app.video.encrypt.VideoEncryptor;
 
-import c.a.C;
-import c.a.D;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.elnoren.mobile.player.course.viewmodel.CourseViewModel;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  * Emits exactly one map and then completes. "isEncrypt" holds the check result, and "videoPath"
  * holds the decrypted path for encrypted files or the original path otherwise.
  */
-public class VideoPathSource implements D<Map<String, Object>> {
+public class VideoPathSource implements ObservableOnSubscribe<Map<String, Object>> {
     public final CourseViewModel viewModel;
     public final String videoPath;
 
@@ -24,7 +24,7 @@ public class VideoPathSource implements D<Map<String, Object>> {
     }
 
     @Override
-    public void a(C<Map<String, Object>> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Map<String, Object>> emitter) throws Exception {
         boolean isEncrypt = VideoEncryptor.getInstance().isEncrypted(videoPath);
         String path = videoPath;
         if (isEncrypt) {

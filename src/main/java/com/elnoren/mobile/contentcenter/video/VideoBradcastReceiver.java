@@ -20,7 +20,7 @@ public class VideoBradcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // Each action reads its own extras; actions other than these three are ignored.
-        if (intent.getAction().equals(VideoAction.ACTION_OPEN_VIDEO)) {
+        if (VideoAction.ACTION_OPEN_VIDEO.equals(intent.getAction())) {
 
             // A missing module gives -1. Only 1, 3, 4 and 6 open anything; other values do
             // nothing.
@@ -46,7 +46,7 @@ public class VideoBradcastReceiver extends BroadcastReceiver {
                 VideoNavigator.openLiveVideo(context, NetworkUtils2.toQueryString(params));
             }
 
-        } else if (intent.getAction().equals(VideoAction.ACTION_PLAY_COURSE_VIDEO)) {
+        } else if (VideoAction.ACTION_PLAY_COURSE_VIDEO.equals(intent.getAction())) {
             int module = intent.getIntExtra("module", -1);
             if (module == 1) {
                 String videoId = intent.getStringExtra("videoId");
@@ -57,7 +57,7 @@ public class VideoBradcastReceiver extends BroadcastReceiver {
                     VideoNavigator.openVideo(context, NetworkUtils2.toQueryString(params));
                 }
             }
-        } else if (intent.getAction().equals(VideoAction.ACTION_PLAY_AUDIO)) {
+        } else if (VideoAction.ACTION_PLAY_AUDIO.equals(intent.getAction())) {
 
             String seriesId = intent.getStringExtra("seriesId");
             String audioId = intent.getStringExtra("audioId");

@@ -1,0 +1,13 @@
+package app.config;
+
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * Where the app keeps its files on external storage.
+ */
+public class AppPaths {
+    public static final File ROOT_DIR = new File(Environment.getExternalStorageDirectory(), "elnoren");
+    public static final File VIDEO_DIR = new File(ROOT_DIR, "video");
+}

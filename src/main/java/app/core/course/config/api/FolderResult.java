@@ -1,0 +1,9 @@
+package app.core.course.config.api;
+
+/**
+ * The course status the version poll reads: status false means the lesson has ended.
+ */
+public class FolderResult {
+    public boolean status;
+    public String message;
+}
