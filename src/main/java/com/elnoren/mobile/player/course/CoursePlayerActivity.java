@@ -125,7 +125,7 @@ public class CoursePlayerActivity extends BaseProtectionActivity {
         lineSelector.setLines(video.getVideoLines());
         tvLine.setText(lineSelector.getLineCount() > 1 ? getString(R.string.player_switch_line) : "");
         String puid = AccountManager.getInstance().getAccount().getPuid();
-        viewModel.findRecord(this, video.getObjectid(), video.getKnowledgeId(), puid).subscribe(found -> {
+        viewModel.findRecord(this, video.getObjectid(), video.getKnowledgeId(), puid != null ? puid : "").subscribe(found -> {
             record = found;
             File local = new File(AppPaths.VIDEO_DIR, video.getObjectid() + ".mp4");
             if (local.exists()) {
@@ -137,11 +137,11 @@ public class CoursePlayerActivity extends BaseProtectionActivity {
                 videoPlayer.startPlay();
             }
             seekToRecord();
+            handler.postDelayed(progressRunnable, playData.getReportInterval());
+            handler.postDelayed(quizRunnable, 1000);
         }, Throwable::printStackTrace);
         handleAction(this, ACTION_SUBTITLE);
         handleAction(this, ACTION_QUIZ);
-        handler.postDelayed(progressRunnable, playData.getReportInterval());
-        handler.postDelayed(quizRunnable, 1000);
     }
 
     /** Resumes at the stored position, else at the server's playTime. */

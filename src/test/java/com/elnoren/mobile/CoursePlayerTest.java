@@ -1,0 +1,215 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import app.cache.DataCache;
+import app.config.AppPaths;
+
+import com.elnoren.mobile.player.course.CoursePlayerActivity;
+import com.elnoren.mobile.player.course.db.CoursePlayRecord;
+import com.elnoren.mobile.player.course.model.CoursePlayerData;
+import com.elnoren.mobile.player.db.PlayerDatabase;
+import com.elnoren.videoplayer.VideoPlayerView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import server.StandInServer;
+
+/**
+ * The course player as a chapter card opens it: the video JSON handed over in DataCache.
+ */
+public class CoursePlayerTest extends AppTestBase {
+    private static final String LINE1_HD = "https://cdn1.example/v/obj1-hd.mp4";
+    private static final String LINE2_HD = "https://cdn2.example/v/obj1-hd.mp4";
+
+    @Before
+    public void freshDatabase() throws Exception {
+        new File(AppPaths.VIDEO_DIR, "obj1.mp4").delete();
+        Field instance = PlayerDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static String videoJson(int reportInterval, String mid) {
+        return "{\"http\":\"https://cdn1.example/v/obj1.mp4\",\"duration\":60,\"objectid\":\"obj1\",\"jobid\":\"job1\","
+                + "\"otherInfo\":\"info\",\"knowledgeid\":\"k1\",\"clazzId\":\"c1\",\"mid\":\"" + mid + "\","
+                + "\"reportTimeInterval\":" + reportInterval + ","
+                + "\"reportUrl\":\"https://mobilelearn.example/multimedia/log/a/c1\","
+                + "\"initDataUrl\":\"https://mobilelearn.example/richvideo/initdata?mid=" + mid + "\","
+                + "\"cdn\":[{\"line\":\"1\",\"name\":\"/u7ebf/u8def1\",\"px\":\"HD\",\"url\":\"" + LINE1_HD + "\"},"
+                + "{\"line\":\"1\",\"name\":\"/u7ebf/u8def1\",\"px\":\"SD\",\"url\":\"https://cdn1.example/v/obj1-sd.mp4\"},"
+                + "{\"line\":\"2\",\"name\":\"/u7ebf/u8def2\",\"px\":\"HD\",\"url\":\"" + LINE2_HD + "\"}]}";
+    }
+
+    private static CoursePlayerActivity openPlayer(String json) {
+        CoursePlayerData data = new CoursePlayerData();
+        data.setVideoJson(json);
+        data.setVideoTitle("第一课 视频");
+        DataCache.getInstance().put("CoursePlayer", data);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePlayerActivity.class);
+        return Robolectric.buildActivity(CoursePlayerActivity.class, intent).setup().get();
+    }
+
+    private static JsonArray reports() {
+        synchronized (StandInServer.class) {
+            return StandInServer.state().getAsJsonArray("videoReports").deepCopy();
+        }
+    }
+
+    @Test
+    public void playsTheFirstLineShowsSubtitlesAndReportsProgress() throws Exception {
+        CoursePlayerActivity activity = openPlayer(videoJson(2, "m1"));
+        VideoPlayerView player = activity.getPlayerView();
+        assertTrue(waitFor(player::isPlaying));
+        assertEquals(LINE1_HD, player.getUrl());
+        assertEquals("线路1 HD", player.getTvClarity().getText().toString());
+
+        TextView subtitle = activity.findViewById(R.id.tv_subtitle);
+        assertTrue(waitFor(() -> subtitle.getText().toString().endsWith(".srt")));
+        assertTrue(new File((String) subtitle.getTag()).getParentFile().equals(AppPaths.VIDEO_DIR));
+
+        idle(2000);
+        assertTrue(waitFor(() -> reports().size() == 1));
+        JsonObject report = reports().get(0).getAsJsonObject();
+        assertEquals("2", report.get("playingTime").getAsString());
+        assertEquals("0", report.get("isdrag").getAsString());
+        assertEquals("obj1", report.get("objectId").getAsString());
+        assertEquals("job1", report.get("jobid").getAsString());
+        assertEquals("0_60", report.get("clipTime").getAsString());
+
+        assertTrue(waitFor(() -> record() != null));
+        assertEquals(2, record().getPlayingTime());
+    }
+
+    private static CoursePlayRecord record() throws Exception {
+        final CoursePlayRecord[] found = new CoursePlayRecord[1];
+        Thread query = new Thread(() -> found[0] = PlayerDatabase.getInstance(RuntimeEnvironment.getApplication())
+                .getPlayRecordDao().findRecord("obj1", "k1", ""));
+        query.start();
+        query.join();
+        return found[0];
+    }
+
+    @Test
+    public void resumesWhereTheRecordStopsAndSwitchesLines() throws Exception {
+        CoursePlayRecord stored = new CoursePlayRecord();
+        stored.setVideoId("obj1");
+        stored.setChapterId("k1");
+        stored.setPlayingTime(30);
+        Thread insert = new Thread(() -> PlayerDatabase.getInstance(RuntimeEnvironment.getApplication()).getPlayRecordDao().insert(stored));
+        insert.start();
+        insert.join();
+
+        CoursePlayerActivity activity = openPlayer(videoJson(0, "none"));
+        VideoPlayerView player = activity.getPlayerView();
+        assertTrue(waitFor(player::isPlaying));
+        assertTrue(player.getCurrentPositionWhenPlaying() >= 30000);
+
+        activity.findViewById(R.id.tv_line).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertEquals(LINE2_HD, player.getUrl());
+        assertTrue(player.getCurrentPositionWhenPlaying() >= 30000);
+
+        // past the last line the selector starts again at the first
+        activity.findViewById(R.id.tv_line).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertEquals(LINE1_HD, player.getUrl());
+
+        // a missing reportTimeInterval reports every 60 s
+        idle(59000);
+        assertEquals(0, reports().size());
+        idle(1000);
+        assertTrue(waitFor(() -> reports().size() == 1));
+    }
+
+    @Test
+    public void stopsForTheQuizAndChecksTheAnswer() throws Exception {
+        CoursePlayerActivity activity = openPlayer(videoJson(600, "m1"));
+        VideoPlayerView player = activity.getPlayerView();
+        assertTrue(waitFor(player::isPlaying));
+        View testView = activity.findViewById(R.id.video_test_view);
+        idle(6000);
+        assertTrue(waitFor(() -> testView.getVisibility() == View.VISIBLE));
+        assertFalse(player.isPlaying());
+        TextView question = activity.findViewById(R.id.tv_question);
+        assertEquals("单选题  视频讲的是哪一课？", question.getText().toString());
+
+        clickOption(activity, 1);
+        clickOption(activity, 0);
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("回答正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, testView.getVisibility());
+        assertTrue(player.isPlaying());
+
+        // the multiple-choice question at 20 s: one of the two right options is not enough
+        idle(15000);
+        assertTrue(waitFor(() -> testView.getVisibility() == View.VISIBLE));
+        clickOption(activity, 0);
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("回答错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void clickOption(CoursePlayerActivity activity, int position) {
+        RecyclerView options = activity.findViewById(R.id.rv_options);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 1000);
+        options.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void homeKeyPausesAndReportsAndTheFinishBroadcastCloses() throws Exception {
+        CoursePlayerActivity activity = openPlayer(videoJson(600, "none"));
+        VideoPlayerView player = activity.getPlayerView();
+        assertTrue(waitFor(player::isPlaying));
+        idle(3000);
+
+        activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
+        idle(10);
+        assertTrue(player.isPlaying());
+        activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        idle(10);
+        assertFalse(player.isPlaying());
+        assertTrue(waitFor(() -> reports().size() == 1));
+        assertEquals("1", reports().get(0).getAsJsonObject().get("isdrag").getAsString());
+        assertEquals("3", reports().get(0).getAsJsonObject().get("playingTime").getAsString());
+
+        activity.sendBroadcast(new Intent(CoursePlayerActivity.ACTION_FINISH));
+        idle(10);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void playsADownloadedFileWithoutLineChoice() throws Exception {
+        File local = new File(AppPaths.VIDEO_DIR, "obj1.mp4");
+        local.getParentFile().mkdirs();
+        assertTrue(local.createNewFile());
+        CoursePlayerActivity activity = openPlayer(videoJson(600, "none"));
+        VideoPlayerView player = activity.getPlayerView();
+        assertTrue(waitFor(player::isPlaying));
+        assertEquals("file://" + local.getAbsolutePath(), player.getUrl());
+        assertEquals(View.GONE, player.getTvClarity().getVisibility());
+        assertNotNull(activity.findViewById(R.id.tv_line));
+    }
+}
