@@ -7,7 +7,7 @@ import app.base.util.ToastUtils;
 import reader.epub.ui.Resource2;
 
 import com.elnoren.mobile.clouddisk.AttDalneTiaFile;
-import com.elnoren.mobile.clouddisk.bean.CloudMediaResponse;
+import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
 import com.elnoren.mobile.player.attachment.AttachmentVideoActivity;
 
 /**

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import app.base.util.ToastUtils;
 import reader.epub.ui.Resource2;
 
-import com.elnoren.mobile.clouddisk.bean.CloudMediaResponse;
+import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
 import com.elnoren.mobile.note.bean.AttVideo;
 import com.elnoren.mobile.note.bean.FileRelation;
 

@@ -3,7 +3,7 @@ package player.attachment.video;
 import app.common.json.GsonHolder;
 import app.protect.network.parser.ResponseParser;
 
-import com.elnoren.mobile.clouddisk.bean.CloudMediaResponse;
+import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

@@ -3,13 +3,11 @@ package player.attachment.video;
 import com.elnoren.mobile.note.bean.AttVideo;
 import com.elnoren.mobile.note.bean.FileRelation;
 
-import reader.epub.ui.Resource2;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class UrlResponseCallback implements Callback<Resource2<String>> {
+public class UrlResponseCallback implements Callback<String> {
     public final VideoPlayHelper helper;
     public final AttVideo video;
     public final FileRelation relation;
@@ -21,12 +19,12 @@ public class UrlResponseCallback implements Callback<Resource2<String>> {
     }
 
     @Override
-    public void onResponse(Call<Resource2<String>> call, Response<Resource2<String>> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         VideoPlayHelper.onUrlResult(helper, video, response, relation);
     }
 
     @Override
-    public void onFailure(Call<Resource2<String>> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
 
     }
 }

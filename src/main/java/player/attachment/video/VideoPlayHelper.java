@@ -19,8 +19,8 @@ import android.arch.lifecycle.LifecycleOwner;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.clouddisk.AttDalneTiaFile;
-import com.elnoren.mobile.clouddisk.CloudVideoObject;
-import com.elnoren.mobile.clouddisk.bean.CloudMediaResponse;
+import com.elnoren.mobile.dalnetia.CloudVideoObject;
+import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
 import com.elnoren.mobile.note.bean.AttVideo;
 import com.elnoren.mobile.note.bean.FileRelation;
 import com.elnoren.mobile.player.attachment.AttachmentVideoActivity;
@@ -30,8 +30,8 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.io.File;
 
-import j.b_2;
-import j.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import okhttp3.Interceptor;
 
@@ -133,7 +133,7 @@ public class VideoPlayHelper {
     /**
      * 获取视频播放链接
      */
-    public static void onUrlResult(VideoPlayHelper helper, AttVideo video, u_2<Resource2<String>> response, FileRelation relation) {
+    public static void onUrlResult(VideoPlayHelper helper, AttVideo video, Response<String> response, FileRelation relation) {
         helper.handleUrlResponse(video, response, relation);
     }
 
@@ -158,7 +158,7 @@ public class VideoPlayHelper {
      * 播放网盘中的视频
      */
     private void handleDalneTiaResponse(AttachmentVideoActivity activity, AttDalneTiaFile file, Resource2<CloudMediaResponse> response) {
-        if (response != null && response.data.getResult()) {
+        if (response != null && response.data != null && response.data.getResult()) {
             if (response != null) {
                 CloudVideoObject videoObject = response.data.getData();
                 // Playback is refused only when both hd and sd are empty. md is passed through
@@ -173,7 +173,7 @@ public class VideoPlayHelper {
             }
         } else {
             // The server message is shown when present, otherwise the generic text.
-            if (StringUtils.isEmpty(response.data.getMsg())) {
+            if (response == null || response.data == null || StringUtils.isEmpty(response.data.getMsg())) {
                 ToastUtils.show(activity, "暂时无法播放，请稍后再试!");
             } else {
                 ToastUtils.show(activity, response.data.getMsg());
@@ -236,16 +236,16 @@ public class VideoPlayHelper {
         // The request is keyed by the relation's crc. The result arrives asynchronously through
         // UrlResponseCallback.
         String url = ApiUrls.getVideoUrlByCrc(relation.getCrc());
-        b_2<Resource2<String>> call = ApiClient.getInstance().baseUrl("http://video-info.example/").create(CloudDiskApi.class).requestUrl(url);
-        call.a(new UrlResponseCallback(this, video, relation));
+        Call<String> call = ApiClient.getInstance().baseUrl("http://video-info.example/").create(CloudDiskApi.class).requestUrl(url);
+        call.enqueue(new UrlResponseCallback(this, video, relation));
     }
 
     //获取视频地址结果
-    private void handleUrlResponse(AttVideo video, u_2<Resource2<String>> response, FileRelation relation) {
+    private void handleUrlResponse(AttVideo video, Response<String> response, FileRelation relation) {
         // A blank body shows nothing. A result of 1 means success, with the URL carried in "msg".
-        if (!StringUtils.isBlank(response.a().toString())) {
+        if (!StringUtils.isBlank(response.body())) {
             try {
-                JSONObject jb = NBSJSONObjectInstrumentation.init(response.a().toString());
+                JSONObject jb = NBSJSONObjectInstrumentation.init(response.body());
                 if (jb.optInt("result") == 1) {
                     String url = jb.optString("msg");
                     if (!StringUtils.isBlank(url)) {
