@@ -38,6 +38,10 @@ public final class StandInServer {
         s.createContext("/multimedia/", new VideoHandler());
         s.createContext("/video/", new VideoHandler());
         s.createContext("/audio/", new VideoHandler());
+        s.createContext("/apis/toScreen/", new ScreenCastHandler());
+        s.createContext("/apis/resControl/", new ScreenCastHandler());
+        s.createContext("/api/userinfo", new UserProfileHandler());
+        s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
     }
 
     public static synchronized String start() {

@@ -3,7 +3,7 @@ package app.group.listener;
 import com.elnoren.mobile.group.ui.RewardUserListActivity;
 import com.elnoren.mobile.resource.flower.UserFlower;
 
-import app.resource.ui.flower.FlowerManager;
+import app.client.mobile.resource.flower.FlowerManager;
 import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 

@@ -4,7 +4,7 @@ import com.elnoren.mobile.resource.flower.UserFlower;
 
 import java.util.List;
 
-import app.client.modules.resource.flower.FlowerManager;
+import app.client.mobile.resource.flower.FlowerManager;
 import app.common.util.StringUtils;
 
 public class FlowerLoadCallback implements FlowerManager.FlowerCallback {
