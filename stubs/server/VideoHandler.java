@@ -12,8 +12,9 @@ import java.util.Map;
 /**
  * Stand-in for the video endpoints of mobilelearn.example: subtitles (richvideo/subtitle), a
  * video's quiz data (richvideo/initdata), progress reports (multimedia/log, kept in the state's
- * "videoReports") and series lists (video/series, video/live, audio/series). The state's
- * "videos" are keyed by mid, its "series" by seriesId.
+ * "videoReports"), series lists (video/series, video/live, audio/series), video addresses by
+ * crc (apis/video/byCrc, from "videoUrls") and the cloud disk's media info (pan/media/info, from
+ * "cloudMedia", keyed by fileId). The state's "videos" are keyed by mid, its "series" by seriesId.
  */
 class VideoHandler implements HttpHandler {
 
@@ -67,6 +68,20 @@ class VideoHandler implements HttpHandler {
                     body.add("videolist", series);
                     StandInServer.answer(exchange, 200, body.toString());
                 }
+            } else if (path.equals("/apis/video/byCrc")) {
+                JsonElement url = state.getAsJsonObject("videoUrls").get(String.valueOf(query.get("crc")));
+                StandInServer.answer(exchange, 200, url == null ? "{\"result\":0,\"errorMsg\":\"视频不存在\"}"
+                        : "{\"result\":1,\"msg\":" + url + "}");
+            } else if (path.equals("/pan/media/info")) {
+                JsonElement media = state.getAsJsonObject("cloudMedia").get(String.valueOf(query.get("fileId")));
+                JsonObject body = new JsonObject();
+                body.addProperty("result", media != null);
+                if (media == null) {
+                    body.addProperty("msg", "文件不存在");
+                } else {
+                    body.add("data", media);
+                }
+                StandInServer.answer(exchange, 200, body.toString());
             } else {
                 StandInServer.answer(exchange, 404, "");
             }
