@@ -1,8 +1,8 @@
 package player.attachment.video;
 
-import a.x.a.c.a.c_2;
-import a.x.a.f_2;
-import a.x.a.i_2;
+import com.liulishuo.okdownload.DownloadListener;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,7 +18,7 @@ import java.util.Map;
  * Only the overload receiving EndCause acts. Every other progress or connection callback is
  * intentionally empty.
  */
-public class VideoDownloadListener implements f_2 {
+public class VideoDownloadListener implements DownloadListener {
     public final AttachmentVideoActivity activity;
     public final int taskId;
 
@@ -28,12 +28,12 @@ public class VideoDownloadListener implements f_2 {
     }
 
     @Override
-    public void a(@NonNull i_2 task, @NonNull c_2 info) {
+    public void downloadFromBreakpoint(@NonNull DownloadTask task, @NonNull BreakpointInfo info) {
 
     }
 
     @Override
-    public void a(@NonNull i_2 task, @NonNull EndCause cause, @Nullable Exception realCause) {
+    public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
         // Only COMPLETED is handled. Any other end cause, and realCause, is dropped without user
         // feedback.
         if (EndCause.COMPLETED == cause) {
@@ -52,47 +52,47 @@ public class VideoDownloadListener implements f_2 {
     }
 
     @Override
-    public void a(@NonNull i_2 task) {
+    public void taskStart(@NonNull DownloadTask task) {
 
     }
 
     @Override
-    public void a(@NonNull i_2 task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+    public void connectTrialEnd(@NonNull DownloadTask task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
     }
 
     @Override
-    public void a(@NonNull i_2 task, @NonNull c_2 info, @NonNull ResumeFailedCause failedCause) {
+    public void downloadFromBeginning(@NonNull DownloadTask task, @NonNull BreakpointInfo info, @NonNull ResumeFailedCause failedCause) {
 
     }
 
     @Override
-    public void b(@NonNull i_2 task, int blockIndex, long contentLength) {
+    public void fetchStart(@NonNull DownloadTask task, int blockIndex, long contentLength) {
 
     }
 
     @Override
-    public void a(@NonNull i_2 task, int blockIndex, long increaseBytes) {
+    public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes) {
 
     }
 
     @Override
-    public void b(@NonNull i_2 task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+    public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
 
     }
 
     @Override
-    public void c(@NonNull i_2 task, int blockIndex, long contentLength) {
+    public void fetchEnd(@NonNull DownloadTask task, int blockIndex, long contentLength) {
 
     }
 
     @Override
-    public void a(@NonNull i_2 task, int blockIndex, int contentLength, @NonNull Map<String, List<String>> responseHeaderFields) {
+    public void connectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
     }
 
     @Override
-    public void a(@NonNull i_2 task, @NonNull Map<String, List<String>> requestHeaderFields) {
+    public void connectTrialStart(@NonNull DownloadTask task, @NonNull Map<String, List<String>> requestHeaderFields) {
 
     }
 }
