@@ -2,7 +2,7 @@ package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,10 +13,14 @@ import android.widget.TextView;
 
 import app.cache.DataCache;
 import app.config.AppPaths;
+import app.course.player.model.CourseVideoParser;
 
 import com.elnoren.mobile.player.course.CoursePlayerActivity;
 import com.elnoren.mobile.player.course.db.CoursePlayRecord;
 import com.elnoren.mobile.player.course.model.CoursePlayerData;
+import com.elnoren.mobile.player.course.model.CourseVideo;
+import com.elnoren.mobile.player.course.model.TestItem;
+import com.fanzhou.loader.Result;
 import com.elnoren.mobile.player.db.PlayerDatabase;
 import com.elnoren.videoplayer.VideoPlayerView;
 import com.google.gson.JsonArray;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
 
 import server.StandInServer;
 
@@ -210,6 +215,23 @@ public class CoursePlayerTest extends AppTestBase {
         assertTrue(waitFor(player::isPlaying));
         assertEquals("file://" + local.getAbsolutePath(), player.getUrl());
         assertEquals(View.GONE, player.getTvClarity().getVisibility());
-        assertNotNull(activity.findViewById(R.id.tv_line));
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_line)).getText().toString());
+    }
+
+    @Test
+    public void theParserNormalisesOffsetsIntervalsAndLineNames() throws Exception {
+        CourseVideo missing = CourseVideoParser.parseVideo("{\"reportTimeInterval\":-5,\"cdn\":[{\"name\":\"/u7ebf/u8def\"}]}", "t");
+        assertEquals(0, missing.getHeadOffset());
+        assertEquals(60, missing.getReportTimeInterval());
+        assertEquals("线路", missing.getVideoLines().get(0).getLineName());
+        assertEquals(-1, CourseVideoParser.parseVideo("{\"headOffset\":0}", "t").getHeadOffset());
+        assertEquals(7, CourseVideoParser.parseVideo("{\"headOffset\":7}", "t").getHeadOffset());
+        assertNull(CourseVideoParser.parseVideo("{}", "t").getVideoLines());
+
+        Result quizzes = CourseVideoParser.parseQuizzes("[{\"style\":\"IMAGE\",\"datas\":\"[{}]\"},"
+                + "{\"style\":\"QUIZ\",\"datas\":\"[{\\\"questionType\\\":\\\"判断题\\\"}]\"}]");
+        assertEquals(1, quizzes.getStatus());
+        assertEquals(1, ((List<?>) quizzes.getData()).size());
+        assertEquals("判断题", ((TestItem) ((List<?>) quizzes.getData()).get(0)).getQuestionType());
     }
 }
