@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.cache.DataCache;
+import app.chapter.detail.remote.VersionChecker;
 import app.config.AppPaths;
 import app.course.player.model.CourseVideoParser;
 
@@ -203,6 +204,19 @@ public class CoursePlayerTest extends AppTestBase {
         activity.sendBroadcast(new Intent(CoursePlayerActivity.ACTION_FINISH));
         idle(10);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anEndedLessonStopsThePlayer() throws Exception {
+        CoursePlayerActivity activity = openPlayer(videoJson(600, "none"));
+        assertTrue(waitFor(activity.getPlayerView()::isPlaying));
+        VersionChecker.getInstance().getApi().onFinished();
+        assertFalse(activity.getPlayerView().isPlaying());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertTrue(activity.isFinishing());
+        assertTrue(waitFor(() -> reports().size() == 1));
     }
 
     @Test
