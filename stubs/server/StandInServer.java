@@ -34,6 +34,12 @@ public final class StandInServer {
     private static void register(HttpServer s) {
         s.createContext("/", new LearnHandler());
         s.createContext("/analysis/", new DataLogHandler());
+        s.createContext("/richvideo/", new VideoHandler());
+        s.createContext("/multimedia/", new VideoHandler());
+        s.createContext("/video/", new VideoHandler());
+        s.createContext("/audio/", new VideoHandler());
+        s.createContext("/apis/video/", new VideoHandler());
+        s.createContext("/pan/media/", new VideoHandler());
         s.createContext("/apis/toScreen/", new ScreenCastHandler());
         s.createContext("/apis/resControl/", new ScreenCastHandler());
         s.createContext("/api/userinfo", new UserProfileHandler());
