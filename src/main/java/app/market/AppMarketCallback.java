@@ -1,7 +1,7 @@
 package app.market;
 
-import app.base.task.AsyncTaskBase;
-import app.base.util.StringUtils;
+import app.common.task.AsyncTaskBase;
+import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 
 import android.view.View;

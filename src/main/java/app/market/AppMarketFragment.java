@@ -1,7 +1,7 @@
 package app.market;
 
-import app.base.util.StringUtils;
-import app.mobile.common.BaseFragment;
+import app.common.util.StringUtils;
+import app.base.BaseFragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

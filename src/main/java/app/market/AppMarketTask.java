@@ -2,7 +2,7 @@ package app.market;
 
 import app.base.task.AsyncTaskListener;
 import app.base.util.NetworkUtils2;
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 import app.resource.ui.ResourceParser;
 
 import android.content.Context;

@@ -3,7 +3,7 @@ package app.jsbridge.client;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 import app.jsbridge.JsClient;
 
 import com.fanzhou.ui.WebClient;

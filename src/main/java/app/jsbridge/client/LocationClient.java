@@ -12,7 +12,7 @@ import app.jsbridge.JsClient;
 import app.location.LocationHelper;
 import app.location.util.GpsUtils;
 import app.permission.PermissionRequest;
-import app.protect.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 import com.fanzhou.R;
 import com.fanzhou.ui.WebClient;

@@ -30,7 +30,7 @@ public class OpenResClient extends ClientBase {
 
     @Override
     public void execute(String data) {
-        if (CommonUtils.isFastClick(client)) {
+        if (CommonUtils.isFastClick()) {
             return;
         }
 

@@ -1,7 +1,7 @@
 package app.jsbridge.client;
 
 import app.common.util.StringUtils;
-import app.protect.util.ToastUtils;
+import app.base.util.ToastUtils;
 import app.resource.ui.ResourceOperations;
 
 import com.elnoren.mobile.resource.Resource;

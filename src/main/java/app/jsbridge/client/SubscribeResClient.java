@@ -82,7 +82,7 @@ public class SubscribeResClient extends ClientBase {
 
     @Override
     public void execute(String data) {
-        if (CommonUtils.isFastClick(client)) {
+        if (CommonUtils.isFastClick()) {
             return;
         }
         if (AccountManager.getInstance().isGuest()) {

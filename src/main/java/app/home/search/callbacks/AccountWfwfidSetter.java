@@ -1,10 +1,10 @@
 package app.home.search.callbacks;
 
-import com.elnoren.study.account.model.MsAccount;
+import com.elnoren.study.account.model.Account;
 
-import app.core.account.callback.AccountFilter;
+import app.account.AccountUpdater;
 
-public class AccountWfwfidSetter implements AccountFilter {
+public class AccountWfwfidSetter implements AccountUpdater {
     public final HomeTabFragment host;
     public final long wfwfid;
 
@@ -15,7 +15,7 @@ public class AccountWfwfidSetter implements AccountFilter {
     }
 
     @Override
-    public boolean accept(MsAccount account) {
+    public boolean update(Account account) {
         account.setWfwfid(wfwfid);
         return true;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.elnoren.mobile.group.ui.CreateNewGroupActivity;
 
-import app.core.account.callback.Operation;
+import app.action.core.Operation;
 
 public class CreateGroupAction implements Operation {
     public final HomeTabFragment host;

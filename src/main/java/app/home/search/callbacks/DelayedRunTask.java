@@ -1,6 +1,6 @@
 package app.home.search.callbacks;
 
-import app.core.lib.task.Task;
+import app.protect.task.Task;
 
 public class DelayedRunTask implements Task {
     public final PostLoadRunnable host;

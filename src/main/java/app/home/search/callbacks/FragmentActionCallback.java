@@ -1,6 +1,6 @@
 package app.home.search.callbacks;
 
-import app.core.account.callback.BaseLoginAction;
+import app.auth.callback.BaseLoginAction;
 import app.core.mobile.study.home.ContentFlowManager;
 
 public class FragmentActionCallback extends BaseLoginAction {

@@ -3,7 +3,7 @@ package app.home.search.callbacks;
 import android.content.Intent;
 
 import com.elnoren.mobile.R;
-import com.elnoren.mobile.login.ui.InvitationCodeActivity;
+import com.elnoren.mobile.login.ui.CompleteValueActivity;
 import com.elnoren.study.account.AccountManager;
 
 import app.core.lib.menu.PopupMenu;
@@ -32,7 +32,7 @@ public class HomeMenuListener implements PopupMenu.OnItemClickListener {
             if (AccountManager.getInstance().isGuest()) {
                 AccountManager.getInstance().toLogin();
             } else {
-                Intent intent = new Intent(host.getContext(), InvitationCodeActivity.class);
+                Intent intent = new Intent(host.getContext(), CompleteValueActivity.class);
                 intent.putExtra("fromWhere", "home_update");
                 intent.putExtra("mustBindHome", 0);
                 // Started from the activity, so the result is delivered to the activity's

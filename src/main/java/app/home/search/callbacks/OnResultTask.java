@@ -58,7 +58,7 @@ public class OnResultTask implements Runnable {
             }
 
             // Only cataid "100000002" adds teacherfactor to the searchable text.
-            if (resource.getCataid().equals("100000002")) {
+            if ("100000002".equals(resource.getCataid())) {
                 if (o instanceof Course) {
                     Course course = (Course) o;
                     teacherFactor = course.teacherfactor;

@@ -2,7 +2,7 @@ package app.home.search.callbacks;
 
 import com.elnoren.mobile.resource.home.NewHomeSearchFragment;
 
-import app.core.mobile.history.SearchHistory;
+import app.core.mobile.search.SearchHistory;
 import app.core.mobile.history.dao.SearchHistoryDao;
 
 /**

@@ -17,11 +17,9 @@ public class SearchResultApplyTask implements Runnable {
     public void run() {
         NewHomeSearchFragment.getResourcePreview(owner.fragment).clear();
         NewHomeSearchFragment.getResourceResults(owner.fragment).clear();
-        NewHomeSearchFragment.getResourceResults(owner.fragment).addAll(results);
-        if (results != null && results.size() < 5) {
-            NewHomeSearchFragment.getResourcePreview(owner.fragment).addAll(results);
-        } else {
-            NewHomeSearchFragment.getResourcePreview(owner.fragment).addAll(results.subList(0, 5));
+        if (results != null) {
+            NewHomeSearchFragment.getResourceResults(owner.fragment).addAll(results);
+            NewHomeSearchFragment.getResourcePreview(owner.fragment).addAll(results.size() < 5 ? results : results.subList(0, 5));
         }
 
         NewHomeSearchFragment.getResourceHeaders(owner.fragment).clear();

@@ -22,11 +22,9 @@ public class SearchResultUpdateTask implements Runnable {
         NewHomeSearchFragment.getLoadingView(owner.fragment).setVisibility(View.GONE);
         NewHomeSearchFragment.getLocalPreview(owner.fragment).clear();
         NewHomeSearchFragment.getLocalResults(owner.fragment).clear();
-        NewHomeSearchFragment.getLocalResults(owner.fragment).addAll(results);
-        if (results != null && results.size() < 5) {
-            NewHomeSearchFragment.getLocalPreview(owner.fragment).addAll(results);
-        } else {
-            NewHomeSearchFragment.getLocalPreview(owner.fragment).addAll(results.subList(0, 5));
+        if (results != null) {
+            NewHomeSearchFragment.getLocalResults(owner.fragment).addAll(results);
+            NewHomeSearchFragment.getLocalPreview(owner.fragment).addAll(results.size() < 5 ? results : results.subList(0, 5));
         }
 
         NewHomeSearchFragment.getLocalHeaders(owner.fragment).clear();

@@ -1,6 +1,6 @@
 package app.home.search.callbacks;
 
-import app.core.account.callback.Operation;
+import app.action.core.Operation;
 
 public class SearchStateToggle implements Operation {
     public final TitleClickListener host;

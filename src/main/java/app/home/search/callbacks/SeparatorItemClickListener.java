@@ -12,7 +12,7 @@ import com.elnoren.mobile.resource.home.HomeSearchAdapter;
 import com.elnoren.mobile.resource.home.NewHomeSearchFragment;
 import com.elnoren.study.contacts.ui.ContactPersonSearchActivity;
 
-import app.core.mobile.model.NoteArgs;
+import app.note.NoteArgs;
 import app.core.mobile.model.SeparatorItem;
 
 /**

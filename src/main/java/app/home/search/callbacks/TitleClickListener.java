@@ -30,7 +30,7 @@ public class TitleClickListener implements View.OnClickListener {
 
         // Only the toolbar title view acts, and only through checkLogin.
         if (v == HomeTabFragment.getToolbar(host).getTitleView()) {
-            AccountManager.getInstance().checkLogin(host,new SearchStateToggle(this));
+            AccountManager.getInstance().checkAccount(host,new SearchStateToggle(this));
         }
 
         NBSActionInstrumentation.onClickEventExit();

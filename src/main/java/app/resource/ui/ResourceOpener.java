@@ -1,0 +1,40 @@
+package app.resource.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import com.elnoren.mobile.resource.Resource;
+import com.elnoren.mobile.webapp.WebViewerParams;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Opens a resource: a resource whose content names a url opens in the web viewer.
+ */
+public class ResourceOpener {
+
+    public void open(Context context, Fragment owner, Resource resource) {
+        String url = null;
+        String title = null;
+        try {
+            JSONObject content = new JSONObject(resource.getContent());
+            url = content.optString("url");
+            title = content.optString("name");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        WebViewerParams params = new WebViewerParams();
+        params.setUrl(url);
+        params.setTitle(title);
+        params.setUseClientTool(1);
+        Intent intent = new Intent(context, WebAppViewerActivity.class);
+        intent.putExtra("webViewerParams", params);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,55 @@
+package app.resource.ui;
+
+import app.common.json.GsonHolder;
+
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.misavio.common.model.Course;
+import com.elnoren.mobile.resource.FolderInfo;
+import com.elnoren.mobile.resource.Resource;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * Reads resources from JSON ({"cataid", "key", "content"}); the content becomes a Course for
+ * catalog 100000002 (a Clazz when it names its course), a FolderInfo for folders (100000019).
+ */
+public final class ResourceParser {
+    public static final String CATA_COURSE = "100000002";
+    public static final String CATA_FOLDER = "100000019";
+
+    private ResourceParser() {
+    }
+
+    public static Resource parse(JSONObject object) {
+        Resource resource = new Resource();
+        resource.setCataid(object.optString("cataid"));
+        resource.setKey(object.optString("key"));
+        Object content = object.opt("content");
+        String text = content == null ? null : content.toString();
+        resource.setContent(text);
+        if (text != null && text.startsWith("{")) {
+            if (CATA_COURSE.equals(resource.getCataid())) {
+                resource.setContents(text.contains("\"course\"") ? GsonHolder.get().fromJson(text, Clazz.class)
+                        : GsonHolder.get().fromJson(text, Course.class));
+            } else if (CATA_FOLDER.equals(resource.getCataid())) {
+                resource.setContents(GsonHolder.get().fromJson(text, FolderInfo.class));
+            }
+        }
+        return resource;
+    }
+
+    public static void fillResources(List<Resource> resources, JSONArray array) {
+        if (array == null) {
+            return;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.optJSONObject(i);
+            if (object != null) {
+                resources.add(parse(object));
+            }
+        }
+    }
+}
