@@ -3,7 +3,7 @@ package app.profile;
 import app.base.task.AsyncTaskListener;
 import app.base.task.SimpleAsyncTaskListener;
 import app.base.util.NetworkUtils2;
-import app.main.module.ApiUrls;
+import app.ApiUrls;
 import app.main.module.upload.ProgressMultipartEntity;
 
 import android.content.Context;
@@ -63,7 +63,7 @@ public class AvatarUploadTask extends MyAsyncTask<String, Integer, TMsg<String>>
             MultipartEntity reqEntity = new ProgressMultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, new ProgressListener(this, totalLength));
             reqEntity.addPart("file", new FileBody(file));
 
-            result = NetworkUtils2.postEntity(url, reqEntity);
+            result = NetworkUtils2.post(url, reqEntity);
         } catch (Exception e) {
             e.printStackTrace();
         }

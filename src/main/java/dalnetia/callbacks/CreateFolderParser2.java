@@ -1,7 +1,7 @@
 package dalnetia.callbacks;
 
-import app.core.arch.net.parser.ResponseParser;
-import app.lib.json.GsonHolder;
+import app.protect.network.parser.ResponseParser;
+import app.common.json.GsonHolder;
 
 import com.elnoren.mobile.clouddisk.bean.CloudCreateFolderResponse;
 import com.elnoren.mobile.clouddisk.ui.CloudEditActivity;
@@ -26,7 +26,7 @@ public class CreateFolderParser2 extends ResponseParser<CloudCreateFolderRespons
     }
 
     @Override
-    public CloudCreateFolderResponse parseResponse(ResponseBody responseBody) throws IOException {
+    public CloudCreateFolderResponse parse(ResponseBody responseBody) throws IOException {
         Gson gson = GsonHolder.get();
         // string() reads the whole body, so the body can be consumed only once per response.
         String text = responseBody.string();

@@ -3,8 +3,8 @@ package dalnetia.callbacks;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.core.arch.net.Resource;
-import app.lib.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 import com.elnoren.mobile.clouddisk.bean.DalneTiaFile1;
 import com.elnoren.mobile.clouddisk.bean.CloudFolderShareResponse;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Applies the share result of a folder to the selected search results.
  */
-public class SearchShareObserver implements Observer<Resource<CloudFolderShareResponse>> {
+public class SearchShareObserver implements Observer<Resource2<CloudFolderShareResponse>> {
 
     public final CloudSearchActivity activity;
 
@@ -26,7 +26,7 @@ public class SearchShareObserver implements Observer<Resource<CloudFolderShareRe
     }
 
     @Override
-    public void onChanged(@Nullable Resource<CloudFolderShareResponse> resource) {
+    public void onChanged(@Nullable Resource2<CloudFolderShareResponse> resource) {
         if (resource.isLoading()) {
             // Do nothing
         } else if (resource.isSuccess()){

@@ -3,7 +3,7 @@ package dalnetia.callbacks;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.core.arch.net.Resource;
+import reader.epub.ui.Resource2;
 
 import com.elnoren.bookshelf.imports.ImportFileInfo;
 import com.elnoren.mobile.clouddisk.bean.FileCrcResponse;
@@ -12,7 +12,7 @@ import com.elnoren.mobile.clouddisk.ui.UploadListActivity;
 /**
  * Passes a CRC result for one upload item back to the activity.
  */
-public class UploadCrcObserver implements Observer<Resource<FileCrcResponse>> {
+public class UploadCrcObserver implements Observer<Resource2<FileCrcResponse>> {
 
     public final UploadListActivity activity;
     public final ImportFileInfo info;
@@ -22,7 +22,7 @@ public class UploadCrcObserver implements Observer<Resource<FileCrcResponse>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource<FileCrcResponse> resource) {
+    public void onChanged(@Nullable Resource2<FileCrcResponse> resource) {
         if (resource.isLoading()) {
             // Do nothing
         } else if (resource.isSuccess()){

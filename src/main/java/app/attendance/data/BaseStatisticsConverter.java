@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.core.base.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class BaseStatisticsConverter extends ResponseParser<BaseStatisticsDataParams> {
     public final AttendanceRepository parser;
@@ -17,7 +17,7 @@ public class BaseStatisticsConverter extends ResponseParser<BaseStatisticsDataPa
     }
 
     @Override
-    public OutParams convert(ResponseBody body) throws IOException {
+    public OutParams parse(ResponseBody body) throws IOException {
         return (OutParams) AttendanceRepository.parseBody(parser, body.string(), OutParams.class);
     }
 }

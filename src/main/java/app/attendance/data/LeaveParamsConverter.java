@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.core.base.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class LeaveParamsConverter extends ResponseParser<LeaveParams> {
     public final AttendanceRepository parser;
@@ -16,7 +16,7 @@ public class LeaveParamsConverter extends ResponseParser<LeaveParams> {
     }
 
     @Override
-    public LeaveParams convert(ResponseBody body) throws IOException {
+    public LeaveParams parse(ResponseBody body) throws IOException {
         return (LeaveParams) AttendanceRepository.parseBody(parser, body.string(), LeaveParams.class);
     }
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.core.base.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class OutParamsConverter extends ResponseParser<OutParams> {
     public final AttendanceRepository parser;
@@ -16,7 +16,7 @@ public class OutParamsConverter extends ResponseParser<OutParams> {
     }
 
     @Override
-    public OutParams convert(ResponseBody body) throws IOException {
+    public OutParams parse(ResponseBody body) throws IOException {
         return (OutParams) AttendanceRepository.parseBody(parser, body.string(), OutParams.class);
     }
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.core.base.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class OvertimeParamsConverter extends ResponseParser<OvertimeParams> {
     public final AttendanceRepository parser;
@@ -16,7 +16,7 @@ public class OvertimeParamsConverter extends ResponseParser<OvertimeParams> {
     }
 
     @Override
-    public OvertimeParams convert(ResponseBody body) throws IOException {
+    public OvertimeParams parse(ResponseBody body) throws IOException {
         return (OvertimeParams) AttendanceRepository.parseBody(parser, body.string(), OvertimeParams.class);
     }
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 import app.common.json.GsonHolder;
-import app.core.base.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * 打卡记录类型转换器
@@ -24,7 +24,7 @@ public class PunchRecordConverter extends ResponseParser<PunchRecordResponse> {
     }
 
     @Override
-    public PunchRecordResponse convert(ResponseBody body) throws IOException {
+    public PunchRecordResponse parse(ResponseBody body) throws IOException {
         Gson gson = GsonHolder.get();
         String str = body.string();
         return (PunchRecordResponse) (!(gson instanceof Gson) ? gson.fromJson(str, PunchRecordResponse.class)

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.core.base.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class UserCountParamsConverter extends ResponseParser<UserCountParams> {
     public final AttendanceRepository parser;
@@ -16,7 +16,7 @@ public class UserCountParamsConverter extends ResponseParser<UserCountParams> {
     }
 
     @Override
-    public UserCountParams convert(ResponseBody body) throws IOException {
+    public UserCountParams parse(ResponseBody body) throws IOException {
         return (UserCountParams) AttendanceRepository.parseBody(parser, body.string(), UserCountParams.class);
     }
 }

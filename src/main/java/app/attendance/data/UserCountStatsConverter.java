@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.core.base.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class UserCountStatsConverter extends ResponseParser<UserCountParams> {
 
@@ -17,7 +17,7 @@ public class UserCountStatsConverter extends ResponseParser<UserCountParams> {
     }
 
     @Override
-    public UserCountParams convert(ResponseBody body) throws IOException {
+    public UserCountParams parse(ResponseBody body) throws IOException {
         return (UserCountParams) AttendanceRepository.parseBody(parser, body.string(), UserCountParams.class);
     }
 }

@@ -13,8 +13,8 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import app.common.json.GsonHolder;
-import app.core.base.net.parser.ResponseParser;
-import app.core.mobile.common.CollectionUtils;
+import app.protect.network.parser.ResponseParser;
+import app.common.CollectionUtils;
 
 @NBSInstrumented
 public class WifiListConverter extends ResponseParser<WiFiListBeanResponse> {
@@ -29,7 +29,7 @@ public class WifiListConverter extends ResponseParser<WiFiListBeanResponse> {
     }
 
     @Override
-    public WiFiListBeanResponse convert(ResponseBody body) throws IOException {
+    public WiFiListBeanResponse parse(ResponseBody body) throws IOException {
         String str = body.string();
         List myScanResultList = cachedList;
         if (CollectionUtils.isEmpty(cachedList)) {

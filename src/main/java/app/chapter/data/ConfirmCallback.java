@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.response.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Every response that reaches parsing counts as confirmed. The body is ignored.
@@ -18,7 +18,7 @@ public class ConfirmCallback extends ResponseParser<Boolean> {
     }
 
     @Override
-    public Boolean parseResponse(ResponseBody body) throws IOException {
+    public Boolean parse(ResponseBody body) throws IOException {
         return true;
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.response.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Reads the body and delegates to CourseParser.parseCourseAuthorities. Results can be null, an
@@ -22,7 +22,7 @@ public class CourseAuthorityListCallback extends ResponseParser<List<CourseAutho
     }
 
     @Override
-    public List<CourseAuthority> parseResponse(ResponseBody body) throws IOException {
+    public List<CourseAuthority> parse(ResponseBody body) throws IOException {
         String jsonString = body.string();
         // The parser is taken from the repository, so all callbacks share its parsing rules.
         return ChapterRepository.getParser(service).parseCourseAuthorities(jsonString);

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.response.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Parses a course-with-clazz-list response through parseCourse. It yields null on empty or
@@ -21,7 +21,7 @@ public class CourseInfoCallback extends ResponseParser<Course2> {
     }
 
     @Override
-    public Course2 parseResponse(ResponseBody responseBody) throws IOException {
+    public Course2 parse(ResponseBody responseBody) throws IOException {
         String string = responseBody.string();
         return ChapterRepository.getParser(service).parseCourse(string);
     }

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.response.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Parses a single knowledge item with its cards through parseKnowledge.
@@ -20,7 +20,7 @@ public class KnowledgeCallback extends ResponseParser<Knowledge2> {
     }
 
     @Override
-    public Knowledge2 parseResponse(ResponseBody responseBody) throws IOException {
+    public Knowledge2 parse(ResponseBody responseBody) throws IOException {
         String string = responseBody.string();
         return ChapterRepository.getParser(service).parseKnowledge(string);
     }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.response.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Carries the knowledge list whose status fields this response fills in.
@@ -23,7 +23,7 @@ public class KnowledgeListCallback extends ResponseParser<List<Knowledge2>> {
     }
 
     @Override
-    public List<Knowledge2> parseResponse(ResponseBody responseBody) throws IOException {
+    public List<Knowledge2> parse(ResponseBody responseBody) throws IOException {
         String string = responseBody.string();
         // Mutates list in place. The return value is the same list, or null when the response
         // reports a msg or fails.

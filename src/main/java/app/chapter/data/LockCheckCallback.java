@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.response.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Decides whether the knowledge item stored under key in the response is available.
@@ -20,7 +20,7 @@ public class LockCheckCallback extends ResponseParser<Boolean> {
     }
 
     @Override
-    public Boolean parseResponse(ResponseBody body) throws IOException {
+    public Boolean parse(ResponseBody body) throws IOException {
         String string = body.string();
         // Returns false for an empty body, and also for any parse failure.
         return ChapterRepository.getParser(service).isKnowledgeAvailable(string, key);

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.response.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Deserializes the whole body into SimpleData. Malformed JSON throws rather than returning null.
@@ -21,7 +21,7 @@ public class SimpleDataCallback extends ResponseParser<SimpleData> {
     }
 
     @Override
-    public SimpleData parseResponse(ResponseBody responseBody) throws IOException {
+    public SimpleData parse(ResponseBody responseBody) throws IOException {
         String string = responseBody.string();
         return ChapterRepository.getParser(service).parseSimpleData(string);
     }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.response.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Hands back the raw body text with no parsing.
@@ -18,7 +18,7 @@ public class StringCallback extends ResponseParser<String> {
     }
 
     @Override
-    public String parseResponse(ResponseBody body) throws IOException {
+    public String parse(ResponseBody body) throws IOException {
         // string() reads the whole body and closes it, so it can be called only once per response.
         return body.string();
     }

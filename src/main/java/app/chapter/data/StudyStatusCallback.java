@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.response.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Reads the body and maps it to a study mode, using key to choose "look" or "study" when the body
@@ -21,7 +21,7 @@ public class StudyStatusCallback extends ResponseParser<String> {
     }
 
     @Override
-    public String parseResponse(ResponseBody body) throws IOException {
+    public String parse(ResponseBody body) throws IOException {
         String string = body.string();
         // The result may be a clazz id or one of the sentinel strings from getStudyMode.
         return ChapterRepository.getParser(service).getStudyMode(string, key);

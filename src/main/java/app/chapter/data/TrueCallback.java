@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.response.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Maps any successful response to true without reading the body.
@@ -18,7 +18,7 @@ public class TrueCallback extends ResponseParser<Boolean> {
     }
 
     @Override
-    public Boolean parseResponse(ResponseBody body) throws IOException {
+    public Boolean parse(ResponseBody body) throws IOException {
         return true;
     }
 }

@@ -23,9 +23,9 @@ import org.easydarwin.easyscreenlive.screen_live.EasyScreenLiveAPI;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.library.util.NetworkUtils2;
-import app.library.util.ToastUtils;
-import app.mobile.common.widget.ConfirmDialog;
+import app.base.util.NetworkUtils2;
+import app.base.util.ToastUtils;
+import app.common.dialog.ConfirmDialog;
 
 /**
  * Draggable overlay that starts the screen capture service on creation and relays push results.
@@ -279,7 +279,7 @@ public class FloatingScreenView extends RelativeLayout implements ScreenPushMana
     private class ConnectivityReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent i) {
-            if ("android.net.conn.CONNECTIVITY_CHANGE".equals(i.getAction()) && !NetworkUtils2.isConnected(context)) {
+            if ("android.net.conn.CONNECTIVITY_CHANGE".equals(i.getAction()) && !NetworkUtils2.isNetworkAvailable(context)) {
                 FloatingScreenView.startNetActivity(FloatingScreenView.this);
             }
         }

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.study.protect.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Wraps the raw body in a Result. DataParser then fills it with ClassTask data, using the
@@ -23,7 +23,7 @@ public class ClassTaskConverter extends ResponseParser<Result> {
     }
 
     @Override
-    public Result convert(ResponseBody body) throws IOException {
+    public Result parse(ResponseBody body) throws IOException {
         Result result = new Result();
         // The body can be read only once, so its text is kept as raw data before parsing.
         result.setRawData(body.string());

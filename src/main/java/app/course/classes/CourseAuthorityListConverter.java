@@ -7,7 +7,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import app.protect.http.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 public class CourseAuthorityListConverter extends ResponseParser<List<CourseAuthority>> {
     public final CourseRepository loader;
@@ -22,7 +22,7 @@ public class CourseAuthorityListConverter extends ResponseParser<List<CourseAuth
      * loader.
      */
     @Override
-    public List<CourseAuthority> convert(ResponseBody value) throws IOException {
+    public List<CourseAuthority> parse(ResponseBody value) throws IOException {
         return CourseRepository.parseAuthorities(loader, value.string());
     }
 }

@@ -8,8 +8,8 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 import a.p.a.j_2;
-import app.base.json.GsonHolder;
-import app.study.protect.net.parser.ResponseParser;
+import app.common.json.GsonHolder;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Maps the whole response body onto CourseBaseResponse, using the shared instance from GsonHolder.
@@ -24,7 +24,7 @@ public class CourseBaseConverter extends ResponseParser<CourseBaseResponse> {
     }
 
     @Override
-    public CourseBaseResponse convert(ResponseBody body) throws IOException {
+    public CourseBaseResponse parse(ResponseBody body) throws IOException {
         j_2 GSON = GsonHolder.get();
         // The body stream can be consumed only once, so its text is read a single time.
         String string = body.string();

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.study.protect.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Reads the body once and leaves all parsing to CourseDataSource.parseCourse.
@@ -20,7 +20,7 @@ public class CourseConverter extends ResponseParser<Course> {
     }
 
     @Override
-    public Course convert(ResponseBody body) throws IOException {
+    public Course parse(ResponseBody body) throws IOException {
         return CourseDataSource.parseCourse(repository, body.string());
     }
 }

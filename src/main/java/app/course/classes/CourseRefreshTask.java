@@ -5,7 +5,7 @@ import android.arch.lifecycle.MediatorLiveData;
 
 import com.elnoren.misavio.common.model.Course;
 
-import app.course.common.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * 课程刷新任务
@@ -27,7 +27,7 @@ public class CourseRefreshTask implements ActionCallback {
      * Runs the public cookie check with the course, liveData and owner captured at construction.
      */
     @Override
-    public void run() {
+    public void onAction() {
         loader.verifyPublicCookie(course, liveData, owner);
     }
 }

@@ -5,7 +5,7 @@ import android.arch.lifecycle.MediatorLiveData;
 
 import com.elnoren.misavio.common.model.Course;
 
-import app.course.common.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * 课程同步任务
@@ -27,7 +27,7 @@ public class CourseSyncTask implements ActionCallback {
      * Runs the mirror cookie check with the course, liveData and owner captured at construction.
      */
     @Override
-    public void run() {
+    public void onAction() {
         loader.verifyMirrorCookie(course, liveData, owner);
     }
 }

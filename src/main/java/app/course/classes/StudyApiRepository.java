@@ -6,8 +6,8 @@ import android.content.Context;
 import com.fanzhou.loader.Result;
 
 import app.study.mobile.api.service.StudyApiService;
-import app.study.protect.net.ApiClient;
-import app.study.protect.net.Resource2;
+import app.protect.network.ApiClient;
+import reader.epub.ui.Resource2;
 
 /**
  * Loads class tasks from the study API host. It uses the secondary client without interceptors.
@@ -32,9 +32,9 @@ public class StudyApiRepository {
         // Converted by ClassTaskConverter, so each emission wraps a Result holding ClassTask data.
         LiveData<Resource2<Result>> classTaskResult = ApiClient
                 .createSecondary()
-                .converter(new ClassTaskConverter(this))
+                .parser(new ClassTaskConverter(this))
                 .baseUrl("https://study-api.study.example/")
-                .service(StudyApiService.class)
+                .create(StudyApiService.class)
                 .getClassTasks(type, classId, courseId);
         return classTaskResult;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.util.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 
 /**
  * Fetches an image off the main thread, then shows either the image or a failure hint in the
@@ -32,7 +32,7 @@ public class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
         // A fetch exception, null bytes and undecodable bytes all yield null, which onPostExecute
         // turns into the failure hint.
         try {
-            data = NetworkUtils2.fetchBytes(path, true);
+            data = NetworkUtils2.downloadBytes(path);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import app.resource.dialog.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Confirming the dialog hands control to the fragment's confirm.
@@ -13,7 +13,7 @@ public class ClassDialogCallback implements ActionCallback {
     }
 
     @Override
-    public void onDialogConfirm() {
+    public void onAction() {
         ClassFragment.confirm(owner);
     }
 }

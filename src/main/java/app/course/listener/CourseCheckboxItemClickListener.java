@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import widget.recycler.ItemClickListener;
+import app.widget.recycler.ItemClickListener;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,7 +20,7 @@ public class CourseCheckboxItemClickListener implements ItemClickListener {
     }
 
     @Override
-    public void toggleCheck(View view, int position) {
+    public void onItemClick(View view, int position) {
         // The item view must contain cb_selector; otherwise findViewById returns null and the next
         // line throws.
         CheckBox cb = (CheckBox) view.findViewById(R.id.cb_selector);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fanzhou.loader.Result;
 
-import app.common.data.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Mirrors a Resource2 load state onto the dialog: loading disables the toolbar's right action and
@@ -30,7 +30,7 @@ public class LoadStateObserver implements Observer<Resource2<Result>> {
             ClassDialogCallback.getToolbar(owner).getRightAction().setEnabled(true);
             // Only success passes data on. A failed load just restores the controls.
             ClassDialogCallback.showResult(owner, r.data);
-        } else if (r.isFailed()) {
+        } else if (r.isError()) {
             ClassDialogCallback.getLoadingView(owner).setVisibility(View.GONE);
             ClassDialogCallback.getToolbar(owner).getRightAction().setEnabled(true);
         }

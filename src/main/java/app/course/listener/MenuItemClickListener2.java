@@ -1,17 +1,17 @@
 package app.course.listener;
 
-import app.protect.menu.MenuPopup;
+import app.common.menu.MenuPopup;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.misavio.common.model.Knowledge;
 
-import base.util.StringUtils;
+import app.common.util.StringUtils;
 
 /**
  * 菜单选项点击
  */
 
-public class MenuItemClickListener2 implements MenuPopup.OnMenuItemClickListener {
+public class MenuItemClickListener2 implements MenuPopup.MenuItemListener {
     public final CourseChapterFragment owner;
     public final String firstLabel;
     public final String secondLabel;

@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import app.resource.dialog.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 import com.elnoren.misavio.aphone.ui.course.MoveCourseDataActivity;
 
@@ -16,7 +16,7 @@ public class MoveCourseDialogCallback implements ActionCallback {
     }
 
     @Override
-    public void onDialogConfirm() {
+    public void onAction() {
         MoveCourseDataActivity.moveCourse(activity);
     }
 }

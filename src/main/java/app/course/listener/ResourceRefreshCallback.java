@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import app.main.list.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Action callback that triggers ResourceLoader's refresh for its owner.
@@ -13,7 +13,7 @@ public class ResourceRefreshCallback implements ActionCallback {
     }
 
     @Override
-    public void call() {
+    public void onAction() {
         ResourceLoader.refresh(owner);
     }
 }

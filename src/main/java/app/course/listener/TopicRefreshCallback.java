@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import app.main.list.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Action callback that triggers TopicController's refresh for its owner.
@@ -13,7 +13,7 @@ public class TopicRefreshCallback implements ActionCallback {
     }
 
     @Override
-    public void call() {
+    public void onAction() {
         TopicController.refresh(owner);
     }
 }

@@ -1,7 +1,7 @@
 package app.course.observers;
 
-import app.client.core.data.Resource;
-import app.shared.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MediatorLiveData;
@@ -15,7 +15,7 @@ import com.elnoren.mobile.course.viewmodel.StudentCourseViewModel;
  * Replaces the view model's class with a freshly loaded one, then either publishes it or starts
  * the follow-up loads.
  */
-public class ClazzObserver implements Observer<Resource<Clazz>> {
+public class ClazzObserver implements Observer<Resource2<Clazz>> {
     public final StudentCourseViewModel viewModel;
     public final MediatorLiveData result;
     public final LifecycleOwner owner;
@@ -27,7 +27,7 @@ public class ClazzObserver implements Observer<Resource<Clazz>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource<Clazz> clazzResource) {
+    public void onChanged(@Nullable Resource2<Clazz> clazzResource) {
         if (clazzResource.isLoading()) {
             return;
         }

@@ -1,7 +1,7 @@
 package app.course.observers;
 
-import app.client.core.data.Resource;
-import app.shared.util.ToastUtils;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 import android.arch.lifecycle.MediatorLiveData;
 import android.arch.lifecycle.Observer;
@@ -13,7 +13,7 @@ import com.elnoren.mobile.course.viewmodel.StudentCourseViewModel;
 /**
  * Merges a freshly loaded course into the view model's current class and publishes that class.
  */
-public class CourseDetailObserver implements Observer<Resource<Course>> {
+public class CourseDetailObserver implements Observer<Resource2<Course>> {
     public final StudentCourseViewModel viewModel;
     public final MediatorLiveData result;
 
@@ -23,7 +23,7 @@ public class CourseDetailObserver implements Observer<Resource<Course>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource<Course> courseResource) {
+    public void onChanged(@Nullable Resource2<Course> courseResource) {
         if (courseResource.isLoading()) {
             return;
         }

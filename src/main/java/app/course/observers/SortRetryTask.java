@@ -1,6 +1,6 @@
 package app.course.observers;
 
-import app.client.mobile.common.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 import android.arch.lifecycle.LifecycleOwner;
 
@@ -22,7 +22,7 @@ public class SortRetryTask implements ActionCallback {
     }
 
     @Override
-    public void retry() {
+    public void onAction() {
         viewModel.loadClazzes(name, owner);
     }
 }

@@ -5,7 +5,7 @@ import android.arch.lifecycle.LiveData;
 import com.elnoren.mobile.course.bean.CoursePrepareResponse;
 
 import app.protect.network.ApiClient;
-import app.protect.network.Resource2;
+import reader.epub.ui.Resource2;
 import app.teaching.ClassApi;
 
 public class CoursePrepareRepository {
@@ -33,7 +33,7 @@ public class CoursePrepareRepository {
     public LiveData<Resource2<CoursePrepareResponse>> fetchCoursePrepare(String params) {
         return ApiClient.create()
                 .baseUrl("https://ans.example/")
-                .service(ClassApi.class)
+                .create(ClassApi.class)
                 .getCourseUsageTimes(params);
     }
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.common.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Reads the whole body as one string and delegates to parseCourse. The result may be null.
@@ -14,7 +14,7 @@ import app.common.net.parser.ResponseParser;
 public final class CourseBodyParser extends ResponseParser<Course> {
 
     @Override
-    public Course parseBody(ResponseBody responseBody) throws IOException {
+    public Course parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
         return CourseHelper.parseCourse(json);
     }

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.common.net.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 
 /**
  * Uses the same parseCourse as CourseBodyParser, so the nested class list is filled only when the
@@ -15,7 +15,7 @@ import app.common.net.parser.ResponseParser;
 public final class CourseDetailParser extends ResponseParser<Course> {
 
     @Override
-    public Course parseBody(ResponseBody responseBody) throws IOException {
+    public Course parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
         return CourseHelper.parseCourse(json);
     }

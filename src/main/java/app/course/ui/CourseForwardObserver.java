@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.elnoren.misavio.common.model.Course;
 
-import app.common.net.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Behaves the same as CourseResultObserver. loadCourseDetail uses it to pass the detail result to
@@ -27,7 +27,7 @@ public final class CourseForwardObserver implements Observer<Resource2<Course>> 
         if (courseResource2.isSuccess()) {
             observer.onChanged(courseResource2.data);
         } else {
-            courseResource2.handleError();
+            courseResource2.showError();
         }
     }
 }

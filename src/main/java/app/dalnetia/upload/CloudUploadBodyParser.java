@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.base.network.request.parser.ResponseParser;
-import app.util.json.GsonHolder;
+import app.protect.network.parser.ResponseParser;
+import app.common.json.GsonHolder;
 
 /**
  * Parses the upload reply body as JSON into a CloudUploadResponse, using the shared Gson holder.
@@ -20,7 +20,7 @@ public class CloudUploadBodyParser extends ResponseParser<CloudUploadResponse> {
     }
 
     @Override
-    public CloudUploadResponse convert(ResponseBody body) throws IOException {
+    public CloudUploadResponse parse(ResponseBody body) throws IOException {
         return GsonHolder.get().a(body.string(), CloudUploadResponse.class);
     }
 }

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.base.network.request.parser.ResponseParser;
-import app.util.json.GsonHolder;
+import app.protect.network.parser.ResponseParser;
+import app.common.json.GsonHolder;
 
 /**
  * Parses the CRC check reply body as JSON into a FileCrcResponse, using the shared Gson holder.
@@ -20,7 +20,7 @@ public class CrcUploaderBodyParser extends ResponseParser<FileCrcResponse> {
     }
 
     @Override
-    public FileCrcResponse convert(ResponseBody body) throws IOException {
+    public FileCrcResponse parse(ResponseBody body) throws IOException {
         // body.string() reads the whole body into memory in one go, and the body cannot be read a
         // second time after this.
         return GsonHolder.get().a(body.string(), FileCrcResponse.class);

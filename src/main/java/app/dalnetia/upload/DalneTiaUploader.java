@@ -4,7 +4,7 @@ import app.base.feature.dalnetia.FileCrcCalculator;
 import app.base.feature.dalnetia.FolderAdapterHelper;
 import app.base.feature.dalnetia.api.DalneTiaApi;
 import app.base.feature.dalnetia.api.DalneTiaInterceptor;
-import app.util.text.StringUtils;
+import app.common.util.StringUtils;
 
 import android.util.Log;
 
@@ -24,8 +24,8 @@ import okhttp3.MultipartBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.network.request.ApiClient;
-import app.util.json.GsonHolder;
+import app.protect.network.ApiClient;
+import app.common.json.GsonHolder;
 
 /*
  * 先进行CRC校验
@@ -73,13 +73,13 @@ public class DalneTiaUploader {
     private void requestCrc(File file, FolderAdapterHelper callback) {
         // If reading the file fails, readFileCrc returns "", and the check is still sent with that
         // value.
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new DalneTiaInterceptor()})
+        ApiClient.getInstance().interceptors(new Interceptor[]{new DalneTiaInterceptor()})
                 .addNetworkInterceptors(new Interceptor[]{new DalneTiaInterceptor()})
-                .setParser(new CrcUploaderBodyParser(this))
-                .setBaseUrl("https://cloud-storage.example/")
+                .parser(new CrcUploaderBodyParser(this))
+                .baseUrl("https://cloud-storage.example/")
                 .create(DalneTiaApi.class)
                 .checkCrc(AccountManager.getInstance().getAccount().getPuid(), readFileCrc(file))
-                .a(new CrcCheckCallback(this, file, callback));
+                .enqueue(new CrcCheckCallback(this, file, callback));
     }
 
     /**
@@ -99,13 +99,13 @@ public class DalneTiaUploader {
                     .addFormDataPart("puid", AccountManager.getInstance().getAccount().getPuid());
             // Both timeouts are Integer.MAX_VALUE ms (2147483647 ms, about 24.8 days), so a long
             // upload of a large file is not cut short by a timeout.
-            ApiClient.getInstance().addInterceptors(new Interceptor[]{new DalneTiaInterceptor()})
-                    .setConnectTimeout(Integer.MAX_VALUE)
-                    .setReadTimeout(Integer.MAX_VALUE)
-                    .setBaseUrl("https://cloud-storage.example/")
+            ApiClient.getInstance().interceptors(new Interceptor[]{new DalneTiaInterceptor()})
+                    .connectTimeout(Integer.MAX_VALUE)
+                    .readTimeout(Integer.MAX_VALUE)
+                    .baseUrl("https://cloud-storage.example/")
                     .create(DalneTiaApi.class)
                     .uploadFile(bodyBuild.build())
-                    .a(new UploadResultCallback(this, callback));
+                    .enqueue(new UploadResultCallback(this, callback));
         } else {
             notifyCrcResult(fr, callback);
         }

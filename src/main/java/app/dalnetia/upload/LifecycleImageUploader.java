@@ -3,7 +3,7 @@ package app.dalnetia.upload;
 import app.base.feature.dalnetia.FileCrcCalculator;
 import app.base.feature.dalnetia.api.DalneTiaApi;
 import app.base.feature.dalnetia.api.DalneTiaInterceptor;
-import app.util.text.StringUtils;
+import app.common.util.StringUtils;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
@@ -28,8 +28,8 @@ import okhttp3.MultipartBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.network.request.ApiClient;
-import app.util.json.GsonHolder;
+import app.protect.network.ApiClient;
+import app.common.json.GsonHolder;
 
 /*
  * 先进行CRC校验
@@ -90,9 +90,9 @@ public class LifecycleImageUploader {
      * owner is active and is dropped once owner is destroyed.
      */
     private void requestCrc(LifecycleOwner owner, File file, Observer observer) {
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new DalneTiaInterceptor()})
-                .setParser(new CrcLiveDataBodyParser(this))
-                .setBaseUrl("https://cloud-storage.example/")
+        ApiClient.getInstance().interceptors(new Interceptor[]{new DalneTiaInterceptor()})
+                .parser(new CrcLiveDataBodyParser(this))
+                .baseUrl("https://cloud-storage.example/")
                 .create(DalneTiaApi.class)
                 .checkCrcLiveData(AccountManager.getInstance().getAccount().getPuid(), readFileCrc(file))
                 .observe(owner, new CrcLiveDataObserver(this, file, observer));
@@ -113,13 +113,13 @@ public class LifecycleImageUploader {
                     .addFormDataPart("file", file.getName(), frb)
                     .addFormDataPart("puid", AccountManager.getInstance().getAccount().getPuid());
             // Both timeouts are Integer.MAX_VALUE ms, about 24.8 days.
-            ApiClient.getInstance().addInterceptors(new Interceptor[]{new DalneTiaInterceptor()})
-                    .setConnectTimeout(Integer.MAX_VALUE)
-                    .setReadTimeout(Integer.MAX_VALUE)
-                    .setBaseUrl("https://cloud-storage.example/")
+            ApiClient.getInstance().interceptors(new Interceptor[]{new DalneTiaInterceptor()})
+                    .connectTimeout(Integer.MAX_VALUE)
+                    .readTimeout(Integer.MAX_VALUE)
+                    .baseUrl("https://cloud-storage.example/")
                     .create(DalneTiaApi.class)
                     .uploadFile(bodyBuild.build())
-                    .a(new LiveDataUploadCallback(this, file, observer));
+                    .enqueue(new LiveDataUploadCallback(this, file, observer));
         } else {
             notifyCrcResult(fr, file, observer);
         }

@@ -1,9 +1,9 @@
 package app.filepicker.ui;
 
 import app.common.util.StringUtils;
-import app.common.util.ToastUtils;
-import app.mobile.main.base.BaseFragment;
-import app.mobile.main.concurrent.ThreadPools;
+import app.base.util.ToastUtils;
+import app.base.BaseFragment;
+import app.main.mobile.common.ThreadPools;
 import app.mobile.main.note.NotePager;
 import app.mobile.main.note.dao.NoteBookDao;
 import app.mobile.main.note.dao.NoteDao;
@@ -82,7 +82,7 @@ public class MoveNoteFolderFragment extends BaseFragment
     /**
      * Move tasks run on this executor because the task writes to the database.
      */
-    public static Executor EXECUTOR = ThreadPools.getDefaultExecutor();
+    public static Executor EXECUTOR = ThreadPools.getExecutor();
 
     public static MoveNoteFolderFragment newInstance(Bundle bundle) {
         MoveNoteFolderFragment fragment = new MoveNoteFolderFragment();

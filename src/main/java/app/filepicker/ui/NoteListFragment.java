@@ -3,14 +3,14 @@ package app.filepicker.ui;
 import app.common.task.TaskCallback;
 import app.common.util.ActivityUtils;
 import app.common.util.DensityUtils;
-import app.common.util.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 import app.common.util.StringUtils;
-import app.common.util.ToastUtils;
+import app.base.util.ToastUtils;
 import app.main.flower.loader.NoteFolderLoader;
 import a.f.n.base.ActivityLauncher;
-import app.main.mobile.ApiUrls;
+import app.ApiUrls;
 import app.main.mobile.base.BaseFragment2;
-import app.main.mobile.common.NoteArgs;
+import app.note.NoteArgs;
 import app.main.mobile.common.ThreadPools;
 import app.profile.LoginChecker;
 import app.main.mobile.note.NoteChangeNotifier;
@@ -31,8 +31,8 @@ import app.main.mobile.notice.sender.NoteShareSender;
 import app.main.mobile.praise.PraiseHelper;
 import app.main.mobile.refresh.NoteRefreshHelper;
 import app.main.mobile.share.NoteAttachmentFactory;
-import app.main.widget.dialog.ConfirmDialog;
-import app.main.widget.popup.PopupManager;
+import app.common.dialog.ConfirmDialog;
+import app.core.common.popup.PopupManager;
 
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
@@ -115,8 +115,8 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
      * All instances share these two static executors. List loads go to NETWORK_EXECUTOR, and
      * notebook counting and updates go to DB_EXECUTOR.
      */
-    public static Executor NETWORK_EXECUTOR = ThreadPools.createExecutor();
-    public static Executor DB_EXECUTOR = ThreadPools.createExecutor();
+    public static Executor NETWORK_EXECUTOR = ThreadPools.newExecutor();
+    public static Executor DB_EXECUTOR = ThreadPools.newExecutor();
 
     public Activity hostActivity;
     public LoaderManager mLoaderManager;
@@ -157,7 +157,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
         }
     }
 
-    public CToolbar.ActionClickListener toolbarClickListener = new NoteToolbarActionListener(this);
+    public CToolbar.OnActionClickListener toolbarClickListener = new NoteToolbarActionListener(this);
 
     public View emptyView;
     public TextView emptyTipView;
@@ -944,9 +944,9 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
 
     private void showDraftClearDialog() {
         ConfirmDialog clearDialog = new ConfirmDialog(getActivity());
-        clearDialog.setMessageRes(R.string.note_draft_clear_notice);
-        clearDialog.setNegativeButtonRes(R.string.cancel, null);
-        clearDialog.setPositiveButtonRes(R.string.comment_clear, new ClearClickListener2(this));
+        clearDialog.setMessage(R.string.note_draft_clear_notice);
+        clearDialog.setNegativeButton(R.string.cancel, null);
+        clearDialog.setPositiveButton(R.string.comment_clear, new ClearClickListener2(this));
         clearDialog.show();
     }
 
@@ -1444,8 +1444,8 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
         }
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setMessage(info);
-        dialog.setNegativeButtonRes(R.string.comment_cancle, null);
-        dialog.setPositiveButtonRes(R.string.common_delete, new DeleteNoteConfirmListener(this, note));
+        dialog.setNegativeButton(R.string.comment_cancle, null);
+        dialog.setPositiveButton(R.string.common_delete, new DeleteNoteConfirmListener(this, note));
         dialog.show();
     }
 

@@ -9,7 +9,7 @@ import com.selnevio.garvotor.activity.ViewImageActivity;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.note.editor.adapter.drawboard.ItemClickListener;
+import app.widget.recycler.ItemClickListener;
 
 /**
  * Opens the clicked draw board image full screen.
@@ -22,7 +22,7 @@ public class SyncDrawBoardImageClickListener implements ItemClickListener {
     }
 
     @Override
-    public void onImageItemClick(View view, int i) {
+    public void onItemClick(View view, int i) {
         ArrayList<String> images = new ArrayList<>();
         // 全屏查看图片信息
         Map<String, Object> map = (Map<String, Object>) SyncDrawBoardManageActivity.getDrawBoardImages(activity).get(i);

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.elnoren.mobile.R;
 
-import app.common.popup.PopupManager;
+import app.core.common.popup.PopupManager;
 
 /**
  * 资料选择弹窗：资料、文件、笔记、云盘
@@ -59,7 +59,7 @@ public class GroupSelectResPopup {
         popupWindow.setFocusable(true);
         popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
         // The popup is registered with PopupManager only after it is shown.
-        PopupManager.getInstance().addPopup(popupWindow);
+        PopupManager.getInstance().add(popupWindow);
     }
 
     /**

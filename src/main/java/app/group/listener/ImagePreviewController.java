@@ -88,34 +88,33 @@ import app.cloud.CloudUploadHelper;
 import app.cloud.CloudUploader;
 import app.cloud.ImageUploadTask;
 import app.cloud.ResourceConverter;
-import app.common.NoteArgs;
-import app.common.ThreadPools;
+import app.note.NoteArgs;
+import app.main.mobile.common.ThreadPools;
 import app.constants.Actions;
 import app.core.AppContext;
 import app.core.PageLoader;
-import app.core.popup.PopupManager;
-import app.core.widget.ConfirmDialog;
+import app.core.common.popup.PopupManager;
+import app.common.dialog.ConfirmDialog;
 import app.download.api.FileDownloadApi;
 import app.group.api.ImageApi;
 import app.group.util.NotchUtils;
 import app.lib.cache.DirManager;
-import app.lib.cache.ImageCache;
+import app.core.feature.image.ImageCache;
 import app.lib.common.ExifUtils;
-import app.lib.common.GsonUtil;
-import app.lib.util.DensityUtils;
-import app.lib.util.ImageLoader;
+import app.common.json.GsonHolder;
+import app.common.util.DensityUtils;
+import app.base.util.ImageLoader;
 import app.lib.util.ImageTypeUtils;
-import app.lib.util.StringUtils;
-import app.lib.util.ToastUtils;
-import app.protect.net.ApiClient;
-import app.protect.toast.ToastHelper;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
+import app.protect.network.ApiClient;
 import app.protect.util.HashUtils;
 import app.protect.util.UrlUtils;
 import app.resource.CollectionHelper;
 import app.resource.dao.ResourceDao;
 import screencast.ScreenCastManager;
 import app.text.TextPresenter;
-import app.time.TimeUtils;
+import app.core.util.TimeUtils;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
@@ -999,7 +998,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
 
         try {
             ApiClient.liveDataBuilder()
-                    .interceptor(new ReportInterceptor(this))
+                    .interceptors(new ReportInterceptor(this))
                     .baseUrl("https://x.example/")
                     .create(ImageApi.class)
                     .reportViewport(thumbnailUrl, scale, px, py)
@@ -2000,7 +1999,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
         if (activity != null && !activity.isFinishing()) {
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.setData(Uri.fromParts("package", AppContext.getInstance().getPackageName(), null));
+            intent.setData(Uri.fromParts("package", AppContext.get().getPackageName(), null));
             activity.startActivity(intent);
         }
     }

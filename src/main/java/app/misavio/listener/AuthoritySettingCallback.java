@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.CourseAuthoritySettingActivity;
 
-import app.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Running this callback has no effect; it holds the activity but never uses it.
@@ -16,7 +16,7 @@ public class AuthoritySettingCallback implements ActionCallback {
     }
 
     @Override
-    public void run() {
+    public void onAction() {
         // no-op
     }
 

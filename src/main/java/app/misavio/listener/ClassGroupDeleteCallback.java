@@ -3,7 +3,7 @@ package app.misavio.listener;
 import com.elnoren.mobile.misavio.model.ClassManageGroup;
 import com.elnoren.mobile.misavio.ui.ClassGroupListActivity;
 
-import app.core.main.common.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 public class ClassGroupDeleteCallback implements ActionCallback {
     public final ClassGroupListActivity activity;
@@ -15,7 +15,7 @@ public class ClassGroupDeleteCallback implements ActionCallback {
     }
 
     @Override
-    public void execute() {
+    public void onAction() {
         // Deletes the group bound at construction when the action runs.
         ClassGroupListActivity.deleteGroup(activity, group);
     }

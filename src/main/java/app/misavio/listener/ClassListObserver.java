@@ -10,9 +10,9 @@ import com.fanzhou.loader.Result;
 
 import java.util.List;
 
-import app.protect.common.ErrorMessages;
-import app.protect.net.Resource2;
-import app.protect.util.ToastUtils;
+import app.core.common.error.ErrorMessages;
+import reader.epub.ui.Resource2;
+import app.base.util.ToastUtils;
 
 public class ClassListObserver implements Observer<Resource2<Result<List<TeacherAssignClazz>>>> {
 
@@ -41,7 +41,7 @@ public class ClassListObserver implements Observer<Resource2<Result<List<Teacher
                     CourseClazzListActivity.getAdapter(activity).notifyDataSetChanged();
                 }
             } else if (listResource.isError()) {
-                ToastUtils.show(activity, ErrorMessages.getErrorMessage(listResource.error), true);
+                ToastUtils.show(activity, ErrorMessages.getMessage(listResource.error), true);
             }
         }
     }

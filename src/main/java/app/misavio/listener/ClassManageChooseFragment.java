@@ -40,17 +40,17 @@ import okhttp3.Interceptor;
 
 import org.json.JSONObject;
 
-import app.base.json.GsonHolder;
-import app.base.util.StringUtils;
+import app.common.json.GsonHolder;
+import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 import app.common.dialog.ConfirmDialog;
-import app.misavio.api.interceptor.AuthInterceptor;
+import app.common.auth.AuthInterceptor;
 import app.misavio.api.service.ClassApiService;
-import app.misavio.base.BaseFragment;
+import app.base.BaseFragment;
 import app.http.config.ApiHosts;
-import app.http.config.url.ApiConfig;
+import app.config.ApiConfig;
 import app.protect.network.ApiClient;
-import app.protect.network.Resource2;
+import reader.epub.ui.Resource2;
 
 /**
  * Batch-edit screen for class members, run in one of three modes read from the "mode" argument.
@@ -262,8 +262,8 @@ public class ClassManageChooseFragment extends BaseFragment {
      */
     private void addStudents() {
         ApiClient.getInstance()
-                .addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> addStudents())})
-                .setConverter(rawData -> GsonHolder.get().fromJson(rawData, CourseBaseResponse.class))
+                .interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> addStudents())})
+                .parser(rawData -> GsonHolder.get().fromJson(rawData, CourseBaseResponse.class))
                 .baseUrl(ApiHosts.BASE_URL)
                 .create(ClassApiService.class)
                 .deleteStudents(course.id, clazz.id, joinPersonIds())
@@ -497,8 +497,8 @@ public class ClassManageChooseFragment extends BaseFragment {
      */
     private void loadGroupInfo() {
         ApiClient.getInstance()
-                .addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> loadGroupInfo())})
-                .setConverter(rawData -> {
+                .interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> loadGroupInfo())})
+                .parser(rawData -> {
                     Result result = new Result();
                     result.setRawData(rawData);
                     try {
@@ -574,8 +574,8 @@ public class ClassManageChooseFragment extends BaseFragment {
     private void submitSelection() {
         String uids = joinUids();
         ApiClient.getInstance()
-                .addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> submitSelection())})
-                .setConverter(rawData -> GsonHolder.get().fromJson(rawData, CourseBaseResponse.class))
+                .interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> submitSelection())})
+                .parser(rawData -> GsonHolder.get().fromJson(rawData, CourseBaseResponse.class))
                 .baseUrl(ApiHosts.BASE_URL)
                 .create(ClassApiService.class)
                 .addGroupMembers(course.id, clazz.id, uids, group.getGroupId())
@@ -631,8 +631,8 @@ public class ClassManageChooseFragment extends BaseFragment {
         }
 
         ApiClient.getInstance()
-                .addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> loadStudentPage(reload))})
-                .setConverter(rawData -> {
+                .interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> loadStudentPage(reload))})
+                .parser(rawData -> {
                     Result result = new Result();
                     result.setRawData(rawData);
                     parseStudentResult(result);
@@ -760,8 +760,8 @@ public class ClassManageChooseFragment extends BaseFragment {
 
     private void deleteGroup(final ClassManageGroup mg) {
         ApiClient.getInstance()
-                .addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> deleteGroup(mg))})
-                .setConverter(rawData -> GsonHolder.get().fromJson(rawData, CourseBaseResponse.class))
+                .interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> deleteGroup(mg))})
+                .parser(rawData -> GsonHolder.get().fromJson(rawData, CourseBaseResponse.class))
                 .baseUrl(ApiHosts.BASE_URL)
                 .create(ClassApiService.class)
                 .deleteGroup(course.id, clazz.id, mg.getGroupId())
@@ -863,7 +863,7 @@ public class ClassManageChooseFragment extends BaseFragment {
      */
     private void confirmDisbandGroup(final ClassManageGroup mg) {
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        dialog.setMessageText("确定解散该分组?");
+        dialog.setMessage("确定解散该分组?");
         dialog.setPositiveButton(getString(com.fanzhou.R.string.comment_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dlg, int which) {

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.ClassManageInfoActivity;
 
-import app.core.mobile.widget.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 public class ClassManageInfoCallback implements ActionCallback
 {
@@ -16,7 +16,7 @@ public class ClassManageInfoCallback implements ActionCallback
      * Each invocation only makes the activity reload its class information.
      */
     @Override
-    public void execute()
+    public void onAction()
     {
         infoActivity.refreshInfo();
     }

@@ -5,8 +5,8 @@ import com.elnoren.mobile.misavio.ui.ClassManageInfoActivity;
 
 import java.io.IOException;
 
-import app.base.json.GsonHolder;
-import app.protect.net.parser.ResponseParser;
+import app.common.json.GsonHolder;
+import app.protect.network.parser.ResponseParser;
 import okhttp3.ResponseBody;
 
 public class ClassManageInfoParser extends ResponseParser<CourseBaseResponse> {
@@ -19,7 +19,7 @@ public class ClassManageInfoParser extends ResponseParser<CourseBaseResponse> {
     }
 
     @Override
-    public CourseBaseResponse parseBody(ResponseBody responseBody) throws IOException {
+    public CourseBaseResponse parse(ResponseBody responseBody) throws IOException {
         return GsonHolder
                 .get()
                 .fromJson(responseBody.string(), CourseBaseResponse.class);

@@ -3,8 +3,8 @@ package app.misavio.listener;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
 
-import app.widget.dialog.ListPickerDialog;
-import common.util.StringUtils;
+import app.common.picker.ListPickerDialog;
+import app.common.util.StringUtils;
 
 /**
  * Each option maps to a sort type: number is 2, score is 1 and score descending is 0.
@@ -18,7 +18,7 @@ public class ClassSortListener implements ListPickerDialog.ChoiceDialogListener 
     }
 
     @Override
-    public void onOptionSelected(String tag) {
+    public void onSelected(String tag) {
         if (StringUtils.isEqual(tag, activity.getResources().getString(R.string.class_student_sort_by_number))) {
             // The option's keyword is cleared before the sort type changes, so the change runs
             // with an empty keyword.

@@ -4,13 +4,13 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import app.main.protect.http.Resource;
+import reader.epub.ui.Resource2;
 import com.fanzhou.loader.Result;
 
 /**
  * Delivers the class task list to ClassTaskFragment.
  */
-public class ClassTaskResultObserver implements Observer<Resource<Result>>{
+public class ClassTaskResultObserver implements Observer<Resource2<Result>>{
     public final ClassTaskFragment owner;
     public final boolean flag;
 
@@ -20,7 +20,7 @@ public class ClassTaskResultObserver implements Observer<Resource<Result>>{
     }
 
     @Override
-    public void onChanged(@Nullable Resource<Result> resource) {
+    public void onChanged(@Nullable Resource2<Result> resource) {
         if (resource.isLoading()) {
             // With flag set, loading never shows the spinner. The same flag is passed to
             // onTaskListLoaded on success.

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
 
-import app.core.mobile.widget.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 public class CourseMangeCallback implements ActionCallback
 {
@@ -16,7 +16,7 @@ public class CourseMangeCallback implements ActionCallback
      * Each invocation asks the activity to refresh its course list; nothing else happens here.
      */
     @Override
-    public void execute()
+    public void onAction()
     {
         courseMangeActivity.refreshCourseList();
     }

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.CourseTeacherListActivity;
 
-import app.base.mobile.support.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 public class CourseTeacherListCallback implements ActionCallback {
 
@@ -13,7 +13,7 @@ public class CourseTeacherListCallback implements ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         // Confirming reloads the teacher list for the captured activity.
         CourseTeacherListActivity.loadTeachers(activity);
     }

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.CourseWeightActivity;
 
-import app.core.mobile.widget.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 public class CourseWeightCallback implements ActionCallback
 {
@@ -16,7 +16,7 @@ public class CourseWeightCallback implements ActionCallback
      * Each invocation only makes the activity reload its weight settings.
      */
     @Override
-    public void execute()
+    public void onAction()
     {
         weightActivity.refreshWeights();
     }

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.CourseWeightActivity;
 
-import app.base.main.widget.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * On confirmation, passes the text and index fixed at construction to onWeightConfirmed.
@@ -20,7 +20,7 @@ public class CourseWeightCallback2 implements ActionCallback {
     }
 
     @Override
-    public void execute() {
+    public void onAction() {
         CourseWeightActivity.onWeightConfirmed(activity, text, index);
     }
 }

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.EditCourseIntroduceActivity;
 
-import app.base.mobile.support.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 public class EditCourseIntroduceCallback implements ActionCallback {
 
@@ -13,7 +13,7 @@ public class EditCourseIntroduceCallback implements ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         // Confirming saves the introduction. The activity is captured at construction.
         EditCourseIntroduceActivity.saveIntroduce(activity);
     }

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.HomeworkInfo;
 
-import app.homework.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * Holds the HomeworkInfo from creation time, so confirming acts on that item.
@@ -17,7 +17,7 @@ public class HomeworkConfirmListener implements ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         HomeworkManager.handleConfirm(manager, info);
     }
 }

@@ -4,14 +4,14 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import app.main.protect.http.Resource;
+import reader.epub.ui.Resource2;
 import com.elnoren.mobile.fanya.HomeworkInfo;
 import app.main.storage.data.model.FolderResult;
 
 /**
  * Loads homework folders for one HomeworkInfo and reports them to HomeworkListFragment.
  */
-public class HomeworkResultObserver implements Observer<Resource<FolderResult>> {
+public class HomeworkResultObserver implements Observer<Resource2<FolderResult>> {
     public final HomeworkListFragment owner;
     public final HomeworkInfo info;
 
@@ -21,7 +21,7 @@ public class HomeworkResultObserver implements Observer<Resource<FolderResult>> 
     }
 
     @Override
-    public void onChanged(@Nullable Resource<FolderResult> resource) {
+    public void onChanged(@Nullable Resource2<FolderResult> resource) {
         if (resource.isLoading()) {
             HomeworkListFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
         } else{

@@ -2,8 +2,8 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.R;
 
-import app.library.util.StringUtils;
-import app.study.mobile.widget.dialog.ListPickerDialog;
+import app.common.util.StringUtils;
+import app.common.picker.ListPickerDialog;
 
 /**
  * Maps the picked label to an action by comparing it with string resources. Cancel and unmatched
@@ -20,7 +20,7 @@ public class ImageSourceChooserListener implements ListPickerDialog.ChoiceDialog
     public void onCancel() { }
 
     @Override
-    public void onChoose(String item) {
+    public void onSelected(String item) {
         if (StringUtils.isEqual(item, owner.getResources().getString(R.string.choose_from_cloud))) {
             CourseListFragment2.chooseFromCloud(owner);
         } else if (StringUtils.isEqual(item, owner.getResources().getString(R.string.cloud_pc_upload))) {

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.model.ClassManageStudent;
 
-import app.base.main.widget.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 /**
  * On confirmation, sends integral using the student, position and text fixed at construction.
@@ -22,9 +22,9 @@ public class StudentActionCallback implements ActionCallback {
     }
 
     @Override
-    public void execute() {
+    public void onAction() {
         // The position is passed through unchanged, so it must still refer to the same student
-        // when execute runs.
+        // when onAction runs.
         ClassStudentListFragment.sendIntegral(owner, student, position, text);
     }
 }

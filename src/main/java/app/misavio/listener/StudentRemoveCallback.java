@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.model.ClassManageStudent;
 
-import app.misavio.callback.ActionCallback;
+import app.common.callback.ActionCallback;
 
 public class StudentRemoveCallback implements ActionCallback {
 
@@ -15,7 +15,7 @@ public class StudentRemoveCallback implements ActionCallback {
     }
 
     @Override
-    public void onCallback() {
+    public void onAction() {
         ClassStudentListFragment.fetchStudentDetail(adapter, student);
     }
 }

@@ -1,6 +1,6 @@
 package app.misavio.listener;
 
-import app.main.mobile.widget.dialog.ActionCallback;
+import app.common.callback.ActionCallback;
 
 import com.elnoren.mobile.misavio.model.ClassManageStudent;
 import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
@@ -20,7 +20,7 @@ public class StudentRemoveListener implements ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         TeacherClassManagerActivity.removeStudent(activity, student);
     }
 }

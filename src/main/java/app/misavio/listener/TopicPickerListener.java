@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.ui.ClassTopicDiscussionActivity;
 
-import app.widget.dialog.ListPickerDialog;
-import common.util.StringUtils;
+import app.common.picker.ListPickerDialog;
+import app.common.util.StringUtils;
 
 /**
  * Options are matched by their localized text, so the dialog must offer these same string
@@ -20,7 +20,7 @@ public class TopicPickerListener implements ListPickerDialog.ChoiceDialogListene
     }
 
     @Override
-    public void onOptionSelected(String tag) {
+    public void onSelected(String tag) {
         if (StringUtils.isEqual(tag, activity.getResources().getString(R.string.choose_camera))) {
             ClassTopicDiscussionActivity.takePhoto(activity);
         } else if (StringUtils.isEqual(tag, activity.getResources().getString(R.string.choose_pick))) {

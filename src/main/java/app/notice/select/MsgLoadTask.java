@@ -1,10 +1,10 @@
 package app.notice.select;
 
 import app.data.cache.MsgCache;
-import common.json.GsonHolder;
+import app.common.json.GsonHolder;
 import common.loader.LoadListener;
-import common.util.JsonUtils;
-import common.util.NetworkUtils2;
+import app.base.json.JsonUtils;
+import app.base.util.NetworkUtils2;
 
 import android.os.AsyncTask;
 
@@ -43,10 +43,10 @@ public class MsgLoadTask extends AsyncTask<Object, Integer, String> {
     public String doInBackground(Object... params) {
         String url = params[0].toString();
         if(params.length == 1){
-            return NetworkUtils2.request(url);
+            return NetworkUtils2.get(url, false);
         }else {
             List parts = (List) params[1];
-            return NetworkUtils2.request(url,parts);
+            return NetworkUtils2.post(url, parts);
         }
     }
 

@@ -3,10 +3,10 @@ package app.notice.ui;
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.R;
 
-import common.util.StringUtils;
-import common.widget.MenuPopup;
+import app.common.util.StringUtils;
+import app.common.menu.MenuPopup;
 
-public class ContentConfirmCallback implements MenuPopup.OnItemClickListener {
+public class ContentConfirmCallback implements MenuPopup.MenuItemListener {
     public final NoticeListFragment2 owner;
     public final MenuPopup callback;
 
@@ -16,7 +16,7 @@ public class ContentConfirmCallback implements MenuPopup.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(String content) {
+    public void onMenuItemClick(String content) {
         // A fast repeated click is ignored without dismissing the popup.
         if (CommonUtils.isFastClick()) {
             return;

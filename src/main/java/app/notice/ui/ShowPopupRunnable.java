@@ -4,9 +4,9 @@ import android.view.Gravity;
 
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 
-import app.widget.DisplayUtils;
-import app.widget.PopupManager;
-import app.core.util.ImageLoader;
+import app.common.util.DensityUtils;
+import app.core.common.popup.PopupManager;
+import app.base.util.ImageLoader;
 
 /**
  * Shows the activity's popup above its anchor. It does nothing once the activity is destroyed,
@@ -28,6 +28,6 @@ public class ShowPopupRunnable implements Runnable {
         // a 100 px anchor plus 135 dp converted to 405 px gives -505.
         int h = CreateNoticeActivity2.getAnchorView(activity).getHeight() + DensityUtils.dp2px(activity, 135.0F);
         activity.popupWindow.showAsDropDown(CreateNoticeActivity2.getAnchorView(activity), DensityUtils.dp2px(activity, 12.0F), -h, Gravity.LEFT | Gravity.BOTTOM);
-        PopupManager.getInstance().addPopup(activity.popupWindow);
+        PopupManager.getInstance().add(activity.popupWindow);
     }
 }

@@ -3,8 +3,8 @@ package app.profile.api;
 import app.base.util.EncodeUtils;
 import app.main.module.profile.ProgressRequestBody;
 import app.main.module.profile.UploadListener;
-import app.main.protect.error.ErrorMessages;
-import app.main.protect.network.ApiClient;
+import app.core.common.error.ErrorMessages;
+import app.protect.network.ApiClient;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
@@ -78,7 +78,7 @@ public class ProfileRepository {
     public LiveData<ResponseResult> isOpenFace() {
         MutableLiveData<ResponseResult> data = new MutableLiveData<>();
         // The raw converter replaces normal parsing, so the delivered result carries only rawData.
-        ApiClient.defaultClient().responseParser(new RawResponseConverter(this))
+        ApiClient.defaultClient().parser(new RawResponseConverter(this))
                 .baseUrl(ProfileApi.mooc1Url)
                 .create(ProfileApi.class)
                 .isOpenFace()
@@ -145,7 +145,7 @@ public class ProfileRepository {
      * results themselves.
      */
     private ResponseResult buildErrorResult(Throwable error) {
-        String errorMsg = ErrorMessages.getErrorMessage(error);
+        String errorMsg = ErrorMessages.getMessage(error);
         ResponseResult result = new ResponseResult();
         result.setResult(0);
         result.setErrorMsg(errorMsg);

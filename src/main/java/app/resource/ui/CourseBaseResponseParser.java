@@ -1,7 +1,7 @@
 package app.resource.ui;
 
-import app.protect.http.parser.ResponseParser;
-import app.protect.json.JsonUtils;
+import app.protect.network.parser.ResponseParser;
+import app.base.json.JsonUtils;
 
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 
@@ -18,7 +18,7 @@ public class CourseBaseResponseParser extends ResponseParser<CourseBaseResponse>
     }
 
     @Override
-    public CourseBaseResponse parseResponse(ResponseBody responseBody) throws IOException {
+    public CourseBaseResponse parse(ResponseBody responseBody) throws IOException {
         // Reads the whole body as one string, which consumes it; read failures propagate as
         // IOException.
         return JsonUtils.fromJson(responseBody.string(), CourseBaseResponse.class);

@@ -1,12 +1,12 @@
 package app.resource.ui;
 
 import app.resource.ui.subject.SubjectFolderLauncher;
-import app.ui.ActionPopupMenu;
-import app.util.StringUtils;
+import app.common.widget.ActionPopupMenu;
+import app.common.util.StringUtils;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.FolderInfo;
 
-public class CreateMenuCallback implements ActionPopupMenu.MenuItemListener {
+public class CreateMenuCallback implements ActionPopupMenu.ItemListener {
 
     public final ResourceFolderFragment owner;
 
@@ -15,7 +15,7 @@ public class CreateMenuCallback implements ActionPopupMenu.MenuItemListener {
     }
 
     @Override
-    public void onMenuItemSelected(String title) {
+    public void onItemClick(String title) {
         // The popup is dismissed before any title check, so it closes even when the title matches
         // no entry.
         ResourceFolderFragment.getMenuPopup(owner).dismiss();

@@ -1,13 +1,13 @@
 package app.resource.ui;
 
-import app.base.util.StringUtils;
+import app.common.util.StringUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.io.IOException;
 
-import app.core.network.http.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -26,7 +26,7 @@ public class ElectiveCourseParser extends ResponseParser<Boolean> {
      * give false. An IOException from reading the body is passed on to the caller.
      */
     @Override
-    public Boolean parseBody(ResponseBody body) throws IOException {
+    public Boolean parse(ResponseBody body) throws IOException {
         try {
             String bodyText = body.string();
             if (!StringUtils.isEmpty(bodyText)) {

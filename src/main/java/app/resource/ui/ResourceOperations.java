@@ -1,6 +1,6 @@
 package app.resource.ui;
 
-import app.mobile.study.ApiUrls;
+import app.ApiUrls;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,11 +31,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.lib.util.AppInfo;
-import app.lib.util.ImageLoader;
-import app.lib.util.StringUtils;
+import app.base.util.ImageLoader;
+import app.common.util.StringUtils;
 import app.mobile.config.AppPaths;
-import app.mobile.core.widget.ConfirmDialog;
-import app.mobile.study.util.FileUtil;
+import app.common.dialog.ConfirmDialog;
+import app.base.util.FileUtil;
 
 /**
  * Static helpers that load subscriptions, add, move, collect and upload resources, and confirm
@@ -267,8 +267,8 @@ public class ResourceOperations {
 
 
             final ConfirmDialog dialog = new ConfirmDialog(activity);
-            dialog.setDialogTitle("提示");
-            dialog.setMessageText(warm);
+            dialog.setTitle("提示");
+            dialog.setMessage(warm);
             dialog.setNegativeButton(activity.getString(R.string.something_xuexitong_cancle), new DialogCancelListener(dialog));
             dialog.setPositiveButton(activity.getString(R.string.something_xuexitong_ok), new RemoveConfirmListener(dialog, activity, content, catId, key, loadingMsg, pureDel, callback));
             dialog.show();

@@ -4,7 +4,7 @@ import com.fanzhou.loader.Result;
 
 import java.io.IOException;
 
-import app.core.network.http.parser.ResponseParser;
+import app.protect.network.parser.ResponseParser;
 import okhttp3.ResponseBody;
 
 /**
@@ -20,7 +20,7 @@ public class ResourceResultParser extends ResponseParser<Result> {
     }
 
     @Override
-    public Result parseBody(ResponseBody responseBody) throws IOException {
+    public Result parse(ResponseBody responseBody) throws IOException {
         String bodyText = responseBody.string();
         return MainCourseFragment.parseResult(owner, bodyText);
     }

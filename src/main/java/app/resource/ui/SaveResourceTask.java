@@ -1,6 +1,6 @@
 package app.resource.ui;
 
-import app.core.mobile.ApiUrls;
+import app.ApiUrls;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.DataParser;
 import com.fanzhou.loader.Result;
 
-import app.common.util.NetworkUtils2;
+import app.base.util.NetworkUtils2;
 import app.core.mobile.resource.data.ResourceStore;
 
 /**
@@ -49,7 +49,7 @@ public class SaveResourceTask implements Runnable {
             url = ApiUrls.getDeleteUserResourceUrl(AccountManager.getInstance().getAccount().getUid(), resource.getKey(), resource.getCataid());
         }
         try {
-            String json = NetworkUtils2.requestString(url);
+            String json = NetworkUtils2.get(url, false);
             result.setRawData(json);
             DataParser.parseResultStatus(context, result);
             // The local row is removed and a refresh posted only when the server returns status 1.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elnoren.facedetection.opencv.activity.FaceDetectorActivity2;
 import com.elnoren.library.widget.CToolbar;
 
-import common.toolbar.ToolbarListener;
+import app.protect.widget.ToolbarListener;
 
 public class BackToolbarListener extends ToolbarListener {
     public final FaceDetectorActivity2 activity;
@@ -18,7 +18,7 @@ public class BackToolbarListener extends ToolbarListener {
      * The toolbar's left button acts the same as the system back key.
      */
     @Override
-    public void onLeftClick(CToolbar toolbar, View v) {
+    public void onBackClick(CToolbar toolbar, View v) {
         activity.onBackPressed();
     }
 }

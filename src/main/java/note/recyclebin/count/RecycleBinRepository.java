@@ -7,8 +7,8 @@ import com.elnoren.study.account.AccountManager;
 import com.fanzhou.to.TData;
 
 import app.main.mobile.note.NoteYdApi;
-import app.main.network.http.ApiClient;
-import app.main.network.http.Resource;
+import app.protect.network.ApiClient;
+import reader.epub.ui.Resource2;
 
 /**
  * 回收站资源统计.
@@ -28,7 +28,7 @@ public class RecycleBinRepository {
      * Uses the current account's puid, builds a new client on every call, and delivers the count
      * through the returned LiveData.
      */
-    public LiveData<Resource<TData<NoteRecyclebinResouceCount>>> getResourceCount() {
+    public LiveData<Resource2<TData<NoteRecyclebinResouceCount>>> getResourceCount() {
         String puid = AccountManager.getInstance().getAccount().getPuid();
         return ApiClient.builder()
                 .baseUrl("https://notes.example/")

@@ -1,7 +1,7 @@
 package player.attachment.video;
 
-import app.common.gson.GsonHolder;
-import app.core.base.http.converter.ResponseParser;
+import app.common.json.GsonHolder;
+import app.protect.network.parser.ResponseParser;
 
 import com.elnoren.mobile.clouddisk.bean.CloudMediaResponse;
 import com.google.gson.Gson;
@@ -21,7 +21,7 @@ public class CloudMediaResponseParser extends ResponseParser<CloudMediaResponse>
     }
 
     @Override
-    public CloudMediaResponse parseBody(ResponseBody body) throws IOException {
+    public CloudMediaResponse parse(ResponseBody body) throws IOException {
         // body.string() buffers and consumes the entire body, so it can be read only once.
         String labelStr = body.string();
         Gson gson = GsonHolder.get();

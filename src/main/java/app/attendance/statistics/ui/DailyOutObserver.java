@@ -4,7 +4,7 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.protect.data.Resource2;
+import reader.epub.ui.Resource2;
 import com.elnoren.mobile.wifi.attendance.statistics.DailyOutViewModel;
 import com.elnoren.mobile.wifi.bean.OutParams;
 
@@ -32,7 +32,7 @@ public class DailyOutObserver implements Observer<Resource2<OutParams>> {
         DailyOutViewModel.outsOf(outViewModel).removeSource(source);
         if (resource.isSuccess()) {
             DailyOutViewModel.outsOf(outViewModel).setValue(resource.data);
-        } else if (resource.isFailed()) {
+        } else if (resource.isError()) {
             DailyOutViewModel.outsOf(outViewModel).setValue(null);
         }
     }

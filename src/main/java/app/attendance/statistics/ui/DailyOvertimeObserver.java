@@ -4,7 +4,7 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.protect.data.Resource2;
+import reader.epub.ui.Resource2;
 import com.elnoren.mobile.wifi.attendance.statistics.DailyOvertimeViewModel;
 import com.elnoren.mobile.wifi.bean.OvertimeParams;
 
@@ -32,7 +32,7 @@ public class DailyOvertimeObserver implements Observer<Resource2<OvertimeParams>
         DailyOvertimeViewModel.overtimesOf(overtimeViewModel).removeSource(source);
         if (resource.isSuccess()) {
             DailyOvertimeViewModel.overtimesOf(overtimeViewModel).setValue(resource.data);
-        } else if (resource.isFailed()) {
+        } else if (resource.isError()) {
             DailyOvertimeViewModel.overtimesOf(overtimeViewModel).setValue(null);
         }
     }

@@ -11,8 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.f.n.base.BaseFragment;
-import app.crypto.Md5Utils;
+import app.base.BaseFragment;
+import app.core.crypto.Md5Utils;
 import app.attendance.util.DateUtil;
 
 import com.elnoren.mobile.R;
@@ -160,7 +160,7 @@ public class MonthlyStatisticsFragment extends BaseFragment {
                 + "[orgId=" + queryParams.getOrgId() + "]"
                 + "[sign=officeApp]"
                 + "[uid=" + queryParams.getUid() + "]"
-                + DateUtil.getSignSuffix();
+                + DateUtil.getEncKey();
         // enc is the MD5 of raw, so it must be set after every field it covers.
         queryParams.setEnc(Md5Utils.md5(raw));
 

@@ -1,12 +1,12 @@
 package app.chapter.detail.remote;
 
-import app.common.text.StringUtils;
-import app.core.course.config.ApiConfig;
-import app.core.course.config.api.ApiUrls;
+import app.common.util.StringUtils;
+import app.config.ApiConfig;
+import app.ApiUrls;
 import app.core.course.config.api.FolderResult;
-import app.core.module.auth.token.AuthInterceptor;
+import app.common.auth.AuthInterceptor;
 import a.f.n.base.ProtectionManager;
-import app.core.net.http.ApiClient;
+import app.protect.network.ApiClient;
 
 import com.elnoren.study.account.AccountManager;
 
@@ -114,10 +114,10 @@ public class VersionChecker {
         // poll into its retry path.
         try {
             return ApiClient.getInstance()
-                    .interceptors(new Interceptor[]{new AuthInterceptor(ProtectionManager.getInstance().getContext(), null, new TokenExpiredListener(this))})
+                    .interceptors(new Interceptor[]{new AuthInterceptor(ProtectionManager.getInstance().getApplication(), null, new TokenExpiredListener(this))})
                     .parser(new StringBodyConverter(this))
                     .baseUrl(ApiConfig.serviceBaseUrl)
-                    .create(CourseApi.class).getVersion(url).execute().a();
+                    .create(CourseApi.class).getVersion(url).execute().body();
         } catch (IOException e) {
         }
         return null;
@@ -145,10 +145,10 @@ public class VersionChecker {
 
         try {
             return ApiClient.getInstance()
-                    .interceptors(new Interceptor[]{new AuthInterceptor(ProtectionManager.getInstance().getContext(), null, new LoginExpiredListener(this))})
+                    .interceptors(new Interceptor[]{new AuthInterceptor(ProtectionManager.getInstance().getApplication(), null, new LoginExpiredListener(this))})
                     .parser(new StatusBodyConverter(this))
                     .baseUrl(ApiConfig.serviceBaseUrl)
-                    .create(CourseApi.class).getStatus(url).execute().a();
+                    .create(CourseApi.class).getStatus(url).execute().body();
         } catch (IOException e) {
         }
         return null;

@@ -1,6 +1,6 @@
 package app.course.player.model;
 
-import app.protect.net.ApiClient;
+import app.protect.network.ApiClient;
 import app.common.util.StringUtils;
 
 import android.arch.lifecycle.LifecycleOwner;
@@ -8,8 +8,8 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 
-import app.course.auth.ActionCallback;
-import app.course.auth.AuthInterceptor;
+import app.common.callback.ActionCallback;
+import app.common.auth.AuthInterceptor;
 
 import app.config.ApiConfig;
 import app.config.AppPaths;
@@ -44,12 +44,12 @@ public class CoursePlayRepository {
             return resultData;
         }
         ApiClient.builder()
-            .addInterceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
-            .responseParser(new ResultBodyParser(this))
+            .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
+            .parser(new ResultBodyParser(this))
             .baseUrl(ApiConfig.BASE_URL)
             .create(CourseVideoApi.class)
             .fetchSubtitle(mid, "json")
-            .a(new DownloadResultCallback(this, context, owner, listener));
+            .enqueue(new DownloadResultCallback(this, context, owner, listener));
         // The result arrives later through the callback, so the returned LiveData may still show
         // an earlier value.
         return resultData;
@@ -59,12 +59,12 @@ public class CoursePlayRepository {
         Context context, String url, LifecycleOwner owner, ActionCallback listener) {
         final MutableLiveData liveData = new MutableLiveData<>();
         ApiClient.builder()
-            .responseParser(new RawResultParser(this))
-            .addInterceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
+            .parser(new RawResultParser(this))
+            .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
             .baseUrl(ApiConfig.BASE_URL)
             .create(CourseVideoApi.class)
             .fetchPlayerInfo(url)
-            .a(new LiveDataResultCallback(this, liveData, context));
+            .enqueue(new LiveDataResultCallback(this, liveData, context));
         return liveData;
     }
 
@@ -74,12 +74,12 @@ public class CoursePlayRepository {
     public void reportPlaying(
         Context context, String url, LifecycleOwner owner, ActionCallback listener) {
         ApiClient.builder()
-            .responseParser(new RawBodyParser(this))
-            .addInterceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
+            .parser(new RawBodyParser(this))
+            .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
             .baseUrl(ApiConfig.BASE_URL)
             .create(CourseVideoApi.class)
             .reportPlaying(url)
-            .a(new EmptyCallback(this));
+            .enqueue(new EmptyCallback(this));
     }
 
     public LiveData<Result> loadCourseData(
@@ -88,13 +88,13 @@ public class CoursePlayRepository {
         // Only this request gets RetryInterceptor(2). Empty or failed replies come back as status
         // 0 with the url.
         ApiClient.builder()
-            .addInterceptors(new Interceptor[]{new RetryInterceptor(2)})
-            .addInterceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
-            .responseParser(new StatusResultParser(this, url))
+            .interceptors(new Interceptor[]{new RetryInterceptor(2)})
+            .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
+            .parser(new StatusResultParser(this, url))
             .baseUrl(ApiConfig.BASE_URL)
             .create(CourseVideoApi.class)
             .fetchCourseData(url)
-            .a(new FallbackResultCallback(this, url, liveData, context));
+            .enqueue(new FallbackResultCallback(this, url, liveData, context));
         return liveData;
     }
 
@@ -105,11 +105,11 @@ public class CoursePlayRepository {
         LifecycleOwner owner,
         ActionCallback listener) {
         ApiClient.builder()
-            .addInterceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
+            .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, listener)})
             .baseUrl(ApiConfig.BASE_URL)
             .create(CourseVideoApi.class)
             .downloadFile(remotePath)
-            .a(new DownloadBodyCallback(this, localPath, context));
+            .enqueue(new DownloadBodyCallback(this, localPath, context));
     }
 
     private void writeBodyToFile(ResponseBody body, String localPath) {

@@ -2,12 +2,12 @@ package app.core.feature.notice.ui;
 
 import app.core.feature.approval.page.ApprovalNavigator;
 import app.core.feature.attachment.ReplyAttachmentHelper;
-import app.core.feature.base.BaseFragment;
+import app.base.BaseFragment;
 import app.core.feature.common.format.DateFormatter;
 import app.core.feature.common.manager.CourseManager;
 import app.core.feature.common.manager.NoteLifecycleHelper;
 import app.core.feature.common.manager.NoticeFolderPresenter;
-import app.core.feature.config.NoteArgs;
+import app.note.NoteArgs;
 import app.core.feature.course.ChatCourseNavigator;
 import app.core.feature.course.CourseNoticeMarker;
 import app.core.feature.dispatch.AttachmentSelector;
@@ -24,23 +24,23 @@ import notice.model.NoticeItem;
 import app.core.feature.notice.widget.ReplyOptionsPopup;
 import app.resource.ui.ResourceOperations;
 import app.core.feature.resource.dao.ResourceDao;
-import app.core.feature.resource.flower.AsyncLoader2;
+import app.client.mobile.resource.loader.AsyncLoader2;
 import app.core.feature.util.CloneUtils;
 import app.core.feature.util.NoticePrefs;
 import app.core.screen.cast.ScreenCastClient;
-import app.core.support.input.InputMethodHelper;
+import app.protect.input.InputMethodHelper;
 import app.core.support.net.ResponseResource;
 import app.editor.html.AttachmentEditorView;
 import app.editor.html.HtmlEditorBridge;
 import app.core.web.config.WebPageConfig;
-import app.core.widget.dialog.ConfirmDialog;
-import app.core.widget.popup.PopupManager;
-import app.toolkit.json.GsonHolder;
-import app.toolkit.util.DensityUtils;
-import app.toolkit.util.NetworkUtils;
-import app.toolkit.util.StringUtils;
+import app.common.dialog.ConfirmDialog;
+import app.core.common.popup.PopupManager;
+import app.common.json.GsonHolder;
+import app.common.util.DensityUtils;
+import app.common.util.NetworkUtils;
+import app.common.util.StringUtils;
 import app.toolkit.util.TextHelper;
-import app.toolkit.util.ToastUtils;
+import app.base.util.ToastUtils;
 
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
@@ -1765,7 +1765,7 @@ public class NoticeDetailActivity extends BaseFragment
                 .setPositiveButton(getString(R.string.message_notice_recall), new RecallConfirmListener(this))
                 .setNegativeButton(getString(R.string.comment_cancle), null);
         dialog.show();
-        PopupManager.getInstance().show(dialog);
+        PopupManager.getInstance().add(dialog);
     }
 
     private void openCircle() {

@@ -34,18 +34,18 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.data.GsonUtil;
-import app.common.util.DisplayUtil;
-import app.common.util.StringUtil;
-import app.common.util.ToastUtil;
-import app.core.common.dialog.ConfirmDialog;
-import app.core.main.ApiUrls;
+import app.common.json.GsonHolder;
+import app.common.util.DensityUtils;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
+import app.common.dialog.ConfirmDialog;
+import app.ApiUrls;
 import app.core.main.active.data.ActiveRepository;
 import app.core.main.attachment.ReplyAttachmentHelper;
-import app.core.main.base.BaseFragment;
+import app.base.BaseFragment;
 import app.core.main.base.IntentLauncher;
 import app.core.main.cloud.CloudSaver;
-import app.core.main.constant.NoteArgs;
+import app.note.NoteArgs;
 import app.core.main.course.event.CollectStateEvent;
 import app.core.main.forward.ForwardHelper;
 import app.core.main.group.AttachmentMenu;
@@ -60,7 +60,7 @@ import app.core.main.group.event.ReplyReloadEvent;
 import app.core.main.group.event.TopicListReloadEvent;
 import app.core.main.group.popup.OrderOptionsPopup;
 import app.core.main.listener.AttachmentChangeListener;
-import app.core.main.note.ImageCache;
+import app.core.feature.image.ImageCache;
 import app.core.main.panel.PanelCallbacks;
 import app.core.main.panel.PanelItem;
 import app.core.main.resource.ResourceCollector;
@@ -610,7 +610,7 @@ public class TopicReplyController extends BaseFragment
 
     private void showEndDialog() {
         ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
-        confirmDialog.setMessageText("确认结束此活动？")
+        confirmDialog.setMessage("确认结束此活动？")
                 .setPositiveButton(com.elnoren.mobile.R.string.end_mission, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

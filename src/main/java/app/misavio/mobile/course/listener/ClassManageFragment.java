@@ -60,25 +60,25 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.misavio.mobile.base.BaseFragment;
-import app.misavio.mobile.note.NoteArgs;
+import app.base.BaseFragment;
+import app.note.NoteArgs;
 import app.misavio.mobile.course.common.ItemClickListener;
 import app.misavio.model.parcel.StringHolder;
 import app.misavio.mobile.course.widget.IntegralPicker;
 import app.misavio.mobile.network.api.ClassApiService;
-import app.misavio.mobile.network.interceptor.AuthInterceptor;
-import app.misavio.mobile.flower.loader.AsyncLoader2;
-import app.misavio.common.http.ApiClient;
+import app.common.auth.AuthInterceptor;
+import app.client.mobile.resource.loader.AsyncLoader2;
+import app.protect.network.ApiClient;
 import a.f.n.base.ActivityLauncher;
 import app.course.ui.WebViewLauncher;
-import app.misavio.study.api.ApiConfig;
+import app.config.ApiConfig;
 import app.misavio.study.api.url.CourseUrls;
-import app.tools.util.StringUtils;
-import app.tools.util.ToastUtils;
-import app.tools.util.DensityUtils;
-import app.tools.widget.ActionPopupMenu;
-import app.tools.json.GsonHolder;
-import app.misavio.ui.dialog.ConfirmDialog;
+import app.common.util.StringUtils;
+import app.base.util.ToastUtils;
+import app.common.util.DensityUtils;
+import app.common.widget.ActionPopupMenu;
+import app.common.json.GsonHolder;
+import app.common.dialog.ConfirmDialog;
 
 /**
  * 班级管理-学生列表
@@ -235,7 +235,7 @@ public class ClassManageFragment extends BaseFragment {
 
     private void queryStudentIntegral(ClassManageStudent student) {
         // The retry callback handed to AuthInterceptor re-runs this request with the same student.
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+        ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                 () -> queryStudentIntegral(student))})
                 .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                 .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class)
@@ -513,7 +513,7 @@ public class ClassManageFragment extends BaseFragment {
             url = CourseUrls.getStudentListUrl(course.id, clazz.id, group.getGroupId(),
                     pageIndex, PAGE_SIZE, searchMore, lastClazzPersonId);
         }
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+        ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                 () -> loadStudentList(refresh))})
                 .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                 .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class).getStudentList(url)
@@ -560,9 +560,9 @@ public class ClassManageFragment extends BaseFragment {
     public void showFlowerDialog() {
         if (flowerLoader == null) {
             flowerLoader = new AsyncLoader2(getActivity(), getLoaderManager());
-            flowerLoader.setCallback(new AsyncLoader2.LoadTeacherFlowerCallback() {
+            flowerLoader.setOnLoadListener(new AsyncLoader2.LoadCallback() {
                 @Override
-                public void onFinish(Map<String, UserFlower> userFlowerMap) {
+                public void onLoadComplete() {
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -571,7 +571,7 @@ public class ClassManageFragment extends BaseFragment {
         if (students != null) {
             puidList.addAll(getUidList());
         }
-        flowerLoader.loadFlowers(puidList);
+        flowerLoader.load(puidList);
     }
 
     /**
@@ -761,7 +761,7 @@ public class ClassManageFragment extends BaseFragment {
         }
 
         ActionPopupMenu actionPopupMenu = new ActionPopupMenu();
-        actionPopupMenu.setup(getActivity(), options);
+        actionPopupMenu.setItems(getActivity(), options);
         actionPopupMenu.show(btnRight, Gravity.RIGHT | Gravity.TOP);
         actionPopupMenu.setOnItemClickListener(action -> {
             actionPopupMenu.dismiss();
@@ -782,7 +782,7 @@ public class ClassManageFragment extends BaseFragment {
             final int displayCount = lastItem - firstItem;
             if (adapter.getDataCount() > displayCount) {
                 loadMoreFooter.setLoadEnable(true);
-                loadMoreFooter.finishLoad();
+                loadMoreFooter.finishLoading();
             } else {
                 loadMoreFooter.setLoadEnable(false);
             }
@@ -800,7 +800,7 @@ public class ClassManageFragment extends BaseFragment {
             // one loaded.
             int pageIndex = this.page < 1 ? 1 : page + 1;
             String url = CourseUrls.getSearchUrl(course.id, clazz.id, word, group.getGroupId(), pageIndex, PAGE_SIZE, searchMore);
-            ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+            ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                     () -> searchStudents())})
                     .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                     .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class).getStudentList(url)
@@ -842,7 +842,7 @@ public class ClassManageFragment extends BaseFragment {
                 loadMoreFooter.showLoadMore();
             } else {
                 loadMoreFooter.setLoadEnable(false);
-                loadMoreFooter.finishLoad();
+                loadMoreFooter.finishLoading();
                 handler.postDelayed(() -> loadMoreIfNeeded(), 100L);
             }
         } else {
@@ -966,7 +966,7 @@ public class ClassManageFragment extends BaseFragment {
     }
 
     private void deleteStudent(ClassManageStudent student) {
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+        ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                 () -> deleteStudent(student))})
                 .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                 .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class)
@@ -983,7 +983,7 @@ public class ClassManageFragment extends BaseFragment {
             if (student.getRole() == 3) {
                 fetchStudentDetail(student);
             } else {
-                ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+                ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                         () -> updateStudentRole(student))})
                         .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class)
                         .updateGroupMember(clazz.id, course.id, "2", buildMemberJson(student))
@@ -1028,7 +1028,7 @@ public class ClassManageFragment extends BaseFragment {
     }
 
     private void fetchStudentDetail(ClassManageStudent student) {
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+        ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                 () -> fetchStudentDetail(student))})
                 .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class).moveOutTeacher(course.id, student.getUid())
                 .enqueue(response -> onMoveOutResult(student, response));
@@ -1078,7 +1078,7 @@ public class ClassManageFragment extends BaseFragment {
      * the student's uid and the picked value.
      */
     private void sendIntegral(ClassManageStudent student, int score, String integralStr) {
-        ApiClient.getInstance().addInterceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
+        ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                 () -> sendIntegral(student, score, integralStr))})
                 .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                 .baseUrl("https://study-api.example/").create(ClassApiService.class).addIntegral(clazz.id, course.id,
