@@ -32,8 +32,14 @@ public final class StandInServer {
 
     /** One line a handler: the path its host group answers under. */
     private static void register(HttpServer s) {
+        HomeHandler home = new HomeHandler();
         s.createContext("/", new LearnHandler());
         s.createContext("/analysis/", new DataLogHandler());
+        s.createContext("/unit/", home);
+        s.createContext("/search/", home);
+        s.createContext("/group/", home);
+        s.createContext("/apps/", home);
+        s.createContext("/apis/market/", home);
     }
 
     public static synchronized String start() {

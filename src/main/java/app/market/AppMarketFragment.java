@@ -95,7 +95,7 @@ public class AppMarketFragment
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
 
-        selectListener = new MarketSelectListener(getActivity(), appType);
+        selectListener = new MarketSelectListener(getActivity(), getArguments() != null ? getArguments().getString("title") : null);
     }
 
     @Override

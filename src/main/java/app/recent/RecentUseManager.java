@@ -22,7 +22,7 @@ public class RecentUseManager {
         Context app = context.getApplicationContext();
         String puid = AccountManager.getInstance().getAccount().getPuid();
         new Thread(() -> {
-            String json = NetworkUtils2.requestContent(String.format(URL, puid));
+            String json = NetworkUtils2.get(String.format(URL, puid), false);
             if (!TextUtils.isEmpty(json)) {
                 app.getSharedPreferences("recent_use", Context.MODE_PRIVATE).edit().putString(puid, json).apply();
             }

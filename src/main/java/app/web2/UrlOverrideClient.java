@@ -33,6 +33,7 @@ public class UrlOverrideClient extends NBSWebViewClient {
             return true;
         } else if (url.startsWith("mailto:")) {
             //邮件
+            return true;
         } else if (url.startsWith("imgclick")) {
             return true;
         } else if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme) && !"ftp".equalsIgnoreCase(scheme)) {

@@ -38,7 +38,7 @@ public class OpenUserTopicsClient extends ClientBase {
         args.putString("aboutUserName", ContactNameResolver.getInstance(activity).resolveName(puid, name));
         args.putString("tag", "note_topic");
         args.putString("title", title);
-        ActivityLauncher.launch(activity, DynamicListFragment.class, args, true);
+        ActivityLauncher.launch(activity, DynamicListFragment.class, args);
     }
 
     @Override
@@ -54,13 +54,13 @@ public class OpenUserTopicsClient extends ClientBase {
             String title;
 
             if (StringUtils.isEqual(AccountManager.getInstance().getAccount().getPuid(), aboutuid + "")) {
-                title = activity.getString(R.string.js_xuexitong_myTopic);
+                title = activity.getString(R.string.js_user_myTopic);
             } else if (aboutuserSex == 0) {
-                title = activity.getString(R.string.js_xuexitong_herTopic);
+                title = activity.getString(R.string.js_user_herTopic);
             } else if (aboutuserSex == 1) {
-                title = activity.getString(R.string.js_xuexitong_hisTopic);
+                title = activity.getString(R.string.js_user_hisTopic);
             } else {
-                title = activity.getString(R.string.js_xuexitong_taTopic);
+                title = activity.getString(R.string.js_user_taTopic);
             }
             openUserTopics(activity, title, aboutuid + "",
                     aboutuserName, aboutuserSex);

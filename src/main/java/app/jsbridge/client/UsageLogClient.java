@@ -32,13 +32,13 @@ public class UsageLogClient extends ClientBase {
             String action;
             int aboutuserSex = jsonObject.optInt("sex");
             if (StringUtils.isEqual(AccountManager.getInstance().getAccount().getPuid(), aboutuid + "")) {
-                action = activity.getString(R.string.something_xuexitong_myAction);
+                action = activity.getString(R.string.usage_user_myAction);
             } else if (aboutuserSex == 0) {
-                action = activity.getString(R.string.something_xuexitong_herAction);
+                action = activity.getString(R.string.usage_user_herAction);
             } else if (aboutuserSex == 1) {
-                action = activity.getString(R.string.something_xuexitong_hisAction);
+                action = activity.getString(R.string.usage_user_hisAction);
             } else {
-                action = activity.getString(R.string.something_xuexitong_taAction);
+                action = activity.getString(R.string.usage_user_taAction);
             }
             UsageLogHelper.log(activity, action, null, aboutuid + "");
         } catch (Exception e) {

@@ -33,7 +33,7 @@ public class RkChapterDao extends BaseDbManager {
      */
     public RkChapterDao(Context context) {
         super(context);
-        TableHelper.checkTable(dbHelper.getWritableDb(), new ResourceSyncManager(), "tb_cc_chapter");
+        TableHelper.checkTable(dbHelper.getWritableDb(), new RkChapterSchema(), "tb_cc_chapter");
     }
 
     /**
@@ -128,6 +128,10 @@ public class RkChapterDao extends BaseDbManager {
      * selection is raw SQL with no bind args, so values must already be quoted by the caller.
      */
     public List<RkChapterEntity> queryChapters(String selection, String orderBy) {
+        return queryChapters(selection, null, orderBy);
+    }
+
+    public List<RkChapterEntity> queryChapters(String selection, String[] selectionArgs, String orderBy) {
         Cursor cursor = null;
         List<RkChapterEntity> list = new ArrayList<>();
         SQLiteDatabase database = dbHelper.getReadableDb();
@@ -138,7 +142,7 @@ public class RkChapterDao extends BaseDbManager {
         // Any failure is logged and the rows mapped so far are returned. Cursor and database are
         // closed in every case.
         try {
-            cursor = !(database instanceof SQLiteDatabase) ? database.query("tb_cc_chapter", null, selection, null, null, null, orderBy) : NBSSQLiteInstrumentation.query(database, "tb_cc_chapter", null, selection, null, null, null, orderBy);
+            cursor = !(database instanceof SQLiteDatabase) ? database.query("tb_cc_chapter", null, selection, selectionArgs, null, null, orderBy) : NBSSQLiteInstrumentation.query(database, "tb_cc_chapter", null, selection, selectionArgs, null, null, orderBy);
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     list.add(CHAPTER_MAPPER.mapRow(cursor));

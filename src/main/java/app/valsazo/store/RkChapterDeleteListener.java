@@ -6,14 +6,14 @@ import com.elnoren.mobile.valsazo.RkChapterEntity;
 import com.elnoren.mobile.valsazo.RkOffLineDownloadChapterActivity;
 import com.elnoren.study.account.AccountManager;
 
-import a.Q.a.m_2;
-import a.Q.a.p;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 import app.base.util.FileUtils;
 
 import java.io.File;
 import java.util.List;
 
-public class RkChapterDeleteListener implements m_2 {
+public class RkChapterDeleteListener implements OnItemMenuClickListener {
 
     public final RkOffLineDownloadChapterActivity activity;
 
@@ -27,7 +27,7 @@ public class RkChapterDeleteListener implements m_2 {
      * once no chapter for this user and course remains.
      */
     @Override
-    public void a(p holder, int position) {
+    public void onItemClick(SwipeMenuBridge holder, int position) {
         final RkChapterEntity entity = RkOffLineDownloadChapterActivity.getChapterList(activity).get(position);
         // The course id is taken before removal for the follow-up query.
         int courseId = entity.getCourseId();
@@ -48,6 +48,6 @@ public class RkChapterDeleteListener implements m_2 {
         if (chapters == null || chapters.isEmpty()) {
             RkCourseInfoDao.getInstance(activity).deleteCourse(AccountManager.getInstance().getAccount().getPuid(), String.valueOf(courseId));
         }
-        holder.a();
+        holder.closeMenu();
     }
 }

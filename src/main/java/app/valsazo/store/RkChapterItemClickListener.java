@@ -9,10 +9,10 @@ import com.elnoren.mobile.valsazo.RkChapterEntity;
 import com.elnoren.mobile.valsazo.RkOffLineDownloadChapterActivity;
 import com.liulishuo.okdownload.StatusUtil;
 
-import a.Q.a.k_2;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 import app.base.util.ToastUtils;
 
-public class RkChapterItemClickListener implements k_2 {
+public class RkChapterItemClickListener implements OnItemClickListener {
 
     public final RkOffLineDownloadChapterActivity activity;
 
@@ -26,7 +26,7 @@ public class RkChapterItemClickListener implements k_2 {
      * the player is not opened twice.
      */
     @Override
-    public void a(View v, int position) {
+    public void onItemClick(View v, int position) {
         if (CommonUtils.isFastClick(2000L)) {
             return;
         }

@@ -3,10 +3,10 @@ package app.valsazo.store;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.valsazo.RkOffLineDownloadChapterActivity;
 
-import a.Q.a.o;
-import a.Q.a.q;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 
-public class RkChapterMenuCreator implements q {
+public class RkChapterMenuCreator implements SwipeMenuCreator {
 
     public final RkOffLineDownloadChapterActivity activity;
 
@@ -19,7 +19,7 @@ public class RkChapterMenuCreator implements q {
      * Every row gets the same single delete item in the second menu; position is not used.
      */
     @Override
-    public void a(o menu1, o menu2, int position) {
-        menu2.a(RkOffLineDownloadChapterActivity.createMenuItem(activity, activity.getString(R.string.common_delete), activity.getResources().getColor(com.fanzhou.R.color.common_delete)));
+    public void onCreateMenu(SwipeMenu menu1, SwipeMenu menu2, int position) {
+        menu2.addMenuItem(RkOffLineDownloadChapterActivity.createMenuItem(activity, activity.getString(R.string.common_delete), activity.getResources().getColor(com.fanzhou.R.color.common_delete)));
     }
 }

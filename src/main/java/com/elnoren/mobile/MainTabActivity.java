@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 
 import a.f.n.base.BaseProtectionActivity;
+import app.home.search.callbacks.HomeTabFragment;
 
 /**
  * The main screen: a tab host. The home tab and the mine tab join it with their parts; a
@@ -30,6 +31,10 @@ public class MainTabActivity extends BaseProtectionActivity {
 
     private void setupTabs() {
         tabs.removeAllTabs();
+        tabs.addTab(tabs.newTab().setText(R.string.main_tab_home));
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_tab_content, new HomeTabFragment())
+                .commitNowAllowingStateLoss();
     }
 
     @Override

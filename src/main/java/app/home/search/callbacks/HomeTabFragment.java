@@ -43,6 +43,7 @@ public class HomeTabFragment extends BaseFragment implements CToolbar.OnActionCl
     private NewHomeSearchFragment overlayFragment;
     private InviteCodeLoader inviteCodeLoader;
     private boolean switchingUnit;
+    private PopupMenu menu;
 
     public static void postLoad(HomeTabFragment fragment) {
         if (fragment.getContext() != null) {
@@ -68,6 +69,10 @@ public class HomeTabFragment extends BaseFragment implements CToolbar.OnActionCl
 
     public static InviteCodeLoader getInviteCodeHolder(HomeTabFragment fragment) {
         return fragment.inviteCodeLoader;
+    }
+
+    public static PopupMenu getMenu(HomeTabFragment fragment) {
+        return fragment.menu;
     }
 
     public static CToolbar getToolbar(HomeTabFragment fragment) {
@@ -166,8 +171,9 @@ public class HomeTabFragment extends BaseFragment implements CToolbar.OnActionCl
     @Override
     public void onActionClick(CToolbar bar, View view) {
         if (view == bar.getRightAction()) {
-            new PopupMenu(getContext(), view, Arrays.asList(getString(R.string.to_scan),
-                    getString(com.fanzhou.R.string.inviteCode_title)), new HomeMenuListener(this)).show();
+            menu = new PopupMenu(getContext(), view, Arrays.asList(getString(R.string.to_scan),
+                    getString(com.fanzhou.R.string.inviteCode_title)), new HomeMenuListener(this));
+            menu.show();
         } else if (view == bar.getRightAction2()) {
             AccountManager.getInstance().checkAccount(this, new CreateGroupAction(this));
         }

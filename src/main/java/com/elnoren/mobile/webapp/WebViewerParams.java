@@ -1,17 +1,44 @@
 package com.elnoren.mobile.webapp;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
- * What the web viewer opens: passed under the extra or argument "webViewerParams".
+ * What the web viewer shows: the page's address and title, whether the page may call the app's
+ * tools, the form data to post to it, the toolbar kind, and whether forward pages show a close
+ * button. Passed under the extra or argument "webViewerParams".
  */
-public class WebViewerParams implements Serializable {
+public class WebViewerParams implements Parcelable {
+    public static final Parcelable.Creator<WebViewerParams> CREATOR = new Parcelable.Creator<WebViewerParams>() {
+        @Override
+        public WebViewerParams createFromParcel(Parcel in) {
+            return new WebViewerParams(in);
+        }
+
+        @Override
+        public WebViewerParams[] newArray(int size) {
+            return new WebViewerParams[size];
+        }
+    };
+
     private String url;
     private String title;
-    private String postData;
     private int useClientTool;
+    private String postData;
     private int toolbarType;
     private int showCloseBtnOnForwardPage;
+
+    public WebViewerParams() {
+    }
+
+    protected WebViewerParams(Parcel in) {
+        url = in.readString();
+        title = in.readString();
+        useClientTool = in.readInt();
+        postData = in.readString();
+        toolbarType = in.readInt();
+        showCloseBtnOnForwardPage = in.readInt();
+    }
 
     public String getUrl() {
         return url;
@@ -29,20 +56,20 @@ public class WebViewerParams implements Serializable {
         this.title = title;
     }
 
-    public String getPostData() {
-        return postData;
-    }
-
-    public void setPostData(String postData) {
-        this.postData = postData;
-    }
-
     public int getUseClientTool() {
         return useClientTool;
     }
 
     public void setUseClientTool(int useClientTool) {
         this.useClientTool = useClientTool;
+    }
+
+    public String getPostData() {
+        return postData;
+    }
+
+    public void setPostData(String postData) {
+        this.postData = postData;
     }
 
     public int getToolbarType() {
@@ -59,5 +86,20 @@ public class WebViewerParams implements Serializable {
 
     public void setShowCloseBtnOnForwardPage(int showCloseBtnOnForwardPage) {
         this.showCloseBtnOnForwardPage = showCloseBtnOnForwardPage;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(url);
+        dest.writeString(title);
+        dest.writeInt(useClientTool);
+        dest.writeString(postData);
+        dest.writeInt(toolbarType);
+        dest.writeInt(showCloseBtnOnForwardPage);
     }
 }

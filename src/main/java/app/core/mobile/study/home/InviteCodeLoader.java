@@ -59,6 +59,7 @@ public class InviteCodeLoader {
 
     public void show() {
         EditText input = new EditText(activity);
+        input.setId(R.id.home_invite_code);
         input.setHint(R.string.home_invite_code_hint);
         input.setText(code);
         dialog = new AlertDialog.Builder(activity)

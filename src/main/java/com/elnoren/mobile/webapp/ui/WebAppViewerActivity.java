@@ -1,22 +1,24 @@
 package com.elnoren.mobile.webapp.ui;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
+
+import a.f.n.base.BaseProtectionActivity;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.webapp.WebViewerParams;
 
 /**
- * Opens the web viewer for the "webViewerParams" extra, with its title above.
+ * A web page in the app: the extra "webViewerParams" names it; the web viewer shows it under
+ * its title.
  */
-public class WebAppViewerActivity extends AppCompatActivity {
+public class WebAppViewerActivity extends BaseProtectionActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_app_viewer);
-        WebViewerParams params = (WebViewerParams) getIntent().getSerializableExtra(WebAppViewerFragment.ARG_PARAMS);
+        WebViewerParams params = getIntent().getParcelableExtra(WebAppViewerFragment.ARG_PARAMS);
         if (params == null) {
             finish();
             return;

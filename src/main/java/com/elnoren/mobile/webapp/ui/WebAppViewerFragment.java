@@ -68,7 +68,7 @@ public class WebAppViewerFragment extends Fragment implements WebClient {
     public static WebAppViewerFragment newInstance(WebViewerParams params) {
         WebAppViewerFragment fragment = new WebAppViewerFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAMS, params);
+        args.putParcelable(ARG_PARAMS, params);
         fragment.setArguments(args);
         return fragment;
     }
@@ -102,7 +102,7 @@ public class WebAppViewerFragment extends Fragment implements WebClient {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (params == null && getArguments() != null) {
-            params = (WebViewerParams) getArguments().getSerializable(ARG_PARAMS);
+            params = getArguments().getParcelable(ARG_PARAMS);
         }
     }
 

@@ -1,0 +1,86 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import app.core.mobile.history.dao.SearchHistoryDao;
+import app.core.mobile.model.SeparatorItem;
+import app.home.search.callbacks.HomeTabFragment;
+import app.home.search.callbacks.OnResultTask;
+import com.elnoren.mobile.resource.MyCourseSearchActivity;
+import com.elnoren.mobile.resource.Resource;
+import com.elnoren.mobile.resource.home.NewHomeSearchFragment;
+import com.elnoren.mobile.webapp.WebViewerParams;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
+import org.junit.Test;
+
+import java.util.List;
+
+/** J2: the home search. */
+public class HomeSearchTest extends WebTestBase {
+
+    private NewHomeSearchFragment openSearch(MainTabActivity main) {
+        HomeTabFragment home = homeTab(main);
+        home.getView().findViewById(R.id.home_search).performClick();
+        return (NewHomeSearchFragment) HomeTabFragment.getOverlayFragment(home);
+    }
+
+    private static int position(ListView list, Object item) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) == item) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void keywordShowsPreviewsThatOpenAndAreRecorded() throws Exception {
+        signIn();
+        MainTabActivity main = mainScreen();
+        NewHomeSearchFragment search = openSearch(main);
+        assertTrue(waitFor(() -> !NewHomeSearchFragment.getAllResources(search).isEmpty()
+                && !NewHomeSearchFragment.getGroupCache(search).isEmpty()));
+        ((EditText) search.getView().findViewById(R.id.home_search_input)).setText("algebra");
+        assertTrue(waitFor(() -> NewHomeSearchFragment.getLocalHeaders(search).size() == 1
+                && NewHomeSearchFragment.getResourceHeaders(search).size() == 1));
+        assertEquals(6, NewHomeSearchFragment.getResourceResults(search).size());
+        assertEquals(5, NewHomeSearchFragment.getResourcePreview(search).size());
+        assertEquals("[Algebra club, Algebra olympiad, Algebra homework, Alice Algebra]",
+                NewHomeSearchFragment.getLocalPreview(search).toString());
+        ListView list = search.getView().findViewById(R.id.home_search_list);
+        // market header; resource header, 5 rows, 2 "more"; local header, 4 rows, 3 "more"
+        assertEquals(17, list.getCount());
+
+        Resource algebra = (Resource) NewHomeSearchFragment.getResourcePreview(search).get(0);
+        int row = position(list, algebra);
+        list.performItemClick(null, row, row);
+        Intent opened = nextStarted(main);
+        assertEquals(WebAppViewerActivity.class.getName(), opened.getComponent().getClassName());
+        WebViewerParams params = opened.getParcelableExtra("webViewerParams");
+        assertEquals("https://learn.example/course/c1", params.getUrl());
+        assertEquals(1, SearchHistoryDao.getInstance(main).query(2, "algebra").getCount());
+
+        SeparatorItem more = (SeparatorItem) NewHomeSearchFragment.getResourceFooters(search).get(0);
+        list.getAdapter().getView(position(list, more), null, list).performClick();
+        Intent wider = nextStarted(main);
+        assertEquals(MyCourseSearchActivity.class.getName(), wider.getComponent().getClassName());
+        assertEquals("algebra", wider.getBundleExtra("args").getString("key"));
+    }
+
+    @Test
+    public void keywordChangedMidSearchRestartsIt() throws Exception {
+        signIn();
+        NewHomeSearchFragment search = openSearch(mainScreen());
+        assertTrue(waitFor(() -> !NewHomeSearchFragment.getAllResources(search).isEmpty()));
+        ((EditText) search.getView().findViewById(R.id.home_search_input)).setText("geo");
+        new OnResultTask(search, "algebra").run();
+        assertTrue(waitFor(() -> NewHomeSearchFragment.getResourcePreview(search).size() == 1));
+        List<Object> preview = NewHomeSearchFragment.getResourcePreview(search);
+        assertEquals("c2", ((Resource) preview.get(0)).getKey());
+    }
+}

@@ -1,0 +1,117 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.LocationManager;
+import android.webkit.WebView;
+
+import a.f.n.base.FragmentHostActivity;
+import app.packet.dao.PacketDao;
+import app.recent.RecentUseManager;
+import app.home.search.callbacks.HomeTabFragment;
+import com.elnoren.mobile.webapp.ForceOprationMsgEvent;
+import com.elnoren.mobile.webapp.WebViewerParams;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToast;
+import server.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J3: the home web app calls each native client by name, with JSON, as its page would. */
+public class JsBridgeTest extends WebTestBase {
+    private final List<ForceOprationMsgEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(ForceOprationMsgEvent event) {
+        events.add(event);
+    }
+
+    private WebView homeWeb(MainTabActivity main) {
+        return HomeTabFragment.getWebAppFragment(homeTab(main)).getWebView();
+    }
+
+    @Test
+    public void messagesPacketsAndLogsRun() throws Exception {
+        signIn();
+        MainTabActivity main = mainScreen();
+        WebView web = homeWeb(main);
+        postFromPage(web, "CLIENT_DISPLAY_MESSAGE", "");
+        assertNull(ShadowToast.getTextOfLatestToast());
+        postFromPage(web, "CLIENT_DISPLAY_MESSAGE", "{\"message\":\"Saved\"}");
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+
+        EventBus.getDefault().register(this);
+        postFromPage(web, "CLIENT_DISMISS_MESSAGE", "{}");
+        EventBus.getDefault().unregister(this);
+        assertEquals(2, events.get(0).getType());
+
+        postFromPage(web, "CLIENT_OPEN_PACKET", "{\"chatid\":\"room9\",\"isSingleChat\":1,\"packetId\":\"p1\",\"createId\":\"2002\",\"receiveId\":\"1001\"}");
+        assertEquals(1, PacketDao.of(main).getStatus("p1"));
+        EMMessage sent = EMClient.getInstance().chatManager().sent.get(EMClient.getInstance().chatManager().sent.size() - 1);
+        assertEquals("room9", sent.getTo());
+        assertEquals(EMMessage.ChatType.GroupChat, sent.getChatType());
+        assertEquals("redPacketReceive", sent.getBody().action());
+
+        postFromPage(web, "CLIENT_OPEN_ABOUTUSER_USAGELOG", "{\"puid\":1001,\"sex\":1}");
+        assertTrue(waitFor(() -> StandInServer.state().getAsJsonArray("datalog").size() == 1));
+        assertEquals("my activity", StandInServer.state().getAsJsonArray("datalog").get(0).getAsJsonObject().get("s").getAsString());
+
+        postFromPage(web, "CLIENT_SYNC_RECENT_USE", "");
+        assertTrue(waitFor(() -> RecentUseManager.getInstance().getRecent(main) != null));
+        assertTrue(RecentUseManager.getInstance().getRecent(main).contains("Timetable"));
+    }
+
+    @Test
+    public void openingClientsStartTheirScreens() throws Exception {
+        signIn();
+        MainTabActivity main = mainScreen();
+        WebView web = homeWeb(main);
+        postFromPage(web, "CLIENT_OPEN_REMIND", "{\"url\":\"https://learn.example/remind/5\",\"title\":\"Exam\"}");
+        Intent remind = nextStarted(main);
+        assertEquals(WebAppViewerActivity.class.getName(), remind.getComponent().getClassName());
+        assertEquals("Exam", remind.<WebViewerParams>getParcelableExtra("webViewerParams").getTitle());
+
+        postFromPage(web, "CLIENT_OPEN_RES", "{\"cataid\":\"100000001\",\"key\":\"k1\",\"content\":{\"name\":\"Timetable\",\"url\":\"https://learn.example/apps/timetable\"}}");
+        Intent res = nextStarted(main);
+        assertEquals("https://learn.example/apps/timetable", res.<WebViewerParams>getParcelableExtra("webViewerParams").getUrl());
+
+        postFromPage(web, "CLIENT_OPEN_ABOUTUSER_TOPICS", "{\"puid\":2002,\"realname\":\"Alice\",\"sex\":0}");
+        Intent topics = nextStarted(main);
+        assertEquals(FragmentHostActivity.class.getName(), topics.getComponent().getClassName());
+        assertEquals("Her topics", topics.getBundleExtra(FragmentHostActivity.EXTRA_ARGS).getString("title"));
+
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        postFromPage(web, "CLIENT_USER_LOCATION", "{}");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void shakeIsReportedToThePage() throws Exception {
+        signIn();
+        MainTabActivity main = mainScreen();
+        WebView web = homeWeb(main);
+        ShadowSensorManager sensors = shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        postFromPage(web, "CLIENT_SHAKE_STATUS", "{\"enable\":1}");
+        Sensor accelerometer = ((SensorManager) main.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{20f, 0f, 9.8f}).build());
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("shakeState"));
+    }
+}

@@ -1,0 +1,58 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Stand-in for the home tab's endpoints on learn.example: units by invite code, the home search
+ * lists of a user, requests to join a group, recently used apps and the market channel list.
+ */
+class HomeHandler implements HttpHandler {
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = StandInServer.query(exchange);
+        String body;
+        synchronized (StandInServer.class) {
+            JsonObject state = StandInServer.state();
+            if (path.equals("/unit/invitecode")) {
+                body = unit(state, query.get("code"));
+            } else if (path.equals("/search/home/data")) {
+                JsonElement lists = state.getAsJsonObject("homeSearch").get(String.valueOf(query.get("puid")));
+                body = lists == null ? "{}" : lists.toString();
+            } else if (path.equals("/group/apply")) {
+                JsonObject request = new JsonObject();
+                request.addProperty("id", query.get("id"));
+                request.addProperty("puid", query.get("puid"));
+                state.getAsJsonArray("groupApplications").add(request);
+                body = "{\"result\":1,\"msg\":\"Request sent\"}";
+            } else if (path.equals("/apps/recent")) {
+                JsonElement recent = state.getAsJsonObject("recentUse").get(String.valueOf(query.get("puid")));
+                body = "{\"result\":1,\"list\":" + (recent == null ? "[]" : recent.toString()) + "}";
+            } else if (path.equals("/apis/market/channels")) {
+                JsonArray channels = state.getAsJsonArray("marketChannels");
+                body = channels.size() == 0 ? "" : "{\"totalPage\":1,\"channelList\":" + channels + "}";
+            } else {
+                StandInServer.answer(exchange, 404, "");
+                return;
+            }
+        }
+        StandInServer.answer(exchange, 200, body);
+    }
+
+    private String unit(JsonObject state, String code) {
+        for (JsonElement unit : state.getAsJsonArray("units")) {
+            if (unit.getAsJsonObject().get("code").getAsString().equals(code)) {
+                return "{\"result\":1,\"data\":" + unit + "}";
+            }
+        }
+        return "{\"result\":0,\"msg\":\"No unit has this invite code\"}";
+    }
+}
