@@ -40,6 +40,10 @@ public final class StandInServer {
         s.createContext("/group/", home);
         s.createContext("/apps/", home);
         s.createContext("/apis/market/", home);
+        s.createContext("/apis/toScreen/", new ScreenCastHandler());
+        s.createContext("/apis/resControl/", new ScreenCastHandler());
+        s.createContext("/api/userinfo", new UserProfileHandler());
+        s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
     }
 
     public static synchronized String start() {

@@ -1,11 +1,11 @@
 package app.filepicker.ui;
 
 import app.core.study.screencast.ScreenCastSender;
-import app.core.study.screencast.websocket.ScreenCastManager;
+import app.screencast.websocket.ScreenCastManager;
 
 import com.elnoren.study.screencast.view.ScreenCastController;
 
-public class ScreenCastListener implements ScreenCastController.ControllerListener {
+public class ScreenCastListener implements ScreenCastController.ControlListener {
 
     public final NoteDetailFragment owner;
     public final ScreenCastSender sender;
