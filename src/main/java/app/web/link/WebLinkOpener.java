@@ -2,14 +2,15 @@ package app.web.link;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 
+import com.elnoren.mobile.webapp.WebViewerParams;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 import com.elnoren.webkit.WebLink;
 
 /**
- * Opens a web link at the address the interceptor resolves it to, or else at its own, with the
- * link's data as the query.
+ * Opens a web link in the app's web viewer, at the address the interceptor resolves it to, or
+ * else at its own, with the link's data as the query.
  */
 public class WebLinkOpener {
     public final WebLinkRegistry registry;
@@ -24,7 +25,10 @@ public class WebLinkOpener {
         if (!TextUtils.isEmpty(link.getData())) {
             url += (url.contains("?") ? "&" : "?") + link.getData();
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        WebViewerParams params = new WebViewerParams();
+        params.setUrl(url);
+        Intent intent = new Intent(context, WebAppViewerActivity.class);
+        intent.putExtra("webViewerParams", params);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
