@@ -44,7 +44,7 @@ public class LocationClient extends ClientBase {
             } else {
                 if (activity instanceof AppCompatActivity) {
                     new PermissionRequest((AppCompatActivity) activity)
-                            .permission(Manifest.permission.ACCESS_FINE_LOCATION)
+                            .request(Manifest.permission.ACCESS_FINE_LOCATION)
                             .subscribe(it -> {
                                 if (it.granted) {
                                     LocationHelper.getInstance(activity.getApplicationContext()).start();
@@ -84,7 +84,7 @@ public class LocationClient extends ClientBase {
                 } else {
                     if (activity instanceof AppCompatActivity) {
                         new PermissionRequest((AppCompatActivity) activity)
-                                .permission(Manifest.permission.ACCESS_FINE_LOCATION)
+                                .request(Manifest.permission.ACCESS_FINE_LOCATION)
                                 .subscribe(it -> {
                                     if (it.granted) {
                                         LocationHelper.getInstance(activity.getApplicationContext()).start();
