@@ -24,7 +24,7 @@ public class ResourceSaveCallback implements ResourceOperations.LoadCallback {
 
     @Override
     public void onMessage(String taskId, String message) {
-        if (StringUtils.isEmpty(message)) {
+        if (!StringUtils.isEmpty(message)) {
             client.host.showLoading(message, true);
         }
     }
