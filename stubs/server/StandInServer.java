@@ -44,6 +44,10 @@ public final class StandInServer {
         s.createContext("/apis/resControl/", new ScreenCastHandler());
         s.createContext("/api/userinfo", new UserProfileHandler());
         s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
+        AccountHandler account = new AccountHandler();
+        for (String path : AccountHandler.PATHS) {
+            s.createContext(path, account);
+        }
     }
 
     public static synchronized String start() {

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.elnoren.mobile.group.branch.GroupListFragment;
 
-import core.account.AccountOperation;
+import app.action.core.Operation;
 
 /**
  * Deferred create action passed to runAfterLogin, so the create-button handler runs after login.
  */
-public class OperateCallback implements AccountOperation {
+public class OperateCallback implements Operation {
     public final GroupListToolbarListener owner;
     public final View view;
 

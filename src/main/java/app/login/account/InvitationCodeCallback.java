@@ -1,7 +1,7 @@
 package app.login.account;
 
 import app.common.task.AsyncTaskBase;
-import base.util.TextHelper;
+import app.toolkit.util.TextHelper;
 import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 import app.common.dialog.ConfirmDialog;

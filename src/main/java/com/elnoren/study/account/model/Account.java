@@ -47,6 +47,10 @@ public class Account {
         return pic;
     }
 
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
     public String getFid() {
         return fid;
     }
@@ -73,6 +77,10 @@ public class Account {
 
     public String getSchoolname() {
         return schoolname;
+    }
+
+    public void setWfwfid(long wfwfid) {
+        this.wfwfid = wfwfid;
     }
 
     public long getWfwfid() {
