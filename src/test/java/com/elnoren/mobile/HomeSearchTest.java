@@ -11,6 +11,7 @@ import app.core.mobile.history.dao.SearchHistoryDao;
 import app.core.mobile.model.SeparatorItem;
 import app.home.search.callbacks.HomeTabFragment;
 import app.home.search.callbacks.OnResultTask;
+import app.home.search.callbacks.SearchResultApplyTask;
 import com.elnoren.mobile.resource.MyCourseSearchActivity;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.home.NewHomeSearchFragment;
@@ -82,5 +83,10 @@ public class HomeSearchTest extends WebTestBase {
         assertTrue(waitFor(() -> NewHomeSearchFragment.getResourcePreview(search).size() == 1));
         List<Object> preview = NewHomeSearchFragment.getResourcePreview(search);
         assertEquals("c2", ((Resource) preview.get(0)).getKey());
+
+        // a search that found nothing at all leaves an empty preview without a header
+        new SearchResultApplyTask(new OnResultTask(search, "geo"), null).run();
+        assertTrue(NewHomeSearchFragment.getResourcePreview(search).isEmpty());
+        assertTrue(NewHomeSearchFragment.getResourceHeaders(search).isEmpty());
     }
 }
