@@ -40,6 +40,12 @@ public final class StandInServer {
         s.createContext("/group/", home);
         s.createContext("/apps/", home);
         s.createContext("/apis/market/", home);
+        s.createContext("/richvideo/", new VideoHandler());
+        s.createContext("/multimedia/", new VideoHandler());
+        s.createContext("/video/", new VideoHandler());
+        s.createContext("/audio/", new VideoHandler());
+        s.createContext("/apis/video/", new VideoHandler());
+        s.createContext("/pan/media/", new VideoHandler());
         s.createContext("/apis/toScreen/", new ScreenCastHandler());
         s.createContext("/apis/resControl/", new ScreenCastHandler());
         s.createContext("/api/userinfo", new UserProfileHandler());

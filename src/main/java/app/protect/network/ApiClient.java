@@ -7,7 +7,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import app.protect.network.parser.ResponseParser;
 import okhttp3.Interceptor;
@@ -25,6 +29,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class ApiClient {
     private static final long DEFAULT_TIMEOUT_MILLIS = 30_000;
+    /** Call callbacks run on the main thread, as Retrofit does on a device. */
+    private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     private String baseUrl;
     private final List<Interceptor> interceptors = new ArrayList<>();
@@ -176,8 +182,7 @@ public class ApiClient {
         Retrofit.Builder retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client.build())
-                // as on Android: callbacks of enqueued calls run on the main thread
-                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
+                .callbackExecutor(MAIN_THREAD)
                 .addCallAdapterFactory(new LiveDataCallAdapterFactory(loadingListener));
         if (parser != null) {
             retrofit.addConverterFactory(new ParserConverterFactory(parser));
