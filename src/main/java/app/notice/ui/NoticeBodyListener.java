@@ -2,7 +2,7 @@ package app.notice.ui;
 
 import app.core.common.popup.PopupManager;
 import app.common.dialog.ConfirmDialog;
-import app.contacts.name.ContactNameResolver;
+import app.contact.ContactNameResolver;
 import app.ApiUrls;
 import app.note.NoteArgs;
 

@@ -20,7 +20,7 @@ import com.fanzhou.to.TData;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.contacts.ContactNameResolver;
+import app.contact.ContactNameResolver;
 import reader.epub.ui.Resource2;
 import app.note.NoteArgs;
 import app.base.util.ToastUtils;

@@ -10,9 +10,6 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import app.protect.network.parser.ResponseParser;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;

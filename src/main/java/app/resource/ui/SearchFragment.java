@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.mobile.search.SearchHistory;
-import app.core.mobile.search.data.SearchHistoryDao;
+import app.core.mobile.history.dao.SearchHistoryDao;
 import app.core.mobile.search.ui.HistoryFragment;
 import app.base.BaseFragment;
 import app.common.util.StringUtils;

@@ -3,7 +3,7 @@ package app.resource.folder.listener;
 import com.elnoren.mobile.resource.ui.ResourceSelectorFragment;
 
 import app.core.mobile.search.SearchHistory;
-import app.core.mobile.search.db.SearchHistoryDao;
+import app.core.mobile.history.dao.SearchHistoryDao;
 
 public class ResourceSelectorTask implements Runnable {
     public final ResourceSelectorFragment fragment;
