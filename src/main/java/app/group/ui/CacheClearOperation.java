@@ -1,7 +1,7 @@
 package app.group.ui;
 
 import app.action.core.Operation;
-import app.client.modules.note.share.NoteShareSender;
+import app.client.mobile.schedule.data.NoteShareSender;
 
 public class CacheClearOperation implements Operation {
     public final MineFragment fragment;

@@ -24,7 +24,7 @@ public class FlowerLoadCallback implements FlowerManager.FlowerCallback {
     }
 
     @Override
-    public void onFlowersFailed(String err) {
+    public void onLoadFailed(String err) {
         StringUtils.isEmpty(err);
         // Reload the profile while fewer than three failures have been counted
         if (fragment.state < 3) {

@@ -1,7 +1,6 @@
 package app.group.ui;
 
-import app.client.account.listener.AccountChangeListener;
-import app.client.account.listener.AccountListener;
+import app.auth.callback.BaseLoginAction;
 import a.f.n.base.ActivityLauncher;
 import app.ApiUrls;
 import app.base.BaseFragment;
@@ -9,7 +8,6 @@ import app.client.mobile.config.event.ConfigUpdateEvent;
 import app.client.mobile.image.util.ImageUrlUtils;
 import app.login.account.AccountMenuHelper;
 import app.client.mobile.main.event.ScrollToTopEvent;
-import app.filepicker.ui.NoteListFragment;
 import app.client.mobile.resource.flower.FlowerManager;
 import app.client.mobile.schedule.data.NoteShareSender;
 import app.common.AppConfig;
@@ -61,6 +59,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * back under this code.
      */
     public static final int REQUEST_CODE_PROFILE = 61185;
+    static final String NOTE_LIST = "app.filepicker.ui.NoteListFragment";
     public RelativeLayout topLayout;
     /**
      * 头像
@@ -167,8 +166,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
-        // The EventBus registration here is undone in onDestroyView, so events can arrive before
-        // the view exists and after it is gone.
+        // Registered while attached: events can arrive before the view exists.
         mLoaderManager = getLoaderManager();
         profileLoader = new UserProfileLoader();
         userApi = FlowerManager.getInstance();
@@ -270,7 +268,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void openLoginPage() {
         Bundle bundle = new Bundle();
-        ActivityLauncher.startFragment(getActivity(), NoteListFragment.class, bundle);
+        // The note list (app.filepicker.ui.NoteListFragment) is named, not imported, until its part is in.
+        try {
+            ActivityLauncher.startFragment(getActivity(), Class.forName(NOTE_LIST), bundle);
+        } catch (ClassNotFoundException e) {
+            ToastUtils.show(getActivity(), e.getMessage());
+        }
     }
 
     private void openNote() {
@@ -349,10 +352,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
         AccountManager.getInstance().removeAccountListener(this);
         AccountManager.getInstance().removeAccountListener(this);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        EventBus.getDefault().unregister(this);
+        super.onDetach();
     }
 
     @Override
@@ -361,6 +369,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // Runs on every resume, so the badge picks up counts that changed while another page was
         // open.
         refreshUnreadCount();
+        requestUserProfile();
     }
 
     @Subscribe
@@ -381,18 +390,18 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (AccountManager.getInstance().isGuest()) {
             return;
         }
-        userApi.loadFlowerData(getActivity(),
-                getLoaderManager(),
+        userApi.queryFlowers(getActivity(),
+                getActivity().getLoaderManager(),
                 AccountManager.getInstance().getAccount().getUid(),
                 AccountManager.getInstance().getAccount().getUid(),
                 "",
-                new FlowerDataCallback(this));
+                new FlowerLoadCallback(this));
     }
 
     private void requestUserProfile() {
         // 仅在尚未加载个人资料时请求
         if (userProfile == null) {
-            profileLoader.load(activity, new ProfileCallback(false));
+            profileLoader.loadProfile(activity, new ProfileCallback(false));
         }
     }
 
@@ -402,7 +411,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
         // The stats view is hidden both for null data and when bindData returns 0.
-        if (statisView.bindData(resultData, AccountManager.getInstance().getAccount()) == 0) {
+        if (statisView.bindData(resultData, AccountManager.getInstance().getAccount().getUid()) == 0) {
             statisView.setVisibility(View.GONE);
         } else {
             statisView.setVisibility(View.VISIBLE);
@@ -580,7 +589,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (!AccountManager.getInstance().isGuest()) {
             nameView.setText(AccountManager.getInstance().getAccount().getName());
             loadAvatar(AccountManager.getInstance().getAccount().getPic());
-            AccountManager.getInstance().isGuest();
+            qrCodeView.setVisibility(View.VISIBLE);
         } else {
             nameView.setText(R.string.unlogin);
             loadAvatar("");
@@ -601,7 +610,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             if (iconUrl.contains("img.example")) {
                 iconUrl = ImageUrlUtils.getPhotoUrl(activity, iconUrl);
             } else {
-                iconUrl += "w=256&h=256";
+                iconUrl += (iconUrl.contains("?") ? "&" : "?") + "w=256&h=256";
             }
             ImageLoader.load(activity, iconUrl, photoView,
                     com.fanzhou.R.drawable.icon_user_head_portrait);
@@ -611,10 +620,62 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Created with the fragment and registered in onCreateView.
      */
-    public AccountListener accountListener = new MineAccountListener(this);
+    public BaseLoginAction accountListener = new PersonalLogoutCallback(this);
 
-    public AccountChangeListener accountChangeListener = new MineAccountChangeListener(this);
+    public BaseLoginAction accountChangeListener = new PersonalRefreshCallback(this);
 
     public int state = 0;
+
+    public static Activity getHostActivity(MineFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static UserProfileLoader getProfileLoader(MineFragment fragment) {
+        return fragment.profileLoader;
+    }
+
+    public static TextView getScoreView(MineFragment fragment) {
+        return fragment.scoreView;
+    }
+
+    public static AccountMenuHelper getStatisData(MineFragment fragment) {
+        return fragment.statisData;
+    }
+
+    public static void setStatisData(MineFragment fragment, AccountMenuHelper statisData) {
+        fragment.statisData = statisData;
+    }
+
+    public static UserProfile getUserProfile(MineFragment fragment) {
+        return fragment.userProfile;
+    }
+
+    public static void setFlowerCount(MineFragment fragment, UserFlowerData data) {
+        fragment.updateStatisView(data);
+    }
+
+    public static void invokeAdjustNameLayout(MineFragment fragment) {
+        fragment.adjustStatisLayout();
+    }
+
+    public static void invokeLoadProfile(MineFragment fragment) {
+        fragment.loadProfile();
+    }
+
+    public static void invokeObserveViewModel(MineFragment fragment) {
+        fragment.observeViewModel();
+    }
+
+    public static void invokeOpenLoginPage(MineFragment fragment) {
+        fragment.openLoginPage();
+    }
+
+    public static void invokeRefreshUserInfo(MineFragment fragment) {
+        fragment.refreshUserInfo();
+    }
+
+    public static void invokeUpdateStatisView(MineFragment fragment, UserFlowerData data) {
+        fragment.updateStatisView(data);
+    }
 
 }

@@ -1,8 +1,8 @@
 package app.group.ui;
 
-import app.client.base.action.RefreshListener;
+import app.auth.callback.BaseLoginAction;
 
-public class PersonalRefreshCallback implements RefreshListener {
+public class PersonalRefreshCallback extends BaseLoginAction {
     public final MineFragment fragment;
 
     public PersonalRefreshCallback(MineFragment fragment) {
@@ -10,10 +10,10 @@ public class PersonalRefreshCallback implements RefreshListener {
     }
 
     /**
-     * A refresh only re-runs invokeRefreshUserInfo. The profile is not reloaded.
+     * A login re-runs onAccountChanged: the header, the flowers and the score of the new account.
      */
     @Override
-    public void onRefresh() {
-        MineFragment.invokeRefreshUserInfo(fragment);
+    public void onLogin() {
+        fragment.onAccountChanged(true);
     }
 }

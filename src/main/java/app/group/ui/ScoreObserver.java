@@ -2,6 +2,7 @@ package app.group.ui;
 
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.main.branch.model.Integral;
@@ -24,6 +25,7 @@ public class ScoreObserver implements Observer<ResponseResult<Integral>> {
             // The label and the points are joined with no separator, so a total of 120 is shown
             // straight after the label.
             MineFragment.getScoreView(fragment).setText(fragment.getString(R.string.mine_score) + data.getTotalPoints());
+            MineFragment.getScoreView(fragment).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -14,7 +14,7 @@ public class ShareDialogOperation implements Operation {
     public void operate() {
         // With no loaded profile, this call only requests a load and shows no menu.
         if (MineFragment.getUserProfile(fragment) == null) {
-            MineFragment.getProfileLoader(fragment).load(MineFragment.getHostActivity(fragment), fragment.new ProfileRequest(true, null));
+            MineFragment.getProfileLoader(fragment).loadProfile(MineFragment.getHostActivity(fragment), fragment.new ProfileCallback(true));
         } else {
             // The AccountMenuHelper is created once and reused. Each call rebinds it to the
             // current profile.

@@ -5,8 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 
+import android.support.v4.app.Fragment;
+
 import a.f.n.base.BaseProtectionActivity;
+import app.client.mobile.main.event.ScrollToTopEvent;
+import app.group.ui.MineFragment;
 import app.home.search.callbacks.HomeTabFragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The main screen: a tab host. The home tab and the mine tab join it with their parts; a
@@ -18,6 +24,9 @@ public class MainTabActivity extends BaseProtectionActivity {
     public static final String EXTRA_REFRESH_TAB_HOST = "refreshTabHost";
     public static final String EXTRA_TAB = "tab";
     public static final String TAB_MINE = "mine";
+    /** The tab indexes the pages' ScrollToTopEvent carries. */
+    public static final int INDEX_HOME = 0;
+    public static final int INDEX_MINE = 2;
 
     private TabLayout tabs;
 
@@ -26,15 +35,36 @@ public class MainTabActivity extends BaseProtectionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_tab);
         tabs = findViewById(R.id.main_tabs);
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab((Integer) tab.getTag());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+                EventBus.getDefault().post(new ScrollToTopEvent((Integer) tab.getTag()));
+            }
+        });
         setupTabs();
+    }
+
+    private void showTab(int index) {
+        Fragment page = index == INDEX_MINE ? MineFragment.newInstance() : new HomeTabFragment();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_tab_content, page)
+                .commitNowAllowingStateLoss();
     }
 
     private void setupTabs() {
         tabs.removeAllTabs();
-        tabs.addTab(tabs.newTab().setText(R.string.main_tab_home));
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_tab_content, new HomeTabFragment())
-                .commitNowAllowingStateLoss();
+        boolean mine = TAB_MINE.equals(getIntent().getStringExtra(EXTRA_TAB));
+        tabs.addTab(tabs.newTab().setText(R.string.main_tab_home).setTag(INDEX_HOME), !mine);
+        tabs.addTab(tabs.newTab().setText(R.string.tab_my).setTag(INDEX_MINE), mine);
     }
 
     @Override

@@ -88,6 +88,10 @@ public class CToolbar extends RelativeLayout implements View.OnClickListener {
         titleView.setText(title);
     }
 
+    public void setTitle(int resId) {
+        titleView.setText(resId);
+    }
+
     public TextView getTitleView() {
         return titleView;
     }

@@ -3,7 +3,7 @@ package com.elnoren.mobile.group;
 /**
  * A user's public profile as the user service returns it.
  */
-public class UserProfile {
+public class UserProfile implements java.io.Serializable {
     private String uid;
     private String puid;
     private String name;

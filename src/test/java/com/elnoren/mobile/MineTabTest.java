@@ -1,0 +1,93 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import app.group.ui.MineFragment;
+import com.elnoren.mobile.main.branch.AppSettingActivity;
+import com.elnoren.mobile.resource.ResourceActivity;
+import com.elnoren.mobile.study.account.LoginActivity;
+import com.elnoren.mobile.webapp.WebViewerParams;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** J1: the mine tab of the main screen. */
+public class MineTabTest extends AccountTestSupport {
+
+    /** The main screen as the promotion pages' account link opens it (tab=mine). */
+    static MineFragment mineTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
+                .putExtra(MainTabActivity.EXTRA_TAB, MainTabActivity.TAB_MINE);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        return (MineFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_tab_content);
+    }
+
+    static String text(MineFragment mine, int id) {
+        return ((TextView) mine.getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signedInUserSeesNameFlowersScoreAndOpensSettingsWithInviteCode() throws Exception {
+        signIn("student01", "study2024");
+        MineFragment mine = mineTab();
+        assertEquals("林晓", text(mine, R.id.tvName));
+        assertTrue(waitFor(() -> mine.scoreView.getVisibility() == View.VISIBLE));
+        assertEquals("积分：128", text(mine, R.id.tvScore));
+        assertTrue(waitFor(() -> mine.statisView.getVisibility() == View.VISIBLE));
+        assertEquals("❀ 7", text(mine, R.id.statisView));
+        assertEquals(View.VISIBLE, mine.qrCodeView.getVisibility());
+        assertTrue(waitFor(() -> MineFragment.getUserProfile(mine) != null));
+
+        tap(mine.settingLayout);
+        Intent settings = nextStarted(mine.getActivity());
+        assertEquals(AppSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("INV100001", settings.getBundleExtra("args").getString("myInviteCode"));
+
+        tap(mine.learnRecordLayout);
+        Intent web = nextStarted(mine.getActivity());
+        assertEquals(WebAppViewerActivity.class.getName(), web.getComponent().getClassName());
+        WebViewerParams params = web.getParcelableExtra("webViewerParams");
+        assertEquals(app.ApiUrls.getLearnRecordUrl(), params.getUrl());
+    }
+
+    @Test
+    public void guestSeesLoggedOutHeaderAndLoginOpensBeforeLoginOnlyRows() throws Exception {
+        MineFragment mine = mineTab();
+        assertEquals("未登录", text(mine, R.id.tvName));
+        assertEquals(View.GONE, mine.qrCodeView.getVisibility());
+
+        tap(mine.settingLayout);
+        assertEquals(LoginActivity.class.getName(), nextStarted(mine.getActivity()).getComponent().getClassName());
+        // the subscriptions row is open to guests
+        tap(mine.subscripLayout);
+        Intent resource = nextStarted(mine.getActivity());
+        assertEquals(ResourceActivity.class.getName(), resource.getComponent().getClassName());
+        assertTrue(resource.getBundleExtra("args").getBoolean("isShowBackBtn"));
+        // a second tap within 500 ms is dropped
+        mine.subscripLayout.performClick();
+        assertNull(nextStarted(mine.getActivity()));
+    }
+
+    @Test
+    public void loginOnTheTabShowsTheAccountAndReselectingScrollsToTop() throws Exception {
+        MineFragment mine = mineTab();
+        signIn("teacher01", "teach2024");
+        assertEquals("周老师", text(mine, R.id.tvName));
+        assertTrue(waitFor(() -> "积分：30".equals(text(mine, R.id.tvScore))));
+
+        mine.scrollView.scrollTo(0, 200);
+        assertEquals(200, mine.scrollView.getScrollY());
+        TabLayout tabs = mine.getActivity().findViewById(R.id.main_tabs);
+        tabs.getTabAt(1).select();
+        assertEquals(0, mine.scrollView.getScrollY());
+    }
+}
