@@ -1,0 +1,68 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import app.cyvilix.CyvilixSettings;
+import app.group.ui.MineFragment;
+import com.elnoren.library.widget.CToolbar;
+import com.elnoren.mobile.main.branch.AppSettingActivity;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J3: app settings, opened from the mine tab's settings row. */
+public class AppSettingsTest extends AccountTestSupport {
+
+    static AppSettingActivity openSettings() throws Exception {
+        signIn("student01", "study2024");
+        MineFragment mine = MineTabTest.mineTab();
+        assertTrue(waitFor(() -> MineFragment.getUserProfile(mine) != null));
+        tap(mine.settingLayout);
+        return open(nextStarted(mine.getActivity()));
+    }
+
+    @Test
+    public void settingsShowInviteCodeAndUnitsAndStoreTheReminderSwitch() throws Exception {
+        AppSettingActivity settings = openSettings();
+        assertEquals("INV100001", ((TextView) settings.findViewById(R.id.tvInviteCode)).getText().toString());
+        assertTrue(waitFor(() -> AppSettingActivity.getSettingLayout(settings).getVisibility() == View.VISIBLE));
+        assertTrue(((TextView) ((android.view.ViewGroup) settings.findViewById(R.id.unitItem)).getChildAt(1))
+                .getText().toString().contains("市图书馆"));
+
+        CompoundButton notice = AppSettingActivity.getNoticeSwitch(settings);
+        notice.performClick();
+        assertTrue(CyvilixSettings.getInstance().isEnabled(settings));
+        notice.performClick();
+        assertFalse(CyvilixSettings.getInstance().isEnabled(settings));
+
+        CToolbar toolbar = settings.findViewById(R.id.topBar);
+        toolbar.getLeftAction().performClick();
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void withoutNotificationPermissionTheSwitchFallsBackAndAsksForIt() throws Exception {
+        AppSettingActivity settings = openSettings();
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setNotificationsEnabled(false);
+        CompoundButton notice = AppSettingActivity.getNoticeSwitch(settings);
+        notice.performClick();
+        assertFalse(notice.isChecked());
+        assertFalse(CyvilixSettings.getInstance().isEnabled(settings));
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, nextStarted(settings).getAction());
+        // the listener is back: with the permission, a tap turns it on
+        shadowOf(nm).setNotificationsEnabled(true);
+        notice.performClick();
+        assertTrue(CyvilixSettings.getInstance().isEnabled(settings));
+    }
+}
