@@ -243,9 +243,15 @@ public class AccountHandler implements HttpHandler {
                 if (p.containsKey("notification_display_style")) {
                     user.addProperty("notificationStyle", Integer.parseInt(p.get("notification_display_style")));
                 }
+                JsonObject entity = new JsonObject();
+                entity.addProperty("notification_display_style", user.get("notificationStyle").getAsInt());
+                JsonArray entities = new JsonArray();
+                entities.add(entity);
+                JsonObject imMsg = new JsonObject();
+                imMsg.add("entities", entities);
                 JsonObject im = new JsonObject();
                 im.addProperty("result", 1);
-                im.addProperty("notification_display_style", user.get("notificationStyle").getAsInt());
+                im.add("msg", imMsg);
                 return im;
             case "/apis/apk/updateInfo":
                 return seed.getAsJsonObject("appUpdate");

@@ -7,7 +7,7 @@ import com.elnoren.mobile.main.branch.model.ResponseResult;
  * Passes a load result unchanged to handleLoadResult. The activity stays referenced while this
  * callback is held.
  */
-public class MessageSettingsLoadListener implements NotificationSettingsManager.ResponseCallback {
+public class MessageSettingsLoadListener implements NotificationSettingsManager.ResultCallback {
     public final MessageSettingActivity activity;
 
     public MessageSettingsLoadListener(MessageSettingActivity activity) {

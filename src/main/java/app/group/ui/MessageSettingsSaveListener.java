@@ -7,7 +7,7 @@ import com.elnoren.mobile.main.branch.model.ResponseResult;
  * Passes a save result unchanged to handleSaveResult. The activity stays referenced while this
  * callback is held.
  */
-public class MessageSettingsSaveListener implements NotificationSettingsManager.ResponseCallback {
+public class MessageSettingsSaveListener implements NotificationSettingsManager.ResultCallback {
     public final MessageSettingActivity activity;
 
     public MessageSettingsSaveListener(MessageSettingActivity activity) {

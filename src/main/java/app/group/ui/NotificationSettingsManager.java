@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 import app.user.remote.UserRepository;
 import app.common.util.StringUtils;
+import app.mobile.feature.user.settings.WebViewHolder;
 
 /**
  * Acts as its own LifecycleOwner, so repository LiveData can be observed outside any Activity or

@@ -3,7 +3,7 @@ package app.group.ui;
 import com.elnoren.mobile.main.branch.MessageSettingActivity;
 import com.elnoren.mobile.main.branch.model.ResponseResult;
 
-public class ResponseResultListener implements NotificationSettingsManager.ResponseCallback {
+public class ResponseResultListener implements NotificationSettingsManager.ResultCallback {
     public final MessageSettingActivity activity;
     public final boolean enabled;
 

@@ -9,7 +9,11 @@ import android.content.SharedPreferences;
 public class WebViewHolder {
     public static final String KEY_CYVILIX_ENABLED = "cyvilix_enabled";
     public static final String KEY_CYVILIX_TIME_LIMIT = "cyvilix_time_limit";
+    /** The notification display style is kept under this key and the user's uid. */
+    public static final String displayStyleKey = "notification_display_style_";
     private static final String PREFS = "user_settings";
+    /** The display style the message settings loaded last. */
+    public static int displayStyle;
 
     public static int getInt(Context context, String key) {
         return getInt(context, key, 0);
