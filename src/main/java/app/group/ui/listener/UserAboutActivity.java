@@ -7,14 +7,14 @@ import com.elnoren.mobile.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.core.base.BaseActivity;
+import a.f.n.base.BaseProtectionActivity;
 
 /**
  * Screen with three entries for a user's activities, managed groups and joined groups. The
  * activity itself handles all three clicks.
  */
 @NBSInstrumented
-public class UserAboutActivity extends BaseActivity implements View.OnClickListener {
+public class UserAboutActivity extends BaseProtectionActivity implements View.OnClickListener {
     public View activitiesView;
     public View manageGroupView;
     public View addedGroupView;
