@@ -8,6 +8,7 @@ public class Group {
     private String name;
     private int status_join;
     private int isCheck;
+    private GroupAuth groupAuth;
 
     public String getId() {
         return id;
@@ -31,6 +32,10 @@ public class Group {
 
     public int getIsCheck() {
         return isCheck;
+    }
+
+    public GroupAuth getGroupAuth() {
+        return groupAuth;
     }
 
     @Override

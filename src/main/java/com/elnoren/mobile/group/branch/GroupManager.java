@@ -1,11 +1,27 @@
 package com.elnoren.mobile.group.branch;
 
-import com.elnoren.mobile.group.Group;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
+import app.ApiUrls;
+import app.base.util.NetworkUtils2;
+import app.common.json.GsonHolder;
+
+import com.elnoren.mobile.group.Group;
+import com.elnoren.study.account.AccountManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Applies a changed group to the groups a screen holds.
+ * The signed-in user's groups, loaded from the group service; the screens that show groups hear
+ * each change through a GroupStateListener. Also applies a changed group to the groups a screen
+ * holds.
  */
 public final class GroupManager {
 
@@ -13,7 +29,33 @@ public final class GroupManager {
         boolean update(Group target, Group group2);
     }
 
+    /** LOAD uses the groups already loaded; REFRESH asks the server again. */
+    public enum LoadMode {
+        LOAD, REFRESH
+    }
+
+    public interface GroupStateListener {
+        void onGroupStateChanged(boolean result);
+    }
+
+    private static GroupManager instance;
+    private static Context instanceContext;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<Group> groups = new ArrayList<>();
+    private final List<GroupStateListener> stateListeners = new ArrayList<>();
+    private boolean loaded;
+
     private GroupManager() {
+    }
+
+    public static synchronized GroupManager getInstance(Context context) {
+        Context app = context.getApplicationContext();
+        if (instance == null || instanceContext != app) {
+            instance = new GroupManager();
+            instanceContext = app;
+        }
+        return instance;
     }
 
     /** Hands the changed group to the listener for the held group with its id. */
@@ -24,5 +66,77 @@ public final class GroupManager {
             }
         }
         return listener.update(null, changed);
+    }
+
+    public List<Group> getGroups() {
+        return new ArrayList<>(groups);
+    }
+
+    public void addGroupStateListener(GroupStateListener listener) {
+        stateListeners.add(listener);
+    }
+
+    public void removeGroupStateListener(GroupStateListener listener) {
+        stateListeners.remove(listener);
+    }
+
+    public void load(Activity activity, LoadMode mode) {
+        if (mode == LoadMode.LOAD && loaded) {
+            notifyState(true);
+        } else {
+            loadGroups(activity, mode);
+        }
+    }
+
+    /** Fetches the user's groups off the main thread; the listeners hear the outcome. */
+    public void loadGroups(Activity activity, LoadMode mode) {
+        final String url = ApiUrls.getGroupListUrl(AccountManager.getInstance().getAccount().getPuid(), "", "", "");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<Group> fetched = null;
+                try {
+                    JsonObject reply = new JsonParser().parse(NetworkUtils2.get(url, false)).getAsJsonObject();
+                    if (reply.get("result").getAsInt() == 1) {
+                        fetched = GsonHolder.get().fromJson(reply.get("data"), new TypeToken<List<Group>>() {
+                        }.getType());
+                    }
+                } catch (RuntimeException e) {
+                    fetched = null;
+                }
+                final List<Group> result = fetched;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null) {
+                            groups.clear();
+                            groups.addAll(result);
+                            loaded = true;
+                        }
+                        notifyState(result != null);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    public void removeGroup(Activity activity, Group group) {
+        for (int i = groups.size() - 1; i >= 0; i--) {
+            if (groups.get(i).getId() != null && groups.get(i).getId().equals(group.getId())) {
+                groups.remove(i);
+            }
+        }
+        notifyState(true);
+    }
+
+    public void clear() {
+        groups.clear();
+        loaded = false;
+    }
+
+    private void notifyState(boolean result) {
+        for (GroupStateListener listener : new ArrayList<>(stateListeners)) {
+            listener.onGroupStateChanged(result);
+        }
     }
 }
