@@ -13,7 +13,7 @@ public class AttachmentLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (ViewAttachmentUserInfo.getLongClickListener(userInfo) != null) {
+        if (ViewAttachmentUserInfo.getLongClickHandler(userInfo) != null) {
             ViewAttachmentUserInfo.getLongClickHandler(userInfo).onAttachmentLongClick();
         }
         // Always returns true, so the long press is consumed and no click follows, whether or not
