@@ -29,7 +29,7 @@ public class GroupListScrollListener implements AbsListView.OnScrollListener {
         if (GroupListFragment.getListFooter(fragment).getStatus() == 2) {
             if (totalItemCount > visibleItemCount) {
                 GroupListFragment.getListFooter(fragment).setLoadEnable(true);
-                GroupListFragment.getListFooter(fragment).showLoading();
+                GroupListFragment.getListFooter(fragment).showLoadMore();
             } else {
                 GroupListFragment.getListFooter(fragment).setLoadEnable(false);
             }

@@ -31,10 +31,10 @@ public class MyGroupsTest extends AccountTestSupport {
     }
 
     /** The action button of the row that shows the group. */
-    static TextView action(HomeGroupContainerActivity screen, String name) {
+    static TextView action(android.app.Activity screen, String name) {
         ListView list = screen.findViewById(R.id.lvGroups);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(((Group) list.getAdapter().getItem(i)).getName())) {
+            if (list.getAdapter().getItem(i) instanceof Group && name.equals(((Group) list.getAdapter().getItem(i)).getName())) {
                 return list.getAdapter().getView(i, null, list).findViewById(R.id.btnGroupAction);
             }
         }
