@@ -34,6 +34,8 @@ public final class StandInServer {
     private static void register(HttpServer s) {
         s.createContext("/", new LearnHandler());
         s.createContext("/analysis/", new DataLogHandler());
+        s.createContext("/statistics/", new AttendanceHandler());
+        s.createContext("/apis/dept/", new AttendanceHandler());
     }
 
     public static synchronized String start() {

@@ -230,6 +230,10 @@ public class AttendanceRepository {
         return parseData(bodyStr,clazz);
     }
 
+    static Object parseBody(AttendanceRepository repository, String bodyStr, Class clazz) {
+        return repository.parseBody(bodyStr, clazz);
+    }
+
     private Object parseData(String bodyStr, Class clazz) {
         // A null or empty body short-circuits to null before any JSON parsing.
         if (TextUtils.isEmpty(bodyStr))

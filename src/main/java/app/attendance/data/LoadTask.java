@@ -6,7 +6,9 @@ import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.WorkerThread;
 
-import c.a.A;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import reader.epub.ui.Resource2;
 import app.base.util.ObjectUtils;
@@ -14,12 +16,12 @@ import app.base.util.ObjectUtils;
 public abstract class LoadTask<Params, Result> {
     public final MediatorLiveData<Resource2<Result>> liveData = new MediatorLiveData<>();
     public Params params;
-    public A rxChain;
+    public Observable rxChain;
 
     public LoadTask() {
-        rxChain = A.a(new ReminderSubscribe(this))
-                .c(c.a.m.b_2.a())//执行线程
-                .a(c.a.a.b.b_2.a());//回调线程
+        rxChain = Observable.create(new ReminderSubscribe(this))
+                .subscribeOn(Schedulers.io())//执行线程
+                .observeOn(AndroidSchedulers.mainThread());//回调线程
     }
 
     public void onPrepare(Params params) {

@@ -1,11 +1,11 @@
 package app.attendance.data;
 
-import c.a.H;
-import c.a.c.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import reader.epub.ui.Resource2;
 
-public class ReminderObserver implements H<Resource2> {
+public class ReminderObserver implements Observer<Resource2> {
     public final LoadTask task;
 
     public ReminderObserver(LoadTask task) {
@@ -13,7 +13,7 @@ public class ReminderObserver implements H<Resource2> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

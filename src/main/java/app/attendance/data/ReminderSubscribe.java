@@ -1,9 +1,9 @@
 package app.attendance.data;
 
-import c.a.C;
-import c.a.D;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public class ReminderSubscribe implements D {
+public class ReminderSubscribe implements ObservableOnSubscribe {
     public final LoadTask task;
 
     public ReminderSubscribe(LoadTask task) {
@@ -11,7 +11,7 @@ public class ReminderSubscribe implements D {
     }
 
     @Override
-    public void a(C e) throws Exception {
+    public void subscribe(ObservableEmitter e) throws Exception {
         e.onNext(task.doInBackground(LoadTask.getParams(task)));
         e.onComplete();
     }

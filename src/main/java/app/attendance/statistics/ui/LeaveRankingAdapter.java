@@ -1,7 +1,7 @@
 package app.attendance.statistics.ui;
 
-import a.d.a.f_2;
-import a.d.a.h.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.login.account.LoginInfoNavigator;
 import app.common.CollectionUtils;
 
@@ -32,7 +32,7 @@ public class LeaveRankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final int SORT_BY_DURATION = 1;
 
     public List<LeaveBean> leaves;
-    public final g_2 imageOptions;
+    public final RequestOptions imageOptions;
     public int sortType;
     public OnItemClickListener itemClickListener;
 
@@ -56,10 +56,10 @@ public class LeaveRankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public LeaveRankingAdapter(List<LeaveBean> leaves) {
         this.leaves = leaves;
         // The same placeholder image is used in all three image states.
-        imageOptions = new g_2()
-                        .h(R.drawable.icon_user_head_portrait)
-                        .c(R.drawable.icon_user_head_portrait)
-                        .e(R.drawable.icon_user_head_portrait);
+        imageOptions = new RequestOptions()
+                        .placeholder(R.drawable.icon_user_head_portrait)
+                        .error(R.drawable.icon_user_head_portrait)
+                        .fallback(R.drawable.icon_user_head_portrait);
     }
 
     // Accessors used by the click listeners of this package
@@ -110,7 +110,7 @@ public class LeaveRankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     itemHolder.countView.setText(String.format(itemHolder.itemView.getContext().getResources().getString(com.elnoren.mobile.R.string.leave_rank_time), bean.getDuration()));
                 }
                 String imageUrl = "http://photo.example/p/" + bean.getUid() + "_50";
-                f_2.f(itemHolder.itemView.getContext()).load(imageUrl).a(imageOptions).a(itemHolder.avatar);
+                Glide.with(itemHolder.itemView.getContext()).load(imageUrl).apply(imageOptions).into(itemHolder.avatar);
             }
             // The tag carries the position for LeaveRankingItemClickListener.
             itemHolder.itemView.setTag(i);

@@ -18,6 +18,6 @@ public class LoadingObserver implements Observer<Boolean> {
     public void onChanged(@Nullable Boolean isLoading) {
         // A null value is shown the same as false, so the view is hidden.
         DailyStatisticsFragment.getLoadingView(controller)
-                .setLoadingVisibility(isLoading == Boolean.TRUE ? View.VISIBLE : View.GONE);
+                .changeVisibility(isLoading == Boolean.TRUE ? View.VISIBLE : View.GONE);
     }
 }

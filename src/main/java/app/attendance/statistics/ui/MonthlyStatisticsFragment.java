@@ -175,28 +175,28 @@ public class MonthlyStatisticsFragment extends BaseFragment {
         viewModel.getDepartments().observe(this, departmentObserver);
     }
 
-    public static MSHeaderView headerViewOf(MonthlyStatisticsFragment fragment) {
-        return fragment.headerView;
+    public MSHeaderView getHeaderView() {
+        return headerView;
     }
 
-    public static void refreshStatistics(MonthlyStatisticsFragment fragment) {
-        fragment.fetchStatistics();
+    public void fetchStatisticsFor() {
+        fetchStatistics();
     }
 
-    public static PunchLoadingView loadingViewOf(MonthlyStatisticsFragment fragment) {
-        return fragment.loadingView;
+    public PunchLoadingView getLoadingView() {
+        return loadingView;
     }
 
-    public static MonthlyStatisticsViewModel viewModelOf(MonthlyStatisticsFragment fragment) {
-        return fragment.viewModel;
+    public MonthlyStatisticsViewModel getViewModel() {
+        return viewModel;
     }
 
-    public static SwipeRefreshLayout refreshLayoutOf(MonthlyStatisticsFragment fragment) {
-        return fragment.refreshLayout;
+    public SwipeRefreshLayout getRefreshLayout() {
+        return refreshLayout;
     }
 
-    public static void loadDepartments(MonthlyStatisticsFragment fragment) {
-        fragment.requestDepartments();
+    public void requestDepartmentsFor() {
+        requestDepartments();
     }
 
     public static MonthlyStatisticsFragment newInstance() {
@@ -218,8 +218,8 @@ public class MonthlyStatisticsFragment extends BaseFragment {
         return view;
     }
 
-    public static void showCounts(MonthlyStatisticsFragment fragment, MonthlyCountBean counts) {
-        fragment.bindCounts(counts);
+    public void updateStatistics(MonthlyCountBean counts) {
+        bindCounts(counts);
     }
 
     private void initViews(View view) {
@@ -232,7 +232,7 @@ public class MonthlyStatisticsFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.monthlyRecyclerView);
         recyclerView.setLayoutManager(new OffsetLinearLayoutManager(getActivity()));
         // createHeaderView also assigns headerView, so this must come before any query is built.
-        recyclerView.b(createHeaderView());
+        recyclerView.addHeaderView(createHeaderView());
 
         // The adapter gets the same list instance that bindCounts clears and refills.
         adapter = new MonthlyStatisticsAdapter(statistics);

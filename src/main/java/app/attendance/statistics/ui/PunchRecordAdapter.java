@@ -2,8 +2,8 @@ package app.attendance.statistics.ui;
 
 import app.common.CollectionUtils;
 import app.attendance.util.DateUtil;
-import a.d.a.f_2;
-import a.d.a.h.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.common.util.StringUtils;
 import app.login.account.LoginInfoNavigator;
 
@@ -34,7 +34,7 @@ public class PunchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Held by reference, so callers mutate this list and then notify the adapter.
      */
     public List<PunchRecord> records;
-    public final g_2 imageOptions;
+    public final RequestOptions imageOptions;
 
     public ItemClickListener itemClickListener;
     /**
@@ -46,10 +46,10 @@ public class PunchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.records = records;
 
         // All three image options use the same head-portrait drawable.
-        imageOptions = new g_2()
-                .h(R.drawable.icon_user_head_portrait)
-                .c(R.drawable.icon_user_head_portrait)
-                .e(R.drawable.icon_user_head_portrait);
+        imageOptions = new RequestOptions()
+                .placeholder(R.drawable.icon_user_head_portrait)
+                .error(R.drawable.icon_user_head_portrait)
+                .fallback(R.drawable.icon_user_head_portrait);
     }
 
     public static void openProfile(PunchRecordAdapter adapter, Context context, String puid) {
@@ -96,10 +96,10 @@ public class PunchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // The avatar URL is derived from the record's uid.
                 String imageUrl = "http://photo.service.example/p/" + record.getUid() + "_50";
-                f_2.f(PunchViewHolder.getItemView(holder).getContext())
+                Glide.with(PunchViewHolder.getItemView(holder).getContext())
                         .load(imageUrl)
-                        .a(imageOptions)
-                        .a(PunchViewHolder.getUserHeaderIcon(holder));
+                        .apply(imageOptions)
+                        .into(PunchViewHolder.getUserHeaderIcon(holder));
                 PunchViewHolder.getClockText(holder).setText(DateUtil.formatTime(record.getClockinDate()));
                 // Duty 1 gets the blue clock; every other value gets yellow.
                 PunchViewHolder.getClockIcon(holder).setImageResource(record.getDuty() == 1 ?

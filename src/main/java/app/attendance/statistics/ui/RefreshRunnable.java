@@ -2,16 +2,16 @@ package app.attendance.statistics.ui;
 
 public class RefreshRunnable implements Runnable {
 
-    public final StatisticsController fragment;
+    public final DailyStatisticsFragment fragment;
 
-    public RefreshRunnable(StatisticsController fragment) {
+    public RefreshRunnable(DailyStatisticsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
         // Shows the spinner first, then resets and reloads.
-        StatisticsController.getRefreshLayout(fragment).setRefreshing(true);
-        StatisticsController.resetAndLoad(fragment);
+        DailyStatisticsFragment.getRefreshLayout(fragment).setRefreshing(true);
+        DailyStatisticsFragment.resetAndLoad(fragment);
     }
 }

@@ -1,7 +1,16 @@
 package com.elnoren.study.account;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.core.AppContext;
+
+import com.elnoren.study.account.model.Account;
+import com.google.gson.Gson;
+
 /**
- * The signed-in account; no one is signed in until the account part signs someone in.
+ * The signed-in account, kept in the app's preferences; a guest has none and gets an empty
+ * Account. The account part writes the full manager.
  */
 public class AccountManager {
 
@@ -11,7 +20,26 @@ public class AccountManager {
         return INSTANCE;
     }
 
+    private SharedPreferences prefs() {
+        return AppContext.get().getSharedPreferences("account", Context.MODE_PRIVATE);
+    }
+
+    public Account getAccount() {
+        String json = prefs().getString("account", null);
+        Account account = json != null ? new Gson().fromJson(json, Account.class) : null;
+        return account != null ? account : new Account();
+    }
+
+    public boolean isGuest() {
+        String uid = getAccount().getUid();
+        return uid == null || uid.isEmpty();
+    }
+
     public boolean isLoggedIn() {
-        return false;
+        return !isGuest();
+    }
+
+    public void login(Account signedIn) {
+        prefs().edit().putString("account", new Gson().toJson(signedIn)).apply();
     }
 }

@@ -52,6 +52,10 @@ public class PunchLoadingView extends RelativeLayout {
         return this;
     }
 
+    public void changeVisibility(int visibility) {
+        setVisibility(visibility);
+    }
+
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();

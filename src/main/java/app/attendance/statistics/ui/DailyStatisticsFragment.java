@@ -36,7 +36,7 @@ import app.attendance.util.DateUtil;
  * Fragment showing one day's attendance totals and a paged punch record list, filtered by the
  * header's date and department.
  */
-public class StatisticsController extends BaseFragment {
+public class DailyStatisticsFragment extends BaseFragment {
 
     public static final String TAG = "y";
 
@@ -107,8 +107,8 @@ public class StatisticsController extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // This call assigns headerView, and buildQueryParams dereferences it, so no load may run
         // before this point.
-        recyclerView.b(buildHeaderView());
-        recyclerView.a(loadMoreFooter);
+        recyclerView.addHeaderView(buildHeaderView());
+        recyclerView.addFooterView(loadMoreFooter);
         recyclerView.setLoadMoreView(loadMoreFooter);
         recyclerView.setAutoLoadMore(true);
         // The same listener is given to the footer and to the list, so either one can request the
@@ -251,9 +251,9 @@ public class StatisticsController extends BaseFragment {
      * Field initializers run at construction, so these observers exist before observeViewModel
      * subscribes them.
      */
-    public Observer<DepartmentResponse> departmentObserver = new DepartmentObserver(this);
+    public Observer<DepartmentResponse> departmentObserver = new DepartmentObserver2(this);
 
-    public Observer<DailyCountResponse> countObserver = new DailyCountObserver(this);
+    public Observer<DailyCountResponse> countObserver = new DailyCountObserver2(this);
 
     public SwipeRecyclerView.LoadMoreListener loadMoreListener = new LoadMoreListener2(this);
 
@@ -265,65 +265,65 @@ public class StatisticsController extends BaseFragment {
      * Static accessors let the listener and observer classes built with this fragment reach its
      * private fields and steps.
      */
-    public static SwipeRefreshLayout getRefreshLayout(StatisticsController statisticsController) {
+    public static SwipeRefreshLayout getRefreshLayout(DailyStatisticsFragment statisticsController) {
         return statisticsController.refreshLayout;
     }
 
-    public static void resetAndLoad(StatisticsController statisticsController) {
+    public static void resetAndLoad(DailyStatisticsFragment statisticsController) {
         statisticsController.resetAndLoad();
     }
 
-    public static void finishLoading(StatisticsController statisticsController) {
+    public static void finishLoading(DailyStatisticsFragment statisticsController) {
         statisticsController.finishLoading();
     }
 
-    public static void refresh(StatisticsController statisticsController) {
+    public static void refresh(DailyStatisticsFragment statisticsController) {
         statisticsController.refresh();
     }
 
-    public static void updateLoadMoreState(StatisticsController statisticsController) {
+    public static void updateLoadMoreState(DailyStatisticsFragment statisticsController) {
         statisticsController.updateLoadMoreState();
     }
 
-    public static LoadMoreFooter getLoadMoreFooter(StatisticsController statisticsController) {
+    public static LoadMoreFooter getLoadMoreFooter(DailyStatisticsFragment statisticsController) {
         return statisticsController.loadMoreFooter;
     }
 
-    public static int getPageNumber(StatisticsController statisticsController) {
+    public static int getPageNumber(DailyStatisticsFragment statisticsController) {
         return statisticsController.pageNumber;
     }
 
-    public static int nextPageNumber(StatisticsController statisticsController) {
+    public static int nextPageNumber(DailyStatisticsFragment statisticsController) {
         // Post-increment: returns the current page, then advances it. With pageNumber 1 it returns
         // 1 and leaves 2.
         return statisticsController.pageNumber++;
     }
 
-    public static void loadDailyDetails(StatisticsController statisticsController) {
+    public static void loadDailyDetails(DailyStatisticsFragment statisticsController) {
         statisticsController.loadDailyDetails();
     }
 
-    public static DSHeaderView getHeaderView(StatisticsController statisticsController) {
+    public static DSHeaderView getHeaderView(DailyStatisticsFragment statisticsController) {
         return statisticsController.headerView;
     }
 
-    public static void loadDailyCount(StatisticsController statisticsController) {
+    public static void loadDailyCount(DailyStatisticsFragment statisticsController) {
         statisticsController.loadDailyCount();
     }
 
-    public static PunchLoadingView getLoadingView(StatisticsController statisticsController) {
+    public static PunchLoadingView getLoadingView(DailyStatisticsFragment statisticsController) {
         return statisticsController.loadingView;
     }
 
-    public static List getPunchRecords(StatisticsController statisticsController) {
+    public static List getPunchRecords(DailyStatisticsFragment statisticsController) {
         return statisticsController.punchRecords;
     }
 
-    public static SwipeRecyclerView getRecyclerView(StatisticsController statisticsController) {
+    public static SwipeRecyclerView getRecyclerView(DailyStatisticsFragment statisticsController) {
         return statisticsController.recyclerView;
     }
 
-    public static StatisticsController newInstance() {
-        return new StatisticsController();
+    public static DailyStatisticsFragment newInstance() {
+        return new DailyStatisticsFragment();
     }
 }

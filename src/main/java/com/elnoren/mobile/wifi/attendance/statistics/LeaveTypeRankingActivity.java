@@ -1,0 +1,6 @@
+package com.elnoren.mobile.wifi.attendance.statistics;
+
+import a.f.n.base.BaseProtectionActivity;
+
+public class LeaveTypeRankingActivity extends BaseProtectionActivity {
+}

@@ -1,0 +1,50 @@
+package com.elnoren.mobile.wifi.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import a.f.q.ma.parcel.ASBundleParamsCreator;
+
+public class ASBundleParams implements Parcelable {
+    public static final Parcelable.Creator<ASBundleParams> CREATOR = new ASBundleParamsCreator();
+
+    private long date;
+    private int departmentID;
+
+    public ASBundleParams() {
+    }
+
+    public ASBundleParams(Parcel in) {
+        date = in.readLong();
+        departmentID = in.readInt();
+    }
+
+    public long getDate() {
+        return date;
+    }
+
+    public ASBundleParams setDate(long date) {
+        this.date = date;
+        return this;
+    }
+
+    public int getDepartmentID() {
+        return departmentID;
+    }
+
+    public ASBundleParams setDepartmentID(int departmentID) {
+        this.departmentID = departmentID;
+        return this;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(date);
+        dest.writeInt(departmentID);
+    }
+}

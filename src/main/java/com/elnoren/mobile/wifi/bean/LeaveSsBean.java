@@ -1,0 +1,34 @@
+package com.elnoren.mobile.wifi.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import a.f.q.ma.parcel.LeaveSsBeanCreator;
+
+public class LeaveSsBean extends BaseStatisticsBean {
+    public static final Parcelable.Creator<LeaveSsBean> CREATOR = new LeaveSsBeanCreator();
+
+    private int leaveType;
+
+    public LeaveSsBean() {
+    }
+
+    public LeaveSsBean(Parcel in) {
+        super(in);
+        leaveType = in.readInt();
+    }
+
+    public int getLeaveType() {
+        return leaveType;
+    }
+
+    public void setLeaveType(int leaveType) {
+        this.leaveType = leaveType;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(leaveType);
+    }
+}

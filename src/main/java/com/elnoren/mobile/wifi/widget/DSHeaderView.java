@@ -1,0 +1,117 @@
+package com.elnoren.mobile.wifi.widget;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.attendance.util.DateUtil;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.wifi.bean.DepartmentBean;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Header of the daily statistics: the day with its arrows, the department, the clock-in and
+ * clock-out counts, the leave, go-out and overtime counts, and the punch list's title.
+ */
+public class DSHeaderView extends LinearLayout {
+
+    public interface OnDateSelectListener {
+        void onDateSelected(long time);
+    }
+
+    private long dateTime = System.currentTimeMillis();
+    private final TextView dateView;
+    private final DepartmentSelectLayout departmentLayout;
+    private final TextView[] attendanceViews;
+    private final TextView[] leaveViews;
+    private OnDateSelectListener dateSelectListener;
+
+    public DSHeaderView(Context context) {
+        super(context);
+        inflate(context, R.layout.view_ds_header, this);
+        dateView = findViewById(R.id.dateTv);
+        departmentLayout = findViewById(R.id.departmentLayout);
+        attendanceViews = new TextView[]{findViewById(R.id.clockInCountTv), findViewById(R.id.clockOutCountTv)};
+        leaveViews = new TextView[]{findViewById(R.id.leaveCountTv), findViewById(R.id.outCountTv),
+                findViewById(R.id.overtimeCountTv)};
+        findViewById(R.id.prevDayIv).setOnClickListener(v -> moveDay(-1));
+        findViewById(R.id.nextDayIv).setOnClickListener(v -> moveDay(1));
+        updateDate(dateTime);
+    }
+
+    private void moveDay(int step) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(dateTime);
+        day.add(Calendar.DAY_OF_MONTH, step);
+        if (dateSelectListener != null) {
+            dateSelectListener.onDateSelected(day.getTimeInMillis());
+        }
+    }
+
+    public DSHeaderView setOnDateSelectListener(OnDateSelectListener listener) {
+        this.dateSelectListener = listener;
+        return this;
+    }
+
+    public DSHeaderView showDepartmentSelect() {
+        departmentLayout.setVisibility(View.VISIBLE);
+        return this;
+    }
+
+    public void setOnDepartmentSelectListener(DepartmentSelectLayout.OnDepartmentSelectListener listener) {
+        departmentLayout.setOnDepartmentSelectListener(listener);
+    }
+
+    public void updateDate(long time) {
+        dateTime = time;
+        dateView.setText(DateUtil.formatDate(time));
+    }
+
+    public void updateDepartment(int id) {
+        departmentLayout.select(id);
+    }
+
+    public void setListTitleVisibility(int visibility) {
+        findViewById(R.id.listTitleTv).setVisibility(visibility);
+    }
+
+    public long getDateTime() {
+        return dateTime;
+    }
+
+    public int getDepartmentID() {
+        return departmentLayout.getDepartmentId();
+    }
+
+    /** Clock-in, then clock-out. */
+    public void setAttendanceCounts(int[] counts) {
+        showCounts(attendanceViews, counts);
+    }
+
+    /** Leave, go-out, then overtime. */
+    public void setLeaveCounts(int[] counts) {
+        showCounts(leaveViews, counts);
+    }
+
+    private static void showCounts(TextView[] views, int[] counts) {
+        for (int i = 0; i < views.length && i < counts.length; i++) {
+            views[i].setText(String.valueOf(counts[i]));
+        }
+    }
+
+    public void setDepartments(List<DepartmentBean> departments) {
+        departmentLayout.setDepartments(departments);
+    }
+
+    public void setDepartmentId(int id) {
+        departmentLayout.select(id);
+    }
+
+    public void clearDepartments() {
+        departmentLayout.reset();
+    }
+}

@@ -1,0 +1,131 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import a.f.n.base.ActivityLauncher;
+import app.attendance.statistics.ui.DailyStatisticsFragment;
+import app.attendance.statistics.ui.MonthlyStatisticsFragment;
+import app.attendance.util.DateUtil;
+import com.elnoren.mobile.wifi.bean.StatisticsParams;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import server.StandInServer;
+
+/**
+ * The attendance statistics: the monthly and the daily tab, against the stand-in server.
+ */
+public class AttendanceStatisticsTest extends AppTestBase {
+
+    private final String today = DateUtil.formatDate(System.currentTimeMillis());
+
+    @Before
+    public void signIn() {
+        AccountManager.getInstance().login(new Gson().fromJson(
+                "{\"uid\":\"5001\",\"puid\":\"5001\",\"fid\":\"1001\",\"name\":\"张老师\"}", Account.class));
+    }
+
+    private void add(String kind, String uid, String name, int dept, String time, int duty) {
+        JsonObject record = new JsonObject();
+        record.addProperty("uid", uid);
+        record.addProperty("uname", name);
+        record.addProperty("deptId", dept);
+        record.addProperty("date", today);
+        record.addProperty("time", time);
+        record.addProperty("duty", duty);
+        record.addProperty("wifiName", "office-5g");
+        JsonArray list = StandInServer.state().getAsJsonObject("attendance").getAsJsonArray(kind);
+        list.add(record);
+    }
+
+    private static Activity open(Class<?> fragment) throws Exception {
+        return AppTestBase.open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), fragment, null));
+    }
+
+    /** Texts of the list's rows from the first after the header on. */
+    private static String rowText(RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void monthlyTabCountsTheMonthOfTheFirstDepartmentAndOpensTheDetails() throws Exception {
+        add("punches", "5002", "李华", 11, "08:55", 1);
+        add("punches", "5002", "李华", 11, "18:01", 2);
+        add("punches", "5004", "赵强", 11, "09:01", 1);
+        add("punches", "5005", "钱多", 12, "09:03", 1);
+        add("outs", "5004", "赵强", 11, "14:00", 0);
+        add("outs", "5004", "赵强", 11, "16:00", 0);
+        Activity activity = open(MonthlyStatisticsFragment.class);
+        RecyclerView list = activity.findViewById(R.id.monthlyRecyclerView);
+        assertTrue(waitFor(() -> "2".equals(rowText(list, 1, R.id.typeCountTv))));
+        assertEquals("出勤人数", rowText(list, 1, R.id.typeNameTv));
+        assertEquals("外出人数", rowText(list, 2, R.id.typeNameTv));
+        assertEquals("1", rowText(list, 2, R.id.typeCountTv));
+        assertEquals("0", rowText(list, 3, R.id.typeCountTv));
+        assertEquals("请假人数", rowText(list, 4, R.id.typeNameTv));
+        assertEquals("教务处", ((TextView) activity.findViewById(R.id.departmentLayout)).getText().toString());
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent intent = nextStarted(activity);
+        assertEquals("com.elnoren.mobile.wifi.attendance.statistics.SpecificMonthlyUserCountActivity",
+                intent.getComponent().getClassName());
+        StatisticsParams params = intent.getParcelableExtra("params");
+        assertEquals(2, params.getType());
+        assertEquals(11, params.getOrgId());
+        assertEquals(2, params.getNumber());
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals("com.elnoren.mobile.wifi.attendance.statistics.LeaveTypeRankingActivity",
+                nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void monthlyTabShowsZerosWhenTheCountFails() throws Exception {
+        StandInServer.state().getAsJsonObject("attendance").remove("punches");
+        Activity activity = open(MonthlyStatisticsFragment.class);
+        RecyclerView list = activity.findViewById(R.id.monthlyRecyclerView);
+        assertTrue(waitFor(() -> "0".equals(rowText(list, 1, R.id.typeCountTv))));
+        assertEquals("0", rowText(list, 4, R.id.typeCountTv));
+    }
+
+    @Test
+    public void dailyTabCountsTheDayAndPagesThePunchList() throws Exception {
+        for (int i = 0; i < 23; i++) {
+            add("punches", String.valueOf(6000 + i), "学员" + i, 11, "08:" + (10 + i), 1);
+        }
+        add("punches", "6000", "学员0", 11, "18:00", 2);
+        add("leaves", "5003", "王芳", 11, "08:00", 0);
+        Activity activity = open(DailyStatisticsFragment.class);
+        RecyclerView list = activity.findViewById(R.id.dailyRecyclerView);
+        assertTrue(waitFor(() -> "23".equals(text(activity, R.id.clockInCountTv))));
+        assertEquals("1", text(activity, R.id.clockOutCountTv));
+        assertEquals("1", text(activity, R.id.leaveCountTv));
+        // the header, one full page of 20, the footer
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 22));
+        assertEquals("学员0", rowText(list, 1, R.id.userNameTv));
+        assertEquals("08:10", rowText(list, 1, R.id.clockTv));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.listTitleTv).getVisibility());
+
+        DailyStatisticsFragment fragment = (DailyStatisticsFragment) ((android.support.v4.app.FragmentActivity) activity)
+                .getSupportFragmentManager().getFragments().get(0);
+        fragment.loadMoreListener.onLoadMore();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 26));
+        assertEquals("没有更多了", DailyStatisticsFragment.getLoadMoreFooter(fragment).getText().toString());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

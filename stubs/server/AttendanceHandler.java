@@ -1,0 +1,160 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+/**
+ * Stand-in for the attendance statistics (support.office.example and the department list on
+ * learn.example), computed from the state's "attendance": departments, punches, leaves, outs and
+ * overtimes. Any enc is accepted: the signing key is the app's own.
+ */
+class AttendanceHandler implements HttpHandler {
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> q = StandInServer.query(exchange);
+        String body;
+        synchronized (StandInServer.class) {
+            JsonObject att = StandInServer.state().getAsJsonObject("attendance");
+            int org = intOf(q.get("orgId"));
+            if (path.equals("/apis/dept/getManageDepts")) {
+                body = departments(att, q);
+            } else if (path.equals("/statistics/month/count")) {
+                body = wrap(monthlyCount(att, q.get("date").substring(0, 7), org));
+            } else if (path.equals("/statistics/day/count")) {
+                body = wrap(dailyCount(att, q.get("date"), org));
+            } else if (path.equals("/statistics/day/punches")) {
+                body = wrap(dailyPunches(att, q.get("date"), org, intOf(q.get("cpage")), intOf(q.get("pageSize"))));
+            } else {
+                StandInServer.answer(exchange, 404, "");
+                return;
+            }
+        }
+        StandInServer.answer(exchange, 200, body);
+    }
+
+    private static int intOf(String value) {
+        return value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
+    }
+
+    private static String wrap(JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("data", data);
+        return answer.toString();
+    }
+
+    /** The departments of the unit (deptId) that the user may see. */
+    private static String departments(JsonObject att, Map<String, String> q) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : att.getAsJsonArray("departments")) {
+            JsonObject dept = e.getAsJsonObject();
+            if (String.valueOf(dept.get("fid").getAsInt()).equals(q.get("deptId"))) {
+                JsonObject bean = new JsonObject();
+                bean.add("id", dept.get("id"));
+                bean.add("name", dept.get("name"));
+                list.add(bean);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", list.size() > 0 ? 1 : 0);
+        answer.add("data", list);
+        return answer.toString();
+    }
+
+    /** Records of one kind in the department (0: all) whose date starts with the prefix. */
+    private static JsonArray select(JsonObject att, String kind, String datePrefix, int org) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : att.getAsJsonArray(kind)) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("date").getAsString().startsWith(datePrefix) && (org == 0 || r.get("deptId").getAsInt() == org)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    private static int users(JsonArray records) {
+        Set<String> uids = new HashSet<>();
+        for (JsonElement e : records) {
+            uids.add(e.getAsJsonObject().get("uid").getAsString());
+        }
+        return uids.size();
+    }
+
+    private static JsonObject monthlyCount(JsonObject att, String month, int org) {
+        JsonArray punches = select(att, "punches", month, org);
+        JsonArray outs = select(att, "outs", month, org);
+        JsonArray overtimes = select(att, "overtimes", month, org);
+        JsonObject data = new JsonObject();
+        data.addProperty("attendCount", users(punches));
+        data.addProperty("goOutCount", users(outs));
+        data.addProperty("goOutTotalCount", outs.size());
+        data.addProperty("overtimeCount", users(overtimes));
+        data.addProperty("overtimeTotalCount", overtimes.size());
+        data.addProperty("leaveCount", users(select(att, "leaves", month, org)));
+        Map<String, JsonArray> byDay = new TreeMap<>();
+        for (JsonElement e : punches) {
+            byDay.computeIfAbsent(e.getAsJsonObject().get("date").getAsString(), d -> new JsonArray()).add(e);
+        }
+        JsonArray daily = new JsonArray();
+        for (Map.Entry<String, JsonArray> day : byDay.entrySet()) {
+            JsonObject count = new JsonObject();
+            count.addProperty("date", day.getKey());
+            count.addProperty("count", users(day.getValue()));
+            daily.add(count);
+        }
+        data.add("dailyCounts", daily);
+        return data;
+    }
+
+    private static JsonObject dailyCount(JsonObject att, String date, int org) {
+        int in = 0;
+        int out = 0;
+        for (JsonElement e : select(att, "punches", date, org)) {
+            if (e.getAsJsonObject().get("duty").getAsInt() == 1) {
+                in++;
+            } else {
+                out++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("clockInCount", in);
+        data.addProperty("clockOutCount", out);
+        data.addProperty("leaveCount", select(att, "leaves", date, org).size());
+        data.addProperty("goOutCount", select(att, "outs", date, org).size());
+        data.addProperty("overtimeCount", select(att, "overtimes", date, org).size());
+        return data;
+    }
+
+    private static JsonObject dailyPunches(JsonObject att, String date, int org, int page, int size) {
+        JsonArray all = select(att, "punches", date, org);
+        JsonArray list = new JsonArray();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+            JsonObject record = all.get(i).getAsJsonObject().deepCopy();
+            try {
+                record.addProperty("clockinDate", format.parse(date + " " + record.get("time").getAsString()).getTime());
+            } catch (ParseException e) {
+                throw new IllegalStateException(e);
+            }
+            list.add(record);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", all.size());
+        data.add("punchList", list);
+        return data;
+    }
+}
