@@ -37,6 +37,20 @@ class AttendanceHandler implements HttpHandler {
                 body = wrap(dailyCount(att, q.get("date"), org));
             } else if (path.equals("/statistics/day/punches")) {
                 body = wrap(dailyPunches(att, q.get("date"), org, intOf(q.get("cpage")), intOf(q.get("pageSize"))));
+            } else if (path.startsWith("/statistics/month/") && path.endsWith("Users")) {
+                String kind = path.equals("/statistics/month/attendUsers") ? "punches"
+                        : path.equals("/statistics/month/outUsers") ? "outs" : "overtimes";
+                body = wrap(monthlyUsers(att, kind, q.get("month").substring(0, 7), org,
+                        intOf(q.get("cpage")), intOf(q.get("pageSize"))));
+            } else if (path.startsWith("/statistics/month/user")) {
+                String kind = path.equals("/statistics/month/userLeaves") ? "leaves"
+                        : path.equals("/statistics/month/userOuts") ? "outs" : "overtimes";
+                body = wrap(userRecords(att, kind, q.get("month").substring(0, 7), q.get("uid"),
+                        intOf(q.get("cpage")), intOf(q.get("pageSize"))));
+            } else if (path.equals("/office/punch/records")) {
+                JsonObject data = new JsonObject();
+                data.add("list", withTimes(mine(select(att, "punches", q.get("month"), 0), q.get("uid"))));
+                body = wrap(data);
             } else {
                 StandInServer.answer(exchange, 404, "");
                 return;
@@ -136,6 +150,80 @@ class AttendanceHandler implements HttpHandler {
         data.addProperty("leaveCount", select(att, "leaves", date, org).size());
         data.addProperty("goOutCount", select(att, "outs", date, org).size());
         data.addProperty("overtimeCount", select(att, "overtimes", date, org).size());
+        return data;
+    }
+
+    private static JsonArray mine(JsonArray records, String uid) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : records) {
+            if (e.getAsJsonObject().get("uid").getAsString().equals(uid)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private static JsonArray page(JsonArray all, int page, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    /** Copies of the records with their times in milliseconds: clockinDate, sdate and edate. */
+    private static JsonArray withTimes(JsonArray records) {
+        JsonArray out = new JsonArray();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        for (JsonElement e : records) {
+            JsonObject record = e.getAsJsonObject().deepCopy();
+            try {
+                long start = format.parse(record.get("date").getAsString() + " " + record.get("time").getAsString()).getTime();
+                record.addProperty("clockinDate", start);
+                record.addProperty("sdate", start);
+                double hours = record.has("hours") ? record.get("hours").getAsDouble() : 0;
+                record.addProperty("edate", start + (long) (hours * 3600000));
+            } catch (ParseException ex) {
+                throw new IllegalStateException(ex);
+            }
+            out.add(record);
+        }
+        return out;
+    }
+
+    /** The users with records of the kind in the month: punches count days, others count records and hours. */
+    private static JsonObject monthlyUsers(JsonObject att, String kind, String month, int org, int page, int size) {
+        Map<String, JsonObject> users = new TreeMap<>();
+        Map<String, Set<String>> days = new TreeMap<>();
+        for (JsonElement e : select(att, kind, month, org)) {
+            JsonObject r = e.getAsJsonObject();
+            String uid = r.get("uid").getAsString();
+            JsonObject user = users.computeIfAbsent(uid, u -> {
+                JsonObject bean = new JsonObject();
+                bean.addProperty("uid", Integer.parseInt(u));
+                bean.add("uname", r.get("uname"));
+                bean.addProperty("number", 0);
+                bean.addProperty("duration", 0.0);
+                return bean;
+            });
+            days.computeIfAbsent(uid, u -> new HashSet<>()).add(r.get("date").getAsString());
+            user.addProperty("number", kind.equals("punches") ? days.get(uid).size() : user.get("number").getAsInt() + 1);
+            user.addProperty("duration", user.get("duration").getAsDouble() + (r.has("hours") ? r.get("hours").getAsDouble() : 0));
+        }
+        JsonArray all = new JsonArray();
+        users.values().forEach(all::add);
+        JsonObject data = new JsonObject();
+        data.addProperty("total", all.size());
+        data.add("userList", page(all, page, size));
+        return data;
+    }
+
+    private static JsonObject userRecords(JsonObject att, String kind, String month, String uid, int page, int size) {
+        JsonArray all = withTimes(mine(select(att, kind, month, 0), uid));
+        JsonObject data = new JsonObject();
+        data.addProperty("total", all.size());
+        data.addProperty("userCount", all.size() > 0 ? 1 : 0);
+        data.add(kind.equals("leaves") ? "leaveList" : kind.equals("outs") ? "goOutList" : "overtimeList", page(all, page, size));
         return data;
     }
 

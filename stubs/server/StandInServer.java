@@ -36,6 +36,7 @@ public final class StandInServer {
         s.createContext("/analysis/", new DataLogHandler());
         s.createContext("/statistics/", new AttendanceHandler());
         s.createContext("/apis/dept/", new AttendanceHandler());
+        s.createContext("/office/punch/", new AttendanceHandler());
     }
 
     public static synchronized String start() {

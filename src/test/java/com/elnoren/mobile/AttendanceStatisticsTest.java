@@ -37,7 +37,7 @@ public class AttendanceStatisticsTest extends AppTestBase {
                 "{\"uid\":\"5001\",\"puid\":\"5001\",\"fid\":\"1001\",\"name\":\"张老师\"}", Account.class));
     }
 
-    private void add(String kind, String uid, String name, int dept, String time, int duty) {
+    private JsonObject add(String kind, String uid, String name, int dept, String time, int duty) {
         JsonObject record = new JsonObject();
         record.addProperty("uid", uid);
         record.addProperty("uname", name);
@@ -48,14 +48,16 @@ public class AttendanceStatisticsTest extends AppTestBase {
         record.addProperty("wifiName", "office-5g");
         JsonArray list = StandInServer.state().getAsJsonObject("attendance").getAsJsonArray(kind);
         list.add(record);
+        return record;
     }
 
     private static Activity open(Class<?> fragment) throws Exception {
         return AppTestBase.open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), fragment, null));
     }
 
-    /** Texts of the list's rows from the first after the header on. */
+    /** The text of a view in the row at the adapter position (0: the header). */
     private static String rowText(RecyclerView list, int position, int id) {
+        idle(20); // lets the list lay out its rows
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
@@ -127,5 +129,82 @@ public class AttendanceStatisticsTest extends AppTestBase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void monthlyCountOpensTheUsersAndTheirRecords() throws Exception {
+        add("punches", "5004", "赵强", 11, "09:01", 1);
+        JsonObject out = add("outs", "5004", "赵强", 11, "14:00", 0);
+        out.addProperty("hours", 1.5);
+        out.addProperty("cause", "送材料到教育局");
+        out.addProperty("linkUrl", "https://office.example/approval/71");
+        add("outs", "5004", "赵强", 11, "16:00", 0).addProperty("hours", 2.0);
+        add("outs", "5002", "李华", 11, "10:00", 0).addProperty("hours", 1.0);
+        Activity monthly = open(MonthlyStatisticsFragment.class);
+        RecyclerView rows = monthly.findViewById(R.id.monthlyRecyclerView);
+        assertTrue(waitFor(() -> "2".equals(rowText(rows, 2, R.id.typeCountTv))));
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        Activity users = AppTestBase.open(nextStarted(monthly));
+        RecyclerView userList = users.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> "外出2次".equals(rowText(userList, 2, R.id.count))));
+        assertEquals("李华", rowText(userList, 1, R.id.name));
+        assertEquals("外出1次", rowText(userList, 1, R.id.count));
+        assertEquals("外出人数 2", text(users, R.id.summary1));
+        assertEquals("外出次数 3", text(users, R.id.summary2));
+        userList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.count).performClick();
+
+        Intent detail = nextStarted(users);
+        StatisticsParams params = detail.getParcelableExtra("params");
+        assertEquals(5004, params.getUid());
+        assertEquals(2, params.getType());
+        Activity person = AppTestBase.open(detail);
+        RecyclerView records = person.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> "送材料到教育局".equals(rowText(records, 1, R.id.reason))));
+        assertEquals("外出事由", rowText(records, 1, R.id.reason_flag));
+        assertEquals("外出次数 2 次    外出时长 3.5 小时", text(person, R.id.summaryTv));
+        records.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent web = nextStarted(person);
+        assertEquals("com.elnoren.mobile.webapp.ui.WebAppViewerActivity", web.getComponent().getClassName());
+        assertEquals("https://office.example/approval/71",
+                ((com.elnoren.mobile.webapp.WebViewerParams) web.getParcelableExtra("webViewerParams")).getUrl());
+    }
+
+    @Test
+    public void attendanceCountOpensThePersonsPunchRecords() throws Exception {
+        add("punches", "5004", "赵强", 11, "09:01", 1);
+        add("punches", "5004", "赵强", 11, "18:05", 2);
+        Activity monthly = open(MonthlyStatisticsFragment.class);
+        RecyclerView rows = monthly.findViewById(R.id.monthlyRecyclerView);
+        assertTrue(waitFor(() -> "1".equals(rowText(rows, 1, R.id.typeCountTv))));
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity users = AppTestBase.open(nextStarted(monthly));
+        RecyclerView userList = users.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> "出勤1次".equals(rowText(userList, 1, R.id.count))));
+        assertEquals("出勤人数 1", text(users, R.id.summary2));
+        userList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.count).performClick();
+
+        Activity punches = AppTestBase.open(nextStarted(users));
+        RecyclerView list = punches.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
+        assertEquals("赵强", text(punches, R.id.ctb_title));
+        assertTrue(waitFor(() -> "18:05".equals(rowText(list, 1, R.id.clockTv))));
+    }
+
+    @Test
+    public void userCountsShowTheEmptyAndTheFailedState() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.elnoren.mobile.wifi.attendance.statistics.SpecificMonthlyUserCountActivity.class);
+        StatisticsParams params = new StatisticsParams();
+        params.setType(3);
+        params.setTime(System.currentTimeMillis());
+        params.setOrgId(11);
+        intent.putExtra("params", params);
+        Activity empty = AppTestBase.open(intent);
+        assertTrue(waitFor(() -> "暂无数据".equals(text(empty, R.id.emptyTv))));
+
+        StandInServer.state().getAsJsonObject("attendance").remove("overtimes");
+        Activity failed = AppTestBase.open(intent);
+        assertTrue(waitFor(() -> "加载失败，下拉重试".equals(text(failed, R.id.emptyTv))));
     }
 }

@@ -29,12 +29,12 @@ public class DetailDataObserver implements Observer<Resource2<BaseStatisticsData
             return;
         }
         // The source is detached before publishing, so one request delivers at most once.
-        IndividualDetailViewModel.detailsOf(model).removeSource(data);
+        IndividualDetailViewModel.detailParamsOf(model).removeSource(data);
         if (res.isSuccess()) {
-            IndividualDetailViewModel.detailsOf(model).setValue(res.data);
+            IndividualDetailViewModel.detailParamsOf(model).setValue(res.data);
         } else if (res.isError()) {
             // On error it publishes null, so observers must treat null as a failed load.
-            IndividualDetailViewModel.detailsOf(model).setValue(null);
+            IndividualDetailViewModel.detailParamsOf(model).setValue(null);
         }
     }
 }

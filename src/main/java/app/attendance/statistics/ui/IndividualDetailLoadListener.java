@@ -3,7 +3,7 @@ package app.attendance.statistics.ui;
 import com.elnoren.mobile.wifi.attendance.statistics.IndividualDetailActivity;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-public class IndividualDetailLoadListener implements SwipeRecyclerView.e_2 {
+public class IndividualDetailLoadListener implements SwipeRecyclerView.LoadMoreListener {
 
     public final IndividualDetailActivity activity;
 
@@ -12,7 +12,7 @@ public class IndividualDetailLoadListener implements SwipeRecyclerView.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // The page is advanced first so that loadMore requests the new page. The footer view is
         // updated after the request starts.
         IndividualDetailActivity.getPageInfo(activity).nextPage();

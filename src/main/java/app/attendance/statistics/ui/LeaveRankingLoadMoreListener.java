@@ -7,7 +7,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
  * Load-more callback. It ends the footer's loading state, then asks for more leaves of the
  * header's current list type.
  */
-public class LeaveRankingLoadMoreListener implements SwipeRecyclerView.e_2 {
+public class LeaveRankingLoadMoreListener implements SwipeRecyclerView.LoadMoreListener {
 
     public final LeaveTypeRankingActivity activity;
 
@@ -16,7 +16,7 @@ public class LeaveRankingLoadMoreListener implements SwipeRecyclerView.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         activity.getLoadMoreView().finishLoadMore();
         // Passes true here, while header changes and the first load pass false.
         activity.requestLeaves(activity.getHeaderView().getLeaveListType(), true);

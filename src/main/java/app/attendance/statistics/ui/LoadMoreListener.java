@@ -3,7 +3,7 @@ package app.attendance.statistics.ui;
 import com.elnoren.mobile.wifi.attendance.statistics.SpecificDailyStatisticsActivity;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-public class LoadMoreListener implements SwipeRecyclerView.e_2 {
+public class LoadMoreListener implements SwipeRecyclerView.LoadMoreListener {
 
     public final SpecificDailyStatisticsActivity activity;
 
@@ -12,8 +12,8 @@ public class LoadMoreListener implements SwipeRecyclerView.e_2 {
     }
 
     @Override
-    public void a() {
-        SpecificDailyStatisticsActivity.getRecyclerView(activity).f();
+    public void onLoadMore() {
+        SpecificDailyStatisticsActivity.getLoadMoreFooter(activity).onLoading();
         // The page number is advanced before loading, so loadPunchRecords requests the next page.
         SpecificDailyStatisticsActivity.increasePageNumber(activity);
         SpecificDailyStatisticsActivity.loadPunchRecords(activity);

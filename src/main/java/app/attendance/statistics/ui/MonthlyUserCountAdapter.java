@@ -35,9 +35,9 @@ public class MonthlyUserCountAdapter extends RecyclerView.Adapter<MonthlyUserCou
      * One listener is shared by every row. It tells rows apart by the view tags set in
      * onBindViewHolder.
      */
-    public View.OnClickListener nameClickListener = new NameClickListener(this);
+    public View.OnClickListener nameClickListener = new TagClickListener(this);
 
-    public View.OnClickListener countClickListener = new CountClickListener(this);
+    public View.OnClickListener countClickListener = new UserCountItemClickListener(this);
 
     static class ItemHolder extends RecyclerView.ViewHolder {
 

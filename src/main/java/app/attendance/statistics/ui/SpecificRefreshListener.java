@@ -3,7 +3,7 @@ package app.attendance.statistics.ui;
 import com.elnoren.mobile.wifi.attendance.statistics.SpecificMonthlyUserCountActivity;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-public class SpecificRefreshListener implements SwipeRecyclerView.e_2 {
+public class SpecificRefreshListener implements SwipeRecyclerView.LoadMoreListener {
     public final SpecificMonthlyUserCountActivity activity;
 
     public SpecificRefreshListener(SpecificMonthlyUserCountActivity activity) {
@@ -11,8 +11,8 @@ public class SpecificRefreshListener implements SwipeRecyclerView.e_2 {
     }
 
     @Override
-    public void a() {
-        SpecificMonthlyUserCountActivity.getLoadMoreView(activity).f();
+    public void onLoadMore() {
+        SpecificMonthlyUserCountActivity.getLoadMoreView(activity).onLoading();
         SpecificMonthlyUserCountActivity.nextPage(activity);
         SpecificMonthlyUserCountActivity.loadData(activity);
     }

@@ -57,11 +57,11 @@ public class SpecificUserCountObserver implements Observer<UserCountParams> {
         // A full page of 20 users means more may follow.
         List<UserCountBean> userList = params.getUserList();
         if (userList != null && userList.size() == 20) {
-            SpecificMonthlyUserCountActivity.getRecyclerView(activity).a(false, true);
-            SpecificMonthlyUserCountActivity.getLoadMoreView(activity).a(false, true);
+            SpecificMonthlyUserCountActivity.getRecyclerView(activity).loadMoreFinish(false, true);
+            SpecificMonthlyUserCountActivity.getLoadMoreView(activity).onLoadFinish(false, true);
         } else {
-            SpecificMonthlyUserCountActivity.getRecyclerView(activity).a(false, false);
-            SpecificMonthlyUserCountActivity.getLoadMoreView(activity).a(false, false);
+            SpecificMonthlyUserCountActivity.getRecyclerView(activity).loadMoreFinish(false, false);
+            SpecificMonthlyUserCountActivity.getLoadMoreView(activity).onLoadFinish(false, false);
         }
 
         if (userList != null && userList.size() > 0) {

@@ -30,12 +30,12 @@ public class UserCountObserver implements Observer<Resource2<UserCountParams>> {
             return;
         }
         // The source is detached before publishing, so each request delivers at most once.
-        SpecificMonthlyUserCountViewModel.userCountsOf(model).removeSource(data);
+        SpecificMonthlyUserCountViewModel.userCountParamsOf(model).removeSource(data);
         if (res.isSuccess()) {
-            SpecificMonthlyUserCountViewModel.userCountsOf(model).setValue(res.data);
+            SpecificMonthlyUserCountViewModel.userCountParamsOf(model).setValue(res.data);
         } else if (res.isError()) {
             // On error it publishes null, so observers must treat null as a failed load.
-            SpecificMonthlyUserCountViewModel.userCountsOf(model).setValue(null);
+            SpecificMonthlyUserCountViewModel.userCountParamsOf(model).setValue(null);
         }
     }
 }

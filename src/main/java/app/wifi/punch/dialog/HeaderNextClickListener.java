@@ -23,7 +23,7 @@ public class HeaderNextClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         if (StatisticsHeaderView.getListener(headerView) != null) {
-            StatisticsHeaderView.getListener(headerView).onNextClick();
+            StatisticsHeaderView.getListener(headerView).onSummary2Click();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

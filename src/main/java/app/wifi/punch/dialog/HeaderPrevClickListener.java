@@ -23,7 +23,7 @@ public class HeaderPrevClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         if (StatisticsHeaderView.getListener(headerView) != null) {
-            StatisticsHeaderView.getListener(headerView).onPrevClick();
+            StatisticsHeaderView.getListener(headerView).onSummary1Click();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -10,6 +10,9 @@ public class ASBundleParams implements Parcelable {
 
     private long date;
     private int departmentID;
+    private int uid;
+    private String name;
+    private int fid;
 
     public ASBundleParams() {
     }
@@ -17,6 +20,9 @@ public class ASBundleParams implements Parcelable {
     public ASBundleParams(Parcel in) {
         date = in.readLong();
         departmentID = in.readInt();
+        uid = in.readInt();
+        name = in.readString();
+        fid = in.readInt();
     }
 
     public long getDate() {
@@ -37,6 +43,33 @@ public class ASBundleParams implements Parcelable {
         return this;
     }
 
+    public int getUid() {
+        return uid;
+    }
+
+    public ASBundleParams setUid(int uid) {
+        this.uid = uid;
+        return this;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public ASBundleParams setName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public int getFid() {
+        return fid;
+    }
+
+    public ASBundleParams setFid(int fid) {
+        this.fid = fid;
+        return this;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -46,5 +79,8 @@ public class ASBundleParams implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(date);
         dest.writeInt(departmentID);
+        dest.writeInt(uid);
+        dest.writeString(name);
+        dest.writeInt(fid);
     }
 }

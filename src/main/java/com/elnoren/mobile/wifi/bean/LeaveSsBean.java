@@ -8,27 +8,27 @@ import a.f.q.ma.parcel.LeaveSsBeanCreator;
 public class LeaveSsBean extends BaseStatisticsBean {
     public static final Parcelable.Creator<LeaveSsBean> CREATOR = new LeaveSsBeanCreator();
 
-    private int leaveType;
+    private String leaveType;
 
     public LeaveSsBean() {
     }
 
     public LeaveSsBean(Parcel in) {
         super(in);
-        leaveType = in.readInt();
+        leaveType = in.readString();
     }
 
-    public int getLeaveType() {
+    public String getLeaveType() {
         return leaveType;
     }
 
-    public void setLeaveType(int leaveType) {
+    public void setLeaveType(String leaveType) {
         this.leaveType = leaveType;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeInt(leaveType);
+        dest.writeString(leaveType);
     }
 }

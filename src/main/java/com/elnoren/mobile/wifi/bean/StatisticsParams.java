@@ -9,6 +9,7 @@ public class StatisticsParams implements Parcelable {
     public static final Parcelable.Creator<StatisticsParams> CREATOR = new StatisticsParamsCreator();
 
     private String title;
+    private String name;
     private int type;
     private long time;
     private int orgId;
@@ -22,6 +23,7 @@ public class StatisticsParams implements Parcelable {
 
     public StatisticsParams(Parcel in) {
         title = in.readString();
+        name = in.readString();
         type = in.readInt();
         time = in.readLong();
         orgId = in.readInt();
@@ -37,6 +39,14 @@ public class StatisticsParams implements Parcelable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public int getType() {
@@ -103,6 +113,7 @@ public class StatisticsParams implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
+        dest.writeString(name);
         dest.writeInt(type);
         dest.writeLong(time);
         dest.writeInt(orgId);
