@@ -40,12 +40,17 @@ class AttendanceHandler implements HttpHandler {
             } else if (path.startsWith("/statistics/month/") && path.endsWith("Users")) {
                 String kind = path.equals("/statistics/month/attendUsers") ? "punches"
                         : path.equals("/statistics/month/outUsers") ? "outs" : "overtimes";
-                body = wrap(monthlyUsers(att, kind, q.get("month").substring(0, 7), org,
+                body = wrap(monthlyUsers(select(att, kind, q.get("month").substring(0, 7), org), kind,
                         intOf(q.get("cpage")), intOf(q.get("pageSize"))));
             } else if (path.startsWith("/statistics/month/user")) {
                 String kind = path.equals("/statistics/month/userLeaves") ? "leaves"
                         : path.equals("/statistics/month/userOuts") ? "outs" : "overtimes";
                 body = wrap(userRecords(att, kind, q.get("month").substring(0, 7), q.get("uid"),
+                        intOf(q.get("cpage")), intOf(q.get("pageSize"))));
+            } else if (path.equals("/statistics/month/leaveTypes")) {
+                body = wrap(leaveTypes(att, q.get("month").substring(0, 7), org));
+            } else if (path.equals("/statistics/month/leaveRanking")) {
+                body = wrap(leaveRanking(att, q.get("month").substring(0, 7), org, intOf(q.get("type")),
                         intOf(q.get("cpage")), intOf(q.get("pageSize"))));
             } else if (path.equals("/office/punch/records")) {
                 JsonObject data = new JsonObject();
@@ -192,10 +197,10 @@ class AttendanceHandler implements HttpHandler {
     }
 
     /** The users with records of the kind in the month: punches count days, others count records and hours. */
-    private static JsonObject monthlyUsers(JsonObject att, String kind, String month, int org, int page, int size) {
+    private static JsonObject monthlyUsers(JsonArray records, String kind, int page, int size) {
         Map<String, JsonObject> users = new TreeMap<>();
         Map<String, Set<String>> days = new TreeMap<>();
-        for (JsonElement e : select(att, kind, month, org)) {
+        for (JsonElement e : records) {
             JsonObject r = e.getAsJsonObject();
             String uid = r.get("uid").getAsString();
             JsonObject user = users.computeIfAbsent(uid, u -> {
@@ -224,6 +229,60 @@ class AttendanceHandler implements HttpHandler {
         data.addProperty("total", all.size());
         data.addProperty("userCount", all.size() > 0 ? 1 : 0);
         data.add(kind.equals("leaves") ? "leaveList" : kind.equals("outs") ? "goOutList" : "overtimeList", page(all, page, size));
+        return data;
+    }
+
+    /** The leave types with the month's number of leaves of each. */
+    private static JsonObject leaveTypes(JsonObject att, String month, int org) {
+        JsonArray leaves = select(att, "leaves", month, org);
+        JsonArray list = new JsonArray();
+        JsonArray names = new JsonArray();
+        for (JsonElement e : att.getAsJsonArray("leaveTypes")) {
+            JsonObject type = e.getAsJsonObject().deepCopy();
+            int number = 0;
+            for (JsonElement leave : leaves) {
+                if (leave.getAsJsonObject().get("leaveType").getAsString().equals(type.get("tname").getAsString())) {
+                    number++;
+                }
+            }
+            type.addProperty("number", number);
+            list.add(type);
+            names.add(type.get("tname"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("leaveTypeList", list);
+        data.add("leaveTypes", names);
+        return data;
+    }
+
+    /** Users by their number of leaves (of the type; 0: any), then by hours. */
+    private static JsonObject leaveRanking(JsonObject att, String month, int org, int type, int page, int size) {
+        String name = null;
+        for (JsonElement e : att.getAsJsonArray("leaveTypes")) {
+            if (e.getAsJsonObject().get("type").getAsInt() == type) {
+                name = e.getAsJsonObject().get("tname").getAsString();
+            }
+        }
+        JsonArray leaves = new JsonArray();
+        for (JsonElement e : select(att, "leaves", month, org)) {
+            if (type == 0 || e.getAsJsonObject().get("leaveType").getAsString().equals(name)) {
+                leaves.add(e);
+            }
+        }
+        JsonArray users = monthlyUsers(leaves, "leaves", 1, Integer.MAX_VALUE).getAsJsonArray("userList");
+        java.util.List<JsonElement> sorted = new java.util.ArrayList<>();
+        users.forEach(sorted::add);
+        sorted.sort((a, b) -> {
+            JsonObject x = a.getAsJsonObject();
+            JsonObject y = b.getAsJsonObject();
+            int byNumber = Integer.compare(y.get("number").getAsInt(), x.get("number").getAsInt());
+            return byNumber != 0 ? byNumber : Double.compare(y.get("duration").getAsDouble(), x.get("duration").getAsDouble());
+        });
+        JsonArray all = new JsonArray();
+        sorted.forEach(all::add);
+        JsonObject data = new JsonObject();
+        data.addProperty("total", all.size());
+        data.add("userList", page(all, page, size));
         return data;
     }
 

@@ -207,4 +207,40 @@ public class AttendanceStatisticsTest extends AppTestBase {
         Activity failed = AppTestBase.open(intent);
         assertTrue(waitFor(() -> "加载失败，下拉重试".equals(text(failed, R.id.emptyTv))));
     }
+
+    private void leave(String uid, String name, String type, double hours) {
+        JsonObject leave = add("leaves", uid, name, 11, "08:00", 0);
+        leave.addProperty("leaveType", type);
+        leave.addProperty("hours", hours);
+    }
+
+    @Test
+    public void leaveRankingRanksByCountShowsDurationsAndFiltersByType() throws Exception {
+        leave("5003", "王芳", "病假", 8);
+        leave("5003", "王芳", "病假", 4);
+        leave("5002", "李华", "事假", 2);
+        leave("5004", "赵强", "病假", 16);
+        Activity monthly = open(MonthlyStatisticsFragment.class);
+        RecyclerView rows = monthly.findViewById(R.id.monthlyRecyclerView);
+        assertTrue(waitFor(() -> "3".equals(rowText(rows, 4, R.id.typeCountTv))));
+        rows.findViewHolderForAdapterPosition(4).itemView.performClick();
+
+        Activity ranking = AppTestBase.open(nextStarted(monthly));
+        RecyclerView list = ranking.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> "王芳".equals(rowText(list, 1, R.id.userNameTv))));
+        assertEquals("2 次", rowText(list, 1, R.id.typeCountTv));
+        assertEquals("赵强", rowText(list, 2, R.id.userNameTv));
+        ranking.findViewById(R.id.rankByDurationTv).performClick();
+        assertTrue(waitFor(() -> "12.0 小时".equals(rowText(list, 1, R.id.typeCountTv))));
+
+        android.widget.GridView types = ranking.findViewById(R.id.leaveTypeGrid);
+        assertEquals(3, types.getAdapter().getCount());
+        types.performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3 && "李华".equals(rowText(list, 1, R.id.userNameTv))));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        StatisticsParams params = nextStarted(ranking).getParcelableExtra("params");
+        assertEquals(1, params.getType());
+        assertEquals(5002, params.getUid());
+        assertEquals(1, params.getNumber());
+    }
 }

@@ -17,7 +17,7 @@ public class LeaveRankingLoadMoreListener implements SwipeRecyclerView.LoadMoreL
 
     @Override
     public void onLoadMore() {
-        activity.getLoadMoreView().finishLoadMore();
+        activity.getLoadMoreView().onLoading();
         // Passes true here, while header changes and the first load pass false.
         activity.requestLeaves(activity.getHeaderView().getLeaveListType(), true);
     }

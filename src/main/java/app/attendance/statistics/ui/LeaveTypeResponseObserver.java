@@ -30,12 +30,12 @@ public class LeaveTypeResponseObserver implements Observer<LeaveTypeResponse> {
             List<LeaveBean> users = response.getData().getUserList();
             // a full page means more data may follow
             if (!CollectionUtils.isEmpty(users) && users.size() == 20) {
-                activity.getRecyclerView().setLoadMoreState(false, true);
-                activity.getLoadMoreView().setLoadMoreState(false, true);
+                activity.getRecyclerView().loadMoreFinish(false, true);
+                activity.getLoadMoreView().onLoadFinish(false, true);
             } else {
                 // A page of 0 to 19 users turns load-more off. Exactly 20 keeps it on.
-                activity.getRecyclerView().setLoadMoreState(false, false);
-                activity.getLoadMoreView().setLoadMoreState(false, false);
+                activity.getRecyclerView().loadMoreFinish(false, false);
+                activity.getLoadMoreView().onLoadFinish(false, false);
             }
             if (!CollectionUtils.isEmpty(users)) {
                 activity.getRankingData().addAll(users);

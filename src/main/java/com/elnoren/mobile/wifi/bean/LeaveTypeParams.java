@@ -11,14 +11,14 @@ public class LeaveTypeParams implements Parcelable {
     public static final Parcelable.Creator<LeaveTypeParams> CREATOR = new LeaveTypeParamsCreator();
 
     private List<LeaveTypeBean> leaveTypeList;
-    private List<LeaveBean> leaveTypes;
+    private List<String> leaveTypes;
 
     public LeaveTypeParams() {
     }
 
     public LeaveTypeParams(Parcel in) {
         leaveTypeList = in.createTypedArrayList(LeaveTypeBean.CREATOR);
-        leaveTypes = in.createTypedArrayList(LeaveBean.CREATOR);
+        leaveTypes = in.createStringArrayList();
     }
 
     public List<LeaveTypeBean> getLeaveTypeList() {
@@ -29,11 +29,11 @@ public class LeaveTypeParams implements Parcelable {
         this.leaveTypeList = leaveTypeList;
     }
 
-    public List<LeaveBean> getLeaveTypes() {
+    public List<String> getLeaveTypes() {
         return leaveTypes;
     }
 
-    public void setLeaveTypes(List<LeaveBean> leaveTypes) {
+    public void setLeaveTypes(List<String> leaveTypes) {
         this.leaveTypes = leaveTypes;
     }
 
@@ -45,6 +45,6 @@ public class LeaveTypeParams implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(leaveTypeList);
-        dest.writeTypedList(leaveTypes);
+        dest.writeStringList(leaveTypes);
     }
 }
