@@ -52,6 +52,18 @@ class AttendanceHandler implements HttpHandler {
             } else if (path.equals("/statistics/month/leaveRanking")) {
                 body = wrap(leaveRanking(att, q.get("month").substring(0, 7), org, intOf(q.get("type")),
                         intOf(q.get("cpage")), intOf(q.get("pageSize"))));
+            } else if (path.equals("/statistics/day/leaveTypes")) {
+                body = wrap(leaveTypes(att, q.get("date"), org));
+            } else if (path.equals("/statistics/day/leaves") || path.equals("/statistics/day/outs")
+                    || path.equals("/statistics/day/overtimes")) {
+                String kind = path.substring("/statistics/day/".length());
+                JsonArray all = withTimes(select(att, kind, q.get("date"), org));
+                JsonObject data = new JsonObject();
+                data.addProperty("total", all.size());
+                data.addProperty("userCount", users(all));
+                data.add(kind.equals("leaves") ? "leaveList" : kind.equals("outs") ? "goOutList" : "overtimeList",
+                        page(all, intOf(q.get("cpage")), intOf(q.get("pageSize"))));
+                body = wrap(data);
             } else if (path.equals("/office/punch/records")) {
                 JsonObject data = new JsonObject();
                 data.add("list", withTimes(mine(select(att, "punches", q.get("month"), 0), q.get("uid"))));
@@ -186,6 +198,7 @@ class AttendanceHandler implements HttpHandler {
                 long start = format.parse(record.get("date").getAsString() + " " + record.get("time").getAsString()).getTime();
                 record.addProperty("clockinDate", start);
                 record.addProperty("sdate", start);
+                record.addProperty("updatetime", start);
                 double hours = record.has("hours") ? record.get("hours").getAsDouble() : 0;
                 record.addProperty("edate", start + (long) (hours * 3600000));
             } catch (ParseException ex) {

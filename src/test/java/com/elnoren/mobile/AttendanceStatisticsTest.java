@@ -243,4 +243,26 @@ public class AttendanceStatisticsTest extends AppTestBase {
         assertEquals(5002, params.getUid());
         assertEquals(1, params.getNumber());
     }
+
+    @Test
+    public void dailyCountersOpenTheDaysRecords() throws Exception {
+        leave("5003", "王芳", "病假", 8);
+        leave("5002", "李华", "事假", 2);
+        Activity daily = open(DailyStatisticsFragment.class);
+        assertTrue(waitFor(() -> "2".equals(text(daily, R.id.leaveCountTv))));
+        ((View) daily.findViewById(R.id.leaveCountTv).getParent()).performClick();
+
+        Activity leaves = AppTestBase.open(nextStarted(daily));
+        RecyclerView list = leaves.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> "2 条请假记录".equals(text(leaves, R.id.summary1))));
+        assertEquals("2 人请假", text(leaves, R.id.summary2));
+        assertEquals("请假记录", text(leaves, R.id.ctb_title));
+        assertTrue(waitFor(() -> "病假".equals(rowText(list, 1, R.id.leave_type))));
+        assertEquals("王芳", rowText(list, 1, R.id.name));
+        assertEquals(3, ((android.widget.GridView) leaves.findViewById(R.id.leaveTypeGrid)).getAdapter().getCount());
+
+        ((View) daily.findViewById(R.id.outCountTv).getParent()).performClick();
+        Activity outs = AppTestBase.open(nextStarted(daily));
+        assertTrue(waitFor(() -> "暂无数据".equals(text(outs, R.id.emptyView))));
+    }
 }

@@ -29,11 +29,11 @@ public class DailyOutObserver implements Observer<Resource2<OutParams>> {
 
         // Detached before posting, so each load delivers once. Success posts data and failure
         // posts null.
-        DailyOutViewModel.outsOf(outViewModel).removeSource(source);
+        DailyOutViewModel.outParamsOf(outViewModel).removeSource(source);
         if (resource.isSuccess()) {
-            DailyOutViewModel.outsOf(outViewModel).setValue(resource.data);
+            DailyOutViewModel.outParamsOf(outViewModel).setValue(resource.data);
         } else if (resource.isError()) {
-            DailyOutViewModel.outsOf(outViewModel).setValue(null);
+            DailyOutViewModel.outParamsOf(outViewModel).setValue(null);
         }
     }
 }

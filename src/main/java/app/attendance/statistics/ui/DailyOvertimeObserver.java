@@ -29,11 +29,11 @@ public class DailyOvertimeObserver implements Observer<Resource2<OvertimeParams>
 
         // Detached before posting, so each load delivers once. Success posts data and failure
         // posts null.
-        DailyOvertimeViewModel.overtimesOf(overtimeViewModel).removeSource(source);
+        DailyOvertimeViewModel.overtimeParamsOf(overtimeViewModel).removeSource(source);
         if (resource.isSuccess()) {
-            DailyOvertimeViewModel.overtimesOf(overtimeViewModel).setValue(resource.data);
+            DailyOvertimeViewModel.overtimeParamsOf(overtimeViewModel).setValue(resource.data);
         } else if (resource.isError()) {
-            DailyOvertimeViewModel.overtimesOf(overtimeViewModel).setValue(null);
+            DailyOvertimeViewModel.overtimeParamsOf(overtimeViewModel).setValue(null);
         }
     }
 }

@@ -25,11 +25,11 @@ public class LeaveParamsResourceObserver implements Observer<Resource2<LeavePara
             return;
         }
         // Detached on the first final result, so later emissions are ignored.
-        viewModel.leavesOf().removeSource(source);
+        DailyLeaveViewModel.leaveParamsOf(viewModel).removeSource(source);
         if (resource.isSuccess()) {
-            viewModel.leavesOf().setValue(resource.data);
+            DailyLeaveViewModel.leaveParamsOf(viewModel).setValue(resource.data);
         } else if (resource.isError()) {
-            viewModel.leavesOf().setValue(null);
+            DailyLeaveViewModel.leaveParamsOf(viewModel).setValue(null);
         }
     }
 }

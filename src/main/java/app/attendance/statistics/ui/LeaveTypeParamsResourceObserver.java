@@ -25,12 +25,12 @@ public class LeaveTypeParamsResourceObserver implements Observer<Resource2<Leave
             return;
         }
         // Detached on the first final result, so later emissions from this source are ignored.
-        viewModel.leaveTypesOf().removeSource(source);
+        DailyLeaveViewModel.leaveTypeParamsOf(viewModel).removeSource(source);
         if (resource.isSuccess()) {
-            viewModel.leaveTypesOf().setValue(resource.data);
+            DailyLeaveViewModel.leaveTypeParamsOf(viewModel).setValue(resource.data);
         } else {
             // Any result that is not a success posts null.
-            viewModel.leaveTypesOf().setValue(null);
+            DailyLeaveViewModel.leaveTypeParamsOf(viewModel).setValue(null);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.elnoren.mobile.wifi.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,7 +9,9 @@ import android.widget.TextView;
 import app.attendance.util.DateUtil;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.wifi.attendance.statistics.SpecificDailyStatisticsActivity;
 import com.elnoren.mobile.wifi.bean.DepartmentBean;
+import com.elnoren.mobile.wifi.bean.StatisticsParams;
 
 import java.util.Calendar;
 import java.util.List;
@@ -38,9 +41,22 @@ public class DSHeaderView extends LinearLayout {
         attendanceViews = new TextView[]{findViewById(R.id.clockInCountTv), findViewById(R.id.clockOutCountTv)};
         leaveViews = new TextView[]{findViewById(R.id.leaveCountTv), findViewById(R.id.outCountTv),
                 findViewById(R.id.overtimeCountTv)};
+        ((View) leaveViews[0].getParent()).setOnClickListener(v -> openRecords(1, R.string.wf_leave_record));
+        ((View) leaveViews[1].getParent()).setOnClickListener(v -> openRecords(2, R.string.wf_out_record));
+        ((View) leaveViews[2].getParent()).setOnClickListener(v -> openRecords(3, R.string.wf_over_time_record));
         findViewById(R.id.prevDayIv).setOnClickListener(v -> moveDay(-1));
         findViewById(R.id.nextDayIv).setOnClickListener(v -> moveDay(1));
         updateDate(dateTime);
+    }
+
+    /** The day's leave (1), go-out (2) or overtime (3) records of the department. */
+    private void openRecords(int type, int title) {
+        StatisticsParams params = new StatisticsParams();
+        params.setType(type);
+        params.setTitle(getContext().getString(title));
+        params.setTime(dateTime);
+        params.setOrgId(getDepartmentID());
+        getContext().startActivity(new Intent(getContext(), SpecificDailyStatisticsActivity.class).putExtra("params", params));
     }
 
     private void moveDay(int step) {
