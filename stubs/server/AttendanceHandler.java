@@ -64,6 +64,18 @@ class AttendanceHandler implements HttpHandler {
                 data.add(kind.equals("leaves") ? "leaveList" : kind.equals("outs") ? "goOutList" : "overtimeList",
                         page(all, intOf(q.get("cpage")), intOf(q.get("pageSize"))));
                 body = wrap(data);
+            } else if (path.equals("/office/wifi/list")) {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : att.getAsJsonArray("wifi")) {
+                    if (e.getAsJsonObject().get("fid").getAsString().equals(q.get("fid"))) {
+                        list.add(e);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("wifiList", list);
+                body = wrap(data);
+            } else if (path.equals("/office/punch/submit")) {
+                body = punch(att, StandInServer.form(exchange));
             } else if (path.equals("/office/punch/records")) {
                 JsonObject data = new JsonObject();
                 data.add("list", withTimes(mine(select(att, "punches", q.get("month"), 0), q.get("uid"))));
@@ -297,6 +309,31 @@ class AttendanceHandler implements HttpHandler {
         data.addProperty("total", all.size());
         data.add("userList", page(all, page, size));
         return data;
+    }
+
+    /** Keeps the punch as the user's record of today, in the user's department. */
+    private static String punch(JsonObject att, Map<String, String> form) {
+        JsonObject model = new com.google.gson.JsonParser().parse(form.get("model")).getAsJsonObject();
+        JsonObject record = new JsonObject();
+        String uid = form.get("puid");
+        record.addProperty("uid", uid);
+        record.add("uname", model.get("uname"));
+        JsonObject members = att.getAsJsonObject("members");
+        record.addProperty("deptId", members.has(uid) ? members.get(uid).getAsInt() : 0);
+        long now = System.currentTimeMillis();
+        record.addProperty("date", new SimpleDateFormat("yyyy-MM-dd").format(now));
+        record.addProperty("time", new SimpleDateFormat("HH:mm").format(now));
+        record.add("duty", model.get("duty"));
+        for (String key : new String[]{"wifiName", "wifiMac", "clockinAddress"}) {
+            if (model.has(key)) {
+                record.add(key, model.get(key));
+            }
+        }
+        record.addProperty("remark", form.get("extField5"));
+        att.getAsJsonArray("punches").add(record);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        return answer.toString();
     }
 
     private static JsonObject dailyPunches(JsonObject att, String date, int org, int page, int size) {

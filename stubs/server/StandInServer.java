@@ -36,7 +36,7 @@ public final class StandInServer {
         s.createContext("/analysis/", new DataLogHandler());
         s.createContext("/statistics/", new AttendanceHandler());
         s.createContext("/apis/dept/", new AttendanceHandler());
-        s.createContext("/office/punch/", new AttendanceHandler());
+        s.createContext("/office/", new AttendanceHandler());
     }
 
     public static synchronized String start() {
@@ -87,6 +87,20 @@ public final class StandInServer {
             }
         }
         return params;
+    }
+
+    /** The fields of a form-encoded request body. */
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<String, String>();
+        String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
     }
 
     static void answer(HttpExchange exchange, int code, String body) throws IOException {

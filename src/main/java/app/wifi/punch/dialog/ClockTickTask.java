@@ -23,7 +23,7 @@ public class ClockTickTask extends TimerTask {
     @Override
     public void run() {
         String time = DateUtil.formatTime(System.currentTimeMillis());
-        Message msg = PunchOperationPanel.getClockHandler(panel).obtainMessage();
+        Message msg = PunchOperationPanel.handlerOf(panel).obtainMessage();
         msg.obj = time;
         msg.sendToTarget();
     }

@@ -15,13 +15,16 @@ import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.wifi.bean.ASBundleParams;
 import com.elnoren.mobile.wifi.bean.PunchRecord;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One person's punch records of a month; opened with the extra "params" (uid, name, fid, date).
+ * One person's punch records of a month; opened with the extra "params" (uid, name, fid, date),
+ * or without it for the signed-in user's own.
  */
 public class WiFiPunchRecordActivity extends BaseProtectionActivity {
 
@@ -32,6 +35,12 @@ public class WiFiPunchRecordActivity extends BaseProtectionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_specific_statistics);
         ASBundleParams params = getIntent().getParcelableExtra("params");
+        if (params == null) {
+            // opened from the punch screen: the signed-in user's records of this month
+            Account account = AccountManager.getInstance().getAccount();
+            params = new ASBundleParams().setUid(Integer.parseInt(account.getPuid())).setName(account.getName())
+                    .setFid(Integer.parseInt(account.getFid())).setDate(System.currentTimeMillis());
+        }
         CToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.getTitleView().setText(params.getName());
         toolbar.setOnActionClickListener((bar, view) -> {

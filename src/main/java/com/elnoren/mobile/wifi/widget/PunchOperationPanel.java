@@ -48,9 +48,6 @@ public class PunchOperationPanel extends RelativeLayout implements View.OnClickL
 
     public PunchOperationPanel(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The tick task is created only here, and a TimerTask can be scheduled once. startTimer
-        // may therefore run once per panel, and not after cancelTimer, which clears the task.
-        timerTask = new ClockTickTask(this);
         initViews();
     }
 
@@ -87,7 +84,8 @@ public class PunchOperationPanel extends RelativeLayout implements View.OnClickL
 
     public PunchOperationPanel startTimer() {
         // Daemon timer, so it does not keep the process alive. The first tick fires immediately,
-        // then one every second.
+        // then one every second. A TimerTask runs once, so each start gets a new one.
+        timerTask = new ClockTickTask(this);
         timer = new Timer(true);
         timer.schedule(timerTask, 0, 1000);
         return this;

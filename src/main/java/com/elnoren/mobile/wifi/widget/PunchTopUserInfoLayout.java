@@ -1,6 +1,6 @@
 package com.elnoren.mobile.wifi.widget;
 
-import a.d.a.f_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.content.Intent;
@@ -51,7 +51,7 @@ public class PunchTopUserInfoLayout extends RelativeLayout {
     }
 
     public PunchTopUserInfoLayout loadHeaderIcon(String url) {
-        f_2.a(this).load(url).a(headerIcon);
+        Glide.with(this).load(url).into(headerIcon);
         return this;
     }
 
