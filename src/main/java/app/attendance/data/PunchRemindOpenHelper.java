@@ -108,9 +108,9 @@ public class PunchRemindOpenHelper extends RoomOpenHelper.Delegate {
      */
     @Override
     public void onCreate(SupportSQLiteDatabase db) {
-        if (database.mCallbacks != null) {
-            for (int i = 0, size = database.mCallbacks.size(); i < size; i++) {
-                database.mCallbacks.get(i).onCreate(db);
+        if (database.callbacks() != null) {
+            for (int i = 0, size = database.callbacks().size(); i < size; i++) {
+                database.callbacks().get(i).onCreate(db);
             }
         }
     }
@@ -121,12 +121,12 @@ public class PunchRemindOpenHelper extends RoomOpenHelper.Delegate {
      */
     @Override
     public void onOpen(SupportSQLiteDatabase db) {
-        database.mDatabase = db;
+        database.setDatabase(db);
         execSQL(db, "PRAGMA foreign_keys = ON");
-        database.internalInitInvalidationTracker(db);
-        if (database.mCallbacks != null) {
-            for (int i = 0, size = database.mCallbacks.size(); i < size; i++) {
-                database.mCallbacks.get(i).onOpen(db);
+        database.initInvalidationTracker(db);
+        if (database.callbacks() != null) {
+            for (int i = 0, size = database.callbacks().size(); i < size; i++) {
+                database.callbacks().get(i).onOpen(db);
             }
         }
     }

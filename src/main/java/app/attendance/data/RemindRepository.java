@@ -47,7 +47,7 @@ public class RemindRepository {
      * id owned by another account therefore finds nothing.
      */
     public RemindInfo findRemind(long id){
-        return database.remindDao().query(id,accountManager.getAccount().getPuid());
+        return database.remindDao().findByIdAndPuid(id,accountManager.getAccount().getPuid());
     }
     /**
      * Insert and update take no account filter. The puid is whatever the passed object carries.
@@ -59,10 +59,10 @@ public class RemindRepository {
      * Deleting a reminder also removes its config row through the foreign-key cascade.
      */
     public int deleteRemind(long remindId){
-        return database.remindDao().delete(remindId,accountManager.getAccount().getPuid());
+        return database.remindDao().deleteByIdAndPuid(remindId,accountManager.getAccount().getPuid());
     }
 
-    public List<RemindInfo> listReminds(String puid){return  database.remindDao().queryAll(puid);}
+    public List<RemindInfo> listReminds(String puid){return  database.remindDao().findAllByPuid(puid);}
 
 
     /**

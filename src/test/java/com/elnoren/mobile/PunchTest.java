@@ -116,4 +116,40 @@ public class PunchTest extends AppTestBase {
         assertTrue(waitFor(() -> punches().size() == before + 1));
         assertEquals("外出开会", punches().get(before).getAsJsonObject().get("remark").getAsString());
     }
+
+    private static void drag(View wheel, float dy) {
+        long now = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 200, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 200 + dy, 0));
+    }
+
+    @Test
+    public void remindersAreAddedForTheChosenDaysAndKept() throws Exception {
+        connectTo("office-5g", "a4:56:02:11:22:33");
+        Activity punch = openPunch();
+        ((com.elnoren.mobile.wifi.widget.PunchTopTitleLayout) punch.findViewById(R.id.punchTitle)).getRightView().performClick();
+        Intent intent = nextStarted(punch);
+        Activity reminders = open(intent);
+        assertTrue(waitFor(() -> reminders.findViewById(R.id.emptyTv).getVisibility() == View.VISIBLE));
+        ((android.view.ViewGroup) reminders.findViewById(R.id.weekLayout)).getChildAt(5).performClick();
+        reminders.findViewById(R.id.ctb_right_action).performClick();
+
+        Dialog picker = ShadowDialog.getLatestDialog();
+        com.elnoren.pickerview.lib.WheelView hour = picker.findViewById(R.id.hour);
+        drag(hour, -hour.getItemHeight());
+        picker.findViewById(R.id.btnSubmit).performClick();
+        RecyclerView list = reminders.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        idle(20);
+        View row = list.getChildAt(0);
+        assertEquals("09:30", text(row, R.id.timeTv));
+        assertEquals("周一 周二 周三 周四 周五 周六", text(row, R.id.repeatTv));
+
+        Activity again = open(intent);
+        RecyclerView kept = again.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> kept.getAdapter().getItemCount() == 1));
+        idle(20);
+        kept.getChildAt(0).findViewById(R.id.deleteTv).performClick();
+        assertTrue(waitFor(() -> kept.getAdapter().getItemCount() == 0));
+    }
 }

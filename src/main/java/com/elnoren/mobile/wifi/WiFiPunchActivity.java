@@ -1,6 +1,7 @@
 package com.elnoren.mobile.wifi;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
@@ -38,6 +39,7 @@ import java.util.List;
  * The punch (clock-in) screen: a live clock, the network the punch would go over (the unit's
  * attendance Wi-Fi, another Wi-Fi, the mobile network or none), and the punch button, which
  * clocks in or, switched, clocks out. A punch outside the attendance Wi-Fi asks for a remark first.
+ * The title's right icon opens the punch reminders.
  */
 public class WiFiPunchActivity extends BaseProtectionActivity {
 
@@ -54,7 +56,10 @@ public class WiFiPunchActivity extends BaseProtectionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_punch);
         Account account = AccountManager.getInstance().getAccount();
-        ((PunchTopTitleLayout) findViewById(R.id.punchTitle)).setTitleRes(R.string.p03_punch_title).bindBackButton();
+        PunchTopTitleLayout title = findViewById(R.id.punchTitle);
+        title.setTitleRes(R.string.p03_punch_title).bindBackButton()
+                .setRightImageResource(R.drawable.p03_remind_icon).setRightVisibility(View.VISIBLE);
+        title.getRightView().setOnClickListener(v -> startActivity(new Intent(this, PunchRemindActivity.class)));
         ((PunchTopUserInfoLayout) findViewById(R.id.punchUserInfo))
                 .setUserName(account.getName())
                 .loadHeaderIcon("http://photo.example/p/" + account.getPuid() + "_50")
