@@ -5,14 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import a.f.n.base.ActivityLauncher;
 import app.attendance.statistics.ui.DailyStatisticsFragment;
 import app.attendance.statistics.ui.MonthlyStatisticsFragment;
 import app.attendance.util.DateUtil;
+import com.elnoren.mobile.wifi.attendance.statistics.AttendanceStatisticsActivity;
 import com.elnoren.mobile.wifi.bean.StatisticsParams;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
@@ -51,12 +52,19 @@ public class AttendanceStatisticsTest extends AppTestBase {
         return record;
     }
 
+    /** The statistics screen on the fragment's tab. */
     private static Activity open(Class<?> fragment) throws Exception {
-        return AppTestBase.open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), fragment, null));
+        Activity activity = AppTestBase.open(new Intent(RuntimeEnvironment.getApplication(), AttendanceStatisticsActivity.class));
+        if (fragment == MonthlyStatisticsFragment.class) {
+            TabLayout tabs = activity.findViewById(R.id.tabLayout);
+            tabs.getTabAt(1).select();
+        }
+        return activity;
     }
 
     /** The text of a view in the row at the adapter position (0: the header). */
     private static String rowText(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
         idle(20); // lets the list lay out its rows
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
@@ -78,7 +86,7 @@ public class AttendanceStatisticsTest extends AppTestBase {
         assertEquals("1", rowText(list, 2, R.id.typeCountTv));
         assertEquals("0", rowText(list, 3, R.id.typeCountTv));
         assertEquals("请假人数", rowText(list, 4, R.id.typeNameTv));
-        assertEquals("教务处", ((TextView) activity.findViewById(R.id.departmentLayout)).getText().toString());
+        assertEquals("教务处", ((TextView) list.findViewById(R.id.departmentLayout)).getText().toString());
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent intent = nextStarted(activity);
