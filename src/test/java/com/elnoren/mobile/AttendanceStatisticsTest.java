@@ -67,7 +67,8 @@ public class AttendanceStatisticsTest extends AppTestBase {
         list.scrollToPosition(position);
         idle(20); // lets the list lay out its rows
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
+        TextView view = holder == null ? null : holder.itemView.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     @Test
