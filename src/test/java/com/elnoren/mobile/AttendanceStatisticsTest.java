@@ -134,6 +134,20 @@ public class AttendanceStatisticsTest extends AppTestBase {
         fragment.loadMoreListener.onLoadMore();
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 26));
         assertEquals("没有更多了", DailyStatisticsFragment.getLoadMoreFooter(fragment).getText().toString());
+
+        // the same day a year ago, picked on the date wheels: nothing was punched then
+        assertEquals("今天", text(activity, R.id.dateTv));
+        activity.findViewById(R.id.dateTv).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.elnoren.pickerview.lib.WheelView year = picker.findViewById(R.id.year);
+        long now = android.os.SystemClock.uptimeMillis();
+        year.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 200, 0));
+        year.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 10, 200 + year.getItemHeight(), 0));
+        picker.findViewById(R.id.btnSubmit).performClick();
+        java.util.Calendar lastYear = java.util.Calendar.getInstance();
+        lastYear.add(java.util.Calendar.YEAR, -1);
+        assertEquals(DateUtil.formatDate(lastYear.getTimeInMillis()), text(activity, R.id.dateTv));
+        assertTrue(waitFor(() -> "0".equals(text(activity, R.id.clockInCountTv)) && list.getAdapter().getItemCount() == 2));
     }
 
     private static String text(Activity activity, int id) {

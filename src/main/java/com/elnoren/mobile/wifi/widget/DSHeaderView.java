@@ -14,11 +14,12 @@ import com.elnoren.mobile.wifi.bean.DepartmentBean;
 import com.elnoren.mobile.wifi.bean.StatisticsParams;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /**
- * Header of the daily statistics: the day with its arrows, the department, the clock-in and
- * clock-out counts, the leave, go-out and overtime counts, and the punch list's title.
+ * Header of the daily statistics: the day (picked, or moved by its arrows), the department, the
+ * clock-in and clock-out counts, the leave, go-out and overtime counts, and the punch list's title.
  */
 public class DSHeaderView extends LinearLayout {
 
@@ -27,7 +28,7 @@ public class DSHeaderView extends LinearLayout {
     }
 
     private long dateTime = System.currentTimeMillis();
-    private final TextView dateView;
+    private final DateSelectLayout dateView;
     private final DepartmentSelectLayout departmentLayout;
     private final TextView[] attendanceViews;
     private final TextView[] leaveViews;
@@ -44,6 +45,11 @@ public class DSHeaderView extends LinearLayout {
         ((View) leaveViews[0].getParent()).setOnClickListener(v -> openRecords(1, R.string.wf_leave_record));
         ((View) leaveViews[1].getParent()).setOnClickListener(v -> openRecords(2, R.string.wf_out_record));
         ((View) leaveViews[2].getParent()).setOnClickListener(v -> openRecords(3, R.string.wf_over_time_record));
+        dateView.setOnDateSelectedListener(date -> {
+            if (dateSelectListener != null) {
+                dateSelectListener.onDateSelected(date.getTime());
+            }
+        });
         findViewById(R.id.prevDayIv).setOnClickListener(v -> moveDay(-1));
         findViewById(R.id.nextDayIv).setOnClickListener(v -> moveDay(1));
         updateDate(dateTime);
@@ -84,7 +90,12 @@ public class DSHeaderView extends LinearLayout {
 
     public void updateDate(long time) {
         dateTime = time;
-        dateView.setText(DateUtil.formatDate(time));
+        DateSelectLayout.setSelectedDate(dateView, new Date(time));
+        if (DateUtil.isToday(time)) {
+            dateView.showToday();
+        } else {
+            dateView.setText(new Date(time));
+        }
     }
 
     public void updateDepartment(int id) {
