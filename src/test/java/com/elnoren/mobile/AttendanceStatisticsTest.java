@@ -88,6 +88,7 @@ public class AttendanceStatisticsTest extends AppTestBase {
         assertEquals("0", rowText(list, 3, R.id.typeCountTv));
         assertEquals("请假人数", rowText(list, 4, R.id.typeNameTv));
         assertEquals("教务处", ((TextView) list.findViewById(R.id.departmentLayout)).getText().toString());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.histogramView).getVisibility());
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent intent = nextStarted(activity);
@@ -109,6 +110,7 @@ public class AttendanceStatisticsTest extends AppTestBase {
         RecyclerView list = activity.findViewById(R.id.monthlyRecyclerView);
         assertTrue(waitFor(() -> "0".equals(rowText(list, 1, R.id.typeCountTv))));
         assertEquals("0", rowText(list, 4, R.id.typeCountTv));
+        assertEquals(View.GONE, list.findViewById(R.id.histogramView).getVisibility());
     }
 
     @Test
