@@ -54,6 +54,9 @@ public final class StandInServer {
         for (String path : AccountHandler.PATHS) {
             s.createContext(path, account);
         }
+        s.createContext("/statistics/", new AttendanceHandler());
+        s.createContext("/apis/dept/", new AttendanceHandler());
+        s.createContext("/office/", new AttendanceHandler());
     }
 
     public static synchronized String start() {
@@ -104,6 +107,20 @@ public final class StandInServer {
             }
         }
         return params;
+    }
+
+    /** The fields of a form-encoded request body. */
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<String, String>();
+        String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
     }
 
     static void answer(HttpExchange exchange, int code, String body) throws IOException {
