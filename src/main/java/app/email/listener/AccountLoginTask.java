@@ -5,7 +5,7 @@ import android.os.Message;
 import com.elnoren.email.activity.DeleteAccountActivity;
 
 import app.email.login.AccountLoginChecker;
-import app.email.manager.FileOpener;
+import app.email.data.SessionManager;
 
 /**
  * Checks one account's login off the UI thread and posts the result to the activity's handler.
@@ -26,14 +26,14 @@ public class AccountLoginTask implements Runnable {
 
     @Override
     public void run() {
-        int ret = checker.checkLogin(FileOpener.getInstance().getSession(activity), accountName);
+        int ret = checker.checkLogin(SessionManager.getInstance().getSession(activity), accountName);
         Message message = activity.handler.obtainMessage();
         // arg1 holds the checkLogin code, obj the account name, and arg2 1 only when the account
         // equals the stored sp_userName.
         message.arg1 = ret;
         message.obj = accountName;
         message.arg2 = (accountName.equals(activity.preferences
-                .getString("sp_userName"))) ? 1 : 0;
+                .getString("sp_userName", null))) ? 1 : 0;
         message.sendToTarget();
     }
 }

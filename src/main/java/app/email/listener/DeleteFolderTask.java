@@ -26,7 +26,7 @@ public class DeleteFolderTask implements Runnable{
         try {
             CreateFolderActivity.getFolderHelper(listener.activity).deleteFolder(listener.folderName, listener.activity, SessionManager.getInstance().getFolder(listener.folderName));
         } catch (MessagingException e) {
-            // Only a MessagingException closes the loading dialog the confirm click opened and
+            // On success the folder helper closes the loading dialog; a failure closes it here and
             // logs the error.
             listener.activity.dismissLoadingDialog();
             AppLog.error("CreateFolderActivity.class", Log.getStackTraceString(e));

@@ -1,0 +1,24 @@
+package com.elnoren.email.bean;
+
+/** A file attached to a mail being written. */
+public class Attachment {
+
+    private String filePath;
+    private String fileName;
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+}
