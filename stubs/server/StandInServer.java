@@ -34,6 +34,7 @@ public final class StandInServer {
     private static void register(HttpServer s) {
         s.createContext("/", new LearnHandler());
         s.createContext("/analysis/", new DataLogHandler());
+        s.createContext("/chatfiles/", new ChatFileHandler());
     }
 
     public static synchronized String start() {

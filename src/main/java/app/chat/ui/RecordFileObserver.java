@@ -22,9 +22,9 @@ public class RecordFileObserver implements Observer<File> {
 
     @Override
     public void onChanged(@Nullable File file) {
-        // The status is set to success on every change, including a null file. Only a non-null
-        // file refreshes the adapter.
-        MessageStatusManager.getInstance().updateStatus(msgId, EMMessage.Status.SUCCESS.ordinal());
+        // A file marks the download a success, a null file a failure. Only a non-null file
+        // refreshes the adapter.
+        MessageStatusManager.getInstance().updateStatus(msgId, (file != null ? EMMessage.Status.SUCCESS : EMMessage.Status.FAIL).ordinal());
         if(file != null) {
             if(ChatRecordItemView.getAdapter(recordView) != null) {
                 ChatRecordItemView.getAdapter(recordView).notifyDataSetChanged();

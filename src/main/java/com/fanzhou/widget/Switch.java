@@ -1,0 +1,12 @@
+package com.fanzhou.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** The app's on/off switch. */
+public class Switch extends android.widget.Switch {
+
+    public Switch(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
