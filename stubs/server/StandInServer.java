@@ -35,6 +35,7 @@ public final class StandInServer {
         s.createContext("/", new LearnHandler());
         s.createContext("/analysis/", new DataLogHandler());
         s.createContext("/chatfiles/", new ChatFileHandler());
+        s.createContext("/api/reader/", new ReaderHandler());
     }
 
     public static synchronized String start() {

@@ -47,7 +47,7 @@ public class PageDrawTask extends ReaderTask<Object[], EpubPage> {
                 Log.i(PageRenderer.TAG, "draw page time : " +
                     (System.currentTimeMillis() - start));
                 if (info.bookmark != null) {
-                    info.bookmark.pageNumber = page.getChapter().getIndex();
+                    info.bookmark.chapterIndex = page.getChapter().getIndex();
                     info.bookmark.pageNumber = page.getPageIndex();
                 }
                 page.setPageInfo(info);
