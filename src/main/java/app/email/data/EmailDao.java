@@ -24,6 +24,9 @@ public class EmailDao extends SQLiteOpenHelper {
 
     public static synchronized EmailDao getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new EmailDao(context.getApplicationContext());
         }
         return instance;

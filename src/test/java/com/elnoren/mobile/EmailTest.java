@@ -233,6 +233,16 @@ public class EmailTest extends AppTestBase {
         activity.findViewById(R.id.account_delete).performClick();
         activity.deleteDialog.findViewById(R.id.tv_cancel).performClick();
         assertEquals(1, EmailDao.getInstance(activity).getUsers().size());
+
+        // The last account gone, nothing is selected and removing does nothing more.
+        assertTrue(waitFor(() -> DeleteAccountActivity.getSelectedUser(activity) != null));
+        activity.findViewById(R.id.account_delete).performClick();
+        activity.deleteDialog.findViewById(R.id.tv_confirm).performClick();
+        idle(0);
+        assertEquals(0, activity.accountAdapter.getCount());
+        assertNull(DeleteAccountActivity.getSelectedUser(activity));
+        activity.findViewById(R.id.account_delete).performClick();
+        assertFalse(activity.deleteDialog.isShowing());
     }
 
     static String text(ListAdapter adapter, ListView list, int position) {

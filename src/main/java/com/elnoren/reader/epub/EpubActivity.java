@@ -105,6 +105,12 @@ public class EpubActivity extends BaseProtectionActivity {
                 sidePanel.setVisibility(View.GONE);
             }
         });
+        // Once every chapter is paged, the page turns know where the book ends.
+        viewModel.getCalcEvents().observe(this, event -> {
+            if (event != null && event.isFinished()) {
+                BottomBar.refreshControls(bottomBar);
+            }
+        });
         MediatorLiveData<Resource2<Object[]>> opened = viewModel.openDocument();
         opened.observe(this, new DocumentOpenObserver(this, opened, session));
     }

@@ -17,6 +17,9 @@ public class MarkStore extends SQLiteOpenHelper {
 
     public static synchronized MarkStore getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new MarkStore(context.getApplicationContext());
         }
         return instance;
