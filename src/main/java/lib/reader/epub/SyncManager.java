@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.email.util.AppLog;
+import android.util.Log;
 import app.protect.network.ServerUrlInterceptor;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -46,10 +46,10 @@ public class SyncManager {
         executor.execute(() -> {
             try (Response response = client.newCall(new Request.Builder().url(BASE + path).post(body).build()).execute()) {
                 if (!response.isSuccessful()) {
-                    AppLog.error("SyncManager", path + ": HTTP " + response.code());
+                    Log.e("SyncManager", path + ": HTTP " + response.code());
                 }
             } catch (IOException e) {
-                AppLog.error("SyncManager", path + ": " + e);
+                Log.e("SyncManager", path + ": " + e);
             }
         });
     }
