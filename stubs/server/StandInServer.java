@@ -32,10 +32,30 @@ public final class StandInServer {
 
     /** One line a handler: the path its host group answers under. */
     private static void register(HttpServer s) {
+        HomeHandler home = new HomeHandler();
         s.createContext("/", new LearnHandler());
         s.createContext("/analysis/", new DataLogHandler());
         s.createContext("/chatfiles/", new ChatFileHandler());
         s.createContext("/api/reader/", new ReaderHandler());
+        s.createContext("/unit/", home);
+        s.createContext("/search/", home);
+        s.createContext("/group/", home);
+        s.createContext("/apps/", home);
+        s.createContext("/apis/market/", home);
+        s.createContext("/richvideo/", new VideoHandler());
+        s.createContext("/multimedia/", new VideoHandler());
+        s.createContext("/video/", new VideoHandler());
+        s.createContext("/audio/", new VideoHandler());
+        s.createContext("/apis/video/", new VideoHandler());
+        s.createContext("/pan/media/", new VideoHandler());
+        s.createContext("/apis/toScreen/", new ScreenCastHandler());
+        s.createContext("/apis/resControl/", new ScreenCastHandler());
+        s.createContext("/api/userinfo", new UserProfileHandler());
+        s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
+        AccountHandler account = new AccountHandler();
+        for (String path : AccountHandler.PATHS) {
+            s.createContext(path, account);
+        }
     }
 
     public static synchronized String start() {

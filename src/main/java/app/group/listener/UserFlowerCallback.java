@@ -2,7 +2,7 @@ package app.group.listener;
 
 import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
-import app.core.mobile.resource.flower.FlowerManager;
+import app.client.mobile.resource.flower.FlowerManager;
 
 import com.elnoren.mobile.resource.flower.UserFlower;
 

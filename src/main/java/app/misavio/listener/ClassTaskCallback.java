@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.mobile.misavio.ui.ClassTaskActivity;
 
-import app.screencast.callback.CastCallback;
+import screencast.CastCallback;
 
 /**
  * Forwards the cast result position, together with flag, to ClassTaskActivity.handleResult.

@@ -4,7 +4,7 @@ import app.ApiUrls;
 import app.base.BaseFragment;
 import app.loader.TListLoader;
 import app.resource.flower.FlowerCache;
-import app.resource.flower.FlowerManager;
+import app.client.mobile.resource.flower.FlowerManager;
 import app.search.SearchCallback;
 import app.search.SearchListener;
 import app.protect.util.PreferenceHelper;
@@ -241,7 +241,7 @@ public class NoticeUnreadersFragment extends BaseFragment implements AdapterView
             ToastUtils.showNoNetwork(getContext());
             return;
         }
-        if (AccountManager.getInstance().isNotLoggedIn()) {
+        if (AccountManager.getInstance().isGuest()) {
             AccountManager.getInstance().toLogin();
             return;
         }

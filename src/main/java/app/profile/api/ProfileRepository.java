@@ -2,7 +2,7 @@ package app.profile.api;
 
 import app.base.util.EncodeUtils;
 import app.main.module.profile.ProgressRequestBody;
-import app.main.module.profile.UploadListener;
+import app.core.common.upload.UploadListener;
 import app.core.common.error.ErrorMessages;
 import app.protect.network.ApiClient;
 

@@ -18,6 +18,10 @@ public class PreferenceHelper {
         prefs(context, name).edit().putString(key, value).apply();
     }
 
+    public static String getString(Context context, String key) {
+        return getString(context, key, null);
+    }
+
     public static String getString(Context context, String key, String defValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defValue);
     }
@@ -28,6 +32,10 @@ public class PreferenceHelper {
 
     public static void saveFlag(Context context, String name, String key, boolean value) {
         prefs(context, name).edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean getFlag(Context context, String name, String key) {
+        return prefs(context, name).getBoolean(key, false);
     }
 
     public static void remove(Context context, String key) {

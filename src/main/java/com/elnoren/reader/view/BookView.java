@@ -142,10 +142,12 @@ public class BookView extends TextView {
         }
     }
 
-    /** Called from the loading thread once every mark is added: the marks are shown. */
+    /** Called from the loading thread once every mark is added: the marks are shown, then the notes count as ready. */
     public void setNotesReady(boolean ready) {
-        notesReady = ready;
-        post(this::showMarks);
+        post(() -> {
+            notesReady = ready;
+            showMarks();
+        });
     }
 
     public boolean isNotesReady() {
