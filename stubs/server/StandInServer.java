@@ -35,6 +35,8 @@ public final class StandInServer {
         HomeHandler home = new HomeHandler();
         s.createContext("/", new LearnHandler());
         s.createContext("/analysis/", new DataLogHandler());
+        s.createContext("/chatfiles/", new ChatFileHandler());
+        s.createContext("/api/reader/", new ReaderHandler());
         s.createContext("/unit/", home);
         s.createContext("/search/", home);
         s.createContext("/group/", home);

@@ -1,7 +1,7 @@
 // Stand-in for the Hyphenate IM SDK (not served): called members only.
 package com.hyphenate.chat;
 
-public class EMCmdMessageBody {
+public class EMCmdMessageBody extends EMMessageBody {
     private final String action;
 
     public EMCmdMessageBody(String action) {
