@@ -27,7 +27,8 @@ public class DataHolder<T> {
     public T data;
 
     /**
-     * Registry keyed by holder id. This class removes entries from it but never adds any.
+     * Registry keyed by holder id: a holder is in it from its creation until it is read, released
+     * or its owner is destroyed.
      */
     public static Map<String, DataHolder> holders = new HashMap<>();
 
@@ -49,6 +50,7 @@ public class DataHolder<T> {
 
     public DataHolder(LifecycleOwner owner) {
         holderId = UUID.randomUUID().toString();
+        holders.put(holderId, this);
         // On the owner's ON_DESTROY the id is dropped from the registry, unless
         // setRemoveOnDestroy(false) was called.
         owner.getLifecycle().addObserver(new GenericLifecycleObserver() {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.elnoren.mobile.R;
-import com.elnoren.mobile.clouddisk.bean.DalneTiaFile1;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.clouddisk.ui.CloudCategoryListActivity;
 
 import app.widget.recycler.ItemClickListener;

@@ -1,6 +1,6 @@
 package dalnetia.callbacks;
 
-import com.elnoren.mobile.clouddisk.bean.DalneTiaFile1;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 
 import java.util.Comparator;
 import java.util.Objects;

@@ -1,8 +1,9 @@
 package dalnetia.callbacks;
 
-import com.elnoren.mobile.clouddisk.bean.DalneTiaFile1;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.clouddisk.ui.CloudCategoryListActivity;
 
+import app.base.mobile.cloud.ui.CloudFileAdapter;
 import app.base.util.ToastUtils;
 
 /**
@@ -47,7 +48,7 @@ public class CategorySelectionCallback implements CloudFileAdapter.SelectionCall
             }
             CloudCategoryListActivity.getSelector(activity).add(file, new CategorySelectComparator(this));
         } else {
-            CloudCategoryListActivity.getSelector(activity).remove2(file, new CategoryDeselectComparator(this));
+            CloudCategoryListActivity.getSelector(activity).remove(file, new CategoryDeselectComparator(this));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import reader.epub.ui.Resource2;
 
 import com.elnoren.mobile.clouddisk.bean.CloudBaseResponse;
-import com.elnoren.mobile.clouddisk.bean.DalneTiaFile1;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.clouddisk.ui.CloudEditActivity;
 
 /**

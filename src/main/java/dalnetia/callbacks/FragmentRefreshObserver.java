@@ -5,8 +5,8 @@ import app.fennobex.DataSelector;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import com.elnoren.mobile.clouddisk.bean.DalneTiaFile1;
-import com.elnoren.mobile.clouddisk.ui.CloudFragment;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.mobile.dalnetia.ui.CloudFragment;
 
 /**
  * Refreshes the toolbar on every selection change; the selector argument is not read and may be

@@ -1,7 +1,7 @@
 package dalnetia.callbacks;
 
-import com.elnoren.mobile.clouddisk.bean.DalneTiaFile1;
-import com.elnoren.mobile.clouddisk.ui.CloudFragment;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.mobile.dalnetia.ui.CloudFragment;
 
 import java.util.Comparator;
 import java.util.Objects;

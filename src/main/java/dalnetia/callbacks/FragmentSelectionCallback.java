@@ -1,10 +1,11 @@
 package dalnetia.callbacks;
 
-import com.elnoren.mobile.clouddisk.bean.DalneTiaFile1;
-import com.elnoren.mobile.clouddisk.ui.CloudFragment;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.mobile.dalnetia.ui.CloudFragment;
 
 import app.core.mobile.clouddisk.CloudDiskUtil;
 
+import app.base.mobile.cloud.ui.CloudFileAdapter;
 import app.base.util.ToastUtils;
 
 /**
@@ -20,7 +21,7 @@ public class FragmentSelectionCallback implements CloudFileAdapter.SelectionCall
     @Override
     public boolean canSelect(DalneTiaFile1 file) {
         // Returns whether the selector already holds a file with the same resid.
-        return CloudFragment.getSelector(fragment).contains(file, new FragmentContainsComparator(this));
+        return CloudFragment.getSelector(fragment).contains(file, new FragmentFileComparator(this));
     }
 
     @Override
@@ -53,9 +54,9 @@ public class FragmentSelectionCallback implements CloudFileAdapter.SelectionCall
                 }
                 return;
             }
-            CloudFragment.getSelector(fragment).add(file, new FragmentAddComparator(this));
+            CloudFragment.getSelector(fragment).add(file, new FragmentFileComparator(this));
         } else {
-            CloudFragment.getSelector(fragment).remove2(file, new FragmentFileComparator(this));
+            CloudFragment.getSelector(fragment).remove(file, new FragmentFileComparator(this));
         }
     }
 }

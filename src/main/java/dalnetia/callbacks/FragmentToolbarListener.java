@@ -3,7 +3,7 @@ package dalnetia.callbacks;
 import android.view.View;
 
 import com.elnoren.library.widget.CToolbar;
-import com.elnoren.mobile.clouddisk.ui.CloudFragment;
+import com.elnoren.mobile.dalnetia.ui.CloudFragment;
 
 /**
  * Toolbar actions for the cloud list; the two right actions swap roles when comeFrom is 20498.

@@ -2,7 +2,7 @@ package dalnetia.callbacks;
 
 import android.view.View;
 
-import com.elnoren.mobile.clouddisk.bean.DalneTiaFile1;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.clouddisk.ui.CloudSearchActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import reader.epub.ui.Resource2;
 import app.base.util.ToastUtils;
 
-import com.elnoren.mobile.clouddisk.bean.DalneTiaFile1;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.clouddisk.bean.CloudFolderShareResponse;
 import com.elnoren.mobile.clouddisk.bean.FolderShare;
 import com.elnoren.mobile.clouddisk.ui.CloudSearchActivity;

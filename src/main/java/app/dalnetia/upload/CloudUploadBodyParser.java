@@ -21,6 +21,6 @@ public class CloudUploadBodyParser extends ResponseParser<CloudUploadResponse> {
 
     @Override
     public CloudUploadResponse parse(ResponseBody body) throws IOException {
-        return GsonHolder.get().a(body.string(), CloudUploadResponse.class);
+        return GsonHolder.get().fromJson(body.string(), CloudUploadResponse.class);
     }
 }

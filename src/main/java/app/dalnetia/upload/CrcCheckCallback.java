@@ -2,15 +2,18 @@ package app.dalnetia.upload;
 
 import app.base.feature.dalnetia.FolderAdapterHelper;
 
-import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
+import com.elnoren.mobile.clouddisk.bean.FileCrcResponse;
 
 import java.io.File;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Receives the CRC check reply for one file and passes a non-null reply to the uploader, which
  * either reports the existing copy or starts a real upload.
  */
-public class CrcCheckCallback implements j.d_2<FileCrcResponse> {
+public class CrcCheckCallback implements Callback<FileCrcResponse> {
     public final DalneTiaUploader uploader;
     public final File file;
     public final FolderAdapterHelper callback;
@@ -22,13 +25,14 @@ public class CrcCheckCallback implements j.d_2<FileCrcResponse> {
     }
 
     @Override
-    public void a(j.b_2<FileCrcResponse> call, j.u_2<FileCrcResponse> response) {
-        if (response.a() != null) {
-            DalneTiaUploader.dispatchCrcResult(uploader, file, response.a(), callback);
+    public void onResponse(Call<FileCrcResponse> call, Response<FileCrcResponse> response) {
+        if (response.body() != null) {
+            DalneTiaUploader.dispatchCrcResult(uploader, file, response.body(), callback);
         }
     }
 
     @Override
-    public void a(j.b_2<FileCrcResponse> call, Throwable t) {
+    public void onFailure(Call<FileCrcResponse> call, Throwable t) {
+        DalneTiaUploader.dispatchFailure(callback, t);
     }
 }

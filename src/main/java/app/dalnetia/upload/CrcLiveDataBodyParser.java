@@ -1,6 +1,6 @@
 package app.dalnetia.upload;
 
-import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
+import com.elnoren.mobile.clouddisk.bean.FileCrcResponse;
 
 import java.io.IOException;
 
@@ -22,6 +22,6 @@ public class CrcLiveDataBodyParser extends ResponseParser<FileCrcResponse> {
 
     @Override
     public FileCrcResponse parse(ResponseBody body) throws IOException {
-        return GsonHolder.get().a(body.string(), FileCrcResponse.class);
+        return GsonHolder.get().fromJson(body.string(), FileCrcResponse.class);
     }
 }

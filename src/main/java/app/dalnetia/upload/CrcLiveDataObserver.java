@@ -3,7 +3,7 @@ package app.dalnetia.upload;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
+import com.elnoren.mobile.clouddisk.bean.FileCrcResponse;
 
 import java.io.File;
 

@@ -1,6 +1,6 @@
 package app.dalnetia.upload;
 
-import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
+import com.elnoren.mobile.clouddisk.bean.FileCrcResponse;
 
 import java.io.IOException;
 
@@ -23,6 +23,6 @@ public class CrcUploaderBodyParser extends ResponseParser<FileCrcResponse> {
     public FileCrcResponse parse(ResponseBody body) throws IOException {
         // body.string() reads the whole body into memory in one go, and the body cannot be read a
         // second time after this.
-        return GsonHolder.get().a(body.string(), FileCrcResponse.class);
+        return GsonHolder.get().fromJson(body.string(), FileCrcResponse.class);
     }
 }

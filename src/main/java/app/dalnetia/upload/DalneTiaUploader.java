@@ -9,7 +9,7 @@ import app.common.util.StringUtils;
 import android.util.Log;
 
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
-import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
+import com.elnoren.mobile.clouddisk.bean.FileCrcResponse;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.Result;
 
@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 import app.protect.network.ApiClient;
 import app.common.json.GsonHolder;
+import retrofit2.Response;
 
 /*
  * 先进行CRC校验
@@ -74,7 +75,6 @@ public class DalneTiaUploader {
         // If reading the file fails, readFileCrc returns "", and the check is still sent with that
         // value.
         ApiClient.getInstance().interceptors(new Interceptor[]{new DalneTiaInterceptor()})
-                .addNetworkInterceptors(new Interceptor[]{new DalneTiaInterceptor()})
                 .parser(new CrcUploaderBodyParser(this))
                 .baseUrl("https://cloud-storage.example/")
                 .create(DalneTiaApi.class)
@@ -138,12 +138,12 @@ public class DalneTiaUploader {
     }
 
     /**
-     * optBoolean returns false when "result" is absent, so such a reply counts as failed. The
-     * callback is reached only when result is true.
+     * optBoolean returns false when "result" is absent, so such a reply counts as failed, with
+     * status 0.
      */
-    private void handleUploadResult(j.u_2<String> response, FolderAdapterHelper callback) {
+    private void handleUploadResult(Response<String> response, FolderAdapterHelper callback) {
         try {
-            JSONObject jo = new JSONObject(response.a());
+            JSONObject jo = new JSONObject(response.body());
             Result data = new Result();
             boolean result = jo.optBoolean("result");
             data.setMessage(jo.optString("msg"));
@@ -152,14 +152,14 @@ public class DalneTiaUploader {
                 JSONObject fileJo = jo.optJSONObject("data");
                 // The "data" object is written back to text and read again with Gson into
                 // DalneTiaFile1.
-                DalneTiaFile1 file = GsonHolder.get().a(fileJo.toString(), DalneTiaFile1.class);
+                DalneTiaFile1 file = GsonHolder.get().fromJson(fileJo.toString(), DalneTiaFile1.class);
                 JSONObject pathJson = new JSONObject();
                 pathJson.put("objectId", file.getObjectId());
                 file.setParentPath(pathJson.toString());
                 data.setData(file);
-                if (callback != null) {
-                    callback.onResult(data);
-                }
+            }
+            if (callback != null) {
+                callback.onResult(data);
             }
         } catch (JSONException e) {
             Log.e(TAG, Log.getStackTraceString(e));
@@ -191,9 +191,21 @@ public class DalneTiaUploader {
     }
 
     /**
+     * A request that failed ends the upload with status 0 and the error's message.
+     */
+    public static void dispatchFailure(FolderAdapterHelper callback, Throwable t) {
+        if (callback != null) {
+            Result data = new Result();
+            data.setStatus(0);
+            data.setMessage(t.getMessage());
+            callback.onResult(data);
+        }
+    }
+
+    /**
      * Static bridge that lets UploadResultCallback reach the private upload-result handler.
      */
-    public static void dispatchUploadResult(DalneTiaUploader uploader, j.u_2<String> response, FolderAdapterHelper callback) {
+    public static void dispatchUploadResult(DalneTiaUploader uploader, Response<String> response, FolderAdapterHelper callback) {
         uploader.handleUploadResult(response, callback);
     }
 }

@@ -1,6 +1,6 @@
 package app.dalnetia.upload;
 
-import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
+import com.elnoren.mobile.clouddisk.bean.FileCrcResponse;
 
 import java.io.IOException;
 
@@ -21,6 +21,6 @@ public class ImportCrcBodyParser extends ResponseParser<FileCrcResponse> {
 
     @Override
     public FileCrcResponse parse(ResponseBody body) throws IOException {
-        return GsonHolder.get().a(body.string(), FileCrcResponse.class);
+        return GsonHolder.get().fromJson(body.string(), FileCrcResponse.class);
     }
 }

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.elnoren.bookshelf.imports.ImportFileInfo;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
-import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
+import com.elnoren.mobile.clouddisk.bean.FileCrcResponse;
 
 import reader.epub.ui.Resource2;
 

@@ -3,12 +3,15 @@ package app.dalnetia.upload;
 import app.common.util.StringUtils;
 
 import android.arch.lifecycle.Observer;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends a non-empty upload reply on to ImportUploader for parsing. An empty reply is not
  * forwarded.
  */
-public class ImportUploadCallback implements j.d_2<String> {
+public class ImportUploadCallback implements Callback<String> {
     public final ImportUploader importer;
     public final Observer observer;
 
@@ -18,13 +21,13 @@ public class ImportUploadCallback implements j.d_2<String> {
     }
 
     @Override
-    public void a(j.b_2<String> call, j.u_2<String> response) {
-        if (!StringUtils.isEmpty(response.a())) {
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (!StringUtils.isEmpty(response.body())) {
             ImportUploader.dispatchUploadResult(importer, response, observer);
         }
     }
 
     @Override
-    public void a(j.b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
-import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
+import com.elnoren.mobile.clouddisk.bean.FileCrcResponse;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.Result;
 
@@ -30,6 +30,7 @@ import org.json.JSONObject;
 
 import app.protect.network.ApiClient;
 import app.common.json.GsonHolder;
+import retrofit2.Response;
 
 /*
  * 先进行CRC校验
@@ -197,16 +198,16 @@ public class LifecycleImageUploader {
      * optBoolean returns false when "result" is absent. Only a true result goes on to
      * collectResult.
      */
-    private void handleUploadResult(j.u_2<String> response, File file, Observer observer) {
+    private void handleUploadResult(Response<String> response, File file, Observer observer) {
         try {
-            JSONObject jo = new JSONObject(response.a());
+            JSONObject jo = new JSONObject(response.body());
             Result data = new Result();
             boolean result = jo.optBoolean("result");
             data.setMessage(jo.optString("msg"));
             data.setStatus(result ? 1 : 0);
             if (result) {
                 JSONObject fileJo = jo.optJSONObject("data");
-                DalneTiaFile1 cloudFile = GsonHolder.get().a(fileJo.toString(), DalneTiaFile1.class);
+                DalneTiaFile1 cloudFile = GsonHolder.get().fromJson(fileJo.toString(), DalneTiaFile1.class);
                 JSONObject pathJson = new JSONObject();
                 pathJson.put("objectId", cloudFile.getObjectId());
                 cloudFile.setParentPath(pathJson.toString());
@@ -245,7 +246,7 @@ public class LifecycleImageUploader {
     /**
      * Static bridge that lets LiveDataUploadCallback reach the private upload-result handler.
      */
-    public static void dispatchUploadResult(LifecycleImageUploader uploader, j.u_2<String> response, File file, Observer observer) {
+    public static void dispatchUploadResult(LifecycleImageUploader uploader, Response<String> response, File file, Observer observer) {
         uploader.handleUploadResult(response, file, observer);
     }
 }

@@ -5,12 +5,15 @@ import java.io.File;
 import android.arch.lifecycle.Observer;
 
 import app.common.util.StringUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends a non-empty upload reply on to LifecycleImageUploader together with its file, which batch
  * results need for the image size and the length.
  */
-public class LiveDataUploadCallback implements j.d_2<String> {
+public class LiveDataUploadCallback implements Callback<String> {
     public final LifecycleImageUploader uploader;
     public final File file;
     public final Observer observer;
@@ -22,13 +25,13 @@ public class LiveDataUploadCallback implements j.d_2<String> {
     }
 
     @Override
-    public void a(j.b_2<String> call, j.u_2<String> response) {
-        if (!StringUtils.isEmpty(response.a())) {
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (!StringUtils.isEmpty(response.body())) {
             LifecycleImageUploader.dispatchUploadResult(uploader, response, file, observer);
         }
     }
 
     @Override
-    public void a(j.b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
     }
 }

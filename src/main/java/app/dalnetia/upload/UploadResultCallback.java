@@ -2,11 +2,14 @@ package app.dalnetia.upload;
 
 import app.base.feature.dalnetia.FolderAdapterHelper;
 import app.common.util.StringUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Receives the raw upload reply string and sends it on for JSON parsing only when it is non-empty.
  */
-public class UploadResultCallback implements j.d_2<String> {
+public class UploadResultCallback implements Callback<String> {
     public final DalneTiaUploader uploader;
     public final FolderAdapterHelper callback;
 
@@ -16,13 +19,14 @@ public class UploadResultCallback implements j.d_2<String> {
     }
 
     @Override
-    public void a(j.b_2<String> call, j.u_2<String> response) {
-        if (!StringUtils.isEmpty(response.a())) {
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (!StringUtils.isEmpty(response.body())) {
             DalneTiaUploader.dispatchUploadResult(uploader, response, callback);
         }
     }
 
     @Override
-    public void a(j.b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
+        DalneTiaUploader.dispatchFailure(callback, t);
     }
 }

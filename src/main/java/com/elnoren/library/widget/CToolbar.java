@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import com.elnoren.library.R;
 
+import app.base.kit.popup.ListPopupHelper;
+
+import java.util.List;
+
 /**
  * Title bar with a left action (back), a second left action, a centred title and two right
  * actions. A click on any of them goes to the one OnActionClickListener with the clicked view.
@@ -102,5 +106,10 @@ public class CToolbar extends RelativeLayout implements View.OnClickListener {
 
     public int getIconPlus() {
         return R.drawable.ui_ic_plus;
+    }
+
+    /** Pops a list of texts up under the anchor, one of this toolbar's actions. */
+    public void showPopupMenu(View anchor, List<String> items, ListPopupHelper.OnItemSelectedListener listener) {
+        ListPopupHelper.show(getContext(), anchor, items, listener);
     }
 }

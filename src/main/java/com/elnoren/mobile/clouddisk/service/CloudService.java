@@ -1,9 +1,8 @@
 package com.elnoren.mobile.clouddisk.service;
 
 import app.fennobex.DataSelector;
-import app.core.mobile.clouddisk.config.CloudSelectConfig;
+import app.base.mobile.cloud.select.CloudSelectConfig;
 import app.core.mobile.clouddisk.service.FileListIntentProvider;
-import app.core.mobile.clouddisk.service.FragmentIntentProvider;
 import app.core.router.model.SelectConfig;
 
 import android.app.Activity;
@@ -15,7 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.elnoren.mobile.clouddisk.bean.DalneTiaFile1;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.clouddisk.bean.CloudParams;
 import com.elnoren.mobile.clouddisk.ui.CloudDetailsActivity;
 import com.elnoren.mobile.clouddisk.ui.CloudFileListActivity;
@@ -142,9 +141,8 @@ public class CloudService implements IDalneTiaService {
             bundle.putInt("titleClickAble", config.getTitleClickable());//列表标题执行点击事件
             bundle.putString("selectId", selector_id);
             intent.putExtras(bundle);
-            // Same flow as selectFilesFromActivity, but launches through FragmentIntentProvider
-            // instead of FileListIntentProvider.
-            return selector.setIntentProvider(new FragmentIntentProvider(this, intent)).setConfig(config).selectMulti();
+            // Same flow as selectFilesFromActivity.
+            return selector.setIntentProvider(new FileListIntentProvider(this, intent)).setConfig(config).selectMulti();
         }
         return null;
     }

@@ -11,36 +11,29 @@ import app.base.mobile.cloud.CloudMoreMenu;
 import app.base.mobile.cloud.CloudRefreshEvent;
 import app.base.mobile.cloud.LocalFileChooser;
 import app.base.mobile.cloud.api.CloudAuthInterceptor;
-import app.base.mobile.cloud.api.DalneTiaApi;
+import app.base.feature.dalnetia.api.DalneTiaApi;
 import app.base.mobile.cloud.api.CloudUrls;
 import app.base.mobile.cloud.dialog.InviteCodeDialog;
 import app.base.mobile.cloud.select.CloudSelectConfig;
-import app.base.mobile.cloud.ui.CategoryIntentBuilder;
 import app.base.mobile.cloud.ui.CategoryMenuDismissListener;
 import app.base.mobile.cloud.ui.CategoryMenuListener;
 import app.base.mobile.cloud.ui.CloudFileAdapter;
+import app.core.mobile.clouddisk.service.FileListIntentProvider;
 import app.base.mobile.cloud.ui.CloudGroupCallback;
 import app.base.mobile.cloud.ui.CloudLoadMoreListener;
 import app.base.mobile.cloud.ui.CloudScrollListener;
 import app.base.mobile.cloud.ui.CloudSwipeBackListener;
-import app.base.mobile.cloud.ui.CopyFileCallback;
 import app.base.mobile.cloud.ui.CreateShareConverter;
 import app.base.mobile.cloud.ui.CreateShareObserver;
 import app.base.mobile.cloud.ui.DeleteCancelListener;
 import app.base.mobile.cloud.ui.DeleteConfirmListener;
 import app.base.mobile.cloud.ui.DeleteFileConverter;
 import app.base.mobile.cloud.ui.DeleteFileObserver;
-import app.base.mobile.cloud.ui.DeleteShareFileConverter;
-import app.base.mobile.cloud.ui.DeleteShareFileObserver;
 import app.base.mobile.cloud.ui.DiskServiceObserver;
-import app.base.mobile.cloud.ui.ExitShareConverter;
-import app.base.mobile.cloud.ui.ExitShareObserver;
-import app.base.mobile.cloud.ui.ExpiredShareConverter;
 import app.base.mobile.cloud.ui.ExpiredShareObserver;
 import app.base.mobile.cloud.ui.FileInfoConverter;
 import app.base.mobile.cloud.ui.FileInfoObserver;
 import app.base.mobile.cloud.ui.FileItemClickListener;
-import app.base.mobile.cloud.ui.FileListIntentBuilder;
 import app.base.mobile.cloud.ui.FileMenuClickListener;
 import app.base.mobile.cloud.ui.FileMenuCreator;
 import dalnetia.callbacks.FragmentResidComparator;
@@ -54,19 +47,12 @@ import app.base.mobile.cloud.ui.PersonalFilesConverter;
 import app.base.mobile.cloud.ui.PersonalFilesObserver;
 import app.base.mobile.cloud.ui.SaveFilesConverter;
 import app.base.mobile.cloud.ui.SaveFilesObserver;
-import app.base.mobile.cloud.ui.SearchConverter;
-import app.base.mobile.cloud.ui.SearchIntentBuilder;
 import app.base.mobile.cloud.ui.SearchObserver;
-import app.base.mobile.cloud.ui.SelectorObserver;
+import dalnetia.callbacks.FragmentRefreshObserver;
 import app.base.mobile.cloud.ui.SelectorResultListener;
-import app.base.mobile.cloud.ui.ShareChildrenConverter;
 import app.base.mobile.cloud.ui.ShareChildrenObserver;
-import app.base.mobile.cloud.ui.ShareFolderConverter;
-import app.base.mobile.cloud.ui.ShareFolderObserver;
 import app.base.mobile.cloud.ui.ActionMenuListener;
 import app.base.mobile.cloud.ui.TitleClickListener;
-import app.base.mobile.cloud.ui.UnitFilesConverter;
-import app.base.mobile.cloud.ui.UnitFilesObserver;
 import app.base.BaseFragment;
 import app.base.mobile.forward.NoteAttachmentFactory;
 import app.base.mobile.lesson.viewer.SpeedClassLauncher;
@@ -96,8 +82,19 @@ import android.widget.TextView;
 import com.elnoren.bookshelf.imports.ImportFileInfo;
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.clouddisk.ui.CategoryDocumentsListActivity;
+import com.elnoren.mobile.clouddisk.ui.CloudBatchEditActivity;
+import com.elnoren.mobile.clouddisk.ui.CloudCategoryListActivity;
+import com.elnoren.mobile.clouddisk.ui.CloudChooseFolderActivity;
+import com.elnoren.mobile.clouddisk.ui.CloudDetailsActivity;
+import com.elnoren.mobile.clouddisk.ui.CloudEditActivity;
+import com.elnoren.mobile.clouddisk.ui.CloudFileListActivity;
+import com.elnoren.mobile.clouddisk.ui.CloudSearchActivity;
+import com.elnoren.mobile.clouddisk.ui.CloudSharePersonListActivity;
+import com.elnoren.mobile.clouddisk.ui.FileManagerActivity;
+import com.elnoren.mobile.clouddisk.ui.UploadListActivity;
 import com.elnoren.mobile.app.LoadMoreFooter;
-import com.elnoren.mobile.dalnetia.bean.CloudBaseResponse;
+import com.elnoren.mobile.clouddisk.bean.CloudBaseResponse;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.dalnetia.bean.CloudListResponse;
 import com.elnoren.mobile.dalnetia.bean.UnitCloudSaveResponse;
@@ -244,7 +241,7 @@ public class CloudFragment extends BaseFragment {
         recyclerView.setAutoLoadMore(true);
         loadMoreFooter.onWaitToLoadMore(loadMoreListener);
         recyclerView.setLoadMoreListener(loadMoreListener);
-        loadMoreFooter.hideFooter();
+        loadMoreFooter.hide();
     }
 
 
@@ -309,7 +306,7 @@ public class CloudFragment extends BaseFragment {
 
         IDalneTiaService dalneTiaService = ServiceRouter.getInstance().getService(IDalneTiaService.class);
         // Selects at most 10 files with nothing preselected. Results go to DiskServiceObserver.
-        dalneTiaService.selectFiles(this, config).observe(this, new DiskServiceObserver(this));
+        dalneTiaService.selectFilesFromFragment(this, config).observe(this, new DiskServiceObserver(this));
 
     }
 
@@ -341,7 +338,7 @@ public class CloudFragment extends BaseFragment {
         args.putBoolean(IS_SUPER_ADMIN_KEY, superAdmin);
         intent.putExtras(args);
         if (editMode == 1) {
-            intent = DataSelector.buildIntent(new SearchIntentBuilder(this, intent), selector);
+            intent = DataSelector.buildIntent(new FileListIntentProvider(this, intent), selector);
         }
         startActivityForResult(intent, REQUEST_SEARCH);
     }
@@ -381,7 +378,7 @@ public class CloudFragment extends BaseFragment {
      */
     private int getPageSizeLocal() {
         if (selector == null) return 10;
-        return selector.getConfig().getMaxCount();
+        return ((CloudSelectConfig) selector.getConfig()).getMaxCount();
     }
 
     /**
@@ -418,9 +415,9 @@ public class CloudFragment extends BaseFragment {
             int totalCount = recyclerView.getAdapter().getItemCount() - headerSize - footerSize - 1;
             int visibleCount = lastPosition - firstPosition;
             if (totalCount > visibleCount && lastPosition > 1) {
-                loadMoreFooter.showFooter();
+                loadMoreFooter.show();
             } else {
-                loadMoreFooter.hideFooter();
+                loadMoreFooter.hide();
             }
         }
     }
@@ -578,7 +575,7 @@ public class CloudFragment extends BaseFragment {
             //过期了,调取接口删除
             ApiClient.newBuilder()
                     .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
-                    .parser(new ExpiredShareConverter(this))
+                    .parser(new DeleteFileConverter(this))
                     .baseUrl("https://cloud-disk.example/")
                     .create(DalneTiaApi.class)
                     .deleteShare(AccountManager.getInstance().getAccount().getPuid(), folder.getShareInfo().getShareid())
@@ -962,7 +959,7 @@ public class CloudFragment extends BaseFragment {
             if (editMode == 1) {
                 //数据选择组件
                 selector = DataSelector.fromIntent(getActivity().getIntent(), DalneTiaFile1.class);
-                DataSelector.observe(selector, this, new SelectorObserver(this));
+                DataSelector.observe(selector, this, new FragmentRefreshObserver(this));
                 DataSelector.addListener(this, selector, new SelectorResultListener(this));
             }
         }
@@ -1102,7 +1099,7 @@ public class CloudFragment extends BaseFragment {
         Intent intent = new Intent(getContext(), CloudFileListActivity.class);
         intent.putExtras(args);
         if (editMode == 1) {
-            intent = DataSelector.buildIntent(new FileListIntentBuilder(this, intent), selector);
+            intent = DataSelector.buildIntent(new FileListIntentProvider(this, intent), selector);
         }
         startActivityForResult(intent, REQUEST_FILE_LIST);
     }
@@ -1142,7 +1139,9 @@ public class CloudFragment extends BaseFragment {
 
 
     private void toggleFileSelection(DalneTiaFile1 file) {
-        selector.toggle(file, new FragmentResidComparator(this));
+        if (!selector.remove(file, new FragmentResidComparator(this))) {
+            selector.add(file, new FragmentResidComparator(this));
+        }
     }
 
     private void forwardToChat(DalneTiaFile1 file) {
@@ -1186,11 +1185,11 @@ public class CloudFragment extends BaseFragment {
 
         ApiClient.newBuilder()
                 .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
-                .parser(new ShareFolderConverter(this))
+                .parser(new PersonalFilesConverter(this))
                 .baseUrl("https://cloud-disk.example/")
                 .create(DalneTiaApi.class)
                 .getShareFolderFiles(AccountManager.getInstance().getAccount().getPuid(), folder.getShareInfo().getShareid(), folder.getResid(), page, PAGE_SIZE)
-                .observe(this, new ShareFolderObserver(this));
+                .observe(this, new PersonalFilesObserver(this));
     }
 
     private void fetchPersonalFiles(boolean switchTab) {
@@ -1265,11 +1264,11 @@ public class CloudFragment extends BaseFragment {
 
         ApiClient.newBuilder()
                 .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
-                .parser(new UnitFilesConverter(this))
+                .parser(new PersonalFilesConverter(this))
                 .baseUrl("https://cloud-disk.example/")
                 .create(DalneTiaApi.class)
                 .getUnitFiles(AccountManager.getInstance().getAccount().getPuid(), resId, page, PAGE_SIZE)
-                .observe(this, new UnitFilesObserver(this));
+                .observe(this, new PersonalFilesObserver(this));
     }
 
     /**
@@ -1395,11 +1394,11 @@ public class CloudFragment extends BaseFragment {
             String shareId = file.getShareInfo() != null ? file.getShareInfo().getRw().getShareid() : "";
             ApiClient.newBuilder()
                     .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
-                    .parser(new ExitShareConverter(this))
+                    .parser(new DeleteFileConverter(this))
                     .baseUrl("https://cloud-disk.example/")
                     .create(DalneTiaApi.class)
                     .exitShare(AccountManager.getInstance().getAccount().getPuid(), shareId)
-                    .observe(this, new ExitShareObserver(this, file));
+                    .observe(this, new DeleteFileObserver(this, file));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1517,11 +1516,11 @@ public class CloudFragment extends BaseFragment {
                     : file.getShareInfo().getRw().getShareid();
             ApiClient.newBuilder()
                     .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
-                    .parser(new DeleteShareFileConverter(this))
+                    .parser(new DeleteFileConverter(this))
                     .baseUrl("https://cloud-disk.example/")
                     .create(DalneTiaApi.class)
                     .deleteShareFile(AccountManager.getInstance().getAccount().getPuid(), shareId, file.getResid())
-                    .observe(this, new DeleteShareFileObserver(this, file));
+                    .observe(this, new DeleteFileObserver(this, file));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1533,7 +1532,7 @@ public class CloudFragment extends BaseFragment {
     }
 
     private void clearSelectionLocal(ArrayList<DalneTiaFile1> files) {
-        DataSelector.finishSelect(selector);
+        DataSelector.dispatch(selector);
     }
 
     private void startUpload(List<ImportFileInfo> files) {
@@ -1581,7 +1580,7 @@ public class CloudFragment extends BaseFragment {
                 ? CloudUrls.buildPersonalSearchUrl(AccountManager.getInstance().getAccount().getPuid(), keyword, PAGE_SIZE, page)
                 : CloudUrls.buildUnitSearchUrl(AccountManager.getInstance().getAccount().getPuid(), keyword, PAGE_SIZE, page);
         ApiClient.newBuilder()
-                .parser(new SearchConverter(this))
+                .parser(new PersonalFilesConverter(this))
                 .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
                 .baseUrl("https://cloud-disk.example/")
                 .create(DalneTiaApi.class)
@@ -1595,7 +1594,7 @@ public class CloudFragment extends BaseFragment {
         // on a density-3 screen gives 96 + 72 = 168 px. textPaint is shared, so its size is set
         // again on every call.
         int width = (int) textPaint.measureText(text) + DensityUtils.dp2px(getContext(), 24.0F);
-        return new SwipeMenuItem(getContext()).b(background).setText(text).h(-1).j(16).l(width).d(-1);
+        return new SwipeMenuItem(getContext()).setBackgroundColor(background).setText(text).setHeight(-1).setTextSize(16).setWidth(width).setTextColor(-1);
     }
 
     /**
@@ -1657,7 +1656,7 @@ public class CloudFragment extends BaseFragment {
             intent.putExtra("folder", folder);
         }
         if (editMode == 1) {
-            intent = DataSelector.buildIntent(new CategoryIntentBuilder(this, intent), selector);
+            intent = DataSelector.buildIntent(new FileListIntentProvider(this, intent), selector);
         }
         startActivityForResult(intent, REQUEST_CATEGORY_LIST);
     }
@@ -1814,7 +1813,7 @@ public class CloudFragment extends BaseFragment {
 
         ApiClient.newBuilder()
                 .interceptors(new Interceptor[]{new CloudAuthInterceptor()})
-                .parser(new ShareChildrenConverter(this))
+                .parser(new PersonalFilesConverter(this))
                 .baseUrl("https://cloud-disk.example/")
                 .create(DalneTiaApi.class)
                 .getShareChildren(AccountManager.getInstance().getAccount().getPuid(), folder.getShareInfo().getShareid(), folder.getResid(), size, page)
@@ -1837,18 +1836,14 @@ public class CloudFragment extends BaseFragment {
         for (int i = 0; i < files.size(); i++) {
             DalneTiaFile1 dalneTiaFile = files.get(i);
             if (!dalneTiaFile.isIsfile()) {
-                if (i == files.size() - 1) {
-                    ids = ids + dalneTiaFile.getResid();
-                } else {
-                    ids = ids + dalneTiaFile.getResid() + ",";
-                }
+                ids = ids.isEmpty() ? dalneTiaFile.getResid() : ids + "," + dalneTiaFile.getResid();
             }
         }
         return ids;
     }
 
     private void copyFileLocal(DalneTiaFile1 file, DalneTiaFile1 targetFolder) {
-        CloudFileOperator.getInstance(getContext()).copyFile(getContext(), targetFolder, file, new CopyFileCallback(this));
+        CloudFileOperator.getInstance(getContext()).copyFile(getContext(), targetFolder, file, new MoveFileCallback(this));
     }
 
     private void onItemMenuClickLocal(SwipeMenuBridge swipeMenuBridge, DalneTiaFile1 dalneTiaFile) {
@@ -1986,9 +1981,197 @@ public class CloudFragment extends BaseFragment {
             for (DalneTiaFile1 dalneTiaFile : fileList) {
                 if (StringUtils.isEqual(dalneTiaFile.getResid(), file.getResid())) {
                     it.remove();
+                    break;
                 }
             }
         }
+    }
+
+    // Static bridges that let the separate listener classes reach the fragment's state and its
+    // private handlers.
+
+    public static DataSelector<DalneTiaFile1> getSelector(CloudFragment f) {
+        return f.selector;
+    }
+
+    public static boolean isPersonalCloud(CloudFragment f) {
+        return f.isPersonalCloudLocal();
+    }
+
+    public static int getEditMode(CloudFragment f) {
+        return f.editMode;
+    }
+
+    public static int getComeFrom(CloudFragment f) {
+        return f.comeFrom;
+    }
+
+    public static DalneTiaFile1 getCurrentFolder(CloudFragment f) {
+        return f.folder;
+    }
+
+    public static int getPageSize(CloudFragment f) {
+        return f.getPageSizeLocal();
+    }
+
+    public static SwipeRecyclerView getRecyclerView(CloudFragment f) {
+        return f.recyclerView;
+    }
+
+    public static CloudFileAdapter getAdapter(CloudFragment f) {
+        return f.adapter;
+    }
+
+    public static CToolbar getToolbar(CloudFragment f) {
+        return f.toolbar;
+    }
+
+    public static void openBatchEdit(CloudFragment f) {
+        f.openBatchEditPage();
+    }
+
+    public static void openFileList(CloudFragment f, DalneTiaFile1 file) {
+        f.openFileListPage(file);
+    }
+
+    public static void onRightActionClicked(CloudFragment f) {
+        f.onRightActionClickedLocal();
+    }
+
+    public static void shareSelected(CloudFragment f) {
+        f.shareSelectedLocal();
+    }
+
+    public static void reloadFiles(CloudFragment f, boolean switchTab) {
+        f.reloadFiles(switchTab);
+    }
+
+    public static void onItemMenuClick(CloudFragment f, SwipeMenuBridge bridge, DalneTiaFile1 file) {
+        f.onItemMenuClickLocal(bridge, file);
+    }
+
+    public static void openSearch(CloudFragment f) {
+        f.openSearchPage();
+    }
+
+    public static void showInviteDialog(CloudFragment f) {
+        f.showInviteDialogLocal();
+    }
+
+    public static void showCategoryPopup(CloudFragment f) {
+        f.showCategoryPopupLocal();
+    }
+
+    public static void showMoreMenu(CloudFragment f) {
+        f.showMoreMenuLocal();
+    }
+
+    public static void openWebViewer(CloudFragment f) {
+        f.openWebViewerPage();
+    }
+
+    public static void openCreateEditor(CloudFragment f) {
+        f.openCreateEditorPage();
+    }
+
+    public static void openSharePersonList(CloudFragment f) {
+        f.openSharePersonListPage();
+    }
+
+    public static void observeDiskService(CloudFragment f) {
+        f.observeDiskServiceLocal();
+    }
+
+    public static void saveToCloud(CloudFragment f, List<DalneTiaFile1> files) {
+        f.saveToCloud(files);
+    }
+
+    public static void openAlbum(CloudFragment f) {
+        f.openAlbumPage();
+    }
+
+    public static void openVideoSelect(CloudFragment f) {
+        f.openVideoSelectPage();
+    }
+
+    public static void chooseLocalFile(CloudFragment f) {
+        f.chooseLocalFilePage();
+    }
+
+    public static void openCategoryList(CloudFragment f, String category) {
+        f.openCategoryList(category);
+    }
+
+    public static void updateTitleArrowState(CloudFragment f, int state) {
+        f.updateTitleArrowState(state);
+    }
+
+    public static void updateLoadMoreState(CloudFragment f) {
+        f.updateLoadMoreStateLocal();
+    }
+
+    public static void openNestedFolder(CloudFragment f, DalneTiaFile1 file) {
+        f.openNestedFolderPage(file);
+    }
+
+    public static void openFileDetail(CloudFragment f, DalneTiaFile1 file) {
+        f.openFileDetailPage(file);
+    }
+
+    public static void copyFile(CloudFragment f, DalneTiaFile1 file, DalneTiaFile1 targetFolder) {
+        f.copyFileLocal(file, targetFolder);
+    }
+
+    public static void startUpload(CloudFragment f, List<ImportFileInfo> files) {
+        f.startUpload(files);
+    }
+
+    public static CloudListResponse parseFileList(CloudFragment f, String response) {
+        return f.parseFileListResponse(response);
+    }
+
+    public static CloudBaseResponse parseBase(CloudFragment f, String response) {
+        return f.parseBaseResponse(response);
+    }
+
+    public static UnitCloudSaveResponse parseUnitSave(CloudFragment f, String response) {
+        return f.parseUnitSaveResponseJson(response);
+    }
+
+    public static DalneTiaFile1 parseCloudFile(CloudFragment f, String response) {
+        return f.parseCloudFileResponse(response);
+    }
+
+    public static void onPersonalListLoaded(CloudFragment f, CloudListResponse response) {
+        f.onPersonalListLoaded(response);
+    }
+
+    public static void onShareListLoaded(CloudFragment f, CloudListResponse response) {
+        f.onShareListLoadedLocal(response);
+    }
+
+    public static void onCategoryListLoaded(CloudFragment f, CloudListResponse response) {
+        f.onCategoryListLoadedLocal(response);
+    }
+
+    public static void removeFile(CloudFragment f, DalneTiaFile1 file) {
+        f.removeFileFromList(file);
+    }
+
+    public static void handleOwnFile(CloudFragment f, DalneTiaFile1 file) {
+        f.handleOwnFile(file);
+    }
+
+    public static void handleFileAction(CloudFragment f, DalneTiaFile1 file) {
+        f.handleFileAction(file);
+    }
+
+    public static void forwardToChat(CloudFragment f, DalneTiaFile1 file) {
+        f.forwardToChat(file);
+    }
+
+    public static SwipeMenuItem createMenuItem(CloudFragment f, String text, int background) {
+        return f.createMenuItem(text, background);
     }
 
     /**
