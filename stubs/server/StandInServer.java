@@ -34,6 +34,8 @@ public final class StandInServer {
     private static void register(HttpServer s) {
         s.createContext("/", new LearnHandler());
         s.createContext("/analysis/", new DataLogHandler());
+        s.createContext("/pan/", new CloudDiskHandler());
+        s.createContext("/storage/", new CloudStorageHandler());
     }
 
     public static synchronized String start() {

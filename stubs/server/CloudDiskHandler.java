@@ -1,0 +1,260 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for cloud-disk.example (pan/): the files of the state's "cloud" (each with its owner
+ * puid, its folder "parentId" and its cloud, personal or unit), listed a page at a time, searched,
+ * created, renamed, moved, copied, deleted and shared. A user's personal root is "root-" + puid;
+ * the unit root is "0".
+ */
+class CloudDiskHandler implements HttpHandler {
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> p = StandInServer.query(exchange);
+        p.putAll(form(exchange));
+        String puid = p.getOrDefault("puid", "");
+        JsonObject reply;
+        synchronized (StandInServer.class) {
+            JsonObject cloud = StandInServer.state().getAsJsonObject("cloud");
+            JsonArray files = cloud.getAsJsonArray("files");
+            switch (path) {
+                case "/pan/personal/list":
+                    reply = list(files, personalParent(puid, p.get("resid")), "personal", p);
+                    break;
+                case "/pan/unit/list":
+                    reply = list(files, p.get("resid"), "unit", p);
+                    break;
+                case "/pan/share/list":
+                case "/pan/share/children":
+                    reply = list(files, p.get("resid"), null, p);
+                    break;
+                case "/pan/personal/search":
+                case "/pan/unit/search":
+                    reply = search(files, path.contains("personal") ? "personal" : "unit", puid, p);
+                    break;
+                case "/pan/unit/file":
+                    JsonObject file = find(files, p.get("resid"));
+                    reply = file == null ? fail("文件不存在") : ok().deepCopy();
+                    if (file != null) {
+                        reply.add("data", file);
+                    }
+                    break;
+                case "/pan/folder/create":
+                    reply = createFolder(cloud, files, puid, p);
+                    break;
+                case "/pan/folder/rename":
+                    reply = rename(files, puid, p);
+                    break;
+                case "/pan/personal/delete":
+                    reply = delete(files, puid, p.get("resid"), true);
+                    break;
+                case "/pan/share/deleteFile":
+                    reply = delete(files, puid, p.get("resid"), false);
+                    break;
+                case "/pan/file/move":
+                case "/pan/file/copy":
+                    reply = moveOrCopy(cloud, files, puid, p, path.endsWith("copy"));
+                    break;
+                case "/pan/share/create":
+                    reply = createShare(cloud, puid, p.get("resids"));
+                    break;
+                case "/pan/share/exit":
+                case "/pan/share/delete":
+                case "/pan/share/save":
+                    reply = ok();
+                    break;
+                default:
+                    StandInServer.answer(exchange, 404, "");
+                    return;
+            }
+        }
+        StandInServer.answer(exchange, 200, reply.toString());
+    }
+
+    /** The personal root is asked for with an empty resid. */
+    private static String personalParent(String puid, String resid) {
+        return resid == null || resid.isEmpty() ? "root-" + puid : resid;
+    }
+
+    private static JsonObject list(JsonArray files, String parentId, String cloudName, Map<String, String> p) {
+        List<JsonElement> found = new ArrayList<>();
+        for (JsonElement e : files) {
+            JsonObject f = e.getAsJsonObject();
+            if (parentId != null && parentId.equals(str(f, "parentId")) && (cloudName == null || cloudName.equals(str(f, "cloud")))) {
+                found.add(f);
+            }
+        }
+        JsonObject reply = page(found, p);
+        reply.addProperty("curDir", parentId);
+        return reply;
+    }
+
+    private static JsonObject search(JsonArray files, String cloudName, String puid, Map<String, String> p) {
+        String keyword = p.getOrDefault("keyword", "");
+        List<JsonElement> found = new ArrayList<>();
+        for (JsonElement e : files) {
+            JsonObject f = e.getAsJsonObject();
+            if (cloudName.equals(str(f, "cloud")) && (cloudName.equals("unit") || puid.equals(str(f, "puid")))
+                    && str(f, "name").contains(keyword)) {
+                found.add(f);
+            }
+        }
+        return page(found, p);
+    }
+
+    /** Page n (from 1) of the given size; folders first, as the server lists them. */
+    private static JsonObject page(List<JsonElement> found, Map<String, String> p) {
+        found.sort((a, b) -> Boolean.compare(a.getAsJsonObject().get("isfile").getAsBoolean(), b.getAsJsonObject().get("isfile").getAsBoolean()));
+        int size = Integer.parseInt(p.getOrDefault("size", "500"));
+        int from = (Integer.parseInt(p.getOrDefault("page", "1")) - 1) * size;
+        JsonArray data = new JsonArray();
+        for (int i = from; i < Math.min(found.size(), from + size); i++) {
+            data.add(found.get(i));
+        }
+        JsonObject reply = ok();
+        reply.add("data", data);
+        return reply;
+    }
+
+    private static JsonObject createFolder(JsonObject cloud, JsonArray files, String puid, Map<String, String> p) {
+        String parentId = personalParent(puid, p.get("parentId"));
+        String name = p.getOrDefault("name", "");
+        for (JsonElement e : files) {
+            if (parentId.equals(str(e.getAsJsonObject(), "parentId")) && name.equals(str(e.getAsJsonObject(), "name"))) {
+                return fail("已存在同名文件夹");
+            }
+        }
+        JsonObject folder = new JsonObject();
+        folder.addProperty("resid", nextId(cloud));
+        folder.addProperty("name", name);
+        folder.addProperty("isfile", false);
+        folder.addProperty("puid", puid);
+        folder.addProperty("parentId", parentId);
+        folder.addProperty("cloud", parentId.equals("0") ? "unit" : "personal");
+        files.add(folder);
+        JsonObject reply = ok();
+        reply.add("data", folder);
+        return reply;
+    }
+
+    private static JsonObject rename(JsonArray files, String puid, Map<String, String> p) {
+        JsonObject file = find(files, p.get("resid"));
+        if (file == null || !puid.equals(str(file, "puid"))) {
+            return fail("无权修改");
+        }
+        file.addProperty("name", p.get("name"));
+        JsonObject reply = ok();
+        reply.add("data", file);
+        return reply;
+    }
+
+    /** Own files only, unless the file lies in a share (then its owner is not asked). */
+    private static JsonObject delete(JsonArray files, String puid, String resid, boolean ownOnly) {
+        JsonObject file = find(files, resid);
+        if (file == null) {
+            return fail("文件不存在");
+        }
+        if (ownOnly && !puid.equals(str(file, "puid"))) {
+            return fail("无权删除");
+        }
+        files.remove(file);
+        return ok();
+    }
+
+    private static JsonObject moveOrCopy(JsonObject cloud, JsonArray files, String puid, Map<String, String> p, boolean copy) {
+        JsonObject file = find(files, p.get("resid"));
+        if (file == null) {
+            return fail("文件不存在");
+        }
+        JsonObject target = copy ? file.deepCopy() : file;
+        if (copy) {
+            target.addProperty("resid", nextId(cloud));
+            target.addProperty("puid", puid);
+            files.add(target);
+        }
+        target.addProperty("parentId", p.get("targetId"));
+        JsonObject parent = find(files, p.get("targetId"));
+        target.addProperty("cloud", p.get("targetId").equals("0") || (parent != null && "unit".equals(str(parent, "cloud"))) ? "unit" : "personal");
+        return ok();
+    }
+
+    private static JsonObject createShare(JsonObject cloud, String puid, String resids) {
+        if (resids == null || resids.isEmpty()) {
+            return fail("请选择要分享的文件夹");
+        }
+        JsonObject share = new JsonObject();
+        share.addProperty("shareid", "share-" + nextId(cloud));
+        share.addProperty("owner", puid);
+        JsonObject rw = new JsonObject();
+        rw.addProperty("shareid", share.get("shareid").getAsString());
+        rw.addProperty("endTime", Long.MAX_VALUE);
+        share.add("rw", rw);
+        JsonObject reply = ok();
+        reply.add("data", share);
+        return reply;
+    }
+
+    private static String nextId(JsonObject cloud) {
+        int next = cloud.get("nextId").getAsInt();
+        cloud.addProperty("nextId", next + 1);
+        return "r" + next;
+    }
+
+    static JsonObject find(JsonArray files, String resid) {
+        for (JsonElement e : files) {
+            if (e.getAsJsonObject().get("resid").getAsString().equals(resid)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    static JsonObject ok() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", true);
+        reply.addProperty("msg", "成功");
+        return reply;
+    }
+
+    static JsonObject fail(String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", false);
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    /** The fields of a form-encoded body. */
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = new java.util.LinkedHashMap<>();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            for (String pair : body.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return fields;
+    }
+}
