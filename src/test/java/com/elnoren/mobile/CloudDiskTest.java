@@ -1,7 +1,9 @@
 package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -14,7 +16,21 @@ import com.elnoren.mobile.clouddisk.bean.CloudParams;
 import com.elnoren.mobile.clouddisk.ui.CloudFileListActivity;
 import com.elnoren.mobile.dalnetia.ui.CloudFragment;
 import com.elnoren.router.dalnetia.services.IDalneTiaService;
+import android.app.Activity;
+import android.arch.lifecycle.Observer;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import app.base.mobile.cloud.select.CloudSelectConfig;
+import com.elnoren.mobile.clouddisk.ui.CloudEditActivity;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import server.StandInServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,5 +97,104 @@ public class CloudDiskTest extends AppTestBase {
         row(screen, "课件").performClick();
         assertTrue(waitFor(() -> rows(screen).contains("week1.pdf")));
         assertEquals("课件", top(screen).toolbar.getTitleView().getText().toString());
+    }
+
+    /** Clicks the view that shows this text, inside the given view. */
+    static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return ((View) view.getParent()).performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void choose(PopupMenu menu, String title) {
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (title.contentEquals(menu.getMenu().getItem(i).getTitle())) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    @Test
+    public void swipeMenuDeletesOwnFileAfterConfirm() throws Exception {
+        CloudFileListActivity screen = openCloud(0);
+        assertTrue(waitFor(() -> rows(screen).contains("notes.txt")));
+        View swipeRow = row(screen, "notes.txt");
+        while (swipeRow.getParent() != top(screen).recyclerView) {
+            swipeRow = (View) swipeRow.getParent();
+        }
+        assertTrue(clickText(swipeRow, "删除"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(() -> !rows(screen).contains("notes.txt")));
+        assertEquals("[课件]", rows(screen).toString());
+        assertFalse(StandInServer.state().toString().contains("notes.txt"));
+    }
+
+    @Test
+    public void newFolderIsCreatedAndShownFirst() throws Exception {
+        CloudFileListActivity screen = openCloud(0);
+        assertTrue(waitFor(() -> rows(screen).contains("notes.txt")));
+        top(screen).toolbar.getRightAction2().performClick();
+        choose(ShadowPopupMenu.getLatestPopupMenu(), "新建文件夹");
+        Intent request = nextStarted(screen);
+        CloudEditActivity edit = open(request);
+        ((EditText) edit.findViewById(R.id.et_name)).setText("作业");
+        edit.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(waitFor(edit::isFinishing));
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals("[作业, 课件, notes.txt]", rows(screen).toString());
+    }
+
+    @Test
+    public void newFolderWithTakenNameShowsServerWord() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudEditActivity.class).putExtra("mode", 0);
+        CloudEditActivity edit = open(intent);
+        ((EditText) edit.findViewById(R.id.et_name)).setText("课件");
+        edit.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(waitFor(() -> "已存在同名文件夹".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void pickerHandsPickedFilesToCaller() throws Exception {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        List<List<DalneTiaFile1>> results = new ArrayList<>();
+        ServiceRouter.getInstance().getService(IDalneTiaService.class)
+                .selectFilesFromActivity(main, new CloudSelectConfig()).observe(main, results::add);
+        CloudFileListActivity picker = open(nextStarted(main));
+        assertTrue(waitFor(() -> rows(picker).contains("notes.txt")));
+        row(picker, "notes.txt").performClick();
+        assertTrue(waitFor(() -> "确定(1)".equals(top(picker).toolbar.getRightAction2().getText().toString())));
+        top(picker).toolbar.getRightAction2().performClick();
+        assertTrue(waitFor(() -> results.size() == 1));
+        assertEquals("notes.txt", results.get(0).get(0).getName());
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void pickerStopsAtMaxCount() throws Exception {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ServiceRouter.getInstance().getService(IDalneTiaService.class)
+                .selectFilesFromActivity(main, new CloudSelectConfig().setMaxCount(1));
+        CloudFileListActivity picker = open(nextStarted(main));
+        assertTrue(waitFor(() -> rows(picker).contains("notes.txt")));
+        row(picker, "课件").performClick();
+        CloudFileListActivity folder = open(nextStarted(picker));
+        assertTrue(waitFor(() -> rows(folder).contains("week1.pdf")));
+        row(folder, "week1.pdf").performClick();
+        row(picker, "notes.txt").performClick();
+        assertEquals("最多只能选择1个文件哦", ShadowToast.getTextOfLatestToast());
+        rows(picker);
+        assertFalse(((CheckBox) row(picker, "notes.txt").findViewById(R.id.cb_selector)).isChecked());
     }
 }
