@@ -197,4 +197,19 @@ public class CloudDiskTest extends AppTestBase {
         rows(picker);
         assertFalse(((CheckBox) row(picker, "notes.txt").findViewById(R.id.cb_selector)).isChecked());
     }
+
+    @Test
+    public void searchFromTheSearchBarListsMatches() throws Exception {
+        CloudFileListActivity screen = openCloud(0);
+        assertTrue(waitFor(() -> rows(screen).contains("notes.txt")));
+        top(screen).searchBar.performClick();
+        CloudFileListActivity search = open(nextStarted(screen));
+        search.findViewById(R.id.btn_search).performClick();
+        idle(500);
+        assertEquals("[]", rows(search).toString());
+        ((EditText) search.findViewById(R.id.et_search)).setText("week");
+        search.findViewById(R.id.btn_search).performClick();
+        assertTrue(waitFor(() -> rows(search).contains("week1.pdf")));
+        assertEquals("[week1.pdf]", rows(search).toString());
+    }
 }
