@@ -46,6 +46,9 @@ class CloudDiskHandler implements HttpHandler {
                 case "/pan/unit/search":
                     reply = search(files, path.contains("personal") ? "personal" : "unit", puid, p);
                     break;
+                case "/pan/category":
+                    reply = category(files, "1".equals(p.get("yunPanType")) ? "unit" : "personal", puid, p);
+                    break;
                 case "/pan/unit/file":
                     JsonObject file = find(files, p.get("resid"));
                     reply = file == null ? fail("文件不存在") : ok().deepCopy();
@@ -114,6 +117,31 @@ class CloudDiskHandler implements HttpHandler {
             }
         }
         return page(found, p);
+    }
+
+    /** The files of one kind (image, audio, video, doc, other), told by their suffix. */
+    private static JsonObject category(JsonArray files, String cloudName, String puid, Map<String, String> p) {
+        List<JsonElement> found = new ArrayList<>();
+        for (JsonElement e : files) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("isfile").getAsBoolean() && cloudName.equals(str(f, "cloud"))
+                    && (cloudName.equals("unit") || puid.equals(str(f, "puid"))) && kind(str(f, "suffix")).equals(p.get("type"))) {
+                found.add(f);
+            }
+        }
+        return page(found, p);
+    }
+
+    private static String kind(String suffix) {
+        for (String[] kind : new String[][]{{"image", "png", "jpg", "jpeg", "gif"}, {"audio", "mp3", "wav", "m4a"},
+                {"video", "mp4", "avi", "mov"}, {"doc", "pdf", "doc", "docx", "ppt", "pptx", "xls", "xlsx", "txt"}}) {
+            for (int i = 1; i < kind.length; i++) {
+                if (kind[i].equalsIgnoreCase(suffix)) {
+                    return kind[0];
+                }
+            }
+        }
+        return "other";
     }
 
     /** Page n (from 1) of the given size; folders first, as the server lists them. */

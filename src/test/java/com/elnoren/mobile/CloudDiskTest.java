@@ -24,6 +24,8 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import app.base.mobile.cloud.select.CloudSelectConfig;
+import com.elnoren.mobile.clouddisk.ui.CloudCategoryListActivity;
+import com.elnoren.mobile.clouddisk.ui.CloudDetailsActivity;
 import com.elnoren.mobile.clouddisk.ui.CloudEditActivity;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import org.junit.Before;
@@ -62,7 +64,10 @@ public class CloudDiskTest extends AppTestBase {
 
     /** The names on the rows of the top folder, in order. */
     static List<String> rows(CloudFileListActivity screen) {
-        RecyclerView list = top(screen).recyclerView;
+        return rows(top(screen).recyclerView);
+    }
+
+    static List<String> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         List<String> names = new ArrayList<>();
@@ -211,5 +216,21 @@ public class CloudDiskTest extends AppTestBase {
         search.findViewById(R.id.btn_search).performClick();
         assertTrue(waitFor(() -> rows(search).contains("week1.pdf")));
         assertEquals("[week1.pdf]", rows(search).toString());
+    }
+
+    @Test
+    public void titleCategoryListsThatKindAndOpensAFile() throws Exception {
+        CloudFileListActivity screen = openCloud(0);
+        assertTrue(waitFor(() -> rows(screen).contains("notes.txt")));
+        top(screen).toolbar.getTitleView().performClick();
+        choose(ShadowPopupMenu.getLatestPopupMenu(), "文档");
+        CloudCategoryListActivity docs = open(nextStarted(screen));
+        RecyclerView list = docs.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> rows(list).size() == 2));
+        assertEquals("[notes.txt, week1.pdf]", rows(list).toString());
+        list.getChildAt(1).performClick();
+        Intent details = nextStarted(docs);
+        assertEquals(CloudDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("week1.pdf", ((DalneTiaFile1) details.getParcelableExtra("cloudFile")).getName());
     }
 }

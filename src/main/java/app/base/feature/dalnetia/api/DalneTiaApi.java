@@ -49,6 +49,10 @@ public interface DalneTiaApi {
     @GET
     LiveData<Resource2<CloudListResponse>> get(@Url String url);
 
+    @GET("pan/category")
+    LiveData<Resource2<CloudListResponse>> getCategoryFiles(@Query("puid") String puid, @Query("type") String type,
+            @Query("yunPanType") int yunPanType, @Query("page") int page, @Query("size") int size);
+
     @FormUrlEncoded
     @POST("pan/personal/delete")
     LiveData<Resource2<CloudBaseResponse>> deletePersonalFile(@Field("puid") String puid, @Field("resid") String resid);
