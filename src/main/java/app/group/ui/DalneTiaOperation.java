@@ -4,6 +4,7 @@ import com.elnoren.mobile.dalnetia.bean.CloudParams;
 import com.elnoren.router.dalnetia.services.IDalneTiaService;
 
 import app.client.base.action.Operation;
+import app.router.core.service.launcher.ServiceRouter;
 
 // Open cloud disk
 public class DalneTiaOperation implements Operation {
@@ -22,8 +23,8 @@ public class DalneTiaOperation implements Operation {
         params.setCloudType(0);
         // The IDalneTiaService is looked up by interface, then given the activity and these
         // params.
-        a.a.a.a.b.a_2.f()
-                .a(IDalneTiaService.class)
+        ServiceRouter.getInstance()
+                .getService(IDalneTiaService.class)
                 .openDalneTia(fragment.getActivity(), params);
     }
 }

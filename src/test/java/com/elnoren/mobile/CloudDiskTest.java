@@ -51,7 +51,10 @@ public class CloudDiskTest extends AppTestBase {
 
     static CloudFileListActivity openCloud(int cloudType) throws Exception {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        // as the mine tab's DalneTiaOperation asks for it
         CloudParams params = new CloudParams();
+        params.setFolderEnable(1);
+        params.setTitleClickAble(0);
         params.setCloudType(cloudType);
         ServiceRouter.getInstance().getService(IDalneTiaService.class).openDalneTia(main, params);
         return open(nextStarted(main));

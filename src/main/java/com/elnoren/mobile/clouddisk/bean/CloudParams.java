@@ -31,8 +31,16 @@ public class CloudParams {
         return folderEnable;
     }
 
+    public void setFolderEnable(int folderEnable) {
+        this.folderEnable = folderEnable;
+    }
+
     public int getTitleClickAble() {
         return titleClickAble;
+    }
+
+    public void setTitleClickAble(int titleClickAble) {
+        this.titleClickAble = titleClickAble;
     }
 
     public int getCloudType() {
