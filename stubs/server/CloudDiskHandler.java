@@ -72,6 +72,9 @@ class CloudDiskHandler implements HttpHandler {
                 case "/pan/file/copy":
                     reply = moveOrCopy(cloud, files, puid, p, path.endsWith("copy"));
                     break;
+                case "/pan/file/add":
+                    reply = add(cloud, files, puid, p);
+                    break;
                 case "/pan/share/create":
                     reply = createShare(cloud, puid, p.get("resids"));
                     break;
@@ -176,6 +179,27 @@ class CloudDiskHandler implements HttpHandler {
         files.add(folder);
         JsonObject reply = ok();
         reply.add("data", folder);
+        return reply;
+    }
+
+    /** A stored file (by objectId) becomes an entry of the folder. */
+    private static JsonObject add(JsonObject cloud, JsonArray files, String puid, Map<String, String> p) {
+        String parentId = personalParent(puid, p.get("folderId"));
+        JsonObject parent = find(files, parentId);
+        String name = p.getOrDefault("name", "");
+        JsonObject file = new JsonObject();
+        file.addProperty("resid", nextId(cloud));
+        file.addProperty("name", name);
+        file.addProperty("isfile", true);
+        file.addProperty("puid", puid);
+        file.addProperty("parentId", parentId);
+        file.addProperty("cloud", parentId.equals("0") || (parent != null && "unit".equals(str(parent, "cloud"))) ? "unit" : "personal");
+        file.addProperty("objectId", p.get("objectId"));
+        file.addProperty("size", Long.parseLong(p.getOrDefault("size", "0")));
+        file.addProperty("suffix", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
+        files.add(file);
+        JsonObject reply = ok();
+        reply.add("data", file);
         return reply;
     }
 

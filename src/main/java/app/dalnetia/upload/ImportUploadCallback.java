@@ -29,5 +29,6 @@ public class ImportUploadCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
+        ImportUploader.dispatchFailure(importer, observer);
     }
 }

@@ -27,6 +27,8 @@ import app.base.mobile.cloud.select.CloudSelectConfig;
 import com.elnoren.mobile.clouddisk.ui.CloudCategoryListActivity;
 import com.elnoren.mobile.clouddisk.ui.CloudDetailsActivity;
 import com.elnoren.mobile.clouddisk.ui.CloudEditActivity;
+import com.elnoren.mobile.clouddisk.ui.UploadListActivity;
+import com.fanzhou.common.ImageItem;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
@@ -235,5 +237,28 @@ public class CloudDiskTest extends AppTestBase {
         Intent details = nextStarted(docs);
         assertEquals(CloudDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("week1.pdf", ((DalneTiaFile1) details.getParcelableExtra("cloudFile")).getName());
+    }
+
+    @Test
+    public void albumPicturesAreUploadedAndListedAfterFolders() throws Exception {
+        CloudFileListActivity screen = openCloud(0);
+        assertTrue(waitFor(() -> rows(screen).contains("notes.txt")));
+        top(screen).toolbar.getRightAction2().performClick();
+        choose(ShadowPopupMenu.getLatestPopupMenu(), "上传文件");
+        choose(ShadowPopupMenu.getLatestPopupMenu(), "相册");
+        Intent album = nextStarted(screen);
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        for (String name : new String[]{"board.png", "copy.png"}) {
+            ImageItem item = new ImageItem();
+            item.setImagePath(CloudUploadTest.file(name, name.equals("copy.png") ? "hello" : "whiteboard").getPath());
+            picked.add(item);
+        }
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("selectedBmp", picked));
+        idle(200);
+        Intent upload = nextStarted(screen);
+        UploadListActivity uploading = open(upload);
+        assertTrue(waitFor(uploading::isFinishing));
+        shadowOf(screen).receiveResult(upload, Activity.RESULT_OK, shadowOf(uploading).getResultIntent());
+        assertEquals("[课件, board.png, copy.png, notes.txt]", rows(screen).toString());
     }
 }

@@ -7,6 +7,7 @@ import com.elnoren.mobile.clouddisk.bean.CloudCreateFolderResponse;
 import com.elnoren.mobile.clouddisk.bean.CloudFolderShareResponse;
 import com.elnoren.mobile.clouddisk.bean.FileCrcResponse;
 import com.elnoren.mobile.dalnetia.bean.CloudListResponse;
+import com.elnoren.mobile.dalnetia.bean.CloudUploadResponse;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.dalnetia.bean.UnitCloudSaveResponse;
 
@@ -97,6 +98,11 @@ public interface DalneTiaApi {
     @FormUrlEncoded
     @POST("pan/file/copy")
     Call<CloudBaseResponse> copyFile(@Field("puid") String puid, @Field("resid") String resid, @Field("targetId") String targetId);
+
+    @FormUrlEncoded
+    @POST("pan/file/add")
+    LiveData<Resource2<CloudUploadResponse>> addToFolder(@Field("puid") String puid, @Field("folderId") String folderId,
+            @Field("shareId") String shareId, @Field("objectId") String objectId, @Field("name") String name, @Field("size") long size);
 
     @GET("storage/crc")
     Call<FileCrcResponse> checkCrc(@Query("puid") String puid, @Query("crc") String crc);
