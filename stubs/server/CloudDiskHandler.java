@@ -80,6 +80,9 @@ class CloudDiskHandler implements HttpHandler {
                     break;
                 case "/pan/share/exit":
                 case "/pan/share/delete":
+                    files.remove(findShared(files, p.get("shareid")));
+                    reply = ok();
+                    break;
                 case "/pan/share/save":
                     reply = ok();
                     break;
@@ -106,6 +109,13 @@ class CloudDiskHandler implements HttpHandler {
         }
         JsonObject reply = page(found, p);
         reply.addProperty("curDir", parentId);
+        // The share the listed folder lies in, found up its parents.
+        for (JsonObject dir = find(files, parentId); dir != null; dir = find(files, str(dir, "parentId"))) {
+            if (dir.has("shareInfo")) {
+                reply.add("shareInfo", dir.get("shareInfo"));
+                break;
+            }
+        }
         return reply;
     }
 
@@ -251,6 +261,8 @@ class CloudDiskHandler implements HttpHandler {
         JsonObject share = new JsonObject();
         share.addProperty("shareid", "share-" + nextId(cloud));
         share.addProperty("owner", puid);
+        share.addProperty("resids", resids);
+        cloud.getAsJsonArray("shares").add(share.deepCopy());
         JsonObject rw = new JsonObject();
         rw.addProperty("shareid", share.get("shareid").getAsString());
         rw.addProperty("endTime", Long.MAX_VALUE);
@@ -269,6 +281,17 @@ class CloudDiskHandler implements HttpHandler {
     static JsonObject find(JsonArray files, String resid) {
         for (JsonElement e : files) {
             if (e.getAsJsonObject().get("resid").getAsString().equals(resid)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The folder that a share puts in the user's cloud. */
+    private static JsonObject findShared(JsonArray files, String shareid) {
+        for (JsonElement e : files) {
+            JsonObject share = e.getAsJsonObject().getAsJsonObject("shareInfo");
+            if (share != null && share.get("shareid").getAsString().equals(shareid)) {
                 return e.getAsJsonObject();
             }
         }

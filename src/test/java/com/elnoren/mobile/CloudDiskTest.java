@@ -102,7 +102,7 @@ public class CloudDiskTest extends AppTestBase {
         CloudFileListActivity screen = openCloud(0);
         assertTrue(waitFor(() -> rows(screen).contains("notes.txt")));
         assertEquals("云盘", top(screen).toolbar.getTitleView().getText().toString());
-        assertEquals("[课件, notes.txt]", rows(screen).toString());
+        assertEquals("[课件, 共享资料, 旧分享, notes.txt]", rows(screen).toString());
 
         row(screen, "课件").performClick();
         assertTrue(waitFor(() -> rows(screen).contains("week1.pdf")));
@@ -146,7 +146,7 @@ public class CloudDiskTest extends AppTestBase {
         assertTrue(clickText(swipeRow, "删除"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(waitFor(() -> !rows(screen).contains("notes.txt")));
-        assertEquals("[课件]", rows(screen).toString());
+        assertEquals("[课件, 共享资料, 旧分享]", rows(screen).toString());
         assertFalse(StandInServer.state().toString().contains("notes.txt"));
     }
 
@@ -162,7 +162,7 @@ public class CloudDiskTest extends AppTestBase {
         edit.findViewById(R.id.ctb_right_action).performClick();
         assertTrue(waitFor(edit::isFinishing));
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-        assertEquals("[作业, 课件, notes.txt]", rows(screen).toString());
+        assertEquals("[作业, 课件, 共享资料, 旧分享, notes.txt]", rows(screen).toString());
     }
 
     @Test
@@ -259,6 +259,48 @@ public class CloudDiskTest extends AppTestBase {
         UploadListActivity uploading = open(upload);
         assertTrue(waitFor(uploading::isFinishing));
         shadowOf(screen).receiveResult(upload, Activity.RESULT_OK, shadowOf(uploading).getResultIntent());
-        assertEquals("[课件, board.png, copy.png, notes.txt]", rows(screen).toString());
+        assertEquals("[课件, 共享资料, 旧分享, board.png, copy.png, notes.txt]", rows(screen).toString());
+    }
+
+    @Test
+    public void shareIconSharesTheOpenFolder() throws Exception {
+        CloudFileListActivity screen = openCloud(0);
+        assertTrue(waitFor(() -> rows(screen).contains("课件")));
+        row(screen, "课件").performClick();
+        assertTrue(waitFor(() -> rows(screen).contains("week1.pdf")));
+        top(screen).toolbar.getRightAction().performClick();
+        assertTrue(waitFor(() -> top(screen).folder.getShareInfo() != null));
+        assertEquals("1001", top(screen).folder.getShareInfo().getOwner());
+        String shares = StandInServer.state().getAsJsonObject("cloud").get("shares").toString();
+        assertTrue(shares, shares.contains("\"resids\":\"f1\""));
+    }
+
+    @Test
+    public void inviteShareShowsItsCodeAndAnExpiredOneIsEnded() throws Exception {
+        CloudFileListActivity screen = openCloud(0);
+        assertTrue(waitFor(() -> rows(screen).contains("共享资料")));
+        row(screen, "共享资料").performClick();
+        idle(100);
+        top(screen).toolbar.getTitleView().performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(hasText(dialog, "邀请码：A1B2"));
+        screen.onBackPressed();
+        idle(100);
+        row(screen, "旧分享").performClick();
+        assertTrue(waitFor(() -> !StandInServer.state().toString().contains("旧分享")));
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
