@@ -83,6 +83,10 @@ class CloudDiskHandler implements HttpHandler {
                     files.remove(findShared(files, p.get("shareid")));
                     reply = ok();
                     break;
+                case "/pan/share/members":
+                case "/pan/share/removeMember":
+                    reply = members(cloud, puid, p, path.endsWith("removeMember"));
+                    break;
                 case "/pan/share/save":
                     reply = ok();
                     break;
@@ -285,6 +289,31 @@ class CloudDiskHandler implements HttpHandler {
             }
         }
         return null;
+    }
+
+    /** A share's members; its owner may take one out. */
+    private static JsonObject members(JsonObject cloud, String puid, Map<String, String> p, boolean remove) {
+        for (JsonElement e : cloud.getAsJsonArray("shares")) {
+            JsonObject share = e.getAsJsonObject();
+            if (share.get("shareid").getAsString().equals(p.get("shareid")) && share.has("members")) {
+                JsonArray members = share.getAsJsonArray("members");
+                if (!remove) {
+                    JsonObject reply = ok();
+                    reply.add("data", members);
+                    return reply;
+                }
+                if (!puid.equals(str(share, "owner"))) {
+                    return fail("只有分享者可以移除成员");
+                }
+                for (JsonElement m : members) {
+                    if (str(m.getAsJsonObject(), "puid").equals(p.get("memberPuid"))) {
+                        members.remove(m);
+                        return ok();
+                    }
+                }
+            }
+        }
+        return fail("分享不存在");
     }
 
     /** The folder that a share puts in the user's cloud. */

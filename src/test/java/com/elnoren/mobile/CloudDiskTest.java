@@ -27,6 +27,7 @@ import app.base.mobile.cloud.select.CloudSelectConfig;
 import com.elnoren.mobile.clouddisk.ui.CloudCategoryListActivity;
 import com.elnoren.mobile.clouddisk.ui.CloudDetailsActivity;
 import com.elnoren.mobile.clouddisk.ui.CloudEditActivity;
+import com.elnoren.mobile.clouddisk.ui.CloudSharePersonListActivity;
 import com.elnoren.mobile.clouddisk.ui.UploadListActivity;
 import com.fanzhou.common.ImageItem;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
@@ -302,5 +303,24 @@ public class CloudDiskTest extends AppTestBase {
             }
         }
         return false;
+    }
+
+    @Test
+    public void ownerTakesAMemberOutOfAnInviteShare() throws Exception {
+        CloudFileListActivity screen = openCloud(0);
+        assertTrue(waitFor(() -> rows(screen).contains("课件")));
+        row(screen, "课件").performClick();
+        assertTrue(waitFor(() -> rows(screen).contains("我的分享")));
+        row(screen, "我的分享").performClick();
+        assertTrue(waitFor(() -> top(screen).folder != null && top(screen).folder.getShareInfo() != null));
+        top(screen).toolbar.getRightAction2().performClick();
+        choose(ShadowPopupMenu.getLatestPopupMenu(), "共享成员");
+        CloudSharePersonListActivity members = open(nextStarted(screen));
+        RecyclerView list = members.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> rows(list).size() == 2));
+        assertTrue(clickText(list.getChildAt(0), "删除"));
+        assertTrue(waitFor(() -> rows(list).size() == 1));
+        assertEquals("[Zhao]", rows(list).toString());
+        assertFalse(StandInServer.state().toString().contains("Wang"));
     }
 }

@@ -6,6 +6,7 @@ import com.elnoren.mobile.clouddisk.bean.CloudBaseResponse;
 import com.elnoren.mobile.clouddisk.bean.CloudCreateFolderResponse;
 import com.elnoren.mobile.clouddisk.bean.CloudFolderShareResponse;
 import com.elnoren.mobile.clouddisk.bean.FileCrcResponse;
+import com.elnoren.mobile.clouddisk.bean.SharePersonListResponse;
 import com.elnoren.mobile.dalnetia.bean.CloudListResponse;
 import com.elnoren.mobile.dalnetia.bean.CloudUploadResponse;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
@@ -103,6 +104,14 @@ public interface DalneTiaApi {
     @POST("pan/file/add")
     LiveData<Resource2<CloudUploadResponse>> addToFolder(@Field("puid") String puid, @Field("folderId") String folderId,
             @Field("shareId") String shareId, @Field("objectId") String objectId, @Field("name") String name, @Field("size") long size);
+
+    @GET("pan/share/members")
+    LiveData<Resource2<SharePersonListResponse>> getSharePersons(@Query("puid") String puid, @Query("shareid") String shareid);
+
+    @FormUrlEncoded
+    @POST("pan/share/removeMember")
+    LiveData<Resource2<CloudBaseResponse>> removeSharePerson(@Field("puid") String puid, @Field("shareid") String shareid,
+            @Field("memberPuid") String memberPuid);
 
     @GET("storage/crc")
     Call<FileCrcResponse> checkCrc(@Query("puid") String puid, @Query("crc") String crc);
