@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.router.core.service.launcher.ServiceRouter;
+import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.clouddisk.bean.CloudParams;
 import com.elnoren.mobile.clouddisk.ui.CloudFileListActivity;
 import com.elnoren.mobile.dalnetia.ui.CloudFragment;
@@ -26,6 +27,7 @@ import android.widget.PopupMenu;
 import app.base.mobile.cloud.select.CloudSelectConfig;
 import com.elnoren.mobile.clouddisk.ui.CloudCategoryListActivity;
 import com.elnoren.mobile.clouddisk.ui.CloudDetailsActivity;
+import com.elnoren.mobile.clouddisk.ui.CloudChooseFolderActivity;
 import com.elnoren.mobile.clouddisk.ui.CloudEditActivity;
 import com.elnoren.mobile.clouddisk.ui.CloudSharePersonListActivity;
 import com.elnoren.mobile.clouddisk.ui.UploadListActivity;
@@ -108,6 +110,10 @@ public class CloudDiskTest extends AppTestBase {
         row(screen, "课件").performClick();
         assertTrue(waitFor(() -> rows(screen).contains("week1.pdf")));
         assertEquals("课件", top(screen).toolbar.getTitleView().getText().toString());
+
+        row(screen, "week1.pdf").performClick();
+        CloudDetailsActivity details = open(nextStarted(screen));
+        assertEquals("2.0KB", ((TextView) details.findViewById(R.id.tv_size)).getText().toString());
     }
 
     /** Clicks the view that shows this text, inside the given view. */
@@ -322,5 +328,26 @@ public class CloudDiskTest extends AppTestBase {
         assertTrue(waitFor(() -> rows(list).size() == 1));
         assertEquals("[Zhao]", rows(list).toString());
         assertFalse(StandInServer.state().toString().contains("Wang"));
+    }
+
+    @Test
+    public void swipeMenuMovesAFileIntoAnotherFolder() throws Exception {
+        CloudFileListActivity screen = openCloud(0);
+        assertTrue(waitFor(() -> rows(screen).contains("notes.txt")));
+        View swipeRow = row(screen, "notes.txt");
+        while (swipeRow.getParent() != top(screen).recyclerView) {
+            swipeRow = (View) swipeRow.getParent();
+        }
+        assertTrue(clickText(swipeRow, "移动"));
+        CloudChooseFolderActivity chooser = open(nextStarted(screen));
+        RecyclerView folders = chooser.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> rows(folders).contains("课件")));
+        folders.getChildAt(rows(folders).indexOf("课件")).performClick();
+        assertTrue(waitFor(() -> rows(folders).equals(java.util.Arrays.asList("我的分享"))));
+        ((CToolbar) chooser.findViewById(R.id.title_bar)).getRightAction2().performClick();
+        assertTrue(waitFor(chooser::isFinishing));
+        assertTrue(waitFor(() -> !rows(screen).contains("notes.txt") && rows(screen).contains("课件")));
+        row(screen, "课件").performClick();
+        assertTrue(waitFor(() -> rows(screen).contains("notes.txt")));
     }
 }
