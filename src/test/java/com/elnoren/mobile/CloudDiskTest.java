@@ -28,6 +28,7 @@ import app.base.mobile.cloud.select.CloudSelectConfig;
 import com.elnoren.mobile.clouddisk.ui.CloudCategoryListActivity;
 import com.elnoren.mobile.clouddisk.ui.CloudDetailsActivity;
 import com.elnoren.mobile.clouddisk.ui.CloudChooseFolderActivity;
+import com.elnoren.mobile.clouddisk.ui.CloudBatchEditActivity;
 import com.elnoren.mobile.clouddisk.ui.CloudEditActivity;
 import com.elnoren.mobile.clouddisk.ui.CloudSharePersonListActivity;
 import com.elnoren.mobile.clouddisk.ui.UploadListActivity;
@@ -349,5 +350,23 @@ public class CloudDiskTest extends AppTestBase {
         assertTrue(waitFor(() -> !rows(screen).contains("notes.txt") && rows(screen).contains("课件")));
         row(screen, "课件").performClick();
         assertTrue(waitFor(() -> rows(screen).contains("notes.txt")));
+    }
+
+    @Test
+    public void batchEditDeletesTickedFilesAndHandsBackTheRest() throws Exception {
+        CloudFileListActivity screen = openCloud(0);
+        assertTrue(waitFor(() -> rows(screen).contains("notes.txt")));
+        top(screen).toolbar.getRightAction2().performClick();
+        choose(ShadowPopupMenu.getLatestPopupMenu(), "批量编辑");
+        Intent request = nextStarted(screen);
+        CloudBatchEditActivity batch = open(request);
+        RecyclerView list = batch.findViewById(R.id.recycler_view);
+        list.getChildAt(rows(list).indexOf("notes.txt")).performClick();
+        ((CToolbar) batch.findViewById(R.id.title_bar)).getRightAction2().performClick();
+        assertTrue(waitFor(() -> !rows(list).contains("notes.txt")));
+        batch.onBackPressed();
+        shadowOf(screen).receiveResult(request, Activity.RESULT_CANCELED, shadowOf(batch).getResultIntent());
+        assertEquals("[课件, 共享资料, 旧分享]", rows(screen).toString());
+        assertFalse(StandInServer.state().toString().contains("notes.txt"));
     }
 }
