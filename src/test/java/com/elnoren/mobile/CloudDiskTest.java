@@ -369,4 +369,42 @@ public class CloudDiskTest extends AppTestBase {
         assertEquals("[课件, 共享资料, 旧分享]", rows(screen).toString());
         assertFalse(StandInServer.state().toString().contains("notes.txt"));
     }
+
+    @Test
+    public void pickerSearchHandsPickedMatchToCaller() throws Exception {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        List<List<DalneTiaFile1>> results = new ArrayList<>();
+        ServiceRouter.getInstance().getService(IDalneTiaService.class)
+                .selectFilesFromActivity(main, new CloudSelectConfig()).observe(main, results::add);
+        CloudFileListActivity picker = open(nextStarted(main));
+        assertTrue(waitFor(() -> rows(picker).contains("notes.txt")));
+        top(picker).searchBar.performClick();
+        CloudFileListActivity search = open(nextStarted(picker));
+        ((EditText) search.findViewById(R.id.et_search)).setText("week");
+        search.findViewById(R.id.btn_search).performClick();
+        assertTrue(waitFor(() -> rows(search).contains("week1.pdf")));
+        row(search, "week1.pdf").performClick();
+        search.findViewById(R.id.btn_search_ok).performClick();
+        assertTrue(waitFor(() -> results.size() == 1));
+        assertEquals("week1.pdf", results.get(0).get(0).getName());
+        assertTrue(search.isFinishing() && picker.isFinishing());
+    }
+
+    @Test
+    public void swipeMenuRenamesAFolder() throws Exception {
+        CloudFileListActivity screen = openCloud(0);
+        assertTrue(waitFor(() -> rows(screen).contains("课件")));
+        View swipeRow = row(screen, "课件");
+        while (swipeRow.getParent() != top(screen).recyclerView) {
+            swipeRow = (View) swipeRow.getParent();
+        }
+        assertTrue(clickText(swipeRow, "重命名"));
+        CloudEditActivity edit = open(nextStarted(screen));
+        assertEquals("课件", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_name)).setText("课件二");
+        edit.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(waitFor(edit::isFinishing));
+        assertTrue(waitFor(() -> rows(screen).contains("课件二")));
+        assertTrue(StandInServer.state().toString().contains("课件二"));
+    }
 }

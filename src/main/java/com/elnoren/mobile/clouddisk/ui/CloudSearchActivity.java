@@ -7,16 +7,34 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import app.base.feature.dalnetia.api.DalneTiaApi;
+import app.base.mobile.cloud.api.CloudAuthInterceptor;
+import app.fennobex.DataSelector;
+import app.protect.network.ApiClient;
+
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.dalnetia.ui.CloudFragment;
+import com.elnoren.study.account.AccountManager;
+
+import dalnetia.callbacks.SearchClickListener;
+import dalnetia.callbacks.SearchShareObserver;
+import dalnetia.callbacks.ShareResponseParser;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Searches the cloud disk: a search box over a cloud list in search mode (comeFrom 20497, from the
- * extras), which lists what the typed name matches.
+ * extras), which lists what the typed name matches. When picking (editMode 1) the list has no
+ * toolbar, so a confirm button (the stub) hands the picked files over; picked folders are shared
+ * first.
  */
 public class CloudSearchActivity extends CloudFileListActivity {
 
     private EditText keywordView;
+    private Button stub;
+    private int stubSource;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,6 +55,12 @@ public class CloudSearchActivity extends CloudFileListActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(bar);
         root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        stub = new Button(this);
+        stub.setId(R.id.btn_search_ok);
+        stub.setText(R.string.comment_ok);
+        stub.setOnClickListener(new SearchClickListener(this));
+        stub.setVisibility(getIntent().getIntExtra("editMode", 0) == 1 ? View.VISIBLE : View.GONE);
+        root.addView(stub);
         setContentView(root);
     }
 
@@ -44,6 +68,46 @@ public class CloudSearchActivity extends CloudFileListActivity {
         CloudFragment list = (CloudFragment) getSupportFragmentManager().findFragmentById(android.R.id.primary);
         if (list != null) {
             list.searchFiles(keywordView.getText().toString().trim());
+        }
+    }
+
+    public static View getStub(CloudSearchActivity a) {
+        return a.stub;
+    }
+
+    public static DataSelector<DalneTiaFile1> getSelector(CloudSearchActivity a) {
+        return DataSelector.fromIntent(a.getIntent(), DalneTiaFile1.class);
+    }
+
+    public static int getStubSource(CloudSearchActivity a) {
+        return a.stubSource;
+    }
+
+    /** Picked folders are shared before the pick is handed over; files alone go at once. */
+    public static void setStub(CloudSearchActivity a, List<DalneTiaFile1> files) {
+        String folderIds = "";
+        for (DalneTiaFile1 file : files) {
+            if (!file.isIsfile()) {
+                folderIds = folderIds.isEmpty() ? file.getResid() : folderIds + "," + file.getResid();
+            }
+        }
+        if (folderIds.isEmpty()) {
+            setSearchResult(a, new ArrayList<>(files));
+            return;
+        }
+        a.stubSource = 1;
+        ApiClient.newBuilder().interceptors(new CloudAuthInterceptor()).parser(new ShareResponseParser(a))
+                .baseUrl("https://cloud-disk.example/").create(DalneTiaApi.class)
+                .createShare(AccountManager.getInstance().getAccount().getPuid(), folderIds, "SHARE_APP", "VT_FOREVER", "USER_PAN")
+                .observe(a, new SearchShareObserver(a));
+    }
+
+    /** Hands the picked files to the caller, which closes the pickers. */
+    public static void setSearchResult(CloudSearchActivity a, ArrayList<DalneTiaFile1> files) {
+        DataSelector<DalneTiaFile1> selector = getSelector(a);
+        if (selector != null) {
+            selector.replaceAll(new ArrayList<>(files));
+            DataSelector.dispatch(selector);
         }
     }
 }
