@@ -407,4 +407,21 @@ public class CloudDiskTest extends AppTestBase {
         assertTrue(waitFor(() -> rows(screen).contains("课件二")));
         assertTrue(StandInServer.state().toString().contains("课件二"));
     }
+
+    @Test
+    public void unitCloudTakesFilesPickedFromThePersonalCloud() throws Exception {
+        CloudFileListActivity unit = openCloud(1);
+        assertTrue(waitFor(() -> rows(unit).contains("学院通知")));
+        assertEquals("单位云盘", top(unit).toolbar.getTitleView().getText().toString());
+        top(unit).toolbar.getRightAction2().performClick();
+        choose(ShadowPopupMenu.getLatestPopupMenu(), "从个人云盘上传");
+        Intent pick = nextStarted(unit);
+        CloudFileListActivity picker = open(pick);
+        assertTrue(waitFor(() -> rows(picker).contains("notes.txt")));
+        row(picker, "notes.txt").performClick();
+        assertTrue(waitFor(() -> "确定(1)".equals(top(picker).toolbar.getRightAction2().getText().toString())));
+        top(picker).toolbar.getRightAction2().performClick();
+        assertTrue(waitFor(() -> rows(unit).contains("notes.txt")));
+        assertEquals("[学院通知, notes.txt]", rows(unit).toString());
+    }
 }
