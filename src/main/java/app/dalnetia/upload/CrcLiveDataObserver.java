@@ -10,8 +10,8 @@ import java.io.File;
 import reader.epub.ui.Resource2;
 
 /**
- * Forwards only a successful CRC reply that carries data, along with its file, to
- * LifecycleImageUploader. Loading and error states are ignored.
+ * Forwards a successful CRC reply that carries data, along with its file, to
+ * LifecycleImageUploader; a failed request ends that file. The loading state is ignored.
  */
 public class CrcLiveDataObserver implements Observer<Resource2<FileCrcResponse>> {
     public final LifecycleImageUploader uploader;
@@ -30,6 +30,8 @@ public class CrcLiveDataObserver implements Observer<Resource2<FileCrcResponse>>
             if (response.data != null) {
                 LifecycleImageUploader.dispatchCrcResult(uploader, file, response.data, observer);
             }
+        } else if (response.isError()) {
+            LifecycleImageUploader.dispatchFailure(uploader, response.message, observer);
         }
 
     }

@@ -64,6 +64,7 @@ public class LifecycleImageUploader {
      */
     public List<String> paths = null;
     public List<JSONObject> results = null;
+    public int failed = 0;
 
     /**
      * The paths are copied, so later changes to the caller's list do not change the expected
@@ -71,6 +72,7 @@ public class LifecycleImageUploader {
      */
     public void uploadAll(LifecycleOwner owner, List<String> paths, Observer<Object> observer) {
         results = new ArrayList<>();
+        failed = 0;
         this.paths = new ArrayList<>();
         this.paths.addAll(paths);
         if (paths.size() > 0) {
@@ -127,8 +129,8 @@ public class LifecycleImageUploader {
     }
 
     /**
-     * Only a reply with getResult() true goes on to collectResult. parentPath becomes {"objectId":
-     * <id>}.
+     * A reply with getResult() true goes on to collectResult, another to collectFailure.
+     * parentPath becomes {"objectId": <id>}.
      */
     private void notifyCrcResult(FileCrcResponse fr, File file, Observer observer) {
         try {
@@ -141,6 +143,8 @@ public class LifecycleImageUploader {
                 pathJson.put("objectId", cloudFile.getObjectId());
                 cloudFile.setParentPath(pathJson.toString());
                 collectResult(data, cloudFile, file, observer);
+            } else {
+                collectFailure(data, observer);
             }
         } catch (JSONException e) {
             Log.e(TAG, Log.getStackTraceString(e));
@@ -148,10 +152,25 @@ public class LifecycleImageUploader {
     }
 
     /**
+     * A refused or failed file: the observer gets its Result, or in batch mode it counts as ended
+     * without an entry, so that the list still comes once every file has ended.
+     */
+    private void collectFailure(Result data, Observer observer) {
+        if (paths == null) {
+            observer.onChanged(data);
+        } else {
+            failed++;
+            if (results.size() + failed == paths.size()) {
+                observer.onChanged(results);
+            }
+        }
+    }
+
+    /**
      * With paths null, the observer gets the Result directly. In batch mode, one JSON entry is
-     * appended per finished file, and the observer gets the whole list once its size equals
-     * paths.size(). For example, with 3 paths it fires on the third completion, and the entries
-     * are in completion order.
+     * appended per finished file, and the observer gets the whole list once its size and the
+     * failed files together make paths.size(). For example, with 3 paths it fires on the third
+     * completion, and the entries are in completion order.
      */
     private void collectResult(Result data, DalneTiaFile1 dalneTiaFile, File file, Observer observer) {
         if (paths == null) {
@@ -168,7 +187,7 @@ public class LifecycleImageUploader {
                 // The size is the file length on disk, in bytes.
                 resultJo.put("size", file.length());
                 results.add(resultJo);
-                if (results.size() == paths.size()) {
+                if (results.size() + failed == paths.size()) {
                     observer.onChanged(results);
                 }
             } catch (Exception e) {
@@ -195,8 +214,8 @@ public class LifecycleImageUploader {
     }
 
     /**
-     * optBoolean returns false when "result" is absent. Only a true result goes on to
-     * collectResult.
+     * optBoolean returns false when "result" is absent. A true result goes on to collectResult,
+     * another to collectFailure.
      */
     private void handleUploadResult(Response<String> response, File file, Observer observer) {
         try {
@@ -213,6 +232,8 @@ public class LifecycleImageUploader {
                 cloudFile.setParentPath(pathJson.toString());
                 data.setData(cloudFile);
                 collectResult(data, cloudFile, file, observer);
+            } else {
+                collectFailure(data, observer);
             }
         } catch (JSONException e) {
             Log.e(TAG, Log.getStackTraceString(e));
@@ -241,6 +262,16 @@ public class LifecycleImageUploader {
      */
     public static void dispatchCrcResult(LifecycleImageUploader uploader, File file, FileCrcResponse fileCrcResponse, Observer observer) {
         uploader.handleCrcResult(file, fileCrcResponse, observer);
+    }
+
+    /**
+     * A request that failed ends its file with status 0 and the error's message.
+     */
+    public static void dispatchFailure(LifecycleImageUploader uploader, String message, Observer observer) {
+        Result data = new Result();
+        data.setStatus(0);
+        data.setMessage(message);
+        uploader.collectFailure(data, observer);
     }
 
     /**

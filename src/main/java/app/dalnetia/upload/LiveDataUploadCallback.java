@@ -33,5 +33,6 @@ public class LiveDataUploadCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
+        LifecycleImageUploader.dispatchFailure(uploader, t.getMessage(), observer);
     }
 }

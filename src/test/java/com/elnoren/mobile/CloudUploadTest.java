@@ -113,6 +113,16 @@ public class CloudUploadTest extends AppTestBase {
     }
 
     @Test
+    public void batchUploadEndsWhenAFileFails() throws Exception {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        List<Object> delivered = new CopyOnWriteArrayList<>();
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        LifecycleImageUploader.getInstance().uploadAll(main, java.util.Arrays.asList(file("a.png", "hello").getPath()), delivered::add);
+        assertTrue(waitFor(() -> delivered.size() == 1));
+        assertEquals("[]", delivered.get(0).toString());
+    }
+
+    @Test
     public void holderIsFoundByTheIntentItStarts() throws Exception {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         DataHolder<String> holder = DataHolder.create(main, String.class).setData("folder list");
