@@ -59,6 +59,8 @@ public final class StandInServer {
         s.createContext("/statistics/", new AttendanceHandler());
         s.createContext("/apis/dept/", new AttendanceHandler());
         s.createContext("/office/", new AttendanceHandler());
+        s.createContext("/pan/", new CloudDiskHandler());
+        s.createContext("/storage/", new CloudStorageHandler());
     }
 
     public static synchronized String start() {

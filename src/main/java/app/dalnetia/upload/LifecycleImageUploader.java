@@ -11,7 +11,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
-import com.elnoren.mobile.dalnetia.bean.FileCrcResponse;
+import com.elnoren.mobile.clouddisk.bean.FileCrcResponse;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.Result;
 
@@ -30,6 +30,7 @@ import org.json.JSONObject;
 
 import app.protect.network.ApiClient;
 import app.common.json.GsonHolder;
+import retrofit2.Response;
 
 /*
  * 先进行CRC校验
@@ -63,6 +64,7 @@ public class LifecycleImageUploader {
      */
     public List<String> paths = null;
     public List<JSONObject> results = null;
+    public int failed = 0;
 
     /**
      * The paths are copied, so later changes to the caller's list do not change the expected
@@ -70,6 +72,7 @@ public class LifecycleImageUploader {
      */
     public void uploadAll(LifecycleOwner owner, List<String> paths, Observer<Object> observer) {
         results = new ArrayList<>();
+        failed = 0;
         this.paths = new ArrayList<>();
         this.paths.addAll(paths);
         if (paths.size() > 0) {
@@ -126,8 +129,8 @@ public class LifecycleImageUploader {
     }
 
     /**
-     * Only a reply with getResult() true goes on to collectResult. parentPath becomes {"objectId":
-     * <id>}.
+     * A reply with getResult() true goes on to collectResult, another to collectFailure.
+     * parentPath becomes {"objectId": <id>}.
      */
     private void notifyCrcResult(FileCrcResponse fr, File file, Observer observer) {
         try {
@@ -140,6 +143,8 @@ public class LifecycleImageUploader {
                 pathJson.put("objectId", cloudFile.getObjectId());
                 cloudFile.setParentPath(pathJson.toString());
                 collectResult(data, cloudFile, file, observer);
+            } else {
+                collectFailure(data, observer);
             }
         } catch (JSONException e) {
             Log.e(TAG, Log.getStackTraceString(e));
@@ -147,10 +152,25 @@ public class LifecycleImageUploader {
     }
 
     /**
+     * A refused or failed file: the observer gets its Result, or in batch mode it counts as ended
+     * without an entry, so that the list still comes once every file has ended.
+     */
+    private void collectFailure(Result data, Observer observer) {
+        if (paths == null) {
+            observer.onChanged(data);
+        } else {
+            failed++;
+            if (results.size() + failed == paths.size()) {
+                observer.onChanged(results);
+            }
+        }
+    }
+
+    /**
      * With paths null, the observer gets the Result directly. In batch mode, one JSON entry is
-     * appended per finished file, and the observer gets the whole list once its size equals
-     * paths.size(). For example, with 3 paths it fires on the third completion, and the entries
-     * are in completion order.
+     * appended per finished file, and the observer gets the whole list once its size and the
+     * failed files together make paths.size(). For example, with 3 paths it fires on the third
+     * completion, and the entries are in completion order.
      */
     private void collectResult(Result data, DalneTiaFile1 dalneTiaFile, File file, Observer observer) {
         if (paths == null) {
@@ -167,7 +187,7 @@ public class LifecycleImageUploader {
                 // The size is the file length on disk, in bytes.
                 resultJo.put("size", file.length());
                 results.add(resultJo);
-                if (results.size() == paths.size()) {
+                if (results.size() + failed == paths.size()) {
                     observer.onChanged(results);
                 }
             } catch (Exception e) {
@@ -194,24 +214,26 @@ public class LifecycleImageUploader {
     }
 
     /**
-     * optBoolean returns false when "result" is absent. Only a true result goes on to
-     * collectResult.
+     * optBoolean returns false when "result" is absent. A true result goes on to collectResult,
+     * another to collectFailure.
      */
-    private void handleUploadResult(j.u_2<String> response, File file, Observer observer) {
+    private void handleUploadResult(Response<String> response, File file, Observer observer) {
         try {
-            JSONObject jo = new JSONObject(response.a());
+            JSONObject jo = new JSONObject(response.body());
             Result data = new Result();
             boolean result = jo.optBoolean("result");
             data.setMessage(jo.optString("msg"));
             data.setStatus(result ? 1 : 0);
             if (result) {
                 JSONObject fileJo = jo.optJSONObject("data");
-                DalneTiaFile1 cloudFile = GsonHolder.get().a(fileJo.toString(), DalneTiaFile1.class);
+                DalneTiaFile1 cloudFile = GsonHolder.get().fromJson(fileJo.toString(), DalneTiaFile1.class);
                 JSONObject pathJson = new JSONObject();
                 pathJson.put("objectId", cloudFile.getObjectId());
                 cloudFile.setParentPath(pathJson.toString());
                 data.setData(cloudFile);
                 collectResult(data, cloudFile, file, observer);
+            } else {
+                collectFailure(data, observer);
             }
         } catch (JSONException e) {
             Log.e(TAG, Log.getStackTraceString(e));
@@ -243,9 +265,19 @@ public class LifecycleImageUploader {
     }
 
     /**
+     * A request that failed ends its file with status 0 and the error's message.
+     */
+    public static void dispatchFailure(LifecycleImageUploader uploader, String message, Observer observer) {
+        Result data = new Result();
+        data.setStatus(0);
+        data.setMessage(message);
+        uploader.collectFailure(data, observer);
+    }
+
+    /**
      * Static bridge that lets LiveDataUploadCallback reach the private upload-result handler.
      */
-    public static void dispatchUploadResult(LifecycleImageUploader uploader, j.u_2<String> response, File file, Observer observer) {
+    public static void dispatchUploadResult(LifecycleImageUploader uploader, Response<String> response, File file, Observer observer) {
         uploader.handleUploadResult(response, file, observer);
     }
 }
