@@ -25,6 +25,9 @@ for aar in "$target"/aars/*.aar; do
     packages="$packages:$pkg"
   fi
 done
+# aapt keeps one of two same-named values from different files without a word: refuse them.
+dups=$(grep -ho '<\(string\|color\|dimen\|bool\|integer\|string-array\|style\) name="[^"]*"' src/main/res/values/*.xml | sort | uniq -d)
+[ -z "$dups" ] || { echo "resources defined twice in src/main/res/values: $dups" >&2; exit 1; }
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml \
   -S src/main/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
