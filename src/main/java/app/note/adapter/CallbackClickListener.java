@@ -19,7 +19,7 @@ public class CallbackClickListener implements View.OnClickListener {
         // The callback is looked up at click time, so it can be set after binding. A null callback
         // means the click does nothing.
         if (NoteAdapter.getCallback(this.callback) != null) {
-            NoteAdapter.getCallback(this.callback).onClick(view);
+            NoteAdapter.getCallback(this.callback).onItemClick(view);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

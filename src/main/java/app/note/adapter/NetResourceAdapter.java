@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.entity.NetResource;
 
@@ -79,7 +80,7 @@ public class NetResourceAdapter extends RecyclerView.Adapter {
             // drawable resource.
             if (resource.getResourceIcon() == R.drawable.cloud_picture && !TextUtils.isEmpty(resource.getPreview())) {
                 // load the remote preview image into the icon
-                a.d.a.f_2.f(context).load(resource.getPreview()).a(viewHolder.iconView);
+                Glide.with(context).load(resource.getPreview()).into(viewHolder.iconView);
             } else {
                 viewHolder.iconView.setImageResource(resource.getResourceIcon());
             }

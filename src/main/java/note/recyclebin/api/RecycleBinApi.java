@@ -8,8 +8,8 @@ import com.fanzhou.to.TData;
 import com.fanzhou.to.TDataList;
 
 import reader.epub.ui.Resource2;
-import j.c.f_2;
-import j.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Recycle-bin endpoints. Every call returns LiveData wrapping a Resource2, so results arrive
@@ -19,30 +19,51 @@ public interface RecycleBinApi {
 
     String baseUrl = "https://notes.example/";
 
-    @f_2("apis/recyclebin/getNoteDetail")
-    LiveData<Resource2<TData<NoteInfo>>> getNoteDetail(@t("puid") String puid,
-                                                      @t("maxW") int maxW,
-                                                      @t("cid") String cid);
+    @GET("apis/recyclebin/getNoteDetail")
+    LiveData<Resource2<TData<NoteInfo>>> getNoteDetail(@Query("puid") String puid,
+                                                      @Query("maxW") int maxW,
+                                                      @Query("cid") String cid);
 
-    @f_2("apis/recyclebin/restore")
-    LiveData<Resource2<TData<String>>> restoreNotes(@t("puid") String puid, @t("cids") String cids);
+    @GET("apis/recyclebin/restore")
+    LiveData<Resource2<TData<String>>> restoreNotes(@Query("puid") String puid, @Query("cids") String cids);
 
     /**
      * clearData is sent as an int query value alongside the cids to delete.
      */
-    @f_2("apis/recyclebin/deleteResource")
-    LiveData<Resource2<TData<String>>> deleteResources(@t("puid") String puid,
-                                                      @t("cids") String cids,
-                                                      @t("clearData") int clearData);
+    @GET("apis/recyclebin/deleteResource")
+    LiveData<Resource2<TData<String>>> deleteResources(@Query("puid") String puid,
+                                                      @Query("cids") String cids,
+                                                      @Query("clearData") int clearData);
 
     /**
      * maxWords is sent under the query name contSize, and offsetValue is passed as a string.
      */
-    @f_2("apis/recyclebin/getResource")
-    LiveData<Resource2<TDataList<RecycleBean>>> getResources(@t("puid") String puid,
-                                                            @t("offsetValue") String offsetValue,
-                                                            @t("pageSize") int pageSize,
-                                                            @t("contSize") int maxWords,
-                                                            @t("maxW") int maxW,
-                                                            @t("kw") String kw);
+    @GET("apis/recyclebin/getResource")
+    LiveData<Resource2<TDataList<RecycleBean>>> getResources(@Query("puid") String puid,
+                                                            @Query("offsetValue") String offsetValue,
+                                                            @Query("pageSize") int pageSize,
+                                                            @Query("contSize") int maxWords,
+                                                            @Query("maxW") int maxW,
+                                                            @Query("kw") String kw);
+
+    @GET("apis/recyclebin/getRecycleList")
+    LiveData<Resource2<TDataList<RecycleBean>>> getRecycleList(@Query("puid") String puid,
+                                                              @Query("kw") String key,
+                                                              @Query("page") int pageNum,
+                                                              @Query("pageSize") int pageSize,
+                                                              @Query("noteType") int noteType,
+                                                              @Query("token") String token);
+
+    @GET("apis/note/updateNoteFlag")
+    LiveData<Resource2<TData<String>>> updateNoteFlag(@Query("puid") String puid,
+                                                     @Query("cid") String noteId,
+                                                     @Query("flag") int flag);
+
+    @GET("apis/note/getNoteStatus")
+    LiveData<Resource2<TData<String>>> getNoteStatus(@Query("puid") String puid, @Query("cid") String noteId);
+
+    @GET("apis/note/getNoteInfo")
+    LiveData<Resource2<TData<NoteInfo>>> getNoteInfo(@Query("puid") String puid,
+                                                    @Query("noteId") int noteId,
+                                                    @Query("sourceId") String sourceId);
 }

@@ -12,6 +12,8 @@ public interface Callback {
         void onError(Throwable ex, boolean isOnCallback);
 
         void onCancelled(CancelledException cex);
+
+        void onFinished();
     }
 
     interface ProgressCallback<ResultType> extends CommonCallback<ResultType> {

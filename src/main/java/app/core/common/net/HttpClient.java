@@ -32,18 +32,25 @@ public class HttpClient {
         client.newCall(request.toRequest()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mainHandler.post(() -> callback.onError(e, false));
+                mainHandler.post(() -> {
+                    callback.onError(e, false);
+                    callback.onFinished();
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body() == null ? "" : response.body().string();
-                if (response.isSuccessful()) {
-                    mainHandler.post(() -> callback.onSuccess(body));
-                } else {
-                    IOException error = new IOException("HTTP " + response.code() + " " + response.message());
-                    mainHandler.post(() -> callback.onError(error, false));
-                }
+                IOException error = response.isSuccessful() ? null
+                        : new IOException("HTTP " + response.code() + " " + response.message());
+                mainHandler.post(() -> {
+                    if (error == null) {
+                        callback.onSuccess(body);
+                    } else {
+                        callback.onError(error, false);
+                    }
+                    callback.onFinished();
+                });
             }
         });
     }

@@ -1,0 +1,81 @@
+package com.selnevio.garvotor.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.note.entity.NetResourceCreator;
+
+public class NetResource implements Parcelable {
+    public static final Parcelable.Creator<NetResource> CREATOR = new NetResourceCreator();
+
+    private String resourceName;
+    private int resourceIcon;
+    private boolean folder;
+    private boolean selected;
+    private String preview;
+
+    public NetResource() {
+    }
+
+    public NetResource(Parcel in) {
+        resourceName = in.readString();
+        resourceIcon = in.readInt();
+        folder = in.readByte() != 0;
+        selected = in.readByte() != 0;
+        preview = in.readString();
+    }
+
+    public String getResourceName() {
+        return resourceName;
+    }
+
+    public void setResourceName(String resourceName) {
+        this.resourceName = resourceName;
+    }
+
+    public int getResourceIcon() {
+        return resourceIcon;
+    }
+
+    public void setResourceIcon(int resourceIcon) {
+        this.resourceIcon = resourceIcon;
+    }
+
+    public boolean isFolder() {
+        return folder;
+    }
+
+    public void setFolder(boolean folder) {
+        this.folder = folder;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getPreview() {
+        return preview;
+    }
+
+    public void setPreview(String preview) {
+        this.preview = preview;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(resourceName);
+        dest.writeInt(resourceIcon);
+        dest.writeByte((byte) (folder ? 1 : 0));
+        dest.writeByte((byte) (selected ? 1 : 0));
+        dest.writeString(preview);
+    }
+}

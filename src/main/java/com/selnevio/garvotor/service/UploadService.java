@@ -1,0 +1,23 @@
+package com.selnevio.garvotor.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Uploads a voice note's files and data to the note server. Started for one note id at a time.
+ */
+public class UploadService extends Service {
+
+    public static void startUpload(Context context, String noteId) {
+        Intent intent = new Intent(context, UploadService.class);
+        intent.putExtra("noteId", noteId);
+        context.startService(intent);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
