@@ -37,8 +37,7 @@ public class ScaleSketchSaveListener implements View.OnClickListener {
             // The id is a second-resolution timestamp plus a random 0–99999 suffix, so same-second
             // ids can still collide.
             map.put("id", (new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date()) + (int) (Math.random() * 100000));
-            // startTime uses the 12-hour hh pattern, unlike the 24-hour HH used for id.
-            map.put("startTime", (new SimpleDateFormat("yyyyMMddhhmmss")).format(new Date()));
+            map.put("startTime", (new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date()));
             // The element id must be read before this point, because the next line clears the
             // active editor.
             ScaleSketchView.getSketchBoard(scaleSketchView).finishTextEditing();
