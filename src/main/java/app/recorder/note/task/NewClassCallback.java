@@ -7,12 +7,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.activity.model.DrawNoteModelImpl;
 
-import app.recorder.note.listener.RequestCallback;
+import app.listeners.ResultCallback;
 
 /**
  * Handles the create-class response and stores the account type and id parsed from its synccode.
  */
-public class NewClassCallback implements RequestCallback<JSONObject> {
+public class NewClassCallback implements ResultCallback<JSONObject> {
         public final DrawNoteModelImpl noteModel;
         public final RecordCallbacks.ResultCallback callback;
         public final Context context;

@@ -5,12 +5,12 @@ import com.selnevio.garvotor.activity.model.DrawNoteModelImpl;
 
 import java.util.Map;
 
-import app.recorder.note.listener.RequestCallback;
+import app.listeners.ResultCallback;
 
 /**
  * Tracks one pending note while it is being added. A success does nothing more.
  */
-public class PendingAddCallback implements RequestCallback<JSONObject> {
+public class PendingAddCallback implements ResultCallback<JSONObject> {
         public final DrawNoteModelImpl noteModel;
         public final Map pendingNote;
 
