@@ -15,7 +15,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the note servers: the recycle bin of notes.example (apis/recyclebin/*, each
- * account's bin in the state's "recyclebin", by puid) and the voice-note server of hysj.example
+ * account's bin in the state's "recyclebin", by puid), the notebooks and notes there
+ * (apis/notebook/list, apis/note/list and apis/note/upload, kept in "notebooks" and "notes" by
+ * puid) and the voice-note server of hysj.example
  * (app/*: new sync classes, whose codes count up in "noteClasses", the drawing data sent to a class,
  * kept in "pendingData" by class key, and the note page's messages, kept in "noteMessages").
  */
@@ -31,6 +33,8 @@ class NotesHandler implements HttpHandler {
             JsonObject state = StandInServer.state();
             if (path.startsWith("/apis/recyclebin/")) {
                 answer = recycleBin(state, path.substring("/apis/recyclebin/".length()), p);
+            } else if (path.startsWith("/apis/note")) {
+                answer = notebooks(state, path, p);
             } else {
                 answer = voiceNotes(state, path, p);
             }
@@ -91,6 +95,48 @@ class NotesHandler implements HttpHandler {
             default:
                 return null;
         }
+    }
+
+    private static String notebooks(JsonObject state, String path, Map<String, String> p) {
+        String puid = p.get("puid");
+        JsonObject books = state.getAsJsonObject("notebooks");
+        JsonObject notes = state.getAsJsonObject("notes");
+        if (!books.has(puid)) {
+            return "{\"result\":0,\"msg\":\"no such user\"}";
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", 1);
+        if (path.equals("/apis/notebook/list") || path.equals("/apis/note/list")) {
+            JsonObject page = new JsonObject();
+            page.add("list", (path.contains("notebook") ? books : notes).get(puid));
+            reply.add("data", page);
+            return reply.toString();
+        }
+        if (!path.equals("/apis/note/upload")) {
+            return null;
+        }
+        String book = p.getOrDefault("notebookCid", "");
+        boolean known = book.isEmpty();
+        for (JsonElement b : books.getAsJsonArray(puid)) {
+            known |= b.getAsJsonObject().get("cid").getAsString().equals(book);
+        }
+        if (!known) {
+            return "{\"result\":0,\"msg\":\"no such notebook\"}";
+        }
+        JsonObject note = new JsonObject();
+        for (String field : new String[]{"cid", "notebookCid", "title", "content"}) {
+            note.addProperty(field, p.getOrDefault(field, ""));
+        }
+        JsonArray kept = new JsonArray();
+        for (JsonElement n : notes.getAsJsonArray(puid)) {
+            if (!n.getAsJsonObject().get("cid").getAsString().equals(p.get("cid"))) {
+                kept.add(n);
+            }
+        }
+        kept.add(note);
+        notes.add(puid, kept);
+        reply.add("data", note);
+        return reply.toString();
     }
 
     private static String voiceNotes(JsonObject state, String path, Map<String, String> p) {

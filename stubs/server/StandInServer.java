@@ -39,6 +39,8 @@ public final class StandInServer {
         s.createContext("/api/userinfo", new UserProfileHandler());
         s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
         s.createContext("/apis/recyclebin/", new NotesHandler());
+        s.createContext("/apis/notebook/", new NotesHandler());
+        s.createContext("/apis/note/", new NotesHandler());
         s.createContext("/app/", new NotesHandler());
         AccountHandler account = new AccountHandler();
         for (String path : AccountHandler.PATHS) {

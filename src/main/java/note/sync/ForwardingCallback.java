@@ -1,16 +1,16 @@
 package note.sync;
 
-import app.base.task.TaskCallback;
+import app.base.task.AsyncTaskListener;
 
 /**
  * Passes every callback through to the delegate unchanged. With a null delegate, all three calls
  * do nothing.
  */
-public class ForwardingCallback implements TaskCallback {
+public class ForwardingCallback implements AsyncTaskListener {
     public final NoteManager noteManager;
-    public final TaskCallback delegate;
+    public final AsyncTaskListener delegate;
 
-    public ForwardingCallback(NoteManager noteManager, TaskCallback delegate) {
+    public ForwardingCallback(NoteManager noteManager, AsyncTaskListener delegate) {
         this.noteManager = noteManager;
         this.delegate = delegate;
     }

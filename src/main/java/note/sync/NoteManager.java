@@ -10,7 +10,7 @@ import com.elnoren.mobile.note.NoteBook;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import app.base.task.TaskCallback;
+import app.base.task.AsyncTaskListener;
 import app.main.mobile.common.NoteServiceBase;
 import app.main.mobile.common.ThreadPools;
 import app.main.mobile.note.dao.NoteBookDao;
@@ -81,7 +81,7 @@ public class NoteManager extends NoteServiceBase {
         return noteBookDao.queryChildBooks(parentBook.getCid(), keyword);
     }
 
-    public void loadNoteBooks(String puid, TaskCallback callback) {
+    public void loadNoteBooks(String puid, AsyncTaskListener callback) {
         NoteBookLoadTask task = new NoteBookLoadTask(context);
         task.setCallback(new ForwardingCallback(this, callback));
         task.execute(puid);
@@ -91,7 +91,7 @@ public class NoteManager extends NoteServiceBase {
      * NoteSyncCallback posts refresh events for cid after the load, while loadNoteBooks only
      * forwards.
      */
-    public void uploadNote(String cid, TaskCallback callback) {
+    public void uploadNote(String cid, AsyncTaskListener callback) {
         NoteDetailLoadTask task = new NoteDetailLoadTask(context);
         task.setCallback(new NoteSyncCallback(this, callback, cid));
         task.execute(cid);

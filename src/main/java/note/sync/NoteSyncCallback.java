@@ -4,7 +4,7 @@ import com.fanzhou.to.TData;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.base.task.TaskCallback;
+import app.base.task.AsyncTaskListener;
 import app.main.mobile.note.event.NoteListRefreshEvent;
 import app.main.mobile.note.event.NoteResultEvent;
 import app.main.mobile.note.event.NoteSyncEvent;
@@ -13,12 +13,12 @@ import app.main.mobile.note.event.NoteSyncEvent;
  * Wraps the caller's callback for one note upload and posts events for cid before passing the
  * result on.
  */
-public class NoteSyncCallback implements TaskCallback {
+public class NoteSyncCallback implements AsyncTaskListener {
     public final NoteManager noteManager;
-    public final TaskCallback delegate;
+    public final AsyncTaskListener delegate;
     public final String cid;
 
-    public NoteSyncCallback(NoteManager noteManager, TaskCallback delegate, String cid) {
+    public NoteSyncCallback(NoteManager noteManager, AsyncTaskListener delegate, String cid) {
         this.noteManager = noteManager;
         this.delegate = delegate;
         this.cid = cid;

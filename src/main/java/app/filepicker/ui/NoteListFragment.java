@@ -1293,7 +1293,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
     }
 
     public List<Note> searchNotesInNoteBook(String keyword, NoteBook noteBook) {
-        return NoteManager.getInstance(hostActivity).findNotes(keyword, noteBook);
+        return NoteManager.getInstance(hostActivity).searchNotes(keyword, noteBook);
     }
 
     private void runNoteBookTask(List<NoteBook> books) {

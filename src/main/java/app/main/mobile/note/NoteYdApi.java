@@ -2,18 +2,37 @@ package app.main.mobile.note;
 
 import android.arch.lifecycle.LiveData;
 
+import com.elnoren.mobile.note.Note;
+import com.elnoren.mobile.note.NoteBook;
 import com.elnoren.mobile.note.bean.NoteRecyclebinResouceCount;
 import com.fanzhou.to.TData;
+import com.fanzhou.to.TDataList;
 
 import reader.epub.ui.Resource2;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * The note server's count of the recycle bin.
+ * The note server: the recycle bin's count, the user's notebooks and notes, and a note's upload.
  */
 public interface NoteYdApi {
 
     @GET("apis/recyclebin/getResourceCount")
     LiveData<Resource2<TData<NoteRecyclebinResouceCount>>> request(@Query("puid") String puid);
+
+    @GET("apis/notebook/list")
+    Call<TDataList<NoteBook>> listNoteBooks(@Query("puid") String puid);
+
+    @GET("apis/note/list")
+    Call<TDataList<Note>> listNotes(@Query("puid") String puid);
+
+    @FormUrlEncoded
+    @POST("apis/note/upload")
+    Call<TData<Note>> uploadNote(@Field("puid") String puid, @Field("cid") String cid,
+                                 @Field("notebookCid") String notebookCid, @Field("title") String title,
+                                 @Field("content") String content);
 }

@@ -1,0 +1,36 @@
+package app.main.mobile.note.dao;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The notebooks and notes kept on the device.
+ */
+final class NotesDatabase extends SQLiteOpenHelper {
+    private static NotesDatabase instance;
+    private final Context context;
+
+    static synchronized SQLiteDatabase get(Context context) {
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) {
+            instance = new NotesDatabase(app);
+        }
+        return instance.getWritableDatabase();
+    }
+
+    private NotesDatabase(Context context) {
+        super(context, "notebooks.db", null, 1);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE notebook (cid TEXT PRIMARY KEY, pcid TEXT, name TEXT, openedState INTEGER)");
+        db.execSQL("CREATE TABLE note (cid TEXT PRIMARY KEY, notebookCid TEXT, title TEXT, content TEXT, editorId TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}
