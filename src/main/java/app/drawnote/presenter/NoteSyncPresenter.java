@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 
-import app.recorder.note.task.CommentStore;
+import app.recorder.note.task.StatisticsController;
 import app.note.view.PhraseView;
 
 public class NoteSyncPresenter implements NoteSyncApi {
     private PhraseView model;
-    private CommentStore syncService;
+    private StatisticsController syncService;
 
-    public NoteSyncPresenter(PhraseView view, CommentStore manager) {
+    public NoteSyncPresenter(PhraseView view, StatisticsController manager) {
         this.model = view;
         this.syncService = manager;
     }
@@ -25,11 +25,11 @@ public class NoteSyncPresenter implements NoteSyncApi {
     }
 
     /**
-     * showSyncLoading runs before the request is sent, so the view shows progress until
+     * showLoading runs before the request is sent, so the view shows progress until
      * SyncListCallback answers.
      */
     public void sync(String code) {
-        this.model.showSyncLoading();
+        this.model.showLoading();
         syncService.loadLevelComments(code, new SyncListCallback(this));
     }
 

@@ -12,15 +12,15 @@ public class SyncListCallback implements RecordCallbacks.ResultCallback<JSONArra
     }
 
     /**
-     * The list is shown first and showLoading runs after it. On error only showLoading runs, so
+     * The list is shown first and hideLoading runs after it. On error only hideLoading runs, so
      * both outcomes end with that call.
      */
     public void onSuccess(JSONArray response) {
         NoteSyncPresenter.getModel(presenter).showPhraseList(response);
-        NoteSyncPresenter.getModel(presenter).showLoading();
+        NoteSyncPresenter.getModel(presenter).hideLoading();
     }
 
     public void onError(String message) {
-        NoteSyncPresenter.getModel(presenter).showLoading();
+        NoteSyncPresenter.getModel(presenter).hideLoading();
     }
 }

@@ -35,7 +35,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import android.content.Context;
+
 import app.core.common.net.HttpClient;
+import app.drawnote.presenter.NoteSyncPresenter;
+import app.note.view.PhraseView;
+import app.recorder.note.task.RecordCallbacks;
+import app.recorder.note.task.StatisticsController;
 import app.core.common.net.request.HttpRequest;
 import app.listeners.ResultCallback;
 import app.note.adapter.FolderAdapter;
@@ -279,5 +285,41 @@ public class NotesDataTest extends AccountTestSupport {
                 });
         assertEquals("1", result(restored).getData().getData());
         assertEquals(1, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
+    }
+
+    @Test
+    public void templateSyncShowsLoadingUntilTheCommentsOrTheErrorArrive() {
+        final List<String> seen = new ArrayList<>();
+        final List<RecordCallbacks.ResultCallback> pending = new ArrayList<>();
+        PhraseView view = new PhraseView() {
+            public void showPhraseList(JSONArray phrases) {
+                seen.add("list " + phrases.size());
+            }
+
+            public void showLoading() {
+                seen.add("loading");
+            }
+
+            public void hideLoading() {
+                seen.add("done");
+            }
+        };
+        NoteSyncPresenter presenter = new NoteSyncPresenter(view, new StatisticsController() {
+            public void loadLevelComments(String rank, RecordCallbacks.ResultCallback callback) {
+                pending.add(callback);
+            }
+
+            public void saveTemplate(Context context, JSONObject template) {
+            }
+
+            public JSONObject loadTemplate(Context context) {
+                return null;
+            }
+        });
+        presenter.sync("A");
+        pending.get(0).onSuccess(JSONArray.parseArray("[{},{}]"));
+        presenter.sync("B");
+        pending.get(1).onError("offline");
+        assertEquals(Arrays.asList("loading", "list 2", "done", "loading", "done"), seen);
     }
 }
