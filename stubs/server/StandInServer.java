@@ -32,8 +32,22 @@ public final class StandInServer {
 
     /** One line a handler: the path its host group answers under. */
     private static void register(HttpServer s) {
+        HomeHandler home = new HomeHandler();
         s.createContext("/", new LearnHandler());
         s.createContext("/analysis/", new DataLogHandler());
+        s.createContext("/chatfiles/", new ChatFileHandler());
+        s.createContext("/api/reader/", new ReaderHandler());
+        s.createContext("/unit/", home);
+        s.createContext("/search/", home);
+        s.createContext("/group/", home);
+        s.createContext("/apps/", home);
+        s.createContext("/apis/market/", home);
+        s.createContext("/richvideo/", new VideoHandler());
+        s.createContext("/multimedia/", new VideoHandler());
+        s.createContext("/video/", new VideoHandler());
+        s.createContext("/audio/", new VideoHandler());
+        s.createContext("/apis/video/", new VideoHandler());
+        s.createContext("/pan/media/", new VideoHandler());
         s.createContext("/apis/toScreen/", new ScreenCastHandler());
         s.createContext("/apis/resControl/", new ScreenCastHandler());
         s.createContext("/api/userinfo", new UserProfileHandler());
@@ -46,6 +60,11 @@ public final class StandInServer {
         for (String path : AccountHandler.PATHS) {
             s.createContext(path, account);
         }
+        s.createContext("/statistics/", new AttendanceHandler());
+        s.createContext("/apis/dept/", new AttendanceHandler());
+        s.createContext("/office/", new AttendanceHandler());
+        s.createContext("/pan/", new CloudDiskHandler());
+        s.createContext("/storage/", new CloudStorageHandler());
     }
 
     public static synchronized String start() {
@@ -96,6 +115,20 @@ public final class StandInServer {
             }
         }
         return params;
+    }
+
+    /** The fields of a form-encoded request body. */
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<String, String>();
+        String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
     }
 
     static void answer(HttpExchange exchange, int code, String body) throws IOException {

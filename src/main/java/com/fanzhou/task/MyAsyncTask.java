@@ -14,6 +14,10 @@ public abstract class MyAsyncTask<P, Pr, R> extends AsyncTask<P, Pr, R> {
         this.listener = listener;
     }
 
+    public void setCallback(AsyncTaskListener listener) {
+        this.listener = listener;
+    }
+
     public AsyncTaskListener getListener() {
         return listener;
     }

@@ -71,4 +71,9 @@ public class Note {
     public void setAttachment(List attachment) {
         this.attachment = attachment;
     }
+
+    @Override
+    public String toString() {
+        return title;
+    }
 }

@@ -89,4 +89,9 @@ public class NoteBook implements Parcelable {
         dest.writeInt(numCount);
         dest.writeInt(openedState);
     }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

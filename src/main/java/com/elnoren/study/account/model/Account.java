@@ -79,6 +79,10 @@ public class Account {
         return schoolname;
     }
 
+    public void setWfwfid(long wfwfid) {
+        this.wfwfid = wfwfid;
+    }
+
     public long getWfwfid() {
         return wfwfid;
     }
