@@ -27,12 +27,12 @@ public class CommentTemplateConfirmListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // If no template is selected, a toast is shown and the activity stays open with no result
         // set.
-        if (CommentTemplateActivity.getTemplateAdapter(activity).getSelectedTemplate() != null) {
+        if (CommentTemplateActivity.getTemplateAdapter(activity).getSelectedItem() != null) {
             // The template is saved before the result is set. The caller gets it as a JSON string
             // under "SELECTED_TEMPLATE" with RESULT_OK.
-            CommentTemplateActivity.getNoteSyncApi(activity).save(activity, CommentTemplateActivity.getTemplateAdapter(activity).getSelectedTemplate());
+            CommentTemplateActivity.getNoteSyncApi(activity).save(activity, CommentTemplateActivity.getTemplateAdapter(activity).getSelectedItem());
             Intent intent = new Intent();
-            intent.putExtra("SELECTED_TEMPLATE", CommentTemplateActivity.getTemplateAdapter(activity).getSelectedTemplate().toJSONString());
+            intent.putExtra("SELECTED_TEMPLATE", CommentTemplateActivity.getTemplateAdapter(activity).getSelectedItem().toJSONString());
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
