@@ -115,6 +115,19 @@ public class NotesDataTest extends AccountTestSupport {
         assertEquals("讲义.pdf", read.getResourceName());
         assertEquals("https://pan.example/p/1.png", read.getPreview());
         assertEquals(R.drawable.cloud_picture, read.getResourceIcon());
+
+        android.os.Parcelable[] beans = {new com.selnevio.garvotor.entity.AudioTask(), new com.selnevio.garvotor.entity.CacheNoteInfo(),
+                new com.selnevio.garvotor.entity.ElnorenPair(), new com.selnevio.garvotor.entity.MajorResource(),
+                new com.selnevio.garvotor.entity.NoteResource(), new com.selnevio.garvotor.entity.PhraseBean(),
+                new com.selnevio.garvotor.entity.PreviewItem(), new com.selnevio.garvotor.entity.SubjectResource(),
+                new com.selnevio.garvotor.entity.UploadTask(), new com.selnevio.garvotor.entity.VoiceNoteItem()};
+        for (android.os.Parcelable bean : beans) {
+            Parcel p = Parcel.obtain();
+            p.writeParcelable(bean, 0);
+            p.setDataPosition(0);
+            assertEquals(bean.getClass(), p.readParcelable(bean.getClass().getClassLoader()).getClass());
+            p.recycle();
+        }
     }
 
     @Test

@@ -7,11 +7,9 @@ import android.text.Html;
  * A note's content, the editor's HTML, and its plain-text form.
  */
 public class ContentItems {
-    private final Context context;
     private String contentText;
 
     public ContentItems(Context context) {
-        this.context = context;
     }
 
     public void setContentText(String contentText) {
