@@ -16,6 +16,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -63,7 +65,7 @@ public class GroupAvatarFragment extends BaseFragment {
     }
 
     private void openCamera() {
-        if (getImageDir() == null) {
+        if (StringUtils.isEmpty(getImageDir())) {
             ToastUtils.show(this.activity, (int) R.string.msg_no_sdcard);
             return;
         }
@@ -178,6 +180,14 @@ public class GroupAvatarFragment extends BaseFragment {
     }
 
     @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The option popup is shown over this view (parentView).
+        View view = new FrameLayout(inflater.getContext());
+        view.setId(com.elnoren.mobile.R.id.parentView);
+        return view;
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
@@ -194,10 +204,10 @@ public class GroupAvatarFragment extends BaseFragment {
         contentView.findViewById(com.elnoren.mobile.R.id.viewContainer).setOnClickListener(new PopupContainerClickListener(this, popupWindow));
         // 17 is Gravity.CENTER. The popup needs the fragment's view to exist, so this can only be
         // called after onCreateView.
-        popupWindow.showAtLocation(getView().findViewById(com.elnoren.mobile.R.id.parentView), 17, 0, 0);
+        popupWindow.showAtLocation((View) getView().findViewById(com.elnoren.mobile.R.id.parentView), 17, 0, 0);
         // Registered with PopupManager only after it has been shown.
         PopupManager.getInstance().add(popupWindow);
-        ((TextView) contentView.findViewById(com.elnoren.mobile.R.id.btnTakePhoto)).setOnClickListener(new TakePhotoClickListener(this, popupWindow));
+        ((TextView) contentView.findViewById(com.elnoren.mobile.R.id.btnTakePhoto)).setOnClickListener(new PopupDismissClearListener(this, popupWindow));
         TextView btnSelectImage = (TextView) contentView.findViewById(com.elnoren.mobile.R.id.btnSelectImage);
         btnSelectImage.setText("从相册选择");
         btnSelectImage.setOnClickListener(new SelectImageClickListener(this, popupWindow));

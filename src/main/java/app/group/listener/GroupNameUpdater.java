@@ -4,7 +4,7 @@ import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.branch.GroupManager;
 import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
 
-public class GroupNameUpdater implements GroupManager.GroupUpdater {
+public class GroupNameUpdater implements GroupManager.OnGroupUpdateListener {
     public final GroupProfileEditorActivity activity;
 
     public GroupNameUpdater(GroupProfileEditorActivity activity) {

@@ -17,7 +17,8 @@ import java.io.File;
 
 import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
-import imageload.ImageRequests;
+import app.protect.network.ServerUrlInterceptor;
+import com.bumptech.glide.Glide;
 
 /**
  * 展示群组二维码，提供二维码刷新
@@ -107,9 +108,9 @@ public class GroupQrCodeDialog extends Dialog {
             url = Uri.fromFile(new File(cachePath)).toString();
         }
 
-        ImageRequests.with(context)
+        Glide.with(context)
                 .asBitmap()
-                .load(url)
+                .load(ServerUrlInterceptor.rewrite(url))
                 .into(new QrCodeImageTarget(this, cachePath));
     }
 

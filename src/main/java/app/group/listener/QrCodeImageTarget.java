@@ -11,13 +11,13 @@ import java.io.File;
 
 import app.base.util.ImageLoader;
 import app.common.util.StringUtils;
-import imageload.request.target.ImageTargetBase;
-import imageload.request.transition.ResourceTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 二维码图片下载回调
  */
-public class QrCodeImageTarget extends ImageTargetBase<Bitmap> {
+public class QrCodeImageTarget extends SimpleTarget<Bitmap> {
     /**
      * Image target for the group QR code. It shows progress while loading and the reload view on
      * failure, and it writes a loaded bitmap to filePath.
@@ -52,7 +52,7 @@ public class QrCodeImageTarget extends ImageTargetBase<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         GroupQrCodeDialog.getProgressBar(dialog).setVisibility(View.GONE);
         if (bitmap == null) {
             GroupQrCodeDialog.getReloadView(dialog).setVisibility(View.VISIBLE);

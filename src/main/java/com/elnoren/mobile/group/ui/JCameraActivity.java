@@ -1,5 +1,6 @@
 package com.elnoren.mobile.group.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -28,6 +29,10 @@ public class JCameraActivity extends BaseProtectionActivity {
     public static void startForResult(Fragment fragment, JCameraConfig config, int requestCode) {
         Intent intent = new Intent(fragment.getActivity(), JCameraActivity.class).putExtra(EXTRA_CONFIG, config);
         fragment.startActivityForResult(intent, requestCode);
+    }
+
+    public static void start(Activity activity, JCameraConfig config, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, JCameraActivity.class).putExtra(EXTRA_CONFIG, config), requestCode);
     }
 
     @Override

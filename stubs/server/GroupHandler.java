@@ -1,0 +1,62 @@
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the group service's QR images (group.example/group/qrcode/{id}.png): the QR code of
+ * the state's group with that id, holding its invite code; 404 for any other id.
+ */
+class GroupHandler implements HttpHandler {
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String id = exchange.getRequestURI().getPath().replaceFirst("^/group/qrcode/", "").replaceFirst("\\.png$", "");
+        String code = null;
+        synchronized (StandInServer.class) {
+            JsonElement groups = StandInServer.state().get("groups");
+            for (JsonElement g : groups == null ? new com.google.gson.JsonArray() : groups.getAsJsonArray()) {
+                JsonObject group = g.getAsJsonObject();
+                if (group.get("id").getAsString().equals(id)) {
+                    code = group.get("inviteCode").getAsString();
+                }
+            }
+        }
+        if (code == null) {
+            StandInServer.answer(exchange, 404, "");
+            return;
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 128, 128);
+            BufferedImage image = new BufferedImage(128, 128, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 128; x++) {
+                for (int y = 0; y < 128; y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ImageIO.write(image, "png", png);
+        } catch (WriterException e) {
+            StandInServer.answer(exchange, 500, "");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+}
