@@ -17,13 +17,18 @@ import java.io.OutputStream;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the group service's QR images (group.example/group/qrcode/{id}.png): the QR code of
- * the state's group with that id, holding its invite code; 404 for any other id.
+ * Stand-in for the group service's images: group/qrcode/{id}.png, the QR code of the state's group
+ * with that id, holding its invite code; group/images/{name}, a picture of a topic that the state's
+ * "groupImages" lists (name: [width, height]), one colour taken from its name. 404 for others.
  */
 class GroupHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/group/images/")) {
+            topicImage(exchange);
+            return;
+        }
         String id = exchange.getRequestURI().getPath().replaceFirst("^/group/qrcode/", "").replaceFirst("\\.png$", "");
         String code = null;
         synchronized (StandInServer.class) {
@@ -53,6 +58,33 @@ class GroupHandler implements HttpHandler {
             StandInServer.answer(exchange, 500, "");
             return;
         }
+        send(exchange, png);
+    }
+
+    private void topicImage(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/group/images/".length());
+        JsonElement size;
+        synchronized (StandInServer.class) {
+            JsonObject images = StandInServer.state().getAsJsonObject("groupImages");
+            size = images == null ? null : images.get(name);
+        }
+        if (size == null) {
+            StandInServer.answer(exchange, 404, "");
+            return;
+        }
+        int width = size.getAsJsonArray().get(0).getAsInt();
+        int height = size.getAsJsonArray().get(1).getAsInt();
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(java.awt.Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.6f, 0.85f)));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        send(exchange, png);
+    }
+
+    private static void send(HttpExchange exchange, ByteArrayOutputStream png) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, png.size());
         try (OutputStream out = exchange.getResponseBody()) {

@@ -39,6 +39,7 @@ public final class StandInServer {
         s.createContext("/api/userinfo", new UserProfileHandler());
         s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
         s.createContext("/group/qrcode/", new GroupHandler());
+        s.createContext("/group/images/", new GroupHandler());
         AccountHandler account = new AccountHandler();
         for (String path : AccountHandler.PATHS) {
             s.createContext(path, account);

@@ -1,7 +1,6 @@
 package app.group.listener;
 
-import app.group.util.ColorEvaluator;
-
+import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 
 /**
@@ -20,6 +19,6 @@ public class ColorAnimListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // The value is read from the captured animator. The ARGB ints are 0 (transparent) and
         // -16777216 (0xFF000000, opaque black).
-        ImagePreviewController.getRootView(this.owner).setBackgroundColor(ColorEvaluator.evaluate(((Float) this.animator.getAnimatedValue()).floatValue(), 0, -16777216));
+        ImagePreviewController.getRootView(this.owner).setBackgroundColor((Integer) new ArgbEvaluator().evaluate(((Float) this.animator.getAnimatedValue()).floatValue(), 0, -16777216));
     }
 }

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import java.io.File;
 
 import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /**
  * Writes the downloaded body to the host's file path in the background, then shows the saved
@@ -14,9 +15,9 @@ import okhttp3.ResponseBody;
  */
 public class FileDownloadTask extends AsyncTask<Void, Void, Boolean> {
     public final DownloadHost host;
-    public final j.u_2 response;
+    public final Response<ResponseBody> response;
 
-    public FileDownloadTask(DownloadHost downloadHost, j.u_2 downloadResponse) {
+    public FileDownloadTask(DownloadHost downloadHost, Response<ResponseBody> downloadResponse) {
         this.host = downloadHost;
         this.response = downloadResponse;
     }
@@ -26,7 +27,7 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Boolean> {
         // Any exception while writing is printed and returned as false, so the image is only shown
         // after a complete write.
         try {
-            FileUtil.writeToFile(this.host.filePath, ((ResponseBody) this.response.a()).byteStream());
+            FileUtil.writeToFile(this.host.filePath, this.response.body().byteStream());
             return Boolean.valueOf(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -37,16 +38,10 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public void onPostExecute(Boolean result) {
         // The progress view is hidden whether or not the download succeeded.
-        ImagePreviewController.getProgressView(this.host.controller).setVisibility(8);
+        ImagePreviewController.getLoadingBar(this.host.controller).setVisibility(8);
         if (result.booleanValue()) {
             File newImageFile = new File(this.host.filePath);
-            ImagePreviewController.setImageFile(this.host.controller, newImageFile);
-            ImagePreviewController.showImage(this.host.controller);
-            // Saving happens only after the new file has been set and shown, and only if a save
-            // was requested.
-            if (ImagePreviewController.isSaveRequested(this.host.controller)) {
-                ImagePreviewController.saveImage(this.host.controller);
-            }
+            ImagePreviewController.accessShowImageFile(this.host.controller, newImageFile);
         }
     }
 }

@@ -15,12 +15,12 @@ public class ImageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        ImagePreviewController.showMenu(host, 0);
+        ImagePreviewController.accessShowMenu(host, 0);
         // A position of -1 means no page is selected, so the current image is saved instead.
-        if (ImagePreviewController.getPosition(host) == -1) {
-            ImagePreviewController.saveImage(host);
+        if (ImagePreviewController.getSelectedIndex(host) == -1) {
+            ImagePreviewController.accessSaveImageToGallery(host);
         } else {
-            ImagePreviewController.showImageAt(host, ImagePreviewController.getPosition(host));
+            host.showImageFileAt(ImagePreviewController.getLocalFilePath(host), ImagePreviewController.getSelectedIndex(host));
         }
         // Returning true consumes the long press, so no click fires after it.
         return true;

@@ -84,7 +84,6 @@ import org.json.JSONObject;
 
 import app.base.BaseFragment;
 import app.cloud.CloudSaveDialog;
-import app.cloud.CloudUploadHelper;
 import app.cloud.CloudUploader;
 import app.cloud.ImageUploadTask;
 import app.cloud.ResourceConverter;
@@ -92,13 +91,12 @@ import app.note.NoteArgs;
 import app.main.mobile.common.ThreadPools;
 import app.constants.Actions;
 import app.core.AppContext;
-import app.core.PageLoader;
 import app.core.common.popup.PopupManager;
 import app.common.dialog.ConfirmDialog;
 import app.download.api.FileDownloadApi;
 import app.group.api.ImageApi;
 import app.group.util.NotchUtils;
-import app.lib.cache.DirManager;
+import app.base.storage.DirectoryManager;
 import app.core.feature.image.ImageCache;
 import app.lib.common.ExifUtils;
 import app.common.json.GsonHolder;
@@ -108,6 +106,7 @@ import app.lib.util.ImageTypeUtils;
 import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 import app.protect.network.ApiClient;
+import app.protect.network.ServerUrlInterceptor;
 import app.protect.util.HashUtils;
 import app.protect.util.UrlUtils;
 import app.resource.CollectionHelper;
@@ -157,7 +156,6 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
     public DownloadTask downloadTask;
     public View rootView;
     public ImageUploadTask imageLoadTask;
-    public PageLoader.Listener pageLoaderListener;
     public Activity activity;
     public String tempPath;
     public String editedImagePath;
@@ -212,7 +210,6 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
     public SubsamplingScaleImageView.OnImageEventListener imageEventListener = new PreviewImageEventListener(this);
     public float initialScale = 1.0f;
     public SubsamplingScaleImageView.OnStateChangedListener stateListener = new PreviewStateChangedListener(this);
-    public CloudUploadHelper.Callback cloudUploadCallback = new PreviewCloudUploadCallback(this);
     public ImageUploadTask.Callback uploadTaskListener = new PreviewUploadTaskCallback(this);
     public Handler mHandler = new Handler();
 
@@ -627,10 +624,9 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
             if (imageLoadTask != null) {
                 imageLoadTask.onCancelled();
             }
-        } else {
-            super.onBackPressed();
+            return true;
         }
-        return false;
+        return super.onBackPressed();
     }
 
     /**
@@ -704,7 +700,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
                 // Looks up the file Glide has already cached for imageUrl. CacheKey must feed the
                 // digest exactly the bytes Glide uses for its own source key, otherwise the lookup
                 // always misses.
-                diskCacheFile = DiskLruCacheWrapper.a(cacheDir, 250 * 1024 * 1024)
+                diskCacheFile = DiskLruCacheWrapper.create(cacheDir, 250 * 1024 * 1024)
                         .get(new CacheKey(imageUrl, EmptySignature.obtain()));
             }
             if (diskCacheFile != null && diskCacheFile.exists()) {
@@ -750,7 +746,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
         public Integer doInBackground(String... params) {
             int fileLength = 0;
             try {
-                URL url = new URL(this.url);
+                URL url = new URL(ServerUrlInterceptor.rewrite(this.url));
                 HttpURLConnection conn = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
                 conn.setRequestMethod("HEAD");
                 fileLength = conn.getContentLength();
@@ -787,29 +783,29 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
 
     // 保存到手机本地相册
     private void saveImageToGallery() {
-        new RxPermissions(this).e(Manifest.permission.WRITE_EXTERNAL_STORAGE).j(result -> {
+        new RxPermissions(this).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(result -> {
             if (result.granted) {
                 saveImageToGalleryPath(localFilePath);
             } else if (result.shouldShowRequestPermissionRationale) {
                 ToastUtils.show(getContext(), R.string.public_permission_external_storage_failed);
-                onBackPressed();
+                activity.onBackPressed();
             } else {
                 ToastUtils.show(getContext(), R.string.public_permission_external_storage_failed);
-                onBackPressed();
+                activity.onBackPressed();
             }
         });
     }
 
     private void loadImageWithPermission() {
-        new RxPermissions(this).e(Manifest.permission.WRITE_EXTERNAL_STORAGE).j(result -> {
+        new RxPermissions(this).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(result -> {
             if (result.granted) {
                 loadImage();
             } else if (result.shouldShowRequestPermissionRationale) {
                 ToastUtils.show(getContext(), R.string.public_permission_external_storage_failed);
-                onBackPressed();
+                activity.onBackPressed();
             } else {
                 ToastUtils.show(getContext(), R.string.public_permission_external_storage_failed);
-                onBackPressed();
+                activity.onBackPressed();
             }
         });
     }
@@ -1275,10 +1271,10 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
             return;
         }
         loadingBar.setVisibility(View.VISIBLE);
-        RequestBuilder<File> requestBuilder = Glide.with(this).e();
-        requestBuilder.load(url);
-        requestBuilder.a(new OriginImageRequestListener(this, savePath, url));
-        requestBuilder.c();
+        RequestBuilder<File> requestBuilder = Glide.with(this).downloadOnly();
+        requestBuilder.load(ServerUrlInterceptor.rewrite(url));
+        requestBuilder.listener(new OriginImageRequestListener(this, savePath, url));
+        requestBuilder.submit();
     }
 
     private void downloadImageByApi(String savePath, String url) {
@@ -1594,7 +1590,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
         Bundle bundle = new Bundle();
         bundle.putParcelable("sourceData", sourceData);
         bundle.putInt("forwardMode", forwardMode);
-        bundle.putParcelableArrayList("attachments", attachments);
+        bundle.putSerializable("attachments", attachments);
         intent.putExtras(bundle);
         startActivityForResult(intent, requestCode);
     }
@@ -1650,21 +1646,18 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
 
     /**
      * Copies file into the shared image directory under a name stamped to the second, so two
-     * copies in the same second overwrite each other. If the directory had to be created, nothing
-     * is copied and null is returned; callers then skip the upload.
+     * copies in the same second overwrite each other. If the copy fails, null is returned; callers
+     * then skip the upload.
      */
     private File copyToImageDir(File file) {
-        File imageCacheDir = DirManager.getInstance().getDir("chaoxingmobile_images");
-        File destFile = null;
+        File imageCacheDir = DirectoryManager.getInstance().getDir("chaoxingmobile_images");
         if (!imageCacheDir.exists()) {
             imageCacheDir.mkdirs();
-        } else {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-            Date date = new Date();
-            destFile = new File(imageCacheDir, "图片" + sdf.format(date) + ".jpg");
-            ImageLoader.copyFile(file, destFile);
         }
-        return destFile;
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+        Date date = new Date();
+        File destFile = new File(imageCacheDir, "图片" + sdf.format(date) + ".jpg");
+        return ImageLoader.copyFile(file, destFile) ? destFile : null;
     }
 
     /**
@@ -1673,7 +1666,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
     @Override
     public boolean onPreDraw() {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
-        valueAnimator.addUpdateListener(new FadeInUpdateListener(this, valueAnimator));
+        valueAnimator.addUpdateListener(new ColorAnimListener(this, valueAnimator));
         valueAnimator.setDuration(300);
         valueAnimator.start();
         return true;
@@ -1746,7 +1739,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
             InputStream inputStream = null;
             FileOutputStream os = null;
             try {
-                url = new URL(params[0]);
+                url = new URL(ServerUrlInterceptor.rewrite(params[0]));
 
                 HttpURLConnection connection = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
                 connection.setDoInput(true);
@@ -1914,7 +1907,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
      */
     private void saveImageToGalleryPath(String saveFilePath) {
         try {
-            File destDir = DirManager.getInstance().getDir("chaoxingmobile_images");
+            File destDir = DirectoryManager.getInstance().getDir("chaoxingmobile_images");
             File imageFile = new File(destDir, System.currentTimeMillis() + ".jpg");
 
             File loadFile = new File(saveFilePath);
@@ -1923,9 +1916,13 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
+            // The gallery takes a name and the bytes: a path of the app's own (DATA) is refused.
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFile.getName());
 
-            getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            Uri galleryUri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try (java.io.OutputStream out = getActivity().getContentResolver().openOutputStream(galleryUri)) {
+                java.nio.file.Files.copy(imageFile.toPath(), out);
+            }
 
             ToastUtils.show(getActivity(), getString(R.string.preview_image_save));
         } catch (Exception e) {

@@ -22,8 +22,8 @@ public class PreviewImageEventListener implements SubsamplingScaleImageView.OnIm
         // The upload view is hidden as soon as the view is ready, whatever the rotation.
         ImagePreviewController.getUploadView(host).setVisibility(View.GONE);
         // The progress bar is hidden here only when the rotation differs from the default.
-        if (ImagePreviewController.getRotation(host) != NoteArgs.defaultRotation) {
-            ImagePreviewController.getProgressBar(host).setVisibility(View.GONE);
+        if (host.rotation != NoteArgs.defaultRotation) {
+            ImagePreviewController.getLoadingBar(host).setVisibility(View.GONE);
         }
     }
 
@@ -31,15 +31,15 @@ public class PreviewImageEventListener implements SubsamplingScaleImageView.OnIm
     public void onImageLoaded() {
         // The same centre is recorded twice, as the current centre and as the centre after
         // loading.
-        ImagePreviewController.setCenter(host, ImagePreviewController.getImageView(host).getCenter());
-        ImagePreviewController.setCenterAfterLoad(host, ImagePreviewController.getImageView(host).getCenter());
+        ImagePreviewController.setViewCenter(host, ImagePreviewController.getImageView(host).getCenter());
+        ImagePreviewController.setDoubleTapPoint(host, ImagePreviewController.getImageView(host).getCenter());
     }
 
     @Override
     public void onPreviewLoadError(Exception e) {
         // A preview error hides the progress bar so it does not spin forever; the other errors
         // change nothing.
-        ImagePreviewController.getProgressBar(host).setVisibility(View.GONE);
+        ImagePreviewController.getLoadingBar(host).setVisibility(View.GONE);
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.view.View;
 import app.common.util.DensityUtils;
 
 public class TapDetectListener implements View.OnTouchListener {
-    public final TopicImageViewer owner;
+    public final ImagePreviewController owner;
     public float downY;
     public float downX;
 
-    public TapDetectListener(TopicImageViewer owner) {
+    public TapDetectListener(ImagePreviewController owner) {
         this.owner = owner;
     }
 
@@ -19,23 +19,23 @@ public class TapDetectListener implements View.OnTouchListener {
 
         // The gesture detector sees every event first. Returning false leaves the event to the
         // view's own handling as well.
-        if (TopicImageViewer.getGestureDetector(owner) != null) {
-            TopicImageViewer.getGestureDetector(owner).onTouchEvent(event);
+        if (ImagePreviewController.getGestureDetector(owner) != null) {
+            ImagePreviewController.getGestureDetector(owner).onTouchEvent(event);
         }
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            TopicImageViewer.getContainer(owner).setTouchEnabled(true);
+            owner.fingerGroup.setTouchEnabled(true);
             // A release within 5 dp of the press on both axes counts as a tap. Anything further
             // dismisses the viewer as a swipe.
-            if (Math.abs(event.getX() - downX) < DensityUtils.dp2px(TopicImageViewer.getHostActivity(owner), 5.0F)
-                    && Math.abs(event.getY() - downY) < DensityUtils.dp2px(TopicImageViewer.getHostActivity(owner), 5.0F)) {
+            if (Math.abs(event.getX() - downX) < DensityUtils.dp2px(ImagePreviewController.getHostActivity(owner), 5.0F)
+                    && Math.abs(event.getY() - downY) < DensityUtils.dp2px(ImagePreviewController.getHostActivity(owner), 5.0F)) {
                 // 位移很小，按点击处理，不做滑动关闭
             } else {
-                TopicImageViewer.onSwipeDismiss(owner);
+                ImagePreviewController.accessExitWithAnimation(owner);
             }
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Touch on the container stays disabled from press until ACTION_UP.
-            TopicImageViewer.getContainer(owner).setTouchEnabled(false);
+            owner.fingerGroup.setTouchEnabled(false);
             downX = event.getX();
             downY = event.getY();
         }
