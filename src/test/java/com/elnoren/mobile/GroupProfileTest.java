@@ -49,9 +49,9 @@ public class GroupProfileTest extends AppTestBase {
         profile.findViewById(R.id.llQrCode).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ImageView qr = dialog.findViewById(R.id.ivQRCode);
-        assertTrue(waitFor(() -> qr.getDrawable() instanceof BitmapDrawable));
+        assertTrue(waitFor(() -> new File(FileHelper.getCachedPath(url)).exists()));
         assertEquals(View.GONE, dialog.findViewById(R.id.pbLoading).getVisibility());
-        assertTrue(new File(FileHelper.getCachedPath(url)).exists());
+        assertEquals(128, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
         TextView code = dialog.findViewById(R.id.tvInvitCode);
         assertEquals("58213470", code.getText().toString());
         code.performLongClick();

@@ -4,8 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * What the web viewer shows: the page's address and title, and whether the page may call the
- * app's tools.
+ * What the web viewer shows: the page's address and title, whether the page may call the app's
+ * tools, the form data to post to it, the toolbar kind, and whether forward pages show a close
+ * button. Passed under the extra or argument "webViewerParams".
  */
 public class WebViewerParams implements Parcelable {
     public static final Parcelable.Creator<WebViewerParams> CREATOR = new Parcelable.Creator<WebViewerParams>() {
@@ -23,6 +24,9 @@ public class WebViewerParams implements Parcelable {
     private String url;
     private String title;
     private int useClientTool;
+    private String postData;
+    private int toolbarType;
+    private int showCloseBtnOnForwardPage;
 
     public WebViewerParams() {
     }
@@ -31,6 +35,9 @@ public class WebViewerParams implements Parcelable {
         url = in.readString();
         title = in.readString();
         useClientTool = in.readInt();
+        postData = in.readString();
+        toolbarType = in.readInt();
+        showCloseBtnOnForwardPage = in.readInt();
     }
 
     public String getUrl() {
@@ -57,6 +64,30 @@ public class WebViewerParams implements Parcelable {
         this.useClientTool = useClientTool;
     }
 
+    public String getPostData() {
+        return postData;
+    }
+
+    public void setPostData(String postData) {
+        this.postData = postData;
+    }
+
+    public int getToolbarType() {
+        return toolbarType;
+    }
+
+    public void setToolbarType(int toolbarType) {
+        this.toolbarType = toolbarType;
+    }
+
+    public int getShowCloseBtnOnForwardPage() {
+        return showCloseBtnOnForwardPage;
+    }
+
+    public void setShowCloseBtnOnForwardPage(int showCloseBtnOnForwardPage) {
+        this.showCloseBtnOnForwardPage = showCloseBtnOnForwardPage;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -67,5 +98,8 @@ public class WebViewerParams implements Parcelable {
         dest.writeString(url);
         dest.writeString(title);
         dest.writeInt(useClientTool);
+        dest.writeString(postData);
+        dest.writeInt(toolbarType);
+        dest.writeInt(showCloseBtnOnForwardPage);
     }
 }
