@@ -34,6 +34,7 @@ public class CameraCaptureListener implements JCameraListener {
         if (bitmap == null) {
             activity.finish();
             JCameraActivity.restartCamera(activity);
+            return;
         }
 
         String fileName = JCameraActivity.getImageFileName(activity);

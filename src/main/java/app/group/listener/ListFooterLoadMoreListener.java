@@ -14,9 +14,9 @@ public class ListFooterLoadMoreListener implements ListFooter.OnLoadMoreListener
 
     @Override
     public void onLoadMore() {
-        // With no more pages or no next-page token, the group is reloaded. Otherwise loading is
-        // set to false.
-        if (!DialogController.hasMore(this.owner) || DialogController.getNextPageToken(this.owner) == null) {
+        // With more pages and a next-page token, the group loads on. Otherwise loading is set to
+        // false.
+        if (DialogController.hasMore(this.owner) && DialogController.getNextPageToken(this.owner) != null) {
             DialogController.reloadGroup(this.owner);
         } else {
             DialogController.setLoading(this.owner, false);

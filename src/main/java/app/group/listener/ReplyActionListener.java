@@ -67,12 +67,12 @@ public class ReplyActionListener implements ReplyActionCallback {
 
     @Override
     public void onReplyReport(TopicReply topicReply) {
-        TopicReplyController.praiseReply(host, topicReply);
+        TopicReplyController.reportReply(host, topicReply);
     }
 
     @Override
     public void onReplyPraise(TopicReply topicReply) {
-        TopicReplyController.reportReply(host, topicReply);
+        TopicReplyController.praiseReply(host, topicReply);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ScrollLoadListener implements AbsListView.OnScrollListener {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
                 view.getLastVisiblePosition() == (view.getCount() - 1) &&
                 TopicListView.getLoadMore(owner).getState() == 0 &&
-                TopicListView.getLoadMore(owner).isLoading()) {
+                !TopicListView.getLoadMore(owner).isLoading()) {
             TopicListView.getLoadMore(owner).loadMore();
         }
     }

@@ -1072,8 +1072,8 @@ public class TopicReplyController extends BaseFragment
         Map<String, String> args = new HashMap<>();
         args.put("order", "" + this.replyOrder.getOrders());
         if (this.fromType == FROM_14) {
-            // A keyword that was never set is sent as the text "null".
-            args.put("kw", "" + this.searchKeyword);
+            // A keyword that was never set is sent empty.
+            args.put("kw", this.searchKeyword == null ? "" : this.searchKeyword);
         }
         requestReplies(args);
     }
@@ -2149,7 +2149,7 @@ public class TopicReplyController extends BaseFragment
                         .replaceAll("\\\\r", " ").replaceAll("\r", " ")
                         .replaceAll("\\&quot;", "\\\\&quot;").replaceAll("'", "&apos;");
                 if (!StringUtils.isBlank(escaped)) {
-                    this.jsBridge.setContent(escaped);
+                    this.jsBridge.setContent(escaped, null);
                 }
             }
             sendBodyToJs();
