@@ -32,11 +32,13 @@ import java.io.File;
 /** J5: the group profile's avatar options and its QR invite code. */
 public class GroupProfileTest extends AppTestBase {
 
+    private static final String LOGO = "https://img.group.example/group/images/t1-small.png";
+
     private static GroupProfileEditorActivity openProfile(String qrcode) throws Exception {
         Group group = new Group();
         group.setId("g100");
         group.setName("数学兴趣小组");
-        group.setLogo_img("https://group.example/logo/g100.png");
+        group.setLogo_img(LOGO);
         group.setQrcode_img(qrcode);
         group.setInviteCode("58213470");
         return open(new Intent(RuntimeEnvironment.getApplication(), GroupProfileEditorActivity.class).putExtra("group", group));
@@ -81,7 +83,13 @@ public class GroupProfileTest extends AppTestBase {
         assertTrue(!popup.isShowing());
         Intent viewer = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(UserAvatarViewerActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals("https://group.example/logo/g100.png", viewer.getBundleExtra("args").getString("imageUrl"));
+        assertEquals(LOGO, viewer.getBundleExtra("args").getString("imageUrl"));
+        // The viewer saves the avatar to the gallery on a long press.
+        UserAvatarViewerActivity avatar = open(viewer);
+        View shown = ((android.view.ViewGroup) avatar.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(waitFor(shown::hasOnLongClickListeners));
+        shown.performLongClick();
+        assertEquals(profile.getString(R.string.preview_image_save), ShadowToast.getTextOfLatestToast());
 
         // With no storage mounted the camera does not open.
         profile.findViewById(R.id.ivGroupAvatar).performClick();
