@@ -56,6 +56,8 @@ public final class StandInServer {
         s.createContext("/apis/notebook/", new NotesHandler());
         s.createContext("/apis/note/", new NotesHandler());
         s.createContext("/app/", new NotesHandler());
+        s.createContext("/group/qrcode/", new GroupHandler());
+        s.createContext("/group/images/", new GroupHandler());
         AccountHandler account = new AccountHandler();
         for (String path : AccountHandler.PATHS) {
             s.createContext(path, account);

@@ -1,13 +1,19 @@
 package com.elnoren.mobile.group;
 
+import java.io.Serializable;
+
 /**
- * A group: status_join 1 when the user is a member, isCheck 1 when joining needs approval.
+ * A group: status_join 1 when the user is a member, isCheck 1 when joining needs approval; its
+ * avatar (logo_img), QR code image (qrcode_img) and invite code.
  */
-public class Group {
+public class Group implements Serializable {
     private String id;
     private String name;
     private int status_join;
     private int isCheck;
+    private String logo_img;
+    private String qrcode_img;
+    private String inviteCode;
 
     public String getId() {
         return id;
@@ -31,6 +37,30 @@ public class Group {
 
     public int getIsCheck() {
         return isCheck;
+    }
+
+    public String getLogo_img() {
+        return logo_img;
+    }
+
+    public void setLogo_img(String logo_img) {
+        this.logo_img = logo_img;
+    }
+
+    public String getQrcode_img() {
+        return qrcode_img;
+    }
+
+    public void setQrcode_img(String qrcode_img) {
+        this.qrcode_img = qrcode_img;
+    }
+
+    public String getInviteCode() {
+        return inviteCode;
+    }
+
+    public void setInviteCode(String inviteCode) {
+        this.inviteCode = inviteCode;
     }
 
     @Override
