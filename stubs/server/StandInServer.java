@@ -35,6 +35,8 @@ public final class StandInServer {
         HomeHandler home = new HomeHandler();
         s.createContext("/", new LearnHandler());
         s.createContext("/analysis/", new DataLogHandler());
+        s.createContext("/chatfiles/", new ChatFileHandler());
+        s.createContext("/api/reader/", new ReaderHandler());
         s.createContext("/unit/", home);
         s.createContext("/search/", home);
         s.createContext("/group/", home);
@@ -51,10 +53,21 @@ public final class StandInServer {
         s.createContext("/api/userinfo", new UserProfileHandler());
         s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
         s.createContext("/apis/group/", new GroupListHandler());
+        s.createContext("/apis/recyclebin/", new NotesHandler());
+        s.createContext("/apis/notebook/", new NotesHandler());
+        s.createContext("/apis/note/", new NotesHandler());
+        s.createContext("/app/", new NotesHandler());
+        s.createContext("/group/qrcode/", new GroupHandler());
+        s.createContext("/group/images/", new GroupHandler());
         AccountHandler account = new AccountHandler();
         for (String path : AccountHandler.PATHS) {
             s.createContext(path, account);
         }
+        s.createContext("/statistics/", new AttendanceHandler());
+        s.createContext("/apis/dept/", new AttendanceHandler());
+        s.createContext("/office/", new AttendanceHandler());
+        s.createContext("/pan/", new CloudDiskHandler());
+        s.createContext("/storage/", new CloudStorageHandler());
     }
 
     public static synchronized String start() {
@@ -105,6 +118,20 @@ public final class StandInServer {
             }
         }
         return params;
+    }
+
+    /** The fields of a form-encoded request body. */
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<String, String>();
+        String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
     }
 
     static void answer(HttpExchange exchange, int code, String body) throws IOException {

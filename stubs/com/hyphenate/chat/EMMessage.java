@@ -3,16 +3,21 @@ package com.hyphenate.chat;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class EMMessage {
-    public enum Type { TXT, CMD }
+    public enum Type { TXT, IMAGE, CMD }
 
     public enum ChatType { Chat, GroupChat, ChatRoom }
 
+    public enum Status { CREATE, INPROGRESS, SUCCESS, FAIL }
+
     private final Type type;
     private ChatType chatType = ChatType.Chat;
-    private EMCmdMessageBody body;
+    private EMMessageBody body;
     private String to;
+    private String msgId = UUID.randomUUID().toString();
+    private Status status = Status.CREATE;
     private final Map<String, Object> attributes = new HashMap<>();
 
     private EMMessage(Type type) {
@@ -35,11 +40,11 @@ public class EMMessage {
         this.chatType = chatType;
     }
 
-    public EMCmdMessageBody getBody() {
+    public EMMessageBody getBody() {
         return body;
     }
 
-    public void addBody(EMCmdMessageBody body) {
+    public void addBody(EMMessageBody body) {
         this.body = body;
     }
 
@@ -49,6 +54,22 @@ public class EMMessage {
 
     public void setTo(String to) {
         this.to = to;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public void setStatus(Status status) {
+        this.status = status;
     }
 
     public void setAttribute(String key, Object value) {

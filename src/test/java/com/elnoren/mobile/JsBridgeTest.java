@@ -67,7 +67,7 @@ public class JsBridgeTest extends WebTestBase {
         EMMessage sent = EMClient.getInstance().chatManager().sent.get(EMClient.getInstance().chatManager().sent.size() - 1);
         assertEquals("room9", sent.getTo());
         assertEquals(EMMessage.ChatType.GroupChat, sent.getChatType());
-        assertEquals("redPacketReceive", sent.getBody().action());
+        assertEquals("redPacketReceive", ((com.hyphenate.chat.EMCmdMessageBody) sent.getBody()).action());
 
         postFromPage(web, "CLIENT_OPEN_ABOUTUSER_USAGELOG", "{\"puid\":1001,\"sex\":1}");
         assertTrue(waitFor(() -> StandInServer.state().getAsJsonArray("datalog").size() == 1));

@@ -1,0 +1,82 @@
+package com.elnoren.mobile.forward;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.study.account.model.Account;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What is forwarded to a chat: its type (38 a cloud folder), the item or the pictures, and who
+ * sends it.
+ */
+public class SourceData implements Parcelable {
+    public static final Creator<SourceData> CREATOR = new Creator<SourceData>() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public SourceData createFromParcel(Parcel in) {
+            SourceData data = new SourceData();
+            data.sourceType = in.readInt();
+            data.pictureInfoList = (ArrayList<ForwardPictureInfo>) in.readSerializable();
+            data.dalneTiaFile = in.readParcelable(DalneTiaFile1.class.getClassLoader());
+            return data;
+        }
+
+        @Override
+        public SourceData[] newArray(int size) {
+            return new SourceData[size];
+        }
+    };
+
+    private int sourceType;
+    private DalneTiaFile1 dalneTiaFile;
+    private Account user;
+    private List<ForwardPictureInfo> pictureInfoList;
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public DalneTiaFile1 getDalneTiaFile() {
+        return dalneTiaFile;
+    }
+
+    public void setDalneTiaFile(DalneTiaFile1 dalneTiaFile) {
+        this.dalneTiaFile = dalneTiaFile;
+    }
+
+    public Account getUser() {
+        return user;
+    }
+
+    public void setUser(Account user) {
+        this.user = user;
+    }
+
+    public List<ForwardPictureInfo> getPictureInfoList() {
+        return pictureInfoList;
+    }
+
+    public void setPictureInfoList(List<ForwardPictureInfo> pictureInfoList) {
+        this.pictureInfoList = pictureInfoList;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(sourceType);
+        dest.writeSerializable(pictureInfoList == null ? null : new ArrayList<>(pictureInfoList));
+        dest.writeParcelable(dalneTiaFile, flags);
+    }
+}
