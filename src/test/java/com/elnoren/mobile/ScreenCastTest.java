@@ -60,10 +60,14 @@ public class ScreenCastTest extends AppTestBase {
         return manager;
     }
 
-    private static LifecycleRegistry liveOwner() {
+    /** The registry holds its owner weakly: the test keeps it, as an activity keeps itself. */
+    private final List<LifecycleOwner> owners = new ArrayList<>();
+
+    private LifecycleRegistry liveOwner() {
         LifecycleOwner[] owner = new LifecycleOwner[1];
         LifecycleRegistry registry = new LifecycleRegistry(() -> owner[0].getLifecycle());
         owner[0] = () -> registry;
+        owners.add(owner[0]);
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         return registry;
     }
