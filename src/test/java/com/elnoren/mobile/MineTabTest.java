@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.group.ui.MineFragment;
+import com.elnoren.mobile.group.UserProfile;
+import com.elnoren.mobile.login.ui.PersonProfileActivity;
 import com.elnoren.mobile.main.branch.AppSettingActivity;
 import com.elnoren.mobile.resource.ResourceActivity;
 import com.elnoren.mobile.study.account.LoginActivity;
@@ -89,5 +91,22 @@ public class MineTabTest extends AccountTestSupport {
         TabLayout tabs = mine.getActivity().findViewById(R.id.main_tabs);
         tabs.getTabAt(1).select();
         assertEquals(0, mine.scrollView.getScrollY());
+    }
+
+    @Test
+    public void scheduleRowShowsTheAccountMenuAndItsBadgeTheUnreadShares() throws Exception {
+        signIn("student01", "study2024");
+        RuntimeEnvironment.getApplication().getSharedPreferences("note_share", 0).edit().putInt("unread", 3).commit();
+        MineFragment mine = mineTab();
+        assertEquals(View.VISIBLE, mine.unreadCountView.getVisibility());
+        assertEquals("3", mine.unreadCountView.getText().toString());
+        assertTrue(waitFor(() -> MineFragment.getUserProfile(mine) != null));
+        tap(mine.scheduleLayout);
+        assertTrue(MineFragment.getStatisData(mine).isShowing());
+
+        tap(mine.topLayout);
+        Intent card = nextStarted(mine.getActivity());
+        assertEquals(PersonProfileActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("INV100001", ((UserProfile) card.getSerializableExtra("qrcodeinfo")).getInviteCode());
     }
 }
