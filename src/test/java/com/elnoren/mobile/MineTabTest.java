@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.group.ui.MineFragment;
+import com.elnoren.mobile.clouddisk.ui.CloudFileListActivity;
 import com.elnoren.mobile.group.UserProfile;
 import com.elnoren.mobile.login.ui.PersonProfileActivity;
 import com.elnoren.mobile.main.branch.AppSettingActivity;
@@ -59,6 +60,11 @@ public class MineTabTest extends AccountTestSupport {
         assertEquals(WebAppViewerActivity.class.getName(), web.getComponent().getClassName());
         WebViewerParams params = web.getParcelableExtra("webViewerParams");
         assertEquals(app.ApiUrls.getLearnRecordUrl(), params.getUrl());
+
+        tap(mine.yunPanLayout);
+        Intent cloud = nextStarted(mine.getActivity());
+        assertEquals(CloudFileListActivity.class.getName(), cloud.getComponent().getClassName());
+        assertEquals(1, cloud.getIntExtra("folderEnable", 0));
     }
 
     @Test
