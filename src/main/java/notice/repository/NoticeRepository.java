@@ -66,28 +66,28 @@ public class NoticeRepository {
         return ApiClient.basic()
                 .baseUrl("http://learn.service.example/")
                 .create(NoticeApi.class)
-                .getLearnData(AccountManager.getInstance().getAccount().getPuid(), courseId);
+                .publishActiveNotice(AccountManager.getInstance().getAccount().getPuid(), courseId);
     }
 
     public LiveData<Resource2<Result>> fetchLearnStatus(String courseId) {
         return ApiClient.basic()
                 .baseUrl("http://learn.service.example/")
                 .create(NoticeApi.class)
-                .getLearnStatus(AccountManager.getInstance().getAccount().getPuid(), courseId);
+                .sendNoticeData(AccountManager.getInstance().getAccount().getPuid(), courseId);
     }
 
     public LiveData<Resource2<TData<PraiseResult>>> fetchPraise(String param, String significance, String published) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .praise(AccountManager.getInstance().getAccount().getPuid(), param, significance, published);
+                .addOrCancelPraise(AccountManager.getInstance().getAccount().getPuid(), param, significance, published);
     }
 
     public LiveData<Resource2<TData<NoticeInfo>>> getNoticeDetail(String noticeId, String userPuid) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getNoticeDetail(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
+                .setNoticeTop(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
     }
 
     public LiveData<Resource2<TData<ReplyLocation>>> fetchReplyTarget(String noticeId, String familyId) {
@@ -95,28 +95,28 @@ public class NoticeRepository {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getReplyTarget(AccountManager.getInstance().getAccount().getPuid(), noticeId, familyId, "replyTo");
+                .getReplyPageNumber(AccountManager.getInstance().getAccount().getPuid(), noticeId, familyId, "replyTo");
     }
 
     public LiveData<Resource2<TMsg<NoticeInfo>>> fetchNoticeWithFields(String noticeId, String field1, String field2, String field3) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getNoticeWithFields(AccountManager.getInstance().getAccount().getPuid(), noticeId, field1, field2, field3);
+                .getNotice(AccountManager.getInstance().getAccount().getPuid(), noticeId, field1, field2, field3);
     }
 
     public LiveData<Resource2<TListData<ContactPersonInfo>>> fetchContacts(String noticeId, String puid, String fid, String significance, String published) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getContacts(AccountManager.getInstance().getAccount().getPuid(), noticeId, puid, fid, significance, published);
+                .getOtherReaders(AccountManager.getInstance().getAccount().getPuid(), noticeId, puid, fid, significance, published);
     }
 
     public LiveData<Resource2<TDataList<TopicReply>>> fetchTopicReplies(String noticeId, String reltopic, String fid, String sortFid, String flag, String include3, String isP) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getTopicReplies(AccountManager.getInstance().getAccount().getPuid(), noticeId, reltopic, fid, sortFid, flag, include3, isP);
+                .getReplys(AccountManager.getInstance().getAccount().getPuid(), noticeId, reltopic, fid, sortFid, flag, include3, isP);
     }
 
     /**
@@ -127,7 +127,7 @@ public class NoticeRepository {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .createNotice(AccountManager.getInstance().getAccount().getPuid(), UUID.randomUUID().toString(), params);
+                .sendNoticeAttachment(AccountManager.getInstance().getAccount().getPuid(), UUID.randomUUID().toString(), params);
     }
 
     /**
@@ -144,21 +144,21 @@ public class NoticeRepository {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .updateNotice(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
+                .recallNotice(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
     }
 
     public LiveData<Resource2<TData<NoticeDetailsPersonnel>>> fetchNoticeSummary(String noticeId) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getNoticeSummary(AccountManager.getInstance().getAccount().getPuid(), noticeId);
+                .getSendNoticeParams(AccountManager.getInstance().getAccount().getPuid(), noticeId);
     }
 
     public LiveData<Resource2<TData<NoticeReadResult>>> getReadResult(String noticeId, String userPuid) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getReadResult(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
+                .readNotice(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
     }
 
     /**
@@ -177,7 +177,7 @@ public class NoticeRepository {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getNoticeInfo(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
+                .cancelNoticeTop(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
     }
 
     /**
@@ -188,7 +188,7 @@ public class NoticeRepository {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getFolderInfo(AccountManager.getInstance().getAccount().getPuid(), deptId)
+                .addFolder(AccountManager.getInstance().getAccount().getPuid(), deptId)
                 .observe(lifecycleOwner, observer);
     }
 
@@ -196,7 +196,7 @@ public class NoticeRepository {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getFolderById(AccountManager.getInstance().getAccount().getPuid(), folderId)
+                .folderOrder(AccountManager.getInstance().getAccount().getPuid(), folderId)
                 .observe(lifecycleOwner, observer);
     }
 
@@ -204,7 +204,7 @@ public class NoticeRepository {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getFolderDetail(AccountManager.getInstance().getAccount().getPuid(), deptId, isReader, type)
+                .updateFolder(AccountManager.getInstance().getAccount().getPuid(), deptId, isReader, type)
                 .observe(lifecycleOwner, observer);
     }
 
@@ -212,7 +212,7 @@ public class NoticeRepository {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .updateFolder(AccountManager.getInstance().getAccount().getPuid(), deptId, userPuid)
+                .deleteFolder(AccountManager.getInstance().getAccount().getPuid(), deptId, userPuid)
                 .observe(lifecycleOwner, observer);
     }
 
@@ -220,7 +220,7 @@ public class NoticeRepository {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .changeFolder(AccountManager.getInstance().getAccount().getPuid(), folderId, param)
+                .addNoticeToFolder(AccountManager.getInstance().getAccount().getPuid(), folderId, param)
                 .observe(lifecycleOwner, observer);
     }
 
@@ -228,7 +228,7 @@ public class NoticeRepository {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getSendAuth(AccountManager.getInstance().getAccount().getPuid(), folderId, type);
+                .getNoticeSendAuth(AccountManager.getInstance().getAccount().getPuid(), folderId, type);
     }
 
     public LiveData<Resource2<TDataList<NotePraiseUser>>> fetchPraiseUsers(String notifyId, String significance, String published, String sm) {
@@ -236,56 +236,56 @@ public class NoticeRepository {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getPraiseUsers(AccountManager.getInstance().getAccount().getPuid(), "0", notifyId, significance, published, sm);
+                .getPraises(AccountManager.getInstance().getAccount().getPuid(), "0", notifyId, significance, published, sm);
     }
 
     public LiveData<Resource2<TData<NoticeReplyTopResult>>> fetchReplyTopDetail(String deptId) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getReplyTopDetail(AccountManager.getInstance().getAccount().getPuid(), deptId);
+                .replySetTop(AccountManager.getInstance().getAccount().getPuid(), deptId);
     }
 
     public LiveData<Resource2<TData<NoticeReplyTopResult>>> fetchReplyTop(String keyword) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getReplyTop(AccountManager.getInstance().getAccount().getPuid(), keyword);
+                .replyCancelTop(AccountManager.getInstance().getAccount().getPuid(), keyword);
     }
 
     public LiveData<Resource2<TListData<ContactPersonInfo>>> fetchContactsFull(String noticeId, String puid, String fid, String significance, String published, String sm) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getContactsFull(AccountManager.getInstance().getAccount().getPuid(), noticeId, puid, fid, significance, published, sm);
+                .getReaders(AccountManager.getInstance().getAccount().getPuid(), noticeId, puid, fid, significance, published, sm);
     }
 
     public LiveData<Resource2<TData<NoticeInfo>>> fetchNoticeFull(String noticeId, String field1, String field2, String field3, String field4, String field5, String field6, String field7) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getNoticeFull(AccountManager.getInstance().getAccount().getPuid(), noticeId, field1, field2, field3, field4, field5, field6, field7);
+                .sendNoticeRemind(AccountManager.getInstance().getAccount().getPuid(), noticeId, field1, field2, field3, field4, field5, field6, field7);
     }
 
     public LiveData<Resource2<TData<String>>> fetchTextResult(String noticeId, String userPuid) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getTextResult(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
+                .replyDelete(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
     }
 
     public LiveData<Resource2<TMsg<String>>> fetchMessage(String noticeId) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getMessage(AccountManager.getInstance().getAccount().getPuid(), noticeId);
+                .deleteNotice(AccountManager.getInstance().getAccount().getPuid(), noticeId);
     }
 
     public LiveData<Resource2<TData<NoticeInfo>>> fetchNoticeQuery(Map<String, String> params) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .queryNotice(AccountManager.getInstance().getAccount().getPuid(), params);
+                .updateNotice(AccountManager.getInstance().getAccount().getPuid(), params);
     }
 
     // Reads the "data" array of the response and converts it into folders.

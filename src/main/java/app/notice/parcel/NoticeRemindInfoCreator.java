@@ -6,14 +6,13 @@ import android.os.Parcelable;
 import com.elnoren.mobile.notify.bean.NoticeRemindInfo;
 
 /**
- * Rebuilds NoticeRemindInfo from a Parcel, always passing null as the constructor's second
- * argument.
+ * Rebuilds NoticeRemindInfo through its Parcel constructor.
  */
 public final class NoticeRemindInfoCreator implements Parcelable.Creator<NoticeRemindInfo> {
 
     @Override
     public NoticeRemindInfo createFromParcel(Parcel source) {
-        return new NoticeRemindInfo(source, null);
+        return new NoticeRemindInfo(source);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.elnoren.mobile.group;
+
+/**
+ * A reply to a topic or a notice.
+ */
+public class TopicReply {
+}
