@@ -57,6 +57,10 @@ public final class StandInServer {
             s.createContext(path, account);
         }
         s.createContext("/statistics/", new AttendanceHandler());
+        NoticeFolderHandler noticeFolders = new NoticeFolderHandler();
+        for (String path : NoticeFolderHandler.PATHS) {
+            s.createContext(path, noticeFolders);
+        }
         s.createContext("/apis/dept/", new AttendanceHandler());
         s.createContext("/office/", new AttendanceHandler());
     }

@@ -29,9 +29,9 @@ public class MoveFolderClickListener implements View.OnClickListener {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        // If the selected folder id or the current folder id is 0, the move is refused with a
-        // toast. Otherwise the move starts.
-        if ((MoveNoticeFolderActivity.getSelectedFolder(activity) != null && MoveNoticeFolderActivity.getSelectedFolder(activity).getFolderId() == 0) || MoveNoticeFolderActivity.getCurrentFolderId(activity) == 0) {
+        // A move into the folder the notices are in is refused with a toast. Otherwise the move
+        // starts.
+        if (MoveNoticeFolderActivity.getSelectedFolder(activity) != null && MoveNoticeFolderActivity.getSelectedFolder(activity).getId() == MoveNoticeFolderActivity.getCurrentFolderId(activity)) {
             ToastUtils.show(activity, "同一目录下不能移动");
         } else {
             MoveNoticeFolderActivity.moveToFolder(activity);
