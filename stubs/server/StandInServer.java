@@ -57,6 +57,7 @@ public final class StandInServer {
             s.createContext(path, account);
         }
         s.createContext("/statistics/", new AttendanceHandler());
+        s.createContext("/apis/notice/sendNotice", new NoticeSendHandler());
         NoticeFolderHandler noticeFolders = new NoticeFolderHandler();
         for (String path : NoticeFolderHandler.PATHS) {
             s.createContext(path, noticeFolders);

@@ -7,10 +7,10 @@ import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 /**
  * Handles the save-draft prompt: save a draft, leave without saving, or stay.
  */
-class CreateNoticeActionListener implements SaveDraftDialog.OnActionListener {
+public class CreateNoticeActionListener implements SaveDraftDialog.OnActionListener {
     private final CreateNoticeActivity2 activity;
 
-    CreateNoticeActionListener(CreateNoticeActivity2 activity) {
+    public CreateNoticeActionListener(CreateNoticeActivity2 activity) {
         this.activity = activity;
     }
 

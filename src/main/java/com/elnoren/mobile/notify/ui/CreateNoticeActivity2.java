@@ -1,0 +1,297 @@
+package com.elnoren.mobile.notify.ui;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.arch.lifecycle.Observer;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import a.f.n.base.BaseProtectionActivity;
+import app.base.util.ToastUtils;
+import app.notice.select.draft.DraftStore;
+import app.notice.ui.CreateNoticeActionListener;
+import app.notice.ui.CreateNoticeCallback;
+import app.notice.ui.CreateNoticeClickListener;
+import app.notice.ui.CreateNoticeRunnable;
+import app.notice.ui.CreateNoticeScrollTask;
+import app.notice.widget.SaveDraftDialog;
+import notice.repository.NoticeRepository;
+import reader.epub.ui.Resource2;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.misavio.common.model.Clazz;
+import com.fanzhou.to.TData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+
+/**
+ * Writes a plain notice (title and content) to the classes of a course and sends it. Extras:
+ * "args" (a Bundle: "clazzList", "courseid", "courseName"), "attachmentList". What is written
+ * survives as a draft of the course when the user leaves and keeps it; a sent notice's draft is
+ * deleted.
+ */
+public class CreateNoticeActivity2 extends BaseProtectionActivity {
+
+    /** Something a notice carries, counted: images, files. */
+    public static class AttachmentEditor {
+        private final List<Object> items = new ArrayList<>();
+
+        public int getSize() {
+            return items.size();
+        }
+    }
+
+    /** The receivers picked, and whether they differ from those the screen opened with. */
+    public static class ReceiverHelper {
+        private final List<Clazz> selected = new ArrayList<>();
+        private final List<Clazz> original = new ArrayList<>();
+
+        public List<Clazz> getSelectedList() {
+            return selected;
+        }
+
+        public boolean isChanged() {
+            return !selected.equals(original);
+        }
+    }
+
+    public Context context;
+    public EditText titleEdit;
+    public EditText contentEdit;
+    public NoticeInfo draftNotice;
+
+    private final Handler handler = new Handler();
+    private final AttachmentEditor imageEditor = new AttachmentEditor();
+    private final AttachmentEditor fileEditor = new AttachmentEditor();
+    private final ReceiverHelper receiverHelper = new ReceiverHelper();
+    private List<Object> attachmentList = new ArrayList<>();
+    private final List<Object> originalAttachmentList = new ArrayList<>();
+    private String originalTitle = "";
+    private String originalContent = "";
+    private String courseId;
+    private boolean contentChanged;
+    private boolean saving;
+    private Timer changeTimer;
+    private ProgressDialog loadingDialog;
+    private DraftStore draftStore;
+    private TextView sendView;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_create_notice);
+        context = this;
+        titleEdit = findViewById(R.id.et_title);
+        contentEdit = findViewById(R.id.et_content);
+        ((TextView) findViewById(R.id.tvTitle)).setText(R.string.notice_create_title);
+        sendView = findViewById(R.id.tv_right);
+        sendView.setText(R.string.notice_send);
+        sendView.setOnClickListener(new CreateNoticeClickListener(this));
+        findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        Bundle args = getIntent().getBundleExtra("args");
+        if (args != null) {
+            courseId = args.getString("courseid");
+            List<Clazz> clazzList = (List<Clazz>) args.getSerializable("clazzList");
+            if (clazzList != null) {
+                receiverHelper.selected.addAll(clazzList);
+                receiverHelper.original.addAll(clazzList);
+            }
+            ((TextView) findViewById(R.id.tv_receiver)).setText(
+                    getString(R.string.notice_receiver_classes, args.getString("courseName"), receiverHelper.selected.size()));
+        }
+        List<Object> attachments = (List<Object>) getIntent().getSerializableExtra("attachmentList");
+        if (attachments != null) {
+            attachmentList.addAll(attachments);
+            originalAttachmentList.addAll(attachments);
+        }
+        draftStore = new DraftStore(this);
+        draftNotice = draftStore.get(getDraftKey());
+        if (draftNotice != null) {
+            titleEdit.setText(draftNotice.getTitle());
+            contentEdit.setText(draftNotice.getContent());
+        }
+        changeTimer = new Timer();
+        changeTimer.schedule(new CreateNoticeScrollTask(this), 300, 300);
+    }
+
+    @Override
+    public void onDestroy() {
+        changeTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (contentChanged && !saving) {
+            new SaveDraftDialog(this).setOnActionListener(new CreateNoticeActionListener(this)).show();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    public Dialog getLoadingDialog() {
+        return loadingDialog;
+    }
+
+    public DraftStore getDraftStore() {
+        return draftStore;
+    }
+
+    public String getDraftKey() {
+        return "notice_" + courseId;
+    }
+
+    public boolean isSameList(List<?> a, List<?> b) {
+        return a.equals(b);
+    }
+
+    /** Sends the notice to the picked classes; the callback follows it. */
+    public void sendNotice() {
+        final CreateNoticeCallback callback = new CreateNoticeCallback(this);
+        callback.onStart();
+        handler.post(new CreateNoticeRunnable(this, false));
+        StringBuilder clazzIds = new StringBuilder();
+        for (Clazz clazz : receiverHelper.selected) {
+            clazzIds.append(clazzIds.length() == 0 ? "" : ",").append(clazz.id);
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("title", titleEdit.getText().toString().trim());
+        params.put("content", contentEdit.getText().toString().trim());
+        params.put("courseId", courseId == null ? "" : courseId);
+        params.put("clazzIds", clazzIds.toString());
+        NoticeRepository.getInstance().sendNotice(params).observe(this, new Observer<Resource2<TData<NoticeInfo>>>() {
+            @Override
+            public void onChanged(@Nullable Resource2<TData<NoticeInfo>> resource) {
+                if (resource == null || resource.isLoading()) {
+                    return;
+                }
+                if (resource.isSuccess() && resource.data != null && resource.data.getResult() == 1) {
+                    ToastUtils.show(CreateNoticeActivity2.this, getString(R.string.notice_sent));
+                    callback.onComplete();
+                    return;
+                }
+                setSaving(false);
+                handler.post(new CreateNoticeRunnable(CreateNoticeActivity2.this, true));
+                if (resource.data != null && !TextUtils.isEmpty(resource.data.getErrorMsg())) {
+                    ToastUtils.show(CreateNoticeActivity2.this, resource.data.getErrorMsg());
+                } else {
+                    resource.showError();
+                }
+            }
+        });
+    }
+
+    private void submitNotice() {
+        if (saving) {
+            return;
+        }
+        if (isEmptyText(titleEdit.getText().toString()) && isEmptyText(contentEdit.getText().toString())) {
+            ToastUtils.show(this, getString(R.string.notice_empty));
+        } else if (receiverHelper.selected.isEmpty()) {
+            ToastUtils.show(this, getString(R.string.notice_no_receiver));
+        } else {
+            sendNotice();
+        }
+    }
+
+    private void saveDraft(boolean exit) {
+        NoticeInfo draft = new NoticeInfo();
+        draft.setTitle(titleEdit.getText().toString());
+        draft.setContent(contentEdit.getText().toString());
+        draftStore.save(getDraftKey(), draft);
+        draftNotice = draft;
+        contentChanged = false;
+        if (exit) {
+            finish();
+        }
+    }
+
+    private void setSaving(boolean saving) {
+        this.saving = saving;
+        if (saving) {
+            loadingDialog = ProgressDialog.show(this, null, getString(R.string.notice_sending));
+        } else if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    private boolean isEmptyText(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    public static void submitNotice(CreateNoticeActivity2 activity) {
+        activity.submitNotice();
+    }
+
+    public static void saveDraft(CreateNoticeActivity2 activity, boolean exit) {
+        activity.saveDraft(exit);
+    }
+
+    public static void setSaving(CreateNoticeActivity2 activity, boolean saving) {
+        activity.setSaving(saving);
+    }
+
+    public static void setEnabled(CreateNoticeActivity2 activity, boolean enabled) {
+        activity.sendView.setEnabled(enabled);
+        activity.titleEdit.setEnabled(enabled);
+        activity.contentEdit.setEnabled(enabled);
+    }
+
+    /** saved false: what is on screen differs from what the screen opened with and is not kept yet. */
+    public static void onContentChanged(CreateNoticeActivity2 activity, boolean saved) {
+        activity.contentChanged = !saved;
+    }
+
+    public static Handler getHandler(CreateNoticeActivity2 activity) {
+        return activity.handler;
+    }
+
+    public static AttachmentEditor getImageEditor(CreateNoticeActivity2 activity) {
+        return activity.imageEditor;
+    }
+
+    public static AttachmentEditor getFileEditor(CreateNoticeActivity2 activity) {
+        return activity.fileEditor;
+    }
+
+    public static boolean isEmptyText(CreateNoticeActivity2 activity, String text) {
+        return activity.isEmptyText(text);
+    }
+
+    public static List<Object> getAttachmentList(CreateNoticeActivity2 activity) {
+        return activity.attachmentList;
+    }
+
+    public static List<Object> getOriginalAttachmentList(CreateNoticeActivity2 activity) {
+        return activity.originalAttachmentList;
+    }
+
+    public static String getOriginalTitle(CreateNoticeActivity2 activity) {
+        return activity.draftNotice != null ? activity.draftNotice.getTitle() : activity.originalTitle;
+    }
+
+    public static String getOriginalContent(CreateNoticeActivity2 activity) {
+        return activity.draftNotice != null ? activity.draftNotice.getContent() : activity.originalContent;
+    }
+
+    public static ReceiverHelper getReceiverHelper(CreateNoticeActivity2 activity) {
+        return activity.receiverHelper;
+    }
+}

@@ -1,0 +1,117 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import server.StandInServer;
+
+/**
+ * Writing a notice to a course's classes, opened as the chapter screen's "more" menu opens it.
+ */
+public class NoticeComposeTest extends AppTestBase {
+
+    @Before
+    public void signIn() {
+        AccountManager.getInstance().login(new Gson().fromJson(
+                "{\"uid\":\"100001\",\"puid\":\"200001\",\"fid\":\"3001\",\"name\":\"林晓\"}", Account.class));
+    }
+
+    private static CreateNoticeActivity2 openCompose() throws Exception {
+        ArrayList<Clazz> classes = new ArrayList<>();
+        for (String id : new String[]{"11", "12"}) {
+            Clazz clazz = new Clazz();
+            clazz.id = id;
+            classes.add(clazz);
+        }
+        Bundle args = new Bundle();
+        args.putSerializable("clazzList", classes);
+        args.putString("courseid", "c1");
+        args.putString("courseName", "语文");
+        args.putInt("mFrom", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateNoticeActivity2.class);
+        intent.putExtra("args", args);
+        return open(intent);
+    }
+
+    private static void write(CreateNoticeActivity2 activity, String title, String content) {
+        ((EditText) activity.findViewById(R.id.et_title)).setText(title);
+        ((EditText) activity.findViewById(R.id.et_content)).setText(content);
+    }
+
+    private static JsonArray sent() {
+        JsonObject state = StandInServer.state();
+        return state.has("sentNotices") ? state.getAsJsonArray("sentNotices") : new JsonArray();
+    }
+
+    @Test
+    public void aNoticeIsSentToTheCoursesClasses() throws Exception {
+        CreateNoticeActivity2 activity = openCompose();
+        assertEquals("接收人：语文 的 2 个班级", ((TextView) activity.findViewById(R.id.tv_receiver)).getText().toString());
+        write(activity, "期中考试", "下周三上午考试");
+        activity.findViewById(R.id.tv_right).performClick();
+        assertTrue(waitFor(activity::isFinishing));
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        JsonObject notice = sent().get(0).getAsJsonObject();
+        assertEquals("期中考试", notice.get("title").getAsString());
+        assertEquals("11,12", notice.get("clazzIds").getAsString());
+        assertEquals("200001", notice.get("puid").getAsString());
+    }
+
+    @Test
+    public void leavingWithTextKeepsADraftThatSendingDeletes() throws Exception {
+        CreateNoticeActivity2 activity = openCompose();
+        write(activity, "春游", "");
+        Thread.sleep(700);
+        idle(0);
+        activity.onBackPressed();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertTrue(activity.isFinishing());
+
+        CreateNoticeActivity2 again = openCompose();
+        assertEquals("春游", ((EditText) again.findViewById(R.id.et_title)).getText().toString());
+        again.findViewById(R.id.tv_right).performClick();
+        assertTrue(waitFor(again::isFinishing));
+        assertEquals("", ((EditText) openCompose().findViewById(R.id.et_title)).getText().toString());
+    }
+
+    @Test
+    public void nothingWrittenIsNeitherSentNorKept() throws Exception {
+        CreateNoticeActivity2 activity = openCompose();
+        activity.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入通知内容", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(700);
+        idle(0);
+        activity.onBackPressed();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(activity.isFinishing());
+        assertEquals(0, sent().size());
+        assertFalse(activity.getSharedPreferences("notice_drafts", 0).contains("notice_c1"));
+    }
+}

@@ -1,0 +1,54 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Stand-in for the notice service's sending (notice.service.example apis/notice/sendNotice): a
+ * signed-in user's notice to classes is kept in the state's "sentNotices" with a new id; one
+ * without receivers or text is refused.
+ */
+class NoticeSendHandler implements HttpHandler {
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        if (!exchange.getRequestURI().getPath().equals("/apis/notice/sendNotice")) {
+            StandInServer.answer(exchange, 404, "");
+            return;
+        }
+        Map<String, String> form = StandInServer.form(exchange);
+        JsonObject answer = new JsonObject();
+        String title = form.getOrDefault("title", "");
+        String content = form.getOrDefault("content", "");
+        if (form.getOrDefault("puid", "").isEmpty() || form.getOrDefault("clazzIds", "").isEmpty()
+                || (title.isEmpty() && content.isEmpty())) {
+            answer.addProperty("result", 0);
+            answer.addProperty("errorMsg", "发送失败");
+        } else {
+            synchronized (StandInServer.class) {
+                if (!StandInServer.state().has("sentNotices")) {
+                    StandInServer.state().add("sentNotices", new JsonArray());
+                }
+                JsonArray sent = StandInServer.state().getAsJsonArray("sentNotices");
+                JsonObject notice = new JsonObject();
+                notice.addProperty("id", 1000 + sent.size());
+                notice.addProperty("title", title);
+                notice.addProperty("content", content);
+                notice.addProperty("puid", form.get("puid"));
+                notice.addProperty("uuid", form.get("uuid"));
+                notice.addProperty("courseId", form.get("courseId"));
+                notice.addProperty("clazzIds", form.get("clazzIds"));
+                sent.add(notice);
+                answer.addProperty("result", 1);
+                answer.addProperty("msg", "发送成功");
+                answer.add("data", notice);
+            }
+        }
+        StandInServer.answer(exchange, 200, answer.toString());
+    }
+}
