@@ -1,6 +1,7 @@
 package app.notice.ui;
 
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 
 import com.elnoren.mobile.notify.ui.ExternalReadActivity;
 

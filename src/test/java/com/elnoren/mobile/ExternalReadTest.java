@@ -1,0 +1,58 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elnoren.mobile.notify.ui.ExternalReadActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The outside reads of a shared notice through one site, opened as the notice's readers screen
+ * opens it.
+ */
+public class ExternalReadTest extends AppTestBase {
+
+    private static ExternalReadActivity openReads(String sid) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExternalReadActivity.class);
+        intent.putExtra("browserType", "1");
+        intent.putExtra("sName", "微信");
+        intent.putExtra("sid", sid);
+        return open(intent);
+    }
+
+    private static TextView footerText(ExternalReadActivity activity) {
+        return activity.footer.findViewById(R.id.ui_footer_text);
+    }
+
+    @Test
+    public void readsComeAPageAtATimeUntilTheLast() throws Exception {
+        final ExternalReadActivity activity = openReads("s100");
+        assertTrue(waitFor(() -> activity.adapter.getCount() == 20));
+        assertEquals("微信", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("微信用户01", activity.adapter.getItem(0).getName());
+        assertEquals(View.GONE, activity.loadingView.getVisibility());
+        assertEquals("点击加载更多", footerText(activity).getText().toString());
+
+        activity.footer.performClick();
+        assertTrue(waitFor(() -> activity.adapter.getCount() == 22));
+        assertEquals("微信用户22", activity.adapter.getItem(21).getName());
+        assertEquals("没有更多了", footerText(activity).getText().toString());
+        activity.footer.performClick();
+        idle(500);
+        assertEquals(22, activity.adapter.getCount());
+    }
+
+    @Test
+    public void aShareNobodyReadOutsideShowsNoRowsAndNoFooter() throws Exception {
+        final ExternalReadActivity activity = openReads("s404");
+        assertTrue(waitFor(() -> activity.loadingView.getVisibility() == View.GONE));
+        assertEquals(0, activity.adapter.getCount());
+        assertEquals(View.GONE, footerText(activity).getVisibility());
+    }
+}
