@@ -8,7 +8,6 @@ import com.elnoren.mobile.activity.SplashActivity;
 import com.elnoren.mobile.messagecenter.MessageProfile;
 
 import app.common.util.StringUtils;
-import common.util.TextCheck;
 import app.common.dialog.ConfirmDialog;
 
 /**
@@ -40,7 +39,7 @@ public class NoticePopupTask implements Runnable {
             } else {
                 // A blank description means no dialog at all. The title is set only when the
                 // category name is non-empty.
-                if (!TextCheck.isBlank(profile.getDescription())) {
+                if (!StringUtils.isBlank(profile.getDescription())) {
                     ConfirmDialog dialog;
                     dialog = new ConfirmDialog(activity);
                     if (!StringUtils.isEmpty(profile.getCataname())) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.account.cache.AccountStore;
+import com.elnoren.study.account.AccountManager;
 import app.profile.AccountChangedEvent;
 
 /**
@@ -24,7 +24,7 @@ public class UidChangeTask implements Runnable {
     @Override
     public void run() {
 
-        String originUid = AccountStore.getInstance().getUid();
+        String originUid = AccountManager.getInstance().getAccount().getUid();
 
         if (!TextUtils.equals(uid, originUid)) {
             EventBus.getDefault().post(new AccountChangedEvent());

@@ -5,6 +5,7 @@ import android.app.Application;
 import a.f.n.base.ProtectionConfig;
 import a.f.n.base.ProtectionManager;
 import app.core.AppContext;
+import app.core.activity.ActivityStackManager;
 import app.web.DefaultWebLinkInterceptor;
 import app.web.link.WebLinkRegistry;
 
@@ -21,6 +22,7 @@ public class ElnorenApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
         ProtectionManager.initialize(this, new ProtectionConfig.ProtectionConfigBuilder()
                 .setPrimaryDir(PRIMARY_DIR)
                 .setSecondaryDir(SECONDARY_DIR)
