@@ -25,6 +25,7 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        activities.remove(activity);
         activities.add(activity);
     }
 
