@@ -61,6 +61,10 @@ public final class StandInServer {
         for (String path : NoticeFolderHandler.PATHS) {
             s.createContext(path, noticeFolders);
         }
+        NoticeFolderEditHandler folderEdits = new NoticeFolderEditHandler();
+        for (String path : NoticeFolderEditHandler.PATHS) {
+            s.createContext(path, folderEdits);
+        }
         s.createContext("/apis/dept/", new AttendanceHandler());
         s.createContext("/office/", new AttendanceHandler());
     }

@@ -118,7 +118,7 @@ public class NoticeFolderEditFragment extends BaseFragment implements View.OnCli
         return fragment.activity;
     }
 
-    public static ImageView getDeleteIcon(NoticeFolderEditFragment fragment) {
+    public static ImageView getDeleteIconView(NoticeFolderEditFragment fragment) {
         return fragment.deleteIcon;
     }
 
