@@ -75,7 +75,7 @@ class FolderDeleteObserver  implements Observer<Resource2<TData<Folders>>> {
                     NoticeFolderBatchFragment.getSelectedNotices(owner).clear();
                     if (NoticeFolderBatchFragment.getItems(owner).size() == 0) {
                         // With no items left, the right title-bar button is hidden.
-                        NoticeFolderBatchFragment.getTitleBar(owner).rightButton.setVisibility(View.GONE);
+                        NoticeFolderBatchFragment.getTitleBar(owner).btnLeft3.setVisibility(View.GONE);
                     }
                     NoticeFolderBatchFragment.refreshButtonStates(owner);
                     NoticeFolderBatchFragment.getAdapter(owner).notifyDataSetChanged();

@@ -276,7 +276,7 @@ public class NoticeFolderBatchFragment extends BaseFragment implements View.OnCl
             AccountManager.getInstance().toLogin();
             return;
         }
-        NoticeRepository.getInstance().observeFolder(this, folderIds, noticeIds,new FolderDeleteObserver(NoticeFolderBatchFragment.this));
+        NoticeRepository.getInstance().observeFolderUpdate(this, folderIds, noticeIds,new FolderDeleteObserver(NoticeFolderBatchFragment.this));
     }
 
     @Override
@@ -627,15 +627,15 @@ public class NoticeFolderBatchFragment extends BaseFragment implements View.OnCl
      * Static accessors for the listener and observer classes in this package that act on this
      * fragment.
      */
-    public static void showSaveDialog(NoticeFolderBatchFragment fragment) {
+    public static void confirmSave(NoticeFolderBatchFragment fragment) {
         fragment.showSaveDialog();
     }
 
-    public static List<Parcelable> getListData(NoticeFolderBatchFragment fragment) {
+    public static List<Parcelable> getItems(NoticeFolderBatchFragment fragment) {
         return fragment.listData;
     }
 
-    public static List<Folders> getFoldersCheckedList(NoticeFolderBatchFragment fragment) {
+    public static List<Folders> getSelectedFolders(NoticeFolderBatchFragment fragment) {
         return fragment.foldersCheckedList;
     }
 
@@ -647,7 +647,7 @@ public class NoticeFolderBatchFragment extends BaseFragment implements View.OnCl
         return fragment.presenter;
     }
 
-    public static List<NoticeInfo> getNoticesCheckedList(NoticeFolderBatchFragment fragment) {
+    public static List<NoticeInfo> getSelectedNotices(NoticeFolderBatchFragment fragment) {
         return fragment.noticesCheckedList;
     }
 
@@ -659,7 +659,7 @@ public class NoticeFolderBatchFragment extends BaseFragment implements View.OnCl
         return fragment.titleBar;
     }
 
-    public static void updateButtonStates(NoticeFolderBatchFragment fragment) {
+    public static void refreshButtonStates(NoticeFolderBatchFragment fragment) {
         fragment.updateButtonStates();
     }
 
@@ -671,11 +671,11 @@ public class NoticeFolderBatchFragment extends BaseFragment implements View.OnCl
         return fragment.adapter;
     }
 
-    public static Activity getHostActivity(NoticeFolderBatchFragment fragment) {
+    public static Activity getActivity(NoticeFolderBatchFragment fragment) {
         return fragment.activity;
     }
 
-    public static void toggleFolderSelection(NoticeFolderBatchFragment fragment, Folders folder) {
+    public static void toggleFolder(NoticeFolderBatchFragment fragment, Folders folder) {
         fragment.toggleFolderSelection(folder);
     }
 
@@ -692,15 +692,15 @@ public class NoticeFolderBatchFragment extends BaseFragment implements View.OnCl
         return orderChanged;
     }
 
-    public static void toggleNoticeSelection(NoticeFolderBatchFragment fragment, NoticeInfo noticeInfo) {
+    public static void toggleNotice(NoticeFolderBatchFragment fragment, NoticeInfo noticeInfo) {
         fragment.toggleNoticeSelection(noticeInfo);
     }
 
-    public static void buildAndSaveOrder(NoticeFolderBatchFragment fragment, boolean openNoticeEditor) {
+    public static void saveOrder(NoticeFolderBatchFragment fragment, boolean openNoticeEditor) {
         fragment.buildAndSaveOrder(openNoticeEditor);
     }
 
-    public static void deleteSelectedIds(NoticeFolderBatchFragment fragment, String folderIds, String noticeIds) {
+    public static void deleteByIds(NoticeFolderBatchFragment fragment, String folderIds, String noticeIds) {
         fragment.deleteSelectedIds(folderIds, noticeIds);
     }
 

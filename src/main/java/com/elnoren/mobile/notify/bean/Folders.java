@@ -18,6 +18,7 @@ public class Folders implements Parcelable {
     private int top;
     private int order;
     private int noReadCount;
+    private int noticeCount;
 
     public Folders() {
     }
@@ -29,6 +30,7 @@ public class Folders implements Parcelable {
         top = in.readInt();
         order = in.readInt();
         noReadCount = in.readInt();
+        noticeCount = in.readInt();
     }
 
     public int getId() {
@@ -79,6 +81,14 @@ public class Folders implements Parcelable {
         this.noReadCount = noReadCount;
     }
 
+    public int getNoticeCount() {
+        return noticeCount;
+    }
+
+    public void setNoticeCount(int noticeCount) {
+        this.noticeCount = noticeCount;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -92,5 +102,6 @@ public class Folders implements Parcelable {
         dest.writeInt(top);
         dest.writeInt(order);
         dest.writeInt(noReadCount);
+        dest.writeInt(noticeCount);
     }
 }
