@@ -17,6 +17,8 @@ public class NoticeInfo implements Parcelable {
     private String content;
     private int folderId;
     private int sourceType;
+    private String sourceUrl;
+    private int isread;
 
     public NoticeInfo() {
     }
@@ -27,6 +29,8 @@ public class NoticeInfo implements Parcelable {
         content = in.readString();
         folderId = in.readInt();
         sourceType = in.readInt();
+        sourceUrl = in.readString();
+        isread = in.readInt();
     }
 
     public int getId() {
@@ -69,6 +73,22 @@ public class NoticeInfo implements Parcelable {
         this.sourceType = sourceType;
     }
 
+    public String getSourceUrl() {
+        return sourceUrl;
+    }
+
+    public void setSourceUrl(String sourceUrl) {
+        this.sourceUrl = sourceUrl;
+    }
+
+    public int getIsread() {
+        return isread;
+    }
+
+    public void setIsread(int isread) {
+        this.isread = isread;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -81,5 +101,7 @@ public class NoticeInfo implements Parcelable {
         dest.writeString(content);
         dest.writeInt(folderId);
         dest.writeInt(sourceType);
+        dest.writeString(sourceUrl);
+        dest.writeInt(isread);
     }
 }
