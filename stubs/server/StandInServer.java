@@ -64,6 +64,16 @@ public final class StandInServer {
             s.createContext(path, account);
         }
         s.createContext("/statistics/", new AttendanceHandler());
+        s.createContext("/apis/notice/sendNotice", new NoticeSendHandler());
+        s.createContext("/apis/share/", new ExternalReadHandler());
+        NoticeFolderHandler noticeFolders = new NoticeFolderHandler();
+        for (String path : NoticeFolderHandler.PATHS) {
+            s.createContext(path, noticeFolders);
+        }
+        NoticeFolderEditHandler folderEdits = new NoticeFolderEditHandler();
+        for (String path : NoticeFolderEditHandler.PATHS) {
+            s.createContext(path, folderEdits);
+        }
         s.createContext("/apis/dept/", new AttendanceHandler());
         s.createContext("/office/", new AttendanceHandler());
         s.createContext("/pan/", new CloudDiskHandler());

@@ -27,7 +27,7 @@ import app.main.mobile.note.event.SyncFinishEvent;
 import note.sync.NoteDetailLoadTask;
 import note.sync.NoteManager;
 import app.note.listener.NoteMenuPopup;
-import app.main.mobile.notice.sender.NoteShareSender;
+import app.client.mobile.schedule.data.NoteShareSender;
 import app.main.mobile.praise.PraiseHelper;
 import app.main.mobile.refresh.NoteRefreshHelper;
 import app.main.mobile.share.NoteAttachmentFactory;
