@@ -61,6 +61,7 @@ public final class StandInServer {
         s.createContext("/office/", new AttendanceHandler());
         s.createContext("/pan/", new CloudDiskHandler());
         s.createContext("/storage/", new CloudStorageHandler());
+        s.createContext("/p/", new CourseHandler());
     }
 
     public static synchronized String start() {

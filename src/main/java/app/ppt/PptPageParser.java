@@ -38,7 +38,7 @@ public final class PptPageParser implements ThrowingSupplier<PptPage> {
             // 组装URL
             StringBuilder sb = new StringBuilder();
             sb.append(url.getProtocol());
-            sb.append(":");
+            sb.append("://");
             sb.append(url.getHost());
             // The port is written only when it differs from the scheme default, e.g. http on port
             // 80 writes none.
@@ -47,6 +47,9 @@ public final class PptPageParser implements ThrowingSupplier<PptPage> {
             sb.append("?");
 
             for (Map.Entry<String, String> entry : map.entrySet()) {
+                if (sb.charAt(sb.length() - 1) != '?') {
+                    sb.append("&");
+                }
                 sb.append(entry.getKey());
                 sb.append("=");
                 sb.append(entry.getValue() == null ? "" : entry.getValue());

@@ -1,7 +1,7 @@
 package app.teaching;
 
 import reader.epub.ui.Resource2;
-import app.core.common.api.data.FolderResult;
+import app.core.course.config.api.FolderResult;
 
 import android.arch.lifecycle.LiveData;
 

@@ -26,7 +26,7 @@ import okhttp3.Interceptor;
 
 import app.config.ApiConfig;
 import app.chapter.config.ApiSwitches;
-import app.core.common.config.model.FolderResult;
+import app.core.course.config.api.FolderResult;
 import a.f.n.base.ProtectionManager;
 import app.protect.network.ApiClient;
 import reader.epub.ui.Resource2;

@@ -26,6 +26,10 @@ public class QueryParamParser {
         return params;
     }
 
+    public static Map<String, String> parseQuery(java.net.URL url) {
+        return parse(url.getQuery());
+    }
+
     private static String decode(String text) {
         try {
             return URLDecoder.decode(text, "UTF-8");

@@ -1,0 +1,13 @@
+package com.elnoren.misavio.common.model;
+
+/**
+ * A chapter (knowledge node) of a course, with the counters the job map fills in.
+ */
+public class Knowledge extends BaseGearBean {
+    public String name;
+    public String label;
+    public int layer;
+    public int jobUnfinishedCount;
+    public int clickcount;
+    public int openlock;
+}
