@@ -2,12 +2,12 @@ package app.course.observers;
 
 import com.elnoren.mobile.course.viewmodel.StudentCourseViewModel;
 
-import j.b_2;
-import j.d_2;
-import j.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 // Both the response and the failure are ignored
-public class SilentStringCallbackAlt implements d_2<String> {
+public class SilentStringCallbackAlt implements Callback<String> {
     /**
      * The view model is stored here, but neither callback method reads it.
      */
@@ -18,12 +18,12 @@ public class SilentStringCallbackAlt implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, u_2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
 
     }
 
     @Override
-    public void a(b_2<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
 
     }
 }

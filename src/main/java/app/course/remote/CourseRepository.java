@@ -33,7 +33,7 @@ import reader.epub.ui.Resource2;
 import app.common.callback.ActionCallback;
 import app.common.auth.AuthInterceptor;
 import app.core.mobile.cloud.api.PanApi;
-import app.core.mobile.cloud.api.PanInterceptor;
+import app.core.mobile.clouddisk.api.CloudDiskInterceptor;
 import app.teaching.ApiUrls;
 import app.teaching.CourseApi;
 import app.common.util.StringUtils;
@@ -80,7 +80,7 @@ public class CourseRepository {
             String nodeId,
             LifecycleOwner lifecycleOwner,
             ActionCallback deferred) {
-        String url = ApiUrls.getSignedUrl(courseId, clazzId, nodeId);
+        String url = ApiUrls.getSignedUrl(clazzId, courseId, nodeId);
         return ApiClient.plainClient()
                 .interceptors(new Interceptor[]{
                         new AuthInterceptor(
@@ -104,7 +104,7 @@ public class CourseRepository {
             String nodeId,
             Callback<String> callback,
             LifecycleOwner lifecycleOwner) {
-        String url = ApiUrls.getSignedUrl(courseId, clazzId, nodeId);
+        String url = ApiUrls.getSignedUrl(clazzId, courseId, nodeId);
         ApiClient.plainClient()
                 .interceptors(new Interceptor[]{
                         new AuthInterceptor(
@@ -180,7 +180,7 @@ public class CourseRepository {
     public LiveData<Resource2<CloudMediaResponse>> fetchCloudMedia(String abc) {
         String puid = AccountManager.getInstance().getAccount().getPuid();
         return ApiClient.authClient()
-                .interceptors(new Interceptor[]{new PanInterceptor()})
+                .interceptors(new Interceptor[]{new CloudDiskInterceptor()})
                 .parser(new CloudMediaJsonConverter(this))
                 .baseUrl("https://cloud-disk.example/")
                 .create(PanApi.class)

@@ -25,7 +25,7 @@ import app.protect.network.ApiClient;
 import reader.epub.ui.Resource2;
 import app.config.ApiConfig;
 import app.chapter.config.ApiSwitches;
-import core.config.fields.FieldSelector;
+import app.base.api.model.FieldSelector;
 import app.ApiUrls;
 
 /**

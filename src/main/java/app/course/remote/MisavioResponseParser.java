@@ -24,8 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.model.FolderResult;
-import app.common.parser.FieldSelector;
+import app.core.course.config.api.FolderResult;
+import app.base.api.model.FieldSelector;
 import app.common.json.GsonHolder;
 import app.common.util.StringUtils;
 
@@ -395,11 +395,11 @@ public class MisavioResponseParser {
     }
 
     /**
-     * Builds a ParameterizedType such as TDataListOld<HomeworkInfo> for Gson. ResourceLoader takes
+     * Builds a ParameterizedType such as TDataListOld<HomeworkInfo> for Gson. ParameterizedTypeImpl takes
      * the arguments first and the raw type second.
      */
     public static ParameterizedType newParameterizedType(
             final Class<?> raw, final Type... arguments) {
-        return new ResourceLoader(arguments, raw);
+        return new app.notice.select.ParameterizedTypeImpl(arguments, raw);
     }
 }

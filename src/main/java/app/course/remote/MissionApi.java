@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import app.protect.network.ApiClient;
 import reader.epub.ui.Resource2;
-import app.mobile.classes.api.ClassApiService;
+import app.common.api.ClassApiService;
 import app.mobile.classes.api.ClassApiUrls;
 import app.config.ApiConfig;
 

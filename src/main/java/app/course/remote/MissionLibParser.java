@@ -4,7 +4,7 @@ import com.elnoren.mobile.course.bean.MissionLibListData;
 import com.fanzhou.loader.Result;
 
 import app.base.json.JsonUtils;
-import base.text.StringHelper;
+
 import app.common.util.StringUtils;
 
 public class MissionLibParser {
@@ -21,7 +21,7 @@ public class MissionLibParser {
         Result result = new Result();
         result.setRawData( json);
         result.setStatus(0);
-        if (StringHelper.isEmpty(json)) {
+        if (StringUtils.isEmpty(json)) {
             return result;
         }
         MissionLibListData MissionLibListData = JsonUtils.fromJson(json, MissionLibListData.class);

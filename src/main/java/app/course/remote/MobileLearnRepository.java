@@ -22,7 +22,7 @@ import reader.epub.ui.Resource2;
 import app.common.callback.ActionCallback;
 import app.common.auth.AuthInterceptor;
 import app.core.mobile.cloud.api.PanApi;
-import app.core.mobile.cloud.api.PanInterceptor;
+import app.core.mobile.clouddisk.api.CloudDiskInterceptor;
 import app.teaching.TaskApi;
 import app.common.util.StringUtils;
 import retrofit2.Call;
@@ -95,7 +95,7 @@ public class MobileLearnRepository {
      */
     public LiveData<Resource2<CloudMediaResponse>> fetchCloudMedia(String id, String volumeId) {
         return ApiClient.plainClient()
-                .interceptors(new Interceptor[]{new PanInterceptor()})
+                .interceptors(new Interceptor[]{new CloudDiskInterceptor()})
                 .parser(new CloudMediaConverter(this))
                 .baseUrl("https://cloud-disk.example/")
                 .create(PanApi.class)
@@ -156,7 +156,7 @@ public class MobileLearnRepository {
     public LiveData<Resource2<Result>> fetchTeacherActive(String token, String abc, String def, String ghi) {
         String puid = AccountManager.getInstance().getAccount().getPuid();
         return ApiClient.authClient()
-                .parser(new ToolsHost(this))
+                .parser(new ResultParser(this))
                 .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
                 .getTeacherActiveList(token, abc, puid, def, ghi);
@@ -170,7 +170,7 @@ public class MobileLearnRepository {
         String puid = AccountManager.getInstance().getAccount().getPuid();
         String ssd = "classId" + def;
         return ApiClient.authClient()
-                .parser(new GroupConverter(this))
+                .parser(new ResultParser(this))
                 .baseUrl("http://group.example/")
                 .create(TaskApi.class)
                 .getUserCircleTopicStats(puid, token, abc, ssd);
@@ -236,7 +236,7 @@ public class MobileLearnRepository {
      */
     public LiveData<Resource2<Result>> fetchCloudItem(String token) {
         return ApiClient.plainClient()
-                .interceptors(new Interceptor[]{new PanInterceptor()})
+                .interceptors(new Interceptor[]{new CloudDiskInterceptor()})
                 .parser(new VideoObjectConverter(this))
                 .baseUrl("https://cloud-disk.example/")
                 .create(PanApi.class)

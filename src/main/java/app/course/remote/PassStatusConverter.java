@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import app.common.model.FolderResult;
+import app.core.course.config.api.FolderResult;
 import app.protect.network.parser.ResponseParser;
 
 /**

@@ -32,7 +32,7 @@ public class ResultParser2 {
      * e.g. TData<EditorDataInfoList>.
      */
     public static ParameterizedType createParameterizedType(Class rawType, Type... typeArguments) {
-        return new ParameterizedTypeImpl(typeArguments, rawType);
+        return new app.notice.select.ParameterizedTypeImpl(typeArguments, rawType);
     }
 
     /**

@@ -6,4 +6,6 @@ package app.core.course.config.api;
 public class FolderResult {
     public boolean status;
     public String message;
+    public boolean pass;
+    public String msg;
 }

@@ -1,10 +1,48 @@
 package com.elnoren.misavio.common.model;
 
+import java.util.ArrayList;
+
 /**
- * A course: its name and the teacher line shown with it.
+ * A course: its name and the teacher line shown with it, its chapters and how a student may see
+ * them.
  */
 public class Course {
     public String id;
     public String name;
     public String teacherfactor;
+    /** 1 for a course of the mirror site. */
+    public int isMirror;
+    /** True while the student may study the chapters, not only look at them. */
+    public boolean canStudy;
+    public ArrayList<Knowledge> chapterList;
+    public ArrayList<Clazz> clazzList;
+
+    /** Chapters can be looked at, none studied. */
+    public void justSeeStatus() {
+        setStatus(KnowledgeShowStatus.OPEN);
+    }
+
+    /** The class is closed: no chapter can be looked at. */
+    public void closeStatus() {
+        setStatus(KnowledgeShowStatus.CAN_NOT_LOOK);
+    }
+
+    /** A chapter that the class keeps locked (openlock 1) shows locked, the others open. */
+    public void calShowStatus(Clazz clazz) {
+        if (chapterList == null) {
+            return;
+        }
+        for (Knowledge knowledge : chapterList) {
+            knowledge.showStatus = knowledge.openlock == 1 ? KnowledgeShowStatus.LOCK : KnowledgeShowStatus.OPEN;
+        }
+    }
+
+    private void setStatus(KnowledgeShowStatus status) {
+        if (chapterList == null) {
+            return;
+        }
+        for (Knowledge knowledge : chapterList) {
+            knowledge.showStatus = status;
+        }
+    }
 }

@@ -10,4 +10,5 @@ public class Knowledge extends BaseGearBean {
     public int jobUnfinishedCount;
     public int clickcount;
     public int openlock;
+    public KnowledgeShowStatus showStatus;
 }

@@ -5,16 +5,36 @@ import android.os.Parcelable;
 import app.teaching.model.MissionLibListDataCreator;
 
 /**
- * A reply bean that is handed on whole (Parcelable).
+ * The reply of the task library: its result flag and message.
  */
 public class MissionLibListData implements Parcelable {
     public static final Creator<MissionLibListData> CREATOR = new MissionLibListDataCreator();
 
+    private int result;
+    private String msg;
 
     public MissionLibListData() {
     }
 
     public MissionLibListData(Parcel in) {
+        result = in.readInt();
+        msg = in.readString();
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 
     @Override
@@ -24,5 +44,7 @@ public class MissionLibListData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(result);
+        dest.writeString(msg);
     }
 }

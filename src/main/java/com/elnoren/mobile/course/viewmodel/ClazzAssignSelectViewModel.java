@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Holds the class's course items for an assign screen and the current selection. selectableCount
- * is set from outside through accessSetSelectableCount.
+ * is set from outside through setSelectableCount.
  */
 public class ClazzAssignSelectViewModel extends AndroidViewModel {
 
@@ -39,22 +39,22 @@ public class ClazzAssignSelectViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public static MediatorLiveData accessResultItems(ClazzAssignSelectViewModel model) {
+    public static MediatorLiveData getResultItems(ClazzAssignSelectViewModel model) {
         return model.resultItems;
     }
 
-    public static List accessCourseItems(ClazzAssignSelectViewModel model) {
+    public static List getCourseItems(ClazzAssignSelectViewModel model) {
         return model.courseItems;
     }
 
     /**
      * Exposes the private countSelectable to callers outside this class.
      */
-    public static int accessCountSelectable(ClazzAssignSelectViewModel model) {
+    public static int getSelectableCount(ClazzAssignSelectViewModel model) {
         return model.countSelectable();
     }
 
-    public static int accessSetSelectableCount(ClazzAssignSelectViewModel model, int selectableCount) {
+    public static int setSelectableCount(ClazzAssignSelectViewModel model, int selectableCount) {
         model.selectableCount = selectableCount;
         return selectableCount;
     }

@@ -32,11 +32,11 @@ public class ClazzSortViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public static MediatorLiveData accessResultClazzes(ClazzSortViewModel model) {
+    public static MediatorLiveData getResultClazzes(ClazzSortViewModel model) {
         return model.resultClazzes;
     }
 
-    public static List accessClazzes(ClazzSortViewModel model) {
+    public static List getClazzes(ClazzSortViewModel model) {
         return model.clazzes;
     }
 

@@ -36,20 +36,20 @@ public class StudentCourseViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public static Clazz accessClazz(StudentCourseViewModel model) {
+    public static Clazz getClazz(StudentCourseViewModel model) {
         return model.clazz;
     }
 
-    public static Clazz accessSetClazz(StudentCourseViewModel model, Clazz clazz) {
+    public static Clazz setClazz(StudentCourseViewModel model, Clazz clazz) {
         model.clazz = clazz;
         return clazz;
     }
 
-    public static void accessFetchChapters(StudentCourseViewModel model, LifecycleOwner owner) {
+    public static void fetchChapters(StudentCourseViewModel model, LifecycleOwner owner) {
         model.fetchChapters(owner);
     }
 
-    public static void accessLoadCourseDetail(StudentCourseViewModel model, MediatorLiveData result, LifecycleOwner owner) {
+    public static void loadCourseDetail(StudentCourseViewModel model, MediatorLiveData result, LifecycleOwner owner) {
         model.loadCourseDetail(result, owner);
     }
 

@@ -48,19 +48,19 @@ public class TeacherDataFolderViewModel extends AndroidViewModel {
         folderParams = new ResourceItem();
     }
 
-    public static MutableLiveData accessFetchResult(TeacherDataFolderViewModel model) {
+    public static MutableLiveData getFetchResult(TeacherDataFolderViewModel model) {
         return model.fetchResult;
     }
 
-    public static MediatorLiveData accessCreateResult(TeacherDataFolderViewModel model) {
+    public static MediatorLiveData getCreateResult(TeacherDataFolderViewModel model) {
         return model.createResult;
     }
 
-    public static MediatorLiveData accessEditResult(TeacherDataFolderViewModel model) {
+    public static MediatorLiveData getEditResult(TeacherDataFolderViewModel model) {
         return model.editResult;
     }
 
-    public static MediatorLiveData accessClazzList(TeacherDataFolderViewModel model) {
+    public static MediatorLiveData getClazzList(TeacherDataFolderViewModel model) {
         return model.clazzList;
     }
 
@@ -113,6 +113,7 @@ public class TeacherDataFolderViewModel extends AndroidViewModel {
         resource.setId("private");
         resource.setName("私有");
         resource.setDescription("仅自己可见");
+        resource.setIsOpen("-2");
         resource.setSelected(StringUtils.isEqual("-2", folderParams.getSortOrder()));
         return resource;
     }
@@ -122,6 +123,7 @@ public class TeacherDataFolderViewModel extends AndroidViewModel {
         resource.setId("public");
         resource.setName("公开");
         resource.setDescription("指定班级可见");
+        resource.setIsOpen("0");
         resource.setSelected(StringUtils.isEqual("0", folderParams.getSortOrder()));
         List<TeacherFolderResource> subResources = new ArrayList<>();
         // The public row's data is the list of its class rows. setPublicClazzes and removeResource
@@ -134,6 +136,7 @@ public class TeacherDataFolderViewModel extends AndroidViewModel {
         TeacherFolderResource resource = new TeacherFolderResource();
         resource.setId("share");
         resource.setName("共享给教师");
+        resource.setIsOpen("-1");
         resource.setSelected(StringUtils.isEqual("-1", folderParams.getSortOrder()));
         return resource;
     }
@@ -278,7 +281,7 @@ public class TeacherDataFolderViewModel extends AndroidViewModel {
         params.put("courseId", folderParams.getPath());
         params.put("dataName", getFolderName());
         params.put("courseName", folderParams.getThumbnail());
-        params.put("rootId", folderParams.getResource());
+        params.put("rootId", folderParams.getResource().getKey());
         params.put("dataType", "afolder");
         params.put("source", "1");
         params.put("isOpen", folderParams.getSortOrder());
@@ -312,7 +315,7 @@ public class TeacherDataFolderViewModel extends AndroidViewModel {
                 params.put("classIds", classIds);
             }
         }
-        LiveData submitLiveData = folderRepository.queryStatus(params);
+        LiveData submitLiveData = folderRepository.renameDataStatus(params);
         editResult.addSource(submitLiveData, new FolderSavingObserver(this, submitLiveData));
     }
 

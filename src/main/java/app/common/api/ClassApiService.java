@@ -1,0 +1,49 @@
+package app.common.api;
+
+import android.arch.lifecycle.LiveData;
+
+import com.elnoren.misavio.common.model.Knowledge;
+import com.fanzhou.loader.Result;
+
+import java.util.Map;
+
+import reader.epub.ui.Resource2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+/**
+ * The class and course service: plain GETs and form POSTs on a full URL, and the study records by
+ * id. The reply is read by the parser of the client that creates it.
+ */
+public interface ClassApiService {
+
+    @GET
+    LiveData<Resource2<Knowledge>> fetchRaw(@Url String url);
+
+    @GET
+    LiveData<Resource2<Result>> fetchByUrl(@Url String url);
+
+    @POST
+    @FormUrlEncoded
+    LiveData<Resource2<Result>> post(@Url String url, @FieldMap Map<String, Object> params);
+
+    @GET
+    LiveData<Resource2<Result>> qaGet(@Url String url);
+
+    @POST
+    @FormUrlEncoded
+    LiveData<Resource2<Result>> qaPost(@Url String url, @FieldMap Map<String, Object> params);
+
+    @GET("api/study/record")
+    LiveData<Resource2<Result>> fetchStudyById(@Query("id") long id);
+
+    @GET("api/record/get")
+    LiveData<Resource2<Result>> fetchById(@Query("id") long id);
+
+    @GET("api/record/delete")
+    LiveData<Resource2<Result>> deleteById(@Query("id") long id);
+}
