@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -31,8 +32,204 @@ class CourseHandler implements HttpHandler {
                 pptPage(exchange, course, query);
                 return;
             }
+            Map<String, String> form = "POST".equals(exchange.getRequestMethod())
+                    ? StandInServer.form(exchange) : query;
+            String body = answer(course, path, query, form);
+            StandInServer.answer(exchange, body == null ? 404 : 200, body == null ? "" : body);
         }
-        StandInServer.answer(exchange, 404, "");
+    }
+
+    /** The reply to a course request, computed from the state; null for an unknown one. */
+    private String answer(JsonObject course, String path, Map<String, String> query, Map<String, String> form) {
+        JsonObject reply = new JsonObject();
+        switch (path) {
+            case "/gas/course": {
+                JsonObject found = byId(course.getAsJsonArray("courses"), query.get("id"));
+                JsonArray data = new JsonArray();
+                if (found != null) {
+                    data.add(found);
+                }
+                reply.add("data", data);
+                return reply.toString();
+            }
+            case "/gas/clazz": {
+                for (JsonElement c : course.getAsJsonArray("courses")) {
+                    JsonObject clazz = byId(c.getAsJsonObject().getAsJsonArray("clazzList"), query.get("id"));
+                    if (clazz != null) {
+                        JsonObject answer = clazz.deepCopy();
+                        answer.add("course", c);
+                        return withData(answer).toString();
+                    }
+                }
+                reply.add("data", new JsonArray());
+                return reply.toString();
+            }
+            case "/gas/clazzperson": {
+                // The classes of the course that the user is a student of.
+                JsonArray data = new JsonArray();
+                JsonObject found = byId(course.getAsJsonArray("courses"), query.get("courseid"));
+                if (found != null) {
+                    for (JsonElement e : found.getAsJsonArray("clazzList")) {
+                        JsonObject clazz = e.getAsJsonObject();
+                        JsonArray students = clazz.getAsJsonArray("students");
+                        String wanted = query.get("clazzid");
+                        if (students != null && students.contains(new com.google.gson.JsonPrimitive(String.valueOf(query.get("userid"))))
+                                && (wanted == null || wanted.isEmpty() || wanted.equals("0") || wanted.equals(clazz.get("id").getAsString()))) {
+                            JsonObject row = new JsonObject();
+                            row.addProperty("clazzid", clazz.get("id").getAsString());
+                            row.addProperty("personid", "person-" + query.get("userid"));
+                            row.addProperty("popupagreement", 0);
+                            data.add(row);
+                        }
+                    }
+                }
+                reply.add("data", data);
+                return reply.toString();
+            }
+            case "/teachingClassManage/getClassTeachers": {
+                JsonElement teachers = course.getAsJsonObject("clazzTeachers").get(String.valueOf(query.get("classId")));
+                if (teachers == null) {
+                    reply.addProperty("result", 0);
+                    reply.addProperty("errorMsg", "no such class");
+                } else {
+                    reply.addProperty("result", 1);
+                    reply.add("data", teachers);
+                }
+                return reply.toString();
+            }
+            case "/teachingClassManage/updateClassAssigned": {
+                String classId = String.valueOf(query.get("classId"));
+                boolean known = course.getAsJsonObject("clazzTeachers").has(classId);
+                if (known) {
+                    JsonObject assigned = new JsonObject();
+                    assigned.addProperty("type", query.get("type"));
+                    assigned.addProperty("isprivate", query.get("isprivate"));
+                    assigned.addProperty("assigneds", query.get("assigneds"));
+                    course.getAsJsonObject("assigned").add(classId, assigned);
+                }
+                reply.addProperty("result", known ? 1 : 0);
+                reply.addProperty(known ? "msg" : "errorMsg", known ? "ok" : "no such class");
+                return reply.toString();
+            }
+            case "/teachingClassPhoneManage/phone/update-clazzorder": {
+                JsonObject found = byId(course.getAsJsonArray("courses"), form.get("courseId"));
+                String[] ids = String.valueOf(form.get("clazzIds")).split(",");
+                JsonArray list = found == null ? null : found.getAsJsonArray("clazzList");
+                if (list == null || ids.length != list.size()) {
+                    reply.addProperty("result", 0);
+                    reply.addProperty("msg", "班级不完整");
+                    return reply.toString();
+                }
+                JsonArray ordered = new JsonArray();
+                for (String id : ids) {
+                    JsonObject clazz = byId(list, id);
+                    if (clazz == null) {
+                        reply.addProperty("result", 0);
+                        reply.addProperty("msg", "班级不存在");
+                        return reply.toString();
+                    }
+                    ordered.add(clazz);
+                }
+                found.add("clazzList", ordered);
+                reply.addProperty("result", 1);
+                reply.addProperty("msg", "ok");
+                return reply.toString();
+            }
+            case "/phone/data/get-share-class": {
+                JsonObject folder = byId(course.getAsJsonArray("folders"), query.get("dataId"));
+                JsonObject data = new JsonObject();
+                JsonArray list = new JsonArray();
+                if (folder != null && folder.has("classIds")) {
+                    for (String id : folder.get("classIds").getAsString().split(",")) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("classId", id);
+                        row.addProperty("className", className(course, id));
+                        list.add(row);
+                    }
+                }
+                data.add("list", list);
+                reply.addProperty("result", folder != null ? 1 : 0);
+                reply.add("data", data);
+                return reply.toString();
+            }
+            case "/phone/data/mkdir": {
+                String name = form.get("dataName");
+                boolean ok = name != null && !name.isEmpty() && byId(course.getAsJsonArray("courses"), form.get("courseId")) != null;
+                if (ok) {
+                    JsonObject folder = new JsonObject();
+                    form.forEach(folder::addProperty);
+                    folder.addProperty("id", "d" + (course.getAsJsonArray("folders").size() + 1));
+                    course.getAsJsonArray("folders").add(folder);
+                }
+                reply.addProperty("result", ok ? 1 : 0);
+                return reply.toString();
+            }
+            case "/phone/data/dataReNameNew": {
+                JsonObject folder = byId(course.getAsJsonArray("folders"), form.get("dataId"));
+                String name = form.get("dataName");
+                boolean ok = folder != null && name != null && !name.isEmpty();
+                if (ok) {
+                    form.forEach((k, v) -> {
+                        if (!k.equals("dataId")) {
+                            folder.addProperty(k, v);
+                        }
+                    });
+                }
+                reply.addProperty("result", ok ? 1 : 0);
+                return reply.toString();
+            }
+            case "/job/myjobsnodesmap": {
+                // Each requested chapter's counters; a chapter the state does not hold has none.
+                JsonObject jobs = course.getAsJsonObject("jobs");
+                for (String node : String.valueOf(form.get("nodes")).split(",")) {
+                    JsonObject counters = new JsonObject();
+                    JsonObject held = jobs.getAsJsonObject(node);
+                    for (String key : new String[]{"unfinishcount", "clickcount", "openlock"}) {
+                        counters.addProperty(key, held != null && held.has(key) ? held.get(key).getAsInt() : 0);
+                    }
+                    reply.add(node, counters);
+                }
+                return reply.toString();
+            }
+            case "/api/cookie":
+                // The passport's cookie check: a plain stand-in, valid while the state says so.
+                reply.addProperty("result", course.get("cookieValid").getAsBoolean());
+                return reply.toString();
+            case "/api/cookies":
+                reply.addProperty("status", course.get("cookieValid").getAsBoolean() ? "0" : "1");
+                return reply.toString();
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject withData(JsonObject item) {
+        JsonObject reply = new JsonObject();
+        JsonArray data = new JsonArray();
+        data.add(item);
+        reply.add("data", data);
+        return reply;
+    }
+
+    private static String className(JsonObject course, String id) {
+        for (JsonElement c : course.getAsJsonArray("courses")) {
+            JsonObject clazz = byId(c.getAsJsonObject().getAsJsonArray("clazzList"), id);
+            if (clazz != null) {
+                return clazz.get("name").getAsString();
+            }
+        }
+        return "";
+    }
+
+    private static JsonObject byId(JsonArray list, String id) {
+        if (list != null) {
+            for (JsonElement e : list) {
+                if (e.getAsJsonObject().has("id") && e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     /** Page Rid of the document "doc", drawn in a colour of its own; 404 past the last page. */

@@ -61,7 +61,14 @@ public final class StandInServer {
         s.createContext("/office/", new AttendanceHandler());
         s.createContext("/pan/", new CloudDiskHandler());
         s.createContext("/storage/", new CloudStorageHandler());
-        s.createContext("/p/", new CourseHandler());
+        CourseHandler course = new CourseHandler();
+        s.createContext("/p/", course);
+        s.createContext("/gas/", course);
+        s.createContext("/teachingClassManage/", course);
+        s.createContext("/teachingClassPhoneManage/", course);
+        s.createContext("/phone/data/", course);
+        s.createContext("/job/", course);
+        s.createContext("/api/cookie", course);
     }
 
     public static synchronized String start() {

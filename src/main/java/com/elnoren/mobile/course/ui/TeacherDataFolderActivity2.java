@@ -29,7 +29,8 @@ import app.teaching.model.ResourceItem;
 /**
  * Creates a data folder in a course, or renames one ("dataId" given). A shared folder also chooses
  * who sees it: private, shared with teachers, or public to the classes listed under it (a listed
- * class is taken out by a tap).
+ * class is taken out by a tap). "isOpen" is the folder's openness code: -2 private (when none
+ * comes), -1 shared with teachers, 0 public.
  */
 public class TeacherDataFolderActivity2 extends BaseProtectionActivity {
     public static final String EXTRA_COURSE_ID = "courseId";
@@ -65,7 +66,8 @@ public class TeacherDataFolderActivity2 extends BaseProtectionActivity {
         params.setParentId(intent.getStringExtra(EXTRA_DATA_ID));
         params.setTitle(intent.getStringExtra(EXTRA_DATA_NAME));
         params.setShared(intent.getBooleanExtra(EXTRA_SHARED, false));
-        params.setSortOrder(intent.getStringExtra(EXTRA_IS_OPEN));
+        String isOpen = intent.getStringExtra(EXTRA_IS_OPEN);
+        params.setSortOrder(isOpen != null ? isOpen : "-2");
         nameView.setText(params.getTitle());
         rowAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, rows);
         optionsView.setAdapter(rowAdapter);
