@@ -16,7 +16,12 @@ import android.widget.TextView;
 import com.elnoren.mobile.course.ui.ClazzAssignSelectActivity;
 import com.elnoren.mobile.course.ui.ClazzSortActivity;
 import com.elnoren.mobile.course.ui.TeacherDataFolderActivity2;
+import com.elnoren.library.data.DataModel;
+import com.elnoren.mobile.course.viewmodel.ClazzSortViewModel;
 import com.google.gson.JsonObject;
+import android.arch.lifecycle.ViewModelProviders;
+import java.util.concurrent.atomic.AtomicReference;
+import reader.epub.ui.Resource2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -113,6 +118,13 @@ public class CourseDataTest extends AppTestBase {
         ClazzSortActivity.getAdapter(screen).moveItem(3, 2);
         ClazzSortActivity.getAdapter(screen).moveItem(2, 1);
         assertEquals("化学三班", ClazzSortActivity.getAdapter(screen).getClazzes().get(0).name);
+        // The new order is saved for the course.
+        AtomicReference<Resource2<DataModel>> saved = new AtomicReference<>();
+        ViewModelProviders.of(screen).get(ClazzSortViewModel.class).saveSortOrder("c1").observeForever(saved::set);
+        assertTrue(waitFor(() -> saved.get() != null && saved.get().isSuccess()));
+        assertEquals(1, saved.get().data.getResult());
+        assertEquals("k3", course().getAsJsonArray("courses").get(0).getAsJsonObject()
+                .getAsJsonArray("clazzList").get(0).getAsJsonObject().get("id").getAsString());
 
         start(ClazzSortActivity.class, new Intent().putExtra("courseid", "c9"));
         assertTrue(waitFor(() -> "获取班级列表失败!".equals(ShadowToast.getTextOfLatestToast())));
