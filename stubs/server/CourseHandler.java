@@ -47,7 +47,12 @@ class CourseHandler implements HttpHandler {
                 JsonObject found = byId(course.getAsJsonArray("courses"), query.get("id"));
                 JsonArray data = new JsonArray();
                 if (found != null) {
-                    data.add(found);
+                    // The classes also as the course home reads them: clazz.data.
+                    JsonObject answer = found.deepCopy();
+                    JsonObject clazz = new JsonObject();
+                    clazz.add("data", found.get("clazzList"));
+                    answer.add("clazz", clazz);
+                    data.add(answer);
                 }
                 reply.add("data", data);
                 return reply.toString();

@@ -3,11 +3,17 @@ package app.common.api;
 import android.arch.lifecycle.LiveData;
 
 import com.elnoren.misavio.common.model.Knowledge;
+import com.elnoren.mobile.misavio.CourseAuthority;
+import com.elnoren.mobile.misavio.model.CourseBaseResponse;
+import com.elnoren.mobile.resource.CourseQrCode;
 import com.fanzhou.loader.Result;
 
+import java.util.List;
 import java.util.Map;
 
 import reader.epub.ui.Resource2;
+import retrofit2.Call;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -37,6 +43,34 @@ public interface ClassApiService {
     @POST
     @FormUrlEncoded
     LiveData<Resource2<Result>> qaPost(@Url String url, @FieldMap Map<String, Object> params);
+
+    @GET
+    Call<String> requestUrl(@Url String url);
+
+    @GET
+    LiveData<Resource2<Result>> getQueryResult(@Url String url);
+
+    @GET
+    Call<List<CourseAuthority>> getCourseAuthority(@Url String url);
+
+    @GET
+    LiveData<Resource2<Result>> getNotices(@Url String url);
+
+    @GET
+    LiveData<Resource2<Result>> getTaskList(@Url String url);
+
+    @GET
+    LiveData<Resource2<CourseQrCode>> getClassQrCode(@Url String url);
+
+    @GET("gas/coursebase")
+    LiveData<Resource2<CourseBaseResponse>> getCourseBase(@Query("courseid") String courseId,
+            @Query("clazzid") String clazzId, @Query("lastpos") String lastPos);
+
+    @POST("attendance/submit")
+    @FormUrlEncoded
+    Call<Result> submitAttendance(@Field("fid") String fid, @Field("activeId") String activeId,
+            @Field("puid") String puid, @Field("uid") String uid, @Field("type") int type,
+            @Field("enc") String qrEnc);
 
     @GET("api/study/record")
     LiveData<Resource2<Result>> fetchStudyById(@Query("id") long id);

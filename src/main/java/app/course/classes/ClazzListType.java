@@ -4,16 +4,16 @@ import com.elnoren.misavio.common.model.Clazz;
 
 import java.util.List;
 
-import a.p.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Parameterised with List<Clazz>. The repository field is only stored here.
  */
-public class ClazzListType extends a_2<List<Clazz>> {
+public class ClazzListType extends TypeToken<List<Clazz>> {
 
-    public final CourseDataSource repository;
+    public final CourseRepository repository;
 
-    public ClazzListType(CourseDataSource repository) {
+    public ClazzListType(CourseRepository repository) {
         this.repository = repository;
     }
 }

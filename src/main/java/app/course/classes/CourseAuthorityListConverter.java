@@ -23,6 +23,6 @@ public class CourseAuthorityListConverter extends ResponseParser<List<CourseAuth
      */
     @Override
     public List<CourseAuthority> parse(ResponseBody value) throws IOException {
-        return CourseRepository.parseAuthorities(loader, value.string());
+        return CourseRepository.parseAuthorityList(loader, value.string());
     }
 }

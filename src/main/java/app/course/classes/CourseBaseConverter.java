@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import a.p.a.j_2;
+import com.google.gson.Gson;
 import app.common.json.GsonHolder;
 import app.protect.network.parser.ResponseParser;
 
@@ -17,17 +17,17 @@ import app.protect.network.parser.ResponseParser;
 @NBSInstrumented
 public class CourseBaseConverter extends ResponseParser<CourseBaseResponse> {
 
-    public final CourseDataSource repository;
+    public final CourseRepository repository;
 
-    public CourseBaseConverter(CourseDataSource repository) {
+    public CourseBaseConverter(CourseRepository repository) {
         this.repository = repository;
     }
 
     @Override
     public CourseBaseResponse parse(ResponseBody body) throws IOException {
-        j_2 GSON = GsonHolder.get();
+        Gson GSON = GsonHolder.get();
         // The body stream can be consumed only once, so its text is read a single time.
         String string = body.string();
-        return GSON.a(string, CourseBaseResponse.class);
+        return GSON.fromJson(string, CourseBaseResponse.class);
     }
 }

@@ -9,18 +9,18 @@ import okhttp3.ResponseBody;
 import app.protect.network.parser.ResponseParser;
 
 /**
- * Reads the body once and leaves all parsing to CourseDataSource.parseCourse.
+ * Reads the body once and leaves all parsing to CourseRepository.parseCourse.
  */
 public class CourseConverter extends ResponseParser<Course> {
 
-    public final CourseDataSource repository;
+    public final CourseRepository repository;
 
-    public CourseConverter(CourseDataSource repository) {
+    public CourseConverter(CourseRepository repository) {
         this.repository = repository;
     }
 
     @Override
     public Course parse(ResponseBody body) throws IOException {
-        return CourseDataSource.parseCourse(repository, body.string());
+        return CourseRepository.parseCourse(repository, body.string());
     }
 }

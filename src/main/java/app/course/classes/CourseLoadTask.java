@@ -28,6 +28,6 @@ public class CourseLoadTask implements ActionCallback {
      */
     @Override
     public void onAction() {
-        CourseRepository.fetchCourseCookie(loader, course, liveData, owner);
+        CourseRepository.fetchCourseInfoCookie(loader, course, liveData, owner);
     }
 }

@@ -9,18 +9,18 @@ import okhttp3.ResponseBody;
 import app.protect.network.parser.ResponseParser;
 
 /**
- * Reads the body once. Parsing is left to the cache of the given CourseDataSource.
+ * Reads the body once. Parsing is left to the cache of the given CourseRepository.
  */
 public class CourseQrConverter extends ResponseParser<CourseQrCode> {
 
-    public final CourseDataSource repository;
+    public final CourseRepository repository;
 
-    public CourseQrConverter(CourseDataSource repository) {
+    public CourseQrConverter(CourseRepository repository) {
         this.repository = repository;
     }
 
     @Override
     public CourseQrCode parse(ResponseBody body) throws IOException {
-        return CourseDataSource.getCache(repository).parseQrCode(body.string());
+        return CourseRepository.getCache(repository).parseQrCode(body.string());
     }
 }

@@ -1,6 +1,6 @@
 package app.course.classes;
 
-import a.p.a.j_2;
+import com.google.gson.Gson;
 import app.common.json.GsonHolder;
 import app.common.util.StringUtils;
 import app.http.config.ApiHosts;
@@ -9,10 +9,10 @@ import app.config.ApiConfig;
 import app.ApiUrls;
 import app.common.callback.ActionCallback;
 import app.common.auth.AuthInterceptor;
-import app.study.mobile.api.service.ClassApiService;
+import app.common.api.ClassApiService;
 import app.study.mobile.api.service.CourseUrls;
-import app.study.mobile.cloud.api.CloudApiService;
-import app.study.mobile.cloud.api.CloudInterceptor;
+import app.core.mobile.cloud.api.PanApi;
+import app.core.mobile.clouddisk.api.CloudDiskInterceptor;
 import app.study.mobile.common.cache.CourseDataCache;
 import app.protect.network.ApiClient;
 import reader.epub.ui.Resource2;
@@ -42,6 +42,9 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.Interceptor;
 
 import org.json.JSONArray;
@@ -147,7 +150,7 @@ public class CourseRepository {
         String url = ApiConfig.getCourseAuthorityUrl(courseId, AccountManager.getInstance().getAccount().getPuid());
         ApiClient.create()
                 .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, actionCallback)})
-                .parser(new CourseAuthorityConverter(this))
+                .parser(new CourseAuthorityListConverter(this))
                 .baseUrl(ApiHosts.BASE_URL)
                 .create(ClassApiService.class)
                 .getCourseAuthority(url)
@@ -195,12 +198,12 @@ public class CourseRepository {
             JSONObject obj = new JSONObject(source);
             JSONArray jsonArray = obj.optJSONArray("data");
             if (null != jsonArray) {
-                j_2 gson = GsonHolder.get();
+                Gson gson = GsonHolder.get();
                 String jsonString = jsonArray instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(jsonArray) : jsonArray.toString();
                 // entityType carries the list's element type, which a plain class literal cannot
                 // express.
                 Type entityType = new CourseAuthorityListHolder(this).getType();
-                authorityList = gson.a(jsonString, entityType);
+                authorityList = gson.fromJson(jsonString, entityType);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -209,8 +212,8 @@ public class CourseRepository {
     }
 
     /**
-     * Status is set to 1 only when "result" is 1. "data.allCount" is read before that check, so a
-     * reply without it throws. The Result then keeps only the raw text.
+     * Status is set to 1 only when "result" is 1 and "data.allCount" is there; otherwise the
+     * Result keeps only the raw text.
      */
     private Result parseAllCount(String source) {
 
@@ -219,10 +222,8 @@ public class CourseRepository {
         try {
             JSONObject obj = NBSJSONObjectInstrumentation.init(source);
             int statusCode = obj.getInt("result");
-            JSONObject objData = obj.getJSONObject("data");
-            int allCount = objData.getInt("allCount");
             if (statusCode == 1) {
-                result.setData(allCount);
+                result.setData(obj.getJSONObject("data").getInt("allCount"));
                 result.setStatus(1);
             }
         } catch (JSONException e) {
@@ -271,7 +272,7 @@ public class CourseRepository {
         temp.setMessage("获取课程信息出错");
         ApiClient.create()
                 .interceptors(new Interceptor[]{
-                        new AuthInterceptor(context, owner, new CourseSyncTask(this, course, courseHome, owner))
+                        new AuthInterceptor(context, owner, new CourseLoadTask(this, course, courseHome, owner))
                 })
                 .baseUrl(ApiHosts.BASE_URL)
                 .create(ClassApiService.class)
@@ -301,10 +302,10 @@ public class CourseRepository {
                     // A missing "clazz" object gives null here, and the next line then throws.
                     // That is caught and posted as failure.
                     JSONObject clazzObject = data.optJSONObject("clazz");
-                    j_2 gson = GsonHolder.get();
+                    Gson gson = GsonHolder.get();
                     String clazzData = clazzObject.optString("data");
-                    Type entityType = new ClazzListHolder(this).b();
-                    List<Clazz> list = gson.a(clazzData, entityType);
+                    Type entityType = new ClazzListType(this).getType();
+                    List<Clazz> list = gson.fromJson(clazzData, entityType);
                     if (list != null) {
                         // Replaces any existing clazzList instead of appending to it.
                         course.clazzList = new ArrayList<>();
@@ -314,11 +315,11 @@ public class CourseRepository {
                         if (list != null) {
                             course.clazzList.addAll(list);
                         }
-                        // The stored copy is keyed by the account's string form plus
+                        // The stored copy is keyed by the account's uid plus
                         // COURSE_CLASS_LIST_KEY, then by course id. The old entry is cleared
                         // before the new JSON is written.
-                        PreferenceHelper.clear(context, AccountManager.getInstance().getAccount() + COURSE_CLASS_LIST_KEY, course.id);
-                        PreferenceHelper.putString(context, AccountManager.getInstance().getAccount() + COURSE_CLASS_LIST_KEY, course.id, GsonHolder.get().a(course));
+                        PreferenceHelper.clear(context, AccountManager.getInstance().getAccount().getUid() + COURSE_CLASS_LIST_KEY, course.id);
+                        PreferenceHelper.putString(context, AccountManager.getInstance().getAccount().getUid() + COURSE_CLASS_LIST_KEY, course.id, GsonHolder.get().toJson(course));
 
                     }
                 }
@@ -340,7 +341,7 @@ public class CourseRepository {
         MediatorLiveData<Result<Course>> call = new MediatorLiveData<>();
         String url = CourseUrls.getClassInfoUrl(course.id, AccountManager.getInstance().getAccount().getPuid());
         ApiClient.create()
-                .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, new CourseLoadTask(this, course, owner))})
+                .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, new CourseLoadTask(this, course, call, owner))})
                 .baseUrl(ApiHosts.BASE_URL)
                 .create(ClassApiService.class)
                 .requestUrl(url)
@@ -359,13 +360,13 @@ public class CourseRepository {
 
         try {
             // The default "" counts as nothing stored.
-            String localClassInfo = PreferenceHelper.getString(context, COURSE_CLASS_LIST_KEY, course.id, "");
+            String localClassInfo = PreferenceHelper.getString(context, AccountManager.getInstance().getAccount().getUid() + COURSE_CLASS_LIST_KEY, course.id, "");
             if (StringUtils.isBlank(localClassInfo)) {
                 mediatorLiveData.postValue(temp);
             } else {
                 try {
-                    j_2 gson = GsonHolder.get();
-                    Course remote = gson.a(localClassInfo, Course.class);
+                    Gson gson = GsonHolder.get();
+                    Course remote = gson.fromJson(localClassInfo, Course.class);
                     temp.setRawData(localClassInfo);
                     temp.setStatus(1);
                     temp.setData(remote);
@@ -375,7 +376,6 @@ public class CourseRepository {
                     mediatorLiveData.postValue(temp);
                 }
             }
-            mediatorLiveData.postValue(temp);
         } catch (Exception e1) {
             e1.printStackTrace();
             mediatorLiveData.postValue(temp);
@@ -408,7 +408,7 @@ public class CourseRepository {
         temp.setStatus(0);
         temp.setMessage("验证镜像cookie出错");
         ApiClient.create()
-                .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, new CourseInfoCallback(this, course, mediatorLiveData, owner))})
+                .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, new CourseSyncTask(this, course, mediatorLiveData, owner))})
                 .baseUrl("https://passport2.study.example/")
                 .create(ClassApiService.class)
                 .requestUrl(url)
@@ -439,12 +439,12 @@ public class CourseRepository {
         result.setMessage("获取课程信息出错");
         if (!StringUtils.isBlank(str)) {
             try {
-                j_2 gson = GsonHolder.get();
+                Gson gson = GsonHolder.get();
                 JSONObject obj = NBSJSONObjectInstrumentation.init(str);
                 JSONArray jsonArray = obj.optJSONArray("data");
                 if (jsonArray != null && jsonArray.length() > 0) {
                     String courseStr = jsonArray.get(0).toString();
-                    Course remote = gson.a(courseStr, Course.class);
+                    Course remote = gson.fromJson(courseStr, Course.class);
                     result.setRawData(str);
                     result.setData(remote);
                     result.setStatus(1);
@@ -495,10 +495,10 @@ public class CourseRepository {
      */
     public LiveData<List<Clazz>> fetchClazzes(Course course, String url) {
         MediatorLiveData<List<Clazz>> call = new MediatorLiveData<>();
-        c.a.A.a(new ClazzListSource(this, url, course))
-                .c(c.a.m.b_2.b())
-                .a(c.a.a.b.b_2.a())
-                .j(new TopicDragHelper(this, call));
+        Observable.fromCallable(new ClazzListSource(this, url, course))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TopicDragHelper(this, call));
         return call;
     }
 
@@ -509,10 +509,10 @@ public class CourseRepository {
     public LiveData<CloudMediaResponse> fetchCloudMedia(String url) {
         MediatorLiveData<CloudMediaResponse> call = new MediatorLiveData<>();
         ApiClient.create()
-                .interceptors(new Interceptor[]{new CloudInterceptor()})
+                .interceptors(new Interceptor[]{new CloudDiskInterceptor()})
                 .parser(new CloudMediaConverter(this))
                 .baseUrl("https://pan-yz.study.example/")
-                .create(CloudApiService.class)
+                .create(PanApi.class)
                 .getCloudMedia(AccountManager.getInstance().getAccount().getPuid(), "", url)
                 .enqueue(new CloudMediaCallback(this, call));
         return call;

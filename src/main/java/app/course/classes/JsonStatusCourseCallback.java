@@ -45,10 +45,10 @@ public class JsonStatusCourseCallback implements Callback<String> {
                 try {
                     final JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response.body());
                     if (jsonObject.optBoolean("result")) {
-                        CourseRepository.fetchCourseCookie(loader, course, liveData, owner);
+                        CourseRepository.fetchCourseInfoCookie(loader, course, liveData, owner);
                         return;
                     } else {
-                        CourseRepository.dispatchResult(loader, course, liveData, result);
+                        CourseRepository.postResult(loader, course, liveData, result);
                         return;
                     }
                 } catch (Exception e) {
@@ -60,13 +60,13 @@ public class JsonStatusCourseCallback implements Callback<String> {
             }
         }
         // Reached for non-200 codes, raw content and failed parsing.
-        CourseRepository.dispatchResult(loader, course, liveData, result);
+        CourseRepository.postResult(loader, course, liveData, result);
     }
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         // Status keeps its current value; only the failure message is recorded.
         result.setMessage(t.getMessage());
-        CourseRepository.dispatchResult(loader, course, liveData, result);
+        CourseRepository.postResult(loader, course, liveData, result);
     }
 }

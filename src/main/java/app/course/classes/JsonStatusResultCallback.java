@@ -51,10 +51,10 @@ public class JsonStatusResultCallback implements Callback<String> {
                         // Status is set before the fetch, because fetchCourseCookie takes course,
                         // liveData and owner but not result.
                         result.setStatus(1);
-                        CourseRepository.fetchCourseCookie(loader, course, liveData, owner);
+                        CourseRepository.fetchCourseInfoCookie(loader, course, liveData, owner);
                         return;
                     } else {
-                        CourseRepository.dispatchResult(loader, course, liveData, result);
+                        CourseRepository.postResult(loader, course, liveData, result);
                         return;
                     }
                 } catch (JSONException e) {
@@ -66,13 +66,13 @@ public class JsonStatusResultCallback implements Callback<String> {
             }
         }
         // Reached for non-200 codes, raw content and JSON that fails to parse.
-        CourseRepository.dispatchResult(loader, course, liveData, result);
+        CourseRepository.postResult(loader, course, liveData, result);
     }
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         // Only the message is recorded; status keeps its current value.
         result.setMessage(t.getMessage());
-        CourseRepository.dispatchResult(loader, course, liveData, result);
+        CourseRepository.postResult(loader, course, liveData, result);
     }
 }

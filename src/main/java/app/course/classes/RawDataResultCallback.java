@@ -34,7 +34,7 @@ public class RawDataResultCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.code() == 200) {
             if (!StringUtils.isRawContent(response.body())) {
-                CourseRepository.loadCourseInfo(loader, course, response.body(), liveData);
+                CourseRepository.parseCourseInfo(loader, course, response.body(), liveData);
             } else {
                 // Raw content is kept on result but is not dispatched from here.
                 result.setRawData(response.body());
@@ -47,6 +47,6 @@ public class RawDataResultCallback implements Callback<String> {
         // Status 0 marks the failure before the shared result is dispatched.
         result.setStatus(0);
         result.setMessage(t.getMessage());
-        CourseRepository.dispatchResult(loader, course, liveData, result);
+        CourseRepository.postResult(loader, course, liveData, result);
     }
 }

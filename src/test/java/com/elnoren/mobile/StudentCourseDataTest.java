@@ -15,7 +15,9 @@ import com.elnoren.misavio.common.model.Course;
 import com.elnoren.misavio.common.model.KnowledgeShowStatus;
 import com.elnoren.mobile.course.bean.StudentInClazzResult;
 import com.elnoren.mobile.course.viewmodel.StudentCourseViewModel;
+import com.fanzhou.loader.Result;
 
+import app.course.classes.CourseRepository;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -106,5 +108,32 @@ public class StudentCourseDataTest extends AccountTestSupport {
         AtomicReference<Resource2<Boolean>> late = watch(model.checkSignStatus(1));
         assertTrue(waitFor(() -> late.get() != null && !late.get().isLoading()));
         assertFalse(late.get().data);
+    }
+
+    @Test
+    public void courseHomeChecksTheCookieThenFallsBackToStoredClasses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity owner = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CourseRepository.instance = null;
+        CourseRepository repository = CourseRepository.getInstance(app);
+        Course course = new Course();
+        course.id = "c1";
+        AtomicReference<Result<Course>> home = watch(repository.loadCourse(course, owner));
+        assertTrue(waitFor(() -> home.get() != null));
+        assertEquals(1, home.get().getStatus());
+        assertEquals("有机化学", home.get().getData().name);
+
+        AtomicReference<Result<Course>> classes = watch(repository.loadClassInfo(course, owner));
+        assertTrue(waitFor(() -> classes.get() != null));
+        assertEquals(3, classes.get().getData().clazzList.size());
+
+        // The server no longer answers for the course: the classes stored last time come.
+        server.StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses").remove(0);
+        Course again = new Course();
+        again.id = "c1";
+        AtomicReference<Result<Course>> stored = watch(repository.loadClassInfo(again, owner));
+        assertTrue(waitFor(() -> stored.get() != null));
+        assertEquals(1, stored.get().getStatus());
+        assertEquals("化学二班", stored.get().getData().clazzList.get(1).name);
     }
 }

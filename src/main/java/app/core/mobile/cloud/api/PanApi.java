@@ -6,6 +6,7 @@ import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
 import com.fanzhou.loader.Result;
 
 import reader.epub.ui.Resource2;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -16,6 +17,10 @@ public interface PanApi {
 
     @GET("pan/media/info")
     LiveData<Resource2<CloudMediaResponse>> fetchCloudMedia(@Query("puid") String puid, @Query("resid") String resid,
+            @Query("fileId") String fileId);
+
+    @GET("pan/media/info")
+    Call<CloudMediaResponse> getCloudMedia(@Query("puid") String puid, @Query("resid") String resid,
             @Query("fileId") String fileId);
 
     @GET("pan/media/video")
