@@ -196,6 +196,26 @@ class CourseHandler implements HttpHandler {
                 }
                 return reply.toString();
             }
+            case "/ppt/taskAPI/taskdata":
+            case "/ppt/taskAPI/task": {
+                // A class task: the data layout ("result", "data") or the task layout ("status").
+                JsonElement task = course.getAsJsonObject("tasks").get(String.valueOf(query.get("url")));
+                boolean data = path.endsWith("taskdata");
+                if (data) {
+                    reply.addProperty("result", task != null ? 1 : 0);
+                    reply.addProperty("msg", task != null ? "ok" : "任务不存在");
+                    if (task != null) {
+                        reply.add("data", task);
+                    }
+                } else {
+                    if (task != null) {
+                        reply = task.getAsJsonObject().deepCopy();
+                    }
+                    reply.addProperty("status", task != null ? 1 : 0);
+                    reply.addProperty("messages", task != null ? "ok" : "任务不存在");
+                }
+                return reply.toString();
+            }
             case "/api/cookie":
                 // The passport's cookie check: a plain stand-in, valid while the state says so.
                 reply.addProperty("result", course.get("cookieValid").getAsBoolean());

@@ -68,6 +68,7 @@ public final class StandInServer {
         s.createContext("/teachingClassPhoneManage/", course);
         s.createContext("/phone/data/", course);
         s.createContext("/job/", course);
+        s.createContext("/ppt/taskAPI/task", course);
         s.createContext("/api/cookie", course);
     }
 

@@ -17,6 +17,9 @@ import com.elnoren.mobile.course.ui.ClazzAssignSelectActivity;
 import com.elnoren.mobile.course.ui.ClazzSortActivity;
 import com.elnoren.mobile.course.ui.TeacherDataFolderActivity2;
 import com.elnoren.library.data.DataModel;
+import com.elnoren.mobile.misavio.MissionTask;
+import com.fanzhou.loader.Result;
+import app.course.remote.MissionApi;
 import com.elnoren.mobile.course.viewmodel.ClazzSortViewModel;
 import com.google.gson.JsonObject;
 import android.arch.lifecycle.ViewModelProviders;
@@ -178,5 +181,20 @@ public class CourseDataTest extends AppTestBase {
                 .putExtra("dataId", "d9").putExtra("dataName", "旧"));
         gone.findViewById(R.id.p07_btn_submit).performClick();
         assertTrue(waitFor(() -> "重命名失败".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void classTaskIsReadInEitherLayout() throws Exception {
+        AtomicReference<Resource2<Result>> data = new AtomicReference<>();
+        MissionApi.getInstance().fetchTaskType(1, "t1").observeForever(data::set);
+        assertTrue(waitFor(() -> data.get() != null && data.get().isSuccess()));
+        assertEquals(1, data.get().data.getStatus());
+        assertTrue(data.get().data.getData() instanceof MissionTask);
+
+        AtomicReference<Resource2<Result>> missing = new AtomicReference<>();
+        MissionApi.getInstance().fetchTaskType(2, "t9").observeForever(missing::set);
+        assertTrue(waitFor(() -> missing.get() != null && missing.get().isSuccess()));
+        assertEquals(0, missing.get().data.getStatus());
+        assertEquals("任务不存在", missing.get().data.getMessage());
     }
 }

@@ -1,0 +1,7 @@
+package app.course.remote;
+
+/**
+ * Reads GroupRepository's replies, all in the {"result","msg","errorMsg","data"} layout.
+ */
+public class GroupResultParser extends CourseResultClient {
+}
