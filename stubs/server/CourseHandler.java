@@ -216,6 +216,19 @@ class CourseHandler implements HttpHandler {
                 }
                 return reply.toString();
             }
+            case "/ppt/taskAPI/getList": {
+                // The class's tasks: every task of the state, for a course it holds.
+                boolean known = byId(course.getAsJsonArray("courses"), query.get("courseId")) != null;
+                reply.addProperty("result", known ? 1 : 0);
+                JsonArray list = new JsonArray();
+                if (known) {
+                    course.getAsJsonObject("tasks").entrySet().forEach(e -> list.add(e.getValue()));
+                    reply.add("data", list);
+                } else {
+                    reply.addProperty("errorMsg", "课程不存在");
+                }
+                return reply.toString();
+            }
             case "/api/cookie":
                 // The passport's cookie check: a plain stand-in, valid while the state says so.
                 reply.addProperty("result", course.get("cookieValid").getAsBoolean());

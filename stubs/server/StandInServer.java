@@ -69,6 +69,7 @@ public final class StandInServer {
         s.createContext("/phone/data/", course);
         s.createContext("/job/", course);
         s.createContext("/ppt/taskAPI/task", course);
+        s.createContext("/ppt/taskAPI/getList", course);
         s.createContext("/api/cookie", course);
     }
 

@@ -11,8 +11,7 @@ import okhttp3.ResponseBody;
 import app.protect.network.parser.ResponseParser;
 
 /**
- * Delegates to parseStatus, which sets only the status flag, so data is never filled from this
- * response.
+ * Reads the task list: the status flag and the tasks under "data".
  */
 public class MissionListConverter extends ResponseParser<Result<List<MissionListData>>> {
     public final MobileLearnRepository parser;
@@ -24,6 +23,6 @@ public class MissionListConverter extends ResponseParser<Result<List<MissionList
     @Override
     public Result<List<MissionListData>> parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return MobileLearnRepository.getParser(parser).parseStatus(json);
+        return MobileLearnRepository.getParser(parser).parseMissionList(json);
     }
 }

@@ -2,12 +2,17 @@ package app.course.remote;
 
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
+import com.elnoren.mobile.misavio.MissionListData;
+import com.fanzhou.loader.DataParser;
 import com.fanzhou.loader.Result;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.List;
+
 import app.core.course.config.api.FolderResult;
+import app.common.json.GsonHolder;
 import app.common.util.StringUtils;
 
 /**
@@ -58,6 +63,16 @@ public class MobileParser {
         Result result = wrap(json, flags);
         result.setStatus(flags.status ? 1 : 0);
         result.setMessage(flags.msg);
+        return result;
+    }
+
+    /** The common layout, its "data" read as the list of tasks. */
+    public Result parseMissionList(String json) {
+        Result result = client.parseResult(json);
+        if (result.getStatus() == 1 && result.getData() != null) {
+            result.setData(GsonHolder.get().fromJson((String) result.getData(),
+                    DataParser.type(List.class, MissionListData.class)));
+        }
         return result;
     }
 

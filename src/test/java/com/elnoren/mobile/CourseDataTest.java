@@ -20,6 +20,8 @@ import com.elnoren.library.data.DataModel;
 import com.elnoren.mobile.misavio.MissionTask;
 import com.fanzhou.loader.Result;
 import app.course.remote.MissionApi;
+import app.course.remote.MobileLearnRepository;
+import com.elnoren.mobile.misavio.MissionListData;
 import com.elnoren.mobile.course.viewmodel.ClazzSortViewModel;
 import com.google.gson.JsonObject;
 import android.arch.lifecycle.ViewModelProviders;
@@ -184,7 +186,7 @@ public class CourseDataTest extends AppTestBase {
     }
 
     @Test
-    public void classTaskIsReadInEitherLayout() throws Exception {
+    public void classTasksAreRead() throws Exception {
         AtomicReference<Resource2<Result>> data = new AtomicReference<>();
         MissionApi.getInstance().fetchTaskType(1, "t1").observeForever(data::set);
         assertTrue(waitFor(() -> data.get() != null && data.get().isSuccess()));
@@ -196,5 +198,12 @@ public class CourseDataTest extends AppTestBase {
         assertTrue(waitFor(() -> missing.get() != null && missing.get().isSuccess()));
         assertEquals(0, missing.get().data.getStatus());
         assertEquals("任务不存在", missing.get().data.getMessage());
+
+        // The teacher's task list comes with its tasks.
+        AtomicReference<Resource2<Result<List<MissionListData>>>> tasks = new AtomicReference<>();
+        MobileLearnRepository.getInstance().fetchMissionList("c1", "k1", "200001", 0, 0, "", 1).observeForever(tasks::set);
+        assertTrue(waitFor(() -> tasks.get() != null && tasks.get().isSuccess()));
+        assertEquals(1, tasks.get().data.getStatus());
+        assertEquals(1, tasks.get().data.getData().size());
     }
 }

@@ -17,7 +17,8 @@ import app.course.observer.ClazzSortObserver;
 
 /**
  * The classes of a course ("courseid"), in their order; a class is dragged by its handle to
- * another place.
+ * another place. The save button stays hidden until its result observer (ClazzSortResultObserver,
+ * which resyncs the course list through the resource part's CourseResourceManager) is in the build.
  */
 public class ClazzSortActivity extends BaseProtectionActivity {
     public static final String EXTRA_COURSE_ID = "courseid";
