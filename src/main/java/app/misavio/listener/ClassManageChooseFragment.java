@@ -45,7 +45,7 @@ import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 import app.common.dialog.ConfirmDialog;
 import app.common.auth.AuthInterceptor;
-import app.misavio.api.service.ClassApiService;
+import app.common.api.ClassApiService;
 import app.base.BaseFragment;
 import app.http.config.ApiHosts;
 import app.config.ApiConfig;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import reader.epub.ui.Resource2;
 import app.base.util.ToastUtils;
-import com.elnoren.mobile.fanya.model.CourseBaseResponse;
+import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 
 import java.util.List;
 

@@ -1,7 +1,24 @@
 package com.elnoren.mobile.note;
 
+import java.util.List;
+
 /**
- * A server reply whose data is one page of a list.
+ * A list reply: a result flag, a message and the list under "data".
  */
 public class TListData<T> {
+    private int result;
+    private String msg;
+    private List<T> data;
+
+    public int getResult() {
+        return result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<T> getData() {
+        return data;
+    }
 }
