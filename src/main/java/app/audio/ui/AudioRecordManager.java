@@ -21,12 +21,11 @@ import android.view.WindowManager;
 import app.audio.AudioFileWriter;
 import a.f.n.base.ActivityCallbacks;
 import a.f.n.base.ProtectionManager;
-import app.core.activity.ActivityStackManager;
-import app.core.live.LiveManager;
-import app.core.live.state.LiveStateCallback;
+import app.core.common.live.LiveManager;
+import app.core.common.live.status.LiveStatusChecker;
 import app.main.mobile.common.ThreadPools;
 import app.common.dialog.ConfirmDialog;
-import app.base.permission.PermissionRequest;
+import app.permission.PermissionRequest;
 import app.common.util.DensityUtils;
 import app.base.util.ImageLoader;
 import app.base.util.NetworkUtils2;
@@ -38,7 +37,6 @@ import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.note.bean.AttVoice;
 import com.elnoren.record.view.FloatRecordView;
 import com.elnoren.study.account.AccountManager;
-import com.hyphenate.util.EasyUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -115,7 +113,7 @@ public class AudioRecordManager {
      * This is added to ProtectionManager by every registerListeners call, but releaseInstance
      * removes it only once.
      */
-    public static ActivityCallbacks connectionListener = new RecordActivityCallbacks();
+    public static ActivityCallbacks connectionListener = new ActivityLifecycleHandler();
 
     public static boolean hasRecordFile() {
         return instance != null && instance.recordFile != null;
@@ -251,7 +249,7 @@ public class AudioRecordManager {
 
     private AudioRecord createAudioRecord() {
         int bufferSizeInBytes = getBufferSize();
-        return new AudioRecord(AUDIO_SOURCE, SAMPLE_RATE, CHANNEL_CONFIG, 1, bufferSizeInBytes);
+        return new AudioRecord(AUDIO_SOURCE, SAMPLE_RATE, CHANNEL_CONFIG, AUDIO_ENCODING, bufferSizeInBytes);
     }
 
     public void registerListeners() {
@@ -324,7 +322,7 @@ public class AudioRecordManager {
     public WindowManager windowManager = null;
     public WindowManager.LayoutParams layoutParams = null;
     //监听来电
-    public PhoneStateListener phoneListener = new RecordPhoneStateListener(this);
+    public PhoneStateListener phoneListener = new CallStateListener(this);
 
     public AudioRecordManager(Context context) {
         this.appContext = context;
@@ -651,6 +649,11 @@ public class AudioRecordManager {
         return instance.isUploading;
     }
 
+    public static boolean setRecordFinishedOf(AudioRecordManager instance, boolean recordFinished) {
+        instance.recordFinished = recordFinished;
+        return instance.recordFinished;
+    }
+
     public static boolean isRecordFinishedOf(AudioRecordManager instance) {
         return instance.recordFinished;
     }
@@ -729,7 +732,7 @@ public class AudioRecordManager {
         removeFloatView();
         floatView = new FloatRecordView(appContext);
         floatView.setText(formatDuration(elapsedTime + System.currentTimeMillis() - startTime));
-        floatView.setOnClickListener(new FloatViewClickListener(this));
+        floatView.setOnClickListener(new RecordButtonListener(this));
         windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
         layoutParams = LiveManager.getFloatWindowConfig().getLayoutParams();
         if (layoutParams == null) {
@@ -760,7 +763,7 @@ public class AudioRecordManager {
     }
 
     private void showDataCostDialog(long fileSize) {
-        Activity ac = ActivityStackManager.getInstance().getTopActivity();
+        Activity ac = ProtectionManager.getInstance().getCurrentActivity();
         ConfirmDialog confirmDialog = new ConfirmDialog(ac);
         String info = "正在使用非WiFi环境，上传将消耗" + formatSize(fileSize) + "流量，是否继续上传?";
         confirmDialog.setMessage(info);
@@ -807,6 +810,9 @@ public class AudioRecordManager {
         public void onRecordFinish();
         public void onDurationChanged(long millis);
         public void onAttachmentReady(Attachment attachment);
+        public void onUploadFailed();
+        public void onRecordUnavailable();
+        public void onRecordViewClicked();
     }
 
     /**
@@ -822,7 +828,7 @@ public class AudioRecordManager {
         FragmentActivity ac = null;
         PermissionRequest request = null;
         if (currentFragment == null || ImageLoader.isDestroyed(currentFragment.getContext())) {
-            ac = (FragmentActivity) ActivityStackManager.getInstance().getTopActivity();
+            ac = (FragmentActivity) ProtectionManager.getInstance().getCurrentActivity();
         } else {
             ac = currentFragment.getActivity();
             request = new PermissionRequest(currentFragment);
@@ -842,8 +848,8 @@ public class AudioRecordManager {
         // When live is still open, it is closed first, and the permission request continues from
         // LiveStateListener.
         if (isCloseLive) {
-            if (!LiveStateCallback.getInstance().isLiveClosed(ac)) {
-                LiveStateCallback.getInstance().closeLive(ac, new LiveStateListener(this, callback));
+            if (!LiveStatusChecker.getInstance().isLiveClosed(ac)) {
+                LiveStatusChecker.getInstance().closeLive(ac, new LiveStateListener(this, callback));
             } else {
                 requestPermissions(request, callback);
             }
@@ -892,8 +898,8 @@ public class AudioRecordManager {
      * 5-hour text is fixed and does not read recordLimit.
      */
     private void showDurationLimitDialog() {
-        Activity ac = ActivityStackManager.getInstance().getTopActivity();
-        if (EasyUtils.isAppRunningForeground(appContext) && ac != null && !ac.isFinishing()) {
+        Activity ac = ProtectionManager.getInstance().getCurrentActivity();
+        if (ProtectionManager.getInstance().isForeground() && ac != null && !ac.isFinishing()) {
             ConfirmDialog diag = new ConfirmDialog(ac);
             String title = "录音时间达到5小时上限，已停止录音。";
             diag.setMessage(title);
@@ -943,7 +949,7 @@ public class AudioRecordManager {
      */
     private void requestPermissions(PermissionRequest request, OnPermissionResultListener callback) {
         request.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
-                .subscribe(new PermissionResultHandler(this, callback));
+                .map(permission -> permission.granted).subscribe(new PermissionResultHandler(this, callback));
     }
 
     /**

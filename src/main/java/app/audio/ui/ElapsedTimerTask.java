@@ -30,7 +30,7 @@ public class ElapsedTimerTask extends AsyncTask<Void, Long, Void> {
             	AudioRecordManager.getFloatView().setRecordTime(panel.duration);
             }
 			if (AudioRecordManager.getCallbackOf(panel) != null) {
-            	AudioRecordManager.getCallbackOf(panel).onRecordTimeChanged(panel.duration);
+            	AudioRecordManager.getCallbackOf(panel).onDurationChanged(panel.duration);
             }
 			// 18000000 ms is 5 hours. Reaching it in state 1 pauses recording and shows the limit
 			// dialog.

@@ -30,7 +30,7 @@ public class RecordButtonListener implements View.OnClickListener {
             panel.requestPermissionAndRecord(null, true, new StartRecordCallback(this));
         } else if (AudioRecordManager.getRecordLimit() == 1) {
             panel.removeFloatView();
-            panel.onRecordEnd();
+            panel.endRecord();
         } else if (AudioRecordManager.getRecordLimit() == 2) {
                 if (AudioRecordManager.getCallbackOf(panel) != null) {
                     AudioRecordManager.getCallbackOf(panel).onRecordUnavailable();

@@ -2,7 +2,7 @@ package app.audio.ui;
 
 import com.elnoren.mobile.attachment.Attachment;
 
-import app.core.live.LiveManager;
+import app.core.common.live.LiveManager;
 
 /**
  * Forwards every record event to LiveManager's record listener. Start and stop also push a status
@@ -82,5 +82,20 @@ public class RecordEventRelay implements AudioRecordManager.RecordStateListener 
     @Override
     public void onRecordFinish() {
         LiveManager.getRecordListener().onRecordFinish();
+    }
+
+    @Override
+    public void onUploadFailed() {
+        LiveManager.getRecordListener().onUploadFailed();
+    }
+
+    @Override
+    public void onRecordUnavailable() {
+        LiveManager.getRecordListener().onRecordUnavailable();
+    }
+
+    @Override
+    public void onRecordViewClicked() {
+        LiveManager.getRecordListener().onRecordViewClicked();
     }
 }

@@ -17,7 +17,7 @@ public class RecordStartRunnable implements Runnable {
             AudioRecordManager.getFloatView().startTiming();
         }
         if (AudioRecordManager.getCallbackOf(task.panel) != null) {
-            AudioRecordManager.getCallbackOf(task.panel).onRecordStarted();
+            AudioRecordManager.getCallbackOf(task.panel).onRecordStart();
         }
     }
 }

@@ -56,8 +56,8 @@ public class RecordTask extends AsyncTask<Void, byte[], Void> {
             }
 
             while (AudioRecordManager.getRecordStateOf(panel) == 1 && AudioRecordManager.getAudioRecordOf(panel) != null) {
-                byte[] bytes = new byte[AudioRecordManager.getCachedBufferSizeOf(panel)];
-                int bufferReadResult = AudioRecordManager.getAudioRecordOf(panel).read(bytes, 0, AudioRecordManager.getCachedBufferSizeOf(panel));
+                byte[] bytes = new byte[AudioRecordManager.getBufferSizeOf(panel)];
+                int bufferReadResult = AudioRecordManager.getAudioRecordOf(panel).read(bytes, 0, AudioRecordManager.getBufferSizeOf(panel));
                 if (bufferReadResult > 0) {
                     // The listener gets a copy trimmed to the bytes actually read.
                     byte[] recordData = Arrays.copyOf(bytes, bufferReadResult);
@@ -68,7 +68,7 @@ public class RecordTask extends AsyncTask<Void, byte[], Void> {
                     }
                     //write file data
                     if (saveToFile && AudioRecordManager.getRecorderOf(panel) != null && bufferReadResult <= bytes.length) {
-                        AudioRecordManager.getRecorderOf(panel).write(bytes);
+                        AudioRecordManager.getRecorderOf(panel).write(recordData);
                     }
                 }
             }
@@ -78,7 +78,7 @@ public class RecordTask extends AsyncTask<Void, byte[], Void> {
             t.printStackTrace();
             panel.removeFloatView();
             if (AudioRecordManager.getDataListenerOf(panel) != null) {
-                AudioRecordManager.getDataListenerOf(panel).onRecordError(t);
+                AudioRecordManager.getDataListenerOf(panel).onError(t);
             }
         }
         // Closing the pipe after the loop ends, by a state change or an error, marks the end of

@@ -49,4 +49,65 @@ public interface AttachmentEditorView {
 
     LiveStatus getLiveStatus(Attachment attachment);
 
+
+    default void onImageClick(List<String> paths, int index) {
+    }
+
+    default void onClickButton(String button, String uid) {
+    }
+
+    default int getScrollTop() {
+        return 0;
+    }
+
+    default void scrollMarkTimePos(int pos) {
+    }
+
+    default void onReadyDom() {
+    }
+
+    default void onFocusTitle(boolean focused) {
+    }
+
+    default void openFocusPos(String pos) {
+    }
+
+    default void showHint(String hint) {
+    }
+
+    default void onExistContent(boolean exist) {
+    }
+
+    default void onRemoveIframeEnd(String url) {
+    }
+
+    default void onWebContentHeightChanged(int height) {
+    }
+
+    default void clientscrollToCursorPos(int keyboardHeight, int screenHeight) {
+    }
+
+    default void onConnectUrl(String url, String name) {
+    }
+
+    default void onReplyImageClick(List<String> paths, int index) {
+    }
+
+    default void sendCoursePptData(String sign) {
+    }
+
+    default void onHtmlPasted() {
+    }
+
+    default void reuploadFile(Attachment attachment) {
+    }
+
+    default void onRenameAttachment(Attachment attachment, String json) {
+    }
+
+    default void showIframeForward(Attachment attachment, int height) {
+    }
+
+    default void onVoiceAttachmentRefreshed() {
+    }
 }

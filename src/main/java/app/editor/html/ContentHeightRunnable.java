@@ -14,6 +14,6 @@ public class ContentHeightRunnable implements Runnable {
     @Override public void run() {
         int height = (int) (HtmlEditorBridge.getWebView(holder.editor).getContentHeight() *
                 HtmlEditorBridge.getWebView(holder.editor).getScale());
-        HtmlEditorBridge.getEditorListener(holder.editor).onContentHeightChanged(height);
+        HtmlEditorBridge.getEditorListener(holder.editor).onWebContentHeightChanged(height);
     }
 }

@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.audio.ui.AudioRecordManager;
-import app.core.service.LiveManager;
+import app.core.common.live.LiveManager;
 import app.editor.JsResultCallback;
 import app.editor.event.EditingStatusEvent;
 import app.editor.status.EditingStatusManager;
@@ -370,7 +370,7 @@ public class HtmlEditorBridge {
 
     public LiveData<String> evaluateJs(String jsCode) {
         MutableLiveData<String> liveData = new MutableLiveData<>();
-        webView.evaluateJavascript(jsCode, new LiveDataValueCallback(liveData));
+        webView.evaluateJavascript(jsCode, new LiveDataValueCallback(this, liveData));
         return liveData;
     }
 
@@ -414,7 +414,7 @@ public class HtmlEditorBridge {
         String objectId = attachment.getCid();
         String attJson = null;
         try {
-            Gson gson = new GsonBuilder().b().create();
+            Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             attJson = NBSGsonInstrumentation.toJson(gson, attachment);
         } catch (Exception e) {
             e.printStackTrace();
@@ -429,8 +429,17 @@ public class HtmlEditorBridge {
         }
     }
 
+    public static WebView getWebView(HtmlEditorBridge editor) {
+        return editor.webView;
+    }
+
+    public static AttachmentEditorView getEditorListener(HtmlEditorBridge editor) {
+        return editor.editorListener;
+    }
+
     @NBSInstrumented
     public class JsBridge {
+        public final HtmlEditorBridge editor = HtmlEditorBridge.this;
 
         /**
          * 富文本中的文件被点击
@@ -501,7 +510,7 @@ public class HtmlEditorBridge {
                 if (!TextUtils.equals(id, callback.getId()))
                     continue;
 
-                mainHandler.postDelayed(new OnResultsTask(callback, json1), 10);
+                mainHandler.postDelayed(new UrlArrayCallbackRunnable(this, callback, json1), 10);
                 pendingCallbacks.remove(i);
                 return;
             }
@@ -515,7 +524,7 @@ public class HtmlEditorBridge {
                 if (!TextUtils.equals(id, callback.getId()))
                     continue;
 
-                mainHandler.postDelayed(new OnResultTask(callback, json1), 10);
+                mainHandler.postDelayed(new StringCallbackRunnable(this, callback, json1), 10);
 
                 pendingCallbacks.remove(i);
                 return;
@@ -620,7 +629,7 @@ public class HtmlEditorBridge {
         @JavascriptInterface
         public void onWebContentHeightChanged(int height) {
             if (editorListener != null) {
-                mainHandler.postDelayed(new ContentHeightRunnable(), 100);
+                mainHandler.postDelayed(new ContentHeightRunnable(this), 100);
             }
         }
 
@@ -881,19 +890,6 @@ public class HtmlEditorBridge {
 
 
 
-    class LiveDataValueCallback implements ValueCallback<String> {
-
-        private MutableLiveData<String> liveData;
-
-        public LiveDataValueCallback(MutableLiveData<String> liveData) {
-            this.liveData = liveData;
-        }
-
-        @Override
-        public void onReceiveValue(String value) {
-            liveData.setValue(value);
-        }
-    }
 
     class PlayVoiceTask implements Runnable {
         Attachment attachment;
@@ -924,12 +920,6 @@ public class HtmlEditorBridge {
         }
     }
 
-    class ContentHeightRunnable implements Runnable {
-        @Override
-        public void run() {
-            editorListener.onWebContentHeightChanged(0);
-        }
-    }
 
 
     class ScrollToCursorTask implements Runnable {
@@ -947,34 +937,6 @@ public class HtmlEditorBridge {
         }
     }
 
-    class OnResultsTask implements Runnable {
-        private JsResultCallback callback;
-        private String[] json;
 
-        public OnResultsTask(JsResultCallback callback, String... json) {
-            this.callback = callback;
-            this.json = json;
-        }
-
-        @Override
-        public void run() {
-            callback.onResults(json);
-        }
-    }
-
-    class OnResultTask implements Runnable {
-        private JsResultCallback callback;
-        private String json;
-
-        public OnResultTask(JsResultCallback callback, String json) {
-            this.callback = callback;
-            this.json = json;
-        }
-
-        @Override
-        public void run() {
-            callback.onResult(json);
-        }
-    }
 
 }

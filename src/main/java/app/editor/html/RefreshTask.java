@@ -14,6 +14,6 @@ public class RefreshTask implements Runnable {
         // Builds the pending attachment from the current recorder only when a panel listener
         // exists.
         if (ToolPanel.getPanelListener(fragment) != null)
-            ToolPanel.getPanelListener(fragment).onRecordReady(AudioRecordManager.currentInstance().buildPendingAttachment());
+            ToolPanel.getPanelListener(fragment).onRecordReady(AudioRecordManager.currentInstance().buildAttachment());
     }
 }

@@ -4,11 +4,11 @@ import app.editor.JsResultCallback;
 
 public class StringCallbackRunnable implements Runnable{
 
-    public final HtmlEditorBridge.ResultReceiver outerCallback;
+    public final HtmlEditorBridge.JsBridge outerCallback;
     public final JsResultCallback callback;
     public final String text;
 
-    public StringCallbackRunnable(HtmlEditorBridge.ResultReceiver outerCallback, JsResultCallback callback, String text) {
+    public StringCallbackRunnable(HtmlEditorBridge.JsBridge outerCallback, JsResultCallback callback, String text) {
         this.outerCallback = outerCallback;
         this.callback = callback;
         this.text = text;

@@ -6,12 +6,12 @@ import android.widget.PopupWindow;
 /**
  * Forwards a confirm tap to the popup's listener, then closes the window.
  */
-public class ConfirmClickListener2 implements View.OnClickListener {
+public class SaveClickListener implements View.OnClickListener {
 
     public final MissionPopupWindow callback;
     public final PopupWindow window;
 
-    public ConfirmClickListener2(MissionPopupWindow callback, PopupWindow window) {
+    public SaveClickListener(MissionPopupWindow callback, PopupWindow window) {
         this.callback = callback;
         this.window = window;
     }
@@ -21,7 +21,7 @@ public class ConfirmClickListener2 implements View.OnClickListener {
         // With no listener set the tap does nothing and the window stays open; the listener is
         // notified before dismissal.
         if (MissionPopupWindow.getListener(callback) != null) {
-            MissionPopupWindow.getListener(callback).onConfirm();
+            MissionPopupWindow.getListener(callback).onSave();
             window.dismiss();
         }
     }

@@ -1,0 +1,167 @@
+package app.core.common.live;
+
+import android.content.Context;
+import android.view.WindowManager;
+
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.mobile.editor.bean.PlayVoiceAttachment;
+import com.fanzhou.loader.Result;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.audio.ui.AudioRecordManager;
+import app.cloud.CloudUploader;
+import app.core.common.upload.UploadListener;
+import app.editor.html.AttachmentRefreshTask;
+
+/**
+ * The editor's hooks into the app around it: who opens attachments and plays voice lists, who
+ * uploads recordings (the cloud disk by default), where the floating record button sits, which
+ * role is selected, who hears the recorder's events, and whether a live session runs.
+ */
+public class LiveManager {
+    public interface AttachmentHandler {
+        void openAttachment(Context context, Attachment attachment);
+
+        void playVoiceList(Context context, List<PlayVoiceAttachment> list, int index, int[][] times);
+
+        void refreshAttachments(AttachmentRefreshTask task);
+
+        /** True when the action was handled; else the editor runs the script itself. */
+        boolean handleJsAction(Context context, String action, int from);
+    }
+
+    public interface Uploader {
+        void upload(File file, UploadListener listener);
+    }
+
+    public interface FloatWindowConfig {
+        WindowManager.LayoutParams getLayoutParams();
+    }
+
+    public interface SelectionState {
+        int getCurrentSelected();
+    }
+
+    private static LiveManager instance = new LiveManager();
+    private static AttachmentHandler attachmentHandler = new NoAttachmentHandler();
+    private static Uploader uploader = new CloudDiskUploader();
+    private static FloatWindowConfig floatWindowConfig = WindowManager.LayoutParams::new;
+    private static SelectionState selectionState = () -> 0;
+    private static AudioRecordManager.RecordStateListener recordListener;
+
+    private boolean living;
+    private final List<PlayVoiceAttachment> playList = new ArrayList<>();
+
+    public static LiveManager getInstance() {
+        return instance;
+    }
+
+    public static AttachmentHandler getAttachmentHandler() {
+        return attachmentHandler;
+    }
+
+    public static void setAttachmentHandler(AttachmentHandler handler) {
+        attachmentHandler = handler;
+    }
+
+    public static Uploader getUploader() {
+        return uploader;
+    }
+
+    public static FloatWindowConfig getFloatWindowConfig() {
+        return floatWindowConfig;
+    }
+
+    public static SelectionState getSelectionState() {
+        return selectionState;
+    }
+
+    public static void setSelectionState(SelectionState state) {
+        selectionState = state;
+    }
+
+    public static AudioRecordManager.RecordStateListener getRecordListener() {
+        return recordListener;
+    }
+
+    public static void setRecordListener(AudioRecordManager.RecordStateListener listener) {
+        recordListener = listener;
+    }
+
+    public boolean isLiving() {
+        return living;
+    }
+
+    public void setLiving(boolean living) {
+        this.living = living;
+    }
+
+    public List<PlayVoiceAttachment> getPlayList() {
+        return playList;
+    }
+
+    /** A voice inserted in the editor joins the play list, once. */
+    public void registerVoice(Attachment attachment) {
+        for (PlayVoiceAttachment item : playList) {
+            if (item.getAttachment().getCid() != null && item.getAttachment().getCid().equals(attachment.getCid())) {
+                return;
+            }
+        }
+        PlayVoiceAttachment item = new PlayVoiceAttachment();
+        item.setAttachment(attachment);
+        playList.add(item);
+    }
+
+    /** Uploads to the cloud disk's storage; the result's data is the stored file. */
+    static class CloudDiskUploader implements Uploader {
+        @Override
+        public void upload(File file, final UploadListener listener) {
+            listener.onStart();
+            CloudUploader.getInstance(null).upload(null, file, null, null, new CloudUploader.Callback() {
+                @Override
+                public void onUploaded(String json) {
+                    Result result = new Result();
+                    JsonObject answer = new Gson().fromJson(json, JsonObject.class);
+                    if (answer.has("result") && answer.get("result").getAsBoolean() && answer.has("data")) {
+                        result.setStatus(1);
+                        result.setData(new Gson().fromJson(answer.get("data"), DalneTiaFile1.class));
+                    } else {
+                        result.setMessage(answer.has("msg") ? answer.get("msg").getAsString() : null);
+                    }
+                    listener.onResult(result);
+                }
+
+                @Override
+                public void onFailed() {
+                    listener.onResult(new Result());
+                }
+            });
+        }
+    }
+
+    /** Until the app sets its own: attachments are not opened, scripts run in the editor. */
+    static class NoAttachmentHandler implements AttachmentHandler {
+        @Override
+        public void openAttachment(Context context, Attachment attachment) {
+        }
+
+        @Override
+        public void playVoiceList(Context context, List<PlayVoiceAttachment> list, int index, int[][] times) {
+        }
+
+        @Override
+        public void refreshAttachments(AttachmentRefreshTask task) {
+        }
+
+        @Override
+        public boolean handleJsAction(Context context, String action, int from) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.elnoren.mobile.chat;
+
+import com.elnoren.mobile.live.LiveStatus;
+
+/**
+ * A course or live link attached to a message: type 4 is a live session, started by liveParams'
+ * puid.
+ */
+public class AttChatCourse {
+    private int type;
+    private String url;
+    private LiveParams liveParams;
+    private LiveStatus liveStatus;
+
+    public static class LiveParams {
+        private long puid;
+
+        public long getPuid() {
+            return puid;
+        }
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public LiveParams getLiveParams() {
+        return liveParams;
+    }
+
+    public LiveStatus getLiveStatus() {
+        return liveStatus;
+    }
+
+    public void setLiveStatus(LiveStatus liveStatus) {
+        this.liveStatus = liveStatus;
+    }
+}
