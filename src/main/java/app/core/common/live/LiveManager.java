@@ -4,24 +4,20 @@ import android.content.Context;
 import android.view.WindowManager;
 
 import com.elnoren.mobile.attachment.Attachment;
-import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.editor.bean.PlayVoiceAttachment;
-import com.fanzhou.loader.Result;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.audio.ui.AudioRecordManager;
-import app.cloud.CloudUploader;
 import app.core.common.upload.UploadListener;
+import app.dalnetia.upload.DalneTiaUploader;
 import app.editor.html.AttachmentRefreshTask;
 
 /**
  * The editor's hooks into the app around it: who opens attachments and plays voice lists, who
- * uploads recordings (the cloud disk by default), where the floating record button sits, which
+ * uploads recordings (the cloud disk's uploader by default), where the floating record button sits, which
  * role is selected, who hears the recorder's events, and whether a live session runs.
  */
 public class LiveManager {
@@ -50,7 +46,7 @@ public class LiveManager {
 
     private static LiveManager instance = new LiveManager();
     private static AttachmentHandler attachmentHandler = new NoAttachmentHandler();
-    private static Uploader uploader = new CloudDiskUploader();
+    private static Uploader uploader = DalneTiaUploader.getInstance()::upload;
     private static FloatWindowConfig floatWindowConfig = WindowManager.LayoutParams::new;
     private static SelectionState selectionState = () -> 0;
     private static AudioRecordManager.RecordStateListener recordListener;
@@ -116,33 +112,6 @@ public class LiveManager {
         PlayVoiceAttachment item = new PlayVoiceAttachment();
         item.setAttachment(attachment);
         playList.add(item);
-    }
-
-    /** Uploads to the cloud disk's storage; the result's data is the stored file. */
-    static class CloudDiskUploader implements Uploader {
-        @Override
-        public void upload(File file, final UploadListener listener) {
-            listener.onStart();
-            CloudUploader.getInstance(null).upload(null, file, null, null, new CloudUploader.Callback() {
-                @Override
-                public void onUploaded(String json) {
-                    Result result = new Result();
-                    JsonObject answer = new Gson().fromJson(json, JsonObject.class);
-                    if (answer.has("result") && answer.get("result").getAsBoolean() && answer.has("data")) {
-                        result.setStatus(1);
-                        result.setData(new Gson().fromJson(answer.get("data"), DalneTiaFile1.class));
-                    } else {
-                        result.setMessage(answer.has("msg") ? answer.get("msg").getAsString() : null);
-                    }
-                    listener.onResult(result);
-                }
-
-                @Override
-                public void onFailed() {
-                    listener.onResult(new Result());
-                }
-            });
-        }
     }
 
     /** Until the app sets its own: attachments are not opened, scripts run in the editor. */

@@ -2,10 +2,12 @@ package app.core.common.upload;
 
 import com.fanzhou.loader.Result;
 
+import app.base.feature.dalnetia.FolderAdapterHelper;
+
 /**
  * Progress and outcome of an upload.
  */
-public interface UploadListener {
+public interface UploadListener extends FolderAdapterHelper {
     void onStart();
 
     void onProgress(int written, int total);
