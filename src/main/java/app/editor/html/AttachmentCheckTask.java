@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.elnoren.mobile.attachment.Attachment;
 
-import app.mobile.voice.LiveManager;
+import app.core.common.live.LiveManager;
 import app.common.util.StringUtils;
 import app.audio.ui.AudioRecordManager;
 

@@ -6,7 +6,7 @@ import com.elnoren.mobile.editor.bean.PlayVoiceAttachment;
 import java.util.List;
 
 import app.mobile.listener.AttachmentChangeListener;
-import app.mobile.voice.LiveManager;
+import app.core.common.live.LiveManager;
 import app.common.util.StringUtils;
 
 /**

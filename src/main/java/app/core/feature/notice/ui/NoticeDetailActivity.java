@@ -1235,7 +1235,7 @@ public class NoticeDetailActivity extends BaseFragment
     // 把通知内容传给网页
     private void updateWebContent() {
         String noticeJson = buildNoticeJson(notice);
-        jsBridge.setNotice(noticeJson);
+        jsBridge.setNoticeInfor(noticeJson);
         // Replies are pushed only when the notice has a reply list; otherwise the page keeps what
         // it had.
         if (notice.getReply() != null) {
@@ -1904,7 +1904,7 @@ public class NoticeDetailActivity extends BaseFragment
     private void setButtonInfo(ButtonInfo info) {
         HtmlEditorBridge bridge = jsBridge;
         Gson gson = GsonHolder.get();
-        bridge.setButtonInfo(!(gson instanceof Gson) ? gson.toJson(info) : NBSGsonInstrumentation.toJson(gson, info));
+        bridge.setNoticeButton(!(gson instanceof Gson) ? gson.toJson(info) : NBSGsonInstrumentation.toJson(gson, info));
     }
 
     private String buildReplyJson(ArrayList<NoticeInfo> list) {
@@ -1945,7 +1945,7 @@ public class NoticeDetailActivity extends BaseFragment
 
     private void initWebView(WebView webView) {
         jsBridge = new HtmlEditorBridge(webView);
-        jsBridge.setListener(this);
+        jsBridge.setEditorListener(this);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         // JavaScript is needed for the bridge. File URLs are not allowed to read other files.

@@ -2047,7 +2047,7 @@ public class TopicReplyController extends BaseFragment
 
     private void setupWebView(WebView view) {
         this.jsBridge = new HtmlEditorBridge(view);
-        this.jsBridge.setCallback(this);
+        this.jsBridge.setEditorListener(this);
         WebSettings settings = view.getSettings();
         // JavaScript is needed for the jsBridge calls.
         settings.setJavaScriptEnabled(true);
