@@ -12,7 +12,7 @@ import app.helper.UploadDialogHelper;
 import notice.model.BitmapInfo;
 import notice.model.SelectionState;
 import app.common.dialog.ConfirmDialog;
-import app.router.LiveManager;
+import app.core.common.live.LiveManager;
 import app.study.time.MessageTimeFormatter;
 import app.common.util.DensityUtils;
 import app.protect.input.InputMethodHelper;
