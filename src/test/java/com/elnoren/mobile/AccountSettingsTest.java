@@ -98,6 +98,8 @@ public class AccountSettingsTest extends AccountTestSupport {
         CyvilixSettings.getInstance().setEnabled(RuntimeEnvironment.getApplication(), true);
         CyvilixSettings.getInstance().setLimitMinutes(RuntimeEnvironment.getApplication(), 40);
         CyvilixModeManager.instance = null;
+        // Ticks run where the clock is moved, so each one sees the time the test gives it.
+        CyvilixModeManager.getInstance().executor = Runnable::run;
         CyvilixModeManager.getInstance().start();
         Robolectric.buildActivity(MainTabActivity.class).setup();
         assertTrue(waitFor(() -> PreferenceHelper.getString(RuntimeEnvironment.getApplication(),

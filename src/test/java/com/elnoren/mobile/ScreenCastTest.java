@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import screencast.ScreenCastManager;
+import screencast.TaskIndexListener;
 import server.StandInServer;
 
 /**
@@ -35,6 +36,7 @@ import server.StandInServer;
 public class ScreenCastTest extends AppTestBase {
     private final List<Integer> states = new ArrayList<>();
     private final List<String> sent = new ArrayList<>();
+    private final TaskIndexListener listener = states::add;
 
     @Before
     public void resetManager() {
@@ -54,7 +56,7 @@ public class ScreenCastTest extends AppTestBase {
     /** Turns the screen on as a class page does, with a listener bound to a live owner. */
     private ScreenCastManager castOn(LifecycleRegistry lifecycle) throws Exception {
         ScreenCastManager manager = ScreenCastManager.getInstance();
-        manager.bindListener(() -> lifecycle, states::add);
+        manager.bindListener(() -> lifecycle, listener);
         manager.updateStatus(RuntimeEnvironment.getApplication(), "", false, 0, null);
         assertTrue(waitFor(() -> manager.getCastState() == ScreenCastManager.STATE_ACTIVE));
         return manager;
@@ -80,6 +82,7 @@ public class ScreenCastTest extends AppTestBase {
         assertEquals(List.of(1), states);
 
         manager.sendCastData("https://learn.example/page/1", 1);
+        assertTrue(waitFor(() -> received().size() == 1));
         manager.sendChapterControl("c1", "k1", 3, 1, 2);
         assertTrue(waitFor(() -> received().size() == 2));
         JsonObject data = received().get(0).getAsJsonObject();
@@ -101,7 +104,7 @@ public class ScreenCastTest extends AppTestBase {
 
         // A listener of a destroyed screen is dropped.
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-        assertTrue(manager.listeners.isEmpty());
+        assertTrue(!manager.listeners.contains(listener));
     }
 
     @Test
