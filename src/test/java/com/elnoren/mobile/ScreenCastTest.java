@@ -66,12 +66,12 @@ public class ScreenCastTest extends AppTestBase {
     private final List<LifecycleOwner> owners = new ArrayList<>();
 
     private LifecycleRegistry liveOwner() {
-        LifecycleOwner[] owner = new LifecycleOwner[1];
-        LifecycleRegistry registry = new LifecycleRegistry(() -> owner[0].getLifecycle());
-        owner[0] = () -> registry;
-        owners.add(owner[0]);
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        return registry;
+        LifecycleRegistry[] registry = new LifecycleRegistry[1];
+        LifecycleOwner owner = () -> registry[0];
+        registry[0] = new LifecycleRegistry(owner);
+        owners.add(owner);
+        registry[0].handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        return registry[0];
     }
 
     @Test
