@@ -9,5 +9,6 @@ import java.io.File;
  */
 public class AppPaths {
     public static final File ROOT_DIR = new File(Environment.getExternalStorageDirectory(), "elnoren");
+    public static final String baseDir = ROOT_DIR.getPath();
     public static final File VIDEO_DIR = new File(ROOT_DIR, "video");
 }

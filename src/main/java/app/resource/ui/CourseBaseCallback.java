@@ -4,13 +4,13 @@ import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 import com.elnoren.mobile.resource.Resource;
 import com.fanzhou.loader.Result;
 
-public class CourseBaseCallback implements j.d_2<CourseBaseResponse> {
-    public final ResourceLoader loader;
+public class CourseBaseCallback implements retrofit2.Callback<CourseBaseResponse> {
+    public final CourseResourceManager loader;
     public final Result result;
-    public final ResourceLoader.ResourceCallback callback;
+    public final CourseResourceManager.ResourceCallback callback;
     public final Resource resource;
 
-    public CourseBaseCallback(ResourceLoader loader, Result result, ResourceLoader.ResourceCallback callback, Resource resource) {
+    public CourseBaseCallback(CourseResourceManager loader, Result result, CourseResourceManager.ResourceCallback callback, Resource resource) {
         this.loader = loader;
         this.result = result;
         this.callback = callback;
@@ -18,10 +18,10 @@ public class CourseBaseCallback implements j.d_2<CourseBaseResponse> {
     }
 
     @Override
-    public void a(j.b_2<CourseBaseResponse> call, j.u_2<CourseBaseResponse> response) {
+    public void onResponse(retrofit2.Call<CourseBaseResponse> call, retrofit2.Response<CourseBaseResponse> response) {
         // Status becomes 1 or 0 from body.isStatus(), with the server message. With no body, the
         // Result is handed on unchanged.
-        CourseBaseResponse body = response.a();
+        CourseBaseResponse body = response.body();
         if (body != null) {
             if (body.isStatus()) {
                 result.setStatus(1);
@@ -41,7 +41,9 @@ public class CourseBaseCallback implements j.d_2<CourseBaseResponse> {
     }
 
     @Override
-    public void a(j.b_2<CourseBaseResponse> call, Throwable throwable) {
-        callback.onResourceResult(resource, result);
+    public void onFailure(retrofit2.Call<CourseBaseResponse> call, Throwable throwable) {
+        if (callback != null) {
+            callback.onResourceResult(resource, result);
+        }
     }
 }

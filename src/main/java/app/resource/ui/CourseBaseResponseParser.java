@@ -11,9 +11,9 @@ import okhttp3.ResponseBody;
 
 public class CourseBaseResponseParser extends ResponseParser<CourseBaseResponse> {
 
-    public final ResourceLoader owner;
+    public final CourseResourceManager owner;
 
-    public CourseBaseResponseParser(ResourceLoader owner) {
+    public CourseBaseResponseParser(CourseResourceManager owner) {
         this.owner = owner;
     }
 

@@ -35,7 +35,7 @@ import org.apache.http.entity.mime.content.StringBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.core.common.AppResources;
+import app.core.AppContext;
 import app.config.ApiConfig;
 import app.protect.network.ApiClient;
 import app.core.lib.task.AsyncExecutor;
@@ -270,8 +270,8 @@ public class CourseResourceManager {
         root.setCfid(-2l);
         FolderInfo info = new FolderInfo();
         info.setCfid(-1l);
-        info.setFolderName(AppResources.getString(R.string.note_root));
-        root.setContent(GsonHolder.get().a(info));
+        info.setFolderName(AppContext.get().getString(R.string.note_root));
+        root.setContent(GsonHolder.get().toJson(info));
         return root;
     }
 
@@ -503,7 +503,7 @@ public class CourseResourceManager {
                 JSONArray channels = jsonObject.optJSONArray("channelList");
                 if (channels != null) {
                     for (int i = 0; i < channels.length(); i++) {
-                        Resource resource = ResourceJsonParser.fromJson(channels.optJSONObject(i));
+                        Resource resource = ResourceParser.parse(channels.optJSONObject(i));
                         resource.setOwner(account.getUid());
                         resources.add(resource);
                     }
@@ -516,7 +516,7 @@ public class CourseResourceManager {
                     for (Resource resource : resources) {
                         if (StringUtils.isEqual(homeResource.getCataid(), resource.getCataid())
                                 && StringUtils.isEqual(homeResource.getKey(), resource.getKey())) {
-                            homeResource.setResourceJson(GsonHolder.get().a(resource));
+                            homeResource.setResourceJson(GsonHolder.get().toJson(resource));
                             found = true;
                             break;
                         }

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import app.lib.util.AppInfo;
 import app.base.util.ImageLoader;
 import app.common.util.StringUtils;
-import app.mobile.config.AppPaths;
+import app.config.AppPaths;
 import app.common.dialog.ConfirmDialog;
 import app.base.util.FileUtil;
 
@@ -254,14 +254,14 @@ public class ResourceOperations {
                 // Here pureDel is true only when the puid taken from the content URL equals the
                 // current account's puid.
                 if (StringUtils.isEqual(ContentDecoder.extractPuid(url), AccountManager.getInstance().getAccount().getPuid())) {// 自己创建的
-                    warm = activity.getString(R.string.something_xuexitong_isdeleteclloction, "(>_<)");
+                    warm = activity.getString(R.string.res_delete_collection, "(>_<)");
                     pureDel = true;
                 } else {
-                    warm = activity.getString(R.string.something_xuexitong_isremoveclloction, "(>﹏<)");
+                    warm = activity.getString(R.string.res_remove_collection, "(>﹏<)");
                     pureDel = false;
                 }
             } else {
-                warm = activity.getString(R.string.something_xuexitong_isremoveclloction, "(>﹏<)");
+                warm = activity.getString(R.string.res_remove_collection, "(>﹏<)");
                 pureDel = false;
             }
 
@@ -269,8 +269,8 @@ public class ResourceOperations {
             final ConfirmDialog dialog = new ConfirmDialog(activity);
             dialog.setTitle("提示");
             dialog.setMessage(warm);
-            dialog.setNegativeButton(activity.getString(R.string.something_xuexitong_cancle), new DialogCancelListener(dialog));
-            dialog.setPositiveButton(activity.getString(R.string.something_xuexitong_ok), new RemoveConfirmListener(dialog, activity, content, catId, key, loadingMsg, pureDel, callback));
+            dialog.setNegativeButton(activity.getString(R.string.res_cancel), new DialogCancelListener(dialog));
+            dialog.setPositiveButton(activity.getString(R.string.res_ok), new RemoveConfirmListener(dialog, activity, content, catId, key, loadingMsg, pureDel, callback));
             dialog.show();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -454,7 +454,7 @@ public class ResourceOperations {
      */
     public static String stripPrefix(String content) {
         int index = content.indexOf("_");
-        if (index != -1 && content != null)
+        if (index != -1)
             content = content.substring(index + 1);
         return content;
     }

@@ -19,6 +19,7 @@ import java.util.List;
 public final class ResourceParser {
     public static final String CATA_COURSE = "100000002";
     public static final String CATA_FOLDER = "100000019";
+    public static final String CATA_RESOURCE_FOLDER = "100000017";
 
     private ResourceParser() {
     }
@@ -27,18 +28,25 @@ public final class ResourceParser {
         Resource resource = new Resource();
         resource.setCataid(object.optString("cataid"));
         resource.setKey(object.optString("key"));
+        resource.setCfid(object.optLong("cfid"));
+        resource.setTopsign(object.optInt("topsign"));
         Object content = object.opt("content");
         String text = content == null ? null : content.toString();
         resource.setContent(text);
+        resource.setContents(parseContent(resource.getCataid(), text));
+        return resource;
+    }
+
+    public static Object parseContent(String cataid, String text) {
         if (text != null && text.startsWith("{")) {
-            if (CATA_COURSE.equals(resource.getCataid())) {
-                resource.setContents(text.contains("\"course\"") ? GsonHolder.get().fromJson(text, Clazz.class)
-                        : GsonHolder.get().fromJson(text, Course.class));
-            } else if (CATA_FOLDER.equals(resource.getCataid())) {
-                resource.setContents(GsonHolder.get().fromJson(text, FolderInfo.class));
+            if (CATA_COURSE.equals(cataid)) {
+                return text.contains("\"course\"") ? GsonHolder.get().fromJson(text, Clazz.class)
+                        : GsonHolder.get().fromJson(text, Course.class);
+            } else if (CATA_FOLDER.equals(cataid) || CATA_RESOURCE_FOLDER.equals(cataid)) {
+                return GsonHolder.get().fromJson(text, FolderInfo.class);
             }
         }
-        return resource;
+        return null;
     }
 
     public static void fillResources(List<Resource> resources, JSONArray array) {

@@ -8,7 +8,7 @@ import com.fanzhou.loader.Result;
  * Copies a course response's outcome into the given Result and reports it together with the
  * resource.
  */
-public class ResourceStatusCallback implements j.d_2<CourseBaseResponse> {
+public class ResourceStatusCallback implements retrofit2.Callback<CourseBaseResponse> {
 
     public final CourseResourceManager presenter;
     public final Result result;
@@ -23,8 +23,8 @@ public class ResourceStatusCallback implements j.d_2<CourseBaseResponse> {
     }
 
     @Override
-    public void a(j.b_2<CourseBaseResponse> call, j.u_2<CourseBaseResponse> response) {
-        CourseBaseResponse baseResponse = response.a();
+    public void onResponse(retrofit2.Call<CourseBaseResponse> call, retrofit2.Response<CourseBaseResponse> response) {
+        CourseBaseResponse baseResponse = response.body();
         if (baseResponse != null) {
             // Status becomes 1 only when the response result is 1. The message is copied either
             // way.
@@ -48,8 +48,10 @@ public class ResourceStatusCallback implements j.d_2<CourseBaseResponse> {
     }
 
     @Override
-    public void a(j.b_2<CourseBaseResponse> call, Throwable t) {
-        // The Result is passed on unchanged, and callback must be non-null on this path.
-        callback.onResourceResult(resource, result);
+    public void onFailure(retrofit2.Call<CourseBaseResponse> call, Throwable t) {
+        // The Result is passed on unchanged.
+        if (callback != null) {
+            callback.onResourceResult(resource, result);
+        }
     }
 }

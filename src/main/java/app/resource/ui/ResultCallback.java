@@ -29,6 +29,11 @@ public class ResultCallback implements retrofit2.Callback<Result> {
 
     @Override
     public void onFailure(retrofit2.Call<Result> call, Throwable t) {
-
+        if (listener != null) {
+            Result result = new Result();
+            result.setStatus(0);
+            result.setMessage(t.getMessage());
+            listener.onResourceResult(resource, result);
+        }
     }
 }

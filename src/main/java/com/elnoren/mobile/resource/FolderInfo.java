@@ -5,6 +5,8 @@ package com.elnoren.mobile.resource;
  */
 public class FolderInfo {
     private String folderName;
+    private long cfid;
+    private String cpi;
 
     public String getFolderName() {
         return folderName;
@@ -12,5 +14,21 @@ public class FolderInfo {
 
     public void setFolderName(String folderName) {
         this.folderName = folderName;
+    }
+
+    public long getCfid() {
+        return cfid;
+    }
+
+    public void setCfid(long cfid) {
+        this.cfid = cfid;
+    }
+
+    public String getCpi() {
+        return cpi;
+    }
+
+    public void setCpi(String cpi) {
+        this.cpi = cpi;
     }
 }

@@ -6,4 +6,5 @@ package com.elnoren.misavio.common.model;
 public class Clazz {
     public String id;
     public Course course;
+    public String cpi;
 }

@@ -7,4 +7,6 @@ public class Course {
     public String id;
     public String name;
     public String teacherfactor;
+    public String cpi;
+    public int roletype;
 }

@@ -1,0 +1,39 @@
+package app.resource.ui;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.content.Context;
+
+import com.elnoren.mobile.resource.Resource;
+
+import app.common.callback.ActionCallback;
+
+/**
+ * Loads the course's items once more after the user signed in again.
+ */
+public class CourseItemsAuthCallback implements ActionCallback {
+    public final CourseResourceManager manager;
+    public final Resource resource;
+    public final CourseResourceManager.ResourceCallback callback;
+    public final Context context;
+    public final LifecycleOwner owner;
+    public final int type;
+    public final String courseId;
+    public final String cpi;
+
+    public CourseItemsAuthCallback(CourseResourceManager manager, Resource resource, CourseResourceManager.ResourceCallback callback,
+                                   Context context, LifecycleOwner owner, int type, String courseId, String cpi) {
+        this.manager = manager;
+        this.resource = resource;
+        this.callback = callback;
+        this.context = context;
+        this.owner = owner;
+        this.type = type;
+        this.courseId = courseId;
+        this.cpi = cpi;
+    }
+
+    @Override
+    public void onAction() {
+        CourseResourceManager.reloadCourseItems(manager, resource, callback, context, owner, type, courseId, cpi);
+    }
+}

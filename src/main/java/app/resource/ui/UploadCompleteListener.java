@@ -1,0 +1,40 @@
+package app.resource.ui;
+
+import android.content.Context;
+
+import com.elnoren.mobile.resource.Resource;
+import com.fanzhou.loader.DataLoadThread;
+import com.fanzhou.loader.DataParser;
+import com.fanzhou.loader.Result;
+
+import java.util.List;
+
+/**
+ * Ends an upload of a list: the result carries the uploaded list; the caller hears of it on the
+ * UI thread.
+ */
+public class UploadCompleteListener implements DataLoadThread.OnCompleteListener {
+    public final List<Resource> resources;
+    public final ResourceOperations.OperationCallback callback;
+
+    public UploadCompleteListener(List<Resource> resources, ResourceOperations.OperationCallback callback) {
+        this.resources = resources;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCompleteInBackground(Context context, boolean isParseData, int id, final Result result) {
+        if (isParseData) {
+            DataParser.parseResultStatus(context, result);
+        }
+        result.setData(resources);
+        if (callback != null) {
+            ResourceOperations.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onResult(result);
+                }
+            });
+        }
+    }
+}

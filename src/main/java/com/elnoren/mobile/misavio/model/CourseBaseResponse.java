@@ -1,0 +1,22 @@
+package com.elnoren.mobile.misavio.model;
+
+/**
+ * The plain answer of the course server: result (1 = done), status and message.
+ */
+public class CourseBaseResponse {
+    private int result;
+    private boolean status;
+    private String msg;
+
+    public int getResult() {
+        return result;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
