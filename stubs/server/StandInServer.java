@@ -59,6 +59,10 @@ public final class StandInServer {
         s.createContext("/statistics/", new AttendanceHandler());
         s.createContext("/apis/dept/", new AttendanceHandler());
         s.createContext("/office/", new AttendanceHandler());
+        ResourceHandler resources = new ResourceHandler();
+        s.createContext("/apis/resource/", resources);
+        s.createContext("/gas/mycourse/", resources);
+        s.createContext("/gas/coursefolder", resources);
     }
 
     public static synchronized String start() {

@@ -4,6 +4,7 @@ import app.common.json.GsonHolder;
 
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
+import com.elnoren.mobile.app.AppInfo;
 import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.Resource;
 
@@ -14,12 +15,14 @@ import java.util.List;
 
 /**
  * Reads resources from JSON ({"cataid", "key", "content"}); the content becomes a Course for
- * catalog 100000002 (a Clazz when it names its course), a FolderInfo for folders (100000019).
+ * catalog 100000002 (a Clazz when it names its course), a FolderInfo for folders (100000019 and
+ * 100000017), an AppInfo for web apps (100000001).
  */
 public final class ResourceParser {
     public static final String CATA_COURSE = "100000002";
     public static final String CATA_FOLDER = "100000019";
     public static final String CATA_RESOURCE_FOLDER = "100000017";
+    public static final String CATA_APP = "100000001";
 
     private ResourceParser() {
     }
@@ -44,6 +47,8 @@ public final class ResourceParser {
                         : GsonHolder.get().fromJson(text, Course.class);
             } else if (CATA_FOLDER.equals(cataid) || CATA_RESOURCE_FOLDER.equals(cataid)) {
                 return GsonHolder.get().fromJson(text, FolderInfo.class);
+            } else if (CATA_APP.equals(cataid)) {
+                return GsonHolder.get().fromJson(text, AppInfo.class);
             }
         }
         return null;

@@ -1,5 +1,13 @@
 package com.elnoren.mobile.resource;
 
+import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.util.List;
 
 import app.resource.ui.ResourceParser;
@@ -11,6 +19,7 @@ import app.resource.ui.ResourceParser;
 public class Resource {
     private String cataid;
     private String key;
+    @JsonAdapter(ContentAdapter.class)
     private String content;
     private transient Object contents;
     private String referer;
@@ -110,5 +119,28 @@ public class Resource {
 
     public void setSubResource(List<Resource> subResource) {
         this.subResource = subResource;
+    }
+
+    /**
+     * Pages send the content as an object, stores keep it as text: either is read as its JSON text.
+     */
+    static class ContentAdapter extends TypeAdapter<String> {
+        @Override
+        public void write(JsonWriter out, String value) throws IOException {
+            out.value(value);
+        }
+
+        @Override
+        public String read(JsonReader in) throws IOException {
+            JsonToken token = in.peek();
+            if (token == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
+            if (token == JsonToken.BEGIN_OBJECT || token == JsonToken.BEGIN_ARRAY) {
+                return new JsonParser().parse(in).toString();
+            }
+            return in.nextString();
+        }
     }
 }

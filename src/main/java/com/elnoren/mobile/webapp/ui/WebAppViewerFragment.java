@@ -23,6 +23,7 @@ import app.jsbridge.client.OpenRemindClient;
 import app.jsbridge.client.OpenResClient;
 import app.jsbridge.client.OpenUserTopicsClient;
 import app.jsbridge.client.ShakeStatusClient;
+import app.jsbridge.client.SubscribeResClient;
 import app.jsbridge.client.SyncRecentUseClient;
 import app.jsbridge.client.UsageLogClient;
 import app.protect.network.ServerUrlInterceptor;
@@ -54,7 +55,7 @@ public class WebAppViewerFragment extends Fragment implements WebClient {
 
     private static final Class<?>[] CLIENTS = {ClientOpenPacketClient.class, DismissMessageClient.class,
             DisplayMessageClient.class, LocationClient.class, OpenRemindClient.class, OpenResClient.class,
-            OpenUserTopicsClient.class, ShakeStatusClient.class, SyncRecentUseClient.class, UsageLogClient.class};
+            OpenUserTopicsClient.class, ShakeStatusClient.class, SubscribeResClient.class, SyncRecentUseClient.class, UsageLogClient.class};
 
     public Activity hostActivity;
     private WebViewerParams params;

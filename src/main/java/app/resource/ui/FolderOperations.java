@@ -1,0 +1,53 @@
+package app.resource.ui;
+
+import android.content.Context;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.resource.FolderInfo;
+import com.elnoren.mobile.resource.Resource;
+
+import app.common.json.GsonHolder;
+
+/**
+ * The user's resource folders: the root folder that collected resources go into when no other is
+ * picked.
+ */
+public class FolderOperations {
+    private static FolderOperations instance;
+    private final Context context;
+    private Resource folder;
+
+    private FolderOperations(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized FolderOperations of(Context context) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new FolderOperations(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /**
+     * The folder that resources go into by default: the root of the user's folders.
+     */
+    public synchronized Resource getFolder() {
+        if (folder == null) {
+            folder = createRootResource(context);
+        }
+        return folder;
+    }
+
+    /**
+     * The root of the user's folders: a folder (cataid 100000017) whose cfid is -1.
+     */
+    public static Resource createRootResource(Context context) {
+        Resource root = new Resource();
+        root.setCataid(ResourceParser.CATA_RESOURCE_FOLDER);
+        FolderInfo info = new FolderInfo();
+        info.setCfid(-1L);
+        info.setFolderName(context.getString(R.string.res_root_folder));
+        root.setContent(GsonHolder.get().toJson(info));
+        return root;
+    }
+}

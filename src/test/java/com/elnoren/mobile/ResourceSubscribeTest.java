@@ -1,0 +1,87 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.webkit.WebView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.home.search.callbacks.HomeTabFragment;
+import app.resource.db.ResourceDbHelper;
+import server.StandInServer;
+
+/** J7: a page of the home tab subscribes resources into the user's folders or the course list. */
+public class ResourceSubscribeTest extends WebTestBase {
+
+    private static WebView homeWeb(MainTabActivity main) {
+        return HomeTabFragment.getWebAppFragment(homeTab(main)).getWebView();
+    }
+
+    private static JsonObject collected(String uid, String key) {
+        JsonArray list = StandInServer.state().getAsJsonObject("resourceCollections").getAsJsonArray(uid);
+        for (JsonElement item : list == null ? new JsonArray() : list) {
+            if (item.getAsJsonObject().get("key").getAsString().equals(key)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void subscribingIntoTheRootFolderTellsThePageOnceAndRefusesTwice() throws Exception {
+        signIn();
+        MainTabActivity main = mainScreen();
+        WebView web = homeWeb(main);
+        String app = "{\"cataid\":\"100000001\",\"key\":\"app9\",\"ignoreFolder\":1,\"loadingMsg\":\"正在订阅\","
+                + "\"content\":{\"name\":\"Notes\",\"otherConfigs\":{\"creator\":\"2002\"}}}";
+        postFromPage(web, "CLIENT_SUBSCRIBE_RES", app);
+        assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("app9")));
+        assertTrue(shadowOf(web).getLastLoadedUrl().replace("\\", "").contains("\"status\":1"));
+        assertEquals(-1, collected("1001", "app9").get("cfid").getAsLong());
+        assertTrue(collected("1001", "app9").get("content").getAsString().contains("Notes"));
+
+        idle(1000);
+        postFromPage(web, "CLIENT_SUBSCRIBE_RES", app);
+        assertTrue(waitFor(() -> "已经收藏过了".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(shadowOf(web).getLastLoadedUrl().replace("\\", "").contains("\"status\":0"));
+    }
+
+    @Test
+    public void ownAppsAreNotSubscribedAndOtherFoldersArePicked() throws Exception {
+        signIn();
+        MainTabActivity main = mainScreen();
+        WebView web = homeWeb(main);
+        postFromPage(web, "CLIENT_SUBSCRIBE_RES", "{\"cataid\":\"100000001\",\"key\":\"mine\",\"ignoreFolder\":1,"
+                + "\"content\":{\"name\":\"Mine\",\"otherConfigs\":{\"creator\":\"1001\"}}}");
+        idle(1000);
+        postFromPage(web, "CLIENT_SUBSCRIBE_RES", "{\"cataid\":\"100000001\",\"key\":\"app5\",\"content\":{\"name\":\"Quiz\"}}");
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("我的收藏", picker.getListView().getAdapter().getItem(0));
+        shadowOf(picker).clickOnItem(0);
+        assertTrue(waitFor(() -> collected("1001", "app5") != null));
+        assertEquals(null, collected("1001", "mine"));
+    }
+
+    @Test
+    public void aCourseIsKeptOnTheDeviceAndTheCourseListSynced() throws Exception {
+        signIn();
+        MainTabActivity main = mainScreen();
+        WebView web = homeWeb(main);
+        ResourceDbHelper db = ResourceDbHelper.getInstance(main);
+        assertFalse(db.exists("1001", "100000002", "c7"));
+        postFromPage(web, "CLIENT_SUBSCRIBE_RES", "{\"cataid\":\"100000002\",\"key\":\"c7\",\"content\":{\"id\":\"c7\",\"name\":\"Physics\"}}");
+        assertTrue(db.exists("1001", "100000002", "c7"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("c7"));
+        assertTrue(waitFor(() -> main.getSharedPreferences("my_course_1001", 0).getInt("mcode", -1) == 5));
+    }
+}

@@ -1,0 +1,153 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the resource library's endpoints: a user's collected resources (add, move,
+ * collect, delete) and the user's course list with its folders and elective state.
+ */
+class ResourceHandler implements HttpHandler {
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = StandInServer.query(exchange);
+        Map<String, String> form = "POST".equals(exchange.getRequestMethod()) ? multipart(exchange) : query;
+        String body;
+        synchronized (StandInServer.class) {
+            JsonObject state = StandInServer.state();
+            JsonObject courses = state.getAsJsonObject("myCourses");
+            if (path.equals("/apis/resource/add")) {
+                JsonObject info = new JsonParser().parse(form.get("resinfo")).getAsJsonObject();
+                body = add(state, form.get("uid"), info.get("cataid").getAsString(), info.get("key").getAsString(),
+                        Long.parseLong(form.get("cfid")), text(info.get("content")));
+            } else if (path.equals("/apis/resource/collect")) {
+                body = add(state, form.get("uid"), form.get("cataid"), form.get("key"), Long.parseLong(form.get("cfid")),
+                        form.get("content"));
+            } else if (path.equals("/apis/resource/move")) {
+                String uid = uidOfPuid(state, form.get("puid"));
+                for (JsonElement item : new JsonParser().parse(form.get("data")).getAsJsonArray()) {
+                    JsonObject res = item.getAsJsonObject();
+                    JsonObject held = find(collection(state, uid), res.get("cataid").getAsString(), res.get("key").getAsString());
+                    if (held != null) {
+                        held.addProperty("cfid", Long.parseLong(form.get("cfid")));
+                    } else {
+                        add(state, uid, res.get("cataid").getAsString(), res.get("key").getAsString(),
+                                Long.parseLong(form.get("cfid")), res.get("content").getAsString());
+                    }
+                }
+                body = "{\"result\":1,\"msg\":\"操作成功\"}";
+            } else if (path.equals("/apis/resource/delete")) {
+                JsonArray list = collection(state, query.get("uid"));
+                JsonObject held = find(list, query.get("cataid"), query.get("key"));
+                if (held == null) {
+                    body = "{\"result\":0,\"errorMsg\":\"资源不存在\"}";
+                } else {
+                    list.remove(held);
+                    body = "{\"result\":1,\"msg\":\"已删除\"}";
+                }
+            } else if (path.equals("/gas/mycourse/list")) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("result", 1);
+                answer.addProperty("msg", "");
+                answer.add("mcode", courses.get("mcode"));
+                answer.add("channelList", courses.get("channelList"));
+                body = answer.toString();
+            } else if (path.equals("/gas/mycourse/state")) {
+                body = "{\"haveElectiveCourse\":" + courses.get("haveElectiveCourse") + "}";
+            } else if (path.equals("/gas/coursefolder")) {
+                JsonArray items = new JsonArray();
+                for (JsonElement item : courses.getAsJsonArray("channelList")) {
+                    if (String.valueOf(item.getAsJsonObject().get("cfid").getAsLong()).equals(query.get("cfid"))) {
+                        items.add(item);
+                    }
+                }
+                body = "{\"result\":1,\"channelList\":" + items + "}";
+            } else {
+                StandInServer.answer(exchange, 404, "");
+                return;
+            }
+        }
+        StandInServer.answer(exchange, 200, body);
+    }
+
+    private String add(JsonObject state, String uid, String cataid, String key, long cfid, String content) {
+        JsonArray list = collection(state, uid);
+        if (find(list, cataid, key) != null) {
+            return "{\"result\":0,\"errorMsg\":\"已经收藏过了\"}";
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("cataid", cataid);
+        res.addProperty("key", key);
+        res.addProperty("cfid", cfid);
+        res.addProperty("content", content);
+        list.add(res);
+        return "{\"result\":1,\"msg\":" + res + "}";
+    }
+
+    private static String text(JsonElement content) {
+        return content == null ? "" : content.isJsonPrimitive() ? content.getAsString() : content.toString();
+    }
+
+    private static JsonArray collection(JsonObject state, String uid) {
+        JsonObject all = state.getAsJsonObject("resourceCollections");
+        if (!all.has(uid)) {
+            all.add(uid, new JsonArray());
+        }
+        return all.getAsJsonArray(uid);
+    }
+
+    private static JsonObject find(JsonArray list, String cataid, String key) {
+        for (JsonElement item : list) {
+            JsonObject res = item.getAsJsonObject();
+            if (res.get("cataid").getAsString().equals(cataid) && res.get("key").getAsString().equals(key)) {
+                return res;
+            }
+        }
+        return null;
+    }
+
+    private static String uidOfPuid(JsonObject state, String puid) {
+        for (JsonElement entry : state.getAsJsonArray("accounts")) {
+            JsonObject account = entry.getAsJsonObject().getAsJsonObject("account");
+            if (account.get("puid").getAsString().equals(puid)) {
+                return account.get("uid").getAsString();
+            }
+        }
+        return puid;
+    }
+
+    /** The text fields of a multipart/form-data body. */
+    private static Map<String, String> multipart(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<String, String>();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (type == null || !type.contains("boundary=")) {
+            return fields;
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
+        for (String part : raw.split(boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) {
+                continue;
+            }
+            String value = part.substring(head + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            fields.put(part.substring(name + 6, part.indexOf('"', name + 6)), value);
+        }
+        return fields;
+    }
+}
