@@ -45,15 +45,16 @@ public class HomeResourceDao {
                 new String[]{uid, cataid, key});
     }
 
+    /**
+     * Writes the shortcuts' resource JSON back to their rows; a shortcut with no row stays out.
+     */
     public void saveHomeResources(String uid, List<HomeResource> resources) {
         SQLiteDatabase db = helper.getWritableDatabase();
         for (HomeResource resource : resources) {
             ContentValues values = new ContentValues();
-            values.put("uid", uid);
-            values.put("cataid", resource.getCataid());
-            values.put("res_key", resource.getKey());
             values.put("json", resource.getResourceJson());
-            db.insertWithOnConflict("home_resource", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            db.update("home_resource", values, "uid = ? AND cataid = ? AND res_key = ?",
+                    new String[]{uid, resource.getCataid(), resource.getKey()});
         }
     }
 
