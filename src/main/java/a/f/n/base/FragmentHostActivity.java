@@ -23,4 +23,14 @@ public class FragmentHostActivity extends BaseProtectionActivity {
             getSupportFragmentManager().beginTransaction().add(android.R.id.primary, fragment).commit();
         }
     }
+
+    /** The hosted fragment takes the back key first, as BaseFragment asks of its host. */
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        if (fragment instanceof app.base.BaseFragment && ((app.base.BaseFragment) fragment).onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
+    }
 }

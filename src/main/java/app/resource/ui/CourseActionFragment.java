@@ -1,0 +1,41 @@
+package app.resource.ui;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.base.BaseFragment;
+
+/**
+ * The "my courses" screen as the course entry opens it: it shows the course list with the
+ * arguments it was given (toolBar, mode) and hands the back key to it.
+ */
+public class CourseActionFragment extends BaseFragment {
+    private MainCourseFragment courseFragment;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        FrameLayout frame = new FrameLayout(getContext());
+        frame.setId(View.generateViewId());
+        if (savedInstanceState == null) {
+            courseFragment = new MainCourseFragment();
+            courseFragment.setArguments(getArguments());
+            getChildFragmentManager().beginTransaction().add(frame.getId(), courseFragment).commit();
+        }
+        return frame;
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return courseFragment != null && courseFragment.canGoBack();
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return courseFragment != null && courseFragment.onBackPressed();
+    }
+}
