@@ -13,8 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the resource library's endpoints: a user's collected resources (add, move,
- * collect, delete) and the user's course list with its folders and elective state.
+ * Stand-in for the resource library's endpoints: a user's collected resources (list, add, move,
+ * collect, stick, delete) and the user's course list with its folders and elective state.
  */
 class ResourceHandler implements HttpHandler {
 
@@ -47,6 +47,16 @@ class ResourceHandler implements HttpHandler {
                     }
                 }
                 body = "{\"result\":1,\"msg\":\"操作成功\"}";
+            } else if (path.equals("/apis/resource/list")) {
+                body = "{\"result\":1,\"channelList\":" + collection(state, query.get("uid")) + "}";
+            } else if (path.equals("/apis/resource/top")) {
+                JsonObject held = find(collection(state, form.get("uid")), form.get("cataid"), form.get("key"));
+                if (held == null) {
+                    body = "{\"result\":0,\"errorMsg\":\"资源不存在\"}";
+                } else {
+                    held.addProperty("topsign", Integer.parseInt(form.get("topsign")));
+                    body = "{\"result\":1,\"msg\":\"操作成功\"}";
+                }
             } else if (path.equals("/apis/resource/delete")) {
                 JsonArray list = collection(state, query.get("uid"));
                 JsonObject held = find(list, query.get("cataid"), query.get("key"));

@@ -238,6 +238,14 @@ public class ApiUrls {
         return RESOURCE_HOST + "apis/resource/add";
     }
 
+    public static String getUserResourcesUrl(String uid) {
+        return RESOURCE_HOST + "apis/resource/list?uid=" + uid;
+    }
+
+    public static String getStickResourceUrl() {
+        return RESOURCE_HOST + "apis/resource/top";
+    }
+
     public static String getMoveResourcesUrl() {
         return RESOURCE_HOST + "apis/resource/move";
     }

@@ -55,4 +55,12 @@ public class ActionPopupMenu extends PopupWindow {
     public void show(View anchor, int gravity) {
         showAsDropDown(anchor, 0, 0, gravity);
     }
+
+    public void show(View anchor, int gravity, int x, int y) {
+        showAsDropDown(anchor, x, y, gravity);
+    }
+
+    public void setBackground(Context context, int drawableId) {
+        setBackgroundDrawable(context.getResources().getDrawable(drawableId));
+    }
 }

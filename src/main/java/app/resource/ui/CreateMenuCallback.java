@@ -18,17 +18,17 @@ public class CreateMenuCallback implements ActionPopupMenu.ItemListener {
     public void onItemClick(String title) {
         // The popup is dismissed before any title check, so it closes even when the title matches
         // no entry.
-        ResourceFolderFragment.getMenuPopup(owner).dismiss();
+        ResourceFolderFragment.getPopupMenu(owner).dismiss();
         // Items are matched by their localized title text, so menu titles must equal these string
         // resources exactly; an unmatched title does nothing.
         if (StringUtils.isEqual(title, owner.getString(R.string.create_folder))) {
-            ResourceFolderFragment.createFolder(owner);
+            ResourceFolderFragment.callOpenFolderCreator(owner);
         } else if (StringUtils.isEqual(title, owner.getString(R.string.create_resource))) {
-            ResourceFolderFragment.createResource(owner);
+            ResourceFolderFragment.callOpenCreateSubject(owner);
         } else if (StringUtils.isEqual(title, owner.getString(com.fanzhou.R.string.common_batch_edit))) {
-            ResourceFolderFragment.startBatchEdit(owner);
+            ResourceFolderFragment.callOpenSubjectListEditor(owner);
         } else if (StringUtils.isEqual(title, owner.getString(R.string.create_folder_subject))) {
-            FolderInfo parentFolder = FolderInfoConverter.toFolderInfo(ResourceFolderFragment.getCurrentFolder(owner));
+            FolderInfo parentFolder = FolderHelper.getFolderInfo(ResourceFolderFragment.getCurrentFolder(owner));
             SubjectFolderLauncher.start(ResourceFolderFragment.getHostActivity(owner), parentFolder);
         }
     }

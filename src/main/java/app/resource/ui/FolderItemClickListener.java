@@ -12,9 +12,9 @@ import app.widget.recycler.ItemClickListener;
 
 public class FolderItemClickListener implements ItemClickListener {
 
-    public final SubjectFragment owner;
+    public final ResourceFolderFragment owner;
 
-    public FolderItemClickListener(SubjectFragment owner) {
+    public FolderItemClickListener(ResourceFolderFragment owner) {
         this.owner = owner;
     }
 
@@ -24,7 +24,7 @@ public class FolderItemClickListener implements ItemClickListener {
         if (CommonUtils.isFastClick()) {
             return;
         }
-        Resource resource = (Resource) SubjectFragment.getAdapter(owner).getItem(position);
+        Resource resource = (Resource) ResourceFolderFragment.getAdapter(owner).getItem(position);
         if (resource == null) {
             return;
         }
@@ -34,7 +34,7 @@ public class FolderItemClickListener implements ItemClickListener {
             ResSubjectActivity.start(owner.getActivity(), "", resource.getKey());
             MobclickAgent.onEvent(owner.getContext(), "openFolder");
         } else {
-            SubjectFragment.getResourceOpener(owner).open(owner.getContext(), owner, resource);
+            ResourceFolderFragment.getResourceOpener(owner).open(owner.getContext(), owner, resource);
         }
     }
 }

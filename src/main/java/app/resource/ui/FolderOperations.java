@@ -6,7 +6,11 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.Resource;
 
+import java.util.List;
+
 import app.common.json.GsonHolder;
+import app.forward.NoteAttachmentFactory;
+import com.elnoren.mobile.forward.SourceData;
 
 /**
  * The user's resource folders: the root folder that collected resources go into when no other is
@@ -19,6 +23,14 @@ public class FolderOperations {
 
     private FolderOperations(Context context) {
         this.context = context;
+    }
+
+    public interface ShareCallback {
+        void onShared(List<Resource> resources);
+    }
+
+    public static FolderOperations getInstance(Context context) {
+        return of(context);
     }
 
     public static synchronized FolderOperations of(Context context) {
@@ -49,5 +61,19 @@ public class FolderOperations {
         info.setFolderName(context.getString(R.string.res_root_folder));
         root.setContent(GsonHolder.get().toJson(info));
         return root;
+    }
+
+    /**
+     * Forwards each resource.
+     */
+    public void shareResources(Context context, List<Resource> resources, ShareCallback callback) {
+        for (Resource resource : resources) {
+            SourceData data = new SourceData();
+            data.setResource(resource);
+            NoteAttachmentFactory.forward(context, data);
+        }
+        if (callback != null) {
+            callback.onShared(resources);
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.util.StringUtils;
 
-public class FolderSearchListener implements FolderLoader.Callback {
+public class FolderSearchListener implements ResourceManager2.FolderChangeListener {
 
     public final ResourceFolderFragment host;
 
@@ -28,10 +28,10 @@ public class FolderSearchListener implements FolderLoader.Callback {
         }
 
         ResourceFolderFragment.getLoadingView(host).setVisibility(View.GONE);
-        ResourceFolderFragment.showFolder(host, ResourceFolderFragment.getCurrentFolder(host));
+        ResourceFolderFragment.callLoadResources(host, ResourceFolderFragment.getCurrentFolder(host));
         // The folder is always shown; the follow-up step after a successful load is skipped when
         // the source is search.
-        if (!StringUtils.isEqual(ResourceFolderFragment.getSource(host), "search")) {
+        if (!StringUtils.isEqual(ResourceFolderFragment.getFromSource(host), "search")) {
             if (success) {
                 ResourceFolderFragment.afterLoadSuccess(host);
             }

@@ -134,7 +134,7 @@ public class ResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (searchMode) {
             Resource folder = resource.getParent();
             if (folder != null) {
-                FolderInfo folderInfo = FolderInfoParser.parse(folder);
+                FolderInfo folderInfo = FolderHelper.getFolderInfo(folder);
                 // The listener is cleared first, so a recycled row never keeps a click target from
                 // an earlier folder.
                 viewHolder.folder.setOnClickListener(null);
@@ -150,13 +150,13 @@ public class ResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.folder.setVisibility(View.VISIBLE);
             }
             SpannableString titleSpannable = new SpannableString(app.getName());
-            SpannableString contentSpannable = new SpannableString(appAuthor);
+            SpannableString contentSpannable = new SpannableString(appAuthor == null ? "" : appAuthor);
             // A title match wins; the author is highlighted only when the name lacks the keyword.
             if (!StringUtils.isEmpty(keyword)) {
                 if (app.getName().contains(keyword)) {
                     highlightKeyword(app.getName(), keyword, titleSpannable);
                     viewHolder.title.setText(titleSpannable);
-                } else if (appAuthor.contains(keyword)) {
+                } else if (appAuthor != null && appAuthor.contains(keyword)) {
                     highlightKeyword(appAuthor, keyword, contentSpannable);
                     viewHolder.content.setText(contentSpannable);
                 }

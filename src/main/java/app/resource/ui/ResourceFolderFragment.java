@@ -43,6 +43,13 @@ import com.fanzhou.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemLongClickListener;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
@@ -80,7 +87,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
 
     public Paint textPaint = new Paint();
 
-    public ResourceHelper helper = new ResourceHelper();
+    public ResourceOpener resourceOpener = new ResourceOpener();
 
 
     public Activity hostActivity;
@@ -99,15 +106,31 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
 
     public CToolbar.OnActionClickListener toolbarActionListener = new ToolbarActionListener2(this);
 
-    public a.Q.a.k_2 itemClickListener = new FolderItemClickListener(this);
-    public a.Q.a.q swipeMenuCreator = new ResourceSwipeMenuCreator(this);
-    public a.Q.a.l_2 itemLongClickListener = new ResourceItemClickHandler(this);
+    public OnItemClickListener itemClickListener = new FolderItemClickListener(this);
+    /**
+     * Folders get stick, move, edit and delete; other resources stick, move and delete, in the
+     * positions ResourceSwipeMenuItemClickListener reads.
+     */
+    public SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
+        @Override
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+            Resource resource = (Resource) adapter.getItem(position);
+            rightMenu.addMenuItem(createMenuItem(getString(resource.getTopsign() == 1 ? com.elnoren.mobile.R.string.common_cancel_stick
+                    : com.elnoren.mobile.R.string.common_stick), com.elnoren.mobile.R.color.res_menu_stick));
+            rightMenu.addMenuItem(createMenuItem(getString(R.string.common_move), com.elnoren.mobile.R.color.res_menu_move));
+            if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
+                rightMenu.addMenuItem(createMenuItem(getString(com.elnoren.mobile.R.string.common_Edit), com.elnoren.mobile.R.color.res_menu_edit));
+            }
+            rightMenu.addMenuItem(createMenuItem(getString(com.elnoren.mobile.R.string.common_delete), com.elnoren.mobile.R.color.res_menu_delete));
+        }
+    };
+    public OnItemLongClickListener itemLongClickListener = new ResourceItemClickHandler(this);
 
     public ResourceManager2.FolderChangeListener folderChangeListener = new FolderSearchListener(this);
 
     public ResourceManager2.ResourceRequestListener resourceChangeListener = new ResourceLoadCallback2(this);
 
-    public a.Q.a.m_2 menuItemClickListener = new ResourceSwipeMenuItemClickListener(this);
+    public OnItemMenuClickListener menuItemClickListener = new ResourceSwipeMenuItemClickListener(this);
 
 
     public ResourceManager2.ResourceUpdateListener resourceUpdateListener = new ResourceUpdateCallback(this);
@@ -128,7 +151,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
         searchBar = new SearchBar(getActivity());
         searchBar.setSearchText(R.string.elnoren_finding);
         searchBar.setOnClickListener(this);
-        listView.b(searchBar);
+        listView.addHeaderView(searchBar);
 
         boolean hasSubscribeFeature = AppConfig.SHOW_RESOURCE_CENTER;
 
@@ -139,7 +162,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
             header.setLabel(getString(com.elnoren.mobile.R.string.subscrip_res_center));
             header.setLabelTextColor(0xFF0099FF);
             header.setOnClickListener(new ResourceCenterClickListener(this));
-            listView.b(header);
+            listView.addHeaderView(header);
         }
     }
 
@@ -219,7 +242,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
      */
     private boolean isTopLevel() {
         return currentFolder == null || currentFolder.getParent() == null ||
-                ResourceCfidHelper.getFolderInfo(currentFolder).getCfid() == -1;
+                FolderHelper.getFolderInfo(currentFolder).getCfid() == -1;
     }
 
 
@@ -243,12 +266,12 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
                         if (StringUtils.isEqual(resource.getCataid(), "100000017") && StringUtils.isEqual(resource.getKey(), folderKey)) {
                             FolderInfo folderInfo = (FolderInfo) resource.getContents();
                             folderInfo.setFolderName(folderName);
-                            a.p.a.j_2 gson = GsonHolder.get();
+                            com.google.gson.Gson gson = GsonHolder.get();
 
                             // The renamed FolderInfo is serialized back into content so that
                             // content matches the edited contents.
-                            String json = !(gson instanceof a.p.a.j_2) ?
-                                    gson.a(folderInfo) : NBSGsonInstrumentation.toJson(gson, folderInfo);
+                            String json = !(gson instanceof com.google.gson.Gson) ?
+                                    gson.toJson(folderInfo) : NBSGsonInstrumentation.toJson(gson, folderInfo);
                             resource.setContent(json);
                             break;
                         }
@@ -258,16 +281,17 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
 
                     // The displayed list is patched above. Here the folder's own child list is
                     // patched, and only this copy is passed to operator.update.
-                    for (Resource resource : currentFolder.getSubResource()) {
+                    for (Resource resource : currentFolder == null || currentFolder.getSubResource() == null
+                            ? new ArrayList<Resource>() : currentFolder.getSubResource()) {
                         if (StringUtils.isEqual(resource.getCataid(), "100000017") && StringUtils.isEqual(resource.getKey(), folderKey)) {
                             FolderInfo folderInfo = (FolderInfo) resource.getContents();
                             folderInfo.setFolderName(folderName);
 
 
-                            a.p.a.j_2 gson = GsonHolder.get();
+                            com.google.gson.Gson gson = GsonHolder.get();
 
-                            String json = !(gson instanceof a.p.a.j_2) ?
-                                    gson.a(folderInfo) : NBSGsonInstrumentation.toJson(gson, folderInfo);
+                            String json = !(gson instanceof com.google.gson.Gson) ?
+                                    gson.toJson(folderInfo) : NBSGsonInstrumentation.toJson(gson, folderInfo);
                             resource.setContent(json);
 
                             operator.update(resource);
@@ -353,8 +377,8 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
         reloadView = contentView.findViewById(R.id.reload);
         reloadView.setVisibility(View.GONE);
 
-        // Reads the arguments without a null check, so this fragment needs arguments set.
-        int toolbarVisible = getArguments().getInt("toolBar", TOOLBAR_SHOWN);
+        // Without arguments the toolbar shows.
+        int toolbarVisible = getArguments() == null ? TOOLBAR_SHOWN : getArguments().getInt("toolBar", TOOLBAR_SHOWN);
         if (toolbarVisible == TOOLBAR_HIDDEN) {
             contentView.findViewById(com.elnoren.mobile.R.id.toolbar).setVisibility(View.GONE);
         } else {
@@ -379,12 +403,12 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
      * Needs currentFolder to be non-null; its cfid is sent as the parent id of the edited folder.
      */
     private void openFolderEditor(Resource resource) {
-        long parentFolderId = ResourceCfidHelper.getFolderInfo(currentFolder).getCfid();
+        long parentFolderId = FolderHelper.getFolderInfo(currentFolder).getCfid();
 
         Intent intent = new Intent(getActivity(), SubjectFolderCreatorActivity.class);
         intent.putExtra("folderKey", resource.getKey());
-        intent.putExtra("folderId", ResourceCfidHelper.getFolderInfo(resource).getCfid());
-        intent.putExtra("folderName", ResourceCfidHelper.getFolderInfo(resource).getFolderName());
+        intent.putExtra("folderId", FolderHelper.getFolderInfo(resource).getCfid());
+        intent.putExtra("folderName", FolderHelper.getFolderInfo(resource).getFolderName());
         intent.putExtra("parentFolderId", parentFolderId);
         intent.putExtra("operation", 1);
         startActivityForResult(intent, REQUEST_EDIT_FOLDER);
@@ -446,7 +470,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
         if (currentFolder == null) {
             return;
         }
-        long parentFolderId = ResourceCfidHelper.getFolderInfo(currentFolder).getCfid();
+        long parentFolderId = FolderHelper.getFolderInfo(currentFolder).getCfid();
         SubjectFolderCreatorActivity.a(getActivity(), parentFolderId, REQUEST_CREATE_FOLDER);
     }
 
@@ -456,7 +480,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
         if (currentFolder != null) {
             // folderId is passed as a string and is left out entirely when there is no current
             // folder.
-            intent.putExtra("folderId", ResourceCfidHelper.getFolderInfo(currentFolder).getCfid() + "");
+            intent.putExtra("folderId", FolderHelper.getFolderInfo(currentFolder).getCfid() + "");
         }
         hostActivity.startActivity(intent);
     }
@@ -484,7 +508,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
      */
     private void updateToolbar() {
         if (currentFolder != null && currentFolder.getParent() != null) {
-            toolbar.setTitle(ResourceCfidHelper.getFolderInfo(currentFolder).getFolderName());
+            toolbar.setTitle(FolderHelper.getFolderInfo(currentFolder).getFolderName());
             toolbar.getRightAction2().setCompoundDrawablesWithIntrinsicBounds(R.drawable.group_shared, 0, 0, 0);
             toolbar.getRightAction2().setVisibility(View.VISIBLE);
             toolbar.getRightAction().setVisibility(View.VISIBLE);
@@ -516,7 +540,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
      * Non-folders get the generic message. Folders get a different message depending on whether
      * they have children.
      */
-    private void showDeleteConfirm(Resource resource, a.Q.a.p holder) {
+    private void showDeleteConfirm(Resource resource, SwipeMenuBridge holder) {
 
         String msg = getString(com.elnoren.mobile.R.string.subject_delete_tip);
         if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
@@ -568,7 +592,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
         menuItems.add(getString(com.elnoren.mobile.R.string.create_resource));
         menuItems.add(getString(R.string.common_batch_edit));
 
-        if (currentFolder != null && ResourceCfidHelper.getFolderInfo(currentFolder).getCfid() != -1) {
+        if (currentFolder != null && FolderHelper.getFolderInfo(currentFolder).getCfid() != -1) {
             menuItems.add(getString(com.elnoren.mobile.R.string.create_folder_subject));
         }
 
@@ -591,17 +615,17 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
      * Width is the item text measured at 16sp plus 24dp of padding. Example: text measuring 150px
      * plus 24dp at density 3 (72px) gives 222px.
      */
-    private a.Q.a.r createMenuItem(String itemName, int index) {
+    private SwipeMenuItem createMenuItem(String itemName, int index) {
         textPaint.setTextSize(DensityUtils.sp2px(getContext(), 16));
         int width = (int) textPaint.measureText(itemName);
         width += DensityUtils.dp2px(getContext(), 24);
 
-        a.Q.a.r item = new a.Q.a.r(getContext())
-                .b(index)
-                .a(itemName)
-                .h(0xFFFFFFFF)
-                .j(16)
-                .l(width).d(0xFFFFFFFF);
+        SwipeMenuItem item = new SwipeMenuItem(getContext())
+                .setBackground(index)
+                .setText(itemName)
+                .setTextColor(0xFFFFFFFF)
+                .setTextSize(16)
+                .setWidth(width).setHeight(0xFFFFFFFF);
 
         return item;
     }
@@ -678,8 +702,19 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
         return fragment.adapter;
     }
 
-    public static ResourceHelper getHelper(ResourceFolderFragment fragment) {
-        return fragment.helper;
+    public static ResourceOpener getResourceOpener(ResourceFolderFragment fragment) {
+        return fragment.resourceOpener;
+    }
+
+    public static boolean callCheckDeletable(ResourceFolderFragment fragment, Resource resource) {
+        return fragment.checkDeletable(resource);
+    }
+
+    /**
+     * After a load that succeeded the reload prompt of an earlier failure goes.
+     */
+    public static void afterLoadSuccess(ResourceFolderFragment fragment) {
+        fragment.reloadView.setVisibility(View.GONE);
     }
 
     public static void callOpenSubjectListEditor(ResourceFolderFragment fragment) {
@@ -714,7 +749,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
         fragment.shareResource(resource);
     }
 
-    public static void callShowDeleteConfirm(ResourceFolderFragment fragment, Resource resource, a.Q.a.p holder) {
+    public static void callShowDeleteConfirm(ResourceFolderFragment fragment, Resource resource, SwipeMenuBridge holder) {
         fragment.showDeleteConfirm(resource, holder);
     }
 
@@ -722,7 +757,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
         fragment.showCreateMenu(view);
     }
 
-    public static a.Q.a.r callCreateMenuItem(ResourceFolderFragment fragment, String itemName, int index) {
+    public static SwipeMenuItem callCreateMenuItem(ResourceFolderFragment fragment, String itemName, int index) {
         return fragment.createMenuItem(itemName, index);
     }
 }

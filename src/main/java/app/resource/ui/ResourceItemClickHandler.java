@@ -12,18 +12,18 @@ import app.recycler.swipe.ItemClickListener2;
  */
 public class ResourceItemClickHandler implements ItemClickListener2 {
 
-    public final SubjectFragment owner;
+    public final ResourceFolderFragment owner;
 
-    public ResourceItemClickHandler(SubjectFragment owner) {
+    public ResourceItemClickHandler(ResourceFolderFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onItemClick(View view, int position) {
-        Resource resource = (Resource) SubjectFragment.getAdapter(owner).getItem(position);
+        Resource resource = (Resource) ResourceFolderFragment.getAdapter(owner).getItem(position);
         if (resource == null) {
             return;
         }
-        SubjectFragment.openSubjectListEditor(owner);
+        ResourceFolderFragment.callOpenSubjectListEditor(owner);
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import app.base.util.ToastUtils;
 
 /**
- * Drives the loading, reload and error views of a SubjectFragment. Every callback returns early if
+ * Drives the loading, reload and error views of a ResourceFolderFragment. Every callback returns early if
  * the fragment is finishing or its loading view is null.
  */
 public class ResourceLoadCallback2 implements ResourceManager2.ResourceRequestListener {
-    public final SubjectFragment fragment;
+    public final ResourceFolderFragment fragment;
 
-    public ResourceLoadCallback2(SubjectFragment fragment) {
+    public ResourceLoadCallback2(ResourceFolderFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,15 +22,15 @@ public class ResourceLoadCallback2 implements ResourceManager2.ResourceRequestLi
             return;
         }
 
-        if (SubjectFragment.getLoadingView(fragment) == null) {
+        if (ResourceFolderFragment.getLoadingView(fragment) == null) {
             return;
         }
 
-        SubjectFragment.getReloadView(fragment).setVisibility(View.GONE);
+        ResourceFolderFragment.getReloadView(fragment).setVisibility(View.GONE);
         // The spinner shows only over an empty list, so a refresh keeps the existing items on
         // screen.
-        if (SubjectFragment.getResourceList(fragment).isEmpty()) {
-            SubjectFragment.getLoadingView(fragment).setVisibility(View.VISIBLE);
+        if (ResourceFolderFragment.getResourceList(fragment).isEmpty()) {
+            ResourceFolderFragment.getLoadingView(fragment).setVisibility(View.VISIBLE);
         }
     }
 
@@ -40,13 +40,13 @@ public class ResourceLoadCallback2 implements ResourceManager2.ResourceRequestLi
             return;
         }
 
-        if (SubjectFragment.getLoadingView(fragment) == null) {
+        if (ResourceFolderFragment.getLoadingView(fragment) == null) {
             return;
         }
 
-        SubjectFragment.getLoadingView(fragment).setVisibility(View.GONE);
+        ResourceFolderFragment.getLoadingView(fragment).setVisibility(View.GONE);
         // On success the current folder is reloaded; the result string itself is not read.
-        SubjectFragment.loadResources(fragment, SubjectFragment.getCurrentFolder(fragment));
+        ResourceFolderFragment.callLoadResources(fragment, ResourceFolderFragment.getCurrentFolder(fragment));
     }
 
     @Override
@@ -55,16 +55,16 @@ public class ResourceLoadCallback2 implements ResourceManager2.ResourceRequestLi
             return;
         }
 
-        if (SubjectFragment.getLoadingView(fragment) == null) {
+        if (ResourceFolderFragment.getLoadingView(fragment) == null) {
             return;
         }
 
-        SubjectFragment.getLoadingView(fragment).setVisibility(View.GONE);
+        ResourceFolderFragment.getLoadingView(fragment).setVisibility(View.GONE);
         // The reload view appears only when nothing is listed. The toast with the error shows in
         // either case.
-        if (SubjectFragment.getResourceList(fragment).isEmpty()) {
-            SubjectFragment.getReloadView(fragment).setOnClickListener(new ReloadClickListener(this));
-            SubjectFragment.getReloadView(fragment).setVisibility(View.VISIBLE);
+        if (ResourceFolderFragment.getResourceList(fragment).isEmpty()) {
+            ResourceFolderFragment.getReloadView(fragment).setOnClickListener(new ViewClickListener(this));
+            ResourceFolderFragment.getReloadView(fragment).setVisibility(View.VISIBLE);
         }
 
         ToastUtils.show(fragment.getActivity(), error);

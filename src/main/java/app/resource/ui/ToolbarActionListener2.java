@@ -6,9 +6,9 @@ import com.elnoren.library.widget.CToolbar;
 
 public class ToolbarActionListener2 implements CToolbar.OnActionClickListener {
 
-    public final SubjectFragment owner;
+    public final ResourceFolderFragment owner;
 
-    public ToolbarActionListener2(SubjectFragment owner) {
+    public ToolbarActionListener2(ResourceFolderFragment owner) {
         this.owner = owner;
     }
 
@@ -19,15 +19,15 @@ public class ToolbarActionListener2 implements CToolbar.OnActionClickListener {
      */
     @Override
     public void onActionClick(CToolbar toolbar, View anchor) {
-        if (anchor == SubjectFragment.getToolbar(owner).getRightAction2()) {
-            if (SubjectFragment.isTopLevel(owner)) {
-                SubjectFragment.showCreateMenu(owner, SubjectFragment.getToolbar(owner).getRightAction2());
+        if (anchor == ResourceFolderFragment.getToolbar(owner).getRightAction2()) {
+            if (ResourceFolderFragment.callIsTopLevel(owner)) {
+                ResourceFolderFragment.callShowCreateMenu(owner, ResourceFolderFragment.getToolbar(owner).getRightAction2());
             } else {
-                SubjectFragment.shareFolder(owner);
+                ResourceFolderFragment.callShareFolder(owner);
             }
-        } else if (anchor == SubjectFragment.getToolbar(owner).getRightAction()) {
-            SubjectFragment.showCreateMenu(owner, SubjectFragment.getToolbar(owner).getRightAction());
-        } else if (anchor == SubjectFragment.getToolbar(owner).getLeftAction()) {
+        } else if (anchor == ResourceFolderFragment.getToolbar(owner).getRightAction()) {
+            ResourceFolderFragment.callShowCreateMenu(owner, ResourceFolderFragment.getToolbar(owner).getRightAction());
+        } else if (anchor == ResourceFolderFragment.getToolbar(owner).getLeftAction()) {
             owner.getActivity().onBackPressed();
         }
     }

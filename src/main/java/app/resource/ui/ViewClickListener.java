@@ -11,6 +11,6 @@ public class ViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ResourceFolderFragment.refreshData(owner.fragment);
+        ResourceFolderFragment.callRefreshData(owner.fragment);
     }
 }

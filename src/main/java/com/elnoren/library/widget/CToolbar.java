@@ -84,6 +84,10 @@ public class CToolbar extends RelativeLayout implements View.OnClickListener {
         return leftAction2;
     }
 
+    public void setTitle(int titleId) {
+        setTitle(getContext().getText(titleId));
+    }
+
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }

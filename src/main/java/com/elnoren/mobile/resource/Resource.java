@@ -25,6 +25,9 @@ public class Resource {
     private String referer;
     private String owner;
     private long cfid;
+    private long id;
+    private String cataName;
+    private String unitId;
     private int topsign;
     private int order;
     private transient Resource parent;
@@ -119,6 +122,30 @@ public class Resource {
 
     public void setSubResource(List<Resource> subResource) {
         this.subResource = subResource;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getCataName() {
+        return cataName;
+    }
+
+    public void setCataName(String cataName) {
+        this.cataName = cataName;
+    }
+
+    public String getUnitId() {
+        return unitId;
+    }
+
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
     }
 
     /**

@@ -1,0 +1,28 @@
+package app.resource.ui;
+
+import android.content.DialogInterface;
+
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+
+import app.common.dialog.ConfirmDialog;
+
+/**
+ * Keeps the resource: closes the dialog and the row's menu.
+ */
+public class CancelDeleteListener implements DialogInterface.OnClickListener {
+    public final ResourceFolderFragment fragment;
+    public final SwipeMenuBridge holder;
+    public final ConfirmDialog dialog;
+
+    public CancelDeleteListener(ResourceFolderFragment fragment, SwipeMenuBridge holder, ConfirmDialog dialog) {
+        this.fragment = fragment;
+        this.holder = holder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface d, int which) {
+        dialog.dismiss();
+        holder.closeMenu();
+    }
+}

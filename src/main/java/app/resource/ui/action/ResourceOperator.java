@@ -1,0 +1,26 @@
+package app.resource.ui.action;
+
+import android.content.Context;
+
+import com.elnoren.mobile.resource.Resource;
+
+import app.resource.ui.ResourceManager2;
+
+/**
+ * Applies a changed resource (a renamed folder) to the user's resource tree.
+ */
+public class ResourceOperator {
+    private final Context context;
+
+    public ResourceOperator(Context context) {
+        this.context = context;
+    }
+
+    public void update(Resource resource) {
+        Resource held = ResourceManager2.getInstance().findResource(resource.getCataid(), resource.getKey());
+        if (held != null && held != resource) {
+            held.setContent(resource.getContent());
+            held.setContents(null);
+        }
+    }
+}

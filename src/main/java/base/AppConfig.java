@@ -1,0 +1,8 @@
+package base;
+
+/**
+ * Features this build shows.
+ */
+public class AppConfig {
+    public static final boolean SHOW_RESOURCE_CENTER = true;
+}

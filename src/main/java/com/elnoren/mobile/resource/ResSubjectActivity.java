@@ -1,0 +1,42 @@
+package com.elnoren.mobile.resource;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import a.f.n.base.BaseProtectionActivity;
+import app.resource.ui.ResourceFolderFragment;
+
+/**
+ * "My subjects": the user's resource folders, from the root or from the folder a key names.
+ */
+public class ResSubjectActivity extends BaseProtectionActivity {
+
+    public static void start(Activity activity) {
+        start(activity, "", "");
+    }
+
+    public static void start(Activity activity, String from, String folderKey) {
+        Intent intent = new Intent(activity, ResSubjectActivity.class);
+        intent.putExtra("from", from);
+        intent.putExtra("folderKey", folderKey);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(android.R.id.primary);
+        setContentView(container);
+        if (savedInstanceState == null) {
+            ResourceFolderFragment fragment = ResourceFolderFragment.newInstance();
+            Bundle args = new Bundle();
+            args.putString("from", getIntent().getStringExtra("from"));
+            args.putString("folderKey", getIntent().getStringExtra("folderKey"));
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.primary, fragment).commit();
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elnoren.library.widget.CToolbar;
+import com.elnoren.mobile.resource.ResSubjectActivity;
+import com.elnoren.mobile.webapp.WebViewerParams;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.StandInServer;
+
+/** J1: "my subjects" lists the user's folders and resources, stuck first; rows open, stick and delete. */
+public class ResourceFolderTest extends WebTestBase {
+
+    private static RecyclerView list(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.lv_subject);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static List<String> titles(Activity screen) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView list = list(screen);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    /** The row showing the title, as the list holds it (its swipe menu around it). */
+    private static View row(Activity screen, String title) {
+        RecyclerView list = list(screen);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (view != null && view.getText().toString().equals(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static void click(Activity screen, String title) {
+        ViewGroup content = row(screen, title).findViewById(com.yanzhenjie.recyclerview.R.id.swipe_content);
+        content.getChildAt(0).performClick();
+    }
+
+    private static void menu(Activity screen, String title, int item) {
+        ViewGroup right = row(screen, title).findViewById(com.yanzhenjie.recyclerview.R.id.swipe_right);
+        right.getChildAt(item).performClick();
+    }
+
+    private static Activity openSubjects(MainTabActivity main) throws Exception {
+        ResSubjectActivity.start(main);
+        Activity screen = open(nextStarted(main));
+        assertTrue(waitFor(() -> titles(screen).size() == 4));
+        return screen;
+    }
+
+    @Test
+    public void foldersListStuckFirstAndOpenTheirResources() throws Exception {
+        signIn();
+        MainTabActivity main = mainScreen();
+        Activity screen = openSubjects(main);
+        assertEquals(Arrays.asList("课程表", "数学资料", "单词本", "空文件夹"), titles(screen));
+        assertEquals("置顶", ((TextView) row(screen, "课程表").findViewById(R.id.tv_tag)).getText().toString());
+
+        idle(1000);
+        click(screen, "数学资料");
+        Intent folder = nextStarted(screen);
+        assertEquals("f1", folder.getStringExtra("folderKey"));
+        Activity inner = open(folder);
+        assertTrue(waitFor(() -> titles(inner).equals(Arrays.asList("函数练习"))));
+        assertEquals("数学资料", ((CToolbar) inner.findViewById(R.id.toolbar)).getTitleView().getText().toString());
+
+        idle(1000);
+        click(screen, "单词本");
+        Intent page = nextStarted(screen);
+        assertEquals(WebAppViewerActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://learn.example/apps/words", page.<WebViewerParams>getParcelableExtra("webViewerParams").getUrl());
+    }
+
+    @Test
+    public void stickingReordersAndOnlyEmptyFoldersAreDeleted() throws Exception {
+        signIn();
+        Activity screen = openSubjects(mainScreen());
+        idle(1000);
+        menu(screen, "单词本", 0);
+        assertTrue(waitFor(() -> titles(screen).equals(Arrays.asList("单词本", "课程表", "数学资料", "空文件夹"))));
+
+        idle(1000);
+        menu(screen, "数学资料", 3);
+        clickPositive();
+        assertEquals("文件夹中存在内容不允许删除",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_message)).getText().toString());
+        assertEquals(4, titles(screen).size());
+
+        idle(1000);
+        menu(screen, "空文件夹", 3);
+        clickPositive();
+        assertTrue(waitFor(() -> titles(screen).equals(Arrays.asList("单词本", "课程表", "数学资料"))));
+        assertEquals(4, StandInServer.state().getAsJsonObject("resourceCollections").getAsJsonArray("1001").size());
+    }
+
+    /** Taps the positive button of the latest confirm dialog. */
+    private static void clickPositive() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = dialog.findViewById(R.id.ui_dialog_positive);
+        button.performClick();
+    }
+}
