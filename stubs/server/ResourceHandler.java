@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the resource library's endpoints: a user's collected resources (list, add, move,
- * collect, stick, delete) and the user's course list with its folders and elective state.
+ * collect, stick, delete, folders made or renamed) and the user's course list with its folders and elective state.
  */
 class ResourceHandler implements HttpHandler {
 
@@ -49,6 +49,8 @@ class ResourceHandler implements HttpHandler {
                 body = "{\"result\":1,\"msg\":\"操作成功\"}";
             } else if (path.equals("/apis/resource/list")) {
                 body = "{\"result\":1,\"channelList\":" + collection(state, query.get("uid")) + "}";
+            } else if (path.equals("/apis/resource/folder")) {
+                body = saveFolder(collection(state, form.get("uid")), form);
             } else if (path.equals("/apis/resource/top")) {
                 JsonObject held = find(collection(state, form.get("uid")), form.get("cataid"), form.get("key"));
                 if (held == null) {
@@ -103,6 +105,39 @@ class ResourceHandler implements HttpHandler {
         res.addProperty("content", content);
         list.add(res);
         return "{\"result\":1,\"msg\":" + res + "}";
+    }
+
+    /** Creates a folder under pid (its key in msg), or renames the folder of key. */
+    private static String saveFolder(JsonArray list, Map<String, String> form) {
+        String key = form.get("key");
+        if (key != null) {
+            JsonObject folder = find(list, "100000017", key);
+            if (folder == null) {
+                return "{\"result\":0,\"errorMsg\":\"文件夹不存在\"}";
+            }
+            JsonObject info = new JsonParser().parse(folder.get("content").getAsString()).getAsJsonObject();
+            info.addProperty("folderName", form.get("name"));
+            folder.addProperty("content", info.toString());
+            return "{\"result\":1,\"msg\":\"" + key + "\"}";
+        }
+        long cfid = 100;
+        for (JsonElement item : list) {
+            JsonObject res = item.getAsJsonObject();
+            if (res.get("cataid").getAsString().equals("100000017")) {
+                cfid = Math.max(cfid, new JsonParser().parse(res.get("content").getAsString()).getAsJsonObject().get("cfid").getAsLong() + 1);
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("cfid", cfid);
+        info.addProperty("folderName", form.get("name"));
+        JsonObject folder = new JsonObject();
+        folder.addProperty("cataid", "100000017");
+        folder.addProperty("key", "f" + cfid);
+        folder.addProperty("cfid", Long.parseLong(form.get("pid")));
+        folder.addProperty("topsign", 0);
+        folder.addProperty("content", info.toString());
+        list.add(folder);
+        return "{\"result\":1,\"msg\":\"f" + cfid + "\"}";
     }
 
     private static String text(JsonElement content) {

@@ -242,6 +242,10 @@ public class ApiUrls {
         return RESOURCE_HOST + "apis/resource/list?uid=" + uid;
     }
 
+    public static String getSaveFolderUrl() {
+        return RESOURCE_HOST + "apis/resource/folder";
+    }
+
     public static String getStickResourceUrl() {
         return RESOURCE_HOST + "apis/resource/top";
     }

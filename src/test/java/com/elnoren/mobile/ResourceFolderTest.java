@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnoren.library.widget.CToolbar;
@@ -24,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.resource.ui.ResourceFolderFragment;
 import server.StandInServer;
 
 /** J1: "my subjects" lists the user's folders and resources, stuck first; rows open, stick and delete. */
@@ -121,6 +125,35 @@ public class ResourceFolderTest extends WebTestBase {
         clickPositive();
         assertTrue(waitFor(() -> titles(screen).equals(Arrays.asList("单词本", "课程表", "数学资料"))));
         assertEquals(4, StandInServer.state().getAsJsonObject("resourceCollections").getAsJsonArray("1001").size());
+    }
+
+    @Test
+    public void foldersAreMadeFromTheCreateMenuAndRenamedFromTheSwipeMenu() throws Exception {
+        signIn();
+        FragmentActivity screen = (FragmentActivity) openSubjects(mainScreen());
+        ResourceFolderFragment fragment = (ResourceFolderFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        ((CToolbar) screen.findViewById(R.id.toolbar)).getRightAction2().performClick();
+        ListView items = (ListView) ResourceFolderFragment.getPopupMenu(fragment).getContentView();
+        items.performItemClick(null, items.getCount() - 1, 0);
+        Intent create = nextStarted(screen);
+        saveFolder(screen, create, "英语资料");
+        assertTrue(waitFor(() -> titles(screen).contains("英语资料")));
+
+        idle(1000);
+        menu(screen, "数学资料", 2);
+        Intent edit = nextStarted(screen);
+        assertEquals("数学资料", edit.getStringExtra("folderName"));
+        saveFolder(screen, edit, "高数资料");
+        assertTrue(waitFor(() -> titles(screen).contains("高数资料") && !titles(screen).contains("数学资料")));
+    }
+
+    /** Types the name into the folder screen, saves, and hands its result back to the list. */
+    private static void saveFolder(Activity screen, Intent intent, String name) throws Exception {
+        Activity creator = open(intent);
+        ((EditText) creator.findViewById(R.id.et_folder_name)).setText(name);
+        ((CToolbar) creator.findViewById(R.id.toolbar)).getRightAction().performClick();
+        assertTrue(waitFor(creator::isFinishing));
+        shadowOf(screen).receiveResult(intent, shadowOf(creator).getResultCode(), shadowOf(creator).getResultIntent());
     }
 
     /** Taps the positive button of the latest confirm dialog. */

@@ -24,6 +24,20 @@ public class ResSubjectActivity extends BaseProtectionActivity {
         activity.startActivity(intent);
     }
 
+    /**
+     * Results of screens the folder list started through this activity reach the list too.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode & 0xffff0000) == 0) {
+            android.support.v4.app.Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.primary);
+            if (fragment != null) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
