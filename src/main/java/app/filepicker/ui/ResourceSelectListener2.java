@@ -19,7 +19,7 @@ public class ResourceSelectListener2 implements ResourceSelectorCallbacks.OnReso
 
     @Override
     public void onResourceSelected(Resource resource) {
-        ResourceOperations.addResource(owner.owner.getActivity(), resource, this.resource,
+        ResourceOperations.collectResource(owner.owner.getActivity(), resource, this.resource,
                 new ResourceAddCallback(this));
     }
 }

@@ -31,7 +31,7 @@ public class CourseResourceCallback implements CourseResourceManager.ListListene
         CourseGridFragment.getResourceList(fragment).clear();
         // in display mode 26929 the loaded list is reordered before it is shown
         if (CourseGridFragment.getDisplayMode(fragment) == 26929) {
-            // Sorting works on a copy, so the list passed to buildResourceTree below stays in load
+            // Sorting works on a copy, so the list passed to attachChildren below stays in load
             // order.
             final List<Resource> resourceList = new ArrayList<>();
             resourceList.addAll(resources);
@@ -42,7 +42,7 @@ public class CourseResourceCallback implements CourseResourceManager.ListListene
         }
         CourseGridFragment.getAdapter(fragment).notifyDataSetChanged();
         Resource rootResource = CourseResourceManager.createRootResource();
-        CourseResourceManager.buildResourceTree(rootResource, resources);
+        CourseResourceManager.attachChildren(rootResource, resources);
         CourseGridFragment.setRootResource(fragment, rootResource);
 
         // An empty list shows the no-result text. Otherwise the search header is added only if one

@@ -17,7 +17,7 @@ public class SubjectMenuClickListener implements a.Q.a.m_2 {
         // The meaning of the menu position depends on the entry type. Folders use 0 for rename and
         // 1 for remove; other entries use 0 for top, 1 for share and 2 for delete.
         int action = holder.c();
-        if (resource.getCataid() == "100000017") {
+        if ("100000017".equals(resource.getCataid())) {
             if (action == 0) {
                 if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
                     CourseGridFragment.renameFolder(owner, resource);

@@ -1851,7 +1851,7 @@ public class NoticeDetailActivity extends BaseFragment
     }
 
     private void collectResource(Resource resource) {
-        ResourceOperations.collect(getActivity(), resource, new CollectResultCallback(this));
+        ResourceOperations.collectResourceOnline(getActivity(), app.resource.ui.FolderOperations.of(getActivity()).getFolder(), resource, new CollectResultCallback(this));
     }
 
     /**
