@@ -39,7 +39,7 @@ import app.core.AppContext;
 import app.config.ApiConfig;
 import app.protect.network.ApiClient;
 import app.core.lib.task.AsyncExecutor;
-import app.core.resource.course.api.ClassApiService;
+import app.common.api.ClassApiService;
 import app.common.auth.AuthInterceptor;
 import app.core.resource.ui.dao.CourseOrderDao;
 import app.core.resource.ui.dao.HomeResourceDao;

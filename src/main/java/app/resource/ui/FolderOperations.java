@@ -9,7 +9,7 @@ import com.elnoren.mobile.resource.Resource;
 import java.util.List;
 
 import app.common.json.GsonHolder;
-import app.forward.NoteAttachmentFactory;
+import app.attachment.NoteAttachmentFactory;
 import com.elnoren.mobile.forward.SourceData;
 
 /**

@@ -12,7 +12,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.StringBody;
 import org.json.JSONObject;
 
-import app.lib.util.AppInfo;
+import com.elnoren.mobile.app.AppInfo;
 import app.base.util.NetworkUtils2;
 import app.common.util.StringUtils;
 

@@ -2,11 +2,11 @@ package app.resource.ui;
 
 import app.ApiUrls;
 import app.base.BaseFragment;
-import app.forward.NoteAttachmentFactory;
+import app.attachment.NoteAttachmentFactory;
 import app.resource.ui.action.ResourceOperator;
-import app.subject.cache.ResourceStore;
+import app.core.mobile.resource.data.ResourceStore;
 import app.common.dialog.ConfirmDialog;
-import base.AppConfig;
+import app.common.AppConfig;
 import app.common.json.GsonHolder;
 import app.common.util.DensityUtils;
 import app.common.util.StringUtils;

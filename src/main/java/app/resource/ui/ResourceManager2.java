@@ -146,10 +146,6 @@ public class ResourceManager2 {
         resourceUpdateListener = listener;
     }
 
-    public ResourceUpdateListener getResourceUpdateListener() {
-        return resourceUpdateListener;
-    }
-
     /**
      * Loads the user's resources, unless a load is running; without force a loaded tree is shown
      * as it is. Guests have none.

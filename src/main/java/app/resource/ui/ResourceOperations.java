@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.lib.util.AppInfo;
+import com.elnoren.mobile.app.AppInfo;
 import app.base.util.ImageLoader;
 import app.common.util.StringUtils;
 import app.config.AppPaths;

@@ -1,5 +1,8 @@
 package com.elnoren.mobile;
 
+import app.resource.ui.CourseResourceManager;
+import app.resource.ui.ResourceCacheManager;
+import app.resource.ui.ResourceManager2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +41,12 @@ public abstract class AppTestBase {
             WebLinkRegistry.instance = null;
             app.onCreate();
         }
+        for (Class<?> resources : new Class<?>[]{ResourceManager2.class, ResourceCacheManager.class}) {
+            Field instance = resources.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        CourseResourceManager.INSTANCE = null;
         Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);

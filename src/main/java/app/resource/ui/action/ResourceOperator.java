@@ -10,10 +10,7 @@ import app.resource.ui.ResourceManager2;
  * Applies a changed resource (a renamed folder) to the user's resource tree.
  */
 public class ResourceOperator {
-    private final Context context;
-
     public ResourceOperator(Context context) {
-        this.context = context;
     }
 
     public void update(Resource resource) {

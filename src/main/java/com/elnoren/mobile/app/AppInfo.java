@@ -2,9 +2,12 @@ package com.elnoren.mobile.app;
 
 /**
  * A web app as a resource (catalog 100000001): its name, logo, author and the settings its
- * creator gave it.
+ * creator gave it. version is this app's own version as the manifest names it, sent with resource
+ * uploads.
  */
 public class AppInfo {
+    public static final String version = "1.0";
+
     private String name;
     private String logoUrl;
     private String author;

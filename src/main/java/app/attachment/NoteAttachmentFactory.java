@@ -1,4 +1,4 @@
-package app.forward;
+package app.attachment;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,4 +1,4 @@
-package base;
+package app.common;
 
 /**
  * Features this build shows.

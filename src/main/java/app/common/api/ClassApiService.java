@@ -1,4 +1,4 @@
-package app.core.resource.course.api;
+package app.common.api;
 
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 import com.fanzhou.loader.Result;

@@ -1,4 +1,4 @@
-package app.subject.cache;
+package app.core.mobile.resource.data;
 
 import app.core.AppContext;
 import app.resource.ui.ResourceManager2;
