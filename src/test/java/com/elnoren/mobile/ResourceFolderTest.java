@@ -147,6 +147,37 @@ public class ResourceFolderTest extends WebTestBase {
         assertTrue(waitFor(() -> titles(screen).contains("高数资料") && !titles(screen).contains("数学资料")));
     }
 
+    @Test
+    public void searchFindsNamesAndAuthorsAndOpensAResourcesFolder() throws Exception {
+        signIn();
+        Activity screen = openSubjects(mainScreen());
+        RecyclerView subjects = list(screen);
+        subjects.getChildAt(0).performClick();
+        Activity search = open(nextStarted(screen));
+        EditText keyword = search.findViewById(R.id.et_search_keyword);
+        keyword.setText("单词");
+        assertEquals(Arrays.asList("单词本"), results(search));
+        keyword.setText("王老师");
+        assertEquals(Arrays.asList("函数练习"), results(search));
+        RecyclerView found = search.findViewById(R.id.rv_search_result);
+        TextView folder = found.getChildAt(0).findViewById(R.id.tv_folder);
+        assertEquals("数学资料", folder.getText().toString());
+        folder.performClick();
+        assertEquals("f1", nextStarted(search).getStringExtra("folderKey"));
+    }
+
+    private static List<String> results(Activity search) {
+        RecyclerView found = search.findViewById(R.id.rv_search_result);
+        found.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        found.layout(0, 0, 1080, 1920);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < found.getChildCount(); i++) {
+            titles.add(((TextView) found.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return titles;
+    }
+
     /** Types the name into the folder screen, saves, and hands its result back to the list. */
     private static void saveFolder(Activity screen, Intent intent, String name) throws Exception {
         Activity creator = open(intent);
