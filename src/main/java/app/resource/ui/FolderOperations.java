@@ -2,13 +2,10 @@ package app.resource.ui;
 
 import android.content.Context;
 
-import com.elnoren.mobile.R;
-import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.Resource;
 
 import java.util.List;
 
-import app.common.json.GsonHolder;
 import app.attachment.NoteAttachmentFactory;
 import com.elnoren.mobile.forward.SourceData;
 
@@ -19,7 +16,6 @@ import com.elnoren.mobile.forward.SourceData;
 public class FolderOperations {
     private static FolderOperations instance;
     private final Context context;
-    private Resource folder;
 
     private FolderOperations(Context context) {
         this.context = context;
@@ -41,26 +37,11 @@ public class FolderOperations {
     }
 
     /**
-     * The folder that resources go into by default: the root of the user's folders.
+     * The folder that resources go into by default: the root of the user's folders, with the
+     * folders below it once they are loaded.
      */
-    public synchronized Resource getFolder() {
-        if (folder == null) {
-            folder = createRootResource(context);
-        }
-        return folder;
-    }
-
-    /**
-     * The root of the user's folders: a folder (cataid 100000017) whose cfid is -1.
-     */
-    public static Resource createRootResource(Context context) {
-        Resource root = new Resource();
-        root.setCataid(ResourceParser.CATA_RESOURCE_FOLDER);
-        FolderInfo info = new FolderInfo();
-        info.setCfid(-1L);
-        info.setFolderName(context.getString(R.string.res_root_folder));
-        root.setContent(GsonHolder.get().toJson(info));
-        return root;
+    public Resource getFolder() {
+        return ResourceManager2.getInstance().getRootFolder();
     }
 
     /**

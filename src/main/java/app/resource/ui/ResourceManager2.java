@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.AccountManager;
@@ -22,6 +23,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.ApiUrls;
+import app.core.AppContext;
 import app.common.json.GsonHolder;
 
 /**
@@ -87,12 +89,13 @@ public class ResourceManager2 {
         return manager.handler;
     }
 
-    /** The root of the tree: a folder (100000017) whose cfid is -1. */
+    /** The root of the tree: a folder (100000017) whose cfid is -1, "my collection". */
     public static Resource createRootResource() {
         Resource root = new Resource();
         root.setCataid(ResourceParser.CATA_RESOURCE_FOLDER);
         FolderInfo info = new FolderInfo();
         info.setCfid(-1L);
+        info.setFolderName(AppContext.get().getString(R.string.res_root_folder));
         root.setContent(GsonHolder.get().toJson(info));
         root.setSubResource(new ArrayList<Resource>());
         return root;

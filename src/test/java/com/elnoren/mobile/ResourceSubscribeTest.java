@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.webkit.WebView;
 
+import com.elnoren.mobile.resource.ResSubjectActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.home.search.callbacks.HomeTabFragment;
+import app.resource.ui.ResourceManager2;
 import app.resource.db.ResourceDbHelper;
 import server.StandInServer;
 
@@ -64,11 +66,16 @@ public class ResourceSubscribeTest extends WebTestBase {
         postFromPage(web, "CLIENT_SUBSCRIBE_RES", "{\"cataid\":\"100000001\",\"key\":\"mine\",\"ignoreFolder\":1,"
                 + "\"content\":{\"name\":\"Mine\",\"otherConfigs\":{\"creator\":\"1001\"}}}");
         idle(1000);
+        ResSubjectActivity.start(main);
+        open(nextStarted(main));
+        assertTrue(waitFor(() -> ResourceManager2.getInstance().getRootFolder().getSubResource().size() == 4));
         postFromPage(web, "CLIENT_SUBSCRIBE_RES", "{\"cataid\":\"100000001\",\"key\":\"app5\",\"content\":{\"name\":\"Quiz\"}}");
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("我的收藏", picker.getListView().getAdapter().getItem(0));
-        shadowOf(picker).clickOnItem(0);
+        assertEquals("数学资料", picker.getListView().getAdapter().getItem(1));
+        shadowOf(picker).clickOnItem(1);
         assertTrue(waitFor(() -> collected("1001", "app5") != null));
+        assertEquals(11, collected("1001", "app5").get("cfid").getAsLong());
         assertEquals(null, collected("1001", "mine"));
     }
 
