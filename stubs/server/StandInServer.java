@@ -88,6 +88,10 @@ public final class StandInServer {
         s.createContext("/ppt/taskAPI/task", course);
         s.createContext("/ppt/taskAPI/getList", course);
         s.createContext("/api/cookie", course);
+        ResourceHandler resources = new ResourceHandler();
+        s.createContext("/apis/resource/", resources);
+        s.createContext("/gas/mycourse/", resources);
+        s.createContext("/gas/coursefolder", resources);
     }
 
     public static synchronized String start() {

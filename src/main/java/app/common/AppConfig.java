@@ -6,4 +6,5 @@ package app.common;
 public class AppConfig {
     /** Whether the mine tab shows the groups row. */
     public static boolean showGroup = true;
+    public static final boolean SHOW_RESOURCE_CENTER = true;
 }

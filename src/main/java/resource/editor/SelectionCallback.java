@@ -1,7 +1,7 @@
 package resource.editor;
 
 import app.common.util.StringUtils;
-import app.mobile.main.data.cache.ResourceCacheManager;
+import app.resource.ui.ResourceCacheManager;
 import app.resource.ui.ResourceManager2;
 
 import android.graphics.Color;

@@ -80,4 +80,32 @@ public interface ClassApiService {
 
     @GET("api/record/delete")
     LiveData<Resource2<Result>> deleteById(@Query("id") long id);
+
+    @GET
+    Call<Result> getMyCourseList(@Url String url);
+
+    @GET
+    Call<Result> getFolderItems(@Url String url);
+
+    @GET("gas/course/items")
+    Call<CourseBaseResponse> getCourseItems(@Query("courseId") String courseId, @Query("cpi") String cpi,
+                                            @Query("puid") String puid, @Query("view") int view, @Query("personId") String personId);
+
+    @GET("gas/excellentcourse")
+    Call<CourseBaseResponse> getExcellentCourse(@Query("courseId") String courseId);
+
+    @GET
+    Call<Boolean> fetchMyCourseState(@Url String url);
+
+    @FormUrlEncoded
+    @POST("gas/mycourse/submit")
+    Call<CourseBaseResponse> submitMyCourseIds(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("gas/mycourse/catalog")
+    Call<CourseBaseResponse> submitCatalogCourses(@FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("gas/mycourse/order")
+    Call<Result> saveCourseOrder(@FieldMap Map<String, String> fields);
 }

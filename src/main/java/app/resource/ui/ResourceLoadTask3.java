@@ -2,7 +2,7 @@ package app.resource.ui;
 
 import android.content.Context;
 
-import app.resource.ui.data.ResourceStore;
+import app.core.mobile.resource.data.ResourceStore;
 
 import com.elnoren.study.account.model.Account;
 

@@ -18,4 +18,5 @@ public class Clazz {
     public int studentcount;
     /** Whether the student has signed the class's agreement. */
     public boolean hasSign;
+    public String cpi;
 }

@@ -45,4 +45,6 @@ public class Course {
             knowledge.showStatus = status;
         }
     }
+    public String cpi;
+    public int roletype;
 }

@@ -1,14 +1,19 @@
 package com.elnoren.mobile.misavio.model;
 
 /**
- * The reply about a course's base data: its result flag and message.
+ * The plain answer of the course server: result (1 = done), status and message.
  */
 public class CourseBaseResponse {
     private int result;
+    private boolean status;
     private String msg;
 
     public int getResult() {
         return result;
+    }
+
+    public boolean isStatus() {
+        return status;
     }
 
     public String getMsg() {
