@@ -12,7 +12,7 @@ import com.selnevio.garvotor.activity.WordManageActivity;
 /**
  * 删除常用语回调
  */
-public class DeletePhrasesCallback implements Callback.d_2<String> {
+public class DeletePhrasesCallback implements Callback.CommonCallback<String> {
 
     public final WordManageActivity activity;
 
@@ -35,12 +35,12 @@ public class DeletePhrasesCallback implements Callback.d_2<String> {
     }
 
     @Override
-    public void a(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean b) {
         Log.e("WordManageActivity", throwable.toString());
     }
 
     @Override
-    public void a(Callback.CancelledException e) {
+    public void onCancelled(Callback.CancelledException e) {
 
     }
 
@@ -48,7 +48,7 @@ public class DeletePhrasesCallback implements Callback.d_2<String> {
      * This only logs the end of the request; it does not change any state.
      */
     @Override
-    public void a() {
+    public void onFinished() {
         Log.i("WordManageActivity", "Delete phrases request end.");
     }
 

@@ -11,7 +11,7 @@ import com.selnevio.garvotor.activity.GpsActivity;
 /**
  * gps定位请求回调
  */
-public class GpsLocationCallback implements Callback.d_2<String> {
+public class GpsLocationCallback implements Callback.CommonCallback<String> {
 
     public final GpsActivity activity;
 
@@ -51,17 +51,17 @@ public class GpsLocationCallback implements Callback.d_2<String> {
     }
 
     @Override
-    public void a(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean b) {
         Toast.makeText(activity, activity.getString(R.string.gps_location_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Callback.CancelledException e) {
+    public void onCancelled(Callback.CancelledException e) {
     }
 
 
     @Override
-    public void a() {
+    public void onFinished() {
     }
 
 }

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 加载用户自定义讨论语回调
  */
-public class LoadPhrasesCallback implements Callback.d_2<String> {
+public class LoadPhrasesCallback implements Callback.CommonCallback<String> {
 
     public final WordManageActivity activity;
 
@@ -52,18 +52,18 @@ public class LoadPhrasesCallback implements Callback.d_2<String> {
     }
 
     @Override
-    public void a(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean b) {
         // Only logs the throwable; the views are left as they were.
         Log.e("WordManageActivity", throwable.toString());
     }
 
     @Override
-    public void a(Callback.CancelledException e) {
+    public void onCancelled(Callback.CancelledException e) {
 
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         Log.i("WordManageActivity", "Get user's phrases end.");
     }
 

@@ -1,0 +1,129 @@
+package com.selnevio.garvotor.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.selnevio.garvotor.R;
+
+import java.util.Arrays;
+import java.util.List;
+
+import a.f.n.base.BaseProtectionActivity;
+import app.core.common.net.HttpClient;
+import app.core.common.net.request.HttpRequest;
+import app.garvotor.listener.GpsActivityClickListener;
+import app.garvotor.listener.GpsClearClickListener;
+import app.garvotor.listener.GpsCloseClick;
+import app.garvotor.listener.GpsConfirmClick;
+import app.garvotor.listener.GpsInfoTextWatcher;
+import app.garvotor.listener.GpsLocationCallback;
+
+/**
+ * Picks a place for a note: the typed name is looked up with the map service's geocoder; confirm
+ * returns showValue, gps ("lng-lat"), cityName (the caller's extra) and the chosen range.
+ */
+public class GpsActivity extends BaseProtectionActivity {
+    static final String GEOCODER_URL = "http://api.map.example/geocoder/v2/";
+
+    /** The range choices in a row; the current index is the checked one. */
+    public static class RangePicker extends RadioGroup {
+        public RangePicker(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public int getCurIndex() {
+            return indexOfChild(findViewById(getCheckedRadioButtonId()));
+        }
+    }
+
+    private EditText gpsInfoEdit;
+    private TextView addressView;
+    private RangePicker rangePicker;
+    private List<String> rangeList;
+    private String gps;
+    private String cityName;
+    private String lastSearch;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.p14_activity_gps);
+        cityName = getIntent().getStringExtra("cityName");
+        gpsInfoEdit = findViewById(R.id.gps_info);
+        addressView = findViewById(R.id.p14_gps_address);
+        rangePicker = findViewById(R.id.p14_gps_range);
+        rangeList = Arrays.asList(getResources().getStringArray(R.array.p14_gps_ranges));
+        for (String range : rangeList) {
+            RadioButton button = new RadioButton(this);
+            button.setText(range);
+            rangePicker.addView(button);
+        }
+        ((RadioButton) rangePicker.getChildAt(0)).setChecked(true);
+        gpsInfoEdit.addTextChangedListener(new GpsInfoTextWatcher(this));
+        findViewById(R.id.clear_gps_info_icon).setOnClickListener(new GpsClearClickListener(this));
+        findViewById(R.id.p14_gps_close).setOnClickListener(new GpsCloseClick(this));
+        findViewById(R.id.p14_gps_confirm).setOnClickListener(new GpsConfirmClick(this));
+        addressView.setOnClickListener(new GpsActivityClickListener(this));
+    }
+
+    public static void confirmLocation(GpsActivity a) {
+        a.findViewById(R.id.p14_gps_confirm).performClick();
+    }
+
+    public static boolean isLastSearch(GpsActivity a, String text) {
+        return text.equals(a.lastSearch);
+    }
+
+    public static void searchLocation(GpsActivity a, String text) {
+        a.lastSearch = text;
+        HttpRequest request = new HttpRequest(GEOCODER_URL);
+        request.addParameter("address", text);
+        request.addParameter("output", "json");
+        HttpClient.getInstance().enqueue(request, new GpsLocationCallback(a, text));
+    }
+
+    public static void setLocation(GpsActivity a, String gps) {
+        a.gps = gps;
+    }
+
+    public static void setLocationName(GpsActivity a, String name) {
+        a.addressView.setText(name);
+    }
+
+    /** Null clears the place found. */
+    public static void setSelectedLocation(GpsActivity a, String gps) {
+        a.gps = gps;
+        if (gps == null) {
+            a.addressView.setText(null);
+        }
+    }
+
+    public static TextView getAddressView(GpsActivity a) {
+        return a.addressView;
+    }
+
+    public static EditText getGpsInfoEdit(GpsActivity a) {
+        return a.gpsInfoEdit;
+    }
+
+    public static String getGps(GpsActivity a) {
+        return a.gps;
+    }
+
+    public static String getCityName(GpsActivity a) {
+        return a.cityName;
+    }
+
+    public static List<String> getRangeList(GpsActivity a) {
+        return a.rangeList;
+    }
+
+    public static RangePicker getRangePicker(GpsActivity a) {
+        return a.rangePicker;
+    }
+}
