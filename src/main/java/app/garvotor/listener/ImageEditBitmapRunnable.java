@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.selnevio.garvotor.activity.ImageEditActivity;
 
-import a.d.a.f_2;
+import com.bumptech.glide.Glide;
 import app.core.util.ImageUtils;
 
 /**
@@ -26,7 +26,7 @@ public class ImageEditBitmapRunnable implements Runnable {
         ImageEditActivity.setBitmap(owner.activity, bitmap);
         ImageEditActivity.setSourceBitmap(owner.activity, bitmap);
         ImageEditActivity.setDisplayBitmap(owner.activity, bitmap);
-        f_2.a(owner.activity).a(ImageEditActivity.getBitmap(owner.activity)).a(ImageEditActivity.getImageView(owner.activity));
+        Glide.with(owner.activity).load(ImageEditActivity.getBitmap(owner.activity)).into(ImageEditActivity.getImageView(owner.activity));
         // Saved at quality 100. An empty result skips the gallery refresh and keeps the old image
         // path.
         String savePath = ImageUtils.saveBitmap(ImageEditActivity.getBitmap(owner.activity), 100);

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import a.d.a.f_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Loads the file as a bitmap and passes it to the callback on the thread that runs this task.
@@ -26,7 +26,7 @@ public class ImageFileLoadTask implements Runnable {
 
     @Override
     public void run() {
-        Future<Bitmap> futureTarget = f_2.a(activity).a().a(file).d();
+        Future<Bitmap> futureTarget = Glide.with(activity).asBitmap().load(file).submit();
         try {
             // get() blocks until loading ends, so run() must stay off the main thread. If loading
             // is interrupted or fails, the callback is never called.

@@ -1,0 +1,21 @@
+package com.selnevio.garvotor.activity;
+
+import android.os.Bundle;
+
+import com.selnevio.garvotor.R;
+
+import a.f.n.base.BaseProtectionActivity;
+import app.garvotor.listener.GestureHelpCloseListener;
+
+/**
+ * The drawing board's gesture help, closed by its button.
+ */
+public class GestureHelpActivity extends BaseProtectionActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.p14_activity_gesture_help);
+        findViewById(R.id.p14_gesture_close).setOnClickListener(new GestureHelpCloseListener(this));
+    }
+}
