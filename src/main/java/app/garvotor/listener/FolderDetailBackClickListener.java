@@ -21,17 +21,17 @@ public class FolderDetailBackClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Pops the current folder. For example, [a, b] becomes [a] and a is shown; [a] becomes
         // empty and the root folder's resId is shown. On an empty list the pop is skipped.
-        if (activity.folderIds.size() > 0) {
-            activity.folderIds.remove(activity.folderIds.size() - 1);
+        if (activity.folderStack.size() > 0) {
+            activity.folderStack.remove(activity.folderStack.size() - 1);
         }
-        if (activity.folderIds.size() > 0) {
-            FolderDetailActivity.setCurrentFolderId(activity, activity.folderIds.get(activity.folderIds.size() - 1));
+        if (activity.folderStack.size() > 0) {
+            FolderDetailActivity.setCurrentFolderId(activity, activity.folderStack.get(activity.folderStack.size() - 1));
         } else {
             FolderDetailActivity.setCurrentFolderId(activity, FolderDetailActivity.getFolder(activity).getResId());
         }
         // Reloads from page 1 for whichever folder is now current.
-        activity.page = 1;
-        FolderDetailActivity.loadData(activity, true);
+        activity.pageIndex = 1;
+        FolderDetailActivity.loadFolder(activity, true);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -17,7 +17,7 @@ public class FolderLoadMoreListener implements PullToRefreshRecyclerView.OnLoadM
         // number; it advances even when no presenter exists.
         activity.pageIndex++;
         if(FolderDetailActivity.getPresenter(activity) != null){
-            FolderDetailActivity.getPresenter(activity).loadMore();
+            FolderDetailActivity.getPresenter(activity).reloadSilently();
         }
     }
 }

@@ -13,8 +13,22 @@ public class NetResource implements Parcelable {
     private boolean folder;
     private boolean selected;
     private String preview;
+    private String resId;
+    private String thumbnail;
+    private String json;
 
     public NetResource() {
+    }
+
+    public NetResource(int resourceIcon, String resourceName, boolean folder, String resId, String preview,
+                       String thumbnail, String json) {
+        this.resourceIcon = resourceIcon;
+        this.resourceName = resourceName;
+        this.folder = folder;
+        this.resId = resId;
+        this.preview = preview;
+        this.thumbnail = thumbnail;
+        this.json = json;
     }
 
     public NetResource(Parcel in) {
@@ -23,6 +37,9 @@ public class NetResource implements Parcelable {
         folder = in.readByte() != 0;
         selected = in.readByte() != 0;
         preview = in.readString();
+        resId = in.readString();
+        thumbnail = in.readString();
+        json = in.readString();
     }
 
     public String getResourceName() {
@@ -65,6 +82,18 @@ public class NetResource implements Parcelable {
         this.preview = preview;
     }
 
+    public String getResId() {
+        return resId;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public String getJson() {
+        return json;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -77,5 +106,8 @@ public class NetResource implements Parcelable {
         dest.writeByte((byte) (folder ? 1 : 0));
         dest.writeByte((byte) (selected ? 1 : 0));
         dest.writeString(preview);
+        dest.writeString(resId);
+        dest.writeString(thumbnail);
+        dest.writeString(json);
     }
 }
