@@ -79,6 +79,7 @@ public final class StandInServer {
         s.createContext("/pan/", new CloudDiskHandler());
         s.createContext("/storage/", new CloudStorageHandler());
         s.createContext("/geocoder/", new GeocoderHandler());
+        s.createContext("/apis/comment/", new CommentHandler());
     }
 
     public static synchronized String start() {

@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.a.b.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * CommentActivity  activity;步骤点击事件
@@ -55,7 +55,7 @@ public class CommentStepClickListener implements View.OnClickListener {
             List<VoiceNoteItem> result = new ArrayList<>();
             result.add(item);
             // The result goes under key "1103" as a JSON array holding exactly one item.
-            extras.putString("1103", a_2.toJSONString(result));
+            extras.putString("1103", JSON.toJSONString(result));
             intent.putExtras(extras);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();

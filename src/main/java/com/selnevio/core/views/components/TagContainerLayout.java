@@ -34,15 +34,19 @@ public class TagContainerLayout extends ViewGroup {
     }
 
     public void addTag(String text) {
-        tags.add(text);
+        addTag(text, tags.size());
+    }
+
+    public void addTag(String text, int position) {
+        tags.add(position, text);
         TagView tag = new TagView(getContext(), text);
         tag.setOnClickListener(v -> {
-            int position = indexOfChild(v);
-            if (listener != null && position >= 0) {
-                listener.onTagClick(position, tags.get(position));
+            int index = indexOfChild(v);
+            if (listener != null && index >= 0) {
+                listener.onTagClick(index, tags.get(index));
             }
         });
-        addView(tag);
+        addView(tag, position);
     }
 
     public List<String> getTags() {

@@ -1,0 +1,422 @@
+package com.selnevio.garvotor.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selnevio.core.views.components.TagContainerLayout;
+import com.selnevio.garvotor.R;
+import com.selnevio.garvotor.entity.ElnorenPair;
+import com.selnevio.garvotor.entity.PhraseBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import a.f.n.base.BaseProtectionActivity;
+import app.constants.AppConstants;
+import app.core.common.net.HttpClient;
+import app.core.common.net.request.HttpRequest;
+import app.garvotor.listener.CommentAddPhraseListener;
+import app.garvotor.listener.CommentConfirmClickListener;
+import app.garvotor.listener.CommentExportListener;
+import app.garvotor.listener.CommentLogCallback;
+import app.garvotor.listener.CommentMarkCallback;
+import app.garvotor.listener.CommentPhraseListener;
+import app.garvotor.listener.CommentQuestionClickListener;
+import app.garvotor.listener.CommentSaveCallback;
+import app.garvotor.listener.CommentShareListener;
+import app.garvotor.listener.CommentStepClickListener;
+import app.garvotor.listener.CommentTagClickListener;
+import app.garvotor.listener.CommentTaskClickListener;
+import app.garvotor.listener.CommentWordManageClickListener;
+import app.garvotor.listener.ComplimentClickListener;
+import app.garvotor.listener.HighlightClickListener;
+import app.garvotor.listener.PhraseFetchCallback;
+import app.garvotor.listener.PhraseSaveCallback;
+import app.note.adapter.CommentPhraseCallback;
+
+/**
+ * Quick marks and comments on a recording (extras noteId, noteTitle, targetId, position, mode).
+ * In "comment" mode comments are collected and sent, and the list goes back as
+ * EXPORT_COMMENT_LIST; in "mark" mode each mark is saved at the position; otherwise one mark goes
+ * back to the editor as a VoiceNoteItem under "1103". The user's common phrases are tags to pick.
+ */
+public class CommentActivity extends BaseProtectionActivity {
+    static final String COMMENT_URL = "http://notes.example/apis/comment/add";
+    static final String MARK_URL = "http://notes.example/apis/comment/mark";
+    static final String PHRASE_LIST_URL = "http://notes.example/apis/comment/phrase/list";
+    static final String PHRASE_ADD_URL = "http://notes.example/apis/comment/phrase/add";
+    private static final int[] TYPE_LABELS = {R.string.comment_compliment, R.string.comment_step,
+            R.string.comment_highlight, R.string.comment_question, R.string.comment_task};
+
+    private String mode;
+    private SharedPreferences sharedPrefs;
+    private final ArrayList<ElnorenPair> commentList = new ArrayList<>();
+    private final List<ElnorenPair> marks = new ArrayList<>();
+    private final List<PhraseBean> phrases = new ArrayList<>();
+    private final List<PhraseBean> selectedPhrases = new ArrayList<>();
+    private final PhraseBean editingPhrase = new PhraseBean("");
+    private boolean commentChanged;
+    private int pendingCount;
+    private TextView countView;
+    private TextView markCountView;
+    private TagContainerLayout tagContainer;
+    private EditText commentEdit;
+    private EditText phraseInput;
+    private ProgressDialog progressDialog;
+    private PhraseListAdapter phraseAdapter;
+    private SelectedPhraseAdapter selectedAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.p14_activity_comment);
+        mode = getIntent().getStringExtra("mode");
+        sharedPrefs = getSharedPreferences(AppConstants.UserPrefKeys.USERINFO_PREF_NAME, Context.MODE_PRIVATE);
+        countView = findViewById(R.id.p14_comment_count);
+        markCountView = findViewById(R.id.p14_mark_count);
+        tagContainer = findViewById(R.id.p14_comment_tags);
+        tagContainer.setOnTagClickListener(new CommentTagClickListener(this));
+        commentEdit = findViewById(R.id.p14_comment_edit);
+        phraseInput = findViewById(R.id.p14_phrase_input);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.p14_submitting));
+        phraseAdapter = new PhraseListAdapter(phrases);
+        RecyclerView phraseList = findViewById(R.id.p14_phrase_list);
+        phraseList.setLayoutManager(new LinearLayoutManager(this));
+        phraseList.setAdapter(phraseAdapter);
+        selectedPhrases.add(editingPhrase);
+        selectedAdapter = new SelectedPhraseAdapter(selectedPhrases, new CommentPhraseListener(this));
+        RecyclerView selectedList = findViewById(R.id.p14_selected_phrases);
+        selectedList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        selectedList.setAdapter(selectedAdapter);
+        findViewById(R.id.p14_comment_compliment).setOnClickListener(new ComplimentClickListener(this));
+        findViewById(R.id.p14_comment_step).setOnClickListener(new CommentStepClickListener(this));
+        findViewById(R.id.p14_comment_highlight).setOnClickListener(new HighlightClickListener(this));
+        findViewById(R.id.p14_comment_question).setOnClickListener(new CommentQuestionClickListener(this));
+        findViewById(R.id.p14_comment_task).setOnClickListener(new CommentTaskClickListener(this));
+        findViewById(R.id.p14_phrase_add).setOnClickListener(new CommentAddPhraseListener(this));
+        findViewById(R.id.p14_word_manage).setOnClickListener(new CommentWordManageClickListener(this));
+        findViewById(R.id.p14_comment_export).setOnClickListener(new CommentExportListener(this));
+        findViewById(R.id.p14_comment_share).setOnClickListener(new CommentShareListener(this));
+        findViewById(R.id.p14_comment_confirm).setOnClickListener(new CommentConfirmClickListener(this));
+        HttpRequest request = new HttpRequest(PHRASE_LIST_URL);
+        request.addParameter("userId", getUserId(this));
+        HttpClient.getInstance().enqueue(request, new PhraseFetchCallback(this));
+    }
+
+    /** Shows the phrases as the tags to pick. */
+    public void updatePhraseTags(List<PhraseBean> list) {
+        List<String> texts = new ArrayList<>();
+        for (PhraseBean phrase : list) {
+            texts.add(phrase.getContent());
+        }
+        tagContainer.setTags(texts);
+    }
+
+    /** Saves a typed phrase that the list does not hold yet. */
+    public static void addPhrase(CommentActivity a, List<PhraseBean> list, PhraseBean phrase) {
+        if (TextUtils.isEmpty(phrase.getContent())) {
+            return;
+        }
+        for (PhraseBean each : list) {
+            if (phrase.getContent().equals(each.getContent())) {
+                return;
+            }
+        }
+        savePhrase(a, getUserId(a), phrase);
+    }
+
+    public static void savePhrase(CommentActivity a, String userId, PhraseBean phrase) {
+        if (phrase.getPhraseid() == null) {
+            phrase.setPhraseid(UUID.randomUUID().toString().replace("-", ""));
+        }
+        HttpRequest request = new HttpRequest(PHRASE_ADD_URL);
+        request.addParameter("userId", userId);
+        request.addParameter("phraseid", phrase.getPhraseid());
+        request.addParameter("content", phrase.getContent());
+        HttpClient.getInstance().enqueue(request, new PhraseSaveCallback(a, phrase));
+    }
+
+    /** Sends one comment; the screen closes when every one sent has been answered. */
+    public static void submitComment(CommentActivity a, String comment) {
+        a.commentChanged = true;
+        HttpClient.getInstance().enqueue(commentRequest(a, comment, 0), new CommentSaveCallback(a));
+    }
+
+    /** Sends a quick comment of a type (1 compliment ... 5 task), by default under its label. */
+    public static void sendComment(CommentActivity a, String comment, int type) {
+        String text = comment != null ? comment : a.getString(TYPE_LABELS[type - 1]);
+        HttpClient.getInstance().enqueue(commentRequest(a, text, type), new CommentLogCallback(a));
+    }
+
+    private static HttpRequest commentRequest(CommentActivity a, String comment, int type) {
+        HttpRequest request = new HttpRequest(COMMENT_URL);
+        request.addParameter("noteId", getNoteId(a));
+        request.addParameter("targetId", getTargetId(a));
+        request.addParameter("userId", getUserId(a));
+        request.addParameter("type", type);
+        request.addParameter("content", comment);
+        return request;
+    }
+
+    /** Saves a mark of a type at a position of the recording, by default the current one. */
+    public static void saveMark(CommentActivity a, String position, int type) {
+        HttpRequest request = new HttpRequest(MARK_URL);
+        request.addParameter("noteId", getNoteId(a));
+        request.addParameter("userId", getUserId(a));
+        request.addParameter("position", position != null ? position : getCurrentPosition(a));
+        request.addParameter("type", type);
+        request.addParameter("content", a.getString(TYPE_LABELS[type - 1]));
+        HttpClient.getInstance().enqueue(request, new CommentMarkCallback(a));
+    }
+
+    public static void onCommentTypeAdded(CommentActivity a, int type) {
+        a.commentChanged = true;
+    }
+
+    public static void selectMarkType(CommentActivity a, int type) {
+        saveMark(a, getCurrentPosition(a), type);
+    }
+
+    public static boolean isCommentMode(CommentActivity a) {
+        return "comment".equals(a.mode);
+    }
+
+    public static boolean isMarkMode(CommentActivity a) {
+        return "mark".equals(a.mode);
+    }
+
+    /** A mark picked for someone else's note is also sent to it. */
+    public static boolean shouldSendComment(CommentActivity a) {
+        return !TextUtils.isEmpty(getTargetId(a));
+    }
+
+    public static boolean needsSave(CommentActivity a) {
+        return shouldSendComment(a);
+    }
+
+    public static boolean isCommentChanged(CommentActivity a) {
+        return a.commentChanged;
+    }
+
+    public static void decreaseRequestCount(CommentActivity a) {
+        a.pendingCount--;
+    }
+
+    public static int getRequestCount(CommentActivity a) {
+        return a.pendingCount;
+    }
+
+    public static int getPendingCount(CommentActivity a) {
+        return a.pendingCount;
+    }
+
+    public static void setPendingCount(CommentActivity a, int count) {
+        a.pendingCount = count;
+    }
+
+    public static String getNoteId(CommentActivity a) {
+        return a.getIntent().getStringExtra("noteId");
+    }
+
+    public static String getNoteTitle(CommentActivity a) {
+        return a.getIntent().getStringExtra("noteTitle");
+    }
+
+    public static String getTargetId(CommentActivity a) {
+        return a.getIntent().getStringExtra("targetId");
+    }
+
+    public static String getCurrentPosition(CommentActivity a) {
+        return a.getIntent().getStringExtra("position");
+    }
+
+    public static SharedPreferences getSharedPrefs(CommentActivity a) {
+        return a.sharedPrefs;
+    }
+
+    public static String getUserId(CommentActivity a) {
+        return a.sharedPrefs.getString(AppConstants.UserPrefKeys.LOGIN_USER_ID, "");
+    }
+
+    public static String getCommenterName(CommentActivity a) {
+        return a.sharedPrefs.getString(AppConstants.UserPrefKeys.LOGIN_USER_PERSONAL_NAME, "");
+    }
+
+    public static List<ElnorenPair> getCommentList(CommentActivity a) {
+        return a.commentList;
+    }
+
+    public static List<ElnorenPair> getExportCommentList(CommentActivity a) {
+        return a.commentList;
+    }
+
+    public static List<ElnorenPair> getMarks(CommentActivity a) {
+        return a.marks;
+    }
+
+    public static TextView getCountView(CommentActivity a) {
+        return a.countView;
+    }
+
+    public static TextView getMarkCountView(CommentActivity a) {
+        return a.markCountView;
+    }
+
+    public static TagContainerLayout getTagContainer(CommentActivity a) {
+        return a.tagContainer;
+    }
+
+    public static TagContainerLayout getPhraseTagLayout(CommentActivity a) {
+        return a.tagContainer;
+    }
+
+    public static EditText getCommentEdit(CommentActivity a) {
+        return a.commentEdit;
+    }
+
+    public static EditText getPhraseInput(CommentActivity a) {
+        return a.phraseInput;
+    }
+
+    public static ProgressDialog getProgressDialog(CommentActivity a) {
+        return a.progressDialog;
+    }
+
+    public static List<PhraseBean> getPhrases(CommentActivity a) {
+        return a.phrases;
+    }
+
+    public static List<PhraseBean> getPhraseList(CommentActivity a) {
+        return a.phrases;
+    }
+
+    public static List<PhraseBean> getSelectedPhrases(CommentActivity a) {
+        return a.selectedPhrases;
+    }
+
+    public static PhraseBean getEditingPhrase(CommentActivity a) {
+        return a.editingPhrase;
+    }
+
+    public static RecyclerView.Adapter getPhraseAdapter(CommentActivity a) {
+        return a.phraseAdapter;
+    }
+
+    public static RecyclerView.Adapter getSelectedAdapter(CommentActivity a) {
+        return a.selectedAdapter;
+    }
+
+    /** The user's phrases, a picked one highlighted. */
+    static class PhraseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<PhraseBean> items;
+
+        PhraseListAdapter(List<PhraseBean> items) {
+            this.items = items;
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            TextView view = new TextView(parent.getContext());
+            view.setPadding(16, 12, 16, 12);
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            TextView view = (TextView) holder.itemView;
+            view.setText(items.get(position).getContent());
+            view.setBackgroundColor(items.get(position).isSelected() ? 0xFFD6E4FA : 0x00000000);
+        }
+    }
+
+    /**
+     * The phrases being put together, then the slot being typed in: "done" adds the typed
+     * phrase, delete in an empty slot takes the last phrase back.
+     */
+    static class SelectedPhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<PhraseBean> items;
+        private final CommentPhraseCallback callback;
+
+        SelectedPhraseAdapter(List<PhraseBean> items, CommentPhraseCallback callback) {
+            this.items = items;
+            this.callback = callback;
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position == items.size() - 1 ? 1 : 0;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            TextView view = viewType == 1 ? new EditText(parent.getContext()) : new TextView(parent.getContext());
+            view.setMinWidth(120);
+            if (viewType == 1) {
+                EditText slot = (EditText) view;
+                slot.setSingleLine();
+                slot.setImeOptions(EditorInfo.IME_ACTION_DONE);
+                slot.addTextChangedListener(new TextWatcher() {
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    public void afterTextChanged(Editable s) {
+                        callback.updateCurrentPhrase(s.toString());
+                    }
+                });
+                slot.setOnEditorActionListener((v, actionId, event) -> {
+                    if (!TextUtils.isEmpty(v.getText())) {
+                        callback.addPhrase(v.getText().toString());
+                    }
+                    return true;
+                });
+                slot.setOnKeyListener((v, keyCode, event) -> {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN
+                            && slot.getText().length() == 0) {
+                        callback.undoPhrase();
+                    }
+                    return false;
+                });
+            }
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            TextView view = (TextView) holder.itemView;
+            if (!items.get(position).getContent().contentEquals(view.getText())) {
+                view.setText(items.get(position).getContent());
+            }
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.JsonArray;
+import com.selnevio.garvotor.activity.CommentActivity;
+import com.selnevio.garvotor.activity.WordManageActivity;
+import com.selnevio.garvotor.activity.WebPageActivity;
+import com.selnevio.garvotor.entity.ElnorenPair;
+import com.selnevio.garvotor.entity.PhraseBean;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import server.StandInServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The comment screen the recorder opens (J3-J5) and the phrase manager (J8). */
+public class NoteCommentTest extends AppTestBase {
+
+    private static CommentActivity open(String mode, String targetId, String position) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("elnoren_userinfo_share_prefrence", Context.MODE_PRIVATE).edit()
+                .putString("login_user_id", "1001").putString("login_user_personal_name", "张老师").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+                .putExtra("noteId", "n1").putExtra("noteTitle", "第一课").putExtra("mode", mode)
+                .putExtra("targetId", targetId).putExtra("position", position);
+        return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+    }
+
+    private static JsonArray stored(String kind) {
+        return StandInServer.state().getAsJsonObject("noteComments").getAsJsonArray(kind);
+    }
+
+    @Test
+    public void quickMarkGoesBackToTheEditorAsOneItem() throws Exception {
+        int[] buttons = {R.id.p14_comment_compliment, R.id.p14_comment_step, R.id.p14_comment_highlight,
+                R.id.p14_comment_question, R.id.p14_comment_task};
+        List<String> types = new ArrayList<>();
+        for (int button : buttons) {
+            CommentActivity screen = open(null, null, null);
+            screen.findViewById(button).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            types.add(JSON.parseArray(shadowOf(screen).getResultIntent().getStringExtra("1103")).getJSONObject(0).getString("fileType"));
+        }
+        assertEquals(Arrays.asList("FAVOUR", "UNFAVOUR", "KEYPOINT", "DOUBT", "TASK"), types);
+
+        CommentActivity shared = open(null, "2002", "00:00:30");
+        shared.findViewById(R.id.p14_comment_compliment).performClick();
+        assertTrue(waitFor(() -> stored("comments").size() == 1));
+        assertEquals("赞", stored("comments").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void confirmedCommentsAreSentAndGoBackAsTheList() throws Exception {
+        CommentActivity screen = open("comment", "2002", null);
+        screen.findViewById(R.id.p14_comment_compliment).performClick();
+        assertEquals("1", CommentActivity.getCountView(screen).getText().toString());
+        assertTrue(waitFor(() -> CommentActivity.getTagContainer(screen).getTags().size() == 2));
+        CommentActivity.getTagContainer(screen).getTagView(1).performClick();
+        CommentActivity.getCommentEdit(screen).setText("讲得很好");
+        screen.findViewById(R.id.p14_comment_confirm).performClick();
+
+        assertTrue(waitFor(screen::isFinishing));
+        assertEquals(2, stored("comments").size());
+        ArrayList<ElnorenPair> list = shadowOf(screen).getResultIntent().getParcelableArrayListExtra("EXPORT_COMMENT_LIST");
+        List<String> comments = new ArrayList<>();
+        for (ElnorenPair pair : list) {
+            comments.add(pair.first + ":" + pair.second);
+        }
+        assertEquals(Arrays.asList("张老师:赞", "2002:需要补充例子", "2002:讲得很好"), comments);
+    }
+
+    @Test
+    public void collectedCommentsAreExportedOrShared() throws Exception {
+        CommentActivity screen = open("comment", "2002", null);
+        screen.findViewById(R.id.p14_comment_compliment).performClick();
+        screen.findViewById(R.id.p14_comment_highlight).performClick();
+        screen.findViewById(R.id.p14_comment_share).performClick();
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
+        String encoded = Uri.parse(web.getStringExtra("url")).getQueryParameter("comments");
+        JSONObject shared = JSON.parseObject(new String(Base64.decode(encoded, Base64.DEFAULT)));
+        assertEquals("@张老师<br/>#赞<br/>#重点<br/>", shared.getJSONArray("comments").getString(0));
+        assertEquals("张老师", shared.getString("from"));
+        assertEquals(4, shared.getIntValue("notetype"));
+
+        screen.findViewById(R.id.p14_comment_export).performClick();
+        assertEquals(2, shadowOf(screen).getResultIntent().getParcelableArrayListExtra("EXPORT_COMMENT_LIST").size());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void marksAreSavedAtThePositionOrRefused() throws Exception {
+        CommentActivity screen = open("mark", null, "00:01:05");
+        screen.findViewById(R.id.p14_comment_question).performClick();
+        assertEquals("1", CommentActivity.getMarkCountView(screen).getText().toString());
+        assertTrue(waitFor(() -> "标记成功".equals(AccountTestSupport.toast())));
+        assertEquals("00:01:05", stored("marks").get(0).getAsJsonObject().get("position").getAsString());
+
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        screen.findViewById(R.id.p14_comment_task).performClick();
+        assertTrue(waitFor(() -> "标记失败".equals(AccountTestSupport.toast())));
+        assertEquals("2", CommentActivity.getMarkCountView(screen).getText().toString());
+    }
+
+    @Test
+    public void typedPhrasesAreSavedAndTheLastCanBeTakenBack() throws Exception {
+        CommentActivity screen = open("comment", "2002", null);
+        assertTrue(waitFor(() -> CommentActivity.getPhrases(screen).size() == 2));
+        CommentActivity.getPhraseInput(screen).setText("结构完整");
+        screen.findViewById(R.id.p14_phrase_add).performClick();
+        assertTrue(waitFor(() -> CommentActivity.getTagContainer(screen).getTags().size() == 3));
+        assertEquals("结构完整", CommentActivity.getTagContainer(screen).getTags().get(0));
+        assertTrue(CommentActivity.getTagContainer(screen).getTagView(0).getIsViewSelected());
+        assertEquals("", CommentActivity.getPhraseInput(screen).getText().toString());
+        CommentActivity.getPhraseInput(screen).setText("思路清晰");
+        screen.findViewById(R.id.p14_phrase_add).performClick();
+        idle(200);
+        assertEquals(3, CommentActivity.getPhrases(screen).size());
+
+        RecyclerView selected = screen.findViewById(R.id.p14_selected_phrases);
+        selected.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        selected.layout(0, 0, 480, 100);
+        EditText slot = (EditText) selected.getChildAt(0);
+        slot.setText("举例恰当");
+        slot.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("举例恰当", CommentActivity.getSelectedPhrases(screen).get(0).getContent());
+        assertTrue(waitFor(() -> CommentActivity.getPhrases(screen).size() == 4));
+        PhraseBean added = CommentActivity.getSelectedPhrases(screen).get(0);
+        assertTrue(added.isSelected());
+
+        selected.layout(0, 0, 480, 100);
+        EditText slotAgain = (EditText) selected.getChildAt(selected.getChildCount() - 1);
+        slotAgain.setText("");
+        slotAgain.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals(1, CommentActivity.getSelectedPhrases(screen).size());
+        assertFalse(added.isSelected());
+
+        screen.findViewById(R.id.p14_word_manage).performClick();
+        ShadowActivity.IntentForResult manager = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(WordManageActivity.class.getName(), manager.intent.getComponent().getClassName());
+        assertEquals(3001, manager.requestCode);
+    }
+
+    @Test
+    public void phraseManagerListsTheUsersPhrasesOrSaysThereAreNone() throws Exception {
+        open(null, null, null).finish();
+        WordManageActivity words = Robolectric.buildActivity(WordManageActivity.class).setup().get();
+        assertTrue(waitFor(() -> WordManageActivity.getPhraseList(words).size() == 2));
+        assertEquals(View.VISIBLE, WordManageActivity.getPhraseListView(words).getVisibility());
+        assertEquals(View.GONE, WordManageActivity.getEmptyView(words).getVisibility());
+        WordManageActivity.deletePhrases(words, "1001", Arrays.asList("ph-none"));
+        assertTrue(waitFor(() -> "删除失败".equals(AccountTestSupport.toast())));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("elnoren_userinfo_share_prefrence", Context.MODE_PRIVATE).edit()
+                .putString("login_user_id", "3003").commit();
+        WordManageActivity none = Robolectric.buildActivity(WordManageActivity.class).setup().get();
+        assertTrue(waitFor(() -> WordManageActivity.getEmptyView(none).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, WordManageActivity.getBottomBar(none).getVisibility());
+    }
+}
