@@ -80,6 +80,7 @@ public final class StandInServer {
         s.createContext("/storage/", new CloudStorageHandler());
         s.createContext("/geocoder/", new GeocoderHandler());
         s.createContext("/apis/comment/", new CommentHandler());
+        s.createContext("/logserver/", new LevelCommentHandler());
     }
 
     public static synchronized String start() {

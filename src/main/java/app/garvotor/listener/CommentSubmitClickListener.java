@@ -33,11 +33,11 @@ public class CommentSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Tags from both sources are appended in order, and duplicates are kept.
-        List<String> selectedTagViewText = CommentActivityBa.a(activity, CommentActivityBa.c(activity));
-        selectedTagViewText.addAll(CommentActivityBa.d(activity).getSelectedTagViewText());
+        List<String> selectedTagViewText = CommentActivityBa.getSelectedTexts(activity, CommentActivityBa.getTemplateTags(activity));
+        selectedTagViewText.addAll(CommentActivityBa.getPhraseTags(activity).getSelectedTagViewText());
 
         // 拼接自定义标签
-        String customTag = CommentActivityBa.a(activity).getText().toString();
+        String customTag = CommentActivityBa.getCustomTagEdit(activity).getText().toString();
         // An empty custom tag is skipped, but whitespace-only text is still added.
         if (!TextUtils.isEmpty(customTag)){
             selectedTagViewText.add(customTag);

@@ -14,7 +14,7 @@ public class CommentTemplateSearchListener  implements TextView.OnEditorActionLi
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        CommentTemplateActivity.b(activity).filter(CommentTemplateActivity.a(activity).getText().toString());
+        CommentTemplateActivity.getNoteSyncApi(activity).sync(CommentTemplateActivity.getSearchEdit(activity).getText().toString());
         return false;
     }
 }

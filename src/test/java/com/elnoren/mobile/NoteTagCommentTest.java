@@ -1,0 +1,114 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.selnevio.core.views.components.TagContainerLayout;
+import com.selnevio.garvotor.activity.CommentActivityBa;
+import com.selnevio.garvotor.activity.CommentTemplateActivity;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+/** The tag comment panel (J6) and its template picker (J7). */
+public class NoteTagCommentTest extends AppTestBase {
+
+    private static CommentActivityBa panel() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("elnoren_userinfo_share_prefrence", Context.MODE_PRIVATE)
+                .edit().putString("login_user_id", "1001").commit();
+        return Robolectric.buildActivity(CommentActivityBa.class).setup().get();
+    }
+
+    private static JSONArray items(Activity screen) {
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        return JSON.parseArray(shadowOf(screen).getResultIntent().getStringExtra("1103"));
+    }
+
+    @Test
+    public void markOrTypedQuestionGoesBackToTheEditor() {
+        CommentActivityBa favour = panel();
+        favour.findViewById(R.id.p14_ba_keypoint).performClick();
+        assertEquals("KEYPOINT", items(favour).getJSONObject(0).getString("fileType"));
+
+        CommentActivityBa question = panel();
+        question.findViewById(R.id.p14_ba_send).performClick();
+        assertFalse(question.isFinishing());
+        question.findViewById(R.id.p14_ba_doubt).performClick();
+        CommentActivityBa.getCommentEditText(question).setText("为什么这样做");
+        question.findViewById(R.id.p14_ba_send).performClick();
+        assertEquals("DOUBT", items(question).getJSONObject(0).getString("fileType"));
+        assertEquals("为什么这样做", items(question).getJSONObject(0).getString("fileContent"));
+    }
+
+    @Test
+    public void pickedTagsAndTemplateWordsGoBackAsPhrases() throws Exception {
+        CommentActivityBa screen = panel();
+        TagContainerLayout phrases = CommentActivityBa.getPhraseTags(screen);
+        assertTrue(waitFor(() -> phrases.getTags().size() == 2));
+        phrases.getTagView(0).performClick();
+
+        screen.findViewById(R.id.p14_ba_template).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(3002, picker.requestCode);
+        CommentTemplateActivity templates = Robolectric.buildActivity(CommentTemplateActivity.class, picker.intent).setup().get();
+        templates.findViewById(R.id.p14_template_confirm).performClick();
+        assertEquals("请选择一个评语模板", AccountTestSupport.toast());
+        EditText search = CommentTemplateActivity.getSearchEdit(templates);
+        search.setText("rank-a");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> CommentTemplateActivity.getTemplateAdapter(templates).getItemCount() == 2));
+        RecyclerView list = templates.findViewById(R.id.p14_template_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        templates.findViewById(R.id.p14_template_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(templates).getResultCode());
+        assertTrue(templates.getSharedPreferences("elnoren_userinfo_share_prefrence", Context.MODE_PRIVATE)
+                .getString("user_choosed_template", "").contains("优秀"));
+
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(templates).getResultIntent());
+        TagContainerLayout words = CommentActivityBa.getTemplateTags(screen);
+        assertEquals(new HashSet<>(Arrays.asList("积极发言", "<认真>", "按时", "工整")), new HashSet<>(words.getTags()));
+        words.getTagView(words.getTags().indexOf("按时")).performClick();
+        CommentActivityBa.getCustomTagEdit(screen).setText("  ");
+        screen.findViewById(R.id.p14_ba_submit).performClick();
+
+        List<String> sent = new ArrayList<>();
+        for (int i = 0; i < items(screen).size(); i++) {
+            assertEquals("PHRASE", items(screen).getJSONObject(i).getString("fileType"));
+            sent.add(items(screen).getJSONObject(i).getString("fileContent"));
+        }
+        assertEquals(Arrays.asList("按时", "思路清晰", "  "), sent);
+    }
+
+    @Test
+    public void closingThePanelOrPickerReturnsNothing() {
+        CommentActivityBa screen = panel();
+        screen.findViewById(R.id.p14_ba_word_manage).performClick();
+        assertEquals(3001, shadowOf(screen).getNextStartedActivityForResult().requestCode);
+        screen.findViewById(R.id.p14_ba_close).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        CommentTemplateActivity templates = Robolectric.buildActivity(CommentTemplateActivity.class).setup().get();
+        templates.findViewById(R.id.p14_template_close).performClick();
+        assertTrue(templates.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(templates).getResultCode());
+    }
+}
