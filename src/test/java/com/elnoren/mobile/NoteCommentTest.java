@@ -24,6 +24,7 @@ import com.selnevio.garvotor.activity.WordManageActivity;
 import com.selnevio.garvotor.activity.WebPageActivity;
 import com.selnevio.garvotor.entity.ElnorenPair;
 import com.selnevio.garvotor.entity.PhraseBean;
+import com.selnevio.garvotor.service.RecorderService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -159,6 +160,18 @@ public class NoteCommentTest extends AppTestBase {
         ShadowActivity.IntentForResult manager = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(WordManageActivity.class.getName(), manager.intent.getComponent().getClassName());
         assertEquals(3001, manager.requestCode);
+    }
+
+    @Test
+    public void recorderScreensTellTheRecorderWhenTheyComeAndGo() {
+        CommentActivity screen = open("mark", null, "00:00:10");
+        List<String> actions = new ArrayList<>();
+        Robolectric.buildActivity(CommentActivity.class, screen.getIntent()).setup().pause();
+        for (Intent broadcast : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            actions.add(broadcast.getAction());
+        }
+        assertEquals(Arrays.asList(RecorderService.ACTION_ACTIVITY_START, RecorderService.ACTION_ACTIVITY_START,
+                RecorderService.ACTION_ACTIVITY_PAUSE), actions);
     }
 
     @Test

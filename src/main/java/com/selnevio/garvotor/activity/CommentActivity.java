@@ -25,10 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import a.f.n.base.BaseProtectionActivity;
 import app.constants.AppConstants;
 import app.core.common.net.HttpClient;
 import app.core.common.net.request.HttpRequest;
+import app.garvotor.listener.BaseRecorderActivity;
 import app.garvotor.listener.CommentAddPhraseListener;
 import app.garvotor.listener.CommentConfirmClickListener;
 import app.garvotor.listener.CommentExportListener;
@@ -54,7 +54,7 @@ import app.note.adapter.CommentPhraseCallback;
  * EXPORT_COMMENT_LIST; in "mark" mode each mark is saved at the position; otherwise one mark goes
  * back to the editor as a VoiceNoteItem under "1103". The user's common phrases are tags to pick.
  */
-public class CommentActivity extends BaseProtectionActivity {
+public class CommentActivity extends BaseRecorderActivity {
     static final String COMMENT_URL = "http://notes.example/apis/comment/add";
     static final String MARK_URL = "http://notes.example/apis/comment/mark";
     static final String PHRASE_LIST_URL = "http://notes.example/apis/comment/phrase/list";

@@ -19,11 +19,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import a.f.n.base.BaseProtectionActivity;
 import app.base.json.JsonUtils;
 import app.constants.AppConstants;
 import app.core.common.net.HttpClient;
 import app.core.common.net.request.HttpRequest;
+import app.garvotor.listener.BaseRecorderActivity;
 import app.garvotor.listener.CommentBaWordManageClickListener;
 import app.garvotor.listener.CommentCloseListener;
 import app.garvotor.listener.CommentFavourListener;
@@ -40,7 +40,7 @@ import app.garvotor.listener.TaskTypeClickListener;
  * (the user's phrases, a template's words and a custom one) go back to the editor as
  * VoiceNoteItems under "1103".
  */
-public class CommentActivityBa extends BaseProtectionActivity {
+public class CommentActivityBa extends BaseRecorderActivity {
     static final String PHRASE_LIST_URL = "http://notes.example/apis/comment/phrase/list";
 
     /** Hands items back to the note editor. */
