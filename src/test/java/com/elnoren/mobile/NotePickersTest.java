@@ -48,9 +48,16 @@ public class NotePickersTest extends AppTestBase {
         assertEquals(new HashSet<>(Arrays.asList("化学!!!@@@2026-12-10 10:00:00", "数学!!!@@@2026-11-01 09:00:00")),
                 screen.getSharedPreferences(HistoryManagementActivity.PREFS, Context.MODE_PRIVATE).getStringSet("history_datas", null));
 
+        tags.getTagView(1).performClick();
+        screen.findViewById(R.id.remove_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
+        assertEquals(Arrays.asList("化学"), tags.getTags());
+        assertEquals(new HashSet<>(Arrays.asList("化学!!!@@@2026-12-10 10:00:00")),
+                screen.getSharedPreferences(HistoryManagementActivity.PREFS, Context.MODE_PRIVATE).getStringSet("history_datas", null));
+
         Button selectAll = screen.findViewById(R.id.p14_history_select_all);
         selectAll.performClick();
-        assertEquals(Arrays.asList(0, 1), tags.getSelectedTagViewPositions());
+        assertEquals(Arrays.asList(0), tags.getSelectedTagViewPositions());
         assertEquals("取消全选", selectAll.getText().toString());
         selectAll.performClick();
         assertTrue(tags.getSelectedTagViewPositions().isEmpty());

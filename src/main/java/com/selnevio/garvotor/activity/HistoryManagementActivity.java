@@ -32,7 +32,6 @@ public class HistoryManagementActivity extends BaseProtectionActivity {
     public static final String PREFS = "search_history";
 
     private SharedPreferences historyPrefs;
-    private List<String> historyList;
     private TagContainerLayout tagContainer;
     private Button selectAllButton;
     private Dialog removeDialog;
@@ -42,10 +41,8 @@ public class HistoryManagementActivity extends BaseProtectionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.p14_activity_history);
         historyPrefs = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        historyList = new ArrayList<>(historyPrefs.getStringSet("history_datas", new HashSet<String>()));
-        Collections.sort(historyList, new DateStringComparator(this));
         List<String> texts = new ArrayList<>();
-        for (String entry : historyList) {
+        for (String entry : getHistoryList(this)) {
             texts.add(entry.split("!!!@@@")[0]);
         }
         tagContainer = findViewById(R.id.p14_history_tags);
@@ -80,8 +77,11 @@ public class HistoryManagementActivity extends BaseProtectionActivity {
         return a.removeDialog;
     }
 
+    /** The stored entries in the tags' order, as they stand after any removal. */
     public static List<String> getHistoryList(HistoryManagementActivity a) {
-        return a.historyList;
+        List<String> history = new ArrayList<>(a.historyPrefs.getStringSet("history_datas", new HashSet<String>()));
+        Collections.sort(history, new DateStringComparator(a));
+        return history;
     }
 
     public static SharedPreferences getHistoryPrefs(HistoryManagementActivity a) {
