@@ -92,6 +92,9 @@ public final class StandInServer {
         s.createContext("/apis/resource/", resources);
         s.createContext("/gas/mycourse/", resources);
         s.createContext("/gas/coursefolder", resources);
+        s.createContext("/geocoder/", new GeocoderHandler());
+        s.createContext("/apis/comment/", new CommentHandler());
+        s.createContext("/logserver/", new LevelCommentHandler());
     }
 
     public static synchronized String start() {
