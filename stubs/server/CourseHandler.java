@@ -73,6 +73,25 @@ class CourseHandler implements HttpHandler {
                 // The classes of the course that the user is a student of.
                 JsonArray data = new JsonArray();
                 JsonObject found = byId(course.getAsJsonArray("courses"), query.get("courseid"));
+                if (query.get("courseid") == null) {
+                    // No course named: every class the user is a student of, with its course.
+                    for (JsonElement c : course.getAsJsonArray("courses")) {
+                        for (JsonElement e : c.getAsJsonObject().getAsJsonArray("clazzList")) {
+                            JsonArray students = e.getAsJsonObject().getAsJsonArray("students");
+                            if (students != null && students.contains(new com.google.gson.JsonPrimitive(String.valueOf(query.get("userid"))))) {
+                                JsonObject clazz = e.getAsJsonObject().deepCopy();
+                                clazz.remove("students");
+                                JsonObject of = c.getAsJsonObject().deepCopy();
+                                of.remove("clazzList");
+                                of.remove("chapterList");
+                                clazz.add("course", of);
+                                JsonObject row = new JsonObject();
+                                row.add("clazz", clazz);
+                                data.add(row);
+                            }
+                        }
+                    }
+                }
                 if (found != null) {
                     for (JsonElement e : found.getAsJsonArray("clazzList")) {
                         JsonObject clazz = e.getAsJsonObject();

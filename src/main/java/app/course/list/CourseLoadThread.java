@@ -2,7 +2,7 @@ package app.course.list;
 
 import com.elnoren.misavio.common.model.Clazz;
 
-import app.coursebase.api.FolderApi;
+import app.core.course.api.data.FolderApi;
 import app.coursebase.state.CurrentSelection;
 
 /**

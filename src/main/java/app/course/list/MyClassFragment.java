@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.ArrayList;
 
-import app.coursebase.api.FolderApi;
+import app.core.course.api.data.FolderApi;
 import app.chapter.config.ApiSwitches;
 import app.course.listener.CourseRecommendAdapter;
 

@@ -2,7 +2,7 @@ package app.course.list;
 
 import org.json.JSONObject;
 
-import app.coursebase.api.FolderApi;
+import app.core.course.api.data.FolderApi;
 
 /**
  * Moves FolderApi results onto the fragment's handler, so sharing runs there.

@@ -4,7 +4,7 @@ import app.base.util.ImageLoader;
 
 import org.json.JSONObject;
 
-import app.coursebase.ResourceShareHelper;
+import app.course.helper.ResourceShareHelper;
 
 /**
  * Passes a FolderApi result to the share helper on the handler's thread, and drops it once the

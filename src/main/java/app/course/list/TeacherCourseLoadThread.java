@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.elnoren.misavio.aphone.ui.courselist.TeacherClassActivity;
 import com.elnoren.misavio.common.model.Clazz;
 
-import app.coursebase.api.FolderApi;
+import app.core.course.api.data.FolderApi;
 import app.coursebase.state.CurrentSelection;
 
 /**

@@ -4,7 +4,7 @@ import com.elnoren.misavio.aphone.ui.courselist.TeacherClassActivity;
 
 import org.json.JSONObject;
 
-import app.coursebase.api.FolderApi;
+import app.core.course.api.data.FolderApi;
 
 /**
  * Moves FolderApi results onto the activity's handler, so sharing runs there rather than on the

@@ -35,7 +35,7 @@ public class StudentInClazzObserver implements Observer<Resource2<StudentInClazz
             // to the view model before the course loads.
             if (StringUtils.isEmpty(StudentCourseActivity.getClazz(activity).id) || StringUtils.isEqual("0", StudentCourseActivity.getClazz(activity).id)) {
                 StudentCourseActivity.getClazz(activity).id = result.getClazzid();
-                StudentCourseActivity.getCourseViewModel(activity).updateClazz(StudentCourseActivity.getClazz(activity));
+                StudentCourseActivity.getCourseViewModel(activity).setClazz(StudentCourseActivity.getClazz(activity));
             }
             // The student view is shown only for status 0 or 2.
             StudentCourseActivity.setShowStudentView(activity, (result.getWhetherStudentInClazz() == 2 || result.getWhetherStudentInClazz() == 0));

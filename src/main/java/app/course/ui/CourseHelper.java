@@ -27,7 +27,7 @@ import app.common.json.GsonHolder;
 import app.common.util.StringUtils;
 import app.protect.network.ApiClient;
 import reader.epub.ui.Resource2;
-import app.course.ApiService;
+import app.teaching.CourseApi;
 import app.config.ApiConfig;
 import app.common.auth.AuthInterceptor;
 
@@ -160,11 +160,11 @@ public class CourseHelper {
         String domain = ApiConfig.COURSE_BASE_URL;
         // description is not among the requested fields, so parseCourseJson leaves it as "".
         String courseApi = String.format(domain + "gas/course?id=%s&userid=%s&fields=role,bbsid,teacherfactor,id,infocontent,name,imageurl&isteachcourse=true&view=json", courseId, puid);
-        ApiService apiService = ApiClient.getInstance()
+        CourseApi apiService = ApiClient.getInstance()
                 .interceptors(new Interceptor[]{new AuthInterceptor(context, null, new CourseLoadTask(context, courseId, observer))})
                 .parser(new CourseBodyParser())
                 .baseUrl(ApiConfig.COURSE_BASE_URL)
-                .create(ApiService.class);
+                .create(CourseApi.class);
         LiveData<Resource2<Course>> courseLiveData = apiService.fetchCourse(courseApi);
         courseLiveData.observe((LifecycleOwner) context, new CourseResultObserver(observer));
     }
@@ -180,11 +180,11 @@ public class CourseHelper {
         // parseCourseJson reads into clazzList.
         String courseApi = String.format(domain + "gas/course?id=%s&userid=%s&fields=id,name,bbsid,imageurl,clazz.fields(id,name,chatid,bbsid," +
                 "studentcount,invitecode).rankid(2)&view=json", courseId, puid);
-        ApiService apiService = ApiClient.getInstance()
+        CourseApi apiService = ApiClient.getInstance()
                 .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, new CourseForwardTask(context, courseId, owner, observer))})
                 .parser(new CourseDetailParser())
                 .baseUrl(ApiConfig.COURSE_BASE_URL)
-                .create(ApiService.class);
+                .create(CourseApi.class);
         LiveData<Resource2<Course>> courseLiveData = apiService.fetchCourse(courseApi);
         courseLiveData.observe((LifecycleOwner) context, new CourseForwardObserver(observer));
     }
@@ -214,7 +214,7 @@ public class CourseHelper {
                 .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, new ClazzLoadTask(context, clazzId, owner, observer))})
                 .parser(new ClazzBodyParser())
                 .baseUrl(ApiConfig.COURSE_BASE_URL)
-                .create(ApiService.class)
+                .create(CourseApi.class)
                 .fetchClazz(clazzApi)
                 .observe((LifecycleOwner) context, new ClazzResultObserver(observer));
     }

@@ -47,4 +47,11 @@ public class Course {
     }
     public String cpi;
     public int roletype;
+    public String bbsid;
+    public String imageurl;
+    public String description;
+    public String infocontent;
+    public String provideschool;
+    public String bulletformat;
+    public int role;
 }

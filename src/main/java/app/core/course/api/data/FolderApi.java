@@ -1,0 +1,75 @@
+package app.core.course.api.data;
+
+import android.content.Context;
+
+import com.android.common.utils.HttpUtils;
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.misavio.common.model.Course;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+import app.common.json.GsonHolder;
+import app.config.ApiConfig;
+import app.course.ui.CourseHelper;
+
+/**
+ * Blocking course requests, run off the main thread. An answer the server marks as failed goes to
+ * the caller's callback as it came.
+ */
+public class FolderApi {
+
+    public interface ResultCallback {
+        void onResult(JSONObject result, boolean flag);
+    }
+
+    /** The classes the user is a student of, each with its course; null when the request fails. */
+    public static ArrayList<Clazz> getClazzList(Context context, String puid, ResultCallback callback) {
+        JSONObject json = get(ApiConfig.COURSE_BASE_URL + "gas/clazzperson?userid=" + puid
+                + "&view=json&fields=clazz.fields(id,name,course)", callback);
+        if (json == null) {
+            return null;
+        }
+        ArrayList<Clazz> list = new ArrayList<>();
+        JSONArray data = json.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject clazz = data.optJSONObject(i).optJSONObject("clazz");
+            if (clazz != null) {
+                list.add(GsonHolder.get().fromJson(clazz.toString(), Clazz.class));
+            }
+        }
+        return list;
+    }
+
+    public static Course fetchCourse(Context context, String courseId, ResultCallback callback) {
+        JSONObject json = get(ApiConfig.COURSE_BASE_URL + "gas/course?id=" + courseId
+                + "&fields=id,name,bbsid,imageurl,teacherfactor,clazz.fields(id,name,chatid,bbsid)&view=json", callback);
+        return json == null ? null : CourseHelper.parseCourseJson(json.toString());
+    }
+
+    public static Clazz fetchClazzDetail(Context context, String courseId, String clazzId, ResultCallback callback) {
+        JSONObject json = get(ApiConfig.COURSE_BASE_URL + "gas/clazz?id=" + clazzId + "&courseid=" + courseId
+                + "&fields=id,bbsid,chatid,name,isfiled&view=json", callback);
+        return json == null ? null : CourseHelper.parseClazzJson(json.toString());
+    }
+
+    private static JSONObject get(String url, ResultCallback callback) {
+        String text = HttpUtils.getText(url, false);
+        if (text == null) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(text);
+            if (json.has("errorMsg") && callback != null) {
+                callback.onResult(json, false);
+                return null;
+            }
+            return json;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+}

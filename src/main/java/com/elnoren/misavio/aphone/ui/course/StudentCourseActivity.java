@@ -1,0 +1,125 @@
+package com.elnoren.misavio.aphone.ui.course;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.course.bean.StudentInClazzResult;
+import com.elnoren.mobile.course.viewmodel.StudentCourseViewModel;
+
+import a.f.n.base.BaseProtectionActivity;
+import app.course.listener.LoadingBooleanObserver;
+import app.course.listener.StudentCourseClickListener;
+import app.course.listener.StudentCourseListener;
+import app.course.listener.StudentInClazzObserver;
+
+/**
+ * A class's course home as a student sees it (extras "clazz" and "from"): checks that the user
+ * is a student of the class, then the course sign-in, then shows the course with its tabs.
+ */
+public class StudentCourseActivity extends BaseProtectionActivity {
+
+    public Clazz clazz;
+    public int from;
+    public StudentCourseViewModel courseViewModel;
+    public StudentInClazzResult studentInClazzResult;
+    public int studentStatus;
+    public boolean showStudentView;
+    public View loadingView;
+    public View contentView;
+    public View reloadView;
+    public TabLayout tabLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_student_course);
+        clazz = getIntent().getParcelableExtra("clazz");
+        from = getIntent().getIntExtra("from", 0);
+        loadingView = findViewById(R.id.pgWait);
+        contentView = findViewById(R.id.course_content);
+        reloadView = findViewById(R.id.reload);
+        tabLayout = findViewById(R.id.course_tabs);
+        reloadView.setOnClickListener(new StudentCourseClickListener(this));
+        courseViewModel = ViewModelProviders.of(this).get(StudentCourseViewModel.class);
+        courseViewModel.setClazz(clazz);
+        checkStudentInClazz();
+    }
+
+    private void checkStudentInClazz() {
+        courseViewModel.loadStudentsInClazz(clazz.course.id, clazz.id, this, new StudentCourseListener(this))
+                .observe(this, new StudentInClazzObserver(this));
+    }
+
+    /** The course's sign-in state; the course shows once it holds. */
+    public void loadCourse(boolean afterCheck) {
+        if (!afterCheck) {
+            reloadView.setVisibility(View.GONE);
+        }
+        courseViewModel.checkSignStatus(clazz.course.isMirror).observe(this, new LoadingBooleanObserver(this));
+    }
+
+    public static void reloadCourse(StudentCourseActivity activity) {
+        activity.checkStudentInClazz();
+    }
+
+    public static void showCourseContent(StudentCourseActivity activity) {
+        activity.loadingView.setVisibility(View.GONE);
+        activity.reloadView.setVisibility(View.GONE);
+        activity.contentView.setVisibility(View.VISIBLE);
+        ((TextView) activity.findViewById(R.id.tv_course_name)).setText(activity.clazz.course.name);
+        ((TextView) activity.findViewById(R.id.tv_course_teacher)).setText(activity.clazz.course.teacherfactor);
+        if (activity.tabLayout.getTabCount() == 0) {
+            for (int title : new int[]{R.string.student_course_knowledge, R.string.student_course_mission, R.string.student_course_resource}) {
+                activity.tabLayout.addTab(activity.tabLayout.newTab().setText(title));
+            }
+        }
+    }
+
+    public static void showLoadFailed(StudentCourseActivity activity) {
+        activity.contentView.setVisibility(View.GONE);
+        activity.reloadView.setVisibility(View.VISIBLE);
+    }
+
+    public static void showLoadError(StudentCourseActivity activity) {
+        showLoadFailed(activity);
+    }
+
+    /** The intro video, search and Q&A have no view on this screen yet. */
+    public static void playVideo(StudentCourseActivity activity) {
+    }
+
+    public static void openSearch(StudentCourseActivity activity) {
+    }
+
+    public static void openQa(StudentCourseActivity activity) {
+    }
+
+    public static View getLoadingView(StudentCourseActivity activity) {
+        return activity.loadingView;
+    }
+
+    public static Clazz getClazz(StudentCourseActivity activity) {
+        return activity.clazz;
+    }
+
+    public static StudentCourseViewModel getCourseViewModel(StudentCourseActivity activity) {
+        return activity.courseViewModel;
+    }
+
+    public static void setStudentInClazzResult(StudentCourseActivity activity, StudentInClazzResult result) {
+        activity.studentInClazzResult = result;
+    }
+
+    public static void setStudentStatus(StudentCourseActivity activity, int status) {
+        activity.studentStatus = status;
+    }
+
+    public static void setShowStudentView(StudentCourseActivity activity, boolean show) {
+        activity.showStudentView = show;
+    }
+}

@@ -1,0 +1,108 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import a.f.n.base.ActivityLauncher;
+import app.course.list.RoleFragment;
+import server.StandInServer;
+
+/** J1 and J3: a student's classes, and a class opened as its course home. */
+public class StudentClassListTest extends AppTestBase {
+
+    private static GridView grid(Activity screen) {
+        GridView grid = screen.findViewById(R.id.gv_course);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid;
+    }
+
+    private static List<String> titles(Activity screen) {
+        List<String> titles = new ArrayList<>();
+        GridView grid = grid(screen);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView title = grid.getChildAt(i).findViewById(R.id.title);
+            if (title != null && grid.getChildAt(i).getVisibility() == View.VISIBLE) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    private static Activity classList() throws Exception {
+        AccountTestSupport.signIn("student02", "study2025");
+        ActivityLauncher.start(RuntimeEnvironment.getApplication(), RoleFragment.class, null);
+        Activity screen = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(waitFor(() -> titles(screen).size() == 2));
+        return screen;
+    }
+
+    private static Intent tap(Activity screen, int position) throws Exception {
+        idle(1000);
+        GridView grid = grid(screen);
+        grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted(screen)) != null
+                || screen.findViewById(R.id.pgWait).getVisibility() == View.GONE && ShadowToast.getLatestToast() != null));
+        return next[0];
+    }
+
+    @Test
+    public void classOpensAsItsCourseHome() throws Exception {
+        Activity screen = classList();
+        assertEquals(Arrays.asList("高等数学", "线性代数"), titles(screen));
+
+        Intent next = tap(screen, 0);
+        assertEquals(StudentCourseActivity.class.getName(), next.getComponent().getClassName());
+        StudentCourseActivity course = open(next);
+        assertTrue(waitFor(() -> course.findViewById(R.id.course_content).getVisibility() == View.VISIBLE));
+        assertEquals("高等数学", ((TextView) course.findViewById(R.id.tv_course_name)).getText().toString());
+        TabLayout tabs = course.findViewById(R.id.course_tabs);
+        assertEquals("任务", tabs.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void failuresShowWhatWentWrong() throws Exception {
+        Activity screen = classList();
+        // The course was taken away after the list loaded: the class does not open.
+        synchronized (StandInServer.class) {
+            StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses").remove(1);
+        }
+        assertEquals(null, tap(screen, 0));
+        assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+
+        // A sign-in that does not hold shows the reload view; reloading once it holds shows the course.
+        synchronized (StandInServer.class) {
+            StandInServer.state().getAsJsonObject("course").addProperty("cookieValid", false);
+        }
+        Intent next = tap(screen, 1);
+        StudentCourseActivity course = open(next);
+        View reload = course.findViewById(R.id.reload);
+        assertTrue(waitFor(() -> reload.getVisibility() == View.VISIBLE));
+        synchronized (StandInServer.class) {
+            StandInServer.state().getAsJsonObject("course").addProperty("cookieValid", true);
+        }
+        reload.performClick();
+        assertTrue(waitFor(() -> course.findViewById(R.id.course_content).getVisibility() == View.VISIBLE));
+        assertEquals("线性代数", ((TextView) course.findViewById(R.id.tv_course_name)).getText().toString());
+    }
+}
