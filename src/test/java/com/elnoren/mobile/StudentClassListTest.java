@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -22,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import a.f.n.base.ActivityLauncher;
+import a.f.n.base.FragmentHostActivity;
 import app.course.list.RoleFragment;
 import server.StandInServer;
 
@@ -48,12 +51,13 @@ public class StudentClassListTest extends AppTestBase {
         return titles;
     }
 
-    private static Activity classList() throws Exception {
+    private static ActivityController<FragmentHostActivity> classList() throws Exception {
         AccountTestSupport.signIn("student02", "study2025");
         ActivityLauncher.start(RuntimeEnvironment.getApplication(), RoleFragment.class, null);
-        Activity screen = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(waitFor(() -> titles(screen).size() == 2));
-        return screen;
+        ActivityController<FragmentHostActivity> list = Robolectric.buildActivity(FragmentHostActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        assertTrue(waitFor(() -> titles(list.get()).size() == 2));
+        return list;
     }
 
     private static Intent tap(Activity screen, int position) throws Exception {
@@ -68,7 +72,7 @@ public class StudentClassListTest extends AppTestBase {
 
     @Test
     public void classOpensAsItsCourseHome() throws Exception {
-        Activity screen = classList();
+        Activity screen = classList().get();
         assertEquals(Arrays.asList("高等数学", "线性代数"), titles(screen));
 
         Intent next = tap(screen, 0);
@@ -82,7 +86,8 @@ public class StudentClassListTest extends AppTestBase {
 
     @Test
     public void failuresShowWhatWentWrong() throws Exception {
-        Activity screen = classList();
+        ActivityController<FragmentHostActivity> list = classList();
+        Activity screen = list.get();
         // The course was taken away after the list loaded: the class does not open.
         synchronized (StandInServer.class) {
             StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses").remove(1);
@@ -104,5 +109,12 @@ public class StudentClassListTest extends AppTestBase {
         reload.performClick();
         assertTrue(waitFor(() -> course.findViewById(R.id.course_content).getVisibility() == View.VISIBLE));
         assertEquals("线性代数", ((TextView) course.findViewById(R.id.tv_course_name)).getText().toString());
+
+        // Back on the list, which reloads: no class is left, so the empty tip shows.
+        synchronized (StandInServer.class) {
+            StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses").remove(1);
+        }
+        list.pause().resume();
+        assertTrue(waitFor(() -> screen.findViewById(R.id.tvNoDataTip).getVisibility() == View.VISIBLE));
     }
 }
