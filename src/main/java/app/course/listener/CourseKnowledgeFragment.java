@@ -1,7 +1,7 @@
 package app.course.listener;
 
 import app.core.common.popup.PopupManager;
-import app.course.helper.api.FolderApi;
+import app.core.course.api.data.FolderApi;
 import app.course.helper.api.FolderResult;
 import app.course.helper.data.CourseHolder;
 

@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import app.course.helper.api.FolderApi;
+import app.core.course.api.data.FolderApi;
 
 import org.json.JSONObject;
 

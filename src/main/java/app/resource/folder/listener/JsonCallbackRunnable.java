@@ -2,7 +2,7 @@ package app.resource.folder.listener;
 
 import org.json.JSONObject;
 
-import app.mobile.service.share.ResourceShareHelper;
+import app.course.helper.ResourceShareHelper;
 import app.base.util.ImageLoader;
 
 public class JsonCallbackRunnable implements Runnable {
