@@ -1,6 +1,6 @@
 package app.filepicker.ui;
 
-import app.common.task.TaskCallback;
+import app.base.task.TaskCallback;
 import app.common.util.ActivityUtils;
 import app.common.util.DensityUtils;
 import app.base.util.NetworkUtils2;
@@ -13,6 +13,7 @@ import app.main.mobile.base.BaseFragment2;
 import app.note.NoteArgs;
 import app.main.mobile.common.ThreadPools;
 import app.profile.LoginChecker;
+import app.protect.input.InputMethodHelper;
 import app.main.mobile.note.NoteChangeNotifier;
 import app.main.mobile.note.NoteDetailLoader;
 import app.main.mobile.note.NoteListCallbacks;
@@ -27,10 +28,10 @@ import app.main.mobile.note.event.SyncFinishEvent;
 import note.sync.NoteDetailLoadTask;
 import note.sync.NoteManager;
 import app.note.listener.NoteMenuPopup;
-import app.main.mobile.notice.sender.NoteShareSender;
+import app.client.mobile.schedule.data.NoteShareSender;
 import app.main.mobile.praise.PraiseHelper;
-import app.main.mobile.refresh.NoteRefreshHelper;
-import app.main.mobile.share.NoteAttachmentFactory;
+import app.core.mobile.note.NoteRefreshHelper;
+import app.base.mobile.forward.NoteAttachmentFactory;
 import app.common.dialog.ConfirmDialog;
 import app.core.common.popup.PopupManager;
 
@@ -140,6 +141,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
     public String classId;
     public AsyncTask<Object, Object, Object> pendingTask;
     public int itemWidth;
+    public boolean reloadOnResume;
 
     public NoteManager noteSearchHelper;
 
@@ -176,7 +178,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
 
     public View loadingView;
     public AnimationDrawable updateAnimation;
-    public AppCompatTextView titleView;
+    public TextView titleView;
     public ActionView leftAction;
     public ActionView rightAction;
     public ActionView rightAction2;
@@ -249,7 +251,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
         // Note data is observed only in the plain root list (no search, no choice, no notebook)
         // and only while the network is available.
         if (!searchMode && !choiceMode && noteBook == null && NetworkUtils2.isNetworkAvailable(hostActivity)) {
-            viewModel.getNoteData().observe(this, new NoteDataObserver(this));
+            viewModel.getNoteData().observe(this, new RecycleBinCountObserver(this));
         }
     }
 
@@ -481,6 +483,10 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
     @Override
     public void onResume() {
         super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            reloadNotes();
+        }
     }
 
     private void initView(View contentView) {
@@ -493,7 +499,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
         rightAction2.setVisibility(View.GONE);
         toolbar.setOnActionClickListener(toolbarClickListener);
         searchBar.setOnClickListener(new NoteSearchClickListener(this));
-        searchContainer = searchBar.findViewById(com.elnoren.scan.R.id.container);
+        searchContainer = searchBar.findViewById(R.id.container);
         toolbar.setOnClickListener(new ToolbarViewClickListener(this));
         if (!searchMode) {
             toolbar.setVisibility(View.VISIBLE);
@@ -946,7 +952,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
         ConfirmDialog clearDialog = new ConfirmDialog(getActivity());
         clearDialog.setMessage(R.string.note_draft_clear_notice);
         clearDialog.setNegativeButton(R.string.cancel, null);
-        clearDialog.setPositiveButton(R.string.comment_clear, new ClearClickListener2(this));
+        clearDialog.setPositiveButton(R.string.comment_clear, new DraftClearConfirmListener(this));
         clearDialog.show();
     }
 
@@ -1025,7 +1031,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
         sourceData.setSourceType(9);
         Attachment attachment = NoteAttachmentFactory.createNoteInfoAttachment(hostActivity, note);
         sourceData.setChatAttachment(attachment);
-        NoteAttachmentFactory.forwardToChat(hostActivity, sourceData);
+        NoteAttachmentFactory.forward(hostActivity, sourceData);
     }
 
     private NoteInfo toNoteInfo(Note note) {
@@ -1149,8 +1155,8 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
             return;
         }
         NoteDetailLoadTask noteDetailLoadTask = new NoteDetailLoadTask(hostActivity);
-        noteDetailLoadTask.setListener(new NoteLoadCallback(this, refreshOnly));
-        noteDetailLoadTask.start(new String[]{cid});
+        noteDetailLoadTask.setCallback(new NoteLoadCallback(this, refreshOnly));
+        noteDetailLoadTask.execute(cid);
     }
 
     private void toggleNoteBookSelection(NoteBook noteBook) {
@@ -1665,5 +1671,234 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
             noteInfos.add(toNoteInfo(list.get(i)));
         }
         return noteInfos;
+    }
+
+    public void startSlideMode() {
+        adapter.notifyDataSetChanged();
+    }
+
+    public static SwipeListView getListView(NoteListFragment f) {
+        return f.listView;
+    }
+
+    public static NoteBook getNoteBook(NoteListFragment f) {
+        return f.noteBook;
+    }
+
+    public static Activity getHostActivity(NoteListFragment f) {
+        return f.hostActivity;
+    }
+
+    public static ArrayList<Parcelable> getListItems(NoteListFragment f) {
+        return f.listItems;
+    }
+
+    public static NoteBookDao getNoteBookManager(NoteListFragment f) {
+        return f.noteBookDao;
+    }
+
+    public static NoteDao getNoteDao(NoteListFragment f) {
+        return f.noteDao;
+    }
+
+    public static String getSearchKeyword(NoteListFragment f) {
+        return f.searchKeyword;
+    }
+
+    public static NoteListAdapter getNoteListAdapter(NoteListFragment f) {
+        return f.adapter;
+    }
+
+    public static CToolbar getToolbar(NoteListFragment f) {
+        return f.toolbar;
+    }
+
+    public static int getOpenedState(NoteListFragment f) {
+        return f.openedState;
+    }
+
+    public static View getLoadingView(NoteListFragment f) {
+        return f.loadingView;
+    }
+
+    public static TextView getNoticeText(NoteListFragment f) {
+        return f.noticeText;
+    }
+
+    public static ImageView getUpdateIcon(NoteListFragment f) {
+        return f.updateIcon;
+    }
+
+    public static View getUpdateHeaderView(NoteListFragment f) {
+        return f.updateHeader;
+    }
+
+    public static Bundle getFragmentArgs(NoteListFragment f) {
+        return f.fragmentArgs;
+    }
+
+    public static ArrayList<Note> getNotes(NoteListFragment f) {
+        return f.selectedNotes;
+    }
+
+    public static ArrayList<NoteBook> getSelectedNoteBooks(NoteListFragment f) {
+        return f.selectedNoteBooks;
+    }
+
+    public static NoteSyncManager getNoteSyncManager(NoteListFragment f) {
+        return f.noteSyncManager;
+    }
+
+    public static NoteManager getSearchHelper(NoteListFragment f) {
+        return f.noteSearchHelper;
+    }
+
+    public static Object getBaseHelper(NoteListFragment f) {
+        return f.baseHelper;
+    }
+
+    public static ActionView getRightAction2(NoteListFragment f) {
+        return f.rightAction2;
+    }
+
+    public static boolean isChoiceMode(NoteListFragment f) {
+        return f.choiceMode;
+    }
+
+    public static boolean isSelectionMode(NoteListFragment f) {
+        return f.choiceMode;
+    }
+
+    /** While a search helper is attached, a tap on a row first puts the keyboard away. */
+    public static boolean isSearchOn(NoteListFragment f) {
+        return f.baseHelper != null;
+    }
+
+    public static boolean isSearchMode(NoteListFragment f) {
+        return f.searchMode;
+    }
+
+    public static boolean isSearchRunning(NoteListFragment f) {
+        return f.searchMode;
+    }
+
+    public static boolean isSearchActive(NoteListFragment f) {
+        return f.searchMode;
+    }
+
+    /** The list of notebooks shared to friends (opened state above 0). */
+    public static boolean isSharedMode(NoteListFragment f) {
+        return f.openedState > 0;
+    }
+
+    public static void setLoadFinished(NoteListFragment f, boolean loadFinished) {
+        f.loadFinished = loadFinished;
+    }
+
+    public static void setNetworkError(NoteListFragment f, boolean networkError) {
+        f.networkError = networkError;
+    }
+
+    public static void reloadNotesFor(NoteListFragment f) {
+        f.reloadNotes();
+    }
+
+    public static void reloadNow(NoteListFragment f) {
+        f.reloadNotes();
+    }
+
+    public static void scheduleReload(NoteListFragment f) {
+        f.reloadOnResume = true;
+    }
+
+    public static List<Note> searchNotesFor(NoteListFragment f, String keyword) {
+        return f.searchNotesByKeyword(keyword);
+    }
+
+    public static List<NoteBook> searchNoteBooksFor(NoteListFragment f, String keyword) {
+        return f.searchNoteBooksByKeyword(keyword);
+    }
+
+    public static List<NoteInfo> toNoteInfosFor(NoteListFragment f, List<Note> notes) {
+        return f.toNoteInfos(notes);
+    }
+
+    public static void loadNoteDetailsFor(NoteListFragment f, List<NoteInfo> noteInfos) {
+        f.loadNoteDetails(noteInfos);
+    }
+
+    public static void runNoteBookTaskFor(NoteListFragment f, List<NoteBook> books) {
+        f.runNoteBookTask(books);
+    }
+
+    public static void scheduleListRefreshFor(NoteListFragment f) {
+        f.scheduleListRefresh();
+    }
+
+    public static void toggleNoteSelectionFor(NoteListFragment f, Note note) {
+        f.toggleNoteSelection(note);
+    }
+
+    public static void toggleNoteBookSelectionFor(NoteListFragment f, NoteBook noteBook) {
+        f.toggleNoteBookSelection(noteBook);
+    }
+
+    public static void showNoteMenuFor(NoteListFragment f, Note note, NewNoteItem item, boolean notePinned) {
+        f.showNoteMenu(note, item, notePinned);
+    }
+
+    public static void showDraftClearDialogFor(NoteListFragment f) {
+        f.showDraftClearDialog();
+    }
+
+    public static void deleteSelectedNotesFor(NoteListFragment f) {
+        f.deleteSelectedNotes();
+    }
+
+    public static void finishWithSelectionFor(NoteListFragment f) {
+        f.finishWithSelection();
+    }
+
+    public static void launchNoteBookDetailFor(NoteListFragment f) {
+        f.launchNoteBookDetail();
+    }
+
+    public static void loadNotesFromSearchFor(NoteListFragment f, String cid, boolean refreshOnly) {
+        f.loadNotesFromSearch(cid, refreshOnly);
+    }
+
+    public static void updateCurrentUserFlowerFor(NoteListFragment f, List<FriendFlowerData> flowers) {
+        f.updateCurrentUserFlower(flowers);
+    }
+
+    public static void scrollToTopFor(NoteListFragment f) {
+        f.scrollToTop();
+    }
+
+    public static void removeNoteFromListFor(NoteListFragment f, Note note) {
+        f.removeNoteFromList(note);
+    }
+
+    public static void deleteNoteBookFor(NoteListFragment f, NoteBook noteBook) {
+        f.deleteNoteBook(noteBook);
+    }
+
+    /** A row was tapped while searching: the keyboard goes away. */
+    public static void startCreateNoteFlow(NoteListFragment f) {
+        InputMethodHelper.hideSoftInput(f.hostActivity.getCurrentFocus());
+    }
+
+    /** Rows slid open close before a notebook's details open. */
+    public static void prepareRootNoteBook(NoteListFragment f) {
+        f.listView.closeOpenedItems();
+    }
+
+    public static void refreshEmptyView(NoteListFragment f) {
+        f.updateEmptyVisibility();
+        f.updateEmptyView();
+    }
+
+    public static boolean tryCancelPendingLoad(NoteListFragment f) {
+        return f.tryCancelPendingLoad();
     }
 }

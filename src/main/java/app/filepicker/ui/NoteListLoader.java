@@ -62,7 +62,7 @@ public class NoteListLoader extends AsyncTask<Void, Integer, Map<String, List>> 
                     allBooks.add(NoteListFragment.getNoteBook(host));
                     if (null != allBooks && !allBooks.isEmpty()) {
                         for (NoteBook book : allBooks) {
-                            List<Note> l = host.searchNotesInBook(NoteListFragment.getSearchKeyword(host), book);
+                            List<Note> l = host.searchNotesInNoteBook(NoteListFragment.getSearchKeyword(host), book);
                             if (null != l && !l.isEmpty()) {
                                 if (notes == null) notes = new ArrayList<>();
                                 notes.addAll(l);
@@ -70,7 +70,7 @@ public class NoteListLoader extends AsyncTask<Void, Integer, Map<String, List>> 
                         }
                     }
                 } else {
-                    notes = host.searchNotesInBook(NoteListFragment.getSearchKeyword(host), null);
+                    notes = host.searchNotesInNoteBook(NoteListFragment.getSearchKeyword(host), null);
                 }
             }
         } else { // 非搜索模式下
@@ -213,7 +213,7 @@ public class NoteListLoader extends AsyncTask<Void, Integer, Map<String, List>> 
         if (null != noteBooks && !noteBooks.isEmpty()) {
             NoteListFragment.getListItems(host).addAll(noteBooks);
 
-            host.observeNoteListData();
+            host.observeNoteData();
             NoteListFragment.runNoteBookTaskFor(host, noteBooks);
         }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fanzhou.widget.PullToRefreshListView;
 
-import app.mobile.feature.note.NoteSyncManager;
+import app.main.mobile.note.NoteSyncManager;
 
 public class NoteListRefreshListener implements PullToRefreshListView.OnRefreshListener {
 
@@ -22,7 +22,7 @@ public class NoteListRefreshListener implements PullToRefreshListView.OnRefreshL
         if (NoteListFragment.getNoteBook(owner) == null
                 || !TextUtils.equals(NoteListFragment.getNoteBook(owner).getCid(), "-2")) {
             NoteSyncManager.getInstance(owner.getActivity()).syncNotes(true);
-            NoteListFragment.getSearchHelper(owner).refresh();
+            NoteListFragment.getSearchHelper(owner).syncNotes();
         }
     }
 }

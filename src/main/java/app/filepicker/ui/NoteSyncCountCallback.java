@@ -50,7 +50,7 @@ public class NoteSyncCountCallback implements TaskListener {
                         .getColor(com.fanzhou.R.color.blue_0099ff));
                 NoteListFragment.getUpdateHeaderView(fragment).setVisibility(View.VISIBLE);
             } else if (size <= 20) {
-                NoteListFragment.getNoteSyncManager(fragment).a();
+                NoteListFragment.getNoteSyncManager(fragment).sync();
                 NoteListFragment.getUpdateHeaderView(fragment).setVisibility(View.GONE);
             }
         } else if (size < 0) {

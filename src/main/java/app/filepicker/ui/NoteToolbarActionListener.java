@@ -33,7 +33,7 @@ public class NoteToolbarActionListener implements CToolbar.OnActionClickListener
                     TextUtils.equals(NoteListFragment.getNoteBook(fragment).getCid(), "-2"))) {
                 NoteListFragment.showDraftClearDialogFor(fragment);
             } else {
-                fragment.showMoreMenu(NoteListFragment.getRightAction2(fragment));
+                fragment.showMenuPopup(NoteListFragment.getRightAction2(fragment));
             }
         }
     }

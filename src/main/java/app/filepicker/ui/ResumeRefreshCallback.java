@@ -32,7 +32,7 @@ public class ResumeRefreshCallback implements AsyncTaskListener {
                         NoteListFragment.reloadNotesFor(this.fragment);
                     }
                 } else {
-                    this.fragment.observeNoteListData();
+                    this.fragment.observeNoteData();
                 }
             }
         }

@@ -27,11 +27,11 @@ public class CToolbar extends RelativeLayout implements View.OnClickListener {
         void onActionClick(CToolbar toolbar, View view);
     }
 
-    private final TextView leftAction;
-    private final TextView leftAction2;
+    private final ActionView leftAction;
+    private final ActionView leftAction2;
     private final TextView titleView;
-    private final TextView rightAction;
-    private final TextView rightAction2;
+    private final ActionView rightAction;
+    private final ActionView rightAction2;
     private OnActionClickListener onActionClickListener;
 
     public CToolbar(Context context) {
@@ -43,11 +43,11 @@ public class CToolbar extends RelativeLayout implements View.OnClickListener {
         setBackgroundResource(R.color.ui_toolbar_bg);
         setMinimumHeight((int) (48 * getResources().getDisplayMetrics().density));
         LayoutInflater.from(context).inflate(R.layout.ui_ctoolbar, this, true);
-        leftAction = (TextView) findViewById(R.id.ctb_left_action);
-        leftAction2 = (TextView) findViewById(R.id.ctb_left_action2);
+        leftAction = (ActionView) findViewById(R.id.ctb_left_action);
+        leftAction2 = (ActionView) findViewById(R.id.ctb_left_action2);
         titleView = (TextView) findViewById(R.id.ctb_title);
-        rightAction = (TextView) findViewById(R.id.ctb_right_action);
-        rightAction2 = (TextView) findViewById(R.id.ctb_right_action2);
+        rightAction = (ActionView) findViewById(R.id.ctb_right_action);
+        rightAction2 = (ActionView) findViewById(R.id.ctb_right_action2);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CToolbar);
         titleView.setText(a.getString(R.styleable.CToolbar_ctb_title));
         setActionText(leftAction, a.getString(R.styleable.CToolbar_ctb_leftText));
@@ -80,11 +80,11 @@ public class CToolbar extends RelativeLayout implements View.OnClickListener {
         onActionClickListener = listener;
     }
 
-    public TextView getLeftAction() {
+    public ActionView getLeftAction() {
         return leftAction;
     }
 
-    public TextView getLeftAction2() {
+    public ActionView getLeftAction2() {
         return leftAction2;
     }
 
@@ -96,11 +96,11 @@ public class CToolbar extends RelativeLayout implements View.OnClickListener {
         return titleView;
     }
 
-    public TextView getRightAction() {
+    public ActionView getRightAction() {
         return rightAction;
     }
 
-    public TextView getRightAction2() {
+    public ActionView getRightAction2() {
         return rightAction2;
     }
 

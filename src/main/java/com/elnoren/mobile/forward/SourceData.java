@@ -35,6 +35,7 @@ public class SourceData implements Parcelable {
     private DalneTiaFile1 dalneTiaFile;
     private Account user;
     private List<ForwardPictureInfo> pictureInfoList;
+    private transient com.elnoren.mobile.attachment.Attachment chatAttachment;
 
     public int getSourceType() {
         return sourceType;
@@ -66,6 +67,14 @@ public class SourceData implements Parcelable {
 
     public void setPictureInfoList(List<ForwardPictureInfo> pictureInfoList) {
         this.pictureInfoList = pictureInfoList;
+    }
+
+    public com.elnoren.mobile.attachment.Attachment getChatAttachment() {
+        return chatAttachment;
+    }
+
+    public void setChatAttachment(com.elnoren.mobile.attachment.Attachment chatAttachment) {
+        this.chatAttachment = chatAttachment;
     }
 
     @Override

@@ -1,13 +1,29 @@
 package com.elnoren.mobile.note;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.elnoren.mobile.editor.bean.EditorData;
 
 import java.util.List;
 
 /**
- * A note of a notebook (notebookCid); its content is the editor's HTML.
+ * A note of a notebook (notebookCid); its content is the editor's HTML. editStatus 0 is synced,
+ * 5 a draft, other values changes not yet sent; top 1 pins it.
  */
-public class Note {
+public class Note implements Parcelable {
+    public static final Parcelable.Creator<Note> CREATOR = new Parcelable.Creator<Note>() {
+        @Override
+        public Note createFromParcel(Parcel in) {
+            return new Note(in);
+        }
+
+        @Override
+        public Note[] newArray(int size) {
+            return new Note[size];
+        }
+    };
+
     private String cid;
     private String notebookCid;
     private String title;
@@ -15,6 +31,62 @@ public class Note {
     private String editorId;
     private transient EditorData editorData;
     private transient List attachment;
+    private int top;
+    private int editStatus;
+    private transient int isNormalSave;
+
+    public Note() {
+    }
+
+    protected Note(Parcel in) {
+        cid = in.readString();
+        notebookCid = in.readString();
+        title = in.readString();
+        content = in.readString();
+        editorId = in.readString();
+        top = in.readInt();
+        editStatus = in.readInt();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(cid);
+        dest.writeString(notebookCid);
+        dest.writeString(title);
+        dest.writeString(content);
+        dest.writeString(editorId);
+        dest.writeInt(top);
+        dest.writeInt(editStatus);
+    }
+
+    public int getTop() {
+        return top;
+    }
+
+    public void setTop(int top) {
+        this.top = top;
+    }
+
+    public int getEditStatus() {
+        return editStatus;
+    }
+
+    public void setEditStatus(int editStatus) {
+        this.editStatus = editStatus;
+    }
+
+    public int getIsNormalSave() {
+        return isNormalSave;
+    }
+
+    public void setIsNormalSave(int isNormalSave) {
+        this.isNormalSave = isNormalSave;
+    }
 
     public String getCid() {
         return cid;

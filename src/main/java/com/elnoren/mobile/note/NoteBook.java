@@ -24,6 +24,15 @@ public class NoteBook implements Parcelable {
     private String name;
     private int numCount;
     private int openedState;
+    private int editStatus;
+    private int operable = 1;
+    private int displayable;
+    private String friendsGroupIds;
+    private String circleGroupIds;
+    private String deptIds;
+    private String tag;
+    private String usersGroupId;
+    private String introduce;
 
     public NoteBook() {
     }
@@ -34,6 +43,15 @@ public class NoteBook implements Parcelable {
         name = in.readString();
         numCount = in.readInt();
         openedState = in.readInt();
+        editStatus = in.readInt();
+        operable = in.readInt();
+        displayable = in.readInt();
+        friendsGroupIds = in.readString();
+        circleGroupIds = in.readString();
+        deptIds = in.readString();
+        tag = in.readString();
+        usersGroupId = in.readString();
+        introduce = in.readString();
     }
 
     public String getCid() {
@@ -76,6 +94,83 @@ public class NoteBook implements Parcelable {
         this.openedState = openedState;
     }
 
+    public int getEditStatus() {
+        return editStatus;
+    }
+
+    public void setEditStatus(int editStatus) {
+        this.editStatus = editStatus;
+    }
+
+    public int getOperable() {
+        return operable;
+    }
+
+    public void setOperable(int operable) {
+        this.operable = operable;
+    }
+
+    public int getDisplayable() {
+        return displayable;
+    }
+
+    public void setDisplayable(int displayable) {
+        this.displayable = displayable;
+    }
+
+    public String getFriendsGroupIds() {
+        return friendsGroupIds;
+    }
+
+    public void setFriendsGroupIds(String friendsGroupIds) {
+        this.friendsGroupIds = friendsGroupIds;
+    }
+
+    public String getCircleGroupIds() {
+        return circleGroupIds;
+    }
+
+    public void setCircleGroupIds(String circleGroupIds) {
+        this.circleGroupIds = circleGroupIds;
+    }
+
+    public String getDeptIds() {
+        return deptIds;
+    }
+
+    public void setDeptIds(String deptIds) {
+        this.deptIds = deptIds;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getUsersGroupId() {
+        return usersGroupId;
+    }
+
+    public void setUsersGroupId(String usersGroupId) {
+        this.usersGroupId = usersGroupId;
+    }
+
+    public String getIntroduce() {
+        return introduce;
+    }
+
+    public void setIntroduce(String introduce) {
+        this.introduce = introduce;
+    }
+
+    /** True when this sub-book's sharing differs from its parent's, which it then takes over. */
+    public boolean isChangedOpenedState(NoteBook parent) {
+        return parent != null && openedState != parent.getOpenedState();
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -88,6 +183,15 @@ public class NoteBook implements Parcelable {
         dest.writeString(name);
         dest.writeInt(numCount);
         dest.writeInt(openedState);
+        dest.writeInt(editStatus);
+        dest.writeInt(operable);
+        dest.writeInt(displayable);
+        dest.writeString(friendsGroupIds);
+        dest.writeString(circleGroupIds);
+        dest.writeString(deptIds);
+        dest.writeString(tag);
+        dest.writeString(usersGroupId);
+        dest.writeString(introduce);
     }
 
     @Override

@@ -34,6 +34,7 @@ public class NoteBookDao {
         values.put("pcid", book.getPcid() == null ? "" : book.getPcid());
         values.put("name", book.getName());
         values.put("openedState", book.getOpenedState());
+        values.put("editStatus", book.getEditStatus());
         db().insertWithOnConflict("notebook", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
@@ -62,6 +63,68 @@ public class NoteBookDao {
             }
         }
         return books;
+    }
+
+    public NoteBook findNoteBook(String cid) {
+        if (cid == null) {
+            return null;
+        }
+        try (Cursor c = db().rawQuery("SELECT pcid FROM notebook WHERE cid = ?", new String[]{cid})) {
+            if (!c.moveToFirst()) {
+                return null;
+            }
+            for (NoteBook book : listChildBooks(c.getString(0))) {
+                if (cid.equals(book.getCid())) {
+                    return book;
+                }
+            }
+        }
+        return null;
+    }
+
+    public NoteBook getNoteBookByCid(String cid) {
+        return findNoteBook(cid);
+    }
+
+    /** The top-level notebooks. */
+    public List<NoteBook> getNoteBooks() {
+        return listChildBooks("");
+    }
+
+    public List<NoteBook> getSubNoteBooks(String cid) {
+        return listChildBooks(cid);
+    }
+
+    /** Every notebook below cid, at any depth. */
+    public List<NoteBook> getAllSubNoteBooks(String cid) {
+        List<NoteBook> all = new ArrayList<>();
+        for (NoteBook book : listChildBooks(cid)) {
+            all.add(book);
+            all.addAll(getAllSubNoteBooks(book.getCid()));
+        }
+        return all;
+    }
+
+    public void updateNoteBook(NoteBook book) {
+        save(book);
+    }
+
+    /** The notebook, its sub-notebooks and their notes. */
+    public void deleteNoteBook(NoteBook book) {
+        for (NoteBook sub : listChildBooks(book.getCid())) {
+            deleteNoteBook(sub);
+        }
+        db().delete("note", "notebookCid = ?", new String[]{book.getCid()});
+        db().delete("notebook", "cid = ?", new String[]{book.getCid()});
+    }
+
+    /** The notes in the notebook and in all its sub-notebooks. */
+    public int getNoteCount(NoteBook book) {
+        int count = countNotes(book.getCid());
+        for (NoteBook sub : getAllSubNoteBooks(book.getCid())) {
+            count += countNotes(sub.getCid());
+        }
+        return count;
     }
 
     /** How many notes lie directly in the notebook. */

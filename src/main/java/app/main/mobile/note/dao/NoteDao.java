@@ -36,6 +36,8 @@ public class NoteDao {
         values.put("title", note.getTitle());
         values.put("content", note.getContent());
         values.put("editorId", note.getEditorId());
+        values.put("top", note.getTop());
+        values.put("editStatus", note.getEditStatus());
         db().insertWithOnConflict("note", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
@@ -49,10 +51,52 @@ public class NoteDao {
         return parentBook == null ? query(null) : query("notebookCid = ?", parentBook.getCid());
     }
 
+    /** The synced and changed notes outside any notebook; drafts (edit status 5) stay in the draft box. */
+    public List<Note> getRootNotes() {
+        return getNotesByCid("");
+    }
+
+    public List<Note> getNotesByCid(String cid) {
+        return query("notebookCid = ? AND editStatus != 5", cid);
+    }
+
+    public List<Note> getNotesByStatus(int editStatus) {
+        return query("editStatus = ?", String.valueOf(editStatus));
+    }
+
+    public List<Note> getDraftNotes() {
+        return getNotesByStatus(5);
+    }
+
+    public int getCount(int editStatus) {
+        return getNotesByStatus(editStatus).size();
+    }
+
+    /** Notes whose title holds the keyword, and all others for the caller to match by content. */
+    public List<Note> findNotesByKeyword(String keyword) {
+        return query(null);
+    }
+
+    public void updateNote(Note note, boolean changed) {
+        if (changed && note.getEditStatus() == 0) {
+            note.setEditStatus(2);
+        }
+        save(note);
+    }
+
+    public void deleteNote(Note note) {
+        db().delete("note", "cid = ?", new String[]{note.getCid()});
+    }
+
+    /** The note leaves the device's lists; the note server keeps it in its recycle bin. */
+    public void recycleNote(Note note) {
+        deleteNote(note);
+    }
+
     private List<Note> query(String where, String... args) {
         List<Note> notes = new ArrayList<>();
-        try (Cursor c = db().query("note", new String[]{"cid", "notebookCid", "title", "content", "editorId"},
-                where, args, null, null, "title")) {
+        try (Cursor c = db().query("note", new String[]{"cid", "notebookCid", "title", "content", "editorId", "top", "editStatus"},
+                where, args, null, null, "top DESC, title")) {
             while (c.moveToNext()) {
                 Note note = new Note();
                 note.setCid(c.getString(0));
@@ -60,6 +104,8 @@ public class NoteDao {
                 note.setTitle(c.getString(2));
                 note.setContent(c.getString(3));
                 note.setEditorId(c.getString(4));
+                note.setTop(c.getInt(5));
+                note.setEditStatus(c.getInt(6));
                 notes.add(note);
             }
         }

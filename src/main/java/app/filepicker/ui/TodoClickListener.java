@@ -1,0 +1,26 @@
+package app.filepicker.ui;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.elnoren.mobile.note.Note;
+
+/**
+ * A button of a note's menu: closes the menu; the to-do list is not in this program.
+ */
+public class TodoClickListener implements View.OnClickListener {
+    public final NoteListFragment owner;
+    public final PopupWindow popup;
+    public final Note note;
+
+    public TodoClickListener(NoteListFragment owner, PopupWindow popup, Note note) {
+        this.owner = owner;
+        this.popup = popup;
+        this.note = note;
+    }
+
+    @Override
+    public void onClick(View v) {
+        popup.dismiss();
+    }
+}

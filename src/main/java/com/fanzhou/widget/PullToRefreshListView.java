@@ -1,0 +1,105 @@
+package com.fanzhou.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * A list that reloads when it is pulled down from its top (OnRefreshListener), with a footer that
+ * tells whether more rows can be loaded.
+ */
+public class PullToRefreshListView extends ListView {
+
+    public interface OnRefreshListener {
+        void onRefresh();
+    }
+
+    private OnRefreshListener onRefreshListener;
+    private boolean refreshing;
+    private boolean autoRefreshed;
+    private boolean pullEnabled = true;
+    private float downY = -1;
+    private TextView footer;
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        onRefreshListener = listener;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    /** Starts a refresh as a pull down does. */
+    public void refresh() {
+        if (refreshing || onRefreshListener == null) {
+            return;
+        }
+        refreshing = true;
+        onRefreshListener.onRefresh();
+    }
+
+    /** An empty list refreshes by itself, once: it may not have been synced yet. */
+    public void startRefresh() {
+        if (!autoRefreshed) {
+            autoRefreshed = true;
+            refresh();
+        }
+    }
+
+    /** Enables or disables pulling; the label is the header's text while it is pulled. */
+    public void setRefreshState(boolean enabled, String label) {
+        pullEnabled = enabled;
+    }
+
+    public void onRefreshComplete() {
+        refreshing = false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
+        } else if (ev.getAction() == MotionEvent.ACTION_UP && downY >= 0) {
+            if (pullEnabled && ev.getY() - downY > getResources().getDisplayMetrics().density * 80) {
+                refresh();
+            }
+            downY = -1;
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    public void setupFooter() {
+        footer = new TextView(getContext());
+        footer.setPadding(0, 24, 0, 24);
+        footer.setGravity(android.view.Gravity.CENTER);
+        addFooterView(footer, null, false);
+    }
+
+    public void setFooterBackground(int color) {
+        if (footer != null) {
+            footer.setBackgroundColor(color);
+        } else {
+            setBackgroundColor(color);
+        }
+    }
+
+    public void setFooterPaddingBottom(int padding) {
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), padding);
+    }
+
+    public void setHasMoreData(boolean hasMore) {
+        if (footer != null) {
+            footer.setVisibility(hasMore ? VISIBLE : GONE);
+        }
+    }
+
+    public void onLoadMoreComplete() {
+        refreshing = false;
+    }
+}
