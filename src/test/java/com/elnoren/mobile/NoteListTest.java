@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
+import com.elnoren.mobile.note.ui.CreateNoteActivity;
 import com.elnoren.mobile.note.ui.ShowNoteActivity;
 
 import org.junit.After;
@@ -27,9 +30,9 @@ import java.util.List;
 import a.f.n.base.ActivityLauncher;
 import a.f.n.base.FragmentHostActivity;
 import app.filepicker.ui.NoteListFragment;
-import app.main.mobile.note.NoteSyncManager;
 import app.main.mobile.note.dao.NoteDao;
 import note.sync.NoteManager;
+import server.StandInServer;
 
 /** P16 J1-J4: the note browser as "my notes" opens it (ActivityLauncher.startFragment). */
 public class NoteListTest extends AccountTestSupport {
@@ -108,5 +111,116 @@ public class NoteListTest extends AccountTestSupport {
         assertEquals(ShowNoteActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("n1", show.getStringExtra("noteId"));
         assertEquals("语文", show.getStringExtra("notebookName"));
+    }
+
+    private static Note note(String cid, String book, String title, int editStatus) {
+        Note note = new Note();
+        note.setCid(cid);
+        note.setNotebookCid(book);
+        note.setTitle(title);
+        note.setContent("<p>" + title + "</p>");
+        note.setEditStatus(editStatus);
+        dao().save(note);
+        return note;
+    }
+
+    private static Bundle inBook(String cid, String name) {
+        NoteBook book = new NoteBook();
+        book.setCid(cid);
+        book.setName(name);
+        Bundle args = new Bundle();
+        args.putParcelable("noteBook", book);
+        return args;
+    }
+
+    @Test
+    public void manyUnsyncedNotesShowTheBannerWhoseTapSendsThem() throws Exception {
+        signInAndSync();
+        for (int i = 0; i < 21; i++) {
+            note("c" + i, "b1", "改过的笔记" + i, 1);
+        }
+        Activity root = openList(null, new Bundle());
+        View header = root.findViewById(R.id.rl_updateHeader);
+        TextView notice = root.findViewById(R.id.tv_Notice);
+        assertTrue(waitFor(() -> header.getVisibility() == View.VISIBLE));
+        assertEquals("您有21条笔记未同步，点击同步", notice.getText().toString());
+
+        header.performClick();
+        assertEquals("正在同步......", notice.getText().toString());
+        assertTrue(waitFor(() -> "同步完毕".equals(notice.getText().toString())));
+        assertEquals(24, StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001").size());
+        assertTrue(dao().getNotesByStatus(1).isEmpty());
+        idle(2000);
+        assertEquals(View.GONE, header.getVisibility());
+    }
+
+    @Test
+    public void pickingKeepsToTheLimitAndReturnsThePickedNotes() throws Exception {
+        signInAndSync();
+        Bundle args = inBook("b1", "语文");
+        args.putBoolean("choiceModel", true);
+        args.putInt("limitCount", 1);
+        Activity book = openList(null, args);
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+
+        tapRow(book, 1);
+        TextView confirm = book.findViewById(R.id.ctb_right_action);
+        assertEquals("确定(1)", confirm.getText().toString());
+        ((android.widget.CheckBox) ((com.elnoren.mobile.note.widget.NoteBookItem) row(book, 0)).checkBox).setChecked(true);
+        assertEquals("最多只能加1个，不能再加了哦！", toast());
+
+        confirm.performClick();
+        assertTrue(book.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(book).getResultCode());
+        ArrayList<Note> picked = shadowOf(book).getResultIntent().getParcelableArrayListExtra("listSelectedNote");
+        assertEquals("n1", picked.get(0).getCid());
+        assertTrue(picked.get(0) instanceof com.elnoren.mobile.note.NoteInfo);
+    }
+
+    @Test
+    public void aNotesMenuPinsAndDeletesIt() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b2", "古诗"));
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+        assertEquals(List.of("登鹳雀楼", "静夜思"), rows(book));
+
+        ListView list = list(book);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(book, 1), 1 + list.getHeaderViewsCount(), 0);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.btn0).performClick();
+        assertFalse(menu.isShowing());
+        assertEquals(1, dao().get("n2").getTop());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, row(book, 0), 1 + list.getHeaderViewsCount(), 0);
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.btn2).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除这条笔记吗？", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
+        confirm.findViewById(R.id.ui_dialog_positive).performClick();
+        assertEquals(List.of("登鹳雀楼"), rows(book));
+        assertEquals(null, dao().get("n2"));
+    }
+
+    @Test
+    public void aDraftIsOfferedOnOpenAndTheDraftBoxClears() throws Exception {
+        signInAndSync();
+        note("d1", "", "没写完的", 5);
+        Activity root = openList(null, new Bundle());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("你有一篇未完成的笔记已保存至草稿箱，是否继续编辑？",
+                ((TextView) offer.findViewById(R.id.ui_dialog_message)).getText().toString());
+        offer.findViewById(R.id.ui_dialog_positive).performClick();
+        Intent editor = nextStarted(root);
+        assertEquals(CreateNoteActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("d1", ((Note) editor.getParcelableExtra("note")).getCid());
+        assertTrue(waitFor(() -> rows(root).contains("草稿箱 (1)")));
+
+        tapRow(root, 0);
+        Activity drafts = open(nextStarted(root));
+        assertTrue(waitFor(() -> rows(drafts).equals(List.of("没写完的"))));
+        drafts.findViewById(R.id.ctb_right_action2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(rows(drafts).isEmpty());
+        assertTrue(dao().getDraftNotes().isEmpty());
     }
 }
