@@ -34,13 +34,13 @@ public class NoteSyncTask extends AsyncTask<Void, Object, Void> {
             TDataList<NoteBook> books = api.listNoteBooks(puid).execute().body();
             if (books != null && books.getResult() == 1) {
                 for (NoteBook book : books.getData().getList()) {
-                    NoteBookDao.getInstance(context).save(book);
+                    NoteBookDao.getInstance(context).saveFromServer(book);
                 }
             }
             TDataList<Note> notes = api.listNotes(puid).execute().body();
             if (notes != null && notes.getResult() == 1) {
                 for (Note note : notes.getData().getList()) {
-                    NoteDao.getInstance(context).save(note);
+                    NoteDao.getInstance(context).saveFromServer(note);
                 }
             }
         } catch (Exception e) {

@@ -4,9 +4,9 @@ import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 import app.base.BaseFragment;
 import app.main.mobile.common.ThreadPools;
-import app.mobile.main.note.NotePager;
-import app.mobile.main.note.dao.NoteBookDao;
-import app.mobile.main.note.dao.NoteDao;
+import app.main.mobile.note.NotePager;
+import app.main.mobile.note.dao.NoteBookDao;
+import app.main.mobile.note.dao.NoteDao;
 import note.sync.NoteManager;
 import app.mobile.main.search.MoveListener;
 import app.mobile.main.search.SearchTextListener;
@@ -334,7 +334,7 @@ public class MoveNoteFolderFragment extends BaseFragment
 
         if (moveListener == null) {
             searchBarView = LayoutInflater.from(activity).inflate(R.layout.search_bar_normal, null);
-            searchBarView.setOnClickListener(new ResourceFolderFragment(this));
+            searchBarView.setOnClickListener(new FolderSearchClickListener(this));
             listView.addHeaderView(searchBarView);
         }
 

@@ -1,8 +1,8 @@
 package app.filepicker.ui;
 
 import app.common.util.StringUtils;
-import app.mobile.main.note.NotePager;
-import app.mobile.main.note.NoteSyncManager;
+import app.main.mobile.note.NotePager;
+import app.main.mobile.note.NoteSyncManager;
 import app.mobile.main.note.event.NoteUpdateEvent;
 import note.sync.NoteManager;
 

@@ -11,9 +11,20 @@ import com.elnoren.mobile.note.NoteBook;
 import com.elnoren.mobile.note.widget.NoteBookItem;
 import com.fanzhou.R;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class NoteBookAdapter extends ArrayListAdapter<NoteBook> {
+
+    /** Told when a row's arrow asks to look into that notebook. */
+    public interface Listener {
+        void onMoveFolder(NoteBook book);
+    }
+
+    public Listener listener;
+    /** cid to true for where the items lie now, false for a notebook that is itself moved. */
+    public Map<String, Boolean> checkedMap = new HashMap<>();
     public String selectedCid;
     public Context context;
 
@@ -50,7 +61,8 @@ public class NoteBookAdapter extends ArrayListAdapter<NoteBook> {
         itemView.actionView.setVisibility(View.GONE);
         // Each visibility is set on every bind, because a recycled row keeps the state of the book
         // it last showed.
-        if (isSameCid(selectedCid, noteBook.getCid())) {
+        if (isSameCid(selectedCid, noteBook.getCid())
+                || Boolean.TRUE.equals(checkedMap.get(noteBook.getCid() == null ? "" : noteBook.getCid()))) {
             itemView.checkView.setVisibility(View.VISIBLE);
             itemView.checkView.setImageResource(R.drawable.iv_selected);
         } else {
@@ -61,8 +73,22 @@ public class NoteBookAdapter extends ArrayListAdapter<NoteBook> {
             itemView.indicatorView.setVisibility(View.GONE);
         } else {
             itemView.indicatorView.setVisibility(View.VISIBLE);
+            itemView.indicatorView.setOnClickListener(new FolderOpenClickListener(listener, noteBook));
         }
         return convertView;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void setCheckedMap(Map<String, Boolean> checkedMap) {
+        this.checkedMap = checkedMap;
+    }
+
+    /** A notebook can't be moved into itself. */
+    public boolean canMoveTo(NoteBook book) {
+        return !Boolean.FALSE.equals(checkedMap.get(book.getCid() == null ? "" : book.getCid()));
     }
 
     public void setSelectedCid(String cid) {

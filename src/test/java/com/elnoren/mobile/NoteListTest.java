@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
 import com.elnoren.mobile.note.ui.CreateNoteActivity;
+import com.elnoren.mobile.note.ui.MoveFolderActivity;
 import com.elnoren.mobile.note.ui.ShowNoteActivity;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import java.util.List;
 import a.f.n.base.ActivityLauncher;
 import a.f.n.base.FragmentHostActivity;
 import app.filepicker.ui.NoteListFragment;
+import app.main.mobile.note.dao.NoteBookDao;
 import app.main.mobile.note.dao.NoteDao;
 import note.sync.NoteManager;
 import server.StandInServer;
@@ -222,5 +224,53 @@ public class NoteListTest extends AccountTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(rows(drafts).isEmpty());
         assertTrue(dao().getDraftNotes().isEmpty());
+    }
+
+    @Test
+    public void aNoteMovesToTheFolderPickedAndGoesToTheServer() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b2", "古诗"));
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+        ListView list = list(book);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(book, 1), 1 + list.getHeaderViewsCount(), 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn1).performClick();
+        Intent move = nextStarted(book);
+        assertEquals(MoveFolderActivity.class.getName(), move.getComponent().getClassName());
+
+        Activity picker = open(move);
+        ListView folders = picker.findViewById(R.id.listView);
+        int first = folders.getHeaderViewsCount();
+        assertEquals("根目录", ((NoteBook) folders.getAdapter().getItem(first)).getName());
+        assertEquals("语文", ((NoteBook) folders.getAdapter().getItem(first + 1)).getName());
+        folders.performItemClick(null, first + 1, first + 1);
+        assertTrue(waitFor(picker::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("b1", ((Note) shadowOf(picker).getResultIntent().getParcelableExtra("note")).getNotebookCid());
+        assertTrue(waitFor(() -> {
+            for (com.google.gson.JsonElement n : StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001")) {
+                if (n.getAsJsonObject().get("cid").getAsString().equals("n2")) {
+                    return n.getAsJsonObject().get("notebookCid").getAsString().equals("b1");
+                }
+            }
+            return false;
+        }));
+        assertEquals("b1", dao().get("n2").getNotebookCid());
+    }
+
+    @Test
+    public void aFolderIsNotMovedIntoItself() throws Exception {
+        signInAndSync();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoveFolderActivity.class);
+        NoteBook poems = NoteBookDao.getInstance(RuntimeEnvironment.getApplication()).findNoteBook("b2");
+        intent.putExtra("selNoteBook", poems);
+        intent.putExtra("pNoteBook", NoteBookDao.getInstance(RuntimeEnvironment.getApplication()).findNoteBook("b1"));
+        Activity picker = open(intent);
+        ListView folders = picker.findViewById(R.id.listView);
+        int first = folders.getHeaderViewsCount();
+        assertEquals("古诗", ((NoteBook) folders.getAdapter().getItem(first + 1)).getName());
+        folders.performItemClick(null, first + 1, first + 1);
+        assertEquals("不能移动到这个文件夹", toast());
+        assertFalse(picker.isFinishing());
     }
 }

@@ -4,17 +4,25 @@ import android.content.Context;
 import android.os.Parcelable;
 
 import com.elnoren.mobile.note.Note;
+import com.elnoren.mobile.note.NoteBook;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import app.main.mobile.note.dao.NoteBookDao;
+
 /**
- * Watches a note list's items: it is pending while a note in it has changes not yet sent to the
- * note server (edit status neither 0 nor 5).
+ * Watches a list of notes and notebooks: it is pending while a note in it has changes not yet
+ * sent to the note server (edit status neither 0 nor 5); refresh recounts its notebooks' notes,
+ * sub-notebooks included. The selected notebooks are those being moved.
  */
 public class NotePager {
-    private final List<Parcelable> items;
+    private final Context context;
+    private List<? extends Parcelable> items;
+    private List<NoteBook> selected = new ArrayList<>();
 
-    public NotePager(Context context, List<Parcelable> items) {
+    public NotePager(Context context, List<? extends Parcelable> items) {
+        this.context = context;
         this.items = items;
     }
 
@@ -25,5 +33,22 @@ public class NotePager {
             }
         }
         return false;
+    }
+
+    public void setNoteBooks(List<NoteBook> noteBooks) {
+        items = noteBooks;
+    }
+
+    public void refresh() {
+        NoteBookDao dao = NoteBookDao.getInstance(context);
+        for (Parcelable item : items) {
+            if (item instanceof NoteBook && ((NoteBook) item).getCid() != null) {
+                ((NoteBook) item).setNumCount(dao.getNoteCount((NoteBook) item));
+            }
+        }
+    }
+
+    public void setSelected(List<NoteBook> noteBooks) {
+        selected = noteBooks;
     }
 }

@@ -109,11 +109,11 @@ public class NoteSyncManager {
                         return new SyncFinishEvent(false, changes);
                     }
                     for (NoteBook book : books.getData().getList()) {
-                        NoteBookDao.getInstance(context).save(book);
+                        NoteBookDao.getInstance(context).saveFromServer(book);
                         changes = true;
                     }
                     for (Note note : notes.getData().getList()) {
-                        NoteDao.getInstance(context).save(note);
+                        NoteDao.getInstance(context).saveFromServer(note);
                         changes = true;
                     }
                 }

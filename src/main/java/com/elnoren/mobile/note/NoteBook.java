@@ -33,6 +33,8 @@ public class NoteBook implements Parcelable {
     private String tag;
     private String usersGroupId;
     private String introduce;
+    private transient boolean showIcon = true;
+    private transient int canSync;
 
     public NoteBook() {
     }
@@ -164,6 +166,23 @@ public class NoteBook implements Parcelable {
 
     public void setIntroduce(String introduce) {
         this.introduce = introduce;
+    }
+
+    public boolean isShowIcon() {
+        return showIcon;
+    }
+
+    public void setShowIcon(boolean showIcon) {
+        this.showIcon = showIcon;
+    }
+
+    public int getCanSync() {
+        return canSync;
+    }
+
+    /** 1 marks a notebook whose contents changed on the device and go to the note server. */
+    public void setCanSync(int canSync) {
+        this.canSync = canSync;
     }
 
     /** True when this sub-book's sharing differs from its parent's, which it then takes over. */

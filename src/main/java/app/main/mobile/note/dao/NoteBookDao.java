@@ -49,7 +49,7 @@ public class NoteBookDao {
 
     public List<NoteBook> queryChildBooks(String cid, String keyword) {
         List<NoteBook> books = new ArrayList<>();
-        try (Cursor c = db().rawQuery("SELECT cid, pcid, name, openedState, (SELECT COUNT(*) FROM note"
+        try (Cursor c = db().rawQuery("SELECT cid, pcid, name, openedState, editStatus, (SELECT COUNT(*) FROM note"
                         + " WHERE notebookCid = notebook.cid) FROM notebook WHERE pcid = ? AND name LIKE ? ORDER BY name",
                 new String[]{cid, "%" + (keyword == null ? "" : keyword) + "%"})) {
             while (c.moveToNext()) {
@@ -58,7 +58,8 @@ public class NoteBookDao {
                 book.setPcid(c.getString(1));
                 book.setName(c.getString(2));
                 book.setOpenedState(c.getInt(3));
-                book.setNumCount(c.getInt(4));
+                book.setEditStatus(c.getInt(4));
+                book.setNumCount(c.getInt(5));
                 books.add(book);
             }
         }
@@ -103,6 +104,29 @@ public class NoteBookDao {
             all.addAll(getAllSubNoteBooks(book.getCid()));
         }
         return all;
+    }
+
+    /** A notebook from the note server, kept unless it was changed on the device. */
+    public void saveFromServer(NoteBook book) {
+        NoteBook local = findNoteBook(book.getCid());
+        if (local == null || local.getEditStatus() == 0) {
+            save(book);
+        }
+    }
+
+    /** The top-level notebooks when pcid is null. */
+    public List<NoteBook> listNoteBooks(String pcid) {
+        return listChildBooks(pcid == null ? "" : pcid);
+    }
+
+    public List<NoteBook> listChildNoteBooks(String pcid) {
+        return listNoteBooks(pcid);
+    }
+
+    /** A notebook changed on the device (moved, ...): the server's copy no longer replaces it. */
+    public void saveNoteBook(NoteBook book) {
+        book.setEditStatus(2);
+        save(book);
     }
 
     public void updateNoteBook(NoteBook book) {

@@ -84,6 +84,29 @@ public class NoteDao {
         save(note);
     }
 
+    public Note getNoteByCid(String cid) {
+        return get(cid);
+    }
+
+    /** The notes go into the notebook (cid) and wait to be sent to the note server. */
+    public void moveNotes(List<? extends Note> notes, String cid) {
+        for (Note moved : notes) {
+            Note note = get(moved.getCid());
+            if (note != null) {
+                note.setNotebookCid(cid);
+                updateNote(note, true);
+            }
+        }
+    }
+
+    /** A note from the note server, kept unless the device holds changes of it not yet sent. */
+    public void saveFromServer(Note note) {
+        Note local = get(note.getCid());
+        if (local == null || local.getEditStatus() == 0) {
+            save(note);
+        }
+    }
+
     public void deleteNote(Note note) {
         db().delete("note", "cid = ?", new String[]{note.getCid()});
     }

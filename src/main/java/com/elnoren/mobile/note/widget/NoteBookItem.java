@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,12 +13,12 @@ import com.elnoren.mobile.note.NoteBook;
 
 /**
  * A notebook's row: a check box (shown while picking), its name with the count of its notes, and
- * an arrow (indicatorView) into it. checkView is the check box's area, actionView the row's
- * slide-out action.
+ * an arrow (indicatorView) into it. checkView marks the notebook a note lies in, actionView is the
+ * row's slide-out action.
  */
 public class NoteBookItem extends LinearLayout {
     public final CheckBox checkBox;
-    public final View checkView;
+    public final ImageView checkView;
     public final TextView actionView;
     public final TextView indicatorView;
     private final TextView nameView;
@@ -30,8 +31,11 @@ public class NoteBookItem extends LinearLayout {
         setPadding(32, 28, 32, 28);
         checkBox = new CheckBox(context);
         checkBox.setFocusable(false);
-        checkView = checkBox;
+        checkBox.setVisibility(GONE);
         addView(checkBox);
+        checkView = new ImageView(context);
+        checkView.setVisibility(GONE);
+        addView(checkView);
         nameView = new TextView(context);
         nameView.setTextColor(Color.BLACK);
         nameView.setTextSize(16);
