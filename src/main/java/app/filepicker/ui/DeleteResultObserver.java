@@ -50,9 +50,9 @@ public class DeleteResultObserver implements Observer<Resource2<TData<String>>> 
                     NoteListController.getBottomBar(owner).setVisibility(View.GONE);
                     NoteListController.refreshCount(owner);
                     if (!NoteListController.getItems(owner).isEmpty()) {
-                        NoteListController.getEmptyTipView(owner).setVisibility(View.VISIBLE);
-                    } else {
                         NoteListController.getEmptyTipView(owner).setVisibility(View.GONE);
+                    } else {
+                        NoteListController.getEmptyTipView(owner).setVisibility(View.VISIBLE);
                     }
                     NoteListController.getSyncHelper(owner).reload();
                 } else {
@@ -93,14 +93,14 @@ public class DeleteResultObserver implements Observer<Resource2<TData<String>>> 
                     }
                     if (!NoteListController.getItems(owner).isEmpty()) {
                         NoteListController.getBottomBar(owner).setVisibility(View.VISIBLE);
-                        NoteListController.getEmptyTipView(owner).setVisibility(View.VISIBLE);
+                        NoteListController.getEmptyTipView(owner).setVisibility(View.GONE);
                         // With items left, the bar stays visible and DeleteResultRunnable runs one
                         // second later.
                         NoteListController.getHandler(owner).postDelayed(new DeleteResultRunnable(this), 1000);
                     } else {
                         // An emptied list hides the bar and reloads through the sync helper.
                         NoteListController.getBottomBar(owner).setVisibility(View.GONE);
-                        NoteListController.getEmptyTipView(owner).setVisibility(View.GONE);
+                        NoteListController.getEmptyTipView(owner).setVisibility(View.VISIBLE);
                         NoteListController.getSyncHelper(owner).reload();
                     }
                     // The count is refreshed whether or not items remain.

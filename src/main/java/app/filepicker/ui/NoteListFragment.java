@@ -381,10 +381,11 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
                 int maxLength = selectLimit > 0 ? selectLimit : 0;
                 if (maxLength > 0) {
                     int totalCount = 0;
+                    int noteCount = listSelectedNote != null ? listSelectedNote.size() : 0;
                     if (pageType != NoteArgs.PAGE_TYPE_SELECT) {
-                        totalCount = listSelectedNote.size() + listSelectedNoteBook.size();
+                        totalCount = noteCount + (listSelectedNoteBook != null ? listSelectedNoteBook.size() : 0);
                     } else {
-                        totalCount = listSelectedNote.size();
+                        totalCount = noteCount;
                     }
                     // A selection from the child list that goes over the limit is rejected as a
                     // whole, and the current selection stays unchanged.

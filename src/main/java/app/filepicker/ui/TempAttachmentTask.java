@@ -14,6 +14,6 @@ public class TempAttachmentTask implements Runnable {
      */
     @Override
     public void run() {
-        ForwardFragment.getAttachmentHolder(owner).setTempAttachment(AudioRecordManager.currentInstance().buildPendingAttachment());
+        ForwardFragment.getAttachmentHolder(owner).setTempAttachment(AudioRecordManager.currentInstance().buildAttachment());
     }
 }

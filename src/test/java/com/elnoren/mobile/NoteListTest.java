@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
+import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.mobile.note.ui.CreateNoteActivity;
 import com.elnoren.mobile.note.ui.MoveFolderActivity;
 import com.elnoren.mobile.note.ui.ShowNoteActivity;
@@ -30,13 +31,17 @@ import java.util.List;
 
 import a.f.n.base.ActivityLauncher;
 import a.f.n.base.FragmentHostActivity;
+import app.filepicker.ui.DynamicListFragment;
 import app.filepicker.ui.NoteListFragment;
 import app.main.mobile.note.dao.NoteBookDao;
 import app.main.mobile.note.dao.NoteDao;
 import note.sync.NoteManager;
 import server.StandInServer;
 
-/** P16 J1-J4: the note browser as "my notes" opens it (ActivityLauncher.startFragment). */
+/**
+ * P16: the note browser as "my notes" opens it (ActivityLauncher.startFragment), the folder a note
+ * moves to, and a user's topics page.
+ */
 public class NoteListTest extends AccountTestSupport {
 
     @After
@@ -272,5 +277,21 @@ public class NoteListTest extends AccountTestSupport {
         folders.performItemClick(null, first + 1, first + 1);
         assertEquals("不能移动到这个文件夹", toast());
         assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void aUsersTopicsPageOpensTheUsersProfile() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("puid", "200002");
+        args.putString("aboutUserName", "李老师");
+        args.putString("title", "他的动态");
+        Activity topics = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), DynamicListFragment.class, args));
+        assertEquals("他的动态", ((TextView) topics.findViewById(R.id.tv_dynamic_title)).getText().toString());
+        TextView user = topics.findViewById(R.id.tv_dynamic_user);
+        assertEquals("李老师", user.getText().toString());
+        user.performClick();
+        Intent profile = nextStarted(topics);
+        assertEquals(LoginInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("200002", profile.getStringExtra("puid"));
     }
 }
