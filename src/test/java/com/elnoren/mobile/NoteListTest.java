@@ -101,8 +101,7 @@ public class NoteListTest extends AccountTestSupport {
     public void rootListsTheDraftBoxNotebooksAndBinThenANotebookOpensItsNotes() throws Exception {
         signInAndSync();
         Activity root = openList(null, new Bundle());
-        assertTrue(waitFor(() -> rows(root).contains("回收站 (2)")));
-        assertEquals(List.of("草稿箱 (0)", "语文 (3)", "回收站 (2)"), rows(root));
+        assertTrue(waitFor(() -> rows(root).equals(List.of("草稿箱 (0)", "语文 (3)", "回收站 (2)"))));
         assertEquals("我的笔记", ((TextView) root.findViewById(R.id.ctb_title)).getText().toString());
 
         tapRow(root, 1);
@@ -277,6 +276,17 @@ public class NoteListTest extends AccountTestSupport {
         folders.performItemClick(null, first + 1, first + 1);
         assertEquals("不能移动到这个文件夹", toast());
         assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void offlineTheListShowsWhatTheDeviceHoldsAndAsksForTheNetwork() throws Exception {
+        signInAndSync();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity root = openList(null, new Bundle());
+        assertTrue(waitFor(() -> "亲，请检查你的网络连接…".equals(toast())));
+        assertTrue(waitFor(() -> rows(root).equals(List.of("草稿箱 (0)", "语文 (3)"))));
     }
 
     @Test
