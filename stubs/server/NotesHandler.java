@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * Stand-in for the note servers: the recycle bin of notes.example (apis/recyclebin/*, each
  * account's bin in the state's "recyclebin", by puid), the notebooks and notes there
- * (apis/notebook/list, apis/note/list and apis/note/upload, kept in "notebooks" and "notes" by
+ * (apis/notebook/list, apis/note/list and apis/note/upload, a note's praise apis/note/praise and
+ * apis/note/cancelPraise, kept in "notebooks" and "notes" by
  * puid) and the voice-note server of hysj.example
  * (app/*: new sync classes, whose codes count up in "noteClasses", the drawing data sent to a class,
  * kept in "pendingData" by class key, and the note page's messages, kept in "noteMessages").
@@ -33,6 +34,8 @@ class NotesHandler implements HttpHandler {
             JsonObject state = StandInServer.state();
             if (path.startsWith("/apis/recyclebin/")) {
                 answer = recycleBin(state, path.substring("/apis/recyclebin/".length()), p);
+            } else if (path.equals("/apis/note/praise") || path.equals("/apis/note/cancelPraise")) {
+                answer = praise(state, path.endsWith("cancelPraise"), p.get("cid"));
             } else if (path.startsWith("/apis/note")) {
                 answer = notebooks(state, path, p);
             } else {
@@ -95,6 +98,22 @@ class NotesHandler implements HttpHandler {
             default:
                 return null;
         }
+    }
+
+    /** A note's praise (or its cancel) by the signed-in user: its flag and its count. */
+    private static String praise(JsonObject state, boolean cancel, String cid) {
+        for (Map.Entry<String, JsonElement> user : state.getAsJsonObject("notes").entrySet()) {
+            for (JsonElement n : user.getValue().getAsJsonArray()) {
+                JsonObject note = n.getAsJsonObject();
+                if (note.get("cid").getAsString().equals(cid)) {
+                    int count = note.has("praise_count") ? note.get("praise_count").getAsInt() : 0;
+                    note.addProperty("isPraise", cancel ? 0 : 1);
+                    note.addProperty("praise_count", Math.max(0, count + (cancel ? -1 : 1)));
+                    return "{\"result\":1}";
+                }
+            }
+        }
+        return "{\"result\":0,\"msg\":\"no such note\"}";
     }
 
     private static String notebooks(JsonObject state, String path, Map<String, String> p) {

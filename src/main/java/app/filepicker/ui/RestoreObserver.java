@@ -11,7 +11,7 @@ import reader.epub.ui.Resource2;
 
 import com.fanzhou.to.TData;
 
-import app.mobile.main.note.NoteSyncManager;
+import app.main.mobile.note.NoteSyncManager;
 import note.sync.NoteManager;
 import app.base.util.ToastUtils;
 

@@ -3,7 +3,7 @@ package app.filepicker.ui;
 import app.mobile.main.note.book.TopicSettingsApplier;
 import app.mobile.main.note.event.NoteInfoEvent;
 import note.sync.NoteManager;
-import app.mobile.main.refresh.NoteRefreshHelper;
+import app.core.mobile.note.NoteRefreshHelper;
 import app.note.NoteArgs;
 import app.base.util.ImageLoader;
 import app.base.util.ToastUtils;

@@ -289,6 +289,36 @@ public class NoteListTest extends AccountTestSupport {
         assertTrue(waitFor(() -> rows(root).equals(List.of("草稿箱 (0)", "语文 (3)"))));
     }
 
+    /** The text view of the row whose text starts with the prefix. */
+    private static TextView textStarting(View view, String prefix) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = textStarting(((android.view.ViewGroup) view).getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPraiseShowsAtOnceAndTheServerCountsIt() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b1", "语文"));
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+        textStarting(row(book, 1), "赞 ").performClick();
+        assertEquals("已赞 1", textStarting(row(book, 1), "已赞").getText().toString());
+        assertTrue(waitFor(() -> {
+            com.google.gson.JsonObject n1 = StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001")
+                    .get(0).getAsJsonObject();
+            return n1.has("praise_count") && n1.get("praise_count").getAsInt() == 1;
+        }));
+    }
+
     @Test
     public void aUsersTopicsPageOpensTheUsersProfile() throws Exception {
         Bundle args = new Bundle();
