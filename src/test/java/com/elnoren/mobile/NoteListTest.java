@@ -19,6 +19,7 @@ import com.elnoren.mobile.note.NoteBook;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.mobile.note.ui.CreateNoteActivity;
 import com.elnoren.mobile.note.ui.MoveFolderActivity;
+import com.elnoren.mobile.note.ui.NoteSearchActivity;
 import com.elnoren.mobile.note.ui.ShowNoteActivity;
 
 import org.junit.After;
@@ -317,6 +318,24 @@ public class NoteListTest extends AccountTestSupport {
                     .get(0).getAsJsonObject();
             return n1.has("praise_count") && n1.get("praise_count").getAsInt() == 1;
         }));
+    }
+
+    @Test
+    public void theSearchBarFindsNotesByTheirTextAndAnEmptyKeywordFindsNothing() throws Exception {
+        signInAndSync();
+        Activity root = openList(null, new Bundle());
+        root.findViewById(R.id.searchBar).performClick();
+        Intent intent = nextStarted(root);
+        assertEquals(NoteSearchActivity.class.getName(), intent.getComponent().getClassName());
+        Activity search = open(intent);
+        android.widget.EditText keyword = search.findViewById(R.id.et_note_search);
+        keyword.setText("  ");
+        idle(100);
+        assertTrue(rows(search).isEmpty());
+        keyword.setText("黄河");
+        assertTrue(waitFor(() -> rows(search).equals(List.of("登鹳雀楼"))));
+        keyword.setText("语");
+        assertTrue(waitFor(() -> rows(search).equals(List.of("语文 (3)"))));
     }
 
     @Test
