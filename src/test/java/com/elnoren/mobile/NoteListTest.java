@@ -176,6 +176,11 @@ public class NoteListTest extends AccountTestSupport {
         ((android.widget.CheckBox) ((com.elnoren.mobile.note.widget.NoteBookItem) row(book, 0)).checkBox).setChecked(true);
         assertEquals("最多只能加1个，不能再加了哦！", toast());
 
+        Activity again = openList(null, args);
+        again.findViewById(R.id.ctb_left_action).performClick();
+        assertTrue(again.isFinishing());
+        assertEquals(12, shadowOf(again).getResultCode());
+
         confirm.performClick();
         assertTrue(book.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(book).getResultCode());

@@ -4,8 +4,11 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.FrameLayout;
 
+import app.base.BaseFragment;
+
 /**
- * Shows one fragment, named with its arguments by ActivityLauncher.
+ * Shows one fragment, named with its arguments by ActivityLauncher. The back key goes to the
+ * fragment first (BaseFragment's onBackPressed, then canGoBack).
  */
 public class FragmentHostActivity extends BaseProtectionActivity {
 
@@ -22,5 +25,21 @@ public class FragmentHostActivity extends BaseProtectionActivity {
             Fragment fragment = Fragment.instantiate(this, getIntent().getStringExtra(EXTRA_FRAGMENT), getIntent().getBundleExtra(EXTRA_ARGS));
             getSupportFragmentManager().beginTransaction().add(android.R.id.primary, fragment).commit();
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        if (fragment instanceof BaseFragment) {
+            BaseFragment page = (BaseFragment) fragment;
+            if (page.onBackPressed()) {
+                return;
+            }
+            if (page.canGoBack()) {
+                getSupportFragmentManager().popBackStack();
+                return;
+            }
+        }
+        super.onBackPressed();
     }
 }
