@@ -52,6 +52,7 @@ public final class StandInServer {
         s.createContext("/apis/resControl/", new ScreenCastHandler());
         s.createContext("/api/userinfo", new UserProfileHandler());
         s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
+        s.createContext("/apis/group/", new GroupListHandler());
         s.createContext("/apis/recyclebin/", new NotesHandler());
         s.createContext("/apis/notebook/", new NotesHandler());
         s.createContext("/apis/note/", new NotesHandler());
@@ -63,10 +64,34 @@ public final class StandInServer {
             s.createContext(path, account);
         }
         s.createContext("/statistics/", new AttendanceHandler());
+        s.createContext("/apis/notice/sendNotice", new NoticeSendHandler());
+        s.createContext("/apis/share/", new ExternalReadHandler());
+        NoticeFolderHandler noticeFolders = new NoticeFolderHandler();
+        for (String path : NoticeFolderHandler.PATHS) {
+            s.createContext(path, noticeFolders);
+        }
+        NoticeFolderEditHandler folderEdits = new NoticeFolderEditHandler();
+        for (String path : NoticeFolderEditHandler.PATHS) {
+            s.createContext(path, folderEdits);
+        }
         s.createContext("/apis/dept/", new AttendanceHandler());
         s.createContext("/office/", new AttendanceHandler());
         s.createContext("/pan/", new CloudDiskHandler());
         s.createContext("/storage/", new CloudStorageHandler());
+        CourseHandler course = new CourseHandler();
+        s.createContext("/p/", course);
+        s.createContext("/gas/", course);
+        s.createContext("/teachingClassManage/", course);
+        s.createContext("/teachingClassPhoneManage/", course);
+        s.createContext("/phone/data/", course);
+        s.createContext("/job/", course);
+        s.createContext("/ppt/taskAPI/task", course);
+        s.createContext("/ppt/taskAPI/getList", course);
+        s.createContext("/api/cookie", course);
+        ResourceHandler resources = new ResourceHandler();
+        s.createContext("/apis/resource/", resources);
+        s.createContext("/gas/mycourse/", resources);
+        s.createContext("/gas/coursefolder", resources);
     }
 
     public static synchronized String start() {

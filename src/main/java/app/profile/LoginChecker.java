@@ -5,14 +5,17 @@ import android.content.Context;
 import com.elnoren.study.account.AccountManager;
 
 /**
- * Lets an operation that needs a signed-in account go on; a guest is sent to the login screen.
+ * Whether the user is signed in; when not, and toLogin is set, the login screen opens.
  */
 public class LoginChecker {
-    public static boolean checkLogin(Context context, boolean finish) {
+
+    public static boolean check(Context context, boolean toLogin) {
         if (AccountManager.getInstance().isLoggedIn()) {
             return true;
         }
-        AccountManager.getInstance().toLogin();
+        if (toLogin) {
+            AccountManager.getInstance().toLogin();
+        }
         return false;
     }
 }

@@ -223,7 +223,7 @@ public class MoveNoteFolderFragment extends BaseFragment
     private NoteBook createRootNoteBook() {
         NoteBook book = new NoteBook();
         book.setCid("");
-        book.setName(getString(R.string.note_root));
+        book.setName(getString(R.string.note_folder_root));
         book.setShowIcon(false);
         return book;
     }

@@ -31,7 +31,7 @@ import app.note.listener.NoteMenuPopup;
 import app.client.mobile.schedule.data.NoteShareSender;
 import app.main.mobile.praise.PraiseHelper;
 import app.core.mobile.note.NoteRefreshHelper;
-import app.base.mobile.forward.NoteAttachmentFactory;
+import app.attachment.NoteAttachmentFactory;
 import app.common.dialog.ConfirmDialog;
 import app.core.common.popup.PopupManager;
 
@@ -195,7 +195,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
     }
 
     public void openCreateNote() {
-        if (!LoginChecker.checkLogin(getContext(), false)) {
+        if (!LoginChecker.check(getContext(), false)) {
             return;
         }
 
@@ -500,7 +500,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
         rightAction2.setVisibility(View.GONE);
         toolbar.setOnActionClickListener(toolbarClickListener);
         searchBar.setOnClickListener(new NoteSearchClickListener(this));
-        searchContainer = searchBar.findViewById(R.id.container);
+        searchContainer = searchBarView.findViewById(R.id.container);
         toolbar.setOnClickListener(new ToolbarViewClickListener(this));
         if (!searchMode) {
             toolbar.setVisibility(View.VISIBLE);

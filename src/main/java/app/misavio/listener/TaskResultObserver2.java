@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
 import reader.epub.ui.Resource2;
-import com.elnoren.mobile.fanya.ClassTask;
+import com.elnoren.mobile.misavio.ClassTask;
 import com.fanzhou.loader.Result;
 
 /**

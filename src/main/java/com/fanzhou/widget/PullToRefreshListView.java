@@ -2,13 +2,14 @@ package com.fanzhou.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * A list that reloads when it is pulled down from its top (OnRefreshListener), with a footer that
- * tells whether more rows can be loaded.
+ * A list that refreshes when pulled down from its top: the listener is told, and the list counts
+ * as refreshing until onRefreshComplete. A footer can tell whether more rows can be loaded.
  */
 public class PullToRefreshListView extends ListView {
 
@@ -20,8 +21,12 @@ public class PullToRefreshListView extends ListView {
     private boolean refreshing;
     private boolean autoRefreshed;
     private boolean pullEnabled = true;
-    private float downY = -1;
+    private float downY;
     private TextView footer;
+
+    public PullToRefreshListView(Context context) {
+        super(context);
+    }
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,22 +67,22 @@ public class PullToRefreshListView extends ListView {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            downY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
-        } else if (ev.getAction() == MotionEvent.ACTION_UP && downY >= 0) {
-            if (pullEnabled && ev.getY() - downY > getResources().getDisplayMetrics().density * 80) {
-                refresh();
-            }
-            downY = -1;
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        } else if (event.getAction() == MotionEvent.ACTION_UP && pullEnabled && !refreshing && onRefreshListener != null
+                && getFirstVisiblePosition() == 0 && (getChildCount() == 0 || getChildAt(0).getTop() >= 0)
+                && event.getY() - downY > 80 * getResources().getDisplayMetrics().density) {
+            refreshing = true;
+            onRefreshListener.onRefresh();
         }
-        return super.onTouchEvent(ev);
+        return super.onTouchEvent(event);
     }
 
     public void setupFooter() {
         footer = new TextView(getContext());
         footer.setPadding(0, 24, 0, 24);
-        footer.setGravity(android.view.Gravity.CENTER);
+        footer.setGravity(Gravity.CENTER);
         addFooterView(footer, null, false);
     }
 

@@ -40,8 +40,8 @@ import note.sync.NoteManager;
 import server.StandInServer;
 
 /**
- * P16: the note browser as "my notes" opens it (ActivityLauncher.startFragment), the folder a note
- * moves to, and a user's topics page.
+ * P16: the note browser, opened from the mine tab's "my notes" (ActivityLauncher.startFragment), the
+ * folder a note moves to, the note search and a user's topics page.
  */
 public class NoteListTest extends AccountTestSupport {
 
@@ -101,7 +101,9 @@ public class NoteListTest extends AccountTestSupport {
     @Test
     public void rootListsTheDraftBoxNotebooksAndBinThenANotebookOpensItsNotes() throws Exception {
         signInAndSync();
-        Activity root = openList(null, new Bundle());
+        app.group.ui.MineFragment mine = MineTabTest.mineTab();
+        tap(mine.getView().findViewById(R.id.note));
+        Activity root = open(nextStarted(mine.getActivity()));
         assertTrue(waitFor(() -> rows(root).equals(List.of("草稿箱 (0)", "语文 (3)", "回收站 (2)"))));
         assertEquals("我的笔记", ((TextView) root.findViewById(R.id.ctb_title)).getText().toString());
 

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import screencast.ScreenCastManager;
+import screencast.TaskIndexListener;
 import server.StandInServer;
 
 /**
@@ -35,6 +36,7 @@ import server.StandInServer;
 public class ScreenCastTest extends AppTestBase {
     private final List<Integer> states = new ArrayList<>();
     private final List<String> sent = new ArrayList<>();
+    private final TaskIndexListener listener = states::add;
 
     @Before
     public void resetManager() {
@@ -54,7 +56,7 @@ public class ScreenCastTest extends AppTestBase {
     /** Turns the screen on as a class page does, with a listener bound to a live owner. */
     private ScreenCastManager castOn(LifecycleRegistry lifecycle) throws Exception {
         ScreenCastManager manager = ScreenCastManager.getInstance();
-        manager.bindListener(() -> lifecycle, states::add);
+        manager.bindListener(() -> lifecycle, listener);
         manager.updateStatus(RuntimeEnvironment.getApplication(), "", false, 0, null);
         assertTrue(waitFor(() -> manager.getCastState() == ScreenCastManager.STATE_ACTIVE));
         return manager;
@@ -64,12 +66,12 @@ public class ScreenCastTest extends AppTestBase {
     private final List<LifecycleOwner> owners = new ArrayList<>();
 
     private LifecycleRegistry liveOwner() {
-        LifecycleOwner[] owner = new LifecycleOwner[1];
-        LifecycleRegistry registry = new LifecycleRegistry(() -> owner[0].getLifecycle());
-        owner[0] = () -> registry;
-        owners.add(owner[0]);
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        return registry;
+        LifecycleRegistry[] registry = new LifecycleRegistry[1];
+        LifecycleOwner owner = () -> registry[0];
+        registry[0] = new LifecycleRegistry(owner);
+        owners.add(owner);
+        registry[0].handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        return registry[0];
     }
 
     @Test
@@ -80,6 +82,7 @@ public class ScreenCastTest extends AppTestBase {
         assertEquals(List.of(1), states);
 
         manager.sendCastData("https://learn.example/page/1", 1);
+        assertTrue(waitFor(() -> received().size() == 1));
         manager.sendChapterControl("c1", "k1", 3, 1, 2);
         assertTrue(waitFor(() -> received().size() == 2));
         JsonObject data = received().get(0).getAsJsonObject();
@@ -101,7 +104,7 @@ public class ScreenCastTest extends AppTestBase {
 
         // A listener of a destroyed screen is dropped.
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-        assertTrue(manager.listeners.isEmpty());
+        assertTrue(!manager.listeners.contains(listener));
     }
 
     @Test

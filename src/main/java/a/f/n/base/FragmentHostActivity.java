@@ -4,11 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.FrameLayout;
 
-import app.base.BaseFragment;
-
 /**
- * Shows one fragment, named with its arguments by ActivityLauncher. The back key goes to the
- * fragment first (BaseFragment's onBackPressed, then canGoBack).
+ * Shows one fragment, named with its arguments by ActivityLauncher.
  */
 public class FragmentHostActivity extends BaseProtectionActivity {
 
@@ -27,18 +24,16 @@ public class FragmentHostActivity extends BaseProtectionActivity {
         }
     }
 
+    /** The hosted fragment takes the back key first, as BaseFragment asks of its host. */
     @Override
     public void onBackPressed() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.primary);
-        if (fragment instanceof BaseFragment) {
-            BaseFragment page = (BaseFragment) fragment;
-            if (page.onBackPressed()) {
-                return;
-            }
-            if (page.canGoBack()) {
-                getSupportFragmentManager().popBackStack();
-                return;
-            }
+        if (fragment instanceof app.base.BaseFragment && ((app.base.BaseFragment) fragment).onBackPressed()) {
+            return;
+        }
+        if (fragment instanceof app.base.BaseFragment && ((app.base.BaseFragment) fragment).canGoBack()) {
+            getSupportFragmentManager().popBackStack();
+            return;
         }
         super.onBackPressed();
     }

@@ -11,6 +11,7 @@ public class Group implements Serializable {
     private String name;
     private int status_join;
     private int isCheck;
+    private GroupAuth groupAuth;
     private String logo_img;
     private String qrcode_img;
     private String inviteCode;
@@ -37,6 +38,10 @@ public class Group implements Serializable {
 
     public int getIsCheck() {
         return isCheck;
+    }
+
+    public GroupAuth getGroupAuth() {
+        return groupAuth;
     }
 
     public String getLogo_img() {

@@ -1,5 +1,17 @@
 package com.elnoren.mobile.resource;
 
+import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.util.List;
+
+import app.resource.ui.ResourceParser;
+
 /**
  * One resource of a user's collection or a channel: its catalog id, key and content (JSON text);
  * contents is the content parsed by catalog (ResourceParser).
@@ -7,10 +19,19 @@ package com.elnoren.mobile.resource;
 public class Resource {
     private String cataid;
     private String key;
+    @JsonAdapter(ContentAdapter.class)
     private String content;
     private transient Object contents;
     private String referer;
     private String owner;
+    private long cfid;
+    private long id;
+    private String cataName;
+    private String unitId;
+    private int topsign;
+    private int order;
+    private transient Resource parent;
+    private transient List<Resource> subResource;
 
     public String getCataid() {
         return cataid;
@@ -37,6 +58,9 @@ public class Resource {
     }
 
     public Object getContents() {
+        if (contents == null && content != null) {
+            contents = ResourceParser.parseContent(cataid, content);
+        }
         return contents;
     }
 
@@ -58,5 +82,92 @@ public class Resource {
 
     public void setOwner(String owner) {
         this.owner = owner;
+    }
+
+    public long getCfid() {
+        return cfid;
+    }
+
+    public void setCfid(long cfid) {
+        this.cfid = cfid;
+    }
+
+    public int getTopsign() {
+        return topsign;
+    }
+
+    public void setTopsign(int topsign) {
+        this.topsign = topsign;
+    }
+
+    public int getOrder() {
+        return order;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+
+    public Resource getParent() {
+        return parent;
+    }
+
+    public void setParent(Resource parent) {
+        this.parent = parent;
+    }
+
+    public List<Resource> getSubResource() {
+        return subResource;
+    }
+
+    public void setSubResource(List<Resource> subResource) {
+        this.subResource = subResource;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getCataName() {
+        return cataName;
+    }
+
+    public void setCataName(String cataName) {
+        this.cataName = cataName;
+    }
+
+    public String getUnitId() {
+        return unitId;
+    }
+
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
+    }
+
+    /**
+     * Pages send the content as an object, stores keep it as text: either is read as its JSON text.
+     */
+    static class ContentAdapter extends TypeAdapter<String> {
+        @Override
+        public void write(JsonWriter out, String value) throws IOException {
+            out.value(value);
+        }
+
+        @Override
+        public String read(JsonReader in) throws IOException {
+            JsonToken token = in.peek();
+            if (token == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
+            if (token == JsonToken.BEGIN_OBJECT || token == JsonToken.BEGIN_ARRAY) {
+                return new JsonParser().parse(in).toString();
+            }
+            return in.nextString();
+        }
     }
 }

@@ -2,14 +2,28 @@ package com.elnoren.mobile.search.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.view.Gravity;
+import android.widget.TextView;
 
 /**
- * The search bar on top of a list: a tap opens the search page of the list.
+ * A tappable search row above a list: it shows its hint and opens a search when tapped.
  */
-public class SearchBar extends FrameLayout {
+public class SearchBar extends TextView {
+
+    public SearchBar(Context context) {
+        this(context, null);
+    }
 
     public SearchBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+        setPadding(pad, pad, pad, pad);
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(0xFFF2F2F2);
+        setTextColor(0xFF999999);
+    }
+
+    public void setSearchText(int resId) {
+        setText(resId);
     }
 }
