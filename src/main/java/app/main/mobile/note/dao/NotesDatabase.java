@@ -14,9 +14,6 @@ final class NotesDatabase extends SQLiteOpenHelper {
     static synchronized SQLiteDatabase get(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.context != app) {
-            if (instance != null) {
-                instance.close();
-            }
             instance = new NotesDatabase(app);
         }
         return instance.getWritableDatabase();
