@@ -346,6 +346,25 @@ public class NoteListTest extends AccountTestSupport {
     }
 
     @Test
+    public void theMoreMenuMakesANewFolderThatTheListShows() throws Exception {
+        signInAndSync();
+        Activity root = openList(null, new Bundle());
+        assertTrue(waitFor(() -> rows(root).size() == 3));
+        root.findViewById(R.id.ctb_right_action2).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        textStarting(menu.getContentView(), "新建文件夹").performClick();
+        Intent request = nextStarted(root);
+        Activity editor = open(request);
+        editor.findViewById(R.id.ctb_right_action).performClick();
+        assertEquals("请输入文件夹名称", toast());
+        ((android.widget.EditText) editor.findViewById(R.id.et_notebook_name)).setText("数学");
+        editor.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(root).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(waitFor(() -> rows(root).contains("数学 (0)")));
+    }
+
+    @Test
     public void aUsersTopicsPageOpensTheUsersProfile() throws Exception {
         Bundle args = new Bundle();
         args.putString("puid", "200002");
