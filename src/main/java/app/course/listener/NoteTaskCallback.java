@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import base.task.TaskListener;
+import app.common.task.TaskListener;
 
 import com.elnoren.mobile.note.NoteBook;
 

@@ -9,6 +9,7 @@ import app.client.mobile.image.util.ImageUrlUtils;
 import app.login.account.AccountMenuHelper;
 import app.client.mobile.main.event.ScrollToTopEvent;
 import app.client.mobile.resource.flower.FlowerManager;
+import app.filepicker.ui.NoteListFragment;
 import app.client.mobile.schedule.data.NoteShareSender;
 import app.common.AppConfig;
 import app.common.util.DensityUtils;
@@ -59,7 +60,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * back under this code.
      */
     public static final int REQUEST_CODE_PROFILE = 61185;
-    static final String NOTE_LIST = "app.filepicker.ui.NoteListFragment";
     public RelativeLayout topLayout;
     /**
      * 头像
@@ -268,12 +268,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void openLoginPage() {
         Bundle bundle = new Bundle();
-        // The note list (app.filepicker.ui.NoteListFragment) is named, not imported, until its part is in.
-        try {
-            ActivityLauncher.startFragment(getActivity(), Class.forName(NOTE_LIST), bundle);
-        } catch (ClassNotFoundException e) {
-            ToastUtils.show(getActivity(), e.getMessage());
-        }
+        ActivityLauncher.startFragment(getActivity(), NoteListFragment.class, bundle);
     }
 
     private void openNote() {

@@ -2,7 +2,7 @@ package app.note.request;
 
 import app.core.mobile.note.dao.NoteBookDao;
 import app.base.util.ImageLoader;
-import app.util.task.TaskCallback;
+import app.base.task.TaskCallback;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;

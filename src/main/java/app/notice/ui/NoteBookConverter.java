@@ -1,7 +1,7 @@
 package app.notice.ui;
 
 import app.attachment.ItemConverter;
-import app.note.NoteAttachmentFactory;
+import app.attachment.NoteAttachmentFactory;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.note.NoteBook;

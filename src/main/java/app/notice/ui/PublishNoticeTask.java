@@ -4,7 +4,7 @@ import app.ApiUrls;
 import app.attachment.NoteAttachmentFactory;
 import app.common.json.GsonHolder;
 import core.task.MsgLoadTask;
-import core.task.TaskListener;
+import app.common.task.TaskListener;
 import app.base.util.NetworkUtils2;
 import reminder.data.ReminderDao;
 

@@ -31,6 +31,10 @@ public class FragmentHostActivity extends BaseProtectionActivity {
         if (fragment instanceof app.base.BaseFragment && ((app.base.BaseFragment) fragment).onBackPressed()) {
             return;
         }
+        if (fragment instanceof app.base.BaseFragment && ((app.base.BaseFragment) fragment).canGoBack()) {
+            getSupportFragmentManager().popBackStack();
+            return;
+        }
         super.onBackPressed();
     }
 }

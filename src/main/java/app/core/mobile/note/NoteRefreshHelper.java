@@ -3,8 +3,14 @@ package app.core.mobile.note;
 import android.content.Context;
 import android.content.Intent;
 
+import com.elnoren.mobile.note.NoteBook;
+
+import note.sync.NoteManager;
+
 /**
- * Asks the notes screens to refresh: a broadcast with the kind of change that calls for it.
+ * Asks the notes screens to refresh: a broadcast with the kind of change that calls for it. A
+ * notebook that the device does not know in full (its parent is missing) comes from the note
+ * server, with the user's other notebooks and notes.
  */
 public class NoteRefreshHelper {
     public static final String ACTION_REFRESH = "com.elnoren.mobile.note.REFRESH";
@@ -19,5 +25,9 @@ public class NoteRefreshHelper {
 
     public void refresh(Context context, int type) {
         context.sendBroadcast(new Intent(ACTION_REFRESH).setPackage(context.getPackageName()).putExtra("type", type));
+    }
+
+    public void refresh(Context context, NoteBook noteBook) {
+        NoteManager.getInstance(context).syncNotes();
     }
 }

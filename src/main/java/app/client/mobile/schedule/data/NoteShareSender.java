@@ -5,7 +5,9 @@ import android.content.SharedPreferences;
 
 /**
  * The count of schedules and notes shared with the user and not yet seen, kept in the app's
- * preferences; the mine tab's schedule row shows it as a badge.
+ * preferences; the mine tab's schedule row shows it as a badge. send hands a shared item (type,
+ * its JSON) to the notice composer: a plain stand-in until the notice part lands, so a share goes
+ * nowhere.
  */
 public class NoteShareSender {
     private static final String PREFS = "note_share";
@@ -18,6 +20,9 @@ public class NoteShareSender {
     /** Marks every share as seen: the stored count is cleared. */
     public static void share(Context context) {
         prefs(context).edit().remove(KEY_UNREAD).apply();
+    }
+
+    public static void send(Context context, int type, String json) {
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -34,6 +34,7 @@ public class NoteBookDao {
         values.put("pcid", book.getPcid() == null ? "" : book.getPcid());
         values.put("name", book.getName());
         values.put("openedState", book.getOpenedState());
+        values.put("editStatus", book.getEditStatus());
         db().insertWithOnConflict("notebook", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
@@ -48,7 +49,7 @@ public class NoteBookDao {
 
     public List<NoteBook> queryChildBooks(String cid, String keyword) {
         List<NoteBook> books = new ArrayList<>();
-        try (Cursor c = db().rawQuery("SELECT cid, pcid, name, openedState, (SELECT COUNT(*) FROM note"
+        try (Cursor c = db().rawQuery("SELECT cid, pcid, name, openedState, editStatus, (SELECT COUNT(*) FROM note"
                         + " WHERE notebookCid = notebook.cid) FROM notebook WHERE pcid = ? AND name LIKE ? ORDER BY name",
                 new String[]{cid, "%" + (keyword == null ? "" : keyword) + "%"})) {
             while (c.moveToNext()) {
@@ -57,11 +58,97 @@ public class NoteBookDao {
                 book.setPcid(c.getString(1));
                 book.setName(c.getString(2));
                 book.setOpenedState(c.getInt(3));
-                book.setNumCount(c.getInt(4));
+                book.setEditStatus(c.getInt(4));
+                book.setNumCount(c.getInt(5));
                 books.add(book);
             }
         }
         return books;
+    }
+
+    public NoteBook findNoteBook(String cid) {
+        if (cid == null) {
+            return null;
+        }
+        try (Cursor c = db().rawQuery("SELECT pcid FROM notebook WHERE cid = ?", new String[]{cid})) {
+            if (!c.moveToFirst()) {
+                return null;
+            }
+            for (NoteBook book : listChildBooks(c.getString(0))) {
+                if (cid.equals(book.getCid())) {
+                    return book;
+                }
+            }
+        }
+        return null;
+    }
+
+    public NoteBook getNoteBookByCid(String cid) {
+        return findNoteBook(cid);
+    }
+
+    /** The top-level notebooks. */
+    public List<NoteBook> getNoteBooks() {
+        return listChildBooks("");
+    }
+
+    public List<NoteBook> getSubNoteBooks(String cid) {
+        return listChildBooks(cid);
+    }
+
+    /** Every notebook below cid, at any depth. */
+    public List<NoteBook> getAllSubNoteBooks(String cid) {
+        List<NoteBook> all = new ArrayList<>();
+        for (NoteBook book : listChildBooks(cid)) {
+            all.add(book);
+            all.addAll(getAllSubNoteBooks(book.getCid()));
+        }
+        return all;
+    }
+
+    /** A notebook from the note server, kept unless it was changed on the device. */
+    public void saveFromServer(NoteBook book) {
+        NoteBook local = findNoteBook(book.getCid());
+        if (local == null || local.getEditStatus() == 0) {
+            save(book);
+        }
+    }
+
+    /** The top-level notebooks when pcid is null. */
+    public List<NoteBook> listNoteBooks(String pcid) {
+        return listChildBooks(pcid == null ? "" : pcid);
+    }
+
+    public List<NoteBook> listChildNoteBooks(String pcid) {
+        return listNoteBooks(pcid);
+    }
+
+    /** A notebook changed on the device (moved, ...): the server's copy no longer replaces it. */
+    public void saveNoteBook(NoteBook book) {
+        book.setEditStatus(2);
+        save(book);
+    }
+
+    public void updateNoteBook(NoteBook book) {
+        save(book);
+    }
+
+    /** The notebook, its sub-notebooks and their notes. */
+    public void deleteNoteBook(NoteBook book) {
+        for (NoteBook sub : listChildBooks(book.getCid())) {
+            deleteNoteBook(sub);
+        }
+        db().delete("note", "notebookCid = ?", new String[]{book.getCid()});
+        db().delete("notebook", "cid = ?", new String[]{book.getCid()});
+    }
+
+    /** The notes in the notebook and in all its sub-notebooks. */
+    public int getNoteCount(NoteBook book) {
+        int count = countNotes(book.getCid());
+        for (NoteBook sub : getAllSubNoteBooks(book.getCid())) {
+            count += countNotes(sub.getCid());
+        }
+        return count;
     }
 
     /** How many notes lie directly in the notebook. */

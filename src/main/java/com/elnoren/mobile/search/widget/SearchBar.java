@@ -1,6 +1,7 @@
 package com.elnoren.mobile.search.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -10,7 +11,11 @@ import android.widget.TextView;
 public class SearchBar extends TextView {
 
     public SearchBar(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public SearchBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
         setPadding(pad, pad, pad, pad);
         setGravity(Gravity.CENTER);

@@ -1,0 +1,382 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elnoren.mobile.note.Note;
+import com.elnoren.mobile.note.NoteBook;
+import com.elnoren.mobile.login.ui.LoginInfoActivity;
+import com.elnoren.mobile.note.ui.CreateNoteActivity;
+import com.elnoren.mobile.note.ui.MoveFolderActivity;
+import com.elnoren.mobile.note.ui.NoteSearchActivity;
+import com.elnoren.mobile.note.ui.ShowNoteActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import a.f.n.base.ActivityLauncher;
+import a.f.n.base.FragmentHostActivity;
+import app.filepicker.ui.DynamicListFragment;
+import app.filepicker.ui.NoteListFragment;
+import app.main.mobile.note.dao.NoteBookDao;
+import app.main.mobile.note.dao.NoteDao;
+import note.sync.NoteManager;
+import server.StandInServer;
+
+/**
+ * P16: the note browser, opened from the mine tab's "my notes" (ActivityLauncher.startFragment), the
+ * folder a note moves to, the note search and a user's topics page.
+ */
+public class NoteListTest extends AccountTestSupport {
+
+    @After
+    public void forget() {
+        NoteManager.instance = null;
+    }
+
+    private static NoteDao dao() {
+        return NoteDao.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Signs in and brings the seed's notebooks and notes onto the device. */
+    private static void signInAndSync() throws Exception {
+        signIn("student01", "study2024");
+        NoteManager.getInstance(RuntimeEnvironment.getApplication()).syncNotes();
+        assertTrue(waitFor(() -> dao().queryNotes(null, null).size() == 3));
+    }
+
+    private static Activity openList(Activity from, Bundle args) throws Exception {
+        Intent intent = ActivityLauncher.intentFor(from == null ? RuntimeEnvironment.getApplication() : from,
+                NoteListFragment.class, args);
+        return open(intent);
+    }
+
+    private static ListView list(Activity activity) {
+        return activity.findViewById(R.id.lvTopic);
+    }
+
+    /** The texts of the list's rows, header and footer left out. */
+    private static List<String> rows(Activity activity) {
+        ListView list = list(activity);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof NoteBook) {
+                rows.add(((NoteBook) item).getName() + " (" + ((NoteBook) item).getNumCount() + ")");
+            } else if (item instanceof Note) {
+                rows.add(((Note) item).getTitle());
+            }
+        }
+        return rows;
+    }
+
+    private static View row(Activity activity, int position) {
+        ListView list = list(activity);
+        int index = position + list.getHeaderViewsCount();
+        return list.getAdapter().getView(index, null, list);
+    }
+
+    private static void tapRow(Activity activity, int position) {
+        ListView list = list(activity);
+        int index = position + list.getHeaderViewsCount();
+        list.performItemClick(row(activity, position), index, index);
+    }
+
+    @Test
+    public void rootListsTheDraftBoxNotebooksAndBinThenANotebookOpensItsNotes() throws Exception {
+        signInAndSync();
+        app.group.ui.MineFragment mine = MineTabTest.mineTab();
+        tap(mine.getView().findViewById(R.id.note));
+        Activity root = open(nextStarted(mine.getActivity()));
+        assertTrue(waitFor(() -> rows(root).equals(List.of("草稿箱 (0)", "语文 (3)", "回收站 (2)"))));
+        assertEquals("我的笔记", ((TextView) root.findViewById(R.id.ctb_title)).getText().toString());
+
+        tapRow(root, 1);
+        Intent next = nextStarted(root);
+        assertEquals(FragmentHostActivity.class.getName(), next.getComponent().getClassName());
+        Activity book = open(next);
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+        assertEquals(List.of("古诗 (2)", "第一课"), rows(book));
+        assertEquals("语文", ((TextView) book.findViewById(R.id.ctb_title)).getText().toString());
+
+        tapRow(book, 1);
+        Intent show = nextStarted(book);
+        assertEquals(ShowNoteActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals("n1", show.getStringExtra("noteId"));
+        assertEquals("语文", show.getStringExtra("notebookName"));
+    }
+
+    private static Note note(String cid, String book, String title, int editStatus) {
+        Note note = new Note();
+        note.setCid(cid);
+        note.setNotebookCid(book);
+        note.setTitle(title);
+        note.setContent("<p>" + title + "</p>");
+        note.setEditStatus(editStatus);
+        dao().save(note);
+        return note;
+    }
+
+    private static Bundle inBook(String cid, String name) {
+        NoteBook book = new NoteBook();
+        book.setCid(cid);
+        book.setName(name);
+        Bundle args = new Bundle();
+        args.putParcelable("noteBook", book);
+        return args;
+    }
+
+    @Test
+    public void manyUnsyncedNotesShowTheBannerWhoseTapSendsThem() throws Exception {
+        signInAndSync();
+        for (int i = 0; i < 21; i++) {
+            note("c" + i, "b1", "改过的笔记" + i, 1);
+        }
+        Activity root = openList(null, new Bundle());
+        View header = root.findViewById(R.id.rl_updateHeader);
+        TextView notice = root.findViewById(R.id.tv_Notice);
+        assertTrue(waitFor(() -> header.getVisibility() == View.VISIBLE));
+        assertEquals("您有21条笔记未同步，点击同步", notice.getText().toString());
+
+        header.performClick();
+        assertEquals("正在同步......", notice.getText().toString());
+        assertTrue(waitFor(() -> "同步完毕".equals(notice.getText().toString())));
+        assertEquals(24, StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001").size());
+        assertTrue(dao().getNotesByStatus(1).isEmpty());
+        idle(2000);
+        assertEquals(View.GONE, header.getVisibility());
+    }
+
+    @Test
+    public void pickingKeepsToTheLimitAndReturnsThePickedNotes() throws Exception {
+        signInAndSync();
+        Bundle args = inBook("b1", "语文");
+        args.putBoolean("choiceModel", true);
+        args.putInt("limitCount", 1);
+        Activity book = openList(null, args);
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+
+        tapRow(book, 1);
+        TextView confirm = book.findViewById(R.id.ctb_right_action);
+        assertEquals("确定(1)", confirm.getText().toString());
+        ((android.widget.CheckBox) ((com.elnoren.mobile.note.widget.NoteBookItem) row(book, 0)).checkBox).setChecked(true);
+        assertEquals("最多只能加1个，不能再加了哦！", toast());
+
+        Activity again = openList(null, args);
+        again.findViewById(R.id.ctb_left_action).performClick();
+        assertTrue(again.isFinishing());
+        assertEquals(12, shadowOf(again).getResultCode());
+
+        confirm.performClick();
+        assertTrue(book.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(book).getResultCode());
+        ArrayList<Note> picked = shadowOf(book).getResultIntent().getParcelableArrayListExtra("listSelectedNote");
+        assertEquals("n1", picked.get(0).getCid());
+        assertTrue(picked.get(0) instanceof com.elnoren.mobile.note.NoteInfo);
+    }
+
+    @Test
+    public void aNotesMenuPinsAndDeletesIt() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b2", "古诗"));
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+        assertEquals(List.of("登鹳雀楼", "静夜思"), rows(book));
+
+        ListView list = list(book);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(book, 1), 1 + list.getHeaderViewsCount(), 0);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.btn0).performClick();
+        assertFalse(menu.isShowing());
+        assertEquals(1, dao().get("n2").getTop());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, row(book, 0), 1 + list.getHeaderViewsCount(), 0);
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.btn2).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除这条笔记吗？", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
+        confirm.findViewById(R.id.ui_dialog_positive).performClick();
+        assertEquals(List.of("登鹳雀楼"), rows(book));
+        assertEquals(null, dao().get("n2"));
+    }
+
+    @Test
+    public void aDraftIsOfferedOnOpenAndTheDraftBoxClears() throws Exception {
+        signInAndSync();
+        note("d1", "", "没写完的", 5);
+        Activity root = openList(null, new Bundle());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("你有一篇未完成的笔记已保存至草稿箱，是否继续编辑？",
+                ((TextView) offer.findViewById(R.id.ui_dialog_message)).getText().toString());
+        offer.findViewById(R.id.ui_dialog_positive).performClick();
+        Intent editor = nextStarted(root);
+        assertEquals(CreateNoteActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("d1", ((Note) editor.getParcelableExtra("note")).getCid());
+        assertTrue(waitFor(() -> rows(root).contains("草稿箱 (1)")));
+
+        tapRow(root, 0);
+        Activity drafts = open(nextStarted(root));
+        assertTrue(waitFor(() -> rows(drafts).equals(List.of("没写完的"))));
+        drafts.findViewById(R.id.ctb_right_action2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(rows(drafts).isEmpty());
+        assertTrue(dao().getDraftNotes().isEmpty());
+    }
+
+    @Test
+    public void aNoteMovesToTheFolderPickedAndGoesToTheServer() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b2", "古诗"));
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+        ListView list = list(book);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(book, 1), 1 + list.getHeaderViewsCount(), 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn1).performClick();
+        Intent move = nextStarted(book);
+        assertEquals(MoveFolderActivity.class.getName(), move.getComponent().getClassName());
+
+        Activity picker = open(move);
+        ListView folders = picker.findViewById(R.id.listView);
+        int first = folders.getHeaderViewsCount();
+        assertEquals("根目录", ((NoteBook) folders.getAdapter().getItem(first)).getName());
+        assertEquals("语文", ((NoteBook) folders.getAdapter().getItem(first + 1)).getName());
+        folders.performItemClick(null, first + 1, first + 1);
+        assertTrue(waitFor(picker::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("b1", ((Note) shadowOf(picker).getResultIntent().getParcelableExtra("note")).getNotebookCid());
+        assertTrue(waitFor(() -> {
+            for (com.google.gson.JsonElement n : StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001")) {
+                if (n.getAsJsonObject().get("cid").getAsString().equals("n2")) {
+                    return n.getAsJsonObject().get("notebookCid").getAsString().equals("b1");
+                }
+            }
+            return false;
+        }));
+        assertEquals("b1", dao().get("n2").getNotebookCid());
+    }
+
+    @Test
+    public void aFolderIsNotMovedIntoItself() throws Exception {
+        signInAndSync();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoveFolderActivity.class);
+        NoteBook poems = NoteBookDao.getInstance(RuntimeEnvironment.getApplication()).findNoteBook("b2");
+        intent.putExtra("selNoteBook", poems);
+        intent.putExtra("pNoteBook", NoteBookDao.getInstance(RuntimeEnvironment.getApplication()).findNoteBook("b1"));
+        Activity picker = open(intent);
+        ListView folders = picker.findViewById(R.id.listView);
+        int first = folders.getHeaderViewsCount();
+        assertEquals("古诗", ((NoteBook) folders.getAdapter().getItem(first + 1)).getName());
+        folders.performItemClick(null, first + 1, first + 1);
+        assertEquals("不能移动到这个文件夹", toast());
+        assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void offlineTheListShowsWhatTheDeviceHoldsAndAsksForTheNetwork() throws Exception {
+        signInAndSync();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity root = openList(null, new Bundle());
+        assertTrue(waitFor(() -> "亲，请检查你的网络连接…".equals(toast())));
+        assertTrue(waitFor(() -> rows(root).equals(List.of("草稿箱 (0)", "语文 (3)"))));
+    }
+
+    /** The text view of the row whose text starts with the prefix. */
+    private static TextView textStarting(View view, String prefix) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = textStarting(((android.view.ViewGroup) view).getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPraiseShowsAtOnceAndTheServerCountsIt() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b1", "语文"));
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+        textStarting(row(book, 1), "赞 ").performClick();
+        assertEquals("已赞 1", textStarting(row(book, 1), "已赞").getText().toString());
+        assertTrue(waitFor(() -> {
+            com.google.gson.JsonObject n1 = StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001")
+                    .get(0).getAsJsonObject();
+            return n1.has("praise_count") && n1.get("praise_count").getAsInt() == 1;
+        }));
+    }
+
+    @Test
+    public void theSearchBarFindsNotesByTheirTextAndAnEmptyKeywordFindsNothing() throws Exception {
+        signInAndSync();
+        Activity root = openList(null, new Bundle());
+        root.findViewById(R.id.searchBar).performClick();
+        Intent intent = nextStarted(root);
+        assertEquals(NoteSearchActivity.class.getName(), intent.getComponent().getClassName());
+        Activity search = open(intent);
+        android.widget.EditText keyword = search.findViewById(R.id.et_note_search);
+        keyword.setText("  ");
+        idle(100);
+        assertTrue(rows(search).isEmpty());
+        keyword.setText("黄河");
+        assertTrue(waitFor(() -> rows(search).equals(List.of("登鹳雀楼"))));
+        keyword.setText("语");
+        assertTrue(waitFor(() -> rows(search).equals(List.of("语文 (3)"))));
+    }
+
+    @Test
+    public void theMoreMenuMakesANewFolderThatTheListShows() throws Exception {
+        signInAndSync();
+        Activity root = openList(null, new Bundle());
+        assertTrue(waitFor(() -> rows(root).size() == 3));
+        root.findViewById(R.id.ctb_right_action2).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        textStarting(menu.getContentView(), "新建文件夹").performClick();
+        Intent request = nextStarted(root);
+        Activity editor = open(request);
+        editor.findViewById(R.id.ctb_right_action).performClick();
+        assertEquals("请输入文件夹名称", toast());
+        ((android.widget.EditText) editor.findViewById(R.id.et_notebook_name)).setText("数学");
+        editor.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(root).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(waitFor(() -> rows(root).contains("数学 (0)")));
+    }
+
+    @Test
+    public void aUsersTopicsPageOpensTheUsersProfile() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("puid", "200002");
+        args.putString("aboutUserName", "李老师");
+        args.putString("title", "他的动态");
+        Activity topics = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), DynamicListFragment.class, args));
+        assertEquals("他的动态", ((TextView) topics.findViewById(R.id.tv_dynamic_title)).getText().toString());
+        TextView user = topics.findViewById(R.id.tv_dynamic_user);
+        assertEquals("李老师", user.getText().toString());
+        user.performClick();
+        Intent profile = nextStarted(topics);
+        assertEquals(LoginInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("200002", profile.getStringExtra("puid"));
+    }
+}
