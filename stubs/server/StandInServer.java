@@ -65,6 +65,10 @@ public final class StandInServer {
         for (String path : NoticeFolderEditHandler.PATHS) {
             s.createContext(path, folderEdits);
         }
+        NoticeReadersHandler readers = new NoticeReadersHandler();
+        for (String path : NoticeReadersHandler.PATHS) {
+            s.createContext(path, readers);
+        }
         s.createContext("/apis/dept/", new AttendanceHandler());
         s.createContext("/office/", new AttendanceHandler());
     }

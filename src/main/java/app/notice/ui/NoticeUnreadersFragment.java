@@ -108,7 +108,7 @@ public class NoticeUnreadersFragment extends BaseFragment implements AdapterView
         loadingView = v.findViewById(R.id.viewLoading);
         readLayout =  (LinearLayout) v.findViewById(R.id.ll_read);
         readButton = (Button) v.findViewById(R.id.bt_read);
-        readButton.setOnClickListener(new RemindReadClickListener(this));
+        readButton.setOnClickListener(new NoticeUnreadClickListener2(this));
 
         // Inflated here but added as a list header only in onActivityCreated, and only when no
         // search listener was set.
@@ -191,7 +191,7 @@ public class NoticeUnreadersFragment extends BaseFragment implements AdapterView
                 page++;
             }
         }
-        String urlPath = ApiUrls.getNoticeReadersUrl(getContext(), notice.getId(), notice.getIdCode(), readFlag, keyword, page, PAGE_SIZE);
+        String urlPath = ApiUrls.getNoticeReadersUrl(getContext(), notice.getId(), notice.getIdCode(), readFlag ? 1 : 0, keyword, page, PAGE_SIZE);
         bundle.putString("url", urlPath);
         // Hidden while loading; onLoadFinished shows it again if the list stays empty.
         emptyView.setVisibility(View.GONE);
@@ -530,6 +530,18 @@ public class NoticeUnreadersFragment extends BaseFragment implements AdapterView
         listView.setSelection(0);
         needRefresh = true;
         loadUnreaders();
+    }
+
+    public static ContactReaderListAdapter getAdapter(NoticeUnreadersFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static NoticeInfo getNotice(NoticeUnreadersFragment fragment) {
+        return fragment.notice;
+    }
+
+    public static LinearLayout getReadLayout(NoticeUnreadersFragment fragment) {
+        return fragment.readLayout;
     }
 
     @Override

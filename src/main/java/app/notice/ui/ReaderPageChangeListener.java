@@ -8,10 +8,10 @@ import com.elnoren.mobile.notify.ui.NoticeReadersActivity;
 /**
  * Keeps the read/unread tab buttons in step with the swiped page.
  */
-class ReaderPageChangeListener implements ViewPager.OnPageChangeListener {
+public class ReaderPageChangeListener implements ViewPager.OnPageChangeListener {
     private final NoticeReadersActivity activity;
 
-    ReaderPageChangeListener(NoticeReadersActivity activity) {
+    public ReaderPageChangeListener(NoticeReadersActivity activity) {
         this.activity = activity;
     }
 

@@ -19,6 +19,11 @@ public class NoticeInfo implements Parcelable {
     private int sourceType;
     private String sourceUrl;
     private int isread;
+    private String idCode;
+    private int count_all;
+    private int count_read;
+    private int send_sign;
+    private int status;
 
     public NoticeInfo() {
     }
@@ -31,6 +36,11 @@ public class NoticeInfo implements Parcelable {
         sourceType = in.readInt();
         sourceUrl = in.readString();
         isread = in.readInt();
+        idCode = in.readString();
+        count_all = in.readInt();
+        count_read = in.readInt();
+        send_sign = in.readInt();
+        status = in.readInt();
     }
 
     public int getId() {
@@ -89,6 +99,46 @@ public class NoticeInfo implements Parcelable {
         this.isread = isread;
     }
 
+    public String getIdCode() {
+        return idCode;
+    }
+
+    public void setIdCode(String idCode) {
+        this.idCode = idCode;
+    }
+
+    public int getCount_all() {
+        return count_all;
+    }
+
+    public void setCount_all(int count_all) {
+        this.count_all = count_all;
+    }
+
+    public int getCount_read() {
+        return count_read;
+    }
+
+    public void setCount_read(int count_read) {
+        this.count_read = count_read;
+    }
+
+    public int getSend_sign() {
+        return send_sign;
+    }
+
+    public void setSend_sign(int send_sign) {
+        this.send_sign = send_sign;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -103,5 +153,10 @@ public class NoticeInfo implements Parcelable {
         dest.writeInt(sourceType);
         dest.writeString(sourceUrl);
         dest.writeInt(isread);
+        dest.writeString(idCode);
+        dest.writeInt(count_all);
+        dest.writeInt(count_read);
+        dest.writeInt(send_sign);
+        dest.writeInt(status);
     }
 }

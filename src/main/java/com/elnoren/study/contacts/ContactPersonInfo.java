@@ -1,15 +1,54 @@
 package com.elnoren.study.contacts;
 
+import com.elnoren.mobile.resource.flower.UserFlowerData;
+
 public class ContactPersonInfo {
     private String puid;
     private String name;
+    private String uid;
+    private String pic;
+    private long readerTime;
+    private UserFlowerData userFlowerData;
 
     public String getPuid() {
         return puid;
     }
 
+    public void setPuid(String puid) {
+        this.puid = puid;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    /** When the person read the notice (ms), 0 when not read. */
+    public long getReaderTime() {
+        return readerTime;
+    }
+
+    public UserFlowerData getUserFlowerData() {
+        return userFlowerData;
+    }
+
+    public void setUserFlowerData(UserFlowerData userFlowerData) {
+        this.userFlowerData = userFlowerData;
     }
 
     @Override

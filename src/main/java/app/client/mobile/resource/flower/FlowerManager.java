@@ -62,6 +62,11 @@ public class FlowerManager {
         }).start();
     }
 
+    /** queryFlowers for a screen whose loaders are the support library's. */
+    public void loadFlowers(Context context, android.support.v4.app.LoaderManager loaderManager, String uid, String uids, String fid, FlowerCallback callback) {
+        queryFlowers(context, null, uid, uids, fid, callback);
+    }
+
     public interface FlowerCallback {
         void onFlowersLoaded(List<UserFlower> flowers);
 

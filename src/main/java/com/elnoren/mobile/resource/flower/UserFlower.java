@@ -6,10 +6,15 @@ package com.elnoren.mobile.resource.flower;
 public class UserFlower {
 
     private String uid;
+    private String puid;
     private UserFlowerData count;
 
     public String getUid() {
         return uid;
+    }
+
+    public String getPuid() {
+        return puid;
     }
 
     public UserFlowerData getCount() {

@@ -1,0 +1,69 @@
+package app.group.contact.task;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.elnoren.study.contacts.ContactPersonInfo;
+import com.elnoren.study.contacts.widget.FriendItemView;
+
+import java.util.List;
+
+import app.base.util.ImageLoader;
+import social.contacts.data.ContactDataManager;
+import social.contacts.ui.action.ContactActionListener;
+
+/**
+ * Persons as FriendItemView rows: avatar, name and flowers.
+ */
+public class ContactPersonAdapter extends BaseAdapter {
+
+    private final Context context;
+    private List<ContactPersonInfo> items;
+    public ContactDataManager dataManager;
+    public ContactActionListener actionListener;
+
+    public ContactPersonAdapter(Context context, List<ContactPersonInfo> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    public void setItems(List<ContactPersonInfo> items) {
+        this.items = items;
+    }
+
+    public void setDataManager(ContactDataManager dataManager) {
+        this.dataManager = dataManager;
+    }
+
+    public void setActionListener(ContactActionListener actionListener) {
+        this.actionListener = actionListener;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public ContactPersonInfo getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        FriendItemView view = convertView instanceof FriendItemView ? (FriendItemView) convertView : new FriendItemView(context);
+        ContactPersonInfo person = getItem(position);
+        view.nameView.setText(person.getName());
+        view.flowerView.setText(person.getUserFlowerData() == null ? ""
+                : String.valueOf(person.getUserFlowerData().getFlowerCount()));
+        ImageLoader.load(context, person.getPic(), view.avatarView);
+        return view;
+    }
+}

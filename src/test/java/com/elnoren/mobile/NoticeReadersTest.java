@@ -1,0 +1,107 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.ui.NoticeReadersActivity;
+import com.elnoren.mobile.notify.ui.NoticeUnreadActivity;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.elnoren.study.contacts.widget.FriendItemView;
+import com.google.gson.Gson;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Who has read a notice and who has not, opened as the notice screen opens it. */
+public class NoticeReadersTest extends AppTestBase {
+
+    @Before
+    public void signIn() {
+        AccountManager.getInstance().login(new Gson().fromJson(
+                "{\"uid\":\"100001\",\"puid\":\"200001\",\"fid\":\"3001\",\"name\":\"林晓\"}", Account.class));
+    }
+
+    private static NoticeReadersActivity openReaders(int sourceType) throws Exception {
+        NoticeInfo notice = new NoticeInfo();
+        notice.setId(12);
+        notice.setIdCode("c12");
+        notice.setSourceType(sourceType);
+        notice.setCount_all(4);
+        notice.setCount_read(2);
+        notice.setSend_sign(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeReadersActivity.class);
+        intent.putExtra("notice", notice);
+        return open(intent);
+    }
+
+    private static ListView list(NoticeReadersActivity activity, boolean read) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getBoolean("read") == read) {
+                return f.getView().findViewById(R.id.lvUser);
+            }
+        }
+        throw new AssertionError("no tab");
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof FriendItemView) {
+                names.add(((FriendItemView) list.getChildAt(i)).nameView.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void readersAndNonReadersShowOnTheirTabs() throws Exception {
+        final NoticeReadersActivity activity = openReaders(0);
+        final ListView read = list(activity, true);
+        assertTrue(waitFor(() -> names(read).size() == 2));
+        assertEquals("[王芳, 李强]", names(read).toString());
+        assertTrue(waitFor(() -> "12".equals(((FriendItemView) read.getChildAt(1)).flowerView.getText().toString())));
+        assertEquals(View.VISIBLE, ((FriendItemView) read.getChildAt(1)).timeView.getVisibility());
+        RadioButton readTab = activity.findViewById(R.id.rbRead);
+        RadioButton unreadTab = activity.findViewById(R.id.rbUnread);
+        assertEquals("已读(2)", readTab.getText().toString());
+
+        unreadTab.performClick();
+        final ListView unread = list(activity, false);
+        assertTrue(waitFor(() -> names(unread).size() == 1));
+        assertEquals("[张敏]", names(unread).toString());
+        assertEquals("未读(2)", unreadTab.getText().toString());
+        assertTrue(unreadTab.isChecked());
+        assertEquals(View.GONE, ((FriendItemView) unread.getChildAt(1)).timeView.getVisibility());
+    }
+
+    @Test
+    public void remindButtonShowsWhileSomeoneHasNotRead() throws Exception {
+        final NoticeReadersActivity activity = openReaders(0);
+        final View remind = list(activity, true).getRootView().findViewById(R.id.ll_read);
+        assertTrue(waitFor(() -> remind.getVisibility() == View.VISIBLE));
+        remind.findViewById(R.id.bt_read).performClick();
+        Intent next = nextStarted(activity);
+        assertEquals(NoticeUnreadActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("read", true));
+        assertEquals(12, ((NoticeInfo) next.getParcelableExtra("notice")).getId());
+    }
+
+    @Test
+    public void sharedNoticeHasOnlyTheReadTab() throws Exception {
+        NoticeReadersActivity activity = openReaders(10000);
+        assertEquals(View.GONE, activity.findViewById(R.id.rbUnread).getVisibility());
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
+}

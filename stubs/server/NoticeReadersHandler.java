@@ -1,0 +1,58 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Stand-in for who has read a notice (notice.service.example apis/notice/readers: one page of the
+ * readers, readFlag 1, or non-readers, readFlag 0, whose name holds the keyword) and for the
+ * remind channels the user may use (apis/notice/sendAuth), from the state's "noticeReaders"
+ * (notice id to its recipients, readerTime 0 when not read) and "noticeSendAuth".
+ */
+class NoticeReadersHandler implements HttpHandler {
+
+    static final String[] PATHS = {"/apis/notice/readers", "/apis/notice/sendAuth"};
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> query = StandInServer.query(exchange);
+        JsonObject answer = new JsonObject();
+        synchronized (StandInServer.class) {
+            JsonObject state = StandInServer.state();
+            if (exchange.getRequestURI().getPath().endsWith("/sendAuth")) {
+                answer.addProperty("result", 1);
+                answer.add("data", state.getAsJsonObject("noticeSendAuth"));
+            } else {
+                boolean read = "1".equals(query.get("readFlag"));
+                String keyword = query.getOrDefault("keyword", "");
+                int page = Integer.parseInt(query.getOrDefault("page", "1"));
+                int pageSize = Integer.parseInt(query.getOrDefault("pageSize", "20"));
+                JsonArray matching = new JsonArray();
+                JsonElement recipients = state.getAsJsonObject("noticeReaders").get(query.get("noticeId"));
+                if (recipients != null) {
+                    for (JsonElement e : recipients.getAsJsonArray()) {
+                        JsonObject person = e.getAsJsonObject();
+                        boolean hasRead = person.get("readerTime").getAsLong() > 0;
+                        if (hasRead == read && person.get("name").getAsString().contains(keyword)) {
+                            matching.add(person);
+                        }
+                    }
+                }
+                JsonArray list = new JsonArray();
+                for (int i = (page - 1) * pageSize; i < Math.min(matching.size(), page * pageSize); i++) {
+                    list.add(matching.get(i));
+                }
+                answer.addProperty("result", 1);
+                answer.addProperty("allCount", matching.size());
+                answer.add("list", list);
+            }
+        }
+        StandInServer.answer(exchange, 200, answer.toString());
+    }
+}
