@@ -52,11 +52,20 @@ public final class StandInServer {
         s.createContext("/apis/resControl/", new ScreenCastHandler());
         s.createContext("/api/userinfo", new UserProfileHandler());
         s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
+        s.createContext("/apis/group/", new GroupListHandler());
+        s.createContext("/apis/recyclebin/", new NotesHandler());
+        s.createContext("/apis/notebook/", new NotesHandler());
+        s.createContext("/apis/note/", new NotesHandler());
+        s.createContext("/app/", new NotesHandler());
+        s.createContext("/group/qrcode/", new GroupHandler());
+        s.createContext("/group/images/", new GroupHandler());
         AccountHandler account = new AccountHandler();
         for (String path : AccountHandler.PATHS) {
             s.createContext(path, account);
         }
         s.createContext("/statistics/", new AttendanceHandler());
+        s.createContext("/apis/notice/sendNotice", new NoticeSendHandler());
+        s.createContext("/apis/share/", new ExternalReadHandler());
         NoticeFolderHandler noticeFolders = new NoticeFolderHandler();
         for (String path : NoticeFolderHandler.PATHS) {
             s.createContext(path, noticeFolders);
@@ -71,6 +80,8 @@ public final class StandInServer {
         }
         s.createContext("/apis/dept/", new AttendanceHandler());
         s.createContext("/office/", new AttendanceHandler());
+        s.createContext("/pan/", new CloudDiskHandler());
+        s.createContext("/storage/", new CloudStorageHandler());
     }
 
     public static synchronized String start() {

@@ -27,7 +27,7 @@ import app.main.mobile.note.event.SyncFinishEvent;
 import note.sync.NoteDetailLoadTask;
 import note.sync.NoteManager;
 import app.note.listener.NoteMenuPopup;
-import app.main.mobile.notice.sender.NoteShareSender;
+import app.client.mobile.schedule.data.NoteShareSender;
 import app.main.mobile.praise.PraiseHelper;
 import app.main.mobile.refresh.NoteRefreshHelper;
 import app.main.mobile.share.NoteAttachmentFactory;
@@ -1293,7 +1293,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
     }
 
     public List<Note> searchNotesInNoteBook(String keyword, NoteBook noteBook) {
-        return NoteManager.getInstance(hostActivity).findNotes(keyword, noteBook);
+        return NoteManager.getInstance(hostActivity).searchNotes(keyword, noteBook);
     }
 
     private void runNoteBookTask(List<NoteBook> books) {

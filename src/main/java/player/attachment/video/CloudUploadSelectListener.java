@@ -3,7 +3,7 @@ package player.attachment.video;
 import app.core.mobile.clouddisk.CloudFolderPicker;
 import app.core.mobile.clouddisk.DynamicListFragment;
 
-import com.elnoren.mobile.clouddisk.bean.DalneTiaFile1;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.player.attachment.AttachmentVideoActivity;
 
 public class CloudUploadSelectListener implements CloudFolderPicker.OnSelectListener {
