@@ -2,33 +2,25 @@ package com.fanzhou.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 /**
- * A list that asks for its next page when it is scrolled to its end while more data is there,
- * and that is refreshed by pulling its top down.
+ * A pull-to-refresh list that asks for its next page when it is scrolled to its end while more
+ * data is there.
  */
-public class SearchListView extends ListView implements AbsListView.OnScrollListener {
+public class SearchListView extends PullToRefreshListView implements AbsListView.OnScrollListener {
 
     public interface LoadNextPageListener {
         void onLoad(int page, int pageSize, String kw, boolean direction);
     }
 
-    public interface OnRefreshListener {
-        void onRefresh();
+    public interface OnRefreshListener extends PullToRefreshListView.OnRefreshListener {
     }
 
-    private static final int PULL_DISTANCE_DP = 64;
-
     private LoadNextPageListener loadNextPageListener;
-    private OnRefreshListener refreshListener;
     private boolean hasMoreData;
-    private boolean refreshing;
     private int page = 1;
-    private float downY = -1;
 
     public SearchListView(Context context) {
         super(context);
@@ -50,20 +42,8 @@ public class SearchListView extends ListView implements AbsListView.OnScrollList
         loadNextPageListener = listener;
     }
 
-    public void setOnRefreshListener(OnRefreshListener listener) {
-        refreshListener = listener;
-    }
-
     public void setHasMoreData(boolean hasMoreData) {
         this.hasMoreData = hasMoreData;
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public void onRefreshComplete() {
-        refreshing = false;
     }
 
     @Override
@@ -79,27 +59,5 @@ public class SearchListView extends ListView implements AbsListView.OnScrollList
             page++;
             loadNextPageListener.onLoad(page, 0, null, true);
         }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
-                break;
-            case MotionEvent.ACTION_UP:
-                float pulled = downY < 0 ? 0 : ev.getY() - downY;
-                downY = -1;
-                if (pulled > PULL_DISTANCE_DP * getResources().getDisplayMetrics().density
-                        && !refreshing && refreshListener != null) {
-                    refreshing = true;
-                    page = 1;
-                    refreshListener.onRefresh();
-                }
-                break;
-            default:
-                break;
-        }
-        return super.onTouchEvent(ev);
     }
 }

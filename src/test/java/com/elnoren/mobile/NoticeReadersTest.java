@@ -102,6 +102,6 @@ public class NoticeReadersTest extends AppTestBase {
     public void sharedNoticeHasOnlyTheReadTab() throws Exception {
         NoticeReadersActivity activity = openReaders(10000);
         assertEquals(View.GONE, activity.findViewById(R.id.rbUnread).getVisibility());
-        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, NoticeReadersActivity.getViewPager(activity).getAdapter().getCount());
     }
 }
