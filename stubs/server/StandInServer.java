@@ -78,6 +78,7 @@ public final class StandInServer {
         for (String path : NoticeReadersHandler.PATHS) {
             s.createContext(path, readers);
         }
+        s.createContext("/apis/notice/getPraises_v2", new NoticePraiseHandler());
         s.createContext("/apis/dept/", new AttendanceHandler());
         s.createContext("/office/", new AttendanceHandler());
         s.createContext("/pan/", new CloudDiskHandler());
