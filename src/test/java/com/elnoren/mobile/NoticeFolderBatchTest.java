@@ -143,4 +143,13 @@ public class NoticeFolderBatchTest extends AppTestBase {
         assertEquals(2, stateFolder("f5b").get("order").getAsInt());
         assertTrue(org.robolectric.Shadows.shadowOf(activity).getResultIntent().getBooleanExtra("isRefreshed", false));
     }
+
+    @Test
+    public void anEmptyFolderAloneIsDeletedWithoutAsking() throws Exception {
+        openBatch(folder(5, "f5b", "活动安排", 0, 1, 0), notice(12, "期中考试安排"));
+        tapRow(0);
+        activity.findViewById(R.id.tv_delete).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(waitFor(() -> stateFolder("f5b") == null));
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import a.f.n.base.ActivityLauncher;
 import app.notice.ui.NoticeFolderEditFragment;
 import com.elnoren.mobile.notify.bean.Folders;
+import com.elnoren.mobile.study.account.LoginActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.google.gson.Gson;
@@ -89,5 +91,18 @@ public class NoticeFolderEditTest extends AppTestBase {
         assertTrue(waitFor(activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(3, folderNamed("班级公告").get("id").getAsInt());
+    }
+
+    @Test
+    public void guestIsSentToLoginAndNothingIsCreated() throws Exception {
+        AccountManager.getInstance().logout();
+        final Activity activity = openEdit(null);
+        ((EditText) activity.findViewById(R.id.editName)).setText("家长会");
+        activity.findViewById(R.id.btnRight).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        idle(100);
+        assertFalse(activity.isFinishing());
+        assertEquals(null, folderNamed("家长会"));
     }
 }
