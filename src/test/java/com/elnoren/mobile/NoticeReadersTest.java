@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import app.notice.ui.SearchUnreadReaderActivity;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.ui.NoticeReadersActivity;
 import com.elnoren.mobile.notify.ui.NoticeUnreadActivity;
@@ -103,5 +106,22 @@ public class NoticeReadersTest extends AppTestBase {
         NoticeReadersActivity activity = openReaders(10000);
         assertEquals(View.GONE, activity.findViewById(R.id.rbUnread).getVisibility());
         assertEquals(1, NoticeReadersActivity.getViewPager(activity).getAdapter().getCount());
+    }
+
+    @Test
+    public void searchFindsReadersByName() throws Exception {
+        final NoticeReadersActivity readers = openReaders(0);
+        final ListView read = list(readers, true);
+        assertTrue(waitFor(() -> names(read).size() == 2));
+        read.getChildAt(0).performClick();
+        Intent search = nextStarted(readers);
+        assertEquals(SearchUnreadReaderActivity.class.getName(), search.getComponent().getClassName());
+        SearchUnreadReaderActivity activity = open(search);
+        final ListView found = activity.findViewById(R.id.lvUser);
+        assertTrue(waitFor(() -> names(found).size() == 2));
+        EditText input = activity.findViewById(R.id.etSearch);
+        input.setText("李");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> "[李强]".equals(names(found).toString())));
     }
 }
