@@ -83,6 +83,23 @@ public final class StandInServer {
         s.createContext("/office/", new AttendanceHandler());
         s.createContext("/pan/", new CloudDiskHandler());
         s.createContext("/storage/", new CloudStorageHandler());
+        CourseHandler course = new CourseHandler();
+        s.createContext("/p/", course);
+        s.createContext("/gas/", course);
+        s.createContext("/teachingClassManage/", course);
+        s.createContext("/teachingClassPhoneManage/", course);
+        s.createContext("/phone/data/", course);
+        s.createContext("/job/", course);
+        s.createContext("/ppt/taskAPI/task", course);
+        s.createContext("/ppt/taskAPI/getList", course);
+        s.createContext("/api/cookie", course);
+        ResourceHandler resources = new ResourceHandler();
+        s.createContext("/apis/resource/", resources);
+        s.createContext("/gas/mycourse/", resources);
+        s.createContext("/gas/coursefolder", resources);
+        s.createContext("/geocoder/", new GeocoderHandler());
+        s.createContext("/apis/comment/", new CommentHandler());
+        s.createContext("/logserver/", new LevelCommentHandler());
     }
 
     public static synchronized String start() {

@@ -8,7 +8,7 @@ import a.f.n.base.DialogBuilder;
 import app.protect.network.ApiClient;
 import app.common.util.PermissionUtils;
 import app.note.request.NoteRequest;
-import app.study.api.ClassApiService;
+import app.common.api.ClassApiService;
 import app.note.NoteArgs;
 
 /**

@@ -29,7 +29,7 @@ import note.sync.NoteManager;
 import app.note.listener.NoteMenuPopup;
 import app.client.mobile.schedule.data.NoteShareSender;
 import app.main.mobile.praise.PraiseHelper;
-import app.main.mobile.refresh.NoteRefreshHelper;
+import app.core.mobile.note.NoteRefreshHelper;
 import app.main.mobile.share.NoteAttachmentFactory;
 import app.common.dialog.ConfirmDialog;
 import app.core.common.popup.PopupManager;

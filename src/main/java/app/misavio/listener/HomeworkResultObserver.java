@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import reader.epub.ui.Resource2;
-import com.elnoren.mobile.fanya.HomeworkInfo;
+import com.elnoren.mobile.misavio.HomeworkInfo;
 import app.main.storage.data.model.FolderResult;
 
 /**

@@ -1,7 +1,7 @@
 package app.misavio.listener;
 
 import app.common.callback.ActionCallback;
-import com.elnoren.mobile.fanya.HomeworkInfo;
+import com.elnoren.mobile.misavio.HomeworkInfo;
 
 /**
  * Retry action that reloads homework for the same HomeworkInfo that the earlier request used.

@@ -6,7 +6,7 @@ import com.elnoren.study.account.model.Account;
 
 import java.util.List;
 
-import app.resource.ui.data.ResourceStore;
+import app.core.mobile.resource.data.ResourceStore;
 
 /**
  * Reads the account's stored resources and hands them to the callback through FolderOperations'

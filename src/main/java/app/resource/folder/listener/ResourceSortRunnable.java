@@ -4,7 +4,7 @@ import com.elnoren.mobile.resource.Resource;
 
 import app.base.task.TaskRunner;
 import app.common.util.StringUtils;
-import app.mobile.module.resource.data.ResourceStore;
+import app.core.mobile.resource.data.ResourceStore;
 import app.mobile.module.sync.prefs.ResourceTimeStore;
 
 /**

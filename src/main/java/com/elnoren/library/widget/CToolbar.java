@@ -88,12 +88,12 @@ public class CToolbar extends RelativeLayout implements View.OnClickListener {
         return leftAction2;
     }
 
-    public void setTitle(CharSequence title) {
-        titleView.setText(title);
+    public void setTitle(int titleId) {
+        setTitle(getContext().getText(titleId));
     }
 
-    public void setTitle(int resId) {
-        titleView.setText(resId);
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
     }
 
     public TextView getTitleView() {

@@ -4,14 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.model.Account;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What is forwarded to a chat: its type (38 a cloud folder), the item or the pictures, and who
- * sends it.
+ * What is forwarded to a chat: its type (38 a cloud folder, 37 a resource folder), the item or
+ * the pictures, and who sends it.
  */
 public class SourceData implements Parcelable {
     public static final Creator<SourceData> CREATOR = new Creator<SourceData>() {
@@ -33,6 +34,7 @@ public class SourceData implements Parcelable {
 
     private int sourceType;
     private DalneTiaFile1 dalneTiaFile;
+    private Resource resource;
     private Account user;
     private List<ForwardPictureInfo> pictureInfoList;
 
@@ -50,6 +52,14 @@ public class SourceData implements Parcelable {
 
     public void setDalneTiaFile(DalneTiaFile1 dalneTiaFile) {
         this.dalneTiaFile = dalneTiaFile;
+    }
+
+    public Resource getResource() {
+        return resource;
+    }
+
+    public void setResource(Resource resource) {
+        this.resource = resource;
     }
 
     public Account getUser() {

@@ -65,7 +65,7 @@ import app.note.NoteArgs;
 import app.misavio.mobile.course.common.ItemClickListener;
 import app.misavio.model.parcel.StringHolder;
 import app.misavio.mobile.course.widget.IntegralPicker;
-import app.misavio.mobile.network.api.ClassApiService;
+import app.common.api.ClassApiService;
 import app.common.auth.AuthInterceptor;
 import app.client.mobile.resource.loader.AsyncLoader2;
 import app.protect.network.ApiClient;
