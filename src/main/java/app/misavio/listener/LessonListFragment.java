@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import app.common.dialog.ConfirmDialog;
 import app.config.ApiConfig;
-import app.main.course.data.api.FolderApi;
+import app.core.course.api.data.FolderApi;
 import app.main.course.data.api.FolderResult;
 import app.course.ui.WebViewLauncher;
 import app.base.BaseFragment;

@@ -47,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.ApiConfig;
-import app.misavio.common.api.core.FolderApi;
+import app.core.course.api.data.FolderApi;
 import app.base.BaseFragment;
 import app.misavio.mobile.coursescreen.projector.ProjectorCommandType;
 import app.misavio.mobile.coursescreen.projector.ProjectorConnection;

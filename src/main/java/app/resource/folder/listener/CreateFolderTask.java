@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.elnoren.mobile.resource.ui.CreateFolderActivity;
 
-import app.mobile.service.share.api.FolderApi;
+import app.core.course.api.data.FolderApi;
 import app.mobile.service.share.api.FolderResult;
 import app.base.util.ToastUtils;
 
