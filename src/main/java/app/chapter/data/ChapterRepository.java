@@ -42,7 +42,7 @@ public class ChapterRepository {
     /**
      * Static accessor for the shared parser, so code holding only the repository can reach it.
      */
-    public static CourseParser getCache(ChapterRepository repository) {
+    public static CourseParser getParser(ChapterRepository repository) {
         return repository.cache;
     }
 
@@ -56,7 +56,7 @@ public class ChapterRepository {
                 .parser(new StringCallback(this)) //解析类
                 .baseUrl(courseId)
                 .create(CourseApi.class)
-                .getCourseDetail(knowledgeId);
+                .getNodeId(knowledgeId);
     }
 
     /**
@@ -86,7 +86,7 @@ public class ChapterRepository {
                 .parser(new ConfirmCallback(this)) //解析类
                 .baseUrl(ApiConfig.BASE_URL)
                 .create(CourseApi.class)
-                .checkCourseStatus(courseId);
+                .isCourseFinished(courseId);
     }
 
     /**
@@ -98,7 +98,7 @@ public class ChapterRepository {
                 .parser(new TrueCallback(this)) //解析类
                 .baseUrl(ApiConfig.SECONDARY_BASE_URL)
                 .create(CourseApi.class)
-                .checkLearnable(knowledgeId);
+                .isAccessible(knowledgeId);
     }
 
     /**
@@ -115,7 +115,7 @@ public class ChapterRepository {
                 .parser(new StudyStatusCallback(this, classId)) //解析类
                 .baseUrl(ApiConfig.BASE_URL)
                 .create(CourseApi.class)
-                .getClazzPerson(url);
+                .getCourseStatus(url);
     }
 
     /**
@@ -129,7 +129,7 @@ public class ChapterRepository {
                 .parser(new CourseAuthorityListCallback(this)) //解析类
                 .baseUrl(ApiConfig.BASE_URL)
                 .create(CourseApi.class)
-                .getCourseAuthority(url);
+                .getAuthorities(url);
     }
 
     /**
@@ -175,7 +175,7 @@ public class ChapterRepository {
                 .parser(new KnowledgeListCallback(this, knowledge)) //解析类
                 .baseUrl(baseUrl)
                 .create(CourseApi.class)
-                .getKnowledgeNodes(map);
+                .getJobNodesMap(map);
     }
 
     public LiveData<Resource2<Knowledge2>> loadKnowledge(String knowledgeId, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
@@ -196,7 +196,7 @@ public class ChapterRepository {
                 .parser(new LockCheckCallback(this, knowledgeId)) //解析类
                 .baseUrl(ApiConfig.SECONDARY_BASE_URL)
                 .create(CourseApi.class)
-                .checkCardAccess(cardId);
+                .isChapterLocked(cardId);
     }
 
     /**
@@ -207,6 +207,6 @@ public class ChapterRepository {
         return builder.parser(new SimpleDataCallback(this)) //解析类
                 .baseUrl(ApiConfig.BASE_URL)
                 .create(CourseApi.class)
-                .getSimpleData(url);
+                .getResourceData(url);
     }
 }

@@ -18,9 +18,7 @@ public class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The window closes only when a listener is set, and closing then triggers its onDismiss.
-        if (ChapterTypePopup.getListener(owner) != null && ChapterTypePopup.getListener(owner) != null) {
-            window.dismiss();
-        }
+        // Closing triggers the listener's onDismiss, if one is set.
+        window.dismiss();
     }
 }

@@ -22,7 +22,7 @@ public class HtmlContentObserver implements Observer<Resource2<String>> {
             String data = resource.data == null ? "" : resource.data;
             String format = htmlTemplate.replace("{javascript}", data);
             try {
-                owner.getWebLayout().getWebView().loadDataWithBaseURL(KnowledgeCardFragment.getBaseUrl(owner), format, "text/html", "UTF-8", null);
+                owner.getWebViewHolder().getWebView().loadDataWithBaseURL(KnowledgeCardFragment.getBaseUrl(owner), format, "text/html", "UTF-8", null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -11,7 +11,7 @@ import app.config.ApiConfig;
 import app.chapter.config.ApiSwitches;
 import app.config.api.ChapterApi;
 import app.course.player.listener.LabelPair;
-import app.download.DownloadPaths;
+import app.config.AppPaths;
 import app.permission.PermissionRequest;
 import app.common.dialog.ConfirmDialog;
 
@@ -43,6 +43,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URLDecoder;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
@@ -121,7 +122,7 @@ public class KnowledgeCardFragment extends WebAppViewerFragment {
                 ChapterDetailState chapterState = chapterViewModel.getChapterState();
                 String comeFrom = chapterState.getRole();
                 // 首先判断本地是否存在该文件，如果存在则直接打开
-                String file_path = DownloadPaths.VIDEO_DIR + File.separator + objectId + ".mp4";
+                String file_path = AppPaths.VIDEO_DIR + File.separator + objectId + ".mp4";
                 // A downloaded copy skips the Wi-Fi check but needs storage permission first.
                 if (new File(file_path).exists()) { // 判断文件是否存在
                     playWithPermission(url, comeFrom);
@@ -225,7 +226,7 @@ public class KnowledgeCardFragment extends WebAppViewerFragment {
             knowledgeId = savedInstanceState.getString("knowledgeid");
             cardId = savedInstanceState.getString("cardid");
         }
-        chapterViewModel = ViewModelProviders.of(hostActivity).get(ChapterDetailViewModel.class);
+        chapterViewModel = ViewModelProviders.of(getActivity()).get(ChapterDetailViewModel.class);
         knowledgeCard = chapterViewModel.findCard(knowledgeId, cardId);
         WebViewerParams params = new WebViewerParams();
         String pageUrl = "";
@@ -236,15 +237,18 @@ public class KnowledgeCardFragment extends WebAppViewerFragment {
         }
         params.setUrl(pageUrl);
         applyParams(this, params);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("knowledgeid", knowledgeId);
         outState.putString("cardid", cardId);
     }
@@ -306,7 +310,7 @@ public class KnowledgeCardFragment extends WebAppViewerFragment {
             pageUrl = pageUrl.replace(ApiConfig.BASE_URL, ApiConfig.TEST_BASE_URL);
         }
         String baseUrl = resolveBaseUrl();
-        return chapterViewModel.getRepository().loadCardContent(baseUrl, pageUrl, this, callback);
+        return chapterViewModel.getRepository().loadCourseDetail(baseUrl, pageUrl, this, callback);
     }
 
     private String resolveBaseUrl() {

@@ -32,7 +32,7 @@ public class KnowledgeObserver implements Observer<Knowledge2> {
     public void onChanged(@Nullable Knowledge2 knowledgeList) {
         // Null counts as a failed load (status 2). A usable item sets status 1 below.
         if (knowledgeList == null) {
-            ChapterDetailActivity.getViewModel(activity).setLoadStatus(2);
+            ChapterDetailActivity.getViewModel(activity).setCardIndex(2);
             return;
         }
 
@@ -41,7 +41,7 @@ public class KnowledgeObserver implements Observer<Knowledge2> {
             return;
         }
 
-        ChapterDetailActivity.getViewModel(activity).setLoadStatus(1);
+        ChapterDetailActivity.getViewModel(activity).setCardIndex(1);
         List<String> titles = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();
         List<KnowledgeCard> cardList = knowledgeList.cardList;
@@ -78,8 +78,8 @@ public class KnowledgeObserver implements Observer<Knowledge2> {
         ChapterDetailActivity.getPagerAdapter(activity).notifyDataSetChanged();
         ChapterDetailActivity.getViewPager(activity).setCurrentItem(0);
 
-        knowledgeList.label = ChapterDetailActivity.getViewModel(activity).getChapterInfo().getLabel();
-        Course2 course = ChapterDetailActivity.getViewModel(activity).getChapterInfo().getCourse();
+        knowledgeList.label = ChapterDetailActivity.getViewModel(activity).getChapterState().getChapterLabel();
+        Course2 course = ChapterDetailActivity.getViewModel(activity).getChapterState().getCourse();
         String name = knowledgeList.name;
         // A blank or "Number" format puts the label first, e.g. "2.1 Forces". "Dot" and any other
         // value show the name alone.

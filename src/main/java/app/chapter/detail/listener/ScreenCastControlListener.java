@@ -5,7 +5,6 @@ import app.chapter.detail.remote.ChapterDetailState;
 import com.elnoren.misavio.aphone.ui.chapter.detail.ui.ChapterDetailActivity;
 import com.elnoren.study.screencast.view.ScreenCastController;
 import screencast.ScreenCastManager;
-import screencast.pointer.ScreenCastPointer;
 
 /**
  * Forwards screen-cast remote control actions for the card at a zero-based position.
@@ -22,7 +21,7 @@ public class ScreenCastControlListener implements ScreenCastController.ControlLi
 
     @Override
     public void center() {
-        ScreenCastPointer.getInstance().postProgress(0);
+        app.screencast.websocket.ScreenCastManager.getInstance().postProgress(0);
         ChapterDetailState chapterState = ChapterDetailActivity.getViewModel(activity).getChapterState();
         // Center sends -1 for both the direction and the height.
         ScreenCastManager.getInstance().sendChapterControl(chapterState.getCourseId(), chapterState.getKnowledgeId(), position + 1, -1, -1);
@@ -30,7 +29,7 @@ public class ScreenCastControlListener implements ScreenCastController.ControlLi
 
     @Override
     public void up(int height) {
-        ScreenCastPointer.getInstance().postProgress(0);
+        app.screencast.websocket.ScreenCastManager.getInstance().postProgress(0);
         ChapterDetailState chapterState = ChapterDetailActivity.getViewModel(activity).getChapterState();
         // Up sends direction 1 with the given height; down sends 0.
         screencast.ScreenCastManager.getInstance().sendChapterControl(chapterState.getCourseId(), chapterState.getKnowledgeId(), position + 1, 1, height);
@@ -38,7 +37,7 @@ public class ScreenCastControlListener implements ScreenCastController.ControlLi
 
     @Override
     public void down(int height) {
-        ScreenCastPointer.getInstance().postProgress(0);
+        app.screencast.websocket.ScreenCastManager.getInstance().postProgress(0);
         ChapterDetailState chapterState = ChapterDetailActivity.getViewModel(activity).getChapterState();
         screencast.ScreenCastManager.getInstance().sendChapterControl(chapterState.getCourseId(), chapterState.getKnowledgeId(), position + 1, 0, height);
     }
@@ -48,18 +47,18 @@ public class ScreenCastControlListener implements ScreenCastController.ControlLi
         // Only state 2 turns the pointer on: spot posts 2 and laser posts 1. Any other state posts
         // 0.
         if (state == 2) {
-            ScreenCastPointer.getInstance().postProgress(2);
+            app.screencast.websocket.ScreenCastManager.getInstance().postProgress(2);
         } else {
-            ScreenCastPointer.getInstance().postProgress(0);
+            app.screencast.websocket.ScreenCastManager.getInstance().postProgress(0);
         }
     }
 
     @Override
     public void laser(int state) {
         if (state == 2) {
-            ScreenCastPointer.getInstance().postProgress(1);
+            app.screencast.websocket.ScreenCastManager.getInstance().postProgress(1);
         } else {
-            ScreenCastPointer.getInstance().postProgress(0);
+            app.screencast.websocket.ScreenCastManager.getInstance().postProgress(0);
         }
     }
 }

@@ -36,6 +36,6 @@ public class CourseResultForwarder implements Observer<Resource2<Course2>> {
         // State is updated before applyCourse, so anything that reads state during applyCourse
         // already sees this course, including null.
         ChapterDetailViewModel.getState(viewModel).setCourse(course);
-        ChapterDetailViewModel.applyCourse(viewModel, course, editable, owner);
+        ChapterDetailViewModel.dispatchCourse(viewModel, course, editable, owner);
     }
 }

@@ -36,7 +36,7 @@ public class KnowledgeResultForwarder implements Observer<Resource2<Knowledge2>>
             ChapterDetailViewModel.getState(viewModel).setKnowledge(resource.data);
             // Cards are requested only when knowledge arrived; the knowledge value and card index
             // 2 are set either way.
-            ChapterDetailViewModel.loadCardData(viewModel, owner);
+            ChapterDetailViewModel.startCardLoad(viewModel, owner);
         }
         ChapterDetailViewModel.getKnowledgeData(viewModel).setValue(resource.data);
         viewModel.setCardIndex(2);

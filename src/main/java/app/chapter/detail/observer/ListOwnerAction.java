@@ -25,6 +25,6 @@ public class ListOwnerAction implements ActionCallback {
     }
     @Override
     public void onAction() {
-        ChapterDetailViewModel.loadChapters(viewModel, list, owner);
+        ChapterDetailViewModel.dispatchChapterList(viewModel, list, owner);
     }
 }

@@ -21,6 +21,6 @@ public class OwnerBindAction implements ActionCallback {
     }
     @Override
     public void onAction() {
-        ChapterDetailViewModel.loadCardData(viewModel, owner);
+        ChapterDetailViewModel.startCardLoad(viewModel, owner);
     }
 }

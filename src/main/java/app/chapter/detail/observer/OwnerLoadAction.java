@@ -22,6 +22,6 @@ public class OwnerLoadAction implements ActionCallback {
 
     @Override
     public void onAction() {
-        ChapterDetailViewModel.observeCourseData(viewModel, owner);
+        ChapterDetailViewModel.startStateObservation(viewModel, owner);
     }
 }

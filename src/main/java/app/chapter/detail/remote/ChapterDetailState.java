@@ -29,6 +29,8 @@ public class ChapterDetailState {
     public int pageIndex = 0;
     public boolean finished;
     public int layer;
+    /** 1 when the teacher may edit the chapters. */
+    public int editChapter;
     /**
      * -1 means no chapter is selected yet; selectChapter sets it.
      */
@@ -171,7 +173,7 @@ public class ChapterDetailState {
     }
 
     public String getChapterLabel() {
-        if (hasChapterList() && chapterIndex > 0 && chapterIndex < course.getChapterList().size()) {
+        if (hasChapterList() && chapterIndex >= 0 && chapterIndex < course.getChapterList().size()) {
             Knowledge2 knowledge = course.getChapterList().get(chapterIndex);
             if (knowledge != null) {
                 return knowledge.label;
@@ -265,6 +267,14 @@ public class ChapterDetailState {
         attachment.setAtt_course(attCourse);
         attachments.add(attachment);
         return attachments;
+    }
+
+    public int getEditChapter() {
+        return editChapter;
+    }
+
+    public void setEditChapter(int editChapter) {
+        this.editChapter = editChapter;
     }
 
     public boolean isFinished() {

@@ -49,7 +49,7 @@ public class CourseUrlBuilder {
         StringBuilder builder = new StringBuilder(ApiUrls.apiBaseUrl);
         builder
                 .append("knowledge?id=").append(chapterState.getKnowledgeId())
-                .append("&courseid=").append(chapterState.getCourseTitle())
+                .append("&courseid=").append(chapterState.getCourseId())
                 .append("&fields=").append("id,parentnodeid,indexorder,label,layer,name,begintime,createtime,lastmodifytime,status,jobUnfinishedCount,clickcount,openlock,")
                 .append("card.fields(id,knowledgeid,title,knowledgeTitile,description,cardorder).contentcard(all)")
                 .append("&view=json");

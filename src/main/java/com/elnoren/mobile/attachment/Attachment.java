@@ -1,5 +1,6 @@
 package com.elnoren.mobile.attachment;
 
+import com.elnoren.misavio.common.model.AttCourse;
 import com.elnoren.mobile.clouddisk.AttDalneTiaFile;
 import com.elnoren.mobile.note.bean.AttVideo;
 
@@ -10,6 +11,8 @@ import com.elnoren.mobile.note.bean.AttVideo;
 public class Attachment {
     private AttVideo att_video;
     private AttDalneTiaFile att_dalnetia;
+    private AttCourse att_course;
+    private int attachmentType;
     private String name;
     private String url;
 
@@ -35,5 +38,21 @@ public class Attachment {
 
     public String getUrl() {
         return url;
+    }
+
+    public int getAttachmentType() {
+        return attachmentType;
+    }
+
+    public void setAttachmentType(int attachmentType) {
+        this.attachmentType = attachmentType;
+    }
+
+    public AttCourse getAtt_course() {
+        return att_course;
+    }
+
+    public void setAtt_course(AttCourse att_course) {
+        this.att_course = att_course;
     }
 }

@@ -262,7 +262,7 @@ public class ChapterDetailViewModel extends AndroidViewModel {
 
 
     public LiveData<Resource2<Boolean>> requestStatus(LifecycleOwner owner, ActionCallback callback) {
-        return repository.requestStatus(requestFactory.buildStatusUrl(), owner, callback);
+        return repository.checkCourseStatus(requestFactory.buildEncodedUrl(), owner, callback);
     }
 
 
@@ -283,7 +283,7 @@ public class ChapterDetailViewModel extends AndroidViewModel {
     }
 
     public void fetchResource(LifecycleOwner owner, ActionCallback callback) {
-        LiveData next = repository.checkCourseStatus(state.getCourseId(),
+        LiveData next = repository.loadCourseAuthority(state.getCourseId(),
                 owner, callback);
         pageLoadData.addSource(next, new AuthorityResultForwarder(this, next));
     }
