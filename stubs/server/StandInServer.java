@@ -59,6 +59,11 @@ public final class StandInServer {
         s.createContext("/statistics/", new AttendanceHandler());
         s.createContext("/apis/dept/", new AttendanceHandler());
         s.createContext("/office/", new AttendanceHandler());
+        ChapterHandler chapter = new ChapterHandler();
+        for (String path : new String[]{"/gas/clazzperson", "/gas/clazz", "/gas/course", "/gas/knowledge", "/gas/courseauthority",
+                "/gas/knowledgeauthority", "/job/myjobsnodesmap", "/knowledge/"}) {
+            s.createContext(path, chapter);
+        }
     }
 
     public static synchronized String start() {

@@ -138,7 +138,12 @@ public class WebAppViewerFragment extends Fragment implements WebClient {
     }
 
     private void load() {
-        if (params == null || params.getUrl() == null || params.getUrl().isEmpty()) {
+        if (params == null || params.getUrl() == null) {
+            return;
+        }
+        if (params.getUrl().isEmpty()) {
+            // A page filled in by its fragment once the blank page has loaded.
+            getWebView().loadUrl("about:blank");
             return;
         }
         String url = ServerUrlInterceptor.rewrite(params.getUrl());

@@ -1,0 +1,244 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Stand-in for the course chapters (mobilelearn.example gas/ and knowledge/, and job/ on both
+ * course hosts): a user's class of a course, the course or class with its chapter outline, a
+ * chapter with its cards, the user's task counts, a teacher's rights, card unlocks, the card
+ * script, and the chapter version the status poll compares. All from the state's "chapter".
+ */
+class ChapterHandler implements HttpHandler {
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> q = "POST".equals(exchange.getRequestMethod()) ? StandInServer.form(exchange) : StandInServer.query(exchange);
+        String body;
+        synchronized (StandInServer.class) {
+            JsonObject chapter = StandInServer.state().getAsJsonObject("chapter");
+            if (path.endsWith("/gas/clazzperson")) {
+                body = clazzPerson(chapter, q);
+            } else if (path.endsWith("/gas/clazz")) {
+                body = clazz(chapter, q.get("id"));
+            } else if (path.endsWith("/gas/course")) {
+                body = course(chapter, q.get("id"), q.get("userid"));
+            } else if (path.endsWith("/gas/knowledge")) {
+                body = knowledge(chapter, q.get("courseid"), q.get("id"));
+            } else if (path.endsWith("/job/myjobsnodesmap")) {
+                body = jobs(chapter, q.get("userid"), q.get("nodes"));
+            } else if (path.endsWith("/gas/courseauthority")) {
+                body = authority(chapter, q.get("courseid"), q.get("userid"));
+            } else if (path.endsWith("/gas/knowledgeauthority")) {
+                body = unlock(chapter, q.get("courseid"), q.get("data"), q.get("userid"));
+            } else if (path.endsWith("/knowledge/cards") || path.endsWith("/knowledge/encoded")) {
+                // A student's study of a chapter and his visit, kept in the state.
+                JsonObject record = new JsonObject();
+                record.addProperty("path", path);
+                record.addProperty("userid", q.get("userid"));
+                record.addProperty("knowledgeid", q.get("knowledgeid"));
+                chapter.getAsJsonArray("visits").add(record);
+                body = "{\"result\":1}";
+            } else if (path.endsWith("/knowledge/card/script")) {
+                JsonObject card = findCard(chapter, q.get("courseid"), q.get("cardid"));
+                body = card == null ? "" : "document.title='" + card.get("title").getAsString() + "';";
+            } else if (path.endsWith("/knowledge/version")) {
+                body = "{\"status\":true,\"version\":\"" + chapter.get("version").getAsString() + "\"}";
+            } else if (path.endsWith("/knowledge/status")) {
+                body = "{\"status\":" + chapter.get("version").getAsString().equals(q.get("version")) + ",\"mes\":\"\"}";
+            } else {
+                StandInServer.answer(exchange, 404, "");
+                return;
+            }
+        }
+        StandInServer.answer(exchange, 200, body);
+    }
+
+    private static JsonObject findCourse(JsonObject chapter, String courseId) {
+        for (JsonElement c : chapter.getAsJsonArray("courses")) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(courseId)) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject findClazz(JsonObject chapter, String clazzId) {
+        for (JsonElement c : chapter.getAsJsonArray("courses")) {
+            for (JsonElement z : c.getAsJsonObject().getAsJsonArray("clazzes")) {
+                if (z.getAsJsonObject().get("id").getAsString().equals(clazzId)) {
+                    JsonObject found = z.getAsJsonObject().deepCopy();
+                    found.add("course", c);
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject findCard(JsonObject chapter, String courseId, String cardId) {
+        JsonObject course = findCourse(chapter, courseId);
+        if (course != null) {
+            for (JsonElement k : course.getAsJsonArray("knowledge")) {
+                for (JsonElement card : k.getAsJsonObject().getAsJsonArray("cards")) {
+                    if (card.getAsJsonObject().get("id").getAsString().equals(cardId)) {
+                        return card.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String data(JsonElement item) {
+        JsonObject wrap = new JsonObject();
+        JsonArray array = new JsonArray();
+        if (item != null) {
+            array.add(item);
+        }
+        wrap.add("data", array);
+        return wrap.toString();
+    }
+
+    /** The outline without the cards. */
+    private static JsonObject outline(JsonObject course) {
+        JsonArray list = new JsonArray();
+        for (JsonElement k : course.getAsJsonArray("knowledge")) {
+            JsonObject item = k.getAsJsonObject().deepCopy();
+            item.remove("cards");
+            list.add(item);
+        }
+        JsonObject wrap = new JsonObject();
+        wrap.add("data", list);
+        return wrap;
+    }
+
+    private static JsonObject courseFields(JsonObject course) {
+        JsonObject out = new JsonObject();
+        for (String key : new String[]{"id", "name", "imageurl", "teacherfactor", "bulletformat"}) {
+            out.add(key, course.get(key));
+        }
+        out.add("knowledge", outline(course));
+        return out;
+    }
+
+    private static JsonObject clazzFields(JsonObject clazz) {
+        JsonObject out = clazz.deepCopy();
+        out.remove("students");
+        out.remove("course");
+        return out;
+    }
+
+    private static String clazzPerson(JsonObject chapter, Map<String, String> q) {
+        JsonObject course = findCourse(chapter, q.get("courseid"));
+        if (course != null) {
+            for (JsonElement z : course.getAsJsonArray("clazzes")) {
+                JsonObject clazz = z.getAsJsonObject();
+                if (clazz.getAsJsonArray("students").toString().contains("\"" + q.get("userid") + "\"")) {
+                    JsonObject person = new JsonObject();
+                    person.add("clazzid", clazz.get("id"));
+                    person.add("clazzname", clazz.get("name"));
+                    return data(person);
+                }
+            }
+        }
+        return data(null);
+    }
+
+    private static String clazz(JsonObject chapter, String clazzId) {
+        JsonObject clazz = findClazz(chapter, clazzId);
+        if (clazz == null) {
+            return data(null);
+        }
+        JsonObject out = clazzFields(clazz);
+        JsonObject course = new JsonObject();
+        JsonArray courses = new JsonArray();
+        courses.add(courseFields(clazz.getAsJsonObject("course")));
+        course.add("data", courses);
+        out.add("course", course);
+        return data(out);
+    }
+
+    private static String course(JsonObject chapter, String courseId, String userId) {
+        JsonObject course = findCourse(chapter, courseId);
+        if (course == null) {
+            return data(null);
+        }
+        JsonObject out = courseFields(course);
+        boolean teacher = course.get("teacher").getAsString().equals(userId);
+        out.addProperty("role", teacher ? 1 : 0);
+        if (teacher) {
+            JsonArray clazzes = new JsonArray();
+            for (JsonElement z : course.getAsJsonArray("clazzes")) {
+                clazzes.add(clazzFields(z.getAsJsonObject()));
+            }
+            JsonObject wrap = new JsonObject();
+            wrap.add("data", clazzes);
+            out.add("clazz", wrap);
+        }
+        return data(out);
+    }
+
+    private static String knowledge(JsonObject chapter, String courseId, String id) {
+        JsonObject course = findCourse(chapter, courseId);
+        if (course != null) {
+            for (JsonElement k : course.getAsJsonArray("knowledge")) {
+                JsonObject item = k.getAsJsonObject().deepCopy();
+                if (item.get("id").getAsString().equals(id)) {
+                    JsonObject cards = new JsonObject();
+                    JsonArray list = item.remove("cards").getAsJsonArray();
+                    for (int i = 0; i < list.size(); i++) {
+                        list.get(i).getAsJsonObject().addProperty("knowledgeid", id);
+                        list.get(i).getAsJsonObject().addProperty("cardorder", i + 1);
+                    }
+                    cards.add("data", list);
+                    item.add("card", cards);
+                    return data(item);
+                }
+            }
+        }
+        return data(null);
+    }
+
+    /** Each node's task counts for the user; nodes he has no record of count nothing unfinished. */
+    private static String jobs(JsonObject chapter, String userId, String nodes) {
+        JsonObject mine = chapter.getAsJsonObject("jobs").getAsJsonObject(userId);
+        JsonObject out = new JsonObject();
+        for (String node : nodes == null ? new String[0] : nodes.split(",")) {
+            JsonObject counts = mine != null && mine.has(node) ? mine.getAsJsonObject(node) : new JsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("unfinishcount", counts.has("unfinishcount") ? counts.get("unfinishcount").getAsInt() : 0);
+            item.addProperty("clickcount", counts.has("clickcount") ? counts.get("clickcount").getAsInt() : 0);
+            item.addProperty("openlock", counts.has("openlock") ? counts.get("openlock").getAsInt() : 0);
+            out.add(node, item);
+        }
+        return out.toString();
+    }
+
+    /** The course's teacher may edit its chapters; nobody else has rights in it. */
+    private static String authority(JsonObject chapter, String courseId, String userId) {
+        JsonObject course = findCourse(chapter, courseId);
+        JsonObject right = new JsonObject();
+        right.addProperty("editChapter", 1);
+        return data(course != null && course.get("teacher").getAsString().equals(userId) ? right : null);
+    }
+
+    /** Unlocks a card of the course for the user; the signature is the app's own and not checked. */
+    private static String unlock(JsonObject chapter, String courseId, String cardId, String userId) {
+        if (findCard(chapter, courseId, cardId) == null) {
+            return "{\"result\":0,\"msg\":\"卡片不存在\"}";
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("card", cardId);
+        record.addProperty("userid", userId);
+        chapter.getAsJsonArray("unlocked").add(record);
+        return "{\"result\":1,\"msg\":\"\"}";
+    }
+}
