@@ -14,12 +14,15 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 
 import app.cache.DataCache;
 import app.chapter.detail.listener.CardFragment;
 import app.chapter.detail.listener.ConfirmDialogListener;
 import app.chapter.detail.listener.KnowledgeCardFragment;
 import app.chapter.detail.remote.VersionChecker;
+import app.editor.chapter.ChapterTypePopup;
 import com.elnoren.misavio.aphone.ui.chapter.detail.ui.ChapterDetailActivity;
 import com.elnoren.misavio.aphone.ui.chapter.detail.ui.StretchViewPager;
 import com.elnoren.mobile.attachment.Attachment;
@@ -31,6 +34,7 @@ import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 import com.elnoren.mobile.webapp.ui.WebAppViewerFragment;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
+import com.elnoren.study.screencast.view.ScreenCastController;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -42,10 +46,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import screencast.ScreenCastManager;
 import server.StandInServer;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The chapter reader: a chapter's cards, moving between chapters under the lock rules, the card
@@ -57,6 +63,7 @@ public class ChapterDetailTest extends AppTestBase {
     public void stopPoll() {
         VersionChecker.getInstance().reset();
         VersionChecker.getInstance().setVersion(null);
+        ScreenCastManager.instance = null;
     }
 
     private static void signIn(String puid) {
@@ -257,5 +264,65 @@ public class ChapterDetailTest extends AppTestBase {
         stretch(activity, StretchViewPager.MODE_NEXT);
         assertTrue(shows(activity, "1.2 受力分析"));
         assertEquals(View.GONE, ChapterDetailActivity.getTabLayout(activity).getVisibility());
+    }
+
+    @Test
+    public void theClassroomRemoteMovesTheCastChapter() throws Exception {
+        ScreenCastManager.instance = null;
+        ScreenCastManager manager = ScreenCastManager.getInstance();
+        manager.updateStatus(RuntimeEnvironment.getApplication(), "", false, 0, null);
+        assertTrue(waitFor(() -> manager.getCastState() == ScreenCastManager.STATE_ACTIVE));
+        signIn("200002");
+        ChapterDetailActivity activity = openChapter("teacher", "7001");
+        assertTrue(shows(activity, "1 力学"));
+        assertEquals(View.VISIBLE, ChapterDetailActivity.getBottomBar(activity).getVisibility());
+        ScreenCastController remote = activity.findViewById(R.id.chapter_cast_controller);
+        ScreenCastController.getControlListener(remote).up(2);
+        assertTrue(waitFor(() -> {
+            synchronized (StandInServer.class) {
+                return StandInServer.state().getAsJsonObject("screenCast").getAsJsonArray("received").size() == 1;
+            }
+        }));
+        JsonObject sent;
+        synchronized (StandInServer.class) {
+            sent = StandInServer.state().getAsJsonObject("screenCast").getAsJsonArray("received").get(0).getAsJsonObject();
+        }
+        assertEquals("8001", sent.get("courseId").getAsString());
+        assertEquals("7001", sent.get("chapterId").getAsString());
+        assertEquals("1", sent.get("num").getAsString());
+        assertEquals("1", sent.get("direction").getAsString());
+    }
+
+    @Test
+    public void chapterTypeWindowReportsTheChoiceAndCancelCloses() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout anchor = new FrameLayout(host);
+        host.setContentView(anchor);
+        List<String> seen = new ArrayList<>();
+        ChapterTypePopup popup = new ChapterTypePopup(anchor, host);
+        popup.setListener(new ChapterTypePopup.ChapterTypeListener() {
+            public void onSelectSubChapter() {
+                seen.add("sub");
+            }
+
+            public void onSelectCourseChapter() {
+                seen.add("course");
+            }
+
+            public void onDismiss() {
+                seen.add("dismiss");
+            }
+        });
+        popup.show();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        window.getContentView().findViewById(com.elnoren.libhtmleditor.R.id.tvCourseChapter).performClick();
+        assertEquals(List.of("course", "dismiss"), seen);
+        assertFalse(window.isShowing());
+
+        // Without a listener, Cancel still closes the window.
+        new ChapterTypePopup(anchor, host).show();
+        PopupWindow plain = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        plain.getContentView().findViewById(com.elnoren.libhtmleditor.R.id.tvCancel).performClick();
+        assertFalse(plain.isShowing());
     }
 }
