@@ -100,6 +100,11 @@ public final class StandInServer {
         s.createContext("/geocoder/", new GeocoderHandler());
         s.createContext("/apis/comment/", new CommentHandler());
         s.createContext("/logserver/", new LevelCommentHandler());
+        ChapterHandler chapter = new ChapterHandler();
+        for (String path : new String[]{"/gas/clazzperson", "/gas/clazz", "/gas/course", "/gas/knowledge", "/gas/courseauthority",
+                "/gas/knowledgeauthority", "/job/myjobsnodesmap", "/knowledge/"}) {
+            s.createContext(path, chapter);
+        }
     }
 
     public static synchronized String start() {

@@ -2,13 +2,18 @@ package com.elnoren.libhtmleditor.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ActionMode;
 import android.webkit.WebView;
 
 /**
- * The editor's web view. In HTML paste mode a paste keeps the clipboard's HTML, else its text.
+ * The editor's web view. In HTML paste mode a paste keeps the clipboard's HTML, else its text. It
+ * keeps the action mode of a text selection, whose menu items the editor relays.
  */
 public class EditorWebView extends WebView {
     private boolean htmlPasteMode;
+    public boolean showActionMenu;
+    public ActionMode.Callback actionModeCallback;
+    public ActionMode actionMode;
 
     public EditorWebView(Context context) {
         super(context);
@@ -24,5 +29,24 @@ public class EditorWebView extends WebView {
 
     public void setHtmlPasteMode(boolean htmlPasteMode) {
         this.htmlPasteMode = htmlPasteMode;
+    }
+
+    public static void setShowActionMenu(EditorWebView view, boolean show) {
+        view.showActionMenu = show;
+    }
+
+    public static ActionMode.Callback getActionModeCallback(EditorWebView view) {
+        return view.actionModeCallback;
+    }
+
+    public static ActionMode getActionMode(EditorWebView view) {
+        return view.actionMode;
+    }
+
+    public void finishActionMode() {
+        if (actionMode != null) {
+            actionMode.finish();
+            actionMode = null;
+        }
     }
 }

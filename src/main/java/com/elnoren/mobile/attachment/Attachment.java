@@ -1,5 +1,6 @@
 package com.elnoren.mobile.attachment;
 
+import com.elnoren.misavio.common.model.AttCourse;
 import com.elnoren.mobile.chat.AttChatCourse;
 import com.elnoren.mobile.clouddisk.AttDalneTiaFile;
 import com.elnoren.mobile.note.bean.AttVideo;
@@ -23,6 +24,7 @@ public class Attachment {
     private AttVoice att_voice;
     private AttVideo att_video;
     private AttDalneTiaFile att_dalnetia;
+    private AttCourse att_course;
     private String name;
     private String url;
 
@@ -75,6 +77,14 @@ public class Attachment {
 
     public void setAttachmentType(int attachmentType) {
         this.attachmentType = attachmentType;
+    }
+
+    public AttCourse getAtt_course() {
+        return att_course;
+    }
+
+    public void setAtt_course(AttCourse att_course) {
+        this.att_course = att_course;
     }
 
     public String getCid() {
