@@ -16,6 +16,7 @@ import java.util.Map;
  * script, and the chapter version the status poll compares. All from the state's "chapter".
  */
 class ChapterHandler implements HttpHandler {
+    private final CourseHandler courses = new CourseHandler();
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -24,6 +25,16 @@ class ChapterHandler implements HttpHandler {
         String body;
         synchronized (StandInServer.class) {
             JsonObject chapter = StandInServer.state().getAsJsonObject("chapter");
+            // Courses and classes of the chapter state are answered here; the others are the
+            // course handler's, which shares these paths.
+            boolean ours = path.endsWith("/gas/clazz") ? findClazz(chapter, q.get("id")) != null
+                    : path.endsWith("/gas/course") ? findCourse(chapter, q.get("id")) != null
+                    : path.endsWith("/gas/clazzperson") ? findCourse(chapter, q.get("courseid")) != null
+                    : !path.endsWith("/job/myjobsnodesmap") || knowsNodes(chapter, q.get("userid"), q.get("nodes"));
+            if (!ours) {
+                courses.handle(exchange);
+                return;
+            }
             if (path.endsWith("/gas/clazzperson")) {
                 body = clazzPerson(chapter, q);
             } else if (path.endsWith("/gas/clazz")) {
@@ -208,6 +219,16 @@ class ChapterHandler implements HttpHandler {
     }
 
     /** Each node's task counts for the user; nodes he has no record of count nothing unfinished. */
+    private static boolean knowsNodes(JsonObject chapter, String userId, String nodes) {
+        JsonObject mine = userId == null ? null : chapter.getAsJsonObject("jobs").getAsJsonObject(userId);
+        for (String node : nodes == null || mine == null ? new String[0] : nodes.split(",")) {
+            if (mine.has(node)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static String jobs(JsonObject chapter, String userId, String nodes) {
         JsonObject mine = chapter.getAsJsonObject("jobs").getAsJsonObject(userId);
         JsonObject out = new JsonObject();

@@ -158,8 +158,15 @@ public final class StandInServer {
     }
 
     /** The fields of a form-encoded request body. */
+    /** The request's form fields; read once, so a handler that hands the request on keeps them. */
+    @SuppressWarnings("unchecked")
     static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Object read = exchange.getAttribute("form");
+        if (read != null) {
+            return (Map<String, String>) read;
+        }
         Map<String, String> fields = new LinkedHashMap<String, String>();
+        exchange.setAttribute("form", fields);
         String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
