@@ -78,6 +78,7 @@ public final class StandInServer {
         s.createContext("/office/", new AttendanceHandler());
         s.createContext("/pan/", new CloudDiskHandler());
         s.createContext("/storage/", new CloudStorageHandler());
+        s.createContext("/preview", new NoteFilesHandler());
     }
 
     public static synchronized String start() {
