@@ -79,6 +79,7 @@ public final class StandInServer {
         s.createContext("/pan/", new CloudDiskHandler());
         s.createContext("/storage/", new CloudStorageHandler());
         s.createContext("/preview", new NoteFilesHandler());
+        s.createContext("/logserver/", new LevelCommentHandler());
     }
 
     public static synchronized String start() {
