@@ -80,6 +80,7 @@ public final class StandInServer {
         s.createContext("/storage/", new CloudStorageHandler());
         s.createContext("/preview", new NoteFilesHandler());
         s.createContext("/logserver/", new LevelCommentHandler());
+        s.createContext("/api/subject/", new SubjectBankHandler());
     }
 
     public static synchronized String start() {

@@ -44,7 +44,7 @@ public class SubjectResourceConfirmClick implements View.OnClickListener {
         Intent intent = activity.getIntent();
         Bundle bundle = new Bundle();
         // The caller reads the list as a JSON string under key "1101".
-        bundle.putString("1101", a.a.b.a_2.toJSONString(chosenNoteList));
+        bundle.putString("1101", com.alibaba.fastjson.JSON.toJSONString(chosenNoteList));
         intent.putExtras(bundle);
         activity.setResult(Activity.RESULT_OK, intent);
         // Clearing must come after the list is built and serialised; clearing earlier would return

@@ -26,7 +26,7 @@ public class SubjectResourceItemClick implements AdapterView.OnItemClickListener
         NBSActionInstrumentation.onItemClickEnter(view, i, this);
 
         // The clicked position indexes the holder's list, so the list must match the adapter rows.
-        SubjectResource subjectResource = holder.list.get(i);
+        SubjectResource subjectResource = (SubjectResource) holder.list.get(i);
         VoiceNoteItem item = SubjectResource.subjectToMakeItem(subjectResource);
         View radioButton_video = view.findViewById(R.id.radioButton);
         View radioButton_mp3 = view.findViewById(R.id.radioButton1);

@@ -45,7 +45,7 @@ public class SubjectResourceScrollListener implements AbsListView.OnScrollListen
                 // A next page loads only when the last row is visible at rest.
                 if (listView.getLastVisiblePosition() == (listView.getCount() - 1)) {
                     // -1 means there is no further page to load
-                    if (-1 == holder.activity.page) {
+                    if (-1 == holder.activity.pageIndex) {
                         return;
                     } else {
                         // page is advanced before loading, so the request asks for the next page.

@@ -3,15 +3,156 @@ package com.selnevio.garvotor.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 import app.note.entity.VoiceNoteItemCreator;
 
-public class VoiceNoteItem implements Parcelable {
+/**
+ * One item of a voice note's timeline: a mark, a divider, a picture, a text, a file or folder.
+ */
+public class VoiceNoteItem implements Parcelable, Serializable {
     public static final Parcelable.Creator<VoiceNoteItem> CREATOR = new VoiceNoteItemCreator();
+
+    public enum Type {
+        FAVOUR, UNFAVOUR, KEYPOINT, DOUBT, TASK, PHRASE, DIVIDER, IMAGE, TITLE, TEXT, DOCUMENT, OTHER, VOICE, FOLDER, VIDEO
+    }
+
+    private String id;
+    private Type fileType;
+    private String fileContent;
+    private String startTime;
+    private String endTime;
+    private boolean liveRecord;
+    private String fileName;
+    private String fileUrl;
+    private String localFileUrl;
+    private String localThumbFileUrl;
+    private long fileSize;
+    private int statu;
+    private String resId;
 
     public VoiceNoteItem() {
     }
 
     public VoiceNoteItem(Parcel in) {
+        id = in.readString();
+        String type = in.readString();
+        fileType = type == null ? null : Type.valueOf(type);
+        fileContent = in.readString();
+        startTime = in.readString();
+        endTime = in.readString();
+        liveRecord = in.readByte() != 0;
+        fileName = in.readString();
+        fileUrl = in.readString();
+        localFileUrl = in.readString();
+        localThumbFileUrl = in.readString();
+        fileSize = in.readLong();
+        statu = in.readInt();
+        resId = in.readString();
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public Type getFileType() {
+        return fileType;
+    }
+
+    public void setFileType(Type fileType) {
+        this.fileType = fileType;
+    }
+
+    public String getFileContent() {
+        return fileContent;
+    }
+
+    public void setFileContent(String fileContent) {
+        this.fileContent = fileContent;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public boolean isLiveRecord() {
+        return liveRecord;
+    }
+
+    public void setLiveRecord(boolean liveRecord) {
+        this.liveRecord = liveRecord;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+
+    public void setFileUrl(String fileUrl) {
+        this.fileUrl = fileUrl;
+    }
+
+    public String getLocalFileUrl() {
+        return localFileUrl;
+    }
+
+    public void setLocalFileUrl(String localFileUrl) {
+        this.localFileUrl = localFileUrl;
+    }
+
+    public String getLocalThumbFileUrl() {
+        return localThumbFileUrl;
+    }
+
+    public void setLocalThumbFileUrl(String localThumbFileUrl) {
+        this.localThumbFileUrl = localThumbFileUrl;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public int getStatu() {
+        return statu;
+    }
+
+    public void setStatu(int statu) {
+        this.statu = statu;
+    }
+
+    public String getResId() {
+        return resId;
+    }
+
+    public void setResId(String resId) {
+        this.resId = resId;
     }
 
     @Override
@@ -21,5 +162,18 @@ public class VoiceNoteItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(fileType == null ? null : fileType.name());
+        dest.writeString(fileContent);
+        dest.writeString(startTime);
+        dest.writeString(endTime);
+        dest.writeByte((byte) (liveRecord ? 1 : 0));
+        dest.writeString(fileName);
+        dest.writeString(fileUrl);
+        dest.writeString(localFileUrl);
+        dest.writeString(localThumbFileUrl);
+        dest.writeLong(fileSize);
+        dest.writeInt(statu);
+        dest.writeString(resId);
     }
 }
