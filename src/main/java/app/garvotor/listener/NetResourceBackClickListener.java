@@ -18,18 +18,18 @@ public class NetResourceBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Pops the current folder. With an empty stack, nothing is removed.
-        if (activity.pathStack.size() > 0) {
-            activity.pathStack.remove(activity.pathStack.size() - 1);
+        if (activity.folderStack.size() > 0) {
+            activity.folderStack.remove(activity.folderStack.size() - 1);
         }
         // Reloads the new top folder: e.g. [A, A/B] becomes [A] and "A" is passed. With no folder
         // left, an empty string is passed.
-        if (activity.pathStack.size() > 0) {
-            NetResourceActivity.a(activity, activity.pathStack.get(activity.pathStack.size() - 1));
+        if (activity.folderStack.size() > 0) {
+            NetResourceActivity.a(activity, activity.folderStack.get(activity.folderStack.size() - 1));
         } else {
             NetResourceActivity.a(activity, "");
         }
         // Paging restarts at 1 before NetResourceActivity.a(activity, true) runs.
-        activity.pageIndex = 1;
+        activity.page = 1;
         NetResourceActivity.a(activity, true);
         NBSActionInstrumentation.onClickEventExit();
     }

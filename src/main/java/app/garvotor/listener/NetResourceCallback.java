@@ -116,9 +116,9 @@ public class NetResourceCallback implements Callback.CommonCallback<String> {
                     }
                     // i is notified of the change before l ends its refresh and load-more states.
                     NetResourceActivity.i(activity).notifyDataSetChanged();
-                    NetResourceActivity.l(activity).stopRefresh();
-                    NetResourceActivity.l(activity).stopLoadMore();
-                    NetResourceActivity.l(activity).finishLoading(hasMore, false);
+                    NetResourceActivity.l(activity).refreshComplete();
+                    NetResourceActivity.l(activity).loadMoreComplete();
+                    NetResourceActivity.l(activity).setLoadMoreState(hasMore, false);
                 } else {
                     if (refresh) {
                         NetResourceActivity.l(activity).setVisibility(View.GONE);

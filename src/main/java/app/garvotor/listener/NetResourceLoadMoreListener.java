@@ -17,7 +17,7 @@ public class NetResourceLoadMoreListener implements PullToRefreshRecyclerView.On
         // even when no callback is set.
         activity.page++;
         if (NetResourceActivity.getRefreshCallback(activity) != null) {
-            NetResourceActivity.getRefreshCallback(activity).loadMore();
+            NetResourceActivity.getRefreshCallback(activity).reloadSilently();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.selnevio.garvotor.activity.NetResourceActivity;
 
-import app.lib.core.widget.refresh.callback.FolderCallback;
+import app.ui.widget.FolderCallback;
 
 /**
  * Picks the loader for the current list mode: shared resources first, then a keyword search when a
@@ -37,7 +37,7 @@ public class NetResourceRefreshListener implements FolderCallback {
      * Same routing as refresh but passes false; keep both methods in step.
      */
     @Override
-    public void loadMore() {
+    public void reloadSilently() {
         if (NetResourceActivity.isShared(activity)) {
             NetResourceActivity.loadSharedResources(activity, false);
         } else {
