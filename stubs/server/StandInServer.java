@@ -105,6 +105,8 @@ public final class StandInServer {
                 "/gas/knowledgeauthority", "/job/myjobsnodesmap", "/knowledge/"}) {
             s.createContext(path, chapter);
         }
+        s.createContext("/preview", new NoteFilesHandler());
+        s.createContext("/api/subject/", new SubjectBankHandler());
     }
 
     public static synchronized String start() {

@@ -94,6 +94,34 @@ public class NetResource implements Parcelable {
         return json;
     }
 
+    /**
+     * The note item that a cloud file of the listing ({name, suffix, resid, preview, thumbnail,
+     * isfile}) becomes: a folder, image, voice, video, document or other item by its suffix.
+     */
+    public static VoiceNoteItem makeBean(String json) {
+        com.alibaba.fastjson.JSONObject file = com.alibaba.fastjson.JSON.parseObject(json);
+        VoiceNoteItem item = new VoiceNoteItem();
+        item.setFileName(file.getString("name"));
+        item.setResId(file.getString("resid"));
+        item.setFileUrl(file.getString("preview"));
+        item.setLocalThumbFileUrl(file.getString("thumbnail"));
+        String suffix = String.valueOf(file.getString("suffix")).toLowerCase(java.util.Locale.ROOT);
+        if (!file.getBooleanValue("isfile")) {
+            item.setFileType(VoiceNoteItem.Type.FOLDER);
+        } else if (suffix.matches("png|jpg|jpeg|gif")) {
+            item.setFileType(VoiceNoteItem.Type.IMAGE);
+        } else if (suffix.matches("mp3|wav|m4a")) {
+            item.setFileType(VoiceNoteItem.Type.VOICE);
+        } else if (suffix.matches("mp4|avi|mov")) {
+            item.setFileType(VoiceNoteItem.Type.VIDEO);
+        } else if (suffix.matches("pdf|docx?|pptx?|xlsx?|txt")) {
+            item.setFileType(VoiceNoteItem.Type.DOCUMENT);
+        } else {
+            item.setFileType(VoiceNoteItem.Type.OTHER);
+        }
+        return item;
+    }
+
     @Override
     public int describeContents() {
         return 0;
