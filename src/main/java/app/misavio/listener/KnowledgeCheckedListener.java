@@ -18,7 +18,7 @@ public class KnowledgeCheckedListener implements CompoundButton.OnCheckedChangeL
     public void onCheckedChanged(CompoundButton arg0, boolean checked) {
         // There is no null check here. The adapter's listener must be set before any check change,
         // or this line throws.
-        KnowledgeAdapter.getListener(owner).onKnowledgeChecked(checked, knowledge);
+        KnowledgeAdapter.getListener(owner).onCheckedChange(checked, knowledge);
     }
 
 }

@@ -18,7 +18,7 @@ public class KnowledgeSwitchListener implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton arg0, boolean checked) {
         // The adapter's listener must be set before the switch changes, because there is no null
         // check.
-        KnowledgeAdapter.getListener(owner).onKnowledgeChecked(checked, knowledge);
+        KnowledgeAdapter.getListener(owner).onCheckedChange(checked, knowledge);
     }
 
 }
