@@ -92,6 +92,9 @@ public final class StandInServer {
         s.createContext("/apis/resource/", resources);
         s.createContext("/gas/mycourse/", resources);
         s.createContext("/gas/coursefolder", resources);
+        TeacherCourseHandler teacherCourse = new TeacherCourseHandler();
+        s.createContext("/teachingClassManage/createClass", teacherCourse);
+        s.createContext("/teachingClassManage/renameClass", teacherCourse);
     }
 
     public static synchronized String start() {

@@ -24,7 +24,7 @@ public class CreateClassObserver implements Observer<Resource2<Result>>{
             CreateClassActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
             CreateClassActivity.getTitleBar(activity).getRightAction().setEnabled(false);
         } else if (result.isSuccess()) {
-            CreateClassActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
+            CreateClassActivity.getLoadingView(activity).setVisibility(View.GONE);
             if (result != null && result.data != null) {
                 CreateClassActivity.handleCreateResult(activity, result.data);
             } else if (result.data == null) {
@@ -32,7 +32,7 @@ public class CreateClassObserver implements Observer<Resource2<Result>>{
                 CreateClassActivity.getTitleBar(activity).getRightAction().setEnabled(true);
             }
         } else if (result.isError()) {
-            CreateClassActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
+            CreateClassActivity.getLoadingView(activity).setVisibility(View.GONE);
             CreateClassActivity.getTitleBar(activity).getRightAction().setEnabled(true);
         }
     }

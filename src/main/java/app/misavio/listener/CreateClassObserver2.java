@@ -25,7 +25,7 @@ public class CreateClassObserver2 implements Observer<Resource2<Result>> {
             // again. Otherwise handleCreateResult takes over.
             CreateClassActivity.getToolbar(activity).getRightAction().setEnabled(false);
         } else if (resource.isSuccess()) {
-            CreateClassActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
+            CreateClassActivity.getLoadingView(activity).setVisibility(View.GONE);
             // With no data, a short failure toast is shown and the right action is enabled again.
             if (resource.data == null) {
                 ToastUtils.show(activity, "建班失败");
@@ -35,7 +35,7 @@ public class CreateClassObserver2 implements Observer<Resource2<Result>> {
             }
         } else if (resource.isError()) {
             // On error the right action is enabled again so the request can be retried.
-            CreateClassActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
+            CreateClassActivity.getLoadingView(activity).setVisibility(View.GONE);
             CreateClassActivity.getToolbar(activity).getRightAction().setEnabled(true);
         }
     }

@@ -1,6 +1,6 @@
 package app.misavio.listener;
 
-import com.elnoren.mobile.fanya.ui.CreateClassActivity;
+import com.elnoren.mobile.misavio.ui.CreateClassActivity;
 import com.fanzhou.loader.Result;
 
 import java.io.IOException;

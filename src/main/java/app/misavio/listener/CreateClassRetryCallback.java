@@ -1,7 +1,7 @@
 package app.misavio.listener;
 
 import app.common.callback.ActionCallback;
-import com.elnoren.mobile.fanya.ui.CreateClassActivity;
+import com.elnoren.mobile.misavio.ui.CreateClassActivity;
 
 /**
  * Retry action that resubmits the create-class request through the activity.

@@ -1,0 +1,58 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Stand-in for the teacher's course administration: creating and renaming the classes of a
+ * course. State: "course"."courses"[]."clazzList" in the seed.
+ */
+class TeacherCourseHandler implements HttpHandler {
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        synchronized (StandInServer.class) {
+            Map<String, String> form = StandInServer.form(exchange);
+            JsonObject reply = new JsonObject();
+            JsonArray classes = null;
+            for (JsonElement c : StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses")) {
+                if (c.getAsJsonObject().get("id").getAsString().equals(form.get("courseid"))) {
+                    classes = c.getAsJsonObject().getAsJsonArray("clazzList");
+                }
+            }
+            String name = form.get("name") == null ? "" : form.get("name").trim();
+            JsonObject clazz = null;
+            if (classes != null && path.endsWith("/renameClass")) {
+                for (JsonElement e : classes) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(form.get("clazzid"))) {
+                        clazz = e.getAsJsonObject();
+                    }
+                }
+            } else if (classes != null && path.endsWith("/createClass") && !name.isEmpty()) {
+                clazz = new JsonObject();
+                clazz.addProperty("id", "k" + (classes.size() + 1));
+                clazz.addProperty("studentcount", 0);
+                clazz.addProperty("isstart", true);
+                clazz.add("students", new JsonArray());
+                classes.add(clazz);
+            }
+            if (clazz == null || name.isEmpty()) {
+                reply.addProperty("result", 0);
+                reply.addProperty("errorMsg", classes == null ? "课程不存在" : "班级不存在");
+            } else {
+                clazz.addProperty("name", name);
+                reply.addProperty("result", 1);
+                reply.addProperty("msg", path.endsWith("/renameClass") ? "修改成功" : "建班成功");
+                reply.addProperty("data", clazz.get("id").getAsString());
+            }
+            StandInServer.answer(exchange, 200, reply.toString());
+        }
+    }
+}
