@@ -95,6 +95,8 @@ public final class StandInServer {
         TeacherCourseHandler teacherCourse = new TeacherCourseHandler();
         s.createContext("/teachingClassManage/createClass", teacherCourse);
         s.createContext("/teachingClassManage/renameClass", teacherCourse);
+        s.createContext("/teachingClassManage/deleteClass", teacherCourse);
+        s.createContext("/teachingClassPhoneManage/phone/getclazzmanage", teacherCourse);
     }
 
     public static synchronized String start() {

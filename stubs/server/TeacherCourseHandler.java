@@ -19,7 +19,11 @@ class TeacherCourseHandler implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         synchronized (StandInServer.class) {
-            Map<String, String> form = StandInServer.form(exchange);
+            Map<String, String> form = "POST".equals(exchange.getRequestMethod())
+                    ? StandInServer.form(exchange) : StandInServer.query(exchange);
+            if (form.get("courseid") == null) {
+                form.put("courseid", form.get("courseId"));
+            }
             JsonObject reply = new JsonObject();
             JsonArray classes = null;
             for (JsonElement c : StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses")) {
@@ -29,7 +33,20 @@ class TeacherCourseHandler implements HttpHandler {
             }
             String name = form.get("name") == null ? "" : form.get("name").trim();
             JsonObject clazz = null;
-            if (classes != null && path.endsWith("/renameClass")) {
+            if (classes != null && path.endsWith("/getclazzmanage")) {
+                reply.addProperty("result", 1);
+                reply.add("data", withTeachers(classes));
+                StandInServer.answer(exchange, 200, reply.toString());
+                return;
+            } else if (classes != null && path.endsWith("/deleteClass")) {
+                for (int i = 0; i < classes.size(); i++) {
+                    if (classes.get(i).getAsJsonObject().get("id").getAsString().equals(form.get("clazzid"))) {
+                        clazz = classes.remove(i).getAsJsonObject();
+                        name = clazz.get("name").getAsString();
+                        break;
+                    }
+                }
+            } else if (classes != null && path.endsWith("/renameClass")) {
                 for (JsonElement e : classes) {
                     if (e.getAsJsonObject().get("id").getAsString().equals(form.get("clazzid"))) {
                         clazz = e.getAsJsonObject();
@@ -49,10 +66,38 @@ class TeacherCourseHandler implements HttpHandler {
             } else {
                 clazz.addProperty("name", name);
                 reply.addProperty("result", 1);
-                reply.addProperty("msg", path.endsWith("/renameClass") ? "修改成功" : "建班成功");
+                reply.addProperty("msg", path.endsWith("/renameClass") ? "修改成功" : path.endsWith("/deleteClass") ? "删除成功" : "建班成功");
                 reply.addProperty("data", clazz.get("id").getAsString());
             }
             StandInServer.answer(exchange, 200, reply.toString());
         }
+    }
+
+    /** The classes, each with the teachers assigned to it (the state's "assigned" person ids). */
+    private static JsonArray withTeachers(JsonArray classes) {
+        JsonObject course = StandInServer.state().getAsJsonObject("course");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : classes) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            String id = row.get("id").getAsString();
+            JsonArray teachers = new JsonArray();
+            JsonObject assigned = course.getAsJsonObject("assigned").getAsJsonObject(id);
+            JsonArray known = course.getAsJsonObject("clazzTeachers").getAsJsonArray(id);
+            if (assigned != null && known != null) {
+                java.util.List<String> ids = java.util.Arrays.asList(assigned.get("assigneds").getAsString().split(","));
+                for (JsonElement k : known) {
+                    JsonObject person = k.getAsJsonObject().getAsJsonObject("courseTeacher");
+                    if (person != null && ids.contains(person.get("personId").getAsString())) {
+                        JsonObject teacher = new JsonObject();
+                        teacher.add("userId", person.get("userId"));
+                        teacher.add("name", person.get("personName"));
+                        teachers.add(teacher);
+                    }
+                }
+            }
+            row.add("teachers", teachers);
+            rows.add(row);
+        }
+        return rows;
     }
 }

@@ -4,7 +4,7 @@ import com.elnoren.mobile.misavio.ui.CourseClazzListActivity;
 
 import app.teaching.model.LabelCount;
 
-public class ClassListSwipeMenuCreator implements a.Q.a.q {
+public class ClassListSwipeMenuCreator implements com.yanzhenjie.recyclerview.SwipeMenuCreator {
 
     public final CourseClazzListActivity activity;
 
@@ -14,9 +14,9 @@ public class ClassListSwipeMenuCreator implements a.Q.a.q {
 
     // Adds one menu item per label to the right-hand swipe menu
     @Override
-    public void a(a.Q.a.o leftMenu, a.Q.a.o rightMenu, int position) {
+    public void onCreateMenu(com.yanzhenjie.recyclerview.SwipeMenu leftMenu, com.yanzhenjie.recyclerview.SwipeMenu rightMenu, int position) {
         for (LabelCount labelCount : CourseClazzListActivity.getLabels(activity)) {
-            rightMenu.a(CourseClazzListActivity.buildMenuItem(activity, labelCount.label, activity.getResources().getColor(labelCount.count)));
+            rightMenu.addMenuItem(CourseClazzListActivity.buildMenuItem(activity, labelCount.label, activity.getResources().getColor(labelCount.count)));
         }
     }
 }

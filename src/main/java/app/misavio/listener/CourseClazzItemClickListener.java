@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.course.bean.TeacherAssignClazz;
-import com.elnoren.mobile.fanya.ui.CourseClazzListActivity;
+import com.elnoren.mobile.misavio.ui.CourseClazzListActivity;
 
 /**
  * Item click on the class list. Forwards the class at the clicked position to the activity.
  */
-public class CourseClazzItemClickListener implements a.Q.a.k_2 {
+public class CourseClazzItemClickListener implements com.yanzhenjie.recyclerview.OnItemClickListener {
     public final CourseClazzListActivity activity;
 
     public CourseClazzItemClickListener(CourseClazzListActivity act) {
@@ -17,7 +17,7 @@ public class CourseClazzItemClickListener implements a.Q.a.k_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Rapid repeat taps are dropped so one class is not opened twice.
         if (CommonUtils.isFastClick()) {
             return;

@@ -2,14 +2,14 @@ package app.misavio.listener;
 
 import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.course.bean.TeacherAssignClazz;
-import com.elnoren.mobile.fanya.ui.CourseClazzListActivity;
+import com.elnoren.mobile.misavio.ui.CourseClazzListActivity;
 import com.fanzhou.R;
 import app.common.util.StringUtils;
 
 /**
  * Handles a menu item picked on a class row. The chosen action is matched by the item's label.
  */
-public class CourseClazzMenuListener implements a.Q.a.m_2 {
+public class CourseClazzMenuListener implements com.yanzhenjie.recyclerview.OnItemMenuClickListener {
     public final CourseClazzListActivity activity;
 
     public CourseClazzMenuListener(CourseClazzListActivity activity) {
@@ -17,7 +17,7 @@ public class CourseClazzMenuListener implements a.Q.a.m_2 {
     }
 
     @Override
-    public void a(a.Q.a.p vh, int position) {
+    public void onItemClick(com.yanzhenjie.recyclerview.SwipeMenuBridge vh, int position) {
         if (CommonUtils.isFastClick()) {
             return;
         }
@@ -26,8 +26,8 @@ public class CourseClazzMenuListener implements a.Q.a.m_2 {
 
         // adapterPosition indexes the menu items, while position indexes the class list. The two
         // are separate.
-        int adapterPosition = vh.c();
-        vh.a();
+        int adapterPosition = vh.getPosition();
+        vh.closeMenu();
 
         String type = CourseClazzListActivity.getMenuItems(activity).get(adapterPosition).label;
 
