@@ -96,6 +96,8 @@ public final class StandInServer {
         s.createContext("/teachingClassManage/createClass", teacherCourse);
         s.createContext("/teachingClassManage/renameClass", teacherCourse);
         s.createContext("/teachingClassManage/deleteClass", teacherCourse);
+        s.createContext("/teachingClassManage/getCourseTeachers", teacherCourse);
+        s.createContext("/teachingClassManage/removeCourseTeacher", teacherCourse);
         s.createContext("/teachingClassPhoneManage/phone/getclazzmanage", teacherCourse);
     }
 

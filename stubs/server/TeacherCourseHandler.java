@@ -10,8 +10,9 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Stand-in for the teacher's course administration: creating and renaming the classes of a
- * course. State: "course"."courses"[]."clazzList" in the seed.
+ * Stand-in for the teacher's course administration: the classes of a course (list, create,
+ * rename, delete) and its teacher team. State: "course"."courses"[]."clazzList",
+ * "course"."assigned" and "course"."courseTeachers" in the seed.
  */
 class TeacherCourseHandler implements HttpHandler {
 
@@ -25,6 +26,29 @@ class TeacherCourseHandler implements HttpHandler {
                 form.put("courseid", form.get("courseId"));
             }
             JsonObject reply = new JsonObject();
+            JsonArray team = StandInServer.state().getAsJsonObject("course").getAsJsonObject("courseTeachers")
+                    .getAsJsonArray(String.valueOf(form.get("courseid")));
+            if (path.endsWith("/getCourseTeachers")) {
+                reply.addProperty("result", team == null ? 0 : 1);
+                reply.add("data", team);
+                StandInServer.answer(exchange, 200, reply.toString());
+                return;
+            } else if (path.endsWith("/removeCourseTeacher")) {
+                boolean removed = false;
+                for (int i = 0; team != null && i < team.size() && !removed; i++) {
+                    JsonObject person = team.get(i).getAsJsonObject().getAsJsonObject("courseTeacher");
+                    if (person != null && person.get("personId").getAsString().equals(form.get("personId"))
+                            && person.get("role").getAsInt() != 0) {
+                        team.remove(i);
+                        removed = true;
+                    }
+                }
+                reply.addProperty("result", removed ? 1 : 0);
+                reply.addProperty("status", removed);
+                reply.addProperty("msg", removed ? "移除成功" : "无法移除该教师");
+                StandInServer.answer(exchange, 200, reply.toString());
+                return;
+            }
             JsonArray classes = null;
             for (JsonElement c : StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses")) {
                 if (c.getAsJsonObject().get("id").getAsString().equals(form.get("courseid"))) {

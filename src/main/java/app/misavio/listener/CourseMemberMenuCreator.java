@@ -1,7 +1,5 @@
 package app.misavio.listener;
 
-import app.recycler.swipe.ActionMenu;
-import app.recycler.swipe.ResourceMenuCreator;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.CourseManageItem;
@@ -15,7 +13,7 @@ import java.util.Objects;
 /**
  * Builds each member row's swipe menu from the viewer's role and the row member's role.
  */
-public class CourseMemberMenuCreator implements ResourceMenuCreator {
+public class CourseMemberMenuCreator implements com.yanzhenjie.recyclerview.SwipeMenuCreator {
 
     public final CourseTeacherListActivity activity;
 
@@ -24,7 +22,7 @@ public class CourseMemberMenuCreator implements ResourceMenuCreator {
     }
 
     @Override
-    public void onCreateMenu(ActionMenu leftItems, ActionMenu rightItems, int viewType) {
+    public void onCreateMenu(com.yanzhenjie.recyclerview.SwipeMenu leftItems, com.yanzhenjie.recyclerview.SwipeMenu rightItems, int viewType) {
         // viewType is used as the item position, both here and in the items list below.
         if (CourseTeacherListActivity.getAdapter(activity).getItemViewType(viewType) == CourseManageAdapter.ItemType.ITEM_TYPE_COURSE_TEACHER.ordinal()) {
             // A course whose courseset is not 1 gets no menu. A null course passes on.
@@ -39,10 +37,10 @@ public class CourseMemberMenuCreator implements ResourceMenuCreator {
             // Role 1 can set any member and can also delete anyone whose role is not 0.
             if (CourseTeacherListActivity.getMemberInfo(activity).role == 1) {
                 if (c.getRole() == 0) {
-                    rightItems.addItem(CourseTeacherListActivity.createMenuItem(activity, activity.getString(R.string.common_setting), activity.getResources().getColor(R.color.common_stick)));
+                    rightItems.addMenuItem(CourseTeacherListActivity.createMenuItem(activity, activity.getString(R.string.common_setting), activity.getResources().getColor(R.color.common_stick)));
                 } else {
-                    rightItems.addItem(CourseTeacherListActivity.createMenuItem(activity, activity.getString(R.string.common_setting), activity.getResources().getColor(R.color.common_stick)));
-                    rightItems.addItem(CourseTeacherListActivity.createMenuItem(activity, activity.getString(R.string.delete_resource), activity.getResources().getColor(com.fanzhou.R.color.common_delete)));
+                    rightItems.addMenuItem(CourseTeacherListActivity.createMenuItem(activity, activity.getString(R.string.common_setting), activity.getResources().getColor(R.color.common_stick)));
+                    rightItems.addMenuItem(CourseTeacherListActivity.createMenuItem(activity, activity.getString(R.string.delete_resource), activity.getResources().getColor(com.fanzhou.R.color.common_delete)));
                 }
             } else if (CourseTeacherListActivity.getMemberInfo(activity).role == 2) {
                 // Role 2 cannot act on role 0 and can set and delete role 3. For other roles it
@@ -51,12 +49,12 @@ public class CourseMemberMenuCreator implements ResourceMenuCreator {
                     return;
                 }
                 if (c.getRole() == 3) {
-                    rightItems.addItem(CourseTeacherListActivity.createMenuItem(activity, activity.getString(R.string.common_setting), activity.getResources().getColor(R.color.common_stick)));
-                    rightItems.addItem(CourseTeacherListActivity.createMenuItem(activity, activity.getString(R.string.delete_resource), activity.getResources().getColor(com.fanzhou.R.color.common_delete)));
+                    rightItems.addMenuItem(CourseTeacherListActivity.createMenuItem(activity, activity.getString(R.string.common_setting), activity.getResources().getColor(R.color.common_stick)));
+                    rightItems.addMenuItem(CourseTeacherListActivity.createMenuItem(activity, activity.getString(R.string.delete_resource), activity.getResources().getColor(com.fanzhou.R.color.common_delete)));
                 } else {
                     // Objects.equals also matches when both ids are null.
                     if (Objects.equals(AccountManager.getInstance().getAccount().getPuid(), c.getUserId())) {
-                        rightItems.addItem(CourseTeacherListActivity.createMenuItem(activity, activity.getString(R.string.common_setting), activity.getResources().getColor(R.color.common_stick)));
+                        rightItems.addMenuItem(CourseTeacherListActivity.createMenuItem(activity, activity.getString(R.string.common_setting), activity.getResources().getColor(R.color.common_stick)));
                     }
                 }
             }

@@ -7,6 +7,7 @@ public class CourseTeacher {
     private String personId;
     private String userId;
     private String personName;
+    private int role;
 
     public String getPersonId() {
         return personId;
@@ -18,5 +19,9 @@ public class CourseTeacher {
 
     public String getPersonName() {
         return personName;
+    }
+
+    public int getRole() {
+        return role;
     }
 }

@@ -52,6 +52,14 @@ public class Course implements Parcelable {
     }
     public String cpi;
     public int roletype;
+    /** The viewer's role in the course: 1 its creator, 2 a teacher, 3 an assistant. */
+    public int role;
+    /** 1 when the course's teacher team may be managed. */
+    public int courseset;
+
+    public int getCourseset() {
+        return courseset;
+    }
 
     /** Parcelled as its JSON. */
     public static final Creator<Course> CREATOR = new Creator<Course>() {
