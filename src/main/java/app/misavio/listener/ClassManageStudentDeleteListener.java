@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.listener.ClassManageFragment;
+
 import android.content.DialogInterface;
 
 import com.elnoren.mobile.misavio.model.ClassManageStudent;

@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.listener.ClassManageFragment;
+
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -15,10 +17,10 @@ import reader.epub.ui.Resource2;
  */
 public class ClassManageStudentObserver implements Observer<Resource2<CourseBaseResponse>> {
 
-    public final ClassStudentListFragment adapter;
+    public final ClassManageFragment adapter;
     public final ClassManageStudent student;
 
-    public ClassManageStudentObserver(ClassStudentListFragment adapter, ClassManageStudent student) {
+    public ClassManageStudentObserver(ClassManageFragment adapter, ClassManageStudent student) {
         this.adapter = adapter;
         this.student = student;
     }
@@ -26,14 +28,14 @@ public class ClassManageStudentObserver implements Observer<Resource2<CourseBase
     @Override
     public void onChanged(@Nullable Resource2<CourseBaseResponse> resource) {
         if (resource.isLoading()) {
-            ClassStudentListFragment.getProgressBar(adapter).setVisibility(View.VISIBLE);
+            ClassManageFragment.getProgressBar(adapter).setVisibility(View.VISIBLE);
         } else if (resource.isSuccess()) {
-            ClassStudentListFragment.getProgressBar(adapter).setVisibility(View.GONE);
+            ClassManageFragment.getProgressBar(adapter).setVisibility(View.GONE);
             // The progress bar is hidden before the result is handed on.
-            ClassStudentListFragment.onDeleteStudentResult(adapter, student, resource.data);
+            ClassManageFragment.onDeleteStudentResult(adapter, student, resource.data);
         } else if (resource.isError()) {
             // On error the student is not passed on, so the list keeps that entry.
-            ClassStudentListFragment.getProgressBar(adapter).setVisibility(View.GONE);
+            ClassManageFragment.getProgressBar(adapter).setVisibility(View.GONE);
         }
     }
 }

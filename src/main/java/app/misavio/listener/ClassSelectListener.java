@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.elnoren.misavio.common.model.Clazz;
 
-public class ClassSelectListener implements ClassSelectAdapter2.ClazzClickCallback {
+public class ClassSelectListener implements ClazzSelectAdapter2.ClazzClickCallback {
 
     public final ClazzSelectFragment owner;
 

@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.listener.ClassManageFragment;
+
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -14,7 +16,7 @@ import reader.epub.ui.Resource2;
  */
 public class ClassStudentObserver implements Observer<Resource2<CourseBaseResponse>> {
     
-    private final ClassStudentListFragment owner;
+    private final ClassManageFragment owner;
     
     /**
      * The student passed to the result handler, so that this student can be identified once the
@@ -22,7 +24,7 @@ public class ClassStudentObserver implements Observer<Resource2<CourseBaseRespon
      */
     private final ClassManageStudent student;
     
-    public ClassStudentObserver(ClassStudentListFragment owner, ClassManageStudent student) {
+    public ClassStudentObserver(ClassManageFragment owner, ClassManageStudent student) {
         this.owner = owner;
         this.student = student;
     }
@@ -30,15 +32,15 @@ public class ClassStudentObserver implements Observer<Resource2<CourseBaseRespon
     @Override
     public void onChanged(@Nullable Resource2<CourseBaseResponse> resourceStatus) {
         if (resourceStatus.isLoading()) {
-            ClassStudentListFragment.getProgressBar(owner).setVisibility(View.VISIBLE);
+            ClassManageFragment.getProgressBar(owner).setVisibility(View.VISIBLE);
         } else {
             if (resourceStatus.isSuccess()) {
                 // The progress bar is hidden before the result is handled.
-                ClassStudentListFragment.getProgressBar(owner).setVisibility(View.GONE);
-                ClassStudentListFragment.onRemoveStudentResult(owner, resourceStatus.data, student);
+                ClassManageFragment.getProgressBar(owner).setVisibility(View.GONE);
+                ClassManageFragment.onRemoveStudentResult(owner, resourceStatus.data, student);
             } else if (resourceStatus.isError()) {
                 // On error the bar is only hidden, and the student is not passed on.
-                ClassStudentListFragment.getProgressBar(owner).setVisibility(View.GONE);
+                ClassManageFragment.getProgressBar(owner).setVisibility(View.GONE);
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.listener.ClassManageFragment;
+
 import com.elnoren.mobile.misavio.model.ClassManageStudent;
 
 import app.common.util.StringUtils;

@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.listener.ClassHomeFragment;
+
 import com.elnoren.mobile.misavio.model.HeaderItem;
 import com.elnoren.mobile.misavio.view.TeacherClazzListHeader;
 
@@ -8,29 +10,29 @@ import com.elnoren.mobile.misavio.view.TeacherClazzListHeader;
  * behavior lives in the fragment.
  */
 public class ClazzHeaderListener implements TeacherClazzListHeader.HeaderActionListener {
-    public final TeacherClazzListFragment fragment;
+    public final ClassHomeFragment fragment;
 
-    public ClazzHeaderListener(TeacherClazzListFragment fragment) {
+    public ClazzHeaderListener(ClassHomeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onHeaderItemClick(HeaderItem item) {
-        TeacherClazzListFragment.onHeaderItemClick(fragment, item);
+        ClassHomeFragment.onHeaderItemClick(fragment, item);
     }
 
     @Override
     public void onAssistantClick() {
-        TeacherClazzListFragment.showAssistant(fragment);
+        ClassHomeFragment.showAssistant(fragment);
     }
 
     @Override
     public void onScreenCastClick() {
-        TeacherClazzListFragment.showScreenCastMenu(fragment);
+        ClassHomeFragment.showScreenCastMenu(fragment);
     }
 
     @Override
     public void onMenuClick() {
-        TeacherClazzListFragment.showMenuItems(fragment);
+        ClassHomeFragment.showMenuItems(fragment);
     }
 }

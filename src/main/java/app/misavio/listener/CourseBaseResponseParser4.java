@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.listener.ClassManageFragment;
+
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -15,9 +17,9 @@ import app.common.json.GsonHolder;
 @NBSInstrumented
 public class CourseBaseResponseParser4 extends ResponseParser<CourseBaseResponse> {
 
-    public final ClassStudentListFragment owner;
+    public final ClassManageFragment owner;
 
-    public CourseBaseResponseParser4(ClassStudentListFragment owner) {
+    public CourseBaseResponseParser4(ClassManageFragment owner) {
         this.owner = owner;
     }
 

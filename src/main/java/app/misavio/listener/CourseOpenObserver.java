@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.listener.ClassHomeFragment;
+
 import android.arch.lifecycle.Observer;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -14,9 +16,9 @@ import reader.epub.ui.Resource2;
 
 public class CourseOpenObserver implements Observer<Resource2<Result>> {
 
-    public final TeacherClazzListFragment owner;
+    public final ClassHomeFragment owner;
 
-    public CourseOpenObserver(TeacherClazzListFragment owner) {
+    public CourseOpenObserver(ClassHomeFragment owner) {
         this.owner = owner;
     }
 
@@ -34,19 +36,19 @@ public class CourseOpenObserver implements Observer<Resource2<Result>> {
                 // class list.
                 int status = (int) response.data.getData();
                 if (status == 0) {
-                    WebViewLauncher.getInstance().open(owner.getContext(), TeacherClazzListFragment.onItemClickListener(owner).id
-                            , TeacherClazzListFragment.onItemClickListener(owner).name
-                            , TeacherClazzListFragment.onItemClickListener(owner).isMirror
-                            , CourseHelper.cloneClazzList(TeacherClazzListFragment.onItemClickListener(owner)));
+                    WebViewLauncher.getInstance().open(owner.getContext(), ClassHomeFragment.onItemClickListener(owner).id
+                            , ClassHomeFragment.onItemClickListener(owner).name
+                            , ClassHomeFragment.onItemClickListener(owner).isMirror
+                            , CourseHelper.cloneClazzList(ClassHomeFragment.onItemClickListener(owner)));
                 } else {
                     // Argument keys must match what NoticeListFragment2 reads; the keyword is
                     // passed as an empty string.
                     Bundle args = new Bundle();
                     args.putString("kw", "");
-                    args.putString("courseId", TeacherClazzListFragment.onItemClickListener(owner).id);
-                    args.putString("courseName", TeacherClazzListFragment.onItemClickListener(owner).name);
-                    args.putSerializable("isMirror", TeacherClazzListFragment.onItemClickListener(owner).isMirror);
-                    args.putParcelableArrayList("clazzList", CourseHelper.cloneClazzList(TeacherClazzListFragment.onItemClickListener(owner)));
+                    args.putString("courseId", ClassHomeFragment.onItemClickListener(owner).id);
+                    args.putString("courseName", ClassHomeFragment.onItemClickListener(owner).name);
+                    args.putSerializable("isMirror", ClassHomeFragment.onItemClickListener(owner).isMirror);
+                    args.putParcelableArrayList("clazzList", CourseHelper.cloneClazzList(ClassHomeFragment.onItemClickListener(owner)));
 
                     ActivityLauncher.launch(owner.getContext(), NoticeListFragment2.class, args);
                 }

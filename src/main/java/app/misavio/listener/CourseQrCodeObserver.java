@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.listener.ClassHomeFragment;
+
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
@@ -8,10 +10,10 @@ import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.mobile.resource.CourseQrCode;
 
 public class CourseQrCodeObserver implements Observer<Resource2<CourseQrCode>> {
-    public final TeacherClazzListFragment owner;
+    public final ClassHomeFragment owner;
     public final Clazz clazz;
 
-    public CourseQrCodeObserver(TeacherClazzListFragment owner, Clazz clazz) {
+    public CourseQrCodeObserver(ClassHomeFragment owner, Clazz clazz) {
         this.owner = owner;
         this.clazz = clazz;
     }
@@ -22,7 +24,7 @@ public class CourseQrCodeObserver implements Observer<Resource2<CourseQrCode>> {
         // captured at construction.
         if (resource.isLoading()) {
         } else if (resource.isSuccess()) {
-            TeacherClazzListFragment.showQrDialog(owner, resource.data, clazz);
+            ClassHomeFragment.showQrDialog(owner, resource.data, clazz);
         } else if (resource.isError()) {
         }
     }

@@ -27,7 +27,7 @@ public class CourseWeightSpan extends ClickableSpan {
     @Override
     public void onClick(@NonNull View view) {
         if (CourseWeightAdapter.getListener(adapter) != null) {
-            CourseWeightAdapter.getListener(adapter).onWeightClick(item, config);
+            CourseWeightAdapter.getListener(adapter).onWeightConfigClick(item, config);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.listener.ClassManageFragment;
+
 import app.common.callback.ActionCallback;
 
 /**
@@ -7,17 +9,17 @@ import app.common.callback.ActionCallback;
  */
 public class DeferredCheckCallback implements ActionCallback {
 
-    public final ClassStudentListFragment target;
+    public final ClassManageFragment target;
     public final boolean refresh;
 
-    public DeferredCheckCallback(ClassStudentListFragment target, boolean refresh) {
+    public DeferredCheckCallback(ClassManageFragment target, boolean refresh) {
         this.target = target;
         this.refresh = refresh;
     }
 
     @Override
     public void onAction() {
-        ClassStudentListFragment.loadStudentList(target, refresh);
+        ClassManageFragment.loadStudentList(target, refresh);
     }
 
 }

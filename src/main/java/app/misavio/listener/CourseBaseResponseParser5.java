@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.listener.ClassManageFragment;
+
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -13,11 +15,11 @@ import app.common.json.GsonHolder;
 import app.protect.network.parser.ResponseParser;
 
 @NBSInstrumented
-public class CourseBaseResponseParser extends ResponseParser<CourseBaseResponse>
+public class CourseBaseResponseParser5 extends ResponseParser<CourseBaseResponse>
 {
     public final ClassManageFragment owner;
 
-    public CourseBaseResponseParser(ClassManageFragment owner)
+    public CourseBaseResponseParser5(ClassManageFragment owner)
     {
         this.owner = owner;
     }

@@ -13,11 +13,11 @@ import reader.epub.ui.Resource2;
  * Drives the class group screen from a network resource. The loading view shows while the request
  * is pending and is hidden once it ends, whether it succeeded or failed.
  */
-public class CastCallback implements Observer<Resource2<Result>> {
+public class ClassGroupListObserver implements Observer<Resource2<Result>> {
 
     public final ClassGroupListActivity activity;
 
-    public CastCallback(ClassGroupListActivity activity) {
+    public ClassGroupListObserver(ClassGroupListActivity activity) {
         this.activity = activity;
     }
 
