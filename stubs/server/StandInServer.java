@@ -98,6 +98,7 @@ public final class StandInServer {
         s.createContext("/teachingClassManage/deleteClass", teacherCourse);
         s.createContext("/teachingClassManage/getCourseTeachers", teacherCourse);
         s.createContext("/teachingClassManage/removeCourseTeacher", teacherCourse);
+        s.createContext("/teachingClassManage/updateCourseIntroduce", teacherCourse);
         s.createContext("/teachingClassPhoneManage/phone/getclazzmanage", teacherCourse);
     }
 

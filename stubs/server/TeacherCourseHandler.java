@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the teacher's course administration: the classes of a course (list, create,
- * rename, delete) and its teacher team. State: "course"."courses"[]."clazzList",
+ * rename, delete), its teacher team and its introduction. State: "course"."courses"[]."clazzList",
  * "course"."assigned" and "course"."courseTeachers" in the seed.
  */
 class TeacherCourseHandler implements HttpHandler {
@@ -53,7 +53,16 @@ class TeacherCourseHandler implements HttpHandler {
             for (JsonElement c : StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses")) {
                 if (c.getAsJsonObject().get("id").getAsString().equals(form.get("courseid"))) {
                     classes = c.getAsJsonObject().getAsJsonArray("clazzList");
+                    if (path.endsWith("/updateCourseIntroduce")) {
+                        c.getAsJsonObject().addProperty("infocontent", String.valueOf(form.get("infocontent")));
+                    }
                 }
+            }
+            if (path.endsWith("/updateCourseIntroduce")) {
+                reply.addProperty("result", classes == null ? 0 : 1);
+                reply.addProperty(classes == null ? "errorMsg" : "msg", classes == null ? "课程不存在" : "保存成功");
+                StandInServer.answer(exchange, 200, reply.toString());
+                return;
             }
             String name = form.get("name") == null ? "" : form.get("name").trim();
             JsonObject clazz = null;
