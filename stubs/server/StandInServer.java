@@ -99,6 +99,7 @@ public final class StandInServer {
         s.createContext("/teachingClassManage/getCourseTeachers", teacherCourse);
         s.createContext("/teachingClassManage/removeCourseTeacher", teacherCourse);
         s.createContext("/teachingClassManage/updateCourseIntroduce", teacherCourse);
+        s.createContext("/teachingClassManage/cloneCourse", teacherCourse);
         s.createContext("/teachingClassPhoneManage/phone/getclazzmanage", teacherCourse);
     }
 

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the teacher's course administration: the classes of a course (list, create,
- * rename, delete), its teacher team and its introduction. State: "course"."courses"[]."clazzList",
+ * rename, delete), its teacher team, its introduction and its clone. State: "course"."courses"[]."clazzList",
  * "course"."assigned" and "course"."courseTeachers" in the seed.
  */
 class TeacherCourseHandler implements HttpHandler {
@@ -46,6 +46,27 @@ class TeacherCourseHandler implements HttpHandler {
                 reply.addProperty("result", removed ? 1 : 0);
                 reply.addProperty("status", removed);
                 reply.addProperty("msg", removed ? "移除成功" : "无法移除该教师");
+                StandInServer.answer(exchange, 200, reply.toString());
+                return;
+            }
+            if (path.endsWith("/cloneCourse")) {
+                JsonArray courses = StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses");
+                for (JsonElement c : courses) {
+                    if (c.getAsJsonObject().get("id").getAsString().equals(form.get("courseid"))) {
+                        JsonObject copy = c.getAsJsonObject().deepCopy();
+                        copy.addProperty("id", c.getAsJsonObject().get("id").getAsString() + "-" + (courses.size() + 1));
+                        copy.add("clazzList", new JsonArray());
+                        courses.add(copy);
+                        reply.addProperty("result", 1);
+                        reply.addProperty("msg", "克隆成功");
+                        reply.addProperty("data", copy.get("id").getAsString());
+                        break;
+                    }
+                }
+                if (!reply.has("result")) {
+                    reply.addProperty("result", 0);
+                    reply.addProperty("errorMsg", "课程不存在");
+                }
                 StandInServer.answer(exchange, 200, reply.toString());
                 return;
             }
