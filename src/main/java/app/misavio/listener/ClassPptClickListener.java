@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import android.view.View;
 
-import com.elnoren.mobile.fanya.ClassPPT;
+import com.elnoren.mobile.misavio.ClassPPT;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import reader.epub.ui.Resource2;
-import com.elnoren.mobile.fanya.ui.TeacherCourseMangeActivity;
+import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
 import com.fanzhou.loader.Result;
 
 /**

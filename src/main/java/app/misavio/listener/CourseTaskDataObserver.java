@@ -6,7 +6,7 @@ import android.view.View;
 
 import reader.epub.ui.Resource2;
 import app.base.util.ToastUtils;
-import com.elnoren.mobile.fanya.ClassTaskData;
+import com.elnoren.mobile.misavio.ClassTaskData;
 
 /**
  * Observes course task data for ClassPPTFragment.

@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.elnoren.mobile.fanya.ui.TeacherClassGroupManagerActivity;
+import com.elnoren.mobile.misavio.ui.TeacherClassGroupManagerActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

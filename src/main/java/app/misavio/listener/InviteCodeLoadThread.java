@@ -1,7 +1,7 @@
 package app.misavio.listener;
 
 import app.base.util.NetworkUtils2;
-import com.elnoren.mobile.fanya.ui.ClassManageInfoActivity;
+import com.elnoren.mobile.misavio.ui.ClassManageInfoActivity;
 
 /**
  * Downloads the class invite code image off the main thread and posts it back.
