@@ -108,7 +108,11 @@ class TeacherCourseHandler implements HttpHandler {
                 }
             } else if (classes != null && path.endsWith("/createClass") && !name.isEmpty()) {
                 clazz = new JsonObject();
-                clazz.addProperty("id", "k" + (classes.size() + 1));
+                int n = classes.size() + 1;
+                while (classes.toString().contains("\"k" + n + "\"")) {
+                    n++;
+                }
+                clazz.addProperty("id", "k" + n);
                 clazz.addProperty("studentcount", 0);
                 clazz.addProperty("isstart", true);
                 clazz.add("students", new JsonArray());
