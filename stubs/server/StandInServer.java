@@ -107,6 +107,15 @@ public final class StandInServer {
         }
         s.createContext("/preview", new NoteFilesHandler());
         s.createContext("/api/subject/", new SubjectBankHandler());
+        TeacherCourseHandler teacherCourse = new TeacherCourseHandler();
+        s.createContext("/teachingClassManage/createClass", teacherCourse);
+        s.createContext("/teachingClassManage/renameClass", teacherCourse);
+        s.createContext("/teachingClassManage/deleteClass", teacherCourse);
+        s.createContext("/teachingClassManage/getCourseTeachers", teacherCourse);
+        s.createContext("/teachingClassManage/removeCourseTeacher", teacherCourse);
+        s.createContext("/teachingClassManage/updateCourseIntroduce", teacherCourse);
+        s.createContext("/teachingClassManage/cloneCourse", teacherCourse);
+        s.createContext("/teachingClassPhoneManage/phone/getclazzmanage", teacherCourse);
     }
 
     public static synchronized String start() {
