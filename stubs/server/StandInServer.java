@@ -169,15 +169,17 @@ public final class StandInServer {
     }
 
     /** The fields of a form-encoded request body. */
+    /** Form fields already read, by request (an exchange's attributes are its context's, shared). */
+    private static final Map<HttpExchange, Map<String, String>> FORMS = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
     /** The request's form fields; read once, so a handler that hands the request on keeps them. */
-    @SuppressWarnings("unchecked")
     static Map<String, String> form(HttpExchange exchange) throws IOException {
-        Object read = exchange.getAttribute("form");
+        Map<String, String> read = FORMS.get(exchange);
         if (read != null) {
-            return (Map<String, String>) read;
+            return read;
         }
         Map<String, String> fields = new LinkedHashMap<String, String>();
-        exchange.setAttribute("form", fields);
+        FORMS.put(exchange, fields);
         String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
