@@ -94,6 +94,7 @@ public final class StandInServer {
         s.createContext("/gas/coursefolder", resources);
         s.createContext("/geocoder/", new GeocoderHandler());
         s.createContext("/apis/comment/", new CommentHandler());
+        s.createContext("/ppt/lessonAPI/", new LessonHandler());
         s.createContext("/logserver/", new LevelCommentHandler());
     }
 

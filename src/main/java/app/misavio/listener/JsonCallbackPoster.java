@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import org.json.JSONObject;
 
-import app.core.course.data.api.FolderApi;
+import app.core.course.api.data.FolderApi;
 
 public class JsonCallbackPoster implements FolderApi.ResultCallback {
     public final LessonListFragment adapter;

@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import app.common.dialog.ConfirmDialog;
 import app.config.ApiConfig;
-import app.main.course.data.api.FolderApi;
-import app.main.course.data.api.FolderResult;
+import app.core.course.api.data.FolderApi;
+import app.core.course.config.api.FolderResult;
 import app.course.ui.WebViewLauncher;
 import app.base.BaseFragment;
 import app.base.util.ToastUtils;
@@ -78,6 +78,18 @@ public class LessonListFragment extends BaseFragment implements LessonAdapter.Le
     public Lesson selectedLesson;
     public Handler handler = new Handler();
     public FolderApi.ResultCallback lessonActionListener = new JsonCallbackPoster(this);
+
+    public static void deleteLesson(LessonListFragment fragment, Lesson lesson) {
+        fragment.deleteLesson(lesson);
+    }
+
+    public static Handler getHandler(LessonListFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static void openLessonUrl(LessonListFragment fragment, Lesson lesson) {
+        fragment.openLessonUrl(lesson);
+    }
 
     public static LessonListFragment newInstance(Bundle bundle) {
         LessonListFragment lessonListFragment = new LessonListFragment();

@@ -5,6 +5,7 @@ package app.core.course.config.api;
  */
 public class FolderResult {
     public boolean status;
+    public boolean success;
     public String message;
     public boolean pass;
     public String msg;

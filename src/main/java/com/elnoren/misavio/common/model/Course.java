@@ -1,12 +1,17 @@
 package com.elnoren.misavio.common.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
+
+import app.common.json.GsonHolder;
 
 /**
  * A course: its name and the teacher line shown with it, its chapters and how a student may see
  * them.
  */
-public class Course {
+public class Course implements Parcelable {
     public String id;
     public String name;
     public String teacherfactor;
@@ -47,4 +52,27 @@ public class Course {
     }
     public String cpi;
     public int roletype;
+
+    /** Parcelled as its JSON. */
+    public static final Creator<Course> CREATOR = new Creator<Course>() {
+        @Override
+        public Course createFromParcel(Parcel source) {
+            return GsonHolder.get().fromJson(source.readString(), Course.class);
+        }
+
+        @Override
+        public Course[] newArray(int size) {
+            return new Course[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(GsonHolder.get().toJson(this));
+    }
 }

@@ -1,0 +1,66 @@
+package app.core.course.api.data;
+
+import android.content.Context;
+
+import com.android.common.utils.HttpUtils;
+import com.elnoren.misavio.common.model.Course;
+import com.elnoren.misavio.common.model.Lesson;
+import com.elnoren.study.account.AccountManager;
+import com.fanzhou.to.TDataListOld;
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.common.json.GsonHolder;
+import app.config.ApiConfig;
+import app.core.course.config.api.FolderResult;
+
+/**
+ * Blocking course requests, run off the main thread. An answer the server marks as failed goes to
+ * the caller's callback as it came.
+ */
+public class FolderApi {
+
+    public interface ResultCallback {
+        void onResult(JSONObject result, boolean flag);
+    }
+
+    /** The lesson plans of the course for the signed-in teacher; null when the request fails. */
+    public static TDataListOld<Lesson> getLessonList(Context context, ResultCallback callback, Course course) {
+        String url = String.format(ApiConfig.getLessonListUrl(),
+                AccountManager.getInstance().getAccount().getPuid(), course.id);
+        JSONObject json = get(url, callback);
+        return json == null ? null : GsonHolder.get().<TDataListOld<Lesson>>fromJson(json.toString(),
+                new TypeToken<TDataListOld<Lesson>>() { }.getType());
+    }
+
+    /** Deletes one lesson plan; success false, with the server's message if any, when it fails. */
+    public static FolderResult deleteLesson(Context context, String lessonId, ResultCallback callback) {
+        String text = HttpUtils.getText(String.format(ApiConfig.getLessonDeleteUrl(), lessonId), false);
+        FolderResult result = null;
+        try {
+            result = text == null ? null : GsonHolder.get().fromJson(text, FolderResult.class);
+        } catch (RuntimeException e) {
+            // not JSON: a failed delete
+        }
+        return result != null ? result : new FolderResult();
+    }
+
+    private static JSONObject get(String url, ResultCallback callback) {
+        String text = HttpUtils.getText(url, false);
+        if (text == null) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(text);
+            if (json.has("errorMsg") && callback != null) {
+                callback.onResult(json, false);
+                return null;
+            }
+            return json;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+}
