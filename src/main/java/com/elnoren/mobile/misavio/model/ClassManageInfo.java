@@ -1,0 +1,41 @@
+package com.elnoren.mobile.misavio.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.misavio.model.parcel.ClassManageInfoCreator;
+
+/**
+ * Settings of a class on the class-management screens: addStudentBycouseSet 1 lets the teacher
+ * add and batch-edit members.
+ */
+public class ClassManageInfo implements Parcelable {
+    public static final Parcelable.Creator<ClassManageInfo> CREATOR = new ClassManageInfoCreator();
+
+    private int addStudentBycouseSet;
+
+    public ClassManageInfo() {
+    }
+
+    public ClassManageInfo(Parcel in) {
+        addStudentBycouseSet = in.readInt();
+    }
+
+    public int getAddStudentBycouseSet() {
+        return addStudentBycouseSet;
+    }
+
+    public void setAddStudentBycouseSet(int addStudentBycouseSet) {
+        this.addStudentBycouseSet = addStudentBycouseSet;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(addStudentBycouseSet);
+    }
+}
