@@ -108,4 +108,29 @@ public interface ClassApiService {
     @FormUrlEncoded
     @POST("gas/mycourse/order")
     Call<Result> saveCourseOrder(@FieldMap Map<String, String> fields);
+
+    /** A page of a class group's students (CourseUrls.getStudentListUrl or getSearchUrl). */
+    @GET
+    LiveData<Result> getStudentList(@Url String url);
+
+    @GET("teachingClassManage/getStudentIntegral")
+    LiveData<CourseBaseResponse> getStudentIntegral(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
+            @Query("uid") String uid, @Query("time") long time);
+
+    @GET("teachingClassManage/deleteStudent")
+    LiveData<CourseBaseResponse> deleteStudent(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
+            @Query("personid") String personId);
+
+    @FormUrlEncoded
+    @POST("teachingClassManage/updateGroupMember")
+    LiveData<CourseBaseResponse> updateGroupMember(@Field("clazzid") String clazzId, @Field("courseid") String courseId,
+            @Field("type") String type, @Field("memberInfo") String memberInfo);
+
+    @GET("teachingClassManage/moveOutTeacher")
+    LiveData<CourseBaseResponse> moveOutTeacher(@Query("courseid") String courseId, @Query("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("teachingClassManage/addIntegral")
+    LiveData<CourseBaseResponse> addIntegral(@Field("clazzid") String clazzId, @Field("courseid") String courseId,
+            @Field("puid") String puid, @Field("uid") String uid, @Field("integral") String integral);
 }

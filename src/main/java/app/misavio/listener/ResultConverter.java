@@ -3,6 +3,7 @@ package app.misavio.listener;
 import app.protect.network.parser.ResponseParser;
 
 import com.fanzhou.loader.Result;
+import app.misavio.mobile.course.listener.ClassManageFragment;
 
 import java.io.IOException;
 
@@ -10,9 +11,9 @@ import okhttp3.ResponseBody;
 
 public class ResultConverter extends ResponseParser<Result> {
 
-    public final ClassStudentListFragment host;
+    public final ClassManageFragment host;
 
-    public ResultConverter(ClassStudentListFragment host) {
+    public ResultConverter(ClassManageFragment host) {
         super();
         this.host = host;
     }
@@ -23,7 +24,7 @@ public class ResultConverter extends ResponseParser<Result> {
         // The body is read into a string once. parseStudentList then fills the same Result from
         // that raw data.
         result.setRawData(responseBody.string());
-        ClassStudentListFragment.parseStudentList(host, result);
+        ClassManageFragment.parseStudentList(host, result);
         return result;
     }
 }

@@ -16,7 +16,8 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Lets a service method return {@code LiveData<Resource2<T>>}: the request starts when the
+ * Lets a service method return {@code LiveData<T>} (the body, on success only) or
+ * {@code LiveData<Resource2<T>>}: the request starts when the
  * LiveData gets its first active observer, which sees loading, then success with the body, or an
  * error carrying the failure.
  */
@@ -34,7 +35,18 @@ public class LiveDataCallAdapterFactory extends CallAdapter.Factory {
         }
         Type resourceType = getParameterUpperBound(0, (ParameterizedType) returnType);
         if (getRawType(resourceType) != Resource2.class || !(resourceType instanceof ParameterizedType)) {
-            throw new IllegalArgumentException("LiveData must hold Resource2<T>: " + returnType);
+            // LiveData<T>: only a successful body is delivered.
+            return new CallAdapter<Object, LiveData<Object>>() {
+                @Override
+                public Type responseType() {
+                    return resourceType;
+                }
+
+                @Override
+                public LiveData<Object> adapt(Call<Object> call) {
+                    return new BodyLiveData<>(call, loadingListener);
+                }
+            };
         }
         Type bodyType = getParameterUpperBound(0, (ParameterizedType) resourceType);
         return new CallAdapter<Object, LiveData<Resource2<Object>>>() {
@@ -83,6 +95,44 @@ public class LiveDataCallAdapterFactory extends CallAdapter.Factory {
         public void onFailure(Call<T> call, Throwable t) {
             setLoading(false);
             postValue(Resource2.error(t, null));
+        }
+
+        private void setLoading(boolean loading) {
+            if (loadingListener != null) {
+                loadingListener.onLoading(loading);
+            }
+        }
+    }
+
+    static class BodyLiveData<T> extends LiveData<T> implements Callback<T> {
+        private final Call<T> call;
+        private final ApiClient.LoadingListener loadingListener;
+        private final AtomicBoolean started = new AtomicBoolean();
+
+        BodyLiveData(Call<T> call, ApiClient.LoadingListener loadingListener) {
+            this.call = call;
+            this.loadingListener = loadingListener;
+        }
+
+        @Override
+        protected void onActive() {
+            if (started.compareAndSet(false, true)) {
+                setLoading(true);
+                call.enqueue(this);
+            }
+        }
+
+        @Override
+        public void onResponse(Call<T> call, Response<T> response) {
+            setLoading(false);
+            if (response.isSuccessful() && response.body() != null) {
+                postValue(response.body());
+            }
+        }
+
+        @Override
+        public void onFailure(Call<T> call, Throwable t) {
+            setLoading(false);
         }
 
         private void setLoading(boolean loading) {

@@ -61,6 +61,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.base.BaseFragment;
+import app.misavio.listener.ClassManageChooseFragment;
+import app.misavio.listener.ResultConverter;
 import app.note.NoteArgs;
 import app.misavio.mobile.course.common.ItemClickListener;
 import app.misavio.model.parcel.StringHolder;
@@ -72,7 +74,7 @@ import app.protect.network.ApiClient;
 import a.f.n.base.ActivityLauncher;
 import app.course.ui.WebViewLauncher;
 import app.config.ApiConfig;
-import app.misavio.study.api.url.CourseUrls;
+import app.study.mobile.api.service.CourseUrls;
 import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 import app.common.util.DensityUtils;
@@ -493,6 +495,10 @@ public class ClassManageFragment extends BaseFragment {
         }
     }
 
+    public static void parseStudentList(ClassManageFragment fragment, Result response) {
+        fragment.parseStudentList(response);
+    }
+
     public static ClassManageFragment newInstance(Bundle args) {
         ClassManageFragment fragment = new ClassManageFragment();
         fragment.setArguments(args);
@@ -515,6 +521,7 @@ public class ClassManageFragment extends BaseFragment {
         }
         ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                 () -> loadStudentList(refresh))})
+                .parser(new ResultConverter(this))
                 .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                 .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class).getStudentList(url)
                 .observe(this, result -> {
@@ -802,6 +809,7 @@ public class ClassManageFragment extends BaseFragment {
             String url = CourseUrls.getSearchUrl(course.id, clazz.id, word, group.getGroupId(), pageIndex, PAGE_SIZE, searchMore);
             ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                     () -> searchStudents())})
+                    .parser(new ResultConverter(this))
                     .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                     .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class).getStudentList(url)
                     .observe(this, result -> {
@@ -987,7 +995,7 @@ public class ClassManageFragment extends BaseFragment {
                         () -> updateStudentRole(student))})
                         .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class)
                         .updateGroupMember(clazz.id, course.id, "2", buildMemberJson(student))
-                        .enqueue(response -> onMoveOutResult(student, response));
+                        .observe(this, response -> onMoveOutResult(student, response));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1031,7 +1039,7 @@ public class ClassManageFragment extends BaseFragment {
         ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                 () -> fetchStudentDetail(student))})
                 .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class).moveOutTeacher(course.id, student.getUid())
-                .enqueue(response -> onMoveOutResult(student, response));
+                .observe(this, response -> onMoveOutResult(student, response));
     }
 
     private void onRemoveStudentResult(CourseBaseResponse s, ClassManageStudent student) {

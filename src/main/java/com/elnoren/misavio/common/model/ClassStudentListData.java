@@ -7,6 +7,26 @@ import java.util.List;
  */
 public class ClassStudentListData<T> {
     private List<T> list;
+    private int allCount;
+    private int page;
+    private int pageCount;
+    private String lastClazzPersonId;
+
+    public int getAllCount() {
+        return allCount;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public String getLastClazzPersonId() {
+        return lastClazzPersonId;
+    }
 
     public List<T> getList() {
         return list;

@@ -1,9 +1,14 @@
 package com.elnoren.misavio.common.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.common.json.GsonHolder;
+
 /**
  * A class of a course.
  */
-public class Clazz {
+public class Clazz implements Parcelable {
     public String id;
     public String name;
     public Course course;
@@ -19,4 +24,27 @@ public class Clazz {
     /** Whether the student has signed the class's agreement. */
     public boolean hasSign;
     public String cpi;
+
+    /** Parcelled as its JSON. */
+    public static final Creator<Clazz> CREATOR = new Creator<Clazz>() {
+        @Override
+        public Clazz createFromParcel(Parcel source) {
+            return GsonHolder.get().fromJson(source.readString(), Clazz.class);
+        }
+
+        @Override
+        public Clazz[] newArray(int size) {
+            return new Clazz[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(GsonHolder.get().toJson(this));
+    }
 }

@@ -7,6 +7,11 @@ public class CourseBaseResponse {
     private int result;
     private boolean status;
     private String msg;
+    private String errorMsg;
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
 
     public int getResult() {
         return result;

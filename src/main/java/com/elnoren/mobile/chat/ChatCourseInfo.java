@@ -1,0 +1,60 @@
+package com.elnoren.mobile.chat;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The class and course a chat or profile is opened from.
+ */
+public class ChatCourseInfo implements Parcelable {
+    public static final Creator<ChatCourseInfo> CREATOR = new Creator<ChatCourseInfo>() {
+        @Override
+        public ChatCourseInfo createFromParcel(Parcel in) {
+            ChatCourseInfo info = new ChatCourseInfo();
+            info.classid = in.readString();
+            info.clazzName = in.readString();
+            info.courseid = in.readString();
+            info.coursename = in.readString();
+            return info;
+        }
+
+        @Override
+        public ChatCourseInfo[] newArray(int size) {
+            return new ChatCourseInfo[size];
+        }
+    };
+
+    private String classid;
+    private String clazzName;
+    private String courseid;
+    private String coursename;
+
+    public void setClassid(String classid) {
+        this.classid = classid;
+    }
+
+    public void setClazzName(String clazzName) {
+        this.clazzName = clazzName;
+    }
+
+    public void setCourseid(String courseid) {
+        this.courseid = courseid;
+    }
+
+    public void setCoursename(String coursename) {
+        this.coursename = coursename;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(classid);
+        dest.writeString(clazzName);
+        dest.writeString(courseid);
+        dest.writeString(coursename);
+    }
+}

@@ -1,0 +1,142 @@
+package com.elnoren.mobile.misavio.ui;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.misavio.model.ClassManageStudent;
+import com.elnoren.mobile.resource.flower.UserFlower;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.misavio.mobile.course.common.ItemClickListener;
+
+/**
+ * The member rows of one class group, after the header views and before the footer views: name,
+ * integral (a tap adds to it) and "move" (to another group).
+ */
+public class TeacherClassManageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public interface StudentActionListener {
+        void onAvatarClick(ClassManageStudent student);
+
+        void onMoveClick(ClassManageStudent student);
+
+        void onIntegralClick(ClassManageStudent student);
+
+        UserFlower getUserFlower(ClassManageStudent student);
+    }
+
+    private static final int TYPE_HEADER = 1;
+    private static final int TYPE_FOOTER = 2;
+    private static final int TYPE_STUDENT = 3;
+
+    private final Activity activity;
+    private final List<ClassManageStudent> students;
+    private final List<View> headers = new ArrayList<>();
+    private final List<View> footers = new ArrayList<>();
+    private ItemClickListener itemClickListener;
+    private StudentActionListener studentListener;
+    private int option;
+
+    public TeacherClassManageAdapter(Activity activity, String keyword, List<ClassManageStudent> students) {
+        this.activity = activity;
+        this.students = students;
+    }
+
+    public void setOption(int option) {
+        this.option = option;
+    }
+
+    public void addHeader(View header) {
+        headers.add(header);
+    }
+
+    public void addFooter(View footer) {
+        footers.add(footer);
+    }
+
+    public void setItemClickListener(ItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    public void setStudentListener(StudentActionListener listener) {
+        studentListener = listener;
+    }
+
+    public int getDataCount() {
+        return students.size();
+    }
+
+    @Override
+    public int getItemCount() {
+        return headers.size() + students.size() + footers.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < headers.size()) {
+            return TYPE_HEADER;
+        }
+        return position < headers.size() + students.size() ? TYPE_STUDENT : TYPE_FOOTER;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = viewType == TYPE_STUDENT
+                ? LayoutInflater.from(activity).inflate(R.layout.item_p05_class_student, parent, false)
+                : new FrameLayout(activity);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int type = getItemViewType(position);
+        if (type != TYPE_STUDENT) {
+            View extra = type == TYPE_HEADER ? headers.get(position)
+                    : footers.get(position - headers.size() - students.size());
+            FrameLayout frame = (FrameLayout) holder.itemView;
+            frame.removeAllViews();
+            if (extra.getParent() != null) {
+                ((ViewGroup) extra.getParent()).removeView(extra);
+            }
+            frame.addView(extra);
+            return;
+        }
+        final int index = position - headers.size();
+        final ClassManageStudent student = students.get(index);
+        View view = holder.itemView;
+        ((TextView) view.findViewById(R.id.p05_student_name)).setText(student.getName());
+        TextView integral = view.findViewById(R.id.p05_student_integral);
+        integral.setText(String.valueOf(student.getIntegral()));
+        integral.setOnClickListener(v -> {
+            if (studentListener != null) {
+                studentListener.onIntegralClick(student);
+            }
+        });
+        view.findViewById(R.id.p05_student_avatar).setOnClickListener(v -> {
+            if (studentListener != null) {
+                studentListener.onAvatarClick(student);
+            }
+        });
+        view.findViewById(R.id.p05_student_move).setOnClickListener(v -> {
+            if (studentListener != null) {
+                studentListener.onMoveClick(student);
+            }
+        });
+        view.setOnClickListener(v -> {
+            if (itemClickListener != null) {
+                itemClickListener.onDataViewClicked(v, index, student);
+            }
+        });
+    }
+}
