@@ -133,4 +133,24 @@ public interface ClassApiService {
     @POST("teachingClassManage/addIntegral")
     LiveData<CourseBaseResponse> addIntegral(@Field("clazzid") String clazzId, @Field("courseid") String courseId,
             @Field("puid") String puid, @Field("uid") String uid, @Field("integral") String integral);
+
+    @GET("teachingClassManage/deleteStudents")
+    LiveData<Resource2<CourseBaseResponse>> deleteStudents(@Query("courseid") String courseId,
+            @Query("clazzid") String clazzId, @Query("personids") String personIds);
+
+    /** The class's name, member count and groups; from "t" for a teacher. */
+    @GET("teachingClassManage/getClassManageInfo")
+    LiveData<Resource2<Result>> getClassManageInfo(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
+            @Query("from") String from);
+
+    @GET("teachingClassManage/addGroupMembers")
+    LiveData<Resource2<CourseBaseResponse>> addGroupMembers(@Query("courseid") String courseId,
+            @Query("clazzid") String clazzId, @Query("uids") String uids, @Query("groupid") long groupId);
+
+    @GET
+    LiveData<Resource2<Result>> getStudents(@Url String url);
+
+    @GET("teachingClassManage/deleteGroup")
+    LiveData<Resource2<CourseBaseResponse>> deleteGroup(@Query("courseid") String courseId,
+            @Query("clazzid") String clazzId, @Query("groupid") long groupId);
 }

@@ -72,6 +72,10 @@ public class ConfirmDialog extends Dialog {
         return setMessage(getContext().getText(messageId));
     }
 
+    public ConfirmDialog setMessageRes(int messageId) {
+        return setMessage(messageId);
+    }
+
     public ConfirmDialog setPositiveButton(CharSequence text, OnClickListener listener) {
         bind(positiveButton, text, listener, BUTTON_POSITIVE);
         return this;

@@ -253,7 +253,7 @@ public class ClassManageChooseFragment extends BaseFragment {
         bundle.putParcelable("course", course);
         bundle.putParcelable("group", group);
         bundle.putString("userId", joinUids());
-        ClassManageChooseGroupActivity.a(getActivity(), bundle, REQUEST_CHOOSE_GROUP);
+        ClassManageChooseGroupActivity.startForResult(getActivity(), bundle, REQUEST_CHOOSE_GROUP);
     }
 
     /**

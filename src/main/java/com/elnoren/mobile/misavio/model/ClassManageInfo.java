@@ -3,6 +3,8 @@ package com.elnoren.mobile.misavio.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 import app.misavio.model.parcel.ClassManageInfoCreator;
 
 /**
@@ -13,12 +15,31 @@ public class ClassManageInfo implements Parcelable {
     public static final Parcelable.Creator<ClassManageInfo> CREATOR = new ClassManageInfoCreator();
 
     private int addStudentBycouseSet;
+    private String clazzName;
+    private int studentCount;
+    private List<ClassManageGroup> group;
 
     public ClassManageInfo() {
     }
 
     public ClassManageInfo(Parcel in) {
         addStudentBycouseSet = in.readInt();
+        clazzName = in.readString();
+        studentCount = in.readInt();
+        group = in.createTypedArrayList(ClassManageGroup.CREATOR);
+    }
+
+    public String getClazzName() {
+        return clazzName;
+    }
+
+    public int getStudentCount() {
+        return studentCount;
+    }
+
+    /** The groups of the class. */
+    public List<ClassManageGroup> getGroup() {
+        return group;
     }
 
     public int getAddStudentBycouseSet() {
@@ -37,5 +58,8 @@ public class ClassManageInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(addStudentBycouseSet);
+        dest.writeString(clazzName);
+        dest.writeInt(studentCount);
+        dest.writeTypedList(group);
     }
 }

@@ -67,6 +67,10 @@ public class ClassManageStudent implements Parcelable {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public int getIntegral() {
         return integral;
     }

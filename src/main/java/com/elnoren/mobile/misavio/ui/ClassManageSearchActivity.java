@@ -1,0 +1,42 @@
+package com.elnoren.mobile.misavio.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+
+import com.elnoren.mobile.R;
+
+import app.misavio.mobile.course.listener.ClassManageFragment;
+
+/**
+ * Searches the members of one class group: the student list in search mode (extras as the list
+ * gives them, "from" 1) under a search box.
+ */
+public class ClassManageSearchActivity extends AppCompatActivity {
+
+    public static void startForResult(Activity activity, Bundle args, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, ClassManageSearchActivity.class).putExtras(args),
+                requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_p05_class_manage_search);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.p05_search_container, ClassManageFragment.newInstance(getIntent().getExtras()))
+                    .commitNow();
+        }
+        final EditText input = findViewById(R.id.p05_search_input);
+        findViewById(R.id.p05_search_go).setOnClickListener(v -> ((ClassManageFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.p05_search_container)).search(input.getText().toString().trim()));
+    }
+
+    @Override
+    public void onBackPressed() {
+        ((ClassManageFragment) getSupportFragmentManager().findFragmentById(R.id.p05_search_container)).onBackPressed();
+    }
+}
