@@ -95,6 +95,10 @@ public final class StandInServer {
         s.createContext("/geocoder/", new GeocoderHandler());
         s.createContext("/apis/comment/", new CommentHandler());
         s.createContext("/ppt/lessonAPI/", new LessonHandler());
+        ClassMemberHandler members = new ClassMemberHandler();
+        for (String path : ClassMemberHandler.PATHS) {
+            s.createContext(path, members);
+        }
         s.createContext("/logserver/", new LevelCommentHandler());
     }
 

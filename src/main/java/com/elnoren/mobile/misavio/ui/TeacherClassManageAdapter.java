@@ -94,8 +94,17 @@ public class TeacherClassManageAdapter extends RecyclerView.Adapter<RecyclerView
                 : new FrameLayout(activity);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new RecyclerView.ViewHolder(view) {
-        };
+        return new RowHolder(view);
+    }
+
+    /** Keeps the row's own view: a swipe list puts itemView inside its menu layout. */
+    private static class RowHolder extends RecyclerView.ViewHolder {
+        final View row;
+
+        RowHolder(View row) {
+            super(row);
+            this.row = row;
+        }
     }
 
     @Override
@@ -104,7 +113,7 @@ public class TeacherClassManageAdapter extends RecyclerView.Adapter<RecyclerView
         if (type != TYPE_STUDENT) {
             View extra = type == TYPE_HEADER ? headers.get(position)
                     : footers.get(position - headers.size() - students.size());
-            FrameLayout frame = (FrameLayout) holder.itemView;
+            FrameLayout frame = (FrameLayout) ((RowHolder) holder).row;
             frame.removeAllViews();
             if (extra.getParent() != null) {
                 ((ViewGroup) extra.getParent()).removeView(extra);
@@ -114,7 +123,7 @@ public class TeacherClassManageAdapter extends RecyclerView.Adapter<RecyclerView
         }
         final int index = position - headers.size();
         final ClassManageStudent student = students.get(index);
-        View view = holder.itemView;
+        View view = ((RowHolder) holder).row;
         ((TextView) view.findViewById(R.id.p05_student_name)).setText(student.getName());
         TextView integral = view.findViewById(R.id.p05_student_integral);
         integral.setText(String.valueOf(student.getIntegral()));

@@ -1,0 +1,121 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.misavio.common.model.Course;
+import com.elnoren.mobile.misavio.model.ClassManageGroup;
+import com.elnoren.mobile.misavio.model.ClassManageInfo;
+import com.elnoren.mobile.misavio.ui.ClassManageSearchActivity;
+import com.google.gson.JsonArray;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import a.f.n.base.ActivityLauncher;
+import app.misavio.mobile.course.listener.ClassManageFragment;
+import server.StandInServer;
+
+/**
+ * The teacher's view of one class group: its students, searching them, removing one, and the
+ * change reported back.
+ */
+public class ClassMembersTest extends AppTestBase {
+
+    private static Bundle args() {
+        Course course = new Course();
+        course.id = "c1";
+        Clazz clazz = new Clazz();
+        clazz.id = "k1";
+        ClassManageGroup group = new ClassManageGroup();
+        group.setGroupId(5);
+        group.setGroupName("A组");
+        Bundle args = new Bundle();
+        args.putParcelable("course", course);
+        args.putParcelable("class", clazz);
+        args.putParcelable("group", group);
+        args.putParcelable("classInfo", new ClassManageInfo());
+        return args;
+    }
+
+    private static ClassManageFragment fragment(Activity screen) {
+        return (ClassManageFragment) ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The student names the list shows, row by row. */
+    private static List<String> names(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2400);
+        RecyclerView list = screen.findViewById(R.id.rvStudnetlist);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.p05_student_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void groupStudentsAreListedAndOneIsRemoved() throws Exception {
+        Activity screen = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ClassManageFragment.class, args()));
+        assertTrue(waitFor(() -> names(screen).size() == 2));
+        assertEquals("[林晓, 王磊]", names(screen).toString());
+        assertEquals("A组(2人)", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+
+        // The swipe menu of the second row: "move out" is item 0, "delete" item 1.
+        Object controller = Proxy.newProxyInstance(SwipeMenuBridge.class.getClassLoader(),
+                new Class<?>[]{Class.forName("com.yanzhenjie.recyclerview.Controller")}, (p, m, a) -> null);
+        java.lang.reflect.Constructor<SwipeMenuBridge> bridge = SwipeMenuBridge.class.getConstructor(
+                Class.forName("com.yanzhenjie.recyclerview.Controller"), int.class, int.class);
+        fragment(screen).swipeMenuItemClickListener.onItemClick(bridge.newInstance(controller, -1, 1), 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ui_dialog_positive).performClick();
+
+        assertTrue(waitFor(() -> names(screen).size() == 1));
+        assertEquals("A组(1人)", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        JsonArray members = StandInServer.state().getAsJsonObject("classMembers").getAsJsonArray("k1");
+        assertEquals(2, members.size());
+
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        Intent result = Shadows.shadowOf(screen).getResultIntent();
+        assertTrue(result.getBooleanExtra("isChanged", false));
+    }
+
+    @Test
+    public void theSearchScreenFindsStudentsOfTheGroup() throws Exception {
+        Activity list = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ClassManageFragment.class, args()));
+        assertTrue(waitFor(() -> names(list).size() == 2));
+        // The search header opens the search screen with the group, in search mode.
+        list.findViewById(R.id.p05_search_bar).performClick();
+        ClassManageSearchActivity search = open(nextStarted(list));
+        assertEquals(View.GONE, search.findViewById(R.id.titleBar).getVisibility());
+        assertEquals("[]", names(search).toString());
+
+        ((TextView) search.findViewById(R.id.p05_search_input)).setText("王");
+        search.findViewById(R.id.p05_search_go).performClick();
+        assertTrue(waitFor(() -> names(search).size() == 1));
+        assertEquals("[王磊]", names(search).toString());
+    }
+}

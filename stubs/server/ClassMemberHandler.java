@@ -1,0 +1,113 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Stand-in for the teacher's class-member endpoints of the course server: the members of a
+ * class's groups, paged by page number, their removal and their integral. State: "classMembers",
+ * the members of each class id.
+ */
+class ClassMemberHandler implements HttpHandler {
+
+    static final String[] PATHS = {"/teachingClassManage/getStudentList", "/teachingClassManage/deleteStudent",
+            "/teachingClassManage/getStudentIntegral", "/teachingClassManage/addIntegral"};
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = "POST".equals(exchange.getRequestMethod())
+                ? StandInServer.form(exchange) : StandInServer.query(exchange);
+        JsonObject reply = new JsonObject();
+        synchronized (StandInServer.class) {
+            JsonArray members = StandInServer.state().getAsJsonObject("classMembers")
+                    .getAsJsonArray(String.valueOf(params.get("clazzid")));
+            if (members == null) {
+                members = new JsonArray();
+            }
+            switch (path) {
+                case "/teachingClassManage/getStudentList":
+                    reply = page(members, params);
+                    break;
+                case "/teachingClassManage/deleteStudent": {
+                    JsonObject member = find(members, "personId", params.get("personid"));
+                    if (member != null) {
+                        members.remove(member);
+                    }
+                    reply.addProperty("result", member != null ? 1 : 0);
+                    reply.addProperty("msg", member != null ? "" : "学生不在班级中");
+                    break;
+                }
+                case "/teachingClassManage/getStudentIntegral": {
+                    JsonObject member = find(members, "uid", params.get("uid"));
+                    reply.addProperty("result", member != null ? 1 : 0);
+                    reply.addProperty("data", member != null ? member.get("integral").getAsInt() : 0);
+                    break;
+                }
+                default: {
+                    JsonObject member = find(members, "uid", params.get("uid"));
+                    int add;
+                    try {
+                        add = Integer.parseInt(params.get("integral"));
+                    } catch (RuntimeException e) {
+                        member = null;
+                        add = 0;
+                    }
+                    if (member != null) {
+                        member.addProperty("integral", member.get("integral").getAsInt() + add);
+                    }
+                    reply.addProperty("result", member != null ? 1 : 0);
+                    reply.addProperty("errorMsg", member != null ? "" : "积分未加上");
+                }
+            }
+        }
+        StandInServer.answer(exchange, 200, reply.toString());
+    }
+
+    /** The members of the group (0: all) whose name holds the keyword, one page of pageSize. */
+    private static JsonObject page(JsonArray members, Map<String, String> params) {
+        String groupId = params.get("groupid");
+        String keyword = params.get("keyword");
+        JsonArray matching = new JsonArray();
+        for (JsonElement e : members) {
+            JsonObject member = e.getAsJsonObject();
+            boolean inGroup = "0".equals(groupId) || member.get("groupId").getAsString().equals(groupId);
+            if (inGroup && (keyword == null || member.get("name").getAsString().contains(keyword))) {
+                matching.add(member);
+            }
+        }
+        int size = Integer.parseInt(params.get("pageSize"));
+        int page = Integer.parseInt(params.get("page"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
+            list.add(matching.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("allCount", matching.size());
+        data.addProperty("page", page);
+        data.addProperty("pageCount", Math.max(1, (matching.size() + size - 1) / size));
+        if (list.size() > 0) {
+            data.add("lastClazzPersonId", list.get(list.size() - 1).getAsJsonObject().get("personId"));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", 1);
+        reply.add("data", data);
+        return reply;
+    }
+
+    private static JsonObject find(JsonArray members, String key, String value) {
+        for (JsonElement e : members) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
