@@ -122,17 +122,20 @@ public class LiveDataCallAdapterFactory extends CallAdapter.Factory {
             }
         }
 
+        /** Delivered on the main thread, where the observers' views live. */
         @Override
         public void onResponse(Call<T> call, Response<T> response) {
-            setLoading(false);
-            if (response.isSuccessful() && response.body() != null) {
-                postValue(response.body());
-            }
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                setLoading(false);
+                if (response.isSuccessful() && response.body() != null) {
+                    setValue(response.body());
+                }
+            });
         }
 
         @Override
         public void onFailure(Call<T> call, Throwable t) {
-            setLoading(false);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> setLoading(false));
         }
 
         private void setLoading(boolean loading) {
