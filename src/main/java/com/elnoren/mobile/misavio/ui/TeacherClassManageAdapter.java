@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.model.ClassManageStudent;
 import com.elnoren.mobile.resource.flower.UserFlower;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +73,22 @@ public class TeacherClassManageAdapter extends RecyclerView.Adapter<RecyclerView
 
     public int getDataCount() {
         return students.size();
+    }
+
+    /** A swipe list keeps the header and footer rows itself, so its menu positions count students. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView instanceof SwipeRecyclerView) {
+            for (View header : headers) {
+                ((SwipeRecyclerView) recyclerView).addHeaderView(header);
+            }
+            for (View footer : footers) {
+                ((SwipeRecyclerView) recyclerView).addFooterView(footer);
+            }
+            headers.clear();
+            footers.clear();
+        }
     }
 
     @Override
