@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.elnoren.misavio.common.model.Clazz;
@@ -23,6 +24,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
@@ -117,5 +119,27 @@ public class ClassMembersTest extends AppTestBase {
         search.findViewById(R.id.p05_search_go).performClick();
         assertTrue(waitFor(() -> names(search).size() == 1));
         assertEquals("[王磊]", names(search).toString());
+    }
+
+    @Test
+    public void anIntegralIsAddedToAStudent() throws Exception {
+        Activity screen = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ClassManageFragment.class, args()));
+        assertTrue(waitFor(() -> names(screen).size() == 2));
+        RecyclerView list = screen.findViewById(R.id.rvStudnetlist);
+        TextView integral = list.findViewById(R.id.p05_student_integral);
+        assertEquals("3", integral.getText().toString());
+        integral.performClick();
+
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        android.app.AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        NumberPicker wheel = (NumberPicker) Shadows.shadowOf(picker).getView();
+        assertEquals("0", wheel.getDisplayedValues()[wheel.getValue()]);
+        wheel.setValue(15);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(waitFor(() -> "8".equals(((TextView) ((RecyclerView) screen.findViewById(R.id.rvStudnetlist))
+                .findViewById(R.id.p05_student_integral)).getText().toString())));
+        assertEquals(8, StandInServer.state().getAsJsonObject("classMembers").getAsJsonArray("k1")
+                .get(0).getAsJsonObject().get("integral").getAsInt());
     }
 }
