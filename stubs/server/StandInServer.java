@@ -99,6 +99,11 @@ public final class StandInServer {
         s.createContext("/gas/coursefolder", resources);
         s.createContext("/geocoder/", new GeocoderHandler());
         s.createContext("/apis/comment/", new CommentHandler());
+        s.createContext("/ppt/lessonAPI/", new LessonHandler());
+        ClassMemberHandler members = new ClassMemberHandler();
+        for (String path : ClassMemberHandler.PATHS) {
+            s.createContext(path, members);
+        }
         s.createContext("/logserver/", new LevelCommentHandler());
         ChapterHandler chapter = new ChapterHandler();
         for (String path : new String[]{"/gas/clazzperson", "/gas/clazz", "/gas/course", "/gas/knowledge", "/gas/courseauthority",

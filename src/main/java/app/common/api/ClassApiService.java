@@ -108,4 +108,49 @@ public interface ClassApiService {
     @FormUrlEncoded
     @POST("gas/mycourse/order")
     Call<Result> saveCourseOrder(@FieldMap Map<String, String> fields);
+
+    /** A page of a class group's students (CourseUrls.getStudentListUrl or getSearchUrl). */
+    @GET
+    LiveData<Result> getStudentList(@Url String url);
+
+    @GET("teachingClassManage/getStudentIntegral")
+    LiveData<CourseBaseResponse> getStudentIntegral(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
+            @Query("uid") String uid, @Query("time") long time);
+
+    @GET("teachingClassManage/deleteStudent")
+    LiveData<CourseBaseResponse> deleteStudent(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
+            @Query("personid") String personId);
+
+    @FormUrlEncoded
+    @POST("teachingClassManage/updateGroupMember")
+    LiveData<CourseBaseResponse> updateGroupMember(@Field("clazzid") String clazzId, @Field("courseid") String courseId,
+            @Field("type") String type, @Field("memberInfo") String memberInfo);
+
+    @GET("teachingClassManage/moveOutTeacher")
+    LiveData<CourseBaseResponse> moveOutTeacher(@Query("courseid") String courseId, @Query("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("teachingClassManage/addIntegral")
+    LiveData<CourseBaseResponse> addIntegral(@Field("clazzid") String clazzId, @Field("courseid") String courseId,
+            @Field("puid") String puid, @Field("uid") String uid, @Field("integral") String integral);
+
+    @GET("teachingClassManage/deleteStudents")
+    LiveData<Resource2<CourseBaseResponse>> deleteStudents(@Query("courseid") String courseId,
+            @Query("clazzid") String clazzId, @Query("personids") String personIds);
+
+    /** The class's name, member count and groups; from "t" for a teacher. */
+    @GET("teachingClassManage/getClassManageInfo")
+    LiveData<Resource2<Result>> getClassManageInfo(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
+            @Query("from") String from);
+
+    @GET("teachingClassManage/addGroupMembers")
+    LiveData<Resource2<CourseBaseResponse>> addGroupMembers(@Query("courseid") String courseId,
+            @Query("clazzid") String clazzId, @Query("uids") String uids, @Query("groupid") long groupId);
+
+    @GET
+    LiveData<Resource2<Result>> getStudents(@Url String url);
+
+    @GET("teachingClassManage/deleteGroup")
+    LiveData<Resource2<CourseBaseResponse>> deleteGroup(@Query("courseid") String courseId,
+            @Query("clazzid") String clazzId, @Query("groupid") long groupId);
 }

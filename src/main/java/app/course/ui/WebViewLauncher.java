@@ -1,6 +1,7 @@
 package app.course.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import app.config.ApiConfig;
@@ -32,5 +33,19 @@ public class WebViewLauncher {
         Intent intent = new Intent(activity, WebAppViewerActivity.class);
         intent.putExtra(WebAppViewerFragment.ARG_PARAMS, params);
         activity.startActivity(intent);
+    }
+
+    /** Shows url under title; toolbarType is the viewer's toolbar style. */
+    public void open(Context context, String title, int toolbarType, String url) {
+        WebViewerParams params = new WebViewerParams();
+        params.setTitle(title);
+        params.setToolbarType(toolbarType);
+        params.setUrl(url);
+        Intent intent = new Intent(context, WebAppViewerActivity.class);
+        intent.putExtra("webViewerParams", params);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.listener.ClassManageFragment;
+
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;

@@ -1,5 +1,7 @@
 package app.misavio.listener;
 
+import app.misavio.mobile.course.listener.ClassManageFragment;
+
 import com.fanzhou.loader.Result;
 
 import java.io.IOException;

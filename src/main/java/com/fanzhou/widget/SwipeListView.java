@@ -8,11 +8,13 @@ import android.util.AttributeSet;
  * a row (setOpenLongClickMod).
  */
 public class SwipeListView extends PullToRefreshListView {
+    public static final int SWIPE_MODE_DEFAULT = 0;
     public static final int SWIPE_MODE = 1;
 
     private int swipeMode;
     private boolean openLongClick;
     private int slidePosition = -1;
+    private boolean pullLoadEnabled = true;
 
     public SwipeListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,6 +22,10 @@ public class SwipeListView extends PullToRefreshListView {
 
     public void setSwipeMode(int mode) {
         swipeMode = mode;
+    }
+
+    public void setPullLoadEnabled(boolean enabled) {
+        pullLoadEnabled = enabled;
     }
 
     public void setOpenLongClickMod(boolean open) {
