@@ -435,14 +435,14 @@ public class AccountHandler implements HttpHandler {
         }
     }
 
-    private static void parseMultipart(String body, Map<String, String> into) {
+    static void parseMultipart(String body, Map<String, String> into) {
         Matcher m = Pattern.compile("name=\"([^\"]+)\"[^\\r\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*?)\\r\\n--", Pattern.DOTALL).matcher(body);
         while (m.find()) {
             into.put(m.group(1), m.group(2));
         }
     }
 
-    private static byte[] read(InputStream in) throws IOException {
+    static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {

@@ -19,7 +19,8 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the group service's images: group/qrcode/{id}.png, the QR code of the state's group
  * with that id, holding its invite code; group/images/{name}, a picture of a topic that the state's
- * "groupImages" lists (name: [width, height]), one colour taken from its name. 404 for others.
+ * "groupImages" lists (name: [width, height]), one colour taken from its name; group/logo/{id}.png,
+ * the avatar uploaded for the group. 404 for others.
  */
 class GroupHandler implements HttpHandler {
 
@@ -27,6 +28,10 @@ class GroupHandler implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().startsWith("/group/images/")) {
             topicImage(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().startsWith("/group/logo/")) {
+            logo(exchange);
             return;
         }
         String id = exchange.getRequestURI().getPath().replaceFirst("^/group/qrcode/", "").replaceFirst("\\.png$", "");
@@ -81,6 +86,26 @@ class GroupHandler implements HttpHandler {
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
+        send(exchange, png);
+    }
+
+    /** group/logo/{id}.png: the avatar uploaded for the group. */
+    private void logo(HttpExchange exchange) throws IOException {
+        String id = exchange.getRequestURI().getPath().replaceFirst("^/group/logo/", "").replaceFirst("\\.png$", "");
+        String logo = null;
+        synchronized (StandInServer.class) {
+            for (JsonElement g : StandInServer.state().getAsJsonArray("groups")) {
+                if (g.getAsJsonObject().get("id").getAsString().equals(id) && g.getAsJsonObject().has("logo")) {
+                    logo = g.getAsJsonObject().get("logo").getAsString();
+                }
+            }
+        }
+        if (logo == null) {
+            StandInServer.answer(exchange, 404, "");
+            return;
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(java.util.Base64.getDecoder().decode(logo));
         send(exchange, png);
     }
 

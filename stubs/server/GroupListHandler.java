@@ -7,13 +7,16 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Map;
 
 /**
  * Stand-in for the group service's group calls (group.example apis/group/): the user's groups
  * (list, by puid; with a keyword, every group whose name holds it), join (refused for groups that check applicants), quit (by
- * uid) and dismiss (by the creator's puid). The state's "groups" hold id, name, isCheck, creator
- * and members (puids).
+ * uid), dismiss (by the creator's puid), create (the creator its first member) and the creator's
+ * upload of the group's avatar (multipart "file"). The state's "groups" hold id, name, isCheck,
+ * creator, members (puids), inviteCode and the avatar (logo, base64).
  */
 class GroupListHandler implements HttpHandler {
 
@@ -21,6 +24,10 @@ class GroupListHandler implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         Map<String, String> p = StandInServer.query(exchange);
         String path = exchange.getRequestURI().getPath();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            AccountHandler.parseMultipart(new String(AccountHandler.read(exchange.getRequestBody()), StandardCharsets.ISO_8859_1), p);
+        }
         JsonObject reply;
         synchronized (StandInServer.class) {
             reply = answer(path, p);
@@ -44,6 +51,9 @@ class GroupListHandler implements HttpHandler {
             JsonObject reply = reply(1, null);
             reply.add("data", list);
             return reply;
+        }
+        if (path.endsWith("/create")) {
+            return create(groups, p.get("puid"), p.get("name"));
         }
         JsonObject group = find(groups, p.get("groupId"));
         if (group == null) {
@@ -79,7 +89,41 @@ class GroupListHandler implements HttpHandler {
             groups.remove(group);
             return reply(1, "小组已解散");
         }
+        if (path.endsWith("/uploadLogo")) {
+            if (!p.get("puid").equals(creator(group)) || p.get("file") == null || p.get("file").isEmpty()) {
+                return reply(0, "小组头像上传失败");
+            }
+            int version = group.has("logoVersion") ? group.get("logoVersion").getAsInt() + 1 : 1;
+            group.addProperty("logoVersion", version);
+            group.addProperty("logo", Base64.getEncoder().encodeToString(p.get("file").getBytes(StandardCharsets.ISO_8859_1)));
+            JsonObject reply = reply(1, "小组头像已更新");
+            reply.add("data", view(group, p.get("puid")));
+            return reply;
+        }
         return reply(0, "未知请求");
+    }
+
+    /** A new group of its creator, with the next free id and an invite code of its own. */
+    private static JsonObject create(JsonArray groups, String puid, String name) {
+        if (name == null || name.trim().isEmpty()) {
+            return reply(0, "小组名称不能为空");
+        }
+        int next = 100;
+        for (JsonElement e : groups) {
+            next = Math.max(next, Integer.parseInt(e.getAsJsonObject().get("id").getAsString().substring(1)) + 1);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("id", "g" + next);
+        group.addProperty("name", name.trim());
+        group.addProperty("inviteCode", String.valueOf(58213000 + next));
+        group.addProperty("creator", puid);
+        JsonArray members = new JsonArray();
+        members.add(puid);
+        group.add("members", members);
+        groups.add(group);
+        JsonObject reply = reply(1, "小组已创建");
+        reply.add("data", view(group, puid));
+        return reply;
     }
 
     private static JsonObject view(JsonObject g, String puid) {
@@ -91,6 +135,13 @@ class GroupListHandler implements HttpHandler {
         JsonObject auth = new JsonObject();
         auth.addProperty("dismiss", puid != null && puid.equals(creator(g)) ? 1 : 0);
         v.add("groupAuth", auth);
+        if (g.has("inviteCode")) {
+            v.add("inviteCode", g.get("inviteCode"));
+            v.addProperty("qrcode_img", "http://group.example/group/qrcode/" + g.get("id").getAsString() + ".png");
+        }
+        if (g.has("logo")) {
+            v.addProperty("logo_img", "http://group.example/group/logo/" + g.get("id").getAsString() + ".png?v=" + g.get("logoVersion"));
+        }
         return v;
     }
 

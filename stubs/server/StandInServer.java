@@ -59,6 +59,7 @@ public final class StandInServer {
         s.createContext("/app/", new NotesHandler());
         s.createContext("/group/qrcode/", new GroupHandler());
         s.createContext("/group/images/", new GroupHandler());
+        s.createContext("/group/logo/", new GroupHandler());
         AccountHandler account = new AccountHandler();
         for (String path : AccountHandler.PATHS) {
             s.createContext(path, account);

@@ -139,6 +139,14 @@ public class ApiUrls {
         return GROUP_HOST + "apis/group/courseInfo?uid=" + uid + "&fields=" + fields + "&circleId=" + courseCircleId;
     }
 
+    public static String getCreateGroupUrl(String puid, String name, String folderId) {
+        return GROUP_HOST + "apis/group/create?puid=" + puid + "&name=" + enc(name) + "&folderid=" + enc(folderId);
+    }
+
+    public static String getUploadGroupLogoUrl(String puid, String groupId) {
+        return GROUP_HOST + "apis/group/uploadLogo?puid=" + puid + "&groupId=" + groupId;
+    }
+
     public static String getJoinGroupUrl(String puid, String groupId) {
         return GROUP_HOST + "apis/group/join?puid=" + puid + "&groupId=" + groupId;
     }

@@ -1,12 +1,19 @@
 package com.elnoren.mobile.group.ui;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import a.f.n.base.BaseProtectionActivity;
+import app.ApiUrls;
+import app.base.util.NetworkUtils2;
+import app.base.util.ToastUtils;
+import app.common.json.GsonHolder;
 import app.base.util.ImageLoader;
 import app.group.listener.BackClickListener;
 import app.group.listener.GroupAvatarFragment;
@@ -16,10 +23,18 @@ import app.protect.network.ServerUrlInterceptor;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
+import com.elnoren.study.account.AccountManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+
+import java.io.File;
 
 /**
- * A group's profile (extra "group"): its avatar, with the options to take, pick or view one, its
- * name and its QR invite code.
+ * A group's profile (extra "group"): its avatar, with the options to take, pick or view one (a new
+ * one is uploaded), its name and its QR invite code. A newly created group opens here.
  */
 public class GroupProfileEditorActivity extends BaseProtectionActivity {
     private Group group;
@@ -36,14 +51,11 @@ public class GroupProfileEditorActivity extends BaseProtectionActivity {
         etName.setOnEditorActionListener(new GroupProfileEditorActionListener(this));
         avatarFragment = (GroupAvatarFragment) getSupportFragmentManager().findFragmentById(R.id.flAvatar);
         if (avatarFragment == null) {
-            avatarFragment = new GroupAvatarFragment();
+            avatarFragment = new AvatarFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.flAvatar, avatarFragment).commitNow();
         }
-        ImageView ivAvatar = findViewById(R.id.ivGroupAvatar);
-        if (group.getLogo_img() != null) {
-            ImageLoader.load(this, ServerUrlInterceptor.rewrite(group.getLogo_img()), ivAvatar);
-        }
-        ivAvatar.setOnClickListener(v -> avatarFragment.showAvatarOptions(group.getLogo_img()));
+        showAvatar();
+        findViewById(R.id.ivGroupAvatar).setOnClickListener(v -> avatarFragment.showAvatarOptions(group.getLogo_img()));
         findViewById(R.id.llQrCode).setOnClickListener(this::showQrCode);
     }
 
@@ -53,6 +65,49 @@ public class GroupProfileEditorActivity extends BaseProtectionActivity {
         // The avatar fragment starts the camera through this activity: its result goes on there.
         if (requestCode == GroupAvatarFragment.REQUEST_CAMERA) {
             avatarFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    private void showAvatar() {
+        if (group.getLogo_img() != null) {
+            ImageLoader.load(this, ServerUrlInterceptor.rewrite(group.getLogo_img()), (ImageView) findViewById(R.id.ivGroupAvatar));
+        }
+    }
+
+    public Group getGroup() {
+        return group;
+    }
+
+    /** The group's new avatar, uploaded by the group's creator; the profile shows it when it is in. */
+    public static class AvatarFragment extends GroupAvatarFragment {
+        @Override
+        public void uploadAvatar(String avatarPath) {
+            GroupProfileEditorActivity host = (GroupProfileEditorActivity) getActivity();
+            ProgressDialog loading = ProgressDialog.show(host, null, getString(R.string.group_avatar_uploading));
+            String url = ApiUrls.getUploadGroupLogoUrl(AccountManager.getInstance().getAccount().getPuid(), host.group.getId());
+            HttpEntity entity = MultipartEntityBuilder.create().addBinaryBody("file", new File(avatarPath)).build();
+            Handler handler = new Handler(Looper.getMainLooper());
+            new Thread(() -> {
+                JsonObject reply = null;
+                try {
+                    reply = new JsonParser().parse(NetworkUtils2.post(url, entity)).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                JsonObject answer = reply;
+                handler.post(() -> {
+                    loading.dismiss();
+                    if (answer == null || answer.get("result").getAsInt() != 1) {
+                        ToastUtils.show(host, answer != null && answer.has("errorMsg") ? answer.get("errorMsg").getAsString()
+                                : getString(R.string.group_avatar_upload_failed));
+                        return;
+                    }
+                    Group updated = GsonHolder.get().fromJson(answer.get("data"), Group.class);
+                    host.group.setLogo_img(updated.getLogo_img());
+                    host.showAvatar();
+                    ToastUtils.show(host, answer.get("msg").getAsString());
+                });
+            }).start();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.elnoren.mobile.resource.home;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -304,13 +305,18 @@ public class NewHomeSearchFragment extends Fragment {
     }
 
     private static void openPage(NewHomeSearchFragment f, String path, String id, String title) {
+        f.startActivity(pageIntent(f.getActivity(), path, id, title));
+    }
+
+    /** The web viewer on the page of a found item ("user/profile" for a contact). */
+    public static Intent pageIntent(Context context, String path, String id, String title) {
         WebViewerParams params = new WebViewerParams();
         params.setUrl(String.format(PAGE_URL, path, id));
         params.setTitle(title);
         params.setUseClientTool(1);
-        Intent intent = new Intent(f.getActivity(), WebAppViewerActivity.class);
+        Intent intent = new Intent(context, WebAppViewerActivity.class);
         intent.putExtra("webViewerParams", params);
-        f.startActivity(intent);
+        return intent;
     }
 
     /** Asks to join a group that needs approval. */
