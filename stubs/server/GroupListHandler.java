@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the group service's group calls (group.example apis/group/): the user's groups
- * (list, by puid; with a keyword, every group whose name holds it), join (refused for groups that check applicants), quit (by
+ * (list, by puid; with a keyword, every group whose name holds it), one group as a user sees it (info), join (refused for groups that check applicants), quit (by
  * uid), dismiss (by the creator's puid), create (the creator its first member) and the creator's
  * upload of the group's avatar (multipart "file"). The state's "groups" hold id, name, isCheck,
  * creator, members (puids), inviteCode and the avatar (logo, base64).
@@ -58,6 +58,11 @@ class GroupListHandler implements HttpHandler {
         JsonObject group = find(groups, p.get("groupId"));
         if (group == null) {
             return reply(0, "小组不存在");
+        }
+        if (path.endsWith("/info")) {
+            JsonObject reply = reply(1, null);
+            reply.add("data", view(group, p.get("puid")));
+            return reply;
         }
         if (path.endsWith("/join")) {
             if (group.has("isCheck") && group.get("isCheck").getAsInt() == 1) {
@@ -134,6 +139,7 @@ class GroupListHandler implements HttpHandler {
         v.addProperty("isCheck", g.has("isCheck") ? g.get("isCheck").getAsInt() : 0);
         JsonObject auth = new JsonObject();
         auth.addProperty("dismiss", puid != null && puid.equals(creator(g)) ? 1 : 0);
+        auth.addProperty("modifyTopicFolder", puid != null && puid.equals(creator(g)) ? 1 : 0);
         v.add("groupAuth", auth);
         if (g.has("inviteCode")) {
             v.add("inviteCode", g.get("inviteCode"));

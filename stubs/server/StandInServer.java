@@ -53,6 +53,7 @@ public final class StandInServer {
         s.createContext("/api/userinfo", new UserProfileHandler());
         s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
         s.createContext("/apis/group/", new GroupListHandler());
+        s.createContext("/apis/topic/", new TopicHandler());
         s.createContext("/apis/recyclebin/", new NotesHandler());
         s.createContext("/apis/notebook/", new NotesHandler());
         s.createContext("/apis/note/", new NotesHandler());

@@ -159,6 +159,22 @@ public class ApiUrls {
         return GROUP_HOST + "apis/group/dismiss?puid=" + puid + "&groupId=" + groupId;
     }
 
+    public static String getGroupTopicsUrl(String puid, String groupId, String folderId) {
+        return GROUP_HOST + "apis/topic/list?puid=" + puid + "&groupId=" + groupId + "&folderId=" + (folderId == null ? "" : folderId);
+    }
+
+    public static String getReadTopicUrl(String puid, String topicId) {
+        return GROUP_HOST + "apis/topic/read?puid=" + puid + "&topicId=" + topicId;
+    }
+
+    public static String getDeleteTopicUrl(String puid, String topicId) {
+        return GROUP_HOST + "apis/topic/delete?puid=" + puid + "&topicId=" + topicId;
+    }
+
+    public static String getRenameTopicFolderUrl(String puid, String folderId, String name) {
+        return GROUP_HOST + "apis/topic/renameFolder?puid=" + puid + "&folderId=" + folderId + "&name=" + enc(name);
+    }
+
     public static String getTopicDiscussUrl(String topicId) {
         return GROUP_HOST + "page/topic/discuss?topicId=" + topicId;
     }

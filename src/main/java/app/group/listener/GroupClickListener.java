@@ -3,6 +3,7 @@ package app.group.listener;
 import android.view.View;
 
 import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.branch.GroupListAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -12,10 +13,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class GroupClickListener implements View.OnClickListener {
 
-    public final GroupAdapter owner;
+    public final GroupListAdapter owner;
     public final Group group;
 
-    public GroupClickListener(GroupAdapter owner, Group group) {
+    public GroupClickListener(GroupListAdapter owner, Group group) {
         this.owner = owner;
         this.group = group;
     }
@@ -24,8 +25,8 @@ public class GroupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener is optional; with none set, the tap is recorded but nothing opens.
-        if (GroupAdapter.listener(owner) != null) {
-            GroupAdapter.listener(owner).openGroup(group);
+        if (GroupListAdapter.listener(owner) != null) {
+            GroupListAdapter.listener(owner).openGroup(group);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

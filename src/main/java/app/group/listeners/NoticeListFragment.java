@@ -197,4 +197,10 @@ public class NoticeListFragment extends BaseFragment implements GroupListAdapter
     public static void onSecondRightButtonClick(NoticeListFragment owner) {
         owner.startActivity(new Intent(owner.getActivity(), GroupSearchActivity.class));
     }
+
+    /** A group's row opens its topics. */
+    @Override
+    public void openGroup(Group group) {
+        GroupTopicFragment.open(getActivity(), group);
+    }
 }

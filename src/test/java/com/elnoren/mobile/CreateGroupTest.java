@@ -36,7 +36,7 @@ public class CreateGroupTest extends AccountTestSupport {
         assertTrue(waitFor(create::isFinishing));
         assertEquals("小组已创建", toast());
         Intent next = nextStarted(create);
-        Group group = (Group) next.getSerializableExtra("group");
+        Group group = next.getParcelableExtra("group");
         assertEquals("天文社", group.getName());
         assertTrue(waitFor(() -> hasMember(group.getId(), "200001")));
 

@@ -1,12 +1,28 @@
 package com.elnoren.mobile.group;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.common.json.GsonHolder;
 
 /**
  * A group: status_join 1 when the user is a member, isCheck 1 when joining needs approval; its
- * avatar (logo_img), QR code image (qrcode_img) and invite code.
+ * avatar (logo_img), QR code image (qrcode_img) and invite code. It travels in a parcel as its
+ * JSON.
  */
-public class Group implements Serializable {
+public class Group implements Parcelable {
+    public static final Creator<Group> CREATOR = new Creator<Group>() {
+        @Override
+        public Group createFromParcel(Parcel in) {
+            return GsonHolder.get().fromJson(in.readString(), Group.class);
+        }
+
+        @Override
+        public Group[] newArray(int size) {
+            return new Group[size];
+        }
+    };
+
     private String id;
     private String name;
     private int status_join;
@@ -66,6 +82,16 @@ public class Group implements Serializable {
 
     public void setInviteCode(String inviteCode) {
         this.inviteCode = inviteCode;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(GsonHolder.get().toJson(this));
     }
 
     @Override

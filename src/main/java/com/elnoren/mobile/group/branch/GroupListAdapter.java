@@ -12,13 +12,14 @@ import app.group.listeners.MemberJoinClickListener;
 import app.group.listeners.MemberQuitClickListener;
 
 import com.elnoren.mobile.R;
+import app.group.listener.GroupClickListener;
 import com.elnoren.mobile.group.Group;
 
 import java.util.List;
 
 /**
  * Rows of groups, each with its action: join a group the user is not in, dismiss one the user
- * may dissolve, quit the others.
+ * may dissolve, quit the others. A row opens its group.
  */
 public class GroupListAdapter extends BaseAdapter {
 
@@ -28,6 +29,8 @@ public class GroupListAdapter extends BaseAdapter {
         void onJoinGroup(Group group);
 
         void onQuitGroup(Group group);
+
+        void openGroup(Group group);
     }
 
     private final Context context;
@@ -41,6 +44,10 @@ public class GroupListAdapter extends BaseAdapter {
     }
 
     public static GroupOperateListener getGroupOperateListener(GroupListAdapter adapter) {
+        return adapter.groupOperateListener;
+    }
+
+    public static GroupOperateListener listener(GroupListAdapter adapter) {
         return adapter.groupOperateListener;
     }
 
@@ -64,6 +71,7 @@ public class GroupListAdapter extends BaseAdapter {
         View row = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.item_group_list, parent, false);
         Group group = getItem(position);
+        row.setOnClickListener(new GroupClickListener(this, group));
         ((TextView) row.findViewById(R.id.tvGroupName)).setText(group.getName());
         TextView action = row.findViewById(R.id.btnGroupAction);
         if (group.getStatus_join() != 1) {

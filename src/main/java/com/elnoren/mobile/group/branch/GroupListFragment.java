@@ -23,6 +23,7 @@ import app.base.util.ToastUtils;
 import app.group.listeners.GroupListScrollListener;
 import app.group.listeners.GroupListToolbarListener;
 import app.group.listeners.GroupSearchWatcher;
+import app.group.listeners.GroupTopicFragment;
 import app.group.listeners.LoadModeClickListener;
 
 import com.elnoren.library.widget.CToolbar;
@@ -228,5 +229,11 @@ public class GroupListFragment extends BaseFragment implements GroupListAdapter.
         PopupWindow popup = new PopupWindow(refresh, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setOutsideTouchable(true);
         popup.showAtLocation(f.toolbar, Gravity.TOP | Gravity.END, 0, f.toolbar.getHeight());
+    }
+
+    /** A group's row opens its topics. */
+    @Override
+    public void openGroup(Group group) {
+        GroupTopicFragment.open(getActivity(), group);
     }
 }

@@ -44,7 +44,7 @@ public class GroupProfileEditorActivity extends BaseProtectionActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_profile_editor);
-        group = (Group) getIntent().getSerializableExtra("group");
+        group = (Group) getIntent().getParcelableExtra("group");
         findViewById(R.id.btnBack).setOnClickListener(new BackClickListener(this));
         EditText etName = findViewById(R.id.etGroupName);
         etName.setText(group.getName());

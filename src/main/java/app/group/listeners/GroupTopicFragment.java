@@ -1,0 +1,272 @@
+package app.group.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.Nullable;
+import android.support.v4.app.LoaderManager;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import a.f.n.base.ActivityLauncher;
+import app.ApiUrls;
+import app.base.BaseFragment;
+import app.base.util.NetworkUtils2;
+import app.base.util.ToastUtils;
+import app.client.mobile.resource.loader.AsyncLoader2;
+import app.common.json.GsonHolder;
+import app.group.topic.batch.TopicFolderEditor;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.Topic;
+import com.elnoren.mobile.group.TopicFolder;
+import com.elnoren.mobile.group.bean.CourseGroupClassItem;
+import com.elnoren.mobile.group.branch.TopicRootAdapter;
+import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
+import com.elnoren.mobile.login.ui.LoginInfoActivity;
+import com.elnoren.mobile.resource.flower.UserFlower;
+import com.elnoren.study.account.AccountManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * A group's topics (arguments "groupInfo", optional "folder", "courseGroupClassInfo",
+ * "clazzData"): at the top the group, whose tap opens its profile; then its folders and its
+ * topics (a folder's topics when "folder" is given). A folder opens its own list, a topic its
+ * page; the creator's name opens the creator. A long press on a topic offers to delete it (its
+ * creator, or who may manage the group); a long press on a folder lets a manager rename folders.
+ */
+public class GroupTopicFragment extends BaseFragment {
+
+    private Group group;
+    private Group groupInfo;
+    private TopicFolder folder;
+    private long groupUpdateTime;
+    private final ArrayList<TopicFolder> folderList = new ArrayList<>();
+    private final List<Object> items = new ArrayList<>();
+    private final Set<String> flowersAsked = new HashSet<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private TopicRootAdapter adapter;
+    private AsyncLoader2 flowerLoader;
+    private TextView headerView;
+    private TextView tipView;
+
+    /** Opens the topics of a group. */
+    public static void open(Context context, Group group) {
+        Bundle args = new Bundle();
+        args.putParcelable("groupInfo", group);
+        ActivityLauncher.launch(context, GroupTopicFragment.class, args);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_group_topic, container, false);
+        group = getArguments().getParcelable("groupInfo");
+        folder = getArguments().getParcelable("folder");
+        headerView = view.findViewById(R.id.tvGroupName);
+        headerView.setText(folder == null ? group.getName() : group.getName() + " / " + folder.getName());
+        headerView.setOnClickListener(new OwnerClickListener(this));
+        tipView = view.findViewById(R.id.tvNoDataTip);
+        adapter = new TopicRootAdapter(getActivity(), items);
+        adapter.setTopicListener(new TopicAdapterListener(this));
+        ((ListView) view.findViewById(R.id.lvTopics)).setAdapter(adapter);
+        flowerLoader = new AsyncLoader2(getActivity(), LoaderManager.getInstance(this));
+        flowerLoader.setOnLoadListener(() -> adapter.notifyDataSetChanged());
+        reload(this);
+        return view;
+    }
+
+    /** Loads the group's rights, then its folders and topics. */
+    public static void reload(GroupTopicFragment f) {
+        String puid = AccountManager.getInstance().getAccount().getPuid();
+        String infoUrl = ApiUrls.getGroupInfoUrl(f.group.getId(), "", puid, 256);
+        String listUrl = ApiUrls.getGroupTopicsUrl(puid, f.group.getId(), f.folder == null ? null : f.folder.getId());
+        new Thread(() -> {
+            JsonObject info = fetch(infoUrl);
+            JsonObject list = fetch(listUrl);
+            f.handler.post(() -> f.showTopics(info, list));
+        }).start();
+    }
+
+    private static JsonObject fetch(String url) {
+        try {
+            JsonObject reply = new JsonParser().parse(NetworkUtils2.get(url, false)).getAsJsonObject();
+            return reply.get("result").getAsInt() == 1 ? reply : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void showTopics(JsonObject info, JsonObject list) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (info != null) {
+            groupInfo = GsonHolder.get().fromJson(info.get("data"), Group.class);
+        }
+        items.clear();
+        if (list != null) {
+            JsonObject data = list.getAsJsonObject("data");
+            List<TopicFolder> folders = GsonHolder.get().fromJson(data.get("folders"), new TypeToken<List<TopicFolder>>() {
+            }.getType());
+            List<Topic> topics = GsonHolder.get().fromJson(data.get("topics"), new TypeToken<List<Topic>>() {
+            }.getType());
+            folderList.clear();
+            folderList.addAll(folders);
+            items.addAll(folders);
+            items.addAll(topics);
+            groupUpdateTime = System.currentTimeMillis();
+        }
+        tipView.setText(list == null ? R.string.preview_load_failed : R.string.topic_list_empty);
+        tipView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+        adapter.notifyDataSetChanged();
+    }
+
+    public static TopicRootAdapter getAdapter(GroupTopicFragment f) {
+        return f.adapter;
+    }
+
+    public static CourseGroupClassItem getClassItem(GroupTopicFragment f) {
+        return f.getArguments().getParcelable("courseGroupClassInfo");
+    }
+
+    public static ArrayList<TopicFolder> getFolderList(GroupTopicFragment f) {
+        return f.folderList;
+    }
+
+    public static Group getGroup(GroupTopicFragment f) {
+        return f.group;
+    }
+
+    /** The group as the server describes it to this user, with the user's rights; null until loaded. */
+    public static Group getGroupInfo(GroupTopicFragment f) {
+        return f.groupInfo;
+    }
+
+    public static long getGroupUpdateTime(GroupTopicFragment f) {
+        return f.groupUpdateTime;
+    }
+
+    public static UserFlower getUserFlower(GroupTopicFragment f, String puid) {
+        return f.flowerLoader.getFlower(puid);
+    }
+
+    /** Asks for a user's flowers once (again when forced). */
+    public static void loadUserFlower(GroupTopicFragment f, String puid, boolean force) {
+        if (puid != null && (f.flowersAsked.add(puid) || force)) {
+            f.flowerLoader.load(Collections.singletonList(puid));
+        }
+    }
+
+    /** The group's profile. */
+    public static void onHeaderClick(GroupTopicFragment f) {
+        Intent intent = new Intent(f.getActivity(), GroupProfileEditorActivity.class);
+        intent.putExtra("group", f.groupInfo != null ? f.groupInfo : f.group);
+        f.startActivity(intent);
+    }
+
+    public static void operateFolder(GroupTopicFragment f, TopicFolder folder) {
+        TopicFolderEditor.edit(f.getActivity(), f.group, null, folder, getClassItem(f));
+    }
+
+    /** The folders a manager may rename; one picked opens its editor. */
+    public static void showFolderOptions(GroupTopicFragment f) {
+        if (!f.canManage(f.group) || f.folderList.isEmpty()) {
+            return;
+        }
+        String[] names = new String[f.folderList.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = f.folderList.get(i).getName();
+        }
+        new AlertDialog.Builder(f.getActivity())
+                .setTitle(R.string.topic_folder_rename)
+                .setItems(names, (dialog, which) -> operateFolder(f, f.folderList.get(which)))
+                .show();
+    }
+
+    /** Deletes a topic after a confirm, when the user created it or may manage the group. */
+    public static void operateTopic(GroupTopicFragment f, Topic topic) {
+        String puid = AccountManager.getInstance().getAccount().getPuid();
+        if (!puid.equals(topic.getCreate_puid()) && !f.canManage(f.group)) {
+            return;
+        }
+        new AlertDialog.Builder(f.getActivity())
+                .setMessage(f.getString(R.string.topic_delete_confirm, topic.getTitle()))
+                .setPositiveButton(R.string.ui_ok, (dialog, which) -> deleteTopic(f, topic))
+                .setNegativeButton(R.string.ui_cancel, null)
+                .show();
+    }
+
+    private static void deleteTopic(GroupTopicFragment f, Topic topic) {
+        String url = ApiUrls.getDeleteTopicUrl(AccountManager.getInstance().getAccount().getPuid(), topic.getId());
+        new Thread(() -> {
+            JsonObject reply = fetch(url);
+            f.handler.post(() -> {
+                if (f.getActivity() == null) {
+                    return;
+                }
+                ToastUtils.show(f.getActivity(), f.getString(reply != null ? R.string.topic_deleted : R.string.topic_delete_failed));
+                if (reply != null) {
+                    reload(f);
+                }
+            });
+        }).start();
+    }
+
+    public static boolean showTopicMenu(GroupTopicFragment f, View anchor, View more, View share, Topic topic, Attachment attachment) {
+        operateTopic(f, topic);
+        return true;
+    }
+
+    /** Counts the user as a reader of the topic. */
+    public static void readTopic(GroupTopicFragment f, Topic topic) {
+        String url = ApiUrls.getReadTopicUrl(AccountManager.getInstance().getAccount().getPuid(), topic.getId());
+        new Thread(() -> fetch(url)).start();
+    }
+
+    public static void readTopicFromHead(GroupTopicFragment f, Topic topic) {
+        readTopic(f, topic);
+    }
+
+    /** Managing folders and topics needs the right to change the group's folders. */
+    public boolean canManage(Group group) {
+        return groupInfo != null && groupInfo.getGroupAuth() != null && groupInfo.getGroupAuth().getModifyTopicFolder() == 1;
+    }
+
+    public void openUserPage(String uid) {
+        Intent intent = new Intent(getActivity(), LoginInfoActivity.class);
+        intent.putExtra("uid", uid);
+        startActivity(intent);
+    }
+
+    /** The folder's topics in a list of their own. */
+    public void showFolder(TopicFolder folder, int position) {
+        Bundle args = new Bundle(getArguments());
+        args.putParcelable("folder", folder);
+        startActivity(new Intent(getActivity(), com.elnoren.mobile.group.ui.TopicListInFolderActivity.class).putExtras(args));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4068) {
+            reload(this);
+        }
+    }
+}

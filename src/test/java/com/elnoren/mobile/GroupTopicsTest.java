@@ -1,0 +1,136 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.group.listeners.GroupTopicFragment;
+import app.group.listeners.NoticeListFragment;
+import app.group.ui.MineFragment;
+import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.HomeGroupContainerActivity;
+import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
+import com.elnoren.mobile.group.ui.TopicListInFolderActivity;
+import com.google.gson.JsonElement;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import server.StandInServer;
+
+/** P13 J7: a group's topic list, from a row of the user's groups. */
+public class GroupTopicsTest extends AccountTestSupport {
+
+    static GroupTopicFragment openGroup(String account, String password, String name) throws Exception {
+        signIn(account, password);
+        MineFragment mine = MineTabTest.mineTab();
+        tap(mine.groupLayout);
+        HomeGroupContainerActivity screen = open(nextStarted(mine.getActivity()));
+        NoticeListFragment groups = (NoticeListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.groupContainer);
+        assertTrue(waitFor(() -> MyGroupsTest.names(NoticeListFragment.getGroupList(groups)).contains(name)));
+        ListView list = screen.findViewById(R.id.lvGroups);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(((Group) list.getItemAtPosition(i)).getName())) {
+                list.getAdapter().getView(i, null, list).performClick();
+            }
+        }
+        FragmentActivity host = open(nextStarted(screen));
+        return (GroupTopicFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+    }
+
+    static View row(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.tvTitle)).getText().toString().contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    static String titles(ListView list) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) {
+            titles.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tvTitle)).getText()).append(';');
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void topicsAndFoldersOpenAndTheUsersOwnTopicIsDeleted() throws Exception {
+        GroupTopicFragment topics = openGroup("student01", "study2024", "数学兴趣小组");
+        ListView list = topics.getView().findViewById(R.id.lvTopics);
+        assertTrue(waitFor(() -> list.getCount() == 3));
+        assertEquals("[文件夹] 课堂讨论;本周数学竞赛安排;分享一道几何题;", titles(list));
+        assertEquals("1 个话题，1 个未读", ((TextView) row(list, "课堂讨论").findViewById(R.id.tvInfo)).getText().toString());
+
+        tap(row(list, "本周数学竞赛安排"));
+        assertEquals("话题“本周数学竞赛安排”的正文页暂时无法打开", toast());
+        assertTrue(waitFor(() -> readers("t1").contains("200001")));
+
+        tap(row(list, "课堂讨论"));
+        Intent folder = shadowOf(topics.getActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(TopicListInFolderActivity.class.getName(), folder.getComponent().getClassName());
+        TopicListInFolderActivity inFolder = open(folder);
+        ListView folderList = inFolder.findViewById(R.id.lvTopics);
+        assertTrue(waitFor(() -> folderList.getCount() == 1));
+        assertEquals("函数的单调性;", titles(folderList));
+
+        topics.getView().findViewById(R.id.tvGroupName).performClick();
+        Intent profile = nextStarted(topics.getActivity());
+        assertEquals(GroupProfileEditorActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("g100", ((Group) profile.getParcelableExtra("group")).getId());
+
+        row(list, "本周数学竞赛安排").performLongClick();
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialog) || !ShadowDialog.getLatestDialog().isShowing());
+        row(list, "分享一道几何题").performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> list.getCount() == 2));
+        assertEquals("话题已删除", toast());
+    }
+
+    @Test
+    public void theGroupsCreatorRenamesAFolder() throws Exception {
+        GroupTopicFragment topics = openGroup("teacher01", "teach2024", "数学兴趣小组");
+        ListView list = topics.getView().findViewById(R.id.lvTopics);
+        assertTrue(waitFor(() -> list.getCount() == 3 && GroupTopicFragment.getGroupInfo(topics) != null));
+        row(list, "课堂讨论").performLongClick();
+        AlertDialog folders = (AlertDialog) ShadowDialog.getLatestDialog();
+        folders.getListView().performItemClick(null, 0, 0);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(rename.getWindow().getDecorView()).setText("课后练习");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "已重命名".equals(toast())));
+        assertEquals("[文件夹] 课后练习", ((TextView) row(list, "课后练习").findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    static android.widget.EditText editText(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String readers(String topicId) {
+        for (JsonElement t : StandInServer.state().getAsJsonObject("groupTopics").getAsJsonArray("topics")) {
+            if (t.getAsJsonObject().get("id").getAsString().equals(topicId)) {
+                return t.getAsJsonObject().get("readers").toString();
+            }
+        }
+        return "";
+    }
+}

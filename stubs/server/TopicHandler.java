@@ -1,0 +1,166 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Stand-in for the group service's topic calls (group.example apis/topic/): a group's folders and
+ * topics (list; a folder's topics with folderId), a reader counted (read), a topic deleted by its
+ * creator or the group's creator (delete), a folder renamed by the group's creator
+ * (renameFolder). The state's "groupTopics" hold the folders (id, groupId, name) and the topics
+ * (id, uuid, groupId, folderId, title, content, creater_id, create_puid, createrName, reply_count,
+ * readers: puids).
+ */
+class TopicHandler implements HttpHandler {
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> p = StandInServer.query(exchange);
+        String path = exchange.getRequestURI().getPath();
+        JsonObject reply;
+        synchronized (StandInServer.class) {
+            reply = answer(path.substring(path.lastIndexOf('/') + 1), p);
+        }
+        StandInServer.answer(exchange, 200, reply.toString());
+    }
+
+    private JsonObject answer(String call, Map<String, String> p) {
+        JsonObject state = StandInServer.state().getAsJsonObject("groupTopics");
+        JsonArray folders = state.getAsJsonArray("folders");
+        JsonArray topics = state.getAsJsonArray("topics");
+        String puid = p.get("puid");
+        switch (call) {
+            case "list": {
+                String groupId = p.get("groupId");
+                String folderId = p.containsKey("folderId") ? p.get("folderId") : "";
+                JsonArray shownFolders = new JsonArray();
+                if (folderId.isEmpty()) {
+                    for (JsonElement e : folders) {
+                        JsonObject folder = e.getAsJsonObject();
+                        if (folder.get("groupId").getAsString().equals(groupId)) {
+                            shownFolders.add(folderView(folder, topics, puid));
+                        }
+                    }
+                }
+                JsonArray shownTopics = new JsonArray();
+                for (JsonElement e : topics) {
+                    JsonObject topic = e.getAsJsonObject();
+                    if (topic.get("groupId").getAsString().equals(groupId) && folderOf(topic).equals(folderId)) {
+                        JsonObject view = topic.deepCopy();
+                        view.remove("readers");
+                        view.addProperty("alreadlyRead", hasRead(topic, puid) ? 0 : 1);
+                        shownTopics.add(view);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("folders", shownFolders);
+                data.add("topics", shownTopics);
+                JsonObject reply = reply(1, null);
+                reply.add("data", data);
+                return reply;
+            }
+            case "read": {
+                JsonObject topic = find(topics, p.get("topicId"));
+                if (topic == null) {
+                    return reply(0, "话题不存在");
+                }
+                if (!hasRead(topic, puid)) {
+                    topic.getAsJsonArray("readers").add(puid);
+                }
+                return reply(1, "ok");
+            }
+            case "delete": {
+                JsonObject topic = find(topics, p.get("topicId"));
+                if (topic == null) {
+                    return reply(0, "话题不存在");
+                }
+                if (!puid.equals(topic.get("create_puid").getAsString()) && !puid.equals(groupCreator(topic.get("groupId").getAsString()))) {
+                    return reply(0, "没有删除权限");
+                }
+                topics.remove(topic);
+                return reply(1, "话题已删除");
+            }
+            case "renameFolder": {
+                JsonObject folder = find(folders, p.get("folderId"));
+                if (folder == null || !puid.equals(groupCreator(folder.get("groupId").getAsString()))) {
+                    return reply(0, "没有修改权限");
+                }
+                if (p.get("name") == null || p.get("name").trim().isEmpty()) {
+                    return reply(0, "名称不能为空");
+                }
+                folder.addProperty("name", p.get("name").trim());
+                return reply(1, "已重命名");
+            }
+            default:
+                return reply(0, "未知请求");
+        }
+    }
+
+    private static JsonObject folderView(JsonObject folder, JsonArray topics, String puid) {
+        int count = 0;
+        int unread = 0;
+        for (JsonElement e : topics) {
+            JsonObject topic = e.getAsJsonObject();
+            if (folderOf(topic).equals(folder.get("id").getAsString())) {
+                count++;
+                if (!hasRead(topic, puid)) {
+                    unread++;
+                }
+            }
+        }
+        JsonObject view = folder.deepCopy();
+        view.addProperty("count", count);
+        view.addProperty("unReadCount", unread);
+        return view;
+    }
+
+    private static String folderOf(JsonObject topic) {
+        return topic.has("folderId") ? topic.get("folderId").getAsString() : "";
+    }
+
+    private static boolean hasRead(JsonObject topic, String puid) {
+        if (!topic.has("readers")) {
+            topic.add("readers", new JsonArray());
+        }
+        for (JsonElement reader : topic.getAsJsonArray("readers")) {
+            if (reader.getAsString().equals(puid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static String groupCreator(String groupId) {
+        for (JsonElement e : StandInServer.state().getAsJsonArray("groups")) {
+            JsonObject group = e.getAsJsonObject();
+            if (group.get("id").getAsString().equals(groupId) && group.has("creator")) {
+                return group.get("creator").getAsString();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject find(JsonArray items, String id) {
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject reply(int result, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", result);
+        if (message != null) {
+            o.addProperty(result == 1 ? "msg" : "errorMsg", message);
+        }
+        return o;
+    }
+}
