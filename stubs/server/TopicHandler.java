@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the group service's topic calls (group.example apis/topic/): a group's folders and
- * topics (list; a folder's topics with folderId), a reader counted (read), a topic deleted by its
+ * topics (list; a folder's topics with folderId), a member's new topic (create, a form), a reader
+ * counted (read), a topic deleted by its
  * creator or the group's creator (delete), a folder renamed by the group's creator
  * (renameFolder). The state's "groupTopics" hold the folders (id, groupId, name) and the topics
  * (id, uuid, groupId, folderId, title, content, creater_id, create_puid, createrName, reply_count,
@@ -22,6 +23,9 @@ class TopicHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         Map<String, String> p = StandInServer.query(exchange);
+        if ("POST".equals(exchange.getRequestMethod())) {
+            p.putAll(StandInServer.form(exchange));
+        }
         String path = exchange.getRequestURI().getPath();
         JsonObject reply;
         synchronized (StandInServer.class) {
@@ -63,6 +67,40 @@ class TopicHandler implements HttpHandler {
                 data.add("topics", shownTopics);
                 JsonObject reply = reply(1, null);
                 reply.add("data", data);
+                return reply;
+            }
+            case "create": {
+                if (!isMember(p.get("groupId"), puid)) {
+                    return reply(0, "只有小组成员可以发话题");
+                }
+                if (p.get("title") == null || p.get("title").trim().isEmpty()) {
+                    return reply(0, "标题不能为空");
+                }
+                JsonObject account = account(puid);
+                JsonObject topic = new JsonObject();
+                int next = 1;
+                for (JsonElement e : topics) {
+                    next = Math.max(next, Integer.parseInt(e.getAsJsonObject().get("id").getAsString().substring(1)) + 1);
+                }
+                topic.addProperty("id", "t" + next);
+                topic.addProperty("uuid", "u-" + topic.get("id").getAsString());
+                topic.addProperty("groupId", p.get("groupId"));
+                topic.addProperty("folderId", p.containsKey("folderId") ? p.get("folderId") : "");
+                topic.addProperty("title", p.get("title").trim());
+                topic.addProperty("content", p.containsKey("content") ? p.get("content") : "");
+                topic.addProperty("creater_id", account.get("uid").getAsString());
+                topic.addProperty("create_puid", puid);
+                topic.addProperty("createrName", account.get("name").getAsString());
+                topic.addProperty("reply_count", 0);
+                topic.addProperty("praise_count", 0);
+                JsonArray readers = new JsonArray();
+                readers.add(puid);
+                topic.add("readers", readers);
+                topics.add(topic);
+                JsonObject reply = reply(1, "话题已发表");
+                JsonObject view = topic.deepCopy();
+                view.remove("readers");
+                reply.add("data", view);
                 return reply;
             }
             case "read": {
@@ -134,6 +172,33 @@ class TopicHandler implements HttpHandler {
             }
         }
         return false;
+    }
+
+    private static boolean isMember(String groupId, String puid) {
+        for (JsonElement e : StandInServer.state().getAsJsonArray("groups")) {
+            JsonObject group = e.getAsJsonObject();
+            if (group.get("id").getAsString().equals(groupId) && group.has("members")) {
+                for (JsonElement m : group.getAsJsonArray("members")) {
+                    if (m.getAsString().equals(puid)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject account(String puid) {
+        for (JsonElement e : StandInServer.state().getAsJsonArray("accounts")) {
+            JsonObject account = e.getAsJsonObject().getAsJsonObject("account");
+            if (account.get("puid").getAsString().equals(puid)) {
+                return account;
+            }
+        }
+        JsonObject unknown = new JsonObject();
+        unknown.addProperty("uid", "");
+        unknown.addProperty("name", "");
+        return unknown;
     }
 
     static String groupCreator(String groupId) {

@@ -163,6 +163,10 @@ public class ApiUrls {
         return GROUP_HOST + "apis/topic/list?puid=" + puid + "&groupId=" + groupId + "&folderId=" + (folderId == null ? "" : folderId);
     }
 
+    public static String getCreateTopicUrl() {
+        return GROUP_HOST + "apis/topic/create";
+    }
+
     public static String getReadTopicUrl(String puid, String topicId) {
         return GROUP_HOST + "apis/topic/read?puid=" + puid + "&topicId=" + topicId;
     }

@@ -5,14 +5,15 @@ import android.support.annotation.Nullable;
 
 import com.elnoren.mobile.group.Group;
 import com.fanzhou.to.TData;
+import app.group.listeners.GroupTopicFragment;
 
 /**
  * Binds the group only when data loaded.
  */
 public class GroupDataObserver implements Observer<TData<Group>> {
-    public final DialogController owner;
+    public final GroupTopicFragment owner;
 
-    public GroupDataObserver(DialogController owner) {
+    public GroupDataObserver(GroupTopicFragment owner) {
         this.owner = owner;
     }
 
@@ -23,13 +24,13 @@ public class GroupDataObserver implements Observer<TData<Group>> {
         // wrapper or any other result calls reloadGroup instead.
         if (null != group) {
             if (group.getResult() == 1) {
-                DialogController.bindGroup(this.owner, group.getData());
-                DialogController.refreshViews(this.owner);
+                GroupTopicFragment.bindGroup(this.owner, group.getData());
+                GroupTopicFragment.refreshViews(this.owner);
             } else {
-                DialogController.reloadGroup(this.owner);
+                GroupTopicFragment.reloadGroup(this.owner);
             }
         } else {
-            DialogController.reloadGroup(this.owner);
+            GroupTopicFragment.reloadGroup(this.owner);
         }
     }
 }

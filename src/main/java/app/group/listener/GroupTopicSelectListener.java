@@ -6,14 +6,15 @@ import android.os.Bundle;
 import app.profile.ProfileNavigator;
 
 import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
+import app.group.listeners.GroupTopicFragment;
 
 /**
  * {@link ProfileNavigator} 选择创建方式的回调
  */
 public class GroupTopicSelectListener implements ProfileNavigator.Callback {
-    public final DialogController fragment;
+    public final GroupTopicFragment fragment;
 
-    public GroupTopicSelectListener(DialogController fragment) {
+    public GroupTopicSelectListener(GroupTopicFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -24,11 +25,11 @@ public class GroupTopicSelectListener implements ProfileNavigator.Callback {
         if (resultCode == 0) {
             Intent intent = new Intent(fragment.getActivity(), CreateTopicActivityNew.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("groupInfo", DialogController.getGroupInfo(fragment));
-            bundle.putParcelable("courseGroupClassInfo", DialogController.getCourseGroupClassInfo(fragment));
+            bundle.putParcelable("groupInfo", GroupTopicFragment.getGroupInfo(fragment));
+            bundle.putParcelable("courseGroupClassInfo", GroupTopicFragment.getCourseGroupClassInfo(fragment));
             // folder is added only when set, so otherwise the bundle has no "folder" key.
-            if (DialogController.getFolder(fragment) != null) {
-                bundle.putParcelable("folder", DialogController.getFolder(fragment));
+            if (GroupTopicFragment.getFolder(fragment) != null) {
+                bundle.putParcelable("folder", GroupTopicFragment.getFolder(fragment));
             }
             intent.putExtra("args", bundle);
             // The result returns to this fragment under request code 65298.

@@ -4,22 +4,23 @@ import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import app.group.listeners.GroupTopicFragment;
 
 /**
  * Opens the topic action menu. Every click runs the enter and exit instrumentation calls in pairs.
  */
 @NBSInstrumented
 public class TopicActionClickListener implements View.OnClickListener {
-    public final DialogController owner;
+    public final GroupTopicFragment owner;
 
-    public TopicActionClickListener(DialogController owner) {
+    public TopicActionClickListener(GroupTopicFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        DialogController.showTopicActions(this.owner);
+        GroupTopicFragment.showTopicActions(this.owner);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -1,5 +1,8 @@
 package app.group.listeners;
 
+import android.app.Activity;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +24,11 @@ import app.base.util.NetworkUtils2;
 import app.base.util.ToastUtils;
 import app.client.mobile.resource.loader.AsyncLoader2;
 import app.common.json.GsonHolder;
+import app.group.listener.GroupDataObserver;
+import app.group.listener.GroupTopicSelectListener;
+import app.group.listener.TopicActionClickListener;
 import app.group.topic.batch.TopicFolderEditor;
+import app.profile.ProfileNavigator;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
@@ -34,6 +41,7 @@ import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.mobile.resource.flower.UserFlower;
 import com.elnoren.study.account.AccountManager;
+import com.fanzhou.to.TData;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -46,7 +54,8 @@ import java.util.Set;
 
 /**
  * A group's topics (arguments "groupInfo", optional "folder", "courseGroupClassInfo",
- * "clazzData"): at the top the group, whose tap opens its profile; then its folders and its
+ * "clazzData"): at the top the group, whose tap opens its profile, and for its members the button
+ * that writes a topic (CreateTopicActivityNew); then its folders and its
  * topics (a folder's topics when "folder" is given). A folder opens its own list, a topic its
  * page; the creator's name opens the creator. A long press on a topic offers to delete it (its
  * creator, or who may manage the group); a long press on a folder lets a manager rename folders.
@@ -62,9 +71,11 @@ public class GroupTopicFragment extends BaseFragment {
     private final Set<String> flowersAsked = new HashSet<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TopicRootAdapter adapter;
+    private LiveData<TData<Group>> groupData = new MutableLiveData<>();
     private AsyncLoader2 flowerLoader;
     private TextView headerView;
     private TextView tipView;
+    private View createButton;
 
     /** Opens the topics of a group. */
     public static void open(Context context, Group group) {
@@ -82,6 +93,8 @@ public class GroupTopicFragment extends BaseFragment {
         headerView = view.findViewById(R.id.tvGroupName);
         headerView.setText(folder == null ? group.getName() : group.getName() + " / " + folder.getName());
         headerView.setOnClickListener(new OwnerClickListener(this));
+        createButton = view.findViewById(R.id.btnCreateTopic);
+        createButton.setOnClickListener(new TopicActionClickListener(this));
         tipView = view.findViewById(R.id.tvNoDataTip);
         adapter = new TopicRootAdapter(getActivity(), items);
         adapter.setTopicListener(new TopicAdapterListener(this));
@@ -92,16 +105,55 @@ public class GroupTopicFragment extends BaseFragment {
         return view;
     }
 
-    /** Loads the group's rights, then its folders and topics. */
+    /** Loads the group as the server describes it to the user, and its folders and topics. */
     public static void reload(GroupTopicFragment f) {
+        reloadGroup(f);
         String puid = AccountManager.getInstance().getAccount().getPuid();
-        String infoUrl = ApiUrls.getGroupInfoUrl(f.group.getId(), "", puid, 256);
         String listUrl = ApiUrls.getGroupTopicsUrl(puid, f.group.getId(), f.folder == null ? null : f.folder.getId());
         new Thread(() -> {
-            JsonObject info = fetch(infoUrl);
             JsonObject list = fetch(listUrl);
-            f.handler.post(() -> f.showTopics(info, list));
+            f.handler.post(() -> f.showTopics(list));
         }).start();
+    }
+
+    /** The group with the user's rights in it; GroupDataObserver binds it. */
+    public static void reloadGroup(GroupTopicFragment f) {
+        String url = ApiUrls.getGroupInfoUrl(f.group.getId(), "", AccountManager.getInstance().getAccount().getPuid(), 256);
+        MutableLiveData<TData<Group>> data = new MutableLiveData<>();
+        new Thread(() -> {
+            JsonObject reply = fetch(url);
+            TData<Group> info = new TData<>();
+            info.setResult(reply == null ? 0 : 1);
+            if (reply != null) {
+                info.setData(GsonHolder.get().fromJson(reply.get("data"), Group.class));
+            }
+            data.postValue(info);
+        }).start();
+        f.groupData.removeObservers(f);
+        f.groupData = data;
+        data.observe(f, new GroupDataObserver(f));
+    }
+
+    public static void bindGroup(GroupTopicFragment f, Group group) {
+        f.groupInfo = group;
+    }
+
+    /** A member may write a topic. */
+    public static void refreshViews(GroupTopicFragment f) {
+        f.createButton.setVisibility(f.groupInfo != null && f.groupInfo.getStatus_join() == 1 ? View.VISIBLE : View.GONE);
+    }
+
+    /** Writing a topic: the user's profile is checked first. */
+    public static void showTopicActions(GroupTopicFragment f) {
+        ProfileNavigator.check(f.getActivity(), new GroupTopicSelectListener(f));
+    }
+
+    public static CourseGroupClassItem getCourseGroupClassInfo(GroupTopicFragment f) {
+        return getClassItem(f);
+    }
+
+    public static TopicFolder getFolder(GroupTopicFragment f) {
+        return f.folder;
     }
 
     private static JsonObject fetch(String url) {
@@ -113,12 +165,9 @@ public class GroupTopicFragment extends BaseFragment {
         }
     }
 
-    private void showTopics(JsonObject info, JsonObject list) {
+    private void showTopics(JsonObject list) {
         if (getActivity() == null) {
             return;
-        }
-        if (info != null) {
-            groupInfo = GsonHolder.get().fromJson(info.get("data"), Group.class);
         }
         items.clear();
         if (list != null) {
@@ -265,7 +314,7 @@ public class GroupTopicFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4068) {
+        if (requestCode == 4068 || requestCode == 65298 && resultCode == Activity.RESULT_OK) {
             reload(this);
         }
     }

@@ -17,6 +17,7 @@ import app.group.listeners.NoticeListFragment;
 import app.group.ui.MineFragment;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.HomeGroupContainerActivity;
+import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
 import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
 import com.elnoren.mobile.group.ui.TopicListInFolderActivity;
 import com.google.gson.JsonElement;
@@ -93,6 +94,28 @@ public class GroupTopicsTest extends AccountTestSupport {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> list.getCount() == 2));
         assertEquals("话题已删除", toast());
+    }
+
+    @Test
+    public void aMemberWritesATopic() throws Exception {
+        GroupTopicFragment topics = openGroup("student01", "study2024", "数学兴趣小组");
+        ListView list = topics.getView().findViewById(R.id.lvTopics);
+        View create = topics.getView().findViewById(R.id.btnCreateTopic);
+        assertTrue(waitFor(() -> list.getCount() == 3 && create.getVisibility() == View.VISIBLE));
+        tap(create);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(topics.getActivity()).getNextStartedActivityForResult();
+        assertEquals(65298, started.requestCode & 0xffff);
+        CreateTopicActivityNew composer = open(started.intent);
+        tap(composer, R.id.btnPublish);
+        assertEquals("请输入话题标题", toast());
+        type(composer, R.id.etTitle, "周末一起做题");
+        type(composer, R.id.etContent, "图书馆二楼。");
+        tap(composer, R.id.btnPublish);
+        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(composer::isFinishing));
+        assertEquals("话题已发表", toast());
+        shadowOf(topics.getActivity()).receiveResult(started.intent, android.app.Activity.RESULT_OK, shadowOf(composer).getResultIntent());
+        assertTrue(waitFor(() -> titles(list).contains("周末一起做题")));
     }
 
     @Test
