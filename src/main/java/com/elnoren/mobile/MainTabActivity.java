@@ -9,13 +9,14 @@ import android.support.v4.app.Fragment;
 
 import a.f.n.base.BaseProtectionActivity;
 import app.client.mobile.main.event.ScrollToTopEvent;
+import app.course.list.RoleFragment;
 import app.group.ui.MineFragment;
 import app.home.search.callbacks.HomeTabFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The main screen: a tab host. The home tab and the mine tab join it with their parts; a
+ * The main screen: a tab host of home, courses (the class list by role) and mine; a
  * result under request code 889 that asks for it rebuilds the tabs.
  */
 public class MainTabActivity extends BaseProtectionActivity {
@@ -26,6 +27,7 @@ public class MainTabActivity extends BaseProtectionActivity {
     public static final String TAB_MINE = "mine";
     /** The tab indexes the pages' ScrollToTopEvent carries. */
     public static final int INDEX_HOME = 0;
+    public static final int INDEX_COURSE = 1;
     public static final int INDEX_MINE = 2;
 
     private TabLayout tabs;
@@ -54,7 +56,8 @@ public class MainTabActivity extends BaseProtectionActivity {
     }
 
     private void showTab(int index) {
-        Fragment page = index == INDEX_MINE ? MineFragment.newInstance() : new HomeTabFragment();
+        Fragment page = index == INDEX_MINE ? MineFragment.newInstance()
+                : index == INDEX_COURSE ? RoleFragment.newInstance() : new HomeTabFragment();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.main_tab_content, page)
                 .commitNowAllowingStateLoss();
@@ -64,6 +67,7 @@ public class MainTabActivity extends BaseProtectionActivity {
         tabs.removeAllTabs();
         boolean mine = TAB_MINE.equals(getIntent().getStringExtra(EXTRA_TAB));
         tabs.addTab(tabs.newTab().setText(R.string.main_tab_home).setTag(INDEX_HOME), !mine);
+        tabs.addTab(tabs.newTab().setText(R.string.main_tab_course).setTag(INDEX_COURSE), false);
         tabs.addTab(tabs.newTab().setText(R.string.tab_my).setTag(INDEX_MINE), mine);
     }
 

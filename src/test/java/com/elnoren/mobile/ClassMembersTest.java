@@ -45,7 +45,7 @@ public class ClassMembersTest extends AppTestBase {
         Course course = new Course();
         course.id = "c1";
         Clazz clazz = new Clazz();
-        clazz.id = "k1";
+        clazz.id = "7701";
         ClassManageGroup group = new ClassManageGroup();
         group.setGroupId(5);
         group.setGroupName("A组");
@@ -96,7 +96,7 @@ public class ClassMembersTest extends AppTestBase {
 
         assertTrue(waitFor(() -> names(screen).size() == 1));
         assertEquals("A组(1人)", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
-        JsonArray members = StandInServer.state().getAsJsonObject("classMembers").getAsJsonArray("k1");
+        JsonArray members = StandInServer.state().getAsJsonObject("classMembers").getAsJsonArray("7701");
         assertEquals(2, members.size());
 
         screen.onBackPressed();
@@ -139,7 +139,7 @@ public class ClassMembersTest extends AppTestBase {
 
         assertTrue(waitFor(() -> "8".equals(((TextView) ((RecyclerView) screen.findViewById(R.id.rvStudnetlist))
                 .findViewById(R.id.p05_student_integral)).getText().toString())));
-        assertEquals(8, StandInServer.state().getAsJsonObject("classMembers").getAsJsonArray("k1")
+        assertEquals(8, StandInServer.state().getAsJsonObject("classMembers").getAsJsonArray("7701")
                 .get(0).getAsJsonObject().get("integral").getAsInt());
     }
 }

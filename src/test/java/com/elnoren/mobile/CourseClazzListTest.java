@@ -57,7 +57,7 @@ public class CourseClazzListTest extends AppTestBase {
     public void classesAreListedAndManagedFromTheirMenu() throws Exception {
         JsonObject assigned = new JsonObject();
         assigned.addProperty("assigneds", "p11");
-        StandInServer.state().getAsJsonObject("course").getAsJsonObject("assigned").add("k1", assigned);
+        StandInServer.state().getAsJsonObject("course").getAsJsonObject("assigned").add("7701", assigned);
         CourseClazzListActivity screen = Robolectric.buildActivity(CourseClazzListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CourseClazzListActivity.class)
                         .putExtra("courseid", "c1").putExtra("role", 1)).setup().get();
@@ -70,7 +70,7 @@ public class CourseClazzListTest extends AppTestBase {
         ((View) find(row(list, 0), "化学一班").getParent()).performClick();
         Intent teachers = nextStarted(screen);
         assertEquals(ClazzAssignSelectActivity.class.getName(), teachers.getComponent().getClassName());
-        assertEquals("k1", teachers.getStringExtra("clazzId"));
+        assertEquals("7701", teachers.getStringExtra("clazzId"));
         assertEquals(Arrays.asList("100011"), teachers.getStringArrayListExtra("selectedUserIds"));
 
         idle(600);
@@ -83,7 +83,7 @@ public class CourseClazzListTest extends AppTestBase {
         ((View) find(row(list, 2), "重命名").getParent()).performClick();
         Intent rename = nextStarted(screen);
         assertEquals(CreateClassActivity.class.getName(), rename.getComponent().getClassName());
-        assertEquals("k3", rename.getStringExtra("clazzid"));
+        assertEquals("7703", rename.getStringExtra("clazzid"));
 
         // Delete asks first, then the class leaves the course and the list.
         idle(600);

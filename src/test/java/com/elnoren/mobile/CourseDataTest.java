@@ -75,12 +75,23 @@ public class CourseDataTest extends AppTestBase {
     @Test
     public void teachersOfAClassAreAssigned() throws Exception {
         ClazzAssignSelectActivity screen = start(ClazzAssignSelectActivity.class, new Intent()
-                .putExtra("clazzId", "k1")
+                .putExtra("clazzId", "7701")
                 .putStringArrayListExtra("selectedUserIds", new ArrayList<>(Arrays.asList("100012"))));
         RecyclerView list = screen.findViewById(R.id.p07_list);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 6));
         List<String> shown = texts(list);
         assertEquals(Arrays.asList("教师", "王明", "李华", "助教", "赵强"), shown);
+
+        // A tapped row shows its tick at once; a second tap takes it away.
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(2);
+        android.widget.CheckBox tick = row.itemView.findViewById(R.id.cb);
+        assertTrue(!tick.isChecked());
+        row.itemView.findViewById(R.id.rl_item).performClick();
+        texts(list);
+        assertTrue(((android.widget.CheckBox) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cb)).isChecked());
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_item).performClick();
+        texts(list);
+        assertTrue(!((android.widget.CheckBox) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cb)).isChecked());
 
         // The title rows are not chosen: select all ticks the three teachers.
         screen.findViewById(R.id.p07_btn_select_all).performClick();
@@ -89,7 +100,7 @@ public class CourseDataTest extends AppTestBase {
         assertTrue(waitFor(screen::isFinishing));
         assertEquals("分配成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        JsonObject assigned = course().getAsJsonObject("assigned").getAsJsonObject("k1");
+        JsonObject assigned = course().getAsJsonObject("assigned").getAsJsonObject("7701");
         assertEquals("p11,p12,p13", assigned.get("assigneds").getAsString());
         assertEquals("1", assigned.get("isprivate").getAsString());
     }
@@ -101,12 +112,12 @@ public class CourseDataTest extends AppTestBase {
         assertEquals(View.GONE, unknown.findViewById(R.id.p07_loading).getVisibility());
 
         // Nothing ticked: the class is sent as not appointed, with no ids.
-        ClazzAssignSelectActivity screen = start(ClazzAssignSelectActivity.class, new Intent().putExtra("clazzId", "k1"));
+        ClazzAssignSelectActivity screen = start(ClazzAssignSelectActivity.class, new Intent().putExtra("clazzId", "7701"));
         RecyclerView list = screen.findViewById(R.id.p07_list);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 6));
         screen.findViewById(R.id.p07_btn_submit).performClick();
         assertTrue(waitFor(screen::isFinishing));
-        JsonObject assigned = course().getAsJsonObject("assigned").getAsJsonObject("k1");
+        JsonObject assigned = course().getAsJsonObject("assigned").getAsJsonObject("7701");
         assertEquals("0", assigned.get("isprivate").getAsString());
         assertEquals("", assigned.get("assigneds").getAsString());
     }
@@ -123,12 +134,13 @@ public class CourseDataTest extends AppTestBase {
         ClazzSortActivity.getAdapter(screen).moveItem(3, 2);
         ClazzSortActivity.getAdapter(screen).moveItem(2, 1);
         assertEquals("化学三班", ClazzSortActivity.getAdapter(screen).getClazzes().get(0).name);
-        // The new order is saved for the course.
-        AtomicReference<Resource2<DataModel>> saved = new AtomicReference<>();
-        ViewModelProviders.of(screen).get(ClazzSortViewModel.class).saveSortOrder("c1").observeForever(saved::set);
-        assertTrue(waitFor(() -> saved.get() != null && saved.get().isSuccess()));
-        assertEquals(1, saved.get().data.getResult());
-        assertEquals("k3", course().getAsJsonArray("courses").get(0).getAsJsonObject()
+        // The save button shows once the order changed and sends the new order for the course.
+        View save = screen.findViewById(R.id.p07_btn_submit);
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
+        assertTrue(waitFor(screen::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("7703", course().getAsJsonArray("courses").get(0).getAsJsonObject()
                 .getAsJsonArray("clazzList").get(0).getAsJsonObject().get("id").getAsString());
 
         start(ClazzSortActivity.class, new Intent().putExtra("courseid", "c9"));
@@ -176,7 +188,7 @@ public class CourseDataTest extends AppTestBase {
         assertTrue(waitFor(() -> "重命名成功".equals(ShadowToast.getTextOfLatestToast())));
         JsonObject folder = course().getAsJsonArray("folders").get(0).getAsJsonObject();
         assertEquals("课件（新）", folder.get("dataName").getAsString());
-        assertEquals("k1", folder.get("classIds").getAsString());
+        assertEquals("7701", folder.get("classIds").getAsString());
 
         // A folder the server does not hold is not renamed.
         TeacherDataFolderActivity2 gone = start(TeacherDataFolderActivity2.class, new Intent()
@@ -201,7 +213,7 @@ public class CourseDataTest extends AppTestBase {
 
         // The teacher's task list comes with its tasks.
         AtomicReference<Resource2<Result<List<MissionListData>>>> tasks = new AtomicReference<>();
-        MobileLearnRepository.getInstance().fetchMissionList("c1", "k1", "200001", 0, 0, "", 1).observeForever(tasks::set);
+        MobileLearnRepository.getInstance().fetchMissionList("c1", "7701", "200001", 0, 0, "", 1).observeForever(tasks::set);
         assertTrue(waitFor(() -> tasks.get() != null && tasks.get().isSuccess()));
         assertEquals(1, tasks.get().data.getStatus());
         assertEquals(1, tasks.get().data.getData().size());

@@ -52,7 +52,7 @@ public class CreateClassTest extends AppTestBase {
         assertEquals("化学四班", classes().get(3).getAsJsonObject().get("name").getAsString());
 
         CreateClassActivity rename = screen(new Intent().putExtra("courseid", "c1")
-                .putExtra("clazzid", "k2").putExtra("clazzname", "化学二班"));
+                .putExtra("clazzid", "7702").putExtra("clazzname", "化学二班"));
         assertEquals("化学二班", ((EditText) rename.findViewById(R.id.p04_class_name)).getText().toString());
         submit(rename, "化学实验班");
         assertTrue(waitFor(rename::isFinishing));

@@ -23,12 +23,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import a.f.n.base.ActivityLauncher;
-import a.f.n.base.FragmentHostActivity;
-import app.course.list.RoleFragment;
 import server.StandInServer;
 
-/** J1 and J3: a student's classes, and a class opened as its course home. */
+/** J1 and J3: a student's classes on the main screen's course tab, and a class opened as its course home. */
 public class StudentClassListTest extends AppTestBase {
 
     private static GridView grid(Activity screen) {
@@ -51,11 +48,18 @@ public class StudentClassListTest extends AppTestBase {
         return titles;
     }
 
-    private static ActivityController<FragmentHostActivity> classList() throws Exception {
-        AccountTestSupport.signIn("student02", "study2025");
-        ActivityLauncher.start(RuntimeEnvironment.getApplication(), RoleFragment.class, null);
-        ActivityController<FragmentHostActivity> list = Robolectric.buildActivity(FragmentHostActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    /** The main screen's course tab, as a signed-in user opens it. */
+    static ActivityController<MainTabActivity> courseTab(String user, String password) throws Exception {
+        AccountTestSupport.signIn(user, password);
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+        TabLayout tabs = main.get().findViewById(R.id.main_tabs);
+        assertEquals("课程", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        return main;
+    }
+
+    private static ActivityController<MainTabActivity> classList() throws Exception {
+        ActivityController<MainTabActivity> list = courseTab("student02", "study2025");
         assertTrue(waitFor(() -> titles(list.get()).size() == 2));
         return list;
     }
@@ -86,7 +90,7 @@ public class StudentClassListTest extends AppTestBase {
 
     @Test
     public void failuresShowWhatWentWrong() throws Exception {
-        ActivityController<FragmentHostActivity> list = classList();
+        ActivityController<MainTabActivity> list = classList();
         Activity screen = list.get();
         // The course was taken away after the list loaded: the class does not open.
         synchronized (StandInServer.class) {

@@ -53,12 +53,12 @@ public class StudentCourseDataTest extends AccountTestSupport {
     public void studentSeesTheClassAndItsChapters() throws Exception {
         signIn("student01", "study2024");
         FragmentActivity owner = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        StudentCourseViewModel model = model("k1");
+        StudentCourseViewModel model = model("7701");
 
         AtomicReference<Resource2<StudentInClazzResult>> member = watch(model.loadStudentsInClazz("c1", "", owner, null));
         assertTrue(waitFor(() -> member.get() != null && member.get().isSuccess()));
         assertEquals(1, member.get().data.getWhetherStudentInClazz());
-        assertEquals("k1", member.get().data.getClazzid());
+        assertEquals("7701", member.get().data.getClazzid());
 
         AtomicReference<Clazz> loaded = watch(model.loadClazzByState(1, null, owner, null));
         assertTrue(waitFor(() -> loaded.get() != null));
@@ -73,17 +73,17 @@ public class StudentCourseDataTest extends AccountTestSupport {
     @Test
     public void closedClassesAndLostConnectionsShowNoChapters() throws Exception {
         FragmentActivity owner = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        StudentCourseViewModel model = model("k1");
-        AtomicReference<Clazz> closed = watch(model.loadClazzByState(4, "k3", owner, null));
+        StudentCourseViewModel model = model("7701");
+        AtomicReference<Clazz> closed = watch(model.loadClazzByState(4, "7703", owner, null));
         assertTrue(waitFor(() -> closed.get() != null));
         assertEquals(KnowledgeShowStatus.CAN_NOT_LOOK, closed.get().course.chapterList.get(0).showStatus);
 
-        AtomicReference<Clazz> none = watch(model.loadClazzByState(3, "k1", owner, null));
+        AtomicReference<Clazz> none = watch(model.loadClazzByState(3, "7701", owner, null));
         assertNull(none.get());
         assertEquals("连接服务器失败，请稍后重试!", ShadowToast.getTextOfLatestToast());
 
         // Another student: not in the class.
-        AtomicReference<Resource2<StudentInClazzResult>> member = watch(model.loadStudentsInClazz("c1", "k2", owner, null));
+        AtomicReference<Resource2<StudentInClazzResult>> member = watch(model.loadStudentsInClazz("c1", "7702", owner, null));
         assertTrue(waitFor(() -> member.get() != null && member.get().isSuccess()));
         assertEquals(2, member.get().data.getWhetherStudentInClazz());
     }
@@ -91,7 +91,7 @@ public class StudentCourseDataTest extends AccountTestSupport {
     @Test
     public void signCookieIsCheckedAtMostEveryHalfHour() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StudentCourseViewModel model = model("k1");
+        StudentCourseViewModel model = model("7701");
         AtomicReference<Resource2<Boolean>> signed = watch(model.checkSignStatus(0));
         assertTrue(waitFor(() -> signed.get() != null && !signed.get().isLoading()));
         assertTrue(signed.get().data);

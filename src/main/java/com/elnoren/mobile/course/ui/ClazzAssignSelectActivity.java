@@ -32,7 +32,10 @@ public class ClazzAssignSelectActivity extends BaseProtectionActivity {
     private Button selectAllButton;
     private String clazzId;
     private final AssignSelectAdapter.OnItemClickListener itemClickListener =
-            (view, position) -> updateSelectAllButton();
+            (view, position) -> {
+                adapter.notifyItemChanged(position);
+                updateSelectAllButton();
+            };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

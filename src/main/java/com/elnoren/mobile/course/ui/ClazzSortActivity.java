@@ -14,11 +14,11 @@ import a.f.n.base.BaseProtectionActivity;
 import app.course.adapter.ClazzAdapter;
 import app.course.adapter.ClazzDragCallback;
 import app.course.observer.ClazzSortObserver;
+import app.course.observer.ClazzSortResultObserver;
 
 /**
  * The classes of a course ("courseid"), in their order; a class is dragged by its handle to
- * another place. The save button stays hidden until its result observer (ClazzSortResultObserver,
- * which resyncs the course list through the resource part's CourseResourceManager) is in the build.
+ * another place. Once the order changed, the save button sends it (ClazzSortResultObserver).
  */
 public class ClazzSortActivity extends BaseProtectionActivity {
     public static final String EXTRA_COURSE_ID = "courseid";
@@ -26,6 +26,7 @@ public class ClazzSortActivity extends BaseProtectionActivity {
     private ClazzSortViewModel viewModel;
     private ClazzAdapter adapter;
     private View loadingView;
+    private View saveButton;
     private String courseId;
 
     @Override
@@ -44,6 +45,7 @@ public class ClazzSortActivity extends BaseProtectionActivity {
         adapter.setListener(new ClazzAdapter.OnClazzOrderListener() {
             @Override
             public void onOrderChanged() {
+                saveButton.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -51,6 +53,9 @@ public class ClazzSortActivity extends BaseProtectionActivity {
                 touchHelper.startDrag(viewHolder);
             }
         });
+        saveButton = findViewById(R.id.p07_btn_submit);
+        saveButton.setOnClickListener(v ->
+                viewModel.saveSortOrder(courseId).observe(this, new ClazzSortResultObserver(this)));
         viewModel.getResultClazzesLive().observe(this, new ClazzSortObserver(this));
         loadingView.setVisibility(View.VISIBLE);
         viewModel.loadClazzes(courseId, this);
