@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -29,6 +30,7 @@ class ChapterHandler implements HttpHandler {
             // course handler's, which shares these paths.
             boolean ours = path.endsWith("/gas/clazz") ? findClazz(chapter, q.get("id")) != null
                     : path.endsWith("/gas/course") ? findCourse(chapter, q.get("id")) != null
+                            || q.get("id") == null && chapter.toString().contains("\"teacher\":\"" + q.get("userid") + "\"")
                     : path.endsWith("/gas/clazzperson") ? findCourse(chapter, q.get("courseid")) != null
                     : !path.endsWith("/job/myjobsnodesmap") || knowsNodes(chapter, q.get("userid"), q.get("nodes"));
             if (!ours) {
@@ -178,6 +180,19 @@ class ChapterHandler implements HttpHandler {
     }
 
     private static String course(JsonObject chapter, String courseId, String userId) {
+        if (courseId == null) {
+            // No course named: the courses the user teaches, each with its classes.
+            JsonArray taught = new JsonArray();
+            for (JsonElement c : chapter.getAsJsonArray("courses")) {
+                if (c.getAsJsonObject().get("teacher").getAsString().equals(userId)) {
+                    taught.add(new JsonParser().parse(course(chapter, c.getAsJsonObject().get("id").getAsString(), userId))
+                            .getAsJsonObject().getAsJsonArray("data").get(0));
+                }
+            }
+            JsonObject wrap = new JsonObject();
+            wrap.add("data", taught);
+            return wrap.toString();
+        }
         JsonObject course = findCourse(chapter, courseId);
         if (course == null) {
             return data(null);

@@ -52,6 +52,10 @@ class CourseHandler implements HttpHandler {
                     JsonObject clazz = new JsonObject();
                     clazz.add("data", found.get("clazzList"));
                     answer.add("clazz", clazz);
+                    // The chapters as the chapter list reads them: knowledge.data.
+                    JsonObject knowledge = new JsonObject();
+                    knowledge.add("data", found.get("chapterList"));
+                    answer.add("knowledge", knowledge);
                     data.add(answer);
                 }
                 reply.add("data", data);

@@ -1,10 +1,147 @@
 package app.course.list;
 
-import app.base.BaseFragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.android.common.BaseHttpLoadFragment;
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.misavio.common.model.Course;
+import com.elnoren.mobile.R;
+import com.elnoren.study.account.AccountManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.course.api.data.FolderApi;
+import app.course.helper.data.CourseHolder;
+import app.coursebase.state.CurrentSelection;
 
 /**
- * The teacher's class list (courses with their classes). Its list, loader and screens are not in
- * the build yet; RoleFragment adds it for a teacher account.
+ * The teacher's class list: the courses he teaches, each with its classes. A class opens its
+ * chapters.
  */
-public class TeacherFragment extends BaseFragment {
+public class TeacherFragment extends BaseHttpLoadFragment<Void, ArrayList<Course>> {
+
+    public CourseClazzAdapter adapter;
+    public ExpandableListView listView;
+    public TextView noDataTip;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_teacher_class, container, false);
+        listView = view.findViewById(R.id.elv_course);
+        noDataTip = view.findViewById(R.id.tvNoDataTip);
+        loadingView = view.findViewById(R.id.pb_http_load);
+        adapter = new CourseClazzAdapter();
+        listView.setAdapter(adapter);
+        listView.setOnChildClickListener(new TeacherChildClickListener(this));
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        load();
+    }
+
+    @Override
+    public ArrayList<Course> doInBackground() {
+        return FolderApi.getCourseList(getActivity(), AccountManager.getInstance().getAccount().getPuid(), null);
+    }
+
+    @Override
+    public void loadSuccess(ArrayList<Course> result) {
+        noDataTip.setVisibility(result != null && result.isEmpty() ? View.VISIBLE : View.GONE);
+        adapter.courses = result == null ? new ArrayList<>() : result;
+        adapter.notifyDataSetChanged();
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            listView.expandGroup(i);
+        }
+    }
+
+    public static CourseClazzAdapter getAdapter(TeacherFragment owner) {
+        return owner.adapter;
+    }
+
+    /** The class, with the course of its group, becomes current; then its screen opens. */
+    public static void launchClass(TeacherFragment owner, Clazz clazz, Intent intent) {
+        clazz.course = CurrentSelection.currentCourse;
+        CurrentSelection.currentClazz = clazz;
+        CourseHolder.course = clazz.course;
+        CourseHolder.clazz = clazz;
+        owner.startActivity(intent);
+    }
+
+    /** Groups are the courses, children their classes. */
+    public class CourseClazzAdapter extends BaseExpandableListAdapter {
+        public List<Course> courses = new ArrayList<>();
+
+        @Override
+        public int getGroupCount() {
+            return courses.size();
+        }
+
+        @Override
+        public int getChildrenCount(int groupPosition) {
+            List<Clazz> list = courses.get(groupPosition).clazzList;
+            return list == null ? 0 : list.size();
+        }
+
+        @Override
+        public Course getGroup(int groupPosition) {
+            return courses.get(groupPosition);
+        }
+
+        @Override
+        public Clazz getChild(int groupPosition, int childPosition) {
+            return courses.get(groupPosition).clazzList.get(childPosition);
+        }
+
+        @Override
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
+        }
+
+        @Override
+        public long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
+        }
+
+        @Override
+        public boolean hasStableIds() {
+            return false;
+        }
+
+        @Override
+        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+            View view = convertView != null ? convertView : LayoutInflater.from(parent.getContext())
+                    .inflate(android.R.layout.simple_expandable_list_item_2, parent, false);
+            ((TextView) view.findViewById(android.R.id.text1)).setText(getGroup(groupPosition).name);
+            ((TextView) view.findViewById(android.R.id.text2)).setText(getGroup(groupPosition).teacherfactor);
+            return view;
+        }
+
+        @Override
+        public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+            View view = convertView != null ? convertView : LayoutInflater.from(parent.getContext())
+                    .inflate(android.R.layout.simple_list_item_2, parent, false);
+            Clazz clazz = getChild(groupPosition, childPosition);
+            ((TextView) view.findViewById(android.R.id.text1)).setText(clazz.name);
+            ((TextView) view.findViewById(android.R.id.text2)).setText(getString(R.string.teacher_class_students, clazz.studentcount));
+            return view;
+        }
+
+        @Override
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
+            return true;
+        }
+    }
 }

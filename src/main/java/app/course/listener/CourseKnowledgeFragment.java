@@ -2,7 +2,7 @@ package app.course.listener;
 
 import app.core.common.popup.PopupManager;
 import app.core.course.api.data.FolderApi;
-import app.course.helper.api.FolderResult;
+import app.core.course.config.api.FolderResult;
 import app.course.helper.data.CourseHolder;
 
 import android.app.AlertDialog;
@@ -17,7 +17,7 @@ import android.widget.ListView;
 
 import com.android.common.BaseHttpLoadFragment;
 import com.android.common.utils.LogUtils;
-import com.elnoren.misavio.aphone.ui.chapter.KnowledgePagerActivity;
+import com.elnoren.misavio.aphone.ui.chapter.detail.ui.ChapterDetailActivity;
 import com.elnoren.misavio.aphone.ui.course.CourseKnowledgeActivity;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
@@ -47,7 +47,7 @@ public class CourseKnowledgeFragment extends BaseHttpLoadFragment<Void, FolderRe
     /**
      * Built with this fragment, so status results are reposted through the handler above.
      */
-    public FolderApi.Callback callback = new KnowledgeResultCallback(this);
+    public FolderApi.ResultCallback callback = new KnowledgeResultCallback(this);
 
     /**
      * Does nothing without a course. The adapter is created on the first refresh and reused after
@@ -116,6 +116,7 @@ public class CourseKnowledgeFragment extends BaseHttpLoadFragment<Void, FolderRe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_course_knowledge, null);
         listView = (ListView) v.findViewById(R.id.listView);
+        loadingView = v.findViewById(R.id.pb_http_load);
         course = CourseHolder.course;
         clazz = CourseHolder.clazz;
         return v;
@@ -124,8 +125,7 @@ public class CourseKnowledgeFragment extends BaseHttpLoadFragment<Void, FolderRe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
-        // The intent below carries no extras, so the shared holder is set before the pager is
-        // opened.
+        // The shared holder is set before the chapter is opened.
         CourseHolder.course = course;
         CourseHolder.clazz = clazz;
         if (loadingView != null && loadingView.isLoading()) {
@@ -150,7 +150,13 @@ public class CourseKnowledgeFragment extends BaseHttpLoadFragment<Void, FolderRe
             NBSActionInstrumentation.onItemClickExit();
             return;
         }
-        Intent intent = new Intent(getActivity(), KnowledgePagerActivity.class);
+        // The chapter screens are the teacher's; in the student's course home the list is a tab.
+        Intent intent = new Intent(getActivity(), ChapterDetailActivity.class)
+                .putExtra(ChapterDetailActivity.EXTRA_ROLE, getActivity() instanceof CourseKnowledgeActivity ? "teacher" : "student")
+                .putExtra(ChapterDetailActivity.EXTRA_COURSE_ID, course.id)
+                .putExtra(ChapterDetailActivity.EXTRA_CLAZZ_ID, clazz.id)
+                .putExtra(ChapterDetailActivity.EXTRA_KNOWLEDGE_ID, k.id)
+                .putExtra(ChapterDetailActivity.EXTRA_LAYER, k.layer);
         startActivity(intent);
         // Every return path in this method calls onItemClickExit.
         NBSActionInstrumentation.onItemClickExit();

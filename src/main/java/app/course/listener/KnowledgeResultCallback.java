@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * The folder API calls back with a JSON result.
  */
-public class KnowledgeResultCallback implements FolderApi.Callback {
+public class KnowledgeResultCallback implements FolderApi.ResultCallback {
     public final CourseKnowledgeFragment fragment;
 
     public KnowledgeResultCallback(CourseKnowledgeFragment fragment) {

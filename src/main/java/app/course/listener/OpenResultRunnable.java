@@ -24,6 +24,6 @@ public class OpenResultRunnable implements Runnable {
         // If the activity is reported invalid, nothing is opened.
         if (ImageLoader.isDestroyed(owner.fragment.getActivity()))
             return;
-        ResourceShareHelper.openResult(owner.fragment.getActivity(), json, flag);
+        ResourceShareHelper.share(owner.fragment.getActivity(), json, flag);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.common.utils.HttpUtils;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
+import com.elnoren.misavio.common.model.Knowledge;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -59,6 +60,63 @@ public class FolderApi {
         JSONObject json = get(ApiConfig.COURSE_BASE_URL + "gas/clazz?id=" + clazzId + "&courseid=" + courseId
                 + "&fields=id,bbsid,chatid,name,isfiled&view=json", callback);
         return json == null ? null : CourseHelper.parseClazzJson(json.toString());
+    }
+
+    /** The courses the user teaches, each with its classes; null when the request fails. */
+    public static ArrayList<Course> getCourseList(Context context, String puid, ResultCallback callback) {
+        JSONObject json = get(ApiConfig.COURSE_BASE_URL + "gas/course?userid=" + puid
+                + "&isteachcourse=true&fields=id,name,teacherfactor,clazz.fields(id,name,studentcount)&view=json", callback);
+        if (json == null) {
+            return null;
+        }
+        ArrayList<Course> list = new ArrayList<>();
+        JSONArray data = json.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject one = new JSONObject();
+            try {
+                one.put("data", new JSONArray().put(data.optJSONObject(i)));
+            } catch (JSONException e) {
+                continue;
+            }
+            list.add(CourseHelper.parseCourseJson(one.toString()));
+        }
+        return list;
+    }
+
+    /**
+     * Reads the chapters of the class's course with the class's locks (the job map's openlock) into
+     * clazz.course, and sets how each chapter shows.
+     */
+    public static void updateStatus(Context context, Clazz clazz, ResultCallback callback) {
+        JSONObject json = get(ApiConfig.COURSE_BASE_URL + "gas/course?id=" + clazz.course.id
+                + "&userid=" + AccountManager.getInstance().getAccount().getPuid()
+                + "&fields=id,name,knowledge.fields(id,name,label,layer)&view=json", callback);
+        JSONArray data = json == null ? null : json.optJSONArray("data");
+        JSONObject knowledgeObj = data == null || data.length() == 0 ? null : data.optJSONObject(0).optJSONObject("knowledge");
+        JSONArray chapters = knowledgeObj == null ? null : knowledgeObj.optJSONArray("data");
+        if (chapters == null) {
+            return;
+        }
+        ArrayList<Knowledge> list = new ArrayList<>();
+        StringBuilder nodes = new StringBuilder();
+        for (int i = 0; i < chapters.length(); i++) {
+            Knowledge knowledge = GsonHolder.get().fromJson(chapters.optJSONObject(i).toString(), Knowledge.class);
+            list.add(knowledge);
+            nodes.append(i == 0 ? "" : ",").append(knowledge.id);
+        }
+        JSONObject jobs = get(ApiConfig.COURSE_BASE_URL + "job/myjobsnodesmap?userid="
+                + AccountManager.getInstance().getAccount().getPuid() + "&clazzid=" + clazz.id
+                + "&courseid=" + clazz.course.id + "&nodes=" + nodes + "&view=json", callback);
+        for (Knowledge knowledge : list) {
+            JSONObject counters = jobs == null ? null : jobs.optJSONObject(knowledge.id);
+            if (counters != null) {
+                knowledge.openlock = counters.optInt("openlock");
+                knowledge.jobUnfinishedCount = counters.optInt("unfinishcount");
+                knowledge.clickcount = counters.optInt("clickcount");
+            }
+        }
+        clazz.course.chapterList = list;
+        clazz.course.calShowStatus(clazz);
     }
 
     /** The lesson plans of the course for the signed-in teacher; null when the request fails. */

@@ -11,4 +11,12 @@ public class Knowledge extends BaseGearBean {
     public int clickcount;
     public int openlock;
     public KnowledgeShowStatus showStatus;
+
+    public KnowledgeShowStatus getShowStatus() {
+        return showStatus;
+    }
+
+    public void setShowStatus(KnowledgeShowStatus showStatus) {
+        this.showStatus = showStatus;
+    }
 }

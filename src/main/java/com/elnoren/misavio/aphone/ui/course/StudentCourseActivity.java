@@ -3,6 +3,7 @@ package com.elnoren.misavio.aphone.ui.course;
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import com.elnoren.mobile.course.bean.StudentInClazzResult;
 import com.elnoren.mobile.course.viewmodel.StudentCourseViewModel;
 
 import a.f.n.base.BaseProtectionActivity;
+import app.course.helper.data.CourseHolder;
+import app.course.listener.CourseKnowledgeFragment;
 import app.course.listener.LoadingBooleanObserver;
 import app.course.listener.StudentCourseClickListener;
 import app.course.listener.StudentCourseListener;
@@ -77,7 +80,33 @@ public class StudentCourseActivity extends BaseProtectionActivity {
             for (int title : new int[]{R.string.student_course_knowledge, R.string.student_course_mission, R.string.student_course_resource}) {
                 activity.tabLayout.addTab(activity.tabLayout.newTab().setText(title));
             }
+            activity.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                @Override
+                public void onTabSelected(TabLayout.Tab tab) {
+                    activity.showPage(tab.getPosition());
+                }
+
+                @Override
+                public void onTabUnselected(TabLayout.Tab tab) {
+                }
+
+                @Override
+                public void onTabReselected(TabLayout.Tab tab) {
+                }
+            });
+            activity.showPage(0);
         }
+    }
+
+    /** The chapter tab shows the class's chapters; the task and material tabs have no page yet. */
+    private void showPage(int position) {
+        Fragment page = new Fragment();
+        if (position == 0) {
+            CourseHolder.course = clazz.course;
+            CourseHolder.clazz = clazz;
+            page = new CourseKnowledgeFragment();
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.course_page, page).commitAllowingStateLoss();
     }
 
     public static void showLoadFailed(StudentCourseActivity activity) {

@@ -1,0 +1,102 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnoren.misavio.aphone.ui.chapter.detail.ui.ChapterDetailActivity;
+import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
+import com.elnoren.misavio.aphone.ui.course.TeacherCourseKnowledgeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chapter.detail.remote.VersionChecker;
+
+/** P06 J2 and J4, P08 J1: the teacher's classes, a class's chapters, a chapter opened in the reader. */
+public class CourseChaptersTest extends AppTestBase {
+
+    @After
+    public void stopPoll() {
+        VersionChecker.getInstance().reset();
+    }
+
+    /** The texts of a list's rows, laid out as on a phone. */
+    private static List<String> rows(android.widget.AbsListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            collect(list.getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void teacherOpensAClassAndAChapter() throws Exception {
+        ActivityController<MainTabActivity> main = StudentClassListTest.courseTab("teacher01", "teach2024");
+        assertTrue(waitFor(() -> main.get().findViewById(R.id.elv_course) != null
+                && rows(main.get().findViewById(R.id.elv_course)).size() == 4));
+        ExpandableListView courses = main.get().findViewById(R.id.elv_course);
+        assertEquals(List.of("大学物理", "周老师", "物理一班", "学生：1"), rows(courses));
+
+        idle(1000);
+        courses.performItemClick(courses.getChildAt(1), 1, 0);
+        Intent next = nextStarted(main.get());
+        assertEquals(TeacherCourseKnowledgeActivity.class.getName(), next.getComponent().getClassName());
+        Activity chapters = open(next);
+        assertEquals("大学物理 物理一班", ((TextView) chapters.findViewById(R.id.tv_title)).getText().toString());
+        ListView list = chapters.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6));
+        // No chapter is locked for the class.
+        assertEquals(List.of("1 力学", "1.1 质点运动", "1.2 受力分析", "2 热学", "2.1 温度", "2.2 热传导"), rows(list));
+
+        // A chapter heading does not open; a section opens in the chapter reader.
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(null, nextStarted(chapters));
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent reader = nextStarted(chapters);
+        assertEquals("teacher", reader.getStringExtra(ChapterDetailActivity.EXTRA_ROLE));
+        assertEquals("7002", reader.getStringExtra(ChapterDetailActivity.EXTRA_KNOWLEDGE_ID));
+        ChapterDetailActivity chapter = open(reader);
+        assertTrue(waitFor(() -> "1.1 质点运动".equals(ChapterDetailActivity.getTitleView(chapter).getText().toString())));
+    }
+
+    @Test
+    public void studentSeesTheClassChaptersWithTheirLocks() throws Exception {
+        ActivityController<MainTabActivity> main = StudentClassListTest.courseTab("student01", "study2024");
+        assertTrue(waitFor(() -> main.get().findViewById(R.id.gv_course) != null
+                && rows(main.get().findViewById(R.id.gv_course)).contains("有机化学")));
+        GridView grid = main.get().findViewById(R.id.gv_course);
+        idle(1000);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted(main.get())) != null));
+        StudentCourseActivity course = open(next[0]);
+        ListView list = course.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        assertEquals(List.of("1 第一章 烃", "2 第二章 醇", "未开放"), rows(list));
+    }
+}
