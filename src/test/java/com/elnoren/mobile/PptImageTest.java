@@ -6,11 +6,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import com.elnoren.mobile.webapp.WebViewerParams;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 
 import app.ppt.PptImageHandler;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -22,10 +33,29 @@ import java.util.Arrays;
 public class PptImageTest extends AppTestBase {
     private static final String PAGE = "http://office.example/p/imagehandler.ashx?doc=deck1&z=1&usid=u7&Rid=";
 
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void pageIsFetchedOnceThenServedFromCache() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        WebResourceResponse first = PptImageHandler.handleUrl(app, PAGE + "2");
+        // The web viewer that shows the PPT's page asks the proxy for its images.
+        WebViewerParams params = new WebViewerParams();
+        params.setUrl("http://office.example/p/deck1");
+        Activity viewer = Robolectric.buildActivity(WebAppViewerActivity.class,
+                new Intent(app, WebAppViewerActivity.class).putExtra("webViewerParams", params)).setup().get();
+        WebView web = webView(viewer.getWindow().getDecorView());
+        WebResourceResponse first = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, PAGE + "2");
         assertEquals("image/png", first.getMimeType());
         byte[] png = first.getData().readAllBytes();
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4));

@@ -11,10 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import app.jsbridge.client.ClientBase;
+import app.ppt.PptImageHandler;
 import app.jsbridge.client.ClientOpenPacketClient;
 import app.jsbridge.client.DismissMessageClient;
 import app.jsbridge.client.DisplayMessageClient;
@@ -120,6 +122,12 @@ public class WebAppViewerFragment extends Fragment implements WebClient {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return WebAppViewerFragment.this.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                // A PPT page's images come through the page image proxy, which caches them.
+                return PptImageHandler.handleUrl(view.getContext(), url);
             }
 
             @Override
