@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 import com.elnoren.misavio.aphone.ui.chapter.detail.ui.ChapterDetailActivity;
 import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
 import com.elnoren.misavio.aphone.ui.course.TeacherCourseKnowledgeActivity;
+import com.elnoren.mobile.webapp.WebViewerParams;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +28,7 @@ import java.util.List;
 
 import app.chapter.detail.remote.VersionChecker;
 
-/** P06 J2 and J4, P08 J1: the teacher's classes, a class's chapters, a chapter opened in the reader. */
+/** P06 J2, J4 and J7, P08 J1: the teacher's classes, a class's chapters and tasks, a chapter opened in the reader. */
 public class CourseChaptersTest extends AppTestBase {
 
     @After
@@ -33,7 +37,7 @@ public class CourseChaptersTest extends AppTestBase {
     }
 
     /** The texts of a list's rows, laid out as on a phone. */
-    private static List<String> rows(android.widget.AbsListView list) {
+    private static List<String> rows(android.view.ViewGroup list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -84,8 +88,8 @@ public class CourseChaptersTest extends AppTestBase {
         assertTrue(waitFor(() -> "1.1 质点运动".equals(ChapterDetailActivity.getTitleView(chapter).getText().toString())));
     }
 
-    @Test
-    public void studentSeesTheClassChaptersWithTheirLocks() throws Exception {
+    /** student01's first class opened from the course tab. */
+    private static StudentCourseActivity firstClass() throws Exception {
         ActivityController<MainTabActivity> main = StudentClassListTest.courseTab("student01", "study2024");
         assertTrue(waitFor(() -> main.get().findViewById(R.id.gv_course) != null
                 && rows(main.get().findViewById(R.id.gv_course)).contains("有机化学")));
@@ -94,9 +98,34 @@ public class CourseChaptersTest extends AppTestBase {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent[] next = new Intent[1];
         assertTrue(waitFor(() -> (next[0] = nextStarted(main.get())) != null));
-        StudentCourseActivity course = open(next[0]);
+        return open(next[0]);
+    }
+
+    @Test
+    public void studentSeesTheClassChaptersWithTheirLocks() throws Exception {
+        StudentCourseActivity course = firstClass();
         ListView list = course.findViewById(R.id.listView);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
         assertEquals(List.of("1 第一章 烃", "2 第二章 醇", "未开放"), rows(list));
+    }
+
+    @Test
+    public void taskTabListsTheClassTasksAndOpensOne() throws Exception {
+        StudentCourseActivity course = firstClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.listView) != null));
+        TabLayout tabs = course.findViewById(R.id.course_tabs);
+        tabs.getTabAt(1).select();
+        assertTrue(waitFor(() -> course.findViewById(R.id.rv_mission) != null
+                && rows(course.findViewById(R.id.rv_mission)).equals(List.of("实验报告"))));
+        RecyclerView tasks = course.findViewById(R.id.rv_mission);
+        // A long press selects the task; a tap opens its page.
+        tasks.getChildAt(0).performLongClick();
+        rows(tasks);
+        assertTrue(tasks.getChildAt(0).isSelected());
+        tasks.getChildAt(0).performClick();
+        Intent page = nextStarted(course);
+        assertEquals(WebAppViewerActivity.class.getName(), page.getComponent().getClassName());
+        WebViewerParams params = page.getParcelableExtra("webViewerParams");
+        assertEquals("https://mobilelearn.example/ppt/taskAPI/page?id=t1", params.getUrl());
     }
 }

@@ -16,6 +16,7 @@ import a.f.n.base.BaseProtectionActivity;
 import app.course.helper.data.CourseHolder;
 import app.course.listener.CourseKnowledgeFragment;
 import app.course.listener.LoadingBooleanObserver;
+import app.course.listener.MissionController;
 import app.course.listener.StudentCourseClickListener;
 import app.course.listener.StudentCourseListener;
 import app.course.listener.StudentInClazzObserver;
@@ -98,9 +99,9 @@ public class StudentCourseActivity extends BaseProtectionActivity {
         }
     }
 
-    /** The chapter tab shows the class's chapters; the task and material tabs have no page yet. */
+    /** The chapter tab shows the class's chapters, the task tab its tasks; the material tab has no page yet. */
     private void showPage(int position) {
-        Fragment page = new Fragment();
+        Fragment page = position == 1 ? new MissionController() : new Fragment();
         if (position == 0) {
             CourseHolder.course = clazz.course;
             CourseHolder.clazz = clazz;
