@@ -90,10 +90,9 @@ public class NetResourceTest extends AppTestBase {
         EditText search = screen.findViewById(R.id.net_search_edit);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入关键字", search.getHint().toString());
+        shadowOf(screen).setCurrentFocus(search);
         search.setText("week");
-        // what the search key does once the keyboard is hidden (the host gives no focused window)
-        NetResourceActivity.setSearchMode(screen, true);
-        NetResourceActivity.setNeedRefresh(screen, true);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(waitFor(() -> names(screen).toString().equals("[week1.pdf]")));
     }
 }

@@ -112,6 +112,8 @@ public class NoteCommentTest extends AppTestBase {
     @Test
     public void marksAreSavedAtThePositionOrRefused() throws Exception {
         CommentActivity screen = open("mark", null, "00:01:05");
+        assertEquals(View.GONE, screen.findViewById(R.id.p14_comment_highlight).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.p14_comment_question).getVisibility());
         screen.findViewById(R.id.p14_comment_question).performClick();
         assertEquals("1", CommentActivity.getMarkCountView(screen).getText().toString());
         assertTrue(waitFor(() -> "标记成功".equals(AccountTestSupport.toast())));
@@ -181,6 +183,16 @@ public class NoteCommentTest extends AppTestBase {
         assertTrue(waitFor(() -> WordManageActivity.getPhraseList(words).size() == 2));
         assertEquals(View.VISIBLE, WordManageActivity.getPhraseListView(words).getVisibility());
         assertEquals(View.GONE, WordManageActivity.getEmptyView(words).getVisibility());
+        RecyclerView list = (RecyclerView) WordManageActivity.getPhraseListView(words);
+        list.layout(0, 0, 480, 800);
+        words.findViewById(R.id.p14_word_delete).performClick();
+        assertTrue(WordManageActivity.getDeleteDialog(words) == null);
+        list.getChildAt(0).performClick();
+        words.findViewById(R.id.p14_word_delete).performClick();
+        WordManageActivity.getDeleteDialog(words).findViewById(R.id.p14_dialog_ok).performClick();
+        assertEquals(1, WordManageActivity.getPhraseList(words).size());
+        assertTrue(waitFor(() -> StandInServer.state().getAsJsonObject("noteComments").getAsJsonObject("phrases").getAsJsonArray("1001").size() == 1));
+        assertEquals(Activity.RESULT_OK, shadowOf(words).getResultCode());
         WordManageActivity.deletePhrases(words, "1001", Arrays.asList("ph-none"));
         assertTrue(waitFor(() -> "删除失败".equals(AccountTestSupport.toast())));
 

@@ -108,6 +108,12 @@ public class CommentActivity extends BaseRecorderActivity {
         findViewById(R.id.p14_comment_highlight).setOnClickListener(new HighlightClickListener(this));
         findViewById(R.id.p14_comment_question).setOnClickListener(new CommentQuestionClickListener(this));
         findViewById(R.id.p14_comment_task).setOnClickListener(new CommentTaskClickListener(this));
+        // A comment takes praise and key points, a mark steps, questions and tasks; with no mode
+        // each of the five goes back as one item.
+        for (int id : isCommentMode(this) ? new int[]{R.id.p14_comment_step, R.id.p14_comment_question, R.id.p14_comment_task}
+                : isMarkMode(this) ? new int[]{R.id.p14_comment_compliment, R.id.p14_comment_highlight} : new int[0]) {
+            findViewById(id).setVisibility(View.GONE);
+        }
         findViewById(R.id.p14_phrase_add).setOnClickListener(new CommentAddPhraseListener(this));
         findViewById(R.id.p14_word_manage).setOnClickListener(new CommentWordManageClickListener(this));
         findViewById(R.id.p14_comment_export).setOnClickListener(new CommentExportListener(this));

@@ -1,11 +1,13 @@
 package com.selnevio.garvotor.activity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.entity.PhraseBean;
@@ -19,6 +21,12 @@ import app.core.common.net.HttpClient;
 import app.core.common.net.request.HttpRequest;
 import app.garvotor.listener.DeletePhrasesCallback;
 import app.garvotor.listener.LoadPhrasesCallback;
+import app.garvotor.listener.WordItemClickListener;
+import app.garvotor.listener.WordManageCloseClick;
+import app.garvotor.listener.WordManageDeleteClickListener;
+import app.garvotor.listener.WordManageDismissClickListener;
+import app.garvotor.listener.WordManageSelectAllClick;
+import app.note.adapter.WordListAdapter;
 
 /**
  * The user's common phrases, to look through and delete.
@@ -29,7 +37,8 @@ public class WordManageActivity extends BaseProtectionActivity {
 
     private final List<PhraseBean> phraseList = new ArrayList<>();
     private RecyclerView phraseListView;
-    private CommentActivity.PhraseListAdapter phraseAdapter;
+    private WordListAdapter phraseAdapter;
+    private Dialog deleteDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,8 +46,16 @@ public class WordManageActivity extends BaseProtectionActivity {
         setContentView(R.layout.p14_activity_word_manage);
         phraseListView = findViewById(R.id.p14_word_list);
         phraseListView.setLayoutManager(new LinearLayoutManager(this));
-        phraseAdapter = new CommentActivity.PhraseListAdapter(phraseList);
+        phraseAdapter = new WordListAdapter(phraseList, new WordItemClickListener(this));
         phraseListView.setAdapter(phraseAdapter);
+        findViewById(R.id.p14_word_close).setOnClickListener(new WordManageCloseClick(this));
+        getSelectAllView(this).setOnClickListener(new WordManageSelectAllClick(this));
+        getDeleteButton(this).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                askDelete();
+            }
+        });
         HttpRequest request = new HttpRequest(PHRASE_LIST_URL);
         request.addParameter("userId", userId(this));
         HttpClient.getInstance().enqueue(request, new LoadPhrasesCallback(this));
@@ -47,6 +64,25 @@ public class WordManageActivity extends BaseProtectionActivity {
     private static String userId(Context context) {
         return context.getSharedPreferences(AppConstants.UserPrefKeys.USERINFO_PREF_NAME, Context.MODE_PRIVATE)
                 .getString(AppConstants.UserPrefKeys.LOGIN_USER_ID, "");
+    }
+
+    /** Asks before deleting the ticked phrases; nothing ticked, nothing asked. */
+    private void askDelete() {
+        boolean anySelected = false;
+        for (PhraseBean phrase : phraseList) {
+            anySelected |= phrase.isSelected();
+        }
+        if (!anySelected) {
+            return;
+        }
+        if (deleteDialog == null) {
+            deleteDialog = new Dialog(this);
+            deleteDialog.setContentView(R.layout.p14_dialog_confirm);
+            ((TextView) deleteDialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p14_word_delete_ask);
+            deleteDialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new WordManageDeleteClickListener(this, userId(this)));
+            deleteDialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new WordManageDismissClickListener(this));
+        }
+        deleteDialog.show();
     }
 
     /** Deletes the user's phrases of the given ids. */
@@ -67,6 +103,26 @@ public class WordManageActivity extends BaseProtectionActivity {
 
     public static RecyclerView.Adapter getPhraseAdapter(WordManageActivity a) {
         return a.phraseAdapter;
+    }
+
+    public static RecyclerView.Adapter getAdapter(WordManageActivity a) {
+        return a.phraseAdapter;
+    }
+
+    public static Dialog getDeleteDialog(WordManageActivity a) {
+        return a.deleteDialog;
+    }
+
+    public static View getDeleteButton(WordManageActivity a) {
+        return a.findViewById(R.id.p14_word_delete);
+    }
+
+    public static TextView getSelectAllView(WordManageActivity a) {
+        return a.findViewById(R.id.p14_word_select_all);
+    }
+
+    public static View getBottomLayout(WordManageActivity a) {
+        return getBottomBar(a);
     }
 
     public static View getEmptyView(WordManageActivity a) {
