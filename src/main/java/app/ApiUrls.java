@@ -139,6 +139,14 @@ public class ApiUrls {
         return GROUP_HOST + "apis/group/courseInfo?uid=" + uid + "&fields=" + fields + "&circleId=" + courseCircleId;
     }
 
+    public static String getCreateGroupUrl(String puid, String name, String folderId) {
+        return GROUP_HOST + "apis/group/create?puid=" + puid + "&name=" + enc(name) + "&folderid=" + enc(folderId);
+    }
+
+    public static String getUploadGroupLogoUrl(String puid, String groupId) {
+        return GROUP_HOST + "apis/group/uploadLogo?puid=" + puid + "&groupId=" + groupId;
+    }
+
     public static String getJoinGroupUrl(String puid, String groupId) {
         return GROUP_HOST + "apis/group/join?puid=" + puid + "&groupId=" + groupId;
     }
@@ -149,6 +157,22 @@ public class ApiUrls {
 
     public static String getDismissGroupUrl(String puid, String groupId) {
         return GROUP_HOST + "apis/group/dismiss?puid=" + puid + "&groupId=" + groupId;
+    }
+
+    public static String getGroupTopicsUrl(String puid, String groupId, String folderId) {
+        return GROUP_HOST + "apis/topic/list?puid=" + puid + "&groupId=" + groupId + "&folderId=" + (folderId == null ? "" : folderId);
+    }
+
+    public static String getReadTopicUrl(String puid, String topicId) {
+        return GROUP_HOST + "apis/topic/read?puid=" + puid + "&topicId=" + topicId;
+    }
+
+    public static String getDeleteTopicUrl(String puid, String topicId) {
+        return GROUP_HOST + "apis/topic/delete?puid=" + puid + "&topicId=" + topicId;
+    }
+
+    public static String getRenameTopicFolderUrl(String puid, String folderId, String name) {
+        return GROUP_HOST + "apis/topic/renameFolder?puid=" + puid + "&folderId=" + folderId + "&name=" + enc(name);
     }
 
     public static String getTopicDiscussUrl(String topicId) {
