@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the note servers: the recycle bin of notes.example (apis/recyclebin/*, each
- * account's bin in the state's "recyclebin", by puid), the notebooks and notes there
+ * account's bin in the state's "recyclebin", by puid; a restored note goes back to its notes), the notebooks and notes there
  * (apis/notebook/list, apis/note/list and apis/note/upload, a note's praise apis/note/praise and
  * apis/note/cancelPraise, kept in "notebooks" and "notes" by
  * puid) and the voice-note server of hysj.example
@@ -89,6 +89,10 @@ class NotesHandler implements HttpHandler {
                 for (JsonElement item : bin) {
                     if (!cids.contains(item.getAsJsonObject().get("cid").getAsString())) {
                         left.add(item);
+                    } else if (call.equals("restore") && state.getAsJsonObject("notes").has(p.get("puid"))) {
+                        JsonObject note = item.getAsJsonObject().deepCopy();
+                        note.addProperty("notebookCid", "");
+                        state.getAsJsonObject("notes").getAsJsonArray(p.get("puid")).add(note);
                     }
                 }
                 reply.addProperty("data", String.valueOf(bin.size() - left.size()));

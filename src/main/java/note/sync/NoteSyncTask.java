@@ -8,13 +8,17 @@ import com.elnoren.mobile.note.NoteBook;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.to.TDataList;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.main.mobile.note.NoteYdApi;
+import app.main.mobile.note.event.NoteListRefreshEvent;
 import app.main.mobile.note.dao.NoteBookDao;
 import app.main.mobile.note.dao.NoteDao;
 import app.protect.network.ApiClient;
 
 /**
- * Brings the signed-in user's notebooks and notes from the note server onto the device.
+ * Brings the signed-in user's notebooks and notes from the note server onto the device; when it
+ * ends, the note lists on screen reload (NoteListRefreshEvent).
  */
 public class NoteSyncTask extends AsyncTask<Void, Object, Void> {
     public final Context context;
@@ -47,5 +51,10 @@ public class NoteSyncTask extends AsyncTask<Void, Object, Void> {
             e.printStackTrace();
         }
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        EventBus.getDefault().post(new NoteListRefreshEvent());
     }
 }

@@ -1,25 +1,254 @@
 package app.filepicker.ui;
 
+import android.app.Activity;
+import android.arch.lifecycle.LiveData;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.elnoren.library.widget.CToolbar;
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
+import com.elnoren.mobile.note.bean.RecycleBean;
+import com.elnoren.study.account.AccountManager;
+import com.fanzhou.to.TData;
+import com.fanzhou.to.TDataList;
+import com.fanzhou.widget.PullToRefreshAndLoadListView;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import a.f.n.base.ActivityLauncher;
 import app.base.BaseFragment;
+import app.base.util.ToastUtils;
+import app.common.dialog.ConfirmDialog;
+import app.protect.network.ApiClient;
+import note.recyclebin.api.RecycleBinApi;
+import reader.epub.ui.Resource2;
 
 /**
- * The recycle bin's notes (argument "noteBook", cid "-3"); its part fills in the list under the name.
+ * The recycle bin's notes (argument "noteBook", cid "-3"): the server's list, a row's tap opens the
+ * note (TaskGroupManager: restore), the checked rows are deleted for good, "清空" deletes them all.
  */
 public class NoteListController extends BaseFragment {
+    private static final int REQUEST_RESTORE = 681;
+
+    private CToolbar toolbar;
+    private PullToRefreshAndLoadListView listView;
+    private View emptyTip;
+    private View bottomBar;
+    private NoteBook noteBook;
+    private final List<Parcelable> items = new ArrayList<>();
+    private final Set<String> checked = new HashSet<>();
+    private final Handler handler = new Handler();
+    private final BaseAdapter adapter = new BaseAdapter() {
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View view, ViewGroup parent) {
+            if (view == null) {
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_bin_item, parent, false);
+            }
+            final Note note = (Note) items.get(position);
+            ((TextView) view.findViewById(R.id.tvTitle)).setText(note.getTitle());
+            CheckBox box = view.findViewById(R.id.checkBox);
+            box.setOnCheckedChangeListener(null);
+            box.setChecked(checked.contains(note.getCid()));
+            box.setOnCheckedChangeListener((button, isChecked) -> {
+                if (isChecked) {
+                    checked.add(note.getCid());
+                } else {
+                    checked.remove(note.getCid());
+                }
+            });
+            return view;
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView title = new TextView(getContext());
-        NoteBook book = getArguments() == null ? null : (NoteBook) getArguments().getParcelable("noteBook");
-        title.setText(book != null ? book.getName() : null);
-        return title;
+        View root = inflater.inflate(R.layout.recycle_bin_list, container, false);
+        noteBook = getArguments() == null ? null : (NoteBook) getArguments().getParcelable("noteBook");
+        toolbar = root.findViewById(R.id.toolbar);
+        toolbar.setTitle(noteBook != null ? noteBook.getName() : getString(R.string.recycle_bin_title));
+        toolbar.getRightAction2().setText(R.string.recycle_bin_clear);
+        toolbar.getRightAction2().setVisibility(View.VISIBLE);
+        toolbar.setOnActionClickListener(new ToolbarActionListener2(this));
+        listView = root.findViewById(R.id.lvTopic);
+        emptyTip = root.findViewById(R.id.tvNoDataTip);
+        bottomBar = root.findViewById(R.id.ll_bottom);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this::openNote);
+        root.findViewById(R.id.btn_delete).setOnClickListener(v -> deleteChecked());
+        root.findViewById(R.id.btn_clear).setOnClickListener(v -> confirmClear());
+        reloadNotes();
+        return root;
+    }
+
+    private void openNote(AdapterView<?> parent, View view, int position, long id) {
+        Object item = parent.getItemAtPosition(position);
+        if (item instanceof Note) {
+            Bundle args = new Bundle();
+            args.putString("noteCid", ((Note) item).getCid());
+            ActivityLauncher.startForResult(this, TaskGroupManager.class, args, REQUEST_RESTORE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_RESTORE && resultCode == Activity.RESULT_OK) {
+            reloadNotes();
+        }
+    }
+
+    private static RecycleBinApi api() {
+        return ApiClient.getInstance().baseUrl(RecycleBinApi.baseUrl).create(RecycleBinApi.class);
+    }
+
+    private static String puid() {
+        return AccountManager.getInstance().getAccount().getPuid();
+    }
+
+    /** Fetches the bin's list again. */
+    public void reloadNotes() {
+        api().getResources(puid(), "", 100, 100, 0, "").observe(this, resource -> {
+            if (resource == null || resource.isLoading()) {
+                return;
+            }
+            listView.onRefreshComplete();
+            TDataList<RecycleBean> list = resource.data;
+            if (resource.isError() || list == null || list.getResult() != 1) {
+                ToastUtils.showNoNetwork(getActivity());
+                return;
+            }
+            items.clear();
+            for (RecycleBean bean : list.getData().getList()) {
+                Note note = new Note();
+                note.setCid(bean.getCid());
+                note.setTitle(bean.getTitle());
+                items.add(note);
+            }
+            checked.clear();
+            adapter.notifyDataSetChanged();
+            refreshCount(this);
+            bottomBar.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
+            emptyTip.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+        });
+    }
+
+    /** Same as reloadNotes; what the delete results call after the bin emptied. */
+    public void reload() {
+        reloadNotes();
+    }
+
+    private void deleteChecked() {
+        if (checked.isEmpty()) {
+            return;
+        }
+        String ids = TextUtils.join(",", checked);
+        delete(ids, false);
+    }
+
+    private void delete(String ids, boolean clearAll) {
+        LiveData<Resource2<TData<String>>> answer = api().deleteResources(puid(), ids, clearAll ? 1 : 0);
+        answer.observe(this, new DeleteResultObserver(this, clearAll, ids));
+    }
+
+    private void confirmClear() {
+        if (items.isEmpty()) {
+            return;
+        }
+        ConfirmDialog dialog = new ConfirmDialog(getActivity());
+        dialog.setMessage(R.string.recycle_bin_clear_notice);
+        dialog.setNegativeButton(R.string.cancel, null);
+        dialog.setPositiveButton(R.string.recycle_bin_clear, (d, which) -> clearNotes(this));
+        dialog.show();
+    }
+
+    public void onRightActionClicked(NoteBook book) {
+        confirmClear();
+    }
+
+    public static void clearNotes(NoteListController c) {
+        List<String> ids = new ArrayList<>();
+        for (Parcelable item : c.items) {
+            ids.add(((Note) item).getCid());
+        }
+        c.delete(TextUtils.join(",", ids), true);
+    }
+
+    public static void reloadNotes(NoteListController c) {
+        c.reloadNotes();
+    }
+
+    public static void refreshCount(NoteListController c) {
+        String name = c.noteBook != null ? c.noteBook.getName() : c.getString(R.string.recycle_bin_title);
+        c.toolbar.setTitle(name + "(" + c.items.size() + ")");
+    }
+
+    public static List<Parcelable> getItems(NoteListController c) {
+        return c.items;
+    }
+
+    public static BaseAdapter getAdapter(NoteListController c) {
+        return c.adapter;
+    }
+
+    public static View getBottomBar(NoteListController c) {
+        return c.bottomBar;
+    }
+
+    public static View getEmptyTipView(NoteListController c) {
+        return c.emptyTip;
+    }
+
+    public static NoteListController getSyncHelper(NoteListController c) {
+        return c;
+    }
+
+    public static Handler getHandler(NoteListController c) {
+        return c.handler;
+    }
+
+    public static Activity getActivity(NoteListController c) {
+        return c.getActivity();
+    }
+
+    public static Activity getHostActivity(NoteListController c) {
+        return c.getActivity();
+    }
+
+    public static CToolbar getToolbar(NoteListController c) {
+        return c.toolbar;
+    }
+
+    public static NoteBook getNoteBook(NoteListController c) {
+        return c.noteBook;
     }
 }

@@ -1750,6 +1750,10 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
         return f.noteSyncManager;
     }
 
+    public static void shareNoteAttachmentFor(NoteListFragment f, Note note) {
+        f.shareNoteAttachment(note);
+    }
+
     public static NoteManager getSearchHelper(NoteListFragment f) {
         return f.noteSearchHelper;
     }

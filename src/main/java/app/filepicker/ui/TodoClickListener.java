@@ -22,5 +22,6 @@ public class TodoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         popup.dismiss();
+        NoteListFragment.shareNoteAttachmentFor(owner, note);
     }
 }

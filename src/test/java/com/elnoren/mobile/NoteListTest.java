@@ -379,4 +379,49 @@ public class NoteListTest extends AccountTestSupport {
         assertEquals(LoginInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("200002", profile.getStringExtra("puid"));
     }
+
+    /** The titles the recycle bin lists. */
+    private static List<String> binRows(Activity bin) {
+        ListView list = list(bin);
+        List<String> rows = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Note) {
+                rows.add(((Note) item).getTitle());
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void theRecycleBinDeletesTheCheckedNotesAndRestoresOne() throws Exception {
+        signInAndSync();
+        Activity root = openList(null, new Bundle());
+        assertTrue(waitFor(() -> rows(root).contains("回收站 (2)")));
+        tapRow(root, 2);
+        Activity bin = open(nextStarted(root));
+        assertTrue(waitFor(() -> binRows(bin).equals(List.of("期中复习笔记", "实验记录"))));
+        assertEquals("回收站(2)", ((TextView) bin.findViewById(R.id.ctb_title)).getText().toString());
+
+        ListView list = list(bin);
+        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        ((android.widget.CheckBox) first.findViewById(R.id.checkBox)).setChecked(true);
+        bin.findViewById(R.id.btn_delete).performClick();
+        assertTrue(waitFor(() -> binRows(bin).equals(List.of("实验记录"))));
+        assertEquals(1, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
+
+        int index = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        Intent request = nextStarted(bin);
+        Activity note = open(request);
+        assertTrue(waitFor(() -> "实验记录".equals(((TextView) note.findViewById(R.id.tvTitle)).getText().toString())));
+        note.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(waitFor(note::isFinishing));
+        assertEquals("9002", shadowOf(note).getResultIntent().getStringExtra("noteCid"));
+        assertEquals(0, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
+        assertEquals(4, StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001").size());
+        shadowOf(bin).receiveResult(request, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+        assertTrue(waitFor(() -> binRows(bin).isEmpty()));
+        assertEquals(View.VISIBLE, bin.findViewById(R.id.tvNoDataTip).getVisibility());
+    }
 }

@@ -31,6 +31,7 @@ public class NewNoteItem extends LinearLayout {
     private final TextView titleView;
     private final TextView praiseView;
     private final TextView replyView;
+    private final TextView shareView;
     private final LinearLayout actions;
 
     public NewNoteItem(Context context) {
@@ -52,8 +53,13 @@ public class NewNoteItem extends LinearLayout {
         praiseView.setTextColor(0xFF868686);
         replyView.setTextColor(0xFF868686);
         replyView.setPadding(32, 0, 0, 0);
+        shareView = new TextView(context);
+        shareView.setTextColor(0xFF868686);
+        shareView.setPadding(32, 0, 0, 0);
+        shareView.setText("分享");
         actions.addView(praiseView);
         actions.addView(replyView);
+        actions.addView(shareView);
         addView(actions);
     }
 
@@ -78,6 +84,12 @@ public class NewNoteItem extends LinearLayout {
             @Override
             public void onClick(View v) {
                 callback.onReplyClick(info);
+            }
+        });
+        shareView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callback.onShareNoteInfo(info);
             }
         });
     }
