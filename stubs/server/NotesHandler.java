@@ -15,10 +15,11 @@ import java.util.Map;
 
 /**
  * Stand-in for the note servers: the recycle bin of notes.example (apis/recyclebin/*, each
- * account's bin in the state's "recyclebin", by puid; a restored note goes back to its notes), the notebooks and notes there
- * (apis/notebook/list, apis/note/list and apis/note/upload, a note's praise apis/note/praise and
- * apis/note/cancelPraise, kept in "notebooks" and "notes" by
- * puid) and the voice-note server of hysj.example
+ * account's bin in the state's "recyclebin", by puid; a restored note goes back to the notes), the
+ * notebooks and notes there (apis/notebook/list, apis/note/list, apis/note/upload, apis/note/delete
+ * into the bin, a note's praise apis/note/praise and apis/note/cancelPraise, kept in "notebooks"
+ * and "notes" by puid), a note's replies (apis/note/replies, reply and deleteReply, kept in
+ * "noteReplies" by note cid) and the voice-note server of hysj.example
  * (app/*: new sync classes, whose codes count up in "noteClasses", the drawing data sent to a class,
  * kept in "pendingData" by class key, and the note page's messages, kept in "noteMessages").
  */
@@ -135,6 +136,12 @@ class NotesHandler implements HttpHandler {
             reply.add("data", page);
             return reply.toString();
         }
+        if (path.equals("/apis/note/delete")) {
+            return deleteNote(state, puid, p.get("cid"));
+        }
+        if (path.equals("/apis/note/replies") || path.equals("/apis/note/reply") || path.equals("/apis/note/deleteReply")) {
+            return replies(state, path, p);
+        }
         if (!path.equals("/apis/note/upload")) {
             return null;
         }
@@ -159,6 +166,82 @@ class NotesHandler implements HttpHandler {
         kept.add(note);
         notes.add(puid, kept);
         reply.add("data", note);
+        return reply.toString();
+    }
+
+    /** A note of the user goes into the user's recycle bin. */
+    private static String deleteNote(JsonObject state, String puid, String cid) {
+        JsonArray kept = new JsonArray();
+        JsonObject gone = null;
+        for (JsonElement n : state.getAsJsonObject("notes").getAsJsonArray(puid)) {
+            if (n.getAsJsonObject().get("cid").getAsString().equals(cid)) {
+                gone = n.getAsJsonObject();
+            } else {
+                kept.add(n);
+            }
+        }
+        if (gone == null) {
+            return "{\"result\":0,\"msg\":\"no such note\"}";
+        }
+        state.getAsJsonObject("notes").add(puid, kept);
+        JsonObject bins = state.getAsJsonObject("recyclebin");
+        if (!bins.has(puid)) {
+            bins.add(puid, new JsonArray());
+        }
+        bins.getAsJsonArray(puid).add(gone);
+        return "{\"result\":1,\"data\":\"" + cid + "\"}";
+    }
+
+    /** A note's replies ("noteReplies" by note cid): the list, a new one by the user, a deletion. */
+    private static String replies(JsonObject state, String path, Map<String, String> p) {
+        JsonObject all = state.getAsJsonObject("noteReplies");
+        String cid = p.getOrDefault("cid", "");
+        JsonArray list = all.has(cid) ? all.getAsJsonArray(cid) : new JsonArray();
+        all.add(cid, list);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", 1);
+        if (path.endsWith("/replies")) {
+            JsonObject page = new JsonObject();
+            page.add("list", list);
+            reply.add("data", page);
+        } else if (path.endsWith("/reply")) {
+            if (p.getOrDefault("content", "").trim().isEmpty()) {
+                return "{\"result\":0,\"msg\":\"empty reply\"}";
+            }
+            JsonObject account = null;
+            for (JsonElement a : state.getAsJsonArray("accounts")) {
+                if (a.getAsJsonObject().getAsJsonObject("account").get("puid").getAsString().equals(p.get("puid"))) {
+                    account = a.getAsJsonObject().getAsJsonObject("account");
+                }
+            }
+            if (account == null) {
+                return "{\"result\":0,\"msg\":\"no such user\"}";
+            }
+            int next = state.has("noteReplyCount") ? state.get("noteReplyCount").getAsInt() + 1 : 1;
+            state.addProperty("noteReplyCount", next);
+            JsonObject added = new JsonObject();
+            added.addProperty("id", "nr" + next);
+            added.addProperty("content", p.get("content"));
+            added.addProperty("creater_name", account.get("name").getAsString());
+            added.addProperty("creater_id", account.get("uid").getAsString());
+            added.addProperty("createrPuid", account.get("puid").getAsString());
+            added.addProperty("create_time", System.currentTimeMillis());
+            added.addProperty("top", 0);
+            list.add(added);
+            reply.add("data", added);
+        } else {
+            JsonArray kept = new JsonArray();
+            for (JsonElement r : list) {
+                if (!r.getAsJsonObject().get("id").getAsString().equals(p.get("replyId"))) {
+                    kept.add(r);
+                }
+            }
+            if (kept.size() == list.size()) {
+                return "{\"result\":0,\"msg\":\"no such reply\"}";
+            }
+            all.add(cid, kept);
+            reply.addProperty("data", p.get("replyId"));
+        }
         return reply.toString();
     }
 

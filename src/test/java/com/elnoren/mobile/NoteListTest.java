@@ -424,4 +424,50 @@ public class NoteListTest extends AccountTestSupport {
         assertTrue(waitFor(() -> binRows(bin).isEmpty()));
         assertEquals(View.VISIBLE, bin.findViewById(R.id.tvNoDataTip).getVisibility());
     }
+
+    /** The replies a note's page lists, as "writer: text". */
+    private static List<String> replies(Activity page) {
+        ListView list = page.findViewById(R.id.lvReply);
+        List<String> rows = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.tvName)).getText() + ": "
+                    + ((TextView) row.findViewById(R.id.tvContent)).getText());
+        }
+        return rows;
+    }
+
+    @Test
+    public void aNotesPageShowsItsRepliesTakesOneDeletesOneAndDeletesTheNote() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b1", "语文"));
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+        tapRow(book, 1);
+        Activity page = open(nextStarted(book));
+        assertEquals("第一课", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("春眠不觉晓", ((TextView) page.findViewById(R.id.tvContent)).getText().toString().trim());
+        assertTrue(waitFor(() -> replies(page).equals(List.of("李老师: 写得真好", "林晓: 背下来了"))));
+        page.findViewById(R.id.ctb_right_action).performClick();
+        assertEquals(List.of("林晓: 背下来了", "李老师: 写得真好"), replies(page));
+
+        ((android.widget.EditText) page.findViewById(R.id.etReply)).setText("很有收获");
+        page.findViewById(R.id.btnSend).performClick();
+        assertTrue(waitFor(() -> replies(page).get(0).equals("林晓: 很有收获")));
+        assertEquals("回复 3", ((TextView) page.findViewById(R.id.tvReplyCount)).getText().toString());
+
+        ListView list = page.findViewById(R.id.lvReply);
+        list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(() -> replies(page).equals(List.of("林晓: 很有收获", "林晓: 背下来了"))));
+        assertEquals(2, StandInServer.state().getAsJsonObject("noteReplies").getAsJsonArray("n1").size());
+
+        page.findViewById(R.id.btnDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(page::isFinishing));
+        assertEquals("n1", shadowOf(page).getResultIntent().getStringExtra("noteCid"));
+        assertEquals(null, dao().get("n1"));
+        assertEquals(3, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
+    }
 }

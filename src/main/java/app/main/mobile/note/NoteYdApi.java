@@ -4,6 +4,7 @@ import android.arch.lifecycle.LiveData;
 
 import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
+import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.mobile.note.bean.NoteRecyclebinResouceCount;
 import com.fanzhou.to.TData;
 import com.fanzhou.to.TDataList;
@@ -17,7 +18,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * The note server: the recycle bin's count, the user's notebooks and notes, and a note's upload.
+ * The note server: the recycle bin's count, the user's notebooks and notes, a note's upload and
+ * deletion (into the recycle bin), and a note's replies.
  */
 public interface NoteYdApi {
 
@@ -35,4 +37,19 @@ public interface NoteYdApi {
     Call<TData<Note>> uploadNote(@Field("puid") String puid, @Field("cid") String cid,
                                  @Field("notebookCid") String notebookCid, @Field("title") String title,
                                  @Field("content") String content);
+
+    @GET("apis/note/delete")
+    LiveData<Resource2<TData<String>>> deleteNote(@Query("puid") String puid, @Query("cid") String cid);
+
+    @GET("apis/note/replies")
+    LiveData<Resource2<TDataList<TopicReply>>> listReplies(@Query("puid") String puid, @Query("cid") String cid);
+
+    @FormUrlEncoded
+    @POST("apis/note/reply")
+    LiveData<Resource2<TData<TopicReply>>> addReply(@Field("puid") String puid, @Field("cid") String cid,
+                                                    @Field("content") String content);
+
+    @GET("apis/note/deleteReply")
+    LiveData<Resource2<TData<String>>> deleteReply(@Query("puid") String puid, @Query("cid") String cid,
+                                                   @Query("replyId") String replyId);
 }

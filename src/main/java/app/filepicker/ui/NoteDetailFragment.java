@@ -1,0 +1,229 @@
+package app.filepicker.ui;
+
+import android.app.Activity;
+import android.arch.lifecycle.LiveData;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnoren.library.widget.CToolbar;
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.TopicReply;
+import com.elnoren.mobile.note.Note;
+import com.elnoren.study.account.AccountManager;
+import com.fanzhou.to.TData;
+import com.fanzhou.to.TDataList;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.base.BaseFragment;
+import app.base.util.ToastUtils;
+import app.common.dialog.ConfirmDialog;
+import app.main.mobile.note.NoteYdApi;
+import app.main.mobile.note.dao.NoteDao;
+import app.note.NoteArgs;
+import app.protect.network.ApiClient;
+import reader.epub.ui.Resource2;
+
+/**
+ * A note's page in ShowNoteActivity (extras "noteId", "notebookCid", "notebookName",
+ * "isScrollToReply"): the note as the device holds it, its replies from the note server (pinned
+ * first, then by time; the toolbar's right action turns the order), a reply box, a reply's menu
+ * (copy, delete) and the note's deletion (NoteDeleteObserver).
+ */
+public class NoteDetailFragment extends BaseFragment {
+
+    /** The replies' order: 0 oldest first, else newest first. */
+    public static class ReplyOrder {
+        private int orders;
+
+        public int getOrders() {
+            return orders;
+        }
+    }
+
+    private CToolbar toolbar;
+    private ListView listView;
+    private TextView replyCount;
+    private Note note;
+    private String noteId;
+    private final ReplyOrder replyOrder = new ReplyOrder();
+    private final List<TopicReply> replies = new ArrayList<>();
+    private ReplyListAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.note_detail, container, false);
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        noteId = args.getString("noteId");
+        note = NoteDao.getInstance(getContext()).get(noteId);
+        toolbar = root.findViewById(R.id.toolbar);
+        String book = args.getString("notebookName");
+        toolbar.setTitle(TextUtils.isEmpty(book) ? getString(R.string.note_title) : book);
+        toolbar.getRightAction().setVisibility(View.VISIBLE);
+        toolbar.getRightAction().setText(R.string.note_reply_order_desc);
+        toolbar.setOnActionClickListener(new ToolbarActionListener(this));
+        listView = root.findViewById(R.id.lvReply);
+        View header = inflater.inflate(R.layout.note_detail_header, listView, false);
+        if (note != null) {
+            ((TextView) header.findViewById(R.id.tvTitle)).setText(note.getTitle());
+            ((TextView) header.findViewById(R.id.tvContent)).setText(
+                    note.getContent() == null ? null : Html.fromHtml(note.getContent()));
+        }
+        replyCount = header.findViewById(R.id.tvReplyCount);
+        header.findViewById(R.id.btnDelete).setOnClickListener(v -> confirmDelete());
+        listView.addHeaderView(header);
+        adapter = new ReplyListAdapter(this, replies);
+        listView.setAdapter(adapter);
+        EditText input = root.findViewById(R.id.etReply);
+        root.findViewById(R.id.btnSend).setOnClickListener(v -> sendReply(input));
+        loadReplies(args.getBoolean("isScrollToReply"));
+        return root;
+    }
+
+    private static NoteYdApi api() {
+        return ApiClient.getInstance().baseUrl("https://notes.example/").create(NoteYdApi.class);
+    }
+
+    private static String puid() {
+        return AccountManager.getInstance().getAccount().getPuid();
+    }
+
+    private void loadReplies(boolean scrollToReply) {
+        api().listReplies(puid(), noteId).observe(this, resource -> {
+            if (resource == null || resource.isLoading()) {
+                return;
+            }
+            TDataList<TopicReply> list = resource.data;
+            if (!resource.isSuccess() || list == null || list.getResult() != 1) {
+                ToastUtils.showNoNetwork(getActivity());
+                return;
+            }
+            replies.clear();
+            replies.addAll(list.getData().getList());
+            showReplies();
+            if (scrollToReply) {
+                listView.setSelection(listView.getHeaderViewsCount());
+            }
+        });
+    }
+
+    private void showReplies() {
+        Collections.sort(replies, new ReplyOrderComparator(this));
+        replyCount.setText(getString(R.string.note_reply_count, replies.size()));
+        adapter.notifyDataSetChanged();
+    }
+
+    private void sendReply(EditText input) {
+        String text = input.getText().toString().trim();
+        if (text.isEmpty()) {
+            return;
+        }
+        api().addReply(puid(), noteId, text).observe(this, resource -> {
+            if (resource == null || resource.isLoading()) {
+                return;
+            }
+            TData<TopicReply> answer = resource.data;
+            if (resource.isSuccess() && answer != null && answer.getResult() == 1) {
+                input.setText("");
+                replies.add(answer.getData());
+                showReplies();
+            } else {
+                ToastUtils.show(getActivity(), getString(R.string.note_reply_failed));
+            }
+        });
+    }
+
+    /** Asks, then deletes the reply on the server and takes it off the list. */
+    void deleteReply(TopicReply reply) {
+        ConfirmDialog dialog = new ConfirmDialog(getActivity());
+        dialog.setMessage(R.string.note_reply_delete_notice);
+        dialog.setNegativeButton(R.string.cancel, null);
+        dialog.setPositiveButton(R.string.note_delete, (d, which) ->
+                api().deleteReply(puid(), noteId, reply.getId()).observe(this, resource -> {
+                    if (resource != null && resource.isSuccess() && resource.data.getResult() == 1) {
+                        replies.remove(reply);
+                        showReplies();
+                    } else if (resource != null && !resource.isLoading()) {
+                        ToastUtils.show(getActivity(), "删除失败,请稍后重试");
+                    }
+                }));
+        dialog.show();
+    }
+
+    private void confirmDelete() {
+        ConfirmDialog dialog = new ConfirmDialog(getActivity());
+        dialog.setMessage(R.string.note_delete_notice);
+        dialog.setNegativeButton(R.string.cancel, null);
+        dialog.setPositiveButton(R.string.note_delete, (d, which) -> {
+            LiveData<Resource2<TData<String>>> answer = api().deleteNote(puid(), noteId);
+            answer.observe(this, resource -> {
+                if (resource != null && resource.isSuccess() && resource.data.getResult() == 1 && note != null) {
+                    NoteDao.getInstance(getContext()).deleteNote(note);
+                }
+            });
+            answer.observe(this, new NoteDeleteObserver(this));
+        });
+        dialog.show();
+    }
+
+    public static Note getNote(NoteDetailFragment f) {
+        if (f.note == null) {
+            f.note = new Note();
+            f.note.setCid(f.noteId);
+        }
+        return f.note;
+    }
+
+    public static Activity getHostActivity(NoteDetailFragment f) {
+        return f.getActivity();
+    }
+
+    public static CToolbar getToolbar(NoteDetailFragment f) {
+        return f.toolbar;
+    }
+
+    public static ReplyOrder getReplyOrder(NoteDetailFragment f) {
+        return f.replyOrder;
+    }
+
+    public static int getSourceType(NoteDetailFragment f) {
+        return f.getArguments() == null ? 0 : f.getArguments().getInt(NoteArgs.KEY_SOURCE_TYPE);
+    }
+
+    public static void invokeToggleReplyOrder(NoteDetailFragment f) {
+        f.replyOrder.orders = f.replyOrder.orders == 0 ? 1 : 0;
+        f.toolbar.getRightAction().setText(f.replyOrder.orders == 0
+                ? R.string.note_reply_order_desc : R.string.note_reply_order_asc);
+        f.showReplies();
+    }
+
+    public static void invokeShowFloatingMenu(NoteDetailFragment f, View anchor) {
+        f.confirmDelete();
+    }
+
+    public static View getRightActionView(NoteDetailFragment f) {
+        return f.toolbar.getRightAction();
+    }
+
+    public static String getShareNoteId(NoteDetailFragment f) {
+        return getNote(f).getNotebookCid();
+    }
+
+    public static String getNotebookName(NoteDetailFragment f) {
+        return f.getArguments() == null ? null : f.getArguments().getString("notebookName");
+    }
+
+    /** The title opens the notebook the note is in. */
+    public static void invokeOpenShareNoteList(NoteDetailFragment f, String notebookCid, String notebookName) {
+        NoteListFragment.openNoteBookById(f.getActivity(), notebookCid);
+    }
+}
