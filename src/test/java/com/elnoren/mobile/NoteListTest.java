@@ -470,4 +470,47 @@ public class NoteListTest extends AccountTestSupport {
         assertEquals(null, dao().get("n1"));
         assertEquals(3, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
     }
+
+    @Test
+    public void theEditorWritesANoteThatGoesToTheServerAndKeepsADraftOnLeaving() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b1", "语文"));
+        book.findViewById(R.id.ctb_right_action).performClick();
+        Intent request = nextStarted(book);
+        assertEquals(CreateNoteActivity.class.getName(), request.getComponent().getClassName());
+        Activity editor = open(request);
+        editor.findViewById(R.id.ctb_right_action).performClick();
+        assertEquals("笔记内容不能为空", toast());
+        ((android.widget.EditText) editor.findViewById(R.id.et_note_title)).setText("第二课");
+        ((android.widget.EditText) editor.findViewById(R.id.et_note_content)).setText("处处闻啼鸟");
+        editor.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(editor.isFinishing());
+        Note written = shadowOf(editor).getResultIntent().getParcelableExtra("note");
+        assertEquals("b1", dao().get(written.getCid()).getNotebookCid());
+        assertTrue(waitFor(() -> dao().get(written.getCid()).getEditStatus() == 0));
+        com.google.gson.JsonArray notes = StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001");
+        assertEquals("<p>处处闻啼鸟</p>", notes.get(3).getAsJsonObject().get("content").getAsString());
+
+        Activity draft = open(request);
+        ((android.widget.EditText) draft.findViewById(R.id.et_note_content)).setText("夜来风雨声");
+        draft.onBackPressed();
+        assertEquals("已保存至草稿箱", toast());
+        assertEquals("<p>夜来风雨声</p>", dao().getDraftNotes().get(0).getContent());
+    }
+
+    @Test
+    public void pullingDownBringsTheServersNotesAndARowSharesItsNote() throws Exception {
+        signIn("student01", "study2024");
+        Activity root = openList(null, new Bundle());
+        ((com.fanzhou.widget.PullToRefreshListView) list(root)).refresh();
+        assertTrue(waitFor(() -> rows(root).contains("语文 (3)")));
+
+        Activity book = openList(null, inBook("b1", "语文"));
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+        textStarting(row(book, 1), "分享").performClick();
+        Intent chooser = nextStarted(book);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("第一课"));
+    }
 }
