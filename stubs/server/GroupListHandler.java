@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * Stand-in for the group service's group calls (group.example apis/group/): the user's groups
  * (list, by puid; with a keyword, every group whose name holds it), one group as a user sees it (info), join (refused for groups that check applicants), quit (by
- * uid), dismiss (by the creator's puid), create (the creator its first member) and the creator's
+ * uid), dismiss (by the creator's puid), the members but the asking user (members), the creator's
+ * removal of a member (removeMember), create (the creator its first member) and the creator's
  * upload of the group's avatar (multipart "file"). The state's "groups" hold id, name, isCheck,
  * creator, members (puids), inviteCode and the avatar (logo, base64).
  */
@@ -63,6 +64,37 @@ class GroupListHandler implements HttpHandler {
             JsonObject reply = reply(1, null);
             reply.add("data", view(group, p.get("puid")));
             return reply;
+        }
+        if (path.endsWith("/members")) {
+            JsonArray others = new JsonArray();
+            for (JsonElement m : members(group)) {
+                JsonObject account = account(m.getAsString());
+                if (!m.getAsString().equals(p.get("puid")) && account != null) {
+                    JsonObject member = new JsonObject();
+                    member.addProperty("puid", m.getAsString());
+                    member.add("uid", account.get("uid"));
+                    member.add("name", account.get("name"));
+                    member.add("pic", account.get("pic"));
+                    others.add(member);
+                }
+            }
+            JsonObject reply = reply(1, null);
+            reply.add("data", others);
+            return reply;
+        }
+        if (path.endsWith("/removeMember")) {
+            String member = p.get("memberPuid");
+            if (!p.get("puid").equals(creator(group)) || member.equals(creator(group)) || !isMember(group, member)) {
+                return reply(0, "不能移出该成员");
+            }
+            JsonArray left = new JsonArray();
+            for (JsonElement m : members(group)) {
+                if (!m.getAsString().equals(member)) {
+                    left.add(m);
+                }
+            }
+            group.add("members", left);
+            return reply(1, "已移出小组");
         }
         if (path.endsWith("/join")) {
             if (group.has("isCheck") && group.get("isCheck").getAsInt() == 1) {
@@ -178,6 +210,16 @@ class GroupListHandler implements HttpHandler {
 
     private static String creator(JsonObject g) {
         return g.has("creator") ? g.get("creator").getAsString() : null;
+    }
+
+    private static JsonObject account(String puid) {
+        for (JsonElement e : StandInServer.state().getAsJsonArray("accounts")) {
+            JsonObject account = e.getAsJsonObject().getAsJsonObject("account");
+            if (account.get("puid").getAsString().equals(puid)) {
+                return account;
+            }
+        }
+        return null;
     }
 
     private static String puidOf(String uid) {

@@ -147,6 +147,14 @@ public class ApiUrls {
         return GROUP_HOST + "apis/group/uploadLogo?puid=" + puid + "&groupId=" + groupId;
     }
 
+    public static String getGroupMembersUrl(String puid, String groupId) {
+        return GROUP_HOST + "apis/group/members?puid=" + puid + "&groupId=" + groupId;
+    }
+
+    public static String getRemoveGroupMemberUrl(String puid, String groupId, String memberPuid) {
+        return GROUP_HOST + "apis/group/removeMember?puid=" + puid + "&groupId=" + groupId + "&memberPuid=" + memberPuid;
+    }
+
     public static String getJoinGroupUrl(String puid, String groupId) {
         return GROUP_HOST + "apis/group/join?puid=" + puid + "&groupId=" + groupId;
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import app.group.listeners.GroupTopicFragment;
 
 /**
  * Opens the secondary "more" actions menu. The enter and exit instrumentation calls bracket the
@@ -11,16 +12,16 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class TopicSecondActionClickListener implements View.OnClickListener {
-    public final DialogController owner;
+    public final GroupTopicFragment owner;
 
-    public TopicSecondActionClickListener(DialogController owner) {
+    public TopicSecondActionClickListener(GroupTopicFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        DialogController.showMoreActions(this.owner);
+        GroupTopicFragment.showMoreActions(this.owner);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

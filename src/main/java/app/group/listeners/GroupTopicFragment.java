@@ -26,7 +26,9 @@ import app.client.mobile.resource.loader.AsyncLoader2;
 import app.common.json.GsonHolder;
 import app.group.listener.GroupDataObserver;
 import app.group.listener.GroupTopicSelectListener;
+import app.group.contact.task.GroupMemberActivity;
 import app.group.listener.TopicActionClickListener;
+import app.group.listener.TopicSecondActionClickListener;
 import app.group.topic.batch.TopicFolderEditor;
 import app.profile.ProfileNavigator;
 
@@ -55,7 +57,8 @@ import java.util.Set;
 /**
  * A group's topics (arguments "groupInfo", optional "folder", "courseGroupClassInfo",
  * "clazzData"): at the top the group, whose tap opens its profile, and for its members the button
- * that writes a topic (CreateTopicActivityNew); then its folders and its
+ * that writes a topic (CreateTopicActivityNew), and "more" (its members, its profile); then its
+ * folders and its
  * topics (a folder's topics when "folder" is given). A folder opens its own list, a topic its
  * page; the creator's name opens the creator. A long press on a topic offers to delete it (its
  * creator, or who may manage the group); a long press on a folder lets a manager rename folders.
@@ -95,6 +98,7 @@ public class GroupTopicFragment extends BaseFragment {
         headerView.setOnClickListener(new OwnerClickListener(this));
         createButton = view.findViewById(R.id.btnCreateTopic);
         createButton.setOnClickListener(new TopicActionClickListener(this));
+        view.findViewById(R.id.btnMore).setOnClickListener(new TopicSecondActionClickListener(this));
         tipView = view.findViewById(R.id.tvNoDataTip);
         adapter = new TopicRootAdapter(getActivity(), items);
         adapter.setTopicListener(new TopicAdapterListener(this));
@@ -146,6 +150,21 @@ public class GroupTopicFragment extends BaseFragment {
     /** Writing a topic: the user's profile is checked first. */
     public static void showTopicActions(GroupTopicFragment f) {
         ProfileNavigator.check(f.getActivity(), new GroupTopicSelectListener(f));
+    }
+
+    /** The group's members and its profile. */
+    public static void showMoreActions(GroupTopicFragment f) {
+        new AlertDialog.Builder(f.getActivity())
+                .setItems(new String[]{f.getString(R.string.group_members), f.getString(R.string.group_profile)}, (dialog, which) -> {
+                    if (which == 0) {
+                        Intent intent = new Intent(f.getActivity(), GroupMemberActivity.class);
+                        intent.putExtra("group", f.groupInfo != null ? f.groupInfo : f.group);
+                        f.startActivity(intent);
+                    } else {
+                        onHeaderClick(f);
+                    }
+                })
+                .show();
     }
 
     public static CourseGroupClassItem getCourseGroupClassInfo(GroupTopicFragment f) {

@@ -24,6 +24,7 @@ import com.elnoren.mobile.group.branch.GroupListAdapter;
 import com.elnoren.mobile.group.branch.GroupManager;
 import com.elnoren.mobile.group.branch.GroupSearchActivity;
 import com.elnoren.mobile.group.ui.CreateNewGroupActivity;
+import app.group.contact.task.AppState;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.Result;
 import com.fanzhou.loader.support.DataLoader;
@@ -68,6 +69,16 @@ public class NoticeListFragment extends BaseFragment implements GroupListAdapter
             onStartLoading(this);
         }
         return view;
+    }
+
+    /** Back from a group whose members changed on the device: the groups are loaded again. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (AppState.db && AccountManager.getInstance().isLoggedIn()) {
+            AppState.db = false;
+            GroupManager.getInstance(getActivity()).loadGroups(getActivity(), GroupManager.LoadMode.REFRESH);
+        }
     }
 
     @Override

@@ -29,6 +29,10 @@ public class ContactPersonAdapter extends BaseAdapter {
         this.items = items;
     }
 
+    public List<ContactPersonInfo> getList_person() {
+        return items;
+    }
+
     public void setItems(List<ContactPersonInfo> items) {
         this.items = items;
     }

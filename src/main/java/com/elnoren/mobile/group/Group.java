@@ -31,6 +31,7 @@ public class Group implements Parcelable {
     private String logo_img;
     private String qrcode_img;
     private String inviteCode;
+    private int usercount;
 
     public String getId() {
         return id;
@@ -82,6 +83,14 @@ public class Group implements Parcelable {
 
     public void setInviteCode(String inviteCode) {
         this.inviteCode = inviteCode;
+    }
+
+    public int getUsercount() {
+        return usercount;
+    }
+
+    public void setUsercount(int usercount) {
+        this.usercount = usercount;
     }
 
     @Override

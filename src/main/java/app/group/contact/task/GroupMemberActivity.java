@@ -1,0 +1,167 @@
+package app.group.contact.task;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.ApiUrls;
+import app.base.util.NetworkUtils2;
+import app.common.json.GsonHolder;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.Group;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.contacts.ContactPersonInfo;
+import com.fanzhou.to.TMsg;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The other members of a group (extra "group"), kept on the device and loaded again from the group
+ * service; the title counts them with the user. The group's creator removes a member with a long
+ * press, after a confirm (DeleteContactTask). Back reports whether members changed.
+ */
+public class GroupMemberActivity extends AppCompatActivity {
+    public static List<ContactPersonInfo> selectedPersons = new ArrayList<>();
+    private static boolean deleteGroup;
+
+    public Context context;
+    public View loadingView;
+    public TextView titleView;
+    public ContactPersonAdapter memberAdapter;
+    public MemberDao memberDao;
+    public GroupDao groupDao;
+    private Group group;
+    private View progressImg;
+    private boolean changed;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_group_member);
+        context = this;
+        group = getIntent().getParcelableExtra("group");
+        findViewById(R.id.btnBack).setOnClickListener(v -> close(this));
+        titleView = findViewById(R.id.tvTitle);
+        loadingView = findViewById(R.id.viewLoading);
+        progressImg = findViewById(R.id.pbLoading);
+        memberDao = new MemberDao(this);
+        groupDao = new GroupDao(this);
+        memberAdapter = new ContactPersonAdapter(this, group == null ? new ArrayList<>() : memberDao.getMembers(group.getId()));
+        ListView list = findViewById(R.id.lvMembers);
+        list.setAdapter(memberAdapter);
+        list.setOnItemLongClickListener((parent, view, position, id) -> confirmDelete(memberAdapter.getItem(position)));
+        showTitle();
+        if (group != null) {
+            loadMembers();
+        }
+    }
+
+    private void showTitle() {
+        titleView.setText(group == null ? "" : group.getName() + "(" + (memberAdapter.getCount() + 1) + ")");
+    }
+
+    /** The members but the user, from the group service. */
+    private void loadMembers() {
+        String url = ApiUrls.getGroupMembersUrl(AccountManager.getInstance().getAccount().getPuid(), group.getId());
+        new Thread(() -> {
+            List<ContactPersonInfo> members = null;
+            try {
+                JsonObject reply = new JsonParser().parse(NetworkUtils2.get(url, false)).getAsJsonObject();
+                if (reply.get("result").getAsInt() == 1) {
+                    members = GsonHolder.get().fromJson(reply.get("data"), new TypeToken<List<ContactPersonInfo>>() {
+                    }.getType());
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            List<ContactPersonInfo> loaded = members;
+            handler.post(() -> {
+                if (loaded != null && !isFinishing()) {
+                    memberDao.saveMembers(group.getId(), loaded);
+                    refreshList(loaded);
+                    showTitle();
+                }
+            });
+        }).start();
+    }
+
+    private boolean confirmDelete(ContactPersonInfo person) {
+        if (group == null || group.getGroupAuth() == null || group.getGroupAuth().getDismiss() != 1) {
+            return false;
+        }
+        new AlertDialog.Builder(this)
+                .setMessage(getString(R.string.group_member_delete_confirm, person.getName()))
+                .setPositiveButton(R.string.ui_ok, (dialog, which) -> deleteMember(person))
+                .setNegativeButton(R.string.ui_cancel, null)
+                .show();
+        return true;
+    }
+
+    private void deleteMember(ContactPersonInfo person) {
+        DeleteContactTask task = new DeleteContactTask(this, person);
+        task.onPreExecute();
+        String url = ApiUrls.getRemoveGroupMemberUrl(AccountManager.getInstance().getAccount().getPuid(), group.getId(), person.getPuid());
+        new Thread(() -> {
+            TMsg<String> msg = null;
+            try {
+                msg = GsonHolder.get().fromJson(NetworkUtils2.get(url, false), new TypeToken<TMsg<String>>() {
+                }.getType());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            TMsg<String> result = msg;
+            handler.post(() -> {
+                if (result != null && result.getResult() == 1) {
+                    changed = true;
+                }
+                task.onPostExecute(result);
+            });
+        }).start();
+    }
+
+    public void refreshList(List<ContactPersonInfo> list) {
+        memberAdapter.setItems(list);
+        memberAdapter.notifyDataSetChanged();
+    }
+
+    public static Group getGroup(GroupMemberActivity activity) {
+        return activity.group;
+    }
+
+    public static View getProgressImg(GroupMemberActivity activity) {
+        return activity.progressImg;
+    }
+
+    public static void setChanged(GroupMemberActivity activity, boolean changed) {
+        activity.changed = changed;
+    }
+
+    public static void setDeleteGroup(boolean deleted) {
+        deleteGroup = deleted;
+    }
+
+    /** Leaves, telling the opener whether members changed. */
+    public static void close(GroupMemberActivity activity) {
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("isChanged", activity.changed));
+        activity.finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        close(this);
+    }
+}

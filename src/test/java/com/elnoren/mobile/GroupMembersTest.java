@@ -1,0 +1,55 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.group.contact.task.AppState;
+import app.group.contact.task.GroupMemberActivity;
+import app.group.contact.task.MemberDao;
+import app.group.listeners.GroupTopicFragment;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** P13 J11: a group's members, from its topic list's "more"; the creator removes one. */
+public class GroupMembersTest extends AccountTestSupport {
+
+    private static GroupMemberActivity openMembers(String account, String password) throws Exception {
+        GroupTopicFragment topics = GroupTopicsTest.openGroup(account, password, "数学兴趣小组");
+        assertTrue(waitFor(() -> GroupTopicFragment.getGroupInfo(topics) != null));
+        tap(topics.getView().findViewById(R.id.btnMore));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        return open(nextStarted(topics.getActivity()));
+    }
+
+    @Test
+    public void theCreatorRemovesAMemberWhoIsGoneOnTheDeviceToo() throws Exception {
+        GroupMemberActivity members = openMembers("teacher01", "teach2024");
+        ListView list = members.findViewById(R.id.lvMembers);
+        TextView title = members.findViewById(R.id.tvTitle);
+        assertTrue(waitFor(() -> list.getCount() == 1));
+        assertEquals("数学兴趣小组(2)", title.getText().toString());
+        assertEquals(1, new MemberDao(members).getMembers("g100").size());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> list.getCount() == 0));
+        assertEquals("已移出小组", toast());
+        assertEquals("数学兴趣小组(1)", title.getText().toString());
+        assertTrue(new MemberDao(members).getMembers("g100").isEmpty());
+        assertTrue(AppState.db);
+    }
+
+    @Test
+    public void aMemberWhoDidNotCreateTheGroupRemovesNoOne() throws Exception {
+        GroupMemberActivity members = openMembers("student01", "study2024");
+        ListView list = members.findViewById(R.id.lvMembers);
+        assertTrue(waitFor(() -> list.getCount() == 1));
+        assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
+    }
+}
