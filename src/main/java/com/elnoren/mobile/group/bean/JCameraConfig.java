@@ -9,6 +9,8 @@ public class JCameraConfig implements Serializable {
     private int optMode;
     private int captureMode;
     private CutImageConfig cutImageConfig;
+    private String imageHome;
+    private boolean videoNeedCompress;
 
     public int getOptMode() {
         return optMode;
@@ -20,6 +22,19 @@ public class JCameraConfig implements Serializable {
 
     public CutImageConfig getCutImageConfig() {
         return cutImageConfig;
+    }
+
+    /** The folder the captures are written to, ending with a separator. */
+    public String getImageHome() {
+        return imageHome;
+    }
+
+    public void setImageHome(String imageHome) {
+        this.imageHome = imageHome;
+    }
+
+    public boolean isVideoNeedCompress() {
+        return videoNeedCompress;
     }
 
     /** The crop: the aspect of the result and its longest side in pixels. */
