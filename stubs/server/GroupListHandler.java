@@ -15,7 +15,7 @@ import java.util.Map;
  * Stand-in for the group service's group calls (group.example apis/group/): the user's groups
  * (list, by puid; with a keyword, every group whose name holds it), one group as a user sees it (info), join (refused for groups that check applicants), quit (by
  * uid), dismiss (by the creator's puid), the members but the asking user (members), the creator's
- * removal of a member (removeMember), create (the creator its first member) and the creator's
+ * removal of a member (removeMember), the creator's rename, create (the creator its first member) and the creator's
  * upload of the group's avatar (multipart "file"). The state's "groups" hold id, name, isCheck,
  * creator, members (puids), inviteCode and the avatar (logo, base64).
  */
@@ -125,6 +125,15 @@ class GroupListHandler implements HttpHandler {
             }
             groups.remove(group);
             return reply(1, "小组已解散");
+        }
+        if (path.endsWith("/rename")) {
+            if (!p.get("puid").equals(creator(group)) || p.get("name") == null || p.get("name").trim().isEmpty()) {
+                return reply(0, "小组改名失败");
+            }
+            group.addProperty("name", p.get("name").trim());
+            JsonObject reply = reply(1, "小组名称已修改");
+            reply.add("data", view(group, p.get("puid")));
+            return reply;
         }
         if (path.endsWith("/uploadLogo")) {
             if (!p.get("puid").equals(creator(group)) || p.get("file") == null || p.get("file").isEmpty()) {

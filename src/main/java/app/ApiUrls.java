@@ -143,6 +143,10 @@ public class ApiUrls {
         return GROUP_HOST + "apis/group/create?puid=" + puid + "&name=" + enc(name) + "&folderid=" + enc(folderId);
     }
 
+    public static String getRenameGroupUrl(String puid, String groupId, String name) {
+        return GROUP_HOST + "apis/group/rename?puid=" + puid + "&groupId=" + groupId + "&name=" + enc(name);
+    }
+
     public static String getUploadGroupLogoUrl(String puid, String groupId) {
         return GROUP_HOST + "apis/group/uploadLogo?puid=" + puid + "&groupId=" + groupId;
     }

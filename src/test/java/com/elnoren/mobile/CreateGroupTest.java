@@ -19,7 +19,7 @@ import server.StandInServer;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Create a group from the home tab's menu, then give it an avatar picked from the album. */
+/** Create a group from the home tab's menu, give it an avatar picked from the album, rename it. */
 public class CreateGroupTest extends AccountTestSupport {
 
     @Test
@@ -51,6 +51,12 @@ public class CreateGroupTest extends AccountTestSupport {
         assertTrue(waitFor(() -> "小组头像已更新".equals(toast())));
         assertTrue(profile.getGroup().getLogo_img().contains("/group/logo/" + group.getId() + ".png"));
         assertEquals(picked.length(), logoSize(group.getId()));
+
+        type(profile, R.id.etGroupName, "天文观测社");
+        tap(profile, R.id.btnBack);
+        assertTrue(waitFor(profile::isFinishing));
+        assertEquals("小组名称已修改", toast());
+        assertTrue(StandInServer.state().getAsJsonArray("groups").toString().contains("天文观测社"));
     }
 
     private static boolean hasMember(String groupId, String puid) {

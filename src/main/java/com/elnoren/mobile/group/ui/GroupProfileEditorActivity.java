@@ -17,12 +17,14 @@ import app.common.json.GsonHolder;
 import app.base.util.ImageLoader;
 import app.group.listener.BackClickListener;
 import app.group.listener.GroupAvatarFragment;
+import app.group.listener.GroupNameUpdater;
 import app.group.listener.GroupProfileEditorActionListener;
 import app.group.listener.GroupQrCodeDialog;
 import app.protect.network.ServerUrlInterceptor;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.branch.GroupManager;
 import com.elnoren.study.account.AccountManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,7 +36,8 @@ import java.io.File;
 
 /**
  * A group's profile (extra "group"): its avatar, with the options to take, pick or view one (a new
- * one is uploaded), its name and its QR invite code. A newly created group opens here.
+ * one is uploaded), its name (a new name is saved on leaving) and its QR invite code. A newly
+ * created group opens here.
  */
 public class GroupProfileEditorActivity extends BaseProtectionActivity {
     private Group group;
@@ -66,6 +69,40 @@ public class GroupProfileEditorActivity extends BaseProtectionActivity {
         if (requestCode == GroupAvatarFragment.REQUEST_CAMERA) {
             avatarFragment.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    /** Leaving with a new name: the group's creator renames the group, then the profile closes. */
+    @Override
+    public void onBackPressed() {
+        String name = ((EditText) findViewById(R.id.etGroupName)).getText().toString().trim();
+        if (name.isEmpty() || name.equals(group.getName()) || group.getGroupAuth() == null || group.getGroupAuth().getDismiss() != 1) {
+            super.onBackPressed();
+            return;
+        }
+        String url = ApiUrls.getRenameGroupUrl(AccountManager.getInstance().getAccount().getPuid(), group.getId(), name);
+        Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            JsonObject reply = null;
+            try {
+                reply = new JsonParser().parse(NetworkUtils2.get(url, false)).getAsJsonObject();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            JsonObject answer = reply;
+            handler.post(() -> {
+                if (answer == null || answer.get("result").getAsInt() != 1) {
+                    ToastUtils.show(this, answer != null && answer.has("errorMsg") ? answer.get("errorMsg").getAsString()
+                            : getString(R.string.group_rename_failed));
+                    return;
+                }
+                Group renamed = GsonHolder.get().fromJson(answer.get("data"), Group.class);
+                group.setName(renamed.getName());
+                GroupManager.update(GroupManager.getInstance(this).getGroups(), renamed, new GroupNameUpdater(this));
+                ToastUtils.show(this, answer.get("msg").getAsString());
+                setResult(RESULT_OK, new Intent().putExtra("group", group));
+                finish();
+            });
+        }).start();
     }
 
     private void showAvatar() {
