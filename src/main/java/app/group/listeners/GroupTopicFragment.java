@@ -24,6 +24,9 @@ import app.base.util.NetworkUtils2;
 import app.base.util.ToastUtils;
 import app.client.mobile.resource.loader.AsyncLoader2;
 import app.common.json.GsonHolder;
+import app.common.dialog.ConfirmDialog;
+import app.group.listener.DialogConfirmListener;
+import app.group.listener.DismissDialogListener;
 import app.group.listener.GroupDataObserver;
 import app.group.listener.GroupTopicSelectListener;
 import app.group.contact.task.GroupMemberActivity;
@@ -79,6 +82,7 @@ public class GroupTopicFragment extends BaseFragment {
     private TextView headerView;
     private TextView tipView;
     private View createButton;
+    private Topic pendingTopic;
 
     /** Opens the topics of a group. */
     public static void open(Context context, Group group) {
@@ -274,11 +278,17 @@ public class GroupTopicFragment extends BaseFragment {
         if (!puid.equals(topic.getCreate_puid()) && !f.canManage(f.group)) {
             return;
         }
-        new AlertDialog.Builder(f.getActivity())
-                .setMessage(f.getString(R.string.topic_delete_confirm, topic.getTitle()))
-                .setPositiveButton(R.string.ui_ok, (dialog, which) -> deleteTopic(f, topic))
-                .setNegativeButton(R.string.ui_cancel, null)
-                .show();
+        f.pendingTopic = topic;
+        ConfirmDialog dialog = new ConfirmDialog(f.getActivity());
+        dialog.setMessage(f.getString(R.string.topic_delete_confirm, topic.getTitle()));
+        dialog.setPositiveButton(R.string.ui_ok, new DialogConfirmListener(f));
+        dialog.setNegativeButton(R.string.ui_cancel, new DismissDialogListener(f, dialog));
+        dialog.show();
+    }
+
+    /** The delete that the user confirmed. */
+    public static void onConfirmed(GroupTopicFragment f) {
+        deleteTopic(f, f.pendingTopic);
     }
 
     private static void deleteTopic(GroupTopicFragment f, Topic topic) {

@@ -89,9 +89,9 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertEquals("g100", ((Group) profile.getParcelableExtra("group")).getId());
 
         row(list, "本周数学竞赛安排").performLongClick();
-        assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialog) || !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, ShadowDialog.getLatestDialog());
         row(list, "分享一道几何题").performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(waitFor(() -> list.getCount() == 2));
         assertEquals("话题已删除", toast());
     }
