@@ -15,7 +15,12 @@ import com.elnoren.mobile.resource.home.GroupOnLineSearchActivity;
 import com.elnoren.mobile.resource.home.NewHomeSearchFragment;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.study.contacts.ui.ContactPersonSearchActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.StandInServer;
 
 /** The home search's wider screens: the open groups' search and the contact search. */
 public class HomeSearchMoreTest extends WebTestBase {
@@ -29,16 +34,46 @@ public class HomeSearchMoreTest extends WebTestBase {
         return search;
     }
 
-    @Test
-    public void marketHeaderSearchesTheOpenGroups() throws Exception {
-        signIn();
-        MainTabActivity main = mainScreen();
-        NewHomeSearchFragment search = search(main, "读书");
+    private static GroupOnLineSearchActivity.OnlineGroupsFragment openGroups(MainTabActivity main, String keyword) throws Exception {
+        NewHomeSearchFragment search = search(main, keyword);
         ListView list = search.getView().findViewById(R.id.home_search_list);
         assertTrue(waitFor(() -> list.getCount() > 0));
         list.getAdapter().getView(0, null, list).performClick();
-        GroupOnLineSearchActivity groups = open(nextStarted(main));
-        assertTrue(waitFor(() -> GroupSearchTest.listHas(groups, "读书会")));
+        GroupOnLineSearchActivity screen = open(nextStarted(main));
+        GroupOnLineSearchActivity.OnlineGroupsFragment groups = (GroupOnLineSearchActivity.OnlineGroupsFragment)
+                screen.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        assertTrue(waitFor(() -> groups.groups.size() == 1));
+        return groups;
+    }
+
+    /** The action button of the first row, bound as the list binds it. */
+    private static TextView action(GroupOnLineSearchActivity.OnlineGroupsFragment groups) {
+        RecyclerView list = groups.getView().findViewById(R.id.rvList);
+        RecyclerView.ViewHolder holder = list.getAdapter().onCreateViewHolder(list, 0);
+        list.getAdapter().onBindViewHolder(holder, 0);
+        return holder.itemView.findViewById(R.id.btnGroupAction);
+    }
+
+    @Test
+    public void marketHeaderFindsOpenGroupsToJoinOrApplyTo() throws Exception {
+        signIn();
+        MainTabActivity main = mainScreen();
+        GroupOnLineSearchActivity.OnlineGroupsFragment groups = openGroups(main, "读书");
+        assertEquals("读书会", groups.groups.get(0).getName());
+        assertEquals("加入", action(groups).getText().toString());
+        action(groups).performClick();
+        assertTrue(waitFor(() -> "退出".equals(action(groups).getText().toString())));
+        assertEquals("已加入小组", ShadowToast.getTextOfLatestToast());
+
+        GroupOnLineSearchActivity.OnlineGroupsFragment checked = openGroups(main, "物理");
+        assertEquals("申请", action(checked).getText().toString());
+        action(checked).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        android.app.Dialog apply = ShadowDialog.getLatestDialog();
+        ((EditText) apply.findViewById(R.id.etApplyReason)).setText("想参加竞赛");
+        ((android.support.v7.app.AlertDialog) apply).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> StandInServer.state().getAsJsonArray("groupApplications").toString().contains("g102")));
+        assertTrue(waitFor(() -> "Request sent".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

@@ -57,6 +57,14 @@ public class Group implements Parcelable {
         return isCheck;
     }
 
+    public void setCheck(int isCheck) {
+        this.isCheck = isCheck;
+    }
+
+    public void setStatus_join(int status_join) {
+        this.status_join = status_join;
+    }
+
     public GroupAuth getGroupAuth() {
         return groupAuth;
     }
