@@ -104,8 +104,10 @@ public class CourseChaptersTest extends AppTestBase {
     @Test
     public void studentSeesTheClassChaptersWithTheirLocks() throws Exception {
         StudentCourseActivity course = firstClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.listView) != null
+                && ((ListView) course.findViewById(R.id.listView)).getAdapter() != null
+                && ((ListView) course.findViewById(R.id.listView)).getAdapter().getCount() == 2));
         ListView list = course.findViewById(R.id.listView);
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
         assertEquals(List.of("1 第一章 烃", "2 第二章 醇", "未开放"), rows(list));
     }
 

@@ -95,7 +95,7 @@ public class MineTabTest extends AccountTestSupport {
         mine.scrollView.scrollTo(0, 200);
         assertEquals(200, mine.scrollView.getScrollY());
         TabLayout tabs = mine.getActivity().findViewById(R.id.main_tabs);
-        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
         assertEquals(0, mine.scrollView.getScrollY());
     }
 
