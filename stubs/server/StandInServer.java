@@ -53,12 +53,14 @@ public final class StandInServer {
         s.createContext("/api/userinfo", new UserProfileHandler());
         s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
         s.createContext("/apis/group/", new GroupListHandler());
+        s.createContext("/apis/topic/", new TopicHandler());
         s.createContext("/apis/recyclebin/", new NotesHandler());
         s.createContext("/apis/notebook/", new NotesHandler());
         s.createContext("/apis/note/", new NotesHandler());
         s.createContext("/app/", new NotesHandler());
         s.createContext("/group/qrcode/", new GroupHandler());
         s.createContext("/group/images/", new GroupHandler());
+        s.createContext("/group/logo/", new GroupHandler());
         AccountHandler account = new AccountHandler();
         for (String path : AccountHandler.PATHS) {
             s.createContext(path, account);
