@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * The rows of the chapter list: label and name, sections indented under their chapter, and a
- * locked chapter marked as such.
+ * locked chapter marked as such. The offline video of a chapter (its download button, tasks and
+ * record store) is not in yet.
  */
 public class KnowledgeDownloader extends BaseAdapter {
     private final Context context;

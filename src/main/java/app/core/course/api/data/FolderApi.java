@@ -84,30 +84,34 @@ public class FolderApi {
     }
 
     /**
-     * Reads the chapters of the class's course with the class's locks (the job map's openlock) into
-     * clazz.course, and sets how each chapter shows.
+     * Reads the chapters of the class's course into clazz.course once, then the class's locks (the
+     * job map's openlock) onto them, and sets how each chapter shows. The list stays the same
+     * object, so a list view showing it keeps its rows.
      */
     public static void updateStatus(Context context, Clazz clazz, ResultCallback callback) {
-        JSONObject json = get(ApiConfig.COURSE_BASE_URL + "gas/course?id=" + clazz.course.id
-                + "&userid=" + AccountManager.getInstance().getAccount().getPuid()
-                + "&fields=id,name,knowledge.fields(id,name,label,layer)&view=json", callback);
-        JSONArray data = json == null ? null : json.optJSONArray("data");
-        JSONObject knowledgeObj = data == null || data.length() == 0 ? null : data.optJSONObject(0).optJSONObject("knowledge");
-        JSONArray chapters = knowledgeObj == null ? null : knowledgeObj.optJSONArray("data");
-        if (chapters == null) {
-            return;
+        String puid = AccountManager.getInstance().getAccount().getPuid();
+        if (clazz.course.chapterList == null) {
+            JSONObject json = get(ApiConfig.COURSE_BASE_URL + "gas/course?id=" + clazz.course.id + "&userid=" + puid
+                    + "&fields=id,name,knowledge.fields(id,name,label,layer)&view=json", callback);
+            JSONArray data = json == null ? null : json.optJSONArray("data");
+            JSONObject knowledgeObj = data == null || data.length() == 0 ? null : data.optJSONObject(0).optJSONObject("knowledge");
+            JSONArray chapters = knowledgeObj == null ? null : knowledgeObj.optJSONArray("data");
+            if (chapters == null) {
+                return;
+            }
+            ArrayList<Knowledge> list = new ArrayList<>();
+            for (int i = 0; i < chapters.length(); i++) {
+                list.add(GsonHolder.get().fromJson(chapters.optJSONObject(i).toString(), Knowledge.class));
+            }
+            clazz.course.chapterList = list;
         }
-        ArrayList<Knowledge> list = new ArrayList<>();
         StringBuilder nodes = new StringBuilder();
-        for (int i = 0; i < chapters.length(); i++) {
-            Knowledge knowledge = GsonHolder.get().fromJson(chapters.optJSONObject(i).toString(), Knowledge.class);
-            list.add(knowledge);
-            nodes.append(i == 0 ? "" : ",").append(knowledge.id);
+        for (Knowledge knowledge : clazz.course.chapterList) {
+            nodes.append(nodes.length() == 0 ? "" : ",").append(knowledge.id);
         }
-        JSONObject jobs = get(ApiConfig.COURSE_BASE_URL + "job/myjobsnodesmap?userid="
-                + AccountManager.getInstance().getAccount().getPuid() + "&clazzid=" + clazz.id
+        JSONObject jobs = get(ApiConfig.COURSE_BASE_URL + "job/myjobsnodesmap?userid=" + puid + "&clazzid=" + clazz.id
                 + "&courseid=" + clazz.course.id + "&nodes=" + nodes + "&view=json", callback);
-        for (Knowledge knowledge : list) {
+        for (Knowledge knowledge : clazz.course.chapterList) {
             JSONObject counters = jobs == null ? null : jobs.optJSONObject(knowledge.id);
             if (counters != null) {
                 knowledge.openlock = counters.optInt("openlock");
@@ -115,7 +119,6 @@ public class FolderApi {
                 knowledge.clickcount = counters.optInt("clickcount");
             }
         }
-        clazz.course.chapterList = list;
         clazz.course.calShowStatus(clazz);
     }
 
