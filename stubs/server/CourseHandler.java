@@ -252,6 +252,15 @@ class CourseHandler implements HttpHandler {
                 }
                 return reply.toString();
             }
+            case "/class/screen/ppt": {
+                // Whether the class's PPT is on the classroom screen (screenPpt: class id: 1).
+                JsonElement shown = StandInServer.state().getAsJsonObject("screenPpt").get(String.valueOf(query.get("classId")));
+                JsonObject data = new JsonObject();
+                data.addProperty("hasScreenPpt", shown == null ? 0 : shown.getAsInt());
+                reply.addProperty("result", 1);
+                reply.add("data", data);
+                return reply.toString();
+            }
             case "/api/cookie":
                 // The passport's cookie check: a plain stand-in, valid while the state says so.
                 reply.addProperty("result", course.get("cookieValid").getAsBoolean());

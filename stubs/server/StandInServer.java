@@ -95,6 +95,7 @@ public final class StandInServer {
         s.createContext("/ppt/taskAPI/task", course);
         s.createContext("/ppt/taskAPI/getList", course);
         s.createContext("/api/cookie", course);
+        s.createContext("/class/screen/", course);
         ResourceHandler resources = new ResourceHandler();
         s.createContext("/apis/resource/", resources);
         s.createContext("/gas/mycourse/", resources);

@@ -3,6 +3,7 @@ package app.common.api;
 import android.arch.lifecycle.LiveData;
 
 import com.elnoren.misavio.common.model.Knowledge;
+import com.elnoren.misavio.model.CourseHasScreenPptResponse;
 import com.elnoren.mobile.misavio.CourseAuthority;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 import com.elnoren.mobile.resource.CourseQrCode;
@@ -153,4 +154,8 @@ public interface ClassApiService {
     @GET("teachingClassManage/deleteGroup")
     LiveData<Resource2<CourseBaseResponse>> deleteGroup(@Query("courseid") String courseId,
             @Query("clazzid") String clazzId, @Query("groupid") long groupId);
+
+    /** Whether the class's classroom screen shows a PPT now. */
+    @GET("class/screen/ppt")
+    Call<CourseHasScreenPptResponse> checkScreenPpt(@Query("classId") String classId);
 }

@@ -1,13 +1,15 @@
 package app.course.ui;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.elnoren.mobile.note.ui.CreateNoteActivity;
 
 import com.elnoren.misavio.aphone.view.CourseWriteNoteFloatWindow;
 
 import a.f.n.base.DialogBuilder;
 import app.protect.network.ApiClient;
 import app.common.util.PermissionUtils;
-import app.note.request.NoteRequest;
 import app.common.api.ClassApiService;
 import app.note.NoteArgs;
 
@@ -94,11 +96,14 @@ public class NoteFloatManager {
      * the floating window.
      */
     void openNoteWindow() {
-        NoteRequest.openNote(activity, null, 11,
-                "", null, false,
-                true, true, true, false,
-                null, false, -1, "", null,
-                null, "", courseId, classId, NoteArgs.FROM_FLOAT_WINDOW);
+        // The editor opens as the notes list opens it (NoteRequest, its opener, is not in the
+        // tree).
+        activity.startActivity(new Intent(activity, CreateNoteActivity.class)
+                .putExtra("useNewEditor", true)
+                .putExtra("isSaveDraft", true)
+                .putExtra("courseId", courseId)
+                .putExtra("classId", classId)
+                .putExtra(NoteArgs.KEY_FROM, NoteArgs.FROM_FLOAT_WINDOW));
     }
 
     private void showPermissionDialog() {

@@ -1,5 +1,6 @@
 package com.elnoren.mobile;
 
+import app.course.ui.NoteFloatManager;
 import app.resource.ui.CourseResourceManager;
 import app.resource.ui.ResourceCacheManager;
 import app.resource.ui.ResourceManager2;
@@ -47,6 +48,7 @@ public abstract class AppTestBase {
             instance.set(null, null);
         }
         CourseResourceManager.INSTANCE = null;
+        NoteFloatManager.instance = null;
         Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);

@@ -19,7 +19,11 @@ import com.elnoren.misavio.aphone.ui.course.TeacherCourseKnowledgeActivity;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 
+import com.elnoren.mobile.note.ui.CreateNoteActivity;
+
 import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -27,8 +31,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chapter.detail.remote.VersionChecker;
+import app.course.ui.NoteFloatManager;
+import app.note.NoteArgs;
 
-/** P06 J2, J4 and J7, P08 J1: the teacher's classes, a class's chapters and tasks, a chapter opened in the reader. */
+/**
+ * P06 J2, J4, J7 and J15, P08 J1: the teacher's classes, a class's chapters and tasks, a chapter
+ * opened in the reader, the class note float window.
+ */
 public class CourseChaptersTest extends AppTestBase {
 
     @After
@@ -129,5 +138,26 @@ public class CourseChaptersTest extends AppTestBase {
         assertEquals(WebAppViewerActivity.class.getName(), page.getComponent().getClassName());
         WebViewerParams params = page.getParcelableExtra("webViewerParams");
         assertEquals("https://mobilelearn.example/ppt/taskAPI/page?id=t1", params.getUrl());
+    }
+
+    @Test
+    public void classOnScreenOffersTheNoteWindow() throws Exception {
+        // Without the overlay permission the user is asked for it.
+        StudentCourseActivity course = firstClass();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("此功能需要开启悬浮窗权限请开启后重试", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.message)).getText().toString());
+        course.finish();
+
+        ShadowSettings.setCanDrawOverlays(true);
+        StudentCourseActivity again = firstClass();
+        assertTrue(waitFor(() -> NoteFloatManager.getInstance().floatWindow != null
+                && NoteFloatManager.getInstance().floatWindow.isShown()));
+        NoteFloatManager.getInstance().floatWindow.view.performClick();
+        Intent note = nextStarted(again);
+        assertEquals(CreateNoteActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals("7701", note.getStringExtra("classId"));
+        assertEquals("c1", note.getStringExtra("courseId"));
+        assertEquals(NoteArgs.FROM_FLOAT_WINDOW, note.getIntExtra(NoteArgs.KEY_FROM, 0));
     }
 }

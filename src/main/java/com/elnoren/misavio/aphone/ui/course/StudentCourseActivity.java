@@ -17,6 +17,7 @@ import app.course.helper.data.CourseHolder;
 import app.course.listener.CourseKnowledgeFragment;
 import app.course.listener.LoadingBooleanObserver;
 import app.course.listener.MissionController;
+import app.course.ui.NoteFloatManager;
 import app.course.listener.StudentCourseClickListener;
 import app.course.listener.StudentCourseListener;
 import app.course.listener.StudentInClazzObserver;
@@ -97,6 +98,14 @@ public class StudentCourseActivity extends BaseProtectionActivity {
             });
             activity.showPage(0);
         }
+        // While the class's PPT is on the classroom screen, a floating button writes a note.
+        NoteFloatManager.getInstance().start(activity, activity.clazz.course.id, activity.clazz.id);
+    }
+
+    @Override
+    public void onDestroy() {
+        NoteFloatManager.getInstance().release();
+        super.onDestroy();
     }
 
     /** The chapter tab shows the class's chapters, the task tab its tasks; the material tab has no page yet. */
