@@ -79,6 +79,10 @@ public final class StandInServer {
             s.createContext(path, readers);
         }
         s.createContext("/apis/notice/getPraises_v2", new NoticePraiseHandler());
+        NoticeHandler notices = new NoticeHandler();
+        for (String path : NoticeHandler.PATHS) {
+            s.createContext(path, notices);
+        }
         s.createContext("/apis/dept/", new AttendanceHandler());
         s.createContext("/office/", new AttendanceHandler());
         s.createContext("/pan/", new CloudDiskHandler());

@@ -21,6 +21,15 @@ public class NoticeFolderPresenter {
         this.counts = activity.getSharedPreferences("unread_counts", Context.MODE_PRIVATE);
     }
 
+    public static NoticeFolderPresenter getInstance(Activity activity) {
+        return new NoticeFolderPresenter(activity);
+    }
+
+    /** Tells the screens that show the unread counts of the type to read them again. */
+    public void refreshCount(int type) {
+        activity.sendBroadcast(new Intent(StudyBuildConfig.APPLICATION_ID + "updateUnreadMsg"));
+    }
+
     /** Takes count read items off the unread count of the type. */
     public void updateUnreadCount(int type, int count) {
         if (count <= 0) {

@@ -3,6 +3,10 @@ package app.notice.db;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.elnoren.mobile.notify.NoticeInfo;
+
+import app.common.json.GsonHolder;
+
 /**
  * The signed-in user's local copy of notices, kept as JSON by id.
  */
@@ -20,6 +24,15 @@ public class NoticeManager {
             instance = new NoticeManager(context);
         }
         return instance;
+    }
+
+    public void save(NoticeInfo notice) {
+        store.edit().putString("" + notice.getId(), GsonHolder.get().toJson(notice)).apply();
+    }
+
+    public NoticeInfo get(String id) {
+        String json = store.getString(id, null);
+        return json == null ? null : GsonHolder.get().fromJson(json, NoticeInfo.class);
     }
 
     public void delete(String id) {

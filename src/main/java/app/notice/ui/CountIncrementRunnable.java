@@ -12,6 +12,6 @@ public class CountIncrementRunnable implements Runnable {
     public void run() {
         // Locates the reply one past the stored position. For example, a stored position of 3
         // locates 4.
-        NoticeDetailActivity.locateReply(this.state.parent.owner, this.state.position + 1);
+        NoticeDetailActivity.locateReply(this.state.owner.owner, this.state.position + 1);
     }
 }

@@ -12,9 +12,9 @@ import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 @NBSInstrumented
 public class CourseWebViewClient extends NBSWebViewClient
 {
-    public final NoticeDetailFragment2 host;
+    public final NoticeDetailActivity host;
 
-    public CourseWebViewClient(NoticeDetailFragment2 host)
+    public CourseWebViewClient(NoticeDetailActivity host)
     {
         this.host = host;
     }
@@ -22,7 +22,7 @@ public class CourseWebViewClient extends NBSWebViewClient
     @Override
     public void onPageFinished(WebView view, String url){
         super.onPageFinished(view, url);
-        Handler handler = NoticeDetailFragment2.getHandler(host);
+        Handler handler = NoticeDetailActivity.getHandler(host);
         Runnable runnable = new PageFinishedRunnable(this);
         // Switching to web content waits 100 ms on the fragment's handler.
         handler.postDelayed(runnable, 100L);
@@ -43,7 +43,7 @@ public class CourseWebViewClient extends NBSWebViewClient
                 "https".equalsIgnoreCase(schema) ||
                 "ftp".equalsIgnoreCase(schema))
         ) {
-            ExternalLinkOpener.open(NoticeDetailFragment2.getHostActivity(host), url);
+            ExternalLinkOpener.open(NoticeDetailActivity.getHostActivity(host), url);
             return true;
         }
         return super.shouldOverrideUrlLoading(webView, url);

@@ -1,6 +1,5 @@
 package app.notice.ui;
 
-import app.data.json.JsonConverterProvider;
 import notice.model.NoticeItem;
 
 import android.arch.lifecycle.Observer;
@@ -57,12 +56,12 @@ public class NoticeLoadObserver implements Observer<Resource2<TMsg<NoticeInfo>>>
                     describer.setId(notice.getId());
                     describer.setTitle(notice.getTitle());
                     describer.setContent(notice.getContent());
-                    describer.setImgStr(JsonConverterProvider.get().toJson(notice.getImgs()));
+                    describer.setImgStr(GsonHolder.get().toJson(notice.getImgs()));
                     describer.setCreaterPuid(notice.getCreaterPuid());
                     describer.setToNamesStr(GsonHolder.get().toJson(notice.getToNames()));
                     describer.setCreaterName(notice.getCreaterName());
                     describer.setSend_sign(notice.getSend_sign());
-                    describer.setReplyStr(JsonConverterProvider.get().toJson(notice.getReply()));
+                    describer.setReplyStr(GsonHolder.get().toJson(notice.getReply()));
                     describer.setSourceType(notice.getSourceType());  //数据类型
                     describer.setIdCode(notice.getIdCode());
                     describer.setTag(notice.getTag());
@@ -118,9 +117,9 @@ public class NoticeLoadObserver implements Observer<Resource2<TMsg<NoticeInfo>>>
                         notice.setTitle(describer.getTitle());
                         notice.setContent(describer.getContent());
                         // Reverses the JSON conversion done when storing.
-                        notice.setImgs(JsonConverterProvider.get().fromJson(describer.getImgStr(), new TypeToken<ArrayList<TopicImage>>() {
+                        notice.setImgs(GsonHolder.get().fromJson(describer.getImgStr(), new TypeToken<ArrayList<TopicImage>>() {
                         }.getType()));
-                        notice.setReply(JsonConverterProvider.get().fromJson(describer.getReplyStr(), new TypeToken<ArrayList<NoticeInfo>>() {
+                        notice.setReply(GsonHolder.get().fromJson(describer.getReplyStr(), new TypeToken<ArrayList<NoticeInfo>>() {
                         }.getType()));
                         notice.setToNames(GsonHolder.get().fromJson(describer.getToNamesStr(), new TypeToken<List<String>>() {
                         }.getType()));

@@ -15,8 +15,8 @@ public class PageFinishedRunnable implements Runnable
      */
     @Override
     public void run(){
-        final NoticeDetailFragment2 fragment = host.host;
-        NoticeDetailFragment2.setUseWebContent(fragment, true);
-        NoticeDetailFragment2.refreshWebContent(fragment);
+        final NoticeDetailActivity fragment = host.host;
+        NoticeDetailActivity.setUseWebContent(fragment, true);
+        NoticeDetailActivity.refreshWebContent(fragment);
     }
 }

@@ -13,10 +13,10 @@ import reader.epub.ui.Resource2;
  * Flips one reply's praise state and count locally after the server accepts the toggle.
  */
 public class PraiseObserver2 implements Observer<Resource2<TData<PraiseResult>>>{
-    public final NoticeDetailFragment2 presenter;
+    public final NoticeDetailActivity presenter;
     public final TopicReply reply;
 
-    public PraiseObserver2(NoticeDetailFragment2 presenter, TopicReply reply) {
+    public PraiseObserver2(NoticeDetailActivity presenter, TopicReply reply) {
         this.presenter = presenter;
         this.reply = reply;
     }
@@ -34,11 +34,11 @@ public class PraiseObserver2 implements Observer<Resource2<TData<PraiseResult>>>
             if (reply.getIsPraise() == 0) {
                 reply.setIsPraise(1);
                 reply.setPraiseCount(reply.getPraiseCount()+1);
-                NoticeDetailFragment2.getListAdapter(presenter).notifyDataSetChanged();
+                NoticeDetailActivity.getListAdapter(presenter).notifyDataSetChanged();
             } else {
                 reply.setIsPraise(0);
                 reply.setPraiseCount(reply.getPraiseCount()-1);
-                NoticeDetailFragment2.getListAdapter(presenter).notifyDataSetChanged();
+                NoticeDetailActivity.getListAdapter(presenter).notifyDataSetChanged();
             }
         }
     }

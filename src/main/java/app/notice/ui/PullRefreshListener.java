@@ -4,9 +4,9 @@ import com.fanzhou.widget.PullToRefreshListView;
 
 public class PullRefreshListener implements PullToRefreshListView.OnRefreshListener {
 
-    public final NoticeDetailFragment2 owner;
+    public final NoticeDetailActivity owner;
 
-    public PullRefreshListener(NoticeDetailFragment2 owner) {
+    public PullRefreshListener(NoticeDetailActivity owner) {
         this.owner = owner;
     }
 

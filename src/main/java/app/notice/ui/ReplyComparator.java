@@ -5,9 +5,9 @@ import com.elnoren.mobile.group.TopicReply;
 import java.util.Comparator;
 
 public class ReplyComparator implements Comparator<TopicReply> {
-    public final NoticeDetailFragment2 host;
+    public final NoticeDetailActivity host;
 
-    public ReplyComparator(NoticeDetailFragment2 host) {
+    public ReplyComparator(NoticeDetailActivity host) {
         this.host = host;
     }
 
@@ -20,7 +20,7 @@ public class ReplyComparator implements Comparator<TopicReply> {
         int top1 = lhs.getTop();
         int top2 = rhs.getTop();
         if (top1 == top2) {
-            if (NoticeDetailFragment2.getReplyOrder(host).getOrders() == 0) {
+            if (NoticeDetailActivity.getReplyOrder(host).getOrders() == 0) {
                 return lhs.getCreate_time() >= rhs.getCreate_time() ? 1 : -1;
             } else {
                 return lhs.getCreate_time() < rhs.getCreate_time() ? 1 : -1;

@@ -16,9 +16,9 @@ import app.base.util.ToastUtils;
  */
 public class ReplyDeleteObserver implements Observer<Resource2<TData<String>>>{
     public final TopicReply reply;
-    public final NoticeDetailFragment2 presenter;
+    public final NoticeDetailActivity presenter;
 
-    public ReplyDeleteObserver(NoticeDetailFragment2 presenter,TopicReply reply) {
+    public ReplyDeleteObserver(NoticeDetailActivity presenter,TopicReply reply) {
         this.presenter = presenter;
         this.reply = reply;
     }
@@ -26,45 +26,45 @@ public class ReplyDeleteObserver implements Observer<Resource2<TData<String>>>{
     @Override
     public void onChanged(@Nullable Resource2<TData<String>> data) {
         // Hidden first, so the loading view also goes away for failures and empty payloads.
-        NoticeDetailFragment2.getLoadingView(presenter).setVisibility(View.GONE);
+        NoticeDetailActivity.getLoadingView(presenter).setVisibility(View.GONE);
         if (!data.isSuccess()) return;
         TData<String> tData = data.data;
         if (tData == null) return;
         if (tData.getResult() == 1) {
-            ToastUtils.show(NoticeDetailFragment2.getHostActivity(presenter), tData.getMsg());
+            ToastUtils.show(NoticeDetailActivity.getHostActivity(presenter), tData.getMsg());
             // Top-level replies are matched by id first. A reply's nested list is searched only
             // when that reply itself does not match.
-            for (int i = 0; i < NoticeDetailFragment2.getReplies(presenter).size(); i++) {
-                TopicReply mTopic = NoticeDetailFragment2.getReplies(presenter).get(i);
+            for (int i = 0; i < NoticeDetailActivity.getReplies(presenter).size(); i++) {
+                TopicReply mTopic = NoticeDetailActivity.getReplies(presenter).get(i);
                 if (mTopic.getId() == reply.getId()) {
-                    NoticeDetailFragment2.getReplies(presenter).remove(i);
+                    NoticeDetailActivity.getReplies(presenter).remove(i);
                     // Off the first page, load-more is switched off. On the first page it is
                     // switched back on.
-                    if (!NoticeDetailFragment2.isFirstPage(presenter)) {
-                        NoticeDetailFragment2.getListFooter(presenter).setLoadMoreEnable(false);
+                    if (!NoticeDetailActivity.isFirstPage(presenter)) {
+                        NoticeDetailActivity.getListFooter(presenter).setLoadMoreEnable(false);
                         // With no replies left, the header and the footer text are cleared. The
                         // footer is hidden as well when nobody has praised the notice.
-                        if (NoticeDetailFragment2.getReplies(presenter).size() == 0) {
+                        if (NoticeDetailActivity.getReplies(presenter).size() == 0) {
                             presenter.noticeAdapter.setHeaderVisibility(View.GONE);
-                            NoticeDetailFragment2.getListFooter(presenter).setFooterText("");
-                            if (NoticeDetailFragment2.getNotice(presenter).getPraise_users() == null
-                                    || NoticeDetailFragment2.getNotice(presenter).getPraise_users().isEmpty()) {
+                            NoticeDetailActivity.getListFooter(presenter).setFooterText("");
+                            if (NoticeDetailActivity.getNotice(presenter).getPraise_users() == null
+                                    || NoticeDetailActivity.getNotice(presenter).getPraise_users().isEmpty()) {
                                 presenter.noticeAdapter.setFooterVisibility(View.GONE);
                             }
                         } else {
                             // The header shows only while more than one reply remains.
-                            if (NoticeDetailFragment2.getReplies(presenter).size() > 1) {
+                            if (NoticeDetailActivity.getReplies(presenter).size() > 1) {
                                 presenter.noticeAdapter.setHeaderVisibility(View.VISIBLE);
                             } else {
                                 presenter.noticeAdapter.setHeaderVisibility(View.GONE);
                             }
-                            NoticeDetailFragment2.scheduleScroll(presenter);
+                            NoticeDetailActivity.scheduleScroll(presenter);
                         }
                     } else {
-                        NoticeDetailFragment2.getListFooter(presenter).setLoadMoreEnable(true);
+                        NoticeDetailActivity.getListFooter(presenter).setLoadMoreEnable(true);
                     }
                     // Stops at the first match, so at most one reply with that id is removed.
-                    NoticeDetailFragment2.getListAdapter(presenter).notifyDataSetChanged();
+                    NoticeDetailActivity.getListAdapter(presenter).notifyDataSetChanged();
                     return;
                 } else {
                     // The deleted reply may be a nested reply of this one
@@ -72,7 +72,7 @@ public class ReplyDeleteObserver implements Observer<Resource2<TData<String>>>{
                         for (int j = 0; j < mTopic.getSecond_data().size(); j++) {
                             if (mTopic.getSecond_data().get(j).getId() == reply.getId()) {
                                 mTopic.getSecond_data().remove(j);
-                                NoticeDetailFragment2.getListAdapter(presenter).notifyDataSetChanged();
+                                NoticeDetailActivity.getListAdapter(presenter).notifyDataSetChanged();
                                 return;
                             }
 
@@ -86,7 +86,7 @@ public class ReplyDeleteObserver implements Observer<Resource2<TData<String>>>{
             if (StringUtils.isEmpty(msg)) {
                 msg = "抱歉，回复删除失败~~(>_<)~~，请稍后再试";
             }
-            ToastUtils.show(NoticeDetailFragment2.getHostActivity(presenter), msg);
+            ToastUtils.show(NoticeDetailActivity.getHostActivity(presenter), msg);
         }
     }
 }

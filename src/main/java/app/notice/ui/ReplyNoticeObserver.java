@@ -55,7 +55,7 @@ public class ReplyNoticeObserver implements Observer<Resource2<TData<NoticeDetai
                     List<ContactPersonInfo> list = new ArrayList<ContactPersonInfo>();
                     // The creator's puid is turned into a string and passed to the name resolver
                     // together with the creator name stored on the notice.
-                    p.setName(ContactNameResolver.getInstance(NoticeDetailActivity.getHostActivity(owner)).getDisplayName("" + NoticeDetailActivity.getNotice(owner).getCreaterPuid(), NoticeDetailActivity.getNotice(owner).getCreaterName()));
+                    p.setName(ContactNameResolver.getInstance(NoticeDetailActivity.getHostActivity(owner)).resolveName("" + NoticeDetailActivity.getNotice(owner).getCreaterPuid(), NoticeDetailActivity.getNotice(owner).getCreaterName()));
                     p.setPuid("" + NoticeDetailActivity.getNotice(owner).getCreaterPuid());
                     list.add(p);
                     selPersonInfo.list_person.addAll(list);

@@ -1,17 +1,17 @@
 package app.notice.ui;
 
-import a.p.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Holds only the owner fragment and adds no behaviour to a_2.
  */
-public class StringListTask extends a_2<List<String>> {
+public class StringListTask extends TypeToken<List<String>> {
 
-    public final NoticeDetailFragment2 owner;
+    public final NoticeDetailActivity owner;
 
-    public StringListTask(NoticeDetailFragment2 owner) {
+    public StringListTask(NoticeDetailActivity owner) {
         this.owner = owner;
     }
 }

@@ -12,9 +12,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class TopicClickListener implements View.OnClickListener {
-    public final NoticeDetailFragment2 host;
+    public final NoticeDetailActivity host;
 
-    public TopicClickListener(NoticeDetailFragment2 host) {
+    public TopicClickListener(NoticeDetailActivity host) {
         this.host = host;
     }
 
@@ -23,24 +23,24 @@ public class TopicClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view,this);
         int viewId = view.getId();
         if (viewId == R.id.btnLeft) {
-            NoticeDetailFragment2.getHostActivity(host).onBackPressed();
+            NoticeDetailActivity.getHostActivity(host).onBackPressed();
         } else if (viewId == R.id.viewReload) {
             // The reload view is hidden before the detail is loaded again.
-            NoticeDetailFragment2.getReloadView(host).setVisibility(View.GONE);
-            NoticeDetailFragment2.loadNoticeDetail(host);
-        } else if (view == NoticeDetailFragment2.getPraiseButton(host)) {
-            NoticeDetailFragment2.praiseNotice(host);
+            NoticeDetailActivity.getReloadView(host).setVisibility(View.GONE);
+            NoticeDetailActivity.loadNoticeDetail(host);
+        } else if (view == NoticeDetailActivity.getPraiseButton(host)) {
+            NoticeDetailActivity.praiseNotice(host);
         } else if (view == host.sourceButton) {
-            NoticeDetailFragment2.openNoticeSource(host);
+            NoticeDetailActivity.openNoticeSource(host);
         } else if (view == host.replyEditText) {
-            NoticeDetailFragment2.getReplyEditLayout(host).setVisibility(View.GONE);
-            NoticeDetailFragment2.openReplyEditor(host);
-        } else if (view == NoticeDetailFragment2.getSelectImageButton(host)) {
+            NoticeDetailActivity.getReplyEditLayout(host).setVisibility(View.GONE);
+            NoticeDetailActivity.openReplyEditor(host);
+        } else if (view == NoticeDetailActivity.getSelectImageButton(host)) {
             // The image and smilies buttons both open the editor and differ only in the mode
             // argument.
-            NoticeDetailFragment2.openReplyEditorStatic(host, 1);
-        } else if (view == NoticeDetailFragment2.getSmiliesButton(host)) {
-            NoticeDetailFragment2.openReplyEditorStatic(host, 3);
+            NoticeDetailActivity.openReplyEditorStatic(host, 1);
+        } else if (view == NoticeDetailActivity.getSmiliesButton(host)) {
+            NoticeDetailActivity.openReplyEditorStatic(host, 3);
         }
         // Every branch, including no match, reaches the exit call.
         NBSActionInstrumentation.onClickEventExit();

@@ -87,4 +87,19 @@ public class ScreenCastManager {
         this.foreground = foreground;
     }
 
+    /** The state of the notice on the cast screen by its id code (1 shown, 0 left). */
+    public final java.util.Map<String, Integer> noticeStates = new java.util.HashMap<>();
+
+    public void updateNoticeState(String idCode, int state) {
+        if (idCode != null) {
+            noticeStates.put(idCode, state);
+        }
+    }
+
+    /** A page control for the cast notice (action 0 down, 1 up, -1 centre); the cast channel takes it as progress. */
+    public void sendControl(String idCode, int action, int no) {
+        if (idCode != null && noticeStates.containsKey(idCode)) {
+            progressProcessor.onNext(action);
+        }
+    }
 }

@@ -6,9 +6,15 @@ import java.util.List;
  * One page of a list: {"pageCount":3,"list":[...]}.
  */
 public class TList<T> {
+    private int allCount;
+    private int page;
 
     private int pageCount;
     private List<T> list;
+
+    public int getPageCount() {
+        return pageCount;
+    }
 
     public void setPageCount(int pageCount) {
         this.pageCount = pageCount;
@@ -20,5 +26,21 @@ public class TList<T> {
 
     public void setList(List<T> list) {
         this.list = list;
+    }
+
+    public int getAllCount() {
+        return allCount;
+    }
+
+    public void setAllCount(int allCount) {
+        this.allCount = allCount;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
     }
 }

@@ -7,6 +7,12 @@ import android.os.Parcelable;
  * The class and course a chat or profile is opened from.
  */
 public class ChatCourseInfo implements Parcelable {
+    private boolean isTeacher;
+    private String bbsid;
+    private String chatid;
+    private String imageUrl;
+    private String teacherfactor;
+    private int classscore;
     public static final Creator<ChatCourseInfo> CREATOR = new Creator<ChatCourseInfo>() {
         @Override
         public ChatCourseInfo createFromParcel(Parcel in) {
@@ -56,5 +62,53 @@ public class ChatCourseInfo implements Parcelable {
         dest.writeString(clazzName);
         dest.writeString(courseid);
         dest.writeString(coursename);
+    }
+
+    public boolean isTeacher() {
+        return isTeacher;
+    }
+
+    public void setIsTeacher(boolean isTeacher) {
+        this.isTeacher = isTeacher;
+    }
+
+    public String getBbsid() {
+        return bbsid;
+    }
+
+    public void setBbsid(String bbsid) {
+        this.bbsid = bbsid;
+    }
+
+    public String getChatid() {
+        return chatid;
+    }
+
+    public void setChatid(String chatid) {
+        this.chatid = chatid;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getTeacherfactor() {
+        return teacherfactor;
+    }
+
+    public void setTeacherfactor(String teacherfactor) {
+        this.teacherfactor = teacherfactor;
+    }
+
+    public int getClassscore() {
+        return classscore;
+    }
+
+    public void setClassscore(int classscore) {
+        this.classscore = classscore;
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.model.Account;
 
@@ -15,6 +16,7 @@ import java.util.List;
  * the pictures, and who sends it.
  */
 public class SourceData implements Parcelable {
+    private NoticeInfo noticeInfo;
     public static final Creator<SourceData> CREATOR = new Creator<SourceData>() {
         @Override
         @SuppressWarnings("unchecked")
@@ -97,5 +99,13 @@ public class SourceData implements Parcelable {
         dest.writeInt(sourceType);
         dest.writeSerializable(pictureInfoList == null ? null : new ArrayList<>(pictureInfoList));
         dest.writeParcelable(dalneTiaFile, flags);
+    }
+
+    public NoticeInfo getNoticeInfo() {
+        return noticeInfo;
+    }
+
+    public void setNoticeInfo(NoticeInfo noticeInfo) {
+        this.noticeInfo = noticeInfo;
     }
 }

@@ -3,12 +3,47 @@ package com.elnoren.mobile.notify;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.group.PraiseUser;
+import com.elnoren.mobile.group.TopicImage;
+import com.elnoren.mobile.notify.bean.ApproveNotice;
+import com.elnoren.mobile.notify.bean.NoticePersonnelInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import app.notice.select.NoticeInfoCreator;
 
 /**
  * A notice as the notice service sends it; folderId is the folder it is filed in (0: none).
  */
 public class NoticeInfo implements Parcelable {
+    private ApproveNotice approveNotice;
+    private ArrayList<Attachment> attachment;
+    private int createrId;
+    private String createrName;
+    private int createrPuid;
+    private String imgStr;
+    private ArrayList<TopicImage> imgs;
+    private long insertTime;
+    private int isPraise;
+    private int isRtf;
+    private String letterMode;
+    private String logo;
+    private int praise_count;
+    private List<PraiseUser> praise_users;
+    private int proposer;
+    private ArrayList<NoticePersonnelInfo> receiverArray;
+    private ArrayList<NoticeInfo> reply;
+    private String replyStr;
+    private int reply_count;
+    private String rtf_content;
+    private String tag;
+    private List<String> toNames;
+    private String toNamesStr;
+    private ArrayList<NoticePersonnelInfo> tocc;
+    private int approveStatus;
+    private ArrayList<Attachment> list_attachment;
 
     public static final Parcelable.Creator<NoticeInfo> CREATOR = new NoticeInfoCreator();
 
@@ -41,6 +76,18 @@ public class NoticeInfo implements Parcelable {
         count_read = in.readInt();
         send_sign = in.readInt();
         status = in.readInt();
+        createrId = in.readInt();
+        createrName = in.readString();
+        createrPuid = in.readInt();
+        insertTime = in.readLong();
+        isRtf = in.readInt();
+        rtf_content = in.readString();
+        tag = in.readString();
+        letterMode = in.readString();
+        logo = in.readString();
+        isPraise = in.readInt();
+        praise_count = in.readInt();
+        reply_count = in.readInt();
     }
 
     public int getId() {
@@ -158,5 +205,225 @@ public class NoticeInfo implements Parcelable {
         dest.writeInt(count_read);
         dest.writeInt(send_sign);
         dest.writeInt(status);
+        dest.writeInt(createrId);
+        dest.writeString(createrName);
+        dest.writeInt(createrPuid);
+        dest.writeLong(insertTime);
+        dest.writeInt(isRtf);
+        dest.writeString(rtf_content);
+        dest.writeString(tag);
+        dest.writeString(letterMode);
+        dest.writeString(logo);
+        dest.writeInt(isPraise);
+        dest.writeInt(praise_count);
+        dest.writeInt(reply_count);
+    }
+
+    public ApproveNotice getApproveNotice() {
+        return approveNotice;
+    }
+
+    public void setApproveNotice(ApproveNotice approveNotice) {
+        this.approveNotice = approveNotice;
+    }
+
+    public ArrayList<Attachment> getAttachment() {
+        return attachment;
+    }
+
+    public void setAttachment(ArrayList<Attachment> attachment) {
+        this.attachment = attachment;
+    }
+
+    public int getCreaterId() {
+        return createrId;
+    }
+
+    public void setCreaterId(int createrId) {
+        this.createrId = createrId;
+    }
+
+    public String getCreaterName() {
+        return createrName;
+    }
+
+    public void setCreaterName(String createrName) {
+        this.createrName = createrName;
+    }
+
+    public int getCreaterPuid() {
+        return createrPuid;
+    }
+
+    public void setCreaterPuid(int createrPuid) {
+        this.createrPuid = createrPuid;
+    }
+
+    public String getImgStr() {
+        return imgStr;
+    }
+
+    public void setImgStr(String imgStr) {
+        this.imgStr = imgStr;
+    }
+
+    public ArrayList<TopicImage> getImgs() {
+        return imgs;
+    }
+
+    public void setImgs(ArrayList<TopicImage> imgs) {
+        this.imgs = imgs;
+    }
+
+    public long getInsertTime() {
+        return insertTime;
+    }
+
+    public void setInsertTime(long insertTime) {
+        this.insertTime = insertTime;
+    }
+
+    public int getIsPraise() {
+        return isPraise;
+    }
+
+    public void setIsPraise(int isPraise) {
+        this.isPraise = isPraise;
+    }
+
+    public int getIsRtf() {
+        return isRtf;
+    }
+
+    public void setIsRtf(int isRtf) {
+        this.isRtf = isRtf;
+    }
+
+    public String getLetterMode() {
+        return letterMode;
+    }
+
+    public void setLetterMode(String letterMode) {
+        this.letterMode = letterMode;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public int getPraise_count() {
+        return praise_count;
+    }
+
+    public void setPraise_count(int praise_count) {
+        this.praise_count = praise_count;
+    }
+
+    public List<PraiseUser> getPraise_users() {
+        return praise_users;
+    }
+
+    public void setPraise_users(List<PraiseUser> praise_users) {
+        this.praise_users = praise_users;
+    }
+
+    public int getProposer() {
+        return proposer;
+    }
+
+    public void setProposer(int proposer) {
+        this.proposer = proposer;
+    }
+
+    public ArrayList<NoticePersonnelInfo> getReceiverArray() {
+        return receiverArray;
+    }
+
+    public void setReceiverArray(ArrayList<NoticePersonnelInfo> receiverArray) {
+        this.receiverArray = receiverArray;
+    }
+
+    public ArrayList<NoticeInfo> getReply() {
+        return reply;
+    }
+
+    public void setReply(ArrayList<NoticeInfo> reply) {
+        this.reply = reply;
+    }
+
+    public String getReplyStr() {
+        return replyStr;
+    }
+
+    public void setReplyStr(String replyStr) {
+        this.replyStr = replyStr;
+    }
+
+    public int getReply_count() {
+        return reply_count;
+    }
+
+    public void setReply_count(int reply_count) {
+        this.reply_count = reply_count;
+    }
+
+    public String getRtf_content() {
+        return rtf_content;
+    }
+
+    public void setRtf_content(String rtf_content) {
+        this.rtf_content = rtf_content;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public List<String> getToNames() {
+        return toNames;
+    }
+
+    public void setToNames(List<String> toNames) {
+        this.toNames = toNames;
+    }
+
+    public String getToNamesStr() {
+        return toNamesStr;
+    }
+
+    public void setToNamesStr(String toNamesStr) {
+        this.toNamesStr = toNamesStr;
+    }
+
+    public ArrayList<NoticePersonnelInfo> getTocc() {
+        return tocc;
+    }
+
+    public void setTocc(ArrayList<NoticePersonnelInfo> tocc) {
+        this.tocc = tocc;
+    }
+
+    public int getApproveStatus() {
+        return approveStatus;
+    }
+
+    public void setApproveStatus(int approveStatus) {
+        this.approveStatus = approveStatus;
+    }
+
+    public ArrayList<Attachment> getList_attachment() {
+        return list_attachment;
+    }
+
+    public void setList_attachment(ArrayList<Attachment> list_attachment) {
+        this.list_attachment = list_attachment;
     }
 }

@@ -3,6 +3,9 @@ package com.elnoren.study.contacts;
 import com.elnoren.mobile.resource.flower.UserFlowerData;
 
 public class ContactPersonInfo {
+    private String email;
+    private String fid;
+    private String phone;
     private String puid;
     private String name;
     private String uid;
@@ -20,6 +23,10 @@ public class ContactPersonInfo {
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getUid() {
@@ -54,5 +61,29 @@ public class ContactPersonInfo {
     @Override
     public String toString() {
         return name;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getFid() {
+        return fid;
+    }
+
+    public void setFid(String fid) {
+        this.fid = fid;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 }

@@ -26,6 +26,7 @@ public class Clazz implements Parcelable {
     public String cpi;
     public String chatid;
     public String bbsid;
+    public int classscore;
     /** Where the class list that opened the class came from. */
     public int comeFrom;
 

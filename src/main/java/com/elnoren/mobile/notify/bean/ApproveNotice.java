@@ -9,6 +9,7 @@ import app.notice.parcel.ApproveNoticeCreator;
  * A notice waiting for approval.
  */
 public class ApproveNotice implements Parcelable {
+    private int createrPuid;
 
     public static final Parcelable.Creator<ApproveNotice> CREATOR = new ApproveNoticeCreator();
 
@@ -25,5 +26,13 @@ public class ApproveNotice implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+    }
+
+    public int getCreaterPuid() {
+        return createrPuid;
+    }
+
+    public void setCreaterPuid(int createrPuid) {
+        this.createrPuid = createrPuid;
     }
 }

@@ -9,6 +9,9 @@ import app.notice.parcel.ButtonInfoCreator;
  * A button a notice offers its reader.
  */
 public class ButtonInfo implements Parcelable {
+    private int hasEdit;
+    private int hasRetract;
+    private int hasUnrad;
 
     public static final Parcelable.Creator<ButtonInfo> CREATOR = new ButtonInfoCreator();
 
@@ -25,5 +28,29 @@ public class ButtonInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+    }
+
+    public int getHasEdit() {
+        return hasEdit;
+    }
+
+    public void setHasEdit(int hasEdit) {
+        this.hasEdit = hasEdit;
+    }
+
+    public int getHasRetract() {
+        return hasRetract;
+    }
+
+    public void setHasRetract(int hasRetract) {
+        this.hasRetract = hasRetract;
+    }
+
+    public int getHasUnrad() {
+        return hasUnrad;
+    }
+
+    public void setHasUnrad(int hasUnrad) {
+        this.hasUnrad = hasUnrad;
     }
 }

@@ -9,6 +9,8 @@ import app.notice.parcel.ReplyLocationCreator;
  * Where a reply stands in a notice's reply pages.
  */
 public class ReplyLocation implements Parcelable {
+    private int index;
+    private int page;
 
     public static final Parcelable.Creator<ReplyLocation> CREATOR = new ReplyLocationCreator();
 
@@ -25,5 +27,21 @@ public class ReplyLocation implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
     }
 }

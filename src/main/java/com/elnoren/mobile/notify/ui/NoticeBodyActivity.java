@@ -11,7 +11,7 @@ import a.f.n.base.BaseProtectionActivity;
  */
 public class NoticeBodyActivity extends BaseProtectionActivity {
 
-    public static final String FRAGMENT = "app.core.feature.notice.ui.NoticeDetailActivity";
+    public static final String FRAGMENT = "app.notice.ui.NoticeDetailActivity";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,4 +1,4 @@
-package app.core.feature.notice.ui;
+package app.notice.ui;
 
 import app.core.feature.approval.page.ApprovalNavigator;
 import app.core.feature.attachment.ReplyAttachmentHelper;
@@ -6,7 +6,7 @@ import app.base.BaseFragment;
 import app.core.feature.common.format.DateFormatter;
 import app.core.feature.common.manager.CourseManager;
 import app.core.feature.common.manager.NoteLifecycleHelper;
-import app.core.feature.common.manager.NoticeFolderPresenter;
+import app.presenter.NoticeFolderPresenter;
 import app.note.NoteArgs;
 import app.core.feature.course.ChatCourseNavigator;
 import app.core.feature.course.CourseNoticeMarker;
@@ -23,13 +23,13 @@ import app.core.feature.notice.db.NoticeTaskHelper;
 import notice.model.NoticeItem;
 import app.core.feature.notice.widget.ReplyOptionsPopup;
 import app.resource.ui.ResourceOperations;
-import app.core.feature.resource.dao.ResourceDao;
+import app.resource.dao.ResourceDao;
 import app.client.mobile.resource.loader.AsyncLoader2;
 import app.core.feature.util.CloneUtils;
 import app.core.feature.util.NoticePrefs;
-import app.core.screen.cast.ScreenCastClient;
+import app.screencast.websocket.ScreenCastManager;
 import app.protect.input.InputMethodHelper;
-import app.core.support.net.ResponseResource;
+import reader.epub.ui.Resource2;
 import app.editor.html.AttachmentEditorView;
 import app.editor.html.HtmlEditorBridge;
 import app.core.web.config.WebPageConfig;
@@ -199,8 +199,10 @@ public class NoticeDetailActivity extends BaseFragment
     public ViewGroup loadAllLayout;//需要再次加载更多评论的button
     public ImageView selectImageButton;//图片选择按钮
     public ImageView toTopButton;//回到顶部按钮
+    public View sourceButton;
+    public int allReplyCount;
     public NoticeEventListener noticeEventListener = new NoticeEventHandler(this);
-    public View.OnClickListener viewClickListener = new DetailClickListener(this);
+    public View.OnClickListener viewClickListener = new TopicClickListener(this);
     public ViewNoticeBody.NoticeBodyListener noticeBodyListener = new NoticeBodyHandler(this);
     public ScreenCastController screenCastController;
     ///////////////// arguments ////////////////////
@@ -279,6 +281,7 @@ public class NoticeDetailActivity extends BaseFragment
         lineView = view.findViewById(com.fanzhou.R.id.line);
         imageCountView = view.findViewById(R.id.tvImageCount);
         shareButton = view.findViewById(R.id.btnShare);
+        sourceButton = shareButton;
         praiseButton = view.findViewById(R.id.btnPraise);
         replyEditText.setOnClickListener(viewClickListener);
         praiseButton.setOnClickListener(viewClickListener);
@@ -625,7 +628,7 @@ public class NoticeDetailActivity extends BaseFragment
     }
 
     @Override
-    public void onSizeChanged(int newSize) {
+    public void onSizeChanged(int size, int current) {
 
     }
 
@@ -635,6 +638,15 @@ public class NoticeDetailActivity extends BaseFragment
     }
 
     @Override
+    public void onItemSelected(int position) {
+
+    }
+
+    @Override
+    public void onAttachmentRemoved(Attachment attachment) {
+
+    }
+
     public void onPositionChanged(int first, int second) {
 
     }
@@ -723,7 +735,6 @@ public class NoticeDetailActivity extends BaseFragment
         }
     }
 
-    @Override
     public void onAttachmentReceived(Attachment attachment) {
 
     }
@@ -772,16 +783,16 @@ public class NoticeDetailActivity extends BaseFragment
         // answers. A top value of 1 means it is already pinned, so the request cancels it.
         editingReply = reply;
         if (reply.getTop() == 1) {
-            noticeViewModel.cancelReplyTop("" + reply.getId()).observe(this, new CancelTopObserver(this, reply));
+            noticeViewModel.cancelReplyTop("" + reply.getId()).observe(this, new TopicReplyTopObserver2(this, reply));
         } else {
-            noticeViewModel.setReplyTop("" + reply.getId()).observe(this, new SetTopObserver(this, reply));
+            noticeViewModel.setReplyTop("" + reply.getId()).observe(this, new TopicReplyTopObserver(this, reply));
         }
     }
 
     public void deleteReply(TopicReply reply) {
         loadingView.setVisibility(View.VISIBLE);
         noticeViewModel.deleteReply("" + notice.getId(), "" + reply.getId())
-                .observe(this, new DeleteReplyObserver(this, reply));
+                .observe(this, new ReplyDeleteObserver(this, reply));
     }
 
     public void openUserInfo(String uid, String puid) {
@@ -838,7 +849,7 @@ public class NoticeDetailActivity extends BaseFragment
         }
         // A reply that is not yet praised (0) sends "1"; any other value sends "-1".
         String praise = reply.getIsPraise() == 0 ? "1" : "-1";
-        noticeViewModel.praise("1", "" + reply.getId(), praise).observe(this, new PraiseReplyObserver(this, reply));
+        noticeViewModel.praise("1", "" + reply.getId(), praise).observe(this, new PraiseObserver2(this, reply));
     }
 
     private void scrollToReply(int pos) {
@@ -1239,7 +1250,7 @@ public class NoticeDetailActivity extends BaseFragment
         // Replies are pushed only when the notice has a reply list; otherwise the page keeps what
         // it had.
         if (notice.getReply() != null) {
-            jsBridge.setReplyNotices(buildReplyJson(notice.getReply()));
+            jsBridge.replyNotice(buildReplyJson(notice.getReply()));
         }
         // top/bottom button interaction
         updateButtonInfo();
@@ -1393,7 +1404,7 @@ public class NoticeDetailActivity extends BaseFragment
         // The loader is created once and reused for later refreshes.
         if (flowerLoader == null) {
             flowerLoader = new AsyncLoader2(hostActivity, mLoaderManager);
-            flowerLoader.setOnLoadListener(new FlowerLoadListener(this));
+            flowerLoader.setOnLoadListener(new GroupAdapterLoadListener(this));
         }
         flowerLoader.load(getReplyCreatorIds());
     }
@@ -1403,7 +1414,7 @@ public class NoticeDetailActivity extends BaseFragment
         loadingView.setVisibility(View.VISIBLE);
         int id = notice == null ? noticeId : notice.getId();
         noticeViewModel.loadNoticeByReply("" + id, "" + replyIdToLocate)
-                .observe(this, new ReplyNoticeLoadObserver(this));
+                .observe(this, new ReplyLocationObserver(this));
     }
 
     private void loadReplyList() {
@@ -1436,7 +1447,7 @@ public class NoticeDetailActivity extends BaseFragment
         if (!praiseRequesting && notice != null) {
             praiseRequesting = true;
             String praise = notice.getIsPraise() == 1 ? "-1" : "1";
-            noticeViewModel.praise("0", "" + noticeId, praise).observe(this, new PraiseNoticeObserver(this));
+            noticeViewModel.praise("0", "" + noticeId, praise).observe(this, new PraiseObserver(this));
         }
     }
 
@@ -1457,7 +1468,7 @@ public class NoticeDetailActivity extends BaseFragment
         }
         reloadView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
-        noticeViewModel.recallNotice("" + noticeId, notice.getIdCode()).observe(this, new RecallObserver(this));
+        noticeViewModel.recallNotice("" + noticeId, notice.getIdCode()).observe(this, new NoticeInfoObserver(this));
     }
 
     private void scheduleScrollDelayed() {
@@ -1465,7 +1476,7 @@ public class NoticeDetailActivity extends BaseFragment
     }
 
     // 收藏按钮
-    private void updateCollectButton() {
+    public void updateCollectButton() {
         if (notice == null) {
             return;
         }
@@ -1552,7 +1563,7 @@ public class NoticeDetailActivity extends BaseFragment
 
     private void setupWebViewClient() {
         WebView webView = contentWebView;
-        NoticeWebViewClient client = new NoticeWebViewClient(this);
+        CourseWebViewClient client = new CourseWebViewClient(this);
         // Because webView is declared as WebView, any non-null instance goes to the instrumented
         // setter.
         if (!(webView instanceof WebView)) {
@@ -1568,17 +1579,17 @@ public class NoticeDetailActivity extends BaseFragment
         listFooter = new ViewTopicReplyListFooter(hostActivity);
         listFooter.setTipText("");
         listFooter.setTitleText("");
-        listFooter.setTopicReplyListFooterListener(new ReplyFooterListener(this));
+        listFooter.setTopicReplyListFooterListener(new TopicReplyFooterListener(this));
         topicListView.addFooterView(listFooter);
         topicListView.enableRefresh();
-        topicListView.setOnRefreshListener(new ReplyRefreshListener(this));
-        topicListView.setOnScrollListener(new ReplyScrollListener(this));
+        topicListView.setOnRefreshListener(new PullRefreshListener(this));
+        topicListView.setOnScrollListener(new NoticeScrollListener(this));
         initAdapter(hostActivity, replies, null);
         noticeAdapter.setTopicReplyCallback(this);
         noticeAdapter.setNoticeBodyListener(noticeBodyListener);
         noticeAdapter.setReplyOrder(replyOrder);
         listAdapter = new NoticeListAdapter(noticeAdapter);
-        noticeAdapter.setItemListener(new ReplyItemListener(this));
+        noticeAdapter.setItemListener(new TopicReplyActionListener(this));
     }
 
     private void forwardNotice() {
@@ -1669,7 +1680,7 @@ public class NoticeDetailActivity extends BaseFragment
             return;
         }
         // Guests are sent to login instead of fetching.
-        noticeViewModel.getNotice("" + notice.getId()).observe(this, new NoticeFetchObserver(this));
+        noticeViewModel.getNotice("" + notice.getId()).observe(this, new ForwardNoticeObserver(this));
     }
 
     private void fetchNoticeToCollect() {
@@ -1677,7 +1688,7 @@ public class NoticeDetailActivity extends BaseFragment
             AccountManager.getInstance().toLogin();
             return;
         }
-        noticeViewModel.getNotice("" + notice.getId()).observe(this, new CollectNoticeObserver(this));
+        noticeViewModel.getNotice("" + notice.getId()).observe(this, new ReplyNoticeObserver(this));
     }
 
     private void sortReplyList() {
@@ -1816,8 +1827,8 @@ public class NoticeDetailActivity extends BaseFragment
 
     private void setupScreenCast(NoticeInfo info) {
         try {
-            ScreenCastClient client = ScreenCastClient.getInstance();
-            screenCastController.setOnOptionListener(new ScreenCastOptionListener(this, client, info));
+            ScreenCastManager client = ScreenCastManager.getInstance();
+            screenCastController.setControlListener(new ScreenCastPresenterListener(this, client, info));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1872,7 +1883,7 @@ public class NoticeDetailActivity extends BaseFragment
         return currentCourseInfo;
     }
 
-    private void onReplyTopResult(ResponseResource<TData<NoticeReplyTopResult>> response, TopicReply reply) {
+    private void onReplyTopResult(Resource2<TData<NoticeReplyTopResult>> response, TopicReply reply) {
         if (response.isSuccess()) {
             TData<NoticeReplyTopResult> data = response.data;
             if (data == null) {
@@ -2024,10 +2035,10 @@ public class NoticeDetailActivity extends BaseFragment
             if (hasReportedRead) {
                 return;
             }
-            ScreenCastClient.getInstance().updateNoticeState(info.getIdCode(), state);
+            ScreenCastManager.getInstance().updateNoticeState(info.getIdCode(), state);
             hasReportedRead = true;
         } else {
-            ScreenCastClient.getInstance().updateNoticeState(info.getIdCode(), state);
+            ScreenCastManager.getInstance().updateNoticeState(info.getIdCode(), state);
         }
     }
 
@@ -2038,7 +2049,7 @@ public class NoticeDetailActivity extends BaseFragment
         List<TopicImage> localImages = new ArrayList<>();
         for (int i = 0; i < topicImages.size(); i++) {
             String item = topicImages.get(i);
-            TopicImage image;
+            NoteImage image;
             if (item.startsWith("http")) {
                 if (item.contains("elnoren.com")) {
                     // Only URLs containing the host below are rewritten: the first match of the
@@ -2081,8 +2092,7 @@ public class NoticeDetailActivity extends BaseFragment
             } else {
                 localNote.setLocalPath(null);
             }
-            localNote.setUploadOriginal(image.isUploadOriginal());
-            localNote.setCode(image.getCode());
+                localNote.setCode(image.getCode());
             // The position is the index within the passed list, which matches the position
             // argument given to the viewer.
             localNote.setPosition(i);
@@ -2119,6 +2129,417 @@ public class NoticeDetailActivity extends BaseFragment
 
     private void openValidateFriendAction(String toUid, boolean IfanFlag) {
         ValidateFriendActivity.startForResult(hostActivity, REQUEST_VALIDATE_FRIEND, toUid, IfanFlag);
+    }
+
+    // ---- the screen's state and steps, for its listeners ----
+
+    public Activity getHostActivity() {
+        return hostActivity;
+    }
+
+    public NoticeManager getNoticeCache() {
+        return noticeCache;
+    }
+
+    public NoticeTaskHelper getNoticeTaskHelper() {
+        return noticeTaskHelper;
+    }
+
+    public View getLoadingView() {
+        return loadingView;
+    }
+
+    public View getReloadView() {
+        return reloadView;
+    }
+
+    public View getBottomBar() {
+        return bottomBar;
+    }
+
+    public TopicListView getTopicListView() {
+        return topicListView;
+    }
+
+    public int getFolderId() {
+        return folderId;
+    }
+
+    public boolean isLoadingBlocked() {
+        return loadingBlocked;
+    }
+
+    public void setLoadingBlocked(boolean loadingBlocked) {
+        this.loadingBlocked = loadingBlocked;
+    }
+
+    public void setReplyListBusy(boolean replyListBusy) {
+        this.replyListBusy = replyListBusy;
+    }
+
+    public boolean isPendingRemoval() {
+        return hasPendingSync;
+    }
+
+    public void setPendingRemoval(boolean pendingRemoval) {
+        this.hasPendingSync = pendingRemoval;
+    }
+
+    public void bindNoticeData() {
+        bindNoticeDataFull();
+    }
+
+    public void loadNoticeDetail() {
+        loadNoticeInfo();
+    }
+
+    public void setOptionListener(NoticeInfo info) {
+        setupScreenCast(info);
+    }
+
+    public void selectPair(String name, String uid) {
+        openUserInfo(uid, null);
+    }
+
+    public static Activity getHostActivity(NoticeDetailActivity f) {
+        return f.hostActivity;
+    }
+
+    public static Handler getHandler(NoticeDetailActivity f) {
+        return f.handler;
+    }
+
+    public static NoticeInfo getNotice(NoticeDetailActivity f) {
+        return f.notice;
+    }
+
+    public static void setNotice(NoticeDetailActivity f, NoticeInfo notice) {
+        f.notice = notice;
+    }
+
+    public static int getNoticeId(NoticeDetailActivity f) {
+        return f.noticeId;
+    }
+
+    public static List<TopicReply> getReplies(NoticeDetailActivity f) {
+        return f.replies;
+    }
+
+    public static NoticeListAdapter getListAdapter(NoticeDetailActivity f) {
+        return f.listAdapter;
+    }
+
+    public static ViewTopicReplyListFooter getListFooter(NoticeDetailActivity f) {
+        return f.listFooter;
+    }
+
+    public static TopicListView getTopicListView(NoticeDetailActivity f) {
+        return f.topicListView;
+    }
+
+    public static View getLoadingView(NoticeDetailActivity f) {
+        return f.loadingView;
+    }
+
+    public static View getReloadView(NoticeDetailActivity f) {
+        return f.reloadView;
+    }
+
+    public static ViewGroup getLoadAllLayout(NoticeDetailActivity f) {
+        return f.loadAllLayout;
+    }
+
+    public static ImageView getToTopButton(NoticeDetailActivity f) {
+        return f.toTopButton;
+    }
+
+    public static PopupWindow getPopupWindow(NoticeDetailActivity f) {
+        return f.popupWindow;
+    }
+
+    public static void setPopupWindow(NoticeDetailActivity f, PopupWindow popupWindow) {
+        f.popupWindow = popupWindow;
+    }
+
+    public static Button getPraiseButton(NoticeDetailActivity f) {
+        return f.praiseButton;
+    }
+
+    public static ImageView getSelectImageButton(NoticeDetailActivity f) {
+        return f.selectImageButton;
+    }
+
+    public static Button getSmiliesButton(NoticeDetailActivity f) {
+        return f.smiliesButton;
+    }
+
+    public static View getReplyEditLayout(NoticeDetailActivity f) {
+        return f.lineView;
+    }
+
+    public static HtmlEditorBridge getJsBridge(NoticeDetailActivity f) {
+        return f.jsBridge;
+    }
+
+    public static WebView getContentWebView(NoticeDetailActivity f) {
+        return f.contentWebView;
+    }
+
+    public static NoticeDetailsPersonnel getDetailsPersonnel(NoticeDetailActivity f) {
+        return f.detailsPersonnel;
+    }
+
+    public static void setDetailsPersonnel(NoticeDetailActivity f, NoticeDetailsPersonnel personnel) {
+        f.detailsPersonnel = personnel;
+    }
+
+    public static int getPageNumber(NoticeDetailActivity f) {
+        return f.pageNumber;
+    }
+
+    public static void setPageNumber(NoticeDetailActivity f, int pageNumber) {
+        f.pageNumber = pageNumber;
+    }
+
+    public static void incrementPageNumber(NoticeDetailActivity f) {
+        f.pageNumber++;
+    }
+
+    public static int getReplyPosition(NoticeDetailActivity f) {
+        return f.replyPosition;
+    }
+
+    public static void setReplyPosition(NoticeDetailActivity f, int replyPosition) {
+        f.replyPosition = replyPosition;
+    }
+
+    public static int getReplyIdToLocate(NoticeDetailActivity f) {
+        return f.replyIdToLocate;
+    }
+
+    public static int getMsgId(NoticeDetailActivity f) {
+        return f.msgId;
+    }
+
+    public static int getSourceMode(NoticeDetailActivity f) {
+        return f.sourceMode;
+    }
+
+    public static String getTypeTitle(NoticeDetailActivity f) {
+        return f.typeTitle;
+    }
+
+    public static Intent getResultIntent(NoticeDetailActivity f) {
+        return f.resultIntent;
+    }
+
+    public static View.OnClickListener getViewClickListener(NoticeDetailActivity f) {
+        return f.viewClickListener;
+    }
+
+    public static TopicReplyOrder getReplyOrder(NoticeDetailActivity f) {
+        return f.replyOrder;
+    }
+
+    public static boolean isFirstPage(NoticeDetailActivity f) {
+        return f.firstPage;
+    }
+
+    public static void setFirstPage(NoticeDetailActivity f, boolean firstPage) {
+        f.firstPage = firstPage;
+    }
+
+    public static boolean isLoadingBlocked(NoticeDetailActivity f) {
+        return f.loadingBlocked;
+    }
+
+    public static void setLoadingBlocked(NoticeDetailActivity f, boolean loadingBlocked) {
+        f.loadingBlocked = loadingBlocked;
+    }
+
+    public static boolean isReplyListBusy(NoticeDetailActivity f) {
+        return f.replyListBusy;
+    }
+
+    public static void setReplyListBusy(NoticeDetailActivity f, boolean busy) {
+        f.replyListBusy = busy;
+    }
+
+    public static boolean isTopPending(NoticeDetailActivity f) {
+        return f.topPending;
+    }
+
+    public static void setTopPending(NoticeDetailActivity f, boolean topPending) {
+        f.topPending = topPending;
+    }
+
+    public static boolean hasPendingSync(NoticeDetailActivity f) {
+        return f.hasPendingSync;
+    }
+
+    public static void setPendingSync(NoticeDetailActivity f, boolean pendingSync) {
+        f.hasPendingSync = pendingSync;
+    }
+
+    public static void setPendingRemoval(NoticeDetailActivity f, boolean pendingRemoval) {
+        f.hasPendingSync = pendingRemoval;
+    }
+
+    public static void setReplyToPending(NoticeDetailActivity f, boolean pending) {
+        f.replyToPending = pending;
+    }
+
+    public static void setPraiseInProgress(NoticeDetailActivity f, boolean inProgress) {
+        f.praiseInProgress = inProgress;
+        f.praiseRequesting = inProgress;
+    }
+
+    public static void setLastAttachmentClickTime(NoticeDetailActivity f, long time) {
+        f.lastAttachmentClickTime = time;
+    }
+
+    public static void setLoadedCount(NoticeDetailActivity f, int count) {
+        f.allReplyCount = count;
+    }
+
+    public static int getAllReplyCount(NoticeDetailActivity f) {
+        return f.allReplyCount;
+    }
+
+    public static void setUseWebContent(NoticeDetailActivity f, boolean use) {
+        f.useWebContent = use;
+    }
+
+    public static boolean isReplyMode(NoticeDetailActivity f) {
+        return f.isReplyTo();
+    }
+
+    public static void setEditingReplyStatic(NoticeDetailActivity f, TopicReply reply) {
+        f.editingReply = reply;
+    }
+
+    public static UserFlower getFlowerUserStatic(NoticeDetailActivity f, int uid) {
+        return f.getFlowerUser(uid);
+    }
+
+    public static void setReadFlag(NoticeDetailActivity f, NoticeInfo info, int state) {
+        f.processNoticedateToDb(info, state);
+    }
+
+    public static void setButtonInfo(NoticeDetailActivity f, ButtonInfo info) {
+        f.setButtonInfo(info);
+    }
+
+    public static void handleTopResult(NoticeDetailActivity f, Resource2<TData<NoticeReplyTopResult>> response, TopicReply reply) {
+        f.onReplyTopResult(response, reply);
+    }
+
+    public static void handleReplyEdit(NoticeDetailActivity f, TopicReply reply, int type) {
+        f.setEditingReplyWithImages(reply, type);
+    }
+
+    public static void bindNoticeData(NoticeDetailActivity f) {
+        f.bindNoticeDataFull();
+    }
+
+    public static void clearNotice(NoticeDetailActivity f) {
+        f.clearNoticeView();
+    }
+
+    public static void loadNoticeDetail(NoticeDetailActivity f) {
+        f.loadNoticeInfo();
+    }
+
+    public static void loadNoticeByReply(NoticeDetailActivity f) {
+        f.loadNoticeByIdReply();
+    }
+
+    public static void loadReplies(NoticeDetailActivity f) {
+        f.loadReplyList();
+    }
+
+    public static void loadAttachments(NoticeDetailActivity f, List<TopicReply> list) {
+        f.addReplyAttachments(list);
+    }
+
+    public static void loadFlowerList(NoticeDetailActivity f) {
+        f.refreshFlowerList();
+    }
+
+    public static void refreshWebContent(NoticeDetailActivity f) {
+        f.updateWebContent();
+    }
+
+    public static void finishRefresh(NoticeDetailActivity f) {
+        f.topicListView.onRefreshComplete();
+    }
+
+    public static void sortReplies(NoticeDetailActivity f) {
+        f.sortReplyList();
+    }
+
+    public static void scheduleScroll(NoticeDetailActivity f) {
+        f.scheduleScrollDelayed();
+    }
+
+    public static void locateReply(NoticeDetailActivity f, int position) {
+        f.scrollToReply(position);
+    }
+
+    public static void updatePraiseCount(NoticeDetailActivity f, int count) {
+        f.showPraiseCount(count);
+    }
+
+    public static void praiseNotice(NoticeDetailActivity f) {
+        f.praiseNotice();
+    }
+
+    public static void togglePraiseReply(NoticeDetailActivity f, TopicReply reply) {
+        f.praiseReply(reply);
+    }
+
+    public static void openReplyEditor(NoticeDetailActivity f) {
+        f.openReplyEditorDefault();
+    }
+
+    public static void openReplyEditorStatic(NoticeDetailActivity f, int type) {
+        f.openReplyEditorType(type);
+    }
+
+    public static void openNoticeSource(NoticeDetailActivity f) {
+        f.forwardNotice();
+    }
+
+    public static void openReaders(NoticeDetailActivity f) {
+        f.openReadersAction();
+    }
+
+    public static void openValidateFriend(NoticeDetailActivity f, String toUid, boolean flag) {
+        f.openValidateFriendAction(toUid, flag);
+    }
+
+    public static void toggleOrder(NoticeDetailActivity f) {
+        f.toggleReplyOrder();
+    }
+
+    public static void showRecallDialog(NoticeDetailActivity f) {
+        f.showRecallDialogAction();
+    }
+
+    public static void recall(NoticeDetailActivity f) {
+        f.recallNotice();
+    }
+
+    public static void editNotice(NoticeDetailActivity f) {
+        f.editNoticeAction();
+    }
+
+    public static void collect(NoticeDetailActivity f) {
+        f.collectResource(f.buildResource(f.notice));
+    }
+
+    public static void refreshCollectButton(NoticeDetailActivity f) {
+        f.updateCollectButton();
     }
 
     class AttachmentUpdateListener implements ReplyAttachmentHelper.AttachmentsUpdateListener {

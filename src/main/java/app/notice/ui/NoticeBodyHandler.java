@@ -1,0 +1,24 @@
+package app.notice.ui;
+
+import com.elnoren.mobile.notify.widget.ViewNoticeBody;
+
+/**
+ * The notice body's taps: the read count opens who has read it, the order switches the replies.
+ */
+public class NoticeBodyHandler implements ViewNoticeBody.NoticeBodyListener {
+    public final NoticeDetailActivity owner;
+
+    public NoticeBodyHandler(NoticeDetailActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReadersClick() {
+        NoticeDetailActivity.openReaders(owner);
+    }
+
+    @Override
+    public void onOrderClick() {
+        NoticeDetailActivity.toggleOrder(owner);
+    }
+}

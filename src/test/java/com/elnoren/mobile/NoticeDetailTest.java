@@ -1,0 +1,107 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.push.notify.ToolsHost;
+import com.elnoren.mobile.messagecenter.MessageProfile;
+import com.elnoren.mobile.notify.ui.NoticeBodyActivity;
+import com.elnoren.mobile.notify.ui.NoticeReadersActivity;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import server.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Reading a notice: its body screen, opened from the push pop-up's button (a phone-sized screen). */
+@Config(qualifiers = "w400dp-h800dp")
+public class NoticeDetailTest extends AppTestBase {
+
+    private void signIn(String puid) {
+        AccountManager.getInstance().login(new Gson().fromJson(
+                "{\"uid\":\"100001\",\"puid\":\"" + puid + "\",\"fid\":\"3001\",\"name\":\"林晓\"}", Account.class));
+    }
+
+    /** The body screen the push pop-up's button opens for notice 12. */
+    private NoticeBodyActivity openPushed() throws Exception {
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageProfile profile = new MessageProfile();
+        profile.setSid("12");
+        profile.setCataname("班级通知");
+        profile.setDescription("期中考试安排");
+        ToolsHost.showNotice(new ToolsHost(), main, "期中考试安排", profile);
+        idle(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ui_dialog_positive).performClick();
+        return open(nextStarted(main));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static JsonObject seededNotice() {
+        return StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void pushedNoticeShowsItsBodyAndRepliesAndIsMarkedRead() throws Exception {
+        signIn("200001");
+        NoticeBodyActivity body = openPushed();
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("下周三上午九点在第一教学楼考试，请带好学生证。")
+                && texts(root).contains("李强：考试范围是哪几章？")));
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.contains("期中考试安排"));
+        assertTrue(shown.contains("通知详情"));
+        assertTrue(shown.contains("发送给：三年二班"));
+        // newest reply first
+        assertTrue(shown.indexOf("李强：考试范围是哪几章？") < shown.indexOf("王芳：收到，谢谢老师"));
+        assertTrue(waitFor(() -> seededNotice().getAsJsonArray("readBy").toString().contains("200001")));
+    }
+
+    @Test
+    public void praiseIsSentOnceAndTheSenderOpensTheReaders() throws Exception {
+        signIn("300001");
+        NoticeBodyActivity body = openPushed();
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("已读 2/4")));
+        TextView praiseCount = body.findViewById(R.id.tv_praise_count);
+        assertEquals("1", praiseCount.getText().toString());
+        body.findViewById(R.id.btnPraise).performClick();
+        body.findViewById(R.id.btnPraise).performClick();
+        assertTrue(waitFor(() -> "2".equals(praiseCount.getText().toString())));
+        assertEquals("[\"201\",\"300001\"]", seededNotice().getAsJsonArray("praisedBy").toString());
+
+        for (View v : body.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && "已读 2/4".equals(((TextView) v).getText().toString())) {
+                v.performClick();
+            }
+        }
+        Intent readers = nextStarted(body);
+        assertEquals(NoticeReadersActivity.class.getName(), readers.getComponent().getClassName());
+    }
+}

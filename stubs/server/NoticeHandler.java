@@ -1,0 +1,197 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for reading a notice on the notice service (apis/notice/getNotice, getReplys,
+ * readNotice, addOrCancelPraise, recallNotice, replyDelete, replySetTop, replyCancelTop,
+ * getSendNoticeParams, getReplyPageNumber), from the state's "notices": each with its replies and
+ * the puids that have read it ("readBy") or praised it ("praisedBy"). Read and praise flags, the
+ * read count and send_sign are computed for the asking puid.
+ */
+class NoticeHandler implements HttpHandler {
+
+    static final String[] PATHS = {"/apis/notice/getNotice", "/apis/notice/getReplys", "/apis/notice/readNotice",
+            "/apis/notice/addOrCancelPraise", "/apis/notice/recallNotice", "/apis/notice/replyDelete",
+            "/apis/notice/replySetTop", "/apis/notice/replyCancelTop", "/apis/notice/getSendNoticeParams",
+            "/apis/notice/getReplyPageNumber"};
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> q = StandInServer.query(exchange);
+        String path = exchange.getRequestURI().getPath();
+        String action = path.substring(path.lastIndexOf('/') + 1);
+        String puid = q.getOrDefault("puid", "");
+        JsonObject answer = new JsonObject();
+        synchronized (StandInServer.class) {
+            // A praise names its notice (type 0) or reply (type 1) as relationId; reply calls name the reply.
+            String id = q.containsKey("noticeId") ? q.get("noticeId") : q.get("id");
+            String replyId = q.get("replyId");
+            if ("addOrCancelPraise".equals(action)) {
+                id = "0".equals(q.get("type")) ? q.get("relationId") : null;
+                replyId = q.get("relationId");
+            }
+            JsonObject notice = id != null ? find(id) : noticeOfReply(replyId);
+            if (notice == null || puid.isEmpty()) {
+                answer.addProperty("result", -1);
+                answer.addProperty("errorMsg", "通知不存在或已被删除");
+                StandInServer.answer(exchange, 200, answer.toString());
+                return;
+            }
+            answer.addProperty("result", 1);
+            switch (action) {
+                case "getNotice":
+                    answer.add("msg", view(notice, puid));
+                    break;
+                case "getReplys":
+                    answer.add("data", page(notice, q));
+                    break;
+                case "readNotice":
+                    addOnce(notice.getAsJsonArray("readBy"), puid);
+                    answer.add("data", new JsonObject());
+                    break;
+                case "addOrCancelPraise":
+                    JsonObject target = "1".equals(q.get("type")) ? reply(notice, q.get("relationId")) : notice;
+                    JsonArray praisedBy = list(target, "praisedBy");
+                    if ("1".equals(q.get("isPraise"))) {
+                        addOnce(praisedBy, puid);
+                    } else {
+                        praisedBy.remove(new com.google.gson.JsonPrimitive(puid));
+                    }
+                    answer.add("data", new JsonObject());
+                    break;
+                case "recallNotice":
+                    if (!puid.equals(notice.get("createrPuid").getAsString())) {
+                        answer.addProperty("result", 0);
+                        answer.addProperty("errorMsg", "只有发送人可以撤回");
+                    } else {
+                        notice.addProperty("status", 1);
+                        answer.add("data", view(notice, puid));
+                    }
+                    break;
+                case "replyDelete":
+                    JsonObject gone = reply(notice, q.get("replyId"));
+                    notice.getAsJsonArray("replies").remove(gone);
+                    answer.addProperty("data", "");
+                    break;
+                case "replySetTop":
+                case "replyCancelTop":
+                    reply(notice, q.get("replyId")).addProperty("top", "replySetTop".equals(action) ? 1 : 0);
+                    answer.add("data", new JsonObject());
+                    break;
+                case "getSendNoticeParams":
+                    JsonObject personnel = new JsonObject();
+                    personnel.add("datas", notice.get("receiverArray"));
+                    personnel.add("users", new JsonArray());
+                    personnel.add("tocc", new JsonArray());
+                    answer.add("data", personnel);
+                    break;
+                default:
+                    List<JsonObject> sorted = sortedReplies(notice, 1);
+                    int index = sorted.indexOf(reply(notice, q.get("replyId")));
+                    JsonObject location = new JsonObject();
+                    location.addProperty("page", index / 10 + 1);
+                    location.addProperty("index", index % 10);
+                    answer.add("data", location);
+            }
+        }
+        StandInServer.answer(exchange, 200, answer.toString());
+    }
+
+    private static JsonObject find(String id) {
+        for (JsonElement e : StandInServer.state().getAsJsonArray("notices")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject noticeOfReply(String replyId) {
+        for (JsonElement e : StandInServer.state().getAsJsonArray("notices")) {
+            if (replyId != null && reply(e.getAsJsonObject(), replyId) != null) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject reply(JsonObject notice, String replyId) {
+        for (JsonElement e : notice.getAsJsonArray("replies")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(replyId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray list(JsonObject o, String key) {
+        if (!o.has(key)) {
+            o.add(key, new JsonArray());
+        }
+        return o.getAsJsonArray(key);
+    }
+
+    private static void addOnce(JsonArray array, String puid) {
+        if (!array.contains(new com.google.gson.JsonPrimitive(puid))) {
+            array.add(puid);
+        }
+    }
+
+    /** The notice as the asking user sees it, without the stand-in's own lists. */
+    private static JsonObject view(JsonObject notice, String puid) {
+        JsonObject view = notice.deepCopy();
+        for (String key : new String[]{"readBy", "praisedBy", "replies"}) {
+            view.remove(key);
+        }
+        JsonArray readBy = list(notice, "readBy");
+        JsonArray praisedBy = list(notice, "praisedBy");
+        view.addProperty("isread", readBy.contains(new com.google.gson.JsonPrimitive(puid)) ? 1 : 0);
+        view.addProperty("count_read", readBy.size());
+        view.addProperty("isPraise", praisedBy.contains(new com.google.gson.JsonPrimitive(puid)) ? 1 : 0);
+        view.addProperty("praise_count", praisedBy.size());
+        view.addProperty("reply_count", notice.getAsJsonArray("replies").size());
+        view.addProperty("send_sign", puid.equals(notice.get("createrPuid").getAsString()) ? 1 : 0);
+        return view;
+    }
+
+    /** Replies by time, newest first for order 1. */
+    private static List<JsonObject> sortedReplies(JsonObject notice, int order) {
+        List<JsonObject> replies = new ArrayList<>();
+        for (JsonElement e : notice.getAsJsonArray("replies")) {
+            replies.add(e.getAsJsonObject());
+        }
+        replies.sort((a, b) -> Long.compare(a.get("create_time").getAsLong(), b.get("create_time").getAsLong()) * (order == 1 ? -1 : 1));
+        return replies;
+    }
+
+    private static JsonObject page(JsonObject notice, Map<String, String> q) {
+        int page = Integer.parseInt(q.getOrDefault("page", "1"));
+        int size = Integer.parseInt(q.getOrDefault("pageSize", "10"));
+        List<JsonObject> replies = sortedReplies(notice, Integer.parseInt(q.getOrDefault("order", "1")));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(replies.size(), page * size); i++) {
+            JsonObject reply = replies.get(i).deepCopy();
+            JsonArray praisedBy = list(replies.get(i), "praisedBy");
+            reply.remove("praisedBy");
+            reply.addProperty("isPraise", praisedBy.contains(new com.google.gson.JsonPrimitive(q.get("puid"))) ? 1 : 0);
+            reply.addProperty("praiseCount", praisedBy.size());
+            list.add(reply);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("allCount", replies.size());
+        data.addProperty("page", page);
+        data.addProperty("pageCount", (replies.size() + size - 1) / size);
+        return data;
+    }
+}
