@@ -148,7 +148,7 @@ public class NoteDetailFragment extends BaseFragment {
         dialog.setMessage(R.string.note_reply_delete_notice);
         dialog.setNegativeButton(R.string.cancel, null);
         dialog.setPositiveButton(R.string.note_delete, (d, which) ->
-                api().deleteReply(puid(), noteId, reply.getId()).observe(this, resource -> {
+                api().deleteReply(puid(), noteId, String.valueOf(reply.getId())).observe(this, resource -> {
                     if (resource != null && resource.isSuccess() && resource.data.getResult() == 1) {
                         replies.remove(reply);
                         showReplies();
