@@ -143,8 +143,20 @@ public class ApiUrls {
         return GROUP_HOST + "apis/group/create?puid=" + puid + "&name=" + enc(name) + "&folderid=" + enc(folderId);
     }
 
+    public static String getRenameGroupUrl(String puid, String groupId, String name) {
+        return GROUP_HOST + "apis/group/rename?puid=" + puid + "&groupId=" + groupId + "&name=" + enc(name);
+    }
+
     public static String getUploadGroupLogoUrl(String puid, String groupId) {
         return GROUP_HOST + "apis/group/uploadLogo?puid=" + puid + "&groupId=" + groupId;
+    }
+
+    public static String getGroupMembersUrl(String puid, String groupId) {
+        return GROUP_HOST + "apis/group/members?puid=" + puid + "&groupId=" + groupId;
+    }
+
+    public static String getRemoveGroupMemberUrl(String puid, String groupId, String memberPuid) {
+        return GROUP_HOST + "apis/group/removeMember?puid=" + puid + "&groupId=" + groupId + "&memberPuid=" + memberPuid;
     }
 
     public static String getJoinGroupUrl(String puid, String groupId) {
@@ -161,6 +173,10 @@ public class ApiUrls {
 
     public static String getGroupTopicsUrl(String puid, String groupId, String folderId) {
         return GROUP_HOST + "apis/topic/list?puid=" + puid + "&groupId=" + groupId + "&folderId=" + (folderId == null ? "" : folderId);
+    }
+
+    public static String getCreateTopicUrl() {
+        return GROUP_HOST + "apis/topic/create";
     }
 
     public static String getReadTopicUrl(String puid, String topicId) {
