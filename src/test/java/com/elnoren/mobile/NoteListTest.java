@@ -513,4 +513,26 @@ public class NoteListTest extends AccountTestSupport {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("第一课"));
     }
+
+    @Test
+    public void aFoldersLongPressListsTheFoldersThereAndOneIsRenamed() throws Exception {
+        signInAndSync();
+        Activity root = openList(null, new Bundle());
+        assertTrue(waitFor(() -> rows(root).size() == 3));
+        ListView list = list(root);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(root, 1), 1 + list.getHeaderViewsCount(), 0);
+        Activity detail = open(nextStarted(root));
+        assertEquals("1个文件夹，0篇笔记；点文件夹改名", ((TextView) detail.findViewById(R.id.tvContent)).getText().toString());
+        ListView folders = detail.findViewById(R.id.listView);
+        assertEquals("语文 (3)", folders.getAdapter().getItem(0));
+
+        folders.performItemClick(null, 0, 0);
+        Intent request = nextStarted(detail);
+        Activity editor = open(request);
+        ((android.widget.EditText) editor.findViewById(R.id.et_notebook_name)).setText("国文");
+        editor.findViewById(R.id.ctb_right_action).performClick();
+        shadowOf(detail).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("国文 (3)", folders.getAdapter().getItem(0));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
 }
