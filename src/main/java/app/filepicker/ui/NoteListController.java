@@ -40,7 +40,8 @@ import reader.epub.ui.Resource2;
 
 /**
  * The recycle bin's notes (argument "noteBook", cid "-3"): the server's list, a row's tap opens the
- * note (TaskGroupManager: restore), the checked rows are deleted for good, "清空" deletes them all.
+ * note (TaskGroupManager: restore), the checked rows are deleted for good, "清空" deletes them all;
+ * a tap on the empty tip fetches the list again.
  */
 public class NoteListController extends BaseFragment {
     private static final int REQUEST_RESTORE = 681;
@@ -102,10 +103,10 @@ public class NoteListController extends BaseFragment {
         listView = root.findViewById(R.id.lvTopic);
         emptyTip = root.findViewById(R.id.tvNoDataTip);
         bottomBar = root.findViewById(R.id.ll_bottom);
+        emptyTip.setOnClickListener(new RetryClickListener(this));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this::openNote);
         root.findViewById(R.id.btn_delete).setOnClickListener(v -> deleteChecked());
-        root.findViewById(R.id.btn_clear).setOnClickListener(v -> confirmClear());
         reloadNotes();
         return root;
     }
@@ -145,6 +146,7 @@ public class NoteListController extends BaseFragment {
             TDataList<RecycleBean> list = resource.data;
             if (resource.isError() || list == null || list.getResult() != 1) {
                 ToastUtils.showNoNetwork(getActivity());
+                emptyTip.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
                 return;
             }
             items.clear();

@@ -14,8 +14,8 @@ import com.elnoren.mobile.group.TopicReply;
 import java.util.List;
 
 /**
- * The replies under a note: the writer and the text; a long press opens the reply's menu (copy,
- * delete).
+ * The replies under a note: the writer and the text; a long press marks the reply and opens its
+ * menu (copy, delete).
  */
 public class ReplyListAdapter extends BaseAdapter {
     public final Context context;
@@ -64,6 +64,9 @@ public class ReplyListAdapter extends BaseAdapter {
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         menu.findViewById(R.id.btn0).setOnClickListener(new CopyReplyClickListener(this, popup, reply));
         menu.findViewById(R.id.btn1).setOnClickListener(new ReplyDeleteClickListener(this, popup, reply));
+        View highlight = anchor.findViewById(R.id.highlightView);
+        highlight.setVisibility(View.VISIBLE);
+        popup.setOnDismissListener(new PopupHideOnDismissListener(this, highlight));
         popup.showAsDropDown(anchor);
     }
 
