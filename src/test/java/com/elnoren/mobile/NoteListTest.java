@@ -447,6 +447,10 @@ public class NoteListTest extends AccountTestSupport {
         assertEquals("第一课", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("春眠不觉晓", ((TextView) page.findViewById(R.id.tvContent)).getText().toString().trim());
         assertTrue(waitFor(() -> replies(page).equals(List.of("李老师: 写得真好", "林晓: 背下来了"))));
+        page.findViewById(R.id.ctb_title).performClick();
+        Intent notebook = nextStarted(page);
+        assertEquals(FragmentHostActivity.class.getName(), notebook.getComponent().getClassName());
+        assertEquals("b1", ((NoteBook) notebook.getBundleExtra(FragmentHostActivity.EXTRA_ARGS).getParcelable("noteBook")).getCid());
         page.findViewById(R.id.ctb_right_action).performClick();
         assertEquals(List.of("林晓: 背下来了", "李老师: 写得真好"), replies(page));
 
