@@ -36,12 +36,13 @@ import app.base.util.ToastUtils;
 import app.common.dialog.ConfirmDialog;
 import app.protect.network.ApiClient;
 import note.recyclebin.api.RecycleBinApi;
+import note.sync.NoteManager;
 import reader.epub.ui.Resource2;
 
 /**
  * The recycle bin's notes (argument "noteBook", cid "-3"): the server's list, a row's tap opens the
- * note (TaskGroupManager: restore), the checked rows are deleted for good, "清空" deletes them all;
- * a tap on the empty tip fetches the list again.
+ * note (TaskGroupManager: restore), the checked rows are deleted for good or restored, "清空"
+ * deletes them all; a tap on the empty tip fetches the list again.
  */
 public class NoteListController extends BaseFragment {
     private static final int REQUEST_RESTORE = 681;
@@ -107,6 +108,7 @@ public class NoteListController extends BaseFragment {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this::openNote);
         root.findViewById(R.id.btn_delete).setOnClickListener(v -> deleteChecked());
+        root.findViewById(R.id.btn_restore).setOnClickListener(v -> restoreChecked());
         reloadNotes();
         return root;
     }
@@ -175,6 +177,24 @@ public class NoteListController extends BaseFragment {
         }
         String ids = TextUtils.join(",", checked);
         delete(ids, false);
+    }
+
+    /** The checked notes go back to the notes, and the device fetches them. */
+    private void restoreChecked() {
+        if (checked.isEmpty()) {
+            return;
+        }
+        api().restoreNotes(puid(), TextUtils.join(",", checked)).observe(this, resource -> {
+            if (resource == null || resource.isLoading()) {
+                return;
+            }
+            if (resource.isSuccess() && resource.data.getResult() == 1) {
+                NoteManager.getInstance(getActivity()).syncNotes();
+                reloadNotes();
+            } else {
+                ToastUtils.show(getActivity(), "还原失败,请稍后重试");
+            }
+        });
     }
 
     private void delete(String ids, boolean clearAll) {

@@ -394,21 +394,30 @@ public class NoteListTest extends AccountTestSupport {
     }
 
     @Test
-    public void theRecycleBinDeletesTheCheckedNotesAndRestoresOne() throws Exception {
+    public void theRecycleBinDeletesAndRestoresTheCheckedNotesAndRestoresAnOpenedOne() throws Exception {
         signInAndSync();
+        com.google.gson.JsonObject draft = new com.google.gson.JsonObject();
+        draft.addProperty("cid", "9003");
+        draft.addProperty("title", "作文草稿");
+        StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").add(draft);
         Activity root = openList(null, new Bundle());
-        assertTrue(waitFor(() -> rows(root).contains("回收站 (2)")));
+        assertTrue(waitFor(() -> rows(root).contains("回收站 (3)")));
         tapRow(root, 2);
         Activity bin = open(nextStarted(root));
-        assertTrue(waitFor(() -> binRows(bin).equals(List.of("期中复习笔记", "实验记录"))));
-        assertEquals("回收站(2)", ((TextView) bin.findViewById(R.id.ctb_title)).getText().toString());
+        assertTrue(waitFor(() -> binRows(bin).equals(List.of("期中复习笔记", "实验记录", "作文草稿"))));
+        assertEquals("回收站(3)", ((TextView) bin.findViewById(R.id.ctb_title)).getText().toString());
 
         ListView list = list(bin);
         View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         ((android.widget.CheckBox) first.findViewById(R.id.checkBox)).setChecked(true);
         bin.findViewById(R.id.btn_delete).performClick();
+        assertTrue(waitFor(() -> binRows(bin).equals(List.of("实验记录", "作文草稿"))));
+        View last = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        ((android.widget.CheckBox) last.findViewById(R.id.checkBox)).setChecked(true);
+        bin.findViewById(R.id.btn_restore).performClick();
         assertTrue(waitFor(() -> binRows(bin).equals(List.of("实验记录"))));
         assertEquals(1, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
+        assertTrue(waitFor(() -> dao().get("9003") != null));
 
         int index = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
@@ -419,7 +428,7 @@ public class NoteListTest extends AccountTestSupport {
         assertTrue(waitFor(note::isFinishing));
         assertEquals("9002", shadowOf(note).getResultIntent().getStringExtra("noteCid"));
         assertEquals(0, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
-        assertEquals(4, StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001").size());
+        assertEquals(5, StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001").size());
         shadowOf(bin).receiveResult(request, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
         assertTrue(waitFor(() -> binRows(bin).isEmpty()));
         assertEquals(View.VISIBLE, bin.findViewById(R.id.tvNoDataTip).getVisibility());
