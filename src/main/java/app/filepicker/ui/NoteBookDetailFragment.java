@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,20 +17,23 @@ import com.elnoren.mobile.note.ui.NoteBookEditActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import a.f.n.base.ActivityLauncher;
 import app.base.BaseFragment;
 import app.main.mobile.note.dao.NoteBookDao;
 
 /**
  * The folders of a notebook (argument "pNoteBook", none for the root), opened by a long press on a
- * folder: how many folders and notes it holds, and each folder with its count; a folder's tap
- * renames it (NoteBookEditActivity), and a rename returns RESULT_OK so the list reloads.
+ * folder: how many folders and notes it holds, and each folder with its sharing (NoteBookAdapter2);
+ * a folder's "下一级" shows the folders in it, its tap renames it (NoteBookEditActivity), and a
+ * rename returns RESULT_OK so the list reloads.
  */
 public class NoteBookDetailFragment extends BaseFragment {
     private static final int REQUEST_EDIT = 636;
+    private static final int REQUEST_DETAIL = 678;
 
     private NoteBook parent;
     private TextView summary;
-    private ArrayAdapter<String> adapter;
+    private NoteBookAdapter2 adapter;
     private final List<NoteBook> books = new ArrayList<>();
 
     @Override
@@ -47,7 +49,12 @@ public class NoteBookDetailFragment extends BaseFragment {
         });
         summary = root.findViewById(R.id.tvContent);
         ListView listView = root.findViewById(R.id.listView);
-        adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
+        adapter = new NoteBookAdapter2(getContext(), books);
+        adapter.setListener(book -> {
+            Bundle args = new Bundle();
+            args.putParcelable("pNoteBook", book);
+            ActivityLauncher.startForResult(this, NoteBookDetailFragment.class, args, REQUEST_DETAIL);
+        });
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((list, view, position, id) -> {
             Intent intent = new Intent(getActivity(), NoteBookEditActivity.class);
@@ -64,17 +71,17 @@ public class NoteBookDetailFragment extends BaseFragment {
         String cid = parent != null ? parent.getCid() : "";
         books.clear();
         books.addAll(dao.getSubNoteBooks(cid));
-        adapter.clear();
         for (NoteBook book : books) {
-            adapter.add(book.getName() + " (" + dao.getNoteCount(book) + ")");
+            book.setSubNoteBookCount(dao.getSubNoteBooks(book.getCid()).size());
         }
+        adapter.notifyDataSetChanged();
         summary.setText(getString(R.string.notebook_detail_summary, books.size(), dao.countNotes(cid)));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_EDIT && resultCode == Activity.RESULT_OK) {
+        if ((requestCode == REQUEST_EDIT || requestCode == REQUEST_DETAIL) && resultCode == Activity.RESULT_OK) {
             showBooks();
             getActivity().setResult(Activity.RESULT_OK);
         }

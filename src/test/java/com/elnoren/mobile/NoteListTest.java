@@ -528,7 +528,7 @@ public class NoteListTest extends AccountTestSupport {
     }
 
     @Test
-    public void aFoldersLongPressListsTheFoldersThereAndOneIsRenamed() throws Exception {
+    public void aFoldersLongPressListsTheFoldersThereWithTheirSharingAndOneIsRenamed() throws Exception {
         signInAndSync();
         Activity root = openList(null, new Bundle());
         assertTrue(waitFor(() -> rows(root).size() == 3));
@@ -537,7 +537,12 @@ public class NoteListTest extends AccountTestSupport {
         Activity detail = open(nextStarted(root));
         assertEquals("1个文件夹，0篇笔记；点文件夹改名", ((TextView) detail.findViewById(R.id.tvContent)).getText().toString());
         ListView folders = detail.findViewById(R.id.listView);
-        assertEquals("语文 (3)", folders.getAdapter().getItem(0));
+        View chinese = folders.getAdapter().getView(0, null, folders);
+        assertEquals("语文", ((TextView) chinese.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("私密", ((TextView) chinese.findViewById(R.id.tvIntroduction)).getText().toString());
+        chinese.findViewById(R.id.btnNext).performClick();
+        Intent inner = nextStarted(detail);
+        assertEquals("b1", ((NoteBook) inner.getBundleExtra(FragmentHostActivity.EXTRA_ARGS).getParcelable("pNoteBook")).getCid());
 
         folders.performItemClick(null, 0, 0);
         Intent request = nextStarted(detail);
@@ -545,7 +550,7 @@ public class NoteListTest extends AccountTestSupport {
         ((android.widget.EditText) editor.findViewById(R.id.et_notebook_name)).setText("国文");
         editor.findViewById(R.id.ctb_right_action).performClick();
         shadowOf(detail).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        assertEquals("国文 (3)", folders.getAdapter().getItem(0));
+        assertEquals("国文", ((NoteBook) folders.getAdapter().getItem(0)).getName());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 }

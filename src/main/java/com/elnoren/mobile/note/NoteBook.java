@@ -35,6 +35,8 @@ public class NoteBook implements Parcelable {
     private String introduce;
     private transient boolean showIcon = true;
     private transient int canSync;
+    private String groupInfos;
+    private transient int subNoteBookCount;
 
     public NoteBook() {
     }
@@ -54,6 +56,7 @@ public class NoteBook implements Parcelable {
         tag = in.readString();
         usersGroupId = in.readString();
         introduce = in.readString();
+        groupInfos = in.readString();
     }
 
     public String getCid() {
@@ -186,6 +189,20 @@ public class NoteBook implements Parcelable {
     }
 
     /** True when this sub-book's sharing differs from its parent's, which it then takes over. */
+    /** The share groups as the server gives them: JSON {"circleGroup":[{"groupId","groupName"}]}. */
+    public String getGroupInfos() {
+        return groupInfos;
+    }
+
+    /** How many notebooks lie directly in this one, as the screen counted them. */
+    public int getSubNoteBookCount() {
+        return subNoteBookCount;
+    }
+
+    public void setSubNoteBookCount(int subNoteBookCount) {
+        this.subNoteBookCount = subNoteBookCount;
+    }
+
     public boolean isChangedOpenedState(NoteBook parent) {
         return parent != null && openedState != parent.getOpenedState();
     }
@@ -211,6 +228,7 @@ public class NoteBook implements Parcelable {
         dest.writeString(tag);
         dest.writeString(usersGroupId);
         dest.writeString(introduce);
+        dest.writeString(groupInfos);
     }
 
     @Override
