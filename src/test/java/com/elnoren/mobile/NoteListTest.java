@@ -553,4 +553,21 @@ public class NoteListTest extends AccountTestSupport {
         assertEquals("国文", ((NoteBook) folders.getAdapter().getItem(0)).getName());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
+
+    @Test
+    public void clearingTheRecycleBinAsksFirstThenEmptiesIt() throws Exception {
+        signInAndSync();
+        Activity root = openList(null, new Bundle());
+        assertTrue(waitFor(() -> rows(root).contains("回收站 (2)")));
+        tapRow(root, 2);
+        Activity bin = open(nextStarted(root));
+        assertTrue(waitFor(() -> binRows(bin).size() == 2));
+        bin.findViewById(R.id.ctb_right_action2).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定清空回收站吗？清空后不能恢复", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
+        confirm.findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(() -> binRows(bin).isEmpty()));
+        assertEquals(View.GONE, bin.findViewById(R.id.ll_bottom).getVisibility());
+        assertEquals(0, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
+    }
 }
