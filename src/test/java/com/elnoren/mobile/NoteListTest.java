@@ -394,21 +394,30 @@ public class NoteListTest extends AccountTestSupport {
     }
 
     @Test
-    public void theRecycleBinDeletesTheCheckedNotesAndRestoresOne() throws Exception {
+    public void theRecycleBinDeletesAndRestoresTheCheckedNotesAndRestoresAnOpenedOne() throws Exception {
         signInAndSync();
+        com.google.gson.JsonObject draft = new com.google.gson.JsonObject();
+        draft.addProperty("cid", "9003");
+        draft.addProperty("title", "作文草稿");
+        StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").add(draft);
         Activity root = openList(null, new Bundle());
-        assertTrue(waitFor(() -> rows(root).contains("回收站 (2)")));
+        assertTrue(waitFor(() -> rows(root).contains("回收站 (3)")));
         tapRow(root, 2);
         Activity bin = open(nextStarted(root));
-        assertTrue(waitFor(() -> binRows(bin).equals(List.of("期中复习笔记", "实验记录"))));
-        assertEquals("回收站(2)", ((TextView) bin.findViewById(R.id.ctb_title)).getText().toString());
+        assertTrue(waitFor(() -> binRows(bin).equals(List.of("期中复习笔记", "实验记录", "作文草稿"))));
+        assertEquals("回收站(3)", ((TextView) bin.findViewById(R.id.ctb_title)).getText().toString());
 
         ListView list = list(bin);
         View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         ((android.widget.CheckBox) first.findViewById(R.id.checkBox)).setChecked(true);
         bin.findViewById(R.id.btn_delete).performClick();
+        assertTrue(waitFor(() -> binRows(bin).equals(List.of("实验记录", "作文草稿"))));
+        View last = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        ((android.widget.CheckBox) last.findViewById(R.id.checkBox)).setChecked(true);
+        bin.findViewById(R.id.btn_restore).performClick();
         assertTrue(waitFor(() -> binRows(bin).equals(List.of("实验记录"))));
         assertEquals(1, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
+        assertTrue(waitFor(() -> dao().get("9003") != null));
 
         int index = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
@@ -419,7 +428,7 @@ public class NoteListTest extends AccountTestSupport {
         assertTrue(waitFor(note::isFinishing));
         assertEquals("9002", shadowOf(note).getResultIntent().getStringExtra("noteCid"));
         assertEquals(0, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
-        assertEquals(4, StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001").size());
+        assertEquals(5, StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001").size());
         shadowOf(bin).receiveResult(request, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
         assertTrue(waitFor(() -> binRows(bin).isEmpty()));
         assertEquals(View.VISIBLE, bin.findViewById(R.id.tvNoDataTip).getVisibility());
@@ -447,6 +456,10 @@ public class NoteListTest extends AccountTestSupport {
         assertEquals("第一课", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("春眠不觉晓", ((TextView) page.findViewById(R.id.tvContent)).getText().toString().trim());
         assertTrue(waitFor(() -> replies(page).equals(List.of("李老师: 写得真好", "林晓: 背下来了"))));
+        page.findViewById(R.id.ctb_title).performClick();
+        Intent notebook = nextStarted(page);
+        assertEquals(FragmentHostActivity.class.getName(), notebook.getComponent().getClassName());
+        assertEquals("b1", ((NoteBook) notebook.getBundleExtra(FragmentHostActivity.EXTRA_ARGS).getParcelable("noteBook")).getCid());
         page.findViewById(R.id.ctb_right_action).performClick();
         assertEquals(List.of("林晓: 背下来了", "李老师: 写得真好"), replies(page));
 
@@ -512,5 +525,49 @@ public class NoteListTest extends AccountTestSupport {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("第一课"));
+    }
+
+    @Test
+    public void aFoldersLongPressListsTheFoldersThereWithTheirSharingAndOneIsRenamed() throws Exception {
+        signInAndSync();
+        Activity root = openList(null, new Bundle());
+        assertTrue(waitFor(() -> rows(root).size() == 3));
+        ListView list = list(root);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(root, 1), 1 + list.getHeaderViewsCount(), 0);
+        Activity detail = open(nextStarted(root));
+        assertEquals("1个文件夹，0篇笔记；点文件夹改名", ((TextView) detail.findViewById(R.id.tvContent)).getText().toString());
+        ListView folders = detail.findViewById(R.id.listView);
+        View chinese = folders.getAdapter().getView(0, null, folders);
+        assertEquals("语文", ((TextView) chinese.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("私密", ((TextView) chinese.findViewById(R.id.tvIntroduction)).getText().toString());
+        chinese.findViewById(R.id.btnNext).performClick();
+        Intent inner = nextStarted(detail);
+        assertEquals("b1", ((NoteBook) inner.getBundleExtra(FragmentHostActivity.EXTRA_ARGS).getParcelable("pNoteBook")).getCid());
+
+        folders.performItemClick(null, 0, 0);
+        Intent request = nextStarted(detail);
+        Activity editor = open(request);
+        ((android.widget.EditText) editor.findViewById(R.id.et_notebook_name)).setText("国文");
+        editor.findViewById(R.id.ctb_right_action).performClick();
+        shadowOf(detail).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("国文", ((NoteBook) folders.getAdapter().getItem(0)).getName());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void clearingTheRecycleBinAsksFirstThenEmptiesIt() throws Exception {
+        signInAndSync();
+        Activity root = openList(null, new Bundle());
+        assertTrue(waitFor(() -> rows(root).contains("回收站 (2)")));
+        tapRow(root, 2);
+        Activity bin = open(nextStarted(root));
+        assertTrue(waitFor(() -> binRows(bin).size() == 2));
+        bin.findViewById(R.id.ctb_right_action2).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定清空回收站吗？清空后不能恢复", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
+        confirm.findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(() -> binRows(bin).isEmpty()));
+        assertEquals(View.GONE, bin.findViewById(R.id.ll_bottom).getVisibility());
+        assertEquals(0, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
     }
 }
