@@ -116,9 +116,11 @@ public class WifiRepository {
         final List<WiFiBean> resultList = new ArrayList<>();
         final List<ScanResult> supportList = new ArrayList<>();
         try {
-            if (CollectionUtils.isEmpty(bossWifiList) ||
-                    CollectionUtils.isEmpty(scanResultList)) {
+            if (CollectionUtils.isEmpty(scanResultList)) {
                 return resultList;
+            }
+            if (bossWifiList == null) {
+                bossWifiList = new ArrayList<>();
             }
 
             for (int i = 0; i < scanResultList.size(); i++) {

@@ -1,5 +1,7 @@
 package player.attachment.video;
 
+import app.common.util.StringUtils;
+
 import com.elnoren.mobile.player.attachment.AttachmentVideoActivity;
 
 public class AttachmentPlayCallback implements VideoPlayHelper.VideoPlayerCallback {
@@ -11,6 +13,10 @@ public class AttachmentPlayCallback implements VideoPlayHelper.VideoPlayerCallba
 
     @Override
     public void onPlay(String url, String hd, String sd, String md) {
+        // The cloud disk may give an SD address alone; that plays too.
+        if (StringUtils.isEmpty(url)) {
+            url = sd;
+        }
         // needPlayConfirm sees all four addresses and decides whether to ask before playing.
         if (AttachmentVideoActivity.needPlayConfirm(activity, url, hd, sd, md)) {
             AttachmentVideoActivity.showPlayConfirm(activity, url, hd, sd, md);

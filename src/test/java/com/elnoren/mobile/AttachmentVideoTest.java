@@ -78,6 +78,15 @@ public class AttachmentVideoTest extends AppTestBase {
     }
 
     @Test
+    public void playsACloudVideoThatHasAnSdAddressOnly() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI, true);
+        AttachmentVideoActivity activity = openWith("{\"att_dalnetia\":{\"resid\":\"r4\",\"fileId\":\"f4\"}}");
+        assertTrue(waitFor(activity.getPlayerView()::isPlaying));
+        assertEquals("https://cloud-disk.example/media/f4-sd.mp4", activity.getPlayerView().getUrl());
+        assertEquals("SD", activity.getPlayerView().getTvClarity().getText().toString());
+    }
+
+    @Test
     public void tellsWhyNothingPlays() throws Exception {
         openWith("{\"att_dalnetia\":{\"resid\":\"r2\",\"fileId\":\"f2\"}}");
         assertTrue(waitFor(() -> "视频播放地址为空！".equals(ShadowToast.getTextOfLatestToast())));

@@ -90,7 +90,7 @@ public class CoursePlayerTest extends AppTestBase {
         assertEquals("线路1 HD", player.getTvClarity().getText().toString());
 
         TextView subtitle = activity.findViewById(R.id.tv_subtitle);
-        assertTrue(waitFor(() -> subtitle.getText().toString().endsWith(".srt")));
+        assertTrue(waitFor(() -> subtitle.getText().toString().contains("欢迎来到第一课")));
         assertTrue(new File((String) subtitle.getTag()).getParentFile().equals(AppPaths.VIDEO_DIR));
 
         idle(2000);

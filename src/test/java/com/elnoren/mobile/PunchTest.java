@@ -1,6 +1,7 @@
 package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,21 @@ public class PunchTest extends AppTestBase {
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertTrue(waitFor(() -> punches().size() == before + 1));
         assertEquals("外出开会", punches().get(before).getAsJsonObject().get("remark").getAsString());
+        assertFalse(punches().get(before).getAsJsonObject().has("clockinAddress"));
+    }
+
+    @Test
+    public void aUnitWithoutAttendanceWifiCountsNoWifiAsInRange() throws Exception {
+        AccountManager.getInstance().login(new Gson().fromJson(
+                "{\"uid\":\"5002\",\"puid\":\"5002\",\"fid\":\"1002\",\"name\":\"访客\"}", Account.class));
+        connectTo("cafe", "10:20:30:40:50:60");
+        Activity activity = openPunch();
+        View state = activity.findViewById(R.id.punchState);
+        assertTrue(waitFor(() -> "cafe 不是考勤 Wi-Fi".equals(text(state, R.id.textTv))));
+        int before = punches().size();
+        activity.findViewById(R.id.punchPanel).findViewById(R.id.punchLayout).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, punches().size());
     }
 
     private static void drag(View wheel, float dy) {

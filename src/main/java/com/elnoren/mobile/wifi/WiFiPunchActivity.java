@@ -186,7 +186,6 @@ public class WiFiPunchActivity extends BaseProtectionActivity {
             model.addProperty("wifiName", currentWifi.getWifiName());
             model.addProperty("wifiMac", currentWifi.getWifiMacAddressString());
         }
-        model.addProperty("clockinAddress", stateLayout.getLocationText());
         panel.setPunchClick(false);
         WifiRepository.getInstance().requestOfficeData(model.toString(), "0", remark == null ? "" : remark)
                 .observe(this, resource -> {

@@ -360,8 +360,13 @@ public class CoursePlayerActivity extends BaseProtectionActivity {
 
     private void showSubtitle(Result result) {
         if (result != null && result.getStatus() == 1) {
-            tvSubtitle.setText(new File((String) result.getData()).getName());
-            tvSubtitle.setTag(result.getData());
+            try {
+                tvSubtitle.setText(new String(java.nio.file.Files.readAllBytes(new File((String) result.getData()).toPath()),
+                        java.nio.charset.StandardCharsets.UTF_8));
+                tvSubtitle.setTag(result.getData());
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
