@@ -220,7 +220,7 @@ class NotesHandler implements HttpHandler {
             int next = state.has("noteReplyCount") ? state.get("noteReplyCount").getAsInt() + 1 : 1;
             state.addProperty("noteReplyCount", next);
             JsonObject added = new JsonObject();
-            added.addProperty("id", "nr" + next);
+            added.addProperty("id", 1000 + next);
             added.addProperty("content", p.get("content"));
             added.addProperty("creater_name", account.get("name").getAsString());
             added.addProperty("creater_id", account.get("uid").getAsString());

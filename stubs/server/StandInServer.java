@@ -81,6 +81,10 @@ public final class StandInServer {
             s.createContext(path, readers);
         }
         s.createContext("/apis/notice/getPraises_v2", new NoticePraiseHandler());
+        NoticeHandler notices = new NoticeHandler();
+        for (String path : NoticeHandler.PATHS) {
+            s.createContext(path, notices);
+        }
         s.createContext("/apis/dept/", new AttendanceHandler());
         s.createContext("/office/", new AttendanceHandler());
         s.createContext("/pan/", new CloudDiskHandler());
@@ -95,6 +99,7 @@ public final class StandInServer {
         s.createContext("/ppt/taskAPI/task", course);
         s.createContext("/ppt/taskAPI/getList", course);
         s.createContext("/api/cookie", course);
+        s.createContext("/class/screen/", course);
         ResourceHandler resources = new ResourceHandler();
         s.createContext("/apis/resource/", resources);
         s.createContext("/gas/mycourse/", resources);
