@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.LoaderManager;
 import android.support.v7.app.AlertDialog;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +36,7 @@ import app.group.contact.task.GroupMemberActivity;
 import app.group.listener.TopicActionClickListener;
 import app.group.listener.TopicSecondActionClickListener;
 import app.group.topic.batch.TopicFolderEditor;
+import app.profile.JoinHelper;
 import app.profile.ProfileNavigator;
 
 import com.elnoren.mobile.R;
@@ -41,6 +45,7 @@ import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.Topic;
 import com.elnoren.mobile.group.TopicFolder;
 import com.elnoren.mobile.group.bean.CourseGroupClassItem;
+import com.elnoren.mobile.group.branch.GroupManager;
 import com.elnoren.mobile.group.branch.TopicRootAdapter;
 import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
@@ -60,7 +65,8 @@ import java.util.Set;
 /**
  * A group's topics (arguments "groupInfo", optional "folder", "courseGroupClassInfo",
  * "clazzData"): at the top the group, whose tap opens its profile, and for its members the button
- * that writes a topic (CreateTopicActivityNew), and "more" (its members, its profile); then its
+ * that writes a topic (CreateTopicActivityNew), for others the offer to join, and "more" (its
+ * members, its profile); then its
  * folders and its
  * topics (a folder's topics when "folder" is given). A folder opens its own list, a topic its
  * page; the creator's name opens the creator. A long press on a topic offers to delete it (its
@@ -82,6 +88,7 @@ public class GroupTopicFragment extends BaseFragment {
     private TextView headerView;
     private TextView tipView;
     private View createButton;
+    private TextView joinView;
     private Topic pendingTopic;
 
     /** Opens the topics of a group. */
@@ -100,6 +107,12 @@ public class GroupTopicFragment extends BaseFragment {
         headerView = view.findViewById(R.id.tvGroupName);
         headerView.setText(folder == null ? group.getName() : group.getName() + " / " + folder.getName());
         headerView.setOnClickListener(new OwnerClickListener(this));
+        joinView = view.findViewById(R.id.tvJoin);
+        SpannableString join = new SpannableString(getString(R.string.topic_join_tip) + getString(R.string.topic_join));
+        join.setSpan(new OwnerSpanClickListener(this), getString(R.string.topic_join_tip).length(), join.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        joinView.setText(join);
+        joinView.setMovementMethod(LinkMovementMethod.getInstance());
         createButton = view.findViewById(R.id.btnCreateTopic);
         createButton.setOnClickListener(new TopicActionClickListener(this));
         view.findViewById(R.id.btnMore).setOnClickListener(new TopicSecondActionClickListener(this));
@@ -146,9 +159,47 @@ public class GroupTopicFragment extends BaseFragment {
         f.groupInfo = group;
     }
 
-    /** A member may write a topic. */
+    /** A member may write a topic; others are offered to join. */
     public static void refreshViews(GroupTopicFragment f) {
-        f.createButton.setVisibility(f.groupInfo != null && f.groupInfo.getStatus_join() == 1 ? View.VISIBLE : View.GONE);
+        boolean member = f.groupInfo != null && f.groupInfo.getStatus_join() == 1;
+        f.createButton.setVisibility(member ? View.VISIBLE : View.GONE);
+        f.joinView.setVisibility(f.groupInfo != null && !member ? View.VISIBLE : View.GONE);
+        if (f.groupInfo != null) {
+            f.group.setStatus_join(f.groupInfo.getStatus_join());
+        }
+    }
+
+    public static TextView getJoinView(GroupTopicFragment f) {
+        return f.joinView;
+    }
+
+    /** Joins the group; the group's state and its topics are loaded again. */
+    public static void joinGroup(GroupTopicFragment f) {
+        String url = ApiUrls.getJoinGroupUrl(AccountManager.getInstance().getAccount().getPuid(), f.group.getId());
+        new Thread(() -> {
+            String answer = NetworkUtils2.get(url, false);
+            f.handler.post(() -> {
+                if (f.getActivity() == null) {
+                    return;
+                }
+                JsonObject reply = null;
+                try {
+                    reply = new JsonParser().parse(answer).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                if (reply == null) {
+                    JoinHelper.showJoinFailure(f.getActivity());
+                    return;
+                }
+                boolean joined = reply.get("result").getAsInt() == 1;
+                ToastUtils.show(f.getActivity(), reply.get(joined ? "msg" : "errorMsg").getAsString());
+                if (joined) {
+                    GroupManager.getInstance(f.getActivity()).loadGroups(f.getActivity(), GroupManager.LoadMode.REFRESH);
+                    reload(f);
+                }
+            });
+        }).start();
     }
 
     /** Writing a topic: the user's profile is checked first. */

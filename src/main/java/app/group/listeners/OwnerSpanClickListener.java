@@ -17,8 +17,8 @@ public class OwnerSpanClickListener extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        // Only a group whose status_join is 1 starts a join; other values make the span inert.
-        if (GroupTopicFragment.getGroup(owner).getStatus_join() == 1) {
+        // Only a group the user is not in (status_join other than 1) starts a join.
+        if (GroupTopicFragment.getGroup(owner).getStatus_join() != 1) {
             new JoinHelper().join(owner.getContext(), owner, new JoinCallback(this));
         }
     }

@@ -119,6 +119,33 @@ public class GroupTopicsTest extends AccountTestSupport {
     }
 
     @Test
+    public void aVisitorFromTheGroupSearchJoinsTheGroup() throws Exception {
+        signIn("student01", "study2024");
+        MineFragment mine = MineTabTest.mineTab();
+        tap(mine.groupLayout);
+        HomeGroupContainerActivity groups = open(nextStarted(mine.getActivity()));
+        NoticeListFragment mineList = (NoticeListFragment) groups.getSupportFragmentManager().findFragmentById(R.id.groupContainer);
+        NoticeListFragment.getSecondRightButton(mineList).performClick();
+        com.elnoren.mobile.group.branch.GroupSearchActivity search = open(nextStarted(groups));
+        android.widget.EditText input = com.elnoren.mobile.group.branch.GroupListFragment.getSearchEditText(
+                (com.elnoren.mobile.group.branch.GroupListFragment) search.getSupportFragmentManager().findFragmentById(R.id.groupContainer));
+        input.setText("读书会");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> GroupSearchTest.listHas(search, "读书会")));
+        ListView found = search.findViewById(R.id.lvGroups);
+        found.getAdapter().getView(0, null, found).performClick();
+        FragmentActivity host = open(nextStarted(search));
+        GroupTopicFragment topics = (GroupTopicFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        TextView join = topics.getView().findViewById(R.id.tvJoin);
+        assertTrue(waitFor(() -> join.getVisibility() == View.VISIBLE));
+        assertEquals("你还不是小组成员，加入小组", join.getText().toString());
+        ((android.text.Spanned) join.getText()).getSpans(0, join.length(), android.text.style.ClickableSpan.class)[0].onClick(join);
+        assertTrue(waitFor(() -> topics.getView().findViewById(R.id.btnCreateTopic).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, join.getVisibility());
+        assertEquals("已加入小组", toast());
+    }
+
+    @Test
     public void theGroupsCreatorRenamesAFolder() throws Exception {
         GroupTopicFragment topics = openGroup("teacher01", "teach2024", "数学兴趣小组");
         ListView list = topics.getView().findViewById(R.id.lvTopics);
