@@ -73,6 +73,7 @@ import java.util.Set;
  * creator, or who may manage the group); a long press on a folder lets a manager rename folders.
  */
 public class GroupTopicFragment extends BaseFragment {
+    private static final long RETRY_PAUSE_MS = 3000;
 
     private Group group;
     private Group groupInfo;
@@ -137,11 +138,20 @@ public class GroupTopicFragment extends BaseFragment {
         }).start();
     }
 
-    /** The group with the user's rights in it; GroupDataObserver binds it. */
+    /**
+     * The group with the user's rights in it; GroupDataObserver binds it, or asks again when it
+     * failed (then after a pause).
+     */
     public static void reloadGroup(GroupTopicFragment f) {
         String url = ApiUrls.getGroupInfoUrl(f.group.getId(), "", AccountManager.getInstance().getAccount().getPuid(), 256);
         MutableLiveData<TData<Group>> data = new MutableLiveData<>();
+        long pause = f.groupData.getValue() != null && f.groupData.getValue().getResult() != 1 ? RETRY_PAUSE_MS : 0;
         new Thread(() -> {
+            try {
+                Thread.sleep(pause);
+            } catch (InterruptedException e) {
+                return;
+            }
             JsonObject reply = fetch(url);
             TData<Group> info = new TData<>();
             info.setResult(reply == null ? 0 : 1);
