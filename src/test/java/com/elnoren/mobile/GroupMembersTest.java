@@ -35,6 +35,11 @@ public class GroupMembersTest extends AccountTestSupport {
         assertTrue(waitFor(() -> list.getCount() == 1));
         assertEquals("数学兴趣小组(2)", title.getText().toString());
         assertEquals(1, new MemberDao(members).getMembers("g100").size());
+        idle(1000);
+        list.performItemClick(null, 0, 0);
+        android.content.Intent profile = nextStarted(members);
+        assertEquals(com.elnoren.mobile.login.ui.LoginInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("200001", profile.getStringExtra("puid"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

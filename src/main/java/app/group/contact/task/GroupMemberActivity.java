@@ -16,7 +16,9 @@ import app.ApiUrls;
 import app.base.util.NetworkUtils2;
 import app.common.json.GsonHolder;
 
+import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.contacts.ContactPersonInfo;
@@ -30,7 +32,8 @@ import java.util.List;
 
 /**
  * The other members of a group (extra "group"), kept on the device and loaded again from the group
- * service; the title counts them with the user. The group's creator removes a member with a long
+ * service; the title counts them with the user. A member opens the member's profile. The group's
+ * creator removes a member with a long
  * press, after a confirm (DeleteContactTask). Back reports whether members changed.
  */
 public class GroupMemberActivity extends AppCompatActivity {
@@ -63,6 +66,7 @@ public class GroupMemberActivity extends AppCompatActivity {
         memberAdapter = new ContactPersonAdapter(this, group == null ? new ArrayList<>() : memberDao.getMembers(group.getId()));
         ListView list = findViewById(R.id.lvMembers);
         list.setAdapter(memberAdapter);
+        list.setOnItemClickListener((parent, view, position, id) -> openMember(memberAdapter.getItem(position)));
         list.setOnItemLongClickListener((parent, view, position, id) -> confirmDelete(memberAdapter.getItem(position)));
         showTitle();
         if (group != null) {
@@ -97,6 +101,14 @@ public class GroupMemberActivity extends AppCompatActivity {
                 }
             });
         }).start();
+    }
+
+    /** A member's profile; fast repeated taps open it once. */
+    private void openMember(ContactPersonInfo person) {
+        if (CommonUtils.isFastClick()) {
+            return;
+        }
+        startActivity(new Intent(this, LoginInfoActivity.class).putExtra("uid", person.getUid()).putExtra("puid", person.getPuid()));
     }
 
     private boolean confirmDelete(ContactPersonInfo person) {
