@@ -2,6 +2,8 @@ package app.filepicker.ui;
 
 import android.app.Activity;
 import android.arch.lifecycle.LiveData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -10,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elnoren.library.widget.CToolbar;
@@ -37,7 +40,7 @@ import reader.epub.ui.Resource2;
  * A note's page in ShowNoteActivity (extras "noteId", "notebookCid", "notebookName",
  * "isScrollToReply"): the note as the device holds it, its replies from the note server (pinned
  * first, then by time; the toolbar's right action turns the order), a reply box, a reply's menu
- * (copy, delete) and the note's deletion (NoteDeleteObserver).
+ * (copy, delete) and the note's menu on a long press of its text (copy, delete: NoteDeleteObserver).
  */
 public class NoteDetailFragment extends BaseFragment {
 
@@ -79,7 +82,10 @@ public class NoteDetailFragment extends BaseFragment {
                     note.getContent() == null ? null : Html.fromHtml(note.getContent()));
         }
         replyCount = header.findViewById(R.id.tvReplyCount);
-        header.findViewById(R.id.btnDelete).setOnClickListener(v -> confirmDelete());
+        header.findViewById(R.id.tvContent).setOnLongClickListener(v -> {
+            invokeShowFloatingMenu(this, v);
+            return true;
+        });
         listView.addHeaderView(header);
         adapter = new ReplyListAdapter(this, replies);
         listView.setAdapter(adapter);
@@ -206,8 +212,24 @@ public class NoteDetailFragment extends BaseFragment {
         f.showReplies();
     }
 
+    /** The note's menu: copy its text, delete it. */
     public static void invokeShowFloatingMenu(NoteDetailFragment f, View anchor) {
-        f.confirmDelete();
+        View menu = LayoutInflater.from(f.getContext()).inflate(R.layout.note_reply_menu, null);
+        PopupWindow popup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        menu.findViewById(R.id.btn0).setOnClickListener(new PopupDismissClickListener(f, popup));
+        menu.findViewById(R.id.btn1).setOnClickListener(v -> {
+            popup.dismiss();
+            f.confirmDelete();
+        });
+        popup.showAsDropDown(anchor);
+    }
+
+    public static void invokeCopyNoteContent(NoteDetailFragment f) {
+        String content = getNote(f).getContent();
+        ClipboardManager clipboard = (ClipboardManager) f.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setText(content == null ? "" : Html.fromHtml(content).toString().trim());
+        ToastUtils.show(f.getActivity(), R.string.note_copied);
     }
 
     public static View getRightActionView(NoteDetailFragment f) {

@@ -447,7 +447,7 @@ public class NoteListTest extends AccountTestSupport {
     }
 
     @Test
-    public void aNotesPageShowsItsRepliesTakesOneDeletesOneAndDeletesTheNote() throws Exception {
+    public void aNotesPageShowsItsRepliesTakesOneDeletesOneAndCopiesAndDeletesTheNote() throws Exception {
         signInAndSync();
         Activity book = openList(null, inBook("b1", "语文"));
         assertTrue(waitFor(() -> rows(book).size() == 2));
@@ -476,7 +476,15 @@ public class NoteListTest extends AccountTestSupport {
         assertTrue(waitFor(() -> replies(page).equals(List.of("林晓: 很有收获", "林晓: 背下来了"))));
         assertEquals(2, StandInServer.state().getAsJsonObject("noteReplies").getAsJsonArray("n1").size());
 
-        page.findViewById(R.id.btnDelete).performClick();
+        page.findViewById(R.id.tvContent).performLongClick();
+        View noteMenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        noteMenu.findViewById(R.id.btn0).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("春眠不觉晓", clipboard.getText().toString());
+        page.findViewById(R.id.tvContent).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(waitFor(page::isFinishing));
         assertEquals("n1", shadowOf(page).getResultIntent().getStringExtra("noteCid"));
