@@ -39,8 +39,9 @@ import reader.epub.ui.Resource2;
 /**
  * A note's page in ShowNoteActivity (extras "noteId", "notebookCid", "notebookName",
  * "isScrollToReply"): the note as the device holds it, its replies from the note server (pinned
- * first, then by time; the toolbar's right action turns the order), a reply box, a reply's menu
- * (copy, delete) and the note's menu on a long press of its text (copy, delete: NoteDeleteObserver).
+ * first, then by time; the toolbar's right action turns the order), a reply box (a reply's tap
+ * starts the answer to it), a reply's menu (copy, delete) and the note's menu on a long press of
+ * its text (copy, delete: NoteDeleteObserver).
  */
 public class NoteDetailFragment extends BaseFragment {
 
@@ -90,6 +91,11 @@ public class NoteDetailFragment extends BaseFragment {
         adapter = new ReplyListAdapter(this, replies);
         listView.setAdapter(adapter);
         EditText input = root.findViewById(R.id.etReply);
+        adapter.replyListener = reply -> {
+            input.setText(getString(R.string.note_reply_to, reply.getCreater_name()));
+            input.setSelection(input.length());
+            input.requestFocus();
+        };
         root.findViewById(R.id.btnSend).setOnClickListener(v -> sendReply(input));
         loadReplies(args.getBoolean("isScrollToReply"));
         return root;

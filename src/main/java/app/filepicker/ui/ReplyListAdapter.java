@@ -14,11 +14,17 @@ import com.elnoren.mobile.group.TopicReply;
 import java.util.List;
 
 /**
- * The replies under a note: the writer and the text; a long press marks the reply and opens its
- * menu (copy, delete).
+ * The replies under a note: the writer and the text; a tap answers the reply (replyListener), a
+ * long press marks the reply and opens its menu (copy, delete).
  */
 public class ReplyListAdapter extends BaseAdapter {
+
+    public interface ReplyListener {
+        void onReplyClick(TopicReply reply);
+    }
+
     public final Context context;
+    public ReplyListener replyListener;
     private final NoteDetailFragment fragment;
     private final List<TopicReply> replies;
 
@@ -51,6 +57,7 @@ public class ReplyListAdapter extends BaseAdapter {
         final TopicReply reply = replies.get(position);
         ((TextView) view.findViewById(R.id.tvName)).setText(reply.getCreater_name());
         ((TextView) view.findViewById(R.id.tvContent)).setText(reply.getContent());
+        view.setOnClickListener(new ReplyItemClickListener(this, reply));
         view.setOnLongClickListener(v -> {
             showReplyMenu(v, reply);
             return true;

@@ -463,6 +463,9 @@ public class NoteListTest extends AccountTestSupport {
         page.findViewById(R.id.ctb_right_action).performClick();
         assertEquals(List.of("林晓: 背下来了", "李老师: 写得真好"), replies(page));
 
+        ListView replyList = page.findViewById(R.id.lvReply);
+        replyList.getAdapter().getView(replyList.getHeaderViewsCount() + 1, null, replyList).performClick();
+        assertEquals("回复李老师：", ((TextView) page.findViewById(R.id.etReply)).getText().toString());
         ((android.widget.EditText) page.findViewById(R.id.etReply)).setText("很有收获");
         page.findViewById(R.id.btnSend).performClick();
         assertTrue(waitFor(() -> replies(page).get(0).equals("林晓: 很有收获")));
