@@ -15,13 +15,14 @@ import java.util.Map;
 
 /**
  * Stand-in for the note servers: the recycle bin of notes.example (apis/recyclebin/*, each
- * account's bin in the state's "recyclebin", by puid; a restored note goes back to the notes), the
- * notebooks and notes there (apis/notebook/list, apis/note/list, apis/note/upload, apis/note/delete
- * into the bin, a note's praise apis/note/praise and apis/note/cancelPraise, kept in "notebooks"
- * and "notes" by puid), a note's replies (apis/note/replies, reply and deleteReply, kept in
- * "noteReplies" by note cid) and the voice-note server of hysj.example
- * (app/*: new sync classes, whose codes count up in "noteClasses", the drawing data sent to a class,
- * kept in "pendingData" by class key, and the note page's messages, kept in "noteMessages").
+ * account's bin in the state's "recyclebin", by puid; a restored note goes back to the notes),
+ * the notebooks and notes there (apis/notebook/list, apis/note/list, apis/note/detail,
+ * apis/note/upload, apis/note/delete into the bin, a note's praise apis/note/praise and
+ * apis/note/cancelPraise, kept in "notebooks" and "notes" by puid), a note's replies
+ * (apis/note/replies, reply and deleteReply, kept in "noteReplies" by note cid) and the
+ * voice-note server of hysj.example (app/*: new sync classes, whose codes count up in
+ * "noteClasses", the drawing data sent to a class, kept in "pendingData" by class key, and the
+ * note page's messages, kept in "noteMessages").
  */
 class NotesHandler implements HttpHandler {
 
@@ -135,6 +136,17 @@ class NotesHandler implements HttpHandler {
             page.add("list", (path.contains("notebook") ? books : notes).get(puid));
             reply.add("data", page);
             return reply.toString();
+        }
+        if (path.equals("/apis/note/detail")) {
+            for (Map.Entry<String, JsonElement> user : notes.entrySet()) {
+                for (JsonElement n : user.getValue().getAsJsonArray()) {
+                    if (n.getAsJsonObject().get("cid").getAsString().equals(p.get("cid"))) {
+                        reply.add("data", n);
+                        return reply.toString();
+                    }
+                }
+            }
+            return "{\"result\":0,\"msg\":\"no such note\"}";
         }
         if (path.equals("/apis/note/delete")) {
             return deleteNote(state, puid, p.get("cid"));

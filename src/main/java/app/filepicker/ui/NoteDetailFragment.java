@@ -38,10 +38,10 @@ import reader.epub.ui.Resource2;
 
 /**
  * A note's page in ShowNoteActivity (extras "noteId", "notebookCid", "notebookName",
- * "isScrollToReply"): the note as the device holds it, its replies from the note server (pinned
- * first, then by time; the toolbar's right action turns the order), a reply box (a reply's tap
- * starts the answer to it), a reply's menu (copy, delete) and the note's menu on a long press of
- * its text (copy, delete: NoteDeleteObserver).
+ * "isScrollToReply"): the note as the device holds it (else as the note server gives it), its
+ * replies from the note server (pinned first, then by time; the toolbar's right action turns the
+ * order), a reply box (a reply's tap starts the answer to it), a reply's menu (copy, delete) and
+ * the note's menu on a long press of its text (copy, delete: NoteDeleteObserver).
  */
 public class NoteDetailFragment extends BaseFragment {
 
@@ -78,9 +78,14 @@ public class NoteDetailFragment extends BaseFragment {
         listView = root.findViewById(R.id.lvReply);
         View header = inflater.inflate(R.layout.note_detail_header, listView, false);
         if (note != null) {
-            ((TextView) header.findViewById(R.id.tvTitle)).setText(note.getTitle());
-            ((TextView) header.findViewById(R.id.tvContent)).setText(
-                    note.getContent() == null ? null : Html.fromHtml(note.getContent()));
+            showNote(header);
+        } else {
+            api().getNote(puid(), noteId).observe(this, resource -> {
+                if (resource != null && resource.isSuccess() && resource.data.getResult() == 1) {
+                    note = resource.data.getData();
+                    showNote(header);
+                }
+            });
         }
         replyCount = header.findViewById(R.id.tvReplyCount);
         header.findViewById(R.id.tvContent).setOnLongClickListener(v -> {
@@ -99,6 +104,12 @@ public class NoteDetailFragment extends BaseFragment {
         root.findViewById(R.id.btnSend).setOnClickListener(v -> sendReply(input));
         loadReplies(args.getBoolean("isScrollToReply"));
         return root;
+    }
+
+    private void showNote(View header) {
+        ((TextView) header.findViewById(R.id.tvTitle)).setText(note.getTitle());
+        ((TextView) header.findViewById(R.id.tvContent)).setText(
+                note.getContent() == null ? null : Html.fromHtml(note.getContent()));
     }
 
     private static NoteYdApi api() {

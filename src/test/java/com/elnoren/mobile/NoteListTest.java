@@ -581,4 +581,14 @@ public class NoteListTest extends AccountTestSupport {
         assertEquals(View.GONE, bin.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals(0, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
     }
+
+    @Test
+    public void aNoteNotOnTheDeviceIsShownAsTheServerGivesIt() throws Exception {
+        signIn("student01", "study2024");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowNoteActivity.class);
+        intent.putExtra("noteId", "n3");
+        Activity page = open(intent);
+        assertTrue(waitFor(() -> "登鹳雀楼".equals(((TextView) page.findViewById(R.id.tvTitle)).getText().toString())));
+        assertEquals("白日依山尽，黄河入海流", ((TextView) page.findViewById(R.id.tvContent)).getText().toString().trim());
+    }
 }

@@ -18,7 +18,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * The note server: the recycle bin's count, the user's notebooks and notes, a note's upload and
+ * The note server: the recycle bin's count, the user's notebooks and notes, a note, its upload and
  * deletion (into the recycle bin), and a note's replies.
  */
 public interface NoteYdApi {
@@ -37,6 +37,9 @@ public interface NoteYdApi {
     Call<TData<Note>> uploadNote(@Field("puid") String puid, @Field("cid") String cid,
                                  @Field("notebookCid") String notebookCid, @Field("title") String title,
                                  @Field("content") String content);
+
+    @GET("apis/note/detail")
+    LiveData<Resource2<TData<Note>>> getNote(@Query("puid") String puid, @Query("cid") String cid);
 
     @GET("apis/note/delete")
     LiveData<Resource2<TData<String>>> deleteNote(@Query("puid") String puid, @Query("cid") String cid);
