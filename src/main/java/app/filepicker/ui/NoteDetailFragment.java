@@ -2,6 +2,8 @@ package app.filepicker.ui;
 
 import android.app.Activity;
 import android.arch.lifecycle.LiveData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -10,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elnoren.library.widget.CToolbar;
@@ -35,9 +38,10 @@ import reader.epub.ui.Resource2;
 
 /**
  * A note's page in ShowNoteActivity (extras "noteId", "notebookCid", "notebookName",
- * "isScrollToReply"): the note as the device holds it, its replies from the note server (pinned
- * first, then by time; the toolbar's right action turns the order), a reply box, a reply's menu
- * (copy, delete) and the note's deletion (NoteDeleteObserver).
+ * "isScrollToReply"): the note as the device holds it (else as the note server gives it), its
+ * replies from the note server (pinned first, then by time; the toolbar's right action turns the
+ * order), a reply box (a reply's tap starts the answer to it), a reply's menu (copy, delete) and
+ * the note's menu on a long press of its text (copy, delete: NoteDeleteObserver).
  */
 public class NoteDetailFragment extends BaseFragment {
 
@@ -74,19 +78,38 @@ public class NoteDetailFragment extends BaseFragment {
         listView = root.findViewById(R.id.lvReply);
         View header = inflater.inflate(R.layout.note_detail_header, listView, false);
         if (note != null) {
-            ((TextView) header.findViewById(R.id.tvTitle)).setText(note.getTitle());
-            ((TextView) header.findViewById(R.id.tvContent)).setText(
-                    note.getContent() == null ? null : Html.fromHtml(note.getContent()));
+            showNote(header);
+        } else {
+            api().getNote(puid(), noteId).observe(this, resource -> {
+                if (resource != null && resource.isSuccess() && resource.data.getResult() == 1) {
+                    note = resource.data.getData();
+                    showNote(header);
+                }
+            });
         }
         replyCount = header.findViewById(R.id.tvReplyCount);
-        header.findViewById(R.id.btnDelete).setOnClickListener(v -> confirmDelete());
+        header.findViewById(R.id.tvContent).setOnLongClickListener(v -> {
+            invokeShowFloatingMenu(this, v);
+            return true;
+        });
         listView.addHeaderView(header);
         adapter = new ReplyListAdapter(this, replies);
         listView.setAdapter(adapter);
         EditText input = root.findViewById(R.id.etReply);
+        adapter.replyListener = reply -> {
+            input.setText(getString(R.string.note_reply_to, reply.getCreater_name()));
+            input.setSelection(input.length());
+            input.requestFocus();
+        };
         root.findViewById(R.id.btnSend).setOnClickListener(v -> sendReply(input));
         loadReplies(args.getBoolean("isScrollToReply"));
         return root;
+    }
+
+    private void showNote(View header) {
+        ((TextView) header.findViewById(R.id.tvTitle)).setText(note.getTitle());
+        ((TextView) header.findViewById(R.id.tvContent)).setText(
+                note.getContent() == null ? null : Html.fromHtml(note.getContent()));
     }
 
     private static NoteYdApi api() {
@@ -206,8 +229,24 @@ public class NoteDetailFragment extends BaseFragment {
         f.showReplies();
     }
 
+    /** The note's menu: copy its text, delete it. */
     public static void invokeShowFloatingMenu(NoteDetailFragment f, View anchor) {
-        f.confirmDelete();
+        View menu = LayoutInflater.from(f.getContext()).inflate(R.layout.note_reply_menu, null);
+        PopupWindow popup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        menu.findViewById(R.id.btn0).setOnClickListener(new PopupDismissClickListener(f, popup));
+        menu.findViewById(R.id.btn1).setOnClickListener(v -> {
+            popup.dismiss();
+            f.confirmDelete();
+        });
+        popup.showAsDropDown(anchor);
+    }
+
+    public static void invokeCopyNoteContent(NoteDetailFragment f) {
+        String content = getNote(f).getContent();
+        ClipboardManager clipboard = (ClipboardManager) f.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setText(content == null ? "" : Html.fromHtml(content).toString().trim());
+        ToastUtils.show(f.getActivity(), R.string.note_copied);
     }
 
     public static View getRightActionView(NoteDetailFragment f) {
