@@ -15,6 +15,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.common.view.BottomItem;
@@ -143,6 +147,14 @@ public class AvatarPickerFragment extends BaseFragment {
         this.activity = activity;
         this.handler = new Handler();
         this.permissions = new PermissionRequest(this);
+    }
+
+    /** The view the menu shows over (rootView); the screen that holds the picker shows the avatar. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        root.setId(R.id.rootView);
+        return root;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,44 +9,39 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.ListView;
 
-import a.f.n.base.ActivityLauncher;
+import app.group.ui.MineFragment;
 import app.login.account.AvatarPickerFragment;
 import com.elnoren.mobile.group.ui.AlbumActivity;
+import com.elnoren.mobile.login.ui.PersonProfileActivity;
 import com.elnoren.mobile.group.ui.UserAvatarViewerActivity;
 import com.elnoren.study.account.AccountManager;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** J5 avatar: the menu of the screen that holds the picker, an album pick uploaded, the avatar viewed. */
+/** J5 avatar and the person profile: the mine tab's header opens the card, whose avatar's menu picks, uploads and views. */
 public class AccountAvatarTest extends AccountTestSupport {
-
-    /** The picker as a profile screen holds it: its root view holds the menu. */
-    public static class ProfileScreen extends AvatarPickerFragment {
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            FrameLayout root = new FrameLayout(inflater.getContext());
-            root.setId(R.id.rootView);
-            return root;
-        }
-    }
 
     @Test
     public void albumPickIsUploadedAndTheNewAvatarIsViewed() throws Exception {
         signIn("student01", "study2024");
-        Activity host = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ProfileScreen.class, new Bundle()));
-        AvatarPickerFragment picker = (AvatarPickerFragment) ((android.support.v4.app.FragmentActivity) host)
-                .getSupportFragmentManager().getFragments().get(0);
-        picker.showMenu();
+        MineFragment mine = MineTabTest.mineTab();
+        assertTrue(waitFor(() -> MineFragment.getUserProfile(mine) != null));
+        tap(mine.topLayout);
+        PersonProfileActivity host = open(nextStarted(mine.getActivity()));
+        assertEquals("林晓", ((TextView) host.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("邀请码：INV100001", ((TextView) host.findViewById(R.id.tvInviteCode)).getText().toString());
+        assertNotNull(((ImageView) host.findViewById(R.id.ivQRCode)).getDrawable());
+
+        tap(host.findViewById(R.id.ivPhoto));
+        AvatarPickerFragment picker = (AvatarPickerFragment) host.getSupportFragmentManager().findFragmentById(R.id.flAvatar);
         ListView items = findList(picker.bottomMenu.getContentView());
         assertEquals(3, items.getAdapter().getCount());
         shadowOf(items).performItemClick(1);
@@ -65,7 +61,7 @@ public class AccountAvatarTest extends AccountTestSupport {
         assertTrue(waitFor(() -> AccountManager.getInstance().getAccount().getPic().contains("/head/100001_")));
         assertEquals("头像已更新", toast());
 
-        picker.showMenu();
+        tap(host.findViewById(R.id.ivPhoto));
         shadowOf(items).performItemClick(2);
         Intent viewer = nextStarted(host);
         assertEquals(UserAvatarViewerActivity.class.getName(), viewer.getComponent().getClassName());

@@ -21,6 +21,7 @@ import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.study.account.AccountManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import server.AccountHandler;
 
 /** J1 password login, J2 code login, J3 login link. */
@@ -106,6 +107,7 @@ public class AccountLoginTest extends AccountTestSupport {
     @Test
     public void loginLinkOpensTheLoginScreenWithItsAccount() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("cxstudy://cxstudy/login?uname=teacher01"));
+        assertEquals(JumpActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         JumpActivity jump = Robolectric.buildActivity(JumpActivity.class, link).setup().get();
         LoginActivity login = open(nextStarted(jump));
         assertEquals(MainTabActivity.class.getName(), nextStarted(jump).getComponent().getClassName());

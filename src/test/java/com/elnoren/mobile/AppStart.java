@@ -36,7 +36,7 @@ public class AppStart extends AppTestBase {
             Intent next = nextStarted(screen);
             View skip = screen.findViewById(R.id.jump_view);
             if (next == null && skip != null) {
-                // The promotion pages wait for the user: tap "Skip" as the user would.
+                // The promotion pages wait for the user: tap "跳过" as the user would.
                 printTexts(screen.getWindow().getDecorView());
                 System.out.println("tap: " + ((TextView) skip).getText());
                 skip.performClick();

@@ -87,7 +87,7 @@ public class EmailTest extends AppTestBase {
         signIn();
         EmailPullHomeActivity home = Robolectric.buildActivity(EmailPullHomeActivity.class).setup().get();
         assertTrue(waitFor(() -> fragment(home).getEmails().size() == 3 && !fragment(home).isLoading()));
-        assertEquals("Inbox (2)", home.titleView.getText().toString());
+        assertEquals("收件箱 (2)", home.titleView.getText().toString());
 
         pickInPopup(home, R.string.no_read_box);
         assertEquals(2, fragment(home).getEmails().size());
@@ -96,7 +96,7 @@ public class EmailTest extends AppTestBase {
 
         pickInPopup(home, R.string.inbox);
         pickInPopup(home, R.string.all_set_read_box);
-        assertEquals("Inbox", home.titleView.getText().toString());
+        assertEquals("收件箱", home.titleView.getText().toString());
         assertTrue(EmailDao.getInstance(home).query(LI, "INBOX", true, false).isEmpty());
         assertTrue(waitFor(() -> serverFolder(LI, "INBOX").get(2).getAsJsonObject().get("seen").getAsBoolean()));
 
@@ -114,7 +114,7 @@ public class EmailTest extends AppTestBase {
     @Test
     public void homeShowsTheServersRefusalAndNoAccount() throws Exception {
         EmailPullHomeActivity empty = Robolectric.buildActivity(EmailPullHomeActivity.class).setup().get();
-        assertEquals("No mail account yet", ((TextView) empty.findViewById(R.id.email_home_error)).getText().toString());
+        assertEquals("还没有邮箱账号", ((TextView) empty.findViewById(R.id.email_home_error)).getText().toString());
 
         account(LI, "wrong");
         RuntimeEnvironment.getApplication().getSharedPreferences(GlobalConstant.SP_NAME, 0).edit()
@@ -219,8 +219,8 @@ public class EmailTest extends AppTestBase {
         DeleteAccountActivity activity = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
         ListView list = DeleteAccountActivity.getAccountListView(activity);
         assertTrue(waitFor(() -> activity.accountAdapter.getCount() == 2 && DeleteAccountActivity.getSelectedUser(activity) != null
-                && text(list.getAdapter(), list, 1).endsWith("Password refused")));
-        assertEquals("Login works · current", text(list.getAdapter(), list, 0));
+                && text(list.getAdapter(), list, 1).endsWith("密码错误")));
+        assertEquals("登录成功 · 当前", text(list.getAdapter(), list, 0));
         assertEquals(LI, DeleteAccountActivity.getSelectedUser(activity).getLoginName());
 
         activity.findViewById(R.id.account_delete).performClick();

@@ -85,14 +85,14 @@ public class EpubReaderTest extends AppTestBase {
                 && EpubActivity.getViewModel(reader).getSession().getBookmark().pageNumber == 1));
         TextView bookmark = reader.findViewById(R.id.epub_bookmark);
         bookmark.performClick();
-        assertTrue(waitFor(() -> "★ Bookmarked".equals(bookmark.getText().toString())));
+        assertTrue(waitFor(() -> "★ 已加书签".equals(bookmark.getText().toString())));
         assertEquals(1, EpubActivity.getSidePanel(reader).getBookmarkView().getAdapter().getCount());
         assertTrue(waitFor(() -> StandInServer.state().getAsJsonObject("reader").getAsJsonObject("marks").has("book-7")));
 
         ListView catalog = EpubActivity.getSidePanel(reader).getCatalogView();
         assertEquals(2, catalog.getAdapter().getCount());
         catalog.getAdapter().getView(1, null, catalog).performClick();
-        assertTrue(waitFor(() -> EpubActivity.getReaderView(reader).getChapter() == 1 && "☆ Bookmark".equals(bookmark.getText().toString())));
+        assertTrue(waitFor(() -> EpubActivity.getReaderView(reader).getChapter() == 1 && "☆ 书签".equals(bookmark.getText().toString())));
         assertTrue(!BottomBar.getNextPageView(bar).isEnabled());
         controller.pause().stop().destroy();
 

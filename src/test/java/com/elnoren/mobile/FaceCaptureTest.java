@@ -128,11 +128,11 @@ public class FaceCaptureTest extends AppTestBase {
         assertNull(a.faceDetectWorker.buffer);
 
         detect(a, 0, new FaceDetector.Face[4]);
-        assertEquals("No face detected", text(a, R.id.face_status));
+        assertEquals("未检测到人脸", text(a, R.id.face_status));
         detect(a, 2, face(240, 300, 80), face(100, 100, 80));
-        assertEquals("Only one person, please", text(a, R.id.face_status));
+        assertEquals("请只保留一个人", text(a, R.id.face_status));
         detect(a, 1, face(20, 20, 80));
-        assertEquals("Move your face into the circle", text(a, R.id.face_status));
+        assertEquals("请将脸部移入圆框内", text(a, R.id.face_status));
         detect(a, 1, face(240, 300, 80));
         assertFalse(shadowOf(a.cameraView.getCamera()).isPreviewing());
         assertTrue(waitFor(() -> !results.isEmpty()));
@@ -153,7 +153,7 @@ public class FaceCaptureTest extends AppTestBase {
         FaceDetectionActivity a = startCollector(null);
         a.findViewById(R.id.face_start).performClick();
         idle(20000);
-        assertEquals("No face was captured in time.", dialogMessage());
+        assertEquals("未能及时采集到人脸。", dialogMessage());
         assertFalse(shadowOf(a.cameraView.getCamera()).isPreviewing());
 
         tapDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -234,9 +234,9 @@ public class FaceCaptureTest extends AppTestBase {
     public void livenessScreenCapturesAfterABlinkAndHandsBackThePhoto() throws Exception {
         FaceDetectorActivity2 a = openLiveness();
         feed(a, new Mat(320, 240, org.opencv.core.CvType.CV_8UC3, new Scalar(200, 200, 200)));
-        assertEquals("No face detected", text(a, R.id.face_status));
+        assertEquals("未检测到人脸", text(a, R.id.face_status));
         feed(a, photo(true));
-        assertEquals("Hold still…", text(a, R.id.face_status));
+        assertEquals("请保持不动…", text(a, R.id.face_status));
         for (boolean open : new boolean[]{true, true, false, true, true, true}) {
             feed(a, photo(open));
             assertEquals("眨眨眼", text(a, R.id.face_status));
@@ -270,27 +270,27 @@ public class FaceCaptureTest extends AppTestBase {
         DetectionResult two = new DetectionResult();
         two.setFaceCount(2);
         a.faceCollector.onFaceDetected(two);
-        assertEquals("Only one person, please", text(a, R.id.face_status));
+        assertEquals("请只保留一个人", text(a, R.id.face_status));
         DetectionResult outside = new DetectionResult();
         outside.setFaceCount(1);
         DetectionResult.FaceResult face = new DetectionResult.FaceResult();
         face.setFaceRect(new RectF(0, 0, 60, 60));
         outside.setFaces(new DetectionResult.FaceResult[]{face});
         a.faceCollector.onFaceDetected(outside);
-        assertEquals("Move your face into the circle", text(a, R.id.face_status));
+        assertEquals("请将脸部移入圆框内", text(a, R.id.face_status));
     }
 
     @Test
     public void livenessScreenTimesOutAndOffersRetryOrCancel() throws Exception {
         FaceDetectorActivity2 a = openLiveness();
         idle(300 * 56 + 100);
-        assertEquals("No face was captured in time.", dialogMessage());
+        assertEquals("未能及时采集到人脸。", dialogMessage());
         tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, a.faceCollector.progress);
         idle(1000);
         assertTrue(a.faceCollector.progress > 0);
         feed(a, photo(true));
-        assertEquals("Hold still…", text(a, R.id.face_status));
+        assertEquals("请保持不动…", text(a, R.id.face_status));
 
         idle(300 * 56 + 100);
         tapDialogButton(DialogInterface.BUTTON_NEGATIVE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.core.mobile.history.dao.SearchHistoryDao;
 import app.core.mobile.model.SeparatorItem;
@@ -59,6 +60,7 @@ public class HomeSearchTest extends WebTestBase {
 
         Resource algebra = (Resource) NewHomeSearchFragment.getResourcePreview(search).get(0);
         int row = position(list, algebra);
+        assertEquals("Algebra", ((TextView) list.getAdapter().getView(row, null, list)).getText().toString());
         list.performItemClick(null, row, row);
         Intent opened = nextStarted(main);
         assertEquals(WebAppViewerActivity.class.getName(), opened.getComponent().getClassName());

@@ -71,7 +71,7 @@ public class JsBridgeTest extends WebTestBase {
 
         postFromPage(web, "CLIENT_OPEN_ABOUTUSER_USAGELOG", "{\"puid\":1001,\"sex\":1}");
         assertTrue(waitFor(() -> StandInServer.state().getAsJsonArray("datalog").size() == 1));
-        assertEquals("my activity", StandInServer.state().getAsJsonArray("datalog").get(0).getAsJsonObject().get("s").getAsString());
+        assertEquals("我的动态", StandInServer.state().getAsJsonArray("datalog").get(0).getAsJsonObject().get("s").getAsString());
 
         postFromPage(web, "CLIENT_SYNC_RECENT_USE", "");
         assertTrue(waitFor(() -> RecentUseManager.getInstance().getRecent(main) != null));
@@ -95,7 +95,7 @@ public class JsBridgeTest extends WebTestBase {
         postFromPage(web, "CLIENT_OPEN_ABOUTUSER_TOPICS", "{\"puid\":2002,\"realname\":\"Alice\",\"sex\":0}");
         Intent topics = nextStarted(main);
         assertEquals(FragmentHostActivity.class.getName(), topics.getComponent().getClassName());
-        assertEquals("Her topics", topics.getBundleExtra(FragmentHostActivity.EXTRA_ARGS).getString("title"));
+        assertEquals("她的话题", topics.getBundleExtra(FragmentHostActivity.EXTRA_ARGS).getString("title"));
 
         shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         postFromPage(web, "CLIENT_USER_LOCATION", "{}");

@@ -45,6 +45,8 @@ public class ScreensTest extends AppTestBase {
     @Test
     public void jumpOpensTheLinkedPageOverMainScreen() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("elnoren://jump?url=https%3A%2F%2Flearn.example%2Fcourses%2F7"));
+        // the system resolves the link by the manifest's filters, as a browser's tap does
+        assertEquals(JumpActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         JumpActivity jump = Robolectric.buildActivity(JumpActivity.class, link).setup().get();
         Intent target = nextStarted(jump);
         assertEquals("https://learn.example/courses/7", target.getDataString());

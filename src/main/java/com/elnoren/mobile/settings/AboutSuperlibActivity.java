@@ -147,17 +147,22 @@ public class AboutSuperlibActivity extends BaseProtectionActivity implements Vie
      */
     public static void showQrCode(AboutSuperlibActivity activity) {
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(Global.downloadUrl, BarcodeFormat.QR_CODE, 240, 240);
-            Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                for (int y = 0; y < matrix.getHeight(); y++) {
-                    bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-                }
-            }
-            activity.qrCodeView.setImageBitmap(bitmap);
+            activity.qrCodeView.setImageBitmap(encodeQrCode(Global.downloadUrl, 240));
             activity.qrCodeView.setVisibility(View.VISIBLE);
         } catch (WriterException e) {
             activity.qrCodeView.setVisibility(View.GONE);
         }
+    }
+
+    /** The text as a black-on-white QR code of size × size pixels (also the person profile's card). */
+    public static Bitmap encodeQrCode(String text, int size) throws WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return bitmap;
     }
 }

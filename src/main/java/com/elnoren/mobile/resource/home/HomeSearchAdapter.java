@@ -9,6 +9,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import app.core.mobile.model.SeparatorItem;
+import app.resource.ui.ResourceUnwrapper;
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.misavio.common.model.Course;
+import com.elnoren.mobile.app.AppInfo;
+import com.elnoren.mobile.resource.FolderInfo;
+import com.elnoren.mobile.resource.Resource;
 
 import java.util.List;
 
@@ -94,7 +100,7 @@ public class HomeSearchAdapter extends BaseAdapter {
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
         Object item = getItem(position);
-        view.setText(String.valueOf(item));
+        view.setText(item instanceof Resource ? getResourceName((Resource) item) : String.valueOf(item));
         if (isHeader(position)) {
             view.setTypeface(Typeface.DEFAULT_BOLD);
             view.setBackgroundColor(Color.parseColor("#EEEEEE"));
@@ -109,5 +115,20 @@ public class HomeSearchAdapter extends BaseAdapter {
             view.setTextColor(Color.parseColor("#333333"));
         }
         return view;
+    }
+
+    /** A resource row's name: the course's (a class's course's), the folder's or the app's. */
+    private static String getResourceName(Resource resource) {
+        Object content = ResourceUnwrapper.unwrap(resource);
+        if (content instanceof Course) {
+            return ((Course) content).name;
+        } else if (content instanceof Clazz) {
+            return ((Clazz) content).course.name;
+        } else if (content instanceof FolderInfo) {
+            return ((FolderInfo) content).getFolderName();
+        } else if (content instanceof AppInfo) {
+            return ((AppInfo) content).getName();
+        }
+        return "";
     }
 }
