@@ -4,6 +4,7 @@ import android.app.Application;
 
 import a.f.n.base.ProtectionConfig;
 import a.f.n.base.ProtectionManager;
+import app.group.ui.NoticeSwitchManager;
 import app.core.AppContext;
 import app.core.activity.ActivityStackManager;
 import app.web.DefaultWebLinkInterceptor;
@@ -27,6 +28,7 @@ public class ElnorenApplication extends Application {
                 .setPrimaryDir(PRIMARY_DIR)
                 .setSecondaryDir(SECONDARY_DIR)
                 .build()).start();
+        ProtectionManager.getInstance().setStatus(NoticeSwitchManager.getInstance());
         WebLinkRegistry.init(this, new DefaultWebLinkInterceptor());
     }
 }

@@ -2,6 +2,7 @@ package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import a.f.n.base.ProtectionManager;
 import app.cyvilix.CyvilixSettings;
 import app.group.ui.MineFragment;
 import com.elnoren.library.widget.CToolbar;
@@ -39,10 +41,18 @@ public class AppSettingsTest extends AccountTestSupport {
                 .getText().toString().contains("市图书馆"));
 
         CompoundButton notice = AppSettingActivity.getNoticeSwitch(settings);
+        int plain = settings.getWindow().getStatusBarColor();
         notice.performClick();
         assertTrue(CyvilixSettings.getInstance().isEnabled(settings));
+        // the switch turns protection mode on: the status bar is darkened
+        assertTrue(ProtectionManager.getInstance().isProtected());
+        idle(10);
+        assertNotEquals(plain, settings.getWindow().getStatusBarColor());
         notice.performClick();
         assertFalse(CyvilixSettings.getInstance().isEnabled(settings));
+        assertFalse(ProtectionManager.getInstance().isProtected());
+        idle(10);
+        assertEquals(plain, settings.getWindow().getStatusBarColor());
 
         CToolbar toolbar = settings.findViewById(R.id.topBar);
         toolbar.getLeftAction().performClick();
