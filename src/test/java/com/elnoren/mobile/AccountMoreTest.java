@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import server.AccountHandler;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import server.StandInServer;
 
 import java.util.HashMap;
@@ -90,15 +92,9 @@ public class AccountMoreTest extends AccountTestSupport {
     }
 
     @Test
-    public void freezeRequestCountsTextTakesImagesAndAnOption() throws Exception {
+    public void freezeRequestCountsTextTakesImagesAndIsSentWithTheChosenWay() throws Exception {
+        signIn("student01", "study2024");
         FreezePersonActivity screen = Robolectric.buildActivity(FreezePersonActivity.class).setup().get();
-        type(screen, R.id.etInputText, "账号被盗");
-        assertEquals("4/500", ((TextView) screen.findViewById(R.id.tv_count)).getText().toString());
-        tap(screen, R.id.tv_freeze_type);
-        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        dialog.clickOnItem(0);
-        assertEquals("冻结30天", ((TextView) screen.findViewById(R.id.tv_freeze_type)).getText().toString());
-
         RecyclerView images = screen.findViewById(R.id.rv_images);
         ItemDeleteList.DeleteListener listener = new app.login.account.FreezeItemListener(screen);
         listener.onAddClick();
@@ -109,6 +105,25 @@ public class AccountMoreTest extends AccountTestSupport {
         listener.onDelete(0);
         idle(100);
         assertEquals(1, images.getAdapter().getItemCount());
+
+        // an empty reason is not sent
+        tap(screen, R.id.btn_submit);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(waitFor(() -> "请说明冻结账号的原因".equals(toast())));
+        assertTrue(!screen.isFinishing());
+
+        type(screen, R.id.etInputText, "账号被盗");
+        assertEquals("4/500", ((TextView) screen.findViewById(R.id.tv_count)).getText().toString());
+        tap(screen, R.id.btn_submit);
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        dialog.clickOnItem(0);
+        assertEquals("冻结30天", ((TextView) screen.findViewById(R.id.tv_freeze_type)).getText().toString());
+        assertTrue(waitFor(screen::isFinishing));
+        assertEquals("冻结申请已提交", toast());
+        JsonArray feedback = StandInServer.state().getAsJsonArray("feedback");
+        JsonObject sent = feedback.get(feedback.size() - 1).getAsJsonObject();
+        assertEquals("200001", sent.get("puid").getAsString());
+        assertEquals("冻结30天：账号被盗", sent.get("content").getAsString());
     }
 
     @Test

@@ -1,5 +1,10 @@
 package com.elnoren.mobile.login.ui;
 
+import app.base.util.ToastUtils;
+import app.common.task.AsyncTaskBase;
+import app.settings.ui.SuggestionTask;
+import com.elnoren.study.account.AccountManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -55,7 +60,8 @@ public class FreezePersonActivity extends BaseProtectionActivity {
         recyclerView.setAdapter(adapter);
         inputView.addTextChangedListener(new CharCountWatcher(this));
         inputView.setOnTouchListener(new FreezeTouchListener(this));
-        typeView.setOnClickListener(new FreezeClickListener(this));
+        // Submit asks how long the account stays frozen; the chosen way sends the request.
+        findViewById(R.id.btn_submit).setOnClickListener(new FreezeClickListener(this));
         findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,9 +142,34 @@ public class FreezePersonActivity extends BaseProtectionActivity {
 
     public static void startFirstOption(FreezePersonActivity activity) {
         activity.typeView.setText(R.string.freeze_first_option);
+        submit(activity);
     }
 
     public static void startSecondOption(FreezePersonActivity activity) {
         activity.typeView.setText(R.string.freeze_second_option);
+        submit(activity);
+    }
+
+    /**
+     * Sends the request (the chosen way and the reason) to the feedback service; the images stay
+     * on the device. Taken, the screen closes; an empty reason or a failure is told.
+     */
+    private static void submit(final FreezePersonActivity activity) {
+        SuggestionTask task = new SuggestionTask();
+        task.setListener(new AsyncTaskBase() {
+            @Override
+            public void onPostExecute(Object result) {
+                setEditState(activity, false);
+                if ((Integer) result == 1) {
+                    ToastUtils.show(activity, R.string.freeze_submitted);
+                    activity.finish();
+                } else {
+                    ToastUtils.show(activity, (Integer) result == 2 ? R.string.freeze_reason_hint : R.string.freeze_submit_failed);
+                }
+            }
+        });
+        String reason = activity.inputView.getText().toString().trim();
+        task.execute(AccountManager.getInstance().getAccount().getPuid(),
+                reason.isEmpty() ? "" : activity.typeView.getText() + "：" + reason);
     }
 }
