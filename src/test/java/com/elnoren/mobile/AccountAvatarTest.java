@@ -18,7 +18,9 @@ import android.widget.ListView;
 import app.group.ui.MineFragment;
 import app.login.account.AvatarPickerFragment;
 import com.elnoren.mobile.group.ui.AlbumActivity;
+import com.elnoren.mobile.login.personalInfo.PersonNameEditActivity;
 import com.elnoren.mobile.login.ui.PersonProfileActivity;
+import com.elnoren.mobile.login.ui.UnitListActivity;
 import com.elnoren.mobile.group.ui.UserAvatarViewerActivity;
 import com.elnoren.study.account.AccountManager;
 import org.junit.Test;
@@ -26,7 +28,7 @@ import org.junit.Test;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** J5 avatar and the person profile: the mine tab's header opens the card, whose avatar's menu picks, uploads and views. */
+/** J5 avatar and the person profile: the mine tab's header opens the card (unit and name rows), whose avatar's menu picks, uploads and views. */
 public class AccountAvatarTest extends AccountTestSupport {
 
     @Test
@@ -39,6 +41,12 @@ public class AccountAvatarTest extends AccountTestSupport {
         assertEquals("林晓", ((TextView) host.findViewById(R.id.tvName)).getText().toString());
         assertEquals("邀请码：INV100001", ((TextView) host.findViewById(R.id.tvInviteCode)).getText().toString());
         assertNotNull(((ImageView) host.findViewById(R.id.ivQRCode)).getDrawable());
+        // the unit view: the unit row opens the unit accounts, the name row the name editor
+        assertEquals("第一实验学校", ((TextView) host.findViewById(R.id.tv_unit)).getText().toString());
+        tap(host.findViewById(R.id.tv_action));
+        assertEquals(UnitListActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+        tap(host.findViewById(R.id.ll_name));
+        assertEquals(PersonNameEditActivity.class.getName(), nextStarted(host).getComponent().getClassName());
 
         tap(host.findViewById(R.id.ivPhoto));
         AvatarPickerFragment picker = (AvatarPickerFragment) host.getSupportFragmentManager().findFragmentById(R.id.flAvatar);

@@ -14,6 +14,7 @@ import app.protect.network.ServerUrlInterceptor;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.UserProfile;
+import com.elnoren.mobile.login.personalInfo.PersonNameEditActivity;
 import com.elnoren.mobile.settings.AboutSuperlibActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
@@ -22,7 +23,8 @@ import com.google.zxing.WriterException;
 /**
  * The signed-in user's card, opened by the mine tab's header with the loaded profile as
  * "qrcodeinfo" (or by the QR row without one): the avatar, whose tap opens the avatar picker's
- * menu (take, pick or view), the name, and the invitation code as a QR code.
+ * menu (take, pick or view), the name, the invitation code as a QR code, and the unit view
+ * (PersonUnitView: unit accounts, name editor).
  */
 public class PersonProfileActivity extends BaseProtectionActivity {
     private AvatarPickerFragment avatarPicker;
@@ -42,7 +44,32 @@ public class PersonProfileActivity extends BaseProtectionActivity {
         avatarView = findViewById(R.id.ivPhoto);
         avatarView.setOnClickListener(v -> avatarPicker.showMenu());
         showAvatar();
-        ((TextView) findViewById(R.id.tvName)).setText(profile != null ? profile.getName() : account.getName());
+        String name = profile != null ? profile.getName() : account.getName();
+        ((TextView) findViewById(R.id.tvName)).setText(name);
+        // The unit row opens the unit accounts, the name row the name editor.
+        PersonUnitView unitView = findViewById(R.id.personUnit);
+        PersonUnitView.getUnitView(unitView).setText(profile != null ? profile.getSchoolname() : null);
+        PersonUnitView.getNameView(unitView).setText(name);
+        unitView.callback = new PersonUnitView.Callback() {
+            @Override
+            public void onUnitClick() {
+                startActivity(new Intent(PersonProfileActivity.this, UnitListActivity.class));
+            }
+
+            @Override
+            public void onNameClick() {
+                startActivity(new Intent(PersonProfileActivity.this, PersonNameEditActivity.class));
+            }
+
+            @Override
+            public void onIdentityClick() {
+            }
+
+            @Override
+            public void onActionClick() {
+                onUnitClick();
+            }
+        };
         String inviteCode = profile != null ? profile.getInviteCode() : account.getInvitecode();
         if (!StringUtils.isEmpty(inviteCode)) {
             ((TextView) findViewById(R.id.tvInviteCode)).setText(getString(R.string.person_profile_invite_code, inviteCode));
