@@ -50,11 +50,11 @@ public class AttachmentResultCallback extends JsResultCallback {
                 attachment.getCid();
                 cids.add(attachment.getCid());
             }
-            Gson attachmentGson = new GsonBuilder().b().create();
+            Gson attachmentGson = new GsonBuilder().disableHtmlEscaping().create();
             ArrayList<Attachment> attachmentList = EditorFragment.getAttachments(editor);
             String attaListStr = !(attachmentGson instanceof Gson) ? attachmentGson.toJson(attachmentList)
                     : NBSGsonInstrumentation.toJson(attachmentGson, attachmentList);
-            Gson cidGson = new GsonBuilder().b().create();
+            Gson cidGson = new GsonBuilder().disableHtmlEscaping().create();
             String cidsStr = !(cidGson instanceof Gson) ? cidGson.toJson(cids)
                     : NBSGsonInstrumentation.toJson(cidGson, cids);
             // Without a bridge nothing is inserted, yet the pending list is still cleared below.

@@ -29,7 +29,7 @@ public class AttachmentTokenObserver implements Observer<Resource2<UserToken>> {
             // nothing to do while the token is still loading
         } else if (userTokenResource.isSuccess()) {
             if (userTokenResource.data != null)
-                EditorFragment.addAttachments(editor, attachments, userTokenResource.data.get_token());
+                EditorFragment.addAttachments(editor, attachments, userTokenResource.data.getToken());
             else EditorFragment.addAttachments(editor, attachments, null);
         } else if (userTokenResource.isError()) {
             EditorFragment.addAttachments(editor, attachments, null);

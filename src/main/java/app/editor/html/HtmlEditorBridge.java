@@ -228,6 +228,34 @@ public class HtmlEditorBridge {
         callJs("zss_editor.insertImage('%s','%s')", imgUrl, annexUrl);
     }
 
+    /** A picture with its code and size, as the page keeps it. */
+    public void insertImage(String imgUrl, String code, String width, String height) {
+        callJs("zss_editor.insertImage('%s','%s','%s','%s')", imgUrl, code, width, height);
+    }
+
+    /** Pictures as JSON arrays of addresses, codes, widths and heights; the page takes delay ms. */
+    public void insertImages(String imgs, String codes, String widths, String heights, int delay) {
+        callJs("zss_editor.insertImages(%s, %s, %s, %s, %d)", imgs, codes, widths, heights, delay);
+    }
+
+    /** A voice node for the recording of that cid; the page answers with its attachment. */
+    public void insertVoice(String cid, JsResultCallback callback) {
+        executeJsForResult(String.format("zss_editor.insertVoice('%s')", cid), callback);
+    }
+
+    public void renameAttachment(String name, String cid) {
+        callJs("zss_editor.renameAttachment('%s','%s')", name, cid);
+    }
+
+    public void scrollToVoiceMark(String cid, int index) {
+        callJs("zss_editor.scrollToVoiceMark('%s', %d)", cid, index);
+    }
+
+    /** Tells the page that its content is in place. */
+    public void onLoaded() {
+        executeJs("zss_editor.onLoaded()");
+    }
+
     public void insertImageAutoId(String imgUrl) {
         String annexUrl = UUID.randomUUID().toString();
         insertImage(imgUrl, annexUrl);

@@ -13,7 +13,7 @@ public class InsertRunnable implements Runnable {
     @Override
     public void run() {
         // Applies the new name to the attachment's cid in the editor view, then ends renaming.
-        outer.editor.editorView.renameAttachment(text, outer.attachment.getCid());
+        outer.editor.editorBridge.renameAttachment(text, outer.attachment.getCid());
         outer.editor.onRenameDone();
     }
 }

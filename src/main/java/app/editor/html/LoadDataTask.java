@@ -10,6 +10,6 @@ public class LoadDataTask implements Runnable {
     @Override
     public void run() {
         // Fetches the editor content. ShareCallback hands it to SyncTaskRunner.
-        editor.editorView.getContent(new ShareCallback(this));
+        editor.editorBridge.getContent(new ShareCallback(this));
     }
 }

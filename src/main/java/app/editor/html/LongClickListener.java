@@ -11,7 +11,7 @@ public class LongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        editor.editorView.handleLongPress();
+        editor.editorBridge.onLongClick();
         // Returning false leaves the long press unconsumed, so other long-press handling still
         // runs.
         return false;

@@ -1,6 +1,6 @@
 package app.editor.html;
 
-import app.common.ContextHolder;
+import app.core.AppContext;
 import app.common.util.DensityUtils;
 
 public class ResizeTask implements Runnable {
@@ -15,7 +15,7 @@ public class ResizeTask implements Runnable {
     @Override
     public void run() {
         // 20 dp is taken off the given width before the value is used to space the tool grid.
-        int paddingH = DensityUtils.dp2px(ContextHolder.get(), 20.0f);
+        int paddingH = DensityUtils.dp2px(AppContext.get(), 20.0f);
         ToolsFragment.relayout(tools, width - paddingH);
     }
 }

@@ -12,7 +12,7 @@ public class RestoreRangeTask implements Runnable {
         // When skipRangeRestore is set, the current selection is kept. The editor is focused
         // either way.
         if (!editor.skipRangeRestore)
-            editor.editorView.exec("zss_editor.restoreRange()");
+            editor.editorBridge.executeJs("zss_editor.restoreRange()");
         editor.focusEditor();
     }
 }

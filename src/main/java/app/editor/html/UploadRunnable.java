@@ -18,6 +18,6 @@ public class UploadRunnable implements Runnable {
     public void run() {
         // Inserts a voice node by cid. The callback keeps this runnable so the result step can
         // reach the editor and uploadAttachment.
-        editor.editorView.insertVoice(attachment.getCid(), new UploadCallback(this));
+        editor.editorBridge.insertVoice(attachment.getCid(), new UploadCallback(this));
     }
 }

@@ -23,7 +23,7 @@ public class VoicePlayListener implements AttachmentChangeListener {
     @Override
     public void onPlayProgress(int trueTime, Attachment attachment, boolean isPlay, int clickTime, int trueDuration) {
 
-        if (editor.editorView == null) {
+        if (editor.editorBridge == null) {
             return;
         }
         List<PlayVoiceAttachment> voiceAttachments = LiveManager.getInstance().getPlayList();
@@ -45,7 +45,7 @@ public class VoicePlayListener implements AttachmentChangeListener {
                         // The mark index is the position in times. For example, a clickTime of
                         // 12500 matches a time of 12, because integer division drops the 500.
                         if (eachTime == trueClickedTime) {
-                            editor.editorView.scrollToVoiceMark(child.getCid(), i);
+                            editor.editorBridge.scrollToVoiceMark(child.getCid(), i);
                             return;
                         }
                     }

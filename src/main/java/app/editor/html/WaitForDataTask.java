@@ -44,6 +44,6 @@ public class WaitForDataTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public void onPostExecute(Void aVoid) {
-        editor.editorView.onLoaded();
+        editor.editorBridge.onLoaded();
     }
 }

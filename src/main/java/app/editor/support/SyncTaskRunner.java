@@ -1,5 +1,15 @@
 package app.editor.support;
 
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import app.core.feature.image.ImageCache;
+import app.editor.html.JsBridge;
+
+import com.elnoren.mobile.editor.bean.EditorData;
+import com.elnoren.mobile.note.NoteImage;
+
 import android.content.Context;
 import android.os.Handler;
 
@@ -19,6 +29,7 @@ public class SyncTaskRunner {
     private static SyncTaskRunner instance;
 
     private final Handler mainHandler;
+    private final Context context;
 
     public interface Callback {
         void onSuccess(String htmlContent, List<String> images);
@@ -28,6 +39,7 @@ public class SyncTaskRunner {
 
     private SyncTaskRunner(Context context) {
         mainHandler = new Handler(context.getMainLooper());
+        this.context = context;
     }
 
     public static synchronized SyncTaskRunner getInstance(Context context) {
@@ -50,5 +62,39 @@ public class SyncTaskRunner {
             }
             mainHandler.post(() -> callback.onSuccess(content, images));
         });
+    }
+
+    /**
+     * The HTML to send for the editor's data: each local picture that has been uploaded points at
+     * its address instead of the file. Null when the data holds no content.
+     */
+    public String buildContent(EditorData data) {
+        String content = data.getContent();
+        if (content == null) {
+            return null;
+        }
+        Matcher matcher = IMAGE.matcher(content);
+        StringBuffer built = new StringBuffer();
+        while (matcher.find()) {
+            String src = matcher.group(1);
+            String url = null;
+            if (src.startsWith("file://")) {
+                NoteImage image = ImageCache.getInstance(context).findByLocalPath(Uri.parse(src).getPath());
+                url = image == null ? null : image.getImgUrl();
+            }
+            String tag = matcher.group();
+            if (!TextUtils.isEmpty(url)) {
+                tag = tag.replace(src, url);
+            }
+            matcher.appendReplacement(built, Matcher.quoteReplacement(tag));
+        }
+        matcher.appendTail(built);
+        return built.toString();
+    }
+
+    /** Keeps the editor's content as the draft of that id (null: the editor's own draft). */
+    public void saveContent(String id, String content) {
+        String key = id == null ? JsBridge.CONTENT_PREF_KEY : JsBridge.CONTENT_PREF_KEY + "_" + id;
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, content).apply();
     }
 }

@@ -7,6 +7,10 @@ import java.io.Serializable;
  */
 public class ImageItem implements Serializable {
     private String imagePath;
+    private String imgUrl;
+    private boolean uploadOriginal;
+    private int width;
+    private int height;
 
     public String getImagePath() {
         return imagePath;
@@ -14,5 +18,29 @@ public class ImageItem implements Serializable {
 
     public void setImagePath(String imagePath) {
         this.imagePath = imagePath;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public boolean isUploadOriginal() {
+        return uploadOriginal;
+    }
+
+    public void setUploadOriginal(boolean uploadOriginal) {
+        this.uploadOriginal = uploadOriginal;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
     }
 }

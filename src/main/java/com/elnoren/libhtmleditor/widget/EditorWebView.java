@@ -3,6 +3,7 @@ package com.elnoren.libhtmleditor.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ActionMode;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 /**
@@ -14,6 +15,9 @@ public class EditorWebView extends WebView {
     public boolean showActionMenu;
     public ActionMode.Callback actionModeCallback;
     public ActionMode actionMode;
+    /** Set once the user has changed the page. */
+    public boolean modified;
+    private boolean editable;
 
     public EditorWebView(Context context) {
         super(context);
@@ -47,6 +51,31 @@ public class EditorWebView extends WebView {
         if (actionMode != null) {
             actionMode.finish();
             actionMode = null;
+        }
+    }
+
+    /** Lets the page run its script before it is shown. */
+    public void prepare() {
+        getSettings().setJavaScriptEnabled(true);
+        getSettings().setDomStorageEnabled(true);
+    }
+
+    /** An editable page takes focus and the keyboard. */
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+        setFocusable(editable);
+        setFocusableInTouchMode(editable);
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    public void setEditorHeight(int height) {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null && params.height != height) {
+            params.height = height;
+            setLayoutParams(params);
         }
     }
 }

@@ -110,4 +110,9 @@ public class Attachment {
     public void setAtt_voice(AttVoice att_voice) {
         this.att_voice = att_voice;
     }
+
+    /** True when the other attachment is this one: the same cid. */
+    public boolean compareTo(Attachment other) {
+        return other != null && cid != null && cid.equals(other.cid);
+    }
 }

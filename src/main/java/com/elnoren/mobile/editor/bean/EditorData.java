@@ -12,6 +12,9 @@ public class EditorData {
     private String content;
     private String noteContent;
     private List attachmentList;
+    private String describe;
+    private String attachmentListStr;
+    private String text;
 
     public String getId() {
         return id;
@@ -51,5 +54,29 @@ public class EditorData {
 
     public void setAttachmentList(List attachmentList) {
         this.attachmentList = attachmentList;
+    }
+
+    public String getDescribe() {
+        return describe;
+    }
+
+    public void setDescribe(String describe) {
+        this.describe = describe;
+    }
+
+    public String getAttachmentListStr() {
+        return attachmentListStr;
+    }
+
+    public void setAttachmentListStr(String attachmentListStr) {
+        this.attachmentListStr = attachmentListStr;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 }
