@@ -11,13 +11,17 @@ import java.util.Map;
 
 /**
  * Stand-in for the teacher's class-member endpoints of the course server: the members of a
- * class's groups, paged by page number, their removal and their integral. State: "classMembers",
- * the members of each class id.
+ * class's groups, paged by page number, their removal and their integral, the class's groups and
+ * moving members between them. State: "classMembers", the members of each class id, and
+ * "classGroups", the groups of each class id (a member of group "0" is in none).
  */
 class ClassMemberHandler implements HttpHandler {
 
     static final String[] PATHS = {"/teachingClassManage/getStudentList", "/teachingClassManage/deleteStudent",
-            "/teachingClassManage/getStudentIntegral", "/teachingClassManage/addIntegral"};
+            "/teachingClassManage/getStudentIntegral", "/teachingClassManage/addIntegral",
+            "/teachingClassManage/getClassManageInfo", "/teachingClassManage/deleteStudents",
+            "/teachingClassManage/addGroupMembers", "/teachingClassManage/updateGroupMember",
+            "/teachingClassManage/deleteGroup"};
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -50,6 +54,58 @@ class ClassMemberHandler implements HttpHandler {
                     reply.addProperty("data", member != null ? member.get("integral").getAsInt() : 0);
                     break;
                 }
+                case "/teachingClassManage/getClassManageInfo":
+                    reply.addProperty("result", 1);
+                    reply.add("data", info(members, params.get("clazzid")));
+                    break;
+                case "/teachingClassManage/deleteStudents":
+                    for (String personId : params.get("personids").split(",")) {
+                        members.remove(find(members, "personId", personId));
+                    }
+                    reply.addProperty("result", 1);
+                    reply.addProperty("status", true);
+                    break;
+                case "/teachingClassManage/addGroupMembers":
+                    for (String uid : params.get("uids").split(",")) {
+                        JsonObject member = find(members, "uid", uid);
+                        if (member != null) {
+                            member.addProperty("groupId", params.get("groupid"));
+                        }
+                    }
+                    reply.addProperty("result", 1);
+                    reply.addProperty("status", true);
+                    break;
+                case "/teachingClassManage/updateGroupMember": {
+                    // Type "2" takes the listed members out of their group.
+                    JsonArray listed = new com.google.gson.JsonParser().parse(params.get("memberInfo"))
+                            .getAsJsonObject().getAsJsonArray("memberInfo");
+                    for (JsonElement e : listed) {
+                        JsonObject member = find(members, "uid", e.getAsJsonObject().get("uid").getAsString());
+                        if (member != null && "2".equals(params.get("type"))) {
+                            member.addProperty("groupId", "0");
+                        }
+                    }
+                    reply.addProperty("result", 1);
+                    reply.addProperty("status", true);
+                    break;
+                }
+                case "/teachingClassManage/deleteGroup": {
+                    JsonArray groups = groups(params.get("clazzid"));
+                    for (JsonElement e : groups) {
+                        if (e.getAsJsonObject().get("groupId").getAsString().equals(params.get("groupid"))) {
+                            groups.remove(e);
+                            break;
+                        }
+                    }
+                    for (JsonElement e : members) {
+                        if (e.getAsJsonObject().get("groupId").getAsString().equals(params.get("groupid"))) {
+                            e.getAsJsonObject().addProperty("groupId", "0");
+                        }
+                    }
+                    reply.addProperty("result", 1);
+                    reply.addProperty("status", true);
+                    break;
+                }
                 default: {
                     JsonObject member = find(members, "uid", params.get("uid"));
                     int add;
@@ -68,6 +124,41 @@ class ClassMemberHandler implements HttpHandler {
             }
         }
         StandInServer.answer(exchange, 200, reply.toString());
+    }
+
+    /** The student page of gas/clazzperson that names a group (0: all), by cursor page. */
+    static String students(Map<String, String> query) {
+        synchronized (StandInServer.class) {
+            JsonArray members = StandInServer.state().getAsJsonObject("classMembers").getAsJsonArray(query.get("clazzid"));
+            query.put("pageSize", query.get("pagesize"));
+            return page(members == null ? new JsonArray() : members, query).toString();
+        }
+    }
+
+    private static JsonArray groups(String clazzId) {
+        JsonObject all = StandInServer.state().getAsJsonObject("classGroups");
+        if (!all.has(clazzId)) {
+            all.add(clazzId, new JsonArray());
+        }
+        return all.getAsJsonArray(clazzId);
+    }
+
+    /** The class's member count and its groups, each with the count of its members. */
+    private static JsonObject info(JsonArray members, String clazzId) {
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : groups(clazzId)) {
+            JsonObject group = e.getAsJsonObject().deepCopy();
+            int count = 0;
+            for (JsonElement m : members) {
+                count += m.getAsJsonObject().get("groupId").getAsString().equals(group.get("groupId").getAsString()) ? 1 : 0;
+            }
+            group.addProperty("groupStudentCount", count);
+            groups.add(group);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("studentCount", members.size());
+        data.add("group", groups);
+        return data;
     }
 
     /** The members of the group (0: all) whose name holds the keyword, one page of pageSize. */

@@ -74,6 +74,9 @@ class CourseHandler implements HttpHandler {
                 return reply.toString();
             }
             case "/gas/clazzperson": {
+                if (query.get("groupid") != null) {
+                    return ClassMemberHandler.students(query);
+                }
                 // The classes of the course that the user is a student of.
                 JsonArray data = new JsonArray();
                 JsonObject found = byId(course.getAsJsonArray("courses"), query.get("courseid"));

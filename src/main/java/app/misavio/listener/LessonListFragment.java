@@ -125,7 +125,7 @@ public class LessonListFragment extends BaseFragment implements LessonAdapter.Le
         // any view exists.
         if (course == null) {
             Toast.makeText(activity, "未获取到参数", Toast.LENGTH_SHORT).show();
-            activity.onBackPressed();
+            activity.finish();
             return null;
         }
         View rootView = inflater.inflate(R.layout.fragment_lesson_list, container, false);

@@ -142,4 +142,50 @@ public class ClassMembersTest extends AppTestBase {
         assertEquals(8, StandInServer.state().getAsJsonObject("classMembers").getAsJsonArray("7701")
                 .get(0).getAsJsonObject().get("integral").getAsInt());
     }
+
+    /** The names and check boxes the batch edit's list shows, row by row. */
+    private static List<android.widget.CheckBox> choices(Activity screen, List<String> names) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2400);
+        android.widget.ListView list = screen.findViewById(R.id.lvList);
+        List<android.widget.CheckBox> boxes = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.CheckBox box = list.getChildAt(i).findViewById(R.id.p05_choose_check);
+            if (box != null && box.getVisibility() == View.VISIBLE) {
+                names.add(((TextView) list.getChildAt(i).findViewById(R.id.p05_choose_name)).getText().toString());
+                boxes.add(box);
+            }
+        }
+        return boxes;
+    }
+
+    @Test
+    public void batchEditRemovesTheTickedStudentsFromTheClass() throws Exception {
+        Bundle args = args();
+        ClassManageGroup all = new ClassManageGroup();
+        all.setGroupName("全部");
+        args.putParcelable("group", all);
+        Activity screen = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ClassManageFragment.class, args));
+        assertTrue(waitFor(() -> names(screen).size() == 3));
+        // The whole class's right button opens batch edit at once.
+        screen.findViewById(R.id.btnRight).performClick();
+        Activity batch = open(nextStarted(screen));
+        List<String> shown = new ArrayList<>();
+        assertTrue(waitFor(() -> choices(batch, new ArrayList<>()).size() == 3));
+
+        choices(batch, shown).get(1).setChecked(true);
+        assertEquals("[林晓, 王磊, 陈静]", shown.toString());
+        batch.findViewById(R.id.tvDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+
+        assertTrue(waitFor(() -> choices(batch, new ArrayList<>()).size() == 2));
+        List<String> left = new ArrayList<>();
+        choices(batch, left);
+        assertEquals("[林晓, 陈静]", left.toString());
+        assertEquals(2, StandInServer.state().getAsJsonObject("classMembers").getAsJsonArray("7701").size());
+        batch.onBackPressed();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(batch).getResultCode());
+    }
 }

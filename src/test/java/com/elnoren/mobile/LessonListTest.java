@@ -81,4 +81,13 @@ public class LessonListTest extends AppTestBase {
         params = nextStarted(screen).getParcelableExtra("webViewerParams");
         assertTrue(params.getUrl(), params.getUrl().endsWith("lessonId=L2"));
     }
+
+    @Test
+    public void withoutACourseTheScreenSaysSoAndCloses() throws Exception {
+        // The screen finishes while starting, so the system resumes it no more.
+        Intent intent = ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), LessonListFragment.class, new Bundle());
+        Activity screen = org.robolectric.Robolectric.buildActivity(a.f.n.base.FragmentHostActivity.class, intent).create().start().get();
+        assertEquals("未获取到参数", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
 }
