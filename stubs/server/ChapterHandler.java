@@ -263,6 +263,10 @@ class ChapterHandler implements HttpHandler {
         JsonObject course = findCourse(chapter, courseId);
         JsonObject right = new JsonObject();
         right.addProperty("editChapter", 1);
+        // The course home's shortcuts and its course setting.
+        for (String name : new String[]{"information", "notice", "homework", "examine", "discuss", "statistics", "courseset"}) {
+            right.addProperty(name, 1);
+        }
         return data(course != null && course.get("teacher").getAsString().equals(userId) ? right : null);
     }
 

@@ -6,12 +6,12 @@ import android.widget.ExpandableListView;
 
 import com.android.common.utils.CommonUtils;
 
-import app.main.base.NavigationUtils;
-import app.course.listener.ClassDialogCallback;
+import android.os.Parcelable;
+
+import com.elnoren.mobile.misavio.ui.TeacherCourseActivity;
 
 /**
- * Tapping a course group opens the screen named by the class of the ClassDialogCallback built for
- * that course.
+ * Tapping a course group opens the course's home, TeacherCourseActivity, with the course.
  */
 public class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 
@@ -28,12 +28,9 @@ public class GroupClickListener implements ExpandableListView.OnGroupClickListen
             // handling.
             return false;
         }
-        ClassDialogCallback openClass = ClassDialogCallback.create(TeacherFragment.getAdapter(owner).getGroup(groupPosition));
-        Intent intent = new Intent();
-        // Only the class name of openClass goes into the intent. The instance itself is not
-        // passed.
-        intent.setClassName(owner.getActivity(), openClass.getClass().getName());
-        NavigationUtils.open(owner.getContext(), intent);
+        Intent intent = new Intent(owner.getActivity(), TeacherCourseActivity.class);
+        intent.putExtra("course", (Parcelable) TeacherFragment.getAdapter(owner).getGroup(groupPosition));
+        owner.startActivity(intent);
         return true;
     }
 }

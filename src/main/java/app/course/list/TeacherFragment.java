@@ -24,8 +24,8 @@ import app.course.helper.data.CourseHolder;
 import app.coursebase.state.CurrentSelection;
 
 /**
- * The teacher's class list: the courses he teaches, each with its classes. A class opens its
- * chapters.
+ * The teacher's class list: the courses he teaches, each with its classes. A course opens its
+ * home, a class its chapters.
  */
 public class TeacherFragment extends BaseHttpLoadFragment<Void, ArrayList<Course>> {
 
@@ -43,6 +43,7 @@ public class TeacherFragment extends BaseHttpLoadFragment<Void, ArrayList<Course
         adapter = new CourseClazzAdapter();
         listView.setAdapter(adapter);
         listView.setOnChildClickListener(new TeacherChildClickListener(this));
+        listView.setOnGroupClickListener(new GroupClickListener(this));
         return view;
     }
 

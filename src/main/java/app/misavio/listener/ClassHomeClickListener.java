@@ -1,6 +1,7 @@
 package app.misavio.listener;
 
 import app.misavio.mobile.course.listener.ClassHomeFragment;
+import app.misavio.mobile.course.listener.ClassHomeFragment;
 
 import android.view.View;
 import android.view.animation.Animation;

@@ -1,6 +1,7 @@
 package app.misavio.listener;
 
 import app.misavio.mobile.course.listener.ClassHomeFragment;
+import app.misavio.mobile.course.listener.ClassHomeFragment;
 
 import com.elnoren.mobile.misavio.model.HeaderItem;
 import com.elnoren.mobile.misavio.view.TeacherClazzListHeader;

@@ -11,7 +11,11 @@ import android.widget.TextView;
  */
 public class StiffSearchBar extends TextView {
     public StiffSearchBar(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public StiffSearchBar(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);
         setGravity(Gravity.CENTER);

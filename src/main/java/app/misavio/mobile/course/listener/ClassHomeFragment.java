@@ -5,24 +5,29 @@ import app.base.BaseFragment;
 import app.teaching.WebUrls;
 import app.teaching.model.LabelCount;
 import app.misavio.mobile.webapp.navigation.WebNavigator;
-import app.group.listeners.CommentNavigator;
 import app.course.ui.WebViewLauncher;
 import app.misavio.classroom.ui.dialog.QrCodeDialog;
 import app.misavio.classroom.data.api.ApiConfig;
-import app.misavio.classroom.data.cache.CourseHolder;
+import app.course.helper.data.CourseHolder;
 import app.common.dialog.ConfirmDialog;
+import screencast.CastCallback;
 import screencast.ScreenCastManager;
 import screencast.TaskIndexListener;
 import app.widget.recycler.ItemClickListener;
-import app.swipe.menu.ItemMenuClickListener;
-import app.swipe.menu.ResourceMenuCreator;
-import app.swipe.menu.SwipeMenuButton;
+import app.common.callback.ActionCallback;
+import app.misavio.listener.ClassHomeClickListener;
+import app.misavio.listener.ClazzAdapter;
+import app.misavio.listener.ClazzHeaderListener;
+import app.misavio.listener.CourseManageToolbarListener;
+import app.misavio.listener.CourseQrCodeObserver;
 import app.common.util.DensityUtils;
 import app.base.util.ImageLoader;
 import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 
 import android.app.Activity;
+import android.arch.lifecycle.Observer;
+import android.content.DialogInterface;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
@@ -65,12 +70,14 @@ import com.elnoren.mobile.resource.CourseQrCode;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 import com.elnoren.mobile.widget.StiffSearchBar;
-import com.elnoren.videoplayer.model.ClarityItem;
-import com.elnoren.videoplayer.model.VideoAddress;
-import com.elnoren.videoplayer.model.VideoItem;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.umeng.analytics.MobclickAgent;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
@@ -128,10 +135,10 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
      * objects are reused whenever the view is rebuilt.
      */
     public ClazzAdapter.ClazzItemListener clazzItemListener = new ClazzItemClickHandler(this);
-    public TeacherClazzListHeader.OnItemOperationListener headerListener = new ClazzHeaderListener(this);
+    public TeacherClazzListHeader.HeaderActionListener headerListener = new ClazzHeaderListener(this);
     public ItemClickListener onItemClickListener = new ClazzItemClickListener(this);
-    public ItemMenuClickListener onItemMenuClickListener = new ClazzMenuClickListener(this);
-    public ResourceMenuCreator swipeMenuCreator = new ClazzSwipeMenuCreator(this);
+    public OnItemMenuClickListener onItemMenuClickListener = new ClazzMenuClickListener(this);
+    public SwipeMenuCreator swipeMenuCreator = new ClazzSwipeMenuCreator(this);
     public Paint textPaint = new Paint();
 
     public View.OnClickListener clickListener = new ClassHomeClickListener(this);
@@ -313,7 +320,7 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
         // mode it is still created and given a listener but never passed to the list.
         if (source != SOURCE_TEACHER) {
             searchBar.setVisibility(View.VISIBLE);
-            clazzRecyclerView.b(clazzListHeader);
+            clazzRecyclerView.addHeaderView(clazzListHeader);
             clazzListHeader.initHeader();
             toolbar.setVisibility(View.VISIBLE);
             screenCastView.setVisibility(View.VISIBLE);
@@ -390,9 +397,6 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
     }
 
 
-    private void observeClazzList() {
-        viewModel.getClazzList(course).observe(this, new CourseOpenObserver(this));
-    }
 
     private void openClassPpt() {
         Intent intent = new Intent(getContext(), ClassPPTActivity.class);
@@ -400,9 +404,6 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
         startActivity(intent);
     }
 
-    private void observeCourseUpdate() {
-        viewModel.getCourseUpdate(course.objectid).observe(this, new VideoPlayObserver(this));
-    }
 
     private void updateCourseInfo() {
         toolbar.getTitleView().setText(course.name);
@@ -456,7 +457,7 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
         } else {
             url = String.format(ApiConfig.getStatisticsUrl(), course.id, clazzId);
         }
-        newVersionWebActivityLauncher.launch(getContext(), title, 2, url, course);
+        newVersionWebActivityLauncher.open(getContext(), title, 2, url);
     }
 
     private void openCourseWeb() {
@@ -472,7 +473,7 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
     private void openHomework() {
         WebViewLauncher newVersionWebActivityLauncher = WebViewLauncher.getInstance();
         String url = String.format(ApiConfig.getHomeworkUrl(), course.id);
-        newVersionWebActivityLauncher.launch((Context) getActivity(), "", 2, url);
+        newVersionWebActivityLauncher.open((Context) getActivity(), "", 2, url);
     }
 
     private void openBbsDiscuss(String bbsid, String courseId, int resource) {
@@ -487,21 +488,14 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
             //需要加载班级数据
             loadClazzPage(resource);
         } else {
-            Intent intent = CommentNavigator.create(getContext(), null, course.bbsid, null, course, 1, resource, course.clazzList);
-            startActivity(intent);
         }
     }
 
-    private void openCourseDiscuss(int resource) {
-        Intent intent = CommentNavigator.create(getContext(), null, course.bbsid, null, course, 1, resource, course.clazzList);
-        startActivity(intent);
-    }
 
     private void openNotice() {
 
         // Notices need at least one class; otherwise the user is asked to create one.
         if(course.clazzList!= null && !course.clazzList.isEmpty()){
-            observeClazzList();
         }else{
             ToastUtils.show(getActivity(),"请先新建班级");
         }
@@ -534,7 +528,7 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
             WebViewLauncher newVersionWebActivityLauncher =
                     WebViewLauncher.getInstance();
             String url = String.format(ApiConfig.getMirrorManageUrl(), course.id);
-            newVersionWebActivityLauncher.launch((Context) getActivity(), "", 2, url);
+            newVersionWebActivityLauncher.open((Context) getActivity(), "", 2, url);
         } else {
             Intent it1 = new Intent(getContext(), TeacherCourseMangeActivity.class);
             it1.putExtra("authority", authority);
@@ -678,34 +672,17 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
         menuItems.add(LabelCount.of(getString(R.string.common_delete), com.fanzhou.R.color.common_delete));
     }
 
-    private SwipeMenuButton createMenuButton(String title, int color) {
+    private SwipeMenuItem createMenuButton(String title, int color) {
         // Button width is the text width at 16sp plus 24dp of padding. For example, 100px of text
         // at density 2 gives 100 + 48 = 148px.
         textPaint.setTextSize(DensityUtils.sp2px(getContext(), 16.0F));
         // 按钮宽度为文字宽度加上两侧留白
         int width = (int) textPaint.measureText(title) + DensityUtils.dp2px(getContext(), 24.0F);
         // A text color of -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
-        return new SwipeMenuButton(getContext()).setBackground(color).setText(title).setTextColor(-1)
+        return new SwipeMenuItem(getContext()).setBackground(color).setText(title).setTextColor(-1)
                 .setTextSize(16).setWidth(width).setHeight(-1);
     }
 
-    /**
-     * Builds a single HD clarity entry pointing at the given URL, with an empty name.
-     */
-    private VideoItem buildVideoItem(String url) {
-        VideoItem videoItem = new VideoItem();
-        VideoAddress v = new VideoAddress();
-        List<ClarityItem> items = new ArrayList<>();
-        ClarityItem item = new ClarityItem();
-        item.setType("HD");
-        item.setUrl(url);
-        item.setClarityString(getString(R.string.clarity_HD));
-        items.add(item);
-        v.setCarityList(items);
-        videoItem.setAddress(v);
-        videoItem.setName("");
-        return videoItem;
-    }
 
 
     private void setupHeaderItems() {
@@ -842,11 +819,11 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
     private void issueCourse() {
         WebViewLauncher newVersionWebActivityLauncher = WebViewLauncher.getInstance();
         String url = String.format(ApiConfig.getIssueUrl(), course.id);
-        newVersionWebActivityLauncher.launch(getContext(), "已发放", 1, url);
+        newVersionWebActivityLauncher.open(getContext(), "已发放", 1, url);
     }
 
     private void loadQrCode(Clazz clazz) {
-        viewModel.getQrCode(course, clazz.id, 1, this, new ClazzQrCallback(this, clazz)).observe(this, new QrCodeObserver(this));
+        viewModel.getQrCode(course, clazz.id, 1, this, new ClazzQrCallback(this, clazz)).observe(this, new CourseQrCodeObserver(this, clazz));
     }
 
     /**
@@ -903,6 +880,400 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
         @Override
         public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
+        }
+    }
+
+    // The listeners in app.misavio.listener reach the fragment through these.
+
+    /** The tip under an empty class list creates a class. */
+    public static void onNoClazzMessageClick(ClassHomeFragment fragment) {
+        fragment.openCreateClass();
+    }
+
+    public static int getScreenCastState(ClassHomeFragment fragment) {
+        return fragment.screenCastState;
+    }
+
+    public static void closeScreenCast(ClassHomeFragment fragment) {
+        fragment.showCloseScreenCastDialog();
+    }
+
+    public static void openScreenCast(ClassHomeFragment fragment, boolean isResume) {
+        fragment.toggleScreenCast(isResume);
+    }
+
+    /** The assistant opens the course's web page. */
+    public static void showAssistant(ClassHomeFragment fragment) {
+        fragment.openCourseWeb();
+    }
+
+    public static View getAssistantLayout(ClassHomeFragment fragment) {
+        return fragment.assistantLayout;
+    }
+
+    public static CToolbar getToolbar(ClassHomeFragment fragment) {
+        return fragment.toolbar;
+    }
+
+    /** The toolbar's setting action manages the course. */
+    public static void handleRightAction(ClassHomeFragment fragment) {
+        fragment.openCourseManage();
+    }
+
+    public static void onHeaderItemClick(ClassHomeFragment fragment, HeaderItem item) {
+        fragment.onHeaderItemClick(item);
+    }
+
+    /** While casting the header's cast entry asks to close it; otherwise it opens it. */
+    public static void showScreenCastMenu(ClassHomeFragment fragment) {
+        if (fragment.screenCastState == 1) {
+            fragment.showCloseScreenCastDialog();
+        } else {
+            fragment.toggleScreenCast(false);
+        }
+    }
+
+    /** The header's course-setting entry manages the course. */
+    public static void showMenuItems(ClassHomeFragment fragment) {
+        fragment.openCourseManage();
+    }
+
+    public static void showQrDialog(ClassHomeFragment fragment, CourseQrCode qrCode, Clazz clazz) {
+        fragment.showQrDialog(qrCode, clazz);
+    }
+
+    /** The loaded course: its classes and the teacher's rights show. Null shows the reload tip. */
+    private void showCourse(Course loaded) {
+        loadingView.setVisibility(View.GONE);
+        if (loaded == null) {
+            ToastUtils.show(getContext(), R.string.course_load_failed);
+            return;
+        }
+        loaded.objectid = course.objectid;
+        loaded.coursesetting = course.coursesetting;
+        loaded.isMirror = course.isMirror;
+        course = loaded;
+        for (Clazz clazz : course.clazzList) {
+            clazz.course = course;
+        }
+        clazzList.clear();
+        clazzList.addAll(course.clazzList);
+        clazzAdapter.notifyDataSetChanged();
+        noClazzText.setVisibility(clazzList.isEmpty() ? View.VISIBLE : View.GONE);
+        deleteTipText.setVisibility(clazzList.isEmpty() ? View.GONE : View.VISIBLE);
+        authority = viewModel.authority;
+        setupHeaderItems();
+        updateCourseInfo();
+        needRefresh = true;
+    }
+
+    /** A row's tap opens the class's activities; its QR button shows the class's QR code. */
+    private static class ClazzItemClickHandler implements ClazzAdapter.ClazzItemListener {
+        private final ClassHomeFragment fragment;
+
+        ClazzItemClickHandler(ClassHomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClazzClick(Clazz clazz) {
+            fragment.openClazzTask(clazz, -1);
+        }
+
+        @Override
+        public void onClazzEdit(Clazz clazz) {
+            fragment.loadQrCode(clazz);
+        }
+    }
+
+    /** The list's own item tap: the class at that position opens. */
+    private static class ClazzItemClickListener implements ItemClickListener {
+        private final ClassHomeFragment fragment;
+
+        ClazzItemClickListener(ClassHomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            if (position >= 0 && position < fragment.clazzList.size()) {
+                fragment.openClazzTask(fragment.clazzList.get(position), -1);
+            }
+        }
+    }
+
+    /** Each class's swipe menu: sort (role 1 only), rename and delete. */
+    private static class ClazzSwipeMenuCreator implements SwipeMenuCreator {
+        private final ClassHomeFragment fragment;
+
+        ClazzSwipeMenuCreator(ClassHomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+            fragment.buildMenuItems();
+            for (LabelCount item : fragment.menuItems) {
+                rightMenu.addMenuItem(fragment.createMenuButton(item.label, item.count));
+            }
+        }
+    }
+
+    /** A swipe-menu entry is matched by its label. */
+    private static class ClazzMenuClickListener implements OnItemMenuClickListener {
+        private final ClassHomeFragment fragment;
+
+        ClazzMenuClickListener(ClassHomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+            menuBridge.closeMenu();
+            String label = fragment.menuItems.get(menuBridge.getPosition()).label;
+            Clazz clazz = fragment.clazzList.get(position);
+            if ("排序".equals(label)) {
+                fragment.openClazzSort();
+            } else if (fragment.getString(com.fanzhou.R.string.common_rename).equals(label)) {
+                fragment.openRenameClazz(clazz);
+            } else {
+                fragment.showDeleteClazzDialog(clazz);
+            }
+        }
+    }
+
+    /** A confirmed delete removes the class, then the classes reload. */
+    private static class ClazzDeleteListener implements DialogInterface.OnClickListener {
+        private final ClassHomeFragment fragment;
+        private final Clazz clazz;
+
+        ClazzDeleteListener(ClassHomeFragment fragment, Clazz clazz) {
+            this.fragment = fragment;
+            this.clazz = clazz;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            fragment.viewModel.deleteClazz(clazz, fragment, () -> onClick(dialog, which)).observe(fragment, done -> {
+                if (done) {
+                    fragment.refreshClazzes();
+                } else {
+                    ToastUtils.show(fragment.getContext(), R.string.course_delete_failed);
+                }
+            });
+        }
+    }
+
+    /** Signing in again loads the classes again. */
+    private static class ClazzListCallback implements ActionCallback {
+        private final ClassHomeFragment fragment;
+
+        ClazzListCallback(ClassHomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAction() {
+            fragment.loadClazzes();
+        }
+    }
+
+    private static class ClazzPageCallback implements ActionCallback {
+        private final ClassHomeFragment fragment;
+        private final int resource;
+
+        ClazzPageCallback(ClassHomeFragment fragment, int resource) {
+            this.fragment = fragment;
+            this.resource = resource;
+        }
+
+        @Override
+        public void onAction() {
+            fragment.loadClazzPage(resource);
+        }
+    }
+
+    private static class ClazzUpdateCallback implements ActionCallback {
+        private final ClassHomeFragment fragment;
+        private final Clazz clazz;
+
+        ClazzUpdateCallback(ClassHomeFragment fragment, Clazz clazz) {
+            this.fragment = fragment;
+            this.clazz = clazz;
+        }
+
+        @Override
+        public void onAction() {
+            fragment.updateClazz(clazz);
+        }
+    }
+
+    private static class ClazzQrCallback implements ActionCallback {
+        private final ClassHomeFragment fragment;
+        private final Clazz clazz;
+
+        ClazzQrCallback(ClassHomeFragment fragment, Clazz clazz) {
+            this.fragment = fragment;
+            this.clazz = clazz;
+        }
+
+        @Override
+        public void onAction() {
+            fragment.loadQrCode(clazz);
+        }
+    }
+
+    /** Each load of the course shows its classes. */
+    private static class ClazzDataObserver implements Observer<Course> {
+        private final ClassHomeFragment fragment;
+
+        ClazzDataObserver(ClassHomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onChanged(@Nullable Course loaded) {
+            fragment.showCourse(loaded);
+        }
+    }
+
+    private static class ClazzListObserver extends ClazzDataObserver {
+        ClazzListObserver(ClassHomeFragment fragment) {
+            super(fragment);
+        }
+    }
+
+    private static class ClassRefreshObserver extends ClazzDataObserver {
+        ClassRefreshObserver(ClassHomeFragment fragment) {
+            super(fragment);
+        }
+    }
+
+    /** With the classes loaded, the discussion opens. */
+    private static class ClazzPageObserver implements Observer<Course> {
+        private final ClassHomeFragment fragment;
+        private final int resource;
+
+        ClazzPageObserver(ClassHomeFragment fragment, int resource) {
+            this.fragment = fragment;
+            this.resource = resource;
+        }
+
+        @Override
+        public void onChanged(@Nullable Course loaded) {
+            fragment.showCourse(loaded);
+            if (loaded != null && !loaded.clazzList.isEmpty()) {
+                fragment.openBbsDiscuss(fragment.course.bbsid, null, resource);
+            }
+        }
+    }
+
+    /** The classes the search found. */
+    private static class CourseTitleObserver implements Observer<List<Clazz>> {
+        private final ClassHomeFragment fragment;
+
+        CourseTitleObserver(ClassHomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onChanged(@Nullable List<Clazz> found) {
+            fragment.clazzList.clear();
+            fragment.clazzList.addAll(found);
+            fragment.clazzAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private static class ClazzUpdateObserver implements Observer<Boolean> {
+        private final ClassHomeFragment fragment;
+        private final Clazz clazz;
+
+        ClazzUpdateObserver(ClassHomeFragment fragment, Clazz clazz) {
+            this.fragment = fragment;
+            this.clazz = clazz;
+        }
+
+        @Override
+        public void onChanged(@Nullable Boolean done) {
+            if (Boolean.TRUE.equals(done)) {
+                fragment.clazzAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** The close dialog's confirm stops the cast. */
+    private static class CloseScreenCastListener implements DialogInterface.OnClickListener {
+        private final ClassHomeFragment fragment;
+
+        CloseScreenCastListener(ClassHomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            fragment.toggleScreenCast(false);
+        }
+    }
+
+    /** The cast server's answer is the new cast state. */
+    private static class ScreenStatusCallback implements CastCallback {
+        private final ClassHomeFragment fragment;
+        private final boolean isResume;
+
+        ScreenStatusCallback(ClassHomeFragment fragment, boolean isResume) {
+            this.fragment = fragment;
+            this.isResume = isResume;
+        }
+
+        @Override
+        public void onComplete() {
+        }
+
+        @Override
+        public void onResult(int state) {
+            fragment.screenCastState = state;
+            fragment.updateScreenCastView();
+        }
+
+        @Override
+        public void onError(String message) {
+            if (!isResume) {
+                ToastUtils.show(fragment.getContext(), message);
+            }
+        }
+    }
+
+    /** A cast state changed elsewhere shows at once. */
+    private static class ScreenCastCallbackImpl implements TaskIndexListener {
+        private final ClassHomeFragment fragment;
+
+        ScreenCastCallbackImpl(ClassHomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onStateChanged(int state) {
+            fragment.screenCastState = state;
+            fragment.updateScreenCastView();
+        }
+    }
+
+    /** Posted when a class is renamed. */
+    public static class ClazzNameEvent {
+        private final String oldName;
+        private final String newName;
+
+        public ClazzNameEvent(String oldName, String newName) {
+            this.oldName = oldName;
+            this.newName = newName;
+        }
+
+        public String getOldName() {
+            return oldName;
+        }
+
+        public String getNewName() {
+            return newName;
         }
     }
 }

@@ -63,6 +63,11 @@ public class Course implements Parcelable {
     /** 1 when the course's teacher team may be managed. */
     public int courseset;
 
+    /** The cloud object of the course's video; empty when it has none. */
+    public String objectid;
+    public String mappingcourseid;
+    public CourseSetting coursesetting;
+
     public int getCourseset() {
         return courseset;
     }

@@ -1,0 +1,126 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnoren.misavio.aphone.ui.course.TeacherCourseKnowledgeActivity;
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.mobile.misavio.ui.ClassTaskActivity;
+import com.elnoren.mobile.misavio.ui.CourseClazzListActivity;
+import com.elnoren.mobile.misavio.ui.CourseTeacherListActivity;
+import com.elnoren.mobile.misavio.ui.TeacherCourseActivity;
+import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * P04 J1 and J2: the teacher opens a course from the course tab; its home shows the classes and
+ * the shortcuts his rights allow, and leads to the chapters, a class and the course management.
+ */
+public class CourseHomeTest extends AppTestBase {
+
+    private static void layout(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2400);
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static List<String> shown(Activity screen, int id) {
+        layout(screen);
+        List<String> out = new ArrayList<>();
+        texts(screen.findViewById(id), out);
+        return out;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TeacherCourseActivity courseHome() throws Exception {
+        ActivityController<MainTabActivity> main = StudentClassListTest.courseTab("teacher01", "teach2024");
+        assertTrue(waitFor(() -> main.get().findViewById(R.id.elv_course) != null
+                && ((ExpandableListView) main.get().findViewById(R.id.elv_course)).getCount() == 2));
+        ExpandableListView courses = main.get().findViewById(R.id.elv_course);
+        idle(1000);
+        layout(main.get());
+        courses.performItemClick(courses.getChildAt(0), 0, 0);
+        Intent next = nextStarted(main.get());
+        assertEquals(TeacherCourseActivity.class.getName(), next.getComponent().getClassName());
+        return open(next);
+    }
+
+    @Test
+    public void theCourseHomeShowsTheClassesAndOpensAClassAndTheChapters() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        assertTrue(shown(home, R.id.toolBar).contains("大学物理"));
+        List<String> texts = shown(home, R.id.rv_clazz);
+        assertTrue(texts.toString(), texts.containsAll(List.of("课件", "章节", "资料", "通知", "作业", "考试", "讨论", "统计",
+                "物理一班", "学生：1")));
+
+        withText(home.findViewById(R.id.rv_clazz), "章节").performClick();
+        Intent chapters = nextStarted(home);
+        assertEquals(TeacherCourseKnowledgeActivity.class.getName(), chapters.getComponent().getClassName());
+
+        // The row holds the name's column.
+        ((View) withText(home.findViewById(R.id.rv_clazz), "物理一班").getParent().getParent()).performClick();
+        Intent clazz = nextStarted(home);
+        assertEquals(ClassTaskActivity.class.getName(), clazz.getComponent().getClassName());
+        assertEquals("9001", ((Clazz) clazz.getParcelableExtra("clazz")).id);
+    }
+
+    @Test
+    public void courseManagementOpensTheClassesAndTheTeacherTeam() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        View manage = withText(home.findViewById(R.id.toolBar), "课程管理");
+        assertEquals(View.VISIBLE, manage.getVisibility());
+        manage.performClick();
+        Intent next = nextStarted(home);
+        assertEquals(TeacherCourseMangeActivity.class.getName(), next.getComponent().getClassName());
+        Activity management = open(next);
+        ListView entries = management.findViewById(R.id.lv_course_manage);
+        layout(management);
+        entries.performItemClick(entries.getChildAt(0), 0, 0);
+        Intent classes = nextStarted(management);
+        assertEquals(CourseClazzListActivity.class.getName(), classes.getComponent().getClassName());
+        assertEquals("8001", classes.getStringExtra("courseid"));
+        entries.performItemClick(entries.getChildAt(1), 1, 1);
+        assertEquals(CourseTeacherListActivity.class.getName(), nextStarted(management).getComponent().getClassName());
+    }
+}
