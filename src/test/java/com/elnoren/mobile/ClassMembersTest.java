@@ -188,4 +188,34 @@ public class ClassMembersTest extends AppTestBase {
         batch.onBackPressed();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(batch).getResultCode());
     }
+
+    @Test
+    public void batchEditMovesTheTickedStudentIntoTheChosenGroup() throws Exception {
+        Bundle args = args();
+        ClassManageGroup all = new ClassManageGroup();
+        all.setGroupName("全部");
+        args.putParcelable("group", all);
+        Activity screen = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ClassManageFragment.class, args));
+        assertTrue(waitFor(() -> names(screen).size() == 3));
+        screen.findViewById(R.id.btnRight).performClick();
+        Activity batch = open(nextStarted(screen));
+        assertTrue(waitFor(() -> choices(batch, new ArrayList<>()).size() == 3));
+        choices(batch, new ArrayList<>()).get(1).setChecked(true);
+        batch.findViewById(R.id.tvGroup).performClick();
+
+        Activity chooser = open(nextStarted(batch));
+        android.widget.ListView groups = chooser.findViewById(R.id.lv_groups);
+        assertTrue(waitFor(() -> groups.getAdapter().getCount() == 2));
+        chooser.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        chooser.getWindow().getDecorView().layout(0, 0, 720, 2400);
+        assertEquals("B组", ((TextView) groups.getChildAt(1)).getText().toString());
+        groups.getChildAt(1).performClick();
+
+        assertTrue(waitFor(chooser::isFinishing));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultCode());
+        assertEquals("100002", Shadows.shadowOf(chooser).getResultIntent().getStringExtra("userId"));
+        assertEquals("6", StandInServer.state().getAsJsonObject("classMembers").getAsJsonArray("7701")
+                .get(1).getAsJsonObject().get("groupId").getAsString());
+    }
 }
