@@ -79,6 +79,12 @@ class TeacherCourseHandler implements HttpHandler {
                     }
                 }
             }
+            for (JsonElement c : StandInServer.state().getAsJsonObject("chapter").getAsJsonArray("courses")) {
+                // The chapter state's courses keep their classes under "clazzes".
+                if (classes == null && c.getAsJsonObject().get("id").getAsString().equals(form.get("courseid"))) {
+                    classes = c.getAsJsonObject().getAsJsonArray("clazzes");
+                }
+            }
             if (path.endsWith("/updateCourseIntroduce")) {
                 reply.addProperty("result", classes == null ? 0 : 1);
                 reply.addProperty(classes == null ? "errorMsg" : "msg", classes == null ? "课程不存在" : "保存成功");

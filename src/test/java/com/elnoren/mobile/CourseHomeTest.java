@@ -123,4 +123,25 @@ public class CourseHomeTest extends AppTestBase {
         entries.performItemClick(entries.getChildAt(1), 1, 1);
         assertEquals(CourseTeacherListActivity.class.getName(), nextStarted(management).getComponent().getClassName());
     }
+
+    @Test
+    public void aDeletedClassLeavesTheCreateTip() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        app.misavio.mobile.course.listener.ClassHomeFragment fragment = (app.misavio.mobile.course.listener.ClassHomeFragment)
+                home.getSupportFragmentManager().getFragments().get(0);
+        // The swipe menu of a course its creator teaches: sort, rename, delete.
+        Class<?> controller = Class.forName("com.yanzhenjie.recyclerview.Controller");
+        Object none = java.lang.reflect.Proxy.newProxyInstance(controller.getClassLoader(), new Class<?>[]{controller}, (p, m, a) -> null);
+        fragment.onItemMenuClickListener.onItemClick(com.yanzhenjie.recyclerview.SwipeMenuBridge.class
+                .getConstructor(controller, int.class, int.class).newInstance(none, -1, 2), 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+
+        assertTrue(waitFor(() -> home.findViewById(R.id.tv_no_clazz_message).getVisibility() == View.VISIBLE));
+        assertTrue(!shown(home, R.id.rv_clazz).contains("物理一班"));
+        home.findViewById(R.id.tv_no_clazz_message).performClick();
+        Intent create = nextStarted(home);
+        assertEquals(com.elnoren.mobile.misavio.ui.CreateClassActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals("新建班级", create.getStringExtra("title"));
+    }
 }

@@ -306,6 +306,7 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
 
         noClazzText = view.findViewById(R.id.tv_no_clazz_message);
         noClazzText.setVisibility(View.GONE);
+        noClazzText.setOnClickListener(clickListener);
 
         clazzRecyclerView = view.findViewById(R.id.rv_clazz);
         clazzRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
