@@ -62,6 +62,14 @@ class ChapterHandler implements HttpHandler {
             } else if (path.endsWith("/knowledge/card/script")) {
                 JsonObject card = findCard(chapter, q.get("courseid"), q.get("cardid"));
                 body = card == null ? "" : "document.title='" + card.get("title").getAsString() + "';";
+            } else if (path.endsWith("/gas/clazz/qrcode")) {
+                // The code a class is joined by: its invite code.
+                JsonObject clazz = findClazz(chapter, q.get("clazzid"));
+                JsonObject code = new JsonObject();
+                if (clazz != null) {
+                    code.add("code", clazz.get("invitecode"));
+                }
+                body = "{\"result\":" + (clazz != null ? 1 : 0) + ",\"data\":" + code + "}";
             } else if (path.endsWith("/knowledge/version")) {
                 body = "{\"status\":true,\"version\":\"" + chapter.get("version").getAsString() + "\"}";
             } else if (path.endsWith("/knowledge/status")) {

@@ -93,6 +93,15 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(texts.toString(), texts.containsAll(List.of("课件", "章节", "资料", "通知", "作业", "考试", "讨论", "统计",
                 "物理一班", "学生：1")));
 
+        // The class's QR button shows the code the class is joined by.
+        withText(home.findViewById(R.id.rv_clazz), "二维码").performClick();
+        assertTrue(waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        android.app.Dialog qr = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("大学物理 物理一班", ((TextView) qr.findViewById(R.id.tv_qr_clazz_name)).getText().toString());
+        assertEquals("邀请码：PHY901", ((TextView) qr.findViewById(R.id.tv_qr_code)).getText().toString());
+        qr.dismiss();
+
         withText(home.findViewById(R.id.rv_clazz), "章节").performClick();
         Intent chapters = nextStarted(home);
         assertEquals(TeacherCourseKnowledgeActivity.class.getName(), chapters.getComponent().getClassName());
