@@ -10,8 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.notify.helper.NoticeOpener;
 import app.push.notify.ToolsHost;
 import com.elnoren.mobile.messagecenter.MessageProfile;
+import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.ui.ApprovalBodyActivity;
 import com.elnoren.mobile.notify.ui.NoticeBodyActivity;
 import com.elnoren.mobile.notify.ui.NoticeReadersActivity;
 import com.elnoren.study.account.AccountManager;
@@ -103,5 +106,27 @@ public class NoticeDetailTest extends AppTestBase {
         }
         Intent readers = nextStarted(body);
         assertEquals(NoticeReadersActivity.class.getName(), readers.getComponent().getClassName());
+    }
+
+    @Test
+    public void approvalOpensWithItsFlowAndReadTabs() throws Exception {
+        signIn("200001");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        NoticeInfo approval = new NoticeInfo();
+        approval.setId(13);
+        approval.setSourceType(4001);
+        NoticeOpener.openNotice(approval, list, 65299);
+        ApprovalBodyActivity body = open(nextStarted(list));
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("张老师：同意")));
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.contains("审批"));
+        assertTrue(shown.contains("申请周五下午借用301教室开班会。"));
+        assertTrue(shown.contains("林晓：提交申请"));
+        assertTrue(shown.contains("已读 1 人"));
+        body.findViewById(R.id.tv_unread).performClick();
+        assertTrue(texts(root).contains("未读 2 人"));
+        body.findViewById(R.id.tv_count).performClick();
+        assertEquals(NoticeReadersActivity.class.getName(), nextStarted(body).getComponent().getClassName());
     }
 }
