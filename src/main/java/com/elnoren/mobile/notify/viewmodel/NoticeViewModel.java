@@ -1,12 +1,14 @@
 package com.elnoren.mobile.notify.viewmodel;
 
 import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MediatorLiveData;
 import android.arch.lifecycle.ViewModel;
 
 import com.elnoren.mobile.group.PraiseResult;
 import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.NoticeReplyTopResult;
+import com.elnoren.mobile.notify.bean.Folders;
 import com.elnoren.mobile.notify.bean.NoticeDetailsPersonnel;
 import com.elnoren.mobile.notify.bean.NoticeReadResult;
 import com.elnoren.mobile.notify.bean.ReplyLocation;
@@ -17,7 +19,10 @@ import com.fanzhou.to.TDataList;
 import com.elnoren.mobile.note.TListData;
 import com.fanzhou.to.TMsg;
 
+import java.util.List;
+
 import app.notice.select.NoticeApi;
+import app.notify.observer.NoticeFoldersObserver;
 import app.protect.network.ApiClient;
 import reader.epub.ui.Resource2;
 
@@ -25,6 +30,19 @@ import reader.epub.ui.Resource2;
  * A notice's calls on the notice service, each with the signed-in puid.
  */
 public class NoticeViewModel extends ViewModel {
+
+    /** The user's notice folders, as the last load brought them. */
+    private final MediatorLiveData<List<Folders>> foldersLiveData = new MediatorLiveData<>();
+
+    public static MediatorLiveData<List<Folders>> getFoldersLiveData(NoticeViewModel viewModel) {
+        return viewModel.foldersLiveData;
+    }
+
+    public LiveData<List<Folders>> loadFolders() {
+        LiveData<Resource2<List<Folders>>> source = api().getFolders(puid());
+        foldersLiveData.addSource(source, new NoticeFoldersObserver(this, source));
+        return foldersLiveData;
+    }
 
     private NoticeApi api() {
         return ApiClient.standard().baseUrl(NoticeApi.noticeUrl).create(NoticeApi.class);
