@@ -80,8 +80,15 @@ class NoticeHandler implements HttpHandler {
                     break;
                 case "replyDelete":
                     JsonObject gone = reply(notice, q.get("replyId"));
-                    notice.getAsJsonArray("replies").remove(gone);
-                    answer.addProperty("data", "");
+                    if (gone == null || !(puid.equals(notice.get("createrPuid").getAsString())
+                            || puid.equals(gone.get("createrPuid").getAsString()))) {
+                        answer.addProperty("result", 0);
+                        answer.addProperty("msg", "不能删除这条评论");
+                    } else {
+                        notice.getAsJsonArray("replies").remove(gone);
+                        answer.addProperty("msg", "删除成功");
+                        answer.addProperty("data", "");
+                    }
                     break;
                 case "replySetTop":
                 case "replyCancelTop":

@@ -129,4 +129,28 @@ public class NoticeDetailTest extends AppTestBase {
         body.findViewById(R.id.tv_count).performClick();
         assertEquals(NoticeReadersActivity.class.getName(), nextStarted(body).getComponent().getClassName());
     }
+
+    @Test
+    public void theSenderDeletesAReplyAfterConfirming() throws Exception {
+        signIn("300001");
+        NoticeBodyActivity body = openPushed();
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("王芳：收到，谢谢老师")));
+        app.notice.ui.NoticeDetailActivity detail =
+                (app.notice.ui.NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
+        android.widget.ListView list = detail.topicListView;
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("王芳：收到，谢谢老师")) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertTrue(row.performLongClick());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("删除这条评论吗？", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
+        confirm.findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(() -> !texts(root).contains("王芳：收到，谢谢老师")));
+        assertTrue(texts(root).contains("李强：考试范围是哪几章？"));
+        assertEquals(1, seededNotice().getAsJsonArray("replies").size());
+    }
 }

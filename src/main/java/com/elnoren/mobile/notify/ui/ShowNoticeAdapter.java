@@ -18,12 +18,13 @@ import com.elnoren.mobile.notify.widget.ViewNoticeBody;
 
 import java.util.List;
 
+import app.common.dialog.ConfirmDialog;
 import app.mobile.feature.reply.ReplyActionCallback;
 import app.notice.ui.TopicReplyManager;
 
 /**
  * The replies of a notice: one row each (author and text) with its sub-replies under it; a long
- * press on a row offers to delete it when the user may.
+ * press on a row asks to delete it when the user may.
  */
 public class ShowNoticeAdapter extends BaseAdapter {
     private final Activity activity;
@@ -90,7 +91,10 @@ public class ShowNoticeAdapter extends BaseAdapter {
             if (clickLocked || itemListener == null || operationAuth == null || operationAuth.getDelete() != 1) {
                 return false;
             }
-            itemListener.deleteReply(reply);
+            new ConfirmDialog(activity).setMessage("删除这条评论吗？")
+                    .setPositiveButton("删除", (dialog, which) -> itemListener.deleteReply(reply))
+                    .setNegativeButton("取消", null)
+                    .show();
             return true;
         });
         return row;
