@@ -52,6 +52,10 @@ class CourseHandler implements HttpHandler {
                     JsonObject clazz = new JsonObject();
                     clazz.add("data", found.get("clazzList"));
                     answer.add("clazz", clazz);
+                    // The chapters as the chapter list reads them: knowledge.data.
+                    JsonObject knowledge = new JsonObject();
+                    knowledge.add("data", found.get("chapterList"));
+                    answer.add("knowledge", knowledge);
                     data.add(answer);
                 }
                 reply.add("data", data);
@@ -246,6 +250,15 @@ class CourseHandler implements HttpHandler {
                 } else {
                     reply.addProperty("errorMsg", "课程不存在");
                 }
+                return reply.toString();
+            }
+            case "/class/screen/ppt": {
+                // Whether the class's PPT is on the classroom screen (screenPpt: class id: 1).
+                JsonElement shown = StandInServer.state().getAsJsonObject("screenPpt").get(String.valueOf(query.get("classId")));
+                JsonObject data = new JsonObject();
+                data.addProperty("hasScreenPpt", shown == null ? 0 : shown.getAsInt());
+                reply.addProperty("result", 1);
+                reply.add("data", data);
                 return reply.toString();
             }
             case "/api/cookie":

@@ -7,13 +7,17 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Map;
 
 /**
  * Stand-in for the group service's group calls (group.example apis/group/): the user's groups
- * (list, by puid; with a keyword, every group whose name holds it), join (refused for groups that check applicants), quit (by
- * uid) and dismiss (by the creator's puid). The state's "groups" hold id, name, isCheck, creator
- * and members (puids).
+ * (list, by puid; with a keyword, every group whose name holds it), one group as a user sees it (info), join (refused for groups that check applicants), quit (by
+ * uid), dismiss (by the creator's puid), the members but the asking user (members), the creator's
+ * removal of a member (removeMember), the creator's rename, create (the creator its first member) and the creator's
+ * upload of the group's avatar (multipart "file"). The state's "groups" hold id, name, isCheck,
+ * creator, members (puids), inviteCode and the avatar (logo, base64).
  */
 class GroupListHandler implements HttpHandler {
 
@@ -21,6 +25,10 @@ class GroupListHandler implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         Map<String, String> p = StandInServer.query(exchange);
         String path = exchange.getRequestURI().getPath();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            AccountHandler.parseMultipart(new String(AccountHandler.read(exchange.getRequestBody()), StandardCharsets.ISO_8859_1), p);
+        }
         JsonObject reply;
         synchronized (StandInServer.class) {
             reply = answer(path, p);
@@ -45,9 +53,48 @@ class GroupListHandler implements HttpHandler {
             reply.add("data", list);
             return reply;
         }
+        if (path.endsWith("/create")) {
+            return create(groups, p.get("puid"), p.get("name"));
+        }
         JsonObject group = find(groups, p.get("groupId"));
         if (group == null) {
             return reply(0, "小组不存在");
+        }
+        if (path.endsWith("/info")) {
+            JsonObject reply = reply(1, null);
+            reply.add("data", view(group, p.get("puid")));
+            return reply;
+        }
+        if (path.endsWith("/members")) {
+            JsonArray others = new JsonArray();
+            for (JsonElement m : members(group)) {
+                JsonObject account = account(m.getAsString());
+                if (!m.getAsString().equals(p.get("puid")) && account != null) {
+                    JsonObject member = new JsonObject();
+                    member.addProperty("puid", m.getAsString());
+                    member.add("uid", account.get("uid"));
+                    member.add("name", account.get("name"));
+                    member.add("pic", account.get("pic"));
+                    others.add(member);
+                }
+            }
+            JsonObject reply = reply(1, null);
+            reply.add("data", others);
+            return reply;
+        }
+        if (path.endsWith("/removeMember")) {
+            String member = p.get("memberPuid");
+            if (!p.get("puid").equals(creator(group)) || member.equals(creator(group)) || !isMember(group, member)) {
+                return reply(0, "不能移出该成员");
+            }
+            JsonArray left = new JsonArray();
+            for (JsonElement m : members(group)) {
+                if (!m.getAsString().equals(member)) {
+                    left.add(m);
+                }
+            }
+            group.add("members", left);
+            return reply(1, "已移出小组");
         }
         if (path.endsWith("/join")) {
             if (group.has("isCheck") && group.get("isCheck").getAsInt() == 1) {
@@ -79,7 +126,50 @@ class GroupListHandler implements HttpHandler {
             groups.remove(group);
             return reply(1, "小组已解散");
         }
+        if (path.endsWith("/rename")) {
+            if (!p.get("puid").equals(creator(group)) || p.get("name") == null || p.get("name").trim().isEmpty()) {
+                return reply(0, "小组改名失败");
+            }
+            group.addProperty("name", p.get("name").trim());
+            JsonObject reply = reply(1, "小组名称已修改");
+            reply.add("data", view(group, p.get("puid")));
+            return reply;
+        }
+        if (path.endsWith("/uploadLogo")) {
+            if (!p.get("puid").equals(creator(group)) || p.get("file") == null || p.get("file").isEmpty()) {
+                return reply(0, "小组头像上传失败");
+            }
+            int version = group.has("logoVersion") ? group.get("logoVersion").getAsInt() + 1 : 1;
+            group.addProperty("logoVersion", version);
+            group.addProperty("logo", Base64.getEncoder().encodeToString(p.get("file").getBytes(StandardCharsets.ISO_8859_1)));
+            JsonObject reply = reply(1, "小组头像已更新");
+            reply.add("data", view(group, p.get("puid")));
+            return reply;
+        }
         return reply(0, "未知请求");
+    }
+
+    /** A new group of its creator, with the next free id and an invite code of its own. */
+    private static JsonObject create(JsonArray groups, String puid, String name) {
+        if (name == null || name.trim().isEmpty()) {
+            return reply(0, "小组名称不能为空");
+        }
+        int next = 100;
+        for (JsonElement e : groups) {
+            next = Math.max(next, Integer.parseInt(e.getAsJsonObject().get("id").getAsString().substring(1)) + 1);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("id", "g" + next);
+        group.addProperty("name", name.trim());
+        group.addProperty("inviteCode", String.valueOf(58213000 + next));
+        group.addProperty("creator", puid);
+        JsonArray members = new JsonArray();
+        members.add(puid);
+        group.add("members", members);
+        groups.add(group);
+        JsonObject reply = reply(1, "小组已创建");
+        reply.add("data", view(group, puid));
+        return reply;
     }
 
     private static JsonObject view(JsonObject g, String puid) {
@@ -90,7 +180,15 @@ class GroupListHandler implements HttpHandler {
         v.addProperty("isCheck", g.has("isCheck") ? g.get("isCheck").getAsInt() : 0);
         JsonObject auth = new JsonObject();
         auth.addProperty("dismiss", puid != null && puid.equals(creator(g)) ? 1 : 0);
+        auth.addProperty("modifyTopicFolder", puid != null && puid.equals(creator(g)) ? 1 : 0);
         v.add("groupAuth", auth);
+        if (g.has("inviteCode")) {
+            v.add("inviteCode", g.get("inviteCode"));
+            v.addProperty("qrcode_img", "http://group.example/group/qrcode/" + g.get("id").getAsString() + ".png");
+        }
+        if (g.has("logo")) {
+            v.addProperty("logo_img", "http://group.example/group/logo/" + g.get("id").getAsString() + ".png?v=" + g.get("logoVersion"));
+        }
         return v;
     }
 
@@ -121,6 +219,16 @@ class GroupListHandler implements HttpHandler {
 
     private static String creator(JsonObject g) {
         return g.has("creator") ? g.get("creator").getAsString() : null;
+    }
+
+    private static JsonObject account(String puid) {
+        for (JsonElement e : StandInServer.state().getAsJsonArray("accounts")) {
+            JsonObject account = e.getAsJsonObject().getAsJsonObject("account");
+            if (account.get("puid").getAsString().equals(puid)) {
+                return account;
+            }
+        }
+        return null;
     }
 
     private static String puidOf(String uid) {

@@ -53,12 +53,14 @@ public final class StandInServer {
         s.createContext("/api/userinfo", new UserProfileHandler());
         s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
         s.createContext("/apis/group/", new GroupListHandler());
+        s.createContext("/apis/topic/", new TopicHandler());
         s.createContext("/apis/recyclebin/", new NotesHandler());
         s.createContext("/apis/notebook/", new NotesHandler());
         s.createContext("/apis/note/", new NotesHandler());
         s.createContext("/app/", new NotesHandler());
         s.createContext("/group/qrcode/", new GroupHandler());
         s.createContext("/group/images/", new GroupHandler());
+        s.createContext("/group/logo/", new GroupHandler());
         AccountHandler account = new AccountHandler();
         for (String path : AccountHandler.PATHS) {
             s.createContext(path, account);
@@ -97,6 +99,7 @@ public final class StandInServer {
         s.createContext("/ppt/taskAPI/task", course);
         s.createContext("/ppt/taskAPI/getList", course);
         s.createContext("/api/cookie", course);
+        s.createContext("/class/screen/", course);
         ResourceHandler resources = new ResourceHandler();
         s.createContext("/apis/resource/", resources);
         s.createContext("/gas/mycourse/", resources);

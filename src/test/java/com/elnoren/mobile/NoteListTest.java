@@ -379,4 +379,195 @@ public class NoteListTest extends AccountTestSupport {
         assertEquals(LoginInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("200002", profile.getStringExtra("puid"));
     }
+
+    /** The titles the recycle bin lists. */
+    private static List<String> binRows(Activity bin) {
+        ListView list = list(bin);
+        List<String> rows = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Note) {
+                rows.add(((Note) item).getTitle());
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void theRecycleBinDeletesAndRestoresTheCheckedNotesAndRestoresAnOpenedOne() throws Exception {
+        signInAndSync();
+        com.google.gson.JsonObject draft = new com.google.gson.JsonObject();
+        draft.addProperty("cid", "9003");
+        draft.addProperty("title", "作文草稿");
+        StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").add(draft);
+        Activity root = openList(null, new Bundle());
+        assertTrue(waitFor(() -> rows(root).contains("回收站 (3)")));
+        tapRow(root, 2);
+        Activity bin = open(nextStarted(root));
+        assertTrue(waitFor(() -> binRows(bin).equals(List.of("期中复习笔记", "实验记录", "作文草稿"))));
+        assertEquals("回收站(3)", ((TextView) bin.findViewById(R.id.ctb_title)).getText().toString());
+
+        ListView list = list(bin);
+        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        ((android.widget.CheckBox) first.findViewById(R.id.checkBox)).setChecked(true);
+        bin.findViewById(R.id.btn_delete).performClick();
+        assertTrue(waitFor(() -> binRows(bin).equals(List.of("实验记录", "作文草稿"))));
+        View last = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        ((android.widget.CheckBox) last.findViewById(R.id.checkBox)).setChecked(true);
+        bin.findViewById(R.id.btn_restore).performClick();
+        assertTrue(waitFor(() -> binRows(bin).equals(List.of("实验记录"))));
+        assertEquals(1, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
+        assertTrue(waitFor(() -> dao().get("9003") != null));
+
+        int index = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        Intent request = nextStarted(bin);
+        Activity note = open(request);
+        assertTrue(waitFor(() -> "实验记录".equals(((TextView) note.findViewById(R.id.tvTitle)).getText().toString())));
+        note.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(waitFor(note::isFinishing));
+        assertEquals("9002", shadowOf(note).getResultIntent().getStringExtra("noteCid"));
+        assertEquals(0, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
+        assertEquals(5, StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001").size());
+        shadowOf(bin).receiveResult(request, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+        assertTrue(waitFor(() -> binRows(bin).isEmpty()));
+        assertEquals(View.VISIBLE, bin.findViewById(R.id.tvNoDataTip).getVisibility());
+    }
+
+    /** The replies a note's page lists, as "writer: text". */
+    private static List<String> replies(Activity page) {
+        ListView list = page.findViewById(R.id.lvReply);
+        List<String> rows = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.tvName)).getText() + ": "
+                    + ((TextView) row.findViewById(R.id.tvContent)).getText());
+        }
+        return rows;
+    }
+
+    @Test
+    public void aNotesPageShowsItsRepliesTakesOneDeletesOneAndDeletesTheNote() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b1", "语文"));
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+        tapRow(book, 1);
+        Activity page = open(nextStarted(book));
+        assertEquals("第一课", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("春眠不觉晓", ((TextView) page.findViewById(R.id.tvContent)).getText().toString().trim());
+        assertTrue(waitFor(() -> replies(page).equals(List.of("李老师: 写得真好", "林晓: 背下来了"))));
+        page.findViewById(R.id.ctb_title).performClick();
+        Intent notebook = nextStarted(page);
+        assertEquals(FragmentHostActivity.class.getName(), notebook.getComponent().getClassName());
+        assertEquals("b1", ((NoteBook) notebook.getBundleExtra(FragmentHostActivity.EXTRA_ARGS).getParcelable("noteBook")).getCid());
+        page.findViewById(R.id.ctb_right_action).performClick();
+        assertEquals(List.of("林晓: 背下来了", "李老师: 写得真好"), replies(page));
+
+        ((android.widget.EditText) page.findViewById(R.id.etReply)).setText("很有收获");
+        page.findViewById(R.id.btnSend).performClick();
+        assertTrue(waitFor(() -> replies(page).get(0).equals("林晓: 很有收获")));
+        assertEquals("回复 3", ((TextView) page.findViewById(R.id.tvReplyCount)).getText().toString());
+
+        ListView list = page.findViewById(R.id.lvReply);
+        list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(() -> replies(page).equals(List.of("林晓: 很有收获", "林晓: 背下来了"))));
+        assertEquals(2, StandInServer.state().getAsJsonObject("noteReplies").getAsJsonArray("n1").size());
+
+        page.findViewById(R.id.btnDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(page::isFinishing));
+        assertEquals("n1", shadowOf(page).getResultIntent().getStringExtra("noteCid"));
+        assertEquals(null, dao().get("n1"));
+        assertEquals(3, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
+    }
+
+    @Test
+    public void theEditorWritesANoteThatGoesToTheServerAndKeepsADraftOnLeaving() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b1", "语文"));
+        book.findViewById(R.id.ctb_right_action).performClick();
+        Intent request = nextStarted(book);
+        assertEquals(CreateNoteActivity.class.getName(), request.getComponent().getClassName());
+        Activity editor = open(request);
+        editor.findViewById(R.id.ctb_right_action).performClick();
+        assertEquals("笔记内容不能为空", toast());
+        ((android.widget.EditText) editor.findViewById(R.id.et_note_title)).setText("第二课");
+        ((android.widget.EditText) editor.findViewById(R.id.et_note_content)).setText("处处闻啼鸟");
+        editor.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(editor.isFinishing());
+        Note written = shadowOf(editor).getResultIntent().getParcelableExtra("note");
+        assertEquals("b1", dao().get(written.getCid()).getNotebookCid());
+        assertTrue(waitFor(() -> dao().get(written.getCid()).getEditStatus() == 0));
+        com.google.gson.JsonArray notes = StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001");
+        assertEquals("<p>处处闻啼鸟</p>", notes.get(3).getAsJsonObject().get("content").getAsString());
+
+        Activity draft = open(request);
+        ((android.widget.EditText) draft.findViewById(R.id.et_note_content)).setText("夜来风雨声");
+        draft.onBackPressed();
+        assertEquals("已保存至草稿箱", toast());
+        assertEquals("<p>夜来风雨声</p>", dao().getDraftNotes().get(0).getContent());
+    }
+
+    @Test
+    public void pullingDownBringsTheServersNotesAndARowSharesItsNote() throws Exception {
+        signIn("student01", "study2024");
+        Activity root = openList(null, new Bundle());
+        ((com.fanzhou.widget.PullToRefreshListView) list(root)).refresh();
+        assertTrue(waitFor(() -> rows(root).contains("语文 (3)")));
+
+        Activity book = openList(null, inBook("b1", "语文"));
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+        textStarting(row(book, 1), "分享").performClick();
+        Intent chooser = nextStarted(book);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("第一课"));
+    }
+
+    @Test
+    public void aFoldersLongPressListsTheFoldersThereWithTheirSharingAndOneIsRenamed() throws Exception {
+        signInAndSync();
+        Activity root = openList(null, new Bundle());
+        assertTrue(waitFor(() -> rows(root).size() == 3));
+        ListView list = list(root);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(root, 1), 1 + list.getHeaderViewsCount(), 0);
+        Activity detail = open(nextStarted(root));
+        assertEquals("1个文件夹，0篇笔记；点文件夹改名", ((TextView) detail.findViewById(R.id.tvContent)).getText().toString());
+        ListView folders = detail.findViewById(R.id.listView);
+        View chinese = folders.getAdapter().getView(0, null, folders);
+        assertEquals("语文", ((TextView) chinese.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("私密", ((TextView) chinese.findViewById(R.id.tvIntroduction)).getText().toString());
+        chinese.findViewById(R.id.btnNext).performClick();
+        Intent inner = nextStarted(detail);
+        assertEquals("b1", ((NoteBook) inner.getBundleExtra(FragmentHostActivity.EXTRA_ARGS).getParcelable("pNoteBook")).getCid());
+
+        folders.performItemClick(null, 0, 0);
+        Intent request = nextStarted(detail);
+        Activity editor = open(request);
+        ((android.widget.EditText) editor.findViewById(R.id.et_notebook_name)).setText("国文");
+        editor.findViewById(R.id.ctb_right_action).performClick();
+        shadowOf(detail).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("国文", ((NoteBook) folders.getAdapter().getItem(0)).getName());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void clearingTheRecycleBinAsksFirstThenEmptiesIt() throws Exception {
+        signInAndSync();
+        Activity root = openList(null, new Bundle());
+        assertTrue(waitFor(() -> rows(root).contains("回收站 (2)")));
+        tapRow(root, 2);
+        Activity bin = open(nextStarted(root));
+        assertTrue(waitFor(() -> binRows(bin).size() == 2));
+        bin.findViewById(R.id.ctb_right_action2).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定清空回收站吗？清空后不能恢复", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
+        confirm.findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(() -> binRows(bin).isEmpty()));
+        assertEquals(View.GONE, bin.findViewById(R.id.ll_bottom).getVisibility());
+        assertEquals(0, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
+    }
 }
