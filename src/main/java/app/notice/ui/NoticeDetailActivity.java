@@ -829,7 +829,7 @@ public class NoticeDetailActivity extends BaseFragment
         startActivityForResult(intent, REQUEST_REPLY_EDITOR);
     }
 
-    private void replyTo(TopicReply reply) {
+    public void replyTo(TopicReply reply) {
         // The parent is set before the editor opens, so the result is inserted under it. Any edit
         // in progress is abandoned first.
         parentReply = reply;

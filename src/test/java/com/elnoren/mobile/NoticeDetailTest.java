@@ -2,14 +2,20 @@ package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import app.notice.ui.NoticeDetailActivity;
 import app.notify.helper.NoticeOpener;
 import app.push.notify.ToolsHost;
 import com.elnoren.mobile.messagecenter.MessageProfile;
@@ -24,6 +30,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
@@ -66,6 +73,16 @@ public class NoticeDetailTest extends AppTestBase {
         return texts;
     }
 
+    private static void tapText(View view, String text) {
+        for (View v : view.getTouchables()) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
     private static JsonObject seededNotice() {
         return StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject();
     }
@@ -99,11 +116,7 @@ public class NoticeDetailTest extends AppTestBase {
         assertTrue(waitFor(() -> "2".equals(praiseCount.getText().toString())));
         assertEquals("[\"201\",\"300001\"]", seededNotice().getAsJsonArray("praisedBy").toString());
 
-        for (View v : body.getWindow().getDecorView().getTouchables()) {
-            if (v instanceof TextView && "已读 2/4".equals(((TextView) v).getText().toString())) {
-                v.performClick();
-            }
-        }
+        tapText(body.getWindow().getDecorView(), "已读 2/4");
         Intent readers = nextStarted(body);
         assertEquals(NoticeReadersActivity.class.getName(), readers.getComponent().getClassName());
     }
@@ -131,21 +144,28 @@ public class NoticeDetailTest extends AppTestBase {
     }
 
     @Test
-    public void theSenderDeletesAReplyAfterConfirming() throws Exception {
+    public void aReplyIsCopiedOrDeletedByTheSenderFromItsActions() throws Exception {
         signIn("300001");
         NoticeBodyActivity body = openPushed();
         View root = body.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("王芳：收到，谢谢老师")));
-        app.notice.ui.NoticeDetailActivity detail =
-                (app.notice.ui.NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
-        android.widget.ListView list = detail.topicListView;
+        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
+        ListView list = detail.topicListView;
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains("王芳：收到，谢谢老师")) {
                 row = list.getChildAt(i);
             }
         }
-        assertTrue(row.performLongClick());
+        row.performClick();
+        PopupWindow actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapText(actions.getContentView(), "复制");
+        ClipboardManager clipboard = (ClipboardManager) body.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("收到，谢谢老师", clipboard.getText().toString());
+        row.performClick();
+        actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapText(actions.getContentView(), "删除");
+        assertTrue(!actions.isShowing());
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("删除这条评论吗？", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
         confirm.findViewById(R.id.ui_dialog_positive).performClick();

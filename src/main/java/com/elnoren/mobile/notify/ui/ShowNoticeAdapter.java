@@ -18,13 +18,12 @@ import com.elnoren.mobile.notify.widget.ViewNoticeBody;
 
 import java.util.List;
 
-import app.common.dialog.ConfirmDialog;
 import app.mobile.feature.reply.ReplyActionCallback;
 import app.notice.ui.TopicReplyManager;
 
 /**
- * The replies of a notice: one row each (author and text) with its sub-replies under it; a long
- * press on a row asks to delete it when the user may.
+ * The replies of a notice: one row each (author and text) with its sub-replies under it; a tap
+ * on a row offers the reply's actions.
  */
 public class ShowNoticeAdapter extends BaseAdapter {
     private final Activity activity;
@@ -87,15 +86,12 @@ public class ShowNoticeAdapter extends BaseAdapter {
             }
         }
         row.addView(subReplies);
-        row.setOnLongClickListener(v -> {
-            if (clickLocked || itemListener == null || operationAuth == null || operationAuth.getDelete() != 1) {
-                return false;
+        row.setOnClickListener(v -> {
+            if (clickLocked || topicReplyCallback == null) {
+                return;
             }
-            new ConfirmDialog(activity).setMessage("删除这条评论吗？")
-                    .setPositiveButton("删除", (dialog, which) -> itemListener.deleteReply(reply))
-                    .setNegativeButton("取消", null)
-                    .show();
-            return true;
+            boolean canRemove = operationAuth != null && operationAuth.getDelete() == 1;
+            new TopicReplyManager(activity, topicReplyCallback).show(v, reply, canRemove);
         });
         return row;
     }
