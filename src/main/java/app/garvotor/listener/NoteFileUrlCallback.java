@@ -7,7 +7,7 @@ import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.entity.NoteInfo;
 
 import app.base.json.JsonUtils;
-import app.core.storage.AudioStorage;
+import app.recorder.media.AudioStorage;
 import app.core.util.TimeUtils;
 import app.listeners.ResultCallback;
 

@@ -12,7 +12,7 @@ import com.selnevio.garvotor.entity.NoteInfo;
 import com.selnevio.garvotor.service.RecorderService;
 
 import app.base.json.JsonUtils;
-import app.core.storage.AudioStorage;
+import app.recorder.media.AudioStorage;
 import app.core.util.TimeUtils;
 import app.listeners.ResultCallback;
 
@@ -47,7 +47,7 @@ public class NoteLoadCallback implements ResultCallback<NoteInfo> {
                     if(TextUtils.isEmpty(recordFileUrl)){
                         // The content has no recording URL, so the service is bound with zero
                         // duration and null paths. The return skips the path derivation below.
-                        holder.activity.serviceConnection = holder.activity.new RecordServiceConnection(false, miniSecond, recordUrl, recordUrl, true);
+                        holder.activity.serviceConnection = holder.activity.new RecorderServiceConnection(false, miniSecond, recordUrl, recordUrl, true);
                         holder.activity.startService(new Intent(holder.activity, RecorderService.class));
                         holder.activity.bindService(new Intent(holder.activity,
                                         RecorderService.class), holder.activity.serviceConnection,
@@ -95,7 +95,7 @@ public class NoteLoadCallback implements ResultCallback<NoteInfo> {
                     }
                     // The raw remote URL is stored even when it also replaced the local path.
                     GarvoTorActivity.setRemoteRecordUrl(holder.activity, remoteurl);
-                    holder.activity.serviceConnection = holder.activity.new RecordServiceConnection(false, miniSecond, recordUrl, remoteurl, true);
+                    holder.activity.serviceConnection = holder.activity.new RecorderServiceConnection(false, miniSecond, recordUrl, remoteurl, true);
                     holder.activity.startService(new Intent(holder.activity, RecorderService.class));
                     holder.activity.bindService(new Intent(holder.activity,
                                     RecorderService.class), holder.activity.serviceConnection,
@@ -104,7 +104,7 @@ public class NoteLoadCallback implements ResultCallback<NoteInfo> {
                     // Empty content is accepted only for ids starting with "voice_", which bind
                     // with no recording.
                     if(noteInfo.getNoteId().startsWith("voice_")){
-                        holder.activity.serviceConnection = holder.activity.new RecordServiceConnection(false, miniSecond, recordUrl, recordUrl, true);
+                        holder.activity.serviceConnection = holder.activity.new RecorderServiceConnection(false, miniSecond, recordUrl, recordUrl, true);
                         holder.activity.startService(new Intent(holder.activity, RecorderService.class));
                         holder.activity.bindService(new Intent(holder.activity,
                                         RecorderService.class), holder.activity.serviceConnection,

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import app.note.storage.AudioStorage;
+import app.recorder.media.AudioStorage;
 
 /**
  * Restores unsaved items from the temp file or starts a new note. It then either loads the note or

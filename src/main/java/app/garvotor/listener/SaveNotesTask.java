@@ -3,7 +3,7 @@ package app.garvotor.listener;
 import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 
-import app.lib.storage.AudioStorage;
+import app.recorder.media.AudioStorage;
 
 import java.io.File;
 import java.io.FileNotFoundException;

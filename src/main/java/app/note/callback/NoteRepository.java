@@ -11,6 +11,7 @@ import com.selnevio.garvotor.entity.NoteInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.base.json.JsonUtils;
 import app.constants.AppConstants;
@@ -61,6 +62,11 @@ public class NoteRepository {
             info.setStatu(c.getInt(1));
             return info;
         }
+    }
+
+    /** The recorder's note ({noteId, local}) as the device keeps it; null when it keeps none. */
+    public void loadNote(Map<String, Object> params, ResultCallback<NoteInfo> callback) {
+        callback.onSuccess(getNote((String) params.get("noteId")));
     }
 
     public NoteInfo getNoteInfo(String noteId) {

@@ -8,6 +8,9 @@ public class NoteInfo {
     private int statu;
     private boolean synced;
     private String title;
+    private String content;
+    private String createTime;
+    private String updateTime;
 
     public String getNoteId() {
         return noteId;
@@ -39,5 +42,29 @@ public class NoteInfo {
 
     public void setSynced(boolean synced) {
         this.synced = synced;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
     }
 }

@@ -1,0 +1,285 @@
+package com.selnevio.garvotor.activity;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selnevio.garvotor.R;
+import com.selnevio.garvotor.adapter.VoiceNoteItemAdapter;
+import com.selnevio.garvotor.entity.NoteInfo;
+import com.selnevio.garvotor.entity.VoiceNoteItem;
+import com.selnevio.garvotor.service.RecorderService;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Timer;
+import java.util.UUID;
+
+import app.core.util.TimeUtils;
+import app.garvotor.listener.BaseRecorderActivity;
+import app.garvotor.listener.DismissDialogClickListener2;
+import app.garvotor.listener.GarvoTorDeleteClick;
+import app.garvotor.listener.RecordTimerTask;
+import app.garvotor.listener.RecorderHandler;
+import app.garvotor.listener.RecorderRestoreTask;
+import app.garvotor.listener.RecorderStateListener;
+import app.garvotor.listener.SaveNotesTask;
+import app.note.callback.NoteRepository;
+
+/**
+ * The recorder editor: it records a voice note through RecorderService and shows the note's
+ * timeline (title, sections, marks). Extras: noteId (a new recording gets a "voice_" id), local.
+ */
+public class GarvoTorActivity extends BaseRecorderActivity implements View.OnClickListener {
+    public static final int NOTIFICATION_ID = 1001;
+    public static final String ACTIVITY_TAG = "GarvoTorActivity";
+
+    public ServiceConnection serviceConnection;
+    public RecorderService.RecorderBinder recorderBinder;
+
+    private final List<VoiceNoteItem> noteItems = new ArrayList<>();
+    private final Object saveLock = new Object();
+    private final Handler timeHandler = new RecorderHandler(this);
+    private VoiceNoteItemAdapter adapter;
+    private NoteRepository noteModel;
+    private NoteInfo noteInfo;
+    private String noteId;
+    private boolean local;
+    private boolean newRecording;
+    private String recordTime = "00:00:00";
+    private String remoteRecordUrl;
+    private TextView statusText;
+    private TextView recordTimeView;
+    private View pauseButton;
+    private View resumeButton;
+    private Dialog dialog;
+    private Dialog loadingDialog;
+    private Timer timer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.p15_activity_garvotor);
+        noteModel = new NoteRepository(this);
+        noteId = getIntent().getStringExtra("noteId");
+        if (noteId == null) {
+            noteId = "voice_" + UUID.randomUUID().toString().replaceAll("-", "");
+        }
+        local = getIntent().getBooleanExtra("local", true);
+        statusText = findViewById(R.id.p15_recorder_status);
+        recordTimeView = findViewById(R.id.p15_recorder_time);
+        pauseButton = findViewById(R.id.p15_recorder_pause);
+        resumeButton = findViewById(R.id.p15_recorder_resume);
+        pauseButton.setOnClickListener(this);
+        resumeButton.setOnClickListener(this);
+        findViewById(R.id.p15_recorder_delete).setOnClickListener(this);
+        RecyclerView recyclerView = findViewById(R.id.p15_recorder_items);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new VoiceNoteItemAdapter(noteItems);
+        recyclerView.setAdapter(adapter);
+        new RecorderRestoreTask(this, false).run();
+        timer = new Timer();
+        timer.schedule(new RecordTimerTask(this), 1000, 1000);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (recorderBinder == null) {
+            return;
+        }
+        if (v.getId() == R.id.p15_recorder_pause) {
+            recorderBinder.getService().pause();
+        } else if (v.getId() == R.id.p15_recorder_resume) {
+            recorderBinder.getService().resume();
+        } else if (v.getId() == R.id.p15_recorder_delete) {
+            showDeleteDialog(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        new Thread(new SaveNotesTask(this)).start();
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        if (serviceConnection != null && recorderBinder != null) {
+            unbindService(serviceConnection);
+        }
+        super.onDestroy();
+    }
+
+    /** Binds the editor to the recorder service; a new recording starts once it is bound. */
+    public class RecorderServiceConnection implements ServiceConnection {
+        private final boolean isNew;
+
+        public RecorderServiceConnection(boolean isNew) {
+            this.isNew = isNew;
+        }
+
+        public RecorderServiceConnection(boolean isNew, long mediaTime, String filePath, String remoteUrl, boolean restore) {
+            this(isNew);
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            recorderBinder = (RecorderService.RecorderBinder) service;
+            recorderBinder.getService().setAudioActionListener(new RecorderStateListener(GarvoTorActivity.this));
+            if (isNew) {
+                recorderBinder.getService().startRecord(noteId);
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            recorderBinder = null;
+        }
+    }
+
+    public static void showDeleteDialog(GarvoTorActivity a) {
+        if (a.dialog == null) {
+            a.dialog = new Dialog(a);
+            a.dialog.setContentView(R.layout.p14_dialog_confirm);
+            ((TextView) a.dialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p15_recorder_delete_ask);
+            a.dialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new GarvoTorDeleteClick(a));
+            a.dialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new DismissDialogClickListener2(a));
+        }
+        a.dialog.show();
+    }
+
+    /** Deletes the recording's file, its unsaved items and the note kept on the device. */
+    public static void deleteRecord(GarvoTorActivity a) {
+        String path = a.recorderBinder.getService().getFilePath();
+        if (path != null) {
+            new File(path).delete();
+        }
+        a.noteModel.deleteNote(a.noteId);
+        a.noteItems.clear();
+    }
+
+    /** Keeps the new recording's note on the device. */
+    public static void initEmptyNote(GarvoTorActivity a) {
+        NoteInfo info = new NoteInfo();
+        info.setNoteId(a.noteId);
+        info.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        a.noteModel.insertNote(info);
+        a.noteInfo = info;
+    }
+
+    /** Inserts an item of the type at position, starting at time; a null item is a new one. */
+    public static void addNoteItem(GarvoTorActivity a, VoiceNoteItem.Type type, VoiceNoteItem item, String time, boolean liveRecord, int position) {
+        if (item == null) {
+            item = new VoiceNoteItem();
+            item.setId(UUID.randomUUID().toString().replaceAll("-", ""));
+        }
+        item.setFileType(type);
+        item.setStartTime(time);
+        item.setLiveRecord(liveRecord);
+        a.noteItems.add(position, item);
+        a.adapter.notifyItemInserted(position);
+    }
+
+    /** The timer's tick: shows the time recorded so far. */
+    public static void onHandlerMessage(GarvoTorActivity a) {
+        if (a.recorderBinder != null) {
+            a.recordTime = TimeUtils.formatTime(a.recorderBinder.getService().getDuration());
+            a.recordTimeView.setText(a.recordTime);
+        }
+    }
+
+    public static String getNoteId(GarvoTorActivity a) {
+        return a.noteId;
+    }
+
+    public static boolean getLocalFlag(GarvoTorActivity a) {
+        return a.local;
+    }
+
+    public static boolean isLocal(GarvoTorActivity a) {
+        return a.local;
+    }
+
+    public static List<VoiceNoteItem> getNoteItems(GarvoTorActivity a) {
+        return a.noteItems;
+    }
+
+    public static VoiceNoteItemAdapter getNoteAdapter(GarvoTorActivity a) {
+        return a.adapter;
+    }
+
+    public static NoteRepository getNoteModel(GarvoTorActivity a) {
+        return a.noteModel;
+    }
+
+    public static void setNewRecording(GarvoTorActivity a, boolean newRecording) {
+        a.newRecording = newRecording;
+    }
+
+    public static void setNoteInfo(GarvoTorActivity a, NoteInfo noteInfo) {
+        a.noteInfo = noteInfo;
+    }
+
+    public static String getDurationText(GarvoTorActivity a) {
+        return a.recordTime;
+    }
+
+    public static String getRecordTime(GarvoTorActivity a) {
+        return a.recordTime;
+    }
+
+    public static void setRecordTime(GarvoTorActivity a, String recordTime) {
+        a.recordTime = recordTime;
+    }
+
+    public static TextView getRecordTimeView(GarvoTorActivity a) {
+        return a.recordTimeView;
+    }
+
+    public static void setRemoteRecordUrl(GarvoTorActivity a, String url) {
+        a.remoteRecordUrl = url;
+    }
+
+    public static Dialog getLoadingDialog(GarvoTorActivity a) {
+        return a.loadingDialog;
+    }
+
+    public static Object getSaveLock(GarvoTorActivity a) {
+        return a.saveLock;
+    }
+
+    public static Handler getTimeHandler(GarvoTorActivity a) {
+        return a.timeHandler;
+    }
+
+    public static TextView getStatusText(GarvoTorActivity a) {
+        return a.statusText;
+    }
+
+    public static View getPauseButton(GarvoTorActivity a) {
+        return a.pauseButton;
+    }
+
+    public static View getResumeButton(GarvoTorActivity a) {
+        return a.resumeButton;
+    }
+
+    public static Dialog getDeleteDialog(GarvoTorActivity a) {
+        return a.dialog;
+    }
+
+    public static Dialog getDialog(GarvoTorActivity a) {
+        return a.dialog;
+    }
+}

@@ -1,0 +1,53 @@
+package com.selnevio.garvotor.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selnevio.garvotor.R;
+import com.selnevio.garvotor.entity.VoiceNoteItem;
+
+import java.util.List;
+
+/**
+ * The recorder editor's timeline: one row an item, its start time and content; a divider is a
+ * section of the recording.
+ */
+public class VoiceNoteItemAdapter extends RecyclerView.Adapter<VoiceNoteItemAdapter.ItemHolder> {
+    private final List<VoiceNoteItem> items;
+
+    public VoiceNoteItemAdapter(List<VoiceNoteItem> items) {
+        this.items = items;
+    }
+
+    @Override
+    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        TextView row = new TextView(parent.getContext());
+        row.setPadding(24, 16, 24, 16);
+        return new ItemHolder(row);
+    }
+
+    @Override
+    public void onBindViewHolder(ItemHolder holder, int position) {
+        VoiceNoteItem item = items.get(position);
+        TextView row = (TextView) holder.itemView;
+        if (item.getFileType() == VoiceNoteItem.Type.TITLE) {
+            row.setText(item.getFileContent() == null ? "" : item.getFileContent());
+        } else if (item.getFileType() == VoiceNoteItem.Type.DIVIDER) {
+            row.setText(row.getContext().getString(R.string.p15_recorder_divider, item.getStartTime()));
+        } else {
+            row.setText(item.getStartTime() + "  " + (item.getFileContent() == null ? "" : item.getFileContent()));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public static class ItemHolder extends RecyclerView.ViewHolder {
+        public ItemHolder(TextView itemView) {
+            super(itemView);
+        }
+    }
+}
