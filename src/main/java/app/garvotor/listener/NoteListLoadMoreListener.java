@@ -19,7 +19,7 @@ public class NoteListLoadMoreListener implements PullToRefreshRecyclerView.OnLoa
         // 0, 1, 2 and so on.
         activity.page++;
         if (NoteListActivity.getNoteLoader(activity) != null) {
-            NoteListActivity.getNoteLoader(activity).loadMore();
+            NoteListActivity.getNoteLoader(activity).reloadSilently();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.garvotor.listener;
 
 import com.selnevio.garvotor.activity.NoteListActivity;
 
-import app.ui.widget.folder.FolderCallback;
+import app.ui.widget.FolderCallback;
 
 public class NoteRefreshListener implements FolderCallback {
     private final NoteListActivity activity;
@@ -14,7 +14,7 @@ public class NoteRefreshListener implements FolderCallback {
     /**
      * Only the first flag differs between the two: false when loading more, true when refreshing.
      */
-    public void loadMore() {
+    public void reloadSilently() {
         NoteListActivity.loadNotes(activity, false, true);
     }
 

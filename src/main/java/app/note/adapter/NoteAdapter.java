@@ -20,6 +20,8 @@ public class NoteAdapter extends RecyclerView.Adapter {
     public Context context;
     public List noteList;
     public OnItemClickListener callback;
+    /** Told of a row's long press (delete). */
+    public OnNoteActionListener actionListener;
 
     public NoteAdapter(Context context, List noteList, OnItemClickListener callback) {
         this.context = context;
@@ -60,6 +62,12 @@ public class NoteAdapter extends RecyclerView.Adapter {
         viewHolder.titleView.setText(note.getTitle());
         viewHolder.itemView.setTag(position);
         viewHolder.itemView.setOnClickListener(new CallbackClickListener(this));
+        viewHolder.itemView.setOnLongClickListener(v -> {
+            if (actionListener != null) {
+                actionListener.onDelete(holder.getAdapterPosition());
+            }
+            return actionListener != null;
+        });
         viewHolder.uploadView.setVisibility(note.getStatu() == 2 ? View.GONE : View.VISIBLE);
         viewHolder.uploadView.setText(note.getStatu() == 4 ? R.string.note_uploading : R.string.note_upload);
         viewHolder.uploadView.setTag(position);

@@ -69,6 +69,20 @@ public class NoteRepository {
         callback.onSuccess(getNote((String) params.get("noteId")));
     }
 
+    /** The notes kept on the device, newest first, count of them from offset. */
+    public List<NoteInfo> getNotes(int offset, int count) {
+        List<NoteInfo> notes = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT json, statu FROM note ORDER BY rowid DESC LIMIT ? OFFSET ?",
+                new String[]{String.valueOf(count), String.valueOf(offset)})) {
+            while (c.moveToNext()) {
+                NoteInfo info = JsonUtils.parseObject(c.getString(0), NoteInfo.class);
+                info.setStatu(c.getInt(1));
+                notes.add(info);
+            }
+        }
+        return notes;
+    }
+
     public NoteInfo getNoteInfo(String noteId) {
         return getNote(noteId);
     }

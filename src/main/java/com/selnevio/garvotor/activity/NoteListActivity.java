@@ -1,0 +1,167 @@
+package com.selnevio.garvotor.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selnevio.core.views.pullToRefreshRecyclerView.PullToRefreshRecyclerView;
+import com.selnevio.garvotor.R;
+import com.selnevio.garvotor.entity.NoteInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.garvotor.listener.BaseRecorderActivity;
+import app.garvotor.listener.NoteDeleteCallback;
+import app.garvotor.listener.NoteDeleteClickListener;
+import app.garvotor.listener.NoteItemDeleteListener;
+import app.garvotor.listener.NoteListDismissClickListener;
+import app.garvotor.listener.NoteListLoadCallback;
+import app.garvotor.listener.NoteListLoadMoreListener;
+import app.garvotor.listener.NoteListRecordStartListener;
+import app.garvotor.listener.NoteListRefreshListener;
+import app.garvotor.listener.NoteRefreshListener;
+import app.note.adapter.NoteAdapter;
+import app.note.callback.NoteRepository;
+import app.ui.widget.FolderCallback;
+
+/**
+ * The voice notes on the device, newest first, a page of 20 at a time: pull down reloads, the end
+ * of the list loads the next page, a long press deletes a note after a confirm, and the record
+ * button opens the recorder editor (2001), after which the list reloads. Extras: noteType,
+ * keyword (search mode), folderId.
+ */
+public class NoteListActivity extends BaseRecorderActivity {
+    public static final int PAGE_SIZE = 20;
+
+    public int page;
+    public int noteType;
+
+    private final List<NoteInfo> noteList = new ArrayList<>();
+    private NoteAdapter adapter;
+    private NoteRepository repository;
+    private RefreshLayout refreshLayout;
+    private View emptyView;
+    private FolderCallback noteLoader;
+    private String keyword;
+    private String folderId;
+    private Dialog dialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.p15_activity_note_list);
+        repository = new NoteRepository(this);
+        noteType = getIntent().getIntExtra("noteType", 0);
+        keyword = getIntent().getStringExtra("keyword");
+        folderId = getIntent().getStringExtra("folderId");
+        emptyView = findViewById(R.id.p15_note_list_empty);
+        refreshLayout = findViewById(R.id.p15_note_list_refresh);
+        refreshLayout.setOnRefreshListener(new NoteListRefreshListener(this));
+        PullToRefreshRecyclerView listView = findViewById(R.id.p15_note_list);
+        listView.setOnLoadMoreListener(new NoteListLoadMoreListener(this));
+        adapter = new NoteAdapter(this, noteList, null);
+        adapter.actionListener = new NoteItemDeleteListener(this);
+        listView.setAdapter(adapter);
+        findViewById(R.id.p15_note_list_record).setOnClickListener(new NoteListRecordStartListener(this));
+        noteLoader = new NoteRefreshListener(this);
+        loadNotes(this, true, true);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2001) {
+            page = 0;
+            loadNotes(this, true, true);
+        }
+    }
+
+    /** Reads a page of the device's notes: the first with refresh, else page {@link #page}. */
+    public static void loadNotes(NoteListActivity a, boolean refresh, boolean showLoading) {
+        if (refresh) {
+            a.page = 0;
+            a.emptyView.setVisibility(View.GONE);
+            a.refreshLayout.setVisibility(View.VISIBLE);
+        }
+        new NoteListLoadCallback(a, refresh).onSuccess(a.repository.getNotes(a.page * PAGE_SIZE, PAGE_SIZE));
+    }
+
+    public static void showDeleteDialog(NoteListActivity a, String noteId, int position) {
+        a.dialog = new Dialog(a);
+        a.dialog.setContentView(R.layout.p14_dialog_confirm);
+        ((TextView) a.dialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p15_note_delete_ask);
+        a.dialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new NoteDeleteClickListener(a, noteId, position));
+        a.dialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new NoteListDismissClickListener(a));
+        a.dialog.show();
+    }
+
+    /** The notes are the device's own: they go from its repository. */
+    public static void deleteNote(NoteListActivity a, String noteId, int position) {
+        new NoteDeleteCallback(a, a.repository, noteId, position).onSuccess(null);
+    }
+
+    public static List<NoteInfo> getNoteList(NoteListActivity a) {
+        return a.noteList;
+    }
+
+    public static NoteAdapter getNoteAdapter(NoteListActivity a) {
+        return a.adapter;
+    }
+
+    public static RefreshLayout getRefreshLayout(NoteListActivity a) {
+        return a.refreshLayout;
+    }
+
+    public static View getEmptyView(NoteListActivity a) {
+        return a.emptyView;
+    }
+
+    public static FolderCallback getNoteLoader(NoteListActivity a) {
+        return a.noteLoader;
+    }
+
+    public static boolean isSearchMode(NoteListActivity a) {
+        return a.keyword != null;
+    }
+
+    public static String getKeyword(NoteListActivity a) {
+        return a.keyword;
+    }
+
+    public static String getFolderId(NoteListActivity a) {
+        return a.folderId;
+    }
+
+    public static Dialog getDialog(NoteListActivity a) {
+        return a.dialog;
+    }
+
+    /** The list's pull-down refresh around its paged list. */
+    public static class RefreshLayout extends SwipeRefreshLayout {
+        public RefreshLayout(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        private PullToRefreshRecyclerView list() {
+            return (PullToRefreshRecyclerView) findViewById(R.id.p15_note_list);
+        }
+
+        public void stopRefresh() {
+            setRefreshing(false);
+        }
+
+        public void stopLoadMore() {
+            list().loadMoreComplete();
+        }
+
+        public void setHasMoreData(boolean hasMore, boolean loading) {
+            list().setLoadMoreState(hasMore, loading);
+        }
+    }
+}

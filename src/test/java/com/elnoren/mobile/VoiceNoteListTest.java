@@ -1,0 +1,99 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selnevio.garvotor.activity.GarvoTorActivity;
+import com.selnevio.garvotor.activity.NoteListActivity;
+import com.selnevio.garvotor.entity.NoteInfo;
+import com.selnevio.garvotor.service.RecorderService;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.note.callback.NoteRepository;
+
+/** The voice-note list (P15 J6): the recorder's new note comes into it, a long press deletes it; pages of 20. */
+public class VoiceNoteListTest extends AppTestBase {
+
+    private static NoteListActivity openList() {
+        return Robolectric.buildActivity(NoteListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
+    }
+
+    private static RecyclerView rows(NoteListActivity list) {
+        RecyclerView rows = list.findViewById(R.id.p15_note_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 600);
+        return rows;
+    }
+
+    @Test
+    public void recordedNoteComesIntoTheListAndIsDeleted() throws Exception {
+        NoteListActivity list = openList();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.p15_note_list_empty).getVisibility());
+
+        list.findViewById(R.id.p15_note_list_record).performClick();
+        Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(GarvoTorActivity.class.getName(), started.getComponent().getClassName());
+        Application app = RuntimeEnvironment.getApplication();
+        RecorderService service = Robolectric.buildService(RecorderService.class).create().get();
+        Intent bind = new Intent(app, RecorderService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, RecorderService.class), service.onBind(bind));
+        ActivityController<GarvoTorActivity> editor = Robolectric.buildActivity(GarvoTorActivity.class, started).setup();
+        idle(100);
+        assertTrue(RecorderService.isRecording);
+        editor.pause().stop().destroy();
+        shadowOf(list).receiveResult(started, Activity.RESULT_OK, null);
+
+        RecyclerView rows = rows(list);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((TextView) row.findViewById(R.id.note_title)).getText().toString().startsWith("录音 "));
+
+        row.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertTrue(new NoteRepository(list).getNotes(0, 20).isEmpty());
+    }
+
+    @Test
+    public void listShowsTwentyNotesAPageAndStopsAtTheEnd() throws Exception {
+        NoteRepository notes = new NoteRepository(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 25; i++) {
+            NoteInfo note = new NoteInfo();
+            note.setNoteId("voice_" + i);
+            note.setTitle("笔记" + i);
+            notes.insertNote(note);
+        }
+        NoteListActivity list = openList();
+        RecyclerView rows = rows(list);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        assertEquals("笔记25", NoteListActivity.getNoteList(list).get(0).getTitle());
+
+        rows.scrollBy(0, 100000);
+        assertEquals(25, rows.getAdapter().getItemCount());
+        assertEquals("笔记1", NoteListActivity.getNoteList(list).get(24).getTitle());
+        rows.scrollBy(0, -100000);
+        rows.scrollBy(0, 100000);
+        assertEquals("已经到底了", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.page);
+        rows.scrollBy(0, -100000);
+        rows.scrollBy(0, 100000);
+        assertEquals(25, rows.getAdapter().getItemCount());
+        assertEquals(2, list.page);
+    }
+}
