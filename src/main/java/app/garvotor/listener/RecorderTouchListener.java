@@ -27,7 +27,7 @@ public class RecorderTouchListener implements View.OnTouchListener {
                 GarvoTorActivity.setMoveX(activity, event.getX());
                 GarvoTorActivity.setMoveY(activity, event.getY());
                 GarvoTorActivity.onTouchDown(activity);
-                // Posted 400 ms after touch down. It is not removed here on up.
+                // Posted 400 ms after touch down; removed on up.
                 GarvoTorActivity.getHandler(activity).postDelayed(new VoiceKeypointTask(this), 400);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -35,6 +35,8 @@ public class RecorderTouchListener implements View.OnTouchListener {
                 GarvoTorActivity.setMoveY(activity, event.getY());
                 break;
             case MotionEvent.ACTION_UP:
+                // A touch that ends before 400 ms adds no key point.
+                GarvoTorActivity.getHandler(activity).removeCallbacksAndMessages(null);
                 VoiceNoteItem vNote = new VoiceNoteItem();
                 vNote.setId(UUID.randomUUID().toString().replaceAll("-", ""));
 

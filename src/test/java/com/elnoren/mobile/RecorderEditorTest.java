@@ -11,7 +11,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.selnevio.garvotor.activity.GarvoTorActivity;
@@ -20,10 +23,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.note.callback.NoteRepository;
 
-/** The recorder editor (P15 J1, P14 J1): a new recording, pause, and deleting it. */
+/** The recorder editor (P15 J1, J2, P14 J1): a new recording, pause, marks on it, deleting it. */
 public class RecorderEditorTest extends AppTestBase {
 
     /** The host binds the editor to the recorder service as the system would. */
@@ -38,6 +42,8 @@ public class RecorderEditorTest extends AppTestBase {
 
     private static String row(GarvoTorActivity editor, int position) {
         RecyclerView items = editor.findViewById(R.id.p15_recorder_items);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 1600);
         return ((TextView) items.findViewHolderForAdapterPosition(position).itemView).getText().toString();
     }
 
@@ -70,5 +76,45 @@ public class RecorderEditorTest extends AppTestBase {
         assertTrue(shadowOf(editor).getResultIntent().getBooleanExtra("isDelete", false));
         assertFalse(RecorderService.isRecording);
         assertNull(notes.getNote(noteId));
+    }
+
+    private static void touch(View pad, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void swipesAndLongPressMarkTheRecordingAndAMarkIsMovedBetweenSections() throws Exception {
+        bindRecorderService();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup().get();
+        idle(3000);
+        View pad = editor.findViewById(R.id.p15_recorder_pad);
+        touch(pad, MotionEvent.ACTION_DOWN, 300, 50);
+        touch(pad, MotionEvent.ACTION_MOVE, 100, 60);
+        touch(pad, MotionEvent.ACTION_UP, 100, 60);
+        idle(1000);
+        touch(pad, MotionEvent.ACTION_DOWN, 300, 50);
+        touch(pad, MotionEvent.ACTION_UP, 300, 50);
+        idle(1000);
+        touch(pad, MotionEvent.ACTION_DOWN, 300, 50);
+        idle(500);
+        touch(pad, MotionEvent.ACTION_UP, 300, 50);
+        assertEquals(4, GarvoTorActivity.getNoteItems(editor).size());
+        assertEquals("00:00:03  好", row(editor, 2));
+        assertEquals("00:00:05  重点", row(editor, 3));
+
+        RecyclerView items = editor.findViewById(R.id.p15_recorder_items);
+        items.findViewHolderForAdapterPosition(2).itemView.performClick();
+        android.app.Dialog times = ShadowDialog.getLatestDialog();
+        times.findViewById(R.id.p15_time_forward5).performClick();
+        times.findViewById(R.id.p15_time_ok).performClick();
+        assertEquals("时间不能晚于后一个分段", ShadowToast.getTextOfLatestToast());
+        times.findViewById(R.id.p15_time_rewind5).performClick();
+        times.findViewById(R.id.p15_time_rewind1).performClick();
+        assertEquals("00:00:02", ((TextView) times.findViewById(R.id.p15_time_text)).getText().toString());
+        times.findViewById(R.id.p15_time_ok).performClick();
+        assertFalse(times.isShowing());
+        assertEquals("00:00:02  好", row(editor, 2));
     }
 }

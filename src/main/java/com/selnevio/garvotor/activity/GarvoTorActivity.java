@@ -30,7 +30,13 @@ import app.garvotor.listener.BaseRecorderActivity;
 import app.garvotor.listener.DismissDialogClickListener2;
 import app.garvotor.listener.GarvoTorDeleteClick;
 import app.garvotor.listener.RecordTimerTask;
+import app.garvotor.listener.RecorderForward1sListener;
+import app.garvotor.listener.RecorderForward5sListener;
 import app.garvotor.listener.RecorderHandler;
+import app.garvotor.listener.RecorderRewind1sListener;
+import app.garvotor.listener.RecorderRewind5sListener;
+import app.garvotor.listener.RecorderTimeEditClickListener;
+import app.garvotor.listener.RecorderTouchListener;
 import app.garvotor.listener.RecorderRestoreTask;
 import app.garvotor.listener.RecorderStateListener;
 import app.garvotor.listener.SaveNotesTask;
@@ -50,6 +56,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     private final List<VoiceNoteItem> noteItems = new ArrayList<>();
     private final Object saveLock = new Object();
     private final Handler timeHandler = new RecorderHandler(this);
+    private final Handler handler = new Handler();
     private VoiceNoteItemAdapter adapter;
     private NoteRepository noteModel;
     private NoteInfo noteInfo;
@@ -65,6 +72,11 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     private Dialog dialog;
     private Dialog loadingDialog;
     private Timer timer;
+    private Dialog timeDialog;
+    private long currentTime;
+    private int currentIndex;
+    private float downX, downY, moveX, moveY;
+    private int gestureState;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,9 +95,10 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         pauseButton.setOnClickListener(this);
         resumeButton.setOnClickListener(this);
         findViewById(R.id.p15_recorder_delete).setOnClickListener(this);
+        findViewById(R.id.p15_recorder_pad).setOnTouchListener(new RecorderTouchListener(this));
         RecyclerView recyclerView = findViewById(R.id.p15_recorder_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new VoiceNoteItemAdapter(noteItems);
+        adapter = new VoiceNoteItemAdapter(noteItems, this);
         recyclerView.setAdapter(adapter);
         new RecorderRestoreTask(this, false).run();
         timer = new Timer();
@@ -94,6 +107,10 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
+        if (v.getTag() instanceof Integer) {
+            showTimeDialog(this, (Integer) v.getTag());
+            return;
+        }
         if (recorderBinder == null) {
             return;
         }
@@ -159,6 +176,101 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         a.dialog.show();
     }
 
+    /** Lets the mark at position move its start time, from the time it has now. */
+    public static void showTimeDialog(GarvoTorActivity a, int position) {
+        a.currentIndex = position;
+        a.currentTime = TimeUtils.parseTime(a.noteItems.get(position).getStartTime());
+        a.timeDialog = new Dialog(a);
+        a.timeDialog.setContentView(R.layout.p15_dialog_recorder_time);
+        TextView timeView = a.timeDialog.findViewById(R.id.p15_time_text);
+        timeView.setText(TimeUtils.formatTime(a.currentTime));
+        a.timeDialog.findViewById(R.id.p15_time_rewind5).setOnClickListener(new RecorderRewind5sListener(a, timeView));
+        a.timeDialog.findViewById(R.id.p15_time_rewind1).setOnClickListener(new RecorderRewind1sListener(a, timeView));
+        a.timeDialog.findViewById(R.id.p15_time_forward1).setOnClickListener(new RecorderForward1sListener(a, timeView));
+        a.timeDialog.findViewById(R.id.p15_time_forward5).setOnClickListener(new RecorderForward5sListener(a, timeView));
+        a.timeDialog.findViewById(R.id.p15_time_ok).setOnClickListener(new RecorderTimeEditClickListener(a));
+        a.timeDialog.show();
+    }
+
+    /** A touch on the pad: the marks it adds are stamped with the time recorded by now. */
+    public static void onTouchDown(GarvoTorActivity a) {
+        onHandlerMessage(a);
+    }
+
+    /** 2 while the recorder records. */
+    public static int getRecordState(GarvoTorActivity a) {
+        return a.recorderBinder != null && a.recorderBinder.getService().getStatus() == RecorderService.Status.STATUS_START ? 2 : 0;
+    }
+
+    /** The length recorded so far, the latest time a mark may have. */
+    public static String getRecordStartTime(GarvoTorActivity a) {
+        return a.recordTime;
+    }
+
+    public static void insertVoiceItemPosition(GarvoTorActivity a, VoiceNoteItem.Type type, VoiceNoteItem item, String time, boolean liveRecord, int position) {
+        addNoteItem(a, type, item, time, liveRecord, position);
+    }
+
+    public static Handler getHandler(GarvoTorActivity a) {
+        return a.handler;
+    }
+
+    public static void setGestureState(GarvoTorActivity a, int state) {
+        a.gestureState = state;
+    }
+
+    public static float getDownX(GarvoTorActivity a) {
+        return a.downX;
+    }
+
+    public static void setDownX(GarvoTorActivity a, float x) {
+        a.downX = x;
+    }
+
+    public static float getDownY(GarvoTorActivity a) {
+        return a.downY;
+    }
+
+    public static void setDownY(GarvoTorActivity a, float y) {
+        a.downY = y;
+    }
+
+    public static float getMoveX(GarvoTorActivity a) {
+        return a.moveX;
+    }
+
+    public static void setMoveX(GarvoTorActivity a, float x) {
+        a.moveX = x;
+    }
+
+    public static float getMoveY(GarvoTorActivity a) {
+        return a.moveY;
+    }
+
+    public static void setMoveY(GarvoTorActivity a, float y) {
+        a.moveY = y;
+    }
+
+    public static long getCurrentTime(GarvoTorActivity a) {
+        return a.currentTime;
+    }
+
+    public static void setCurrentTime(GarvoTorActivity a, long time) {
+        a.currentTime = time;
+    }
+
+    public static int getCurrentIndex(GarvoTorActivity a) {
+        return a.currentIndex;
+    }
+
+    public static Dialog getTimeDialog(GarvoTorActivity a) {
+        return a.timeDialog;
+    }
+
+    public static VoiceNoteItemAdapter getAdapter(GarvoTorActivity a) {
+        return a.adapter;
+    }
+
     /** Deletes the recording's file, its unsaved items and the note kept on the device. */
     public static void deleteRecord(GarvoTorActivity a) {
         String path = a.recorderBinder.getService().getFilePath();
@@ -180,13 +292,13 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         a.noteInfo = info;
     }
 
-    /** Inserts an item of the type at position, starting at time; a null item is a new one. */
+    /** Inserts the item at position, starting at time; a null item is a new one of the type. */
     public static void addNoteItem(GarvoTorActivity a, VoiceNoteItem.Type type, VoiceNoteItem item, String time, boolean liveRecord, int position) {
         if (item == null) {
             item = new VoiceNoteItem();
             item.setId(UUID.randomUUID().toString().replaceAll("-", ""));
+            item.setFileType(type);
         }
-        item.setFileType(type);
         item.setStartTime(time);
         item.setLiveRecord(liveRecord);
         a.noteItems.add(position, item);

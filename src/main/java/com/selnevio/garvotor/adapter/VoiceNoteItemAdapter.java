@@ -1,6 +1,7 @@
 package com.selnevio.garvotor.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,9 +16,12 @@ import java.util.List;
  */
 public class VoiceNoteItemAdapter extends RecyclerView.Adapter<VoiceNoteItemAdapter.ItemHolder> {
     private final List<VoiceNoteItem> items;
+    private final View.OnClickListener markClickListener;
 
-    public VoiceNoteItemAdapter(List<VoiceNoteItem> items) {
+    /** A mark's row, tagged with its position, goes to markClickListener. */
+    public VoiceNoteItemAdapter(List<VoiceNoteItem> items, View.OnClickListener markClickListener) {
         this.items = items;
+        this.markClickListener = markClickListener;
     }
 
     @Override
@@ -31,12 +35,17 @@ public class VoiceNoteItemAdapter extends RecyclerView.Adapter<VoiceNoteItemAdap
     public void onBindViewHolder(ItemHolder holder, int position) {
         VoiceNoteItem item = items.get(position);
         TextView row = (TextView) holder.itemView;
+        row.setTag(position);
+        row.setOnClickListener(null);
         if (item.getFileType() == VoiceNoteItem.Type.TITLE) {
             row.setText(item.getFileContent() == null ? "" : item.getFileContent());
         } else if (item.getFileType() == VoiceNoteItem.Type.DIVIDER) {
             row.setText(row.getContext().getString(R.string.p15_recorder_divider, item.getStartTime()));
         } else {
-            row.setText(item.getStartTime() + "  " + (item.getFileContent() == null ? "" : item.getFileContent()));
+            String[] marks = row.getContext().getResources().getStringArray(R.array.p15_recorder_marks);
+            String text = item.getFileContent() != null ? item.getFileContent() : marks[item.getFileType().ordinal()];
+            row.setText(item.getStartTime() + "  " + text);
+            row.setOnClickListener(markClickListener);
         }
     }
 
