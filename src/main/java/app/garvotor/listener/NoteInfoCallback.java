@@ -22,7 +22,7 @@ import java.util.UUID;
 
 import app.base.json.JsonUtils;
 import app.listeners.ResultCallback;
-import app.note.storage.AudioStorage;
+import app.recorder.media.AudioStorage;
 import app.core.util.TimeUtils;
 
 /**

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.note.callback.NoteRepository;
 
-/** The recorder editor (P15 J1, J2, P14 J1): a new recording, pause, marks on it, deleting it. */
+/** The recorder editor (P15 J1, J2, P14 J1): a new recording, pause, marks on it, deleting it, keeping and opening it. */
 public class RecorderEditorTest extends AppTestBase {
 
     /** The host binds the editor to the recorder service as the system would. */
@@ -116,5 +116,38 @@ public class RecorderEditorTest extends AppTestBase {
         times.findViewById(R.id.p15_time_ok).performClick();
         assertFalse(times.isShowing());
         assertEquals("00:00:02  好", row(editor, 2));
+    }
+
+    @Test
+    public void finishedRecordingIsKeptAndOpensAgain() throws Exception {
+        RecorderService service = bindRecorderService();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup().get();
+        idle(3000);
+        View pad = editor.findViewById(R.id.p15_recorder_pad);
+        touch(pad, MotionEvent.ACTION_DOWN, 100, 50);
+        touch(pad, MotionEvent.ACTION_MOVE, 300, 60);
+        touch(pad, MotionEvent.ACTION_UP, 300, 60);
+        editor.findViewById(R.id.p15_recorder_finish).performClick();
+        assertTrue(editor.isFinishing());
+        assertFalse(RecorderService.isRecording);
+        String noteId = shadowOf(editor).getResultIntent().getStringExtra("noteId");
+        // The host's microphone wrote the recording.
+        java.io.File audio = new java.io.File(service.getFilePath());
+        assertTrue(audio.createNewFile());
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class).putExtra("noteId", noteId);
+        GarvoTorActivity opened = Robolectric.buildActivity(GarvoTorActivity.class, open).setup().get();
+        idle(1500);
+        assertFalse(opened.isFinishing());
+        assertTrue(row(opened, 0).startsWith("录音 "));
+        assertEquals("—— 分段 00:00:00 ——", row(opened, 1));
+        assertEquals("00:00:03  不好", row(opened, 2));
+        assertEquals("00:00:03", ((TextView) opened.findViewById(R.id.p15_recorder_time)).getText().toString());
+
+        assertTrue(audio.delete());
+        GarvoTorActivity missing = Robolectric.buildActivity(GarvoTorActivity.class, open).setup().get();
+        assertEquals("录音文件不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(missing.isFinishing());
     }
 }

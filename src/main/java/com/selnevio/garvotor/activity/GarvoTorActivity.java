@@ -21,14 +21,18 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.UUID;
 
+import app.base.json.JsonUtils;
 import app.core.util.TimeUtils;
 import app.garvotor.listener.BaseRecorderActivity;
 import app.garvotor.listener.DismissDialogClickListener2;
 import app.garvotor.listener.GarvoTorDeleteClick;
+import app.garvotor.listener.NoteInfoCallback;
 import app.garvotor.listener.RecordTimerTask;
 import app.garvotor.listener.RecorderForward1sListener;
 import app.garvotor.listener.RecorderForward5sListener;
@@ -41,10 +45,13 @@ import app.garvotor.listener.RecorderRestoreTask;
 import app.garvotor.listener.RecorderStateListener;
 import app.garvotor.listener.SaveNotesTask;
 import app.note.callback.NoteRepository;
+import app.recorder.media.AudioStorage;
 
 /**
  * The recorder editor: it records a voice note through RecorderService and shows the note's
- * timeline (title, sections, marks). Extras: noteId (a new recording gets a "voice_" id), local.
+ * timeline (title, sections, marks). Extras: noteId (a new recording gets a "voice_" id; a saved
+ * note's id opens that recording unless needRestore), local, mediaTime. 完成 ends the recording and
+ * keeps it as the note's content: {recordFileUrl, recordTime (seconds), noteObjects}.
  */
 public class GarvoTorActivity extends BaseRecorderActivity implements View.OnClickListener {
     public static final int NOTIFICATION_ID = 1001;
@@ -65,6 +72,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     private boolean newRecording;
     private String recordTime = "00:00:00";
     private String remoteRecordUrl;
+    private String recordFileUrl;
     private TextView statusText;
     private TextView recordTimeView;
     private View pauseButton;
@@ -95,12 +103,20 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         pauseButton.setOnClickListener(this);
         resumeButton.setOnClickListener(this);
         findViewById(R.id.p15_recorder_delete).setOnClickListener(this);
+        findViewById(R.id.p15_recorder_finish).setOnClickListener(this);
         findViewById(R.id.p15_recorder_pad).setOnTouchListener(new RecorderTouchListener(this));
         RecyclerView recyclerView = findViewById(R.id.p15_recorder_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new VoiceNoteItemAdapter(noteItems, this);
         recyclerView.setAdapter(adapter);
-        new RecorderRestoreTask(this, false).run();
+        if (getIntent().hasExtra("noteId") && !getIntent().getBooleanExtra("needRestore", false)) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("noteId", noteId);
+            params.put("local", local);
+            noteModel.loadNote(params, new NoteInfoCallback(this));
+        } else {
+            new RecorderRestoreTask(this, false).run();
+        }
         timer = new Timer();
         timer.schedule(new RecordTimerTask(this), 1000, 1000);
     }
@@ -120,6 +136,12 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             recorderBinder.getService().resume();
         } else if (v.getId() == R.id.p15_recorder_delete) {
             showDeleteDialog(this);
+        } else if (v.getId() == R.id.p15_recorder_finish) {
+            onHandlerMessage(this);
+            recorderBinder.getRecorder().stop();
+            saveNote(this);
+            setResult(RESULT_OK, getIntent().putExtra("noteId", noteId));
+            finish();
         }
     }
 
@@ -174,6 +196,55 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             a.dialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new DismissDialogClickListener2(a));
         }
         a.dialog.show();
+    }
+
+    /** Keeps the recording (file, length, items) as the note's content on the device. */
+    public static void saveNote(GarvoTorActivity a) {
+        Map<String, Object> content = new HashMap<>();
+        content.put("recordFileUrl", a.recorderBinder.getService().getFilePath());
+        content.put("recordTime", a.recorderBinder.getService().getDuration() / 1000);
+        List<VoiceNoteItem> items = new ArrayList<>();
+        for (VoiceNoteItem item : a.noteItems) {
+            if (item.getFileType() != VoiceNoteItem.Type.TITLE) {
+                items.add(item);
+            }
+        }
+        content.put("noteObjects", items);
+        a.noteInfo.setContent(JsonUtils.toJSONString(content));
+        a.noteInfo.setUpdateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        a.noteModel.updateNote(a.noteInfo);
+        new File(AudioStorage.getTempDir() + a.noteId + ".tmp").delete();
+    }
+
+    /** An opened recording is not recorded on: its controls go. */
+    public static void onNoteItemsLoaded(GarvoTorActivity a) {
+        a.pauseButton.setVisibility(View.GONE);
+        a.resumeButton.setVisibility(View.GONE);
+        a.findViewById(R.id.p15_recorder_finish).setVisibility(View.GONE);
+    }
+
+    public static void updateNoteViews(GarvoTorActivity a) {
+        a.statusText.setText(a.noteInfo.getTitle());
+    }
+
+    public static void setRecordFileUrl(GarvoTorActivity a, String url) {
+        a.recordFileUrl = url;
+    }
+
+    public static void setNoteTitle(GarvoTorActivity a, String title) {
+        a.noteInfo.setTitle(title);
+    }
+
+    public static String getTitleContent(GarvoTorActivity a) {
+        return a.noteInfo.getTitle();
+    }
+
+    public static void setDurationText(GarvoTorActivity a, String text) {
+        a.recordTime = text;
+    }
+
+    public static TextView getDurationView(GarvoTorActivity a) {
+        return a.recordTimeView;
     }
 
     /** Lets the mark at position move its start time, from the time it has now. */
@@ -307,7 +378,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
 
     /** The timer's tick: shows the time recorded so far. */
     public static void onHandlerMessage(GarvoTorActivity a) {
-        if (a.recorderBinder != null) {
+        if (a.recorderBinder != null && a.newRecording) {
             a.recordTime = TimeUtils.formatTime(a.recorderBinder.getService().getDuration());
             a.recordTimeView.setText(a.recordTime);
         }

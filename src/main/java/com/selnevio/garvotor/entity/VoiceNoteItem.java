@@ -19,6 +19,8 @@ public class VoiceNoteItem implements Parcelable, Serializable {
 
     private String id;
     private Type fileType;
+    /** The note a TITLE item heads; not kept with the editor's unsaved items. */
+    private transient NoteInfo noteInfo;
     private String fileContent;
     private String startTime;
     private String endTime;
@@ -175,5 +177,13 @@ public class VoiceNoteItem implements Parcelable, Serializable {
         dest.writeLong(fileSize);
         dest.writeInt(statu);
         dest.writeString(resId);
+    }
+
+    public NoteInfo getNoteInfo() {
+        return noteInfo;
+    }
+
+    public void setNoteInfo(NoteInfo noteInfo) {
+        this.noteInfo = noteInfo;
     }
 }
