@@ -8,7 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 
-import app.recorder.base.AudioStorage;
+import app.recorder.media.AudioStorage;
 
 /**
  * Serializes the model's data units to "<storageDir><noteId>.tmp". No separator is added, so the

@@ -20,7 +20,7 @@ import app.recorder.note.task.ShareListener;
 import app.recorder.note.task.SingleFileProcessTask;
 import app.recorder.note.task.StartTimeComparator;
 import app.recorder.note.task.UploadCallback2;
-import app.core.recorder.AudioStorage;
+import app.recorder.media.AudioStorage;
 import app.core.recorder.ShareContent;
 import app.core.util.ImageUtils;
 import app.core.util.StringCodec;
