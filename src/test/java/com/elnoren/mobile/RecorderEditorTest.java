@@ -30,6 +30,12 @@ import app.note.callback.NoteRepository;
 /** The recorder editor (P15 J1, J2, P14 J1): a new recording, pause, marks on it, deleting it, keeping and opening it. */
 public class RecorderEditorTest extends AppTestBase {
 
+    /** A recording of an earlier test in this process ended with it. */
+    @org.junit.Before
+    public void noRecording() {
+        RecorderService.isRecording = RecorderService.recording = false;
+    }
+
     /** The host binds the editor to the recorder service as the system would. */
     private static RecorderService bindRecorderService() {
         Application app = RuntimeEnvironment.getApplication();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.activity.NoteListActivity;
+import com.selnevio.garvotor.activity.SelectNoteTypeActivity;
 import com.selnevio.garvotor.entity.NoteInfo;
 import com.selnevio.garvotor.service.RecorderService;
 import org.junit.Test;
@@ -25,8 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.note.callback.NoteRepository;
 
-/** The voice-note list (P15 J6): the recorder's new note comes into it, a long press deletes it; pages of 20. */
+/** The voice-note list (P15 J6): the recorder's new note comes into it, a long press deletes it; pages of 20. The type picker (J7). */
 public class VoiceNoteListTest extends AppTestBase {
+
+    /** A recording of an earlier test in this process ended with it. */
+    @org.junit.Before
+    public void noRecording() {
+        RecorderService.isRecording = RecorderService.recording = false;
+    }
 
     private static NoteListActivity openList() {
         return Robolectric.buildActivity(NoteListActivity.class,
@@ -95,5 +102,25 @@ public class VoiceNoteListTest extends AppTestBase {
         rows.scrollBy(0, 100000);
         assertEquals(25, rows.getAdapter().getItemCount());
         assertEquals(2, list.page);
+    }
+
+    @Test
+    public void typePickerOpensTheRecorderAndHandsBackItsNote() throws Exception {
+        SelectNoteTypeActivity picker = Robolectric.buildActivity(SelectNoteTypeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectNoteTypeActivity.class)).setup().get();
+        RecorderService.recording = true;
+        picker.findViewById(R.id.p15_type_recorder).performClick();
+        assertEquals("正在录音，请先保存当前录音", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(picker).getNextStartedActivityForResult());
+        RecorderService.recording = false;
+        picker.findViewById(R.id.p15_type_recorder).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(GarvoTorActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(2001, started.requestCode);
+        shadowOf(picker).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("noteId", "voice_1"));
+        picker.findViewById(R.id.p15_type_confirm).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("voice_1", shadowOf(picker).getResultIntent().getStringExtra("noteId"));
     }
 }

@@ -1,0 +1,42 @@
+package com.selnevio.garvotor.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.selnevio.garvotor.R;
+
+import app.garvotor.listener.BaseRecorderActivity;
+import app.garvotor.listener.SelectTypeConfirmListener;
+import app.garvotor.listener.StartRecorderClickListener;
+
+/**
+ * The new-note type picker: a recording (the recorder editor, 2001). A note made there changes
+ * the picker's result: 确定 hands it back (RESULT_OK with the editor's result), else nothing.
+ */
+public class SelectNoteTypeActivity extends BaseRecorderActivity {
+    private Intent resultIntent;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.p15_activity_select_note_type);
+        findViewById(R.id.p15_type_recorder).setOnClickListener(new StartRecorderClickListener(this));
+        findViewById(R.id.p15_type_confirm).setOnClickListener(new SelectTypeConfirmListener(this));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2001 && resultCode == RESULT_OK) {
+            resultIntent = data == null ? new Intent() : data;
+        }
+    }
+
+    public static boolean isChanged(SelectNoteTypeActivity a) {
+        return a.resultIntent != null;
+    }
+
+    public static Intent getResultIntent(SelectNoteTypeActivity a) {
+        return a.resultIntent;
+    }
+}
