@@ -9,6 +9,8 @@ import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ResourceListEditorActivity;
 import com.fanzhou.loader.Result;
 
+import app.resource.ui.action.ResourceOperator;
+
 import java.util.List;
 
 /**

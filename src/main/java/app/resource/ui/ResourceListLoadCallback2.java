@@ -2,6 +2,8 @@ package app.resource.ui;
 
 import android.view.View;
 
+import app.mobile.module.resource.ResourceFolderManager;
+
 import app.base.util.ToastUtils;
 
 import com.elnoren.mobile.resource.Resource;

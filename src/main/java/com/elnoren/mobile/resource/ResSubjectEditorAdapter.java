@@ -1,0 +1,77 @@
+package com.elnoren.mobile.resource;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.app.AppInfo;
+
+import java.util.List;
+
+import app.resource.ui.ResourceCheckListener;
+import app.resource.ui.ResourceUnwrapper;
+
+/**
+ * The rows of the batch editor: a resource's name with a box that ticks it.
+ */
+public class ResSubjectEditorAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<Resource> resources;
+    private final List<Resource> selected;
+    private OnCheckListener checkListener;
+
+    public interface OnCheckListener {
+        void onChecked(boolean checked, Resource resource);
+    }
+
+    public ResSubjectEditorAdapter(Context context, List<Resource> resources, List<Resource> selected) {
+        this.context = context;
+        this.resources = resources;
+        this.selected = selected;
+    }
+
+    public static OnCheckListener getCheckListener(ResSubjectEditorAdapter adapter) {
+        return adapter.checkListener;
+    }
+
+    public void setCheckListener(OnCheckListener checkListener) {
+        this.checkListener = checkListener;
+    }
+
+    @Override
+    public int getCount() {
+        return resources.size();
+    }
+
+    @Override
+    public Resource getItem(int position) {
+        return resources.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_res_subject_editor, parent, false);
+        }
+        Resource resource = resources.get(position);
+        Object data = ResourceUnwrapper.unwrap(resource);
+        TextView title = convertView.findViewById(R.id.tv_title);
+        title.setText(data instanceof FolderInfo ? ((FolderInfo) data).getFolderName()
+                : data instanceof AppInfo ? ((AppInfo) data).getName() : resource.getKey());
+        CheckBox box = convertView.findViewById(R.id.cb_selector);
+        box.setOnCheckedChangeListener(null);
+        box.setChecked(selected.contains(resource));
+        box.setOnCheckedChangeListener(new ResourceCheckListener(this, resource));
+        return convertView;
+    }
+}
