@@ -4,6 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.core.common.db.TableHelper;
 import app.core.mobile.db.BaseDbManager;
 import app.core.mobile.search.SearchHistory;
@@ -42,6 +45,18 @@ public class SearchHistoryDao extends BaseDbManager {
             history.setTime(cursor.getLong(cursor.getColumnIndex("time")));
             return history;
         }
+    }
+
+    /** The type's keywords, the latest first. */
+    public List<SearchHistory> getHistories(int type) {
+        List<SearchHistory> histories = new ArrayList<>();
+        try (Cursor cursor = dbHelper.getReadableDb().query(TABLE, new String[]{"keyword"}, "type=?",
+                new String[]{String.valueOf(type)}, null, null, "time desc")) {
+            while (cursor.moveToNext()) {
+                histories.add(query(type, cursor.getString(0)));
+            }
+        }
+        return histories;
     }
 
     public long insert(SearchHistory history) {

@@ -1,0 +1,132 @@
+package app.resource.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.resource.Resource;
+import com.elnoren.mobile.resource.RvResCourseAdapterNew;
+import com.fanzhou.loader.Result;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.BaseFragment;
+
+/**
+ * The user's courses, course folders and classes whose name or teachers hold the keyword (the
+ * course search's results). The list is synced once; each keyword filters it anew.
+ */
+public class CourseGridFragment extends BaseFragment {
+    private final List<Resource> resources = new ArrayList<>();
+    private final List<Resource> filteredResources = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private RvResCourseAdapterNew adapter;
+    private View emptyView;
+    private String keyword = "";
+    private boolean loaded;
+    private SearchCallback searchCallback;
+
+    public interface SearchCallback {
+        void onKeywordChanged(String keyword);
+    }
+
+    private final CourseResourceManager.LoadListener loadListener = new CourseResourceManager.LoadListener() {
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onLoaded(List<Resource> dataList, String message, Result result) {
+            resources.clear();
+            resources.addAll(dataList);
+            loaded = true;
+            if (!isFinishing() && adapter != null) {
+                refresh();
+            }
+        }
+
+        @Override
+        public void onError(String message) {
+        }
+    };
+
+    public static CourseGridFragment newInstance(Bundle args) {
+        CourseGridFragment fragment = new CourseGridFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_course_grid, container, false);
+        emptyView = view.findViewById(R.id.tv_empty);
+        RecyclerView listView = view.findViewById(R.id.rv_course);
+        listView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new RvResCourseAdapterNew(getContext(), filteredResources);
+        listView.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        CourseResourceManager.getInstance().addLoadListener(loadListener);
+        if (loaded) {
+            refresh();
+        } else {
+            CourseResourceManager.getInstance().syncMyCourses(getActivity(), this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        CourseResourceManager.getInstance().removeLoadListener(loadListener);
+        super.onDestroy();
+    }
+
+    public void setSearchCallback(SearchCallback searchCallback) {
+        this.searchCallback = searchCallback;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword == null ? "" : keyword;
+    }
+
+    /** Filters the synced list by the keyword off the main thread. */
+    public void refresh() {
+        if (loaded && adapter != null) {
+            new Thread(new ResourceSearchTask(this)).start();
+        }
+    }
+
+    public static String getKeyword(CourseGridFragment fragment) {
+        return fragment.keyword;
+    }
+
+    public static List getResources(CourseGridFragment fragment) {
+        return new ArrayList<>(fragment.resources);
+    }
+
+    public static List getFilteredResources(CourseGridFragment fragment) {
+        return fragment.filteredResources;
+    }
+
+    public static Handler getHandler(CourseGridFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static RvResCourseAdapterNew getAdapter(CourseGridFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static View getEmptyView(CourseGridFragment fragment) {
+        return fragment.emptyView;
+    }
+}
