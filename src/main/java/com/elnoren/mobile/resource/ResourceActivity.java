@@ -1,9 +1,8 @@
 package com.elnoren.mobile.resource;
 
-import a.f.n.base.BaseProtectionActivity;
-
 /**
- * The subscription centre (the resource part's screen); options come in the "args" bundle.
+ * The subscription centre the mine tab opens (options in the "args" bundle): the resources the
+ * user subscribed to, in their folders, as "my subjects" shows them from the root.
  */
-public class ResourceActivity extends BaseProtectionActivity {
+public class ResourceActivity extends ResSubjectActivity {
 }
