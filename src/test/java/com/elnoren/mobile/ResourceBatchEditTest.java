@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,6 +83,12 @@ public class ResourceBatchEditTest extends WebTestBase {
         assertEquals(Arrays.asList("课程表", "数学资料", "单词本", "空文件夹"), titles(editor));
         TextView move = editor.findViewById(R.id.tv_move);
         assertFalse(move.isEnabled());
+
+        tick(editor, "数学资料");
+        move.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals("不能移动到该目录", ShadowToast.getTextOfLatestToast());
+        tick(editor, "数学资料");
 
         tick(editor, "单词本");
         assertEquals("已选择1项", ((CToolbar) editor.findViewById(R.id.toolbar)).getTitleView().getText().toString());

@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import a.f.n.base.BaseProtectionActivity;
+import app.base.util.ToastUtils;
 import app.common.util.StringUtils;
 import app.resource.ui.ResourceListClickListener;
 import app.resource.ui.ResourceListLoadCallback;
@@ -42,6 +43,7 @@ public class ResourceListEditorActivity extends BaseProtectionActivity
     private TextView deleteView;
     private TextView moveView;
     private ResSubjectEditorAdapter adapter;
+    private Resource folder;
     private final List<Resource> resources = new ArrayList<>();
     private final List<Resource> selectedResources = new ArrayList<>();
     private int firstGroupEnd = -1;
@@ -110,6 +112,7 @@ public class ResourceListEditorActivity extends BaseProtectionActivity
         if (folder == null) {
             folder = ResourceManager2.getInstance().getRootFolder();
         }
+        activity.folder = folder;
         activity.resources.clear();
         if (folder.getSubResource() != null) {
             activity.resources.addAll(folder.getSubResource());
@@ -173,7 +176,12 @@ public class ResourceListEditorActivity extends BaseProtectionActivity
         ResourceSelectorCallbacks.select(activity, new ResourceSelectListener(activity));
     }
 
+    /** A folder among the ticked ones, or the folder being edited, takes no move. */
     public static void handleResourceClick(ResourceListEditorActivity activity, Resource folder) {
+        if (activity.selectedResources.contains(folder) || StringUtils.isEqual(folder.getKey(), activity.folder.getKey())) {
+            ToastUtils.show(activity, activity.getString(R.string.res_move_refused));
+            return;
+        }
         ResourceListLoadCallback2 callback = new ResourceListLoadCallback2(activity);
         callback.onStart();
         ResourceOperations.addResourcesToFolder(activity, AccountManager.getInstance().getAccount(), 1, folder, null,
