@@ -4,15 +4,17 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.RvResCourseAdapterNew;
 import com.fanzhou.loader.Result;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +23,8 @@ import app.base.BaseFragment;
 
 /**
  * The user's courses, course folders and classes whose name or teachers hold the keyword (the
- * course search's results). The list is synced once; each keyword filters it anew.
+ * course search's results); a course opens as its page. The list is synced once; each keyword
+ * filters it anew.
  */
 public class CourseGridFragment extends BaseFragment {
     private final List<Resource> resources = new ArrayList<>();
@@ -67,8 +70,17 @@ public class CourseGridFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_course_grid, container, false);
         emptyView = view.findViewById(R.id.tv_empty);
-        RecyclerView listView = view.findViewById(R.id.rv_course);
+        SwipeRecyclerView listView = view.findViewById(R.id.rv_course);
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
+        listView.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View itemView, int position) {
+                Object contents = ResourceUnwrapper.unwrap(filteredResources.get(position));
+                if (contents instanceof Course) {
+                    MainCourseFragment.openCoursePage(getContext(), (Course) contents);
+                }
+            }
+        });
         adapter = new RvResCourseAdapterNew(getContext(), filteredResources);
         listView.setAdapter(adapter);
         return view;

@@ -1,5 +1,6 @@
 package app.resource.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -144,14 +145,18 @@ public class MainCourseFragment extends BaseFragment {
                 }
             });
         } else if (contents instanceof Course) {
-            Course course = (Course) contents;
-            WebViewerParams params = new WebViewerParams();
-            params.setUrl(ApiUrls.getCourseWebUrl(course.id));
-            params.setTitle(course.name);
-            Intent intent = new Intent(getContext(), WebAppViewerActivity.class);
-            intent.putExtra("webViewerParams", params);
-            startActivity(intent);
+            openCoursePage(getContext(), (Course) contents);
         }
+    }
+
+    /** A course opens as its web page. */
+    public static void openCoursePage(Context context, Course course) {
+        WebViewerParams params = new WebViewerParams();
+        params.setUrl(ApiUrls.getCourseWebUrl(course.id));
+        params.setTitle(course.name);
+        Intent intent = new Intent(context, WebAppViewerActivity.class);
+        intent.putExtra("webViewerParams", params);
+        context.startActivity(intent);
     }
 
     public static void reload(MainCourseFragment fragment) {
