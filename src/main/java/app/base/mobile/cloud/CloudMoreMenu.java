@@ -10,7 +10,7 @@ import com.elnoren.mobile.R;
 import java.util.Arrays;
 
 /**
- * The upload sources under an anchor: album, video and local file, in that order.
+ * The upload sources under an anchor: album, video, local file and documents, in that order.
  */
 public class CloudMoreMenu {
     public final Activity activity;
@@ -24,7 +24,8 @@ public class CloudMoreMenu {
 
     public void show() {
         ListPopupHelper.show(activity, anchor, Arrays.asList(activity.getString(R.string.cloud_album),
-                activity.getString(R.string.cloud_video), activity.getString(R.string.cloud_local_file)),
+                activity.getString(R.string.cloud_video), activity.getString(R.string.cloud_local_file),
+                activity.getString(R.string.cloud_local_documents)),
                 (position, item) -> {
                     if (listener != null) {
                         listener.onItemSelected(position, item);

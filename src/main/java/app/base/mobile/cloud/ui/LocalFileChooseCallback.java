@@ -7,13 +7,19 @@ import app.base.mobile.cloud.LocalFileChooser;
 import com.elnoren.mobile.dalnetia.ui.CloudFragment;
 
 /**
- * Asks the system for a file; its path comes back to the fragment under REQUEST_PICK_FILE.
+ * Opens the app's file manager, or asks the system for a file; its path comes back to the fragment
+ * under REQUEST_PICK_FILE.
  */
 public class LocalFileChooseCallback implements LocalFileChooser.Callback {
     public final CloudFragment fragment;
 
     public LocalFileChooseCallback(CloudFragment fragment) {
         this.fragment = fragment;
+    }
+
+    @Override
+    public void onChooseByApp() {
+        CloudFragment.openFileManager(fragment);
     }
 
     @Override

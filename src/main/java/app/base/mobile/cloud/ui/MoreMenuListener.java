@@ -5,7 +5,7 @@ import app.base.kit.popup.ListPopupHelper;
 import com.elnoren.mobile.dalnetia.ui.CloudFragment;
 
 /**
- * Upload sources: 0 album, 1 video, 2 local file.
+ * Upload sources: 0 album, 1 video, 2 local file, 3 documents.
  */
 public class MoreMenuListener implements ListPopupHelper.OnItemSelectedListener {
     public final CloudFragment fragment;
@@ -22,6 +22,8 @@ public class MoreMenuListener implements ListPopupHelper.OnItemSelectedListener 
             CloudFragment.openVideoSelect(fragment);
         } else if (position == 2) {
             CloudFragment.chooseLocalFile(fragment);
+        } else if (position == 3) {
+            CloudFragment.openCategoryDocuments(fragment, "document");
         }
     }
 }

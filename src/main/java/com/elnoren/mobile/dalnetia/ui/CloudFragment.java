@@ -2098,6 +2098,14 @@ public class CloudFragment extends BaseFragment {
         f.chooseLocalFilePage();
     }
 
+    public static void openFileManager(CloudFragment f) {
+        f.openFileManagerPage();
+    }
+
+    public static void openCategoryDocuments(CloudFragment f, String documentType) {
+        f.openCategoryDocuments(documentType);
+    }
+
     public static void openCategoryList(CloudFragment f, String category) {
         f.openCategoryList(category);
     }

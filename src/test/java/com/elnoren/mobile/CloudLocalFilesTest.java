@@ -1,0 +1,115 @@
+package com.elnoren.mobile;
+
+import static com.elnoren.mobile.CloudDiskTest.choose;
+import static com.elnoren.mobile.CloudDiskTest.openCloud;
+import static com.elnoren.mobile.CloudDiskTest.rows;
+import static com.elnoren.mobile.CloudDiskTest.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.elnoren.mobile.clouddisk.ui.CloudFileListActivity;
+import com.elnoren.mobile.clouddisk.ui.UploadListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The cloud disk's upload from the phone: its file manager, its documents and its videos. */
+public class CloudLocalFilesTest extends AppTestBase {
+
+    @Before
+    public void signIn() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("account", Context.MODE_PRIVATE).edit()
+                .putString("account", "{\"uid\":\"1\",\"puid\":\"1001\",\"name\":\"Li\"}").commit();
+        File dir = new File(Environment.getExternalStorageDirectory(), "课件");
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        Files.write(new File(dir, "plan.docx").toPath(), "lesson plan".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(dir, "talk.mp4").toPath(), "a short talk".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static CloudFileListActivity uploadMenu(String entry) throws Exception {
+        CloudFileListActivity screen = openCloud(0);
+        assertTrue(waitFor(() -> rows(screen).contains("notes.txt")));
+        top(screen).toolbar.getRightAction2().performClick();
+        choose(ShadowPopupMenu.getLatestPopupMenu(), "上传文件");
+        choose(ShadowPopupMenu.getLatestPopupMenu(), entry);
+        return screen;
+    }
+
+    private static void click(RecyclerView list, String name) {
+        rows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText())) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Ticks a file, uploads it, and hands what was uploaded back to the cloud list. */
+    private static void uploadFrom(CloudFileListActivity screen, Intent request, String name) throws Exception {
+        Activity picker = open(request);
+        RecyclerView list = picker.findViewById(R.id.recycler_view);
+        if (rows(list).contains("课件")) {
+            click(list, "课件");
+        }
+        click(list, name);
+        ((com.elnoren.library.widget.CToolbar) picker.findViewById(R.id.title_bar)).getRightAction().performClick();
+        Intent upload = nextStarted(picker);
+        UploadListActivity uploading = open(upload);
+        assertTrue(waitFor(uploading::isFinishing));
+        shadowOf(picker).receiveResult(upload, Activity.RESULT_OK, shadowOf(uploading).getResultIntent());
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void aFileFromThePhonesStorageIsUploadedIntoTheFolder() throws Exception {
+        CloudFileListActivity screen = uploadMenu("本地文件");
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        uploadFrom(screen, nextStarted(screen), "plan.docx");
+        assertTrue(rows(screen).contains("plan.docx"));
+    }
+
+    @Test
+    public void documentsListsThePhonesDocumentsOnly() throws Exception {
+        CloudFileListActivity screen = uploadMenu("文档");
+        Intent request = nextStarted(screen);
+        assertEquals("document", request.getStringExtra("documentType"));
+        uploadFrom(screen, request, "plan.docx");
+        assertTrue(rows(screen).contains("plan.docx"));
+    }
+
+    @Test
+    public void aPickedVideoIsUploaded() throws Exception {
+        CloudFileListActivity screen = uploadMenu("视频");
+        Intent request = nextStarted(screen);
+        Activity videos = open(request);
+        RecyclerView list = videos.findViewById(R.id.recycler_view);
+        assertEquals("[talk.mp4]", rows(list).toString());
+        click(list, "talk.mp4");
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(videos).getResultIntent());
+        idle(200);
+        Intent upload = nextStarted(screen);
+        UploadListActivity uploading = open(upload);
+        assertTrue(waitFor(uploading::isFinishing));
+        shadowOf(screen).receiveResult(upload, Activity.RESULT_OK, shadowOf(uploading).getResultIntent());
+        assertTrue(rows(screen).contains("talk.mp4"));
+    }
+}
