@@ -1,14 +1,21 @@
 package app.base.mobile.forward;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import com.elnoren.mobile.forward.ForwardActivity;
 import com.elnoren.mobile.forward.SourceData;
 
 /**
- * Plain stand-in until the forward part lands: it owns the screen that picks the chat to forward
- * to. Until then a forward goes nowhere.
+ * Forwards an item to a chat: opens the screen that picks the chat.
  */
 public class NoteAttachmentFactory {
     public static void forward(Context context, SourceData sourceData) {
+        Intent intent = new Intent(context, ForwardActivity.class).putExtra("sourceData", sourceData);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

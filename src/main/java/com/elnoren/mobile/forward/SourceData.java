@@ -1,6 +1,9 @@
 package com.elnoren.mobile.forward;
 
 import android.os.Parcel;
+
+import app.common.json.GsonHolder;
+
 import android.os.Parcelable;
 
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
@@ -23,6 +26,8 @@ public class SourceData implements Parcelable {
             data.sourceType = in.readInt();
             data.pictureInfoList = (ArrayList<ForwardPictureInfo>) in.readSerializable();
             data.dalneTiaFile = in.readParcelable(DalneTiaFile1.class.getClassLoader());
+            String resource = in.readString();
+            data.resource = resource == null ? null : GsonHolder.get().fromJson(resource, Resource.class);
             return data;
         }
 
@@ -97,5 +102,6 @@ public class SourceData implements Parcelable {
         dest.writeInt(sourceType);
         dest.writeSerializable(pictureInfoList == null ? null : new ArrayList<>(pictureInfoList));
         dest.writeParcelable(dalneTiaFile, flags);
+        dest.writeString(resource == null ? null : GsonHolder.get().toJson(resource));
     }
 }
