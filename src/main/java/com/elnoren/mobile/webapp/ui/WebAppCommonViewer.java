@@ -1,9 +1,8 @@
 package com.elnoren.mobile.webapp.ui;
 
-import a.f.n.base.BaseProtectionActivity;
-
 /**
- * Plain stand-in until the web part lands with this screen; the cloud disk opens it.
+ * The web viewer that the cloud disk's PPT files and the class screens open: the page that the
+ * extra "webViewerParams" names (posting its data when it has any), under its title.
  */
-public class WebAppCommonViewer extends BaseProtectionActivity {
+public class WebAppCommonViewer extends WebAppViewerActivity {
 }
