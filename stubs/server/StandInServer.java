@@ -48,6 +48,7 @@ public final class StandInServer {
         s.createContext("/audio/", new VideoHandler());
         s.createContext("/apis/video/", new VideoHandler());
         s.createContext("/pan/media/", new VideoHandler());
+        s.createContext("/media/", new VideoHandler());
         s.createContext("/apis/toScreen/", new ScreenCastHandler());
         s.createContext("/apis/resControl/", new ScreenCastHandler());
         s.createContext("/api/userinfo", new UserProfileHandler());

@@ -82,10 +82,25 @@ class VideoHandler implements HttpHandler {
                     body.add("data", media);
                 }
                 StandInServer.answer(exchange, 200, body.toString());
+            } else if (path.startsWith("/media/") && isCloudMedia(state, "https://cloud-disk.example" + path)) {
+                // the cloud disk's media store: a named media file's bytes stand for the video
+                byte[] bytes = ("video " + path.substring("/media/".length())).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+                if (exchange.getRequestMethod().equals("HEAD")) {
+                    exchange.sendResponseHeaders(200, -1);
+                } else {
+                    exchange.sendResponseHeaders(200, bytes.length);
+                    exchange.getResponseBody().write(bytes);
+                }
+                exchange.close();
             } else {
                 StandInServer.answer(exchange, 404, "");
             }
         }
+    }
+
+    private static boolean isCloudMedia(JsonObject state, String url) {
+        return state.getAsJsonObject("cloudMedia").toString().contains("\"" + url + "\"");
     }
 
     private static int parse(String number) {

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import app.config.AppPaths;
+import com.elnoren.mobile.clouddisk.ui.CloudChooseFolderActivity;
 import com.elnoren.mobile.player.attachment.AttachmentVideoActivity;
 import com.elnoren.videoplayer.VideoPlayerView;
 
@@ -25,6 +27,7 @@ import java.io.File;
 
 import app.core.mobile.note.db.FileRelationDao;
 import screencast.ScreenCastManager;
+import server.StandInServer;
 
 /**
  * The attachment player, opened with a video list whose first entry carries the attachment.
@@ -84,6 +87,40 @@ public class AttachmentVideoTest extends AppTestBase {
         assertTrue(waitFor(activity.getPlayerView()::isPlaying));
         assertEquals("https://cloud-disk.example/media/f4-sd.mp4", activity.getPlayerView().getUrl());
         assertEquals("SD", activity.getPlayerView().getTvClarity().getText().toString());
+    }
+
+    @Test
+    public void savesAVideoOfThisDeviceIntoTheChosenCloudFolder() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("account", Context.MODE_PRIVATE).edit()
+                .putString("account", "{\"uid\":\"1\",\"puid\":\"1001\",\"name\":\"Li\"}").commit();
+        File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lab.mp4");
+        java.nio.file.Files.write(local.toPath(), "lab session".getBytes());
+        AttachmentVideoActivity activity = openWith("{\"att_video\":{\"file_path\":\"" + local.getAbsolutePath() + "\"}}");
+        activity.findViewById(R.id.btn_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_cloud).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        CloudChooseFolderActivity folders = Robolectric.buildActivity(CloudChooseFolderActivity.class, pick).setup().get();
+        android.support.v7.widget.RecyclerView list = folders.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0));
+        ((com.elnoren.library.widget.CToolbar) folders.findViewById(R.id.title_bar)).getRightAction2().performClick();
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(folders).getResultIntent());
+        assertTrue(waitFor(() -> "已保存到云盘：lab.mp4".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(StandInServer.state().getAsJsonObject("cloud").toString().contains("lab.mp4"));
+    }
+
+    @Test
+    public void downloadsTheCloudVideoItPlays() throws Exception {
+        // the host creates the download library's provider (the manifest's), as a device does at start
+        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class, "com.elnoren.mobile.com.liulishuo.okdownload");
+        org.robolectric.shadows.ShadowStatFs.registerStats(AppPaths.VIDEO_DIR, 1000, 1000, 1000);
+        network(ConnectivityManager.TYPE_WIFI, true);
+        AttachmentVideoActivity activity = openWith("{\"att_dalnetia\":{\"resid\":\"r4\",\"fileId\":\"f4\"}}");
+        assertTrue(waitFor(activity.getPlayerView()::isPlaying));
+        activity.findViewById(R.id.btn_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_download).performClick();
+        File saved = new File(AppPaths.VIDEO_DIR, "f4-sd.mp4");
+        assertTrue(waitFor(() -> ("已下载到 " + saved.getAbsolutePath()).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("video f4-sd.mp4", new String(java.nio.file.Files.readAllBytes(saved.toPath())));
     }
 
     @Test

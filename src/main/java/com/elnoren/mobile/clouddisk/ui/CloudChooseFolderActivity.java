@@ -1,5 +1,6 @@
 package com.elnoren.mobile.clouddisk.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -47,16 +48,22 @@ public class CloudChooseFolderActivity extends BaseProtectionActivity {
     private boolean personal;
     private String rootId;
     private int pending;
+    /** Without "moveList" the screen only picks a folder and hands it back as "folder". */
+    private boolean picking;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_cloud);
         moveList = getIntent().getParcelableArrayListExtra("moveList");
+        picking = moveList == null;
+        if (picking) {
+            moveList = new ArrayList<>();
+        }
         personal = getIntent().getIntExtra(CloudFragment.YUN_PAN_TYPE_KEY, 0) == CloudFragment.CLOUD_TYPE.TYPE_PERSONAL_CLOUD.ordinal();
         toolbar = findViewById(R.id.title_bar);
         toolbar.getRightAction().setVisibility(View.GONE);
-        toolbar.getRightAction2().setText(R.string.cloud_move_here);
+        toolbar.getRightAction2().setText(picking ? R.string.cloud_save_here : R.string.cloud_move_here);
         toolbar.setOnActionClickListener((bar, action) -> {
             if (action == bar.getRightAction2()) {
                 moveHere();
@@ -124,6 +131,11 @@ public class CloudChooseFolderActivity extends BaseProtectionActivity {
         DalneTiaFile1 target = path.isEmpty() ? new DalneTiaFile1() : path.get(path.size() - 1);
         if (path.isEmpty()) {
             target.setResid(rootId);
+        }
+        if (picking) {
+            setResult(RESULT_OK, new Intent().putExtra("folder", target));
+            finish();
+            return;
         }
         pending = moveList.size();
         for (DalneTiaFile1 file : moveList) {
