@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.arch.lifecycle.LiveData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.TopicReply;
+import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.mobile.note.Note;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.to.TData;
@@ -41,7 +43,8 @@ import reader.epub.ui.Resource2;
  * "isScrollToReply"): the note as the device holds it (else as the note server gives it), its
  * replies from the note server (pinned first, then by time; the toolbar's right action turns the
  * order), a reply box (a reply's tap starts the answer to it), a reply's menu (copy, delete) and
- * the note's menu on a long press of its text (copy, delete: NoteDeleteObserver).
+ * the note's menu on a long press of its text (copy, delete: NoteDeleteObserver). A name in a
+ * reply opens that user's profile.
  */
 public class NoteDetailFragment extends BaseFragment {
 
@@ -101,6 +104,8 @@ public class NoteDetailFragment extends BaseFragment {
             input.setSelection(input.length());
             input.requestFocus();
         };
+        adapter.onUserClickListener = this::openProfile;
+        adapter.replyClickListener = this::openProfile;
         root.findViewById(R.id.btnSend).setOnClickListener(v -> sendReply(input));
         loadReplies(args.getBoolean("isScrollToReply"));
         return root;
@@ -110,6 +115,13 @@ public class NoteDetailFragment extends BaseFragment {
         ((TextView) header.findViewById(R.id.tvTitle)).setText(note.getTitle());
         ((TextView) header.findViewById(R.id.tvContent)).setText(
                 note.getContent() == null ? null : Html.fromHtml(note.getContent()));
+    }
+
+    private void openProfile(String uid, String puid) {
+        Intent intent = new Intent(getContext(), LoginInfoActivity.class);
+        intent.putExtra("uid", uid);
+        intent.putExtra("puid", puid);
+        startActivity(intent);
     }
 
     private static NoteYdApi api() {

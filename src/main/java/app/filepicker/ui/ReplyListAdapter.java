@@ -1,6 +1,10 @@
 package app.filepicker.ui;
 
 import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +19,8 @@ import java.util.List;
 
 /**
  * The replies under a note: the writer and the text; a tap answers the reply (replyListener), a
- * long press marks the reply and opens its menu (copy, delete).
+ * long press marks the reply and opens its menu (copy, delete). The writer's name, and the name of
+ * the one it answers, open their profiles.
  */
 public class ReplyListAdapter extends BaseAdapter {
 
@@ -23,8 +28,20 @@ public class ReplyListAdapter extends BaseAdapter {
         void onReplyClick(TopicReply reply);
     }
 
+    /** A tap on a reply's writer (ReplyAuthorSpan). */
+    public interface OnUserClickListener {
+        void onUserClick(String uid, String puid);
+    }
+
+    /** A tap on the one a reply answers (ReplyClickSpan). */
+    public interface OnReplyToClickListener {
+        void onReplyClick(String uid, String puid);
+    }
+
     public final Context context;
     public ReplyListener replyListener;
+    public OnUserClickListener onUserClickListener;
+    public OnReplyToClickListener replyClickListener;
     private final NoteDetailFragment fragment;
     private final List<TopicReply> replies;
 
@@ -55,11 +72,21 @@ public class ReplyListAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.note_reply_item, parent, false);
         }
         final TopicReply reply = replies.get(position);
-        ((TextView) view.findViewById(R.id.tvName)).setText(reply.getCreater_name());
+        TextView name = view.findViewById(R.id.tvName);
+        SpannableStringBuilder names = new SpannableStringBuilder();
+        names.append(reply.getCreater_name(), new ReplyAuthorSpan(this, reply), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (!TextUtils.isEmpty(reply.getReplyToName())) {
+            names.append(context.getString(R.string.note_reply_answers));
+            names.append(reply.getReplyToName(), new ReplyClickSpan(this, reply), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        name.setText(names);
+        name.setMovementMethod(LinkMovementMethod.getInstance());
         ((TextView) view.findViewById(R.id.tvContent)).setText(reply.getContent());
         view.setOnClickListener(new ReplyItemClickListener(this, reply));
         view.setOnLongClickListener(v -> {
             showReplyMenu(v, reply);
+            // The click that ends a long press is no tap on a name (the spans read this mark).
+            name.setTag(R.id.tag_on_long_clicked, true);
             return true;
         });
         return view;

@@ -496,6 +496,34 @@ public class NoteListTest extends AccountTestSupport {
     }
 
     @Test
+    public void aReplysNamesOpenTheirProfilesButNotRightAfterALongPress() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b2", "古诗"));
+        assertTrue(waitFor(() -> rows(book).contains("静夜思")));
+        tapRow(book, rows(book).indexOf("静夜思"));
+        Activity page = open(nextStarted(book));
+        assertTrue(waitFor(() -> replies(page).equals(List.of("李老师 回复 林晓: 意境很美"))));
+        ListView list = page.findViewById(R.id.lvReply);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        TextView names = row.findViewById(R.id.tvName);
+        android.text.style.ClickableSpan[] spans = ((android.text.Spanned) names.getText())
+                .getSpans(0, names.length(), android.text.style.ClickableSpan.class);
+        spans[0].onClick(names);
+        Intent writer = nextStarted(page);
+        assertEquals(com.elnoren.mobile.login.ui.LoginInfoActivity.class.getName(), writer.getComponent().getClassName());
+        assertEquals("200002", writer.getStringExtra("puid"));
+
+        row.performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        spans[1].onClick(names);
+        assertEquals(null, nextStarted(page));
+        spans[1].onClick(names);
+        Intent answered = nextStarted(page);
+        assertEquals("100001", answered.getStringExtra("uid"));
+        assertEquals("200001", answered.getStringExtra("puid"));
+    }
+
+    @Test
     public void theEditorWritesANoteThatGoesToTheServerAndKeepsADraftOnLeaving() throws Exception {
         signInAndSync();
         Activity book = openList(null, inBook("b1", "语文"));
