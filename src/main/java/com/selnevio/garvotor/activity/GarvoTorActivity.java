@@ -356,6 +356,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     public static void initEmptyNote(GarvoTorActivity a) {
         NoteInfo info = new NoteInfo();
         info.setNoteId(a.noteId);
+        info.setNoteType("2");
         Date now = new Date();
         info.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
         info.setTitle(a.getString(R.string.p15_recorder_title, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now)));

@@ -19,6 +19,7 @@ import java.util.List;
 import app.garvotor.listener.BaseRecorderActivity;
 import app.garvotor.listener.NoteDeleteCallback;
 import app.garvotor.listener.NoteDeleteClickListener;
+import app.garvotor.listener.NoteItemClickListener;
 import app.garvotor.listener.NoteItemDeleteListener;
 import app.garvotor.listener.NoteListDismissClickListener;
 import app.garvotor.listener.NoteListLoadCallback;
@@ -34,7 +35,8 @@ import app.ui.widget.FolderCallback;
  * The voice notes on the device, newest first, a page of 20 at a time: pull down reloads, the end
  * of the list loads the next page, a long press deletes a note after a confirm, and the record
  * button opens the recorder editor (2001), after which the list reloads. Extras: noteType,
- * keyword (search mode), folderId.
+ * keyword (search mode), folderId. A tap opens a note (NoteItemClickListener): a recording in the
+ * player, a text or drawing note in its detail, others as their web page.
  */
 public class NoteListActivity extends BaseRecorderActivity {
     public static final int PAGE_SIZE = 20;
@@ -65,7 +67,7 @@ public class NoteListActivity extends BaseRecorderActivity {
         refreshLayout.setOnRefreshListener(new NoteListRefreshListener(this));
         PullToRefreshRecyclerView listView = findViewById(R.id.p15_note_list);
         listView.setOnLoadMoreListener(new NoteListLoadMoreListener(this));
-        adapter = new NoteAdapter(this, noteList, null);
+        adapter = new NoteAdapter(this, noteList, new NoteItemClickListener(this));
         adapter.actionListener = new NoteItemDeleteListener(this);
         listView.setAdapter(adapter);
         findViewById(R.id.p15_note_list_record).setOnClickListener(new NoteListRecordStartListener(this));

@@ -9,6 +9,8 @@ public class NoteInfo {
     private boolean synced;
     private String title;
     private String content;
+    private String noteType;
+    private String userId;
     private String createTime;
     private String updateTime;
 
@@ -66,5 +68,22 @@ public class NoteInfo {
 
     public void setUpdateTime(String updateTime) {
         this.updateTime = updateTime;
+    }
+
+    /** "2" a recording, "1", "3", "4", "7" notes shown by their detail page, others web pages. */
+    public String getNoteType() {
+        return noteType;
+    }
+
+    public void setNoteType(String noteType) {
+        this.noteType = noteType;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

@@ -1,0 +1,185 @@
+package com.selnevio.garvotor.activity;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.selnevio.garvotor.R;
+import com.selnevio.garvotor.adapter.VoiceNoteItemAdapter;
+import com.selnevio.garvotor.entity.NoteInfo;
+import com.selnevio.garvotor.entity.VoiceNoteItem;
+import com.selnevio.garvotor.service.MediaPlayerService;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.json.JsonUtils;
+import app.core.util.TimeUtils;
+import app.garvotor.listener.BaseRecorderActivity;
+import app.garvotor.listener.PlayerEditClickListener;
+import app.garvotor.listener.PlayerSeekListener;
+import app.note.callback.NoteRepository;
+
+/**
+ * Plays a recorded voice note (extra noteId) through MediaPlayerService, with its marks: play,
+ * pause, a drag on the bar seeks, 编辑 opens the recording in the recorder editor (2001).
+ */
+public class PlayerActivity extends BaseRecorderActivity implements View.OnClickListener {
+    public static final int REQUEST_CODE = 2002;
+
+    private final List<VoiceNoteItem> noteItems = new ArrayList<>();
+    private final Handler handler = new Handler();
+    private final Runnable progressUpdate = new Runnable() {
+        @Override
+        public void run() {
+            if (playerBinder != null && playState == 2) {
+                int position = playerBinder.getService().getPlayer().getCurrentPosition();
+                seekBar.setProgress(position);
+                currentTimeView.setText(TimeUtils.formatTime(position));
+                handler.postDelayed(this, 500);
+            }
+        }
+    };
+    private MediaPlayerService.PlayerBinder playerBinder;
+    private ServiceConnection serviceConnection;
+    private String noteId;
+    private String audioPath;
+    /** 0 loading, 1 ready, 2 playing, 3 paused. */
+    private int playState;
+    private boolean videoReady;
+    private RecyclerView.Adapter adapter;
+    private SeekBar seekBar;
+    private TextView currentTimeView;
+    private TextView durationView;
+    private View playButton;
+    private View pauseButton;
+    private Dialog menuDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.p15_activity_player);
+        noteId = getIntent().getStringExtra("noteId");
+        seekBar = findViewById(R.id.p15_player_seek);
+        seekBar.setOnSeekBarChangeListener(new PlayerSeekListener(this));
+        currentTimeView = findViewById(R.id.p15_player_current);
+        durationView = findViewById(R.id.p15_player_duration);
+        playButton = findViewById(R.id.p15_player_play);
+        pauseButton = findViewById(R.id.p15_player_pause);
+        playButton.setOnClickListener(this);
+        pauseButton.setOnClickListener(this);
+        findViewById(R.id.p15_player_edit).setOnClickListener(new PlayerEditClickListener(this));
+        RecyclerView list = findViewById(R.id.p15_player_items);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new VoiceNoteItemAdapter(noteItems, null);
+        list.setAdapter(adapter);
+        loadNote();
+        serviceConnection = new PlayerConnection();
+        bindService(new Intent(this, MediaPlayerService.class), serviceConnection, BIND_AUTO_CREATE);
+    }
+
+    /** The note's title, length, marks and recording, as the device keeps them. */
+    private void loadNote() {
+        NoteInfo info = new NoteRepository(this).getNote(noteId);
+        noteItems.clear();
+        ((TextView) findViewById(R.id.p15_player_title)).setText(info.getTitle());
+        JSONObject content = JsonUtils.parseObject(info.getContent());
+        audioPath = content.getString("recordFileUrl");
+        durationView.setText(TimeUtils.formatTime(content.getLongValue("recordTime") * 1000));
+        JSONArray items = content.getJSONArray("noteObjects");
+        if (items != null) {
+            noteItems.addAll(JsonUtils.parseArray(items.toJSONString(), VoiceNoteItem.class));
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (playerBinder == null || !videoReady) {
+            return;
+        }
+        if (v == playButton) {
+            playerBinder.getService().getPlayer().start();
+            playState = 2;
+            playButton.setVisibility(View.GONE);
+            pauseButton.setVisibility(View.VISIBLE);
+            handler.post(progressUpdate);
+        } else if (v == pauseButton) {
+            playerBinder.getService().getPlayer().pause();
+            playState = 3;
+            pauseButton.setVisibility(View.GONE);
+            playButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2001) {
+            loadNote();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(progressUpdate);
+        if (playerBinder != null) {
+            unbindService(serviceConnection);
+        }
+        super.onDestroy();
+    }
+
+    public class PlayerConnection implements ServiceConnection {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            playerBinder = (MediaPlayerService.PlayerBinder) service;
+            try {
+                playerBinder.getService().getPlayer().reset();
+                playerBinder.getService().getPlayer().setDataSource(audioPath);
+                playerBinder.getService().getPlayer().prepare();
+            } catch (IOException | RuntimeException e) {
+                return;
+            }
+            seekBar.setMax(playerBinder.getService().getPlayer().getDuration());
+            videoReady = true;
+            playState = 1;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            playerBinder = null;
+        }
+    }
+
+    public static String getNoteId(PlayerActivity a) {
+        return a.noteId;
+    }
+
+    public static int getPlayState(PlayerActivity a) {
+        return a.playState;
+    }
+
+    public static boolean isVideoReady(PlayerActivity a) {
+        return a.videoReady;
+    }
+
+    public static MediaPlayerService.PlayerBinder getPlayerBinder(PlayerActivity a) {
+        return a.playerBinder;
+    }
+
+    public static Dialog getMenuDialog(PlayerActivity a) {
+        return a.menuDialog;
+    }
+}

@@ -1,0 +1,99 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.selnevio.garvotor.activity.GarvoTorActivity;
+import com.selnevio.garvotor.activity.NoteDetailActivity;
+import com.selnevio.garvotor.activity.NoteListActivity;
+import com.selnevio.garvotor.activity.PlayerActivity;
+import com.selnevio.garvotor.entity.NoteInfo;
+import com.selnevio.garvotor.service.MediaPlayerService;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import app.note.callback.NoteRepository;
+
+/** Playing a recorded note (P15 J8), opened from the voice-note list as its type says. */
+public class VoiceNotePlayerTest extends AppTestBase {
+
+    private static RecyclerView rows(NoteListActivity list) {
+        RecyclerView rows = list.findViewById(R.id.p15_note_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1600);
+        return rows;
+    }
+
+    @Test
+    public void listOpensARecordingInThePlayerWhichPlaysSeeksAndEdits() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NoteRepository notes = new NoteRepository(app);
+        NoteInfo drawing = new NoteInfo();
+        drawing.setNoteId("n7");
+        drawing.setNoteType("7");
+        drawing.setTitle("画板笔记");
+        notes.insertNote(drawing);
+        NoteInfo recording = new NoteInfo();
+        recording.setNoteId("voice_p");
+        recording.setNoteType("2");
+        recording.setTitle("第一课录音");
+        String audio = app.getFilesDir() + "/voice_p.m4a";
+        recording.setContent("{\"recordFileUrl\":\"" + audio + "\",\"recordTime\":90,"
+                + "\"noteObjects\":[{\"id\":\"m1\",\"fileType\":\"FAVOUR\",\"startTime\":\"00:00:10\"}]}");
+        notes.insertNote(recording);
+
+        NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class, new Intent(app, NoteListActivity.class)).setup().get();
+        rows(list).findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowActivity.IntentForResult detail = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(NoteDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
+        assertEquals("画板笔记", detail.intent.getStringExtra("title"));
+        idle(1000);
+        rows(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(PlayerActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(PlayerActivity.REQUEST_CODE, opened.requestCode);
+
+        // The host: the player service and what the recording holds.
+        MediaPlayerService service = Robolectric.buildService(MediaPlayerService.class).create().get();
+        Intent bind = new Intent(app, MediaPlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, MediaPlayerService.class), service.onBind(bind));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, opened.intent).setup().get();
+        assertEquals("第一课录音", ((TextView) player.findViewById(R.id.p15_player_title)).getText().toString());
+        assertEquals("00:01:30", ((TextView) player.findViewById(R.id.p15_player_duration)).getText().toString());
+        RecyclerView marks = player.findViewById(R.id.p15_player_items);
+        marks.measure(0, 0);
+        marks.layout(0, 0, 1080, 800);
+        assertEquals("00:00:10  好", ((TextView) marks.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+
+        player.findViewById(R.id.p15_player_play).performClick();
+        MediaPlayer media = service.getPlayer();
+        assertTrue(media.isPlaying());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.p15_player_pause).getVisibility());
+        SeekBar seek = player.findViewById(R.id.p15_player_seek);
+        shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 30000, true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(30000, media.getCurrentPosition());
+
+        player.findViewById(R.id.p15_player_edit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(player).getNextStartedActivityForResult();
+        assertEquals(GarvoTorActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals("voice_p", edit.intent.getStringExtra("noteId"));
+        assertEquals(2001, edit.requestCode);
+    }
+}
