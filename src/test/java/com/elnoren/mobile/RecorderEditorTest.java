@@ -17,7 +17,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.selnevio.garvotor.activity.CommentActivity;
 import com.selnevio.garvotor.activity.GarvoTorActivity;
+import com.selnevio.garvotor.activity.NetResourceActivity;
 import com.selnevio.garvotor.service.RecorderService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.note.callback.NoteRepository;
 
-/** The recorder editor (P15 J1, J2, P14 J1): a new recording, pause, marks on it, deleting it, keeping and opening it. */
+/** The recorder editor (P15 J1, J2, J4, P14 J1, J3): a new recording, pause, marks on it, a quick mark and cloud files, deleting it, keeping and opening it. */
 public class RecorderEditorTest extends AppTestBase {
 
     /** A recording of an earlier test in this process ended with it. */
@@ -155,5 +157,38 @@ public class RecorderEditorTest extends AppTestBase {
         GarvoTorActivity missing = Robolectric.buildActivity(GarvoTorActivity.class, open).setup().get();
         assertEquals("录音文件不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(missing.isFinishing());
+    }
+
+    @Test
+    public void quickMarkAndCloudFileJoinTheTimeline() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("account", android.content.Context.MODE_PRIVATE).edit()
+                .putString("account", "{\"uid\":\"1\",\"puid\":\"1001\",\"name\":\"Li\"}").commit();
+        bindRecorderService();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup().get();
+        idle(2000);
+
+        editor.findViewById(R.id.p15_recorder_mark).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toMark = shadowOf(editor).getNextStartedActivityForResult();
+        CommentActivity marks = (CommentActivity) open(toMark.intent);
+        marks.findViewById(R.id.p14_comment_compliment).performClick();
+        shadowOf(editor).receiveResult(toMark.intent, shadowOf(marks).getResultCode(), shadowOf(marks).getResultIntent());
+        assertEquals("00:00:02  好", row(editor, 2));
+
+        editor.findViewById(R.id.p15_recorder_resource).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toFiles = shadowOf(editor).getNextStartedActivityForResult();
+        NetResourceActivity files = (NetResourceActivity) open(toFiles.intent);
+        assertTrue(waitFor(() -> NetResourceActivity.getResourceList(files).size() > 1));
+        int position = 0;
+        while (!"notes.txt".equals(NetResourceActivity.getResourceList(files).get(position).getResourceName())) {
+            position++;
+        }
+        View list = NetResourceActivity.getRefreshListView(files);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        ((android.view.ViewGroup) list).getChildAt(position).findViewById(R.id.ll_checkBox).performClick();
+        files.findViewById(R.id.net_confirm).performClick();
+        shadowOf(editor).receiveResult(toFiles.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+        assertEquals("00:00:02  notes.txt", row(editor, 3));
     }
 }

@@ -2,6 +2,7 @@ package com.selnevio.garvotor.activity;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
@@ -56,6 +57,8 @@ import app.recorder.media.AudioStorage;
 public class GarvoTorActivity extends BaseRecorderActivity implements View.OnClickListener {
     public static final int NOTIFICATION_ID = 1001;
     public static final String ACTIVITY_TAG = "GarvoTorActivity";
+    public static final int REQUEST_MARK = 1103;
+    public static final int REQUEST_RESOURCE = 1101;
 
     public ServiceConnection serviceConnection;
     public RecorderService.RecorderBinder recorderBinder;
@@ -104,6 +107,8 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         resumeButton.setOnClickListener(this);
         findViewById(R.id.p15_recorder_delete).setOnClickListener(this);
         findViewById(R.id.p15_recorder_finish).setOnClickListener(this);
+        findViewById(R.id.p15_recorder_mark).setOnClickListener(this);
+        findViewById(R.id.p15_recorder_resource).setOnClickListener(this);
         findViewById(R.id.p15_recorder_pad).setOnTouchListener(new RecorderTouchListener(this));
         RecyclerView recyclerView = findViewById(R.id.p15_recorder_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -127,6 +132,14 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             showTimeDialog(this, (Integer) v.getTag());
             return;
         }
+        if (v.getId() == R.id.p15_recorder_mark) {
+            startActivityForResult(new Intent(this, CommentActivity.class).putExtra("noteId", noteId)
+                    .putExtra("noteTitle", noteInfo == null ? null : noteInfo.getTitle()), REQUEST_MARK);
+            return;
+        } else if (v.getId() == R.id.p15_recorder_resource) {
+            startActivityForResult(new Intent(this, NetResourceActivity.class), REQUEST_RESOURCE);
+            return;
+        }
         if (recorderBinder == null) {
             return;
         }
@@ -142,6 +155,25 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             saveNote(this);
             setResult(RESULT_OK, getIntent().putExtra("noteId", noteId));
             finish();
+        }
+    }
+
+    /** A mark of the comment screen ("1103") or files of the cloud picker ("1101") join the timeline at the time recorded. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || (requestCode != REQUEST_MARK && requestCode != REQUEST_RESOURCE)) {
+            return;
+        }
+        String json = data.getStringExtra(requestCode == REQUEST_MARK ? "1103" : "1101");
+        if (json != null) {
+            onHandlerMessage(this);
+            for (VoiceNoteItem item : JsonUtils.parseArray(json, VoiceNoteItem.class)) {
+                if (item.getId() == null) {
+                    item.setId(UUID.randomUUID().toString().replaceAll("-", ""));
+                }
+                addNoteItem(this, VoiceNoteItem.Type.DIVIDER, item, recordTime, true, noteItems.size());
+            }
         }
     }
 

@@ -43,7 +43,8 @@ public class VoiceNoteItemAdapter extends RecyclerView.Adapter<VoiceNoteItemAdap
             row.setText(row.getContext().getString(R.string.p15_recorder_divider, item.getStartTime()));
         } else {
             String[] marks = row.getContext().getResources().getStringArray(R.array.p15_recorder_marks);
-            String text = item.getFileContent() != null ? item.getFileContent() : marks[item.getFileType().ordinal()];
+            String text = item.getFileContent() != null ? item.getFileContent()
+                    : item.getFileName() != null ? item.getFileName() : marks[item.getFileType().ordinal()];
             row.setText(item.getStartTime() + "  " + text);
             row.setOnClickListener(markClickListener);
         }
