@@ -83,6 +83,11 @@ public class NoteRepository {
         return notes;
     }
 
+    /** Forgets an item's file of the note (its upload row). */
+    public void delete(String noteId, String fieldKey) {
+        db.delete("field", "noteId = ? AND fieldKey = ?", new String[]{noteId, fieldKey});
+    }
+
     public NoteInfo getNoteInfo(String noteId) {
         return getNote(noteId);
     }

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.note.callback.NoteRepository;
 
-/** The recorder editor (P15 J1, J2, J4, P14 J1, J3): a new recording, pause, marks on it, a quick mark and cloud files, deleting it, keeping and opening it. */
+/** The recorder editor (P15 J1, J2, J4, P14 J1, J3, J16): a new recording, pause, marks on it, a quick mark and cloud files, deleting it, keeping and opening it. */
 public class RecorderEditorTest extends AppTestBase {
 
     /** A recording of an earlier test in this process ended with it. */
@@ -124,6 +124,27 @@ public class RecorderEditorTest extends AppTestBase {
         times.findViewById(R.id.p15_time_ok).performClick();
         assertFalse(times.isShowing());
         assertEquals("00:00:02  好", row(editor, 2));
+
+        items.findViewHolderForAdapterPosition(3).itemView.performClick();
+        android.app.Dialog keyPoint = ShadowDialog.getLatestDialog();
+        keyPoint.findViewById(R.id.p15_time_delete).performClick();
+        assertFalse(keyPoint.isShowing());
+        assertEquals(3, GarvoTorActivity.getNoteItems(editor).size());
+    }
+
+    @Test
+    public void recorderServiceHearsTheRecorderScreensComeAndGo() throws Exception {
+        bindRecorderService();
+        org.robolectric.android.controller.ActivityController<GarvoTorActivity> editor = Robolectric.buildActivity(
+                GarvoTorActivity.class, new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup();
+        idle(100);
+        assertFalse(RecorderService.isBackground);
+        editor.pause();
+        idle(100);
+        assertTrue(RecorderService.isBackground);
+        editor.stop().restart().start();
+        idle(100);
+        assertFalse(RecorderService.isBackground);
     }
 
     @Test

@@ -31,6 +31,7 @@ import java.util.UUID;
 import app.base.json.JsonUtils;
 import app.core.util.TimeUtils;
 import app.garvotor.listener.BaseRecorderActivity;
+import app.garvotor.listener.ChainedPopupClickListener;
 import app.garvotor.listener.DismissDialogClickListener2;
 import app.garvotor.listener.GarvoTorDeleteClick;
 import app.garvotor.listener.NoteInfoCallback;
@@ -45,6 +46,7 @@ import app.garvotor.listener.RecorderTouchListener;
 import app.garvotor.listener.RecorderRestoreTask;
 import app.garvotor.listener.RecorderStateListener;
 import app.garvotor.listener.SaveNotesTask;
+import app.garvotor.listener.VoiceNoteDeleteClickListener;
 import app.note.callback.NoteRepository;
 import app.recorder.media.AudioStorage;
 
@@ -279,7 +281,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         return a.recordTimeView;
     }
 
-    /** Lets the mark at position move its start time, from the time it has now. */
+    /** A mark's dialog: its start time to move, or the mark to delete. */
     public static void showTimeDialog(GarvoTorActivity a, int position) {
         a.currentIndex = position;
         a.currentTime = TimeUtils.parseTime(a.noteItems.get(position).getStartTime());
@@ -292,6 +294,8 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         a.timeDialog.findViewById(R.id.p15_time_forward1).setOnClickListener(new RecorderForward1sListener(a, timeView));
         a.timeDialog.findViewById(R.id.p15_time_forward5).setOnClickListener(new RecorderForward5sListener(a, timeView));
         a.timeDialog.findViewById(R.id.p15_time_ok).setOnClickListener(new RecorderTimeEditClickListener(a));
+        a.timeDialog.findViewById(R.id.p15_time_delete).setOnClickListener(
+                new ChainedPopupClickListener(a, new VoiceNoteDeleteClickListener(a, position)));
         a.timeDialog.show();
     }
 
@@ -364,6 +368,24 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
 
     public static int getCurrentIndex(GarvoTorActivity a) {
         return a.currentIndex;
+    }
+
+    /** The mark's dialog is its menu. */
+    public static Dialog getMenuPopup(GarvoTorActivity a) {
+        return a.timeDialog;
+    }
+
+    public static void setCurrentIndex(GarvoTorActivity a, int index) {
+        a.currentIndex = index;
+    }
+
+    /** The note's files and items kept on the device. */
+    public static NoteRepository getNoteDao(GarvoTorActivity a) {
+        return a.noteModel;
+    }
+
+    public static String getRecordId(GarvoTorActivity a) {
+        return a.noteId;
     }
 
     public static Dialog getTimeDialog(GarvoTorActivity a) {
