@@ -124,6 +124,12 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         } else {
             new RecorderRestoreTask(this, false).run();
         }
+    }
+
+    /** The time recorded is shown while the editor is on screen. */
+    @Override
+    public void onStart() {
+        super.onStart();
         timer = new Timer();
         timer.schedule(new RecordTimerTask(this), 1000, 1000);
     }
@@ -182,12 +188,12 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     @Override
     public void onStop() {
         super.onStop();
+        timer.cancel();
         new Thread(new SaveNotesTask(this)).start();
     }
 
     @Override
     public void onDestroy() {
-        timer.cancel();
         if (serviceConnection != null && recorderBinder != null) {
             unbindService(serviceConnection);
         }
