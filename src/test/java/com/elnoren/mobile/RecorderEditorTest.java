@@ -28,8 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.note.callback.NoteRepository;
+import app.recorder.media.AudioStorage;
 
-/** The recorder editor (P15 J1, J2, J4, P14 J1, J3, J16): a new recording, pause, marks on it, a quick mark and cloud files, deleting it, keeping and opening it. */
+/** The recorder editor (P15 J1, J2, J4, P14 J1, J3, J16): a new recording, pause, marks on it, a quick mark and cloud files, deleting it, keeping, opening and restoring it. */
 public class RecorderEditorTest extends AppTestBase {
 
     /** A recording of an earlier test in this process ended with it. */
@@ -211,5 +212,27 @@ public class RecorderEditorTest extends AppTestBase {
         files.findViewById(R.id.net_confirm).performClick();
         shadowOf(editor).receiveResult(toFiles.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
         assertEquals("00:00:02  notes.txt", row(editor, 3));
+    }
+
+    @Test
+    public void unsavedItemsAreRestoredWhenTheEditorComesBack() throws Exception {
+        bindRecorderService();
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ActivityController<GarvoTorActivity> first = Robolectric.buildActivity(
+                GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup();
+        idle(4000);
+        View pad = first.get().findViewById(R.id.p15_recorder_pad);
+        touch(pad, MotionEvent.ACTION_DOWN, 100, 200);
+        touch(pad, MotionEvent.ACTION_MOVE, 100, 50);
+        touch(pad, MotionEvent.ACTION_UP, 100, 50);
+        String noteId = GarvoTorActivity.getNoteId(first.get());
+        first.pause().stop();
+        java.io.File temp = new java.io.File(AudioStorage.getTempDir() + noteId + ".tmp");
+        assertTrue(waitFor(() -> temp.length() > 0));
+
+        GarvoTorActivity back = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)
+                .putExtra("noteId", noteId).putExtra("needRestore", true)).setup().get();
+        assertEquals(3, GarvoTorActivity.getNoteItems(back).size());
+        assertEquals("00:00:04  疑问", row(back, 2));
     }
 }
