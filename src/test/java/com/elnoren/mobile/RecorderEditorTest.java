@@ -17,7 +17,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.selnevio.garvotor.activity.CommentActivity;
 import com.selnevio.garvotor.activity.GarvoTorActivity;
+import com.selnevio.garvotor.activity.NetResourceActivity;
 import com.selnevio.garvotor.service.RecorderService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,8 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.note.callback.NoteRepository;
+import app.recorder.media.AudioStorage;
 
-/** The recorder editor (P15 J1, J2, P14 J1): a new recording, pause, marks on it, deleting it, keeping and opening it. */
+/** The recorder editor (P15 J1, J2, J4, P14 J1, J3, J16): a new recording, pause, marks on it, a quick mark and cloud files, deleting it, keeping, opening and restoring it. */
 public class RecorderEditorTest extends AppTestBase {
 
     /** A recording of an earlier test in this process ended with it. */
@@ -122,6 +125,27 @@ public class RecorderEditorTest extends AppTestBase {
         times.findViewById(R.id.p15_time_ok).performClick();
         assertFalse(times.isShowing());
         assertEquals("00:00:02  好", row(editor, 2));
+
+        items.findViewHolderForAdapterPosition(3).itemView.performClick();
+        android.app.Dialog keyPoint = ShadowDialog.getLatestDialog();
+        keyPoint.findViewById(R.id.p15_time_delete).performClick();
+        assertFalse(keyPoint.isShowing());
+        assertEquals(3, GarvoTorActivity.getNoteItems(editor).size());
+    }
+
+    @Test
+    public void recorderServiceHearsTheRecorderScreensComeAndGo() throws Exception {
+        bindRecorderService();
+        org.robolectric.android.controller.ActivityController<GarvoTorActivity> editor = Robolectric.buildActivity(
+                GarvoTorActivity.class, new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup();
+        idle(100);
+        assertFalse(RecorderService.isBackground);
+        editor.pause();
+        idle(100);
+        assertTrue(RecorderService.isBackground);
+        editor.stop().restart().start();
+        idle(100);
+        assertFalse(RecorderService.isBackground);
     }
 
     @Test
@@ -155,5 +179,60 @@ public class RecorderEditorTest extends AppTestBase {
         GarvoTorActivity missing = Robolectric.buildActivity(GarvoTorActivity.class, open).setup().get();
         assertEquals("录音文件不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(missing.isFinishing());
+    }
+
+    @Test
+    public void quickMarkAndCloudFileJoinTheTimeline() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("account", android.content.Context.MODE_PRIVATE).edit()
+                .putString("account", "{\"uid\":\"1\",\"puid\":\"1001\",\"name\":\"Li\"}").commit();
+        bindRecorderService();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup().get();
+        idle(2000);
+
+        editor.findViewById(R.id.p15_recorder_mark).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toMark = shadowOf(editor).getNextStartedActivityForResult();
+        CommentActivity marks = (CommentActivity) open(toMark.intent);
+        marks.findViewById(R.id.p14_comment_compliment).performClick();
+        shadowOf(editor).receiveResult(toMark.intent, shadowOf(marks).getResultCode(), shadowOf(marks).getResultIntent());
+        assertEquals("00:00:02  好", row(editor, 2));
+
+        editor.findViewById(R.id.p15_recorder_resource).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toFiles = shadowOf(editor).getNextStartedActivityForResult();
+        NetResourceActivity files = (NetResourceActivity) open(toFiles.intent);
+        assertTrue(waitFor(() -> NetResourceActivity.getResourceList(files).size() > 1));
+        int position = 0;
+        while (!"notes.txt".equals(NetResourceActivity.getResourceList(files).get(position).getResourceName())) {
+            position++;
+        }
+        View list = NetResourceActivity.getRefreshListView(files);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        ((android.view.ViewGroup) list).getChildAt(position).findViewById(R.id.ll_checkBox).performClick();
+        files.findViewById(R.id.net_confirm).performClick();
+        shadowOf(editor).receiveResult(toFiles.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+        assertEquals("00:00:02  notes.txt", row(editor, 3));
+    }
+
+    @Test
+    public void unsavedItemsAreRestoredWhenTheEditorComesBack() throws Exception {
+        bindRecorderService();
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ActivityController<GarvoTorActivity> first = Robolectric.buildActivity(
+                GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup();
+        idle(4000);
+        View pad = first.get().findViewById(R.id.p15_recorder_pad);
+        touch(pad, MotionEvent.ACTION_DOWN, 100, 200);
+        touch(pad, MotionEvent.ACTION_MOVE, 100, 50);
+        touch(pad, MotionEvent.ACTION_UP, 100, 50);
+        String noteId = GarvoTorActivity.getNoteId(first.get());
+        first.pause().stop();
+        java.io.File temp = new java.io.File(AudioStorage.getTempDir() + noteId + ".tmp");
+        assertTrue(waitFor(() -> temp.length() > 0));
+
+        GarvoTorActivity back = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)
+                .putExtra("noteId", noteId).putExtra("needRestore", true)).setup().get();
+        assertEquals(3, GarvoTorActivity.getNoteItems(back).size());
+        assertEquals("00:00:04  疑问", row(back, 2));
     }
 }

@@ -2,6 +2,7 @@ package com.selnevio.garvotor.activity;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,6 +31,7 @@ import java.util.UUID;
 import app.base.json.JsonUtils;
 import app.core.util.TimeUtils;
 import app.garvotor.listener.BaseRecorderActivity;
+import app.garvotor.listener.ChainedPopupClickListener;
 import app.garvotor.listener.DismissDialogClickListener2;
 import app.garvotor.listener.GarvoTorDeleteClick;
 import app.garvotor.listener.NoteInfoCallback;
@@ -44,6 +46,7 @@ import app.garvotor.listener.RecorderTouchListener;
 import app.garvotor.listener.RecorderRestoreTask;
 import app.garvotor.listener.RecorderStateListener;
 import app.garvotor.listener.SaveNotesTask;
+import app.garvotor.listener.VoiceNoteDeleteClickListener;
 import app.note.callback.NoteRepository;
 import app.recorder.media.AudioStorage;
 
@@ -56,6 +59,8 @@ import app.recorder.media.AudioStorage;
 public class GarvoTorActivity extends BaseRecorderActivity implements View.OnClickListener {
     public static final int NOTIFICATION_ID = 1001;
     public static final String ACTIVITY_TAG = "GarvoTorActivity";
+    public static final int REQUEST_MARK = 1103;
+    public static final int REQUEST_RESOURCE = 1101;
 
     public ServiceConnection serviceConnection;
     public RecorderService.RecorderBinder recorderBinder;
@@ -104,6 +109,8 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         resumeButton.setOnClickListener(this);
         findViewById(R.id.p15_recorder_delete).setOnClickListener(this);
         findViewById(R.id.p15_recorder_finish).setOnClickListener(this);
+        findViewById(R.id.p15_recorder_mark).setOnClickListener(this);
+        findViewById(R.id.p15_recorder_resource).setOnClickListener(this);
         findViewById(R.id.p15_recorder_pad).setOnTouchListener(new RecorderTouchListener(this));
         RecyclerView recyclerView = findViewById(R.id.p15_recorder_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -117,6 +124,12 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         } else {
             new RecorderRestoreTask(this, false).run();
         }
+    }
+
+    /** The time recorded is shown while the editor is on screen. */
+    @Override
+    public void onStart() {
+        super.onStart();
         timer = new Timer();
         timer.schedule(new RecordTimerTask(this), 1000, 1000);
     }
@@ -125,6 +138,14 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     public void onClick(View v) {
         if (v.getTag() instanceof Integer) {
             showTimeDialog(this, (Integer) v.getTag());
+            return;
+        }
+        if (v.getId() == R.id.p15_recorder_mark) {
+            startActivityForResult(new Intent(this, CommentActivity.class).putExtra("noteId", noteId)
+                    .putExtra("noteTitle", noteInfo == null ? null : noteInfo.getTitle()), REQUEST_MARK);
+            return;
+        } else if (v.getId() == R.id.p15_recorder_resource) {
+            startActivityForResult(new Intent(this, NetResourceActivity.class), REQUEST_RESOURCE);
             return;
         }
         if (recorderBinder == null) {
@@ -145,15 +166,34 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         }
     }
 
+    /** A mark of the comment screen ("1103") or files of the cloud picker ("1101") join the timeline at the time recorded. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || (requestCode != REQUEST_MARK && requestCode != REQUEST_RESOURCE)) {
+            return;
+        }
+        String json = data.getStringExtra(requestCode == REQUEST_MARK ? "1103" : "1101");
+        if (json != null) {
+            onHandlerMessage(this);
+            for (VoiceNoteItem item : JsonUtils.parseArray(json, VoiceNoteItem.class)) {
+                if (item.getId() == null) {
+                    item.setId(UUID.randomUUID().toString().replaceAll("-", ""));
+                }
+                addNoteItem(this, VoiceNoteItem.Type.DIVIDER, item, recordTime, true, noteItems.size());
+            }
+        }
+    }
+
     @Override
     public void onStop() {
         super.onStop();
+        timer.cancel();
         new Thread(new SaveNotesTask(this)).start();
     }
 
     @Override
     public void onDestroy() {
-        timer.cancel();
         if (serviceConnection != null && recorderBinder != null) {
             unbindService(serviceConnection);
         }
@@ -247,7 +287,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         return a.recordTimeView;
     }
 
-    /** Lets the mark at position move its start time, from the time it has now. */
+    /** A mark's dialog: its start time to move, or the mark to delete. */
     public static void showTimeDialog(GarvoTorActivity a, int position) {
         a.currentIndex = position;
         a.currentTime = TimeUtils.parseTime(a.noteItems.get(position).getStartTime());
@@ -260,6 +300,8 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         a.timeDialog.findViewById(R.id.p15_time_forward1).setOnClickListener(new RecorderForward1sListener(a, timeView));
         a.timeDialog.findViewById(R.id.p15_time_forward5).setOnClickListener(new RecorderForward5sListener(a, timeView));
         a.timeDialog.findViewById(R.id.p15_time_ok).setOnClickListener(new RecorderTimeEditClickListener(a));
+        a.timeDialog.findViewById(R.id.p15_time_delete).setOnClickListener(
+                new ChainedPopupClickListener(a, new VoiceNoteDeleteClickListener(a, position)));
         a.timeDialog.show();
     }
 
@@ -334,6 +376,24 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         return a.currentIndex;
     }
 
+    /** The mark's dialog is its menu. */
+    public static Dialog getMenuPopup(GarvoTorActivity a) {
+        return a.timeDialog;
+    }
+
+    public static void setCurrentIndex(GarvoTorActivity a, int index) {
+        a.currentIndex = index;
+    }
+
+    /** The note's files and items kept on the device. */
+    public static NoteRepository getNoteDao(GarvoTorActivity a) {
+        return a.noteModel;
+    }
+
+    public static String getRecordId(GarvoTorActivity a) {
+        return a.noteId;
+    }
+
     public static Dialog getTimeDialog(GarvoTorActivity a) {
         return a.timeDialog;
     }
@@ -356,6 +416,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     public static void initEmptyNote(GarvoTorActivity a) {
         NoteInfo info = new NoteInfo();
         info.setNoteId(a.noteId);
+        info.setNoteType("2");
         Date now = new Date();
         info.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
         info.setTitle(a.getString(R.string.p15_recorder_title, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now)));
