@@ -127,6 +127,7 @@ public class CourseHelper {
                 course.imageurl = dataObj.optString("imageurl");
                 course.infocontent = dataObj.optString("infocontent");
                 course.teacherfactor = dataObj.optString("teacherfactor");
+                course.objectid = dataObj.optString("objectid");
                 JSONObject clazzObj = dataObj.optJSONObject("clazz");
                 if (null != clazzObj) {
                     Gson converter = GsonHolder.get();

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
+import com.selnevio.garvotor.activity.PlayVideoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,6 +87,13 @@ public class StudentClassListTest extends AppTestBase {
         assertEquals("高等数学", ((TextView) course.findViewById(R.id.tv_course_name)).getText().toString());
         TabLayout tabs = course.findViewById(R.id.course_tabs);
         assertEquals("任务", tabs.getTabAt(1).getText().toString());
+
+        // The course's video: its cloud address plays.
+        course.findViewById(R.id.iv_video_play).performClick();
+        Intent[] player = new Intent[1];
+        assertTrue(waitFor(() -> (player[0] = nextStarted(course)) != null));
+        assertEquals(PlayVideoActivity.class.getName(), player[0].getComponent().getClassName());
+        assertEquals("https://cloud-disk.example/media/f1-hd.mp4", player[0].getStringExtra("url"));
     }
 
     @Test
@@ -113,6 +121,9 @@ public class StudentClassListTest extends AppTestBase {
         reload.performClick();
         assertTrue(waitFor(() -> course.findViewById(R.id.course_content).getVisibility() == View.VISIBLE));
         assertEquals("线性代数", ((TextView) course.findViewById(R.id.tv_course_name)).getText().toString());
+        // Its video has no address on the cloud disk.
+        course.findViewById(R.id.iv_video_play).performClick();
+        assertTrue(waitFor(() -> "暂时无法播放，请稍后再试!".equals(ShadowToast.getTextOfLatestToast())));
 
         // Back on the list, which reloads: no class is left, so the empty tip shows.
         synchronized (StandInServer.class) {

@@ -52,7 +52,7 @@ public class FolderApi {
 
     public static Course fetchCourse(Context context, String courseId, ResultCallback callback) {
         JSONObject json = get(ApiConfig.COURSE_BASE_URL + "gas/course?id=" + courseId
-                + "&fields=id,name,bbsid,imageurl,teacherfactor,clazz.fields(id,name,chatid,bbsid)&view=json", callback);
+                + "&fields=id,name,bbsid,imageurl,teacherfactor,objectid,clazz.fields(id,name,chatid,bbsid)&view=json", callback);
         return json == null ? null : CourseHelper.parseCourseJson(json.toString());
     }
 

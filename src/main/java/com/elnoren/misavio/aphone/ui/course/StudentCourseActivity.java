@@ -1,6 +1,7 @@
 package com.elnoren.misavio.aphone.ui.course;
 
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -9,10 +10,17 @@ import android.widget.TextView;
 
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.dalnetia.CloudVideoObject;
+import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
+import com.selnevio.garvotor.activity.PlayVideoActivity;
 import com.elnoren.mobile.course.bean.StudentInClazzResult;
 import com.elnoren.mobile.course.viewmodel.StudentCourseViewModel;
 
 import a.f.n.base.BaseProtectionActivity;
+import app.base.util.ToastUtils;
+import app.common.util.StringUtils;
+import app.course.listener.CloudMediaObserver;
+import app.course.remote.CourseRepository;
 import app.course.helper.data.CourseHolder;
 import app.course.listener.CourseKnowledgeFragment;
 import app.course.listener.LoadingBooleanObserver;
@@ -50,6 +58,7 @@ public class StudentCourseActivity extends BaseProtectionActivity {
         reloadView = findViewById(R.id.reload);
         tabLayout = findViewById(R.id.course_tabs);
         reloadView.setOnClickListener(new StudentCourseClickListener(this));
+        findViewById(R.id.iv_video_play).setOnClickListener(new StudentCourseClickListener(this));
         courseViewModel = ViewModelProviders.of(this).get(StudentCourseViewModel.class);
         courseViewModel.setClazz(clazz);
         checkStudentInClazz();
@@ -78,6 +87,9 @@ public class StudentCourseActivity extends BaseProtectionActivity {
         activity.contentView.setVisibility(View.VISIBLE);
         ((TextView) activity.findViewById(R.id.tv_course_name)).setText(activity.clazz.course.name);
         ((TextView) activity.findViewById(R.id.tv_course_teacher)).setText(activity.clazz.course.teacherfactor);
+        // A course with a video of its own shows its play button.
+        activity.findViewById(R.id.iv_video_play).setVisibility(
+                StringUtils.isEmpty(activity.clazz.course.objectid) ? View.GONE : View.VISIBLE);
         if (activity.tabLayout.getTabCount() == 0) {
             for (int title : new int[]{R.string.student_course_knowledge, R.string.student_course_mission, R.string.student_course_resource}) {
                 activity.tabLayout.addTab(activity.tabLayout.newTab().setText(title));
@@ -128,9 +140,25 @@ public class StudentCourseActivity extends BaseProtectionActivity {
         showLoadFailed(activity);
     }
 
-    /** The intro video, search and Q&A have no view on this screen yet. */
+    /** The course's video: the cloud disk gives its address (CloudMediaObserver), then it plays. */
     public static void playVideo(StudentCourseActivity activity) {
+        CourseRepository.getInstance().fetchCloudMedia(activity.clazz.course.objectid)
+                .observe(activity, new CloudMediaObserver(activity));
     }
+
+    /** Plays the HD address, else the SD one; with neither the cloud disk's message shows. */
+    public static void playCloudMedia(StudentCourseActivity activity, CloudMediaResponse response) {
+        CloudVideoObject video = response.getData();
+        String url = video == null ? "" : StringUtils.isEmpty(video.getHd()) ? video.getSd() : video.getHd();
+        if (StringUtils.isEmpty(url)) {
+            ToastUtils.show(activity, StringUtils.isEmpty(response.getMsg()) ? "暂时无法播放，请稍后再试!" : response.getMsg());
+            return;
+        }
+        activity.startActivity(new Intent(activity, PlayVideoActivity.class)
+                .putExtra("url", url).putExtra("title", activity.clazz.course.name));
+    }
+
+    /** Search and Q&A have no view on this screen: their screens are not in the tree. */
 
     public static void openSearch(StudentCourseActivity activity) {
     }
