@@ -153,4 +153,22 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals(com.elnoren.mobile.misavio.ui.CreateClassActivity.class.getName(), create.getComponent().getClassName());
         assertEquals("新建班级", create.getStringExtra("title"));
     }
+
+    @Test
+    public void theSearchFindsTheClassesByName() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        home.findViewById(R.id.serach_bar_clazz).performClick();
+        Intent next = nextStarted(home);
+        assertEquals(com.elnoren.misavio.aphone.ui.course.ClazzSearchActivity.class.getName(), next.getComponent().getClassName());
+        Activity search = open(next);
+        assertTrue(waitFor(() -> shown(search, R.id.rv_clazz).contains("物理一班")));
+        // The embedded list has no toolbar, search bar or header.
+        assertEquals(View.GONE, search.findViewById(R.id.toolBar).getVisibility());
+
+        ((TextView) search.findViewById(R.id.et_search_clazz)).setText("二班");
+        assertTrue(waitFor(() -> !shown(search, R.id.rv_clazz).contains("物理一班")));
+        ((TextView) search.findViewById(R.id.et_search_clazz)).setText("一班");
+        assertTrue(waitFor(() -> shown(search, R.id.rv_clazz).contains("物理一班")));
+    }
 }
