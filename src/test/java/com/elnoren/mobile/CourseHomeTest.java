@@ -171,4 +171,21 @@ public class CourseHomeTest extends AppTestBase {
         ((TextView) search.findViewById(R.id.et_search_clazz)).setText("一班");
         assertTrue(waitFor(() -> shown(search, R.id.rv_clazz).contains("物理一班")));
     }
+
+    @Test
+    public void theCastBarOpensAndClosesTheClassroomScreen() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        TextView control = home.findViewById(R.id.tv_screen_control);
+        assertTrue(waitFor(() -> "投屏".equals(control.getText().toString())));
+        idle(1000);
+        home.findViewById(R.id.ll_screen_cast).performClick();
+        assertTrue(waitFor(() -> "关闭投屏".equals(control.getText().toString())));
+        assertEquals(1, server.StandInServer.state().getAsJsonObject("screenCast").get("status").getAsInt());
+
+        // Closing asks first.
+        home.findViewById(R.id.ll_screen_cast).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(() -> "投屏".equals(control.getText().toString())));
+        assertEquals(0, server.StandInServer.state().getAsJsonObject("screenCast").get("status").getAsInt());
+    }
 }
