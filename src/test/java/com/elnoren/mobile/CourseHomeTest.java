@@ -134,7 +134,7 @@ public class CourseHomeTest extends AppTestBase {
     }
 
     @Test
-    public void aDeletedClassLeavesTheCreateTip() throws Exception {
+    public void theSwipeMenuSortsRenamesAndDeletesAndTheEmptyTipCreates() throws Exception {
         TeacherCourseActivity home = courseHome();
         assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
         app.misavio.mobile.course.listener.ClassHomeFragment fragment = (app.misavio.mobile.course.listener.ClassHomeFragment)
@@ -142,8 +142,15 @@ public class CourseHomeTest extends AppTestBase {
         // The swipe menu of a course its creator teaches: sort, rename, delete.
         Class<?> controller = Class.forName("com.yanzhenjie.recyclerview.Controller");
         Object none = java.lang.reflect.Proxy.newProxyInstance(controller.getClassLoader(), new Class<?>[]{controller}, (p, m, a) -> null);
-        fragment.onItemMenuClickListener.onItemClick(com.yanzhenjie.recyclerview.SwipeMenuBridge.class
-                .getConstructor(controller, int.class, int.class).newInstance(none, -1, 2), 0);
+        java.lang.reflect.Constructor<com.yanzhenjie.recyclerview.SwipeMenuBridge> bridge =
+                com.yanzhenjie.recyclerview.SwipeMenuBridge.class.getConstructor(controller, int.class, int.class);
+        fragment.onItemMenuClickListener.onItemClick(bridge.newInstance(none, -1, 0), 0);
+        assertEquals(com.elnoren.mobile.course.ui.ClazzSortActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        fragment.onItemMenuClickListener.onItemClick(bridge.newInstance(none, -1, 1), 0);
+        Intent rename = nextStarted(home);
+        assertEquals("9001", rename.getStringExtra("clazzid"));
+        assertEquals("重命名", rename.getStringExtra("title"));
+        fragment.onItemMenuClickListener.onItemClick(bridge.newInstance(none, -1, 2), 0);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
 
         assertTrue(waitFor(() -> home.findViewById(R.id.tv_no_clazz_message).getVisibility() == View.VISIBLE));
