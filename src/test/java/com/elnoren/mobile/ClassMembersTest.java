@@ -218,4 +218,31 @@ public class ClassMembersTest extends AppTestBase {
         assertEquals("6", StandInServer.state().getAsJsonObject("classMembers").getAsJsonArray("7701")
                 .get(1).getAsJsonObject().get("groupId").getAsString());
     }
+
+    @Test
+    public void aGroupAddsTheTickedStudentsOfTheClass() throws Exception {
+        Bundle args = args();
+        // A course that lets teachers add students gives the group's menu "添加成员".
+        args.putParcelable("classInfo", app.common.json.GsonHolder.get().fromJson("{\"addStudentBycouseSet\":1}", ClassManageInfo.class));
+        Activity screen = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ClassManageFragment.class, args));
+        assertTrue(waitFor(() -> names(screen).size() == 2));
+        screen.findViewById(R.id.btnRight).performClick();
+        android.widget.PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView options = (android.widget.ListView) menu.getContentView();
+        assertEquals("添加成员", options.getAdapter().getItem(0).toString());
+        options.performItemClick(null, 0, 0);
+
+        Activity add = open(nextStarted(screen));
+        assertTrue(waitFor(() -> choices(add, new ArrayList<>()).size() == 3));
+        List<String> shown = new ArrayList<>();
+        choices(add, shown).get(2).setChecked(true);
+        assertEquals("陈静", shown.get(2));
+        assertEquals("完成(1)", ((TextView) add.findViewById(R.id.btnRight)).getText().toString());
+        add.findViewById(R.id.btnRight).performClick();
+
+        assertTrue(waitFor(add::isFinishing));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(add).getResultCode());
+        assertEquals("5", StandInServer.state().getAsJsonObject("classMembers").getAsJsonArray("7701")
+                .get(2).getAsJsonObject().get("groupId").getAsString());
+    }
 }
