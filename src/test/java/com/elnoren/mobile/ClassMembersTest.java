@@ -245,4 +245,21 @@ public class ClassMembersTest extends AppTestBase {
         assertEquals("5", StandInServer.state().getAsJsonObject("classMembers").getAsJsonArray("7701")
                 .get(2).getAsJsonObject().get("groupId").getAsString());
     }
+
+    @Test
+    public void aStudentIsMovedOutOfTheGroup() throws Exception {
+        Activity screen = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ClassManageFragment.class, args()));
+        assertTrue(waitFor(() -> names(screen).size() == 2));
+        // "move out" is the swipe menu's item 0.
+        Object controller = Proxy.newProxyInstance(SwipeMenuBridge.class.getClassLoader(),
+                new Class<?>[]{Class.forName("com.yanzhenjie.recyclerview.Controller")}, (p, m, a) -> null);
+        fragment(screen).swipeMenuItemClickListener.onItemClick(SwipeMenuBridge.class.getConstructor(
+                Class.forName("com.yanzhenjie.recyclerview.Controller"), int.class, int.class).newInstance(controller, -1, 0), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+
+        assertTrue(waitFor(() -> names(screen).size() == 1));
+        assertEquals("[王磊]", names(screen).toString());
+        assertEquals("0", StandInServer.state().getAsJsonObject("classMembers").getAsJsonArray("7701")
+                .get(0).getAsJsonObject().get("groupId").getAsString());
+    }
 }
