@@ -2,16 +2,25 @@ package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import app.notice.ui.NoticeDetailActivity;
+import app.notify.helper.NoticeOpener;
 import app.push.notify.ToolsHost;
 import com.elnoren.mobile.messagecenter.MessageProfile;
+import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.ui.ApprovalBodyActivity;
 import com.elnoren.mobile.notify.ui.NoticeBodyActivity;
 import com.elnoren.mobile.notify.ui.NoticeReadersActivity;
 import com.elnoren.study.account.AccountManager;
@@ -21,6 +30,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
@@ -63,6 +73,16 @@ public class NoticeDetailTest extends AppTestBase {
         return texts;
     }
 
+    private static void tapText(View view, String text) {
+        for (View v : view.getTouchables()) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
     private static JsonObject seededNotice() {
         return StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject();
     }
@@ -96,12 +116,61 @@ public class NoticeDetailTest extends AppTestBase {
         assertTrue(waitFor(() -> "2".equals(praiseCount.getText().toString())));
         assertEquals("[\"201\",\"300001\"]", seededNotice().getAsJsonArray("praisedBy").toString());
 
-        for (View v : body.getWindow().getDecorView().getTouchables()) {
-            if (v instanceof TextView && "已读 2/4".equals(((TextView) v).getText().toString())) {
-                v.performClick();
-            }
-        }
+        tapText(body.getWindow().getDecorView(), "已读 2/4");
         Intent readers = nextStarted(body);
         assertEquals(NoticeReadersActivity.class.getName(), readers.getComponent().getClassName());
+    }
+
+    @Test
+    public void approvalOpensWithItsFlowAndReadTabs() throws Exception {
+        signIn("200001");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        NoticeInfo approval = new NoticeInfo();
+        approval.setId(13);
+        approval.setSourceType(4001);
+        NoticeOpener.openNotice(approval, list, 65299);
+        ApprovalBodyActivity body = open(nextStarted(list));
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("张老师：同意")));
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.contains("审批"));
+        assertTrue(shown.contains("申请周五下午借用301教室开班会。"));
+        assertTrue(shown.contains("林晓：提交申请"));
+        assertTrue(shown.contains("已读 1 人"));
+        body.findViewById(R.id.tv_unread).performClick();
+        assertTrue(texts(root).contains("未读 2 人"));
+        body.findViewById(R.id.tv_count).performClick();
+        assertEquals(NoticeReadersActivity.class.getName(), nextStarted(body).getComponent().getClassName());
+    }
+
+    @Test
+    public void aReplyIsCopiedOrDeletedByTheSenderFromItsActions() throws Exception {
+        signIn("300001");
+        NoticeBodyActivity body = openPushed();
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("王芳：收到，谢谢老师")));
+        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
+        ListView list = detail.topicListView;
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("王芳：收到，谢谢老师")) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.performClick();
+        PopupWindow actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapText(actions.getContentView(), "复制");
+        ClipboardManager clipboard = (ClipboardManager) body.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("收到，谢谢老师", clipboard.getText().toString());
+        row.performClick();
+        actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapText(actions.getContentView(), "删除");
+        assertTrue(!actions.isShowing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("删除这条评论吗？", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
+        confirm.findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(() -> !texts(root).contains("王芳：收到，谢谢老师")));
+        assertTrue(texts(root).contains("李强：考试范围是哪几章？"));
+        assertEquals(1, seededNotice().getAsJsonArray("replies").size());
     }
 }

@@ -1,0 +1,470 @@
+package com.selnevio.garvotor.activity;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selnevio.garvotor.R;
+import com.selnevio.garvotor.adapter.VoiceNoteItemAdapter;
+import com.selnevio.garvotor.entity.NoteInfo;
+import com.selnevio.garvotor.entity.VoiceNoteItem;
+import com.selnevio.garvotor.service.RecorderService;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.UUID;
+
+import app.base.json.JsonUtils;
+import app.core.util.TimeUtils;
+import app.garvotor.listener.BaseRecorderActivity;
+import app.garvotor.listener.DismissDialogClickListener2;
+import app.garvotor.listener.GarvoTorDeleteClick;
+import app.garvotor.listener.NoteInfoCallback;
+import app.garvotor.listener.RecordTimerTask;
+import app.garvotor.listener.RecorderForward1sListener;
+import app.garvotor.listener.RecorderForward5sListener;
+import app.garvotor.listener.RecorderHandler;
+import app.garvotor.listener.RecorderRewind1sListener;
+import app.garvotor.listener.RecorderRewind5sListener;
+import app.garvotor.listener.RecorderTimeEditClickListener;
+import app.garvotor.listener.RecorderTouchListener;
+import app.garvotor.listener.RecorderRestoreTask;
+import app.garvotor.listener.RecorderStateListener;
+import app.garvotor.listener.SaveNotesTask;
+import app.note.callback.NoteRepository;
+import app.recorder.media.AudioStorage;
+
+/**
+ * The recorder editor: it records a voice note through RecorderService and shows the note's
+ * timeline (title, sections, marks). Extras: noteId (a new recording gets a "voice_" id; a saved
+ * note's id opens that recording unless needRestore), local, mediaTime. 完成 ends the recording and
+ * keeps it as the note's content: {recordFileUrl, recordTime (seconds), noteObjects}.
+ */
+public class GarvoTorActivity extends BaseRecorderActivity implements View.OnClickListener {
+    public static final int NOTIFICATION_ID = 1001;
+    public static final String ACTIVITY_TAG = "GarvoTorActivity";
+
+    public ServiceConnection serviceConnection;
+    public RecorderService.RecorderBinder recorderBinder;
+
+    private final List<VoiceNoteItem> noteItems = new ArrayList<>();
+    private final Object saveLock = new Object();
+    private final Handler timeHandler = new RecorderHandler(this);
+    private final Handler handler = new Handler();
+    private VoiceNoteItemAdapter adapter;
+    private NoteRepository noteModel;
+    private NoteInfo noteInfo;
+    private String noteId;
+    private boolean local;
+    private boolean newRecording;
+    private String recordTime = "00:00:00";
+    private String remoteRecordUrl;
+    private String recordFileUrl;
+    private TextView statusText;
+    private TextView recordTimeView;
+    private View pauseButton;
+    private View resumeButton;
+    private Dialog dialog;
+    private Dialog loadingDialog;
+    private Timer timer;
+    private Dialog timeDialog;
+    private long currentTime;
+    private int currentIndex;
+    private float downX, downY, moveX, moveY;
+    private int gestureState;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.p15_activity_garvotor);
+        noteModel = new NoteRepository(this);
+        noteId = getIntent().getStringExtra("noteId");
+        if (noteId == null) {
+            noteId = "voice_" + UUID.randomUUID().toString().replaceAll("-", "");
+        }
+        local = getIntent().getBooleanExtra("local", true);
+        statusText = findViewById(R.id.p15_recorder_status);
+        recordTimeView = findViewById(R.id.p15_recorder_time);
+        pauseButton = findViewById(R.id.p15_recorder_pause);
+        resumeButton = findViewById(R.id.p15_recorder_resume);
+        pauseButton.setOnClickListener(this);
+        resumeButton.setOnClickListener(this);
+        findViewById(R.id.p15_recorder_delete).setOnClickListener(this);
+        findViewById(R.id.p15_recorder_finish).setOnClickListener(this);
+        findViewById(R.id.p15_recorder_pad).setOnTouchListener(new RecorderTouchListener(this));
+        RecyclerView recyclerView = findViewById(R.id.p15_recorder_items);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new VoiceNoteItemAdapter(noteItems, this);
+        recyclerView.setAdapter(adapter);
+        if (getIntent().hasExtra("noteId") && !getIntent().getBooleanExtra("needRestore", false)) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("noteId", noteId);
+            params.put("local", local);
+            noteModel.loadNote(params, new NoteInfoCallback(this));
+        } else {
+            new RecorderRestoreTask(this, false).run();
+        }
+        timer = new Timer();
+        timer.schedule(new RecordTimerTask(this), 1000, 1000);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getTag() instanceof Integer) {
+            showTimeDialog(this, (Integer) v.getTag());
+            return;
+        }
+        if (recorderBinder == null) {
+            return;
+        }
+        if (v.getId() == R.id.p15_recorder_pause) {
+            recorderBinder.getService().pause();
+        } else if (v.getId() == R.id.p15_recorder_resume) {
+            recorderBinder.getService().resume();
+        } else if (v.getId() == R.id.p15_recorder_delete) {
+            showDeleteDialog(this);
+        } else if (v.getId() == R.id.p15_recorder_finish) {
+            onHandlerMessage(this);
+            recorderBinder.getRecorder().stop();
+            saveNote(this);
+            setResult(RESULT_OK, getIntent().putExtra("noteId", noteId));
+            finish();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        new Thread(new SaveNotesTask(this)).start();
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        if (serviceConnection != null && recorderBinder != null) {
+            unbindService(serviceConnection);
+        }
+        super.onDestroy();
+    }
+
+    /** Binds the editor to the recorder service; a new recording starts once it is bound. */
+    public class RecorderServiceConnection implements ServiceConnection {
+        private final boolean isNew;
+
+        public RecorderServiceConnection(boolean isNew) {
+            this.isNew = isNew;
+        }
+
+        public RecorderServiceConnection(boolean isNew, long mediaTime, String filePath, String remoteUrl, boolean restore) {
+            this(isNew);
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            recorderBinder = (RecorderService.RecorderBinder) service;
+            recorderBinder.getService().setAudioActionListener(new RecorderStateListener(GarvoTorActivity.this));
+            if (isNew) {
+                recorderBinder.getService().startRecord(noteId);
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            recorderBinder = null;
+        }
+    }
+
+    public static void showDeleteDialog(GarvoTorActivity a) {
+        if (a.dialog == null) {
+            a.dialog = new Dialog(a);
+            a.dialog.setContentView(R.layout.p14_dialog_confirm);
+            ((TextView) a.dialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p15_recorder_delete_ask);
+            a.dialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new GarvoTorDeleteClick(a));
+            a.dialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new DismissDialogClickListener2(a));
+        }
+        a.dialog.show();
+    }
+
+    /** Keeps the recording (file, length, items) as the note's content on the device. */
+    public static void saveNote(GarvoTorActivity a) {
+        Map<String, Object> content = new HashMap<>();
+        content.put("recordFileUrl", a.recorderBinder.getService().getFilePath());
+        content.put("recordTime", a.recorderBinder.getService().getDuration() / 1000);
+        List<VoiceNoteItem> items = new ArrayList<>();
+        for (VoiceNoteItem item : a.noteItems) {
+            if (item.getFileType() != VoiceNoteItem.Type.TITLE) {
+                items.add(item);
+            }
+        }
+        content.put("noteObjects", items);
+        a.noteInfo.setContent(JsonUtils.toJSONString(content));
+        a.noteInfo.setUpdateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        a.noteModel.updateNote(a.noteInfo);
+        new File(AudioStorage.getTempDir() + a.noteId + ".tmp").delete();
+    }
+
+    /** An opened recording is not recorded on: its controls go. */
+    public static void onNoteItemsLoaded(GarvoTorActivity a) {
+        a.pauseButton.setVisibility(View.GONE);
+        a.resumeButton.setVisibility(View.GONE);
+        a.findViewById(R.id.p15_recorder_finish).setVisibility(View.GONE);
+    }
+
+    public static void updateNoteViews(GarvoTorActivity a) {
+        a.statusText.setText(a.noteInfo.getTitle());
+    }
+
+    public static void setRecordFileUrl(GarvoTorActivity a, String url) {
+        a.recordFileUrl = url;
+    }
+
+    public static void setNoteTitle(GarvoTorActivity a, String title) {
+        a.noteInfo.setTitle(title);
+    }
+
+    public static String getTitleContent(GarvoTorActivity a) {
+        return a.noteInfo.getTitle();
+    }
+
+    public static void setDurationText(GarvoTorActivity a, String text) {
+        a.recordTime = text;
+    }
+
+    public static TextView getDurationView(GarvoTorActivity a) {
+        return a.recordTimeView;
+    }
+
+    /** Lets the mark at position move its start time, from the time it has now. */
+    public static void showTimeDialog(GarvoTorActivity a, int position) {
+        a.currentIndex = position;
+        a.currentTime = TimeUtils.parseTime(a.noteItems.get(position).getStartTime());
+        a.timeDialog = new Dialog(a);
+        a.timeDialog.setContentView(R.layout.p15_dialog_recorder_time);
+        TextView timeView = a.timeDialog.findViewById(R.id.p15_time_text);
+        timeView.setText(TimeUtils.formatTime(a.currentTime));
+        a.timeDialog.findViewById(R.id.p15_time_rewind5).setOnClickListener(new RecorderRewind5sListener(a, timeView));
+        a.timeDialog.findViewById(R.id.p15_time_rewind1).setOnClickListener(new RecorderRewind1sListener(a, timeView));
+        a.timeDialog.findViewById(R.id.p15_time_forward1).setOnClickListener(new RecorderForward1sListener(a, timeView));
+        a.timeDialog.findViewById(R.id.p15_time_forward5).setOnClickListener(new RecorderForward5sListener(a, timeView));
+        a.timeDialog.findViewById(R.id.p15_time_ok).setOnClickListener(new RecorderTimeEditClickListener(a));
+        a.timeDialog.show();
+    }
+
+    /** A touch on the pad: the marks it adds are stamped with the time recorded by now. */
+    public static void onTouchDown(GarvoTorActivity a) {
+        onHandlerMessage(a);
+    }
+
+    /** 2 while the recorder records. */
+    public static int getRecordState(GarvoTorActivity a) {
+        return a.recorderBinder != null && a.recorderBinder.getService().getStatus() == RecorderService.Status.STATUS_START ? 2 : 0;
+    }
+
+    /** The length recorded so far, the latest time a mark may have. */
+    public static String getRecordStartTime(GarvoTorActivity a) {
+        return a.recordTime;
+    }
+
+    public static void insertVoiceItemPosition(GarvoTorActivity a, VoiceNoteItem.Type type, VoiceNoteItem item, String time, boolean liveRecord, int position) {
+        addNoteItem(a, type, item, time, liveRecord, position);
+    }
+
+    public static Handler getHandler(GarvoTorActivity a) {
+        return a.handler;
+    }
+
+    public static void setGestureState(GarvoTorActivity a, int state) {
+        a.gestureState = state;
+    }
+
+    public static float getDownX(GarvoTorActivity a) {
+        return a.downX;
+    }
+
+    public static void setDownX(GarvoTorActivity a, float x) {
+        a.downX = x;
+    }
+
+    public static float getDownY(GarvoTorActivity a) {
+        return a.downY;
+    }
+
+    public static void setDownY(GarvoTorActivity a, float y) {
+        a.downY = y;
+    }
+
+    public static float getMoveX(GarvoTorActivity a) {
+        return a.moveX;
+    }
+
+    public static void setMoveX(GarvoTorActivity a, float x) {
+        a.moveX = x;
+    }
+
+    public static float getMoveY(GarvoTorActivity a) {
+        return a.moveY;
+    }
+
+    public static void setMoveY(GarvoTorActivity a, float y) {
+        a.moveY = y;
+    }
+
+    public static long getCurrentTime(GarvoTorActivity a) {
+        return a.currentTime;
+    }
+
+    public static void setCurrentTime(GarvoTorActivity a, long time) {
+        a.currentTime = time;
+    }
+
+    public static int getCurrentIndex(GarvoTorActivity a) {
+        return a.currentIndex;
+    }
+
+    public static Dialog getTimeDialog(GarvoTorActivity a) {
+        return a.timeDialog;
+    }
+
+    public static VoiceNoteItemAdapter getAdapter(GarvoTorActivity a) {
+        return a.adapter;
+    }
+
+    /** Deletes the recording's file, its unsaved items and the note kept on the device. */
+    public static void deleteRecord(GarvoTorActivity a) {
+        String path = a.recorderBinder.getService().getFilePath();
+        if (path != null) {
+            new File(path).delete();
+        }
+        a.noteModel.deleteNote(a.noteId);
+        a.noteItems.clear();
+    }
+
+    /** Keeps the new recording's note on the device. */
+    public static void initEmptyNote(GarvoTorActivity a) {
+        NoteInfo info = new NoteInfo();
+        info.setNoteId(a.noteId);
+        Date now = new Date();
+        info.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+        info.setTitle(a.getString(R.string.p15_recorder_title, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now)));
+        a.noteModel.insertNote(info);
+        a.noteInfo = info;
+    }
+
+    /** Inserts the item at position, starting at time; a null item is a new one of the type. */
+    public static void addNoteItem(GarvoTorActivity a, VoiceNoteItem.Type type, VoiceNoteItem item, String time, boolean liveRecord, int position) {
+        if (item == null) {
+            item = new VoiceNoteItem();
+            item.setId(UUID.randomUUID().toString().replaceAll("-", ""));
+            item.setFileType(type);
+        }
+        item.setStartTime(time);
+        item.setLiveRecord(liveRecord);
+        a.noteItems.add(position, item);
+        a.adapter.notifyItemInserted(position);
+    }
+
+    /** The timer's tick: shows the time recorded so far. */
+    public static void onHandlerMessage(GarvoTorActivity a) {
+        if (a.recorderBinder != null && a.newRecording) {
+            a.recordTime = TimeUtils.formatTime(a.recorderBinder.getService().getDuration());
+            a.recordTimeView.setText(a.recordTime);
+        }
+    }
+
+    public static String getNoteId(GarvoTorActivity a) {
+        return a.noteId;
+    }
+
+    public static boolean getLocalFlag(GarvoTorActivity a) {
+        return a.local;
+    }
+
+    public static boolean isLocal(GarvoTorActivity a) {
+        return a.local;
+    }
+
+    public static List<VoiceNoteItem> getNoteItems(GarvoTorActivity a) {
+        return a.noteItems;
+    }
+
+    public static VoiceNoteItemAdapter getNoteAdapter(GarvoTorActivity a) {
+        return a.adapter;
+    }
+
+    public static NoteRepository getNoteModel(GarvoTorActivity a) {
+        return a.noteModel;
+    }
+
+    public static void setNewRecording(GarvoTorActivity a, boolean newRecording) {
+        a.newRecording = newRecording;
+    }
+
+    public static void setNoteInfo(GarvoTorActivity a, NoteInfo noteInfo) {
+        a.noteInfo = noteInfo;
+    }
+
+    public static String getDurationText(GarvoTorActivity a) {
+        return a.recordTime;
+    }
+
+    public static String getRecordTime(GarvoTorActivity a) {
+        return a.recordTime;
+    }
+
+    public static void setRecordTime(GarvoTorActivity a, String recordTime) {
+        a.recordTime = recordTime;
+    }
+
+    public static TextView getRecordTimeView(GarvoTorActivity a) {
+        return a.recordTimeView;
+    }
+
+    public static void setRemoteRecordUrl(GarvoTorActivity a, String url) {
+        a.remoteRecordUrl = url;
+    }
+
+    public static Dialog getLoadingDialog(GarvoTorActivity a) {
+        return a.loadingDialog;
+    }
+
+    public static Object getSaveLock(GarvoTorActivity a) {
+        return a.saveLock;
+    }
+
+    public static Handler getTimeHandler(GarvoTorActivity a) {
+        return a.timeHandler;
+    }
+
+    public static TextView getStatusText(GarvoTorActivity a) {
+        return a.statusText;
+    }
+
+    public static View getPauseButton(GarvoTorActivity a) {
+        return a.pauseButton;
+    }
+
+    public static View getResumeButton(GarvoTorActivity a) {
+        return a.resumeButton;
+    }
+
+    public static Dialog getDeleteDialog(GarvoTorActivity a) {
+        return a.dialog;
+    }
+
+    public static Dialog getDialog(GarvoTorActivity a) {
+        return a.dialog;
+    }
+}

@@ -1,0 +1,159 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selnevio.garvotor.activity.GarvoTorActivity;
+import com.selnevio.garvotor.service.RecorderService;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.note.callback.NoteRepository;
+
+/** The recorder editor (P15 J1, J2, P14 J1): a new recording, pause, marks on it, deleting it, keeping and opening it. */
+public class RecorderEditorTest extends AppTestBase {
+
+    /** A recording of an earlier test in this process ended with it. */
+    @org.junit.Before
+    public void noRecording() {
+        RecorderService.isRecording = RecorderService.recording = false;
+    }
+
+    /** The host binds the editor to the recorder service as the system would. */
+    private static RecorderService bindRecorderService() {
+        Application app = RuntimeEnvironment.getApplication();
+        RecorderService service = Robolectric.buildService(RecorderService.class).create().get();
+        Intent intent = new Intent(app, RecorderService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, RecorderService.class), service.onBind(intent));
+        return service;
+    }
+
+    private static String row(GarvoTorActivity editor, int position) {
+        RecyclerView items = editor.findViewById(R.id.p15_recorder_items);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 1600);
+        return ((TextView) items.findViewHolderForAdapterPosition(position).itemView).getText().toString();
+    }
+
+    @Test
+    public void newRecordingRecordsPausesAndIsDeleted() throws Exception {
+        RecorderService service = bindRecorderService();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup().get();
+        idle(100);
+        String noteId = GarvoTorActivity.getNoteId(editor);
+        assertTrue(noteId.startsWith("voice_"));
+        assertEquals("录音中", ((TextView) editor.findViewById(R.id.p15_recorder_status)).getText().toString());
+        assertEquals(RecorderService.Status.STATUS_START, service.getStatus());
+        assertTrue(RecorderService.isRecording);
+        assertTrue(service.getFilePath().endsWith(".m4a"));
+        assertTrue(service.getFilePath().contains(noteId + "_"));
+        assertEquals("—— 分段 00:00:00 ——", row(editor, 1));
+        NoteRepository notes = new NoteRepository(editor);
+        assertNotNull(notes.getNote(noteId));
+
+        editor.findViewById(R.id.p15_recorder_pause).performClick();
+        assertEquals("已暂停", ((TextView) editor.findViewById(R.id.p15_recorder_status)).getText().toString());
+        assertTrue(editor.findViewById(R.id.p15_recorder_resume).isShown());
+        assertEquals(RecorderService.Status.STATUS_PAUSE, service.getStatus());
+
+        editor.findViewById(R.id.p15_recorder_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertTrue(shadowOf(editor).getResultIntent().getBooleanExtra("isDelete", false));
+        assertFalse(RecorderService.isRecording);
+        assertNull(notes.getNote(noteId));
+    }
+
+    private static void touch(View pad, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void swipesAndLongPressMarkTheRecordingAndAMarkIsMovedBetweenSections() throws Exception {
+        bindRecorderService();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup().get();
+        idle(3000);
+        View pad = editor.findViewById(R.id.p15_recorder_pad);
+        touch(pad, MotionEvent.ACTION_DOWN, 300, 50);
+        touch(pad, MotionEvent.ACTION_MOVE, 100, 60);
+        touch(pad, MotionEvent.ACTION_UP, 100, 60);
+        idle(1000);
+        touch(pad, MotionEvent.ACTION_DOWN, 300, 50);
+        touch(pad, MotionEvent.ACTION_UP, 300, 50);
+        idle(1000);
+        touch(pad, MotionEvent.ACTION_DOWN, 300, 50);
+        idle(500);
+        touch(pad, MotionEvent.ACTION_UP, 300, 50);
+        assertEquals(4, GarvoTorActivity.getNoteItems(editor).size());
+        assertEquals("00:00:03  好", row(editor, 2));
+        assertEquals("00:00:05  重点", row(editor, 3));
+
+        RecyclerView items = editor.findViewById(R.id.p15_recorder_items);
+        items.findViewHolderForAdapterPosition(2).itemView.performClick();
+        android.app.Dialog times = ShadowDialog.getLatestDialog();
+        times.findViewById(R.id.p15_time_forward5).performClick();
+        times.findViewById(R.id.p15_time_ok).performClick();
+        assertEquals("时间不能晚于后一个分段", ShadowToast.getTextOfLatestToast());
+        times.findViewById(R.id.p15_time_rewind5).performClick();
+        times.findViewById(R.id.p15_time_rewind1).performClick();
+        assertEquals("00:00:02", ((TextView) times.findViewById(R.id.p15_time_text)).getText().toString());
+        times.findViewById(R.id.p15_time_ok).performClick();
+        assertFalse(times.isShowing());
+        assertEquals("00:00:02  好", row(editor, 2));
+    }
+
+    @Test
+    public void finishedRecordingIsKeptAndOpensAgain() throws Exception {
+        RecorderService service = bindRecorderService();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup().get();
+        idle(3000);
+        View pad = editor.findViewById(R.id.p15_recorder_pad);
+        touch(pad, MotionEvent.ACTION_DOWN, 100, 50);
+        touch(pad, MotionEvent.ACTION_MOVE, 300, 60);
+        touch(pad, MotionEvent.ACTION_UP, 300, 60);
+        editor.findViewById(R.id.p15_recorder_finish).performClick();
+        assertTrue(editor.isFinishing());
+        assertFalse(RecorderService.isRecording);
+        String noteId = shadowOf(editor).getResultIntent().getStringExtra("noteId");
+        // The host's microphone wrote the recording.
+        java.io.File audio = new java.io.File(service.getFilePath());
+        assertTrue(audio.createNewFile());
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class).putExtra("noteId", noteId);
+        GarvoTorActivity opened = Robolectric.buildActivity(GarvoTorActivity.class, open).setup().get();
+        idle(1500);
+        assertFalse(opened.isFinishing());
+        assertTrue(row(opened, 0).startsWith("录音 "));
+        assertEquals("—— 分段 00:00:00 ——", row(opened, 1));
+        assertEquals("00:00:03  不好", row(opened, 2));
+        assertEquals("00:00:03", ((TextView) opened.findViewById(R.id.p15_recorder_time)).getText().toString());
+
+        assertTrue(audio.delete());
+        GarvoTorActivity missing = Robolectric.buildActivity(GarvoTorActivity.class, open).setup().get();
+        assertEquals("录音文件不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(missing.isFinishing());
+    }
+}
