@@ -134,7 +134,7 @@ public class CourseHomeTest extends AppTestBase {
     }
 
     @Test
-    public void aDeletedClassLeavesTheCreateTip() throws Exception {
+    public void theSwipeMenuSortsRenamesAndDeletesAndTheEmptyTipCreates() throws Exception {
         TeacherCourseActivity home = courseHome();
         assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
         app.misavio.mobile.course.listener.ClassHomeFragment fragment = (app.misavio.mobile.course.listener.ClassHomeFragment)
@@ -142,8 +142,15 @@ public class CourseHomeTest extends AppTestBase {
         // The swipe menu of a course its creator teaches: sort, rename, delete.
         Class<?> controller = Class.forName("com.yanzhenjie.recyclerview.Controller");
         Object none = java.lang.reflect.Proxy.newProxyInstance(controller.getClassLoader(), new Class<?>[]{controller}, (p, m, a) -> null);
-        fragment.onItemMenuClickListener.onItemClick(com.yanzhenjie.recyclerview.SwipeMenuBridge.class
-                .getConstructor(controller, int.class, int.class).newInstance(none, -1, 2), 0);
+        java.lang.reflect.Constructor<com.yanzhenjie.recyclerview.SwipeMenuBridge> bridge =
+                com.yanzhenjie.recyclerview.SwipeMenuBridge.class.getConstructor(controller, int.class, int.class);
+        fragment.onItemMenuClickListener.onItemClick(bridge.newInstance(none, -1, 0), 0);
+        assertEquals(com.elnoren.mobile.course.ui.ClazzSortActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        fragment.onItemMenuClickListener.onItemClick(bridge.newInstance(none, -1, 1), 0);
+        Intent rename = nextStarted(home);
+        assertEquals("9001", rename.getStringExtra("clazzid"));
+        assertEquals("重命名", rename.getStringExtra("title"));
+        fragment.onItemMenuClickListener.onItemClick(bridge.newInstance(none, -1, 2), 0);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
 
         assertTrue(waitFor(() -> home.findViewById(R.id.tv_no_clazz_message).getVisibility() == View.VISIBLE));
@@ -152,5 +159,40 @@ public class CourseHomeTest extends AppTestBase {
         Intent create = nextStarted(home);
         assertEquals(com.elnoren.mobile.misavio.ui.CreateClassActivity.class.getName(), create.getComponent().getClassName());
         assertEquals("新建班级", create.getStringExtra("title"));
+    }
+
+    @Test
+    public void theSearchFindsTheClassesByName() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        home.findViewById(R.id.serach_bar_clazz).performClick();
+        Intent next = nextStarted(home);
+        assertEquals(com.elnoren.misavio.aphone.ui.course.ClazzSearchActivity.class.getName(), next.getComponent().getClassName());
+        Activity search = open(next);
+        assertTrue(waitFor(() -> shown(search, R.id.rv_clazz).contains("物理一班")));
+        // The embedded list has no toolbar, search bar or header.
+        assertEquals(View.GONE, search.findViewById(R.id.toolBar).getVisibility());
+
+        ((TextView) search.findViewById(R.id.et_search_clazz)).setText("二班");
+        assertTrue(waitFor(() -> !shown(search, R.id.rv_clazz).contains("物理一班")));
+        ((TextView) search.findViewById(R.id.et_search_clazz)).setText("一班");
+        assertTrue(waitFor(() -> shown(search, R.id.rv_clazz).contains("物理一班")));
+    }
+
+    @Test
+    public void theCastBarOpensAndClosesTheClassroomScreen() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        TextView control = home.findViewById(R.id.tv_screen_control);
+        assertTrue(waitFor(() -> "投屏".equals(control.getText().toString())));
+        idle(1000);
+        home.findViewById(R.id.ll_screen_cast).performClick();
+        assertTrue(waitFor(() -> "关闭投屏".equals(control.getText().toString())));
+        assertEquals(1, server.StandInServer.state().getAsJsonObject("screenCast").get("status").getAsInt());
+
+        // Closing asks first.
+        home.findViewById(R.id.ll_screen_cast).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(() -> "投屏".equals(control.getText().toString())));
+        assertEquals(0, server.StandInServer.state().getAsJsonObject("screenCast").get("status").getAsInt());
     }
 }
