@@ -14,7 +14,10 @@ import java.util.Map;
 /**
  * Stand-in for reading a notice on the notice service (apis/notice/getNotice, getReplys,
  * readNotice, addOrCancelPraise, recallNotice, replyDelete, replySetTop, replyCancelTop,
- * getSendNoticeParams, getReplyPageNumber), from the state's "notices": each with its replies and
+ * getSendNoticeParams, getReplyPageNumber) and for the notice lists (apis/notice/courseList: a
+ * course's notices by cpi "courseId" + id; sendList: the asking user's sent notices, in a folder
+ * when folderId is given; search: those whose title holds the keyword; 20 a page), from the
+ * state's "notices": each with its replies and
  * the puids that have read it ("readBy") or praised it ("praisedBy"). Read and praise flags, the
  * read count and send_sign are computed for the asking puid.
  */
@@ -23,7 +26,8 @@ class NoticeHandler implements HttpHandler {
     static final String[] PATHS = {"/apis/notice/getNotice", "/apis/notice/getReplys", "/apis/notice/readNotice",
             "/apis/notice/addOrCancelPraise", "/apis/notice/recallNotice", "/apis/notice/replyDelete",
             "/apis/notice/replySetTop", "/apis/notice/replyCancelTop", "/apis/notice/getSendNoticeParams",
-            "/apis/notice/getReplyPageNumber"};
+            "/apis/notice/getReplyPageNumber", "/apis/notice/courseList", "/apis/notice/sendList",
+            "/apis/notice/search"};
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -33,6 +37,10 @@ class NoticeHandler implements HttpHandler {
         String puid = q.getOrDefault("puid", "");
         JsonObject answer = new JsonObject();
         synchronized (StandInServer.class) {
+            if (action.equals("courseList") || action.equals("sendList") || action.equals("search")) {
+                StandInServer.answer(exchange, 200, list(action, q, puid).toString());
+                return;
+            }
             // A praise names its notice (type 0) or reply (type 1) as relationId; reply calls name the reply.
             String id = q.containsKey("noticeId") ? q.get("noticeId") : q.get("id");
             String replyId = q.get("replyId");
@@ -112,6 +120,36 @@ class NoticeHandler implements HttpHandler {
             }
         }
         StandInServer.answer(exchange, 200, answer.toString());
+    }
+
+    private static JsonObject list(String action, Map<String, String> q, String puid) {
+        JsonArray matching = new JsonArray();
+        for (JsonElement e : StandInServer.state().getAsJsonArray("notices")) {
+            JsonObject notice = e.getAsJsonObject();
+            boolean mine = notice.get("createrPuid").getAsString().equals(puid);
+            boolean fits;
+            if (action.equals("courseList")) {
+                fits = notice.has("courseId") && ("courseId" + notice.get("courseId").getAsString()).equals(q.get("cpi"));
+            } else if (action.equals("search")) {
+                fits = mine && notice.get("title").getAsString().contains(q.getOrDefault("keyword", ""));
+            } else {
+                int folder = Integer.parseInt(q.getOrDefault("folderId", "0").isEmpty() ? "0" : q.get("folderId"));
+                fits = mine && (folder == 0 || notice.has("folderId") && notice.get("folderId").getAsInt() == folder);
+            }
+            if (fits) {
+                matching.add(view(notice, puid));
+            }
+        }
+        int page = Integer.parseInt(q.getOrDefault("page", "1"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 20; i < Math.min(matching.size(), page * 20); i++) {
+            list.add(matching.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", 1);
+        answer.addProperty("allCount", matching.size());
+        answer.add("list", list);
+        return answer;
     }
 
     private static JsonObject find(String id) {

@@ -61,15 +61,15 @@ public class ApiUrls {
         return NOTICE_HOST + "page/active/signIn?type=" + type;
     }
 
-    public static String getCommonSendListUrl(Context context, String userId, int type, int typeFilter, int showFlag, int page) {
-        return NOTICE_HOST + "apis/notice/commonSendList?puid=" + userId + "&type=" + type + "&typeFilter=" + typeFilter
+    public static String getCommonSendListUrl(Context context, String userId, String type, String typeFilter, int showFlag, int page) {
+        return NOTICE_HOST + "apis/notice/commonSendList?puid=" + userId + "&type=" + enc(type) + "&typeFilter=" + enc(typeFilter)
                 + "&showFlag=" + showFlag + "&page=" + page;
     }
 
-    public static String getSendListUrl(Context context, String userId, int type, int typeFilter, int showFlag, String folderId,
+    public static String getSendListUrl(Context context, String userId, String type, String typeFilter, int showFlag, int folderId,
                                         int page, String extraFilter) {
-        return NOTICE_HOST + "apis/notice/sendList?puid=" + userId + "&type=" + type + "&typeFilter=" + typeFilter
-                + "&showFlag=" + showFlag + "&folderId=" + enc(folderId) + "&page=" + page + "&extraFilter=" + enc(extraFilter);
+        return NOTICE_HOST + "apis/notice/sendList?puid=" + userId + "&type=" + enc(type) + "&typeFilter=" + enc(typeFilter)
+                + "&showFlag=" + showFlag + "&folderId=" + folderId + "&page=" + page + "&extraFilter=" + enc(extraFilter);
     }
 
     public static String getCourseNoticeListUrl(Context context, String listType, String cpi, String userId, int page) {
@@ -86,10 +86,10 @@ public class ApiUrls {
 
     public static String getNoticeSearchUrl(Context context, String listType, int pageSize, String keyword, String tag,
                                             int days, String folderId, int sort, int page, String userId,
-                                            String extraFilter, int typeFilter, int showFlag) {
+                                            String extraFilter, String typeFilter, int showFlag) {
         return NOTICE_HOST + "apis/notice/search?listType=" + enc(listType) + "&pageSize=" + pageSize + "&keyword="
                 + enc(keyword) + "&tag=" + enc(tag) + "&days=" + days + "&folderId=" + enc(folderId) + "&sort=" + sort
-                + "&page=" + page + "&puid=" + userId + "&extraFilter=" + enc(extraFilter) + "&typeFilter=" + typeFilter
+                + "&page=" + page + "&puid=" + userId + "&extraFilter=" + enc(extraFilter) + "&typeFilter=" + enc(typeFilter)
                 + "&showFlag=" + showFlag;
     }
 

@@ -2,7 +2,7 @@ package app.notice.ui;
 
 import app.ApiUrls;
 import app.note.NoteArgs;
-import app.prefs.PreferenceStore;
+import app.protect.util.PreferenceHelper;
 import app.common.util.StringUtils;
 
 import android.app.Activity;
@@ -117,7 +117,7 @@ public class NoticeListFragment extends NoticeListFragment2 {
             showFlag = 0;
             loadData();
             // Written after loadData has started, so only later reads of the preference see it.
-            PreferenceStore.putInt(hostActivity, "sendNoticeId", 1);
+            PreferenceHelper.putInt(hostActivity, "sendNoticeId", 1);
         }
     }
 

@@ -18,6 +18,10 @@ public class PreferenceHelper {
         prefs(context, name).edit().putString(key, value).apply();
     }
 
+    public static void putInt(Context context, String key, int value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, value).apply();
+    }
+
     public static String getString(Context context, String key) {
         return getString(context, key, null);
     }

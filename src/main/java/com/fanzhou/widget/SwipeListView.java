@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 public class SwipeListView extends PullToRefreshListView {
     public static final int SWIPE_MODE_DEFAULT = 0;
     public static final int SWIPE_MODE = 1;
+    /** Rows do not slide. */
+    public static final int MODE_NONE = -1;
 
     private int swipeMode;
     private boolean openLongClick;

@@ -1,0 +1,60 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import a.f.n.base.ActivityLauncher;
+import app.notice.ui.NoticeListFragment;
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
+import com.elnoren.mobile.notify.ui.NoticeBodyActivity;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.google.gson.Gson;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** A course's notice list, opened with the arguments the course home gives it. */
+public class NoticeListTest extends AppTestBase {
+
+    @Test
+    public void aCoursesNoticesListAndOpen() throws Exception {
+        AccountManager.getInstance().login(new Gson().fromJson(
+                "{\"uid\":\"30001\",\"puid\":\"300001\",\"fid\":\"3001\",\"name\":\"张老师\"}", Account.class));
+        Clazz clazz = new Clazz();
+        clazz.id = "c1";
+        clazz.name = "三年二班";
+        ArrayList<Clazz> classes = new ArrayList<>();
+        classes.add(clazz);
+        Bundle args = new Bundle();
+        args.putString("kw", "");
+        args.putString("courseId", "c1001");
+        args.putString("courseName", "语文");
+        args.putSerializable("isMirror", 0);
+        args.putSerializable("clazzList", classes);
+        Activity host = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), NoticeListFragment.class, args));
+        ListView list = host.findViewById(R.id.lvNotice);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+        assertEquals("期中考试安排", ((NoticeInfo) list.getAdapter().getItem(0)).getTitle());
+        assertEquals("通知", ((TextView) host.findViewById(R.id.tvTitle)).getText().toString());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent body = nextStarted(host);
+        assertEquals(NoticeBodyActivity.class.getName(), body.getComponent().getClassName());
+        assertEquals(12, body.getIntExtra("noticeId", 0));
+
+        host.findViewById(R.id.btnRight).performClick();
+        Intent compose = nextStarted(host);
+        assertEquals(CreateNoticeActivity2.class.getName(), compose.getComponent().getClassName());
+        assertEquals("c1001", compose.getBundleExtra("args").getString("courseid"));
+    }
+}
