@@ -11,6 +11,7 @@ import com.selnevio.garvotor.entity.NoteInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.base.json.JsonUtils;
 import app.constants.AppConstants;
@@ -61,6 +62,25 @@ public class NoteRepository {
             info.setStatu(c.getInt(1));
             return info;
         }
+    }
+
+    /** The recorder's note ({noteId, local}) as the device keeps it; null when it keeps none. */
+    public void loadNote(Map<String, Object> params, ResultCallback<NoteInfo> callback) {
+        callback.onSuccess(getNote((String) params.get("noteId")));
+    }
+
+    /** The notes kept on the device, newest first, count of them from offset. */
+    public List<NoteInfo> getNotes(int offset, int count) {
+        List<NoteInfo> notes = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT json, statu FROM note ORDER BY rowid DESC LIMIT ? OFFSET ?",
+                new String[]{String.valueOf(count), String.valueOf(offset)})) {
+            while (c.moveToNext()) {
+                NoteInfo info = JsonUtils.parseObject(c.getString(0), NoteInfo.class);
+                info.setStatu(c.getInt(1));
+                notes.add(info);
+            }
+        }
+        return notes;
     }
 
     public NoteInfo getNoteInfo(String noteId) {

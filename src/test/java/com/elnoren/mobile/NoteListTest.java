@@ -447,7 +447,7 @@ public class NoteListTest extends AccountTestSupport {
     }
 
     @Test
-    public void aNotesPageShowsItsRepliesTakesOneDeletesOneAndDeletesTheNote() throws Exception {
+    public void aNotesPageShowsItsRepliesTakesOneDeletesOneAndCopiesAndDeletesTheNote() throws Exception {
         signInAndSync();
         Activity book = openList(null, inBook("b1", "语文"));
         assertTrue(waitFor(() -> rows(book).size() == 2));
@@ -463,6 +463,9 @@ public class NoteListTest extends AccountTestSupport {
         page.findViewById(R.id.ctb_right_action).performClick();
         assertEquals(List.of("林晓: 背下来了", "李老师: 写得真好"), replies(page));
 
+        ListView replyList = page.findViewById(R.id.lvReply);
+        replyList.getAdapter().getView(replyList.getHeaderViewsCount() + 1, null, replyList).performClick();
+        assertEquals("回复李老师：", ((TextView) page.findViewById(R.id.etReply)).getText().toString());
         ((android.widget.EditText) page.findViewById(R.id.etReply)).setText("很有收获");
         page.findViewById(R.id.btnSend).performClick();
         assertTrue(waitFor(() -> replies(page).get(0).equals("林晓: 很有收获")));
@@ -476,7 +479,15 @@ public class NoteListTest extends AccountTestSupport {
         assertTrue(waitFor(() -> replies(page).equals(List.of("林晓: 很有收获", "林晓: 背下来了"))));
         assertEquals(2, StandInServer.state().getAsJsonObject("noteReplies").getAsJsonArray("n1").size());
 
-        page.findViewById(R.id.btnDelete).performClick();
+        page.findViewById(R.id.tvContent).performLongClick();
+        View noteMenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        noteMenu.findViewById(R.id.btn0).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("春眠不觉晓", clipboard.getText().toString());
+        page.findViewById(R.id.tvContent).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(waitFor(page::isFinishing));
         assertEquals("n1", shadowOf(page).getResultIntent().getStringExtra("noteCid"));
@@ -569,5 +580,15 @@ public class NoteListTest extends AccountTestSupport {
         assertTrue(waitFor(() -> binRows(bin).isEmpty()));
         assertEquals(View.GONE, bin.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals(0, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
+    }
+
+    @Test
+    public void aNoteNotOnTheDeviceIsShownAsTheServerGivesIt() throws Exception {
+        signIn("student01", "study2024");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowNoteActivity.class);
+        intent.putExtra("noteId", "n3");
+        Activity page = open(intent);
+        assertTrue(waitFor(() -> "登鹳雀楼".equals(((TextView) page.findViewById(R.id.tvTitle)).getText().toString())));
+        assertEquals("白日依山尽，黄河入海流", ((TextView) page.findViewById(R.id.tvContent)).getText().toString().trim());
     }
 }
