@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import app.main.mobile.note.dao.NoteDao;
 import app.note.NoteArgs;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.note.Note;
@@ -47,6 +48,7 @@ public class NoticeShareTest extends AppTestBase {
     public void aNoteFromTheNotesMenuOpensTheComposerWithIt() throws Exception {
         signIn("student01", "study2024");
         NoteManager.getInstance(RuntimeEnvironment.getApplication()).syncNotes();
+        assertTrue(waitFor(() -> NoteDao.getInstance(RuntimeEnvironment.getApplication()).queryNotes(null, null).size() == 3));
         app.group.ui.MineFragment mine = MineTabTest.mineTab();
         tap(mine.getView().findViewById(R.id.note));
         Activity root = open(nextStarted(mine.getActivity()));
