@@ -54,6 +54,8 @@ public final class StandInServer {
         s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
         s.createContext("/apis/group/", new GroupListHandler());
         s.createContext("/apis/topic/", new TopicHandler());
+        s.createContext("/apis/reply/", new TopicHandler());
+        s.createContext("/apis/report/", new TopicHandler());
         s.createContext("/apis/recyclebin/", new NotesHandler());
         s.createContext("/apis/notebook/", new NotesHandler());
         s.createContext("/apis/note/", new NotesHandler());

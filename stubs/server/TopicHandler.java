@@ -16,7 +16,7 @@ import java.util.Map;
  * creator or the group's creator (delete), a folder renamed by the group's creator
  * (renameFolder). The state's "groupTopics" hold the folders (id, groupId, name) and the topics
  * (id, uuid, groupId, folderId, title, content, creater_id, create_puid, createrName, reply_count,
- * readers: puids).
+ * readers: puids). The topic page's calls are answered by TopicReplies.
  */
 class TopicHandler implements HttpHandler {
 
@@ -29,7 +29,7 @@ class TopicHandler implements HttpHandler {
         String path = exchange.getRequestURI().getPath();
         JsonObject reply;
         synchronized (StandInServer.class) {
-            reply = answer(path.substring(path.lastIndexOf('/') + 1), p);
+            reply = answer(path.substring("/apis/".length()), p);
         }
         StandInServer.answer(exchange, 200, reply.toString());
     }
@@ -40,7 +40,7 @@ class TopicHandler implements HttpHandler {
         JsonArray topics = state.getAsJsonArray("topics");
         String puid = p.get("puid");
         switch (call) {
-            case "list": {
+            case "topic/list": {
                 String groupId = p.get("groupId");
                 String folderId = p.containsKey("folderId") ? p.get("folderId") : "";
                 JsonArray shownFolders = new JsonArray();
@@ -69,7 +69,7 @@ class TopicHandler implements HttpHandler {
                 reply.add("data", data);
                 return reply;
             }
-            case "create": {
+            case "topic/create": {
                 if (!isMember(p.get("groupId"), puid)) {
                     return reply(0, "只有小组成员可以发话题");
                 }
@@ -80,9 +80,9 @@ class TopicHandler implements HttpHandler {
                 JsonObject topic = new JsonObject();
                 int next = 1;
                 for (JsonElement e : topics) {
-                    next = Math.max(next, Integer.parseInt(e.getAsJsonObject().get("id").getAsString().substring(1)) + 1);
+                    next = Math.max(next, Integer.parseInt(e.getAsJsonObject().get("id").getAsString()) + 1);
                 }
-                topic.addProperty("id", "t" + next);
+                topic.addProperty("id", String.valueOf(next));
                 topic.addProperty("uuid", "u-" + topic.get("id").getAsString());
                 topic.addProperty("groupId", p.get("groupId"));
                 topic.addProperty("folderId", p.containsKey("folderId") ? p.get("folderId") : "");
@@ -103,7 +103,7 @@ class TopicHandler implements HttpHandler {
                 reply.add("data", view);
                 return reply;
             }
-            case "read": {
+            case "topic/read": {
                 JsonObject topic = find(topics, p.get("topicId"));
                 if (topic == null) {
                     return reply(0, "话题不存在");
@@ -113,7 +113,7 @@ class TopicHandler implements HttpHandler {
                 }
                 return reply(1, "ok");
             }
-            case "delete": {
+            case "topic/delete": {
                 JsonObject topic = find(topics, p.get("topicId"));
                 if (topic == null) {
                     return reply(0, "话题不存在");
@@ -124,7 +124,7 @@ class TopicHandler implements HttpHandler {
                 topics.remove(topic);
                 return reply(1, "话题已删除");
             }
-            case "renameFolder": {
+            case "topic/renameFolder": {
                 JsonObject folder = find(folders, p.get("folderId"));
                 if (folder == null || !puid.equals(groupCreator(folder.get("groupId").getAsString()))) {
                     return reply(0, "没有修改权限");
@@ -136,7 +136,7 @@ class TopicHandler implements HttpHandler {
                 return reply(1, "已重命名");
             }
             default:
-                return reply(0, "未知请求");
+                return TopicReplies.answer(call, p, topics);
         }
     }
 
@@ -162,7 +162,7 @@ class TopicHandler implements HttpHandler {
         return topic.has("folderId") ? topic.get("folderId").getAsString() : "";
     }
 
-    private static boolean hasRead(JsonObject topic, String puid) {
+    static boolean hasRead(JsonObject topic, String puid) {
         if (!topic.has("readers")) {
             topic.add("readers", new JsonArray());
         }
@@ -174,7 +174,7 @@ class TopicHandler implements HttpHandler {
         return false;
     }
 
-    private static boolean isMember(String groupId, String puid) {
+    static boolean isMember(String groupId, String puid) {
         for (JsonElement e : StandInServer.state().getAsJsonArray("groups")) {
             JsonObject group = e.getAsJsonObject();
             if (group.get("id").getAsString().equals(groupId) && group.has("members")) {
@@ -188,7 +188,7 @@ class TopicHandler implements HttpHandler {
         return false;
     }
 
-    private static JsonObject account(String puid) {
+    static JsonObject account(String puid) {
         for (JsonElement e : StandInServer.state().getAsJsonArray("accounts")) {
             JsonObject account = e.getAsJsonObject().getAsJsonObject("account");
             if (account.get("puid").getAsString().equals(puid)) {
@@ -211,7 +211,7 @@ class TopicHandler implements HttpHandler {
         return null;
     }
 
-    private static JsonObject find(JsonArray items, String id) {
+    static JsonObject find(JsonArray items, String id) {
         for (JsonElement e : items) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return e.getAsJsonObject();
@@ -220,7 +220,7 @@ class TopicHandler implements HttpHandler {
         return null;
     }
 
-    private static JsonObject reply(int result, String message) {
+    static JsonObject reply(int result, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("result", result);
         if (message != null) {

@@ -191,25 +191,67 @@ public class ApiUrls {
         return GROUP_HOST + "apis/topic/renameFolder?puid=" + puid + "&folderId=" + folderId + "&name=" + enc(name);
     }
 
-    public static String getTopicDiscussUrl(String topicId) {
+    public static String getTopicBodyUrl(String puid, String topicId, String uuid, int maxW) {
+        return GROUP_HOST + "apis/topic/body?puid=" + puid + "&topicId=" + topicId + "&uuid=" + uuid + "&maxW=" + maxW;
+    }
+
+    public static String getPraiseTopicUrl(String puid, String uuid, boolean praise) {
+        return GROUP_HOST + "apis/topic/" + (praise ? "praise" : "cancelPraise") + "?puid=" + puid + "&uuid=" + uuid;
+    }
+
+    public static String getTopicRepliesUrl(String puid, long topicId, int maxW, String order, String lastValue, String kw) {
+        return GROUP_HOST + "apis/reply/list?puid=" + puid + "&topicId=" + topicId + "&maxW=" + maxW + "&order=" + order
+                + "&lastValue=" + enc(lastValue) + "&kw=" + enc(kw);
+    }
+
+    public static String getDeleteReplyUrl(String puid, long topicId, String replyId) {
+        return GROUP_HOST + "apis/reply/delete?puid=" + puid + "&topicId=" + topicId + "&replyId=" + replyId;
+    }
+
+    public static String getAddReplyUrl(String puid, String topicId, int parentId, int replyId, String content) {
+        return GROUP_HOST + "apis/reply/add?puid=" + puid + "&topicId=" + topicId + "&parentId=" + parentId
+                + "&replyId=" + replyId + "&content=" + enc(content);
+    }
+
+    public static String getReportUrl(String puid, String type, long sourceId, String reason) {
+        return GROUP_HOST + "apis/report/add?puid=" + puid + "&type=" + type + "&sourceId=" + sourceId + "&reason=" + enc(reason);
+    }
+
+    public static String getTopicReadersUrl(String puid, String topicId) {
+        return GROUP_HOST + "apis/topic/readers?puid=" + puid + "&topicId=" + topicId;
+    }
+
+    public static String getMoveTopicUrl(String puid, String topicId, String folderId) {
+        return GROUP_HOST + "apis/topic/move?puid=" + puid + "&topicId=" + topicId + "&folderId=" + folderId;
+    }
+
+    public static String getActiveUrl(String call, String puid, long activeId) {
+        return GROUP_HOST + "apis/active/" + call + "?puid=" + puid + "&activeId=" + activeId;
+    }
+
+    public static String getScoreUrl(String puid, String id, int type, double score) {
+        return GROUP_HOST + "apis/score/add?puid=" + puid + "&id=" + id + "&type=" + type + "&score=" + score;
+    }
+
+    public static String getTopicDiscussUrl(long topicId) {
         return GROUP_HOST + "page/topic/discuss?topicId=" + topicId;
     }
 
-    public static String getPraiseReplyUrl(String puid, String replyId) {
+    public static String getPraiseReplyUrl(String puid, int replyId) {
         return GROUP_HOST + "apis/reply/praise?puid=" + puid + "&replyId=" + replyId;
     }
 
-    public static String getCancelPraiseReplyUrl(String puid, String replyId) {
+    public static String getCancelPraiseReplyUrl(String puid, int replyId) {
         return GROUP_HOST + "apis/reply/cancelPraise?puid=" + puid + "&replyId=" + replyId;
     }
 
-    public static String getReplyPositionUrl(String uid, String replyId) {
+    public static String getReplyPositionUrl(String uid, int replyId) {
         return GROUP_HOST + "apis/reply/position?uid=" + uid + "&replyId=" + replyId;
     }
 
     // Screen cast pages
 
-    public static String getTopicCastUrl(String topicId) {
+    public static String getTopicCastUrl(long topicId) {
         return CAST_HOST + "page/topic?topicId=" + topicId;
     }
 

@@ -407,6 +407,11 @@ public class ScreenCastManager {
         }
     }
 
+    /** Tells the cast screen that a topic was opened (1) or closed (0) on this device. */
+    public void sendTopicState(String uuid, long topicId, int open) {
+        sendTopicControl(uuid, topicId, open, 0);
+    }
+
     // 发送课堂主题控制
     public void sendTopicControl(String uuid, long topicId, int cmd, int type) {
         if (state != STATE_NONE) {

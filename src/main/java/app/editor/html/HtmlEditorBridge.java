@@ -194,6 +194,11 @@ public class HtmlEditorBridge {
         callJs("zss_editor.setTitle('%s')", title);
     }
 
+    /** The note page's head: creator, time, counts and the buttons it offers (NoteHeadInfo as JSON). */
+    public void setHeadInfo(String json) {
+        callJs("zss_editor.setHeadInfo('%s')", json);
+    }
+
     public void getTitle(JsResultCallback callback) {
         executeJsForResult("zss_editor.getTitle()", callback);
     }

@@ -72,8 +72,7 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertEquals("1 个话题，1 个未读", ((TextView) row(list, "课堂讨论").findViewById(R.id.tvInfo)).getText().toString());
 
         tap(row(list, "本周数学竞赛安排"));
-        assertEquals("话题“本周数学竞赛安排”的正文页暂时无法打开", toast());
-        assertTrue(waitFor(() -> readers("t1").contains("200001")));
+        assertTrue(waitFor(() -> readers("301").contains("200001")));
 
         tap(row(list, "课堂讨论"));
         Intent folder = shadowOf(topics.getActivity()).getNextStartedActivityForResult().intent;

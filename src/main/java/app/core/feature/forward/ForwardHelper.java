@@ -25,7 +25,24 @@ public class ForwardHelper {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         NoticeInfo notice = data.getNoticeInfo();
-        intent.putExtra(Intent.EXTRA_TEXT, notice == null ? "" : notice.getTitle());
+        String text = notice == null ? "" : notice.getTitle();
+        if (data.getTopic() != null) {
+            text = data.getTopic().getTitle();
+        }
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.putExtra("sourceData", data);
+        activity.startActivity(Intent.createChooser(intent, "转发"));
+    }
+
+    /** Forwards attachments of a source (a topic's): their names go to the share chooser. */
+    public static void forwardAttachments(Activity activity, int type, SourceData data, java.util.ArrayList<Attachment> attachments) {
+        StringBuilder text = new StringBuilder();
+        for (Attachment attachment : attachments) {
+            text.append(attachment.getName()).append('\n');
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text.toString().trim());
         intent.putExtra("sourceData", data);
         activity.startActivity(Intent.createChooser(intent, "转发"));
     }

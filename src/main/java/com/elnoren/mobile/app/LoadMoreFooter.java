@@ -15,6 +15,7 @@ public class LoadMoreFooter extends TextView implements SwipeRecyclerView.LoadMo
 
     private SwipeRecyclerView.LoadMoreListener loadMoreListener;
     private boolean loading;
+    private boolean finished;
 
     public LoadMoreFooter(Context context) {
         super(context);
@@ -36,6 +37,22 @@ public class LoadMoreFooter extends TextView implements SwipeRecyclerView.LoadMo
         return loading;
     }
 
+    public View getFootView() {
+        return this;
+    }
+
+    /** True once a page came back empty: there is no more to load. */
+    public boolean isLoadFinished() {
+        return finished;
+    }
+
+    /** Back to the state before the first page. */
+    public void reset() {
+        loading = false;
+        finished = false;
+        setText(R.string.load_more_tap);
+    }
+
     public void show() {
         setVisibility(View.VISIBLE);
     }
@@ -53,6 +70,7 @@ public class LoadMoreFooter extends TextView implements SwipeRecyclerView.LoadMo
     @Override
     public void onLoadFinish(boolean dataEmpty, boolean hasMore) {
         loading = false;
+        finished = !hasMore;
         setText(hasMore ? R.string.load_more_tap : R.string.load_more_no_more);
     }
 

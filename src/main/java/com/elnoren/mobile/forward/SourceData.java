@@ -17,6 +17,7 @@ import java.util.List;
  */
 public class SourceData implements Parcelable {
     private NoticeInfo noticeInfo;
+    private transient com.elnoren.mobile.group.Topic topic;
     public static final Creator<SourceData> CREATOR = new Creator<SourceData>() {
         @Override
         @SuppressWarnings("unchecked")
@@ -107,5 +108,13 @@ public class SourceData implements Parcelable {
 
     public void setNoticeInfo(NoticeInfo noticeInfo) {
         this.noticeInfo = noticeInfo;
+    }
+
+    public com.elnoren.mobile.group.Topic getTopic() {
+        return topic;
+    }
+
+    public void setTopic(com.elnoren.mobile.group.Topic topic) {
+        this.topic = topic;
     }
 }

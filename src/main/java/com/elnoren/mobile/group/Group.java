@@ -23,6 +23,8 @@ public class Group implements Parcelable {
         }
     };
 
+    private String bbsid;
+    private int deptId;
     private String id;
     private String name;
     private int status_join;
@@ -114,5 +116,17 @@ public class Group implements Parcelable {
     @Override
     public String toString() {
         return name;
+    }
+
+    public String getBbsid() {
+        return bbsid;
+    }
+
+    public void setBbsid(String bbsid) {
+        this.bbsid = bbsid;
+    }
+
+    public int getDeptId() {
+        return deptId;
     }
 }

@@ -5,6 +5,7 @@ package com.elnoren.mobile.group;
  * modifyTopicFolder and delTopicFolder 1 when the user may rename or delete its topic folders.
  */
 public class GroupAuth {
+    private int addMem;
     private int dismiss;
     private int modifyTopicFolder;
     private int delTopicFolder;
@@ -19,5 +20,9 @@ public class GroupAuth {
 
     public int getDismiss() {
         return dismiss;
+    }
+
+    public int getAddMem() {
+        return addMem;
     }
 }

@@ -4,6 +4,7 @@ package com.elnoren.mobile.group;
  * A user who praised a notice or a topic.
  */
 public class PraiseUser {
+    private int uid;
     private int puid;
     private String uname;
 
@@ -21,5 +22,13 @@ public class PraiseUser {
 
     public void setUname(String uname) {
         this.uname = uname;
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
     }
 }

@@ -26,6 +26,9 @@ public class TopicReply implements Parcelable {
         }
     };
 
+    private String uuid;
+    private int parent_id;
+    private com.elnoren.mobile.group.bean.ScoreItem score;
     private int id;
     private String content;
     private long create_time;
@@ -197,5 +200,29 @@ public class TopicReply implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(GsonHolder.get().toJson(this));
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public int getParent_id() {
+        return parent_id;
+    }
+
+    public void setParent_id(int parent_id) {
+        this.parent_id = parent_id;
+    }
+
+    public com.elnoren.mobile.group.bean.ScoreItem getScore() {
+        return score;
+    }
+
+    /** The reply's text as a topic's last reply shows it: "[图片]" for a reply of pictures only. */
+    public String getContentTag() {
+        if ((getContent() == null || getContent().isEmpty()) && getImg_data() != null && !getImg_data().isEmpty()) {
+            return "[图片]";
+        }
+        return getContent();
     }
 }

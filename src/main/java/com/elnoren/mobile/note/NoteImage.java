@@ -6,6 +6,7 @@ package com.elnoren.mobile.note;
  */
 public class NoteImage {
 
+    private boolean uploadOriginal;
     private String code;
     private String imgUrl;
     private String localPath;
@@ -50,5 +51,9 @@ public class NoteImage {
 
     public void setHeight(int height) {
         this.height = height;
+    }
+
+    public boolean isUploadOriginal() {
+        return uploadOriginal;
     }
 }

@@ -47,7 +47,7 @@ import app.core.main.base.IntentLauncher;
 import app.core.main.cloud.CloudSaver;
 import app.note.NoteArgs;
 import app.core.main.course.event.CollectStateEvent;
-import app.core.main.forward.ForwardHelper;
+import app.core.feature.forward.ForwardHelper;
 import app.core.main.group.AttachmentMenu;
 import app.core.main.group.ScoreDialogHelper;
 import app.core.main.group.TopicNotifier;
@@ -64,8 +64,8 @@ import app.core.feature.image.ImageCache;
 import app.core.main.panel.PanelCallbacks;
 import app.core.main.panel.PanelItem;
 import app.core.main.resource.ResourceCollector;
-import app.core.main.resource.dao.ResourceDao;
-import app.core.main.resource.flower.FlowerLoader;
+import app.resource.dao.ResourceDao;
+import app.client.mobile.resource.loader.AsyncLoader2;
 import app.core.main.selector.AttachmentSelector;
 import app.core.main.user.auth.AuthCache;
 import app.core.study.contacts.UserInfoCache;
@@ -258,7 +258,7 @@ public class TopicReplyController extends BaseFragment
     public LoaderManager mLoaderManager;
     public TopicReply editReply;
     public int replyImageWidth;
-    public FlowerLoader flowerCache;
+    public AsyncLoader2 flowerCache;
     public int maxImageWidth;
     public int newReplyIndex;
     public TextView replyInputView;
@@ -549,7 +549,7 @@ public class TopicReplyController extends BaseFragment
 
     private void footerInit() {
         this.loadMoreFooter = new LoadMoreFooter(this.activity);
-        this.recyclerView.a(this.loadMoreFooter);
+        this.recyclerView.addFooterView(this.loadMoreFooter);
         this.recyclerView.setLoadMoreView(this.loadMoreFooter);
         this.recyclerView.setAutoLoadMore(true);
         this.loadMoreFooter.setLoadMoreListener(this.loadMoreListener);
@@ -668,7 +668,7 @@ public class TopicReplyController extends BaseFragment
     private void finishRefresh() {
         if (this.needRefresh) {
             this.needRefresh = false;
-            this.refreshLayout.f();
+            this.refreshLayout.finishRefresh();
         }
     }
 
@@ -775,7 +775,7 @@ public class TopicReplyController extends BaseFragment
                 groupName = this.group.getName();
             }
             if (this.topic != null) {
-                topicId = this.topic.getId();
+                topicId = Long.parseLong(this.topic.getId());
                 topicUuid = this.topic.getUuid();
             }
             this.group = new Group();
@@ -815,7 +815,7 @@ public class TopicReplyController extends BaseFragment
         setupWebView(this.contentWebView);
         this.adapter.addHeader(headView);
         footerInit();
-        this.refreshLayout.a(new OnRefreshListener() {
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
                 // needRefresh makes loadData re-fetch the body and lets finishRefresh end the
@@ -1007,10 +1007,10 @@ public class TopicReplyController extends BaseFragment
      */
     private void initFlowerLoader() {
         if (this.flowerCache == null) {
-            this.flowerCache = new FlowerLoader(this.activity, getLoaderManager());
-            this.flowerCache.setOnLoadListener(new FlowerLoader.OnLoadListener() {
+            this.flowerCache = new AsyncLoader2(this.activity, getLoaderManager());
+            this.flowerCache.setOnLoadListener(new AsyncLoader2.LoadCallback() {
                 @Override
-                public void onLoaded() {
+                public void onLoadComplete() {
                     notifyDataSetChanged();
                 }
             });
@@ -1292,7 +1292,7 @@ public class TopicReplyController extends BaseFragment
         // The local record is keyed by user uid, category and topic id. buildCollectResource uses
         // the same category and key, so a collected topic is found here on the next call.
         Resource res = ResourceDao.getInstance(getActivity())
-                .getResource(AccountManager.getInstance().getAccount().getUid(), "100000020", "" + this.topicBody.getId());
+                .findResource(AccountManager.getInstance().getAccount().getUid(), "100000020", "" + this.topicBody.getId());
         if ((this.group.getGroupAuth() != null) &&
                 (this.group.getGroupAuth().getAddMem() == 1) && isDiscussGroup(this.group) && this.collectState == 1) {
             this.rightButton3.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -1686,7 +1686,7 @@ public class TopicReplyController extends BaseFragment
     }
 
     private UserFlower getUserFlower(int uid) {
-        FlowerLoader loader = this.flowerCache;
+        AsyncLoader2 loader = this.flowerCache;
         if (loader == null) {
             return null;
         }
@@ -2001,12 +2001,12 @@ public class TopicReplyController extends BaseFragment
     }
 
     @Override
-    public void onImagesClicked(List<String> images, int position) {
+    public void onImageClick(List<String> images, int position) {
         previewImages(position, images);
     }
 
     @Override
-    public void onButtonClick(String button, String value) {
+    public void onClickButton(String button, String value) {
         // Button names come from the page. Repeats within 1 s are dropped, and unknown names do
         // nothing.
         if (CommonUtils.isFastClick(1000L)) {
@@ -2471,7 +2471,7 @@ public class TopicReplyController extends BaseFragment
     }
 
     private void addFriend(String uid, boolean fromReply) {
-        ValidateFriendActivity.start(this.activity, REQUEST_VALIDATE_FRIEND, uid, fromReply);
+        ValidateFriendActivity.startForResult(this.activity, REQUEST_VALIDATE_FRIEND, uid, fromReply);
     }
 
     /**
@@ -2568,7 +2568,7 @@ public class TopicReplyController extends BaseFragment
         }
         String title = body.getTitle();
         if (StringUtils.isEmpty(title)) {
-            title = ForwardHeader.getTitle(body.getText_content());
+            title = ForwardHeader.extractTitle(body.getText_content());
         }
         topic.setTitle(StringUtils.isEmpty(title) ? "未命名话题" : title);
         topic.setShareUrl(body.getShareUrl());
@@ -2603,7 +2603,7 @@ public class TopicReplyController extends BaseFragment
         List<TopicImage> imageList = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {
             String path = images.get(i);
-            TopicImage image;
+            NoteImage image;
             if (path.startsWith("http")) {
                 if (path.contains("media.example")) {
                     // The first size token is replaced by "origin" before the cache lookup. For
@@ -2763,6 +2763,14 @@ public class TopicReplyController extends BaseFragment
 
     @Override
     public void onRecordStop() {
+    }
+
+    @Override
+    public void onUrlsUpdated(List<String> thumbnails, int index) {
+    }
+
+    @Override
+    public void onPairUpdated(String type, String name) {
     }
 
     @Override

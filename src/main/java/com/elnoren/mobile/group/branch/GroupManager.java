@@ -139,4 +139,15 @@ public final class GroupManager {
             listener.onGroupStateChanged(result);
         }
     }
+
+    /** Topics the user praised on their pages since the groups were loaded, by topic id. */
+    private final java.util.Set<Long> praisedTopics = new java.util.HashSet<>();
+
+    public void addPraise(long topicId) {
+        praisedTopics.add(topicId);
+    }
+
+    public void cancelPraise(long topicId) {
+        praisedTopics.remove(topicId);
+    }
 }

@@ -12,10 +12,18 @@ public class CurrentUserAuth implements Parcelable {
 
     public static final Creator<CurrentUserAuth> CREATOR = new CurrentUserAuthCreator();
 
+    /** 1: the unit's administrator. */
+    private int role;
+
     public CurrentUserAuth() {
     }
 
     public CurrentUserAuth(Parcel source) {
+        role = source.readInt();
+    }
+
+    public int getRole() {
+        return role;
     }
 
     @Override
@@ -25,5 +33,6 @@ public class CurrentUserAuth implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(role);
     }
 }

@@ -1,0 +1,268 @@
+package app.core.main.group.topic;
+
+import android.os.Parcelable;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.group.PraiseUser;
+import com.elnoren.mobile.group.Topic;
+import com.elnoren.mobile.group.TopicBody;
+import com.elnoren.mobile.group.TopicReply;
+import com.elnoren.mobile.group.bean.TopicRewardHeader;
+import com.elnoren.mobile.resource.flower.UserFlower;
+import com.elnoren.study.account.AccountManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The topic page's list: the header views (search bar, body page), then the row of praisers and
+ * reply order (TopicRewardHeader), then the replies, each top-level reply followed by the replies
+ * to it. A reply's name opens its author, its praise count praises it, a tap answers it, and a
+ * long press offers deleting one's own reply.
+ */
+public class TopicBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int TYPE_HEADER_VIEW = 0;
+    private static final int TYPE_REWARD = 1;
+    private static final int TYPE_REPLY = 2;
+    private static final String[] ORDER_NAMES = {"按时间正序", "按时间倒序", "按点赞数"};
+
+    private final List<Parcelable> items;
+    private final List<View> headers = new ArrayList<>();
+    private OnHeaderClickListener onHeaderClickListener;
+    private OnReplyOperationListener onReplyOperationListener;
+    private UserFlowerProvider userFlowerProvider;
+    private Topic topic;
+    private String keyword;
+    private int order;
+    private boolean orderEnabled;
+    private boolean hasReplies;
+    private boolean castMode;
+    private int emptyViewVisibility = View.GONE;
+    private int loadPreviousVisibility = View.GONE;
+    private int praiseLayoutVisibility = View.VISIBLE;
+    private int playingPosition = -1;
+
+    public interface OnHeaderClickListener {
+        void onOrderClick();
+
+        void onScoreClick();
+
+        void onDiscussResultClick();
+
+        void onLoadPreviousClick();
+    }
+
+    public interface OnReplyOperationListener {
+        void onReply(TopicReply reply);
+
+        void onEdit(TopicReply reply, TopicReply parent);
+
+        void onDelete(TopicReply reply);
+
+        void onPraise(TopicReply reply);
+
+        void onScore(TopicReply reply, int position);
+
+        void onAddFriend(String uid, boolean fromReply);
+
+        void onUserClick(String uid, String puid);
+
+        void onAttachmentOperation(String text, Attachment attachment);
+    }
+
+    public interface UserFlowerProvider {
+        UserFlower getUserFlower(int uid);
+    }
+
+    public TopicBodyAdapter(List<Parcelable> items) {
+        this.items = items;
+    }
+
+    public void addHeader(View view) {
+        headers.add(view);
+        notifyDataSetChanged();
+    }
+
+    public Object getItem(int position) {
+        return position < headers.size() ? headers.get(position) : items.get(position - headers.size());
+    }
+
+    public int getPlayingPosition() {
+        return playingPosition;
+    }
+
+    public void setOnHeaderClickListener(OnHeaderClickListener listener) {
+        this.onHeaderClickListener = listener;
+    }
+
+    public void setOnReplyOperationListener(OnReplyOperationListener listener) {
+        this.onReplyOperationListener = listener;
+    }
+
+    public void setUserFlowerProvider(UserFlowerProvider provider) {
+        this.userFlowerProvider = provider;
+    }
+
+    public void setTopic(Topic topic) {
+        this.topic = topic;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+
+    public void setOrderEnabled(boolean orderEnabled) {
+        this.orderEnabled = orderEnabled;
+    }
+
+    public void setHasReplies(boolean hasReplies) {
+        this.hasReplies = hasReplies;
+    }
+
+    public void setCastMode(boolean castMode) {
+        this.castMode = castMode;
+    }
+
+    public void setEmptyViewVisibility(int visibility) {
+        this.emptyViewVisibility = visibility;
+    }
+
+    public void setLoadPreviousVisibility(int visibility) {
+        this.loadPreviousVisibility = visibility;
+        notifyDataSetChanged();
+    }
+
+    public void setPraiseLayoutVisibility(int visibility) {
+        this.praiseLayoutVisibility = visibility;
+    }
+
+    @Override
+    public int getItemCount() {
+        return headers.size() + items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < headers.size()) {
+            return TYPE_HEADER_VIEW + 3 * position;
+        }
+        return getItem(position) instanceof TopicRewardHeader ? TYPE_REWARD : TYPE_REPLY;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
+        if (viewType == TYPE_REWARD) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topic_reward_header, parent, false);
+        } else if (viewType == TYPE_REPLY) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topic_reply, parent, false);
+        } else {
+            view = headers.get(viewType / 3);
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+        }
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Object item = getItem(position);
+        if (item instanceof TopicRewardHeader) {
+            bindHeader(holder.itemView, ((TopicRewardHeader) item).getTopicBody());
+        } else if (item instanceof TopicReply) {
+            bindReply(holder.itemView, (TopicReply) item, position);
+        }
+    }
+
+    private void bindHeader(View view, TopicBody body) {
+        TextView praisers = view.findViewById(R.id.tvPraiseUsers);
+        StringBuilder names = new StringBuilder();
+        if (body != null && body.getPraise_users() != null) {
+            for (PraiseUser user : body.getPraise_users()) {
+                if (names.length() > 0) {
+                    names.append("、");
+                }
+                names.append(user.getUname());
+            }
+        }
+        praisers.setText(names.length() == 0 ? "" : view.getContext().getString(R.string.topic_praised_by, names));
+        praisers.setVisibility(names.length() == 0 ? View.GONE : praiseLayoutVisibility);
+        TextView count = view.findViewById(R.id.tvReplyCount);
+        count.setText(view.getContext().getString(R.string.topic_reply_count, body == null ? 0 : body.getReply_count()));
+        TextView orderView = view.findViewById(R.id.tvOrder);
+        orderView.setText(ORDER_NAMES[order]);
+        orderView.setVisibility(orderEnabled ? View.VISIBLE : View.GONE);
+        orderView.setOnClickListener(v -> onHeaderClickListener.onOrderClick());
+        View score = view.findViewById(R.id.tvScore);
+        score.setVisibility(body != null && body.getScore() != null ? View.VISIBLE : View.GONE);
+        score.setOnClickListener(v -> onHeaderClickListener.onScoreClick());
+        View result = view.findViewById(R.id.tvDiscussResult);
+        result.setVisibility(castMode ? View.VISIBLE : View.GONE);
+        result.setOnClickListener(v -> onHeaderClickListener.onDiscussResultClick());
+        View previous = view.findViewById(R.id.tvLoadPrevious);
+        previous.setVisibility(loadPreviousVisibility);
+        previous.setOnClickListener(v -> onHeaderClickListener.onLoadPreviousClick());
+        view.findViewById(R.id.tvEmpty).setVisibility(hasReplies ? View.GONE : emptyViewVisibility);
+    }
+
+    private TopicReply parentOf(TopicReply reply) {
+        for (Parcelable item : items) {
+            if (item instanceof TopicReply && ((TopicReply) item).getId() == reply.getParent_id()) {
+                return (TopicReply) item;
+            }
+        }
+        return null;
+    }
+
+    private void bindReply(View view, TopicReply reply, int position) {
+        boolean child = reply.getParent_id() > 0 && reply.getParent_id() != reply.getId();
+        view.setPadding(child ? view.getPaddingTop() * 4 : view.getPaddingTop(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
+        TextView name = view.findViewById(R.id.tvName);
+        String author = reply.getCreater_name();
+        UserFlower flower = userFlowerProvider.getUserFlower(reply.getCreater_id());
+        if (flower != null && flower.getCount() != null) {
+            author = view.getContext().getString(R.string.topic_reply_author_flowers, author, flower.getCount().getFlowerCount());
+        }
+        if (reply.getReplyTo() != null && !TextUtils.isEmpty(reply.getReplyTo().getReplyToName())) {
+            author = view.getContext().getString(R.string.topic_reply_to, author, reply.getReplyTo().getReplyToName());
+        }
+        name.setText(author);
+        name.setOnClickListener(v -> onReplyOperationListener.onUserClick("" + reply.getCreater_id(), "" + reply.getCreaterPuid()));
+        ((TextView) view.findViewById(R.id.tvContent)).setText(reply.getContent());
+        TextView praise = view.findViewById(R.id.tvPraise);
+        praise.setText(view.getContext().getString(reply.getIsPraise() == 1 ? R.string.topic_reply_praised : R.string.topic_reply_praise,
+                reply.getPraiseCount()));
+        praise.setOnClickListener(v -> onReplyOperationListener.onPraise(reply));
+        view.setOnClickListener(v -> onReplyOperationListener.onReply(reply));
+        view.setOnLongClickListener(v -> {
+            boolean own = AccountManager.getInstance().getAccount().getUid().equals("" + reply.getCreater_id());
+            if (!own) {
+                return false;
+            }
+            new android.app.AlertDialog.Builder(v.getContext())
+                    .setItems(new String[]{v.getContext().getString(R.string.topic_reply_edit), v.getContext().getString(R.string.common_delete)},
+                            (dialog, which) -> {
+                                if (which == 0) {
+                                    onReplyOperationListener.onEdit(reply, child ? parentOf(reply) : null);
+                                } else {
+                                    onReplyOperationListener.onDelete(reply);
+                                }
+                            })
+                    .show();
+            return true;
+        });
+    }
+}

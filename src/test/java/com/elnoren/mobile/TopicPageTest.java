@@ -1,0 +1,140 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.core.main.group.topic.TopicReplyController;
+import app.group.listeners.GroupTopicFragment;
+import com.elnoren.mobile.group.ui.TopicReplyEditorActivity;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+import server.StandInServer;
+
+/** P12 J1, J2: a topic's page, opened from its group's topic list, with its replies. */
+public class TopicPageTest extends AccountTestSupport {
+
+    static TopicReplyController openTopic(String title) throws Exception {
+        GroupTopicFragment topics = GroupTopicsTest.openGroup("student01", "study2024", "数学兴趣小组");
+        ListView list = topics.getView().findViewById(R.id.lvTopics);
+        assertTrue(waitFor(() -> list.getCount() == 3));
+        tap(GroupTopicsTest.row(list, title));
+        AtomicReference<Intent> page = new AtomicReference<>();
+        assertTrue(waitFor(() -> {
+            page.set(nextStarted(topics.getActivity()));
+            return page.get() != null;
+        }));
+        FragmentActivity host = open(page.get());
+        return (TopicReplyController) host.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+    }
+
+    /** The texts of the list's rows below the body, each row's texts joined by a space. */
+    static String rows(TopicReplyController page) {
+        RecyclerView list = page.getView().findViewById(R.id.rv_topic_list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 2; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.append(texts(holder.itemView).trim()).append(';');
+        }
+        return rows.toString();
+    }
+
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    static View row(TopicReplyController page, String text) {
+        RecyclerView list = page.getView().findViewById(R.id.rv_topic_list);
+        for (int i = 2; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(holder, i);
+            if (texts(holder.itemView).contains(text)) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    static String praisers(String id, String kind) {
+        for (com.google.gson.JsonElement e : StandInServer.state().getAsJsonObject("groupTopics").getAsJsonArray(kind)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject().get("praisers").toString();
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public void theTopicShowsItsBodyAndRepliesAndIsPraised() throws Exception {
+        TopicReplyController page = openTopic("本周数学竞赛安排");
+        View view = page.getView();
+        assertEquals("[小组] 数学兴趣小组", ((TextView) view.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
+        assertEquals("周老师 觉得很赞 2 条回复 按时间正序;林晓（7 朵花） 我报名参加！ 赞 0;周远 需要带计算器吗？ 赞 1;点击加载更多;", rows(page));
+
+        WebView body = page.contentWebView;
+        ShadowWebView web = shadowOf(body);
+        web.getWebViewClient().onPageFinished(body, "http://group.example/page/note/index.html");
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("zss_editor.setTitle('本周数学竞赛安排')"));
+
+        TextView count = view.findViewById(R.id.tv_praise_count);
+        assertEquals("1", count.getText().toString());
+        tap(view.findViewById(R.id.btnPraise));
+        assertEquals("2", count.getText().toString());
+        assertTrue(waitFor(() -> praisers("301", "topics").contains("200001")));
+        assertTrue(rows(page).startsWith("林晓、周老师 觉得很赞"));
+    }
+
+    @Test
+    public void aReplyIsWrittenPraisedAndDeleted() throws Exception {
+        TopicReplyController page = openTopic("本周数学竞赛安排");
+        Activity host = page.getActivity();
+        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
+
+        tap(page.getView().findViewById(R.id.etReplyText));
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(65285, started.requestCode & 0xffff);
+        TopicReplyEditorActivity editor = open(started.intent);
+        tap(editor, R.id.btnSend);
+        assertEquals("请输入回复内容", toast());
+        type(editor, R.id.etReply, "我带两支笔");
+        tap(editor, R.id.btnSend);
+        assertTrue(waitFor(editor::isFinishing));
+        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertTrue(rows(page), rows(page).contains("需要带计算器吗？ 赞 1;林晓（7 朵花） 我带两支笔 赞 0;"));
+
+        tap(row(page, "需要带计算器吗？").findViewById(R.id.tvPraise));
+        assertTrue(waitFor(() -> rows(page).contains("周远 需要带计算器吗？ 已赞 2")));
+        assertTrue(praisers("5002", "replies").contains("200001"));
+
+        row(page, "我带两支笔").performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(waitFor(() -> !rows(page).contains("我带两支笔")));
+        assertEquals("", praisers("5004", "replies"));
+    }
+}
