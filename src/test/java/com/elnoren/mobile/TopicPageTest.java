@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import app.core.main.group.topic.TopicReplyController;
 import app.group.listeners.GroupTopicFragment;
+import com.elnoren.mobile.group.topic.TopicFolderListActivity;
+import com.elnoren.mobile.group.ui.GroupReportActivity;
 import com.elnoren.mobile.group.ui.TopicReplyEditorActivity;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
@@ -28,7 +30,11 @@ import server.StandInServer;
 public class TopicPageTest extends AccountTestSupport {
 
     static TopicReplyController openTopic(String title) throws Exception {
-        GroupTopicFragment topics = GroupTopicsTest.openGroup("student01", "study2024", "数学兴趣小组");
+        return openTopic("student01", "study2024", title);
+    }
+
+    static TopicReplyController openTopic(String account, String password, String title) throws Exception {
+        GroupTopicFragment topics = GroupTopicsTest.openGroup(account, password, "数学兴趣小组");
         ListView list = topics.getView().findViewById(R.id.lvTopics);
         assertTrue(waitFor(() -> list.getCount() == 3));
         tap(GroupTopicsTest.row(list, title));
@@ -95,7 +101,7 @@ public class TopicPageTest extends AccountTestSupport {
         View view = page.getView();
         assertEquals("[小组] 数学兴趣小组", ((TextView) view.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
-        assertEquals("周老师 觉得很赞 2 条回复 按时间正序;林晓（7 朵花） 我报名参加！ 赞 0;周远 需要带计算器吗？ 赞 1;点击加载更多;", rows(page));
+        assertEquals("周老师 觉得很赞 2 条回复 更多 按时间正序;林晓（7 朵花） 我报名参加！ 赞 0;周远 需要带计算器吗？ 赞 1;点击加载更多;", rows(page));
 
         WebView body = page.contentWebView;
         ShadowWebView web = shadowOf(body);
@@ -136,5 +142,61 @@ public class TopicPageTest extends AccountTestSupport {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertTrue(waitFor(() -> !rows(page).contains("我带两支笔")));
         assertEquals("", praisers("5004", "replies"));
+    }
+
+    /** Taps the topic's "more" and picks an action. */
+    static void topicAction(TopicReplyController page, String action) throws Exception {
+        tap(row(page, "条回复").findViewById(R.id.tvMore));
+        android.app.AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        ListView items = menu.getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (action.equals(items.getItemAtPosition(i))) {
+                shadowOf(menu).clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError(action);
+    }
+
+    @Test
+    public void aMemberReportsTheTopic() throws Exception {
+        TopicReplyController page = openTopic("本周数学竞赛安排");
+        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
+        topicAction(page, "举报");
+        Intent report = nextStarted(page.getActivity());
+        assertEquals(GroupReportActivity.class.getName(), report.getComponent().getClassName());
+        GroupReportActivity screen = open(report);
+        tap(screen, R.id.btnSend);
+        assertEquals("请填写举报理由", toast());
+        type(screen, R.id.etReason, "与小组无关");
+        tap(screen, R.id.btnSend);
+        assertTrue(waitFor(screen::isFinishing));
+        assertEquals("举报已提交", toast());
+        assertEquals("[{\"puid\":\"200001\",\"type\":\"topic\",\"sourceId\":\"301\",\"reason\":\"与小组无关\"}]",
+                StandInServer.state().get("topicReports").toString());
+    }
+
+    @Test
+    public void theGroupsCreatorMovesTheTopicToAFolder() throws Exception {
+        TopicReplyController page = openTopic("teacher01", "teach2024", "本周数学竞赛安排");
+        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
+        topicAction(page, "移动");
+        ShadowActivity.IntentForResult started = shadowOf(page.getActivity()).getNextStartedActivityForResult();
+        assertEquals(65447, started.requestCode & 0xffff);
+        TopicFolderListActivity folders = open(started.intent);
+        ListView list = folders.findViewById(R.id.lvReaders);
+        assertEquals("课堂讨论", list.getItemAtPosition(1));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertTrue(waitFor(folders::isFinishing));
+        assertEquals("tf1", topic("301").get("folderId").getAsString());
+    }
+
+    static com.google.gson.JsonObject topic(String id) {
+        for (com.google.gson.JsonElement e : StandInServer.state().getAsJsonObject("groupTopics").getAsJsonArray("topics")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(id);
     }
 }

@@ -216,6 +216,29 @@ public class TopicBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         previous.setVisibility(loadPreviousVisibility);
         previous.setOnClickListener(v -> onHeaderClickListener.onLoadPreviousClick());
         view.findViewById(R.id.tvEmpty).setVisibility(hasReplies ? View.GONE : emptyViewVisibility);
+        view.findViewById(R.id.tvMore).setOnClickListener(v -> showTopicMenu(v, body));
+    }
+
+    /**
+     * The topic's actions, by their labels: its author edits and deletes it, whoever may delete it
+     * moves it to a folder, anyone reports it.
+     */
+    private void showTopicMenu(View anchor, TopicBody body) {
+        List<String> labels = new ArrayList<>();
+        android.content.Context context = anchor.getContext();
+        if (body != null && AccountManager.getInstance().getAccount().getUid().equals(body.getCreaterId())) {
+            labels.add(context.getString(R.string.topiclist_code_Edit));
+        }
+        if (body != null && body.getUserAuth() != null && body.getUserAuth().getOperationAuth() != null
+                && body.getUserAuth().getOperationAuth().getDelete() == 1) {
+            labels.add(context.getString(R.string.grouplist_Delete));
+            labels.add(context.getString(R.string.common_move));
+        }
+        labels.add(context.getString(R.string.topic_Report));
+        String[] items = labels.toArray(new String[0]);
+        new android.app.AlertDialog.Builder(context)
+                .setItems(items, (dialog, which) -> onReplyOperationListener.onAttachmentOperation(items[which], null))
+                .show();
     }
 
     private TopicReply parentOf(TopicReply reply) {
