@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.core.main.group.topic.ReplySearchActivity;
+import app.core.main.group.topic.TopicReadersActivity;
 import app.core.main.group.topic.TopicReplyController;
 import app.group.listeners.GroupTopicFragment;
 import com.elnoren.mobile.group.topic.TopicFolderListActivity;
@@ -47,12 +49,12 @@ public class TopicPageTest extends AccountTestSupport {
         return (TopicReplyController) host.getSupportFragmentManager().findFragmentById(android.R.id.primary);
     }
 
-    /** The texts of the list's rows below the body, each row's texts joined by a space. */
+    /** The texts of the list's rows below the body (the footer left out), each row's texts joined by a space. */
     static String rows(TopicReplyController page) {
         RecyclerView list = page.getView().findViewById(R.id.rv_topic_list);
         RecyclerView.Adapter adapter = list.getAdapter();
         StringBuilder rows = new StringBuilder();
-        for (int i = 2; i < adapter.getItemCount(); i++) {
+        for (int i = page.fromType == 14 ? 1 : 2; i < adapter.getItemCount() - 1; i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             rows.append(texts(holder.itemView).trim()).append(';');
@@ -101,7 +103,7 @@ public class TopicPageTest extends AccountTestSupport {
         View view = page.getView();
         assertEquals("[小组] 数学兴趣小组", ((TextView) view.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
-        assertEquals("周老师 觉得很赞 2 条回复 更多 按时间正序;林晓（7 朵花） 我报名参加！ 赞 0;周远 需要带计算器吗？ 赞 1;点击加载更多;", rows(page));
+        assertEquals("周老师 觉得很赞 2 条回复 更多 按时间正序;林晓（7 朵花） 我报名参加！ 赞 0;周远 需要带计算器吗？ 赞 1;", rows(page));
 
         WebView body = page.contentWebView;
         ShadowWebView web = shadowOf(body);
@@ -198,5 +200,36 @@ public class TopicPageTest extends AccountTestSupport {
             }
         }
         throw new AssertionError(id);
+    }
+
+    @Test
+    public void theBodyPagesReadCountOpensTheReaders() throws Exception {
+        TopicReplyController page = openTopic("本周数学竞赛安排");
+        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
+        assertTrue(waitFor(() -> GroupTopicsTest.readers("301").contains("200001")));
+        Object js = shadowOf(page.contentWebView).getJavascriptInterface("javaJs");
+        idle(1000);
+        js.getClass().getMethod("onClickBtn", String.class, String.class).invoke(js, "BUTTON_READ_COUNT", "");
+        Intent readers = nextStarted(page.getActivity());
+        assertEquals(TopicReadersActivity.class.getName(), readers.getComponent().getClassName());
+        TopicReadersActivity screen = open(readers);
+        ListView list = screen.findViewById(R.id.lvReaders);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getCount() == 1));
+        assertEquals("林晓", list.getItemAtPosition(0));
+    }
+
+    @Test
+    public void theRepliesAreSearched() throws Exception {
+        TopicReplyController page = openTopic("本周数学竞赛安排");
+        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
+        tap(page.searchBarView);
+        ShadowActivity.IntentForResult started = shadowOf(page.getActivity()).getNextStartedActivityForResult();
+        assertEquals(65448, started.requestCode & 0xffff);
+        ReplySearchActivity search = open(started.intent);
+        TopicReplyController results = (TopicReplyController) search.getSupportFragmentManager().findFragmentById(R.id.container);
+        type(search, R.id.etSearch, "计算器");
+        tap(search, R.id.btnSearch);
+        assertTrue(waitFor(() -> rows(results).contains("需要带计算器吗？")));
+        assertTrue(rows(results), !rows(results).contains("我报名参加"));
     }
 }
