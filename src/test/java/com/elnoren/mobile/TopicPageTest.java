@@ -119,7 +119,7 @@ public class TopicPageTest extends AccountTestSupport {
     }
 
     @Test
-    public void aReplyIsWrittenPraisedAndDeleted() throws Exception {
+    public void aReplyIsWrittenPraisedEditedAndDeleted() throws Exception {
         TopicReplyController page = openTopic("本周数学竞赛安排");
         Activity host = page.getActivity();
         assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
@@ -141,8 +141,19 @@ public class TopicPageTest extends AccountTestSupport {
         assertTrue(praisers("5002", "replies").contains("200001"));
 
         row(page, "我带两支笔").performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        started = shadowOf(host).getNextStartedActivityForResult();
+        editor = open(started.intent);
+        assertEquals("我带两支笔", ((android.widget.EditText) editor.findViewById(R.id.etReply)).getText().toString());
+        type(editor, R.id.etReply, "我带三支笔");
+        tap(editor, R.id.btnSend);
+        assertTrue(waitFor(editor::isFinishing));
+        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertTrue(rows(page), rows(page).contains("林晓（7 朵花） 我带三支笔 赞 0;"));
+
+        row(page, "我带三支笔").performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertTrue(waitFor(() -> !rows(page).contains("我带两支笔")));
+        assertTrue(waitFor(() -> !rows(page).contains("我带三支笔")));
         assertEquals("", praisers("5004", "replies"));
     }
 
