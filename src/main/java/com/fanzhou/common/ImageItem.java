@@ -6,6 +6,7 @@ import java.io.Serializable;
  * A picture picked from the album, by its path.
  */
 public class ImageItem implements Serializable {
+    private boolean fromServer;
     private String imagePath;
     private String imgUrl;
     private boolean uploadOriginal;
@@ -42,5 +43,13 @@ public class ImageItem implements Serializable {
 
     public int getHeight() {
         return height;
+    }
+
+    public boolean isFromServer() {
+        return fromServer;
+    }
+
+    public void setFromServer(boolean fromServer) {
+        this.fromServer = fromServer;
     }
 }
