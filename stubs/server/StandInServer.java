@@ -129,6 +129,7 @@ public final class StandInServer {
         s.createContext("/teachingClassManage/updateCourseIntroduce", teacherCourse);
         s.createContext("/teachingClassManage/cloneCourse", teacherCourse);
         s.createContext("/teachingClassPhoneManage/phone/getclazzmanage", teacherCourse);
+        s.createContext("/apis/notice/list", teacherCourse);
     }
 
     public static synchronized String start() {

@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the teacher's course administration: the classes of a course (list, create,
- * rename, delete), its teacher team, its introduction and its clone. State: "course"."courses"[]."clazzList",
+ * rename, delete), its teacher team, its introduction and its clone, and the count of its notices
+ * (apis/notice/list by tag, from the state's "notices"). State: "course"."courses"[]."clazzList",
  * "course"."assigned" and "course"."courseTeachers" in the seed.
  */
 class TeacherCourseHandler implements HttpHandler {
@@ -26,6 +27,22 @@ class TeacherCourseHandler implements HttpHandler {
                 form.put("courseid", form.get("courseId"));
             }
             JsonObject reply = new JsonObject();
+            if (path.endsWith("/apis/notice/list")) {
+                // The course home asks how many notices a course has (tag "courseId" + id).
+                int count = 0;
+                for (JsonElement n : StandInServer.state().getAsJsonArray("notices")) {
+                    JsonObject notice = n.getAsJsonObject();
+                    if (notice.has("courseId") && String.valueOf(form.get("tag")).endsWith("courseId" + notice.get("courseId").getAsString())) {
+                        count++;
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("allCount", count);
+                reply.addProperty("result", 1);
+                reply.add("data", data);
+                StandInServer.answer(exchange, 200, reply.toString());
+                return;
+            }
             JsonArray team = StandInServer.state().getAsJsonObject("course").getAsJsonObject("courseTeachers")
                     .getAsJsonArray(String.valueOf(form.get("courseid")));
             if (path.endsWith("/getCourseTeachers")) {

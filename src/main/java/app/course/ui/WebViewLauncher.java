@@ -48,4 +48,9 @@ public class WebViewLauncher {
         }
         context.startActivity(intent);
     }
+
+    /** The course's own page under its name (a course with no notices yet, from the course home). */
+    public void open(Context context, String courseId, String courseName, int isMirror, java.util.ArrayList<com.elnoren.misavio.common.model.Clazz> clazzList) {
+        open(context, courseName, 2, app.ApiUrls.getCourseWebUrl(courseId));
+    }
 }

@@ -10,7 +10,7 @@ import com.fanzhou.loader.Result;
 
 import app.course.ui.CourseHelper;
 import app.course.ui.WebViewLauncher;
-import app.notice.ui.NoticeListFragment2;
+import app.notice.ui.NoticeListFragment;
 import a.f.n.base.ActivityLauncher;
 import reader.epub.ui.Resource2;
 
@@ -41,8 +41,7 @@ public class CourseOpenObserver implements Observer<Resource2<Result>> {
                             , ClassHomeFragment.onItemClickListener(owner).isMirror
                             , CourseHelper.cloneClazzList(ClassHomeFragment.onItemClickListener(owner)));
                 } else {
-                    // Argument keys must match what NoticeListFragment2 reads; the keyword is
-                    // passed as an empty string.
+                    // The keys that NoticeListFragment reads; the keyword is passed as an empty string.
                     Bundle args = new Bundle();
                     args.putString("kw", "");
                     args.putString("courseId", ClassHomeFragment.onItemClickListener(owner).id);
@@ -50,7 +49,7 @@ public class CourseOpenObserver implements Observer<Resource2<Result>> {
                     args.putSerializable("isMirror", ClassHomeFragment.onItemClickListener(owner).isMirror);
                     args.putParcelableArrayList("clazzList", CourseHelper.cloneClazzList(ClassHomeFragment.onItemClickListener(owner)));
 
-                    ActivityLauncher.launch(owner.getContext(), NoticeListFragment2.class, args);
+                    ActivityLauncher.launch(owner.getContext(), NoticeListFragment.class, args);
                 }
             }
         } else if (response.isError()) {

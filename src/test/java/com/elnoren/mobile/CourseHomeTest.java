@@ -195,4 +195,32 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(waitFor(() -> "投屏".equals(control.getText().toString())));
         assertEquals(0, server.StandInServer.state().getAsJsonObject("screenCast").get("status").getAsInt());
     }
+
+    @Test
+    public void theNoticeShortcutOpensTheCoursePageUntilItHasNoticesThenTheNoticeList() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        withText(home.findViewById(R.id.rv_clazz), "通知").performClick();
+        Intent page = waitForStarted(home);
+        assertEquals(com.elnoren.mobile.webapp.ui.WebAppViewerActivity.class.getName(), page.getComponent().getClassName());
+
+        // Once the course has a notice, the shortcut opens its notice list.
+        com.google.gson.JsonObject notice = server.StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
+        notice.addProperty("id", 9101);
+        notice.addProperty("title", "期中考试安排");
+        notice.addProperty("courseId", "8001");
+        server.StandInServer.state().getAsJsonArray("notices").add(notice);
+        withText(home.findViewById(R.id.rv_clazz), "通知").performClick();
+        Activity notices = open(waitForStarted(home));
+        ListView list = notices.findViewById(R.id.lvNotice);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        layout(notices);
+        assertTrue(shown(notices, R.id.lvNotice).contains("期中考试安排"));
+    }
+
+    private static Intent waitForStarted(Activity screen) throws Exception {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(screen);
+        assertTrue(waitFor(() -> shadow.peekNextStartedActivity() != null));
+        return shadow.getNextStartedActivity();
+    }
 }

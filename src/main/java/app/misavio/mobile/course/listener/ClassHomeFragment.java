@@ -19,6 +19,7 @@ import app.misavio.listener.ClassHomeClickListener;
 import app.misavio.listener.ClazzAdapter;
 import app.misavio.listener.ClazzHeaderListener;
 import app.misavio.listener.CourseManageToolbarListener;
+import app.misavio.listener.CourseOpenObserver;
 import app.misavio.listener.CourseQrCodeObserver;
 import app.common.util.DensityUtils;
 import app.base.util.ImageLoader;
@@ -399,6 +400,15 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
 
 
 
+    private void observeClazzList() {
+        viewModel.getClazzList(course).observe(this, new CourseOpenObserver(this));
+    }
+
+    /** The course shown (CourseOpenObserver reads it under this name). */
+    public static Course onItemClickListener(ClassHomeFragment fragment) {
+        return fragment.course;
+    }
+
     private void openClassPpt() {
         Intent intent = new Intent(getContext(), ClassPPTActivity.class);
         intent.putExtra("course", (Parcelable) course);
@@ -497,6 +507,7 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
 
         // Notices need at least one class; otherwise the user is asked to create one.
         if(course.clazzList!= null && !course.clazzList.isEmpty()){
+            observeClazzList();
         }else{
             ToastUtils.show(getActivity(),"请先新建班级");
         }

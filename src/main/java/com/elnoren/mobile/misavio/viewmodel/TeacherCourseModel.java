@@ -29,6 +29,7 @@ import app.common.json.GsonHolder;
 import app.config.ApiConfig;
 import app.course.ui.CourseHelper;
 import app.protect.network.ApiClient;
+import a.f.n.base.ProtectionManager;
 import okhttp3.Interceptor;
 import reader.epub.ui.Resource2;
 
@@ -188,5 +189,10 @@ public class TeacherCourseModel extends ViewModel {
                 .baseUrl(ApiConfig.COURSE_BASE_URL)
                 .create(ClassApiService.class)
                 .getClassQrCode(ApiUrls.getClassQrCodeUrl(clazzId) + "&courseid=" + course.id + "&type=" + type);
+    }
+
+    /** How many notices the course has ("data" the count): none opens the course page, else the notice list. */
+    public LiveData<Resource2<Result>> getClazzList(Course course) {
+        return app.course.classes.CourseRepository.getInstance(ProtectionManager.getInstance().getApplication()).fetchNotices(course);
     }
 }
