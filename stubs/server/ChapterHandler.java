@@ -268,6 +268,10 @@ class ChapterHandler implements HttpHandler {
 
     /** The course's teacher may edit its chapters; nobody else has rights in it. */
     private static String authority(JsonObject chapter, String courseId, String userId) {
+        JsonObject kept = StandInServer.state().getAsJsonObject("courseAuthorities").getAsJsonObject(courseId);
+        if (kept != null && kept.has(userId)) {
+            return data(kept.get(userId));
+        }
         JsonObject course = findCourse(chapter, courseId);
         JsonObject right = new JsonObject();
         right.addProperty("editChapter", 1);

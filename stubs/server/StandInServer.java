@@ -130,6 +130,7 @@ public final class StandInServer {
         s.createContext("/teachingClassManage/cloneCourse", teacherCourse);
         s.createContext("/teachingClassPhoneManage/phone/getclazzmanage", teacherCourse);
         s.createContext("/apis/notice/list", teacherCourse);
+        s.createContext("/teachingClassManage/setCourseAuthority", teacherCourse);
     }
 
     public static synchronized String start() {

@@ -11,8 +11,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the teacher's course administration: the classes of a course (list, create,
- * rename, delete), its teacher team, its introduction and its clone, and the count of its notices
- * (apis/notice/list by tag, from the state's "notices"). State: "course"."courses"[]."clazzList",
+ * rename, delete), its teacher team, its introduction and its clone, the rights of its team's members
+ * ("courseAuthorities" by course and user) and the count of its notices (apis/notice/list by tag,
+ * from the state's "notices"). State: "course"."courses"[]."clazzList",
  * "course"."assigned" and "course"."courseTeachers" in the seed.
  */
 class TeacherCourseHandler implements HttpHandler {
@@ -40,6 +41,23 @@ class TeacherCourseHandler implements HttpHandler {
                 data.addProperty("allCount", count);
                 reply.addProperty("result", 1);
                 reply.add("data", data);
+                StandInServer.answer(exchange, 200, reply.toString());
+                return;
+            }
+            if (path.endsWith("/setCourseAuthority")) {
+                // A team member's rights, kept by course and user; gas/courseauthority answers them.
+                JsonObject rights = new JsonObject();
+                for (String key : new String[]{"editChapter", "information", "notice", "homework", "examine", "discuss",
+                        "statistics", "courseset"}) {
+                    rights.addProperty(key, Integer.parseInt(form.getOrDefault(key, "0")));
+                }
+                JsonObject kept = StandInServer.state().getAsJsonObject("courseAuthorities");
+                if (!kept.has(form.get("courseid"))) {
+                    kept.add(form.get("courseid"), new JsonObject());
+                }
+                kept.getAsJsonObject(form.get("courseid")).add(String.valueOf(form.get("userid")), rights);
+                reply.addProperty("result", 1);
+                reply.addProperty("msg", "设置成功");
                 StandInServer.answer(exchange, 200, reply.toString());
                 return;
             }

@@ -87,4 +87,25 @@ public class CourseTeacherListTest extends AppTestBase {
         assertNull(find(teacher.getChildAt(1), "设置"));
         assertNotNull(find(teacher.getChildAt(4), "删除"));
     }
+
+    @Test
+    public void settingAMembersRightsKeepsThem() throws Exception {
+        RecyclerView list = open(1, 1);
+        ((View) find(list.getChildAt(2), "设置").getParent()).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
+        assertEquals("100011", next.getStringExtra("userId"));
+        com.elnoren.mobile.misavio.ui.CourseAuthoritySettingActivity rights = open(next);
+        android.widget.CheckBox notice = (android.widget.CheckBox) find(rights.findViewById(R.id.p04_authority_list), "通知");
+        assertTrue(waitFor(() -> rights.findViewById(R.id.p07_loading).getVisibility() == View.GONE));
+        assertTrue(!notice.isChecked());
+        notice.performClick();
+        assertTrue(waitFor(() -> StandInServer.state().getAsJsonObject("courseAuthorities").has("c1")));
+        assertEquals(1, StandInServer.state().getAsJsonObject("courseAuthorities").getAsJsonObject("c1")
+                .getAsJsonObject("100011").get("notice").getAsInt());
+
+        // Opened again, the screen shows the right as kept.
+        com.elnoren.mobile.misavio.ui.CourseAuthoritySettingActivity again = open(next);
+        assertTrue(waitFor(() -> ((android.widget.CheckBox) find(again.findViewById(R.id.p04_authority_list), "通知")).isChecked()));
+        assertTrue(!((android.widget.CheckBox) find(again.findViewById(R.id.p04_authority_list), "讨论")).isChecked());
+    }
 }

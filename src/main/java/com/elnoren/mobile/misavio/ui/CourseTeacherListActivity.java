@@ -80,6 +80,9 @@ public class CourseTeacherListActivity extends BaseProtectionActivity {
                 menuBridge.closeMenu();
                 if (menuBridge.getPosition() == 1) {
                     confirmDelete(items.get(position));
+                } else {
+                    CourseAuthoritySettingActivity.launch(CourseTeacherListActivity.this, course.id,
+                            items.get(position).getCourseTeacher().getUserId());
                 }
             }
         });
