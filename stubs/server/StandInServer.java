@@ -131,6 +131,8 @@ public final class StandInServer {
         s.createContext("/teachingClassManage/updateCourseIntroduce", teacherCourse);
         s.createContext("/teachingClassManage/cloneCourse", teacherCourse);
         s.createContext("/teachingClassPhoneManage/phone/getclazzmanage", teacherCourse);
+        s.createContext("/apis/notice/list", teacherCourse);
+        s.createContext("/teachingClassManage/setCourseAuthority", teacherCourse);
     }
 
     public static synchronized String start() {
