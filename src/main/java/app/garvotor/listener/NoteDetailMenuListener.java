@@ -17,7 +17,7 @@ import me.kareluo.ui.OptionMenuView;
 import app.core.util.StringCodec;
 import menu.option.item.MenuItem2;
 
-public class NoteDetailMenuListener implements OptionMenuView.a_2 {
+public class NoteDetailMenuListener implements OptionMenuView.OnOptionMenuClickListener {
     public final NoteDetailActivity activity;
 
     public NoteDetailMenuListener(NoteDetailActivity activity) {
@@ -25,7 +25,7 @@ public class NoteDetailMenuListener implements OptionMenuView.a_2 {
     }
 
     @Override
-    public boolean a(int position, MenuItem2 menuItem) {
+    public boolean onOptionMenuClick(int position, MenuItem2 menuItem) {
         // Both edit paths use request code 2001. Note type "7" opens the sync draw board, while
         // other types open the note editor.
         if (menuItem.getId() == R.id.menu_edit) {
@@ -50,7 +50,7 @@ public class NoteDetailMenuListener implements OptionMenuView.a_2 {
             ClipboardManager cmb = (ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
             // Base64.DEFAULT inserts line breaks into the encoded id, including a trailing one,
             // before the url encoding. getBytes uses the platform charset.
-            String url = "http://notes.example/viewnote/" + StringCodec.encodeForUrl(Base64.encodeToString(NoteDetailActivity.getNoteId(activity).getBytes(), Base64.DEFAULT));
+            String url = "http://notes.example/viewnote/" + StringCodec.encode(Base64.encodeToString(NoteDetailActivity.getNoteId(activity).getBytes(), Base64.DEFAULT));
             // Type "7" copies a link with the raw note id instead of the encoded one.
             ClipData clip = ClipData.newPlainText("text", NoteDetailActivity.getNoteType(activity).equalsIgnoreCase("7") ? "http://notes.example/?" + NoteDetailActivity.getNoteId(activity) : url);
             cmb.setPrimaryClip(clip);

@@ -78,7 +78,7 @@ public class NoteListActivity extends BaseRecorderActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2001) {
+        if (requestCode == 2001 || requestCode == PlayerActivity.REQUEST_CODE) {
             page = 0;
             loadNotes(this, true, true);
         }

@@ -1,9 +1,34 @@
 package com.selnevio.garvotor.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A voice note as the local repository stores it and the server returns it.
  */
-public class NoteInfo {
+public class NoteInfo implements Parcelable {
+    public static final Creator<NoteInfo> CREATOR = new Creator<NoteInfo>() {
+        @Override
+        public NoteInfo createFromParcel(Parcel in) {
+            NoteInfo info = new NoteInfo();
+            info.noteId = in.readString();
+            info.statu = in.readInt();
+            info.synced = in.readInt() == 1;
+            info.title = in.readString();
+            info.content = in.readString();
+            info.noteType = in.readString();
+            info.userId = in.readString();
+            info.createTime = in.readString();
+            info.updateTime = in.readString();
+            return info;
+        }
+
+        @Override
+        public NoteInfo[] newArray(int size) {
+            return new NoteInfo[size];
+        }
+    };
+
     private String noteId;
     private int statu;
     private boolean synced;
@@ -85,5 +110,23 @@ public class NoteInfo {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(noteId);
+        dest.writeInt(statu);
+        dest.writeInt(synced ? 1 : 0);
+        dest.writeString(title);
+        dest.writeString(content);
+        dest.writeString(noteType);
+        dest.writeString(userId);
+        dest.writeString(createTime);
+        dest.writeString(updateTime);
     }
 }

@@ -1,0 +1,77 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.selnevio.garvotor.activity.NewNoteActivity;
+import com.selnevio.garvotor.activity.NoteDetailActivity;
+import com.selnevio.garvotor.activity.NoteListActivity;
+import com.selnevio.garvotor.entity.NoteInfo;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import app.constants.AppConstants;
+import app.note.callback.NoteRepository;
+
+/** A text note's page (P15 J12), opened from the note list: its content, menu, copy link, edit, delete. */
+public class VoiceNoteDetailTest extends AppTestBase {
+
+    private static ViewGroup openMenu(NoteDetailActivity detail) {
+        detail.findViewById(R.id.p15_note_detail_menu).performClick();
+        return (ViewGroup) NoteDetailActivity.getMenuPopup(detail).getContentView();
+    }
+
+    @Test
+    public void textNoteShowsItsContentCopiesItsLinkAndIsDeleted() throws Exception {
+        NoteInfo note = new NoteInfo();
+        note.setNoteId("text_1");
+        note.setTitle("读书笔记");
+        note.setNoteType("1");
+        note.setContent("<p>正文</p>");
+        new NoteRepository(RuntimeEnvironment.getApplication()).insertNote(note);
+        NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.p15_note_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 600);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
+        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class, opened.intent).setup().get();
+        assertEquals("读书笔记", ((TextView) detail.findViewById(R.id.top_title)).getText().toString());
+
+        WebView web = detail.findViewById(R.id.p15_note_detail_web);
+        assertEquals(AppConstants.NOTE_EDITOR_URL, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://NotificationReady");
+        assertEquals("javascript:jsBridge.setViewModel()", shadowOf(web).getLastLoadedUrl());
+
+        openMenu(detail).getChildAt(2).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://notes.example/viewnote/dGV4dF8x%0A", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
+
+        openMenu(detail).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(NewNoteActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals("<p>正文</p>", ((NoteInfo) edit.intent.getParcelableExtra("noteInfo")).getContent());
+
+        openMenu(detail).getChildAt(1).performClick();
+        assertTrue(detail.isFinishing());
+        assertTrue(new NoteRepository(detail).getNotes(0, 20).isEmpty());
+        shadowOf(list).receiveResult(opened.intent, Activity.RESULT_OK, null);
+        idle(100);
+        assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.p15_note_list_empty).getVisibility());
+    }
+}
