@@ -83,6 +83,18 @@ public class NoteRepository {
         return notes;
     }
 
+    /** The notes kept on the device whose title holds the keyword, of the type when one is given. */
+    public List<NoteInfo> searchNotes(String keyword, String noteType, int offset, int count) {
+        List<NoteInfo> found = new ArrayList<>();
+        for (NoteInfo info : getNotes(0, Integer.MAX_VALUE)) {
+            if (info.getTitle() != null && info.getTitle().contains(keyword)
+                    && (noteType == null || noteType.equals(info.getNoteType()))) {
+                found.add(info);
+            }
+        }
+        return found.subList(Math.min(offset, found.size()), Math.min(offset + count, found.size()));
+    }
+
     /** Forgets an item's file of the note (its upload row). */
     public void delete(String noteId, String fieldKey) {
         db.delete("field", "noteId = ? AND fieldKey = ?", new String[]{noteId, fieldKey});

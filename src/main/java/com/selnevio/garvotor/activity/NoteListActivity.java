@@ -26,6 +26,7 @@ import app.garvotor.listener.NoteListLoadCallback;
 import app.garvotor.listener.NoteListLoadMoreListener;
 import app.garvotor.listener.NoteListRecordStartListener;
 import app.garvotor.listener.NoteListRefreshListener;
+import app.garvotor.listener.NoteListSearchClickListener;
 import app.garvotor.listener.NoteRefreshListener;
 import app.note.adapter.NoteAdapter;
 import app.note.callback.NoteRepository;
@@ -52,6 +53,9 @@ public class NoteListActivity extends BaseRecorderActivity {
     private FolderCallback noteLoader;
     private String keyword;
     private String folderId;
+    /** The searched note type ("1", "2", "3", "4", "7"), or null for all. */
+    private String searchType;
+    private TextView searchButton;
     private Dialog dialog;
 
     @Override
@@ -62,6 +66,13 @@ public class NoteListActivity extends BaseRecorderActivity {
         noteType = getIntent().getIntExtra("noteType", 0);
         keyword = getIntent().getStringExtra("keyword");
         folderId = getIntent().getStringExtra("folderId");
+        searchType = getIntent().getStringExtra("searchType");
+        searchButton = findViewById(R.id.p15_note_list_search);
+        searchButton.setOnClickListener(new NoteListSearchClickListener(this));
+        if (keyword != null) {
+            ((TextView) findViewById(R.id.top_title)).setText(R.string.fast_note_search_result);
+            searchButton.setText(R.string.fast_note_research);
+        }
         emptyView = findViewById(R.id.p15_note_list_empty);
         refreshLayout = findViewById(R.id.p15_note_list_refresh);
         refreshLayout.setOnRefreshListener(new NoteListRefreshListener(this));
@@ -91,7 +102,9 @@ public class NoteListActivity extends BaseRecorderActivity {
             a.emptyView.setVisibility(View.GONE);
             a.refreshLayout.setVisibility(View.VISIBLE);
         }
-        new NoteListLoadCallback(a, refresh).onSuccess(a.repository.getNotes(a.page * PAGE_SIZE, PAGE_SIZE));
+        new NoteListLoadCallback(a, refresh).onSuccess(a.keyword != null
+                ? a.repository.searchNotes(a.keyword, a.searchType, a.page * PAGE_SIZE, PAGE_SIZE)
+                : a.repository.getNotes(a.page * PAGE_SIZE, PAGE_SIZE));
     }
 
     public static void showDeleteDialog(NoteListActivity a, String noteId, int position) {
@@ -126,6 +139,15 @@ public class NoteListActivity extends BaseRecorderActivity {
 
     public static FolderCallback getNoteLoader(NoteListActivity a) {
         return a.noteLoader;
+    }
+
+    /** The search button: 搜索, or 重新搜索 on a search's results. */
+    public static TextView k(NoteListActivity a) {
+        return a.searchButton;
+    }
+
+    public static String l(NoteListActivity a) {
+        return a.keyword;
     }
 
     public static boolean isSearchMode(NoteListActivity a) {

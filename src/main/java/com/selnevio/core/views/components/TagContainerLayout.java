@@ -70,6 +70,12 @@ public class TagContainerLayout extends ViewGroup {
         removeViewAt(position);
     }
 
+    public void clearSelection() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getTagView(i).deselect();
+        }
+    }
+
     public List<Integer> getSelectedTagViewPositions() {
         List<Integer> positions = new ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) {

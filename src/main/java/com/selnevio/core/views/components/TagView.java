@@ -33,6 +33,15 @@ public class TagView extends TextView {
 
         default void onTagDrag(int position, String text) {
         }
+
+        default void onSelectedTagDrag(int position, String text) {
+        }
+
+        default void onTagCrossClick(int position, String text) {
+        }
+
+        default void onTagRemoved(int position) {
+        }
     }
 
     private boolean viewSelected;

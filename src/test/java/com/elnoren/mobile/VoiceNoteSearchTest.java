@@ -1,0 +1,82 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selnevio.core.views.components.TagContainerLayout;
+import com.selnevio.garvotor.activity.NoteListActivity;
+import com.selnevio.garvotor.activity.SearchActivity;
+import com.selnevio.garvotor.activity.WebPageActivity;
+import com.selnevio.garvotor.entity.NoteInfo;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.note.callback.NoteRepository;
+
+/** Searching the voice notes (P15 J14) from the note list: keyword, type, history, results. */
+public class VoiceNoteSearchTest extends AppTestBase {
+
+    private static void note(String id, String title, String type) {
+        NoteInfo note = new NoteInfo();
+        note.setNoteId(id);
+        note.setTitle(title);
+        note.setNoteType(type);
+        new NoteRepository(RuntimeEnvironment.getApplication()).insertNote(note);
+    }
+
+    @Test
+    public void keywordAndTypeFindTheNotesAndTheKeywordIsKeptOnce() throws Exception {
+        note("n1", "读书笔记", "1");
+        note("n2", "读书录音", "2");
+        note("n3", "会议", "1");
+        NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
+        list.findViewById(R.id.p15_note_list_search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+
+        EditText edit = search.findViewById(R.id.p15_search_edit);
+        View clear = search.findViewById(R.id.clear_gps_info_icon);
+        edit.setText("读书");
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        clear.performClick();
+        assertEquals(View.INVISIBLE, clear.getVisibility());
+
+        edit.setText("读书");
+        TagContainerLayout types = search.findViewById(R.id.p15_search_types);
+        types.getTagView(0).performClick();
+        assertTrue(types.getTagView(0).getIsViewSelected());
+        search.findViewById(R.id.p15_search_go).performClick();
+        Intent results = shadowOf(search).getNextStartedActivity();
+        NoteListActivity found = Robolectric.buildActivity(NoteListActivity.class, results).setup().get();
+        assertEquals("搜索结果", ((TextView) found.findViewById(R.id.top_title)).getText().toString());
+        RecyclerView rows = found.findViewById(R.id.p15_note_list);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("读书笔记", NoteListActivity.getNoteList(found).get(0).getTitle());
+        found.findViewById(R.id.p15_note_list_search).performClick();
+        assertTrue(found.isFinishing());
+
+        types.getTagView(0).performClick();
+        search.findViewById(R.id.p15_search_go).performClick();
+        NoteListActivity all = Robolectric.buildActivity(NoteListActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        assertEquals(2, NoteListActivity.getNoteList(all).size());
+        TagContainerLayout history = search.findViewById(R.id.p15_search_history);
+        assertEquals(1, history.getChildCount());
+
+        edit.setText(null);
+        history.getTagView(0).performClick();
+        assertEquals("读书", edit.getText().toString());
+        search.findViewById(R.id.p15_search_help).performClick();
+        assertEquals(WebPageActivity.class.getName(),
+                shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+}
