@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.course.api.data.FolderApi;
+import app.core.feature.common.manager.CourseManager;
 import app.course.helper.data.CourseHolder;
 import app.coursebase.state.CurrentSelection;
 
@@ -62,6 +63,9 @@ public class TeacherFragment extends BaseHttpLoadFragment<Void, ArrayList<Course
     public void loadSuccess(ArrayList<Course> result) {
         noDataTip.setVisibility(result != null && result.isEmpty() ? View.VISIBLE : View.GONE);
         adapter.courses = result == null ? new ArrayList<>() : result;
+        for (Course course : adapter.courses) {
+            CourseManager.getInstance(getActivity()).saveCourse(course);
+        }
         adapter.notifyDataSetChanged();
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             listView.expandGroup(i);

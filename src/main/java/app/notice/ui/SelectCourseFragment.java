@@ -3,7 +3,7 @@ package app.notice.ui;
 import app.note.NoteArgs;
 import app.base.BaseFragment;
 import app.clazz.data.SelectedCourseHolder;
-import app.study.course.CourseManager;
+import app.core.feature.common.manager.CourseManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -96,7 +96,7 @@ public class SelectCourseFragment extends BaseFragment
         titleView.setText("课程");
         listView = view.findViewById(R.id.listView);
         // All courses come from CourseManager at once, so paging stays off.
-        listView.setLoadMoreEnabled(false);
+        listView.setLoadEnable(false);
         listView.setOnItemClickListener(new CourseItemClickListener(this));
 
         waitView = view.findViewById(R.id.pbWait);

@@ -1,8 +1,37 @@
 package com.elnoren.study.contacts;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.common.json.GsonHolder;
+
 import com.elnoren.mobile.resource.flower.UserFlowerData;
 
-public class ContactPersonInfo {
+public class ContactPersonInfo implements Parcelable {
+
+    /** Parcelled as its JSON, as the pickers pass the persons picked. */
+    public static final Creator<ContactPersonInfo> CREATOR = new Creator<ContactPersonInfo>() {
+        @Override
+        public ContactPersonInfo createFromParcel(Parcel source) {
+            return GsonHolder.get().fromJson(source.readString(), ContactPersonInfo.class);
+        }
+
+        @Override
+        public ContactPersonInfo[] newArray(int size) {
+            return new ContactPersonInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(GsonHolder.get().toJson(this));
+    }
+
     private String email;
     private String fid;
     private String phone;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import a.f.n.base.ActivityLauncher;
 import a.f.n.base.BaseProtectionActivity;
 import app.base.util.ToastUtils;
 import app.notice.select.draft.DraftStore;
@@ -20,6 +22,7 @@ import app.notice.ui.CreateNoticeCallback;
 import app.notice.ui.CreateNoticeClickListener;
 import app.notice.ui.CreateNoticeRunnable;
 import app.notice.ui.CreateNoticeScrollTask;
+import app.notice.ui.SelectCourseFragment;
 import app.notice.widget.SaveDraftDialog;
 import notice.repository.NoticeRepository;
 import reader.epub.ui.Resource2;
@@ -39,9 +42,12 @@ import java.util.Timer;
  * Writes a plain notice (title and content) to the classes of a course and sends it. Extras:
  * "args" (a Bundle: "clazzList", "courseid", "courseName"), "attachmentList". What is written
  * survives as a draft of the course when the user leaves and keeps it; a sent notice's draft is
- * deleted.
+ * deleted. The receiver line opens the class picker (SelectCourseFragment: a course, then its
+ * classes); the classes picked replace the receivers.
  */
 public class CreateNoticeActivity2 extends BaseProtectionActivity {
+
+    private static final int REQUEST_RECEIVER = 18;
 
     /** Something a notice carries, counted: images, files. */
     public static class AttachmentEditor {
@@ -80,6 +86,7 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     private String originalTitle = "";
     private String originalContent = "";
     private String courseId;
+    private String courseName;
     private boolean contentChanged;
     private boolean saving;
     private Timer changeTimer;
@@ -108,14 +115,23 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         Bundle args = getIntent().getBundleExtra("args");
         if (args != null) {
             courseId = args.getString("courseid");
+            courseName = args.getString("courseName");
             List<Clazz> clazzList = (List<Clazz>) args.getSerializable("clazzList");
             if (clazzList != null) {
                 receiverHelper.selected.addAll(clazzList);
                 receiverHelper.original.addAll(clazzList);
             }
-            ((TextView) findViewById(R.id.tv_receiver)).setText(
-                    getString(R.string.notice_receiver_classes, args.getString("courseName"), receiverHelper.selected.size()));
+            showReceivers();
         }
+        findViewById(R.id.tv_receiver).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle pickerArgs = new Bundle();
+                pickerArgs.putParcelableArrayList("selectedClazzItems", new ArrayList<>(receiverHelper.selected));
+                startActivityForResult(ActivityLauncher.intentFor(CreateNoticeActivity2.this, SelectCourseFragment.class, pickerArgs),
+                        REQUEST_RECEIVER);
+            }
+        });
         List<Object> attachments = (List<Object>) getIntent().getSerializableExtra("attachmentList");
         if (attachments != null) {
             attachmentList.addAll(attachments);
@@ -129,6 +145,24 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         }
         changeTimer = new Timer();
         changeTimer.schedule(new CreateNoticeScrollTask(this), 300, 300);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_RECEIVER && resultCode == RESULT_OK && data != null) {
+            receiverHelper.selected.clear();
+            receiverHelper.selected.addAll((List<Clazz>) data.getSerializableExtra("selectedClazzItems"));
+            courseId = data.getStringExtra("courseId");
+            courseName = data.getStringExtra("courseName");
+            showReceivers();
+        }
+    }
+
+    private void showReceivers() {
+        ((TextView) findViewById(R.id.tv_receiver)).setText(
+                getString(R.string.notice_receiver_classes, courseName, receiverHelper.selected.size()));
     }
 
     @Override
