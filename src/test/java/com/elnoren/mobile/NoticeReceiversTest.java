@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,12 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import server.StandInServer;
 
 /**
  * P10 J3: the composer's receiver line opens the class picker: the courses the teacher's course
- * tab showed, then a course's classes; the classes ticked become the notice's receivers.
+ * tab showed, then a course's classes; the classes ticked become the notice's receivers. The group
+ * line opens the group picker: the user's groups.
  */
 public class NoticeReceiversTest extends AppTestBase {
 
@@ -37,6 +40,55 @@ public class NoticeReceiversTest extends AppTestBase {
         shadowOf(opener).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
     }
 
+    private static CreateNoticeActivity2 compose() throws Exception {
+        Bundle args = new Bundle();
+        args.putSerializable("clazzList", new ArrayList<>());
+        args.putString("courseid", "8001");
+        args.putString("courseName", "大学物理");
+        return open(new Intent(RuntimeEnvironment.getApplication(), CreateNoticeActivity2.class).putExtra("args", args));
+    }
+
+    private static JsonObject send(CreateNoticeActivity2 compose, String title) throws Exception {
+        ((EditText) compose.findViewById(R.id.et_title)).setText(title);
+        compose.findViewById(R.id.tv_right).performClick();
+        assertTrue(waitFor(compose::isFinishing));
+        return StandInServer.state().getAsJsonArray("sentNotices").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void theGroupsPickedReceiveTheNotice() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        CreateNoticeActivity2 compose = compose();
+        TextView groups = compose.findViewById(R.id.tv_receiver_group);
+        assertEquals("群组：点击选择", groups.getText().toString());
+        groups.performClick();
+        Intent hostIntent = nextStarted(compose);
+        Activity picker = open(hostIntent);
+        ListView list = picker.findViewById(R.id.listView);
+        // teacher01's groups.
+        assertTrue(waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3));
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        CheckBox last = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof CheckBox) {
+                last = (CheckBox) list.getChildAt(i);
+                names.add(last.getText().toString());
+            }
+        }
+        assertEquals(List.of("数学兴趣小组", "物理竞赛", "读书会"), names);
+        last.performClick();
+        picker.findViewById(R.id.btnRight).performClick();
+        returnResult(compose, hostIntent, picker);
+        assertEquals("群组：读书会", groups.getText().toString());
+
+        JsonObject sent = send(compose, "读书会活动");
+        assertEquals("g103", sent.get("groupIds").getAsString());
+        assertEquals("", sent.get("clazzIds").getAsString());
+    }
+
     @Test
     public void theClassesPickedReceiveTheNotice() throws Exception {
         // The course tab shows teacher01's courses, which the picker then offers.
@@ -44,12 +96,7 @@ public class NoticeReceiversTest extends AppTestBase {
         assertTrue(waitFor(() -> main.findViewById(R.id.elv_course) != null
                 && ((android.widget.ExpandableListView) main.findViewById(R.id.elv_course)).getExpandableListAdapter().getGroupCount() == 1));
 
-        Bundle args = new Bundle();
-        args.putSerializable("clazzList", new ArrayList<>());
-        args.putString("courseid", "8001");
-        args.putString("courseName", "大学物理");
-        CreateNoticeActivity2 compose = open(new Intent(RuntimeEnvironment.getApplication(), CreateNoticeActivity2.class)
-                .putExtra("args", args));
+        CreateNoticeActivity2 compose = compose();
         TextView receivers = compose.findViewById(R.id.tv_receiver);
         assertEquals("接收人：大学物理 的 0 个班级", receivers.getText().toString());
 
@@ -86,11 +133,8 @@ public class NoticeReceiversTest extends AppTestBase {
         returnResult(compose, hostIntent, courses);
         assertEquals("接收人：大学物理 的 1 个班级", receivers.getText().toString());
 
-        ((EditText) compose.findViewById(R.id.et_title)).setText("实验课调课");
-        compose.findViewById(R.id.tv_right).performClick();
-        assertTrue(waitFor(compose::isFinishing));
-        JsonObject sent = StandInServer.state().getAsJsonArray("sentNotices").get(0).getAsJsonObject();
+        JsonObject sent = send(compose, "实验课调课");
         assertEquals("9001", sent.get("clazzIds").getAsString());
-        assertEquals("实验课调课", sent.get("title").getAsString());
+        assertEquals("8001", sent.get("courseId").getAsString());
     }
 }

@@ -38,6 +38,13 @@ public final class GroupManager {
         void onGroupStateChanged(boolean result);
     }
 
+    /** Hears one load of the groups: its start, then whether it succeeded. */
+    public interface OnLoadListener {
+        void onStart();
+
+        void onComplete(boolean flag, String msg);
+    }
+
     private static GroupManager instance;
     private static Context instanceContext;
 
@@ -86,6 +93,19 @@ public final class GroupManager {
         } else {
             loadGroups(activity, mode);
         }
+    }
+
+    /** Fetches the user's groups; the listener hears this load, the state listeners too. */
+    public void loadGroups(Activity activity, final OnLoadListener listener) {
+        listener.onStart();
+        addGroupStateListener(new GroupStateListener() {
+            @Override
+            public void onGroupStateChanged(boolean result) {
+                removeGroupStateListener(this);
+                listener.onComplete(result, result ? null : "数据加载失败");
+            }
+        });
+        loadGroups(activity, LoadMode.REFRESH);
     }
 
     /** Fetches the user's groups off the main thread; the listeners hear the outcome. */

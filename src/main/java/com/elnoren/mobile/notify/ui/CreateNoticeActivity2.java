@@ -22,12 +22,15 @@ import app.notice.ui.CreateNoticeCallback;
 import app.notice.ui.CreateNoticeClickListener;
 import app.notice.ui.CreateNoticeRunnable;
 import app.notice.ui.CreateNoticeScrollTask;
+import app.notice.ui.GroupNoticeFragment;
+import app.notice.ui.GroupSelectCallback2;
 import app.notice.ui.SelectCourseFragment;
 import app.notice.widget.SaveDraftDialog;
 import notice.repository.NoticeRepository;
 import reader.epub.ui.Resource2;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.misavio.common.model.Clazz;
 import com.fanzhou.to.TData;
@@ -43,11 +46,13 @@ import java.util.Timer;
  * "args" (a Bundle: "clazzList", "courseid", "courseName"), "attachmentList". What is written
  * survives as a draft of the course when the user leaves and keeps it; a sent notice's draft is
  * deleted. The receiver line opens the class picker (SelectCourseFragment: a course, then its
- * classes); the classes picked replace the receivers.
+ * classes); the classes picked replace the receivers. The group line opens the group picker
+ * (GroupNoticeFragment); the notice goes to the classes and groups picked.
  */
 public class CreateNoticeActivity2 extends BaseProtectionActivity {
 
     private static final int REQUEST_RECEIVER = 18;
+    private static final int REQUEST_GROUP = 19;
 
     /** Something a notice carries, counted: images, files. */
     public static class AttachmentEditor {
@@ -81,6 +86,7 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     private final AttachmentEditor imageEditor = new AttachmentEditor();
     private final AttachmentEditor fileEditor = new AttachmentEditor();
     private final ReceiverHelper receiverHelper = new ReceiverHelper();
+    private final ArrayList<Group> groupList = new ArrayList<>();
     private List<Object> attachmentList = new ArrayList<>();
     private final List<Object> originalAttachmentList = new ArrayList<>();
     private String originalTitle = "";
@@ -132,6 +138,15 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
                         REQUEST_RECEIVER);
             }
         });
+        findViewById(R.id.tv_receiver_group).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle pickerArgs = new Bundle();
+                pickerArgs.putParcelableArrayList("selectedGroupItems", new ArrayList<>(groupList));
+                startActivityForResult(ActivityLauncher.intentFor(CreateNoticeActivity2.this, GroupNoticeFragment.class, pickerArgs),
+                        REQUEST_GROUP);
+            }
+        });
         List<Object> attachments = (List<Object>) getIntent().getSerializableExtra("attachmentList");
         if (attachments != null) {
             attachmentList.addAll(attachments);
@@ -157,6 +172,10 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
             courseId = data.getStringExtra("courseId");
             courseName = data.getStringExtra("courseName");
             showReceivers();
+            updateSendState(this);
+        } else if (requestCode == REQUEST_GROUP && resultCode == RESULT_OK && data != null) {
+            List<Group> groups = data.getParcelableArrayListExtra("selectedGroupItems");
+            new GroupSelectCallback2(this).onGroupsSelected(groups);
         }
     }
 
@@ -210,6 +229,11 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         params.put("content", contentEdit.getText().toString().trim());
         params.put("courseId", courseId == null ? "" : courseId);
         params.put("clazzIds", clazzIds.toString());
+        StringBuilder groupIds = new StringBuilder();
+        for (Group group : groupList) {
+            groupIds.append(groupIds.length() == 0 ? "" : ",").append(group.getId());
+        }
+        params.put("groupIds", groupIds.toString());
         NoticeRepository.getInstance().sendNotice(params).observe(this, new Observer<Resource2<TData<NoticeInfo>>>() {
             @Override
             public void onChanged(@Nullable Resource2<TData<NoticeInfo>> resource) {
@@ -238,7 +262,7 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         }
         if (isEmptyText(titleEdit.getText().toString()) && isEmptyText(contentEdit.getText().toString())) {
             ToastUtils.show(this, getString(R.string.notice_empty));
-        } else if (receiverHelper.selected.isEmpty()) {
+        } else if (receiverHelper.selected.isEmpty() && groupList.isEmpty()) {
             ToastUtils.show(this, getString(R.string.notice_no_receiver));
         } else {
             sendNotice();
@@ -291,6 +315,25 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     /** saved false: what is on screen differs from what the screen opened with and is not kept yet. */
     public static void onContentChanged(CreateNoticeActivity2 activity, boolean saved) {
         activity.contentChanged = !saved;
+    }
+
+    public static void setGroupList(CreateNoticeActivity2 activity, List<Group> groups) {
+        activity.groupList.clear();
+        activity.groupList.addAll(groups);
+    }
+
+    public static void showSelectedGroups(CreateNoticeActivity2 activity) {
+        StringBuilder names = new StringBuilder();
+        for (Group group : activity.groupList) {
+            names.append(names.length() == 0 ? "" : "、").append(group.getName());
+        }
+        ((TextView) activity.findViewById(R.id.tv_receiver_group)).setText(activity.groupList.isEmpty()
+                ? activity.getString(R.string.notice_receiver_no_group) : activity.getString(R.string.notice_receiver_groups, names));
+    }
+
+    /** Sending needs a receiver: a class or a group. */
+    public static void updateSendState(CreateNoticeActivity2 activity) {
+        activity.sendView.setEnabled(!activity.receiverHelper.selected.isEmpty() || !activity.groupList.isEmpty());
     }
 
     public static Handler getHandler(CreateNoticeActivity2 activity) {
