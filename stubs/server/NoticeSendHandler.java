@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the notice service's sending (notice.service.example apis/notice/sendNotice): a
- * signed-in user's notice to classes or groups is kept in the state's "sentNotices" with a new id; one
+ * signed-in user's notice to classes, groups or persons is kept in the state's "sentNotices" with a new id; one
  * without receivers or text is refused.
  */
 class NoticeSendHandler implements HttpHandler {
@@ -26,6 +26,7 @@ class NoticeSendHandler implements HttpHandler {
         String title = form.getOrDefault("title", "");
         String content = form.getOrDefault("content", "");
         if (form.getOrDefault("puid", "").isEmpty() || form.getOrDefault("clazzIds", "").isEmpty() && form.getOrDefault("groupIds", "").isEmpty()
+                && form.getOrDefault("personIds", "").isEmpty()
                 || (title.isEmpty() && content.isEmpty())) {
             answer.addProperty("result", 0);
             answer.addProperty("errorMsg", "发送失败");
@@ -44,6 +45,7 @@ class NoticeSendHandler implements HttpHandler {
                 notice.addProperty("courseId", form.get("courseId"));
                 notice.addProperty("clazzIds", form.get("clazzIds"));
                 notice.addProperty("groupIds", form.get("groupIds"));
+                notice.addProperty("personIds", form.get("personIds"));
                 sent.add(notice);
                 answer.addProperty("result", 1);
                 answer.addProperty("msg", "发送成功");

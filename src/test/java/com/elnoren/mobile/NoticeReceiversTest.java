@@ -89,6 +89,44 @@ public class NoticeReceiversTest extends AppTestBase {
         assertEquals("", sent.get("clazzIds").getAsString());
     }
 
+    private static List<CheckBox> boxes(android.view.ViewGroup rows) {
+        List<CheckBox> boxes = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            boxes.add((CheckBox) rows.getChildAt(i));
+        }
+        return boxes;
+    }
+
+    @Test
+    public void thePersonsPickedReceiveTheNotice() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        CreateNoticeActivity2 compose = compose();
+        TextView persons = compose.findViewById(R.id.tv_receiver_person);
+        persons.performClick();
+        Intent hostIntent = nextStarted(compose);
+        Activity picker = open(hostIntent);
+        android.view.ViewGroup rows = picker.findViewById(R.id.ll_rows);
+        // Each of teacher01's groups, with its members but him.
+        assertTrue(waitFor(() -> rows.getChildCount() == 4));
+        List<String> names = new ArrayList<>();
+        for (CheckBox box : boxes(rows)) {
+            names.add(box.getText().toString());
+        }
+        assertEquals(List.of("数学兴趣小组", "林晓", "物理竞赛", "读书会"), names);
+        // Ticking the only member ticks his group; unticking the group unticks him.
+        boxes(rows).get(1).performClick();
+        assertTrue(boxes(rows).get(0).isChecked() && boxes(rows).get(1).isChecked());
+        boxes(rows).get(0).performClick();
+        idle(0);
+        assertTrue(!boxes(rows).get(0).isChecked() && !boxes(rows).get(1).isChecked());
+        boxes(rows).get(1).performClick();
+        picker.findViewById(R.id.btnRight).performClick();
+        returnResult(compose, hostIntent, picker);
+        assertEquals("人员：林晓", persons.getText().toString());
+
+        assertEquals("200001", send(compose, "家长会").get("personIds").getAsString());
+    }
+
     @Test
     public void theClassesPickedReceiveTheNotice() throws Exception {
         // The course tab shows teacher01's courses, which the picker then offers.

@@ -24,6 +24,7 @@ import app.notice.ui.CreateNoticeRunnable;
 import app.notice.ui.CreateNoticeScrollTask;
 import app.notice.ui.GroupNoticeFragment;
 import app.notice.ui.GroupSelectCallback2;
+import app.notice.ui.GroupSettingsFragment;
 import app.notice.ui.SelectCourseFragment;
 import app.notice.widget.SaveDraftDialog;
 import notice.repository.NoticeRepository;
@@ -33,6 +34,7 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.study.contacts.ContactPersonInfo;
 import com.fanzhou.to.TData;
 
 import java.util.ArrayList;
@@ -47,12 +49,14 @@ import java.util.Timer;
  * survives as a draft of the course when the user leaves and keeps it; a sent notice's draft is
  * deleted. The receiver line opens the class picker (SelectCourseFragment: a course, then its
  * classes); the classes picked replace the receivers. The group line opens the group picker
- * (GroupNoticeFragment); the notice goes to the classes and groups picked.
+ * (GroupNoticeFragment), the person line the person picker (GroupSettingsFragment: the members of
+ * the user's groups); the notice goes to the classes, groups and persons picked.
  */
 public class CreateNoticeActivity2 extends BaseProtectionActivity {
 
     private static final int REQUEST_RECEIVER = 18;
     private static final int REQUEST_GROUP = 19;
+    private static final int REQUEST_PERSON = 20;
 
     /** Something a notice carries, counted: images, files. */
     public static class AttachmentEditor {
@@ -87,6 +91,7 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     private final AttachmentEditor fileEditor = new AttachmentEditor();
     private final ReceiverHelper receiverHelper = new ReceiverHelper();
     private final ArrayList<Group> groupList = new ArrayList<>();
+    private final ArrayList<ContactPersonInfo> personList = new ArrayList<>();
     private List<Object> attachmentList = new ArrayList<>();
     private final List<Object> originalAttachmentList = new ArrayList<>();
     private String originalTitle = "";
@@ -147,6 +152,15 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
                         REQUEST_GROUP);
             }
         });
+        findViewById(R.id.tv_receiver_person).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle pickerArgs = new Bundle();
+                pickerArgs.putParcelableArrayList("selectedItems", new ArrayList<>(personList));
+                startActivityForResult(ActivityLauncher.intentFor(CreateNoticeActivity2.this, GroupSettingsFragment.class, pickerArgs),
+                        REQUEST_PERSON);
+            }
+        });
         List<Object> attachments = (List<Object>) getIntent().getSerializableExtra("attachmentList");
         if (attachments != null) {
             attachmentList.addAll(attachments);
@@ -176,6 +190,16 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         } else if (requestCode == REQUEST_GROUP && resultCode == RESULT_OK && data != null) {
             List<Group> groups = data.getParcelableArrayListExtra("selectedGroupItems");
             new GroupSelectCallback2(this).onGroupsSelected(groups);
+        } else if (requestCode == REQUEST_PERSON && resultCode == RESULT_OK && data != null) {
+            personList.clear();
+            personList.addAll(data.<ContactPersonInfo>getParcelableArrayListExtra("selectedItems"));
+            StringBuilder names = new StringBuilder();
+            for (ContactPersonInfo person : personList) {
+                names.append(names.length() == 0 ? "" : "、").append(person.getName());
+            }
+            ((TextView) findViewById(R.id.tv_receiver_person)).setText(personList.isEmpty()
+                    ? getString(R.string.notice_receiver_no_person) : getString(R.string.notice_receiver_persons, names));
+            updateSendState(this);
         }
     }
 
@@ -234,6 +258,11 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
             groupIds.append(groupIds.length() == 0 ? "" : ",").append(group.getId());
         }
         params.put("groupIds", groupIds.toString());
+        StringBuilder personIds = new StringBuilder();
+        for (ContactPersonInfo person : personList) {
+            personIds.append(personIds.length() == 0 ? "" : ",").append(person.getPuid());
+        }
+        params.put("personIds", personIds.toString());
         NoticeRepository.getInstance().sendNotice(params).observe(this, new Observer<Resource2<TData<NoticeInfo>>>() {
             @Override
             public void onChanged(@Nullable Resource2<TData<NoticeInfo>> resource) {
@@ -262,7 +291,7 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         }
         if (isEmptyText(titleEdit.getText().toString()) && isEmptyText(contentEdit.getText().toString())) {
             ToastUtils.show(this, getString(R.string.notice_empty));
-        } else if (receiverHelper.selected.isEmpty() && groupList.isEmpty()) {
+        } else if (receiverHelper.selected.isEmpty() && groupList.isEmpty() && personList.isEmpty()) {
             ToastUtils.show(this, getString(R.string.notice_no_receiver));
         } else {
             sendNotice();
@@ -331,9 +360,10 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
                 ? activity.getString(R.string.notice_receiver_no_group) : activity.getString(R.string.notice_receiver_groups, names));
     }
 
-    /** Sending needs a receiver: a class or a group. */
+    /** Sending needs a receiver: a class, a group or a person. */
     public static void updateSendState(CreateNoticeActivity2 activity) {
-        activity.sendView.setEnabled(!activity.receiverHelper.selected.isEmpty() || !activity.groupList.isEmpty());
+        activity.sendView.setEnabled(!activity.receiverHelper.selected.isEmpty() || !activity.groupList.isEmpty()
+                || !activity.personList.isEmpty());
     }
 
     public static Handler getHandler(CreateNoticeActivity2 activity) {
