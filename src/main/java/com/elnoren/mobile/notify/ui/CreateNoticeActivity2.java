@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import a.f.n.base.ActivityLauncher;
 import a.f.n.base.BaseProtectionActivity;
 import app.base.util.ToastUtils;
 import app.notice.select.draft.DraftStore;
@@ -20,13 +22,19 @@ import app.notice.ui.CreateNoticeCallback;
 import app.notice.ui.CreateNoticeClickListener;
 import app.notice.ui.CreateNoticeRunnable;
 import app.notice.ui.CreateNoticeScrollTask;
+import app.notice.ui.GroupNoticeFragment;
+import app.notice.ui.GroupSelectCallback2;
+import app.notice.ui.GroupSettingsFragment;
+import app.notice.ui.SelectCourseFragment;
 import app.notice.widget.SaveDraftDialog;
 import notice.repository.NoticeRepository;
 import reader.epub.ui.Resource2;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.study.contacts.ContactPersonInfo;
 import com.fanzhou.to.TData;
 
 import java.util.ArrayList;
@@ -39,9 +47,16 @@ import java.util.Timer;
  * Writes a plain notice (title and content) to the classes of a course and sends it. Extras:
  * "args" (a Bundle: "clazzList", "courseid", "courseName"), "attachmentList". What is written
  * survives as a draft of the course when the user leaves and keeps it; a sent notice's draft is
- * deleted.
+ * deleted. The receiver line opens the class picker (SelectCourseFragment: a course, then its
+ * classes); the classes picked replace the receivers. The group line opens the group picker
+ * (GroupNoticeFragment), the person line the person picker (GroupSettingsFragment: the members of
+ * the user's groups); the notice goes to the classes, groups and persons picked.
  */
 public class CreateNoticeActivity2 extends BaseProtectionActivity {
+
+    private static final int REQUEST_RECEIVER = 18;
+    private static final int REQUEST_GROUP = 19;
+    private static final int REQUEST_PERSON = 20;
 
     /** Something a notice carries, counted: images, files. */
     public static class AttachmentEditor {
@@ -75,11 +90,14 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     private final AttachmentEditor imageEditor = new AttachmentEditor();
     private final AttachmentEditor fileEditor = new AttachmentEditor();
     private final ReceiverHelper receiverHelper = new ReceiverHelper();
+    private final ArrayList<Group> groupList = new ArrayList<>();
+    private final ArrayList<ContactPersonInfo> personList = new ArrayList<>();
     private List<Object> attachmentList = new ArrayList<>();
     private final List<Object> originalAttachmentList = new ArrayList<>();
     private String originalTitle = "";
     private String originalContent = "";
     private String courseId;
+    private String courseName;
     private boolean contentChanged;
     private boolean saving;
     private Timer changeTimer;
@@ -108,14 +126,41 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         Bundle args = getIntent().getBundleExtra("args");
         if (args != null) {
             courseId = args.getString("courseid");
+            courseName = args.getString("courseName");
             List<Clazz> clazzList = (List<Clazz>) args.getSerializable("clazzList");
             if (clazzList != null) {
                 receiverHelper.selected.addAll(clazzList);
                 receiverHelper.original.addAll(clazzList);
             }
-            ((TextView) findViewById(R.id.tv_receiver)).setText(
-                    getString(R.string.notice_receiver_classes, args.getString("courseName"), receiverHelper.selected.size()));
+            showReceivers();
         }
+        findViewById(R.id.tv_receiver).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle pickerArgs = new Bundle();
+                pickerArgs.putParcelableArrayList("selectedClazzItems", new ArrayList<>(receiverHelper.selected));
+                startActivityForResult(ActivityLauncher.intentFor(CreateNoticeActivity2.this, SelectCourseFragment.class, pickerArgs),
+                        REQUEST_RECEIVER);
+            }
+        });
+        findViewById(R.id.tv_receiver_group).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle pickerArgs = new Bundle();
+                pickerArgs.putParcelableArrayList("selectedGroupItems", new ArrayList<>(groupList));
+                startActivityForResult(ActivityLauncher.intentFor(CreateNoticeActivity2.this, GroupNoticeFragment.class, pickerArgs),
+                        REQUEST_GROUP);
+            }
+        });
+        findViewById(R.id.tv_receiver_person).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle pickerArgs = new Bundle();
+                pickerArgs.putParcelableArrayList("selectedItems", new ArrayList<>(personList));
+                startActivityForResult(ActivityLauncher.intentFor(CreateNoticeActivity2.this, GroupSettingsFragment.class, pickerArgs),
+                        REQUEST_PERSON);
+            }
+        });
         List<Object> attachments = (List<Object>) getIntent().getSerializableExtra("attachmentList");
         if (attachments != null) {
             attachmentList.addAll(attachments);
@@ -129,6 +174,38 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         }
         changeTimer = new Timer();
         changeTimer.schedule(new CreateNoticeScrollTask(this), 300, 300);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_RECEIVER && resultCode == RESULT_OK && data != null) {
+            receiverHelper.selected.clear();
+            receiverHelper.selected.addAll((List<Clazz>) data.getSerializableExtra("selectedClazzItems"));
+            courseId = data.getStringExtra("courseId");
+            courseName = data.getStringExtra("courseName");
+            showReceivers();
+            updateSendState(this);
+        } else if (requestCode == REQUEST_GROUP && resultCode == RESULT_OK && data != null) {
+            List<Group> groups = data.getParcelableArrayListExtra("selectedGroupItems");
+            new GroupSelectCallback2(this).onGroupsSelected(groups);
+        } else if (requestCode == REQUEST_PERSON && resultCode == RESULT_OK && data != null) {
+            personList.clear();
+            personList.addAll(data.<ContactPersonInfo>getParcelableArrayListExtra("selectedItems"));
+            StringBuilder names = new StringBuilder();
+            for (ContactPersonInfo person : personList) {
+                names.append(names.length() == 0 ? "" : "、").append(person.getName());
+            }
+            ((TextView) findViewById(R.id.tv_receiver_person)).setText(personList.isEmpty()
+                    ? getString(R.string.notice_receiver_no_person) : getString(R.string.notice_receiver_persons, names));
+            updateSendState(this);
+        }
+    }
+
+    private void showReceivers() {
+        ((TextView) findViewById(R.id.tv_receiver)).setText(
+                getString(R.string.notice_receiver_classes, courseName, receiverHelper.selected.size()));
     }
 
     @Override
@@ -176,6 +253,16 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         params.put("content", contentEdit.getText().toString().trim());
         params.put("courseId", courseId == null ? "" : courseId);
         params.put("clazzIds", clazzIds.toString());
+        StringBuilder groupIds = new StringBuilder();
+        for (Group group : groupList) {
+            groupIds.append(groupIds.length() == 0 ? "" : ",").append(group.getId());
+        }
+        params.put("groupIds", groupIds.toString());
+        StringBuilder personIds = new StringBuilder();
+        for (ContactPersonInfo person : personList) {
+            personIds.append(personIds.length() == 0 ? "" : ",").append(person.getPuid());
+        }
+        params.put("personIds", personIds.toString());
         NoticeRepository.getInstance().sendNotice(params).observe(this, new Observer<Resource2<TData<NoticeInfo>>>() {
             @Override
             public void onChanged(@Nullable Resource2<TData<NoticeInfo>> resource) {
@@ -204,7 +291,7 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         }
         if (isEmptyText(titleEdit.getText().toString()) && isEmptyText(contentEdit.getText().toString())) {
             ToastUtils.show(this, getString(R.string.notice_empty));
-        } else if (receiverHelper.selected.isEmpty()) {
+        } else if (receiverHelper.selected.isEmpty() && groupList.isEmpty() && personList.isEmpty()) {
             ToastUtils.show(this, getString(R.string.notice_no_receiver));
         } else {
             sendNotice();
@@ -257,6 +344,26 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     /** saved false: what is on screen differs from what the screen opened with and is not kept yet. */
     public static void onContentChanged(CreateNoticeActivity2 activity, boolean saved) {
         activity.contentChanged = !saved;
+    }
+
+    public static void setGroupList(CreateNoticeActivity2 activity, List<Group> groups) {
+        activity.groupList.clear();
+        activity.groupList.addAll(groups);
+    }
+
+    public static void showSelectedGroups(CreateNoticeActivity2 activity) {
+        StringBuilder names = new StringBuilder();
+        for (Group group : activity.groupList) {
+            names.append(names.length() == 0 ? "" : "、").append(group.getName());
+        }
+        ((TextView) activity.findViewById(R.id.tv_receiver_group)).setText(activity.groupList.isEmpty()
+                ? activity.getString(R.string.notice_receiver_no_group) : activity.getString(R.string.notice_receiver_groups, names));
+    }
+
+    /** Sending needs a receiver: a class, a group or a person. */
+    public static void updateSendState(CreateNoticeActivity2 activity) {
+        activity.sendView.setEnabled(!activity.receiverHelper.selected.isEmpty() || !activity.groupList.isEmpty()
+                || !activity.personList.isEmpty());
     }
 
     public static Handler getHandler(CreateNoticeActivity2 activity) {
