@@ -15,6 +15,7 @@ import a.f.n.base.ProtectionManager;
 import app.web.link.WebLinkRegistry;
 import com.android.common.utils.CommonUtils;
 import org.junit.Before;
+import note.sync.NoteManager;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +50,7 @@ public abstract class AppTestBase {
         }
         CourseResourceManager.INSTANCE = null;
         NoteFloatManager.instance = null;
+        NoteManager.instance = null;
         Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
