@@ -13,7 +13,8 @@ import java.util.Map;
  * Stand-in for the teacher's class-member endpoints of the course server: the members of a
  * class's groups, paged by page number, their removal and their integral, the class's groups and
  * moving members between them. State: "classMembers", the members of each class id, and
- * "classGroups", the groups of each class id (a member of group "0" is in none).
+ * "classGroups", the groups of each class id (a member of group "0" is in none), and
+ * "classInviteCodes", the invite code of each class id, whose image is its QR code.
  */
 class ClassMemberHandler implements HttpHandler {
 
@@ -21,13 +22,26 @@ class ClassMemberHandler implements HttpHandler {
             "/teachingClassManage/getStudentIntegral", "/teachingClassManage/addIntegral",
             "/teachingClassManage/getClassManageInfo", "/teachingClassManage/deleteStudents",
             "/teachingClassManage/addGroupMembers", "/teachingClassManage/updateGroupMember",
-            "/teachingClassManage/deleteGroup"};
+            "/teachingClassManage/deleteGroup", "/teachingClassManage/inviteCodeImg"};
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = "POST".equals(exchange.getRequestMethod())
                 ? StandInServer.form(exchange) : StandInServer.query(exchange);
+        if (path.equals("/teachingClassManage/inviteCodeImg")) {
+            JsonElement code;
+            synchronized (StandInServer.class) {
+                JsonObject codes = StandInServer.state().getAsJsonObject("classInviteCodes");
+                code = codes == null ? null : codes.get(String.valueOf(params.get("clazzid")));
+            }
+            if (code == null) {
+                StandInServer.answer(exchange, 404, "");
+            } else {
+                GroupHandler.sendQrCode(exchange, code.getAsString());
+            }
+            return;
+        }
         JsonObject reply = new JsonObject();
         synchronized (StandInServer.class) {
             JsonArray members = StandInServer.state().getAsJsonObject("classMembers")

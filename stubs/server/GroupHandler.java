@@ -49,6 +49,11 @@ class GroupHandler implements HttpHandler {
             StandInServer.answer(exchange, 404, "");
             return;
         }
+        sendQrCode(exchange, code);
+    }
+
+    /** A 128-pixel PNG of the QR code holding the text. */
+    static void sendQrCode(HttpExchange exchange, String code) throws IOException {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
             BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 128, 128);

@@ -29,6 +29,8 @@ public class Clazz implements Parcelable {
     public int classscore;
     /** Where the class list that opened the class came from. */
     public int comeFrom;
+    /** The address of the image of the class's invite code. */
+    public String clsInviteCodeImg;
 
     /** Parcelled as its JSON, course and all. */
     public static final Creator<Clazz> CREATOR = new Creator<Clazz>() {
@@ -46,6 +48,10 @@ public class Clazz implements Parcelable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    public String getClsInviteCodeImg() {
+        return clsInviteCodeImg;
     }
 
     @Override

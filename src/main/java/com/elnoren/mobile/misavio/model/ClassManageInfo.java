@@ -18,6 +18,7 @@ public class ClassManageInfo implements Parcelable {
     private String clazzName;
     private int studentCount;
     private List<ClassManageGroup> group;
+    private int groupPower;
 
     public ClassManageInfo() {
     }
@@ -27,6 +28,7 @@ public class ClassManageInfo implements Parcelable {
         clazzName = in.readString();
         studentCount = in.readInt();
         group = in.createTypedArrayList(ClassManageGroup.CREATOR);
+        groupPower = in.readInt();
     }
 
     public String getClazzName() {
@@ -40,6 +42,11 @@ public class ClassManageInfo implements Parcelable {
     /** The groups of the class. */
     public List<ClassManageGroup> getGroup() {
         return group;
+    }
+
+    /** 0: the teacher may not edit the groups, so every row is shown as fixed. */
+    public int getGroupPower() {
+        return groupPower;
     }
 
     public int getAddStudentBycouseSet() {
@@ -61,5 +68,6 @@ public class ClassManageInfo implements Parcelable {
         dest.writeString(clazzName);
         dest.writeInt(studentCount);
         dest.writeTypedList(group);
+        dest.writeInt(groupPower);
     }
 }
