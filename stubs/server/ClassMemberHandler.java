@@ -14,7 +14,8 @@ import java.util.Map;
  * class's groups, paged by page number, their removal and their integral, the class's groups and
  * moving members between them. State: "classMembers", the members of each class id, and
  * "classGroups", the groups of each class id (a member of group "0" is in none), and
- * "classInviteCodes", the invite code of each class id, whose image is its QR code.
+ * "classInviteCodes", the invite code of each class id, whose image is its QR code. Groups are created (the next
+ * id), renamed and deleted.
  */
 class ClassMemberHandler implements HttpHandler {
 
@@ -22,7 +23,8 @@ class ClassMemberHandler implements HttpHandler {
             "/teachingClassManage/getStudentIntegral", "/teachingClassManage/addIntegral",
             "/teachingClassManage/getClassManageInfo", "/teachingClassManage/deleteStudents",
             "/teachingClassManage/addGroupMembers", "/teachingClassManage/updateGroupMember",
-            "/teachingClassManage/deleteGroup", "/teachingClassManage/inviteCodeImg"};
+            "/teachingClassManage/deleteGroup", "/teachingClassManage/inviteCodeImg",
+            "/teachingClassManage/createGroup", "/teachingClassManage/renameGroup"};
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -101,6 +103,29 @@ class ClassMemberHandler implements HttpHandler {
                     }
                     reply.addProperty("result", 1);
                     reply.addProperty("status", true);
+                    break;
+                }
+                case "/teachingClassManage/createGroup": {
+                    JsonArray groups = groups(params.get("clazzid"));
+                    long id = 0;
+                    for (JsonElement e : groups) {
+                        id = Math.max(id, e.getAsJsonObject().get("groupId").getAsLong());
+                    }
+                    JsonObject group = new JsonObject();
+                    group.addProperty("groupId", id + 1);
+                    group.addProperty("groupName", params.get("groupname"));
+                    groups.add(group);
+                    reply.addProperty("result", 1);
+                    reply.addProperty("data", id + 1);
+                    break;
+                }
+                case "/teachingClassManage/renameGroup": {
+                    JsonObject group = find(groups(params.get("clazzid")), "groupId", params.get("groupid"));
+                    if (group != null) {
+                        group.addProperty("groupName", params.get("groupname"));
+                    }
+                    reply.addProperty("result", group != null ? 1 : 0);
+                    reply.addProperty("msg", group != null ? "" : "分组不存在");
                     break;
                 }
                 case "/teachingClassManage/deleteGroup": {

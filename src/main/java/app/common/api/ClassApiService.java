@@ -151,6 +151,14 @@ public interface ClassApiService {
     @GET
     LiveData<Resource2<Result>> getStudents(@Url String url);
 
+    @GET("teachingClassManage/createGroup")
+    Call<Result> createGroup(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
+            @Query("groupname") String groupName);
+
+    @GET("teachingClassManage/renameGroup")
+    LiveData<Resource2<Result>> renameGroup(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
+            @Query("groupid") long groupId, @Query("groupname") String groupName);
+
     @GET("teachingClassManage/deleteGroup")
     LiveData<Resource2<CourseBaseResponse>> deleteGroup(@Query("courseid") String courseId,
             @Query("clazzid") String clazzId, @Query("groupid") long groupId);

@@ -1,0 +1,110 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.misavio.common.model.Course;
+import com.elnoren.mobile.misavio.model.ClassManageGroup;
+import com.elnoren.mobile.misavio.ui.ClassGroupListActivity;
+import com.elnoren.mobile.misavio.ui.ClassManageGroupEditActivity;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+
+/** P04 J13: a class's groups listed, created, renamed, deleted and opened. */
+public class ClassGroupListTest extends AppTestBase {
+
+    private static List<String> groups(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2400);
+        RecyclerView list = screen.findViewById(R.id.p04_group_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tvGroupName);
+            TextView count = list.getChildAt(i).findViewById(R.id.tvStudentCount);
+            rows.add(name.getText() + ":" + count.getText());
+        }
+        return rows;
+    }
+
+    /** A tap on entry `menu` (0 edit, 1 delete) of row `row`'s swipe menu. */
+    private static void tapMenu(Activity screen, int row, int menu) throws Exception {
+        idle(600);
+        Field field = SwipeRecyclerView.class.getDeclaredField("mOnItemMenuClickListener");
+        field.setAccessible(true);
+        Class<?> type = Class.forName("com.yanzhenjie.recyclerview.Controller");
+        Object controller = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> null);
+        SwipeMenuBridge bridge = SwipeMenuBridge.class.getConstructor(type, int.class, int.class)
+                .newInstance(controller, -1, menu);
+        ((OnItemMenuClickListener) field.get(screen.findViewById(R.id.p04_group_list))).onItemClick(bridge, row);
+    }
+
+    /** Saves the name in the edit screen the list started and hands its result back. */
+    private static void saveName(Activity list, String name, boolean create) throws Exception {
+        Intent intent = nextStarted(list);
+        ClassManageGroupEditActivity edit = open(intent);
+        assertEquals(create, intent.getParcelableExtra("group") == null);
+        edit.nameEdit.setText(name);
+        ((com.elnoren.library.widget.CToolbar) edit.findViewById(R.id.p04_toolbar)).getRightAction().performClick();
+        assertTrue(waitFor(edit::isFinishing));
+        Shadows.shadowOf(list).receiveResult(intent, Shadows.shadowOf(edit).getResultCode(), null);
+    }
+
+    @Test
+    public void groupsAreCreatedRenamedDeletedAndOpened() throws Exception {
+        Course course = new Course();
+        course.id = "c1";
+        Clazz clazz = new Clazz();
+        clazz.id = "7701";
+        Activity list = open(new Intent(RuntimeEnvironment.getApplication(), ClassGroupListActivity.class)
+                .putExtra("course", course).putExtra("class", clazz));
+        assertTrue(waitFor(() -> groups(list).size() == 2));
+        assertEquals("[A组:2, B组:1]", groups(list).toString());
+
+        list.findViewById(R.id.btnRight).performClick();
+        saveName(list, "C组", true);
+        assertTrue(waitFor(() -> groups(list).size() == 3));
+        assertEquals("[A组:2, B组:1, C组:0]", groups(list).toString());
+
+        tapMenu(list, 0, 0);
+        saveName(list, "甲组", false);
+        assertTrue(waitFor(() -> groups(list).toString().startsWith("[甲组:2")));
+
+        tapMenu(list, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> groups(list).size() == 2));
+        assertEquals("[甲组:2, C组:0]", groups(list).toString());
+
+        idle(600);
+        // The row's own view (inside the swipe layout) hears the tap.
+        View name = ((RecyclerView) list.findViewById(R.id.p04_group_list)).getChildAt(0).findViewById(R.id.tvGroupName);
+        ((View) name.getParent().getParent()).performClick();
+        Intent opened = nextStarted(list);
+        assertEquals(app.misavio.mobile.course.listener.ClassManageFragment.class.getName(),
+                opened.getStringExtra(a.f.n.base.FragmentHostActivity.EXTRA_FRAGMENT));
+        ClassManageGroup group = opened.getBundleExtra(a.f.n.base.FragmentHostActivity.EXTRA_ARGS).getParcelable("group");
+        assertEquals("甲组", group.getGroupName());
+    }
+}
