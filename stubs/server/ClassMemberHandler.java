@@ -212,6 +212,17 @@ class ClassMemberHandler implements HttpHandler {
                 matching.add(member);
             }
         }
+        if (params.get("sorttype") != null) {
+            // The roster's orders: 2 by number (uid), 1 by integral, 0 by integral descending.
+            java.util.List<JsonElement> sorted = new java.util.ArrayList<>();
+            matching.forEach(sorted::add);
+            java.util.Comparator<JsonElement> order = "2".equals(params.get("sorttype"))
+                    ? java.util.Comparator.comparing(e -> e.getAsJsonObject().get("uid").getAsString())
+                    : java.util.Comparator.comparingInt(e -> e.getAsJsonObject().get("integral").getAsInt());
+            sorted.sort("0".equals(params.get("sorttype")) ? order.reversed() : order);
+            matching = new JsonArray();
+            sorted.forEach(matching::add);
+        }
         int size = Integer.parseInt(params.get("pageSize"));
         int page = Integer.parseInt(params.get("page"));
         JsonArray list = new JsonArray();

@@ -151,6 +151,12 @@ public interface ClassApiService {
     @GET
     LiveData<Resource2<Result>> getStudents(@Url String url);
 
+    /** The class's students in one of the roster's orders (sorttype 2 number, 1 score, 0 score descending). */
+    @GET("teachingClassManage/getStudentList")
+    LiveData<Resource2<Result>> getClassStudents(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
+            @Query("groupid") String groupId, @Query("page") int page, @Query("pageSize") int pageSize,
+            @Query("sorttype") int sortType, @Query("keyword") String keyword);
+
     @GET("teachingClassManage/createGroup")
     Call<Result> createGroup(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
             @Query("groupname") String groupName);

@@ -1,0 +1,160 @@
+package com.elnoren.mobile.misavio.ui;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+
+import com.elnoren.library.widget.CToolbar;
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.misavio.common.model.Course;
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.common.view.BottomItem;
+import com.elnoren.mobile.misavio.model.ClassManageStudent;
+import com.fanzhou.loader.Result;
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import a.f.n.base.BaseProtectionActivity;
+import app.common.api.ClassApiService;
+import app.common.auth.AuthInterceptor;
+import app.common.json.GsonHolder;
+import app.common.picker.ListPickerDialog;
+import app.http.config.ApiHosts;
+import app.misavio.listener.ClassListCallback;
+import app.misavio.listener.ClassManageLoadObserver;
+import app.misavio.listener.ClassManagerRefreshTask;
+import app.misavio.listener.ClassSortListener;
+import app.protect.network.ApiClient;
+import okhttp3.Interceptor;
+
+/**
+ * The class roster (class and course in the extras): the class's students in one of three orders,
+ * by number, by score, or by score descending, chosen from "排序".
+ */
+public class TeacherClassManagerActivity extends BaseProtectionActivity {
+
+    private static final int PAGE_SIZE = 50;
+
+    public Clazz clazz;
+    public Course course;
+    /** 2 by number, 1 by score, 0 by score descending. */
+    public int sortType = 2;
+    public String numberSortKeyword = "";
+    public String scoreSortKeyword = "";
+    public String scoreDescSortKeyword = "";
+    public final List<ClassManageStudent> students = new ArrayList<>();
+    public TeacherClassManageAdapter adapter;
+    public View loadingView;
+    public View contentView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_teacher_class_manager);
+        clazz = getIntent().getParcelableExtra("class");
+        course = getIntent().getParcelableExtra("course");
+        loadingView = findViewById(R.id.loading_view);
+        contentView = findViewById(R.id.p04_refreshing);
+        CToolbar toolbar = findViewById(R.id.p04_toolbar);
+        toolbar.setOnActionClickListener((bar, v) -> {
+            if (v == bar.getLeftAction()) {
+                onBackPressed();
+            } else if (v == bar.getRightAction()) {
+                showSortPicker();
+            }
+        });
+        adapter = new TeacherClassManageAdapter(this, null, students);
+        RecyclerView list = findViewById(R.id.p04_students);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        reloadClasses(this);
+    }
+
+    private void showSortPicker() {
+        List<BottomItem> items = new ArrayList<>();
+        for (int text : new int[]{R.string.class_student_sort_by_number, R.string.class_student_sort_by_score,
+                R.string.class_student_sort_by_score_desc}) {
+            BottomItem item = new BottomItem();
+            item.title = getString(text);
+            items.add(item);
+        }
+        ListPickerDialog picker = new ListPickerDialog();
+        picker.init(this, items, getString(R.string.p04_sort), true);
+        picker.setChoiceDialogListener(new ClassSortListener(this));
+        picker.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    public static View getLoadingView(TeacherClassManagerActivity activity) {
+        return activity.loadingView;
+    }
+
+    public static View getContentView(TeacherClassManagerActivity activity) {
+        return activity.contentView;
+    }
+
+    public static int getClassCount(TeacherClassManagerActivity activity) {
+        return activity.students.size();
+    }
+
+    public static void setNumberSortKeyword(TeacherClassManagerActivity activity, String keyword) {
+        activity.numberSortKeyword = keyword;
+    }
+
+    public static void setScoreSortKeyword(TeacherClassManagerActivity activity, String keyword) {
+        activity.scoreSortKeyword = keyword;
+    }
+
+    public static void setScoreDescSortKeyword(TeacherClassManagerActivity activity, String keyword) {
+        activity.scoreDescSortKeyword = keyword;
+    }
+
+    /** The roster in the new order, reloaded once the current frame is done. */
+    public static void changeSortType(TeacherClassManagerActivity activity, int sortType) {
+        activity.sortType = sortType;
+        activity.contentView.post(new ClassManagerRefreshTask(activity));
+    }
+
+    private String keyword() {
+        return sortType == 2 ? numberSortKeyword : sortType == 1 ? scoreSortKeyword : scoreDescSortKeyword;
+    }
+
+    /** The first page of the class's students in the chosen order. */
+    public static void reloadClasses(TeacherClassManagerActivity activity) {
+        ApiClient.getInstance()
+                .interceptors(new Interceptor[]{new AuthInterceptor(activity, activity, () -> reloadClasses(activity))})
+                .parser(new ClassListCallback(activity))
+                .baseUrl(ApiHosts.BASE_URL)
+                .create(ClassApiService.class)
+                .getClassStudents(activity.course.id, activity.clazz.id, "0", 1, PAGE_SIZE, activity.sortType, activity.keyword())
+                .observe(activity, new ClassManageLoadObserver(activity, true));
+    }
+
+    /** The body's status and its students (off the main thread). */
+    public static void parseClassResult(TeacherClassManagerActivity activity, Result result) {
+        try {
+            JSONObject json = new JSONObject(result.getRawData());
+            result.setStatus(json.optInt("result"));
+            String list = json.getJSONObject("data").optString("list", "[]");
+            result.setData(GsonHolder.get().fromJson(list, new TypeToken<List<ClassManageStudent>>() {
+            }.getType()));
+        } catch (Exception e) {
+            result.setStatus(0);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void renderData(TeacherClassManagerActivity activity, Result result) {
+        if (result == null || result.getStatus() != 1) {
+            return;
+        }
+        activity.students.clear();
+        activity.students.addAll((List<ClassManageStudent>) result.getData());
+        activity.adapter.notifyDataSetChanged();
+    }
+}

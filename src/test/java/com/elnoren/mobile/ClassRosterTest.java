@@ -1,0 +1,68 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elnoren.library.widget.CToolbar;
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.misavio.common.model.Course;
+import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** P04 J11: the class roster in its three orders, chosen from "排序". */
+public class ClassRosterTest extends AppTestBase {
+
+    private static List<String> names(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2400);
+        RecyclerView list = screen.findViewById(R.id.p04_students);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.p05_student_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Picks the order at `index` of the sort picker. */
+    private static void sortBy(Activity screen, int index) {
+        ((CToolbar) screen.findViewById(R.id.p04_toolbar)).getRightAction().performClick();
+        PopupWindow picker = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView options = (ListView) ((ViewGroup) picker.getContentView()).getChildAt(1);
+        options.performItemClick(null, index, index);
+    }
+
+    @Test
+    public void theRosterIsSortedByNumberScoreAndScoreDescending() throws Exception {
+        Course course = new Course();
+        course.id = "c1";
+        Clazz clazz = new Clazz();
+        clazz.id = "7701";
+        Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), TeacherClassManagerActivity.class)
+                .putExtra("course", course).putExtra("class", clazz));
+        assertTrue(waitFor(() -> names(screen).size() == 3));
+        assertEquals("[林晓, 王磊, 陈静]", names(screen).toString());
+
+        sortBy(screen, 1);
+        assertTrue(waitFor(() -> names(screen).toString().equals("[王磊, 林晓, 陈静]")));
+        sortBy(screen, 2);
+        assertTrue(waitFor(() -> names(screen).toString().equals("[陈静, 林晓, 王磊]")));
+        sortBy(screen, 0);
+        assertTrue(waitFor(() -> names(screen).toString().equals("[林晓, 王磊, 陈静]")));
+    }
+}
