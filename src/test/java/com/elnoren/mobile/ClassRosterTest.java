@@ -12,9 +12,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.elnoren.library.widget.CToolbar;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
+import com.elnoren.mobile.misavio.ui.ClassManageInfoActivity;
 import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
 
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class ClassRosterTest extends AppTestBase {
 
     /** Picks the order at `index` of the sort picker. */
     private static void sortBy(Activity screen, int index) {
-        ((CToolbar) screen.findViewById(R.id.p04_toolbar)).getRightAction().performClick();
+        screen.findViewById(R.id.p04_header_action).performClick();
         PopupWindow picker = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView options = (ListView) ((ViewGroup) picker.getContentView()).getChildAt(1);
         options.performItemClick(null, index, index);
@@ -64,5 +64,14 @@ public class ClassRosterTest extends AppTestBase {
         assertTrue(waitFor(() -> names(screen).toString().equals("[陈静, 林晓, 王磊]")));
         sortBy(screen, 0);
         assertTrue(waitFor(() -> names(screen).toString().equals("[林晓, 王磊, 陈静]")));
+
+        // P04 J17: the header shows the class and its count; its name opens the class's information.
+        assertEquals("3人", ((TextView) screen.findViewById(R.id.p04_header_count)).getText().toString());
+        screen.findViewById(R.id.p04_header_body).performClick();
+        Intent info = nextStarted(screen);
+        assertEquals(ClassManageInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("7701", ((Clazz) info.getParcelableExtra("class")).id);
+        screen.findViewById(R.id.p04_header_back).performClick();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -1,12 +1,12 @@
 package com.elnoren.mobile.misavio.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 
-import com.elnoren.library.widget.CToolbar;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.R;
@@ -35,7 +35,8 @@ import okhttp3.Interceptor;
 
 /**
  * The class roster (class and course in the extras): the class's students in one of three orders,
- * by number, by score, or by score descending, chosen from "排序".
+ * by number, by score, or by score descending, chosen from "排序" on its header; a tap on the
+ * header's class name opens the class's information.
  */
 public class TeacherClassManagerActivity extends BaseProtectionActivity {
 
@@ -52,6 +53,7 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity {
     public TeacherClassManageAdapter adapter;
     public View loadingView;
     public View contentView;
+    public ClassManageHeaderView header;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,11 +63,23 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity {
         course = getIntent().getParcelableExtra("course");
         loadingView = findViewById(R.id.loading_view);
         contentView = findViewById(R.id.p04_refreshing);
-        CToolbar toolbar = findViewById(R.id.p04_toolbar);
-        toolbar.setOnActionClickListener((bar, v) -> {
-            if (v == bar.getLeftAction()) {
+        header = findViewById(R.id.p04_header);
+        header.setTitle(clazz.name);
+        header.setActionText(getString(R.string.p04_sort));
+        header.setListener(new ClassManageHeaderView.HeaderListener() {
+            @Override
+            public void onBackClick() {
                 onBackPressed();
-            } else if (v == bar.getRightAction()) {
+            }
+
+            @Override
+            public void onHeaderClick() {
+                startActivity(new Intent(TeacherClassManagerActivity.this, ClassManageInfoActivity.class)
+                        .putExtra("class", clazz).putExtra("course", course));
+            }
+
+            @Override
+            public void onActionClick() {
                 showSortPicker();
             }
         });
@@ -156,5 +170,6 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity {
         activity.students.clear();
         activity.students.addAll((List<ClassManageStudent>) result.getData());
         activity.adapter.notifyDataSetChanged();
+        activity.header.setCount(activity.getString(R.string.p04_header_count, activity.students.size()));
     }
 }
