@@ -13,7 +13,9 @@ import java.util.Map;
  * Stand-in for the teacher's class-member endpoints of the course server: the members of a
  * class's groups, paged by page number, their removal and their integral, the class's groups and
  * moving members between them. State: "classMembers", the members of each class id, and
- * "classGroups", the groups of each class id (a member of group "0" is in none).
+ * "classGroups", the groups of each class id (a member of group "0" is in none), and
+ * "classInviteCodes", the invite code of each class id, whose image is its QR code. Groups are created (the next
+ * id), renamed and deleted.
  */
 class ClassMemberHandler implements HttpHandler {
 
@@ -21,13 +23,27 @@ class ClassMemberHandler implements HttpHandler {
             "/teachingClassManage/getStudentIntegral", "/teachingClassManage/addIntegral",
             "/teachingClassManage/getClassManageInfo", "/teachingClassManage/deleteStudents",
             "/teachingClassManage/addGroupMembers", "/teachingClassManage/updateGroupMember",
-            "/teachingClassManage/deleteGroup"};
+            "/teachingClassManage/deleteGroup", "/teachingClassManage/inviteCodeImg",
+            "/teachingClassManage/createGroup", "/teachingClassManage/renameGroup"};
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = "POST".equals(exchange.getRequestMethod())
                 ? StandInServer.form(exchange) : StandInServer.query(exchange);
+        if (path.equals("/teachingClassManage/inviteCodeImg")) {
+            JsonElement code;
+            synchronized (StandInServer.class) {
+                JsonObject codes = StandInServer.state().getAsJsonObject("classInviteCodes");
+                code = codes == null ? null : codes.get(String.valueOf(params.get("clazzid")));
+            }
+            if (code == null) {
+                StandInServer.answer(exchange, 404, "");
+            } else {
+                GroupHandler.sendQrCode(exchange, code.getAsString());
+            }
+            return;
+        }
         JsonObject reply = new JsonObject();
         synchronized (StandInServer.class) {
             JsonArray members = StandInServer.state().getAsJsonObject("classMembers")
@@ -87,6 +103,29 @@ class ClassMemberHandler implements HttpHandler {
                     }
                     reply.addProperty("result", 1);
                     reply.addProperty("status", true);
+                    break;
+                }
+                case "/teachingClassManage/createGroup": {
+                    JsonArray groups = groups(params.get("clazzid"));
+                    long id = 0;
+                    for (JsonElement e : groups) {
+                        id = Math.max(id, e.getAsJsonObject().get("groupId").getAsLong());
+                    }
+                    JsonObject group = new JsonObject();
+                    group.addProperty("groupId", id + 1);
+                    group.addProperty("groupName", params.get("groupname"));
+                    groups.add(group);
+                    reply.addProperty("result", 1);
+                    reply.addProperty("data", id + 1);
+                    break;
+                }
+                case "/teachingClassManage/renameGroup": {
+                    JsonObject group = find(groups(params.get("clazzid")), "groupId", params.get("groupid"));
+                    if (group != null) {
+                        group.addProperty("groupName", params.get("groupname"));
+                    }
+                    reply.addProperty("result", group != null ? 1 : 0);
+                    reply.addProperty("msg", group != null ? "" : "分组不存在");
                     break;
                 }
                 case "/teachingClassManage/deleteGroup": {
@@ -172,6 +211,17 @@ class ClassMemberHandler implements HttpHandler {
             if (inGroup && (keyword == null || member.get("name").getAsString().contains(keyword))) {
                 matching.add(member);
             }
+        }
+        if (params.get("sorttype") != null) {
+            // The roster's orders: 2 by number (uid), 1 by integral, 0 by integral descending.
+            java.util.List<JsonElement> sorted = new java.util.ArrayList<>();
+            matching.forEach(sorted::add);
+            java.util.Comparator<JsonElement> order = "2".equals(params.get("sorttype"))
+                    ? java.util.Comparator.comparing(e -> e.getAsJsonObject().get("uid").getAsString())
+                    : java.util.Comparator.comparingInt(e -> e.getAsJsonObject().get("integral").getAsInt());
+            sorted.sort("0".equals(params.get("sorttype")) ? order.reversed() : order);
+            matching = new JsonArray();
+            sorted.forEach(matching::add);
         }
         int size = Integer.parseInt(params.get("pageSize"));
         int page = Integer.parseInt(params.get("page"));
