@@ -1,0 +1,35 @@
+package com.elnoren.mobile.projector;
+
+/**
+ * A projector found on the LAN: its name, address and when it last answered a search.
+ */
+public class Device {
+    private final String name;
+    private final String ip;
+    private final int port;
+    private long lastSessionTime;
+
+    public Device(String name, String ip, int port) {
+        this.name = name;
+        this.ip = ip;
+        this.port = port;
+        this.lastSessionTime = System.currentTimeMillis();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    /** ip:port, as the connect thread takes it. */
+    public String getAddress() {
+        return ip + ":" + port;
+    }
+
+    public long getLastSessionTime() {
+        return lastSessionTime;
+    }
+}
