@@ -27,6 +27,7 @@ public final class StandInProjector {
     public final List<Integer> pages = Collections.synchronizedList(new ArrayList<Integer>());
     private final DatagramSocket search;
     private final ServerSocket server;
+    private volatile Socket connection;
     private volatile DataOutputStream toApp;
     private int page;
 
@@ -75,6 +76,7 @@ public final class StandInProjector {
     }
 
     private void project(Socket socket) {
+        connection = socket;
         try (Socket s = socket) {
             DataInputStream in = new DataInputStream(s.getInputStream());
             toApp = new DataOutputStream(s.getOutputStream());
@@ -123,5 +125,8 @@ public final class StandInProjector {
     public void close() throws IOException {
         search.close();
         server.close();
+        if (connection != null) {
+            connection.close();
+        }
     }
 }
