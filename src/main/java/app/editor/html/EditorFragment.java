@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
-import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +131,7 @@ public class EditorFragment extends BaseFragment implements EditorPanelFragment.
     @Override
     public void insertText(String text) {
         richEditor.modified = true;
-        bridge.insertHtml(Html.escapeHtml(text).replace("'", "&#39;"));
+        bridge.insertHtml(TextUtils.htmlEncode(text));
     }
 
     /** Focus goes into the page (at the element of that id, if any) once it is ready. */

@@ -11,12 +11,13 @@ import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -105,6 +106,7 @@ public class RichEditorFragment extends BaseFragment implements RichTextToolbar.
     public boolean skipRangeRestore;
     public boolean loading = true;
     public EditorListener editorListener;
+    private LiveManager.AttachmentHandler hostHandler;
     public RenameDialog renameDialog;
     public int pendingAction = -1;
 
@@ -159,7 +161,14 @@ public class RichEditorFragment extends BaseFragment implements RichTextToolbar.
         editorWebView.getSettings().setJavaScriptEnabled(true);
         editorWebView.setWebChromeClient(new EditorChromeClient(this));
         editorWebView.setOnLongClickListener(new LongClickListener(this));
+        editorWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                loading = false;
+            }
+        });
         editorBridge = new HtmlEditorBridge(editorWebView);
+        hostHandler = LiveManager.getAttachmentHandler();
         LiveManager.setAttachmentHandler(new AttachmentEventHandler(this));
         editorWebView.loadUrl("file:///android_asset/editor/editor.html");
 
@@ -193,11 +202,6 @@ public class RichEditorFragment extends BaseFragment implements RichTextToolbar.
 
     public boolean isLoading() {
         return loading;
-    }
-
-    /** The page tells it has loaded (its dom is ready). */
-    public void setLoading(boolean loading) {
-        this.loading = loading;
     }
 
     public void focusEditor() {
@@ -546,7 +550,7 @@ public class RichEditorFragment extends BaseFragment implements RichTextToolbar.
     }
 
     private static String escapeHtml(String text) {
-        return "<p>" + Html.escapeHtml(text == null ? "" : text).replace("'", "&#39;") + "</p>";
+        return "<p>" + TextUtils.htmlEncode(text == null ? "" : text) + "</p>";
     }
 
     public static void insertAttachment(RichEditorFragment editor, Attachment attachment, long position, String label) {
@@ -581,6 +585,10 @@ public class RichEditorFragment extends BaseFragment implements RichTextToolbar.
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        if (hostHandler != null && LiveManager.getAttachmentHandler() instanceof AttachmentEventHandler
+                && ((AttachmentEventHandler) LiveManager.getAttachmentHandler()).editor == this) {
+            LiveManager.setAttachmentHandler(hostHandler);
+        }
         super.onDestroy();
     }
 

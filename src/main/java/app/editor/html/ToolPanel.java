@@ -42,6 +42,7 @@ public class ToolPanel extends BaseFragment implements View.OnClickListener, Aud
     public TextView timeView;
     public TextToolView textView;
     public boolean recordFailed;
+    private long shownSeconds = -1;
 
     public void setPanelListener(PanelListener panelListener) {
         this.panelListener = panelListener;
@@ -107,7 +108,6 @@ public class ToolPanel extends BaseFragment implements View.OnClickListener, Aud
         recordButton.post(() -> {
             recordButton.setText(R.string.p20_record_end);
             recordButton.post(new ShowPanelTask(this));
-            recordButton.post(new ShowPopupTask(this));
         });
     }
 
@@ -152,10 +152,15 @@ public class ToolPanel extends BaseFragment implements View.OnClickListener, Aud
         onRecordStop();
     }
 
+    /** On the main thread; the time shown changes once a second. */
     @Override
     public void onDurationChanged(long millis) {
         long seconds = millis / 1000;
-        timeView.post(() -> timeView.setText(String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60)));
+        if (seconds == shownSeconds) {
+            return;
+        }
+        shownSeconds = seconds;
+        timeView.setText(String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60));
     }
 
     @Override

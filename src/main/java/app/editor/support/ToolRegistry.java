@@ -20,6 +20,7 @@ public class ToolRegistry {
     private ToolRegistry() {
         add(R.string.attach_picture, R.drawable.p20_tool_picture);
         add(R.string.attach_voice, R.drawable.p20_tool_voice);
+        add(R.string.attach_dalnetia, R.drawable.p20_tool_other);
     }
 
     private void add(int type, int icon) {
