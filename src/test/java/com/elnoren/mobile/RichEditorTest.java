@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -26,10 +27,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -101,6 +104,7 @@ public class RichEditorTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void writtenTextIsFormattedGetsPicturesAndIsSubmitted() throws Exception {
         activity.findViewById(R.id.tv_richtext_bold).performClick();
         assertEquals("javascript:zss_editor.setBold()", page().getLastLoadedUrl());
@@ -108,12 +112,19 @@ public class RichEditorTest extends AppTestBase {
         assertEquals("javascript:zss_editor.setTextColor('" + activity.getResources().getColor(R.color.richtext_red) + "')",
                 page().getLastLoadedUrl());
 
-        // A picture comes back from the album: the page is asked how many it holds first.
+        // A picture comes back from the album; the page already holds two.
         File picture = new File(activity.getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         editor.onActivityResult(RichEditorFragment.REQUEST_IMAGE, Activity.RESULT_OK,
                 new Intent().putExtra("cutImagePath", picture.getPath()));
         assertEquals("zss_editor.getAllImageId()", page().getLastEvaluatedJavascript());
-        editor.afterImagesInserted();
+        page().getLastEvaluatedJavascriptCallback().onReceiveValue("[\"a\",\"b\"]");
+        boolean inserted = waitFor(() -> page().getLastLoadedUrl().startsWith("javascript:zss_editor.insertImages("));
+        assertTrue(page().getLastLoadedUrl(), inserted);
+        assertTrue(page().getLastLoadedUrl(), page().getLastLoadedUrl().endsWith("[40], [30], 50)"));
+        idle(300);
         // Once it is in, Save follows what is written.
         assertTrue(waitFor(() -> page().getLastLoadedUrl().contains("zss_editor.getTitle(), zss_editor.getText()")));
         answer("会议通知", "");
