@@ -118,6 +118,22 @@ public class TopicPageTest extends AccountTestSupport {
         assertTrue(rows(page).startsWith("林晓、周老师 觉得很赞"));
     }
 
+    /** P12 J12: the praisers' row opens who praised the topic; a name opens the user. */
+    @Test
+    public void thePraisersAreListed() throws Exception {
+        TopicReplyController page = openTopic("本周数学竞赛安排");
+        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
+        tap(row(page, "觉得很赞").findViewById(R.id.tvPraiseUsers));
+        Activity users = open(nextStarted(page.getActivity()));
+        assertEquals("1 人觉得很赞", ((TextView) users.findViewById(R.id.tvTitle)).getText().toString());
+        ListView list = users.findViewById(R.id.lvReaders);
+        assertEquals("周老师", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        assertEquals("com.elnoren.mobile.login.ui.LoginInfoActivity", nextStarted(users).getComponent().getClassName());
+        tap(users, R.id.btnLeft);
+        assertTrue(users.isFinishing());
+    }
+
     @Test
     public void aReplyIsWrittenPraisedEditedAndDeleted() throws Exception {
         TopicReplyController page = openTopic("本周数学竞赛安排");

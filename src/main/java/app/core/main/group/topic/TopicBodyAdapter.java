@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.group.PraiseUser;
+import com.elnoren.mobile.group.ui.PraiseUserActivity;
 import com.elnoren.mobile.group.Topic;
 import com.elnoren.mobile.group.TopicBody;
 import com.elnoren.mobile.group.TopicReply;
@@ -200,6 +201,7 @@ public class TopicBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         praisers.setText(names.length() == 0 ? "" : view.getContext().getString(R.string.topic_praised_by, names));
         praisers.setVisibility(names.length() == 0 ? View.GONE : praiseLayoutVisibility);
+        praisers.setOnClickListener(v -> PraiseUserActivity.start(v.getContext(), body.getPraise_users()));
         TextView count = view.findViewById(R.id.tvReplyCount);
         count.setText(view.getContext().getString(R.string.topic_reply_count, body == null ? 0 : body.getReply_count()));
         TextView orderView = view.findViewById(R.id.tvOrder);
