@@ -14,7 +14,8 @@ import java.util.Map;
  * topics (list; a folder's topics with folderId), a member's new topic (create, a form), a reader
  * counted (read), a topic deleted by its
  * creator or the group's creator (delete), a folder renamed by the group's creator
- * (renameFolder). The state's "groupTopics" hold the folders (id, groupId, name) and the topics
+ * (renameFolder), the folders put in a new order (sortFolders) or deleted, their topics leaving them
+ * (deleteFolder). The state's "groupTopics" hold the folders (id, groupId, name) and the topics
  * (id, uuid, groupId, folderId, title, content, creater_id, create_puid, createrName, reply_count,
  * readers: puids). The topic page's calls are answered by TopicReplies.
  */
@@ -134,6 +135,37 @@ class TopicHandler implements HttpHandler {
                 }
                 folder.addProperty("name", p.get("name").trim());
                 return reply(1, "已重命名");
+            }
+            case "topic/sortFolders": {
+                if (!puid.equals(groupCreator(p.get("groupId")))) {
+                    return reply(0, "没有修改权限");
+                }
+                JsonArray sorted = new JsonArray();
+                for (String id : p.get("folderIds").split(",")) {
+                    JsonObject folder = find(folders, id);
+                    if (folder == null || !folder.get("groupId").getAsString().equals(p.get("groupId"))) {
+                        return reply(0, "文件夹不存在");
+                    }
+                    sorted.add(folder);
+                }
+                for (JsonElement e : sorted) {
+                    folders.remove(e);
+                }
+                folders.addAll(sorted);
+                return reply(1, "排序已保存");
+            }
+            case "topic/deleteFolder": {
+                JsonObject folder = find(folders, p.get("folderId"));
+                if (folder == null || !puid.equals(groupCreator(folder.get("groupId").getAsString()))) {
+                    return reply(0, "没有删除权限");
+                }
+                for (JsonElement e : topics) {
+                    if (folderOf(e.getAsJsonObject()).equals(p.get("folderId"))) {
+                        e.getAsJsonObject().addProperty("folderId", "");
+                    }
+                }
+                folders.remove(folder);
+                return reply(1, "文件夹已删除");
             }
             default:
                 return TopicReplies.answer(call, p, topics);

@@ -191,6 +191,14 @@ public class ApiUrls {
         return GROUP_HOST + "apis/topic/renameFolder?puid=" + puid + "&folderId=" + folderId + "&name=" + enc(name);
     }
 
+    public static String getSortTopicFoldersUrl(String puid, String groupId, String folderIds) {
+        return GROUP_HOST + "apis/topic/sortFolders?puid=" + puid + "&groupId=" + groupId + "&folderIds=" + folderIds;
+    }
+
+    public static String getDeleteTopicFolderUrl(String puid, String folderId) {
+        return GROUP_HOST + "apis/topic/deleteFolder?puid=" + puid + "&folderId=" + folderId;
+    }
+
     public static String getTopicBodyUrl(String puid, String topicId, String uuid, int maxW) {
         return GROUP_HOST + "apis/topic/body?puid=" + puid + "&topicId=" + topicId + "&uuid=" + uuid + "&maxW=" + maxW;
     }

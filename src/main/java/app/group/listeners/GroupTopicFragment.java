@@ -47,6 +47,7 @@ import com.elnoren.mobile.group.TopicFolder;
 import com.elnoren.mobile.group.bean.CourseGroupClassItem;
 import com.elnoren.mobile.group.branch.GroupManager;
 import com.elnoren.mobile.group.branch.TopicRootAdapter;
+import com.elnoren.mobile.group.topic.BatchEditTopicFolderActivity;
 import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.mobile.resource.flower.UserFlower;
@@ -68,7 +69,8 @@ import java.util.Set;
  * that writes a topic (CreateTopicActivityNew), for others the offer to join, and "more" (its
  * members, its profile); then its
  * folders and its
- * topics (a folder's topics when "folder" is given). A folder opens its own list, a topic its
+ * topics (a folder's topics when "folder" is given); a manager's "more" also offers the batch
+ * edit of the folders and topics. A folder opens its own list, a topic its
  * page; the creator's name opens the creator. A long press on a topic offers to delete it (its
  * creator, or who may manage the group); a long press on a folder lets a manager rename folders.
  */
@@ -219,17 +221,40 @@ public class GroupTopicFragment extends BaseFragment {
 
     /** The group's members and its profile. */
     public static void showMoreActions(GroupTopicFragment f) {
+        List<String> actions = new ArrayList<>();
+        actions.add(f.getString(R.string.group_members));
+        actions.add(f.getString(R.string.group_profile));
+        if (f.canManage(f.group) && f.folder == null) {
+            actions.add(f.getString(R.string.topic_batch_edit));
+        }
         new AlertDialog.Builder(f.getActivity())
-                .setItems(new String[]{f.getString(R.string.group_members), f.getString(R.string.group_profile)}, (dialog, which) -> {
+                .setItems(actions.toArray(new String[0]), (dialog, which) -> {
                     if (which == 0) {
                         Intent intent = new Intent(f.getActivity(), GroupMemberActivity.class);
                         intent.putExtra("group", f.groupInfo != null ? f.groupInfo : f.group);
                         f.startActivity(intent);
-                    } else {
+                    } else if (which == 1) {
                         onHeaderClick(f);
+                    } else {
+                        openBatchEdit(f);
                     }
                 })
                 .show();
+    }
+
+    /** The folders and topics shown, to sort and delete in a batch; the list loads again on return. */
+    public static void openBatchEdit(GroupTopicFragment f) {
+        ArrayList<Topic> topics = new ArrayList<>();
+        for (Object item : f.items) {
+            if (item instanceof Topic) {
+                topics.add((Topic) item);
+            }
+        }
+        Intent intent = new Intent(f.getActivity(), BatchEditTopicFolderActivity.class);
+        intent.putExtra("group", f.group);
+        intent.putParcelableArrayListExtra("folders", f.folderList);
+        intent.putParcelableArrayListExtra("topics", topics);
+        f.startActivityForResult(intent, 4068);
     }
 
     public static CourseGroupClassItem getCourseGroupClassInfo(GroupTopicFragment f) {

@@ -17,6 +17,7 @@ import app.group.listeners.NoticeListFragment;
 import app.group.ui.MineFragment;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.HomeGroupContainerActivity;
+import com.elnoren.mobile.group.topic.BatchEditTopicFolderActivity;
 import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
 import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
 import com.elnoren.mobile.group.ui.TopicListInFolderActivity;
@@ -157,6 +158,31 @@ public class GroupTopicsTest extends AccountTestSupport {
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> "已重命名".equals(toast())));
         assertEquals("[文件夹] 课后练习", ((TextView) row(list, "课后练习").findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    /** P12 J9: the creator's "more" opens the batch edit; a folder and a topic ticked are deleted together. */
+    @Test
+    public void theGroupsCreatorDeletesAFolderAndATopicInABatch() throws Exception {
+        GroupTopicFragment topics = openGroup("teacher01", "teach2024", "数学兴趣小组");
+        ListView list = topics.getView().findViewById(R.id.lvTopics);
+        assertTrue(waitFor(() -> list.getCount() == 3 && GroupTopicFragment.getGroupInfo(topics) != null));
+        tap(topics.getView().findViewById(R.id.btnMore));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(topics.getActivity()).getNextStartedActivityForResult();
+        BatchEditTopicFolderActivity batch = open(started.intent);
+        android.support.v7.widget.RecyclerView items = batch.findViewById(R.id.rvItems);
+        for (int position : new int[]{1, 3}) {
+            android.support.v7.widget.RecyclerView.ViewHolder holder = items.getAdapter().createViewHolder(items, 1);
+            items.getAdapter().bindViewHolder(holder, position);
+            holder.itemView.findViewById(R.id.cbSelect).performClick();
+        }
+        assertEquals("已选 2 项", ((TextView) batch.findViewById(R.id.tvTitle)).getText().toString());
+        tap(batch, R.id.btnDelete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "已删除".equals(toast())));
+        assertEquals(2, items.getAdapter().getItemCount());
+        shadowOf(topics.getActivity()).receiveResult(started.intent, shadowOf(batch).getResultCode(), null);
+        assertTrue(waitFor(() -> "本周数学竞赛安排;函数的单调性;".equals(titles(list))));
     }
 
     static android.widget.EditText editText(View view) {

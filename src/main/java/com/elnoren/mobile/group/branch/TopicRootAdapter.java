@@ -64,6 +64,47 @@ public class TopicRootAdapter extends BaseAdapter {
         void loadCreatorFlower(Topic topic);
     }
 
+    /** What a topic list's rows ask of their host (the batch edit's BatchEditListener). */
+    public interface TopicItemCallback {
+        void onTopicClick(Topic topic);
+
+        UserFlower getUserFlower(Topic topic);
+
+        void onTopicReply(Topic topic);
+
+        void onTopicAuthorClick(Topic topic);
+
+        void onTopicChecked(Topic topic, boolean b);
+
+        void onTopicPraise(Topic topic);
+
+        boolean onTopicLongClick(View anchorView, View longClickView, View attachMentContainerView, Topic topic);
+
+        void onAttachmentLongClick(View attachmentView, View longClickView, Topic topic, Attachment attachment);
+
+        void onTopicMenu(Topic topic);
+
+        CourseGroupClassItem getClassItem();
+
+        boolean isEditMode();
+
+        boolean isManager();
+
+        void onFolderClick(TopicFolder topicFolder);
+
+        void onFolderEdit(TopicFolder topicFolder);
+
+        boolean onFolderLongClick(View anchorView, TopicFolder folder);
+
+        void onFolderDelete(TopicFolder topicFolder);
+
+        boolean isFolderMenuEnabled();
+
+        void onFolderMove(TopicFolder topicFolder);
+
+        void onUnitClick(String unitId);
+    }
+
     private final Context context;
     private final List<Object> items;
     private TopicListener listener;
