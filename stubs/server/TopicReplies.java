@@ -16,7 +16,8 @@ import java.util.Map;
  * newest first, 2 most praised) after the cursor lastValue, filtered by the keyword kw
  * (reply/list), a member's new or edited reply (reply/add), deleting a reply by its author or the
  * group's creator (reply/delete), praise of a reply (reply/praise, reply/cancelPraise), and
- * reports (report/add, kept in "topicReports"). Replies are kept in groupTopics.replies (id,
+ * reports (report/add, kept in "topicReports"), the replies of a group that name the user with
+ * "@" and his name, newest first, a page at a time (reply/atMe). Replies are kept in groupTopics.replies (id,
  * topicId, parentId: the top-level reply it answers or -1, content, creater_id, createrPuid,
  * creater_name, create_time, praisers: puids); a topic's praisers in its "praisers".
  */
@@ -73,6 +74,33 @@ final class TopicReplies {
                 }
                 topic.addProperty("folderId", p.get("folderId"));
                 return TopicHandler.reply(1, "已移动");
+            }
+            case "reply/atMe": {
+                String mention = "@" + TopicHandler.account(puid).get("name").getAsString();
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonElement e : replies) {
+                    JsonObject reply = e.getAsJsonObject();
+                    JsonObject topic = TopicHandler.find(topics, reply.get("topicId").getAsString());
+                    if (topic != null && topic.get("groupId").getAsString().equals(p.get("groupId"))
+                            && reply.get("content").getAsString().contains(mention)) {
+                        JsonObject item = reply.deepCopy();
+                        item.addProperty("topicTitle", topic.get("title").getAsString());
+                        found.add(item);
+                    }
+                }
+                found.sort(Comparator.comparingLong((JsonObject r) -> r.get("create_time").getAsLong()).reversed());
+                int size = Integer.parseInt(p.get("pageSize"));
+                int from = (Integer.parseInt(p.get("page")) - 1) * size;
+                JsonArray list = new JsonArray();
+                for (int i = from; i < Math.min(found.size(), from + size); i++) {
+                    list.add(found.get(i));
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                data.addProperty("hasMore", from + size < found.size());
+                JsonObject answer = TopicHandler.reply(1, null);
+                answer.add("data", data);
+                return answer;
             }
             case "reply/list": {
                 JsonObject topic = TopicHandler.find(topics, p.get("topicId"));

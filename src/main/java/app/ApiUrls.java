@@ -191,6 +191,10 @@ public class ApiUrls {
         return GROUP_HOST + "apis/topic/renameFolder?puid=" + puid + "&folderId=" + folderId + "&name=" + enc(name);
     }
 
+    public static String getAtMeUrl(String puid, String groupId, int page, int pageSize) {
+        return GROUP_HOST + "apis/reply/atMe?puid=" + puid + "&groupId=" + groupId + "&page=" + page + "&pageSize=" + pageSize;
+    }
+
     public static String getSortTopicFoldersUrl(String puid, String groupId, String folderIds) {
         return GROUP_HOST + "apis/topic/sortFolders?puid=" + puid + "&groupId=" + groupId + "&folderIds=" + folderIds;
     }

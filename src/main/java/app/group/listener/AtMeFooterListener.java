@@ -14,7 +14,7 @@ public class AtMeFooterListener implements ViewTopicListFooter.LoadMoreListener 
     }
 
     @Override
-    public void onFooterAction() {
+    public void onLoadMore() {
         AtMeActivity.loadMore(this.activity);
     }
 }

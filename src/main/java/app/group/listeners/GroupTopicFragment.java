@@ -48,6 +48,7 @@ import com.elnoren.mobile.group.bean.CourseGroupClassItem;
 import com.elnoren.mobile.group.branch.GroupManager;
 import com.elnoren.mobile.group.branch.TopicRootAdapter;
 import com.elnoren.mobile.group.topic.BatchEditTopicFolderActivity;
+import com.elnoren.mobile.group.ui.AtMeActivity;
 import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.mobile.resource.flower.UserFlower;
@@ -69,7 +70,7 @@ import java.util.Set;
  * that writes a topic (CreateTopicActivityNew), for others the offer to join, and "more" (its
  * members, its profile); then its
  * folders and its
- * topics (a folder's topics when "folder" is given); a manager's "more" also offers the batch
+ * topics (a folder's topics when "folder" is given); "more" also offers the replies that name the user ("@"), a manager's the batch
  * edit of the folders and topics. A folder opens its own list, a topic its
  * page; the creator's name opens the creator. A long press on a topic offers to delete it (its
  * creator, or who may manage the group); a long press on a folder lets a manager rename folders.
@@ -224,13 +225,14 @@ public class GroupTopicFragment extends BaseFragment {
         List<String> actions = new ArrayList<>();
         actions.add(f.getString(R.string.group_members));
         actions.add(f.getString(R.string.group_profile));
+        actions.add(f.getString(R.string.topic_at_me));
         if (f.canManage(f.group) && f.folder == null) {
             actions.add(f.getString(R.string.topic_batch_edit));
         }
         new AlertDialog.Builder(f.getActivity())
                 .setItems(actions.toArray(new String[0]), (dialog, which) -> {
-                    if (which == 0) {
-                        Intent intent = new Intent(f.getActivity(), GroupMemberActivity.class);
+                    if (which == 0 || which == 2) {
+                        Intent intent = new Intent(f.getActivity(), which == 0 ? GroupMemberActivity.class : AtMeActivity.class);
                         intent.putExtra("group", f.groupInfo != null ? f.groupInfo : f.group);
                         f.startActivity(intent);
                     } else if (which == 1) {

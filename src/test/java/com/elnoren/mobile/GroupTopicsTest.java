@@ -18,6 +18,7 @@ import app.group.ui.MineFragment;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.HomeGroupContainerActivity;
 import com.elnoren.mobile.group.topic.BatchEditTopicFolderActivity;
+import com.elnoren.mobile.group.ui.AtMeActivity;
 import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
 import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
 import com.elnoren.mobile.group.ui.TopicListInFolderActivity;
@@ -167,7 +168,7 @@ public class GroupTopicsTest extends AccountTestSupport {
         ListView list = topics.getView().findViewById(R.id.lvTopics);
         assertTrue(waitFor(() -> list.getCount() == 3 && GroupTopicFragment.getGroupInfo(topics) != null));
         tap(topics.getView().findViewById(R.id.btnMore));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(topics.getActivity()).getNextStartedActivityForResult();
         BatchEditTopicFolderActivity batch = open(started.intent);
         android.support.v7.widget.RecyclerView items = batch.findViewById(R.id.rvItems);
@@ -183,6 +184,21 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertEquals(2, items.getAdapter().getItemCount());
         shadowOf(topics.getActivity()).receiveResult(started.intent, shadowOf(batch).getResultCode(), null);
         assertTrue(waitFor(() -> "本周数学竞赛安排;函数的单调性;".equals(titles(list))));
+    }
+
+    /** P12 J11: "more" opens the replies of the group that name the user with "@". */
+    @Test
+    public void theRepliesThatNameTheUserAreListed() throws Exception {
+        GroupTopicFragment topics = openGroup("teacher01", "teach2024", "数学兴趣小组");
+        ListView list = topics.getView().findViewById(R.id.lvTopics);
+        assertTrue(waitFor(() -> list.getCount() == 3));
+        tap(topics.getView().findViewById(R.id.btnMore));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        AtMeActivity atMe = open(nextStarted(topics.getActivity()));
+        ListView mentions = atMe.findViewById(R.id.lvReaders);
+        assertTrue(waitFor(() -> mentions.getAdapter().getCount() == 2));
+        assertEquals("周远：@周老师 第二题能再讲讲吗？（函数的单调性）", mentions.getAdapter().getItem(0));
+        assertEquals("没有更多了", ((TextView) atMe.findViewById(R.id.ui_footer_text)).getText().toString());
     }
 
     static android.widget.EditText editText(View view) {

@@ -102,7 +102,7 @@ public class TopicPageTest extends AccountTestSupport {
         TopicReplyController page = openTopic("本周数学竞赛安排");
         View view = page.getView();
         assertEquals("[小组] 数学兴趣小组", ((TextView) view.findViewById(R.id.tvTitle)).getText().toString());
-        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
+        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？") && rows(page).contains("朵花")));
         assertEquals("周老师 觉得很赞 2 条回复 更多 按时间正序;林晓（7 朵花） 我报名参加！ 赞 0;周远 需要带计算器吗？ 赞 1;", rows(page));
 
         WebView body = page.contentWebView;
@@ -256,7 +256,6 @@ public class TopicPageTest extends AccountTestSupport {
         TopicReplyController results = (TopicReplyController) search.getSupportFragmentManager().findFragmentById(R.id.container);
         type(search, R.id.etSearch, "计算器");
         tap(search, R.id.btnSearch);
-        assertTrue(waitFor(() -> rows(results).contains("需要带计算器吗？")));
-        assertTrue(rows(results), !rows(results).contains("我报名参加"));
+        assertTrue(rows(results), waitFor(() -> rows(results).contains("需要带计算器吗？") && !rows(results).contains("我报名参加")));
     }
 }
