@@ -13,6 +13,6 @@ public class EditorScrollRunnable implements Runnable {
     @Override
     public void run() {
         // Runs through the fragment's presenter; the editor page must define zss_editor.
-        NoticeEditorFragment.getPresenter(editor).execJavascript("zss_editor.clientscrollToCursorPos()");
+        NoticeEditorFragment.getPresenter(editor).executeJs("zss_editor.clientscrollToCursorPos()");
     }
 }

@@ -2,7 +2,6 @@ package app.notice.ui;
 
 import app.ApiUrls;
 import app.note.NoteArgs;
-import app.convert.ItemConverter;
 import app.editor.EditorEvent;
 import app.editor.config.EditorConfig;
 import app.editor.html.HtmlEditorBridge;
@@ -13,7 +12,7 @@ import notice.model.BitmapInfo;
 import notice.model.SelectionState;
 import app.common.dialog.ConfirmDialog;
 import app.core.common.live.LiveManager;
-import app.study.time.MessageTimeFormatter;
+import app.core.feature.common.format.DateFormatter;
 import app.common.util.DensityUtils;
 import app.protect.input.InputMethodHelper;
 import app.common.json.GsonHolder;
@@ -350,7 +349,7 @@ public class NoticeEditorFragment extends RichEditorFragment
     public void onAttachmentTypeSelected(int flag, boolean send)
     {
         // Upload state is read from preferences and defaults to false when never stored.
-        boolean isUploading = (boolean) PrefsHelper
+        boolean isUploading = (boolean) PreferenceHelper
                 .get(activity, "UPLOADTASKSTATE", false);
 
         // Video only shows or dismisses the upload dialog. Every other type is blocked with a
@@ -563,7 +562,7 @@ public class NoticeEditorFragment extends RichEditorFragment
             Map<String, Object> map = new HashMap<>();
             map.put("title", info.getTitle());
             map.put("createrName", info.getCreaterName());
-            map.put("insertTime", MessageTimeFormatter.format(info.getInsertTime()));
+            map.put("insertTime", DateFormatter.format(info.getInsertTime()));
             map.put("receiverArray", info.getReceiverArray());
             map.put("tocc", info.getTocc());
             map.put("count_read", info.getCount_read());

@@ -42,6 +42,11 @@ public class PreferenceHelper {
         return prefs(context, name).getBoolean(key, false);
     }
 
+    /** A flag of the default preferences, or defValue when it was never stored. */
+    public static Object get(Context context, String key, boolean defValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defValue);
+    }
+
     public static void remove(Context context, String key) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().remove(key).apply();
     }

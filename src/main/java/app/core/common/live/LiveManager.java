@@ -1,10 +1,16 @@
 package app.core.common.live;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.editor.bean.PlayVoiceAttachment;
+import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +50,8 @@ public class LiveManager {
         int getCurrentSelected();
     }
 
-    private static LiveManager instance = new LiveManager();
+    private static LiveManager instance = new LiveManager(null);
+    private static LiveManager webInstance = new LiveManager(WebAppViewerActivity.class);
     private static AttachmentHandler attachmentHandler = new NoAttachmentHandler();
     private static Uploader uploader = DalneTiaUploader.getInstance()::upload;
     private static FloatWindowConfig floatWindowConfig = WindowManager.LayoutParams::new;
@@ -54,8 +61,31 @@ public class LiveManager {
     private boolean living;
     private final List<PlayVoiceAttachment> playList = new ArrayList<>();
 
+    /** The screen startForResult opens; null where the app has none (live, red packets). */
+    private final Class<? extends Activity> target;
+
+    private LiveManager(Class<? extends Activity> target) {
+        this.target = target;
+    }
+
     public static LiveManager getInstance() {
         return instance;
+    }
+
+    /** Opens web tool pages (question, sign-in, grade) with their "webViewerParams". */
+    public static LiveManager getWebInstance() {
+        return webInstance;
+    }
+
+    /** Opens this manager's screen with the arguments; its answer comes to the fragment. */
+    public void startForResult(Activity activity, Fragment fragment, Bundle args, int requestCode) {
+        if (target == null) {
+            Toast.makeText(activity, "暂不支持该功能", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent intent = new Intent(activity, target);
+        intent.putExtras(args);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     public static AttachmentHandler getAttachmentHandler() {

@@ -1,8 +1,252 @@
 package com.elnoren.mobile.notify.ui;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import a.f.n.base.BaseProtectionActivity;
+import app.base.util.ToastUtils;
+import app.client.mobile.attach.upload.AttachmentUploadService;
+import app.editor.support.SyncTaskRunner;
+import app.notice.select.draft.DraftStore;
+import app.notice.ui.ConvertCallback;
+import app.notice.ui.CreateNoticeEditorCallback;
+import app.notice.ui.CreateNoticeEditorObserver;
+import app.notice.ui.NoticeEditorCallback;
+import app.notice.ui.NoticeEditorFragment;
+import app.notice.ui.TitleTextWatcher;
+import notice.repository.NoticeRepository;
+
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.editor.bean.EditorData;
+import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.study.contacts.ContactPersonInfo;
+import com.elnoren.study.contacts.SelPersonInfo;
+import com.fanzhou.to.TData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
 /**
- * The rich-text notice composer. Until the HTML editor's fragments are in, a rich-text notice is
- * written in the plain composer.
+ * Writes a rich-text notice in the HTML editor (NoticeEditorFragment): receivers (to, cc), title
+ * and the editor's text, sent as rtf_content to the picked classes. Extras: "args" (a Bundle:
+ * "clazzList", "courseid", "courseName") or "selPersonInfo" / "selPersonInfoCs", "title",
+ * "canChangeReceiver", "isShowCs", "replyNotice". Send collects the page (type 0); leaving keeps
+ * nothing but an explicit draft (type 2).
  */
-public class CreateNoticeEditorActivity extends CreateNoticeActivity2 {
+public class CreateNoticeEditorActivity extends BaseProtectionActivity {
+    /** The receiver picker of the notices part, opened by name. */
+    public static final String RECEIVER_PICKER = "com.elnoren.mobile.notify.ui.SelReceiverActivity";
+    public static final int REQUEST_RECEIVER = 65303;
+
+    private NoticeEditorFragment editor;
+    private TextView sendView;
+    private SelPersonInfo toPerson;
+    private SelPersonInfo ccPerson;
+    private String courseId;
+    private DraftStore draftStore;
+    private boolean submitting;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_create_notice_editor);
+        ((TextView) findViewById(R.id.tvTitle)).setText(R.string.notice_editor_title);
+        findViewById(R.id.tv_left).setOnClickListener(v -> onBackPressed());
+        sendView = findViewById(R.id.tv_right);
+        sendView.setText(R.string.notice_send);
+        sendView.setOnClickListener(v -> {
+            if (!submitting) {
+                editor.collectData(0);
+            }
+        });
+
+        Intent intent = getIntent();
+        toPerson = intent.getParcelableExtra("selPersonInfo");
+        ccPerson = intent.getParcelableExtra("selPersonInfoCs");
+        if (toPerson == null) {
+            toPerson = new SelPersonInfo();
+        }
+        Bundle args = intent.getBundleExtra("args");
+        if (args != null) {
+            courseId = args.getString("courseid");
+            List<Clazz> clazzList = (List<Clazz>) args.getSerializable("clazzList");
+            if (clazzList != null) {
+                toPerson.list_clazz.addAll(clazzList);
+            }
+        }
+        draftStore = new DraftStore(this);
+
+        Bundle editorArgs = new Bundle();
+        editorArgs.putBoolean("canChangeReceiver", !intent.getBooleanExtra("canChangeReceiver", true));
+        editorArgs.putBoolean("showCc", intent.getIntExtra("isShowCs", 0) != 1);
+        editorArgs.putString("notice_title", intent.getStringExtra("title") == null ? "" : intent.getStringExtra("title"));
+        NoticeInfo replyNotice = intent.getParcelableExtra("replyNotice");
+        if (replyNotice != null) {
+            ArrayList<NoticeInfo> replies = new ArrayList<>();
+            replies.add(replyNotice);
+            editorArgs.putParcelableArrayList("replyNotice", replies);
+        }
+        editor = new NoticeEditorFragment();
+        editor.setArguments(editorArgs);
+        NoticeEditorCallback receiverListener = new NoticeEditorCallback(this);
+        editor.setToItemListener(receiverListener);
+        editor.setCcItemListener(receiverListener);
+        editor.setTitleWatcher(new TitleTextWatcher(this));
+        editor.setEditorListener(new CreateNoticeEditorCallback(this));
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_notice_editor, editor).commitNow();
+        editor.setToPerson(toPerson);
+        editor.applyToPerson();
+        if (ccPerson != null) {
+            editor.setCcPerson(ccPerson);
+            editor.applyCcPerson();
+        }
+        updateSendButton(this, getNoticeTitle(this), getNoticeContent(this));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_RECEIVER && resultCode == RESULT_OK && data != null) {
+            SelPersonInfo picked = data.getParcelableExtra("selPersonInfo");
+            if (picked != null) {
+                toPerson = picked;
+                editor.setToPerson(toPerson);
+                editor.applyToPerson();
+            }
+        }
+    }
+
+    private String draftKey() {
+        return "notice_rtf_" + courseId;
+    }
+
+    /** The class ids the notice goes to, ','-joined. */
+    private String clazzIds() {
+        StringBuilder ids = new StringBuilder();
+        for (Clazz clazz : toPerson.list_clazz) {
+            ids.append(ids.length() == 0 ? "" : ",").append(clazz.id);
+        }
+        return ids.toString();
+    }
+
+    private void send(EditorData data) {
+        String title = editor.getTitleText().trim();
+        String text = data.getContent() == null ? "" : Html.fromHtml(data.getContent()).toString().trim();
+        if (title.isEmpty() && text.isEmpty()) {
+            ToastUtils.show(this, getString(R.string.notice_empty));
+            return;
+        }
+        if (toPerson.list_clazz.isEmpty()) {
+            ToastUtils.show(this, getString(R.string.notice_no_receiver));
+            return;
+        }
+        setSubmitting(true);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("title", title);
+        params.put("content", text);
+        params.put("isRtf", "1");
+        params.put("courseId", courseId == null ? "" : courseId);
+        params.put("clazzIds", clazzIds());
+        SyncTaskRunner runner = SyncTaskRunner.getInstance(this);
+        runner.execute(runner.buildContent(data), new ConvertCallback(this, params, data));
+    }
+
+    private void setSubmitting(boolean submitting) {
+        this.submitting = submitting;
+        sendView.setEnabled(!submitting);
+    }
+
+    public static void submitNotice(CreateNoticeEditorActivity activity, EditorData data) {
+        activity.send(data);
+    }
+
+    public static void publishNotice(CreateNoticeEditorActivity activity, EditorData data) {
+        activity.send(data);
+    }
+
+    /** Keeps what is written as the draft of the course. */
+    public static void saveDraft(CreateNoticeEditorActivity activity, EditorData data) {
+        NoticeInfo draft = new NoticeInfo();
+        draft.setTitle(activity.editor.getTitleText());
+        draft.setRtf_content(data.getContent());
+        activity.draftStore.save(activity.draftKey(), draft);
+        ToastUtils.show(activity, "已保存到草稿箱");
+    }
+
+    /** A picture still on the phone, or an attachment still uploading. */
+    public static boolean hasPendingUploads(CreateNoticeEditorActivity activity, EditorData data) {
+        String content = SyncTaskRunner.getInstance(activity).buildContent(data);
+        return (content != null && content.contains("file://"))
+                || AttachmentUploadService.getInstance(activity).hasPendingUploads();
+    }
+
+    public static String joinFileUrls(CreateNoticeEditorActivity activity, List<String> urls) {
+        return TextUtils.join(",", urls);
+    }
+
+    public static void uploadNotice(CreateNoticeEditorActivity activity, HashMap<String, String> params, EditorData data) {
+        NoticeRepository.getInstance().sendNotice(params).observe(activity, new CreateNoticeEditorObserver(activity, data));
+    }
+
+    /** The server's answer: sent closes the screen, else its message shows and Send comes back. */
+    public static void handleNoticeResult(CreateNoticeEditorActivity activity, TData<NoticeInfo> result, EditorData data) {
+        if (result != null && result.getResult() == 1) {
+            activity.draftStore.delete(activity.draftKey());
+            ToastUtils.show(activity, activity.getString(R.string.notice_sent));
+            activity.setResult(RESULT_OK);
+            activity.finish();
+            return;
+        }
+        activity.setSubmitting(false);
+        ToastUtils.show(activity, result != null && !TextUtils.isEmpty(result.getErrorMsg()) ? result.getErrorMsg() : "发送失败");
+    }
+
+    public static View getEditorView(CreateNoticeEditorActivity activity) {
+        return activity.editor.getView();
+    }
+
+    /** While a recording is open the notice cannot be sent. */
+    public static void setRecording(CreateNoticeEditorActivity activity, boolean isRecording) {
+        activity.sendView.setEnabled(!isRecording && !activity.submitting);
+    }
+
+    public static NoticeEditorFragment getNoticeEditor(CreateNoticeEditorActivity activity) {
+        return activity.editor;
+    }
+
+    public static String getNoticeTitle(CreateNoticeEditorActivity activity) {
+        return activity.editor.getTitleText();
+    }
+
+    public static String getNoticeContent(CreateNoticeEditorActivity activity) {
+        return activity.editor.bean == null ? "" : activity.editor.bean.getContent();
+    }
+
+    /** Send is shown enabled once there are receivers and a title or text. */
+    public static void updateSendButton(CreateNoticeEditorActivity activity, String title, String content) {
+        boolean written = !TextUtils.isEmpty(title) || !TextUtils.isEmpty(content);
+        activity.sendView.setAlpha(written && !activity.toPerson.list_clazz.isEmpty() ? 1f : 0.5f);
+    }
+
+    public static List<Clazz> getSelectedClazzes(CreateNoticeEditorActivity activity) {
+        return activity.toPerson.list_clazz;
+    }
+
+    public static void removeContactPerson(CreateNoticeEditorActivity activity, ContactPersonInfo person) {
+        activity.toPerson.list_person.remove(person);
+    }
+
+    /** Opens the receiver picker with what is picked so far. */
+    public static void selectReceivers(CreateNoticeEditorActivity activity) {
+        Intent intent = new Intent().setClassName(activity, RECEIVER_PICKER);
+        intent.putExtra("selPersonInfo", activity.toPerson);
+        activity.startActivityForResult(intent, REQUEST_RECEIVER);
+    }
 }
