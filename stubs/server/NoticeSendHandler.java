@@ -10,8 +10,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the notice service's sending (notice.service.example apis/notice/sendNotice): a
- * signed-in user's notice to classes is kept in the state's "sentNotices" with a new id; one
- * without receivers or text is refused.
+ * signed-in user's notice to classes (clazzIds) or persons (personIds, puids) is kept in the
+ * state's "sentNotices" with a new id, a rich-text one (isRtf 1) with its rtf_content; one without
+ * receivers or text is refused.
  */
 class NoticeSendHandler implements HttpHandler {
 
@@ -25,8 +26,8 @@ class NoticeSendHandler implements HttpHandler {
         JsonObject answer = new JsonObject();
         String title = form.getOrDefault("title", "");
         String content = form.getOrDefault("content", "");
-        if (form.getOrDefault("puid", "").isEmpty() || form.getOrDefault("clazzIds", "").isEmpty()
-                || (title.isEmpty() && content.isEmpty())) {
+        if (form.getOrDefault("puid", "").isEmpty() || (form.getOrDefault("clazzIds", "").isEmpty()
+                && form.getOrDefault("personIds", "").isEmpty()) || (title.isEmpty() && content.isEmpty())) {
             answer.addProperty("result", 0);
             answer.addProperty("errorMsg", "发送失败");
         } else {
@@ -43,6 +44,13 @@ class NoticeSendHandler implements HttpHandler {
                 notice.addProperty("uuid", form.get("uuid"));
                 notice.addProperty("courseId", form.get("courseId"));
                 notice.addProperty("clazzIds", form.get("clazzIds"));
+                if (form.containsKey("personIds")) {
+                    notice.addProperty("personIds", form.get("personIds"));
+                }
+                if ("1".equals(form.get("isRtf"))) {
+                    notice.addProperty("isRtf", 1);
+                    notice.addProperty("rtf_content", form.get("rtf_content"));
+                }
                 sent.add(notice);
                 answer.addProperty("result", 1);
                 answer.addProperty("msg", "发送成功");

@@ -51,6 +51,7 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
     private String courseId;
     private DraftStore draftStore;
     private boolean submitting;
+    private boolean receiversShown;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -84,7 +85,8 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         draftStore = new DraftStore(this);
 
         Bundle editorArgs = new Bundle();
-        editorArgs.putBoolean("canChangeReceiver", !intent.getBooleanExtra("canChangeReceiver", true));
+        // The editor locks the receivers when told "canChangeReceiver" (a reply goes to its sender).
+        editorArgs.putBoolean("canChangeReceiver", intent.getBooleanExtra("canChangeReceiver", false));
         editorArgs.putBoolean("showCc", intent.getIntExtra("isShowCs", 0) != 1);
         editorArgs.putString("notice_title", intent.getStringExtra("title") == null ? "" : intent.getStringExtra("title"));
         NoticeInfo replyNotice = intent.getParcelableExtra("replyNotice");
@@ -92,6 +94,12 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
             ArrayList<NoticeInfo> replies = new ArrayList<>();
             replies.add(replyNotice);
             editorArgs.putParcelableArrayList("replyNotice", replies);
+            if (toPerson.list_person.isEmpty() && toPerson.list_clazz.isEmpty()) {
+                ContactPersonInfo sender = new ContactPersonInfo();
+                sender.setPuid(String.valueOf(replyNotice.getCreaterPuid()));
+                sender.setName(replyNotice.getCreaterName());
+                toPerson.list_person.add(sender);
+            }
         }
         editor = new NoticeEditorFragment();
         editor.setArguments(editorArgs);
@@ -101,13 +109,22 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         editor.setTitleWatcher(new TitleTextWatcher(this));
         editor.setEditorListener(new CreateNoticeEditorCallback(this));
         getSupportFragmentManager().beginTransaction().add(R.id.fl_notice_editor, editor).commitNow();
-        editor.setToPerson(toPerson);
-        editor.applyToPerson();
-        if (ccPerson != null) {
-            editor.setCcPerson(ccPerson);
-            editor.applyCcPerson();
+    }
+
+    /** The editor's views exist from the first start on: the receivers show there. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!receiversShown) {
+            receiversShown = true;
+            editor.setToPerson(toPerson);
+            editor.applyToPerson();
+            if (ccPerson != null) {
+                editor.setCcPerson(ccPerson);
+                editor.applyCcPerson();
+            }
+            updateSendButton(this, getNoticeTitle(this), getNoticeContent(this));
         }
-        updateSendButton(this, getNoticeTitle(this), getNoticeContent(this));
     }
 
     @Override
@@ -136,6 +153,15 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         return ids.toString();
     }
 
+    /** The persons the notice goes to, their puids ','-joined. */
+    private String personIds() {
+        StringBuilder ids = new StringBuilder();
+        for (ContactPersonInfo person : toPerson.list_person) {
+            ids.append(ids.length() == 0 ? "" : ",").append(person.getPuid());
+        }
+        return ids.toString();
+    }
+
     private void send(EditorData data) {
         String title = editor.getTitleText().trim();
         String text = data.getContent() == null ? "" : Html.fromHtml(data.getContent()).toString().trim();
@@ -143,7 +169,7 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
             ToastUtils.show(this, getString(R.string.notice_empty));
             return;
         }
-        if (toPerson.list_clazz.isEmpty()) {
+        if (toPerson.list_clazz.isEmpty() && toPerson.list_person.isEmpty()) {
             ToastUtils.show(this, getString(R.string.notice_no_receiver));
             return;
         }
@@ -154,6 +180,7 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         params.put("isRtf", "1");
         params.put("courseId", courseId == null ? "" : courseId);
         params.put("clazzIds", clazzIds());
+        params.put("personIds", personIds());
         SyncTaskRunner runner = SyncTaskRunner.getInstance(this);
         runner.execute(runner.buildContent(data), new ConvertCallback(this, params, data));
     }
@@ -232,7 +259,8 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
     /** Send is shown enabled once there are receivers and a title or text. */
     public static void updateSendButton(CreateNoticeEditorActivity activity, String title, String content) {
         boolean written = !TextUtils.isEmpty(title) || !TextUtils.isEmpty(content);
-        activity.sendView.setAlpha(written && !activity.toPerson.list_clazz.isEmpty() ? 1f : 0.5f);
+        boolean receivers = !activity.toPerson.list_clazz.isEmpty() || !activity.toPerson.list_person.isEmpty();
+        activity.sendView.setAlpha(written && receivers ? 1f : 0.5f);
     }
 
     public static List<Clazz> getSelectedClazzes(CreateNoticeEditorActivity activity) {
