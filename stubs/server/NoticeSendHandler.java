@@ -10,8 +10,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the notice service's sending (notice.service.example apis/notice/sendNotice): a
- * signed-in user's notice to classes, groups or persons is kept in the state's "sentNotices" with a new id; one
- * without receivers or text is refused.
+ * signed-in user's notice to classes (clazzIds), groups (groupIds) or persons (personIds, puids)
+ * is kept in the state's "sentNotices" with a new id, a rich-text one (isRtf 1) with its
+ * rtf_content; one without receivers or text is refused.
  */
 class NoticeSendHandler implements HttpHandler {
 
@@ -46,6 +47,10 @@ class NoticeSendHandler implements HttpHandler {
                 notice.addProperty("clazzIds", form.get("clazzIds"));
                 notice.addProperty("groupIds", form.get("groupIds"));
                 notice.addProperty("personIds", form.get("personIds"));
+                if ("1".equals(form.get("isRtf"))) {
+                    notice.addProperty("isRtf", 1);
+                    notice.addProperty("rtf_content", form.get("rtf_content"));
+                }
                 sent.add(notice);
                 answer.addProperty("result", 1);
                 answer.addProperty("msg", "发送成功");
