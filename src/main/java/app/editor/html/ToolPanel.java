@@ -160,7 +160,9 @@ public class ToolPanel extends BaseFragment implements View.OnClickListener, Aud
             return;
         }
         shownSeconds = seconds;
-        timeView.setText(String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60));
+        String time = String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
+        timeView.setText(time);
+        recordButton.setText(getString(R.string.p20_record_end) + " " + time);
     }
 
     @Override
