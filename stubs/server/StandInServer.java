@@ -102,6 +102,7 @@ public final class StandInServer {
         s.createContext("/ppt/taskAPI/task", course);
         s.createContext("/ppt/taskAPI/getList", course);
         s.createContext("/api/cookie", course);
+        for (String path : ClassActiveHandler.PATHS) s.createContext(path, new ClassActiveHandler());
         s.createContext("/class/screen/", course);
         ResourceHandler resources = new ResourceHandler();
         s.createContext("/apis/resource/", resources);

@@ -113,6 +113,22 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals("9001", ((Clazz) clazz.getParcelableExtra("clazz")).id);
     }
 
+    /** P04 J18: the class's row opens its in-class activities; a long press deletes one. */
+    @Test
+    public void aClassShowsItsActivitiesAndDeletesOne() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        ((View) withText(home.findViewById(R.id.rv_clazz), "物理一班").getParent().getParent()).performClick();
+        ClassTaskActivity tasks = open(nextStarted(home));
+        assertTrue(shown(tasks, R.id.p04_task_toolbar).contains("物理一班"));
+        assertTrue(waitFor(() -> shown(tasks, R.id.p04_task_list).equals(List.of("课堂签到  进行中", "随堂测验  已结束"))));
+
+        withText(tasks.findViewById(R.id.p04_task_list), "课堂签到  进行中").performLongClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.support.v7.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> shown(tasks, R.id.p04_task_list).equals(List.of("随堂测验  已结束"))));
+    }
+
     @Test
     public void courseManagementOpensTheClassesAndTheTeacherTeam() throws Exception {
         TeacherCourseActivity home = courseHome();

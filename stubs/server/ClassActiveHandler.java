@@ -1,0 +1,61 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Stand-in for a class's in-class activities (ppt/taskAPI getTeacherActiveListV2, setdel). The
+ * state's "classActives" holds each class's activities by class id; setdel with status 1 marks
+ * one deleted ("del": 1), and the list leaves deleted ones out.
+ */
+class ClassActiveHandler implements HttpHandler {
+
+    static final String[] PATHS = {"/ppt/taskAPI/getTeacherActiveListV2", "/ppt/taskAPI/setdel"};
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = StandInServer.query(exchange);
+        JsonObject reply = new JsonObject();
+        synchronized (StandInServer.class) {
+            JsonObject actives = StandInServer.state().getAsJsonObject("classActives");
+            if (path.endsWith("setdel")) {
+                JsonObject found = null;
+                for (Map.Entry<String, JsonElement> clazz : actives.entrySet()) {
+                    for (JsonElement active : clazz.getValue().getAsJsonArray()) {
+                        if (active.getAsJsonObject().get("id").getAsString().equals(query.get("aid"))) {
+                            found = active.getAsJsonObject();
+                        }
+                    }
+                }
+                if (found != null) {
+                    found.addProperty("del", Integer.parseInt(query.get("status")));
+                }
+                reply.addProperty("result", found != null ? 1 : 0);
+                reply.addProperty("msg", found != null ? "操作成功" : "活动不存在");
+            } else {
+                JsonElement held = actives.get(String.valueOf(query.get("classId")));
+                reply.addProperty("result", held != null ? 1 : 0);
+                if (held != null) {
+                    JsonArray list = new JsonArray();
+                    for (JsonElement active : held.getAsJsonArray()) {
+                        JsonElement del = active.getAsJsonObject().get("del");
+                        if (del == null || del.getAsInt() != 1) {
+                            list.add(active);
+                        }
+                    }
+                    reply.add("data", list);
+                } else {
+                    reply.addProperty("errorMsg", "班级不存在");
+                }
+            }
+        }
+        StandInServer.answer(exchange, 200, reply.toString());
+    }
+}
