@@ -11,7 +11,7 @@ public class ClassTaskPageListener implements TaskIndexListener {
     }
 
     @Override
-    public void onIndexChanged(int i) {
+    public void onStateChanged(int i) {
         // The index is stored before the refresh so the refresh can read the new page.
         ClassTaskActivity.setCurrentIndex(activity, i);
         ClassTaskActivity.refreshTask(activity);

@@ -113,7 +113,7 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals("9001", ((Clazz) clazz.getParcelableExtra("clazz")).id);
     }
 
-    /** P04 J18: the class's row opens its in-class activities; a long press deletes one. */
+    /** P04 J18: the class's row opens its in-class activities; a long press deletes one; the toolbar casts. */
     @Test
     public void aClassShowsItsActivitiesAndDeletesOne() throws Exception {
         TeacherCourseActivity home = courseHome();
@@ -127,6 +127,13 @@ public class CourseHomeTest extends AppTestBase {
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.support.v7.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> shown(tasks, R.id.p04_task_list).equals(List.of("随堂测验  已结束"))));
+
+        // The toolbar's right action casts to the classroom screen.
+        TextView cast = ((com.elnoren.library.widget.CToolbar) tasks.findViewById(R.id.p04_task_toolbar)).getRightAction();
+        assertTrue(waitFor(() -> "投屏".equals(cast.getText().toString())));
+        cast.performClick();
+        assertTrue(waitFor(() -> "关闭投屏".equals(cast.getText().toString())));
+        assertEquals(1, server.StandInServer.state().getAsJsonObject("screenCast").get("status").getAsInt());
     }
 
     @Test
