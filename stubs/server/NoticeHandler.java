@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Stand-in for reading a notice on the notice service (apis/notice/getNotice, getReplys,
- * readNotice, addOrCancelPraise, recallNotice, replyDelete, replySetTop, replyCancelTop,
+ * readNotice, addOrCancelPraise, recallNotice, deleteNotice (the sender only), replyDelete, replySetTop, replyCancelTop,
  * getSendNoticeParams, getReplyPageNumber) and for the notice lists (apis/notice/courseList: a
  * course's notices by cpi "courseId" + id; sendList: the asking user's sent notices, in a folder
  * when folderId is given; search: those whose title holds the keyword; 20 a page), from the
@@ -27,7 +27,7 @@ class NoticeHandler implements HttpHandler {
             "/apis/notice/addOrCancelPraise", "/apis/notice/recallNotice", "/apis/notice/replyDelete",
             "/apis/notice/replySetTop", "/apis/notice/replyCancelTop", "/apis/notice/getSendNoticeParams",
             "/apis/notice/getReplyPageNumber", "/apis/notice/courseList", "/apis/notice/sendList",
-            "/apis/notice/search"};
+            "/apis/notice/search", "/apis/notice/deleteNotice"};
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -76,6 +76,15 @@ class NoticeHandler implements HttpHandler {
                         praisedBy.remove(new com.google.gson.JsonPrimitive(puid));
                     }
                     answer.add("data", new JsonObject());
+                    break;
+                case "deleteNotice":
+                    if (!puid.equals(notice.get("createrPuid").getAsString())) {
+                        answer.addProperty("result", 0);
+                        answer.addProperty("errorMsg", "只有发送人可以删除");
+                    } else {
+                        StandInServer.state().getAsJsonArray("notices").remove(notice);
+                        answer.addProperty("msg", "删除成功");
+                    }
                     break;
                 case "recallNotice":
                     if (!puid.equals(notice.get("createrPuid").getAsString())) {

@@ -1,16 +1,20 @@
 package app.notice.ui;
 
 import android.app.Activity;
+import android.arch.lifecycle.Observer;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
@@ -21,14 +25,21 @@ import com.elnoren.mobile.notify.bean.Folders;
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 import com.elnoren.mobile.notify.ui.NoticeListAdapter;
 import com.elnoren.study.account.AccountManager;
+import com.fanzhou.to.TMsg;
 import com.fanzhou.widget.SwipeListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import a.f.n.base.ActivityLauncher;
 import app.ApiUrls;
 import app.base.BaseFragment;
+import app.common.widget.ActionPopupMenu;
 import app.loader.TListLoader;
+import app.notice.db.NoticeManager;
+import notice.repository.NoticeRepository;
+import reader.epub.ui.Resource2;
 
 /**
  * A list of notices, 20 a page from the URL that getListUrl gives (the sent notices of a folder
@@ -57,6 +68,9 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
     public boolean autoLoad = true;
     public boolean forbidBatch;
     public boolean inEditMode;
+    public boolean selectMode;
+    public int showMode;
+    public ActionPopupMenu actionMenu;
     public String searchKeyword;
 
     /** The title bar's views. */
@@ -103,6 +117,10 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
         super.onActivityCreated(savedInstanceState);
         if (autoLoad) {
             titleBar.btnLeft.setOnClickListener(this);
+            titleBar.btnRight2.setVisibility(View.VISIBLE);
+            titleBar.btnRight2.setOnClickListener(this);
+            listView.setOnItemClickListener(new NoticeItemClickListener2(this));
+            listView.setOnItemLongClickListener(new NoticeLongClickListener(this));
             loadData();
         }
     }
@@ -120,6 +138,8 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         if (v == titleBar.btnLeft) {
             hostActivity.onBackPressed();
+        } else if (v == titleBar.btnRight2) {
+            showMenu();
         }
     }
 
@@ -149,11 +169,85 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
         startActivityForResult(new Intent(hostActivity, CreateNoticeActivity2.class), REQUEST_CREATE);
     }
 
-    /** The title bar's menu: the batch editing of this level (the subclass opens it). */
+    /** The title bar's menu. */
     public void showMenu() {
+        showActionMenu();
+    }
+
+    /** The menu of this level: a new folder, or the batch editing of its folders and notices. */
+    public void showActionMenu() {
+        actionMenu = new ActionPopupMenu();
+        actionMenu.setItems(hostActivity, Arrays.asList(getString(R.string.public_new_folder),
+                getString(R.string.menu_group_list_edit)));
+        actionMenu.setOnItemClickListener(new MenuItemClickListener(this));
+        actionMenu.show(titleBar.btnRight2, Gravity.END);
+    }
+
+    public void createFolder() {
+        actionMenu.dismiss();
+        ActivityLauncher.launch(hostActivity, NoticeFolderEditFragment.class, new Bundle());
+    }
+
+    /** The batch editing opens on the sent list (the subclass holds it). */
+    public void showEditMode() {
+        actionMenu.dismiss();
         if (this instanceof NoticeListFragment) {
             NoticeListFragment.reloadSelf((NoticeListFragment) this);
         }
+    }
+
+    /** Deletes the notice on the server; DeleteNoticeTask shows the answer. */
+    public void deleteNotice(NoticeInfo notice) {
+        final DeleteNoticeTask task = new DeleteNoticeTask(this, notice);
+        task.onPreExecute();
+        NoticeRepository.getInstance().fetchMessage("" + notice.getId()).observe(this, new Observer<Resource2<TMsg<String>>>() {
+            @Override
+            public void onChanged(Resource2<TMsg<String>> resource) {
+                if (resource.isDone()) {
+                    task.onPostExecute(resource.data);
+                }
+            }
+        });
+    }
+
+    public static FragmentActivity getHostActivity(NoticeListFragment2 fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static Context getHostContext(NoticeListFragment2 fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static Context getAppContext(NoticeListFragment2 fragment) {
+        return fragment.hostActivity.getApplicationContext();
+    }
+
+    public static Context getContext(NoticeListFragment2 fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static ListView getNoticeListView(NoticeListFragment2 fragment) {
+        return fragment.listView;
+    }
+
+    public static List<Parcelable> getNoticeList(NoticeListFragment2 fragment) {
+        return fragment.dataList;
+    }
+
+    public static NoticeListAdapter getNoticeAdapter(NoticeListFragment2 fragment) {
+        return fragment.adapter;
+    }
+
+    public static NoticeManager getNoticeCache(NoticeListFragment2 fragment) {
+        return NoticeManager.getInstance(fragment.hostActivity);
+    }
+
+    public static View getLoadingView(NoticeListFragment2 fragment) {
+        return fragment.loadingView;
+    }
+
+    public static View getLoadingMask(NoticeListFragment2 fragment) {
+        return fragment.loadingView;
     }
 
     class NoticePageCallbacks implements LoaderManager.LoaderCallbacks<TListData<NoticeInfo>> {

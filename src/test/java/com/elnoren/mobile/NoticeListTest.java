@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import a.f.n.base.ActivityLauncher;
+import a.f.n.base.FragmentHostActivity;
+import app.notice.ui.NoticeDeleteConfirmListener;
+import app.notice.ui.NoticeFolderEditFragment;
 import app.notice.ui.NoticeListFragment;
+import app.notice.ui.NoticeListFragment2;
+import android.support.v4.app.FragmentActivity;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
@@ -20,6 +26,7 @@ import com.elnoren.study.account.model.Account;
 import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -56,5 +63,30 @@ public class NoticeListTest extends AppTestBase {
         Intent compose = nextStarted(host);
         assertEquals(CreateNoticeActivity2.class.getName(), compose.getComponent().getClassName());
         assertEquals("c1001", compose.getBundleExtra("args").getString("courseid"));
+    }
+
+    /** The sent list's menu: a new folder opens the folder editor; a notice deleted leaves the list. */
+    @Test
+    public void theMenuCreatesAFolderAndADeletedNoticeLeaves() throws Exception {
+        AccountManager.getInstance().login(new Gson().fromJson(
+                "{\"uid\":\"30001\",\"puid\":\"300001\",\"fid\":\"3001\",\"name\":\"张老师\"}", Account.class));
+        FragmentActivity host = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), NoticeListFragment2.class, new Bundle()));
+        NoticeListFragment2 fragment = (NoticeListFragment2) host.getSupportFragmentManager().getFragments().get(0);
+        ListView list = host.findViewById(R.id.lvNotice);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
+
+        host.findViewById(R.id.btnRight2).performClick();
+        assertTrue(fragment.actionMenu.isShowing());
+        ListView menu = (ListView) fragment.actionMenu.getContentView();
+        assertEquals("新建文件夹", menu.getAdapter().getItem(0));
+        menu.performItemClick(null, 0, 0);
+        Intent folder = nextStarted(host);
+        assertEquals(NoticeFolderEditFragment.class.getName(), folder.getStringExtra(FragmentHostActivity.EXTRA_FRAGMENT));
+
+        NoticeInfo first = (NoticeInfo) list.getAdapter().getItem(0);
+        new NoticeDeleteConfirmListener(fragment, first).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(14, ((NoticeInfo) list.getAdapter().getItem(0)).getId());
     }
 }
