@@ -706,6 +706,12 @@ public class NoticeDetailActivity extends BaseFragment
 
     }
 
+    /** The page's buttons (javaJs.onClickBtn) are the pairs that onPairUpdated handles. */
+    @Override
+    public void onClickButton(String button, String uid) {
+        onPairUpdated(button, uid);
+    }
+
     @Override
     public void onPairUpdated(String key, String value) {
 

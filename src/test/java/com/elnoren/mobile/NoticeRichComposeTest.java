@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.editor.html.HtmlEditorBridge;
@@ -45,10 +47,8 @@ public class NoticeRichComposeTest extends AppTestBase {
         throw new AssertionError("no " + text);
     }
 
-    @Test
-    public void aReplyWrittenInTheEditorIsSentToTheSender() throws Exception {
-        AccountManager.getInstance().login(new Gson().fromJson(
-                "{\"uid\":\"100001\",\"puid\":\"200001\",\"fid\":\"3001\",\"name\":\"林晓\"}", Account.class));
+    /** The pushed rich-text notice 14 ("春游通知"), opened from its pop-up's button. */
+    private static NoticeBodyActivity openPushedNotice() throws Exception {
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         MessageProfile profile = new MessageProfile();
         profile.setSid("14");
@@ -60,6 +60,15 @@ public class NoticeRichComposeTest extends AppTestBase {
         NoticeBodyActivity body = open(nextStarted(main));
         NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
         assertTrue(waitFor(() -> detail.notice != null && detail.notice.getIsRtf() == 1));
+        return body;
+    }
+
+    @Test
+    public void aReplyWrittenInTheEditorIsSentToTheSender() throws Exception {
+        AccountManager.getInstance().login(new Gson().fromJson(
+                "{\"uid\":\"100001\",\"puid\":\"200001\",\"fid\":\"3001\",\"name\":\"林晓\"}", Account.class));
+        NoticeBodyActivity body = openPushedNotice();
+        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
 
         detail.replyLayout.performClick();
         find(detail.replyPopup.getContentView(), "回复").performClick();
@@ -90,5 +99,64 @@ public class NoticeRichComposeTest extends AppTestBase {
         assertEquals("好的，收到。", notice.get("content").getAsString());
         assertEquals("<p>好的，<b>收到</b>。</p>", notice.get("rtf_content").getAsString());
         assertEquals("300001", notice.get("personIds").getAsString());
+    }
+
+    @Test
+    public void theSenderEditingHisNoticeAddsTheGroupsPickedAsReceivers() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        // teacher01 sent the spring-outing notice to class 三年二班.
+        StandInServer.state().getAsJsonArray("notices").get(2).getAsJsonObject().addProperty("createrPuid", 200002);
+        NoticeBodyActivity body = openPushedNotice();
+        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
+        // The page's edit button.
+        ((HtmlEditorBridge.JsBridge) shadowOf(detail.contentWebView).getJavascriptInterface("javaJs"))
+                .onClickBtn("BUTTON_EDIT", "200002");
+        CreateNoticeEditorActivity composer = open(nextStarted(body));
+        View root = composer.getWindow().getDecorView();
+        find(root, "三年二班");
+
+        find(root, "添加").performClick();
+        Intent pickerIntent = nextStarted(composer);
+        Activity picker = open(pickerIntent);
+        assertEquals("com.elnoren.mobile.notify.ui.SelReceiverActivity", picker.getClass().getName());
+        View pickerRoot = picker.getWindow().getDecorView();
+        assertEquals("三年二班", ((TextView) picker.findViewById(R.id.tv_selected)).getText().toString());
+        find(pickerRoot, "选择群组").performClick();
+        Intent groupsIntent = nextStarted(picker);
+        Activity groups = open(groupsIntent);
+        ListView list = groups.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        CheckBox last = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof CheckBox) {
+                last = (CheckBox) list.getChildAt(i);
+            }
+        }
+        assertEquals("读书会", last.getText().toString());
+        last.performClick();
+        groups.findViewById(R.id.btnRight).performClick();
+        shadowOf(picker).receiveResult(groupsIntent, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        assertEquals("三年二班、读书会", ((TextView) picker.findViewById(R.id.tv_selected)).getText().toString());
+        find(pickerRoot, "确定").performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(composer).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        find(root, "读书会");
+
+        find(root, "发送").performClick();
+        HtmlEditorBridge.JsBridge page = (HtmlEditorBridge.JsBridge)
+                shadowOf(CreateNoticeEditorActivity.getNoticeEditor(composer).editorWebView).getJavascriptInterface("javaJs");
+        Matcher id = Pattern.compile("javaJs\\.onResults?\\('([^']+)'")
+                .matcher(shadowOf(CreateNoticeEditorActivity.getNoticeEditor(composer).editorWebView).getLastLoadedUrl());
+        assertTrue(id.find());
+        page.onResults(id.group(1), "", "<p>带好水壶。</p>", "");
+        idle(100);
+        assertTrue(waitFor(composer::isFinishing));
+        JsonArray sent = StandInServer.state().getAsJsonArray("sentNotices");
+        JsonObject notice = sent.get(sent.size() - 1).getAsJsonObject();
+        assertEquals("c1", notice.get("clazzIds").getAsString());
+        assertEquals("g103", notice.get("groupIds").getAsString());
     }
 }

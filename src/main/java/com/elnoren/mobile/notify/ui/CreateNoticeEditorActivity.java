@@ -22,6 +22,7 @@ import notice.repository.NoticeRepository;
 
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.editor.bean.EditorData;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.study.contacts.ContactPersonInfo;
@@ -136,6 +137,7 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
                 toPerson = picked;
                 editor.setToPerson(toPerson);
                 editor.applyToPerson();
+                updateSendButton(this, getNoticeTitle(this), getNoticeContent(this));
             }
         }
     }
@@ -149,6 +151,15 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         StringBuilder ids = new StringBuilder();
         for (Clazz clazz : toPerson.list_clazz) {
             ids.append(ids.length() == 0 ? "" : ",").append(clazz.id);
+        }
+        return ids.toString();
+    }
+
+    /** The groups the notice goes to, their ids ','-joined. */
+    private String groupIds() {
+        StringBuilder ids = new StringBuilder();
+        for (Group group : toPerson.list_group) {
+            ids.append(ids.length() == 0 ? "" : ",").append(group.getId());
         }
         return ids.toString();
     }
@@ -169,7 +180,7 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
             ToastUtils.show(this, getString(R.string.notice_empty));
             return;
         }
-        if (toPerson.list_clazz.isEmpty() && toPerson.list_person.isEmpty()) {
+        if (toPerson.list_clazz.isEmpty() && toPerson.list_group.isEmpty() && toPerson.list_person.isEmpty()) {
             ToastUtils.show(this, getString(R.string.notice_no_receiver));
             return;
         }
@@ -180,6 +191,7 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         params.put("isRtf", "1");
         params.put("courseId", courseId == null ? "" : courseId);
         params.put("clazzIds", clazzIds());
+        params.put("groupIds", groupIds());
         params.put("personIds", personIds());
         SyncTaskRunner runner = SyncTaskRunner.getInstance(this);
         runner.execute(runner.buildContent(data), new ConvertCallback(this, params, data));
@@ -259,7 +271,8 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
     /** Send is shown enabled once there are receivers and a title or text. */
     public static void updateSendButton(CreateNoticeEditorActivity activity, String title, String content) {
         boolean written = !TextUtils.isEmpty(title) || !TextUtils.isEmpty(content);
-        boolean receivers = !activity.toPerson.list_clazz.isEmpty() || !activity.toPerson.list_person.isEmpty();
+        boolean receivers = !activity.toPerson.list_clazz.isEmpty() || !activity.toPerson.list_group.isEmpty()
+                || !activity.toPerson.list_person.isEmpty();
         activity.sendView.setAlpha(written && receivers ? 1f : 0.5f);
     }
 
