@@ -12,7 +12,7 @@ import java.util.Map;
  * Stand-in for the notice service's sending (notice.service.example apis/notice/sendNotice): a
  * signed-in user's notice to classes (clazzIds), groups (groupIds) or persons (personIds, puids)
  * is kept in the state's "sentNotices" with a new id, a rich-text one (isRtf 1) with its
- * rtf_content; one without receivers or text is refused.
+ * rtf_content (and reply mode and remind when given); one without receivers or text is refused.
  */
 class NoticeSendHandler implements HttpHandler {
 
@@ -47,6 +47,13 @@ class NoticeSendHandler implements HttpHandler {
                 notice.addProperty("clazzIds", form.get("clazzIds"));
                 notice.addProperty("groupIds", form.get("groupIds"));
                 notice.addProperty("personIds", form.get("personIds"));
+                // The rich composer's reply mode and continuing reminder (channels, time).
+                for (String key : new String[] {"replyMode", "send_msg_sms", "send_msg_email", "send_msg_voice",
+                        "send_msg_app", "send_msg_wx", "remindTime"}) {
+                    if (form.containsKey(key)) {
+                        notice.addProperty(key, form.get(key));
+                    }
+                }
                 if ("1".equals(form.get("isRtf"))) {
                     notice.addProperty("isRtf", 1);
                     notice.addProperty("rtf_content", form.get("rtf_content"));

@@ -1,7 +1,7 @@
 package app.notice.ui;
 
 import app.common.widget.DatePickerDialog;
-import common.picker.MessageToast;
+import app.common.widget.MessageToast;
 import app.common.util.DateFormats;
 import app.common.util.TimeConstants;
 

@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.DatePicker;
+import android.widget.Switch;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.editor.html.HtmlEditorBridge;
 import app.notice.ui.NoticeDetailActivity;
+import app.notice.ui.NoticeOperFragment;
 import app.push.notify.ToolsHost;
 import com.elnoren.mobile.messagecenter.MessageProfile;
 import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -63,18 +68,38 @@ public class NoticeRichComposeTest extends AppTestBase {
         return body;
     }
 
-    @Test
-    public void aReplyWrittenInTheEditorIsSentToTheSender() throws Exception {
+    /** Sends what the composer holds, the editor page answering with the HTML given. */
+    private static JsonObject send(CreateNoticeEditorActivity composer, String html) throws Exception {
+        find(composer.getWindow().getDecorView(), "发送").performClick();
+        // The editor page answers the question for all it holds: title, HTML, attachments.
+        HtmlEditorBridge.JsBridge page = (HtmlEditorBridge.JsBridge)
+                shadowOf(CreateNoticeEditorActivity.getNoticeEditor(composer).editorWebView).getJavascriptInterface("javaJs");
+        String asked = shadowOf(CreateNoticeEditorActivity.getNoticeEditor(composer).editorWebView).getLastLoadedUrl();
+        Matcher id = Pattern.compile("javaJs\\.onResults?\\('([^']+)'").matcher(asked);
+        assertTrue(asked, id.find());
+        page.onResults(id.group(1), "", html, "");
+        idle(100);
+        assertTrue(waitFor(composer::isFinishing));
+        JsonArray sent = StandInServer.state().getAsJsonArray("sentNotices");
+        return sent.get(sent.size() - 1).getAsJsonObject();
+    }
+
+    /** 林晓 replies to the pushed notice: "回复" opens the composer. */
+    private static CreateNoticeEditorActivity replyComposer() throws Exception {
         AccountManager.getInstance().login(new Gson().fromJson(
                 "{\"uid\":\"100001\",\"puid\":\"200001\",\"fid\":\"3001\",\"name\":\"林晓\"}", Account.class));
         NoticeBodyActivity body = openPushedNotice();
         NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
-
         detail.replyLayout.performClick();
         find(detail.replyPopup.getContentView(), "回复").performClick();
         Intent started = nextStarted(body);
         assertEquals(CreateNoticeEditorActivity.class.getName(), started.getComponent().getClassName());
-        CreateNoticeEditorActivity composer = open(started);
+        return open(started);
+    }
+
+    @Test
+    public void aReplyWrittenInTheEditorIsSentToTheSender() throws Exception {
+        CreateNoticeEditorActivity composer = replyComposer();
         View root = composer.getWindow().getDecorView();
         find(root, "张老师");
         EditText title = composer.findViewById(R.id.et_title);
@@ -82,19 +107,7 @@ public class NoticeRichComposeTest extends AppTestBase {
         title.setText("回复：春游通知");
         idle(2000);
 
-        find(root, "发送").performClick();
-        // The editor page answers the question for all it holds: title, HTML, attachments.
-        HtmlEditorBridge.JsBridge page = (HtmlEditorBridge.JsBridge)
-                shadowOf(CreateNoticeEditorActivity.getNoticeEditor(composer).editorWebView).getJavascriptInterface("javaJs");
-        String asked = shadowOf(CreateNoticeEditorActivity.getNoticeEditor(composer).editorWebView).getLastLoadedUrl();
-        Matcher id = Pattern.compile("javaJs\\.onResults?\\('([^']+)'").matcher(asked);
-        assertTrue(asked, id.find());
-        page.onResults(id.group(1), "", "<p>好的，<b>收到</b>。</p>", "");
-        idle(100);
-
-        assertTrue(waitFor(composer::isFinishing));
-        JsonArray sent = StandInServer.state().getAsJsonArray("sentNotices");
-        JsonObject notice = sent.get(sent.size() - 1).getAsJsonObject();
+        JsonObject notice = send(composer, "<p>好的，<b>收到</b>。</p>");
         assertEquals("回复：春游通知", notice.get("title").getAsString());
         assertEquals("好的，收到。", notice.get("content").getAsString());
         assertEquals("<p>好的，<b>收到</b>。</p>", notice.get("rtf_content").getAsString());
@@ -145,18 +158,51 @@ public class NoticeRichComposeTest extends AppTestBase {
         shadowOf(composer).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         find(root, "读书会");
 
-        find(root, "发送").performClick();
-        HtmlEditorBridge.JsBridge page = (HtmlEditorBridge.JsBridge)
-                shadowOf(CreateNoticeEditorActivity.getNoticeEditor(composer).editorWebView).getJavascriptInterface("javaJs");
-        Matcher id = Pattern.compile("javaJs\\.onResults?\\('([^']+)'")
-                .matcher(shadowOf(CreateNoticeEditorActivity.getNoticeEditor(composer).editorWebView).getLastLoadedUrl());
-        assertTrue(id.find());
-        page.onResults(id.group(1), "", "<p>带好水壶。</p>", "");
-        idle(100);
-        assertTrue(waitFor(composer::isFinishing));
-        JsonArray sent = StandInServer.state().getAsJsonArray("sentNotices");
-        JsonObject notice = sent.get(sent.size() - 1).getAsJsonObject();
+        JsonObject notice = send(composer, "<p>带好水壶。</p>");
         assertEquals("c1", notice.get("clazzIds").getAsString());
         assertEquals("g103", notice.get("groupIds").getAsString());
+    }
+
+    @Test
+    public void theBarSetsTheReplyModeAndRemindsTheUnreadThroughTheChannelsAllowed() throws Exception {
+        CreateNoticeEditorActivity composer = replyComposer();
+        NoticeOperFragment bar = (NoticeOperFragment) CreateNoticeEditorActivity.getNoticeEditor(composer).operFragment;
+
+        bar.replyModeButton.performClick();
+        Intent modeIntent = nextStarted(composer);
+        Activity modes = open(modeIntent);
+        find(modes.getWindow().getDecorView(), "不允许回复").performClick();
+        assertTrue(modes.isFinishing());
+        shadowOf(composer).receiveResult(modeIntent, shadowOf(modes).getResultCode(), shadowOf(modes).getResultIntent());
+
+        bar.remindButton.performClick();
+        Intent remindIntent = nextStarted(composer);
+        Activity remind = open(remindIntent);
+        Switch sms = remind.findViewById(R.id.sw_remind_sms);
+        // The seed allows reminders by SMS and by the app only.
+        assertTrue(waitFor(() -> sms.getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, remind.findViewById(R.id.sw_remind_app).getVisibility());
+        assertEquals(View.GONE, remind.findViewById(R.id.sw_remind_email).getVisibility());
+        // Half an hour from now, as it counts down.
+        String countdown = ((TextView) remind.findViewById(R.id.tv_remind_date)).getText().toString();
+        assertTrue(countdown, countdown.matches("(29|30) 分钟后"));
+        // A time already past is refused and the remind goes 30 minutes from now.
+        remind.findViewById(R.id.ll_remind_date).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup pickerRoot = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((DatePicker) pickerRoot.getChildAt(0)).updateDate(2020, 0, 1);
+        find(picker.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("亲，提醒时间已过，请重新选择", ShadowToast.getTextOfLatestToast());
+        sms.performClick();
+        find(remind.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(remind.isFinishing());
+        shadowOf(composer).receiveResult(remindIntent, shadowOf(remind).getResultCode(), shadowOf(remind).getResultIntent());
+
+        JsonObject notice = send(composer, "<p>收到。</p>");
+        assertEquals("2", notice.get("replyMode").getAsString());
+        assertEquals("1", notice.get("send_msg_sms").getAsString());
+        assertEquals("0", notice.get("send_msg_app").getAsString());
+        long inHalfAnHour = notice.get("remindTime").getAsLong() - System.currentTimeMillis();
+        assertTrue(inHalfAnHour > 29 * 60000L && inHalfAnHour <= 30 * 60000L);
     }
 }

@@ -17,6 +17,7 @@ import app.notice.ui.CreateNoticeEditorCallback;
 import app.notice.ui.CreateNoticeEditorObserver;
 import app.notice.ui.NoticeEditorCallback;
 import app.notice.ui.NoticeEditorFragment;
+import app.notice.ui.ReplyModeNavigator;
 import app.notice.ui.TitleTextWatcher;
 import notice.repository.NoticeRepository;
 
@@ -25,6 +26,7 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.editor.bean.EditorData;
 import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.bean.NoticeRemindInfo;
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.elnoren.study.contacts.SelPersonInfo;
 import com.fanzhou.to.TData;
@@ -44,6 +46,8 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
     /** The receiver picker of the notices part, opened by name. */
     public static final String RECEIVER_PICKER = "com.elnoren.mobile.notify.ui.SelReceiverActivity";
     public static final int REQUEST_RECEIVER = 65303;
+    public static final int REQUEST_REPLY_MODE = 65302;
+    public static final int REQUEST_REMIND = 65301;
 
     private NoticeEditorFragment editor;
     private TextView sendView;
@@ -53,6 +57,9 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
     private DraftStore draftStore;
     private boolean submitting;
     private boolean receiversShown;
+    /** NoticeReplyModeActivity's choice: 0 replies seen by all, 1 by the sender, 2 no replies. */
+    private int replyMode;
+    private NoticeRemindInfo remindInfo;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -109,6 +116,7 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         editor.setCcItemListener(receiverListener);
         editor.setTitleWatcher(new TitleTextWatcher(this));
         editor.setEditorListener(new CreateNoticeEditorCallback(this));
+        editor.setPresenterListener(new ReplyModeNavigator(this));
         getSupportFragmentManager().beginTransaction().add(R.id.fl_notice_editor, editor).commitNow();
     }
 
@@ -139,6 +147,10 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
                 editor.applyToPerson();
                 updateSendButton(this, getNoticeTitle(this), getNoticeContent(this));
             }
+        } else if (requestCode == REQUEST_REPLY_MODE && resultCode == RESULT_OK && data != null) {
+            replyMode = data.getIntExtra("replyMode", 0);
+        } else if (requestCode == REQUEST_REMIND && resultCode == RESULT_OK && data != null) {
+            remindInfo = data.getParcelableExtra("noticeRemindInfo");
         }
     }
 
@@ -193,6 +205,15 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         params.put("clazzIds", clazzIds());
         params.put("groupIds", groupIds());
         params.put("personIds", personIds());
+        params.put("replyMode", String.valueOf(replyMode));
+        if (remindInfo != null) {
+            params.put("send_msg_sms", String.valueOf(remindInfo.sms));
+            params.put("send_msg_email", String.valueOf(remindInfo.email));
+            params.put("send_msg_voice", String.valueOf(remindInfo.voice));
+            params.put("send_msg_app", String.valueOf(remindInfo.app));
+            params.put("send_msg_wx", String.valueOf(remindInfo.wx));
+            params.put("remindTime", String.valueOf(remindInfo.remindTime));
+        }
         SyncTaskRunner runner = SyncTaskRunner.getInstance(this);
         runner.execute(runner.buildContent(data), new ConvertCallback(this, params, data));
     }
@@ -282,6 +303,14 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
 
     public static void removeContactPerson(CreateNoticeEditorActivity activity, ContactPersonInfo person) {
         activity.toPerson.list_person.remove(person);
+    }
+
+    public static int getReplyMode(CreateNoticeEditorActivity activity) {
+        return activity.replyMode;
+    }
+
+    public static NoticeRemindInfo getRemindInfo(CreateNoticeEditorActivity activity) {
+        return activity.remindInfo;
     }
 
     /** Opens the receiver picker with what is picked so far. */
