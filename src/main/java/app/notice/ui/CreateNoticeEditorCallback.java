@@ -29,6 +29,9 @@ public class CreateNoticeEditorCallback implements RichEditorFragment.EditorList
             case 2:
                 CreateNoticeEditorActivity.saveDraft(activity, editorData);
                 break;
+            case CreateNoticeEditorActivity.LEAVE:
+                CreateNoticeEditorActivity.confirmLeave(activity, editorData);
+                break;
             case 0:
                 if (isRecording) {
                     ToastUtils.show(activity, "正在录音,请稍后再试");

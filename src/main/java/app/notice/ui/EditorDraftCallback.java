@@ -1,7 +1,7 @@
 package app.notice.ui;
 
 import notice.model.EmptyHolder;
-import app.mobile.module.notice.widget.DraftDialog;
+import app.notice.widget.SaveDraftDialog;
 
 import com.elnoren.mobile.editor.bean.EditorData;
 import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Draft dialog actions: cancel does nothing, save stores the draft, discard drops it and closes.
  */
-public class EditorDraftCallback implements DraftDialog.Listener {
+public class EditorDraftCallback implements SaveDraftDialog.OnActionListener {
     public final CreateNoticeEditorActivity activity;
     public final EditorData data;
 

@@ -20,6 +20,7 @@ import app.notice.ui.NoticeDetailActivity;
 import app.notice.ui.NoticeOperFragment;
 import app.push.notify.ToolsHost;
 import com.elnoren.mobile.messagecenter.MessageProfile;
+import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
 import com.elnoren.mobile.notify.ui.NoticeBodyActivity;
 import com.elnoren.study.account.AccountManager;
@@ -71,7 +72,14 @@ public class NoticeRichComposeTest extends AppTestBase {
     /** Sends what the composer holds, the editor page answering with the HTML given. */
     private static JsonObject send(CreateNoticeEditorActivity composer, String html) throws Exception {
         find(composer.getWindow().getDecorView(), "发送").performClick();
-        // The editor page answers the question for all it holds: title, HTML, attachments.
+        answer(composer, html);
+        assertTrue(waitFor(composer::isFinishing));
+        JsonArray sent = StandInServer.state().getAsJsonArray("sentNotices");
+        return sent.get(sent.size() - 1).getAsJsonObject();
+    }
+
+    /** The editor page answers the question for all it holds: title, HTML, attachments. */
+    private static void answer(CreateNoticeEditorActivity composer, String html) throws Exception {
         HtmlEditorBridge.JsBridge page = (HtmlEditorBridge.JsBridge)
                 shadowOf(CreateNoticeEditorActivity.getNoticeEditor(composer).editorWebView).getJavascriptInterface("javaJs");
         String asked = shadowOf(CreateNoticeEditorActivity.getNoticeEditor(composer).editorWebView).getLastLoadedUrl();
@@ -79,9 +87,6 @@ public class NoticeRichComposeTest extends AppTestBase {
         assertTrue(asked, id.find());
         page.onResults(id.group(1), "", html, "");
         idle(100);
-        assertTrue(waitFor(composer::isFinishing));
-        JsonArray sent = StandInServer.state().getAsJsonArray("sentNotices");
-        return sent.get(sent.size() - 1).getAsJsonObject();
     }
 
     /** 林晓 replies to the pushed notice: "回复" opens the composer. */
@@ -204,5 +209,24 @@ public class NoticeRichComposeTest extends AppTestBase {
         assertEquals("0", notice.get("send_msg_app").getAsString());
         long inHalfAnHour = notice.get("remindTime").getAsLong() - System.currentTimeMillis();
         assertTrue(inHalfAnHour > 29 * 60000L && inHalfAnHour <= 30 * 60000L);
+    }
+
+    @Test
+    public void leavingWithATextWrittenKeepsItAsADraft() throws Exception {
+        CreateNoticeEditorActivity composer = replyComposer();
+        ((EditText) composer.findViewById(R.id.et_title)).setText("回复：春游通知");
+        idle(1100);
+        find(composer.getWindow().getDecorView(), "返回").performClick();
+        answer(composer, "<p>路上注意安全。</p>");
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog));
+        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("保存", ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
+        assertTrue(composer.isFinishing());
+        NoticeInfo draft = CreateNoticeEditorActivity.getDraftStore(composer).get(CreateNoticeEditorActivity.getDraftId(composer));
+        assertEquals("回复：春游通知", draft.getTitle());
+        assertEquals("<p>路上注意安全。</p>", draft.getRtf_content());
     }
 }

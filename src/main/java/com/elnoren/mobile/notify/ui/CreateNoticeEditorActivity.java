@@ -15,6 +15,8 @@ import app.notice.select.draft.DraftStore;
 import app.notice.ui.ConvertCallback;
 import app.notice.ui.CreateNoticeEditorCallback;
 import app.notice.ui.CreateNoticeEditorObserver;
+import app.notice.ui.EditorDraftCallback;
+import app.notice.widget.SaveDraftDialog;
 import app.notice.ui.NoticeEditorCallback;
 import app.notice.ui.NoticeEditorFragment;
 import app.notice.ui.ReplyModeNavigator;
@@ -48,6 +50,8 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
     public static final int REQUEST_RECEIVER = 65303;
     public static final int REQUEST_REPLY_MODE = 65302;
     public static final int REQUEST_REMIND = 65301;
+    /** collectData's type when the user leaves (0 send, 2 save). */
+    public static final int LEAVE = 3;
 
     private NoticeEditorFragment editor;
     private TextView sendView;
@@ -229,6 +233,46 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
 
     public static void publishNotice(CreateNoticeEditorActivity activity, EditorData data) {
         activity.send(data);
+    }
+
+    /** Leaving asks the page for all it holds (confirmLeave), unless a send is under way. */
+    @Override
+    public void onBackPressed() {
+        if (!submitting) {
+            editor.collectData(LEAVE);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /** The page's answer on leaving: nothing written leaves at once, else save, discard or stay. */
+    public static void confirmLeave(CreateNoticeEditorActivity activity, EditorData data) {
+        String text = data.getContent() == null ? "" : Html.fromHtml(data.getContent()).toString().trim();
+        if (activity.editor.getTitleText().trim().isEmpty() && text.isEmpty()) {
+            activity.finish();
+            return;
+        }
+        new SaveDraftDialog(activity).setOnActionListener(new EditorDraftCallback(activity, data)).show();
+    }
+
+    public static void saveDraft(CreateNoticeEditorActivity activity, EditorData data, boolean exit) {
+        saveDraft(activity, data);
+        if (exit) {
+            activity.finish();
+        }
+    }
+
+    /** The rich composer runs no timed task that leaving would have to stop. */
+    public static java.util.TimerTask getTask(CreateNoticeEditorActivity activity) {
+        return null;
+    }
+
+    public static DraftStore getDraftStore(CreateNoticeEditorActivity activity) {
+        return activity.draftStore;
+    }
+
+    public static String getDraftId(CreateNoticeEditorActivity activity) {
+        return activity.draftKey();
     }
 
     /** Keeps what is written as the draft of the course. */
