@@ -15,15 +15,20 @@ import app.notice.select.draft.DraftStore;
 import app.notice.ui.ConvertCallback;
 import app.notice.ui.CreateNoticeEditorCallback;
 import app.notice.ui.CreateNoticeEditorObserver;
+import app.notice.ui.EditorDraftCallback;
+import app.notice.widget.SaveDraftDialog;
 import app.notice.ui.NoticeEditorCallback;
 import app.notice.ui.NoticeEditorFragment;
+import app.notice.ui.ReplyModeNavigator;
 import app.notice.ui.TitleTextWatcher;
 import notice.repository.NoticeRepository;
 
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.editor.bean.EditorData;
 import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.bean.NoticeRemindInfo;
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.elnoren.study.contacts.SelPersonInfo;
 import com.fanzhou.to.TData;
@@ -43,6 +48,10 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
     /** The receiver picker of the notices part, opened by name. */
     public static final String RECEIVER_PICKER = "com.elnoren.mobile.notify.ui.SelReceiverActivity";
     public static final int REQUEST_RECEIVER = 65303;
+    public static final int REQUEST_REPLY_MODE = 65302;
+    public static final int REQUEST_REMIND = 65301;
+    /** collectData's type when the user leaves (0 send, 2 save). */
+    public static final int LEAVE = 3;
 
     private NoticeEditorFragment editor;
     private TextView sendView;
@@ -52,6 +61,9 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
     private DraftStore draftStore;
     private boolean submitting;
     private boolean receiversShown;
+    /** NoticeReplyModeActivity's choice: 0 replies seen by all, 1 by the sender, 2 no replies. */
+    private int replyMode;
+    private NoticeRemindInfo remindInfo;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -108,6 +120,7 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         editor.setCcItemListener(receiverListener);
         editor.setTitleWatcher(new TitleTextWatcher(this));
         editor.setEditorListener(new CreateNoticeEditorCallback(this));
+        editor.setPresenterListener(new ReplyModeNavigator(this));
         getSupportFragmentManager().beginTransaction().add(R.id.fl_notice_editor, editor).commitNow();
     }
 
@@ -136,7 +149,12 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
                 toPerson = picked;
                 editor.setToPerson(toPerson);
                 editor.applyToPerson();
+                updateSendButton(this, getNoticeTitle(this), getNoticeContent(this));
             }
+        } else if (requestCode == REQUEST_REPLY_MODE && resultCode == RESULT_OK && data != null) {
+            replyMode = data.getIntExtra("replyMode", 0);
+        } else if (requestCode == REQUEST_REMIND && resultCode == RESULT_OK && data != null) {
+            remindInfo = data.getParcelableExtra("noticeRemindInfo");
         }
     }
 
@@ -149,6 +167,15 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         StringBuilder ids = new StringBuilder();
         for (Clazz clazz : toPerson.list_clazz) {
             ids.append(ids.length() == 0 ? "" : ",").append(clazz.id);
+        }
+        return ids.toString();
+    }
+
+    /** The groups the notice goes to, their ids ','-joined. */
+    private String groupIds() {
+        StringBuilder ids = new StringBuilder();
+        for (Group group : toPerson.list_group) {
+            ids.append(ids.length() == 0 ? "" : ",").append(group.getId());
         }
         return ids.toString();
     }
@@ -169,7 +196,7 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
             ToastUtils.show(this, getString(R.string.notice_empty));
             return;
         }
-        if (toPerson.list_clazz.isEmpty() && toPerson.list_person.isEmpty()) {
+        if (toPerson.list_clazz.isEmpty() && toPerson.list_group.isEmpty() && toPerson.list_person.isEmpty()) {
             ToastUtils.show(this, getString(R.string.notice_no_receiver));
             return;
         }
@@ -180,7 +207,17 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         params.put("isRtf", "1");
         params.put("courseId", courseId == null ? "" : courseId);
         params.put("clazzIds", clazzIds());
+        params.put("groupIds", groupIds());
         params.put("personIds", personIds());
+        params.put("replyMode", String.valueOf(replyMode));
+        if (remindInfo != null) {
+            params.put("send_msg_sms", String.valueOf(remindInfo.sms));
+            params.put("send_msg_email", String.valueOf(remindInfo.email));
+            params.put("send_msg_voice", String.valueOf(remindInfo.voice));
+            params.put("send_msg_app", String.valueOf(remindInfo.app));
+            params.put("send_msg_wx", String.valueOf(remindInfo.wx));
+            params.put("remindTime", String.valueOf(remindInfo.remindTime));
+        }
         SyncTaskRunner runner = SyncTaskRunner.getInstance(this);
         runner.execute(runner.buildContent(data), new ConvertCallback(this, params, data));
     }
@@ -196,6 +233,46 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
 
     public static void publishNotice(CreateNoticeEditorActivity activity, EditorData data) {
         activity.send(data);
+    }
+
+    /** Leaving asks the page for all it holds (confirmLeave), unless a send is under way. */
+    @Override
+    public void onBackPressed() {
+        if (!submitting) {
+            editor.collectData(LEAVE);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /** The page's answer on leaving: nothing written leaves at once, else save, discard or stay. */
+    public static void confirmLeave(CreateNoticeEditorActivity activity, EditorData data) {
+        String text = data.getContent() == null ? "" : Html.fromHtml(data.getContent()).toString().trim();
+        if (activity.editor.getTitleText().trim().isEmpty() && text.isEmpty()) {
+            activity.finish();
+            return;
+        }
+        new SaveDraftDialog(activity).setOnActionListener(new EditorDraftCallback(activity, data)).show();
+    }
+
+    public static void saveDraft(CreateNoticeEditorActivity activity, EditorData data, boolean exit) {
+        saveDraft(activity, data);
+        if (exit) {
+            activity.finish();
+        }
+    }
+
+    /** The rich composer runs no timed task that leaving would have to stop. */
+    public static java.util.TimerTask getTask(CreateNoticeEditorActivity activity) {
+        return null;
+    }
+
+    public static DraftStore getDraftStore(CreateNoticeEditorActivity activity) {
+        return activity.draftStore;
+    }
+
+    public static String getDraftId(CreateNoticeEditorActivity activity) {
+        return activity.draftKey();
     }
 
     /** Keeps what is written as the draft of the course. */
@@ -259,7 +336,8 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
     /** Send is shown enabled once there are receivers and a title or text. */
     public static void updateSendButton(CreateNoticeEditorActivity activity, String title, String content) {
         boolean written = !TextUtils.isEmpty(title) || !TextUtils.isEmpty(content);
-        boolean receivers = !activity.toPerson.list_clazz.isEmpty() || !activity.toPerson.list_person.isEmpty();
+        boolean receivers = !activity.toPerson.list_clazz.isEmpty() || !activity.toPerson.list_group.isEmpty()
+                || !activity.toPerson.list_person.isEmpty();
         activity.sendView.setAlpha(written && receivers ? 1f : 0.5f);
     }
 
@@ -269,6 +347,14 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
 
     public static void removeContactPerson(CreateNoticeEditorActivity activity, ContactPersonInfo person) {
         activity.toPerson.list_person.remove(person);
+    }
+
+    public static int getReplyMode(CreateNoticeEditorActivity activity) {
+        return activity.replyMode;
+    }
+
+    public static NoticeRemindInfo getRemindInfo(CreateNoticeEditorActivity activity) {
+        return activity.remindInfo;
     }
 
     /** Opens the receiver picker with what is picked so far. */
