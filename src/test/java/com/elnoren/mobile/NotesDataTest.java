@@ -24,7 +24,6 @@ import com.fanzhou.to.TDataList;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.entity.NetResource;
 import com.selnevio.garvotor.entity.NoteInfo;
-import com.selnevio.garvotor.service.UploadService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,7 +45,6 @@ import app.core.common.net.request.HttpRequest;
 import app.listeners.ResultCallback;
 import app.note.adapter.FolderAdapter;
 import app.note.adapter.NetResourceAdapter;
-import app.note.adapter.NoteAdapter;
 import app.note.adapter.PhraseAdapter;
 import app.note.callback.DataCallback;
 import app.note.callback.NoteRepository;
@@ -57,7 +55,7 @@ import app.protect.network.ApiClient;
 import reader.epub.ui.Resource2;
 import server.StandInServer;
 
-/** P17 notes data: beans, resource and phrase lists, voice-note repository and upload, recycle bin. */
+/** P17 notes data: beans, resource and phrase lists, voice-note repository, recycle bin (the list's upload: VoiceNoteListTest). */
 public class NotesDataTest extends AccountTestSupport {
 
     private static RecyclerView list(RecyclerView.Adapter adapter) {
@@ -174,36 +172,6 @@ public class NotesDataTest extends AccountTestSupport {
         relayout(view);
         view.getChildAt(0).performClick();
         assertNull(adapter.getSelectedItem());
-    }
-
-    @Test
-    public void uploadTapMarksTheNoteUploadingAndStartsTheUpload() {
-        NoteRepository repository = new NoteRepository(RuntimeEnvironment.getApplication());
-        NoteInfo note = new NoteInfo();
-        note.setNoteId("voice_1");
-        note.setTitle("第三课");
-        note.setStatu(1);
-        repository.insertNote(note);
-        final List<Integer> opened = new ArrayList<>();
-        List<NoteInfo> notes = new ArrayList<>(Arrays.asList(note));
-        RecyclerView view = list(new NoteAdapter(RuntimeEnvironment.getApplication(), notes,
-                v -> opened.add((Integer) v.getTag())));
-        TextView upload = view.getChildAt(0).findViewById(R.id.note_upload);
-        assertEquals("上传", upload.getText().toString());
-
-        upload.performClick();
-        assertEquals(4, repository.getNoteInfo("voice_1").getStatu());
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(UploadService.class.getName(), started.getComponent().getClassName());
-        assertEquals("voice_1", started.getStringExtra("noteId"));
-        relayout(view);
-        assertEquals("上传中", ((TextView) view.getChildAt(0).findViewById(R.id.note_upload)).getText().toString());
-
-        idle(1000);
-        view.getChildAt(0).findViewById(R.id.note_upload).performClick();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-        view.getChildAt(0).performClick();
-        assertEquals(Arrays.asList(0), opened);
     }
 
     @Test

@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.activity.NoteListActivity;
+import com.selnevio.garvotor.activity.PlayerActivity;
 import com.selnevio.garvotor.activity.SelectNoteTypeActivity;
 import com.selnevio.garvotor.entity.NoteInfo;
 import com.selnevio.garvotor.service.RecorderService;
+import com.selnevio.garvotor.service.UploadService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.note.callback.NoteRepository;
 
-/** The voice-note list (P15 J6): the recorder's new note comes into it, a long press deletes it; pages of 20. The type picker (J7). */
+/** The voice-note list (P15 J6): the recorder's new note comes into it, a long press deletes it; pages of 20; its upload (P17 J3). The type picker (J7). */
 public class VoiceNoteListTest extends AppTestBase {
 
     /** A recording of an earlier test in this process ended with it. */
@@ -102,6 +104,39 @@ public class VoiceNoteListTest extends AppTestBase {
         rows.scrollBy(0, 100000);
         assertEquals(25, rows.getAdapter().getItemCount());
         assertEquals(2, list.page);
+    }
+
+    /** P17 J3: a row's 上传 marks the note uploading on the device and starts the upload; a second tap while it uploads starts nothing. */
+    @Test
+    public void uploadFromTheListMarksTheNoteUploadingAndStartsTheUpload() throws Exception {
+        NoteRepository notes = new NoteRepository(RuntimeEnvironment.getApplication());
+        NoteInfo note = new NoteInfo();
+        note.setNoteId("voice_1");
+        note.setTitle("第三课");
+        note.setNoteType("2");
+        note.setStatu(1);
+        notes.insertNote(note);
+        NoteListActivity list = openList();
+        RecyclerView rows = rows(list);
+        TextView upload = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.note_upload);
+        assertEquals("上传", upload.getText().toString());
+
+        upload.performClick();
+        assertEquals(4, notes.getNoteInfo("voice_1").getStatu());
+        Intent started = shadowOf(list).getNextStartedService();
+        assertEquals(UploadService.class.getName(), started.getComponent().getClassName());
+        assertEquals("voice_1", started.getStringExtra("noteId"));
+        rows = rows(list);
+        upload = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.note_upload);
+        assertEquals("上传中", upload.getText().toString());
+
+        idle(1000);
+        upload.performClick();
+        assertEquals(null, shadowOf(list).getNextStartedService());
+        idle(1000);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(PlayerActivity.class.getName(),
+                shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
