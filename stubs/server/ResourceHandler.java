@@ -117,6 +117,9 @@ class ResourceHandler implements HttpHandler {
             }
             JsonObject info = new JsonParser().parse(folder.get("content").getAsString()).getAsJsonObject();
             info.addProperty("folderName", form.get("name"));
+            if (form.get("shareType") != null) {
+                info.addProperty("shareType", Integer.parseInt(form.get("shareType")));
+            }
             folder.addProperty("content", info.toString());
             return "{\"result\":1,\"msg\":\"" + key + "\"}";
         }
@@ -130,6 +133,9 @@ class ResourceHandler implements HttpHandler {
         JsonObject info = new JsonObject();
         info.addProperty("cfid", cfid);
         info.addProperty("folderName", form.get("name"));
+        if (form.get("shareType") != null) {
+            info.addProperty("shareType", Integer.parseInt(form.get("shareType")));
+        }
         JsonObject folder = new JsonObject();
         folder.addProperty("cataid", "100000017");
         folder.addProperty("key", "f" + cfid);

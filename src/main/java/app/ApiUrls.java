@@ -340,6 +340,10 @@ public class ApiUrls {
         return RESOURCE_HOST + "apis/resource/folder";
     }
 
+    public static String getEditFolderUrl(String uid, String key, String name, int shareType) {
+        return getSaveFolderUrl() + "?uid=" + uid + "&key=" + enc(key) + "&name=" + enc(name) + "&shareType=" + shareType;
+    }
+
     public static String getStickResourceUrl() {
         return RESOURCE_HOST + "apis/resource/top";
     }

@@ -3,6 +3,7 @@ package app.resource.ui;
 import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ResourceFolderEditorActivity;
+import app.mobile.module.resource.ResourceFolderManager;
 
 import app.common.json.GsonHolder;
 
@@ -21,7 +22,7 @@ public class FolderEditCallback implements ResourceFolderManager.EditCallback {
             FolderInfo info = (FolderInfo) realFolder.getContents();
             info.setFolderName(((FolderInfo)folder.getContents()).getFolderName());
             info.setShareType(((FolderInfo)folder.getContents()).getShareType());
-            realFolder.setContent(GsonHolder.get().a(info));
+            realFolder.setContent(GsonHolder.get().toJson(info));
             activity.finish();
             return true;
         } else {

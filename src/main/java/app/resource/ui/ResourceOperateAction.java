@@ -1,10 +1,10 @@
 package app.resource.ui;
 
-import app.operation.OperateCallback;
+import app.action.core.Operation;
 
 import com.elnoren.mobile.resource.ResourceListEditorActivity;
 
-public class ResourceOperateAction implements OperateCallback {
+public class ResourceOperateAction implements Operation {
 
     public final FolderFragment fragment;
 

@@ -41,7 +41,7 @@ public class ResourceFolderTest extends WebTestBase {
         return list;
     }
 
-    private static List<String> titles(Activity screen) {
+    static List<String> titles(Activity screen) {
         List<String> titles = new ArrayList<>();
         RecyclerView list = list(screen);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -65,7 +65,7 @@ public class ResourceFolderTest extends WebTestBase {
         throw new AssertionError("no row " + title);
     }
 
-    private static void click(Activity screen, String title) {
+    static void click(Activity screen, String title) {
         ViewGroup content = row(screen, title).findViewById(com.yanzhenjie.recyclerview.R.id.swipe_content);
         content.getChildAt(0).performClick();
     }
@@ -75,7 +75,7 @@ public class ResourceFolderTest extends WebTestBase {
         right.getChildAt(item).performClick();
     }
 
-    private static Activity openSubjects(MainTabActivity main) throws Exception {
+    static Activity openSubjects(MainTabActivity main) throws Exception {
         ResSubjectActivity.start(main);
         Activity screen = open(nextStarted(main));
         assertTrue(waitFor(() -> titles(screen).size() == 4));

@@ -6,7 +6,7 @@ import android.view.View;
 import com.elnoren.mobile.resource.ui.CreateFolderActivity;
 
 import app.core.course.api.data.FolderApi;
-import app.mobile.service.share.api.FolderResult;
+import app.core.course.config.api.FolderResult;
 import app.base.util.ToastUtils;
 
 /**

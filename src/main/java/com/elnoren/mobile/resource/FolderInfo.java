@@ -7,6 +7,7 @@ public class FolderInfo {
     private String folderName;
     private long cfid;
     private String cpi;
+    private int shareType;
 
     public String getFolderName() {
         return folderName;
@@ -30,5 +31,14 @@ public class FolderInfo {
 
     public void setCpi(String cpi) {
         this.cpi = cpi;
+    }
+
+    /** Who sees the folder: 0 everyone, 2 only the owner, 3 friends. */
+    public int getShareType() {
+        return shareType;
+    }
+
+    public void setShareType(int shareType) {
+        this.shareType = shareType;
     }
 }

@@ -6,10 +6,13 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import a.f.n.base.BaseProtectionActivity;
+import app.common.util.StringUtils;
+import app.resource.ui.ResourceContainerFragment;
 import app.resource.ui.ResourceFolderFragment;
 
 /**
- * "My subjects": the user's resource folders, from the root or from the folder a key names.
+ * "My subjects": the user's resource folders, from the root, or the folder a key names (its own
+ * screen, FolderFragment in ResourceContainerFragment).
  */
 public class ResSubjectActivity extends BaseProtectionActivity {
 
@@ -45,11 +48,17 @@ public class ResSubjectActivity extends BaseProtectionActivity {
         container.setId(android.R.id.primary);
         setContentView(container);
         if (savedInstanceState == null) {
-            ResourceFolderFragment fragment = ResourceFolderFragment.newInstance();
             Bundle args = new Bundle();
             args.putString("from", getIntent().getStringExtra("from"));
             args.putString("folderKey", getIntent().getStringExtra("folderKey"));
-            fragment.setArguments(args);
+            // A folder shows in the container with its own title menu; the top level as it is.
+            android.support.v4.app.Fragment fragment;
+            if (StringUtils.isEmpty(args.getString("folderKey"))) {
+                fragment = ResourceFolderFragment.newInstance();
+                fragment.setArguments(args);
+            } else {
+                fragment = ResourceContainerFragment.newInstance(args);
+            }
             getSupportFragmentManager().beginTransaction().add(android.R.id.primary, fragment).commit();
         }
     }

@@ -143,6 +143,29 @@ public class FolderApi {
         return result != null ? result : new FolderResult();
     }
 
+    /**
+     * Makes a resource folder under the parent folder (cfid) with the share scope (0 everyone, 2
+     * only the owner, 3 friends); success with the new folder's key as message, or the server's
+     * error.
+     */
+    public static FolderResult createFolder(Context context, long parentId, String name, int shareScope) {
+        FolderResult result = new FolderResult();
+        try {
+            java.nio.charset.Charset utf8 = java.nio.charset.Charset.forName("UTF-8");
+            org.apache.http.entity.mime.MultipartEntity entity = new org.apache.http.entity.mime.MultipartEntity();
+            entity.addPart("uid", new org.apache.http.entity.mime.content.StringBody(AccountManager.getInstance().getAccount().getUid(), utf8));
+            entity.addPart("name", new org.apache.http.entity.mime.content.StringBody(name, utf8));
+            entity.addPart("pid", new org.apache.http.entity.mime.content.StringBody("" + parentId, utf8));
+            entity.addPart("shareType", new org.apache.http.entity.mime.content.StringBody("" + shareScope, utf8));
+            JSONObject json = new JSONObject(app.base.util.NetworkUtils2.post(app.ApiUrls.getSaveFolderUrl(), entity));
+            result.success = json.optInt("result") == 1;
+            result.message = result.success ? json.optString("msg") : json.optString("errorMsg");
+        } catch (Exception e) {
+            result.message = context.getString(com.elnoren.mobile.R.string.exception_data_get_error);
+        }
+        return result;
+    }
+
     private static JSONObject get(String url, ResultCallback callback) {
         String text = HttpUtils.getText(url, false);
         if (text == null) {
