@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the resource library's endpoints: a user's collected resources (list, add, move,
- * collect, stick, delete, folders made or renamed) and the user's course list with its folders and elective state.
+ * collect, stick, order, delete, folders made or renamed) and the user's course list with its folders and elective state.
  */
 class ResourceHandler implements HttpHandler {
 
@@ -44,6 +44,17 @@ class ResourceHandler implements HttpHandler {
                     } else {
                         add(state, uid, res.get("cataid").getAsString(), res.get("key").getAsString(),
                                 Long.parseLong(form.get("cfid")), res.get("content").getAsString());
+                    }
+                }
+                body = "{\"result\":1,\"msg\":\"操作成功\"}";
+            } else if (path.equals("/apis/resource/order")) {
+                JsonArray list = collection(state, form.get("uid"));
+                int order = 0;
+                for (JsonElement item : new JsonParser().parse(form.get("data")).getAsJsonArray()) {
+                    JsonObject held = find(list, item.getAsJsonObject().get("cataid").getAsString(),
+                            item.getAsJsonObject().get("key").getAsString());
+                    if (held != null) {
+                        held.addProperty("order", order++);
                     }
                 }
                 body = "{\"result\":1,\"msg\":\"操作成功\"}";

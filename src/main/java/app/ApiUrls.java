@@ -344,6 +344,10 @@ public class ApiUrls {
         return getSaveFolderUrl() + "?uid=" + uid + "&key=" + enc(key) + "&name=" + enc(name) + "&shareType=" + shareType;
     }
 
+    public static String getSaveOrderUrl() {
+        return RESOURCE_HOST + "apis/resource/order";
+    }
+
     public static String getStickResourceUrl() {
         return RESOURCE_HOST + "apis/resource/top";
     }

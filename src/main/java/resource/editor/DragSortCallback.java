@@ -2,6 +2,8 @@ package resource.editor;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener;
+
 import com.elnoren.mobile.resource.Resource;
 
 import java.util.Collections;
@@ -10,7 +12,7 @@ import java.util.List;
 /**
  * Reorders the editor list during drag. Pinned and unpinned items keep their separate groups.
  */
-public class DragSortCallback implements a.Q.a.a.c_2 {
+public class DragSortCallback implements OnItemMoveListener {
     public final ResourceMoveFragment fragment;
 
     public DragSortCallback(ResourceMoveFragment fragment) {
@@ -18,7 +20,7 @@ public class DragSortCallback implements a.Q.a.a.c_2 {
     }
 
     @Override
-    public boolean a(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         int sourcePos = source.getAdapterPosition();
         int targetPos = target.getAdapterPosition();
         // Dropping onto its own position is not treated as a move.
@@ -45,6 +47,6 @@ public class DragSortCallback implements a.Q.a.a.c_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onItemDismiss(RecyclerView.ViewHolder holder) {
     }
 }

@@ -3,6 +3,8 @@ package resource.editor;
 import app.base.util.ToastUtils;
 
 import android.view.View;
+
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 import android.widget.CheckBox;
 
 import com.elnoren.mobile.R;
@@ -10,7 +12,7 @@ import com.elnoren.mobile.resource.Resource;
 
 import java.util.List;
 
-public class ItemClickListener implements a.Q.a.k_2 {
+public class ItemClickListener implements OnItemClickListener {
     public final ResourceMoveFragment fragment;
 
     public ItemClickListener(ResourceMoveFragment fragment) {
@@ -22,7 +24,7 @@ public class ItemClickListener implements a.Q.a.k_2 {
      * canMoveTo accepts, and otherwise shows a toast. In any other mode a click does nothing.
      */
     @Override
-    public void a(View v, int position) {
+    public void onItemClick(View v, int position) {
         List<Resource> list = ResourceMoveFragment.getResourceList(fragment);
         Resource resource = list.get(position);
         if (ResourceMoveFragment.isSelectMode(fragment)) {

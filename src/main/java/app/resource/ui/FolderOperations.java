@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.elnoren.mobile.resource.Resource;
 
+import com.elnoren.study.account.AccountManager;
+import com.fanzhou.loader.Result;
+
 import java.util.List;
 
 import app.attachment.NoteAttachmentFactory;
@@ -23,6 +26,11 @@ public class FolderOperations {
 
     public interface ShareCallback {
         void onShared(List<Resource> resources);
+    }
+
+    /** Told how adding resources to the default folder ended. */
+    public interface AddCallback {
+        void onAdded(Result result);
     }
 
     public static FolderOperations getInstance(Context context) {
@@ -56,5 +64,22 @@ public class FolderOperations {
         if (callback != null) {
             callback.onShared(resources);
         }
+    }
+
+    /** Adds the resources to the default folder on the server. */
+    public void addToFolder(Context context, List<Resource> resources, final AddCallback callback) {
+        ResourceOperations.addResourcesToFolder(context, AccountManager.getInstance().getAccount(), 1, getFolder(), null,
+                resources, resources, new ResourceOperations.OperationCallback() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onResult(Result result) {
+                        if (callback != null) {
+                            callback.onAdded(result);
+                        }
+                    }
+                }, null, null);
     }
 }

@@ -494,6 +494,8 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
         Intent intent = new Intent(getActivity(), SubjectListEditorActivity.class);
         intent.putExtra("operation", 1);
         intent.putExtra("moveMethod", 1);
+        intent.putExtra("resourceKey", pendingResource.getKey());
+        intent.putExtra("cataid", pendingResource.getCataid());
         startActivity(intent);
     }
 

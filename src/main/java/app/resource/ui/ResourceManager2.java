@@ -40,6 +40,7 @@ public class ResourceManager2 {
     private ResourceUpdateListener resourceUpdateListener;
     private Resource rootFolder;
     private boolean loading;
+    private String ownerUid;
 
     public interface FolderChangeListener {
         void onStart();
@@ -76,6 +77,42 @@ public class ResourceManager2 {
 
     public interface ResultCallback {
         void onResult(Resource resource, Result result);
+    }
+
+    /** Told when an operation on a resource starts and how it ended. */
+    public interface ResourceOperationCallback {
+        void onStart(Resource resource);
+
+        void onResult(Resource resource, Result result);
+    }
+
+    /** The resources an operation works on, and the folder tree they belong to. */
+    public interface ResourceListSource {
+        List<Resource> getResources();
+
+        Resource getFolderResource();
+    }
+
+    /** Told of changes to the resources a screen shows. */
+    public interface ResourceChangeCallback {
+        void onOperationDone();
+
+        void onResourceAdded(Resource resource);
+
+        void onResourcesRemoved(List<Resource> resources);
+
+        void onResourceUpdated(Resource resource);
+
+        void onResourcesMoved(Resource target, List<Resource> resources);
+
+        void onResourceReplaced(Resource oldValue, Resource newValue);
+    }
+
+    /** Told when a load of the user's resources starts and ends. */
+    public interface ResourceSyncCallback {
+        void onStart();
+
+        void onSyncFinished(boolean success);
     }
 
     public static synchronized ResourceManager2 getInstance() {
@@ -172,6 +209,131 @@ public class ResourceManager2 {
         }
         String url = ApiUrls.getUserResourcesUrl(AccountManager.getInstance().getAccount().getUid());
         new Thread(new DataLoadTask(this, url, context.getApplicationContext(), new Result())).start();
+    }
+
+    /** The top of the tree the folder belongs to. */
+    public static Resource findFolderRoot(Resource folder) {
+        Resource root = folder;
+        while (root != null && root.getParent() != null) {
+            root = root.getParent();
+        }
+        return root;
+    }
+
+    /** The folder screens start from: the root of the user's tree. */
+    public Resource getCurrentFolder() {
+        return getRootFolder();
+    }
+
+    /** The tree belongs to one user: another user's uid drops it. */
+    public void setUid(String uid) {
+        if (rootFolder != null && !uid.equals(ownerUid)) {
+            clearCache();
+        }
+        ownerUid = uid;
+    }
+
+    /** The tree's copy of the resource takes its folder and order. */
+    public void setResource(Resource resource) {
+        Resource held = findResource(resource.getCataid(), resource.getKey());
+        if (held != null && held != resource) {
+            held.setCfid(resource.getCfid());
+            held.setOrder(resource.getOrder());
+        }
+    }
+
+    /** Drops the loaded tree, so the next load reads the server's state. */
+    public void clearCache() {
+        rootFolder = null;
+    }
+
+    /** Moved resources leave their folders in the tree and go into the target folder. */
+    public void addResources(Resource target, List<Resource> resources) {
+        for (Resource resource : resources) {
+            place(target, resource);
+        }
+        notifyResourceUpdated();
+    }
+
+    public void updateResource(Resource target, Resource resource) {
+        place(target, resource);
+        notifyResourceUpdated();
+    }
+
+    /** Resources the tree does not hold yet go into its root folder. */
+    public void saveResources(List<Resource> resources) {
+        for (Resource resource : resources) {
+            if (findResource(resource.getCataid(), resource.getKey()) == null) {
+                place(getRootFolder(), resource);
+            }
+        }
+        notifyDataChanged();
+    }
+
+    private void place(Resource target, Resource resource) {
+        Resource held = findResource(resource.getCataid(), resource.getKey());
+        if (held == null) {
+            held = resource;
+        } else if (held.getParent() != null) {
+            held.getParent().getSubResource().remove(held);
+        }
+        held.setCfid(FolderHelper.getFolderInfo(target).getCfid());
+        held.setParent(target);
+        if (target.getSubResource() == null) {
+            target.setSubResource(new ArrayList<Resource>());
+        }
+        target.getSubResource().add(held);
+    }
+
+    private void notifyResourceUpdated() {
+        if (resourceUpdateListener != null) {
+            resourceUpdateListener.onResourceUpdated();
+        }
+    }
+
+    /** Moves the resources into the target folder on the server; the callback hears on the UI thread. */
+    public void moveResources(Context context, final Resource target, final List<Resource> resources,
+                              final ResourceOperationCallback callback) {
+        callback.onStart(target);
+        ResourceOperations.addResourcesToFolder(context, AccountManager.getInstance().getAccount(), 1, target, null,
+                resources, resources, new ResourceOperations.OperationCallback() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onResult(Result result) {
+                        callback.onResult(target, result);
+                    }
+                }, null, null);
+    }
+
+    /** Saves the folder's resources in the order given; the tree takes it once the server did. */
+    public void saveOrder(Context context, Resource folder, final List<Resource> ordered, final ResourceOperationCallback callback) {
+        try {
+            Charset utf8 = Charset.forName("UTF-8");
+            org.json.JSONArray data = new org.json.JSONArray();
+            for (Resource resource : ordered) {
+                data.put(new JSONObject().put("cataid", resource.getCataid()).put("key", resource.getKey()));
+            }
+            MultipartEntity entity = new MultipartEntity();
+            entity.addPart("uid", new StringBody(AccountManager.getInstance().getAccount().getUid(), utf8));
+            entity.addPart("data", new StringBody(data.toString(), utf8));
+            callback.onStart(folder);
+            new Thread(new LoadTask(this, context.getApplicationContext(), ApiUrls.getSaveOrderUrl(), entity, new ResultCallback() {
+                @Override
+                public void onResult(Resource res, Result result) {
+                    if (result.getStatus() == 1) {
+                        for (int i = 0; i < ordered.size(); i++) {
+                            ordered.get(i).setOrder(i);
+                        }
+                    }
+                    callback.onResult(res, result);
+                }
+            }, folder)).start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void refresh(Context context) {

@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnoren.library.widget.CToolbar;
-import com.elnoren.mobile.resource.ResSubjectActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -26,11 +24,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.resource.ui.ResourceFolderFragment;
-import app.resource.ui.ResourceManager2;
+import app.resource.ui.FolderFragment;
 import server.StandInServer;
 
-/** J3: the subjects list's batch edit ticks resources, moves them into a folder and deletes them. */
+/** J3: a folder screen's batch edit ticks the folder's resources and moves them into another folder. */
 public class ResourceBatchEditTest extends WebTestBase {
 
     private static ListView list(Activity editor) {
@@ -69,39 +66,34 @@ public class ResourceBatchEditTest extends WebTestBase {
     }
 
     @Test
-    public void tickedResourcesAreMovedIntoAFolderAndDeleted() throws Exception {
+    public void aFoldersTickedResourcesAreMovedIntoAnotherFolder() throws Exception {
         signIn();
-        MainTabActivity main = mainScreen();
-        ResSubjectActivity.start(main);
-        android.support.v4.app.FragmentActivity screen = open(nextStarted(main));
-        assertTrue(waitFor(() -> ResourceManager2.getInstance().getRootFolder().getSubResource().size() == 4));
-        ResourceFolderFragment fragment = (ResourceFolderFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.primary);
-        ((CToolbar) screen.findViewById(R.id.toolbar)).getRightAction2().performClick();
-        ListView items = (ListView) ResourceFolderFragment.getPopupMenu(fragment).getContentView();
+        Activity screen = ResourceFolderTest.openSubjects(mainScreen());
+        idle(1000);
+        ResourceFolderTest.click(screen, "数学资料");
+        android.support.v4.app.FragmentActivity inner = open(nextStarted(screen));
+        assertTrue(waitFor(() -> ResourceFolderTest.titles(inner).size() == 1));
+        FolderFragment folder = (FolderFragment) inner.getSupportFragmentManager().findFragmentById(android.R.id.primary)
+                .getChildFragmentManager().findFragmentById(R.id.ui_fragment_container);
+        ((CToolbar) inner.findViewById(R.id.toolbar)).getRightAction().performClick();
+        ListView items = (ListView) FolderFragment.getFolderMenu(folder).getContentView();
         items.performItemClick(null, 1, 0);
-        Activity editor = open(nextStarted(screen));
-        assertEquals(Arrays.asList("课程表", "数学资料", "单词本", "空文件夹"), titles(editor));
+        Activity editor = open(nextStarted(inner));
+        assertEquals(Arrays.asList("函数练习"), titles(editor));
         TextView move = editor.findViewById(R.id.tv_move);
         assertFalse(move.isEnabled());
 
-        tick(editor, "数学资料");
+        tick(editor, "函数练习");
+        assertEquals("已选择1项", ((CToolbar) editor.findViewById(R.id.toolbar)).getTitleView().getText().toString());
+        idle(1000);
         move.performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         assertEquals("不能移动到该目录", ShadowToast.getTextOfLatestToast());
-        tick(editor, "数学资料");
-
-        tick(editor, "单词本");
-        assertEquals("已选择1项", ((CToolbar) editor.findViewById(R.id.toolbar)).getTitleView().getText().toString());
-        move.performClick();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(picker).clickOnItem(1);
-        assertTrue(waitFor(() -> titles(editor).equals(Arrays.asList("课程表", "数学资料", "空文件夹"))));
-        assertEquals(11, collected("a2").get("cfid").getAsLong());
 
         idle(1000);
-        tick(editor, "课程表");
-        editor.findViewById(R.id.tv_delete).performClick();
-        assertTrue(waitFor(() -> titles(editor).equals(Arrays.asList("数学资料", "空文件夹"))));
-        assertEquals(null, collected("a3"));
+        move.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        assertTrue(waitFor(() -> titles(editor).isEmpty()));
+        assertEquals(12, collected("a1").get("cfid").getAsLong());
     }
 }

@@ -70,7 +70,7 @@ public class ResourceFolderTest extends WebTestBase {
         content.getChildAt(0).performClick();
     }
 
-    private static void menu(Activity screen, String title, int item) {
+    static void menu(Activity screen, String title, int item) {
         ViewGroup right = row(screen, title).findViewById(com.yanzhenjie.recyclerview.R.id.swipe_right);
         right.getChildAt(item).performClick();
     }
@@ -197,7 +197,7 @@ public class ResourceFolderTest extends WebTestBase {
     }
 
     /** Taps the positive button of the latest confirm dialog. */
-    private static void clickPositive() {
+    static void clickPositive() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View button = dialog.findViewById(R.id.ui_dialog_positive);
         button.performClick();

@@ -29,6 +29,15 @@ public class ResSubjectEditorAdapter extends BaseAdapter {
         void onChecked(boolean checked, Resource resource);
     }
 
+    /** Decides which folders may be picked as a target, and hears the pick. */
+    public interface SelectCallback {
+        boolean canSelect(Resource resource);
+
+        void onSelected(Resource resource);
+
+        boolean isSameFolder(FolderInfo folderInfo);
+    }
+
     public ResSubjectEditorAdapter(Context context, List<Resource> resources, List<Resource> selected) {
         this.context = context;
         this.resources = resources;
