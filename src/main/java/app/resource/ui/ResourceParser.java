@@ -9,6 +9,7 @@ import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.Resource;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
@@ -52,6 +53,16 @@ public final class ResourceParser {
             }
         }
         return null;
+    }
+
+    /** A channel list answer: its resources ("channelList") and controls ("controlList"). */
+    public static void parse(String raw, List<Resource> resources, List<com.elnoren.mobile.resource.ResControl> controls) throws JSONException {
+        JSONObject object = new JSONObject(raw);
+        fillResources(resources, object.optJSONArray("channelList"));
+        JSONArray array = object.optJSONArray("controlList");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            controls.add(GsonHolder.get().fromJson(array.optJSONObject(i).toString(), com.elnoren.mobile.resource.ResControl.class));
+        }
     }
 
     public static void fillResources(List<Resource> resources, JSONArray array) {

@@ -19,6 +19,16 @@ public class ResourceSelectorCallbacks {
         void onSelect(Resource resource);
     }
 
+    /** Hears the folder the user chose. */
+    public interface ResourceChosenListener {
+        void onResourceChosen(Resource resource);
+    }
+
+    /** Hears the folder the user picked for a resource. */
+    public interface ResourceCallback {
+        void onResourceSelected(Resource resource);
+    }
+
     public static void select(Activity activity, final SelectCallback callback) {
         Resource root = FolderOperations.of(activity).getFolder();
         final List<Resource> folders = new ArrayList<>();

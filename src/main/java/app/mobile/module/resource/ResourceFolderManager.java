@@ -1,13 +1,24 @@
 package app.mobile.module.resource;
 
-import com.elnoren.mobile.resource.Resource;
+import android.content.Context;
 
+import com.elnoren.mobile.resource.Resource;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.resource.ui.ResourceManager2;
 import app.resource.ui.ResourceOperations;
 
 /**
- * The user's resource folders as the folder editors see them.
+ * The user's resource folders as the folder editors and the folder shelf see them: the top of
+ * the user's tree (ResourceManager2), loaded anew on request.
  */
 public class ResourceFolderManager {
+    private static ResourceFolderManager instance;
+    private long operationId;
 
     /** Told when a folder operation starts and how it ended. */
     public interface ResultCallback extends ResourceOperations.OperationCallback {
@@ -19,5 +30,64 @@ public class ResourceFolderManager {
      */
     public interface EditCallback {
         boolean onFolderEdited(Resource folder, Resource realFolder);
+    }
+
+    /** Told when the folders start loading and what they hold once loaded. */
+    public interface FolderLoadCallback {
+        void onLoadStart();
+
+        void onLoaded(long operationId, List<Resource> resources, Account account);
+    }
+
+    /** Copies a changed folder (src) into the tree's folder (dst); true when it was copied. */
+    public interface ResourceUpdater {
+        boolean update(Resource dst, Resource src);
+    }
+
+    /** Told when a change of the user's folders starts and how it ended. */
+    public interface SubscribeCallback {
+        void onStart();
+
+        void onComplete(Context context, boolean succeed, String reason);
+    }
+
+    public static synchronized ResourceFolderManager getInstance() {
+        if (instance == null) {
+            instance = new ResourceFolderManager();
+        }
+        return instance;
+    }
+
+    public static ResourceFolderManager with(Context context) {
+        return getInstance();
+    }
+
+    /** The folders at the top of the user's tree, once loaded. */
+    public void loadFolders(Context context, final FolderLoadCallback callback) {
+        final long id = ++operationId;
+        callback.onLoadStart();
+        final ResourceManager2 manager = ResourceManager2.getInstance();
+        manager.addFolderChangeListener(new ResourceManager2.FolderChangeListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onLoadFinished(boolean success) {
+                manager.removeFolderChangeListener(this);
+                List<Resource> top = manager.getRootFolder().getSubResource();
+                callback.onLoaded(id, top == null ? new ArrayList<Resource>() : new ArrayList<>(top),
+                        AccountManager.getInstance().getAccount());
+            }
+        });
+        manager.refresh(context);
+    }
+
+    public void refreshFolders(Context context) {
+        ResourceManager2.getInstance().refresh(context);
+    }
+
+    public void syncFolders(Context context) {
+        refreshFolders(context);
     }
 }

@@ -1,5 +1,6 @@
 package app.resource.folder.listener;
 
+import com.elnoren.mobile.resource.ui.FolderShelfFragment;
 import android.content.DialogInterface;
 
 import app.common.dialog.ConfirmDialog;
@@ -9,10 +10,10 @@ import app.common.dialog.ConfirmDialog;
  * onClick.
  */
 public class DismissDialogListener implements DialogInterface.OnClickListener {
-    public final FolderShelfOwner owner;
+    public final FolderShelfFragment owner;
     public final ConfirmDialog dialog;
 
-    public DismissDialogListener(FolderShelfOwner owner, ConfirmDialog dialog) {
+    public DismissDialogListener(FolderShelfFragment owner, ConfirmDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

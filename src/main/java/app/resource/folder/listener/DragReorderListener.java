@@ -1,11 +1,12 @@
 package app.resource.folder.listener;
 
+import com.elnoren.mobile.resource.ui.FolderShelfFragment;
 import com.mobeta.android.dslv.DragSortListView;
 
-public class DragReorderListener implements DragSortListView.h_2 {
-    public final FolderShelfFragmentHolder owner;
+public class DragReorderListener implements DragSortListView.DropListener {
+    public final FolderShelfFragment owner;
 
-    public DragReorderListener(FolderShelfFragmentHolder owner) {
+    public DragReorderListener(FolderShelfFragment owner) {
         this.owner = owner;
     }
 
@@ -14,13 +15,13 @@ public class DragReorderListener implements DragSortListView.h_2 {
      * unset.
      */
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         if (from == to) {
             return;
         }
-        FolderShelfFragmentHolder.setOrderChanged(this.owner, true);
+        FolderShelfFragment.setOrderChanged(this.owner, true);
         // Removes, then inserts: moving 0 to 2 in [A,B,C] gives [B,C,A].
-        FolderShelfFragmentHolder.getResourceList(owner).add(to, FolderShelfFragmentHolder.getResourceList(owner).remove(from));
-        FolderShelfFragmentHolder.getAdapter(this.owner).notifyDataSetChanged();
+        FolderShelfFragment.getResourceList(owner).add(to, FolderShelfFragment.getResourceList(owner).remove(from));
+        FolderShelfFragment.getAdapter(this.owner).notifyDataSetChanged();
     }
 }

@@ -1,5 +1,6 @@
 package app.resource.folder.listener;
 
+import com.elnoren.mobile.resource.ui.FolderShelfFragment;
 import android.app.Activity;
 import android.view.View;
 
@@ -10,20 +11,20 @@ import app.common.task.AsyncTaskBase;
  * data came back.
  */
 public class EmptyTaskCallback extends AsyncTaskBase {
-    public final FolderShelfFragmentHolder owner;
+    public final FolderShelfFragment owner;
 
-    public EmptyTaskCallback(FolderShelfFragmentHolder owner) {
+    public EmptyTaskCallback(FolderShelfFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onPreExecute() {
-        FolderShelfFragmentHolder.getLoadingView(this.owner).setVisibility(View.VISIBLE);
+        FolderShelfFragment.getLoadingView(this.owner).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onPostExecute(Object data) {
-        FolderShelfFragmentHolder.getLoadingView(this.owner).setVisibility(View.GONE);
+        FolderShelfFragment.getLoadingView(this.owner).setVisibility(View.GONE);
         this.owner.getActivity().setResult(Activity.RESULT_OK);
         this.owner.getActivity().finish();
     }

@@ -1,5 +1,6 @@
 package app.resource.folder.listener;
 
+import com.elnoren.mobile.resource.ui.FolderShelfFragment;
 import app.resource.ui.ResourceOperations;
 
 import android.content.DialogInterface;
@@ -11,11 +12,11 @@ import com.elnoren.mobile.resource.Resource;
  * FavoriteToggleCallback shows.
  */
 public class FavoriteClickListener implements DialogInterface.OnClickListener {
-    public final FolderShelfOwner owner;
+    public final FolderShelfFragment owner;
     public final Resource resource;
     public final boolean favorite;
 
-    public FavoriteClickListener(FolderShelfOwner holder, Resource resource, boolean favorite) {
+    public FavoriteClickListener(FolderShelfFragment holder, Resource resource, boolean favorite) {
         this.owner = holder;
         this.resource = resource;
         this.favorite = favorite;

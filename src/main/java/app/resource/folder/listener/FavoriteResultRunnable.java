@@ -1,15 +1,16 @@
 package app.resource.folder.listener;
 
+import com.elnoren.mobile.resource.ui.FolderShelfFragment;
 import app.base.util.ToastUtils;
 
 /**
  * Shows a toast only when everything is already favorited. Otherwise it starts collecting.
  */
 public class FavoriteResultRunnable implements Runnable {
-    public final FavoriteFragmentHolder owner;
+    public final FavoriteClickListener owner;
     public final boolean favorited;
 
-    public FavoriteResultRunnable(FavoriteFragmentHolder owner, boolean favorited) {
+    public FavoriteResultRunnable(FavoriteClickListener owner, boolean favorited) {
         this.owner = owner;
         this.favorited = favorited;
     }
@@ -17,9 +18,9 @@ public class FavoriteResultRunnable implements Runnable {
     @Override
     public void run() {
         if (this.favorited) {
-            ToastUtils.show(FolderShelfOwner.getHostContext(this.owner.owner), "你已全部收藏");
+            ToastUtils.show(FolderShelfFragment.getHostContext(this.owner.owner), "你已全部收藏");
         } else {
-            FolderShelfOwner.startCollect(this.owner.owner);
+            FolderShelfFragment.startCollect(this.owner.owner);
         }
     }
 }

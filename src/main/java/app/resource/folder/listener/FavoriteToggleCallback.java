@@ -1,5 +1,6 @@
 package app.resource.folder.listener;
 
+import com.elnoren.mobile.resource.ui.FolderShelfFragment;
 import app.resource.ui.ResourceOperations;
 
 import com.elnoren.mobile.R;
@@ -28,11 +29,11 @@ public class FavoriteToggleCallback implements ResourceOperations.OperationCallb
         // Toasts only on status 1, but the adapter is refreshed on every result.
         if (result.getStatus() == 1) {
             if (this.owner.favorite) {
-                ToastUtils.show(FolderShelfOwner.getHostContext(this.owner.owner), this.owner.owner.getString(R.string.resource_delete_success));
+                ToastUtils.show(FolderShelfFragment.getHostContext(this.owner.owner), this.owner.owner.getString(R.string.resource_delete_success));
             } else {
-                ToastUtils.show(FolderShelfOwner.getHostContext(this.owner.owner), "取消收藏成功");
+                ToastUtils.show(FolderShelfFragment.getHostContext(this.owner.owner), "取消收藏成功");
             }
         }
-        FolderShelfOwner.getAdapter(this.owner.owner).notifyDataSetChanged();
+        FolderShelfFragment.getAdapter(this.owner.owner).notifyDataSetChanged();
     }
 }

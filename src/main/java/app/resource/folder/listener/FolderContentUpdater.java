@@ -5,11 +5,9 @@ import app.mobile.module.resource.ResourceFolderManager;
 import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ui.CreateFolderActivity;
-import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.common.json.GsonHolder;
-import a.p.a.j_2;
 
 /**
  * Copies the folder name and share type from the activity into the FolderInfo of src, then
@@ -29,8 +27,7 @@ public class FolderContentUpdater implements ResourceFolderManager.ResourceUpdat
         FolderInfo content = (FolderInfo) src.getContents();
         content.setFolderName(CreateFolderActivity.getFolderInfo(this.activity).getFolderName());
         content.setShareType(CreateFolderActivity.getFolderInfo(this.activity).getShareType());
-        j_2 gson = GsonHolder.get();
-        src.setContent(!(gson instanceof j_2) ? gson.a(content) : NBSGsonInstrumentation.toJson(gson, content));
+        src.setContent(GsonHolder.get().toJson(content));
         // Always returns true.
         return true;
     }

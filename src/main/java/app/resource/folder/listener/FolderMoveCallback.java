@@ -1,5 +1,6 @@
 package app.resource.folder.listener;
 
+import com.elnoren.mobile.resource.ui.FolderShelfFragment;
 import app.resource.ui.ResourceOperations;
 import app.resource.ui.ResourceSelectorCallbacks;
 
@@ -13,10 +14,10 @@ import com.elnoren.mobile.resource.Resource;
  */
 public class FolderMoveCallback implements ResourceSelectorCallbacks.ResourceChosenListener {
     public final Context context;
-    public final FolderShelfOwner host;
+    public final FolderShelfFragment host;
     public final Resource resource;
 
-    public FolderMoveCallback(FolderShelfOwner folderShelfOwner, Context context, Resource resource) {
+    public FolderMoveCallback(FolderShelfFragment folderShelfOwner, Context context, Resource resource) {
         this.host = folderShelfOwner;
         this.context = context;
         this.resource = resource;

@@ -6,11 +6,11 @@ import app.course.helper.ResourceShareHelper;
 import app.base.util.ImageLoader;
 
 public class JsonCallbackRunnable implements Runnable {
-    public final ResourceHolder holder;
+    public final FolderMoveCallback holder;
     public final JSONObject json;
     public final boolean flag;
 
-    public JsonCallbackRunnable(ResourceHolder holder, JSONObject json, boolean flag) {
+    public JsonCallbackRunnable(FolderMoveCallback holder, JSONObject json, boolean flag) {
         this.holder = holder;
         this.json = json;
         this.flag = flag;
@@ -23,6 +23,6 @@ public class JsonCallbackRunnable implements Runnable {
         if (ImageLoader.isDestroyed(this.holder.context)) {
             return;
         }
-        ResourceShareHelper.handleResponse(this.holder.context, this.json, this.flag);
+        ResourceShareHelper.share(this.holder.context, this.json, this.flag);
     }
 }

@@ -1,5 +1,6 @@
 package app.resource.folder.listener;
 
+import com.elnoren.mobile.resource.ui.FolderShelfFragment;
 import app.mobile.module.resource.ResourceFolderManager;
 
 import android.view.View;
@@ -14,23 +15,23 @@ import java.util.List;
  * later compares these lists index by index.
  */
 public class ResourceLoadCallback implements ResourceFolderManager.FolderLoadCallback {
-    public final FolderShelfFragmentHolder owner;
+    public final FolderShelfFragment owner;
 
-    public ResourceLoadCallback(FolderShelfFragmentHolder owner) {
+    public ResourceLoadCallback(FolderShelfFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onLoadStart() {
-        FolderShelfFragmentHolder.getLoadingView(this.owner).setVisibility(View.VISIBLE);
+        FolderShelfFragment.getLoadingView(this.owner).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoaded(long operationId, List<Resource> resources, Account account) {
-        FolderShelfFragmentHolder.getLoadingView(this.owner).setVisibility(View.GONE);
+        FolderShelfFragment.getLoadingView(this.owner).setVisibility(View.GONE);
         // Both lists must get the same items in the same order, or that comparison misaligns.
-        FolderShelfFragmentHolder.getResourceList(this.owner).addAll(resources);
-        FolderShelfFragmentHolder.getOriginalList(this.owner).addAll(resources);
-        FolderShelfFragmentHolder.getAdapter(this.owner).notifyDataSetChanged();
+        FolderShelfFragment.getResourceList(this.owner).addAll(resources);
+        FolderShelfFragment.getOriginalList(this.owner).addAll(resources);
+        FolderShelfFragment.getAdapter(this.owner).notifyDataSetChanged();
     }
 }

@@ -1,5 +1,6 @@
 package app.resource.folder.listener;
 
+import com.elnoren.mobile.resource.ui.FolderShelfFragment;
 import android.content.Context;
 
 import app.resource.ui.ResourceParser;
@@ -22,9 +23,9 @@ import org.json.JSONObject;
  */
 @NBSInstrumented
 public class ResourceLoadListener implements DataLoader.OnCompleteListener {
-    public final FolderShelfOwner owner;
+    public final FolderShelfFragment owner;
 
-    public ResourceLoadListener(FolderShelfOwner owner) {
+    public ResourceLoadListener(FolderShelfFragment owner) {
         this.owner = owner;
     }
 

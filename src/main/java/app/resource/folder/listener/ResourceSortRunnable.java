@@ -1,5 +1,6 @@
 package app.resource.folder.listener;
 
+import com.elnoren.mobile.resource.ui.FolderShelfFragment;
 import com.elnoren.mobile.resource.Resource;
 
 import app.base.task.TaskRunner;
@@ -12,17 +13,17 @@ import app.mobile.module.sync.prefs.ResourceTimeStore;
  * item's order value.
  */
 public class ResourceSortRunnable implements TaskRunner.RunnableCallback {
-    public final FolderShelfFragmentHolder owner;
+    public final FolderShelfFragment owner;
 
-    public ResourceSortRunnable(FolderShelfFragmentHolder owner) {
+    public ResourceSortRunnable(FolderShelfFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        for (int i = 0; i < FolderShelfFragmentHolder.getResourceList(owner).size(); i++) {
-            Resource r1 = FolderShelfFragmentHolder.getResourceList(owner).get(i);
-            Resource r2 = FolderShelfFragmentHolder.getOriginalList(owner).get(i);
+        for (int i = 0; i < FolderShelfFragment.getResourceList(owner).size(); i++) {
+            Resource r1 = FolderShelfFragment.getResourceList(owner).get(i);
+            Resource r2 = FolderShelfFragment.getOriginalList(owner).get(i);
             // Example: original [A(1),B(2)], current [B,A] stores B as 1 and A as 2. Both lists
             // must be equally long.
             if (!StringUtils.isEqual(r1.getKey(), r2.getKey())) {

@@ -16,6 +16,20 @@ public class ResourceStore {
         return instance;
     }
 
+    public static ResourceStore getInstance(android.content.Context context) {
+        return getInstance();
+    }
+
+    /** The loaded copy of the resource takes the order; true when it changed. */
+    public boolean updateOrder(com.elnoren.mobile.resource.Resource resource, int order) {
+        com.elnoren.mobile.resource.Resource held = ResourceManager2.getInstance().findResource(resource.getCataid(), resource.getKey());
+        if (held == null || held.getOrder() == order) {
+            return false;
+        }
+        held.setOrder(order);
+        return true;
+    }
+
     public void refresh() {
         ResourceManager2.getInstance().refresh(AppContext.get());
     }

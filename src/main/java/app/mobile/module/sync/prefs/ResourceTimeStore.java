@@ -29,6 +29,11 @@ public class ResourceTimeStore {
         return prefs(AppContext.get()).getInt(key, 0);
     }
 
+    /** When the user's resources last changed on this device. */
+    public static void setUpdateTime(Context context, long time) {
+        prefs(context).edit().putLong("update_time", time).apply();
+    }
+
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
