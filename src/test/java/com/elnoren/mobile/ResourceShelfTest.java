@@ -14,7 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnoren.library.widget.CToolbar;
+import com.elnoren.mobile.resource.ResSubjectActivity;
 import com.elnoren.mobile.resource.ui.FolderShelfFragment;
+import com.elnoren.mobile.resource.ui.MyAndFriendsSubDataFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,21 +27,29 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.StandInServer;
 
-/** J8: the folder shelf (the tree names no opener) makes a folder with its scope and deletes a row. */
+/** J8: the folder shelf and the subscriptions (the tree names no opener for either). */
 public class ResourceShelfTest extends WebTestBase {
 
     private static List<String> rows(FragmentActivity host) {
-        ListView list = host.findViewById(R.id.lv_shelf);
+        return rows(host, R.id.lv_shelf);
+    }
+
+    private static List<String> rows(FragmentActivity host, int listId) {
+        ListView list = host.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null) {
+                rows.add(title.getText().toString());
+            }
         }
         return rows;
     }
@@ -84,5 +94,21 @@ public class ResourceShelfTest extends WebTestBase {
         ResourceFolderTest.clickPositive();
         assertTrue(waitFor(() -> !rows(host).contains("空文件夹")));
         assertEquals(null, folder("空文件夹"));
+    }
+
+    @Test
+    public void subscriptionsShowMineAndThoseFromOthers() throws Exception {
+        signIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyAndFriendsSubDataFragment()).commitNow();
+        assertTrue(waitFor(() -> rows(host, R.id.lv_sub_data).size() == 3));
+        host.findViewById(R.id.tv_show_friends).performClick();
+        assertEquals(Arrays.asList("单词本"), rows(host, R.id.lv_sub_data));
+        host.findViewById(R.id.tv_show_mine).performClick();
+        host.findViewById(R.id.tv_my_publish).performClick();
+        assertEquals(2, rows(host, R.id.lv_sub_data).size());
+        assertTrue(!rows(host, R.id.lv_sub_data).contains("单词本"));
+        host.findViewById(R.id.tv_primary).performClick();
+        assertEquals(ResSubjectActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
