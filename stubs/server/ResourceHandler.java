@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the resource library's endpoints: a user's collected resources (list, add, move,
- * collect, stick, order, delete, folders made or renamed) and the user's course list with its folders and elective state.
+ * collect, upload, stick, order, delete, folders made or renamed) and the user's course list with its folders and elective state.
  */
 class ResourceHandler implements HttpHandler {
 
@@ -47,6 +47,23 @@ class ResourceHandler implements HttpHandler {
                     }
                 }
                 body = "{\"result\":1,\"msg\":\"操作成功\"}";
+            } else if (path.equals("/apis/resource/uploadAll") || path.equals("/apis/resource/upload")) {
+                JsonArray items = new JsonArray();
+                if (form.containsKey("data")) {
+                    items = new JsonParser().parse(form.get("data")).getAsJsonArray();
+                } else {
+                    JsonObject one = new JsonObject();
+                    one.addProperty("cataid", form.get("cataid"));
+                    one.addProperty("key", form.get("key"));
+                    one.addProperty("content", form.get("content"));
+                    items.add(one);
+                }
+                String uid = query.containsKey("uid") ? query.get("uid") : form.get("uid");
+                for (JsonElement item : items) {
+                    JsonObject res = item.getAsJsonObject();
+                    add(state, uid, res.get("cataid").getAsString(), res.get("key").getAsString(), -1, text(res.get("content")));
+                }
+                body = "{\"result\":1,\"msg\":\"收藏成功\"}";
             } else if (path.equals("/apis/resource/order")) {
                 JsonArray list = collection(state, form.get("uid"));
                 int order = 0;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.resource.ResSubjectActivity;
 import com.elnoren.mobile.resource.ui.FolderShelfFragment;
 import com.elnoren.mobile.resource.ui.MyAndFriendsSubDataFragment;
+import com.elnoren.mobile.resource.ui.ResourceSelectorFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,9 +33,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.core.mobile.history.dao.SearchHistoryDao;
+import app.resource.ui.ResourceManager2;
 import server.StandInServer;
 
-/** J8: the folder shelf and the subscriptions (the tree names no opener for either). */
+/** J8: the folder shelf, the subscriptions and the resource selector (the tree names no opener for them). */
 public class ResourceShelfTest extends WebTestBase {
 
     private static List<String> rows(FragmentActivity host) {
@@ -110,5 +115,39 @@ public class ResourceShelfTest extends WebTestBase {
         assertTrue(!rows(host, R.id.lv_sub_data).contains("单词本"));
         host.findViewById(R.id.tv_primary).performClick();
         assertEquals(ResSubjectActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSelectorSearchesAChannelListAndCollectsIntoAPickedFolder() throws Exception {
+        signIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ResourceSelectorFragment selector = new ResourceSelectorFragment();
+        Bundle args = new Bundle();
+        args.putString("apiUrl", "https://mobile-learning.example/apis/market/channels");
+        selector.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, selector).commitNow();
+        ResourceManager2.getInstance().load(host, false);
+        assertTrue(waitFor(() -> rows(host, R.id.lv_resources).size() == 2
+                && ResourceManager2.getInstance().getRootFolder().getSubResource().size() == 4));
+        EditText keyword = host.findViewById(R.id.et_search_keyword);
+        keyword.setText("LIB");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(Arrays.asList("Library"), rows(host, R.id.lv_resources));
+        assertTrue(waitFor(() -> SearchHistoryDao.getInstance(host).query(14, "LIB") != null));
+
+        ListView list = host.findViewById(R.id.lv_resources);
+        list.getChildAt(0).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        assertTrue(waitFor(() -> collected("m2") != null));
+        assertEquals(12, collected("m2").get("cfid").getAsLong());
+    }
+
+    private static JsonObject collected(String key) {
+        for (JsonElement item : StandInServer.state().getAsJsonObject("resourceCollections").getAsJsonArray("1001")) {
+            if (item.getAsJsonObject().get("key").getAsString().equals(key)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }

@@ -18,7 +18,7 @@ public class ResourceSelectorTask implements Runnable {
     @Override
     public void run() {
         SearchHistoryDao dao = SearchHistoryDao.getInstance(ResourceSelectorFragment.getHostContext(this.fragment).getApplicationContext());
-        SearchHistory history = dao.find(14, ResourceSelectorFragment.getKeyword(this.fragment));
+        SearchHistory history = dao.query(14, ResourceSelectorFragment.getKeyword(this.fragment));
         // An existing entry has its count bumped and its time refreshed; the return keeps the
         // keyword from being stored twice.
         if (history != null) {
