@@ -19,10 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.resource.ui.FolderFragment;
 import app.resource.ui.FolderHelper;
+import app.resource.ui.ResourceFolderFragment;
 import app.resource.ui.ResourceManager2;
 import server.StandInServer;
 
-/** J2: the folder editors: a folder's own screen edits its name (16 characters at most) and scope. */
+/** J2: the editors: a folder's name (16 characters at most) and scope; a new resource from the create menu. */
 public class ResourceFolderEditorsTest extends WebTestBase {
 
     private static JsonObject folderInfo(String key) {
@@ -63,5 +64,23 @@ public class ResourceFolderEditorsTest extends WebTestBase {
         assertEquals("高数资料", folderInfo("f1").get("folderName").getAsString());
         assertEquals(3, folderInfo("f1").get("shareType").getAsInt());
         assertEquals("高数资料", FolderHelper.getFolderInfo(ResourceManager2.getInstance().findResource("100000017", "f1")).getFolderName());
+    }
+
+    @Test
+    public void theCreateMenuAddsATitledLinkToTheSubjects() throws Exception {
+        signIn();
+        FragmentActivity screen = (FragmentActivity) ResourceFolderTest.openSubjects(mainScreen());
+        ResourceFolderFragment fragment = (ResourceFolderFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        ((CToolbar) screen.findViewById(R.id.toolbar)).getRightAction2().performClick();
+        ListView items = (ListView) ResourceFolderFragment.getPopupMenu(fragment).getContentView();
+        items.performItemClick(null, 0, 0);
+        Activity creator = open(nextStarted(screen));
+        ((CToolbar) creator.findViewById(R.id.toolbar)).getRightAction().performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) creator.findViewById(R.id.et_subject_title)).setText("英语听力");
+        ((EditText) creator.findViewById(R.id.et_subject_url)).setText("https://learn.example/apps/listen");
+        ((CToolbar) creator.findViewById(R.id.toolbar)).getRightAction().performClick();
+        assertTrue(waitFor(creator::isFinishing));
+        assertTrue(waitFor(() -> ResourceFolderTest.titles(screen).contains("英语听力")));
     }
 }
