@@ -1,11 +1,17 @@
 package app.notice.db;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.elnoren.mobile.notify.NotifyHistory;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @NBSInstrumented
 public class NotifyHistoryDbHelper extends SQLiteOpenHelper {
@@ -68,5 +74,55 @@ public class NotifyHistoryDbHelper extends SQLiteOpenHelper {
                 NBSSQLiteInstrumentation.execSQL(db, "ALTER TABLE tb_notify_history ADD notify_type INTEGER");
             }
         }
+    }
+
+    /** Keeps one message for its user; a message already kept (same type and id) moves to the top. */
+    public void save(NotifyHistory history) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete("tb_notify_history", "user_id = ? AND target_type = ? AND id = ?",
+                new String[]{userKey(history.getUserId()), String.valueOf(history.getTargetType()), history.getId()});
+        ContentValues values = new ContentValues();
+        values.put("user_id", userKey(history.getUserId()));
+        values.put("target_type", history.getTargetType());
+        values.put("id", history.getId());
+        values.put("json", history.getJson());
+        values.put("update_time", history.getUpdateTime());
+        values.put("use_type", history.getUseType());
+        values.put("notify_type", history.getNotifyType());
+        db.insert("tb_notify_history", null, values);
+    }
+
+    /** No user signed in keeps his messages under "". */
+    private static String userKey(String userId) {
+        return userId == null ? "" : userId;
+    }
+
+    /** The user's kept messages, newest first. */
+    public List<NotifyHistory> getHistories(String userId) {
+        List<NotifyHistory> list = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().query("tb_notify_history",
+                new String[]{"user_id", "target_type", "id", "json", "update_time", "use_type", "notify_type"},
+                "user_id = ?", new String[]{userKey(userId)}, null, null, "update_time DESC, _id DESC");
+        try {
+            while (cursor.moveToNext()) {
+                NotifyHistory history = new NotifyHistory();
+                history.setUserId(cursor.getString(0));
+                history.setTargetType(cursor.getInt(1));
+                history.setId(cursor.getString(2));
+                history.setJson(cursor.getString(3));
+                history.setUpdateTime(cursor.getLong(4));
+                history.setUseType(cursor.getInt(5));
+                history.setNotifyType(cursor.getInt(6));
+                list.add(history);
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+
+    public void delete(NotifyHistory history) {
+        getWritableDatabase().delete("tb_notify_history", "user_id = ? AND target_type = ? AND id = ?",
+                new String[]{userKey(history.getUserId()), String.valueOf(history.getTargetType()), history.getId()});
     }
 }

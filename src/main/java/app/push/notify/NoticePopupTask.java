@@ -40,6 +40,7 @@ public class NoticePopupTask implements Runnable {
                 // A blank description means no dialog at all. The title is set only when the
                 // category name is non-empty.
                 if (!StringUtils.isBlank(profile.getDescription())) {
+                    ToolsHost.saveHistory(activity, profile);
                     ConfirmDialog dialog;
                     dialog = new ConfirmDialog(activity);
                     if (!StringUtils.isEmpty(profile.getCataname())) {

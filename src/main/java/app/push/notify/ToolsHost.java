@@ -8,9 +8,14 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.elnoren.mobile.messagecenter.MessageProfile;
+import com.elnoren.mobile.notify.NotifyHistory;
 import com.elnoren.mobile.notify.ui.NoticeBodyActivity;
 
+import com.elnoren.study.account.AccountManager;
+
+import app.common.json.GsonHolder;
 import app.core.activity.ActivityStackManager;
+import app.notice.db.NotifyHistoryDbHelper;
 
 /**
  * Shows pushed notices over the screen on top, and builds the intent that opens one.
@@ -40,5 +45,18 @@ public class ToolsHost {
         intent.putExtra("noticeId", Integer.parseInt(sid));
         intent.putExtra("noticetitle", profile.getCataname());
         return intent;
+    }
+
+    /** Keeps a shown message in the signed-in user's notify history (NotifyHistoryActivity). */
+    public static void saveHistory(Context context, MessageProfile profile) {
+        NotifyHistory history = new NotifyHistory();
+        history.setUserId(AccountManager.getInstance().getAccount().getUid());
+        history.setTargetType(profile.getTypeid());
+        history.setId(profile.getSid());
+        history.setJson(GsonHolder.get().toJson(profile));
+        history.setUpdateTime(System.currentTimeMillis());
+        NotifyHistoryDbHelper helper = new NotifyHistoryDbHelper(context);
+        helper.save(history);
+        helper.close();
     }
 }
