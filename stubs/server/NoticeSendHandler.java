@@ -13,17 +13,19 @@ import java.util.Map;
  * signed-in user's notice to classes (clazzIds), groups (groupIds) or persons (personIds, puids)
  * is kept in the state's "sentNotices" with a new id, a rich-text one (isRtf 1) with its
  * rtf_content (and reply mode and remind when given); one without receivers or text is refused.
+ * apis/notice/updateNotice: the sender's edit of one of the state's "notices" (noticeId) takes the
+ * new title, text, rich text and receivers; another user's is refused.
  */
 class NoticeSendHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        if (!exchange.getRequestURI().getPath().equals("/apis/notice/sendNotice")) {
-            StandInServer.answer(exchange, 404, "");
-            return;
-        }
         Map<String, String> form = StandInServer.form(exchange);
         JsonObject answer = new JsonObject();
+        if (exchange.getRequestURI().getPath().equals("/apis/notice/updateNotice")) {
+            StandInServer.answer(exchange, 200, update(form).toString());
+            return;
+        }
         String title = form.getOrDefault("title", "");
         String content = form.getOrDefault("content", "");
         if (form.getOrDefault("puid", "").isEmpty() || form.getOrDefault("clazzIds", "").isEmpty() && form.getOrDefault("groupIds", "").isEmpty()
@@ -65,5 +67,32 @@ class NoticeSendHandler implements HttpHandler {
             }
         }
         StandInServer.answer(exchange, 200, answer.toString());
+    }
+
+    private static JsonObject update(Map<String, String> form) {
+        JsonObject answer = new JsonObject();
+        synchronized (StandInServer.class) {
+            for (com.google.gson.JsonElement e : StandInServer.state().getAsJsonArray("notices")) {
+                JsonObject notice = e.getAsJsonObject();
+                if (!notice.get("id").getAsString().equals(form.get("noticeId"))) {
+                    continue;
+                }
+                if (!notice.get("createrPuid").getAsString().equals(form.get("puid"))) {
+                    break;
+                }
+                for (String key : new String[] {"title", "content", "rtf_content", "clazzIds", "groupIds", "personIds"}) {
+                    if (form.containsKey(key)) {
+                        notice.addProperty(key, form.get(key));
+                    }
+                }
+                answer.addProperty("result", 1);
+                answer.addProperty("msg", "保存成功");
+                answer.add("data", notice);
+                return answer;
+            }
+        }
+        answer.addProperty("result", 0);
+        answer.addProperty("errorMsg", "只有发送人可以编辑");
+        return answer;
     }
 }

@@ -70,6 +70,7 @@ public final class StandInServer {
         }
         s.createContext("/statistics/", new AttendanceHandler());
         s.createContext("/apis/notice/sendNotice", new NoticeSendHandler());
+        s.createContext("/apis/notice/updateNotice", new NoticeSendHandler());
         s.createContext("/apis/share/", new ExternalReadHandler());
         NoticeFolderHandler noticeFolders = new NoticeFolderHandler();
         for (String path : NoticeFolderHandler.PATHS) {

@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextWatcher;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,8 @@ public class NoticeEditorFragment extends RichEditorFragment
     private boolean showCc;
     private boolean allowDrag;
     private ArrayList<NoticeInfo> replyNotices;
+    /** The text of a sent notice being edited. */
+    private String noticeContent;
 
     @Override
     public String getUserAgent(){
@@ -92,6 +95,10 @@ public class NoticeEditorFragment extends RichEditorFragment
         InputMethodHelper.toggleKeyboard(editorWebView);
         editorBridge.executeJs("zss_editor.focusEditor()");
 
+        // A sent notice being edited shows its text.
+        if (!TextUtils.isEmpty(noticeContent)) {
+            editorBridge.setNoteHtml(noticeContent);
+        }
         // Replies are inserted only when the arguments carried a non-empty "replyNotice" list.
         if (replyNotices != null && replyNotices.size() > 0) {
             String noticeString = buildReplyJson(replyNotices);
@@ -198,6 +205,7 @@ public class NoticeEditorFragment extends RichEditorFragment
             replyNotices = bundle.getParcelableArrayList(
                     "replyNotice"
             );
+            noticeContent = bundle.getString("notice_content");
         }
         // imageReady is set true here, so the picture branch asks the editor for its image ids
         // before picking.

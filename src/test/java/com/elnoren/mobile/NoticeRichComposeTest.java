@@ -120,7 +120,7 @@ public class NoticeRichComposeTest extends AppTestBase {
     }
 
     @Test
-    public void theSenderEditingHisNoticeAddsTheGroupsPickedAsReceivers() throws Exception {
+    public void theSenderEditsHisNoticeInPlaceAddingTheGroupsPickedAsReceivers() throws Exception {
         AccountTestSupport.signIn("teacher01", "teach2024");
         // teacher01 sent the spring-outing notice to class 三年二班.
         StandInServer.state().getAsJsonArray("notices").get(2).getAsJsonObject().addProperty("createrPuid", 200002);
@@ -163,9 +163,19 @@ public class NoticeRichComposeTest extends AppTestBase {
         shadowOf(composer).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         find(root, "读书会");
 
-        JsonObject notice = send(composer, "<p>带好水壶。</p>");
+        // The edit keeps the notice: its title and text come in, the save changes it in place.
+        EditText title = composer.findViewById(R.id.et_title);
+        assertEquals("春游通知", title.getText().toString());
+        title.setText("春游通知（改）");
+        find(root, "发送").performClick();
+        answer(composer, "<p>带好水壶。</p>");
+        assertTrue(waitFor(composer::isFinishing));
+        JsonObject notice = StandInServer.state().getAsJsonArray("notices").get(2).getAsJsonObject();
+        assertEquals("春游通知（改）", notice.get("title").getAsString());
+        assertEquals("<p>带好水壶。</p>", notice.get("rtf_content").getAsString());
         assertEquals("c1", notice.get("clazzIds").getAsString());
         assertEquals("g103", notice.get("groupIds").getAsString());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(composer).getResultCode());
     }
 
     @Test

@@ -59,6 +59,7 @@ public class NoticeInfo implements Parcelable {
     private int count_read;
     private int send_sign;
     private int status;
+    private String type_notice;
 
     public NoticeInfo() {
     }
@@ -88,6 +89,7 @@ public class NoticeInfo implements Parcelable {
         isPraise = in.readInt();
         praise_count = in.readInt();
         reply_count = in.readInt();
+        type_notice = in.readString();
     }
 
     public int getId() {
@@ -217,6 +219,11 @@ public class NoticeInfo implements Parcelable {
         dest.writeInt(isPraise);
         dest.writeInt(praise_count);
         dest.writeInt(reply_count);
+        dest.writeString(type_notice);
+    }
+
+    public String getType_notice() {
+        return type_notice;
     }
 
     public ApproveNotice getApproveNotice() {

@@ -16,6 +16,9 @@ import app.notice.ui.ConvertCallback;
 import app.notice.ui.CreateNoticeEditorCallback;
 import app.notice.ui.CreateNoticeEditorObserver;
 import app.notice.ui.EditorDraftCallback;
+import app.notice.ui.NoticeSaveObserver;
+import app.notice.db.NoticeManager;
+import app.note.NoteArgs;
 import app.notice.widget.SaveDraftDialog;
 import app.notice.ui.NoticeEditorCallback;
 import app.notice.ui.NoticeEditorFragment;
@@ -41,8 +44,9 @@ import java.util.List;
  * Writes a rich-text notice in the HTML editor (NoticeEditorFragment): receivers (to, cc), title
  * and the editor's text, sent as rtf_content to the picked classes. Extras: "args" (a Bundle:
  * "clazzList", "courseid", "courseName") or "selPersonInfo" / "selPersonInfoCs", "title",
- * "canChangeReceiver", "isShowCs", "replyNotice". Send collects the page (type 0); leaving keeps
- * nothing but an explicit draft (type 2).
+ * "canChangeReceiver", "isShowCs", "replyNotice"; the sender's edit of a sent notice ("notice" with
+ * source mode MODE_EDIT_NOTICE) shows its text and saves it through updateNotice. Send collects the
+ * page (type 0); leaving keeps nothing but an explicit draft (type 2).
  */
 public class CreateNoticeEditorActivity extends BaseProtectionActivity {
     /** The receiver picker of the notices part, opened by name. */
@@ -64,6 +68,12 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
     /** NoticeReplyModeActivity's choice: 0 replies seen by all, 1 by the sender, 2 no replies. */
     private int replyMode;
     private NoticeRemindInfo remindInfo;
+    /** The sent notice being edited, or null when a new one is written. */
+    private NoticeInfo noticeInfo;
+    private int from;
+    private View loadingView;
+    /** A name typed in the input dialog; it titles a draft saved without a title. */
+    private String inputText = "";
 
     @Override
     @SuppressWarnings("unchecked")
@@ -81,6 +91,11 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         });
 
         Intent intent = getIntent();
+        loadingView = findViewById(R.id.viewLoading);
+        from = intent.getIntExtra("from", 0);
+        if (intent.getIntExtra(NoteArgs.KEY_SOURCE_MODE, 0) == NoteArgs.MODE_EDIT_NOTICE) {
+            noticeInfo = intent.getParcelableExtra("notice");
+        }
         toPerson = intent.getParcelableExtra("selPersonInfo");
         ccPerson = intent.getParcelableExtra("selPersonInfoCs");
         if (toPerson == null) {
@@ -101,6 +116,10 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         editorArgs.putBoolean("canChangeReceiver", intent.getBooleanExtra("canChangeReceiver", false));
         editorArgs.putBoolean("showCc", intent.getIntExtra("isShowCs", 0) != 1);
         editorArgs.putString("notice_title", intent.getStringExtra("title") == null ? "" : intent.getStringExtra("title"));
+        if (noticeInfo != null) {
+            editorArgs.putString("notice_title", noticeInfo.getTitle());
+            editorArgs.putString("notice_content", noticeInfo.getRtf_content());
+        }
         NoticeInfo replyNotice = intent.getParcelableExtra("replyNotice");
         if (replyNotice != null) {
             ArrayList<NoticeInfo> replies = new ArrayList<>();
@@ -296,6 +315,13 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
     }
 
     public static void uploadNotice(CreateNoticeEditorActivity activity, HashMap<String, String> params, EditorData data) {
+        if (activity.noticeInfo != null) {
+            // the sender's edit changes the sent notice in place
+            params.put("noticeId", String.valueOf(activity.noticeInfo.getId()));
+            activity.loadingView.setVisibility(View.VISIBLE);
+            NoticeRepository.getInstance().fetchNoticeQuery(params).observe(activity, new NoticeSaveObserver(activity));
+            return;
+        }
         NoticeRepository.getInstance().sendNotice(params).observe(activity, new CreateNoticeEditorObserver(activity, data));
     }
 
@@ -310,6 +336,65 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         }
         activity.setSubmitting(false);
         ToastUtils.show(activity, result != null && !TextUtils.isEmpty(result.getErrorMsg()) ? result.getErrorMsg() : "发送失败");
+    }
+
+    /** Saves what the page holds: as a draft, or sent (a sent notice edited is updated). */
+    public static void saveNotice(CreateNoticeEditorActivity activity, EditorData data, boolean draft) {
+        if (draft) {
+            saveDraft(activity, data, true);
+        } else {
+            activity.send(data);
+        }
+    }
+
+    public static void setInputText(CreateNoticeEditorActivity activity, String text) {
+        activity.inputText = text;
+    }
+
+    /** Keeps the draft under the name typed when the title line is empty. */
+    public static void saveEditorData(CreateNoticeEditorActivity activity, EditorData data) {
+        if (activity.editor.getTitleText().trim().isEmpty()) {
+            activity.editor.setTitle(activity.inputText);
+        }
+        saveDraft(activity, data);
+    }
+
+    public static void setSubmitting(CreateNoticeEditorActivity activity, boolean submitting) {
+        activity.setSubmitting(submitting);
+    }
+
+    public static View getLoadingView(CreateNoticeEditorActivity activity) {
+        return activity.loadingView;
+    }
+
+    /** The rich composer keeps no timed task pending while it saves. */
+    public static java.util.TimerTask getPendingTask(CreateNoticeEditorActivity activity) {
+        return null;
+    }
+
+    public static int getFrom(CreateNoticeEditorActivity activity) {
+        return activity.from;
+    }
+
+    public static NoticeInfo getNoticeInfo(CreateNoticeEditorActivity activity) {
+        return activity.noticeInfo;
+    }
+
+    public static ListUpdater getListUpdater(CreateNoticeEditorActivity activity) {
+        return new ListUpdater(activity);
+    }
+
+    /** Drops a changed notice's local copy, so that the lists read it anew. */
+    public static class ListUpdater {
+        private final CreateNoticeEditorActivity activity;
+
+        ListUpdater(CreateNoticeEditorActivity activity) {
+            this.activity = activity;
+        }
+
+        public void update(String noticeId) {
+            NoticeManager.getInstance(activity).delete(noticeId);
+        }
     }
 
     public static View getEditorView(CreateNoticeEditorActivity activity) {
