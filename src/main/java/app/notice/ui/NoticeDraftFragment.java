@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.notice.db.NoticeDbManager;
+import app.notice.select.draft.DraftStore;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.notify.NoticeInfo;
@@ -43,7 +43,7 @@ public class NoticeDraftFragment extends BaseListFragment<Parcelable> implements
     public Activity hostActivity;
     public String keyword;
     public int sourceType;
-    public NoticeDbManager draftManager;
+    public DraftStore draftManager;
     public int showFlag = 0;
 
     // 为true时不过滤sourceType为1000的通知
@@ -75,7 +75,7 @@ public class NoticeDraftFragment extends BaseListFragment<Parcelable> implements
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         hostActivity = activity;
-        draftManager = NoticeDbManager.getInstance(hostActivity);
+        draftManager = DraftStore.getInstance(hostActivity);
         Bundle args = getArguments();
         if (args != null) {
             keyword = args.getString("kw");
@@ -163,7 +163,7 @@ public class NoticeDraftFragment extends BaseListFragment<Parcelable> implements
             initSearchBar();
         }
         
-        listView.setSwipeMode(SwipeListView.SWIPE_MODE_NONE);
+        listView.setSwipeMode(SwipeListView.MODE_NONE);
         listView.setOnItemClickListener((adapterView, itemView, position, id) -> {
             // The click can arrive after the fragment has been detached; without an activity no
             // editor is started.
@@ -272,6 +272,10 @@ public class NoticeDraftFragment extends BaseListFragment<Parcelable> implements
                     adapter.notifyDataSetChanged();
                     updateClearButton();
                 }).show();
+    }
+
+    public static Activity getHostActivity(NoticeDraftFragment fragment) {
+        return fragment.hostActivity;
     }
 
     @Override

@@ -38,6 +38,7 @@ import app.base.BaseFragment;
 import app.common.widget.ActionPopupMenu;
 import app.loader.TListLoader;
 import app.notice.db.NoticeManager;
+import app.notice.widget.NoticeFilterPopup;
 import notice.repository.NoticeRepository;
 import reader.epub.ui.Resource2;
 
@@ -72,16 +73,25 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
     public int showMode;
     public ActionPopupMenu actionMenu;
     public String searchKeyword;
+    /** The title's menu: the kind of notice shown, the sent list and the draft box. */
+    public NoticeFilterPopup filterPopup;
+    /** Source type shown (NoticeFilterPopup.TYPE_ALL: all) and its name in the title. */
+    public int filterType = NoticeFilterPopup.TYPE_ALL;
+    public String filterName;
+    /** Handed to the draft box: true keeps the letters (source type 1000) among the drafts. */
+    public boolean judgeNoticeList;
 
     /** The title bar's views. */
     public static class TitleBar {
         public final View root;
         public final TextView tvTitle;
+        public final TextView titleText;
         public final Button btnLeft, btnRight, btnRight2;
 
         TitleBar(View root) {
             this.root = root;
             tvTitle = root.findViewById(R.id.tvTitle);
+            titleText = tvTitle;
             btnLeft = root.findViewById(R.id.btnLeft);
             btnRight = root.findViewById(R.id.btnRight);
             btnRight2 = root.findViewById(R.id.btnRight2);
@@ -121,6 +131,9 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
             titleBar.btnRight2.setOnClickListener(this);
             listView.setOnItemClickListener(new NoticeItemClickListener2(this));
             listView.setOnItemLongClickListener(new NoticeLongClickListener(this));
+            titleBar.tvTitle.setText(R.string.message_notice_sendNotice);
+            titleBar.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blue_ic_down, 0);
+            titleBar.tvTitle.setOnClickListener(this);
             loadData();
         }
     }
@@ -140,6 +153,14 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
             hostActivity.onBackPressed();
         } else if (v == titleBar.btnRight2) {
             showMenu();
+        } else if (v == titleBar.tvTitle) {
+            if (filterPopup == null) {
+                filterPopup = new NoticeFilterPopup(hostActivity);
+                filterPopup.setOnFilterActionListener(new FragmentActionListener(this));
+                filterPopup.addEntry(getString(R.string.notice_filter_sent), new EmitListClickListener(this));
+                filterPopup.addEntry(getString(R.string.comment_draftbox), new DraftListClickListener(this));
+            }
+            filterPopup.show(titleBar.root);
         }
     }
 
@@ -210,6 +231,52 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
         });
     }
 
+    /** Shows the loaded notices of the kind chosen (letters 1000, approvals 4001/4002, notices the rest). */
+    public void applyFilter() {
+        dataList.clear();
+        for (NoticeInfo notice : noticeItems) {
+            int type = notice.getSourceType();
+            int kind = type == 1000 ? 1000 : type == 4001 || type == 4002 ? 4001 : 0;
+            if (filterType == NoticeFilterPopup.TYPE_ALL || filterType == kind) {
+                dataList.add(notice);
+            }
+        }
+        adapter.notifyDataSetChanged();
+        emptyView.setVisibility(dataList.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    public static void showFilter(NoticeListFragment2 fragment) {
+        fragment.titleBar.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blue_ic_up, 0);
+    }
+
+    public static void hideFilter(NoticeListFragment2 fragment) {
+        fragment.filterPopup.dismiss();
+    }
+
+    public static void clearFilter(NoticeListFragment2 fragment) {
+        fragment.filterPopup.clearFilter();
+        fragment.filterType = NoticeFilterPopup.TYPE_ALL;
+        fragment.filterName = null;
+    }
+
+    public static void resetFilter(NoticeListFragment2 fragment) {
+        clearFilter(fragment);
+        refreshFilter(fragment);
+    }
+
+    /** The kind chosen in the menu: its name titles the list, which shows only that kind. */
+    public static void refreshFilter(NoticeListFragment2 fragment) {
+        fragment.filterType = fragment.filterPopup.getFilterType();
+        fragment.filterName = fragment.filterPopup.getFilterName();
+        fragment.titleBar.titleText.setText(fragment.filterName != null ? fragment.filterName
+                : fragment.getString(R.string.message_notice_sendNotice));
+        fragment.applyFilter();
+    }
+
+    public static TitleBar getTitleHolder(NoticeListFragment2 fragment) {
+        return fragment.titleBar;
+    }
+
     public static FragmentActivity getHostActivity(NoticeListFragment2 fragment) {
         return fragment.hostActivity;
     }
@@ -266,10 +333,8 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
             }
             if (page.getList() != null) {
                 noticeItems.addAll(page.getList());
-                dataList.addAll(page.getList());
             }
-            adapter.notifyDataSetChanged();
-            emptyView.setVisibility(dataList.isEmpty() ? View.VISIBLE : View.GONE);
+            applyFilter();
         }
 
         @Override

@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +29,8 @@ import com.elnoren.study.account.model.Account;
 import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -88,5 +93,62 @@ public class NoticeListTest extends AppTestBase {
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(14, ((NoticeInfo) list.getAdapter().getItem(0)).getId());
+    }
+
+    /** The title's menu shows one kind of notice, and opens the draft box: a kept draft opens in the composer, delete and clear remove drafts. */
+    @Test
+    public void theTitleMenuFiltersAndOpensTheDraftBox() throws Exception {
+        AccountManager.getInstance().login(new Gson().fromJson(
+                "{\"uid\":\"30001\",\"puid\":\"300001\",\"fid\":\"3001\",\"name\":\"张老师\"}", Account.class));
+        // two drafts kept by the composer on leaving
+        for (String title : new String[] {"运动会安排", "家长会"}) {
+            Bundle course = new Bundle();
+            course.putString("courseid", title.equals("家长会") ? "2" : "1");
+            CreateNoticeActivity2 composer = open(new Intent(RuntimeEnvironment.getApplication(), CreateNoticeActivity2.class)
+                    .putExtra("args", course));
+            ((EditText) composer.findViewById(R.id.et_title)).setText(title);
+            Thread.sleep(700);
+            idle(0);
+            composer.onBackPressed();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(0);
+        }
+        FragmentActivity host = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), NoticeListFragment2.class, new Bundle()));
+        NoticeListFragment2 fragment = (NoticeListFragment2) host.getSupportFragmentManager().getFragments().get(0);
+        ListView list = host.findViewById(R.id.lvNotice);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
+        TextView title = host.findViewById(R.id.tvTitle);
+        title.performClick();
+        assertTrue(fragment.filterPopup.isShowing());
+        ViewGroup menu = (ViewGroup) fragment.filterPopup.getContentView();
+        assertEquals("私信", ((TextView) menu.getChildAt(2)).getText().toString());
+        menu.getChildAt(2).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals("私信", title.getText().toString());
+        title.performClick();
+        menu.getChildAt(0).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+
+        title.performClick();
+        assertEquals("草稿箱", ((TextView) menu.getChildAt(5)).getText().toString());
+        menu.getChildAt(5).performClick();
+        assertTrue(!fragment.filterPopup.isShowing());
+        Activity box = open(nextStarted(host));
+        ListView drafts = box.findViewById(R.id.listView);
+        idle(600);
+        assertEquals(2, drafts.getAdapter().getCount());
+        View newest = drafts.getAdapter().getView(0, null, drafts);
+        assertEquals("家长会", ((TextView) newest.findViewById(R.id.tvName)).getText().toString());
+        drafts.performItemClick(newest, 0, 0);
+        CreateNoticeActivity2 reopened = open(nextStarted(box));
+        assertEquals("家长会", ((EditText) reopened.findViewById(R.id.et_title)).getText().toString());
+
+        drafts.getAdapter().getView(0, null, drafts).findViewById(R.id.tvDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertEquals(1, drafts.getAdapter().getCount());
+        box.findViewById(R.id.btnRight2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertEquals(0, drafts.getAdapter().getCount());
+        assertTrue(new app.notice.select.draft.DraftStore(box).getDrafts(0).isEmpty());
     }
 }

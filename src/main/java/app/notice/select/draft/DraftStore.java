@@ -7,8 +7,15 @@ import app.common.json.GsonHolder;
 
 import com.elnoren.mobile.notify.NoticeInfo;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
 /**
- * The notice drafts of the compose screen, one a key, kept in the preferences as JSON.
+ * The notice drafts of the compose screens, one a key, kept in the preferences as JSON; the
+ * draft box (NoticeDraftFragment) lists, searches and deletes them. A draft carries its key as
+ * uu_id and the time it was kept as insertTime.
  */
 public class DraftStore {
     private final SharedPreferences preferences;
@@ -17,7 +24,13 @@ public class DraftStore {
         preferences = context.getSharedPreferences("notice_drafts", Context.MODE_PRIVATE);
     }
 
+    public static DraftStore getInstance(Context context) {
+        return new DraftStore(context);
+    }
+
     public void save(String key, NoticeInfo draft) {
+        draft.setUu_id(key);
+        draft.setInsertTime(System.currentTimeMillis());
         preferences.edit().putString(key, GsonHolder.get().toJson(draft)).apply();
     }
 
@@ -28,5 +41,50 @@ public class DraftStore {
 
     public void delete(String key) {
         preferences.edit().remove(key).apply();
+    }
+
+    /** The drafts, newest first, from the index start on. */
+    public List<NoticeInfo> getDrafts(int start) {
+        List<NoticeInfo> drafts = new ArrayList<>();
+        for (Object json : preferences.getAll().values()) {
+            drafts.add(GsonHolder.get().fromJson((String) json, NoticeInfo.class));
+        }
+        Collections.sort(drafts, new Comparator<NoticeInfo>() {
+            @Override
+            public int compare(NoticeInfo a, NoticeInfo b) {
+                return Long.compare(b.getInsertTime(), a.getInsertTime());
+            }
+        });
+        return new ArrayList<>(drafts.subList(Math.min(start, drafts.size()), drafts.size()));
+    }
+
+    /** The drafts whose title or text holds the keyword, newest first, from the index start on. */
+    public List<NoticeInfo> searchDrafts(String keyword, int start) {
+        List<NoticeInfo> found = new ArrayList<>();
+        for (NoticeInfo draft : getDrafts(0)) {
+            if (contains(draft.getTitle(), keyword) || contains(draft.getContent(), keyword)) {
+                found.add(draft);
+            }
+        }
+        return new ArrayList<>(found.subList(Math.min(start, found.size()), found.size()));
+    }
+
+    private static boolean contains(String text, String keyword) {
+        return text != null && text.contains(keyword);
+    }
+
+    /** Deletes the drafts from the index start to the index end; an end not past start deletes to the last. */
+    public void clearDrafts(int start, int end) {
+        List<NoticeInfo> drafts = getDrafts(0);
+        int last = end > start ? Math.min(end, drafts.size()) : drafts.size();
+        SharedPreferences.Editor editor = preferences.edit();
+        for (int i = start; i < last; i++) {
+            editor.remove(drafts.get(i).getUu_id());
+        }
+        editor.apply();
+    }
+
+    public void deleteDraft(NoticeInfo draft) {
+        delete(draft.getUu_id());
     }
 }

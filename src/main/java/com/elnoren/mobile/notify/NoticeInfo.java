@@ -60,6 +60,8 @@ public class NoticeInfo implements Parcelable {
     private int send_sign;
     private int status;
     private String type_notice;
+    /** A draft's key in the draft box. */
+    private String uu_id;
 
     public NoticeInfo() {
     }
@@ -90,6 +92,7 @@ public class NoticeInfo implements Parcelable {
         praise_count = in.readInt();
         reply_count = in.readInt();
         type_notice = in.readString();
+        uu_id = in.readString();
     }
 
     public int getId() {
@@ -220,6 +223,15 @@ public class NoticeInfo implements Parcelable {
         dest.writeInt(praise_count);
         dest.writeInt(reply_count);
         dest.writeString(type_notice);
+        dest.writeString(uu_id);
+    }
+
+    public String getUu_id() {
+        return uu_id;
+    }
+
+    public void setUu_id(String uu_id) {
+        this.uu_id = uu_id;
     }
 
     public String getType_notice() {

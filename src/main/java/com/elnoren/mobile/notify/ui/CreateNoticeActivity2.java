@@ -104,6 +104,7 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     private ProgressDialog loadingDialog;
     private DraftStore draftStore;
     private TextView sendView;
+    private String draftKey;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -167,6 +168,11 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
             originalAttachmentList.addAll(attachments);
         }
         draftStore = new DraftStore(this);
+        // a draft opened from the draft box is kept again under its own key
+        NoticeInfo opened = getIntent().getParcelableExtra("notice");
+        if (opened != null) {
+            draftKey = opened.getUu_id();
+        }
         draftNotice = draftStore.get(getDraftKey());
         if (draftNotice != null) {
             titleEdit.setText(draftNotice.getTitle());
@@ -232,7 +238,7 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     }
 
     public String getDraftKey() {
-        return "notice_" + courseId;
+        return draftKey != null ? draftKey : "notice_" + courseId;
     }
 
     public boolean isSameList(List<?> a, List<?> b) {

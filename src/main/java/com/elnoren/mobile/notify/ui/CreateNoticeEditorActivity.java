@@ -299,6 +299,8 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         NoticeInfo draft = new NoticeInfo();
         draft.setTitle(activity.editor.getTitleText());
         draft.setRtf_content(data.getContent());
+        draft.setIsRtf(1);
+        draft.setContent(data.getContent() == null ? "" : Html.fromHtml(data.getContent()).toString().trim());
         activity.draftStore.save(activity.draftKey(), draft);
         ToastUtils.show(activity, "已保存到草稿箱");
     }

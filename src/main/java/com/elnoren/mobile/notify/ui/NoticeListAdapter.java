@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.widget.ViewNoticeItem;
 import com.elnoren.mobile.notify.bean.Folders;
 
 import java.util.ArrayList;
@@ -27,6 +28,8 @@ public class NoticeListAdapter extends BaseAdapter {
     private List<Folders> checkedFolders = new ArrayList<>();
     private List<NoticeInfo> checkedNotices = new ArrayList<>();
     private boolean editMode;
+    private int sourceType;
+    private ViewNoticeItem.NoticeItemListener noticeItemListener;
 
     public NoticeListAdapter(Context context, List<? extends Parcelable> items) {
         this.context = context;
@@ -39,6 +42,15 @@ public class NoticeListAdapter extends BaseAdapter {
 
     public void setCheckedNotices(List<NoticeInfo> checkedNotices) {
         this.checkedNotices = checkedNotices;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    /** With a listener the notice rows offer delete. */
+    public void setNoticeItemListener(ViewNoticeItem.NoticeItemListener listener) {
+        noticeItemListener = listener;
     }
 
     public void setEditMode(boolean editMode) {
@@ -82,6 +94,9 @@ public class NoticeListAdapter extends BaseAdapter {
             view.findViewById(R.id.ivFolder).setVisibility(View.GONE);
             checked = checkedNotices.contains(notice);
         }
+        View delete = view.findViewById(R.id.tvDelete);
+        delete.setVisibility(noticeItemListener != null && item instanceof NoticeInfo ? View.VISIBLE : View.GONE);
+        delete.setOnClickListener(v -> noticeItemListener.onNoticeDelete((NoticeInfo) item));
         check.setVisibility(editMode ? View.VISIBLE : View.GONE);
         check.setChecked(checked);
         return view;
