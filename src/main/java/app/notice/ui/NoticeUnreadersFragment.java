@@ -155,15 +155,8 @@ public class NoticeUnreadersFragment extends BaseFragment implements AdapterView
             }
         });
         listView.setOnItemClickListener(this);
-        listView.setOnRefreshListener(new SearchListView.OnRefreshListener() {
-            public void onRefresh() {
-                listView.onRefreshComplete();
-                loadingView.setVisibility(View.VISIBLE);
-                // Pull-to-refresh restarts at page 1 and replaces the list once the reply arrives.
-                needRefresh = true;
-                loadUnreaders();
-            }
-        });
+        // Pull-to-refresh restarts at page 1 and replaces the list once the reply arrives.
+        listView.setOnRefreshListener(new NoticeIdRefreshListener(this));
         loadingView.setVisibility(View.VISIBLE);
         loadUnreaders();
     }
@@ -264,6 +257,8 @@ public class NoticeUnreadersFragment extends BaseFragment implements AdapterView
      */
     class UnreadersLoaderCallbacks implements LoaderManager.LoaderCallbacks<TListData<ContactPersonInfo>> {
 
+        final NoticeUnreadersFragment fragment = NoticeUnreadersFragment.this;
+
         @Override
         public Loader<TListData<ContactPersonInfo>> onCreateLoader(int id, Bundle args) {
             if (id == LOADER_ID) {
@@ -309,12 +304,7 @@ public class NoticeUnreadersFragment extends BaseFragment implements AdapterView
                 } else {
                     listView.setSelection(0);
                     adapter.setItems(contacts);
-                    listView.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            adapter.notifyDataSetChanged();
-                        }
-                    });
+                    listView.post(new ReaderAdapterRefreshRunnable(this));
                 }
             }
             List<ContactPersonInfo> contactPersonInfos = data.getList();
@@ -361,12 +351,7 @@ public class NoticeUnreadersFragment extends BaseFragment implements AdapterView
             } else {
                 listView.setHasMoreData(true);
             }
-            listView.post(new Runnable() {
-                @Override
-                public void run() {
-                    adapter.notifyDataSetChanged();
-                }
-            });
+            listView.post(new SettingsRefreshRunnable(this));
             // An empty result also hides the search bar, not just shows the empty text.
             if (contacts.isEmpty()) {
                 listView.onRefreshComplete();
@@ -530,6 +515,19 @@ public class NoticeUnreadersFragment extends BaseFragment implements AdapterView
         listView.setSelection(0);
         needRefresh = true;
         loadUnreaders();
+    }
+
+    /** Loads the next page, or the first again after setNeedRefresh (then with the loading view). */
+    public static void reloadUnreaders(NoticeUnreadersFragment fragment) {
+        if (fragment.needRefresh) {
+            fragment.listView.onRefreshComplete();
+            fragment.loadingView.setVisibility(View.VISIBLE);
+        }
+        fragment.loadUnreaders();
+    }
+
+    public static void setNeedRefresh(NoticeUnreadersFragment fragment, boolean needRefresh) {
+        fragment.needRefresh = needRefresh;
     }
 
     public static ContactReaderListAdapter getAdapter(NoticeUnreadersFragment fragment) {
