@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * Stand-in for reading a notice on the notice service (apis/notice/getNotice, getReplys,
  * readNotice, addOrCancelPraise, recallNotice, deleteNotice (the sender only), replyDelete, replySetTop, replyCancelTop,
- * getSendNoticeParams, getReplyPageNumber) and for the notice lists (apis/notice/courseList: a
+ * getSendNoticeParams, getReplyPageNumber, approve: a person receiver's decision on an open approval,
+ * status 1 approves and 2 rejects, added to its flow "reply") and for the notice lists (apis/notice/courseList: a
  * course's notices by cpi "courseId" + id; sendList: the asking user's sent notices, in a folder
  * when folderId is given; search: those whose title holds the keyword; 20 a page), from the
  * state's "notices": each with its replies and
@@ -27,7 +28,7 @@ class NoticeHandler implements HttpHandler {
             "/apis/notice/addOrCancelPraise", "/apis/notice/recallNotice", "/apis/notice/replyDelete",
             "/apis/notice/replySetTop", "/apis/notice/replyCancelTop", "/apis/notice/getSendNoticeParams",
             "/apis/notice/getReplyPageNumber", "/apis/notice/courseList", "/apis/notice/sendList",
-            "/apis/notice/search", "/apis/notice/deleteNotice"};
+            "/apis/notice/search", "/apis/notice/deleteNotice", "/apis/notice/approve"};
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -111,6 +112,27 @@ class NoticeHandler implements HttpHandler {
                 case "replyCancelTop":
                     reply(notice, q.get("replyId")).addProperty("top", "replySetTop".equals(action) ? 1 : 0);
                     answer.add("data", new JsonObject());
+                    break;
+                case "approve":
+                    JsonObject approver = null;
+                    for (JsonElement e : notice.getAsJsonArray("receiverArray")) {
+                        JsonObject r = e.getAsJsonObject();
+                        if (r.has("puid") && puid.equals(r.get("puid").getAsString())) {
+                            approver = r;
+                        }
+                    }
+                    if (approver == null || notice.has("approveStatus") && notice.get("approveStatus").getAsInt() != 0) {
+                        answer.addProperty("result", 0);
+                        answer.addProperty("errorMsg", "无需你审批");
+                    } else {
+                        String remark = q.getOrDefault("remark", "");
+                        JsonObject step = new JsonObject();
+                        step.addProperty("createrName", approver.get("name").getAsString());
+                        step.addProperty("content", ("1".equals(q.get("status")) ? "同意" : "驳回") + (remark.isEmpty() ? "" : "：" + remark));
+                        list(notice, "reply").add(step);
+                        notice.addProperty("approveStatus", Integer.parseInt(q.get("status")));
+                        answer.addProperty("msg", "审批成功");
+                    }
                     break;
                 case "getSendNoticeParams":
                     JsonObject personnel = new JsonObject();

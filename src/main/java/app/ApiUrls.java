@@ -117,7 +117,7 @@ public class ApiUrls {
 
     public static String getApproveNoticeUrl(Context context, String noticeId, int sourceType, int status, String remark) {
         return NOTICE_HOST + "apis/notice/approve?noticeId=" + noticeId + "&sourceType=" + sourceType + "&status=" + status
-                + "&remark=" + enc(remark);
+                + "&remark=" + enc(remark) + "&puid=" + com.elnoren.study.account.AccountManager.getInstance().getAccount().getPuid();
     }
 
     // Groups, topics and replies

@@ -15,6 +15,6 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        NoticeBodyFragment.onDialogConfirmed(owner.fragment);
+        NoticeDetailFragment.onDialogConfirmed(owner.fragment);
     }
 }

@@ -172,7 +172,7 @@ public class NoticeBodyListener implements ViewNoticeBody.NoticeBodyCallback{
         // The creator's display name comes from ContactNameResolver, given the creator puid and
         // the stored creator name.
         selPersonInfo.setName(ContactNameResolver
-                .getInstance(NoticeDetailFragment.getHostContext(fragment)).getShowName(NoticeDetailFragment.getNoticeInfo(fragment).getCreaterPuid() + "", NoticeDetailFragment.getNoticeInfo(fragment).getCreaterName()));
+                .getInstance(NoticeDetailFragment.getHostContext(fragment)).resolveName(NoticeDetailFragment.getNoticeInfo(fragment).getCreaterPuid() + "", NoticeDetailFragment.getNoticeInfo(fragment).getCreaterName()));
         selPersonInfo.setPuid(NoticeDetailFragment.getNoticeInfo(fragment).getCreaterPuid() + "");
         list_person.add(selPersonInfo);
 

@@ -1983,7 +1983,7 @@ public class NoticeDetailActivity extends BaseFragment
         }
     }
 
-    private void fillSelPersonInfo(ArrayList<NoticePersonnelInfo> list, SelPersonInfo selPersonInfo) {
+    static void fillSelPersonInfo(ArrayList<NoticePersonnelInfo> list, SelPersonInfo selPersonInfo) {
         ArrayList<ContactPersonInfo> persons = new ArrayList<>();
         ArrayList<Group> groups = new ArrayList<>();
         ArrayList<ContactsDepartmentInfo> depts = new ArrayList<>();

@@ -14,6 +14,24 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.content.Context;
+import android.support.v4.app.LoaderManager;
+import android.view.Gravity;
+import android.view.inputmethod.InputMethodManager;
+
+import com.elnoren.mobile.notify.bean.NoticePersonnelInfo;
+import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
+import com.elnoren.mobile.notify.ui.NoticeReplyEditorActivity;
+import com.elnoren.study.contacts.SelPersonInfo;
+import com.fanzhou.loader.Result;
+import com.fanzhou.loader.support.DataLoader;
+import com.fanzhou.to.TData;
+
+import java.util.Arrays;
+
+import app.common.json.GsonHolder;
+import app.common.widget.ActionPopupMenu;
+import app.note.NoteArgs;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.ui.ViewTopicReplyListFooter;
@@ -62,12 +80,16 @@ public class NoticeDetailFragment extends BaseFragment {
     public ViewNoticeBody bodyView;
     public ArrayAdapter<String> flowAdapter;
     public final List<String> flowRows = new ArrayList<>();
+    /** The notice that an approval answers, when the arguments name one ("replyNotice"). */
+    public NoticeInfo replyNotice;
+    public ActionPopupMenu moreMenu;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
         noticeId = getArguments().getInt("noticeId");
+        replyNotice = getArguments().getParcelable("replyNotice");
         viewModel = ViewModelProviders.of(this).get(NoticeViewModel.class);
     }
 
@@ -128,6 +150,7 @@ public class NoticeDetailFragment extends BaseFragment {
     /** Shows the loaded notice and its approval flow. */
     public void bindNotice(NoticeInfo info) {
         notice = info;
+        bodyView.setNoticeBodyCallback(new NoticeBodyListener(this));
         bodyView.setData(info);
         flowRows.clear();
         if (info.getReply() != null) {
@@ -172,6 +195,126 @@ public class NoticeDetailFragment extends BaseFragment {
 
     public void hideInputSoft() {
         InputMethodHelper.hideSoftInput(activity.getCurrentFocus());
+    }
+
+    public void showLoading() {
+        loadingView.setVisibility(View.VISIBLE);
+    }
+
+    public boolean isSoftInputShowing() {
+        return getInputMethodManager(this).isActive(bodyView.findFocus());
+    }
+
+    public static Context getHostContext(NoticeDetailFragment f) {
+        return f.activity;
+    }
+
+    public static NoticeInfo getNoticeInfo(NoticeDetailFragment f) {
+        return f.notice;
+    }
+
+    public static NoticeInfo getReplyNotice(NoticeDetailFragment f) {
+        return f.replyNotice;
+    }
+
+    public static int getNoticeMode(NoticeDetailFragment f) {
+        return f.getArguments().getInt(NoteArgs.KEY_SOURCE_MODE);
+    }
+
+    public static Handler getHandler(NoticeDetailFragment f) {
+        return f.handler;
+    }
+
+    public static InputMethodManager getInputMethodManager(NoticeDetailFragment f) {
+        return (InputMethodManager) f.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    public static LoaderManager getNoticeLoaderManager(NoticeDetailFragment f) {
+        return f.getLoaderManager();
+    }
+
+    public static void fillSelPersonInfo(NoticeDetailFragment f, ArrayList<NoticePersonnelInfo> list, SelPersonInfo info) {
+        NoticeDetailActivity.fillSelPersonInfo(list, info);
+    }
+
+    /** Writes a reply to the notice in the reply editor. */
+    public static void replyNotice(NoticeDetailFragment f) {
+        Bundle args = new Bundle();
+        args.putParcelable("noticeInfo", f.notice);
+        Intent intent = new Intent(f.activity, NoticeReplyEditorActivity.class);
+        intent.putExtra("args", args);
+        f.startActivity(intent);
+    }
+
+    /** Forwards the notice: the composer opens with it quoted, the receivers free to pick. */
+    public static void shareNotice(NoticeDetailFragment f) {
+        Intent intent = new Intent(f.activity, CreateNoticeEditorActivity.class);
+        intent.putExtra("replyNotice", f.notice);
+        intent.putExtra("title", f.notice.getTitle());
+        intent.putExtra("canChangeReceiver", true);
+        f.startActivity(intent);
+    }
+
+    /** The body's "更多": reply or forward. */
+    public static void showMoreMenu(final NoticeDetailFragment f) {
+        f.moreMenu = new ActionPopupMenu();
+        f.moreMenu.setItems(f.activity, Arrays.asList(f.getString(R.string.notice_reply), f.getString(R.string.notice_forward)));
+        f.moreMenu.setOnItemClickListener(new ActionPopupMenu.ItemListener() {
+            @Override
+            public void onItemClick(String action) {
+                f.moreMenu.dismiss();
+                if (action.equals(f.getString(R.string.notice_reply))) {
+                    replyNotice(f);
+                } else {
+                    shareNotice(f);
+                }
+            }
+        });
+        f.moreMenu.show(f.bodyView, Gravity.END);
+    }
+
+    /** The recall confirmed: the notice is recalled, then shown again. */
+    public static void onDialogConfirmed(final NoticeDetailFragment f) {
+        f.showLoading();
+        f.viewModel.recallNotice("" + f.noticeId, f.notice.getIdCode()).observe(f, new Observer<Resource2<TData<NoticeInfo>>>() {
+            @Override
+            public void onChanged(@Nullable Resource2<TData<NoticeInfo>> resource) {
+                if (resource != null && (resource.isSuccess() || resource.isError())) {
+                    f.reload();
+                }
+            }
+        });
+    }
+
+    /** The answer to an approval's decision: told, and the approval shown again with its new step. */
+    public class ApproveLoaderCallbacks implements LoaderManager.LoaderCallbacks<Result> {
+        public final NoticeInfo noticeInfo;
+
+        public ApproveLoaderCallbacks(NoticeInfo noticeInfo) {
+            this.noticeInfo = noticeInfo;
+        }
+
+        @Override
+        public android.support.v4.content.Loader<Result> onCreateLoader(int id, Bundle args) {
+            return new DataLoader(activity, args);
+        }
+
+        @Override
+        public void onLoadFinished(android.support.v4.content.Loader<Result> loader, Result result) {
+            getLoaderManager().destroyLoader(loader.getId());
+            loadingView.setVisibility(View.GONE);
+            TData<?> answer = result.getStatus() == 1 ? GsonHolder.get().fromJson(result.getRawData(), TData.class) : null;
+            if (answer != null && answer.getResult() == 1) {
+                ToastUtils.show(activity, answer.getMsg());
+                reload();
+            } else {
+                ToastUtils.show(activity, answer == null || StringUtils.isEmpty(answer.getErrorMsg()) ? "审批失败" : answer.getErrorMsg());
+            }
+        }
+
+        @Override
+        public void onLoaderReset(android.support.v4.content.Loader<Result> loader) {
+        }
     }
 
     public static Activity getHostActivity(NoticeDetailFragment f) {

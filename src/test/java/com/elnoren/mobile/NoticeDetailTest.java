@@ -1,6 +1,7 @@
 package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.notice.ui.NoticeDetailActivity;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
 import java.util.ArrayList;
@@ -141,6 +144,32 @@ public class NoticeDetailTest extends AppTestBase {
         assertTrue(texts(root).contains("未读 2 人"));
         body.findViewById(R.id.tv_count).performClick();
         assertEquals(NoticeReadersActivity.class.getName(), nextStarted(body).getComponent().getClassName());
+    }
+
+    @Test
+    public void theApproverApprovesWithARemark() throws Exception {
+        signIn("300001");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        NoticeInfo approval = new NoticeInfo();
+        approval.setId(15);
+        approval.setSourceType(4001);
+        NoticeOpener.openNotice(approval, list, 65299);
+        ApprovalBodyActivity body = open(nextStarted(list));
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("林晓：提交申请")));
+        EditText remark = null;
+        for (View v : root.getTouchables()) {
+            if (v instanceof EditText) {
+                remark = (EditText) v;
+            }
+        }
+        remark.performClick();
+        remark.setText("注意安全");
+        tapText(root, "同意");
+        assertTrue(waitFor(() -> texts(root).contains("张老师：同意：注意安全")));
+        assertEquals("审批成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(root).contains("驳回"));
+        assertEquals(1, StandInServer.state().getAsJsonArray("notices").get(3).getAsJsonObject().get("approveStatus").getAsInt());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.elnoren.mobile.notify.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,10 +13,12 @@ import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.bean.NoticePersonnelInfo;
 
 import app.core.feature.common.format.DateFormatter;
+import com.elnoren.study.account.AccountManager;
 
 /**
  * The body of a plain notice: title, sender and time, receivers, the text, and for the sender the
- * read count (a tap opens who has read it).
+ * read count (a tap opens who has read it). An approval (source type 4001/4002) still open to a
+ * receiver shows its bar: a remark, approve, reject, forward, and more.
  */
 public class ViewNoticeBody extends LinearLayout {
     private final TextView titleView;
@@ -24,6 +28,10 @@ public class ViewNoticeBody extends LinearLayout {
     private final TextView readCountView;
     private final TextView orderView;
     private NoticeBodyListener listener;
+    private NoticeBodyCallback bodyCallback;
+    private final LinearLayout approveBar;
+    private final EditText remarkEdit;
+    private NoticeInfo notice;
     private int from;
 
     public ViewNoticeBody(Context context) {
@@ -46,6 +54,37 @@ public class ViewNoticeBody extends LinearLayout {
                 listener.onOrderClick();
             }
         });
+        remarkEdit = new EditText(context);
+        remarkEdit.setHint(R.string.notice_approve_remark);
+        remarkEdit.setTextSize(14);
+        remarkEdit.setFocusableInTouchMode(false);
+        remarkEdit.setOnClickListener(v -> {
+            remarkEdit.setFocusableInTouchMode(true);
+            bodyCallback.onRequestInput(remarkEdit);
+        });
+        addView(remarkEdit);
+        approveBar = new LinearLayout(context);
+        addView(approveBar);
+        addAction(context, R.string.notice_approve, v -> bodyCallback.onApprove(notice, 1, remark()));
+        addAction(context, R.string.notice_reject, v -> bodyCallback.onReject(notice, 2, remark()));
+        addAction(context, R.string.notice_approve_forward, v -> bodyCallback.onForwardApprove(notice, 1, remark()));
+        addAction(context, R.string.notice_more, v -> bodyCallback.onMoreClick());
+        remarkEdit.setVisibility(GONE);
+        approveBar.setVisibility(GONE);
+    }
+
+    private void addAction(Context context, int text, View.OnClickListener click) {
+        TextView action = new TextView(context);
+        action.setText(text);
+        action.setTextSize(15);
+        action.setTextColor(Color.parseColor("#0099FF"));
+        action.setPadding(0, 12, 48, 12);
+        action.setOnClickListener(click);
+        approveBar.addView(action);
+    }
+
+    private String remark() {
+        return remarkEdit.getText().toString().trim();
     }
 
     private TextView addText(Context context, int size, String color) {
@@ -58,6 +97,12 @@ public class ViewNoticeBody extends LinearLayout {
     }
 
     public void setData(NoticeInfo notice) {
+        this.notice = notice;
+        boolean approving = bodyCallback != null && (notice.getSourceType() == 4001 || notice.getSourceType() == 4002)
+                && notice.getApproveStatus() == 0
+                && !AccountManager.getInstance().getAccount().getPuid().equals("" + notice.getCreaterPuid());
+        approveBar.setVisibility(approving ? VISIBLE : GONE);
+        remarkEdit.setVisibility(approving ? VISIBLE : GONE);
         titleView.setText(notice.getTitle());
         senderView.setText((notice.getCreaterName() == null ? "" : notice.getCreaterName()) + "  "
                 + DateFormatter.format(notice.getInsertTime()));
@@ -90,6 +135,35 @@ public class ViewNoticeBody extends LinearLayout {
 
     public void setReplyOrder(int orders) {
         orderView.setText(orders == 1 ? "最新评论" : "最早评论");
+    }
+
+    public void setNoticeBodyCallback(NoticeBodyCallback callback) {
+        this.bodyCallback = callback;
+    }
+
+    /** What the body's actions ask of the screen that shows it. */
+    public interface NoticeBodyCallback {
+        void onMoreClick();
+
+        void onShareClick();
+
+        void onUnreadClick();
+
+        void onReplyClick();
+
+        void onEditNotice();
+
+        void onReadersClick();
+
+        void onRecallNotice();
+
+        void onApprove(NoticeInfo noticeInfo, int status, String remark);
+
+        void onForwardApprove(NoticeInfo noticeInfo, int status, String remark);
+
+        void onReject(NoticeInfo noticeInfo, int status, String remark);
+
+        void onRequestInput(EditText editText);
     }
 
     public interface NoticeBodyListener {
