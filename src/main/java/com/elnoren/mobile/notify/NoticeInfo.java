@@ -59,6 +59,9 @@ public class NoticeInfo implements Parcelable {
     private int count_read;
     private int send_sign;
     private int status;
+    private String type_notice;
+    /** A draft's key in the draft box. */
+    private String uu_id;
 
     public NoticeInfo() {
     }
@@ -88,6 +91,8 @@ public class NoticeInfo implements Parcelable {
         isPraise = in.readInt();
         praise_count = in.readInt();
         reply_count = in.readInt();
+        type_notice = in.readString();
+        uu_id = in.readString();
     }
 
     public int getId() {
@@ -217,6 +222,20 @@ public class NoticeInfo implements Parcelable {
         dest.writeInt(isPraise);
         dest.writeInt(praise_count);
         dest.writeInt(reply_count);
+        dest.writeString(type_notice);
+        dest.writeString(uu_id);
+    }
+
+    public String getUu_id() {
+        return uu_id;
+    }
+
+    public void setUu_id(String uu_id) {
+        this.uu_id = uu_id;
+    }
+
+    public String getType_notice() {
+        return type_notice;
     }
 
     public ApproveNotice getApproveNotice() {
