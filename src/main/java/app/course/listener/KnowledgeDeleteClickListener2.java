@@ -1,7 +1,6 @@
 package app.course.listener;
 
-import app.download.config.FileConstants;
-import app.storage.AppStorage;
+import app.config.AppPaths;
 
 import android.view.View;
 
@@ -42,10 +41,10 @@ public class KnowledgeDeleteClickListener2 implements View.OnClickListener {
             KnowledgeDownloader.downloadTasks.remove(attachment.objectid);
             KnowledgeDownloader.getStore(owner).removeRecord(attachment.objectid);
             // 删除文件
-            File file = new File(FileConstants.downloadDir + File.separator + attachment.objectid + ".mp4");
+            File file = new File(AppPaths.VIDEO_DIR + File.separator + attachment.objectid + ".mp4");
             // The file in the download directory and the one under the cache temp folder are both
             // named objectid + ".mp4".
-            File file1 = new File(AppStorage.cacheDir.getAbsolutePath() + "/temp" + File.separator + attachment.objectid + ".mp4");
+            File file1 = new File(AppPaths.CACHE_DIR.getAbsolutePath() + "/temp" + File.separator + attachment.objectid + ".mp4");
             if (file.exists()) {
                 file.delete();
             }

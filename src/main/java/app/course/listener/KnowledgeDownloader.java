@@ -1,30 +1,60 @@
 package app.course.listener;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.elnoren.misavio.common.model.Attachment;
 import com.elnoren.misavio.common.model.Knowledge;
 import com.elnoren.misavio.common.model.KnowledgeShowStatus;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.dalnetia.CloudVideoObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import app.base.util.ToastUtils;
+import app.common.util.StringUtils;
+import app.config.AppPaths;
+import app.course.remote.CourseRepository;
+import app.protect.network.ServerUrlInterceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The rows of the chapter list: label and name, sections indented under their chapter, and a
- * locked chapter marked as such. The offline video of a chapter (its download button, tasks and
- * record store) is not in yet.
+ * locked chapter marked as such. A chapter with videos can be downloaded to watch offline: the
+ * cloud disk gives each video's address, the file lands in the video folder (where the chapter
+ * reader looks for it) and a tap on "已下载" deletes it again.
  */
 public class KnowledgeDownloader extends BaseAdapter {
-    private final Context context;
-    private final List<Knowledge> chapters;
+    /** Running downloads by the video's object id. */
+    public static final Map<String, DownloadTask> downloadTasks = new HashMap<>();
+    /** Chapters being downloaded, by chapter id. */
+    public static final Map<String, Knowledge> knowledgeTasks = new HashMap<>();
 
-    public KnowledgeDownloader(Context context, List<Knowledge> chapters) {
-        this.context = context;
+    private final FragmentActivity activity;
+    private final List<Knowledge> chapters;
+    private final RecordStore store;
+    private boolean mobileDataAllowed;
+
+    public KnowledgeDownloader(FragmentActivity activity, List<Knowledge> chapters) {
+        this.activity = activity;
         this.chapters = chapters;
+        this.store = new RecordStore(activity);
     }
 
     @Override
@@ -55,13 +85,187 @@ public class KnowledgeDownloader extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.item_course_knowledge, parent, false);
+                : LayoutInflater.from(activity).inflate(R.layout.item_course_knowledge, parent, false);
+        ItemViewHolder holder = view.getTag() instanceof ItemViewHolder ? (ItemViewHolder) view.getTag() : new ItemViewHolder(view);
+        view.setTag(holder);
         Knowledge knowledge = chapters.get(position);
         TextView name = view.findViewById(R.id.tv_knowledge_name);
         name.setText(knowledge.label + " " + knowledge.name);
         name.setPadding(Math.max(0, knowledge.layer - 1) * 48, 0, 0, 0);
         TextView status = view.findViewById(R.id.tv_knowledge_status);
         status.setVisibility(knowledge.getShowStatus() == KnowledgeShowStatus.LOCK ? View.VISIBLE : View.GONE);
+        boolean hasVideo = knowledge.attachmentList != null && !knowledge.attachmentList.isEmpty();
+        boolean running = knowledgeTasks.containsKey(knowledge.id);
+        boolean done = hasVideo && !running && isDownloaded(knowledge);
+        holder.downloadBtn.setVisibility(hasVideo && !running && !done ? View.VISIBLE : View.GONE);
+        holder.progressBar.setVisibility(running ? View.VISIBLE : View.GONE);
+        holder.finishedView.setVisibility(done ? View.VISIBLE : View.GONE);
+        holder.downloadBtn.setOnClickListener(new KnowledgeDownloadClickListener(this, knowledge, view));
+        holder.finishedView.setOnClickListener(new KnowledgeDeleteClickListener2(this, knowledge, holder));
         return view;
+    }
+
+    private boolean isDownloaded(Knowledge knowledge) {
+        for (Attachment attachment : knowledge.attachmentList) {
+            if (!store.hasRecord(attachment.objectid) || !videoFile(attachment.objectid).exists()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static File videoFile(String objectid) {
+        return new File(AppPaths.VIDEO_DIR, objectid + ".mp4");
+    }
+
+    public static FragmentActivity getActivity(KnowledgeDownloader owner) {
+        return owner.activity;
+    }
+
+    public static RecordStore getStore(KnowledgeDownloader owner) {
+        return owner.store;
+    }
+
+    public static boolean isMobileDataAllowed(KnowledgeDownloader owner) {
+        return owner.mobileDataAllowed;
+    }
+
+    public static void setNetworkAllowed(KnowledgeDownloader owner, boolean allowed) {
+        owner.mobileDataAllowed = allowed;
+    }
+
+    public static void download(KnowledgeDownloader owner, Knowledge knowledge, View view) {
+        startDownload(owner, knowledge, view);
+    }
+
+    /** Each video of the chapter: its address from the cloud disk, then its file. */
+    public static void startDownload(KnowledgeDownloader owner, Knowledge knowledge, View view) {
+        knowledgeTasks.put(knowledge.id, knowledge);
+        owner.notifyDataSetChanged();
+        for (Attachment attachment : knowledge.attachmentList) {
+            CourseRepository.getInstance().fetchCloudMedia(attachment.objectid).observe(owner.activity, resource -> {
+                if (resource.isLoading()) {
+                    return;
+                }
+                CloudVideoObject video = resource.data == null ? null : resource.data.getData();
+                String url = video == null ? "" : StringUtils.isEmpty(video.getHd()) ? video.getSd() : video.getHd();
+                if (StringUtils.isEmpty(url)) {
+                    owner.onTaskEnded(knowledge, attachment, false);
+                    return;
+                }
+                DownloadTask task = new DownloadTask(owner, knowledge, attachment, url);
+                downloadTasks.put(attachment.objectid, task);
+                task.start();
+            });
+        }
+    }
+
+    /** On the main thread: a failed video stops the chapter's download; the last one ends it. */
+    void onTaskEnded(Knowledge knowledge, Attachment attachment, boolean success) {
+        downloadTasks.remove(attachment.objectid);
+        if (!knowledgeTasks.containsKey(knowledge.id)) {
+            return;
+        }
+        if (success) {
+            store.addRecord(attachment.objectid);
+            if (!isDownloaded(knowledge)) {
+                return;
+            }
+        } else {
+            for (Attachment other : knowledge.attachmentList) {
+                DownloadTask task = downloadTasks.remove(other.objectid);
+                if (task != null) {
+                    task.cancel();
+                }
+            }
+            ToastUtils.show(activity, "下载文件失败！");
+        }
+        knowledgeTasks.remove(knowledge.id);
+        notifyDataSetChanged();
+    }
+
+    /** The views of a row's download state. */
+    public static class ItemViewHolder {
+        public final View downloadBtn;
+        public final View progressBar;
+        public final View finishedView;
+
+        ItemViewHolder(View row) {
+            downloadBtn = row.findViewById(R.id.tv_knowledge_download);
+            progressBar = row.findViewById(R.id.pb_knowledge_download);
+            finishedView = row.findViewById(R.id.tv_knowledge_downloaded);
+        }
+    }
+
+    /** One video's file: written under the cache's temp/ and moved into the video folder when whole. */
+    public static class DownloadTask extends Thread {
+        private final KnowledgeDownloader owner;
+        private final Knowledge knowledge;
+        private final Attachment attachment;
+        private final String url;
+        private volatile boolean stopped;
+
+        DownloadTask(KnowledgeDownloader owner, Knowledge knowledge, Attachment attachment, String url) {
+            this.owner = owner;
+            this.knowledge = knowledge;
+            this.attachment = attachment;
+            this.url = url;
+        }
+
+        public void cancel() {
+            interrupt();
+        }
+
+        public void setStopped(boolean stopped) {
+            this.stopped = stopped;
+        }
+
+        @Override
+        public void run() {
+            File temp = new File(AppPaths.CACHE_DIR, "temp" + File.separator + attachment.objectid + ".mp4");
+            boolean success = false;
+            try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                    .url(ServerUrlInterceptor.rewrite(url)).build()).execute()) {
+                if (response.isSuccessful() && response.body() != null) {
+                    temp.getParentFile().mkdirs();
+                    try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(temp)) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0 && !stopped; ) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                    AppPaths.VIDEO_DIR.mkdirs();
+                    success = !stopped && temp.renameTo(videoFile(attachment.objectid));
+                }
+            } catch (Exception e) {
+                success = false;
+            }
+            temp.delete();
+            if (!stopped) {
+                boolean result = success;
+                new Handler(Looper.getMainLooper()).post(() -> owner.onTaskEnded(knowledge, attachment, result));
+            }
+        }
+    }
+
+    /** Which videos were downloaded whole, kept across starts. */
+    public static class RecordStore {
+        private final SharedPreferences preferences;
+
+        RecordStore(Context context) {
+            preferences = context.getSharedPreferences("knowledge_download", Context.MODE_PRIVATE);
+        }
+
+        public void addRecord(String objectid) {
+            preferences.edit().putBoolean(objectid, true).apply();
+        }
+
+        public void removeRecord(String objectid) {
+            preferences.edit().remove(objectid).apply();
+        }
+
+        public boolean hasRecord(String objectid) {
+            return preferences.getBoolean(objectid, false);
+        }
     }
 }

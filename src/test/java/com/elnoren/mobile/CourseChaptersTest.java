@@ -117,7 +117,32 @@ public class CourseChaptersTest extends AppTestBase {
                 && ((ListView) course.findViewById(R.id.listView)).getAdapter() != null
                 && ((ListView) course.findViewById(R.id.listView)).getAdapter().getCount() == 2));
         ListView list = course.findViewById(R.id.listView);
-        assertEquals(List.of("1 第一章 烃", "2 第二章 醇", "未开放"), rows(list));
+        assertEquals(List.of("1 第一章 烃", "下载", "2 第二章 醇", "未开放"), rows(list));
+    }
+
+    /** P06 J6: a chapter's video downloaded on mobile data after two confirmations, then deleted. */
+    @Test
+    public void studentDownloadsAChapterVideo() throws Exception {
+        StudentCourseActivity course = firstClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.listView) != null
+                && ((ListView) course.findViewById(R.id.listView)).getAdapter() != null
+                && ((ListView) course.findViewById(R.id.listView)).getAdapter().getCount() == 2));
+        ListView list = course.findViewById(R.id.listView);
+        rows(list);
+        list.getChildAt(0).findViewById(R.id.tv_knowledge_download).performClick();
+        assertEquals("确定将该章节下载至本地吗？", dialogText(R.id.ui_dialog_message));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertEquals("当前为3G/4G网络，要继续吗？", dialogText(R.id.ui_dialog_message));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        java.io.File video = new java.io.File(app.config.AppPaths.VIDEO_DIR, "f4.mp4");
+        assertTrue(waitFor(() -> rows(list).contains("已下载")));
+        assertTrue(video.exists());
+        list.getChildAt(0).findViewById(R.id.tv_knowledge_downloaded).performClick();
+        assertTrue(!video.exists() && rows(list).contains("下载"));
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.elnoren.misavio.common.model;
 
+import java.util.ArrayList;
+
 /**
  * A chapter (knowledge node) of a course, with the counters the job map fills in.
  */
@@ -11,6 +13,8 @@ public class Knowledge extends BaseGearBean {
     public int clickcount;
     public int openlock;
     public KnowledgeShowStatus showStatus;
+    /** The chapter's videos, which a student may download to watch offline. */
+    public ArrayList<Attachment> attachmentList;
 
     public KnowledgeShowStatus getShowStatus() {
         return showStatus;
