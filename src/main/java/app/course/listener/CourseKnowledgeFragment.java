@@ -19,6 +19,8 @@ import com.android.common.BaseHttpLoadFragment;
 import com.android.common.utils.LogUtils;
 import com.elnoren.misavio.aphone.ui.chapter.detail.ui.ChapterDetailActivity;
 import com.elnoren.misavio.aphone.ui.course.CourseKnowledgeActivity;
+import com.elnoren.misavio.aphone.ui.course.CourseKnowledgeAdapter;
+import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.misavio.common.model.Knowledge;
@@ -61,7 +63,9 @@ public class CourseKnowledgeFragment extends BaseHttpLoadFragment<Void, FolderRe
             ((CourseKnowledgeActivity) getActivity()).refreshChapterList();
         }
         if (adapter == null) {
-            adapter = new KnowledgeDownloader(getActivity(), course.chapterList);
+            adapter = getActivity() instanceof StudentCourseActivity
+                    ? new CourseKnowledgeAdapter((StudentCourseActivity) getActivity(), course.chapterList, new KnowledgeAdapterListener(this))
+                    : new KnowledgeDownloader(getActivity(), course.chapterList);
             listView.setAdapter(adapter);
         }
         adapter.notifyDataSetChanged();
@@ -125,41 +129,53 @@ public class CourseKnowledgeFragment extends BaseHttpLoadFragment<Void, FolderRe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
+        handleKnowledgeClick(this, position, (Knowledge) listView.getItemAtPosition(position));
+        NBSActionInstrumentation.onItemClickExit();
+    }
+
+    public static KnowledgeDownloader getAdapter(CourseKnowledgeFragment fragment) {
+        return fragment.adapter;
+    }
+
+    /** A changed chapter is scrolled into view. */
+    public void refreshItem(Knowledge knowledge) {
+        listView.setSelection(course.chapterList.indexOf(knowledge));
+    }
+
+    /**
+     * A chapter heading (layer 1) does not open, a locked chapter says so; any other opens in the
+     * chapter reader.
+     */
+    public static void handleKnowledgeClick(CourseKnowledgeFragment fragment, int position, Knowledge k) {
         // The shared holder is set before the chapter is opened.
-        CourseHolder.course = course;
-        CourseHolder.clazz = clazz;
-        if (loadingView != null && loadingView.isLoading()) {
+        CourseHolder.course = fragment.course;
+        CourseHolder.clazz = fragment.clazz;
+        if (fragment.loadingView != null && fragment.loadingView.isLoading()) {
             // 当前线程没有执行完
-            NBSActionInstrumentation.onItemClickExit();
             return;
         }
-        Knowledge k = (Knowledge) listView.getItemAtPosition(position);
         // Items with layer 1 are never opened.
         if (k.layer == 1) {
-            NBSActionInstrumentation.onItemClickExit();
             return;
         }
         if (k.getShowStatus() == KnowledgeShowStatus.LOCK) {// 不能进入章节
-            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setTitle("提示");
             builder.setMessage("老师暂时未开放该章节");
             builder.setPositiveButton("确定", null);
             AlertDialog alert = builder.show();
             // The dialog is registered with PopupManager.
             PopupManager.getInstance().add(alert);
-            NBSActionInstrumentation.onItemClickExit();
             return;
         }
         // The chapter screens are the teacher's; in the student's course home the list is a tab.
-        Intent intent = new Intent(getActivity(), ChapterDetailActivity.class)
-                .putExtra(ChapterDetailActivity.EXTRA_ROLE, getActivity() instanceof CourseKnowledgeActivity ? "teacher" : "student")
-                .putExtra(ChapterDetailActivity.EXTRA_COURSE_ID, course.id)
-                .putExtra(ChapterDetailActivity.EXTRA_CLAZZ_ID, clazz.id)
+        Intent intent = new Intent(fragment.getActivity(), ChapterDetailActivity.class)
+                .putExtra(ChapterDetailActivity.EXTRA_ROLE, fragment.getActivity() instanceof CourseKnowledgeActivity ? "teacher" : "student")
+                .putExtra(ChapterDetailActivity.EXTRA_COURSE_ID, fragment.course.id)
+                .putExtra(ChapterDetailActivity.EXTRA_CLAZZ_ID, fragment.clazz.id)
                 .putExtra(ChapterDetailActivity.EXTRA_KNOWLEDGE_ID, k.id)
                 .putExtra(ChapterDetailActivity.EXTRA_LAYER, k.layer);
-        startActivity(intent);
-        // Every return path in this method calls onItemClickExit.
-        NBSActionInstrumentation.onItemClickExit();
+        fragment.startActivity(intent);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import a.J.a.n_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.base.util.ToastUtils;
 
 import android.content.Intent;
@@ -35,13 +35,13 @@ public class KnowledgePermissionSettingsClickListener implements View.OnClickLis
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The adapter's activity must be a StudentCourseActivity, or this cast throws
         // ClassCastException before any request is made.
-        new n_2((StudentCourseActivity) CourseKnowledgeAdapter.getActivity(adapter))
-                .e("android.permission.WRITE_EXTERNAL_STORAGE")
-                .j(res -> {
-                    if (res.b) {
+        new RxPermissions((StudentCourseActivity) CourseKnowledgeAdapter.getActivity(adapter))
+                .requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
+                .subscribe(res -> {
+                    if (res.granted) {
                         // The item is opened only on the granted branch.
                         CourseKnowledgeAdapter.open(adapter, knowledge, listener);
-                    } else if (res.c_4) {
+                    } else if (res.shouldShowRequestPermissionRationale) {
                         // Both non-granted outcomes show the same failure toast, then open this
                         // app's system details settings page, addressed by a package URI built
                         // from the activity's package name.

@@ -1,6 +1,6 @@
 package app.course.listener;
 
-import a.J.a.n_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.base.util.ToastUtils;
 
 import android.view.View;
@@ -33,12 +33,12 @@ public class KnowledgeStoragePermissionClickListener implements View.OnClickList
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Needs a StudentCourseActivity behind the adapter; any other activity type throws
         // ClassCastException here.
-        new n_2((StudentCourseActivity) CourseKnowledgeAdapter.getActivity(adapter))
-                .e("android.permission.WRITE_EXTERNAL_STORAGE")
-                .j(res -> {
-                    if (res.b) {
+        new RxPermissions((StudentCourseActivity) CourseKnowledgeAdapter.getActivity(adapter))
+                .requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
+                .subscribe(res -> {
+                    if (res.granted) {
                         CourseKnowledgeAdapter.download(adapter, knowledge, listener);
-                    } else if (res.c_4) {
+                    } else if (res.shouldShowRequestPermissionRationale) {
                         // A denial only shows a toast; the download is not started and no settings
                         // page is opened.
                         ToastUtils.show(CourseKnowledgeAdapter.getActivity(adapter), R.string.public_permission_external_storage_failed);

@@ -115,21 +115,48 @@ public class CourseChaptersTest extends AppTestBase {
         StudentCourseActivity course = firstClass();
         assertTrue(waitFor(() -> course.findViewById(R.id.listView) != null
                 && ((ListView) course.findViewById(R.id.listView)).getAdapter() != null
-                && ((ListView) course.findViewById(R.id.listView)).getAdapter().getCount() == 2));
+                && ((ListView) course.findViewById(R.id.listView)).getAdapter().getCount() == 3));
         ListView list = course.findViewById(R.id.listView);
-        assertEquals(List.of("1 第一章 烃", "下载", "2 第二章 醇", "未开放"), rows(list));
+        assertEquals(List.of("1 第一章 烃", "1.1 烷烃", "下载", "2 第二章 醇", "未开放"), rows(list));
     }
 
-    /** P06 J6: a chapter's video downloaded on mobile data after two confirmations, then deleted. */
+    /**
+     * P06 J5: a section with a video opens in the reader once the storage may be written; refused,
+     * the user is told and sent to the app's settings.
+     */
+    @Test
+    public void studentOpensAVideoSectionWithTheStoragePermission() throws Exception {
+        StudentCourseActivity course = firstClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.listView) != null
+                && ((ListView) course.findViewById(R.id.listView)).getAdapter() != null
+                && ((ListView) course.findViewById(R.id.listView)).getAdapter().getCount() == 3));
+        ListView list = course.findViewById(R.id.listView);
+        rows(list);
+        list.getChildAt(1).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted(course)) != null));
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", next[0].getAction());
+        assertEquals(course.getString(R.string.public_permission_external_storage_failed),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        org.robolectric.Shadows.shadowOf(course.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.getChildAt(1).performClick();
+        Intent reader = nextStarted(course);
+        assertEquals("student", reader.getStringExtra(ChapterDetailActivity.EXTRA_ROLE));
+        assertEquals("n11", reader.getStringExtra(ChapterDetailActivity.EXTRA_KNOWLEDGE_ID));
+    }
+
+    /** P06 J6: a chapter's video downloaded on mobile data after two confirmations. */
     @Test
     public void studentDownloadsAChapterVideo() throws Exception {
         StudentCourseActivity course = firstClass();
         assertTrue(waitFor(() -> course.findViewById(R.id.listView) != null
                 && ((ListView) course.findViewById(R.id.listView)).getAdapter() != null
-                && ((ListView) course.findViewById(R.id.listView)).getAdapter().getCount() == 2));
+                && ((ListView) course.findViewById(R.id.listView)).getAdapter().getCount() == 3));
         ListView list = course.findViewById(R.id.listView);
         rows(list);
-        list.getChildAt(0).findViewById(R.id.tv_knowledge_download).performClick();
+        org.robolectric.Shadows.shadowOf(course.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.getChildAt(1).findViewById(R.id.tv_knowledge_download).performClick();
         assertEquals("确定将该章节下载至本地吗？", dialogText(R.id.ui_dialog_message));
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertEquals("当前为3G/4G网络，要继续吗？", dialogText(R.id.ui_dialog_message));
@@ -137,8 +164,12 @@ public class CourseChaptersTest extends AppTestBase {
         java.io.File video = new java.io.File(app.config.AppPaths.VIDEO_DIR, "f4.mp4");
         assertTrue(waitFor(() -> rows(list).contains("已下载")));
         assertTrue(video.exists());
-        list.getChildAt(0).findViewById(R.id.tv_knowledge_downloaded).performClick();
-        assertTrue(!video.exists() && rows(list).contains("下载"));
+        // The downloaded section opens to be watched; gone from the storage, it offers the download again.
+        list.getChildAt(1).findViewById(R.id.tv_knowledge_downloaded).performClick();
+        assertEquals("n11", nextStarted(course).getStringExtra(ChapterDetailActivity.EXTRA_KNOWLEDGE_ID));
+        assertTrue(video.delete());
+        list.getChildAt(1).findViewById(R.id.tv_knowledge_downloaded).performClick();
+        assertTrue(rows(list).contains("下载"));
     }
 
     private static String dialogText(int id) {
