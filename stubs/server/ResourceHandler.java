@@ -79,7 +79,10 @@ class ResourceHandler implements HttpHandler {
                 body = "{\"haveElectiveCourse\":" + courses.get("haveElectiveCourse") + "}";
             } else if (path.equals("/gas/coursefolder")) {
                 JsonArray items = new JsonArray();
-                for (JsonElement item : courses.getAsJsonArray("channelList")) {
+                // A class's folders (type 1) hold its materials, kept per class in the course state.
+                JsonElement materials = state.getAsJsonObject("course").getAsJsonObject("materials").get(String.valueOf(query.get("classId")));
+                for (JsonElement item : "1".equals(query.get("type")) ? (materials == null ? new JsonArray() : materials.getAsJsonArray())
+                        : courses.getAsJsonArray("channelList")) {
                     if (String.valueOf(item.getAsJsonObject().get("cfid").getAsLong()).equals(query.get("cfid"))) {
                         items.add(item);
                     }

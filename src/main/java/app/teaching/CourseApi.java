@@ -8,6 +8,7 @@ import android.arch.lifecycle.LiveData;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.misavio.common.model.Knowledge;
+import com.elnoren.misavio.model.CourseResourceDataListResponse;
 import com.elnoren.mobile.course.bean.StudentInClazzResult;
 import com.elnoren.mobile.misavio.HomeworkInfo;
 import com.fanzhou.loader.Result;
@@ -67,6 +68,9 @@ public interface CourseApi {
 
     @GET()
     LiveData<Resource2<Course>> fetchCourse(@Url String url);
+
+    @GET()
+    LiveData<Resource2<CourseResourceDataListResponse>> fetchResourceList(@Url String url);
 
     @GET()
     LiveData<Resource2<Result>> fetchProgress(@Url String url);

@@ -16,6 +16,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener onRefreshListener;
     private RefreshState state = RefreshState.None;
+    private boolean enableRefresh = true;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -30,8 +31,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** A layout that may not refresh ignores the pull. */
+    public RefreshLayout setEnableRefresh(boolean enabled) {
+        this.enableRefresh = enabled;
+        return this;
+    }
+
     public boolean autoRefresh() {
-        if (state == RefreshState.Refreshing) {
+        if (state == RefreshState.Refreshing || !enableRefresh) {
             return false;
         }
         state = RefreshState.Refreshing;

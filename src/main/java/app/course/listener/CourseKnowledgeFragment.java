@@ -133,6 +133,11 @@ public class CourseKnowledgeFragment extends BaseHttpLoadFragment<Void, FolderRe
         NBSActionInstrumentation.onItemClickExit();
     }
 
+    /** Reads the chapters and their locks again. */
+    public void refresh() {
+        load();
+    }
+
     public static KnowledgeDownloader getAdapter(CourseKnowledgeFragment fragment) {
         return fragment.adapter;
     }

@@ -1,7 +1,7 @@
 package app.course.listener;
 
-import a.F.a.b.a.j_2;
-import a.F.a.b.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -11,7 +11,7 @@ import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
 /**
  * Pull-to-refresh handler that passes the refresh to the fragment on the current page.
  */
-public class CourseRefreshListener implements d_2 {
+public class CourseRefreshListener implements OnRefreshListener {
 
 
     private final StudentCourseActivity activity;
@@ -21,7 +21,7 @@ public class CourseRefreshListener implements d_2 {
     }
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         Fragment fragment;
         // Course modes 0 and 2 ignore the refresh, and so does having no current page (-1).
         if (StudentCourseActivity.getCourseMode(activity) != 0) {

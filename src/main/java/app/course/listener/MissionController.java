@@ -46,6 +46,7 @@ public class MissionController extends Fragment {
         RecyclerView list = view.findViewById(R.id.rv_mission);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
+        list.addOnScrollListener(new MissionScrollListener(this));
         reload(false);
         return view;
     }
@@ -56,7 +57,20 @@ public class MissionController extends Fragment {
         Clazz clazz = StudentCourseActivity.getClazz((StudentCourseActivity) getActivity());
         LiveData data = MobileLearnRepository.getInstance().fetchMissionList(clazz.course.id, clazz.id,
                 AccountManager.getInstance().getAccount().getPuid(), 0, 0, "", 0);
-        data.observe(this, new LoadingResultObserver2(this));
+        data.observe(this, force ? new ResultWithFlagObserver(this, true) : new LoadingResultObserver2(this));
+    }
+
+    /** A pulled refresh ends with its result. */
+    public static void handleResultWithFlag(MissionController controller, Result result, boolean forceShow) {
+        handleResult(controller, result);
+        if (forceShow) {
+            StudentCourseActivity.getRefreshLayout((StudentCourseActivity) controller.getActivity()).finishRefresh();
+        }
+    }
+
+    /** Scrolling the tasks hides the course home's floating button. */
+    public static void hideFab(MissionController controller) {
+        StudentCourseActivity.getFloatingButton((StudentCourseActivity) controller.getActivity()).setVisibility(View.GONE);
     }
 
     public static View getProgressView(MissionController controller) {

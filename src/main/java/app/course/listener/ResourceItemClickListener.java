@@ -19,7 +19,7 @@ public class ResourceItemClickListener implements ItemClickListener {
         // Folders are detected first by view type. Everything else is dispatched by cataid, and
         // unknown values fall through to the resource handler.
         if (ResourceLoader.getAdapter(owner).getItemViewType(position) == CourseResourceDataAdapter.ViewType.TYPE_FOLDER.ordinal()) {
-            ResourceLoader.openFolder(owner, ResourceLoader.getCourseId(owner), String.valueOf(FolderHelper.getFolder(resource).getCfid()), FolderHelper.getFolder(resource).getFolderName());
+            ResourceLoader.openFolder(owner, ResourceLoader.getCourseId(owner), String.valueOf(FolderHelper.getFolderInfo(resource).getCfid()), FolderHelper.getFolderInfo(resource).getFolderName());
         } else if (StringUtils.isEqual(resource.getCataid(), "100000001")) {
             ResourceLoader.openResource(owner, resource);
         } else if (StringUtils.isEqual(resource.getCataid(), "100000019")) {

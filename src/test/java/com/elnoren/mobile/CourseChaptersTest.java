@@ -196,6 +196,49 @@ public class CourseChaptersTest extends AppTestBase {
         assertEquals("https://mobilelearn.example/ppt/taskAPI/page?id=t1", params.getUrl());
     }
 
+    /** P06 J8: the class's materials folder by folder, one opened, then searched from the button. */
+    @Test
+    public void materialTabOpensFoldersAndSearches() throws Exception {
+        StudentCourseActivity course = firstClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.listView) != null));
+        ((TabLayout) course.findViewById(R.id.course_tabs)).getTabAt(2).select();
+        assertTrue(waitFor(() -> course.findViewById(R.id.rv_resource) != null
+                && rows(course.findViewById(R.id.rv_resource)).equals(List.of("课件", "文件夹", "实验安全须知"))));
+        RecyclerView list = course.findViewById(R.id.rv_resource);
+        TextView path = course.findViewById(R.id.tv_resource_path);
+        list.getChildAt(0).performClick();
+        assertTrue(waitFor(() -> rows(list).equals(List.of("第一章 烃 课件"))));
+        assertEquals("资料 / 课件", path.getText().toString());
+        list.getChildAt(0).performClick();
+        WebViewerParams params = nextStarted(course).getParcelableExtra("webViewerParams");
+        assertEquals("https://mobilelearn.example/material/m3", params.getUrl());
+        path.performClick();
+        assertTrue(waitFor(() -> rows(list).size() == 3));
+
+        View search = course.findViewById(R.id.fab_course);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.performClick();
+        Intent next = nextStarted(course);
+        assertEquals("c1", next.getStringExtra("courseId"));
+        Activity screen = open(next);
+        ((android.widget.EditText) screen.findViewById(R.id.et_search)).setText("课件");
+        screen.findViewById(R.id.tv_search).performClick();
+        assertTrue(waitFor(() -> rows(screen.findViewById(R.id.rv_resource)).equals(List.of("第一章 烃 课件"))));
+    }
+
+    /** P06 J3, J7: a pull refreshes the task tab; the chapter tab takes none. */
+    @Test
+    public void pullRefreshesTheTaskTabOnly() throws Exception {
+        StudentCourseActivity course = firstClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.listView) != null));
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = StudentCourseActivity.getRefreshLayout(course);
+        assertTrue(!refresh.autoRefresh());
+        ((TabLayout) course.findViewById(R.id.course_tabs)).getTabAt(1).select();
+        assertTrue(refresh.autoRefresh());
+        assertTrue(waitFor(() -> refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None));
+        assertEquals(List.of("实验报告"), rows(course.findViewById(R.id.rv_mission)));
+    }
+
     @Test
     public void classOnScreenOffersTheNoteWindow() throws Exception {
         // Without the overlay permission the user is asked for it.

@@ -67,7 +67,7 @@ public class StudentCourseDataTest extends AccountTestSupport {
         assertEquals("有机化学", clazz.course.name);
         assertEquals(KnowledgeShowStatus.OPEN, clazz.course.chapterList.get(0).showStatus);
         assertEquals(2, clazz.course.chapterList.get(0).jobUnfinishedCount);
-        assertEquals(KnowledgeShowStatus.LOCK, clazz.course.chapterList.get(1).showStatus);
+        assertEquals(KnowledgeShowStatus.LOCK, clazz.course.chapterList.get(2).showStatus);
     }
 
     @Test

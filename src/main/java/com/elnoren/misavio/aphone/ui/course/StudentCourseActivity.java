@@ -3,8 +3,11 @@ package com.elnoren.misavio.aphone.ui.course;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.dalnetia.CloudVideoObject;
 import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selnevio.garvotor.activity.PlayVideoActivity;
 import com.elnoren.mobile.course.bean.StudentInClazzResult;
 import com.elnoren.mobile.course.viewmodel.StudentCourseViewModel;
@@ -19,7 +23,11 @@ import com.elnoren.mobile.course.viewmodel.StudentCourseViewModel;
 import a.f.n.base.BaseProtectionActivity;
 import app.base.util.ToastUtils;
 import app.common.util.StringUtils;
+import app.course.listener.AppBarOffsetListener;
 import app.course.listener.CloudMediaObserver;
+import app.course.listener.CourseRefreshListener;
+import app.course.listener.ResourceLoader;
+import app.course.listener.ResourceSearchClickListener;
 import app.course.remote.CourseRepository;
 import app.course.helper.data.CourseHolder;
 import app.course.listener.CourseKnowledgeFragment;
@@ -46,6 +54,14 @@ public class StudentCourseActivity extends BaseProtectionActivity {
     public View contentView;
     public View reloadView;
     public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public CoursePagerAdapter pagerAdapter;
+    public SmartRefreshLayout refreshLayout;
+    public AppBarLayout appBarLayout;
+    public View floatingButton;
+    /** 0 expanded, 1 collapsed, 2 in between. */
+    public int appBarState;
+    public int appBarOffset;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,6 +73,21 @@ public class StudentCourseActivity extends BaseProtectionActivity {
         contentView = findViewById(R.id.course_content);
         reloadView = findViewById(R.id.reload);
         tabLayout = findViewById(R.id.course_tabs);
+        viewPager = findViewById(R.id.course_pager);
+        refreshLayout = findViewById(R.id.course_refresh);
+        refreshLayout.setOnRefreshListener(new CourseRefreshListener(this));
+        floatingButton = findViewById(R.id.fab_course);
+        appBarLayout = findViewById(R.id.course_app_bar);
+        appBarLayout.addOnOffsetChangedListener((bar, offset) -> appBarOffset = offset);
+        AppBarOffsetListener offsetListener = new AppBarOffsetListener(this);
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
+        // A page chosen without the app bar moving gets its refresh and button state too.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                offsetListener.onOffsetChanged(appBarLayout, appBarOffset);
+            }
+        });
         reloadView.setOnClickListener(new StudentCourseClickListener(this));
         findViewById(R.id.iv_video_play).setOnClickListener(new StudentCourseClickListener(this));
         courseViewModel = ViewModelProviders.of(this).get(StudentCourseViewModel.class);
@@ -90,25 +121,14 @@ public class StudentCourseActivity extends BaseProtectionActivity {
         // A course with a video of its own shows its play button.
         activity.findViewById(R.id.iv_video_play).setVisibility(
                 StringUtils.isEmpty(activity.clazz.course.objectid) ? View.GONE : View.VISIBLE);
-        if (activity.tabLayout.getTabCount() == 0) {
-            for (int title : new int[]{R.string.student_course_knowledge, R.string.student_course_mission, R.string.student_course_resource}) {
-                activity.tabLayout.addTab(activity.tabLayout.newTab().setText(title));
-            }
-            activity.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-                @Override
-                public void onTabSelected(TabLayout.Tab tab) {
-                    activity.showPage(tab.getPosition());
-                }
-
-                @Override
-                public void onTabUnselected(TabLayout.Tab tab) {
-                }
-
-                @Override
-                public void onTabReselected(TabLayout.Tab tab) {
-                }
-            });
-            activity.showPage(0);
+        if (activity.pagerAdapter == null) {
+            CourseHolder.course = activity.clazz.course;
+            CourseHolder.clazz = activity.clazz;
+            activity.pagerAdapter = activity.new CoursePagerAdapter();
+            activity.viewPager.setAdapter(activity.pagerAdapter);
+            activity.tabLayout.setupWithViewPager(activity.viewPager);
+            ResourceLoader resources = (ResourceLoader) activity.pagerAdapter.getItem(2);
+            activity.floatingButton.setOnClickListener(new ResourceSearchClickListener(resources));
         }
         // While the class's PPT is on the classroom screen, a floating button writes a note.
         NoteFloatManager.getInstance().start(activity, activity.clazz.course.id, activity.clazz.id);
@@ -120,15 +140,77 @@ public class StudentCourseActivity extends BaseProtectionActivity {
         super.onDestroy();
     }
 
-    /** The chapter tab shows the class's chapters, the task tab its tasks; the material tab has no page yet. */
-    private void showPage(int position) {
-        Fragment page = position == 1 ? new MissionController() : new Fragment();
-        if (position == 0) {
-            CourseHolder.course = clazz.course;
-            CourseHolder.clazz = clazz;
-            page = new CourseKnowledgeFragment();
+    /** The chapter, task and material pages, made once and kept. */
+    public class CoursePagerAdapter extends FragmentPagerAdapter {
+        private final Fragment[] pages = {new CourseKnowledgeFragment(), new MissionController(), new ResourceLoader()};
+
+        CoursePagerAdapter() {
+            super(getSupportFragmentManager());
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.course_page, page).commitAllowingStateLoss();
+
+        @Override
+        public Fragment getItem(int position) {
+            return pages[position];
+        }
+
+        @Override
+        public int getCount() {
+            return pages.length;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return getTabTitles(StudentCourseActivity.this)[position];
+        }
+    }
+
+    public static class TabUtils {
+        public static int indexOfTitle(String[] titles, String title) {
+            return java.util.Arrays.asList(titles).indexOf(title);
+        }
+    }
+
+    public static String[] getTabTitles(StudentCourseActivity activity) {
+        return new String[]{activity.getString(R.string.student_course_knowledge),
+                activity.getString(R.string.student_course_mission), activity.getString(R.string.student_course_resource)};
+    }
+
+    public static int getCurrentTabIndex(StudentCourseActivity activity) {
+        return activity.tabLayout.getSelectedTabPosition();
+    }
+
+    public static int getCurrentPosition(StudentCourseActivity activity) {
+        return activity.pagerAdapter == null ? -1 : activity.viewPager.getCurrentItem();
+    }
+
+    public static CoursePagerAdapter getPagerAdapter(StudentCourseActivity activity) {
+        return activity.pagerAdapter;
+    }
+
+    /** The chapter page: a refresh there reads the chapters again. */
+    public static CourseKnowledgeFragment getRefreshHelper(StudentCourseActivity activity) {
+        return (CourseKnowledgeFragment) activity.pagerAdapter.getItem(0);
+    }
+
+    public static SmartRefreshLayout getRefreshLayout(StudentCourseActivity activity) {
+        return activity.refreshLayout;
+    }
+
+    public static View getFloatingButton(StudentCourseActivity activity) {
+        return activity.floatingButton;
+    }
+
+    public static int getAppBarState(StudentCourseActivity activity) {
+        return activity.appBarState;
+    }
+
+    public static void setAppBarState(StudentCourseActivity activity, int state) {
+        activity.appBarState = state;
+    }
+
+    /** Whether the user is a student of the class (1); anyone else only looks, and does not refresh. */
+    public static int getCourseMode(StudentCourseActivity activity) {
+        return activity.studentStatus;
     }
 
     public static void showLoadFailed(StudentCourseActivity activity) {
