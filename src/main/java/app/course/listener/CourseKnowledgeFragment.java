@@ -85,7 +85,13 @@ public class CourseKnowledgeFragment extends BaseHttpLoadFragment<Void, FolderRe
     public void load() {
         // Mode 0 fetches from the server: the first load uses load() and later loads use
         // load(false). Modes 1 and 2 only change the local show status and make no request.
-        if (mode == 0) {
+        if (mode == 0 && getActivity() instanceof StudentCourseActivity) {
+            // The student's tab: the course home's view model loads the class with its chapters
+            // and their locks, by the student's state in the class.
+            StudentCourseActivity home = (StudentCourseActivity) getActivity();
+            StudentCourseActivity.getCourseViewModel(home).loadClazzByState(home.studentStatus, clazz.id, this, null)
+                    .observe(this, new ClazzObserver(this));
+        } else if (mode == 0) {
             if (firstLoad) {
                 super.load();
                 firstLoad = false;
@@ -131,6 +137,17 @@ public class CourseKnowledgeFragment extends BaseHttpLoadFragment<Void, FolderRe
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
         handleKnowledgeClick(this, position, (Knowledge) listView.getItemAtPosition(position));
         NBSActionInstrumentation.onItemClickExit();
+    }
+
+    /** A class loaded anew: its course's chapters replace the list's. */
+    public static void setClazz(CourseKnowledgeFragment fragment, Clazz clazz) {
+        fragment.clazz = clazz;
+        fragment.course = clazz.course;
+        fragment.adapter = null;
+    }
+
+    public static void loadKnowledgeList(CourseKnowledgeFragment fragment) {
+        fragment.refreshChapters();
     }
 
     /** Reads the chapters and their locks again. */
