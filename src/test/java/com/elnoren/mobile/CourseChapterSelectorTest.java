@@ -16,8 +16,6 @@ import com.elnoren.library.widget.CToolbar;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.misavio.common.model.Knowledge;
 import com.elnoren.mobile.misavio.ui.CourseChapterSelectorActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +26,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.misavio.listener.CourseKnowledgeHolder;
-import server.StandInServer;
 
 /**
  * The teacher ticks chapters of a course, as the resource library's course pick opens the screen.
@@ -59,19 +56,7 @@ public class CourseChapterSelectorTest extends AppTestBase {
 
     @Test
     public void tickedChaptersGoToTheImporter() throws Exception {
-        // A section under the first chapter.
-        JsonArray chapters = StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses")
-                .get(0).getAsJsonObject().getAsJsonArray("chapterList");
-        JsonObject section = new JsonObject();
-        section.addProperty("id", "n11");
-        section.addProperty("name", "1.1 烷烃");
-        section.addProperty("layer", 2);
-        chapters.set(1, section);
-        JsonObject second = new JsonObject();
-        second.addProperty("id", "n2");
-        second.addProperty("name", "第二章 醇");
-        second.addProperty("layer", 1);
-        chapters.add(second);
+        // The seed's course c1: chapter n1 with its section n11, then chapter n2.
         AtomicReference<List<Knowledge>> imported = new AtomicReference<>();
         CourseKnowledgeHolder.getInstance().setListener((course, knowledges) -> imported.set(knowledges));
 
@@ -101,7 +86,7 @@ public class CourseChapterSelectorTest extends AppTestBase {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(3, imported.get().size());
-        assertTrue(names(imported.get()).contains("1.1 烷烃"));
+        assertTrue(names(imported.get()).contains("烷烃"));
     }
 
     @Test
