@@ -1,5 +1,6 @@
 package app.course.list;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -41,7 +42,7 @@ public class TeacherFragment extends BaseHttpLoadFragment<Void, ArrayList<Course
         listView = view.findViewById(R.id.elv_course);
         noDataTip = view.findViewById(R.id.tvNoDataTip);
         loadingView = view.findViewById(R.id.pb_http_load);
-        adapter = new CourseClazzAdapter();
+        adapter = new CourseClazzAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setOnChildClickListener(new TeacherChildClickListener(this));
         listView.setOnGroupClickListener(new GroupClickListener(this));
@@ -86,8 +87,13 @@ public class TeacherFragment extends BaseHttpLoadFragment<Void, ArrayList<Course
     }
 
     /** Groups are the courses, children their classes. */
-    public class CourseClazzAdapter extends BaseExpandableListAdapter {
+    public static class CourseClazzAdapter extends BaseExpandableListAdapter {
+        private final Context context;
         public List<Course> courses = new ArrayList<>();
+
+        public CourseClazzAdapter(Context context) {
+            this.context = context;
+        }
 
         @Override
         public int getGroupCount() {
@@ -140,7 +146,7 @@ public class TeacherFragment extends BaseHttpLoadFragment<Void, ArrayList<Course
                     .inflate(android.R.layout.simple_list_item_2, parent, false);
             Clazz clazz = getChild(groupPosition, childPosition);
             ((TextView) view.findViewById(android.R.id.text1)).setText(clazz.name);
-            ((TextView) view.findViewById(android.R.id.text2)).setText(getString(R.string.teacher_class_students, clazz.studentcount));
+            ((TextView) view.findViewById(android.R.id.text2)).setText(context.getString(R.string.teacher_class_students, clazz.studentcount));
             return view;
         }
 

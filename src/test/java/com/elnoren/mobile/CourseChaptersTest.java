@@ -97,6 +97,27 @@ public class CourseChaptersTest extends AppTestBase {
         assertTrue(waitFor(() -> "1.1 质点运动".equals(ChapterDetailActivity.getTitleView(chapter).getText().toString())));
     }
 
+    /**
+     * P06 J2: the teacher's classes as a screen of their own (the tree names no opener): a class's
+     * course is fetched, then its chapters open.
+     */
+    @Test
+    public void teacherClassScreenOpensAClassChapters() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        Activity screen = org.robolectric.Robolectric.buildActivity(
+                com.elnoren.misavio.aphone.ui.courselist.TeacherClassActivity.class).setup().get();
+        ExpandableListView courses = screen.findViewById(R.id.elv_course);
+        assertTrue(waitFor(() -> rows(courses).size() == 4));
+        courses.performItemClick(courses.getChildAt(1), 1, 0);
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted(screen)) != null));
+        assertEquals(1, next[0].getIntExtra("from", 0));
+        Activity chapters = open(next[0]);
+        assertEquals("大学物理 物理一班", ((TextView) chapters.findViewById(R.id.tv_title)).getText().toString());
+        ListView list = chapters.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6));
+    }
+
     /** student01's first class opened from the course tab. */
     private static StudentCourseActivity firstClass() throws Exception {
         ActivityController<MainTabActivity> main = StudentClassListTest.courseTab("student01", "study2024");

@@ -10,6 +10,8 @@ import app.common.json.GsonHolder;
  */
 public class Clazz implements Parcelable {
     public String id;
+    /** The class's course, as a teacher's class list gives it. */
+    public String courseid;
     public String name;
     public Course course;
     /** False once the class has ended. */

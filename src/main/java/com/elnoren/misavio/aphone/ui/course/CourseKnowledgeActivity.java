@@ -20,6 +20,10 @@ public class CourseKnowledgeActivity extends BaseProtectionActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_knowledge);
+        // An opener that fetched the class's course anew leaves it on the class.
+        if (CourseHolder.course == null) {
+            CourseHolder.course = CourseHolder.clazz.course;
+        }
         ((TextView) findViewById(R.id.tv_title)).setText(CourseHolder.course.name + " " + CourseHolder.clazz.name);
         findViewById(R.id.btnBack).setOnClickListener(v -> onBackPressed());
         emptyView = findViewById(R.id.tvNoDataTip);
