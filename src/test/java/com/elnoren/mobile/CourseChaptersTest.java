@@ -97,6 +97,27 @@ public class CourseChaptersTest extends AppTestBase {
         assertTrue(waitFor(() -> "1.1 质点运动".equals(ChapterDetailActivity.getTitleView(chapter).getText().toString())));
     }
 
+    /**
+     * P06 J2: the teacher's classes as a screen of their own (the tree names no opener): a class's
+     * course is fetched, then its chapters open.
+     */
+    @Test
+    public void teacherClassScreenOpensAClassChapters() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        Activity screen = org.robolectric.Robolectric.buildActivity(
+                com.elnoren.misavio.aphone.ui.courselist.TeacherClassActivity.class).setup().get();
+        ExpandableListView courses = screen.findViewById(R.id.elv_course);
+        assertTrue(waitFor(() -> rows(courses).size() == 4));
+        courses.performItemClick(courses.getChildAt(1), 1, 0);
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted(screen)) != null));
+        assertEquals(1, next[0].getIntExtra("from", 0));
+        Activity chapters = open(next[0]);
+        assertEquals("大学物理 物理一班", ((TextView) chapters.findViewById(R.id.tv_title)).getText().toString());
+        ListView list = chapters.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6));
+    }
+
     /** student01's first class opened from the course tab. */
     private static StudentCourseActivity firstClass() throws Exception {
         ActivityController<MainTabActivity> main = StudentClassListTest.courseTab("student01", "study2024");
@@ -115,9 +136,65 @@ public class CourseChaptersTest extends AppTestBase {
         StudentCourseActivity course = firstClass();
         assertTrue(waitFor(() -> course.findViewById(R.id.listView) != null
                 && ((ListView) course.findViewById(R.id.listView)).getAdapter() != null
-                && ((ListView) course.findViewById(R.id.listView)).getAdapter().getCount() == 2));
+                && ((ListView) course.findViewById(R.id.listView)).getAdapter().getCount() == 3));
         ListView list = course.findViewById(R.id.listView);
-        assertEquals(List.of("1 第一章 烃", "2 第二章 醇", "未开放"), rows(list));
+        assertEquals(List.of("1 第一章 烃", "1.1 烷烃", "下载", "2 第二章 醇", "未开放"), rows(list));
+    }
+
+    /**
+     * P06 J5: a section with a video opens in the reader once the storage may be written; refused,
+     * the user is told and sent to the app's settings.
+     */
+    @Test
+    public void studentOpensAVideoSectionWithTheStoragePermission() throws Exception {
+        StudentCourseActivity course = firstClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.listView) != null
+                && ((ListView) course.findViewById(R.id.listView)).getAdapter() != null
+                && ((ListView) course.findViewById(R.id.listView)).getAdapter().getCount() == 3));
+        ListView list = course.findViewById(R.id.listView);
+        rows(list);
+        list.getChildAt(1).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted(course)) != null));
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", next[0].getAction());
+        assertEquals(course.getString(R.string.public_permission_external_storage_failed),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        org.robolectric.Shadows.shadowOf(course.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.getChildAt(1).performClick();
+        Intent reader = nextStarted(course);
+        assertEquals("student", reader.getStringExtra(ChapterDetailActivity.EXTRA_ROLE));
+        assertEquals("n11", reader.getStringExtra(ChapterDetailActivity.EXTRA_KNOWLEDGE_ID));
+    }
+
+    /** P06 J6: a chapter's video downloaded on mobile data after two confirmations. */
+    @Test
+    public void studentDownloadsAChapterVideo() throws Exception {
+        StudentCourseActivity course = firstClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.listView) != null
+                && ((ListView) course.findViewById(R.id.listView)).getAdapter() != null
+                && ((ListView) course.findViewById(R.id.listView)).getAdapter().getCount() == 3));
+        ListView list = course.findViewById(R.id.listView);
+        rows(list);
+        org.robolectric.Shadows.shadowOf(course.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.getChildAt(1).findViewById(R.id.tv_knowledge_download).performClick();
+        assertEquals("确定将该章节下载至本地吗？", dialogText(R.id.ui_dialog_message));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertEquals("当前为3G/4G网络，要继续吗？", dialogText(R.id.ui_dialog_message));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        java.io.File video = new java.io.File(app.config.AppPaths.VIDEO_DIR, "f4.mp4");
+        assertTrue(waitFor(() -> rows(list).contains("已下载")));
+        assertTrue(video.exists());
+        // The downloaded section opens to be watched; gone from the storage, it offers the download again.
+        list.getChildAt(1).findViewById(R.id.tv_knowledge_downloaded).performClick();
+        assertEquals("n11", nextStarted(course).getStringExtra(ChapterDetailActivity.EXTRA_KNOWLEDGE_ID));
+        assertTrue(video.delete());
+        list.getChildAt(1).findViewById(R.id.tv_knowledge_downloaded).performClick();
+        assertTrue(rows(list).contains("下载"));
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
     @Test
@@ -138,6 +215,49 @@ public class CourseChaptersTest extends AppTestBase {
         assertEquals(WebAppViewerActivity.class.getName(), page.getComponent().getClassName());
         WebViewerParams params = page.getParcelableExtra("webViewerParams");
         assertEquals("https://mobilelearn.example/ppt/taskAPI/page?id=t1", params.getUrl());
+    }
+
+    /** P06 J8: the class's materials folder by folder, one opened, then searched from the button. */
+    @Test
+    public void materialTabOpensFoldersAndSearches() throws Exception {
+        StudentCourseActivity course = firstClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.listView) != null));
+        ((TabLayout) course.findViewById(R.id.course_tabs)).getTabAt(2).select();
+        assertTrue(waitFor(() -> course.findViewById(R.id.rv_resource) != null
+                && rows(course.findViewById(R.id.rv_resource)).equals(List.of("课件", "文件夹", "实验安全须知"))));
+        RecyclerView list = course.findViewById(R.id.rv_resource);
+        TextView path = course.findViewById(R.id.tv_resource_path);
+        list.getChildAt(0).performClick();
+        assertTrue(waitFor(() -> rows(list).equals(List.of("第一章 烃 课件"))));
+        assertEquals("资料 / 课件", path.getText().toString());
+        list.getChildAt(0).performClick();
+        WebViewerParams params = nextStarted(course).getParcelableExtra("webViewerParams");
+        assertEquals("https://mobilelearn.example/material/m3", params.getUrl());
+        path.performClick();
+        assertTrue(waitFor(() -> rows(list).size() == 3));
+
+        View search = course.findViewById(R.id.fab_course);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.performClick();
+        Intent next = nextStarted(course);
+        assertEquals("c1", next.getStringExtra("courseId"));
+        Activity screen = open(next);
+        ((android.widget.EditText) screen.findViewById(R.id.et_search)).setText("课件");
+        screen.findViewById(R.id.tv_search).performClick();
+        assertTrue(waitFor(() -> rows(screen.findViewById(R.id.rv_resource)).equals(List.of("第一章 烃 课件"))));
+    }
+
+    /** P06 J3, J7: a pull refreshes the task tab; the chapter tab takes none. */
+    @Test
+    public void pullRefreshesTheTaskTabOnly() throws Exception {
+        StudentCourseActivity course = firstClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.listView) != null));
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = StudentCourseActivity.getRefreshLayout(course);
+        assertTrue(!refresh.autoRefresh());
+        ((TabLayout) course.findViewById(R.id.course_tabs)).getTabAt(1).select();
+        assertTrue(refresh.autoRefresh());
+        assertTrue(waitFor(() -> refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None));
+        assertEquals(List.of("实验报告"), rows(course.findViewById(R.id.rv_mission)));
     }
 
     @Test
