@@ -178,6 +178,7 @@ class GroupListHandler implements HttpHandler {
         v.add("name", g.get("name"));
         v.addProperty("status_join", isMember(g, puid) ? 1 : 0);
         v.addProperty("isCheck", g.has("isCheck") ? g.get("isCheck").getAsInt() : 0);
+        v.addProperty("usercount", members(g).size());
         JsonObject auth = new JsonObject();
         auth.addProperty("dismiss", puid != null && puid.equals(creator(g)) ? 1 : 0);
         auth.addProperty("modifyTopicFolder", puid != null && puid.equals(creator(g)) ? 1 : 0);

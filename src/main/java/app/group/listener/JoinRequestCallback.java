@@ -4,7 +4,7 @@ import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.ui.JoinGroupMiddleActivity;
 import com.fanzhou.to.TData;
 
-import app.group.ApplyJoinDialog;
+import app.main.mobile.circle.ApplyJoinDialog;
 import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 
@@ -19,13 +19,13 @@ public class JoinRequestCallback implements ApplyJoinDialog.ApplyJoinCallback {
      * Clears the group's check flag to 0 before refreshing the join state.
      */
     @Override
-    public void onJoinSuccess(Group group, String msg) {
+    public void onApplySuccess(Group group, String msg) {
         group.setCheck(0);
         JoinGroupMiddleActivity.refreshJoinState(activity);
     }
 
     @Override
-    public void onJoinError(String errorMsg) {
+    public void onApplyFailed(String errorMsg) {
         // A blank message falls back to a default text, so the toast is never empty.
         if (StringUtils.isBlank(errorMsg)) {
             errorMsg = "请求发送失败";
@@ -42,7 +42,7 @@ public class JoinRequestCallback implements ApplyJoinDialog.ApplyJoinCallback {
     }
 
     @Override
-    public void onDataReceived(TData<String> result) {
+    public void onRequestResult(TData<String> result) {
 
     }
 

@@ -93,6 +93,7 @@ public class GroupTopicFragment extends BaseFragment {
     private TextView tipView;
     private View createButton;
     private TextView joinView;
+    private View editButton;
     private Topic pendingTopic;
 
     /** Opens the topics of a group. */
@@ -120,6 +121,8 @@ public class GroupTopicFragment extends BaseFragment {
         createButton = view.findViewById(R.id.btnCreateTopic);
         createButton.setOnClickListener(new TopicActionClickListener(this));
         view.findViewById(R.id.btnMore).setOnClickListener(new TopicSecondActionClickListener(this));
+        editButton = view.findViewById(R.id.btnEdit);
+        editButton.setOnClickListener(new EditClickListener(this));
         tipView = view.findViewById(R.id.tvNoDataTip);
         adapter = new TopicRootAdapter(getActivity(), items);
         adapter.setTopicListener(new TopicAdapterListener(this));
@@ -177,6 +180,7 @@ public class GroupTopicFragment extends BaseFragment {
         boolean member = f.groupInfo != null && f.groupInfo.getStatus_join() == 1;
         f.createButton.setVisibility(member ? View.VISIBLE : View.GONE);
         f.joinView.setVisibility(f.groupInfo != null && !member ? View.VISIBLE : View.GONE);
+        f.editButton.setVisibility(f.folder == null && f.canManage(f.group) ? View.VISIBLE : View.GONE);
         if (f.groupInfo != null) {
             f.group.setStatus_join(f.groupInfo.getStatus_join());
         }
@@ -226,26 +230,23 @@ public class GroupTopicFragment extends BaseFragment {
         actions.add(f.getString(R.string.group_members));
         actions.add(f.getString(R.string.group_profile));
         actions.add(f.getString(R.string.topic_at_me));
-        if (f.canManage(f.group) && f.folder == null) {
-            actions.add(f.getString(R.string.topic_batch_edit));
-        }
         new AlertDialog.Builder(f.getActivity())
                 .setItems(actions.toArray(new String[0]), (dialog, which) -> {
                     if (which == 0 || which == 2) {
                         Intent intent = new Intent(f.getActivity(), which == 0 ? GroupMemberActivity.class : AtMeActivity.class);
                         intent.putExtra("group", f.groupInfo != null ? f.groupInfo : f.group);
                         f.startActivity(intent);
-                    } else if (which == 1) {
-                        onHeaderClick(f);
                     } else {
-                        openBatchEdit(f);
+                        onHeaderClick(f);
                     }
                 })
                 .show();
     }
 
-    /** The folders and topics shown, to sort and delete in a batch; the list loads again on return. */
-    public static void openBatchEdit(GroupTopicFragment f) {
+    /** The header's "编辑" (for whoever may change the folders): the folders and topics shown, to sort
+     * and delete in a batch; the list loads again on return. */
+    public void startEdit() {
+        GroupTopicFragment f = this;
         ArrayList<Topic> topics = new ArrayList<>();
         for (Object item : f.items) {
             if (item instanceof Topic) {

@@ -21,9 +21,11 @@ import com.elnoren.mobile.group.topic.BatchEditTopicFolderActivity;
 import com.elnoren.mobile.group.ui.AtMeActivity;
 import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
 import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
+import com.elnoren.mobile.group.ui.JoinGroupMiddleActivity;
 import com.elnoren.mobile.group.ui.TopicListInFolderActivity;
 import com.google.gson.JsonElement;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
@@ -161,14 +163,13 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertEquals("[文件夹] 课后练习", ((TextView) row(list, "课后练习").findViewById(R.id.tvTitle)).getText().toString());
     }
 
-    /** P12 J9: the creator's "more" opens the batch edit; a folder and a topic ticked are deleted together. */
+    /** P12 J9: the creator's "编辑" opens the batch edit; a folder and a topic ticked are deleted together. */
     @Test
     public void theGroupsCreatorDeletesAFolderAndATopicInABatch() throws Exception {
         GroupTopicFragment topics = openGroup("teacher01", "teach2024", "数学兴趣小组");
         ListView list = topics.getView().findViewById(R.id.lvTopics);
         assertTrue(waitFor(() -> list.getCount() == 3 && GroupTopicFragment.getGroupInfo(topics) != null));
-        tap(topics.getView().findViewById(R.id.btnMore));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        tap(topics.getView().findViewById(R.id.btnEdit));
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(topics.getActivity()).getNextStartedActivityForResult();
         BatchEditTopicFolderActivity batch = open(started.intent);
         android.support.v7.widget.RecyclerView items = batch.findViewById(R.id.rvItems);
@@ -223,5 +224,26 @@ public class GroupTopicsTest extends AccountTestSupport {
             }
         }
         return "";
+    }
+
+    /** P12 J7 (the tree names no opener): the middle screen joins a group, then enters it; a group that checks applicants takes an application. */
+    @Test
+    public void theMiddleScreenJoinsAGroupAndEntersIt() throws Exception {
+        signIn("student01", "study2024");
+        JoinGroupMiddleActivity join = open(new Intent(RuntimeEnvironment.getApplication(), JoinGroupMiddleActivity.class).putExtra("groupId", "g103"));
+        assertTrue(waitFor(() -> "加入".equals(((TextView) join.findViewById(R.id.btnJoin)).getText().toString())));
+        TextView button = join.findViewById(R.id.btnJoin);
+        tap(button);
+        assertTrue(waitFor(() -> "进入小组".equals(button.getText().toString())));
+        assertEquals("你已是该小组的成员", ((TextView) join.findViewById(R.id.tvJoinState)).getText().toString());
+        tap(button);
+        assertTrue(nextStarted(join).getComponent() != null && join.isFinishing());
+
+        JoinGroupMiddleActivity apply = open(new Intent(RuntimeEnvironment.getApplication(), JoinGroupMiddleActivity.class).putExtra("groupId", "g102"));
+        assertTrue(waitFor(() -> "申请".equals(((TextView) apply.findViewById(R.id.btnJoin)).getText().toString())));
+        tap(apply.findViewById(R.id.btnJoin));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> StandInServer.state().getAsJsonArray("groupApplications").toString().contains("g102")));
     }
 }
