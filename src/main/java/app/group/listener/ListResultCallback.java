@@ -1,13 +1,14 @@
 package app.group.listener;
 
-import a.p.a.c.a_2;
+import app.core.main.group.topic.TopicReplyController;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Holds its owner only. Nothing beyond the base type is overridden here.
  */
-public class ListResultCallback extends a_2<List<String>> {
+public class ListResultCallback extends TypeToken<List<String>> {
     public final TopicReplyController owner;
 
     public ListResultCallback(TopicReplyController owner) {

@@ -1,5 +1,6 @@
 package app.group.listener;
 
+import app.core.main.group.topic.TopicReplyController;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 

@@ -1,8 +1,8 @@
 package app.group.listener;
 
+import app.core.main.group.topic.TopicReplyController;
 import com.elnoren.study.screencast.view.ScreenCastController;
 
-import app.screencast.ScreenCastClient;
 import app.screencast.websocket.ScreenCastManager;
 
 /**
@@ -12,11 +12,11 @@ import app.screencast.websocket.ScreenCastManager;
 public class ScreenCastPointerListener implements ScreenCastController.ControlListener {
 
     public final TopicReplyController owner;
-    public final ScreenCastClient controller;
+    public final screencast.ScreenCastManager controller;
     public final String docId;
     public final long pageNum;
 
-    public ScreenCastPointerListener(TopicReplyController owner, ScreenCastClient controller, String docId, long pageNum) {
+    public ScreenCastPointerListener(TopicReplyController owner, screencast.ScreenCastManager controller, String docId, long pageNum) {
         this.owner = owner;
         this.controller = controller;
         this.docId = docId;

@@ -259,4 +259,17 @@ public class TopicPageTest extends AccountTestSupport {
         tap(search, R.id.btnSearch);
         assertTrue(waitFor(() -> rows(results).contains("需要带计算器吗？") && !rows(results).contains("我报名参加")));
     }
+
+    /** P12 J15: while the screen casts, the page's remote (its centre) moves the topic on the screen. */
+    @Test
+    public void theRemoteControlsTheCastTopic() throws Exception {
+        screencast.ScreenCastManager cast = screencast.ScreenCastManager.getInstance();
+        cast.updateStatus(org.robolectric.RuntimeEnvironment.getApplication(), "", false, 0, null);
+        assertTrue(waitFor(() -> cast.getCastState() == screencast.ScreenCastManager.STATE_ACTIVE));
+        TopicReplyController page = openTopic("本周数学竞赛安排");
+        page.getView().findViewById(R.id.screencast_center).performClick();
+        assertTrue(waitFor(() -> StandInServer.state().getAsJsonObject("screenCast").getAsJsonArray("received").toString()
+                .contains("\"controlMoveType\":\"1\",\"uuid\":\"u-301\",\"direction\":\"-1\"")));
+        screencast.ScreenCastManager.instance = null;
+    }
 }

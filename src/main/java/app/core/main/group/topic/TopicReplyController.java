@@ -70,6 +70,11 @@ import app.core.main.selector.AttachmentSelector;
 import app.core.main.user.auth.AuthCache;
 import app.core.study.contacts.UserInfoCache;
 import screencast.ScreenCastManager;
+import app.group.listener.DeleteConfirmListener;
+import app.group.listener.DeleteConfirmState;
+import app.group.listener.ListResultCallback;
+import app.group.listener.PraiseResultObserver;
+import app.group.listener.ScreenCastPointerListener;
 import app.editor.html.AttachmentEditorView;
 import app.editor.html.HtmlEditorBridge;
 import app.core.web.config.UrlConfig;
@@ -461,12 +466,8 @@ public class TopicReplyController extends BaseFragment
         new ConfirmDialog(getActivity())
                 .setMessage(com.elnoren.mobile.R.string.topic_delete_info)
                 .setNegativeButton(com.elnoren.mobile.R.string.comment_cancle, null)
-                .setPositiveButton(com.elnoren.mobile.R.string.common_delete, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        deleteTopic();
-                    }
-                }).show();
+                .setPositiveButton(com.elnoren.mobile.R.string.common_delete, new DeleteConfirmListener(new DeleteConfirmState(this, this.topic)))
+                .show();
     }
 
     private void openFolder() {
@@ -575,6 +576,15 @@ public class TopicReplyController extends BaseFragment
             return false;
         }
         return uuid.endsWith("_topicDiscuss");
+    }
+
+    public static android.content.Context getContext(TopicReplyController controller) {
+        return controller.activity;
+    }
+
+    /** The topic deleted after the user confirmed it (DeleteConfirmListener). */
+    public static void deleteTopic(TopicReplyController controller, Topic topic) {
+        controller.deleteTopic();
     }
 
     private void deleteTopic() {
@@ -1190,25 +1200,9 @@ public class TopicReplyController extends BaseFragment
             return;
         }
         if (body.getIsPraise() == 0) {
-            this.viewModel.praiseTopic(this.topic.getUuid())
-                    .observe(this, new Observer<TData<Object>>() {
-                        @Override
-                        public void onChanged(@Nullable TData<Object> result) {
-                            if (result != null && result.getResult() != 1) {
-                                ToastUtils.show(activity, result.getErrorMsg());
-                            }
-                        }
-                    });
+            this.viewModel.praiseTopic(this.topic.getUuid()).observe(this, new PraiseResultObserver(this));
         } else {
-            this.viewModel.cancelPraiseTopic(this.topic.getUuid())
-                    .observe(this, new Observer<TData<Object>>() {
-                        @Override
-                        public void onChanged(@Nullable TData<Object> result) {
-                            if (result != null && result.getResult() != 1) {
-                                ToastUtils.show(activity, result.getErrorMsg());
-                            }
-                        }
-                    });
+            this.viewModel.cancelPraiseTopic(this.topic.getUuid()).observe(this, new PraiseResultObserver(this));
         }
         applyPraiseChange();
     }
@@ -1768,8 +1762,7 @@ public class TopicReplyController extends BaseFragment
         if (!StringUtils.isEmpty(json)) {
             try {
                 Gson gson = GsonHolder.get();
-                Type type = new TypeToken<List<String>>() {
-                }.getType();
+                Type type = new ListResultCallback(this).getType();
                 List<String> paths = (List<String>) (!(gson instanceof Gson) ? gson.fromJson(json, type)
                         : NBSGsonInstrumentation.fromJson(gson, json, type));
                 if (paths != null && !paths.isEmpty()) {
@@ -2287,6 +2280,7 @@ public class TopicReplyController extends BaseFragment
         // binding.
         try {
             ScreenCastManager castManager = ScreenCastManager.getInstance();
+            this.screenCastController.setControlListener(new ScreenCastPointerListener(this, castManager, uuid, id));
             this.screenCastController.setOnOptionListener(new ScreenCastController.OnOptionListener() {
                 @Override
                 public void onShowResult() {

@@ -8,6 +8,7 @@ import app.ApiUrls;
 import app.core.study.contacts.UserInfoCache;
 import com.elnoren.mobile.group.PraiseUser;
 import com.elnoren.mobile.group.Topic;
+import com.elnoren.mobile.group.PraiseResult;
 import com.elnoren.mobile.group.TopicBody;
 import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.study.account.AccountManager;
@@ -31,6 +32,8 @@ import java.util.concurrent.Executors;
 public class TopicDetailViewModel extends ViewModel {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Type OBJECT_TYPE = new TypeToken<TData<Object>>() {
+    }.getType();
+    private static final Type PRAISE_TYPE = new TypeToken<TData<PraiseResult>>() {
     }.getType();
     private static final Type BODY_TYPE = new TypeToken<TData<TopicBody>>() {
     }.getType();
@@ -60,12 +63,12 @@ public class TopicDetailViewModel extends ViewModel {
                 args.get("lastValue"), args.get("kw")), REPLIES_TYPE);
     }
 
-    public LiveData<TData<Object>> praiseTopic(String uuid) {
-        return get(ApiUrls.getPraiseTopicUrl(puid(), uuid, true), OBJECT_TYPE);
+    public LiveData<TData<PraiseResult>> praiseTopic(String uuid) {
+        return get(ApiUrls.getPraiseTopicUrl(puid(), uuid, true), PRAISE_TYPE);
     }
 
-    public LiveData<TData<Object>> cancelPraiseTopic(String uuid) {
-        return get(ApiUrls.getPraiseTopicUrl(puid(), uuid, false), OBJECT_TYPE);
+    public LiveData<TData<PraiseResult>> cancelPraiseTopic(String uuid) {
+        return get(ApiUrls.getPraiseTopicUrl(puid(), uuid, false), PRAISE_TYPE);
     }
 
     public LiveData<TData<Object>> deleteTopic(String groupId, String topicId) {
