@@ -16,7 +16,7 @@ import java.util.Map;
  * newest first, 2 most praised) after the cursor lastValue, filtered by the keyword kw
  * (reply/list), a member's new or edited reply (reply/add), deleting a reply by its author or the
  * group's creator (reply/delete), praise of a reply (reply/praise, reply/cancelPraise), and
- * reports (report/add, kept in "topicReports"), the replies of a group that name the user with
+ * reports (report/add, kept in "topicReports", with the count of the images sent as "image0"...), the replies of a group that name the user with
  * "@" and his name, newest first, a page at a time (reply/atMe). Replies are kept in groupTopics.replies (id,
  * topicId, parentId: the top-level reply it answers or -1, content, creater_id, createrPuid,
  * creater_name, create_time, praisers: puids); a topic's praisers in its "praisers".
@@ -211,6 +211,10 @@ final class TopicReplies {
                 report.addProperty("type", p.get("type"));
                 report.addProperty("sourceId", p.get("sourceId"));
                 report.addProperty("reason", p.get("reason").trim());
+                long images = p.keySet().stream().filter(k -> k.startsWith("image")).count();
+                if (images > 0) {
+                    report.addProperty("images", images);
+                }
                 StandInServer.state().getAsJsonArray("topicReports").add(report);
                 return TopicHandler.reply(1, "举报已提交");
             }

@@ -199,10 +199,19 @@ public class TopicPageTest extends AccountTestSupport {
         tap(screen, R.id.btnSend);
         assertEquals("请填写举报理由", toast());
         type(screen, R.id.etReason, "与小组无关");
+        // a picture from the album goes with the report
+        RecyclerView images = screen.findViewById(R.id.rvImages);
+        RecyclerView.ViewHolder add = images.getAdapter().createViewHolder(images, 0);
+        images.getAdapter().bindViewHolder(add, 0);
+        tap(add.itemView);
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        java.io.File picture = java.io.File.createTempFile("report", ".jpg");
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("cutImagePath", picture.getPath()));
+        assertEquals(2, images.getAdapter().getItemCount());
         tap(screen, R.id.btnSend);
         assertTrue(waitFor(screen::isFinishing));
         assertEquals("举报已提交", toast());
-        assertEquals("[{\"puid\":\"200001\",\"type\":\"topic\",\"sourceId\":\"301\",\"reason\":\"与小组无关\"}]",
+        assertEquals("[{\"puid\":\"200001\",\"type\":\"topic\",\"sourceId\":\"301\",\"reason\":\"与小组无关\",\"images\":1}]",
                 StandInServer.state().get("topicReports").toString());
     }
 
