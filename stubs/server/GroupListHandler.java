@@ -179,9 +179,13 @@ class GroupListHandler implements HttpHandler {
         v.addProperty("status_join", isMember(g, puid) ? 1 : 0);
         v.addProperty("isCheck", g.has("isCheck") ? g.get("isCheck").getAsInt() : 0);
         v.addProperty("usercount", members(g).size());
+        if (g.has("deptId")) {
+            v.add("deptId", g.get("deptId"));
+        }
         JsonObject auth = new JsonObject();
         auth.addProperty("dismiss", puid != null && puid.equals(creator(g)) ? 1 : 0);
         auth.addProperty("modifyTopicFolder", puid != null && puid.equals(creator(g)) ? 1 : 0);
+        auth.addProperty("addMem", puid != null && puid.equals(creator(g)) ? 1 : 0);
         v.add("groupAuth", auth);
         if (g.has("inviteCode")) {
             v.add("inviteCode", g.get("inviteCode"));

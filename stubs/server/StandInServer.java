@@ -57,6 +57,8 @@ public final class StandInServer {
         s.createContext("/apis/topic/", new TopicHandler());
         s.createContext("/apis/reply/", new TopicHandler());
         s.createContext("/apis/report/", new TopicHandler());
+        s.createContext("/apis/active/", new TopicHandler());
+        s.createContext("/apis/score/", new TopicHandler());
         s.createContext("/apis/recyclebin/", new NotesHandler());
         s.createContext("/apis/notebook/", new NotesHandler());
         s.createContext("/apis/note/", new NotesHandler());

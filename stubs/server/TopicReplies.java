@@ -19,7 +19,10 @@ import java.util.Map;
  * reports (report/add, kept in "topicReports", with the count of the images sent as "image0"...), the replies of a group that name the user with
  * "@" and his name, newest first, a page at a time (reply/atMe). Replies are kept in groupTopics.replies (id,
  * topicId, parentId: the top-level reply it answers or -1, content, creater_id, createrPuid,
- * creater_name, create_time, praisers: puids); a topic's praisers in its "praisers".
+ * creater_name, create_time, praisers: puids); a topic's praisers in its "praisers". A topic with
+ * a "scoreRange" takes scores in it (score/add, type 1; kept in its "scores" by puid); the
+ * "active" a topic came from ("topicActives": id, topicId, status 1 running, 2 ended) answers its
+ * status and is ended or issued again by the group's creator (active/status, end, reissue).
  */
 final class TopicReplies {
     private static final int PAGE_SIZE = 20;
@@ -199,6 +202,52 @@ final class TopicReplies {
                 reply.add("data", data);
                 return reply;
             }
+            case "score/add": {
+                JsonObject topic = TopicHandler.find(topics, p.get("id"));
+                double score = Double.parseDouble(p.get("score"));
+                if (topic == null || !"1".equals(p.get("type")) || !topic.has("scoreRange")) {
+                    return TopicHandler.reply(0, "该话题不能评分");
+                }
+                JsonObject range = topic.getAsJsonObject("scoreRange");
+                if (score < range.get("minscore").getAsDouble() || score > range.get("maxscore").getAsDouble()) {
+                    return TopicHandler.reply(0, "分数超出范围");
+                }
+                if (!topic.has("scores")) {
+                    topic.add("scores", new JsonObject());
+                }
+                topic.getAsJsonObject("scores").addProperty(puid, score);
+                return TopicHandler.reply(1, "评分成功");
+            }
+            case "active/status":
+            case "active/end":
+            case "active/reissue": {
+                JsonObject active = null;
+                for (JsonElement e : StandInServer.state().getAsJsonArray("topicActives")) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(p.get("activeId"))) {
+                        active = e.getAsJsonObject();
+                    }
+                }
+                if (active == null) {
+                    return TopicHandler.reply(0, "活动不存在");
+                }
+                if (call.equals("active/status")) {
+                    JsonObject reply = TopicHandler.reply(1, null);
+                    reply.add("data", active.get("status"));
+                    return reply;
+                }
+                JsonObject topic = TopicHandler.find(topics, active.get("topicId").getAsString());
+                JsonObject result = new JsonObject();
+                if (!puid.equals(TopicHandler.groupCreator(topic.get("groupId").getAsString()))) {
+                    result.addProperty("status", 0);
+                    result.addProperty("message", "无权操作");
+                    return result;
+                }
+                boolean end = call.equals("active/end");
+                active.addProperty("status", end ? 2 : 1);
+                result.addProperty("status", 1);
+                result.addProperty("message", end ? "活动已结束" : "已再次发放");
+                return result;
+            }
             case "report/add": {
                 if (p.get("reason") == null || p.get("reason").trim().isEmpty()) {
                     return TopicHandler.reply(0, "请填写举报理由");
@@ -249,6 +298,16 @@ final class TopicReplies {
         userAuth.add("groupAuth", groupAuth);
         userAuth.add("operationAuth", operationAuth);
         body.add("userAuth", userAuth);
+        if (topic.has("transInfo")) {
+            body.add("transInfo", topic.get("transInfo"));
+        }
+        if (topic.has("scoreRange")) {
+            JsonObject score = new JsonObject();
+            JsonObject scores = topic.has("scores") ? topic.getAsJsonObject("scores") : new JsonObject();
+            score.addProperty("my_score", scores.has(puid) ? scores.get(puid).getAsDouble() : -1);
+            score.add("scoreRange", topic.get("scoreRange"));
+            body.add("score", score);
+        }
         return body;
     }
 

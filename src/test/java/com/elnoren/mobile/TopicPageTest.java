@@ -36,9 +36,13 @@ public class TopicPageTest extends AccountTestSupport {
     }
 
     static TopicReplyController openTopic(String account, String password, String title) throws Exception {
-        GroupTopicFragment topics = GroupTopicsTest.openGroup(account, password, "数学兴趣小组");
+        return openTopic(account, password, "数学兴趣小组", title);
+    }
+
+    static TopicReplyController openTopic(String account, String password, String group, String title) throws Exception {
+        GroupTopicFragment topics = GroupTopicsTest.openGroup(account, password, group);
         ListView list = topics.getView().findViewById(R.id.lvTopics);
-        assertTrue(waitFor(() -> list.getCount() == 3));
+        assertTrue(waitFor(() -> list.getCount() == (group.equals("数学兴趣小组") ? 3 : 1)));
         tap(GroupTopicsTest.row(list, title));
         AtomicReference<Intent> page = new AtomicReference<>();
         assertTrue(waitFor(() -> {
@@ -280,5 +284,25 @@ public class TopicPageTest extends AccountTestSupport {
         assertTrue(waitFor(() -> StandInServer.state().getAsJsonObject("screenCast").getAsJsonArray("received").toString()
                 .contains("\"controlMoveType\":\"1\",\"uuid\":\"u-301\",\"direction\":\"-1\"")));
         screencast.ScreenCastManager.instance = null;
+    }
+
+    /** P12 J1: the creator of a class-discussion group ends the active its topic came from, issues it again, and scores the topic. */
+    @Test
+    public void theActiveIsEndedAndIssuedAgainAndTheTopicScored() throws Exception {
+        TopicReplyController page = openTopic("student02", "study2025", "课堂讨论组", "生活中的函数");
+        TextView active = page.getView().findViewById(R.id.btnRight3);
+        assertTrue(waitFor(() -> "结束".equals(active.getText().toString())));
+        tap(active);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(() -> "再次发放".equals(active.getText().toString())));
+        assertEquals(2, StandInServer.state().getAsJsonArray("topicActives").get(0).getAsJsonObject().get("status").getAsInt());
+        tap(active);
+        assertTrue(waitFor(() -> "结束".equals(active.getText().toString())));
+
+        tap(row(page, "评分").findViewById(R.id.tvScore));
+        android.app.AlertDialog score = ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(score).getView()).setText("9");
+        score.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> topic("305").toString().contains("\"scores\":{\"200003\":9.0}")));
     }
 }
