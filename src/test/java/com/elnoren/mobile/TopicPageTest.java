@@ -36,9 +36,13 @@ public class TopicPageTest extends AccountTestSupport {
     }
 
     static TopicReplyController openTopic(String account, String password, String title) throws Exception {
-        GroupTopicFragment topics = GroupTopicsTest.openGroup(account, password, "数学兴趣小组");
+        return openTopic(account, password, "数学兴趣小组", title);
+    }
+
+    static TopicReplyController openTopic(String account, String password, String group, String title) throws Exception {
+        GroupTopicFragment topics = GroupTopicsTest.openGroup(account, password, group);
         ListView list = topics.getView().findViewById(R.id.lvTopics);
-        assertTrue(waitFor(() -> list.getCount() == 3));
+        assertTrue(waitFor(() -> list.getCount() == (group.equals("数学兴趣小组") ? 3 : 1)));
         tap(GroupTopicsTest.row(list, title));
         AtomicReference<Intent> page = new AtomicReference<>();
         assertTrue(waitFor(() -> {
@@ -199,10 +203,19 @@ public class TopicPageTest extends AccountTestSupport {
         tap(screen, R.id.btnSend);
         assertEquals("请填写举报理由", toast());
         type(screen, R.id.etReason, "与小组无关");
+        // a picture from the album goes with the report
+        RecyclerView images = screen.findViewById(R.id.rvImages);
+        RecyclerView.ViewHolder add = images.getAdapter().createViewHolder(images, 0);
+        images.getAdapter().bindViewHolder(add, 0);
+        tap(add.itemView);
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        java.io.File picture = java.io.File.createTempFile("report", ".jpg");
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("cutImagePath", picture.getPath()));
+        assertEquals(2, images.getAdapter().getItemCount());
         tap(screen, R.id.btnSend);
         assertTrue(waitFor(screen::isFinishing));
         assertEquals("举报已提交", toast());
-        assertEquals("[{\"puid\":\"200001\",\"type\":\"topic\",\"sourceId\":\"301\",\"reason\":\"与小组无关\"}]",
+        assertEquals("[{\"puid\":\"200001\",\"type\":\"topic\",\"sourceId\":\"301\",\"reason\":\"与小组无关\",\"images\":1}]",
                 StandInServer.state().get("topicReports").toString());
     }
 
@@ -258,5 +271,38 @@ public class TopicPageTest extends AccountTestSupport {
         type(search, R.id.etSearch, "计算器");
         tap(search, R.id.btnSearch);
         assertTrue(waitFor(() -> rows(results).contains("需要带计算器吗？") && !rows(results).contains("我报名参加")));
+    }
+
+    /** P12 J15: while the screen casts, the page's remote (its centre) moves the topic on the screen. */
+    @Test
+    public void theRemoteControlsTheCastTopic() throws Exception {
+        screencast.ScreenCastManager cast = screencast.ScreenCastManager.getInstance();
+        cast.updateStatus(org.robolectric.RuntimeEnvironment.getApplication(), "", false, 0, null);
+        assertTrue(waitFor(() -> cast.getCastState() == screencast.ScreenCastManager.STATE_ACTIVE));
+        TopicReplyController page = openTopic("本周数学竞赛安排");
+        page.getView().findViewById(R.id.screencast_center).performClick();
+        assertTrue(waitFor(() -> StandInServer.state().getAsJsonObject("screenCast").getAsJsonArray("received").toString()
+                .contains("\"controlMoveType\":\"1\",\"uuid\":\"u-301\",\"direction\":\"-1\"")));
+        screencast.ScreenCastManager.instance = null;
+    }
+
+    /** P12 J1: the creator of a class-discussion group ends the active its topic came from, issues it again, and scores the topic. */
+    @Test
+    public void theActiveIsEndedAndIssuedAgainAndTheTopicScored() throws Exception {
+        TopicReplyController page = openTopic("student02", "study2025", "课堂讨论组", "生活中的函数");
+        TextView active = page.getView().findViewById(R.id.btnRight3);
+        assertTrue(waitFor(() -> "结束".equals(active.getText().toString())));
+        tap(active);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(() -> "再次发放".equals(active.getText().toString())));
+        assertEquals(2, StandInServer.state().getAsJsonArray("topicActives").get(0).getAsJsonObject().get("status").getAsInt());
+        tap(active);
+        assertTrue(waitFor(() -> "结束".equals(active.getText().toString())));
+
+        tap(row(page, "评分").findViewById(R.id.tvScore));
+        android.app.AlertDialog score = ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(score).getView()).setText("9");
+        score.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> topic("305").toString().contains("\"scores\":{\"200003\":9.0}")));
     }
 }
