@@ -45,7 +45,11 @@ public class UsageLogAndParcelTest extends AppTestBase {
     public void everyBeanComesBackFromParcelThroughItsCreator() {
         Parcelable[] beans = {new ClearCacheData(), new ClearCacheItem(), new CurrentUserAuth(), new FriendCount(), new PersonalPrivacy(),
                 new SplashAdvertisement(), new CurUserConfig(), new DoodleCurUserConfig(), new DoodleIndustry(), new Industry(),
-                new Rights(), new UnitConfig(), new PptItem()};
+                new Rights(), new UnitConfig(), new PptItem(),
+                // P05 J17: the class administration's beans
+                new com.elnoren.mobile.misavio.model.HeaderItem("课件", 1), fromJson(com.elnoren.mobile.misavio.model.CourseSync.class, "{status:1,inviteCode:'A1'}"),
+                fromJson(com.elnoren.mobile.misavio.model.TeacherCourseManageResponse.class, "{result:1,data:{}}"),
+                fromJson(com.elnoren.mobile.misavio.flower.model.MoocParam.class, "{}")};
         for (Parcelable bean : beans) {
             Parcel parcel = Parcel.obtain();
             parcel.writeParcelable(bean, 0);
@@ -54,5 +58,9 @@ public class UsageLogAndParcelTest extends AppTestBase {
             assertEquals(bean.getClass(), back.getClass());
             parcel.recycle();
         }
+    }
+
+    private static <T> T fromJson(Class<T> type, String json) {
+        return new com.google.gson.Gson().fromJson(json, type);
     }
 }

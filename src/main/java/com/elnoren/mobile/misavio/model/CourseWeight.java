@@ -1,0 +1,25 @@
+package com.elnoren.mobile.misavio.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.misavio.model.parcel.CourseWeightCreator;
+
+/**
+ * A course's grade weights: its weight items.
+ */
+public class CourseWeight implements Parcelable {
+    public static final Parcelable.Creator<CourseWeight> CREATOR = new CourseWeightCreator();
+
+    public CourseWeight(Parcel in) {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}
