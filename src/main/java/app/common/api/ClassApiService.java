@@ -112,27 +112,27 @@ public interface ClassApiService {
 
     /** A page of a class group's students (CourseUrls.getStudentListUrl or getSearchUrl). */
     @GET
-    LiveData<Result> getStudentList(@Url String url);
+    LiveData<Resource2<Result>> getStudentList(@Url String url);
 
     @GET("teachingClassManage/getStudentIntegral")
     LiveData<CourseBaseResponse> getStudentIntegral(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
             @Query("uid") String uid, @Query("time") long time);
 
     @GET("teachingClassManage/deleteStudent")
-    LiveData<CourseBaseResponse> deleteStudent(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
+    LiveData<Resource2<CourseBaseResponse>> deleteStudent(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
             @Query("personid") String personId);
 
     @FormUrlEncoded
     @POST("teachingClassManage/updateGroupMember")
-    LiveData<CourseBaseResponse> updateGroupMember(@Field("clazzid") String clazzId, @Field("courseid") String courseId,
+    LiveData<Resource2<CourseBaseResponse>> updateGroupMember(@Field("clazzid") String clazzId, @Field("courseid") String courseId,
             @Field("type") String type, @Field("memberInfo") String memberInfo);
 
     @GET("teachingClassManage/moveOutTeacher")
-    LiveData<CourseBaseResponse> moveOutTeacher(@Query("courseid") String courseId, @Query("uid") String uid);
+    LiveData<Resource2<CourseBaseResponse>> moveOutTeacher(@Query("courseid") String courseId, @Query("uid") String uid);
 
     @FormUrlEncoded
     @POST("teachingClassManage/addIntegral")
-    LiveData<CourseBaseResponse> addIntegral(@Field("clazzid") String clazzId, @Field("courseid") String courseId,
+    LiveData<Resource2<CourseBaseResponse>> addIntegral(@Field("clazzid") String clazzId, @Field("courseid") String courseId,
             @Field("puid") String puid, @Field("uid") String uid, @Field("integral") String integral);
 
     @GET("teachingClassManage/deleteStudents")

@@ -5,7 +5,7 @@ import app.misavio.mobile.course.listener.ClassManageFragment;
 import com.elnoren.mobile.misavio.model.ClassManageStudent;
 
 import app.common.util.StringUtils;
-import app.study.mobile.course.dialog.IntegralPicker;
+import app.misavio.mobile.course.widget.IntegralPicker;
 
 public class ClassStudentScoreListener implements IntegralPicker.OnScoreSelectedListener {
 

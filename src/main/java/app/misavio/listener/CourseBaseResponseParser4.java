@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import a.p.a.j_2;
+import com.google.gson.Gson;
 import app.protect.network.parser.ResponseParser;
 import app.common.json.GsonHolder;
 
@@ -25,11 +25,11 @@ public class CourseBaseResponseParser4 extends ResponseParser<CourseBaseResponse
 
     @Override
     public CourseBaseResponse parse(ResponseBody body) throws IOException {
-        j_2 gson = GsonHolder.get();
+        Gson gson = GsonHolder.get();
         // The body is read into a string once and cannot be read again. The instrumented branch
         // sends the same JSON through NBSGsonInstrumentation to produce the same type.
         String json = body.string();
-        return (CourseBaseResponse) (!(gson instanceof j_2) ? gson.a(json, CourseBaseResponse.class)
+        return (CourseBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
                 : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class));
     }
 }

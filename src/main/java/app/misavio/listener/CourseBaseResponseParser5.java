@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import a.p.a.j_2;
+import com.google.gson.Gson;
 import app.common.json.GsonHolder;
 import app.protect.network.parser.ResponseParser;
 
@@ -26,14 +26,14 @@ public class CourseBaseResponseParser5 extends ResponseParser<CourseBaseResponse
 
     /**
      * body.string() reads the whole body and consumes it, so it can be read only once. When the
-     * converter is a j_2, the instrumented fromJson path maps it to CourseBaseResponse.
+     * converter is a Gson, the instrumented fromJson path maps it to CourseBaseResponse.
      */
     @Override
     public CourseBaseResponse parse(ResponseBody body) throws IOException
     {
-        j_2 gson = GsonHolder.get();
+        Gson gson = GsonHolder.get();
         String json = body.string();
-        return (CourseBaseResponse) (!(gson instanceof j_2) ? gson.a(json, CourseBaseResponse.class)
+        return (CourseBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
                 : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class));
     }
 }

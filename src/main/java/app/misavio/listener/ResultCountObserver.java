@@ -10,9 +10,9 @@ import reader.epub.ui.Resource2;
 import com.fanzhou.loader.Result;
 
 public class ResultCountObserver implements Observer<Resource2<Result>> {
-    public final ClassStudentListFragment owner;
+    public final ClassManageFragment owner;
 
-    public ResultCountObserver(ClassStudentListFragment owner) {
+    public ResultCountObserver(ClassManageFragment owner) {
         this.owner = owner;
     }
 
@@ -21,18 +21,18 @@ public class ResultCountObserver implements Observer<Resource2<Result>> {
         if (resource.isLoading()) {
             // The progress bar shows only for the first load (search page below 1); later pages
             // load without it.
-            if (ClassStudentListFragment.getSearchPage(owner) < 1) {
-                ClassStudentListFragment.getProgressBar(owner).setVisibility(View.VISIBLE);
+            if (ClassManageFragment.getSearchPage(owner) < 1) {
+                ClassManageFragment.getProgressBar(owner).setVisibility(View.VISIBLE);
             } else {
-                ClassStudentListFragment.getProgressBar(owner).setVisibility(View.GONE);
+                ClassManageFragment.getProgressBar(owner).setVisibility(View.GONE);
             }
         } else if (resource.isSuccess()) {
             // Success and error both hide the progress bar; only success passes the result on,
             // unchecked, to the fragment.
-            ClassStudentListFragment.getProgressBar(owner).setVisibility(View.GONE);
-            ClassStudentListFragment.onStudentListLoaded(owner, resource.data);
+            ClassManageFragment.getProgressBar(owner).setVisibility(View.GONE);
+            ClassManageFragment.onStudentListLoaded(owner, resource.data);
         } else if (resource.isError()) {
-            ClassStudentListFragment.getProgressBar(owner).setVisibility(View.GONE);
+            ClassManageFragment.getProgressBar(owner).setVisibility(View.GONE);
         }
     }
 }

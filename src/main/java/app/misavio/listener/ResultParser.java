@@ -10,9 +10,9 @@ import app.protect.network.parser.ResponseParser;
 import okhttp3.ResponseBody;
 
 public class ResultParser extends ResponseParser<Result> {
-    public final ClassStudentListFragment owner;
+    public final ClassManageFragment owner;
 
-    public ResultParser(ClassStudentListFragment owner) {
+    public ResultParser(ClassManageFragment owner) {
         this.owner = owner;
     }
 
@@ -22,7 +22,7 @@ public class ResultParser extends ResponseParser<Result> {
         // The raw body text goes into the result before the fragment parses it, filling the same
         // object.
         result.setRawData(body.string());
-        ClassStudentListFragment.parseStudentList(owner, result);
+        ClassManageFragment.parseStudentList(owner, result);
         return result;
     }
 }

@@ -18,12 +18,12 @@ import app.base.util.ToastUtils;
  */
 public class ScoreChangeObserver implements Observer<Resource2<CourseBaseResponse>> {
 
-    public final ClassStudentListFragment fragment;
+    public final ClassManageFragment fragment;
     public final int delta;
     public final ClassManageStudent student;
     public final String reason;
 
-    public ScoreChangeObserver(ClassStudentListFragment fragment, int delta, ClassManageStudent student, String reason) {
+    public ScoreChangeObserver(ClassManageFragment fragment, int delta, ClassManageStudent student, String reason) {
         this.fragment = fragment;
         this.delta = delta;
         this.student = student;
@@ -41,10 +41,10 @@ public class ScoreChangeObserver implements Observer<Resource2<CourseBaseRespons
                 ToastUtils.show(fragment.getContext(), "正在加分");
             }
         } else if (mValue.isSuccess()) {
-            ClassStudentListFragment.getProgressBar(fragment).setVisibility(View.GONE);
-            ClassStudentListFragment.onAddIntegralResult(fragment, mValue.data, student, reason);
+            ClassManageFragment.getProgressBar(fragment).setVisibility(View.GONE);
+            ClassManageFragment.onAddIntegralResult(fragment, mValue.data, student, reason);
         } else if (mValue.isError()) {
-            ClassStudentListFragment.getProgressBar(fragment).setVisibility(View.GONE);
+            ClassManageFragment.getProgressBar(fragment).setVisibility(View.GONE);
         }
     }
 }

@@ -12,11 +12,11 @@ import app.common.callback.ActionCallback;
 public class StudentActionCallback implements ActionCallback {
 
     public final ClassManageStudent student;
-    public final ClassStudentListFragment owner;
+    public final ClassManageFragment owner;
     public final int position;
     public final String text;
 
-    public StudentActionCallback(ClassStudentListFragment owner, ClassManageStudent student, int position, String text) {
+    public StudentActionCallback(ClassManageFragment owner, ClassManageStudent student, int position, String text) {
         this.owner = owner;
         this.student = student;
         this.position = position;
@@ -27,6 +27,6 @@ public class StudentActionCallback implements ActionCallback {
     public void onAction() {
         // The position is passed through unchanged, so it must still refer to the same student
         // when onAction runs.
-        ClassStudentListFragment.sendIntegral(owner, student, position, text);
+        ClassManageFragment.sendIntegral(owner, student, position, text);
     }
 }

@@ -9,18 +9,18 @@ import com.fanzhou.widget.ListFooter;
  * student list.
  */
 public class StudentLoadMoreListener implements ListFooter.OnLoadMoreListener {
-    public final ClassStudentListFragment owner;
+    public final ClassManageFragment owner;
 
-    public StudentLoadMoreListener(ClassStudentListFragment owner) {
+    public StudentLoadMoreListener(ClassManageFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onLoadMore() {
-        if (ClassStudentListFragment.isSearchMode(owner)) {
-            ClassStudentListFragment.searchStudents(owner);
+        if (ClassManageFragment.isSearchMode(owner)) {
+            ClassManageFragment.searchStudents(owner);
         } else {
-            ClassStudentListFragment.loadStudentList(owner, false);
+            ClassManageFragment.loadStudentList(owner, false);
         }
     }
 }

@@ -8,16 +8,16 @@ import app.common.callback.ActionCallback;
 
 public class StudentRemoveCallback implements ActionCallback {
 
-    public final ClassStudentListFragment adapter;
+    public final ClassManageFragment adapter;
     public final ClassManageStudent student;
 
-    public StudentRemoveCallback(ClassStudentListFragment adapter, ClassManageStudent student) {
+    public StudentRemoveCallback(ClassManageFragment adapter, ClassManageStudent student) {
         this.adapter = adapter;
         this.student = student;
     }
 
     @Override
     public void onAction() {
-        ClassStudentListFragment.fetchStudentDetail(adapter, student);
+        ClassManageFragment.fetchStudentDetail(adapter, student);
     }
 }

@@ -8,10 +8,10 @@ import app.common.callback.ActionCallback;
 
 public class StudentRemoveListener2 implements ActionCallback {
 
-    public final ClassStudentListFragment fragment;
+    public final ClassManageFragment fragment;
     public final ClassManageStudent student;
 
-    public StudentRemoveListener2(ClassStudentListFragment fragment, ClassManageStudent student) {
+    public StudentRemoveListener2(ClassManageFragment fragment, ClassManageStudent student) {
         this.fragment = fragment;
         this.student = student;
     }
@@ -21,6 +21,6 @@ public class StudentRemoveListener2 implements ActionCallback {
      */
     @Override
     public void onAction() {
-        ClassStudentListFragment.queryStudentIntegral(fragment, student);
+        ClassManageFragment.queryStudentIntegral(fragment, student);
     }
 }

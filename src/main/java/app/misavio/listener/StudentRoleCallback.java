@@ -13,10 +13,10 @@ import retrofit2.Response;
 
 public class StudentRoleCallback implements Callback<String> {
 
-    public final ClassStudentListFragment adapter;
+    public final ClassManageFragment adapter;
     public final ClassManageStudent student;
 
-    public StudentRoleCallback(ClassStudentListFragment adapter, ClassManageStudent student) {
+    public StudentRoleCallback(ClassManageFragment adapter, ClassManageStudent student) {
         this.adapter = adapter;
         this.student = student;
     }
@@ -29,7 +29,7 @@ public class StudentRoleCallback implements Callback<String> {
             String msg = object.optString("msg");
             if (status) {
                 student.setRole(4);
-                ClassStudentListFragment.getAdapter(adapter).notifyDataSetChanged();
+                ClassManageFragment.getAdapter(adapter).notifyDataSetChanged();
             } else {
                 ToastUtils.show(adapter.getContext(), "无权限操作");
             }

@@ -13,16 +13,16 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class StudentSearchClickListener implements View.OnClickListener {
-    public final ClassStudentListFragment fragment;
+    public final ClassManageFragment fragment;
 
-    public StudentSearchClickListener(ClassStudentListFragment owner) {
+    public StudentSearchClickListener(ClassManageFragment owner) {
         this.fragment = owner;
     }
 
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ClassStudentListFragment.startSearchActivity(fragment);
+        ClassManageFragment.startSearchActivity(fragment);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

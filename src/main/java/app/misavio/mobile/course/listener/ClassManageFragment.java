@@ -62,7 +62,23 @@ import org.json.JSONObject;
 
 import app.base.BaseFragment;
 import app.misavio.listener.ClassManageChooseFragment;
+import app.misavio.listener.ClassManageStudentDeleteListener;
+import app.misavio.listener.ClassManageStudentObserver;
+import app.misavio.listener.ClassStudentObserver;
+import app.misavio.listener.ClassStudentScoreListener;
+import app.misavio.listener.CourseBaseResponseParser4;
+import app.misavio.listener.CourseBaseResponseParser5;
+import app.misavio.listener.DeferredCheckCallback;
+import app.misavio.listener.GroupLoadObserver;
 import app.misavio.listener.ResultConverter;
+import app.misavio.listener.ResultCountObserver;
+import app.misavio.listener.ResultParser;
+import app.misavio.listener.ScoreChangeObserver;
+import app.misavio.listener.StudentActionCallback;
+import app.misavio.listener.StudentLoadMoreListener;
+import app.misavio.listener.StudentRemoveCallback;
+import app.misavio.listener.StudentRemoveListener2;
+import app.misavio.listener.StudentSearchClickListener;
 import app.note.NoteArgs;
 import app.misavio.mobile.course.common.ItemClickListener;
 import app.misavio.model.parcel.StringHolder;
@@ -238,7 +254,7 @@ public class ClassManageFragment extends BaseFragment {
     private void queryStudentIntegral(ClassManageStudent student) {
         // The retry callback handed to AuthInterceptor re-runs this request with the same student.
         ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
-                () -> queryStudentIntegral(student))})
+                new StudentRemoveListener2(this, student))})
                 .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                 .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class)
                 .getStudentIntegral(course.id, clazz.id, student.getUid(), 0L)
@@ -255,7 +271,7 @@ public class ClassManageFragment extends BaseFragment {
         picker.setSelectedIndex(options.size() / 2);
         // The picker's index is passed to sendIntegral as score. Only the value string is sent to
         // the server and added to the row.
-        picker.setOnSelectListener((index, value) -> sendIntegral(student, index, value));
+        picker.setOnSelectListener(new ClassStudentScoreListener(this, student));
         picker.show();
     }
 
@@ -344,13 +360,7 @@ public class ClassManageFragment extends BaseFragment {
 
     private void setupLoadMoreFooter() {
         loadMoreFooter = new ListFooter(getActivity());
-        loadMoreFooter.setOnLoadMoreListener(() -> {
-            if (isSearchMode()) {
-                searchStudents();
-            } else {
-                loadStudentList(false);
-            }
-        });
+        loadMoreFooter.setOnLoadMoreListener(new StudentLoadMoreListener(this));
         // Load-more stays off until a response shows further pages.
         loadMoreFooter.setLoadEnable(false);
         adapter.addFooter(loadMoreFooter);
@@ -363,9 +373,7 @@ public class ClassManageFragment extends BaseFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         headerView.setLayoutParams(layoutParams);
-        headerView.setOnClickListener((v) -> {
-            startSearchActivity();
-        });
+        headerView.setOnClickListener(new StudentSearchClickListener(this));
         adapter.addHeader(headerView);
     }
 
@@ -499,6 +507,66 @@ public class ClassManageFragment extends BaseFragment {
         fragment.parseStudentList(response);
     }
 
+    public static View getProgressBar(ClassManageFragment fragment) {
+        return fragment.progressBar;
+    }
+
+    public static TeacherClassManageAdapter getAdapter(ClassManageFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static int getSearchPage(ClassManageFragment fragment) {
+        return fragment.page;
+    }
+
+    public static boolean isSearchMode(ClassManageFragment fragment) {
+        return fragment.isSearchMode();
+    }
+
+    public static void startSearchActivity(ClassManageFragment fragment) {
+        fragment.startSearchActivity();
+    }
+
+    public static void loadStudentList(ClassManageFragment fragment, boolean refresh) {
+        fragment.loadStudentList(refresh);
+    }
+
+    public static void searchStudents(ClassManageFragment fragment) {
+        fragment.searchStudents();
+    }
+
+    public static void onStudentListLoaded(ClassManageFragment fragment, Result result) {
+        fragment.onStudentListLoaded(result);
+    }
+
+    public static void queryStudentIntegral(ClassManageFragment fragment, ClassManageStudent student) {
+        fragment.queryStudentIntegral(student);
+    }
+
+    public static void sendIntegral(ClassManageFragment fragment, ClassManageStudent student, int score, String integralStr) {
+        fragment.sendIntegral(student, score, integralStr);
+    }
+
+    public static void onAddIntegralResult(ClassManageFragment fragment, CourseBaseResponse response, ClassManageStudent student, String integralStr) {
+        fragment.onIntegralResult(response, student, integralStr);
+    }
+
+    public static void deleteStudent(ClassManageFragment fragment, ClassManageStudent student) {
+        fragment.deleteStudent(student);
+    }
+
+    public static void onRemoveStudentResult(ClassManageFragment fragment, CourseBaseResponse response, ClassManageStudent student) {
+        fragment.onRemoveStudentResult(response, student);
+    }
+
+    public static void fetchStudentDetail(ClassManageFragment fragment, ClassManageStudent student) {
+        fragment.fetchStudentDetail(student);
+    }
+
+    public static void onDeleteStudentResult(ClassManageFragment fragment, ClassManageStudent student, CourseBaseResponse response) {
+        fragment.onMoveOutResult(student, response);
+    }
+
     public static ClassManageFragment newInstance(Bundle args) {
         ClassManageFragment fragment = new ClassManageFragment();
         fragment.setArguments(args);
@@ -520,14 +588,10 @@ public class ClassManageFragment extends BaseFragment {
                     pageIndex, PAGE_SIZE, searchMore, lastClazzPersonId);
         }
         ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
-                () -> loadStudentList(refresh))})
+                new DeferredCheckCallback(this, refresh))})
                 .parser(new ResultConverter(this))
-                .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
                 .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class).getStudentList(url)
-                .observe(this, result -> {
-                    parseStudentList(result);
-                    onStudentListLoaded(result);
-                });
+                .observe(this, new GroupLoadObserver(this, refresh));
     }
 
     /**
@@ -809,13 +873,9 @@ public class ClassManageFragment extends BaseFragment {
             String url = CourseUrls.getSearchUrl(course.id, clazz.id, word, group.getGroupId(), pageIndex, PAGE_SIZE, searchMore);
             ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                     () -> searchStudents())})
-                    .parser(new ResultConverter(this))
-                    .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
+                    .parser(new ResultParser(this))
                     .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class).getStudentList(url)
-                    .observe(this, result -> {
-                        parseStudentList(result);
-                        onStudentListLoaded(result);
-                    });
+                    .observe(this, new ResultCountObserver(this));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -968,7 +1028,7 @@ public class ClassManageFragment extends BaseFragment {
     private void confirmDeleteStudent(ClassManageStudent student) {
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setMessage(com.elnoren.mobile.R.string.course_delete_student_message);
-        dialog.setPositiveButton(getString(com.elnoren.mobile.R.string.common_delete), (dialog1, which) -> deleteStudent(student)).
+        dialog.setPositiveButton(getString(com.elnoren.mobile.R.string.common_delete), new ClassManageStudentDeleteListener(this, student)).
                 setNegativeButton(getString(com.elnoren.mobile.R.string.comment_cancle), null);
         dialog.show();
     }
@@ -976,10 +1036,10 @@ public class ClassManageFragment extends BaseFragment {
     private void deleteStudent(ClassManageStudent student) {
         ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
                 () -> deleteStudent(student))})
-                .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
+                .parser(new CourseBaseResponseParser4(this))
                 .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class)
                 .deleteStudent(course.id, clazz.id, student.getPersonId())
-                .observe(this, response -> onRemoveStudentResult(response, student));
+                .observe(this, new ClassStudentObserver(this, student));
     }
 
     /**
@@ -995,7 +1055,7 @@ public class ClassManageFragment extends BaseFragment {
                         () -> updateStudentRole(student))})
                         .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class)
                         .updateGroupMember(clazz.id, course.id, "2", buildMemberJson(student))
-                        .observe(this, response -> onMoveOutResult(student, response));
+                        .observe(this, new ClassManageStudentObserver(this, student));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1037,9 +1097,10 @@ public class ClassManageFragment extends BaseFragment {
 
     private void fetchStudentDetail(ClassManageStudent student) {
         ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
-                () -> fetchStudentDetail(student))})
+                new StudentRemoveCallback(this, student))})
+                .parser(new CourseBaseResponseParser5(this))
                 .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class).moveOutTeacher(course.id, student.getUid())
-                .observe(this, response -> onMoveOutResult(student, response));
+                .observe(this, new ClassManageStudentObserver(this, student));
     }
 
     private void onRemoveStudentResult(CourseBaseResponse s, ClassManageStudent student) {
@@ -1087,10 +1148,9 @@ public class ClassManageFragment extends BaseFragment {
      */
     private void sendIntegral(ClassManageStudent student, int score, String integralStr) {
         ApiClient.getInstance().interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this,
-                () -> sendIntegral(student, score, integralStr))})
-                .setLoadingListener(loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE))
+                new StudentActionCallback(this, student, score, integralStr))})
                 .baseUrl("https://study-api.example/").create(ClassApiService.class).addIntegral(clazz.id, course.id,
                 AccountManager.getInstance().getAccount().getPuid(), student.getUid(), integralStr)
-                .observe(this, response -> onIntegralResult(response, student, integralStr));
+                .observe(this, new ScoreChangeObserver(this, score, student, integralStr));
     }
 }

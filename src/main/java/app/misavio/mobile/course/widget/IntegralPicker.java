@@ -13,6 +13,19 @@ public class IntegralPicker {
 
     public interface OnSelectListener {
         void onSelect(int index, String value);
+
+        default void onDismiss() {
+        }
+    }
+
+    /** A score pick: the index on the wheel and the value shown there. */
+    public interface OnScoreSelectedListener extends OnSelectListener {
+        void onScoreSelected(int index, String value);
+
+        @Override
+        default void onSelect(int index, String value) {
+            onScoreSelected(index, value);
+        }
     }
 
     private final Activity activity;
@@ -55,6 +68,11 @@ public class IntegralPicker {
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)
+                .setOnDismissListener(dialog -> {
+                    if (listener != null) {
+                        listener.onDismiss();
+                    }
+                })
                 .show();
     }
 }
