@@ -144,6 +144,22 @@ public class ClassManageChooseFragment extends BaseFragment {
         }
     };
 
+    public static int getPage(ClassManageChooseFragment owner) {
+        return owner.page;
+    }
+
+    public static View getProgressView(ClassManageChooseFragment owner) {
+        return owner.progressView;
+    }
+
+    public static View getReloadView(ClassManageChooseFragment owner) {
+        return owner.reloadView;
+    }
+
+    public static void handleStudentResult(ClassManageChooseFragment owner, Result result) {
+        owner.handleStudentResult(result);
+    }
+
     public static ClassManageChooseFragment newInstance(Bundle bundle) {
         ClassManageChooseFragment fragment = new ClassManageChooseFragment();
         fragment.setArguments(bundle);

@@ -32,6 +32,8 @@ public class ClassTaskFragment extends Fragment {
     private View loadingView;
     private LinearLayout listView;
     private TextView emptyView;
+    /** The activity a long press asks to delete. */
+    private long pendingTaskId;
 
     public static ClassTaskFragment newInstance(Bundle args) {
         ClassTaskFragment fragment = new ClassTaskFragment();
@@ -84,15 +86,21 @@ public class ClassTaskFragment extends Fragment {
                 ? R.string.p04_task_running : R.string.p04_task_ended));
         long aid = task.optLong("id");
         row.setOnLongClickListener(v -> {
+            pendingTaskId = aid;
             new AlertDialog.Builder(getContext())
                     .setMessage(R.string.p04_task_delete_confirm)
                     .setNegativeButton(R.string.cancel, null)
-                    .setPositiveButton(R.string.common_delete, (d, w) -> MobileLearnRepository.getInstance()
-                            .updateTaskStatus(aid, 1).observe(this, new ActionResultObserver(this)))
+                    .setPositiveButton(R.string.common_delete, new ConfirmClickListener(this))
                     .show();
             return true;
         });
         listView.addView(row);
+    }
+
+    /** The confirmed delete of the activity last pressed. */
+    public static void performAction(ClassTaskFragment owner) {
+        MobileLearnRepository.getInstance().updateTaskStatus(owner.pendingTaskId, 1)
+                .observe(owner, new ActionResultObserver(owner));
     }
 
     public static void handleActionResult(ClassTaskFragment owner, Result result) {

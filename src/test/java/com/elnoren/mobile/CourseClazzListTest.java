@@ -94,5 +94,12 @@ public class CourseClazzListTest extends AppTestBase {
         assertEquals(2, StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses").get(0)
                 .getAsJsonObject().getAsJsonArray("clazzList").size());
         assertNotNull(find(row(list, 1), "化学三班"));
+
+        // The toolbar's "新建" starts a new class of the course.
+        ((com.elnoren.library.widget.CToolbar) screen.findViewById(R.id.p04_toolbar)).getRightAction().performClick();
+        Intent create = nextStarted(screen);
+        assertEquals(CreateClassActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals("c1", create.getStringExtra("courseid"));
+        assertEquals("新建班级", create.getStringExtra("title"));
     }
 }

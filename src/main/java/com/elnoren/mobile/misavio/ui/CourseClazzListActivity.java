@@ -36,6 +36,7 @@ import app.course.remote.CourseResultClient;
 import app.misavio.listener.ClassListObserver;
 import app.misavio.listener.ClassListSwipeMenuCreator;
 import app.misavio.listener.CourseClazzItemClickListener;
+import app.misavio.listener.ToolbarActionListener;
 import app.misavio.listener.CourseClazzMenuListener;
 import app.protect.network.ApiClient;
 import app.protect.network.parser.ResponseParser;
@@ -73,14 +74,7 @@ public class CourseClazzListActivity extends BaseProtectionActivity {
         labels.add(LabelCount.of(getString(com.fanzhou.R.string.common_rename), R.color.p04_menu_rename));
         labels.add(LabelCount.of(getString(R.string.common_delete), R.color.common_delete));
         CToolbar toolbar = findViewById(R.id.p04_toolbar);
-        toolbar.setOnActionClickListener(new CToolbar.OnActionClickListener() {
-            @Override
-            public void onActionClick(CToolbar bar, View view) {
-                if (view == bar.getLeftAction()) {
-                    onBackPressed();
-                }
-            }
-        });
+        toolbar.setOnActionClickListener(new ToolbarActionListener(this));
         SwipeRecyclerView list = findViewById(R.id.p04_clazz_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setSwipeMenuCreator(new ClassListSwipeMenuCreator(this));
@@ -102,6 +96,17 @@ public class CourseClazzListActivity extends BaseProtectionActivity {
         if (requestCode == REQUEST_CHANGE && resultCode == RESULT_OK) {
             loadClasses(false);
         }
+    }
+
+    public static CToolbar getToolbar(CourseClazzListActivity activity) {
+        return activity.findViewById(R.id.p04_toolbar);
+    }
+
+    /** The toolbar's right action: a new class of the course. */
+    public static void handleRightAction(CourseClazzListActivity activity) {
+        activity.startActivityForResult(new Intent(activity, CreateClassActivity.class)
+                .putExtra("courseid", activity.courseId)
+                .putExtra("title", activity.getString(R.string.create_class_title)), REQUEST_CHANGE);
     }
 
     public static View getLoadingView(CourseClazzListActivity activity) {
