@@ -51,6 +51,10 @@ public class ClassGroupListTest extends AppTestBase {
 
     /** A tap on entry `menu` (0 edit, 1 delete) of row `row`'s swipe menu. */
     private static void tapMenu(Activity screen, int row, int menu) throws Exception {
+        tapMenu(screen, R.id.p04_group_list, row, menu);
+    }
+
+    private static void tapMenu(Activity screen, int listId, int row, int menu) throws Exception {
         idle(600);
         Field field = SwipeRecyclerView.class.getDeclaredField("mOnItemMenuClickListener");
         field.setAccessible(true);
@@ -58,7 +62,7 @@ public class ClassGroupListTest extends AppTestBase {
         Object controller = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> null);
         SwipeMenuBridge bridge = SwipeMenuBridge.class.getConstructor(type, int.class, int.class)
                 .newInstance(controller, -1, menu);
-        ((OnItemMenuClickListener) field.get(screen.findViewById(R.id.p04_group_list))).onItemClick(bridge, row);
+        ((OnItemMenuClickListener) field.get(screen.findViewById(listId))).onItemClick(bridge, row);
     }
 
     /** Saves the name in the edit screen the list started and hands its result back. */
@@ -106,5 +110,79 @@ public class ClassGroupListTest extends AppTestBase {
                 opened.getStringExtra(a.f.n.base.FragmentHostActivity.EXTRA_FRAGMENT));
         ClassManageGroup group = opened.getBundleExtra(a.f.n.base.FragmentHostActivity.EXTRA_ARGS).getParcelable("group");
         assertEquals("甲组", group.getGroupName());
+    }
+
+    private static List<String> rows(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2400);
+        RecyclerView list = screen.findViewById(R.id.p04_group_students);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) row(list, i).getChildAt(0)).getText().toString().trim());
+        }
+        return rows;
+    }
+
+    /** P04 J12: the group manager takes a student out of his group, gives points and disbands a group. */
+    @Test
+    public void theGroupManagerMovesOutGivesPointsAndDisbands() throws Exception {
+        Course course = new Course();
+        course.id = "c1";
+        Clazz clazz = new Clazz();
+        clazz.id = "7701";
+        Activity manager = open(new Intent(RuntimeEnvironment.getApplication(),
+                com.elnoren.mobile.misavio.ui.TeacherClassGroupManagerActivity.class).putExtra("course", course).putExtra("class", clazz));
+        assertTrue(waitFor(() -> rows(manager).size() == 5));
+        assertEquals("[A组(2人), 林晓  积分：3, 王磊  积分：0, B组(1人), 陈静  积分：7]", rows(manager).toString());
+
+        // "移出" on 王磊, then "+/-" on 林晓 with 5 points.
+        RecyclerView list = manager.findViewById(R.id.p04_group_students);
+        row(list, 2).getChildAt(2).performClick();
+        assertTrue(waitFor(() -> rows(manager).size() == 4));
+        row(list, 1).getChildAt(1).performClick();
+        android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        findPicker(picker.getWindow().getDecorView()).setValue(15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> rows(manager).contains("林晓  积分：8")));
+
+        // B组's swipe menu disbands it after a confirm.
+        tapMenu(manager, R.id.p04_group_students, 2, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> rows(manager).toString().equals("[A组(1人), 林晓  积分：8]")));
+    }
+
+    /** The row's own layout inside the swipe list's menu layout. */
+    private static android.view.ViewGroup row(RecyclerView list, int position) {
+        return plainRow(list.getChildAt(position));
+    }
+
+    private static android.view.ViewGroup plainRow(View view) {
+        if (view.getClass() == android.widget.LinearLayout.class) {
+            return (android.view.ViewGroup) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.ViewGroup found = plainRow(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static android.widget.NumberPicker findPicker(View view) {
+        if (view instanceof android.widget.NumberPicker) {
+            return (android.widget.NumberPicker) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.NumberPicker found = findPicker(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -20,6 +20,8 @@ public class ClassManageStudent implements Parcelable {
     private int role;
     private int type;
     private int integral;
+    /** The class group the student is in. */
+    private String groupId;
 
     public ClassManageStudent() {
     }
@@ -69,6 +71,10 @@ public class ClassManageStudent implements Parcelable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getGroupId() {
+        return groupId;
     }
 
     public int getIntegral() {
