@@ -71,6 +71,16 @@ public class ClassRosterTest extends AppTestBase {
         Intent info = nextStarted(screen);
         assertEquals(ClassManageInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("7701", ((Clazz) info.getParcelableExtra("class")).id);
+
+        // P05 J4: "分组管理" opens the group manager, "添加学生" leads to the class's invite code.
+        screen.findViewById(R.id.p04_manage_class).performClick();
+        assertEquals(com.elnoren.mobile.misavio.ui.TeacherClassGroupManagerActivity.class.getName(),
+                nextStarted(screen).getComponent().getClassName());
+        screen.findViewById(R.id.p04_add_student).performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals(ClassManageInfoActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         screen.findViewById(R.id.p04_header_back).performClick();
         assertTrue(screen.isFinishing());
     }

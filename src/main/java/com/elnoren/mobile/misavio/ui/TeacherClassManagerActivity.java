@@ -5,7 +5,12 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.support.v7.app.AlertDialog;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
@@ -27,6 +32,11 @@ import app.common.json.GsonHolder;
 import app.common.picker.ListPickerDialog;
 import app.http.config.ApiHosts;
 import app.misavio.listener.ClassListCallback;
+import app.misavio.listener.ClassManagerClickListener;
+import app.misavio.listener.ClassManagerSpan;
+import app.misavio.listener.ManageClassClickListener;
+import app.misavio.listener.TeacherClassManagerCallback;
+import app.misavio.listener.TeacherClassManagerRefreshListener;
 import app.misavio.listener.ClassManageLoadObserver;
 import app.misavio.listener.ClassManagerRefreshTask;
 import app.misavio.listener.ClassSortListener;
@@ -54,6 +64,7 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity {
     public View loadingView;
     public View contentView;
     public ClassManageHeaderView header;
+    public TextView emptyView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,6 +94,15 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity {
                 showSortPicker();
             }
         });
+        findViewById(R.id.p04_add_student).setOnClickListener(new ClassManagerClickListener(this));
+        findViewById(R.id.p04_manage_class).setOnClickListener(new ManageClassClickListener(this));
+        emptyView = findViewById(R.id.tvEmptyMessage);
+        String tip = getString(R.string.p04_roster_empty);
+        SpannableString text = new SpannableString(tip);
+        text.setSpan(new ClassManagerSpan(this), tip.indexOf(getString(R.string.p04_roster_empty_link)), tip.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        emptyView.setText(text);
+        emptyView.setMovementMethod(LinkMovementMethod.getInstance());
         adapter = new TeacherClassManageAdapter(this, null, students);
         RecyclerView list = findViewById(R.id.p04_students);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -141,7 +161,7 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity {
     /** The first page of the class's students in the chosen order. */
     public static void reloadClasses(TeacherClassManagerActivity activity) {
         ApiClient.getInstance()
-                .interceptors(new Interceptor[]{new AuthInterceptor(activity, activity, () -> reloadClasses(activity))})
+                .interceptors(new Interceptor[]{new AuthInterceptor(activity, activity, new TeacherClassManagerRefreshListener(activity))})
                 .parser(new ClassListCallback(activity))
                 .baseUrl(ApiHosts.BASE_URL)
                 .create(ClassApiService.class)
@@ -171,5 +191,35 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity {
         activity.students.addAll((List<ClassManageStudent>) result.getData());
         activity.adapter.notifyDataSetChanged();
         activity.header.setCount(activity.getString(R.string.p04_header_count, activity.students.size()));
+        activity.emptyView.setVisibility(activity.students.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    public static void refreshData(TeacherClassManagerActivity activity) {
+        reloadClasses(activity);
+    }
+
+    /** The class's group manager. */
+    public static void manageClass(TeacherClassManagerActivity activity) {
+        activity.startActivity(new Intent(activity, TeacherClassGroupManagerActivity.class)
+                .putExtra("class", activity.clazz).putExtra("course", activity.course));
+    }
+
+    /** The empty roster's link: students are added by the class's invite code. */
+    public static void openManager(TeacherClassManagerActivity activity) {
+        showAddDialog(activity);
+    }
+
+    /** Students join by the class's invite code: the confirm shows it (the class information). */
+    public static void showAddDialog(TeacherClassManagerActivity activity) {
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.p04_add_student_tip)
+                .setNegativeButton(R.string.p04_cancel, null)
+                .setPositiveButton(R.string.p04_add_student_show, (dialog, which) -> new TeacherClassManagerCallback(activity).onAction())
+                .show();
+    }
+
+    public static void onActionConfirmed(TeacherClassManagerActivity activity) {
+        activity.startActivity(new Intent(activity, ClassManageInfoActivity.class)
+                .putExtra("class", activity.clazz).putExtra("course", activity.course));
     }
 }
