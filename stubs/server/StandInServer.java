@@ -103,6 +103,7 @@ public final class StandInServer {
         s.createContext("/ppt/taskAPI/getList", course);
         s.createContext("/api/cookie", course);
         for (String path : ClassActiveHandler.PATHS) s.createContext(path, new ClassActiveHandler());
+        s.createContext(ClassPptHandler.PATH, new ClassPptHandler());
         s.createContext("/class/screen/", course);
         ResourceHandler resources = new ResourceHandler();
         s.createContext("/apis/resource/", resources);

@@ -5,6 +5,7 @@ import android.arch.lifecycle.LiveData;
 import com.elnoren.misavio.common.model.Knowledge;
 import com.elnoren.misavio.model.CourseHasScreenPptResponse;
 import com.elnoren.mobile.misavio.CourseAuthority;
+import com.elnoren.mobile.misavio.ClassTaskData;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 import com.elnoren.mobile.resource.CourseQrCode;
 import com.fanzhou.loader.Result;
@@ -172,4 +173,23 @@ public interface ClassApiService {
     /** Whether the class's classroom screen shows a PPT now. */
     @GET("class/screen/ppt")
     Call<CourseHasScreenPptResponse> checkScreenPpt(@Query("classId") String classId);
+
+    /** The course's PPTs and folders in a folder ("" for the top). */
+    @GET("ppt/courseware/list")
+    LiveData<Resource2<ClassTaskData>> getCoursewares(@Query("courseId") String courseId, @Query("folderId") String folderId);
+
+    @GET("ppt/courseware/rename")
+    LiveData<Resource2<CourseBaseResponse>> renameCourseware(@Query("courseId") String courseId, @Query("id") String id,
+            @Query("name") String name);
+
+    @GET("ppt/courseware/delete")
+    LiveData<Resource2<CourseBaseResponse>> deleteCourseware(@Query("courseId") String courseId, @Query("id") String id);
+
+    /** Moves the PPTs or folders (ids, comma-separated) into the folder ("" for the top). */
+    @GET("ppt/courseware/move")
+    LiveData<Resource2<CourseBaseResponse>> moveCourseware(@Query("courseId") String courseId, @Query("ids") String ids,
+            @Query("folderId") String folderId);
+
+    @GET("ppt/courseware/copy")
+    LiveData<Resource2<CourseBaseResponse>> copyCourseware(@Query("courseId") String courseId, @Query("id") String id);
 }

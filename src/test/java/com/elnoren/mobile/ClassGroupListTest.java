@@ -54,7 +54,7 @@ public class ClassGroupListTest extends AppTestBase {
         tapMenu(screen, R.id.p04_group_list, row, menu);
     }
 
-    private static void tapMenu(Activity screen, int listId, int row, int menu) throws Exception {
+    static void tapMenu(Activity screen, int listId, int row, int menu) throws Exception {
         idle(600);
         Field field = SwipeRecyclerView.class.getDeclaredField("mOnItemMenuClickListener");
         field.setAccessible(true);

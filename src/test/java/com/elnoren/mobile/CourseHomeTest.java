@@ -136,6 +136,42 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals(1, server.StandInServer.state().getAsJsonObject("screenCast").get("status").getAsInt());
     }
 
+    private static List<String> ppts(Activity screen) {
+        layout(screen);
+        RecyclerView list = screen.findViewById(R.id.p04_ppt_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.p04_ppt_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** P04 J19, P05 J10: "课件" lists the course's PPTs; a folder opens, the menu deletes, the keyword filters. */
+    @Test
+    public void theCoursePptsOpenAFolderDeleteAndFilter() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("课件")));
+        withText(home.findViewById(R.id.rv_clazz), "课件").performClick();
+        com.elnoren.mobile.misavio.ui.ClassPPTActivity screen = open(nextStarted(home));
+        assertTrue(waitFor(() -> ppts(screen).equals(List.of("第一章课件", "绪论"))));
+
+        ((View) withText(screen.findViewById(R.id.p04_ppt_list), "第一章课件").getParent()).performClick();
+        assertTrue(waitFor(() -> ppts(screen).equals(List.of("牛顿定律"))));
+        screen.onBackPressed();
+        assertTrue(waitFor(() -> ppts(screen).equals(List.of("第一章课件", "绪论"))));
+
+        ClassGroupListTest.tapMenu(screen, R.id.p04_ppt_list, 1, 2);
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> ppts(screen).equals(List.of("第一章课件"))));
+        assertEquals(2, server.StandInServer.state().getAsJsonObject("classPpts").getAsJsonArray("8001").size());
+
+        ((TextView) screen.findViewById(R.id.p04_ppt_keyword)).setText("绪");
+        assertTrue(ppts(screen).isEmpty());
+        screen.findViewById(R.id.p04_ppt_clear).performClick();
+        assertEquals(List.of("第一章课件"), ppts(screen));
+    }
+
     @Test
     public void courseManagementOpensTheClassesAndTheTeacherTeam() throws Exception {
         TeacherCourseActivity home = courseHome();

@@ -2,20 +2,47 @@ package com.elnoren.mobile.misavio.ui;
 
 import android.os.Bundle;
 
-import com.elnoren.misavio.common.model.Course;
+import com.elnoren.library.widget.CToolbar;
+import com.elnoren.mobile.R;
 
 import a.f.n.base.BaseProtectionActivity;
+import app.misavio.listener.ClassPPTFragment;
 
 /**
- * The course's PPTs (extra "course"). Its list (ClassPPTFragment) is not in the build yet: the
- * screen shows the course's name only.
+ * The course's PPTs (extra "course"), the course home's "课件": ClassPPTFragment under a toolbar.
+ * Back leaves an open folder first.
  */
 public class ClassPPTActivity extends BaseProtectionActivity {
+
+    private ClassPPTFragment contentFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Course course = getIntent().getParcelableExtra("course");
-        setTitle(course.name);
+        setContentView(R.layout.activity_p04_class_ppt);
+        ((CToolbar) findViewById(R.id.p04_toolbar)).setOnActionClickListener((toolbar, view) -> {
+            if (view == toolbar.getLeftAction()) {
+                onBackPressed();
+            }
+        });
+        if (savedInstanceState == null) {
+            contentFragment = ClassPPTFragment.newInstance(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.p04_ppt_content, contentFragment).commit();
+        } else {
+            contentFragment = (ClassPPTFragment) getSupportFragmentManager().findFragmentById(R.id.p04_ppt_content);
+        }
+    }
+
+    public static ClassPPTFragment getContentFragment(ClassPPTActivity activity) {
+        return activity.contentFragment;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (contentFragment != null && contentFragment.canGoBack()) {
+            contentFragment.goBack();
+        } else {
+            super.onBackPressed();
+        }
     }
 }

@@ -1,0 +1,78 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Map;
+
+/**
+ * Stand-in for a course's PPTs (ppt/courseware list, rename, delete, move, copy). The state's
+ * "classPpts" holds each course's PPTs and folders (type 4) by course id, each with the folder it
+ * is in ("folderId", "" at the top); deleting a folder deletes what it holds.
+ */
+class ClassPptHandler implements HttpHandler {
+
+    static final String PATH = "/ppt/courseware/";
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String action = exchange.getRequestURI().getPath().substring(PATH.length());
+        Map<String, String> query = StandInServer.query(exchange);
+        JsonObject reply = new JsonObject();
+        synchronized (StandInServer.class) {
+            JsonArray ppts = StandInServer.state().getAsJsonObject("classPpts").getAsJsonArray(String.valueOf(query.get("courseId")));
+            JsonObject item = ppts == null ? null : find(ppts, query.get("id"));
+            boolean done = ppts != null;
+            if (action.equals("list") && ppts != null) {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : ppts) {
+                    if (e.getAsJsonObject().get("folderId").getAsString().equals(query.get("folderId"))) {
+                        list.add(e);
+                    }
+                }
+                reply.add("data", list);
+            } else if (action.equals("rename") && item != null) {
+                item.addProperty("name", query.get("name"));
+            } else if (action.equals("delete") && item != null) {
+                ppts.remove(item);
+                for (int i = ppts.size() - 1; i >= 0; i--) {
+                    if (ppts.get(i).getAsJsonObject().get("folderId").getAsString().equals(query.get("id"))) {
+                        ppts.remove(i);
+                    }
+                }
+            } else if (action.equals("move") && ppts != null) {
+                for (String id : query.get("ids").split(",")) {
+                    JsonObject moved = find(ppts, id);
+                    done &= moved != null && !id.equals(query.get("folderId"));
+                    if (done) {
+                        moved.addProperty("folderId", query.get("folderId"));
+                    }
+                }
+            } else if (action.equals("copy") && item != null) {
+                JsonObject copy = item.deepCopy();
+                copy.addProperty("id", item.get("id").getAsString() + "-" + ppts.size());
+                copy.addProperty("name", item.get("name").getAsString() + "（副本）");
+                ppts.add(copy);
+            } else {
+                done = false;
+            }
+            reply.addProperty("result", done ? 1 : 0);
+            reply.addProperty("errorMsg", done ? "" : "课件不存在");
+        }
+        StandInServer.answer(exchange, 200, reply.toString());
+    }
+
+    private static JsonObject find(JsonArray ppts, String id) {
+        for (JsonElement e : ppts) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
