@@ -2,10 +2,10 @@ package app.misavio.listener;
 
 import android.support.annotation.NonNull;
 
-import a.F.a.b.a.j_2;
-import a.F.a.b.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class ClassRefreshListener implements d_2
+public class ClassRefreshListener implements OnRefreshListener
 {
     public final ClassTaskFragment owner;
 
@@ -15,7 +15,7 @@ public class ClassRefreshListener implements d_2
     }
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout)
+    public void onRefresh(@NonNull RefreshLayout refreshLayout)
     {
         // The items are cleared before reloading so the refreshed list does not keep old tasks.
         owner.getItems().clear();

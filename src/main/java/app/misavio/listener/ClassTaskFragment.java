@@ -4,35 +4,47 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
+import com.elnoren.mobile.misavio.ClassTask;
+import com.elnoren.mobile.misavio.ClassTaskItem;
+import com.elnoren.mobile.misavio.ui.ClassTaskAdapter;
 import com.fanzhou.loader.Result;
+import com.google.gson.reflect.TypeToken;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.base.util.ToastUtils;
+import app.common.json.GsonHolder;
 import app.course.remote.MobileLearnRepository;
+import app.course.ui.WebViewLauncher;
 
 /**
  * A class's in-class activities (arguments "clazz", "course"): each row shows the activity's name
- * and whether it runs; a long press deletes it (ppt/taskAPI/setdel) and the list loads again.
+ * and whether it runs; a tap opens its page; the swipe menu deletes it (ppt/taskAPI/setdel) or
+ * shows its details (and, before it starts, its task list); pulling down loads the list again.
  */
 public class ClassTaskFragment extends Fragment {
 
     private Clazz clazz;
     private Course course;
     private View loadingView;
-    private LinearLayout listView;
     private TextView emptyView;
-    /** The activity a long press asks to delete. */
+    private SmartRefreshLayout refreshLayout;
+    private final List<ClassTaskItem> items = new ArrayList<>();
+    private ClassTaskAdapter adapter;
+    /** The activity a menu asks to delete. */
     private long pendingTaskId;
 
     public static ClassTaskFragment newInstance(Bundle args) {
@@ -47,57 +59,102 @@ public class ClassTaskFragment extends Fragment {
         clazz = getArguments().getParcelable("clazz");
         course = getArguments().getParcelable("course");
         loadingView = view.findViewById(R.id.p07_loading);
-        listView = view.findViewById(R.id.p04_task_list);
         emptyView = view.findViewById(R.id.p04_task_empty);
+        refreshLayout = view.findViewById(R.id.p04_task_refresh);
+        refreshLayout.setOnRefreshListener(new ClassRefreshListener(this));
+        SwipeRecyclerView list = view.findViewById(R.id.p04_task_list);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.setSwipeMenuCreator((left, right, position) -> {
+            List<Integer> entries = new ArrayList<>();
+            if (items.get(position).getClassTask().getStatus() == 0) {
+                entries.add(R.string.p04_task_list);
+            }
+            entries.add(R.string.common_delete);
+            entries.add(R.string.p04_task_detail);
+            for (int text : entries) {
+                right.addMenuItem(new SwipeMenuItem(getContext()).setText(getString(text)).setTextColor(0xFFFFFFFF)
+                        .setBackgroundColor(getResources().getColor(text == R.string.common_delete ? R.color.common_delete : R.color.common_stick))
+                        .setWidth((int) (72 * getResources().getDisplayMetrics().density)).setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
+            }
+        });
+        list.setOnItemMenuClickListener(new ClassTaskItemMenuListener(this));
+        list.setOnItemClickListener(new ClassTaskItemClickListener(this));
+        adapter = new ClassTaskAdapter(items);
+        list.setAdapter(adapter);
         loadTasks(false);
         return view;
     }
 
-    private void loadTasks(boolean quiet) {
+    public void loadTasks(boolean quiet) {
         MobileLearnRepository.getInstance().fetchTeacherActive(course.id, clazz.id, "", "")
                 .observe(this, new ClassTaskResultObserver(this, quiet));
+    }
+
+    public List<ClassTaskItem> getItems() {
+        return items;
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        if (!refreshing) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public static View getLoadingView(ClassTaskFragment owner) {
         return owner.loadingView;
     }
 
+    public static ClassTaskAdapter getAdapter(ClassTaskFragment owner) {
+        return owner.adapter;
+    }
+
     public static void onTaskListLoaded(ClassTaskFragment owner, Result result, boolean quiet) {
-        owner.listView.removeAllViews();
         if (result == null || result.getStatus() != 1) {
             ToastUtils.show(owner.getContext(), result == null ? null : result.getMessage());
             return;
         }
-        try {
-            JSONArray tasks = new JSONArray(String.valueOf(result.getData()));
-            for (int i = 0; i < tasks.length(); i++) {
-                owner.addRow(tasks.getJSONObject(i));
-            }
-            owner.emptyView.setVisibility(tasks.length() == 0 ? View.VISIBLE : View.GONE);
-        } catch (Exception e) {
-            e.printStackTrace();
+        List<ClassTask> tasks = GsonHolder.get().fromJson(String.valueOf(result.getData()), new TypeToken<List<ClassTask>>() {
+        }.getType());
+        owner.items.clear();
+        for (ClassTask task : tasks) {
+            owner.items.add(new ClassTaskItem(task));
         }
+        owner.adapter.notifyDataSetChanged();
+        owner.emptyView.setVisibility(tasks.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    private void addRow(JSONObject task) {
-        TextView row = new TextView(getContext());
-        row.setPadding(32, 24, 32, 24);
-        row.setText(task.optString("name") + "  " + getString(task.optInt("status") == 1
-                ? R.string.p04_task_running : R.string.p04_task_ended));
-        long aid = task.optLong("id");
-        row.setOnLongClickListener(v -> {
-            pendingTaskId = aid;
-            new AlertDialog.Builder(getContext())
-                    .setMessage(R.string.p04_task_delete_confirm)
-                    .setNegativeButton(R.string.cancel, null)
-                    .setPositiveButton(R.string.common_delete, new ConfirmClickListener(this))
-                    .show();
-            return true;
-        });
-        listView.addView(row);
+    /** The activity's page. */
+    public void openTask(ClassTaskItem item) {
+        ClassTask task = item.getClassTask();
+        WebViewLauncher.getInstance().open(getContext(), task.getName(), 2, task.getUrl());
     }
 
-    /** The confirmed delete of the activity last pressed. */
+    /** Before an activity starts: the course's page, where its tasks are set. */
+    public static void showTaskList(ClassTaskFragment owner) {
+        WebViewLauncher.getInstance().open(owner.getContext(), owner.course.name, 2, app.ApiUrls.getCourseWebUrl(owner.course.id));
+    }
+
+    public static void deleteTask(ClassTaskFragment owner, ClassTaskItem item) {
+        owner.pendingTaskId = item.getClassTask().getId();
+        new AlertDialog.Builder(owner.getContext())
+                .setMessage(R.string.p04_task_delete_confirm)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.common_delete, new ConfirmClickListener(owner))
+                .show();
+    }
+
+    public void showDetail(ClassTaskItem item) {
+        ClassTask task = item.getClassTask();
+        int status = task.getStatus() == 1 ? R.string.p04_task_running
+                : task.getStatus() == 0 ? R.string.p04_task_not_started : R.string.p04_task_ended;
+        new AlertDialog.Builder(getContext())
+                .setTitle(R.string.p04_task_detail)
+                .setMessage(getString(R.string.p04_task_detail_text, task.getName(), getString(status), task.getStarttime()))
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** The confirmed delete of the activity the menu was opened on. */
     public static void performAction(ClassTaskFragment owner) {
         MobileLearnRepository.getInstance().updateTaskStatus(owner.pendingTaskId, 1)
                 .observe(owner, new ActionResultObserver(owner));

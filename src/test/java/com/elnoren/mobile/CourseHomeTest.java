@@ -121,12 +121,20 @@ public class CourseHomeTest extends AppTestBase {
         ((View) withText(home.findViewById(R.id.rv_clazz), "物理一班").getParent().getParent()).performClick();
         ClassTaskActivity tasks = open(nextStarted(home));
         assertTrue(shown(tasks, R.id.p04_task_toolbar).contains("物理一班"));
-        assertTrue(waitFor(() -> shown(tasks, R.id.p04_task_list).equals(List.of("课堂签到  进行中", "随堂测验  已结束"))));
+        assertTrue(waitFor(() -> activities(tasks).equals(List.of("课堂签到  进行中", "随堂测验  已结束"))));
 
-        withText(tasks.findViewById(R.id.p04_task_list), "课堂签到  进行中").performLongClick();
+        // A tap opens the activity's page; the swipe menu shows its details and deletes it.
+        withText(tasks.findViewById(R.id.p04_task_list), "随堂测验  已结束").performClick();
+        assertEquals("https://mobilelearn.example/active/7102",
+                nextStarted(tasks).<com.elnoren.mobile.webapp.WebViewerParams>getParcelableExtra("webViewerParams").getUrl());
+        ClassGroupListTest.tapMenu(tasks, R.id.p04_task_list, 0, 1);
+        android.app.Dialog detail = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) detail.findViewById(android.R.id.message)).getText().toString().contains("开始时间：2024-03-04 08:00"));
+        detail.dismiss();
+        ClassGroupListTest.tapMenu(tasks, R.id.p04_task_list, 0, 0);
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.support.v7.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> shown(tasks, R.id.p04_task_list).equals(List.of("随堂测验  已结束"))));
+        assertTrue(waitFor(() -> activities(tasks).equals(List.of("随堂测验  已结束"))));
 
         // The toolbar's right action casts to the classroom screen.
         TextView cast = ((com.elnoren.library.widget.CToolbar) tasks.findViewById(R.id.p04_task_toolbar)).getRightAction();
@@ -134,6 +142,30 @@ public class CourseHomeTest extends AppTestBase {
         cast.performClick();
         assertTrue(waitFor(() -> "关闭投屏".equals(cast.getText().toString())));
         assertEquals(1, server.StandInServer.state().getAsJsonObject("screenCast").get("status").getAsInt());
+    }
+
+    private static List<String> activities(Activity screen) {
+        layout(screen);
+        RecyclerView list = screen.findViewById(R.id.p04_task_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(rowText(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    /** The row's own text, not its swipe menu's. */
+    private static String rowText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; !(view instanceof com.yanzhenjie.recyclerview.SwipeMenuView) && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = rowText(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 
     private static List<String> ppts(Activity screen) {
