@@ -214,14 +214,16 @@ public class CourseHomeTest extends AppTestBase {
         Intent next = nextStarted(home);
         assertEquals(TeacherCourseMangeActivity.class.getName(), next.getComponent().getClassName());
         Activity management = open(next);
-        ListView entries = management.findViewById(R.id.lv_course_manage);
-        layout(management);
-        entries.performItemClick(entries.getChildAt(0), 0, 0);
+        View entries = management.findViewById(R.id.lv_course_manage);
+        assertEquals(List.of("大学物理", "班级管理", "教师团队", "课程介绍", "克隆课程"), shown(management, R.id.lv_course_manage));
+        withText(entries, "班级管理").performClick();
         Intent classes = nextStarted(management);
         assertEquals(CourseClazzListActivity.class.getName(), classes.getComponent().getClassName());
         assertEquals("8001", classes.getStringExtra("courseid"));
-        entries.performItemClick(entries.getChildAt(1), 1, 1);
+        withText(entries, "教师团队").performClick();
         assertEquals(CourseTeacherListActivity.class.getName(), nextStarted(management).getComponent().getClassName());
+        ((com.elnoren.library.widget.CToolbar) management.findViewById(R.id.p04_toolbar)).getLeftAction().performClick();
+        assertTrue(management.isFinishing());
     }
 
     @Test
