@@ -5,6 +5,7 @@ import android.arch.lifecycle.LiveData;
 import com.elnoren.misavio.common.model.Knowledge;
 import com.elnoren.misavio.model.CourseHasScreenPptResponse;
 import com.elnoren.mobile.misavio.CourseAuthority;
+import com.elnoren.mobile.misavio.ClassTaskData;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 import com.elnoren.mobile.resource.CourseQrCode;
 import com.fanzhou.loader.Result;
@@ -112,27 +113,27 @@ public interface ClassApiService {
 
     /** A page of a class group's students (CourseUrls.getStudentListUrl or getSearchUrl). */
     @GET
-    LiveData<Result> getStudentList(@Url String url);
+    LiveData<Resource2<Result>> getStudentList(@Url String url);
 
     @GET("teachingClassManage/getStudentIntegral")
     LiveData<CourseBaseResponse> getStudentIntegral(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
             @Query("uid") String uid, @Query("time") long time);
 
     @GET("teachingClassManage/deleteStudent")
-    LiveData<CourseBaseResponse> deleteStudent(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
+    LiveData<Resource2<CourseBaseResponse>> deleteStudent(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
             @Query("personid") String personId);
 
     @FormUrlEncoded
     @POST("teachingClassManage/updateGroupMember")
-    LiveData<CourseBaseResponse> updateGroupMember(@Field("clazzid") String clazzId, @Field("courseid") String courseId,
+    LiveData<Resource2<CourseBaseResponse>> updateGroupMember(@Field("clazzid") String clazzId, @Field("courseid") String courseId,
             @Field("type") String type, @Field("memberInfo") String memberInfo);
 
     @GET("teachingClassManage/moveOutTeacher")
-    LiveData<CourseBaseResponse> moveOutTeacher(@Query("courseid") String courseId, @Query("uid") String uid);
+    LiveData<Resource2<CourseBaseResponse>> moveOutTeacher(@Query("courseid") String courseId, @Query("uid") String uid);
 
     @FormUrlEncoded
     @POST("teachingClassManage/addIntegral")
-    LiveData<CourseBaseResponse> addIntegral(@Field("clazzid") String clazzId, @Field("courseid") String courseId,
+    LiveData<Resource2<CourseBaseResponse>> addIntegral(@Field("clazzid") String clazzId, @Field("courseid") String courseId,
             @Field("puid") String puid, @Field("uid") String uid, @Field("integral") String integral);
 
     @GET("teachingClassManage/deleteStudents")
@@ -172,4 +173,23 @@ public interface ClassApiService {
     /** Whether the class's classroom screen shows a PPT now. */
     @GET("class/screen/ppt")
     Call<CourseHasScreenPptResponse> checkScreenPpt(@Query("classId") String classId);
+
+    /** The course's PPTs and folders in a folder ("" for the top). */
+    @GET("ppt/courseware/list")
+    LiveData<Resource2<ClassTaskData>> getCoursewares(@Query("courseId") String courseId, @Query("folderId") String folderId);
+
+    @GET("ppt/courseware/rename")
+    LiveData<Resource2<CourseBaseResponse>> renameCourseware(@Query("courseId") String courseId, @Query("id") String id,
+            @Query("name") String name);
+
+    @GET("ppt/courseware/delete")
+    LiveData<Resource2<CourseBaseResponse>> deleteCourseware(@Query("courseId") String courseId, @Query("id") String id);
+
+    /** Moves the PPTs or folders (ids, comma-separated) into the folder ("" for the top). */
+    @GET("ppt/courseware/move")
+    LiveData<Resource2<CourseBaseResponse>> moveCourseware(@Query("courseId") String courseId, @Query("ids") String ids,
+            @Query("folderId") String folderId);
+
+    @GET("ppt/courseware/copy")
+    LiveData<Resource2<CourseBaseResponse>> copyCourseware(@Query("courseId") String courseId, @Query("id") String id);
 }

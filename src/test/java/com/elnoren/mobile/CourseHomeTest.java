@@ -121,12 +121,20 @@ public class CourseHomeTest extends AppTestBase {
         ((View) withText(home.findViewById(R.id.rv_clazz), "物理一班").getParent().getParent()).performClick();
         ClassTaskActivity tasks = open(nextStarted(home));
         assertTrue(shown(tasks, R.id.p04_task_toolbar).contains("物理一班"));
-        assertTrue(waitFor(() -> shown(tasks, R.id.p04_task_list).equals(List.of("课堂签到  进行中", "随堂测验  已结束"))));
+        assertTrue(waitFor(() -> activities(tasks).equals(List.of("课堂签到  进行中", "随堂测验  已结束"))));
 
-        withText(tasks.findViewById(R.id.p04_task_list), "课堂签到  进行中").performLongClick();
+        // A tap opens the activity's page; the swipe menu shows its details and deletes it.
+        withText(tasks.findViewById(R.id.p04_task_list), "随堂测验  已结束").performClick();
+        assertEquals("https://mobilelearn.example/active/7102",
+                nextStarted(tasks).<com.elnoren.mobile.webapp.WebViewerParams>getParcelableExtra("webViewerParams").getUrl());
+        ClassGroupListTest.tapMenu(tasks, R.id.p04_task_list, 0, 1);
+        android.app.Dialog detail = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) detail.findViewById(android.R.id.message)).getText().toString().contains("开始时间：2024-03-04 08:00"));
+        detail.dismiss();
+        ClassGroupListTest.tapMenu(tasks, R.id.p04_task_list, 0, 0);
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.support.v7.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> shown(tasks, R.id.p04_task_list).equals(List.of("随堂测验  已结束"))));
+        assertTrue(waitFor(() -> activities(tasks).equals(List.of("随堂测验  已结束"))));
 
         // The toolbar's right action casts to the classroom screen.
         TextView cast = ((com.elnoren.library.widget.CToolbar) tasks.findViewById(R.id.p04_task_toolbar)).getRightAction();
@@ -134,6 +142,66 @@ public class CourseHomeTest extends AppTestBase {
         cast.performClick();
         assertTrue(waitFor(() -> "关闭投屏".equals(cast.getText().toString())));
         assertEquals(1, server.StandInServer.state().getAsJsonObject("screenCast").get("status").getAsInt());
+    }
+
+    private static List<String> activities(Activity screen) {
+        layout(screen);
+        RecyclerView list = screen.findViewById(R.id.p04_task_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(rowText(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    /** The row's own text, not its swipe menu's. */
+    private static String rowText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; !(view instanceof com.yanzhenjie.recyclerview.SwipeMenuView) && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = rowText(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> ppts(Activity screen) {
+        layout(screen);
+        RecyclerView list = screen.findViewById(R.id.p04_ppt_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.p04_ppt_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** P04 J19, P05 J10: "课件" lists the course's PPTs; a folder opens, the menu deletes, the keyword filters. */
+    @Test
+    public void theCoursePptsOpenAFolderDeleteAndFilter() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("课件")));
+        withText(home.findViewById(R.id.rv_clazz), "课件").performClick();
+        com.elnoren.mobile.misavio.ui.ClassPPTActivity screen = open(nextStarted(home));
+        assertTrue(waitFor(() -> ppts(screen).equals(List.of("第一章课件", "绪论"))));
+
+        ((View) withText(screen.findViewById(R.id.p04_ppt_list), "第一章课件").getParent()).performClick();
+        assertTrue(waitFor(() -> ppts(screen).equals(List.of("牛顿定律"))));
+        screen.onBackPressed();
+        assertTrue(waitFor(() -> ppts(screen).equals(List.of("第一章课件", "绪论"))));
+
+        ClassGroupListTest.tapMenu(screen, R.id.p04_ppt_list, 1, 2);
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> ppts(screen).equals(List.of("第一章课件"))));
+        assertEquals(2, server.StandInServer.state().getAsJsonObject("classPpts").getAsJsonArray("8001").size());
+
+        ((TextView) screen.findViewById(R.id.p04_ppt_keyword)).setText("绪");
+        assertTrue(ppts(screen).isEmpty());
+        screen.findViewById(R.id.p04_ppt_clear).performClick();
+        assertEquals(List.of("第一章课件"), ppts(screen));
     }
 
     @Test
@@ -146,14 +214,16 @@ public class CourseHomeTest extends AppTestBase {
         Intent next = nextStarted(home);
         assertEquals(TeacherCourseMangeActivity.class.getName(), next.getComponent().getClassName());
         Activity management = open(next);
-        ListView entries = management.findViewById(R.id.lv_course_manage);
-        layout(management);
-        entries.performItemClick(entries.getChildAt(0), 0, 0);
+        View entries = management.findViewById(R.id.lv_course_manage);
+        assertEquals(List.of("大学物理", "班级管理", "教师团队", "课程介绍", "克隆课程"), shown(management, R.id.lv_course_manage));
+        withText(entries, "班级管理").performClick();
         Intent classes = nextStarted(management);
         assertEquals(CourseClazzListActivity.class.getName(), classes.getComponent().getClassName());
         assertEquals("8001", classes.getStringExtra("courseid"));
-        entries.performItemClick(entries.getChildAt(1), 1, 1);
+        withText(entries, "教师团队").performClick();
         assertEquals(CourseTeacherListActivity.class.getName(), nextStarted(management).getComponent().getClassName());
+        ((com.elnoren.library.widget.CToolbar) management.findViewById(R.id.p04_toolbar)).getLeftAction().performClick();
+        assertTrue(management.isFinishing());
     }
 
     @Test
