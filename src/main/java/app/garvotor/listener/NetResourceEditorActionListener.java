@@ -31,8 +31,8 @@ public class NetResourceEditorActionListener implements TextView.OnEditorActionL
             } else {
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The keyboard is hidden before switching from the resource list to the search
-                // result view.
-                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                // result view; the search field, focused by the search tab, holds it.
+                imm.hideSoftInputFromWindow(NetResourceActivity.getSearchEditText(activity).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 NetResourceActivity.setSearchMode(activity, true);
                 NetResourceActivity.setNeedRefresh(activity, true);
                 NetResourceActivity.getResourceListView(activity).setVisibility(View.GONE);

@@ -32,6 +32,7 @@ public class NetResourceSearchClickListener implements View.OnClickListener {
         NetResourceActivity.setResourceType(activity, "");
         NetResourceActivity.searchResources(activity, true);
         activity.findViewById(R.id.ll_search).setVisibility(View.VISIBLE);
+        NetResourceActivity.getSearchEditText(activity).requestFocus();
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -88,9 +88,9 @@ public class NetResourceTest extends AppTestBase {
         assertEquals(View.INVISIBLE, NetResourceActivity.getDocTabIndicator(screen).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_search).getVisibility());
         EditText search = screen.findViewById(R.id.net_search_edit);
+        assertTrue(search.isFocused());
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入关键字", search.getHint().toString());
-        shadowOf(screen).setCurrentFocus(search);
         search.setText("week");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(waitFor(() -> names(screen).toString().equals("[week1.pdf]")));
