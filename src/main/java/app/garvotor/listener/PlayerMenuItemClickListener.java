@@ -16,11 +16,12 @@ import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.service.RecorderService;
 
 import app.util.ClickUtils;
-import app.util.StringCodec;
+import app.core.util.StringCodec;
 import app.core.util.TimeUtils;
 import me.kareluo.ui.OptionMenuView;
+import menu.option.item.MenuItem2;
 
-public class PlayerMenuItemClickListener implements OptionMenuView.a_2 {
+public class PlayerMenuItemClickListener implements OptionMenuView.OnOptionMenuClickListener {
 
     public final PlayerActivity activity;
 
@@ -29,10 +30,10 @@ public class PlayerMenuItemClickListener implements OptionMenuView.a_2 {
     }
 
     @Override
-    public boolean a(int position, f.a.a.b_2 item) {
+    public boolean onOptionMenuClick(int position, MenuItem2 item) {
 
         // Every menu id not matched below falls through to sharing.
-        if (item.e() == R.id.menu_edit) {
+        if (item.getId() == R.id.menu_edit) {
             // Fast repeated taps are ignored.
             if (!ClickUtils.isFastClick()) {
                 // Checks run in this order, so only the first failing one shows a message; play
@@ -63,9 +64,9 @@ public class PlayerMenuItemClickListener implements OptionMenuView.a_2 {
                     PlayerActivity.getPauseButton(activity).setVisibility(View.GONE);
                 }
             }
-        } else if (item.e() == R.id.menu_delete) {
+        } else if (item.getId() == R.id.menu_delete) {
             PlayerActivity.deleteNote(activity);
-        } else if (item.e() == R.id.menu_copy_link) {
+        } else if (item.getId() == R.id.menu_copy_link) {
 
             // Copying a link is allowed only in play state 2.
             if (PlayerActivity.getPlayState(activity) != 2) {

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -95,5 +100,32 @@ public class VoiceNotePlayerTest extends AppTestBase {
         assertEquals(GarvoTorActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals("voice_p", edit.intent.getStringExtra("noteId"));
         assertEquals(2001, edit.requestCode);
+
+        // 更多: edit at the time played, copy the link, share (a note not synced has no page), delete.
+        menu(player, "编辑");
+        assertEquals(30000L, shadowOf(player).getNextStartedActivityForResult().intent.getLongExtra("mediaTime", -1));
+        assertTrue(!media.isPlaying());
+        player.findViewById(R.id.p15_player_play).performClick();
+        menu(player, "复制链接");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString()
+                .startsWith("http%3A%2F%2Fnotes.example%2FviewRecordNote%2F"));
+        menu(player, "分享");
+        assertEquals("笔记尚未同步，不能分享", ShadowToast.getTextOfLatestToast());
+        menu(player, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
+        assertTrue(player.isFinishing());
+        assertEquals(null, notes.getNote("voice_p"));
+    }
+
+    private static void menu(PlayerActivity player, String item) {
+        idle(1000);
+        player.findViewById(R.id.p15_player_more).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals(item)) {
+                menu.getChildAt(i).performClick();
+            }
+        }
     }
 }

@@ -2,16 +2,21 @@ package com.selnevio.garvotor.activity;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.util.Base64;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -22,19 +27,29 @@ import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.selnevio.garvotor.service.MediaPlayerService;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.base.json.JsonUtils;
+import app.core.util.StringCodec;
 import app.core.util.TimeUtils;
 import app.garvotor.listener.BaseRecorderActivity;
+import app.garvotor.listener.PlayerBackClickListener;
+import app.garvotor.listener.PlayerDismissClickListener;
 import app.garvotor.listener.PlayerEditClickListener;
+import app.garvotor.listener.PlayerMenuItemClickListener;
 import app.garvotor.listener.PlayerSeekListener;
 import app.note.callback.NoteRepository;
+import me.kareluo.ui.OptionMenuView;
+import menu.option.item.MenuItem2;
 
 /**
  * Plays a recorded voice note (extra noteId) through MediaPlayerService, with its marks: play,
- * pause, a drag on the bar seeks, 编辑 opens the recording in the recorder editor (2001).
+ * pause, a drag on the bar seeks, 编辑 opens the recording in the recorder editor (2001). 更多
+ * opens the menu (PlayerMenuItemClickListener): edit at the time played, delete after a confirm,
+ * copy the note's link, share a synced note's page through the system's share sheet.
  */
 public class PlayerActivity extends BaseRecorderActivity implements View.OnClickListener {
     public static final int REQUEST_CODE = 2002;
@@ -66,6 +81,8 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
     private View playButton;
     private View pauseButton;
     private Dialog menuDialog;
+    private PopupWindow menuPopup;
+    private NoteInfo noteInfo;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,6 +98,7 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
         playButton.setOnClickListener(this);
         pauseButton.setOnClickListener(this);
         findViewById(R.id.p15_player_edit).setOnClickListener(new PlayerEditClickListener(this));
+        findViewById(R.id.p15_player_more).setOnClickListener(this);
         RecyclerView list = findViewById(R.id.p15_player_items);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new VoiceNoteItemAdapter(noteItems, null);
@@ -93,6 +111,7 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
     /** The note's title, length, marks and recording, as the device keeps them. */
     private void loadNote() {
         NoteInfo info = new NoteRepository(this).getNote(noteId);
+        noteInfo = info;
         noteItems.clear();
         ((TextView) findViewById(R.id.p15_player_title)).setText(info.getTitle());
         JSONObject content = JsonUtils.parseObject(info.getContent());
@@ -107,6 +126,17 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.p15_player_more) {
+            OptionMenuView menuView = new OptionMenuView(this);
+            menuView.setOptionMenus(Arrays.asList(new MenuItem2(R.id.menu_edit), new MenuItem2(R.id.menu_delete),
+                            new MenuItem2(R.id.menu_copy_link), new MenuItem2(R.id.menu_share)),
+                    Arrays.asList(getString(R.string.note_detail_edit), getString(R.string.note_detail_delete),
+                            getString(R.string.note_detail_copy_link), getString(R.string.play_share)));
+            menuView.setOnOptionMenuClickListener(new PlayerMenuItemClickListener(this));
+            menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            menuPopup.showAsDropDown(v);
+            return;
+        }
         if (playerBinder == null || !videoReady) {
             return;
         }
@@ -161,6 +191,64 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
         public void onServiceDisconnected(ComponentName name) {
             playerBinder = null;
         }
+    }
+
+    /** The player is its own presenter: it deletes its note and holds the playing service. */
+    public static PlayerActivity getPresenter(PlayerActivity a) {
+        return a;
+    }
+
+    /** Deletes the note from the device and closes the player. */
+    public void deleteNote(WeakReference<Context> context, String noteId) {
+        NoteRepository repository = new NoteRepository(context.get());
+        repository.deleteNote(noteId);
+        repository.removeLocal(noteId);
+        Toast.makeText(this, R.string.note_detail_deleted, Toast.LENGTH_SHORT).show();
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    /** The menu's delete asks first. */
+    public static void deleteNote(PlayerActivity a) {
+        if (a.menuPopup != null) {
+            a.menuPopup.dismiss();
+        }
+        a.menuDialog = new Dialog(a);
+        a.menuDialog.setContentView(R.layout.p14_dialog_confirm);
+        ((TextView) a.menuDialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p15_note_delete_ask);
+        a.menuDialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new PlayerBackClickListener(a));
+        a.menuDialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new PlayerDismissClickListener(a));
+        a.menuDialog.show();
+    }
+
+    /** A synced note's page; a note kept only on the device has none. */
+    public static String getShareUrl(PlayerActivity a) {
+        return a.noteInfo.isSynced() ? "http://notes.example/viewRecordNote/"
+                + StringCodec.encode(Base64.encodeToString(a.noteId.getBytes(), Base64.NO_WRAP)) : null;
+    }
+
+    /** Hands the note's title and page to the system's share sheet. */
+    public static void shareNote(PlayerActivity a) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, a.noteInfo.getTitle())
+                .putExtra(Intent.EXTRA_TEXT, a.noteInfo.getTitle() + " " + getShareUrl(a));
+        a.startActivity(Intent.createChooser(send, a.getString(R.string.play_share)));
+    }
+
+    public static TextView getCurrentTimeView(PlayerActivity a) {
+        return a.currentTimeView;
+    }
+
+    public static TextView getDurationView(PlayerActivity a) {
+        return a.durationView;
+    }
+
+    public static View getPlayButton(PlayerActivity a) {
+        return a.playButton;
+    }
+
+    public static View getPauseButton(PlayerActivity a) {
+        return a.pauseButton;
     }
 
     public static String getNoteId(PlayerActivity a) {
