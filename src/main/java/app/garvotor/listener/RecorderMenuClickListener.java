@@ -21,16 +21,16 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import a.a.b.a_2;
+import app.base.json.JsonUtils;
 import app.util.ClickUtils;
-import f.a.a.b_2;
+import menu.option.item.MenuItem2;
 import me.kareluo.ui.OptionMenuView;
 
 /**
  * Handles the option menu shown for the selected note item. Every branch reads the item at the
  * activity's selected position, so that position must be a valid index into the note item list.
  */
-public class RecorderMenuClickListener implements OptionMenuView.a_2 {
+public class RecorderMenuClickListener implements OptionMenuView.OnOptionMenuClickListener {
     public final GarvoTorActivity activity;
 
     public RecorderMenuClickListener(GarvoTorActivity activity) {
@@ -38,12 +38,12 @@ public class RecorderMenuClickListener implements OptionMenuView.a_2 {
     }
 
     @Override
-    public boolean a(int position, b_2 menuItem) {
-        if (menuItem.e() == R.id.menu_delete) {
+    public boolean onOptionMenuClick(int position, MenuItem2 menuItem) {
+        if (menuItem.getId() == R.id.menu_delete) {
             GarvoTorActivity.showDeleteDialog(activity, new DeleteItemClickListener(this));
         }
 
-        if (menuItem.e() == R.id.menu_view) {
+        if (menuItem.getId() == R.id.menu_view) {
             // Only the view action is guarded against quick repeated clicks; the other actions run
             // on every click.
             if (!ClickUtils.isFastClick()) {
@@ -134,13 +134,13 @@ public class RecorderMenuClickListener implements OptionMenuView.a_2 {
             }
         }
 
-        if (menuItem.e() == R.id.menu_upload) {
+        if (menuItem.getId() == R.id.menu_upload) {
             VoiceNoteItem voiceNoteItem = GarvoTorActivity.getNoteItems(activity).get(GarvoTorActivity.getSelectedPosition(activity));
             // Uploads from the local path, even when it is empty or the file is gone.
             UploadService.startUpload(activity, GarvoTorActivity.getNoteId(activity), voiceNoteItem.getId(), voiceNoteItem.getLocalFileUrl());
         }
 
-        if (menuItem.e() == R.id.menu_edit) {
+        if (menuItem.getId() == R.id.menu_edit) {
             VoiceNoteItem item = GarvoTorActivity.getNoteItems(activity).get(GarvoTorActivity.getSelectedPosition(activity));
             if (item.getFileType() == VoiceNoteItem.Type.IMAGE) {
                 String path;
@@ -166,7 +166,7 @@ public class RecorderMenuClickListener implements OptionMenuView.a_2 {
             }
         }
 
-        if (menuItem.e() == R.id.menu_draw) {
+        if (menuItem.getId() == R.id.menu_draw) {
             VoiceNoteItem item = GarvoTorActivity.getNoteItems(activity).get(GarvoTorActivity.getSelectedPosition(activity));
             Intent intent = new Intent(activity, DrawNoteActivity.class);
             String path;
@@ -186,12 +186,12 @@ public class RecorderMenuClickListener implements OptionMenuView.a_2 {
             activity.startActivityForResult(intent, 1180);
         }
 
-        if (menuItem.e() == R.id.menu_broadcast) {
+        if (menuItem.getId() == R.id.menu_broadcast) {
             // Sends only when a target is set and the role is not 1; otherwise the click does
             // nothing.
             if (GarvoTorActivity.getBroadcastTarget(activity) != null && GarvoTorActivity.getBroadcastRole(activity) != 1) {
                 VoiceNoteItem item = GarvoTorActivity.getNoteItems(activity).get(GarvoTorActivity.getSelectedPosition(activity));
-                GarvoTorActivity.getNoteSyncManager(activity).broadcast(GarvoTorActivity.getBroadcastTarget(activity), a_2.toJSONString(item), new BroadcastSuccessCallback(this));
+                GarvoTorActivity.getNoteSyncManager(activity).addPendingData(GarvoTorActivity.getBroadcastTarget(activity), JsonUtils.toJSONString(item), new BroadcastSuccessCallback(this));
             }
         }
         return true;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.note.callback.NoteRepository;
 import app.recorder.media.AudioStorage;
 
-/** The recorder editor (P15 J1, J2, J4, P14 J1, J3, J16): a new recording, pause, marks on it, a quick mark and cloud files, deleting it, keeping, opening and restoring it. */
+/** The recorder editor (P15 J1, J2, J3, J4, P14 J1, J3, J16): a new recording, pause, marks on it, a quick mark and cloud files, deleting it, keeping, opening and restoring it. */
 public class RecorderEditorTest extends AppTestBase {
 
     /** A recording of an earlier test in this process ended with it. */
@@ -212,6 +212,47 @@ public class RecorderEditorTest extends AppTestBase {
         files.findViewById(R.id.net_confirm).performClick();
         shadowOf(editor).receiveResult(toFiles.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
         assertEquals("00:00:02  notes.txt", row(editor, 3));
+
+        // A file's row opens its menu (P15 J3): view it, draw on an image, delete it.
+        menu(editor, 3, "查看");
+        org.robolectric.shadows.ShadowActivity.IntentForResult view = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(com.selnevio.garvotor.activity.ViewSourceWebActivity.class.getName(), view.intent.getComponent().getClassName());
+        assertEquals("notes.txt", view.intent.getStringExtra("title"));
+        java.io.File picture = new java.io.File(app.getFilesDir(), "board.png");
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(picture));
+        shadowOf(editor).receiveResult(toFiles.intent, Activity.RESULT_OK, new Intent().putExtra("1101",
+                "[{\"id\":\"img1\",\"fileType\":\"IMAGE\",\"fileName\":\"board.png\",\"localFileUrl\":\"" + picture + "\"}]"));
+        menu(editor, 4, "涂鸦");
+        org.robolectric.shadows.ShadowActivity.IntentForResult draw = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(1180, draw.requestCode);
+        Activity board = open(draw.intent);
+        View canvas = board.findViewById(R.id.draw_note_board);
+        canvas.layout(0, 0, 400, 300);
+        touch(canvas, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(canvas, MotionEvent.ACTION_MOVE, 200, 150);
+        board.findViewById(R.id.draw_note_done).performClick();
+        shadowOf(editor).receiveResult(draw.intent, shadowOf(board).getResultCode(), shadowOf(board).getResultIntent());
+        String drawn = GarvoTorActivity.getNoteItems(editor).get(4).getLocalFileUrl();
+        assertFalse(picture.toString().equals(drawn));
+        assertTrue(new java.io.File(drawn).exists());
+
+        menu(editor, 3, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
+        assertEquals(4, GarvoTorActivity.getNoteItems(editor).size());
+        assertEquals("00:00:02  board.png", row(editor, 3));
+    }
+
+    private static void menu(GarvoTorActivity editor, int position, String item) {
+        row(editor, position);
+        ((RecyclerView) editor.findViewById(R.id.p15_recorder_items)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        android.view.ViewGroup menu = (android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        menu = (android.view.ViewGroup) menu.getChildAt(0);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals(item)) {
+                menu.getChildAt(i).performClick();
+            }
+        }
     }
 
     @Test

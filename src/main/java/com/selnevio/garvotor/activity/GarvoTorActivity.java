@@ -21,7 +21,9 @@ import com.selnevio.garvotor.service.RecorderService;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +38,9 @@ import app.garvotor.listener.DismissDialogClickListener2;
 import app.garvotor.listener.GarvoTorDeleteClick;
 import app.garvotor.listener.NoteInfoCallback;
 import app.garvotor.listener.RecordTimerTask;
+import app.garvotor.listener.RecorderDismissClickListener;
+import app.garvotor.listener.RecorderDismissWrapperListener;
+import app.garvotor.listener.RecorderMenuClickListener;
 import app.garvotor.listener.RecorderForward1sListener;
 import app.garvotor.listener.RecorderForward5sListener;
 import app.garvotor.listener.RecorderHandler;
@@ -49,18 +54,24 @@ import app.garvotor.listener.SaveNotesTask;
 import app.garvotor.listener.VoiceNoteDeleteClickListener;
 import app.note.callback.NoteRepository;
 import app.recorder.media.AudioStorage;
+import me.kareluo.ui.OptionMenuView;
+import menu.option.item.MenuItem2;
 
 /**
  * The recorder editor: it records a voice note through RecorderService and shows the note's
  * timeline (title, sections, marks). Extras: noteId (a new recording gets a "voice_" id; a saved
  * note's id opens that recording unless needRestore), local, mediaTime. 完成 ends the recording and
- * keeps it as the note's content: {recordFileUrl, recordTime (seconds), noteObjects}.
+ * keeps it as the note's content: {recordFileUrl, recordTime (seconds), noteObjects}. A file's row
+ * opens its menu (RecorderMenuClickListener): view, upload, edit or draw on an image, delete.
  */
 public class GarvoTorActivity extends BaseRecorderActivity implements View.OnClickListener {
     public static final int NOTIFICATION_ID = 1001;
     public static final String ACTIVITY_TAG = "GarvoTorActivity";
     public static final int REQUEST_MARK = 1103;
     public static final int REQUEST_RESOURCE = 1101;
+    public static final int REQUEST_PREVIEW = 1104;
+    public static final int REQUEST_DRAW = 1180;
+    public static final int REQUEST_IMAGE_EDIT = 1190;
 
     public ServiceConnection serviceConnection;
     public RecorderService.RecorderBinder recorderBinder;
@@ -90,6 +101,13 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     private int currentIndex;
     private float downX, downY, moveX, moveY;
     private int gestureState;
+    private int selectedPosition;
+    private boolean pausedForPreview;
+    private Dialog menuPopup;
+    private Dialog itemDialog;
+    /** The class a synced recording sends its items to, and the user's role in it. */
+    private String broadcastTarget;
+    private int broadcastRole;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -137,7 +155,14 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v.getTag() instanceof Integer) {
-            showTimeDialog(this, (Integer) v.getTag());
+            int position = (Integer) v.getTag();
+            if (EnumSet.of(VoiceNoteItem.Type.IMAGE, VoiceNoteItem.Type.DOCUMENT, VoiceNoteItem.Type.OTHER,
+                    VoiceNoteItem.Type.VOICE, VoiceNoteItem.Type.FOLDER, VoiceNoteItem.Type.VIDEO)
+                    .contains(noteItems.get(position).getFileType())) {
+                showItemMenu(this, position);
+            } else {
+                showTimeDialog(this, position);
+            }
             return;
         }
         if (v.getId() == R.id.p15_recorder_mark) {
@@ -170,6 +195,20 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PREVIEW && pausedForPreview && recorderBinder != null) {
+            pausedForPreview = false;
+            recorderBinder.getService().resume();
+        }
+        if ((requestCode == REQUEST_IMAGE_EDIT && resultCode == 2 || requestCode == REQUEST_DRAW && resultCode == RESULT_OK)
+                && data != null) {
+            for (int i = 0; i < noteItems.size(); i++) {
+                if (noteItems.get(i).getId().equals(data.getStringExtra("itemId"))) {
+                    noteItems.get(i).setLocalFileUrl(data.getStringExtra("savePath"));
+                    adapter.notifyItemChanged(i);
+                }
+            }
+            return;
+        }
         if (resultCode != RESULT_OK || data == null || (requestCode != REQUEST_MARK && requestCode != REQUEST_RESOURCE)) {
             return;
         }
@@ -238,6 +277,94 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         a.dialog.show();
     }
 
+    /** A file's menu: view it, upload it, edit or draw on an image, send it to the synced class, delete it. */
+    public static void showItemMenu(GarvoTorActivity a, int position) {
+        a.selectedPosition = position;
+        VoiceNoteItem item = a.noteItems.get(position);
+        List<MenuItem2> menus = new ArrayList<>(Arrays.asList(new MenuItem2(R.id.menu_view)));
+        List<String> titles = new ArrayList<>(Arrays.asList(a.getString(R.string.recorder_menu_view)));
+        if (item.getLocalFileUrl() != null) {
+            menus.add(new MenuItem2(R.id.menu_upload));
+            titles.add(a.getString(R.string.recorder_menu_upload));
+        }
+        if (item.getFileType() == VoiceNoteItem.Type.IMAGE) {
+            menus.addAll(Arrays.asList(new MenuItem2(R.id.menu_edit), new MenuItem2(R.id.menu_draw)));
+            titles.addAll(Arrays.asList(a.getString(R.string.recorder_menu_edit), a.getString(R.string.recorder_menu_draw)));
+        }
+        if (a.broadcastTarget != null) {
+            menus.add(new MenuItem2(R.id.menu_broadcast));
+            titles.add(a.getString(R.string.recorder_menu_broadcast));
+        }
+        menus.add(new MenuItem2(R.id.menu_delete));
+        titles.add(a.getString(R.string.note_detail_delete));
+        OptionMenuView menuView = new OptionMenuView(a);
+        menuView.setOptionMenus(menus, titles);
+        final RecorderMenuClickListener listener = new RecorderMenuClickListener(a);
+        final Dialog popup = new Dialog(a);
+        // As the menu library's popup does, a handled item closes the menu.
+        menuView.setOnOptionMenuClickListener(new OptionMenuView.OnOptionMenuClickListener() {
+            @Override
+            public boolean onOptionMenuClick(int index, MenuItem2 menu) {
+                boolean handled = listener.onOptionMenuClick(index, menu);
+                if (handled) {
+                    popup.dismiss();
+                }
+                return handled;
+            }
+        });
+        popup.setContentView(menuView);
+        a.menuPopup = popup;
+        popup.show();
+    }
+
+    /** Asks before the chosen item goes; onDelete takes it out. */
+    public static void showDeleteDialog(GarvoTorActivity a, View.OnClickListener onDelete) {
+        a.itemDialog = new Dialog(a);
+        a.itemDialog.setContentView(R.layout.p14_dialog_confirm);
+        ((TextView) a.itemDialog.findViewById(R.id.p14_dialog_message)).setText(R.string.recorder_item_delete_ask);
+        a.itemDialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new RecorderDismissWrapperListener(a, onDelete));
+        a.itemDialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new RecorderDismissClickListener(a));
+        a.itemDialog.show();
+    }
+
+    /** The item delete's confirm. */
+    public static Dialog F(GarvoTorActivity a) {
+        return a.itemDialog;
+    }
+
+    public static List<VoiceNoteItem> getItems(GarvoTorActivity a) {
+        return a.noteItems;
+    }
+
+    public static int getSelectedPosition(GarvoTorActivity a) {
+        return a.selectedPosition;
+    }
+
+    public static int getPreviewRequestCode() {
+        return REQUEST_PREVIEW;
+    }
+
+    public static void setPausedForPreview(GarvoTorActivity a, boolean paused) {
+        a.pausedForPreview = paused;
+    }
+
+    public static boolean isPausedForPreview(GarvoTorActivity a) {
+        return a.pausedForPreview;
+    }
+
+    public static String getBroadcastTarget(GarvoTorActivity a) {
+        return a.broadcastTarget;
+    }
+
+    public static int getBroadcastRole(GarvoTorActivity a) {
+        return a.broadcastRole;
+    }
+
+    /** The class sync's calls: the note server's pending data of the synced class. */
+    public static NoteRepository getNoteSyncManager(GarvoTorActivity a) {
+        return a.noteModel;
+    }
+
     /** Keeps the recording (file, length, items) as the note's content on the device. */
     public static void saveNote(GarvoTorActivity a) {
         Map<String, Object> content = new HashMap<>();
@@ -292,6 +419,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         a.currentIndex = position;
         a.currentTime = TimeUtils.parseTime(a.noteItems.get(position).getStartTime());
         a.timeDialog = new Dialog(a);
+        a.menuPopup = a.timeDialog;
         a.timeDialog.setContentView(R.layout.p15_dialog_recorder_time);
         TextView timeView = a.timeDialog.findViewById(R.id.p15_time_text);
         timeView.setText(TimeUtils.formatTime(a.currentTime));
@@ -376,9 +504,9 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         return a.currentIndex;
     }
 
-    /** The mark's dialog is its menu. */
+    /** The menu shown last: a mark's dialog or a file's menu. */
     public static Dialog getMenuPopup(GarvoTorActivity a) {
-        return a.timeDialog;
+        return a.menuPopup;
     }
 
     public static void setCurrentIndex(GarvoTorActivity a, int index) {

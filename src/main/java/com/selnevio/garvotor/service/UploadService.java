@@ -16,6 +16,15 @@ public class UploadService extends Service {
         context.startService(intent);
     }
 
+    /** Uploads one file of a note: the item's local file. */
+    public static void startUpload(Context context, String noteId, String itemId, String path) {
+        Intent intent = new Intent(context, UploadService.class);
+        intent.putExtra("noteId", noteId);
+        intent.putExtra("itemId", itemId);
+        intent.putExtra("path", path);
+        context.startService(intent);
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
