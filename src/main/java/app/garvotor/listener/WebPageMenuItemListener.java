@@ -11,7 +11,7 @@ import com.selnevio.garvotor.activity.WebPageActivity;
 import menu.option.item.MenuItem2;
 import me.kareluo.ui.OptionMenuView;
 
-public class WebPageMenuItemListener implements OptionMenuView.a_2 {
+public class WebPageMenuItemListener implements OptionMenuView.OnOptionMenuClickListener {
     private final WebPageActivity activity;
 
     public WebPageMenuItemListener(WebPageActivity activity) {
@@ -19,7 +19,7 @@ public class WebPageMenuItemListener implements OptionMenuView.a_2 {
     }
 
     @Override
-    public boolean a(int position, MenuItem2 item) {
+    public boolean onOptionMenuClick(int position, MenuItem2 item) {
         // Copy-link puts the value of WebPageActivity.c on the clipboard as plain text. Every
         // other item calls WebPageActivity.e.
         if(item.getId() == R.id.menu_copy_link){

@@ -76,7 +76,19 @@ public class VoiceNoteSearchTest extends AppTestBase {
         history.getTagView(0).performClick();
         assertEquals("读书", edit.getText().toString());
         search.findViewById(R.id.p15_search_help).performClick();
-        assertEquals(WebPageActivity.class.getName(),
-                shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        Intent help = shadowOf(search).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), help.getComponent().getClassName());
+
+        // The web page (P15 J10): its title, 更多's copied link, 关闭.
+        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, help).setup().get();
+        assertEquals("搜索帮助", ((android.widget.TextView) page.findViewById(R.id.p15_web_title)).getText().toString());
+        page.findViewById(R.id.p15_web_more).performClick();
+        ((android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(0).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(help.getStringExtra("url"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        page.findViewById(R.id.p15_web_close).performClick();
+        assertTrue(page.isFinishing());
     }
 }
