@@ -1,6 +1,7 @@
 package app.garvotor.listener;
 
 import com.selnevio.garvotor.activity.GarvoTorActivity;
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
 import java.util.List;

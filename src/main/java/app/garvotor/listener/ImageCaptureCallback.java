@@ -41,8 +41,8 @@ public class ImageCaptureCallback implements FileSaveCallback {
         voiceNoteItem.setId(uuid);
         // Start and end are both taken from the current time, so an image occupies a single point
         // on the timeline.
-        voiceNoteItem.setStartTime(GarvoTorActivity.getCurrentTime(editorActivity));
-        voiceNoteItem.setEndTime(GarvoTorActivity.getCurrentTime(editorActivity));
+        voiceNoteItem.setStartTime(GarvoTorActivity.getRecordTime(editorActivity));
+        voiceNoteItem.setEndTime(GarvoTorActivity.getRecordTime(editorActivity));
         voiceNoteItem.setLiveRecord(liveRecord);
         // The name is the 14-digit timestamp followed directly by the index, with no separator.
         // For example, index 3 adds one digit before ".png" and index 12 adds two.
@@ -67,11 +67,11 @@ public class ImageCaptureCallback implements FileSaveCallback {
         // A live recording adds a DIVIDER with the flag forced true. Otherwise an IMAGE is added,
         // with the flag true only when the image index is zero or less. The last argument is the
         // current item count.
-        GarvoTorActivity.addNoteItem(editorActivity, liveRecord ? VoiceNoteItem.Type.DIVIDER : VoiceNoteItem.Type.IMAGE, voiceNoteItem, GarvoTorActivity.getCurrentTime(editorActivity), liveRecord ? true : GarvoTorActivity.getImageIndex(editorActivity) <= 0, GarvoTorActivity.getNoteItems(editorActivity).size());
-        GarvoTorActivity.getNoteItemDao(editorActivity).saveItem(GarvoTorActivity.getNoteId(editorActivity), voiceNoteItem.getId(), voiceNoteItem.getLocalFileUrl(), false, false, 0);
+        GarvoTorActivity.addNoteItem(editorActivity, liveRecord ? VoiceNoteItem.Type.DIVIDER : VoiceNoteItem.Type.IMAGE, voiceNoteItem, GarvoTorActivity.getRecordTime(editorActivity), liveRecord ? true : GarvoTorActivity.getImageIndex(editorActivity) <= 0, GarvoTorActivity.getNoteItems(editorActivity).size());
+        GarvoTorActivity.getNoteDao(editorActivity).addUploadTask(GarvoTorActivity.getNoteId(editorActivity), voiceNoteItem.getId(), voiceNoteItem.getLocalFileUrl(), false, false, 0);
 
         // The dash-free uuid is the one id shared by the item, the DAO row and the upload.
-        UploadService.uploadImage(editorActivity, GarvoTorActivity.getNoteId(editorActivity), uuid, file.getAbsolutePath());
+        UploadService.startUpload(editorActivity, GarvoTorActivity.getNoteId(editorActivity), uuid, file.getAbsolutePath());
     }
 
     @Override

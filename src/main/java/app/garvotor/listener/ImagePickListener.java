@@ -1,13 +1,13 @@
 package app.garvotor.listener;
 
 import com.selnevio.garvotor.activity.GarvoTorActivity;
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
 import java.util.List;
 
-import app.picker.api.image.callback.ImagePickCallback;
 
-public class ImagePickListener implements ImagePickCallback {
+public class ImagePickListener implements ImagePickerCallback {
 
     public final GarvoTorActivity activity;
 

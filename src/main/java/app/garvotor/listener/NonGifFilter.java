@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.selnevio.garvotor.activity.GarvoTorActivity;
 
-import media.image.compress.FileNameFilter;
+import media.compress.listener.FileNameFilter;
 
 public class NonGifFilter implements FileNameFilter {
 

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.UUID;
 
-import media.image.compress.FileSaveCallback;
+import media.compress.listener.FileSaveCallback;
 
 /**
  * Called once image compression finishes. Either fills an existing note item in place or creates a
@@ -38,7 +38,7 @@ public class PhotoSaveListener implements FileSaveCallback {
     }
 
     @Override
-    public void saveImage(File imgfile) {
+    public void onFileReady(File imgfile) {
         // Notified first, before any item is built from the compressed file.
         GarvoTorActivity.onImageCompressed(activity);
 
@@ -63,8 +63,8 @@ public class PhotoSaveListener implements FileSaveCallback {
             String uid = UUID.randomUUID().toString().replaceAll("-", "");
             VoiceNoteItem note = new VoiceNoteItem();
             note.setId(uid);
-            note.setStartTime(GarvoTorActivity.getCurrentTime(activity));
-            note.setEndTime(GarvoTorActivity.getCurrentTime(activity));
+            note.setStartTime(GarvoTorActivity.getRecordTime(activity));
+            note.setEndTime(GarvoTorActivity.getRecordTime(activity));
             note.setLiveRecord(live);
             String localFileName2 = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + GarvoTorActivity.getImageCount(activity) + ".png";
             long length = imgfile.length();
@@ -77,18 +77,18 @@ public class PhotoSaveListener implements FileSaveCallback {
             // Inserts right after the given position, e.g. position 3 goes to index 4. Otherwise
             // it is appended at the end.
             if (position != -1) {
-                GarvoTorActivity.insertVoiceItemPosition(activity, live ? VoiceNoteItem.Type.DIVIDER : VoiceNoteItem.Type.IMAGE, note, GarvoTorActivity.getCurrentTime(activity), live || GarvoTorActivity.getImageCount(activity) <= 0, position + 1);
+                GarvoTorActivity.insertVoiceItemPosition(activity, live ? VoiceNoteItem.Type.DIVIDER : VoiceNoteItem.Type.IMAGE, note, GarvoTorActivity.getRecordTime(activity), live || GarvoTorActivity.getImageCount(activity) <= 0, position + 1);
             } else {
-                GarvoTorActivity.insertVoiceItemPosition(activity, live ? VoiceNoteItem.Type.DIVIDER : VoiceNoteItem.Type.IMAGE, note, GarvoTorActivity.getCurrentTime(activity), live || GarvoTorActivity.getImageCount(activity) <= 0, GarvoTorActivity.getNoteItems(activity).size());
+                GarvoTorActivity.insertVoiceItemPosition(activity, live ? VoiceNoteItem.Type.DIVIDER : VoiceNoteItem.Type.IMAGE, note, GarvoTorActivity.getRecordTime(activity), live || GarvoTorActivity.getImageCount(activity) <= 0, GarvoTorActivity.getNoteItems(activity).size());
             }
             item = note;
         }
 
         if (item != null) {
             // Recorded locally before the upload starts.
-            GarvoTorActivity.getFileRecordDb(activity).addFileRecord(GarvoTorActivity.getNoteId(activity), item.getId(), item.getLocalFileUrl(), false, false, 0);
+            GarvoTorActivity.getNoteDao(activity).addUploadTask(GarvoTorActivity.getNoteId(activity), item.getId(), item.getLocalFileUrl(), false, false, 0);
 
-            UploadService.uploadFile(activity, GarvoTorActivity.getNoteId(activity), item.getId(), imgfile.getAbsolutePath());
+            UploadService.startUpload(activity, GarvoTorActivity.getNoteId(activity), item.getId(), imgfile.getAbsolutePath());
         }
 
     }

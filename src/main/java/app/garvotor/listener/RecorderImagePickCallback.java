@@ -1,6 +1,7 @@
 package app.garvotor.listener;
 
 import com.selnevio.garvotor.activity.GarvoTorActivity;
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * Hands picked images to the editor activity.
  */
-public class RecorderImagePickCallback implements a.t.a.a.a.d_2 {
+public class RecorderImagePickCallback implements ImagePickerCallback {
 
     public final GarvoTorActivity activity;
 
@@ -17,9 +18,9 @@ public class RecorderImagePickCallback implements a.t.a.a.a.d_2 {
     }
 
     @Override
-    public void a(List<ChosenImage> images) {
+    public void onImagesChosen(List<ChosenImage> images) {
         // The list is passed as given, with the flag fixed to true.
-        GarvoTorActivity.addImages(activity, images, true);
+        GarvoTorActivity.addChosenImages(activity, images, true);
     }
 
     /**

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.note.callback.NoteRepository;
 import app.recorder.media.AudioStorage;
 
-/** The recorder editor (P15 J1, J2, J3, J4, P14 J1, J3, J16): a new recording, pause, marks on it, a quick mark and cloud files, deleting it, keeping, opening and restoring it. */
+/** The recorder editor (P15 J1, J2, J3, J4, P14 J1, J2, J3, J16): a new recording, pause, marks on it, a quick mark and cloud files, deleting it, keeping, opening and restoring it. */
 public class RecorderEditorTest extends AppTestBase {
 
     /** A recording of an earlier test in this process ended with it. */
@@ -218,9 +218,7 @@ public class RecorderEditorTest extends AppTestBase {
         org.robolectric.shadows.ShadowActivity.IntentForResult view = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(com.selnevio.garvotor.activity.ViewSourceWebActivity.class.getName(), view.intent.getComponent().getClassName());
         assertEquals("notes.txt", view.intent.getStringExtra("title"));
-        java.io.File picture = new java.io.File(app.getFilesDir(), "board.png");
-        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(picture));
+        java.io.File picture = picture(app.getFilesDir() + "/board.png");
         shadowOf(editor).receiveResult(toFiles.intent, Activity.RESULT_OK, new Intent().putExtra("1101",
                 "[{\"id\":\"img1\",\"fileType\":\"IMAGE\",\"fileName\":\"board.png\",\"localFileUrl\":\"" + picture + "\"}]"));
         menu(editor, 4, "涂鸦");
@@ -253,6 +251,48 @@ public class RecorderEditorTest extends AppTestBase {
                 menu.getChildAt(i).performClick();
             }
         }
+    }
+
+    /** P14 J2: a photo taken and photos picked join the recording, compressed, and go to the upload. */
+    @Test
+    public void photosTakenAndPickedJoinTheRecording() throws Exception {
+        bindRecorderService();
+        Application app = RuntimeEnvironment.getApplication();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup().get();
+        idle(2000);
+        editor.findViewById(R.id.p15_recorder_photo).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // The host's camera writes the photo where it was asked to.
+        android.net.Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        picture(output.getPath());
+        shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(3, GarvoTorActivity.getNoteItems(editor).size());
+        assertTrue(row(editor, 2).matches("00:00:02  \\d{14}1\\.png"));
+        Intent upload = shadowOf(app).getNextStartedService();
+        while (!upload.getComponent().getClassName().endsWith("UploadService")) {
+            upload = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(GarvoTorActivity.getNoteItems(editor).get(2).getId(), upload.getStringExtra("itemId"));
+        assertTrue(new java.io.File(upload.getStringExtra("path")).exists());
+
+        editor.findViewById(R.id.p15_recorder_album).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(editor).getNextStartedActivityForResult();
+        android.content.ClipData chosen = android.content.ClipData.newRawUri("", android.net.Uri.fromFile(picture(app.getFilesDir() + "/a.png")));
+        chosen.addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(picture(app.getFilesDir() + "/b.gif"))));
+        Intent picked = new Intent();
+        picked.setClipData(chosen);
+        shadowOf(editor).receiveResult(album.intent, Activity.RESULT_OK, picked);
+        assertEquals(4, GarvoTorActivity.getNoteItems(editor).size());
+        assertEquals(com.selnevio.garvotor.entity.VoiceNoteItem.Type.IMAGE, GarvoTorActivity.getNoteItems(editor).get(3).getFileType());
+    }
+
+    private static java.io.File picture(String path) throws Exception {
+        java.io.File file = new java.io.File(path);
+        file.getParentFile().mkdirs();
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(file));
+        return file;
     }
 
     @Test

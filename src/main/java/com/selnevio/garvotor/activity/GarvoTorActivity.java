@@ -4,14 +4,19 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.adapter.VoiceNoteItemAdapter;
 import com.selnevio.garvotor.entity.NoteInfo;
@@ -19,6 +24,7 @@ import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.selnevio.garvotor.service.RecorderService;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +42,12 @@ import app.garvotor.listener.BaseRecorderActivity;
 import app.garvotor.listener.ChainedPopupClickListener;
 import app.garvotor.listener.DismissDialogClickListener2;
 import app.garvotor.listener.GarvoTorDeleteClick;
+import app.garvotor.listener.ImageCaptureCallback;
+import app.garvotor.listener.ImageFileFilter;
+import app.garvotor.listener.ImagePickCallback;
+import app.garvotor.listener.ImagePickListener;
+import app.garvotor.listener.NonGifFilter;
+import app.garvotor.listener.PhotoSaveListener;
 import app.garvotor.listener.NoteInfoCallback;
 import app.garvotor.listener.RecordTimerTask;
 import app.garvotor.listener.RecorderDismissClickListener;
@@ -53,7 +65,10 @@ import app.garvotor.listener.RecorderStateListener;
 import app.garvotor.listener.SaveNotesTask;
 import app.garvotor.listener.VoiceNoteDeleteClickListener;
 import app.note.callback.NoteRepository;
+import app.core.util.ImageUtils;
 import app.recorder.media.AudioStorage;
+import media.compress.listener.FileNameFilter;
+import media.compress.listener.FileSaveCallback;
 import me.kareluo.ui.OptionMenuView;
 import menu.option.item.MenuItem2;
 
@@ -63,6 +78,8 @@ import menu.option.item.MenuItem2;
  * note's id opens that recording unless needRestore), local, mediaTime. 完成 ends the recording and
  * keeps it as the note's content: {recordFileUrl, recordTime (seconds), noteObjects}. A file's row
  * opens its menu (RecorderMenuClickListener): view, upload, edit or draw on an image, delete.
+ * 拍照 and 相册 add photos, compressed, to the timeline (during a recording as its sections) and
+ * upload them.
  */
 public class GarvoTorActivity extends BaseRecorderActivity implements View.OnClickListener {
     public static final int NOTIFICATION_ID = 1001;
@@ -71,6 +88,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     public static final int REQUEST_RESOURCE = 1101;
     public static final int REQUEST_PREVIEW = 1104;
     public static final int REQUEST_DRAW = 1180;
+    public static final int REQUEST_CAMERA = 1106;
     public static final int REQUEST_IMAGE_EDIT = 1190;
 
     public ServiceConnection serviceConnection;
@@ -108,6 +126,9 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     /** The class a synced recording sends its items to, and the user's role in it. */
     private String broadcastTarget;
     private int broadcastRole;
+    private int imageIndex;
+    private File cameraFile;
+    private ImagePicker imagePicker;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -129,6 +150,8 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         findViewById(R.id.p15_recorder_finish).setOnClickListener(this);
         findViewById(R.id.p15_recorder_mark).setOnClickListener(this);
         findViewById(R.id.p15_recorder_resource).setOnClickListener(this);
+        findViewById(R.id.p15_recorder_photo).setOnClickListener(this);
+        findViewById(R.id.p15_recorder_album).setOnClickListener(this);
         findViewById(R.id.p15_recorder_pad).setOnTouchListener(new RecorderTouchListener(this));
         RecyclerView recyclerView = findViewById(R.id.p15_recorder_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -172,6 +195,18 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         } else if (v.getId() == R.id.p15_recorder_resource) {
             startActivityForResult(new Intent(this, NetResourceActivity.class), REQUEST_RESOURCE);
             return;
+        } else if (v.getId() == R.id.p15_recorder_photo) {
+            cameraFile = new File(AudioStorage.getTempDir(), "photo_" + System.currentTimeMillis() + ".jpg");
+            cameraFile.getParentFile().mkdirs();
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile)), REQUEST_CAMERA);
+            return;
+        } else if (v.getId() == R.id.p15_recorder_album) {
+            imagePicker = new ImagePicker(this);
+            imagePicker.setImagePickerCallback(getRecordState(this) == 2 ? new ImagePickListener(this) : new ImagePickCallback(this));
+            imagePicker.allowMultiple();
+            imagePicker.pickImage();
+            return;
         }
         if (recorderBinder == null) {
             return;
@@ -195,6 +230,16 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
+            onHandlerMessage(this);
+            compressImage(this, cameraFile.getPath(), new ImageFileFilter(this), new ImageCaptureCallback(this, getRecordState(this) == 2));
+            return;
+        }
+        if (requestCode == ImagePicker.PICK_IMAGE && resultCode == RESULT_OK && imagePicker != null) {
+            onHandlerMessage(this);
+            imagePicker.submit(data);
+            return;
+        }
         if (requestCode == REQUEST_PREVIEW && pausedForPreview && recorderBinder != null) {
             pausedForPreview = false;
             recorderBinder.getService().resume();
@@ -275,6 +320,48 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             a.dialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new DismissDialogClickListener2(a));
         }
         a.dialog.show();
+    }
+
+    /** Photos the user chose: each (but a GIF) compressed and added to the timeline. */
+    public static void addChosenImages(GarvoTorActivity a, List<ChosenImage> images, boolean liveRecord) {
+        for (ChosenImage image : images) {
+            compressImage(a, image.getOriginalPath(), new NonGifFilter(a), new PhotoSaveListener(a, null, -1, liveRecord));
+        }
+    }
+
+    /** A smaller copy of the image at path, for the files the filter accepts. */
+    public static void compressImage(GarvoTorActivity a, String path, FileNameFilter filter, FileSaveCallback callback) {
+        if (!filter.accept(new File(path).getName())) {
+            return;
+        }
+        callback.onStart();
+        String compressed = ImageUtils.compress(path);
+        if (compressed == null) {
+            callback.onError(new IOException(path));
+        } else {
+            callback.onFileReady(new File(compressed));
+        }
+    }
+
+    public static void increaseImageIndex(GarvoTorActivity a) {
+        a.imageIndex++;
+    }
+
+    public static void onImageCompressed(GarvoTorActivity a) {
+        a.imageIndex++;
+    }
+
+    public static int getImageIndex(GarvoTorActivity a) {
+        return a.imageIndex;
+    }
+
+    public static int getImageCount(GarvoTorActivity a) {
+        return a.imageIndex;
+    }
+
+    /** The settings: album_setting keeps photos in the gallery too. */
+    public static SharedPreferences getSettings(GarvoTorActivity a) {
+        return a.getSharedPreferences("elnoren_setting_prefrence", MODE_PRIVATE);
     }
 
     /** A file's menu: view it, upload it, edit or draw on an image, send it to the synced class, delete it. */
