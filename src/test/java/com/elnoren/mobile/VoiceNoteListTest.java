@@ -158,4 +158,21 @@ public class VoiceNoteListTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("voice_1", shadowOf(picker).getResultIntent().getStringExtra("noteId"));
     }
+
+    /** P15 J17: the module's entry opens the recorder for a class, the voice notes, and stops the recorder. */
+    @Test
+    public void recorderEntryOpensTheRecorderAndTheNotes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(com.selnevio.garvotor.broadcast.ElnorenRecorderReceiver.ACTION_OPEN)
+                .setComponent(new ComponentName(app, com.selnevio.garvotor.broadcast.ElnorenRecorderReceiver.class))
+                .putExtra("classId", "c1").putExtra("personId", "p1"));
+        idle(100);
+        Intent recorder = shadowOf(app).getNextStartedActivity();
+        assertEquals(GarvoTorActivity.class.getName(), recorder.getComponent().getClassName());
+        assertEquals("c1", recorder.getStringExtra("classId"));
+        app.sendBroadcast(new Intent(com.selnevio.garvotor.broadcast.ElnorenRecorderReceiver.ACTION_VIEW)
+                .setComponent(new ComponentName(app, com.selnevio.garvotor.broadcast.ElnorenRecorderReceiver.class)));
+        idle(100);
+        assertEquals(NoteListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }
