@@ -54,6 +54,9 @@ public class VoiceNoteListTest extends AppTestBase {
         NoteListActivity list = openList();
         assertEquals(View.VISIBLE, list.findViewById(R.id.p15_note_list_empty).getVisibility());
 
+        list.findViewById(R.id.p15_note_list_empty).performClick();
+        assertEquals(2001, shadowOf(list).getNextStartedActivityForResult().requestCode);
+        idle(1000);
         list.findViewById(R.id.p15_note_list_record).performClick();
         Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(GarvoTorActivity.class.getName(), started.getComponent().getClassName());
@@ -77,6 +80,13 @@ public class VoiceNoteListTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(new NoteRepository(list).getNotes(0, 20).isEmpty());
+
+        // 退出 stops the recorder service and closes the list.
+        list.findViewById(R.id.p15_note_list_exit).performClick();
+        idle(100);
+        assertEquals(RecorderService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(101, shadowOf(list).getResultCode());
+        assertTrue(list.isFinishing());
     }
 
     @Test

@@ -25,9 +25,11 @@ import app.garvotor.listener.NoteListDismissClickListener;
 import app.garvotor.listener.NoteListLoadCallback;
 import app.garvotor.listener.NoteListLoadMoreListener;
 import app.garvotor.listener.NoteListRecordStartListener;
+import app.garvotor.listener.NoteListRecordTipListener;
 import app.garvotor.listener.NoteListRefreshListener;
 import app.garvotor.listener.NoteListSearchClickListener;
 import app.garvotor.listener.NoteRefreshListener;
+import app.garvotor.listener.StopServiceClickListener;
 import app.note.adapter.NoteAdapter;
 import app.note.callback.NoteRepository;
 import app.ui.widget.FolderCallback;
@@ -37,7 +39,8 @@ import app.ui.widget.FolderCallback;
  * of the list loads the next page, a long press deletes a note after a confirm, and the record
  * button opens the recorder editor (2001), after which the list reloads. Extras: noteType,
  * keyword (search mode), folderId. A tap opens a note (NoteItemClickListener): a recording in the
- * player, a text or drawing note in its detail, others as their web page.
+ * player, a text or drawing note in its detail, others as their web page. The empty list's tip also
+ * opens the recorder; 退出 stops the recorder service and closes the list (result 101).
  */
 public class NoteListActivity extends BaseRecorderActivity {
     public static final int PAGE_SIZE = 20;
@@ -74,6 +77,8 @@ public class NoteListActivity extends BaseRecorderActivity {
             searchButton.setText(R.string.fast_note_research);
         }
         emptyView = findViewById(R.id.p15_note_list_empty);
+        emptyView.setOnClickListener(new NoteListRecordTipListener(this));
+        findViewById(R.id.p15_note_list_exit).setOnClickListener(new StopServiceClickListener(this));
         refreshLayout = findViewById(R.id.p15_note_list_refresh);
         refreshLayout.setOnRefreshListener(new NoteListRefreshListener(this));
         PullToRefreshRecyclerView listView = findViewById(R.id.p15_note_list);
