@@ -70,6 +70,13 @@ public class RecorderEditorTest extends AppTestBase {
         assertTrue(service.getFilePath().endsWith(".m4a"));
         assertTrue(service.getFilePath().contains(noteId + "_"));
         assertEquals("—— 分段 00:00:00 ——", row(editor, 1));
+        // The pad's gestures are told once; 分界 adds a key point at the time recorded.
+        android.app.Dialog tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(R.id.p15_tip_ok).performClick();
+        assertFalse(tip.isShowing());
+        editor.findViewById(R.id.p15_recorder_divider).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.p15_divider_add).performClick();
+        assertEquals("00:00:00  重点", row(editor, 2));
         NoteRepository notes = new NoteRepository(editor);
         assertNotNull(notes.getNote(noteId));
 

@@ -41,7 +41,10 @@ import app.core.util.TimeUtils;
 import app.garvotor.listener.BaseRecorderActivity;
 import app.garvotor.listener.ChainedPopupClickListener;
 import app.garvotor.listener.DismissDialogClickListener2;
+import app.garvotor.listener.DividerAddListener;
 import app.garvotor.listener.GarvoTorDeleteClick;
+import app.garvotor.listener.GarvoTorDismissClickListener;
+import app.garvotor.listener.GarvoTorPopupClickListener;
 import app.garvotor.listener.ImageCaptureCallback;
 import app.garvotor.listener.ImageFileFilter;
 import app.garvotor.listener.ImagePickCallback;
@@ -78,7 +81,8 @@ import menu.option.item.MenuItem2;
  * note's id opens that recording unless needRestore), local, mediaTime. 完成 ends the recording and
  * keeps it as the note's content: {recordFileUrl, recordTime (seconds), noteObjects}. A file's row
  * opens its menu (RecorderMenuClickListener): view, upload, edit or draw on an image, delete.
- * 拍照 and 相册 add photos, compressed, to the timeline (during a recording as its sections) and
+ * 分界 adds a key-point boundary at the time recorded (its popup, DividerAddListener); a new recording
+ * first shows the pad's gestures in a tip (知道了, ×). 拍照 and 相册 add photos, compressed, to the timeline (during a recording as its sections) and
  * upload them.
  */
 public class GarvoTorActivity extends BaseRecorderActivity implements View.OnClickListener {
@@ -129,6 +133,8 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     private int imageIndex;
     private File cameraFile;
     private ImagePicker imagePicker;
+    private Dialog tipPopup;
+    private Dialog dividerPopup;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -152,6 +158,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         findViewById(R.id.p15_recorder_resource).setOnClickListener(this);
         findViewById(R.id.p15_recorder_photo).setOnClickListener(this);
         findViewById(R.id.p15_recorder_album).setOnClickListener(this);
+        findViewById(R.id.p15_recorder_divider).setOnClickListener(this);
         findViewById(R.id.p15_recorder_pad).setOnTouchListener(new RecorderTouchListener(this));
         RecyclerView recyclerView = findViewById(R.id.p15_recorder_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -200,6 +207,19 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             cameraFile.getParentFile().mkdirs();
             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile)), REQUEST_CAMERA);
+            return;
+        } else if (v.getId() == R.id.p15_recorder_divider) {
+            dividerPopup = new Dialog(this);
+            dividerPopup.setContentView(R.layout.p15_popup_recorder_divider);
+            final DividerAddListener divider = new DividerAddListener(this);
+            dividerPopup.findViewById(R.id.p15_divider_add).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onHandlerMessage(GarvoTorActivity.this);
+                    divider.onAddDivider();
+                }
+            });
+            dividerPopup.show();
             return;
         } else if (v.getId() == R.id.p15_recorder_album) {
             imagePicker = new ImagePicker(this);
@@ -302,6 +322,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             recorderBinder.getService().setAudioActionListener(new RecorderStateListener(GarvoTorActivity.this));
             if (isNew) {
                 recorderBinder.getService().startRecord(noteId);
+                showTip(GarvoTorActivity.this);
             }
         }
 
@@ -320,6 +341,37 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             a.dialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new DismissDialogClickListener2(a));
         }
         a.dialog.show();
+    }
+
+    /** The pad's gestures, told once, when the first recording starts. */
+    public static void showTip(GarvoTorActivity a) {
+        SharedPreferences settings = getSettings(a);
+        if (settings.getBoolean("recorder_tip_shown", false)) {
+            return;
+        }
+        settings.edit().putBoolean("recorder_tip_shown", true).apply();
+        a.tipPopup = new Dialog(a);
+        a.tipPopup.setContentView(R.layout.p15_popup_recorder_tip);
+        a.tipPopup.findViewById(R.id.p15_tip_ok).setOnClickListener(new GarvoTorPopupClickListener(a));
+        a.tipPopup.findViewById(R.id.p15_tip_close).setOnClickListener(new GarvoTorDismissClickListener(a));
+        a.tipPopup.show();
+    }
+
+    public static Dialog getTipPopup(GarvoTorActivity a) {
+        return a.tipPopup;
+    }
+
+    public static Dialog getDividerPopup(GarvoTorActivity a) {
+        return a.dividerPopup;
+    }
+
+    /** The time a new item takes: the time recorded so far. */
+    public static String getCurrentItem(GarvoTorActivity a) {
+        return a.recordTime;
+    }
+
+    public static void insertNoteItem(GarvoTorActivity a, VoiceNoteItem.Type type, VoiceNoteItem item, String time, boolean liveRecord, int position) {
+        addNoteItem(a, type, item, time, liveRecord, position);
     }
 
     /** Photos the user chose: each (but a GIF) compressed and added to the timeline. */
