@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.note.callback.NoteRepository;
 import app.recorder.media.AudioStorage;
 
-/** The recorder editor (P15 J1, J2, J4, P14 J1, J3, J16): a new recording, pause, marks on it, a quick mark and cloud files, deleting it, keeping, opening and restoring it. */
+/** The recorder editor (P15 J1, J2, J3, J4, P14 J1, J2, J3, J16): a new recording, pause, marks on it, a quick mark and cloud files, deleting it, keeping, opening and restoring it. */
 public class RecorderEditorTest extends AppTestBase {
 
     /** A recording of an earlier test in this process ended with it. */
@@ -70,6 +70,13 @@ public class RecorderEditorTest extends AppTestBase {
         assertTrue(service.getFilePath().endsWith(".m4a"));
         assertTrue(service.getFilePath().contains(noteId + "_"));
         assertEquals("—— 分段 00:00:00 ——", row(editor, 1));
+        // The pad's gestures are told once; 分界 adds a key point at the time recorded.
+        android.app.Dialog tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(R.id.p15_tip_ok).performClick();
+        assertFalse(tip.isShowing());
+        editor.findViewById(R.id.p15_recorder_divider).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.p15_divider_add).performClick();
+        assertEquals("00:00:00  重点", row(editor, 2));
         NoteRepository notes = new NoteRepository(editor);
         assertNotNull(notes.getNote(noteId));
 
@@ -212,6 +219,87 @@ public class RecorderEditorTest extends AppTestBase {
         files.findViewById(R.id.net_confirm).performClick();
         shadowOf(editor).receiveResult(toFiles.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
         assertEquals("00:00:02  notes.txt", row(editor, 3));
+
+        // A file's row opens its menu (P15 J3): view it, draw on an image, delete it.
+        menu(editor, 3, "查看");
+        org.robolectric.shadows.ShadowActivity.IntentForResult view = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(com.selnevio.garvotor.activity.ViewSourceWebActivity.class.getName(), view.intent.getComponent().getClassName());
+        assertEquals("notes.txt", view.intent.getStringExtra("title"));
+        java.io.File picture = picture(app.getFilesDir() + "/board.png");
+        shadowOf(editor).receiveResult(toFiles.intent, Activity.RESULT_OK, new Intent().putExtra("1101",
+                "[{\"id\":\"img1\",\"fileType\":\"IMAGE\",\"fileName\":\"board.png\",\"localFileUrl\":\"" + picture + "\"}]"));
+        menu(editor, 4, "涂鸦");
+        org.robolectric.shadows.ShadowActivity.IntentForResult draw = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(1180, draw.requestCode);
+        Activity board = open(draw.intent);
+        View canvas = board.findViewById(R.id.draw_note_board);
+        canvas.layout(0, 0, 400, 300);
+        touch(canvas, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(canvas, MotionEvent.ACTION_MOVE, 200, 150);
+        board.findViewById(R.id.draw_note_done).performClick();
+        shadowOf(editor).receiveResult(draw.intent, shadowOf(board).getResultCode(), shadowOf(board).getResultIntent());
+        String drawn = GarvoTorActivity.getNoteItems(editor).get(4).getLocalFileUrl();
+        assertFalse(picture.toString().equals(drawn));
+        assertTrue(new java.io.File(drawn).exists());
+
+        menu(editor, 3, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
+        assertEquals(4, GarvoTorActivity.getNoteItems(editor).size());
+        assertEquals("00:00:02  board.png", row(editor, 3));
+    }
+
+    private static void menu(GarvoTorActivity editor, int position, String item) {
+        row(editor, position);
+        ((RecyclerView) editor.findViewById(R.id.p15_recorder_items)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        android.view.ViewGroup menu = (android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        menu = (android.view.ViewGroup) menu.getChildAt(0);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals(item)) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /** P14 J2: a photo taken and photos picked join the recording, compressed, and go to the upload. */
+    @Test
+    public void photosTakenAndPickedJoinTheRecording() throws Exception {
+        bindRecorderService();
+        Application app = RuntimeEnvironment.getApplication();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup().get();
+        idle(2000);
+        editor.findViewById(R.id.p15_recorder_photo).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // The host's camera writes the photo where it was asked to.
+        android.net.Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        picture(output.getPath());
+        shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(3, GarvoTorActivity.getNoteItems(editor).size());
+        assertTrue(row(editor, 2).matches("00:00:02  \\d{14}1\\.png"));
+        Intent upload = shadowOf(app).getNextStartedService();
+        while (!upload.getComponent().getClassName().endsWith("UploadService")) {
+            upload = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(GarvoTorActivity.getNoteItems(editor).get(2).getId(), upload.getStringExtra("itemId"));
+        assertTrue(new java.io.File(upload.getStringExtra("path")).exists());
+
+        editor.findViewById(R.id.p15_recorder_album).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(editor).getNextStartedActivityForResult();
+        android.content.ClipData chosen = android.content.ClipData.newRawUri("", android.net.Uri.fromFile(picture(app.getFilesDir() + "/a.png")));
+        chosen.addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(picture(app.getFilesDir() + "/b.gif"))));
+        Intent picked = new Intent();
+        picked.setClipData(chosen);
+        shadowOf(editor).receiveResult(album.intent, Activity.RESULT_OK, picked);
+        assertEquals(4, GarvoTorActivity.getNoteItems(editor).size());
+        assertEquals(com.selnevio.garvotor.entity.VoiceNoteItem.Type.IMAGE, GarvoTorActivity.getNoteItems(editor).get(3).getFileType());
+    }
+
+    private static java.io.File picture(String path) throws Exception {
+        java.io.File file = new java.io.File(path);
+        file.getParentFile().mkdirs();
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(file));
+        return file;
     }
 
     @Test

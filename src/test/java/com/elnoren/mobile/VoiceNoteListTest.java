@@ -54,6 +54,9 @@ public class VoiceNoteListTest extends AppTestBase {
         NoteListActivity list = openList();
         assertEquals(View.VISIBLE, list.findViewById(R.id.p15_note_list_empty).getVisibility());
 
+        list.findViewById(R.id.p15_note_list_empty).performClick();
+        assertEquals(2001, shadowOf(list).getNextStartedActivityForResult().requestCode);
+        idle(1000);
         list.findViewById(R.id.p15_note_list_record).performClick();
         Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(GarvoTorActivity.class.getName(), started.getComponent().getClassName());
@@ -77,6 +80,13 @@ public class VoiceNoteListTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(new NoteRepository(list).getNotes(0, 20).isEmpty());
+
+        // 退出 stops the recorder service and closes the list.
+        list.findViewById(R.id.p15_note_list_exit).performClick();
+        idle(100);
+        assertEquals(RecorderService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(101, shadowOf(list).getResultCode());
+        assertTrue(list.isFinishing());
     }
 
     @Test
@@ -157,5 +167,22 @@ public class VoiceNoteListTest extends AppTestBase {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("voice_1", shadowOf(picker).getResultIntent().getStringExtra("noteId"));
+    }
+
+    /** P15 J17: the module's entry opens the recorder for a class, the voice notes, and stops the recorder. */
+    @Test
+    public void recorderEntryOpensTheRecorderAndTheNotes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(com.selnevio.garvotor.broadcast.ElnorenRecorderReceiver.ACTION_OPEN)
+                .setComponent(new ComponentName(app, com.selnevio.garvotor.broadcast.ElnorenRecorderReceiver.class))
+                .putExtra("classId", "c1").putExtra("personId", "p1"));
+        idle(100);
+        Intent recorder = shadowOf(app).getNextStartedActivity();
+        assertEquals(GarvoTorActivity.class.getName(), recorder.getComponent().getClassName());
+        assertEquals("c1", recorder.getStringExtra("classId"));
+        app.sendBroadcast(new Intent(com.selnevio.garvotor.broadcast.ElnorenRecorderReceiver.ACTION_VIEW)
+                .setComponent(new ComponentName(app, com.selnevio.garvotor.broadcast.ElnorenRecorderReceiver.class)));
+        idle(100);
+        assertEquals(NoteListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

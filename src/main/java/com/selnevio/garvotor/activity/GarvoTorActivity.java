@@ -4,14 +4,19 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.adapter.VoiceNoteItemAdapter;
 import com.selnevio.garvotor.entity.NoteInfo;
@@ -19,9 +24,12 @@ import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.selnevio.garvotor.service.RecorderService;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,9 +41,21 @@ import app.core.util.TimeUtils;
 import app.garvotor.listener.BaseRecorderActivity;
 import app.garvotor.listener.ChainedPopupClickListener;
 import app.garvotor.listener.DismissDialogClickListener2;
+import app.garvotor.listener.DividerAddListener;
 import app.garvotor.listener.GarvoTorDeleteClick;
+import app.garvotor.listener.GarvoTorDismissClickListener;
+import app.garvotor.listener.GarvoTorPopupClickListener;
+import app.garvotor.listener.ImageCaptureCallback;
+import app.garvotor.listener.ImageFileFilter;
+import app.garvotor.listener.ImagePickCallback;
+import app.garvotor.listener.ImagePickListener;
+import app.garvotor.listener.NonGifFilter;
+import app.garvotor.listener.PhotoSaveListener;
 import app.garvotor.listener.NoteInfoCallback;
 import app.garvotor.listener.RecordTimerTask;
+import app.garvotor.listener.RecorderDismissClickListener;
+import app.garvotor.listener.RecorderDismissWrapperListener;
+import app.garvotor.listener.RecorderMenuClickListener;
 import app.garvotor.listener.RecorderForward1sListener;
 import app.garvotor.listener.RecorderForward5sListener;
 import app.garvotor.listener.RecorderHandler;
@@ -48,19 +68,32 @@ import app.garvotor.listener.RecorderStateListener;
 import app.garvotor.listener.SaveNotesTask;
 import app.garvotor.listener.VoiceNoteDeleteClickListener;
 import app.note.callback.NoteRepository;
+import app.core.util.ImageUtils;
 import app.recorder.media.AudioStorage;
+import media.compress.listener.FileNameFilter;
+import media.compress.listener.FileSaveCallback;
+import me.kareluo.ui.OptionMenuView;
+import menu.option.item.MenuItem2;
 
 /**
  * The recorder editor: it records a voice note through RecorderService and shows the note's
  * timeline (title, sections, marks). Extras: noteId (a new recording gets a "voice_" id; a saved
  * note's id opens that recording unless needRestore), local, mediaTime. 完成 ends the recording and
- * keeps it as the note's content: {recordFileUrl, recordTime (seconds), noteObjects}.
+ * keeps it as the note's content: {recordFileUrl, recordTime (seconds), noteObjects}. A file's row
+ * opens its menu (RecorderMenuClickListener): view, upload, edit or draw on an image, delete.
+ * 分界 adds a key-point boundary at the time recorded (its popup, DividerAddListener); a new recording
+ * first shows the pad's gestures in a tip (知道了, ×). 拍照 and 相册 add photos, compressed, to the timeline (during a recording as its sections) and
+ * upload them.
  */
 public class GarvoTorActivity extends BaseRecorderActivity implements View.OnClickListener {
     public static final int NOTIFICATION_ID = 1001;
     public static final String ACTIVITY_TAG = "GarvoTorActivity";
     public static final int REQUEST_MARK = 1103;
     public static final int REQUEST_RESOURCE = 1101;
+    public static final int REQUEST_PREVIEW = 1104;
+    public static final int REQUEST_DRAW = 1180;
+    public static final int REQUEST_CAMERA = 1106;
+    public static final int REQUEST_IMAGE_EDIT = 1190;
 
     public ServiceConnection serviceConnection;
     public RecorderService.RecorderBinder recorderBinder;
@@ -90,6 +123,18 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     private int currentIndex;
     private float downX, downY, moveX, moveY;
     private int gestureState;
+    private int selectedPosition;
+    private boolean pausedForPreview;
+    private Dialog menuPopup;
+    private Dialog itemDialog;
+    /** The class a synced recording sends its items to, and the user's role in it. */
+    private String broadcastTarget;
+    private int broadcastRole;
+    private int imageIndex;
+    private File cameraFile;
+    private ImagePicker imagePicker;
+    private Dialog tipPopup;
+    private Dialog dividerPopup;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,6 +156,9 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         findViewById(R.id.p15_recorder_finish).setOnClickListener(this);
         findViewById(R.id.p15_recorder_mark).setOnClickListener(this);
         findViewById(R.id.p15_recorder_resource).setOnClickListener(this);
+        findViewById(R.id.p15_recorder_photo).setOnClickListener(this);
+        findViewById(R.id.p15_recorder_album).setOnClickListener(this);
+        findViewById(R.id.p15_recorder_divider).setOnClickListener(this);
         findViewById(R.id.p15_recorder_pad).setOnTouchListener(new RecorderTouchListener(this));
         RecyclerView recyclerView = findViewById(R.id.p15_recorder_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -137,7 +185,14 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v.getTag() instanceof Integer) {
-            showTimeDialog(this, (Integer) v.getTag());
+            int position = (Integer) v.getTag();
+            if (EnumSet.of(VoiceNoteItem.Type.IMAGE, VoiceNoteItem.Type.DOCUMENT, VoiceNoteItem.Type.OTHER,
+                    VoiceNoteItem.Type.VOICE, VoiceNoteItem.Type.FOLDER, VoiceNoteItem.Type.VIDEO)
+                    .contains(noteItems.get(position).getFileType())) {
+                showItemMenu(this, position);
+            } else {
+                showTimeDialog(this, position);
+            }
             return;
         }
         if (v.getId() == R.id.p15_recorder_mark) {
@@ -146,6 +201,31 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             return;
         } else if (v.getId() == R.id.p15_recorder_resource) {
             startActivityForResult(new Intent(this, NetResourceActivity.class), REQUEST_RESOURCE);
+            return;
+        } else if (v.getId() == R.id.p15_recorder_photo) {
+            cameraFile = new File(AudioStorage.getTempDir(), "photo_" + System.currentTimeMillis() + ".jpg");
+            cameraFile.getParentFile().mkdirs();
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile)), REQUEST_CAMERA);
+            return;
+        } else if (v.getId() == R.id.p15_recorder_divider) {
+            dividerPopup = new Dialog(this);
+            dividerPopup.setContentView(R.layout.p15_popup_recorder_divider);
+            final DividerAddListener divider = new DividerAddListener(this);
+            dividerPopup.findViewById(R.id.p15_divider_add).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onHandlerMessage(GarvoTorActivity.this);
+                    divider.onAddDivider();
+                }
+            });
+            dividerPopup.show();
+            return;
+        } else if (v.getId() == R.id.p15_recorder_album) {
+            imagePicker = new ImagePicker(this);
+            imagePicker.setImagePickerCallback(getRecordState(this) == 2 ? new ImagePickListener(this) : new ImagePickCallback(this));
+            imagePicker.allowMultiple();
+            imagePicker.pickImage();
             return;
         }
         if (recorderBinder == null) {
@@ -170,6 +250,30 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
+            onHandlerMessage(this);
+            compressImage(this, cameraFile.getPath(), new ImageFileFilter(this), new ImageCaptureCallback(this, getRecordState(this) == 2));
+            return;
+        }
+        if (requestCode == ImagePicker.PICK_IMAGE && resultCode == RESULT_OK && imagePicker != null) {
+            onHandlerMessage(this);
+            imagePicker.submit(data);
+            return;
+        }
+        if (requestCode == REQUEST_PREVIEW && pausedForPreview && recorderBinder != null) {
+            pausedForPreview = false;
+            recorderBinder.getService().resume();
+        }
+        if ((requestCode == REQUEST_IMAGE_EDIT && resultCode == 2 || requestCode == REQUEST_DRAW && resultCode == RESULT_OK)
+                && data != null) {
+            for (int i = 0; i < noteItems.size(); i++) {
+                if (noteItems.get(i).getId().equals(data.getStringExtra("itemId"))) {
+                    noteItems.get(i).setLocalFileUrl(data.getStringExtra("savePath"));
+                    adapter.notifyItemChanged(i);
+                }
+            }
+            return;
+        }
         if (resultCode != RESULT_OK || data == null || (requestCode != REQUEST_MARK && requestCode != REQUEST_RESOURCE)) {
             return;
         }
@@ -218,6 +322,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             recorderBinder.getService().setAudioActionListener(new RecorderStateListener(GarvoTorActivity.this));
             if (isNew) {
                 recorderBinder.getService().startRecord(noteId);
+                showTip(GarvoTorActivity.this);
             }
         }
 
@@ -236,6 +341,167 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             a.dialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new DismissDialogClickListener2(a));
         }
         a.dialog.show();
+    }
+
+    /** The pad's gestures, told once, when the first recording starts. */
+    public static void showTip(GarvoTorActivity a) {
+        SharedPreferences settings = getSettings(a);
+        if (settings.getBoolean("recorder_tip_shown", false)) {
+            return;
+        }
+        settings.edit().putBoolean("recorder_tip_shown", true).apply();
+        a.tipPopup = new Dialog(a);
+        a.tipPopup.setContentView(R.layout.p15_popup_recorder_tip);
+        a.tipPopup.findViewById(R.id.p15_tip_ok).setOnClickListener(new GarvoTorPopupClickListener(a));
+        a.tipPopup.findViewById(R.id.p15_tip_close).setOnClickListener(new GarvoTorDismissClickListener(a));
+        a.tipPopup.show();
+    }
+
+    public static Dialog getTipPopup(GarvoTorActivity a) {
+        return a.tipPopup;
+    }
+
+    public static Dialog getDividerPopup(GarvoTorActivity a) {
+        return a.dividerPopup;
+    }
+
+    /** The time a new item takes: the time recorded so far. */
+    public static String getCurrentItem(GarvoTorActivity a) {
+        return a.recordTime;
+    }
+
+    public static void insertNoteItem(GarvoTorActivity a, VoiceNoteItem.Type type, VoiceNoteItem item, String time, boolean liveRecord, int position) {
+        addNoteItem(a, type, item, time, liveRecord, position);
+    }
+
+    /** Photos the user chose: each (but a GIF) compressed and added to the timeline. */
+    public static void addChosenImages(GarvoTorActivity a, List<ChosenImage> images, boolean liveRecord) {
+        for (ChosenImage image : images) {
+            compressImage(a, image.getOriginalPath(), new NonGifFilter(a), new PhotoSaveListener(a, null, -1, liveRecord));
+        }
+    }
+
+    /** A smaller copy of the image at path, for the files the filter accepts. */
+    public static void compressImage(GarvoTorActivity a, String path, FileNameFilter filter, FileSaveCallback callback) {
+        if (!filter.accept(new File(path).getName())) {
+            return;
+        }
+        callback.onStart();
+        String compressed = ImageUtils.compress(path);
+        if (compressed == null) {
+            callback.onError(new IOException(path));
+        } else {
+            callback.onFileReady(new File(compressed));
+        }
+    }
+
+    public static void increaseImageIndex(GarvoTorActivity a) {
+        a.imageIndex++;
+    }
+
+    public static void onImageCompressed(GarvoTorActivity a) {
+        a.imageIndex++;
+    }
+
+    public static int getImageIndex(GarvoTorActivity a) {
+        return a.imageIndex;
+    }
+
+    public static int getImageCount(GarvoTorActivity a) {
+        return a.imageIndex;
+    }
+
+    /** The settings: album_setting keeps photos in the gallery too. */
+    public static SharedPreferences getSettings(GarvoTorActivity a) {
+        return a.getSharedPreferences("elnoren_setting_prefrence", MODE_PRIVATE);
+    }
+
+    /** A file's menu: view it, upload it, edit or draw on an image, send it to the synced class, delete it. */
+    public static void showItemMenu(GarvoTorActivity a, int position) {
+        a.selectedPosition = position;
+        VoiceNoteItem item = a.noteItems.get(position);
+        List<MenuItem2> menus = new ArrayList<>(Arrays.asList(new MenuItem2(R.id.menu_view)));
+        List<String> titles = new ArrayList<>(Arrays.asList(a.getString(R.string.recorder_menu_view)));
+        if (item.getLocalFileUrl() != null) {
+            menus.add(new MenuItem2(R.id.menu_upload));
+            titles.add(a.getString(R.string.recorder_menu_upload));
+        }
+        if (item.getFileType() == VoiceNoteItem.Type.IMAGE) {
+            menus.addAll(Arrays.asList(new MenuItem2(R.id.menu_edit), new MenuItem2(R.id.menu_draw)));
+            titles.addAll(Arrays.asList(a.getString(R.string.recorder_menu_edit), a.getString(R.string.recorder_menu_draw)));
+        }
+        if (a.broadcastTarget != null) {
+            menus.add(new MenuItem2(R.id.menu_broadcast));
+            titles.add(a.getString(R.string.recorder_menu_broadcast));
+        }
+        menus.add(new MenuItem2(R.id.menu_delete));
+        titles.add(a.getString(R.string.note_detail_delete));
+        OptionMenuView menuView = new OptionMenuView(a);
+        menuView.setOptionMenus(menus, titles);
+        final RecorderMenuClickListener listener = new RecorderMenuClickListener(a);
+        final Dialog popup = new Dialog(a);
+        // As the menu library's popup does, a handled item closes the menu.
+        menuView.setOnOptionMenuClickListener(new OptionMenuView.OnOptionMenuClickListener() {
+            @Override
+            public boolean onOptionMenuClick(int index, MenuItem2 menu) {
+                boolean handled = listener.onOptionMenuClick(index, menu);
+                if (handled) {
+                    popup.dismiss();
+                }
+                return handled;
+            }
+        });
+        popup.setContentView(menuView);
+        a.menuPopup = popup;
+        popup.show();
+    }
+
+    /** Asks before the chosen item goes; onDelete takes it out. */
+    public static void showDeleteDialog(GarvoTorActivity a, View.OnClickListener onDelete) {
+        a.itemDialog = new Dialog(a);
+        a.itemDialog.setContentView(R.layout.p14_dialog_confirm);
+        ((TextView) a.itemDialog.findViewById(R.id.p14_dialog_message)).setText(R.string.recorder_item_delete_ask);
+        a.itemDialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new RecorderDismissWrapperListener(a, onDelete));
+        a.itemDialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new RecorderDismissClickListener(a));
+        a.itemDialog.show();
+    }
+
+    /** The item delete's confirm. */
+    public static Dialog F(GarvoTorActivity a) {
+        return a.itemDialog;
+    }
+
+    public static List<VoiceNoteItem> getItems(GarvoTorActivity a) {
+        return a.noteItems;
+    }
+
+    public static int getSelectedPosition(GarvoTorActivity a) {
+        return a.selectedPosition;
+    }
+
+    public static int getPreviewRequestCode() {
+        return REQUEST_PREVIEW;
+    }
+
+    public static void setPausedForPreview(GarvoTorActivity a, boolean paused) {
+        a.pausedForPreview = paused;
+    }
+
+    public static boolean isPausedForPreview(GarvoTorActivity a) {
+        return a.pausedForPreview;
+    }
+
+    public static String getBroadcastTarget(GarvoTorActivity a) {
+        return a.broadcastTarget;
+    }
+
+    public static int getBroadcastRole(GarvoTorActivity a) {
+        return a.broadcastRole;
+    }
+
+    /** The class sync's calls: the note server's pending data of the synced class. */
+    public static NoteRepository getNoteSyncManager(GarvoTorActivity a) {
+        return a.noteModel;
     }
 
     /** Keeps the recording (file, length, items) as the note's content on the device. */
@@ -292,6 +558,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         a.currentIndex = position;
         a.currentTime = TimeUtils.parseTime(a.noteItems.get(position).getStartTime());
         a.timeDialog = new Dialog(a);
+        a.menuPopup = a.timeDialog;
         a.timeDialog.setContentView(R.layout.p15_dialog_recorder_time);
         TextView timeView = a.timeDialog.findViewById(R.id.p15_time_text);
         timeView.setText(TimeUtils.formatTime(a.currentTime));
@@ -376,9 +643,9 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         return a.currentIndex;
     }
 
-    /** The mark's dialog is its menu. */
+    /** The menu shown last: a mark's dialog or a file's menu. */
     public static Dialog getMenuPopup(GarvoTorActivity a) {
-        return a.timeDialog;
+        return a.menuPopup;
     }
 
     public static void setCurrentIndex(GarvoTorActivity a, int index) {
