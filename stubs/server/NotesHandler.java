@@ -18,7 +18,9 @@ import java.util.Map;
  * account's bin in the state's "recyclebin", by puid; a restored note goes back to the notes),
  * the notebooks and notes there (apis/notebook/list, apis/note/list, apis/note/detail,
  * apis/note/upload, apis/note/delete into the bin, a note's praise apis/note/praise and
- * apis/note/cancelPraise, kept in "notebooks" and "notes" by puid), a note's replies
+ * apis/note/cancelPraise, kept in "notebooks" and "notes" by puid), who praised a note
+ * (apis/note/praiseUsers, a page of "notePraises" by cid), a linked page's title and picture
+ * (apis/note/link, "noteLinks" by address), a note's replies
  * (apis/note/replies, reply and deleteReply, kept in "noteReplies" by note cid) and the
  * voice-note server of hysj.example (app/*: new sync classes, whose codes count up in
  * "noteClasses", the drawing data sent to a class, kept in "pendingData" by class key, and the
@@ -38,6 +40,10 @@ class NotesHandler implements HttpHandler {
                 answer = recycleBin(state, path.substring("/apis/recyclebin/".length()), p);
             } else if (path.equals("/apis/note/praise") || path.equals("/apis/note/cancelPraise")) {
                 answer = praise(state, path.endsWith("cancelPraise"), p.get("cid"));
+            } else if (path.equals("/apis/note/praiseUsers")) {
+                answer = page(state.getAsJsonObject("notePraises"), p);
+            } else if (path.equals("/apis/note/link")) {
+                answer = link(state, p.get("url"));
             } else if (path.startsWith("/apis/note")) {
                 answer = notebooks(state, path, p);
             } else {
@@ -178,6 +184,35 @@ class NotesHandler implements HttpHandler {
         kept.add(note);
         notes.add(puid, kept);
         reply.add("data", note);
+        return reply.toString();
+    }
+
+    /** The title and picture of a linked page, as "noteLinks" keeps them by address. */
+    private static String link(JsonObject state, String url) {
+        JsonObject links = state.getAsJsonObject("noteLinks");
+        if (url == null || !links.has(url)) {
+            return "{\"result\":0,\"msg\":\"无法解析\"}";
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", 1);
+        reply.add("data", links.get(url));
+        return reply.toString();
+    }
+
+    /** One page ("page" from 1, "pageSize") of a note's list kept by its cid. */
+    private static String page(JsonObject lists, Map<String, String> p) {
+        JsonArray all = lists.has(p.get("cid")) ? lists.getAsJsonArray(p.get("cid")) : new JsonArray();
+        int size = Integer.parseInt(p.getOrDefault("pageSize", "20"));
+        int from = (Integer.parseInt(p.getOrDefault("page", "1")) - 1) * size;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", 1);
+        reply.add("data", page);
         return reply.toString();
     }
 

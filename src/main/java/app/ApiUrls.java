@@ -300,6 +300,15 @@ public class ApiUrls {
         return NOTE_HOST + "apis/note/readers?cid=" + noteId + "&page=" + page + "&pageSize=" + pageSize;
     }
 
+    public static String getNotePraiseUsersUrl(String noteId, int page, int pageSize) {
+        return NOTE_HOST + "apis/note/praiseUsers?cid=" + noteId + "&page=" + page + "&pageSize=" + pageSize;
+    }
+
+    /** The title and picture of a web page that a note links to. */
+    public static String getLinkInfoUrl(String link) {
+        return NOTE_HOST + "apis/note/link?url=" + enc(link);
+    }
+
     // Cloud folders
 
     public static String getPersonalFolderWebUrl(String resId, int pageSize) {

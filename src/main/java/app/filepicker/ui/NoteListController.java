@@ -229,6 +229,11 @@ public class NoteListController extends BaseFragment {
         c.reloadNotes();
     }
 
+    /** The form a confirm dialog calls: the bin has no filter or paging, so it fetches its list again. */
+    public static void reloadNotes(NoteListController c, Object filter, boolean refresh) {
+        c.reloadNotes();
+    }
+
     public static void refreshCount(NoteListController c) {
         String name = c.noteBook != null ? c.noteBook.getName() : c.getString(R.string.recycle_bin_title);
         c.toolbar.setTitle(name + "(" + c.items.size() + ")");
