@@ -11,15 +11,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnoren.mobile.note.ui.NoteLinkerActivity;
+import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.mobile.note.ui.NotePraiseUserActivity;
+import com.elnoren.mobile.note.ui.NoteReplyEditorActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
 
 /**
  * P16 J15, the notes' smaller screens; the tree names no opener of them, so each starts by name.
  */
-public class NoteSmallScreensTest extends AppTestBase {
+public class NoteSmallScreensTest extends AccountTestSupport {
 
     @Test
     public void aLinkGetsItsTitleFromTheNoteServerAndIsHandedBack() throws Exception {
@@ -50,5 +55,26 @@ public class NoteSmallScreensTest extends AppTestBase {
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 23));
         assertEquals("同学22", ((TextView) list.getAdapter().getView(21, null, list).findViewById(R.id.tvName)).getText().toString());
         assertEquals("没有更多了", footer.getText().toString());
+    }
+
+    @Test
+    public void aReplyWrittenOnItsOwnPageIsSentAndLeavingWithTextAsksFirst() throws Exception {
+        signIn("student01", "study2024");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteReplyEditorActivity.class);
+        NoteReplyEditorActivity editor = open(intent.putExtra("noteId", "n1"));
+        ((EditText) editor.findViewById(R.id.et_reply_content)).setText("写得真好");
+        editor.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(waitFor(editor::isFinishing));
+        TopicReply reply = shadowOf(editor).getResultIntent().getParcelableExtra("reply");
+        assertEquals("写得真好", reply.getContent());
+        com.google.gson.JsonArray kept = StandInServer.state().getAsJsonObject("noteReplies").getAsJsonArray("n1");
+        assertEquals("写得真好", kept.get(kept.size() - 1).getAsJsonObject().get("content").getAsString());
+
+        NoteReplyEditorActivity second = open(intent);
+        ((EditText) second.findViewById(R.id.et_reply_content)).setText("还没写完");
+        second.onBackPressed();
+        assertTrue(!second.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(second.isFinishing());
     }
 }
