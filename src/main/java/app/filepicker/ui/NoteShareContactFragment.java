@@ -19,6 +19,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import a.f.n.base.ActivityLauncher;
 
 import app.base.BaseFragment;
+import app.notice.ui.GroupNoticeFragment;
+import app.notice.ui.GroupSettingsFragment;
 
 import java.util.ArrayList;
 
@@ -146,14 +148,14 @@ public class NoteShareContactFragment extends BaseFragment implements View.OnCli
             if (bundle == null) {
                 bundle = new Bundle();
             }
-            ActivityLauncher.launch(this, NoticeDeleteHelper.class, bundle, REQUEST_GROUP);
+            ActivityLauncher.launch(this, GroupNoticeFragment.class, bundle, REQUEST_GROUP);
         } else if (viewId == R.id.rlPerson) {
             // The person picker gets only the selected persons and the group id, not the selected
             // groups.
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("selectedItems", selectedPersons);
             bundle.putString("usersGroupId", groupId);
-            ActivityLauncher.launch(this, PersonSelectActivity.class, bundle, REQUEST_PERSON);
+            ActivityLauncher.launch(this, GroupSettingsFragment.class, bundle, REQUEST_PERSON);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -6,14 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnoren.mobile.note.ui.NoteLinkerActivity;
+import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.mobile.note.ui.NotePraiseUserActivity;
 import com.elnoren.mobile.note.ui.NoteReplyEditorActivity;
+import com.elnoren.study.contacts.ContactPersonInfo;
+
+import java.util.ArrayList;
+
+import a.f.n.base.ActivityLauncher;
+import app.filepicker.ui.NoteShareContactFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -76,5 +84,43 @@ public class NoteSmallScreensTest extends AccountTestSupport {
         assertTrue(!second.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(second.isFinishing());
+    }
+
+    /** J7: the share-target chooser hands the group picker's or the person picker's choice up. */
+    @Test
+    public void theShareChooserPassesUpThePickedGroupsOrPersons() throws Exception {
+        signIn("student01", "study2024");
+        Group group = new Group();
+        group.setId("g1");
+        group.setName("数学兴趣组");
+        ContactPersonInfo person = new ContactPersonInfo();
+        person.setUid("100002");
+        person.setName("李老师");
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("selectedGroupItems", new ArrayList<>(java.util.List.of(group)));
+        args.putParcelableArrayList("selectedItems", new ArrayList<>(java.util.List.of(person)));
+        args.putString("usersGroupId", "ug1");
+        Activity chooser = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), NoteShareContactFragment.class, args));
+        assertEquals("分享到小组", ((TextView) chooser.findViewById(R.id.tv_group)).getText().toString());
+
+        chooser.findViewById(R.id.rlGroup).performClick();
+        Intent request = nextStarted(chooser);
+        Activity groups = open(request);
+        groups.findViewById(R.id.btnRight).performClick();
+        shadowOf(chooser).receiveResult(request, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        assertTrue(chooser.isFinishing());
+        ArrayList<Group> picked = shadowOf(chooser).getResultIntent().getParcelableArrayListExtra("selectedGroupItems");
+        assertEquals("数学兴趣组", picked.get(0).getName());
+
+        Activity again = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), NoteShareContactFragment.class, args));
+        again.findViewById(R.id.rlPerson).performClick();
+        request = nextStarted(again);
+        Activity persons = open(request);
+        persons.findViewById(R.id.btnRight).performClick();
+        shadowOf(again).receiveResult(request, shadowOf(persons).getResultCode(), shadowOf(persons).getResultIntent());
+        Intent result = shadowOf(again).getResultIntent();
+        assertEquals(3, result.getIntExtra("isFromGroup", 0));
+        ArrayList<ContactPersonInfo> people = result.getParcelableArrayListExtra("selectedItems");
+        assertEquals("李老师", people.get(0).getName());
     }
 }
