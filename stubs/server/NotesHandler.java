@@ -19,7 +19,8 @@ import java.util.Map;
  * the notebooks and notes there (apis/notebook/list, apis/note/list, apis/note/detail,
  * apis/note/upload, apis/note/delete into the bin, a note's praise apis/note/praise and
  * apis/note/cancelPraise, kept in "notebooks" and "notes" by puid), who praised a note
- * (apis/note/praiseUsers, a page of "notePraises" by cid), a linked page's title and picture
+ * (apis/note/praiseUsers, a page of "notePraises" by cid), who read it (apis/note/readers,
+ * "noteReaders" by cid), a linked page's title and picture
  * (apis/note/link, "noteLinks" by address), a note's replies
  * (apis/note/replies, reply and deleteReply, kept in "noteReplies" by note cid) and the
  * voice-note server of hysj.example (app/*: new sync classes, whose codes count up in
@@ -42,6 +43,8 @@ class NotesHandler implements HttpHandler {
                 answer = praise(state, path.endsWith("cancelPraise"), p.get("cid"));
             } else if (path.equals("/apis/note/praiseUsers")) {
                 answer = page(state.getAsJsonObject("notePraises"), p);
+            } else if (path.equals("/apis/note/readers")) {
+                answer = page(state.getAsJsonObject("noteReaders"), p);
             } else if (path.equals("/apis/note/link")) {
                 answer = link(state, p.get("url"));
             } else if (path.startsWith("/apis/note")) {
@@ -210,6 +213,7 @@ class NotesHandler implements HttpHandler {
         }
         JsonObject page = new JsonObject();
         page.add("list", list);
+        page.addProperty("allCount", all.size());
         JsonObject reply = new JsonObject();
         reply.addProperty("result", 1);
         reply.add("data", page);

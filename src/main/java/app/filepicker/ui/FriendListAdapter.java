@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.format.TimeFormatter;
+import app.core.feature.common.format.DateFormatter;
 import app.group.contact.task.ContactPersonAdapter;
 
 import com.elnoren.study.contacts.ContactPersonInfo;
@@ -45,7 +45,7 @@ public class FriendListAdapter extends ContactPersonAdapter {
             friendItemView.tvTime.setVisibility(View.GONE);
         } else {
             friendItemView.tvTime.setVisibility(View.VISIBLE);
-            friendItemView.tvTime.setText(TimeFormatter.format(contactPersonInfo.getInsertTime()));
+            friendItemView.tvTime.setText(DateFormatter.format(contactPersonInfo.getInsertTime()));
         }
 
         return view;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elnoren.mobile.note.ui.NoteLinkerActivity;
@@ -21,7 +22,9 @@ import com.elnoren.study.contacts.ContactPersonInfo;
 import java.util.ArrayList;
 
 import a.f.n.base.ActivityLauncher;
+import app.filepicker.ui.NoteReadersFragment;
 import app.filepicker.ui.NoteShareContactFragment;
+import com.elnoren.mobile.login.ui.LoginInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -122,5 +125,30 @@ public class NoteSmallScreensTest extends AccountTestSupport {
         assertEquals(3, result.getIntExtra("isFromGroup", 0));
         ArrayList<ContactPersonInfo> people = result.getParcelableArrayListExtra("selectedItems");
         assertEquals("李老师", people.get(0).getName());
+    }
+
+    /** J6: a note's readers, counted, with when they came and their flowers; a tap opens one. */
+    @Test
+    public void aNotesReadersAreListedWithTheirFlowersAndOpen() throws Exception {
+        signIn("student01", "study2024");
+        Bundle args = new Bundle();
+        args.putString("noteId", "n1");
+        args.putInt("readCount", 1);
+        Activity readers = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), NoteReadersFragment.class, args));
+        TextView count = readers.findViewById(R.id.tv_list_count);
+        ListView list = readers.findViewById(R.id.lv_list);
+        assertTrue(waitFor(() -> "2 人已读".equals(count.getText().toString())));
+        int first = list.getHeaderViewsCount();
+        assertTrue(waitFor(() -> "12".equals(((TextView) list.getAdapter().getView(first, null, list)
+                .findViewById(R.id.tvFlower)).getText().toString())));
+        View row = list.getAdapter().getView(first, null, list);
+        assertEquals("李老师", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvTime).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(first + 1, null, list).findViewById(R.id.tvTime).getVisibility());
+
+        list.performItemClick(row, first, 0);
+        Intent user = nextStarted(readers);
+        assertEquals(LoginInfoActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("101", user.getStringExtra("uid"));
     }
 }

@@ -1,9 +1,9 @@
 package app.group.contact.task;
 
+import app.mobile.contacts.friend.adapter.ContactTaskCallbacks;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.elnoren.study.contacts.widget.FriendItemView;
@@ -17,7 +17,7 @@ import social.contacts.ui.action.ContactActionListener;
 /**
  * Persons as FriendItemView rows: avatar, name and flowers.
  */
-public class ContactPersonAdapter extends BaseAdapter {
+public class ContactPersonAdapter extends ContactTaskCallbacks {
 
     private final Context context;
     private List<ContactPersonInfo> items;

@@ -40,7 +40,13 @@ public class ContactPersonInfo implements Parcelable {
     private String uid;
     private String pic;
     private long readerTime;
+    private long insertTime;
     private UserFlowerData userFlowerData;
+
+    /** When the person was added as a friend, or read a note (0: not known). */
+    public long getInsertTime() {
+        return insertTime;
+    }
 
     public String getPuid() {
         return puid;

@@ -1,11 +1,16 @@
 package com.elnoren.mobile.resource.flower;
 
 /**
- * The flowers a friend (puid) has received.
+ * The flowers a friend (uid, puid) has received.
  */
 public class FriendFlowerData {
+    private String uid;
     private String puid;
     private UserFlowerData count;
+
+    public String getUid() {
+        return uid;
+    }
 
     public String getPuid() {
         return puid;

@@ -11,6 +11,10 @@ import a.f.n.base.BaseProtectionActivity;
  */
 public class ValidateFriendActivity extends BaseProtectionActivity {
 
+    public static void startForResult(Activity activity, int requestCode, String uid, String puid, boolean validate) {
+        startForResult(activity, requestCode, puid, validate);
+    }
+
     public static void startForResult(Activity activity, int requestCode, String puid, boolean validate) {
         Intent intent = new Intent(activity, ValidateFriendActivity.class);
         intent.putExtra("puid", puid);

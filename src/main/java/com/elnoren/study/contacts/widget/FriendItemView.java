@@ -17,6 +17,9 @@ public class FriendItemView extends LinearLayout {
     public TextView nameView;
     public TextView flowerView;
     public TextView timeView;
+    /** The same view as timeView: when the friend was added. */
+    public TextView tvTime;
+    private boolean selectable = true;
 
     public FriendItemView(Context context) {
         super(context);
@@ -25,5 +28,16 @@ public class FriendItemView extends LinearLayout {
         nameView = findViewById(R.id.tvName);
         flowerView = findViewById(R.id.tvFlower);
         timeView = findViewById(R.id.tvTime);
+        tvTime = timeView;
+    }
+
+    /** Whether a tap may pick the row; a row that is not selectable shows no pressed state. */
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+        setBackgroundResource(selectable ? android.R.drawable.list_selector_background : 0);
+    }
+
+    public boolean isSelectable() {
+        return selectable;
     }
 }
