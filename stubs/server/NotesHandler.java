@@ -21,7 +21,8 @@ import java.util.Map;
  * apis/note/cancelPraise, kept in "notebooks" and "notes" by puid), who praised a note
  * (apis/note/praiseUsers, a page of "notePraises" by cid), who read it (apis/note/readers,
  * "noteReaders" by cid), a linked page's title and picture
- * (apis/note/link, "noteLinks" by address), a note's replies
+ * (apis/note/link, "noteLinks" by address), share ranges of notes (apis/note/usersGroup/*, kept
+ * in "noteUsersGroups"), a note's replies
  * (apis/note/replies, reply and deleteReply, kept in "noteReplies" by note cid) and the
  * voice-note server of hysj.example (app/*: new sync classes, whose codes count up in
  * "noteClasses", the drawing data sent to a class, kept in "pendingData" by class key, and the
@@ -43,6 +44,8 @@ class NotesHandler implements HttpHandler {
                 answer = praise(state, path.endsWith("cancelPraise"), p.get("cid"));
             } else if (path.equals("/apis/note/praiseUsers")) {
                 answer = page(state.getAsJsonObject("notePraises"), p);
+            } else if (path.startsWith("/apis/note/usersGroup/")) {
+                answer = usersGroup(state, path.substring("/apis/note/usersGroup/".length()), p);
             } else if (path.equals("/apis/note/readers")) {
                 answer = page(state.getAsJsonObject("noteReaders"), p);
             } else if (path.equals("/apis/note/link")) {
@@ -188,6 +191,72 @@ class NotesHandler implements HttpHandler {
         notes.add(puid, kept);
         reply.add("data", note);
         return reply.toString();
+    }
+
+    /**
+     * A share range of notes ("noteUsersGroups" by id): a new one for the user, its members (the
+     * persons and groups named by the accounts and "groups"), or its members replaced.
+     */
+    private static String usersGroup(JsonObject state, String call, Map<String, String> p) {
+        if (!state.has("noteUsersGroups")) {
+            state.add("noteUsersGroups", new JsonObject());
+        }
+        JsonObject ranges = state.getAsJsonObject("noteUsersGroups");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", 1);
+        if (call.equals("create")) {
+            String id = "ug" + (ranges.size() + 1);
+            JsonObject range = new JsonObject();
+            range.addProperty("owner", p.getOrDefault("puid", ""));
+            ranges.add(id, range);
+            reply.addProperty("data", "{\"usersGroupId\":\"" + id + "\"}");
+            return reply.toString();
+        }
+        JsonObject range = ranges.getAsJsonObject(p.getOrDefault("usersGroupId", ""));
+        if (range == null) {
+            return "{\"result\":0,\"msg\":\"no such range\"}";
+        }
+        if (call.equals("save")) {
+            for (String key : new String[]{"uids", "groupIds", "personGroupIds", "deptIds"}) {
+                range.addProperty(key, p.getOrDefault(key, ""));
+            }
+            reply.addProperty("data", p.get("usersGroupId"));
+            return reply.toString();
+        }
+        JsonObject data = new JsonObject();
+        JsonArray persons = new JsonArray();
+        for (String uid : field(range, "uids")) {
+            for (JsonElement a : state.getAsJsonArray("accounts")) {
+                JsonObject account = a.getAsJsonObject().getAsJsonObject("account");
+                if (account.get("uid").getAsString().equals(uid)) {
+                    JsonObject person = new JsonObject();
+                    for (String key : new String[]{"uid", "puid", "name"}) {
+                        person.add(key, account.get(key));
+                    }
+                    persons.add(person);
+                }
+            }
+        }
+        JsonArray groups = new JsonArray();
+        for (String id : field(range, "groupIds")) {
+            for (JsonElement g : state.getAsJsonArray("groups")) {
+                if (g.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    JsonObject group = new JsonObject();
+                    group.addProperty("id", id);
+                    group.add("name", g.getAsJsonObject().get("name"));
+                    groups.add(group);
+                }
+            }
+        }
+        data.add("persons", persons);
+        data.add("groups", groups);
+        reply.add("data", data);
+        return reply.toString();
+    }
+
+    private static List<String> field(JsonObject range, String key) {
+        String ids = range.has(key) ? range.get(key).getAsString() : "";
+        return ids.isEmpty() ? List.of() : Arrays.asList(ids.split(","));
     }
 
     /** The title and picture of a linked page, as "noteLinks" keeps them by address. */

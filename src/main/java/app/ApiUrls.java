@@ -304,6 +304,19 @@ public class ApiUrls {
         return NOTE_HOST + "apis/note/praiseUsers?cid=" + noteId + "&page=" + page + "&pageSize=" + pageSize;
     }
 
+    /** A new share range of the user's notes; the answer's data holds {"usersGroupId"}. */
+    public static String getCreateUsersGroupUrl(String puid) {
+        return NOTE_HOST + "apis/note/usersGroup/create?puid=" + puid;
+    }
+
+    public static String getUsersGroupUrl(String usersGroupId) {
+        return NOTE_HOST + "apis/note/usersGroup/get?usersGroupId=" + enc(usersGroupId);
+    }
+
+    public static String getSaveUsersGroupUrl() {
+        return NOTE_HOST + "apis/note/usersGroup/save";
+    }
+
     /** The title and picture of a web page that a note links to. */
     public static String getLinkInfoUrl(String link) {
         return NOTE_HOST + "apis/note/link?url=" + enc(link);

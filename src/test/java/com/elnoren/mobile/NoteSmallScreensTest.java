@@ -22,12 +22,14 @@ import com.elnoren.study.contacts.ContactPersonInfo;
 import java.util.ArrayList;
 
 import a.f.n.base.ActivityLauncher;
+import app.filepicker.ui.GroupCreateActivity;
 import app.filepicker.ui.NoteReadersFragment;
 import app.filepicker.ui.NoteShareContactFragment;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
@@ -150,5 +152,37 @@ public class NoteSmallScreensTest extends AccountTestSupport {
         Intent user = nextStarted(readers);
         assertEquals(LoginInfoActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("101", user.getStringExtra("uid"));
+    }
+
+    /** A share range: made on the note server, filled through the chooser, sent, opened again. */
+    @Test
+    public void aShareRangeIsMadeFilledThroughTheChooserAndEdited() throws Exception {
+        signIn("student01", "study2024");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupCreateActivity.class);
+        GroupCreateActivity range = open(intent);
+        assertTrue(waitFor(() -> StandInServer.state().has("noteUsersGroups")
+                && StandInServer.state().getAsJsonObject("noteUsersGroups").has("ug1")));
+        range.findViewById(R.id.rl_add).performClick();
+        Intent chooser = nextStarted(range);
+        assertEquals(NoteShareContactFragment.class.getName(), chooser.getStringExtra(a.f.n.base.FragmentHostActivity.EXTRA_FRAGMENT));
+        ContactPersonInfo person = new ContactPersonInfo();
+        person.setUid("100002");
+        person.setName("周老师");
+        shadowOf(range).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("isFromGroup", 3)
+                .putParcelableArrayListExtra("selectedItems", new ArrayList<>(java.util.List.of(person))));
+        ListView list = range.findViewById(R.id.lv_selected);
+        assertEquals("周老师", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("分享范围(1)", ((TextView) range.findViewById(R.id.ctb_title)).getText().toString());
+        range.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(waitFor(range::isFinishing));
+        assertEquals("ug1", shadowOf(range).getResultIntent().getStringExtra("usersGroupId"));
+
+        GroupCreateActivity again = open(intent.putExtra("usersGroupId", "ug1"));
+        ListView rows = again.findViewById(R.id.lv_selected);
+        assertTrue(waitFor(() -> rows.getAdapter().getCount() == 1));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> rows.getAdapter().getCount() == 0));
+        assertEquals("分享范围(0)", ((TextView) again.findViewById(R.id.ctb_title)).getText().toString());
     }
 }
