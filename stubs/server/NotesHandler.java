@@ -22,7 +22,8 @@ import java.util.Map;
  * (apis/note/praiseUsers, a page of "notePraises" by cid), who read it (apis/note/readers,
  * "noteReaders" by cid), a linked page's title and picture
  * (apis/note/link, "noteLinks" by address), share ranges of notes (apis/note/usersGroup/*, kept
- * in "noteUsersGroups"), a note's replies
+ * in "noteUsersGroups"), the order of the groups in the notes (apis/note/groupSort,
+ * "noteGroupOrder" by puid), a note's replies
  * (apis/note/replies, reply and deleteReply, kept in "noteReplies" by note cid) and the
  * voice-note server of hysj.example (app/*: new sync classes, whose codes count up in
  * "noteClasses", the drawing data sent to a class, kept in "pendingData" by class key, and the
@@ -46,6 +47,8 @@ class NotesHandler implements HttpHandler {
                 answer = page(state.getAsJsonObject("notePraises"), p);
             } else if (path.startsWith("/apis/note/usersGroup/")) {
                 answer = usersGroup(state, path.substring("/apis/note/usersGroup/".length()), p);
+            } else if (path.equals("/apis/note/groupSort")) {
+                answer = groupSort(state, p);
             } else if (path.equals("/apis/note/readers")) {
                 answer = page(state.getAsJsonObject("noteReaders"), p);
             } else if (path.equals("/apis/note/link")) {
@@ -257,6 +260,26 @@ class NotesHandler implements HttpHandler {
     private static List<String> field(JsonObject range, String key) {
         String ids = range.has(key) ? range.get(key).getAsString() : "";
         return ids.isEmpty() ? List.of() : Arrays.asList(ids.split(","));
+    }
+
+    /** The order of the groups in a user's notes ("noteGroupOrder" by puid); each must be a known group. */
+    private static String groupSort(JsonObject state, Map<String, String> p) {
+        JsonArray order = new JsonArray();
+        for (String id : p.getOrDefault("groupIds", "").split(",")) {
+            boolean known = false;
+            for (JsonElement g : state.getAsJsonArray("groups")) {
+                known |= g.getAsJsonObject().get("id").getAsString().equals(id);
+            }
+            if (!known) {
+                return "{\"result\":0,\"msg\":\"no such group\"}";
+            }
+            order.add(id);
+        }
+        if (!state.has("noteGroupOrder")) {
+            state.add("noteGroupOrder", new JsonObject());
+        }
+        state.getAsJsonObject("noteGroupOrder").add(p.getOrDefault("puid", ""), order);
+        return "{\"result\":1}";
     }
 
     /** The title and picture of a linked page, as "noteLinks" keeps them by address. */

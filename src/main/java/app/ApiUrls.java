@@ -317,6 +317,11 @@ public class ApiUrls {
         return NOTE_HOST + "apis/note/usersGroup/save";
     }
 
+    /** The order of the groups that the notes show (POST puid, groupIds). */
+    public static String getNoteGroupSortUrl() {
+        return NOTE_HOST + "apis/note/groupSort";
+    }
+
     /** The title and picture of a web page that a note links to. */
     public static String getLinkInfoUrl(String link) {
         return NOTE_HOST + "apis/note/link?url=" + enc(link);

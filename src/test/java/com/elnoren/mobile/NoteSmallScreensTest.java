@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elnoren.mobile.note.ui.GroupListInNoteSortCoverActivity;
 import com.elnoren.mobile.note.ui.NoteLinkerActivity;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.TopicReply;
@@ -184,5 +185,31 @@ public class NoteSmallScreensTest extends AccountTestSupport {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> rows.getAdapter().getCount() == 0));
         assertEquals("分享范围(0)", ((TextView) again.findViewById(R.id.ctb_title)).getText().toString());
+    }
+
+    @Test
+    public void groupsDraggedIntoOrderAreSentToTheNoteServer() throws Exception {
+        signIn("student01", "study2024");
+        ArrayList<Group> groups = new ArrayList<>();
+        for (String[] g : new String[][]{{"g100", "数学兴趣小组"}, {"g101", "英语角"}, {"g103", "读书会"}}) {
+            Group group = new Group();
+            group.setId(g[0]);
+            group.setName(g[1]);
+            groups.add(group);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupListInNoteSortCoverActivity.class);
+        GroupListInNoteSortCoverActivity sort = open(intent.putParcelableArrayListExtra("groupList", groups));
+        android.support.v7.widget.RecyclerView list = sort.findViewById(R.id.rv_groups);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        sort.getSortCallback().onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        assertEquals(Integer.valueOf(0), GroupListInNoteSortCoverActivity.getSortPositions(sort).get(1));
+
+        sort.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(waitFor(() -> "排序成功".equals(toast())));
+        assertEquals("[\"g101\",\"g100\",\"g103\"]",
+                StandInServer.state().getAsJsonObject("noteGroupOrder").get("200001").toString());
+        assertTrue(sort.isFinishing());
     }
 }
