@@ -6,7 +6,9 @@
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
 import io.reactivex.Observable;
@@ -14,9 +16,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RxPermissions {
     private final Fragment fragment;
+    private final FragmentActivity activity;
 
     public RxPermissions(Fragment fragment) {
         this.fragment = fragment;
+        this.activity = null;
+    }
+
+    public RxPermissions(FragmentActivity activity) {
+        this.fragment = null;
+        this.activity = activity;
     }
 
     public Observable<Permission> requestEach(final String... permissions) {
@@ -24,14 +33,19 @@ public class RxPermissions {
             if (granted(name)) {
                 return Observable.just(new Permission(name, true, false));
             }
-            fragment.requestPermissions(new String[]{name}, 42);
+            if (fragment != null) {
+                fragment.requestPermissions(new String[]{name}, 42);
+            } else {
+                ActivityCompat.requestPermissions(activity, new String[]{name}, 42);
+            }
             return Observable.fromCallable(() -> new Permission(name, granted(name),
-                    !granted(name) && fragment.shouldShowRequestPermissionRationale(name)))
+                    !granted(name) && (fragment != null ? fragment.shouldShowRequestPermissionRationale(name)
+                            : ActivityCompat.shouldShowRequestPermissionRationale(activity, name))))
                     .subscribeOn(AndroidSchedulers.mainThread());
         });
     }
 
     private boolean granted(String name) {
-        return ContextCompat.checkSelfPermission(fragment.requireContext(), name) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(fragment != null ? fragment.requireContext() : activity, name) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -1,12 +1,10 @@
 package app.filepicker.ui;
 
-import a.J.a.f_2;
-import a.J.a.n_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.base.util.ToastUtils;
 
 import android.view.View;
 
-import c.a.f.g_2;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.note.ui.VideoViewActivity;
@@ -24,17 +22,17 @@ public class VideoPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // The activity's own permission check runs first. Then n_2 is built for
+        // The activity's own permission check runs first. Then RxPermissions is asked for
         // WRITE_EXTERNAL_STORAGE, and its result is handled in the lambda.
         activity.checkPermission();
-        new n_2(activity)
-                .e("android.permission.WRITE_EXTERNAL_STORAGE")
-                .j((g_2<f_2>) permission -> {
-                    // The video plays only when b is true. Both other outcomes show the same
+        new RxPermissions(activity)
+                .requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
+                .subscribe(permission -> {
+                    // The video plays only when granted is true. Both other outcomes show the same
                     // storage-failure toast.
-                    if (permission.b) {
+                    if (permission.granted) {
                         VideoViewActivity.playVideo(activity);
-                    } else if (permission.c_4) {
+                    } else if (permission.shouldShowRequestPermissionRationale) {
                         ToastUtils.show(activity, R.string.public_permission_external_storage_failed);
                     } else {
                         ToastUtils.show(activity, R.string.public_permission_external_storage_failed);

@@ -1,12 +1,10 @@
 package app.filepicker.ui;
 
-import a.J.a.f_2;
-import a.J.a.n_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.dalnetia.FileSelectionHelper;
 
 import android.text.TextUtils;
 
-import c.a.f.g_2;
 
 import app.base.util.ToastUtils;
 
@@ -28,13 +26,13 @@ public class VideoShareCallback implements FileSelectionHelper.Callback {
             return;
         }
 
-        // The save runs only in the permission.b branch. Both other branches show the same failure
+        // The save runs only in the permission.granted branch. Both other branches show the same failure
         // toast and save nothing.
-        new n_2(activity).e("android.permission.WRITE_EXTERNAL_STORAGE").j((g_2<f_2>) permission -> {
-            if (permission.b) {
+        new RxPermissions(activity).requestEach("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(permission -> {
+            if (permission.granted) {
                 // permission granted
                 VideoViewActivity.saveVideoFile(activity, file1, file2);
-            } else if (permission.c_4) {
+            } else if (permission.shouldShowRequestPermissionRationale) {
                 // permission denied
                 ToastUtils.show(activity, R.string.public_permission_external_storage_failed);
             } else {

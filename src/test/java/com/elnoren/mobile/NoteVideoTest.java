@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elnoren.mobile.note.ui.CompressActivity;
+import com.elnoren.mobile.note.ui.VideoViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,15 +26,21 @@ import java.io.FileOutputStream;
 /**
  * P16 J14, a note's video; the tree names no opener of its screens, so each starts by name.
  */
-public class NoteVideoTest extends AppTestBase {
+public class NoteVideoTest extends AccountTestSupport {
 
-    @Test
-    public void aVideoPlaysIsCompressedThenPlaysAgainAndIsHandedBack() throws Exception {
+    /** A video file of the device that the platform's player (shadowed) plays for 3 s. */
+    private static File clip() throws Exception {
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(clip)) {
             out.write(new byte[300 * 1024]);
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        return clip;
+    }
+
+    @Test
+    public void aVideoPlaysIsCompressedThenPlaysAgainAndIsHandedBack() throws Exception {
+        File clip = clip();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompressActivity.class);
         ActivityController<CompressActivity> controller =
                 Robolectric.buildActivity(CompressActivity.class, intent.putExtra("videoPath", clip.getPath())).setup();
@@ -49,6 +58,32 @@ public class NoteVideoTest extends AppTestBase {
         video.findViewById(R.id.btn_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
         assertEquals(video.getVideoPath(), shadowOf(video).getResultIntent().getStringExtra("videoPath"));
+        controller.destroy();
+    }
+
+    @Test
+    public void aNotesVideoPlaysOnceStorageMayBeUsedAndIsSavedToTheCloud() throws Exception {
+        signIn("student01", "study2024");
+        File clip = clip();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewActivity.class)
+                .putExtra("attVideo", "{\"file_path\":\"" + clip.getPath() + "\"}");
+        ActivityController<VideoViewActivity> controller = Robolectric.buildActivity(VideoViewActivity.class, intent).setup();
+        VideoViewActivity video = controller.get();
+        assertTrue(waitFor(() -> video.findViewById(R.id.ll_permission_tip).getVisibility() == View.VISIBLE));
+        video.findViewById(R.id.btn_permission).performClick();
+        assertTrue(waitFor(() -> "没有存储权限".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(video.isPlaying());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        video.findViewById(R.id.iv_play).performClick();
+        assertTrue(waitFor(video::isPlaying));
+        assertEquals(View.GONE, video.findViewById(R.id.ll_permission_tip).getVisibility());
+
+        video.findViewById(R.id.btn_save).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "已保存到云盘".equals(ShadowToast.getTextOfLatestToast())));
+        video.findViewById(R.id.btn_back).performClick();
+        assertTrue(video.isFinishing());
         controller.destroy();
     }
 }
