@@ -1,0 +1,215 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elnoren.mobile.note.ui.GroupListInNoteSortCoverActivity;
+import com.elnoren.mobile.note.ui.NoteLinkerActivity;
+import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.TopicReply;
+import com.elnoren.mobile.note.ui.NotePraiseUserActivity;
+import com.elnoren.mobile.note.ui.NoteReplyEditorActivity;
+import com.elnoren.study.contacts.ContactPersonInfo;
+
+import java.util.ArrayList;
+
+import a.f.n.base.ActivityLauncher;
+import app.filepicker.ui.GroupCreateActivity;
+import app.filepicker.ui.NoteReadersFragment;
+import app.filepicker.ui.NoteShareContactFragment;
+import com.elnoren.mobile.login.ui.LoginInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+/**
+ * P16 J15, the notes' smaller screens; the tree names no opener of them, so each starts by name.
+ */
+public class NoteSmallScreensTest extends AccountTestSupport {
+
+    @Test
+    public void aLinkGetsItsTitleFromTheNoteServerAndIsHandedBack() throws Exception {
+        NoteLinkerActivity linker = open(new Intent(RuntimeEnvironment.getApplication(), NoteLinkerActivity.class));
+        ((EditText) linker.findViewById(R.id.et_link_url)).setText("https://learn.example/article/12");
+        linker.findViewById(R.id.btn_parse).performClick();
+        EditText title = linker.findViewById(R.id.et_link_title);
+        assertTrue(waitFor(() -> "如何做好课堂笔记".equals(title.getText().toString())));
+
+        linker.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(linker.isFinishing());
+        Intent result = shadowOf(linker).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(linker).getResultCode());
+        assertEquals("https://learn.example/article/12", result.getStringExtra("url"));
+        assertEquals("如何做好课堂笔记", result.getStringExtra("title"));
+        assertEquals("https://learn.example/article/12.png", result.getStringExtra("imgUrl"));
+    }
+
+    @Test
+    public void praisingUsersComeAPageAtATimeFromTheFooter() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotePraiseUserActivity.class);
+        NotePraiseUserActivity users = open(intent.putExtra("noteId", "n1"));
+        ListView list = users.findViewById(R.id.lvPraiseUsers);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 21));
+        TextView footer = (TextView) list.getAdapter().getView(20, null, list);
+        assertEquals("点击加载更多", footer.getText().toString());
+        footer.performClick();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 23));
+        assertEquals("同学22", ((TextView) list.getAdapter().getView(21, null, list).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("没有更多了", footer.getText().toString());
+    }
+
+    @Test
+    public void aReplyWrittenOnItsOwnPageIsSentAndLeavingWithTextAsksFirst() throws Exception {
+        signIn("student01", "study2024");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteReplyEditorActivity.class);
+        NoteReplyEditorActivity editor = open(intent.putExtra("noteId", "n1"));
+        ((EditText) editor.findViewById(R.id.et_reply_content)).setText("写得真好");
+        editor.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(waitFor(editor::isFinishing));
+        TopicReply reply = shadowOf(editor).getResultIntent().getParcelableExtra("reply");
+        assertEquals("写得真好", reply.getContent());
+        com.google.gson.JsonArray kept = StandInServer.state().getAsJsonObject("noteReplies").getAsJsonArray("n1");
+        assertEquals("写得真好", kept.get(kept.size() - 1).getAsJsonObject().get("content").getAsString());
+
+        NoteReplyEditorActivity second = open(intent);
+        ((EditText) second.findViewById(R.id.et_reply_content)).setText("还没写完");
+        second.onBackPressed();
+        assertTrue(!second.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(second.isFinishing());
+    }
+
+    /** J7: the share-target chooser hands the group picker's or the person picker's choice up. */
+    @Test
+    public void theShareChooserPassesUpThePickedGroupsOrPersons() throws Exception {
+        signIn("student01", "study2024");
+        Group group = new Group();
+        group.setId("g1");
+        group.setName("数学兴趣组");
+        ContactPersonInfo person = new ContactPersonInfo();
+        person.setUid("100002");
+        person.setName("李老师");
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("selectedGroupItems", new ArrayList<>(java.util.List.of(group)));
+        args.putParcelableArrayList("selectedItems", new ArrayList<>(java.util.List.of(person)));
+        args.putString("usersGroupId", "ug1");
+        Activity chooser = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), NoteShareContactFragment.class, args));
+        assertEquals("分享到小组", ((TextView) chooser.findViewById(R.id.tv_group)).getText().toString());
+
+        chooser.findViewById(R.id.rlGroup).performClick();
+        Intent request = nextStarted(chooser);
+        Activity groups = open(request);
+        groups.findViewById(R.id.btnRight).performClick();
+        shadowOf(chooser).receiveResult(request, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        assertTrue(chooser.isFinishing());
+        ArrayList<Group> picked = shadowOf(chooser).getResultIntent().getParcelableArrayListExtra("selectedGroupItems");
+        assertEquals("数学兴趣组", picked.get(0).getName());
+
+        Activity again = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), NoteShareContactFragment.class, args));
+        again.findViewById(R.id.rlPerson).performClick();
+        request = nextStarted(again);
+        Activity persons = open(request);
+        persons.findViewById(R.id.btnRight).performClick();
+        shadowOf(again).receiveResult(request, shadowOf(persons).getResultCode(), shadowOf(persons).getResultIntent());
+        Intent result = shadowOf(again).getResultIntent();
+        assertEquals(3, result.getIntExtra("isFromGroup", 0));
+        ArrayList<ContactPersonInfo> people = result.getParcelableArrayListExtra("selectedItems");
+        assertEquals("李老师", people.get(0).getName());
+    }
+
+    /** J6: a note's readers, counted, with when they came and their flowers; a tap opens one. */
+    @Test
+    public void aNotesReadersAreListedWithTheirFlowersAndOpen() throws Exception {
+        signIn("student01", "study2024");
+        Bundle args = new Bundle();
+        args.putString("noteId", "n1");
+        args.putInt("readCount", 1);
+        Activity readers = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), NoteReadersFragment.class, args));
+        TextView count = readers.findViewById(R.id.tv_list_count);
+        ListView list = readers.findViewById(R.id.lv_list);
+        assertTrue(waitFor(() -> "2 人已读".equals(count.getText().toString())));
+        int first = list.getHeaderViewsCount();
+        assertTrue(waitFor(() -> "12".equals(((TextView) list.getAdapter().getView(first, null, list)
+                .findViewById(R.id.tvFlower)).getText().toString())));
+        View row = list.getAdapter().getView(first, null, list);
+        assertEquals("李老师", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvTime).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(first + 1, null, list).findViewById(R.id.tvTime).getVisibility());
+
+        list.performItemClick(row, first, 0);
+        Intent user = nextStarted(readers);
+        assertEquals(LoginInfoActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("101", user.getStringExtra("uid"));
+    }
+
+    /** A share range: made on the note server, filled through the chooser, sent, opened again. */
+    @Test
+    public void aShareRangeIsMadeFilledThroughTheChooserAndEdited() throws Exception {
+        signIn("student01", "study2024");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupCreateActivity.class);
+        GroupCreateActivity range = open(intent);
+        assertTrue(waitFor(() -> StandInServer.state().has("noteUsersGroups")
+                && StandInServer.state().getAsJsonObject("noteUsersGroups").has("ug1")));
+        range.findViewById(R.id.rl_add).performClick();
+        Intent chooser = nextStarted(range);
+        assertEquals(NoteShareContactFragment.class.getName(), chooser.getStringExtra(a.f.n.base.FragmentHostActivity.EXTRA_FRAGMENT));
+        ContactPersonInfo person = new ContactPersonInfo();
+        person.setUid("100002");
+        person.setName("周老师");
+        shadowOf(range).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("isFromGroup", 3)
+                .putParcelableArrayListExtra("selectedItems", new ArrayList<>(java.util.List.of(person))));
+        ListView list = range.findViewById(R.id.lv_selected);
+        assertEquals("周老师", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("分享范围(1)", ((TextView) range.findViewById(R.id.ctb_title)).getText().toString());
+        range.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(waitFor(range::isFinishing));
+        assertEquals("ug1", shadowOf(range).getResultIntent().getStringExtra("usersGroupId"));
+
+        GroupCreateActivity again = open(intent.putExtra("usersGroupId", "ug1"));
+        ListView rows = again.findViewById(R.id.lv_selected);
+        assertTrue(waitFor(() -> rows.getAdapter().getCount() == 1));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> rows.getAdapter().getCount() == 0));
+        assertEquals("分享范围(0)", ((TextView) again.findViewById(R.id.ctb_title)).getText().toString());
+    }
+
+    @Test
+    public void groupsDraggedIntoOrderAreSentToTheNoteServer() throws Exception {
+        signIn("student01", "study2024");
+        ArrayList<Group> groups = new ArrayList<>();
+        for (String[] g : new String[][]{{"g100", "数学兴趣小组"}, {"g101", "英语角"}, {"g103", "读书会"}}) {
+            Group group = new Group();
+            group.setId(g[0]);
+            group.setName(g[1]);
+            groups.add(group);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupListInNoteSortCoverActivity.class);
+        GroupListInNoteSortCoverActivity sort = open(intent.putParcelableArrayListExtra("groupList", groups));
+        android.support.v7.widget.RecyclerView list = sort.findViewById(R.id.rv_groups);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        sort.getSortCallback().onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        assertEquals(Integer.valueOf(0), GroupListInNoteSortCoverActivity.getSortPositions(sort).get(1));
+
+        sort.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(waitFor(() -> "排序成功".equals(toast())));
+        assertEquals("[\"g101\",\"g100\",\"g103\"]",
+                StandInServer.state().getAsJsonObject("noteGroupOrder").get("200001").toString());
+        assertTrue(sort.isFinishing());
+    }
+}
