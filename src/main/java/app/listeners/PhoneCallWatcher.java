@@ -20,10 +20,9 @@ public class PhoneCallWatcher extends PhoneStateListener {
 
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
-        // Idle, ringing and off-hook all call onIdle, so any call state change reaches the
-        // listener despite its name.
+        // A call ringing or taken calls onIdle. Idle is left out: the phone reports it as soon as
+        // the watcher is registered, which would end every recording at its start.
         switch (state) {
-            case TelephonyManager.CALL_STATE_IDLE:
             case TelephonyManager.CALL_STATE_RINGING:
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 // With no listener, state changes are ignored.

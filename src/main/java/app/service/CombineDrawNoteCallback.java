@@ -1,7 +1,7 @@
 package app.service;
 
 import app.note.callback.NoteRepository;
-import app.utils.Navigator;
+import app.recorder.util.Navigator;
 
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;

@@ -1,6 +1,6 @@
 package app.service;
 
-import app.utils.Navigator;
+import app.recorder.util.Navigator;
 import app.common.util.StringUtils;
 
 import android.content.Context;

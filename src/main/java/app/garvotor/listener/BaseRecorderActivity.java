@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.selnevio.garvotor.service.RecorderService;
 
+import app.recorder.util.Navigator;
 import app.util.LanguageManager;
 
 /**
@@ -20,6 +21,8 @@ public class BaseRecorderActivity extends FragmentActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The recorder service closes a recorder screen by its class name (Navigator.finishActivity).
+        Navigator.getInstance().addActivity(getClass().getSimpleName(), this);
         // Language is updated only when running under this package name.
         if("com.elnoren.lubo".equals(getPackageName())){
             LanguageManager.getInstance().updateLanguage();
@@ -52,6 +55,12 @@ public class BaseRecorderActivity extends FragmentActivity {
         Intent intentForStart = new Intent();
         intentForStart.setAction(RecorderService.ACTION_ACTIVITY_START);
         sendBroadcast(intentForStart);
+    }
+
+    @Override
+    public void onDestroy() {
+        Navigator.getInstance().removeActivity(getClass().getSimpleName(), this);
+        super.onDestroy();
     }
 
     @Override

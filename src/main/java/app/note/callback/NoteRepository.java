@@ -199,6 +199,18 @@ public class NoteRepository {
         }
     }
 
+    /** A recording made for the note joins its audio files, after the ones it has. */
+    public void updateRecordPath(String noteId, String path) {
+        List<String> paths = new ArrayList<>();
+        for (AudioTask task : getAudioTasks(noteId)) {
+            paths.add(task.getLocalFilePath());
+        }
+        if (!paths.contains(path)) {
+            paths.add(path);
+            updateAudioList(paths, noteId);
+        }
+    }
+
     public void addUploadTask(String noteId, String key, String path, boolean audio, boolean uploaded, int order) {
         saveNoteField(noteId, key, path, audio, uploaded, order);
     }

@@ -23,6 +23,31 @@ public class AudioStorage {
         return getTempDir();
     }
 
+    /** The drafts of the drawing notes, kept beside the editor's unsaved items. */
+    public static String getDraftDir() {
+        return getTempDir();
+    }
+
+    public static String getStorageDir() {
+        return getTempDir();
+    }
+
+    /** A file of the temp folder. */
+    public static String getFilePath(String name) {
+        return getTempDir() + name;
+    }
+
+    /** A recording of the audio folder, named by its note id and extension. */
+    public static String getFilePath(String noteId, String extension) {
+        return getAudioDir() + noteId + extension;
+    }
+
+    /** Renames a file to the given name in the audio folder; false when it is missing. */
+    public static boolean moveFile(String path, String newName) {
+        File file = new File(path);
+        return file.exists() && file.renameTo(new File(getAudioDir() + newName));
+    }
+
     private static String dir(String name) {
         File dir = new File(Environment.getExternalStorageDirectory(), ROOT + name);
         dir.mkdirs();

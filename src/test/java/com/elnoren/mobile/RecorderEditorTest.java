@@ -87,6 +87,33 @@ public class RecorderEditorTest extends AppTestBase {
         assertNull(notes.getNote(noteId));
     }
 
+    /** J8: the service's audio handler counts the time, keeps the notification, shows the floating view once the editor is gone while it records, and a call coming in ends the recording, which joins the note's audio. */
+    @Test
+    public void audioHandlerRecordsAndACallEndsIt() throws Exception {
+        RecorderService service = bindRecorderService();
+        org.robolectric.android.controller.ActivityController<GarvoTorActivity> controller = Robolectric.buildActivity(
+                GarvoTorActivity.class, new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup();
+        String noteId = GarvoTorActivity.getNoteId(controller.get());
+        idle(3000);
+        assertEquals(3, service.getDuration() / 1000);
+        android.app.Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals("录音中", notification.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals("结束录音", notification.actions[0].title.toString());
+
+        controller.pause().stop().destroy();
+        service.onUnbind(new Intent());
+        idle(1100);
+        TextView time = RecorderService.getFloatingView(service).findViewById(R.id.recording_tv);
+        assertEquals("00:00:04", time.getText().toString());
+
+        android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING);
+        assertEquals(RecorderService.Status.STATUS_STOP, service.getStatus());
+        assertFalse(RecorderService.isRecording);
+        assertEquals(service.getFilePath(), new NoteRepository(service).getAudioTasks(noteId).get(0).getLocalFilePath());
+    }
+
     private static void touch(View pad, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));

@@ -25,6 +25,15 @@ public class TagContainerLayout extends ViewGroup {
         this.listener = listener;
     }
 
+    public TagView.OnTagClickListener getOnTagClickListener() {
+        return listener;
+    }
+
+    /** The tags are not dragged here: always idle (0). */
+    public int getTagViewState() {
+        return 0;
+    }
+
     public void setTags(List<String> texts) {
         tags.clear();
         removeAllViews();

@@ -1,11 +1,21 @@
 package com.selnevio.core.views.components;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import app.ui.dialog.TagAlphaListener;
+import app.ui.dialog.TagSelectTask;
+
 /**
- * One tag of a {@link TagContainerLayout}: a text that can be selected.
+ * One tag of a {@link TagContainerLayout}: a text that can be selected. A touch spreads a ripple
+ * from where it fell; held still for the long-press time it is a long click, and the tap that ends
+ * it is no click.
  */
 public class TagView extends TextView {
 
@@ -45,6 +55,13 @@ public class TagView extends TextView {
     }
 
     private boolean viewSelected;
+    private boolean touchMoved;
+    private boolean touchReleased;
+    private boolean longClickHandled;
+    private float animatedValue;
+    private float touchX;
+    private float touchY;
+    private final Paint ripplePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public TagView(Context context, String text) {
         super(context);
@@ -68,5 +85,76 @@ public class TagView extends TextView {
         viewSelected = false;
         setBackgroundColor(0xFFE4E4E4);
         setTextColor(0xFF333333);
+    }
+
+    @Override
+    public String getText() {
+        CharSequence text = super.getText();
+        return text == null ? null : text.toString();
+    }
+
+    public static void setAnimatedValue(TagView view, float value) {
+        view.animatedValue = value;
+    }
+
+    public static boolean isTouchMoved(TagView view) {
+        return view.touchMoved;
+    }
+
+    public static boolean isTouchReleased(TagView view) {
+        return view.touchReleased;
+    }
+
+    public static void setLongClickHandled(TagView view, boolean handled) {
+        view.longClickHandled = handled;
+    }
+
+    public static OnTagClickListener getTagClickListener(TagView view) {
+        return ((TagContainerLayout) view.getParent()).getOnTagClickListener();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                touchMoved = touchReleased = longClickHandled = false;
+                touchX = event.getX();
+                touchY = event.getY();
+                if (getParent() instanceof TagContainerLayout && getTagClickListener(this) != null) {
+                    setTag(((TagContainerLayout) getParent()).indexOfChild(this));
+                    postDelayed(new TagSelectTask(this), ViewConfiguration.getLongPressTimeout());
+                }
+                ValueAnimator ripple = ValueAnimator.ofFloat(0f, 1f).setDuration(300);
+                ripple.addUpdateListener(new TagAlphaListener(this, 0.9f));
+                ripple.start();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (Math.abs(event.getX() - touchX) > slop || Math.abs(event.getY() - touchY) > slop) {
+                    touchMoved = true;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                touchReleased = true;
+                if (longClickHandled) {
+                    setPressed(false);
+                    return true;
+                }
+                break;
+            default:
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (animatedValue > 0f) {
+            ripplePaint.setColor(Color.BLACK);
+            ripplePaint.setAlpha((int) (60 * (1f - animatedValue)));
+            canvas.drawCircle(touchX, touchY, animatedValue * Math.max(getWidth(), getHeight()), ripplePaint);
+        }
     }
 }
