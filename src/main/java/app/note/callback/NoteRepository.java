@@ -211,6 +211,27 @@ public class NoteRepository {
         }
     }
 
+    /** The recording is the person's recording of the class. */
+    public void saveClassNote(String noteId, String classId, String personId) {
+        saveNoteField(noteId, "classId", classId, false, true, 0);
+        saveNoteField(noteId, "personId", personId, false, true, 0);
+    }
+
+    /** The id of the person's recording of the class kept on the device; null when there is none. */
+    public String getClassNoteId(String classId, String personId) {
+        try (Cursor c = db.rawQuery("SELECT c.noteId FROM field c JOIN field p ON p.noteId = c.noteId"
+                + " JOIN note n ON n.noteId = c.noteId WHERE c.fieldKey = 'classId' AND c.value = ?"
+                + " AND p.fieldKey = 'personId' AND p.value = ? ORDER BY n.rowid DESC",
+                new String[]{String.valueOf(classId), String.valueOf(personId)})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    public void findClassNote(String classId, String personId, ResultCallback<NoteInfo> callback) {
+        String noteId = getClassNoteId(classId, personId);
+        callback.onSuccess(noteId == null ? null : getNote(noteId));
+    }
+
     public void addUploadTask(String noteId, String key, String path, boolean audio, boolean uploaded, int order) {
         saveNoteField(noteId, key, path, audio, uploaded, order);
     }

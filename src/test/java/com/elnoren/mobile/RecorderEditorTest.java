@@ -114,6 +114,40 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals(service.getFilePath(), new NoteRepository(service).getAudioTasks(noteId).get(0).getLocalFilePath());
     }
 
+    /** The recorder's entry: the recorder bridge (the tree names no opener of it) opens a class's recording: a new one in the editor, once recorded in its player. */
+    @Test
+    public void bridgeOpensTheClassRecordingNewThenRecorded() throws Exception {
+        bindRecorderService();
+        org.json.JSONObject open = new org.json.JSONObject().put("action", "openGarvoTor").put("id", "c1")
+                .put("personId", "p1").put("userId", "u1").put("personName", "李明");
+        app.recorder.bridge.RecorderJsBridge.getInstance().handleRecorderAction(RuntimeEnvironment.getApplication(), open);
+        Intent toEditor = checkClass();
+        assertEquals(GarvoTorActivity.class.getName(), toEditor.getComponent().getClassName());
+        assertEquals("c1", toEditor.getStringExtra("classId"));
+        GarvoTorActivity editor = open(toEditor);
+        idle(2000);
+        editor.findViewById(R.id.p15_recorder_finish).performClick();
+
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        app.recorder.bridge.RecorderJsBridge.getInstance().handleRecorderAction(RuntimeEnvironment.getApplication(), open);
+        Intent toPlayer = checkClass();
+        assertEquals(com.selnevio.garvotor.activity.PlayerActivity.class.getName(), toPlayer.getComponent().getClassName());
+        assertEquals(GarvoTorActivity.getNoteId(editor), toPlayer.getStringExtra("noteId"));
+    }
+
+    /** The host runs the class check the recorder's entry starts; the screen it opens. */
+    private static Intent checkClass() throws Exception {
+        idle(100);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent check;
+        do {
+            check = shadowOf(app).getNextStartedService();
+        } while (!check.getComponent().getClassName().endsWith("CheckJudgeClassIntentService"));
+        Robolectric.buildService(com.selnevio.garvotor.service.CheckJudgeClassIntentService.class, check).create().startCommand(0, 1);
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     private static void touch(View pad, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));

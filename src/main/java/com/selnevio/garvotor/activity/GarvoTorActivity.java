@@ -421,6 +421,9 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         info.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
         info.setTitle(a.getString(R.string.p15_recorder_title, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now)));
         a.noteModel.insertNote(info);
+        if (a.getIntent().hasExtra("classId")) {
+            a.noteModel.saveClassNote(a.noteId, a.getIntent().getStringExtra("classId"), a.getIntent().getStringExtra("personId"));
+        }
         a.noteInfo = info;
     }
 
