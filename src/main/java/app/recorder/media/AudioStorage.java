@@ -37,8 +37,12 @@ public class AudioStorage {
         return getTempDir() + name;
     }
 
-    /** A recording of the audio folder, named by its note id and extension. */
+    /** The note's recording in the audio folder: <noteId>_<time><extension>, else <noteId><extension>. */
     public static String getFilePath(String noteId, String extension) {
+        File[] recordings = new File(getAudioDir()).listFiles((dir, name) -> name.startsWith(noteId + "_") && name.endsWith(extension));
+        if (recordings != null && recordings.length > 0) {
+            return recordings[0].getAbsolutePath();
+        }
         return getAudioDir() + noteId + extension;
     }
 

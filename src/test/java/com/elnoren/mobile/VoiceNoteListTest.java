@@ -106,7 +106,7 @@ public class VoiceNoteListTest extends AppTestBase {
         assertEquals(2, list.page);
     }
 
-    /** P17 J3: a row's 上传 marks the note uploading on the device and starts the upload; a second tap while it uploads starts nothing. */
+    /** P17 J3: a row's 上传 marks the note uploading on the device and starts the upload; a second tap while it uploads starts nothing; the upload service sends the recording and the note, on Wi-Fi only. */
     @Test
     public void uploadFromTheListMarksTheNoteUploadingAndStartsTheUpload() throws Exception {
         NoteRepository notes = new NoteRepository(RuntimeEnvironment.getApplication());
@@ -137,6 +137,32 @@ public class VoiceNoteListTest extends AppTestBase {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(PlayerActivity.class.getName(),
                 shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        // The host runs the upload: the recording goes to the file server, the note to the note
+        // server, whose id it takes, synced; the list hears it and shows the row synced.
+        java.io.File recording = new java.io.File(app.recorder.media.AudioStorage.getAudioDir() + "voice_1_20260105090000.m4a");
+        java.nio.file.Files.write(recording.toPath(), new byte[64]);
+        notes.updateRecordPath("voice_1", recording.getPath());
+        UploadService uploader = Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1).get();
+        idle(100);
+        assertEquals("仅在WIFI环境下同步", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, notes.getNoteInfo("voice_1").getStatu());
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        uploader.onStartCommand(started, 0, 2);
+        assertTrue(waitFor(() -> notes.getNoteInfo("n1") != null));
+        assertEquals(2, notes.getNoteInfo("n1").getStatu());
+        assertEquals("voice_1_20260105090000.m4a", server.StandInServer.state().getAsJsonArray("recorderFiles")
+                .get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("http://files.example/download/f1", server.StandInServer.state().getAsJsonArray("recorderNotes")
+                .get(0).getAsJsonObject().get("recordFileUrls").getAsString());
+        assertTrue(new java.io.File(app.recorder.media.AudioStorage.getAudioDir() + "n1_20260105090000.m4a").exists());
+        idle(100);
+        upload = rows(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.note_upload);
+        assertEquals(View.GONE, upload.getVisibility());
     }
 
     @Test

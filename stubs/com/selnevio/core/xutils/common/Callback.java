@@ -20,6 +20,9 @@ public interface Callback {
         void onStarted();
 
         void onLoading(long total, long current, boolean isDownloading);
+
+        default void onWaiting() {
+        }
     }
 
     class CancelledException extends RuntimeException {

@@ -4,12 +4,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
 import com.selnevio.core.views.pullToRefreshRecyclerView.PullToRefreshRecyclerView;
+import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.entity.NoteInfo;
 
@@ -28,6 +30,7 @@ import app.garvotor.listener.NoteListRecordStartListener;
 import app.garvotor.listener.NoteListRefreshListener;
 import app.garvotor.listener.NoteListSearchClickListener;
 import app.garvotor.listener.NoteRefreshListener;
+import app.garvotor.listener.NoteUploadListener;
 import app.note.adapter.NoteAdapter;
 import app.note.callback.NoteRepository;
 import app.ui.widget.FolderCallback;
@@ -49,6 +52,8 @@ public class NoteListActivity extends BaseRecorderActivity {
     private NoteAdapter adapter;
     private NoteRepository repository;
     private RefreshLayout refreshLayout;
+    /** An upload's end (the upload service's broadcasts) reloads the list. */
+    private final UploadBroadCastReceiver uploadReceiver = new UploadBroadCastReceiver(new NoteUploadListener(this));
     private View emptyView;
     private FolderCallback noteLoader;
     private String keyword;
@@ -84,6 +89,13 @@ public class NoteListActivity extends BaseRecorderActivity {
         findViewById(R.id.p15_note_list_record).setOnClickListener(new NoteListRecordStartListener(this));
         noteLoader = new NoteRefreshListener(this);
         loadNotes(this, true, true);
+        LocalBroadcastManager.getInstance(this).registerReceiver(uploadReceiver, UploadBroadCastReceiver.filter());
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
+        super.onDestroy();
     }
 
     @Override
