@@ -94,6 +94,67 @@ public class RecorderEditorTest extends AppTestBase {
         assertNull(notes.getNote(noteId));
     }
 
+    /** J8: the service's audio handler counts the time, keeps the notification, shows the floating view once the editor is gone while it records, and a call coming in ends the recording, which joins the note's audio. */
+    @Test
+    public void audioHandlerRecordsAndACallEndsIt() throws Exception {
+        RecorderService service = bindRecorderService();
+        org.robolectric.android.controller.ActivityController<GarvoTorActivity> controller = Robolectric.buildActivity(
+                GarvoTorActivity.class, new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup();
+        String noteId = GarvoTorActivity.getNoteId(controller.get());
+        idle(3000);
+        assertEquals(3, service.getDuration() / 1000);
+        android.app.Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals("录音中", notification.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals("结束录音", notification.actions[0].title.toString());
+
+        controller.pause().stop().destroy();
+        service.onUnbind(new Intent());
+        idle(1100);
+        TextView time = RecorderService.getFloatingView(service).findViewById(R.id.recording_tv);
+        assertEquals("00:00:04", time.getText().toString());
+
+        android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING);
+        assertEquals(RecorderService.Status.STATUS_STOP, service.getStatus());
+        assertFalse(RecorderService.isRecording);
+        assertEquals(service.getFilePath(), new NoteRepository(service).getAudioTasks(noteId).get(0).getLocalFilePath());
+    }
+
+    /** The recorder's entry: the recorder bridge (the tree names no opener of it) opens a class's recording: a new one in the editor, once recorded in its player. */
+    @Test
+    public void bridgeOpensTheClassRecordingNewThenRecorded() throws Exception {
+        bindRecorderService();
+        org.json.JSONObject open = new org.json.JSONObject().put("action", "openGarvoTor").put("id", "c1")
+                .put("personId", "p1").put("userId", "u1").put("personName", "李明");
+        app.recorder.bridge.RecorderJsBridge.getInstance().handleRecorderAction(RuntimeEnvironment.getApplication(), open);
+        Intent toEditor = checkClass();
+        assertEquals(GarvoTorActivity.class.getName(), toEditor.getComponent().getClassName());
+        assertEquals("c1", toEditor.getStringExtra("classId"));
+        GarvoTorActivity editor = open(toEditor);
+        idle(2000);
+        editor.findViewById(R.id.p15_recorder_finish).performClick();
+
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        app.recorder.bridge.RecorderJsBridge.getInstance().handleRecorderAction(RuntimeEnvironment.getApplication(), open);
+        Intent toPlayer = checkClass();
+        assertEquals(com.selnevio.garvotor.activity.PlayerActivity.class.getName(), toPlayer.getComponent().getClassName());
+        assertEquals(GarvoTorActivity.getNoteId(editor), toPlayer.getStringExtra("noteId"));
+    }
+
+    /** The host runs the class check the recorder's entry starts; the screen it opens. */
+    private static Intent checkClass() throws Exception {
+        idle(100);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent check;
+        do {
+            check = shadowOf(app).getNextStartedService();
+        } while (!check.getComponent().getClassName().endsWith("CheckJudgeClassIntentService"));
+        Robolectric.buildService(com.selnevio.garvotor.service.CheckJudgeClassIntentService.class, check).create().startCommand(0, 1);
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     private static void touch(View pad, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
