@@ -134,7 +134,7 @@ public class GroupSettingsFragment extends BaseFragment {
 
     private int indexOf(ContactPersonInfo person) {
         for (int i = 0; i < selectedItems.size(); i++) {
-            if (selectedItems.get(i).getPuid().equals(person.getPuid())) {
+            if (android.text.TextUtils.equals(selectedItems.get(i).getPuid(), person.getPuid())) {
                 return i;
             }
         }

@@ -75,7 +75,11 @@ public abstract class AppTestBase {
     static boolean waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // A bounded run: a background task that posts without end (a timer that sleeps on the
+            // host's fake clock) would keep idle() from returning.
+            for (int i = 0; i < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
             if (condition.call()) {
                 return true;
             }

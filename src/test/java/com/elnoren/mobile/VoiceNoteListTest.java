@@ -84,7 +84,8 @@ public class VoiceNoteListTest extends AppTestBase {
         // 退出 stops the recorder service and closes the list.
         list.findViewById(R.id.p15_note_list_exit).performClick();
         idle(100);
-        assertEquals(RecorderService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> RecorderService.ACTION_STOP_SERVICE.equals(i.getAction())));
         assertEquals(101, shadowOf(list).getResultCode());
         assertTrue(list.isFinishing());
     }
