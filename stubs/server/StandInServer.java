@@ -63,6 +63,7 @@ public final class StandInServer {
         s.createContext("/app/", new NotesHandler());
         s.createContext("/app/note/save", new RecorderUploadHandler());
         s.createContext("/file-apis/upload", new RecorderUploadHandler());
+        s.createContext("/download/", new RecorderUploadHandler());
         s.createContext("/group/qrcode/", new GroupHandler());
         s.createContext("/group/images/", new GroupHandler());
         s.createContext("/group/logo/", new GroupHandler());

@@ -255,6 +255,24 @@ public class NoteRepository {
         db.update("field", values, "noteId || '_' || fieldKey = ?", new String[]{field});
     }
 
+    /** A combine of the note's recordings begins (statu 0); its task id. */
+    public String addCombineTask(String noteId) {
+        String audioId = java.util.UUID.randomUUID().toString();
+        ContentValues values = new ContentValues();
+        values.put("audioId", audioId);
+        values.put("noteId", noteId);
+        values.put("\"order\"", getPendingTasks(noteId).size());
+        values.put("statu", 0);
+        db.insert("combineTask", null, values);
+        return audioId;
+    }
+
+    public void finishCombineTask(String audioId) {
+        ContentValues values = new ContentValues();
+        values.put("statu", 1);
+        db.update("combineTask", values, "audioId = ?", new String[]{audioId});
+    }
+
     /** The note's combine tasks not done yet (statu 0). */
     public List<CombineTask> getPendingTasks(String noteId) {
         List<CombineTask> tasks = new ArrayList<>();

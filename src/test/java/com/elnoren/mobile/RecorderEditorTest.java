@@ -148,6 +148,37 @@ public class RecorderEditorTest extends AppTestBase {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The combine services (the tree names no opener): a drawing note's recording kept by the server is downloaded and joined before the device's one into its one recording, then the note is uploaded. */
+    @Test
+    public void drawingNoteRecordingsAreJoinedThenUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.google.gson.JsonObject kept = new com.google.gson.JsonObject();
+        kept.addProperty("name", "d1_20260105090000.m4a");
+        kept.addProperty("content", java.util.Base64.getEncoder().encodeToString(new byte[]{1, 2, 3}));
+        server.StandInServer.state().getAsJsonArray("recorderFiles").add(kept);
+        String local = AudioStorage.getAudioDir() + "d1_20260105100000.m4a";
+        java.nio.file.Files.write(java.nio.file.Paths.get(local), new byte[]{4, 5});
+        NoteRepository notes = new NoteRepository(app);
+        notes.updateRecordPath("d1", local);
+        android.media.MediaFormat aac = android.media.MediaFormat.createAudioFormat("audio/mp4a-latm", 16000, 1);
+        org.robolectric.shadows.ShadowMediaExtractor.addTrack(org.robolectric.shadows.util.DataSource.toDataSource(
+                AudioStorage.getFilePath("d1_first.m4a")), aac, new byte[]{1, 2, 3});
+        org.robolectric.shadows.ShadowMediaExtractor.addTrack(org.robolectric.shadows.util.DataSource.toDataSource(local), aac, new byte[]{4, 5});
+
+        com.selnevio.garvotor.service.CombineDrawNoteAudioService.start(app, "d1", "http://files.example/download/f1", "k1", "t", true);
+        Intent combine = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(com.selnevio.garvotor.service.CombineDrawNoteAudioService.class, combine).create().startCommand(0, 1);
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedService() != null));
+        Intent upload = shadowOf(app).getNextStartedService();
+        assertEquals(com.selnevio.garvotor.service.UploadService.class.getName(), upload.getComponent().getClassName());
+        assertEquals("d1", upload.getStringExtra("noteId"));
+        String joined = notes.getAudioTasks("d1").get(0).getLocalFilePath();
+        assertEquals(1, notes.getAudioTasks("d1").size());
+        assertTrue(joined.matches(".*/d1_\\d{14}\\.m4a") && !joined.equals(local));
+        assertEquals(3, new java.io.File(AudioStorage.getFilePath("d1_first.m4a")).length());
+        assertTrue(notes.getPendingTasks("d1").isEmpty());
+    }
+
     private static void touch(View pad, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.selnevio.core.xutils.common.Callback;
 
+import java.io.File;
 import java.io.IOException;
 
 import app.core.common.net.request.HttpRequest;
@@ -26,6 +27,53 @@ public class HttpClient {
 
     public static HttpClient getInstance() {
         return INSTANCE;
+    }
+
+    /** Downloads the address into the file, telling the callback its progress, on the main thread. */
+    public void download(String url, File target, Callback.ProgressCallback<File> callback) {
+        mainHandler.post(callback::onStarted);
+        client.newCall(new okhttp3.Request.Builder().url(url).build()).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                mainHandler.post(() -> {
+                    callback.onError(e, false);
+                    callback.onFinished();
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                IOException error = null;
+                try {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        throw new IOException("HTTP " + response.code() + " " + response.message());
+                    }
+                    long total = response.body().contentLength();
+                    try (java.io.InputStream in = response.body().byteStream();
+                         java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+                        byte[] buffer = new byte[8192];
+                        long current = 0;
+                        for (int read; (read = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, read);
+                            current += read;
+                            final long done = current;
+                            mainHandler.post(() -> callback.onLoading(total, done, true));
+                        }
+                    }
+                } catch (IOException e) {
+                    error = e;
+                }
+                final IOException failure = error;
+                mainHandler.post(() -> {
+                    if (failure == null) {
+                        callback.onSuccess(target);
+                    } else {
+                        callback.onError(failure, false);
+                    }
+                    callback.onFinished();
+                });
+            }
+        });
     }
 
     public void enqueue(HttpRequest request, Callback.CommonCallback<String> callback) {
