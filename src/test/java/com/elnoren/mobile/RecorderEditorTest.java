@@ -148,7 +148,7 @@ public class RecorderEditorTest extends AppTestBase {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** The combine services (the tree names no opener): a drawing note's recording kept by the server is downloaded and joined before the device's one into its one recording, then the note is uploaded. */
+    /** The combine and cache services (the tree names no opener): a drawing note's recording kept by the server is downloaded and joined before the device's one into its one recording, then the note is uploaded. */
     @Test
     public void drawingNoteRecordingsAreJoinedThenUploaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -177,6 +177,26 @@ public class RecorderEditorTest extends AppTestBase {
         assertTrue(joined.matches(".*/d1_\\d{14}\\.m4a") && !joined.equals(local));
         assertEquals(3, new java.io.File(AudioStorage.getFilePath("d1_first.m4a")).length());
         assertTrue(notes.getPendingTasks("d1").isEmpty());
+
+        // The cache service keeps the server's recording on the device; a missing one is an error.
+        com.selnevio.garvotor.service.CacheAudioService cache = Robolectric.buildService(
+                com.selnevio.garvotor.service.CacheAudioService.class).create().get();
+        String[] heard = new String[1];
+        com.selnevio.garvotor.service.CacheAudioService.CacheListener listener = new com.selnevio.garvotor.service.CacheAudioService.CacheListener() {
+            public void onSuccess() {
+                heard[0] = "ok";
+            }
+
+            public void onError(Throwable throwable) {
+                heard[0] = "error";
+            }
+        };
+        String cached = AudioStorage.getAudioDir() + "d1_cached.m4a";
+        cache.cache("http://files.example/download/f9", cached, listener);
+        assertTrue(waitFor(() -> "error".equals(heard[0])));
+        cache.cache("http://files.example/download/f1", cached, listener);
+        assertTrue(waitFor(() -> "ok".equals(heard[0])));
+        assertEquals(3, new java.io.File(cached).length());
     }
 
     private static void touch(View pad, int action, float x, float y) {
