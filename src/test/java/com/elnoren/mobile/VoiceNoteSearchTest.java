@@ -1,6 +1,7 @@
 package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.note.callback.NoteRepository;
 
-/** Searching the voice notes (P15 J14) from the note list: keyword, type, history, results. */
+/** Searching the voice notes (P15 J14) from the note list: keyword, type, history, results; a tag held down is no tap. */
 public class VoiceNoteSearchTest extends AppTestBase {
 
     private static void note(String id, String title, String type) {
@@ -78,5 +79,14 @@ public class VoiceNoteSearchTest extends AppTestBase {
         search.findViewById(R.id.p15_search_help).performClick();
         assertEquals(WebPageActivity.class.getName(),
                 shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+
+        // A tag held down is a long press: the touch that ends it selects nothing.
+        android.view.View held = types.getTagView(1);
+        long now = android.os.SystemClock.uptimeMillis();
+        held.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(800);
+        held.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 800, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(100);
+        assertFalse(types.getTagView(1).getIsViewSelected());
     }
 }
