@@ -8,7 +8,6 @@ import com.selnevio.garvotor.service.RecorderService;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -22,8 +21,9 @@ import app.recorder.media.AudioStorage;
 /**
  * The recorder service's audio handler: one recording of a note, made by an {@link AudioRecorder}
  * into <audio dir>/<noteId>_<yyyyMMddHHmmss>.m4a. It counts the time recorded (pauses left out,
- * every 100 ms on the main thread), hands the microphone's level and the time to the service's
- * listener, and measures a note's earlier recordings with the platform's MediaPlayer.
+ * every 100 ms on the main thread) and hands the microphone's level and the time to the service's
+ * listener. Its prepared-player count and listener are those of {@link PlayerPreparedListener},
+ * which measures earlier recordings; no file in the tree starts such a measure.
  */
 public class AudioHandler {
 
@@ -150,24 +150,6 @@ public class AudioHandler {
 
     public void pauseRecording() {
         progressListener.onRecordStateChanged(false);
-    }
-
-    /** Measures the note's earlier recordings; the listener hears their length. */
-    public void measure(List<String> paths, DurationListener durationListener) {
-        listener = durationListener;
-        requiredCount = paths.size();
-        preparedCount = 0;
-        waiting = true;
-        for (String path : paths) {
-            android.media.MediaPlayer player = new android.media.MediaPlayer();
-            try {
-                player.setDataSource(path);
-                player.setOnPreparedListener(new PlayerPreparedListener(this));
-                player.prepareAsync();
-            } catch (java.io.IOException | RuntimeException e) {
-                player.release();
-            }
-        }
     }
 
     /** The recorder started: the time is counted and the level read until it ends. */
