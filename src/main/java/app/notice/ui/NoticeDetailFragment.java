@@ -78,8 +78,8 @@ public class NoticeDetailFragment extends BaseFragment {
     public TopicListView listView;
     public ViewTopicReplyListFooter listFooter;
     public ViewNoticeBody bodyView;
-    public ArrayAdapter<String> flowAdapter;
-    public final List<String> flowRows = new ArrayList<>();
+    public ApprovalItemAdapter flowAdapter;
+    public final List<NoticeInfo> flowRows = new ArrayList<>();
     /** The notice that an approval answers, when the arguments name one ("replyNotice"). */
     public NoticeInfo replyNotice;
     public ActionPopupMenu moreMenu;
@@ -116,7 +116,7 @@ public class NoticeDetailFragment extends BaseFragment {
         listFooter = new ViewTopicReplyListFooter(activity);
         listFooter.setLoadMoreEnable(false);
         listView.addFooterView(listFooter);
-        flowAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, flowRows);
+        flowAdapter = new ApprovalItemAdapter(flowRows, activity);
         listView.setAdapter(flowAdapter);
         listView.enableRefresh();
         listView.setOnRefreshListener(new RefreshListener3(this));
@@ -154,9 +154,7 @@ public class NoticeDetailFragment extends BaseFragment {
         bodyView.setData(info);
         flowRows.clear();
         if (info.getReply() != null) {
-            for (NoticeInfo step : info.getReply()) {
-                flowRows.add(step.getCreaterName() + "：" + (step.getContent() == null ? "" : step.getContent()));
-            }
+            flowRows.addAll(info.getReply());
         }
         flowAdapter.notifyDataSetChanged();
         switchReadState(readState);

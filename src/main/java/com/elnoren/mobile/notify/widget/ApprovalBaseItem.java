@@ -1,0 +1,22 @@
+package com.elnoren.mobile.notify.widget;
+
+import android.content.Context;
+import android.view.View;
+
+import com.elnoren.mobile.notify.NoticeInfo;
+
+/**
+ * A step of an approval's flow (ApprovalItemAdapter): who, and what he wrote or decided.
+ */
+public class ApprovalBaseItem extends NoticeBaseItem {
+
+    public ApprovalBaseItem(Context context) {
+        super(context);
+        contentView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setData(NoticeInfo step) {
+        titleView.setText(step.getCreaterName() + "：" + (step.getContent() == null ? "" : step.getContent()));
+    }
+}
