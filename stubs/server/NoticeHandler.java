@@ -66,7 +66,9 @@ class NoticeHandler implements HttpHandler {
                     break;
                 case "readNotice":
                     addOnce(notice.getAsJsonArray("readBy"), puid);
-                    answer.add("data", new JsonObject());
+                    JsonObject read = new JsonObject();
+                    read.addProperty("count_read", notice.getAsJsonArray("readBy").size());
+                    answer.add("data", read);
                     break;
                 case "addOrCancelPraise":
                     JsonObject target = "1".equals(q.get("type")) ? reply(notice, q.get("relationId")) : notice;

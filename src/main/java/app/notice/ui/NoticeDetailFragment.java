@@ -20,6 +20,7 @@ import android.view.Gravity;
 import android.view.inputmethod.InputMethodManager;
 
 import com.elnoren.mobile.notify.bean.NoticePersonnelInfo;
+import com.elnoren.mobile.notify.bean.NoticeReadResult;
 import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
 import com.elnoren.mobile.notify.ui.NoticeReplyEditorActivity;
 import com.elnoren.study.contacts.SelPersonInfo;
@@ -149,6 +150,17 @@ public class NoticeDetailFragment extends BaseFragment {
 
     /** Shows the loaded notice and its approval flow. */
     public void bindNotice(NoticeInfo info) {
+        if (info.getIsread() == 0 && notice == null) {
+            // an unread approval is marked read on opening; the answer brings the read count
+            viewModel.markRead("" + noticeId, info.getIdCode()).observe(this, new Observer<Resource2<TData<NoticeReadResult>>>() {
+                @Override
+                public void onChanged(@Nullable Resource2<TData<NoticeReadResult>> resource) {
+                    if (resource != null && resource.isSuccess() && resource.data != null) {
+                        new NoticeReadTask(NoticeDetailFragment.this).onPostExecute(resource.data);
+                    }
+                }
+            });
+        }
         notice = info;
         bodyView.setNoticeBodyCallback(new NoticeBodyListener(this));
         bodyView.setData(info);

@@ -139,9 +139,10 @@ public class NoticeDetailTest extends AppTestBase {
         assertTrue(shown.toString(), shown.contains("审批"));
         assertTrue(shown.contains("申请周五下午借用301教室开班会。"));
         assertTrue(shown.contains("林晓：提交申请"));
-        assertTrue(shown.contains("已读 1 人"));
+        // opened unread, it is marked read: 张老师 and now 林晓 have read it
+        assertTrue(waitFor(() -> texts(root).contains("已读 2 人")));
         body.findViewById(R.id.tv_unread).performClick();
-        assertTrue(texts(root).contains("未读 2 人"));
+        assertTrue(texts(root).contains("未读 1 人"));
         body.findViewById(R.id.tv_count).performClick();
         assertEquals(NoticeReadersActivity.class.getName(), nextStarted(body).getComponent().getClassName());
     }

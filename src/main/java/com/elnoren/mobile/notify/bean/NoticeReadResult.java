@@ -15,7 +15,15 @@ public class NoticeReadResult implements Parcelable {
     public NoticeReadResult() {
     }
 
+    /** How many have read the notice, the asking user now among them. */
+    private int count_read;
+
     public NoticeReadResult(Parcel in) {
+        count_read = in.readInt();
+    }
+
+    public int getCount_read() {
+        return count_read;
     }
 
     @Override
@@ -25,5 +33,6 @@ public class NoticeReadResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(count_read);
     }
 }
