@@ -23,6 +23,7 @@ import app.push.notify.ToolsHost;
 import com.elnoren.mobile.messagecenter.MessageProfile;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.ui.ApprovalBodyActivity;
+import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 import com.elnoren.mobile.notify.ui.NoticeBodyActivity;
 import com.elnoren.mobile.notify.ui.NoticeReadersActivity;
 import com.elnoren.study.account.AccountManager;
@@ -145,6 +146,23 @@ public class NoticeDetailTest extends AppTestBase {
         assertTrue(texts(root).contains("未读 1 人"));
         body.findViewById(R.id.tv_count).performClick();
         assertEquals(NoticeReadersActivity.class.getName(), nextStarted(body).getComponent().getClassName());
+    }
+
+    @Test
+    public void theSenderEditsHisPlainNoticeInPlace() throws Exception {
+        signIn("300001");
+        NoticeBodyActivity body = openPushed();
+        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitFor(() -> detail.notice != null));
+        detail.onClickButton("BUTTON_EDIT", "300001");
+        CreateNoticeActivity2 composer = open(nextStarted(body));
+        EditText title = composer.findViewById(R.id.et_title);
+        assertEquals("期中考试安排", title.getText().toString());
+        title.setText("期中考试安排（更新）");
+        composer.findViewById(R.id.tv_right).performClick();
+        assertTrue(waitFor(composer::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(composer).getResultCode());
+        assertEquals("期中考试安排（更新）", seededNotice().get("title").getAsString());
     }
 
     @Test

@@ -35,6 +35,8 @@ import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.study.contacts.ContactPersonInfo;
+import com.elnoren.study.contacts.SelPersonInfo;
+import app.note.NoteArgs;
 import com.fanzhou.to.TData;
 
 import java.util.ArrayList;
@@ -50,7 +52,10 @@ import java.util.Timer;
  * deleted. The receiver line opens the class picker (SelectCourseFragment: a course, then its
  * classes); the classes picked replace the receivers. The group line opens the group picker
  * (GroupNoticeFragment), the person line the person picker (GroupSettingsFragment: the members of
- * the user's groups); the notice goes to the classes, groups and persons picked.
+ * the user's groups); the notice goes to the classes, groups and persons picked. The sender's edit
+ * of a sent notice (source mode MODE_EDIT_NOTICE or from FROM_EDIT: "notice", its receivers
+ * "selPersonInfo") shows it
+ * and saves it in place (updateNotice).
  */
 public class CreateNoticeActivity2 extends BaseProtectionActivity {
 
@@ -105,6 +110,8 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     private DraftStore draftStore;
     private TextView sendView;
     private String draftKey;
+    /** The sent notice being edited, or null. */
+    private NoticeInfo editNotice;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -168,12 +175,29 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
             originalAttachmentList.addAll(attachments);
         }
         draftStore = new DraftStore(this);
-        // a draft opened from the draft box is kept again under its own key
         NoticeInfo opened = getIntent().getParcelableExtra("notice");
-        if (opened != null) {
+        if (opened != null && (getIntent().getIntExtra(NoteArgs.KEY_SOURCE_MODE, 0) == NoteArgs.MODE_EDIT_NOTICE
+                || getIntent().getIntExtra(NoteArgs.KEY_FROM, 0) == NoteArgs.FROM_EDIT)) {
+            editNotice = opened;
+            SelPersonInfo receivers = getIntent().getParcelableExtra("selPersonInfo");
+            if (receivers != null) {
+                receiverHelper.selected.addAll(receivers.list_clazz);
+                receiverHelper.original.addAll(receivers.list_clazz);
+                groupList.addAll(receivers.list_group);
+                personList.addAll(receivers.list_person);
+                showReceivers();
+                showSelectedGroups(this);
+                showPersons();
+            }
+            originalTitle = opened.getTitle() == null ? "" : opened.getTitle();
+            originalContent = opened.getContent() == null ? "" : opened.getContent();
+            titleEdit.setText(originalTitle);
+            contentEdit.setText(originalContent);
+        } else if (opened != null) {
+            // a draft opened from the draft box is kept again under its own key
             draftKey = opened.getUu_id();
         }
-        draftNotice = draftStore.get(getDraftKey());
+        draftNotice = editNotice != null ? null : draftStore.get(getDraftKey());
         if (draftNotice != null) {
             titleEdit.setText(draftNotice.getTitle());
             contentEdit.setText(draftNotice.getContent());
@@ -199,17 +223,30 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         } else if (requestCode == REQUEST_PERSON && resultCode == RESULT_OK && data != null) {
             personList.clear();
             personList.addAll(data.<ContactPersonInfo>getParcelableArrayListExtra("selectedItems"));
-            StringBuilder names = new StringBuilder();
-            for (ContactPersonInfo person : personList) {
-                names.append(names.length() == 0 ? "" : "、").append(person.getName());
-            }
-            ((TextView) findViewById(R.id.tv_receiver_person)).setText(personList.isEmpty()
-                    ? getString(R.string.notice_receiver_no_person) : getString(R.string.notice_receiver_persons, names));
+            showPersons();
             updateSendState(this);
         }
     }
 
+    private void showPersons() {
+        StringBuilder names = new StringBuilder();
+        for (ContactPersonInfo person : personList) {
+            names.append(names.length() == 0 ? "" : "、").append(person.getName());
+        }
+        ((TextView) findViewById(R.id.tv_receiver_person)).setText(personList.isEmpty()
+                ? getString(R.string.notice_receiver_no_person) : getString(R.string.notice_receiver_persons, names));
+    }
+
     private void showReceivers() {
+        if (courseName == null && !receiverHelper.selected.isEmpty()) {
+            // a sent notice's classes come without their course: their names show
+            StringBuilder names = new StringBuilder();
+            for (Clazz clazz : receiverHelper.selected) {
+                names.append(names.length() == 0 ? "" : "、").append(clazz.name);
+            }
+            ((TextView) findViewById(R.id.tv_receiver)).setText(getString(R.string.notice_receiver_clazz_names, names));
+            return;
+        }
         ((TextView) findViewById(R.id.tv_receiver)).setText(
                 getString(R.string.notice_receiver_classes, courseName, receiverHelper.selected.size()));
     }
@@ -269,14 +306,19 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
             personIds.append(personIds.length() == 0 ? "" : ",").append(person.getPuid());
         }
         params.put("personIds", personIds.toString());
-        NoticeRepository.getInstance().sendNotice(params).observe(this, new Observer<Resource2<TData<NoticeInfo>>>() {
+        if (editNotice != null) {
+            params.put("noticeId", String.valueOf(editNotice.getId()));
+        }
+        (editNotice != null ? NoticeRepository.getInstance().fetchNoticeQuery(params)
+                : NoticeRepository.getInstance().sendNotice(params)).observe(this, new Observer<Resource2<TData<NoticeInfo>>>() {
             @Override
             public void onChanged(@Nullable Resource2<TData<NoticeInfo>> resource) {
                 if (resource == null || resource.isLoading()) {
                     return;
                 }
                 if (resource.isSuccess() && resource.data != null && resource.data.getResult() == 1) {
-                    ToastUtils.show(CreateNoticeActivity2.this, getString(R.string.notice_sent));
+                    ToastUtils.show(CreateNoticeActivity2.this, editNotice != null ? resource.data.getMsg() : getString(R.string.notice_sent));
+                    setResult(RESULT_OK);
                     callback.onComplete();
                     return;
                 }
