@@ -134,6 +134,7 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
             titleBar.tvTitle.setText(R.string.message_notice_sendNotice);
             titleBar.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blue_ic_down, 0);
             titleBar.tvTitle.setOnClickListener(this);
+            loadFolders();
             loadData();
         }
     }
@@ -231,9 +232,35 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
         });
     }
 
+    /** The user's folders, pinned ones first, head the rows of this level. */
+    public void loadFolders() {
+        NoticeRepository.getInstance().fetchFolders().observe(this, new Observer<Resource2<List<Folders>>>() {
+            @Override
+            public void onChanged(Resource2<List<Folders>> resource) {
+                if (resource == null || !resource.isSuccess() || resource.data == null) {
+                    return;
+                }
+                folderItems.clear();
+                for (Folders folder : resource.data) {
+                    folderItems.add(folder.getTop() == 1 ? countTop() : folderItems.size(), folder);
+                }
+                applyFilter();
+            }
+        });
+    }
+
+    private int countTop() {
+        int top = 0;
+        while (top < folderItems.size() && folderItems.get(top).getTop() == 1) {
+            top++;
+        }
+        return top;
+    }
+
     /** Shows the loaded notices of the kind chosen (letters 1000, approvals 4001/4002, notices the rest). */
     public void applyFilter() {
         dataList.clear();
+        dataList.addAll(folderItems);
         for (NoticeInfo notice : noticeItems) {
             int type = notice.getSourceType();
             int kind = type == 1000 ? 1000 : type == 4001 || type == 4002 ? 4001 : 0;

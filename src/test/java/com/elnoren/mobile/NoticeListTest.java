@@ -24,6 +24,8 @@ import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 import com.elnoren.mobile.notify.ui.NoticeBodyActivity;
+import com.elnoren.mobile.notify.ui.NoticeEmitListActivity;
+import com.elnoren.mobile.notify.bean.Folders;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.google.gson.Gson;
@@ -150,5 +152,21 @@ public class NoticeListTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertEquals(0, drafts.getAdapter().getCount());
         assertTrue(new app.notice.select.draft.DraftStore(box).getDrafts(0).isEmpty());
+    }
+
+    /** The user's folders, the pinned first, head his sent notices; a folder opens its own list. */
+    @Test
+    public void foldersHeadTheSentNotices() throws Exception {
+        AccountManager.getInstance().login(new Gson().fromJson(
+                "{\"uid\":\"100001\",\"puid\":\"200001\",\"fid\":\"3001\",\"name\":\"林晓\"}", Account.class));
+        FragmentActivity host = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), NoticeListFragment2.class, new Bundle()));
+        ListView list = host.findViewById(R.id.lvNotice);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 4));
+        assertEquals("班级通知", ((Folders) list.getAdapter().getItem(0)).getFolderName());
+        assertEquals("活动安排", ((Folders) list.getAdapter().getItem(1)).getFolderName());
+        list.performItemClick(null, 0, 0);
+        Intent folder = nextStarted(host);
+        assertEquals(NoticeEmitListActivity.class.getName(), folder.getComponent().getClassName());
+        assertEquals(3, folder.getIntExtra("folderId", 0));
     }
 }
