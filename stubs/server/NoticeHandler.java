@@ -16,7 +16,7 @@ import java.util.Map;
  * readNotice, addOrCancelPraise, recallNotice, deleteNotice (the sender only), replyDelete, replySetTop, replyCancelTop,
  * getSendNoticeParams, getReplyPageNumber, approve: a person receiver's decision on an open approval,
  * status 1 approves and 2 rejects, added to its flow "reply") and for the notice lists (apis/notice/courseList: a
- * course's notices by cpi "courseId" + id; sendList: the asking user's sent notices, in a folder
+ * course's notices by cpi "courseId" + id; courseSearch: those whose title holds the keyword; sendList: the asking user's sent notices, in a folder
  * when folderId is given; search: those whose title holds the keyword; 20 a page), from the
  * state's "notices": each with its replies and
  * the puids that have read it ("readBy") or praised it ("praisedBy"). Read and praise flags, the
@@ -28,7 +28,8 @@ class NoticeHandler implements HttpHandler {
             "/apis/notice/addOrCancelPraise", "/apis/notice/recallNotice", "/apis/notice/replyDelete",
             "/apis/notice/replySetTop", "/apis/notice/replyCancelTop", "/apis/notice/getSendNoticeParams",
             "/apis/notice/getReplyPageNumber", "/apis/notice/courseList", "/apis/notice/sendList",
-            "/apis/notice/search", "/apis/notice/deleteNotice", "/apis/notice/approve"};
+            "/apis/notice/search", "/apis/notice/deleteNotice", "/apis/notice/approve",
+            "/apis/notice/courseSearch"};
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -38,7 +39,8 @@ class NoticeHandler implements HttpHandler {
         String puid = q.getOrDefault("puid", "");
         JsonObject answer = new JsonObject();
         synchronized (StandInServer.class) {
-            if (action.equals("courseList") || action.equals("sendList") || action.equals("search")) {
+            if (action.equals("courseList") || action.equals("sendList") || action.equals("search")
+                    || action.equals("courseSearch")) {
                 StandInServer.answer(exchange, 200, list(action, q, puid).toString());
                 return;
             }
@@ -161,8 +163,9 @@ class NoticeHandler implements HttpHandler {
             JsonObject notice = e.getAsJsonObject();
             boolean mine = notice.get("createrPuid").getAsString().equals(puid);
             boolean fits;
-            if (action.equals("courseList")) {
-                fits = notice.has("courseId") && ("courseId" + notice.get("courseId").getAsString()).equals(q.get("cpi"));
+            if (action.equals("courseList") || action.equals("courseSearch")) {
+                fits = notice.has("courseId") && ("courseId" + notice.get("courseId").getAsString()).equals(q.get("cpi"))
+                        && notice.get("title").getAsString().contains(q.getOrDefault("keyword", ""));
             } else if (action.equals("search")) {
                 fits = mine && notice.get("title").getAsString().contains(q.getOrDefault("keyword", ""));
             } else {

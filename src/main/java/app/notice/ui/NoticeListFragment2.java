@@ -134,6 +134,7 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
             titleBar.tvTitle.setText(R.string.message_notice_sendNotice);
             titleBar.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blue_ic_down, 0);
             titleBar.tvTitle.setOnClickListener(this);
+            searchBar.setOnClickListener(new SearchClickListener2(this));
             loadFolders();
             loadData();
         }

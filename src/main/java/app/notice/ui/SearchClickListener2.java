@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.elnoren.mobile.notify.ui.NoticeSearchActivity;
+import com.elnoren.mobile.notify.ui.NoticeEmitSearchActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -24,7 +24,7 @@ public class SearchClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        Intent intent = new Intent(NoticeListFragment2.getHostContext(fragment), NoticeSearchActivity.class);
+        Intent intent = new Intent(NoticeListFragment2.getHostContext(fragment), NoticeEmitSearchActivity.class);
         // When the fragment has arguments, the keys below are written into that same bundle, so
         // they stay in its arguments afterwards.
         Bundle args = fragment.getArguments();

@@ -25,6 +25,7 @@ import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 import com.elnoren.mobile.notify.ui.NoticeBodyActivity;
 import com.elnoren.mobile.notify.ui.NoticeEmitListActivity;
+import com.elnoren.mobile.notify.ui.NoticeEmitSearchActivity;
 import com.elnoren.mobile.notify.bean.Folders;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
@@ -168,5 +169,27 @@ public class NoticeListTest extends AppTestBase {
         Intent folder = nextStarted(host);
         assertEquals(NoticeEmitListActivity.class.getName(), folder.getComponent().getClassName());
         assertEquals(3, folder.getIntExtra("folderId", 0));
+    }
+
+    /** The course list's search bar opens the search: what is typed searches the course's notices. */
+    @Test
+    public void theSearchFindsTheCoursesNoticesByTitle() throws Exception {
+        AccountManager.getInstance().login(new Gson().fromJson(
+                "{\"uid\":\"30001\",\"puid\":\"300001\",\"fid\":\"3001\",\"name\":\"张老师\"}", Account.class));
+        Bundle args = new Bundle();
+        args.putString("courseId", "c1001");
+        args.putString("courseName", "语文");
+        args.putSerializable("clazzList", new ArrayList<Clazz>());
+        Activity host = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), NoticeListFragment.class, args));
+        host.findViewById(R.id.searchBarNotice).performClick();
+        Activity search = open(nextStarted(host));
+        assertEquals(NoticeEmitSearchActivity.class, search.getClass());
+        ListView results = search.findViewById(R.id.lvNotice);
+        EditText box = search.findViewById(android.R.id.input);
+        box.setText("春游");
+        assertTrue(waitFor(() -> results.getAdapter().getCount() == 0 && !search.findViewById(R.id.viewLoading).isShown()));
+        box.setText("期中");
+        assertTrue(waitFor(() -> results.getAdapter().getCount() == 1));
+        assertEquals("期中考试安排", ((NoticeInfo) results.getAdapter().getItem(0)).getTitle());
     }
 }
