@@ -20,6 +20,7 @@ import android.view.Gravity;
 import android.view.inputmethod.InputMethodManager;
 
 import com.elnoren.mobile.notify.bean.NoticePersonnelInfo;
+import com.elnoren.mobile.notify.bean.NoticeReadResult;
 import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
 import com.elnoren.mobile.notify.ui.NoticeReplyEditorActivity;
 import com.elnoren.study.contacts.SelPersonInfo;
@@ -78,8 +79,8 @@ public class NoticeDetailFragment extends BaseFragment {
     public TopicListView listView;
     public ViewTopicReplyListFooter listFooter;
     public ViewNoticeBody bodyView;
-    public ArrayAdapter<String> flowAdapter;
-    public final List<String> flowRows = new ArrayList<>();
+    public ApprovalItemAdapter flowAdapter;
+    public final List<NoticeInfo> flowRows = new ArrayList<>();
     /** The notice that an approval answers, when the arguments name one ("replyNotice"). */
     public NoticeInfo replyNotice;
     public ActionPopupMenu moreMenu;
@@ -116,7 +117,7 @@ public class NoticeDetailFragment extends BaseFragment {
         listFooter = new ViewTopicReplyListFooter(activity);
         listFooter.setLoadMoreEnable(false);
         listView.addFooterView(listFooter);
-        flowAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, flowRows);
+        flowAdapter = new ApprovalItemAdapter(flowRows, activity);
         listView.setAdapter(flowAdapter);
         listView.enableRefresh();
         listView.setOnRefreshListener(new RefreshListener3(this));
@@ -149,14 +150,23 @@ public class NoticeDetailFragment extends BaseFragment {
 
     /** Shows the loaded notice and its approval flow. */
     public void bindNotice(NoticeInfo info) {
+        if (info.getIsread() == 0 && notice == null) {
+            // an unread approval is marked read on opening; the answer brings the read count
+            viewModel.markRead("" + noticeId, info.getIdCode()).observe(this, new Observer<Resource2<TData<NoticeReadResult>>>() {
+                @Override
+                public void onChanged(@Nullable Resource2<TData<NoticeReadResult>> resource) {
+                    if (resource != null && resource.isSuccess() && resource.data != null) {
+                        new NoticeReadTask(NoticeDetailFragment.this).onPostExecute(resource.data);
+                    }
+                }
+            });
+        }
         notice = info;
         bodyView.setNoticeBodyCallback(new NoticeBodyListener(this));
         bodyView.setData(info);
         flowRows.clear();
         if (info.getReply() != null) {
-            for (NoticeInfo step : info.getReply()) {
-                flowRows.add(step.getCreaterName() + "：" + (step.getContent() == null ? "" : step.getContent()));
-            }
+            flowRows.addAll(info.getReply());
         }
         flowAdapter.notifyDataSetChanged();
         switchReadState(readState);
