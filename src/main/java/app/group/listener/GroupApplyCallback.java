@@ -3,7 +3,8 @@ package app.group.listener;
 import com.elnoren.mobile.group.Group;
 import com.fanzhou.to.TData;
 
-import app.group.ApplyJoinDialog;
+import app.main.mobile.circle.ApplyJoinDialog;
+import com.elnoren.mobile.group.branch.GroupListFragment;
 import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 
@@ -12,19 +13,19 @@ import app.base.util.ToastUtils;
  */
 public class GroupApplyCallback implements ApplyJoinDialog.ApplyJoinCallback {
 
-    public final GroupController host;
+    public final GroupListFragment host;
 
-    public GroupApplyCallback(GroupController host) {
+    public GroupApplyCallback(GroupListFragment host) {
         this.host = host;
     }
 
     @Override
-    public void onApplyStart() {
+    public void onRequestFinish() {
 
     }
 
     @Override
-    public void onApplyResult(TData<String> result) {
+    public void onRequestResult(TData<String> result) {
 
     }
 
@@ -38,13 +39,13 @@ public class GroupApplyCallback implements ApplyJoinDialog.ApplyJoinCallback {
         // The group's check flag is reset and the list is redrawn before the toast, so the row
         // matches the new state.
         group.setCheck(0);
-        GroupController.getAdapter(host).notifyDataSetChanged();
+        GroupListFragment.getAdapter(host).notifyDataSetChanged();
         // An empty server message is replaced with a fixed default so the toast never appears
         // blank.
         if (StringUtils.isEmpty(msg)) {
             msg = "您的申请已发送成功";
         }
-        ToastUtils.show(GroupController.getContext(host), msg);
+        ToastUtils.show(GroupListFragment.getContext(host), msg);
     }
 
     @Override
@@ -53,6 +54,6 @@ public class GroupApplyCallback implements ApplyJoinDialog.ApplyJoinCallback {
         if (StringUtils.isEmpty(msg)) {
             msg = "请求发送失败";
         }
-        ToastUtils.show(GroupController.getContext(host), msg);
+        ToastUtils.show(GroupListFragment.getContext(host), msg);
     }
 }

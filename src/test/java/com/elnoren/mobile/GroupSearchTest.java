@@ -22,7 +22,7 @@ public class GroupSearchTest extends AccountTestSupport {
     }
 
     @Test
-    public void foundGroupsCanBeJoinedUnlessTheyCheckApplicants() throws Exception {
+    public void foundGroupsAreJoinedOrAppliedTo() throws Exception {
         signIn("student01", "study2024");
         MineFragment mine = MineTabTest.mineTab();
         tap(mine.groupLayout);
@@ -38,7 +38,10 @@ public class GroupSearchTest extends AccountTestSupport {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(waitFor(() -> listHas(search, "物理竞赛")));
         action(search, "物理竞赛").performClick();
-        assertTrue(waitFor(() -> "加入该小组需要审核".equals(toast())));
+        // a group that checks its applicants takes an application
+        assertTrue(waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "Request sent".equals(toast())));
 
         input.setText("读书会");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -20,11 +20,13 @@ import android.widget.TextView;
 import app.ApiUrls;
 import app.base.BaseFragment;
 import app.base.util.ToastUtils;
+import app.group.listener.GroupApplyCallback;
 import app.group.listeners.GroupListScrollListener;
 import app.group.listeners.GroupListToolbarListener;
 import app.group.listeners.GroupSearchWatcher;
 import app.group.listeners.GroupTopicFragment;
 import app.group.listeners.LoadModeClickListener;
+import app.main.mobile.circle.ApplyJoinDialog;
 
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
@@ -168,6 +170,15 @@ public class GroupListFragment extends BaseFragment implements GroupListAdapter.
 
     @Override
     public void onJoinGroup(Group group) {
+        // A group that checks its applicants takes an application with a reason.
+        if (group.getIsCheck() == 1) {
+            Bundle args = new Bundle();
+            args.putParcelable("group", group);
+            ApplyJoinDialog dialog = ApplyJoinDialog.newInstance(args);
+            dialog.setApplyJoinCallback(new GroupApplyCallback(this));
+            dialog.show(getFragmentManager(), "tag");
+            return;
+        }
         request(LOADER_OPERATE, ApiUrls.getJoinGroupUrl(AccountManager.getInstance().getAccount().getPuid(), group.getId()));
     }
 
@@ -184,6 +195,14 @@ public class GroupListFragment extends BaseFragment implements GroupListAdapter.
                         ApiUrls.getDismissGroupUrl(AccountManager.getInstance().getAccount().getPuid(), group.getId())))
                 .setNegativeButton(R.string.ui_cancel, null)
                 .show();
+    }
+
+    public static GroupListAdapter getAdapter(GroupListFragment f) {
+        return f.adapter;
+    }
+
+    public static android.content.Context getContext(GroupListFragment f) {
+        return f.getActivity();
     }
 
     public static View getBackButton(GroupListFragment f) {
