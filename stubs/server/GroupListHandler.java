@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Stand-in for the group service's group calls (group.example apis/group/): the user's groups
  * (list, by puid; with a keyword, every group whose name holds it), one group as a user sees it (info), join (refused for groups that check applicants), quit (by
- * uid), dismiss (by the creator's puid), the members but the asking user (members), the creator's
+ * uid), dismiss (by the creator's puid), the creator's choice whether applicants are checked (setCheck), the members but the asking user (members), the creator's
  * removal of a member (removeMember), the creator's rename, create (the creator its first member) and the creator's
  * upload of the group's avatar (multipart "file"). The state's "groups" hold id, name, isCheck,
  * creator, members (puids), inviteCode and the avatar (logo, base64).
@@ -64,6 +64,13 @@ class GroupListHandler implements HttpHandler {
             JsonObject reply = reply(1, null);
             reply.add("data", view(group, p.get("puid")));
             return reply;
+        }
+        if (path.endsWith("/setCheck")) {
+            if (!p.get("puid").equals(creator(group))) {
+                return reply(0, "只有小组创建者可以设置");
+            }
+            group.addProperty("isCheck", Integer.parseInt(p.get("isCheck")));
+            return reply(1, "已保存");
         }
         if (path.endsWith("/members")) {
             JsonArray others = new JsonArray();

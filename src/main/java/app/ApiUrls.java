@@ -147,6 +147,10 @@ public class ApiUrls {
         return GROUP_HOST + "apis/group/rename?puid=" + puid + "&groupId=" + groupId + "&name=" + enc(name);
     }
 
+    public static String getGroupCheckUrl(String puid, String groupId, int isCheck) {
+        return GROUP_HOST + "apis/group/setCheck?puid=" + puid + "&groupId=" + groupId + "&isCheck=" + isCheck;
+    }
+
     public static String getUploadGroupLogoUrl(String puid, String groupId) {
         return GROUP_HOST + "apis/group/uploadLogo?puid=" + puid + "&groupId=" + groupId;
     }

@@ -246,4 +246,18 @@ public class GroupTopicsTest extends AccountTestSupport {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> StandInServer.state().getAsJsonArray("groupApplications").toString().contains("g102")));
     }
+
+    /** P13 J5: the group's creator decides in the profile that applicants are checked. */
+    @Test
+    public void theCreatorMakesApplicantsChecked() throws Exception {
+        GroupTopicFragment topics = openGroup("teacher01", "teach2024", "数学兴趣小组");
+        assertTrue(waitFor(() -> GroupTopicFragment.getGroupInfo(topics) != null));
+        tap(topics.getView().findViewById(R.id.tvGroupName));
+        GroupProfileEditorActivity profile = open(nextStarted(topics.getActivity()));
+        android.widget.CompoundButton check = profile.findViewById(R.id.swCheck);
+        assertEquals(View.VISIBLE, check.getVisibility());
+        check.setChecked(true);
+        assertTrue(waitFor(() -> "已保存".equals(toast())));
+        assertTrue(StandInServer.state().getAsJsonArray("groups").get(0).toString().contains("\"isCheck\":1"));
+    }
 }

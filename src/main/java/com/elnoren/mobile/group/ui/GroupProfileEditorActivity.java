@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import a.f.n.base.BaseProtectionActivity;
@@ -16,6 +17,7 @@ import app.base.util.ToastUtils;
 import app.common.json.GsonHolder;
 import app.base.util.ImageLoader;
 import app.group.listener.BackClickListener;
+import app.group.listener.GroupEditorCheckListener;
 import app.group.listener.GroupAvatarFragment;
 import app.group.listener.GroupNameUpdater;
 import app.group.listener.GroupProfileEditorActionListener;
@@ -60,6 +62,45 @@ public class GroupProfileEditorActivity extends BaseProtectionActivity {
         showAvatar();
         findViewById(R.id.ivGroupAvatar).setOnClickListener(v -> avatarFragment.showAvatarOptions(group.getLogo_img()));
         findViewById(R.id.llQrCode).setOnClickListener(this::showQrCode);
+        CompoundButton check = findViewById(R.id.swCheck);
+        check.setChecked(group.getIsCheck() == 1);
+        check.setVisibility(isCreator() ? View.VISIBLE : View.GONE);
+        check.setOnCheckedChangeListener(new GroupEditorCheckListener(this));
+    }
+
+    private boolean isCreator() {
+        return group.getGroupAuth() != null && group.getGroupAuth().getDismiss() == 1;
+    }
+
+    /** The creator's switch: whether the group checks its applicants, saved with the group service. */
+    public static void onSettingChanged(GroupProfileEditorActivity a) {
+        CompoundButton check = a.findViewById(R.id.swCheck);
+        int isCheck = check.isChecked() ? 1 : 0;
+        if (isCheck == a.group.getIsCheck()) {
+            return;
+        }
+        String url = ApiUrls.getGroupCheckUrl(AccountManager.getInstance().getAccount().getPuid(), a.group.getId(), isCheck);
+        Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            JsonObject reply = null;
+            try {
+                reply = new JsonParser().parse(NetworkUtils2.get(url, false)).getAsJsonObject();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            JsonObject answer = reply;
+            handler.post(() -> {
+                if (answer != null && answer.get("result").getAsInt() == 1) {
+                    a.group.setCheck(isCheck);
+                    ToastUtils.show(a, answer.get("msg").getAsString());
+                } else {
+                    ToastUtils.show(a, answer != null && answer.has("errorMsg") ? answer.get("errorMsg").getAsString()
+                            : a.getString(R.string.group_setting_failed));
+                    // back to the saved state; the listener sees no change to send
+                    check.setChecked(a.group.getIsCheck() == 1);
+                }
+            });
+        }).start();
     }
 
     @Override
