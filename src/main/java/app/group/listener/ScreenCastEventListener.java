@@ -2,7 +2,7 @@ package app.group.listener;
 
 import app.ApiUrls;
 import screencast.ScreenCastManager;
-import app.core.screencast.control.pointer.CastPointerHelper;
+import app.core.main.group.topic.TopicReplyController;
 
 import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.study.screencast.view.ScreenCastController;
@@ -12,12 +12,12 @@ import com.elnoren.study.screencast.view.ScreenCastController;
  * that reply's URL. Otherwise they target the topic given by target and id.
  */
 public class ScreenCastEventListener implements ScreenCastController.ControlListener {
-    public final StringCallbackHolder owner;
+    public final TopicReplyController owner;
     public final ScreenCastManager remote;
     public final String target;
     public final long id;
 
-    public ScreenCastEventListener(StringCallbackHolder owner, ScreenCastManager remote, String target, long id) {
+    public ScreenCastEventListener(TopicReplyController owner, ScreenCastManager remote, String target, long id) {
         this.owner = owner;
         this.remote = remote;
         this.target = target;
@@ -31,11 +31,11 @@ public class ScreenCastEventListener implements ScreenCastController.ControlList
     @Override
     public void down(int i) {
         // The pointer progress is reset to 0 before every paging command.
-        CastPointerHelper.getInstance().postProgress(0);
-        int p = StringCallbackHolder.getCastingReplyIndex(this.owner);
+        app.screencast.websocket.ScreenCastManager.getInstance().postProgress(0);
+        int p = TopicReplyController.getCastingReplyIndex(this.owner);
         // An index of -1 means no reply is being cast, so control falls back to the topic.
         if (p != -1) {
-            TopicReply item = (TopicReply) StringCallbackHolder.getReplyAdapter(this.owner).getItem(p);
+            TopicReply item = (TopicReply) TopicReplyController.getReplyAdapter(this.owner).getItem(p);
             ScreenCastManager.getInstance()
                     .sendResourceControl(0, 0, "", ApiUrls.getReplyUrl(item.getUuid()), i);
             return;
@@ -45,10 +45,10 @@ public class ScreenCastEventListener implements ScreenCastController.ControlList
 
     @Override
     public void up(int i) {
-        CastPointerHelper.getInstance().postProgress(0);
-        int p = StringCallbackHolder.getCastingReplyIndex(this.owner);
+        app.screencast.websocket.ScreenCastManager.getInstance().postProgress(0);
+        int p = TopicReplyController.getCastingReplyIndex(this.owner);
         if (p != -1) {
-            TopicReply item = (TopicReply) StringCallbackHolder.getReplyAdapter(this.owner).getItem(p);
+            TopicReply item = (TopicReply) TopicReplyController.getReplyAdapter(this.owner).getItem(p);
             ScreenCastManager.getInstance()
                     .sendResourceControl(0, 1, "", ApiUrls.getReplyUrl(item.getUuid()), i);
             return;
@@ -58,10 +58,10 @@ public class ScreenCastEventListener implements ScreenCastController.ControlList
 
     @Override
     public void center() {
-        CastPointerHelper.getInstance().postProgress(0);
-        int p = StringCallbackHolder.getCastingReplyIndex(this.owner);
+        app.screencast.websocket.ScreenCastManager.getInstance().postProgress(0);
+        int p = TopicReplyController.getCastingReplyIndex(this.owner);
         if (p != -1) {
-            TopicReply item = (TopicReply) StringCallbackHolder.getReplyAdapter(this.owner).getItem(p);
+            TopicReply item = (TopicReply) TopicReplyController.getReplyAdapter(this.owner).getItem(p);
             ScreenCastManager.getInstance()
                     .sendResourceControl(0, -1, "", ApiUrls.getReplyUrl(item.getUuid()), 2);
             return;
@@ -75,9 +75,9 @@ public class ScreenCastEventListener implements ScreenCastController.ControlList
     @Override
     public void spot(int mode) {
         if (mode == 2) {
-            CastPointerHelper.getInstance().postProgress(2);
+            app.screencast.websocket.ScreenCastManager.getInstance().postProgress(2);
         } else {
-            CastPointerHelper.getInstance().postProgress(0);
+            app.screencast.websocket.ScreenCastManager.getInstance().postProgress(0);
         }
     }
 
@@ -88,9 +88,9 @@ public class ScreenCastEventListener implements ScreenCastController.ControlList
     @Override
     public void laser(int mode) {
         if (mode == 2) {
-            CastPointerHelper.getInstance().postProgress(1);
+            app.screencast.websocket.ScreenCastManager.getInstance().postProgress(1);
         } else {
-            CastPointerHelper.getInstance().postProgress(0);
+            app.screencast.websocket.ScreenCastManager.getInstance().postProgress(0);
         }
     }
 }

@@ -74,7 +74,7 @@ import app.group.listener.DeleteConfirmListener;
 import app.group.listener.DeleteConfirmState;
 import app.group.listener.ListResultCallback;
 import app.group.listener.PraiseResultObserver;
-import app.group.listener.ScreenCastPointerListener;
+import app.group.listener.ScreenCastEventListener;
 import app.editor.html.AttachmentEditorView;
 import app.editor.html.HtmlEditorBridge;
 import app.core.web.config.UrlConfig;
@@ -576,6 +576,15 @@ public class TopicReplyController extends BaseFragment
             return false;
         }
         return uuid.endsWith("_topicDiscuss");
+    }
+
+    /** The reply being cast (ScreenCastEventListener), or -1 when the topic is. */
+    public static int getCastingReplyIndex(TopicReplyController controller) {
+        return controller.currentReplyIndex();
+    }
+
+    public static TopicBodyAdapter getReplyAdapter(TopicReplyController controller) {
+        return controller.adapter;
     }
 
     public static android.content.Context getContext(TopicReplyController controller) {
@@ -2280,7 +2289,7 @@ public class TopicReplyController extends BaseFragment
         // binding.
         try {
             ScreenCastManager castManager = ScreenCastManager.getInstance();
-            this.screenCastController.setControlListener(new ScreenCastPointerListener(this, castManager, uuid, id));
+            this.screenCastController.setControlListener(new ScreenCastEventListener(this, castManager, uuid, id));
             this.screenCastController.setOnOptionListener(new ScreenCastController.OnOptionListener() {
                 @Override
                 public void onShowResult() {
