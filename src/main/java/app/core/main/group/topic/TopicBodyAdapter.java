@@ -8,6 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.group.listener.ReplyClickListener;
+import app.group.listener.ReplyLongClickListener;
+import app.group.listener.ReplyPraiseClickListener;
+import app.group.listener.ReplyViewHolder;
+
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.group.PraiseUser;
@@ -167,7 +172,7 @@ public class TopicBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (viewType == TYPE_REWARD) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topic_reward_header, parent, false);
         } else if (viewType == TYPE_REPLY) {
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topic_reply, parent, false);
+            return new ReplyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topic_reply, parent, false));
         } else {
             view = headers.get(viewType / 3);
             if (view.getParent() != null) {
@@ -184,7 +189,7 @@ public class TopicBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (item instanceof TopicRewardHeader) {
             bindHeader(holder.itemView, ((TopicRewardHeader) item).getTopicBody());
         } else if (item instanceof TopicReply) {
-            bindReply(holder.itemView, (TopicReply) item, position);
+            bindReply((ReplyViewHolder) holder, (TopicReply) item);
         }
     }
 
@@ -252,7 +257,8 @@ public class TopicBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return null;
     }
 
-    private void bindReply(View view, TopicReply reply, int position) {
+    private void bindReply(ReplyViewHolder holder, TopicReply reply) {
+        View view = holder.itemView;
         boolean child = reply.getParent_id() > 0 && reply.getParent_id() != reply.getId();
         view.setPadding(child ? view.getPaddingTop() * 4 : view.getPaddingTop(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
         TextView name = view.findViewById(R.id.tvName);
@@ -266,28 +272,40 @@ public class TopicBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         name.setText(author);
         name.setOnClickListener(v -> onReplyOperationListener.onUserClick("" + reply.getCreater_id(), "" + reply.getCreaterPuid()));
-        ((TextView) view.findViewById(R.id.tvContent)).setText(reply.getContent());
+        TextView content = view.findViewById(R.id.tvContent);
+        content.setText(reply.getContent());
         TextView praise = view.findViewById(R.id.tvPraise);
         praise.setText(view.getContext().getString(reply.getIsPraise() == 1 ? R.string.topic_reply_praised : R.string.topic_reply_praise,
                 reply.getPraiseCount()));
-        praise.setOnClickListener(v -> onReplyOperationListener.onPraise(reply));
-        view.setOnClickListener(v -> onReplyOperationListener.onReply(reply));
-        view.setOnLongClickListener(v -> {
-            boolean own = AccountManager.getInstance().getAccount().getUid().equals("" + reply.getCreater_id());
-            if (!own) {
-                return false;
+        holder.callback = onReplyOperationListener::onReply;
+        holder.actionCallback = replyActions;
+        praise.setOnClickListener(new ReplyPraiseClickListener(holder, reply));
+        view.setOnClickListener(new ReplyClickListener(holder, reply));
+        view.setOnLongClickListener(new ReplyLongClickListener(holder, reply, child ? parentOf(reply) : null, view, content, praise));
+    }
+
+    /** A reply's praise, and the menu of one's own reply (edit, delete). */
+    private final ReplyViewHolder.ActionCallback replyActions = new ReplyViewHolder.ActionCallback() {
+        @Override
+        public void onReplyPraise(TopicReply reply) {
+            onReplyOperationListener.onPraise(reply);
+        }
+
+        @Override
+        public void onReplyMenu(TopicReply reply, TopicReply parent, View container) {
+            if (!AccountManager.getInstance().getAccount().getUid().equals("" + reply.getCreater_id())) {
+                return;
             }
-            new android.app.AlertDialog.Builder(v.getContext())
-                    .setItems(new String[]{v.getContext().getString(R.string.topic_reply_edit), v.getContext().getString(R.string.common_delete)},
+            new android.app.AlertDialog.Builder(container.getContext())
+                    .setItems(new String[]{container.getContext().getString(R.string.topic_reply_edit), container.getContext().getString(R.string.common_delete)},
                             (dialog, which) -> {
                                 if (which == 0) {
-                                    onReplyOperationListener.onEdit(reply, child ? parentOf(reply) : null);
+                                    onReplyOperationListener.onEdit(reply, parent);
                                 } else {
                                     onReplyOperationListener.onDelete(reply);
                                 }
                             })
                     .show();
-            return true;
-        });
-    }
+        }
+    };
 }
