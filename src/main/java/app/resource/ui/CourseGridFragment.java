@@ -81,6 +81,7 @@ public class CourseGridFragment extends BaseFragment {
                 }
             }
         });
+        listView.setOnTouchListener(new ViewTouchHandler(this));
         adapter = new RvResCourseAdapterNew(getContext(), filteredResources);
         listView.setAdapter(adapter);
         return view;
@@ -136,6 +137,15 @@ public class CourseGridFragment extends BaseFragment {
 
     public static RvResCourseAdapterNew getAdapter(CourseGridFragment fragment) {
         return fragment.adapter;
+    }
+
+    /** Touching the results puts the keyboard away. */
+    public static void hideSoftKeyboard(CourseGridFragment fragment) {
+        View focus = fragment.getActivity() == null ? null : fragment.getActivity().getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) fragment.getActivity().getSystemService(android.content.Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     public static View getEmptyView(CourseGridFragment fragment) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elnoren.library.widget.CToolbar;
+import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.FolderInfo;
@@ -67,6 +68,13 @@ public class MainCourseFragment extends BaseFragment {
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         listView.setOnItemClickListener(new ResourceItemClickListener3(this));
         adapter = new RvResCourseAdapterNew(getContext(), resources);
+        // A class opens its course's page.
+        adapter.setOnClazzClickListener(new RvResCourseAdapterNew.OnClazzClickListener() {
+            @Override
+            public void onClazzClick(int position, Course course, Clazz clazz) {
+                openCoursePage(getContext(), course);
+            }
+        });
         listView.setAdapter(adapter);
         return view;
     }

@@ -70,6 +70,31 @@ public class CourseListScreenTest extends WebTestBase {
     }
 
     @Test
+    public void aCoursesClassesShowThreeThenAllAndOpenTheCourse() throws Exception {
+        signIn();
+        CourseEntryLauncher.openCourseList(RuntimeEnvironment.getApplication(), 0);
+        Activity screen = open(shadowNext());
+        assertTrue(waitFor(() -> rows(screen).size() == 3));
+        RecyclerView classes = row(screen, 1).findViewById(R.id.rv_clazz);
+        assertEquals(Arrays.asList("数学一班", "数学二班", "数学三班", "更多班级"), classNames(classes));
+        classes.getChildAt(3).performClick();
+        assertEquals(Arrays.asList("数学一班", "数学二班", "数学三班", "数学四班", "收起"), classNames(classes));
+        classes.getChildAt(1).performClick();
+        assertEquals("高等数学", nextStarted(screen).<WebViewerParams>getParcelableExtra("webViewerParams").getTitle());
+    }
+
+    private static List<String> classNames(RecyclerView classes) {
+        classes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        classes.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < classes.getChildCount(); i++) {
+            names.add(((TextView) classes.getChildAt(i).findViewById(R.id.tv_clazz_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
     public void webCourseAccountsGetTheCoursePage() throws Exception {
         AccountManager.getInstance().login(new Gson().fromJson(
                 "{\"uid\":\"1001\",\"puid\":\"1001\",\"name\":\"Ann\",\"webcourse\":1}", Account.class));
