@@ -106,15 +106,6 @@ public class ResourceFolderTest extends WebTestBase {
     }
 
     @Test
-    public void theMineTabsSubscriptionsRowOpensTheSubscribedFolders() throws Exception {
-        signIn();
-        app.group.ui.MineFragment mine = MineTabTest.mineTab();
-        mine.subscripLayout.performClick();
-        Activity centre = open(nextStarted(mine.getActivity()));
-        assertTrue(waitFor(() -> titles(centre).equals(Arrays.asList("课程表", "数学资料", "单词本", "空文件夹"))));
-    }
-
-    @Test
     public void stickingReordersAndOnlyEmptyFoldersAreDeleted() throws Exception {
         signIn();
         Activity screen = openSubjects(mainScreen());

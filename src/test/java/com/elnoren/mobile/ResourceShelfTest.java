@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.resource.ResSubjectActivity;
 import com.elnoren.mobile.resource.ui.FolderShelfFragment;
-import com.elnoren.mobile.resource.ui.MyAndFriendsSubDataFragment;
 import com.elnoren.mobile.resource.ui.ResourceSelectorFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,7 +36,7 @@ import app.core.mobile.history.dao.SearchHistoryDao;
 import app.resource.ui.ResourceManager2;
 import server.StandInServer;
 
-/** J8: the folder shelf, the subscriptions and the resource selector (the tree names no opener for them). */
+/** J8: the subscription centre (mine tab), its folder shelf, and the resource selector (no opener in the tree). */
 public class ResourceShelfTest extends WebTestBase {
 
     private static List<String> rows(FragmentActivity host) {
@@ -69,12 +68,22 @@ public class ResourceShelfTest extends WebTestBase {
         return null;
     }
 
+    /** The mine tab's subscriptions row opens the subscription centre. */
+    private static FragmentActivity subscriptions() throws Exception {
+        app.group.ui.MineFragment mine = MineTabTest.mineTab();
+        mine.subscripLayout.performClick();
+        FragmentActivity centre = open(nextStarted(mine.getActivity()));
+        assertTrue(waitFor(() -> rows(centre, R.id.lv_sub_data).size() == 3));
+        return centre;
+    }
+
     @Test
     public void theShelfMakesAFolderWithItsScopeAndDeletesARow() throws Exception {
         signIn();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FolderShelfFragment shelf = new FolderShelfFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shelf).commitNow();
+        FragmentActivity centre = subscriptions();
+        centre.findViewById(R.id.tv_tertiary).performClick();
+        FragmentActivity host = open(nextStarted(centre));
+        FolderShelfFragment shelf = (FolderShelfFragment) host.getSupportFragmentManager().getFragments().get(0);
         assertTrue(waitFor(() -> rows(host).size() == 4));
 
         ((CToolbar) host.findViewById(R.id.toolbar)).getRightAction().performClick();
@@ -102,11 +111,9 @@ public class ResourceShelfTest extends WebTestBase {
     }
 
     @Test
-    public void subscriptionsShowMineAndThoseFromOthers() throws Exception {
+    public void theSubscriptionCentreShowsMineAndThoseFromOthers() throws Exception {
         signIn();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyAndFriendsSubDataFragment()).commitNow();
-        assertTrue(waitFor(() -> rows(host, R.id.lv_sub_data).size() == 3));
+        FragmentActivity host = subscriptions();
         host.findViewById(R.id.tv_show_friends).performClick();
         assertEquals(Arrays.asList("单词本"), rows(host, R.id.lv_sub_data));
         host.findViewById(R.id.tv_show_mine).performClick();

@@ -1,11 +1,13 @@
 package app.resource.folder.listener;
 
-import com.elnoren.mobile.resource.ResourceActivity;
+import com.elnoren.mobile.resource.ui.FolderShelfFragment;
+
+import a.f.n.base.ActivityLauncher;
 
 import app.action.core.Operation;
 
 /**
- * The subscriptions' tertiary action, once the user is signed in: opens the subscription centre.
+ * The subscriptions' tertiary action, once the user is signed in: opens the folder shelf.
  */
 public class TertiaryActionCallback implements Operation {
     public final MyAndFriendsCallback callback;
@@ -16,6 +18,6 @@ public class TertiaryActionCallback implements Operation {
 
     @Override
     public void operate() {
-        callback.fragment.startActivity(new android.content.Intent(callback.fragment.getActivity(), ResourceActivity.class));
+        ActivityLauncher.startFragment(callback.fragment.getActivity(), FolderShelfFragment.class, new android.os.Bundle());
     }
 }

@@ -65,7 +65,7 @@ public class FolderShelfFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_folder_shelf, container, false);
         toolbar = view.findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.res_root_folder);
+        toolbar.setTitle(R.string.res_shelf_title);
         toolbar.getRightAction().setText(R.string.res_shelf_menu);
         toolbar.getRightAction().setVisibility(View.VISIBLE);
         toolbar.setOnActionClickListener(new CToolbar.OnActionClickListener() {

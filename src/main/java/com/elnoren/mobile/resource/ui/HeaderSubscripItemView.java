@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.elnoren.mobile.R;
 
 /**
- * The row of actions over the subscriptions list: my subjects, a new folder, the resource centre,
+ * The row of actions over the subscriptions list: my subjects, a new folder, the folder shelf,
  * and refresh.
  */
 public class HeaderSubscripItemView extends LinearLayout implements View.OnClickListener {

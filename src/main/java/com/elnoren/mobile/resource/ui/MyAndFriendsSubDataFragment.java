@@ -33,7 +33,8 @@ import app.resource.folder.listener.MyFriendsShowMineClickListener;
 import app.resource.ui.ResourceManager2;
 
 /**
- * My and my friends' subscriptions: the user's collected resources, either those of the user
+ * My and my friends' subscriptions (the subscription centre, ResourceActivity; argument
+ * "isShowBackBtn"): the user's collected resources, either those of the user
  * ("mine": all, apps that can be kept on the device, the user's own, those from others) or those
  * that came from other users ("friends"; the resource's content names its publisher's puid).
  */
@@ -81,6 +82,8 @@ public class MyAndFriendsSubDataFragment extends BaseFragment implements MineHea
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_and_friends_sub, container, false);
         view.findViewById(R.id.iv_back).setOnClickListener(new MyFriendsBackClickListener(this));
+        boolean showBack = getArguments() == null || getArguments().getBoolean("isShowBackBtn", true);
+        view.findViewById(R.id.iv_back).setVisibility(showBack ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.iv_search).setOnClickListener(new MyFriendsSearchClickListener(this));
         view.findViewById(R.id.tv_show_mine).setOnClickListener(new MyFriendsShowMineClickListener(this));
         view.findViewById(R.id.tv_show_friends).setOnClickListener(new MyFriendsShowFriendsClickListener(this));
