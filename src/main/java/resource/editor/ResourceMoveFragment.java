@@ -17,7 +17,6 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.app.AppInfo;
 import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.Resource;
-import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.Result;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
-import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.Resource;
 import com.fanzhou.loader.Result;
 

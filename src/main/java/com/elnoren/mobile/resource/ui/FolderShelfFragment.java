@@ -29,7 +29,6 @@ import app.base.task.TaskRunner;
 import app.common.dialog.ConfirmDialog;
 import app.common.menu.MenuPopup;
 import app.mobile.module.resource.ResourceFolderManager;
-import app.resource.folder.listener.DismissDialogListener;
 import app.resource.folder.listener.DragReorderListener;
 import app.resource.folder.listener.FolderAdapterHelper;
 import app.resource.folder.listener.FolderMoveCallback;
