@@ -29,7 +29,6 @@ import app.base.task.TaskRunner;
 import app.common.dialog.ConfirmDialog;
 import app.common.menu.MenuPopup;
 import app.mobile.module.resource.ResourceFolderManager;
-import app.resource.folder.listener.DismissDialogListener;
 import app.resource.folder.listener.DragReorderListener;
 import app.resource.folder.listener.FolderAdapterHelper;
 import app.resource.folder.listener.FolderMoveCallback;
@@ -65,7 +64,7 @@ public class FolderShelfFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_folder_shelf, container, false);
         toolbar = view.findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.res_root_folder);
+        toolbar.setTitle(R.string.res_shelf_title);
         toolbar.getRightAction().setText(R.string.res_shelf_menu);
         toolbar.getRightAction().setVisibility(View.VISIBLE);
         toolbar.setOnActionClickListener(new CToolbar.OnActionClickListener() {
