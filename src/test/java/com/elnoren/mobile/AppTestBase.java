@@ -51,6 +51,7 @@ public abstract class AppTestBase {
         CourseResourceManager.INSTANCE = null;
         NoteFloatManager.instance = null;
         NoteManager.instance = null;
+        com.selnevio.garvotor.service.RecorderService.isRecording = com.selnevio.garvotor.service.RecorderService.recording = false;
         Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
