@@ -156,6 +156,18 @@ public class ClassManageChooseFragment extends BaseFragment {
         return owner.reloadView;
     }
 
+    public static void addStudents(ClassManageChooseFragment owner) {
+        owner.addStudents();
+    }
+
+    public static void reloadAfterDelete(ClassManageChooseFragment owner) {
+        owner.reloadAfterDelete();
+    }
+
+    public static void loadStudentPage(ClassManageChooseFragment owner, boolean reload) {
+        owner.loadStudentPage(reload);
+    }
+
     public static void handleStudentResult(ClassManageChooseFragment owner, Result result) {
         owner.handleStudentResult(result);
     }
@@ -574,12 +586,8 @@ public class ClassManageChooseFragment extends BaseFragment {
         }
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setMessageRes(R.string.course_delete_student_message);
-        dialog.setPositiveButton(getString(R.string.common_delete), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                addStudents();
-            }
-        }).setNegativeButton(getString(R.string.comment_cancle), null);
+        dialog.setPositiveButton(getString(R.string.common_delete), new ConfirmDialogListener(this))
+                .setNegativeButton(getString(R.string.comment_cancle), null);
         dialog.show();
     }
 
@@ -647,7 +655,7 @@ public class ClassManageChooseFragment extends BaseFragment {
         }
 
         ApiClient.getInstance()
-                .interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, () -> loadStudentPage(reload))})
+                .interceptors(new Interceptor[]{new AuthInterceptor(getContext(), this, new ProgressDismissCallback(this, reload))})
                 .parser(rawData -> {
                     Result result = new Result();
                     result.setRawData(rawData);
