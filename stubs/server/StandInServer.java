@@ -104,6 +104,7 @@ public final class StandInServer {
         s.createContext("/api/cookie", course);
         for (String path : ClassActiveHandler.PATHS) s.createContext(path, new ClassActiveHandler());
         s.createContext(ClassPptHandler.PATH, new ClassPptHandler());
+        s.createContext(CourseWeightHandler.PATH, new CourseWeightHandler());
         s.createContext("/class/screen/", course);
         ResourceHandler resources = new ResourceHandler();
         s.createContext("/apis/resource/", resources);

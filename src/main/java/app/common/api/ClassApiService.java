@@ -7,6 +7,7 @@ import com.elnoren.misavio.model.CourseHasScreenPptResponse;
 import com.elnoren.mobile.misavio.CourseAuthority;
 import com.elnoren.mobile.misavio.ClassTaskData;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
+import com.elnoren.mobile.misavio.model.CourseWeightResponse;
 import com.elnoren.mobile.resource.CourseQrCode;
 import com.fanzhou.loader.Result;
 
@@ -192,4 +193,14 @@ public interface ClassApiService {
 
     @GET("ppt/courseware/copy")
     LiveData<Resource2<CourseBaseResponse>> copyCourseware(@Query("courseId") String courseId, @Query("id") String id);
+
+    /** The course's grade weights, for all its classes ("0") or one. */
+    @GET("gas/courseweight")
+    LiveData<Resource2<CourseWeightResponse>> getCourseWeight(@Query("courseid") String courseId, @Query("clazzid") String clazzId);
+
+    /** Saves the weights: data holds each item's name and proportion. */
+    @FormUrlEncoded
+    @POST("gas/courseweight/save")
+    LiveData<Resource2<CourseBaseResponse>> saveCourseWeight(@Field("courseid") String courseId, @Field("clazzid") String clazzId,
+            @Field("data") String data);
 }

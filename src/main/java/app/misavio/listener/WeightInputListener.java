@@ -3,7 +3,7 @@ package app.misavio.listener;
 import com.elnoren.mobile.misavio.model.CourseWeightItem;
 import com.elnoren.mobile.misavio.ui.CourseWeightActivity;
 
-import app.misavio.widget.IntegralPicker;
+import app.misavio.mobile.course.widget.IntegralPicker;
 import app.common.util.StringUtils;
 
 public class WeightInputListener implements IntegralPicker.OnPickListener {

@@ -143,7 +143,7 @@ public class ClassGroupListTest extends AppTestBase {
         assertTrue(waitFor(() -> rows(manager).size() == 4));
         row(list, 1).getChildAt(1).performClick();
         android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        findPicker(picker.getWindow().getDecorView()).setValue(15);
+        ((android.widget.NumberPicker) CourseWeightTest.find(picker.getWindow().getDecorView(), android.widget.NumberPicker.class)).setValue(15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> rows(manager).contains("林晓  积分：8")));
 
@@ -166,21 +166,6 @@ public class ClassGroupListTest extends AppTestBase {
             android.view.ViewGroup found = plainRow(((android.view.ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
-            }
-        }
-        return null;
-    }
-
-    private static android.widget.NumberPicker findPicker(View view) {
-        if (view instanceof android.widget.NumberPicker) {
-            return (android.widget.NumberPicker) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.widget.NumberPicker found = findPicker(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

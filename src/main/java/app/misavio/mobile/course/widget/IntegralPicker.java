@@ -18,6 +18,16 @@ public class IntegralPicker {
         }
     }
 
+    /** A pick from a source (the index on the wheel) of a value. */
+    public interface OnPickListener extends OnSelectListener {
+        void onPick(int source, String value);
+
+        @Override
+        default void onSelect(int index, String value) {
+            onPick(index, value);
+        }
+    }
+
     /** A score pick: the index on the wheel and the value shown there. */
     public interface OnScoreSelectedListener extends OnSelectListener {
         void onScoreSelected(int index, String value);

@@ -2,6 +2,7 @@ package com.elnoren.mobile.misavio.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.util.List;
 
 import app.misavio.model.parcel.CourseWeightCreator;
 
@@ -11,7 +12,14 @@ import app.misavio.model.parcel.CourseWeightCreator;
 public class CourseWeight implements Parcelable {
     public static final Parcelable.Creator<CourseWeight> CREATOR = new CourseWeightCreator();
 
+    private List<CourseWeightItem> items;
+
     public CourseWeight(Parcel in) {
+        items = in.createTypedArrayList(CourseWeightItem.CREATOR);
+    }
+
+    public List<CourseWeightItem> getItems() {
+        return items;
     }
 
     @Override
@@ -21,5 +29,6 @@ public class CourseWeight implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(items);
     }
 }

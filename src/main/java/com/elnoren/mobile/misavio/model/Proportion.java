@@ -17,6 +17,10 @@ public class Proportion implements Parcelable {
         value = in.readString();
     }
 
+    public String getValue() {
+        return value;
+    }
+
     public void setValue(String value) {
         this.value = value;
     }
