@@ -14,9 +14,9 @@ import app.base.util.ToastUtils;
 
 public class HomeworkItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final HomeworkListFragment owner;
+    public final HomeworkListFragment2 owner;
 
-    public HomeworkItemClickListener(HomeworkListFragment owner) {
+    public HomeworkItemClickListener(HomeworkListFragment2 owner) {
         this.owner = owner;
     }
 
@@ -46,10 +46,10 @@ public class HomeworkItemClickListener implements AdapterView.OnItemClickListene
                 params.setUseClientTool(2);
                 params.setUrl(item.getDotaskurl());
                 intent.putExtra("webViewerParams", params);
-                HomeworkListFragment.recordTaskOpened(item.getId() + "");
-                owner.getActivity().startActivityForResult(intent, HomeworkListFragment.REQUEST_CODE);
+                HomeworkListFragment2.recordTaskOpened(item.getId() + "");
+                owner.getActivity().startActivityForResult(intent, HomeworkListFragment2.REQUEST_CODE);
             } else {
-                HomeworkListFragment.startHomeworkExam(owner, item);
+                HomeworkListFragment2.startHomeworkExam(owner, item);
             }
         }
     }

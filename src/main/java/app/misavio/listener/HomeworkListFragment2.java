@@ -45,6 +45,9 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
 
     public static int requestCode = 111;
 
+    /** The request under which an opened homework page answers; its return reloads the list. */
+    public static final int REQUEST_CODE = 26744;
+
 
     public SwipeListView listView;
     public List<HomeworkInfo> homeworkList;
@@ -315,6 +318,34 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
         } else {
             ToastUtils.show(getActivity(), "获取作业列表失败！");
         }
+    }
+
+    public static void reloadHomeworkList(HomeworkListFragment2 fragment) {
+        fragment.loadHomeworkList();
+    }
+
+    public static void searchHomework(HomeworkListFragment2 fragment, String keyword) {
+        fragment.requestSearch(keyword);
+    }
+
+    public static void handleHomeworkList(HomeworkListFragment2 fragment, TDataListOld<HomeworkInfo> result) {
+        fragment.handleHomeworkList(result);
+    }
+
+    /** The ids of the homework opened from this list. */
+    public static final java.util.Set<String> openedTasks = new java.util.HashSet<>();
+
+    public static void recordTaskOpened(String id) {
+        openedTasks.add(id);
+    }
+
+    /** An exam with a paper standard: its page, answered under REQUEST_CODE. */
+    public static void startHomeworkExam(HomeworkListFragment2 fragment, HomeworkInfo item) {
+        com.elnoren.mobile.webapp.WebViewerParams params = new com.elnoren.mobile.webapp.WebViewerParams();
+        params.setTitle(item.getTitle());
+        params.setUrl(item.getDotaskurl());
+        fragment.getActivity().startActivityForResult(new Intent(fragment.getActivity(),
+                com.elnoren.mobile.webapp.ui.WebAppViewerActivity.class).putExtra("webViewerParams", params), REQUEST_CODE);
     }
 
     public static ViewTopicListFooter getFooterView(HomeworkListFragment2 fragment) {

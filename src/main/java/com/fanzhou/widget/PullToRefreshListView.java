@@ -62,6 +62,10 @@ public class PullToRefreshListView extends ListView {
         pullEnabled = enabled;
     }
 
+    public void setPullRefreshEnabled(boolean enabled) {
+        pullEnabled = enabled;
+    }
+
     public void onRefreshComplete() {
         refreshing = false;
     }

@@ -71,6 +71,10 @@ public class ViewTopicListFooter extends LinearLayout implements View.OnClickLis
         }
     }
 
+    public void finishLoading() {
+        loadFinished();
+    }
+
     public void loadFinished() {
         state = 0;
         progressBar.setVisibility(View.GONE);

@@ -1,0 +1,63 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnoren.mobile.webapp.WebViewerParams;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import a.f.n.base.FragmentHostActivity;
+import app.misavio.listener.HomeworkListFragment2;
+
+/** P04 J21: the teacher's homework list: open, an exam for the PC only, cancel a reminder, delete. */
+public class HomeworkListTest extends AppTestBase {
+
+    private static List<String> rows(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2400);
+        ListView list = screen.findViewById(R.id.listView);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof ViewGroup && ((ViewGroup) list.getChildAt(i)).getChildCount() == 3) {
+                ViewGroup row = (ViewGroup) list.getChildAt(i);
+                rows.add(((TextView) row.getChildAt(0)).getText() + "|" + ((TextView) row.getChildAt(2)).getText());
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void homeworkOpensCancelsItsReminderAndIsDeleted() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity.class)
+                .putExtra(FragmentHostActivity.EXTRA_FRAGMENT, HomeworkListFragment2.class.getName()));
+        assertTrue(waitFor(() -> rows(screen).equals(List.of("第一章作业|取消提醒", "期中考试|取消提醒"))));
+        ListView list = screen.findViewById(R.id.listView);
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("https://mobilelearn.example/work/6101",
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().<WebViewerParams>getParcelableExtra("webViewerParams").getUrl());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("该试卷只允许在电脑客户端考试", ShadowToast.getTextOfLatestToast());
+
+        ((ViewGroup) list.getChildAt(0)).getChildAt(2).performClick();
+        assertTrue(waitFor(() -> rows(screen).get(0).equals("第一章作业|已取消")));
+        ((ViewGroup) list.getChildAt(1)).getChildAt(1).performClick();
+        assertTrue(waitFor(() -> rows(screen).equals(List.of("第一章作业|已取消"))));
+    }
+}
