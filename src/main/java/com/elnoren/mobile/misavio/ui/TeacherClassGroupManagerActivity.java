@@ -48,7 +48,6 @@ import app.misavio.listener.GroupManagerToolbarListener;
 import app.misavio.listener.GroupResultCallback;
 import app.misavio.listener.GroupScoreObserver;
 import app.misavio.listener.GroupSwipeMenuCreator;
-import app.misavio.listener.ManageGroupClickListener;
 import app.misavio.listener.StudentGroupCallback;
 import app.misavio.listener.TeacherClassGroupCallback;
 import app.misavio.listener.TeacherClassGroupObserver;
