@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Stand-in for a course's PPTs (ppt/courseware list, rename, delete, move, copy). The state's
+ * Stand-in for a course's PPTs (ppt/courseware list, rename, delete, move, order, copy). The state's
  * "classPpts" holds each course's PPTs and folders (type 4) by course id, each with the folder it
  * is in ("folderId", "" at the top); deleting a folder deletes what it holds.
  */
@@ -52,6 +52,22 @@ class ClassPptHandler implements HttpHandler {
                         moved.addProperty("folderId", query.get("folderId"));
                     }
                 }
+            } else if (action.equals("order") && ppts != null) {
+                // The listed entries take the places they held, in the order given.
+                java.util.List<Integer> places = new java.util.ArrayList<>();
+                java.util.List<JsonObject> ordered = new java.util.ArrayList<>();
+                for (String id : query.get("ids").split(",")) {
+                    JsonObject entry = find(ppts, id);
+                    done &= entry != null;
+                    if (entry != null) {
+                        places.add(indexOf(ppts, entry));
+                        ordered.add(entry);
+                    }
+                }
+                java.util.Collections.sort(places);
+                for (int i = 0; done && i < places.size(); i++) {
+                    ppts.set(places.get(i), ordered.get(i));
+                }
             } else if (action.equals("copy") && item != null) {
                 JsonObject copy = item.deepCopy();
                 copy.addProperty("id", item.get("id").getAsString() + "-" + ppts.size());
@@ -64,6 +80,15 @@ class ClassPptHandler implements HttpHandler {
             reply.addProperty("errorMsg", done ? "" : "课件不存在");
         }
         StandInServer.answer(exchange, 200, reply.toString());
+    }
+
+    private static int indexOf(JsonArray ppts, JsonObject entry) {
+        for (int i = 0; i < ppts.size(); i++) {
+            if (ppts.get(i) == entry) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static JsonObject find(JsonArray ppts, String id) {

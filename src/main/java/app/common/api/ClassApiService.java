@@ -191,6 +191,10 @@ public interface ClassApiService {
     LiveData<Resource2<CourseBaseResponse>> moveCourseware(@Query("courseId") String courseId, @Query("ids") String ids,
             @Query("folderId") String folderId);
 
+    /** The entries (ids, comma-separated) in this order, in the places they held. */
+    @GET("ppt/courseware/order")
+    LiveData<Resource2<CourseBaseResponse>> orderCourseware(@Query("courseId") String courseId, @Query("ids") String ids);
+
     @GET("ppt/courseware/copy")
     LiveData<Resource2<CourseBaseResponse>> copyCourseware(@Query("courseId") String courseId, @Query("id") String id);
 
