@@ -7,6 +7,7 @@ import com.elnoren.misavio.model.CourseHasScreenPptResponse;
 import com.elnoren.mobile.misavio.CourseAuthority;
 import com.elnoren.mobile.misavio.ClassTaskData;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
+import com.elnoren.mobile.misavio.model.CourseWeightResponse;
 import com.elnoren.mobile.resource.CourseQrCode;
 import com.fanzhou.loader.Result;
 
@@ -190,6 +191,20 @@ public interface ClassApiService {
     LiveData<Resource2<CourseBaseResponse>> moveCourseware(@Query("courseId") String courseId, @Query("ids") String ids,
             @Query("folderId") String folderId);
 
+    /** The entries (ids, comma-separated) in this order, in the places they held. */
+    @GET("ppt/courseware/order")
+    LiveData<Resource2<CourseBaseResponse>> orderCourseware(@Query("courseId") String courseId, @Query("ids") String ids);
+
     @GET("ppt/courseware/copy")
     LiveData<Resource2<CourseBaseResponse>> copyCourseware(@Query("courseId") String courseId, @Query("id") String id);
+
+    /** The course's grade weights, for all its classes ("0") or one. */
+    @GET("gas/courseweight")
+    LiveData<Resource2<CourseWeightResponse>> getCourseWeight(@Query("courseid") String courseId, @Query("clazzid") String clazzId);
+
+    /** Saves the weights: data holds each item's name and proportion. */
+    @FormUrlEncoded
+    @POST("gas/courseweight/save")
+    LiveData<Resource2<CourseBaseResponse>> saveCourseWeight(@Field("courseid") String courseId, @Field("clazzid") String clazzId,
+            @Field("data") String data);
 }
