@@ -23,13 +23,17 @@ import com.elnoren.study.contacts.ContactPersonInfo;
 import java.util.ArrayList;
 
 import a.f.n.base.ActivityLauncher;
+import app.core.feature.group.draft.DraftStore;
 import app.filepicker.ui.GroupCreateActivity;
+import app.filepicker.ui.NoteEditPresenter;
 import app.filepicker.ui.NoteReadersFragment;
 import app.filepicker.ui.NoteShareContactFragment;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -211,5 +215,46 @@ public class NoteSmallScreensTest extends AccountTestSupport {
         assertEquals("[\"g101\",\"g100\",\"g103\"]",
                 StandInServer.state().getAsJsonObject("noteGroupOrder").get("200001").toString());
         assertTrue(sort.isFinishing());
+    }
+
+    /** The draft editor keeps what was typed, adds a link through its tools and sends the note. */
+    @Test
+    public void theDraftEditorKeepsADraftAddsALinkAndSendsTheNote() throws Exception {
+        signIn("student01", "study2024");
+        Bundle args = new Bundle();
+        args.putBoolean("isSaveDraft", true);
+        args.putBoolean("isShowSaveDraftPmt", true);
+        Intent intent = ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), NoteEditPresenter.class, args);
+        ActivityController<a.f.n.base.FragmentHostActivity> first =
+                Robolectric.buildActivity(a.f.n.base.FragmentHostActivity.class, intent).setup();
+        ((EditText) first.get().findViewById(R.id.et_note_title)).setText("周末计划");
+        ((EditText) first.get().findViewById(R.id.et_note_content)).setText("读书");
+        first.pause().stop().destroy();
+
+        Activity editor = open(intent);
+        assertEquals("已恢复上次没写完的草稿", toast());
+        EditText content = editor.findViewById(R.id.et_note_content);
+        assertEquals("读书", content.getText().toString());
+        content.setSelection(content.length());
+        editor.findViewById(R.id.btn_tools).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent linker = nextStarted(editor);
+        assertEquals(NoteLinkerActivity.class.getName(), linker.getComponent().getClassName());
+        shadowOf(editor).receiveResult(linker, Activity.RESULT_OK, new Intent()
+                .putExtra("title", "如何做好课堂笔记").putExtra("url", "https://learn.example/article/12"));
+        assertEquals("读书如何做好课堂笔记 https://learn.example/article/12", content.getText().toString());
+        editor.findViewById(R.id.btn_tools_hide).performClick();
+        assertEquals(View.GONE, editor.findViewById(R.id.ll_tools).getVisibility());
+
+        editor.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(waitFor(editor::isFinishing));
+        String cid = shadowOf(editor).getResultIntent().getStringExtra("data");
+        boolean sent = false;
+        for (com.google.gson.JsonElement n : StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001")) {
+            sent |= n.getAsJsonObject().get("cid").getAsString().equals(cid)
+                    && n.getAsJsonObject().get("title").getAsString().equals("周末计划");
+        }
+        assertTrue(sent);
+        assertEquals(null, DraftStore.getInstance(editor, "100001").getDraft("draft_"));
     }
 }

@@ -49,4 +49,9 @@ public class DraftStore {
         }
         editor.apply();
     }
+
+    /** The same as deleteDraft: the draft has been sent. */
+    public void clearDraft(String key) {
+        deleteDraft(key);
+    }
 }
