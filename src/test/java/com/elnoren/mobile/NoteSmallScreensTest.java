@@ -105,6 +105,7 @@ public class NoteSmallScreensTest extends AccountTestSupport {
         group.setName("数学兴趣组");
         ContactPersonInfo person = new ContactPersonInfo();
         person.setUid("100002");
+        person.setPuid("200002");
         person.setName("李老师");
         Bundle args = new Bundle();
         args.putParcelableArrayList("selectedGroupItems", new ArrayList<>(java.util.List.of(group)));
