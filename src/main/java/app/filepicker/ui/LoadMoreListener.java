@@ -11,7 +11,7 @@ public class LoadMoreListener implements PullToRefreshAndLoadListView.OnLoadList
     }
 
     @Override
-    public void onLoad() {
+    public void onLoadMore() {
         // Loading more calls the same reloadNotes as RetryClickListener.
         NoteListController.reloadNotes(owner);
     }

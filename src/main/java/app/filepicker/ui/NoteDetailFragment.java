@@ -91,6 +91,7 @@ public class NoteDetailFragment extends BaseFragment {
             });
         }
         replyCount = header.findViewById(R.id.tvReplyCount);
+        replyCount.setOnClickListener(new EditClickListener(new ReplyPositionCallback(this)));
         header.findViewById(R.id.tvContent).setOnLongClickListener(v -> {
             invokeShowFloatingMenu(this, v);
             return true;
@@ -232,6 +233,20 @@ public class NoteDetailFragment extends BaseFragment {
 
     public static int getSourceType(NoteDetailFragment f) {
         return f.getArguments() == null ? 0 : f.getArguments().getInt(NoteArgs.KEY_SOURCE_TYPE);
+    }
+
+    /** What a tap on the reply count reaches: the page whose replies are fetched again. */
+    public static class ReplyPositionCallback {
+        public final NoteDetailFragment fragment;
+
+        ReplyPositionCallback(NoteDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /** Fetches the replies again and scrolls to them. */
+    public static void invokeLoadReplyPosition(NoteDetailFragment f) {
+        f.loadReplies(true);
     }
 
     public static void invokeToggleReplyOrder(NoteDetailFragment f) {

@@ -618,5 +618,15 @@ public class NoteListTest extends AccountTestSupport {
         Activity page = open(intent);
         assertTrue(waitFor(() -> "登鹳雀楼".equals(((TextView) page.findViewById(R.id.tvTitle)).getText().toString())));
         assertEquals("白日依山尽，黄河入海流", ((TextView) page.findViewById(R.id.tvContent)).getText().toString().trim());
+        assertTrue(waitFor(() -> "回复 0".equals(((TextView) page.findViewById(R.id.tvReplyCount)).getText().toString())));
+
+        com.google.gson.JsonObject reply = new com.google.gson.JsonObject();
+        reply.addProperty("id", 9001);
+        reply.addProperty("content", "好诗");
+        reply.addProperty("creater_name", "周远");
+        StandInServer.state().getAsJsonObject("noteReplies").add("n3", new com.google.gson.JsonArray());
+        StandInServer.state().getAsJsonObject("noteReplies").getAsJsonArray("n3").add(reply);
+        page.findViewById(R.id.tvReplyCount).performClick();
+        assertTrue(waitFor(() -> replies(page).equals(List.of("周远: 好诗"))));
     }
 }
