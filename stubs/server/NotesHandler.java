@@ -23,7 +23,8 @@ import java.util.Map;
  * "noteReaders" by cid), a linked page's title and picture
  * (apis/note/link, "noteLinks" by address), share ranges of notes (apis/note/usersGroup/*, kept
  * in "noteUsersGroups"), the order of the groups in the notes (apis/note/groupSort,
- * "noteGroupOrder" by puid), a note's replies
+ * "noteGroupOrder" by puid), a user's dynamics (apis/dynamic/list: the topics the user wrote, from
+ * "groupTopics"), a note's replies
  * (apis/note/replies, reply and deleteReply, kept in "noteReplies" by note cid) and the
  * voice-note server of hysj.example (app/*: new sync classes, whose codes count up in
  * "noteClasses", the drawing data sent to a class, kept in "pendingData" by class key, and the
@@ -47,6 +48,8 @@ class NotesHandler implements HttpHandler {
                 answer = page(state.getAsJsonObject("notePraises"), p);
             } else if (path.startsWith("/apis/note/usersGroup/")) {
                 answer = usersGroup(state, path.substring("/apis/note/usersGroup/".length()), p);
+            } else if (path.equals("/apis/dynamic/list")) {
+                answer = dynamics(state, p);
             } else if (path.equals("/apis/note/groupSort")) {
                 answer = groupSort(state, p);
             } else if (path.equals("/apis/note/readers")) {
@@ -260,6 +263,44 @@ class NotesHandler implements HttpHandler {
     private static List<String> field(JsonObject range, String key) {
         String ids = range.has(key) ? range.get(key).getAsString() : "";
         return ids.isEmpty() ? List.of() : Arrays.asList(ids.split(","));
+    }
+
+    /**
+     * A user's dynamics: the topics the user wrote (the groups' "groupTopics", in "groupId" only
+     * when given), each with its group's name.
+     */
+    private static String dynamics(JsonObject state, Map<String, String> p) {
+        String groupId = p.getOrDefault("groupId", "");
+        JsonArray list = new JsonArray();
+        for (JsonElement t : state.getAsJsonObject("groupTopics").getAsJsonArray("topics")) {
+            JsonObject topic = t.getAsJsonObject();
+            if (!topic.get("create_puid").getAsString().equals(p.get("puid"))
+                    || !groupId.isEmpty() && !topic.get("groupId").getAsString().equals(groupId)) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("type", 2);
+            item.add("id", topic.get("id"));
+            item.add("uuid", topic.get("uuid"));
+            item.add("title", topic.get("title"));
+            item.add("content", topic.get("content"));
+            item.add("createId", topic.get("creater_id"));
+            item.add("createPuid", topic.get("create_puid"));
+            item.add("createrName", topic.get("createrName"));
+            item.add("groupId", topic.get("groupId"));
+            for (JsonElement g : state.getAsJsonArray("groups")) {
+                if (g.getAsJsonObject().get("id").equals(topic.get("groupId"))) {
+                    item.add("groupName", g.getAsJsonObject().get("name"));
+                }
+            }
+            list.add(item);
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", 1);
+        reply.add("data", page);
+        return reply.toString();
     }
 
     /** The order of the groups in a user's notes ("noteGroupOrder" by puid); each must be a known group. */

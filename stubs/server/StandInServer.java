@@ -60,6 +60,7 @@ public final class StandInServer {
         s.createContext("/apis/recyclebin/", new NotesHandler());
         s.createContext("/apis/notebook/", new NotesHandler());
         s.createContext("/apis/note/", new NotesHandler());
+        s.createContext("/apis/dynamic/", new NotesHandler());
         s.createContext("/app/", new NotesHandler());
         s.createContext("/group/qrcode/", new GroupHandler());
         s.createContext("/group/images/", new GroupHandler());

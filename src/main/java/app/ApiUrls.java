@@ -183,6 +183,11 @@ public class ApiUrls {
         return GROUP_HOST + "apis/topic/read?puid=" + puid + "&topicId=" + topicId;
     }
 
+    /** A user's dynamics (puid), in one group when groupId is given. */
+    public static String getUserDynamicsUrl(String puid, String groupId) {
+        return GROUP_HOST + "apis/dynamic/list?puid=" + puid + "&groupId=" + (groupId == null ? "" : groupId);
+    }
+
     public static String getDeleteTopicUrl(String puid, String topicId) {
         return GROUP_HOST + "apis/topic/delete?puid=" + puid + "&topicId=" + topicId;
     }

@@ -364,14 +364,49 @@ public class NoteListTest extends AccountTestSupport {
         assertTrue(waitFor(() -> rows(root).contains("数学 (0)")));
     }
 
+    /** The titles of a user's topics page. */
+    private static List<String> dynamicRows(Activity page) {
+        ListView list = page.findViewById(R.id.lv_dynamic);
+        List<String> rows = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            rows.add(((com.elnoren.mobile.group.DynamicDataInfo) list.getAdapter().getItem(i)).getTitle());
+        }
+        return rows;
+    }
+
     @Test
-    public void aUsersTopicsPageOpensTheUsersProfile() throws Exception {
+    public void aUsersTopicsPageListsThemOpensOneDeletesOneAndOpensTheUsersProfile() throws Exception {
+        signIn("teacher01", "teach2024");
         Bundle args = new Bundle();
         args.putString("puid", "200002");
         args.putString("aboutUserName", "李老师");
         args.putString("title", "他的动态");
         Activity topics = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), DynamicListFragment.class, args));
         assertEquals("他的动态", ((TextView) topics.findViewById(R.id.tv_dynamic_title)).getText().toString());
+        assertTrue(waitFor(() -> dynamicRows(topics).equals(List.of("本周数学竞赛安排", "函数的单调性"))));
+        ListView list = topics.findViewById(R.id.lv_dynamic);
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first, null, list);
+        assertEquals("数学兴趣小组", ((TextView) row.findViewById(R.id.tv_dynamic_item_group)).getText().toString());
+        idle(600); // taps within 500 ms of the sign-in's are ignored (CommonUtils.isFastClick)
+        list.performItemClick(row, first, 0);
+        java.util.concurrent.atomic.AtomicReference<Intent> page = new java.util.concurrent.atomic.AtomicReference<>();
+        assertTrue(waitFor(() -> {
+            page.set(nextStarted(topics));
+            return page.get() != null;
+        }));
+        assertEquals("app.core.main.group.topic.TopicReplyController", page.get().getStringExtra(FragmentHostActivity.EXTRA_FRAGMENT));
+
+        View second = list.getAdapter().getView(first + 1, null, list);
+        idle(600);
+        list.getOnItemLongClickListener().onItemLongClick(list, second, first + 1, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn1).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> dynamicRows(topics).equals(List.of("本周数学竞赛安排"))));
+        assertEquals(2, StandInServer.state().getAsJsonObject("groupTopics").getAsJsonArray("topics").size());
+
         TextView user = topics.findViewById(R.id.tv_dynamic_user);
         assertEquals("李老师", user.getText().toString());
         user.performClick();
