@@ -45,6 +45,8 @@ public class VoiceNotePlayerTest extends AppTestBase {
 
     @Test
     public void listOpensARecordingInThePlayerWhichPlaysSeeksAndEdits() throws Exception {
+        // A recording of an earlier test in this process ended with it.
+        com.selnevio.garvotor.service.RecorderService.isRecording = com.selnevio.garvotor.service.RecorderService.recording = false;
         Application app = RuntimeEnvironment.getApplication();
         NoteRepository notes = new NoteRepository(app);
         NoteInfo drawing = new NoteInfo();
