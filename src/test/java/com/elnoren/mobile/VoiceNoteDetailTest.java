@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.constants.AppConstants;
 import app.note.callback.NoteRepository;
 
-/** A text note's page (P15 J12), opened from the note list: its content, menu, copy link, edit, delete. */
+/** A text note's page (P15 J12), opened from the note list: its content, menu, copy link, edit, share, delete. */
 public class VoiceNoteDetailTest extends AppTestBase {
 
     private static ViewGroup openMenu(NoteDetailActivity detail) {
@@ -66,6 +66,19 @@ public class VoiceNoteDetailTest extends AppTestBase {
         ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(NewNoteActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals("<p>正文</p>", ((NoteInfo) edit.intent.getParcelableExtra("noteInfo")).getContent());
+
+        // 分享 goes to the platform's app, which the device has.
+        android.content.pm.ResolveInfo qq = new android.content.pm.ResolveInfo();
+        qq.activityInfo = new android.content.pm.ActivityInfo();
+        qq.activityInfo.packageName = "com.tencent.mobileqq";
+        qq.activityInfo.name = "com.tencent.mobileqq.ShareActivity";
+        shadowOf(detail.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND)
+                .setType("text/plain").setPackage("com.tencent.mobileqq"), qq);
+        openMenu(detail).getChildAt(3).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p15_share_qq).performClick();
+        Intent shared = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", shared.getPackage());
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://notes.example/viewnote/dGV4dF8x%0A"));
 
         openMenu(detail).getChildAt(1).performClick();
         assertTrue(detail.isFinishing());

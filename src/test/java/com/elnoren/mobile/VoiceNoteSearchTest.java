@@ -88,6 +88,11 @@ public class VoiceNoteSearchTest extends AppTestBase {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
                 page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(help.getStringExtra("url"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        page.findViewById(R.id.p15_web_more).performClick();
+        ((android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(1).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p15_share_weixin).performClick();
+        assertEquals("分享失败：没有安装该应用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         page.findViewById(R.id.p15_web_close).performClick();
         assertTrue(page.isFinishing());
     }

@@ -1,6 +1,8 @@
 package com.selnevio.garvotor.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.util.Base64;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,10 +20,19 @@ import java.util.Arrays;
 import app.constants.AppConstants;
 import app.garvotor.listener.BaseRecorderActivity;
 import app.garvotor.listener.LoadUrlTask;
+import app.core.util.StringCodec;
 import app.garvotor.listener.NoteDetailChromeClient;
+import app.garvotor.listener.NoteDetailDismissClickListener2;
+import app.garvotor.listener.NoteDetailQqShareListener;
+import app.garvotor.listener.NoteDetailWeixinCircleShareListener;
+import app.garvotor.listener.NoteDetailWeixinShareListener;
 import app.garvotor.listener.NoteDetailMenuListener;
 import app.garvotor.listener.NoteDetailWebViewClient;
 import app.note.callback.NoteRepository;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 import me.kareluo.ui.OptionMenuView;
 import menu.option.item.MenuItem2;
 
@@ -37,6 +48,7 @@ public class NoteDetailActivity extends BaseRecorderActivity implements View.OnC
     private NoteInfo noteInfo;
     private WebView webView;
     private PopupWindow menuPopup;
+    private Dialog shareDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,9 +79,9 @@ public class NoteDetailActivity extends BaseRecorderActivity implements View.OnC
     public void onClick(View v) {
         OptionMenuView menuView = new OptionMenuView(this);
         menuView.setOptionMenus(Arrays.asList(new MenuItem2(R.id.menu_edit), new MenuItem2(R.id.menu_delete),
-                        new MenuItem2(R.id.menu_copy_link)),
+                        new MenuItem2(R.id.menu_copy_link), new MenuItem2(R.id.menu_share)),
                 Arrays.asList(getString(R.string.note_detail_edit), getString(R.string.note_detail_delete),
-                        getString(R.string.note_detail_copy_link)));
+                        getString(R.string.note_detail_copy_link), getString(R.string.play_share)));
         menuView.setOnOptionMenuClickListener(new NoteDetailMenuListener(this));
         menuPopup = new PopupWindow(menuView, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -117,8 +129,51 @@ public class NoteDetailActivity extends BaseRecorderActivity implements View.OnC
         a.finish();
     }
 
+    /** 分享: the note's page to QQ, WeChat or Moments. */
     public static void onOtherMenuClick(NoteDetailActivity a) {
         dismissMenu(a);
+        String url = "http://notes.example/viewnote/" + StringCodec.encode(Base64.encodeToString(a.noteId.getBytes(), Base64.DEFAULT));
+        String content = a.getString(R.string.note_detail_share_tip);
+        a.shareDialog = new Dialog(a);
+        a.shareDialog.setContentView(R.layout.p15_dialog_share);
+        a.shareDialog.findViewById(R.id.p15_share_qq).setOnClickListener(new NoteDetailQqShareListener(a, a.noteTitle, content, url));
+        a.shareDialog.findViewById(R.id.p15_share_weixin).setOnClickListener(new NoteDetailWeixinShareListener(a, a.noteTitle, content, url));
+        a.shareDialog.findViewById(R.id.p15_share_circle).setOnClickListener(new NoteDetailWeixinCircleShareListener(a, a.noteTitle, content, url));
+        a.shareDialog.findViewById(R.id.p15_share_cancel).setOnClickListener(new NoteDetailDismissClickListener2(a));
+        a.shareDialog.show();
+    }
+
+    /** The note page shares its note itself. */
+    public static NoteDetailActivity getShareHelper(NoteDetailActivity a) {
+        return a;
+    }
+
+    /** Shares the note's page, told as the user's, to the platform. */
+    public void share(Activity activity, String noteId, String userId, String userName, String title, String content,
+                      SHARE_MEDIA platform, String url, String tip, UMShareListener listener) {
+        UMWeb web = new UMWeb(url);
+        web.setTitle(title);
+        web.setDescription((userName == null ? "" : userName) + content);
+        new ShareAction(activity).setPlatform(platform).withMedia(web).setCallback(listener).share();
+    }
+
+    /** The tree names no listener of the note page's share. */
+    public static UMShareListener getShareListener(NoteDetailActivity a) {
+        return null;
+    }
+
+    public static Dialog getShareDialog(NoteDetailActivity a) {
+        return a.shareDialog;
+    }
+
+    public static String getUserId(NoteDetailActivity a) {
+        return a.getSharedPreferences(AppConstants.UserPrefKeys.USERINFO_PREF_NAME, MODE_PRIVATE)
+                .getString(AppConstants.UserPrefKeys.LOGIN_USER_ID, "");
+    }
+
+    public static String getUserName(NoteDetailActivity a) {
+        return a.getSharedPreferences(AppConstants.UserPrefKeys.USERINFO_PREF_NAME, MODE_PRIVATE)
+                .getString(AppConstants.UserPrefKeys.LOGIN_USER_PERSONAL_NAME, "");
     }
 
     private static void dismissMenu(NoteDetailActivity a) {

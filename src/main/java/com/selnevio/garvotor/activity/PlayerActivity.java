@@ -1,5 +1,6 @@
 package com.selnevio.garvotor.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -37,11 +38,19 @@ import app.core.util.StringCodec;
 import app.core.util.TimeUtils;
 import app.garvotor.listener.BaseRecorderActivity;
 import app.garvotor.listener.PlayerBackClickListener;
+import app.garvotor.listener.PlayerCloseClickListener;
+import app.garvotor.listener.ShareQqListener;
+import app.garvotor.listener.ShareWeixinCircleListener;
+import app.garvotor.listener.ShareWeixinListener;
 import app.garvotor.listener.PlayerDismissClickListener;
 import app.garvotor.listener.PlayerEditClickListener;
 import app.garvotor.listener.PlayerMenuItemClickListener;
 import app.garvotor.listener.PlayerSeekListener;
 import app.note.callback.NoteRepository;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import me.kareluo.ui.OptionMenuView;
 import menu.option.item.MenuItem2;
 
@@ -49,7 +58,7 @@ import menu.option.item.MenuItem2;
  * Plays a recorded voice note (extra noteId) through MediaPlayerService, with its marks: play,
  * pause, a drag on the bar seeks, 编辑 opens the recording in the recorder editor (2001). 更多
  * opens the menu (PlayerMenuItemClickListener): edit at the time played, delete after a confirm,
- * copy the note's link, share a synced note's page through the system's share sheet.
+ * copy the note's link, share a synced note's page to QQ, WeChat or Moments.
  */
 public class PlayerActivity extends BaseRecorderActivity implements View.OnClickListener {
     public static final int REQUEST_CODE = 2002;
@@ -82,6 +91,7 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
     private View pauseButton;
     private Dialog menuDialog;
     private PopupWindow menuPopup;
+    private Dialog actionPopup;
     private NoteInfo noteInfo;
 
     @Override
@@ -224,15 +234,57 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
     /** A synced note's page; a note kept only on the device has none. */
     public static String getShareUrl(PlayerActivity a) {
         return a.noteInfo.isSynced() ? "http://notes.example/viewRecordNote/"
-                + StringCodec.encode(Base64.encodeToString(a.noteId.getBytes(), Base64.NO_WRAP)) : null;
+                + StringCodec.encode(Base64.encodeToString(a.noteId.getBytes(), Base64.DEFAULT)) : null;
     }
 
-    /** Hands the note's title and page to the system's share sheet. */
+    /** The share popup: the note's page to QQ, WeChat or Moments. */
     public static void shareNote(PlayerActivity a) {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, a.noteInfo.getTitle())
-                .putExtra(Intent.EXTRA_TEXT, a.noteInfo.getTitle() + " " + getShareUrl(a));
-        a.startActivity(Intent.createChooser(send, a.getString(R.string.play_share)));
+        if (a.menuPopup != null) {
+            a.menuPopup.dismiss();
+        }
+        String title = a.noteInfo.getTitle();
+        String content = a.getString(R.string.play_share_content);
+        a.actionPopup = new Dialog(a);
+        a.actionPopup.setContentView(R.layout.p15_dialog_share);
+        a.actionPopup.findViewById(R.id.p15_share_qq).setOnClickListener(new ShareQqListener(a, title, content, getShareUrl(a)));
+        a.actionPopup.findViewById(R.id.p15_share_weixin).setOnClickListener(new ShareWeixinListener(a, title, content, getShareUrl(a)));
+        a.actionPopup.findViewById(R.id.p15_share_circle).setOnClickListener(new ShareWeixinCircleListener(a, title, content, getShareUrl(a)));
+        a.actionPopup.findViewById(R.id.p15_share_cancel).setOnClickListener(new PlayerCloseClickListener(a));
+        a.actionPopup.show();
+    }
+
+    /** The player shares its note itself. */
+    public static PlayerActivity getShareManager(PlayerActivity a) {
+        return a;
+    }
+
+    /** Shares the note's page (its title, the text and the recording's length) to the platform. */
+    public void share(Activity activity, String noteId, String noteTitle, String image, String shareTitle,
+                      String shareContent, SHARE_MEDIA platform, String url, String lengthLabel, String duration) {
+        UMWeb web = new UMWeb(url);
+        web.setTitle(shareTitle);
+        web.setDescription(shareContent + " " + lengthLabel + duration);
+        if (image != null) {
+            web.setThumb(new UMImage(activity, image));
+        }
+        new ShareAction(activity).setPlatform(platform).withMedia(web).share();
+    }
+
+    public static Dialog getActionPopup(PlayerActivity a) {
+        return a.actionPopup;
+    }
+
+    public static String getNoteTitle(PlayerActivity a) {
+        return a.noteInfo.getTitle();
+    }
+
+    /** A recording has no cover picture. */
+    public static String getNoteImage(PlayerActivity a) {
+        return null;
+    }
+
+    public static String getNoteDuration(PlayerActivity a) {
+        return a.durationView.getText().toString();
     }
 
     public static TextView getCurrentTimeView(PlayerActivity a) {

@@ -1,6 +1,8 @@
 package com.selnevio.garvotor.activity;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,18 +14,30 @@ import com.selnevio.garvotor.R;
 import java.util.Arrays;
 
 import a.f.n.base.BaseProtectionActivity;
+import app.constants.AppConstants;
+import app.garvotor.listener.QQShareListener;
 import app.garvotor.listener.WebPageCloseListener;
+import app.garvotor.listener.WebPageDismissListener;
 import app.garvotor.listener.WebPageMenuItemListener;
+import app.garvotor.listener.WebPageShareListener;
+import app.garvotor.listener.WeixinCircleShareListener;
+import app.garvotor.listener.WeixinShareListener;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import app.web2.WebPageFragment;
 import me.kareluo.ui.OptionMenuView;
 import menu.option.item.MenuItem2;
 
 /**
  * A web page on its own screen (extras url, title) under a bar: 关闭, the title, 更多 (copy the
- * page's link, share it through the system's share sheet; WebPageMenuItemListener).
+ * page's link, share it to QQ, WeChat or Moments; WebPageMenuItemListener).
  */
 public class WebPageActivity extends BaseProtectionActivity {
-    private PopupWindow popup;
+    private PopupWindow menuPopup;
+    private Dialog sharePopup;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,8 +52,8 @@ public class WebPageActivity extends BaseProtectionActivity {
                 menuView.setOptionMenus(Arrays.asList(new MenuItem2(R.id.menu_copy_link), new MenuItem2(R.id.menu_share)),
                         Arrays.asList(getString(R.string.note_detail_copy_link), getString(R.string.play_share)));
                 menuView.setOnOptionMenuClickListener(new WebPageMenuItemListener(WebPageActivity.this));
-                popup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                popup.showAsDropDown(v);
+                menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                menuPopup.showAsDropDown(v);
             }
         });
         if (savedInstanceState == null) {
@@ -54,14 +68,56 @@ public class WebPageActivity extends BaseProtectionActivity {
         return a.getIntent().getStringExtra("url");
     }
 
-    /** Shares the page's title and link. */
+    /** The share popup: the page to QQ, WeChat or Moments. */
     public static void e(WebPageActivity a) {
-        if (a.popup != null) {
-            a.popup.dismiss();
+        if (a.menuPopup != null) {
+            a.menuPopup.dismiss();
         }
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, a.getIntent().getStringExtra("title"))
-                .putExtra(Intent.EXTRA_TEXT, c(a));
-        a.startActivity(Intent.createChooser(send, a.getString(R.string.play_share)));
+        String title = a.getIntent().getStringExtra("title");
+        a.sharePopup = new Dialog(a);
+        a.sharePopup.setContentView(R.layout.p15_dialog_share);
+        a.sharePopup.findViewById(R.id.p15_share_qq).setOnClickListener(new QQShareListener(a, title, c(a)));
+        a.sharePopup.findViewById(R.id.p15_share_weixin).setOnClickListener(new WeixinShareListener(a, title, c(a)));
+        a.sharePopup.findViewById(R.id.p15_share_circle).setOnClickListener(new WeixinCircleShareListener(a, title, c(a)));
+        a.sharePopup.findViewById(R.id.p15_share_cancel).setOnClickListener(new WebPageDismissListener(a));
+        a.sharePopup.show();
+    }
+
+    /** Shares the page (the user's, with its text and picture) to the platform. */
+    public void shareNote(Activity activity, String uid, String noteId, String content, String title, String url,
+                          SHARE_MEDIA platform, String image, String tip, UMShareListener callback) {
+        UMWeb web = new UMWeb(url);
+        web.setTitle(title);
+        web.setDescription(content == null ? tip : content);
+        if (image != null) {
+            web.setThumb(new UMImage(activity, image));
+        }
+        new ShareAction(activity).setPlatform(platform).withMedia(web).setCallback(callback).share();
+    }
+
+    public static Dialog getPopup(WebPageActivity a) {
+        return a.sharePopup;
+    }
+
+    public static String getShareUid(WebPageActivity a) {
+        return a.getSharedPreferences(AppConstants.UserPrefKeys.USERINFO_PREF_NAME, Context.MODE_PRIVATE)
+                .getString(AppConstants.UserPrefKeys.LOGIN_USER_ID, "");
+    }
+
+    public static String getShareNoteId(WebPageActivity a) {
+        return a.getIntent().getStringExtra("noteId");
+    }
+
+    /** The page says nothing more than its title. */
+    public static String getShareContent(WebPageActivity a) {
+        return null;
+    }
+
+    public static String getShareImage(WebPageActivity a) {
+        return null;
+    }
+
+    public static UMShareListener getShareCallback(WebPageActivity a) {
+        return new WebPageShareListener(a);
     }
 }
