@@ -260,7 +260,7 @@ public class RecorderEditorTest extends AppTestBase {
         }
     }
 
-    /** P14 J2: a photo taken and photos picked join the recording, compressed, and go to the upload. */
+    /** P14 J2, P15 J4: a photo taken and photos picked join the recording, compressed, and go to the upload; dictation adds a text. */
     @Test
     public void photosTakenAndPickedJoinTheRecording() throws Exception {
         bindRecorderService();
@@ -292,6 +292,19 @@ public class RecorderEditorTest extends AppTestBase {
         shadowOf(editor).receiveResult(album.intent, Activity.RESULT_OK, picked);
         assertEquals(4, GarvoTorActivity.getNoteItems(editor).size());
         assertEquals(com.selnevio.garvotor.entity.VoiceNoteItem.Type.IMAGE, GarvoTorActivity.getNoteItems(editor).get(3).getFileType());
+
+        // Holding 按住说话 dictates a text item through the host's speech recognizer (P15 J4).
+        View voice = editor.findViewById(R.id.p15_recorder_voice);
+        touch(voice, MotionEvent.ACTION_DOWN, 10, 10);
+        org.robolectric.shadows.ShadowSpeechRecognizer speech = shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        speech.triggerOnReadyForSpeech(new android.os.Bundle());
+        assertEquals("松开结束", ((TextView) editor.findViewById(R.id.p15_recorder_voice_tip)).getText().toString());
+        touch(voice, MotionEvent.ACTION_UP, 10, 10);
+        android.os.Bundle heard = new android.os.Bundle();
+        heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new java.util.ArrayList<>(java.util.Arrays.asList("今天讲到第三章")));
+        speech.triggerOnResults(heard);
+        assertEquals("00:00:02  语音输入：今天讲到第三章", row(editor, 4));
+        assertEquals("按住说话", ((TextView) editor.findViewById(R.id.p15_recorder_voice_tip)).getText().toString());
     }
 
     private static java.io.File picture(String path) throws Exception {

@@ -13,8 +13,10 @@ import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.iflytek.cloud.SpeechRecognizer;
 import com.kbeanie.multipicker.api.ImagePicker;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.selnevio.garvotor.R;
@@ -67,6 +69,8 @@ import app.garvotor.listener.RecorderRestoreTask;
 import app.garvotor.listener.RecorderStateListener;
 import app.garvotor.listener.SaveNotesTask;
 import app.garvotor.listener.VoiceNoteDeleteClickListener;
+import app.garvotor.listener.VoiceRecognizerListener;
+import app.garvotor.listener.VoiceRecordTouchListener;
 import app.note.callback.NoteRepository;
 import app.core.util.ImageUtils;
 import app.recorder.media.AudioStorage;
@@ -81,6 +85,7 @@ import menu.option.item.MenuItem2;
  * note's id opens that recording unless needRestore), local, mediaTime. 完成 ends the recording and
  * keeps it as the note's content: {recordFileUrl, recordTime (seconds), noteObjects}. A file's row
  * opens its menu (RecorderMenuClickListener): view, upload, edit or draw on an image, delete.
+ * Holding 按住说话 dictates a text item (the speech SDK; VoiceRecordTouchListener, VoiceRecognizerListener).
  * 分界 adds a key-point boundary at the time recorded (its popup, DividerAddListener); a new recording
  * first shows the pad's gestures in a tip (知道了, ×). 拍照 and 相册 add photos, compressed, to the timeline (during a recording as its sections) and
  * upload them.
@@ -135,6 +140,11 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     private ImagePicker imagePicker;
     private Dialog tipPopup;
     private Dialog dividerPopup;
+    private final List<String> speechResults = new ArrayList<>();
+    private String speechStartTime;
+    private SpeechRecognizer speechRecognizer;
+    private ImageView voiceButton;
+    private TextView voiceTipView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -159,6 +169,9 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         findViewById(R.id.p15_recorder_photo).setOnClickListener(this);
         findViewById(R.id.p15_recorder_album).setOnClickListener(this);
         findViewById(R.id.p15_recorder_divider).setOnClickListener(this);
+        voiceButton = findViewById(R.id.p15_recorder_voice);
+        voiceTipView = findViewById(R.id.p15_recorder_voice_tip);
+        voiceButton.setOnTouchListener(new VoiceRecordTouchListener(this));
         findViewById(R.id.p15_recorder_pad).setOnTouchListener(new RecorderTouchListener(this));
         RecyclerView recyclerView = findViewById(R.id.p15_recorder_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -298,6 +311,9 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
 
     @Override
     public void onDestroy() {
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         if (serviceConnection != null && recorderBinder != null) {
             unbindService(serviceConnection);
         }
@@ -341,6 +357,41 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             a.dialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new DismissDialogClickListener2(a));
         }
         a.dialog.show();
+    }
+
+    /** Dictation while 按住说话 is held. */
+    public static void startVoiceRecord(GarvoTorActivity a) {
+        if (a.speechRecognizer == null) {
+            a.speechRecognizer = SpeechRecognizer.createRecognizer(a);
+        }
+        onHandlerMessage(a);
+        a.speechRecognizer.startListening(new VoiceRecognizerListener(a));
+    }
+
+    public static void stopVoiceRecord(GarvoTorActivity a) {
+        if (a.speechRecognizer != null) {
+            a.speechRecognizer.stopListening();
+        }
+    }
+
+    public static List<String> getSpeechResults(GarvoTorActivity a) {
+        return a.speechResults;
+    }
+
+    public static void setSpeechStartTime(GarvoTorActivity a, String time) {
+        a.speechStartTime = time;
+    }
+
+    public static TextView getVoiceTipView(GarvoTorActivity a) {
+        return a.voiceTipView;
+    }
+
+    public static ImageView getVoiceButton(GarvoTorActivity a) {
+        return a.voiceButton;
+    }
+
+    public static ImageView getVoiceIconView(GarvoTorActivity a) {
+        return a.voiceButton;
     }
 
     /** The pad's gestures, told once, when the first recording starts. */
