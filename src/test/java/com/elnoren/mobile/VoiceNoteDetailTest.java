@@ -87,4 +87,44 @@ public class VoiceNoteDetailTest extends AppTestBase {
         idle(100);
         assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.p15_note_list_empty).getVisibility());
     }
+
+    /** P15 J10: a web note's page, from its note page, makes a selected passage a new note. */
+    @Test
+    public void webNotePageQuotesTheSelectionIntoANewNote() throws Exception {
+        NoteInfo note = new NoteInfo();
+        note.setNoteId("web_1");
+        note.setTitle("一篇文章");
+        note.setNoteType("3");
+        note.setContent("{\"url\":\"https://news.example/a\"}");
+        new NoteRepository(RuntimeEnvironment.getApplication()).insertNote(note);
+        NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.p15_note_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 600);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        WebView noteWeb = detail.findViewById(R.id.p15_note_detail_web);
+        shadowOf(noteWeb).getWebViewClient().shouldOverrideUrlLoading(noteWeb, "https://news.example/a");
+        Intent pageIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        com.selnevio.garvotor.activity.WebPageActivity page = Robolectric.buildActivity(
+                com.selnevio.garvotor.activity.WebPageActivity.class, pageIntent).setup().get();
+
+        // The page, as the reader lifts a finger after selecting, hands back the selection.
+        WebView web = com.selnevio.garvotor.activity.WebPageActivity.getWebView(page);
+        web.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(600);
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"重要的一段\"");
+        android.view.View quote = page.findViewById(R.id.p15_web_quote);
+        assertEquals(android.view.View.VISIBLE, quote.getVisibility());
+        quote.performClick();
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"重要的一段\"");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p15_quote_note).performClick();
+        Intent newNote = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewNoteActivity.class.getName(), newNote.getComponent().getClassName());
+        assertTrue(newNote.getStringExtra("insertContent").contains("<blockquote>重要的一段</blockquote>"));
+        assertEquals("web_1", ((NoteInfo) newNote.getParcelableExtra("noteInfo")).getNoteId());
+        assertTrue(page.isFinishing());
+    }
 }

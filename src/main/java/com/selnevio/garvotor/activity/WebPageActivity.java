@@ -6,16 +6,23 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selnevio.garvotor.R;
+import com.selnevio.garvotor.entity.NoteInfo;
 
 import java.util.Arrays;
 
 import a.f.n.base.BaseProtectionActivity;
 import app.constants.AppConstants;
 import app.garvotor.listener.QQShareListener;
+import app.garvotor.listener.QuoteNoteClickListener;
+import app.garvotor.listener.ShareWebNoteClickListener;
+import app.garvotor.listener.WebPageDismissClickListener;
+import app.garvotor.listener.WebPageTouchListener;
+import app.garvotor.listener.WebQuoteCallback;
 import app.garvotor.listener.WebPageCloseListener;
 import app.garvotor.listener.WebPageDismissListener;
 import app.garvotor.listener.WebPageMenuItemListener;
@@ -33,11 +40,15 @@ import menu.option.item.MenuItem2;
 
 /**
  * A web page on its own screen (extras url, title) under a bar: 关闭, the title, 更多 (copy the
- * page's link, share it to QQ, WeChat or Moments; WebPageMenuItemListener).
+ * page's link, share it to QQ, WeChat or Moments; WebPageMenuItemListener). A web note's page
+ * (noteType "3", from its note page: editType 1, noteInfo; from the editor: editType 2) offers 摘录
+ * once text is selected: the selection goes back to the editor (insertContent), or becomes a new
+ * note, plain or with the page's link.
  */
 public class WebPageActivity extends BaseProtectionActivity {
     private PopupWindow menuPopup;
     private Dialog sharePopup;
+    private Dialog quoteDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,6 +56,13 @@ public class WebPageActivity extends BaseProtectionActivity {
         setContentView(R.layout.p15_activity_web_page);
         ((TextView) findViewById(R.id.p15_web_title)).setText(getIntent().getStringExtra("title"));
         findViewById(R.id.p15_web_close).setOnClickListener(new WebPageCloseListener(this));
+        findViewById(R.id.p15_web_quote).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getWebView(WebPageActivity.this).evaluateJavascript(
+                        "(function(){return window.getSelection().toString()})()", new WebQuoteCallback(WebPageActivity.this));
+            }
+        });
         findViewById(R.id.p15_web_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,6 +79,64 @@ public class WebPageActivity extends BaseProtectionActivity {
                     .replace(R.id.p15_web_content, WebPageFragment.newInstance(getIntent().getStringExtra("url")))
                     .commit();
         }
+    }
+
+    /** A touch's end may have selected text: the page is asked for it. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        getWebView(this).setOnTouchListener(new WebPageTouchListener(this));
+    }
+
+    public static WebView getWebView(WebPageActivity a) {
+        return ((WebPageFragment) a.getSupportFragmentManager().findFragmentById(R.id.p15_web_content)).getWebView();
+    }
+
+    /** 摘录, shown while text of a web note is selected. */
+    public static View getSelectionView(WebPageActivity a) {
+        return a.findViewById(R.id.p15_web_quote);
+    }
+
+    public static String getDisplayType(WebPageActivity a) {
+        return a.getIntent().getStringExtra("noteType");
+    }
+
+    public static String getNoteType(WebPageActivity a) {
+        return a.getIntent().getStringExtra("noteType") == null ? "" : a.getIntent().getStringExtra("noteType");
+    }
+
+    public static String k(WebPageActivity a) {
+        return getNoteType(a);
+    }
+
+    public static String d(WebPageActivity a) {
+        return a.getIntent().getStringExtra("title");
+    }
+
+    public static int getEditType(WebPageActivity a) {
+        return a.getIntent().getIntExtra("editType", 0);
+    }
+
+    public static NoteInfo getNoteInfo(WebPageActivity a) {
+        return a.getIntent().getParcelableExtra("noteInfo");
+    }
+
+    /** The selection as a new note, plain or with the page's link. */
+    public static void showQuoteDialog(WebPageActivity a, String selection) {
+        a.quoteDialog = new Dialog(a);
+        a.quoteDialog.setContentView(R.layout.p15_dialog_web_quote);
+        a.quoteDialog.findViewById(R.id.p15_quote_note).setOnClickListener(new QuoteNoteClickListener(a, selection));
+        a.quoteDialog.findViewById(R.id.p15_quote_with_link).setOnClickListener(new ShareWebNoteClickListener(a, selection));
+        a.quoteDialog.findViewById(R.id.p15_quote_cancel).setOnClickListener(new WebPageDismissClickListener(a));
+        a.quoteDialog.show();
+    }
+
+    public static Dialog getQuoteDialog(WebPageActivity a) {
+        return a.quoteDialog;
+    }
+
+    public static Dialog o(WebPageActivity a) {
+        return a.quoteDialog;
     }
 
     /** The page's link. */
