@@ -1,5 +1,8 @@
 package app.garvotor.listener;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -13,7 +16,7 @@ import java.io.File;
  * Shows a loaded image file in the subsampling view by its path, which lets that view tile large
  * images instead of decoding them whole.
  */
-public class ImageLoadTarget extends a.d.a.h.a.m_2<File> {
+public class ImageLoadTarget extends SimpleTarget<File> {
 
     public final ViewImageActivity activity;
     public final SubsamplingScaleImageView view;
@@ -25,8 +28,8 @@ public class ImageLoadTarget extends a.d.a.h.a.m_2<File> {
     }
 
     @Override
-    public void a(@NonNull final File resource,
-                  @Nullable final a.d.a.h.b.f_2<? super File> transition) {
+    public void onResourceReady(@NonNull final File resource,
+                                @Nullable final Transition<? super File> transition) {
         view.setImage(ImageSource.uri(resource.getAbsolutePath()));
     }
 }

@@ -74,12 +74,18 @@ public class NotePreviewTest extends AppTestBase {
     }
 
     @Test
-    public void imageViewerShowsThePlaceOfTheCurrentImage() {
-        ArrayList<String> images = new ArrayList<>(List.of("http://files.example/a.png", "http://files.example/b.png"));
+    public void imageViewerShowsThePlaceOfTheCurrentImage() throws Exception {
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "b.png");
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(picture));
+        ArrayList<String> images = new ArrayList<>(List.of("http://files.example/a.png", picture.getPath()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewImageActivity.class)
                 .putStringArrayListExtra("images", images).putExtra("current", 1);
         ViewImageActivity activity = Robolectric.buildActivity(ViewImageActivity.class, intent).setup().get();
         assertEquals("2/2", ((TextView) activity.findViewById(R.id.view_image_index)).getText().toString());
+        // The image's file goes to the tiled view (ImageLoadTarget).
+        com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView shown = activity.findViewById(R.id.view_image_picture);
+        assertTrue(waitFor(shown::hasImage));
         activity.findViewById(R.id.view_image_close).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -1,15 +1,16 @@
 package com.selnevio.garvotor.activity;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.selnevio.garvotor.R;
 
 import java.util.ArrayList;
 
 import a.f.n.base.BaseProtectionActivity;
+import app.garvotor.listener.ImageLoadTarget;
 import app.garvotor.listener.ViewImageCloseListener;
 import app.protect.network.ServerUrlInterceptor;
 
@@ -29,7 +30,9 @@ public class ViewImageActivity extends BaseProtectionActivity {
             return;
         }
         ((TextView) findViewById(R.id.view_image_index)).setText((current + 1) + "/" + images.size());
-        Glide.with(this).load(ServerUrlInterceptor.rewrite(images.get(current)))
-                .into((ImageView) findViewById(R.id.view_image_picture));
+        // The file itself, so that a large image is shown in tiles.
+        SubsamplingScaleImageView picture = findViewById(R.id.view_image_picture);
+        Glide.with(this).downloadOnly().load(ServerUrlInterceptor.rewrite(images.get(current)))
+                .into(new ImageLoadTarget(this, picture));
     }
 }
