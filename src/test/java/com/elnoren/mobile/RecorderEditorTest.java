@@ -134,6 +134,9 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals("00:00:02  好", row(editor, 2));
 
         items.findViewHolderForAdapterPosition(3).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.p15_time_cancel).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        items.findViewHolderForAdapterPosition(3).itemView.performClick();
         android.app.Dialog keyPoint = ShadowDialog.getLatestDialog();
         keyPoint.findViewById(R.id.p15_time_delete).performClick();
         assertFalse(keyPoint.isShowing());

@@ -46,6 +46,7 @@ import app.garvotor.listener.DismissDialogClickListener2;
 import app.garvotor.listener.DividerAddListener;
 import app.garvotor.listener.GarvoTorDeleteClick;
 import app.garvotor.listener.GarvoTorDismissClickListener;
+import app.garvotor.listener.GarvoTorDismissListener;
 import app.garvotor.listener.GarvoTorPopupClickListener;
 import app.garvotor.listener.ImageCaptureCallback;
 import app.garvotor.listener.ImageFileFilter;
@@ -618,6 +619,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         a.timeDialog.findViewById(R.id.p15_time_forward1).setOnClickListener(new RecorderForward1sListener(a, timeView));
         a.timeDialog.findViewById(R.id.p15_time_forward5).setOnClickListener(new RecorderForward5sListener(a, timeView));
         a.timeDialog.findViewById(R.id.p15_time_ok).setOnClickListener(new RecorderTimeEditClickListener(a));
+        a.timeDialog.findViewById(R.id.p15_time_cancel).setOnClickListener(new GarvoTorDismissListener(a));
         a.timeDialog.findViewById(R.id.p15_time_delete).setOnClickListener(
                 new ChainedPopupClickListener(a, new VoiceNoteDeleteClickListener(a, position)));
         a.timeDialog.show();
