@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Toast;
 
@@ -28,13 +27,9 @@ public class PermissionRequestTask implements Runnable {
     public void run() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(activity)) {
-                // A toast on a thread without a looper needs one prepared, and prepare throws if
-                // the thread already has one. loop blocks until that looper quits, so the checks
-                // below wait for it.
-                Looper.prepare();
+                // The list runs this on its main thread: the toast needs no looper of its own.
                 Toast.makeText(activity, activity.getString(R.string.fast_note_open_window_permission), Toast.LENGTH_SHORT).show();
                 activity.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName())));
-                Looper.loop();
             }
             // Request codes must match the activity's result handling. Each branch returns after
             // one request, so a run asks for one permission group.

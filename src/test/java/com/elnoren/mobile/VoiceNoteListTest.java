@@ -52,6 +52,14 @@ public class VoiceNoteListTest extends AppTestBase {
     @Test
     public void recordedNoteComesIntoTheListAndIsDeleted() throws Exception {
         NoteListActivity list = openList();
+        // Opening, the list asks for the overlay, then for the first permission missing.
+        assertEquals("请允许录音笔记显示悬浮窗", ShadowToast.getTextOfLatestToast());
+        assertEquals(10000, shadowOf(list).getLastRequestedPermission().requestCode);
+        shadowOf(list).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(list).getNextStartedActivity().getAction());
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        assertEquals(10002, shadowOf(openList()).getLastRequestedPermission().requestCode);
         assertEquals(View.VISIBLE, list.findViewById(R.id.p15_note_list_empty).getVisibility());
 
         list.findViewById(R.id.p15_note_list_empty).performClick();

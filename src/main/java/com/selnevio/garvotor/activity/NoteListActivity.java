@@ -1,5 +1,6 @@
 package com.selnevio.garvotor.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +30,7 @@ import app.garvotor.listener.NoteListRecordTipListener;
 import app.garvotor.listener.NoteListRefreshListener;
 import app.garvotor.listener.NoteListSearchClickListener;
 import app.garvotor.listener.NoteRefreshListener;
+import app.garvotor.listener.PermissionRequestTask;
 import app.garvotor.listener.StopServiceClickListener;
 import app.note.adapter.NoteAdapter;
 import app.note.callback.NoteRepository;
@@ -40,7 +42,9 @@ import app.ui.widget.FolderCallback;
  * button opens the recorder editor (2001), after which the list reloads. Extras: noteType,
  * keyword (search mode), folderId. A tap opens a note (NoteItemClickListener): a recording in the
  * player, a text or drawing note in its detail, others as their web page. The empty list's tip also
- * opens the recorder; 退出 stops the recorder service and closes the list (result 101).
+ * opens the recorder; 退出 stops the recorder service and closes the list (result 101). On opening,
+ * the list asks for what the recorder needs: the overlay, then the first permission missing
+ * (PermissionRequestTask, requests 10000-10007).
  */
 public class NoteListActivity extends BaseRecorderActivity {
     public static final int PAGE_SIZE = 20;
@@ -89,6 +93,7 @@ public class NoteListActivity extends BaseRecorderActivity {
         findViewById(R.id.p15_note_list_record).setOnClickListener(new NoteListRecordStartListener(this));
         noteLoader = new NoteRefreshListener(this);
         loadNotes(this, true, true);
+        new PermissionRequestTask(this).run();
     }
 
     @Override
@@ -124,6 +129,22 @@ public class NoteListActivity extends BaseRecorderActivity {
     /** The notes are the device's own: they go from its repository. */
     public static void deleteNote(NoteListActivity a, String noteId, int position) {
         new NoteDeleteCallback(a, a.repository, noteId, position).onSuccess(null);
+    }
+
+    public static String[] getStoragePermissions() {
+        return new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    }
+
+    public static String[] getNetworkPermissions() {
+        return new String[]{Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE};
+    }
+
+    public static String[] getCameraPermissions() {
+        return new String[]{Manifest.permission.CAMERA};
+    }
+
+    public static String[] getLocationPermissions() {
+        return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     }
 
     public static List<NoteInfo> getNoteList(NoteListActivity a) {
