@@ -133,9 +133,6 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     private boolean pausedForPreview;
     private Dialog menuPopup;
     private Dialog itemDialog;
-    /** The class a synced recording sends its items to, and the user's role in it. */
-    private String broadcastTarget;
-    private int broadcastRole;
     private int imageIndex;
     private File cameraFile;
     private ImagePicker imagePicker;
@@ -482,7 +479,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             menus.addAll(Arrays.asList(new MenuItem2(R.id.menu_edit), new MenuItem2(R.id.menu_draw)));
             titles.addAll(Arrays.asList(a.getString(R.string.recorder_menu_edit), a.getString(R.string.recorder_menu_draw)));
         }
-        if (a.broadcastTarget != null) {
+        if (getBroadcastTarget(a) != null) {
             menus.add(new MenuItem2(R.id.menu_broadcast));
             titles.add(a.getString(R.string.recorder_menu_broadcast));
         }
@@ -543,12 +540,14 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         return a.pausedForPreview;
     }
 
+    /** The class a synced recording sends its items to: none while class sync (SyncClassActivity) is not in. */
     public static String getBroadcastTarget(GarvoTorActivity a) {
-        return a.broadcastTarget;
+        return null;
     }
 
+    /** The user's role in the synced class (1 only listens). */
     public static int getBroadcastRole(GarvoTorActivity a) {
-        return a.broadcastRole;
+        return 0;
     }
 
     /** The class sync's calls: the note server's pending data of the synced class. */
