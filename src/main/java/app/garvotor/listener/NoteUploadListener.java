@@ -14,10 +14,12 @@ public class NoteUploadListener implements UploadBroadCastReceiver.UploadCallbac
      * Success and failure both reload with the same flags as a refresh in NoteRefreshListener, so
      * the list shows the resulting state.
      */
+    @Override
     public void onUploadSuccess(String result) {
         NoteListActivity.loadNotes(activity, true, true);
     }
 
+    @Override
     public void onUploadFailed(String result) {
         NoteListActivity.loadNotes(activity, true, true);
     }

@@ -19,15 +19,15 @@ public class UploadStatusListener implements UploadBroadCastReceiver.UploadCallb
     public void onUploadFinished(String itemUuid, String fileUrl) {
         // The scan starts at index 1, so the item at index 0 is never updated by any of these
         // callbacks.
-        for (int x = 1; x < GarvoTorActivity.getVoiceNoteItems(activity).size(); x++) {
-            VoiceNoteItem item = (VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(x);
+        for (int x = 1; x < GarvoTorActivity.getNoteItems(activity).size(); x++) {
+            VoiceNoteItem item = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(x);
             String id = item.getId();
             if (id.equals(itemUuid)) {
                 item.setStatu(3);
                 item.setFileUrl(fileUrl);
-                GarvoTorActivity.getVoiceNoteItems(activity).set(x, item);
+                GarvoTorActivity.getNoteItems(activity).set(x, item);
 
-                GarvoTorActivity.getVoiceNoteAdapter(activity).notifyItemChanged(x);
+                GarvoTorActivity.getNoteAdapter(activity).notifyItemChanged(x);
                 break;
             }
         }
@@ -35,18 +35,18 @@ public class UploadStatusListener implements UploadBroadCastReceiver.UploadCallb
 
     @Override
     public void onUploadProgress(String itemUuid, int percent) {
-        for (int x = 1; x < GarvoTorActivity.getVoiceNoteItems(activity).size(); x++) {
-            VoiceNoteItem item = (VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(x);
+        for (int x = 1; x < GarvoTorActivity.getNoteItems(activity).size(); x++) {
+            VoiceNoteItem item = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(x);
             String id = item.getId();
             if (id.equals(itemUuid)) {
                 item.setStatu(1);
                 item.setUploadPercent(percent);
-                GarvoTorActivity.getVoiceNoteItems(activity).set(x, item);
+                GarvoTorActivity.getNoteItems(activity).set(x, item);
 
                 // The row is redrawn only at 100 percent. Other percents are stored but not shown
                 // until something else refreshes the row.
                 if (percent == 100)
-                    GarvoTorActivity.getVoiceNoteAdapter(activity).notifyItemChanged(x);
+                    GarvoTorActivity.getNoteAdapter(activity).notifyItemChanged(x);
                 break;
             }
         }
@@ -54,14 +54,14 @@ public class UploadStatusListener implements UploadBroadCastReceiver.UploadCallb
 
     @Override
     public void onUploadFailed(String itemUuid) {
-        for (int x = 1; x < GarvoTorActivity.getVoiceNoteItems(activity).size(); x++) {
-            VoiceNoteItem item = (VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(x);
+        for (int x = 1; x < GarvoTorActivity.getNoteItems(activity).size(); x++) {
+            VoiceNoteItem item = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(x);
             String id = item.getId();
             if (id.equals(itemUuid)) {
                 item.setStatu(2);
-                GarvoTorActivity.getVoiceNoteItems(activity).set(x, item);
+                GarvoTorActivity.getNoteItems(activity).set(x, item);
 
-                GarvoTorActivity.getVoiceNoteAdapter(activity).notifyItemChanged(x);
+                GarvoTorActivity.getNoteAdapter(activity).notifyItemChanged(x);
                 break;
             }
         }

@@ -285,6 +285,17 @@ public class RecorderEditorTest extends AppTestBase {
         }
         assertEquals(GarvoTorActivity.getNoteItems(editor).get(2).getId(), upload.getStringExtra("itemId"));
         assertTrue(new java.io.File(upload.getStringExtra("path")).exists());
+        // The upload service's news reaches the photo's row.
+        android.support.v4.content.LocalBroadcastManager news = android.support.v4.content.LocalBroadcastManager.getInstance(app);
+        news.sendBroadcast(new Intent(com.selnevio.garvotor.broadcast.UploadBroadCastReceiver.ACTION_UPLOAD_PROGRESS)
+                .putExtra("itemId", upload.getStringExtra("itemId")).putExtra("percent", 40));
+        idle(100);
+        assertEquals(40, GarvoTorActivity.getNoteItems(editor).get(2).getUploadPercent());
+        news.sendBroadcast(new Intent(com.selnevio.garvotor.broadcast.UploadBroadCastReceiver.ACTION_UPLOAD_SUCCESS)
+                .putExtra("itemId", upload.getStringExtra("itemId")).putExtra("url", "http://files.example/download/p1"));
+        idle(100);
+        assertEquals(3, GarvoTorActivity.getNoteItems(editor).get(2).getStatu());
+        assertEquals("http://files.example/download/p1", GarvoTorActivity.getNoteItems(editor).get(2).getFileUrl());
 
         editor.findViewById(R.id.p15_recorder_album).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(editor).getNextStartedActivityForResult();

@@ -88,6 +88,15 @@ public class VoiceNoteListTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(new NoteRepository(list).getNotes(0, 20).isEmpty());
+        // A note the upload service saved on the server comes into the list on its news.
+        NoteInfo synced = new NoteInfo();
+        synced.setNoteId("n_saved");
+        synced.setTitle("已保存");
+        new NoteRepository(list).insertNote(synced);
+        android.support.v4.content.LocalBroadcastManager.getInstance(app).sendBroadcast(
+                new Intent(com.selnevio.garvotor.broadcast.UploadBroadCastReceiver.ACTION_SAVE_SUCCESS).putExtra("allData", true));
+        idle(100);
+        assertEquals(1, rows(list).getAdapter().getItemCount());
 
         // 退出 stops the recorder service and closes the list.
         list.findViewById(R.id.p15_note_list_exit).performClick();

@@ -21,6 +21,7 @@ import com.kbeanie.multipicker.api.ImagePicker;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.adapter.VoiceNoteItemAdapter;
+import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
 import com.selnevio.garvotor.entity.NoteInfo;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.selnevio.garvotor.service.RecorderService;
@@ -69,6 +70,7 @@ import app.garvotor.listener.RecorderTouchListener;
 import app.garvotor.listener.RecorderRestoreTask;
 import app.garvotor.listener.RecorderStateListener;
 import app.garvotor.listener.SaveNotesTask;
+import app.garvotor.listener.UploadStatusListener;
 import app.garvotor.listener.VoiceNoteDeleteClickListener;
 import app.garvotor.listener.VoiceRecognizerListener;
 import app.garvotor.listener.VoiceRecordTouchListener;
@@ -143,6 +145,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     private SpeechRecognizer speechRecognizer;
     private ImageView voiceButton;
     private TextView voiceTipView;
+    private UploadBroadCastReceiver uploadReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -170,6 +173,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         voiceButton = findViewById(R.id.p15_recorder_voice);
         voiceTipView = findViewById(R.id.p15_recorder_voice_tip);
         voiceButton.setOnTouchListener(new VoiceRecordTouchListener(this));
+        uploadReceiver = UploadBroadCastReceiver.register(this, new UploadStatusListener(this));
         findViewById(R.id.p15_recorder_pad).setOnTouchListener(new RecorderTouchListener(this));
         RecyclerView recyclerView = findViewById(R.id.p15_recorder_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -309,6 +313,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
 
     @Override
     public void onDestroy() {
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
         if (speechRecognizer != null) {
             speechRecognizer.destroy();
         }

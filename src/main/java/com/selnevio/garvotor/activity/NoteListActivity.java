@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.selnevio.core.views.pullToRefreshRecyclerView.PullToRefreshRecyclerView;
 import com.selnevio.garvotor.R;
+import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
 import com.selnevio.garvotor.entity.NoteInfo;
 
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import app.garvotor.listener.NoteListRecordTipListener;
 import app.garvotor.listener.NoteListRefreshListener;
 import app.garvotor.listener.NoteListSearchClickListener;
 import app.garvotor.listener.NoteRefreshListener;
+import app.garvotor.listener.NoteUploadListener;
 import app.garvotor.listener.PermissionRequestTask;
 import app.garvotor.listener.StopServiceClickListener;
 import app.note.adapter.NoteAdapter;
@@ -44,7 +46,8 @@ import app.ui.widget.FolderCallback;
  * player, a text or drawing note in its detail, others as their web page. The empty list's tip also
  * opens the recorder; 退出 stops the recorder service and closes the list (result 101). On opening,
  * the list asks for what the recorder needs: the overlay, then the first permission missing
- * (PermissionRequestTask, requests 10000-10007).
+ * (PermissionRequestTask, requests 10000-10007). The upload service's news of a saved note reloads it
+ * (NoteUploadListener).
  */
 public class NoteListActivity extends BaseRecorderActivity {
     public static final int PAGE_SIZE = 20;
@@ -64,6 +67,7 @@ public class NoteListActivity extends BaseRecorderActivity {
     private String searchType;
     private TextView searchButton;
     private Dialog dialog;
+    private UploadBroadCastReceiver uploadReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,6 +98,13 @@ public class NoteListActivity extends BaseRecorderActivity {
         noteLoader = new NoteRefreshListener(this);
         loadNotes(this, true, true);
         new PermissionRequestTask(this).run();
+        uploadReceiver = UploadBroadCastReceiver.register(this, new NoteUploadListener(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
+        super.onDestroy();
     }
 
     @Override

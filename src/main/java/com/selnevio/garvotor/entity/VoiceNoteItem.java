@@ -32,6 +32,8 @@ public class VoiceNoteItem implements Parcelable, Serializable {
     private long fileSize;
     private int statu;
     private String resId;
+    /** How much of the file is uploaded, while it uploads. */
+    private transient int uploadPercent;
 
     public VoiceNoteItem() {
     }
@@ -147,6 +149,14 @@ public class VoiceNoteItem implements Parcelable, Serializable {
 
     public void setStatu(int statu) {
         this.statu = statu;
+    }
+
+    public int getUploadPercent() {
+        return uploadPercent;
+    }
+
+    public void setUploadPercent(int uploadPercent) {
+        this.uploadPercent = uploadPercent;
     }
 
     public String getResId() {
