@@ -72,6 +72,17 @@ public class VoiceNoteSearchTest extends AppTestBase {
         TagContainerLayout history = search.findViewById(R.id.p15_search_history);
         assertEquals(1, history.getChildCount());
 
+        // 结果数: the search again, showing that many.
+        for (int i = 4; i <= 9; i++) {
+            note("n" + i, "读书" + i, "1");
+        }
+        search.findViewById(R.id.p15_search_count).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p15_count_5).performClick();
+        assertEquals("5", ((TextView) search.findViewById(R.id.p15_search_count)).getText().toString());
+        NoteListActivity five = Robolectric.buildActivity(NoteListActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        assertEquals(5, NoteListActivity.getNoteList(five).size());
+
         edit.setText(null);
         history.getTagView(0).performClick();
         assertEquals("读书", edit.getText().toString());

@@ -65,6 +65,8 @@ public class NoteListActivity extends BaseRecorderActivity {
     private String folderId;
     /** The searched note type ("1", "2", "3", "4", "7"), or null for all. */
     private String searchType;
+    /** A search's result count (one page of them), or 0 for all. */
+    private int resultCount;
     private TextView searchButton;
     private Dialog dialog;
     private UploadBroadCastReceiver uploadReceiver;
@@ -78,6 +80,7 @@ public class NoteListActivity extends BaseRecorderActivity {
         keyword = getIntent().getStringExtra("keyword");
         folderId = getIntent().getStringExtra("folderId");
         searchType = getIntent().getStringExtra("searchType");
+        resultCount = getIntent().getIntExtra("count", 0);
         searchButton = findViewById(R.id.p15_note_list_search);
         searchButton.setOnClickListener(new NoteListSearchClickListener(this));
         if (keyword != null) {
@@ -123,9 +126,15 @@ public class NoteListActivity extends BaseRecorderActivity {
             a.emptyView.setVisibility(View.GONE);
             a.refreshLayout.setVisibility(View.VISIBLE);
         }
-        new NoteListLoadCallback(a, refresh).onSuccess(a.keyword != null
-                ? a.repository.searchNotes(a.keyword, a.searchType, a.page * PAGE_SIZE, PAGE_SIZE)
-                : a.repository.getNotes(a.page * PAGE_SIZE, PAGE_SIZE));
+        List<NoteInfo> notes;
+        if (a.keyword == null) {
+            notes = a.repository.getNotes(a.page * PAGE_SIZE, PAGE_SIZE);
+        } else if (a.resultCount > 0) {
+            notes = a.repository.searchNotes(a.keyword, a.searchType, 0, a.page == 0 ? a.resultCount : 0);
+        } else {
+            notes = a.repository.searchNotes(a.keyword, a.searchType, a.page * PAGE_SIZE, PAGE_SIZE);
+        }
+        new NoteListLoadCallback(a, refresh).onSuccess(notes);
     }
 
     public static void showDeleteDialog(NoteListActivity a, String noteId, int position) {

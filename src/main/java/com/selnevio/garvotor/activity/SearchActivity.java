@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selnevio.core.views.components.TagContainerLayout;
@@ -25,7 +27,12 @@ import a.f.n.base.BaseProtectionActivity;
 import app.garvotor.listener.NoteDateComparator;
 import app.garvotor.listener.OpenHistoryClickListener;
 import app.garvotor.listener.SearchClearClickListener;
+import app.garvotor.listener.SearchFiftyListener;
 import app.garvotor.listener.SearchFilterTagListener;
+import app.garvotor.listener.SearchFiveListener;
+import app.garvotor.listener.SearchTenListener;
+import app.garvotor.listener.SearchTwentyListener;
+import app.ui.dialog.BottomSheetDialog;
 import app.garvotor.listener.SearchHelpClickListener;
 import app.garvotor.listener.SearchHelpNoteClickListener;
 import app.garvotor.listener.SearchPrimaryClickListener;
@@ -51,6 +58,9 @@ public class SearchActivity extends BaseProtectionActivity {
     private String typeFilter;
     private String startTime;
     private String endTime;
+    /** How many results a search shows, or null for all. */
+    private String resultCount;
+    private TextView countView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,6 +70,19 @@ public class SearchActivity extends BaseProtectionActivity {
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         findViewById(R.id.clear_gps_info_icon).setOnClickListener(new SearchClearClickListener(this));
         findViewById(R.id.p15_search_go).setOnClickListener(new SearchPrimaryClickListener(this));
+        countView = findViewById(R.id.p15_search_count);
+        countView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                View sheet = getLayoutInflater().inflate(R.layout.p15_sheet_search_count, null);
+                BottomSheetDialog dialog = new BottomSheetDialog(SearchActivity.this, sheet, true, true);
+                sheet.findViewById(R.id.p15_count_5).setOnClickListener(new SearchFiveListener(SearchActivity.this, dialog));
+                sheet.findViewById(R.id.p15_count_10).setOnClickListener(new SearchTenListener(SearchActivity.this, dialog));
+                sheet.findViewById(R.id.p15_count_20).setOnClickListener(new SearchTwentyListener(SearchActivity.this, dialog));
+                sheet.findViewById(R.id.p15_count_50).setOnClickListener(new SearchFiftyListener(SearchActivity.this, dialog));
+                dialog.show();
+            }
+        });
         typeTagGroup = findViewById(R.id.p15_search_types);
         typeTagGroup.setTags(Arrays.asList(getResources().getStringArray(R.array.p15_search_type_names)));
         typeTagGroup.setOnTagClickListener(new SearchFilterTagListener(this));
@@ -121,7 +144,22 @@ public class SearchActivity extends BaseProtectionActivity {
         Intent intent = new Intent(a, NoteListActivity.class);
         intent.putExtra("keyword", keyword);
         intent.putExtra("searchType", a.typeFilter == null ? null : NOTE_TYPES[a.typeFilter.indexOf('1') / 2]);
+        if (a.resultCount != null) {
+            intent.putExtra("count", Integer.parseInt(a.resultCount));
+        }
         a.startActivity(intent);
+    }
+
+    /** The result count chosen: searches again with it when a keyword is typed. */
+    public static void searchWithCount(SearchActivity a, String count) {
+        a.resultCount = count;
+        if (!TextUtils.isEmpty(a.searchEdit.getText().toString().trim())) {
+            searchPrimary(a);
+        }
+    }
+
+    public static TextView getCountView(SearchActivity a) {
+        return a.countView;
     }
 
     public static void clearSearch(SearchActivity a) {
