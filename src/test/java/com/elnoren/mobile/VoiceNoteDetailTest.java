@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.constants.AppConstants;
 import app.note.callback.NoteRepository;
 
-/** A text note's page (P15 J12), opened from the note list: its content, menu, copy link, edit, delete. */
+/** A text note's page (P15 J12), opened from the note list: its content, menu, copy link, edit, share, delete. */
 public class VoiceNoteDetailTest extends AppTestBase {
 
     private static ViewGroup openMenu(NoteDetailActivity detail) {
@@ -67,11 +67,64 @@ public class VoiceNoteDetailTest extends AppTestBase {
         assertEquals(NewNoteActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals("<p>正文</p>", ((NoteInfo) edit.intent.getParcelableExtra("noteInfo")).getContent());
 
+        // 分享 goes to the platform's app, which the device has.
+        android.content.pm.ResolveInfo qq = new android.content.pm.ResolveInfo();
+        qq.activityInfo = new android.content.pm.ActivityInfo();
+        qq.activityInfo.packageName = "com.tencent.mobileqq";
+        qq.activityInfo.name = "com.tencent.mobileqq.ShareActivity";
+        shadowOf(detail.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND)
+                .setType("text/plain").setPackage("com.tencent.mobileqq"), qq);
+        openMenu(detail).getChildAt(3).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p15_share_qq).performClick();
+        Intent shared = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", shared.getPackage());
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://notes.example/viewnote/dGV4dF8x%0A"));
+
         openMenu(detail).getChildAt(1).performClick();
         assertTrue(detail.isFinishing());
         assertTrue(new NoteRepository(detail).getNotes(0, 20).isEmpty());
         shadowOf(list).receiveResult(opened.intent, Activity.RESULT_OK, null);
         idle(100);
         assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.p15_note_list_empty).getVisibility());
+    }
+
+    /** P15 J10: a web note's page, from its note page, makes a selected passage a new note. */
+    @Test
+    public void webNotePageQuotesTheSelectionIntoANewNote() throws Exception {
+        NoteInfo note = new NoteInfo();
+        note.setNoteId("web_1");
+        note.setTitle("一篇文章");
+        note.setNoteType("3");
+        note.setContent("{\"url\":\"https://news.example/a\"}");
+        new NoteRepository(RuntimeEnvironment.getApplication()).insertNote(note);
+        NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.p15_note_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 600);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        WebView noteWeb = detail.findViewById(R.id.p15_note_detail_web);
+        shadowOf(noteWeb).getWebViewClient().shouldOverrideUrlLoading(noteWeb, "https://news.example/a");
+        Intent pageIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        com.selnevio.garvotor.activity.WebPageActivity page = Robolectric.buildActivity(
+                com.selnevio.garvotor.activity.WebPageActivity.class, pageIntent).setup().get();
+
+        // The page, as the reader lifts a finger after selecting, hands back the selection.
+        WebView web = com.selnevio.garvotor.activity.WebPageActivity.getWebView(page);
+        web.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(600);
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"重要的一段\"");
+        android.view.View quote = page.findViewById(R.id.p15_web_quote);
+        assertEquals(android.view.View.VISIBLE, quote.getVisibility());
+        quote.performClick();
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"重要的一段\"");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p15_quote_note).performClick();
+        Intent newNote = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewNoteActivity.class.getName(), newNote.getComponent().getClassName());
+        assertTrue(newNote.getStringExtra("insertContent").contains("<blockquote>重要的一段</blockquote>"));
+        assertEquals("web_1", ((NoteInfo) newNote.getParcelableExtra("noteInfo")).getNoteId());
+        assertTrue(page.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.selnevio.garvotor.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,8 +32,9 @@ import app.garvotor.listener.NoteListRecordTipListener;
 import app.garvotor.listener.NoteListRefreshListener;
 import app.garvotor.listener.NoteListSearchClickListener;
 import app.garvotor.listener.NoteRefreshListener;
-import app.garvotor.listener.StopServiceClickListener;
 import app.garvotor.listener.NoteUploadListener;
+import app.garvotor.listener.PermissionRequestTask;
+import app.garvotor.listener.StopServiceClickListener;
 import app.note.adapter.NoteAdapter;
 import app.note.callback.NoteRepository;
 import app.ui.widget.FolderCallback;
@@ -43,7 +45,10 @@ import app.ui.widget.FolderCallback;
  * button opens the recorder editor (2001), after which the list reloads. Extras: noteType,
  * keyword (search mode), folderId. A tap opens a note (NoteItemClickListener): a recording in the
  * player, a text or drawing note in its detail, others as their web page. The empty list's tip also
- * opens the recorder; 退出 stops the recorder service and closes the list (result 101).
+ * opens the recorder; 退出 stops the recorder service and closes the list (result 101). On opening,
+ * the list asks for what the recorder needs: the overlay, then the first permission missing
+ * (PermissionRequestTask, requests 10000-10007). The upload service's news of a saved note reloads it
+ * (NoteUploadListener).
  */
 public class NoteListActivity extends BaseRecorderActivity {
     public static final int PAGE_SIZE = 20;
@@ -56,15 +61,17 @@ public class NoteListActivity extends BaseRecorderActivity {
     private NoteRepository repository;
     private RefreshLayout refreshLayout;
     /** An upload's end (the upload service's broadcasts) reloads the list. */
-    private final UploadBroadCastReceiver uploadReceiver = new UploadBroadCastReceiver(new NoteUploadListener(this));
     private View emptyView;
     private FolderCallback noteLoader;
     private String keyword;
     private String folderId;
     /** The searched note type ("1", "2", "3", "4", "7"), or null for all. */
     private String searchType;
+    /** A search's result count (one page of them), or 0 for all. */
+    private int resultCount;
     private TextView searchButton;
     private Dialog dialog;
+    private UploadBroadCastReceiver uploadReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,6 +82,7 @@ public class NoteListActivity extends BaseRecorderActivity {
         keyword = getIntent().getStringExtra("keyword");
         folderId = getIntent().getStringExtra("folderId");
         searchType = getIntent().getStringExtra("searchType");
+        resultCount = getIntent().getIntExtra("count", 0);
         searchButton = findViewById(R.id.p15_note_list_search);
         searchButton.setOnClickListener(new NoteListSearchClickListener(this));
         if (keyword != null) {
@@ -94,7 +102,8 @@ public class NoteListActivity extends BaseRecorderActivity {
         findViewById(R.id.p15_note_list_record).setOnClickListener(new NoteListRecordStartListener(this));
         noteLoader = new NoteRefreshListener(this);
         loadNotes(this, true, true);
-        LocalBroadcastManager.getInstance(this).registerReceiver(uploadReceiver, UploadBroadCastReceiver.filter());
+        new PermissionRequestTask(this).run();
+        uploadReceiver = UploadBroadCastReceiver.register(this, new NoteUploadListener(this));
     }
 
     @Override
@@ -119,9 +128,15 @@ public class NoteListActivity extends BaseRecorderActivity {
             a.emptyView.setVisibility(View.GONE);
             a.refreshLayout.setVisibility(View.VISIBLE);
         }
-        new NoteListLoadCallback(a, refresh).onSuccess(a.keyword != null
-                ? a.repository.searchNotes(a.keyword, a.searchType, a.page * PAGE_SIZE, PAGE_SIZE)
-                : a.repository.getNotes(a.page * PAGE_SIZE, PAGE_SIZE));
+        List<NoteInfo> notes;
+        if (a.keyword == null) {
+            notes = a.repository.getNotes(a.page * PAGE_SIZE, PAGE_SIZE);
+        } else if (a.resultCount > 0) {
+            notes = a.repository.searchNotes(a.keyword, a.searchType, 0, a.page == 0 ? a.resultCount : 0);
+        } else {
+            notes = a.repository.searchNotes(a.keyword, a.searchType, a.page * PAGE_SIZE, PAGE_SIZE);
+        }
+        new NoteListLoadCallback(a, refresh).onSuccess(notes);
     }
 
     public static void showDeleteDialog(NoteListActivity a, String noteId, int position) {
@@ -136,6 +151,22 @@ public class NoteListActivity extends BaseRecorderActivity {
     /** The notes are the device's own: they go from its repository. */
     public static void deleteNote(NoteListActivity a, String noteId, int position) {
         new NoteDeleteCallback(a, a.repository, noteId, position).onSuccess(null);
+    }
+
+    public static String[] getStoragePermissions() {
+        return new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    }
+
+    public static String[] getNetworkPermissions() {
+        return new String[]{Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE};
+    }
+
+    public static String[] getCameraPermissions() {
+        return new String[]{Manifest.permission.CAMERA};
+    }
+
+    public static String[] getLocationPermissions() {
+        return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     }
 
     public static List<NoteInfo> getNoteList(NoteListActivity a) {

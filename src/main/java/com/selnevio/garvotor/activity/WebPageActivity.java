@@ -1,29 +1,54 @@
 package com.selnevio.garvotor.activity;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selnevio.garvotor.R;
+import com.selnevio.garvotor.entity.NoteInfo;
 
 import java.util.Arrays;
 
 import a.f.n.base.BaseProtectionActivity;
+import app.constants.AppConstants;
+import app.garvotor.listener.QQShareListener;
+import app.garvotor.listener.QuoteNoteClickListener;
+import app.garvotor.listener.ShareWebNoteClickListener;
+import app.garvotor.listener.WebPageDismissClickListener;
+import app.garvotor.listener.WebPageTouchListener;
+import app.garvotor.listener.WebQuoteCallback;
 import app.garvotor.listener.WebPageCloseListener;
+import app.garvotor.listener.WebPageDismissListener;
 import app.garvotor.listener.WebPageMenuItemListener;
+import app.garvotor.listener.WebPageShareListener;
+import app.garvotor.listener.WeixinCircleShareListener;
+import app.garvotor.listener.WeixinShareListener;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import app.web2.WebPageFragment;
 import me.kareluo.ui.OptionMenuView;
 import menu.option.item.MenuItem2;
 
 /**
  * A web page on its own screen (extras url, title) under a bar: 关闭, the title, 更多 (copy the
- * page's link, share it through the system's share sheet; WebPageMenuItemListener).
+ * page's link, share it to QQ, WeChat or Moments; WebPageMenuItemListener). A web note's page
+ * (noteType "3", from its note page: editType 1, noteInfo; from the editor: editType 2) offers 摘录
+ * once text is selected: the selection goes back to the editor (insertContent), or becomes a new
+ * note, plain or with the page's link.
  */
 public class WebPageActivity extends BaseProtectionActivity {
-    private PopupWindow popup;
+    private PopupWindow menuPopup;
+    private Dialog sharePopup;
+    private Dialog quoteDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,6 +56,13 @@ public class WebPageActivity extends BaseProtectionActivity {
         setContentView(R.layout.p15_activity_web_page);
         ((TextView) findViewById(R.id.p15_web_title)).setText(getIntent().getStringExtra("title"));
         findViewById(R.id.p15_web_close).setOnClickListener(new WebPageCloseListener(this));
+        findViewById(R.id.p15_web_quote).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getWebView(WebPageActivity.this).evaluateJavascript(
+                        "(function(){return window.getSelection().toString()})()", new WebQuoteCallback(WebPageActivity.this));
+            }
+        });
         findViewById(R.id.p15_web_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -38,8 +70,8 @@ public class WebPageActivity extends BaseProtectionActivity {
                 menuView.setOptionMenus(Arrays.asList(new MenuItem2(R.id.menu_copy_link), new MenuItem2(R.id.menu_share)),
                         Arrays.asList(getString(R.string.note_detail_copy_link), getString(R.string.play_share)));
                 menuView.setOnOptionMenuClickListener(new WebPageMenuItemListener(WebPageActivity.this));
-                popup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                popup.showAsDropDown(v);
+                menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                menuPopup.showAsDropDown(v);
             }
         });
         if (savedInstanceState == null) {
@@ -49,19 +81,119 @@ public class WebPageActivity extends BaseProtectionActivity {
         }
     }
 
+    /** A touch's end may have selected text: the page is asked for it. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        getWebView(this).setOnTouchListener(new WebPageTouchListener(this));
+    }
+
+    public static WebView getWebView(WebPageActivity a) {
+        return ((WebPageFragment) a.getSupportFragmentManager().findFragmentById(R.id.p15_web_content)).getWebView();
+    }
+
+    /** 摘录, shown while text of a web note is selected. */
+    public static View getSelectionView(WebPageActivity a) {
+        return a.findViewById(R.id.p15_web_quote);
+    }
+
+    public static String getDisplayType(WebPageActivity a) {
+        return a.getIntent().getStringExtra("noteType");
+    }
+
+    public static String getNoteType(WebPageActivity a) {
+        return a.getIntent().getStringExtra("noteType") == null ? "" : a.getIntent().getStringExtra("noteType");
+    }
+
+    public static String k(WebPageActivity a) {
+        return getNoteType(a);
+    }
+
+    public static String d(WebPageActivity a) {
+        return a.getIntent().getStringExtra("title");
+    }
+
+    public static int getEditType(WebPageActivity a) {
+        return a.getIntent().getIntExtra("editType", 0);
+    }
+
+    public static NoteInfo getNoteInfo(WebPageActivity a) {
+        return a.getIntent().getParcelableExtra("noteInfo");
+    }
+
+    /** The selection as a new note, plain or with the page's link. */
+    public static void showQuoteDialog(WebPageActivity a, String selection) {
+        a.quoteDialog = new Dialog(a);
+        a.quoteDialog.setContentView(R.layout.p15_dialog_web_quote);
+        a.quoteDialog.findViewById(R.id.p15_quote_note).setOnClickListener(new QuoteNoteClickListener(a, selection));
+        a.quoteDialog.findViewById(R.id.p15_quote_with_link).setOnClickListener(new ShareWebNoteClickListener(a, selection));
+        a.quoteDialog.findViewById(R.id.p15_quote_cancel).setOnClickListener(new WebPageDismissClickListener(a));
+        a.quoteDialog.show();
+    }
+
+    public static Dialog getQuoteDialog(WebPageActivity a) {
+        return a.quoteDialog;
+    }
+
+    public static Dialog o(WebPageActivity a) {
+        return a.quoteDialog;
+    }
+
     /** The page's link. */
     public static String c(WebPageActivity a) {
         return a.getIntent().getStringExtra("url");
     }
 
-    /** Shares the page's title and link. */
+    /** The share popup: the page to QQ, WeChat or Moments. */
     public static void e(WebPageActivity a) {
-        if (a.popup != null) {
-            a.popup.dismiss();
+        if (a.menuPopup != null) {
+            a.menuPopup.dismiss();
         }
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, a.getIntent().getStringExtra("title"))
-                .putExtra(Intent.EXTRA_TEXT, c(a));
-        a.startActivity(Intent.createChooser(send, a.getString(R.string.play_share)));
+        String title = a.getIntent().getStringExtra("title");
+        a.sharePopup = new Dialog(a);
+        a.sharePopup.setContentView(R.layout.p15_dialog_share);
+        a.sharePopup.findViewById(R.id.p15_share_qq).setOnClickListener(new QQShareListener(a, title, c(a)));
+        a.sharePopup.findViewById(R.id.p15_share_weixin).setOnClickListener(new WeixinShareListener(a, title, c(a)));
+        a.sharePopup.findViewById(R.id.p15_share_circle).setOnClickListener(new WeixinCircleShareListener(a, title, c(a)));
+        a.sharePopup.findViewById(R.id.p15_share_cancel).setOnClickListener(new WebPageDismissListener(a));
+        a.sharePopup.show();
+    }
+
+    /** Shares the page (the user's, with its text and picture) to the platform. */
+    public void shareNote(Activity activity, String uid, String noteId, String content, String title, String url,
+                          SHARE_MEDIA platform, String image, String tip, UMShareListener callback) {
+        UMWeb web = new UMWeb(url);
+        web.setTitle(title);
+        web.setDescription(content == null ? tip : content);
+        if (image != null) {
+            web.setThumb(new UMImage(activity, image));
+        }
+        new ShareAction(activity).setPlatform(platform).withMedia(web).setCallback(callback).share();
+    }
+
+    public static Dialog getPopup(WebPageActivity a) {
+        return a.sharePopup;
+    }
+
+    public static String getShareUid(WebPageActivity a) {
+        return a.getSharedPreferences(AppConstants.UserPrefKeys.USERINFO_PREF_NAME, Context.MODE_PRIVATE)
+                .getString(AppConstants.UserPrefKeys.LOGIN_USER_ID, "");
+    }
+
+    public static String getShareNoteId(WebPageActivity a) {
+        return a.getIntent().getStringExtra("noteId");
+    }
+
+    /** The page says nothing more than its title. */
+    public static String getShareContent(WebPageActivity a) {
+        return null;
+    }
+
+    public static String getShareImage(WebPageActivity a) {
+        return null;
+    }
+
+    public static UMShareListener getShareCallback(WebPageActivity a) {
+        return new WebPageShareListener(a);
     }
 }
