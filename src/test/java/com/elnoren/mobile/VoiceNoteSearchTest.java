@@ -106,5 +106,9 @@ public class VoiceNoteSearchTest extends AppTestBase {
         assertEquals("分享失败：没有安装该应用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         page.findViewById(R.id.p15_web_close).performClick();
         assertTrue(page.isFinishing());
+        search.findViewById(R.id.p15_search_help_package).performClick();
+        assertTrue(shadowOf(search).getNextStartedActivity().getStringExtra("url").contains("c5f3c4fc-de37-4990-9b30-3575ec490723"));
+        search.findViewById(R.id.p15_search_close).performClick();
+        assertTrue(search.isFinishing());
     }
 }

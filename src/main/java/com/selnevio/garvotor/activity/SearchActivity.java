@@ -27,7 +27,9 @@ import a.f.n.base.BaseProtectionActivity;
 import app.garvotor.listener.NoteDateComparator;
 import app.garvotor.listener.OpenHistoryClickListener;
 import app.garvotor.listener.SearchClearClickListener;
+import app.garvotor.listener.SearchCloseClickListener;
 import app.garvotor.listener.SearchFiftyListener;
+import app.garvotor.listener.SearchHelpPackageNoteClickListener;
 import app.garvotor.listener.SearchFilterTagListener;
 import app.garvotor.listener.SearchFiveListener;
 import app.garvotor.listener.SearchTenListener;
@@ -92,6 +94,8 @@ public class SearchActivity extends BaseProtectionActivity {
         findViewById(R.id.p15_search_help).setOnClickListener(new SearchHelpClickListener(this));
         findViewById(R.id.p15_search_help_note).setOnClickListener(new SearchHelpNoteClickListener(this));
         findViewById(R.id.p15_search_shared_note).setOnClickListener(new SearchSharedNoteClickListener(this));
+        findViewById(R.id.p15_search_help_package).setOnClickListener(new SearchHelpPackageNoteClickListener(this));
+        findViewById(R.id.p15_search_close).setOnClickListener(new SearchCloseClickListener(this));
         showHistory();
         String keyword = getIntent().getStringExtra("searchkeyword");
         if (keyword != null) {
