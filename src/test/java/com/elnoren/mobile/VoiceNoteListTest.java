@@ -170,6 +170,11 @@ public class VoiceNoteListTest extends AppTestBase {
     public void typePickerOpensTheRecorderAndHandsBackItsNote() throws Exception {
         SelectNoteTypeActivity picker = Robolectric.buildActivity(SelectNoteTypeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectNoteTypeActivity.class)).setup().get();
+        picker.findViewById(R.id.p15_type_text).performClick();
+        assertTrue(shadowOf(picker).getNextStartedActivityForResult().intent.getBooleanExtra("showTitle", false));
+        picker.findViewById(R.id.p15_type_board).performClick();
+        assertTrue(shadowOf(picker).getNextStartedActivityForResult().intent.getBooleanExtra("IS_DEBUG", false));
+        idle(1000);
         RecorderService.recording = true;
         picker.findViewById(R.id.p15_type_recorder).performClick();
         assertEquals("正在录音，请先保存当前录音", ShadowToast.getTextOfLatestToast());

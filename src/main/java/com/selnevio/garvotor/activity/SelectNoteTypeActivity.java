@@ -6,11 +6,15 @@ import android.os.Bundle;
 import com.selnevio.garvotor.R;
 
 import app.garvotor.listener.BaseRecorderActivity;
+import app.garvotor.listener.NewNoteClickListener;
 import app.garvotor.listener.SelectTypeConfirmListener;
 import app.garvotor.listener.StartRecorderClickListener;
+import app.garvotor.listener.SyncDrawBoardClickListener;
 
 /**
- * The new-note type picker: a recording (the recorder editor, 2001). A note made there changes
+ * The new-note type picker: a recording (the recorder editor, 2001), a text note (NewNoteActivity)
+ * or the draw board (SyncDrawBoardActivity; refused while a recording is being saved), both 2001
+ * and placeholders for now. A note made there changes
  * the picker's result: 确定 hands it back (RESULT_OK with the editor's result), else nothing.
  */
 public class SelectNoteTypeActivity extends BaseRecorderActivity {
@@ -21,6 +25,8 @@ public class SelectNoteTypeActivity extends BaseRecorderActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.p15_activity_select_note_type);
         findViewById(R.id.p15_type_recorder).setOnClickListener(new StartRecorderClickListener(this));
+        findViewById(R.id.p15_type_text).setOnClickListener(new NewNoteClickListener(this));
+        findViewById(R.id.p15_type_board).setOnClickListener(new SyncDrawBoardClickListener(this));
         findViewById(R.id.p15_type_confirm).setOnClickListener(new SelectTypeConfirmListener(this));
     }
 
