@@ -116,5 +116,9 @@ public class VoiceNoteSearchTest extends AppTestBase {
         held.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 800, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         idle(100);
         assertFalse(types.getTagView(1).getIsViewSelected());
+        search.findViewById(R.id.p15_search_help_package).performClick();
+        assertTrue(shadowOf(search).getNextStartedActivity().getStringExtra("url").contains("c5f3c4fc-de37-4990-9b30-3575ec490723"));
+        search.findViewById(R.id.p15_search_close).performClick();
+        assertTrue(search.isFinishing());
     }
 }
