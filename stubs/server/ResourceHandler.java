@@ -22,7 +22,9 @@ class ResourceHandler implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = StandInServer.query(exchange);
-        Map<String, String> form = "POST".equals(exchange.getRequestMethod()) ? multipart(exchange) : query;
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        Map<String, String> form = !"POST".equals(exchange.getRequestMethod()) ? query
+                : type != null && type.contains("urlencoded") ? StandInServer.form(exchange) : multipart(exchange);
         String body;
         synchronized (StandInServer.class) {
             JsonObject state = StandInServer.state();
@@ -103,6 +105,8 @@ class ResourceHandler implements HttpHandler {
                 answer.add("mcode", courses.get("mcode"));
                 answer.add("channelList", courses.get("channelList"));
                 body = answer.toString();
+            } else if (path.startsWith("/gas/mycourse/") && !path.endsWith("/list") && !path.endsWith("/state")) {
+                body = courseAction(courses.getAsJsonArray("channelList"), path.substring("/gas/mycourse/".length()), form);
             } else if (path.equals("/gas/mycourse/state")) {
                 body = "{\"haveElectiveCourse\":" + courses.get("haveElectiveCourse") + "}";
             } else if (path.equals("/gas/coursefolder")) {
@@ -122,6 +126,64 @@ class ResourceHandler implements HttpHandler {
             }
         }
         StandInServer.answer(exchange, 200, body);
+    }
+
+    /** Sticks, renames, makes or deletes an item of the user's course list, or files courses into a folder. */
+    private static String courseAction(JsonArray list, String action, Map<String, String> form) {
+        if (action.equals("catalog")) {
+            long cfid = Long.parseLong(form.get("catalogId"));
+            for (JsonElement picked : new JsonParser().parse(form.get("myCourseIds")).getAsJsonArray()) {
+                for (JsonElement item : list) {
+                    JsonObject content = item.getAsJsonObject().getAsJsonObject("content");
+                    if (content.has("id") && content.get("id").getAsString().equals(picked.getAsJsonObject().get("courseId").getAsString())) {
+                        item.getAsJsonObject().addProperty("cfid", cfid);
+                    }
+                }
+            }
+            return "{\"result\":1,\"msg\":\"操作成功\"}";
+        }
+        if (action.equals("folder") && form.get("key") == null) {
+            long cfid = 1;
+            for (JsonElement item : list) {
+                JsonObject content = item.getAsJsonObject().getAsJsonObject("content");
+                if (item.getAsJsonObject().get("cataid").getAsString().equals("100000017")) {
+                    cfid = Math.max(cfid, content.get("cfid").getAsLong() + 1);
+                }
+            }
+            JsonObject folder = new JsonObject();
+            folder.addProperty("cataid", "100000017");
+            folder.addProperty("key", "f" + cfid);
+            folder.addProperty("cfid", Long.parseLong(form.get("pid")));
+            folder.addProperty("topsign", 0);
+            JsonObject content = new JsonObject();
+            content.addProperty("cfid", cfid);
+            content.addProperty("folderName", form.get("name"));
+            folder.add("content", content);
+            list.add(folder);
+            return "{\"result\":1,\"msg\":\"f" + cfid + "\"}";
+        }
+        JsonObject held = find(list, form.get("cataid"), form.get("key"));
+        if (held == null) {
+            return "{\"result\":0,\"errorMsg\":\"课程不存在\"}";
+        }
+        if (action.equals("top")) {
+            held.addProperty("topsign", Integer.parseInt(form.get("topsign")));
+        } else if (action.equals("folder")) {
+            held.getAsJsonObject("content").addProperty("folderName", form.get("name"));
+        } else if (action.equals("delete")) {
+            list.remove(held);
+            if (held.get("cataid").getAsString().equals("100000017")) {
+                long cfid = held.getAsJsonObject("content").get("cfid").getAsLong();
+                for (JsonElement item : list) {
+                    if (item.getAsJsonObject().get("cfid").getAsLong() == cfid) {
+                        item.getAsJsonObject().addProperty("cfid", -1);
+                    }
+                }
+            }
+        } else {
+            return "{\"result\":0,\"errorMsg\":\"未知操作\"}";
+        }
+        return "{\"result\":1,\"msg\":\"操作成功\"}";
     }
 
     private String add(JsonObject state, String uid, String cataid, String key, long cfid, String content) {

@@ -433,6 +433,23 @@ public class ApiUrls {
         return COURSE_HOST + "gas/mycourse/list?mcode=" + mcode;
     }
 
+    /** Makes a course folder (name, pid) or renames one (key, name). */
+    public static String getCourseFolderUrl() {
+        return COURSE_HOST + "gas/mycourse/folder";
+    }
+
+    public static String getCreateCourseUrl() {
+        return COURSE_HOST + "page/course/create";
+    }
+
+    public static String getOptionalCourseUrl() {
+        return COURSE_HOST + "page/course/optional";
+    }
+
+    public static String getImportCourseUrl() {
+        return COURSE_HOST + "page/course/import";
+    }
+
     public static String getFolderItemsUrl(String courseId, String classId, long cfid, int type, String cpi) {
         return COURSE_HOST + "gas/coursefolder?courseId=" + courseId + "&classId=" + classId + "&cfid=" + cfid + "&type="
                 + type + "&cpi=" + cpi;

@@ -111,6 +111,21 @@ public interface ClassApiService {
     @POST("gas/mycourse/order")
     Call<Result> saveCourseOrder(@FieldMap Map<String, String> fields);
 
+    /** Sticks (topsign 1) or unsticks a course or course folder in the user's list. */
+    @FormUrlEncoded
+    @POST("gas/mycourse/top")
+    Call<Result> stickCourse(@FieldMap Map<String, String> fields);
+
+    /** Renames the course folder of key. */
+    @FormUrlEncoded
+    @POST("gas/mycourse/folder")
+    Call<Result> renameCourseFolder(@FieldMap Map<String, String> fields);
+
+    /** Takes a course, or a course folder, out of the user's list. */
+    @FormUrlEncoded
+    @POST("gas/mycourse/delete")
+    Call<Result> deleteCourse(@FieldMap Map<String, String> fields);
+
     /** A page of a class group's students (CourseUrls.getStudentListUrl or getSearchUrl). */
     @GET
     LiveData<Resource2<Result>> getStudentList(@Url String url);

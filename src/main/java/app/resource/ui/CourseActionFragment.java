@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.elnoren.mobile.resource.Resource;
+import com.elnoren.mobile.resource.RvResCourseAdapterNew;
+
 import app.base.BaseFragment;
 
 /**
@@ -37,5 +40,30 @@ public class CourseActionFragment extends BaseFragment {
     @Override
     public boolean onBackPressed() {
         return courseFragment != null && courseFragment.onBackPressed();
+    }
+
+    /** The swipe actions of the course list's rows (CourseMenuItemClickListener) run on the list. */
+    public static RvResCourseAdapterNew getAdapter(CourseActionFragment fragment) {
+        return ResourceFragment.getAdapter(fragment.courseFragment);
+    }
+
+    public static ResourceFragment getOperator(CourseActionFragment fragment) {
+        return fragment.courseFragment;
+    }
+
+    public void renameFolder(Resource folder) {
+        courseFragment.renameFolder(folder);
+    }
+
+    public void removeResource(Resource resource) {
+        courseFragment.removeResource(resource);
+    }
+
+    public void toggleTopsign(Resource resource) {
+        courseFragment.toggleTopsign(resource);
+    }
+
+    public void moveResource(Resource resource) {
+        courseFragment.moveResource(resource);
     }
 }

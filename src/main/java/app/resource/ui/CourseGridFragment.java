@@ -19,19 +19,14 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseFragment;
 
 /**
  * The user's courses, course folders and classes whose name or teachers hold the keyword (the
  * course search's results); a course opens as its page. The list is synced once; each keyword
  * filters it anew.
  */
-public class CourseGridFragment extends BaseFragment {
-    private final List<Resource> resources = new ArrayList<>();
-    private final List<Resource> filteredResources = new ArrayList<>();
+public class CourseGridFragment extends ResourceFragment {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private RvResCourseAdapterNew adapter;
-    private View emptyView;
     private String keyword = "";
     private boolean loaded;
     private SearchCallback searchCallback;
@@ -47,8 +42,8 @@ public class CourseGridFragment extends BaseFragment {
 
         @Override
         public void onLoaded(List<Resource> dataList, String message, Result result) {
-            resources.clear();
-            resources.addAll(dataList);
+            all.clear();
+            all.addAll(dataList);
             loaded = true;
             if (!isFinishing() && adapter != null) {
                 refresh();
@@ -70,19 +65,23 @@ public class CourseGridFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_course_grid, container, false);
         emptyView = view.findViewById(R.id.tv_empty);
-        SwipeRecyclerView listView = view.findViewById(R.id.rv_course);
+        loadingView = view.findViewById(R.id.pb_loading);
+        listView = view.findViewById(R.id.rv_course);
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         listView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                Object contents = ResourceUnwrapper.unwrap(filteredResources.get(position));
+                Object contents = ResourceUnwrapper.unwrap(displayed.get(position));
                 if (contents instanceof Course) {
                     MainCourseFragment.openCoursePage(getContext(), (Course) contents);
                 }
             }
         });
         listView.setOnTouchListener(new ViewTouchHandler(this));
-        adapter = new RvResCourseAdapterNew(getContext(), filteredResources);
+        // Folders are renamed or deleted, courses stuck, moved or deleted.
+        listView.setSwipeMenuCreator(new ResourceSwipeMenuCreator(this));
+        listView.setOnItemMenuClickListener(new ResourceMenuItemClickListener(this));
+        adapter = new RvResCourseAdapterNew(getContext(), displayed);
         listView.setAdapter(adapter);
         return view;
     }
@@ -113,7 +112,11 @@ public class CourseGridFragment extends BaseFragment {
     }
 
     /** Filters the synced list by the keyword off the main thread. */
+    @Override
     public void refresh() {
+        if (listView != null) {
+            listView.smoothCloseMenu();
+        }
         if (loaded && adapter != null) {
             new Thread(new ResourceSearchTask(this)).start();
         }
@@ -124,19 +127,15 @@ public class CourseGridFragment extends BaseFragment {
     }
 
     public static List getResources(CourseGridFragment fragment) {
-        return new ArrayList<>(fragment.resources);
+        return new ArrayList<>(fragment.all);
     }
 
     public static List getFilteredResources(CourseGridFragment fragment) {
-        return fragment.filteredResources;
+        return fragment.displayed;
     }
 
     public static Handler getHandler(CourseGridFragment fragment) {
         return fragment.handler;
-    }
-
-    public static RvResCourseAdapterNew getAdapter(CourseGridFragment fragment) {
-        return fragment.adapter;
     }
 
     /** Touching the results puts the keyboard away. */
@@ -146,9 +145,5 @@ public class CourseGridFragment extends BaseFragment {
             ((android.view.inputmethod.InputMethodManager) fragment.getActivity().getSystemService(android.content.Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
-    }
-
-    public static View getEmptyView(CourseGridFragment fragment) {
-        return fragment.emptyView;
     }
 }

@@ -1,5 +1,8 @@
 package app.resource.ui;
 
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+
 import com.elnoren.mobile.resource.Resource;
 
 import java.util.Objects;
@@ -8,7 +11,7 @@ import java.util.Objects;
  * Runs the swipe action picked on a CourseActionFragment row. Folder rows use rename and remove;
  * other rows use stick toggle, move and remove.
  */
-public class CourseMenuItemClickListener implements a.Q.a.m_2 {
+public class CourseMenuItemClickListener implements OnItemMenuClickListener {
     public final CourseActionFragment fragment;
 
     public CourseMenuItemClickListener(CourseActionFragment fragment) {
@@ -16,9 +19,9 @@ public class CourseMenuItemClickListener implements a.Q.a.m_2 {
     }
 
     @Override
-    public void a(a.Q.a.p holder, int position) {
+    public void onItemClick(SwipeMenuBridge holder, int position) {
         Resource resource = CourseActionFragment.getAdapter(fragment).getItem(position);
-        int menuPosition = holder.c();
+        int menuPosition = holder.getPosition();
         if (Objects.equals(resource.getCataid(), "100000017")) {
             if (menuPosition == 0) {
                 fragment.renameFolder(resource);

@@ -713,4 +713,38 @@ public class CourseResourceManager {
         }
     }
 
+
+    /** Sticks the course or course folder (topsign 1) or unsticks it (0). */
+    public void stickCourse(Context context, Resource resource, int topsign, ResourceCallback callback) {
+        Map<String, String> map = courseFields(resource);
+        map.put("topsign", String.valueOf(topsign));
+        courseService(context).stickCourse(map).enqueue(new ResultCallback(this, callback, resource));
+    }
+
+    public void renameCourseFolder(Context context, Resource folder, String name, ResourceCallback callback) {
+        Map<String, String> map = courseFields(folder);
+        map.put("name", name);
+        courseService(context).renameCourseFolder(map).enqueue(new ResultCallback(this, callback, folder));
+    }
+
+    /** Takes the course out of the list; a folder's courses go back to the top. */
+    public void deleteCourse(Context context, Resource resource, ResourceCallback callback) {
+        if (callback != null) {
+            callback.onResourceLoaded(resource);
+        }
+        courseService(context).deleteCourse(courseFields(resource)).enqueue(new ResultCallback(this, callback, resource));
+    }
+
+    private static Map<String, String> courseFields(Resource resource) {
+        Map<String, String> map = new HashMap<>();
+        map.put("uid", AccountManager.getInstance().getAccount().getUid());
+        map.put("cataid", resource.getCataid());
+        map.put("key", resource.getKey());
+        return map;
+    }
+
+    private ClassApiService courseService(Context context) {
+        return ApiClient.newBuilder().parser(new ResultParser(this, context.getApplicationContext()))
+                .baseUrl(ApiConfig.BASE_URL).create(ClassApiService.class);
+    }
 }

@@ -8,11 +8,11 @@ import com.elnoren.mobile.resource.Resource;
 import java.util.Iterator;
 import java.util.List;
 
-public class FolderTreeChangeListener implements ResourceLoader.ResourceListener {
+public class FolderTreeChangeListener implements CourseResourceManager.ResourceListener {
 
-    public final CourseListFragment host;
+    public final ResourceFragment host;
 
-    public FolderTreeChangeListener(CourseListFragment host) {
+    public FolderTreeChangeListener(ResourceFragment host) {
         this.host = host;
     }
 
@@ -38,7 +38,7 @@ public class FolderTreeChangeListener implements ResourceLoader.ResourceListener
      */
     @Override
     public void onResourceSelected(Resource resource) {
-        Iterator<Resource> iterator = CourseListFragment.getDisplayedResources(host).iterator();
+        Iterator<Resource> iterator = ResourceFragment.getDisplayedResources(host).iterator();
         Resource resource2;
         while (iterator.hasNext()) {
             resource2 = iterator.next();
@@ -48,7 +48,7 @@ public class FolderTreeChangeListener implements ResourceLoader.ResourceListener
                 break;
             }
         }
-        iterator = CourseListFragment.getAllResources(host).iterator();
+        iterator = ResourceFragment.getAllResources(host).iterator();
         while (iterator.hasNext()) {
             resource2 = iterator.next();
             if (StringUtils.isEqual(resource.getCataid(), resource2.getCataid())
@@ -57,7 +57,7 @@ public class FolderTreeChangeListener implements ResourceLoader.ResourceListener
                 break;
             }
         }
-        CourseListFragment.getAdapter(host).notifyDataSetChanged();
+        ResourceFragment.getAdapter(host).notifyDataSetChanged();
     }
 
     @Override
@@ -65,8 +65,8 @@ public class FolderTreeChangeListener implements ResourceLoader.ResourceListener
         // The tracker fires before any lookup, so it fires even when the resource is not in the
         // tree.
         ResourceChangeTracker.getInstance().notifyChanged();
-        Resource root = ResourceLoader.findRoot(CourseListFragment.getCurrentFolder(host));
-        Resource resourceInTree = ResourceLoader.findResource(root, resource.getCataid(), resource.getKey());
+        Resource root = CourseResourceManager.getRootResource(ResourceFragment.getCurrentFolder(host));
+        Resource resourceInTree = CourseResourceManager.findResource(root, resource.getCataid(), resource.getKey());
         if (resourceInTree == null) {
             return;
         }
@@ -90,14 +90,14 @@ public class FolderTreeChangeListener implements ResourceLoader.ResourceListener
         }
         // The cfid is set before the target is looked up, so it changes even when the new parent
         // is missing from the tree.
-        resourceYouWant.setCfid(FolderHelper.getFolder(parent).getCfid());
+        resourceYouWant.setCfid(FolderHelper.getFolderInfo(parent).getCfid());
 
-        resourceInTree = ResourceLoader.findResource(root, parent.getCataid(), parent.getKey());
+        resourceInTree = CourseResourceManager.findResource(root, parent.getCataid(), parent.getKey());
         if (resourceInTree != null) {
             resourceYouWant.setParent(resourceInTree);
             // The matching entry in the full list gets the same new parent, so both views agree on
             // its location.
-            Iterator<Resource> it = CourseListFragment.getAllResources(host).iterator();
+            Iterator<Resource> it = ResourceFragment.getAllResources(host).iterator();
             while (it.hasNext()) {
                 resource2 = it.next();
                 if (StringUtils.isEqual(resourceYouWant.getCataid(), resource2.getCataid() )
@@ -106,7 +106,7 @@ public class FolderTreeChangeListener implements ResourceLoader.ResourceListener
                     break;
                 }
             }
-            CourseListFragment.getAdapter(host).notifyDataSetChanged();
+            ResourceFragment.getAdapter(host).notifyDataSetChanged();
 
             // insert after the leading entries of catalog 100000017
             List<Resource> subResource = resourceInTree.getSubResource();

@@ -8,7 +8,7 @@ import com.elnoren.study.account.model.Account;
 import com.fanzhou.loader.Result;
 
 import app.base.util.ToastUtils;
-import app.resource.ui.data.ResourceRecordHelper;
+import app.core.resource.ui.dao.HomeResourceDao;
 
 /**
  * Shows the list fragment's loading view while a resource action runs. On success it records the
@@ -16,15 +16,15 @@ import app.resource.ui.data.ResourceRecordHelper;
  */
 public class ResourceActionCallback implements CourseResourceManager.ResourceCallback {
 
-    public final CourseListFragment owner;
+    public final ResourceFragment owner;
 
-    public ResourceActionCallback(CourseListFragment owner) {
+    public ResourceActionCallback(ResourceFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onResourceLoaded(Resource resource) {
-        CourseListFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
+        ResourceFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -33,11 +33,11 @@ public class ResourceActionCallback implements CourseResourceManager.ResourceCal
         if (owner.isFinishing()) {
             return;
         }
-        CourseListFragment.getLoadingView(owner).setVisibility(View.GONE);
+        ResourceFragment.getLoadingView(owner).setVisibility(View.GONE);
         if (result.getStatus() == 1) {
-            // Record.
+            // The home page drops its shortcut to it.
             Account account = AccountManager.getInstance().getAccount();
-            ResourceRecordHelper.getInstance(owner.getActivity()).record(account.getUid(), resource.getCataid(), resource.getKey());
+            new HomeResourceDao(owner.getActivity()).deleteHomeResource(account.getUid(), resource.getCataid(), resource.getKey());
             // Notify listener.
             CourseResourceManager.getInstance().notifyResourceSelected(resource);
         } else {

@@ -1,5 +1,8 @@
 package app.resource.ui;
 
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+
 import com.elnoren.mobile.resource.Resource;
 
 import java.util.Objects;
@@ -7,39 +10,39 @@ import java.util.Objects;
 import app.common.util.StringUtils;
 
 /**
- * Runs the swipe action picked on a CourseListFragment row, with positions in the order built by
+ * Runs the swipe action picked on a ResourceFragment row, with positions in the order built by
  * ResourceSwipeMenuCreator.
  */
-public class ResourceMenuItemClickListener implements a.Q.a.m_2 {
-    public final CourseListFragment fragment;
+public class ResourceMenuItemClickListener implements OnItemMenuClickListener {
+    public final ResourceFragment fragment;
 
-    public ResourceMenuItemClickListener(CourseListFragment fragment) {
+    public ResourceMenuItemClickListener(ResourceFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void a(a.Q.a.p holder, int position) {
-        Resource resource = CourseListFragment.getAdapter(fragment).getItem(position);
-        int menuPosition = holder.c();
+    public void onItemClick(SwipeMenuBridge holder, int position) {
+        Resource resource = ResourceFragment.getAdapter(fragment).getItem(position);
+        int menuPosition = holder.getPosition();
         if (Objects.equals(resource.getCataid(), "100000017")) {
             if (menuPosition == 0) {
                 if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
-                    CourseListFragment.renameFolder(fragment, resource);
+                    ResourceFragment.renameFolder(fragment, resource);
                 }
             } else if (menuPosition == 1) {
                 fragment.removeResource(resource);
             }
         } else {
             if (menuPosition == 0) {
-                CourseListFragment.toggleTopsign(fragment, resource);
+                ResourceFragment.toggleTopsign(fragment, resource);
             } else if (menuPosition == 1) {
-                CourseListFragment.moveResource(fragment, resource);
+                ResourceFragment.moveResource(fragment, resource);
             } else if (menuPosition == 2) {
-                CourseListFragment.deleteResource(fragment, resource);
+                ResourceFragment.deleteResource(fragment, resource);
             }
         }
         // Refresh runs after every click, including positions that matched no action.
-        CourseListFragment.getOperator(fragment).refresh();
+        ResourceFragment.getOperator(fragment).refresh();
     }
 
 

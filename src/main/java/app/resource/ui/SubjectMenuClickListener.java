@@ -1,10 +1,13 @@
 package app.resource.ui;
 
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+
 import app.common.util.StringUtils;
 
 import com.elnoren.mobile.resource.Resource;
 
-public class SubjectMenuClickListener implements a.Q.a.m_2 {
+public class SubjectMenuClickListener implements OnItemMenuClickListener {
     public final CourseGridFragment owner;
 
     public SubjectMenuClickListener(CourseGridFragment fragment) {
@@ -12,11 +15,11 @@ public class SubjectMenuClickListener implements a.Q.a.m_2 {
     }
 
     @Override
-    public void a(a.Q.a.p holder, int index) {
+    public void onItemClick(SwipeMenuBridge holder, int index) {
         Resource resource = CourseGridFragment.getAdapter(owner).getItem(index);
         // The meaning of the menu position depends on the entry type. Folders use 0 for rename and
         // 1 for remove; other entries use 0 for top, 1 for share and 2 for delete.
-        int action = holder.c();
+        int action = holder.getPosition();
         if ("100000017".equals(resource.getCataid())) {
             if (action == 0) {
                 if (StringUtils.isEqual(resource.getCataid(), "100000017")) {

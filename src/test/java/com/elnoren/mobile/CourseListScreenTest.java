@@ -44,6 +44,11 @@ public class CourseListScreenTest extends WebTestBase {
         return ((RecyclerView) screen.findViewById(R.id.rv_course)).getChildAt(index);
     }
 
+    /** Taps the row itself (inside its swipe menu). */
+    static void click(View row) {
+        ((android.view.ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.R.id.swipe_content)).getChildAt(0).performClick();
+    }
+
     @Test
     public void coursesShowStuckFirstAndFoldersOpenInPlace() throws Exception {
         signIn();
@@ -55,13 +60,13 @@ public class CourseListScreenTest extends WebTestBase {
         assertEquals(Arrays.asList("大学英语", "高等数学", "选修课"), rows(screen));
         assertEquals(View.VISIBLE, row(screen, 0).findViewById(R.id.tv_course_tag).getVisibility());
 
-        row(screen, 2).performClick();
+        click(row(screen, 2));
         assertTrue(waitFor(() -> rows(screen).equals(Arrays.asList("音乐鉴赏"))));
         assertEquals("选修课", ((CToolbar) screen.findViewById(R.id.toolbar)).getTitleView().getText().toString());
         screen.onBackPressed();
         assertEquals(3, rows(screen).size());
 
-        row(screen, 0).performClick();
+        click(row(screen, 0));
         Intent page = nextStarted(screen);
         assertEquals(WebAppViewerActivity.class.getName(), page.getComponent().getClassName());
         WebViewerParams params = page.getParcelableExtra("webViewerParams");

@@ -70,7 +70,7 @@ public class WiderSearchTest extends WebTestBase {
         assertTrue(waitFor(() -> names(screen).equals(Arrays.asList("音乐鉴赏"))));
         keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertEquals(1, SearchHistoryDao.getInstance(screen).query(28, "音乐").getCount());
-        ((RecyclerView) screen.findViewById(R.id.rv_course)).getChildAt(0).performClick();
+        CourseListScreenTest.click(((RecyclerView) screen.findViewById(R.id.rv_course)).getChildAt(0));
         Intent page = nextStarted(screen);
         assertEquals("音乐鉴赏", page.<com.elnoren.mobile.webapp.WebViewerParams>getParcelableExtra("webViewerParams").getTitle());
     }

@@ -1,0 +1,100 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnoren.library.widget.CToolbar;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import app.resource.ui.CourseEntryLauncher;
+import app.resource.ui.MainCourseFragment;
+import server.StandInServer;
+
+/** J5: the course list's swipe actions (stick, rename a folder, move, delete) and its create menu. */
+public class CourseMenuTest extends WebTestBase {
+
+    private static List<String> rows(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.rv_course);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_course_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static void menu(Activity screen, String name, int item) {
+        RecyclerView list = screen.findViewById(R.id.rv_course);
+        int index = rows(screen).indexOf(name);
+        ViewGroup right = list.getChildAt(index).findViewById(com.yanzhenjie.recyclerview.R.id.swipe_right);
+        right.getChildAt(item).performClick();
+    }
+
+    private static void answer(String name) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static int topsign(String key) {
+        for (JsonElement item : StandInServer.state().getAsJsonObject("myCourses").getAsJsonArray("channelList")) {
+            if (item.getAsJsonObject().get("key").getAsString().equals(key)) {
+                return item.getAsJsonObject().get("topsign").getAsInt();
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void swipeActionsStickRenameMoveAndDeleteCourses() throws Exception {
+        signIn();
+        CourseEntryLauncher.openCourseList(RuntimeEnvironment.getApplication(), 0);
+        Activity screen = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(waitFor(() -> rows(screen).size() == 3));
+
+        menu(screen, "高等数学", 0);
+        assertTrue(waitFor(() -> topsign("c1") == 1));
+
+        menu(screen, "选修课", 0);
+        answer("公选课");
+        assertTrue(waitFor(() -> rows(screen).contains("公选课")));
+
+        menu(screen, "高等数学", 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(waitFor(() -> rows(screen).equals(Arrays.asList("大学英语", "公选课"))));
+
+        menu(screen, "大学英语", 2);
+        ResourceFolderTest.clickPositive();
+        assertTrue(waitFor(() -> rows(screen).equals(Arrays.asList("公选课"))));
+
+        ((CToolbar) screen.findViewById(R.id.toolbar)).getRightAction().performClick();
+        Fragment host = ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0);
+        MainCourseFragment courses = (MainCourseFragment) host.getChildFragmentManager().getFragments().get(0);
+        ListView items = (ListView) MainCourseFragment.getCreateMenu(courses).getContentView();
+        items.performItemClick(null, 0, 0);
+        answer("实验课");
+        assertTrue(waitFor(() -> rows(screen).equals(Arrays.asList("公选课", "实验课"))));
+    }
+}
