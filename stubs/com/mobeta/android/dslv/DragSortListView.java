@@ -1,7 +1,7 @@
 /*
  * Stand-in for the DragSortListView library (com.mobeta.android.dslv), which no registry serves:
  * a ListView on which a long press picks up a row and lifting the finger over another row drops
- * it there; the drop goes to the DropListener with positions counted without header rows.
+ * it there (startDrag picks a row up too); the drop goes to the DropListener with positions counted without header rows.
  */
 package com.mobeta.android.dslv;
 
@@ -42,6 +42,15 @@ public class DragSortListView extends ListView {
 
     public void setDragEnabled(boolean enabled) {
         dragEnabled = enabled;
+    }
+
+    /** Picks up the row at the position (counted with header rows); the next lift drops it. */
+    public boolean startDrag(int position, int dragFlags, int deltaX, int deltaY) {
+        if (!dragEnabled || position < getHeaderViewsCount()) {
+            return false;
+        }
+        dragFrom = position;
+        return true;
     }
 
     public void setDropListener(DropListener listener) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -95,5 +96,44 @@ public class ResourceBatchEditTest extends WebTestBase {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
         assertTrue(waitFor(() -> titles(editor).isEmpty()));
         assertEquals(12, collected("a1").get("cfid").getAsLong());
+    }
+
+    /** Presses the row's drag handle and lifts the finger over the target row. */
+    private static void drag(Activity editor, int from, int to) {
+        ListView list = list(editor);
+        View handle = list.getChildAt(from).findViewById(R.id.iv_drag);
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        View target = list.getChildAt(to);
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, target.getTop() + 1, 0));
+    }
+
+    @Test
+    public void theDragHandleReordersWithinAGroupAndSavesTheOrder() throws Exception {
+        signIn();
+        MainTabActivity main = mainScreen();
+        ResourceFolderTest.openSubjects(main);
+        com.elnoren.mobile.resource.ResourceListEditorActivity.start(main, "");
+        Activity editor = open(nextStarted(main));
+        List<String> before = titles(editor);
+        assertEquals("课程表", before.get(0));
+
+        drag(editor, 3, 0);
+        assertEquals(before, titles(editor));
+
+        drag(editor, 3, 1);
+        List<String> after = new ArrayList<>(before);
+        after.add(1, after.remove(3));
+        assertEquals(after, titles(editor));
+        assertTrue(waitFor(() -> collected(keyOf(after.get(1))).has("order")));
+        assertEquals(1, collected(keyOf(after.get(1))).get("order").getAsInt());
+    }
+
+    private static String keyOf(String title) {
+        for (JsonElement item : StandInServer.state().getAsJsonObject("resourceCollections").getAsJsonArray("1001")) {
+            if (item.getAsJsonObject().get("content").getAsString().contains("\"" + title + "\"")) {
+                return item.getAsJsonObject().get("key").getAsString();
+            }
+        }
+        return null;
     }
 }

@@ -15,6 +15,8 @@ import java.util.List;
 
 import app.resource.ui.ResourceCheckListener;
 import app.resource.ui.ResourceUnwrapper;
+import app.resource.ui.SubjectLongClickListener;
+import app.resource.ui.SubjectTouchListener;
 
 /**
  * The rows of the batch editor: a resource's name with a box that ticks it.
@@ -24,6 +26,17 @@ public class ResSubjectEditorAdapter extends BaseAdapter {
     private final List<Resource> resources;
     private final List<Resource> selected;
     private OnCheckListener checkListener;
+    private ItemListener itemListener;
+
+    /** A row as its drag handle hands it on: its position in the list. */
+    public static class OnSubjectListener {
+        public int position;
+    }
+
+    /** Hears that a row's drag handle was pressed. */
+    public interface ItemListener {
+        void onStartDrag(OnSubjectListener holder);
+    }
 
     public interface OnCheckListener {
         void onChecked(boolean checked, Resource resource);
@@ -46,6 +59,14 @@ public class ResSubjectEditorAdapter extends BaseAdapter {
 
     public static OnCheckListener getCheckListener(ResSubjectEditorAdapter adapter) {
         return adapter.checkListener;
+    }
+
+    public static ItemListener getItemListener(ResSubjectEditorAdapter adapter) {
+        return adapter.itemListener;
+    }
+
+    public void setItemListener(ItemListener itemListener) {
+        this.itemListener = itemListener;
     }
 
     public void setCheckListener(OnCheckListener checkListener) {
@@ -71,7 +92,13 @@ public class ResSubjectEditorAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_res_subject_editor, parent, false);
+            OnSubjectListener holder = new OnSubjectListener();
+            convertView.setTag(holder);
+            View handle = convertView.findViewById(R.id.iv_drag);
+            handle.setOnTouchListener(new SubjectTouchListener(this, holder));
+            handle.setOnLongClickListener(new SubjectLongClickListener(this, holder));
         }
+        ((OnSubjectListener) convertView.getTag()).position = position;
         Resource resource = resources.get(position);
         Object data = ResourceUnwrapper.unwrap(resource);
         TextView title = convertView.findViewById(R.id.tv_title);

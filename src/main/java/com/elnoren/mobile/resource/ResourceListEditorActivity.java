@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
+import com.mobeta.android.dslv.DragSortListView;
 import android.widget.TextView;
 
 import com.elnoren.library.widget.CToolbar;
@@ -83,7 +83,22 @@ public class ResourceListEditorActivity extends BaseProtectionActivity
         moveView.setOnClickListener(new ResourceListClickListener(this));
         adapter = new ResSubjectEditorAdapter(this, resources, selectedResources);
         adapter.setCheckListener(this);
-        ((ListView) findViewById(R.id.lv_resources)).setAdapter(adapter);
+        final DragSortListView listView = findViewById(R.id.lv_resources);
+        listView.setDragEnabled(true);
+        // The drag handle picks a row up; it is dropped only within its group (stuck or not).
+        adapter.setItemListener(new ResSubjectEditorAdapter.ItemListener() {
+            @Override
+            public void onStartDrag(ResSubjectEditorAdapter.OnSubjectListener holder) {
+                listView.startDrag(holder.position + listView.getHeaderViewsCount(), 0, 0, 0);
+            }
+        });
+        listView.setDropListener(new DragSortListView.DropListener() {
+            @Override
+            public void drop(int from, int to) {
+                dropResource(from, to);
+            }
+        });
+        listView.setAdapter(adapter);
         ResourceManager2.getInstance().addFolderChangeListener(folderChangeListener);
         reloadData(this);
     }
@@ -104,6 +119,29 @@ public class ResourceListEditorActivity extends BaseProtectionActivity
         refreshSelectionViews(this);
     }
 
+
+    /** Moves the dragged resource within its group and saves the folder's new order. */
+    private void dropResource(int from, int to) {
+        if (from == to || (from <= firstGroupEnd) != (to <= firstGroupEnd)) {
+            return;
+        }
+        resources.add(to, resources.remove(from));
+        adapter.notifyDataSetChanged();
+        loadingView.setVisibility(View.VISIBLE);
+        ResourceManager2.getInstance().saveOrder(this, folder, new ArrayList<>(resources), new ResourceManager2.ResourceOperationCallback() {
+            @Override
+            public void onStart(Resource resource) {
+            }
+
+            @Override
+            public void onResult(Resource resource, Result result) {
+                loadingView.setVisibility(View.GONE);
+                if (result.getStatus() != 1) {
+                    ToastUtils.show(ResourceListEditorActivity.this, result.getMessage());
+                }
+            }
+        });
+    }
 
     /** The folder's resources from the user's tree, stuck ones first. */
     public static void reloadData(ResourceListEditorActivity activity) {
