@@ -25,7 +25,7 @@ public class CourseActionFragment extends BaseFragment {
         FrameLayout frame = new FrameLayout(getContext());
         frame.setId(View.generateViewId());
         if (savedInstanceState == null) {
-            courseFragment = new MainCourseFragment();
+            courseFragment = new ResourceBrowserFragment();
             courseFragment.setArguments(getArguments());
             getChildFragmentManager().beginTransaction().add(frame.getId(), courseFragment).commit();
         }

@@ -49,7 +49,7 @@ import app.resource.common.state.ResourceChangeTracker;
 public class MainCourseFragment extends ResourceFragment {
     public static final int MODE_CHOOSE = 26929;
 
-    private CToolbar toolbar;
+    protected CToolbar toolbar;
     private final MenuPopup createMenu = new MenuPopup();
     private Result result;
     private boolean loading;
@@ -78,12 +78,15 @@ public class MainCourseFragment extends ResourceFragment {
         toolbar.getRightAction().setVisibility(View.VISIBLE);
         listView = view.findViewById(R.id.rv_course);
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
-        listView.setOnItemClickListener(new ResourceItemClickListener3(this));
+        listView.setOnItemClickListener(itemClickListener());
         listView.addOnScrollListener(new ResourceScrollListener(this));
-        // The swipe menu: delete only for 100000027, edit and delete for a folder, else stick, move, delete.
+        // The swipe menu: edit and delete for a folder, else stick, move, delete (in the course entry 100000027 delete only).
         if (getParentFragment() instanceof CourseActionFragment) {
             listView.setSwipeMenuCreator(new ResourceMenuBuilder(this));
             listView.setOnItemMenuClickListener(new CourseMenuItemClickListener((CourseActionFragment) getParentFragment()));
+        } else {
+            listView.setSwipeMenuCreator(new ResourceSwipeMenuCreator(this));
+            listView.setOnItemMenuClickListener(new ResourceMenuItemClickListener(this));
         }
         adapter = new RvResCourseAdapterNew(getContext(), displayed);
         // A class opens its course's page.
@@ -120,12 +123,21 @@ public class MainCourseFragment extends ResourceFragment {
         super.onDestroy();
     }
 
+    protected com.yanzhenjie.recyclerview.OnItemClickListener itemClickListener() {
+        return new ResourceItemClickListener3(this);
+    }
+
+    /** The folder shown once the list is synced. */
+    protected Resource startFolder(Resource root) {
+        return root;
+    }
+
     @Override
     protected void showList() {
         showFolder(currentFolder);
     }
 
-    private void showCreateMenu() {
+    protected void showCreateMenu() {
         List<String> items = Arrays.asList(getString(R.string.create_folder), getString(R.string.create_course),
                 getString(com.fanzhou.R.string.common_batch_edit), getString(R.string.optional_course), getString(R.string.import_course));
         createMenu.setItems(getActivity(), items);
@@ -269,7 +281,7 @@ public class MainCourseFragment extends ResourceFragment {
     /**
      * Shows the folder's items, stuck ones first.
      */
-    private void showFolder(Resource folder) {
+    protected void showFolder(Resource folder) {
         currentFolder = folder;
         displayed.clear();
         List<Resource> children = folder.getSubResource() == null ? new ArrayList<Resource>() : folder.getSubResource();
@@ -289,7 +301,7 @@ public class MainCourseFragment extends ResourceFragment {
         emptyView.setVisibility(displayed.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    private void open(Resource resource) {
+    protected void open(Resource resource) {
         Object contents = ResourceUnwrapper.unwrap(resource);
         if (contents instanceof FolderInfo) {
             CourseResourceManager.getInstance().openResource(getContext(), this, resource, new CourseResourceManager.ResourceCallback() {
@@ -365,6 +377,6 @@ public class MainCourseFragment extends ResourceFragment {
         fragment.all.addAll(data);
         Resource root = CourseResourceManager.createRootResource();
         CourseResourceManager.attachChildren(root, new ArrayList<>(data));
-        fragment.showFolder(root);
+        fragment.showFolder(fragment.startFolder(root));
     }
 }

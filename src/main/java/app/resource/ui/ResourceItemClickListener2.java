@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.common.util.StringUtils;
 import app.mobile.study.common.PageLauncher;
 
-public class ResourceItemClickListener2 implements a.Q.a.k_2 {
+public class ResourceItemClickListener2 implements com.yanzhenjie.recyclerview.OnItemClickListener {
 
     public final ResourceBrowserFragment fragment;
 
@@ -23,7 +23,7 @@ public class ResourceItemClickListener2 implements a.Q.a.k_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Rapid repeat taps are dropped, so one tap opens one page.
         if (CommonUtils.isFastClick()) {
             return;

@@ -5,7 +5,7 @@ import com.elnoren.mobile.resource.Resource;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ResourceListProvider implements ResourceLoader.ResourceProvider {
+public class ResourceListProvider implements CourseResourceManager.ResourceProvider {
 
     public final CourseResourceFragment2 owner;
 
@@ -24,6 +24,6 @@ public class ResourceListProvider implements ResourceLoader.ResourceProvider {
 
     @Override
     public Resource getRootResource() {
-        return ResourceLoader.getRootResource(CourseResourceFragment2.getSelectedResource(owner));
+        return CourseResourceManager.getRootResource(CourseResourceFragment2.getSelectedResource(owner));
     }
 }

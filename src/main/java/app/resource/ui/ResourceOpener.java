@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
@@ -36,5 +38,17 @@ public class ResourceOpener {
         Intent intent = new Intent(context, WebAppViewerActivity.class);
         intent.putExtra("webViewerParams", params);
         context.startActivity(intent);
+    }
+
+    /** A course (or a class's course) opens as its page, another resource by its url. */
+    public void openResource(Context context, Fragment owner, Resource resource) {
+        Object contents = ResourceUnwrapper.unwrap(resource);
+        if (contents instanceof Course) {
+            MainCourseFragment.openCoursePage(context, (Course) contents);
+        } else if (contents instanceof Clazz) {
+            MainCourseFragment.openCoursePage(context, ((Clazz) contents).course);
+        } else {
+            open(context, owner, resource);
+        }
     }
 }

@@ -66,6 +66,7 @@ public class CourseListScreenTest extends WebTestBase {
         screen.onBackPressed();
         assertEquals(3, rows(screen).size());
 
+        idle(1000);
         click(row(screen, 0));
         Intent page = nextStarted(screen);
         assertEquals(WebAppViewerActivity.class.getName(), page.getComponent().getClassName());

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnoren.library.widget.CToolbar;
+import com.elnoren.misavio.common.model.Course;
+import com.elnoren.mobile.misavio.ui.CourseChapterSelectorActivity;
+import com.elnoren.mobile.resource.Resource;
+import com.elnoren.mobile.webapp.WebViewerParams;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
@@ -27,11 +35,14 @@ import java.util.List;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import a.f.n.base.ActivityLauncher;
 import app.resource.ui.CourseEntryLauncher;
+import app.resource.ui.CourseResourceFragment2;
+import app.resource.ui.ResourceBrowserFragment;
 import app.resource.ui.MainCourseFragment;
 import server.StandInServer;
 
-/** J5: the course list's swipe actions (stick, rename a folder, move, delete) and its create menu. */
+/** J5: the course list's swipe actions (stick, rename a folder, move, delete), its create menu, and its folder pages. */
 public class CourseMenuTest extends WebTestBase {
 
     private static List<String> rows(Activity screen) {
@@ -96,5 +107,44 @@ public class CourseMenuTest extends WebTestBase {
         items.performItemClick(null, 0, 0);
         answer("实验课");
         assertTrue(waitFor(() -> rows(screen).equals(Arrays.asList("公选课", "实验课"))));
+    }
+
+    /** Opens the course page fragment (the tree names no opener for these arguments) in its host. */
+    private static Activity page(Class<?> fragment, Bundle args) throws Exception {
+        ActivityLauncher.launch(RuntimeEnvironment.getApplication(), fragment, args);
+        return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void foldersOpenInPagesOfTheirOwnAndChooseModePicksACoursesChapters() throws Exception {
+        signIn();
+        Bundle args = new Bundle();
+        args.putInt("from", 1);
+        Activity screen = page(ResourceBrowserFragment.class, args);
+        assertTrue(waitFor(() -> rows(screen).size() == 3));
+        CourseListScreenTest.click(((RecyclerView) screen.findViewById(R.id.rv_course)).getChildAt(2));
+        Intent folderPage = nextStarted(screen);
+        assertEquals("f9", folderPage.getBundleExtra("args").<Resource>getParcelable("resource").getKey());
+        Activity inner = open(folderPage);
+        assertTrue(waitFor(() -> rows(inner).equals(Arrays.asList("音乐鉴赏"))));
+
+        Resource folder = new Resource();
+        folder.setCataid("100000017");
+        folder.setKey("f9");
+        args = new Bundle();
+        args.putInt("mode", 26929);
+        args.putParcelable("resource", folder);
+        Activity choose = page(CourseResourceFragment2.class, args);
+        assertTrue(waitFor(() -> rows(choose).equals(Arrays.asList("音乐鉴赏"))));
+        idle(1000);
+        CourseListScreenTest.click(((RecyclerView) choose.findViewById(R.id.rv_course)).getChildAt(0));
+        Intent chapters = nextStarted(choose);
+        assertEquals(CourseChapterSelectorActivity.class.getName(), chapters.getComponent().getClassName());
+        assertEquals("c3", chapters.<Course>getParcelableExtra("course").id);
+
+        TextView empty = choose.findViewById(R.id.tv_empty);
+        ClickableSpan[] links = ((Spanned) empty.getText()).getSpans(0, empty.getText().length(), ClickableSpan.class);
+        links[1].onClick(empty);
+        assertEquals("创建课程", nextStarted(choose).<WebViewerParams>getParcelableExtra("webViewerParams").getTitle());
     }
 }

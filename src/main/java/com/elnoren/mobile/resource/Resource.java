@@ -1,5 +1,8 @@
 package com.elnoren.mobile.resource;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.JsonParser;
 import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.JsonAdapter;
@@ -16,7 +19,7 @@ import app.resource.ui.ResourceParser;
  * One resource of a user's collection or a channel: its catalog id, key and content (JSON text);
  * contents is the content parsed by catalog (ResourceParser).
  */
-public class Resource {
+public class Resource implements Parcelable {
     private String cataid;
     private String key;
     @JsonAdapter(ContentAdapter.class)
@@ -32,6 +35,48 @@ public class Resource {
     private int order;
     private transient Resource parent;
     private transient List<Resource> subResource;
+
+    public Resource() {
+    }
+
+    /** A resource handed to another page: its own fields, without its place in the tree. */
+    protected Resource(Parcel in) {
+        cataid = in.readString();
+        key = in.readString();
+        content = in.readString();
+        owner = in.readString();
+        cfid = in.readLong();
+        topsign = in.readInt();
+        order = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(cataid);
+        dest.writeString(key);
+        dest.writeString(content);
+        dest.writeString(owner);
+        dest.writeLong(cfid);
+        dest.writeInt(topsign);
+        dest.writeInt(order);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Resource> CREATOR = new Creator<Resource>() {
+        @Override
+        public Resource createFromParcel(Parcel in) {
+            return new Resource(in);
+        }
+
+        @Override
+        public Resource[] newArray(int size) {
+            return new Resource[size];
+        }
+    };
 
     public String getCataid() {
         return cataid;
