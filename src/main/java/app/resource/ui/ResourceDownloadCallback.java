@@ -2,14 +2,14 @@ package app.resource.ui;
 
 import android.view.View;
 
-import app.resource.ui.store.ResourceCache;
+import app.core.resource.ui.dao.HomeResourceDao;
 import app.base.util.ToastUtils;
 
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.Result;
 
-public class ResourceDownloadCallback implements ResourceLoader.ResourceCallback {
+public class ResourceDownloadCallback implements CourseResourceManager.ResourceCallback {
 
     public final CollectionSearchFragment host;
 
@@ -31,12 +31,12 @@ public class ResourceDownloadCallback implements ResourceLoader.ResourceCallback
             return;
         }
         CollectionSearchFragment.getLoadingView(host).setVisibility(View.GONE);
-        // On status 1, the cache entry for the current account is removed and listeners are told
+        // On status 1, the home page drops its shortcut for the current account and listeners are told
         // of the deletion; otherwise the message is shown.
         if (result.getStatus() == 1) {
-            ResourceCache cache = ResourceCache.getInstance(host.getActivity());
-            cache.deleteResource(AccountManager.getInstance().getAccount().getUid(), resource.getCataid(), resource.getKey());
-            ResourceLoader.getInstance().notifyResourceDeleted(resource);
+            new HomeResourceDao(host.getActivity()).deleteHomeResource(AccountManager.getInstance().getAccount().getUid(),
+                    resource.getCataid(), resource.getKey());
+            CourseResourceManager.getInstance().notifyResourceSelected(resource);
         } else {
             ToastUtils.show(host.getActivity(), result.getMessage());
         }

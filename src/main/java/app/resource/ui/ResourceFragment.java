@@ -44,11 +44,12 @@ public class ResourceFragment extends BaseFragment {
     protected final List<Resource> all = new ArrayList<>();
     protected Resource currentFolder;
     private final TextPaint textPaint = new TextPaint();
-    private final CourseResourceManager.ResourceListener treeListener = new FolderTreeChangeListener(this);
+    private CourseResourceManager.ResourceListener treeListener;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        treeListener = treeListener();
         CourseResourceManager.getInstance().addResourceListener(treeListener);
     }
 
@@ -56,6 +57,16 @@ public class ResourceFragment extends BaseFragment {
     public void onDestroy() {
         CourseResourceManager.getInstance().removeResourceListener(treeListener);
         super.onDestroy();
+    }
+
+    /** Takes a deleted course off the lists, and follows a moved one in the tree. */
+    protected CourseResourceManager.ResourceListener treeListener() {
+        return new FolderTreeChangeListener(this);
+    }
+
+    /** Hears the delete of a course. */
+    protected CourseResourceManager.ResourceCallback deleteCallback() {
+        return new ResourceActionCallback(this);
     }
 
     /** Closes an open swipe menu and redraws the rows. */
@@ -156,7 +167,7 @@ public class ResourceFragment extends BaseFragment {
         dialog.setPositiveButton(R.string.res_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface d, int which) {
-                CourseResourceManager.getInstance().deleteCourse(getActivity(), resource, new ResourceActionCallback(ResourceFragment.this));
+                CourseResourceManager.getInstance().deleteCourse(getActivity(), resource, deleteCallback());
             }
         });
         dialog.show();

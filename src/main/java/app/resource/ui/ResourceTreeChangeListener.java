@@ -8,7 +8,7 @@ import com.elnoren.mobile.resource.Resource;
 import java.util.Iterator;
 import java.util.List;
 
-public class ResourceTreeChangeListener implements ResourceLoader.ResourceListener {
+public class ResourceTreeChangeListener implements CourseResourceManager.ResourceListener {
 
     public final CollectionSearchFragment host;
 
@@ -65,8 +65,8 @@ public class ResourceTreeChangeListener implements ResourceLoader.ResourceListen
         // The change tracker is notified before anything is looked up, so it fires even when the
         // resource is absent from the tree.
         ResourceChangeTracker.getInstance().notifyChanged();
-        Resource root = ResourceLoader.findRoot(CollectionSearchFragment.getCurrentFolder(host));
-        Resource resourceInTree = ResourceLoader.findResource(root, resource.getCataid(), resource.getKey());
+        Resource root = CourseResourceManager.getRootResource(CollectionSearchFragment.getCurrentFolder(host));
+        Resource resourceInTree = CourseResourceManager.findResource(root, resource.getCataid(), resource.getKey());
         if (resourceInTree == null) {
             return;
         }
@@ -90,9 +90,9 @@ public class ResourceTreeChangeListener implements ResourceLoader.ResourceListen
         }
         // The cfid is taken from the target folder before the target is found, so it changes even
         // when that lookup fails.
-        resourceYouWant.setCfid(FolderHelper.getFolder(parent).getCfid());
+        resourceYouWant.setCfid(FolderHelper.getFolderInfo(parent).getCfid());
 
-        resourceInTree = ResourceLoader.findResource(root, parent.getCataid(), parent.getKey());
+        resourceInTree = CourseResourceManager.findResource(root, parent.getCataid(), parent.getKey());
         if (resourceInTree != null) {
             resourceYouWant.setParent(resourceInTree);
             // The matching entry in the full list is given the same new parent so both lists

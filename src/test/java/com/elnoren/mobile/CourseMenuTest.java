@@ -25,6 +25,7 @@ import com.elnoren.mobile.webapp.WebViewerParams;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -37,6 +38,7 @@ import android.support.v4.app.FragmentActivity;
 
 import a.f.n.base.ActivityLauncher;
 import app.resource.ui.CourseEntryLauncher;
+import app.resource.ui.CollectionSearchFragment;
 import app.resource.ui.CourseResourceFragment2;
 import app.resource.ui.ResourceBrowserFragment;
 import app.resource.ui.MainCourseFragment;
@@ -146,5 +148,22 @@ public class CourseMenuTest extends WebTestBase {
         ClickableSpan[] links = ((Spanned) empty.getText()).getSpans(0, empty.getText().length(), ClickableSpan.class);
         links[1].onClick(empty);
         assertEquals("创建课程", nextStarted(choose).<WebViewerParams>getParcelableExtra("webViewerParams").getTitle());
+    }
+
+    @Test
+    public void theCollectionSearchDeletesAFoundCourse() throws Exception {
+        signIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CollectionSearchFragment search = CollectionSearchFragment.newInstance(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
+        search.setKeyword("音乐");
+        assertTrue(waitFor(() -> {
+            search.refresh();
+            return rows(host).equals(Arrays.asList("音乐鉴赏"));
+        }));
+        menu(host, "音乐鉴赏", 2);
+        ResourceFolderTest.clickPositive();
+        assertTrue(waitFor(() -> rows(host).isEmpty()));
+        assertEquals(-1, topsign("c3"));
     }
 }
