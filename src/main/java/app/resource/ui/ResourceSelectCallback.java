@@ -2,7 +2,7 @@ package app.resource.ui;
 
 import com.elnoren.mobile.resource.Resource;
 
-public class ResourceSelectCallback implements ResourceSelectorCallbacks.SelectListener {
+public class ResourceSelectCallback implements ResourceSelectorCallbacks.SelectCallback {
     public final ResourceDialogHost fragment;
     public final Resource resource;
 
@@ -12,7 +12,7 @@ public class ResourceSelectCallback implements ResourceSelectorCallbacks.SelectL
     }
 
     @Override
-    public void onSelected(Resource resource) {
+    public void onSelect(Resource resource) {
         // The selected resource is the destination folder. The resource captured at construction
         // is the one collected.
         ResourceOperations.collectResourceOnline(fragment.getActivity(), resource, this.resource, new TaskResultCallback(this));

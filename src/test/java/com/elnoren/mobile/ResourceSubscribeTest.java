@@ -91,4 +91,23 @@ public class ResourceSubscribeTest extends WebTestBase {
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("c7"));
         assertTrue(waitFor(() -> main.getSharedPreferences("my_course_1001", 0).getInt("mcode", -1) == 5));
     }
+
+    @Test
+    public void theDialogHostCollectsAResourceIntoAPickedFolder() throws Exception {
+        signIn();
+        MainTabActivity main = mainScreen();
+        ResourceManager2.getInstance().load(main, false);
+        assertTrue(waitFor(() -> ResourceManager2.getInstance().getRootFolder().getSubResource().size() == 4));
+        com.elnoren.mobile.resource.Resource resource = new com.elnoren.mobile.resource.Resource();
+        resource.setCataid("100000001");
+        resource.setKey("a9");
+        resource.setContent("{\"name\":\"线性代数\"}");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("resource", resource);
+        a.f.n.base.ActivityLauncher.launch(main, app.resource.ui.ResourceDialogHost.class, args);
+        android.app.Activity host = open(nextStarted(main));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertTrue(waitFor(host::isFinishing));
+        assertEquals(11, collected("1001", "a9").get("cfid").getAsLong());
+    }
 }
