@@ -110,4 +110,27 @@ public class ResourceSubscribeTest extends WebTestBase {
         assertTrue(waitFor(host::isFinishing));
         assertEquals(11, collected("1001", "a9").get("cfid").getAsLong());
     }
+
+    @Test
+    public void aRowsDeleteTakesTheResourceOutOfTheCollectionAndTheTree() throws Exception {
+        signIn();
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ResourceManager2.getInstance().load(host, false);
+        assertTrue(waitFor(() -> ResourceManager2.getInstance().getRootFolder().getSubResource().size() == 4));
+        app.resource.ui.HomeworkAdapter adapter = new app.resource.ui.HomeworkAdapter(host,
+                new java.util.ArrayList<>(ResourceManager2.getInstance().getRootFolder().getSubResource()));
+        final int[] heard = {-1};
+        adapter.setListener((status, message) -> heard[0] = status);
+        android.widget.ListView list = new android.widget.ListView(host);
+        list.setAdapter(adapter);
+        int row = 0;
+        while (!adapter.getItem(row).getKey().equals("a2")) {
+            row++;
+        }
+        adapter.getView(row, null, list).findViewById(R.id.tv_delete).performClick();
+        assertTrue(waitFor(() -> heard[0] == 1));
+        assertEquals(null, collected("1001", "a2"));
+        assertEquals(3, adapter.getCount());
+        assertEquals(null, ResourceManager2.getInstance().findResource("100000001", "a2"));
+    }
 }

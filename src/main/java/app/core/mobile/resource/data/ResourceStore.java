@@ -30,6 +30,14 @@ public class ResourceStore {
         return true;
     }
 
+    /** The user's loaded resource leaves its folder. */
+    public void remove(String uid, String cataid, String key) {
+        com.elnoren.mobile.resource.Resource held = ResourceManager2.getInstance().findResource(cataid, key);
+        if (held != null && held.getParent() != null && held.getParent().getSubResource() != null) {
+            held.getParent().getSubResource().remove(held);
+        }
+    }
+
     public void refresh() {
         ResourceManager2.getInstance().refresh(AppContext.get());
     }
