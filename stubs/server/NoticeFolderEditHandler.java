@@ -81,6 +81,9 @@ class NoticeFolderEditHandler implements HttpHandler {
                 answer.addProperty("errorMsg", "文件夹不存在");
             } else {
                 folder.addProperty("folderName", name);
+                if (query.containsKey("top")) {
+                    folder.addProperty("top", Integer.parseInt(query.get("top")));
+                }
                 answer.addProperty("result", 1);
                 answer.addProperty("msg", "修改成功");
                 answer.add("data", folder);

@@ -70,6 +70,7 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
     public boolean forbidBatch;
     public boolean inEditMode;
     public boolean selectMode;
+    public final NoticePresenter presenter = new NoticePresenter(this);
     public int showMode;
     public ActionPopupMenu actionMenu;
     public String searchKeyword;
@@ -245,6 +246,7 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
                 for (Folders folder : resource.data) {
                     folderItems.add(folder.getTop() == 1 ? countTop() : folderItems.size(), folder);
                 }
+                presenter.setFolders(folderItems);
                 applyFilter();
             }
         });

@@ -20,12 +20,13 @@ public class NoticeLongClickListener implements AdapterView.OnItemLongClickListe
         Object object = a.getItemAtPosition(position);
         if (object instanceof NoticeInfo) {
             NoticeInfo noticeInfo = (NoticeInfo) object;
-            // A notice gets the action menu only when its send sign is 0. Other notices just
-            // consume the press.
+            // A notice gets the action menu only when its send sign is 0; the user's own offers its delete.
             if (noticeInfo.getSend_sign() == 0)
                 owner.showActionMenu();
+            else
+                owner.presenter.showNoticeMenu(noticeInfo);
         } else if (object instanceof Folders) {
-            owner.showActionMenu();
+            owner.presenter.showFolderMenu((Folders) object);
         }
         // Always true, so a long press never also triggers the item click.
         return true;

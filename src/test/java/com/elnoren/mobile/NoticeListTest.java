@@ -171,6 +171,24 @@ public class NoticeListTest extends AppTestBase {
         assertEquals(3, folder.getIntExtra("folderId", 0));
     }
 
+    /** A long press on a folder pins it (it then heads the list) or deletes it after confirming. */
+    @Test
+    public void aFolderIsPinnedThenDeleted() throws Exception {
+        AccountManager.getInstance().login(new Gson().fromJson(
+                "{\"uid\":\"100001\",\"puid\":\"200001\",\"fid\":\"3001\",\"name\":\"林晓\"}", Account.class));
+        FragmentActivity host = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), NoticeListFragment2.class, new Bundle()));
+        ListView list = host.findViewById(R.id.lvNotice);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 4));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> "活动安排".equals(((Folders) list.getAdapter().getItem(0)).getFolderName())));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 3));
+        assertEquals("班级通知", ((Folders) list.getAdapter().getItem(0)).getFolderName());
+    }
+
     /** The course list's search bar opens the search: what is typed searches the course's notices. */
     @Test
     public void theSearchFindsTheCoursesNoticesByTitle() throws Exception {
