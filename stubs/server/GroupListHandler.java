@@ -8,7 +8,9 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -16,7 +18,7 @@ import java.util.Map;
  * (list, by puid; with a keyword, every group whose name holds it), one group as a user sees it (info), join (refused for groups that check applicants), quit (by
  * uid), dismiss (by the creator's puid), the creator's choice whether applicants are checked (setCheck), the members but the asking user (members), the creator's
  * removal of a member (removeMember), the creator's rename, create (the creator its first member) and the creator's
- * upload of the group's avatar (multipart "file"). The state's "groups" hold id, name, isCheck,
+ * upload of the group's avatar (multipart "file"), the user's group folders (folders; state "groupFolders"). The state's "groups" hold id, name, isCheck,
  * creator, members (puids), inviteCode and the avatar (logo, base64).
  */
 class GroupListHandler implements HttpHandler {
@@ -52,6 +54,9 @@ class GroupListHandler implements HttpHandler {
             JsonObject reply = reply(1, null);
             reply.add("data", list);
             return reply;
+        }
+        if (path.endsWith("/folders")) {
+            return folders(groups, p.get("puid"), p.get("folderId"));
         }
         if (path.endsWith("/create")) {
             return create(groups, p.get("puid"), p.get("name"));
@@ -176,6 +181,50 @@ class GroupListHandler implements HttpHandler {
         groups.add(group);
         JsonObject reply = reply(1, "小组已创建");
         reply.add("data", view(group, puid));
+        return reply;
+    }
+
+    /** The user's group folders (state "groupFolders") as rows with isFolder 1 and the groups in none, or the groups in one of them. */
+    private static JsonObject folders(JsonArray groups, String puid, String folderId) {
+        JsonArray list = new JsonArray();
+        List<String> foldered = new ArrayList<>();
+        JsonArray folders = StandInServer.state().has("groupFolders") ? StandInServer.state().getAsJsonArray("groupFolders") : new JsonArray();
+        for (JsonElement e : folders) {
+            JsonObject folder = e.getAsJsonObject();
+            if (!folder.get("puid").getAsString().equals(puid)) {
+                continue;
+            }
+            if (folderId == null || folderId.isEmpty()) {
+                JsonObject row = new JsonObject();
+                row.add("id", folder.get("id"));
+                row.add("name", folder.get("name"));
+                row.addProperty("isFolder", 1);
+                list.add(row);
+                for (JsonElement id : folder.getAsJsonArray("groupIds")) {
+                    foldered.add(id.getAsString());
+                }
+            } else if (folder.get("id").getAsString().equals(folderId)) {
+                for (JsonElement id : folder.getAsJsonArray("groupIds")) {
+                    JsonObject g = find(groups, id.getAsString());
+                    if (g != null) {
+                        list.add(view(g, puid));
+                    }
+                }
+            }
+        }
+        if (folderId == null || folderId.isEmpty()) {
+            for (JsonElement e : groups) {
+                JsonObject g = e.getAsJsonObject();
+                if (isMember(g, puid) && !foldered.contains(g.get("id").getAsString())) {
+                    list.add(view(g, puid));
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("allCount", list.size());
+        JsonObject reply = reply(1, null);
+        reply.add("data", data);
         return reply;
     }
 

@@ -131,6 +131,11 @@ public class ApiUrls {
                 + "&classId=" + enc(classId);
     }
 
+    /** The user's group folders, or with a folder's id the groups in it. */
+    public static String getGroupFolderUrl(String puid, String folderId) {
+        return GROUP_HOST + "apis/group/folders?puid=" + puid + "&folderId=" + enc(folderId);
+    }
+
     public static String getGroupInfoUrl(String groupId, String bbsid, String puid, int fields) {
         return GROUP_HOST + "apis/group/info?groupId=" + groupId + "&bbsid=" + bbsid + "&puid=" + puid + "&fields=" + fields;
     }

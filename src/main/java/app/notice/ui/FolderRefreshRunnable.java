@@ -11,6 +11,6 @@ public class FolderRefreshRunnable  implements Runnable {
     }
 
     public void run() {
-        GroupListFragment2.getListLoader(callback.owner).loadData(true, null);
+        GroupListFragment2.getListLoader(callback.fragment).loadData(true, null);
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 群组加载回调
  */
-public class GroupLoadCallback implements GroupManager.GroupLoadListener {
+public class GroupLoadCallback implements GroupManager.OnLoadListener {
     public final GroupListFragment2 fragment;
 
     public GroupLoadCallback(GroupListFragment2 groupListFragment2) {
@@ -21,7 +21,7 @@ public class GroupLoadCallback implements GroupManager.GroupLoadListener {
     }
 
     @Override
-    public void onGroupsLoaded(boolean loaded, String msg) {
+    public void onComplete(boolean loaded, String msg) {
         // The spinner is hidden on either outcome, and any pull-to-refresh in progress is closed
         // so the list is not left refreshing.
         GroupListFragment2.getLoadingView(fragment).setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 群组刷新回调
  */
-public class GroupRefreshCallback implements GroupManager.GroupLoadListener {
+public class GroupRefreshCallback implements GroupManager.OnLoadListener {
     public final GroupListFragment2 fragment;
 
     public GroupRefreshCallback(GroupListFragment2 groupListFragment2) {
@@ -18,7 +18,7 @@ public class GroupRefreshCallback implements GroupManager.GroupLoadListener {
     }
 
     @Override
-    public void onGroupsLoaded(boolean loaded, String msg) {
+    public void onComplete(boolean loaded, String msg) {
         GroupListFragment2.getLoadingView(fragment).setVisibility(View.GONE);
         if (GroupListFragment2.getListView(fragment).isRefreshing()) {
             GroupListFragment2.getListView(fragment).onRefreshComplete();

@@ -4,9 +4,9 @@ package app.notice.ui;
  * Runnable that refreshes the owner fragment's group list when it runs.
  */
 public class ReloadTask implements Runnable {
-    public final GroupListListener owner;
+    public final GroupLoadCallback owner;
 
-    public ReloadTask(GroupListListener owner) {
+    public ReloadTask(GroupLoadCallback owner) {
         this.owner = owner;
     }
 

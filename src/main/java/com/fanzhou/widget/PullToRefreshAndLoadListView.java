@@ -56,6 +56,16 @@ public class PullToRefreshAndLoadListView extends PullToRefreshListView implemen
         showFooter();
     }
 
+    /** Ends a refresh. */
+    public void stopRefresh() {
+        onRefreshComplete();
+    }
+
+    /** Shows no load-more footer until loading is enabled again. */
+    public void hideLoadMoreView() {
+        setLoadEnable(false);
+    }
+
     private void showFooter() {
         footer.setText(!loadEnable ? "" : loading ? getContext().getString(R.string.list_loading)
                 : hasMore ? getContext().getString(R.string.list_load_more) : getContext().getString(R.string.list_no_more));

@@ -34,6 +34,7 @@ public class Group implements Parcelable {
     private String qrcode_img;
     private String inviteCode;
     private int usercount;
+    private int isFolder;
 
     public String getId() {
         return id;
@@ -128,5 +129,10 @@ public class Group implements Parcelable {
 
     public int getDeptId() {
         return deptId;
+    }
+
+    /** 1 for a folder of groups, as the group picker's folder rows are. */
+    public int getIsFolder() {
+        return isFolder;
     }
 }
