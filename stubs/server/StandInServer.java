@@ -52,6 +52,7 @@ public final class StandInServer {
         s.createContext("/apis/toScreen/", new ScreenCastHandler());
         s.createContext("/apis/resControl/", new ScreenCastHandler());
         s.createContext("/api/userinfo", new UserProfileHandler());
+        s.createContext("/api/friend/", new UserProfileHandler());
         s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
         s.createContext("/apis/group/", new GroupListHandler());
         s.createContext("/apis/topic/", new TopicHandler());

@@ -313,6 +313,16 @@ public class ApiUrls {
         return NOTE_HOST + "apis/note/praiseUsers?cid=" + noteId + "&page=" + page + "&pageSize=" + pageSize;
     }
 
+    /** A friend request from the user to the person (friendPuid) with its message. */
+    public static String getAddFriendUrl(String puid, String friendPuid, String content) {
+        return PASSPORT_HOST + "api/friend/add?puid=" + puid + "&friendPuid=" + friendPuid + "&content=" + enc(content);
+    }
+
+    /** The user's answer (agree) to the person's friend request. */
+    public static String getAgreeFriendUrl(String puid, String friendPuid) {
+        return PASSPORT_HOST + "api/friend/agree?puid=" + puid + "&friendPuid=" + friendPuid;
+    }
+
     /** A new share range of the user's notes; the answer's data holds {"usersGroupId"}. */
     public static String getCreateUsersGroupUrl(String puid) {
         return NOTE_HOST + "apis/note/usersGroup/create?puid=" + puid;

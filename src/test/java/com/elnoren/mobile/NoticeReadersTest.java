@@ -124,4 +124,34 @@ public class NoticeReadersTest extends AppTestBase {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(waitFor(() -> "[李强]".equals(names(found).toString())));
     }
+
+    /** A non-reader's friend action opens the friend request: sent, then agreed by the other. */
+    @Test
+    public void aFriendRequestIsSentAndAgreed() throws Exception {
+        final NoticeReadersActivity activity = openReaders(0);
+        activity.findViewById(R.id.rbUnread).performClick();
+        final ListView unread = list(activity, false);
+        assertTrue(waitFor(() -> names(unread).size() == 1));
+        app.notice.ui.NoticeUnreadersFragment tab = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && !f.getArguments().getBoolean("read")) {
+                tab = (app.notice.ui.NoticeUnreadersFragment) f;
+            }
+        }
+        com.elnoren.study.contacts.ContactPersonInfo person = (com.elnoren.study.contacts.ContactPersonInfo) unread.getItemAtPosition(1);
+        tab.onContactAction(person, false);
+        android.app.Activity ask = open(nextStarted(activity));
+        assertEquals("我是林晓", ((android.widget.EditText) ask.findViewById(R.id.etValidateMessage)).getText().toString());
+        ask.findViewById(R.id.btnValidate).performClick();
+        assertTrue(waitFor(ask::isFinishing));
+        assertEquals("好友申请已发送", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        AccountManager.getInstance().login(new Gson().fromJson(
+                "{\"uid\":\"100009\",\"puid\":\"" + person.getPuid() + "\",\"fid\":\"3001\",\"name\":\"张敏\"}", Account.class));
+        android.app.Activity answer = open(new Intent(RuntimeEnvironment.getApplication(), com.elnoren.study.contacts.ui.ValidateFriendActivity.class)
+                .putExtra("puid", "200001").putExtra("validate", false));
+        answer.findViewById(R.id.btnValidate).performClick();
+        assertTrue(waitFor(answer::isFinishing));
+        assertEquals("已添加为好友", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
