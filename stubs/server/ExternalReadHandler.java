@@ -10,7 +10,8 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Stand-in for the share service (service-b.example apis/share/readLogList): the outside reads of a
+ * Stand-in for the share service (service-b.example apis/share/readLogList, readLogTong: the sites
+ * a share was read through, counted): the outside reads of a
  * shared notice, by share id and site, in the state's "externalReads", a page from the cursor
  * offVal (the index of the page's first read).
  */
@@ -18,11 +19,15 @@ class ExternalReadHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> query = StandInServer.query(exchange);
+        if (exchange.getRequestURI().getPath().equals("/apis/share/readLogTong")) {
+            StandInServer.answer(exchange, 200, sites(query.get("sid")).toString());
+            return;
+        }
         if (!exchange.getRequestURI().getPath().equals("/apis/share/readLogList")) {
             StandInServer.answer(exchange, 404, "");
             return;
         }
-        Map<String, String> query = StandInServer.query(exchange);
         JsonArray reads = new JsonArray();
         synchronized (StandInServer.class) {
             JsonObject shares = StandInServer.state().getAsJsonObject("externalReads");
@@ -49,5 +54,30 @@ class ExternalReadHandler implements HttpHandler {
         answer.addProperty("result", 1);
         answer.add("data", data);
         StandInServer.answer(exchange, 200, answer.toString());
+    }
+
+    /** The sites a share was read through (id: the site, its name from "externalReadSites", count: its reads). */
+    private static JsonObject sites(String sid) {
+        JsonArray list = new JsonArray();
+        synchronized (StandInServer.class) {
+            JsonObject shares = StandInServer.state().getAsJsonObject("externalReads");
+            JsonObject names = StandInServer.state().getAsJsonObject("externalReadSites");
+            if (sid != null && shares.has(sid)) {
+                for (Map.Entry<String, JsonElement> site : shares.getAsJsonObject(sid).entrySet()) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", Integer.parseInt(site.getKey()));
+                    row.addProperty("name", names != null && names.has(site.getKey()) ? names.get(site.getKey()).getAsString() : site.getKey());
+                    row.addProperty("icon", "");
+                    row.addProperty("count", site.getValue().getAsJsonArray().size());
+                    list.add(row);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", 1);
+        answer.add("data", data);
+        return answer;
     }
 }

@@ -10,14 +10,15 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Stand-in for who has read a notice (notice.service.example apis/notice/readers: one page of the
+ * Stand-in for who has read a notice (notice.service.example apis/notice/readers, and otherReaders
+ * for a shared notice's readers: one page of the
  * readers, readFlag 1, or non-readers, readFlag 0, whose name holds the keyword) and for the
  * remind channels the user may use (apis/notice/sendAuth), from the state's "noticeReaders"
  * (notice id to its recipients, readerTime 0 when not read) and "noticeSendAuth".
  */
 class NoticeReadersHandler implements HttpHandler {
 
-    static final String[] PATHS = {"/apis/notice/readers", "/apis/notice/sendAuth"};
+    static final String[] PATHS = {"/apis/notice/readers", "/apis/notice/sendAuth", "/apis/notice/otherReaders"};
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -29,7 +30,7 @@ class NoticeReadersHandler implements HttpHandler {
                 answer.addProperty("result", 1);
                 answer.add("data", state.getAsJsonObject("noticeSendAuth"));
             } else {
-                boolean read = "1".equals(query.get("readFlag"));
+                boolean read = "1".equals(query.get("readFlag")) || exchange.getRequestURI().getPath().endsWith("/otherReaders");
                 String keyword = query.getOrDefault("keyword", "");
                 int page = Integer.parseInt(query.getOrDefault("page", "1"));
                 int pageSize = Integer.parseInt(query.getOrDefault("pageSize", "20"));

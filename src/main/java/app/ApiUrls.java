@@ -105,7 +105,7 @@ public class ApiUrls {
                 + "&keyword=" + enc(keyword) + "&page=" + page + "&pageSize=" + pageSize;
     }
 
-    public static String getOtherReadersUrl(Context context, String noticeId, String sourceSid, String keyword,
+    public static String getOtherReadersUrl(Context context, long noticeId, String sourceSid, String keyword,
                                             String lastId, int page) {
         return NOTICE_HOST + "apis/notice/otherReaders?noticeId=" + noticeId + "&sourceSid=" + sourceSid + "&keyword="
                 + enc(keyword) + "&lastId=" + enc(lastId) + "&page=" + page;

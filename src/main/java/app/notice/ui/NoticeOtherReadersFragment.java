@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import social.flower.NoteFolderLoader;
+import app.mobile.contacts.friend.NoteFolderLoader;
 import app.ApiUrls;
 import app.common.BaseListFragment;
 import app.common.util.StringUtils;

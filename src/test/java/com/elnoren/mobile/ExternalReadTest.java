@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,5 +55,26 @@ public class ExternalReadTest extends AppTestBase {
         assertTrue(waitFor(() -> activity.loadingView.getVisibility() == View.GONE));
         assertEquals(0, activity.adapter.getCount());
         assertEquals(View.GONE, footerText(activity).getVisibility());
+    }
+
+    /** The outside readers list (the tree names no opener): the notice's readers, then the sites it was read through; a site opens its reads. */
+    @Test
+    public void theOtherReadersListOpensASitesReads() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("sid", "s100");
+        args.putInt("noticeId", 12);
+        android.support.v4.app.FragmentActivity host = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.notice.ui.NoticeOtherReadersFragment.class, args));
+        android.widget.ListView list = host.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() >= 3
+                && ((com.elnoren.study.contacts.ContactPersonInfo) list.getItemAtPosition(2)).getType() == 11));
+        assertEquals("王芳", ((com.elnoren.study.contacts.ContactPersonInfo) list.getItemAtPosition(0)).getName());
+        View site = list.getAdapter().getView(2, null, list);
+        assertEquals("22次阅读", ((com.elnoren.study.contacts.widget.FriendItemView) site).flowerView.getText().toString());
+        list.performItemClick(site, 2, 0);
+        Intent reads = nextStarted(host);
+        assertEquals(ExternalReadActivity.class.getName(), reads.getComponent().getClassName());
+        assertEquals("1", reads.getStringExtra("browserType"));
+        assertEquals("微信", reads.getStringExtra("sName"));
     }
 }

@@ -34,6 +34,37 @@ public class NoteFolderLoader {
         this.persons = new ArrayList<>(persons);
     }
 
+    /** Hears the flowers loaded. */
+    public abstract static class SimpleOnFlowerLoadListener {
+        public abstract void onFlowerLoadSuccess(List<FriendFlowerData> data);
+    }
+
+    public void setPersonList(List<ContactPersonInfo> persons) {
+        setPersons(persons);
+    }
+
+    /** Loads the flowers of the persons set; a failed load tells nothing. */
+    public void loadFlowers(final SimpleOnFlowerLoadListener listener) {
+        start(new AsyncTaskListener() {
+            @Override
+            public void onPreExecute() {
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onPostExecute(Object result) {
+                TDataList<FriendFlowerData> page = (TDataList<FriendFlowerData>) result;
+                if (page != null && page.getResult() == 1 && page.getData() != null && page.getData().getList() != null) {
+                    listener.onFlowerLoadSuccess(page.getData().getList());
+                }
+            }
+
+            @Override
+            public void onUpdateProgress(Object progress) {
+            }
+        });
+    }
+
     public void start(final AsyncTaskListener listener) {
         if (persons.isEmpty()) {
             return;

@@ -42,6 +42,34 @@ public class ContactPersonInfo implements Parcelable {
     private long readerTime;
     private long insertTime;
     private UserFlowerData userFlowerData;
+    /** 11 for an outside site a shared notice was read through (id: the site, resCount: its reads). */
+    private int type;
+    private int id;
+    private int resCount;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getResCount() {
+        return resCount;
+    }
+
+    public void setResCount(int resCount) {
+        this.resCount = resCount;
+    }
 
     /** When the person was added as a friend, or read a note (0: not known). */
     public long getInsertTime() {

@@ -7,6 +7,8 @@ import android.content.Context;
 
 import app.notice.select.NoticeApi;
 import app.notify.observer.ExternalReadDetailsObserver;
+import app.notify.observer.ExternalReadListObserver;
+import com.elnoren.mobile.notify.bean.ExternalReadListInfo;
 import app.protect.network.ApiClient;
 
 import com.elnoren.mobile.notify.bean.ExternalReadDetailsInfo;
@@ -26,6 +28,16 @@ public class ExternalReadViewModel extends ViewModel {
                 .baseUrl(NoticeApi.shareUrl)
                 .create(NoticeApi.class)
                 .readLogList(type, sid, browserType, offVal, pageSize), new ExternalReadDetailsObserver(this, result, context));
+        return result;
+    }
+
+    /** The sites the share was read through (type 3), each with its count of reads. */
+    public LiveData<TListNewData<ExternalReadListInfo>> loadExternalReaders(Context context, String type, String sid, String needCount) {
+        MediatorLiveData<TListNewData<ExternalReadListInfo>> result = new MediatorLiveData<>();
+        result.addSource(ApiClient.standard()
+                .baseUrl(NoticeApi.shareUrl)
+                .create(NoticeApi.class)
+                .readLogTong(type, sid, needCount), new ExternalReadListObserver(this, result, context));
         return result;
     }
 }
