@@ -95,6 +95,10 @@ public class GroupNoticeFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
 
+    public static void selectGroup(GroupNoticeFragment fragment, Group group) {
+        fragment.toggleGroup(group);
+    }
+
     public static void setGroups(GroupNoticeFragment fragment, List<Group> groups) {
         fragment.groupList.clear();
         fragment.groupList.addAll(groups);
