@@ -136,6 +136,9 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
             titleBar.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blue_ic_down, 0);
             titleBar.tvTitle.setOnClickListener(this);
             searchBar.setOnClickListener(new SearchClickListener2(this));
+            View toBeSend = getView().findViewById(R.id.tvToBeSend);
+            toBeSend.setVisibility(View.VISIBLE);
+            toBeSend.setOnClickListener(new NoticeToBeSendClickListener(this));
             loadFolders();
             loadData();
         }

@@ -3,7 +3,6 @@ package app.notice.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.elnoren.mobile.notify.ui.NoticeToBeSendActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -23,7 +22,7 @@ public class NoticeToBeSendClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v,this);
-        Intent intent = new Intent(NoticeListFragment2.getHostContext(fragment), NoticeToBeSendActivity.class);
+        Intent intent = new Intent(NoticeListFragment2.getHostContext(fragment), NoticeBrowseActivity.class);
         // Request code 25 identifies the to-be-sent screen result in the fragment.
         fragment.startActivityForResult(intent,25);
         NBSActionInstrumentation.onClickEventExit();

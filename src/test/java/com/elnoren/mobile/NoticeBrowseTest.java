@@ -23,7 +23,7 @@ import server.StandInServer;
 
 import java.util.ArrayList;
 
-/** The browse screen of notices to be sent (the tree names no opener): send a kept draft, delete the last. */
+/** The screen of notices to be sent, from the base list's row: send a kept draft, delete the last. */
 public class NoticeBrowseTest extends AppTestBase {
 
     @Test
@@ -42,7 +42,11 @@ public class NoticeBrowseTest extends AppTestBase {
         other.setTitle("家长会");
         store.save("d2", other);
 
-        NoticeBrowseActivity browse = open(new Intent(RuntimeEnvironment.getApplication(), NoticeBrowseActivity.class));
+        // the base list's "待发通知" row opens it
+        android.support.v4.app.FragmentActivity list0 = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.notice.ui.NoticeListFragment2.class, new android.os.Bundle()));
+        list0.findViewById(R.id.tvToBeSend).performClick();
+        NoticeBrowseActivity browse = open(nextStarted(list0));
         ListView list = browse.findViewById(R.id.listView);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
         // the older draft (to a class) is sent from its long-press menu
