@@ -105,7 +105,7 @@ public class ApiUrls {
                 + "&keyword=" + enc(keyword) + "&page=" + page + "&pageSize=" + pageSize;
     }
 
-    public static String getOtherReadersUrl(Context context, String noticeId, String sourceSid, String keyword,
+    public static String getOtherReadersUrl(Context context, long noticeId, String sourceSid, String keyword,
                                             String lastId, int page) {
         return NOTICE_HOST + "apis/notice/otherReaders?noticeId=" + noticeId + "&sourceSid=" + sourceSid + "&keyword="
                 + enc(keyword) + "&lastId=" + enc(lastId) + "&page=" + page;
@@ -129,6 +129,11 @@ public class ApiUrls {
     public static String getGroupListUrl(String puid, String keyword, String uuid, String classId) {
         return GROUP_HOST + "apis/group/list?puid=" + puid + "&keyword=" + enc(keyword) + "&uuid=" + uuid
                 + "&classId=" + enc(classId);
+    }
+
+    /** The user's group folders, or with a folder's id the groups in it. */
+    public static String getGroupFolderUrl(String puid, String folderId) {
+        return GROUP_HOST + "apis/group/folders?puid=" + puid + "&folderId=" + enc(folderId);
     }
 
     public static String getGroupInfoUrl(String groupId, String bbsid, String puid, int fields) {
@@ -311,6 +316,16 @@ public class ApiUrls {
 
     public static String getNotePraiseUsersUrl(String noteId, int page, int pageSize) {
         return NOTE_HOST + "apis/note/praiseUsers?cid=" + noteId + "&page=" + page + "&pageSize=" + pageSize;
+    }
+
+    /** A friend request from the user to the person (friendPuid) with its message. */
+    public static String getAddFriendUrl(String puid, String friendPuid, String content) {
+        return PASSPORT_HOST + "api/friend/add?puid=" + puid + "&friendPuid=" + friendPuid + "&content=" + enc(content);
+    }
+
+    /** The user's answer (agree) to the person's friend request. */
+    public static String getAgreeFriendUrl(String puid, String friendPuid) {
+        return PASSPORT_HOST + "api/friend/agree?puid=" + puid + "&friendPuid=" + friendPuid;
     }
 
     /** A new share range of the user's notes; the answer's data holds {"usersGroupId"}. */
