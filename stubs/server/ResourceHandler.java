@@ -105,6 +105,24 @@ class ResourceHandler implements HttpHandler {
                 body = answer.toString();
             } else if (path.equals("/gas/mycourse/state")) {
                 body = "{\"haveElectiveCourse\":" + courses.get("haveElectiveCourse") + "}";
+            } else if (path.equals("/gas/coursefolder/delete")) {
+                // A class's label (folder) goes with the materials in it.
+                JsonArray materials = state.getAsJsonObject("course").getAsJsonObject("materials").getAsJsonArray(query.get("classId"));
+                String cfid = query.get("cfid");
+                JsonArray kept = new JsonArray();
+                for (JsonElement item : materials == null ? new JsonArray() : materials) {
+                    JsonObject res = item.getAsJsonObject();
+                    JsonElement own = res.getAsJsonObject("content").get("cfid");
+                    if (!res.get("cfid").getAsString().equals(cfid) && (own == null || !own.getAsString().equals(cfid))) {
+                        kept.add(res);
+                    }
+                }
+                if (materials == null || kept.size() == materials.size()) {
+                    body = "{\"result\":0,\"errorMsg\":\"标签不存在\"}";
+                } else {
+                    state.getAsJsonObject("course").getAsJsonObject("materials").add(query.get("classId"), kept);
+                    body = "{\"result\":1,\"msg\":\"删除成功\"}";
+                }
             } else if (path.equals("/gas/coursefolder")) {
                 JsonArray items = new JsonArray();
                 // A class's folders (type 1) hold its materials, kept per class in the course state.

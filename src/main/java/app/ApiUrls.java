@@ -433,6 +433,10 @@ public class ApiUrls {
         return COURSE_HOST + "gas/mycourse/list?mcode=" + mcode;
     }
 
+    public static String getDeleteCourseFolderUrl(String courseId, String classId, String cfid) {
+        return COURSE_HOST + "gas/coursefolder/delete?courseId=" + courseId + "&classId=" + classId + "&cfid=" + cfid;
+    }
+
     public static String getFolderItemsUrl(String courseId, String classId, long cfid, int type, String cpi) {
         return COURSE_HOST + "gas/coursefolder?courseId=" + courseId + "&classId=" + classId + "&cfid=" + cfid + "&type="
                 + type + "&cpi=" + cpi;

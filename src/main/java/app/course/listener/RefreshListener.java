@@ -6,7 +6,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
  * 列表加载回调
  */
 
-public class RefreshListener implements SwipeRecyclerView.e_2 {
+public class RefreshListener implements SwipeRecyclerView.LoadMoreListener {
     public final TopicController owner;
 
     public RefreshListener(TopicController owner) {
@@ -14,7 +14,7 @@ public class RefreshListener implements SwipeRecyclerView.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // Each call asks TopicController to load data again.
         TopicController.loadData(owner);
     }

@@ -9,6 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.IOException;
 
+import com.google.gson.Gson;
 import okhttp3.ResponseBody;
 
 @NBSInstrumented
@@ -20,13 +21,13 @@ public class ResourceListConverter extends ResponseParser<CourseResourceDataList
 
     @Override
     public CourseResourceDataListResponse parse(ResponseBody t) throws IOException {
-        // The body is read once into a string. A j_2 converter is parsed through
+        // The body is read once into a string. A Gson converter is parsed through
         // NBSGsonInstrumentation.fromJson so the call is traced. Any other converter is called
-        // directly through its a method.
-        a.p.a.j_2 converter = GsonHolder.get();
+        // directly through fromJson.
+        Gson converter = GsonHolder.get();
         String response = t.string();
-        return (CourseResourceDataListResponse) (!(converter instanceof a.p.a.j_2)
-                ? converter.a(response, CourseResourceDataListResponse.class)
+        return (CourseResourceDataListResponse) (!(converter instanceof Gson)
+                ? converter.fromJson(response, CourseResourceDataListResponse.class)
                 : NBSGsonInstrumentation.fromJson(converter, response, CourseResourceDataListResponse.class));
     }
 }

@@ -53,4 +53,21 @@ public class WebViewLauncher {
     public void open(Context context, String courseId, String courseName, int isMirror, java.util.ArrayList<com.elnoren.misavio.common.model.Clazz> clazzList) {
         open(context, courseName, 2, app.ApiUrls.getCourseWebUrl(courseId));
     }
+
+    /** The course picker page (chapters of another course to import), in the web viewer. */
+    public void startCourseSelect(Activity activity) {
+        open(activity, activity.getString(com.fanzhou.R.string.import_course_chapter), 2,
+                ApiConfig.secondaryHost + "phone/course/select");
+    }
+
+    /** The resource library's picker page, in the web viewer, for a result. */
+    public void startResourceSelect(Activity activity, int requestCode) {
+        WebViewerParams params = new WebViewerParams();
+        params.setTitle(activity.getString(com.elnoren.mobile.R.string.import_course_resource_lib));
+        params.setToolbarType(2);
+        params.setUrl(ApiConfig.secondaryHost + "phone/resource/select");
+        Intent intent = new Intent(activity, WebAppViewerActivity.class);
+        intent.putExtra("webViewerParams", params);
+        activity.startActivityForResult(intent, requestCode);
+    }
 }

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 
 import java.util.List;
 
+import app.course.listener.ResourceCheckListener;
 import app.course.listener.ResourceClickListener;
 import app.resource.ui.FolderHelper;
 
@@ -32,8 +33,15 @@ public class CourseResourceDataAdapter extends RecyclerView.Adapter<RecyclerView
         void onResourceClick(Resource resource);
     }
 
+    /** A material ticked or unticked (a picker's rows). */
+    public interface OnResourceCheckListener {
+        void onResourceChecked(boolean checked, Resource resource);
+    }
+
     private final List<Resource> resources;
     private OnResourceClickListener onResourceClickListener;
+    private OnResourceCheckListener checkListener;
+    private java.util.Collection<Resource> checked;
 
     public CourseResourceDataAdapter(List<Resource> resources) {
         this.resources = resources;
@@ -41,6 +49,17 @@ public class CourseResourceDataAdapter extends RecyclerView.Adapter<RecyclerView
 
     public void setOnResourceClickListener(OnResourceClickListener listener) {
         this.onResourceClickListener = listener;
+    }
+
+    /** Rows of materials show a tick box, ticked when held in checked; null hides it. */
+    public void setCheckListener(OnResourceCheckListener listener, java.util.Collection<Resource> checked) {
+        this.checkListener = listener;
+        this.checked = checked;
+        notifyDataSetChanged();
+    }
+
+    public static OnResourceCheckListener getCheckListener(CourseResourceDataAdapter adapter) {
+        return adapter.checkListener;
     }
 
     public static OnResourceClickListener getOnResourceClickListener(CourseResourceDataAdapter adapter) {
@@ -66,6 +85,11 @@ public class CourseResourceDataAdapter extends RecyclerView.Adapter<RecyclerView
         holder.itemView.findViewById(R.id.tv_resource_folder).setVisibility(
                 FolderHelper.getFolderInfo(resource) != null ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new ResourceClickListener(this, resource));
+        android.widget.CheckBox box = holder.itemView.findViewById(R.id.cb_resource);
+        box.setOnCheckedChangeListener(null);
+        box.setVisibility(checkListener != null && FolderHelper.getFolderInfo(resource) == null ? View.VISIBLE : View.GONE);
+        box.setChecked(checked != null && checked.contains(resource));
+        box.setOnCheckedChangeListener(new ResourceCheckListener(this, resource));
     }
 
     /** A folder's name, else the name in the material's content. */

@@ -1,0 +1,116 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elnoren.mobile.resource.Resource;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.course.listener.TopicController;
+import app.course.ui.SelectedResourceHolder;
+import server.StandInServer;
+
+/**
+ * P06 J9-J12: the course screens that the tree names no opener for, each from its own screen.
+ */
+public class CourseScreensTest extends AppTestBase {
+
+    /** The visible texts under a view, laid out as on a phone. */
+    static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static FragmentActivity host(Fragment fragment, Bundle args) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    private static void menuItem(String text) {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) menu.getContentView();
+        idle(1000);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (text.equals(items.getAdapter().getItem(i))) {
+                items.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    /** J9: a class's label of materials; ticked materials go to the waiting screen; the label is deleted. */
+    @Test
+    public void topicPickerHandsOnTickedMaterialsAndDeletesALabel() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        Bundle args = new Bundle();
+        args.putString(TopicController.ARG_COURSE_ID, "c1");
+        args.putString(TopicController.ARG_CLAZZ_ID, "7701");
+        args.putString(TopicController.ARG_FOLDER_ID, "0");
+        args.putString(TopicController.ARG_TITLE, "化学一班 资料");
+        FragmentActivity host = host(new TopicController(), args);
+        View list = host.findViewById(R.id.rv_topic);
+        assertTrue(waitFor(() -> texts(list).contains("实验安全须知")));
+        assertEquals(List.of("课件", "文件夹", "实验安全须知"), texts(list));
+
+        List<Resource> picked = new ArrayList<>();
+        SelectedResourceHolder.setCallback(picked::addAll);
+        TextView more = host.findViewById(R.id.ctb_right_action);
+        assertEquals("更多", more.getText().toString());
+        more.performClick();
+        menuItem("编辑");
+        assertEquals("确定", more.getText().toString());
+        ViewGroup rows = (ViewGroup) list;
+        ((CheckBox) rows.getChildAt(1).findViewById(R.id.cb_resource)).setChecked(true);
+        more.performClick();
+        assertEquals("m2", picked.get(0).getKey());
+        assertTrue(host.isFinishing());
+
+        args.putString(TopicController.ARG_FOLDER_ID, "31");
+        FragmentActivity label = host(new TopicController(), args);
+        View labelList = label.findViewById(R.id.rv_topic);
+        assertTrue(waitFor(() -> texts(labelList).contains("第一章 烃 课件")));
+        label.findViewById(R.id.ctb_right_action).performClick();
+        menuItem("删除标签");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(label::isFinishing));
+        assertEquals(1, StandInServer.state().getAsJsonObject("course").getAsJsonObject("materials").getAsJsonArray("7701").size());
+    }
+}
