@@ -425,6 +425,11 @@ public class ApiUrls {
         return COURSE_HOST + "page/course?courseId=" + courseId;
     }
 
+    /** A class's page of the course web site: discuss, groupChat, wrongQuestions, statistics. */
+    public static String getClassPageUrl(String page, String courseId, String classId) {
+        return COURSE_HOST + "page/course/" + page + "?courseId=" + courseId + "&classId=" + classId;
+    }
+
     public static String getFetchMyCoursesUrl() {
         return COURSE_HOST + "gas/mycourse/state";
     }

@@ -92,6 +92,11 @@ public class ListFooter extends LinearLayout implements View.OnClickListener {
         showLoadMore();
     }
 
+    /** A page has come: loading ends. */
+    public void loadComplete() {
+        finishLoading();
+    }
+
     public void resetState() {
         showLoadMore();
     }

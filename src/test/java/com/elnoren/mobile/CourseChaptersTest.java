@@ -119,7 +119,7 @@ public class CourseChaptersTest extends AppTestBase {
     }
 
     /** student01's first class opened from the course tab. */
-    private static StudentCourseActivity firstClass() throws Exception {
+    static StudentCourseActivity firstClass() throws Exception {
         ActivityController<MainTabActivity> main = StudentClassListTest.courseTab("student01", "study2024");
         assertTrue(waitFor(() -> main.get().findViewById(R.id.gv_course) != null
                 && rows(main.get().findViewById(R.id.gv_course)).contains("有机化学")));

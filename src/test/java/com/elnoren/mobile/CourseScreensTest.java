@@ -113,4 +113,25 @@ public class CourseScreensTest extends AppTestBase {
         assertTrue(waitFor(label::isFinishing));
         assertEquals(1, StandInServer.state().getAsJsonObject("course").getAsJsonObject("materials").getAsJsonArray("7701").size());
     }
+
+    /** J10: the student's "more" page from the class home: its entries open the class's materials and notes. */
+    @Test
+    public void studentMorePageOpensMaterialsAndNotes() throws Exception {
+        com.elnoren.misavio.aphone.ui.course.StudentCourseActivity course = CourseChaptersTest.firstClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.iv_qa).isShown()));
+        course.findViewById(R.id.iv_qa).performClick();
+        android.app.Activity more = open(nextStarted(course));
+        assertTrue(waitFor(() -> texts(more.findViewById(R.id.lv_more)).containsAll(
+                List.of("通知", "资料", "笔记", "讨论", "群聊", "错题", "统计"))));
+        assertEquals("有机化学", ((TextView) more.findViewById(R.id.tv_title)).getText().toString());
+        more.findViewById(R.id.tv_more_material).performClick();
+        android.app.Activity materials = open(nextStarted(more));
+        assertTrue(waitFor(() -> texts(materials.findViewById(R.id.rv_topic)).contains("实验安全须知")));
+        more.findViewById(R.id.tv_more_note).performClick();
+        android.content.Intent[] note = new android.content.Intent[1];
+        assertTrue(waitFor(() -> (note[0] = nextStarted(more)) != null));
+        Bundle args = note[0].getBundleExtra("args");
+        assertEquals("7701", args.getString("classId"));
+        assertEquals(11, args.getInt("notebookType"));
+    }
 }

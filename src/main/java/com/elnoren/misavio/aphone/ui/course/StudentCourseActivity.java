@@ -90,6 +90,8 @@ public class StudentCourseActivity extends BaseProtectionActivity {
         });
         reloadView.setOnClickListener(new StudentCourseClickListener(this));
         findViewById(R.id.iv_video_play).setOnClickListener(new StudentCourseClickListener(this));
+        findViewById(R.id.search_bar).setOnClickListener(new StudentCourseClickListener(this));
+        findViewById(R.id.iv_qa).setOnClickListener(new StudentCourseClickListener(this));
         courseViewModel = ViewModelProviders.of(this).get(StudentCourseViewModel.class);
         courseViewModel.setClazz(clazz);
         checkStudentInClazz();
@@ -245,7 +247,11 @@ public class StudentCourseActivity extends BaseProtectionActivity {
     public static void openSearch(StudentCourseActivity activity) {
     }
 
+    /** The class's "more" page: its places and the course's notices. */
     public static void openQa(StudentCourseActivity activity) {
+        Bundle args = new Bundle();
+        args.putParcelable(app.course.listener.NoticeLoadTask.ARG_CLAZZ, activity.clazz);
+        a.f.n.base.ActivityLauncher.launch(activity, app.course.listener.NoticeLoadTask.class, args);
     }
 
     public static View getLoadingView(StudentCourseActivity activity) {
