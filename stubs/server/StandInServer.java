@@ -90,6 +90,9 @@ public final class StandInServer {
             s.createContext(path, readers);
         }
         s.createContext("/apis/notice/getPraises_v2", new NoticePraiseHandler());
+        for (String path : CourseEditHandler.PATHS) {
+            s.createContext(path, new CourseEditHandler());
+        }
         NoticeHandler notices = new NoticeHandler();
         for (String path : NoticeHandler.PATHS) {
             s.createContext(path, notices);

@@ -430,6 +430,18 @@ public class ApiUrls {
         return COURSE_HOST + "page/course/" + page + "?courseId=" + courseId + "&classId=" + classId;
     }
 
+    public static String getChapterSettingUrl() {
+        return COURSE_HOST + "gas/course/chapterSetting";
+    }
+
+    public static String getSaveCourseKnowledgeUrl() {
+        return COURSE_HOST + "gas/knowledge/save";
+    }
+
+    public static String getCourseSyncUrl() {
+        return COURSE_HOST + "gas/course/sync";
+    }
+
     public static String getFetchMyCoursesUrl() {
         return COURSE_HOST + "gas/mycourse/state";
     }

@@ -134,4 +134,45 @@ public class CourseScreensTest extends AppTestBase {
         assertEquals("7701", args.getString("classId"));
         assertEquals(11, args.getInt("notebookType"));
     }
+
+    /** J11: a teacher adds a chapter and a section and saves them, turns the class-room sync on, sets the chapter lock. */
+    @Test
+    public void teacherEditsChaptersSyncAndSetting() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "8001";
+        course.name = "大学物理";
+        Bundle args = new Bundle();
+        args.putParcelable(app.course.listener.CourseChapterFragment.ARG_COURSE, course);
+        android.app.Activity screen = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.course.listener.CourseChapterFragment.class, args));
+        View list = screen.findViewById(R.id.lv_chapter);
+        assertTrue(waitFor(() -> texts(list).size() == 6 && texts(screen.findViewById(R.id.tv_sync_title)).equals(List.of("课堂同步"))));
+        screen.findViewById(R.id.btn_footer_primary).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) shadowOf(ask).getView()).setText("光学");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.findViewById(R.id.ctb_right_action2).performClick();
+        menuItem("添加节");
+        ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) shadowOf(ask).getView()).setText("波动");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> texts(list).size() == 8));
+        assertEquals(List.of("3 光学", "3.1 波动"), texts(list).subList(6, 8));
+        screen.findViewById(R.id.ctb_right_action).performClick();
+        com.google.gson.JsonObject saved = StandInServer.state().getAsJsonObject("chapter").getAsJsonArray("courses").get(0).getAsJsonObject();
+        assertTrue(waitFor(() -> saved.getAsJsonArray("knowledge").size() == 8));
+        assertEquals("波动", saved.getAsJsonArray("knowledge").get(7).getAsJsonObject().get("name").getAsString());
+
+        ((CheckBox) screen.findViewById(R.id.cb_sync)).setChecked(true);
+        assertTrue(waitFor(() -> texts(screen.findViewById(R.id.tv_sync_title)).equals(List.of("课堂同步：PHY901"))));
+        assertEquals(1, saved.get("sync").getAsInt());
+
+        idle(1000);
+        screen.findViewById(R.id.ctb_right_action2).performClick();
+        menuItem("章节设置");
+        android.app.Activity setting = open(nextStarted(screen));
+        setting.findViewById(R.id.sw_chapter_open).performClick();
+        assertTrue(waitFor(() -> saved.has("chapterLock") && saved.get("chapterLock").getAsInt() == 1));
+    }
 }

@@ -91,19 +91,10 @@ public class FolderApi {
     public static void updateStatus(Context context, Clazz clazz, ResultCallback callback) {
         String puid = AccountManager.getInstance().getAccount().getPuid();
         if (clazz.course.chapterList == null) {
-            JSONObject json = get(ApiConfig.COURSE_BASE_URL + "gas/course?id=" + clazz.course.id + "&userid=" + puid
-                    + "&fields=id,name,knowledge.fields(id,name,label,layer)&view=json", callback);
-            JSONArray data = json == null ? null : json.optJSONArray("data");
-            JSONObject knowledgeObj = data == null || data.length() == 0 ? null : data.optJSONObject(0).optJSONObject("knowledge");
-            JSONArray chapters = knowledgeObj == null ? null : knowledgeObj.optJSONArray("data");
-            if (chapters == null) {
+            clazz.course.chapterList = getChapterList(context, clazz.course.id, callback);
+            if (clazz.course.chapterList == null) {
                 return;
             }
-            ArrayList<Knowledge> list = new ArrayList<>();
-            for (int i = 0; i < chapters.length(); i++) {
-                list.add(GsonHolder.get().fromJson(chapters.optJSONObject(i).toString(), Knowledge.class));
-            }
-            clazz.course.chapterList = list;
         }
         StringBuilder nodes = new StringBuilder();
         for (Knowledge knowledge : clazz.course.chapterList) {
@@ -120,6 +111,24 @@ public class FolderApi {
             }
         }
         clazz.course.calShowStatus(clazz);
+    }
+
+    /** The course's chapters in their order; null when the request fails. */
+    public static ArrayList<Knowledge> getChapterList(Context context, String courseId, ResultCallback callback) {
+        String puid = AccountManager.getInstance().getAccount().getPuid();
+        JSONObject json = get(ApiConfig.COURSE_BASE_URL + "gas/course?id=" + courseId + "&userid=" + puid
+                + "&fields=id,name,knowledge.fields(id,name,label,layer)&view=json", callback);
+        JSONArray data = json == null ? null : json.optJSONArray("data");
+        JSONObject knowledgeObj = data == null || data.length() == 0 ? null : data.optJSONObject(0).optJSONObject("knowledge");
+        JSONArray chapters = knowledgeObj == null ? null : knowledgeObj.optJSONArray("data");
+        if (chapters == null) {
+            return null;
+        }
+        ArrayList<Knowledge> list = new ArrayList<>();
+        for (int i = 0; i < chapters.length(); i++) {
+            list.add(GsonHolder.get().fromJson(chapters.optJSONObject(i).toString(), Knowledge.class));
+        }
+        return list;
     }
 
     /** The lesson plans of the course for the signed-in teacher; null when the request fails. */
