@@ -12,12 +12,13 @@ import java.util.Map;
 
 /**
  * Stand-in for a teacher's course editing (gas/knowledge/save, gas/course/chapterSetting,
- * gas/course/sync) on the courses of the state's "chapter": the chapter outline saved (known
+ * gas/course/sync, gas/knowledge/search) on the courses of the state's "chapter" (a search also
+ * on those of "course"): the chapter outline saved (known
  * nodes keep their cards, new ones get ids), the chapter lock, the class-room sync with the
  * course's first class's invite code.
  */
 class CourseEditHandler implements HttpHandler {
-    static final String[] PATHS = {"/gas/knowledge/save", "/gas/course/chapterSetting", "/gas/course/sync"};
+    static final String[] PATHS = {"/gas/knowledge/save", "/gas/knowledge/search", "/gas/course/chapterSetting", "/gas/course/sync"};
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -31,7 +32,22 @@ class CourseEditHandler implements HttpHandler {
                     course = c.getAsJsonObject();
                 }
             }
-            if (course == null) {
+            if (path.endsWith("/search")) {
+                JsonArray found = new JsonArray();
+                for (JsonElement c : StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses")) {
+                    if (c.getAsJsonObject().get("id").getAsString().equals(q.get("courseId"))) {
+                        course = c.getAsJsonObject();
+                    }
+                }
+                JsonArray nodes = course == null ? new JsonArray()
+                        : course.getAsJsonArray(course.has("knowledge") ? "knowledge" : "chapterList");
+                for (JsonElement k : nodes) {
+                    if (k.getAsJsonObject().get("name").getAsString().contains(q.get("keyword"))) {
+                        found.add(k);
+                    }
+                }
+                body = "{\"result\":1,\"data\":" + found + "}";
+            } else if (course == null) {
                 body = "{\"result\":0,\"errorMsg\":\"课程不存在\"}";
             } else if (path.endsWith("/save")) {
                 JsonArray saved = new JsonArray();

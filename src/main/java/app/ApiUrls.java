@@ -442,6 +442,10 @@ public class ApiUrls {
         return COURSE_HOST + "gas/course/sync";
     }
 
+    public static String getSearchKnowledgeUrl(String courseId, String keyword) {
+        return COURSE_HOST + "gas/knowledge/search?courseId=" + courseId + "&keyword=" + enc(keyword);
+    }
+
     public static String getFetchMyCoursesUrl() {
         return COURSE_HOST + "gas/mycourse/state";
     }

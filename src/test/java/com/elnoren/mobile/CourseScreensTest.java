@@ -175,4 +175,23 @@ public class CourseScreensTest extends AppTestBase {
         setting.findViewById(R.id.sw_chapter_open).performClick();
         assertTrue(waitFor(() -> saved.has("chapterLock") && saved.get("chapterLock").getAsInt() == 1));
     }
+
+    /** J12: a search of the course's chapters from the class home; the chosen one goes back. */
+    @Test
+    public void studentSearchesTheCourseChapters() throws Exception {
+        com.elnoren.misavio.aphone.ui.course.StudentCourseActivity course = CourseChaptersTest.firstClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.search_bar).isShown()));
+        course.findViewById(R.id.search_bar).performClick();
+        android.app.Activity search = open(nextStarted(course));
+        ((android.widget.EditText) search.findViewById(R.id.et_search)).setText("烷");
+        search.findViewById(R.id.tv_search).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        AlertDialog found = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, found.getListView().getAdapter().getCount());
+        assertEquals("1.1 烷烃", found.getListView().getAdapter().getItem(0));
+        shadowOf(found).clickOnItem(0);
+        assertTrue(search.isFinishing());
+        assertEquals("n11", ((com.elnoren.misavio.common.model.Knowledge) shadowOf(search).getResultIntent()
+                .getSerializableExtra("knowledge")).id);
+    }
 }

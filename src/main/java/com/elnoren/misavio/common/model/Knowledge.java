@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * A chapter (knowledge node) of a course, with the counters the job map fills in.
  */
-public class Knowledge extends BaseGearBean {
+public class Knowledge extends BaseGearBean implements java.io.Serializable {
     public String name;
     public String label;
     public int layer;

@@ -244,7 +244,10 @@ public class StudentCourseActivity extends BaseProtectionActivity {
 
     /** Search and Q&A have no view on this screen: their screens are not in the tree. */
 
+    /** A search of the course's chapters. */
     public static void openSearch(StudentCourseActivity activity) {
+        activity.startActivity(new android.content.Intent(activity, KnowLedgeSearchActivity.class)
+                .putExtra("courseId", activity.clazz.course.id));
     }
 
     /** The class's "more" page: its places and the course's notices. */
