@@ -1,5 +1,15 @@
 package app.course.listener;
 
+import android.app.AlertDialog;
+import com.elnoren.misavio.aphone.ui.course.CourseTopicLabel;
+import java.util.ArrayList;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import app.ApiUrls;
+import app.config.ApiConfig;
+import app.protect.network.ApiClient;
+import app.teaching.CourseApi;
+
 import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,6 +45,8 @@ public class MissionController extends Fragment {
     private CourseMissionAdapter adapter;
     private View progressView;
     private View emptyView;
+    private CourseTopicLabel topicLabel;
+    private final List<String> topicTitles = new ArrayList<>();
 
     @Nullable
     @Override
@@ -47,8 +59,51 @@ public class MissionController extends Fragment {
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
         list.addOnScrollListener(new MissionScrollListener(this));
+        topicLabel = view.findViewById(R.id.topic_label);
+        topicLabel.setListener(new MissionLabelCallback(this));
+        loadTopics();
         reload(false);
         return view;
+    }
+
+    /** The class group's topics (by the class's bbsid), shown in brief over the tasks. */
+    private void loadTopics() {
+        Clazz clazz = StudentCourseActivity.getClazz((StudentCourseActivity) getActivity());
+        if (clazz.bbsid == null || clazz.bbsid.isEmpty()) {
+            return;
+        }
+        ApiClient.newBuilder().baseUrl(ApiConfig.BASE_URL).create(CourseApi.class)
+                .fetchString(ApiUrls.getGroupTopicsUrl(AccountManager.getInstance().getAccount().getPuid(), clazz.bbsid, ""))
+                .observe(this, resource -> {
+                    if (resource == null || !resource.isSuccess() || resource.data == null) {
+                        return;
+                    }
+                    try {
+                        JSONArray topics = new JSONObject(resource.data).getJSONObject("data").getJSONArray("topics");
+                        CourseTopicLabel.GroupRecentData recent = new CourseTopicLabel.GroupRecentData();
+                        recent.groupId = clazz.bbsid;
+                        recent.count = topics.length();
+                        topicTitles.clear();
+                        for (int i = 0; i < topics.length(); i++) {
+                            topicTitles.add(topics.getJSONObject(i).optString("title"));
+                        }
+                        if (topics.length() > 0) {
+                            recent.lastTopic = new CourseTopicLabel.GroupRecentData.LastTopic();
+                            recent.lastTopic.id = topics.getJSONObject(0).optString("id");
+                            recent.lastTopic.title = topicTitles.get(0);
+                        }
+                        topicLabel.setData(recent);
+                    } catch (Exception e) {
+                        ToastUtils.show(getContext(), R.string.error_data);
+                    }
+                });
+    }
+
+    /** The class group's topics, listed. */
+    public static void showLabels(MissionController controller) {
+        new AlertDialog.Builder(controller.getContext()).setTitle(R.string.course_topic_label)
+                .setItems(controller.topicTitles.toArray(new String[0]), null)
+                .setNegativeButton(R.string.course_close, new DismissClickListener(controller)).show();
     }
 
     /** Loads the class's tasks again. */

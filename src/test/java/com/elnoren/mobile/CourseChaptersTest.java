@@ -215,6 +215,13 @@ public class CourseChaptersTest extends AppTestBase {
         assertEquals(WebAppViewerActivity.class.getName(), page.getComponent().getClassName());
         WebViewerParams params = page.getParcelableExtra("webViewerParams");
         assertEquals("https://mobilelearn.example/ppt/taskAPI/page?id=t1", params.getUrl());
+        // The class group's discussion over the tasks; a tap lists its topics.
+        android.view.ViewGroup label = course.findViewById(R.id.topic_label);
+        assertTrue(waitFor(label::isShown));
+        assertEquals(List.of("讨论", "本周数学竞赛安排", "2"), rows(label));
+        label.performClick();
+        android.app.AlertDialog topics = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("分享一道几何题", topics.getListView().getAdapter().getItem(1));
     }
 
     /** P06 J8: the class's materials folder by folder, one opened, then searched from the button. */
