@@ -12,13 +12,13 @@ import java.util.Map;
 
 /**
  * Stand-in for a teacher's course editing (gas/knowledge/save, gas/course/chapterSetting,
- * gas/course/sync, gas/knowledge/search) on the courses of the state's "chapter" (a search also
+ * gas/course/sync, gas/knowledge/search, verify, rename) on the courses of the state's "chapter" (a search also
  * on those of "course"): the chapter outline saved (known
  * nodes keep their cards, new ones get ids), the chapter lock, the class-room sync with the
  * course's first class's invite code.
  */
 class CourseEditHandler implements HttpHandler {
-    static final String[] PATHS = {"/gas/knowledge/save", "/gas/knowledge/search", "/gas/course/chapterSetting", "/gas/course/sync"};
+    static final String[] PATHS = {"/gas/knowledge/save", "/gas/knowledge/search", "/gas/knowledge/verify", "/gas/knowledge/rename", "/gas/course/chapterSetting", "/gas/course/sync"};
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -32,7 +32,12 @@ class CourseEditHandler implements HttpHandler {
                     course = c.getAsJsonObject();
                 }
             }
-            if (path.endsWith("/search")) {
+            if (path.endsWith("/verify")) {
+                // A chapter's code, from the state's "knowledgeCodes".
+                JsonElement code = StandInServer.state().getAsJsonObject("knowledgeCodes").get(q.get("knowledgeId"));
+                body = code != null && code.getAsString().equals(q.get("code")) ? "{\"result\":1}"
+                        : "{\"result\":0,\"errorMsg\":\"验证码错误\"}";
+            } else if (path.endsWith("/search")) {
                 JsonArray found = new JsonArray();
                 for (JsonElement c : StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses")) {
                     if (c.getAsJsonObject().get("id").getAsString().equals(q.get("courseId"))) {
@@ -74,6 +79,14 @@ class CourseEditHandler implements HttpHandler {
                 }
                 course.add("knowledge", saved);
                 body = "{\"result\":1,\"msg\":\"保存成功\"}";
+            } else if (path.endsWith("/rename")) {
+                body = "{\"result\":0,\"errorMsg\":\"章节不存在\"}";
+                for (JsonElement k : course.getAsJsonArray("knowledge")) {
+                    if (k.getAsJsonObject().get("id").getAsString().equals(q.get("knowledgeId"))) {
+                        k.getAsJsonObject().addProperty("name", q.get("name"));
+                        body = "{\"result\":1,\"msg\":\"保存成功\"}";
+                    }
+                }
             } else if (path.endsWith("/chapterSetting")) {
                 course.addProperty("chapterLock", Integer.parseInt(q.get("lock")));
                 body = "{\"result\":1,\"msg\":\"设置成功\"}";

@@ -105,6 +105,16 @@ class ResourceHandler implements HttpHandler {
                 body = answer.toString();
             } else if (path.equals("/gas/mycourse/state")) {
                 body = "{\"haveElectiveCourse\":" + courses.get("haveElectiveCourse") + "}";
+            } else if (path.equals("/gas/coursefolder/move")) {
+                // One of a class's materials put into a label (folder) of the class.
+                body = "{\"result\":0,\"errorMsg\":\"资料不存在\"}";
+                JsonArray held = state.getAsJsonObject("course").getAsJsonObject("materials").getAsJsonArray(query.get("classId"));
+                for (JsonElement item : held == null ? new JsonArray() : held) {
+                    if (item.getAsJsonObject().get("key").getAsString().equals(query.get("key"))) {
+                        item.getAsJsonObject().addProperty("cfid", Long.parseLong(query.get("cfid")));
+                        body = "{\"result\":1,\"msg\":\"移动成功\"}";
+                    }
+                }
             } else if (path.equals("/gas/coursefolder/delete")) {
                 // A class's label (folder) goes with the materials in it.
                 JsonArray materials = state.getAsJsonObject("course").getAsJsonObject("materials").getAsJsonArray(query.get("classId"));

@@ -446,6 +446,14 @@ public class ApiUrls {
         return COURSE_HOST + "gas/knowledge/search?courseId=" + courseId + "&keyword=" + enc(keyword);
     }
 
+    public static String getVerifyKnowledgeCodeUrl(String knowledgeId, String code) {
+        return COURSE_HOST + "gas/knowledge/verify?knowledgeId=" + knowledgeId + "&code=" + enc(code);
+    }
+
+    public static String getRenameKnowledgeUrl(String courseId, String knowledgeId, String name) {
+        return COURSE_HOST + "gas/knowledge/rename?courseId=" + courseId + "&knowledgeId=" + knowledgeId + "&name=" + enc(name);
+    }
+
     public static String getFetchMyCoursesUrl() {
         return COURSE_HOST + "gas/mycourse/state";
     }
@@ -456,6 +464,10 @@ public class ApiUrls {
 
     public static String getDeleteCourseFolderUrl(String courseId, String classId, String cfid) {
         return COURSE_HOST + "gas/coursefolder/delete?courseId=" + courseId + "&classId=" + classId + "&cfid=" + cfid;
+    }
+
+    public static String getMoveCourseDataUrl(String classId, String key, long cfid) {
+        return COURSE_HOST + "gas/coursefolder/move?classId=" + classId + "&key=" + key + "&cfid=" + cfid;
     }
 
     public static String getFolderItemsUrl(String courseId, String classId, long cfid, int type, String cpi) {

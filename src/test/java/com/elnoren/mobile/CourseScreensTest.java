@@ -194,4 +194,48 @@ public class CourseScreensTest extends AppTestBase {
         assertEquals("n11", ((com.elnoren.misavio.common.model.Knowledge) shadowOf(search).getResultIntent()
                 .getSerializableExtra("knowledge")).id);
     }
+
+    /** J12: the smaller teacher screens: a chapter's code, a chapter renamed, a material moved into a label. */
+    @Test
+    public void chapterCodeRenameAndMaterialMove() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        com.elnoren.misavio.common.model.Knowledge chapter = new com.elnoren.misavio.common.model.Knowledge();
+        chapter.id = "7006";
+        chapter.label = "2.2";
+        chapter.name = "热传导";
+        Bundle args = new Bundle();
+        args.putSerializable("knowledge", chapter);
+        android.app.Activity code = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.course.listener.VerifyCodeFragment.class, args));
+        TextView error = code.findViewById(R.id.tv_error);
+        code.findViewById(R.id.btn_verify).performClick();
+        assertEquals("请输入验证码", error.getText().toString());
+        ((android.widget.EditText) code.findViewById(R.id.et_code)).setText("1111");
+        code.findViewById(R.id.btn_verify).performClick();
+        assertTrue(waitFor(() -> "验证码错误".equals(error.getText().toString())));
+        ((android.widget.EditText) code.findViewById(R.id.et_code)).setText("2468");
+        code.findViewById(R.id.btn_verify).performClick();
+        assertTrue(waitFor(code::isFinishing));
+
+        android.content.Intent edit = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.elnoren.misavio.aphone.ui.course.TeacherCourseKnowledgeEditorActivity.class)
+                .putExtra("courseId", "8001").putExtra("knowledge", chapter);
+        android.app.Activity editor = open(edit);
+        editor.findViewById(R.id.tvTitle).performClick();
+        ((android.widget.EditText) editor.findViewById(R.id.et_title)).setText("热的传导");
+        editor.findViewById(R.id.btnRight).performClick();
+        assertTrue(waitFor(() -> "2.2 热的传导".equals(((TextView) editor.findViewById(R.id.tvTitle)).getText().toString())));
+
+        android.content.Intent move = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.elnoren.misavio.aphone.ui.course.MoveCourseDataActivity.class)
+                .putExtra("courseId", "c1").putExtra("clazzId", "7701").putExtra("dataKey", "m2");
+        android.app.Activity mover = open(move);
+        ListView labels = mover.findViewById(R.id.lv_folders);
+        assertTrue(waitFor(() -> texts(labels).equals(List.of("课件"))));
+        labels.performItemClick(labels.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(mover::isFinishing));
+        assertEquals(31, StandInServer.state().getAsJsonObject("course").getAsJsonObject("materials")
+                .getAsJsonArray("7701").get(1).getAsJsonObject().get("cfid").getAsInt());
+    }
 }
