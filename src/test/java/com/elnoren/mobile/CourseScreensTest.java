@@ -238,4 +238,21 @@ public class CourseScreensTest extends AppTestBase {
         assertEquals(31, StandInServer.state().getAsJsonObject("course").getAsJsonObject("materials")
                 .getAsJsonArray("7701").get(1).getAsJsonObject().get("cfid").getAsInt());
     }
+
+    /** J12: lesson plans of a course ticked and kept. */
+    @Test
+    public void lessonPlansTickedAndKept() throws Exception {
+        AccountTestSupport.signIn("student01", "study2024");
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "c1";
+        android.app.Activity plans = open(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.elnoren.misavio.aphone.ui.course.CoursePreparationListActivity.class).putExtra("course", course));
+        ViewGroup list = plans.findViewById(R.id.rv_preparation);
+        assertTrue(waitFor(() -> texts(list).contains("第二课 烯烃")));
+        list.getChildAt(1).performClick();
+        plans.findViewById(R.id.ctb_right_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(plans.isFinishing());
+        assertEquals(List.of("L2"), app.course.SelectionHelper.getSelectedIds());
+    }
 }
