@@ -445,6 +445,35 @@ public class ApiUrls {
         return COURSE_HOST + "page/course?courseId=" + courseId;
     }
 
+    /** A class's page of the course web site: discuss, groupChat, wrongQuestions, statistics. */
+    public static String getClassPageUrl(String page, String courseId, String classId) {
+        return COURSE_HOST + "page/course/" + page + "?courseId=" + courseId + "&classId=" + classId;
+    }
+
+    public static String getChapterSettingUrl() {
+        return COURSE_HOST + "gas/course/chapterSetting";
+    }
+
+    public static String getSaveCourseKnowledgeUrl() {
+        return COURSE_HOST + "gas/knowledge/save";
+    }
+
+    public static String getCourseSyncUrl() {
+        return COURSE_HOST + "gas/course/sync";
+    }
+
+    public static String getSearchKnowledgeUrl(String courseId, String keyword) {
+        return COURSE_HOST + "gas/knowledge/search?courseId=" + courseId + "&keyword=" + enc(keyword);
+    }
+
+    public static String getVerifyKnowledgeCodeUrl(String knowledgeId, String code) {
+        return COURSE_HOST + "gas/knowledge/verify?knowledgeId=" + knowledgeId + "&code=" + enc(code);
+    }
+
+    public static String getRenameKnowledgeUrl(String courseId, String knowledgeId, String name) {
+        return COURSE_HOST + "gas/knowledge/rename?courseId=" + courseId + "&knowledgeId=" + knowledgeId + "&name=" + enc(name);
+    }
+
     public static String getFetchMyCoursesUrl() {
         return COURSE_HOST + "gas/mycourse/state";
     }
@@ -468,6 +497,14 @@ public class ApiUrls {
 
     public static String getImportCourseUrl() {
         return COURSE_HOST + "page/course/import";
+    }
+
+    public static String getDeleteCourseFolderUrl(String courseId, String classId, String cfid) {
+        return COURSE_HOST + "gas/coursefolder/delete?courseId=" + courseId + "&classId=" + classId + "&cfid=" + cfid;
+    }
+
+    public static String getMoveCourseDataUrl(String classId, String key, long cfid) {
+        return COURSE_HOST + "gas/coursefolder/move?classId=" + classId + "&key=" + key + "&cfid=" + cfid;
     }
 
     public static String getFolderItemsUrl(String courseId, String classId, long cfid, int type, String cpi) {

@@ -1,0 +1,258 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elnoren.mobile.resource.Resource;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.course.listener.TopicController;
+import app.course.ui.SelectedResourceHolder;
+import server.StandInServer;
+
+/**
+ * P06 J9-J12: the course screens that the tree names no opener for, each from its own screen.
+ */
+public class CourseScreensTest extends AppTestBase {
+
+    /** The visible texts under a view, laid out as on a phone. */
+    static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static FragmentActivity host(Fragment fragment, Bundle args) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    private static void menuItem(String text) {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) menu.getContentView();
+        idle(1000);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (text.equals(items.getAdapter().getItem(i))) {
+                items.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    /** J9: a class's label of materials; ticked materials go to the waiting screen; the label is deleted. */
+    @Test
+    public void topicPickerHandsOnTickedMaterialsAndDeletesALabel() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        Bundle args = new Bundle();
+        args.putString(TopicController.ARG_COURSE_ID, "c1");
+        args.putString(TopicController.ARG_CLAZZ_ID, "7701");
+        args.putString(TopicController.ARG_FOLDER_ID, "0");
+        args.putString(TopicController.ARG_TITLE, "化学一班 资料");
+        FragmentActivity host = host(new TopicController(), args);
+        View list = host.findViewById(R.id.rv_topic);
+        assertTrue(waitFor(() -> texts(list).contains("实验安全须知")));
+        assertEquals(List.of("课件", "文件夹", "实验安全须知"), texts(list));
+
+        List<Resource> picked = new ArrayList<>();
+        SelectedResourceHolder.setCallback(picked::addAll);
+        TextView more = host.findViewById(R.id.ctb_right_action);
+        assertEquals("更多", more.getText().toString());
+        more.performClick();
+        menuItem("编辑");
+        assertEquals("确定", more.getText().toString());
+        ViewGroup rows = (ViewGroup) list;
+        ((CheckBox) rows.getChildAt(1).findViewById(R.id.cb_resource)).setChecked(true);
+        more.performClick();
+        assertEquals("m2", picked.get(0).getKey());
+        assertTrue(host.isFinishing());
+
+        args.putString(TopicController.ARG_FOLDER_ID, "31");
+        FragmentActivity label = host(new TopicController(), args);
+        View labelList = label.findViewById(R.id.rv_topic);
+        assertTrue(waitFor(() -> texts(labelList).contains("第一章 烃 课件")));
+        label.findViewById(R.id.ctb_right_action).performClick();
+        menuItem("删除标签");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(label::isFinishing));
+        assertEquals(1, StandInServer.state().getAsJsonObject("course").getAsJsonObject("materials").getAsJsonArray("7701").size());
+    }
+
+    /** J10: the student's "more" page from the class home: its entries open the class's materials and notes. */
+    @Test
+    public void studentMorePageOpensMaterialsAndNotes() throws Exception {
+        com.elnoren.misavio.aphone.ui.course.StudentCourseActivity course = CourseChaptersTest.firstClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.iv_qa).isShown()));
+        course.findViewById(R.id.iv_qa).performClick();
+        android.app.Activity more = open(nextStarted(course));
+        assertTrue(waitFor(() -> texts(more.findViewById(R.id.lv_more)).containsAll(
+                List.of("通知", "资料", "笔记", "讨论", "群聊", "错题", "统计"))));
+        assertEquals("有机化学", ((TextView) more.findViewById(R.id.tv_title)).getText().toString());
+        more.findViewById(R.id.tv_more_material).performClick();
+        android.app.Activity materials = open(nextStarted(more));
+        assertTrue(waitFor(() -> texts(materials.findViewById(R.id.rv_topic)).contains("实验安全须知")));
+        more.findViewById(R.id.tv_more_note).performClick();
+        android.content.Intent[] note = new android.content.Intent[1];
+        assertTrue(waitFor(() -> (note[0] = nextStarted(more)) != null));
+        Bundle args = note[0].getBundleExtra("args");
+        assertEquals("7701", args.getString("classId"));
+        assertEquals(11, args.getInt("notebookType"));
+    }
+
+    /** J11: a teacher adds a chapter and a section and saves them, turns the class-room sync on, sets the chapter lock. */
+    @Test
+    public void teacherEditsChaptersSyncAndSetting() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "8001";
+        course.name = "大学物理";
+        Bundle args = new Bundle();
+        args.putParcelable(app.course.listener.CourseChapterFragment.ARG_COURSE, course);
+        android.app.Activity screen = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.course.listener.CourseChapterFragment.class, args));
+        View list = screen.findViewById(R.id.lv_chapter);
+        assertTrue(waitFor(() -> texts(list).size() == 6 && texts(screen.findViewById(R.id.tv_sync_title)).equals(List.of("课堂同步"))));
+        screen.findViewById(R.id.btn_footer_primary).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) shadowOf(ask).getView()).setText("光学");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.findViewById(R.id.ctb_right_action2).performClick();
+        menuItem("添加节");
+        ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) shadowOf(ask).getView()).setText("波动");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> texts(list).size() == 8));
+        assertEquals(List.of("3 光学", "3.1 波动"), texts(list).subList(6, 8));
+        screen.findViewById(R.id.ctb_right_action).performClick();
+        com.google.gson.JsonObject saved = StandInServer.state().getAsJsonObject("chapter").getAsJsonArray("courses").get(0).getAsJsonObject();
+        assertTrue(waitFor(() -> saved.getAsJsonArray("knowledge").size() == 8));
+        assertEquals("波动", saved.getAsJsonArray("knowledge").get(7).getAsJsonObject().get("name").getAsString());
+
+        ((CheckBox) screen.findViewById(R.id.cb_sync)).setChecked(true);
+        assertTrue(waitFor(() -> texts(screen.findViewById(R.id.tv_sync_title)).equals(List.of("课堂同步：PHY901"))));
+        assertEquals(1, saved.get("sync").getAsInt());
+
+        idle(1000);
+        screen.findViewById(R.id.ctb_right_action2).performClick();
+        menuItem("章节设置");
+        android.app.Activity setting = open(nextStarted(screen));
+        setting.findViewById(R.id.sw_chapter_open).performClick();
+        assertTrue(waitFor(() -> saved.has("chapterLock") && saved.get("chapterLock").getAsInt() == 1));
+    }
+
+    /** J12: a search of the course's chapters from the class home; the chosen one goes back. */
+    @Test
+    public void studentSearchesTheCourseChapters() throws Exception {
+        com.elnoren.misavio.aphone.ui.course.StudentCourseActivity course = CourseChaptersTest.firstClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.search_bar).isShown()));
+        course.findViewById(R.id.search_bar).performClick();
+        android.app.Activity search = open(nextStarted(course));
+        ((android.widget.EditText) search.findViewById(R.id.et_search)).setText("烷");
+        search.findViewById(R.id.tv_search).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        AlertDialog found = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, found.getListView().getAdapter().getCount());
+        assertEquals("1.1 烷烃", found.getListView().getAdapter().getItem(0));
+        shadowOf(found).clickOnItem(0);
+        assertTrue(search.isFinishing());
+        assertEquals("n11", ((com.elnoren.misavio.common.model.Knowledge) shadowOf(search).getResultIntent()
+                .getSerializableExtra("knowledge")).id);
+    }
+
+    /** J12: the smaller teacher screens: a chapter's code, a chapter renamed, a material moved into a label. */
+    @Test
+    public void chapterCodeRenameAndMaterialMove() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        com.elnoren.misavio.common.model.Knowledge chapter = new com.elnoren.misavio.common.model.Knowledge();
+        chapter.id = "7006";
+        chapter.label = "2.2";
+        chapter.name = "热传导";
+        Bundle args = new Bundle();
+        args.putSerializable("knowledge", chapter);
+        android.app.Activity code = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.course.listener.VerifyCodeFragment.class, args));
+        TextView error = code.findViewById(R.id.tv_error);
+        code.findViewById(R.id.btn_verify).performClick();
+        assertEquals("请输入验证码", error.getText().toString());
+        ((android.widget.EditText) code.findViewById(R.id.et_code)).setText("1111");
+        code.findViewById(R.id.btn_verify).performClick();
+        assertTrue(waitFor(() -> "验证码错误".equals(error.getText().toString())));
+        ((android.widget.EditText) code.findViewById(R.id.et_code)).setText("2468");
+        code.findViewById(R.id.btn_verify).performClick();
+        assertTrue(waitFor(code::isFinishing));
+
+        android.content.Intent edit = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.elnoren.misavio.aphone.ui.course.TeacherCourseKnowledgeEditorActivity.class)
+                .putExtra("courseId", "8001").putExtra("knowledge", chapter);
+        android.app.Activity editor = open(edit);
+        editor.findViewById(R.id.tvTitle).performClick();
+        ((android.widget.EditText) editor.findViewById(R.id.et_title)).setText("热的传导");
+        editor.findViewById(R.id.btnRight).performClick();
+        assertTrue(waitFor(() -> "2.2 热的传导".equals(((TextView) editor.findViewById(R.id.tvTitle)).getText().toString())));
+
+        android.content.Intent move = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.elnoren.misavio.aphone.ui.course.MoveCourseDataActivity.class)
+                .putExtra("courseId", "c1").putExtra("clazzId", "7701").putExtra("dataKey", "m2");
+        android.app.Activity mover = open(move);
+        ListView labels = mover.findViewById(R.id.lv_folders);
+        assertTrue(waitFor(() -> texts(labels).equals(List.of("课件"))));
+        labels.performItemClick(labels.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(mover::isFinishing));
+        assertEquals(31, StandInServer.state().getAsJsonObject("course").getAsJsonObject("materials")
+                .getAsJsonArray("7701").get(1).getAsJsonObject().get("cfid").getAsInt());
+    }
+
+    /** J12: lesson plans of a course ticked and kept. */
+    @Test
+    public void lessonPlansTickedAndKept() throws Exception {
+        AccountTestSupport.signIn("student01", "study2024");
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "c1";
+        android.app.Activity plans = open(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.elnoren.misavio.aphone.ui.course.CoursePreparationListActivity.class).putExtra("course", course));
+        ViewGroup list = plans.findViewById(R.id.rv_preparation);
+        assertTrue(waitFor(() -> texts(list).contains("第二课 烯烃")));
+        list.getChildAt(1).performClick();
+        plans.findViewById(R.id.ctb_right_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(plans.isFinishing());
+        assertEquals(List.of("L2"), app.course.SelectionHelper.getSelectedIds());
+    }
+}
