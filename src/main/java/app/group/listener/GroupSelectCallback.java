@@ -1,14 +1,14 @@
 package app.group.listener;
 
 import app.note.settings.TopicSettingsApplier;
-import app.group.listeners.GroupChooser;
+import app.group.listeners.GroupSelector;
 
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.ui.CreateTopicActivity;
 
 import java.util.List;
 
-public class GroupSelectCallback implements GroupChooser.GroupListCallback {
+public class GroupSelectCallback implements GroupSelector.GroupListCallback {
     public final CreateTopicActivity activity;
 
     public GroupSelectCallback(CreateTopicActivity activity) {

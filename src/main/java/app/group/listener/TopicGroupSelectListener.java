@@ -1,7 +1,7 @@
 package app.group.listener;
 
 import app.core.mobile.note.ui.NoteSelector;
-import app.core.mobile.note.listener.TopicSettingsApplier;
+import app.note.settings.TopicSettingsApplier;
 
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.ui.CreateTopicActivity;

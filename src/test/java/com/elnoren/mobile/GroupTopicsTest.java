@@ -19,6 +19,7 @@ import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.HomeGroupContainerActivity;
 import com.elnoren.mobile.group.topic.BatchEditTopicFolderActivity;
 import com.elnoren.mobile.group.ui.AtMeActivity;
+import com.elnoren.mobile.group.ui.CreateTopicActivity;
 import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
 import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
 import com.elnoren.mobile.group.ui.JoinGroupMiddleActivity;
@@ -119,6 +120,35 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertEquals("话题已发表", toast());
         shadowOf(topics.getActivity()).receiveResult(started.intent, android.app.Activity.RESULT_OK, shadowOf(composer).getResultIntent());
         assertTrue(waitFor(() -> titles(list).contains("周末一起做题")));
+    }
+
+    @Test
+    public void theComposerKeepsADraftAndSendsTheTopicToAnotherGroup() throws Exception {
+        GroupTopicFragment topics = openGroup("student01", "study2024", "数学兴趣小组");
+        View create = topics.getView().findViewById(R.id.btnCreateTopic);
+        assertTrue(waitFor(() -> create.getVisibility() == View.VISIBLE));
+        tap(create);
+        Intent started = shadowOf(topics.getActivity()).getNextStartedActivityForResult().intent;
+        CreateTopicActivityNew composer = open(started);
+        type(composer, R.id.etTitle, "英语角的聚会");
+        composer.finish();
+        CreateTopicActivityNew again = open(started);
+        TextView title = again.findViewById(R.id.etTitle);
+        assertTrue(waitFor(() -> "英语角的聚会".equals(title.getText().toString())));
+        tap(again, R.id.tvGroupName);
+        CreateTopicActivity.getPopupWindow(again).getContentView().findViewById(R.id.tvChooseGroup).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        ListView groups = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < groups.getCount(); i++) {
+            if ("英语角".equals(groups.getItemAtPosition(i))) {
+                groups.performItemClick(null, i, i);
+            }
+        }
+        assertEquals("发表到：英语角", ((TextView) again.findViewById(R.id.tvTopicHint)).getText().toString());
+        tap(again, R.id.btnPublish);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(again::isFinishing));
+        assertTrue(StandInServer.state().getAsJsonObject("groupTopics").toString().contains("\"groupId\":\"g101\",\"folderId\":\"\",\"title\":\"英语角的聚会\""));
     }
 
     @Test
