@@ -22,6 +22,7 @@ import com.fanzhou.to.TData;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executors;
 
 /**
@@ -35,6 +36,23 @@ public final class NoticeSettingsFragment {
     /** Hears that a group's "show pictures" setting changed. */
     public interface SettingsListAdapterHolder {
         void onShowPicChanged(String groupId, int show);
+    }
+
+    private final List<SettingsListAdapterHolder> showPicListeners = new ArrayList<>();
+
+    public void addShowPicListener(SettingsListAdapterHolder listener) {
+        showPicListeners.add(listener);
+    }
+
+    public void removeShowPicListener(SettingsListAdapterHolder listener) {
+        showPicListeners.remove(listener);
+    }
+
+    /** Tells the lists that a group's "show pictures" setting changed. */
+    public void notifyShowPicChanged(String groupId, int show) {
+        for (SettingsListAdapterHolder listener : new ArrayList<>(showPicListeners)) {
+            listener.onShowPicChanged(groupId, show);
+        }
     }
 
     public static NoticeSettingsFragment getInstance() {

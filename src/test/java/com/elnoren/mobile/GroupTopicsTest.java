@@ -152,6 +152,32 @@ public class GroupTopicsTest extends AccountTestSupport {
     }
 
     @Test
+    public void aCourseGroupsVisitorAppliesAndTheCourseOpens() throws Exception {
+        signIn("student01", "study2024");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("groupInfo", app.common.json.GsonHolder.get().fromJson("{\"id\":\"g102\",\"name\":\"物理竞赛\",\"isCheck\":1}", Group.class));
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "c1";
+        course.name = "大学物理";
+        args.putParcelable("course", course);
+        FragmentActivity host = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                com.elnoren.mobile.group.branch.ResourceTopicListFragment.class, args));
+        TextView title = host.findViewById(R.id.tvCourseTitle);
+        assertEquals("课程：大学物理", title.getText().toString());
+        tap(title);
+        assertEquals("com.elnoren.mobile.webapp.ui.WebAppViewerActivity", nextStarted(host).getComponent().getClassName());
+        TextView join = host.findViewById(R.id.tvJoin);
+        assertTrue(waitFor(() -> join.getVisibility() == View.VISIBLE));
+        tap(join);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> StandInServer.state().getAsJsonArray("groupApplications").toString().contains("g102")));
+        assertTrue(waitFor(() -> toast() != null && !host.isFinishing()));
+        idle(3000);
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
     public void aVisitorFromTheGroupSearchJoinsTheGroup() throws Exception {
         signIn("student01", "study2024");
         MineFragment mine = MineTabTest.mineTab();

@@ -34,6 +34,8 @@ public class Group implements Parcelable {
     private String qrcode_img;
     private String inviteCode;
     private int usercount;
+    /** 1: the group's topic list shows the topics' pictures. */
+    private int showPic;
 
     public String getId() {
         return id;
@@ -128,5 +130,13 @@ public class Group implements Parcelable {
 
     public int getDeptId() {
         return deptId;
+    }
+
+    public int getShowPic() {
+        return showPic;
+    }
+
+    public void setShowPic(int showPic) {
+        this.showPic = showPic;
     }
 }
