@@ -30,7 +30,7 @@ public class UserFlowerLoadCallback implements FlowerManager.FlowerCallback {
     }
 
     @Override
-    public void onLoadError(String msg) {
+    public void onLoadFailed(String msg) {
         // A fixed fallback message replaces an empty one, so the toast always has text.
         if (StringUtils.isEmpty(msg)) {
             msg="加载失败";

@@ -23,6 +23,7 @@ import com.elnoren.mobile.group.ui.CreateTopicActivity;
 import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
 import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
 import com.elnoren.mobile.group.ui.JoinGroupMiddleActivity;
+import com.elnoren.mobile.group.ui.RewardUserListActivity;
 import com.elnoren.mobile.group.ui.TopicListInFolderActivity;
 import com.google.gson.JsonElement;
 import org.junit.Test;
@@ -175,6 +176,20 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertTrue(waitFor(() -> toast() != null && !host.isFinishing()));
         idle(3000);
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void theRewardListShowsEachUsersFlowersAndItsPanelStaysClosed() throws Exception {
+        signIn("student01", "study2024");
+        RewardUserListActivity rewards = open(new Intent(RuntimeEnvironment.getApplication(), RewardUserListActivity.class)
+                .putExtra("users", "[{\"uid\":101,\"uname\":\"张老师\"},{\"uid\":102,\"uname\":\"李同学\"}]"));
+        ListView list = rewards.findViewById(R.id.lvRewardUsers);
+        assertTrue(waitFor(() -> list.getCount() == 2));
+        assertEquals("张老师　12 朵鲜花", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+        tap(rewards, R.id.tvCloseReward);
+        assertEquals(View.GONE, rewards.findViewById(R.id.llRewardPanel).getVisibility());
+        RewardUserListActivity again = open(new Intent(rewards.getIntent()));
+        assertEquals(View.GONE, again.findViewById(R.id.llRewardPanel).getVisibility());
     }
 
     @Test
