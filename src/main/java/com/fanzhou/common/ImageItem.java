@@ -12,6 +12,8 @@ public class ImageItem implements Serializable {
     private boolean uploadOriginal;
     private int width;
     private int height;
+    /** When the picture was taken or added, in ms. */
+    private long tokenTime;
 
     public String getImagePath() {
         return imagePath;
@@ -51,5 +53,13 @@ public class ImageItem implements Serializable {
 
     public void setFromServer(boolean fromServer) {
         this.fromServer = fromServer;
+    }
+
+    public long getTokenTime() {
+        return tokenTime;
+    }
+
+    public void setTokenTime(long tokenTime) {
+        this.tokenTime = tokenTime;
     }
 }

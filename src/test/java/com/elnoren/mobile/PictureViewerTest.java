@@ -135,4 +135,28 @@ public class PictureViewerTest extends AppTestBase {
         BitmapFactory.decodeFile(path, options);
         return options.outHeight;
     }
+
+    @Test
+    public void theAlbumPreviewShowsTheNewestFirstAndSendsOriginals() throws Exception {
+        java.util.ArrayList<com.fanzhou.common.ImageItem> items = new java.util.ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + i + ".jpg");
+            java.nio.file.Files.write(file.toPath(), new byte[2048 * i]);
+            com.fanzhou.common.ImageItem item = new com.fanzhou.common.ImageItem();
+            item.setImagePath(file.getPath());
+            item.setTokenTime(i);
+            items.add(item);
+        }
+        com.elnoren.mobile.group.ui.AlbumPreviewActivity preview = Robolectric.buildActivity(com.elnoren.mobile.group.ui.AlbumPreviewActivity.class,
+                new Intent().putExtra("selectedItems", items)).setup().get();
+        assertEquals("1/2", ((TextView) preview.findViewById(R.id.tvPreviewIndex)).getText().toString());
+        android.widget.CheckBox original = preview.findViewById(R.id.cbOriginal);
+        original.performClick();
+        assertEquals("原图（4K）", original.getText().toString());
+        preview.findViewById(R.id.btnDone).performClick();
+        Intent result = shadowOf(preview).getResultIntent();
+        java.util.List<com.fanzhou.common.ImageItem> sent = (java.util.List<com.fanzhou.common.ImageItem>) result.getSerializableExtra("selectedItems");
+        assertTrue(sent.get(0).getImagePath().endsWith("pick2.jpg") && sent.get(0).isUploadOriginal() && sent.get(1).isUploadOriginal());
+        assertTrue(result.getBooleanExtra("changed", false));
+    }
 }
