@@ -55,6 +55,8 @@ public final class StandInServer {
         s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
         s.createContext("/apis/group/", new GroupListHandler());
         s.createContext("/apis/topic/", new TopicHandler());
+        s.createContext("/apis/dynamic/", new DynamicHandler());
+        s.createContext("/apis/attention/", new DynamicHandler());
         s.createContext("/apis/reply/", new TopicHandler());
         s.createContext("/apis/report/", new TopicHandler());
         s.createContext("/apis/active/", new TopicHandler());

@@ -187,6 +187,15 @@ public class ApiUrls {
         return GROUP_HOST + "apis/topic/read?puid=" + puid + "&topicId=" + topicId;
     }
 
+    public static String getUserDynamicsUrl(String puid, String userPuid) {
+        return GROUP_HOST + "apis/dynamic/list?puid=" + puid + "&user=" + userPuid;
+    }
+
+    /** kind: "user" or "group"; attention 1 follows, 0 stops following. */
+    public static String getAttentionUrl(String kind, String puid, String id, int attention) {
+        return GROUP_HOST + "apis/attention/" + kind + "?puid=" + puid + "&id=" + id + "&attention=" + attention;
+    }
+
     public static String getDeleteTopicUrl(String puid, String topicId) {
         return GROUP_HOST + "apis/topic/delete?puid=" + puid + "&topicId=" + topicId;
     }

@@ -193,6 +193,33 @@ public class GroupTopicsTest extends AccountTestSupport {
     }
 
     @Test
+    public void aUsersDynamicsOpenTheirTopicsAndTheUserAndGroupAreFollowed() throws Exception {
+        signIn("student01", "study2024");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("puid", "200002");
+        args.putString("aboutUserName", "周老师");
+        args.putString("title", "他的动态");
+        FragmentActivity feed = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.filepicker.ui.DynamicListFragment.class, args));
+        ListView list = feed.findViewById(R.id.lv_dynamics);
+        assertTrue(waitFor(() -> list.getCount() == 2));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("函数的单调性", ((TextView) row.findViewById(R.id.tv_item_title)).getText().toString());
+        row.findViewById(R.id.tv_item_title).performClick();
+        FragmentActivity detail = open(nextStarted(feed));
+        assertTrue(waitFor(() -> "函数的单调性".equals(((TextView) detail.findViewById(R.id.tvTopicTitle)).getText().toString())));
+        TextView follow = feed.findViewById(R.id.tv_dynamic_follow);
+        assertEquals("关注TA", follow.getText().toString());
+        tap(follow);
+        assertTrue(waitFor(() -> "取消关注TA".equals(follow.getText().toString())));
+        row.findViewById(R.id.tv_item_more).performClick();
+        ListView actions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("取消关注TA", actions.getItemAtPosition(1));
+        actions.performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> StandInServer.state().getAsJsonObject("attentions").toString().contains("\"groups\":[\"g100\"]")));
+    }
+
+    @Test
     public void aVisitorFromTheGroupSearchJoinsTheGroup() throws Exception {
         signIn("student01", "study2024");
         MineFragment mine = MineTabTest.mineTab();

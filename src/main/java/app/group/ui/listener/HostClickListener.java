@@ -1,5 +1,7 @@
 package app.group.ui.listener;
 
+import app.filepicker.ui.DynamicListFragment;
+
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -1,5 +1,7 @@
 package app.group.ui.listener;
 
+import app.filepicker.ui.DynamicListFragment;
+
 import android.content.Intent;
 import android.view.View;
 

@@ -1,5 +1,7 @@
 package app.group.ui.listener;
 
+import app.filepicker.ui.DynamicListFragment;
+
 import app.main.common.FragmentLauncher;
 import app.group.listener.TopicDetailFragment;
 

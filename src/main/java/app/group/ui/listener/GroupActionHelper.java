@@ -1,0 +1,122 @@
+package app.group.ui.listener;
+
+import android.support.v7.app.AlertDialog;
+
+import app.ApiUrls;
+import app.base.util.NetworkUtils2;
+import app.base.util.ToastUtils;
+import app.filepicker.ui.DynamicListFragment;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.DynamicDataInfo;
+import com.elnoren.study.account.AccountManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The follows of a dynamics list: the list's user (the header's button), and for another's
+ * dynamic its group or its writer, chosen in a dialog. Each change is sent to the group service.
+ */
+public class GroupActionHelper {
+
+    /** Hands the helper to the header's button. */
+    public static class ActionHolder {
+        public final GroupActionHelper outer;
+
+        ActionHolder(GroupActionHelper outer) {
+            this.outer = outer;
+        }
+    }
+
+    /** The users the signed-in user follows. */
+    public static class AttentionManager {
+        private final Set<String> users = new HashSet<>();
+
+        public boolean isAttention(String uid) {
+            return users.contains(uid);
+        }
+    }
+
+    public final ActionHolder holder = new ActionHolder(this);
+    private final DynamicListFragment fragment;
+    private final AttentionManager attentionManager = new AttentionManager();
+
+    public GroupActionHelper(DynamicListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void setFollowedUsers(Collection<String> uids) {
+        attentionManager.users.clear();
+        attentionManager.users.addAll(uids);
+    }
+
+    public static AttentionManager getAttentionManager(GroupActionHelper helper) {
+        return helper.attentionManager;
+    }
+
+    /** Another's dynamic: follow (or stop following) its group or its writer. */
+    public void showActions(DynamicDataInfo info) {
+        boolean groupFollowed = info.getCircle() != null && info.getCircle().getAttention() == 1;
+        String[] items = {
+                fragment.getString(groupFollowed ? R.string.dynamic_unfollow_group : R.string.dynamic_follow_group),
+                fragment.getString(attentionManager.isAttention(info.getCreateId()) ? R.string.dynamic_unfollow_user : R.string.dynamic_follow_user)};
+        new AlertDialog.Builder(fragment.getActivity())
+                .setItems(items, (dialog, which) -> new GroupActionDialogListener(this, which == 0 ? 1 : 2, info).onClick(dialog, which))
+                .show();
+    }
+
+    /** The header's button: follow the list's user, or stop. */
+    public static void onActionClick(GroupActionHelper helper) {
+        String uid = helper.fragment.userId;
+        helper.setUserAttention(uid, !helper.attentionManager.isAttention(uid));
+    }
+
+    public static void followGroup(GroupActionHelper helper, DynamicDataInfo info) {
+        setGroupAttention(helper, info, true);
+    }
+
+    public static void followUser(GroupActionHelper helper, DynamicDataInfo info) {
+        helper.setUserAttention(info.getCreateId(), true);
+    }
+
+    public static void setGroupAttention(GroupActionHelper helper, DynamicDataInfo info, boolean follow) {
+        helper.send("group", info.getCircle().getId(), follow, () -> {
+            info.getCircle().setAttention(follow ? 1 : 0);
+            DynamicListFragment.refresh(helper.fragment);
+        });
+    }
+
+    public void setUserAttention(String uid, boolean follow) {
+        send("user", uid, follow, () -> {
+            if (follow) {
+                attentionManager.users.add(uid);
+            } else {
+                attentionManager.users.remove(uid);
+            }
+            DynamicListFragment.refresh(fragment);
+        });
+    }
+
+    private void send(String kind, String id, boolean follow, Runnable done) {
+        String url = ApiUrls.getAttentionUrl(kind, AccountManager.getInstance().getAccount().getPuid(), id, follow ? 1 : 0);
+        new Thread(() -> {
+            String answer = NetworkUtils2.get(url, false);
+            fragment.getView().post(() -> {
+                if (fragment.getActivity() == null) {
+                    return;
+                }
+                JsonObject reply = answer == null ? null : new JsonParser().parse(answer).getAsJsonObject();
+                if (reply != null && reply.get("result").getAsInt() == 1) {
+                    done.run();
+                    ToastUtils.show(fragment.getActivity(), reply.get("msg").getAsString());
+                } else {
+                    ToastUtils.show(fragment.getActivity(), fragment.getString(R.string.group_setting_failed));
+                }
+            });
+        }).start();
+    }
+}

@@ -1,0 +1,26 @@
+package com.elnoren.mobile.group;
+
+/**
+ * The group of a dynamic: id, name and whether the user follows it (attention 1).
+ */
+public class Group4Newest {
+    private String id;
+    private String name;
+    private int attention;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getAttention() {
+        return attention;
+    }
+
+    public void setAttention(int attention) {
+        this.attention = attention;
+    }
+}
