@@ -6,13 +6,13 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.ApiUrls;
 import app.base.util.ToastUtils;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.TopicBody;
+import com.elnoren.mobile.group.ui.ViewTopicBody;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.DepDataLoader;
 import com.fanzhou.to.TData;
@@ -21,17 +21,20 @@ import com.google.gson.reflect.TypeToken;
 import java.util.concurrent.Executors;
 
 /**
- * A topic by its id (arguments "topicId", "uuid", "readCount"): its title, writer, text and how
- * many have read it.
+ * A topic by its id (arguments "topicId", "uuid", "readCount") in a {@link ViewTopicBody}: a tap
+ * on its text shows it whole; its writer deletes it from the text's menu, and the screen closes.
  */
-public class TopicDetailFragment extends Fragment {
+public class TopicDetailFragment extends Fragment implements ViewTopicBody.Listener, ViewTopicBody.BodyClickListener {
+    private ViewTopicBody bodyView;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_topic_detail, container, false);
         Bundle args = getArguments();
-        ((TextView) view.findViewById(R.id.tvTopicReadCount)).setText(getString(R.string.dynamic_read_count, args.getInt("readCount")));
+        bodyView = (ViewTopicBody) view;
+        bodyView.listener = this;
+        bodyView.bodyClickListener = this;
         String url = ApiUrls.getTopicBodyUrl(AccountManager.getInstance().getAccount().getPuid(), args.getString("topicId"), args.getString("uuid"), 0);
         Executors.newSingleThreadExecutor().execute(() -> {
             TData<TopicBody> result = DepDataLoader.fetch(url, new TypeToken<TData<TopicBody>>() {
@@ -44,12 +47,38 @@ public class TopicDetailFragment extends Fragment {
                     ToastUtils.show(getActivity(), result.getErrorMsg() == null ? getString(R.string.topic_body_failed) : result.getErrorMsg());
                     return;
                 }
-                TopicBody body = result.getData();
-                ((TextView) view.findViewById(R.id.tvTopicTitle)).setText(body.getTitle());
-                ((TextView) view.findViewById(R.id.tvTopicCreator)).setText(body.getCreaterName());
-                ((TextView) view.findViewById(R.id.tvTopicContent)).setText(body.getText_content());
+                bodyView.setBody(result.getData(), args.getInt("readCount"));
             });
         });
         return view;
+    }
+
+    @Override
+    public void onBodyClick() {
+        bodyView.toggleExpanded();
+    }
+
+    /** The writer confirmed: the topic is deleted and the screen closes. */
+    @Override
+    public void onConfirm() {
+        String url = ApiUrls.getDeleteTopicUrl(AccountManager.getInstance().getAccount().getPuid(), getArguments().getString("topicId"));
+        Executors.newSingleThreadExecutor().execute(() -> {
+            TData<Object> result = DepDataLoader.fetch(url, new TypeToken<TData<Object>>() {
+            }.getType(), false);
+            bodyView.post(() -> {
+                if (getActivity() == null) {
+                    return;
+                }
+                ToastUtils.show(getActivity(), result.getResult() == 1 ? result.getMsg() : result.getErrorMsg());
+                if (result.getResult() == 1) {
+                    getActivity().finish();
+                }
+            });
+        });
+    }
+
+    @Override
+    public void onCancel() {
+        bodyView.hideConfirmBar();
     }
 }

@@ -220,6 +220,29 @@ public class GroupTopicsTest extends AccountTestSupport {
     }
 
     @Test
+    public void theWriterDeletesHisTopicFromItsBody() throws Exception {
+        signIn("student01", "study2024");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("puid", "200001");
+        FragmentActivity feed = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.filepicker.ui.DynamicListFragment.class, args));
+        ListView list = feed.findViewById(R.id.lv_dynamics);
+        assertTrue(waitFor(() -> list.getCount() == 1));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_item_title).performClick();
+        FragmentActivity detail = open(nextStarted(feed));
+        TextView content = detail.findViewById(R.id.tvTopicContent);
+        assertTrue(waitFor(() -> content.length() > 0));
+        assertEquals("1 人已读", ((TextView) detail.findViewById(R.id.tvTopicReadCount)).getText().toString());
+        content.performLongClick();
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(null, 1, 1);
+        tap(detail, R.id.btnTopicDeleteConfirm);
+        assertTrue(waitFor(detail::isFinishing));
+        assertEquals("话题已删除", toast());
+        assertEquals("", readers("302"));
+    }
+
+    @Test
     public void aVisitorFromTheGroupSearchJoinsTheGroup() throws Exception {
         signIn("student01", "study2024");
         MineFragment mine = MineTabTest.mineTab();
