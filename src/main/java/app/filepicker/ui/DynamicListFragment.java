@@ -3,6 +3,8 @@ package app.filepicker.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -151,7 +153,7 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
         String url = ApiUrls.getUserDynamicsUrl(AccountManager.getInstance().getAccount().getPuid(), f.puid);
         new Thread(() -> {
             String answer = NetworkUtils2.get(url, false);
-            f.getView().post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 if (f.getActivity() == null) {
                     return;
                 }
@@ -209,7 +211,7 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
         String url = ApiUrls.getDeleteTopicUrl(AccountManager.getInstance().getAccount().getPuid(), String.valueOf(info.getTopic().getId()));
         new Thread(() -> {
             String answer = NetworkUtils2.get(url, false);
-            getView().post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 if (getActivity() == null) {
                     return;
                 }

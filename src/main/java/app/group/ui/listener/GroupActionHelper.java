@@ -1,5 +1,7 @@
 package app.group.ui.listener;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 import app.ApiUrls;
@@ -105,7 +107,7 @@ public class GroupActionHelper {
         String url = ApiUrls.getAttentionUrl(kind, AccountManager.getInstance().getAccount().getPuid(), id, follow ? 1 : 0);
         new Thread(() -> {
             String answer = NetworkUtils2.get(url, false);
-            fragment.getView().post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 if (fragment.getActivity() == null) {
                     return;
                 }
