@@ -56,6 +56,9 @@ public final class StandInServer {
         s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
         s.createContext("/apis/group/", new GroupListHandler());
         s.createContext("/apis/topic/", new TopicHandler());
+        s.createContext("/apis/dynamic/", new DynamicHandler());
+        s.createContext("/apis/dynamic/list", new NotesHandler());
+        s.createContext("/apis/attention/", new DynamicHandler());
         s.createContext("/apis/reply/", new TopicHandler());
         s.createContext("/apis/report/", new TopicHandler());
         s.createContext("/apis/active/", new TopicHandler());
@@ -63,7 +66,6 @@ public final class StandInServer {
         s.createContext("/apis/recyclebin/", new NotesHandler());
         s.createContext("/apis/notebook/", new NotesHandler());
         s.createContext("/apis/note/", new NotesHandler());
-        s.createContext("/apis/dynamic/", new NotesHandler());
         s.createContext("/app/", new NotesHandler());
         s.createContext("/app/note/save", new RecorderUploadHandler());
         s.createContext("/file-apis/upload", new RecorderUploadHandler());

@@ -19,9 +19,11 @@ import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.HomeGroupContainerActivity;
 import com.elnoren.mobile.group.topic.BatchEditTopicFolderActivity;
 import com.elnoren.mobile.group.ui.AtMeActivity;
+import com.elnoren.mobile.group.ui.CreateTopicActivity;
 import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
 import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
 import com.elnoren.mobile.group.ui.JoinGroupMiddleActivity;
+import com.elnoren.mobile.group.ui.RewardUserListActivity;
 import com.elnoren.mobile.group.ui.TopicListInFolderActivity;
 import com.google.gson.JsonElement;
 import org.junit.Test;
@@ -119,6 +121,125 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertEquals("话题已发表", toast());
         shadowOf(topics.getActivity()).receiveResult(started.intent, android.app.Activity.RESULT_OK, shadowOf(composer).getResultIntent());
         assertTrue(waitFor(() -> titles(list).contains("周末一起做题")));
+    }
+
+    @Test
+    public void theComposerKeepsADraftAndSendsTheTopicToAnotherGroup() throws Exception {
+        GroupTopicFragment topics = openGroup("student01", "study2024", "数学兴趣小组");
+        View create = topics.getView().findViewById(R.id.btnCreateTopic);
+        assertTrue(waitFor(() -> create.getVisibility() == View.VISIBLE));
+        tap(create);
+        Intent started = shadowOf(topics.getActivity()).getNextStartedActivityForResult().intent;
+        CreateTopicActivityNew composer = open(started);
+        type(composer, R.id.etTitle, "英语角的聚会");
+        composer.finish();
+        CreateTopicActivityNew again = open(started);
+        TextView title = again.findViewById(R.id.etTitle);
+        assertTrue(waitFor(() -> "英语角的聚会".equals(title.getText().toString())));
+        tap(again, R.id.tvGroupName);
+        CreateTopicActivity.getPopupWindow(again).getContentView().findViewById(R.id.tvChooseGroup).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        ListView groups = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < groups.getCount(); i++) {
+            if ("英语角".equals(groups.getItemAtPosition(i))) {
+                groups.performItemClick(null, i, i);
+            }
+        }
+        assertEquals("发表到：英语角", ((TextView) again.findViewById(R.id.tvTopicHint)).getText().toString());
+        tap(again, R.id.btnPublish);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(again::isFinishing));
+        assertTrue(StandInServer.state().getAsJsonObject("groupTopics").toString().contains("\"groupId\":\"g101\",\"folderId\":\"\",\"title\":\"英语角的聚会\""));
+    }
+
+    @Test
+    public void aCourseGroupsVisitorAppliesAndTheCourseOpens() throws Exception {
+        signIn("student01", "study2024");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("groupInfo", app.common.json.GsonHolder.get().fromJson("{\"id\":\"g102\",\"name\":\"物理竞赛\",\"isCheck\":1}", Group.class));
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "c1";
+        course.name = "大学物理";
+        args.putParcelable("course", course);
+        FragmentActivity host = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                com.elnoren.mobile.group.branch.ResourceTopicListFragment.class, args));
+        TextView title = host.findViewById(R.id.tvCourseTitle);
+        assertEquals("课程：大学物理", title.getText().toString());
+        tap(title);
+        assertEquals("com.elnoren.mobile.webapp.ui.WebAppViewerActivity", nextStarted(host).getComponent().getClassName());
+        TextView join = host.findViewById(R.id.tvJoin);
+        assertTrue(waitFor(() -> join.getVisibility() == View.VISIBLE));
+        tap(join);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> StandInServer.state().getAsJsonArray("groupApplications").toString().contains("g102")));
+        assertTrue(waitFor(() -> toast() != null && !host.isFinishing()));
+        idle(3000);
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void theRewardListShowsEachUsersFlowersAndItsPanelStaysClosed() throws Exception {
+        signIn("student01", "study2024");
+        RewardUserListActivity rewards = open(new Intent(RuntimeEnvironment.getApplication(), RewardUserListActivity.class)
+                .putExtra("users", "[{\"uid\":101,\"uname\":\"张老师\"},{\"uid\":102,\"uname\":\"李同学\"}]"));
+        ListView list = rewards.findViewById(R.id.lvRewardUsers);
+        assertTrue(waitFor(() -> list.getCount() == 2));
+        assertEquals("张老师　12 朵鲜花", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+        tap(rewards, R.id.tvCloseReward);
+        assertEquals(View.GONE, rewards.findViewById(R.id.llRewardPanel).getVisibility());
+        RewardUserListActivity again = open(new Intent(rewards.getIntent()));
+        assertEquals(View.GONE, again.findViewById(R.id.llRewardPanel).getVisibility());
+    }
+
+    @Test
+    public void aUsersDynamicsOpenTheirTopicsAndTheUserAndGroupAreFollowed() throws Exception {
+        signIn("student01", "study2024");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("puid", "200002");
+        args.putString("aboutUserName", "周老师");
+        args.putString("title", "他的动态");
+        FragmentActivity feed = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.group.ui.listener.DynamicListFragment.class, args));
+        ListView list = feed.findViewById(R.id.lv_dynamics);
+        assertTrue(waitFor(() -> list.getCount() == 2));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("函数的单调性", ((TextView) row.findViewById(R.id.tv_item_title)).getText().toString());
+        row.findViewById(R.id.tv_item_title).performClick();
+        FragmentActivity detail = open(nextStarted(feed));
+        assertTrue(waitFor(() -> "函数的单调性".equals(((TextView) detail.findViewById(R.id.tvTopicTitle)).getText().toString())));
+        TextView follow = feed.findViewById(R.id.tv_dynamic_follow);
+        assertEquals("关注TA", follow.getText().toString());
+        tap(follow);
+        assertTrue(waitFor(() -> "取消关注TA".equals(follow.getText().toString())));
+        row.findViewById(R.id.tv_item_more).performClick();
+        ListView actions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("取消关注TA", actions.getItemAtPosition(1));
+        actions.performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> StandInServer.state().getAsJsonObject("attentions").toString().contains("\"groups\":[\"g100\"]")));
+    }
+
+    @Test
+    public void theWriterDeletesHisTopicFromItsBody() throws Exception {
+        signIn("student01", "study2024");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("puid", "200001");
+        FragmentActivity feed = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.group.ui.listener.DynamicListFragment.class, args));
+        ListView list = feed.findViewById(R.id.lv_dynamics);
+        assertTrue(waitFor(() -> list.getCount() == 1));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_item_title).performClick();
+        FragmentActivity detail = open(nextStarted(feed));
+        TextView content = detail.findViewById(R.id.tvTopicContent);
+        assertTrue(waitFor(() -> content.length() > 0));
+        assertEquals("1 人已读", ((TextView) detail.findViewById(R.id.tvTopicReadCount)).getText().toString());
+        content.performLongClick();
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(null, 1, 1);
+        tap(detail, R.id.btnTopicDeleteConfirm);
+        assertTrue(waitFor(detail::isFinishing));
+        assertEquals("话题已删除", toast());
+        assertEquals("", readers("302"));
     }
 
     @Test

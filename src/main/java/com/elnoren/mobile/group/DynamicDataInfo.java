@@ -3,26 +3,21 @@ package com.elnoren.mobile.group;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.common.json.GsonHolder;
+
+import com.elnoren.mobile.note.NoteInfo;
+
 /**
- * One item of a user's dynamics: its type (1 a note, 2 a topic), the topic or note it is, its
- * writer and the group it is in.
+ * One entry of a user's dynamics. The groups' dynamics list (apis/dynamic/user) gives a topic
+ * (type 1) or a note (type 2) nested, its writer (createId), the group it is in (circle) and how
+ * many have read it; the notes' list of a user's topics (apis/dynamic/list) gives the flat fields
+ * (id, title, content, group, writer; type 1 a note, else a topic).
  */
 public class DynamicDataInfo implements Parcelable {
     public static final Creator<DynamicDataInfo> CREATOR = new Creator<DynamicDataInfo>() {
         @Override
         public DynamicDataInfo createFromParcel(Parcel in) {
-            DynamicDataInfo info = new DynamicDataInfo();
-            info.id = in.readString();
-            info.type = in.readInt();
-            info.createId = in.readString();
-            info.createPuid = in.readString();
-            info.createrName = in.readString();
-            info.title = in.readString();
-            info.content = in.readString();
-            info.groupId = in.readString();
-            info.groupName = in.readString();
-            info.uuid = in.readString();
-            return info;
+            return GsonHolder.get().fromJson(in.readString(), DynamicDataInfo.class);
         }
 
         @Override
@@ -31,9 +26,8 @@ public class DynamicDataInfo implements Parcelable {
         }
     };
 
-    private String id;
     private int type;
-    private String createId;
+    private String id;
     private String createPuid;
     private String createrName;
     private String title;
@@ -41,10 +35,11 @@ public class DynamicDataInfo implements Parcelable {
     private String groupId;
     private String groupName;
     private String uuid;
-
-    public String getId() {
-        return id;
-    }
+    private String createId;
+    private int readCount;
+    private Group4Newest circle;
+    private Topic4Newest topic;
+    private NoteInfo note;
 
     public int getType() {
         return type;
@@ -52,6 +47,26 @@ public class DynamicDataInfo implements Parcelable {
 
     public String getCreateId() {
         return createId;
+    }
+
+    public int getReadCount() {
+        return readCount;
+    }
+
+    public Group4Newest getCircle() {
+        return circle;
+    }
+
+    public Topic4Newest getTopic() {
+        return topic;
+    }
+
+    public NoteInfo getNote() {
+        return note;
+    }
+
+    public String getId() {
+        return id;
     }
 
     public String getCreatePuid() {
@@ -89,15 +104,6 @@ public class DynamicDataInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
-        dest.writeInt(type);
-        dest.writeString(createId);
-        dest.writeString(createPuid);
-        dest.writeString(createrName);
-        dest.writeString(title);
-        dest.writeString(content);
-        dest.writeString(groupId);
-        dest.writeString(groupName);
-        dest.writeString(uuid);
+        dest.writeString(GsonHolder.get().toJson(this));
     }
 }

@@ -35,6 +35,8 @@ public class Group implements Parcelable {
     private String inviteCode;
     private int usercount;
     private int isFolder;
+    /** 1: the group's topic list shows the topics' pictures. */
+    private int showPic;
 
     public String getId() {
         return id;
@@ -134,5 +136,13 @@ public class Group implements Parcelable {
     /** 1 for a folder of groups, as the group picker's folder rows are. */
     public int getIsFolder() {
         return isFolder;
+    }
+
+    public int getShowPic() {
+        return showPic;
+    }
+
+    public void setShowPic(int showPic) {
+        this.showPic = showPic;
     }
 }
