@@ -121,6 +121,7 @@ public final class StandInServer {
         s.createContext("/geocoder/", new GeocoderHandler());
         s.createContext("/apis/comment/", new CommentHandler());
         s.createContext("/ppt/lessonAPI/", new LessonHandler());
+        s.createContext("/gas/coursemanage", new CourseManageHandler());
         ClassMemberHandler members = new ClassMemberHandler();
         for (String path : ClassMemberHandler.PATHS) {
             s.createContext(path, members);

@@ -121,6 +121,26 @@ public class ApiConfig {
         return BASE_URL + "gas/courseauthority?courseid=" + courseId + "&userid=" + puid + "&view=json";
     }
 
+    /** Saves the course's settings (courseid, move, cancel, delete). */
+    public static String getCourseManageSaveUrl() {
+        return BASE_URL + "gas/coursemanage/save";
+    }
+
+    /** Moves the course to the archive (courseid). */
+    public static String getCourseArchiveUrl() {
+        return BASE_URL + "gas/coursemanage/archive";
+    }
+
+    /** Whether the course's board is open: result 1. */
+    public static String getCourseBbsUrl(String courseId, String bbsid) {
+        return BASE_URL + "gas/coursemanage/bbs?courseid=" + courseId + "&bbsid=" + bbsid + "&view=json";
+    }
+
+    /** The board's page: bbsid, class id. */
+    public static String getCourseBbsPageUrl() {
+        return "https://group.study.example/bbs/%s?clazzid=%s";
+    }
+
     public static String getPublicCookieUrl() {
         return "https://passport2.study.example/api/cookie";
     }

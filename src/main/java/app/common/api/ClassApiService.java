@@ -7,7 +7,9 @@ import com.elnoren.misavio.model.CourseHasScreenPptResponse;
 import com.elnoren.mobile.misavio.CourseAuthority;
 import com.elnoren.mobile.misavio.ClassTaskData;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
+import com.elnoren.mobile.misavio.model.CourseMoocSwitchResponse;
 import com.elnoren.mobile.misavio.model.CourseWeightResponse;
+import com.elnoren.mobile.misavio.model.TeacherCourseManageResponse;
 import com.elnoren.mobile.resource.CourseQrCode;
 import com.fanzhou.loader.Result;
 
@@ -207,4 +209,14 @@ public interface ClassApiService {
     @POST("gas/courseweight/save")
     LiveData<Resource2<CourseBaseResponse>> saveCourseWeight(@Field("courseid") String courseId, @Field("clazzid") String clazzId,
             @Field("data") String data);
+
+    @GET("gas/coursemanage")
+    LiveData<Resource2<TeacherCourseManageResponse>> getCourseManage(@Query("courseid") String courseId);
+
+    @POST("gas/coursemanage/mooc")
+    @FormUrlEncoded
+    LiveData<Resource2<CourseMoocSwitchResponse>> switchMooc(@Field("courseid") String courseId, @Field("apply") int apply);
+
+    @GET
+    LiveData<Resource2<List<CourseAuthority>>> getCourseAuthorities(@Url String url);
 }

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import android.widget.CompoundButton;
 
-import app.course.listener.ManageCallback;
+import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity.ManageCallback;
 
 import com.elnoren.mobile.misavio.ui.CourseClazzListActivity;
 import com.elnoren.mobile.misavio.ui.CourseTeacherListActivity;

@@ -215,7 +215,24 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals(TeacherCourseMangeActivity.class.getName(), next.getComponent().getClassName());
         Activity management = open(next);
         View entries = management.findViewById(R.id.lv_course_manage);
-        assertEquals(List.of("大学物理", "班级管理", "教师团队", "课程介绍", "克隆课程"), shown(management, R.id.lv_course_manage));
+        assertEquals(List.of("大学物理", "班级管理", "教师团队", "课程介绍", "克隆课程", "课程讨论", "发布到MOOC"),
+                shown(management, R.id.lv_course_manage));
+        // The settings: "全选" ticks them all, "保存" keeps them.
+        android.widget.CheckBox cancel = management.findViewById(R.id.p04_manage_cancel);
+        assertTrue(waitFor(() -> cancel.isChecked() && management.findViewById(R.id.p04_manage_footer).isShown()));
+        management.findViewById(R.id.p04_manage_select_all).performClick();
+        management.findViewById(R.id.p04_manage_save).performClick();
+        com.google.gson.JsonObject kept = server.StandInServer.state().getAsJsonObject("courseManage").getAsJsonObject("8001");
+        assertTrue(waitFor(() -> kept.get("move").getAsInt() == 1 && kept.get("delete").getAsInt() == 1));
+        withText(entries, "发布到MOOC").performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "已发送申请".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, kept.get("moocPublishStatus").getAsInt());
+        withText(entries, "课程讨论").performClick();
+        assertTrue(waitFor(() -> org.robolectric.Shadows.shadowOf(management).peekNextStartedActivity() != null));
+        assertEquals("https://group.study.example/bbs/b8001?clazzid=9001",
+                nextStarted(management).<com.elnoren.mobile.webapp.WebViewerParams>getParcelableExtra("webViewerParams").getUrl());
         withText(entries, "班级管理").performClick();
         Intent classes = nextStarted(management);
         assertEquals(CourseClazzListActivity.class.getName(), classes.getComponent().getClassName());

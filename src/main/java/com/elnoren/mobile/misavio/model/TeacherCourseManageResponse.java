@@ -24,6 +24,10 @@ public class TeacherCourseManageResponse implements Parcelable {
         return result;
     }
 
+    public DataBean getData() {
+        return data;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -38,7 +42,22 @@ public class TeacherCourseManageResponse implements Parcelable {
     public static class DataBean implements Parcelable {
         public static final Parcelable.Creator<DataBean> CREATOR = new TeacherCourseManageDataBeanCreator();
 
+        /** The course's settings, 1 for on; moocPublishStatus -1 unpublished, 0 in audit, 1 published. */
+        public int move;
+        public int cancel;
+        public int delete;
+        private int moocPublishStatus = -1;
+        public String bbsid;
+
         public DataBean(Parcel in) {
+        }
+
+        public int getMoocPublishStatus() {
+            return moocPublishStatus;
+        }
+
+        public void setMoocPublishStatus(int moocPublishStatus) {
+            this.moocPublishStatus = moocPublishStatus;
         }
 
         @Override
