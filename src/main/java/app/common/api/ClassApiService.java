@@ -67,6 +67,9 @@ public interface ClassApiService {
     @GET
     LiveData<Resource2<CourseQrCode>> getClassQrCode(@Url String url);
 
+    @GET
+    Call<CourseQrCode> getClassQrCodeCall(@Url String url);
+
     @GET("gas/coursebase")
     LiveData<Resource2<CourseBaseResponse>> getCourseBase(@Query("courseid") String courseId,
             @Query("clazzid") String clazzId, @Query("lastpos") String lastPos);

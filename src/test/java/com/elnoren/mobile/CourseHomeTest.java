@@ -122,6 +122,7 @@ public class CourseHomeTest extends AppTestBase {
         ClassTaskActivity tasks = open(nextStarted(home));
         assertTrue(shown(tasks, R.id.p04_task_toolbar).contains("物理一班"));
         assertTrue(waitFor(() -> activities(tasks).equals(List.of("课堂签到  进行中", "随堂测验  已结束"))));
+        assertTrue(waitFor(() -> shown(tasks, R.id.p04_task_qr).contains("班级邀请码：PHY901")));
 
         // A tap opens the activity's page; the swipe menu shows its details and deletes it.
         withText(tasks.findViewById(R.id.p04_task_list), "随堂测验  已结束").performClick();
@@ -142,6 +143,12 @@ public class CourseHomeTest extends AppTestBase {
         cast.performClick();
         assertTrue(waitFor(() -> "关闭投屏".equals(cast.getText().toString())));
         assertEquals(1, server.StandInServer.state().getAsJsonObject("screenCast").get("status").getAsInt());
+        // Leaving while the cast runs is told first.
+        tasks.onBackPressed();
+        assertTrue(!tasks.isFinishing());
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(tasks::isFinishing));
     }
 
     private static List<String> activities(Activity screen) {
