@@ -137,6 +137,8 @@ public final class StandInServer {
         TeacherCourseHandler teacherCourse = new TeacherCourseHandler();
         s.createContext("/teachingClassManage/createClass", teacherCourse);
         s.createContext("/teachingClassManage/renameClass", teacherCourse);
+        s.createContext("/teachingClassManage/syncClassRoom", teacherCourse);
+        s.createContext("/teachingClassManage/getSyncClassRoom", teacherCourse);
         s.createContext("/teachingClassManage/deleteClass", teacherCourse);
         s.createContext("/teachingClassManage/getCourseTeachers", teacherCourse);
         s.createContext("/teachingClassManage/removeCourseTeacher", teacherCourse);

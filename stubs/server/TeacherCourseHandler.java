@@ -120,6 +120,25 @@ class TeacherCourseHandler implements HttpHandler {
                     classes = c.getAsJsonObject().getAsJsonArray("clazzes");
                 }
             }
+            if (path.endsWith("/syncClassRoom") || path.endsWith("/getSyncClassRoom")) {
+                // The classes synced to the class room, by course ("classRoomSync"); a sync takes them all.
+                JsonObject synced = StandInServer.state().getAsJsonObject("classRoomSync");
+                if (path.endsWith("/syncClassRoom") && classes != null) {
+                    JsonArray rooms = new JsonArray();
+                    for (JsonElement c : classes) {
+                        JsonObject room = new JsonObject();
+                        room.add("clazzId", c.getAsJsonObject().get("id"));
+                        room.add("name", c.getAsJsonObject().get("name"));
+                        rooms.add(room);
+                    }
+                    synced.add(form.get("courseid"), rooms);
+                }
+                reply.addProperty("result", classes == null ? 0 : 1);
+                reply.addProperty(classes == null ? "errorMsg" : "msg", classes == null ? "课程不存在" : "同步成功");
+                reply.add("data", synced.has(form.get("courseid")) ? synced.get(form.get("courseid")) : new JsonArray());
+                StandInServer.answer(exchange, 200, reply.toString());
+                return;
+            }
             if (path.endsWith("/updateCourseIntroduce")) {
                 reply.addProperty("result", classes == null ? 0 : 1);
                 reply.addProperty(classes == null ? "errorMsg" : "msg", classes == null ? "课程不存在" : "保存成功");

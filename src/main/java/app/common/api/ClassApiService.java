@@ -9,6 +9,7 @@ import com.elnoren.mobile.misavio.ClassTaskData;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 import com.elnoren.mobile.misavio.model.CourseMoocSwitchResponse;
 import com.elnoren.mobile.misavio.model.CourseWeightResponse;
+import com.elnoren.mobile.misavio.model.SyncClassRoomResponse;
 import com.elnoren.mobile.misavio.model.TeacherCourseManageResponse;
 import com.elnoren.mobile.resource.CourseQrCode;
 import com.fanzhou.loader.Result;
@@ -69,6 +70,10 @@ public interface ClassApiService {
 
     @GET
     Call<CourseQrCode> getClassQrCodeCall(@Url String url);
+
+    @POST
+    @FormUrlEncoded
+    LiveData<Resource2<SyncClassRoomResponse>> syncClassRoom(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET("gas/coursebase")
     LiveData<Resource2<CourseBaseResponse>> getCourseBase(@Query("courseid") String courseId,

@@ -107,5 +107,11 @@ public class CourseTeacherListTest extends AppTestBase {
         com.elnoren.mobile.misavio.ui.CourseAuthoritySettingActivity again = open(next);
         assertTrue(waitFor(() -> ((android.widget.CheckBox) find(again.findViewById(R.id.p04_authority_list), "通知")).isChecked()));
         assertTrue(!((android.widget.CheckBox) find(again.findViewById(R.id.p04_authority_list), "讨论")).isChecked());
+
+        // The course's classes synced to the class room.
+        android.widget.TextView synced = again.findViewById(R.id.p04_authority_sync_state);
+        assertTrue(waitFor(() -> "尚未同步到课堂".equals(synced.getText().toString())));
+        again.findViewById(R.id.p04_authority_sync).performClick();
+        assertTrue(waitFor(() -> "已同步到课堂：化学一班、化学二班、化学三班".equals(synced.getText().toString())));
     }
 }

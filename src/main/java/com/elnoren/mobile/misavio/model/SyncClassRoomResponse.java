@@ -12,7 +12,24 @@ import app.misavio.model.parcel.SyncClazzRoomCreator;
 public class SyncClassRoomResponse implements Parcelable {
     public static final Parcelable.Creator<SyncClassRoomResponse> CREATOR = new SyncClassRoomResponseCreator();
 
+    private int result;
+    private String msg;
+    private String errorMsg;
+    private java.util.List<SyncClazzRoom> data;
+
     public SyncClassRoomResponse(Parcel in) {
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public String getMsg() {
+        return result == 1 ? msg : errorMsg;
+    }
+
+    public java.util.List<SyncClazzRoom> getData() {
+        return data;
     }
 
     @Override
@@ -26,6 +43,9 @@ public class SyncClassRoomResponse implements Parcelable {
 
     public static class SyncClazzRoom implements Parcelable {
         public static final Parcelable.Creator<SyncClazzRoom> CREATOR = new SyncClazzRoomCreator();
+
+        public String clazzId;
+        public String name;
 
         public SyncClazzRoom(Parcel in) {
         }

@@ -10,23 +10,29 @@ import android.widget.LinearLayout;
 
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.misavio.model.SyncClassRoomResponse;
 import com.fanzhou.loader.Result;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.base.util.ToastUtils;
 import app.common.api.ClassApiService;
 import app.common.auth.AuthInterceptor;
 import app.common.callback.ActionCallback;
+import app.common.json.GsonHolder;
 import app.config.ApiConfig;
 import app.misavio.listener.AuthoritySettingCallback;
 import app.misavio.listener.AuthoritySettingObserver;
 import app.misavio.listener.CourseAuthorityCallback2;
+import app.misavio.listener.CourseAuthoritySyncParser;
 import app.misavio.listener.CourseAuthorityToolbarListener;
+import app.misavio.listener.SyncClassRoomResponseParser;
 import app.protect.network.ApiClient;
 import okhttp3.Interceptor;
 
@@ -49,6 +55,7 @@ public class CourseAuthoritySettingActivity extends AppCompatActivity {
     private String courseId;
     private String userId;
     private boolean binding;
+    private android.widget.TextView syncState;
 
     public static void launch(Activity activity, String courseId, String userId) {
         activity.startActivity(new Intent(activity, CourseAuthoritySettingActivity.class)
@@ -75,7 +82,42 @@ public class CourseAuthoritySettingActivity extends AppCompatActivity {
             });
             list.addView(boxes[i]);
         }
+        syncState = findViewById(R.id.p04_authority_sync_state);
+        findViewById(R.id.p04_authority_sync).setOnClickListener(v -> syncClassRoom(true));
         loadAuthority();
+        syncClassRoom(false);
+    }
+
+    /** The classes synced to the class room (teachingClassManage/getSyncClassRoom), or a sync of all. */
+    private void syncClassRoom(boolean sync) {
+        ApiClient client = ApiClient.getInstance()
+                .parser(sync ? new SyncClassRoomResponseParser(this) : new CourseAuthoritySyncParser(this));
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseid", courseId);
+        client.baseUrl(ApiConfig.COURSE_BASE_URL).create(ClassApiService.class)
+                .syncClassRoom(ApiConfig.CLASS_API_HOST + "teachingClassManage/" + (sync ? "syncClassRoom" : "getSyncClassRoom"), params)
+                .observe(this, r -> {
+                    if (r.isLoading() || r.data == null) {
+                        return;
+                    }
+                    if (sync) {
+                        ToastUtils.show(this, r.data.getMsg());
+                    }
+                    List<String> names = new ArrayList<>();
+                    for (int i = 0; r.data.getData() != null && i < r.data.getData().size(); i++) {
+                        names.add(r.data.getData().get(i).name);
+                    }
+                    syncState.setText(names.isEmpty() ? getString(R.string.p04_sync_none)
+                            : getString(R.string.p04_sync_state, android.text.TextUtils.join("、", names)));
+                });
+    }
+
+    public static SyncClassRoomResponse parseResponse(CourseAuthoritySettingActivity activity, String body) {
+        return GsonHolder.get().fromJson(body, SyncClassRoomResponse.class);
+    }
+
+    public static SyncClassRoomResponse parseSyncResponse(CourseAuthoritySettingActivity activity, String body) {
+        return parseResponse(activity, body);
     }
 
     private ClassApiService service(ActionCallback retry, app.protect.network.ApiClient.TextParser<Result> parser) {
