@@ -1,0 +1,51 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.elnoren.library.widget.CToolbar;
+import com.elnoren.mobile.misavio.ui.StudentResourceActivity;
+
+import a.f.n.base.FragmentHostActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** P04 J25: the small hosts; the tree names no opener of either, so each starts by name. */
+public class SmallHostsTest extends AppTestBase {
+
+    @Test
+    public void aStudentsResourceShowsItsPageAndBackLeaves() throws Exception {
+        StudentResourceActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), StudentResourceActivity.class)
+                .putExtra("url", "https://mobilelearn.example/resource/31").putExtra("title", "实验报告"));
+        assertEquals("https://mobilelearn.example/resource/31",
+                Shadows.shadowOf(StudentResourceActivity.getWebView(screen)).getLastLoadedUrl());
+        CToolbar toolbar = screen.findViewById(R.id.p04_resource_toolbar);
+        assertEquals("实验报告", toolbar.getTitleView().getText().toString());
+        toolbar.getLeftAction().performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theEmptyViewSaysThereIsNothing() throws Exception {
+        android.app.Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity.class)
+                .putExtra(FragmentHostActivity.EXTRA_FRAGMENT, app.misavio.listener.EmptyViewFragment.class.getName()));
+        assertTrue(waitFor(() -> screen.findViewById(android.R.id.content) != null
+                && text(screen.findViewById(android.R.id.content)).contains("暂无内容")));
+    }
+
+    private static String text(android.view.View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            all.append(text(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+}
