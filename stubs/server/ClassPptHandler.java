@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Stand-in for a course's PPTs (ppt/courseware list, rename, delete, move, order, copy). The state's
+ * Stand-in for a course's PPTs (ppt/courseware list, rename, delete, move, order, copy, createFolder). The state's
  * "classPpts" holds each course's PPTs and folders (type 4) by course id, each with the folder it
  * is in ("folderId", "" at the top); deleting a folder deletes what it holds.
  */
@@ -73,6 +73,14 @@ class ClassPptHandler implements HttpHandler {
                 copy.addProperty("id", item.get("id").getAsString() + "-" + ppts.size());
                 copy.addProperty("name", item.get("name").getAsString() + "（副本）");
                 ppts.add(copy);
+            } else if (action.equals("createFolder") && ppts != null) {
+                JsonObject folder = new JsonObject();
+                folder.addProperty("id", "f" + (ppts.size() + 1));
+                folder.addProperty("name", query.get("name"));
+                folder.addProperty("type", 4);
+                folder.addProperty("folderId", String.valueOf(query.getOrDefault("folderId", "")));
+                ppts.add(folder);
+                reply.add("data", folder.get("id"));
             } else {
                 done = false;
             }

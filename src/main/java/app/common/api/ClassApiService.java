@@ -9,6 +9,7 @@ import com.elnoren.mobile.misavio.ClassTaskData;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 import com.elnoren.mobile.misavio.model.CourseMoocSwitchResponse;
 import com.elnoren.mobile.misavio.model.CourseWeightResponse;
+import com.elnoren.mobile.misavio.model.CreatePptFolderResponse;
 import com.elnoren.mobile.misavio.model.SyncClassRoomResponse;
 import com.elnoren.mobile.misavio.model.TeacherCourseManageResponse;
 import com.elnoren.mobile.resource.CourseQrCode;
@@ -204,6 +205,11 @@ public interface ClassApiService {
     /** The entries (ids, comma-separated) in this order, in the places they held. */
     @GET("ppt/courseware/order")
     LiveData<Resource2<CourseBaseResponse>> orderCourseware(@Query("courseId") String courseId, @Query("ids") String ids);
+
+    /** A new folder of that name in the folder ("" for the top). */
+    @GET("ppt/courseware/createFolder")
+    LiveData<Resource2<CreatePptFolderResponse>> createPptFolder(@Query("courseId") String courseId,
+            @Query("folderId") String folderId, @Query("name") String name);
 
     @GET("ppt/courseware/copy")
     LiveData<Resource2<CourseBaseResponse>> copyCourseware(@Query("courseId") String courseId, @Query("id") String id);

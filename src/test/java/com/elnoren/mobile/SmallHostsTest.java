@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** P04 J25: the small hosts; the tree names no opener of either, so each starts by name. */
+/** P04 J25 and J19: screens the tree names no opener of, each started by name. */
 public class SmallHostsTest extends AppTestBase {
 
     @Test
@@ -36,6 +36,18 @@ public class SmallHostsTest extends AppTestBase {
                 .putExtra(FragmentHostActivity.EXTRA_FRAGMENT, app.misavio.listener.EmptyViewFragment.class.getName()));
         assertTrue(waitFor(() -> screen.findViewById(android.R.id.content) != null
                 && text(screen.findViewById(android.R.id.content)).contains("暂无内容")));
+    }
+
+    /** P04 J19: a new folder of the course's PPTs. */
+    @Test
+    public void aNewPptFolderIsCreated() throws Exception {
+        android.app.Activity screen = open(new Intent(RuntimeEnvironment.getApplication(),
+                com.elnoren.mobile.misavio.ui.CreatePptFolderActivity.class).putExtra("courseId", "8001"));
+        ((TextView) screen.findViewById(R.id.p04_ppt_folder_name)).setText("第二章课件");
+        ((CToolbar) screen.findViewById(R.id.p04_toolbar)).getRightAction().performClick();
+        assertTrue(waitFor(screen::isFinishing));
+        assertTrue(server.StandInServer.state().getAsJsonObject("classPpts").getAsJsonArray("8001").toString()
+                .contains("\"name\":\"第二章课件\",\"type\":4,\"folderId\":\"\""));
     }
 
     private static String text(android.view.View view) {

@@ -11,7 +11,24 @@ import app.misavio.model.parcel.CreatePptFolderResponseCreator;
 public class CreatePptFolderResponse implements Parcelable {
     public static final Parcelable.Creator<CreatePptFolderResponse> CREATOR = new CreatePptFolderResponseCreator();
 
+    private int result;
+    private String errorMsg;
+    /** The new folder's id. */
+    private String data;
+
     public CreatePptFolderResponse(Parcel in) {
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public String getData() {
+        return data;
     }
 
     @Override
