@@ -50,6 +50,24 @@ public class SmallHostsTest extends AppTestBase {
                 .contains("\"name\":\"第二章课件\",\"type\":4,\"folderId\":\"\""));
     }
 
+    /** P04 J23: teachers of the course as receivers: one ticked, all, then confirmed. */
+    @Test
+    public void teacherReceiversArePickedAllOrOne() throws Exception {
+        com.elnoren.mobile.misavio.ui.SelTeacherReceiverActivity screen = open(new Intent(RuntimeEnvironment.getApplication(),
+                com.elnoren.mobile.misavio.ui.SelTeacherReceiverActivity.class).putExtra("courseId", "c1"));
+        android.widget.ListView list = screen.findViewById(R.id.p04_receiver_list);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 3));
+        list.performItemClick(null, 1, 1);
+        screen.findViewById(R.id.btnRight).performClick();
+        assertEquals(java.util.List.of("王明"), Shadows.shadowOf(screen).getResultIntent().getStringArrayListExtra("selectedNames"));
+        TextView all = screen.findViewById(R.id.btnLeft2);
+        all.performClick();
+        assertEquals("取消全选", all.getText().toString());
+        screen.findViewById(R.id.btnRight).performClick();
+        assertEquals(java.util.List.of("100010", "100011", "100013"),
+                Shadows.shadowOf(screen).getResultIntent().getStringArrayListExtra("selectedIds"));
+    }
+
     private static String text(android.view.View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
