@@ -127,6 +127,7 @@ public final class StandInServer {
         s.createContext("/geocoder/", new GeocoderHandler());
         s.createContext("/apis/comment/", new CommentHandler());
         s.createContext("/ppt/lessonAPI/", new LessonHandler());
+        s.createContext("/gas/coursemanage", new CourseManageHandler());
         ClassMemberHandler members = new ClassMemberHandler();
         for (String path : ClassMemberHandler.PATHS) {
             s.createContext(path, members);
@@ -142,6 +143,8 @@ public final class StandInServer {
         TeacherCourseHandler teacherCourse = new TeacherCourseHandler();
         s.createContext("/teachingClassManage/createClass", teacherCourse);
         s.createContext("/teachingClassManage/renameClass", teacherCourse);
+        s.createContext("/teachingClassManage/syncClassRoom", teacherCourse);
+        s.createContext("/teachingClassManage/getSyncClassRoom", teacherCourse);
         s.createContext("/teachingClassManage/deleteClass", teacherCourse);
         s.createContext("/teachingClassManage/getCourseTeachers", teacherCourse);
         s.createContext("/teachingClassManage/removeCourseTeacher", teacherCourse);

@@ -7,7 +7,11 @@ import com.elnoren.misavio.model.CourseHasScreenPptResponse;
 import com.elnoren.mobile.misavio.CourseAuthority;
 import com.elnoren.mobile.misavio.ClassTaskData;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
+import com.elnoren.mobile.misavio.model.CourseMoocSwitchResponse;
 import com.elnoren.mobile.misavio.model.CourseWeightResponse;
+import com.elnoren.mobile.misavio.model.CreatePptFolderResponse;
+import com.elnoren.mobile.misavio.model.SyncClassRoomResponse;
+import com.elnoren.mobile.misavio.model.TeacherCourseManageResponse;
 import com.elnoren.mobile.resource.CourseQrCode;
 import com.fanzhou.loader.Result;
 
@@ -64,6 +68,13 @@ public interface ClassApiService {
 
     @GET
     LiveData<Resource2<CourseQrCode>> getClassQrCode(@Url String url);
+
+    @GET
+    Call<CourseQrCode> getClassQrCodeCall(@Url String url);
+
+    @POST
+    @FormUrlEncoded
+    LiveData<Resource2<SyncClassRoomResponse>> syncClassRoom(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET("gas/coursebase")
     LiveData<Resource2<CourseBaseResponse>> getCourseBase(@Query("courseid") String courseId,
@@ -210,6 +221,11 @@ public interface ClassApiService {
     @GET("ppt/courseware/order")
     LiveData<Resource2<CourseBaseResponse>> orderCourseware(@Query("courseId") String courseId, @Query("ids") String ids);
 
+    /** A new folder of that name in the folder ("" for the top). */
+    @GET("ppt/courseware/createFolder")
+    LiveData<Resource2<CreatePptFolderResponse>> createPptFolder(@Query("courseId") String courseId,
+            @Query("folderId") String folderId, @Query("name") String name);
+
     @GET("ppt/courseware/copy")
     LiveData<Resource2<CourseBaseResponse>> copyCourseware(@Query("courseId") String courseId, @Query("id") String id);
 
@@ -222,4 +238,14 @@ public interface ClassApiService {
     @POST("gas/courseweight/save")
     LiveData<Resource2<CourseBaseResponse>> saveCourseWeight(@Field("courseid") String courseId, @Field("clazzid") String clazzId,
             @Field("data") String data);
+
+    @GET("gas/coursemanage")
+    LiveData<Resource2<TeacherCourseManageResponse>> getCourseManage(@Query("courseid") String courseId);
+
+    @POST("gas/coursemanage/mooc")
+    @FormUrlEncoded
+    LiveData<Resource2<CourseMoocSwitchResponse>> switchMooc(@Field("courseid") String courseId, @Field("apply") int apply);
+
+    @GET
+    LiveData<Resource2<List<CourseAuthority>>> getCourseAuthorities(@Url String url);
 }
