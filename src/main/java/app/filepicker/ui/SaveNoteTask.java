@@ -146,7 +146,7 @@ public class SaveNoteTask extends AsyncTask<Void, Void, Void> {
             }
             if (!ForwardFragment.isFloatingReply(owner)) {
                 // Builds the list entry from the saved note, with the current account as creator.
-                NoteInfo noteInfo = NoteInfo.convertFromNote(note);
+                NoteInfo noteInfo = NoteInfo.convertFromNote2(note);
 
                 ContentItems contentItems = new ContentItems(ForwardFragment.getContentContext(owner));
                 contentItems.setContentText(note.getContent());
@@ -207,7 +207,7 @@ public class SaveNoteTask extends AsyncTask<Void, Void, Void> {
                     intent.putExtra("notebookName", ForwardFragment.getNotebook(owner).getName());
                 }
                 owner.startActivity(intent);
-                NoteInfo noteInfo = NoteInfo.convertFromNote(note);
+                NoteInfo noteInfo = NoteInfo.convertFromNote2(note);
 
                 EventBus.getDefault().post(new NoteInfoEvent(noteInfo, true));
             }

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 
 import a.f.n.base.ActivityLauncher;
 import app.core.feature.group.draft.DraftStore;
+import app.filepicker.ui.ForwardFragment;
 import app.filepicker.ui.GroupCreateActivity;
 import app.filepicker.ui.NoteEditPresenter;
 import app.filepicker.ui.NoteReadersFragment;
@@ -257,5 +258,35 @@ public class NoteSmallScreensTest extends AccountTestSupport {
         }
         assertTrue(sent);
         assertEquals(null, DraftStore.getInstance(editor, "100001").getDraft("draft_"));
+    }
+
+    @Test
+    public void theForwardPageSendsTheQuoteTitleAndAPictureAsANote() throws Exception {
+        signIn("student01", "study2024");
+        Bundle args = new Bundle();
+        args.putString("keyword", "学而不思则罔");
+        args.putInt("from", app.note.NoteArgs.FROM_FORWARD);
+        Activity page = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ForwardFragment.class, args));
+        assertEquals("学而不思则罔", ((TextView) page.findViewById(R.id.tvQuote)).getText().toString());
+        ((EditText) page.findViewById(R.id.etTitle)).setText("摘抄");
+        page.findViewById(R.id.tvAddImage).performClick();
+        Intent pick = nextStarted(page);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File picture = new java.io.File(page.getCacheDir(), "p.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+
+        page.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(waitFor(page::isFinishing));
+        String quote = "学而不思则罔", image = "<img src=\"file://" + picture.getPath();
+        assertTrue(waitFor(() -> {
+            for (com.google.gson.JsonElement n : StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001")) {
+                String content = n.getAsJsonObject().get("content").getAsString();
+                if (n.getAsJsonObject().get("title").getAsString().equals("摘抄")) {
+                    return content.contains(quote) && content.contains(image);
+                }
+            }
+            return false;
+        }));
     }
 }

@@ -6,6 +6,15 @@ package com.elnoren.mobile.group;
 public class UserAuth {
     private GroupAuth groupAuth;
     private OperationAuth operationAuth;
+    private ReplyAuth replyAuth;
+
+    public ReplyAuth getReplyAuth() {
+        return replyAuth;
+    }
+
+    public void setReplyAuth(ReplyAuth replyAuth) {
+        this.replyAuth = replyAuth;
+    }
 
     public GroupAuth getGroupAuth() {
         return groupAuth;

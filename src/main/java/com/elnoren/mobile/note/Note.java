@@ -31,6 +31,7 @@ public class Note implements Parcelable {
     private String editorId;
     private transient EditorData editorData;
     private transient List attachment;
+    private transient String relationId;
     private int top;
     private int editStatus;
     private transient int isNormalSave;
@@ -147,5 +148,13 @@ public class Note implements Parcelable {
     @Override
     public String toString() {
         return title;
+    }
+
+    public String getRelationId() {
+        return relationId;
+    }
+
+    public void setRelationId(String relationId) {
+        this.relationId = relationId;
     }
 }

@@ -7,6 +7,7 @@ package com.elnoren.mobile.note;
 public class NoteImage {
 
     private boolean uploadOriginal;
+    private int position;
     private String code;
     private String imgUrl;
     private String localPath;
@@ -55,5 +56,17 @@ public class NoteImage {
 
     public boolean isUploadOriginal() {
         return uploadOriginal;
+    }
+
+    public void setUploadOriginal(boolean uploadOriginal) {
+        this.uploadOriginal = uploadOriginal;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
     }
 }

@@ -35,6 +35,9 @@ public class NoteInfo extends Note {
     private String notebookName;
     private Object userAuth;
     private transient boolean praiseing;
+    private transient String schoolname;
+    private transient int openedState;
+    private transient List<NoteImage> imgs;
 
     public NoteInfo() {
     }
@@ -183,5 +186,29 @@ public class NoteInfo extends Note {
 
     public void setPraiseing(boolean praiseing) {
         this.praiseing = praiseing;
+    }
+
+    public String getSchoolname() {
+        return schoolname;
+    }
+
+    public void setSchoolname(String schoolname) {
+        this.schoolname = schoolname;
+    }
+
+    public int getOpenedState() {
+        return openedState;
+    }
+
+    public void setOpenedState(int openedState) {
+        this.openedState = openedState;
+    }
+
+    public List<NoteImage> getImgs() {
+        return imgs;
+    }
+
+    public void setImgs(List<NoteImage> imgs) {
+        this.imgs = imgs;
     }
 }

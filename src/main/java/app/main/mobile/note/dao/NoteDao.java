@@ -29,6 +29,12 @@ public class NoteDao {
         return NotesDatabase.get(context);
     }
 
+    /** Saves the note into the notebook of that cid ("-1", null or empty: the root). */
+    public void save(Note note, String notebookCid) {
+        note.setNotebookCid(notebookCid == null || notebookCid.startsWith("-") ? "" : notebookCid);
+        save(note);
+    }
+
     public void save(Note note) {
         ContentValues values = new ContentValues();
         values.put("cid", note.getCid());
