@@ -10,11 +10,11 @@ import app.base.util.ToastUtils;
 
 public class DeleteResultObserver2 implements Observer<TData<String>> {
 
-    public final NoteDeleteFragment owner;
+    public final NoteListController owner;
 
 
 
-    public DeleteResultObserver2(NoteDeleteFragment owner) {
+    public DeleteResultObserver2(NoteListController owner) {
         this.owner = owner;
     }
 
@@ -24,23 +24,23 @@ public class DeleteResultObserver2 implements Observer<TData<String>> {
             // A result of 1 means success. Selections are cleared, the list is redrawn, and the
             // screen closes once no items remain. Any other result shows a failure toast.
             if (result.getResult() == 1) {
-                NoteDeleteFragment.setDataChanged(owner, true);
-                if (!NoteDeleteFragment.getSelectedList(owner).isEmpty()) {
-                    NoteDeleteFragment.getSelectedList(owner).clear();
+                NoteListController.setDataChanged(owner, true);
+                if (!NoteListController.getSelectedList(owner).isEmpty()) {
+                    NoteListController.getSelectedList(owner).clear();
                 }
-                if (!NoteDeleteFragment.getSelectedIdList(owner).isEmpty()) {
-                    NoteDeleteFragment.getSelectedIdList(owner).clear();
+                if (!NoteListController.getSelectedIdList(owner).isEmpty()) {
+                    NoteListController.getSelectedIdList(owner).clear();
                 }
-                NoteDeleteFragment.refreshSelection(owner);
-                NoteDeleteFragment.getAdapter(owner).notifyDataSetChanged();
-                if (NoteDeleteFragment.getItems(owner) == null || NoteDeleteFragment.getItems(owner).isEmpty()) {
+                NoteListController.refreshSelection(owner);
+                NoteListController.getAdapter(owner).notifyDataSetChanged();
+                if (NoteListController.getItems(owner) == null || NoteListController.getItems(owner).isEmpty()) {
                     owner.onBackPressed();
                 }
             } else {
-                ToastUtils.show(NoteDeleteFragment.getHostContext(owner), "删除失败");
+                ToastUtils.show(NoteListController.getHostContext(owner), "删除失败");
             }
         }
         // The loading view is hidden for every outcome, including a null result.
-        NoteDeleteFragment.getLoadingView(owner).setVisibility(View.GONE);
+        NoteListController.getLoadingView(owner).setVisibility(View.GONE);
     }
 }

@@ -6,11 +6,11 @@ import app.note.NoteArgs;
 
 public class DialogConfirmListener implements DialogInterface.OnClickListener {
 
-    public final NoteDeleteFragment owner;
+    public final NoteListController owner;
 
 
 
-    public DialogConfirmListener(NoteDeleteFragment owner) {
+    public DialogConfirmListener(NoteListController owner) {
         this.owner = owner;
     }
 
@@ -18,10 +18,10 @@ public class DialogConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The primary entry type calls removeSelected. Every other entry type calls
         // deleteSelected.
-        if (NoteDeleteFragment.getEntryType(owner) != NoteArgs.ENTRY_TYPE_PRIMARY) {
-            NoteDeleteFragment.deleteSelected(owner);
+        if (NoteListController.getEntryType(owner) != NoteArgs.ENTRY_TYPE_PRIMARY) {
+            NoteListController.deleteSelected(owner);
         } else {
-            NoteDeleteFragment.removeSelected(owner);
+            NoteListController.removeSelected(owner);
         }
     }
 }

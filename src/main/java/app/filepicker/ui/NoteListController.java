@@ -34,6 +34,7 @@ import a.f.n.base.ActivityLauncher;
 import app.base.BaseFragment;
 import app.base.util.ToastUtils;
 import app.common.dialog.ConfirmDialog;
+import app.main.mobile.note.dao.NoteDao;
 import app.protect.network.ApiClient;
 import note.recyclebin.api.RecycleBinApi;
 import note.sync.NoteManager;
@@ -55,6 +56,8 @@ public class NoteListController extends BaseFragment {
     private final List<Parcelable> items = new ArrayList<>();
     private final Set<String> checked = new HashSet<>();
     private final Handler handler = new Handler();
+    private View loadingView;
+    private boolean restoring;
     private final BaseAdapter adapter = new BaseAdapter() {
         @Override
         public int getCount() {
@@ -107,7 +110,8 @@ public class NoteListController extends BaseFragment {
         emptyTip.setOnClickListener(new RetryClickListener(this));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this::openNote);
-        root.findViewById(R.id.btn_delete).setOnClickListener(v -> deleteChecked());
+        loadingView = root.findViewById(R.id.viewLoading);
+        root.findViewById(R.id.btn_delete).setOnClickListener(v -> confirmDelete());
         root.findViewById(R.id.btn_restore).setOnClickListener(v -> restoreChecked());
         reloadNotes();
         return root;
@@ -171,30 +175,112 @@ public class NoteListController extends BaseFragment {
         reloadNotes();
     }
 
-    private void deleteChecked() {
+    /** The checked notes go for good after a confirm (DialogConfirmListener). */
+    private void confirmDelete() {
         if (checked.isEmpty()) {
             return;
         }
-        String ids = TextUtils.join(",", checked);
-        delete(ids, false);
+        ConfirmDialog dialog = new ConfirmDialog(getActivity());
+        dialog.setMessage(R.string.recycle_bin_delete_notice);
+        dialog.setNegativeButton(R.string.cancel, null);
+        dialog.setPositiveButton(R.string.note_delete, new DialogConfirmListener(this));
+        dialog.show();
     }
 
-    /** The checked notes go back to the notes, and the device fetches them. */
+    /** The checked notes go back to the notes (RestoreResultObserver), and the device fetches them. */
     private void restoreChecked() {
         if (checked.isEmpty()) {
             return;
         }
+        loadingView.setVisibility(View.VISIBLE);
         api().restoreNotes(puid(), TextUtils.join(",", checked)).observe(this, resource -> {
-            if (resource == null || resource.isLoading()) {
-                return;
-            }
-            if (resource.isSuccess() && resource.data.getResult() == 1) {
-                NoteManager.getInstance(getActivity()).syncNotes();
-                reloadNotes();
-            } else {
-                ToastUtils.show(getActivity(), "还原失败,请稍后重试");
+            if (resource != null && !resource.isLoading()) {
+                new RestoreResultObserver(this).onChanged(resource.data);
             }
         });
+    }
+
+    /** The checked notes taken off the list and deleted from the server's bin for good. */
+    public static void deleteSelected(NoteListController c) {
+        List<Parcelable> gone = new ArrayList<>();
+        for (Parcelable item : c.items) {
+            if (c.checked.contains(((Note) item).getCid())) {
+                gone.add(item);
+            }
+        }
+        String ids = TextUtils.join(",", c.checked);
+        c.items.removeAll(gone);
+        c.loadingView.setVisibility(View.VISIBLE);
+        c.api().deleteResources(puid(), ids, 0).observe(c, resource -> {
+            if (resource != null && !resource.isLoading()) {
+                new DeleteResultObserver2(c).onChanged(resource.data);
+            }
+        });
+    }
+
+    /** From the primary entry the notes are the device's too: they leave it as well. */
+    public static void removeSelected(NoteListController c) {
+        for (String cid : c.checked) {
+            Note note = NoteDao.getInstance(c.getContext()).get(cid);
+            if (note != null) {
+                NoteDao.getInstance(c.getContext()).deleteNote(note);
+            }
+        }
+        deleteSelected(c);
+    }
+
+    public static int getEntryType(NoteListController c) {
+        return c.getArguments() == null ? 0 : c.getArguments().getInt("entryType", 0);
+    }
+
+    /** The notes list behind learns that the bin changed. */
+    public static void setDataChanged(NoteListController c, boolean changed) {
+        if (changed && c.getActivity() != null) {
+            c.getActivity().setResult(Activity.RESULT_OK);
+        }
+    }
+
+    public static Set<String> getSelectedList(NoteListController c) {
+        return c.checked;
+    }
+
+    public static Set<String> getSelectedIdList(NoteListController c) {
+        return c.checked;
+    }
+
+    public static Set<String> getSelectedItems(NoteListController c) {
+        return c.checked;
+    }
+
+    public static List<Parcelable> getDataList(NoteListController c) {
+        return c.items;
+    }
+
+    public static void refreshSelection(NoteListController c) {
+        refreshCount(c);
+        c.bottomBar.setVisibility(c.items.isEmpty() ? View.GONE : View.VISIBLE);
+        c.emptyTip.setVisibility(c.items.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    public static void setRestoring(NoteListController c, boolean restoring) {
+        c.restoring = restoring;
+    }
+
+    /** Fetches the bin again; after a restore the device first fetches the notes that came back. */
+    public static void reloadList(NoteListController c) {
+        if (c.restoring) {
+            c.restoring = false;
+            NoteManager.getInstance(c.getActivity()).syncNotes();
+        }
+        c.reloadNotes();
+    }
+
+    public static View getLoadingView(NoteListController c) {
+        return c.loadingView;
+    }
+
+    public static android.content.Context getHostContext(NoteListController c) {
+        return c.getActivity();
     }
 
     private void delete(String ids, boolean clearAll) {

@@ -12,9 +12,9 @@ import com.fanzhou.to.TData;
  * Handles the restore result. The loading view is hidden in every case, including a null result.
  */
 public class RestoreResultObserver implements Observer<TData<String>> {
-    public final RestoreFragment owner;
+    public final NoteListController owner;
 
-    public RestoreResultObserver(RestoreFragment owner) {
+    public RestoreResultObserver(NoteListController owner) {
         this.owner = owner;
     }
 
@@ -23,22 +23,22 @@ public class RestoreResultObserver implements Observer<TData<String>> {
         if (tData != null) {
             if (tData.getResult() == 1) {
                 // The restoring flag is set before the list is cleared and reloaded.
-                RestoreFragment.setRestoring(owner, true);
+                NoteListController.setRestoring(owner, true);
 
-                RestoreFragment.getDataList(owner).clear();
-                RestoreFragment.getSelectedItems(owner).clear();
-                RestoreFragment.reloadList(owner);
-                RestoreFragment.getAdapter(owner).notifyDataSetChanged();
+                NoteListController.getDataList(owner).clear();
+                NoteListController.getSelectedItems(owner).clear();
+                NoteListController.reloadList(owner);
+                NoteListController.getAdapter(owner).notifyDataSetChanged();
 
 
                 // With nothing left to restore, the screen is left through back handling.
-                if (RestoreFragment.getItems(owner) == null || RestoreFragment.getItems(owner).isEmpty()) {
+                if (NoteListController.getItems(owner) == null || NoteListController.getItems(owner).isEmpty()) {
                     owner.onBackPressed();
                 }
             } else {
-                ToastUtils.show(RestoreFragment.getHostContext(owner), "还原失败");
+                ToastUtils.show(NoteListController.getHostContext(owner), "还原失败");
             }
         }
-        RestoreFragment.getLoadingView(owner).setVisibility(View.GONE);
+        NoteListController.getLoadingView(owner).setVisibility(View.GONE);
     }
 }

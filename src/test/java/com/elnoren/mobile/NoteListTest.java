@@ -446,7 +446,9 @@ public class NoteListTest extends AccountTestSupport {
         View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         ((android.widget.CheckBox) first.findViewById(R.id.checkBox)).setChecked(true);
         bin.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(waitFor(() -> binRows(bin).equals(List.of("实验记录", "作文草稿"))));
+        assertEquals(2, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
         View last = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
         ((android.widget.CheckBox) last.findViewById(R.id.checkBox)).setChecked(true);
         bin.findViewById(R.id.btn_restore).performClick();
