@@ -80,7 +80,7 @@ public class NoteActionCallback extends NoteActionListener {
         if (StringUtils.isEmpty(notebookCid)) {
             ResourceUploader.openRootNotebook(host);
         } else {
-            NoteListFragment.open(ResourceUploader.getHostContext(host), notebookCid);
+            NoteListFragment.openNoteBookById(ResourceUploader.getHostContext(host), notebookCid);
         }
     }
 

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import a.f.n.base.ActivityLauncher;
 import app.core.feature.group.draft.DraftStore;
 import app.filepicker.ui.ForwardFragment;
+import app.filepicker.ui.ResourceUploader;
 import app.filepicker.ui.GroupCreateActivity;
 import app.filepicker.ui.NoteEditPresenter;
 import app.filepicker.ui.NoteReadersFragment;
@@ -288,5 +289,27 @@ public class NoteSmallScreensTest extends AccountTestSupport {
             }
             return false;
         }));
+    }
+
+    @Test
+    public void aUsersNotesForwardOneAndDeleteOneIntoTheBin() throws Exception {
+        signIn("student01", "study2024");
+        Activity page = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ResourceUploader.class, new Bundle()));
+        ListView list = page.findViewById(R.id.lvTopic);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 3));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("第一课", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+
+        row.findViewById(R.id.tvMore).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn0).performClick();
+        Intent forward = nextStarted(page);
+        assertEquals(ForwardFragment.class.getName(), forward.getStringExtra(a.f.n.base.FragmentHostActivity.EXTRA_FRAGMENT));
+        assertTrue(forward.getBundleExtra(a.f.n.base.FragmentHostActivity.EXTRA_ARGS).getString("keyword").startsWith("第一课"));
+
+        row.performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2));
+        assertEquals(2, StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001").size());
     }
 }
