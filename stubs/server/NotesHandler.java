@@ -35,6 +35,11 @@ class NotesHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.equals("/apis/note/attachment/upload")) {
+            String answer = attachments(exchange);
+            StandInServer.answer(exchange, 200, answer);
+            return;
+        }
         Map<String, String> p = StandInServer.query(exchange);
         p.putAll(form(exchange));
         String answer;
@@ -467,6 +472,47 @@ class NotesHandler implements HttpHandler {
             default:
                 return null;
         }
+    }
+
+    /**
+     * A note's attachments sent as a multipart form: each file part is kept (in "noteAttachments")
+     * and answered as an attachment with its name and address.
+     */
+    private static String attachments(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        if (type == null || !type.contains("boundary=")) {
+            return "{\"result\":0,\"msg\":\"no files\"}";
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        JsonArray data = new JsonArray();
+        synchronized (StandInServer.class) {
+            JsonObject state = StandInServer.state();
+            if (!state.has("noteAttachments")) {
+                state.add("noteAttachments", new JsonArray());
+            }
+            JsonArray kept = state.getAsJsonArray("noteAttachments");
+            for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                int at = part.indexOf("filename=\"");
+                if (split < 0 || at < 0 || at > split) {
+                    continue;
+                }
+                at += 10;
+                String name = new String(part.substring(at, part.indexOf('"', at)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                JsonObject attachment = new JsonObject();
+                attachment.addProperty("cid", "att" + (kept.size() + 1));
+                attachment.addProperty("name", name);
+                attachment.addProperty("url", "https://notes.example/attachments/" + (kept.size() + 1) + "/" + name);
+                attachment.addProperty("size", part.length() - split - 6);
+                kept.add(attachment);
+                data.add(attachment);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", data.size() > 0 ? 1 : 0);
+        reply.add("data", data);
+        return reply.toString();
     }
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {

@@ -297,6 +297,11 @@ public class ApiUrls {
                 + "&limit=" + limit;
     }
 
+    /** Where a note's attachments are sent as a multipart form. */
+    public static String getNoteAttachmentUploadUrl() {
+        return NOTE_HOST + "apis/note/attachment/upload";
+    }
+
     public static String getPraiseUrl(Context context, String noteId) {
         return NOTE_HOST + "apis/note/praise?cid=" + noteId;
     }

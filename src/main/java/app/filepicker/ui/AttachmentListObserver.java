@@ -8,7 +8,7 @@ import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 
 import java.util.List;
 
-import app.attachment.AttachmentUtil;
+import app.base.mobile.cloud.AttachmentUtil;
 
 public class AttachmentListObserver implements Observer<List<DalneTiaFile1>> {
     public final UploadFragment host;

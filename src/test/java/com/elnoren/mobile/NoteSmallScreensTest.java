@@ -26,6 +26,7 @@ import a.f.n.base.ActivityLauncher;
 import app.core.feature.group.draft.DraftStore;
 import app.filepicker.ui.ForwardFragment;
 import app.filepicker.ui.ResourceUploader;
+import app.filepicker.ui.UploadFragment;
 import app.filepicker.ui.GroupCreateActivity;
 import app.filepicker.ui.NoteEditPresenter;
 import app.filepicker.ui.NoteReadersFragment;
@@ -311,5 +312,28 @@ public class NoteSmallScreensTest extends AccountTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2));
         assertEquals(2, StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001").size());
+    }
+
+    @Test
+    public void aFileOfTheDeviceIsSentAndHandedBackAsTheNotesAttachment() throws Exception {
+        signIn("student01", "study2024");
+        Activity page = open(new Intent(RuntimeEnvironment.getApplication(), UploadFragment.class).putExtra("noteCid", "9001"));
+        page.findViewById(R.id.tvAddAttachment).performClick();
+        android.view.ViewGroup menu = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView choices = (ListView) menu.getChildAt(0);
+        choices.performItemClick(null, 0, 0);
+        Intent pick = nextStarted(page);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File file = new java.io.File(page.getCacheDir(), "plan.txt");
+        java.nio.file.Files.write(file.toPath(), "周计划".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        TextView attachments = page.findViewById(R.id.tvAttachments);
+        assertEquals("plan.txt 上传中", attachments.getText().toString());
+        assertTrue(waitFor(() -> "plan.txt".equals(attachments.getText().toString())));
+
+        page.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(page.isFinishing());
+        String json = shadowOf(page).getResultIntent().getStringExtra("attachments");
+        assertTrue(json.contains("https://notes.example/attachments/1/plan.txt"));
     }
 }
