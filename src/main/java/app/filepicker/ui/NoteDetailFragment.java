@@ -179,20 +179,16 @@ public class NoteDetailFragment extends BaseFragment {
     }
 
     /** Asks, then deletes the reply on the server and takes it off the list. */
+    /** The reply deleted on the note server (asked first by the reply list). */
     void deleteReply(TopicReply reply) {
-        ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        dialog.setMessage(R.string.note_reply_delete_notice);
-        dialog.setNegativeButton(R.string.cancel, null);
-        dialog.setPositiveButton(R.string.note_delete, (d, which) ->
-                api().deleteReply(puid(), noteId, String.valueOf(reply.getId())).observe(this, resource -> {
-                    if (resource != null && resource.isSuccess() && resource.data.getResult() == 1) {
-                        replies.remove(reply);
-                        showReplies();
-                    } else if (resource != null && !resource.isLoading()) {
-                        ToastUtils.show(getActivity(), "删除失败,请稍后重试");
-                    }
-                }));
-        dialog.show();
+        api().deleteReply(puid(), noteId, String.valueOf(reply.getId())).observe(this, resource -> {
+            if (resource != null && resource.isSuccess() && resource.data.getResult() == 1) {
+                replies.remove(reply);
+                showReplies();
+            } else if (resource != null && !resource.isLoading()) {
+                ToastUtils.show(getActivity(), "删除失败,请稍后重试");
+            }
+        });
     }
 
     private void confirmDelete() {

@@ -9,10 +9,10 @@ import com.elnoren.mobile.group.TopicReply;
  * listener is set.
  */
 public class ReplyDeleteListener implements DialogInterface.OnClickListener {
-    public final ReplyPanel panel;
+    public final ReplyListAdapter panel;
     public final TopicReply reply;
 
-    public ReplyDeleteListener(ReplyPanel panel, TopicReply reply) {
+    public ReplyDeleteListener(ReplyListAdapter panel, TopicReply reply) {
 
         this.panel = panel;
         this.reply = reply;

@@ -10,12 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.TopicReply;
 
 import java.util.List;
+
+import app.common.dialog.ConfirmDialog;
 
 /**
  * The replies under a note: the writer and the text; a tap answers the reply (replyListener), a
@@ -38,8 +41,14 @@ public class ReplyListAdapter extends BaseAdapter {
         void onReplyClick(String uid, String puid);
     }
 
+    /** The reply confirmed for deleting. */
+    public interface OnDeleteReplyListener {
+        void onDeleteReply(TopicReply reply);
+    }
+
     public final Context context;
     public ReplyListener replyListener;
+    public OnDeleteReplyListener listener;
     public OnUserClickListener onUserClickListener;
     public OnReplyToClickListener replyClickListener;
     private final NoteDetailFragment fragment;
@@ -49,6 +58,7 @@ public class ReplyListAdapter extends BaseAdapter {
         this.context = fragment.getContext();
         this.fragment = fragment;
         this.replies = replies;
+        this.listener = fragment::deleteReply;
     }
 
     @Override
@@ -82,13 +92,11 @@ public class ReplyListAdapter extends BaseAdapter {
         name.setText(names);
         name.setMovementMethod(LinkMovementMethod.getInstance());
         ((TextView) view.findViewById(R.id.tvContent)).setText(reply.getContent());
-        view.setOnClickListener(new ReplyItemClickListener(this, reply));
-        view.setOnLongClickListener(v -> {
-            showReplyMenu(v, reply);
-            // The click that ends a long press is no tap on a name (the spans read this mark).
-            name.setTag(R.id.tag_on_long_clicked, true);
-            return true;
-        });
+        view.setOnClickListener(new TopicReplyClickListener(this, reply));
+        // The click that ends a long press is no tap on a name (the spans read the mark that
+        // ReplyLongClickListener leaves on the names).
+        ReplyLongClickListener longClick = new ReplyLongClickListener(this, reply, null, name, view);
+        view.setOnLongClickListener(v -> longClick.onLongClick(name));
         return view;
     }
 
@@ -104,7 +112,16 @@ public class ReplyListAdapter extends BaseAdapter {
         popup.showAsDropDown(anchor);
     }
 
+    /** The reply menu: the same as a long press on the row. */
+    public void showReplyMenu(TopicReply reply, TopicReply quoted, RelativeLayout layout, TextView textView, View anchor) {
+        showReplyMenu(anchor, reply);
+    }
+
     public void deleteReply(TopicReply reply) {
-        fragment.deleteReply(reply);
+        ConfirmDialog dialog = new ConfirmDialog(context);
+        dialog.setMessage(R.string.note_reply_delete_notice);
+        dialog.setNegativeButton(R.string.cancel, null);
+        dialog.setPositiveButton(R.string.note_delete, new ReplyDeleteListener(this, reply));
+        dialog.show();
     }
 }

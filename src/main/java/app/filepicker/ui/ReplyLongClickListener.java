@@ -8,13 +8,13 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.TopicReply;
 
 public class ReplyLongClickListener implements View.OnLongClickListener {
-    public final ReplyPanel owner;
+    public final ReplyListAdapter owner;
     public final TopicReply reply;
     public final RelativeLayout layout;
     public final TextView textView;
     public final View view;
 
-    public ReplyLongClickListener(ReplyPanel owner, TopicReply reply, RelativeLayout layout, TextView textView, View view) {
+    public ReplyLongClickListener(ReplyListAdapter owner, TopicReply reply, RelativeLayout layout, TextView textView, View view) {
         this.owner = owner;
         this.reply = reply;
         this.layout = layout;

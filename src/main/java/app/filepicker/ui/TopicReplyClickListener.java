@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class TopicReplyClickListener implements View.OnClickListener {
 
-    public final ReplyPanel adapter;
+    public final ReplyListAdapter adapter;
     public final TopicReply reply;
 
-    public TopicReplyClickListener(ReplyPanel adapter, TopicReply reply) {
+    public TopicReplyClickListener(ReplyListAdapter adapter, TopicReply reply) {
         this.adapter = adapter;
         this.reply = reply;
     }

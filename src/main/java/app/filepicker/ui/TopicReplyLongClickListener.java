@@ -8,13 +8,13 @@ import com.elnoren.mobile.group.TopicReply;
 
 public class TopicReplyLongClickListener implements View.OnLongClickListener {
 
-    public final ReplyPanel adapter;
+    public final ReplyListAdapter adapter;
     public final TopicReply reply;
     public final RelativeLayout layout;
     public final TextView view;
     public final View anchor;
 
-    public TopicReplyLongClickListener(ReplyPanel adapter, TopicReply reply, RelativeLayout layout, TextView view, View anchor) {
+    public TopicReplyLongClickListener(ReplyListAdapter adapter, TopicReply reply, RelativeLayout layout, TextView view, View anchor) {
         this.adapter = adapter;
         this.reply = reply;
         this.layout = layout;

@@ -397,6 +397,7 @@ public class NoteListTest extends AccountTestSupport {
         }));
         assertEquals("app.core.main.group.topic.TopicReplyController", page.get().getStringExtra(FragmentHostActivity.EXTRA_FRAGMENT));
 
+        int topicCount = StandInServer.state().getAsJsonObject("groupTopics").getAsJsonArray("topics").size();
         View second = list.getAdapter().getView(first + 1, null, list);
         idle(600);
         list.getOnItemLongClickListener().onItemLongClick(list, second, first + 1, 0);
@@ -405,7 +406,7 @@ public class NoteListTest extends AccountTestSupport {
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> dynamicRows(topics).equals(List.of("本周数学竞赛安排"))));
-        assertEquals(2, StandInServer.state().getAsJsonObject("groupTopics").getAsJsonArray("topics").size());
+        assertEquals(topicCount - 1, StandInServer.state().getAsJsonObject("groupTopics").getAsJsonArray("topics").size());
 
         TextView user = topics.findViewById(R.id.tv_dynamic_user);
         assertEquals("李老师", user.getText().toString());
