@@ -5,12 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.DynamicDataInfo;
 
 /**
- * The menu of a dynamics row held long: the writer may delete it (after a confirm,
+ * The menu of a dynamics row held long: the writer may open it, or delete it (after a confirm,
  * DynamicDialogClickListener).
  */
 public class DynamicPopupHelper {
@@ -21,20 +22,27 @@ public class DynamicPopupHelper {
         this.host = host;
     }
 
+    /** "查看" opens the dynamic (DynamicInfoClickListener), "删除" asks first (PopupActionClickListener). */
     public void show(final DynamicDataInfo info, View anchor) {
         dismiss();
         View menu = LayoutInflater.from(anchor.getContext()).inflate(R.layout.note_reply_menu, null);
-        menu.findViewById(R.id.btn0).setVisibility(View.GONE);
-        menu.findViewById(R.id.btn1).setOnClickListener(v -> {
-            dismiss();
-            new AlertDialog.Builder(anchor.getContext())
-                    .setMessage(R.string.dynamic_delete_notice)
-                    .setNegativeButton(R.string.cancel, null)
-                    .setPositiveButton(R.string.note_delete, new DynamicDialogClickListener(host, 1, info))
-                    .show();
-        });
         popup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        ((TextView) menu.findViewById(R.id.btn0)).setText(R.string.dynamic_view);
+        menu.findViewById(R.id.btn0).setOnClickListener(new DynamicInfoClickListener(this, popup, info));
+        menu.findViewById(R.id.btn1).setOnClickListener(new PopupActionClickListener(this, info, popup));
         popup.showAsDropDown(anchor);
+    }
+
+    public void performAction(DynamicDataInfo info) {
+        DynamicListFragment.openDynamicInfo(host, info, 0);
+    }
+
+    public static void onActionClick(DynamicPopupHelper helper, DynamicDataInfo info) {
+        new AlertDialog.Builder(helper.host.getActivity())
+                .setMessage(R.string.dynamic_delete_notice)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.note_delete, new DynamicDialogClickListener(helper.host, 1, info))
+                .show();
     }
 
     public void dismiss() {

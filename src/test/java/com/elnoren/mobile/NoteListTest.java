@@ -402,6 +402,15 @@ public class NoteListTest extends AccountTestSupport {
         idle(600);
         list.getOnItemLongClickListener().onItemLongClick(list, second, first + 1, 0);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn0).performClick();
+        page.set(null);
+        assertTrue(waitFor(() -> {
+            page.set(nextStarted(topics));
+            return page.get() != null;
+        }));
+        assertEquals("app.core.main.group.topic.TopicReplyController", page.get().getStringExtra(FragmentHostActivity.EXTRA_FRAGMENT));
+        list.getOnItemLongClickListener().onItemLongClick(list, second, first + 1, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btn1).performClick();
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
