@@ -192,6 +192,9 @@ class NotesHandler implements HttpHandler {
         for (String field : new String[]{"cid", "notebookCid", "title", "content"}) {
             note.addProperty(field, p.getOrDefault(field, ""));
         }
+        if (p.containsKey("attachment")) {
+            note.add("attachment", new com.google.gson.JsonParser().parse(p.get("attachment")));
+        }
         JsonArray kept = new JsonArray();
         for (JsonElement n : notes.getAsJsonArray(puid)) {
             if (!n.getAsJsonObject().get("cid").getAsString().equals(p.get("cid"))) {

@@ -46,7 +46,7 @@ public class NoteDetailLoadTask extends AsyncTask<String, Object, TData<Note>> {
         try {
             TData<Note> answer = ApiClient.getInstance().baseUrl("https://notes.example/").create(NoteYdApi.class)
                     .uploadNote(AccountManager.getInstance().getAccount().getPuid(), note.getCid(),
-                            note.getNotebookCid(), note.getTitle(), note.getContent()).execute().body();
+                            note.getNotebookCid(), note.getTitle(), note.getContent(), note.getAttachmentJson()).execute().body();
             if (answer != null && answer.getResult() == 1 && answer.getData() != null) {
                 NoteDao.getInstance(context).save(answer.getData());
             }

@@ -31,7 +31,7 @@ public class NoteCreateTask extends MyAsyncTask<Note, Void, TData<String>> {
         try {
             TData<Note> answer = ApiClient.getInstance().baseUrl("https://notes.example/").create(NoteYdApi.class)
                     .uploadNote(AccountManager.getInstance().getAccount().getPuid(), note.getCid(), note.getNotebookCid(),
-                            note.getTitle(), note.getContent()).execute().body();
+                            note.getTitle(), note.getContent(), note.getAttachmentJson()).execute().body();
             if (answer != null && answer.getResult() == 1) {
                 note.setEditStatus(0);
                 dao.save(note);

@@ -336,4 +336,31 @@ public class NoteSmallScreensTest extends AccountTestSupport {
         String json = shadowOf(page).getResultIntent().getStringExtra("attachments");
         assertTrue(json.contains("https://notes.example/attachments/1/plan.txt"));
     }
+
+    @Test
+    public void theEditorKeepsTheNotesAttachmentsOnTheDeviceAndSendsThem() throws Exception {
+        signIn("student01", "study2024");
+        Activity editor = open(new Intent(RuntimeEnvironment.getApplication(), com.elnoren.mobile.note.ui.CreateNoteActivity.class));
+        ((EditText) editor.findViewById(R.id.et_note_title)).setText("带附件");
+        ((EditText) editor.findViewById(R.id.et_note_content)).setText("见附件");
+        editor.findViewById(R.id.tvNoteAttachments).performClick();
+        Intent request = nextStarted(editor);
+        assertEquals(UploadFragment.class.getName(), request.getComponent().getClassName());
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("attachments",
+                "[{\"name\":\"plan.txt\",\"url\":\"https://notes.example/attachments/1/plan.txt\"}]"));
+        assertEquals("附件(1)", ((TextView) editor.findViewById(R.id.tvNoteAttachments)).getText().toString());
+
+        editor.findViewById(R.id.ctb_right_action).performClick();
+        String cid = ((com.elnoren.mobile.note.Note) shadowOf(editor).getResultIntent().getParcelableExtra("note")).getCid();
+        assertEquals("plan.txt", ((com.elnoren.mobile.attachment.Attachment) app.main.mobile.note.dao.NoteDao.getInstance(editor)
+                .get(cid).getAttachment().get(0)).getName());
+        assertTrue(waitFor(() -> {
+            for (com.google.gson.JsonElement n : StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001")) {
+                if (n.getAsJsonObject().get("cid").getAsString().equals(cid)) {
+                    return n.getAsJsonObject().toString().contains("plan.txt");
+                }
+            }
+            return false;
+        }));
+    }
 }

@@ -94,7 +94,7 @@ public class NoteSyncManager {
             try {
                 for (Note note : pendingNotes()) {
                     TData<Note> answer = api.uploadNote(puid, note.getCid(), note.getNotebookCid(), note.getTitle(),
-                            note.getContent()).execute().body();
+                            note.getContent(), note.getAttachmentJson()).execute().body();
                     if (answer == null || answer.getResult() != 1) {
                         return new SyncFinishEvent(false, changes);
                     }

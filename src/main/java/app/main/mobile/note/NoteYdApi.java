@@ -36,7 +36,7 @@ public interface NoteYdApi {
     @POST("apis/note/upload")
     Call<TData<Note>> uploadNote(@Field("puid") String puid, @Field("cid") String cid,
                                  @Field("notebookCid") String notebookCid, @Field("title") String title,
-                                 @Field("content") String content);
+                                 @Field("content") String content, @Field("attachment") String attachment);
 
     @GET("apis/note/detail")
     LiveData<Resource2<TData<Note>>> getNote(@Query("puid") String puid, @Query("cid") String cid);

@@ -157,4 +157,9 @@ public class Note implements Parcelable {
     public void setRelationId(String relationId) {
         this.relationId = relationId;
     }
+
+    /** The attachments as the note server takes them; null when the note holds none known. */
+    public String getAttachmentJson() {
+        return attachment == null ? null : new com.google.gson.Gson().toJson(attachment);
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
 
@@ -44,6 +45,13 @@ public class NoteDao {
         values.put("editorId", note.getEditorId());
         values.put("top", note.getTop());
         values.put("editStatus", note.getEditStatus());
+        String attachment = note.getAttachmentJson();
+        if (attachment == null) {
+            // A copy without its attachments (the server's, a list's) keeps those on the device.
+            Note kept = get(note.getCid());
+            attachment = kept == null ? null : kept.getAttachmentJson();
+        }
+        values.put("attachment", attachment);
         db().insertWithOnConflict("note", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
@@ -124,7 +132,7 @@ public class NoteDao {
 
     private List<Note> query(String where, String... args) {
         List<Note> notes = new ArrayList<>();
-        try (Cursor c = db().query("note", new String[]{"cid", "notebookCid", "title", "content", "editorId", "top", "editStatus"},
+        try (Cursor c = db().query("note", new String[]{"cid", "notebookCid", "title", "content", "editorId", "top", "editStatus", "attachment"},
                 where, args, null, null, "top DESC, title")) {
             while (c.moveToNext()) {
                 Note note = new Note();
@@ -135,6 +143,9 @@ public class NoteDao {
                 note.setEditorId(c.getString(4));
                 note.setTop(c.getInt(5));
                 note.setEditStatus(c.getInt(6));
+                if (!c.isNull(7)) {
+                    note.setAttachment(Attachment.getAttachmentsFromJson(c.getString(7)));
+                }
                 notes.add(note);
             }
         }

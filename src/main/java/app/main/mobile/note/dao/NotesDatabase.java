@@ -27,7 +27,7 @@ final class NotesDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE notebook (cid TEXT PRIMARY KEY, pcid TEXT, name TEXT, openedState INTEGER, editStatus INTEGER DEFAULT 0)");
-        db.execSQL("CREATE TABLE note (cid TEXT PRIMARY KEY, notebookCid TEXT, title TEXT, content TEXT, editorId TEXT, top INTEGER DEFAULT 0, editStatus INTEGER DEFAULT 0)");
+        db.execSQL("CREATE TABLE note (cid TEXT PRIMARY KEY, notebookCid TEXT, title TEXT, content TEXT, editorId TEXT, top INTEGER DEFAULT 0, editStatus INTEGER DEFAULT 0, attachment TEXT)");
     }
 
     @Override
