@@ -13,18 +13,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The composer's pictures one at a time (extras "selectedBmp", "position"): the user deletes the
- * one shown; going back returns the list that is left as "selectedBmp".
+ * Picked pictures one at a time (extras "selectedBmp": paths or ImageItems, "position"): the user
+ * deletes the one shown; going back returns the list that is left as "selectedBmp".
  */
 public class AlbumGalleryActivity extends AppCompatActivity {
-    private ArrayList<String> images;
+    private ArrayList<Object> images;
     private int position;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_gallery);
-        images = new ArrayList<>((List<String>) getIntent().getSerializableExtra("selectedBmp"));
+        images = new ArrayList<>((List<?>) getIntent().getSerializableExtra("selectedBmp"));
         position = getIntent().getIntExtra("position", 0);
         findViewById(R.id.btnBack).setOnClickListener(v -> finish());
         findViewById(R.id.btnDeleteImage).setOnClickListener(v -> {
@@ -41,12 +41,20 @@ public class AlbumGalleryActivity extends AppCompatActivity {
 
     private void show() {
         ((TextView) findViewById(R.id.tvGalleryIndex)).setText((position + 1) + "/" + images.size());
-        ((ImageView) findViewById(R.id.ivGalleryImage)).setImageBitmap(BitmapFactory.decodeFile(images.get(position)));
+        ((ImageView) findViewById(R.id.ivGalleryImage)).setImageBitmap(BitmapFactory.decodeFile(pathOf(images.get(position))));
     }
 
     @Override
     public void finish() {
         setResult(RESULT_OK, new Intent().putExtra("selectedBmp", images));
         super.finish();
+    }
+
+    private static String pathOf(Object image) {
+        if (image instanceof com.fanzhou.common.ImageItem) {
+            com.fanzhou.common.ImageItem item = (com.fanzhou.common.ImageItem) image;
+            return item.getImagePath() != null ? item.getImagePath() : item.getImgUrl();
+        }
+        return (String) image;
     }
 }
