@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selnevio.garvotor.activity.GarvoTorActivity;
 
-import app.core.util.PageCallbacks;
+import app.garvotor.util.PageCallbacks;
 
 public class EditorPanelListener implements PageCallbacks.KeyboardListener {
     private final GarvoTorActivity activity;

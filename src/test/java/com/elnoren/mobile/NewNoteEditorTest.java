@@ -1,0 +1,52 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.selnevio.garvotor.activity.NewNoteActivity;
+import com.selnevio.garvotor.activity.SelectNoteTypeActivity;
+import com.selnevio.garvotor.entity.NoteInfo;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.note.callback.NoteRepository;
+
+/** The rich-text note editor (P15 J11), opened by the type picker's 文字笔记: the page edits, 完成 keeps the note. */
+public class NewNoteEditorTest extends AppTestBase {
+
+    @Test
+    public void textNoteIsWrittenInThePageAndKept() {
+        SelectNoteTypeActivity picker = Robolectric.buildActivity(SelectNoteTypeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectNoteTypeActivity.class)).setup().get();
+        picker.findViewById(R.id.p15_type_text).performClick();
+        Intent opened = shadowOf(picker).getNextStartedActivityForResult().intent;
+        NewNoteActivity editor = Robolectric.buildActivity(NewNoteActivity.class, opened).setup().get();
+        WebView web = editor.findViewById(R.id.p15_new_note_web);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://NotificationReady");
+        assertEquals("javascript:jsBridge.setTitle(\"\")", shadowOf(web).getLastLoadedUrl());
+
+        // Back asks; 取消 stays.
+        editor.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_cancel).performClick();
+        assertTrue(!editor.isFinishing());
+
+        editor.findViewById(R.id.p15_new_note_done).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
+        assertEquals("javascript:jsBridge.getNoteContent(\"saveNote\")", shadowOf(web).getLastLoadedUrl());
+        ((NewNoteActivity.NewNoteJsBridge) shadowOf(web).getJavascriptInterface("noteBridge"))
+                .postMessage("{\"data\":{\"title\":\"周记\",\"content\":\"<p>今天</p>\"}}", "saveNote");
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        NoteInfo note = new NoteRepository(editor).getNote(shadowOf(editor).getResultIntent().getStringExtra("noteId"));
+        assertEquals("周记", note.getTitle());
+        assertEquals("<p>今天</p>", note.getContent());
+        assertEquals("1", note.getNoteType());
+    }
+}
