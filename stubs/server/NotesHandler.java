@@ -439,6 +439,24 @@ class NotesHandler implements HttpHandler {
                 JsonObject data = new JsonObject();
                 data.addProperty("synccode", "1_" + number);
                 pending.add("1_" + number, new JsonArray());
+                if (!state.has("noteClassTimes")) {
+                    state.add("noteClassTimes", new JsonObject());
+                }
+                state.getAsJsonObject("noteClassTimes").addProperty("1_" + number, String.valueOf(System.currentTimeMillis()));
+                reply.addProperty("statu", true);
+                reply.add("data", data);
+                return reply.toString();
+            }
+            case "/app/class/join": {
+                // A recording joins a class's sync by its code: the class's createtime.
+                JsonObject times = state.has("noteClassTimes") ? state.getAsJsonObject("noteClassTimes") : new JsonObject();
+                if (!times.has(p.get("synccode"))) {
+                    reply.addProperty("statu", false);
+                    reply.addProperty("msg", "同步码不存在");
+                    return reply.toString();
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("createtime", times.get(p.get("synccode")).getAsString());
                 reply.addProperty("statu", true);
                 reply.add("data", data);
                 return reply.toString();

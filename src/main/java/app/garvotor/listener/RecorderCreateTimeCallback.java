@@ -37,27 +37,27 @@ public class RecorderCreateTimeCallback implements ResultCallback<JSONObject> {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 _timeNow  = simpleDateFormat.parse(TimeUtils.formatDateTime(jsonObject.getString("createtime"))).getTime();
-                GarvoTorActivity.a(holder.activity,_timeNow);
+                GarvoTorActivity.setClassCreateTime(holder.activity, _timeNow);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // b is reset to 0 whether or not parsing worked. It is set to the time elapsed since x
             // only while the service is in STATUS_START.
-            GarvoTorActivity.b(holder.activity,0L);
+            GarvoTorActivity.setSyncOffset(holder.activity, 0L);
             if(holder.activity.recorderBinder !=null && holder.activity.recorderBinder.getService().getStatus() == RecorderService.Status.STATUS_START){
-                GarvoTorActivity.b(holder.activity, TimeUtils.elapsedSince(GarvoTorActivity.x(holder.activity)));
+                GarvoTorActivity.setSyncOffset(holder.activity, TimeUtils.elapsedSince(GarvoTorActivity.getClassCreateTime(holder.activity)));
             }
         }
         // These steps run even when createtime is missing.
-        GarvoTorActivity.c(holder.activity, true);
+        GarvoTorActivity.setSyncing(holder.activity, true);
 
-        GarvoTorActivity.b(holder.activity, GarvoTorActivity.S(holder.activity).getText().toString());
+        GarvoTorActivity.setSyncCode(holder.activity, GarvoTorActivity.getInputEditText(holder.activity).getText().toString());
         android.view.animation.Animation animation = android.view.animation.AnimationUtils
                 .loadAnimation(holder.activity, R.anim.push_bottom_in);
-        GarvoTorActivity.T(holder.activity).setVisibility(View.VISIBLE);
-        GarvoTorActivity.T(holder.activity).startAnimation(animation);
-        if (GarvoTorActivity.c(holder.activity) != null) {
-            GarvoTorActivity.c(holder.activity).dismiss();
+        GarvoTorActivity.getSyncBar(holder.activity).setVisibility(View.VISIBLE);
+        GarvoTorActivity.getSyncBar(holder.activity).startAnimation(animation);
+        if (GarvoTorActivity.getLoadingDialog(holder.activity) != null) {
+            GarvoTorActivity.getLoadingDialog(holder.activity).dismiss();
         }
     }
 
@@ -65,8 +65,8 @@ public class RecorderCreateTimeCallback implements ResultCallback<JSONObject> {
     public void onError(String err) {
         // On error, the message is shown and c is dismissed.
         Toast.makeText(holder.activity, err, Toast.LENGTH_SHORT).show();
-        if (GarvoTorActivity.c(holder.activity) != null) {
-            GarvoTorActivity.c(holder.activity).dismiss();
+        if (GarvoTorActivity.getLoadingDialog(holder.activity) != null) {
+            GarvoTorActivity.getLoadingDialog(holder.activity).dismiss();
         }
     }
 }

@@ -12,7 +12,7 @@ import com.selnevio.garvotor.adapter.VoiceNoteItemAdapter;
 import menu.option.item.MenuItem2;
 import me.kareluo.ui.OptionMenuView;
 
-public class RecorderMenuListener implements OptionMenuView.a_2 {
+public class RecorderMenuListener implements OptionMenuView.OnOptionMenuClickListener {
     private final GarvoTorActivity activity;
 
     public RecorderMenuListener(GarvoTorActivity activity) {
@@ -20,7 +20,7 @@ public class RecorderMenuListener implements OptionMenuView.a_2 {
     }
 
     @Override
-    public boolean a(int position, MenuItem2 menuItem) {
+    public boolean onOptionMenuClick(int position, MenuItem2 menuItem) {
         if (menuItem.getId() == R.id.menu_sort) {
             // Only setStatus depends on the EDITING check. The lines below run on every sort
             // selection, whatever the current status.

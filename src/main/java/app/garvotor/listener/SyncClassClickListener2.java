@@ -24,16 +24,16 @@ public class SyncClassClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // GarvoTorActivity.b runs before any extras are read from the activity.
-        GarvoTorActivity.b(activity, 1);
+        GarvoTorActivity.setSyncType(activity, 1);
         // 跳至关联班级列表
         Intent intent = new Intent(activity, SyncClassActivity.class);
-        intent.putExtra("userType", GarvoTorActivity.A(activity));
-        intent.putExtra("isSyning", GarvoTorActivity.R(activity));
-        intent.putExtra("noteId", GarvoTorActivity.a(activity));
+        intent.putExtra("userType", GarvoTorActivity.getUserType(activity));
+        intent.putExtra("isSyning", GarvoTorActivity.isSyncing(activity));
+        intent.putExtra("noteId", GarvoTorActivity.getNoteId(activity));
         activity.startActivity(intent);
         // F may be null here; then nothing is dismissed.
-        if (GarvoTorActivity.F(activity) != null) {
-            GarvoTorActivity.F(activity).dismiss();
+        if (GarvoTorActivity.getSyncPopup(activity) != null) {
+            GarvoTorActivity.getSyncPopup(activity).dismiss();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -40,7 +40,7 @@ public class RecorderEditorTest extends AppTestBase {
     }
 
     /** The host binds the editor to the recorder service as the system would. */
-    private static RecorderService bindRecorderService() {
+    static RecorderService bindRecorderService() {
         Application app = RuntimeEnvironment.getApplication();
         RecorderService service = Robolectric.buildService(RecorderService.class).create().get();
         Intent intent = new Intent(app, RecorderService.class);

@@ -57,7 +57,18 @@ import app.garvotor.listener.NonGifFilter;
 import app.garvotor.listener.PhotoSaveListener;
 import app.garvotor.listener.NoteInfoCallback;
 import app.garvotor.listener.RecordTimerTask;
+import app.garvotor.listener.DialogDismissListener;
+import app.garvotor.listener.GarvoTorDismissClickListener2;
 import app.garvotor.listener.RecorderDismissClickListener;
+import app.garvotor.listener.RecorderMenuListener;
+import app.garvotor.listener.SearchSubmitListener;
+import app.garvotor.listener.SyncClassClickListener;
+import app.garvotor.listener.SyncClassClickListener2;
+import app.garvotor.listener.SyncClassOfflineClickListener;
+import app.listeners.ResultCallback;
+import app.note.callback.DataCallback;
+import app.core.common.net.HttpClient;
+import app.core.common.net.request.HttpRequest;
 import app.garvotor.listener.RecorderDismissWrapperListener;
 import app.garvotor.listener.RecorderMenuClickListener;
 import app.garvotor.listener.RecorderForward1sListener;
@@ -146,6 +157,17 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     private ImageView voiceButton;
     private TextView voiceTipView;
     private UploadBroadCastReceiver uploadReceiver;
+    private final RecorderPresenter presenter = new RecorderPresenter();
+    private android.widget.EditText inputEditText;
+    private View syncBar;
+    private View toolBar;
+    private View sortBar;
+    private Dialog syncPopup;
+    private long classCreateTime;
+    private long syncOffset;
+    private boolean syncing;
+    private String syncCode;
+    private int syncType;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -179,6 +201,25 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new VoiceNoteItemAdapter(noteItems, this);
         recyclerView.setAdapter(adapter);
+        new android.support.v7.widget.helper.ItemTouchHelper(new android.support.v7.widget.helper.ItemTouchHelper.SimpleCallback(
+                android.support.v7.widget.helper.ItemTouchHelper.UP | android.support.v7.widget.helper.ItemTouchHelper.DOWN, 0) {
+            @Override
+            public boolean onMove(RecyclerView view, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+                return adapter.moveItem(from.getAdapterPosition(), to.getAdapterPosition());
+            }
+
+            @Override
+            public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
+            }
+        }).attachToRecyclerView(recyclerView);
+        inputEditText = findViewById(R.id.p15_recorder_input);
+        syncBar = findViewById(R.id.p15_recorder_sync_bar);
+        toolBar = findViewById(R.id.p15_recorder_toolbar);
+        sortBar = findViewById(R.id.p15_recorder_sort_done);
+        findViewById(R.id.p15_recorder_join).setOnClickListener(new SearchSubmitListener(this));
+        findViewById(R.id.p15_recorder_more).setOnClickListener(this);
+        findViewById(R.id.p15_recorder_sync_menu).setOnClickListener(this);
+        sortBar.setOnClickListener(this);
         if (getIntent().hasExtra("noteId") && !getIntent().getBooleanExtra("needRestore", false)) {
             Map<String, Object> params = new HashMap<>();
             params.put("noteId", noteId);
@@ -210,7 +251,24 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             }
             return;
         }
-        if (v.getId() == R.id.p15_recorder_mark) {
+        if (v.getId() == R.id.p15_recorder_more) {
+            showMoreMenu(this);
+            return;
+        } else if (v.getId() == R.id.p15_recorder_sync_menu) {
+            syncPopup = new Dialog(this);
+            syncPopup.setContentView(R.layout.p15_popup_sync_class);
+            syncPopup.findViewById(R.id.p15_sync_to_class).setOnClickListener(new SyncClassClickListener(this));
+            syncPopup.findViewById(R.id.p15_sync_view_class).setOnClickListener(new SyncClassClickListener2(this));
+            syncPopup.findViewById(R.id.p15_sync_offline).setOnClickListener(new SyncClassOfflineClickListener(this));
+            syncPopup.findViewById(R.id.p15_sync_cancel).setOnClickListener(new DialogDismissListener(this));
+            syncPopup.show();
+            return;
+        } else if (v.getId() == R.id.p15_recorder_sort_done) {
+            adapter.setStatus(VoiceNoteItemAdapter.Status.EDITING);
+            sortBar.setVisibility(View.GONE);
+            toolBar.setVisibility(View.VISIBLE);
+            return;
+        } else if (v.getId() == R.id.p15_recorder_mark) {
             startActivityForResult(new Intent(this, CommentActivity.class).putExtra("noteId", noteId)
                     .putExtra("noteTitle", noteInfo == null ? null : noteInfo.getTitle()), REQUEST_MARK);
             return;
@@ -854,5 +912,120 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
 
     public static Dialog getDialog(GarvoTorActivity a) {
         return a.dialog;
+    }
+
+    /** 更多: 排序 (the rows are dragged into a new order), 取消. */
+    public static void showMoreMenu(GarvoTorActivity a) {
+        OptionMenuView menuView = new OptionMenuView(a);
+        menuView.setOptionMenus(Arrays.asList(new MenuItem2(R.id.menu_sort), new MenuItem2(R.id.menu_delete)),
+                Arrays.asList(a.getString(R.string.p15_recorder_sort), a.getString(R.string.cancel)));
+        final RecorderMenuListener sort = new RecorderMenuListener(a);
+        final GarvoTorDismissClickListener2 cancel = new GarvoTorDismissClickListener2(a);
+        menuView.setOnOptionMenuClickListener(new OptionMenuView.OnOptionMenuClickListener() {
+            @Override
+            public boolean onOptionMenuClick(int index, MenuItem2 menu) {
+                cancel.onClick(null);
+                return menu.getId() != R.id.menu_sort || sort.onOptionMenuClick(index, menu);
+            }
+        });
+        a.menuPopup = new Dialog(a);
+        a.menuPopup.setContentView(menuView);
+        a.menuPopup.show();
+    }
+
+    /** The editor's server calls: joining a class's sync by its code. */
+    public class RecorderPresenter {
+        final String JOIN_URL = app.constants.AppConstants.HYSJ_BASE_URL + "/app/class/join";
+
+        /** The class the code names answers its createtime. */
+        public void submitInput(String syncCode, ResultCallback callback) {
+            HttpRequest request = new HttpRequest(JOIN_URL);
+            request.addParameter("synccode", syncCode);
+            HttpClient.getInstance().enqueue(request, new DataCallback(noteModel, callback));
+        }
+    }
+
+    public static RecorderPresenter getPresenter(GarvoTorActivity a) {
+        return a.presenter;
+    }
+
+    public static void setLoadingDialog(GarvoTorActivity a, Dialog dialog) {
+        a.loadingDialog = dialog;
+    }
+
+    public static android.widget.EditText getInputEditText(GarvoTorActivity a) {
+        return a.inputEditText;
+    }
+
+    public static android.widget.EditText getInputView(GarvoTorActivity a) {
+        return a.inputEditText;
+    }
+
+    /** The synced class's bar: its code and the sync menu. */
+    public static View getSyncBar(GarvoTorActivity a) {
+        ((TextView) a.findViewById(R.id.p15_recorder_sync_text)).setText(a.getString(R.string.p15_recorder_synced, a.syncCode));
+        return a.syncBar;
+    }
+
+    public static void setClassCreateTime(GarvoTorActivity a, long time) {
+        a.classCreateTime = time;
+    }
+
+    public static long getClassCreateTime(GarvoTorActivity a) {
+        return a.classCreateTime;
+    }
+
+    /** How far the recording had gone when the class was joined. */
+    public static void setSyncOffset(GarvoTorActivity a, long offset) {
+        a.syncOffset = offset;
+    }
+
+    public static long getSyncOffset(GarvoTorActivity a) {
+        return a.syncOffset;
+    }
+
+    public static void setSyncing(GarvoTorActivity a, boolean syncing) {
+        a.syncing = syncing;
+    }
+
+    public static boolean isSyncing(GarvoTorActivity a) {
+        return a.syncing;
+    }
+
+    public static void setSyncCode(GarvoTorActivity a, String code) {
+        a.syncCode = code;
+    }
+
+    /** 0 sync to the class, 1 view the synced class, 2 offline. */
+    public static void setSyncType(GarvoTorActivity a, int type) {
+        a.syncType = type;
+    }
+
+    public static int getUserType(GarvoTorActivity a) {
+        return a.getIntent().getIntExtra("userType", 0);
+    }
+
+    public static Dialog getSyncPopup(GarvoTorActivity a) {
+        return a.syncPopup;
+    }
+
+    public static Dialog getPopupDialog(GarvoTorActivity a) {
+        return a.syncPopup;
+    }
+
+    public static Dialog getMenuDialog(GarvoTorActivity a) {
+        return a.menuPopup;
+    }
+
+    public static VoiceNoteItemAdapter getItemAdapter(GarvoTorActivity a) {
+        return a.adapter;
+    }
+
+    public static View getSortBar(GarvoTorActivity a) {
+        return a.sortBar;
+    }
+
+    public static View getToolBar(GarvoTorActivity a) {
+        return a.toolBar;
     }
 }

@@ -17,6 +17,12 @@ import java.util.List;
 public class VoiceNoteItemAdapter extends RecyclerView.Adapter<VoiceNoteItemAdapter.ItemHolder> {
     private final List<VoiceNoteItem> items;
     private final View.OnClickListener markClickListener;
+    private Status status = Status.EDITING;
+
+    /** EDITING: rows open their menus; DRAGING_EDITING: rows are dragged into a new order. */
+    public enum Status {
+        EDITING, DRAGING_EDITING
+    }
 
     /** A mark's row, tagged with its position, goes to markClickListener. */
     public VoiceNoteItemAdapter(List<VoiceNoteItem> items, View.OnClickListener markClickListener) {
@@ -59,5 +65,23 @@ public class VoiceNoteItemAdapter extends RecyclerView.Adapter<VoiceNoteItemAdap
         public ItemHolder(TextView itemView) {
             super(itemView);
         }
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public void setStatus(Status status) {
+        this.status = status;
+    }
+
+    /** Moves a dragged row (sort mode only). */
+    public boolean moveItem(int from, int to) {
+        if (status != Status.DRAGING_EDITING) {
+            return false;
+        }
+        items.add(to, items.remove(from));
+        notifyItemMoved(from, to);
+        return true;
     }
 }
