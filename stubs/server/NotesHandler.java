@@ -461,6 +461,21 @@ class NotesHandler implements HttpHandler {
                 reply.add("data", data);
                 return reply.toString();
             }
+            case "/app/note/detail": {
+                // A note saved on the server (app/note/save), by its id or the server's.
+                for (com.google.gson.JsonElement e : state.getAsJsonArray("recorderNotes")) {
+                    JsonObject note = e.getAsJsonObject();
+                    if (note.get("noteId").getAsString().equals(p.get("noteId"))
+                            || note.get("serverId").getAsString().equals(p.get("noteId"))) {
+                        reply.addProperty("statu", true);
+                        reply.add("data", note);
+                        return reply.toString();
+                    }
+                }
+                reply.addProperty("statu", false);
+                reply.addProperty("msg", "笔记不存在");
+                return reply.toString();
+            }
             case "/app/pending/add":
                 if (!pending.has(p.get("key"))) {
                     reply.addProperty("statu", false);

@@ -127,4 +127,28 @@ public class VoiceNoteDetailTest extends AppTestBase {
         assertEquals("web_1", ((NoteInfo) newNote.getParcelableExtra("noteInfo")).getNoteId());
         assertTrue(page.isFinishing());
     }
+
+    /** A note this device does not keep comes from the note server's detail. */
+    @Test
+    public void noteOnlyTheServerKeepsIsShown() throws Exception {
+        com.google.gson.JsonObject saved = new com.google.gson.JsonObject();
+        saved.addProperty("noteId", "text_srv");
+        saved.addProperty("serverId", "n9");
+        saved.addProperty("title", "云端笔记");
+        saved.addProperty("noteType", "1");
+        saved.addProperty("content", "<p>云端</p>");
+        server.StandInServer.state().getAsJsonArray("recorderNotes").add(saved);
+        final NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoteDetailActivity.class).putExtra("noteId", "n9")).setup().get();
+        final TextView title = detail.findViewById(R.id.top_title);
+        waitFor(() -> "云端笔记".equals(title.getText().toString()));
+        WebView web = detail.findViewById(R.id.p15_note_detail_web);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://NotificationReady");
+        idle(100);
+        assertEquals("javascript:jsBridge.setViewModel()", shadowOf(web).getLastLoadedUrl());
+
+        Robolectric.buildActivity(NoteDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NoteDetailActivity.class).putExtra("noteId", "n404")).setup();
+        waitFor(() -> "笔记不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.entity.NoteInfo;
 
@@ -28,6 +29,7 @@ import app.garvotor.listener.NoteDetailWeixinCircleShareListener;
 import app.garvotor.listener.NoteDetailWeixinShareListener;
 import app.garvotor.listener.NoteDetailMenuListener;
 import app.garvotor.listener.NoteDetailWebViewClient;
+import app.garvotor.listener.NoteDetailParseTask;
 import app.note.callback.NoteRepository;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -67,9 +69,46 @@ public class NoteDetailActivity extends BaseRecorderActivity implements View.OnC
         webView.loadUrl(AppConstants.NOTE_EDITOR_URL);
     }
 
-    /** The note as the device keeps it; a web note's content names its page's address. */
+    /** The note server's detail of a note this device does not keep. */
+    static final String DETAIL_URL = AppConstants.HYSJ_BASE_URL + "/app/note/detail";
+
+    /** The server's detail is read on the main thread. */
+    public static class DetailHandler extends android.os.Handler {
+        public final NoteDetailActivity activity;
+
+        public DetailHandler(NoteDetailActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The note as the device keeps it, else as the note server has it; a web note's content names its page's address. */
     private void loadNote() {
         noteInfo = new NoteRepository(this).getNote(noteId);
+        if (noteInfo == null) {
+            final DetailHandler handler = new DetailHandler(this);
+            app.core.common.net.request.HttpRequest request = new app.core.common.net.request.HttpRequest(DETAIL_URL);
+            request.addParameter("noteId", noteId);
+            app.core.common.net.HttpClient.getInstance().enqueue(request, new com.selnevio.core.xutils.common.Callback.CommonCallback<String>() {
+                @Override
+                public void onSuccess(String result) {
+                    handler.post(new NoteDetailParseTask(handler, result));
+                }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    Toast.makeText(NoteDetailActivity.this, R.string.get_info_error, Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void onCancelled(com.selnevio.core.xutils.common.Callback.CancelledException cex) {
+                }
+
+                @Override
+                public void onFinished() {
+                }
+            });
+            return;
+        }
         if (noteInfo != null && noteInfo.getContent() != null && noteInfo.getContent().startsWith("{")) {
             webPageUrl = JSON.parseObject(noteInfo.getContent()).getString("url");
         }
@@ -96,6 +135,27 @@ public class NoteDetailActivity extends BaseRecorderActivity implements View.OnC
             loadNote();
             webView.loadUrl(AppConstants.NOTE_EDITOR_URL);
         }
+    }
+
+    /** The server's note: shown as the device's would be; a note the server lacks is told. */
+    public static void parseNoteDetail(NoteDetailActivity a, JSONObject reply) {
+        if (!reply.getBooleanValue("statu")) {
+            Toast.makeText(a, reply.getString("msg"), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        JSONObject data = reply.getJSONObject("data");
+        NoteInfo info = new NoteInfo();
+        info.setNoteId(a.noteId);
+        info.setTitle(data.getString("title"));
+        info.setNoteType(data.getString("noteType"));
+        info.setContent(data.getString("content"));
+        a.noteInfo = info;
+        if (a.noteType == null) {
+            a.noteType = info.getNoteType();
+        }
+        a.noteTitle = info.getTitle();
+        ((TextView) a.findViewById(R.id.top_title)).setText(a.noteTitle);
+        a.webView.loadUrl(AppConstants.NOTE_EDITOR_URL);
     }
 
     public Activity getActivity() {
