@@ -66,6 +66,8 @@ public class PlayerMenuItemClickListener implements OptionMenuView.OnOptionMenuC
             }
         } else if (item.getId() == R.id.menu_delete) {
             PlayerActivity.deleteNote(activity);
+        } else if (item.getId() == R.id.menu_save) {
+            PlayerActivity.showSaveDialog(activity);
         } else if (item.getId() == R.id.menu_copy_link) {
 
             // Copying a link is allowed only in play state 2.

@@ -120,6 +120,41 @@ public class VoiceNotePlayerTest extends AppTestBase {
         assertEquals(null, notes.getNote("voice_p"));
     }
 
+    /** 保存: the recording kept in its note on the device (RecorderIntentService), or the note uploaded. */
+    @Test
+    public void playerSavesTheRecordingOrUploadsTheNote() {
+        Application app = RuntimeEnvironment.getApplication();
+        NoteRepository notes = new NoteRepository(app);
+        NoteInfo recording = new NoteInfo();
+        recording.setNoteId("voice_s");
+        recording.setNoteType("2");
+        recording.setTitle("保存的录音");
+        recording.setContent("{\"recordFileUrl\":\"/sdcard/voice_s.m4a\",\"recordTime\":90}");
+        notes.insertNote(recording);
+        Intent open = new Intent(app, PlayerActivity.class).putExtra("noteId", "voice_s");
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
+        menu(player, "保存");
+        ShadowDialog.getLatestDialog().findViewById(R.id.p15_player_save_close).performClick();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        menu(player, "保存");
+        ShadowDialog.getLatestDialog().findViewById(R.id.p15_player_save_local).performClick();
+        assertTrue(player.isFinishing());
+        java.util.List<Intent> started = shadowOf(app).getAllStartedServices();
+        Intent save = started.get(started.size() - 1);
+        assertEquals(com.selnevio.garvotor.service.RecorderIntentService.class.getName(), save.getComponent().getClassName());
+        Robolectric.buildIntentService(com.selnevio.garvotor.service.RecorderIntentService.class, save).create().get().onHandleIntent(save);
+        assertEquals("/sdcard/voice_s.m4a", notes.getAudioTasks("voice_s").get(0).getLocalFilePath());
+
+        player = Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
+        menu(player, "保存");
+        ShadowDialog.getLatestDialog().findViewById(R.id.p15_player_save_upload).performClick();
+        started = shadowOf(app).getAllStartedServices();
+        Intent upload = started.get(started.size() - 1);
+        assertEquals(com.selnevio.garvotor.service.UploadService.class.getName(), upload.getComponent().getClassName());
+        assertEquals("voice_s", upload.getStringExtra("noteId"));
+        assertTrue(player.isFinishing());
+    }
+
     private static void menu(PlayerActivity player, String item) {
         idle(1000);
         player.findViewById(R.id.p15_player_more).performClick();

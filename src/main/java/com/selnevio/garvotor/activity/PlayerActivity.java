@@ -46,6 +46,10 @@ import app.garvotor.listener.PlayerDismissClickListener;
 import app.garvotor.listener.PlayerEditClickListener;
 import app.garvotor.listener.PlayerMenuItemClickListener;
 import app.garvotor.listener.PlayerSeekListener;
+import app.garvotor.listener.PlayerCloseClickListener2;
+import app.garvotor.listener.PlayerDismissClickListener3;
+import app.garvotor.listener.PlayerSaveClickListener;
+import app.garvotor.listener.PlayerUploadClickListener;
 import app.note.callback.NoteRepository;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -92,6 +96,7 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
     private Dialog menuDialog;
     private PopupWindow menuPopup;
     private Dialog actionPopup;
+    private Dialog saveDialog;
     private NoteInfo noteInfo;
 
     @Override
@@ -139,9 +144,9 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
         if (v.getId() == R.id.p15_player_more) {
             OptionMenuView menuView = new OptionMenuView(this);
             menuView.setOptionMenus(Arrays.asList(new MenuItem2(R.id.menu_edit), new MenuItem2(R.id.menu_delete),
-                            new MenuItem2(R.id.menu_copy_link), new MenuItem2(R.id.menu_share)),
+                            new MenuItem2(R.id.menu_copy_link), new MenuItem2(R.id.menu_share), new MenuItem2(R.id.menu_save)),
                     Arrays.asList(getString(R.string.note_detail_edit), getString(R.string.note_detail_delete),
-                            getString(R.string.note_detail_copy_link), getString(R.string.play_share)));
+                            getString(R.string.note_detail_copy_link), getString(R.string.play_share), getString(R.string.p15_player_save)));
             menuView.setOnOptionMenuClickListener(new PlayerMenuItemClickListener(this));
             menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             menuPopup.showAsDropDown(v);
@@ -321,5 +326,50 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
 
     public static Dialog getMenuDialog(PlayerActivity a) {
         return a.menuDialog;
+    }
+
+    /** 保存: the recording kept in its note on the device, or the note uploaded to the note server. */
+    public static void showSaveDialog(PlayerActivity a) {
+        if (a.menuPopup != null) {
+            a.menuPopup.dismiss();
+        }
+        a.saveDialog = new Dialog(a);
+        a.saveDialog.setContentView(R.layout.p15_dialog_player_save);
+        a.saveDialog.findViewById(R.id.p15_player_save_local).setOnClickListener(new PlayerSaveClickListener(a));
+        a.saveDialog.findViewById(R.id.p15_player_save_upload).setOnClickListener(new PlayerUploadClickListener(a));
+        a.saveDialog.findViewById(R.id.p15_player_save_cancel).setOnClickListener(new PlayerCloseClickListener2(a));
+        a.saveDialog.findViewById(R.id.p15_player_save_close).setOnClickListener(new PlayerDismissClickListener3(a));
+        a.saveDialog.show();
+    }
+
+    public static Dialog getSaveDialog(PlayerActivity a) {
+        return a.saveDialog;
+    }
+
+    public static Dialog getUploadDialog(PlayerActivity a) {
+        return a.saveDialog;
+    }
+
+    /** The note the upload sends. */
+    public static String getUploadPath(PlayerActivity a) {
+        return a.noteId;
+    }
+
+    public static String getRecordId(PlayerActivity a) {
+        return a.noteId;
+    }
+
+    /** The recording played: its file and length. */
+    public static PlayerActivity getPlayer(PlayerActivity a) {
+        return a;
+    }
+
+    public String getAudioPath() {
+        return audioPath;
+    }
+
+    public long getDuration() {
+        return playerBinder != null && videoReady ? playerBinder.getService().getPlayer().getDuration()
+                : TimeUtils.parseTime(durationView.getText().toString());
     }
 }
