@@ -227,6 +227,19 @@ public class NoteRepository {
         }
     }
 
+    /** The person's recording that was left unsaved (its items still stand in the temp folder), or null. */
+    public NoteInfo getErrorNote(String personId) {
+        try (Cursor c = db.rawQuery("SELECT noteId FROM field WHERE fieldKey = 'personId' AND value = ?",
+                new String[]{String.valueOf(personId)})) {
+            while (c.moveToNext()) {
+                if (new java.io.File(app.recorder.media.AudioStorage.getTempDir() + c.getString(0) + ".tmp").exists()) {
+                    return getNote(c.getString(0));
+                }
+            }
+        }
+        return null;
+    }
+
     public void findClassNote(String classId, String personId, ResultCallback<NoteInfo> callback) {
         String noteId = getClassNoteId(classId, personId);
         callback.onSuccess(noteId == null ? null : getNote(noteId));

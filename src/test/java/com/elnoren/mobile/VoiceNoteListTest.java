@@ -235,4 +235,33 @@ public class VoiceNoteListTest extends AppTestBase {
         assertEquals(com.selnevio.garvotor.activity.PlayerActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A person's class recording (TransitionActivity): none yet opens the recorder, an unsaved one the recorder again, a saved one the player. */
+    @Test
+    public void classRecordingOpensAsTheDeviceKeepsIt() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.selnevio.garvotor.activity.TransitionActivity.class)
+                .putExtra("classId", "c1").putExtra("personId", "p1");
+        Activity first = Robolectric.buildActivity(com.selnevio.garvotor.activity.TransitionActivity.class, open).setup().get();
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("needRestore", false));
+        assertTrue(first.isFinishing());
+
+        NoteRepository notes = new NoteRepository(first);
+        NoteInfo note = new NoteInfo();
+        note.setNoteId("voice_c1");
+        note.setTitle("课堂录音");
+        notes.insertNote(note);
+        notes.saveClassNote("voice_c1", "c1", "p1");
+        Activity saved = Robolectric.buildActivity(com.selnevio.garvotor.activity.TransitionActivity.class, open).setup().get();
+        assertEquals(PlayerActivity.class.getName(), shadowOf(saved).getNextStartedActivity().getComponent().getClassName());
+
+        java.io.File unsaved = new java.io.File(app.recorder.media.AudioStorage.getTempDir() + "voice_c1.tmp");
+        unsaved.getParentFile().mkdirs();
+        unsaved.createNewFile();
+        Activity interrupted = Robolectric.buildActivity(com.selnevio.garvotor.activity.TransitionActivity.class, open).setup().get();
+        next = shadowOf(interrupted).getNextStartedActivity();
+        assertEquals("voice_c1", next.getStringExtra("noteId"));
+        assertTrue(next.getBooleanExtra("hasError", false));
+        unsaved.delete();
+    }
 }
