@@ -5,10 +5,10 @@ import android.view.View;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.activity.SyncDrawBoardManageActivity;
 
-import f.a.a.b_2;
 import me.kareluo.ui.OptionMenuView;
+import menu.option.item.MenuItem2;
 
-public class SyncMenuItemListener implements OptionMenuView.a_2 {
+public class SyncMenuItemListener implements OptionMenuView.OnOptionMenuClickListener {
     public final SyncDrawBoardManageActivity activity;
 
     public SyncMenuItemListener(SyncDrawBoardManageActivity activity) {
@@ -16,14 +16,14 @@ public class SyncMenuItemListener implements OptionMenuView.a_2 {
     }
 
     @Override
-    public boolean a(int position, b_2 item) {
+    public boolean onOptionMenuClick(int position, MenuItem2 item) {
         // menu_create finishes with RESULT_CREATE. menu_typesetting shows the typesetting layout
         // and puts the adapter into that mode.
-        if (item.e() == R.id.menu_create) {
+        if (item.getId() == R.id.menu_create) {
             activity.setResult(SyncDrawBoardManageActivity.RESULT_CREATE);
             activity.finish();
         }
-        if (item.e() == R.id.menu_typesetting) {
+        if (item.getId() == R.id.menu_typesetting) {
             SyncDrawBoardManageActivity.getTypesettingLayout(activity).setVisibility(View.VISIBLE);
             SyncDrawBoardManageActivity.getDrawBoardAdapter(activity).setTypesettingMode(true);
         }
