@@ -10,7 +10,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.File;
 import java.util.Map;
 
-import app.note.common.ShareContent;
+import app.recorder.ShareContent;
 
 /**
  * 绘画便签 presenter 接口

@@ -20,9 +20,9 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-import app.note.common.ShareContent;
+import app.recorder.ShareContent;
 import app.recorder.note.task.NoteModel;
-import app.note.recorder.editor.view.DrawNoteView;
+import app.note.view.DrawNoteView;
 
 /**
  * 绘画便签 presenter 层
@@ -55,7 +55,7 @@ public class DrawNotePresenter implements DrawNoteApi {
 
     @Override
     public void bindActivity(Activity activity) {
-        store.bindActivity(activity);
+        store.discardNote(activity);
     }
 
     @Override

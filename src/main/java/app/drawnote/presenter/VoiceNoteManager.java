@@ -12,7 +12,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.List;
 import java.util.Map;
 
-import app.note.common.ShareContent;
+import app.recorder.ShareContent;
 
 /**
  * 笔记管理器

@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import app.recorder.base.ShareContent;
+import app.recorder.ShareContent;
 
 /**
  * Model behind the drawing-note screen, covering recording, pages, images, sharing and location.
@@ -29,7 +29,7 @@ public interface NoteModel extends RecordCallbacks {
 
     void clearNotes();
 
-    void bindActivity(Activity activity);
+    void discardNote(Activity activity);
 
     void requestPermission(Activity activity);
 
@@ -61,7 +61,7 @@ public interface NoteModel extends RecordCallbacks {
 
     void loadImageFromIntent(Context context, Intent data, ResultCallback<Bitmap> callback);
 
-    void createClass(Context context, ResultCallback<String> callback);
+    void pickImage(Context context, ResultCallback<String> callback);
 
     void saveNoteCover(Activity activity, Bitmap image, ResultCallback<String> callback);
 

@@ -36,7 +36,7 @@ public class UploadCallback2 implements Callback.ProgressCallback<String> {
     }
 
     @Override
-    public void a() {
+    public void onWaiting() {
     }
 
     @Override
@@ -99,6 +99,6 @@ public class UploadCallback2 implements Callback.ProgressCallback<String> {
     }
 
     @Override
-    public void b() {
+    public void onFinished() {
     }
 }

@@ -39,6 +39,31 @@ public class NoteInfo implements Parcelable {
     private String createTime;
     private String updateTime;
 
+    private String abstractText;
+    private String gps;
+    private String geographyid;
+    private String username;
+
+    public String getAbstractText() {
+        return abstractText;
+    }
+
+    public void setAbstractText(String abstractText) {
+        this.abstractText = abstractText;
+    }
+
+    public void setGps(String gps) {
+        this.gps = gps;
+    }
+
+    public void setGeographyid(String geographyid) {
+        this.geographyid = geographyid;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
     public String getNoteId() {
         return noteId;
     }

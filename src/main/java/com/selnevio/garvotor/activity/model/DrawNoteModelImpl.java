@@ -21,7 +21,7 @@ import app.recorder.note.task.SingleFileProcessTask;
 import app.recorder.note.task.StartTimeComparator;
 import app.recorder.note.task.UploadCallback2;
 import app.recorder.media.AudioStorage;
-import app.core.recorder.ShareContent;
+import app.recorder.ShareContent;
 import app.core.util.ImageUtils;
 import app.core.util.StringCodec;
 import app.core.util.TimeUtils;
@@ -176,7 +176,7 @@ public class DrawNoteModelImpl implements NoteModel {
         return impl.noteId;
     }
 
-    public static LocationManager locationManagerOf(DrawNoteModelImpl impl) {
+    public static LocationManager getLocationManager(DrawNoteModelImpl impl) {
         return impl.locationManager;
     }
 
@@ -249,19 +249,19 @@ public class DrawNoteModelImpl implements NoteModel {
         return pendingUpload;
     }
 
-    public static void fetchLastLocation(DrawNoteModelImpl impl, Context context) {
+    public static void requestLocationUpdates(DrawNoteModelImpl impl, Context context) {
         impl.fetchLastLocation(context);
     }
 
-    public static void updateField(DrawNoteModelImpl impl, String actionId, String recordKey, String recordValue) {
+    public static void putActionField(DrawNoteModelImpl impl, String actionId, String recordKey, String recordValue) {
         impl.updateField(actionId, recordKey, recordValue);
     }
 
-    public static void saveAction(DrawNoteModelImpl impl, int colorIndex, int modeIndex, String id, boolean refresh) {
+    public static void saveActionFor(DrawNoteModelImpl impl, int colorIndex, int modeIndex, String id, boolean refresh) {
         impl.saveAction(colorIndex, modeIndex, id, refresh);
     }
 
-    public static void uploadAudioFile(DrawNoteModelImpl impl, Context context, String noteId, String itemId, String filePath, String fileType, String pageIndex) {
+    public static void uploadAudio(DrawNoteModelImpl impl, Context context, String noteId, String itemId, String filePath, String fileType, String pageIndex) {
         impl.uploadAudioFile(context, noteId, itemId, filePath, fileType, pageIndex);
     }
 
@@ -1150,7 +1150,7 @@ public class DrawNoteModelImpl implements NoteModel {
         public void onServiceConnected(ComponentName name, IBinder service) {
             recorderBinder = (RecorderService.RecorderBinder) service;
 
-            recorderBinder.getService().setListener(listener);
+            recorderBinder.getService().setProgressListener(listener);
             recorderBinder.getService().prepare(noteId, null, null, 0L, false);
             if (flag) {
                 recorderBinder.getService().startRecord(noteId);
@@ -1286,7 +1286,7 @@ public class DrawNoteModelImpl implements NoteModel {
     }
 
     @Override
-    public void scaleBitmap(Context context, Intent data, RecordCallbacks.ResultCallback<Bitmap> callback) {
+    public void loadImageFromIntent(Context context, Intent data, RecordCallbacks.ResultCallback<Bitmap> callback) {
         if (data != null) {
             String path = data.getStringExtra("Image_Bg");
             if (!TextUtils.isEmpty(path)) {
