@@ -28,7 +28,7 @@ public class QqShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         if (activity.drawNoteView != null) {
-            activity.drawNoteView.share(activity, title, description, SHARE_MEDIA.QQ, url);
+            activity.drawNoteView.shareToPlatform(activity, title, description, SHARE_MEDIA.QQ, url);
         }
 
         NBSActionInstrumentation.onClickEventExit();

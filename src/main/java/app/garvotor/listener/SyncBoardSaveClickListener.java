@@ -26,7 +26,7 @@ public class SyncBoardSaveClickListener implements View.OnClickListener {
         // Requires a DrawNoteActivity with a non-null presenter. Unlike the share listener, there
         // is no presenter check here.
         DrawNoteActivity drawNoteActivity = (DrawNoteActivity) activity;
-        drawNoteActivity.presenter.saveDrawing(drawNoteActivity, drawNoteActivity.drawBoard.getDrawing());
+        drawNoteActivity.presenter.saveNoteCover(drawNoteActivity, drawNoteActivity.drawBoard.getDrawing());
         if(SyncDrawBoardActivity.getSaveDialog(activity) != null) {
             SyncDrawBoardActivity.getSaveDialog(activity).dismiss();
         }

@@ -38,7 +38,7 @@ public class SyncBoardShareClickListener implements View.OnClickListener {
         final DrawNoteActivity drawNoteActivity = (DrawNoteActivity)activity;
         // With no presenter, the click shares nothing.
         if(drawNoteActivity.presenter != null) {
-            drawNoteActivity.presenter.share(drawNoteActivity, shareTitle, shareContent, SHARE_MEDIA.WEIXIN_CIRCLE, shareUrl);
+            drawNoteActivity.presenter.shareToPlatform(drawNoteActivity, shareTitle, shareContent, SHARE_MEDIA.WEIXIN_CIRCLE, shareUrl);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -30,7 +30,7 @@ public class WeixinShareClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Without a draw view nothing is shared, and the click is silently dropped.
         if (activity.drawNoteView != null) {
-            activity.drawNoteView.share(activity, title, description, SHARE_MEDIA.WEIXIN, url);
+            activity.drawNoteView.shareToPlatform(activity, title, description, SHARE_MEDIA.WEIXIN, url);
         }
 
         NBSActionInstrumentation.onClickEventExit();

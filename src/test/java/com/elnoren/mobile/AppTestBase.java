@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import a.f.n.base.ProtectionManager;
 import app.web.link.WebLinkRegistry;
 import com.android.common.utils.CommonUtils;
+import com.selnevio.garvotor.service.RecorderService;
 import org.junit.Before;
 import note.sync.NoteManager;
 import org.junit.runner.RunWith;
@@ -51,7 +53,7 @@ public abstract class AppTestBase {
         CourseResourceManager.INSTANCE = null;
         NoteFloatManager.instance = null;
         NoteManager.instance = null;
-        com.selnevio.garvotor.service.RecorderService.isRecording = com.selnevio.garvotor.service.RecorderService.recording = false;
+        RecorderService.isRecording = RecorderService.recording = false;
         Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
@@ -66,6 +68,17 @@ public abstract class AppTestBase {
 
     static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The host binds a recorder screen to the recorder service as the system would. */
+    static RecorderService bindRecorderService() {
+        Application app = RuntimeEnvironment.getApplication();
+        RecorderService service = Robolectric
+                .buildService(RecorderService.class).create().get();
+        Intent intent = new Intent(app, RecorderService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, RecorderService.class), service.onBind(intent));
+        return service;
     }
 
     static void idle(long millis) {

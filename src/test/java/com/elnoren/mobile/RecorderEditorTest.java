@@ -39,16 +39,6 @@ public class RecorderEditorTest extends AppTestBase {
         RecorderService.isRecording = RecorderService.recording = false;
     }
 
-    /** The host binds the editor to the recorder service as the system would. */
-    private static RecorderService bindRecorderService() {
-        Application app = RuntimeEnvironment.getApplication();
-        RecorderService service = Robolectric.buildService(RecorderService.class).create().get();
-        Intent intent = new Intent(app, RecorderService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, RecorderService.class), service.onBind(intent));
-        return service;
-    }
-
     private static String row(GarvoTorActivity editor, int position) {
         RecyclerView items = editor.findViewById(R.id.p15_recorder_items);
         items.measure(0, 0);

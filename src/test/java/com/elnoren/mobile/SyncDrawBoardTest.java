@@ -1,6 +1,7 @@
 package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,15 +11,29 @@ import android.view.ViewGroup;
 import com.selnevio.garvotor.activity.SyncDrawBoardManageActivity;
 import com.selnevio.garvotor.activity.ViewImageActivity;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.selnevio.garvotor.activity.DrawNoteActivity;
+import com.selnevio.garvotor.activity.SelectNoteTypeActivity;
+import com.selnevio.garvotor.activity.SyncDrawBoardActivity;
+import com.selnevio.garvotor.entity.NoteInfo;
+
+import app.note.callback.NoteRepository;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** P15 J16: the synchronised draw board's pages (SyncDrawBoardManageActivity). */
+/** P15 J16 the synchronised draw board and its pages, P14 J14 drawing on an image. */
 public class SyncDrawBoardTest extends AppTestBase {
 
     private static HashMap<String, Object> page(String image, int duration) {
@@ -62,5 +77,64 @@ public class SyncDrawBoardTest extends AppTestBase {
         Intent picked = shadowOf(screen).getResultIntent();
         assertEquals(0, picked.getIntExtra("editPosition", -1));
         assertEquals("/sdcard/board2.png", ((Map) picked.getSerializableExtra("voiceMap")).get("imagePath"));
+    }
+
+    private static void stroke(View board) {
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 300, 400, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300, 400, 0));
+    }
+
+    @Test
+    public void drawingOnAnImageIsHandedBackForItsItem() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        DrawNoteActivity screen = Robolectric.buildActivity(DrawNoteActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DrawNoteActivity.class).putExtra("Image_Bg", picture.getPath()).putExtra("itemId", "item-3")).setup().get();
+        stroke(screen.drawBoard);
+        screen.findViewById(R.id.draw_note_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("item-3", result.getStringExtra("itemId"));
+        assertEquals(40, android.graphics.BitmapFactory.decodeFile(result.getStringExtra("savePath")).getWidth());
+    }
+
+    @Test
+    public void newBoardIsKeptSharedAndReopenedAtItsPages() throws Exception {
+        SelectNoteTypeActivity picker = Robolectric.buildActivity(SelectNoteTypeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectNoteTypeActivity.class)).setup().get();
+        picker.findViewById(R.id.p15_type_board).performClick();
+        Intent opened = shadowOf(picker).getNextStartedActivityForResult().intent;
+        bindRecorderService();
+        SyncDrawBoardActivity board = Robolectric.buildActivity(SyncDrawBoardActivity.class, opened).setup().get();
+        NoteRepository notes = new NoteRepository(board);
+        NoteInfo note = notes.getNotes(0, 20).get(0);
+        assertEquals("7", note.getNoteType());
+
+        stroke(board.drawBoard);
+        board.findViewById(R.id.draw_note_done).performClick();
+        clickText(SyncDrawBoardActivity.getSaveDialog(board), "保存");
+        assertTrue(waitFor(() -> "已保存".equals(AccountTestSupport.toast())));
+        assertTrue(notes.getNote(note.getNoteId()).getContent().contains("imagePath"));
+
+        board.findViewById(R.id.menu_share).performClick();
+        clickText(SyncDrawBoardActivity.getShareDialog(board), "微信");
+        assertEquals(board.getString(R.string.play_share_failed_content), AccountTestSupport.toast());
+
+        SyncDrawBoardActivity kept = Robolectric.buildActivity(SyncDrawBoardActivity.class, new Intent(board,
+                SyncDrawBoardActivity.class).putExtra("noteId", note.getNoteId())).setup().get();
+        Intent pages = shadowOf(kept).getNextStartedActivityForResult().intent;
+        assertEquals(SyncDrawBoardManageActivity.class.getName(), pages.getComponent().getClassName());
+        assertEquals(1, ((java.util.List) pages.getSerializableExtra("allList")).size());
+    }
+
+    private static void clickText(android.app.Dialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle(0);
     }
 }

@@ -1,20 +1,197 @@
 package com.selnevio.garvotor.activity;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import app.garvotor.listener.BaseRecorderActivity;
+import com.selnevio.garvotor.R;
+import com.selnevio.garvotor.activity.model.DrawNoteModelImpl;
+
+import app.drawnote.presenter.DrawNotePresenter;
+import app.garvotor.listener.QqShareClickListener;
+import app.garvotor.listener.SyncBoardDismissClickListener;
+import app.garvotor.listener.SyncBoardSaveClickListener;
+import app.garvotor.listener.SyncBoardShareClickListener;
+import app.garvotor.listener.WeixinShareClickListener;
+import app.note.view.DrawNoteView;
 
 /**
- * Placeholder for the screen that the note page's 编辑 opens (issue 16, P15 J11/J16, not in yet):
- * shows the note's title only.
+ * The synchronised draw board, a drawing note (type "7") kept through DrawNotePresenter over
+ * DrawNoteModelImpl. A new board (the type picker's, IS_DEBUG) makes the note on the device and
+ * records while it is drawn; a kept one (extra noteId, the note page's 编辑) is loaded and its
+ * pages open (SyncDrawBoardManageActivity). 完成 asks to save the drawing as a page of the note,
+ * 分享 shares the note's page (QQ, 微信, 朋友圈), 页面 lists the pages.
  */
-public class SyncDrawBoardActivity extends BaseRecorderActivity {
+public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteView {
+    /** The presenter under the name the share and sync listeners use. */
+    public DrawNotePresenter drawNoteView;
+    private TextView title;
+    private Dialog saveDialog;
+    private Dialog shareDialog;
+    private ProgressDialog progressDialog;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setText(getIntent().getStringExtra("title"));
-        setContentView(title);
+        title = new TextView(this);
+        String given = getIntent().getStringExtra("title");
+        title.setText(given != null ? given : getString(R.string.sync_draw_note));
+        bar.addView(title, 0, new LinearLayout.LayoutParams(0, -2, 1));
+        TextView share = barButton(R.id.menu_share, R.string.p15d_share);
+        share.setOnClickListener(v -> showShareDialog());
+        bar.addView(share);
+        TextView pages = barButton(R.id.p15d_board_pages, R.string.p15d_pages);
+        pages.setOnClickListener(v -> presenter.openSyncList(this));
+        bar.addView(pages);
+
+        presenter = drawNoteView = new DrawNotePresenter(this, new DrawNoteModelImpl());
+        String noteId = getIntent().getStringExtra("noteId");
+        if (noteId != null) {
+            presenter.checkShareCondition(this, noteId, null);
+        } else {
+            presenter.shareNote(this, null);
+        }
+    }
+
+    /** 完成: save the drawing as a page of the note? */
+    @Override
+    protected void onDone() {
+        LinearLayout choices = choices(R.string.p15d_save_tip);
+        addChoice(choices, R.string.p15d_save, new SyncBoardSaveClickListener(this));
+        saveDialog = show(choices);
+    }
+
+    private void showShareDialog() {
+        String noteId = getIntent().getStringExtra("noteId");
+        String url = getString(R.string.p15d_share_url, noteId == null ? "" : noteId);
+        String text = title.getText().toString();
+        LinearLayout choices = choices(R.string.p15d_share);
+        addChoice(choices, R.string.p15d_share_qq, new QqShareClickListener(this, text, text, url));
+        addChoice(choices, R.string.p15d_share_weixin, new WeixinShareClickListener(this, text, text, url));
+        addChoice(choices, R.string.p15d_share_circle, new SyncBoardShareClickListener(this, text, text, url));
+        addChoice(choices, R.string.p15d_cancel, new SyncBoardDismissClickListener(this));
+        shareDialog = show(choices);
+    }
+
+    private LinearLayout choices(int tip) {
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setPadding(32, 32, 32, 32);
+        TextView text = new TextView(this);
+        text.setText(tip);
+        content.addView(text);
+        return content;
+    }
+
+    private void addChoice(LinearLayout choices, int text, View.OnClickListener listener) {
+        TextView button = new TextView(this);
+        button.setText(text);
+        button.setPadding(0, 24, 0, 0);
+        button.setOnClickListener(listener);
+        choices.addView(button);
+    }
+
+    private Dialog show(LinearLayout content) {
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(content);
+        dialog.show();
+        return dialog;
+    }
+
+    public static Dialog getSaveDialog(SyncDrawBoardActivity a) {
+        return a.saveDialog;
+    }
+
+    public static Dialog getShareDialog(SyncDrawBoardActivity a) {
+        return a.shareDialog;
+    }
+
+    /** The pages' RESULT_CREATE starts a new page on a blank sheet. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SyncDrawBoardManageActivity.REQUEST_CODE && resultCode == SyncDrawBoardManageActivity.RESULT_CREATE) {
+            drawBoard.setBitmap(null);
+        }
+    }
+
+    // The presenter's view: the pen's panels (applyLayout, setColor) are not on this board.
+
+    @Override
+    public void setColor(int color) {
+    }
+
+    @Override
+    public void applyLayout(DrawNoteModelImpl.DrawNoteLayoutType type, Intent intent) {
+    }
+
+    @Override
+    public void launchIntent(Intent intent) {
+        startActivity(intent);
+    }
+
+    @Override
+    public void launchIntentForResult(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    /** A picture taken or chosen becomes the sheet drawn on. */
+    @Override
+    public void saveBitmap(Bitmap bitmap) {
+        drawBoard.setBitmap(bitmap);
+    }
+
+    @Override
+    public void showBitmap(Bitmap bitmap) {
+        drawBoard.setBitmap(bitmap);
+    }
+
+    @Override
+    public void showTitle(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showFileTip(String text, boolean showCancel, int resourceType) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** 保存中: shown while the drawing is kept. */
+    @Override
+    public void showSaveDialog() {
+        progressDialog = ProgressDialog.show(this, null, getString(R.string.p15d_saving));
+    }
+
+    /** Ends the saving's wait. */
+    @Override
+    public void hideActionBar() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void setSaveEnabled(boolean enabled) {
+        done.setEnabled(enabled);
+        if (enabled) {
+            Toast.makeText(this, R.string.p15d_saved, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
     }
 }
