@@ -21,7 +21,7 @@ public class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
         int value = progress * 100 / 20;
         Map map = activity.drawView.setPenSize((float) value / 100);
         // The map returned by setPenSize is passed straight to the presenter.
-        activity.presenter.updatePen(activity, map, null);
+        activity.presenter.saveNoteWithCover(activity, map, null);
     }
 
     @Override

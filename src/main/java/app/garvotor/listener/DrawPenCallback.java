@@ -17,6 +17,6 @@ public class DrawPenCallback implements DrawPenView.OnDrawFinishListener {
     public void onDrawFinished(Bitmap bitmap) {
         // 74 dp in pixels: density 2.0 gives 148, 2.75 gives 203.5 truncated to 203.
         int width = (int) (activity.getResources().getDisplayMetrics().density * 74.0);
-        activity.presenter.insertImage(activity, bitmap, width);
+        activity.presenter.scaleBitmap(activity, bitmap, width);
     }
 }

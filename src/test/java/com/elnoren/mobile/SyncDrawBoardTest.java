@@ -26,6 +26,7 @@ import app.note.callback.NoteRepository;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** P15 J16 the synchronised draw board and its pages, P14 J14 drawing on an image. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SyncDrawBoardTest extends AppTestBase {
 
     private static HashMap<String, Object> page(String image, int duration) {
@@ -114,11 +116,17 @@ public class SyncDrawBoardTest extends AppTestBase {
         NoteInfo note = notes.getNotes(0, 20).get(0);
         assertEquals("7", note.getNoteType());
 
-        stroke(board.drawBoard);
+        board.findViewById(R.id.p15d_board_handwriting).performClick();
+        idle(100);
+        ((android.widget.SeekBar) board.findViewById(R.id.p15d_board_brush_size)).setProgress(10);
+        stroke(board.drawView);
+        idle(1000);
+        assertTrue(written(board.drawBoard.getDrawing()));
         board.findViewById(R.id.draw_note_done).performClick();
         clickText(SyncDrawBoardActivity.getSaveDialog(board), "保存");
         assertTrue(waitFor(() -> "已保存".equals(AccountTestSupport.toast())));
-        assertTrue(notes.getNote(note.getNoteId()).getContent().contains("imagePath"));
+        String content = notes.getNote(note.getNoteId()).getContent();
+        assertTrue(content.contains("imagePath") && content.contains("penSize"));
 
         board.findViewById(R.id.menu_share).performClick();
         clickText(SyncDrawBoardActivity.getShareDialog(board), "微信");
@@ -129,6 +137,18 @@ public class SyncDrawBoardTest extends AppTestBase {
         Intent pages = shadowOf(kept).getNextStartedActivityForResult().intent;
         assertEquals(SyncDrawBoardManageActivity.class.getName(), pages.getComponent().getClassName());
         assertEquals(1, ((java.util.List) pages.getSerializableExtra("allList")).size());
+    }
+
+    /** Something other than the white sheet in the first line of the board. */
+    private static boolean written(Bitmap board) {
+        for (int x = 0; x < board.getWidth(); x++) {
+            for (int y = 0; y < 60; y++) {
+                if (board.getPixel(x, y) != android.graphics.Color.WHITE && board.getPixel(x, y) != 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void clickText(android.app.Dialog dialog, String text) {

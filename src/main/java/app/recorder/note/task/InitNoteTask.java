@@ -26,7 +26,7 @@ public class InitNoteTask implements Runnable {
             // recorderBinder must already be bound here, because it is not null-checked.
             noteModel.recorderBinder.getService().setCurrentNoteId(DrawNoteModelImpl.noteIdOf(noteModel));
             // hh is the 12-hour hour, so 14:05:09 and 02:05:09 both end in 020509.
-            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
             Date curDate = new Date(System.currentTimeMillis());
             DrawNoteModelImpl.setRecordTime(noteModel, format.format(curDate));
             this.callback.onSuccess((Object) null);

@@ -21,10 +21,13 @@ import app.garvotor.listener.BaseRecorderActivity;
  */
 public class DrawNoteActivity extends BaseRecorderActivity {
     public DrawPenView drawBoard;
+    /** The handwriting pad, where the screen offers one (the draw board). */
+    public DrawPenView drawView;
     /** The drawing note's presenter, where the screen keeps a drawing note (the draw board). */
     public DrawNotePresenter presenter;
     protected LinearLayout bar;
     protected TextView done;
+    protected LinearLayout content;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,6 +52,7 @@ public class DrawNoteActivity extends BaseRecorderActivity {
         }
         layout.addView(drawBoard, new LinearLayout.LayoutParams(-1, 0, 1));
         setContentView(layout);
+        content = layout;
     }
 
     protected TextView barButton(int id, int text) {

@@ -5,16 +5,22 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.selnevio.core.views.handWriting.DrawPenView;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.activity.model.DrawNoteModelImpl;
 
 import app.drawnote.presenter.DrawNotePresenter;
+import app.garvotor.listener.BrushSizeSeekListener;
+import app.garvotor.listener.DrawNoteLayoutSwitchMap;
+import app.garvotor.listener.DrawPenCallback;
 import app.garvotor.listener.QqShareClickListener;
 import app.garvotor.listener.SyncBoardDismissClickListener;
 import app.garvotor.listener.SyncBoardSaveClickListener;
@@ -27,7 +33,9 @@ import app.note.view.DrawNoteView;
  * DrawNoteModelImpl. A new board (the type picker's, IS_DEBUG) makes the note on the device and
  * records while it is drawn; a kept one (extra noteId, the note page's 编辑) is loaded and its
  * pages open (SyncDrawBoardManageActivity). 完成 asks to save the drawing as a page of the note,
- * 分享 shares the note's page (QQ, 微信, 朋友圈), 页面 lists the pages.
+ * 分享 shares the note's page (QQ, 微信, 朋友圈), 页面 lists the pages. 手写 opens the handwriting
+ * pad: a word written there is scaled to a line and written on the board, the brush's size is a
+ * drawing action of the note.
  */
 public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteView {
     /** The presenter under the name the share and sync listeners use. */
@@ -36,6 +44,8 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
     private Dialog saveDialog;
     private Dialog shareDialog;
     private ProgressDialog progressDialog;
+    private LinearLayout handWritingPanel;
+    private int writeX, writeY;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,6 +60,23 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         TextView pages = barButton(R.id.p15d_board_pages, R.string.p15d_pages);
         pages.setOnClickListener(v -> presenter.openSyncList(this));
         bar.addView(pages);
+
+        TextView handWriting = barButton(R.id.p15d_board_handwriting, R.string.p15d_handwriting);
+        handWriting.setOnClickListener(v -> presenter.openHandWritingSetting());
+        bar.addView(handWriting);
+        handWritingPanel = new LinearLayout(this);
+        handWritingPanel.setOrientation(LinearLayout.VERTICAL);
+        handWritingPanel.setVisibility(View.GONE);
+        SeekBar brushSize = new SeekBar(this);
+        brushSize.setId(R.id.p15d_board_brush_size);
+        brushSize.setMax(20);
+        brushSize.setOnSeekBarChangeListener(new BrushSizeSeekListener(this));
+        handWritingPanel.addView(brushSize);
+        drawView = new DrawPenView(this);
+        drawView.setId(R.id.p15d_board_pad);
+        drawView.setOnDrawFinishListener(new DrawPenCallback(this));
+        handWritingPanel.addView(drawView, new LinearLayout.LayoutParams(-1, 240));
+        content.addView(handWritingPanel);
 
         presenter = drawNoteView = new DrawNotePresenter(this, new DrawNoteModelImpl());
         String noteId = getIntent().getStringExtra("noteId");
@@ -122,14 +149,25 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         }
     }
 
-    // The presenter's view: the pen's panels (applyLayout, setColor) are not on this board.
+    // The presenter's view.
 
     @Override
     public void setColor(int color) {
     }
 
+    /** The handwriting pad opens and closes; the other pens' panels are not on this board. */
     @Override
     public void applyLayout(DrawNoteModelImpl.DrawNoteLayoutType type, Intent intent) {
+        switch (DrawNoteLayoutSwitchMap.$SwitchMap$com$selnevio$garvotor$activity$model$DrawNoteModelImpl$DrawNoteLayoutType[type.ordinal()]) {
+            case 12:
+                handWritingPanel.setVisibility(View.VISIBLE);
+                break;
+            case 13:
+                handWritingPanel.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+        }
     }
 
     @Override
@@ -148,9 +186,17 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         drawBoard.setBitmap(bitmap);
     }
 
+    /** A handwritten word, scaled to a line, is written on the board after the last one. */
     @Override
     public void showBitmap(Bitmap bitmap) {
-        drawBoard.setBitmap(bitmap);
+        Bitmap board = drawBoard.getDrawing();
+        if (writeX + bitmap.getWidth() > board.getWidth()) {
+            writeX = 0;
+            writeY += bitmap.getHeight();
+        }
+        new Canvas(board).drawBitmap(bitmap, writeX, writeY, null);
+        writeX += bitmap.getWidth();
+        drawBoard.invalidate();
     }
 
     @Override

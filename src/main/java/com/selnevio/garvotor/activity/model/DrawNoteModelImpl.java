@@ -320,10 +320,10 @@ public class DrawNoteModelImpl implements NoteModel {
                 if (recorderBinder != null) {
                     recorderBinder.getService().startRecord(noteId);
                 }
-                // recordTime uses the same "yyyyMMddhhmmss" pattern that normalizeDataUnit and
+                // recordTime uses the same "yyyyMMddHHmmss" pattern that normalizeDataUnit and
                 // saveNoteWithCover parse with. Changing one pattern without the others makes
                 // those parses fail.
-                SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
+                SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
                 recordTime = mFormatter.format(new Date(System.currentTimeMillis()));
             }
 
@@ -652,7 +652,7 @@ public class DrawNoteModelImpl implements NoteModel {
     @Override
     public void saveNoteWithCover(Context context, Map dataUnit, Bitmap bitmap) {
 
-        SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date startTime = null;
         try {
             //文件的开始时间
@@ -794,7 +794,7 @@ public class DrawNoteModelImpl implements NoteModel {
         if (enabled){
             actionId = UUID.randomUUID().toString().replaceAll("-", "");
             timeOffset = 0;
-            SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
             recordTime = mFormatter.format(new Date());
         }
 
@@ -1079,7 +1079,7 @@ public class DrawNoteModelImpl implements NoteModel {
         Map<String, Object> map = new HashMap<>(dataCell);
         try {
             Map<String, Object> item = (Map<String, Object>) map.get("data");
-            SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
             Date startTime = mFormatter.parse((String) item.get("startTime"));
             Date endTime = mFormatter.parse((String) item.get("endTime"));
             Date recordTime1 = mFormatter.parse(recordTime);
@@ -1158,7 +1158,7 @@ public class DrawNoteModelImpl implements NoteModel {
             }
 
             timeOffset = recorderBinder.getService().getDuration();
-            SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
             recordTime = mFormatter.format(new Date());
 
             recorderBinder.getService().setRecordInfo(recordKey, recordValue);
