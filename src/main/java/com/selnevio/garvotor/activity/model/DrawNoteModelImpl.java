@@ -21,7 +21,7 @@ import app.recorder.note.task.SingleFileProcessTask;
 import app.recorder.note.task.StartTimeComparator;
 import app.recorder.note.task.UploadCallback2;
 import app.recorder.media.AudioStorage;
-import app.core.recorder.ShareContent;
+import app.recorder.ShareContent;
 import app.core.util.ImageUtils;
 import app.core.util.StringCodec;
 import app.core.util.TimeUtils;
@@ -176,7 +176,7 @@ public class DrawNoteModelImpl implements NoteModel {
         return impl.noteId;
     }
 
-    public static LocationManager locationManagerOf(DrawNoteModelImpl impl) {
+    public static LocationManager getLocationManager(DrawNoteModelImpl impl) {
         return impl.locationManager;
     }
 
@@ -249,19 +249,19 @@ public class DrawNoteModelImpl implements NoteModel {
         return pendingUpload;
     }
 
-    public static void fetchLastLocation(DrawNoteModelImpl impl, Context context) {
+    public static void requestLocationUpdates(DrawNoteModelImpl impl, Context context) {
         impl.fetchLastLocation(context);
     }
 
-    public static void updateField(DrawNoteModelImpl impl, String actionId, String recordKey, String recordValue) {
+    public static void putActionField(DrawNoteModelImpl impl, String actionId, String recordKey, String recordValue) {
         impl.updateField(actionId, recordKey, recordValue);
     }
 
-    public static void saveAction(DrawNoteModelImpl impl, int colorIndex, int modeIndex, String id, boolean refresh) {
+    public static void saveActionFor(DrawNoteModelImpl impl, int colorIndex, int modeIndex, String id, boolean refresh) {
         impl.saveAction(colorIndex, modeIndex, id, refresh);
     }
 
-    public static void uploadAudioFile(DrawNoteModelImpl impl, Context context, String noteId, String itemId, String filePath, String fileType, String pageIndex) {
+    public static void uploadAudio(DrawNoteModelImpl impl, Context context, String noteId, String itemId, String filePath, String fileType, String pageIndex) {
         impl.uploadAudioFile(context, noteId, itemId, filePath, fileType, pageIndex);
     }
 
@@ -320,10 +320,10 @@ public class DrawNoteModelImpl implements NoteModel {
                 if (recorderBinder != null) {
                     recorderBinder.getService().startRecord(noteId);
                 }
-                // recordTime uses the same "yyyyMMddhhmmss" pattern that normalizeDataUnit and
+                // recordTime uses the same "yyyyMMddHHmmss" pattern that normalizeDataUnit and
                 // saveNoteWithCover parse with. Changing one pattern without the others makes
                 // those parses fail.
-                SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
+                SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
                 recordTime = mFormatter.format(new Date(System.currentTimeMillis()));
             }
 
@@ -652,7 +652,7 @@ public class DrawNoteModelImpl implements NoteModel {
     @Override
     public void saveNoteWithCover(Context context, Map dataUnit, Bitmap bitmap) {
 
-        SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date startTime = null;
         try {
             //文件的开始时间
@@ -794,7 +794,7 @@ public class DrawNoteModelImpl implements NoteModel {
         if (enabled){
             actionId = UUID.randomUUID().toString().replaceAll("-", "");
             timeOffset = 0;
-            SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
             recordTime = mFormatter.format(new Date());
         }
 
@@ -1079,7 +1079,7 @@ public class DrawNoteModelImpl implements NoteModel {
         Map<String, Object> map = new HashMap<>(dataCell);
         try {
             Map<String, Object> item = (Map<String, Object>) map.get("data");
-            SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
             Date startTime = mFormatter.parse((String) item.get("startTime"));
             Date endTime = mFormatter.parse((String) item.get("endTime"));
             Date recordTime1 = mFormatter.parse(recordTime);
@@ -1150,7 +1150,7 @@ public class DrawNoteModelImpl implements NoteModel {
         public void onServiceConnected(ComponentName name, IBinder service) {
             recorderBinder = (RecorderService.RecorderBinder) service;
 
-            recorderBinder.getService().setListener(listener);
+            recorderBinder.getService().setProgressListener(listener);
             recorderBinder.getService().prepare(noteId, null, null, 0L, false);
             if (flag) {
                 recorderBinder.getService().startRecord(noteId);
@@ -1158,7 +1158,7 @@ public class DrawNoteModelImpl implements NoteModel {
             }
 
             timeOffset = recorderBinder.getService().getDuration();
-            SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
             recordTime = mFormatter.format(new Date());
 
             recorderBinder.getService().setRecordInfo(recordKey, recordValue);
@@ -1286,7 +1286,7 @@ public class DrawNoteModelImpl implements NoteModel {
     }
 
     @Override
-    public void scaleBitmap(Context context, Intent data, RecordCallbacks.ResultCallback<Bitmap> callback) {
+    public void loadImageFromIntent(Context context, Intent data, RecordCallbacks.ResultCallback<Bitmap> callback) {
         if (data != null) {
             String path = data.getStringExtra("Image_Bg");
             if (!TextUtils.isEmpty(path)) {
