@@ -86,6 +86,18 @@ public class CourseTeacherListTest extends AppTestBase {
         RecyclerView teacher = open(2, 1);
         assertNull(find(teacher.getChildAt(1), "设置"));
         assertNotNull(find(teacher.getChildAt(4), "删除"));
+        // The rights the server keeps for the viewer decide: without the course setting, no menu.
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        com.google.gson.JsonObject none = new com.google.gson.JsonObject();
+        none.add(com.elnoren.study.account.AccountManager.getInstance().getAccount().getPuid(), new com.google.gson.JsonObject());
+        StandInServer.state().getAsJsonObject("courseAuthorities").add("c1", none);
+        RecyclerView withoutRight = open(1, 1);
+        assertTrue(waitFor(() -> {
+            withoutRight.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            withoutRight.layout(0, 0, 720, 2400);
+            return withoutRight.getChildCount() == 5 && find(withoutRight.getChildAt(1), "设置") == null;
+        }));
     }
 
     @Test

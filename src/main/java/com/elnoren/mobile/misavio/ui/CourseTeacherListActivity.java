@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.misavio.CourseAuthority;
 import com.elnoren.mobile.misavio.CourseManageItem;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 import com.fanzhou.loader.DataParser;
@@ -39,6 +40,7 @@ import app.misavio.listener.CourseTeacherItemListener;
 import app.misavio.listener.CourseTeacherListObserver;
 import app.misavio.listener.CourseTeacherListObserver2;
 import app.misavio.listener.CourseTeacherListRefreshCallback;
+import app.misavio.listener.CourseTeacherListObserver3;
 import app.misavio.listener.CourseTeacherToolbarListener;
 import app.protect.network.ApiClient;
 import app.protect.network.parser.ResponseParser;
@@ -93,6 +95,18 @@ public class CourseTeacherListActivity extends BaseProtectionActivity {
             return;
         }
         loadTeachers(this);
+        app.course.classes.CourseRepository.getInstance(getApplication())
+                .fetchCourseAuthorities(course.id, this, () -> loadTeachers(this))
+                .observe(this, new CourseTeacherListObserver3(this));
+    }
+
+    /** The viewer's rights as the server keeps them: the course setting right decides the menus. */
+    public static void setAuthorities(CourseTeacherListActivity activity, List<CourseAuthority> authorities) {
+        if (authorities != null && !authorities.isEmpty() && authorities.get(0).courseset != activity.course.courseset) {
+            activity.course.courseset = authorities.get(0).courseset;
+            // The swipe menus are made with the rows: new rows take the right.
+            ((SwipeRecyclerView) activity.findViewById(R.id.p04_teacher_list)).setAdapter(activity.adapter);
+        }
     }
 
     /** Removing a member is asked first; the confirmed removal runs through handleManageItem. */
