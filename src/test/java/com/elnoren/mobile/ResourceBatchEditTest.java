@@ -136,4 +136,14 @@ public class ResourceBatchEditTest extends WebTestBase {
         }
         return null;
     }
+
+    @Test
+    public void theEditorLoadsTheResourcesItselfWhenTheTreeIsNotLoaded() throws Exception {
+        signIn();
+        MainTabActivity main = mainScreen();
+        assertTrue(app.resource.ui.ResourceManager2.getInstance().getRootFolder().getSubResource().isEmpty());
+        com.elnoren.mobile.resource.ResourceListEditorActivity.start(main, "f1");
+        Activity editor = open(nextStarted(main));
+        assertTrue(waitFor(() -> titles(editor).equals(Arrays.asList("函数练习"))));
+    }
 }

@@ -4,13 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import com.mobeta.android.dslv.DragSortListView;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.widget.TextView;
 
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
 import com.elnoren.study.account.AccountManager;
+import com.fanzhou.loader.DataParser;
 import com.fanzhou.loader.Result;
+import com.fanzhou.loader.support.DataLoader;
+import com.mobeta.android.dslv.DragSortListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,10 +22,13 @@ import java.util.List;
 
 import a.f.n.base.BaseProtectionActivity;
 import app.base.util.ToastUtils;
+import app.ApiUrls;
 import app.common.util.StringUtils;
+import app.resource.ui.CourseResourceManager;
 import app.resource.ui.ResourceListClickListener;
 import app.resource.ui.ResourceListLoadCallback;
 import app.resource.ui.ResourceListLoadCallback2;
+import app.resource.ui.ResourceListLoadListener;
 import app.resource.ui.ResourceListToolbarListener;
 import app.resource.ui.ResourceManager2;
 import app.resource.ui.ResourceOperations;
@@ -37,7 +44,8 @@ import app.resource.ui.action.ResourceOperator;
  * resources.
  */
 public class ResourceListEditorActivity extends BaseProtectionActivity
-        implements ResSubjectEditorAdapter.OnCheckListener {
+        implements ResSubjectEditorAdapter.OnCheckListener, LoaderManager.LoaderCallbacks<Result> {
+    private static final int LOADER_RESOURCES = 4112;
     private CToolbar toolbar;
     private View loadingView;
     private TextView deleteView;
@@ -48,6 +56,8 @@ public class ResourceListEditorActivity extends BaseProtectionActivity
     private final List<Resource> selectedResources = new ArrayList<>();
     private int firstGroupEnd = -1;
     private int secondGroupEnd = -1;
+    /** The user's resources loaded by the editor itself when the tree is not loaded yet. */
+    private Resource loadedRoot;
     private final ResourceManager2.FolderChangeListener folderChangeListener = new ResourceManager2.FolderChangeListener() {
         @Override
         public void onStart() {
@@ -101,6 +111,50 @@ public class ResourceListEditorActivity extends BaseProtectionActivity
         listView.setAdapter(adapter);
         ResourceManager2.getInstance().addFolderChangeListener(folderChangeListener);
         reloadData(this);
+        // Opened before the user's tree was loaded: loader 4112 loads the resources itself.
+        if (ResourceManager2.getInstance().getRootFolder().getSubResource().isEmpty()) {
+            loadingView.setVisibility(View.VISIBLE);
+            Bundle args = new Bundle();
+            args.putString("apiUrl", ApiUrls.getUserResourcesUrl(AccountManager.getInstance().getAccount().getUid()));
+            getSupportLoaderManager().initLoader(LOADER_RESOURCES, args, this);
+        }
+    }
+
+    @Override
+    public Loader<Result> onCreateLoader(int id, Bundle args) {
+        DataLoader loader = new DataLoader(this, args);
+        loader.setOnCompleteListener(new ResourceListLoadListener(this));
+        return loader;
+    }
+
+    @Override
+    public void onLoadFinished(Loader<Result> loader, Result result) {
+        getSupportLoaderManager().destroyLoader(loader.getId());
+        loadingView.setVisibility(View.GONE);
+        if (result.getStatus() != 1) {
+            ToastUtils.show(this, result.getMessage());
+            return;
+        }
+        reloadData(this);
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Result> loader) {
+    }
+
+    /** In the background: the loaded resources as a tree of the user's folders. */
+    public static void handleLoadResult(ResourceListEditorActivity activity, Context context, Result result) {
+        try {
+            ResourceManager2.saveResult(ResourceManager2.getInstance(), context, AccountManager.getInstance().getAccount(), result);
+        } catch (Exception e) {
+            DataParser.processError(context, result, e, null);
+            return;
+        }
+        if (result.getStatus() == 1) {
+            Resource root = ResourceManager2.createRootResource();
+            ResourceManager2.buildResourceTree(root, (List<Resource>) result.getData());
+            activity.loadedRoot = root;
+        }
     }
 
     @Override
@@ -146,9 +200,13 @@ public class ResourceListEditorActivity extends BaseProtectionActivity
     /** The folder's resources from the user's tree, stuck ones first. */
     public static void reloadData(ResourceListEditorActivity activity) {
         String key = activity.getIntent().getStringExtra("folderKey");
-        Resource folder = StringUtils.isEmpty(key) ? null : ResourceManager2.getInstance().findResource("100000017", key);
+        Resource root = ResourceManager2.getInstance().getRootFolder();
+        if (root.getSubResource().isEmpty() && activity.loadedRoot != null) {
+            root = activity.loadedRoot;
+        }
+        Resource folder = StringUtils.isEmpty(key) ? null : CourseResourceManager.findResource(root, "100000017", key);
         if (folder == null) {
-            folder = ResourceManager2.getInstance().getRootFolder();
+            folder = root;
         }
         activity.folder = folder;
         activity.resources.clear();
@@ -231,8 +289,11 @@ public class ResourceListEditorActivity extends BaseProtectionActivity
         activity.finish();
     }
 
-    /** After a delete the tree already lost the resources. */
+    /** After a delete the tree already lost the resources (a tree the editor loaded itself is loaded anew). */
     public static void onOperationFinished(ResourceListEditorActivity activity) {
+        if (activity.loadedRoot != null) {
+            ResourceManager2.getInstance().refresh(activity);
+        }
         reloadData(activity);
     }
 
