@@ -60,14 +60,9 @@ public class WebViewLauncher {
                 ApiConfig.secondaryHost + "phone/course/select");
     }
 
-    /** The resource library's picker page, in the web viewer, for a result. */
+    /** The picker of materials from the teacher's courses, for a result. */
     public void startResourceSelect(Activity activity, int requestCode) {
-        WebViewerParams params = new WebViewerParams();
-        params.setTitle(activity.getString(com.elnoren.mobile.R.string.import_course_resource_lib));
-        params.setToolbarType(2);
-        params.setUrl(ApiConfig.secondaryHost + "phone/resource/select");
-        Intent intent = new Intent(activity, WebAppViewerActivity.class);
-        intent.putExtra("webViewerParams", params);
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(new Intent(activity,
+                com.elnoren.misavio.aphone.ui.course.FolderChildListActivity.class), requestCode);
     }
 }

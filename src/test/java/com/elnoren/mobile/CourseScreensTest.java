@@ -255,4 +255,35 @@ public class CourseScreensTest extends AppTestBase {
         assertTrue(plans.isFinishing());
         assertEquals(List.of("L2"), app.course.SelectionHelper.getSelectedIds());
     }
+
+    /** J11/J12: chapters imported from the materials of another course, picked in its class's label and quoted. */
+    @Test
+    public void chaptersImportedFromPickedMaterials() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "8001";
+        course.name = "大学物理";
+        Bundle args = new Bundle();
+        args.putParcelable(app.course.listener.CourseChapterFragment.ARG_COURSE, course);
+        android.app.Activity screen = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.course.listener.CourseChapterFragment.class, args));
+        View list = screen.findViewById(R.id.lv_chapter);
+        assertTrue(waitFor(() -> texts(list).size() == 6));
+        screen.findViewById(R.id.btn_footer_secondary).performClick();
+        ViewGroup options = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) options.getChildAt(1)).performItemClick(null, 2, 2);
+        android.app.Activity picker = open(nextStarted(screen));
+        ListView courses = picker.findViewById(R.id.lv_courses);
+        assertTrue(waitFor(() -> texts(courses).contains("高等数学")));
+        int maths = texts(courses).indexOf("高等数学");
+        courses.performItemClick(courses.getChildAt(maths), maths, maths);
+        android.app.Activity label = open(nextStarted(picker));
+        ViewGroup materials = label.findViewById(R.id.rv_topic);
+        assertTrue(waitFor(() -> texts(materials).contains("极限讲义")));
+        ((CheckBox) materials.getChildAt(0).findViewById(R.id.cb_resource)).setChecked(true);
+        label.findViewById(R.id.ctb_right_action).performClick();
+        assertEquals(List.of("极限讲义"), texts(picker.findViewById(R.id.lv_picked)));
+        picker.findViewById(R.id.btn_quote).performClick();
+        assertEquals("1.2 极限讲义", texts(list).get(2));
+    }
 }
