@@ -105,6 +105,20 @@ class ResourceHandler implements HttpHandler {
                 body = answer.toString();
             } else if (path.equals("/gas/mycourse/state")) {
                 body = "{\"haveElectiveCourse\":" + courses.get("haveElectiveCourse") + "}";
+            } else if (path.equals("/gas/coursefolder/remove")) {
+                // A class's materials taken away by their keys.
+                JsonArray held = state.getAsJsonObject("course").getAsJsonObject("materials").getAsJsonArray(query.get("classId"));
+                java.util.List<String> keys = java.util.Arrays.asList(query.get("keys").split(","));
+                JsonArray kept = new JsonArray();
+                for (JsonElement item : held == null ? new JsonArray() : held) {
+                    if (!keys.contains(item.getAsJsonObject().get("key").getAsString())) {
+                        kept.add(item);
+                    }
+                }
+                if (held != null) {
+                    state.getAsJsonObject("course").getAsJsonObject("materials").add(query.get("classId"), kept);
+                }
+                body = "{\"result\":1,\"msg\":\"已删除\"}";
             } else if (path.equals("/gas/coursefolder/move")) {
                 // One of a class's materials put into a label (folder) of the class.
                 body = "{\"result\":0,\"errorMsg\":\"资料不存在\"}";

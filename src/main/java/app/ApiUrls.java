@@ -470,6 +470,10 @@ public class ApiUrls {
         return COURSE_HOST + "gas/coursefolder/move?classId=" + classId + "&key=" + key + "&cfid=" + cfid;
     }
 
+    public static String getRemoveCourseDataUrl(String classId, String keys) {
+        return COURSE_HOST + "gas/coursefolder/remove?classId=" + classId + "&keys=" + keys;
+    }
+
     public static String getFolderItemsUrl(String courseId, String classId, long cfid, int type, String cpi) {
         return COURSE_HOST + "gas/coursefolder?courseId=" + courseId + "&classId=" + classId + "&cfid=" + cfid + "&type="
                 + type + "&cpi=" + cpi;

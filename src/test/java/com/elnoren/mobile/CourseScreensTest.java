@@ -239,7 +239,7 @@ public class CourseScreensTest extends AppTestBase {
                 .getAsJsonArray("7701").get(1).getAsJsonObject().get("cfid").getAsInt());
     }
 
-    /** J12: lesson plans of a course ticked and kept. */
+    /** J12: lesson plans of a course ticked and kept; a class's materials deleted in a batch. */
     @Test
     public void lessonPlansTickedAndKept() throws Exception {
         AccountTestSupport.signIn("student01", "study2024");
@@ -254,6 +254,19 @@ public class CourseScreensTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(plans.isFinishing());
         assertEquals(List.of("L2"), app.course.SelectionHelper.getSelectedIds());
+
+        // Materials ticked in a batch and deleted.
+        android.app.Activity batch = open(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.elnoren.misavio.aphone.ui.course.TeacherBatchEditDataActivity.class)
+                .putExtra("courseId", "c1").putExtra("clazzId", "7701"));
+        ListView data = batch.findViewById(R.id.lv_data);
+        assertTrue(waitFor(() -> texts(data).contains("实验安全须知")));
+        data.performItemClick(data.getChildAt(1), 1, 1);
+        TextView delete = batch.findViewById(R.id.ctb_right_action);
+        assertEquals("删除 (1)", delete.getText().toString());
+        delete.performClick();
+        assertTrue(waitFor(() -> !texts(data).contains("实验安全须知")));
+        assertEquals(2, StandInServer.state().getAsJsonObject("course").getAsJsonObject("materials").getAsJsonArray("7701").size());
     }
 
     /** J11/J12: chapters imported from the materials of another course, picked in its class's label and quoted. */
