@@ -1,6 +1,5 @@
 package app.course.listener;
 
-import app.screencast.ScreenCastClient;
 import app.screencast.websocket.ScreenCastManager;
 
 import com.elnoren.study.screencast.view.ScreenCastController;
@@ -11,9 +10,9 @@ import com.elnoren.study.screencast.view.ScreenCastController;
  */
 public class ScreenCastListener implements ScreenCastController.ControlListener {
     public final ScreenCastFragment owner;
-    public final ScreenCastClient sender;
+    public final screencast.ScreenCastManager sender;
 
-    public ScreenCastListener(ScreenCastFragment owner, ScreenCastClient sender) {
+    public ScreenCastListener(ScreenCastFragment owner, screencast.ScreenCastManager sender) {
         this.owner = owner;
         this.sender = sender;
     }
@@ -25,13 +24,13 @@ public class ScreenCastListener implements ScreenCastController.ControlListener 
     @Override
     public void center() {
         ScreenCastManager.getInstance().postProgress(0);
-        sender.sendCourseControl(ScreenCastFragment.getCurrentItem(owner).id, -1, 2);
+        sender.sendCourseCommand(ScreenCastFragment.getCurrentItem(owner).id, -1, 2);
     }
 
     @Override
     public void down(int progress) {
         ScreenCastManager.getInstance().postProgress(0);
-        sender.sendCourseControl(ScreenCastFragment.getCurrentItem(owner).id, 0, progress);
+        sender.sendCourseCommand(ScreenCastFragment.getCurrentItem(owner).id, 0, progress);
     }
 
     @Override
@@ -56,6 +55,6 @@ public class ScreenCastListener implements ScreenCastController.ControlListener 
     @Override
     public void up(int progress) {
         ScreenCastManager.getInstance().postProgress(0);
-        sender.sendCourseControl(ScreenCastFragment.getCurrentItem(owner).id, 1, progress);
+        sender.sendCourseCommand(ScreenCastFragment.getCurrentItem(owner).id, 1, progress);
     }
 }

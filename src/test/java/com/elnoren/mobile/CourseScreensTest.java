@@ -299,4 +299,31 @@ public class CourseScreensTest extends AppTestBase {
         picker.findViewById(R.id.btn_quote).performClick();
         assertEquals("1.2 极限讲义", texts(list).get(2));
     }
+
+    /** J12: the classroom remote of a cast course moves it on the screen. */
+    @Test
+    public void castCourseRemoteSendsMoves() throws Exception {
+        screencast.ScreenCastManager.instance = null;
+        screencast.ScreenCastManager manager = screencast.ScreenCastManager.getInstance();
+        manager.updateStatus(RuntimeEnvironment.getApplication(), "", false, 0, null);
+        assertTrue(waitFor(() -> manager.getCastState() == screencast.ScreenCastManager.STATE_ACTIVE));
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "8001";
+        course.name = "大学物理";
+        Bundle args = new Bundle();
+        args.putParcelable("course", course);
+        android.app.Activity cast = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.course.listener.ScreenCastFragment.class, args));
+        com.elnoren.study.screencast.view.ScreenCastController remote = cast.findViewById(R.id.course_cast_controller);
+        com.elnoren.study.screencast.view.ScreenCastController.getControlListener(remote).down(3);
+        com.google.gson.JsonArray received = StandInServer.state().getAsJsonObject("screenCast").getAsJsonArray("received");
+        assertTrue(waitFor(() -> {
+            synchronized (StandInServer.class) {
+                return received.size() == 1;
+            }
+        }));
+        assertEquals("8001", received.get(0).getAsJsonObject().get("courseId").getAsString());
+        assertEquals("0", received.get(0).getAsJsonObject().get("direction").getAsString());
+    }
 }
