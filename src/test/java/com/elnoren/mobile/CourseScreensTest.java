@@ -239,7 +239,7 @@ public class CourseScreensTest extends AppTestBase {
                 .getAsJsonArray("7701").get(1).getAsJsonObject().get("cfid").getAsInt());
     }
 
-    /** J12: lesson plans of a course ticked and kept. */
+    /** J12: lesson plans of a course ticked and kept; a class's materials deleted in a batch. */
     @Test
     public void lessonPlansTickedAndKept() throws Exception {
         AccountTestSupport.signIn("student01", "study2024");
@@ -254,5 +254,76 @@ public class CourseScreensTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(plans.isFinishing());
         assertEquals(List.of("L2"), app.course.SelectionHelper.getSelectedIds());
+
+        // Materials ticked in a batch and deleted.
+        android.app.Activity batch = open(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.elnoren.misavio.aphone.ui.course.TeacherBatchEditDataActivity.class)
+                .putExtra("courseId", "c1").putExtra("clazzId", "7701"));
+        ListView data = batch.findViewById(R.id.lv_data);
+        assertTrue(waitFor(() -> texts(data).contains("实验安全须知")));
+        data.performItemClick(data.getChildAt(1), 1, 1);
+        TextView delete = batch.findViewById(R.id.ctb_right_action);
+        assertEquals("删除 (1)", delete.getText().toString());
+        delete.performClick();
+        assertTrue(waitFor(() -> !texts(data).contains("实验安全须知")));
+        assertEquals(2, StandInServer.state().getAsJsonObject("course").getAsJsonObject("materials").getAsJsonArray("7701").size());
+    }
+
+    /** J11/J12: chapters imported from the materials of another course, picked in its class's label and quoted. */
+    @Test
+    public void chaptersImportedFromPickedMaterials() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "8001";
+        course.name = "大学物理";
+        Bundle args = new Bundle();
+        args.putParcelable(app.course.listener.CourseChapterFragment.ARG_COURSE, course);
+        android.app.Activity screen = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.course.listener.CourseChapterFragment.class, args));
+        View list = screen.findViewById(R.id.lv_chapter);
+        assertTrue(waitFor(() -> texts(list).size() == 6));
+        screen.findViewById(R.id.btn_footer_secondary).performClick();
+        ViewGroup options = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) options.getChildAt(1)).performItemClick(null, 2, 2);
+        android.app.Activity picker = open(nextStarted(screen));
+        ListView courses = picker.findViewById(R.id.lv_courses);
+        assertTrue(waitFor(() -> texts(courses).contains("高等数学")));
+        int maths = texts(courses).indexOf("高等数学");
+        courses.performItemClick(courses.getChildAt(maths), maths, maths);
+        android.app.Activity label = open(nextStarted(picker));
+        ViewGroup materials = label.findViewById(R.id.rv_topic);
+        assertTrue(waitFor(() -> texts(materials).contains("极限讲义")));
+        ((CheckBox) materials.getChildAt(0).findViewById(R.id.cb_resource)).setChecked(true);
+        label.findViewById(R.id.ctb_right_action).performClick();
+        assertEquals(List.of("极限讲义"), texts(picker.findViewById(R.id.lv_picked)));
+        picker.findViewById(R.id.btn_quote).performClick();
+        assertEquals("1.2 极限讲义", texts(list).get(2));
+    }
+
+    /** J12: the classroom remote of a cast course moves it on the screen. */
+    @Test
+    public void castCourseRemoteSendsMoves() throws Exception {
+        screencast.ScreenCastManager.instance = null;
+        screencast.ScreenCastManager manager = screencast.ScreenCastManager.getInstance();
+        manager.updateStatus(RuntimeEnvironment.getApplication(), "", false, 0, null);
+        assertTrue(waitFor(() -> manager.getCastState() == screencast.ScreenCastManager.STATE_ACTIVE));
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "8001";
+        course.name = "大学物理";
+        Bundle args = new Bundle();
+        args.putParcelable("course", course);
+        android.app.Activity cast = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.course.listener.ScreenCastFragment.class, args));
+        com.elnoren.study.screencast.view.ScreenCastController remote = cast.findViewById(R.id.course_cast_controller);
+        com.elnoren.study.screencast.view.ScreenCastController.getControlListener(remote).down(3);
+        com.google.gson.JsonArray received = StandInServer.state().getAsJsonObject("screenCast").getAsJsonArray("received");
+        assertTrue(waitFor(() -> {
+            synchronized (StandInServer.class) {
+                return received.size() == 1;
+            }
+        }));
+        assertEquals("8001", received.get(0).getAsJsonObject().get("courseId").getAsString());
+        assertEquals("0", received.get(0).getAsJsonObject().get("direction").getAsString());
     }
 }
