@@ -55,8 +55,7 @@ public final class StandInServer {
         s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
         s.createContext("/apis/group/", new GroupListHandler());
         s.createContext("/apis/topic/", new TopicHandler());
-        s.createContext("/apis/dynamic/", new DynamicHandler());
-        s.createContext("/apis/attention/", new DynamicHandler());
+        s.createContext("/apis/attention/", new AttentionHandler());
         s.createContext("/apis/reply/", new TopicHandler());
         s.createContext("/apis/report/", new TopicHandler());
         s.createContext("/apis/active/", new TopicHandler());
@@ -64,6 +63,7 @@ public final class StandInServer {
         s.createContext("/apis/recyclebin/", new NotesHandler());
         s.createContext("/apis/notebook/", new NotesHandler());
         s.createContext("/apis/note/", new NotesHandler());
+        s.createContext("/apis/dynamic/", new NotesHandler());
         s.createContext("/app/", new NotesHandler());
         s.createContext("/app/note/save", new RecorderUploadHandler());
         s.createContext("/file-apis/upload", new RecorderUploadHandler());
@@ -112,6 +112,8 @@ public final class StandInServer {
         s.createContext("/api/cookie", course);
         for (String path : ClassActiveHandler.PATHS) s.createContext(path, new ClassActiveHandler());
         s.createContext(ClassPptHandler.PATH, new ClassPptHandler());
+        s.createContext(CourseWeightHandler.PATH, new CourseWeightHandler());
+        s.createContext(HomeworkHandler.PATH, new HomeworkHandler());
         s.createContext("/class/screen/", course);
         ResourceHandler resources = new ResourceHandler();
         s.createContext("/apis/resource/", resources);

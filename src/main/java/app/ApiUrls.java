@@ -187,13 +187,19 @@ public class ApiUrls {
         return GROUP_HOST + "apis/topic/read?puid=" + puid + "&topicId=" + topicId;
     }
 
-    public static String getUserDynamicsUrl(String puid, String userPuid) {
-        return GROUP_HOST + "apis/dynamic/list?puid=" + puid + "&user=" + userPuid;
+    /** A user's dynamics (puid), in one group when groupId is given. */
+    public static String getUserDynamicsUrl(String puid, String groupId) {
+        return GROUP_HOST + "apis/dynamic/list?puid=" + puid + "&groupId=" + (groupId == null ? "" : groupId);
     }
 
     /** kind: "user" or "group"; attention 1 follows, 0 stops following. */
     public static String getAttentionUrl(String kind, String puid, String id, int attention) {
         return GROUP_HOST + "apis/attention/" + kind + "?puid=" + puid + "&id=" + id + "&attention=" + attention;
+    }
+
+    /** Whom (users) and what (groups) the user follows. */
+    public static String getAttentionListUrl(String puid) {
+        return GROUP_HOST + "apis/attention/list?puid=" + puid;
     }
 
     public static String getDeleteTopicUrl(String puid, String topicId) {

@@ -1,24 +1,42 @@
 package app.filepicker.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.common.utils.HttpUtils;
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.DynamicDataInfo;
+import com.elnoren.mobile.group.DynamicRecommend;
+import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.Group4Newest;
+import com.elnoren.mobile.group.Topic;
+import com.elnoren.mobile.group.Topic4Newest;
+import com.elnoren.mobile.note.NoteInfo;
+import com.elnoren.mobile.note.ui.ShowNoteActivity;
+import com.elnoren.mobile.note.widget.ShareDynamicItemView;
 import a.f.n.base.ActivityLauncher;
+import com.elnoren.study.account.AccountManager;
+import com.fanzhou.to.TDataList;
+import com.fanzhou.widget.PullToRefreshListView;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import app.ApiUrls;
 import app.base.util.NetworkUtils2;
 import app.base.util.ToastUtils;
 import app.common.json.GsonHolder;
 import app.group.listeners.GroupTopicFragment;
+import app.group.listeners.NoticeSettingsFragment;
 import app.group.ui.listener.ActionClickListener;
 import app.group.ui.listener.CancelClickListener;
 import app.group.ui.listener.CommitClickListener;
@@ -40,23 +58,15 @@ import app.group.ui.listener.TopicCreatorClickListener;
 import app.group.ui.listener.TopicDetailClickListener;
 import app.main.common.FragmentLauncher;
 
-import com.elnoren.mobile.R;
-import com.elnoren.mobile.group.DynamicDataInfo;
-import com.elnoren.mobile.group.Group;
-import com.elnoren.study.account.AccountManager;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * A user's dynamics (arguments "puid", "uid", "groupCid", "gender", "aboutUserName", "tag",
- * "title"): the title, the user's name (a tap opens the user's profile) with a follow button, and
- * the topics and notes the user wrote. A row opens its topic (or the note's readers), its writer,
- * its group; its "…" offers one's own dynamic's menu (open, delete, refresh, the group) or the
- * follows of another's. What a row asks goes to the listener, this list unless another is set.
+ * A user's topics (arguments "puid", "uid", "groupCid", "gender", "aboutUserName", "tag",
+ * "title"): the title, the user's name (a tap opens the profile) and the user's dynamics from the
+ * group service (in "groupCid" only, when given). A row opens its topic or note; the writer's long
+ * press offers to delete it; pull down fetches the list again, as does a tap on the empty tip.
+ * A row's title opens the topic's detail (a note's readers), its writer the profile, its group
+ * the group's topics; its "…" offers one's own dynamic's menu or the follows of another's
+ * (GroupActionHelper), and the header's button follows the listed user. What a row or the menu
+ * asks goes to the listener, this list's own unless another is set.
  */
 public class DynamicListFragment extends Fragment implements FragmentLauncher {
 
@@ -83,22 +93,87 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
         void onHostClick(Object target, View view);
     }
 
-    public String uid;
-    public String puid;
-    public String groupCid;
     public String currentUserId;
-    /** The listed user's uid, as the list tells it: whom the header's button follows. */
+    /** The listed user's uid, as the rows tell it: whom the header's button follows. */
     public String userId;
-    private final List<DynamicDataInfo> dynamics = new ArrayList<>();
     private DynamicListener listener = new OwnListener();
     private GroupActionHelper actionHelper;
     private DynamicDataInfo item;
-    private BaseAdapter adapter;
     private View menu;
     private TextView followView;
+    public String uid;
+    public String puid;
+    public String groupCid;
+    private PullToRefreshListView listView;
+    private View emptyView;
+    private final List<Object> items = new ArrayList<>();
+    private final DynamicController controller = new DynamicController();
+    private DynamicPopupHelper popupHelper;
+    private final BaseAdapter adapter = new BaseAdapter() {
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ShareDynamicItemView view = convertView instanceof ShareDynamicItemView
+                    ? (ShareDynamicItemView) convertView : new ShareDynamicItemView(parent.getContext());
+            DynamicDataInfo info = (DynamicDataInfo) items.get(position);
+            view.bind(info);
+            bindActions(view, info);
+            return view;
+        }
+    };
 
     public static Context getHostContext(DynamicListFragment fragment) {
         return fragment.getContext();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_dynamic_list, container, false);
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        uid = args.getString("uid");
+        puid = args.getString("puid");
+        groupCid = args.getString("groupCid");
+        ((TextView) view.findViewById(R.id.tv_dynamic_title)).setText(args.getString("title"));
+        TextView user = view.findViewById(R.id.tv_dynamic_user);
+        user.setText(args.getString("aboutUserName"));
+        user.setOnClickListener(new OpenResourceClickListener(this));
+        popupHelper = new DynamicPopupHelper(this);
+        listView = view.findViewById(R.id.lv_dynamic);
+        emptyView = view.findViewById(R.id.tv_dynamic_empty);
+        emptyView.setOnClickListener(new ActionClickListener2(this));
+        listView.setAdapter(adapter);
+        listView.setOnRefreshListener(new RefreshListener(this));
+        listView.setOnItemClickListener(new DynamicItemClickListener(this));
+        listView.setOnItemLongClickListener(new DynamicItemLongClickListener(this));
+        currentUserId = AccountManager.getInstance().getAccount().getUid();
+        actionHelper = new GroupActionHelper(this);
+        followView = view.findViewById(R.id.tv_dynamic_follow);
+        followView.setOnClickListener(new ActionClickListener(actionHelper.holder));
+        menu = view.findViewById(R.id.ll_dynamic_menu);
+        menu.findViewById(R.id.tv_menu_title).setOnClickListener(new DelegateClickListener(this));
+        menu.findViewById(R.id.btn_menu_open).setOnClickListener(new CommitClickListener(this));
+        menu.findViewById(R.id.btn_menu_delete).setOnClickListener(new DeleteClickListener(this));
+        menu.findViewById(R.id.btn_menu_refresh).setOnClickListener(new RefreshClickListener(this));
+        menu.findViewById(R.id.btn_menu_group).setOnClickListener(new HostClickListener(this));
+        menu.findViewById(R.id.btn_menu_favorite).setOnClickListener(new FavoriteClickListener(this));
+        menu.findViewById(R.id.btn_menu_cancel).setOnClickListener(new CancelClickListener(this));
+        actionHelper.loadAttentions();
+        controller.refresh();
+        return view;
     }
 
     public static DynamicListener getListener(DynamicListFragment fragment) {
@@ -119,64 +194,41 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
         return fragment.item == null ? null : fragment.item.getCircle();
     }
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_dynamic_list, container, false);
-        Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        uid = args.getString("uid");
-        puid = args.getString("puid");
-        groupCid = args.getString("groupCid");
-        currentUserId = AccountManager.getInstance().getAccount().getUid();
-        ((TextView) view.findViewById(R.id.tv_dynamic_title)).setText(args.getString("title"));
-        TextView user = view.findViewById(R.id.tv_dynamic_user);
-        user.setText(args.getString("aboutUserName"));
-        user.setOnClickListener(new OpenResourceClickListener(this));
-        actionHelper = new GroupActionHelper(this);
-        followView = view.findViewById(R.id.tv_dynamic_follow);
-        followView.setOnClickListener(new ActionClickListener(actionHelper.holder));
-        menu = view.findViewById(R.id.ll_dynamic_menu);
-        menu.findViewById(R.id.tv_menu_title).setOnClickListener(new DelegateClickListener(this));
-        menu.findViewById(R.id.btn_menu_open).setOnClickListener(new CommitClickListener(this));
-        menu.findViewById(R.id.btn_menu_delete).setOnClickListener(new DeleteClickListener(this));
-        menu.findViewById(R.id.btn_menu_refresh).setOnClickListener(new RefreshClickListener(this));
-        menu.findViewById(R.id.btn_menu_group).setOnClickListener(new HostClickListener(this));
-        menu.findViewById(R.id.btn_menu_favorite).setOnClickListener(new FavoriteClickListener(this));
-        menu.findViewById(R.id.btn_menu_cancel).setOnClickListener(new CancelClickListener(this));
-        adapter = new DynamicAdapter();
-        ((ListView) view.findViewById(R.id.lv_dynamics)).setAdapter(adapter);
-        load(this);
-        return view;
+    /** A row's parts: title, writer, the writer's mark, group, text, "›" and "…". */
+    private void bindActions(View row, DynamicDataInfo info) {
+        View title = row.findViewById(R.id.tv_dynamic_item_title);
+        TextView author = row.findViewById(R.id.tv_dynamic_item_author);
+        View creator = row.findViewById(R.id.tv_dynamic_item_creator);
+        author.setText(info.getCreaterName());
+        if (info.getType() == 2) {
+            Topic4Newest topic = new Topic4Newest(info);
+            title.setOnClickListener(new TopicDetailClickListener(this, topic, 0, this));
+            author.setOnClickListener(new TopicAuthorClickListener(this, topic));
+            creator.setOnClickListener(new TopicCreatorClickListener(this, topic));
+        } else {
+            NoteInfo note = new NoteInfo();
+            note.setCid(info.getId());
+            note.setCreaterId(info.getCreateId());
+            title.setOnClickListener(new NoteDetailClickListener(this, note, 0, this));
+            author.setOnClickListener(new NoteAuthorClickListener(this, note));
+            creator.setOnClickListener(new NoteCreatorClickListener(this, note));
+        }
+        row.findViewById(R.id.tv_dynamic_item_group).setOnClickListener(new DynamicSecondActionListener(this, info));
+        row.findViewById(R.id.tv_dynamic_item_content).setOnClickListener(new DynamicFirstActionListener(this, info));
+        row.findViewById(R.id.tv_dynamic_item_open).setOnClickListener(new DynamicThirdActionListener(this, info));
+        row.findViewById(R.id.tv_dynamic_item_more).setOnClickListener(new DynamicCreatorActionListener(this, info));
     }
 
-    /** Loads the user's dynamics and whom the signed-in user follows. */
-    public static void load(DynamicListFragment f) {
-        String url = ApiUrls.getUserDynamicsUrl(AccountManager.getInstance().getAccount().getPuid(), f.puid);
-        new Thread(() -> {
-            String answer = NetworkUtils2.get(url, false);
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (f.getActivity() == null) {
-                    return;
-                }
-                JsonObject reply = answer == null ? null : new JsonParser().parse(answer).getAsJsonObject();
-                if (reply == null || reply.get("result").getAsInt() != 1) {
-                    ToastUtils.show(f.getActivity(), f.getString(R.string.dynamic_load_failed));
-                    return;
-                }
-                JsonObject data = reply.getAsJsonObject("data");
-                f.userId = data.get("uid").getAsString();
-                f.dynamics.clear();
-                f.dynamics.addAll(GsonHolder.get().fromJson(data.get("list"), new TypeToken<List<DynamicDataInfo>>() {
-                }.getType()));
-                f.actionHelper.setFollowedUsers(GsonHolder.get().fromJson(data.get("attentionUsers"), new TypeToken<List<String>>() {
-                }.getType()));
-                refresh(f);
-            });
-        }).start();
-    }
-
-    /** Shows the list and the follow button as they stand. */
+    /** Shows the follows as they stand: the header's button and each row's group. */
     public static void refresh(DynamicListFragment f) {
-        f.followView.setVisibility(f.userId == null || f.userId.isEmpty() || f.userId.equals(f.currentUserId) ? View.GONE : View.VISIBLE);
+        for (Object o : f.items) {
+            DynamicDataInfo info = (DynamicDataInfo) o;
+            f.userId = info.getCreateId();
+            if (info.getCircle() != null) {
+                info.getCircle().setAttention(f.actionHelper.followsGroup(info.getGroupId()) ? 1 : 0);
+            }
+        }
+        f.followView.setVisibility(f.userId == null || f.userId.equals(f.currentUserId) ? View.GONE : View.VISIBLE);
         f.followView.setText(GroupActionHelper.getAttentionManager(f.actionHelper).isAttention(f.userId)
                 ? R.string.dynamic_unfollow_user : R.string.dynamic_follow_user);
         f.adapter.notifyDataSetChanged();
@@ -191,43 +243,17 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
         }
     }
 
-    /** A topic opens by its id; a note opens its readers. */
-    private void open(DynamicDataInfo info) {
-        View row = new View(getContext());
-        if (info.getType() == 1) {
-            new TopicDetailClickListener(this, info.getTopic(), info.getReadCount(), this).onClick(row);
-        } else {
-            new NoteDetailClickListener(this, info.getNote(), info.getReadCount(), this).onClick(row);
-        }
-    }
-
     private void showMenu(DynamicDataInfo info) {
         item = info;
-        ((TextView) menu.findViewById(R.id.tv_menu_title)).setText(info.getType() == 1 ? info.getTopic().getTitle() : info.getNote().getTitle());
+        ((TextView) menu.findViewById(R.id.tv_menu_title)).setText(info.getTitle());
         menu.setVisibility(View.VISIBLE);
-    }
-
-    private void deleteTopic(DynamicDataInfo info) {
-        String url = ApiUrls.getDeleteTopicUrl(AccountManager.getInstance().getAccount().getPuid(), String.valueOf(info.getTopic().getId()));
-        new Thread(() -> {
-            String answer = NetworkUtils2.get(url, false);
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (getActivity() == null) {
-                    return;
-                }
-                JsonObject reply = answer == null ? null : new JsonParser().parse(answer).getAsJsonObject();
-                ToastUtils.show(getActivity(), reply == null ? getString(R.string.dynamic_load_failed)
-                        : reply.get(reply.get("result").getAsInt() == 1 ? "msg" : "errorMsg").getAsString());
-                load(this);
-            });
-        }).start();
     }
 
     /** This list's own answers to its rows and menu. */
     private class OwnListener implements DynamicListener {
         @Override
         public void onDynamicClick(DynamicDataInfo info) {
-            open(info);
+            openDynamicInfo(DynamicListFragment.this, info, 1);
         }
 
         @Override
@@ -248,21 +274,19 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
         @Override
         public void onItemClick(DynamicDataInfo info) {
             menu.setVisibility(View.GONE);
-            open(info);
+            openDynamicInfo(DynamicListFragment.this, info, 1);
         }
 
         @Override
         public void onDelete(DynamicDataInfo info) {
             menu.setVisibility(View.GONE);
-            if (info.getType() == 1) {
-                deleteTopic(info);
-            }
+            deleteDynamicInfo(DynamicListFragment.this, info, false);
         }
 
         @Override
         public void onRefresh(DynamicDataInfo info) {
             menu.setVisibility(View.GONE);
-            load(DynamicListFragment.this);
+            controller.refresh();
         }
 
         @Override
@@ -279,62 +303,131 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
         @Override
         public void onHostClick(Object target, View view) {
             menu.setVisibility(View.GONE);
-            if (target instanceof com.elnoren.mobile.group.Group4Newest) {
-                com.elnoren.mobile.group.Group4Newest circle = (com.elnoren.mobile.group.Group4Newest) target;
+            if (target instanceof Group4Newest) {
                 Group group = new Group();
-                group.setId(circle.getId());
-                group.setName(circle.getName());
+                group.setId(((Group4Newest) target).getId());
+                group.setName(((Group4Newest) target).getName());
                 GroupTopicFragment.open(getContext(), group);
             }
         }
     }
 
-    private class DynamicAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return dynamics.size();
+    /** Fetches the dynamics; the list shows them when they come. */
+    class DynamicController {
+        void refresh() {
+            load(true, null);
         }
 
-        @Override
-        public DynamicDataInfo getItem(int position) {
-            return dynamics.get(position);
+        void load(boolean refresh, Object unused) {
+            final String url = ApiUrls.getUserDynamicsUrl(puid, groupCid);
+            new Thread(() -> {
+                TDataList<DynamicDataInfo> page = null;
+                try {
+                    page = GsonHolder.get().fromJson(HttpUtils.getText(url, false),
+                            new TypeToken<TDataList<DynamicDataInfo>>() {
+                            }.getType());
+                } catch (RuntimeException e) {
+                    // no answer
+                }
+                final TDataList<DynamicDataInfo> answer = page;
+                listView.post(() -> show(answer));
+            }).start();
         }
+    }
 
-        @Override
-        public long getItemId(int position) {
-            return position;
+    private void show(TDataList<DynamicDataInfo> answer) {
+        listView.onRefreshComplete();
+        if (getActivity() == null) {
+            return;
         }
+        if (answer == null || answer.getResult() != 1 || answer.getData() == null || answer.getData().getList() == null) {
+            ToastUtils.showNoNetwork(getActivity());
+        } else {
+            items.clear();
+            items.addAll(answer.getData().getList());
+            refresh(this);
+        }
+        emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+    }
 
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View row = convertView != null ? convertView : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic, parent, false);
-            DynamicDataInfo info = getItem(position);
-            DynamicListFragment f = DynamicListFragment.this;
-            TextView title = row.findViewById(R.id.tv_item_title);
-            TextView author = row.findViewById(R.id.tv_item_author);
-            View creator = row.findViewById(R.id.tv_item_creator);
-            if (info.getType() == 1) {
-                title.setText(info.getTopic().getTitle());
-                author.setText(info.getTopic().getCreaterName());
-                title.setOnClickListener(new TopicDetailClickListener(f, info.getTopic(), info.getReadCount(), f));
-                author.setOnClickListener(new TopicAuthorClickListener(f, info.getTopic()));
-                creator.setOnClickListener(new TopicCreatorClickListener(f, info.getTopic()));
-            } else {
-                title.setText(info.getNote().getTitle());
-                author.setText(info.getNote().getCreaterName());
-                title.setOnClickListener(new NoteDetailClickListener(f, info.getNote(), info.getReadCount(), f));
-                author.setOnClickListener(new NoteAuthorClickListener(f, info.getNote()));
-                creator.setOnClickListener(new NoteCreatorClickListener(f, info.getNote()));
+    public View getChildAt(int position) {
+        return listView.getChildAt(position - listView.getFirstVisiblePosition());
+    }
+
+    public static DynamicController getController(DynamicListFragment f) {
+        return f.controller;
+    }
+
+    public static void refreshList(DynamicListFragment f) {
+        f.controller.refresh();
+    }
+
+    public static void onActionClicked(DynamicListFragment f) {
+        f.controller.refresh();
+    }
+
+    public static Activity getHostActivity(DynamicListFragment f) {
+        return f.getActivity();
+    }
+
+    public static DynamicPopupHelper getPopupHelper(DynamicListFragment f) {
+        return f.popupHelper;
+    }
+
+    /** A topic opens its page, a note its page. */
+    public static void openDynamicInfo(DynamicListFragment f, DynamicDataInfo info, int from) {
+        if (info.getType() == 1) {
+            f.startActivity(new android.content.Intent(f.getActivity(), ShowNoteActivity.class).putExtra("noteId", info.getId()));
+            return;
+        }
+        Topic topic = new Topic();
+        topic.setId(Long.parseLong(info.getId()));
+        topic.setUuid(info.getUuid());
+        topic.setTitle(info.getTitle());
+        NoticeSettingsFragment.getInstance().handleTopic(f.getActivity(), topic);
+    }
+
+    /** A recommended group opens its topics. */
+    public static void openRecommend(DynamicListFragment f, DynamicRecommend recommend) {
+        Group group = new Group();
+        group.setId(recommend.getGroupId());
+        group.setName(recommend.getGroupName());
+        GroupTopicFragment.open(f.getActivity(), group);
+    }
+
+    /** The writer's own rows offer the menu. */
+    public static void showShareMenu(DynamicListFragment f, DynamicDataInfo info, ShareDynamicItemView view, int type) {
+        if (info.getCreatePuid() != null && info.getCreatePuid().equals(AccountManager.getInstance().getAccount().getPuid())) {
+            f.popupHelper.show(info, view);
+        }
+    }
+
+    /** Deletes the row's topic through the group service, then takes it off the list. */
+    public static void deleteDynamicInfo(final DynamicListFragment f, final DynamicDataInfo info, boolean quiet) {
+        final String url = ApiUrls.getDeleteTopicUrl(AccountManager.getInstance().getAccount().getPuid(), info.getId());
+        new Thread(() -> {
+            String answer = NetworkUtils2.get(url, false);
+            boolean done = answer != null && answer.contains("\"result\":1");
+            f.listView.post(() -> {
+                if (done) {
+                    f.items.remove(info);
+                    f.adapter.notifyDataSetChanged();
+                    f.emptyView.setVisibility(f.items.isEmpty() ? View.VISIBLE : View.GONE);
+                } else if (!quiet && f.getActivity() != null) {
+                    ToastUtils.show(f.getActivity(), R.string.dynamic_delete_failed);
+                }
+            });
+        }).start();
+    }
+
+    /** Takes the rows of one writer off the list. */
+    public void deleteDynamic(String createId, boolean quiet) {
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (createId != null && createId.equals(((DynamicDataInfo) items.get(i)).getCreateId())) {
+                items.remove(i);
             }
-            TextView group = row.findViewById(R.id.tv_item_group);
-            group.setText(info.getCircle() == null ? "" : info.getCircle().getName());
-            group.setOnClickListener(new DynamicSecondActionListener(f, info));
-            TextView read = row.findViewById(R.id.tv_item_read);
-            read.setText(getString(R.string.dynamic_read_count, info.getReadCount()));
-            read.setOnClickListener(new DynamicFirstActionListener(f, info));
-            row.setOnClickListener(new DynamicThirdActionListener(f, info));
-            row.findViewById(R.id.tv_item_more).setOnClickListener(new DynamicCreatorActionListener(f, info));
-            return row;
         }
+        adapter.notifyDataSetChanged();
+        emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

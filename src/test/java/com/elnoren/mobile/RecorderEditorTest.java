@@ -246,6 +246,9 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals("00:00:02  好", row(editor, 2));
 
         items.findViewHolderForAdapterPosition(3).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.p15_time_cancel).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        items.findViewHolderForAdapterPosition(3).itemView.performClick();
         android.app.Dialog keyPoint = ShadowDialog.getLatestDialog();
         keyPoint.findViewById(R.id.p15_time_delete).performClick();
         assertFalse(keyPoint.isShowing());
@@ -372,7 +375,7 @@ public class RecorderEditorTest extends AppTestBase {
         }
     }
 
-    /** P14 J2: a photo taken and photos picked join the recording, compressed, and go to the upload. */
+    /** P14 J2, P15 J4: a photo taken and photos picked join the recording, compressed, and go to the upload; dictation adds a text. */
     @Test
     public void photosTakenAndPickedJoinTheRecording() throws Exception {
         bindRecorderService();
@@ -394,6 +397,17 @@ public class RecorderEditorTest extends AppTestBase {
         }
         assertEquals(GarvoTorActivity.getNoteItems(editor).get(2).getId(), upload.getStringExtra("itemId"));
         assertTrue(new java.io.File(upload.getStringExtra("path")).exists());
+        // The upload service's news reaches the photo's row.
+        android.support.v4.content.LocalBroadcastManager news = android.support.v4.content.LocalBroadcastManager.getInstance(app);
+        news.sendBroadcast(new Intent(com.selnevio.garvotor.broadcast.UploadBroadCastReceiver.ACTION_UPLOAD_PROGRESS)
+                .putExtra("itemId", upload.getStringExtra("itemId")).putExtra("percent", 40));
+        idle(100);
+        assertEquals(40, GarvoTorActivity.getNoteItems(editor).get(2).getUploadPercent());
+        news.sendBroadcast(new Intent(com.selnevio.garvotor.broadcast.UploadBroadCastReceiver.ACTION_UPLOAD_SUCCESS)
+                .putExtra("itemId", upload.getStringExtra("itemId")).putExtra("url", "http://files.example/download/p1"));
+        idle(100);
+        assertEquals(3, GarvoTorActivity.getNoteItems(editor).get(2).getStatu());
+        assertEquals("http://files.example/download/p1", GarvoTorActivity.getNoteItems(editor).get(2).getFileUrl());
 
         editor.findViewById(R.id.p15_recorder_album).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(editor).getNextStartedActivityForResult();
@@ -404,6 +418,19 @@ public class RecorderEditorTest extends AppTestBase {
         shadowOf(editor).receiveResult(album.intent, Activity.RESULT_OK, picked);
         assertEquals(4, GarvoTorActivity.getNoteItems(editor).size());
         assertEquals(com.selnevio.garvotor.entity.VoiceNoteItem.Type.IMAGE, GarvoTorActivity.getNoteItems(editor).get(3).getFileType());
+
+        // Holding 按住说话 dictates a text item through the host's speech recognizer (P15 J4).
+        View voice = editor.findViewById(R.id.p15_recorder_voice);
+        touch(voice, MotionEvent.ACTION_DOWN, 10, 10);
+        org.robolectric.shadows.ShadowSpeechRecognizer speech = shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        speech.triggerOnReadyForSpeech(new android.os.Bundle());
+        assertEquals("松开结束", ((TextView) editor.findViewById(R.id.p15_recorder_voice_tip)).getText().toString());
+        touch(voice, MotionEvent.ACTION_UP, 10, 10);
+        android.os.Bundle heard = new android.os.Bundle();
+        heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new java.util.ArrayList<>(java.util.Arrays.asList("今天讲到第三章")));
+        speech.triggerOnResults(heard);
+        assertEquals("00:00:02  语音输入：今天讲到第三章", row(editor, 4));
+        assertEquals("按住说话", ((TextView) editor.findViewById(R.id.p15_recorder_voice_tip)).getText().toString());
     }
 
     private static java.io.File picture(String path) throws Exception {

@@ -52,6 +52,14 @@ public class VoiceNoteListTest extends AppTestBase {
     @Test
     public void recordedNoteComesIntoTheListAndIsDeleted() throws Exception {
         NoteListActivity list = openList();
+        // Opening, the list asks for the overlay, then for the first permission missing.
+        assertEquals("请允许录音笔记显示悬浮窗", ShadowToast.getTextOfLatestToast());
+        assertEquals(10000, shadowOf(list).getLastRequestedPermission().requestCode);
+        shadowOf(list).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(list).getNextStartedActivity().getAction());
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        assertEquals(10002, shadowOf(openList()).getLastRequestedPermission().requestCode);
         assertEquals(View.VISIBLE, list.findViewById(R.id.p15_note_list_empty).getVisibility());
 
         list.findViewById(R.id.p15_note_list_empty).performClick();
@@ -80,6 +88,15 @@ public class VoiceNoteListTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(new NoteRepository(list).getNotes(0, 20).isEmpty());
+        // A note the upload service saved on the server comes into the list on its news.
+        NoteInfo synced = new NoteInfo();
+        synced.setNoteId("n_saved");
+        synced.setTitle("已保存");
+        new NoteRepository(list).insertNote(synced);
+        android.support.v4.content.LocalBroadcastManager.getInstance(app).sendBroadcast(
+                new Intent(com.selnevio.garvotor.broadcast.UploadBroadCastReceiver.ACTION_SAVE_SUCCESS).putExtra("allData", true));
+        idle(100);
+        assertEquals(1, rows(list).getAdapter().getItemCount());
 
         // 退出 stops the recorder service and closes the list.
         list.findViewById(R.id.p15_note_list_exit).performClick();
@@ -180,6 +197,11 @@ public class VoiceNoteListTest extends AppTestBase {
     public void typePickerOpensTheRecorderAndHandsBackItsNote() throws Exception {
         SelectNoteTypeActivity picker = Robolectric.buildActivity(SelectNoteTypeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectNoteTypeActivity.class)).setup().get();
+        picker.findViewById(R.id.p15_type_text).performClick();
+        assertTrue(shadowOf(picker).getNextStartedActivityForResult().intent.getBooleanExtra("showTitle", false));
+        picker.findViewById(R.id.p15_type_board).performClick();
+        assertTrue(shadowOf(picker).getNextStartedActivityForResult().intent.getBooleanExtra("IS_DEBUG", false));
+        idle(1000);
         RecorderService.recording = true;
         picker.findViewById(R.id.p15_type_recorder).performClick();
         assertEquals("正在录音，请先保存当前录音", ShadowToast.getTextOfLatestToast());

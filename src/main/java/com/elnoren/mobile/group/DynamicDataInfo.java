@@ -3,19 +3,26 @@ package com.elnoren.mobile.group;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.json.GsonHolder;
-
-import com.elnoren.mobile.note.NoteInfo;
-
 /**
- * One entry of a user's dynamics: a topic (type 1) or a note (type 2), its writer (createId), the
- * group it is in (circle) and how many have read it.
+ * One item of a user's dynamics: its type (1 a note, 2 a topic), the topic or note it is, its
+ * writer and the group it is in.
  */
 public class DynamicDataInfo implements Parcelable {
     public static final Creator<DynamicDataInfo> CREATOR = new Creator<DynamicDataInfo>() {
         @Override
         public DynamicDataInfo createFromParcel(Parcel in) {
-            return GsonHolder.get().fromJson(in.readString(), DynamicDataInfo.class);
+            DynamicDataInfo info = new DynamicDataInfo();
+            info.id = in.readString();
+            info.type = in.readInt();
+            info.createId = in.readString();
+            info.createPuid = in.readString();
+            info.createrName = in.readString();
+            info.title = in.readString();
+            info.content = in.readString();
+            info.groupId = in.readString();
+            info.groupName = in.readString();
+            info.uuid = in.readString();
+            return info;
         }
 
         @Override
@@ -24,12 +31,22 @@ public class DynamicDataInfo implements Parcelable {
         }
     };
 
+    private String id;
     private int type;
     private String createId;
-    private int readCount;
-    private Group4Newest circle;
-    private Topic4Newest topic;
-    private NoteInfo note;
+    private String createPuid;
+    private String createrName;
+    private String title;
+    private String content;
+    private String groupId;
+    private String groupName;
+    private String uuid;
+    /** The group as the follows see it, made from groupId and groupName. */
+    private transient Group4Newest circle;
+
+    public String getId() {
+        return id;
+    }
 
     public int getType() {
         return type;
@@ -39,20 +56,39 @@ public class DynamicDataInfo implements Parcelable {
         return createId;
     }
 
-    public int getReadCount() {
-        return readCount;
+    public String getCreatePuid() {
+        return createPuid;
+    }
+
+    public String getCreaterName() {
+        return createrName;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
     }
 
     public Group4Newest getCircle() {
+        if (circle == null && groupId != null) {
+            circle = new Group4Newest(groupId, groupName);
+        }
         return circle;
     }
 
-    public Topic4Newest getTopic() {
-        return topic;
-    }
-
-    public NoteInfo getNote() {
-        return note;
+    public String getUuid() {
+        return uuid;
     }
 
     @Override
@@ -62,6 +98,15 @@ public class DynamicDataInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(GsonHolder.get().toJson(this));
+        dest.writeString(id);
+        dest.writeInt(type);
+        dest.writeString(createId);
+        dest.writeString(createPuid);
+        dest.writeString(createrName);
+        dest.writeString(title);
+        dest.writeString(content);
+        dest.writeString(groupId);
+        dest.writeString(groupName);
+        dest.writeString(uuid);
     }
 }

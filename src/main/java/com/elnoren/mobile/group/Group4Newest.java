@@ -8,6 +8,11 @@ public class Group4Newest {
     private String name;
     private int attention;
 
+    public Group4Newest(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public String getId() {
         return id;
     }

@@ -1,14 +1,18 @@
 package com.elnoren.mobile.group;
 
 /**
- * The topic of a dynamic: id, uuid, title and its writer.
+ * The topic of a dynamic (type 2): its id, uuid and writer.
  */
 public class Topic4Newest {
-    private long id;
-    private String uuid;
-    private String title;
-    private String createrId;
-    private String createrName;
+    private final long id;
+    private final String uuid;
+    private final String createrId;
+
+    public Topic4Newest(DynamicDataInfo info) {
+        id = Long.parseLong(info.getId());
+        uuid = info.getUuid();
+        createrId = info.getCreateId();
+    }
 
     public long getId() {
         return id;
@@ -18,15 +22,7 @@ public class Topic4Newest {
         return uuid;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getCreaterId() {
         return createrId;
-    }
-
-    public String getCreaterName() {
-        return createrName;
     }
 }

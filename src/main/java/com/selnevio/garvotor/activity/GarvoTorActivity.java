@@ -13,12 +13,15 @@ import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.iflytek.cloud.SpeechRecognizer;
 import com.kbeanie.multipicker.api.ImagePicker;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.adapter.VoiceNoteItemAdapter;
+import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
 import com.selnevio.garvotor.entity.NoteInfo;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.selnevio.garvotor.service.RecorderService;
@@ -44,6 +47,7 @@ import app.garvotor.listener.DismissDialogClickListener2;
 import app.garvotor.listener.DividerAddListener;
 import app.garvotor.listener.GarvoTorDeleteClick;
 import app.garvotor.listener.GarvoTorDismissClickListener;
+import app.garvotor.listener.GarvoTorDismissListener;
 import app.garvotor.listener.GarvoTorPopupClickListener;
 import app.garvotor.listener.ImageCaptureCallback;
 import app.garvotor.listener.ImageFileFilter;
@@ -66,7 +70,10 @@ import app.garvotor.listener.RecorderTouchListener;
 import app.garvotor.listener.RecorderRestoreTask;
 import app.garvotor.listener.RecorderStateListener;
 import app.garvotor.listener.SaveNotesTask;
+import app.garvotor.listener.UploadStatusListener;
 import app.garvotor.listener.VoiceNoteDeleteClickListener;
+import app.garvotor.listener.VoiceRecognizerListener;
+import app.garvotor.listener.VoiceRecordTouchListener;
 import app.note.callback.NoteRepository;
 import app.core.util.ImageUtils;
 import app.recorder.media.AudioStorage;
@@ -81,6 +88,7 @@ import menu.option.item.MenuItem2;
  * note's id opens that recording unless needRestore), local, mediaTime. 完成 ends the recording and
  * keeps it as the note's content: {recordFileUrl, recordTime (seconds), noteObjects}. A file's row
  * opens its menu (RecorderMenuClickListener): view, upload, edit or draw on an image, delete.
+ * Holding 按住说话 dictates a text item (the speech SDK; VoiceRecordTouchListener, VoiceRecognizerListener).
  * 分界 adds a key-point boundary at the time recorded (its popup, DividerAddListener); a new recording
  * first shows the pad's gestures in a tip (知道了, ×). 拍照 and 相册 add photos, compressed, to the timeline (during a recording as its sections) and
  * upload them.
@@ -127,14 +135,17 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     private boolean pausedForPreview;
     private Dialog menuPopup;
     private Dialog itemDialog;
-    /** The class a synced recording sends its items to, and the user's role in it. */
-    private String broadcastTarget;
-    private int broadcastRole;
     private int imageIndex;
     private File cameraFile;
     private ImagePicker imagePicker;
     private Dialog tipPopup;
     private Dialog dividerPopup;
+    private final List<String> speechResults = new ArrayList<>();
+    private String speechStartTime;
+    private SpeechRecognizer speechRecognizer;
+    private ImageView voiceButton;
+    private TextView voiceTipView;
+    private UploadBroadCastReceiver uploadReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -159,6 +170,10 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         findViewById(R.id.p15_recorder_photo).setOnClickListener(this);
         findViewById(R.id.p15_recorder_album).setOnClickListener(this);
         findViewById(R.id.p15_recorder_divider).setOnClickListener(this);
+        voiceButton = findViewById(R.id.p15_recorder_voice);
+        voiceTipView = findViewById(R.id.p15_recorder_voice_tip);
+        voiceButton.setOnTouchListener(new VoiceRecordTouchListener(this));
+        uploadReceiver = UploadBroadCastReceiver.register(this, new UploadStatusListener(this));
         findViewById(R.id.p15_recorder_pad).setOnTouchListener(new RecorderTouchListener(this));
         RecyclerView recyclerView = findViewById(R.id.p15_recorder_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -298,6 +313,10 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
 
     @Override
     public void onDestroy() {
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         if (serviceConnection != null && recorderBinder != null) {
             unbindService(serviceConnection);
         }
@@ -341,6 +360,41 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             a.dialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new DismissDialogClickListener2(a));
         }
         a.dialog.show();
+    }
+
+    /** Dictation while 按住说话 is held. */
+    public static void startVoiceRecord(GarvoTorActivity a) {
+        if (a.speechRecognizer == null) {
+            a.speechRecognizer = SpeechRecognizer.createRecognizer(a);
+        }
+        onHandlerMessage(a);
+        a.speechRecognizer.startListening(new VoiceRecognizerListener(a));
+    }
+
+    public static void stopVoiceRecord(GarvoTorActivity a) {
+        if (a.speechRecognizer != null) {
+            a.speechRecognizer.stopListening();
+        }
+    }
+
+    public static List<String> getSpeechResults(GarvoTorActivity a) {
+        return a.speechResults;
+    }
+
+    public static void setSpeechStartTime(GarvoTorActivity a, String time) {
+        a.speechStartTime = time;
+    }
+
+    public static TextView getVoiceTipView(GarvoTorActivity a) {
+        return a.voiceTipView;
+    }
+
+    public static ImageView getVoiceButton(GarvoTorActivity a) {
+        return a.voiceButton;
+    }
+
+    public static ImageView getVoiceIconView(GarvoTorActivity a) {
+        return a.voiceButton;
     }
 
     /** The pad's gestures, told once, when the first recording starts. */
@@ -430,7 +484,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             menus.addAll(Arrays.asList(new MenuItem2(R.id.menu_edit), new MenuItem2(R.id.menu_draw)));
             titles.addAll(Arrays.asList(a.getString(R.string.recorder_menu_edit), a.getString(R.string.recorder_menu_draw)));
         }
-        if (a.broadcastTarget != null) {
+        if (getBroadcastTarget(a) != null) {
             menus.add(new MenuItem2(R.id.menu_broadcast));
             titles.add(a.getString(R.string.recorder_menu_broadcast));
         }
@@ -491,12 +545,14 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         return a.pausedForPreview;
     }
 
+    /** The class a synced recording sends its items to: none while class sync (SyncClassActivity) is not in. */
     public static String getBroadcastTarget(GarvoTorActivity a) {
-        return a.broadcastTarget;
+        return null;
     }
 
+    /** The user's role in the synced class (1 only listens). */
     public static int getBroadcastRole(GarvoTorActivity a) {
-        return a.broadcastRole;
+        return 0;
     }
 
     /** The class sync's calls: the note server's pending data of the synced class. */
@@ -567,6 +623,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         a.timeDialog.findViewById(R.id.p15_time_forward1).setOnClickListener(new RecorderForward1sListener(a, timeView));
         a.timeDialog.findViewById(R.id.p15_time_forward5).setOnClickListener(new RecorderForward5sListener(a, timeView));
         a.timeDialog.findViewById(R.id.p15_time_ok).setOnClickListener(new RecorderTimeEditClickListener(a));
+        a.timeDialog.findViewById(R.id.p15_time_cancel).setOnClickListener(new GarvoTorDismissListener(a));
         a.timeDialog.findViewById(R.id.p15_time_delete).setOnClickListener(
                 new ChainedPopupClickListener(a, new VoiceNoteDeleteClickListener(a, position)));
         a.timeDialog.show();

@@ -78,10 +78,10 @@ public class ViewTopicBody extends LinearLayout {
         findViewById(R.id.btnTopicDeleteCancel).setOnClickListener(new TopicBodyCancelClickListener(this));
     }
 
-    public void setBody(TopicBody body, int readCount) {
+    public void setBody(TopicBody body) {
         this.body = body;
         titleView.setText(body.getTitle());
-        subtitleView.setText(getContext().getString(R.string.dynamic_read_count, readCount));
+        subtitleView.setText(getContext().getString(R.string.dynamic_read_count, body.getReadPersonCount()));
         iconView.setVisibility(body.getTop() == 1 ? VISIBLE : GONE);
         SpannableString author = new SpannableString(body.getCreaterName());
         author.setSpan(new TopicAuthorSpan(this, body), 0, author.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
