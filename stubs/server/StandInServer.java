@@ -56,9 +56,7 @@ public final class StandInServer {
         s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
         s.createContext("/apis/group/", new GroupListHandler());
         s.createContext("/apis/topic/", new TopicHandler());
-        s.createContext("/apis/dynamic/", new DynamicHandler());
-        s.createContext("/apis/dynamic/list", new NotesHandler());
-        s.createContext("/apis/attention/", new DynamicHandler());
+        s.createContext("/apis/attention/", new AttentionHandler());
         s.createContext("/apis/reply/", new TopicHandler());
         s.createContext("/apis/report/", new TopicHandler());
         s.createContext("/apis/active/", new TopicHandler());

@@ -2,6 +2,7 @@ package app.filepicker.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -15,9 +16,13 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.DynamicDataInfo;
 import com.elnoren.mobile.group.DynamicRecommend;
 import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.Group4Newest;
 import com.elnoren.mobile.group.Topic;
+import com.elnoren.mobile.group.Topic4Newest;
+import com.elnoren.mobile.note.NoteInfo;
 import com.elnoren.mobile.note.ui.ShowNoteActivity;
 import com.elnoren.mobile.note.widget.ShareDynamicItemView;
+import a.f.n.base.ActivityLauncher;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.to.TDataList;
 import com.fanzhou.widget.PullToRefreshListView;
@@ -32,14 +37,70 @@ import app.base.util.ToastUtils;
 import app.common.json.GsonHolder;
 import app.group.listeners.GroupTopicFragment;
 import app.group.listeners.NoticeSettingsFragment;
+import app.group.ui.listener.ActionClickListener;
+import app.group.ui.listener.CancelClickListener;
+import app.group.ui.listener.CommitClickListener;
+import app.group.ui.listener.DelegateClickListener;
+import app.group.ui.listener.DeleteClickListener;
+import app.group.ui.listener.DynamicCreatorActionListener;
+import app.group.ui.listener.DynamicFirstActionListener;
+import app.group.ui.listener.DynamicSecondActionListener;
+import app.group.ui.listener.DynamicThirdActionListener;
+import app.group.ui.listener.FavoriteClickListener;
+import app.group.ui.listener.GroupActionHelper;
+import app.group.ui.listener.HostClickListener;
+import app.group.ui.listener.NoteAuthorClickListener;
+import app.group.ui.listener.NoteCreatorClickListener;
+import app.group.ui.listener.NoteDetailClickListener;
+import app.group.ui.listener.RefreshClickListener;
+import app.group.ui.listener.TopicAuthorClickListener;
+import app.group.ui.listener.TopicCreatorClickListener;
+import app.group.ui.listener.TopicDetailClickListener;
+import app.main.common.FragmentLauncher;
 
 /**
  * A user's topics (arguments "puid", "uid", "groupCid", "gender", "aboutUserName", "tag",
  * "title"): the title, the user's name (a tap opens the profile) and the user's dynamics from the
  * group service (in "groupCid" only, when given). A row opens its topic or note; the writer's long
  * press offers to delete it; pull down fetches the list again, as does a tap on the empty tip.
+ * A row's title opens the topic's detail (a note's readers), its writer the profile, its group
+ * the group's topics; its "…" offers one's own dynamic's menu or the follows of another's
+ * (GroupActionHelper), and the header's button follows the listed user. What a row or the menu
+ * asks goes to the listener, this list's own unless another is set.
  */
-public class DynamicListFragment extends Fragment {
+public class DynamicListFragment extends Fragment implements FragmentLauncher {
+
+    /** What the rows and the menu ask. */
+    public interface DynamicListener {
+        void onDynamicClick(DynamicDataInfo info);
+
+        void onDynamicSecondaryClick(DynamicDataInfo info);
+
+        void onOwnCreatorClick(DynamicDataInfo info);
+
+        void onOtherCreatorClick(DynamicDataInfo info);
+
+        void onItemClick(DynamicDataInfo item);
+
+        void onDelete(DynamicDataInfo item);
+
+        void onRefresh(DynamicDataInfo item);
+
+        void onFavorite(DynamicDataInfo item);
+
+        void onCancel(DynamicDataInfo item);
+
+        void onHostClick(Object target, View view);
+    }
+
+    public String currentUserId;
+    /** The listed user's uid, as the rows tell it: whom the header's button follows. */
+    public String userId;
+    private DynamicListener listener = new OwnListener();
+    private GroupActionHelper actionHelper;
+    private DynamicDataInfo item;
+    private View menu;
+    private TextView followView;
     public String uid;
     public String puid;
     public String groupCid;
@@ -68,7 +129,9 @@ public class DynamicListFragment extends Fragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             ShareDynamicItemView view = convertView instanceof ShareDynamicItemView
                     ? (ShareDynamicItemView) convertView : new ShareDynamicItemView(parent.getContext());
-            view.bind((DynamicDataInfo) items.get(position));
+            DynamicDataInfo info = (DynamicDataInfo) items.get(position);
+            view.bind(info);
+            bindActions(view, info);
             return view;
         }
     };
@@ -96,8 +159,157 @@ public class DynamicListFragment extends Fragment {
         listView.setOnRefreshListener(new RefreshListener(this));
         listView.setOnItemClickListener(new DynamicItemClickListener(this));
         listView.setOnItemLongClickListener(new DynamicItemLongClickListener(this));
+        currentUserId = AccountManager.getInstance().getAccount().getUid();
+        actionHelper = new GroupActionHelper(this);
+        followView = view.findViewById(R.id.tv_dynamic_follow);
+        followView.setOnClickListener(new ActionClickListener(actionHelper.holder));
+        menu = view.findViewById(R.id.ll_dynamic_menu);
+        menu.findViewById(R.id.tv_menu_title).setOnClickListener(new DelegateClickListener(this));
+        menu.findViewById(R.id.btn_menu_open).setOnClickListener(new CommitClickListener(this));
+        menu.findViewById(R.id.btn_menu_delete).setOnClickListener(new DeleteClickListener(this));
+        menu.findViewById(R.id.btn_menu_refresh).setOnClickListener(new RefreshClickListener(this));
+        menu.findViewById(R.id.btn_menu_group).setOnClickListener(new HostClickListener(this));
+        menu.findViewById(R.id.btn_menu_favorite).setOnClickListener(new FavoriteClickListener(this));
+        menu.findViewById(R.id.btn_menu_cancel).setOnClickListener(new CancelClickListener(this));
+        actionHelper.loadAttentions();
         controller.refresh();
         return view;
+    }
+
+    public static DynamicListener getListener(DynamicListFragment fragment) {
+        return fragment.listener;
+    }
+
+    public void setListener(DynamicListener listener) {
+        this.listener = listener;
+    }
+
+    /** The dynamic whose menu is open. */
+    public static DynamicDataInfo getItem(DynamicListFragment fragment) {
+        return fragment.item;
+    }
+
+    /** What the menu's group button opens: the open dynamic's group. */
+    public static Object getClickTarget(DynamicListFragment fragment) {
+        return fragment.item == null ? null : fragment.item.getCircle();
+    }
+
+    /** A row's parts: title, writer, the writer's mark, group, text, "›" and "…". */
+    private void bindActions(View row, DynamicDataInfo info) {
+        View title = row.findViewById(R.id.tv_dynamic_item_title);
+        TextView author = row.findViewById(R.id.tv_dynamic_item_author);
+        View creator = row.findViewById(R.id.tv_dynamic_item_creator);
+        author.setText(info.getCreaterName());
+        if (info.getType() == 2) {
+            Topic4Newest topic = new Topic4Newest(info);
+            title.setOnClickListener(new TopicDetailClickListener(this, topic, 0, this));
+            author.setOnClickListener(new TopicAuthorClickListener(this, topic));
+            creator.setOnClickListener(new TopicCreatorClickListener(this, topic));
+        } else {
+            NoteInfo note = new NoteInfo();
+            note.setCid(info.getId());
+            note.setCreaterId(info.getCreateId());
+            title.setOnClickListener(new NoteDetailClickListener(this, note, 0, this));
+            author.setOnClickListener(new NoteAuthorClickListener(this, note));
+            creator.setOnClickListener(new NoteCreatorClickListener(this, note));
+        }
+        row.findViewById(R.id.tv_dynamic_item_group).setOnClickListener(new DynamicSecondActionListener(this, info));
+        row.findViewById(R.id.tv_dynamic_item_content).setOnClickListener(new DynamicFirstActionListener(this, info));
+        row.findViewById(R.id.tv_dynamic_item_open).setOnClickListener(new DynamicThirdActionListener(this, info));
+        row.findViewById(R.id.tv_dynamic_item_more).setOnClickListener(new DynamicCreatorActionListener(this, info));
+    }
+
+    /** Shows the follows as they stand: the header's button and each row's group. */
+    public static void refresh(DynamicListFragment f) {
+        for (Object o : f.items) {
+            DynamicDataInfo info = (DynamicDataInfo) o;
+            f.userId = info.getCreateId();
+            if (info.getCircle() != null) {
+                info.getCircle().setAttention(f.actionHelper.followsGroup(info.getGroupId()) ? 1 : 0);
+            }
+        }
+        f.followView.setVisibility(f.userId == null || f.userId.equals(f.currentUserId) ? View.GONE : View.VISIBLE);
+        f.followView.setText(GroupActionHelper.getAttentionManager(f.actionHelper).isAttention(f.userId)
+                ? R.string.dynamic_unfollow_user : R.string.dynamic_follow_user);
+        f.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void startFragment(Intent intent) {
+        try {
+            ActivityLauncher.start(getContext(), Class.forName(intent.getComponent().getClassName()), intent.getExtras());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private void showMenu(DynamicDataInfo info) {
+        item = info;
+        ((TextView) menu.findViewById(R.id.tv_menu_title)).setText(info.getTitle());
+        menu.setVisibility(View.VISIBLE);
+    }
+
+    /** This list's own answers to its rows and menu. */
+    private class OwnListener implements DynamicListener {
+        @Override
+        public void onDynamicClick(DynamicDataInfo info) {
+            openDynamicInfo(DynamicListFragment.this, info, 1);
+        }
+
+        @Override
+        public void onDynamicSecondaryClick(DynamicDataInfo info) {
+            onHostClick(info.getCircle(), null);
+        }
+
+        @Override
+        public void onOwnCreatorClick(DynamicDataInfo info) {
+            showMenu(info);
+        }
+
+        @Override
+        public void onOtherCreatorClick(DynamicDataInfo info) {
+            actionHelper.showActions(info);
+        }
+
+        @Override
+        public void onItemClick(DynamicDataInfo info) {
+            menu.setVisibility(View.GONE);
+            openDynamicInfo(DynamicListFragment.this, info, 1);
+        }
+
+        @Override
+        public void onDelete(DynamicDataInfo info) {
+            menu.setVisibility(View.GONE);
+            deleteDynamicInfo(DynamicListFragment.this, info, false);
+        }
+
+        @Override
+        public void onRefresh(DynamicDataInfo info) {
+            menu.setVisibility(View.GONE);
+            controller.refresh();
+        }
+
+        @Override
+        public void onFavorite(DynamicDataInfo info) {
+            menu.setVisibility(View.GONE);
+            GroupActionHelper.followGroup(actionHelper, info);
+        }
+
+        @Override
+        public void onCancel(DynamicDataInfo info) {
+            menu.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onHostClick(Object target, View view) {
+            menu.setVisibility(View.GONE);
+            if (target instanceof Group4Newest) {
+                Group group = new Group();
+                group.setId(((Group4Newest) target).getId());
+                group.setName(((Group4Newest) target).getName());
+                GroupTopicFragment.open(getContext(), group);
+            }
+        }
     }
 
     /** Fetches the dynamics; the list shows them when they come. */
@@ -133,7 +345,7 @@ public class DynamicListFragment extends Fragment {
         } else {
             items.clear();
             items.addAll(answer.getData().getList());
-            adapter.notifyDataSetChanged();
+            refresh(this);
         }
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
     }

@@ -21,8 +21,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.concurrent.Executors;
 
 /**
- * A topic by its id (arguments "topicId", "uuid", "readCount") in a {@link ViewTopicBody}: a tap
- * on its text shows it whole; its writer deletes it from the text's menu, and the screen closes.
+ * A topic by its id (arguments "topicId", "uuid"; its readers are counted as the body tells) in a
+ * {@link ViewTopicBody}: a tap on its text shows it whole; its writer deletes it from the text's
+ * menu, and the screen closes.
  */
 public class TopicDetailFragment extends Fragment implements ViewTopicBody.Listener, ViewTopicBody.BodyClickListener {
     private ViewTopicBody bodyView;
@@ -47,7 +48,7 @@ public class TopicDetailFragment extends Fragment implements ViewTopicBody.Liste
                     ToastUtils.show(getActivity(), result.getErrorMsg() == null ? getString(R.string.topic_body_failed) : result.getErrorMsg());
                     return;
                 }
-                bodyView.setBody(result.getData(), args.getInt("readCount"));
+                bodyView.setBody(result.getData());
             });
         });
         return view;

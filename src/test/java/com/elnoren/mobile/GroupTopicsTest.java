@@ -200,19 +200,21 @@ public class GroupTopicsTest extends AccountTestSupport {
         args.putString("aboutUserName", "周老师");
         args.putString("title", "他的动态");
         FragmentActivity feed = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
-                app.group.ui.listener.DynamicListFragment.class, args));
-        ListView list = feed.findViewById(R.id.lv_dynamics);
-        assertTrue(waitFor(() -> list.getCount() == 2));
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("函数的单调性", ((TextView) row.findViewById(R.id.tv_item_title)).getText().toString());
-        row.findViewById(R.id.tv_item_title).performClick();
+                app.filepicker.ui.DynamicListFragment.class, args));
+        ListView list = feed.findViewById(R.id.lv_dynamic);
+        int first = list.getHeaderViewsCount();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - first - list.getFooterViewsCount() == 2));
+        View row = list.getAdapter().getView(first + 1, null, list);
+        assertEquals("函数的单调性", ((TextView) row.findViewById(R.id.tv_dynamic_item_title)).getText().toString());
+        assertEquals("王老师", ((TextView) row.findViewById(R.id.tv_dynamic_item_author)).getText().toString());
+        row.findViewById(R.id.tv_dynamic_item_title).performClick();
         FragmentActivity detail = open(nextStarted(feed));
         assertTrue(waitFor(() -> "函数的单调性".equals(((TextView) detail.findViewById(R.id.tvTopicTitle)).getText().toString())));
         TextView follow = feed.findViewById(R.id.tv_dynamic_follow);
         assertEquals("关注TA", follow.getText().toString());
         tap(follow);
         assertTrue(waitFor(() -> "取消关注TA".equals(follow.getText().toString())));
-        row.findViewById(R.id.tv_item_more).performClick();
+        row.findViewById(R.id.tv_dynamic_item_more).performClick();
         ListView actions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("取消关注TA", actions.getItemAtPosition(1));
         actions.performItemClick(null, 0, 0);
@@ -225,10 +227,11 @@ public class GroupTopicsTest extends AccountTestSupport {
         android.os.Bundle args = new android.os.Bundle();
         args.putString("puid", "200001");
         FragmentActivity feed = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
-                app.group.ui.listener.DynamicListFragment.class, args));
-        ListView list = feed.findViewById(R.id.lv_dynamics);
-        assertTrue(waitFor(() -> list.getCount() == 1));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_item_title).performClick();
+                app.filepicker.ui.DynamicListFragment.class, args));
+        ListView list = feed.findViewById(R.id.lv_dynamic);
+        int first = list.getHeaderViewsCount();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - first - list.getFooterViewsCount() == 1));
+        list.getAdapter().getView(first, null, list).findViewById(R.id.tv_dynamic_item_title).performClick();
         FragmentActivity detail = open(nextStarted(feed));
         TextView content = detail.findViewById(R.id.tvTopicContent);
         assertTrue(waitFor(() -> content.length() > 0));

@@ -7,14 +7,18 @@ import android.support.v7.app.AlertDialog;
 import app.ApiUrls;
 import app.base.util.NetworkUtils2;
 import app.base.util.ToastUtils;
+import app.common.json.GsonHolder;
+import app.filepicker.ui.DynamicListFragment;
+
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.DynamicDataInfo;
 import com.elnoren.study.account.AccountManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
-import java.util.Collection;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -32,9 +36,10 @@ public class GroupActionHelper {
         }
     }
 
-    /** The users the signed-in user follows. */
+    /** The users (uids) and groups the signed-in user follows. */
     public static class AttentionManager {
         private final Set<String> users = new HashSet<>();
+        private final Set<String> groups = new HashSet<>();
 
         public boolean isAttention(String uid) {
             return users.contains(uid);
@@ -49,9 +54,28 @@ public class GroupActionHelper {
         this.fragment = fragment;
     }
 
-    public void setFollowedUsers(Collection<String> uids) {
-        attentionManager.users.clear();
-        attentionManager.users.addAll(uids);
+    /** Loads whom and what the user follows; the list shows it when it comes. */
+    public void loadAttentions() {
+        String url = ApiUrls.getAttentionListUrl(AccountManager.getInstance().getAccount().getPuid());
+        new Thread(() -> {
+            String answer = NetworkUtils2.get(url, false);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                JsonObject reply = answer == null ? null : new JsonParser().parse(answer).getAsJsonObject();
+                if (reply == null || reply.get("result").getAsInt() != 1 || fragment.getActivity() == null) {
+                    return;
+                }
+                JsonObject data = reply.getAsJsonObject("data");
+                attentionManager.users.addAll(GsonHolder.get().fromJson(data.get("users"), new TypeToken<List<String>>() {
+                }.getType()));
+                attentionManager.groups.addAll(GsonHolder.get().fromJson(data.get("groups"), new TypeToken<List<String>>() {
+                }.getType()));
+                DynamicListFragment.refresh(fragment);
+            });
+        }).start();
+    }
+
+    public boolean followsGroup(String groupId) {
+        return attentionManager.groups.contains(groupId);
     }
 
     public static AttentionManager getAttentionManager(GroupActionHelper helper) {
@@ -85,7 +109,11 @@ public class GroupActionHelper {
 
     public static void setGroupAttention(GroupActionHelper helper, DynamicDataInfo info, boolean follow) {
         helper.send("group", info.getCircle().getId(), follow, () -> {
-            info.getCircle().setAttention(follow ? 1 : 0);
+            if (follow) {
+                helper.attentionManager.groups.add(info.getCircle().getId());
+            } else {
+                helper.attentionManager.groups.remove(info.getCircle().getId());
+            }
             DynamicListFragment.refresh(helper.fragment);
         });
     }
