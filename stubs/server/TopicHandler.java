@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the group service's topic calls (group.example apis/topic/): a group's folders and
- * topics (list; a folder's topics with folderId), a member's new topic (create, a form), a reader
+ * topics (list; a folder's topics with folderId), a member's new topic (create, a form, or multipart
+ * with its pictures "image0"..., counted as "images"), a reader
  * counted (read), a topic deleted by its
  * creator or the group's creator (delete), a folder renamed by the group's creator
  * (renameFolder), the folders put in a new order (sortFolders) or deleted, their topics leaving them
@@ -97,6 +98,10 @@ class TopicHandler implements HttpHandler {
                 topic.addProperty("createrName", account.get("name").getAsString());
                 topic.addProperty("reply_count", 0);
                 topic.addProperty("praise_count", 0);
+                long images = p.keySet().stream().filter(k -> k.startsWith("image")).count();
+                if (images > 0) {
+                    topic.addProperty("images", images);
+                }
                 JsonArray readers = new JsonArray();
                 readers.add(puid);
                 topic.add("readers", readers);

@@ -146,10 +146,17 @@ public class GroupTopicsTest extends AccountTestSupport {
             }
         }
         assertEquals("发表到：英语角", ((TextView) again.findViewById(R.id.tvTopicHint)).getText().toString());
+        android.view.ViewGroup images = again.findViewById(R.id.gvTopicImages);
+        images.getChildAt(0).performClick();
+        java.io.File picture = new java.io.File(again.getCacheDir(), "topic.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[16]);
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("cutImagePath", picture.getPath()));
+        assertEquals(2, images.getChildCount());
         tap(again, R.id.btnPublish);
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(waitFor(again::isFinishing));
-        assertTrue(StandInServer.state().getAsJsonObject("groupTopics").toString().contains("\"groupId\":\"g101\",\"folderId\":\"\",\"title\":\"英语角的聚会\""));
+        assertTrue(StandInServer.state().getAsJsonObject("groupTopics").toString().contains("\"groupId\":\"g101\",\"folderId\":\"\",\"title\":\"英语角的聚会\"") && StandInServer.state().toString().contains("\"images\":1"));
     }
 
     @Test
