@@ -57,6 +57,7 @@ public final class StandInServer {
         s.createContext("/apis/group/", new GroupListHandler());
         s.createContext("/apis/topic/", new TopicHandler());
         s.createContext("/apis/attention/", new AttentionHandler());
+        s.createContext("/apis/dynamic/", new NotesHandler());
         s.createContext("/apis/reply/", new TopicHandler());
         s.createContext("/apis/report/", new TopicHandler());
         s.createContext("/apis/active/", new TopicHandler());
