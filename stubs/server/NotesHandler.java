@@ -461,6 +461,14 @@ class NotesHandler implements HttpHandler {
                 reply.add("data", data);
                 return reply.toString();
             }
+            case "/app/version": {
+                // The recorder's published versions, as the seed lists them.
+                JsonObject data = new JsonObject();
+                data.add("versions", state.getAsJsonArray("recorderVersions"));
+                reply.addProperty("statu", true);
+                reply.add("data", data);
+                return reply.toString();
+            }
             case "/app/note/detail": {
                 // A note saved on the server (app/note/save), by its id or the server's.
                 for (com.google.gson.JsonElement e : state.getAsJsonArray("recorderNotes")) {

@@ -19,7 +19,7 @@ public class NoteVersionCallback implements ResultCallback<JSONArray> {
     @Override
     public void onSuccess(JSONArray strings) {
         if(strings != null && strings.size()>0){
-            NoteListActivity.a(activity, strings.getJSONObject(0).getString("detail"), strings.getJSONObject(0).getString("latestversion"),strings.getJSONObject(0).getString("downloadurl") );
+            NoteListActivity.showUpdate(activity, strings.getJSONObject(0).getString("detail"), strings.getJSONObject(0).getString("latestversion"),strings.getJSONObject(0).getString("downloadurl") );
         }
     }
 

@@ -28,6 +28,7 @@ public class NoteRepository {
     public static final String CLASS_URL = AppConstants.HYSJ_BASE_URL + "/app/class/create";
     public static final String MESSAGE_URL = AppConstants.HYSJ_BASE_URL + "/app/note/message";
     public static final String PENDING_ADD_URL = AppConstants.HYSJ_BASE_URL + "/app/pending/add";
+    public static final String VERSION_URL = AppConstants.HYSJ_BASE_URL + "/app/version";
     public static final String PENDING_CLEAR_URL = AppConstants.HYSJ_BASE_URL + "/app/pending/clear";
 
     public final Context context;
@@ -307,6 +308,21 @@ public class NoteRepository {
     /** Asks the server for a new class; its reply carries the sync code "type_id". */
     public void requestAccount(ResultCallback callback) {
         HttpClient.getInstance().enqueue(new HttpRequest(CLASS_URL), new NewClassCallback(this, callback));
+    }
+
+    /** The recorder's published versions, newest first: {detail, latestversion, downloadurl}. */
+    public void checkVersion(final ResultCallback<com.alibaba.fastjson.JSONArray> callback) {
+        HttpClient.getInstance().enqueue(new HttpRequest(VERSION_URL), new DataCallback(this, new ResultCallback<com.alibaba.fastjson.JSONObject>() {
+            @Override
+            public void onSuccess(com.alibaba.fastjson.JSONObject data) {
+                callback.onSuccess(data.getJSONArray("versions"));
+            }
+
+            @Override
+            public void onError(String msg) {
+                callback.onError(msg);
+            }
+        }));
     }
 
     /** Sends a message of the note page; a caller that wants no answer passes null. */

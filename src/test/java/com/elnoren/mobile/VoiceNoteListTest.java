@@ -264,4 +264,17 @@ public class VoiceNoteListTest extends AppTestBase {
         assertTrue(next.getBooleanExtra("hasError", false));
         unsaved.delete();
     }
+
+    /** A newer recorder on the note server: the list tells it; 更新说明 opens its notes. */
+    @Test
+    public void listTellsOfANewerVersion() throws Exception {
+        final NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
+        waitFor(() -> NoteListActivity.getUpdateDialog(list) != null);
+        android.app.Dialog update = NoteListActivity.getUpdateDialog(list);
+        assertEquals("发现新版本 1.1", ((android.widget.TextView) update.findViewById(R.id.p15_update_message)).getText().toString());
+        update.findViewById(R.id.p15_update_info).performClick();
+        assertTrue(!update.isShowing());
+        assertEquals("http://hysj.example/app/versionInfo", shadowOf(list).getNextStartedActivity().getStringExtra("url"));
+    }
 }

@@ -34,6 +34,9 @@ import app.garvotor.listener.NoteListSearchClickListener;
 import app.garvotor.listener.NoteRefreshListener;
 import app.garvotor.listener.NoteUploadListener;
 import app.garvotor.listener.PermissionRequestTask;
+import app.garvotor.listener.NoteListDismissListener;
+import app.garvotor.listener.NoteVersionCallback;
+import app.garvotor.listener.UpdateInfoClickListener;
 import app.garvotor.listener.StopServiceClickListener;
 import app.note.adapter.NoteAdapter;
 import app.note.callback.NoteRepository;
@@ -73,6 +76,8 @@ public class NoteListActivity extends BaseRecorderActivity {
     private Dialog dialog;
     private UploadBroadCastReceiver uploadReceiver;
 
+    private Dialog updateDialog;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,6 +108,7 @@ public class NoteListActivity extends BaseRecorderActivity {
         noteLoader = new NoteRefreshListener(this);
         loadNotes(this, true, true);
         new PermissionRequestTask(this).run();
+        repository.checkVersion(new NoteVersionCallback(this));
         uploadReceiver = UploadBroadCastReceiver.register(this, new NoteUploadListener(this));
     }
 
@@ -235,5 +241,35 @@ public class NoteListActivity extends BaseRecorderActivity {
         public void setHasMoreData(boolean hasMore, boolean loading) {
             list().setLoadMoreState(hasMore, loading);
         }
+    }
+
+    /** A newer recorder than this one: the update dialog (更新说明, 下载, 关闭). */
+    public static void showUpdate(final NoteListActivity a, String detail, String latestVersion, final String downloadUrl) {
+        String current;
+        try {
+            current = a.getPackageManager().getPackageInfo(a.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            current = null;
+        }
+        if (latestVersion == null || latestVersion.equals(current)) {
+            return;
+        }
+        a.updateDialog = new Dialog(a);
+        a.updateDialog.setContentView(R.layout.p15_dialog_note_update);
+        ((TextView) a.updateDialog.findViewById(R.id.p15_update_message)).setText(a.getString(R.string.p15_update_found, latestVersion));
+        a.updateDialog.findViewById(R.id.p15_update_info).setOnClickListener(new UpdateInfoClickListener(a, detail));
+        a.updateDialog.findViewById(R.id.p15_update_download).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                a.updateDialog.dismiss();
+                a.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(downloadUrl)));
+            }
+        });
+        a.updateDialog.findViewById(R.id.p15_update_close).setOnClickListener(new NoteListDismissListener(a));
+        a.updateDialog.show();
+    }
+
+    public static Dialog getUpdateDialog(NoteListActivity a) {
+        return a.updateDialog;
     }
 }
