@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.selnevio.garvotor.activity.NewNoteActivity;
+import com.selnevio.garvotor.activity.NoteListActivity;
 import com.selnevio.garvotor.activity.SelectNoteTypeActivity;
 import com.selnevio.garvotor.entity.NoteInfo;
 import org.junit.Test;
@@ -18,13 +19,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.note.callback.NoteRepository;
 
-/** The rich-text note editor (P15 J11), opened by the type picker's 文字笔记: the page edits, 完成 keeps the note. */
+/** The rich-text note editor (P15 J11), from the list's 新建 and the type picker's 文字笔记: the page edits, 完成 keeps the note, which joins the list and opens. */
 public class NewNoteEditorTest extends AppTestBase {
 
     @Test
     public void textNoteIsWrittenInThePageAndKept() {
-        SelectNoteTypeActivity picker = Robolectric.buildActivity(SelectNoteTypeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SelectNoteTypeActivity.class)).setup().get();
+        NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
+        list.findViewById(R.id.p15_note_list_new).performClick();
+        Intent toPicker = shadowOf(list).getNextStartedActivityForResult().intent;
+        SelectNoteTypeActivity picker = Robolectric.buildActivity(SelectNoteTypeActivity.class, toPicker).setup().get();
         picker.findViewById(R.id.p15_type_text).performClick();
         Intent opened = shadowOf(picker).getNextStartedActivityForResult().intent;
         NewNoteActivity editor = Robolectric.buildActivity(NewNoteActivity.class, opened).setup().get();
@@ -48,5 +52,14 @@ public class NewNoteEditorTest extends AppTestBase {
         assertEquals("周记", note.getTitle());
         assertEquals("<p>今天</p>", note.getContent());
         assertEquals("1", note.getNoteType());
+
+        // The picker hands the note back; the list shows it first and opens it.
+        shadowOf(picker).receiveResult(opened, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        picker.findViewById(R.id.p15_type_confirm).performClick();
+        shadowOf(list).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idle(100);
+        assertEquals("周记", NoteListActivity.getNoteList(list).get(0).getTitle());
+        assertEquals(com.selnevio.garvotor.activity.NoteDetailActivity.class.getName(),
+                shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

@@ -36,6 +36,8 @@ import app.garvotor.listener.NoteUploadListener;
 import app.garvotor.listener.PermissionRequestTask;
 import app.garvotor.listener.NoteListDismissListener;
 import app.garvotor.listener.NoteVersionCallback;
+import app.garvotor.listener.NoteAddedCallback;
+import app.garvotor.listener.NoteAutoOpenTask;
 import app.garvotor.listener.UpdateInfoClickListener;
 import app.garvotor.listener.StopServiceClickListener;
 import app.note.adapter.NoteAdapter;
@@ -77,6 +79,7 @@ public class NoteListActivity extends BaseRecorderActivity {
     private UploadBroadCastReceiver uploadReceiver;
 
     private Dialog updateDialog;
+    public static final int REQUEST_NEW_NOTE = 2003;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,6 +108,12 @@ public class NoteListActivity extends BaseRecorderActivity {
         adapter.actionListener = new NoteItemDeleteListener(this);
         listView.setAdapter(adapter);
         findViewById(R.id.p15_note_list_record).setOnClickListener(new NoteListRecordStartListener(this));
+        findViewById(R.id.p15_note_list_new).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(NoteListActivity.this, SelectNoteTypeActivity.class), REQUEST_NEW_NOTE);
+            }
+        });
         noteLoader = new NoteRefreshListener(this);
         loadNotes(this, true, true);
         new PermissionRequestTask(this).run();
@@ -121,7 +130,13 @@ public class NoteListActivity extends BaseRecorderActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2001 || requestCode == PlayerActivity.REQUEST_CODE) {
+        if (requestCode == REQUEST_NEW_NOTE && resultCode == RESULT_OK && data != null && data.hasExtra("noteId")) {
+            // The note the type picker made joins the top of the list and opens.
+            java.util.Map<String, Object> params = new java.util.HashMap<>();
+            params.put("noteId", data.getStringExtra("noteId"));
+            repository.loadNote(params, new NoteAddedCallback(this));
+            findViewById(R.id.p15_note_list).post(new NoteAutoOpenTask(this));
+        } else if (requestCode == 2001 || requestCode == PlayerActivity.REQUEST_CODE) {
             page = 0;
             loadNotes(this, true, true);
         }
@@ -271,5 +286,12 @@ public class NoteListActivity extends BaseRecorderActivity {
 
     public static Dialog getUpdateDialog(NoteListActivity a) {
         return a.updateDialog;
+    }
+
+    /** Opens the note as a tap on its row does. */
+    public static void openNote(NoteListActivity a, NoteInfo info) {
+        View row = new View(a);
+        row.setTag(a.noteList.indexOf(info));
+        new NoteItemClickListener(a).onItemClick(row);
     }
 }
