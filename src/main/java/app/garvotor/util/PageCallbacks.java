@@ -21,6 +21,28 @@ public final class PageCallbacks {
      * bottom of the activity's window.
      */
     public static void watchKeyboard(Activity activity, final KeyboardListener listener) {
+        if (android.os.Build.VERSION.SDK_INT >= 30) {
+            // The platform tells the keyboard (IME) in the window's insets.
+            final View content = activity.findViewById(android.R.id.content);
+            content.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+                private boolean shown;
+
+                @Override
+                public android.view.WindowInsets onApplyWindowInsets(View v, android.view.WindowInsets insets) {
+                    boolean nowShown = insets.isVisible(android.view.WindowInsets.Type.ime());
+                    if (nowShown != shown) {
+                        shown = nowShown;
+                        if (shown) {
+                            listener.onKeyboardShown(insets.getInsets(android.view.WindowInsets.Type.ime()).bottom);
+                        } else {
+                            listener.onKeyboardHidden(0);
+                        }
+                    }
+                    return v.onApplyWindowInsets(insets);
+                }
+            });
+            return;
+        }
         final View root = activity.getWindow().getDecorView();
         root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             private boolean shown;

@@ -66,4 +66,32 @@ public class RecorderClassSyncTest extends AppTestBase {
         assertEquals(VoiceNoteItemAdapter.Status.EDITING, GarvoTorActivity.getItemAdapter(editor).getStatus());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.p15_recorder_toolbar).getVisibility());
     }
+
+    /** The more panel's tools close it; the keyboard closes it too and shows its bar. */
+    @Test
+    public void morePanelAndKeyboardBar() {
+        RecorderEditorTest.bindRecorderService();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup().get();
+        View panel = editor.findViewById(R.id.p15_recorder_more_panel);
+        View toolbar = editor.findViewById(R.id.p15_recorder_toolbar);
+        editor.findViewById(R.id.p15_recorder_more_tools).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(View.GONE, toolbar.getVisibility());
+        editor.findViewById(R.id.p15_recorder_divider).performClick();
+        assertEquals(true, GarvoTorActivity.getDividerPopup(editor).isShowing());
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+
+        editor.findViewById(R.id.p15_recorder_more_tools).performClick();
+        View content = editor.findViewById(android.R.id.content);
+        content.dispatchApplyWindowInsets(new android.view.WindowInsets.Builder()
+                .setInsets(android.view.WindowInsets.Type.ime(), android.graphics.Insets.of(0, 0, 0, 700))
+                .setVisible(android.view.WindowInsets.Type.ime(), true).build());
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.p15_recorder_keyboard_bar).getVisibility());
+        content.dispatchApplyWindowInsets(new android.view.WindowInsets.Builder().build());
+        assertEquals(View.GONE, editor.findViewById(R.id.p15_recorder_keyboard_bar).getVisibility());
+    }
 }

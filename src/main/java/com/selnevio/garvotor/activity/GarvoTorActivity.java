@@ -57,7 +57,11 @@ import app.garvotor.listener.NonGifFilter;
 import app.garvotor.listener.PhotoSaveListener;
 import app.garvotor.listener.NoteInfoCallback;
 import app.garvotor.listener.RecordTimerTask;
+import app.garvotor.listener.ChainedClickListener;
 import app.garvotor.listener.DialogDismissListener;
+import app.garvotor.listener.EditorPanelListener;
+import app.garvotor.listener.GarvoTorClick;
+import app.garvotor.util.PageCallbacks;
 import app.garvotor.listener.GarvoTorDismissClickListener2;
 import app.garvotor.listener.RecorderDismissClickListener;
 import app.garvotor.listener.RecorderMenuListener;
@@ -189,9 +193,12 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         findViewById(R.id.p15_recorder_finish).setOnClickListener(this);
         findViewById(R.id.p15_recorder_mark).setOnClickListener(this);
         findViewById(R.id.p15_recorder_resource).setOnClickListener(this);
-        findViewById(R.id.p15_recorder_photo).setOnClickListener(this);
-        findViewById(R.id.p15_recorder_album).setOnClickListener(this);
-        findViewById(R.id.p15_recorder_divider).setOnClickListener(this);
+        // The more panel's tools act, then the panel closes.
+        findViewById(R.id.p15_recorder_photo).setOnClickListener(new ChainedClickListener(this, this));
+        findViewById(R.id.p15_recorder_album).setOnClickListener(new ChainedClickListener(this, this));
+        findViewById(R.id.p15_recorder_divider).setOnClickListener(new ChainedClickListener(this, this));
+        findViewById(R.id.p15_recorder_more_tools).setOnClickListener(this);
+        findViewById(R.id.p15_recorder_hide_keyboard).setOnClickListener(new GarvoTorClick(this));
         voiceButton = findViewById(R.id.p15_recorder_voice);
         voiceTipView = findViewById(R.id.p15_recorder_voice_tip);
         voiceButton.setOnTouchListener(new VoiceRecordTouchListener(this));
@@ -220,6 +227,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         findViewById(R.id.p15_recorder_more).setOnClickListener(this);
         findViewById(R.id.p15_recorder_sync_menu).setOnClickListener(this);
         sortBar.setOnClickListener(this);
+        PageCallbacks.watchKeyboard(this, new EditorPanelListener(this));
         if (getIntent().hasExtra("noteId") && !getIntent().getBooleanExtra("needRestore", false)) {
             Map<String, Object> params = new HashMap<>();
             params.put("noteId", noteId);
@@ -251,7 +259,11 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             }
             return;
         }
-        if (v.getId() == R.id.p15_recorder_more) {
+        if (v.getId() == R.id.p15_recorder_more_tools) {
+            findViewById(R.id.p15_recorder_more_panel).setVisibility(View.VISIBLE);
+            toolBar.setVisibility(View.GONE);
+            return;
+        } else if (v.getId() == R.id.p15_recorder_more) {
             showMoreMenu(this);
             return;
         } else if (v.getId() == R.id.p15_recorder_sync_menu) {
@@ -1027,5 +1039,25 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
 
     public static View getToolBar(GarvoTorActivity a) {
         return a.toolBar;
+    }
+
+    /** A tool of the more panel was used: the panel closes, the toolbar is back. */
+    public static void onMenuClicked(GarvoTorActivity a) {
+        a.findViewById(R.id.p15_recorder_more_panel).setVisibility(View.GONE);
+        a.toolBar.setVisibility(View.VISIBLE);
+    }
+
+    /** 收起键盘. */
+    public static void handleClick(GarvoTorActivity a) {
+        ((android.view.inputmethod.InputMethodManager) a.getSystemService(INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(a.inputEditText.getWindowToken(), 0);
+    }
+
+    public static View getKeyboardBar(GarvoTorActivity a) {
+        return a.findViewById(R.id.p15_recorder_keyboard_bar);
+    }
+
+    public static View getMorePanel(GarvoTorActivity a) {
+        return a.findViewById(R.id.p15_recorder_more_panel);
     }
 }
