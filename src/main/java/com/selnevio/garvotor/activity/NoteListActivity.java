@@ -34,6 +34,11 @@ import app.garvotor.listener.NoteListSearchClickListener;
 import app.garvotor.listener.NoteRefreshListener;
 import app.garvotor.listener.NoteUploadListener;
 import app.garvotor.listener.PermissionRequestTask;
+import app.garvotor.listener.NoteListDismissListener;
+import app.garvotor.listener.NoteVersionCallback;
+import app.garvotor.listener.NoteAddedCallback;
+import app.garvotor.listener.NoteAutoOpenTask;
+import app.garvotor.listener.UpdateInfoClickListener;
 import app.garvotor.listener.StopServiceClickListener;
 import app.note.adapter.NoteAdapter;
 import app.note.callback.NoteRepository;
@@ -73,6 +78,9 @@ public class NoteListActivity extends BaseRecorderActivity {
     private Dialog dialog;
     private UploadBroadCastReceiver uploadReceiver;
 
+    private Dialog updateDialog;
+    public static final int REQUEST_NEW_NOTE = 2003;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -100,9 +108,16 @@ public class NoteListActivity extends BaseRecorderActivity {
         adapter.actionListener = new NoteItemDeleteListener(this);
         listView.setAdapter(adapter);
         findViewById(R.id.p15_note_list_record).setOnClickListener(new NoteListRecordStartListener(this));
+        findViewById(R.id.p15_note_list_new).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(NoteListActivity.this, SelectNoteTypeActivity.class), REQUEST_NEW_NOTE);
+            }
+        });
         noteLoader = new NoteRefreshListener(this);
         loadNotes(this, true, true);
         new PermissionRequestTask(this).run();
+        repository.checkVersion(new NoteVersionCallback(this));
         uploadReceiver = UploadBroadCastReceiver.register(this, new NoteUploadListener(this));
     }
 
@@ -115,7 +130,13 @@ public class NoteListActivity extends BaseRecorderActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2001 || requestCode == PlayerActivity.REQUEST_CODE) {
+        if (requestCode == REQUEST_NEW_NOTE && resultCode == RESULT_OK && data != null && data.hasExtra("noteId")) {
+            // The note the type picker made joins the top of the list and opens.
+            java.util.Map<String, Object> params = new java.util.HashMap<>();
+            params.put("noteId", data.getStringExtra("noteId"));
+            repository.loadNote(params, new NoteAddedCallback(this));
+            findViewById(R.id.p15_note_list).post(new NoteAutoOpenTask(this));
+        } else if (requestCode == 2001 || requestCode == PlayerActivity.REQUEST_CODE) {
             page = 0;
             loadNotes(this, true, true);
         }
@@ -235,5 +256,42 @@ public class NoteListActivity extends BaseRecorderActivity {
         public void setHasMoreData(boolean hasMore, boolean loading) {
             list().setLoadMoreState(hasMore, loading);
         }
+    }
+
+    /** A newer recorder than this one: the update dialog (更新说明, 下载, 关闭). */
+    public static void showUpdate(final NoteListActivity a, String detail, String latestVersion, final String downloadUrl) {
+        String current;
+        try {
+            current = a.getPackageManager().getPackageInfo(a.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            current = null;
+        }
+        if (latestVersion == null || latestVersion.equals(current)) {
+            return;
+        }
+        a.updateDialog = new Dialog(a);
+        a.updateDialog.setContentView(R.layout.p15_dialog_note_update);
+        ((TextView) a.updateDialog.findViewById(R.id.p15_update_message)).setText(a.getString(R.string.p15_update_found, latestVersion));
+        a.updateDialog.findViewById(R.id.p15_update_info).setOnClickListener(new UpdateInfoClickListener(a, detail));
+        a.updateDialog.findViewById(R.id.p15_update_download).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                a.updateDialog.dismiss();
+                a.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(downloadUrl)));
+            }
+        });
+        a.updateDialog.findViewById(R.id.p15_update_close).setOnClickListener(new NoteListDismissListener(a));
+        a.updateDialog.show();
+    }
+
+    public static Dialog getUpdateDialog(NoteListActivity a) {
+        return a.updateDialog;
+    }
+
+    /** Opens the note as a tap on its row does. */
+    public static void openNote(NoteListActivity a, NoteInfo info) {
+        View row = new View(a);
+        row.setTag(a.noteList.indexOf(info));
+        new NoteItemClickListener(a).onItemClick(row);
     }
 }
