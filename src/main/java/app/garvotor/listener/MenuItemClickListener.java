@@ -11,7 +11,7 @@ import me.kareluo.ui.OptionMenuView;
 /**
  * 菜单回调
  */
-public class MenuItemClickListener implements OptionMenuView.a_2 {
+public class MenuItemClickListener implements OptionMenuView.OnOptionMenuClickListener {
 
     public final SyncDrawBoardActivity activity;
 
@@ -24,14 +24,14 @@ public class MenuItemClickListener implements OptionMenuView.a_2 {
      * returned.
      */
     @Override
-    public boolean a(int position, MenuItem2 menuItem) {
+    public boolean onOptionMenuClick(int position, MenuItem2 menuItem) {
         if (menuItem.getId() == R.id.menu_manage) {
             //管理
-            activity.startManage(4);
+            activity.showManage(4);
         }
         if (menuItem.getId() == R.id.menu_sync) {
             //同步
-            activity.presenter.syncNote((Context) activity);
+            activity.presenter.pickImage((Context) activity);
         }
         SyncDrawBoardActivity.getMenuPopup(activity).dismiss();
         return true;

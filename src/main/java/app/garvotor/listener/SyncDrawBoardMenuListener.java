@@ -8,7 +8,7 @@ import com.selnevio.garvotor.activity.SyncDrawBoardActivity;
 import menu.option.item.MenuItem2;
 import me.kareluo.ui.OptionMenuView;
 
-public class SyncDrawBoardMenuListener implements OptionMenuView.a_2 {
+public class SyncDrawBoardMenuListener implements OptionMenuView.OnOptionMenuClickListener {
     private final SyncDrawBoardActivity activity;
 
     public SyncDrawBoardMenuListener(SyncDrawBoardActivity activity) {
@@ -16,14 +16,14 @@ public class SyncDrawBoardMenuListener implements OptionMenuView.a_2 {
     }
 
     @Override
-    public boolean a(int position, MenuItem2 menuItem) {
+    public boolean onOptionMenuClick(int position, MenuItem2 menuItem) {
         // Each id is checked on its own. The popup is dismissed for every item, including ids that
         // match nothing, and the click is always reported as handled.
         if (menuItem.getId() == R.id.menu_share) {
             SyncDrawBoardActivity.share(activity);
         }
         if (menuItem.getId() == R.id.menu_exit_sync_drawboard) {
-            activity.syncManager.exitSync((Context) activity);
+            activity.presenter.loadLocalNotes((Context) activity);
         }
         if(menuItem.getId()==R.id.menu_manage){
             activity.showManage(4);

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.selnevio.garvotor.activity.DrawNoteActivity;
 import com.selnevio.garvotor.activity.SelectNoteTypeActivity;
@@ -128,15 +129,26 @@ public class SyncDrawBoardTest extends AppTestBase {
         String content = notes.getNote(note.getNoteId()).getContent();
         assertTrue(content.contains("imagePath") && content.contains("penSize"));
 
-        board.findViewById(R.id.menu_share).performClick();
+        TextView title = (TextView) ((ViewGroup) board.findViewById(R.id.p15d_board_more).getParent()).getChildAt(0);
+        menu(board, 1);
+        assertTrue(waitFor(() -> title.getText().toString().matches("同步码：\\d+")));
+        menu(board, 0);
         clickText(SyncDrawBoardActivity.getShareDialog(board), "微信");
         assertEquals(board.getString(R.string.play_share_failed_content), AccountTestSupport.toast());
+        menu(board, 1);
+        assertEquals("同步画板", title.getText().toString());
 
         SyncDrawBoardActivity kept = Robolectric.buildActivity(SyncDrawBoardActivity.class, new Intent(board,
                 SyncDrawBoardActivity.class).putExtra("noteId", note.getNoteId())).setup().get();
         Intent pages = shadowOf(kept).getNextStartedActivityForResult().intent;
         assertEquals(SyncDrawBoardManageActivity.class.getName(), pages.getComponent().getClassName());
         assertEquals(1, ((java.util.List) pages.getSerializableExtra("allList")).size());
+    }
+
+    private static void menu(SyncDrawBoardActivity board, int item) {
+        board.findViewById(R.id.p15d_board_more).performClick();
+        ((ViewGroup) SyncDrawBoardActivity.getMenuPopup(board).getContentView()).getChildAt(item).performClick();
+        idle(0);
     }
 
     /** Something other than the white sheet in the first line of the board. */

@@ -8,7 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,23 +19,30 @@ import com.selnevio.core.views.handWriting.DrawPenView;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.activity.model.DrawNoteModelImpl;
 
+import java.util.Arrays;
+
 import app.drawnote.presenter.DrawNotePresenter;
 import app.garvotor.listener.BrushSizeSeekListener;
 import app.garvotor.listener.DrawNoteLayoutSwitchMap;
 import app.garvotor.listener.DrawPenCallback;
+import app.garvotor.listener.MenuItemClickListener;
+import app.garvotor.listener.SyncDrawBoardMenuListener;
 import app.garvotor.listener.QqShareClickListener;
 import app.garvotor.listener.SyncBoardDismissClickListener;
 import app.garvotor.listener.SyncBoardSaveClickListener;
 import app.garvotor.listener.SyncBoardShareClickListener;
 import app.garvotor.listener.WeixinShareClickListener;
 import app.note.view.DrawNoteView;
+import me.kareluo.ui.OptionMenuView;
+import menu.option.item.MenuItem2;
 
 /**
  * The synchronised draw board, a drawing note (type "7") kept through DrawNotePresenter over
  * DrawNoteModelImpl. A new board (the type picker's, IS_DEBUG) makes the note on the device and
  * records while it is drawn; a kept one (extra noteId, the note page's 编辑) is loaded and its
  * pages open (SyncDrawBoardManageActivity). 完成 asks to save the drawing as a page of the note,
- * 分享 shares the note's page (QQ, 微信, 朋友圈), 页面 lists the pages. 手写 opens the handwriting
+ * 更多 offers 管理 (the pages) and 同步 (a sync code from the note server: the board's actions go to
+ * that class until 退出同步; while synced 分享 shares the note's page: QQ, 微信, 朋友圈). 手写 opens the handwriting
  * pad: a word written there is scaled to a line and written on the board, the brush's size is a
  * drawing action of the note.
  */
@@ -46,21 +55,21 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
     private ProgressDialog progressDialog;
     private LinearLayout handWritingPanel;
     private int writeX, writeY;
+    private String boardTitle;
+    private String syncCode;
+    private PopupWindow menuPopup;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         title = new TextView(this);
         String given = getIntent().getStringExtra("title");
-        title.setText(given != null ? given : getString(R.string.sync_draw_note));
+        boardTitle = given != null ? given : getString(R.string.sync_draw_note);
+        title.setText(boardTitle);
         bar.addView(title, 0, new LinearLayout.LayoutParams(0, -2, 1));
-        TextView share = barButton(R.id.menu_share, R.string.p15d_share);
-        share.setOnClickListener(v -> showShareDialog());
-        bar.addView(share);
-        TextView pages = barButton(R.id.p15d_board_pages, R.string.p15d_pages);
-        pages.setOnClickListener(v -> presenter.openSyncList(this));
-        bar.addView(pages);
-
+        TextView more = barButton(R.id.p15d_board_more, R.string.p15d_more);
+        more.setOnClickListener(v -> showMenu(v));
+        bar.addView(more);
         TextView handWriting = barButton(R.id.p15d_board_handwriting, R.string.p15d_handwriting);
         handWriting.setOnClickListener(v -> presenter.openHandWritingSetting());
         bar.addView(handWriting);
@@ -93,6 +102,36 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         LinearLayout choices = choices(R.string.p15d_save_tip);
         addChoice(choices, R.string.p15d_save, new SyncBoardSaveClickListener(this));
         saveDialog = show(choices);
+    }
+
+    /** 更多: 管理 and 同步; while the board is synced with a class 分享, 退出同步 and 管理. */
+    private void showMenu(View anchor) {
+        OptionMenuView menu = new OptionMenuView(this);
+        if (syncCode == null) {
+            menu.setOptionMenus(Arrays.asList(new MenuItem2(R.id.menu_manage), new MenuItem2(R.id.menu_sync)),
+                    Arrays.asList(getString(R.string.p15d_manage), getString(R.string.p15d_sync)));
+            menu.setOnOptionMenuClickListener(new MenuItemClickListener(this));
+        } else {
+            menu.setOptionMenus(Arrays.asList(new MenuItem2(R.id.menu_share), new MenuItem2(R.id.menu_exit_sync_drawboard),
+                    new MenuItem2(R.id.menu_manage)), Arrays.asList(getString(R.string.p15d_share),
+                    getString(R.string.p15d_exit_sync), getString(R.string.p15d_manage)));
+            menu.setOnOptionMenuClickListener(new SyncDrawBoardMenuListener(this));
+        }
+        menuPopup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        menuPopup.showAsDropDown(anchor);
+    }
+
+    public static PopupWindow getMenuPopup(SyncDrawBoardActivity a) {
+        return a.menuPopup;
+    }
+
+    /** The board's pages (SyncDrawBoardManageActivity), from the menu's 管理. */
+    public void showManage(int from) {
+        presenter.openSyncList(this);
+    }
+
+    public static void share(SyncDrawBoardActivity a) {
+        a.showShareDialog();
     }
 
     private void showShareDialog() {
@@ -155,9 +194,22 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
     public void setColor(int color) {
     }
 
-    /** The handwriting pad opens and closes; the other pens' panels are not on this board. */
+    /**
+     * The handwriting pad opens and closes; syncing with a class shows its code, which ends with
+     * 退出同步. The other pens' panels are not on this board.
+     */
     @Override
     public void applyLayout(DrawNoteModelImpl.DrawNoteLayoutType type, Intent intent) {
+        if (type == DrawNoteModelImpl.DrawNoteLayoutType.IS_SYNCING) {
+            syncCode = intent.getStringExtra("syncCode");
+            title.setText(getString(R.string.p15d_sync_code, syncCode));
+            return;
+        }
+        if (type == DrawNoteModelImpl.DrawNoteLayoutType.STOP_SYNCING) {
+            syncCode = null;
+            title.setText(boardTitle);
+            return;
+        }
         switch (DrawNoteLayoutSwitchMap.$SwitchMap$com$selnevio$garvotor$activity$model$DrawNoteModelImpl$DrawNoteLayoutType[type.ordinal()]) {
             case 12:
                 handWritingPanel.setVisibility(View.VISIBLE);
