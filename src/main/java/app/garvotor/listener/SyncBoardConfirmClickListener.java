@@ -26,7 +26,7 @@ public class SyncBoardConfirmClickListener implements View.OnClickListener {
         final DrawNoteActivity drawNoteActivity = (DrawNoteActivity) activity;
         // finishDrawing runs first, while the activity is still alive and before its dialog and
         // window close.
-        drawNoteActivity.presenter.finishDrawing(drawNoteActivity);
+        drawNoteActivity.presenter.startSyncLogin(drawNoteActivity);
         if(SyncDrawBoardActivity.getSaveDialog(activity) != null) {
             SyncDrawBoardActivity.getSaveDialog(activity).dismiss();
         }

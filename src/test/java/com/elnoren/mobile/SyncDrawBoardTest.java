@@ -137,6 +137,10 @@ public class SyncDrawBoardTest extends AppTestBase {
         assertEquals(board.getString(R.string.play_share_failed_content), AccountTestSupport.toast());
         menu(board, 1);
         assertEquals("同步画板", title.getText().toString());
+        board.findViewById(R.id.draw_note_done).performClick();
+        clickText(SyncDrawBoardActivity.getSaveDialog(board), "完成画板");
+        assertEquals(Activity.RESULT_OK, shadowOf(board).getResultCode());
+        assertTrue(board.isFinishing());
 
         SyncDrawBoardActivity kept = Robolectric.buildActivity(SyncDrawBoardActivity.class, new Intent(board,
                 SyncDrawBoardActivity.class).putExtra("noteId", note.getNoteId())).setup().get();

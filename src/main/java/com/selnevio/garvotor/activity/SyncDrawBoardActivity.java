@@ -28,6 +28,7 @@ import app.garvotor.listener.DrawPenCallback;
 import app.garvotor.listener.MenuItemClickListener;
 import app.garvotor.listener.SyncDrawBoardMenuListener;
 import app.garvotor.listener.QqShareClickListener;
+import app.garvotor.listener.SyncBoardConfirmClickListener;
 import app.garvotor.listener.SyncBoardDismissClickListener;
 import app.garvotor.listener.SyncBoardSaveClickListener;
 import app.garvotor.listener.SyncBoardShareClickListener;
@@ -96,11 +97,12 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         }
     }
 
-    /** 完成: save the drawing as a page of the note? */
+    /** 完成: save the drawing as a page of the note, or finish the board (the note kept, closed)? */
     @Override
     protected void onDone() {
         LinearLayout choices = choices(R.string.p15d_save_tip);
         addChoice(choices, R.string.p15d_save, new SyncBoardSaveClickListener(this));
+        addChoice(choices, R.string.p15d_finish, new SyncBoardConfirmClickListener(this));
         saveDialog = show(choices);
     }
 
