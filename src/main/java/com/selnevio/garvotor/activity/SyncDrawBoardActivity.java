@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -21,6 +22,7 @@ import com.selnevio.garvotor.activity.model.DrawNoteModelImpl;
 
 import java.util.Arrays;
 
+import app.core.util.StringCodec;
 import app.drawnote.presenter.DrawNotePresenter;
 import app.garvotor.listener.BrushSizeSeekListener;
 import app.garvotor.listener.DrawNoteLayoutSwitchMap;
@@ -59,6 +61,7 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
     private String boardTitle;
     private String syncCode;
     private PopupWindow menuPopup;
+    private DrawNoteModelImpl model;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,7 +91,8 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         handWritingPanel.addView(drawView, new LinearLayout.LayoutParams(-1, 240));
         content.addView(handWritingPanel);
 
-        presenter = drawNoteView = new DrawNotePresenter(this, new DrawNoteModelImpl());
+        model = new DrawNoteModelImpl();
+        presenter = drawNoteView = new DrawNotePresenter(this, model);
         String noteId = getIntent().getStringExtra("noteId");
         if (noteId != null) {
             presenter.checkShareCondition(this, noteId, null);
@@ -137,8 +141,9 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
     }
 
     private void showShareDialog() {
-        String noteId = getIntent().getStringExtra("noteId");
-        String url = getString(R.string.p15d_share_url, noteId == null ? "" : noteId);
+        // The note's page, as the note page's own link names it.
+        String url = "http://notes.example/viewnote/"
+                + StringCodec.encode(Base64.encodeToString(model.getNoteId().getBytes(), Base64.DEFAULT));
         String text = title.getText().toString();
         LinearLayout choices = choices(R.string.p15d_share);
         addChoice(choices, R.string.p15d_share_qq, new QqShareClickListener(this, text, text, url));
@@ -192,6 +197,7 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
 
     // The presenter's view.
 
+    /** The pens' colours are not on this board: the pen draws red. */
     @Override
     public void setColor(int color) {
     }
