@@ -118,6 +118,7 @@ public final class StandInServer {
         for (String path : ClassActiveHandler.PATHS) s.createContext(path, new ClassActiveHandler());
         s.createContext(ClassPptHandler.PATH, new ClassPptHandler());
         s.createContext(CourseWeightHandler.PATH, new CourseWeightHandler());
+        s.createContext(MissionGroupHandler.PATH, new MissionGroupHandler());
         s.createContext(HomeworkHandler.PATH, new HomeworkHandler());
         s.createContext("/class/screen/", course);
         ResourceHandler resources = new ResourceHandler();

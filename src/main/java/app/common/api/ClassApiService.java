@@ -3,6 +3,7 @@ package app.common.api;
 import android.arch.lifecycle.LiveData;
 
 import com.elnoren.misavio.common.model.Knowledge;
+import com.elnoren.misavio.common.model.MissionGroup;
 import com.elnoren.misavio.model.CourseHasScreenPptResponse;
 import com.elnoren.mobile.misavio.CourseAuthority;
 import com.elnoren.mobile.misavio.ClassTaskData;
@@ -228,6 +229,17 @@ public interface ClassApiService {
 
     @GET("ppt/courseware/copy")
     LiveData<Resource2<CourseBaseResponse>> copyCourseware(@Query("courseId") String courseId, @Query("id") String id);
+
+    /** A course's mission groups, in their order. */
+    @GET("mission/group/list")
+    LiveData<Resource2<Result<List<MissionGroup>>>> getMissionGroups(@Query("courseid") String courseId);
+
+    @GET("mission/group/rename")
+    LiveData<Resource2<Result>> renameMissionGroup(@Query("courseid") String courseId, @Query("groupid") long groupId,
+            @Query("groupname") String groupName);
+
+    @GET("mission/group/delete")
+    LiveData<Resource2<Result>> deleteMissionGroup(@Query("courseid") String courseId, @Query("groupid") long groupId);
 
     /** The course's grade weights, for all its classes ("0") or one. */
     @GET("gas/courseweight")

@@ -1,0 +1,66 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnoren.mobile.misavio.ui.MissonGroupActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
+
+/** P05 J12: a course's mission groups, one renamed, one deleted, one picked (the tree names no opener). */
+public class MissionGroupTest extends AppTestBase {
+
+    private static List<String> rows(MissonGroupActivity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2400);
+        ListView list = screen.findViewById(R.id.p05_mission_group_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.p05_mission_group_name)).getText().toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void groupsAreRenamedDeletedAndPicked() throws Exception {
+        MissonGroupActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), MissonGroupActivity.class)
+                .putExtra("courseId", "8001"));
+        assertTrue(waitFor(() -> rows(screen).equals(List.of("默认分组", "第一单元", "第二单元"))));
+        ListView list = screen.findViewById(R.id.p05_mission_group_list);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) Shadows.shadowOf(rename).getView()).setText("力学单元");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> rows(screen).equals(List.of("默认分组", "力学单元", "第二单元"))));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(2), 2, 2);
+        Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> rows(screen).equals(List.of("默认分组", "力学单元"))));
+        assertEquals(2, StandInServer.state().getAsJsonObject("missionGroups").getAsJsonArray("8001").size());
+
+        list.getChildAt(1).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("力学单元", Shadows.shadowOf(screen).getResultIntent().getStringExtra("groupName"));
+    }
+}
