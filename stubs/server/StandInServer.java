@@ -119,6 +119,7 @@ public final class StandInServer {
         s.createContext(ClassPptHandler.PATH, new ClassPptHandler());
         s.createContext(CourseWeightHandler.PATH, new CourseWeightHandler());
         s.createContext(MissionGroupHandler.PATH, new MissionGroupHandler());
+        s.createContext(TaskGroupHandler.PATH, new TaskGroupHandler());
         s.createContext(HomeworkHandler.PATH, new HomeworkHandler());
         s.createContext("/class/screen/", course);
         ResourceHandler resources = new ResourceHandler();

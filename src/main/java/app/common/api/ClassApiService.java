@@ -241,6 +241,23 @@ public interface ClassApiService {
     @GET("mission/group/delete")
     LiveData<Resource2<Result>> deleteMissionGroup(@Query("courseid") String courseId, @Query("groupid") long groupId);
 
+    /** A class's task groups, in their order. */
+    @GET("task/group/list")
+    LiveData<Resource2<Result>> getTaskGroups(@Query("courseid") String courseId, @Query("clazzid") String clazzId);
+
+    /** A new group when groupid is -1, else the group renamed. */
+    @GET("task/group/save")
+    LiveData<Resource2<Result>> saveTaskGroup(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
+            @Query("groupid") long groupId, @Query("groupname") String groupName);
+
+    @GET("task/group/delete")
+    LiveData<Resource2<Result>> deleteTaskGroup(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
+            @Query("groupid") long groupId);
+
+    @GET("task/group/order")
+    LiveData<Resource2<Result>> orderTaskGroups(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
+            @Query("ids") String ids);
+
     /** The course's grade weights, for all its classes ("0") or one. */
     @GET("gas/courseweight")
     LiveData<Resource2<CourseWeightResponse>> getCourseWeight(@Query("courseid") String courseId, @Query("clazzid") String clazzId);

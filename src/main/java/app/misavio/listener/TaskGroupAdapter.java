@@ -106,6 +106,7 @@ public class TaskGroupAdapter extends RecyclerView.Adapter {
         holder.deleteView.setOnClickListener(new GroupDeleteClickListener(this, group, position));
 
         holder.sortView.setOnTouchListener(new GroupSortTouchListener(this, holder));
+        holder.container.setOnClickListener(new TaskGroupClickListener(this, position, group));
 
     }
 
@@ -153,6 +154,7 @@ public class TaskGroupAdapter extends RecyclerView.Adapter {
         void onGroupDelete(TaskGroup group, int position);
 
         void onGroupSortStart(TaskGroupHolder holder);
+        void onTaskGroupClick(int position, TaskGroup group);
     }
 
 }

@@ -2,7 +2,8 @@ package com.elnoren.mobile.misavio;
 
 /**
  * A task of a class as the study service gives it (read whole by Gson); an in-class activity:
- * its id, name, status (1 running, 0 not started, else ended), page and start time.
+ * its id, name, status (1 running, 0 not started, else ended), page, start time and the task group
+ * (planId) it is filed under.
  */
 public class ClassTask {
     private long id;
@@ -10,6 +11,11 @@ public class ClassTask {
     private int status;
     private String url;
     private String starttime;
+    private long planId;
+
+    public long getPlanId() {
+        return planId;
+    }
 
     public long getId() {
         return id;
