@@ -116,10 +116,10 @@ public final class StandInServer {
         s.createContext("/ppt/taskAPI/getList", course);
         s.createContext("/api/cookie", course);
         for (String path : ClassActiveHandler.PATHS) s.createContext(path, new ClassActiveHandler());
+        TaskPlanHandler plans = new TaskPlanHandler();
+        for (String path : TaskPlanHandler.PATHS) s.createContext(path, plans);
         s.createContext(ClassPptHandler.PATH, new ClassPptHandler());
         s.createContext(CourseWeightHandler.PATH, new CourseWeightHandler());
-        s.createContext(MissionGroupHandler.PATH, new MissionGroupHandler());
-        s.createContext(TaskGroupHandler.PATH, new TaskGroupHandler());
         s.createContext(HomeworkHandler.PATH, new HomeworkHandler());
         s.createContext("/class/screen/", course);
         ResourceHandler resources = new ResourceHandler();

@@ -3,7 +3,6 @@ package app.common.api;
 import android.arch.lifecycle.LiveData;
 
 import com.elnoren.misavio.common.model.Knowledge;
-import com.elnoren.misavio.common.model.MissionGroup;
 import com.elnoren.misavio.model.CourseHasScreenPptResponse;
 import com.elnoren.mobile.misavio.CourseAuthority;
 import com.elnoren.mobile.misavio.ClassTaskData;
@@ -230,33 +229,9 @@ public interface ClassApiService {
     @GET("ppt/courseware/copy")
     LiveData<Resource2<CourseBaseResponse>> copyCourseware(@Query("courseId") String courseId, @Query("id") String id);
 
-    /** A course's mission groups, in their order. */
-    @GET("mission/group/list")
-    LiveData<Resource2<Result<List<MissionGroup>>>> getMissionGroups(@Query("courseid") String courseId);
-
-    @GET("mission/group/rename")
-    LiveData<Resource2<Result>> renameMissionGroup(@Query("courseid") String courseId, @Query("groupid") long groupId,
-            @Query("groupname") String groupName);
-
-    @GET("mission/group/delete")
-    LiveData<Resource2<Result>> deleteMissionGroup(@Query("courseid") String courseId, @Query("groupid") long groupId);
-
-    /** A class's task groups, in their order. */
-    @GET("task/group/list")
-    LiveData<Resource2<Result>> getTaskGroups(@Query("courseid") String courseId, @Query("clazzid") String clazzId);
-
-    /** A new group when groupid is -1, else the group renamed. */
-    @GET("task/group/save")
-    LiveData<Resource2<Result>> saveTaskGroup(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
-            @Query("groupid") long groupId, @Query("groupname") String groupName);
-
-    @GET("task/group/delete")
-    LiveData<Resource2<Result>> deleteTaskGroup(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
-            @Query("groupid") long groupId);
-
-    @GET("task/group/order")
-    LiveData<Resource2<Result>> orderTaskGroups(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
-            @Query("ids") String ids);
+    /** A course's task plans (its mission groups: id, name, sort), in their order. */
+    @GET("ppt/taskAPI/tplist")
+    LiveData<Resource2<Result>> getTaskPlans(@Query("courseId") String courseId);
 
     /** The course's grade weights, for all its classes ("0") or one. */
     @GET("gas/courseweight")

@@ -1,5 +1,6 @@
 package app.misavio.listener;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,8 +35,8 @@ import app.protect.network.ApiClient;
 import app.resource.ui.ResultParser;
 
 /**
- * A class's task groups (arguments "course", "clazz", "mode"): a group that holds no activity of the
- * class shows dark, one in use grey. "新建分组" and a tap on a row open the name input (a new
+ * The course's task groups (arguments "course", "clazz", "mode"): a group that holds no activity of
+ * the class shows dark, one in use grey. "新建分组" and a tap on a row open the name input (a new
  * group, or the row's renamed); rows are deleted and dragged into order. Mode 39169 only picks: a
  * tap returns the group's "groupId" and "groupName".
  */
@@ -54,6 +55,7 @@ public class ClassGroupFragment extends BaseFragment implements TaskGroupAdapter
     private EditText editText;
     private TaskGroup editingGroup;
     private boolean editing;
+    private TaskGroup pendingGroup;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -120,7 +122,7 @@ public class ClassGroupFragment extends BaseFragment implements TaskGroupAdapter
 
     private void loadGroups() {
         ApiClient.getInstance().parser(new ResultParser(null, getContext())).baseUrl(ApiHosts.BASE_URL)
-                .create(ClassApiService.class).getTaskGroups(course.id, clazz.id).observe(this, resource -> {
+                .create(ClassApiService.class).getTaskPlans(course.id).observe(this, resource -> {
                     if (resource.isSuccess() && resource.data.getStatus() == 1) {
                         List<TaskGroup> loaded = GsonHolder.get().fromJson(new JsonParser().parse(resource.data.getRawData())
                                 .getAsJsonObject().get("data"), new TypeToken<List<TaskGroup>>() { }.getType());
@@ -133,10 +135,6 @@ public class ClassGroupFragment extends BaseFragment implements TaskGroupAdapter
 
     public String getCourseId() {
         return course.id;
-    }
-
-    public String getClazzId() {
-        return clazz.id;
     }
 
     void onGroupSaved() {
@@ -166,9 +164,17 @@ public class ClassGroupFragment extends BaseFragment implements TaskGroupAdapter
         return false;
     }
 
+    /** A group's delete asks first; "删除" goes on in dismissGroup. */
     @Override
     public void onGroupDelete(TaskGroup group, int position) {
-        manager.deleteGroup(group);
+        pendingGroup = group;
+        new AlertDialog.Builder(getContext()).setMessage(getString(R.string.p05_mission_group_delete_confirm, group.getName()))
+                .setPositiveButton(R.string.p05_mission_group_delete, new DismissClickListener(this))
+                .setNegativeButton(android.R.string.cancel, null).show();
+    }
+
+    public static void dismissGroup(ClassGroupFragment fragment) {
+        fragment.manager.deleteGroup(fragment.pendingGroup);
     }
 
     @Override

@@ -8,14 +8,11 @@ import com.fanzhou.loader.Result;
 import java.util.List;
 
 import app.base.util.ToastUtils;
-import app.common.api.ClassApiService;
-import app.http.config.ApiHosts;
-import app.protect.network.ApiClient;
-import app.resource.ui.ResultParser;
+import app.course.remote.MobileLearnRepository;
 
 /**
- * The requests of a class's task groups for ClassGroupFragment: save (a new group when its id is
- * -1, else a rename), delete and order; the loading view shows while one runs.
+ * The requests of a course's task groups (its task plans) for ClassGroupFragment: save (a new group
+ * when its id is -1, else a rename), delete and order; the loading view shows while one runs.
  */
 public class TaskGroupManager {
 
@@ -27,26 +24,26 @@ public class TaskGroupManager {
         this.loadingView = loadingView;
     }
 
-    private ClassApiService service() {
-        return ApiClient.getInstance().parser(new ResultParser(null, fragment.getContext())).baseUrl(ApiHosts.BASE_URL).create(ClassApiService.class);
-    }
-
+    /** A group with id -1 is made (savetp), any other renamed (updatetp). */
     public void saveGroup(TaskGroup group, String name) {
-        service().saveTaskGroup(fragment.getCourseId(), fragment.getClazzId(), group.getId(), name)
+        MobileLearnRepository repository = MobileLearnRepository.getInstance();
+        (group.getId() == -1 ? repository.saveLive(name, fragment.getCourseId())
+                : repository.updateTask(String.valueOf(group.getId()), name))
                 .observe(fragment, new TaskGroupObserver(this, group, name));
     }
 
     public void deleteGroup(TaskGroup group) {
-        service().deleteTaskGroup(fragment.getCourseId(), fragment.getClazzId(), group.getId())
+        MobileLearnRepository.getInstance().fetchResult(String.valueOf(group.getId()))
                 .observe(fragment, new TaskGroupObserver2(this, group));
     }
 
+    /** The groups' new order (movetp): their ids, comma-separated. */
     public void saveOrder(List<TaskGroup> groups) {
         StringBuilder ids = new StringBuilder();
         for (TaskGroup group : groups) {
             ids.append(ids.length() == 0 ? "" : ",").append(group.getId());
         }
-        service().orderTaskGroups(fragment.getCourseId(), fragment.getClazzId(), ids.toString())
+        MobileLearnRepository.getInstance().fetchMissionItem(ids.toString())
                 .observe(fragment, new TaskGroupObserver2(this, null));
     }
 

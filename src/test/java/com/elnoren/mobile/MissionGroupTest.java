@@ -24,7 +24,7 @@ import java.util.List;
 import server.StandInServer;
 
 /** P05 J12: a course's mission groups, one renamed, one deleted, one picked (the tree names no opener). */
-public class MissionGroupTest extends AppTestBase {
+public class MissionGroupTest extends AccountTestSupport {
 
     private static List<String> rows(MissonGroupActivity screen) {
         View root = screen.getWindow().getDecorView();
@@ -41,6 +41,7 @@ public class MissionGroupTest extends AppTestBase {
 
     @Test
     public void groupsAreRenamedDeletedAndPicked() throws Exception {
+        signIn("teacher01", "teach2024");
         MissonGroupActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), MissonGroupActivity.class)
                 .putExtra("courseId", "8001"));
         assertTrue(waitFor(() -> rows(screen).equals(List.of("默认分组", "第一单元", "第二单元"))));
@@ -57,7 +58,7 @@ public class MissionGroupTest extends AppTestBase {
         Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> rows(screen).equals(List.of("默认分组", "力学单元"))));
-        assertEquals(2, StandInServer.state().getAsJsonObject("missionGroups").getAsJsonArray("8001").size());
+        assertEquals(2, StandInServer.state().getAsJsonObject("taskPlans").getAsJsonArray("8001").size());
 
         list.getChildAt(1).performClick();
         assertTrue(screen.isFinishing());

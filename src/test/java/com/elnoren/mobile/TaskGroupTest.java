@@ -25,7 +25,7 @@ import java.util.List;
 import a.f.n.base.FragmentHostActivity;
 import app.misavio.listener.ClassGroupFragment;
 
-/** P05 J12: a class's task groups; the one in use shows grey, a group is added, renamed and deleted (no opener in the tree). */
+/** P05 J12: a course's task groups; the one in use shows grey, a group is added, renamed and deleted (no opener in the tree). */
 public class TaskGroupTest extends AccountTestSupport {
 
     private static List<String> rows(Activity screen) {
@@ -60,23 +60,25 @@ public class TaskGroupTest extends AccountTestSupport {
     public void groupsAreAddedRenamedAndDeleted() throws Exception {
         signIn("teacher01", "teach2024");
         Activity screen = open(0);
-        assertTrue(waitFor(() -> rows(screen).equals(List.of("课前", "课中(用)", "课后"))));
+        assertTrue(waitFor(() -> rows(screen).equals(List.of("默认分组", "第一单元(用)", "第二单元"))));
 
         long now = SystemClock.uptimeMillis();
         screen.findViewById(R.id.p05_task_group_add).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.p05_task_group_input).getVisibility());
         ((EditText) screen.findViewById(R.id.p05_task_group_edit)).setText("复习");
         screen.findViewById(R.id.p05_task_group_save).performClick();
-        assertTrue(waitFor(() -> rows(screen).equals(List.of("课前", "课中(用)", "课后", "复习"))));
+        assertTrue(waitFor(() -> rows(screen).equals(List.of("默认分组", "第一单元(用)", "第二单元", "复习"))));
 
         RecyclerView list = screen.findViewById(R.id.p05_task_group_list);
         list.getChildAt(0).performClick();
         ((EditText) screen.findViewById(R.id.p05_task_group_edit)).setText("预习");
         screen.findViewById(R.id.p05_task_group_save).performClick();
-        assertTrue(waitFor(() -> rows(screen).equals(List.of("预习", "课中(用)", "课后", "复习"))));
+        assertTrue(waitFor(() -> rows(screen).equals(List.of("预习", "第一单元(用)", "第二单元", "复习"))));
 
         list.getChildAt(2).findViewById(R.id.iv_delete).performClick();
-        assertTrue(waitFor(() -> rows(screen).equals(List.of("预习", "课中(用)", "复习"))));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> rows(screen).equals(List.of("预习", "第一单元(用)", "复习"))));
     }
 
     @Test
@@ -88,6 +90,6 @@ public class TaskGroupTest extends AccountTestSupport {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_delete).getVisibility());
         list.getChildAt(1).performClick();
         assertTrue(screen.isFinishing());
-        assertEquals("课中", org.robolectric.Shadows.shadowOf(screen).getResultIntent().getStringExtra("groupName"));
+        assertEquals("第一单元", org.robolectric.Shadows.shadowOf(screen).getResultIntent().getStringExtra("groupName"));
     }
 }

@@ -8,11 +8,9 @@ import android.widget.ListView;
 
 import com.elnoren.misavio.common.model.MissionGroup;
 import com.elnoren.mobile.R;
-import com.fanzhou.loader.Result;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +18,7 @@ import a.f.n.base.BaseProtectionActivity;
 import app.base.util.ToastUtils;
 import app.common.api.ClassApiService;
 import app.common.json.GsonHolder;
+import app.course.remote.MobileLearnRepository;
 import app.http.config.ApiHosts;
 import app.misavio.listener.MissionDialogDismissListener;
 import app.misavio.listener.MissionGroupAdapter;
@@ -28,11 +27,10 @@ import app.misavio.listener.MissionGroupDeleteListener;
 import app.misavio.listener.MissionGroupDialogListener;
 import app.misavio.listener.MissonGroupSelectListener;
 import app.protect.network.ApiClient;
-import app.protect.network.parser.ResponseParser;
-import okhttp3.ResponseBody;
+import app.resource.ui.ResultParser;
 
 /**
- * A course's mission groups (extra "courseId"). A tap picks the group and closes the screen with
+ * A course's mission groups, its task plans (extra "courseId"). A tap picks the group and closes the screen with
  * its id and name; a long press offers rename and delete.
  */
 public class MissonGroupActivity extends BaseProtectionActivity {
@@ -55,23 +53,15 @@ public class MissonGroupActivity extends BaseProtectionActivity {
             showGroupMenu(groups.get(position), position);
             return true;
         });
-        service(new TypeToken<Result<List<MissionGroup>>>() { }.getType()).getMissionGroups(courseId)
-                .observe(this, response -> {
-                    if (response.isSuccess() && response.data.getData() != null) {
+        ApiClient.getInstance().parser(new ResultParser(null, this)).baseUrl(ApiHosts.BASE_URL)
+                .create(ClassApiService.class).getTaskPlans(courseId).observe(this, response -> {
+                    if (response.isSuccess() && response.data.getStatus() == 1) {
                         groups.clear();
-                        groups.addAll(response.data.getData());
+                        groups.addAll(GsonHolder.get().fromJson(new JsonParser().parse(response.data.getRawData())
+                                .getAsJsonObject().get("data"), new TypeToken<List<MissionGroup>>() { }.getType()));
                         adapter.notifyDataSetChanged();
                     }
                 });
-    }
-
-    private ClassApiService service(Type type) {
-        return ApiClient.getInstance().parser(new ResponseParser<Object>() {
-            @Override
-            public Object parse(ResponseBody body) throws IOException {
-                return GsonHolder.get().fromJson(body.string(), type);
-            }
-        }).baseUrl(ApiHosts.BASE_URL).create(ClassApiService.class);
     }
 
     private void showGroupMenu(MissionGroup group, int position) {
@@ -109,13 +99,13 @@ public class MissonGroupActivity extends BaseProtectionActivity {
         activity.finish();
     }
 
-    /** Renames the group (mission/group/rename); an empty name is refused. */
+    /** Renames the group (ppt/taskAPI/updatetp); an empty name is refused. */
     public static void updateGroup(MissonGroupActivity activity, MissionGroup group, String name, int position) {
         if (name == null || name.trim().isEmpty()) {
             ToastUtils.show(activity, activity.getString(R.string.p05_mission_group_name_empty));
             return;
         }
-        activity.service(Result.class).renameMissionGroup(activity.courseId, group.getId(), name.trim())
+        MobileLearnRepository.getInstance().updateTask(String.valueOf(group.getId()), name.trim())
                 .observe(activity, response -> {
                     if (response.isSuccess() && response.data.getStatus() == 1) {
                         group.setName(name.trim());
@@ -126,9 +116,9 @@ public class MissonGroupActivity extends BaseProtectionActivity {
                 });
     }
 
-    /** Deletes the group (mission/group/delete); its row goes when the server agrees. */
+    /** Deletes the group (ppt/taskAPI/deltp); its row goes when the server agrees. */
     public static void deleteGroup(MissonGroupActivity activity, MissionGroup group, int position) {
-        activity.service(Result.class).deleteMissionGroup(activity.courseId, group.getId())
+        MobileLearnRepository.getInstance().fetchResult(String.valueOf(group.getId()))
                 .observe(activity, response -> {
                     if (response.isSuccess() && response.data.getStatus() == 1) {
                         activity.groups.remove(group);
