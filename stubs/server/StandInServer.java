@@ -118,6 +118,8 @@ public final class StandInServer {
         for (String path : ClassActiveHandler.PATHS) s.createContext(path, new ClassActiveHandler());
         TaskPlanHandler plans = new TaskPlanHandler();
         for (String path : TaskPlanHandler.PATHS) s.createContext(path, plans);
+        ActiveLibHandler lib = new ActiveLibHandler();
+        for (String path : ActiveLibHandler.PATHS) s.createContext(path, lib);
         s.createContext(ClassPptHandler.PATH, new ClassPptHandler());
         s.createContext(CourseWeightHandler.PATH, new CourseWeightHandler());
         s.createContext(HomeworkHandler.PATH, new HomeworkHandler());

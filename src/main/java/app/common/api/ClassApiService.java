@@ -14,6 +14,7 @@ import com.elnoren.mobile.misavio.model.SyncClassRoomResponse;
 import com.elnoren.mobile.misavio.model.TeacherCourseManageResponse;
 import com.elnoren.mobile.resource.CourseQrCode;
 import com.fanzhou.loader.Result;
+import com.fanzhou.loader.SimpleData;
 
 import java.util.List;
 import java.util.Map;
@@ -232,6 +233,14 @@ public interface ClassApiService {
     /** A course's task plans (its mission groups: id, name, sort), in their order. */
     @GET("ppt/taskAPI/tplist")
     LiveData<Resource2<Result>> getTaskPlans(@Query("courseId") String courseId);
+
+    /** A page of the course's activity library; activeTypes (comma-separated) and timeType filter it. */
+    @GET("ppt/taskAPI/getActiveLib")
+    LiveData<Resource2<Result>> getActiveLib(@Query("courseId") String courseId, @Query("page") int page,
+            @Query("pageSize") int pageSize, @Query("activeTypes") String activeTypes, @Query("timeType") int timeType);
+
+    @GET("ppt/taskAPI/delActiveLib")
+    LiveData<Resource2<SimpleData>> deleteActiveLib(@Query("aid") long activeId);
 
     /** The course's grade weights, for all its classes ("0") or one. */
     @GET("gas/courseweight")

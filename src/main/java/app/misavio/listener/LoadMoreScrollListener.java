@@ -23,7 +23,7 @@ public class LoadMoreScrollListener implements AbsListView.OnScrollListener
                 owner.getLoadMoreView().setLoadEnable(true);
             } else if (owner.getLoadedCount() >= owner.getTotalCount()) {
                 // everything has been loaded, nothing more to fetch
-                owner.getLoadMoreView().hideLoadMore();
+                owner.getLoadMoreView().hideLoadMoreView();
             } else {
                 owner.getLoadMoreView().setLoadEnable(true);
             }
@@ -43,13 +43,13 @@ public class LoadMoreScrollListener implements AbsListView.OnScrollListener
                     owner.getLoadMoreView().loadMore();
                 }
                 else if (owner.getLoadedCount() >= owner.getTotalCount())
-                    owner.getLoadMoreView().hideLoadMore();
+                    owner.getLoadMoreView().hideLoadMoreView();
                 else {
                     owner.getLoadMoreView().setLoadEnable(true);
                     owner.getLoadMoreView().loadMore();
                 }
         } else {
-            owner.getLoadMoreView().hideLoadMore();
+            owner.getLoadMoreView().hideLoadMoreView();
         }
     }
 }

@@ -27,7 +27,7 @@ public class LoadingDataObserver implements Observer<Resource2<Result>> {
         if (resource.isLoading()) {
             PagedListFragment.getLoadingView(host).setVisibility(View.VISIBLE);
             // The loading text is set on every loading state along with the view.
-            PagedListFragment.getLoadingTextView(host).setText(host.getResources().getString(R.string.loading_data_please_wait));
+            PagedListFragment.getLoadingText(host).setText(host.getResources().getString(R.string.loading_data_please_wait));
         } else if (resource.isSuccess()) {
             PagedListFragment.getLoadingView(host).setVisibility(View.GONE);
             // The refresh flag is passed through unchanged to loadData.

@@ -61,6 +61,15 @@ public class PullToRefreshAndLoadListView extends PullToRefreshListView implemen
         onRefreshComplete();
     }
 
+    /** Loads the next page now, unless loading is off, running or done. */
+    public void loadMore() {
+        if (loadEnable && hasMore && !loading && onLoadListener != null) {
+            loading = true;
+            showFooter();
+            onLoadListener.onLoadMore();
+        }
+    }
+
     /** Shows no load-more footer until loading is enabled again. */
     public void hideLoadMoreView() {
         setLoadEnable(false);
