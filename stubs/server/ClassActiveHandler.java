@@ -10,22 +10,42 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Stand-in for a class's in-class activities (ppt/taskAPI getTeacherActiveListV2, setdel). The
- * state's "classActives" holds each class's activities by class id; setdel with status 1 marks
- * one deleted ("del": 1), and the list leaves deleted ones out.
+ * Stand-in for a class's in-class activities (ppt/taskAPI getTeacherActiveListV2, setdel,
+ * batchsetdel, moveActive). The state's "classActives" holds each class's activities by class id;
+ * setdel with status 1 marks one deleted ("del": 1), batchsetdel (status -1) each of "aids", and the
+ * list leaves deleted ones out. moveActive files each of "aids" under the task group "planId".
  */
 class ClassActiveHandler implements HttpHandler {
 
-    static final String[] PATHS = {"/ppt/taskAPI/getTeacherActiveListV2", "/ppt/taskAPI/setdel"};
+    static final String[] PATHS = {"/ppt/taskAPI/getTeacherActiveListV2", "/ppt/taskAPI/setdel",
+            "/ppt/taskAPI/batchsetdel", "/ppt/taskAPI/moveActive"};
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> query = StandInServer.query(exchange);
+        Map<String, String> query = path.endsWith("moveActive") ? StandInServer.form(exchange) : StandInServer.query(exchange);
         JsonObject reply = new JsonObject();
         synchronized (StandInServer.class) {
             JsonObject actives = StandInServer.state().getAsJsonObject("classActives");
-            if (path.endsWith("setdel")) {
+            if (path.endsWith("batchsetdel") || path.endsWith("moveActive")) {
+                int count = 0;
+                java.util.List<String> ids = java.util.Arrays.asList(String.valueOf(query.get("aids")).split(","));
+                for (Map.Entry<String, JsonElement> clazz : actives.entrySet()) {
+                    for (JsonElement active : clazz.getValue().getAsJsonArray()) {
+                        if (ids.contains(active.getAsJsonObject().get("id").getAsString())) {
+                            active.getAsJsonObject().addProperty(path.endsWith("moveActive") ? "planId" : "del",
+                                    path.endsWith("moveActive") ? Long.parseLong(query.get("planId")) : 1);
+                            count++;
+                        }
+                    }
+                }
+                if (path.endsWith("moveActive")) {
+                    reply.addProperty("result", count == ids.size() ? 1 : 0);
+                } else {
+                    reply.addProperty("status", count == ids.size());
+                }
+                reply.addProperty("msg", count == ids.size() ? "操作成功" : "活动不存在");
+            } else if (path.endsWith("setdel")) {
                 JsonObject found = null;
                 for (Map.Entry<String, JsonElement> clazz : actives.entrySet()) {
                     for (JsonElement active : clazz.getValue().getAsJsonArray()) {
