@@ -17,7 +17,7 @@ public class FocusInputRunnable implements Runnable{
      */
     @Override
     public void run() {
-        activity.viewHolder.contentHolder.contentEdit.setFocusable(true);
-        InputMethodHelper.showSoftInput(activity.viewHolder.contentHolder.contentEdit);
+        activity.editorHelper.contentHolder.contentEdit.setFocusable(true);
+        InputMethodHelper.showSoftInput(activity.editorHelper.contentHolder.contentEdit);
     }
 }

@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elnoren.mobile.group.ui.AlbumActivity;
+import com.elnoren.mobile.group.widget.TopicGridView;
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.study.account.AccountManager;
@@ -23,8 +29,11 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 
@@ -113,5 +122,34 @@ public class NoticeComposeTest extends AppTestBase {
         assertTrue(activity.isFinishing());
         assertEquals(0, sent().size());
         assertFalse(activity.getSharedPreferences("notice_drafts", 0).contains("notice_c1"));
+    }
+
+    @Test
+    public void aPickedPictureAndFileGoWithTheNotice() throws Exception {
+        CreateNoticeActivity2 activity = openCompose();
+        write(activity, "秋游", "带上相机");
+        TopicGridView images = activity.findViewById(R.id.gv_images);
+        images.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putExtra("cutImagePath", "/sdcard/DCIM/lake.jpg"));
+        assertEquals(2, images.getChildCount());
+
+        activity.findViewById(R.id.tv_add_file).performClick();
+        ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView sources = (ListView) picker.getChildAt(0);
+        assertEquals("本地文件", sources.getItemAtPosition(0));
+        sources.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult file = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, file.intent.getAction());
+        shadowOf(activity).receiveResult(file.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("file:///sdcard/Download/route.pdf")));
+        assertEquals("route.pdf", ((TextView) activity.findViewById(R.id.tv_attachments)).getText().toString());
+
+        activity.findViewById(R.id.tv_right).performClick();
+        assertTrue(waitFor(activity::isFinishing));
+        String attachment = sent().get(0).getAsJsonObject().get("attachment").toString();
+        assertTrue(attachment, attachment.contains("lake.jpg") && attachment.contains("route.pdf"));
     }
 }

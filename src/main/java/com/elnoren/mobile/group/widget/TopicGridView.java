@@ -23,7 +23,12 @@ public class TopicGridView extends LinearLayout {
         void onItemClick(View v, int position);
     }
 
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(View v, int position);
+    }
+
     private OnItemClickListener listener;
+    private OnItemLongClickListener longClickListener;
 
     public TopicGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,6 +37,10 @@ public class TopicGridView extends LinearLayout {
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.longClickListener = listener;
     }
 
     public void setImages(List<String> images) {
@@ -58,6 +67,7 @@ public class TopicGridView extends LinearLayout {
                     listener.onItemClick(v, position);
                 }
             });
+            slot.setOnLongClickListener(v -> longClickListener != null && longClickListener.onItemLongClick(v, position));
             addView(slot, new LayoutParams(size, size));
         }
     }

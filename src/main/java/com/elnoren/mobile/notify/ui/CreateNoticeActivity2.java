@@ -5,16 +5,22 @@ import android.app.ProgressDialog;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import a.f.n.base.ActivityLauncher;
 import a.f.n.base.BaseProtectionActivity;
+import app.base.mobile.cloud.AttachmentUtil;
+import app.base.mobile.cloud.select.CloudSelectConfig;
+import app.common.picker.ListPickerDialog;
+import com.elnoren.mobile.common.view.BottomItem;
 import app.base.util.ToastUtils;
 import app.notice.select.draft.DraftStore;
 import app.notice.ui.CreateNoticeActionListener;
@@ -22,15 +28,28 @@ import app.notice.ui.CreateNoticeCallback;
 import app.notice.ui.CreateNoticeClickListener;
 import app.notice.ui.CreateNoticeRunnable;
 import app.notice.ui.CreateNoticeScrollTask;
+import app.notice.ui.DalneTiaFilesObserver;
+import app.notice.ui.FileSourceChooserListener;
+import app.notice.ui.FocusInputRunnable;
+import app.notice.ui.FocusRunnable;
 import app.notice.ui.GroupNoticeFragment;
 import app.notice.ui.GroupSelectCallback2;
 import app.notice.ui.GroupSettingsFragment;
+import app.notice.ui.NoticeImageItemListener;
+import app.notice.ui.NoticeImageLongClickListener;
 import app.notice.ui.SelectCourseFragment;
 import app.notice.widget.SaveDraftDialog;
 import notice.repository.NoticeRepository;
 import reader.epub.ui.Resource2;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.mobile.group.ui.AlbumActivity;
+import com.elnoren.mobile.group.widget.TopicGridView;
+import app.router.core.service.launcher.ServiceRouter;
+import com.elnoren.router.dalnetia.services.IDalneTiaService;
+import com.google.gson.Gson;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.misavio.common.model.Clazz;
@@ -39,6 +58,7 @@ import com.elnoren.study.contacts.SelPersonInfo;
 import app.note.NoteArgs;
 import com.fanzhou.to.TData;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -55,13 +75,27 @@ import java.util.Timer;
  * the user's groups); the notice goes to the classes, groups and persons picked. The sender's edit
  * of a sent notice (source mode MODE_EDIT_NOTICE or from FROM_EDIT: "notice", its receivers
  * "selPersonInfo") shows it
- * and saves it in place (updateNotice).
+ * and saves it in place (updateNotice). Pictures (the grid's add slot: AlbumActivity; a picture
+ * opens the gallery, a long press offers its removal) and files ("＋附件": a file of the device or
+ * of the cloud disk) go with the notice as its "attachment" (their JSON).
  */
 public class CreateNoticeActivity2 extends BaseProtectionActivity {
 
     private static final int REQUEST_RECEIVER = 18;
     private static final int REQUEST_GROUP = 19;
     private static final int REQUEST_PERSON = 20;
+    private static final int REQUEST_IMAGE = 65314;
+    private static final int REQUEST_LOCAL_FILE = 65316;
+    private static final int REQUEST_GALLERY = 0xff23;
+
+    /** The content box as the focus tasks reach it. */
+    public static class ContentHolder {
+        public EditText contentEdit;
+    }
+
+    public static class EditorHelper {
+        public final ContentHolder contentHolder = new ContentHolder();
+    }
 
     /** Something a notice carries, counted: images, files. */
     public static class AttachmentEditor {
@@ -90,6 +124,9 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     public EditText titleEdit;
     public EditText contentEdit;
     public NoticeInfo draftNotice;
+    public final EditorHelper editorHelper = new EditorHelper();
+    /** The source mode the screen was opened with (NoteArgs.MODE_TITLE focuses the title). */
+    public int editMode;
 
     private final Handler handler = new Handler();
     private final AttachmentEditor imageEditor = new AttachmentEditor();
@@ -112,6 +149,9 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     private String draftKey;
     /** The sent notice being edited, or null. */
     private NoticeInfo editNotice;
+    private ArrayList<String> selectedImages = new ArrayList<>();
+    private TopicGridView imageGrid;
+    private List<DalneTiaFile1> dalneTiaFiles = new ArrayList<>();
 
     @Override
     @SuppressWarnings("unchecked")
@@ -121,6 +161,18 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         context = this;
         titleEdit = findViewById(R.id.et_title);
         contentEdit = findViewById(R.id.et_content);
+        editorHelper.contentHolder.contentEdit = contentEdit;
+        editMode = getIntent().getIntExtra(NoteArgs.KEY_SOURCE_MODE, 0);
+        imageGrid = findViewById(R.id.gv_images);
+        imageGrid.setOnItemClickListener(new NoticeImageItemListener(this));
+        imageGrid.setOnItemLongClickListener(new NoticeImageLongClickListener(this));
+        imageGrid.setImages(selectedImages);
+        findViewById(R.id.tv_add_file).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showFileChooser();
+            }
+        });
         ((TextView) findViewById(R.id.tvTitle)).setText(R.string.notice_create_title);
         sendView = findViewById(R.id.tv_right);
         sendView.setText(R.string.notice_send);
@@ -204,6 +256,27 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         }
         changeTimer = new Timer();
         changeTimer.schedule(new CreateNoticeScrollTask(this), 300, 300);
+        handler.postDelayed(new FocusRunnable(this), 300);
+    }
+
+    private void showFileChooser() {
+        List<BottomItem> items = new ArrayList<>();
+        for (int id : new int[]{R.string.pupop_window_local_file, R.string.pc_file}) {
+            BottomItem item = new BottomItem();
+            item.setTitle(getString(id));
+            items.add(item);
+        }
+        ListPickerDialog picker = new ListPickerDialog();
+        picker.init(this, items, "", true);
+        picker.setChoiceDialogListener(new FileSourceChooserListener(this));
+        picker.showAtLocation(contentEdit, Gravity.BOTTOM, 0, 0);
+    }
+
+    private void refreshImages() {
+        imageEditor.items.clear();
+        imageEditor.items.addAll(selectedImages);
+        imageGrid.setImages(selectedImages);
+        updateSendState(this);
     }
 
     @Override
@@ -225,6 +298,19 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
             personList.addAll(data.<ContactPersonInfo>getParcelableArrayListExtra("selectedItems"));
             showPersons();
             updateSendState(this);
+        } else if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK && data != null
+                && !TextUtils.isEmpty(data.getStringExtra("cutImagePath"))) {
+            selectedImages.add(data.getStringExtra("cutImagePath"));
+            refreshImages();
+        } else if (requestCode == REQUEST_GALLERY && resultCode == RESULT_OK && data != null) {
+            selectedImages = new ArrayList<>((List<String>) data.getSerializableExtra("selectedBmp"));
+            refreshImages();
+            handler.post(new FocusInputRunnable(this));
+        } else if (requestCode == REQUEST_LOCAL_FILE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            Uri uri = data.getData();
+            fileEditor.items.add(new Attachment(new File(uri.getPath()).getName(), uri.toString()));
+            refreshAttachmentList(this);
+            updateSubmitState(this);
         }
     }
 
@@ -306,6 +392,14 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
             personIds.append(personIds.length() == 0 ? "" : ",").append(person.getPuid());
         }
         params.put("personIds", personIds.toString());
+        List<Object> attachments = new ArrayList<>(attachmentList);
+        for (String image : selectedImages) {
+            attachments.add(new Attachment(new File(image).getName(), image));
+        }
+        attachments.addAll(fileEditor.items);
+        if (!attachments.isEmpty()) {
+            params.put("attachment", new Gson().toJson(attachments));
+        }
         if (editNotice != null) {
             params.put("noticeId", String.valueOf(editNotice.getId()));
         }
@@ -444,6 +538,79 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
 
     public static String getOriginalContent(CreateNoticeActivity2 activity) {
         return activity.draftNotice != null ? activity.draftNotice.getContent() : activity.originalContent;
+    }
+
+    public static List<String> getSelectedImages(CreateNoticeActivity2 activity) {
+        return activity.selectedImages;
+    }
+
+    public static View getInputView(CreateNoticeActivity2 activity) {
+        return activity.contentEdit;
+    }
+
+    public static void openImagePicker(CreateNoticeActivity2 activity) {
+        activity.startActivityForResult(new Intent(activity, AlbumActivity.class), REQUEST_IMAGE);
+    }
+
+    /** The gallery gets a list of its own to change. */
+    public static void prepareImagePreview(CreateNoticeActivity2 activity) {
+        activity.selectedImages = new ArrayList<>(activity.selectedImages);
+    }
+
+    /** A picture's options: its removal. */
+    public static void showImageOptions(final CreateNoticeActivity2 activity, View v, final int position) {
+        new android.app.AlertDialog.Builder(activity)
+                .setItems(new String[]{activity.getString(R.string.notice_delete_image)}, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        activity.selectedImages.remove(position);
+                        activity.refreshImages();
+                    }
+                }).show();
+    }
+
+    public static void openLocalFile(CreateNoticeActivity2 activity) {
+        activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), REQUEST_LOCAL_FILE);
+    }
+
+    /** The cloud disk's picker; the picked files come to DalneTiaFilesObserver. */
+    public static void openPcFile(CreateNoticeActivity2 activity) {
+        ServiceRouter.getInstance().getService(IDalneTiaService.class)
+                .selectFilesFromActivity(activity, new CloudSelectConfig()).observe(activity, new DalneTiaFilesObserver(activity));
+    }
+
+    public static void setDalneTiaFiles(CreateNoticeActivity2 activity, List<DalneTiaFile1> files) {
+        activity.dalneTiaFiles = files;
+    }
+
+    public static void addDalneTiaAttachments(CreateNoticeActivity2 activity) {
+        activity.fileEditor.items.addAll(AttachmentUtil.toAttachments(activity.dalneTiaFiles));
+    }
+
+    /** The files that go with the notice, one name a line. */
+    public static void refreshAttachmentList(CreateNoticeActivity2 activity) {
+        StringBuilder names = new StringBuilder();
+        for (Object item : activity.fileEditor.items) {
+            names.append(names.length() == 0 ? "" : "\n").append(((Attachment) item).getName());
+        }
+        ((TextView) activity.findViewById(R.id.tv_attachments)).setText(names);
+    }
+
+    public static void updateSubmitState(CreateNoticeActivity2 activity) {
+        updateSendState(activity);
+    }
+
+    public static NoticeInfo getNotice(CreateNoticeActivity2 activity) {
+        return activity.editNotice;
+    }
+
+    public static boolean isCreateMode(CreateNoticeActivity2 activity) {
+        return activity.editNotice == null;
+    }
+
+    /** 1: the title is focused while the keyboard comes up for the content (extra "focusTarget"). */
+    public static int getFocusTarget(CreateNoticeActivity2 activity) {
+        return activity.getIntent().getIntExtra("focusTarget", 0);
     }
 
     public static ReceiverHelper getReceiverHelper(CreateNoticeActivity2 activity) {
