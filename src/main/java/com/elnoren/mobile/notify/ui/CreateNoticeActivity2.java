@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import a.f.n.base.ActivityLauncher;
 import a.f.n.base.BaseProtectionActivity;
+import app.ApiUrls;
 import app.base.mobile.cloud.AttachmentUtil;
 import app.base.mobile.cloud.select.CloudSelectConfig;
 import app.common.picker.ListPickerDialog;
@@ -35,10 +36,13 @@ import app.notice.ui.FocusRunnable;
 import app.notice.ui.GroupNoticeFragment;
 import app.notice.ui.GroupSelectCallback2;
 import app.notice.ui.GroupSettingsFragment;
+import app.notice.ui.NoticeAuthCallback;
 import app.notice.ui.NoticeImageItemListener;
 import app.notice.ui.NoticeImageLongClickListener;
 import app.notice.ui.SelectCourseFragment;
 import app.notice.widget.SaveDraftDialog;
+import app.protect.util.PreferenceHelper;
+import toolkit.task.JsonTask;
 import notice.repository.NoticeRepository;
 import reader.epub.ui.Resource2;
 
@@ -52,6 +56,8 @@ import com.elnoren.router.dalnetia.services.IDalneTiaService;
 import com.google.gson.Gson;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.bean.NoticeRemindInfo;
+import com.elnoren.mobile.notify.bean.NoticeSendAuthInfo;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.elnoren.study.contacts.SelPersonInfo;
@@ -77,7 +83,9 @@ import java.util.Timer;
  * "selPersonInfo") shows it
  * and saves it in place (updateNotice). Pictures (the grid's add slot: AlbumActivity; a picture
  * opens the gallery, a long press offers its removal) and files ("＋附件": a file of the device or
- * of the cloud disk) go with the notice as its "attachment" (their JSON).
+ * of the cloud disk) go with the notice as its "attachment" (their JSON). When the user may remind
+ * (apis/notice/sendAuth, NoticeAuthCallback), "未读提醒" opens NoticeUnreadRemindActivity; its
+ * channels and time go with the notice.
  */
 public class CreateNoticeActivity2 extends BaseProtectionActivity {
 
@@ -87,6 +95,7 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     private static final int REQUEST_IMAGE = 65314;
     private static final int REQUEST_LOCAL_FILE = 65316;
     private static final int REQUEST_GALLERY = 0xff23;
+    private static final int REQUEST_REMIND = 65301;
 
     /** The content box as the focus tasks reach it. */
     public static class ContentHolder {
@@ -152,6 +161,7 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     private ArrayList<String> selectedImages = new ArrayList<>();
     private TopicGridView imageGrid;
     private List<DalneTiaFile1> dalneTiaFiles = new ArrayList<>();
+    private NoticeRemindInfo remindInfo;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -257,6 +267,17 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         changeTimer = new Timer();
         changeTimer.schedule(new CreateNoticeScrollTask(this), 300, 300);
         handler.postDelayed(new FocusRunnable(this), 300);
+        findViewById(R.id.tv_remind_set).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(CreateNoticeActivity2.this, NoticeUnreadRemindActivity.class)
+                        .putExtra("noticeRemindInfo", remindInfo), REQUEST_REMIND);
+            }
+        });
+        // As the readers' remind button asks: the channel key "14" only with the "ds" preference.
+        String channel = TextUtils.isEmpty(PreferenceHelper.getString(this, "ds", null)) ? null : "14";
+        new JsonTask<>(this, ApiUrls.getSendAuthUrl(this, channel, ""), NoticeSendAuthInfo.class,
+                new NoticeAuthCallback(this)).execute();
     }
 
     private void showFileChooser() {
@@ -306,6 +327,8 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
             selectedImages = new ArrayList<>((List<String>) data.getSerializableExtra("selectedBmp"));
             refreshImages();
             handler.post(new FocusInputRunnable(this));
+        } else if (requestCode == REQUEST_REMIND && resultCode == RESULT_OK && data != null) {
+            remindInfo = data.getParcelableExtra("noticeRemindInfo");
         } else if (requestCode == REQUEST_LOCAL_FILE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri uri = data.getData();
             fileEditor.items.add(new Attachment(new File(uri.getPath()).getName(), uri.toString()));
@@ -399,6 +422,14 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         attachments.addAll(fileEditor.items);
         if (!attachments.isEmpty()) {
             params.put("attachment", new Gson().toJson(attachments));
+        }
+        if (remindInfo != null) {
+            params.put("send_msg_sms", String.valueOf(remindInfo.sms));
+            params.put("send_msg_email", String.valueOf(remindInfo.email));
+            params.put("send_msg_voice", String.valueOf(remindInfo.voice));
+            params.put("send_msg_app", String.valueOf(remindInfo.app));
+            params.put("send_msg_wx", String.valueOf(remindInfo.wx));
+            params.put("remindTime", String.valueOf(remindInfo.remindTime));
         }
         if (editNotice != null) {
             params.put("noticeId", String.valueOf(editNotice.getId()));
@@ -611,6 +642,10 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     /** 1: the title is focused while the keyboard comes up for the content (extra "focusTarget"). */
     public static int getFocusTarget(CreateNoticeActivity2 activity) {
         return activity.getIntent().getIntExtra("focusTarget", 0);
+    }
+
+    public static View getRemindSetView(CreateNoticeActivity2 activity) {
+        return activity.findViewById(R.id.tv_remind_set);
     }
 
     public static ReceiverHelper getReceiverHelper(CreateNoticeActivity2 activity) {
