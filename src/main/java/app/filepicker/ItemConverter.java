@@ -8,7 +8,7 @@ import java.util.List;
 public class ItemConverter {
 
     public interface Converter<T> {
-        List<T> convert(T item);
+        List<?> convert(T item);
 
         Class<T> getItemClass();
     }

@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.client.mobile.data.ItemConverter;
+import app.filepicker.ItemConverter;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;

@@ -1,7 +1,7 @@
 package app.notice.ui;
 
-import app.mobile.main.converter.ItemConverter;
-import app.mobile.main.attachment.AttachmentUtil;
+import app.filepicker.ItemConverter;
+import app.base.mobile.cloud.AttachmentUtil;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
