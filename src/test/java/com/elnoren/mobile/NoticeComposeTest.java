@@ -128,6 +128,7 @@ public class NoticeComposeTest extends AppTestBase {
     public void aPickedPictureAndFileGoWithTheNotice() throws Exception {
         CreateNoticeActivity2 activity = openCompose();
         write(activity, "秋游", "带上相机");
+        activity.findViewById(R.id.iv_panel_switch).performClick();
         assertTrue(waitFor(() -> activity.findViewById(R.id.tv_remind_set).isShown()));
         TopicGridView images = activity.findViewById(R.id.gv_images);
         images.getChildAt(0).performClick();

@@ -12,7 +12,10 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import a.f.n.base.ActivityLauncher;
@@ -27,9 +30,11 @@ import app.notice.select.draft.DraftStore;
 import app.notice.ui.CreateNoticeActionListener;
 import app.notice.ui.CreateNoticeCallback;
 import app.notice.ui.CreateNoticeClickListener;
+import app.notice.ui.CreateNoticeOptionClickListener;
 import app.notice.ui.CreateNoticeRunnable;
 import app.notice.ui.CreateNoticeScrollTask;
 import app.notice.ui.DalneTiaFilesObserver;
+import app.notice.ui.DismissPopupRunnable;
 import app.notice.ui.FileSourceChooserListener;
 import app.notice.ui.FocusInputRunnable;
 import app.notice.ui.FocusRunnable;
@@ -39,6 +44,8 @@ import app.notice.ui.GroupSettingsFragment;
 import app.notice.ui.NoticeAuthCallback;
 import app.notice.ui.NoticeImageItemListener;
 import app.notice.ui.NoticeImageLongClickListener;
+import app.notice.ui.ShowPanelRunnable;
+import app.notice.ui.ShowPopupRunnable;
 import app.notice.ui.SelectCourseFragment;
 import app.notice.widget.SaveDraftDialog;
 import app.protect.util.PreferenceHelper;
@@ -85,7 +92,8 @@ import java.util.Timer;
  * opens the gallery, a long press offers its removal) and files ("＋附件": a file of the device or
  * of the cloud disk) go with the notice as its "attachment" (their JSON). When the user may remind
  * (apis/notice/sendAuth, NoticeAuthCallback), "未读提醒" opens NoticeUnreadRemindActivity; its
- * channels and time go with the notice.
+ * channels and time go with the notice. These sit in the panel that the switch under the text opens
+ * (CreateNoticeOptionClickListener); a hint over the switch shows for 3 s when the screen opens.
  */
 public class CreateNoticeActivity2 extends BaseProtectionActivity {
 
@@ -136,6 +144,8 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     public final EditorHelper editorHelper = new EditorHelper();
     /** The source mode the screen was opened with (NoteArgs.MODE_TITLE focuses the title). */
     public int editMode;
+    /** The hint over the panel switch. */
+    public PopupWindow popupWindow;
 
     private final Handler handler = new Handler();
     private final AttachmentEditor imageEditor = new AttachmentEditor();
@@ -267,6 +277,14 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         changeTimer = new Timer();
         changeTimer.schedule(new CreateNoticeScrollTask(this), 300, 300);
         handler.postDelayed(new FocusRunnable(this), 300);
+        findViewById(R.id.iv_panel_switch).setOnClickListener(new CreateNoticeOptionClickListener(this));
+        TextView hint = new TextView(this);
+        hint.setText(R.string.notice_panel_hint);
+        popupWindow = new PopupWindow(hint, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (savedInstanceState == null) {
+            findViewById(R.id.iv_panel_switch).post(new ShowPopupRunnable(this));
+            handler.postDelayed(new DismissPopupRunnable(this), 3000L);
+        }
         findViewById(R.id.tv_remind_set).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -363,6 +381,7 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     @Override
     public void onDestroy() {
         changeTimer.cancel();
+        popupWindow.dismiss();
         super.onDestroy();
     }
 
@@ -642,6 +661,33 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     /** 1: the title is focused while the keyboard comes up for the content (extra "focusTarget"). */
     public static int getFocusTarget(CreateNoticeActivity2 activity) {
         return activity.getIntent().getIntExtra("focusTarget", 0);
+    }
+
+    /** The switch under the text: closes the panel when open, else opens it. */
+    public static void openOptions(CreateNoticeActivity2 activity) {
+        if (getPanelView(activity).getVisibility() == View.VISIBLE) {
+            getPanelView(activity).setVisibility(View.GONE);
+            getPanelContent(activity).setVisibility(View.GONE);
+            getPanelSwitch(activity).setImageResource(R.drawable.note_panel_open);
+        } else {
+            activity.handler.post(new ShowPanelRunnable(activity));
+        }
+    }
+
+    public static View getAnchorView(CreateNoticeActivity2 activity) {
+        return activity.findViewById(R.id.iv_panel_switch);
+    }
+
+    public static View getPanelView(CreateNoticeActivity2 activity) {
+        return activity.findViewById(R.id.ll_panel);
+    }
+
+    public static View getPanelContent(CreateNoticeActivity2 activity) {
+        return activity.findViewById(R.id.ll_panel_content);
+    }
+
+    public static ImageView getPanelSwitch(CreateNoticeActivity2 activity) {
+        return activity.findViewById(R.id.iv_panel_switch);
     }
 
     public static View getRemindSetView(CreateNoticeActivity2 activity) {
