@@ -52,9 +52,11 @@ public final class StandInServer {
         s.createContext("/apis/toScreen/", new ScreenCastHandler());
         s.createContext("/apis/resControl/", new ScreenCastHandler());
         s.createContext("/api/userinfo", new UserProfileHandler());
+        s.createContext("/api/friend/", new UserProfileHandler());
         s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());
         s.createContext("/apis/group/", new GroupListHandler());
         s.createContext("/apis/topic/", new TopicHandler());
+        s.createContext("/apis/attention/", new AttentionHandler());
         s.createContext("/apis/reply/", new TopicHandler());
         s.createContext("/apis/report/", new TopicHandler());
         s.createContext("/apis/active/", new TopicHandler());
@@ -62,7 +64,6 @@ public final class StandInServer {
         s.createContext("/apis/recyclebin/", new NotesHandler());
         s.createContext("/apis/notebook/", new NotesHandler());
         s.createContext("/apis/note/", new NotesHandler());
-        s.createContext("/apis/dynamic/", new NotesHandler());
         s.createContext("/app/", new NotesHandler());
         s.createContext("/app/note/save", new RecorderUploadHandler());
         s.createContext("/file-apis/upload", new RecorderUploadHandler());
@@ -91,6 +92,9 @@ public final class StandInServer {
             s.createContext(path, readers);
         }
         s.createContext("/apis/notice/getPraises_v2", new NoticePraiseHandler());
+        for (String path : CourseEditHandler.PATHS) {
+            s.createContext(path, new CourseEditHandler());
+        }
         NoticeHandler notices = new NoticeHandler();
         for (String path : NoticeHandler.PATHS) {
             s.createContext(path, notices);
@@ -121,6 +125,7 @@ public final class StandInServer {
         s.createContext("/geocoder/", new GeocoderHandler());
         s.createContext("/apis/comment/", new CommentHandler());
         s.createContext("/ppt/lessonAPI/", new LessonHandler());
+        s.createContext("/gas/coursemanage", new CourseManageHandler());
         ClassMemberHandler members = new ClassMemberHandler();
         for (String path : ClassMemberHandler.PATHS) {
             s.createContext(path, members);
@@ -136,6 +141,8 @@ public final class StandInServer {
         TeacherCourseHandler teacherCourse = new TeacherCourseHandler();
         s.createContext("/teachingClassManage/createClass", teacherCourse);
         s.createContext("/teachingClassManage/renameClass", teacherCourse);
+        s.createContext("/teachingClassManage/syncClassRoom", teacherCourse);
+        s.createContext("/teachingClassManage/getSyncClassRoom", teacherCourse);
         s.createContext("/teachingClassManage/deleteClass", teacherCourse);
         s.createContext("/teachingClassManage/getCourseTeachers", teacherCourse);
         s.createContext("/teachingClassManage/removeCourseTeacher", teacherCourse);

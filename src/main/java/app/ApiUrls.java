@@ -105,7 +105,7 @@ public class ApiUrls {
                 + "&keyword=" + enc(keyword) + "&page=" + page + "&pageSize=" + pageSize;
     }
 
-    public static String getOtherReadersUrl(Context context, String noticeId, String sourceSid, String keyword,
+    public static String getOtherReadersUrl(Context context, long noticeId, String sourceSid, String keyword,
                                             String lastId, int page) {
         return NOTICE_HOST + "apis/notice/otherReaders?noticeId=" + noticeId + "&sourceSid=" + sourceSid + "&keyword="
                 + enc(keyword) + "&lastId=" + enc(lastId) + "&page=" + page;
@@ -129,6 +129,11 @@ public class ApiUrls {
     public static String getGroupListUrl(String puid, String keyword, String uuid, String classId) {
         return GROUP_HOST + "apis/group/list?puid=" + puid + "&keyword=" + enc(keyword) + "&uuid=" + uuid
                 + "&classId=" + enc(classId);
+    }
+
+    /** The user's group folders, or with a folder's id the groups in it. */
+    public static String getGroupFolderUrl(String puid, String folderId) {
+        return GROUP_HOST + "apis/group/folders?puid=" + puid + "&folderId=" + enc(folderId);
     }
 
     public static String getGroupInfoUrl(String groupId, String bbsid, String puid, int fields) {
@@ -190,6 +195,16 @@ public class ApiUrls {
     /** A user's dynamics (puid), in one group when groupId is given. */
     public static String getUserDynamicsUrl(String puid, String groupId) {
         return GROUP_HOST + "apis/dynamic/list?puid=" + puid + "&groupId=" + (groupId == null ? "" : groupId);
+    }
+
+    /** kind: "user" or "group"; attention 1 follows, 0 stops following. */
+    public static String getAttentionUrl(String kind, String puid, String id, int attention) {
+        return GROUP_HOST + "apis/attention/" + kind + "?puid=" + puid + "&id=" + id + "&attention=" + attention;
+    }
+
+    /** Whom (users) and what (groups) the user follows. */
+    public static String getAttentionListUrl(String puid) {
+        return GROUP_HOST + "apis/attention/list?puid=" + puid;
     }
 
     public static String getDeleteTopicUrl(String puid, String topicId) {
@@ -297,6 +312,11 @@ public class ApiUrls {
                 + "&limit=" + limit;
     }
 
+    /** Where a note's attachments are sent as a multipart form. */
+    public static String getNoteAttachmentUploadUrl() {
+        return NOTE_HOST + "apis/note/attachment/upload";
+    }
+
     public static String getPraiseUrl(Context context, String noteId) {
         return NOTE_HOST + "apis/note/praise?cid=" + noteId;
     }
@@ -311,6 +331,16 @@ public class ApiUrls {
 
     public static String getNotePraiseUsersUrl(String noteId, int page, int pageSize) {
         return NOTE_HOST + "apis/note/praiseUsers?cid=" + noteId + "&page=" + page + "&pageSize=" + pageSize;
+    }
+
+    /** A friend request from the user to the person (friendPuid) with its message. */
+    public static String getAddFriendUrl(String puid, String friendPuid, String content) {
+        return PASSPORT_HOST + "api/friend/add?puid=" + puid + "&friendPuid=" + friendPuid + "&content=" + enc(content);
+    }
+
+    /** The user's answer (agree) to the person's friend request. */
+    public static String getAgreeFriendUrl(String puid, String friendPuid) {
+        return PASSPORT_HOST + "api/friend/agree?puid=" + puid + "&friendPuid=" + friendPuid;
     }
 
     /** A new share range of the user's notes; the answer's data holds {"usersGroupId"}. */
@@ -430,12 +460,70 @@ public class ApiUrls {
         return COURSE_HOST + "page/course?courseId=" + courseId;
     }
 
+    /** A class's page of the course web site: discuss, groupChat, wrongQuestions, statistics. */
+    public static String getClassPageUrl(String page, String courseId, String classId) {
+        return COURSE_HOST + "page/course/" + page + "?courseId=" + courseId + "&classId=" + classId;
+    }
+
+    public static String getChapterSettingUrl() {
+        return COURSE_HOST + "gas/course/chapterSetting";
+    }
+
+    public static String getSaveCourseKnowledgeUrl() {
+        return COURSE_HOST + "gas/knowledge/save";
+    }
+
+    public static String getCourseSyncUrl() {
+        return COURSE_HOST + "gas/course/sync";
+    }
+
+    public static String getSearchKnowledgeUrl(String courseId, String keyword) {
+        return COURSE_HOST + "gas/knowledge/search?courseId=" + courseId + "&keyword=" + enc(keyword);
+    }
+
+    public static String getVerifyKnowledgeCodeUrl(String knowledgeId, String code) {
+        return COURSE_HOST + "gas/knowledge/verify?knowledgeId=" + knowledgeId + "&code=" + enc(code);
+    }
+
+    public static String getRenameKnowledgeUrl(String courseId, String knowledgeId, String name) {
+        return COURSE_HOST + "gas/knowledge/rename?courseId=" + courseId + "&knowledgeId=" + knowledgeId + "&name=" + enc(name);
+    }
+
     public static String getFetchMyCoursesUrl() {
         return COURSE_HOST + "gas/mycourse/state";
     }
 
     public static String getMyCourseListUrl(String mcode) {
         return COURSE_HOST + "gas/mycourse/list?mcode=" + mcode;
+    }
+
+    /** Makes a course folder (name, pid) or renames one (key, name). */
+    public static String getCourseFolderUrl() {
+        return COURSE_HOST + "gas/mycourse/folder";
+    }
+
+    public static String getCreateCourseUrl() {
+        return COURSE_HOST + "page/course/create";
+    }
+
+    public static String getOptionalCourseUrl() {
+        return COURSE_HOST + "page/course/optional";
+    }
+
+    public static String getImportCourseUrl() {
+        return COURSE_HOST + "page/course/import";
+    }
+
+    public static String getDeleteCourseFolderUrl(String courseId, String classId, String cfid) {
+        return COURSE_HOST + "gas/coursefolder/delete?courseId=" + courseId + "&classId=" + classId + "&cfid=" + cfid;
+    }
+
+    public static String getMoveCourseDataUrl(String classId, String key, long cfid) {
+        return COURSE_HOST + "gas/coursefolder/move?classId=" + classId + "&key=" + key + "&cfid=" + cfid;
+    }
+
+    public static String getRemoveCourseDataUrl(String classId, String keys) {
+        return COURSE_HOST + "gas/coursefolder/remove?classId=" + classId + "&keys=" + keys;
     }
 
     public static String getFolderItemsUrl(String courseId, String classId, long cfid, int type, String cpi) {

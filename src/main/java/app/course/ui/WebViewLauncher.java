@@ -53,4 +53,16 @@ public class WebViewLauncher {
     public void open(Context context, String courseId, String courseName, int isMirror, java.util.ArrayList<com.elnoren.misavio.common.model.Clazz> clazzList) {
         open(context, courseName, 2, app.ApiUrls.getCourseWebUrl(courseId));
     }
+
+    /** The course picker page (chapters of another course to import), in the web viewer. */
+    public void startCourseSelect(Activity activity) {
+        open(activity, activity.getString(com.fanzhou.R.string.import_course_chapter), 2,
+                ApiConfig.secondaryHost + "phone/course/select");
+    }
+
+    /** The picker of materials from the teacher's courses, for a result. */
+    public void startResourceSelect(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity,
+                com.elnoren.misavio.aphone.ui.course.FolderChildListActivity.class), requestCode);
+    }
 }

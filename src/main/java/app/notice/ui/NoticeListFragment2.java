@@ -70,6 +70,7 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
     public boolean forbidBatch;
     public boolean inEditMode;
     public boolean selectMode;
+    public final NoticePresenter presenter = new NoticePresenter(this);
     public int showMode;
     public ActionPopupMenu actionMenu;
     public String searchKeyword;
@@ -135,6 +136,9 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
             titleBar.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blue_ic_down, 0);
             titleBar.tvTitle.setOnClickListener(this);
             searchBar.setOnClickListener(new SearchClickListener2(this));
+            View toBeSend = getView().findViewById(R.id.tvToBeSend);
+            toBeSend.setVisibility(View.VISIBLE);
+            toBeSend.setOnClickListener(new NoticeToBeSendClickListener(this));
             loadFolders();
             loadData();
         }
@@ -245,6 +249,7 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
                 for (Folders folder : resource.data) {
                     folderItems.add(folder.getTop() == 1 ? countTop() : folderItems.size(), folder);
                 }
+                presenter.setFolders(folderItems);
                 applyFilter();
             }
         });

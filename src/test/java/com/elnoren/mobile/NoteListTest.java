@@ -397,16 +397,25 @@ public class NoteListTest extends AccountTestSupport {
         }));
         assertEquals("app.core.main.group.topic.TopicReplyController", page.get().getStringExtra(FragmentHostActivity.EXTRA_FRAGMENT));
 
+        int topicCount = StandInServer.state().getAsJsonObject("groupTopics").getAsJsonArray("topics").size();
         View second = list.getAdapter().getView(first + 1, null, list);
-        int kept = StandInServer.state().getAsJsonObject("groupTopics").getAsJsonArray("topics").size();
         idle(600);
+        list.getOnItemLongClickListener().onItemLongClick(list, second, first + 1, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn0).performClick();
+        page.set(null);
+        assertTrue(waitFor(() -> {
+            page.set(nextStarted(topics));
+            return page.get() != null;
+        }));
+        assertEquals("app.core.main.group.topic.TopicReplyController", page.get().getStringExtra(FragmentHostActivity.EXTRA_FRAGMENT));
         list.getOnItemLongClickListener().onItemLongClick(list, second, first + 1, 0);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btn1).performClick();
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> dynamicRows(topics).equals(List.of("本周数学竞赛安排"))));
-        assertEquals(kept - 1, StandInServer.state().getAsJsonObject("groupTopics").getAsJsonArray("topics").size());
+        assertEquals(topicCount - 1, StandInServer.state().getAsJsonObject("groupTopics").getAsJsonArray("topics").size());
 
         TextView user = topics.findViewById(R.id.tv_dynamic_user);
         assertEquals("李老师", user.getText().toString());
@@ -447,7 +456,9 @@ public class NoteListTest extends AccountTestSupport {
         View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         ((android.widget.CheckBox) first.findViewById(R.id.checkBox)).setChecked(true);
         bin.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(waitFor(() -> binRows(bin).equals(List.of("实验记录", "作文草稿"))));
+        assertEquals(2, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
         View last = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
         ((android.widget.CheckBox) last.findViewById(R.id.checkBox)).setChecked(true);
         bin.findViewById(R.id.btn_restore).performClick();

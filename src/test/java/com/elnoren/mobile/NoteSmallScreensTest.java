@@ -24,6 +24,9 @@ import java.util.ArrayList;
 
 import a.f.n.base.ActivityLauncher;
 import app.core.feature.group.draft.DraftStore;
+import app.filepicker.ui.ForwardFragment;
+import app.filepicker.ui.ResourceUploader;
+import app.filepicker.ui.UploadFragment;
 import app.filepicker.ui.GroupCreateActivity;
 import app.filepicker.ui.NoteEditPresenter;
 import app.filepicker.ui.NoteReadersFragment;
@@ -257,5 +260,107 @@ public class NoteSmallScreensTest extends AccountTestSupport {
         }
         assertTrue(sent);
         assertEquals(null, DraftStore.getInstance(editor, "100001").getDraft("draft_"));
+    }
+
+    @Test
+    public void theForwardPageSendsTheQuoteTitleAndAPictureAsANote() throws Exception {
+        signIn("student01", "study2024");
+        Bundle args = new Bundle();
+        args.putString("keyword", "学而不思则罔");
+        args.putInt("from", app.note.NoteArgs.FROM_FORWARD);
+        Activity page = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ForwardFragment.class, args));
+        assertEquals("学而不思则罔", ((TextView) page.findViewById(R.id.tvQuote)).getText().toString());
+        ((EditText) page.findViewById(R.id.etTitle)).setText("摘抄");
+        page.findViewById(R.id.tvAddImage).performClick();
+        Intent pick = nextStarted(page);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File picture = new java.io.File(page.getCacheDir(), "p.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+
+        page.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(waitFor(page::isFinishing));
+        String quote = "学而不思则罔", image = "<img src=\"file://" + picture.getPath();
+        assertTrue(waitFor(() -> {
+            for (com.google.gson.JsonElement n : StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001")) {
+                String content = n.getAsJsonObject().get("content").getAsString();
+                if (n.getAsJsonObject().get("title").getAsString().equals("摘抄")) {
+                    return content.contains(quote) && content.contains(image);
+                }
+            }
+            return false;
+        }));
+    }
+
+    @Test
+    public void aUsersNotesForwardOneAndDeleteOneIntoTheBin() throws Exception {
+        signIn("student01", "study2024");
+        Activity page = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ResourceUploader.class, new Bundle()));
+        ListView list = page.findViewById(R.id.lvTopic);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 3));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("第一课", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+
+        row.findViewById(R.id.tvMore).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn0).performClick();
+        Intent forward = nextStarted(page);
+        assertEquals(ForwardFragment.class.getName(), forward.getStringExtra(a.f.n.base.FragmentHostActivity.EXTRA_FRAGMENT));
+        assertTrue(forward.getBundleExtra(a.f.n.base.FragmentHostActivity.EXTRA_ARGS).getString("keyword").startsWith("第一课"));
+
+        row.performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2));
+        assertEquals(2, StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001").size());
+    }
+
+    @Test
+    public void aFileOfTheDeviceIsSentAndHandedBackAsTheNotesAttachment() throws Exception {
+        signIn("student01", "study2024");
+        Activity page = open(new Intent(RuntimeEnvironment.getApplication(), UploadFragment.class).putExtra("noteCid", "9001"));
+        page.findViewById(R.id.tvAddAttachment).performClick();
+        android.view.ViewGroup menu = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView choices = (ListView) menu.getChildAt(0);
+        choices.performItemClick(null, 0, 0);
+        Intent pick = nextStarted(page);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File file = new java.io.File(page.getCacheDir(), "plan.txt");
+        java.nio.file.Files.write(file.toPath(), "周计划".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        TextView attachments = page.findViewById(R.id.tvAttachments);
+        assertEquals("plan.txt 上传中", attachments.getText().toString());
+        assertTrue(waitFor(() -> "plan.txt".equals(attachments.getText().toString())));
+
+        page.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(page.isFinishing());
+        String json = shadowOf(page).getResultIntent().getStringExtra("attachments");
+        assertTrue(json.contains("https://notes.example/attachments/1/plan.txt"));
+    }
+
+    @Test
+    public void theEditorKeepsTheNotesAttachmentsOnTheDeviceAndSendsThem() throws Exception {
+        signIn("student01", "study2024");
+        Activity editor = open(new Intent(RuntimeEnvironment.getApplication(), com.elnoren.mobile.note.ui.CreateNoteActivity.class));
+        ((EditText) editor.findViewById(R.id.et_note_title)).setText("带附件");
+        ((EditText) editor.findViewById(R.id.et_note_content)).setText("见附件");
+        editor.findViewById(R.id.tvNoteAttachments).performClick();
+        Intent request = nextStarted(editor);
+        assertEquals(UploadFragment.class.getName(), request.getComponent().getClassName());
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("attachments",
+                "[{\"name\":\"plan.txt\",\"url\":\"https://notes.example/attachments/1/plan.txt\"}]"));
+        assertEquals("附件(1)", ((TextView) editor.findViewById(R.id.tvNoteAttachments)).getText().toString());
+
+        editor.findViewById(R.id.ctb_right_action).performClick();
+        String cid = ((com.elnoren.mobile.note.Note) shadowOf(editor).getResultIntent().getParcelableExtra("note")).getCid();
+        assertEquals("plan.txt", ((com.elnoren.mobile.attachment.Attachment) app.main.mobile.note.dao.NoteDao.getInstance(editor)
+                .get(cid).getAttachment().get(0)).getName());
+        assertTrue(waitFor(() -> {
+            for (com.google.gson.JsonElement n : StandInServer.state().getAsJsonObject("notes").getAsJsonArray("200001")) {
+                if (n.getAsJsonObject().get("cid").getAsString().equals(cid)) {
+                    return n.getAsJsonObject().toString().contains("plan.txt");
+                }
+            }
+            return false;
+        }));
     }
 }

@@ -41,6 +41,8 @@ public class DynamicDataInfo implements Parcelable {
     private String groupId;
     private String groupName;
     private String uuid;
+    /** The group as the follows see it, made from groupId and groupName. */
+    private transient Group4Newest circle;
 
     public String getId() {
         return id;
@@ -76,6 +78,13 @@ public class DynamicDataInfo implements Parcelable {
 
     public String getGroupName() {
         return groupName;
+    }
+
+    public Group4Newest getCircle() {
+        if (circle == null && groupId != null) {
+            circle = new Group4Newest(groupId, groupName);
+        }
+        return circle;
     }
 
     public String getUuid() {

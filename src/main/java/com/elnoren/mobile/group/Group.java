@@ -34,6 +34,9 @@ public class Group implements Parcelable {
     private String qrcode_img;
     private String inviteCode;
     private int usercount;
+    private int isFolder;
+    /** 1: the group's topic list shows the topics' pictures. */
+    private int showPic;
 
     public String getId() {
         return id;
@@ -128,5 +131,18 @@ public class Group implements Parcelable {
 
     public int getDeptId() {
         return deptId;
+    }
+
+    /** 1 for a folder of groups, as the group picker's folder rows are. */
+    public int getIsFolder() {
+        return isFolder;
+    }
+
+    public int getShowPic() {
+        return showPic;
+    }
+
+    public void setShowPic(int showPic) {
+        this.showPic = showPic;
     }
 }

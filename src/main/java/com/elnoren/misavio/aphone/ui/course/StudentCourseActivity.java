@@ -90,6 +90,8 @@ public class StudentCourseActivity extends BaseProtectionActivity {
         });
         reloadView.setOnClickListener(new StudentCourseClickListener(this));
         findViewById(R.id.iv_video_play).setOnClickListener(new StudentCourseClickListener(this));
+        findViewById(R.id.search_bar).setOnClickListener(new StudentCourseClickListener(this));
+        findViewById(R.id.iv_qa).setOnClickListener(new StudentCourseClickListener(this));
         courseViewModel = ViewModelProviders.of(this).get(StudentCourseViewModel.class);
         courseViewModel.setClazz(clazz);
         checkStudentInClazz();
@@ -242,10 +244,17 @@ public class StudentCourseActivity extends BaseProtectionActivity {
 
     /** Search and Q&A have no view on this screen: their screens are not in the tree. */
 
+    /** A search of the course's chapters. */
     public static void openSearch(StudentCourseActivity activity) {
+        activity.startActivity(new android.content.Intent(activity, KnowLedgeSearchActivity.class)
+                .putExtra("courseId", activity.clazz.course.id));
     }
 
+    /** The class's "more" page: its places and the course's notices. */
     public static void openQa(StudentCourseActivity activity) {
+        Bundle args = new Bundle();
+        args.putParcelable(app.course.listener.NoticeLoadTask.ARG_CLAZZ, activity.clazz);
+        a.f.n.base.ActivityLauncher.launch(activity, app.course.listener.NoticeLoadTask.class, args);
     }
 
     public static View getLoadingView(StudentCourseActivity activity) {
