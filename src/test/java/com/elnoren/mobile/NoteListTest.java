@@ -458,12 +458,12 @@ public class NoteListTest extends AccountTestSupport {
         bin.findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(waitFor(() -> binRows(bin).equals(List.of("实验记录", "作文草稿"))));
-        assertEquals(2, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
+        assertTrue(waitFor(() -> StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size() == 2));
         View last = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
         ((android.widget.CheckBox) last.findViewById(R.id.checkBox)).setChecked(true);
         bin.findViewById(R.id.btn_restore).performClick();
         assertTrue(waitFor(() -> binRows(bin).equals(List.of("实验记录"))));
-        assertEquals(1, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
+        assertTrue(waitFor(() -> StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size() == 1));
         assertTrue(waitFor(() -> dao().get("9003") != null));
 
         int index = list.getHeaderViewsCount();
