@@ -1,6 +1,6 @@
 package note.sync;
 
-import app.main.mobile.attachment.upload.AttachmentUploadService;
+import app.client.mobile.attach.upload.AttachmentUploadService;
 
 import com.elnoren.mobile.attachment.UploadAttachment;
 

@@ -1,6 +1,6 @@
 package note.sync;
 
-import app.main.mobile.attachment.upload.AttachmentUploadServiceAlt;
+import app.client.mobile.attach.upload.AttachmentUploadService;
 
 import android.support.annotation.RequiresApi;
 
@@ -22,6 +22,6 @@ public class AttachmentUploadTaskAlt implements Runnable {
     @RequiresApi(19)
     @Override
     public void run() {
-        AttachmentUploadServiceAlt.getInstance(NoteDetailLoadTask.getContext(task)).upload(attachment);
+        AttachmentUploadService.getInstance(NoteDetailLoadTask.getContext(task)).upload(attachment);
     }
 }

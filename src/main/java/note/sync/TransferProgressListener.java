@@ -1,11 +1,11 @@
 package note.sync;
 
-import app.main.mobile.transfer.FileTransferHelper;
+import app.main.module.upload.ProgressMultipartEntity;
 
 /**
  * Bound to one load task. Transferred counts are accepted and change nothing.
  */
-public class TransferProgressListener implements FileTransferHelper.TransferListener {
+public class TransferProgressListener implements ProgressMultipartEntity.TransferListener {
 
     public final NoteDetailLoadTask task;
 

@@ -131,4 +131,18 @@ public class NoteManagerTest extends AccountTestSupport {
         assertEquals(List.of("https://img.example/1.png"), note.getAttachment());
         assertEquals(data.getContent(), note.getContent());
     }
+
+    @Test
+    public void aNotesAttachmentUploadTasksSendTheirFilesToTheCloud() throws Exception {
+        signIn("student01", "study2024");
+        note.sync.NoteDetailLoadTask owner = new note.sync.NoteDetailLoadTask(RuntimeEnvironment.getApplication());
+        new note.sync.AttachmentUploadTask(owner, new com.elnoren.mobile.attachment.UploadAttachment(null,
+                CloudUploadTest.file("rec1.amr", "voice one").getPath())).run();
+        new note.sync.AttachmentUploadTaskAlt(owner, new com.elnoren.mobile.attachment.UploadAttachment(null,
+                CloudUploadTest.file("rec2.amr", "voice two").getPath())).run();
+        assertTrue(waitFor(() -> StandInServer.state().toString().contains("rec1.amr")
+                && StandInServer.state().toString().contains("rec2.amr")));
+        assertTrue(waitFor(() -> !app.client.mobile.attach.upload.AttachmentUploadService
+                .getInstance(RuntimeEnvironment.getApplication()).hasPendingUploads()));
+    }
 }
