@@ -1,6 +1,6 @@
 package app.note.request;
 
-import app.core.mobile.note.dao.NoteBookDao;
+import app.main.mobile.note.dao.NoteBookDao;
 import app.base.util.ImageLoader;
 import app.base.task.TaskCallback;
 
