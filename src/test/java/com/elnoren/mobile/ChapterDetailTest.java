@@ -294,6 +294,26 @@ public class ChapterDetailTest extends AppTestBase {
     }
 
     @Test
+    public void leavingAFinishedChapterAsksAndRecordsTheSubmission() throws Exception {
+        signIn("200001");
+        ChapterDetailActivity activity = openChapter("student", "7001");
+        assertTrue(shows(activity, "1 力学"));
+        new app.chapter.detail.listener.StudyFinishObserver(activity).onChanged(true);
+        assertEquals(View.GONE, ChapterDetailActivity.getBottomBar(activity).getVisibility());
+        activity.onBackPressed();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.cancel();
+        idle(100);
+        assertFalse(activity.isFinishing());
+        assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra(ChapterDetailActivity.EXTRA_SUBMIT, true));
+        activity.onBackPressed();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra(ChapterDetailActivity.EXTRA_SUBMIT, false));
+    }
+
+    @Test
     public void chapterTypeWindowReportsTheChoiceAndCancelCloses() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout anchor = new FrameLayout(host);

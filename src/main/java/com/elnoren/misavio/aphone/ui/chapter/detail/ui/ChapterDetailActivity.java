@@ -14,6 +14,7 @@ import app.chapter.ChapterMorePopup;
 import app.chapter.detail.listener.CardPagerAdapter;
 import app.chapter.detail.listener.ChapterActionListener;
 import app.chapter.detail.listener.CourseObserver;
+import app.chapter.detail.listener.DialogCallbackListener;
 import app.chapter.detail.listener.HomeKeyReceiver;
 import app.chapter.detail.listener.IntegerNoOpObserver;
 import app.chapter.detail.listener.KnowledgeObserver;
@@ -30,6 +31,7 @@ import app.chapter.detail.listener.TaskCheckObserver;
 import app.chapter.detail.listener.TaskListener;
 import app.chapter.detail.remote.ChapterDetailState;
 import app.chapter.detail.remote.VersionChecker;
+import app.dialog.ChoiceDialog;
 
 import com.elnoren.misavio.aphone.ui.chapter.detail.bean.Knowledge2;
 import com.elnoren.misavio.aphone.ui.chapter.detail.viewmodel.ChapterDetailViewModel;
@@ -124,6 +126,18 @@ public class ChapterDetailActivity extends BaseProtectionActivity implements Cha
             viewModel.fetchResource(this, new RefreshListener(this));
         }
         loadCourse();
+    }
+
+    /**
+     * Leaving a finished chapter asks first; any choice records the submission and closes.
+     */
+    @Override
+    public void onBackPressed() {
+        if (viewModel.getChapterState().isFinished() && !isFinishing()) {
+            ChoiceDialog.show(this, "本章节已学完，是否提交并退出？", "提交", "退出", null, new DialogCallbackListener(this));
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override
