@@ -69,4 +69,31 @@ public class EditorPanelsTest extends AppTestBase {
         assertEquals(R.drawable.icon_recognize_end,
                 shadowOf(((android.widget.ImageView) root.findViewById(R.id.iv_recognize)).getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void theFloatingRecorderRelaysItsThreeButtons() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.elnoren.libhtmleditor.widget.RecordFloatView view = new com.elnoren.libhtmleditor.widget.RecordFloatView(host);
+        host.setContentView(view);
+        List<String> seen = new ArrayList<>();
+        view.thirdButton.performClick();
+        view.setOnRecordClickListener(new com.elnoren.libhtmleditor.widget.RecordFloatView.OnRecordClickListener() {
+            public void onFirstButtonClick() {
+                seen.add("1");
+            }
+
+            public void onSecondButtonClick() {
+                seen.add("2");
+            }
+
+            public void onThirdButtonClick() {
+                seen.add("3");
+            }
+        });
+        view.firstButton.performClick();
+        view.secondButton.performClick();
+        view.thirdButton.performClick();
+        assertEquals(List.of("1", "2", "3"), seen);
+        assertEquals("结束", view.thirdButton.getText().toString());
+    }
 }
