@@ -15,4 +15,13 @@ public class FolderHelper {
         Object contents = resource.getContents();
         return contents instanceof FolderInfo ? (FolderInfo) contents : null;
     }
+
+    /** A resource from its JSON ({"cataid", "key", "cfid", "content", ...}), or null when it is none. */
+    public static Resource parseResource(String json) {
+        try {
+            return ResourceParser.parse(new org.json.JSONObject(json));
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

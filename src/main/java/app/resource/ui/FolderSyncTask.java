@@ -1,6 +1,7 @@
 package app.resource.ui;
 
 import app.ApiUrls;
+import app.mobile.module.resource.ResourceFolderManager;
 
 import com.elnoren.mobile.resource.Resource;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

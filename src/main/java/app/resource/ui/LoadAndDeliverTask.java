@@ -3,6 +3,7 @@ package app.resource.ui;
 import android.content.Context;
 
 import app.core.mobile.resource.data.ResourceStore;
+import app.mobile.module.resource.ResourceFolderManager;
 
 import com.elnoren.study.account.model.Account;
 

@@ -51,6 +51,54 @@ public class ResourceFolderManager {
         void onComplete(Context context, boolean succeed, String reason);
     }
 
+    /** Told the account's stored folders (LoadAndDeliverTask). */
+    public interface LoadCallback {
+        void onLoaded(Context context, java.util.List resources, Account account);
+    }
+
+    private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    public static android.os.Handler getMainHandler() {
+        return MAIN;
+    }
+
+    public static android.os.Handler getHandler() {
+        return MAIN;
+    }
+
+    /** The account's folders kept on the device, read off the main thread; dropped once host is gone. */
+    public void loadStoredFolders(Context context, Account account, Context host, LoadCallback callback) {
+        new Thread(new app.resource.ui.LoadAndDeliverTask(this, context, account, host, callback)).start();
+    }
+
+    /**
+     * Collects the resource into the folder cfid for owner on the server (FolderSyncTask); the
+     * server's copy replaces the device's.
+     */
+    public void collectToDevice(final Context context, String owner, String unitId, Resource resource, long cfid,
+                                final app.resource.ui.CollectItemHolder.Callback callback) {
+        app.resource.ui.CollectItemHolder.Item item = new app.resource.ui.CollectItemHolder.Item(owner, unitId, resource, cfid);
+        new Thread(new app.resource.ui.FolderSyncTask(new app.resource.ui.CollectItemHolder(item,
+                new app.resource.ui.CollectItemHolder.Callback() {
+                    @Override
+                    public void onResourceIdentified(String uid, String cataid, String key) {
+                        app.core.mobile.resource.data.ResourceStore.getInstance(context).remove(uid, cataid, key);
+                        callback.onResourceIdentified(uid, cataid, key);
+                    }
+
+                    @Override
+                    public void onResourceLoaded(Resource res) {
+                        app.core.mobile.resource.data.ResourceStore.getInstance(context).update(res);
+                        callback.onResourceLoaded(res);
+                    }
+
+                    @Override
+                    public void onCollected(int result) {
+                        callback.onCollected(result);
+                    }
+                }))).start();
+    }
+
     public static synchronized ResourceFolderManager getInstance() {
         if (instance == null) {
             instance = new ResourceFolderManager();
