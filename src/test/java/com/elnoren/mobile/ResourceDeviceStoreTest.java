@@ -26,6 +26,8 @@ import app.mobile.module.resource.ResourceFolderManager;
 import app.resource.ui.CollectItemHolder;
 import app.resource.ui.FolderListLoader;
 import app.resource.ui.FolderOperations;
+import app.resource.ui.LoginCheckHost;
+import app.resource.ui.ResourceManager2;
 import server.StandInServer;
 
 /** The second folder manager: the user's resources kept on the device, loaded, assigned, collected and moved. */
@@ -130,5 +132,18 @@ public class ResourceDeviceStoreTest extends AppTestBase {
         new FolderListLoader(host, empty, 0, (folder, list, page) -> inEmpty.set(list)).load();
         assertTrue(waitFor(() -> inEmpty.get() != null));
         assertEquals("a1", ((Resource) inEmpty.get().get(0)).getKey());
+    }
+
+    @Test
+    public void signingInToTheLibraryKeepsTheResourcesAndReloadsTheTree() throws Exception {
+        WebTestBase.signIn();
+        Context app = RuntimeEnvironment.getApplication();
+        AtomicReference<Boolean> signedIn = new AtomicReference<>();
+        new LoginCheckHost(app, FolderOperations.getAccount(), (success, message) -> signedIn.set(success)).check(true);
+        assertTrue(waitFor(() -> signedIn.get() != null));
+        assertTrue(signedIn.get());
+        assertTrue(FolderOperations.isLoggedIn(app));
+        assertEquals(5, ResourceStore.getInstance().queryByOwner("1001").size());
+        assertTrue(waitFor(() -> ResourceManager2.getInstance().getRootFolder().getSubResource().size() == 4));
     }
 }
