@@ -70,6 +70,22 @@ public class FolderOperations {
         void onAssigned(List<Resource> resources);
     }
 
+    /** Told the user's resources kept on the device (ResourceSelectFragment). */
+    public interface ResourceListListener {
+        void onResult(Context context, List<Resource> resources, Account account);
+
+        void onCancel();
+    }
+
+    /** The signed-in user's resources kept on the device, on the main thread. */
+    public void loadResourceList(final Context context, final ResourceListListener listener) {
+        final Account account = getAccount();
+        EXECUTOR.execute(() -> {
+            final List<Resource> list = ResourceStore.getInstance(context).queryByOwner(account.getUid());
+            MAIN.post(() -> listener.onResult(context, list, account));
+        });
+    }
+
     /** Told the tree built from the device's stored resources. */
     public interface TreeCallback {
         void onTreeLoaded(Resource root);

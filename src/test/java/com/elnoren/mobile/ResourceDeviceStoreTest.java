@@ -27,6 +27,10 @@ import app.resource.ui.CollectItemHolder;
 import app.resource.ui.FolderListLoader;
 import app.resource.ui.FolderOperations;
 import app.resource.ui.LoginCheckHost;
+import app.resource.ui.ResourceSelectFragment;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 import app.resource.ui.ResourceManager2;
 import server.StandInServer;
 
@@ -145,5 +149,18 @@ public class ResourceDeviceStoreTest extends AppTestBase {
         assertTrue(FolderOperations.isLoggedIn(app));
         assertEquals(5, ResourceStore.getInstance().queryByOwner("1001").size());
         assertTrue(waitFor(() -> ResourceManager2.getInstance().getRootFolder().getSubResource().size() == 4));
+
+        // The picker over the kept resources shows them once the cloud disk answered for the user.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ResourceSelectFragment picker = new ResourceSelectFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("needCloudAuth", true);
+        picker.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker).commitNow();
+        ListView list = (ListView) picker.getView();
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5));
+        assertEquals("课程表", list.getAdapter().getItem(0));
+        list.setItemChecked(1, true);
+        assertEquals(1, picker.getCheckedResources().size());
     }
 }
