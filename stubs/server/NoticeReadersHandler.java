@@ -14,11 +14,13 @@ import java.util.Map;
  * for a shared notice's readers: one page of the
  * readers, readFlag 1, or non-readers, readFlag 0, whose name holds the keyword) and for the
  * remind channels the user may use (apis/notice/sendAuth), from the state's "noticeReaders"
- * (notice id to its recipients, readerTime 0 when not read) and "noticeSendAuth".
+ * (notice id to its recipients, readerTime 0 when not read) and "noticeSendAuth"; removeReceivers
+ * takes the given puids off a notice's recipients.
  */
 class NoticeReadersHandler implements HttpHandler {
 
-    static final String[] PATHS = {"/apis/notice/readers", "/apis/notice/sendAuth", "/apis/notice/otherReaders"};
+    static final String[] PATHS = {"/apis/notice/readers", "/apis/notice/sendAuth", "/apis/notice/otherReaders",
+            "/apis/notice/removeReceivers"};
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -26,7 +28,22 @@ class NoticeReadersHandler implements HttpHandler {
         JsonObject answer = new JsonObject();
         synchronized (StandInServer.class) {
             JsonObject state = StandInServer.state();
-            if (exchange.getRequestURI().getPath().endsWith("/sendAuth")) {
+            if (exchange.getRequestURI().getPath().endsWith("/removeReceivers")) {
+                JsonElement recipients = state.getAsJsonObject("noticeReaders").get(query.get("noticeId"));
+                java.util.List<String> puids = java.util.Arrays.asList(query.getOrDefault("puids", "").split(","));
+                int removed = 0;
+                if (recipients != null) {
+                    java.util.Iterator<JsonElement> it = recipients.getAsJsonArray().iterator();
+                    while (it.hasNext()) {
+                        if (puids.contains(it.next().getAsJsonObject().get("puid").getAsString())) {
+                            it.remove();
+                            removed++;
+                        }
+                    }
+                }
+                answer.addProperty("result", removed > 0 ? 1 : 0);
+                answer.addProperty(removed > 0 ? "msg" : "errorMsg", removed > 0 ? "已移除" + removed + "人" : "没有可移除的人员");
+            } else if (exchange.getRequestURI().getPath().endsWith("/sendAuth")) {
                 answer.addProperty("result", 1);
                 answer.add("data", state.getAsJsonObject("noticeSendAuth"));
             } else {

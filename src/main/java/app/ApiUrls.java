@@ -111,6 +111,11 @@ public class ApiUrls {
                 + enc(keyword) + "&lastId=" + enc(lastId) + "&page=" + page;
     }
 
+    /** Takes the chosen receivers (puids, comma-joined) off a notice. */
+    public static String getRemoveReceiversUrl(long noticeId, String idCode, String puids) {
+        return NOTICE_HOST + "apis/notice/removeReceivers?noticeId=" + noticeId + "&idCode=" + enc(idCode) + "&puids=" + enc(puids);
+    }
+
     public static String getSendAuthUrl(Context context, String appChannelKey, String noticeId) {
         return NOTICE_HOST + "apis/notice/sendAuth?channel=" + enc(appChannelKey) + "&noticeId=" + noticeId;
     }
