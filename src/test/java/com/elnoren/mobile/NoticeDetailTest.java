@@ -26,6 +26,8 @@ import com.elnoren.mobile.notify.ui.ApprovalBodyActivity;
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 import com.elnoren.mobile.notify.ui.NoticeBodyActivity;
 import com.elnoren.mobile.notify.ui.NoticeReadersActivity;
+import com.elnoren.mobile.notify.ui.NoticeReplyEditorActivity;
+import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.google.gson.Gson;
@@ -220,5 +222,21 @@ public class NoticeDetailTest extends AppTestBase {
         assertTrue(waitFor(() -> !texts(root).contains("王芳：收到，谢谢老师")));
         assertTrue(texts(root).contains("李强：考试范围是哪几章？"));
         assertEquals(1, seededNotice().getAsJsonArray("replies").size());
+    }
+
+    @Test
+    public void leavingTheReplyEditorOffersToSendTheReply() throws Exception {
+        signIn("200001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeReplyEditorActivity.class);
+        NoticeReplyEditorActivity editor = open(intent);
+        EditText input = (EditText) ((ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        input.setText("好的");
+        editor.onBackPressed();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("回复还未发送，现在发送吗？", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
+        confirm.findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(editor.isFinishing());
+        TopicReply reply = shadowOf(editor).getResultIntent().getParcelableExtra("reply");
+        assertEquals("好的", reply.getContent());
     }
 }
