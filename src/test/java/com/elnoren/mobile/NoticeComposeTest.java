@@ -154,4 +154,19 @@ public class NoticeComposeTest extends AppTestBase {
         String attachment = sent().get(0).getAsJsonObject().get("attachment").toString();
         assertTrue(attachment, attachment.contains("lake.jpg") && attachment.contains("route.pdf"));
     }
+
+    @Test
+    public void theLargeInputReplacesTheContent() throws Exception {
+        CreateNoticeActivity2 activity = openCompose();
+        write(activity, "春游", "周五");
+        activity.findViewById(R.id.tv_content_popup).performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText input = popup.getContentView().findViewById(R.id.et_notice_popup_input);
+        assertEquals("周五", input.getText().toString());
+        input.setText("周五上午八点校门口集合");
+        popup.getContentView().findViewById(R.id.bt_notice_popup_done).performClick();
+        idle(0);
+        assertFalse(popup.isShowing());
+        assertEquals("周五上午八点校门口集合", ((EditText) activity.findViewById(R.id.et_content)).getText().toString());
+    }
 }

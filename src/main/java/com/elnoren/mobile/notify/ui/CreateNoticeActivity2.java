@@ -1,5 +1,11 @@
 package com.elnoren.mobile.notify.ui;
 
+import android.view.Gravity;
+import app.notice.ui.CreateNoticeRefreshRunnable2;
+import app.notice.ui.NoticeEditDialogListener;
+import app.notice.ui.PopupClearDismissListener;
+import app.notice.widget.NoticeInputPopup;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.arch.lifecycle.Observer;
@@ -124,6 +130,22 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     }
 
     /** The receivers picked, and whether they differ from those the screen opened with. */
+    /** Opens the large input over the content; what is written there replaces the content. */
+    public static class InputPopupHandler {
+        public final CreateNoticeActivity2 activity;
+
+        InputPopupHandler(CreateNoticeActivity2 activity) {
+            this.activity = activity;
+        }
+
+        void show() {
+            activity.inputText = activity.contentEdit.getText().toString();
+            activity.inputPopup = new NoticeInputPopup(activity, activity.inputText, new NoticeEditDialogListener(this));
+            activity.inputPopup.setOnDismissListener(new PopupClearDismissListener(this));
+            activity.inputPopup.showAtLocation(activity.contentEdit, Gravity.BOTTOM, 0, 0);
+        }
+    }
+
     public static class ReceiverHelper {
         private final List<Clazz> selected = new ArrayList<>();
         private final List<Clazz> original = new ArrayList<>();
@@ -172,6 +194,8 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     private TopicGridView imageGrid;
     private List<DalneTiaFile1> dalneTiaFiles = new ArrayList<>();
     private NoticeRemindInfo remindInfo;
+    private String inputText = "";
+    private NoticeInputPopup inputPopup;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -285,6 +309,8 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
             findViewById(R.id.iv_panel_switch).post(new ShowPopupRunnable(this));
             handler.postDelayed(new DismissPopupRunnable(this), 3000L);
         }
+        final InputPopupHandler inputPopupHandler = new InputPopupHandler(this);
+        findViewById(R.id.tv_content_popup).setOnClickListener(v -> inputPopupHandler.show());
         findViewById(R.id.tv_remind_set).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -592,6 +618,27 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
 
     public static List<String> getSelectedImages(CreateNoticeActivity2 activity) {
         return activity.selectedImages;
+    }
+
+    public static void setInputText(CreateNoticeActivity2 activity, String text) {
+        activity.inputText = text;
+    }
+
+    /** The written text goes into the content; the content change is noted after this pass. */
+    public static void refreshInputView(CreateNoticeActivity2 activity) {
+        activity.contentEdit.setText(activity.inputText);
+        activity.contentEdit.setSelection(activity.inputText.length());
+        activity.handler.post(new CreateNoticeRefreshRunnable2(activity));
+    }
+
+    public static NoticeInputPopup getInputPopup(CreateNoticeActivity2 activity) {
+        return activity.inputPopup;
+    }
+
+    /** Notes the content as changed (the draft is saved on leaving) and the send state. */
+    public static void refresh(CreateNoticeActivity2 activity) {
+        onContentChanged(activity, false);
+        updateSendState(activity);
     }
 
     public static View getInputView(CreateNoticeActivity2 activity) {
