@@ -65,7 +65,7 @@ public class UploadFragment extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_note_attachments);
+        setContentView(getLayoutId());
         CToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.note_attachments_title);
         toolbar.getRightAction().setText(R.string.note_share_range_done);
@@ -74,7 +74,7 @@ public class UploadFragment extends BaseProtectionActivity {
             if (v == bar.getLeftAction()) {
                 onBackPressed();
             } else if (v == bar.getRightAction()) {
-                setResult(RESULT_OK, new Intent().putExtra("attachments", new Gson().toJson(pendingAttachments)));
+                setResult(RESULT_OK, getResultIntent());
                 finish();
             }
         });
@@ -89,6 +89,18 @@ public class UploadFragment extends BaseProtectionActivity {
         updateAttachments(pendingAttachments, imageList, videoList, fileList, getOwner(this));
     }
 
+    protected int getLayoutId() {
+        return R.layout.activity_note_attachments;
+    }
+
+    protected ListPickerDialog.ChoiceDialogListener getChooserListener() {
+        return new LocalFileChooserListener(this);
+    }
+
+    protected Intent getResultIntent() {
+        return new Intent().putExtra("attachments", new Gson().toJson(pendingAttachments));
+    }
+
     private void showChooser() {
         List<BottomItem> items = new ArrayList<>();
         for (int id : new int[]{R.string.pupop_window_local_file, R.string.pc_file}) {
@@ -98,7 +110,7 @@ public class UploadFragment extends BaseProtectionActivity {
         }
         ListPickerDialog picker = new ListPickerDialog();
         picker.init(this, items, "", true);
-        picker.setChoiceDialogListener(new LocalFileChooserListener(this));
+        picker.setChoiceDialogListener(getChooserListener());
         picker.showAtLocation(listView, Gravity.BOTTOM, 0, 0);
     }
 

@@ -27,6 +27,7 @@ import app.core.feature.group.draft.DraftStore;
 import app.filepicker.ui.ForwardFragment;
 import app.filepicker.ui.ResourceUploader;
 import app.filepicker.ui.UploadFragment;
+import app.filepicker.ui.ChoiceState;
 import app.filepicker.ui.GroupCreateActivity;
 import app.filepicker.ui.NoteEditPresenter;
 import app.filepicker.ui.NoteReadersFragment;
@@ -335,6 +336,24 @@ public class NoteSmallScreensTest extends AccountTestSupport {
         assertTrue(page.isFinishing());
         String json = shadowOf(page).getResultIntent().getStringExtra("attachments");
         assertTrue(json.contains("https://notes.example/attachments/1/plan.txt"));
+    }
+
+    @Test
+    public void theNotesTextIsKeptAsADraftOnceTypingStopsAndClearedWithItsAttachmentsAfterAConfirm() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceState.class).putExtra("noteCid", "9001");
+        Activity page = open(new Intent(intent).putExtra("attachments", "[{\"name\":\"plan.txt\"}]"));
+        EditText text = page.findViewById(R.id.etChoiceContent);
+        text.setText("周五交作业");
+        idle(4000);
+        assertTrue(waitFor(() -> page.getPreferences(Activity.MODE_PRIVATE).contains("note_choice_draft_9001")));
+        assertEquals("周五交作业", ((EditText) open(intent).findViewById(R.id.etChoiceContent)).getText().toString());
+
+        page.findViewById(R.id.tvChoiceClear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertEquals("", ((TextView) page.findViewById(R.id.tvAttachments)).getText().toString());
+        page.findViewById(R.id.ctb_right_action).performClick();
+        assertEquals("", shadowOf(page).getResultIntent().getStringExtra("content"));
+        assertEquals("[]", shadowOf(page).getResultIntent().getStringExtra("attachments"));
     }
 
     @Test

@@ -1,0 +1,132 @@
+package app.filepicker.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.router.dalnetia.services.IDalneTiaService;
+
+import java.util.List;
+import java.util.Timer;
+
+import app.base.mobile.cloud.AttachmentUtil;
+import app.base.mobile.cloud.select.CloudSelectConfig;
+import app.common.dialog.ConfirmDialog;
+import app.common.picker.ListPickerDialog;
+import app.router.core.service.launcher.ServiceRouter;
+
+/**
+ * A note's text with its attachments (extras "content", "attachments", "noteCid"): the text box
+ * over the attachments page; "清空" clears both after a confirm; the text is kept as the note's
+ * draft once the user has stopped typing for three seconds. "完成" hands back "content" too.
+ */
+public class ChoiceState extends UploadFragment {
+    public EditText contentView;
+    private final Timer timer = new Timer();
+    private long lastActiveTime;
+    private boolean inactive = true;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        contentView = findViewById(R.id.etChoiceContent);
+        String content = getIntent().getStringExtra("content");
+        contentView.setText(content != null ? content : getPreferences(MODE_PRIVATE).getString(draftKey(), ""));
+        contentView.setOnTouchListener(new TouchListener(this));
+        contentView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                lastActiveTime = System.currentTimeMillis();
+                inactive = false;
+            }
+        });
+        findViewById(R.id.tvChoiceClear).setOnClickListener(v -> ConfirmDialog.show(this, new ShowDialogCallback(this)));
+        timer.schedule(new ThrottleTimerTask(this), 1000, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_note_choice;
+    }
+
+    @Override
+    protected ListPickerDialog.ChoiceDialogListener getChooserListener() {
+        return new FileChooserListener(this);
+    }
+
+    @Override
+    protected Intent getResultIntent() {
+        return super.getResultIntent().putExtra("content", contentView.getText().toString());
+    }
+
+    private String draftKey() {
+        return "note_choice_draft_" + getOwner(this);
+    }
+
+    /** The cloud disk's picker; the picked files come to DalneTiaObserver. */
+    public static void openPcFile(ChoiceState f) {
+        ServiceRouter.getInstance().getService(IDalneTiaService.class)
+                .selectFilesFromActivity(f, new CloudSelectConfig()).observe(f, new DalneTiaObserver(f));
+    }
+
+    public static void setCloudFiles(ChoiceState f, List<DalneTiaFile1> files) {
+        f.appendAttachments(AttachmentUtil.toAttachments(files));
+    }
+
+    public static void refreshView(ChoiceState f) {
+        f.updateAttachments(getPendingAttachments(f), getImageList(f), getVideoList(f), getFileList(f), getOwner(f));
+    }
+
+    public void clearChoices() {
+        getPendingAttachments(this).clear();
+        contentView.setText("");
+        refreshView(this);
+    }
+
+    public static EditText getEditText(ChoiceState f) {
+        return f.contentView;
+    }
+
+    public static void setEditFocused(ChoiceState f, boolean focused) {
+        if (focused) {
+            f.contentView.requestFocus();
+        } else {
+            f.contentView.clearFocus();
+        }
+    }
+
+    public static void setEditSelection(ChoiceState f, int selection) {
+        f.contentView.setSelection(selection);
+    }
+
+    public static long getLastActiveTime(ChoiceState f) {
+        return f.lastActiveTime;
+    }
+
+    /** The user stopped typing: the text is kept as the note's draft. */
+    public static void setInactive(ChoiceState f, boolean inactive) {
+        if (inactive && !f.inactive) {
+            f.getPreferences(MODE_PRIVATE).edit().putString(f.draftKey(), f.contentView.getText().toString()).apply();
+        }
+        f.inactive = inactive;
+    }
+}
