@@ -343,11 +343,15 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
         if (answer == null || answer.getResult() != 1 || answer.getData() == null || answer.getData().getList() == null) {
             ToastUtils.showNoNetwork(getActivity());
         } else {
-            items.clear();
-            items.addAll(answer.getData().getList());
-            refresh(this);
+            new LoadListCallback(popupHelper).onPostExecute(answer);
         }
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    public static void setItems(DynamicListFragment f, List list) {
+        f.items.clear();
+        f.items.addAll(list);
+        refresh(f);
     }
 
     public View getChildAt(int position) {

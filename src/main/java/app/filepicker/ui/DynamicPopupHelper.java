@@ -4,15 +4,19 @@ import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.DynamicDataInfo;
 
+import java.util.List;
+
 /**
  * The menu of a dynamics row held long: the writer may open it, or delete it (after a confirm,
- * DynamicDialogClickListener).
+ * DynamicDialogClickListener), or close it ("取消"). A loaded page of the list comes through
+ * here (LoadListCallback).
  */
 public class DynamicPopupHelper {
     private final DynamicListFragment host;
@@ -30,6 +34,10 @@ public class DynamicPopupHelper {
         ((TextView) menu.findViewById(R.id.btn0)).setText(R.string.dynamic_view);
         menu.findViewById(R.id.btn0).setOnClickListener(new DynamicInfoClickListener(this, popup, info));
         menu.findViewById(R.id.btn1).setOnClickListener(new PopupActionClickListener(this, info, popup));
+        Button cancel = new Button(anchor.getContext());
+        cancel.setText(R.string.cancel);
+        cancel.setOnClickListener(new PopupDismissClickListener3(this, popup));
+        ((ViewGroup) menu).addView(cancel);
         popup.showAsDropDown(anchor);
     }
 
@@ -43,6 +51,19 @@ public class DynamicPopupHelper {
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.note_delete, new DynamicDialogClickListener(helper.host, 1, info))
                 .show();
+    }
+
+    public android.app.Activity getActivity() {
+        return host.getActivity();
+    }
+
+    /** A loaded page of dynamics (LoadListCallback) becomes the list's rows. */
+    public static void setItems(DynamicPopupHelper helper, List list) {
+        DynamicListFragment.setItems(helper.host, list);
+    }
+
+    public static void refreshDynamicList(DynamicPopupHelper helper) {
+        DynamicListFragment.refreshList(helper.host);
     }
 
     public void dismiss() {

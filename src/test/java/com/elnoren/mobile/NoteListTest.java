@@ -410,6 +410,13 @@ public class NoteListTest extends AccountTestSupport {
         }));
         assertEquals("app.core.main.group.topic.TopicReplyController", page.get().getStringExtra(FragmentHostActivity.EXTRA_FRAGMENT));
         list.getOnItemLongClickListener().onItemLongClick(list, second, first + 1, 0);
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.view.ViewGroup buttons = (android.view.ViewGroup) menu.getContentView();
+        TextView close = (TextView) buttons.getChildAt(buttons.getChildCount() - 1);
+        assertEquals("取消", close.getText().toString());
+        close.performClick();
+        assertTrue(!menu.isShowing());
+        list.getOnItemLongClickListener().onItemLongClick(list, second, first + 1, 0);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btn1).performClick();
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
