@@ -275,7 +275,7 @@ class NotesHandler implements HttpHandler {
 
     /**
      * A user's dynamics: the topics the user wrote (the groups' "groupTopics", in "groupId" only
-     * when given), each with its group's name.
+     * when given), each with its group's name, a page at a time ("page", "pageSize").
      */
     private static String dynamics(JsonObject state, Map<String, String> p) {
         String groupId = p.getOrDefault("groupId", "");
@@ -303,12 +303,11 @@ class NotesHandler implements HttpHandler {
             }
             list.add(item);
         }
-        JsonObject page = new JsonObject();
-        page.add("list", list);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("result", 1);
-        reply.add("data", page);
-        return reply.toString();
+        JsonObject lists = new JsonObject();
+        lists.add("", list);
+        Map<String, String> paging = new java.util.HashMap<>(p);
+        paging.put("cid", "");
+        return page(lists, paging);
     }
 
     /** The order of the groups in a user's notes ("noteGroupOrder" by puid); each must be a known group. */

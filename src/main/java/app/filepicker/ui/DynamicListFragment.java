@@ -24,9 +24,8 @@ import com.elnoren.mobile.note.ui.ShowNoteActivity;
 import com.elnoren.mobile.note.widget.ShareDynamicItemView;
 import a.f.n.base.ActivityLauncher;
 import com.elnoren.study.account.AccountManager;
-import com.fanzhou.to.TDataList;
-import com.fanzhou.widget.PullToRefreshListView;
-import com.google.gson.reflect.TypeToken;
+import com.elnoren.mobile.note.bean.TDataDynamicList;
+import com.fanzhou.widget.PullToRefreshAndLoadListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +103,7 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
     public String uid;
     public String puid;
     public String groupCid;
-    private PullToRefreshListView listView;
+    private PullToRefreshAndLoadListView listView;
     private View emptyView;
     private final List<Object> items = new ArrayList<>();
     private final DynamicController controller = new DynamicController();
@@ -152,11 +151,13 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
         user.setText(args.getString("aboutUserName"));
         user.setOnClickListener(new OpenResourceClickListener(this));
         popupHelper = new DynamicPopupHelper(this);
+        popupHelper.loadingBar = view.findViewById(R.id.pb_dynamic_loading);
         listView = view.findViewById(R.id.lv_dynamic);
         emptyView = view.findViewById(R.id.tv_dynamic_empty);
         emptyView.setOnClickListener(new ActionClickListener2(this));
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new RefreshListener(this));
+        listView.setOnLoadListener(new LoadMoreListener2(popupHelper));
         listView.setOnItemClickListener(new DynamicItemClickListener(this));
         listView.setOnItemLongClickListener(new DynamicItemLongClickListener(this));
         currentUserId = AccountManager.getInstance().getAccount().getUid();
@@ -312,46 +313,95 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
         }
     }
 
-    /** Fetches the dynamics; the list shows them when they come. */
-    class DynamicController {
-        void refresh() {
+    /** Fetches the dynamics a page at a time; the list shows them when they come. */
+    public class DynamicController {
+        private static final int PAGE_SIZE = 20;
+        private int page;
+        private boolean loading;
+        private boolean refreshing;
+        private boolean pending;
+
+        public boolean isLoading() {
+            return loading;
+        }
+
+        public boolean isRefreshing() {
+            return refreshing;
+        }
+
+        /** The next page is asked for once the running load ends. */
+        public void markPending(boolean pending, Object unused) {
+            this.pending = pending;
+        }
+
+        public void refresh() {
             load(true, null);
         }
 
+        public void loadNextPage() {
+            load(false, null);
+        }
+
         void load(boolean refresh, Object unused) {
-            final String url = ApiUrls.getUserDynamicsUrl(puid, groupCid);
+            loading = true;
+            refreshing = refresh;
+            final int want = refresh ? 1 : page + 1;
+            final String url = ApiUrls.getUserDynamicsUrl(puid, groupCid) + "&page=" + want + "&pageSize=" + PAGE_SIZE;
             new Thread(() -> {
-                TDataList<DynamicDataInfo> page = null;
+                TDataDynamicList answer = null;
                 try {
-                    page = GsonHolder.get().fromJson(HttpUtils.getText(url, false),
-                            new TypeToken<TDataList<DynamicDataInfo>>() {
-                            }.getType());
+                    answer = GsonHolder.get().fromJson(HttpUtils.getText(url, false), TDataDynamicList.class);
                 } catch (RuntimeException e) {
                     // no answer
                 }
-                final TDataList<DynamicDataInfo> answer = page;
-                listView.post(() -> show(answer));
+                final TDataDynamicList got = answer;
+                listView.post(() -> show(got, want));
             }).start();
         }
     }
 
-    private void show(TDataList<DynamicDataInfo> answer) {
+    private void show(TDataDynamicList answer, int page) {
         listView.onRefreshComplete();
+        controller.loading = false;
         if (getActivity() == null) {
             return;
         }
         if (answer == null || answer.getResult() != 1 || answer.getData() == null || answer.getData().getList() == null) {
-            ToastUtils.showNoNetwork(getActivity());
+            listView.loadMoreFinish(false, true);
+            new LoadFinishRunnable(new DynamicPopupHelper.SearchOwner(popupHelper), answer != null ? answer : new TDataDynamicList()).run();
         } else {
+            controller.page = page;
             new LoadListCallback(popupHelper).onPostExecute(answer);
+            listView.loadMoreFinish(answer.getData().getList().isEmpty(), items.size() < answer.getData().getAllCount());
+            popupHelper.loadingBar.setVisibility(View.GONE);
+            emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         }
-        emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+        controller.refreshing = false;
+        if (controller.pending) {
+            controller.pending = false;
+            controller.loadNextPage();
+        }
     }
 
+    /** A first page replaces the rows, a later one adds to them. */
     public static void setItems(DynamicListFragment f, List list) {
-        f.items.clear();
+        if (f.controller.refreshing) {
+            f.items.clear();
+        }
         f.items.addAll(list);
         refresh(f);
+    }
+
+    public static BaseAdapter getAdapter(DynamicListFragment f) {
+        return f.adapter;
+    }
+
+    public static View getEmptyView(DynamicListFragment f) {
+        return f.emptyView;
+    }
+
+    public static List<Object> getItems(DynamicListFragment f) {
+        return f.items;
     }
 
     public View getChildAt(int position) {

@@ -1,9 +1,11 @@
 package app.filepicker.ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,12 +17,24 @@ import java.util.List;
 
 /**
  * The menu of a dynamics row held long: the writer may open it, or delete it (after a confirm,
- * DynamicDialogClickListener), or close it ("取消"). A loaded page of the list comes through
- * here (LoadListCallback).
+ * DynamicDialogClickListener), or close it ("取消"). The list's pages come through here: a loaded
+ * page (LoadListCallback), the next one (LoadMoreListener2, LoadMoreRunnable), a failed one
+ * (LoadFinishRunnable).
  */
 public class DynamicPopupHelper {
     private final DynamicListFragment host;
     private PopupWindow popup;
+    /** The list's loading mark, shown until its first page comes. */
+    public View loadingBar;
+
+    /** The list's paged load, as the load-more and load-end steps see it. */
+    public static class SearchOwner {
+        public final DynamicPopupHelper helper;
+
+        public SearchOwner(DynamicPopupHelper helper) {
+            this.helper = helper;
+        }
+    }
 
     public DynamicPopupHelper(DynamicListFragment host) {
         this.host = host;
@@ -60,6 +74,43 @@ public class DynamicPopupHelper {
     /** A loaded page of dynamics (LoadListCallback) becomes the list's rows. */
     public static void setItems(DynamicPopupHelper helper, List list) {
         DynamicListFragment.setItems(helper.host, list);
+    }
+
+    /** A fresh first page, or the next one (LoadMoreListener2, through LoadMoreRunnable). */
+    public static void loadData(DynamicPopupHelper helper, boolean refresh) {
+        if (refresh) {
+            getLoader(helper).refresh();
+        } else {
+            helper.loadingBar.post(new LoadMoreRunnable(new SearchOwner(helper)));
+        }
+    }
+
+    public static DynamicListFragment.DynamicController getLoader(DynamicPopupHelper helper) {
+        return DynamicListFragment.getController(helper.host);
+    }
+
+    public static BaseAdapter getAdapter(DynamicPopupHelper helper) {
+        return DynamicListFragment.getAdapter(helper.host);
+    }
+
+    public static View getEmptyView(DynamicPopupHelper helper) {
+        return DynamicListFragment.getEmptyView(helper.host);
+    }
+
+    public static View getLoadingView(DynamicPopupHelper helper) {
+        return helper.loadingBar;
+    }
+
+    public static boolean isRefreshing(DynamicPopupHelper helper) {
+        return getLoader(helper).isRefreshing();
+    }
+
+    public static List getItems(DynamicPopupHelper helper) {
+        return DynamicListFragment.getItems(helper.host);
+    }
+
+    public static Context getContext(DynamicPopupHelper helper) {
+        return helper.host.getContext();
     }
 
     public static void refreshDynamicList(DynamicPopupHelper helper) {

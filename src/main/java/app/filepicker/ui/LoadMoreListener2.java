@@ -5,7 +5,7 @@ import com.fanzhou.widget.PullToRefreshAndLoadListView;
 /**
  * Passes the list's load-more event on to the popup helper's loadData, with false.
  */
-public class LoadMoreListener2 implements PullToRefreshAndLoadListView.OnLoadMoreListener {
+public class LoadMoreListener2 implements PullToRefreshAndLoadListView.OnLoadListener {
     public final DynamicPopupHelper host;
 
     public LoadMoreListener2(DynamicPopupHelper host) {

@@ -368,7 +368,7 @@ public class NoteListTest extends AccountTestSupport {
     private static List<String> dynamicRows(Activity page) {
         ListView list = page.findViewById(R.id.lv_dynamic);
         List<String> rows = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
             rows.add(((com.elnoren.mobile.group.DynamicDataInfo) list.getAdapter().getItem(i)).getTitle());
         }
         return rows;
@@ -386,6 +386,8 @@ public class NoteListTest extends AccountTestSupport {
         assertTrue(waitFor(() -> dynamicRows(topics).equals(List.of("本周数学竞赛安排", "函数的单调性"))));
         ListView list = topics.findViewById(R.id.lv_dynamic);
         int first = list.getHeaderViewsCount();
+        TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals("没有更多了", footer.getText().toString()); // both rows came on the first page
         View row = list.getAdapter().getView(first, null, list);
         assertEquals("数学兴趣小组", ((TextView) row.findViewById(R.id.tv_dynamic_item_group)).getText().toString());
         idle(600); // taps within 500 ms of the sign-in's are ignored (CommonUtils.isFastClick)
