@@ -19,7 +19,7 @@ public class UserFlowerCallback implements FlowerManager.FlowerCallback {
     }
 
     @Override
-    public void onSuccess(List<UserFlower> list) {
+    public void onFlowersLoaded(List<UserFlower> list) {
         // A null or empty result leaves the list and adapter untouched.
         if (list != null && !list.isEmpty()) {
             CourseHost.getFlowers(this.owner).addAll(list);
@@ -28,7 +28,7 @@ public class UserFlowerCallback implements FlowerManager.FlowerCallback {
     }
 
     @Override
-    public void onError(String error) {
+    public void onLoadFailed(String error) {
         // A null or empty error falls back to a generic load-failure text, so the toast is never
         // blank.
         if (StringUtils.isEmpty(error)) {

@@ -391,4 +391,19 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertTrue(waitFor(() -> "已保存".equals(toast())));
         assertTrue(StandInServer.state().getAsJsonArray("groups").get(0).toString().contains("\"isCheck\":1"));
     }
+    /** P12 J14: a comment of a course's group opens the course of the user's class of that group. */
+    @Test
+    public void aCommentOpensTheCourseOfItsGroup() throws Exception {
+        signIn("student01", "study2024");
+        app.group.listener.CourseHost host = open(new Intent(RuntimeEnvironment.getApplication(), app.group.listener.CourseHost.class)
+                .putExtra("comment", new com.elnoren.mobile.group.bean.CommentValudateBean("g100")));
+        ListView flowers = host.findViewById(R.id.lvCourseHostFlowers);
+        assertTrue(waitFor(() -> flowers.getCount() == 1));
+        assertEquals("我的鲜花：7 朵", ((TextView) flowers.getAdapter().getView(0, null, flowers)).getText().toString());
+        tap(host.findViewById(R.id.btnOpenCourse));
+        assertTrue(waitFor(() -> shadowOf(host).peekNextStartedActivity() != null));
+        Intent course = nextStarted(host);
+        assertEquals(com.elnoren.mobile.misavio.ui.TeacherCourseActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("有机化学", ((com.elnoren.misavio.common.model.Course) course.getParcelableExtra("course")).name);
+    }
 }

@@ -50,6 +50,17 @@ public class FolderApi {
         return list;
     }
 
+    /** The user's class whose group (bbsid) is gid, with its course; null when there is none. */
+    public static Clazz getClazz(Context context, String gid, String puid, ResultCallback callback) {
+        ArrayList<Clazz> list = getClazzList(context, puid, callback);
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (gid != null && gid.equals(list.get(i).bbsid)) {
+                return list.get(i);
+            }
+        }
+        return null;
+    }
+
     public static Course fetchCourse(Context context, String courseId, ResultCallback callback) {
         JSONObject json = get(ApiConfig.COURSE_BASE_URL + "gas/course?id=" + courseId
                 + "&fields=id,name,bbsid,imageurl,teacherfactor,objectid,clazz.fields(id,name,chatid,bbsid)&view=json", callback);
