@@ -406,4 +406,19 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertEquals(com.elnoren.mobile.misavio.ui.TeacherCourseActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("有机化学", ((com.elnoren.misavio.common.model.Course) course.getParcelableExtra("course")).name);
     }
+    /** P12 J8: a group's resource comes from the library, a file, the notes or the cloud disk. */
+    @Test
+    public void theResourcePopupOpensTheChosenSource() throws Exception {
+        com.elnoren.mobile.group.ui.GroupResourceActivity resources = open(new Intent(RuntimeEnvironment.getApplication(),
+                com.elnoren.mobile.group.ui.GroupResourceActivity.class));
+        tap(resources, R.id.tvAddGroupRes);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("笔记", ((TextView) popup.getContentView().findViewById(R.id.tvSelectNote)).getText().toString());
+        tap(popup.getContentView().findViewById(R.id.tvSelectNote));
+        assertTrue(!popup.isShowing());
+        assertEquals(com.selnevio.garvotor.activity.NoteListActivity.class.getName(), nextStarted(resources).getComponent().getClassName());
+        tap(resources, R.id.tvAddGroupRes);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvSelectCloud));
+        assertEquals(com.elnoren.mobile.clouddisk.ui.CloudFileListActivity.class.getName(), nextStarted(resources).getComponent().getClassName());
+    }
 }
