@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.resource.ui.ResourceUnwrapper;
+import app.resource.ui.FolderHelper;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.FolderInfo;
@@ -97,7 +97,7 @@ public class ResourceFolderAdapter extends BaseAdapter {
      * Resets every bound view each time, because rows are recycled across positions.
      */
     private void bindRow(ResourceFolderAdapter.ResourceViewHolder holder, Resource resource) {
-        FolderInfo fi = ResourceUnwrapper.getFolderInfo(resource);
+        FolderInfo fi = FolderHelper.getFolderInfo(resource);
         holder.nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.fanzhou.R.drawable.ic_group_info_right_arrow, 0);
         holder.nameText.setText(fi.getFolderName());
         holder.icon.setVisibility(View.VISIBLE);

@@ -406,9 +406,10 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertEquals(com.elnoren.mobile.misavio.ui.TeacherCourseActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("有机化学", ((com.elnoren.misavio.common.model.Course) course.getParcelableExtra("course")).name);
     }
-    /** P12 J8: a group's resource comes from the library, a file, the notes or the cloud disk. */
+    /** P12 J8: a group's resource comes from the library, a file, the notes, the cloud disk or a folder picked. */
     @Test
     public void theResourcePopupOpensTheChosenSource() throws Exception {
+        WebTestBase.signIn();
         com.elnoren.mobile.group.ui.GroupResourceActivity resources = open(new Intent(RuntimeEnvironment.getApplication(),
                 com.elnoren.mobile.group.ui.GroupResourceActivity.class));
         tap(resources, R.id.tvAddGroupRes);
@@ -420,5 +421,13 @@ public class GroupTopicsTest extends AccountTestSupport {
         tap(resources, R.id.tvAddGroupRes);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvSelectCloud));
         assertEquals(com.elnoren.mobile.clouddisk.ui.CloudFileListActivity.class.getName(), nextStarted(resources).getComponent().getClassName());
+        ListView folders = resources.findViewById(R.id.lvGroupResFolders);
+        assertTrue(waitFor(() -> folders.getCount() == 2));
+        View first = folders.getAdapter().getView(0, null, folders);
+        assertEquals("数学资料", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tvEnter).getVisibility());
+        assertEquals(View.GONE, folders.getAdapter().getView(1, null, folders).findViewById(R.id.tvEnter).getVisibility());
+        folders.performItemClick(null, 1, 1);
+        assertEquals("f2", ((com.elnoren.mobile.resource.Resource) shadowOf(resources).getResultIntent().getParcelableExtra("resource")).getKey());
     }
 }

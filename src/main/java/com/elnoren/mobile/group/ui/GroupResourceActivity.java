@@ -4,21 +4,44 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import android.widget.ListView;
+
 import app.group.listener.GroupResourceCallback;
 import app.group.listener.GroupSelectResPopup;
+import app.group.listener.ResourceFolderAdapter;
+import app.resource.ui.FolderHelper;
+import app.resource.ui.ResourceManager2;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.clouddisk.ui.CloudFileListActivity;
+import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.ResourceActivity;
 import com.selnevio.garvotor.activity.NoteListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A group's resources (P12 J8): "添加资料" opens the choice of where a resource comes from
  * (GroupSelectResPopup): the resource library, a file of the device (handed back to the caller),
- * the notes or the cloud disk. The tree names no opener.
+ * the notes or the cloud disk. Below, the user's resource folders (ResourceFolderAdapter): "进入"
+ * opens a folder that holds more, a tap picks the folder (handed back to the caller as
+ * "resource"). The tree names no opener.
  */
 public class GroupResourceActivity extends AppCompatActivity {
     private static final int REQUEST_FILE = 65331;
+    private final List<Resource> folders = new ArrayList<>();
+    private ResourceFolderAdapter adapter;
+    private final ResourceManager2.FolderChangeListener folderListener = new ResourceManager2.FolderChangeListener() {
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onLoadFinished(boolean success) {
+            showFolders(ResourceManager2.getInstance().getRootFolder());
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +52,33 @@ public class GroupResourceActivity extends AppCompatActivity {
             popup.setListener(new GroupResourceCallback(this));
             popup.show();
         });
+        adapter = new ResourceFolderAdapter(this, folders);
+        adapter.setListener(this::showFolders);
+        ListView list = findViewById(R.id.lvGroupResFolders);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            setResult(RESULT_OK, new Intent().putExtra("resource", adapter.getItem(position)));
+            finish();
+        });
+        ResourceManager2.getInstance().addFolderChangeListener(folderListener);
+        ResourceManager2.getInstance().load(this, false);
+    }
+
+    /** The folders below the given one. */
+    private void showFolders(Resource parent) {
+        folders.clear();
+        for (Resource child : parent.getSubResource() == null ? new ArrayList<Resource>() : parent.getSubResource()) {
+            if (FolderHelper.getFolderInfo(child) != null) {
+                folders.add(child);
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ResourceManager2.getInstance().removeFolderChangeListener(folderListener);
+        super.onDestroy();
     }
 
     public static void openResourceSelect(GroupResourceActivity activity) {
