@@ -391,4 +391,43 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertTrue(waitFor(() -> "已保存".equals(toast())));
         assertTrue(StandInServer.state().getAsJsonArray("groups").get(0).toString().contains("\"isCheck\":1"));
     }
+    /** P12 J14: a comment of a course's group opens the course of the user's class of that group. */
+    @Test
+    public void aCommentOpensTheCourseOfItsGroup() throws Exception {
+        signIn("student01", "study2024");
+        app.group.listener.CourseHost host = open(new Intent(RuntimeEnvironment.getApplication(), app.group.listener.CourseHost.class)
+                .putExtra("comment", new com.elnoren.mobile.group.bean.CommentValudateBean("g100")));
+        ListView flowers = host.findViewById(R.id.lvCourseHostFlowers);
+        assertTrue(waitFor(() -> flowers.getCount() == 1));
+        assertEquals("我的鲜花：7 朵", ((TextView) flowers.getAdapter().getView(0, null, flowers)).getText().toString());
+        tap(host.findViewById(R.id.btnOpenCourse));
+        assertTrue(waitFor(() -> shadowOf(host).peekNextStartedActivity() != null));
+        Intent course = nextStarted(host);
+        assertEquals(com.elnoren.mobile.misavio.ui.TeacherCourseActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("有机化学", ((com.elnoren.misavio.common.model.Course) course.getParcelableExtra("course")).name);
+    }
+    /** P12 J8: a group's resource comes from the library, a file, the notes, the cloud disk or a folder picked. */
+    @Test
+    public void theResourcePopupOpensTheChosenSource() throws Exception {
+        WebTestBase.signIn();
+        com.elnoren.mobile.group.ui.GroupResourceActivity resources = open(new Intent(RuntimeEnvironment.getApplication(),
+                com.elnoren.mobile.group.ui.GroupResourceActivity.class));
+        tap(resources, R.id.tvAddGroupRes);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("笔记", ((TextView) popup.getContentView().findViewById(R.id.tvSelectNote)).getText().toString());
+        tap(popup.getContentView().findViewById(R.id.tvSelectNote));
+        assertTrue(!popup.isShowing());
+        assertEquals(com.selnevio.garvotor.activity.NoteListActivity.class.getName(), nextStarted(resources).getComponent().getClassName());
+        tap(resources, R.id.tvAddGroupRes);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvSelectCloud));
+        assertEquals(com.elnoren.mobile.clouddisk.ui.CloudFileListActivity.class.getName(), nextStarted(resources).getComponent().getClassName());
+        ListView folders = resources.findViewById(R.id.lvGroupResFolders);
+        assertTrue(waitFor(() -> folders.getCount() == 2));
+        View first = folders.getAdapter().getView(0, null, folders);
+        assertEquals("数学资料", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tvEnter).getVisibility());
+        assertEquals(View.GONE, folders.getAdapter().getView(1, null, folders).findViewById(R.id.tvEnter).getVisibility());
+        folders.performItemClick(null, 1, 1);
+        assertEquals("f2", ((com.elnoren.mobile.resource.Resource) shadowOf(resources).getResultIntent().getParcelableExtra("resource")).getKey());
+    }
 }
