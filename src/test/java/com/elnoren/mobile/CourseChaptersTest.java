@@ -118,6 +118,27 @@ public class CourseChaptersTest extends AppTestBase {
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6));
     }
 
+    /**
+     * P04 J22: the teaching list (the tree names no opener), one row a class with its course; a
+     * class opens its chapters.
+     */
+    @Test
+    public void teachingListOpensAClassChapters() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        Activity screen = org.robolectric.Robolectric.buildActivity(a.f.n.base.FragmentHostActivity.class,
+                a.f.n.base.ActivityLauncher.intentFor(org.robolectric.RuntimeEnvironment.getApplication(),
+                        app.misavio.listener.ExpandableListFragment.class, null)).setup().get();
+        ExpandableListView classes = screen.findViewById(R.id.elv_course);
+        assertTrue(waitFor(() -> rows(classes).contains("物理一班")));
+        idle(1000);
+        int row = rows(classes).indexOf("物理一班") / 2;
+        classes.performItemClick(classes.getChildAt(row), row, 0);
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted(screen)) != null));
+        Activity chapters = open(next[0]);
+        assertEquals("大学物理 物理一班", ((TextView) chapters.findViewById(R.id.tv_title)).getText().toString());
+    }
+
     /** student01's first class opened from the course tab. */
     static StudentCourseActivity firstClass() throws Exception {
         ActivityController<MainTabActivity> main = StudentClassListTest.courseTab("student01", "study2024");
