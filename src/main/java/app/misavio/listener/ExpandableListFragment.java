@@ -21,6 +21,11 @@ import com.elnoren.study.account.AccountManager;
 
 import java.util.ArrayList;
 
+import android.arch.lifecycle.ViewModelProviders;
+
+import com.elnoren.mobile.misavio.viewmodel.TeacherCourseModel;
+
+import app.base.util.ToastUtils;
 import app.core.course.api.data.FolderApi;
 import app.course.helper.data.CourseHolder;
 import app.coursebase.state.CurrentSelection;
@@ -28,9 +33,10 @@ import app.editor.html.AttachmentEventHandler;
 
 /**
  * The teaching list: the teacher's classes, one row each (type 0), and missions (type 2). A class
- * opens its chapters, a mission its attachment.
+ * opens its chapters, a mission its attachment; a class's action deletes it (asked first).
  */
-public class ExpandableListFragment extends BaseHttpLoadFragment<Void, ArrayList<Course>> {
+public class ExpandableListFragment extends BaseHttpLoadFragment<Void, ArrayList<Course>>
+        implements TeacherCourseAdapter.OnItemListener {
 
     public TeacherCourseAdapter adapter;
     public ExpandableListView listView;
@@ -44,6 +50,7 @@ public class ExpandableListFragment extends BaseHttpLoadFragment<Void, ArrayList
         noDataTip = view.findViewById(R.id.tvNoDataTip);
         loadingView = view.findViewById(R.id.pb_http_load);
         adapter = new TeacherCourseAdapter();
+        adapter.setListener(this);
         listView.setAdapter(adapter);
         listView.setOnGroupClickListener(new CourseGroupClickListener(this));
         return view;
@@ -95,5 +102,46 @@ public class ExpandableListFragment extends BaseHttpLoadFragment<Void, ArrayList
 
     public static void openMission(ExpandableListFragment owner, Attachment mission) {
         AttachmentEventHandler.open(owner.getActivity(), mission);
+    }
+
+    @Override
+    public void onClazzClick(Clazz clazz) {
+        openClazz(this, clazz);
+    }
+
+    @Override
+    public void onClazzClick(Clazz clazz, int position) {
+        openClazz(this, clazz);
+    }
+
+    @Override
+    public void onCourseClick(CourseItem item) {
+        if (item.getType() == 0) {
+            openClazz(this, item.getClazz());
+        } else if (item.getType() == 2) {
+            openMission(this, item.getMission());
+        }
+    }
+
+    @Override
+    public void onCourseClick(CourseItem item, int position) {
+        onCourseClick(item);
+    }
+
+    @Override
+    public void onCourseAction(CourseItem item, int position) {
+        new ListItemActionHandler(this).handle(item);
+    }
+
+    /** The confirmed delete of a class; the list loads again when the server took it. */
+    public static void deleteCourseItem(ExpandableListFragment owner, CourseItem item) {
+        ViewModelProviders.of(owner).get(TeacherCourseModel.class)
+                .deleteClazz(item.getClazz(), owner, () -> deleteCourseItem(owner, item)).observe(owner, done -> {
+                    if (done) {
+                        owner.load();
+                    } else {
+                        ToastUtils.show(owner.getContext(), R.string.course_delete_failed);
+                    }
+                });
     }
 }

@@ -131,12 +131,31 @@ public class CourseChaptersTest extends AppTestBase {
         ExpandableListView classes = screen.findViewById(R.id.elv_course);
         assertTrue(waitFor(() -> rows(classes).contains("物理一班")));
         idle(1000);
-        int row = rows(classes).indexOf("物理一班") / 2;
+        int row = rows(classes).indexOf("物理一班") / 3;
         classes.performItemClick(classes.getChildAt(row), row, 0);
         Intent[] next = new Intent[1];
         assertTrue(waitFor(() -> (next[0] = nextStarted(screen)) != null));
         Activity chapters = open(next[0]);
         assertEquals("大学物理 物理一班", ((TextView) chapters.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** P04 J22: a class's delete on the teaching list, asked first; the list loads without it. */
+    @Test
+    public void teachingListDeletesAClass() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        Activity screen = org.robolectric.Robolectric.buildActivity(a.f.n.base.FragmentHostActivity.class,
+                a.f.n.base.ActivityLauncher.intentFor(org.robolectric.RuntimeEnvironment.getApplication(),
+                        app.misavio.listener.ExpandableListFragment.class, null)).setup().get();
+        ExpandableListView classes = screen.findViewById(R.id.elv_course);
+        assertTrue(waitFor(() -> rows(classes).contains("物理一班")));
+        int row = rows(classes).indexOf("物理一班") / 3;
+        classes.getChildAt(row).findViewById(R.id.p04_teaching_action).performClick();
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("删除班级“物理一班”？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        // teacher01's only class: the list loads empty and says so.
+        assertTrue(waitFor(() -> screen.findViewById(R.id.tvNoDataTip).getVisibility() == View.VISIBLE));
+        assertTrue(rows(classes).isEmpty());
     }
 
     /** student01's first class opened from the course tab. */

@@ -7,12 +7,16 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.mobile.R;
+
+import app.misavio.listener.CourseItemActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The teaching list: each group a class or a mission; a class's course shows under its name.
+ * The teaching list: each group a class or a mission; a class's course shows under its name, its
+ * action (delete) goes to the listener.
  */
 public class TeacherCourseAdapter extends BaseExpandableListAdapter {
 
@@ -89,10 +93,11 @@ public class TeacherCourseAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(parent.getContext())
-                .inflate(android.R.layout.simple_expandable_list_item_2, parent, false);
+                .inflate(R.layout.p04_teaching_item, parent, false);
         CourseItem item = getGroup(groupPosition);
-        TextView title = view.findViewById(android.R.id.text1);
-        TextView sub = view.findViewById(android.R.id.text2);
+        TextView title = view.findViewById(R.id.p04_teaching_name);
+        TextView sub = view.findViewById(R.id.p04_teaching_course);
+        View action = view.findViewById(R.id.p04_teaching_action);
         if (item.getType() == 0) {
             title.setText(item.getClazz().name);
             sub.setText(item.getClazz().course == null ? "" : item.getClazz().course.name);
@@ -100,6 +105,7 @@ public class TeacherCourseAdapter extends BaseExpandableListAdapter {
             title.setText(item.getMission().getName());
             sub.setText("");
         }
+        action.setOnClickListener(new CourseItemActionListener(this, item, groupPosition));
         return view;
     }
 

@@ -1,0 +1,28 @@
+package app.misavio.listener;
+
+import android.support.v7.app.AlertDialog;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.misavio.ui.CourseItem;
+
+/**
+ * A teaching list row's action: deleting a class, asked first.
+ */
+public class ListItemActionHandler {
+    public final ExpandableListFragment fragment;
+
+    public ListItemActionHandler(ExpandableListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void handle(CourseItem item) {
+        if (item.getType() != 0) {
+            return;
+        }
+        new AlertDialog.Builder(fragment.getContext())
+                .setMessage(fragment.getString(R.string.p04_teaching_delete_confirm, item.getClazz().name))
+                .setNegativeButton(R.string.p04_cancel, null)
+                .setPositiveButton(R.string.delete_resource, new CourseItemDeleteListener(this, item))
+                .show();
+    }
+}
