@@ -2,7 +2,7 @@ package app.recorder.note.task;
 
 import java.io.File;
 
-import compress.image.callback.FileSaveCallback;
+import media.compress.listener.FileSaveCallback;
 
 /**
  * Compression callback
@@ -25,7 +25,7 @@ public class CompressCallback implements FileSaveCallback {
      * not the original one.
      */
     @Override
-    public void onSuccess(File file) {
+    public void onFileReady(File file) {
         LeaveTypeColors.uploadFile(presenter, file.getAbsolutePath(), file.length(), "1", callback);
     }
 

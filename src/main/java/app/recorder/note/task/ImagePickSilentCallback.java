@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
-import app.picker.api.image.callback.ImagePickListener;
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 
 import java.util.List;
 
 /**
  * Image pick callback that ignores errors
  */
-public class ImagePickSilentCallback implements ImagePickListener {
+public class ImagePickSilentCallback implements ImagePickerCallback {
     public final LeaveTypeColors presenter;
     public final Activity activity;
     public final RecordCallbacks.FinishableCallback callback;

@@ -2,7 +2,7 @@ package app.recorder.note.task;
 
 import android.text.TextUtils;
 
-import compress.image.callback.FileNameFilter;
+import media.compress.listener.FileNameFilter;
 
 /**
  * Non-gif filter

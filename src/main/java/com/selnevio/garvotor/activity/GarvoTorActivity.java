@@ -71,6 +71,7 @@ import app.garvotor.listener.SyncClassClickListener2;
 import app.garvotor.listener.SyncClassOfflineClickListener;
 import app.listeners.ResultCallback;
 import app.note.callback.DataCallback;
+import app.recorder.note.task.LeaveTypeColors;
 import app.core.common.net.HttpClient;
 import app.core.common.net.request.HttpRequest;
 import app.garvotor.listener.RecorderDismissWrapperListener;
@@ -161,7 +162,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     private ImageView voiceButton;
     private TextView voiceTipView;
     private UploadBroadCastReceiver uploadReceiver;
-    private final RecorderPresenter presenter = new RecorderPresenter();
+    private final LeaveTypeColors presenter = new LeaveTypeColors(this);
     private android.widget.EditText inputEditText;
     private View syncBar;
     private View toolBar;
@@ -945,19 +946,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         a.menuPopup.show();
     }
 
-    /** The editor's server calls: joining a class's sync by its code. */
-    public class RecorderPresenter {
-        final String JOIN_URL = app.constants.AppConstants.HYSJ_BASE_URL + "/app/class/join";
-
-        /** The class the code names answers its createtime. */
-        public void submitInput(String syncCode, ResultCallback callback) {
-            HttpRequest request = new HttpRequest(JOIN_URL);
-            request.addParameter("synccode", syncCode);
-            HttpClient.getInstance().enqueue(request, new DataCallback(noteModel, callback));
-        }
-    }
-
-    public static RecorderPresenter getPresenter(GarvoTorActivity a) {
+    public static LeaveTypeColors getPresenter(GarvoTorActivity a) {
         return a.presenter;
     }
 
