@@ -115,6 +115,10 @@ public class VoiceNotePlayerTest extends AppTestBase {
         menu(player, "分享");
         assertEquals("笔记尚未同步，不能分享", ShadowToast.getTextOfLatestToast());
         menu(player, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_cancel).performClick();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing() && media.isPlaying());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.p15_player_pause).getVisibility());
+        menu(player, "删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
         assertTrue(player.isFinishing());
         assertEquals(null, notes.getNote("voice_p"));

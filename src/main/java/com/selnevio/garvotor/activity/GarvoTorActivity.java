@@ -946,6 +946,23 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         a.menuPopup.show();
     }
 
+    /** The editor's place is its presenter's (RecorderLocationRunnable picks the provider). */
+    public static void setLocationManager(GarvoTorActivity a, android.location.LocationManager manager) {
+        LeaveTypeColors.setLocationManager(a.presenter, manager);
+    }
+
+    public static android.location.LocationManager getLocationManager(GarvoTorActivity a) {
+        return LeaveTypeColors.getLocationManager(a.presenter);
+    }
+
+    public static void setLocationProvider(GarvoTorActivity a, String provider) {
+        LeaveTypeColors.setProvider(a.presenter, provider);
+    }
+
+    public static void requestLocation(GarvoTorActivity a) {
+        a.presenter.startLocationUpdates(a);
+    }
+
     public static LeaveTypeColors getPresenter(GarvoTorActivity a) {
         return a.presenter;
     }

@@ -42,7 +42,7 @@ import app.garvotor.listener.PlayerCloseClickListener;
 import app.garvotor.listener.ShareQqListener;
 import app.garvotor.listener.ShareWeixinCircleListener;
 import app.garvotor.listener.ShareWeixinListener;
-import app.garvotor.listener.PlayerDismissClickListener;
+import app.garvotor.listener.PlayerResumeClickListener;
 import app.garvotor.listener.PlayerEditClickListener;
 import app.garvotor.listener.PlayerMenuItemClickListener;
 import app.garvotor.listener.PlayerSeekListener;
@@ -223,6 +223,11 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
         finish();
     }
 
+    /** The service that plays the recording. */
+    public MediaPlayerService getPlayerHelper() {
+        return playerBinder.getService();
+    }
+
     /** The menu's delete asks first. */
     public static void deleteNote(PlayerActivity a) {
         if (a.menuPopup != null) {
@@ -232,7 +237,7 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
         a.menuDialog.setContentView(R.layout.p14_dialog_confirm);
         ((TextView) a.menuDialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p15_note_delete_ask);
         a.menuDialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new PlayerBackClickListener(a));
-        a.menuDialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new PlayerDismissClickListener(a));
+        a.menuDialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new PlayerResumeClickListener(a));
         a.menuDialog.show();
     }
 
