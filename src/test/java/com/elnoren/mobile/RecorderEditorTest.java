@@ -423,7 +423,7 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals("按住说话", ((TextView) editor.findViewById(R.id.p15_recorder_voice_tip)).getText().toString());
     }
 
-    /** The editor's presenter: picked images but a GIF go compressed to the file server; its place comes from the network provider. */
+    /** The editor's presenter: picked images but a GIF go compressed to the file server; the note as kept; its place comes from the network provider. */
     @Test
     public void presenterUploadsPickedImagesAndKeepsThePlace() throws Exception {
         bindRecorderService();
@@ -444,6 +444,14 @@ public class RecorderEditorTest extends AppTestBase {
         com.alibaba.fastjson.JSONObject file = com.alibaba.fastjson.JSON.parseObject((String) uploaded.get(0));
         assertEquals("http://files.example/download/f" + (before + 1), file.getString("url"));
         assertEquals("1", file.getString("fileType"));
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("noteId", GarvoTorActivity.getNoteId(editor));
+        uploaded.clear();
+        presenter.loadNote(params, new app.recorder.note.task.RecordCallbacks.ResultCallback<Object>() {
+            public void onSuccess(Object note) { uploaded.add(note); }
+            public void onError(String message) { }
+        });
+        assertEquals(GarvoTorActivity.getNoteId(editor), ((com.selnevio.garvotor.entity.NoteInfo) uploaded.get(0)).getNoteId());
 
         android.location.LocationManager locations = (android.location.LocationManager) host.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import app.recorder.note.listeners.ResultListener;
+import app.listeners.ResultCallback;
 import app.note.callback.NoteRepository;
 
 /**
  * Delete note callback
  */
-public class DeleteNoteCallback implements ResultListener {
+public class DeleteNoteCallback implements ResultCallback {
     public final LeaveTypeColors presenter;
     public final NoteRepository store;
     public final String path;

@@ -47,6 +47,11 @@ public class LeaveTypeColors {
         HttpClient.getInstance().enqueue(request, new DataCallback(GarvoTorActivity.getNoteModel(activity), callback));
     }
 
+    /** The recorder's note ({noteId, local}) as the device keeps it. */
+    public void loadNote(java.util.Map<String, Object> params, RecordCallbacks.ResultCallback callback) {
+        GarvoTorActivity.getNoteModel(activity).loadNote(params, new NoteLoadCallback(this, callback));
+    }
+
     /** Each picked image but a GIF, compressed, goes to the file server; the callback hears each. */
     public static void processImages(LeaveTypeColors presenter, Activity activity, List<ChosenImage> images,
                                      RecordCallbacks.FinishableCallback callback) {

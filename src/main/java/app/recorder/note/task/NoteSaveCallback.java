@@ -1,13 +1,13 @@
 package app.recorder.note.task;
 
-import app.recorder.note.listeners.ResultListener;
+import app.listeners.ResultCallback;
 
 import com.selnevio.garvotor.entity.NoteInfo;
 
 /**
  * Note save callback
  */
-public class NoteSaveCallback implements ResultListener<NoteInfo> {
+public class NoteSaveCallback implements ResultCallback<NoteInfo> {
     public final LeaveTypeColors presenter;
     public final RecordCallbacks.ResultCallback callback;
 
