@@ -23,7 +23,7 @@ public class GroupChatClickListener implements View.OnClickListener {
         // The label's listener may be unset, in which case the click is dropped. It is read twice,
         // so it must stay set between the check and the call.
         if (CourseGroupChatLabel.getClickListener(label) != null) {
-            CourseGroupChatLabel.getClickListener(label).onLabelClick();
+            CourseGroupChatLabel.getClickListener(label).onClick();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -7,14 +7,14 @@ import com.elnoren.misavio.aphone.ui.course.CourseGroupChatLabel;
  */
 public class GroupChatLabelListener implements CourseGroupChatLabel.OnLabelClickListener {
 
-    public final CourseFragment owner;
+    public final NoticeLoadTask owner;
 
-    public GroupChatLabelListener(CourseFragment owner) {
+    public GroupChatLabelListener(NoticeLoadTask owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick() {
-        CourseFragment.openGroupChat(owner);
+        NoticeLoadTask.openGroupChat(owner);
     }
 }

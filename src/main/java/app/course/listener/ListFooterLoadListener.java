@@ -6,14 +6,14 @@ import com.fanzhou.widget.ListFooter;
  * Forwards load-more requests from the footer to the fragment's loadMore.
  */
 public class ListFooterLoadListener implements ListFooter.OnLoadMoreListener {
-    public final CourseFragment owner;
+    public final NoticeLoadTask owner;
 
-    public ListFooterLoadListener(CourseFragment owner) {
+    public ListFooterLoadListener(NoticeLoadTask owner) {
         this.owner = owner;
     }
 
     @Override
     public void onLoadMore() {
-        CourseFragment.loadMore(owner);
+        NoticeLoadTask.loadMore(owner);
     }
 }

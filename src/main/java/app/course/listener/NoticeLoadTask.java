@@ -19,6 +19,7 @@ import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.Result;
 import com.fanzhou.to.TDataList;
+import com.elnoren.misavio.aphone.ui.course.CourseGroupChatLabel;
 import com.fanzhou.widget.ListFooter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -63,11 +64,12 @@ public class NoticeLoadTask extends Fragment {
         clazz = getArguments().getParcelable(ARG_CLAZZ);
         ((TextView) view.findViewById(R.id.tv_title)).setText(clazz.course.name);
         ListView list = view.findViewById(R.id.lv_more);
+        ((CourseGroupChatLabel) view.findViewById(R.id.group_chat_label)).setOnClickListener(new GroupChatLabelListener(this));
         StudentMoreHeader header = new StudentMoreHeader(getContext());
         header.setOnActionListener(new StudentMoreHeaderListener(this));
         list.addHeaderView(header);
         listFooter = new ListFooter(getContext());
-        listFooter.setOnLoadMoreListener(() -> load(this, page + 1));
+        listFooter.setOnLoadMoreListener(new ListFooterLoadListener(this));
         list.addFooterView(listFooter);
         adapter = new ArrayAdapter<NoticeInfo>(getContext(), android.R.layout.simple_list_item_1, dataList) {
             @Override
@@ -114,6 +116,11 @@ public class NoticeLoadTask extends Fragment {
                 .fetchResult(ApiUrls.getCourseNoticeListUrl(f.getContext(), null, "courseId" + f.clazz.course.id,
                         AccountManager.getInstance().getAccount().getPuid(), page))
                 .observe(f, new ChapterListObserver(f));
+    }
+
+    /** The footer's next page. */
+    public static void loadMore(NoticeLoadTask f) {
+        load(f, f.page + 1);
     }
 
     public static ListFooter getListFooter(NoticeLoadTask f) {

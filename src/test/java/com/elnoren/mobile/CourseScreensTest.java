@@ -114,7 +114,7 @@ public class CourseScreensTest extends AppTestBase {
         assertEquals(1, StandInServer.state().getAsJsonObject("course").getAsJsonObject("materials").getAsJsonArray("7701").size());
     }
 
-    /** J10: the student's "more" page from the class home: its entries open the class's materials and notes. */
+    /** J10: the student's "more" page from the class home: its group chat label and entries open the class's chat, materials and notes. */
     @Test
     public void studentMorePageOpensMaterialsAndNotes() throws Exception {
         com.elnoren.misavio.aphone.ui.course.StudentCourseActivity course = CourseChaptersTest.firstClass();
@@ -124,6 +124,9 @@ public class CourseScreensTest extends AppTestBase {
         assertTrue(waitFor(() -> texts(more.findViewById(R.id.lv_more)).containsAll(
                 List.of("通知", "资料", "笔记", "讨论", "群聊", "错题", "统计"))));
         assertEquals("有机化学", ((TextView) more.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("班级群聊", ((TextView) more.findViewById(R.id.tv_label)).getText().toString());
+        more.findViewById(R.id.group_chat_label).performClick();
+        assertTrue(nextStarted(more).<com.elnoren.mobile.webapp.WebViewerParams>getParcelableExtra("webViewerParams").getUrl().contains("groupChat"));
         more.findViewById(R.id.tv_more_material).performClick();
         android.app.Activity materials = open(nextStarted(more));
         assertTrue(waitFor(() -> texts(materials.findViewById(R.id.rv_topic)).contains("实验安全须知")));
