@@ -6,14 +6,14 @@ import app.common.callback.ActionCallback;
  * Confirming the dialog hands control to the fragment's confirm.
  */
 public class ClassDialogCallback implements ActionCallback {
-    public final ClassFragment owner;
+    public final CourseChapterFragment owner;
 
-    public ClassDialogCallback(ClassFragment owner) {
+    public ClassDialogCallback(CourseChapterFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onAction() {
-        ClassFragment.confirm(owner);
+        CourseChapterFragment.confirm(owner);
     }
 }

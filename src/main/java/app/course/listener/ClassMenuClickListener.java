@@ -6,14 +6,14 @@ import android.view.View;
  * Opens the fragment's menu on click.
  */
 public class ClassMenuClickListener implements View.OnClickListener {
-    public final ClassFragment owner;
+    public final CourseChapterFragment owner;
 
-    public ClassMenuClickListener(ClassFragment owner) {
+    public ClassMenuClickListener(CourseChapterFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        ClassFragment.showMenu(owner);
+        CourseChapterFragment.showMenu(owner);
     }
 }

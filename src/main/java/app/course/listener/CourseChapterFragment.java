@@ -53,7 +53,7 @@ public class CourseChapterFragment extends Fragment implements CourseManageFoote
     public static final String ARG_COURSE = "course";
 
     private final ArrayList<Knowledge> knowledgeList = new ArrayList<>();
-    private ArrayAdapter<Knowledge> adapter;
+    private ChapterAdapter adapter;
     private CToolbar toolbar;
     private View loadingView;
     private CourseManageFooter footer;
@@ -73,22 +73,16 @@ public class CourseChapterFragment extends Fragment implements CourseManageFoote
             } else if (v == bar.getRightAction()) {
                 save();
             } else if (v == bar.getRightAction2()) {
-                showMenu(v);
+                new ClassMenuClickListener(this).onClick(v);
             }
         });
         loadingView = view.findViewById(R.id.pbWait);
         footer = view.findViewById(R.id.course_footer);
         footer.setCallback(this);
-        adapter = new ArrayAdapter<Knowledge>(getContext(), android.R.layout.simple_list_item_1, knowledgeList) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                android.widget.TextView row = (android.widget.TextView) super.getView(position, convertView, parent);
-                Knowledge k = knowledgeList.get(position);
-                row.setText(k.label + " " + k.name);
-                return row;
-            }
-        };
-        ((ListView) view.findViewById(R.id.lv_chapter)).setAdapter(adapter);
+        adapter = new ChapterAdapter(getContext(), knowledgeList);
+        ListView chapterList = view.findViewById(R.id.lv_chapter);
+        chapterList.setAdapter(adapter);
+        chapterList.setOnItemLongClickListener(new KnowledgeDialogHost(this));
         ResourcePickHolder.getInstance().setListener(new ResourceCallback(this));
         new Thread(() -> {
             List<Knowledge> chapters = FolderApi.getChapterList(getContext(), course.id, null);
@@ -147,8 +141,47 @@ public class CourseChapterFragment extends Fragment implements CourseManageFoote
         HashMap<String, Object> params = new HashMap<>();
         params.put("courseId", course.id);
         params.put("knowledge", nodes.toString());
-        CourseRepository2.getInstance().postQuery(ApiUrls.getSaveCourseKnowledgeUrl(), params, this, this::save)
+        CourseRepository2.getInstance().postQuery(ApiUrls.getSaveCourseKnowledgeUrl(), params, this, new ClassDialogCallback(this))
                 .observe(this, new RightActionObserver(this));
+    }
+
+    /** The rows: each node's number and name. */
+    public class ChapterAdapter extends ArrayAdapter<Knowledge> {
+        ChapterAdapter(android.content.Context context, List<Knowledge> nodes) {
+            super(context, android.R.layout.simple_list_item_1, nodes);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            android.widget.TextView row = (android.widget.TextView) super.getView(position, convertView, parent);
+            Knowledge k = knowledgeList.get(position);
+            row.setText(k.label + " " + k.name);
+            return row;
+        }
+
+        /** The nodes numbered anew and shown. */
+        public void refresh() {
+            CourseChapterFragment.insert(CourseChapterFragment.this, new ArrayList<>());
+        }
+    }
+
+    public static ChapterAdapter getAdapter(CourseChapterFragment f) {
+        return f.adapter;
+    }
+
+    /** A node leaves the list; the teacher's save sends the list without it. */
+    public static void deleteKnowledge(CourseChapterFragment f, Knowledge knowledge) {
+        f.knowledgeList.remove(knowledge);
+    }
+
+    /** The toolbar's confirm, again after a sign-in. */
+    public static void confirm(CourseChapterFragment f) {
+        f.save();
+    }
+
+    /** The toolbar's menu under its second right action. */
+    public static void showMenu(CourseChapterFragment f) {
+        f.showMenu(f.toolbar.getRightAction2());
     }
 
     @Override

@@ -22,7 +22,7 @@ public class KnowledgeDeleteDialogListener implements DialogInterface.OnClickLis
         // The dialog closes first. Then the item is deleted and the adapter refreshed, in that
         // order.
         dialog.dismiss();
-        ClassFragment.deleteKnowledge(owner.classFragment, knowledge);
-        ClassFragment.getAdapter(owner.classFragment).refresh();
+        CourseChapterFragment.deleteKnowledge(owner.classFragment, knowledge);
+        CourseChapterFragment.getAdapter(owner.classFragment).refresh();
     }
 }

@@ -138,7 +138,7 @@ public class CourseScreensTest extends AppTestBase {
         assertEquals(11, args.getInt("notebookType"));
     }
 
-    /** J11: a teacher adds a chapter and a section and saves them, turns the class-room sync on, sets the chapter lock. */
+    /** J11: a teacher adds a chapter and a section and saves them, deletes the section, turns the class-room sync on, sets the chapter lock. */
     @Test
     public void teacherEditsChaptersSyncAndSetting() throws Exception {
         AccountTestSupport.signIn("teacher01", "teach2024");
@@ -166,6 +166,11 @@ public class CourseScreensTest extends AppTestBase {
         com.google.gson.JsonObject saved = StandInServer.state().getAsJsonObject("chapter").getAsJsonArray("courses").get(0).getAsJsonObject();
         assertTrue(waitFor(() -> saved.getAsJsonArray("knowledge").size() == 8));
         assertEquals("波动", saved.getAsJsonArray("knowledge").get(7).getAsJsonObject().get("name").getAsString());
+        ListView chapters = (ListView) list;
+        chapters.getOnItemLongClickListener().onItemLongClick(chapters, null, 7, 7);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> texts(list).size() == 7));
+        assertEquals("3 光学", texts(list).get(6));
 
         ((CheckBox) screen.findViewById(R.id.cb_sync)).setChecked(true);
         assertTrue(waitFor(() -> texts(screen.findViewById(R.id.tv_sync_title)).equals(List.of("课堂同步：PHY901"))));
