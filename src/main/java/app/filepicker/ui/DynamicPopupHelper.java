@@ -24,6 +24,10 @@ import java.util.List;
 public class DynamicPopupHelper {
     private final DynamicListFragment host;
     private PopupWindow popup;
+    private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+    /** The menu's forward target (ForwardGroupLoader: recent targets, the server's, the first group). */
+    private com.elnoren.mobile.group.Group selectedGroup;
+    private TextView forwardView;
     /** The list's loading mark, shown until its first page comes. */
     public View loadingBar;
 
@@ -48,6 +52,10 @@ public class DynamicPopupHelper {
         ((TextView) menu.findViewById(R.id.btn0)).setText(R.string.dynamic_view);
         menu.findViewById(R.id.btn0).setOnClickListener(new DynamicInfoClickListener(this, popup, info));
         menu.findViewById(R.id.btn1).setOnClickListener(new PopupActionClickListener(this, info, popup));
+        forwardView = new TextView(anchor.getContext());
+        ((ViewGroup) menu).addView(forwardView);
+        setLoading(this, true);
+        new Thread(new ForwardGroupLoader(this)).start();
         Button cancel = new Button(anchor.getContext());
         cancel.setText(R.string.cancel);
         cancel.setOnClickListener(new PopupDismissClickListener3(this, popup));
@@ -122,5 +130,38 @@ public class DynamicPopupHelper {
             popup.dismiss();
         }
         popup = null;
+    }
+
+    public boolean isFinishing() {
+        return host.getActivity() == null || host.getActivity().isFinishing();
+    }
+
+    public static android.os.Handler getHandler(DynamicPopupHelper helper) {
+        return helper.handler;
+    }
+
+    public static com.elnoren.mobile.group.Group getSelectedGroup(DynamicPopupHelper helper) {
+        return helper.selectedGroup;
+    }
+
+    public static void setSelectedGroup(DynamicPopupHelper helper, com.elnoren.mobile.group.Group group) {
+        helper.selectedGroup = group;
+    }
+
+    /** The menu's line tells the forward target ("转发到：" and the group's name). */
+    public static void bindSelectedGroup(final DynamicPopupHelper helper, final com.elnoren.mobile.group.Group group) {
+        helper.handler.post(() -> {
+            if (helper.forwardView != null && group != null) {
+                helper.forwardView.setText(helper.forwardView.getContext().getString(R.string.dynamic_forward_to, group.getName()));
+            }
+        });
+    }
+
+    public static void setLoading(final DynamicPopupHelper helper, final boolean loading) {
+        helper.handler.post(() -> {
+            if (helper.forwardView != null && loading) {
+                helper.forwardView.setText(R.string.dynamic_forward_loading);
+            }
+        });
     }
 }

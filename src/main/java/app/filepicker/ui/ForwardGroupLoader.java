@@ -67,7 +67,7 @@ public class ForwardGroupLoader implements Runnable {
                         DynamicPopupHelper.getSelectedGroup(host));
                 DynamicPopupHelper.setLoading(host, false);
             } else if (GroupManager.getInstance(host.getActivity())
-                    .getGroupData().getList().isEmpty()) {
+                    .getGroups().isEmpty()) {
                 DynamicPopupHelper.getHandler(host).post(new DelayedGroupLoader(this));
             } else {
                 // With cached groups present, the first one becomes the selection.

@@ -434,6 +434,26 @@ public class NoteListTest extends AccountTestSupport {
         assertEquals("200002", profile.getStringExtra("puid"));
     }
 
+    @Test
+    public void aTopicsMenuNamesTheRecentForwardGroup() throws Exception {
+        signIn("teacher01", "teach2024");
+        com.elnoren.mobile.group.Group group = new com.elnoren.mobile.group.Group();
+        group.setId("g100");
+        group.setName("数学兴趣小组");
+        com.elnoren.mobile.group.ForwardHistory.record(RuntimeEnvironment.getApplication(), group);
+        Bundle args = new Bundle();
+        args.putString("puid", "200002");
+        Activity topics = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), DynamicListFragment.class, args));
+        assertTrue(waitFor(() -> dynamicRows(topics).size() == 2));
+        ListView list = topics.findViewById(R.id.lv_dynamic);
+        int second = list.getHeaderViewsCount() + 1;
+        idle(600); // the long press is ignored within 500 ms of the sign-in's tap
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(second, null, list), second, 0);
+        android.view.ViewGroup menu = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView forward = (TextView) menu.getChildAt(menu.getChildCount() - 2);
+        assertTrue(waitFor(() -> "转发到：数学兴趣小组".equals(forward.getText().toString())));
+    }
+
     /** The titles the recycle bin lists. */
     private static List<String> binRows(Activity bin) {
         ListView list = list(bin);

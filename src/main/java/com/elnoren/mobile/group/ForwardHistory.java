@@ -20,6 +20,8 @@ public class ForwardHistory {
 
     private String id;
     private String name;
+    /** The group itself, when a caller has it at hand; the device keeps only id and name. */
+    private transient Group group;
 
     public String getId() {
         return id;
@@ -27,6 +29,15 @@ public class ForwardHistory {
 
     public String getName() {
         return name;
+    }
+
+    public Group getGroup() {
+        return group;
+    }
+
+    /** The kept id and name, as a group's JSON. */
+    public String getJson() {
+        return GsonHolder.get().toJson(this);
     }
 
     private static SharedPreferences prefs(Context context) {
