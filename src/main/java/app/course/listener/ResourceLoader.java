@@ -35,7 +35,12 @@ import okhttp3.Interceptor;
  * other material opens in the web viewer.
  */
 public class ResourceLoader extends Fragment {
+    /** Rows shown at first and added by each loadMore. */
+    static final int PAGE_SIZE = 20;
     private final List<Resource> resourceList = new ArrayList<>();
+    /** The whole answer for the folder shown; resourceList shows it page by page. */
+    private final List<Resource> loaded = new ArrayList<>();
+    private RecyclerView listView;
     /** The folders opened, the root ("0") first: their cfids and names. */
     private final List<String[]> folders = new ArrayList<>();
     private final ResourceOpener resourceHandler = new ResourceOpener();
@@ -63,6 +68,8 @@ public class ResourceLoader extends Fragment {
         RecyclerView list = view.findViewById(R.id.rv_resource);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
+        list.addOnScrollListener(new RecyclerScrollListener(this));
+        listView = list;
         folders.clear();
         folders.add(new String[]{getRootId(this), getString(R.string.student_course_resource)});
         refresh(this);
@@ -94,14 +101,27 @@ public class ResourceLoader extends Fragment {
 
     public static void showData(ResourceLoader owner, CourseResourceDataListResponse response) {
         owner.resourceList.clear();
+        owner.loaded.clear();
         if (response != null && response.channelList != null) {
-            owner.resourceList.addAll(response.channelList);
+            owner.loaded.addAll(response.channelList);
         }
+        owner.resourceList.addAll(owner.loaded.subList(0, Math.min(PAGE_SIZE, owner.loaded.size())));
         owner.adapter.notifyDataSetChanged();
         owner.emptyView.setVisibility(owner.resourceList.isEmpty() ? View.VISIBLE : View.GONE);
         if (owner.getActivity() instanceof StudentCourseActivity) {
             StudentCourseActivity.getRefreshLayout((StudentCourseActivity) owner.getActivity()).finishRefresh();
         }
+    }
+
+    /** At the list's end, shows the next page of the folder's answer, if any is left. */
+    public static void loadMore(ResourceLoader owner) {
+        int shown = owner.resourceList.size();
+        LinearLayoutManager layout = (LinearLayoutManager) owner.listView.getLayoutManager();
+        if (shown >= owner.loaded.size() || layout.findLastVisibleItemPosition() < shown - 1) {
+            return;
+        }
+        owner.resourceList.addAll(owner.loaded.subList(shown, Math.min(shown + PAGE_SIZE, owner.loaded.size())));
+        owner.adapter.notifyItemRangeInserted(shown, owner.resourceList.size() - shown);
     }
 
     public static void openFolder(ResourceLoader owner, String courseId, String cfid, String name) {

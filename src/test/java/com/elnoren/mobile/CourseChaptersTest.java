@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import server.StandInServer;
 import java.util.List;
 
 import app.chapter.detail.remote.VersionChecker;
@@ -292,6 +293,28 @@ public class CourseChaptersTest extends AppTestBase {
         ((android.widget.EditText) screen.findViewById(R.id.et_search)).setText("课件");
         screen.findViewById(R.id.tv_search).performClick();
         assertTrue(waitFor(() -> rows(screen.findViewById(R.id.rv_resource)).equals(List.of("第一章 烃 课件"))));
+    }
+
+    /** P06 J8: a folder of 24 shows 20 rows; scrolled to its end, the other 4 follow. */
+    @Test
+    public void materialTabShowsMoreAtTheListEnd() throws Exception {
+        com.google.gson.JsonArray materials = StandInServer.state().getAsJsonObject("course")
+                .getAsJsonObject("materials").getAsJsonArray("7701");
+        for (int i = 1; i <= 22; i++) {
+            materials.add(new com.google.gson.JsonParser().parse("{\"cataid\":\"100000001\",\"key\":\"x" + i
+                    + "\",\"cfid\":0,\"content\":{\"name\":\"讲义" + i + "\",\"url\":\"https://mobilelearn.example/x\"}}"));
+        }
+        StudentCourseActivity course = firstClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.listView) != null));
+        ((TabLayout) course.findViewById(R.id.course_tabs)).getTabAt(2).select();
+        assertTrue(waitFor(() -> course.findViewById(R.id.rv_resource) != null
+                && ((RecyclerView) course.findViewById(R.id.rv_resource)).getAdapter().getItemCount() == 20));
+        RecyclerView list = course.findViewById(R.id.rv_resource);
+        rows(list);
+        list.scrollToPosition(19);
+        rows(list);
+        list.smoothScrollBy(0, 100);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 24));
     }
 
     /** P06 J3, J7: a pull refreshes the task tab; the chapter tab takes none. */
