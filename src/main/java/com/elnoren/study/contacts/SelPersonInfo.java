@@ -4,11 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.mobile.chat.bean.AttChatGroup;
 import com.elnoren.mobile.group.Group;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 
 import app.common.json.GsonHolder;
+import app.notice.select.SelPersonDeserializer;
 
 /**
  * The receivers picked for a notice: persons, groups, departments and classes.
@@ -17,7 +20,8 @@ public class SelPersonInfo implements Parcelable {
     public static final Parcelable.Creator<SelPersonInfo> CREATOR = new Parcelable.Creator<SelPersonInfo>() {
         @Override
         public SelPersonInfo createFromParcel(Parcel in) {
-            return GsonHolder.get().fromJson(in.readString(), SelPersonInfo.class);
+            return new GsonBuilder().registerTypeAdapter(SelPersonInfo.class, new SelPersonDeserializer())
+                    .create().fromJson(in.readString(), SelPersonInfo.class);
         }
 
         @Override
@@ -26,16 +30,28 @@ public class SelPersonInfo implements Parcelable {
         }
     };
 
-    public ArrayList<ContactPersonInfo> list_person = new ArrayList<>();
-    public ArrayList<Group> list_group = new ArrayList<>();
-    public ArrayList<ContactsDepartmentInfo> list_dept = new ArrayList<>();
-    public ArrayList<Clazz> list_clazz = new ArrayList<>();
+    /** A receiver list that SelPersonDeserializer fills with parsed items. */
+    public static class ArrayListObj<T> extends ArrayList<T> {
+    }
+
+    public ArrayListObj<ContactPersonInfo> list_person = new ArrayListObj<>();
+    public ArrayListObj<Group> list_group = new ArrayListObj<>();
+    public ArrayListObj<ContactsDepartmentInfo> list_dept = new ArrayListObj<>();
+    public ArrayListObj<Clazz> list_clazz = new ArrayListObj<>();
+    public ArrayListObj<AttChatGroup> list_chat_group = new ArrayListObj<>();
+    private SelDataInfo selDataInfo = new SelDataInfo();
+
+    public SelDataInfo getSelDataInfo() {
+        return selDataInfo;
+    }
 
     public void clear() {
         list_person.clear();
         list_group.clear();
         list_dept.clear();
         list_clazz.clear();
+        list_chat_group.clear();
+        selDataInfo.clear();
     }
 
     @Override
