@@ -2,7 +2,7 @@ package app.notice.select;
 
 import app.data.cache.MsgCache;
 import app.common.json.GsonHolder;
-import common.loader.LoadListener;
+import app.base.task.AsyncTaskListener;
 import app.base.json.JsonUtils;
 import app.base.util.NetworkUtils2;
 
@@ -18,7 +18,7 @@ import java.util.List;
 @NBSInstrumented
 public class MsgLoadTask extends AsyncTask<Object, Integer, String> {
 
-    public LoadListener listener = null;
+    public AsyncTaskListener listener = null;
 
     @Override
     public void onProgressUpdate(Integer... values) {
@@ -63,7 +63,7 @@ public class MsgLoadTask extends AsyncTask<Object, Integer, String> {
         }
     }
 
-    public void setListener(LoadListener listener) {
+    public void setListener(AsyncTaskListener listener) {
         this.listener = listener;
     }
 
