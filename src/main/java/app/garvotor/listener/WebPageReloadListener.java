@@ -20,7 +20,7 @@ public class WebPageReloadListener implements PageCallbacks.KeyboardListener{
      * @param height
      */
     @Override
-    public void onKeyboardShow(int height) {
+    public void onKeyboardShown(int height) {
         WebPageActivity.refreshView(activity);
     }
 
@@ -29,7 +29,7 @@ public class WebPageReloadListener implements PageCallbacks.KeyboardListener{
      * @param height
      */
     @Override
-    public void onKeyboardHide(int height) {
+    public void onKeyboardHidden(int height) {
         WebPageActivity.refreshView(activity);
     }
 }

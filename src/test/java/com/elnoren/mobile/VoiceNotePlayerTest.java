@@ -118,6 +118,20 @@ public class VoiceNotePlayerTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_cancel).performClick();
         assertTrue(!ShadowDialog.getLatestDialog().isShowing() && media.isPlaying());
         assertEquals(View.VISIBLE, player.findViewById(R.id.p15_player_pause).getVisibility());
+        // A tap on the title plays from the start; at the end 播放 comes back with the bar full.
+        player.findViewById(R.id.p15_player_title).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(media.isPlaying());
+        assertTrue(media.getCurrentPosition() < 1000);
+        shadowOf(media).invokeCompletionListener();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.p15_player_play).getVisibility());
+        assertEquals(90000, seek.getProgress());
+        // A tap beside the menu's items closes it.
+        player.findViewById(R.id.p15_player_more).performClick();
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().performClick();
+        assertTrue(!popup.isShowing());
         menu(player, "删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
         assertTrue(player.isFinishing());

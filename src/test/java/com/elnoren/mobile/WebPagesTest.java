@@ -77,6 +77,16 @@ public class WebPagesTest extends WebTestBase {
 
         shadowOf(web).getWebChromeClient().onJsAlert(web, "https://learn.example/news/1", "Done", null);
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
+
+        // The keyboard comes: the page is laid out again in the room left.
+        View frame = activity.findViewById(R.id.p15_web_content);
+        frame.measure(0, 0);
+        frame.layout(0, 0, 1080, 1600);
+        assertTrue(!frame.isLayoutRequested());
+        activity.findViewById(android.R.id.content).dispatchApplyWindowInsets(new android.view.WindowInsets.Builder()
+                .setInsets(android.view.WindowInsets.Type.ime(), android.graphics.Insets.of(0, 0, 0, 700))
+                .setVisible(android.view.WindowInsets.Type.ime(), true).build());
+        assertTrue(frame.isLayoutRequested());
     }
 
     private static WebPageFragmentHost market(MainTabActivity main, String url) {

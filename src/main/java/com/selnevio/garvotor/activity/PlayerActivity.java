@@ -47,6 +47,9 @@ import app.garvotor.listener.PlayerEditClickListener;
 import app.garvotor.listener.PlayerMenuItemClickListener;
 import app.garvotor.listener.PlayerSeekListener;
 import app.garvotor.listener.PlayerCloseClickListener2;
+import app.garvotor.listener.PlayerDismissClickListener2;
+import app.garvotor.listener.PlayerPlayClickListener;
+import app.garvotor.listener.PlayerProgressHandler;
 import app.garvotor.listener.PlayerDismissClickListener3;
 import app.garvotor.listener.PlayerSaveClickListener;
 import app.garvotor.listener.PlayerUploadClickListener;
@@ -69,6 +72,7 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
 
     private final List<VoiceNoteItem> noteItems = new ArrayList<>();
     private final Handler handler = new Handler();
+    private final Handler progressHandler = new PlayerProgressHandler(this);
     private final Runnable progressUpdate = new Runnable() {
         @Override
         public void run() {
@@ -112,6 +116,7 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
         pauseButton = findViewById(R.id.p15_player_pause);
         playButton.setOnClickListener(this);
         pauseButton.setOnClickListener(this);
+        findViewById(R.id.p15_player_title).setOnClickListener(new PlayerPlayClickListener(this));
         findViewById(R.id.p15_player_edit).setOnClickListener(new PlayerEditClickListener(this));
         findViewById(R.id.p15_player_more).setOnClickListener(this);
         RecyclerView list = findViewById(R.id.p15_player_items);
@@ -148,6 +153,7 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
                     Arrays.asList(getString(R.string.note_detail_edit), getString(R.string.note_detail_delete),
                             getString(R.string.note_detail_copy_link), getString(R.string.play_share), getString(R.string.p15_player_save)));
             menuView.setOnOptionMenuClickListener(new PlayerMenuItemClickListener(this));
+            menuView.setOnClickListener(new PlayerDismissClickListener2(this));
             menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             menuPopup.showAsDropDown(v);
             return;
@@ -198,6 +204,12 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
                 return;
             }
             seekBar.setMax(playerBinder.getService().getPlayer().getDuration());
+            // At the end the bar stays full and 播放 comes back.
+            playerBinder.getService().getPlayer().setOnCompletionListener(mp -> {
+                handler.removeCallbacks(progressUpdate);
+                playState = 3;
+                progressHandler.obtainMessage(0, (long) mp.getDuration()).sendToTarget();
+            });
             videoReady = true;
             playState = 1;
         }
@@ -376,5 +388,36 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
     public long getDuration() {
         return playerBinder != null && videoReady ? playerBinder.getService().getPlayer().getDuration()
                 : TimeUtils.parseTime(durationView.getText().toString());
+    }
+
+    public static SeekBar getSeekBar(PlayerActivity a) {
+        return a.seekBar;
+    }
+
+    public static PopupWindow getMenuPopup(PlayerActivity a) {
+        return a.menuPopup;
+    }
+
+    /** The player is its own player view and note manager. */
+    public static PlayerActivity getPlayerView(PlayerActivity a) {
+        return a;
+    }
+
+    public static PlayerActivity getNoteManager(PlayerActivity a) {
+        return a;
+    }
+
+    public MediaPlayerService getPlayerController() {
+        return getPlayerHelper();
+    }
+
+    /** Plays the note from its start (a tap on the title). */
+    public void handleNote(Context context, String id) {
+        if (playerBinder == null || !videoReady || !id.equals(noteId)) {
+            return;
+        }
+        playerBinder.getService().getPlayer().seekTo(0);
+        seekBar.setProgress(0);
+        onClick(playButton);
     }
 }

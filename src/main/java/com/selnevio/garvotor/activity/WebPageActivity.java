@@ -45,6 +45,9 @@ import menu.option.item.MenuItem2;
  * once text is selected: the selection goes back to the editor (insertContent), or becomes a new
  * note, plain or with the page's link.
  */
+import app.garvotor.listener.WebPageReloadListener;
+import app.garvotor.util.PageCallbacks;
+
 public class WebPageActivity extends BaseProtectionActivity {
     private PopupWindow menuPopup;
     private Dialog sharePopup;
@@ -74,6 +77,7 @@ public class WebPageActivity extends BaseProtectionActivity {
                 menuPopup.showAsDropDown(v);
             }
         });
+        PageCallbacks.watchKeyboard(this, new WebPageReloadListener(this));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.p15_web_content, WebPageFragment.newInstance(getIntent().getStringExtra("url")))
@@ -195,5 +199,12 @@ public class WebPageActivity extends BaseProtectionActivity {
 
     public static UMShareListener getShareCallback(WebPageActivity a) {
         return new WebPageShareListener(a);
+    }
+
+    /** The keyboard came or went: the page is laid out again in the room left. */
+    public static void refreshView(WebPageActivity a) {
+        View content = a.findViewById(R.id.p15_web_content);
+        content.requestLayout();
+        content.invalidate();
     }
 }
