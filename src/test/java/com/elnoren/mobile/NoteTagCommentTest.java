@@ -64,6 +64,9 @@ public class NoteTagCommentTest extends AppTestBase {
         TagContainerLayout phrases = CommentActivityBa.getPhraseTags(screen);
         assertTrue(waitFor(() -> phrases.getTags().size() == 2));
         phrases.getTagView(0).performClick();
+        phrases.getTagView(1).performClick();
+        phrases.getTagView(1).performClick();
+        assertEquals(java.util.Arrays.asList(0), phrases.getSelectedTagViewPositions());
 
         screen.findViewById(R.id.p14_ba_template).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();

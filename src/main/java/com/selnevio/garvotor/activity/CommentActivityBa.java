@@ -40,6 +40,8 @@ import app.garvotor.listener.TaskTypeClickListener;
  * (the user's phrases, a template's words and a custom one) go back to the editor as
  * VoiceNoteItems under "1103".
  */
+import app.garvotor.listener.TagSelectListener;
+
 public class CommentActivityBa extends BaseRecorderActivity {
     static final String PHRASE_LIST_URL = "http://notes.example/apis/comment/phrase/list";
 
@@ -82,7 +84,7 @@ public class CommentActivityBa extends BaseRecorderActivity {
         setContentView(R.layout.p14_activity_comment_ba);
         phraseTags = findViewById(R.id.p14_ba_phrase_tags);
         templateTags = findViewById(R.id.p14_ba_template_tags);
-        phraseTags.setOnTagClickListener((position, text) -> toggle(phraseTags, position));
+        phraseTags.setOnTagClickListener(new TagSelectListener(this));
         templateTags.setOnTagClickListener((position, text) -> toggle(templateTags, position));
         findViewById(R.id.p14_ba_favour).setOnClickListener(new CommentFavourListener(this));
         findViewById(R.id.p14_ba_unfavour).setOnClickListener(new CommentUnfavourListener(this));
@@ -203,5 +205,10 @@ public class CommentActivityBa extends BaseRecorderActivity {
     /** The selected tags' texts, in a list of its own. */
     public static List<String> getSelectedTexts(CommentActivityBa a, TagContainerLayout tags) {
         return new ArrayList<>(tags.getSelectedTagViewText());
+    }
+
+    /** The phrases' tag group, toggled by TagSelectListener. */
+    public static TagContainerLayout getTagGroup(CommentActivityBa a) {
+        return a.phraseTags;
     }
 }

@@ -66,6 +66,10 @@ public class TagContainerLayout extends ViewGroup {
         return (TagView) getChildAt(position);
     }
 
+    public TagView getTagAt(int position) {
+        return getTagView(position);
+    }
+
     public void selectTag(int position) {
         getTagView(position).select();
     }

@@ -23,6 +23,22 @@ public class TagView extends TextView {
      * Taps on the tags of a container. The screens implement the events they use; the others do
      * nothing.
      */
+    /** A tag group's events by name: a tap toggles the tag (onTagToggled). */
+    public interface OnTagListener extends OnTagClickListener {
+        void onTagToggled(int position, String tag);
+
+        void onTagAdded(int position, String tag);
+
+        void onTagLongClicked(int position, String tag);
+
+        void onTagRemoved(int position);
+
+        @Override
+        default void onTagClick(int position, String text) {
+            onTagToggled(position, text);
+        }
+    }
+
     public interface OnTagClickListener {
         void onTagClick(int position, String text);
 
