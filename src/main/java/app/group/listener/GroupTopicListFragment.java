@@ -15,6 +15,7 @@ import android.support.annotation.Nullable;
 import app.base.BaseFragment;
 
 import app.ApiUrls;
+import app.group.listeners.NoticeSettingsFragment;
 import app.base.util.NetworkUtils2;
 import app.common.json.GsonHolder;
 
@@ -32,13 +33,14 @@ import java.util.List;
 
 /**
  * A group's topics (argument "groupInfo") as a plain list of titles, loaded by TopicListLoadTask;
- * each load replaces the list. The tree names no opener.
+ * each load replaces the list; a tapped row opens the topic. The tree names no opener.
  */
 public class GroupTopicListFragment extends BaseFragment {
     private final List<Topic> topicList = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ArrayAdapter<Topic> adapter;
     private View loadingView;
+    private final TopicController controller = new TopicController();
 
     @Nullable
     @Override
@@ -49,12 +51,14 @@ public class GroupTopicListFragment extends BaseFragment {
             @Override
             public View getView(int position, @Nullable View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
-                ((android.widget.TextView) row).setText(getItem(position).getTitle());
+                controller.bind((android.widget.TextView) row, getItem(position));
                 return row;
             }
         };
         list.setAdapter(adapter);
         root.addView(list);
+        controller.setOnTopicClickListener(topic -> NoticeSettingsFragment.getInstance().openTopicDetail(getActivity(),
+                getArguments().getParcelable("groupInfo"), topic, null, 0, true, 0, null, null));
         loadingView = new ProgressBar(inflater.getContext());
         root.addView(loadingView, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
         load();

@@ -3,18 +3,22 @@ package com.elnoren.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.core.main.group.topic.TopicReplyController;
 import app.group.listener.GroupTopicListFragment;
 import app.group.listeners.GroupTopicFragment;
 
 import org.junit.Test;
 
-/** The plain topic list of a group (GroupTopicListFragment; the tree names no opener), for a group reached from the mine tab. */
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The plain topic list of a group (GroupTopicListFragment; the tree names no opener), for a group reached from the mine tab; a tapped row opens the topic. */
 public class GroupTopicListTest extends AccountTestSupport {
     @Test
     public void theGroupsTopicsAreListed() throws Exception {
@@ -32,5 +36,14 @@ public class GroupTopicListTest extends AccountTestSupport {
             titles.append(((TextView) rows.getAdapter().getView(i, null, rows)).getText()).append(';');
         }
         assertEquals("本周数学竞赛安排;分享一道几何题;", titles.toString());
+
+        tap(rows.getAdapter().getView(0, null, rows));
+        AtomicReference<Intent> page = new AtomicReference<>();
+        assertTrue(waitFor(() -> {
+            page.set(nextStarted(host));
+            return page.get() != null;
+        }));
+        FragmentActivity topic = open(page.get());
+        assertTrue(topic.getSupportFragmentManager().findFragmentById(android.R.id.primary) instanceof TopicReplyController);
     }
 }
