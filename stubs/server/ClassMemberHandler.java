@@ -15,7 +15,7 @@ import java.util.Map;
  * moving members between them. State: "classMembers", the members of each class id, and
  * "classGroups", the groups of each class id (a member of group "0" is in none), and
  * "classInviteCodes", the invite code of each class id, whose image is its QR code. Groups are created (the next
- * id), renamed and deleted.
+ * id), renamed and deleted. getPersons gives a group's members, or those of given uids, as contacts.
  */
 class ClassMemberHandler implements HttpHandler {
 
@@ -24,7 +24,8 @@ class ClassMemberHandler implements HttpHandler {
             "/teachingClassManage/getClassManageInfo", "/teachingClassManage/deleteStudents",
             "/teachingClassManage/addGroupMembers", "/teachingClassManage/updateGroupMember",
             "/teachingClassManage/deleteGroup", "/teachingClassManage/inviteCodeImg",
-            "/teachingClassManage/createGroup", "/teachingClassManage/renameGroup"};
+            "/teachingClassManage/createGroup", "/teachingClassManage/renameGroup",
+            "/teachingClassManage/getPersons"};
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -74,6 +75,27 @@ class ClassMemberHandler implements HttpHandler {
                     reply.addProperty("result", 1);
                     reply.add("data", info(members, params.get("clazzid")));
                     break;
+                case "/teachingClassManage/getPersons": {
+                    // The contact picker's persons: a group's members, or those of the given uids.
+                    String uids = params.get("uids");
+                    JsonArray persons = new JsonArray();
+                    for (JsonElement e : members) {
+                        JsonObject member = e.getAsJsonObject();
+                        boolean wanted = uids != null
+                                ? java.util.Arrays.asList(uids.split(",")).contains(member.get("uid").getAsString())
+                                : member.get("groupId").getAsString().equals(params.get("groupid"));
+                        if (wanted) {
+                            JsonObject person = new JsonObject();
+                            person.add("puid", member.get("uid"));
+                            person.add("uid", member.get("uid"));
+                            person.add("name", member.get("name"));
+                            persons.add(person);
+                        }
+                    }
+                    reply.addProperty("result", 1);
+                    reply.add("data", persons);
+                    break;
+                }
                 case "/teachingClassManage/deleteStudents":
                     for (String personId : params.get("personids").split(",")) {
                         members.remove(find(members, "personId", personId));

@@ -1,5 +1,8 @@
 package app.common.api;
 
+import com.elnoren.study.contacts.ContactPersonInfo;
+import com.elnoren.mobile.note.TListData;
+import com.fanzhou.loader.ListData;
 import android.arch.lifecycle.LiveData;
 
 import com.elnoren.misavio.common.model.Knowledge;
@@ -172,6 +175,16 @@ public interface ClassApiService {
     @GET("teachingClassManage/getClassManageInfo")
     LiveData<Resource2<Result>> getClassManageInfo(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
             @Query("from") String from);
+
+    /** The class's groups, the contact picker's targets (ContactSelectFragment). */
+    @GET("teachingClassManage/getClassManageInfo")
+    LiveData<Resource2<Result<ListData>>> getContactTargets(@Query("courseid") String courseId, @Query("clazzid") String clazzId,
+            @Query("from") String from);
+
+    /** The class's persons of a group, or those of the given uids, as contacts. */
+    @GET("teachingClassManage/getPersons")
+    LiveData<Resource2<TListData<ContactPersonInfo>>> getContactPersons(@Query("courseid") String courseId,
+            @Query("clazzid") String clazzId, @Query("groupid") String groupId, @Query("uids") String uids);
 
     @GET("teachingClassManage/addGroupMembers")
     LiveData<Resource2<CourseBaseResponse>> addGroupMembers(@Query("courseid") String courseId,

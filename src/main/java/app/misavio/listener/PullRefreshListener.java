@@ -14,7 +14,7 @@ public class PullRefreshListener implements PullToRefreshAndLoadListView.OnLoadL
     }
 
     @Override
-    public void onLoad() {
+    public void onLoadMore() {
         int action = ContactSelectFragment.getLoadType(owner);
         if (action != 1) {
             ContactSelectFragment.loadList(owner);

@@ -40,6 +40,7 @@ public class ContactPersonInfo implements Parcelable {
     private String uid;
     private String pic;
     private long readerTime;
+    private String schoolname;
     private long insertTime;
     private UserFlowerData userFlowerData;
     /** 11 for an outside site a shared notice was read through (id: the site, resCount: its reads). */
@@ -106,6 +107,15 @@ public class ContactPersonInfo implements Parcelable {
 
     public void setPic(String pic) {
         this.pic = pic;
+    }
+
+    /** The name a list shows for the person. */
+    public String getShowName() {
+        return name;
+    }
+
+    public String getSchoolname() {
+        return schoolname;
     }
 
     /** When the person read the notice (ms), 0 when not read. */

@@ -1,0 +1,55 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.elnoren.library.widget.CToolbar;
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.misavio.common.model.Course;
+import com.elnoren.study.contacts.ContactPersonInfo;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+
+import a.f.n.base.FragmentHostActivity;
+import app.misavio.listener.ContactSelectFragment;
+
+/** P04 J23: the contact picker: a class's groups, a group's members ticked all, the pick confirmed (no opener in the tree). */
+public class ContactSelectTest extends AppTestBase {
+
+    @Test
+    public void groupMembersArePickedAndConfirmed() throws Exception {
+        Course course = new Course();
+        course.id = "8001";
+        Clazz clazz = new Clazz();
+        clazz.id = "7701";
+        Bundle args = new Bundle();
+        args.putParcelable("course", course);
+        args.putParcelable("class", clazz);
+        Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity.class)
+                .putExtra(FragmentHostActivity.EXTRA_FRAGMENT, ContactSelectFragment.class.getName())
+                .putExtra(FragmentHostActivity.EXTRA_ARGS, args));
+        ListView list = screen.findViewById(R.id.contact_select_list);
+        CToolbar toolbar = screen.findViewById(R.id.contact_select_toolbar);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2));
+        assertEquals("A组", list.getItemAtPosition(list.getHeaderViewsCount()).toString());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertTrue(waitFor(() -> "林晓".equals(String.valueOf(list.getItemAtPosition(list.getHeaderViewsCount())))));
+        toolbar.getLeftAction2().performClick();
+        assertEquals("已选2人", toolbar.getTitleView().getText().toString());
+
+        toolbar.getRightAction().performClick();
+        assertTrue(waitFor(screen::isFinishing));
+        Intent result = Shadows.shadowOf(screen).getResultIntent();
+        ArrayList<ContactPersonInfo> picked = result.getParcelableArrayListExtra("selectedItems");
+        assertEquals("[林晓, 王磊]", picked.toString());
+    }
+}
