@@ -18,16 +18,38 @@ import java.util.Map;
 class ClassActiveHandler implements HttpHandler {
 
     static final String[] PATHS = {"/ppt/taskAPI/getTeacherActiveListV2", "/ppt/taskAPI/setdel",
-            "/ppt/taskAPI/batchsetdel", "/ppt/taskAPI/moveActive"};
+            "/ppt/taskAPI/batchsetdel", "/ppt/taskAPI/moveActive", "/ppt/activeAPI/createTopic"};
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> query = path.endsWith("moveActive") ? StandInServer.form(exchange) : StandInServer.query(exchange);
+        Map<String, String> query = path.endsWith("moveActive") || path.endsWith("createTopic") ? StandInServer.form(exchange) : StandInServer.query(exchange);
         JsonObject reply = new JsonObject();
         synchronized (StandInServer.class) {
             JsonObject actives = StandInServer.state().getAsJsonObject("classActives");
-            if (path.endsWith("batchsetdel") || path.endsWith("moveActive")) {
+            if (path.endsWith("createTopic")) {
+                // A topic discussion becomes a running activity of the class, with the next id.
+                long next = 1;
+                for (Map.Entry<String, JsonElement> clazz : actives.entrySet()) {
+                    for (JsonElement active : clazz.getValue().getAsJsonArray()) {
+                        next = Math.max(next, active.getAsJsonObject().get("id").getAsLong() + 1);
+                    }
+                }
+                JsonObject topic = new JsonObject();
+                topic.addProperty("id", next);
+                topic.addProperty("name", query.get("title"));
+                topic.addProperty("content", query.get("content"));
+                topic.addProperty("images", query.get("images"));
+                topic.addProperty("status", 1);
+                topic.addProperty("url", "https://mobilelearn.example/active/" + next);
+                topic.addProperty("starttime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                if (!actives.has(query.get("classId"))) {
+                    actives.add(query.get("classId"), new JsonArray());
+                }
+                actives.getAsJsonArray(query.get("classId")).add(topic);
+                reply.addProperty("result", 1);
+                reply.addProperty("msg", "发布成功");
+            } else if (path.endsWith("batchsetdel") || path.endsWith("moveActive")) {
                 int count = 0;
                 java.util.List<String> ids = java.util.Arrays.asList(String.valueOf(query.get("aids")).split(","));
                 for (Map.Entry<String, JsonElement> clazz : actives.entrySet()) {

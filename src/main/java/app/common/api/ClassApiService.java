@@ -186,6 +186,12 @@ public interface ClassApiService {
     LiveData<Resource2<TListData<ContactPersonInfo>>> getContactPersons(@Query("courseid") String courseId,
             @Query("clazzid") String clazzId, @Query("groupid") String groupId, @Query("uids") String uids);
 
+    /** Publishes a topic discussion to the class as an in-class activity (ClassTopicDiscussionActivity). */
+    @FormUrlEncoded
+    @POST("ppt/activeAPI/createTopic")
+    LiveData<Resource2<Result>> createTopicDiscussion(@Field("courseid") String courseId, @Field("classId") String clazzId,
+            @Field("title") String title, @Field("content") String content, @Field("images") String images);
+
     @GET("teachingClassManage/addGroupMembers")
     LiveData<Resource2<CourseBaseResponse>> addGroupMembers(@Query("courseid") String courseId,
             @Query("clazzid") String clazzId, @Query("uids") String uids, @Query("groupid") long groupId);

@@ -12,7 +12,7 @@ import com.fanzhou.common.ImageItem;
 import java.io.File;
 import java.util.List;
 
-import a.d.a.f_2;
+import com.bumptech.glide.Glide;
 import app.common.util.StringUtils;
 
 /**
@@ -105,7 +105,7 @@ public class TopicImageAdapter implements TopicGridView.GridAdapter {
             }
             sourcePath = "file://" + thumbnailPath;
         }
-        f_2.f(context).load(sourcePath).a(holder.imageView);
+        Glide.with(context).load(sourcePath).into(holder.imageView);
         holder.imageView.setBackgroundResource(R.drawable.ic_topic_image_border);
         // A new listener is set on every bind so that a reused view reports its current position.
         holder.deleteButton.setOnClickListener(new ImageDeleteClickListener(this, position));

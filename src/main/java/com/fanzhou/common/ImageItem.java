@@ -15,6 +15,26 @@ public class ImageItem implements Serializable {
     /** When the picture was taken or added, in ms. */
     private long tokenTime;
 
+    /** What a picture slot holds: a picture, or the tile that adds one. */
+    public enum SELECT_TYPE {
+        SELECT_TYPE_IMAGE, SELECT_TYPE_ADD
+    }
+
+    private int selectType;
+    private String thumbnailPath;
+
+    public int getSelectType() {
+        return selectType;
+    }
+
+    public void setSelectType(int selectType) {
+        this.selectType = selectType;
+    }
+
+    public String getThumbnailPath() {
+        return thumbnailPath;
+    }
+
     public String getImagePath() {
         return imagePath;
     }

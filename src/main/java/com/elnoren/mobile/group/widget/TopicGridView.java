@@ -27,6 +27,13 @@ public class TopicGridView extends LinearLayout {
         boolean onItemLongClick(View v, int position);
     }
 
+    /** Gives the grid its slots, each view made (or reused) by the adapter. */
+    public interface GridAdapter {
+        int getCount();
+
+        View getView(View view, int position);
+    }
+
     private OnItemClickListener listener;
     private OnItemLongClickListener longClickListener;
 
@@ -69,6 +76,24 @@ public class TopicGridView extends LinearLayout {
             });
             slot.setOnLongClickListener(v -> longClickListener != null && longClickListener.onItemLongClick(v, position));
             addView(slot, new LayoutParams(size, size));
+        }
+    }
+
+    /** Lays out the adapter's slots, reusing the views already shown. */
+    public void setAdapter(GridAdapter adapter) {
+        int size = (int) (64 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View old = i < getChildCount() ? getChildAt(i) : null;
+            View slot = adapter.getView(old, i);
+            if (slot != old) {
+                if (old != null) {
+                    removeViewAt(i);
+                }
+                addView(slot, i, new LayoutParams(size, size));
+            }
+        }
+        while (getChildCount() > adapter.getCount()) {
+            removeViewAt(getChildCount() - 1);
         }
     }
 }
