@@ -33,12 +33,6 @@ import app.recorder.media.AudioStorage;
 /** The recorder editor (P15 J1, J2, J3, J4, P14 J1, J2, J3, J16): a new recording, pause, marks on it, a quick mark and cloud files, deleting it, keeping, opening and restoring it. */
 public class RecorderEditorTest extends AppTestBase {
 
-    /** A recording of an earlier test in this process ended with it. */
-    @org.junit.Before
-    public void noRecording() {
-        RecorderService.isRecording = RecorderService.recording = false;
-    }
-
     private static String row(GarvoTorActivity editor, int position) {
         RecyclerView items = editor.findViewById(R.id.p15_recorder_items);
         items.measure(0, 0);

@@ -31,12 +31,6 @@ import app.note.callback.NoteRepository;
 /** The voice-note list (P15 J6): the recorder's new note comes into it, a long press deletes it; pages of 20; its upload (P17 J3). The type picker (J7). */
 public class VoiceNoteListTest extends AppTestBase {
 
-    /** A recording of an earlier test in this process ended with it. */
-    @org.junit.Before
-    public void noRecording() {
-        RecorderService.isRecording = RecorderService.recording = false;
-    }
-
     private static NoteListActivity openList() {
         return Robolectric.buildActivity(NoteListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
