@@ -3,15 +3,16 @@ package app.group.listener;
 import app.common.dialog.ConfirmDialog;
 
 import android.content.DialogInterface;
+import app.group.contact.task.GroupMemberActivity;
 
 /**
  * Closes the ConfirmDialog captured at construction.
  */
 public class DialogDismissListener implements DialogInterface.OnClickListener {
-    public final MemberController owner;
+    public final GroupMemberActivity owner;
     public final ConfirmDialog dialog;
 
-    public DialogDismissListener(MemberController owner, ConfirmDialog dialog) {
+    public DialogDismissListener(GroupMemberActivity owner, ConfirmDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

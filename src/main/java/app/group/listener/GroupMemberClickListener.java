@@ -2,7 +2,8 @@ package app.group.listener;
 
 import android.view.View;
 
-import com.elnoren.mobile.group.GroupMember;
+import com.elnoren.study.contacts.ContactPersonInfo;
+import app.group.contact.task.GroupMemberActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -11,10 +12,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class GroupMemberClickListener implements View.OnClickListener {
-    public final GroupMemberHost presenter;
-    public final GroupMember member;
+    public final GroupMemberActivity presenter;
+    public final ContactPersonInfo member;
 
-    public GroupMemberClickListener(GroupMemberHost host, GroupMember groupMember) {
+    public GroupMemberClickListener(GroupMemberActivity host, ContactPersonInfo groupMember) {
         this.presenter = host;
         this.member = groupMember;
     }
@@ -25,8 +26,8 @@ public class GroupMemberClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view,this);
         // The listener is optional and is looked up on each click, so it may be set or cleared
         // after the listener is bound.
-        if (GroupMemberHost.getListener(this.presenter) != null) {
-            GroupMemberHost.getListener(this.presenter).onMemberClick(this.member);
+        if (GroupMemberActivity.getListener(this.presenter) != null) {
+            GroupMemberActivity.getListener(this.presenter).onMemberClick(this.member);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -4,16 +4,17 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.android.common.utils.CommonUtils;
-import com.elnoren.mobile.group.GroupMember;
+import com.elnoren.study.contacts.ContactPersonInfo;
+import app.group.contact.task.GroupMemberActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 public class GroupMemberItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final GroupMemberController owner;
+    public final GroupMemberActivity owner;
 
-    public GroupMemberItemClickListener(GroupMemberController owner) {
+    public GroupMemberItemClickListener(GroupMemberActivity owner) {
         this.owner = owner;
     }
 
@@ -29,7 +30,7 @@ public class GroupMemberItemClickListener implements AdapterView.OnItemClickList
             NBSActionInstrumentation.onItemClickExit();
             return;
         }
-        GroupMember member = (GroupMember) parent.getItemAtPosition(position);
+        ContactPersonInfo member = (ContactPersonInfo) parent.getItemAtPosition(position);
         // Rows with no backing item are ignored.
         if (member == null) {
             NBSActionInstrumentation.onItemClickExit();
@@ -37,7 +38,7 @@ public class GroupMemberItemClickListener implements AdapterView.OnItemClickList
         }
 
         // Members of any type other than 0 do not open a profile.
-        if (member.getMemberType() != 0) {
+        if (member.getType() != 0) {
             NBSActionInstrumentation.onItemClickExit();
             return;
         }

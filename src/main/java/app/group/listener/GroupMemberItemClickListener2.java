@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.android.common.utils.CommonUtils;
-import com.elnoren.mobile.group.GroupMember;
+import com.elnoren.study.contacts.ContactPersonInfo;
+import app.group.contact.task.GroupMemberActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -13,9 +14,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class GroupMemberItemClickListener2 implements AdapterView.OnItemClickListener {
-    public final PopupOwner host;
+    public final GroupMemberActivity host;
 
-    public GroupMemberItemClickListener2(PopupOwner popupOwner) {
+    public GroupMemberItemClickListener2(GroupMemberActivity popupOwner) {
         this.host = popupOwner;
     }
 
@@ -29,17 +30,17 @@ public class GroupMemberItemClickListener2 implements AdapterView.OnItemClickLis
             NBSActionInstrumentation.onItemClickExit();
             return;
         }
-        GroupMember groupMember = (GroupMember) av.getItemAtPosition(pos);
+        ContactPersonInfo groupMember = (ContactPersonInfo) av.getItemAtPosition(pos);
         if (groupMember == null) {
             NBSActionInstrumentation.onItemClickExit();
             return;
         }
         // Only members whose type is 0 open a profile. Rows of any other type are ignored.
-        if (groupMember.getMemberType() != 0) {
+        if (groupMember.getType() != 0) {
             NBSActionInstrumentation.onItemClickExit();
             return;
         }
-        this.host.openUserProfile(groupMember.getUid());
+        this.host.openMemberProfile(groupMember.getUid());
         NBSActionInstrumentation.onItemClickExit();
     }
 }

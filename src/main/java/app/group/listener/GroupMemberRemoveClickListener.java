@@ -2,7 +2,8 @@ package app.group.listener;
 
 import android.view.View;
 
-import com.elnoren.mobile.group.GroupMember;
+import com.elnoren.study.contacts.ContactPersonInfo;
+import app.group.contact.task.GroupMemberActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -11,10 +12,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class GroupMemberRemoveClickListener implements View.OnClickListener {
-    public final GroupMemberHost presenter;
-    public final GroupMember member;
+    public final GroupMemberActivity presenter;
+    public final ContactPersonInfo member;
 
-    public GroupMemberRemoveClickListener(GroupMemberHost presenter, GroupMember member) {
+    public GroupMemberRemoveClickListener(GroupMemberActivity presenter, ContactPersonInfo member) {
         this.presenter = presenter;
         this.member = member;
     }
@@ -23,8 +24,8 @@ public class GroupMemberRemoveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The enter and exit calls must stay paired around the body.
         NBSActionInstrumentation.onClickEventEnter(view,this);
-        if (GroupMemberHost.getListener(this.presenter) != null) {
-            GroupMemberHost.getListener(this.presenter).onRemoveMember(this.member);
+        if (GroupMemberActivity.getListener(this.presenter) != null) {
+            GroupMemberActivity.getListener(this.presenter).onRemoveMember(this.member);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -3,15 +3,16 @@ package app.group.listener;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elnoren.mobile.group.GroupMember;
+import com.elnoren.study.contacts.ContactPersonInfo;
+import app.group.contact.task.GroupMemberActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 public class GroupMemberSelectListener implements AdapterView.OnItemClickListener {
-    public final GroupMemberListHost host;
+    public final GroupMemberActivity host;
 
-    public GroupMemberSelectListener(GroupMemberListHost listHost) {
+    public GroupMemberSelectListener(GroupMemberActivity listHost) {
         this.host = listHost;
     }
 
@@ -27,7 +28,7 @@ public class GroupMemberSelectListener implements AdapterView.OnItemClickListene
             NBSActionInstrumentation.onItemClickExit();
             return;
         }
-        this.host.openUserProfile(((GroupMember) GroupMemberListHost.getMembers(this.host).get((int) id)).getUid());
+        this.host.openMemberProfile(((ContactPersonInfo) GroupMemberActivity.getMembers(this.host).get((int) id)).getUid());
         NBSActionInstrumentation.onItemClickExit();
     }
 }

@@ -2,16 +2,17 @@ package app.group.listener;
 
 import android.content.DialogInterface;
 
-import com.elnoren.mobile.group.GroupMember;
+import com.elnoren.study.contacts.ContactPersonInfo;
+import app.group.contact.task.GroupMemberActivity;
 
 /**
  * Removes the captured member through the controller.
  */
 public class RemoveMemberListener implements DialogInterface.OnClickListener {
-    public final MemberController owner;
-    public final GroupMember member;
+    public final GroupMemberActivity owner;
+    public final ContactPersonInfo member;
 
-    public RemoveMemberListener(MemberController owner, GroupMember member) {
+    public RemoveMemberListener(GroupMemberActivity owner, ContactPersonInfo member) {
         this.owner = owner;
         this.member = member;
     }
@@ -19,6 +20,6 @@ public class RemoveMemberListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The dialog and which arguments are not used. Only the captured member is passed.
-        MemberController.removeMember(this.owner, this.member);
+        GroupMemberActivity.removeMember(this.owner, this.member);
     }
 }

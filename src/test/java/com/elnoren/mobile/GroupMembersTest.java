@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,7 +41,7 @@ public class GroupMembersTest extends AccountTestSupport {
         assertEquals("200001", profile.getStringExtra("puid"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(waitFor(() -> list.getCount() == 0));
         assertEquals("已移出小组", toast());
         assertEquals("数学兴趣小组(1)", title.getText().toString());

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -14,9 +13,12 @@ import android.widget.TextView;
 
 import app.ApiUrls;
 import app.base.util.NetworkUtils2;
+import app.common.dialog.ConfirmDialog;
+import app.group.listener.DialogDismissListener;
+import app.group.listener.GroupMemberItemClickListener;
+import app.group.listener.RemoveMemberListener;
 import app.common.json.GsonHolder;
 
-import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.mobile.group.Group;
@@ -66,7 +68,7 @@ public class GroupMemberActivity extends AppCompatActivity {
         memberAdapter = new ContactPersonAdapter(this, group == null ? new ArrayList<>() : memberDao.getMembers(group.getId()));
         ListView list = findViewById(R.id.lvMembers);
         list.setAdapter(memberAdapter);
-        list.setOnItemClickListener((parent, view, position, id) -> openMember(memberAdapter.getItem(position)));
+        list.setOnItemClickListener(new GroupMemberItemClickListener(this));
         list.setOnItemLongClickListener((parent, view, position, id) -> confirmDelete(memberAdapter.getItem(position)));
         showTitle();
         if (group != null) {
@@ -103,22 +105,45 @@ public class GroupMemberActivity extends AppCompatActivity {
         }).start();
     }
 
-    /** A member's profile; fast repeated taps open it once. */
-    private void openMember(ContactPersonInfo person) {
-        if (CommonUtils.isFastClick()) {
-            return;
+    /** The profile of the listed member with this uid. */
+    public void openMemberProfile(String uid) {
+        for (ContactPersonInfo person : memberAdapter.getList_person()) {
+            if (uid != null && uid.equals(person.getUid())) {
+                startActivity(new Intent(this, LoginInfoActivity.class).putExtra("uid", uid).putExtra("puid", person.getPuid()));
+                return;
+            }
         }
-        startActivity(new Intent(this, LoginInfoActivity.class).putExtra("uid", person.getUid()).putExtra("puid", person.getPuid()));
+    }
+
+    /** A row's own taps: the member's profile, or his removal (after a confirm). */
+    public void onMemberClick(ContactPersonInfo person) {
+        openMemberProfile(person.getUid());
+    }
+
+    public void onRemoveMember(ContactPersonInfo person) {
+        confirmDelete(person);
+    }
+
+    public static GroupMemberActivity getListener(GroupMemberActivity activity) {
+        return activity;
+    }
+
+    public static List<ContactPersonInfo> getMembers(GroupMemberActivity activity) {
+        return activity.memberAdapter.getList_person();
+    }
+
+    public static void removeMember(GroupMemberActivity activity, ContactPersonInfo person) {
+        activity.deleteMember(person);
     }
 
     private boolean confirmDelete(ContactPersonInfo person) {
         if (group == null || group.getGroupAuth() == null || group.getGroupAuth().getDismiss() != 1) {
             return false;
         }
-        new AlertDialog.Builder(this)
-                .setMessage(getString(R.string.group_member_delete_confirm, person.getName()))
-                .setPositiveButton(R.string.ui_ok, (dialog, which) -> deleteMember(person))
-                .setNegativeButton(R.string.ui_cancel, null)
+        ConfirmDialog dialog = new ConfirmDialog(this);
+        dialog.setMessage(getString(R.string.group_member_delete_confirm, person.getName()))
+                .setPositiveButton(R.string.ui_ok, new RemoveMemberListener(this, person))
+                .setNegativeButton(R.string.ui_cancel, new DialogDismissListener(this, dialog))
                 .show();
         return true;
     }
