@@ -298,6 +298,9 @@ final class TopicReplies {
         userAuth.add("groupAuth", groupAuth);
         userAuth.add("operationAuth", operationAuth);
         body.add("userAuth", userAuth);
+        if (topic.has("attachment")) {
+            body.add("attachment", topic.get("attachment"));
+        }
         if (topic.has("transInfo")) {
             body.add("transInfo", topic.get("transInfo"));
         }

@@ -243,6 +243,8 @@ public class GroupTopicsTest extends AccountTestSupport {
         TextView content = detail.findViewById(R.id.tvTopicContent);
         assertTrue(waitFor(() -> content.length() > 0));
         assertEquals("1 人已读", ((TextView) detail.findViewById(R.id.tvTopicReadCount)).getText().toString());
+        ((android.view.ViewGroup) detail.findViewById(R.id.llTopicAttachments)).getChildAt(0).performClick();
+        assertEquals(com.elnoren.mobile.webapp.ui.WebAppViewerActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
         content.performLongClick();
         ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         menu.performItemClick(null, 1, 1);

@@ -3,7 +3,7 @@ package app.group.topic.batch;
 import com.elnoren.mobile.attachment.AttachmentView;
 import com.elnoren.mobile.attachment.AttachmentViewLayout;
 
-public class AttachmentLayoutListener implements AttachmentViewLayout.AttachmentCallback {
+public class AttachmentLayoutListener implements AttachmentViewLayout.OnAttachmentActionListener {
     public final FolderFragment host;
 
     public AttachmentLayoutListener(FolderFragment host) {this.host = host;}

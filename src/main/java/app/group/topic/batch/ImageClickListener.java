@@ -23,7 +23,7 @@ public class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        TopicImageViewerActivity.b(FolderFragment.getAttachedActivity(host),
+        TopicImageViewerActivity.start(FolderFragment.getAttachedActivity(host),
                 items, position, true);
         NBSActionInstrumentation.onClickEventExit();
     }

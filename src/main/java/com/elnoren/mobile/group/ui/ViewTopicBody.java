@@ -13,7 +13,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.app.Activity;
+
 import app.base.util.ToastUtils;
+import app.group.listener.AttachmentSelectListener;
+import app.group.viewer.AttachmentViewer;
 import app.group.listener.TopicAuthorSpan;
 import app.group.listener.TopicBodyCancelClickListener;
 import app.group.listener.TopicBodyClickListener;
@@ -22,6 +26,9 @@ import app.group.listener.TopicBodyLayoutListener;
 import app.group.listener.TopicBodyLongClickListener;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.attachment.AttachmentView;
+import com.elnoren.mobile.attachment.AttachmentViewLayout;
 import com.elnoren.mobile.group.TopicBody;
 import com.elnoren.study.account.AccountManager;
 
@@ -32,6 +39,7 @@ import java.util.List;
  * A topic's body: its title beside how many have read it (the pinned mark before them), its
  * writer (a link to the writer's profile) and its text, a few lines until tapped. A long press on
  * the text offers to copy it, and its writer to delete the topic, confirmed in the bar below.
+ * Its attachments follow the text; a tap opens one.
  */
 public class ViewTopicBody extends LinearLayout {
 
@@ -57,6 +65,7 @@ public class ViewTopicBody extends LinearLayout {
     private final TextView authorView;
     private final TextView contentView;
     private final View confirmBar;
+    private final AttachmentViewLayout attachmentLayout;
     private TopicBody body;
     private boolean expanded;
 
@@ -71,6 +80,8 @@ public class ViewTopicBody extends LinearLayout {
         authorView = findViewById(R.id.tvTopicCreator);
         contentView = findViewById(R.id.tvTopicContent);
         confirmBar = findViewById(R.id.llTopicDeleteBar);
+        attachmentLayout = findViewById(R.id.llTopicAttachments);
+        attachmentLayout.setOnAttachmentActionListener(new AttachmentSelectListener(this));
         contentView.setMaxLines(COLLAPSED_LINES);
         contentView.setOnClickListener(new TopicBodyClickListener2(this));
         contentView.setOnLongClickListener(new TopicBodyLongClickListener(this));
@@ -88,6 +99,7 @@ public class ViewTopicBody extends LinearLayout {
         authorView.setText(author);
         authorView.setMovementMethod(LinkMovementMethod.getInstance());
         contentView.setText(body.getText_content());
+        attachmentLayout.setAttachments(body.getAttachment());
         container.getViewTreeObserver().addOnGlobalLayoutListener(new TopicBodyLayoutListener(this));
     }
 
@@ -118,6 +130,12 @@ public class ViewTopicBody extends LinearLayout {
                 view.confirmBar.setVisibility(VISIBLE);
             }
         }).show();
+    }
+
+    public static void handleAttachment(ViewTopicBody view, AttachmentView attachmentView, Attachment attachment) {
+        if (view.getContext() instanceof Activity) {
+            AttachmentViewer.getInstance().open((Activity) view.getContext(), attachment);
+        }
     }
 
     public static View getContainer(ViewTopicBody view) {

@@ -1,0 +1,34 @@
+package app.group.listeners;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import a.f.n.base.ActivityLauncher;
+import app.core.main.group.topic.TopicReplyController;
+
+import com.elnoren.mobile.group.bean.CommentValudateBean;
+
+/**
+ * Opens the topic page a comment belongs to (its group and topic ids), where its replies are;
+ * with a reply id, the page goes to that reply.
+ */
+public final class CommentNavigator {
+    private CommentNavigator() {
+    }
+
+    public static void open(Activity activity, CommentValudateBean target) {
+        navigate(activity, target.getGid(), null, null, target.getId());
+    }
+
+    public static void navigate(Activity activity, String groupId, String groupName, String replyId, String topicId) {
+        Bundle args = new Bundle();
+        args.putInt("from", replyId == null ? 4 : 2);
+        args.putString("groupId", groupId);
+        args.putString("groupName", groupName);
+        args.putLong("topicId", Long.parseLong(topicId));
+        if (replyId != null) {
+            args.putInt("replyId", Integer.parseInt(replyId));
+        }
+        ActivityLauncher.start(activity, TopicReplyController.class, args);
+    }
+}

@@ -1,0 +1,174 @@
+package app.group.topic.batch;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.ApiUrls;
+import app.base.util.ImageLoader;
+import app.base.util.ToastUtils;
+import app.filepicker.ui.ActionHelper;
+import lib.callback.TextCallback;
+
+import com.elnoren.mobile.R;
+import com.elnoren.mobile.attachment.AttachmentViewLayout;
+import com.elnoren.mobile.group.Topic;
+import com.elnoren.mobile.group.TopicBody;
+import com.elnoren.mobile.group.TopicFolder;
+import com.elnoren.mobile.group.TopicImage;
+import com.elnoren.mobile.group.bean.CommentValudateBean;
+import com.elnoren.study.account.AccountManager;
+import com.fanzhou.loader.DepDataLoader;
+import com.fanzhou.to.TData;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+import java.util.concurrent.Executors;
+
+/**
+ * One topic of a group's folder (arguments "topic", "folder", the group "groupId"): the folder's tag before
+ * the title, the writer, the text, the pictures (a tap opens the viewer) and the attachments, as
+ * the group service gives its body. A long press on the text offers to copy or share it; "分享"
+ * loads the newest text and shares it; "评论" opens the topic's page with its replies.
+ */
+public class FolderFragment extends Fragment {
+    private Topic topic;
+    private String groupId;
+    private TopicFolder folder;
+    private TopicBody topicData;
+    private CommentValudateBean commentTarget;
+    private TextView titleView;
+    private TextView writerView;
+    private TextView contentView;
+    private LinearLayout imageLayout;
+    private AttachmentViewLayout attachmentLayout;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_folder_topic, container, false);
+        topic = getArguments().getParcelable("topic");
+        groupId = getArguments().getString("groupId");
+        folder = getArguments().getParcelable("folder");
+        titleView = view.findViewById(R.id.tvFolderTopicTitle);
+        writerView = view.findViewById(R.id.tvFolderTopicWriter);
+        contentView = view.findViewById(R.id.tvFolderTopicContent);
+        imageLayout = view.findViewById(R.id.llFolderTopicImages);
+        attachmentLayout = view.findViewById(R.id.llFolderTopicAttachments);
+        attachmentLayout.setOnAttachmentActionListener(new AttachmentLayoutListener(this));
+        titleView.setMovementMethod(LinkMovementMethod.getInstance());
+        titleView.setOnLongClickListener(new LongClickListener(this));
+        writerView.setMovementMethod(LinkMovementMethod.getInstance());
+        contentView.setOnLongClickListener(v -> {
+            ActionHelper.show(getActivity(), getString(R.string.topic_body_copy), getString(R.string.oper_share),
+                    new FolderActionListener(this, contentView.getText().toString()));
+            return true;
+        });
+        view.findViewById(R.id.btnFolderTopicComment).setOnClickListener(new FolderClickListener(this));
+        view.findViewById(R.id.btnFolderTopicShare).setOnClickListener(v -> load(new FolderTextCallback(this)));
+        load(new FolderCallback(this));
+        return view;
+    }
+
+    /** The topic's body from the group service, told to the callback. */
+    private void load(TextCallback callback) {
+        String url = ApiUrls.getTopicBodyUrl(AccountManager.getInstance().getAccount().getPuid(), topic.getId(), topic.getUuid(), 0);
+        Executors.newSingleThreadExecutor().execute(() -> {
+            TData<TopicBody> result = DepDataLoader.fetch(url, new TypeToken<TData<TopicBody>>() {
+            }.getType(), false);
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
+                if (getView() == null) {
+                    return;
+                }
+                if (result.getResult() != 1 || result.getData() == null) {
+                    callback.onMessage(result.getErrorMsg() == null ? getString(R.string.topic_body_failed) : result.getErrorMsg());
+                    return;
+                }
+                showBody(result.getData());
+                callback.onTitle(result.getData().getTitle());
+                callback.onContent(result.getData().getText_content());
+            });
+        });
+    }
+
+    private void showBody(TopicBody body) {
+        topicData = body;
+        commentTarget = new CommentValudateBean(groupId, String.valueOf(body.getId()));
+        SpannableStringBuilder writer = new SpannableStringBuilder(body.getCreaterName() == null ? "" : body.getCreaterName());
+        writer.setSpan(new LinkSpan(this), 0, writer.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        writerView.setText(writer);
+        imageLayout.removeAllViews();
+        List<TopicImage> images = body.getImg_data();
+        if (images != null) {
+            int size = (int) (80 * getResources().getDisplayMetrics().density);
+            for (int i = 0; i < images.size(); i++) {
+                ImageView image = new ImageView(getContext());
+                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                image.setLayoutParams(new LinearLayout.LayoutParams(size, size));
+                ImageLoader.load(getContext(), images.get(i).getImgUrl(), image);
+                image.setOnClickListener(new ImageClickListener(this, images, i));
+                imageLayout.addView(image);
+            }
+        }
+        imageLayout.setVisibility(imageLayout.getChildCount() == 0 ? View.GONE : View.VISIBLE);
+        attachmentLayout.setAttachments(body.getAttachment());
+    }
+
+    /** The title, after the tag of the folder the topic is in. */
+    public void setFolderTitle(String title) {
+        SpannableStringBuilder text = new SpannableStringBuilder();
+        if (folder != null && folder.getName() != null) {
+            text.append("[").append(folder.getName()).append("] ");
+            text.setSpan(new TagSpan(this), 0, text.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        text.append(title == null ? "" : title);
+        titleView.setText(text);
+    }
+
+    public void setFolderContent(String content) {
+        contentView.setText(content);
+    }
+
+    public static Activity getAttachedActivity(FolderFragment fragment) {
+        return fragment.getActivity();
+    }
+
+    public static TopicBody getTopicData(FolderFragment fragment) {
+        return fragment.topicData;
+    }
+
+    public static CommentValudateBean getCommentTarget(FolderFragment fragment) {
+        return fragment.commentTarget;
+    }
+
+    /** Copies the text. */
+    public static void handlePrimaryAction(FolderFragment fragment, String text) {
+        Context context = fragment.getActivity();
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("topic", text));
+        ToastUtils.show(context, fragment.getString(R.string.topic_body_copied));
+    }
+
+    /** Shares the text through the apps that take it. */
+    public static void handleSecondaryAction(FolderFragment fragment, String text) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+        fragment.startActivity(Intent.createChooser(send, fragment.getString(R.string.oper_share)));
+    }
+}

@@ -1,0 +1,64 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import a.f.n.base.ActivityLauncher;
+import a.f.n.base.FragmentHostActivity;
+import app.common.json.GsonHolder;
+import app.group.topic.batch.FolderFragment;
+import com.elnoren.mobile.group.Topic;
+import com.elnoren.mobile.group.TopicFolder;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The group's topic parts that the tree opens from nowhere: each driven from its own screen. */
+public class GroupTopicPartsTest extends AccountTestSupport {
+
+    /** P12 J9: a folder's topic (FolderFragment; the tree names no opener). */
+    @Test
+    public void aFoldersTopicShowsItsTagAndAttachmentIsCopiedAndOpensItsPage() throws Exception {
+        signIn("student01", "study2024");
+        Bundle args = new Bundle();
+        args.putParcelable("topic", GsonHolder.get().fromJson("{\"id\":\"302\",\"uuid\":\"u-302\"}", Topic.class));
+        args.putParcelable("folder", GsonHolder.get().fromJson("{\"id\":\"tf1\",\"name\":\"课堂讨论\"}", TopicFolder.class));
+        args.putString("groupId", "g100");
+        FragmentActivity host = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), FolderFragment.class, args));
+        TextView title = host.findViewById(R.id.tvFolderTopicTitle);
+        assertTrue(waitFor(() -> title.length() > 0));
+        assertEquals("[课堂讨论] 分享一道几何题", title.getText().toString());
+        ViewGroup attachments = host.findViewById(R.id.llFolderTopicAttachments);
+        assertEquals("几何题图解.pdf", ((TextView) attachments.getChildAt(0)).getText().toString());
+
+        TextView content = host.findViewById(R.id.tvFolderTopicContent);
+        content.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(content.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制", toast());
+
+        tap(host, R.id.btnFolderTopicShare);
+        assertTrue(waitFor(() -> Intent.ACTION_CHOOSER.equals(shadowOf(host).peekNextStartedActivity() == null ? null
+                : shadowOf(host).peekNextStartedActivity().getAction())));
+        Intent share = nextStarted(host).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(content.getText().toString(), share.getStringExtra(Intent.EXTRA_TEXT));
+
+        tap(host, R.id.btnFolderTopicComment);
+        FragmentActivity page = open(nextStarted(host));
+        Bundle pageArgs = page.getIntent().getBundleExtra(FragmentHostActivity.EXTRA_ARGS);
+        assertEquals(302L, pageArgs.getLong("topicId"));
+        assertEquals("g100", pageArgs.getString("groupId"));
+    }
+}
