@@ -2,13 +2,15 @@ package app.group.listener;
 
 import android.content.DialogInterface;
 
+import app.group.listeners.GroupTopicFragment;
+
 /**
  * Dismisses whichever dialog delivered the click, for any button.
  */
 public class DialogDismissClickListener implements DialogInterface.OnClickListener {
-    public final DialogOwner owner;
+    public final GroupTopicFragment owner;
 
-    public DialogDismissClickListener(DialogOwner owner) {
+    public DialogDismissClickListener(GroupTopicFragment owner) {
         this.owner = owner;
     }
 

@@ -1,11 +1,12 @@
 package app.group.listener;
 
+import com.elnoren.mobile.resource.ui.FolderShelfFragment;
 import com.mobeta.android.dslv.DragSortListView;
 
 public class DragReorderListener implements DragSortListView.DropListener {
-    public final DraggableListHolder adapterOwner;
+    public final FolderShelfFragment adapterOwner;
 
-    public DragReorderListener(DraggableListHolder owner) {
+    public DragReorderListener(FolderShelfFragment owner) {
         this.adapterOwner = owner;
     }
 
@@ -13,10 +14,10 @@ public class DragReorderListener implements DragSortListView.DropListener {
     public void drop(int from, int to) {
         // A drop onto its own position leaves the changed flag and the list untouched.
         if (from != to) {
-            DraggableListHolder.setChanged(adapterOwner, true);
+            FolderShelfFragment.setOrderChanged(adapterOwner, true);
             // Remove, then insert at to: moving from 1 to 3 leaves the item at index 3.
-            DraggableListHolder.getItems(adapterOwner).add(to, DraggableListHolder.getItems(adapterOwner).remove(from));
-            DraggableListHolder.getAdapter(adapterOwner).notifyDataSetChanged();
+            FolderShelfFragment.getResourceList(adapterOwner).add(to, FolderShelfFragment.getResourceList(adapterOwner).remove(from));
+            FolderShelfFragment.getAdapter(adapterOwner).notifyDataSetChanged();
         }
     }
 }

@@ -17,7 +17,7 @@ public class FooterClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (ViewGroupInfoFooter.getFooterListener(footer) != null) {
-            ViewGroupInfoFooter.getFooterListener(footer).onFooterClick();
+            ViewGroupInfoFooter.getFooterListener(footer).onOtherClick();
         }
     }
 }

@@ -2,6 +2,8 @@ package app.group.listener;
 
 import android.view.View;
 
+import app.core.main.group.topic.TopicReplyController;
+
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

@@ -23,12 +23,12 @@ public class ReplyLikeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // While expanded, a tap only collapses. No like is sent until the next tap.
-        if (ReplyViewHolder.isExpanded(this.owner)) {
-            ReplyViewHolder.setExpanded(this.owner, false);
+        if (ReplyViewHolder.isPraiseExpanded(this.owner)) {
+            ReplyViewHolder.setPraiseExpanded(this.owner, false);
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        this.owner.callback.onLikeClick(this.reply);
+        this.owner.actionCallback.onReplyPraise(this.reply);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

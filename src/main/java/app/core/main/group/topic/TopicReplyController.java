@@ -583,6 +583,11 @@ public class TopicReplyController extends BaseFragment
         return controller.currentReplyIndex();
     }
 
+    /** The topic writer's profile. */
+    public static void showProfile(TopicReplyController controller) {
+        controller.openUserInfo("" + controller.topicBody.getCreaterId(), controller.topicBody.getSource_createrId());
+    }
+
     public static TopicBodyAdapter getReplyAdapter(TopicReplyController controller) {
         return controller.adapter;
     }

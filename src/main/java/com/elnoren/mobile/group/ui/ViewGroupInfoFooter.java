@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import app.group.listener.FooterLayoutListener;
+
 import com.elnoren.mobile.R;
 
 /**
@@ -23,6 +25,7 @@ public class ViewGroupInfoFooter extends TextView {
 
     private OnFooterActionListener listener;
     private boolean hasMore;
+    private int footerHeight;
 
     public ViewGroupInfoFooter(Context context) {
         this(context, null);
@@ -34,6 +37,7 @@ public class ViewGroupInfoFooter extends TextView {
         int pad = (int) (14 * context.getResources().getDisplayMetrics().density);
         setPadding(pad, pad, pad, pad);
         setHasMore(false);
+        getViewTreeObserver().addOnGlobalLayoutListener(new FooterLayoutListener(this));
         setOnClickListener(v -> {
             if (listener == null) {
                 return;
@@ -57,5 +61,14 @@ public class ViewGroupInfoFooter extends TextView {
 
     public boolean hasMore() {
         return hasMore;
+    }
+
+    public static OnFooterActionListener getFooterListener(ViewGroupInfoFooter footer) {
+        return footer.listener;
+    }
+
+    /** The height the footer took at its first layout (FooterLayoutListener). */
+    public static void setFooterHeight(ViewGroupInfoFooter footer, int height) {
+        footer.footerHeight = height;
     }
 }
