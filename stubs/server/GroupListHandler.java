@@ -17,7 +17,7 @@ import java.util.Map;
  * Stand-in for the group service's group calls (group.example apis/group/): the user's groups
  * (list, by puid; with a keyword, every group whose name holds it), one group as a user sees it (info), join (refused for groups that check applicants), quit (by
  * uid), dismiss (by the creator's puid), the creator's choice whether applicants are checked (setCheck), the members but the asking user (members), the creator's
- * removal of a member (removeMember), the creator's rename, create (the creator its first member) and the creator's
+ * removal of a member (removeMember), the creator's adding of persons (addMembers), the creator's rename, create (the creator its first member) and the creator's
  * upload of the group's avatar (multipart "file"), the user's group folders (folders; state "groupFolders"). The state's "groups" hold id, name, isCheck,
  * creator, members (puids), inviteCode and the avatar (logo, base64).
  */
@@ -93,6 +93,17 @@ class GroupListHandler implements HttpHandler {
             JsonObject reply = reply(1, null);
             reply.add("data", others);
             return reply;
+        }
+        if (path.endsWith("/addMembers")) {
+            if (!p.get("puid").equals(creator(group))) {
+                return reply(0, "没有添加成员的权限");
+            }
+            for (String member : p.get("memberPuids").split(",")) {
+                if (account(member) != null && !isMember(group, member)) {
+                    members(group).add(member);
+                }
+            }
+            return reply(1, "已添加成员");
         }
         if (path.endsWith("/removeMember")) {
             String member = p.get("memberPuid");

@@ -169,6 +169,11 @@ public class ApiUrls {
         return GROUP_HOST + "apis/group/members?puid=" + puid + "&groupId=" + groupId;
     }
 
+    /** The persons (puids, comma-separated) that a member adds to the group. */
+    public static String getAddGroupMembersUrl(String puid, String groupId, String memberPuids) {
+        return GROUP_HOST + "apis/group/addMembers?puid=" + puid + "&groupId=" + groupId + "&memberPuids=" + memberPuids;
+    }
+
     public static String getRemoveGroupMemberUrl(String puid, String groupId, String memberPuid) {
         return GROUP_HOST + "apis/group/removeMember?puid=" + puid + "&groupId=" + groupId + "&memberPuid=" + memberPuid;
     }

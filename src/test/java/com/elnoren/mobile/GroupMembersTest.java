@@ -12,6 +12,8 @@ import app.group.contact.task.AppState;
 import app.group.contact.task.GroupMemberActivity;
 import app.group.contact.task.MemberDao;
 import app.group.listeners.GroupTopicFragment;
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +49,24 @@ public class GroupMembersTest extends AccountTestSupport {
         assertEquals("数学兴趣小组(1)", title.getText().toString());
         assertTrue(new MemberDao(members).getMembers("g100").isEmpty());
         assertTrue(AppState.db);
+    }
+
+    @Test
+    public void theCreatorAddsAContactWhoIsThenListed() throws Exception {
+        GroupMemberActivity members = openMembers("teacher01", "teach2024");
+        ListView list = members.findViewById(R.id.lvMembers);
+        assertTrue(waitFor(() -> list.getCount() == 1));
+        tap(members, R.id.btnAddMember);
+        com.elnoren.mobile.group.ui.AddFriendsActivity add = open(nextStarted(members));
+        ListView contacts = add.findViewById(R.id.lvFriends);
+        assertTrue(waitFor(() -> contacts.getCount() == 1));
+        contacts.performItemClick(null, 0, 0);
+        tap(add, R.id.btnAddFriendsOk);
+        assertTrue(waitFor(add::isFinishing));
+        assertEquals("已添加成员", toast());
+        shadowOf(members).receiveResult(shadowOf(members).getNextStartedActivityForResult().intent, shadowOf(add).getResultCode(), null);
+        assertTrue(waitFor(() -> list.getCount() == 2));
+        assertEquals("数学兴趣小组(3)", ((TextView) members.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test

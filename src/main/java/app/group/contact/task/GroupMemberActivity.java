@@ -22,6 +22,7 @@ import app.common.json.GsonHolder;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.ui.AddFriendsActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.fanzhou.to.TMsg;
@@ -36,9 +37,11 @@ import java.util.List;
  * The other members of a group (extra "group"), kept on the device and loaded again from the group
  * service; the title counts them with the user. A member opens the member's profile. The group's
  * creator removes a member with a long
- * press, after a confirm (DeleteContactTask). Back reports whether members changed.
+ * press, after a confirm (DeleteContactTask). Who may add members adds contacts ("添加",
+ * AddFriendsActivity). Back reports whether members changed.
  */
 public class GroupMemberActivity extends AppCompatActivity {
+    private static final int REQUEST_ADD = 1;
     public static List<ContactPersonInfo> selectedPersons = new ArrayList<>();
     private static boolean deleteGroup;
 
@@ -72,6 +75,20 @@ public class GroupMemberActivity extends AppCompatActivity {
         list.setOnItemLongClickListener((parent, view, position, id) -> confirmDelete(memberAdapter.getItem(position)));
         showTitle();
         if (group != null) {
+            loadMembers();
+            if (group.getGroupAuth() != null && group.getGroupAuth().getAddMem() == 1) {
+                View add = findViewById(R.id.btnAddMember);
+                add.setVisibility(View.VISIBLE);
+                add.setOnClickListener(v -> startActivityForResult(new Intent(this, AddFriendsActivity.class).putExtra("group", group), REQUEST_ADD));
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ADD && resultCode == RESULT_OK) {
+            changed = true;
             loadMembers();
         }
     }
