@@ -2,10 +2,12 @@ package app.group.listener;
 
 import android.support.v7.widget.LinearLayoutManager;
 
-public class ScrollToEndRunnable implements Runnable {
-    public final TopicListHost host;
+import app.core.main.group.topic.TopicReplyController;
 
-    public ScrollToEndRunnable(TopicListHost host) {
+public class ScrollToEndRunnable implements Runnable {
+    public final TopicReplyController host;
+
+    public ScrollToEndRunnable(TopicReplyController host) {
         this.host = host;
     }
 
@@ -13,7 +15,7 @@ public class ScrollToEndRunnable implements Runnable {
     public void run() {
         // This assumes the layout manager is a LinearLayoutManager; any other manager fails the
         // cast.
-        LinearLayoutManager manager = (LinearLayoutManager) TopicListHost.getRecyclerView(host).getLayoutManager();
-        manager.smoothScrollToPosition(TopicListHost.getRecyclerView(host), null, TopicListHost.getAdapter(host).getItemCount());
+        LinearLayoutManager manager = (LinearLayoutManager) TopicReplyController.getRecyclerView(host).getLayoutManager();
+        manager.smoothScrollToPosition(TopicReplyController.getRecyclerView(host), null, TopicReplyController.getReplyAdapter(host).getItemCount());
     }
 }

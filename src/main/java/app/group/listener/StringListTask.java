@@ -1,6 +1,7 @@
 package app.group.listener;
 
 import app.callback.AbstractCallback;
+import app.core.main.group.topic.TopicReplyController;
 
 import java.util.List;
 
@@ -10,9 +11,9 @@ import java.util.List;
  */
 public class StringListTask extends AbstractCallback<List<String>> {
 
-    public final StringCallbackHolder owner;
+    public final TopicReplyController owner;
 
-    public StringListTask(StringCallbackHolder owner) {
+    public StringListTask(TopicReplyController owner) {
         this.owner = owner;
     }
 }

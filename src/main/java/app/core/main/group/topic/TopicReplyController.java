@@ -75,6 +75,7 @@ import app.group.listener.DeleteConfirmState;
 import app.group.listener.ListResultCallback;
 import app.group.listener.PraiseResultObserver;
 import app.group.listener.ScreenCastEventListener;
+import app.group.listener.ScrollToEndRunnable;
 import app.editor.html.AttachmentEditorView;
 import app.editor.html.HtmlEditorBridge;
 import app.core.web.config.UrlConfig;
@@ -362,12 +363,7 @@ public class TopicReplyController extends BaseFragment
     private void highlightReplyOnce() {
         if (this.fromType == FROM_9 && this.highlightPending) {
             this.highlightPending = false;
-            this.mainHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
-                }
-            }, 500L);
+            this.mainHandler.postDelayed(new ScrollToEndRunnable(this), 500L);
         }
     }
 
@@ -586,6 +582,15 @@ public class TopicReplyController extends BaseFragment
     /** The topic writer's profile. */
     public static void showProfile(TopicReplyController controller) {
         controller.openUserInfo("" + controller.topicBody.getCreaterId(), controller.topicBody.getSource_createrId());
+    }
+
+    public static RecyclerView getRecyclerView(TopicReplyController controller) {
+        return controller.recyclerView;
+    }
+
+    /** The reply field of the bottom bar. */
+    public static View getInputView(TopicReplyController controller) {
+        return controller.replyInputView;
     }
 
     public static TopicBodyAdapter getReplyAdapter(TopicReplyController controller) {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import app.ApiUrls;
 import app.base.util.ToastUtils;
+import app.group.listener.ReplyFailToastTask;
 import app.core.main.group.cache.ReplyCacheDao;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Topic;
@@ -76,7 +77,11 @@ public class TopicReplyEditorActivity extends AppCompatActivity {
     private void onSent(TData<TopicReply> result) {
         findViewById(R.id.btnSend).setEnabled(true);
         if (result.getResult() != 1) {
-            ToastUtils.show(this, result.getErrorMsg());
+            if (result.getErrorMsg() == null) {
+                new ReplyFailToastTask(this).run();
+            } else {
+                ToastUtils.show(this, result.getErrorMsg());
+            }
             return;
         }
         sent = true;
