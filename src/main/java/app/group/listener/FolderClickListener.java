@@ -3,12 +3,13 @@ package app.group.listener;
 import android.view.View;
 
 import com.elnoren.mobile.group.TopicFolder;
+import com.elnoren.mobile.group.branch.TopicRootAdapter;
 
 public class FolderClickListener implements View.OnClickListener {
-    public final FolderListPanel panel;
+    public final TopicRootAdapter panel;
     public final TopicFolder folder;
 
-    public FolderClickListener(FolderListPanel panel, TopicFolder folder) {
+    public FolderClickListener(TopicRootAdapter panel, TopicFolder folder) {
         this.panel = panel;
         this.folder = folder;
     }
@@ -17,6 +18,6 @@ public class FolderClickListener implements View.OnClickListener {
      * Passes the bound folder to the panel's folder callback, which must be set.
      */
     public void onClick(View v) {
-        FolderListPanel.getFolderCallback(panel).onFolderClick(folder);
+        TopicRootAdapter.getFolderCallback(panel).onFolderClick(folder);
     }
 }

@@ -3,12 +3,13 @@ package app.group.listener;
 import android.view.View;
 
 import com.elnoren.mobile.group.TopicFolder;
+import com.elnoren.mobile.group.branch.TopicRootAdapter;
 
 public class FolderLongClick implements View.OnLongClickListener {
-    public final FolderListPanel panel;
+    public final TopicRootAdapter panel;
     public final TopicFolder folder;
 
-    public FolderLongClick(FolderListPanel panel, TopicFolder folder) {
+    public FolderLongClick(TopicRootAdapter panel, TopicFolder folder) {
         this.panel = panel;
         this.folder = folder;
     }
@@ -18,8 +19,8 @@ public class FolderLongClick implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View v) {
-        if (FolderListPanel.getFolderListener(panel) != null) {
-            FolderListPanel.getFolderListener(panel).onFolderLongClick(folder);
+        if (TopicRootAdapter.getFolderListener(panel) != null) {
+            TopicRootAdapter.getFolderListener(panel).onFolderLongClick(v, folder);
         }
         return true;
     }

@@ -11,6 +11,8 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.group.Topic;
 import com.elnoren.mobile.group.TopicFolder;
+import app.group.listener.FolderClickListener;
+import app.group.listener.FolderLongClick;
 import com.elnoren.mobile.group.bean.CourseGroupClassItem;
 import com.elnoren.mobile.resource.flower.UserFlower;
 
@@ -118,6 +120,14 @@ public class TopicRootAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
+    public static TopicListener getFolderCallback(TopicRootAdapter adapter) {
+        return adapter.listener;
+    }
+
+    public static TopicListener getFolderListener(TopicRootAdapter adapter) {
+        return adapter.listener;
+    }
+
     @Override
     public int getCount() {
         return items.size();
@@ -148,8 +158,8 @@ public class TopicRootAdapter extends BaseAdapter {
                     ? context.getString(R.string.topic_folder_unread, folder.getCount(), folder.getUnReadCount())
                     : context.getString(R.string.topic_folder_count, folder.getCount()));
             creator.setVisibility(View.GONE);
-            view.setOnClickListener(v -> listener.onFolderClick(folder));
-            view.setOnLongClickListener(v -> listener.onFolderLongClick(v, folder));
+            view.setOnClickListener(new FolderClickListener(this, folder));
+            view.setOnLongClickListener(new FolderLongClick(this, folder));
         } else {
             Topic topic = (Topic) item;
             title.setText(topic.getTitle());
