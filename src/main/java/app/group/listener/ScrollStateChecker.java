@@ -1,8 +1,10 @@
 package app.group.listener;
 
+import app.group.topic.batch.FolderFragment;
+
 public class ScrollStateChecker implements Runnable {
-    public final TopicBodyFragment host;
-    public ScrollStateChecker(TopicBodyFragment host) {
+    public final FolderFragment host;
+    public ScrollStateChecker(FolderFragment host) {
         this.host = host;
     }
 
@@ -10,11 +12,11 @@ public class ScrollStateChecker implements Runnable {
      * Content counts as scrollable if it can move either way, and the footer is told which.
      */
     public void run() {
-        if (TopicBodyFragment.getScrollView(host).canScrollVertically(-1) ||     // 是否可以向上滚动
-                TopicBodyFragment.getScrollView(host).canScrollVertically(1)) {   // 是否可以向下滚动
-            TopicBodyFragment.getFooterView(host).onContentScrollable();
+        if (FolderFragment.getScrollView(host).canScrollVertically(-1) ||     // 是否可以向上滚动
+                FolderFragment.getScrollView(host).canScrollVertically(1)) {   // 是否可以向下滚动
+            FolderFragment.getFooterView(host).onContentScrollable();
         } else {
-            TopicBodyFragment.getFooterView(host).onContentNotScrollable();
+            FolderFragment.getFooterView(host).onContentNotScrollable();
         }
     }
 }

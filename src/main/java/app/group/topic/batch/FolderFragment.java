@@ -16,12 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.ApiUrls;
 import app.base.util.ImageLoader;
 import app.base.util.ToastUtils;
 import app.filepicker.ui.ActionHelper;
+import app.group.listener.ScrollStateChecker;
 import lib.callback.TextCallback;
 
 import com.elnoren.mobile.R;
@@ -56,6 +58,8 @@ public class FolderFragment extends Fragment {
     private TextView contentView;
     private LinearLayout imageLayout;
     private AttachmentViewLayout attachmentLayout;
+    private ScrollView scrollView;
+    private View dividerView;
 
     @Nullable
     @Override
@@ -69,6 +73,8 @@ public class FolderFragment extends Fragment {
         contentView = view.findViewById(R.id.tvFolderTopicContent);
         imageLayout = view.findViewById(R.id.llFolderTopicImages);
         attachmentLayout = view.findViewById(R.id.llFolderTopicAttachments);
+        scrollView = view.findViewById(R.id.svFolderTopic);
+        dividerView = view.findViewById(R.id.vFolderTopicDivider);
         attachmentLayout.setOnAttachmentActionListener(new AttachmentLayoutListener(this));
         titleView.setMovementMethod(LinkMovementMethod.getInstance());
         titleView.setOnLongClickListener(new LongClickListener(this));
@@ -130,6 +136,24 @@ public class FolderFragment extends Fragment {
         }
         imageLayout.setVisibility(imageLayout.getChildCount() == 0 ? View.GONE : View.VISIBLE);
         attachmentLayout.setAttachments(body.getAttachment());
+        scrollView.post(new ScrollStateChecker(this));
+    }
+
+    /** A line above the buttons while the topic runs past the screen. */
+    public void onContentScrollable() {
+        dividerView.setVisibility(View.VISIBLE);
+    }
+
+    public void onContentNotScrollable() {
+        dividerView.setVisibility(View.GONE);
+    }
+
+    public static ScrollView getScrollView(FolderFragment fragment) {
+        return fragment.scrollView;
+    }
+
+    public static FolderFragment getFooterView(FolderFragment fragment) {
+        return fragment;
     }
 
     /** The title, after the tag of the folder the topic is in. */
