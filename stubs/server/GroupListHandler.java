@@ -17,7 +17,7 @@ import java.util.Map;
  * Stand-in for the group service's group calls (group.example apis/group/): the user's groups
  * (list, by puid; with a keyword, every group whose name holds it), one group as a user sees it (info), join (refused for groups that check applicants), quit (by
  * uid), dismiss (by the creator's puid), the creator's choice whether applicants are checked (setCheck), the members but the asking user (members), the creator's
- * removal of a member (removeMember), the creator's adding of persons (addMembers), the creator's rename, create (the creator its first member) and the creator's
+ * removal of a member (removeMember), the creator's adding of persons (addMembers), the applications to join (applications, deleteApplication; state "groupApplications"), the creator's rename, create (the creator its first member) and the creator's
  * upload of the group's avatar (multipart "file"), the user's group folders (folders; state "groupFolders"). The state's "groups" hold id, name, isCheck,
  * creator, members (puids), inviteCode and the avatar (logo, base64).
  */
@@ -92,6 +92,35 @@ class GroupListHandler implements HttpHandler {
             }
             JsonObject reply = reply(1, null);
             reply.add("data", others);
+            return reply;
+        }
+        if (path.endsWith("/applications") || path.endsWith("/deleteApplication")) {
+            if (!p.get("puid").equals(creator(group))) {
+                return reply(0, "只有小组创建者可以查看申请");
+            }
+            JsonArray applications = StandInServer.state().getAsJsonArray("groupApplications");
+            JsonArray messages = new JsonArray();
+            for (int i = applications.size() - 1; i >= 0; i--) {
+                JsonObject a = applications.get(i).getAsJsonObject();
+                if (!a.get("id").getAsString().equals(group.get("id").getAsString())) {
+                    continue;
+                }
+                if (path.endsWith("/deleteApplication")) {
+                    if (a.get("puid").getAsString().equals(p.get("personId"))) {
+                        applications.remove(i);
+                    }
+                    continue;
+                }
+                JsonObject account = account(a.get("puid").getAsString());
+                JsonObject message = new JsonObject();
+                message.add("personId", a.get("puid"));
+                message.addProperty("name", account == null ? a.get("puid").getAsString() : account.get("name").getAsString());
+                message.addProperty("content", a.has("reason") && !a.get("reason").isJsonNull() && !a.get("reason").getAsString().isEmpty()
+                        ? "申请加入小组：" + a.get("reason").getAsString() : "申请加入小组");
+                messages.add(message);
+            }
+            JsonObject reply = reply(1, path.endsWith("/deleteApplication") ? "已删除" : null);
+            reply.add("data", messages);
             return reply;
         }
         if (path.endsWith("/addMembers")) {

@@ -31,6 +31,7 @@ class HomeHandler implements HttpHandler {
                 JsonObject request = new JsonObject();
                 request.addProperty("id", query.get("id"));
                 request.addProperty("puid", query.get("puid"));
+                request.addProperty("reason", query.get("reason"));
                 state.getAsJsonArray("groupApplications").add(request);
                 body = "{\"result\":1,\"msg\":\"Request sent\"}";
             } else if (path.equals("/apps/recent")) {

@@ -169,6 +169,15 @@ public class ApiUrls {
         return GROUP_HOST + "apis/group/members?puid=" + puid + "&groupId=" + groupId;
     }
 
+    /** The applications to join the group, for its creator. */
+    public static String getGroupApplicationsUrl(String puid, String groupId) {
+        return GROUP_HOST + "apis/group/applications?puid=" + puid + "&groupId=" + groupId;
+    }
+
+    public static String getDeleteGroupApplicationUrl(String puid, String groupId, String personId) {
+        return GROUP_HOST + "apis/group/deleteApplication?puid=" + puid + "&groupId=" + groupId + "&personId=" + personId;
+    }
+
     /** The persons (puids, comma-separated) that a member adds to the group. */
     public static String getAddGroupMembersUrl(String puid, String groupId, String memberPuids) {
         return GROUP_HOST + "apis/group/addMembers?puid=" + puid + "&groupId=" + groupId + "&memberPuids=" + memberPuids;

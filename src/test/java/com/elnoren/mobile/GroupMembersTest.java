@@ -70,6 +70,22 @@ public class GroupMembersTest extends AccountTestSupport {
     }
 
     @Test
+    public void theCreatorSeesAnApplicationOpensTheApplicantAndDeletesIt() throws Exception {
+        server.StandInServer.state().getAsJsonArray("groupApplications").add(new com.google.gson.JsonParser()
+                .parse("{\"id\":\"g100\",\"puid\":\"200003\",\"reason\":\"想参加竞赛\"}"));
+        GroupMemberActivity members = openMembers("teacher01", "teach2024");
+        android.view.ViewGroup panel = members.findViewById(R.id.groupMessagePanel);
+        assertTrue(waitFor(() -> panel.getChildCount() == 1));
+        assertEquals("周远", ((TextView) panel.findViewById(R.id.tvMessageSender)).getText().toString());
+        assertEquals("申请加入小组：想参加竞赛", ((TextView) panel.findViewById(R.id.tvMessageContent)).getText().toString());
+        tap(panel.findViewById(R.id.tvMessageSender));
+        assertEquals("200003", nextStarted(members).getStringExtra("puid"));
+        tap(panel.findViewById(R.id.btnMessageDelete));
+        assertTrue(waitFor(() -> panel.getVisibility() == android.view.View.GONE));
+        assertEquals(0, server.StandInServer.state().getAsJsonArray("groupApplications").size());
+    }
+
+    @Test
     public void aMemberWhoDidNotCreateTheGroupRemovesNoOne() throws Exception {
         GroupMemberActivity members = openMembers("student01", "study2024");
         ListView list = members.findViewById(R.id.lvMembers);

@@ -15,6 +15,7 @@ import app.ApiUrls;
 import app.base.util.NetworkUtils2;
 import app.common.dialog.ConfirmDialog;
 import app.group.listener.DialogDismissListener;
+import app.group.listener.GroupMemberPanel;
 import app.group.listener.GroupMemberItemClickListener;
 import app.group.listener.RemoveMemberListener;
 import app.common.json.GsonHolder;
@@ -22,9 +23,11 @@ import app.common.json.GsonHolder;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.GroupMessage;
 import com.elnoren.mobile.group.ui.AddFriendsActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.contacts.ContactPersonInfo;
+import com.fanzhou.to.TData;
 import com.fanzhou.to.TMsg;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,7 +41,8 @@ import java.util.List;
  * service; the title counts them with the user. A member opens the member's profile. The group's
  * creator removes a member with a long
  * press, after a confirm (DeleteContactTask). Who may add members adds contacts ("添加",
- * AddFriendsActivity). Back reports whether members changed.
+ * AddFriendsActivity); the creator sees the applications to join above them (GroupMemberPanel:
+ * the applicant opens, "删除" deletes one). Back reports whether members changed.
  */
 public class GroupMemberActivity extends AppCompatActivity {
     private static final int REQUEST_ADD = 1;
@@ -53,6 +57,7 @@ public class GroupMemberActivity extends AppCompatActivity {
     public GroupDao groupDao;
     private Group group;
     private View progressImg;
+    private GroupMemberPanel messagePanel;
     private boolean changed;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -76,6 +81,12 @@ public class GroupMemberActivity extends AppCompatActivity {
         showTitle();
         if (group != null) {
             loadMembers();
+            if (group.getGroupAuth() != null && group.getGroupAuth().getDismiss() == 1) {
+                messagePanel = findViewById(R.id.groupMessagePanel);
+                messagePanel.setMessageCallback((message, action) -> loadMessages(
+                        ApiUrls.getDeleteGroupApplicationUrl(AccountManager.getInstance().getAccount().getPuid(), group.getId(), message.getPersonId())));
+                loadMessages(ApiUrls.getGroupApplicationsUrl(AccountManager.getInstance().getAccount().getPuid(), group.getId()));
+            }
             if (group.getGroupAuth() != null && group.getGroupAuth().getAddMem() == 1) {
                 View add = findViewById(R.id.btnAddMember);
                 add.setVisibility(View.VISIBLE);
@@ -91,6 +102,25 @@ public class GroupMemberActivity extends AppCompatActivity {
             changed = true;
             loadMembers();
         }
+    }
+
+    /** The applications to join, as the call (the list, or a deletion) answers them. */
+    private void loadMessages(String url) {
+        new Thread(() -> {
+            TData<List<GroupMessage>> reply = null;
+            try {
+                reply = GsonHolder.get().fromJson(NetworkUtils2.get(url, false), new TypeToken<TData<List<GroupMessage>>>() {
+                }.getType());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            TData<List<GroupMessage>> answer = reply;
+            handler.post(() -> {
+                if (answer != null && answer.getResult() == 1 && answer.getData() != null && !isFinishing()) {
+                    messagePanel.setMessages(answer.getData());
+                }
+            });
+        }).start();
     }
 
     private void showTitle() {
