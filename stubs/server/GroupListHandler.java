@@ -17,7 +17,7 @@ import java.util.Map;
  * Stand-in for the group service's group calls (group.example apis/group/): the user's groups
  * (list, by puid; with a keyword, every group whose name holds it), one group as a user sees it (info), join (refused for groups that check applicants), quit (by
  * uid), dismiss (by the creator's puid), the creator's choice whether applicants are checked (setCheck), the members but the asking user (members), the creator's
- * removal of a member (removeMember), the creator's adding of persons (addMembers), the applications to join (applications, deleteApplication; state "groupApplications"), the creator's rename, create (the creator its first member) and the creator's
+ * removal of a member (removeMember), the creator's adding of persons (addMembers), the applications to join (applications, deleteApplication; state "groupApplications"), the creator's rename and introduction (setIntroduce), create (the creator its first member) and the creator's
  * upload of the group's avatar (multipart "file"), the user's group folders (folders; state "groupFolders"). The state's "groups" hold id, name, isCheck,
  * creator, members (puids), inviteCode and the avatar (logo, base64).
  */
@@ -178,6 +178,15 @@ class GroupListHandler implements HttpHandler {
             groups.remove(group);
             return reply(1, "小组已解散");
         }
+        if (path.endsWith("/setIntroduce")) {
+            if (!p.get("puid").equals(creator(group))) {
+                return reply(0, "只有小组创建者可以修改介绍");
+            }
+            group.addProperty("introduce", p.get("introduce") == null ? "" : p.get("introduce").trim());
+            JsonObject reply = reply(1, "小组介绍已保存");
+            reply.add("data", view(group, p.get("puid")));
+            return reply;
+        }
         if (path.endsWith("/rename")) {
             if (!p.get("puid").equals(creator(group)) || p.get("name") == null || p.get("name").trim().isEmpty()) {
                 return reply(0, "小组改名失败");
@@ -275,6 +284,9 @@ class GroupListHandler implements HttpHandler {
         v.addProperty("status_join", isMember(g, puid) ? 1 : 0);
         v.addProperty("isCheck", g.has("isCheck") ? g.get("isCheck").getAsInt() : 0);
         v.addProperty("usercount", members(g).size());
+        if (g.has("introduce")) {
+            v.add("introduce", g.get("introduce"));
+        }
         if (g.has("deptId")) {
             v.add("deptId", g.get("deptId"));
         }

@@ -153,6 +153,10 @@ public class ApiUrls {
         return GROUP_HOST + "apis/group/create?puid=" + puid + "&name=" + enc(name) + "&folderid=" + enc(folderId);
     }
 
+    public static String getGroupIntroduceUrl(String puid, String groupId, String introduce) {
+        return GROUP_HOST + "apis/group/setIntroduce?puid=" + puid + "&groupId=" + groupId + "&introduce=" + enc(introduce);
+    }
+
     public static String getRenameGroupUrl(String puid, String groupId, String name) {
         return GROUP_HOST + "apis/group/rename?puid=" + puid + "&groupId=" + groupId + "&name=" + enc(name);
     }

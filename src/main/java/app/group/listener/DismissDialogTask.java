@@ -1,15 +1,17 @@
 package app.group.listener;
 
-public class DismissDialogTask implements Runnable {
-    public final DismissHost host;
+import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
 
-    public DismissDialogTask(DismissHost dismissHost) {
+public class DismissDialogTask implements Runnable {
+    public final GroupProfileEditorActivity host;
+
+    public DismissDialogTask(GroupProfileEditorActivity dismissHost) {
         this.host = dismissHost;
     }
 
     @Override
     public void run() {
-        // Reaches the dialog through the nested host, not through this task's own host.
-        PopupMenuHost.getDialog(this.host.host).dismiss();
+        // The host's dialog, shown while the host saved.
+        GroupProfileEditorActivity.getDialog(this.host).dismiss();
     }
 }

@@ -1,18 +1,20 @@
 package app.group.listener;
 
+import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
+
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.branch.GroupManager;
 
-public class GroupIntroduceCopier implements GroupManager.IntroduceListener {
+public class GroupIntroduceCopier implements GroupManager.OnGroupUpdateListener {
 
-    public final PopupOwner owner;
+    public final GroupProfileEditorActivity owner;
 
-    public GroupIntroduceCopier(PopupOwner owner) {
+    public GroupIntroduceCopier(GroupProfileEditorActivity owner) {
         this.owner = owner;
     }
 
     @Override
-    public boolean copyIntroduce(Group currentGroup, Group other) {
+    public boolean update(Group currentGroup, Group other) {
         if (currentGroup != null) {
             currentGroup.setIntroduce(other.getIntroduce());
             return true;

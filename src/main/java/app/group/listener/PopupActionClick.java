@@ -1,12 +1,14 @@
 package app.group.listener;
 
+import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
+
 import android.view.View;
 import android.widget.PopupWindow;
 
 public class PopupActionClick implements View.OnClickListener {
-    public final PopupOwner host;
+    public final GroupProfileEditorActivity host;
     public final PopupWindow popup;
-    public PopupActionClick(PopupOwner host, PopupWindow popup) {
+    public PopupActionClick(GroupProfileEditorActivity host, PopupWindow popup) {
         this.host = host;
         this.popup = popup;
     }
@@ -16,6 +18,6 @@ public class PopupActionClick implements View.OnClickListener {
      */
     public void onClick(View v) {
         popup.dismiss();
-        PopupOwner.onPopupAction(host);
+        GroupProfileEditorActivity.onPopupAction(host);
     }
 }

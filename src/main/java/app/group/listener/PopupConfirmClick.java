@@ -1,13 +1,15 @@
 package app.group.listener;
 
+import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
+
 import android.view.View;
 import android.widget.PopupWindow;
 
 public class PopupConfirmClick implements View.OnClickListener {
-    public final PopupOwner host;
+    public final GroupProfileEditorActivity host;
     public final PopupWindow popup;
 
-    public PopupConfirmClick(PopupOwner host, PopupWindow popup) {
+    public PopupConfirmClick(GroupProfileEditorActivity host, PopupWindow popup) {
         this.host = host;
         this.popup = popup;
     }
@@ -17,6 +19,6 @@ public class PopupConfirmClick implements View.OnClickListener {
      */
     public void onClick(View v) {
         popup.dismiss();
-        PopupOwner.onPopupConfirm(host);
+        GroupProfileEditorActivity.onPopupConfirm(host);
     }
 }

@@ -7,10 +7,10 @@ import android.widget.PopupWindow;
  * 关闭弹出框
  * */
 public class PopupDismissClick implements View.OnClickListener {
-    public final PopupMenuHost host;
+    public final GroupSelectResPopup host;
     public final PopupWindow popup;
 
-    public PopupDismissClick(PopupMenuHost host, PopupWindow popup) {
+    public PopupDismissClick(GroupSelectResPopup host, PopupWindow popup) {
         this.host = host;
         this.popup = popup;
     }

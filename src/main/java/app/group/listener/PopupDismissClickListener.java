@@ -1,5 +1,7 @@
 package app.group.listener;
 
+import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
+
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -11,10 +13,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class PopupDismissClickListener implements View.OnClickListener {
-    public final PopupHost presenter;
+    public final GroupProfileEditorActivity presenter;
     public final PopupWindow window;
 
-    public PopupDismissClickListener(PopupHost host, PopupWindow wnd) {
+    public PopupDismissClickListener(GroupProfileEditorActivity host, PopupWindow wnd) {
         this.presenter = host;
         this.window = wnd;
     }
@@ -25,7 +27,7 @@ public class PopupDismissClickListener implements View.OnClickListener {
         // The window is dismissed before the host handler runs, so that handler sees the popup
         // already closed.
         this.window.dismiss();
-        PopupHost.handlePopupClick(this.presenter);
+        GroupProfileEditorActivity.handlePopupClick(this.presenter);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

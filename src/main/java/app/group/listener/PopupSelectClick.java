@@ -1,13 +1,15 @@
 package app.group.listener;
 
+import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
+
 import android.view.View;
 import android.widget.PopupWindow;
 
 public class PopupSelectClick implements View.OnClickListener {
-    public final PopupMenuHost host;
+    public final GroupProfileEditorActivity host;
     public final PopupWindow popup;
 
-    public PopupSelectClick(PopupMenuHost host, PopupWindow popup) {
+    public PopupSelectClick(GroupProfileEditorActivity host, PopupWindow popup) {
         this.host = host;
         this.popup = popup;
     }
@@ -17,6 +19,6 @@ public class PopupSelectClick implements View.OnClickListener {
      */
     public void onClick(View v) {
         popup.dismiss();
-        PopupMenuHost.setMode(host, 0);
+        GroupProfileEditorActivity.setMode(host, 0);
     }
 }

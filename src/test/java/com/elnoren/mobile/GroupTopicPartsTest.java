@@ -61,4 +61,32 @@ public class GroupTopicPartsTest extends AccountTestSupport {
         assertEquals(302L, pageArgs.getLong("topicId"));
         assertEquals("g100", pageArgs.getString("groupId"));
     }
+
+    /** The group's introduction in its profile: its creator edits and saves it, the loaded groups take it, anyone copies it. */
+    @Test
+    public void theCreatorSavesTheGroupsIntroductionWhichIsThenCopied() throws Exception {
+        app.group.listeners.GroupTopicFragment topics = GroupTopicsTest.openGroup("teacher01", "teach2024", "数学兴趣小组");
+        assertTrue(waitFor(() -> app.group.listeners.GroupTopicFragment.getGroupInfo(topics) != null));
+        tap(topics.getView().findViewById(R.id.tvGroupName));
+        com.elnoren.mobile.group.ui.GroupProfileEditorActivity profile = open(nextStarted(topics.getActivity()));
+        TextView introduce = profile.findViewById(R.id.tvGroupIntroduce);
+        assertEquals("暂无小组介绍", introduce.getText().toString());
+        tap(introduce);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnIntroduceEdit));
+        android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.etIntroduce)).setText("每周六讨论竞赛题");
+        tap(popup.findViewById(R.id.btnIntroduceSave));
+        assertTrue(waitFor(() -> "小组介绍已保存".equals(toast())));
+        assertEquals("每周六讨论竞赛题", introduce.getText().toString());
+        com.elnoren.mobile.group.Group loaded = null;
+        for (com.elnoren.mobile.group.Group g : com.elnoren.mobile.group.branch.GroupManager.getInstance(profile).getGroups()) {
+            loaded = "g100".equals(g.getId()) ? g : loaded;
+        }
+        assertEquals("每周六讨论竞赛题", loaded.getIntroduce());
+
+        tap(introduce);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnIntroduceCopy));
+        ClipboardManager clipboard = (ClipboardManager) profile.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("每周六讨论竞赛题", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
 }

@@ -34,6 +34,7 @@ public class Group implements Parcelable {
     private String qrcode_img;
     private String inviteCode;
     private int usercount;
+    private String introduce;
     private int isFolder;
     /** 1: the group's topic list shows the topics' pictures. */
     private int showPic;
@@ -52,6 +53,14 @@ public class Group implements Parcelable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getIntroduce() {
+        return introduce;
+    }
+
+    public void setIntroduce(String introduce) {
+        this.introduce = introduce;
     }
 
     public int getStatus_join() {

@@ -1,14 +1,22 @@
 package com.elnoren.mobile.group.ui;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import a.f.n.base.BaseProtectionActivity;
 import app.ApiUrls;
@@ -17,6 +25,12 @@ import app.base.util.ToastUtils;
 import app.common.json.GsonHolder;
 import app.base.util.ImageLoader;
 import app.group.listener.BackClickListener;
+import app.group.listener.DismissDialogTask;
+import app.group.listener.GroupIntroduceCopier;
+import app.group.listener.PopupActionClick;
+import app.group.listener.PopupConfirmClick;
+import app.group.listener.PopupDismissClickListener;
+import app.group.listener.PopupSelectClick;
 import app.group.listener.GroupEditorCheckListener;
 import app.group.listener.GroupAvatarFragment;
 import app.group.listener.GroupNameUpdater;
@@ -38,12 +52,17 @@ import java.io.File;
 
 /**
  * A group's profile (extra "group"): its avatar, with the options to take, pick or view one (a new
- * one is uploaded), its name (a new name is saved on leaving) and its QR invite code. A newly
+ * one is uploaded), its name (a new name is saved on leaving), its introduction (a popup: copy it,
+ * or for its creator edit and save it) and its QR invite code. A newly
  * created group opens here.
  */
 public class GroupProfileEditorActivity extends BaseProtectionActivity {
     private Group group;
     private GroupAvatarFragment avatarFragment;
+    /** The introduction's popup: 0 shows it, 1 edits it (its creator). */
+    private int mode;
+    private EditText introduceText;
+    private ProgressDialog savingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,6 +81,8 @@ public class GroupProfileEditorActivity extends BaseProtectionActivity {
         showAvatar();
         findViewById(R.id.ivGroupAvatar).setOnClickListener(v -> avatarFragment.showAvatarOptions(group.getLogo_img()));
         findViewById(R.id.llQrCode).setOnClickListener(this::showQrCode);
+        showIntroduce();
+        findViewById(R.id.tvGroupIntroduce).setOnClickListener(v -> showIntroducePopup());
         CompoundButton check = findViewById(R.id.swCheck);
         check.setChecked(group.getIsCheck() == 1);
         check.setVisibility(isCreator() ? View.VISIBLE : View.GONE);
@@ -144,6 +165,84 @@ public class GroupProfileEditorActivity extends BaseProtectionActivity {
                 finish();
             });
         }).start();
+    }
+
+    private void showIntroduce() {
+        String introduce = group.getIntroduce();
+        ((TextView) findViewById(R.id.tvGroupIntroduce)).setText(introduce == null || introduce.isEmpty()
+                ? getString(R.string.group_introduce_none) : introduce);
+    }
+
+    /** The introduction in a popup: to copy, or for the group's creator to edit and save. */
+    private void showIntroducePopup() {
+        View content = LayoutInflater.from(this).inflate(R.layout.popup_group_introduce, null);
+        PopupWindow popup = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        introduceText = content.findViewById(R.id.etIntroduce);
+        introduceText.setText(group.getIntroduce());
+        introduceText.setEnabled(mode == 1);
+        View edit = content.findViewById(R.id.btnIntroduceEdit);
+        edit.setVisibility(mode == 0 && isCreator() ? View.VISIBLE : View.GONE);
+        edit.setOnClickListener(new PopupActionClick(this, popup));
+        View save = content.findViewById(R.id.btnIntroduceSave);
+        save.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
+        save.setOnClickListener(new PopupConfirmClick(this, popup));
+        View copy = content.findViewById(R.id.btnIntroduceCopy);
+        copy.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
+        copy.setOnClickListener(new PopupDismissClickListener(this, popup));
+        content.findViewById(R.id.btnIntroduceCancel).setOnClickListener(new PopupSelectClick(this, popup));
+        popup.showAtLocation((View) findViewById(R.id.tvGroupIntroduce), Gravity.BOTTOM, 0, 0);
+    }
+
+    /** "编辑": the popup again, to edit. */
+    public static void onPopupAction(GroupProfileEditorActivity a) {
+        a.mode = 1;
+        a.showIntroducePopup();
+    }
+
+    /** "保存": the introduction typed goes to the group service; the loaded groups take it. */
+    public static void onPopupConfirm(GroupProfileEditorActivity a) {
+        a.mode = 0;
+        a.savingDialog = ProgressDialog.show(a, null, a.getString(R.string.group_introduce_saving));
+        String url = ApiUrls.getGroupIntroduceUrl(AccountManager.getInstance().getAccount().getPuid(), a.group.getId(),
+                a.introduceText.getText().toString());
+        Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            JsonObject reply = null;
+            try {
+                reply = new JsonParser().parse(NetworkUtils2.get(url, false)).getAsJsonObject();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            JsonObject answer = reply;
+            handler.post(() -> {
+                if (answer == null || answer.get("result").getAsInt() != 1) {
+                    ToastUtils.show(a, answer != null && answer.has("errorMsg") ? answer.get("errorMsg").getAsString()
+                            : a.getString(R.string.group_introduce_failed));
+                } else {
+                    Group changed = GsonHolder.get().fromJson(answer.get("data"), Group.class);
+                    a.group.setIntroduce(changed.getIntroduce());
+                    GroupManager.update(GroupManager.getInstance(a).getGroups(), changed, new GroupIntroduceCopier(a));
+                    a.showIntroduce();
+                    ToastUtils.show(a, answer.get("msg").getAsString());
+                }
+            });
+            handler.post(new DismissDialogTask(a));
+        }).start();
+    }
+
+    /** "复制": the introduction to the clipboard. */
+    public static void handlePopupClick(GroupProfileEditorActivity a) {
+        ((ClipboardManager) a.getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("introduce",
+                a.group.getIntroduce() == null ? "" : a.group.getIntroduce()));
+        ToastUtils.show(a, a.getString(R.string.topic_body_copied));
+    }
+
+    public static void setMode(GroupProfileEditorActivity a, int mode) {
+        a.mode = mode;
+    }
+
+    public static Dialog getDialog(GroupProfileEditorActivity a) {
+        return a.savingDialog;
     }
 
     private void showAvatar() {
