@@ -5,10 +5,10 @@ import android.view.View;
 import com.elnoren.mobile.group.bean.CommentValudateBean;
 
 public class CommentStatusClick implements View.OnClickListener {
-    public final CommentStatusHandler host;
+    public final CommentAdapter host;
     public final CommentValudateBean bean;
 
-    public CommentStatusClick(CommentStatusHandler host, CommentValudateBean bean) {
+    public CommentStatusClick(CommentAdapter host, CommentValudateBean bean) {
         this.host = host;
         this.bean = bean;
     }
@@ -19,8 +19,8 @@ public class CommentStatusClick implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (bean.getStatus() != 0 && bean.getStatus() != -1 && bean.getStatus() != -2 &&
-                CommentStatusHandler.getStatusListener(host) != null) {
-            CommentStatusHandler.getStatusListener(host).onStatusClick(bean);
+                CommentAdapter.getStatusListener(host) != null) {
+            CommentAdapter.getStatusListener(host).onStatusClick(bean);
         }
     }
 }

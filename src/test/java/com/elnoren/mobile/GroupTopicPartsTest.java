@@ -62,6 +62,31 @@ public class GroupTopicPartsTest extends AccountTestSupport {
         assertEquals("g100", pageArgs.getString("groupId"));
     }
 
+    /** The comments below a folder's topic: a comment opens the topic's page at it, its link the page. */
+    @Test
+    public void aFoldersTopicListsItsCommentsWhichOpenThePage() throws Exception {
+        signIn("student01", "study2024");
+        Bundle args = new Bundle();
+        args.putParcelable("topic", GsonHolder.get().fromJson("{\"id\":\"301\",\"uuid\":\"u-301\"}", Topic.class));
+        args.putString("groupId", "g100");
+        FragmentActivity host = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), FolderFragment.class, args));
+        android.support.v7.widget.RecyclerView comments = host.findViewById(R.id.rvFolderComments);
+        assertTrue(waitFor(() -> comments.getAdapter().getItemCount() == 2));
+        comments.measure(0, 0);
+        comments.layout(0, 0, 480, 800);
+        android.view.View first = comments.getChildAt(0);
+        assertEquals("林晓", ((TextView) first.findViewById(R.id.tvCommentName)).getText().toString());
+        TextView text = first.findViewById(R.id.tvCommentContent);
+        assertEquals("我报名参加！ 查看话题", text.getText().toString());
+        first.performClick();
+        Bundle atComment = nextStarted(host).getBundleExtra(FragmentHostActivity.EXTRA_ARGS);
+        assertEquals(5001, atComment.getInt("replyId"));
+        assertEquals(301L, atComment.getLong("topicId"));
+        android.text.Spanned spanned = (android.text.Spanned) text.getText();
+        spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)[0].onClick(text);
+        assertEquals(4, nextStarted(host).getBundleExtra(FragmentHostActivity.EXTRA_ARGS).getInt("from"));
+    }
+
     /** The group's introduction in its profile: its creator edits and saves it, the loaded groups take it, anyone copies it. */
     @Test
     public void theCreatorSavesTheGroupsIntroductionWhichIsThenCopied() throws Exception {

@@ -17,12 +17,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import app.ApiUrls;
 import app.base.util.ImageLoader;
 import app.base.util.ToastUtils;
+import app.common.json.GsonHolder;
 import app.filepicker.ui.ActionHelper;
+import app.group.listener.CommentAdapter;
+import app.group.listeners.CommentNavigator;
 import app.group.listener.ScrollStateChecker;
 import lib.callback.TextCallback;
 
@@ -32,12 +37,15 @@ import com.elnoren.mobile.group.Topic;
 import com.elnoren.mobile.group.TopicBody;
 import com.elnoren.mobile.group.TopicFolder;
 import com.elnoren.mobile.group.TopicImage;
+import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.mobile.group.bean.CommentValudateBean;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.loader.DepDataLoader;
 import com.fanzhou.to.TData;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -45,7 +53,9 @@ import java.util.concurrent.Executors;
  * One topic of a group's folder (arguments "topic", "folder", the group "groupId"): the folder's tag before
  * the title, the writer, the text, the pictures (a tap opens the viewer) and the attachments, as
  * the group service gives its body. A long press on the text offers to copy or share it; "分享"
- * loads the newest text and shares it; "评论" opens the topic's page with its replies.
+ * loads the newest text and shares it; "评论" opens the topic's page with its replies. Below, its
+ * comments (CommentAdapter): a comment, or its replies, opens the page at that comment; "查看话题"
+ * the page itself.
  */
 public class FolderFragment extends Fragment {
     private Topic topic;
@@ -59,6 +69,8 @@ public class FolderFragment extends Fragment {
     private LinearLayout imageLayout;
     private AttachmentViewLayout attachmentLayout;
     private ScrollView scrollView;
+    private final List<CommentValudateBean> comments = new ArrayList<>();
+    private CommentAdapter commentAdapter;
     private View dividerView;
 
     @Nullable
@@ -74,6 +86,12 @@ public class FolderFragment extends Fragment {
         imageLayout = view.findViewById(R.id.llFolderTopicImages);
         attachmentLayout = view.findViewById(R.id.llFolderTopicAttachments);
         scrollView = view.findViewById(R.id.svFolderTopic);
+        RecyclerView commentList = view.findViewById(R.id.rvFolderComments);
+        commentList.setLayoutManager(new LinearLayoutManager(getContext()));
+        commentAdapter = new CommentAdapter(getActivity(), comments);
+        commentAdapter.setListener((comment, position) -> CommentNavigator.navigate(getActivity(), comment.getGid(), null, comment.getReplyId(), comment.getId()));
+        commentAdapter.setStatusListener(comment -> CommentNavigator.navigate(getActivity(), comment.getGid(), null, comment.getReplyId(), comment.getId()));
+        commentList.setAdapter(commentAdapter);
         dividerView = view.findViewById(R.id.vFolderTopicDivider);
         attachmentLayout.setOnAttachmentActionListener(new AttachmentLayoutListener(this));
         titleView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -137,6 +155,31 @@ public class FolderFragment extends Fragment {
         imageLayout.setVisibility(imageLayout.getChildCount() == 0 ? View.GONE : View.VISIBLE);
         attachmentLayout.setAttachments(body.getAttachment());
         scrollView.post(new ScrollStateChecker(this));
+        loadComments(body.getId());
+    }
+
+    /** The topic's comments (its replies), each with how many replies it has. */
+    private void loadComments(long topicId) {
+        String url = ApiUrls.getTopicRepliesUrl(AccountManager.getInstance().getAccount().getPuid(), topicId, 0, "0", "", "");
+        Executors.newSingleThreadExecutor().execute(() -> {
+            TData<JsonObject> result = DepDataLoader.fetch(url, new TypeToken<TData<JsonObject>>() {
+            }.getType(), false);
+            List<TopicReply> replies = result.getResult() == 1 && result.getData() != null
+                    ? GsonHolder.get().<List<TopicReply>>fromJson(result.getData().get("list"), new TypeToken<List<TopicReply>>() {
+                    }.getType()) : null;
+            Activity activity = getActivity();
+            if (activity == null || replies == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
+                comments.clear();
+                for (TopicReply reply : replies) {
+                    comments.add(new CommentValudateBean(groupId, String.valueOf(topicId), String.valueOf(reply.getId()), reply.getCreater_name(),
+                            reply.getContent(), reply.getSecond_data() == null ? 0 : reply.getSecond_data().size()));
+                }
+                commentAdapter.notifyDataSetChanged();
+            });
+        });
     }
 
     /** A line above the buttons while the topic runs past the screen. */

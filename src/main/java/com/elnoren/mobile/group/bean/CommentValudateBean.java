@@ -8,6 +8,9 @@ import java.io.Serializable;
 public class CommentValudateBean implements Serializable {
     private String gid;
     private String id;
+    private String replyId;
+    private String name;
+    private String content;
     private int status;
 
     public CommentValudateBean(String gid) {
@@ -18,6 +21,27 @@ public class CommentValudateBean implements Serializable {
     public CommentValudateBean(String gid, String id) {
         this.gid = gid;
         this.id = id;
+    }
+
+    /** A reply (replyId) of the topic id by name; status: how many replies it has. */
+    public CommentValudateBean(String gid, String id, String replyId, String name, String content, int status) {
+        this(gid, id);
+        this.replyId = replyId;
+        this.name = name;
+        this.content = content;
+        this.status = status;
+    }
+
+    public String getReplyId() {
+        return replyId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getContent() {
+        return content;
     }
 
     public String getId() {
