@@ -7,6 +7,7 @@ import com.elnoren.mobile.resource.Resource;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import app.core.main.group.topic.TopicReplyController;
 import app.resource.ui.ResourceSelectorCallbacks;
 
 /**
@@ -14,9 +15,9 @@ import app.resource.ui.ResourceSelectorCallbacks;
  */
 @NBSInstrumented
 public class ResourceChooseClickListener implements View.OnClickListener {
-    public final StringCallbackHolder holder;
+    public final TopicReplyController holder;
 
-    public ResourceChooseClickListener(StringCallbackHolder holder) {
+    public ResourceChooseClickListener(TopicReplyController holder) {
         this.holder = holder;
     }
 
@@ -29,8 +30,8 @@ public class ResourceChooseClickListener implements View.OnClickListener {
         } else {
             // Built from the holder's folder id and class id. It is passed on as the resource
             // picks go with.
-            Resource resource = StringCallbackHolder.createResource(holder, StringCallbackHolder.getFolderId(holder), StringCallbackHolder.getClassId(holder));
-            ResourceSelectorCallbacks.show(holder.getActivity(), new ResourceSelectAction(this, resource));
+            Resource resource = TopicReplyController.createResource(holder, TopicReplyController.getFolderId(holder), TopicReplyController.getClassId(holder));
+            ResourceSelectorCallbacks.select(holder.getActivity(), new ResourceSelectAction(this, resource)::onResourceSelected);
             NBSActionInstrumentation.onClickEventExit();
         }
     }

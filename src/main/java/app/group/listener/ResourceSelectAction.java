@@ -8,7 +8,7 @@ import com.elnoren.mobile.resource.Resource;
 /**
  * Built on each click with the resource made at click time.
  */
-public class ResourceSelectAction implements ResourceSelectorCallbacks.Listener {
+public class ResourceSelectAction implements ResourceSelectorCallbacks.ResourceCallback {
     public final ResourceChooseClickListener owner;
     public final Resource resource;
 

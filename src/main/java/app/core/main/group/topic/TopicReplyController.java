@@ -579,6 +579,24 @@ public class TopicReplyController extends BaseFragment
         return controller.currentReplyIndex();
     }
 
+    /** The group (circle) and its class (bbsid) a collected topic names. */
+    public static String getFolderId(TopicReplyController controller) {
+        return controller.group.getId();
+    }
+
+    public static String getClassId(TopicReplyController controller) {
+        return controller.group.getBbsid();
+    }
+
+    /** The topic as a resource to collect, naming the group circleId and its class bbsid. */
+    public static Resource createResource(TopicReplyController controller, String circleId, String bbsid) {
+        Group group = new Group();
+        group.setId(circleId);
+        group.setBbsid(bbsid);
+        group.setName(controller.group.getName());
+        return controller.buildCollectResource(group, controller.topicBody);
+    }
+
     /** The topic writer's profile. */
     public static void showProfile(TopicReplyController controller) {
         controller.openUserInfo("" + controller.topicBody.getCreaterId(), controller.topicBody.getSource_createrId());
