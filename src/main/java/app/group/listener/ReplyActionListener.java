@@ -3,6 +3,7 @@ package app.group.listener;
 import app.ApiUrls;
 import screencast.ScreenCastManager;
 import app.group.ReplyActionCallback;
+import app.core.main.group.topic.TopicReplyController;
 
 import android.view.View;
 import android.widget.PopupWindow;

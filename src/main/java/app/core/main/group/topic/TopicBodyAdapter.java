@@ -91,6 +91,19 @@ public class TopicBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.items = items;
     }
 
+    /** The reply at position (a list position) praised or not, redrawn in place. */
+    public void updateItemPraise(int position, boolean praised) {
+        Object item = getItem(position);
+        if (item instanceof TopicReply) {
+            TopicReply reply = (TopicReply) item;
+            if ((reply.getIsPraise() == 1) != praised) {
+                reply.setIsPraise(praised ? 1 : 0);
+                reply.setPraiseCount(Math.max(0, reply.getPraiseCount() + (praised ? 1 : -1)));
+            }
+            notifyItemChanged(position);
+        }
+    }
+
     public void addHeader(View view) {
         headers.add(view);
         notifyDataSetChanged();

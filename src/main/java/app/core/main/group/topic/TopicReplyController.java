@@ -75,6 +75,7 @@ import app.group.listener.DeleteConfirmState;
 import app.group.listener.ListResultCallback;
 import app.group.listener.PraiseResultObserver;
 import app.group.listener.ScreenCastEventListener;
+import app.group.listener.ReplyActionListener;
 import app.group.listener.ScrollToEndRunnable;
 import app.editor.html.AttachmentEditorView;
 import app.editor.html.HtmlEditorBridge;
@@ -157,6 +158,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -595,6 +597,61 @@ public class TopicReplyController extends BaseFragment
         group.setBbsid(bbsid);
         group.setName(controller.group.getName());
         return controller.buildCollectResource(group, controller.topicBody);
+    }
+
+    /**
+     * A reply typed on the page: to the reply being answered (the one last tapped) when the hint
+     * names it, else to the topic; the replies load again once it is in.
+     */
+    public void sendReply(String replyText, String hint) {
+        TopicReply answered = hint != null && this.parentReply != null ? this.parentReply : null;
+        String url = ApiUrls.getAddReplyUrl(AccountManager.getInstance().getAccount().getPuid(), this.topic.getId(),
+                answered == null ? -1 : answered.getId(), 0, replyText);
+        Executors.newSingleThreadExecutor().execute(() -> {
+            TData<TopicReply> result = DepDataLoader.fetch(url, new TypeToken<TData<TopicReply>>() {
+            }.getType(), true);
+            this.mainHandler.post(() -> {
+                if (result.getResult() == 1) {
+                    refreshReplies();
+                } else if (this.activity != null) {
+                    ToastUtils.show(this.activity, result.getErrorMsg());
+                }
+            });
+        });
+    }
+
+    public static void handleReplyClick(TopicReplyController controller, TopicReply reply, int position) {
+        controller.startReply(reply);
+    }
+
+    public static void deleteReply(TopicReplyController controller, TopicReply reply) {
+        controller.deleteReply(reply);
+    }
+
+    public static void openUserProfile(TopicReplyController controller, String uid, boolean fromReply) {
+        controller.openUserInfo(uid, null);
+    }
+
+    public static void reportReply(TopicReplyController controller, TopicReply reply) {
+        controller.openReport("reply", reply.getId());
+    }
+
+    public static void praiseReply(TopicReplyController controller, TopicReply reply) {
+        controller.praiseReply(reply);
+    }
+
+    /** A reply to a reply: answered like its parent's replies are. */
+    public static void openSubReplies(TopicReplyController controller, TopicReply parent, TopicReply subReply) {
+        controller.startReply(subReply);
+    }
+
+    public static UserFlower getUserFlower(TopicReplyController controller, int uid) {
+        return controller.getUserFlower(uid);
+    }
+
+    /** The reply's menu, kept to be closed with the page. */
+    public static void showReplyPopup(TopicReplyController controller, PopupWindow popup) {
+        controller.replyPopup = popup;
     }
 
     /** The topic writer's profile. */
@@ -2438,10 +2495,11 @@ public class TopicReplyController extends BaseFragment
     }
 
     private void bindAdapterListeners(TopicBodyAdapter adapter) {
+        ReplyActionListener replyActions = new ReplyActionListener(this);
         adapter.setOnReplyOperationListener(new TopicBodyAdapter.OnReplyOperationListener() {
             @Override
             public void onReply(TopicReply reply) {
-                startReply(reply);
+                replyActions.onReplyClick(reply, -1);
             }
 
             @Override
@@ -2451,12 +2509,12 @@ public class TopicReplyController extends BaseFragment
 
             @Override
             public void onDelete(TopicReply reply) {
-                deleteReply(reply);
+                replyActions.onReplyDelete(reply);
             }
 
             @Override
             public void onPraise(TopicReply reply) {
-                praiseReply(reply);
+                replyActions.onReplyPraise(reply);
             }
 
             @Override
