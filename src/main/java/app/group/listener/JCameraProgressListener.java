@@ -7,12 +7,12 @@ import com.elnoren.mobile.group.ui.JCameraActivity;
 
 import java.io.File;
 
-import app.video.VideoCompressor;
+import app.media.compress.VideoCompressor;
 
 /**
  * Video compress callback
  */
-public class JCameraProgressListener implements VideoCompressor.CompressCallback {
+public class JCameraProgressListener implements VideoCompressor.CompressListener {
     public final JCameraActivity activity;
     public final String filePath;
     public final int resultCode;
@@ -32,7 +32,7 @@ public class JCameraProgressListener implements VideoCompressor.CompressCallback
         // The processing flag makes the first progress callback pause playback and show the
         // loading view once. Later callbacks skip this step.
         if (JCameraActivity.isProcessing(activity)) {
-            JCameraActivity.getVideoView(activity).onPause();
+            JCameraActivity.getVideoView(activity).pause();
             JCameraActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
             JCameraActivity.setProcessing(activity, false);
         }
@@ -60,7 +60,7 @@ public class JCameraProgressListener implements VideoCompressor.CompressCallback
     }
 
     @Override
-    public void onError(Exception exception) {
+    public void onFailure(Exception exception) {
         JCameraActivity.getLoadingView(activity).setVisibility(View.GONE);
 
         // On error the activity still finishes, using the fallback video with the same result code

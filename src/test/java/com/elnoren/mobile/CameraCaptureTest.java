@@ -59,4 +59,24 @@ public class CameraCaptureTest extends AccountTestSupport {
         assertTrue(waitFor(() -> "小组头像已更新".equals(toast())));
         assertTrue(profile.getGroup().getLogo_img().contains("/group/logo/g100.png"));
     }
+
+    /** A record-only camera (the tree opens none): the video recorded comes back compressed, its first frame as the image. */
+    @Test
+    public void aRecordedVideoComesBackCompressed() throws Exception {
+        signIn("student01", "study2024");
+        com.elnoren.mobile.group.bean.JCameraConfig config = app.common.json.GsonHolder.get()
+                .fromJson("{\"captureMode\":258,\"videoNeedCompress\":true}", com.elnoren.mobile.group.bean.JCameraConfig.class);
+        JCameraActivity camera = open(new Intent(RuntimeEnvironment.getApplication(), JCameraActivity.class).putExtra("config", config));
+        ShadowActivity.IntentForResult record = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.intent.getAction());
+        File recorded = new File(RuntimeEnvironment.getApplication().getCacheDir(), "recorded.mp4");
+        try (FileOutputStream out = new FileOutputStream(recorded)) {
+            out.write(new byte[200 * 1024]);
+        }
+        shadowOf(camera).receiveResult(record.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recorded)));
+        assertTrue(waitFor(camera::isFinishing));
+        Uri video = shadowOf(camera).getResultIntent().getParcelableExtra("video");
+        assertTrue(video.getPath().endsWith("_c.mp4"));
+        assertEquals(200 * 1024, new File(video.getPath()).length());
+    }
 }
