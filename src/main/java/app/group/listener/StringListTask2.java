@@ -2,6 +2,8 @@ package app.group.listener;
 
 import app.callback.AbstractCallback;
 
+import com.elnoren.mobile.group.ui.CreateTopicActivity;
+
 import java.util.List;
 
 /**
@@ -9,10 +11,10 @@ import java.util.List;
  */
 public class StringListTask2 extends AbstractCallback<List<String>> {
 
-    public final PostSubmitter owner;
+    public final CreateTopicActivity owner;
 
 
-    public StringListTask2(PostSubmitter owner) {
+    public StringListTask2(CreateTopicActivity owner) {
         this.owner = owner;
     }
 }
