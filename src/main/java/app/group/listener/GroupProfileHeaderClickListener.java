@@ -11,17 +11,16 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class GroupProfileHeaderClickListener implements View.OnClickListener {
-    public final GroupProfileHeaderHolder owner;
+    public final HeaderGroupProfile owner;
 
-    public GroupProfileHeaderClickListener(GroupProfileHeaderHolder owner) {
+    public GroupProfileHeaderClickListener(HeaderGroupProfile owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // Goes through owner's headerGroupProfile, not through the holder itself.
-        HeaderGroupProfile.showProfile(this.owner.headerGroupProfile);
+        HeaderGroupProfile.showProfile(this.owner);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

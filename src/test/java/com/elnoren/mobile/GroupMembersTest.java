@@ -86,6 +86,16 @@ public class GroupMembersTest extends AccountTestSupport {
     }
 
     @Test
+    public void theHeaderOpensTheProfileAndTheCreatorMakesJoiningChecked() throws Exception {
+        GroupMemberActivity members = openMembers("teacher01", "teach2024");
+        tap(members.findViewById(R.id.tvHeaderGroupName));
+        assertEquals(com.elnoren.mobile.group.ui.GroupProfileEditorActivity.class.getName(), nextStarted(members).getComponent().getClassName());
+        ((android.widget.CompoundButton) members.findViewById(R.id.swHeaderGroupCheck)).setChecked(true);
+        assertTrue(waitFor(() -> "已保存".equals(toast())));
+        assertTrue(server.StandInServer.state().getAsJsonArray("groups").get(0).toString().contains("\"isCheck\":1"));
+    }
+
+    @Test
     public void aMemberWhoDidNotCreateTheGroupRemovesNoOne() throws Exception {
         GroupMemberActivity members = openMembers("student01", "study2024");
         ListView list = members.findViewById(R.id.lvMembers);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import app.ApiUrls;
 import app.base.util.NetworkUtils2;
+import app.base.util.ToastUtils;
 import app.common.dialog.ConfirmDialog;
 import app.group.listener.DialogDismissListener;
 import app.group.listener.GroupMemberPanel;
@@ -25,6 +26,7 @@ import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.GroupMessage;
 import com.elnoren.mobile.group.ui.AddFriendsActivity;
+import com.elnoren.mobile.group.ui.HeaderGroupProfile;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.fanzhou.to.TData;
@@ -42,7 +44,9 @@ import java.util.List;
  * creator removes a member with a long
  * press, after a confirm (DeleteContactTask). Who may add members adds contacts ("添加",
  * AddFriendsActivity); the creator sees the applications to join above them (GroupMemberPanel:
- * the applicant opens, "删除" deletes one). Back reports whether members changed.
+ * the applicant opens, "删除" deletes one). Above them the group (HeaderGroupProfile): its name
+ * opens its profile, its creator's switch chooses whether joining needs a check. Back reports
+ * whether members changed.
  */
 public class GroupMemberActivity extends AppCompatActivity {
     private static final int REQUEST_ADD = 1;
@@ -81,6 +85,9 @@ public class GroupMemberActivity extends AppCompatActivity {
         showTitle();
         if (group != null) {
             loadMembers();
+            HeaderGroupProfile header = findViewById(R.id.headerGroupProfile);
+            header.setGroup(group, group.getGroupAuth() != null && group.getGroupAuth().getDismiss() == 1);
+            header.setOnToggleListener(this::saveCheck);
             if (group.getGroupAuth() != null && group.getGroupAuth().getDismiss() == 1) {
                 messagePanel = findViewById(R.id.groupMessagePanel);
                 messagePanel.setMessageCallback((message, action) -> loadMessages(
@@ -102,6 +109,27 @@ public class GroupMemberActivity extends AppCompatActivity {
             changed = true;
             loadMembers();
         }
+    }
+
+    /** The creator's choice (the header's switch) whether joining needs a check. */
+    private void saveCheck(boolean checked) {
+        String url = ApiUrls.getGroupCheckUrl(AccountManager.getInstance().getAccount().getPuid(), group.getId(), checked ? 1 : 0);
+        new Thread(() -> {
+            TMsg<String> msg = null;
+            try {
+                msg = GsonHolder.get().fromJson(NetworkUtils2.get(url, false), new TypeToken<TMsg<String>>() {
+                }.getType());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            TMsg<String> answer = msg;
+            handler.post(() -> {
+                if (answer != null && answer.getResult() == 1) {
+                    group.setCheck(checked ? 1 : 0);
+                }
+                ToastUtils.show(this, answer == null ? getString(R.string.group_check_failed) : answer.getResult() == 1 ? answer.getMsg() : answer.getErrorMsg());
+            });
+        }).start();
     }
 
     /** The applications to join, as the call (the list, or a deletion) answers them. */
