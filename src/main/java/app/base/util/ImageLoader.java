@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Base64;
@@ -11,12 +12,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.base.image.loader.ImageLoadCallback;
 import app.protect.input.InputMethodHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.elnoren.mobile.R;
+import com.fanzhou.image.loader.LoadingException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,6 +63,34 @@ public class ImageLoader {
         if (!isDestroyed(context)) {
             Glide.with(context).load(url).into(view);
         }
+    }
+
+    /** The image as a bitmap, told to the callback (started, done, failed, cancelled). */
+    public static void load(Context context, final String url, final View view, final ImageLoadCallback callback) {
+        if (isDestroyed(context)) {
+            return;
+        }
+        Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onLoadStarted(Drawable placeholder) {
+                callback.onStarted(url, view);
+            }
+
+            @Override
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                callback.onComplete(url, view, bitmap);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                callback.onFailed(url, view, new LoadingException("cannot load " + url));
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+                callback.onCancelled(url, view);
+            }
+        });
     }
 
     /** placeholder shows while loading and when the load fails. */

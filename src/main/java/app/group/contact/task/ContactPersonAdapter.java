@@ -6,16 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elnoren.study.contacts.ContactPersonInfo;
-import com.elnoren.study.contacts.widget.FriendItemView;
+import com.elnoren.mobile.group.ui.GroupMemberView;
 
 import java.util.List;
 
-import app.base.util.ImageLoader;
 import social.contacts.data.ContactDataManager;
 import social.contacts.ui.action.ContactActionListener;
 
 /**
- * Persons as FriendItemView rows: avatar, name and flowers.
+ * Persons as GroupMemberView rows: avatar (kept on the device), name and flowers.
  */
 public class ContactPersonAdapter extends ContactTaskCallbacks {
 
@@ -62,12 +61,12 @@ public class ContactPersonAdapter extends ContactTaskCallbacks {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FriendItemView view = convertView instanceof FriendItemView ? (FriendItemView) convertView : new FriendItemView(context);
+        GroupMemberView view = convertView instanceof GroupMemberView ? (GroupMemberView) convertView : new GroupMemberView(context);
         ContactPersonInfo person = getItem(position);
         view.nameView.setText(person.getName());
         view.flowerView.setText(person.getUserFlowerData() == null ? ""
                 : String.valueOf(person.getUserFlowerData().getFlowerCount()));
-        ImageLoader.load(context, person.getPic(), view.avatarView);
+        view.setAvatar(person.getPic());
         return view;
     }
 }
