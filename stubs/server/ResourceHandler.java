@@ -60,7 +60,8 @@ class ResourceHandler implements HttpHandler {
                     one.addProperty("content", form.get("content"));
                     items.add(one);
                 }
-                String uid = query.containsKey("uid") ? query.get("uid") : form.get("uid");
+                String uid = query.containsKey("uid") ? query.get("uid") : form.containsKey("uid") ? form.get("uid")
+                        : state.has("session") ? state.get("session").getAsString() : null;
                 for (JsonElement item : items) {
                     JsonObject res = item.getAsJsonObject();
                     add(state, uid, res.get("cataid").getAsString(), res.get("key").getAsString(), -1, text(res.get("content")));

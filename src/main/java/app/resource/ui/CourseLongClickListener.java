@@ -2,11 +2,13 @@ package app.resource.ui;
 
 import android.view.View;
 
+import com.elnoren.mobile.resource.Resource;
+
 public class CourseLongClickListener implements View.OnLongClickListener {
     public final ResourceAdapter adapter;
-    public final ResourceAdapter.ResourceItem item;
+    public final Resource item;
 
-    public CourseLongClickListener(ResourceAdapter adapter, ResourceAdapter.ResourceItem item) {
+    public CourseLongClickListener(ResourceAdapter adapter, Resource item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -71,6 +71,13 @@ public class FolderOperations {
     }
 
     /** Told the user's resources kept on the device (ResourceSelectFragment). */
+    /** Hears the end of a folder operation: refresh, or the dialog dismissed. */
+    public interface ResultListener {
+        void onRefresh();
+
+        void onDismiss();
+    }
+
     public interface ResourceListListener {
         void onResult(Context context, List<Resource> resources, Account account);
 

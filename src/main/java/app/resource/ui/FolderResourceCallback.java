@@ -43,7 +43,7 @@ public class FolderResourceCallback implements CourseResourceManager.ListListene
         ResourceFragment.getAdapter(fragment).notifyDataSetChanged();
         Resource rootResource = CourseResourceManager.createRootResource();
         // The tree is built from the unsorted input, not from the displayed list.
-        CourseResourceManager.buildResourceTree(rootResource, resources);
+        CourseResourceManager.attachChildren(rootResource, resources);
         ResourceFragment.setRootResource(fragment, rootResource);
 
         // An empty result shows the no-result text. The search header is added only when items

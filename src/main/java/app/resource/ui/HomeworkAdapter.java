@@ -46,6 +46,35 @@ public class HomeworkAdapter extends BaseAdapter {
         return adapter.handler;
     }
 
+    /**
+     * Puts the subscription of that id, as the user's tree now holds it, in the list at the
+     * position and redraws; the listener hears whether it was found.
+     */
+    public static void loadItems(HomeworkAdapter adapter, Context context, long subscribeId, List list, int position,
+                                 HomeworkItemListener callback) {
+        Resource found = findById(ResourceManager2.getInstance().getRootFolder(), subscribeId);
+        if (found != null && position >= 0 && position < list.size()) {
+            list.set(position, found);
+            adapter.notifyDataSetChanged();
+        }
+        if (callback != null) {
+            callback.onResult(found == null ? 0 : 1, found == null ? context.getString(R.string.res_not_found) : null);
+        }
+    }
+
+    private static Resource findById(Resource folder, long id) {
+        if (folder == null || folder.getSubResource() == null) {
+            return null;
+        }
+        for (Resource child : folder.getSubResource()) {
+            Resource found = child.getId() == id ? child : findById(child, id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Deletes the resource from the user's collection. */
     public void deleteResource(final Resource resource) {
         HomeworkItemListener callback = new HomeworkItemListener() {

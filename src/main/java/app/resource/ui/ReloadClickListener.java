@@ -16,9 +16,9 @@ public class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SubjectFragment fragment = callback.fragment;
+        ResourceFolderFragment fragment = callback.fragment;
         v.setVisibility(View.GONE);
-        SubjectFragment.getLoadingView(fragment).setVisibility(View.VISIBLE);
-        SubjectFragment.loadResources(fragment, SubjectFragment.getCurrentFolder(fragment));
+        ResourceFolderFragment.getLoadingView(fragment).setVisibility(View.VISIBLE);
+        ResourceFolderFragment.callLoadResources(fragment, ResourceFolderFragment.getCurrentFolder(fragment));
     }
 }

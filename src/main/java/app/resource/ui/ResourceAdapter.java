@@ -240,5 +240,9 @@ public class ResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public interface OnResourceClickListener {
 
         void onResourceClick(Resource resource);
+
+        /** A long press on a row; a listener that has no action for it ignores it. */
+        default void onItemLongClick(Resource resource) {
+        }
     }
 }

@@ -16,20 +16,20 @@ import java.util.List;
  */
 public class ResourceFilterTask implements Runnable {
 
-    public final CourseListFragment outer;
+    public final CourseGridFragment outer;
 
-    public ResourceFilterTask(CourseListFragment outer) {
+    public ResourceFilterTask(CourseGridFragment outer) {
         this.outer = outer;
     }
 
     @Override
     public void run() {
-        String keyword = CourseListFragment.getKeyword(outer);
+        String keyword = CourseGridFragment.getKeyword(outer);
         List<Resource> filterResult = new ArrayList<>();
-        for (Resource resource : (List<Resource>) CourseListFragment.getResources(outer)) {
+        for (Resource resource : (List<Resource>) CourseGridFragment.getResources(outer)) {
             // If the keyword has changed since the pass began, the pass quits without posting
             // anything.
-            if (!StringUtils.isEqual(keyword, CourseListFragment.getKeyword(outer))) {
+            if (!StringUtils.isEqual(keyword, CourseGridFragment.getKeyword(outer))) {
                 return;
             }
             Object data = ResourceUnwrapper.unwrap(resource);
@@ -65,7 +65,7 @@ public class ResourceFilterTask implements Runnable {
 
             String resouceName = stringBuilder.toString();
             if (StringUtils.isEmpty(resouceName)) {
-                if (!StringUtils.isEqual(keyword, CourseListFragment.getKeyword(outer))) {
+                if (!StringUtils.isEqual(keyword, CourseGridFragment.getKeyword(outer))) {
                     return;
                 }
                 continue;
@@ -76,6 +76,6 @@ public class ResourceFilterTask implements Runnable {
                 filterResult.add(resource);
             }
         }
-        CourseListFragment.getHandler(outer).post(new ToolPanel(this, filterResult));
+        CourseGridFragment.getHandler(outer).post(new ResourceListUpdateTask(new ResourceSearchTask(outer), filterResult));
     }
 }

@@ -43,6 +43,8 @@ public class ResourceFragment extends BaseFragment {
     protected final List<Resource> displayed = new ArrayList<>();
     protected final List<Resource> all = new ArrayList<>();
     protected Resource currentFolder;
+    /** A search row above the list; the course lists set none. */
+    protected View searchHeader;
     private final TextPaint textPaint = new TextPaint();
     private CourseResourceManager.ResourceListener treeListener;
 
@@ -246,5 +248,55 @@ public class ResourceFragment extends BaseFragment {
 
     public static void deleteResource(ResourceFragment fragment, Resource resource) {
         fragment.removeResource(resource);
+    }
+
+    /** Forwards the course to a chat. */
+    public static void shareResource(ResourceFragment fragment, Resource resource) {
+        FolderOperations.getInstance(fragment.getContext()).shareResources(fragment.getActivity(), Collections.singletonList(resource), null);
+    }
+
+    public static SwipeRecyclerView getListView(ResourceFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static List<Resource> getResourceList(ResourceFragment fragment) {
+        return fragment.displayed;
+    }
+
+    /** The argument "mode" (26929 picks). */
+    public static int getDisplayMode(ResourceFragment fragment) {
+        return fragment.getArguments() == null ? 0 : fragment.getArguments().getInt("mode");
+    }
+
+    /** Stuck items first, each group in its given order. */
+    public static List<Resource> sortByTopsign(ResourceFragment fragment, List<Resource> resources) {
+        List<Resource> sorted = new ArrayList<>();
+        for (Resource resource : resources) {
+            if (resource.getTopsign() == 1) {
+                sorted.add(resource);
+            }
+        }
+        for (Resource resource : resources) {
+            if (resource.getTopsign() != 1) {
+                sorted.add(resource);
+            }
+        }
+        return sorted;
+    }
+
+    /** The loaded list's tree: its root is the folder shown. */
+    public static void setRootResource(ResourceFragment fragment, Resource root) {
+        fragment.currentFolder = root;
+    }
+
+    public static View getSearchHeader(ResourceFragment fragment) {
+        return fragment.searchHeader;
+    }
+
+    /** Puts the search row above the list once. */
+    public void addSearchHeader() {
+        if (listView != null && searchHeader != null && searchHeader.getParent() == null) {
+            listView.addHeaderView(searchHeader);
+        }
     }
 }

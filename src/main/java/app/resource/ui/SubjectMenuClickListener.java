@@ -26,11 +26,11 @@ public class SubjectMenuClickListener implements OnItemMenuClickListener {
                     CourseGridFragment.renameFolder(owner, resource);
                 }
             } else if (action == 1) {
-                owner.removeFolder(resource);
+                owner.removeResource(resource);
             }
         } else {
             if (action == 0) {
-                CourseGridFragment.topResource(owner, resource);
+                CourseGridFragment.toggleTopsign(owner, resource);
             } else if (action == 1) {
                 CourseGridFragment.shareResource(owner, resource);
             } else if (action == 2) {
@@ -38,6 +38,6 @@ public class SubjectMenuClickListener implements OnItemMenuClickListener {
             }
         }
         // Runs after every menu click, including positions that match no action.
-        CourseGridFragment.getListView(owner).e();
+        CourseGridFragment.getListView(owner).smoothCloseMenu();
     }
 }

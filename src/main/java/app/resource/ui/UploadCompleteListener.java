@@ -22,6 +22,20 @@ public class UploadCompleteListener implements DataLoadThread.OnCompleteListener
         this.callback = callback;
     }
 
+    /** One resource uploaded through ResourceManager: its caller hears the result. */
+    public UploadCompleteListener(ResourceManager manager, final ResourceManager.UploadCallback callback) {
+        this(null, callback == null ? null : new ResourceOperations.OperationCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onResult(Result result) {
+                callback.onComplete(result);
+            }
+        });
+    }
+
     @Override
     public void onCompleteInBackground(Context context, boolean isParseData, int id, final Result result) {
         if (isParseData) {

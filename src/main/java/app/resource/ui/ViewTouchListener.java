@@ -4,15 +4,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class ViewTouchListener implements View.OnTouchListener {
-    public final CourseListFragment owner;
+    public final CourseGridFragment owner;
 
-    public ViewTouchListener(CourseListFragment owner) {
+    public ViewTouchListener(CourseGridFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        CourseListFragment.hideSoftKeyboard(owner);
+        CourseGridFragment.hideSoftKeyboard(owner);
         return false;
     }
 }

@@ -133,4 +133,57 @@ public class ResourceSubscribeTest extends WebTestBase {
         assertEquals(3, adapter.getCount());
         assertEquals(null, ResourceManager2.getInstance().findResource("100000001", "a2"));
     }
+
+    private static String dialogText() {
+        return ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_message)).getText().toString();
+    }
+
+    @Test
+    public void theResourceManagerUploadsAsksByPublisherAndKeepsOneDeviceCopy() throws Exception {
+        signIn();
+        // The upload names no user: the server takes the session's, as a sign-in leaves it.
+        StandInServer.state().addProperty("session", "1001");
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        app.resource.ui.ResourceManager manager = app.resource.ui.ResourceManager.getInstance();
+        com.elnoren.mobile.resource.Resource own = new com.elnoren.mobile.resource.Resource();
+        own.setCataid("100000001");
+        own.setKey("a8");
+        own.setContent("{\"name\":\"错题本\",\"puid\":\"" + com.elnoren.study.account.AccountManager.getInstance().getAccount().getPuid() + "\"}");
+        final com.fanzhou.loader.Result[] uploaded = {null};
+        manager.uploadResource(host, own, new app.resource.ui.ResourceManager.UploadCallback() {
+            public void onStart() {
+            }
+
+            public void onComplete(com.fanzhou.loader.Result result) {
+                uploaded[0] = result;
+            }
+        });
+        assertTrue(waitFor(() -> uploaded[0] != null));
+        assertTrue(collected("1001", "a8").get("content").getAsString().contains("错题本"));
+
+        final boolean[] confirmed = {false};
+        app.resource.ui.ResourceManager.DeleteCallback onConfirm = new app.resource.ui.ResourceManager.DeleteCallback() {
+            public void onConfirmed() {
+                confirmed[0] = true;
+            }
+
+            public void onStart() {
+            }
+        };
+        manager.showDeleteConfirm(host, own, onConfirm);
+        assertTrue(dialogText().contains("真的要删除该资源吗"));
+        com.elnoren.mobile.resource.Resource others = new com.elnoren.mobile.resource.Resource();
+        others.setCataid("100000001");
+        others.setKey("a2");
+        others.setContent("{\"name\":\"单词本\",\"puid\":\"200002\"}");
+        manager.showDeleteConfirm(host, others, onConfirm);
+        assertTrue(dialogText().contains("真的要移除该收藏吗"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(confirmed[0]);
+
+        com.elnoren.study.account.model.Account account = com.elnoren.study.account.AccountManager.getInstance().getAccount();
+        assertTrue(app.resource.ui.ResourceManager.saveResourceFor(manager, host, account, own));
+        assertTrue(app.resource.ui.ResourceManager.saveResourceFor(manager, host, account, own));
+        assertEquals(1, app.core.mobile.resource.data.ResourceStore.getInstance(host).queryByOwner(account.getUid()).size());
+    }
 }

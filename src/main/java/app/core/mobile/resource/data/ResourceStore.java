@@ -78,6 +78,17 @@ public class ResourceStore {
         return query("owner = ? AND cfid = ?", new String[]{String.valueOf(uid), String.valueOf(cfid)});
     }
 
+    public synchronized boolean exists(String uid, String cataid, String key) {
+        return DatabaseUtils.queryNumEntries(db().getReadableDatabase(), TABLE, "owner = ? AND cataid = ? AND res_key = ?",
+                new String[]{String.valueOf(uid), cataid, key}) > 0;
+    }
+
+    /** Stores a new resource; false when the database refuses it. */
+    public synchronized boolean insert(Resource resource) {
+        update(resource);
+        return exists(resource.getOwner(), resource.getCataid(), resource.getKey());
+    }
+
     public synchronized int getCount() {
         return (int) DatabaseUtils.queryNumEntries(db().getReadableDatabase(), TABLE);
     }
