@@ -59,6 +59,12 @@ public class AccountMoreTest extends AccountTestSupport {
         assertTrue(value(repository.isOpenFace()).getRawData().contains("\"isOpenFace\":1"));
         TMsg<UserProfile> user = value(repository.getUserProfile("200001", "200001", "100001"));
         assertEquals("INV100001", user.getMsg().getInviteCode());
+        // The profile uploaded whole (ProfileUploadTask, off the main thread) renames the user.
+        UserProfile renamed = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(user.getMsg())
+                .replace("\"name\":\"" + user.getMsg().getName() + "\"", "\"name\":\"林同学\""), UserProfile.class);
+        new Thread(new app.login.account.ProfileUploadTask(new app.login.account.ToolsHost.Holder(new app.login.account.ToolsHost()), renamed)).start();
+        assertTrue(waitFor(() -> "林同学".equals(StandInServer.state().getAsJsonArray("accounts").get(0)
+                .getAsJsonObject().getAsJsonObject("account").get("name").getAsString())));
         Map<String, String> options = new HashMap<String, String>();
         options.put("puid", "200001");
         options.put("nick", "小林");
