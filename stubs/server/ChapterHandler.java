@@ -143,7 +143,7 @@ class ChapterHandler implements HttpHandler {
 
     private static JsonObject courseFields(JsonObject course) {
         JsonObject out = new JsonObject();
-        for (String key : new String[]{"id", "name", "imageurl", "teacherfactor", "bulletformat"}) {
+        for (String key : new String[]{"id", "name", "imageurl", "teacherfactor", "bulletformat", "objectid"}) {
             out.add(key, course.get(key));
         }
         out.add("knowledge", outline(course));

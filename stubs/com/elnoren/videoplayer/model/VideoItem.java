@@ -4,10 +4,13 @@
  */
 package com.elnoren.videoplayer.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
-/** One entry of the player's playlist. */
-public class VideoItem {
+/** One entry of the player's playlist; handed to the player screen by its title and address. */
+public class VideoItem implements Parcelable {
     private String title;
     private String url;
     private List<ClarityItem> clarityList;
@@ -18,4 +21,35 @@ public class VideoItem {
     public void setUrl(String url) { this.url = url; }
     public List<ClarityItem> getClarityList() { return clarityList; }
     public void setClarityList(List<ClarityItem> clarityList) { this.clarityList = clarityList; }
+
+    public VideoItem() {
+    }
+
+    protected VideoItem(Parcel in) {
+        title = in.readString();
+        url = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeString(url);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<VideoItem> CREATOR = new Creator<VideoItem>() {
+        @Override
+        public VideoItem createFromParcel(Parcel in) {
+            return new VideoItem(in);
+        }
+
+        @Override
+        public VideoItem[] newArray(int size) {
+            return new VideoItem[size];
+        }
+    };
 }

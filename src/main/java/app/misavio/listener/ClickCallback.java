@@ -4,14 +4,14 @@ import app.common.callback.ActionCallback;
 
 public class ClickCallback implements ActionCallback {
 
-    public final HomeworkListFragment owner;
+    public final HomeworkListFragment2 owner;
 
-    public ClickCallback(HomeworkListFragment owner) {
+    public ClickCallback(HomeworkListFragment2 owner) {
         this.owner = owner;
     }
 
     @Override
     public void onAction() {
-        HomeworkListFragment.reload(owner);
+        HomeworkListFragment2.reloadHomeworkList(owner);
     }
 }

@@ -9,16 +9,16 @@ import app.common.callback.ActionCallback;
  */
 public class HomeworkActionCallback implements ActionCallback {
 
-    public final HomeworkListFragment host;
+    public final HomeworkListFragment2 host;
     public final HomeworkInfo info;
 
-    public HomeworkActionCallback(HomeworkListFragment host, HomeworkInfo info) {
+    public HomeworkActionCallback(HomeworkListFragment2 host, HomeworkInfo info) {
         this.host = host;
         this.info = info;
     }
 
     @Override
     public void onAction() {
-        HomeworkListFragment.deleteHomework(host, info);
+        HomeworkListFragment2.callDeleteHomework(host, info);
     }
 }

@@ -8,16 +8,16 @@ import app.common.callback.ActionCallback;
  * Holds the HomeworkInfo from creation time, so confirming acts on that item.
  */
 public class HomeworkConfirmListener implements ActionCallback {
-    public final HomeworkManager manager;
+    public final HomeworkListFragment2 manager;
     public final HomeworkInfo info;
 
-    public HomeworkConfirmListener(HomeworkManager manager, HomeworkInfo info) {
+    public HomeworkConfirmListener(HomeworkListFragment2 manager, HomeworkInfo info) {
         this.manager = manager;
         this.info = info;
     }
 
     @Override
     public void onAction() {
-        HomeworkManager.handleConfirm(manager, info);
+        HomeworkListFragment2.callLoadHomeworkDetail(manager, info);
     }
 }

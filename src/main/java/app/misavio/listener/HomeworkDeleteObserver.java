@@ -11,10 +11,10 @@ import app.base.util.ToastUtils;
 
 public class HomeworkDeleteObserver implements Observer<Resource2<Result>> {
 
-    public final HomeworkListFragment adapter;
+    public final HomeworkListFragment2 adapter;
     public final HomeworkInfo info;
 
-    public HomeworkDeleteObserver(HomeworkListFragment adapter, HomeworkInfo info) {
+    public HomeworkDeleteObserver(HomeworkListFragment2 adapter, HomeworkInfo info) {
         this.adapter = adapter;
         this.info = info;
     }
@@ -26,8 +26,8 @@ public class HomeworkDeleteObserver implements Observer<Resource2<Result>> {
         if (resource.isLoading()) {
         } else {
             if (resource.data != null && resource.data.getStatus() == 1) {
-                HomeworkListFragment.getHomeworks(adapter).remove(info);
-                HomeworkListFragment.getAdapter(adapter).notifyDataSetChanged();
+                HomeworkListFragment2.getHomeworkList(adapter).remove(info);
+                HomeworkListFragment2.getAdapter(adapter).notifyDataSetChanged();
             } else {
                 ToastUtils.show(adapter.getActivity(), "删除失败！");
             }

@@ -11,10 +11,10 @@ import reader.epub.ui.Resource2;
 
 public class HomeworkStatusObserver implements Observer<Resource2<Result>>
 {
-    public final HomeworkListFragment owner;
+    public final HomeworkListFragment2 owner;
     public final HomeworkInfo info;
 
-    public HomeworkStatusObserver(HomeworkListFragment owner, HomeworkInfo info)
+    public HomeworkStatusObserver(HomeworkListFragment2 owner, HomeworkInfo info)
     {
         this.owner = owner;
         this.info = info;
@@ -30,7 +30,7 @@ public class HomeworkStatusObserver implements Observer<Resource2<Result>>
         // redrawn. Missing data or any other status shows the failure toast.
         if (resource.data != null && resource.data.getStatus() == 1) {
             info.setStatus(2);
-            owner.getAdapter().notifyDataSetChanged();
+            HomeworkListFragment2.getAdapter(owner).notifyDataSetChanged();
         } else {
             ToastUtils.show(owner.getActivity(), "取消提醒失败！");
         }

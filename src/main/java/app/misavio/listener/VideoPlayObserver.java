@@ -12,6 +12,7 @@ import com.elnoren.mobile.dalnetia.CloudVideoObject;
 import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
 import com.elnoren.videoplayer.model.VideoItem;
 import com.elnoren.videoplayer.simple.ExtendPlayerActivity;
+import app.misavio.mobile.course.listener.ClassHomeFragment;
 
 /**
  * Plays the cloud video whose address was fetched, in ExtendPlayerActivity started from the
@@ -19,9 +20,9 @@ import com.elnoren.videoplayer.simple.ExtendPlayerActivity;
  */
 public class VideoPlayObserver implements Observer<CloudMediaResponse> {
 
-    public final TeacherClazzListFragment fragment;
+    public final ClassHomeFragment fragment;
 
-    public VideoPlayObserver(TeacherClazzListFragment fragment) {
+    public VideoPlayObserver(ClassHomeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -45,7 +46,7 @@ public class VideoPlayObserver implements Observer<CloudMediaResponse> {
                 ToastUtils.show(fragment.getContext(), "获取视屏播放地址出错！");
                 return;
             }
-            VideoItem videoItem = TeacherClazzListFragment.createVideoItem(fragment, mediaUrl);
+            VideoItem videoItem = ClassHomeFragment.createVideoItem(fragment, mediaUrl);
             Bundle bundle = new Bundle();
             bundle.putParcelable("videoItem", videoItem);
             bundle.putBoolean("videoCompleteExist", true);

@@ -113,6 +113,22 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals("9001", ((Clazz) clazz.getParcelableExtra("clazz")).id);
     }
 
+    /** P04 J1: a course with a video plays it in the player when its cover is tapped. */
+    @Test
+    public void theCoverPlaysTheCourseVideo() throws Exception {
+        server.StandInServer.state().getAsJsonObject("chapter").getAsJsonArray("courses").get(0).getAsJsonObject()
+                .addProperty("objectid", "f1");
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        ((app.misavio.mobile.course.listener.ClassHomeFragment) home.getSupportFragmentManager().getFragments().get(0))
+                .clazzListHeader.getChildAt(0).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted(home)) != null));
+        com.elnoren.videoplayer.simple.ExtendPlayerActivity player = open(next[0]);
+        assertEquals("https://cloud-disk.example/media/f1-hd.mp4", player.getPlayerView().getUrl());
+        assertTrue(player.getPlayerView().isPlaying());
+    }
+
     /** P04 J18: the class's row opens its in-class activities; a long press deletes one; the toolbar casts. */
     @Test
     public void aClassShowsItsActivitiesAndDeletesOne() throws Exception {

@@ -21,6 +21,7 @@ import app.misavio.listener.ClazzHeaderListener;
 import app.misavio.listener.CourseManageToolbarListener;
 import app.misavio.listener.CourseOpenObserver;
 import app.misavio.listener.CourseQrCodeObserver;
+import app.misavio.listener.VideoPlayObserver;
 import app.common.util.DensityUtils;
 import app.base.util.ImageLoader;
 import app.common.util.StringUtils;
@@ -333,6 +334,8 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
         }
 
         clazzListHeader.setOnItemOperationListener(headerListener);
+        clazzListHeader.setOnCoverClickListener(v -> app.course.classes.CourseRepository.getInstance(getActivity().getApplication())
+                .fetchCloudMedia(course.objectid).observe(this, new VideoPlayObserver(this)));
 
         clazzAdapter = new ClazzAdapter(getContext(), clazzList);
 
@@ -900,6 +903,14 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
     /** The tip under an empty class list creates a class. */
     public static void onNoClazzMessageClick(ClassHomeFragment fragment) {
         fragment.openCreateClass();
+    }
+
+    /** The course's video as the player takes it: its address, under the course's name. */
+    public static com.elnoren.videoplayer.model.VideoItem createVideoItem(ClassHomeFragment fragment, String url) {
+        com.elnoren.videoplayer.model.VideoItem item = new com.elnoren.videoplayer.model.VideoItem();
+        item.setTitle(fragment.course.name);
+        item.setUrl(url);
+        return item;
     }
 
     public static int getScreenCastState(ClassHomeFragment fragment) {

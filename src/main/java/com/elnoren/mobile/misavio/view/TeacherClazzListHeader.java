@@ -35,6 +35,7 @@ public class TeacherClazzListHeader extends LinearLayout {
     private final LinearLayout items;
     private final TextView courseSetting;
     private HeaderActionListener listener;
+    private OnClickListener coverListener;
 
     public TeacherClazzListHeader(Context context) {
         super(context);
@@ -82,6 +83,11 @@ public class TeacherClazzListHeader extends LinearLayout {
     /** The cover of the course; a course with a video plays it when the cover is tapped. */
     public void setCover(String url, boolean hasVideo) {
         ImageLoader.load(getContext(), url, cover);
+        cover.setOnClickListener(hasVideo ? coverListener : null);
+    }
+
+    public void setOnCoverClickListener(OnClickListener listener) {
+        coverListener = listener;
     }
 
     public void hideCourseSetting() {
