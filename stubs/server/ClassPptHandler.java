@@ -10,7 +10,8 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Stand-in for a course's PPTs (ppt/courseware list, rename, delete, move, order, copy, createFolder). The state's
+ * Stand-in for a course's PPTs (ppt/courseware list, rename, delete, move, order, copy, createFolder,
+ * addCloud: a cloud disk file as a PPT). The state's
  * "classPpts" holds each course's PPTs and folders (type 4) by course id, each with the folder it
  * is in ("folderId", "" at the top); deleting a folder deletes what it holds.
  */
@@ -73,6 +74,15 @@ class ClassPptHandler implements HttpHandler {
                 copy.addProperty("id", item.get("id").getAsString() + "-" + ppts.size());
                 copy.addProperty("name", item.get("name").getAsString() + "（副本）");
                 ppts.add(copy);
+            } else if (action.equals("addCloud") && ppts != null) {
+                JsonObject ppt = new JsonObject();
+                ppt.addProperty("id", "c" + query.get("objectId"));
+                ppt.addProperty("name", query.get("name"));
+                ppt.addProperty("type", 1);
+                ppt.addProperty("folderId", String.valueOf(query.getOrDefault("folderId", "")));
+                ppt.addProperty("url", "https://cloud-disk.example/view/" + query.get("objectId"));
+                ppt.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                ppts.add(ppt);
             } else if (action.equals("createFolder") && ppts != null) {
                 JsonObject folder = new JsonObject();
                 folder.addProperty("id", "f" + (ppts.size() + 1));

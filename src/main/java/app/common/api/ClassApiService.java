@@ -246,6 +246,11 @@ public interface ClassApiService {
     LiveData<Resource2<CreatePptFolderResponse>> createPptFolder(@Query("courseId") String courseId,
             @Query("folderId") String folderId, @Query("name") String name);
 
+    /** A cloud disk file (its object id and name) as a PPT of the folder ("" for the top). */
+    @GET("ppt/courseware/addCloud")
+    LiveData<Resource2<CourseBaseResponse>> addCloudCourseware(@Query("courseId") String courseId, @Query("folderId") String folderId,
+            @Query("objectId") String objectId, @Query("name") String name);
+
     @GET("ppt/courseware/copy")
     LiveData<Resource2<CourseBaseResponse>> copyCourseware(@Query("courseId") String courseId, @Query("id") String id);
 

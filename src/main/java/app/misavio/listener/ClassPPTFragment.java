@@ -328,6 +328,59 @@ public class ClassPPTFragment extends Fragment {
         owner.startActivity(Intent.createChooser(send, owner.getString(R.string.p04_ppt_share)));
     }
 
+    /** The upload menu: PPTs from the cloud disk, or from a computer through the cloud disk's page. */
+    public static void showUploadPicker(ClassPPTFragment owner) {
+        List<com.elnoren.mobile.common.view.BottomItem> entries = new ArrayList<>();
+        for (int text : new int[]{R.string.choose_from_cloud, R.string.cloud_pc_upload}) {
+            com.elnoren.mobile.common.view.BottomItem entry = new com.elnoren.mobile.common.view.BottomItem();
+            entry.setTitle(owner.getString(text));
+            entries.add(entry);
+        }
+        app.common.picker.ListPickerDialog picker = new app.common.picker.ListPickerDialog();
+        picker.init(owner.getContext(), entries, "", true);
+        picker.setChoiceDialogListener(new ImageSourceChooserListener(owner));
+        picker.showAtLocation(owner.getView(), android.view.Gravity.BOTTOM, 0, 0);
+    }
+
+    public static void chooseFromCloud(ClassPPTFragment owner) {
+        android.arch.lifecycle.LiveData<List<com.elnoren.mobile.dalnetia.bean.DalneTiaFile1>> files = app.router.core.service.launcher.ServiceRouter
+                .getInstance().getService(com.elnoren.router.dalnetia.services.IDalneTiaService.class)
+                .selectFilesFromFragment(owner, new app.base.mobile.cloud.select.CloudSelectConfig());
+        if (files != null) {
+            files.observe(owner, new DalneTiaFileObserver(owner));
+        }
+    }
+
+    /** A computer uploads into the cloud disk on its web page; the files are then picked from there. */
+    public static void uploadFromPc(ClassPPTFragment owner) {
+        com.elnoren.mobile.webapp.WebViewerParams params = new com.elnoren.mobile.webapp.WebViewerParams();
+        params.setTitle(owner.getString(R.string.cloud_pc_upload));
+        params.setUrl(app.ApiUrls.getPersonalFolderWebUrl("0", 100));
+        owner.startActivity(new Intent(owner.getContext(), com.elnoren.mobile.webapp.ui.WebAppViewerActivity.class)
+                .putExtra("webViewerParams", params));
+    }
+
+    /** The picked cloud files become PPTs of the folder open; the list loads again after each. */
+    public static void setDalneTiaFiles(ClassPPTFragment owner, List<com.elnoren.mobile.dalnetia.bean.DalneTiaFile1> files) {
+        for (com.elnoren.mobile.dalnetia.bean.DalneTiaFile1 file : files) {
+            owner.api(new ClassManageParser(owner)).addCloudCourseware(owner.course.id,
+                    owner.folder == null ? "" : owner.folder.getId(), file.getObjectId(), file.getName())
+                    .observe(owner, new CourseBaseObserver2(owner));
+        }
+    }
+
+    /** Taps open nothing while the rows are being picked. */
+    public boolean isItemClickDisabled() {
+        return isEditMode();
+    }
+
+    /** The row last acted on opens. */
+    public static void handleItemClick(ClassPPTFragment owner) {
+        if (owner.currentItem != null) {
+            openItem(owner, owner.currentItem);
+        }
+    }
+
     public void showDetail(ClassPPT item) {
         new AlertDialog.Builder(getContext())
                 .setTitle(R.string.p04_ppt_detail)

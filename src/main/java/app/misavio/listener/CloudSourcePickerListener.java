@@ -1,16 +1,15 @@
 package app.misavio.listener;
 
 import com.elnoren.mobile.R;
-import com.elnoren.mobile.misavio.ui.ClassMissionActivity;
 
 import app.common.picker.ListPickerDialog;
 import app.common.util.StringUtils;
 
 public class CloudSourcePickerListener implements ListPickerDialog.ChoiceDialogListener {
 
-    public final ClassMissionActivity activity;
+    public final ClassPPTFragment activity;
 
-    public CloudSourcePickerListener(ClassMissionActivity classMissionActivity) {
+    public CloudSourcePickerListener(ClassPPTFragment classMissionActivity) {
         this.activity = classMissionActivity;
     }
 
@@ -21,9 +20,9 @@ public class CloudSourcePickerListener implements ListPickerDialog.ChoiceDialogL
     @Override
     public void onSelected(String choise) {
         if (StringUtils.isEqual(choise, activity.getResources().getString(R.string.choose_from_cloud))) {
-            ClassMissionActivity.chooseFromCloud(activity);
+            ClassPPTFragment.chooseFromCloud(activity);
         } else if (StringUtils.isEqual(choise, activity.getResources().getString(R.string.cloud_pc_upload))) {
-            ClassMissionActivity.uploadFromPc(activity);
+            ClassPPTFragment.uploadFromPc(activity);
         }
     }
 

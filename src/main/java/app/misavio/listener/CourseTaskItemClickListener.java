@@ -10,9 +10,9 @@ import app.recycler.swipe.ItemClickListener2;
  */
 public class CourseTaskItemClickListener implements ItemClickListener2 {
 
-    public final CourseListFragment2 fragment;
+    public final ClassPPTFragment fragment;
 
-    public CourseTaskItemClickListener(CourseListFragment2 fragment) {
+    public CourseTaskItemClickListener(ClassPPTFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,9 +21,9 @@ public class CourseTaskItemClickListener implements ItemClickListener2 {
         if (fragment.isItemClickDisabled()) {
             return;
         }
-        if (CourseListFragment2.getAdapter(fragment).getItem(position).getTopsign() == 1) {
+        if (ClassPPTFragment.getAdapter(fragment).getItem(position).getTopsign() == 1) {
             return;
         }
-        CourseListFragment2.handleItemClick(fragment);
+        ClassPPTFragment.handleItemClick(fragment);
     }
 }

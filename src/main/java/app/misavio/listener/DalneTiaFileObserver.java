@@ -9,9 +9,9 @@ import java.util.List;
 
 public class DalneTiaFileObserver implements Observer<List<DalneTiaFile1>> {
 
-    public final CourseListFragment2 owner;
+    public final ClassPPTFragment owner;
 
-    public DalneTiaFileObserver(CourseListFragment2 owner) {
+    public DalneTiaFileObserver(ClassPPTFragment owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,7 @@ public class DalneTiaFileObserver implements Observer<List<DalneTiaFile1>> {
         // A null update is skipped, so the fragment keeps its previous file list instead of having
         // it cleared.
         if (mResources != null) {
-            CourseListFragment2.setDalneTiaFiles(owner, mResources);
+            ClassPPTFragment.setDalneTiaFiles(owner, mResources);
         }
     }
 }

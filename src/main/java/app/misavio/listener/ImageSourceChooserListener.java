@@ -10,9 +10,9 @@ import app.common.picker.ListPickerDialog;
  * labels do nothing.
  */
 public class ImageSourceChooserListener implements ListPickerDialog.ChoiceDialogListener {
-    public final CourseListFragment2 owner;
+    public final ClassPPTFragment owner;
 
-    public ImageSourceChooserListener(CourseListFragment2 fragment) {
+    public ImageSourceChooserListener(ClassPPTFragment fragment) {
         this.owner = fragment;
     }
 
@@ -22,9 +22,9 @@ public class ImageSourceChooserListener implements ListPickerDialog.ChoiceDialog
     @Override
     public void onSelected(String item) {
         if (StringUtils.isEqual(item, owner.getResources().getString(R.string.choose_from_cloud))) {
-            CourseListFragment2.chooseFromCloud(owner);
+            ClassPPTFragment.chooseFromCloud(owner);
         } else if (StringUtils.isEqual(item, owner.getResources().getString(R.string.cloud_pc_upload))) {
-            CourseListFragment2.uploadFromPc(owner);
+            ClassPPTFragment.uploadFromPc(owner);
         }
     }
 }

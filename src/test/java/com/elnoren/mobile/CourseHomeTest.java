@@ -227,6 +227,27 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals(List.of("第一章课件"), ppts(screen));
     }
 
+    /** P04 J19: the PPT list's upload takes a file picked from the teacher's cloud disk as a PPT. */
+    @Test
+    public void theCoursePptsTakeAFilePickedFromTheCloudDisk() throws Exception {
+        server.StandInServer.state().getAsJsonObject("cloud").getAsJsonArray("files").add(new com.google.gson.JsonParser().parse(
+                "{\"resid\":\"t1\",\"name\":\"电磁学.ppt\",\"isfile\":true,\"puid\":\"200002\",\"parentId\":\"root-200002\","
+                        + "\"cloud\":\"personal\",\"objectId\":\"obj9\",\"size\":10,\"suffix\":\"ppt\"}"));
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("课件")));
+        withText(home.findViewById(R.id.rv_clazz), "课件").performClick();
+        com.elnoren.mobile.misavio.ui.ClassPPTActivity screen = open(nextStarted(home));
+        assertTrue(waitFor(() -> ppts(screen).equals(List.of("第一章课件", "绪论"))));
+
+        ((com.elnoren.library.widget.CToolbar) screen.findViewById(R.id.p04_toolbar)).getRightAction().performClick();
+        assertEquals("从云盘选择", MessageSettingsTest.choose(0));
+        com.elnoren.mobile.clouddisk.ui.CloudFileListActivity picker = open(nextStarted(screen));
+        assertTrue(waitFor(() -> CloudDiskTest.rows(picker).contains("电磁学.ppt")));
+        CloudDiskTest.row(picker, "电磁学.ppt").performClick();
+        CloudDiskTest.top(picker).toolbar.getRightAction2().performClick();
+        assertTrue(waitFor(() -> ppts(screen).equals(List.of("第一章课件", "绪论", "电磁学.ppt"))));
+    }
+
     @Test
     public void courseManagementOpensTheClassesAndTheTeacherTeam() throws Exception {
         TeacherCourseActivity home = courseHome();

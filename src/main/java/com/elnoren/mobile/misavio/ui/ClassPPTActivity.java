@@ -23,6 +23,8 @@ public class ClassPPTActivity extends BaseProtectionActivity {
         ((CToolbar) findViewById(R.id.p04_toolbar)).setOnActionClickListener((toolbar, view) -> {
             if (view == toolbar.getLeftAction()) {
                 onBackPressed();
+            } else if (view == toolbar.getRightAction()) {
+                ClassPPTFragment.showUploadPicker(contentFragment);
             }
         });
         if (savedInstanceState == null) {
