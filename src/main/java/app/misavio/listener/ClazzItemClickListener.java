@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.elnoren.mobile.misavio.view.ClazzItem;
+import com.elnoren.misavio.common.model.Clazz;
 
-import a.Q.a.k_2;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
-public class ClazzItemClickListener implements k_2
+public class ClazzItemClickListener implements OnItemClickListener
 {
     public final ClazzSelectFragment owner;
 
@@ -18,11 +18,11 @@ public class ClazzItemClickListener implements k_2
     }
 
     @Override
-    public void a(View view, int position)
+    public void onItemClick(View view, int position)
     {
         // The tapped class goes back to the caller under "selectClass" with RESULT_OK, and the
         // hosting activity closes.
-        ClazzItem item = owner.getClazzList().get(position);
+        Clazz item = owner.getClazzList().get(position);
         Intent intent = new Intent();
         intent.putExtra("selectClass", item);
         owner.getActivity().setResult(Activity.RESULT_OK, intent);

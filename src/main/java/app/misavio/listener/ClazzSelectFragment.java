@@ -93,6 +93,10 @@ public class ClazzSelectFragment extends Fragment {
         return owner.selectedClazzes;
     }
 
+    public List<Clazz> getClazzList() {
+        return clazzes;
+    }
+
     public static List<Clazz> getClazzes(ClazzSelectFragment owner) {
         return owner.clazzes;
     }

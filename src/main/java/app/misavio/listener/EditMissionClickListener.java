@@ -3,7 +3,7 @@ package app.misavio.listener;
 import android.view.View;
 
 import com.elnoren.mobile.R;
-import com.elnoren.mobile.misavio.ui.EditMissionActivity;
+import com.elnoren.mobile.misavio.ui.EditTaskActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -14,9 +14,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class EditMissionClickListener implements View.OnClickListener {
 
-    public final EditMissionActivity activity;
+    public final EditTaskActivity activity;
 
-    public EditMissionClickListener(EditMissionActivity activity) {
+    public EditMissionClickListener(EditTaskActivity activity) {
         this.activity = activity;
     }
 
@@ -27,25 +27,25 @@ public class EditMissionClickListener implements View.OnClickListener {
         if (viewId == R.id.btnLeft) {
             activity.onBackPressed();
         } else if (viewId == R.id.btnLeft2) {
-            // The second left button acts only in edit type 1.
-            if (EditMissionActivity.getEditType(activity) == 1) {
-                EditMissionActivity.onSecondLeftClick(activity);
+            // The second left button acts only in the delete mode.
+            if (EditTaskActivity.getEditMode(activity) == EditTaskActivity.MODE_DELETE) {
+                EditTaskActivity.onSecondLeftClick(activity);
             }
         } else if (viewId == R.id.btnRight) {
-            // Edit type 0 creates through the primary editor and type 1 submits through the
-            // secondary editor. Any other type submits through the primary editor.
-            int type = EditMissionActivity.getEditType(activity);
-            if (type == 0) {
-                EditMissionActivity.getPrimaryEditor(activity).submitNew();
-            } else if (type == 1) {
-                EditMissionActivity.getSecondaryEditor(activity).submit();
+            // The move mode files the ticked activities through the editor fragment; the delete mode
+            // and any other submit through the activity.
+            int type = EditTaskActivity.getEditMode(activity);
+            if (type == EditTaskActivity.MODE_MOVE) {
+                EditTaskActivity.getTaskEditFragment(activity).submitTask();
+            } else if (type == EditTaskActivity.MODE_DELETE) {
+                activity.onSubmitClick();
             } else {
-                EditMissionActivity.getPrimaryEditor(activity).submit();
+                activity.onSubmitClick();
             }
         } else if (viewId == R.id.tvTitle) {
-            // The flag is set before onTitleClick so the handler already sees it.
-            EditMissionActivity.setTitleClicked(activity, true);
-            EditMissionActivity.onTitleClick(activity);
+            // The flag is set before the title edit starts so the handler already sees it.
+            EditTaskActivity.setTitleEditing(activity, true);
+            EditTaskActivity.startTitleEdit(activity);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -1,14 +1,14 @@
 package app.misavio.listener;
 
-import com.elnoren.mobile.misavio.ui.EditMissionActivity;
+import com.elnoren.mobile.misavio.ui.EditTaskActivity;
 
 import app.course.listener.InputDialog;
 
 public class EditMissionInputListener implements InputDialog.InputListener {
-    public final EditMissionActivity activity;
+    public final EditTaskActivity activity;
     public final InputDialog dialog;
 
-    public EditMissionInputListener(EditMissionActivity activity, InputDialog dialog) {
+    public EditMissionInputListener(EditTaskActivity activity, InputDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -17,6 +17,6 @@ public class EditMissionInputListener implements InputDialog.InputListener {
     public void onInput(String text) {
         // Dismisses first, then saves the text exactly as entered.
         dialog.dismiss();
-        EditMissionActivity.saveTitle(activity, text);
+        EditTaskActivity.applyInputText(activity, text);
     }
 }
