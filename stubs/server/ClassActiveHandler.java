@@ -10,7 +10,8 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Stand-in for a class's in-class activities (ppt/taskAPI getTeacherActiveListV2, setdel,
+ * Stand-in for a class's in-class activities (ppt/taskAPI getTeacherActiveListV2, getTeacherMissions
+ * (a teacher's, as attachments, by state), setdel,
  * batchsetdel, moveActive). The state's "classActives" holds each class's activities by class id;
  * setdel with status 1 marks one deleted ("del": 1), batchsetdel (status -1) each of "aids", and the
  * list leaves deleted ones out. moveActive files each of "aids" under the task group "planId".
@@ -18,7 +19,7 @@ import java.util.Map;
 class ClassActiveHandler implements HttpHandler {
 
     static final String[] PATHS = {"/ppt/taskAPI/getTeacherActiveListV2", "/ppt/taskAPI/setdel",
-            "/ppt/taskAPI/batchsetdel", "/ppt/taskAPI/moveActive", "/ppt/activeAPI/createTopic"};
+            "/ppt/taskAPI/batchsetdel", "/ppt/taskAPI/moveActive", "/ppt/activeAPI/createTopic", "/ppt/taskAPI/getTeacherMissions"};
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -67,6 +68,37 @@ class ClassActiveHandler implements HttpHandler {
                     reply.addProperty("status", count == ids.size());
                 }
                 reply.addProperty("msg", count == ids.size() ? "操作成功" : "活动不存在");
+            } else if (path.endsWith("getTeacherMissions")) {
+                // The activities of the classes of the teacher's courses ("chapter" courses by
+                // "teacher") in that state, each as a course attachment (type 15).
+                JsonArray list = new JsonArray();
+                for (JsonElement course : StandInServer.state().getAsJsonObject("chapter").getAsJsonArray("courses")) {
+                    JsonElement teacher = course.getAsJsonObject().get("teacher");
+                    if (teacher == null || !teacher.getAsString().equals(query.get("puid"))) {
+                        continue;
+                    }
+                    for (JsonElement clazz : course.getAsJsonObject().getAsJsonArray("clazzes")) {
+                        JsonElement held = actives.get(clazz.getAsJsonObject().get("id").getAsString());
+                        for (int i = 0; held != null && i < held.getAsJsonArray().size(); i++) {
+                            JsonObject active = held.getAsJsonArray().get(i).getAsJsonObject();
+                            if ((active.has("del") && active.get("del").getAsInt() == 1)
+                                    || !String.valueOf(active.get("status").getAsInt()).equals(query.get("status"))) {
+                                continue;
+                            }
+                            JsonObject link = new JsonObject();
+                            link.add("url", active.get("url"));
+                            JsonObject attachment = new JsonObject();
+                            attachment.addProperty("attachmentType", 15);
+                            attachment.addProperty("cid", active.get("id").getAsString());
+                            attachment.add("name", active.get("name"));
+                            attachment.add("url", active.get("url"));
+                            attachment.add("att_chat_course", link);
+                            list.add(attachment);
+                        }
+                    }
+                }
+                reply.addProperty("result", 1);
+                reply.add("data", list);
             } else if (path.endsWith("setdel")) {
                 JsonObject found = null;
                 for (Map.Entry<String, JsonElement> clazz : actives.entrySet()) {

@@ -254,6 +254,10 @@ public interface ClassApiService {
     @GET("ppt/courseware/copy")
     LiveData<Resource2<CourseBaseResponse>> copyCourseware(@Query("courseId") String courseId, @Query("id") String id);
 
+    /** The teacher's missions (his classes' activities, as attachments) of one state: 0 not begun, 1 running, 2 ended. */
+    @GET("ppt/taskAPI/getTeacherMissions")
+    LiveData<Resource2<Result>> getTeacherMissions(@Query("puid") String puid, @Query("status") int status, @Query("page") int page);
+
     /** A course's task plans (its mission groups: id, name, sort), in their order. */
     @GET("ppt/taskAPI/tplist")
     LiveData<Resource2<Result>> getTaskPlans(@Query("courseId") String courseId);

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Holds the owning ExpandableListFragment and adds no overrides.
  */
-public class AttachmentListCallback extends a.p.a.c.a_2<List<Attachment>> {
+public class AttachmentListCallback extends com.google.gson.reflect.TypeToken<List<Attachment>> {
     public final ExpandableListFragment owner;
 
     public AttachmentListCallback(ExpandableListFragment owner) {

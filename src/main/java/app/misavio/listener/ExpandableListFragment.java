@@ -20,6 +20,17 @@ import com.elnoren.mobile.misavio.ui.TeacherCourseAdapter;
 import com.elnoren.study.account.AccountManager;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import android.widget.RadioGroup;
+
+import com.fanzhou.widget.PullToRefreshExpandableListView;
+
+import app.common.api.ClassApiService;
+import app.course.remote.MobileLearnRepository;
+import app.http.config.ApiHosts;
+import app.protect.network.ApiClient;
+import app.resource.ui.ResultParser;
 
 import android.arch.lifecycle.ViewModelProviders;
 
@@ -32,8 +43,10 @@ import app.coursebase.state.CurrentSelection;
 import app.editor.html.AttachmentEventHandler;
 
 /**
- * The teaching list: the teacher's classes, one row each (type 0), and missions (type 2). A class
- * opens its chapters, a mission its attachment; a class's action deletes it (asked first).
+ * The teaching list: the teacher's classes, one row each (type 0), and then his missions (type 2)
+ * of the tab's state: not begun, running, ended. A class opens its chapters, a mission its
+ * attachment; a row's action deletes it (asked first). A long press on a mission starts picking
+ * missions to delete together.
  */
 public class ExpandableListFragment extends BaseHttpLoadFragment<Void, ArrayList<Course>>
         implements TeacherCourseAdapter.OnItemListener {
@@ -41,12 +54,29 @@ public class ExpandableListFragment extends BaseHttpLoadFragment<Void, ArrayList
     public TeacherCourseAdapter adapter;
     public ExpandableListView listView;
     public TextView noDataTip;
+    public PullToRefreshExpandableListView pullToRefreshView;
+    public RadioGroup statusGroup;
+    public View selectBar;
+    public TextView selectDelete;
+    /** 0 showing, 1 picking missions. */
+    public int actionMode;
+    public int longPressPosition = -1;
+    public int page = 1;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_teacher_class, container, false);
+        View view = inflater.inflate(R.layout.fragment_p04_teaching_list, container, false);
+        pullToRefreshView = view.findViewById(R.id.ptr_course);
+        pullToRefreshView.setOnRefreshListener(this::load);
         listView = view.findViewById(R.id.elv_course);
+        listView.setOnItemLongClickListener(new ExpandableItemLongClickListener(this));
+        statusGroup = view.findViewById(R.id.rg_mission_status);
+        statusGroup.setOnCheckedChangeListener(new TeachClassRadioListener(this));
+        selectBar = view.findViewById(R.id.p04_teaching_select_bar);
+        selectDelete = view.findViewById(R.id.p04_teaching_select_delete);
+        selectDelete.setOnClickListener(v -> deleteSelected(this));
+        view.findViewById(R.id.p04_teaching_select_cancel).setOnClickListener(v -> endSelection(this));
         noDataTip = view.findViewById(R.id.tvNoDataTip);
         loadingView = view.findViewById(R.id.pb_http_load);
         adapter = new TeacherCourseAdapter();
@@ -81,8 +111,114 @@ public class ExpandableListFragment extends BaseHttpLoadFragment<Void, ArrayList
                 }
             }
         }
+        pullToRefreshView.setRefreshing(false);
         noDataTip.setVisibility(adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
         adapter.notifyDataSetChanged();
+        loadData(this);
+    }
+
+    /** The tab's missions: 0 not begun, 1 running, 2 ended. */
+    public static void loadData(ExpandableListFragment owner) {
+        int checked = owner.statusGroup.getCheckedRadioButtonId();
+        int status = checked == R.id.rb_begin ? 0 : checked == R.id.rb_end ? 2 : 1;
+        ApiClient.getInstance().parser(new ResultParser(null, owner.getContext())).baseUrl(ApiHosts.BASE_URL)
+                .create(ClassApiService.class).getTeacherMissions(AccountManager.getInstance().getAccount().getPuid(), status, owner.page)
+                .observe(owner, response -> {
+                    if (response.isSuccess() && response.data.getStatus() == 1) {
+                        new AttachmentListHelper.ParseTask(owner).execute(response.data.getRawData());
+                    }
+                });
+    }
+
+    public static void resetPage(ExpandableListFragment owner) {
+        owner.page = 1;
+        endSelection(owner);
+    }
+
+    /** The missions follow the classes, in place of those shown before. */
+    public static void showMissions(ExpandableListFragment owner, List<Attachment> missions) {
+        for (int i = owner.adapter.items.size() - 1; i >= 0; i--) {
+            if (owner.adapter.items.get(i).getType() == 2) {
+                owner.adapter.items.remove(i);
+            }
+        }
+        for (Attachment mission : missions) {
+            owner.adapter.items.add(new CourseItem(2, null, mission));
+        }
+        owner.noDataTip.setVisibility(owner.adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+        owner.adapter.notifyDataSetChanged();
+    }
+
+    public static PullToRefreshExpandableListView getListView(ExpandableListFragment owner) {
+        return owner.pullToRefreshView;
+    }
+
+    public PullToRefreshExpandableListView getPullToRefreshView() {
+        return pullToRefreshView;
+    }
+
+    public TeacherCourseAdapter getAdapter() {
+        return adapter;
+    }
+
+    public int getActionMode() {
+        return actionMode;
+    }
+
+    public void setLongPressPosition(int position) {
+        longPressPosition = position;
+    }
+
+    /** Picking starts with the mission at that place of the list ticked. */
+    public void startSelection(int position) {
+        actionMode = 1;
+        adapter.selected.clear();
+        toggleSelection(adapter.getGroup(ExpandableListView.getPackedPositionGroup(listView.getExpandableListPosition(position))));
+    }
+
+    public void toggleSelection(CourseItem item) {
+        if (!adapter.selected.remove(item)) {
+            adapter.selected.add(item);
+        }
+        selectBar.setVisibility(View.VISIBLE);
+        selectDelete.setText(getString(R.string.p04_teaching_delete_selected, adapter.selected.size()));
+        adapter.notifyDataSetChanged();
+    }
+
+    public static void endSelection(ExpandableListFragment owner) {
+        owner.actionMode = 0;
+        owner.longPressPosition = -1;
+        owner.adapter.selected.clear();
+        owner.selectBar.setVisibility(View.GONE);
+        owner.adapter.notifyDataSetChanged();
+    }
+
+    /** The ticked missions go together (ppt/taskAPI/batchsetdel); the list loads again. */
+    public static void deleteSelected(ExpandableListFragment owner) {
+        StringBuilder ids = new StringBuilder();
+        for (CourseItem item : owner.adapter.selected) {
+            ids.append(ids.length() == 0 ? "" : ",").append(item.getMission().getCid());
+        }
+        if (ids.length() == 0) {
+            return;
+        }
+        MobileLearnRepository.getInstance().updateBatchStatus(ids.toString()).observe(owner, response -> {
+            if (!response.isLoading()) {
+                endSelection(owner);
+                owner.load();
+            }
+        });
+    }
+
+    /** One mission's delete (ppt/taskAPI/setdel), asked first; the list loads again. */
+    public static void deleteAttachment(ExpandableListFragment owner, Attachment attachment) {
+        MobileLearnRepository.getInstance().updateTaskStatus(Long.parseLong(attachment.getCid()), 1).observe(owner, response -> {
+            if (response.isSuccess() && response.data != null && response.data.getStatus() == 1) {
+                owner.load();
+            } else if (!response.isLoading()) {
+                ToastUtils.show(owner.getContext(), R.string.course_delete_failed);
+            }
+        });
     }
 
     public static TeacherCourseAdapter getAdapter(ExpandableListFragment owner) {
@@ -100,7 +236,16 @@ public class ExpandableListFragment extends BaseHttpLoadFragment<Void, ArrayList
         owner.startActivity(intent);
     }
 
+    /** While missions are picked, a tap ticks or unticks one. */
     public static void openMission(ExpandableListFragment owner, Attachment mission) {
+        if (owner.actionMode != 0) {
+            for (CourseItem item : owner.adapter.items) {
+                if (item.getMission() == mission) {
+                    owner.toggleSelection(item);
+                }
+            }
+            return;
+        }
         AttachmentEventHandler.open(owner.getActivity(), mission);
     }
 

@@ -6,7 +6,7 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.ui.CourseItem;
 
 /**
- * A teaching list row's action: deleting a class, asked first.
+ * A teaching list row's action: deleting a class or a mission, asked first.
  */
 public class ListItemActionHandler {
     public final ExpandableListFragment fragment;
@@ -16,6 +16,14 @@ public class ListItemActionHandler {
     }
 
     public void handle(CourseItem item) {
+        if (item.getType() == 2) {
+            new AlertDialog.Builder(fragment.getContext())
+                    .setMessage(fragment.getString(R.string.p04_teaching_delete_mission, item.getMission().getName()))
+                    .setNegativeButton(R.string.p04_cancel, null)
+                    .setPositiveButton(R.string.delete_resource, new AttachmentDeleteListener(this, item.getMission()))
+                    .show();
+            return;
+        }
         if (item.getType() != 0) {
             return;
         }

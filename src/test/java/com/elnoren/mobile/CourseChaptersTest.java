@@ -1,6 +1,7 @@
 package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -157,6 +158,39 @@ public class CourseChaptersTest extends AppTestBase {
         // teacher01's only class: the list loads empty and says so.
         assertTrue(waitFor(() -> screen.findViewById(R.id.tvNoDataTip).getVisibility() == View.VISIBLE));
         assertTrue(rows(classes).isEmpty());
+    }
+
+    /** P04 J22: the teaching list's missions by state; one deleted from its row, the picked ones together. */
+    @Test
+    public void teachingListShowsMissionsByStateAndDeletesThem() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        Activity screen = org.robolectric.Robolectric.buildActivity(a.f.n.base.FragmentHostActivity.class,
+                a.f.n.base.ActivityLauncher.intentFor(org.robolectric.RuntimeEnvironment.getApplication(),
+                        app.misavio.listener.ExpandableListFragment.class, null)).setup().get();
+        ExpandableListView list = screen.findViewById(R.id.elv_course);
+        assertTrue(waitFor(() -> rows(list).contains("课堂签到")));
+        assertFalse(rows(list).contains("随堂测验"));
+        screen.findViewById(R.id.rb_end).performClick();
+        assertTrue(waitFor(() -> rows(list).contains("随堂测验") && !rows(list).contains("课堂签到")));
+
+        // A long press picks the mission; "删除(1)" deletes the picked ones.
+        int row = rows(list).indexOf("随堂测验") / 3;
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, row);
+        assertTrue(rows(list).contains("已选择"));
+        TextView delete = screen.findViewById(R.id.p04_teaching_select_delete);
+        assertEquals("删除(1)", delete.getText().toString());
+        delete.performClick();
+        assertTrue(waitFor(() -> !rows(list).contains("随堂测验") && rows(list).contains("物理一班")));
+
+        // A running mission's row action deletes it, asked first.
+        screen.findViewById(R.id.rb_start).performClick();
+        assertTrue(waitFor(() -> rows(list).contains("课堂签到")));
+        row = rows(list).indexOf("课堂签到") / 3;
+        list.getChildAt(row).findViewById(R.id.p04_teaching_action).performClick();
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("删除任务“课堂签到”？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> !rows(list).contains("课堂签到") && rows(list).contains("物理一班")));
     }
 
     /** student01's first class opened from the course tab. */

@@ -33,6 +33,8 @@ public class TeacherCourseAdapter extends BaseExpandableListAdapter {
     }
 
     public List<CourseItem> items = new ArrayList<>();
+    /** The missions ticked while picking. */
+    public final java.util.Set<CourseItem> selected = new java.util.HashSet<>();
     private OnItemListener listener;
 
     public void setListener(OnItemListener listener) {
@@ -103,7 +105,7 @@ public class TeacherCourseAdapter extends BaseExpandableListAdapter {
             sub.setText(item.getClazz().course == null ? "" : item.getClazz().course.name);
         } else {
             title.setText(item.getMission().getName());
-            sub.setText("");
+            sub.setText(selected.contains(item) ? parent.getContext().getString(R.string.p04_teaching_selected) : "");
         }
         action.setOnClickListener(new CourseItemActionListener(this, item, groupPosition));
         return view;
