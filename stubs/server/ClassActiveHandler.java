@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Stand-in for a class's in-class activities (ppt/taskAPI getTeacherActiveListV2, getTeacherMissions
- * (a teacher's, as attachments, by state), setdel,
+ * (a teacher's, as attachments, by state), getMissionGroups (a class's, under the course's task
+ * groups), setdel,
  * batchsetdel, moveActive). The state's "classActives" holds each class's activities by class id;
  * setdel with status 1 marks one deleted ("del": 1), batchsetdel (status -1) each of "aids", and the
  * list leaves deleted ones out. moveActive files each of "aids" under the task group "planId".
@@ -19,7 +20,8 @@ import java.util.Map;
 class ClassActiveHandler implements HttpHandler {
 
     static final String[] PATHS = {"/ppt/taskAPI/getTeacherActiveListV2", "/ppt/taskAPI/setdel",
-            "/ppt/taskAPI/batchsetdel", "/ppt/taskAPI/moveActive", "/ppt/activeAPI/createTopic", "/ppt/taskAPI/getTeacherMissions"};
+            "/ppt/taskAPI/batchsetdel", "/ppt/taskAPI/moveActive", "/ppt/activeAPI/createTopic", "/ppt/taskAPI/getTeacherMissions",
+            "/ppt/taskAPI/getMissionGroups"};
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -85,19 +87,39 @@ class ClassActiveHandler implements HttpHandler {
                                     || !String.valueOf(active.get("status").getAsInt()).equals(query.get("status"))) {
                                 continue;
                             }
-                            JsonObject link = new JsonObject();
-                            link.add("url", active.get("url"));
-                            JsonObject attachment = new JsonObject();
-                            attachment.addProperty("attachmentType", 15);
-                            attachment.addProperty("cid", active.get("id").getAsString());
-                            attachment.add("name", active.get("name"));
-                            attachment.add("url", active.get("url"));
-                            attachment.add("att_chat_course", link);
-                            list.add(attachment);
+                            list.add(mission(active));
                         }
                     }
                 }
                 reply.addProperty("result", 1);
+                reply.add("data", list);
+            } else if (path.endsWith("getMissionGroups")) {
+                // The class's activities in that state under the course's task groups (by
+                // "planId"; none: the first group), each group with its missions.
+                JsonArray plans = StandInServer.state().getAsJsonObject("taskPlans").getAsJsonArray(String.valueOf(query.get("courseId")));
+                JsonArray list = new JsonArray();
+                for (int i = 0; plans != null && i < plans.size(); i++) {
+                    JsonObject group = new JsonObject();
+                    group.add("missionGroup", plans.get(i));
+                    group.add("missionList", new JsonArray());
+                    list.add(group);
+                }
+                JsonElement held = actives.get(String.valueOf(query.get("classId")));
+                for (int i = 0; held != null && list.size() > 0 && i < held.getAsJsonArray().size(); i++) {
+                    JsonObject active = held.getAsJsonArray().get(i).getAsJsonObject();
+                    if ((active.has("del") && active.get("del").getAsInt() == 1)
+                            || !String.valueOf(active.get("status").getAsInt()).equals(query.get("status"))) {
+                        continue;
+                    }
+                    JsonObject into = list.get(0).getAsJsonObject();
+                    for (JsonElement group : list) {
+                        if (active.has("planId") && group.getAsJsonObject().getAsJsonObject("missionGroup").get("id").getAsLong() == active.get("planId").getAsLong()) {
+                            into = group.getAsJsonObject();
+                        }
+                    }
+                    into.getAsJsonArray("missionList").add(mission(active));
+                }
+                reply.addProperty("result", plans == null ? 0 : 1);
                 reply.add("data", list);
             } else if (path.endsWith("setdel")) {
                 JsonObject found = null;
@@ -131,5 +153,22 @@ class ClassActiveHandler implements HttpHandler {
             }
         }
         StandInServer.answer(exchange, 200, reply.toString());
+    }
+
+    /** An activity as a course attachment (type 15): its name, time and page. */
+    private static JsonObject mission(JsonObject active) {
+        JsonObject link = new JsonObject();
+        link.add("url", active.get("url"));
+        link.add("typeTitle", active.get("name"));
+        link.addProperty("tjTitle", active.has("content") ? active.get("content").getAsString() : "");
+        link.add("startends", active.get("starttime"));
+        link.addProperty("logo", "");
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("attachmentType", 15);
+        attachment.addProperty("cid", active.get("id").getAsString());
+        attachment.add("name", active.get("name"));
+        attachment.add("url", active.get("url"));
+        attachment.add("att_chat_course", link);
+        return attachment;
     }
 }

@@ -258,6 +258,11 @@ public interface ClassApiService {
     @GET("ppt/taskAPI/getTeacherMissions")
     LiveData<Resource2<Result>> getTeacherMissions(@Query("puid") String puid, @Query("status") int status, @Query("page") int page);
 
+    /** A class's missions of one state, under the course's task groups (missionGroup, missionList). */
+    @GET("ppt/taskAPI/getMissionGroups")
+    LiveData<Resource2<Result>> getMissionGroups(@Query("courseId") String courseId, @Query("classId") String classId,
+            @Query("status") int status);
+
     /** A course's task plans (its mission groups: id, name, sort), in their order. */
     @GET("ppt/taskAPI/tplist")
     LiveData<Resource2<Result>> getTaskPlans(@Query("courseId") String courseId);

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.elnoren.misavio.common.model.MissionGroup;
-import com.elnoren.mobile.misavio.ui.MissionEditActivity;
+import com.elnoren.mobile.misavio.ui.CourseMissionActivity;
 
 public class MissionGroupLongClickListener implements AdapterView.OnItemLongClickListener {
 
-    public final MissionEditActivity activity;
+    public final CourseMissionActivity activity;
 
-    public MissionGroupLongClickListener(MissionEditActivity missionEditActivity) {
+    public MissionGroupLongClickListener(CourseMissionActivity missionEditActivity) {
         this.activity = missionEditActivity;
     }
 
@@ -19,7 +19,7 @@ public class MissionGroupLongClickListener implements AdapterView.OnItemLongClic
         Object obj = arg0.getItemAtPosition(pos);
         // Only rows whose item is a MissionGroup react. Other rows do nothing.
         if (obj instanceof MissionGroup) {
-            MissionEditActivity.onGroupLongClick(activity);
+            CourseMissionActivity.onGroupLongClick(activity);
         }
         // Returning false leaves the long press unconsumed in every case.
         return false;

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import android.view.View;
 
-import com.elnoren.mobile.fanya.ui.PersonalMissionSearchActivity;
+import com.elnoren.mobile.misavio.ui.CourseMissionActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -12,16 +12,16 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class PersonalMissionSearchClickListener implements View.OnClickListener {
-    public final PersonalMissionSearchActivity activity;
+    public final CourseMissionActivity activity;
 
-    public PersonalMissionSearchClickListener(PersonalMissionSearchActivity activity) {
+    public PersonalMissionSearchClickListener(CourseMissionActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        PersonalMissionSearchActivity.performSearch(activity);
+        CourseMissionActivity.performSearch(activity);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

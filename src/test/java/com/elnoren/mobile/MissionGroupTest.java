@@ -64,4 +64,59 @@ public class MissionGroupTest extends AccountTestSupport {
         assertTrue(screen.isFinishing());
         assertEquals("力学单元", Shadows.shadowOf(screen).getResultIntent().getStringExtra("groupName"));
     }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static List<String> missions(com.elnoren.mobile.misavio.ui.CourseMissionActivity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2400);
+        android.widget.ExpandableListView list = screen.findViewById(R.id.p04_mission_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts(list.getChildAt(i).findViewById(R.id.item_container), rows);
+        }
+        return rows;
+    }
+
+    /** P04 J24: a class's running missions under their task group, searched, one deleted after a confirm. */
+    @Test
+    public void aClassMissionsShowByGroupAreSearchedAndDeleted() throws Exception {
+        signIn("teacher01", "teach2024");
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "8001";
+        com.elnoren.misavio.common.model.Clazz clazz = new com.elnoren.misavio.common.model.Clazz();
+        clazz.id = "9001";
+        com.elnoren.mobile.misavio.ui.CourseMissionActivity screen = open(new Intent(RuntimeEnvironment.getApplication(),
+                com.elnoren.mobile.misavio.ui.CourseMissionActivity.class).putExtra("course", course).putExtra("clazz", clazz));
+        assertTrue(waitFor(() -> missions(screen).equals(List.of("第一单元", "课堂签到", "2024-03-04 08:00"))));
+
+        ((EditText) screen.findViewById(R.id.p04_mission_keyword)).setText("测验");
+        screen.findViewById(R.id.p04_mission_search).performClick();
+        assertTrue(missions(screen).isEmpty());
+        ((EditText) screen.findViewById(R.id.p04_mission_keyword)).setText("签到");
+        screen.findViewById(R.id.p04_mission_search).performClick();
+        assertEquals(List.of("第一单元", "课堂签到", "2024-03-04 08:00"), missions(screen));
+
+        android.widget.ExpandableListView list = screen.findViewById(R.id.p04_mission_list);
+        View row = null;
+        for (int i = 0; row == null && i < list.getChildCount(); i++) {
+            row = list.getChildAt(i).findViewById(R.id.tv_delete);
+        }
+        row.performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("删除任务“课堂签到”？", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
+        confirm.findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(() -> missions(screen).isEmpty()));
+    }
 }

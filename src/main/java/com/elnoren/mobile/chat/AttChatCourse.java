@@ -11,6 +11,11 @@ public class AttChatCourse {
     private String url;
     private LiveParams liveParams;
     private LiveStatus liveStatus;
+    /** A class activity's kind, its title, its time span and its icon. */
+    private String typeTitle;
+    private String tjTitle;
+    private String startends;
+    private String logo;
 
     public static class LiveParams {
         private long puid;
@@ -42,5 +47,21 @@ public class AttChatCourse {
 
     public void setLiveStatus(LiveStatus liveStatus) {
         this.liveStatus = liveStatus;
+    }
+
+    public String getTypeTitle() {
+        return typeTitle;
+    }
+
+    public String getTjTitle() {
+        return tjTitle;
+    }
+
+    public String getStartends() {
+        return startends;
+    }
+
+    public String getLogo() {
+        return logo;
     }
 }
