@@ -9,16 +9,16 @@ import com.elnoren.mobile.attachment.Attachment;
  * index is passed in.
  */
 public class AttachmentDeleteListener2 implements DialogInterface.OnClickListener {
-    public final AttachmentFragment owner;
+    public final ExpandableListFragment owner;
     public final Attachment attachment;
 
-    public AttachmentDeleteListener2(AttachmentFragment owner, Attachment attachment) {
+    public AttachmentDeleteListener2(ExpandableListFragment owner, Attachment attachment) {
         this.owner = owner;
         this.attachment = attachment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AttachmentFragment.deleteAttachment(owner, attachment);
+        ExpandableListFragment.deleteAttachment(owner, attachment);
     }
 }

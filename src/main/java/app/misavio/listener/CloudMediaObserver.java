@@ -6,13 +6,14 @@ import android.support.annotation.Nullable;
 import reader.epub.ui.Resource2;
 import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
 import com.elnoren.mobile.resource.YunPan;
+import app.misavio.mobile.course.listener.ClassHomeFragment;
 
 public class CloudMediaObserver implements Observer<Resource2<CloudMediaResponse>> {
 
-    public final ClassTaskFragment fragment;
+    public final ClassHomeFragment fragment;
     public final YunPan pan;
 
-    public CloudMediaObserver(ClassTaskFragment fragment, YunPan pan) {
+    public CloudMediaObserver(ClassHomeFragment fragment, YunPan pan) {
         this.fragment = fragment;
         this.pan = pan;
     }
@@ -26,7 +27,7 @@ public class CloudMediaObserver implements Observer<Resource2<CloudMediaResponse
         if (resource.isLoading()) {
 
         } else if (resource.isSuccess()) {
-            ClassTaskFragment.handleMediaResult(fragment, resource.data, pan);
+            ClassHomeFragment.handleMediaResult(fragment, resource.data, pan);
         } else if (resource.isError()) {
 
         }

@@ -913,6 +913,12 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
         return item;
     }
 
+    /** A cloud disk video's address plays as the course's video does. */
+    public static void handleMediaResult(ClassHomeFragment fragment, com.elnoren.mobile.dalnetia.bean.CloudMediaResponse response,
+            com.elnoren.mobile.resource.YunPan pan) {
+        new VideoPlayObserver(fragment).onChanged(response);
+    }
+
     public static int getScreenCastState(ClassHomeFragment fragment) {
         return fragment.screenCastState;
     }
