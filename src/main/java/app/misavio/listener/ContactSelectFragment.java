@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.misavio.common.model.Clazz;
@@ -47,6 +48,7 @@ import okhttp3.Interceptor;
 public class ContactSelectFragment extends BaseFragment {
 
     private CToolbar toolbar;
+    private TextView cardView;
     private View loadingView;
     private PullToRefreshAndLoadListView listView;
     private ContactAdapter adapter;
@@ -102,6 +104,13 @@ public class ContactSelectFragment extends BaseFragment {
         }
     }
 
+    /** The card names the class, and the group shown; a tap goes back to the class's groups. */
+    public static void onCardClick(ContactSelectFragment f) {
+        if (f.loadType == 1) {
+            loadList(f);
+        }
+    }
+
     public static void refreshSelection(ContactSelectFragment f) {
         f.toolbar.setTitle(f.getString(R.string.contact_select_count, f.selectedPersons.size()));
     }
@@ -151,6 +160,7 @@ public class ContactSelectFragment extends BaseFragment {
         f.currentTarget = null;
         f.adapter.setSelectable(false);
         f.toolbar.getLeftAction2().setVisibility(View.GONE);
+        f.cardView.setText(f.clazz.name);
         f.items.clear();
         f.items.addAll(data.getList());
         f.adapter.notifyDataSetChanged();
@@ -178,6 +188,8 @@ public class ContactSelectFragment extends BaseFragment {
         f.loadType = 1;
         f.adapter.setSelectable(true);
         f.toolbar.getLeftAction2().setVisibility(View.VISIBLE);
+        f.cardView.setText(f.getString(R.string.contact_select_card, f.clazz.name == null ? "" : f.clazz.name,
+                f.currentTarget.getName()));
         f.items.clear();
         f.items.addAll(data.getData());
         f.adapter.notifyDataSetChanged();
@@ -293,6 +305,8 @@ public class ContactSelectFragment extends BaseFragment {
                 refreshSelection(this);
             }
         });
+        cardView = root.findViewById(R.id.contact_select_card);
+        cardView.setOnClickListener(new CourseCardClickListener(this));
         toolbar.setOnActionClickListener(new ContactSelectToolbarListener(this));
         refreshSelection(this);
         loadList(this);

@@ -8,9 +8,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class CourseCardClickListener implements View.OnClickListener {
 
-    public final ContactFragment owner;
+    public final ContactSelectFragment owner;
 
-    public CourseCardClickListener(ContactFragment fragment) {
+    public CourseCardClickListener(ContactSelectFragment fragment) {
         this.owner = fragment;
     }
 
@@ -19,7 +19,7 @@ public class CourseCardClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Forwards unconditionally to the fragment, between instrumentation enter and exit calls
         // that must stay paired.
-        ContactFragment.onCardClick(owner);
+        ContactSelectFragment.onCardClick(owner);
         NBSActionInstrumentation.onClickEventExit();
     }
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.misavio.common.model.Clazz;
@@ -44,6 +45,12 @@ public class ContactSelectTest extends AppTestBase {
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertTrue(waitFor(() -> "林晓".equals(String.valueOf(list.getItemAtPosition(list.getHeaderViewsCount())))));
         toolbar.getLeftAction2().performClick();
+        assertEquals("已选2人", toolbar.getTitleView().getText().toString());
+        // The card names the group; a tap on it goes back to the groups, the picks kept.
+        TextView card = screen.findViewById(R.id.contact_select_card);
+        assertTrue(card.getText().toString().endsWith("› A组"));
+        card.performClick();
+        assertTrue(waitFor(() -> "A组".equals(String.valueOf(list.getItemAtPosition(list.getHeaderViewsCount())))));
         assertEquals("已选2人", toolbar.getTitleView().getText().toString());
 
         toolbar.getRightAction().performClick();
