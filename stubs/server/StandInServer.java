@@ -122,6 +122,7 @@ public final class StandInServer {
         s.createContext(ClassPptHandler.PATH, new ClassPptHandler());
         s.createContext(CourseWeightHandler.PATH, new CourseWeightHandler());
         s.createContext(HomeworkHandler.PATH, new HomeworkHandler());
+        s.createContext(HomeworkHandler.FOLDER_PATH, new HomeworkHandler());
         s.createContext("/class/screen/", course);
         ResourceHandler resources = new ResourceHandler();
         s.createContext("/apis/resource/", resources);

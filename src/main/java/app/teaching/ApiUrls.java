@@ -92,4 +92,14 @@ public class ApiUrls {
     public static String getTaskMessageUrl() {
         return ApiConfig.baseUrl + "gas/taskmsg?id=%s&userid=%s&type=%s&limit=%s&offset=%s&order=time&orderway=%s&fields=id,userid,taskrefid,classid,courseid,taskcreatetime,taskopentime,taskendtime,status,type,coursename,coursecover,title,dotaskurl,clientexam,finishstandard&view=json";
     }
+
+    /** A homework folder's homework (userid, folder id). */
+    public static String getHomeworkFolderUrl() {
+        return ApiConfig.baseUrl + "gas/taskfolder?userid=%s&id=%s&view=json";
+    }
+
+    /** Deletes a homework folder by its name (userid, name); its homework stays the user's. */
+    public static String getHomeworkFolderDeleteUrl() {
+        return ApiConfig.baseUrl + "gas/taskfolder/delete?userid=%s&name=%s&view=json";
+    }
 }

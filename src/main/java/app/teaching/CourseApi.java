@@ -85,6 +85,9 @@ public interface CourseApi {
     LiveData<Resource2<TDataListOld<HomeworkInfo>>> fetchHomeworkList(@Url String url);
 
     @GET()
+    LiveData<Resource2<app.main.storage.data.model.FolderResult>> fetchHomeworkFolder(@Url String url);
+
+    @GET()
     LiveData<Resource2<Result>> fetchNotice(@Url String url);
 
     /**

@@ -348,6 +348,21 @@ public class CourseRepository {
                 .fetchHomeworkList(token);
     }
 
+    /** A homework folder's content (FolderResult, read by Gson). */
+    public LiveData<Resource2<app.main.storage.data.model.FolderResult>> fetchHomeworkFolder(String url, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
+        return ApiClient.plainClient()
+                .interceptors(new Interceptor[]{
+                        new AuthInterceptor(
+                                ProtectionManager.getInstance().getApplication(),
+                                lifecycleOwner,
+                                deferred)})
+                .parser((ApiClient.TextParser<app.main.storage.data.model.FolderResult>) body ->
+                        app.common.json.GsonHolder.get().fromJson(body, app.main.storage.data.model.FolderResult.class))
+                .baseUrl(ApiConfig.ALT_HOST)
+                .create(CourseApi.class)
+                .fetchHomeworkFolder(url);
+    }
+
     public LiveData<Resource2<Result<Integer>>> fetchHomeworkCount(String token, LifecycleOwner lifecycleOwner, ActionCallback generateCallback) {
         return ApiClient.plainClient()
                 .interceptors(new Interceptor[]{

@@ -4,10 +4,10 @@ import app.common.callback.ActionCallback;
 
 public class GroupDeleteConfirmListener implements ActionCallback {
 
-    public final HomeworkListFragment fragment;
+    public final HomeworkListFragment2 fragment;
     public final String name;
 
-    public GroupDeleteConfirmListener(HomeworkListFragment fragment, String name) {
+    public GroupDeleteConfirmListener(HomeworkListFragment2 fragment, String name) {
         this.fragment = fragment;
         this.name = name;
     }
@@ -17,6 +17,6 @@ public class GroupDeleteConfirmListener implements ActionCallback {
      */
     @Override
     public void onAction() {
-        HomeworkListFragment.deleteGroup(fragment, name);
+        HomeworkListFragment2.deleteGroup(fragment, name);
     }
 }

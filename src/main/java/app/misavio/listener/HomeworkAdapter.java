@@ -71,10 +71,13 @@ public class HomeworkAdapter extends BaseAdapter {
         delete.setFocusable(false);
         delete.setOnClickListener(v -> itemListener.onDetailClick(homework));
         Integer status = homework.getStatus();
-        TextView remind = text(row, activity.getString(status != null && status == 2
+        // A folder has no reminder.
+        TextView remind = text(row, homework.isFolder() ? "" : activity.getString(status != null && status == 2
                 ? R.string.p04_homework_remind_cancelled : R.string.p04_homework_remind_cancel), 0);
         remind.setFocusable(false);
-        remind.setOnClickListener(v -> itemListener.onDeleteClick(homework));
+        if (!homework.isFolder()) {
+            remind.setOnClickListener(v -> itemListener.onDeleteClick(homework));
+        }
         return row;
     }
 }

@@ -23,6 +23,10 @@ public class HomeworkItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         HomeworkInfo item = (HomeworkInfo) parent.getItemAtPosition(position);
+        if (item.isFolder()) {
+            HomeworkListFragment2.loadHomework(owner, item);
+            return;
+        }
         if (TextUtils.isEmpty(item.getDotaskurl())) {
             return;
         }

@@ -83,6 +83,9 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
     public TextView loadingText;
 
     public ViewGroup noListTipContainer;
+    public TextView titleView;
+    /** The folder open (null: the top of the list). */
+    public HomeworkInfo folder;
 
     public static HomeworkListFragment2 newInstance(Bundle args) {
         HomeworkListFragment2 fragment = new HomeworkListFragment2();
@@ -153,6 +156,7 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
     private void initViews(View view) {
         TextView tvTitle = findView(view, R.id.tvTitle);
         tvTitle.setText("作业");
+        titleView = tvTitle;
 
         topBar = findView(view, com.fanzhou.R.id.top);
         listView = findView(view, R.id.listView);
@@ -195,7 +199,16 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
         // Only btnLeft does anything, closing the host activity.
         switch (v.getId()) {
             case R.id.btnLeft:
-                getActivity().finish();
+                // An open folder closes first, back to the whole list.
+                if (folder != null) {
+                    folder = null;
+                    titleView.setText("作业");
+                    homeworkList.clear();
+                    adapter.notifyDataSetChanged();
+                    loadHomeworkList();
+                } else {
+                    getActivity().finish();
+                }
                 break;
 
             case R.id.btnRight:
@@ -209,6 +222,14 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
 
     @Override
     public void onDetailClick(HomeworkInfo homework) {
+        if (homework.isFolder()) {
+            new android.support.v7.app.AlertDialog.Builder(getActivity())
+                    .setMessage(getString(R.string.p04_homework_folder_delete, homework.getTitle()))
+                    .setNegativeButton(R.string.p04_cancel, null)
+                    .setPositiveButton(R.string.common_delete, (dialog, which) -> deleteGroup(this, homework.getTitle()))
+                    .show();
+            return;
+        }
         loadHomeworkDetail(homework);
     }
 
@@ -318,6 +339,47 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
         } else {
             ToastUtils.show(getActivity(), "获取作业列表失败！");
         }
+    }
+
+    /** A folder's homework (gas/taskfolder), shown in place of the list. */
+    public static void loadHomework(HomeworkListFragment2 fragment, HomeworkInfo info) {
+        String url = String.format(ApiUrls.getHomeworkFolderUrl(), fragment.userPuid, info.getId());
+        CourseRepository.getInstance()
+            .fetchHomeworkFolder(url, fragment, new HomeworkRetryCallback(fragment, info))
+            .observe(fragment, new HomeworkResultObserver(fragment, info));
+    }
+
+    public static void handleFolderResult(HomeworkListFragment2 fragment, HomeworkInfo info, app.main.storage.data.model.FolderResult result) {
+        if (result == null || result.getResult() != 1) {
+            ToastUtils.show(fragment.getActivity(), result == null ? "获取作业列表失败！" : result.getMsg());
+            return;
+        }
+        fragment.folder = info;
+        fragment.titleView.setText(info.getTitle());
+        fragment.homeworkList.clear();
+        if (result.getData() != null) {
+            fragment.homeworkList.addAll(result.getData());
+        }
+        fragment.footerView.setLoadMoreState(false, false);
+        fragment.adapter.notifyDataSetChanged();
+    }
+
+    /** Deletes the folder of that name (its homework stays the user's); the list loads again. */
+    public static void deleteGroup(HomeworkListFragment2 fragment, String name) {
+        String url = String.format(ApiUrls.getHomeworkFolderDeleteUrl(), fragment.userPuid, android.net.Uri.encode(name));
+        CourseRepository.getInstance()
+            .fetchStudentStatus(url, fragment, new GroupDeleteConfirmListener(fragment, name))
+            .observe(fragment, resource -> {
+                if (resource.isLoading()) {
+                    return;
+                }
+                if (resource.data != null && resource.data.getStatus() == 1) {
+                    fragment.homeworkList.clear();
+                    fragment.loadHomeworkList();
+                } else {
+                    ToastUtils.show(fragment.getActivity(), "删除失败！");
+                }
+            });
     }
 
     public static void reloadHomeworkList(HomeworkListFragment2 fragment) {

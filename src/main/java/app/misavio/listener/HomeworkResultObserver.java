@@ -9,13 +9,13 @@ import com.elnoren.mobile.misavio.HomeworkInfo;
 import app.main.storage.data.model.FolderResult;
 
 /**
- * Loads homework folders for one HomeworkInfo and reports them to HomeworkListFragment.
+ * Loads homework folders for one HomeworkInfo and reports them to HomeworkListFragment2.
  */
 public class HomeworkResultObserver implements Observer<Resource2<FolderResult>> {
-    public final HomeworkListFragment owner;
+    public final HomeworkListFragment2 owner;
     public final HomeworkInfo info;
 
-    public HomeworkResultObserver(HomeworkListFragment owner, HomeworkInfo info) {
+    public HomeworkResultObserver(HomeworkListFragment2 owner, HomeworkInfo info) {
         this.owner = owner;
         this.info = info;
     }
@@ -23,10 +23,10 @@ public class HomeworkResultObserver implements Observer<Resource2<FolderResult>>
     @Override
     public void onChanged(@Nullable Resource2<FolderResult> resource) {
         if (resource.isLoading()) {
-            HomeworkListFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
+            HomeworkListFragment2.getLoadingView(owner).setVisibility(View.VISIBLE);
         } else{
-            HomeworkListFragment.getLoadingView(owner).setVisibility(View.GONE);
-            HomeworkListFragment.handleFolderResult(owner, info, resource.data);
+            HomeworkListFragment2.getLoadingView(owner).setVisibility(View.GONE);
+            HomeworkListFragment2.handleFolderResult(owner, info, resource.data);
         }
     }
 }

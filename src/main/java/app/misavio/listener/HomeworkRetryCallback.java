@@ -17,6 +17,6 @@ public class HomeworkRetryCallback implements ActionCallback{
 
     @Override
     public void onAction() {
-        HomeworkListFragment2.callLoadHomeworkDetail(owner, info);
+        HomeworkListFragment2.loadHomework(owner, info);
     }
 }

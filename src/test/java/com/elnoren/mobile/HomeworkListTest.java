@@ -60,4 +60,30 @@ public class HomeworkListTest extends AppTestBase {
         ((ViewGroup) list.getChildAt(1)).getChildAt(1).performClick();
         assertTrue(waitFor(() -> rows(screen).equals(List.of("第一章作业|已取消"))));
     }
+
+    /** P04 J21: a homework folder opens in the list, back closes it, and it is deleted after a confirm. */
+    @Test
+    public void aFolderOpensClosesAndIsDeleted() throws Exception {
+        server.StandInServer.state().getAsJsonObject("homeworkFolders").add("200002", new com.google.gson.JsonParser().parse(
+                "[{\"id\":6201,\"title\":\"复习资料\",\"items\":[{\"id\":6103,\"title\":\"复习题一\","
+                        + "\"dotaskurl\":\"https://mobilelearn.example/work/6103\",\"finishstandard\":\"0\",\"status\":1}]}]"));
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity.class)
+                .putExtra(FragmentHostActivity.EXTRA_FRAGMENT, HomeworkListFragment2.class.getName()));
+        assertTrue(waitFor(() -> rows(screen).equals(List.of("复习资料|", "第一章作业|取消提醒", "期中考试|取消提醒"))));
+        ListView list = screen.findViewById(R.id.listView);
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(waitFor(() -> rows(screen).equals(List.of("复习题一|取消提醒"))));
+        assertEquals("复习资料", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        screen.findViewById(R.id.btnLeft).performClick();
+        assertTrue(waitFor(() -> rows(screen).size() == 3));
+        assertEquals("作业", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+
+        ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("删除文件夹“复习资料”？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> rows(screen).equals(List.of("第一章作业|取消提醒", "期中考试|取消提醒"))));
+    }
 }

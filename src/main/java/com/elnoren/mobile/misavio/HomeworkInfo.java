@@ -13,6 +13,13 @@ public class HomeworkInfo {
     private String finishstandard;
     private Integer status;
 
+    /** 1: a folder of homework, opened in the list. */
+    private int isfolder;
+
+    public boolean isFolder() {
+        return isfolder == 1;
+    }
+
     public long getId() {
         return id;
     }
