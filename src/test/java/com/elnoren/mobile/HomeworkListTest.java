@@ -86,4 +86,22 @@ public class HomeworkListTest extends AppTestBase {
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> rows(screen).equals(List.of("第一章作业|取消提醒", "期中考试|取消提醒"))));
     }
+
+    /** P04 J21: a homework's students, its class's by number; back closes the screen (the tree names no opener). */
+    @Test
+    public void aHomeworksStudentsShowAndBackCloses() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "c1";
+        com.elnoren.misavio.common.model.Clazz clazz = new com.elnoren.misavio.common.model.Clazz();
+        clazz.id = "7701";
+        Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), com.elnoren.mobile.misavio.ui.HomeworkStudentsActivity.class)
+                .putExtra("course", course).putExtra("class", clazz).putExtra("title", "第一章作业"));
+        ListView list = screen.findViewById(R.id.p04_homework_students);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 3));
+        assertEquals("林晓", list.getAdapter().getItem(0));
+        assertEquals("第一章作业", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        screen.findViewById(R.id.btnLeft).performClick();
+        assertTrue(screen.isFinishing());
+    }
 }
