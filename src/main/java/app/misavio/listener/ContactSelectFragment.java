@@ -189,7 +189,7 @@ public class ContactSelectFragment extends BaseFragment {
         f.adapter.setSelectable(true);
         f.toolbar.getLeftAction2().setVisibility(View.VISIBLE);
         f.cardView.setText(f.getString(R.string.contact_select_card, f.clazz.name == null ? "" : f.clazz.name,
-                f.currentTarget.getName()));
+                f.currentTarget == null ? "" : f.currentTarget.getName()));
         f.items.clear();
         f.items.addAll(data.getData());
         f.adapter.notifyDataSetChanged();
