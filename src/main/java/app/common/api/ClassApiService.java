@@ -246,8 +246,22 @@ public interface ClassApiService {
     LiveData<Resource2<CreatePptFolderResponse>> createPptFolder(@Query("courseId") String courseId,
             @Query("folderId") String folderId, @Query("name") String name);
 
+    /** A cloud disk file (its object id and name) as a PPT of the folder ("" for the top). */
+    @GET("ppt/courseware/addCloud")
+    LiveData<Resource2<CourseBaseResponse>> addCloudCourseware(@Query("courseId") String courseId, @Query("folderId") String folderId,
+            @Query("objectId") String objectId, @Query("name") String name);
+
     @GET("ppt/courseware/copy")
     LiveData<Resource2<CourseBaseResponse>> copyCourseware(@Query("courseId") String courseId, @Query("id") String id);
+
+    /** The teacher's missions (his classes' activities, as attachments) of one state: 0 not begun, 1 running, 2 ended. */
+    @GET("ppt/taskAPI/getTeacherMissions")
+    LiveData<Resource2<Result>> getTeacherMissions(@Query("puid") String puid, @Query("status") int status, @Query("page") int page);
+
+    /** A class's missions of one state, under the course's task groups (missionGroup, missionList). */
+    @GET("ppt/taskAPI/getMissionGroups")
+    LiveData<Resource2<Result>> getMissionGroups(@Query("courseId") String courseId, @Query("classId") String classId,
+            @Query("status") int status);
 
     /** A course's task plans (its mission groups: id, name, sort), in their order. */
     @GET("ppt/taskAPI/tplist")
