@@ -6,10 +6,11 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
+import app.course.ui.CourseHelper;
 import app.protect.network.parser.ResponseParser;
 
 /**
- * Reads the body once and leaves all parsing to CourseRepository.parseCourse.
+ * Reads the body once and leaves all parsing to CourseHelper.parseCourse.
  */
 public class CourseConverter extends ResponseParser<Course> {
 
@@ -21,6 +22,6 @@ public class CourseConverter extends ResponseParser<Course> {
 
     @Override
     public Course parse(ResponseBody body) throws IOException {
-        return CourseRepository.parseCourse(repository, body.string());
+        return CourseHelper.parseCourse(body.string());
     }
 }

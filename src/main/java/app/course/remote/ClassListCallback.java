@@ -1,5 +1,7 @@
 package app.course.remote;
 
+import app.course.classes.CourseRepository;
+
 import com.elnoren.misavio.common.model.Clazz;
 
 import java.util.List;
@@ -11,9 +13,9 @@ import app.callback.AbstractCallback;
  */
 public class ClassListCallback extends AbstractCallback<List<Clazz>> {
 
-    public final CourseLoader repo;
+    public final CourseRepository repo;
 
-    public ClassListCallback(CourseLoader repo) {
+    public ClassListCallback(CourseRepository repo) {
         this.repo = repo;
     }
 

@@ -1,5 +1,7 @@
 package app.course.remote;
 
+import app.course.classes.CourseRepository;
+
 import android.arch.lifecycle.MediatorLiveData;
 
 import com.elnoren.misavio.common.model.Course;
@@ -12,16 +14,16 @@ import retrofit2.Response;
 
 /**
  * Turns a String course response into a delivery. A 200 with a non-blank body hands the body text
- * to CourseLoader.deliver.
+ * to CourseRepository.parseCourseInfo.
  */
 public class CourseFetchCallback implements Callback<String> {
 
-    public final CourseLoader repo;
+    public final CourseRepository repo;
     public final Course course;
     public final MediatorLiveData liveData;
     public final Result result;
 
-    public CourseFetchCallback(CourseLoader repo, Course course, MediatorLiveData liveData, Result result) {
+    public CourseFetchCallback(CourseRepository repo, Course course, MediatorLiveData liveData, Result result) {
         this.repo = repo;
         this.course = course;
         this.liveData = liveData;
@@ -32,7 +34,7 @@ public class CourseFetchCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.code() == 200) {
             if (!StringUtils.isBlank(response.body())) {
-                CourseLoader.deliver(repo, course, response.body(), liveData);
+                CourseRepository.parseCourseInfo(repo, course, response.body(), liveData);
             } else {
                 result.setRawData(response.body());
             }
@@ -47,6 +49,6 @@ public class CourseFetchCallback implements Callback<String> {
     public void onFailure(Call<String> call, Throwable t) {
         result.setStatus(0);
         result.setMessage(t.getMessage());
-        CourseLoader.deliver(repo, course, liveData, result);
+        CourseRepository.postResult(repo, course, liveData, result);
     }
 }

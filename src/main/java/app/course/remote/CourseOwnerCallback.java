@@ -1,5 +1,7 @@
 package app.course.remote;
 
+import app.course.classes.CourseRepository;
+
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MediatorLiveData;
 
@@ -9,16 +11,16 @@ import app.common.callback.ActionCallback;
 
 /**
  * An auth action. When it runs, it delivers the course to liveData through the owner overload of
- * CourseLoader.deliver.
+ * CourseRepository.fetchCourseInfoCookie.
  */
 public class CourseOwnerCallback implements ActionCallback {
 
-    public final CourseLoader repo;
+    public final CourseRepository repo;
     public final Course course;
     public final MediatorLiveData liveData;
     public final LifecycleOwner owner;
 
-    public CourseOwnerCallback(CourseLoader repo, Course course, MediatorLiveData liveData, LifecycleOwner owner) {
+    public CourseOwnerCallback(CourseRepository repo, Course course, MediatorLiveData liveData, LifecycleOwner owner) {
         this.repo = repo;
         this.course = course;
         this.liveData = liveData;
@@ -27,6 +29,6 @@ public class CourseOwnerCallback implements ActionCallback {
 
     @Override
     public void onAction() {
-        CourseLoader.deliver(repo, course, liveData, owner);
+        CourseRepository.fetchCourseInfoCookie(repo, course, liveData, owner);
     }
 }

@@ -1,5 +1,7 @@
 package app.course.remote;
 
+import app.course.classes.CourseRepository;
+
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MediatorLiveData;
 
@@ -19,13 +21,13 @@ import retrofit2.Response;
 @NBSInstrumented
 public class CourseParseCallback implements Callback<String> {
 
-    public final CourseLoader repo;
+    public final CourseRepository repo;
     public final Result result;
     public final Course course;
     public final MediatorLiveData liveData;
     public final LifecycleOwner owner;
 
-    public CourseParseCallback(CourseLoader repo, Result result, Course course, MediatorLiveData liveData, LifecycleOwner owner) {
+    public CourseParseCallback(CourseRepository repo, Result result, Course course, MediatorLiveData liveData, LifecycleOwner owner) {
         this.repo = repo;
         this.result = result;
         this.course = course;
@@ -50,21 +52,21 @@ public class CourseParseCallback implements Callback<String> {
                         // Status is set to 1 only on this path. The other paths leave it as the
                         // caller set it.
                         result.setStatus(1);
-                        CourseLoader.deliver(repo, course, liveData, owner);
+                        CourseRepository.fetchCourseInfoCookie(repo, course, liveData, owner);
                     } else {
-                        CourseLoader.deliver(repo, course, liveData, result);
+                        CourseRepository.postResult(repo, course, liveData, result);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    CourseLoader.deliver(repo, course, liveData, result);
+                    CourseRepository.postResult(repo, course, liveData, result);
                 }
             } else {
                 // A blank body is kept as raw data before result is delivered.
                 result.setRawData(response.body());
-                CourseLoader.deliver(repo, course, liveData, result);
+                CourseRepository.postResult(repo, course, liveData, result);
             }
         } else {
-            CourseLoader.deliver(repo, course, liveData, result);
+            CourseRepository.postResult(repo, course, liveData, result);
         }
     }
 
@@ -72,6 +74,6 @@ public class CourseParseCallback implements Callback<String> {
     public void onFailure(Call<String> call, Throwable t) {
         // The status is not changed here, only the message.
         result.setMessage(t.getMessage());
-        CourseLoader.deliver(repo, course, liveData, result);
+        CourseRepository.postResult(repo, course, liveData, result);
     }
 }

@@ -1,5 +1,7 @@
 package app.course.remote;
 
+import app.course.classes.CourseRepository;
+
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MediatorLiveData;
 
@@ -18,13 +20,13 @@ import retrofit2.Response;
 @NBSInstrumented
 public class CourseResultCallback implements Callback<String> {
 
-    public final CourseLoader repo;
+    public final CourseRepository repo;
     public final Course course;
     public final MediatorLiveData liveData;
     public final LifecycleOwner owner;
     public final Result result;
 
-    public CourseResultCallback(CourseLoader repo, Course course, MediatorLiveData liveData, LifecycleOwner owner, Result result) {
+    public CourseResultCallback(CourseRepository repo, Course course, MediatorLiveData liveData, LifecycleOwner owner, Result result) {
         this.repo = repo;
         this.course = course;
         this.liveData = liveData;
@@ -46,21 +48,21 @@ public class CourseResultCallback implements Callback<String> {
                     // or the number 1 counts as false.
                     boolean b = object.optBoolean("result");
                     if(b){
-                        CourseLoader.deliver(repo,course,liveData,owner);
+                        CourseRepository.fetchCourseInfoCookie(repo, course, liveData, owner);
                     }else{
-                        CourseLoader.deliver(repo,course,liveData,result);
+                        CourseRepository.postResult(repo, course, liveData, result);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CourseLoader.deliver(repo,course,liveData,result);
+                    CourseRepository.postResult(repo, course, liveData, result);
                 }
             }else{
                 // A blank body is stored as raw data before result is delivered.
                 result.setRawData(response.body());
-                CourseLoader.deliver(repo,course,liveData,result);
+                CourseRepository.postResult(repo, course, liveData, result);
             }
         }else{
-            CourseLoader.deliver(repo,course,liveData,result);
+            CourseRepository.postResult(repo, course, liveData, result);
         }
     }
 
@@ -68,7 +70,7 @@ public class CourseResultCallback implements Callback<String> {
     public void onFailure(Call<String> call, Throwable t) {
         // The message is recorded, and status is left as it was.
         result.setMessage(t.getMessage());
-        CourseLoader.deliver(repo,course,liveData,result);
+        CourseRepository.postResult(repo, course, liveData, result);
     }
 
 }

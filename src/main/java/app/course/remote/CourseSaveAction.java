@@ -1,5 +1,7 @@
 package app.course.remote;
 
+import app.course.classes.CourseRepository;
+
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MediatorLiveData;
 
@@ -12,12 +14,12 @@ import app.common.callback.ActionCallback;
  */
 public class CourseSaveAction implements ActionCallback {
 
-    public final CourseLoader repo;
+    public final CourseRepository repo;
     public final Course course;
     public final MediatorLiveData liveData;
     public final LifecycleOwner owner;
 
-    public CourseSaveAction(CourseLoader repo, Course course, MediatorLiveData liveData, LifecycleOwner owner) {
+    public CourseSaveAction(CourseRepository repo, Course course, MediatorLiveData liveData, LifecycleOwner owner) {
         this.repo = repo;
         this.course = course;
         this.liveData = liveData;
@@ -26,6 +28,6 @@ public class CourseSaveAction implements ActionCallback {
 
     @Override
     public void onAction() {
-        repo.save(course, liveData, owner);
+        repo.verifyMirrorCookie(course, liveData, owner);
     }
 }

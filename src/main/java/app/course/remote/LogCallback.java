@@ -1,5 +1,7 @@
 package app.course.remote;
 
+import app.course.classes.CourseRepository;
+
 import android.util.Log;
 
 import com.fanzhou.loader.Result;
@@ -10,9 +12,9 @@ import retrofit2.Response;
 
 public class LogCallback implements Callback<Result> {
 
-    public final CourseLoader repo;
+    public final CourseRepository repo;
 
-    public LogCallback(CourseLoader repo) {
+    public LogCallback(CourseRepository repo) {
         this.repo = repo;
     }
 

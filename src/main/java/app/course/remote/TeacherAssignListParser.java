@@ -11,9 +11,9 @@ import app.callback.AbstractCallback;
  */
 public class TeacherAssignListParser extends AbstractCallback<List<TeacherAssignClazz.TeacherDetail>> {
 
-    public final TeacherAssignSource teacherAssignSource;
+    public final CourseRepository2 teacherAssignSource;
 
-    public TeacherAssignListParser(TeacherAssignSource teacherAssignSource) {
+    public TeacherAssignListParser(CourseRepository2 teacherAssignSource) {
         this.teacherAssignSource = teacherAssignSource;
     }
 
