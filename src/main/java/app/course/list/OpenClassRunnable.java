@@ -1,6 +1,6 @@
 package app.course.list;
 
-import app.course.listener.ClassDialogCallback;
+import app.course.listener.CourseChapterFragment;
 import a.f.n.base.ActivityLauncher;
 
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import com.elnoren.mobile.R;
 import app.coursebase.state.CurrentSelection;
 
 /**
- * UI-thread end of a ClassOpener load: clears loading, then opens the ClassDialogCallback screen
+ * UI-thread end of a ClassOpener load: clears loading, then opens the CourseChapterFragment screen
  * for the current course.
  */
 public class OpenClassRunnable implements Runnable {
@@ -32,7 +32,7 @@ public class OpenClassRunnable implements Runnable {
             Toast.makeText(owner.owner.getActivity(), R.string.error_data, Toast.LENGTH_LONG).show();
             return;
         }
-        ClassDialogCallback openClass = ClassDialogCallback.create(CurrentSelection.currentCourse);
+        CourseChapterFragment openClass = CourseChapterFragment.create(CurrentSelection.currentCourse);
         ActivityLauncher.launch(owner.owner.getContext(), openClass.getClass(), new Bundle());
     }
 }

@@ -73,6 +73,14 @@ public class TeacherFragment extends BaseHttpLoadFragment<Void, ArrayList<Course
         }
     }
 
+    public static View getLoadingView(TeacherFragment owner) {
+        return owner.loadingView;
+    }
+
+    public static void setLoading(TeacherFragment owner, boolean loading) {
+        owner.loadingView.setLoading(loading);
+    }
+
     public static CourseClazzAdapter getAdapter(TeacherFragment owner) {
         return owner.adapter;
     }

@@ -3,20 +3,20 @@ package app.course.listener;
 import app.common.callback.ActionCallback;
 
 /**
- * On dialog confirm, passes the class id captured at construction to the owner's confirmClass.
+ * After a sign-in, the owner's confirm runs again; the class id stays with the callback.
  */
 public class ClassCallback implements ActionCallback {
 
-    public final ClassDialogCallback owner;
+    public final CourseChapterFragment owner;
     public final String clazzId;
 
-    public ClassCallback(ClassDialogCallback owner, String clazzId) {
+    public ClassCallback(CourseChapterFragment owner, String clazzId) {
         this.owner = owner;
         this.clazzId = clazzId;
     }
 
     @Override
     public void onAction() {
-        ClassDialogCallback.confirmClass(owner, clazzId);
+        CourseChapterFragment.confirm(owner);
     }
 }

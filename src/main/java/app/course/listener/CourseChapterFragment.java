@@ -41,13 +41,14 @@ import app.config.ApiConfig;
 import app.core.course.api.data.FolderApi;
 import app.course.remote.CourseRepository2;
 import app.course.ui.WebViewLauncher;
+import app.coursebase.state.CurrentSelection;
 import app.resource.ui.ResourcePickHolder;
 
 /**
  * A teacher's chapter editing of a course: chapters and sections added (at the end, or where an
  * import puts them), imported from another course or the resource library, deleted in a batch,
- * then saved; the chapter setting; the foot's class-room sync. Argument: course. The tree names
- * no opener.
+ * then saved; the chapter setting; the foot's class-room sync. Argument: course, else the
+ * current course (the screen `create` makes, started by its class with no arguments).
  */
 public class CourseChapterFragment extends Fragment implements CourseManageFooter.Callback {
     public static final String ARG_COURSE = "course";
@@ -64,7 +65,8 @@ public class CourseChapterFragment extends Fragment implements CourseManageFoote
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_course_chapter, container, false);
-        course = getArguments().getParcelable(ARG_COURSE);
+        course = getArguments() != null && getArguments().containsKey(ARG_COURSE)
+                ? getArguments().getParcelable(ARG_COURSE) : CurrentSelection.currentCourse;
         toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle(course.name);
         toolbar.setOnActionClickListener((bar, v) -> {
@@ -172,6 +174,12 @@ public class CourseChapterFragment extends Fragment implements CourseManageFoote
     /** A node leaves the list; the teacher's save sends the list without it. */
     public static void deleteKnowledge(CourseChapterFragment f, Knowledge knowledge) {
         f.knowledgeList.remove(knowledge);
+    }
+
+    /** The screen of a course: it becomes the current course, read when the screen starts. */
+    public static CourseChapterFragment create(Course course) {
+        CurrentSelection.currentCourse = course;
+        return new CourseChapterFragment();
     }
 
     /** The toolbar's confirm, again after a sign-in. */

@@ -14,25 +14,25 @@ import reader.epub.ui.Resource2;
  */
 public class LoadStateObserver implements Observer<Resource2<Result>> {
 
-    public final ClassDialogCallback owner;
+    public final CourseChapterFragment owner;
 
-    public LoadStateObserver(ClassDialogCallback owner) {
+    public LoadStateObserver(CourseChapterFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onChanged(@Nullable Resource2<Result> r) {
         if (r.isLoading()) {
-            ClassDialogCallback.getToolbar(owner).getRightAction().setEnabled(false);
-            ClassDialogCallback.getLoadingView(owner).setVisibility(View.VISIBLE);
+            CourseChapterFragment.getToolbar(owner).getRightAction().setEnabled(false);
+            CourseChapterFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
         } else if (r.isSuccess()) {
-            ClassDialogCallback.getLoadingView(owner).setVisibility(View.GONE);
-            ClassDialogCallback.getToolbar(owner).getRightAction().setEnabled(true);
+            CourseChapterFragment.getLoadingView(owner).setVisibility(View.GONE);
+            CourseChapterFragment.getToolbar(owner).getRightAction().setEnabled(true);
             // Only success passes data on. A failed load just restores the controls.
-            ClassDialogCallback.showResult(owner, r.data);
+            CourseChapterFragment.handleSaveResult(owner, r.data);
         } else if (r.isError()) {
-            ClassDialogCallback.getLoadingView(owner).setVisibility(View.GONE);
-            ClassDialogCallback.getToolbar(owner).getRightAction().setEnabled(true);
+            CourseChapterFragment.getLoadingView(owner).setVisibility(View.GONE);
+            CourseChapterFragment.getToolbar(owner).getRightAction().setEnabled(true);
         }
     }
 }

@@ -36,6 +36,17 @@ import server.StandInServer;
 public class CourseScreensTest extends AppTestBase {
 
     /** The visible texts under a view, laid out as on a phone. */
+    private static app.course.list.TeacherFragment teacherList(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            app.course.list.TeacherFragment found = f instanceof app.course.list.TeacherFragment
+                    ? (app.course.list.TeacherFragment) f : teacherList(f.getChildFragmentManager().getFragments());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static List<String> texts(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -138,17 +149,22 @@ public class CourseScreensTest extends AppTestBase {
         assertEquals(11, args.getInt("notebookType"));
     }
 
-    /** J11: a teacher adds a chapter and a section and saves them, deletes the section, turns the class-room sync on, sets the chapter lock. */
+    /**
+     * J11: from the teacher's class list, a class's course is fetched and its chapter editing opens
+     * (ClassOpener; the tree names nothing that starts it); a teacher adds a chapter and a section
+     * and saves them, deletes the section, turns the class-room sync on, sets the chapter lock.
+     */
     @Test
     public void teacherEditsChaptersSyncAndSetting() throws Exception {
-        AccountTestSupport.signIn("teacher01", "teach2024");
-        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
-        course.id = "8001";
-        course.name = "大学物理";
-        Bundle args = new Bundle();
-        args.putParcelable(app.course.listener.CourseChapterFragment.ARG_COURSE, course);
-        android.app.Activity screen = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
-                app.course.listener.CourseChapterFragment.class, args));
+        FragmentActivity main = StudentClassListTest.courseTab("teacher01", "teach2024").get();
+        app.course.list.TeacherFragment[] teacher = new app.course.list.TeacherFragment[1];
+        assertTrue(waitFor(() -> (teacher[0] = teacherList(main.getSupportFragmentManager().getFragments())) != null
+                && app.course.list.TeacherFragment.getAdapter(teacher[0]).getGroupCount() == 1));
+        new app.course.list.ClassOpener(teacher[0], app.course.list.TeacherFragment.getAdapter(teacher[0]).getChild(0, 0)).start();
+        android.content.Intent[] next = new android.content.Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted(main)) != null));
+        android.app.Activity screen = open(next[0]);
+        assertEquals("大学物理", ((TextView) screen.findViewById(R.id.ctb_title)).getText().toString());
         View list = screen.findViewById(R.id.lv_chapter);
         assertTrue(waitFor(() -> texts(list).size() == 6 && texts(screen.findViewById(R.id.tv_sync_title)).equals(List.of("课堂同步"))));
         screen.findViewById(R.id.btn_footer_primary).performClick();
