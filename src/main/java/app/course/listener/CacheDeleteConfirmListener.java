@@ -1,6 +1,7 @@
 package app.course.listener;
 
-import app.download.CachePaths;
+import app.config.AppPaths;
+
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -16,26 +17,30 @@ import java.io.File;
 public class CacheDeleteConfirmListener implements DialogInterface.OnClickListener {
 
 
-    private final DeleteCacheClickListener host;
+    private final KnowledgeDeleteClickListener2 host;
 
-    public CacheDeleteConfirmListener(DeleteCacheClickListener host) {
+    public CacheDeleteConfirmListener(KnowledgeDeleteClickListener2 host) {
         this.host = host;
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
         for (Attachment attachment : host.knowledge.attachmentList) {
-            ChapterCacheAdapter.getDownloadManager(host.adapter).deleteTask(attachment.objectid);
-            ChapterCacheAdapter.cachedObjectIds.remove(attachment.objectid);
+            KnowledgeDownloader.DownloadTask task = KnowledgeDownloader.downloadTasks.remove(attachment.objectid);
+            if (task != null) {
+                task.setStopped(true);
+                task.cancel();
+            }
+            KnowledgeDownloader.getStore(host.owner).removeRecord(attachment.objectid);
             // The path is <videoCacheDir>/<objectid>.mp4; a file that does not exist is skipped.
-            File file = new File( CachePaths.videoCacheDir + File.separator + attachment.objectid + ".mp4");
+            File file = new File( AppPaths.VIDEO_DIR + File.separator + attachment.objectid + ".mp4");
             if (file.exists()) {
                 file.delete();
             }
         }
-        ChapterCacheAdapter.cachedKnowledgeIds.remove(host.knowledge.id);
+        KnowledgeDownloader.knowledgeTasks.remove(host.knowledge.id);
         // Afterwards only the not-cached view is visible.
-        host.holder.notCachedView.setVisibility(View.VISIBLE);
-        host.holder.cachedView.setVisibility(View.GONE);
-        host.holder.cachingView.setVisibility(View.GONE);
+        host.holder.downloadBtn.setVisibility(View.VISIBLE);
+        host.holder.finishedView.setVisibility(View.GONE);
+        host.holder.progressBar.setVisibility(View.GONE);
     }
 }

@@ -1,22 +1,21 @@
 package app.course.listener;
 
-import app.cache.FileCache;
 
 /**
  * Downloads the entry's file off the UI thread, only when the file cache lacks that path.
  */
 public class CacheFileThread extends Thread {
 
-    public final KnowledgeResourceManager.CacheEntry owner;
+    public final KnowledgeDownloader.DownloadTask owner;
 
-    public CacheFileThread(KnowledgeResourceManager.CacheEntry owner) {
+    public CacheFileThread(KnowledgeDownloader.DownloadTask owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        if (!FileCache.getInstance().exists(KnowledgeResourceManager.CacheEntry.getFile(owner).getAbsolutePath())) {
-            FileCache.getInstance().download(KnowledgeResourceManager.CacheEntry.getFile(owner).getAbsolutePath());
+        if (!KnowledgeDownloader.DownloadTask.getFile(owner).exists()) {
+            owner.run();
         }
     }
 }

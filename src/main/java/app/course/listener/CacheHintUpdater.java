@@ -1,5 +1,7 @@
 package app.course.listener;
 
+import android.widget.TextView;
+
 import android.view.View;
 
 import app.base.util.ToastUtils;
@@ -11,23 +13,23 @@ import app.base.util.ToastUtils;
 public class CacheHintUpdater implements Runnable {
 
 
-    private final KnowledgeResourceManager.CacheStatusCallback holder;
+    private final KnowledgeDownloader.ItemViewHolder holder;
     private final String hint;
 
-    public CacheHintUpdater(KnowledgeResourceManager.CacheStatusCallback holder, String hint) {
+    public CacheHintUpdater(KnowledgeDownloader.ItemViewHolder holder, String hint) {
         this.holder = holder;
         this.hint = hint;
     }
 
     @Override
     public void run() {
-        KnowledgeResourceManager.CacheStatusCallback.getViewHolder(holder).cacheIcon.setVisibility(View.GONE);
-        KnowledgeResourceManager.CacheStatusCallback.getViewHolder(holder).cacheStatusView.setVisibility(View.VISIBLE);
-        KnowledgeResourceManager.CacheStatusCallback.getViewHolder(holder).cacheProgressView.setVisibility(View.GONE);
-        KnowledgeResourceManager.CacheStatusCallback.getViewHolder(holder).cacheStatusView.setText(hint);
+        holder.downloadBtn.setVisibility(View.GONE);
+        holder.finishedView.setVisibility(View.VISIBLE);
+        holder.progressBar.setVisibility(View.GONE);
+        ((TextView) holder.finishedView).setText(hint);
         // The toast says cached videos still need a network connection for study but no longer use
         // video data.
-        ToastUtils.show(KnowledgeResourceManager.getContext(holder.this$0),
+        ToastUtils.show(KnowledgeDownloader.getActivity(holder.adapter),
                 "缓存后的视频，学习仍需网络，但不再消耗视频流量。");
     }
 }

@@ -9,15 +9,15 @@ import com.fanzhou.R;
  */
 
 public class CellularWarningRunnable implements Runnable {
-    public final DownloadAdapter.DownloadViewHolder holder;
+    public final KnowledgeDownloader.ItemViewHolder holder;
 
-    public CellularWarningRunnable(DownloadAdapter.DownloadViewHolder holder) {
+    public CellularWarningRunnable(KnowledgeDownloader.ItemViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
-        ConfirmDialog dialog = new ConfirmDialog(DownloadAdapter.DownloadViewHolder.getHolderContext(holder));
+        ConfirmDialog dialog = new ConfirmDialog(KnowledgeDownloader.getActivity(holder.adapter));
         // Confirm clears and restarts downloads through CellularConfirmListener, and cancel goes
         // to ClearCacheDialogListener. Both receive this runnable to reach the view holder.
         dialog.setMessage("当前为3G/4G网络，要继续吗？")

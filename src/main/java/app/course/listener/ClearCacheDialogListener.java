@@ -1,7 +1,7 @@
 package app.course.listener;
 
-import app.storage.StorageConfig;
-import app.video.download.VideoDownloadPaths;
+import app.config.AppPaths;
+
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -21,29 +21,29 @@ public class ClearCacheDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Each name in every group is removed from the download manager before its files are
-        // deleted.
-        for (Map<String, Map<String, Integer>> item : CourseVideoAdapter.downloadingVideos.values()) {
-            for (String name : item.keySet()) {
-                CourseVideoAdapter.getDownloadManager(holder.holder.adapter).remove(name);
-                // Two files are checked per name: the downloaded file and the partial one under
-                // cacheDir/temp. Missing files are skipped.
-                File file = new File(VideoDownloadPaths.downloadDir + File.separator + name + ".mp4");
-                File file2 = new File(StorageConfig.cacheDir.getAbsolutePath() + "/temp" + File.separator + name + ".mp4");
-                if (file.exists()) {
-                    file.delete();
-                }
+        // Each video's task is stopped before its files are deleted.
+        for (Map.Entry<String, KnowledgeDownloader.DownloadTask> item : KnowledgeDownloader.downloadTasks.entrySet()) {
+            String name = item.getKey();
+            item.getValue().setStopped(true);
+            item.getValue().cancel();
+            // Two files are checked per name: the downloaded file and the partial one under
+            // CACHE_DIR/temp. Missing files are skipped.
+            File file = new File(AppPaths.VIDEO_DIR + File.separator + name + ".mp4");
+            File file2 = new File(AppPaths.CACHE_DIR.getAbsolutePath() + "/temp" + File.separator + name + ".mp4");
+            if (file.exists()) {
+                file.delete();
+            }
 
-                if (file2.exists()) {
-                    file2.delete();
-                }
+            if (file2.exists()) {
+                file2.delete();
             }
         }
         // The shared map is cleared only after iteration, since clearing it inside the loop would
         // throw ConcurrentModificationException. The holder's context must be an Activity for the
         // cast below.
-        CourseVideoAdapter.downloadingVideos.clear();
-        ((Activity) CourseVideoAdapter.VideoItemHolder.getContext(holder.holder)).runOnUiThread(new NotifyDataRunnable(this));
+        KnowledgeDownloader.downloadTasks.clear();
+        KnowledgeDownloader.knowledgeTasks.clear();
+        ((Activity) KnowledgeDownloader.getActivity(holder.holder.adapter)).runOnUiThread(new NotifyDataRunnable(this));
 
     }
 }

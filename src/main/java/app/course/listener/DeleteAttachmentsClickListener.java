@@ -1,7 +1,7 @@
 package app.course.listener;
 
-import app.cache.CacheDirs;
-import app.storage.StorageDirs;
+import app.config.AppPaths;
+
 
 import android.view.View;
 
@@ -19,11 +19,11 @@ import java.io.File;
 @NBSInstrumented
 public class DeleteAttachmentsClickListener implements View.OnClickListener {
 
-    public final CourseListFragment2 owner;
+    public final KnowledgeDownloader owner;
     public final Knowledge knowledge;
-    public final CourseListFragment2.ViewHolder views;
+    public final KnowledgeDownloader.ItemViewHolder views;
 
-    public DeleteAttachmentsClickListener(CourseListFragment2 owner, Knowledge knowledge, CourseListFragment2.ViewHolder views) {
+    public DeleteAttachmentsClickListener(KnowledgeDownloader owner, Knowledge knowledge, KnowledgeDownloader.ItemViewHolder views) {
         this.owner = owner;
         this.knowledge = knowledge;
         this.views = views;
@@ -33,18 +33,18 @@ public class DeleteAttachmentsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         for (Attachment attachment : knowledge.attachmentList) {
-            CourseListFragment2.DownloadTask task = CourseListFragment2.downloadTasks.get(attachment.objectid);
+            KnowledgeDownloader.DownloadTask task = KnowledgeDownloader.downloadTasks.get(attachment.objectid);
             if (task != null) {
                 task.cancel();
-                task.setCancelled(true);
+                task.setStopped(true);
             }
             // Removed even when no task exists, so no map entry outlives a deleted attachment.
-            CourseListFragment2.downloadTasks.remove(attachment.objectid);
-            CourseListFragment2.getAdapter(owner).removeAttachment(attachment.objectid);
+            KnowledgeDownloader.downloadTasks.remove(attachment.objectid);
+            KnowledgeDownloader.getStore(owner).removeRecord(attachment.objectid);
             // Video path is videoDir/<objectid>.mp4 and temp path is tempDir/temp/<objectid>.mp4;
             // objectid "abc" gives .../temp/abc.mp4.
-            File videoFile = new File(new StringBuilder().append(CacheDirs.videoDir).append(File.separator).append(attachment.objectid).append(".mp4").toString());
-            File tempFile = new File(new StringBuilder().append(StorageDirs.tempDir.getAbsolutePath()).append("/temp").append(File.separator).append(attachment.objectid).append(".mp4").toString());
+            File videoFile = new File(new StringBuilder().append(AppPaths.VIDEO_DIR).append(File.separator).append(attachment.objectid).append(".mp4").toString());
+            File tempFile = new File(new StringBuilder().append(AppPaths.CACHE_DIR.getAbsolutePath()).append("/temp").append(File.separator).append(attachment.objectid).append(".mp4").toString());
             // A missing file is skipped, and the result of delete is not checked.
             if (videoFile.exists()) {
                 videoFile.delete();
@@ -53,10 +53,10 @@ public class DeleteAttachmentsClickListener implements View.OnClickListener {
                 tempFile.delete();
             }
         }
-        CourseListFragment2.knowledgeViews.remove(knowledge.id);
-        views.progress.setVisibility(View.VISIBLE);
-        views.download.setVisibility(View.GONE);
-        views.status.setVisibility(View.GONE);
+        KnowledgeDownloader.knowledgeTasks.remove(knowledge.id);
+        views.downloadBtn.setVisibility(View.VISIBLE);
+        views.progressBar.setVisibility(View.GONE);
+        views.finishedView.setVisibility(View.GONE);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

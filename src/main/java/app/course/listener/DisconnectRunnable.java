@@ -7,9 +7,9 @@ import app.base.util.ToastUtils;
  */
 
 public class DisconnectRunnable implements Runnable {
-    public final DownloadAdapter.DownloadViewHolder holder;
+    public final KnowledgeDownloader.ItemViewHolder holder;
 
-    public DisconnectRunnable(DownloadAdapter.DownloadViewHolder holder) {
+    public DisconnectRunnable(KnowledgeDownloader.ItemViewHolder holder) {
         this.holder = holder;
     }
 
@@ -17,7 +17,7 @@ public class DisconnectRunnable implements Runnable {
     public void run() {
         // Shows the toast, then redraws every row so each download item reflects its current
         // state.
-        ToastUtils.show(DownloadAdapter.getContext(holder.adapter), "失去网络连接...");
+        ToastUtils.show(KnowledgeDownloader.getActivity(holder.adapter), "失去网络连接...");
         holder.adapter.notifyDataSetChanged();
     }
 }

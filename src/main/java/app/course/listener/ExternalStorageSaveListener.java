@@ -1,13 +1,12 @@
 package app.course.listener;
 
-import a.J.a.f_2;
-import a.J.a.n_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.base.util.ToastUtils;
 
 import android.Manifest;
 import android.view.View;
 
-import c.a.f.g_2;
+import com.elnoren.misavio.aphone.ui.course.CourseKnowledgeAdapter;
 
 import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
 import com.elnoren.misavio.common.model.Knowledge;
@@ -15,14 +14,14 @@ import com.elnoren.mobile.R;
 
 /**
  * Click handler that saves a knowledge item's resource once the storage-write request made through
- * n_2 returns p.b.
+ * RxPermissions returns p.granted.
  */
 public class ExternalStorageSaveListener implements View.OnClickListener {
-    public final KnowledgeResourceManager owner;
+    public final CourseKnowledgeAdapter owner;
     public final Knowledge knowledge;
-    public final KnowledgeResourceManager.ResourceInfo callback;
+    public final CourseKnowledgeAdapter.KnowledgeItemListener callback;
 
-    public ExternalStorageSaveListener(KnowledgeResourceManager owner, Knowledge knowledge, KnowledgeResourceManager.ResourceInfo callback) {
+    public ExternalStorageSaveListener(CourseKnowledgeAdapter owner, Knowledge knowledge, CourseKnowledgeAdapter.KnowledgeItemListener callback) {
         this.owner = owner;
         this.knowledge = knowledge;
         this.callback = callback;
@@ -34,18 +33,18 @@ public class ExternalStorageSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // ask for storage write access before saving
-        new n_2((StudentCourseActivity) KnowledgeResourceManager.getActivity(owner))
-                .e(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j((g_2<f_2>) p -> {
-                    // The save runs only when p.b is true.
-                    if (p.b) {
-                        KnowledgeResourceManager.save(owner, knowledge, callback);
-                    } else if (p.c_4) {
-                        // With p.b false, only a toast is shown, whatever p.c_4 holds, and no
+        new RxPermissions((StudentCourseActivity) CourseKnowledgeAdapter.getActivity(owner))
+                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(p -> {
+                    // The save runs only when p.granted is true.
+                    if (p.granted) {
+                        CourseKnowledgeAdapter.check(owner, knowledge, callback);
+                    } else if (p.shouldShowRequestPermissionRationale) {
+                        // With p.granted false, only a toast is shown, whatever p.shouldShowRequestPermissionRationale holds, and no
                         // settings page opens.
-                        ToastUtils.show(KnowledgeResourceManager.getActivity(owner), R.string.public_permission_external_storage_failed);
+                        ToastUtils.show(CourseKnowledgeAdapter.getActivity(owner), R.string.public_permission_external_storage_failed);
                     } else {
-                        ToastUtils.show(KnowledgeResourceManager.getActivity(owner), R.string.public_permission_external_storage_failed);
+                        ToastUtils.show(CourseKnowledgeAdapter.getActivity(owner), R.string.public_permission_external_storage_failed);
                     }
                 });
 

@@ -86,7 +86,7 @@ public class KnowledgeDownloader extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(activity).inflate(R.layout.item_course_knowledge, parent, false);
-        ItemViewHolder holder = view.getTag() instanceof ItemViewHolder ? (ItemViewHolder) view.getTag() : new ItemViewHolder(view);
+        ItemViewHolder holder = view.getTag() instanceof ItemViewHolder ? (ItemViewHolder) view.getTag() : new ItemViewHolder(this, view);
         view.setTag(holder);
         Knowledge knowledge = chapters.get(position);
         TextView name = view.findViewById(R.id.tv_knowledge_name);
@@ -186,11 +186,13 @@ public class KnowledgeDownloader extends BaseAdapter {
 
     /** The views of a row's download state. */
     public static class ItemViewHolder {
+        public final KnowledgeDownloader adapter;
         public final View downloadBtn;
         public final View progressBar;
         public final View finishedView;
 
-        ItemViewHolder(View row) {
+        ItemViewHolder(KnowledgeDownloader adapter, View row) {
+            this.adapter = adapter;
             downloadBtn = row.findViewById(R.id.tv_knowledge_download);
             progressBar = row.findViewById(R.id.pb_knowledge_download);
             finishedView = row.findViewById(R.id.tv_knowledge_downloaded);
@@ -214,6 +216,11 @@ public class KnowledgeDownloader extends BaseAdapter {
 
         public void cancel() {
             interrupt();
+        }
+
+        /** Where the whole video lands. */
+        public static File getFile(DownloadTask task) {
+            return videoFile(task.attachment.objectid);
         }
 
         public void setStopped(boolean stopped) {
