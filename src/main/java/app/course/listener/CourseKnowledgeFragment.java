@@ -155,6 +155,11 @@ public class CourseKnowledgeFragment extends BaseHttpLoadFragment<Void, FolderRe
         load();
     }
 
+    /** A save went through: the chapters and their locks are read again. */
+    public static void onSaveSuccess(CourseKnowledgeFragment fragment) {
+        fragment.refresh();
+    }
+
     public static KnowledgeDownloader getAdapter(CourseKnowledgeFragment fragment) {
         return fragment.adapter;
     }

@@ -46,10 +46,16 @@ public class KnowledgeDownloader extends BaseAdapter {
     /** Chapters being downloaded, by chapter id. */
     public static final Map<String, Knowledge> knowledgeTasks = new HashMap<>();
 
+    /** Told of a chapter chosen in its row. */
+    public interface OnSelectListener {
+        void onSelect(Knowledge knowledge);
+    }
+
     private final FragmentActivity activity;
     private final List<Knowledge> chapters;
     private final RecordStore store;
     private boolean mobileDataAllowed;
+    private OnSelectListener listener;
 
     public KnowledgeDownloader(FragmentActivity activity, List<Knowledge> chapters) {
         this.activity = activity;
@@ -102,6 +108,8 @@ public class KnowledgeDownloader extends BaseAdapter {
         holder.finishedView.setVisibility(done ? View.VISIBLE : View.GONE);
         holder.downloadBtn.setOnClickListener(new KnowledgeDownloadClickListener(this, knowledge, view));
         holder.finishedView.setOnClickListener(new KnowledgeDeleteClickListener2(this, knowledge, holder));
+        name.setOnClickListener(listener == null ? null : new KnowledgeSelectionClickListener(this, knowledge));
+        name.setClickable(listener != null);
         return view;
     }
 
@@ -116,6 +124,14 @@ public class KnowledgeDownloader extends BaseAdapter {
 
     private static File videoFile(String objectid) {
         return new File(AppPaths.VIDEO_DIR, objectid + ".mp4");
+    }
+
+    public void setListener(OnSelectListener listener) {
+        this.listener = listener;
+    }
+
+    public static OnSelectListener getListener(KnowledgeDownloader owner) {
+        return owner.listener;
     }
 
     public static FragmentActivity getActivity(KnowledgeDownloader owner) {

@@ -6,13 +6,18 @@ import android.view.ViewGroup;
 import com.elnoren.misavio.common.model.Attachment;
 import com.elnoren.misavio.common.model.Knowledge;
 
+import com.elnoren.mobile.R;
+
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.config.AppPaths;
 import app.course.listener.KnowledgeDownloadClickListener;
 import app.course.listener.KnowledgeDownloader;
 import app.course.listener.KnowledgePermissionSettingsClickListener;
+import app.course.listener.KnowledgeSelectListener;
 import app.course.listener.KnowledgeStorageCheckClickListener;
 import app.course.listener.KnowledgeStoragePermissionClickListener;
 
@@ -35,10 +40,17 @@ public class CourseKnowledgeAdapter extends KnowledgeDownloader {
         void onItemClick(Knowledge knowledge);
     }
 
+    /** Told when a chosen chapter is taken out of the choice. */
+    public interface OnUnselectListener {
+        void onUnselect(int position, Knowledge knowledge);
+    }
+
     private final StudentCourseActivity activity;
     private final List<Knowledge> chapters;
     private final OnKnowledgeListener onKnowledgeListener;
     private final KnowledgeItemListener listener;
+    private final Set<String> unselected = new HashSet<>();
+    private OnUnselectListener onUnselectListener;
 
     public CourseKnowledgeAdapter(StudentCourseActivity activity, List<Knowledge> chapters, OnKnowledgeListener onKnowledgeListener) {
         super(activity, chapters);
@@ -58,7 +70,29 @@ public class CourseKnowledgeAdapter extends KnowledgeDownloader {
                 : new app.course.listener.KnowledgeItemListener(this, knowledge));
         holder.downloadBtn.setOnClickListener(new KnowledgeStoragePermissionClickListener(this, knowledge, listener));
         holder.finishedView.setOnClickListener(new KnowledgeStorageCheckClickListener(this, knowledge, listener));
+        if (onUnselectListener != null) {
+            view.setActivated(!unselected.contains(knowledge.id));
+            view.findViewById(R.id.tv_knowledge_name).setOnClickListener(new KnowledgeSelectListener(this, knowledge, position));
+        }
         return view;
+    }
+
+    public void setOnUnselectListener(OnUnselectListener onUnselectListener) {
+        this.onUnselectListener = onUnselectListener;
+    }
+
+    public static OnUnselectListener getOnUnselectListener(CourseKnowledgeAdapter adapter) {
+        return adapter.onUnselectListener;
+    }
+
+    /** Takes a chapter out of the choice (or back in); its row shows it. */
+    public static void changeSelectionState(CourseKnowledgeAdapter adapter, Knowledge knowledge, boolean unselect) {
+        if (unselect) {
+            adapter.unselected.add(knowledge.id);
+        } else {
+            adapter.unselected.remove(knowledge.id);
+        }
+        adapter.notifyDataSetChanged();
     }
 
     public static StudentCourseActivity getActivity(CourseKnowledgeAdapter adapter) {
