@@ -109,6 +109,21 @@ class ResourceHandler implements HttpHandler {
                 body = courseAction(courses.getAsJsonArray("channelList"), path.substring("/gas/mycourse/".length()), form);
             } else if (path.equals("/gas/mycourse/state")) {
                 body = "{\"haveElectiveCourse\":" + courses.get("haveElectiveCourse") + "}";
+            } else if (path.equals("/gas/coursefolder/add")) {
+                // Materials (their JSON, content as text) put into a label of the class.
+                JsonObject all = state.getAsJsonObject("course").getAsJsonObject("materials");
+                if (!all.has(query.get("classId"))) {
+                    all.add(query.get("classId"), new JsonArray());
+                }
+                for (JsonElement item : new JsonParser().parse(form.get("data")).getAsJsonArray()) {
+                    JsonObject res = item.getAsJsonObject().deepCopy();
+                    res.addProperty("cfid", Long.parseLong(query.get("cfid")));
+                    if (res.has("content") && res.get("content").isJsonPrimitive()) {
+                        res.add("content", new JsonParser().parse(res.get("content").getAsString()));
+                    }
+                    all.getAsJsonArray(query.get("classId")).add(res);
+                }
+                body = "{\"status\":true}";
             } else if (path.equals("/gas/coursefolder/remove")) {
                 // A class's materials taken away by their keys.
                 JsonArray held = state.getAsJsonObject("course").getAsJsonObject("materials").getAsJsonArray(query.get("classId"));

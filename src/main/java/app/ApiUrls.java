@@ -527,6 +527,11 @@ public class ApiUrls {
         return COURSE_HOST + "gas/coursefolder/move?classId=" + classId + "&key=" + key + "&cfid=" + cfid;
     }
 
+    /** Materials (form field data, their JSON) put into a class's label. */
+    public static String getAddCourseDataUrl(String classId, String cfid) {
+        return COURSE_HOST + "gas/coursefolder/add?classId=" + classId + "&cfid=" + cfid;
+    }
+
     public static String getRemoveCourseDataUrl(String classId, String keys) {
         return COURSE_HOST + "gas/coursefolder/remove?classId=" + classId + "&keys=" + keys;
     }

@@ -96,6 +96,11 @@ public interface CourseApi {
     @GET()
     LiveData<Resource2<String>> fetchString(@Url String url);
 
+    /** The form posted; the raw body comes back. */
+    @POST()
+    @FormUrlEncoded
+    Call<String> postText(@Url String url, @FieldMap Map<String, String> params);
+
     @GET()
     LiveData<Resource2<Result>> fetchStatistics(@Url String url);
 

@@ -2,43 +2,43 @@ package app.course.listener;
 
 import app.base.util.ToastUtils;
 
-import j.b_2;
-import j.d_2;
-import j.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
 /**
  * Handles the reply from adding a resource and shows a toast chosen by the status field.
  */
-public class AddToCallback implements d_2<String> {
+public class AddToCallback implements Callback<String> {
 
-    public final ResourceFragment owner;
+    public final TopicController owner;
 
-    public AddToCallback(ResourceFragment owner) {
+    public AddToCallback(TopicController owner) {
         this.owner = owner;
     }
 
     @Override
-    public void a(b_2<String> call, u_2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         try {
-            JSONObject result = new JSONObject(response.a());
+            JSONObject result = new JSONObject(response.body());
             // getBoolean throws if "status" is missing or not a boolean. The catch below then
             // swallows it and skips refreshList.
             if (result.getBoolean("status")) {
-                ToastUtils.show(ResourceFragment.getFragment(owner).getContext(), "添加成功");
+                ToastUtils.show(TopicController.getFragment(owner).getContext(), "添加成功");
             } else {
-                ToastUtils.show(ResourceFragment.getFragment(owner).getContext(), "添加失败");
+                ToastUtils.show(TopicController.getFragment(owner).getContext(), "添加失败");
             }
             // The list refreshes whether status is true or false.
-            ResourceFragment.refreshList(owner);
+            TopicController.refreshList(owner);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
     }
 }

@@ -7,9 +7,9 @@ import app.common.callback.ActionCallback;
  */
 
 public class RefreshAction implements ActionCallback {
-    public final CourseResourceFragment refreshable;
+    public final ResourceLoader refreshable;
 
-    public RefreshAction(CourseResourceFragment refreshable) {
+    public RefreshAction(ResourceLoader refreshable) {
         this.refreshable = refreshable;
     }
 

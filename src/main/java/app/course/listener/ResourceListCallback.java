@@ -1,7 +1,7 @@
 package app.course.listener;
 
 import app.common.CollectionUtils;
-import app.resource.ui.ResourceList;
+import app.resource.ui.ResourcePickHolder;
 
 import com.elnoren.mobile.resource.Resource;
 
@@ -12,19 +12,19 @@ import app.common.json.GsonHolder;
 /**
  * Passes a loaded resource list to the fragment as a Gson JSON string.
  */
-public class ResourceListCallback implements ResourceList.Callback {
-    public final ResourceFragment owner;
+public class ResourceListCallback implements ResourcePickHolder.ResourcesListener {
+    public final TopicController owner;
 
-    public ResourceListCallback(ResourceFragment owner) {
+    public ResourceListCallback(TopicController owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onResourceListLoaded(List<Resource> resources) {
+    public void onResourcesReady(List<Resource> resources) {
         // An empty list, as judged by CollectionUtils.isEmpty, is never applied, so the fragment
         // keeps its current data.
         if (!CollectionUtils.isEmpty(resources)) {
-            ResourceFragment.applyJson(owner, GsonHolder.get().toJson(resources));
+            TopicController.applyJson(owner, GsonHolder.get().toJson(resources));
         }
     }
 }

@@ -24,7 +24,9 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.ApiUrls;
 import app.base.util.ToastUtils;
@@ -32,9 +34,12 @@ import app.common.auth.AuthInterceptor;
 import app.common.widget.ActionPopupMenu;
 import app.config.ApiConfig;
 import app.course.ui.SelectedResourceHolder;
+import app.course.remote.CourseRepository;
+import app.course.remote.StringBodyConverter;
 import app.course.ui.WebViewLauncher;
 import app.protect.network.ApiClient;
 import app.resource.ui.ResourceOpener;
+import app.resource.ui.ResourcePickHolder;
 import app.teaching.CourseApi;
 import okhttp3.Interceptor;
 
@@ -131,6 +136,27 @@ public class TopicController extends Fragment {
                 .observe(c, new ResourceListObserver2(c));
     }
 
+    public static TopicController getFragment(TopicController c) {
+        return c;
+    }
+
+    public static void refreshList(TopicController c) {
+        c.reload();
+    }
+
+    /** Puts the materials (their JSON) into the label; AddToCallback tells how it went. */
+    public static void applyJson(TopicController c, String json) {
+        Map<String, String> params = new HashMap<>();
+        params.put("data", json);
+        Bundle args = c.getArguments();
+        ApiClient.plainClient()
+                .parser(new StringBodyConverter(CourseRepository.getInstance()))
+                .baseUrl(ApiConfig.BASE_URL)
+                .create(CourseApi.class)
+                .postText(ApiUrls.getAddCourseDataUrl(args.getString(ARG_CLAZZ_ID), args.getString(ARG_FOLDER_ID, "0")), params)
+                .enqueue(new AddToCallback(c));
+    }
+
     public static void refresh(TopicController c) {
         c.reload();
     }
@@ -185,8 +211,9 @@ public class TopicController extends Fragment {
         popup.show(c.toolbar.getRightAction(), Gravity.END);
     }
 
-    /** Materials from the resource library. */
+    /** Materials from the resource library; the quoted ones join the label (ResourceListCallback). */
     public void addResource() {
+        ResourcePickHolder.getInstance().setListener(new ResourceListCallback(this));
         WebViewLauncher.getInstance().startResourceSelect(getActivity(), REQUEST_ADD_RESOURCE);
     }
 

@@ -118,6 +118,22 @@ public class CourseScreensTest extends AppTestBase {
         FragmentActivity label = host(new TopicController(), args);
         View labelList = label.findViewById(R.id.rv_topic);
         assertTrue(waitFor(() -> texts(labelList).contains("第一章 烃 课件")));
+        // 添加资料: the materials quoted in the library picker join the label.
+        label.findViewById(R.id.ctb_right_action).performClick();
+        menuItem("添加资料");
+        android.app.Activity picker = open(nextStarted(label));
+        ListView courses = picker.findViewById(R.id.lv_courses);
+        assertTrue(waitFor(() -> texts(courses).contains("高等数学")));
+        int maths = texts(courses).indexOf("高等数学");
+        courses.performItemClick(courses.getChildAt(maths), maths, maths);
+        android.app.Activity materials = open(nextStarted(picker));
+        ViewGroup found = materials.findViewById(R.id.rv_topic);
+        assertTrue(waitFor(() -> texts(found).contains("极限讲义")));
+        ((CheckBox) found.getChildAt(0).findViewById(R.id.cb_resource)).setChecked(true);
+        materials.findViewById(R.id.ctb_right_action).performClick();
+        picker.findViewById(R.id.btn_quote).performClick();
+        assertTrue(waitFor(() -> "添加成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                && texts(labelList).contains("极限讲义")));
         label.findViewById(R.id.ctb_right_action).performClick();
         menuItem("删除标签");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
