@@ -23,7 +23,7 @@ public class FolderLabelClickListener implements View.OnClickListener {
         // The label's listener may be unset, in which case the click is dropped. It is read twice,
         // so it must stay set between the check and the call.
         if (CourseFolderLabel.getClickListener(label) != null) {
-            CourseFolderLabel.getClickListener(label).onLabelClick();
+            CourseFolderLabel.getClickListener(label).onClick();
         }
         NBSActionInstrumentation.onClickEventExit();
     }
