@@ -17,6 +17,7 @@ import com.elnoren.library.widget.CToolbar;
 import com.elnoren.misavio.aphone.ui.course.CourseChapterSettingActivity;
 import com.elnoren.misavio.aphone.ui.course.CourseManageFooter;
 import com.elnoren.misavio.aphone.ui.course.CourseResourceDataAdapter;
+import com.elnoren.misavio.aphone.ui.course.TeacherCourseKnowledgeEditorActivity;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.misavio.common.model.Knowledge;
 import com.elnoren.mobile.R;
@@ -50,7 +51,7 @@ import app.resource.ui.ResourcePickHolder;
  * then saved; the chapter setting; the foot's class-room sync. Argument: course, else the
  * current course (the screen `create` makes, started by its class with no arguments).
  */
-public class CourseChapterFragment extends Fragment implements CourseManageFooter.Callback {
+public class CourseChapterFragment extends Fragment implements CourseManageFooter.Callback, KnowledgeActionHandler.Presenter {
     public static final String ARG_COURSE = "course";
 
     private final ArrayList<Knowledge> knowledgeList = new ArrayList<>();
@@ -85,6 +86,9 @@ public class CourseChapterFragment extends Fragment implements CourseManageFoote
         ListView chapterList = view.findViewById(R.id.lv_chapter);
         chapterList.setAdapter(adapter);
         chapterList.setOnItemLongClickListener(new KnowledgeDialogHost(this));
+        KnowledgeActionHandler actions = new KnowledgeActionHandler(this);
+        chapterList.setOnItemClickListener((parent, row, position, id) ->
+                new KnowledgeViewClickListener(actions, knowledgeList.get(position)).onClick(row));
         ResourcePickHolder.getInstance().setListener(new ResourceCallback(this));
         new Thread(() -> {
             List<Knowledge> chapters = FolderApi.getChapterList(getContext(), course.id, null);
@@ -169,6 +173,19 @@ public class CourseChapterFragment extends Fragment implements CourseManageFoote
 
     public static ChapterAdapter getAdapter(CourseChapterFragment f) {
         return f.adapter;
+    }
+
+    /** A node's delete, asked first as on a long press. */
+    @Override
+    public void deleteKnowledge(Knowledge knowledge) {
+        new KnowledgeDialogHost(this).onItemLongClick(null, null, knowledgeList.indexOf(knowledge), 0);
+    }
+
+    /** A node's editor (its title renamed). */
+    @Override
+    public void showDetail(Knowledge knowledge) {
+        startActivity(new Intent(getContext(), TeacherCourseKnowledgeEditorActivity.class)
+                .putExtra("courseId", course.id).putExtra("knowledge", knowledge));
     }
 
     /** A node leaves the list; the teacher's save sends the list without it. */

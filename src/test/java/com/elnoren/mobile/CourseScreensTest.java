@@ -183,6 +183,11 @@ public class CourseScreensTest extends AppTestBase {
         assertEquals("大学物理", ((TextView) screen.findViewById(R.id.ctb_title)).getText().toString());
         View list = screen.findViewById(R.id.lv_chapter);
         assertTrue(waitFor(() -> texts(list).size() == 6 && texts(screen.findViewById(R.id.tv_sync_title)).equals(List.of("课堂同步"))));
+        // A chapter tapped opens its editor.
+        ((ListView) list).performItemClick(((ListView) list).getChildAt(0), 0, 0);
+        android.content.Intent detail = nextStarted(screen);
+        assertEquals(com.elnoren.misavio.aphone.ui.course.TeacherCourseKnowledgeEditorActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("8001", detail.getStringExtra("courseId"));
         screen.findViewById(R.id.btn_footer_primary).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ((android.widget.EditText) shadowOf(ask).getView()).setText("光学");
