@@ -69,6 +69,21 @@ public class CourseScreensTest extends AppTestBase {
         }
     }
 
+    /** The course's image preview (the tree names no opener): a picture shows whole, a missing one gives the hint. */
+    @Test
+    public void imagePreviewShowsThePictureOrTheHint() throws Exception {
+        Bundle args = new Bundle();
+        args.putString(app.course.listener.ImagePreviewController.ARG_PATH, "https://group.example/group/qrcode/g100.png");
+        FragmentActivity shown = host(new app.course.listener.ImagePreviewController(), args);
+        app.course.listener.ImagePreviewController preview = (app.course.listener.ImagePreviewController)
+                shown.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitFor(() -> app.course.listener.ImagePreviewController.getImageView(preview).getDrawable() != null));
+        assertTrue(texts(shown.findViewById(android.R.id.content)).isEmpty());
+        args.putString(app.course.listener.ImagePreviewController.ARG_PATH, "https://group.example/group/qrcode/none.png");
+        FragmentActivity missing = host(new app.course.listener.ImagePreviewController(), args);
+        assertTrue(waitFor(() -> texts(missing.findViewById(android.R.id.content)).equals(List.of("图片获取失败，\n请稍后再试"))));
+    }
+
     static FragmentActivity host(Fragment fragment, Bundle args) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment.setArguments(args);
