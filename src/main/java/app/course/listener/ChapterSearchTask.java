@@ -12,7 +12,7 @@ import app.common.util.StringUtils;
  */
 public class ChapterSearchTask implements Runnable{
 
-    private final ResourceCacheManager host;
+    public final ResourceCacheManager host;
     private final List clazzList;//所有课程列表
 
     public ChapterSearchTask(ResourceCacheManager host, List clazzList) {

@@ -84,6 +84,20 @@ public class CourseScreensTest extends AppTestBase {
         assertTrue(waitFor(() -> texts(missing.findViewById(android.R.id.content)).equals(List.of("图片获取失败，\n请稍后再试"))));
     }
 
+    /** A course's classes searched by name as it is typed (the tree names no opener). */
+    @Test
+    public void classSearchMatchesTheTypedName() throws Exception {
+        AccountTestSupport.signIn("student01", "study2024");
+        android.app.Activity search = open(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                app.course.listener.ResourceCacheManager.class).putExtra("courseId", "c1"));
+        View root = search.findViewById(android.R.id.content);
+        assertTrue(waitFor(() -> texts(root).containsAll(List.of("化学一班", "化学二班", "化学三班", "共3个班级"))));
+        ((android.widget.EditText) ((ViewGroup) ((ViewGroup) root).getChildAt(0)).getChildAt(0)).setText("二");
+        assertTrue(waitFor(() -> texts(root).containsAll(List.of("化学二班", "共1个班级")) && !texts(root).contains("化学一班")));
+        ((android.widget.EditText) ((ViewGroup) ((ViewGroup) root).getChildAt(0)).getChildAt(0)).setText("物理");
+        assertTrue(waitFor(() -> texts(root).containsAll(List.of("没有找到班级", "共0个班级"))));
+    }
+
     static FragmentActivity host(Fragment fragment, Bundle args) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment.setArguments(args);
