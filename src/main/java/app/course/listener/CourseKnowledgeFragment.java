@@ -4,9 +4,9 @@ import app.core.common.popup.PopupManager;
 import app.core.course.api.data.FolderApi;
 import app.core.course.config.api.FolderResult;
 import app.course.helper.data.CourseHolder;
+import app.course.ui.CourseNavigator;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import com.android.common.BaseHttpLoadFragment;
 import com.android.common.utils.LogUtils;
-import com.elnoren.misavio.aphone.ui.chapter.detail.ui.ChapterDetailActivity;
 import com.elnoren.misavio.aphone.ui.course.CourseKnowledgeActivity;
 import com.elnoren.misavio.aphone.ui.course.CourseKnowledgeAdapter;
 import com.elnoren.misavio.aphone.ui.course.StudentCourseActivity;
@@ -196,13 +195,7 @@ public class CourseKnowledgeFragment extends BaseHttpLoadFragment<Void, FolderRe
             return;
         }
         // The chapter screens are the teacher's; in the student's course home the list is a tab.
-        Intent intent = new Intent(fragment.getActivity(), ChapterDetailActivity.class)
-                .putExtra(ChapterDetailActivity.EXTRA_ROLE, fragment.getActivity() instanceof CourseKnowledgeActivity ? "teacher" : "student")
-                .putExtra(ChapterDetailActivity.EXTRA_COURSE_ID, fragment.course.id)
-                .putExtra(ChapterDetailActivity.EXTRA_CLAZZ_ID, fragment.clazz.id)
-                .putExtra(ChapterDetailActivity.EXTRA_KNOWLEDGE_ID, k.id)
-                .putExtra(ChapterDetailActivity.EXTRA_LAYER, k.layer);
-        fragment.startActivity(intent);
+        CourseNavigator.getInstance().openKnowledgeDetail(fragment.getActivity(), fragment.course, k);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.course.ui;
 
-import app.course.listener.LessonItem;
-
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -11,6 +9,7 @@ import com.elnoren.misavio.aphone.ui.chapter.detail.bean.Knowledge2;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.misavio.common.model.Knowledge;
+import com.elnoren.misavio.common.model.Lesson;
 import com.elnoren.misavio.flower.ViewMoocPetal;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public interface Navigator {
 
     void openSettings(Context context);
 
-    void openLesson(Context context, LessonItem lesson);
+    void openLesson(Context context, Lesson lesson);
 
     void openKnowledge(Context context, Course2 course, Knowledge2 knowledge);
 
@@ -92,7 +91,7 @@ public interface Navigator {
 
     void openOther(Activity activity, String id);
 
-    void openLessonList(Context context, LessonItem lesson);
+    void openLessonList(Context context, Lesson lesson);
 
     void openReview(Context context, String courseId);
 
