@@ -32,7 +32,7 @@ public class ChapterListObserver implements Observer<Resource2<Result>> {
             if (result.getStatus() == 1) {
                 List details = (List) result.getData();
                 if (details.isEmpty()) {
-                    NoticeLoadTask.getListFooter(fragment).loadComplete();
+                    NoticeLoadTask.getListFooter(fragment).showNoMoreData();
                 } else {
                     NoticeLoadTask.getListFooter(fragment).loadComplete();
                 }

@@ -11,9 +11,9 @@ import com.fanzhou.widget.ListFooter;
  */
 public class FooterViewClickCallback implements ListItemAdapter.ItemClickListener {
 
-    public final CourseFragment owner;
+    public final NoticeLoadTask owner;
 
-    public FooterViewClickCallback(CourseFragment owner) {
+    public FooterViewClickCallback(NoticeLoadTask owner) {
         this.owner = owner;
     }
 

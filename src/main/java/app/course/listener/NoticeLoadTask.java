@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +20,8 @@ import com.fanzhou.loader.Result;
 import com.fanzhou.to.TDataList;
 import com.elnoren.misavio.aphone.ui.course.CourseGroupChatLabel;
 import com.fanzhou.widget.ListFooter;
+
+import app.resource.adapter.ListItemAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -71,14 +72,14 @@ public class NoticeLoadTask extends Fragment {
         listFooter = new ListFooter(getContext());
         listFooter.setOnLoadMoreListener(new ListFooterLoadListener(this));
         list.addFooterView(listFooter);
-        adapter = new ArrayAdapter<NoticeInfo>(getContext(), android.R.layout.simple_list_item_1, dataList) {
+        ListItemAdapter<NoticeInfo> rows = new ListItemAdapter<NoticeInfo>(getContext(), dataList) {
             @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                TextView row = (TextView) super.getView(position, convertView, parent);
-                row.setText(dataList.get(position).getTitle());
-                return row;
+            protected CharSequence textOf(NoticeInfo notice) {
+                return notice.getTitle();
             }
         };
+        rows.setFooter(listFooter, new FooterViewClickCallback(this));
+        adapter = rows;
         list.setAdapter(adapter);
         refresh(this);
         return view;

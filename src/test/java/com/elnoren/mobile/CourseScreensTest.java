@@ -173,12 +173,19 @@ public class CourseScreensTest extends AppTestBase {
     /** J10: the student's "more" page from the class home: its group chat label and entries open the class's chat, materials and notes. */
     @Test
     public void studentMorePageOpensMaterialsAndNotes() throws Exception {
+        com.google.gson.JsonObject notice = StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
+        notice.addProperty("id", 9901);
+        notice.addProperty("title", "实验课调课通知");
+        notice.addProperty("courseId", "c1");
+        StandInServer.state().getAsJsonArray("notices").add(notice);
         com.elnoren.misavio.aphone.ui.course.StudentCourseActivity course = CourseChaptersTest.firstClass();
         assertTrue(waitFor(() -> course.findViewById(R.id.iv_qa).isShown()));
         course.findViewById(R.id.iv_qa).performClick();
         android.app.Activity more = open(nextStarted(course));
         assertTrue(waitFor(() -> texts(more.findViewById(R.id.lv_more)).containsAll(
                 List.of("通知", "资料", "笔记", "讨论", "群聊", "错题", "统计"))));
+        // The course's notices; with the list's end in view the next page is asked for, and there is none.
+        assertTrue(waitFor(() -> texts(more.findViewById(R.id.lv_more)).containsAll(List.of("实验课调课通知", "没有更多了"))));
         assertEquals("有机化学", ((TextView) more.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("班级群聊", ((TextView) more.findViewById(R.id.tv_label)).getText().toString());
         more.findViewById(R.id.group_chat_label).performClick();
