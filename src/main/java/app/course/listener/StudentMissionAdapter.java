@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.elnoren.misavio.common.model.StudentMission;
 import com.elnoren.misavio.common.model.StudentMissionData;
-import com.elnoren.misavio.common.model.StudentMissionGroup;
+import com.elnoren.misavio.common.model.MissionGroup;
 import com.elnoren.mobile.R;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class StudentMissionAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (GroupViewHolder) convertView.getTag();
         }
-        bindGroupView(holder, isExpanded, (StudentMissionGroup) getGroup(groupPosition), groupPosition);
+        bindGroupView(holder, isExpanded, (MissionGroup) getGroup(groupPosition), groupPosition);
 
         return convertView;
     }
@@ -181,7 +181,7 @@ public class StudentMissionAdapter extends BaseExpandableListAdapter {
     /**
      * Groups with no children hide their header container. They still count in getGroupCount.
      */
-    private void bindGroupView(GroupViewHolder holder, boolean isExpanded, StudentMissionGroup group, int groupPosition) {
+    private void bindGroupView(GroupViewHolder holder, boolean isExpanded, MissionGroup group, int groupPosition) {
         if (isGroupEmpty(groupPosition)) {
             holder.container.setVisibility(View.GONE);
         } else {

@@ -98,6 +98,26 @@ public class CourseScreensTest extends AppTestBase {
         assertTrue(waitFor(() -> texts(root).containsAll(List.of("没有找到班级", "共0个班级"))));
     }
 
+    /** A student's tasks of a class in their group (the tree names no opener): a task asked about opens. */
+    @Test
+    public void groupedTasksOpenAfterTheQuestion() throws Exception {
+        AccountTestSupport.signIn("student01", "study2024");
+        Bundle args = new Bundle();
+        args.putString(app.course.listener.CourseGroupFragment.ARG_COURSE_ID, "c1");
+        args.putString(app.course.listener.CourseGroupFragment.ARG_CLAZZ_ID, "7701");
+        FragmentActivity host = host(new app.course.listener.CourseGroupFragment(), args);
+        ViewGroup list = host.findViewById(android.R.id.content);
+        assertTrue(waitFor(() -> texts(list).equals(List.of("班级任务", "实验报告", "https://mobilelearn.example/ppt/taskAPI/page?id=t1", "", "未查看"))));
+        ViewGroup tasks = (ViewGroup) list.getChildAt(0);
+        tasks.getChildAt(1).findViewById(R.id.itemContainer).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("打开任务“实验报告”吗？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals("https://mobilelearn.example/ppt/taskAPI/page?id=t1", nextStarted(host)
+                .<com.elnoren.mobile.webapp.WebViewerParams>getParcelableExtra("webViewerParams").getUrl());
+    }
+
     static FragmentActivity host(Fragment fragment, Bundle args) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment.setArguments(args);
