@@ -527,6 +527,12 @@ public class ApiUrls {
         return COURSE_HOST + "gas/coursefolder/move?classId=" + classId + "&key=" + key + "&cfid=" + cfid;
     }
 
+    /** A chapter with its cards (their titles and descriptions). */
+    public static String getKnowledgeCardsUrl(String courseId, String knowledgeId) {
+        return COURSE_HOST + "gas/knowledge?id=" + knowledgeId + "&courseid=" + courseId
+                + "&fields=id,name,label,layer,card.fields(id,title,description)&view=json";
+    }
+
     /** Materials (form field data, their JSON) put into a class's label. */
     public static String getAddCourseDataUrl(String classId, String cfid) {
         return COURSE_HOST + "gas/coursefolder/add?classId=" + classId + "&cfid=" + cfid;

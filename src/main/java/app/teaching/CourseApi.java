@@ -96,6 +96,9 @@ public interface CourseApi {
     @GET()
     LiveData<Resource2<String>> fetchString(@Url String url);
 
+    @GET()
+    LiveData<Resource2<Knowledge>> fetchKnowledge(@Url String url);
+
     /** The form posted; the raw body comes back. */
     @POST()
     @FormUrlEncoded

@@ -118,6 +118,24 @@ public class CourseScreensTest extends AppTestBase {
                 .<com.elnoren.mobile.webapp.WebViewerParams>getParcelableExtra("webViewerParams").getUrl());
     }
 
+    /** A chapter's card description (the tree names no opener), or the line that it has none. */
+    @Test
+    public void knowledgeCardShowsItsDescription() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        for (String[] chapter : new String[][]{{"7001", "1", "力学", "力与运动"}, {"7003", "1.2", "受力分析", "本章节暂无介绍"}}) {
+            com.elnoren.misavio.common.model.Knowledge knowledge = new com.elnoren.misavio.common.model.Knowledge();
+            knowledge.id = chapter[0];
+            knowledge.label = chapter[1];
+            knowledge.name = chapter[2];
+            Bundle args = new Bundle();
+            args.putString(app.course.listener.KnowledgeCardController.ARG_COURSE_ID, "8001");
+            args.putSerializable(app.course.listener.KnowledgeCardController.ARG_KNOWLEDGE, knowledge);
+            FragmentActivity card = host(new app.course.listener.KnowledgeCardController(), args);
+            assertTrue(waitFor(() -> texts(card.findViewById(android.R.id.content)).equals(
+                    List.of(chapter[1] + " " + chapter[2], chapter[3]))));
+        }
+    }
+
     static FragmentActivity host(Fragment fragment, Bundle args) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment.setArguments(args);

@@ -1,6 +1,7 @@
 package com.elnoren.misavio.common.model;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A chapter (knowledge node) of a course, with the counters the job map fills in.
@@ -15,6 +16,7 @@ public class Knowledge extends BaseGearBean implements java.io.Serializable {
     public KnowledgeShowStatus showStatus;
     /** The chapter's videos, which a student may download to watch offline. */
     public ArrayList<Attachment> attachmentList;
+    public List<Card> cardList;
 
     public KnowledgeShowStatus getShowStatus() {
         return showStatus;
