@@ -100,6 +100,14 @@ public interface CourseApi {
     LiveData<Resource2<String>> fetchString(@Url String url);
 
     @GET()
+    LiveData<Resource2<Knowledge>> fetchKnowledge(@Url String url);
+
+    /** The form posted; the raw body comes back. */
+    @POST()
+    @FormUrlEncoded
+    Call<String> postText(@Url String url, @FieldMap Map<String, String> params);
+
+    @GET()
     LiveData<Resource2<Result>> fetchStatistics(@Url String url);
 
     @GET()

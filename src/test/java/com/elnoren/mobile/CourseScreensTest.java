@@ -36,6 +36,17 @@ import server.StandInServer;
 public class CourseScreensTest extends AppTestBase {
 
     /** The visible texts under a view, laid out as on a phone. */
+    private static app.course.list.TeacherFragment teacherList(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            app.course.list.TeacherFragment found = f instanceof app.course.list.TeacherFragment
+                    ? (app.course.list.TeacherFragment) f : teacherList(f.getChildFragmentManager().getFragments());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static List<String> texts(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -55,6 +66,73 @@ public class CourseScreensTest extends AppTestBase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
+        }
+    }
+
+    /** The course's image preview (the tree names no opener): a picture shows whole, a missing one gives the hint. */
+    @Test
+    public void imagePreviewShowsThePictureOrTheHint() throws Exception {
+        Bundle args = new Bundle();
+        args.putString(app.course.listener.ImagePreviewController.ARG_PATH, "https://group.example/group/qrcode/g100.png");
+        FragmentActivity shown = host(new app.course.listener.ImagePreviewController(), args);
+        app.course.listener.ImagePreviewController preview = (app.course.listener.ImagePreviewController)
+                shown.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitFor(() -> app.course.listener.ImagePreviewController.getImageView(preview).getDrawable() != null));
+        assertTrue(texts(shown.findViewById(android.R.id.content)).isEmpty());
+        args.putString(app.course.listener.ImagePreviewController.ARG_PATH, "https://group.example/group/qrcode/none.png");
+        FragmentActivity missing = host(new app.course.listener.ImagePreviewController(), args);
+        assertTrue(waitFor(() -> texts(missing.findViewById(android.R.id.content)).equals(List.of("图片获取失败，\n请稍后再试"))));
+    }
+
+    /** A course's classes searched by name as it is typed (the tree names no opener). */
+    @Test
+    public void classSearchMatchesTheTypedName() throws Exception {
+        AccountTestSupport.signIn("student01", "study2024");
+        android.app.Activity search = open(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                app.course.listener.ResourceCacheManager.class).putExtra("courseId", "c1"));
+        View root = search.findViewById(android.R.id.content);
+        assertTrue(waitFor(() -> texts(root).containsAll(List.of("化学一班", "化学二班", "化学三班", "共3个班级"))));
+        ((android.widget.EditText) ((ViewGroup) ((ViewGroup) root).getChildAt(0)).getChildAt(0)).setText("二");
+        assertTrue(waitFor(() -> texts(root).containsAll(List.of("化学二班", "共1个班级")) && !texts(root).contains("化学一班")));
+        ((android.widget.EditText) ((ViewGroup) ((ViewGroup) root).getChildAt(0)).getChildAt(0)).setText("物理");
+        assertTrue(waitFor(() -> texts(root).containsAll(List.of("没有找到班级", "共0个班级"))));
+    }
+
+    /** A student's tasks of a class in their group (the tree names no opener): a task asked about opens. */
+    @Test
+    public void groupedTasksOpenAfterTheQuestion() throws Exception {
+        AccountTestSupport.signIn("student01", "study2024");
+        Bundle args = new Bundle();
+        args.putString(app.course.listener.CourseGroupFragment.ARG_COURSE_ID, "c1");
+        args.putString(app.course.listener.CourseGroupFragment.ARG_CLAZZ_ID, "7701");
+        FragmentActivity host = host(new app.course.listener.CourseGroupFragment(), args);
+        ViewGroup list = host.findViewById(android.R.id.content);
+        assertTrue(waitFor(() -> texts(list).equals(List.of("班级任务", "实验报告", "https://mobilelearn.example/ppt/taskAPI/page?id=t1", "", "未查看"))));
+        ViewGroup tasks = (ViewGroup) list.getChildAt(0);
+        tasks.getChildAt(1).findViewById(R.id.itemContainer).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("打开任务“实验报告”吗？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals("https://mobilelearn.example/ppt/taskAPI/page?id=t1", nextStarted(host)
+                .<com.elnoren.mobile.webapp.WebViewerParams>getParcelableExtra("webViewerParams").getUrl());
+    }
+
+    /** A chapter's card description (the tree names no opener), or the line that it has none. */
+    @Test
+    public void knowledgeCardShowsItsDescription() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        for (String[] chapter : new String[][]{{"7001", "1", "力学", "力与运动"}, {"7003", "1.2", "受力分析", "本章节暂无介绍"}}) {
+            com.elnoren.misavio.common.model.Knowledge knowledge = new com.elnoren.misavio.common.model.Knowledge();
+            knowledge.id = chapter[0];
+            knowledge.label = chapter[1];
+            knowledge.name = chapter[2];
+            Bundle args = new Bundle();
+            args.putString(app.course.listener.KnowledgeCardController.ARG_COURSE_ID, "8001");
+            args.putSerializable(app.course.listener.KnowledgeCardController.ARG_KNOWLEDGE, knowledge);
+            FragmentActivity card = host(new app.course.listener.KnowledgeCardController(), args);
+            assertTrue(waitFor(() -> texts(card.findViewById(android.R.id.content)).equals(
+                    List.of(chapter[1] + " " + chapter[2], chapter[3]))));
         }
     }
 
@@ -107,6 +185,22 @@ public class CourseScreensTest extends AppTestBase {
         FragmentActivity label = host(new TopicController(), args);
         View labelList = label.findViewById(R.id.rv_topic);
         assertTrue(waitFor(() -> texts(labelList).contains("第一章 烃 课件")));
+        // 添加资料: the materials quoted in the library picker join the label.
+        label.findViewById(R.id.ctb_right_action).performClick();
+        menuItem("添加资料");
+        android.app.Activity picker = open(nextStarted(label));
+        ListView courses = picker.findViewById(R.id.lv_courses);
+        assertTrue(waitFor(() -> texts(courses).contains("高等数学")));
+        int maths = texts(courses).indexOf("高等数学");
+        courses.performItemClick(courses.getChildAt(maths), maths, maths);
+        android.app.Activity materials = open(nextStarted(picker));
+        ViewGroup found = materials.findViewById(R.id.rv_topic);
+        assertTrue(waitFor(() -> texts(found).contains("极限讲义")));
+        ((CheckBox) found.getChildAt(0).findViewById(R.id.cb_resource)).setChecked(true);
+        materials.findViewById(R.id.ctb_right_action).performClick();
+        picker.findViewById(R.id.btn_quote).performClick();
+        assertTrue(waitFor(() -> "添加成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                && texts(labelList).contains("极限讲义")));
         label.findViewById(R.id.ctb_right_action).performClick();
         menuItem("删除标签");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -117,12 +211,19 @@ public class CourseScreensTest extends AppTestBase {
     /** J10: the student's "more" page from the class home: its group chat label and entries open the class's chat, materials and notes. */
     @Test
     public void studentMorePageOpensMaterialsAndNotes() throws Exception {
+        com.google.gson.JsonObject notice = StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
+        notice.addProperty("id", 9901);
+        notice.addProperty("title", "实验课调课通知");
+        notice.addProperty("courseId", "c1");
+        StandInServer.state().getAsJsonArray("notices").add(notice);
         com.elnoren.misavio.aphone.ui.course.StudentCourseActivity course = CourseChaptersTest.firstClass();
         assertTrue(waitFor(() -> course.findViewById(R.id.iv_qa).isShown()));
         course.findViewById(R.id.iv_qa).performClick();
         android.app.Activity more = open(nextStarted(course));
         assertTrue(waitFor(() -> texts(more.findViewById(R.id.lv_more)).containsAll(
                 List.of("通知", "资料", "笔记", "讨论", "群聊", "错题", "统计"))));
+        // The course's notices; with the list's end in view the next page is asked for, and there is none.
+        assertTrue(waitFor(() -> texts(more.findViewById(R.id.lv_more)).containsAll(List.of("实验课调课通知", "没有更多了"))));
         assertEquals("有机化学", ((TextView) more.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("班级群聊", ((TextView) more.findViewById(R.id.tv_label)).getText().toString());
         more.findViewById(R.id.group_chat_label).performClick();
@@ -138,19 +239,29 @@ public class CourseScreensTest extends AppTestBase {
         assertEquals(11, args.getInt("notebookType"));
     }
 
-    /** J11: a teacher adds a chapter and a section and saves them, deletes the section, turns the class-room sync on, sets the chapter lock. */
+    /**
+     * J11: from the teacher's class list, a class's course is fetched and its chapter editing opens
+     * (ClassOpener; the tree names nothing that starts it); a teacher adds a chapter and a section
+     * and saves them, deletes the section, turns the class-room sync on, sets the chapter lock.
+     */
     @Test
     public void teacherEditsChaptersSyncAndSetting() throws Exception {
-        AccountTestSupport.signIn("teacher01", "teach2024");
-        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
-        course.id = "8001";
-        course.name = "大学物理";
-        Bundle args = new Bundle();
-        args.putParcelable(app.course.listener.CourseChapterFragment.ARG_COURSE, course);
-        android.app.Activity screen = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
-                app.course.listener.CourseChapterFragment.class, args));
+        FragmentActivity main = StudentClassListTest.courseTab("teacher01", "teach2024").get();
+        app.course.list.TeacherFragment[] teacher = new app.course.list.TeacherFragment[1];
+        assertTrue(waitFor(() -> (teacher[0] = teacherList(main.getSupportFragmentManager().getFragments())) != null
+                && app.course.list.TeacherFragment.getAdapter(teacher[0]).getGroupCount() == 1));
+        new app.course.list.ClassOpener(teacher[0], app.course.list.TeacherFragment.getAdapter(teacher[0]).getChild(0, 0)).start();
+        android.content.Intent[] next = new android.content.Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted(main)) != null));
+        android.app.Activity screen = open(next[0]);
+        assertEquals("大学物理", ((TextView) screen.findViewById(R.id.ctb_title)).getText().toString());
         View list = screen.findViewById(R.id.lv_chapter);
         assertTrue(waitFor(() -> texts(list).size() == 6 && texts(screen.findViewById(R.id.tv_sync_title)).equals(List.of("课堂同步"))));
+        // A chapter tapped opens its editor.
+        ((ListView) list).performItemClick(((ListView) list).getChildAt(0), 0, 0);
+        android.content.Intent detail = nextStarted(screen);
+        assertEquals(com.elnoren.misavio.aphone.ui.course.TeacherCourseKnowledgeEditorActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("8001", detail.getStringExtra("courseId"));
         screen.findViewById(R.id.btn_footer_primary).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ((android.widget.EditText) shadowOf(ask).getView()).setText("光学");
