@@ -16,10 +16,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class CollectCancelClickListener implements View.OnClickListener {
 
-    public final NoticeDetailFragment owner;
+    public final NoticeDetailActivity owner;
     public final Resource resource;
 
-    public CollectCancelClickListener(NoticeDetailFragment owner, Resource resource) {
+    public CollectCancelClickListener(NoticeDetailActivity owner, Resource resource) {
 
         this.owner = owner;
         this.resource = resource;
@@ -35,7 +35,7 @@ public class CollectCancelClickListener implements View.OnClickListener {
             return;
         }
 
-        ConfirmDialog dialog = new ConfirmDialog(NoticeDetailFragment.getHostActivity(owner));
+        ConfirmDialog dialog = new ConfirmDialog(NoticeDetailActivity.getHostActivity(owner));
         // Only the positive button acts. Cancel passes a null listener, so it just closes the
         // dialog.
         dialog.setMessage("真的要取消收藏吗?")

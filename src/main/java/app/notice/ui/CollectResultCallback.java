@@ -1,5 +1,9 @@
 package app.notice.ui;
 
+import app.resource.dao.ResourceDao;
+import com.elnoren.mobile.resource.Resource;
+import com.elnoren.study.account.AccountManager;
+
 import com.fanzhou.loader.Result;
 
 import app.base.util.ToastUtils;
@@ -22,6 +26,9 @@ public class CollectResultCallback implements ResourceOperations.OperationCallba
     @Override
     public void onResult(Result result) {
         if (result != null && result.getStatus() == 1) {
+            // kept on the device too, which the button reads ("已收藏")
+            ResourceDao.getInstance(NoticeDetailActivity.getHostActivity(owner)).insert(
+                    AccountManager.getInstance().getAccount().getUid(), (Resource) result.getData());
             ToastUtils.show(NoticeDetailActivity.getHostActivity(owner), "收藏成功");
         } else {
             ToastUtils.show(NoticeDetailActivity.getHostActivity(owner), result == null ? "收藏失败" : result.getMessage());

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
-    public final ConfirmDeleteOwner owner;
+    public final ReplyRemoveClickListener owner;
 
-    public ConfirmDeleteListener(ConfirmDeleteOwner owner) {
+    public ConfirmDeleteListener(ReplyRemoveClickListener owner) {
 
         this.owner = owner;
     }
@@ -19,6 +19,6 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        NoticeDetailActivity.deleteReply(owner.activity, owner.reply);
+        owner.owner.callback.deleteReply(owner.reply);
     }
 }

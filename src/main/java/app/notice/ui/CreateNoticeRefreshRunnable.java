@@ -14,6 +14,6 @@ class CreateNoticeRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        CreateNoticeActivity2.refreshContent(activity);
+        CreateNoticeActivity2.refresh(activity);
     }
 }

@@ -3,13 +3,13 @@ package app.notice.ui;
 import com.elnoren.mobile.editor.bean.EditorData;
 import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
 
-import app.client.mobile.notice.widget.EditorActions;
+import app.notice.widget.SaveDraftDialog;
 
 /**
  * Exit-prompt handler: save stores the data with the true flag, discard closes without saving, and
  * dismiss keeps the editor open.
  */
-public class EditorActionCallback implements EditorActions.Callback{
+public class EditorActionCallback implements SaveDraftDialog.OnActionListener {
     public final CreateNoticeEditorActivity activity;
     public final EditorData data;
 
@@ -19,7 +19,7 @@ public class EditorActionCallback implements EditorActions.Callback{
     }
 
     @Override
-    public void onSaveConfirmed() {
+    public void onSave() {
         CreateNoticeEditorActivity.saveNotice(activity, data, true);
     }
 
@@ -29,7 +29,7 @@ public class EditorActionCallback implements EditorActions.Callback{
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
 
     }
 }

@@ -5,7 +5,7 @@ import notice.model.EmptyHolder;
 import android.os.Handler;
 import android.os.Message;
 
-import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
+import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -14,9 +14,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class EditorHandler extends Handler {
 
-    public final CreateNoticeEditorActivity activity;
+    public final CreateNoticeActivity2 activity;
 
-    public EditorHandler(CreateNoticeEditorActivity activity) {
+    public EditorHandler(CreateNoticeActivity2 activity) {
         this.activity = activity;
     }
 

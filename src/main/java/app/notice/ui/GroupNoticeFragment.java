@@ -1,5 +1,7 @@
 package app.notice.ui;
 
+import com.fanzhou.widget.ListFooter;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,6 +34,7 @@ public class GroupNoticeFragment extends BaseFragment {
     private boolean singleChoice;
     private GroupSelectAdapter adapter;
     private View waitView;
+    private ListFooter footer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,6 +50,8 @@ public class GroupNoticeFragment extends BaseFragment {
         listView.setLoadEnable(false);
         listView.setOnRefreshListener(new ListRefreshListener(this));
         adapter = new GroupSelectAdapter(groupList, new GroupSelectionCallback(this));
+        footer = new ListFooter(getActivity());
+        listView.addFooterView(footer);
         listView.setAdapter(adapter);
         waitView = view.findViewById(R.id.pbWait);
         View leftButton = view.findViewById(R.id.btnLeft);
@@ -72,6 +77,8 @@ public class GroupNoticeFragment extends BaseFragment {
                 waitView.setVisibility(View.GONE);
                 if (!flag) {
                     ToastUtils.show(getActivity(), msg);
+                } else {
+                    footer.post(new ListEndRunnable(GroupNoticeFragment.this));
                 }
                 super.onComplete(flag, msg);
             }
@@ -103,6 +110,22 @@ public class GroupNoticeFragment extends BaseFragment {
         fragment.groupList.clear();
         fragment.groupList.addAll(groups);
         fragment.adapter.notifyDataSetChanged();
+    }
+
+    public static List<Group> getGroupList(GroupNoticeFragment fragment) {
+        return fragment.groupList;
+    }
+
+    public static void refreshView(GroupNoticeFragment fragment) {
+        fragment.adapter.notifyDataSetChanged();
+    }
+
+    public static ListFooter footerOf(GroupNoticeFragment fragment) {
+        return fragment.footer;
+    }
+
+    public static Activity activityOf(GroupNoticeFragment fragment) {
+        return fragment.getActivity();
     }
 
     public static boolean isSingleChoice(GroupNoticeFragment fragment) {

@@ -1,5 +1,7 @@
 package app.notice.ui;
 
+import com.elnoren.study.contacts.ContactsDepartmentInfo;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,6 +42,13 @@ public class GroupSettingsFragment extends BaseFragment {
     public interface PersonListener {
         void onPersonChecked(ContactPersonInfo person, boolean checked);
     }
+
+    /** Hears a department row's tap (the host that lists departments sets it). */
+    public interface DepartmentListener {
+        void onDepartmentClick(ContactsDepartmentInfo info);
+    }
+
+    private DepartmentListener departmentListener;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<Group, List<ContactPersonInfo>> members = new LinkedHashMap<>();
@@ -191,6 +200,14 @@ public class GroupSettingsFragment extends BaseFragment {
 
     public static PersonListener getPersonListener(GroupSettingsFragment fragment) {
         return fragment.personListener;
+    }
+
+    public void setDepartmentListener(DepartmentListener departmentListener) {
+        this.departmentListener = departmentListener;
+    }
+
+    public static DepartmentListener getDepartmentListener(GroupSettingsFragment fragment) {
+        return fragment.departmentListener;
     }
 
     public static GroupSettingsFragment getGroupManager(GroupSettingsFragment fragment) {

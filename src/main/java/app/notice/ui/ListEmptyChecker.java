@@ -11,23 +11,23 @@ import app.common.util.LoadingUtils;
  * rows.
  */
 public class ListEmptyChecker implements Runnable{
-    public final NoticeDetailFragment host;
+    public final NoticeDetailActivity host;
 
-    public ListEmptyChecker(NoticeDetailFragment host) {
+    public ListEmptyChecker(NoticeDetailActivity host) {
         this.host = host;
     }
 
     @Override
     public void run() {
         // Skipped while the detail URL is still loading, because the item count is not final yet.
-        if (LoadingUtils.isLoading(NoticeDetailFragment.getLoadUrl(host))) return;
+        if (LoadingUtils.isLoading(NoticeDetailActivity.getLoadUrl(host))) return;
         // For example, 8 rows on screen with 8 items hides the footer, and 8 rows with 20 items
         // shows it.
-        if (NoticeDetailFragment.getListView(host).getChildCount() >= NoticeDetailFragment.getListView(host).getCount()) {
-            NoticeDetailFragment.getLoadAllView(host).setVisibility(View.GONE);
+        if (NoticeDetailActivity.getListView(host).getChildCount() >= NoticeDetailActivity.getListView(host).getCount()) {
+            NoticeDetailActivity.getLoadAllView(host).setVisibility(View.GONE);
         } else {
-            NoticeDetailFragment.getLoadAllView(host).setVisibility(View.VISIBLE);
-            NoticeDetailFragment.getLoadAllView(host).setLoadAllText(host.getString(R.string.topiclist_code_thatall));
+            NoticeDetailActivity.getLoadAllView(host).setVisibility(View.VISIBLE);
+            NoticeDetailActivity.getLoadAllView(host).setLoadAllText(host.getString(R.string.topiclist_code_thatall));
         }
     }
 }

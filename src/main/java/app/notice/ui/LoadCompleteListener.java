@@ -6,14 +6,14 @@ import app.client.mobile.resource.loader.AsyncLoader2;
  * Redraws the detail list once an async load finishes.
  */
 public class LoadCompleteListener implements AsyncLoader2.LoadCallback{
-    public final NoticeDetailFragment host;
+    public final NoticeDetailActivity host;
 
-    public LoadCompleteListener(NoticeDetailFragment host) {
+    public LoadCompleteListener(NoticeDetailActivity host) {
         this.host = host;
     }
 
     @Override
     public void onLoadComplete() {
-        NoticeDetailFragment.getListAdapter(host).notifyDataSetChanged();
+        NoticeDetailActivity.getListAdapter(host).notifyDataSetChanged();
     }
 }

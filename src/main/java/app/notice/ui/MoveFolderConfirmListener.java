@@ -13,6 +13,6 @@ public class MoveFolderConfirmListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // Cancels the collect of the holder's resource on its fragment. The button index is not
         // checked.
-        NoticeDetailFragment.cancelCollect(holder.owner, holder.resource);
+        NoticeDetailActivity.cancelCollect(holder.owner, holder.resource);
     }
 }

@@ -1,5 +1,7 @@
 package app.notice.ui;
 
+import app.common.util.LoadingUtils;
+
 import app.core.feature.approval.page.ApprovalNavigator;
 import app.core.feature.attachment.ReplyAttachmentHelper;
 import app.base.BaseFragment;
@@ -1434,6 +1436,7 @@ public class NoticeDetailActivity extends BaseFragment
             // This width, the screen width minus 70dp, is also passed to the reply editor.
             resultImageWidth = DensityUtils.getScreenWidth(hostActivity) - DensityUtils.dp2px(hostActivity, 70);
             String replyTo = sourceMode == NoteArgs.MODE_REPLY_TO && replyToPending ? "replyTo" : null;
+            LoadingUtils.setLoading(getLoadUrl(this), true);
             noticeViewModel.loadReplies("" + noticeId, notice.getIdCode(), "" + pageNumber, "10",
                     "" + replyOrder.getOrders(), "" + resultImageWidth, replyTo)
                     .observe(this, new ReplyListObserver(this));
@@ -1495,7 +1498,7 @@ public class NoticeDetailActivity extends BaseFragment
                 shareOrCollectButton.setText("已收藏");
                 shareOrCollectButton.setTextColor(-6710887);
                 shareOrCollectButton.setBackgroundResource(R.drawable.gray_btn_border_width_100);
-                shareOrCollectButton.setOnClickListener(new UncollectClickListener(this, resource));
+                shareOrCollectButton.setOnClickListener(new CollectCancelClickListener(this, resource));
             } else {
                 shareOrCollectButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 shareOrCollectButton.setText("收藏");
@@ -2131,6 +2134,7 @@ public class NoticeDetailActivity extends BaseFragment
 
     public void initAdapter(Activity activity, List<TopicReply> replies, OperationAuth operationAuth) {
         noticeAdapter = new ShowNoticeAdapter(activity, replies, operationAuth);
+        noticeAdapter.setBackgroundListener(new ListBackgroundListener(this));
     }
 
     private void openValidateFriendAction(String toUid, boolean IfanFlag) {
@@ -2249,6 +2253,57 @@ public class NoticeDetailActivity extends BaseFragment
 
     public static View getReloadView(NoticeDetailActivity f) {
         return f.reloadView;
+    }
+
+    /** The key under which the reply pages' load is marked running (LoadingUtils). */
+    public static String getLoadUrl(NoticeDetailActivity f) {
+        return "notice/replies/" + f.noticeId;
+    }
+
+    /** The footer, which says so when all replies are shown. */
+    public static ViewTopicReplyListFooter getLoadAllView(NoticeDetailActivity f) {
+        return f.listFooter;
+    }
+
+    public static TopicListView getListView(NoticeDetailActivity f) {
+        return f.topicListView;
+    }
+
+    public static TopicListView listViewOf(NoticeDetailActivity f) {
+        return f.topicListView;
+    }
+
+    public static Handler handlerOf(NoticeDetailActivity f) {
+        return f.handler;
+    }
+
+    /** Marks the row at the position as the one chosen (after the list has scrolled to it). */
+    public static void selectItem(NoticeDetailActivity f, int position) {
+        f.topicListView.setItemChecked(position, true);
+    }
+
+    /** Scrolls the reply list to a row, then chooses it (ListSelectionRunnable). */
+    public class ScrollHelper {
+        public final NoticeDetailActivity fragment = NoticeDetailActivity.this;
+
+        public void scrollTo(int position) {
+            handler.post(new ListSelectionRunnable(this, position));
+        }
+    }
+
+    public static Button getCollectButton(NoticeDetailActivity f) {
+        return f.shareOrCollectButton;
+    }
+
+    public static void refreshAfterCollect(NoticeDetailActivity f) {
+        f.updateCollectButton();
+    }
+
+    /** The collect undone (after CollectCancelClickListener's confirm): the notice is no longer kept. */
+    public static void cancelCollect(NoticeDetailActivity f, Resource resource) {
+        ResourceDao.getInstance(f.hostActivity).delete(AccountManager.getInstance().getAccount().getUid(), resource);
+        ToastUtils.show(f.hostActivity, "已取消收藏");
+        f.updateCollectButton();
     }
 
     public static ViewGroup getLoadAllLayout(NoticeDetailActivity f) {

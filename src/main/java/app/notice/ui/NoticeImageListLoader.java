@@ -11,9 +11,9 @@ public class NoticeImageListLoader extends TypeToken<ArrayList<String>> {
     /**
      * Subclassing TypeToken keeps the ArrayList<String> type available to Gson at runtime.
      */
-    public final NoticeImageOwner owner;
+    public final NoticeDetailActivity owner;
 
-    public NoticeImageListLoader(NoticeImageOwner o) {
+    public NoticeImageListLoader(NoticeDetailActivity o) {
         owner = o;
     }
 }

@@ -11,9 +11,9 @@ import java.util.ArrayList;
  * here.
  */
 public class NoticeInfoListType extends AbstractCallback<ArrayList<NoticeInfo>> {
-    public final NoticeDetailFragment.ViewHolder holder;
+    public final NoticeDetailActivity holder;
 
-    public NoticeInfoListType(NoticeDetailFragment.ViewHolder holder) {
+    public NoticeInfoListType(NoticeDetailActivity holder) {
         this.holder = holder;
     }
 }

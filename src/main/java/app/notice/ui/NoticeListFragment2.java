@@ -79,6 +79,9 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
     /** Source type shown (NoticeFilterPopup.TYPE_ALL: all) and its name in the title. */
     public int filterType = NoticeFilterPopup.TYPE_ALL;
     public String filterName;
+    /** The folder the kind filter was narrowed to (cleared with the filter). */
+    public String filterId;
+    public Folders filterFolder;
     /** Handed to the draft box: true keeps the letters (source type 1000) among the drafts. */
     public boolean judgeNoticeList;
 
@@ -87,12 +90,14 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
         public final View root;
         public final TextView tvTitle;
         public final TextView titleText;
+        public final TextView titleView;
         public final Button btnLeft, btnRight, btnRight2;
 
         TitleBar(View root) {
             this.root = root;
             tvTitle = root.findViewById(R.id.tvTitle);
             titleText = tvTitle;
+            titleView = tvTitle;
             btnLeft = root.findViewById(R.id.btnLeft);
             btnRight = root.findViewById(R.id.btnRight);
             btnRight2 = root.findViewById(R.id.btnRight2);
@@ -304,6 +309,16 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
         fragment.titleBar.titleText.setText(fragment.filterName != null ? fragment.filterName
                 : fragment.getString(R.string.message_notice_sendNotice));
         fragment.applyFilter();
+    }
+
+    public static TitleBar getTitleBar(NoticeListFragment2 fragment) {
+        return fragment.titleBar;
+    }
+
+    /** Loads the list again from its first page. */
+    public static void reloadNotices(NoticeListFragment2 fragment) {
+        fragment.currentPage = 1;
+        fragment.loadData();
     }
 
     public static TitleBar getTitleHolder(NoticeListFragment2 fragment) {

@@ -4,15 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.elnoren.mobile.notify.ui.NoticeReadersSearchActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 public class NoticeReadersSearchClickListener implements View.OnClickListener {
-    public final ExternalReadListFragment fragment;
+    public final NoticeOtherReadersFragment fragment;
 
-    public NoticeReadersSearchClickListener(ExternalReadListFragment a1) {
+    public NoticeReadersSearchClickListener(NoticeOtherReadersFragment a1) {
         fragment = a1;
     }
 
@@ -20,7 +19,7 @@ public class NoticeReadersSearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
 
-        Intent intent = new Intent(fragment.getActivity(), NoticeReadersSearchActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), SearchUnreadReaderActivity.class);
         // The search screen gets this fragment's arguments; with none it opens with no extras.
         Bundle arguments = fragment.getArguments();
         if (arguments != null) {

@@ -530,6 +530,10 @@ public class NoticeUnreadersFragment extends BaseFragment implements AdapterView
         fragment.needRefresh = needRefresh;
     }
 
+    public static SearchListView getListView(NoticeUnreadersFragment fragment) {
+        return fragment.listView;
+    }
+
     public static ContactReaderListAdapter getAdapter(NoticeUnreadersFragment fragment) {
         return fragment.adapter;
     }

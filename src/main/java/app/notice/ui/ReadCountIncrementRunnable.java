@@ -10,6 +10,6 @@ public class ReadCountIncrementRunnable implements Runnable {
     @Override
     public void run() {
         // Selects the item one past the parent's position, e.g. position 4 selects 5.
-        NoticeDetailFragment.selectItem(parent.outer.fragment, parent.position + 1);
+        NoticeDetailActivity.selectItem(parent.outer.fragment, parent.position + 1);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.elnoren.mobile.notify.ui.NoticeReadersSearchActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -19,7 +18,7 @@ public class ReadersSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        Intent intent = new Intent(fragment.getActivity(), NoticeReadersSearchActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), SearchUnreadReaderActivity.class);
         Bundle bundle = fragment.getArguments();
         // Without arguments the search opens with no extras.
         if (bundle != null) {

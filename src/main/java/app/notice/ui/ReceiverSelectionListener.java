@@ -14,30 +14,24 @@ public class ReceiverSelectionListener implements WordWrapViewReceiver.ReceiverL
     }
 
     @Override
-    public void onPersonAdded(ContactPersonInfo person) {
-        // Added people go through the activity's handler rather than straight into a list.
-        CreateNoticeEditorActivity.handleReceiverPerson(activity, person);
+    public void onPersonRemoved(ContactPersonInfo person) {
+        CreateNoticeEditorActivity.removeContactPerson(activity, person);
     }
 
     @Override
-    public void onClassRemoved(Clazz clazz) {
+    public void onClazzRemoved(Clazz clazz) {
         // A removed class is dropped from the activity's list of receiver classes.
-        CreateNoticeEditorActivity.getReceiverClasses(activity).remove(clazz);
+        CreateNoticeEditorActivity.getSelectedClazzes(activity).remove(clazz);
     }
 
     @Override
-    public void onClearRequested() {
-        // Only members and groups are passed when receivers are rebuilt. Classes are not part of
-        // this refresh.
-        CreateNoticeEditorActivity.updateReceivers(
-                activity,
-                CreateNoticeEditorActivity.getReceiverMembers(activity),
-                CreateNoticeEditorActivity.getReceiverGroups(activity)
-        );
+    public void onReceiversChanged() {
+        CreateNoticeEditorActivity.updateSendButton(activity,
+                CreateNoticeEditorActivity.getNoticeTitle(activity), CreateNoticeEditorActivity.getNoticeContent(activity));
     }
 
     @Override
-    public void onNewReceiverRequested() {
+    public void onAddReceiver() {
         CreateNoticeEditorActivity.selectReceivers(activity);
     }
 }

@@ -8,9 +8,9 @@ import com.elnoren.mobile.group.TopicReply;
 
 import java.util.List;
 
-public class ReplyListFragment extends NoticeDetailFragment {
+public class ReplyListFragment extends NoticeDetailActivity {
     /**
-     * Shares all behaviour with NoticeDetailFragment. Only the adapter type is swapped, so replies
+     * Shares all behaviour with NoticeDetailActivity. Only the adapter type is swapped, so replies
      * render through ReplyNoticeAdapter.
      */
     public static ReplyListFragment newInstance(Bundle args) {
@@ -20,8 +20,8 @@ public class ReplyListFragment extends NoticeDetailFragment {
     }
 
     @Override
-    public void createAdapter(Activity activity, List<TopicReply> replies, OperationAuth auth) {
-        this.replyAdapter = new ReplyNoticeAdapter(activity, replies, auth);
+    public void initAdapter(Activity activity, List<TopicReply> replies, OperationAuth auth) {
+        this.noticeAdapter = new ReplyNoticeAdapter(activity, replies, auth);
     }
 
 

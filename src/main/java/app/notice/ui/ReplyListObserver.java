@@ -1,5 +1,7 @@
 package app.notice.ui;
 
+import app.common.util.LoadingUtils;
+
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -29,6 +31,9 @@ public class ReplyListObserver implements Observer<Resource2<TDataList<TopicRepl
         // The footer's load is finished before anything else. Results that are not successful
         // change nothing further.
         NoticeDetailActivity.getListFooter(owner).finishLoad();
+        if (listResource.isSuccess() || listResource.isError()) {
+            LoadingUtils.setLoading(NoticeDetailActivity.getLoadUrl(owner), false);
+        }
         if (listResource.isSuccess()) {
 
             TDataList<TopicReply> response = listResource.data;
@@ -126,6 +131,7 @@ public class ReplyListObserver implements Observer<Resource2<TDataList<TopicRepl
                         owner.noticeAdapter.setMoreReplyVisibility(View.GONE);//隐藏更多评论布局
                     }
                     NoticeDetailActivity.getListFooter(owner).setLoadMoreEnable(false);
+                    NoticeDetailActivity.getHandler(owner).post(new ListEmptyChecker(owner));
                     if (NoticeDetailActivity.getReplies(owner).size() == 0) {
                         owner.noticeAdapter.setAllReplyVisibility(View.GONE);//隐藏全部评论布局
                         NoticeDetailActivity.getListFooter(owner).showMessage("");

@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import android.content.Context;
+import android.app.Activity;
 import android.view.View;
 
 import com.elnoren.mobile.group.OperationAuth;
@@ -13,7 +13,7 @@ import java.util.List;
 
 public class ReplyNoticeAdapter extends ShowNoticeAdapter {
 
-    public ReplyNoticeAdapter(Context context, List<TopicReply> data, OperationAuth mAuth) {
+    public ReplyNoticeAdapter(Activity context, List<TopicReply> data, OperationAuth mAuth) {
         super(context, data, mAuth);
     }
 
@@ -27,7 +27,8 @@ public class ReplyNoticeAdapter extends ShowNoticeAdapter {
         } else {
             replyItem = (ApprovalBaseItem) convertView;
         }
-        NoticeInfo noticeInfo = (NoticeInfo) getItem(position);
+        Object item = getItem(position);
+        NoticeInfo noticeInfo = item instanceof NoticeInfo ? (NoticeInfo) item : null;
         // For a null item the view is returned without new data, so a recycled view keeps its old
         // content.
         if (noticeInfo != null) {

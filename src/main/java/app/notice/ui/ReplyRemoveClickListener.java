@@ -25,7 +25,7 @@ public class ReplyRemoveClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The popup is closed first, and the removal itself is left to the owner.
         window.dismiss();
-        owner.removeReply(reply);
+        owner.removeReply(this);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -8,12 +8,12 @@ import com.elnoren.mobile.resource.Resource;
 /**
  * Collects the held resource into the target the user chose.
  */
-public class ResourceDownloadListener implements ResourceSelectorCallbacks.OnResourceSelectedListener {
+public class ResourceDownloadListener implements ResourceSelectorCallbacks.ResourceCallback {
 
-    public final ResourceDownloadOwner owner;
+    public final NoticeDetailActivity owner;
     public final Resource resource;
 
-    public ResourceDownloadListener(ResourceDownloadOwner owner, Resource resource) {
+    public ResourceDownloadListener(NoticeDetailActivity owner, Resource resource) {
 
         this.owner = owner;
         this.resource = resource;
@@ -23,6 +23,6 @@ public class ResourceDownloadListener implements ResourceSelectorCallbacks.OnRes
     public void onResourceSelected(Resource target) {
         // The callback disables the collect button at start and refreshes the fragment on the
         // result.
-        ResourceOperations.collectResourceOnline(owner.fragment.getActivity(), target, resource, new TaskResultCallback(this));
+        ResourceOperations.collectResourceOnline(owner.getActivity(), target, resource, new TaskResultCallback(this));
     }
 }

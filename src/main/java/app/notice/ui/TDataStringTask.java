@@ -9,9 +9,9 @@ import com.google.gson.reflect.TypeToken;
  */
 public class TDataStringTask extends TypeToken<TData<String>> {
 
-    public final NoticeDetailFragment.ResultParser callback;
+    public final NoticeDetailActivity callback;
 
-    public TDataStringTask(NoticeDetailFragment.ResultParser callback) {
+    public TDataStringTask(NoticeDetailActivity callback) {
         this.callback = callback;
     }
 }

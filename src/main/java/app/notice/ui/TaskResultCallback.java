@@ -20,7 +20,7 @@ public class TaskResultCallback implements ResourceOperations.OperationCallback 
     @Override
     public void onStart() {
         // The button is disabled while the request runs, which blocks a second submit.
-        NoticeDetailFragment.getCollectButton(owner.owner.fragment).setEnabled(false);
+        NoticeDetailActivity.getCollectButton(owner.owner).setEnabled(false);
     }
 
     @Override
@@ -28,11 +28,11 @@ public class TaskResultCallback implements ResourceOperations.OperationCallback 
 
         // A result arriving after the fragment started finishing is dropped, so no toast or
         // refresh runs.
-        if (owner.owner.fragment.isFinishing()) {
+        if (owner.owner.isFinishing()) {
             return;
         }
 
-        ToastUtils.show(owner.owner.fragment.getActivity(), result.getMessage());
-        NoticeDetailFragment.refreshAfterCollect(owner.owner.fragment);
+        ToastUtils.show(owner.owner.getActivity(), result.getMessage());
+        NoticeDetailActivity.refreshAfterCollect(owner.owner);
     }
 }

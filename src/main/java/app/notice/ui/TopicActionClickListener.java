@@ -17,7 +17,7 @@ public class TopicActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Reloads the notice by id on the holder's owner, whichever view was clicked.
-        NoticeDetailActivity.loadNoticeById(holder.owner);
+        NoticeDetailActivity.loadNoticeByReply(holder.owner);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -11,9 +11,9 @@ import java.util.ArrayList;
  * here.
  */
 public class TopicImageListType extends AbstractCallback<ArrayList<TopicImage>> {
-    public final NoticeDetailFragment.ViewHolder holder;
+    public final NoticeDetailActivity holder;
 
-    public TopicImageListType(NoticeDetailFragment.ViewHolder holder) {
+    public TopicImageListType(NoticeDetailActivity holder) {
         this.holder = holder;
     }
 }

@@ -13,16 +13,15 @@ import app.client.mobile.topic.ReplyActionCallback;
  * cancel, marking, change and popup events are ignored.
  */
 public class TopicReplyCallback implements ReplyActionCallback{
-    public final NoticeDetailFragment activity;
+    public final NoticeDetailActivity activity;
 
-    public TopicReplyCallback(NoticeDetailFragment activity) {
+    public TopicReplyCallback(NoticeDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onPairChosen(String info, String key) {
-        activity.dismissPopup();
-        activity.updatePair(info,key);
+        activity.selectPair(info, key);
     }
 
     @Override
@@ -39,12 +38,12 @@ public class TopicReplyCallback implements ReplyActionCallback{
     @Override
     public void openCreatorProfile(TopicReply reply) {
         // The numeric creator id is passed as its decimal string.
-        NoticeDetailFragment.openValidateFriend(activity, reply.getCreater_id() + "", false);
+        NoticeDetailActivity.openValidateFriend(activity, reply.getCreater_id() + "", false);
     }
 
     @Override
     public void editReply(TopicReply reply) {
-        NoticeDetailFragment.editReply(activity,reply);
+        NoticeDetailActivity.handleReplyEdit(activity, reply, 0);
     }
 
     @Override
@@ -59,7 +58,7 @@ public class TopicReplyCallback implements ReplyActionCallback{
 
     @Override
     public void togglePraise(TopicReply reply) {
-        NoticeDetailFragment.togglePraise(activity,reply);
+        NoticeDetailActivity.togglePraiseReply(activity, reply);
     }
 
     @Override
@@ -74,7 +73,7 @@ public class TopicReplyCallback implements ReplyActionCallback{
 
     @Override
     public void handleReplyEdit(TopicReply reply, int position) {
-        NoticeDetailFragment.handleReplyEdit(activity,reply,position);
+        NoticeDetailActivity.handleReplyEdit(activity,reply,position);
     }
 
     @Override
@@ -92,11 +91,11 @@ public class TopicReplyCallback implements ReplyActionCallback{
      */
     @Override
     public void togglePraiseAt(TopicReply reply, int position) {
-        NoticeDetailFragment.togglePraise(activity,reply);
+        NoticeDetailActivity.togglePraiseReply(activity, reply);
     }
 
     @Override
     public UserFlower getFlowerUser(TopicReply topicReply) {
-        return NoticeDetailFragment.getFlowerUser(activity,topicReply.getCreater_id());
+        return NoticeDetailActivity.getFlowerUserStatic(activity, topicReply.getCreater_id());
     }
 }

@@ -57,9 +57,9 @@ public class TopicReplyManager {
         layout.addView(view);
     }
 
-    public void removeReply(final TopicReply reply) {
+    public void removeReply(ReplyRemoveClickListener remove) {
         new ConfirmDialog(activity).setMessage("删除这条评论吗？")
-                .setPositiveButton("删除", (dialog, which) -> callback.deleteReply(reply))
+                .setPositiveButton("删除", new ConfirmDeleteListener(remove))
                 .setNegativeButton("取消", null)
                 .show();
     }

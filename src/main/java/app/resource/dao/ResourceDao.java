@@ -30,6 +30,10 @@ public class ResourceDao {
         return json == null ? null : GsonHolder.get().fromJson(json, Resource.class);
     }
 
+    public void delete(String uid, Resource resource) {
+        store.edit().remove(uid + "/" + resource.getCataid() + "/" + resource.getKey()).apply();
+    }
+
     public void insert(String uid, Resource resource) {
         store.edit().putString(uid + "/" + resource.getCataid() + "/" + resource.getKey(), GsonHolder.get().toJson(resource)).apply();
     }

@@ -105,6 +105,17 @@ public class ListFooter extends LinearLayout implements View.OnClickListener {
         show(STATUS_NO_MORE, R.string.ui_footer_no_more);
     }
 
+    /** At the list's end shows the given text and loads no more; else back to "load more". */
+    public void setLoadEnd(boolean end, String text) {
+        if (!end) {
+            showLoadMore();
+            return;
+        }
+        status = STATUS_NO_MORE;
+        textView.setText(text);
+        setLoadEnable(loadEnable);
+    }
+
     private void show(int newStatus, int textId) {
         status = newStatus;
         textView.setText(textId);

@@ -46,6 +46,11 @@ public class SearchListView extends PullToRefreshListView implements AbsListView
         this.hasMoreData = hasMoreData;
     }
 
+    /** Ends a page's load: more pages are asked for only when it was not empty and hasMore allows. */
+    public void loadMoreFinish(boolean empty, Boolean hasMore) {
+        setHasMoreData(!empty && (hasMore == null || hasMore));
+    }
+
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
     }

@@ -225,6 +225,22 @@ public class NoticeDetailTest extends AppTestBase {
     }
 
     @Test
+    public void aCollectedNoticeIsUncollectedAfterConfirming() throws Exception {
+        signIn("200001");
+        NoticeBodyActivity body = openPushed();
+        TextView collect = body.findViewById(R.id.btnRight2);
+        assertTrue(waitFor(() -> "收藏".equals(collect.getText().toString()) && collect.isShown()));
+        collect.performClick();
+        assertTrue(waitFor(() -> "已收藏".equals(collect.getText().toString())));
+        collect.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("真的要取消收藏吗?", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
+        confirm.findViewById(R.id.ui_dialog_positive).performClick();
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals("收藏", collect.getText().toString());
+    }
+
+    @Test
     public void leavingTheReplyEditorOffersToSendTheReply() throws Exception {
         signIn("200001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeReplyEditorActivity.class);

@@ -68,6 +68,10 @@ public class ViewTopicReplyListFooter extends LinearLayout {
         tipView.setText(text);
     }
 
+    public void setLoadAllText(String text) {
+        showMessage(text);
+    }
+
     public void setLoadMoreEnable(boolean enable) {
         loadMoreEnable = enable;
         if (!enable) {

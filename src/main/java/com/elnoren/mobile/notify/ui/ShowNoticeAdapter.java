@@ -31,8 +31,10 @@ public class ShowNoticeAdapter extends BaseAdapter {
     private OperationAuth operationAuth;
     private NoticeInfo notice;
     private TopicReplyManager.Callback topicReplyCallback;
-    private ViewNoticeBody.NoticeBodyListener noticeBodyListener;
+    protected ViewNoticeBody.NoticeBodyListener noticeBodyListener;
+    protected final Activity context;
     private ReplyActionCallback itemListener;
+    private BackgroundListener backgroundListener;
     private TopicReplyOrder replyOrder;
     private boolean clickLocked;
     private boolean sortEnabled = true;
@@ -42,6 +44,7 @@ public class ShowNoticeAdapter extends BaseAdapter {
 
     public ShowNoticeAdapter(Activity activity, List<TopicReply> replies, OperationAuth operationAuth) {
         this.activity = activity;
+        this.context = activity;
         this.replies = replies;
         this.operationAuth = operationAuth;
     }
@@ -63,6 +66,11 @@ public class ShowNoticeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        return createItemView(position, convertView);
+    }
+
+    /** The row of a reply (a subclass may show its rows otherwise). */
+    public View createItemView(int position, View convertView) {
         final TopicReply reply = replies.get(position);
         LinearLayout row = new LinearLayout(activity);
         row.setOrientation(LinearLayout.VERTICAL);
@@ -94,6 +102,23 @@ public class ShowNoticeAdapter extends BaseAdapter {
             new TopicReplyManager(activity, topicReplyCallback).show(v, reply, canRemove);
         });
         return row;
+    }
+
+    /** Hears whether the list shows replies (a gray ground) or none (white). */
+    public interface BackgroundListener {
+        void onBackgroundChanged(boolean grayBackground);
+    }
+
+    public void setBackgroundListener(BackgroundListener backgroundListener) {
+        this.backgroundListener = backgroundListener;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        if (backgroundListener != null) {
+            backgroundListener.onBackgroundChanged(!replies.isEmpty());
+        }
     }
 
     public void setOperationAuth(OperationAuth operationAuth) {

@@ -10,9 +10,15 @@ import com.elnoren.mobile.notify.NoticeInfo;
  */
 public class ApprovalBaseItem extends NoticeBaseItem {
 
+    public ViewNoticeBody.NoticeBodyListener noticeBodyListener;
+
     public ApprovalBaseItem(Context context) {
         super(context);
         contentView.setVisibility(View.GONE);
+    }
+
+    public void setNoticeBodyListener(ViewNoticeBody.NoticeBodyListener listener) {
+        noticeBodyListener = listener;
     }
 
     @Override
