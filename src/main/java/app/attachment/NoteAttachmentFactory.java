@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.chat.ConversationInfo;
+import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.note.NoteBook;
 import com.elnoren.mobile.forward.SourceData;
 import com.elnoren.mobile.note.Note;
 import com.elnoren.study.account.model.Account;
@@ -31,5 +34,20 @@ public class NoteAttachmentFactory {
 
     public static Attachment createNoteAttachment(Context context, Note note, Account account) {
         return new Attachment(note.getTitle(), null);
+    }
+
+    /** A group as an attachment: its name and its picture. */
+    public static Attachment fromGroup(Group group) {
+        return new Attachment(group.getName(), group.getLogo_img());
+    }
+
+    /** A note book as an attachment: its name. */
+    public static Attachment create(NoteBook noteBook) {
+        return new Attachment(noteBook.getName(), null);
+    }
+
+    /** A conversation as an attachment: its last message's text. */
+    public static Attachment createAttachment(ConversationInfo info) {
+        return new Attachment(info.getContent() == null ? "" : info.getContent().toString(), null);
     }
 }

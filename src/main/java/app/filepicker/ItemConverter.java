@@ -12,4 +12,9 @@ public class ItemConverter {
 
         Class<T> getItemClass();
     }
+
+    /** Hears the page's action (the notice composer's create). */
+    public interface ActionListener {
+        void onNoticeActionClicked();
+    }
 }

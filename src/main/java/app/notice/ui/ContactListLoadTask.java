@@ -8,9 +8,9 @@ import com.fanzhou.to.TList;
 
 public class ContactListLoadTask extends AsyncTaskBase {
 
-    public final NoticeDeleteHelper fragment;
+    public final MemberListFragment fragment;
 
-    public ContactListLoadTask(NoticeDeleteHelper fragment) {
+    public ContactListLoadTask(MemberListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -28,11 +28,11 @@ public class ContactListLoadTask extends AsyncTaskBase {
                 if (rList.getList() != null) {
                     // New members are appended to the current list rather than replacing it. Null
                     // data or a null list adds nothing.
-                    NoticeDeleteHelper.getListHelper(this.fragment).appendItems(
-                            NoticeDeleteHelper.getMemberList(this.fragment),
+                    MemberListFragment.getListHelper(this.fragment).appendItems(
+                            MemberListFragment.getMemberList(this.fragment),
                             rList.getList()
                     );
-                    NoticeDeleteHelper.getMemberAdapter(this.fragment).notifyDataSetChanged();
+                    MemberListFragment.getMemberAdapter(this.fragment).notifyDataSetChanged();
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.notice.ui;
 
 import app.attachment.NoteAttachmentFactory;
-import app.converter.ItemConverter;
+import app.filepicker.ItemConverter;
 
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.chat.ConversationInfo;

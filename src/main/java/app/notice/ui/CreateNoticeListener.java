@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.attachment.ItemConverter;
+import app.filepicker.ItemConverter;
 
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 

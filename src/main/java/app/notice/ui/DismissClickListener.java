@@ -8,9 +8,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class DismissClickListener implements View.OnClickListener {
 
-    public final NoticeDeleteHelper fragment;
+    public final MemberListFragment fragment;
 
-    public DismissClickListener(NoticeDeleteHelper fragment) {
+    public DismissClickListener(MemberListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -19,8 +19,8 @@ public class DismissClickListener implements View.OnClickListener {
         // The instrumentation enter and exit calls wrap the dismiss handling.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The dismiss view is hidden before the helper handles the dismiss.
-        NoticeDeleteHelper.getDismissView(this.fragment).setVisibility(View.GONE);
-        NoticeDeleteHelper.handleDismiss(this.fragment);
+        MemberListFragment.getDismissView(this.fragment).setVisibility(View.GONE);
+        MemberListFragment.handleDismiss(this.fragment);
         NBSActionInstrumentation.onClickEventExit();
     }
 

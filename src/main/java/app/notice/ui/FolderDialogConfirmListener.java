@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * Passes a dialog confirmation to the helper. The pressed button is ignored.
  */
 public class FolderDialogConfirmListener implements DialogInterface.OnClickListener {
-    public final NoticeDeleteHelper helper;
+    public final MemberListFragment helper;
 
-    public FolderDialogConfirmListener(NoticeDeleteHelper helper) {
+    public FolderDialogConfirmListener(MemberListFragment helper) {
         this.helper = helper;
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        NoticeDeleteHelper.onConfirm(this.helper);
+        MemberListFragment.onConfirm(this.helper);
     }
 }

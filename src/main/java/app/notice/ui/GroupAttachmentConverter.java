@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.attachment.ItemConverter;
+import app.filepicker.ItemConverter;
 import app.attachment.NoteAttachmentFactory;
 
 import com.elnoren.mobile.attachment.Attachment;

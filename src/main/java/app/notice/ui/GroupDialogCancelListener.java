@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * 取消删除监听
  */
 public class GroupDialogCancelListener implements DialogInterface.OnClickListener {
-    public final NoticeDeleteHelper helper;
+    public final MemberListFragment helper;
 
-    public GroupDialogCancelListener(NoticeDeleteHelper delete) {
+    public GroupDialogCancelListener(MemberListFragment delete) {
         helper = delete;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Cancelling only notifies the helper; the dialog is not touched here.
-        NoticeDeleteHelper.cancelDelete(helper);
+        MemberListFragment.cancelDelete(helper);
     }
 }

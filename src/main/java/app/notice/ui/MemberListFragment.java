@@ -54,6 +54,20 @@ public class MemberListFragment extends Fragment {
 
     /** Loads the non-readers whose name holds the keyword, then redraws the list. */
     public class MemberLoader {
+        /** Appends a further page of members, leaving out those listed already. */
+        public void appendItems(List<ContactPersonInfo> list, List<?> items) {
+            Set<String> listed = new HashSet<>();
+            for (ContactPersonInfo p : list) {
+                listed.add(p.getPuid());
+            }
+            for (Object item : items) {
+                ContactPersonInfo p = (ContactPersonInfo) item;
+                if (listed.add(p.getPuid())) {
+                    list.add(p);
+                }
+            }
+        }
+
         public void load(boolean refresh, Object unused) {
             final String url = ApiUrls.getNoticeReadersUrl(getContext(), notice.getId(), notice.getIdCode(), 0,
                     keyword, 1, 200);
@@ -222,6 +236,47 @@ public class MemberListFragment extends Fragment {
 
     public static ArrayList<ContactPersonInfo> getUnselectedMembers(MemberListFragment f) {
         return f.pick(false);
+    }
+
+    public static MemberLoader getListHelper(MemberListFragment f) {
+        return f.loader;
+    }
+
+    public static List<ContactPersonInfo> getMemberList(MemberListFragment f) {
+        return f.members;
+    }
+
+    public static ArrayAdapter<ContactPersonInfo> getMemberAdapter(MemberListFragment f) {
+        return f.adapter;
+    }
+
+    /** The search bar, hidden when the search is left (DismissClickListener). */
+    public static View getDismissView(MemberListFragment f) {
+        return f.searchBar;
+    }
+
+    /** Leaves the search: all members are listed again. */
+    public static void handleDismiss(MemberListFragment f) {
+        exitSearch(f);
+        showMemberList(f);
+    }
+
+    /** The remove confirmed (its confirm listeners' several names): the chosen are taken off. */
+    public static void onConfirm(MemberListFragment f) {
+        deleteSelectedMembers(f);
+    }
+
+    public static void confirmDelete(MemberListFragment f) {
+        deleteSelectedMembers(f);
+    }
+
+    /** The remove cancelled or dismissed: the choice is cleared. */
+    public static void cancelDelete(MemberListFragment f) {
+        f.clearChoice();
+    }
+
+    public static void dismissDelete(MemberListFragment f) {
+        f.clearChoice();
     }
 
     public static CheckBox getSelectAllCheckBox(MemberListFragment f) {

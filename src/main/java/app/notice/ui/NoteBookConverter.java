@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.attachment.ItemConverter;
+import app.filepicker.ItemConverter;
 import app.attachment.NoteAttachmentFactory;
 
 import com.elnoren.mobile.attachment.Attachment;
@@ -25,7 +25,7 @@ public class NoteBookConverter implements ItemConverter.Converter<NoteBook> {
      * Class token the item converter uses to match NoteBook items.
      */
     @Override
-    public Class<NoteBook> getNoteBookClass() {
+    public Class<NoteBook> getItemClass() {
         return NoteBook.class;
     }
 

@@ -6,9 +6,9 @@ import app.base.util.ToastUtils;
 import com.fanzhou.to.TData;
 
 public class NoticeDeleteTask extends AsyncTaskBase {
-    public final NoticeDeleteHelper host;
+    public final MemberListFragment host;
 
-    public NoticeDeleteTask(NoticeDeleteHelper delete) {
+    public NoticeDeleteTask(MemberListFragment delete) {
         host = delete;
     }
 

@@ -9,9 +9,9 @@ import com.fanzhou.to.TData;
 
 public class SubmitResultTask extends AsyncTaskBase {
 
-    public final NoticeDeleteHelper fragment;
+    public final MemberListFragment fragment;
 
-    public SubmitResultTask(NoticeDeleteHelper fragment) {
+    public SubmitResultTask(MemberListFragment fragment) {
         this.fragment = fragment;
     }
 

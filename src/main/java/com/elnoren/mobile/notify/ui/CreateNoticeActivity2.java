@@ -541,6 +541,10 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         return text == null || text.trim().isEmpty();
     }
 
+    public static void startCreateNotice(CreateNoticeActivity2 activity) {
+        activity.submitNotice();
+    }
+
     public static void submitNotice(CreateNoticeActivity2 activity) {
         activity.submitNotice();
     }
