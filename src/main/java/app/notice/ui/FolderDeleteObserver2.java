@@ -1,5 +1,7 @@
 package app.notice.ui;
 
+import app.notice.db.FolderManager;
+
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
@@ -31,17 +33,17 @@ public class FolderDeleteObserver2 implements Observer<Resource2<TData<Folders>>
             if (result.getResult() == 1) {
                 // The local list, adapter and folderDao change only when owner.folders is
                 // non-null.
-                if (owner.folders != null) {
-                    owner.folderList.remove(folder);
-                    owner.folderAdapter.notifyDataSetChanged();
-                    owner.folderDao.delete(folder.getId() + "");
+                if (owner.folderItems != null) {
+                    owner.folderItems.remove(folder);
+                    owner.adapter.notifyDataSetChanged();
+                    FolderManager.getInstance(owner.hostActivity).delete(folder.getId() + "");
                 }
                 // The unread-count listener gets code 3 and the folder's unread count even when
                 // the local list was left untouched.
                 owner.unreadCountListener.onUnreadCountChanged(3, folder.getNoReadCount());
             } else {
                 // Any result other than 1 shows the server's error message.
-                ToastUtils.show(owner.context, result.getErrorMsg());
+                ToastUtils.show(owner.hostActivity, result.getErrorMsg());
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.notice.ui;
 
-import app.mobile.feature.media.MediaSaver;
+import app.mobile.util.MediaSaver;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -24,7 +24,7 @@ public class MediaScanTask implements Runnable {
         if (CreateNoticeActivity2.getMediaFile(activity) != null && CreateNoticeActivity2.getMediaFile(activity).exists()) {
             try {
                 MediaSaver saver = new MediaSaver();
-                saver.saveMedia(activity, CreateNoticeActivity2.getMediaFile(activity).getName(), CreateNoticeActivity2.getMediaFile(activity).getAbsolutePath());
+                saver.save(activity, CreateNoticeActivity2.getMediaFile(activity).getName(), CreateNoticeActivity2.getMediaFile(activity).getAbsolutePath());
                 Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(CreateNoticeActivity2.getMediaFile(activity)));
                 activity.sendBroadcast(scannerIntent);
             } catch (Exception e) {

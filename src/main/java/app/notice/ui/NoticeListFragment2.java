@@ -1,5 +1,7 @@
 package app.notice.ui;
 
+import com.elnoren.mobile.StudyBuildConfig;
+
 import android.app.Activity;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
@@ -84,6 +86,14 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
     public Folders filterFolder;
     /** Handed to the draft box: true keeps the letters (source type 1000) among the drafts. */
     public boolean judgeNoticeList;
+
+    /** Hears that unread notices left the list (their kind, how many): the unread count is told anew. */
+    public interface UnreadCountListener {
+        void onUnreadCountChanged(int type, int count);
+    }
+
+    public final UnreadCountListener unreadCountListener = (type, count) ->
+            hostActivity.sendBroadcast(new Intent(StudyBuildConfig.APPLICATION_ID + "updateUnreadMsg"));
 
     /** The title bar's views. */
     public static class TitleBar {

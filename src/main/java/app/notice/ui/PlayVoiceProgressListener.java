@@ -1,7 +1,7 @@
 package app.notice.ui;
 
-import app.attachment.AttachmentChangeListener;
-import app.audio.VoicePlayManager;
+import app.mobile.listener.AttachmentChangeListener;
+import app.core.common.live.LiveManager;
 import app.common.util.StringUtils;
 
 import com.elnoren.mobile.attachment.Attachment;
@@ -24,12 +24,12 @@ public class PlayVoiceProgressListener implements AttachmentChangeListener {
     }
 
     @Override
-    public void onAttachmentChanged(int status, Attachment attachment, boolean force, int currentPos, int duration) {
+    public void onPlayProgress(int status, Attachment attachment, boolean force, int currentPos, int duration) {
         // Without the JS bridge there is nowhere to highlight, so playback updates are ignored.
         if (NoticeDetailActivity.getJsBridge(owner) == null) {
             return;
         }
-        List<PlayVoiceAttachment> voiceAttachments = VoicePlayManager.getInstance().getPlayingAttachments();
+        List<PlayVoiceAttachment> voiceAttachments = LiveManager.getInstance().getPlayList();
         if (voiceAttachments == null || voiceAttachments.isEmpty()) {
             return;
         }
@@ -46,7 +46,7 @@ public class PlayVoiceProgressListener implements AttachmentChangeListener {
                         // Compared against currentPos / 1000 with integer division, so 2500 and
                         // 2999 both give 2. Only the first matching index is highlighted.
                         if (time == currentPos / 1000) {
-                            NoticeDetailActivity.getJsBridge(owner).highlightVoiceTime(attachment1.getCid(), i);
+                            NoticeDetailActivity.getJsBridge(owner).scrollToVoiceMark(attachment1.getCid(), i);
                             return;
                         }
                     }

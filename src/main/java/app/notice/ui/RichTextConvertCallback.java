@@ -2,7 +2,7 @@ package app.notice.ui;
 
 import android.view.View;
 
-import app.richtext.RichTextConverter;
+import app.editor.support.SyncTaskRunner;
 import app.base.util.ToastUtils;
 
 import com.elnoren.mobile.notify.NoticeInfo;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Receives the converted rich text and saves it with the notice.
  */
-public class RichTextConvertCallback implements RichTextConverter.Callback {
+public class RichTextConvertCallback implements SyncTaskRunner.Callback {
 
     public final NoticeBrowseActivity fragment;
     public final HashMap params;
@@ -27,24 +27,24 @@ public class RichTextConvertCallback implements RichTextConverter.Callback {
     }
 
     @Override
-    public void onConverted(String richData, List<String> imageIds) {
+    public void onSuccess(String richData, List<String> imageIds) {
         // Adding "" turns a null richData into the text "null" rather than null.
         params.put("rtf_content", richData + "");
         // files_url is set only when there are image IDs. An empty list leaves any earlier value
         // in params.
         if (imageIds.size() > 0) {
-            String imageIdsStr = NoticeBrowseActivity.joinFileUrls(fragment, imageIds);
+            String imageIdsStr = NoticeBrowseActivity.buildFilesUrl(fragment, imageIds);
             params.put("files_url", imageIdsStr);
         }
-        NoticeBrowseActivity.saveRichText(fragment, params, notice);
+        NoticeBrowseActivity.submitRtfNotice(fragment, params, notice);
     }
 
     @Override
-    public void onFailed() {
+    public void onFailure() {
         // On failure the progress view is hidden, the item is refreshed with state 0, and a
         // message is shown.
         NoticeBrowseActivity.getProgressView(fragment).setVisibility(View.GONE);
-        NoticeBrowseActivity.refreshNoticeItem(fragment, notice, 0);
+        NoticeBrowseActivity.updateItemStatus(fragment, notice, 0);
         ToastUtils.show(NoticeBrowseActivity.getHostContext(fragment), "转换失败");
     }
 }

@@ -1,5 +1,7 @@
 package com.elnoren.mobile.notify.ui;
 
+import com.elnoren.mobile.resource.Resource;
+
 import android.view.Gravity;
 import app.notice.ui.CreateNoticeRefreshRunnable2;
 import app.notice.ui.NoticeEditDialogListener;
@@ -196,6 +198,8 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     private NoticeRemindInfo remindInfo;
     private String inputText = "";
     private NoticeInputPopup inputPopup;
+    /** A camera shot to go with the notice, kept in the gallery too (MediaScanTask). */
+    private File mediaFile;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -678,6 +682,33 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     public static void openPcFile(CreateNoticeActivity2 activity) {
         ServiceRouter.getInstance().getService(IDalneTiaService.class)
                 .selectFilesFromActivity(activity, new CloudSelectConfig()).observe(activity, new DalneTiaFilesObserver(activity));
+    }
+
+    /** The notice being written as uploadData takes it: its title and the text given. */
+    public static String getUploadData(CreateNoticeActivity2 activity, String text) {
+        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+        data.addProperty("title", activity.titleEdit.getText().toString());
+        data.addProperty("content", text);
+        return data.toString();
+    }
+
+    public static File getMediaFile(CreateNoticeActivity2 activity) {
+        return activity.mediaFile;
+    }
+
+    /** Resources of the library go with the notice among its attachments. */
+    public static void addResources(CreateNoticeActivity2 activity, List<Resource> resources) {
+        activity.attachmentList.addAll(resources);
+    }
+
+    public static void refreshResourceView(CreateNoticeActivity2 activity) {
+        refreshAttachmentList(activity);
+    }
+
+    /** Something was added: leaving offers the draft, and the send state is told anew. */
+    public static void updateDraftState(CreateNoticeActivity2 activity) {
+        onContentChanged(activity, false);
+        updateSendState(activity);
     }
 
     public static void setDalneTiaFiles(CreateNoticeActivity2 activity, List<DalneTiaFile1> files) {
