@@ -73,8 +73,13 @@ class ExternalReadHandler implements HttpHandler {
                 }
             }
         }
+        int allCount = 0;
+        for (JsonElement row : list) {
+            allCount += row.getAsJsonObject().get("count").getAsInt();
+        }
         JsonObject data = new JsonObject();
         data.add("list", list);
+        data.addProperty("allCount", allCount);
         JsonObject answer = new JsonObject();
         answer.addProperty("result", 1);
         answer.add("data", data);

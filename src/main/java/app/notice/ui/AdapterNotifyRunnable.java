@@ -1,14 +1,14 @@
 package app.notice.ui;
 
 public class AdapterNotifyRunnable implements Runnable {
-    public final ExternalReadListFragment.ReadListHolder adapterHolder;
+    public final NoticeOtherReadersFragment.ReadListHolder adapterHolder;
 
-    public AdapterNotifyRunnable(ExternalReadListFragment.ReadListHolder adapterHolder) {
+    public AdapterNotifyRunnable(NoticeOtherReadersFragment.ReadListHolder adapterHolder) {
         this.adapterHolder = adapterHolder;
     }
 
     @Override
     public void run() {
-        ExternalReadListFragment.getAdapter(adapterHolder.fragment).notifyDataSetChanged();
+        NoticeOtherReadersFragment.getAdapter(adapterHolder.fragment).notifyDataSetChanged();
     }
 }

@@ -1,12 +1,12 @@
 package app.notice.ui;
 
-import com.fanzhou.widget.PullToRefreshAndLoadListView;
+import com.elnoren.mobile.group.ui.ViewTopicListFooter;
 
-public class LoadMoreListener implements PullToRefreshAndLoadListView.OnLoadMoreListener
+public class LoadMoreListener implements ViewTopicListFooter.LoadMoreListener
 {
-    private final ExternalReadListFragment fragment;
+    private final NoticeOtherReadersFragment fragment;
 
-    public LoadMoreListener(ExternalReadListFragment fragment)
+    public LoadMoreListener(NoticeOtherReadersFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -16,6 +16,6 @@ public class LoadMoreListener implements PullToRefreshAndLoadListView.OnLoadMore
      */
     @Override
     public void onLoadMore(){
-        ExternalReadListFragment.loadList(fragment);
+        NoticeOtherReadersFragment.loadList(fragment);
     }
 }

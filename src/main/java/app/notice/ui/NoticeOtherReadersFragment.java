@@ -22,6 +22,8 @@ import com.elnoren.mobile.notify.bean.TListNewData;
 import com.elnoren.mobile.notify.ui.ExternalReadActivity;
 import com.elnoren.mobile.notify.ui.NoticeOtherReadersAdapter;
 import com.elnoren.mobile.notify.viewmodel.ExternalReadViewModel;
+import com.elnoren.mobile.notify.widget.ReadCountView;
+import com.elnoren.mobile.group.ui.ViewTopicListFooter;
 import com.elnoren.mobile.resource.flower.FriendFlowerData;
 import com.elnoren.study.contacts.ContactPersonInfo;
 
@@ -38,6 +40,49 @@ public class NoticeOtherReadersFragment extends BaseListFragment<ContactPersonIn
     public NoteFolderLoader readersHelper;
     public LiveData<TListNewData<ExternalReadListInfo>> readersLiveData;
     public ExternalReadViewModel viewModel;
+    /** In the title bar: how many read it, inside and outside the app (ReadCountObserver). */
+    public ReadCountView readCountView;
+    /** Under the list: "load more" while pages remain (LoadMoreListener). */
+    public ViewTopicListFooter listFooter;
+    public final ReadListHolder readListHolder = new ReadListHolder();
+    /** Set by a pull: the next load starts the list anew. */
+    public boolean refreshing;
+
+    /** The readers shown, which their flowers are bound into (UserFlowerListener). */
+    public class ReadListHolder {
+        public final NoticeOtherReadersFragment fragment = NoticeOtherReadersFragment.this;
+    }
+
+    public static ReadListHolder getReadListHolder(NoticeOtherReadersFragment fragment) {
+        return fragment.readListHolder;
+    }
+
+    public static ViewTopicListFooter getListFooter(NoticeOtherReadersFragment fragment) {
+        return fragment.listFooter;
+    }
+
+    public static ReadCountView getReadCountView(NoticeOtherReadersFragment fragment) {
+        return fragment.readCountView;
+    }
+
+    public static boolean hasReaders(NoticeOtherReadersFragment fragment) {
+        return !fragment.dataList.isEmpty();
+    }
+
+    public static void setRefreshing(NoticeOtherReadersFragment fragment, boolean refreshing) {
+        fragment.refreshing = refreshing;
+    }
+
+    /** Loads the next page, or the first again after a pull (RefreshListener). */
+    public static void loadList(NoticeOtherReadersFragment fragment) {
+        if (fragment.refreshing) {
+            fragment.refreshing = false;
+            fragment.page = 1;
+            fragment.lastValue = "";
+            fragment.dataList.clear();
+        }
+        fragment.loadData();
+    }
 
     /**
      * These static accessors expose base-class fields to ExternalReadObserver2. getAdapter and
@@ -77,6 +122,12 @@ public class NoticeOtherReadersFragment extends BaseListFragment<ContactPersonIn
         sourceSid = args.getString("sid");
         noticeId = args.getInt("noticeId");
         titleBar.titleView.setText(R.string.notice_outside_readers);
+        readCountView = new ReadCountView(activity);
+        titleBar.rightLayout.addView(readCountView);
+        listFooter = new ViewTopicListFooter(activity);
+        listFooter.setTopicListFooterListener(new LoadMoreListener(this));
+        listView.addFooterView(listFooter);
+        listView.setOnRefreshListener(new RefreshListener(this));
         super.onActivityCreated(savedInstanceState);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             Object o = parent.getItemAtPosition(position);
@@ -117,6 +168,9 @@ public class NoticeOtherReadersFragment extends BaseListFragment<ContactPersonIn
     @Override
     public void onLoadFinished() {
         super.onLoadFinished();
+        listView.onRefreshComplete();
+        listFooter.setLoadMoreState(hasMore, false);
+        handler.post(new RefreshRunnable(readListHolder));
         refreshReaders();
         if (!hasMore) {
             loadReaders(3, sourceSid, "");
@@ -143,6 +197,10 @@ public class NoticeOtherReadersFragment extends BaseListFragment<ContactPersonIn
      * Matches by uid or puid, and each flower entry updates only the first matching reader. The
      * copy shares its objects with dataList, so list items change.
      */
+    public void bindFlowers(ReadListHolder holder, List<FriendFlowerData> flowers) {
+        holder.fragment.applyFlowerData(flowers);
+    }
+
     private void applyFlowerData(List<FriendFlowerData> flowerList) {
         List<ContactPersonInfo> userList = new ArrayList<>(dataList);
         for (FriendFlowerData data : flowerList) {
@@ -163,17 +221,9 @@ public class NoticeOtherReadersFragment extends BaseListFragment<ContactPersonIn
     public void refreshReaders() {
         final List<ContactPersonInfo> list = getUnflowerPersons();
         readersHelper.setPersonList(list);
-        readersHelper.loadFlowers(new NoteFolderLoader.SimpleOnFlowerLoadListener() {
-            @Override
-            public void onFlowerLoadSuccess(List<FriendFlowerData> data) {
-                // Checks the list captured at request time, so a request for no readers updates
-                // nothing.
-                if (list != null && !list.isEmpty()) {
-                    applyFlowerData(data);
-                    adapter.notifyDataSetChanged();
-                }
-            }
-        });
+        if (!list.isEmpty()) {
+            readersHelper.loadFlowers(new UserFlowerListener(this));
+        }
     }
 
     private List<ContactPersonInfo> getUnflowerPersons() {
@@ -195,5 +245,6 @@ public class NoticeOtherReadersFragment extends BaseListFragment<ContactPersonIn
         readersLiveData = viewModel.loadExternalReaders(activity, type + "", sid, puid);
         // A new observer is registered on each call and is bound to this fragment's lifecycle.
         readersLiveData.observe(this, new ExternalReadObserver2(this));
+        readersLiveData.observe(this, new ReadCountObserver(this, dataList.size()));
     }
 }

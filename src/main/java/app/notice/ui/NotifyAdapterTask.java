@@ -4,9 +4,9 @@ import app.common.task.AsyncTaskBase;
 
 public class NotifyAdapterTask extends AsyncTaskBase {
 
-    public final ExternalReadListFragment.ReadListHolder holder;
+    public final NoticeOtherReadersFragment.ReadListHolder holder;
 
-    public NotifyAdapterTask(ExternalReadListFragment.ReadListHolder holder) {
+    public NotifyAdapterTask(NoticeOtherReadersFragment.ReadListHolder holder) {
         this.holder = holder;
     }
 
@@ -14,6 +14,6 @@ public class NotifyAdapterTask extends AsyncTaskBase {
     public void onPostExecute(Object result) {
         // Reaches the fragment through the holder's owner to redraw the whole list once the task
         // ends.
-        ExternalReadListFragment.getAdapter(this.holder.owner).notifyDataSetChanged();
+        NoticeOtherReadersFragment.getAdapter(this.holder.fragment).notifyDataSetChanged();
     }
 }

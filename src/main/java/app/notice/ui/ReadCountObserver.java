@@ -13,10 +13,10 @@ import com.elnoren.mobile.notify.bean.TListNewData;
  */
 public class ReadCountObserver implements Observer<TListNewData<ExternalReadListInfo>> {
 
-    public final ExternalReadListFragment owner;
+    public final NoticeOtherReadersFragment owner;
     public final int baseCount;
 
-    public ReadCountObserver(ExternalReadListFragment owner, int baseCount) {
+    public ReadCountObserver(NoticeOtherReadersFragment owner, int baseCount) {
         this.owner = owner;
         this.baseCount = baseCount;
     }
@@ -31,11 +31,11 @@ public class ReadCountObserver implements Observer<TListNewData<ExternalReadList
                 // For example, a server total of 3 with a base of 2 shows 5. The badge is hidden
                 // when the sum is zero or less, or when there are no readers.
                 int count = rCount + baseCount;
-                if (count > 0 && ExternalReadListFragment.hasReaders(owner)) {
-                    ExternalReadListFragment.getReadCountView(owner).show();
-                    ExternalReadListFragment.getReadCountView(owner).setReaderCount(count + "");
+                if (count > 0 && NoticeOtherReadersFragment.hasReaders(owner)) {
+                    NoticeOtherReadersFragment.getReadCountView(owner).show();
+                    NoticeOtherReadersFragment.getReadCountView(owner).setReaderCount(count + "");
                 } else {
-                    ExternalReadListFragment.getReadCountView(owner).hide();
+                    NoticeOtherReadersFragment.getReadCountView(owner).hide();
                 }
             }
         }

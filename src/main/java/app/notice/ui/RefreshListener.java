@@ -4,9 +4,9 @@ import com.fanzhou.widget.PullToRefreshListView;
 
 public class RefreshListener implements PullToRefreshListView.OnRefreshListener
 {
-    private final ExternalReadListFragment fragment;
+    private final NoticeOtherReadersFragment fragment;
 
-    public RefreshListener(ExternalReadListFragment fragment)
+    public RefreshListener(NoticeOtherReadersFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -16,7 +16,7 @@ public class RefreshListener implements PullToRefreshListView.OnRefreshListener
      */
     @Override
     public void onRefresh(){
-        ExternalReadListFragment.setRefreshing(fragment, true);
-        ExternalReadListFragment.loadList(fragment);
+        NoticeOtherReadersFragment.setRefreshing(fragment, true);
+        NoticeOtherReadersFragment.loadList(fragment);
     }
 }

@@ -1,35 +1,34 @@
 package app.notice.ui;
 
-import app.resource.flower.UserFlowerLoader;
+import app.mobile.contacts.friend.NoteFolderLoader;
 
-import com.elnoren.mobile.resource.flower.UserFlower;
+import com.elnoren.mobile.resource.flower.FriendFlowerData;
 
 import java.util.List;
 
-public class UserFlowerListener implements UserFlowerLoader.Callback {
+public class UserFlowerListener extends NoteFolderLoader.SimpleOnFlowerLoadListener {
 
-    public final ExternalReadListFragment owner;
+    public final NoticeOtherReadersFragment owner;
 
-    public UserFlowerListener(ExternalReadListFragment owner) {
+    public UserFlowerListener(NoticeOtherReadersFragment owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onFlowersLoaded(List<UserFlower> flowers) {
+    public void onFlowerLoadSuccess(List<FriendFlowerData> flowers) {
         // A null or empty list leaves the existing bindings and the adapter as they are.
         if (flowers != null && !flowers.isEmpty()) {
             owner.bindFlowers(
-                    ExternalReadListFragment.getReadListHolder(owner),
+                    NoticeOtherReadersFragment.getReadListHolder(owner),
                     flowers
             );
-            ExternalReadListFragment.getAdapter(owner).notifyDataSetChanged();
+            NoticeOtherReadersFragment.getAdapter(owner).notifyDataSetChanged();
         }
     }
 
     /**
      * Errors are ignored, so the view keeps whatever it showed before.
      */
-    @Override
     public void onFlowersError(String error) {
 
     }

@@ -69,6 +69,9 @@ public class ExternalReadTest extends AppTestBase {
         assertTrue(waitFor(() -> list.getAdapter().getCount() >= 3
                 && ((com.elnoren.study.contacts.ContactPersonInfo) list.getItemAtPosition(2)).getType() == 11));
         assertEquals("王芳", ((com.elnoren.study.contacts.ContactPersonInfo) list.getItemAtPosition(0)).getName());
+        // two readers in the app, 22 reads through 微信
+        android.view.ViewGroup titleRight = host.findViewById(R.id.llRight);
+        assertEquals("共 24 人阅读", ((TextView) titleRight.getChildAt(titleRight.getChildCount() - 1)).getText().toString());
         View site = list.getAdapter().getView(2, null, list);
         assertEquals("22次阅读", ((com.elnoren.study.contacts.widget.FriendItemView) site).flowerView.getText().toString());
         list.performItemClick(site, 2, 0);

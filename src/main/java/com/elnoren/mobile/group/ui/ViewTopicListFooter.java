@@ -75,6 +75,15 @@ public class ViewTopicListFooter extends LinearLayout implements View.OnClickLis
         loadFinished();
     }
 
+    /** A page's load ended: when it failed, the message says so. */
+    public void setLoadResult(boolean success, String message) {
+        loadFinished();
+        if (!success) {
+            textView.setVisibility(View.VISIBLE);
+            textView.setText(message);
+        }
+    }
+
     public void loadFinished() {
         state = 0;
         progressBar.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import java.util.List;
 public class DataInfo<T> {
     private List<T> list;
     private PageInfo poff;
+    private int allCount;
 
     public List<T> getList() {
         return list;
@@ -15,5 +16,10 @@ public class DataInfo<T> {
 
     public PageInfo getPoff() {
         return poff;
+    }
+
+    /** All the list's entries counted (the reads of all sites, for readLogTong). */
+    public int getAllCount() {
+        return allCount;
     }
 }
