@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.notify.NoticeInfo;
+import app.core.feature.forward.ForwardHelper;
 import com.elnoren.mobile.chat.ConversationInfo;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.note.NoteBook;
@@ -34,6 +36,11 @@ public class NoteAttachmentFactory {
 
     public static Attachment createNoteAttachment(Context context, Note note, Account account) {
         return new Attachment(note.getTitle(), null);
+    }
+
+    /** A notice as an attachment (as it is forwarded). */
+    public static Attachment fromNotice(NoticeInfo notice) {
+        return ForwardHelper.toAttachment(notice);
     }
 
     /** A group as an attachment: its name and its picture. */

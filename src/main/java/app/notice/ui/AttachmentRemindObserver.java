@@ -64,7 +64,7 @@ class AttachmentRemindObserver implements Observer<Resource2<TMsg<NoticeInfo>>> 
                         // The notice JSON is built once, on the first attachment, and shared as
                         // the content of every reminder.
                         if (content == null) {
-                            Attachment noticeAttachment = NoteAttachmentFactory.createAttachment(noticeInfo);
+                            Attachment noticeAttachment = NoteAttachmentFactory.fromNotice(noticeInfo);
                             Gson gson = GsonHolder.get();
                             content = gson.toJson(noticeAttachment);
                         }

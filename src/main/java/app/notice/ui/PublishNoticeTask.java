@@ -6,7 +6,7 @@ import app.common.json.GsonHolder;
 import core.task.MsgLoadTask;
 import app.common.task.TaskListener;
 import app.base.util.NetworkUtils2;
-import reminder.data.ReminderDao;
+import app.reminder.ReminderManager;
 
 import android.content.Context;
 import android.util.Log;
@@ -95,12 +95,12 @@ public class PublishNoticeTask extends MsgLoadTask<NoticeInfo> {
                     } else {//之前插入过表
                         // A stored reminder is located by its creation time and updated with the
                         // new notice JSON.
-                        ReminderDao.updateReminder(activity, Long.valueOf(att.getAtt_remind().getCreatTime()), noticeContent);
+                        ReminderManager.updateReminder(activity, Long.valueOf(att.getAtt_remind().getCreatTime()), noticeContent);
                     }
                 }
 
                 if (!remindBeans.isEmpty()) {
-                    List<RemindBean> cacheRemindBeans = ReminderDao.insertReminders(activity, remindBeans, noticeContent);
+                    List<RemindBean> cacheRemindBeans = ReminderManager.addReminders(activity, remindBeans, noticeContent);
                     for (Attachment att : remindAttachments) {
                         AttRemind attRemind = att.getAtt_remind();
                         for (RemindBean remindBean : cacheRemindBeans) {

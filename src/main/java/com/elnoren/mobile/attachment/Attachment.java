@@ -4,6 +4,7 @@ import com.elnoren.misavio.common.model.AttCourse;
 import com.elnoren.mobile.chat.AttChatCourse;
 import com.elnoren.mobile.clouddisk.AttDalneTiaFile;
 import com.elnoren.mobile.note.bean.AttVideo;
+import com.elnoren.mobile.note.bean.AttRemind;
 import com.elnoren.mobile.note.bean.AttVoice;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -25,6 +26,7 @@ public class Attachment {
     private AttVideo att_video;
     private AttDalneTiaFile att_dalnetia;
     private AttCourse att_course;
+    private AttRemind att_remind;
     private String name;
     private String url;
 
@@ -101,6 +103,14 @@ public class Attachment {
 
     public void setAtt_chat_course(AttChatCourse att_chat_course) {
         this.att_chat_course = att_chat_course;
+    }
+
+    public AttRemind getAtt_remind() {
+        return att_remind;
+    }
+
+    public void setAtt_remind(AttRemind att_remind) {
+        this.att_remind = att_remind;
     }
 
     public AttVoice getAtt_voice() {

@@ -1,5 +1,11 @@
 package com.elnoren.mobile.notify.ui;
 
+import com.elnoren.study.account.AccountManager;
+
+import org.apache.http.message.BasicNameValuePair;
+
+import org.apache.http.NameValuePair;
+
 import com.elnoren.mobile.resource.Resource;
 
 import android.view.Gravity;
@@ -690,6 +696,25 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         data.addProperty("title", activity.titleEdit.getText().toString());
         data.addProperty("content", text);
         return data.toString();
+    }
+
+    /** What the study-control call takes after a publish: the user, the notice's type, its course and classes. */
+    public static List<NameValuePair> buildStudyControlParams(CreateNoticeActivity2 activity, String noticeType) {
+        StringBuilder clazzIds = new StringBuilder();
+        for (Clazz clazz : activity.receiverHelper.selected) {
+            clazzIds.append(clazzIds.length() == 0 ? "" : ",").append(clazz.id);
+        }
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("puid", AccountManager.getInstance().getAccount().getPuid()));
+        params.add(new BasicNameValuePair("type", noticeType));
+        params.add(new BasicNameValuePair("courseId", activity.courseId == null ? "" : activity.courseId));
+        params.add(new BasicNameValuePair("clazzIds", clazzIds.toString()));
+        return params;
+    }
+
+    /** A publish (PublishNoticeTask) ended, sent or not: the screen takes input again. */
+    public void onPublishFinished(int noticeType, String callbackKey) {
+        setSaving(false);
     }
 
     public static File getMediaFile(CreateNoticeActivity2 activity) {

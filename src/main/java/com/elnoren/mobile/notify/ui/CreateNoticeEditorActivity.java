@@ -349,6 +349,19 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         }
     }
 
+    /** The page's data is saved with the notice: its draft is no longer kept. */
+    public static void updateEditorData(CreateNoticeEditorActivity activity, int position, EditorData data) {
+        activity.draftStore.delete(activity.draftKey());
+    }
+
+    /** A save ended (AttachmentRemindObserver): the screen closes with the notice saved. */
+    public static void onSaveFinished(CreateNoticeEditorActivity activity) {
+        activity.setSubmitting(false);
+        activity.loadingView.setVisibility(View.GONE);
+        activity.setResult(RESULT_OK);
+        activity.finish();
+    }
+
     public static void setInputText(CreateNoticeEditorActivity activity, String text) {
         activity.inputText = text;
     }
