@@ -1,5 +1,7 @@
 package app.notice.db;
 
+import com.elnoren.study.account.AccountManager;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -9,10 +11,17 @@ import android.content.SharedPreferences;
 public class FolderManager {
 
     private static FolderManager instance;
-    private final SharedPreferences store;
+    private final Context context;
+    private SharedPreferences store;
 
     private FolderManager(Context context) {
-        store = context.getApplicationContext().getSharedPreferences("folder_cache", Context.MODE_PRIVATE);
+        this.context = context.getApplicationContext();
+        store = this.context.getSharedPreferences("folder_cache", Context.MODE_PRIVATE);
+    }
+
+    /** Keeps the folders of the signed-in user apart from other users'. */
+    public void init() {
+        store = context.getSharedPreferences("folder_cache_" + AccountManager.getInstance().getAccount().getUid(), Context.MODE_PRIVATE);
     }
 
     public static synchronized FolderManager getInstance(Context context) {

@@ -1,5 +1,7 @@
 package app.notice.db;
 
+import com.elnoren.study.account.AccountManager;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -13,10 +15,26 @@ import app.common.json.GsonHolder;
 public class NoticeManager {
 
     private static NoticeManager instance;
-    private final SharedPreferences store;
+    private final Context context;
+    private SharedPreferences store;
 
     private NoticeManager(Context context) {
-        store = context.getApplicationContext().getSharedPreferences("notice_cache", Context.MODE_PRIVATE);
+        this.context = context.getApplicationContext();
+        store = this.context.getSharedPreferences("notice_cache", Context.MODE_PRIVATE);
+    }
+
+    /** Keeps the notices of the signed-in user apart from other users'. */
+    public void init() {
+        store = context.getSharedPreferences("notice_cache_" + AccountManager.getInstance().getAccount().getUid(), Context.MODE_PRIVATE);
+    }
+
+    /** The kept notices. */
+    public java.util.List<NoticeInfo> load() {
+        java.util.List<NoticeInfo> notices = new java.util.ArrayList<>();
+        for (Object json : store.getAll().values()) {
+            notices.add(GsonHolder.get().fromJson((String) json, NoticeInfo.class));
+        }
+        return notices;
     }
 
     public static synchronized NoticeManager getInstance(Context context) {

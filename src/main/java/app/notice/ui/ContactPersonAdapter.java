@@ -99,7 +99,7 @@ public class ContactPersonAdapter extends BaseAdapter implements Filterable {
         public FilterResults performFiltering(CharSequence key) {
             // Runs on the filter's worker thread, so the database search and the cache write stay
             // off the UI thread.
-            List<ContactPersonInfo> searchResults = dbManager.searchPersons(key.toString());
+            List<ContactPersonInfo> searchResults = dbManager.searchPersons(key == null ? "" : key.toString());
             // Results go to the contact cache before school, department and type are cleared
             // below.
             ContactCache.getInstance(context).cache(searchResults);

@@ -18,6 +18,6 @@ public class ShowInputRunnable implements Runnable
      */
     @Override
     public void run(){
-        ImageLoader.showSoftInput(activity.context, activity.receiverView.ccReceiver.inputView);
+        ImageLoader.showSoftInput(activity.context, activity.contactsInputView);
     }
 }

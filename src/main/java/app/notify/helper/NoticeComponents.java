@@ -1,6 +1,6 @@
 package app.notify.helper;
 
-import app.mobile.module.notice.db.DataManager;
+import app.mobile.data.store.db.DataManager;
 import app.notice.db.FolderManager;
 import app.notice.db.NoticeManager;
 

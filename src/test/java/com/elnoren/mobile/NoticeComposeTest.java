@@ -92,6 +92,31 @@ public class NoticeComposeTest extends AppTestBase {
     }
 
     @Test
+    public void aPersonSentToBeforeIsFoundByNameInTheReceiversBox() throws Exception {
+        CreateNoticeActivity2 first = openCompose();
+        com.elnoren.study.contacts.ContactPersonInfo wang = new com.elnoren.study.contacts.ContactPersonInfo();
+        wang.setPuid("200002");
+        wang.setName("王芳");
+        ArrayList<com.elnoren.study.contacts.ContactPersonInfo> picked = new ArrayList<>();
+        picked.add(wang);
+        first.findViewById(R.id.tv_receiver_person).performClick();
+        shadowOf(first).receiveResult(shadowOf(first).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("selectedItems", picked));
+
+        CreateNoticeActivity2 next = openCompose();
+        android.widget.AutoCompleteTextView box = next.findViewById(R.id.et_receiver_input);
+        box.requestFocus();
+        box.setText("芳");
+        assertTrue(waitFor(() -> box.getAdapter().getCount() == 1));
+        // the dropdown's row tapped: the box's own listener, on the rows its adapter found
+        ListView rows = new ListView(next);
+        rows.setAdapter(box.getAdapter());
+        box.getOnItemClickListener().onItemClick(rows, null, 0, 0);
+        assertEquals("人员：王芳", ((TextView) next.findViewById(R.id.tv_receiver_person)).getText().toString());
+        assertEquals("", box.getText().toString());
+    }
+
+    @Test
     public void leavingWithTextKeepsADraftThatSendingDeletes() throws Exception {
         CreateNoticeActivity2 activity = openCompose();
         write(activity, "春游", "");

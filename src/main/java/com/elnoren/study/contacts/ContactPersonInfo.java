@@ -1,5 +1,7 @@
 package com.elnoren.study.contacts;
 
+import android.content.Context;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -41,6 +43,7 @@ public class ContactPersonInfo implements Parcelable {
     private String pic;
     private long readerTime;
     private String schoolname;
+    private String dept;
     private long insertTime;
     private UserFlowerData userFlowerData;
     /** 11 for an outside site a shared notice was read through (id: the site, resCount: its reads). */
@@ -114,8 +117,24 @@ public class ContactPersonInfo implements Parcelable {
         return name;
     }
 
+    public String getShowName(Context context) {
+        return getShowName();
+    }
+
     public String getSchoolname() {
         return schoolname;
+    }
+
+    public void setSchoolname(String schoolname) {
+        this.schoolname = schoolname;
+    }
+
+    public String getDept() {
+        return dept;
+    }
+
+    public void setDept(String dept) {
+        this.dept = dept;
     }
 
     /** When the person read the notice (ms), 0 when not read. */

@@ -1,5 +1,13 @@
 package com.elnoren.mobile.notify.ui;
 
+import app.notice.ui.ShowInputRunnable;
+
+import app.notice.ui.ContactPersonAdapter;
+
+import app.notify.helper.NoticeComponents;
+
+import com.elnoren.mobile.notify.widget.ContactsCompletionInputView;
+
 import com.elnoren.study.account.AccountManager;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -206,6 +214,8 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     private NoticeInputPopup inputPopup;
     /** A camera shot to go with the notice, kept in the gallery too (MediaScanTask). */
     private File mediaFile;
+    /** The receivers' typing box: a contact sent to before, found by name, becomes a receiver. */
+    public ContactsCompletionInputView contactsInputView;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -216,6 +226,13 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         titleEdit = findViewById(R.id.et_title);
         contentEdit = findViewById(R.id.et_content);
         editorHelper.contentHolder.contentEdit = contentEdit;
+        NoticeComponents.initManagers(this);
+        contactsInputView = findViewById(R.id.et_receiver_input);
+        contactsInputView.setAdapter(new ContactPersonAdapter(this));
+        contactsInputView.setOnItemClickListener((parent, view, position, id) -> {
+            addPerson((ContactPersonInfo) parent.getItemAtPosition(position));
+            handler.post(new ShowInputRunnable(this));
+        });
         editMode = getIntent().getIntExtra(NoteArgs.KEY_SOURCE_MODE, 0);
         imageGrid = findViewById(R.id.gv_images);
         imageGrid.setOnItemClickListener(new NoticeImageItemListener(this));
@@ -371,6 +388,7 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         } else if (requestCode == REQUEST_PERSON && resultCode == RESULT_OK && data != null) {
             personList.clear();
             personList.addAll(data.<ContactPersonInfo>getParcelableArrayListExtra("selectedItems"));
+            NoticeComponents.dataManager.save(personList);
             showPersons();
             updateSendState(this);
         } else if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK && data != null
@@ -389,6 +407,20 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
             refreshAttachmentList(this);
             updateSubmitState(this);
         }
+    }
+
+    /** A contact picked in the typing box joins the receivers (once). */
+    private void addPerson(ContactPersonInfo person) {
+        for (ContactPersonInfo picked : personList) {
+            if (picked.getPuid().equals(person.getPuid())) {
+                contactsInputView.setText("");
+                return;
+            }
+        }
+        personList.add(person);
+        contactsInputView.setText("");
+        showPersons();
+        updateSendState(this);
     }
 
     private void showPersons() {
