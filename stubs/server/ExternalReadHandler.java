@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the share service (service-b.example apis/share/readLogList, readLogTong: the sites
- * a share was read through, counted): the outside reads of a
+ * a share was read through, counted, and all of them, allCount): the outside reads of a
  * shared notice, by share id and site, in the state's "externalReads", a page from the cursor
  * offVal (the index of the page's first read).
  */
