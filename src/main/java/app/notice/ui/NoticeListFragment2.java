@@ -1,5 +1,7 @@
 package app.notice.ui;
 
+import com.elnoren.mobile.StudyBuildConfig;
+
 import android.app.Activity;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
@@ -79,20 +81,33 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
     /** Source type shown (NoticeFilterPopup.TYPE_ALL: all) and its name in the title. */
     public int filterType = NoticeFilterPopup.TYPE_ALL;
     public String filterName;
+    /** The folder the kind filter was narrowed to (cleared with the filter). */
+    public String filterId;
+    public Folders filterFolder;
     /** Handed to the draft box: true keeps the letters (source type 1000) among the drafts. */
     public boolean judgeNoticeList;
+
+    /** Hears that unread notices left the list (their kind, how many): the unread count is told anew. */
+    public interface UnreadCountListener {
+        void onUnreadCountChanged(int type, int count);
+    }
+
+    public final UnreadCountListener unreadCountListener = (type, count) ->
+            hostActivity.sendBroadcast(new Intent(StudyBuildConfig.APPLICATION_ID + "updateUnreadMsg"));
 
     /** The title bar's views. */
     public static class TitleBar {
         public final View root;
         public final TextView tvTitle;
         public final TextView titleText;
+        public final TextView titleView;
         public final Button btnLeft, btnRight, btnRight2;
 
         TitleBar(View root) {
             this.root = root;
             tvTitle = root.findViewById(R.id.tvTitle);
             titleText = tvTitle;
+            titleView = tvTitle;
             btnLeft = root.findViewById(R.id.btnLeft);
             btnRight = root.findViewById(R.id.btnRight);
             btnRight2 = root.findViewById(R.id.btnRight2);
@@ -304,6 +319,16 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
         fragment.titleBar.titleText.setText(fragment.filterName != null ? fragment.filterName
                 : fragment.getString(R.string.message_notice_sendNotice));
         fragment.applyFilter();
+    }
+
+    public static TitleBar getTitleBar(NoticeListFragment2 fragment) {
+        return fragment.titleBar;
+    }
+
+    /** Loads the list again from its first page. */
+    public static void reloadNotices(NoticeListFragment2 fragment) {
+        fragment.currentPage = 1;
+        fragment.loadData();
     }
 
     public static TitleBar getTitleHolder(NoticeListFragment2 fragment) {
