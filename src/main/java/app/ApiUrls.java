@@ -153,6 +153,10 @@ public class ApiUrls {
         return GROUP_HOST + "apis/group/create?puid=" + puid + "&name=" + enc(name) + "&folderid=" + enc(folderId);
     }
 
+    public static String getGroupIntroduceUrl(String puid, String groupId, String introduce) {
+        return GROUP_HOST + "apis/group/setIntroduce?puid=" + puid + "&groupId=" + groupId + "&introduce=" + enc(introduce);
+    }
+
     public static String getRenameGroupUrl(String puid, String groupId, String name) {
         return GROUP_HOST + "apis/group/rename?puid=" + puid + "&groupId=" + groupId + "&name=" + enc(name);
     }
@@ -167,6 +171,20 @@ public class ApiUrls {
 
     public static String getGroupMembersUrl(String puid, String groupId) {
         return GROUP_HOST + "apis/group/members?puid=" + puid + "&groupId=" + groupId;
+    }
+
+    /** The applications to join the group, for its creator. */
+    public static String getGroupApplicationsUrl(String puid, String groupId) {
+        return GROUP_HOST + "apis/group/applications?puid=" + puid + "&groupId=" + groupId;
+    }
+
+    public static String getDeleteGroupApplicationUrl(String puid, String groupId, String personId) {
+        return GROUP_HOST + "apis/group/deleteApplication?puid=" + puid + "&groupId=" + groupId + "&personId=" + personId;
+    }
+
+    /** The persons (puids, comma-separated) that a member adds to the group. */
+    public static String getAddGroupMembersUrl(String puid, String groupId, String memberPuids) {
+        return GROUP_HOST + "apis/group/addMembers?puid=" + puid + "&groupId=" + groupId + "&memberPuids=" + memberPuids;
     }
 
     public static String getRemoveGroupMemberUrl(String puid, String groupId, String memberPuid) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +12,8 @@ import app.group.contact.task.AppState;
 import app.group.contact.task.GroupMemberActivity;
 import app.group.contact.task.MemberDao;
 import app.group.listeners.GroupTopicFragment;
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,12 +43,46 @@ public class GroupMembersTest extends AccountTestSupport {
         assertEquals("200001", profile.getStringExtra("puid"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(waitFor(() -> list.getCount() == 0));
         assertEquals("已移出小组", toast());
         assertEquals("数学兴趣小组(1)", title.getText().toString());
         assertTrue(new MemberDao(members).getMembers("g100").isEmpty());
         assertTrue(AppState.db);
+    }
+
+    @Test
+    public void theCreatorAddsAContactWhoIsThenListed() throws Exception {
+        GroupMemberActivity members = openMembers("teacher01", "teach2024");
+        ListView list = members.findViewById(R.id.lvMembers);
+        assertTrue(waitFor(() -> list.getCount() == 1));
+        tap(members, R.id.btnAddMember);
+        com.elnoren.mobile.group.ui.AddFriendsActivity add = open(nextStarted(members));
+        ListView contacts = add.findViewById(R.id.lvFriends);
+        assertTrue(waitFor(() -> contacts.getCount() == 1));
+        contacts.performItemClick(null, 0, 0);
+        tap(add, R.id.btnAddFriendsOk);
+        assertTrue(waitFor(add::isFinishing));
+        assertEquals("已添加成员", toast());
+        shadowOf(members).receiveResult(shadowOf(members).getNextStartedActivityForResult().intent, shadowOf(add).getResultCode(), null);
+        assertTrue(waitFor(() -> list.getCount() == 2));
+        assertEquals("数学兴趣小组(3)", ((TextView) members.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void theCreatorSeesAnApplicationOpensTheApplicantAndDeletesIt() throws Exception {
+        server.StandInServer.state().getAsJsonArray("groupApplications").add(new com.google.gson.JsonParser()
+                .parse("{\"id\":\"g100\",\"puid\":\"200003\",\"reason\":\"想参加竞赛\"}"));
+        GroupMemberActivity members = openMembers("teacher01", "teach2024");
+        android.view.ViewGroup panel = members.findViewById(R.id.groupMessagePanel);
+        assertTrue(waitFor(() -> panel.getChildCount() == 1));
+        assertEquals("周远", ((TextView) panel.findViewById(R.id.tvMessageSender)).getText().toString());
+        assertEquals("申请加入小组：想参加竞赛", ((TextView) panel.findViewById(R.id.tvMessageContent)).getText().toString());
+        tap(panel.findViewById(R.id.tvMessageSender));
+        assertEquals("200003", nextStarted(members).getStringExtra("puid"));
+        tap(panel.findViewById(R.id.btnMessageDelete));
+        assertTrue(waitFor(() -> panel.getVisibility() == android.view.View.GONE));
+        assertEquals(0, server.StandInServer.state().getAsJsonArray("groupApplications").size());
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -14,14 +13,21 @@ import android.widget.TextView;
 
 import app.ApiUrls;
 import app.base.util.NetworkUtils2;
+import app.common.dialog.ConfirmDialog;
+import app.group.listener.DialogDismissListener;
+import app.group.listener.GroupMemberPanel;
+import app.group.listener.GroupMemberItemClickListener;
+import app.group.listener.RemoveMemberListener;
 import app.common.json.GsonHolder;
 
-import com.android.common.utils.CommonUtils;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.GroupMessage;
+import com.elnoren.mobile.group.ui.AddFriendsActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.contacts.ContactPersonInfo;
+import com.fanzhou.to.TData;
 import com.fanzhou.to.TMsg;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,9 +40,12 @@ import java.util.List;
  * The other members of a group (extra "group"), kept on the device and loaded again from the group
  * service; the title counts them with the user. A member opens the member's profile. The group's
  * creator removes a member with a long
- * press, after a confirm (DeleteContactTask). Back reports whether members changed.
+ * press, after a confirm (DeleteContactTask). Who may add members adds contacts ("添加",
+ * AddFriendsActivity); the creator sees the applications to join above them (GroupMemberPanel:
+ * the applicant opens, "删除" deletes one). Back reports whether members changed.
  */
 public class GroupMemberActivity extends AppCompatActivity {
+    private static final int REQUEST_ADD = 1;
     public static List<ContactPersonInfo> selectedPersons = new ArrayList<>();
     private static boolean deleteGroup;
 
@@ -48,6 +57,7 @@ public class GroupMemberActivity extends AppCompatActivity {
     public GroupDao groupDao;
     private Group group;
     private View progressImg;
+    private GroupMemberPanel messagePanel;
     private boolean changed;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -66,12 +76,51 @@ public class GroupMemberActivity extends AppCompatActivity {
         memberAdapter = new ContactPersonAdapter(this, group == null ? new ArrayList<>() : memberDao.getMembers(group.getId()));
         ListView list = findViewById(R.id.lvMembers);
         list.setAdapter(memberAdapter);
-        list.setOnItemClickListener((parent, view, position, id) -> openMember(memberAdapter.getItem(position)));
+        list.setOnItemClickListener(new GroupMemberItemClickListener(this));
         list.setOnItemLongClickListener((parent, view, position, id) -> confirmDelete(memberAdapter.getItem(position)));
         showTitle();
         if (group != null) {
             loadMembers();
+            if (group.getGroupAuth() != null && group.getGroupAuth().getDismiss() == 1) {
+                messagePanel = findViewById(R.id.groupMessagePanel);
+                messagePanel.setMessageCallback((message, action) -> loadMessages(
+                        ApiUrls.getDeleteGroupApplicationUrl(AccountManager.getInstance().getAccount().getPuid(), group.getId(), message.getPersonId())));
+                loadMessages(ApiUrls.getGroupApplicationsUrl(AccountManager.getInstance().getAccount().getPuid(), group.getId()));
+            }
+            if (group.getGroupAuth() != null && group.getGroupAuth().getAddMem() == 1) {
+                View add = findViewById(R.id.btnAddMember);
+                add.setVisibility(View.VISIBLE);
+                add.setOnClickListener(v -> startActivityForResult(new Intent(this, AddFriendsActivity.class).putExtra("group", group), REQUEST_ADD));
+            }
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ADD && resultCode == RESULT_OK) {
+            changed = true;
+            loadMembers();
+        }
+    }
+
+    /** The applications to join, as the call (the list, or a deletion) answers them. */
+    private void loadMessages(String url) {
+        new Thread(() -> {
+            TData<List<GroupMessage>> reply = null;
+            try {
+                reply = GsonHolder.get().fromJson(NetworkUtils2.get(url, false), new TypeToken<TData<List<GroupMessage>>>() {
+                }.getType());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            TData<List<GroupMessage>> answer = reply;
+            handler.post(() -> {
+                if (answer != null && answer.getResult() == 1 && answer.getData() != null && !isFinishing()) {
+                    messagePanel.setMessages(answer.getData());
+                }
+            });
+        }).start();
     }
 
     private void showTitle() {
@@ -103,22 +152,45 @@ public class GroupMemberActivity extends AppCompatActivity {
         }).start();
     }
 
-    /** A member's profile; fast repeated taps open it once. */
-    private void openMember(ContactPersonInfo person) {
-        if (CommonUtils.isFastClick()) {
-            return;
+    /** The profile of the listed member with this uid. */
+    public void openMemberProfile(String uid) {
+        for (ContactPersonInfo person : memberAdapter.getList_person()) {
+            if (uid != null && uid.equals(person.getUid())) {
+                startActivity(new Intent(this, LoginInfoActivity.class).putExtra("uid", uid).putExtra("puid", person.getPuid()));
+                return;
+            }
         }
-        startActivity(new Intent(this, LoginInfoActivity.class).putExtra("uid", person.getUid()).putExtra("puid", person.getPuid()));
+    }
+
+    /** A row's own taps: the member's profile, or his removal (after a confirm). */
+    public void onMemberClick(ContactPersonInfo person) {
+        openMemberProfile(person.getUid());
+    }
+
+    public void onRemoveMember(ContactPersonInfo person) {
+        confirmDelete(person);
+    }
+
+    public static GroupMemberActivity getListener(GroupMemberActivity activity) {
+        return activity;
+    }
+
+    public static List<ContactPersonInfo> getMembers(GroupMemberActivity activity) {
+        return activity.memberAdapter.getList_person();
+    }
+
+    public static void removeMember(GroupMemberActivity activity, ContactPersonInfo person) {
+        activity.deleteMember(person);
     }
 
     private boolean confirmDelete(ContactPersonInfo person) {
         if (group == null || group.getGroupAuth() == null || group.getGroupAuth().getDismiss() != 1) {
             return false;
         }
-        new AlertDialog.Builder(this)
-                .setMessage(getString(R.string.group_member_delete_confirm, person.getName()))
-                .setPositiveButton(R.string.ui_ok, (dialog, which) -> deleteMember(person))
-                .setNegativeButton(R.string.ui_cancel, null)
+        ConfirmDialog dialog = new ConfirmDialog(this);
+        dialog.setMessage(getString(R.string.group_member_delete_confirm, person.getName()))
+                .setPositiveButton(R.string.ui_ok, new RemoveMemberListener(this, person))
+                .setNegativeButton(R.string.ui_cancel, new DialogDismissListener(this, dialog))
                 .show();
         return true;
     }

@@ -75,6 +75,7 @@ import app.group.listener.DeleteConfirmState;
 import app.group.listener.ListResultCallback;
 import app.group.listener.PraiseResultObserver;
 import app.group.listener.ScreenCastEventListener;
+import app.group.listener.ScrollToEndRunnable;
 import app.editor.html.AttachmentEditorView;
 import app.editor.html.HtmlEditorBridge;
 import app.core.web.config.UrlConfig;
@@ -362,12 +363,7 @@ public class TopicReplyController extends BaseFragment
     private void highlightReplyOnce() {
         if (this.fromType == FROM_9 && this.highlightPending) {
             this.highlightPending = false;
-            this.mainHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
-                }
-            }, 500L);
+            this.mainHandler.postDelayed(new ScrollToEndRunnable(this), 500L);
         }
     }
 
@@ -581,6 +577,38 @@ public class TopicReplyController extends BaseFragment
     /** The reply being cast (ScreenCastEventListener), or -1 when the topic is. */
     public static int getCastingReplyIndex(TopicReplyController controller) {
         return controller.currentReplyIndex();
+    }
+
+    /** The group (circle) and its class (bbsid) a collected topic names. */
+    public static String getFolderId(TopicReplyController controller) {
+        return controller.group.getId();
+    }
+
+    public static String getClassId(TopicReplyController controller) {
+        return controller.group.getBbsid();
+    }
+
+    /** The topic as a resource to collect, naming the group circleId and its class bbsid. */
+    public static Resource createResource(TopicReplyController controller, String circleId, String bbsid) {
+        Group group = new Group();
+        group.setId(circleId);
+        group.setBbsid(bbsid);
+        group.setName(controller.group.getName());
+        return controller.buildCollectResource(group, controller.topicBody);
+    }
+
+    /** The topic writer's profile. */
+    public static void showProfile(TopicReplyController controller) {
+        controller.openUserInfo("" + controller.topicBody.getCreaterId(), controller.topicBody.getSource_createrId());
+    }
+
+    public static RecyclerView getRecyclerView(TopicReplyController controller) {
+        return controller.recyclerView;
+    }
+
+    /** The reply field of the bottom bar. */
+    public static View getInputView(TopicReplyController controller) {
+        return controller.replyInputView;
     }
 
     public static TopicBodyAdapter getReplyAdapter(TopicReplyController controller) {
