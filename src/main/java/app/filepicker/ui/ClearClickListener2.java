@@ -16,12 +16,12 @@ public class ClearClickListener2 implements DialogInterface.OnClickListener {
         // The selection is cleared before the folders reload. The publish view is then shown only
         // if selected folders remain afterwards.
         NoteListFragment.clearSelection(owner);
-        NoteListFragment.loadFolders(owner);
-        if (!NoteListFragment.getSelectedFolders(owner).isEmpty()) {
-            NoteListFragment.getPublishView(owner).setVisibility(View.VISIBLE);
+        NoteListFragment.reloadNotesFor(owner);
+        if (!NoteListFragment.getSelectedNoteBooks(owner).isEmpty()) {
+            NoteListFragment.getToolbar(owner).getRightAction().setVisibility(View.VISIBLE);
         } else {
-            NoteListFragment.getPublishView(owner).setVisibility(View.GONE);
+            NoteListFragment.getToolbar(owner).getRightAction().setVisibility(View.GONE);
         }
-        NoteListFragment.scrollToSelection(owner);
+        NoteListFragment.scrollToTopFor(owner);
     }
 }

@@ -1,5 +1,6 @@
 package app.filepicker.ui;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -11,9 +12,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class FinishClickListener implements View.OnClickListener {
-    public final ActivityHost host;
+    public final Fragment host;
 
-    public FinishClickListener(ActivityHost host) {
+    public FinishClickListener(Fragment host) {
         this.host = host;
     }
 

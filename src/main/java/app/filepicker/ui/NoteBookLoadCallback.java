@@ -10,9 +10,9 @@ import com.fanzhou.to.TData;
  * Applies a loaded notebook to the topic screen unless the host activity is finishing.
  */
 public class NoteBookLoadCallback implements AsyncTaskListener {
-    public final GroupTopicFragment fragment;
+    public final NoteListFragment fragment;
 
-    public NoteBookLoadCallback(GroupTopicFragment fragment) {
+    public NoteBookLoadCallback(NoteListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,8 +22,8 @@ public class NoteBookLoadCallback implements AsyncTaskListener {
 
     @Override
     public void onPostExecute(Object result) {
-        if (!ImageLoader.isDestroyed(GroupTopicFragment.getHostActivity(this.fragment))) {
-            GroupTopicFragment.setLoading(this.fragment, false);
+        if (!ImageLoader.isDestroyed(NoteListFragment.getHostActivity(this.fragment))) {
+            NoteListFragment.setLoading(this.fragment, false);
             // A null result skips onNoteBookLoaded entirely; only the loading flag is cleared.
             if (result != null) {
                 TData<NoteBook> td = (TData) result;
@@ -33,7 +33,7 @@ public class NoteBookLoadCallback implements AsyncTaskListener {
                 if (td.getResult() == 1) {
                     noteBook = (NoteBook) td.getData();
                     if (noteBook != null) {
-                        GroupTopicFragment.getNoteBookStore(this.fragment).update(noteBook);
+                        NoteListFragment.getNoteBookManager(this.fragment).updateNoteBook(noteBook);
                     }
                 }
                 this.fragment.onNoteBookLoaded(noteBook);

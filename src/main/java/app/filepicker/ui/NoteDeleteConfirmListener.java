@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.elnoren.mobile.note.NoteInfo;
 
 public class NoteDeleteConfirmListener implements DialogInterface.OnClickListener {
-    public final TopicListFragment host;
+    public final ResourceUploader host;
     public final NoteInfo note;
 
-    public NoteDeleteConfirmListener(TopicListFragment host, NoteInfo note) {
+    public NoteDeleteConfirmListener(ResourceUploader host, NoteInfo note) {
 
         this.host = host;
         this.note = note;
@@ -18,6 +18,6 @@ public class NoteDeleteConfirmListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // which is not checked, so every button this listener is attached to deletes the captured
         // note.
-        TopicListFragment.performNoteDelete(host, note);
+        ResourceUploader.deleteNote(host, note);
     }
 }

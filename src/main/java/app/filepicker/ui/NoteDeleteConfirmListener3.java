@@ -6,10 +6,10 @@ import com.elnoren.mobile.note.NoteInfo;
 
 public class NoteDeleteConfirmListener3 implements DialogInterface.OnClickListener {
 
-    public final NoteListPresenter presenter;
+    public final NoteListFragment presenter;
     public final NoteInfo info;
 
-    public NoteDeleteConfirmListener3(NoteListPresenter presenter, NoteInfo info) {
+    public NoteDeleteConfirmListener3(NoteListFragment presenter, NoteInfo info) {
         this.presenter = presenter;
         this.info = info;
     }
@@ -17,7 +17,7 @@ public class NoteDeleteConfirmListener3 implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which is ignored, so every button this is attached to deletes the note.
-        NoteListPresenter.deleteNote(presenter, info);
+        NoteListFragment.removeNoteFromListFor(presenter, info);
     }
 
 }

@@ -6,10 +6,10 @@ import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteInfo;
 
 public class NoteDeleteListener implements DialogInterface.OnClickListener {
-    public final GroupTopicFragment adapter;
+    public final NoteListFragment adapter;
     public final NoteInfo info;
 
-    public NoteDeleteListener(GroupTopicFragment adapter, NoteInfo info) {
+    public NoteDeleteListener(NoteListFragment adapter, NoteInfo info) {
         this.adapter = adapter;
         this.info = info;
     }
@@ -18,6 +18,6 @@ public class NoteDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // info is cast to Note, so a NoteInfo that is not a Note throws ClassCastException. which
         // is ignored.
-        GroupTopicFragment.deleteNote(adapter, (Note) info);
+        NoteListFragment.removeNoteFromListFor(adapter, (Note) info);
     }
 }

@@ -20,7 +20,9 @@ import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
+import com.elnoren.mobile.group.ui.GroupReportActivity;
 import com.elnoren.mobile.note.Note;
+import com.elnoren.mobile.note.NoteInfo;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.to.TData;
 import com.fanzhou.to.TDataList;
@@ -215,6 +217,23 @@ public class NoteDetailFragment extends BaseFragment {
         return f.note;
     }
 
+    public static ReplyListAdapter getNoteAdapter(NoteDetailFragment f) {
+        return f.adapter;
+    }
+
+    public static NoteInfo getNoteInfo(NoteDetailFragment f) {
+        return f.note == null ? null : NoteInfo.convertFromNote2(f.note);
+    }
+
+    /** The report screen for the note; the report names a source by number, a note by its cid's. */
+    public static void invokeOpenReport(NoteDetailFragment f, String type, long sourceId, String cid) {
+        Bundle args = new Bundle();
+        args.putString("puid", puid());
+        args.putString("type", type);
+        args.putLong("sourceId", sourceId == 0 && TextUtils.isDigitsOnly(cid) ? Long.parseLong(cid) : sourceId);
+        f.startActivity(new Intent(f.getActivity(), GroupReportActivity.class).putExtra("args", args));
+    }
+
     public static Activity getHostActivity(NoteDetailFragment f) {
         return f.getActivity();
     }
@@ -262,6 +281,9 @@ public class NoteDetailFragment extends BaseFragment {
             popup.dismiss();
             f.confirmDelete();
         });
+        TextView report = menu.findViewById(R.id.btn2);
+        report.setVisibility(View.VISIBLE);
+        report.setOnClickListener(new NotebookSelectClickListener(f, popup));
         popup.showAsDropDown(anchor);
     }
 

@@ -10,9 +10,9 @@ import app.base.util.ImageLoader;
 
 public class NoteItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
-    public final GroupTopicFragment adapter;
+    public final NoteListFragment adapter;
 
-    public NoteItemLongClickListener(GroupTopicFragment adapter) {
+    public NoteItemLongClickListener(NoteListFragment adapter) {
         this.adapter = adapter;
     }
 
@@ -20,7 +20,7 @@ public class NoteItemLongClickListener implements AdapterView.OnItemLongClickLis
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Rapid repeats, checked with isFastClick(500), or a destroyed host return false and leave
         // the long press unhandled.
-        if (CommonUtils.isFastClick(500) || ImageLoader.isDestroyed(GroupTopicFragment.getHostContext(adapter))) {
+        if (CommonUtils.isFastClick(500) || ImageLoader.isDestroyed(NoteListFragment.getHostActivity(adapter))) {
             return false;
         }
 

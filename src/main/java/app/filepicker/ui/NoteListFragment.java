@@ -1742,6 +1742,35 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
         return f.selectedNotes;
     }
 
+    public static void setLoading(NoteListFragment f, boolean loading) {
+        f.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    /** A notebook the server gave: the list shows it (null: the root's list stays). */
+    public void onNoteBookLoaded(NoteBook loaded) {
+        if (loaded != null) {
+            noteBook = loaded;
+            fragmentArgs.putParcelable("noteBook", loaded);
+            reloadNotes();
+        }
+    }
+
+    /** The server's notes of the list: kept on the device, then the list reloads from it. */
+    public static void setDataList(NoteListFragment f, List<Note> notes) {
+        for (Note note : notes) {
+            f.noteDao.saveFromServer(note);
+        }
+        f.reloadNotes();
+    }
+
+    /** The picked notes and notebooks are let go; the counter and the rows show it. */
+    public static void clearSelection(NoteListFragment f) {
+        f.selectedNotes.clear();
+        f.selectedNoteBooks.clear();
+        f.refreshSelectionCount();
+        f.adapter.notifyDataSetChanged();
+    }
+
     public static ArrayList<NoteBook> getSelectedNoteBooks(NoteListFragment f) {
         return f.selectedNoteBooks;
     }

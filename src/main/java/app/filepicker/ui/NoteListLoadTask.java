@@ -7,9 +7,9 @@ import app.base.util.ImageLoader;
 import com.fanzhou.to.TDataList;
 
 public class NoteListLoadTask extends AsyncTaskBase {
-    public final GroupTopicFragment fragment;
+    public final NoteListFragment fragment;
 
-    public NoteListLoadTask(GroupTopicFragment fragment) {
+    public NoteListLoadTask(NoteListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,7 +20,7 @@ public class NoteListLoadTask extends AsyncTaskBase {
             // Only result 1 with a non-null list replaces the topic data; otherwise the current
             // list stays.
             if (topicList.getResult() == 1 && topicList.getData().getList() != null) {
-                GroupTopicFragment.setDataList(this.fragment, topicList.getData().getList());
+                NoteListFragment.setDataList(this.fragment, topicList.getData().getList());
             }
         }
     }

@@ -8,9 +8,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class NoteSelectFirstClickListener implements View.OnClickListener {
 
-    public final NoteListPresenter fragment;
+    public final NoteListFragment fragment;
 
-    public NoteSelectFirstClickListener(NoteListPresenter fragment) {
+    public NoteSelectFirstClickListener(NoteListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -19,7 +19,7 @@ public class NoteSelectFirstClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Jumps to position 0 without animation. ListView counts header views in positions, so
         // this is the very top.
-        NoteListPresenter.getListView(fragment).setSelection(0);
+        NoteListFragment.getListView(fragment).setSelection(0);
 
         NBSActionInstrumentation.onClickEventExit();
     }

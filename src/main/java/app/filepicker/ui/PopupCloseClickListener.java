@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class PopupCloseClickListener implements View.OnClickListener {
 
-    public final TopicListFragment host;
+    public final ResourceUploader host;
     public final PopupWindow popup;
 
-    public PopupCloseClickListener(TopicListFragment host, PopupWindow popup) {
+    public PopupCloseClickListener(ResourceUploader host, PopupWindow popup) {
         this.host = host;
         this.popup = popup;
     }

@@ -11,11 +11,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class PopupDismissListener2 implements View.OnClickListener {
-    public final TopicListFragment owner;
+    public final ResourceUploader owner;
 
     public final PopupWindow popup;
 
-    public PopupDismissListener2(TopicListFragment owner, PopupWindow popup) {
+    public PopupDismissListener2(ResourceUploader owner, PopupWindow popup) {
         this.owner = owner;
         this.popup = popup;
     }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.elnoren.mobile.group.TopicReply;
-import com.elnoren.mobile.note.widget.NoteReplyItem;
 
 /**
  * Click handler for the reply item of a reply popup. It forwards the reply and its sub-reply to
@@ -27,9 +26,9 @@ public class PopupReplyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The popup is closed even when no listener is set.
         popupWindow.dismiss();
-        NoteReplyItem.OnReplyListener listener = host.listener;
+        ReplyListAdapter.ReplyListener listener = host.replyListener;
         if (listener != null) {
-            listener.onReply(reply, subReply);
+            listener.onReplyClick(subReply != null ? subReply : reply);
         }
     }
 }

@@ -3,7 +3,8 @@ package app.filepicker.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import base.fragment.FragmentLauncher;
+import android.content.Intent;
+import com.elnoren.mobile.note.ui.NotePraiseUserActivity;
 
 import com.elnoren.mobile.note.NoteInfo;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -28,7 +29,7 @@ public class PraiseClickListener implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putString("noteId", note.getCid());
         args.putInt("praiseCount", note.getPraise_count());
-        FragmentLauncher.launch(owner.host, PraiseListFragment.class, args);
+        owner.adapter.context.startActivity(new Intent(owner.adapter.context, NotePraiseUserActivity.class).putExtras(args));
         NBSActionInstrumentation.onClickEventExit();
     }
 }

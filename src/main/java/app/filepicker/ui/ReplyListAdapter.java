@@ -117,6 +117,13 @@ public class ReplyListAdapter extends BaseAdapter {
         showReplyMenu(anchor, reply);
     }
 
+    /** The reply at position of the bound list is answered, as a tap on its row answers it. */
+    public static void selectItem(ReplyListAdapter adapter, List list, int position) {
+        if (adapter.replyListener != null) {
+            adapter.replyListener.onReplyClick((TopicReply) list.get(position));
+        }
+    }
+
     public void deleteReply(TopicReply reply) {
         ConfirmDialog dialog = new ConfirmDialog(context);
         dialog.setMessage(R.string.note_reply_delete_notice);

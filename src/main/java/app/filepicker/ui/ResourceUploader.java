@@ -144,15 +144,7 @@ public class ResourceUploader extends BaseFragment {
                     onFailure(call, null);
                     return;
                 }
-                r.items.clear();
-                for (Note note : body.getData().getList()) {
-                    NoteInfo info = NoteInfo.convertFromNote2(note);
-                    info.setCreaterPuid(r.puid);
-                    info.setCreaterId(r.getArguments() == null ? AccountManager.getInstance().getAccount().getUid() : r.getArguments().getString("uid", AccountManager.getInstance().getAccount().getUid()));
-                    info.setCreaterName(r.getArguments() == null ? AccountManager.getInstance().getAccount().getName() : r.getArguments().getString("name", AccountManager.getInstance().getAccount().getName()));
-                    r.items.add(info);
-                }
-                r.showList();
+                setTopics(r, body.getData().getList());
             }
 
             @Override
@@ -163,6 +155,19 @@ public class ResourceUploader extends BaseFragment {
                 }
             }
         });
+    }
+
+    /** The server's notes become the rows, each with its writer. */
+    public static void setTopics(ResourceUploader r, List<Note> notes) {
+        r.items.clear();
+        for (Note note : notes) {
+            NoteInfo info = NoteInfo.convertFromNote2(note);
+            info.setCreaterPuid(r.puid);
+            info.setCreaterId(r.getArguments() == null ? AccountManager.getInstance().getAccount().getUid() : r.getArguments().getString("uid", AccountManager.getInstance().getAccount().getUid()));
+            info.setCreaterName(r.getArguments() == null ? AccountManager.getInstance().getAccount().getName() : r.getArguments().getString("name", AccountManager.getInstance().getAccount().getName()));
+            r.items.add(info);
+        }
+        r.showList();
     }
 
     private void showList() {

@@ -14,6 +14,7 @@ import com.elnoren.mobile.note.NoteInfo;
 import com.elnoren.study.account.AccountManager;
 
 import app.base.BaseFragment;
+import app.common.dialog.ConfirmDialog;
 import app.protect.network.ApiClient;
 import note.recyclebin.api.RecycleBinApi;
 
@@ -25,6 +26,8 @@ public class TaskGroupManager extends BaseFragment {
     private View loadingView;
     private NoteInfo noteInfo;
     private String noteCid;
+    private TextView title;
+    private TextView content;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,16 +45,44 @@ public class TaskGroupManager extends BaseFragment {
                 restore();
             }
         });
-        TextView title = root.findViewById(R.id.tvTitle);
-        TextView content = root.findViewById(R.id.tvContent);
-        api().getNoteDetail(puid(), 0, noteCid).observe(this, resource -> {
-            if (resource != null && resource.isSuccess() && resource.data.getResult() == 1) {
-                noteInfo = resource.data.getData();
-                title.setText(noteInfo.getTitle());
-                content.setText(noteInfo.getContent() == null ? null : Html.fromHtml(noteInfo.getContent()));
-            }
-        });
+        title = root.findViewById(R.id.tvTitle);
+        content = root.findViewById(R.id.tvContent);
+        invokeRefetchNoteDetail(this);
         return root;
+    }
+
+    /**
+     * The bin's copy of the note. A failed fetch offers to fetch again (ConfirmClickListener); a
+     * note no longer in the bin is said so, and the page closes (ConfirmDialogClickListener).
+     */
+    public static void invokeRefetchNoteDetail(TaskGroupManager owner) {
+        api().getNoteDetail(puid(), 0, owner.noteCid).observe(owner, resource -> {
+            if (resource == null || resource.isLoading() || owner.getActivity() == null) {
+                return;
+            }
+            ConfirmDialog dialog = new ConfirmDialog(owner.getActivity());
+            if (resource.isSuccess() && resource.data.getResult() == 1) {
+                owner.noteInfo = resource.data.getData();
+                owner.title.setText(owner.noteInfo.getTitle());
+                owner.content.setText(owner.noteInfo.getContent() == null ? null : Html.fromHtml(owner.noteInfo.getContent()));
+                return;
+            } else if (resource.isSuccess()) {
+                dialog.setMessage(R.string.recycle_bin_note_gone);
+                dialog.setPositiveButton(R.string.recycle_bin_ok, new ConfirmDialogClickListener(owner));
+            } else {
+                dialog.setMessage(R.string.recycle_bin_load_failed);
+                dialog.setNegativeButton(R.string.cancel, null);
+                dialog.setPositiveButton(R.string.recycle_bin_retry, new ConfirmClickListener(owner));
+            }
+            dialog.show();
+        });
+    }
+
+    /** A note that did not load is gone from the bin: its page closes. */
+    public static void invokeCheckNoteDeleted(TaskGroupManager owner) {
+        if (owner.noteInfo == null && owner.getActivity() != null) {
+            owner.getActivity().finish();
+        }
     }
 
     private static RecycleBinApi api() {

@@ -6,9 +6,9 @@ import app.base.util.ImageLoader;
 import com.fanzhou.to.TDataList;
 
 public class TopicListCallback extends AsyncTaskBase {
-    public final TopicListFragment fragment;
+    public final ResourceUploader fragment;
 
-    public TopicListCallback(TopicListFragment fragment) {
+    public TopicListCallback(ResourceUploader fragment) {
         this.fragment = fragment;
     }
 
@@ -26,7 +26,7 @@ public class TopicListCallback extends AsyncTaskBase {
             TDataList tData = (TDataList) result;
             if (tData.getResult() == 1) {
                 if (tData.getData().getList() != null) {
-                    TopicListFragment.setTopics(fragment, tData.getData().getList());
+                    ResourceUploader.setTopics(fragment, tData.getData().getList());
                 }
             }
         }
