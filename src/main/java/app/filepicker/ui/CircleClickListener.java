@@ -2,7 +2,8 @@ package app.filepicker.ui;
 
 import android.view.View;
 
-import app.group.navigation.GroupNavigator;
+import android.app.Activity;
+import app.core.feature.group.circle.CircleNavigator;
 
 import com.elnoren.mobile.group.ReplyMe;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -24,7 +25,7 @@ public class CircleClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The circle id becomes a string through concatenation. reply.getCircle() is called twice
         // and must not be null when the click happens.
-        GroupNavigator.openCircle(owner.getContext(), reply.getCircle().getcId() + "", null, reply.getCircle().getcName());
+        CircleNavigator.openCircle((Activity) owner.getContext(), reply.getCircle().getcId() + "", reply.getCircle().getcName(), null);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -1,6 +1,6 @@
 package app.filepicker.ui;
 
-import app.lib.image.loader.ImageLoadingListener;
+import app.library.image.listener.SimpleImageLoadListener;
 
 import app.lib.util.BitmapUtils;
 
@@ -8,10 +8,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.elnoren.mobile.R;
-import com.fanzhou.image.loader.LoadingException;
 import com.fanzhou.widget.CircleImageView;
 
-public class ImageLoadListener implements ImageLoadingListener {
+public class ImageLoadListener extends SimpleImageLoadListener {
 
     public final CategoryAdapter owner;
     public final CircleImageView imageView;
@@ -23,11 +22,7 @@ public class ImageLoadListener implements ImageLoadingListener {
         this.cachePath = file;
     }
 
-    @Override
-    public void onStarted(String imageUri, View view) {
-
-    }
-
+    /** A failed load (no bitmap) shows the fallback icon. */
     @Override
     public void onComplete(String imageUri, View view, Bitmap bitmap) {
         CategoryAdapter.setCategoryIcon(owner, imageView, bitmap, "icon_logo_category",
@@ -35,17 +30,5 @@ public class ImageLoadListener implements ImageLoadingListener {
         if (bitmap != null) {
             BitmapUtils.saveToCache(bitmap, cachePath);
         }
-    }
-
-    @Override
-    public void onFailed(String imageUri, View view, LoadingException e) {
-        // A failed load shows the same fallback icon. Start and cancel need no action.
-        CategoryAdapter.setCategoryIcon(owner, imageView, null, "icon_logo_category",
-                R.drawable.app_list_default);
-    }
-
-    @Override
-    public void onCancelled(String imageUri, View view) {
-
     }
 }

@@ -66,6 +66,16 @@ public class NoteBookDetailFragment extends BaseFragment {
         return root;
     }
 
+    /** The notebooks the server gave replace the rows (NoteBookLoadCallback2). */
+    public static void setNoteBooks(NoteBookDetailFragment f, List<NoteBook> books) {
+        f.books.clear();
+        f.books.addAll(books);
+    }
+
+    public static NoteBookAdapter2 getAdapter(NoteBookDetailFragment f) {
+        return f.adapter;
+    }
+
     private void showBooks() {
         NoteBookDao dao = NoteBookDao.getInstance(getContext());
         String cid = parent != null ? parent.getCid() : "";

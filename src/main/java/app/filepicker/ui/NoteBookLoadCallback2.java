@@ -7,9 +7,9 @@ import com.fanzhou.to.TDataList;
 import com.fanzhou.to.TList;
 
 public class NoteBookLoadCallback2 extends AsyncTaskBase {
-    public final NoteBookListFragment fragment;
+    public final NoteBookDetailFragment fragment;
 
-    public NoteBookLoadCallback2(NoteBookListFragment fragment) {
+    public NoteBookLoadCallback2(NoteBookDetailFragment fragment) {
 
         this.fragment = fragment;
     }
@@ -30,8 +30,8 @@ public class NoteBookLoadCallback2 extends AsyncTaskBase {
                 TList tList = dataList.getData();
 
                 if (tList.getList() != null) {
-                    NoteBookListFragment.setNoteBooks(this.fragment, tList.getList());
-                    NoteBookListFragment.getAdapter(this.fragment).notifyDataSetChanged();
+                    NoteBookDetailFragment.setNoteBooks(this.fragment, tList.getList());
+                    NoteBookDetailFragment.getAdapter(this.fragment).notifyDataSetChanged();
                 }
             }
         }

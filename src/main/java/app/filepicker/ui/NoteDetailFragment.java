@@ -67,6 +67,7 @@ public class NoteDetailFragment extends BaseFragment {
     private final ReplyOrder replyOrder = new ReplyOrder();
     private final List<TopicReply> replies = new ArrayList<>();
     private ReplyListAdapter adapter;
+    private boolean replyLoaded;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -110,7 +111,7 @@ public class NoteDetailFragment extends BaseFragment {
         adapter.onUserClickListener = this::openProfile;
         adapter.replyClickListener = this::openProfile;
         root.findViewById(R.id.btnSend).setOnClickListener(v -> sendReply(input));
-        loadReplies(args.getBoolean("isScrollToReply"));
+        loadReplies(0, args.getBoolean("isScrollToReply"));
         return root;
     }
 
@@ -135,7 +136,7 @@ public class NoteDetailFragment extends BaseFragment {
         return AccountManager.getInstance().getAccount().getPuid();
     }
 
-    private void loadReplies(boolean scrollToReply) {
+    private void loadReplies(int position, boolean scrollToReply) {
         api().listReplies(puid(), noteId).observe(this, resource -> {
             if (resource == null || resource.isLoading()) {
                 return;
@@ -147,9 +148,10 @@ public class NoteDetailFragment extends BaseFragment {
             }
             replies.clear();
             replies.addAll(list.getData().getList());
+            replyLoaded = true;
             showReplies();
             if (scrollToReply) {
-                listView.setSelection(listView.getHeaderViewsCount());
+                listView.setSelection(listView.getHeaderViewsCount() + position);
             }
         });
     }
@@ -217,6 +219,14 @@ public class NoteDetailFragment extends BaseFragment {
         return f.note;
     }
 
+    public boolean isReplyLoaded() {
+        return replyLoaded;
+    }
+
+    public static void invokeLoadReplies(NoteDetailFragment f, int position, boolean scroll) {
+        f.loadReplies(position, scroll);
+    }
+
     public static ReplyListAdapter getNoteAdapter(NoteDetailFragment f) {
         return f.adapter;
     }
@@ -261,7 +271,7 @@ public class NoteDetailFragment extends BaseFragment {
 
     /** Fetches the replies again and scrolls to them. */
     public static void invokeLoadReplyPosition(NoteDetailFragment f) {
-        f.loadReplies(true);
+        f.loadReplies(0, true);
     }
 
     public static void invokeToggleReplyOrder(NoteDetailFragment f) {

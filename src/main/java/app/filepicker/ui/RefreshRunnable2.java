@@ -5,15 +5,15 @@ package app.filepicker.ui;
  */
 public class RefreshRunnable2 implements Runnable {
 
-    public final NoteListHolder holder;
+    public final NoteListController holder;
 
-    public RefreshRunnable2(NoteListHolder holder) {
+    public RefreshRunnable2(NoteListController holder) {
 
         this.holder = holder;
     }
 
     @Override
     public void run() {
-        NoteListController.getLoader(holder.owner).load(true, "");
+        NoteListController.reloadNotes(holder, "", true);
     }
 }

@@ -106,6 +106,13 @@ public class ReplyListAdapter extends BaseAdapter {
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         menu.findViewById(R.id.btn0).setOnClickListener(new CopyReplyClickListener(this, popup, reply));
         menu.findViewById(R.id.btn1).setOnClickListener(new ReplyDeleteClickListener(this, popup, reply));
+        TextView share = menu.findViewById(R.id.btn2);
+        share.setText(R.string.note_reply_share);
+        share.setVisibility(View.VISIBLE);
+        share.setOnClickListener(v -> {
+            popup.dismiss();
+            new ShareCallback(this).onSuccess(reply.getContent());
+        });
         View highlight = anchor.findViewById(R.id.highlightView);
         highlight.setVisibility(View.VISIBLE);
         popup.setOnDismissListener(new PopupHideOnDismissListener(this, highlight));
