@@ -4,9 +4,9 @@ import android.view.View;
 
 public class EmptyStateRunnable implements Runnable {
 
-    public final NoteSearchFragment.SearchOwner outer;
+    public final DynamicPopupHelper.SearchOwner outer;
 
-    public EmptyStateRunnable(NoteSearchFragment.SearchOwner outer) {
+    public EmptyStateRunnable(DynamicPopupHelper.SearchOwner outer) {
         this.outer = outer;
     }
 
@@ -14,10 +14,10 @@ public class EmptyStateRunnable implements Runnable {
     public void run() {
         // The loading view is always hidden. The empty view and its arrow change only when an
         // adapter exists with zero items; a null adapter leaves them as they are.
-        outer.helper.loadingView.setVisibility(View.GONE);
-        if (NoteSearchFragment.getAdapter(outer.helper) != null && NoteSearchFragment.getAdapter(outer.helper).getCount() == 0) {
-            NoteSearchFragment.getEmptyView(outer.helper).setVisibility(View.VISIBLE);
-            NoteSearchFragment.getEmptyArrow(outer.helper).setVisibility(View.GONE);
+        outer.helper.loadingBar.setVisibility(View.GONE);
+        if (DynamicPopupHelper.getAdapter(outer.helper) != null && DynamicPopupHelper.getAdapter(outer.helper).getCount() == 0) {
+            DynamicPopupHelper.getEmptyView(outer.helper).setVisibility(View.VISIBLE);
+            DynamicPopupHelper.getLoadingView(outer.helper).setVisibility(View.GONE);
         }
     }
 }

@@ -16,35 +16,35 @@ public class NoteEventListener extends NoteEventAdapter {
      * Routes each note event to the owning topic list fragment. Some events go through static
      * helpers and others through instance methods.
      */
-    public final TopicListFragment owner;
+    public final ResourceUploader owner;
 
-    public NoteEventListener(TopicListFragment owner) {
+    public NoteEventListener(ResourceUploader owner) {
         this.owner = owner;
     }
 
     @Override
     public void onStringChanged(String oldCid, String newCid) {
-        TopicListFragment.updateStringPair(owner, oldCid, newCid);
+        ResourceUploader.replaceCid(owner, oldCid, newCid);
     }
 
     @Override
     public void onNoteOpened(NoteInfo selectedNote) {
-        owner.openNote(selectedNote, true);
+        owner.openNote(selectedNote);
     }
 
     @Override
     public void onNoteCopied(NoteInfo selectedNote) {
-        TopicListFragment.copyNote(owner, selectedNote);
+        ResourceUploader.copyNote(owner, selectedNote);
     }
 
     @Override
     public void onNoteEdited(NoteInfo selectedNote) {
-        owner.editNote(selectedNote);
+        owner.editNote(selectedNote, true);
     }
 
     @Override
     public void onNoteMoved(NoteInfo selectedNote) {
-        TopicListFragment.moveNote(owner, selectedNote);
+        ResourceUploader.moveNote(owner, selectedNote);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class NoteEventListener extends NoteEventAdapter {
 
     @Override
     public void onNoteDeleted(NoteInfo selectedNote) {
-        TopicListFragment.deleteNote(owner, selectedNote);
+        ResourceUploader.deleteNote(owner, selectedNote);
     }
 
     @Override
@@ -62,32 +62,32 @@ public class NoteEventListener extends NoteEventAdapter {
         // An empty notebook cid shows all notes instead of searching by notebook.
         String notebookCid = selectedNote.getNotebookCid();
         if (StringUtils.isEmpty(notebookCid)) {
-            TopicListFragment.showAllNotes(owner);
+            ResourceUploader.openRootNotebook(owner);
         } else {
             // Only a non-empty cid gets here. The topic fragment's note list fragment is passed on
             // without a null check.
-            NoteListFragment.searchNotesFor(TopicListFragment.getNoteListFragment(owner), notebookCid);
+            NoteListFragment.openNoteBookById(ResourceUploader.getHostContext(owner), notebookCid);
         }
     }
 
     @Override
     public void onNoteFavored(NoteInfo selectedNote) {
-        TopicListFragment.favorNote(owner, selectedNote);
+        ResourceUploader.toggleTop(owner, selectedNote);
     }
 
     @Override
     public void onNoteTagged(NoteInfo selectedNote) {
-        TopicListFragment.tagNote(owner, selectedNote);
+        ResourceUploader.reportNote(owner, selectedNote);
     }
 
     @Override
     public void onNoteAction(NoteInfo selectedNote) {
-        owner.handleNoteAction(selectedNote);
+        ResourceUploader.performNoteAction(owner, selectedNote);
     }
 
     @Override
     public void onNoteViewAction(NoteInfo selectedNote, View view) {
-        TopicListFragment.showNoteViewMenu(owner, selectedNote, view);
+        ResourceUploader.showMoreMenu(owner, selectedNote, view);
     }
 
     /**

@@ -2,7 +2,6 @@ package app.filepicker.ui;
 
 import android.view.View;
 
-import app.vendor.adapter.base.holder.ReplyAction;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.TopicReply;
@@ -15,10 +14,10 @@ public class ReplyLongClickListener2 implements View.OnLongClickListener {
     public final ReplyListAdapter handler;
     public final TopicReply reply;
     public final TopicReply quotedReply;
-    public final ReplyAction action;
+    public final View action;
 
     public ReplyLongClickListener2(ReplyListAdapter handler, TopicReply reply,
-                        TopicReply quotedReply, ReplyAction action) {
+                        TopicReply quotedReply, View action) {
         this.handler = handler;
         this.reply = reply;
         this.quotedReply = quotedReply;
@@ -27,7 +26,7 @@ public class ReplyLongClickListener2 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        handler.showReplyMenu(reply, quotedReply, action);
+        handler.showReplyMenu(reply, quotedReply, null, null, action);
         // 置一下标记， 用于忽略 ClickableSpan 事件
         v.setTag(R.id.tag_on_long_clicked, true);
         // Returning true consumes the long press. The tag set above is cleared again by

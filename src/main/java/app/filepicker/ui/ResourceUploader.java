@@ -230,6 +230,15 @@ public class ResourceUploader extends BaseFragment {
         r.forwardNote(info);
     }
 
+    /** A note sent from the device came back under the server's cid. */
+    public static void replaceCid(ResourceUploader r, String oldCid, String newCid) {
+        for (NoteInfo info : r.items) {
+            if (TextUtils.equals(info.getCid(), oldCid)) {
+                info.setCid(newCid);
+            }
+        }
+    }
+
     public static void openUser(ResourceUploader r, String uid, String puid) {
         Intent intent = new Intent(r.getActivity(), LoginInfoActivity.class);
         intent.putExtra("uid", "" + uid);
