@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.mobile.group.ui.GroupReportActivity;
@@ -68,6 +69,7 @@ public class NoteDetailFragment extends BaseFragment {
     private final List<TopicReply> replies = new ArrayList<>();
     private ReplyListAdapter adapter;
     private boolean replyLoaded;
+    private TextView attachmentsView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -119,6 +121,29 @@ public class NoteDetailFragment extends BaseFragment {
         ((TextView) header.findViewById(R.id.tvTitle)).setText(note.getTitle());
         ((TextView) header.findViewById(R.id.tvContent)).setText(
                 note.getContent() == null ? null : Html.fromHtml(note.getContent()));
+        attachmentsView = header.findViewById(R.id.tvAttachments);
+        showAttachments();
+    }
+
+    /** The note's attachments, a name a line ("附件：..."); none shows nothing. */
+    private void showAttachments() {
+        StringBuilder names = new StringBuilder();
+        List<Attachment> attachments = note.getAttachmentJson() == null ? null
+                : Attachment.getAttachmentsFromJson(note.getAttachmentJson());
+        for (Attachment attachment : attachments == null ? new ArrayList<Attachment>() : attachments) {
+            names.append(names.length() == 0 ? "" : "\n").append(getString(R.string.note_attachment_line, attachment.getName()));
+        }
+        attachmentsView.setText(names);
+        attachmentsView.setVisibility(names.length() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    /** An attachment changed (ActionCallbackAdapter): the device's copy of the note is shown again. */
+    public static void invokeCheckAttachmentState(NoteDetailFragment f) {
+        Note stored = NoteDao.getInstance(f.getContext()).get(f.noteId);
+        if (stored != null && f.attachmentsView != null) {
+            f.note = stored;
+            f.showAttachments();
+        }
     }
 
     private void openProfile(String uid, String puid) {
@@ -217,6 +242,10 @@ public class NoteDetailFragment extends BaseFragment {
             f.note.setCid(f.noteId);
         }
         return f.note;
+    }
+
+    public static String getNoteId(NoteDetailFragment f) {
+        return f.noteId;
     }
 
     public boolean isReplyLoaded() {

@@ -1,6 +1,5 @@
 package app.filepicker.ui;
 
-import app.core.study.screencast.ScreenCastSender;
 import app.screencast.websocket.ScreenCastManager;
 
 import com.elnoren.study.screencast.view.ScreenCastController;
@@ -8,9 +7,9 @@ import com.elnoren.study.screencast.view.ScreenCastController;
 public class ScreenCastListener implements ScreenCastController.ControlListener {
 
     public final NoteDetailFragment owner;
-    public final ScreenCastSender sender;
+    public final screencast.ScreenCastManager sender;
 
-    public ScreenCastListener(NoteDetailFragment fragment, ScreenCastSender screenCastSender) {
+    public ScreenCastListener(NoteDetailFragment fragment, screencast.ScreenCastManager screenCastSender) {
         owner = fragment;
         sender = screenCastSender;
     }
@@ -22,13 +21,13 @@ public class ScreenCastListener implements ScreenCastController.ControlListener 
     @Override
     public void up(int accelerate) {
         ScreenCastManager.getInstance().postProgress(0);
-        sender.sendUuidCommand(NoteDetailFragment.getNoteId(owner), 1, accelerate);
+        sender.sendUuidControl(NoteDetailFragment.getNoteId(owner), 1, accelerate);
     }
 
     @Override
     public void down(int accelerate) {
         ScreenCastManager.getInstance().postProgress(0);
-        sender.sendUuidCommand(NoteDetailFragment.getNoteId(owner), 0, accelerate);
+        sender.sendUuidControl(NoteDetailFragment.getNoteId(owner), 0, accelerate);
     }
 
     /**
@@ -37,7 +36,7 @@ public class ScreenCastListener implements ScreenCastController.ControlListener 
     @Override
     public void center() {
         ScreenCastManager.getInstance().postProgress(0);
-        sender.sendUuidCommand(NoteDetailFragment.getNoteId(owner), -1, 2);
+        sender.sendUuidControl(NoteDetailFragment.getNoteId(owner), -1, 2);
     }
 
     @Override

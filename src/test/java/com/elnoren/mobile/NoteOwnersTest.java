@@ -1,0 +1,177 @@
+package com.elnoren.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.ui.GroupReportActivity;
+import com.elnoren.mobile.note.NoteInfo;
+import com.elnoren.mobile.note.NoteText;
+import com.elnoren.mobile.note.ui.ShowNoteActivity;
+import com.selnevio.garvotor.activity.WebPageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import a.f.n.base.ActivityLauncher;
+import app.filepicker.ui.CategoryAdapter;
+import app.filepicker.ui.NoteCallback;
+import app.filepicker.ui.PageScrollRunnable;
+import app.filepicker.ui.ReplyFragment;
+import app.filepicker.ui.SaveRunnable;
+import app.filepicker.ui.TaskGroupManager;
+import app.main.feature.note.NoteImageCallback;
+import app.main.mobile.note.dao.NoteDao;
+import note.sync.NoteManager;
+
+/**
+ * Issue 15's owners written from their listeners: the note page's attachments, reply share and
+ * report, the bin note that is gone, and the owners no screen opens (tested from themselves).
+ */
+public class NoteOwnersTest extends AccountTestSupport {
+
+    @Test
+    public void aNotesPageShowsItsAttachmentsSharesAReplyAndReportsTheNote() throws Exception {
+        signIn("student01", "study2024");
+        NoteManager.getInstance(RuntimeEnvironment.getApplication()).syncNotes();
+        NoteDao dao = NoteDao.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(waitFor(() -> dao.get("n1") != null));
+        com.elnoren.mobile.note.Note saved = dao.get("n1");
+        saved.setAttachment(com.elnoren.mobile.attachment.Attachment.getAttachmentsFromJson("[{\"name\":\"讲义.pdf\"}]"));
+        dao.save(saved);
+        Activity page = open(new Intent(RuntimeEnvironment.getApplication(), ShowNoteActivity.class).putExtra("noteId", "n1"));
+        assertEquals("附件：讲义.pdf", ((TextView) page.findViewById(R.id.tvAttachments)).getText().toString());
+
+        ListView replies = page.findViewById(R.id.lvReply);
+        assertTrue(waitFor(() -> replies.getAdapter().getCount() == replies.getHeaderViewsCount() + 2));
+        replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn2).performClick();
+        Intent share = nextStarted(page);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals("写得真好", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        page.findViewById(R.id.tvContent).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn2).performClick();
+        Intent report = nextStarted(page);
+        assertEquals(GroupReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("note", report.getBundleExtra("args").getString("type"));
+    }
+
+    @Test
+    public void aBinNoteNoLongerInTheBinIsSaidSoAndItsPageCloses() throws Exception {
+        signIn("student01", "study2024");
+        Bundle args = new Bundle();
+        args.putString("noteCid", "9099");
+        Activity page = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), TaskGroupManager.class, args));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("这条笔记已不在回收站", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPagerOfNotesKeepsASavedNoteOnTheDeviceAndGoesToItsPages() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(host);
+        List<NoteInfo> notes = new ArrayList<>();
+        for (String cid : new String[]{"p1", "p2", "p3", "p4"}) {
+            NoteInfo note = new NoteInfo();
+            note.setCid(cid);
+            notes.add(note);
+        }
+        BaseAdapter adapter = new android.widget.ArrayAdapter<>(host, android.R.layout.simple_list_item_1, notes);
+        list.setAdapter(adapter);
+        NoteCallback pager = new NoteCallback(list, notes, adapter);
+        new SaveRunnable(pager, 1, true, false, "新的内容").run();
+        assertEquals("新的内容", NoteDao.getInstance(host).get("p2").getContent());
+        assertEquals(2, NoteDao.getInstance(host).get("p2").getEditStatus());
+        assertEquals(1, notes.get(1).getOpenedState());
+        new PageScrollRunnable(pager, 3).run();
+        assertEquals(1, NoteCallback.getStateValue(pager));
+        new PageScrollRunnable(pager, 3).run();
+        assertEquals(3, NoteCallback.getStateValue(pager));
+    }
+
+    @Test
+    public void aGroupRowTellsItsListenersAndAReplysLinkOpensTheWebViewerNotTheTextTap() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Group group = new Group();
+        group.setName("语文组");
+        List<Group> groups = new ArrayList<>();
+        groups.add(group);
+        CategoryAdapter adapter = new CategoryAdapter(host, groups);
+        List<String> told = new ArrayList<>();
+        adapter.setOnGroupClickListener((position, g) -> told.add("group " + g.getName()));
+        adapter.setListener(new CategoryAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, Group g) {
+                told.add("row " + position);
+            }
+
+            @Override
+            public void onItemLongClick(int position, Group g) {
+                told.add("more " + position);
+            }
+        });
+        View row = adapter.getView(0, null, new ListView(host));
+        row.findViewById(R.id.ivIcon).performClick();
+        row.findViewById(R.id.tvMore).performClick();
+        row.performClick();
+        assertEquals(List.of("group 语文组", "more 0", "row 0"), told);
+
+        ReplyFragment pieces = new ReplyFragment(host);
+        List<String> taps = new ArrayList<>();
+        pieces.setListener(new NoteImageCallback() {
+            @Override
+            public void onTextClick(NoteText text, int position) {
+                taps.add(text.getText());
+            }
+
+            @Override
+            public void onImageClick(com.elnoren.mobile.note.NoteImage image, int position) {
+            }
+
+            @Override
+            public void onAddClick() {
+            }
+
+            @Override
+            public void onImageSelected(com.elnoren.mobile.note.NoteImage image, int position) {
+            }
+
+            @Override
+            public void onDeleteClick(int position) {
+            }
+
+            @Override
+            public void onMoreClick() {
+            }
+        });
+        TextView text = new TextView(host);
+        pieces.bindText(text, new NoteText("见 www.example.com 的讲义"), 0);
+        android.text.Spanned shown = (android.text.Spanned) text.getText();
+        shown.getSpans(0, shown.length(), android.text.style.ClickableSpan.class)[0].onClick(text);
+        text.performClick();
+        Intent web = nextStarted(host);
+        assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.example.com", web.getStringExtra("url"));
+        assertFalse(taps.contains("见 www.example.com 的讲义"));
+        text.performClick();
+        assertEquals(List.of("见 www.example.com 的讲义"), taps);
+    }
+}
