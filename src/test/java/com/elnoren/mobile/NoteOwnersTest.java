@@ -174,4 +174,28 @@ public class NoteOwnersTest extends AccountTestSupport {
         text.performClick();
         assertEquals(List.of("见 www.example.com 的讲义"), taps);
     }
+
+    @Test
+    public void aGridItemDraggedOntoAnotherIsDroppedThere() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(host);
+        com.elnoren.mobile.note.ui.GridView grid = new com.elnoren.mobile.note.ui.GridView(host);
+        grid.setNumColumns(3);
+        grid.setAdapter(new android.widget.ArrayAdapter<>(host, android.R.layout.simple_list_item_1, List.of("一", "二", "三", "四")));
+        frame.addView(grid);
+        host.setContentView(frame);
+        idle(100);
+        List<Integer> drops = new ArrayList<>();
+        grid.setDragListener(drops::add);
+        View first = grid.getChildAt(0);
+        View third = grid.getChildAt(2);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, first, 0, 0);
+        float x = third.getLeft() + third.getWidth() / 2f;
+        float y = third.getTop() + third.getHeight() / 2f;
+        grid.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        grid.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+        assertEquals(List.of(2), drops);
+        assertEquals(View.VISIBLE, first.getVisibility());
+    }
 }
