@@ -18,9 +18,12 @@ import android.widget.TextView;
 
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.mobile.login.ui.LoginInfoActivity;
+import com.elnoren.mobile.group.ui.GroupReportActivity;
 import com.elnoren.mobile.note.Note;
+import com.elnoren.mobile.note.NoteInfo;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.to.TData;
 import com.fanzhou.to.TDataList;
@@ -65,6 +68,8 @@ public class NoteDetailFragment extends BaseFragment {
     private final ReplyOrder replyOrder = new ReplyOrder();
     private final List<TopicReply> replies = new ArrayList<>();
     private ReplyListAdapter adapter;
+    private boolean replyLoaded;
+    private TextView attachmentsView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -108,7 +113,7 @@ public class NoteDetailFragment extends BaseFragment {
         adapter.onUserClickListener = this::openProfile;
         adapter.replyClickListener = this::openProfile;
         root.findViewById(R.id.btnSend).setOnClickListener(v -> sendReply(input));
-        loadReplies(args.getBoolean("isScrollToReply"));
+        loadReplies(0, args.getBoolean("isScrollToReply"));
         return root;
     }
 
@@ -116,6 +121,29 @@ public class NoteDetailFragment extends BaseFragment {
         ((TextView) header.findViewById(R.id.tvTitle)).setText(note.getTitle());
         ((TextView) header.findViewById(R.id.tvContent)).setText(
                 note.getContent() == null ? null : Html.fromHtml(note.getContent()));
+        attachmentsView = header.findViewById(R.id.tvAttachments);
+        showAttachments();
+    }
+
+    /** The note's attachments, a name a line ("附件：..."); none shows nothing. */
+    private void showAttachments() {
+        StringBuilder names = new StringBuilder();
+        List<Attachment> attachments = note.getAttachmentJson() == null ? null
+                : Attachment.getAttachmentsFromJson(note.getAttachmentJson());
+        for (Attachment attachment : attachments == null ? new ArrayList<Attachment>() : attachments) {
+            names.append(names.length() == 0 ? "" : "\n").append(getString(R.string.note_attachment_line, attachment.getName()));
+        }
+        attachmentsView.setText(names);
+        attachmentsView.setVisibility(names.length() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    /** An attachment changed (ActionCallbackAdapter): the device's copy of the note is shown again. */
+    public static void invokeCheckAttachmentState(NoteDetailFragment f) {
+        Note stored = NoteDao.getInstance(f.getContext()).get(f.noteId);
+        if (stored != null && f.attachmentsView != null) {
+            f.note = stored;
+            f.showAttachments();
+        }
     }
 
     private void openProfile(String uid, String puid) {
@@ -133,7 +161,7 @@ public class NoteDetailFragment extends BaseFragment {
         return AccountManager.getInstance().getAccount().getPuid();
     }
 
-    private void loadReplies(boolean scrollToReply) {
+    private void loadReplies(int position, boolean scrollToReply) {
         api().listReplies(puid(), noteId).observe(this, resource -> {
             if (resource == null || resource.isLoading()) {
                 return;
@@ -145,9 +173,10 @@ public class NoteDetailFragment extends BaseFragment {
             }
             replies.clear();
             replies.addAll(list.getData().getList());
+            replyLoaded = true;
             showReplies();
             if (scrollToReply) {
-                listView.setSelection(listView.getHeaderViewsCount());
+                listView.setSelection(listView.getHeaderViewsCount() + position);
             }
         });
     }
@@ -215,6 +244,35 @@ public class NoteDetailFragment extends BaseFragment {
         return f.note;
     }
 
+    public static String getNoteId(NoteDetailFragment f) {
+        return f.noteId;
+    }
+
+    public boolean isReplyLoaded() {
+        return replyLoaded;
+    }
+
+    public static void invokeLoadReplies(NoteDetailFragment f, int position, boolean scroll) {
+        f.loadReplies(position, scroll);
+    }
+
+    public static ReplyListAdapter getNoteAdapter(NoteDetailFragment f) {
+        return f.adapter;
+    }
+
+    public static NoteInfo getNoteInfo(NoteDetailFragment f) {
+        return f.note == null ? null : NoteInfo.convertFromNote2(f.note);
+    }
+
+    /** The report screen for the note; the report names a source by number, a note by its cid's. */
+    public static void invokeOpenReport(NoteDetailFragment f, String type, long sourceId, String cid) {
+        Bundle args = new Bundle();
+        args.putString("puid", puid());
+        args.putString("type", type);
+        args.putLong("sourceId", sourceId == 0 && TextUtils.isDigitsOnly(cid) ? Long.parseLong(cid) : sourceId);
+        f.startActivity(new Intent(f.getActivity(), GroupReportActivity.class).putExtra("args", args));
+    }
+
     public static Activity getHostActivity(NoteDetailFragment f) {
         return f.getActivity();
     }
@@ -242,7 +300,7 @@ public class NoteDetailFragment extends BaseFragment {
 
     /** Fetches the replies again and scrolls to them. */
     public static void invokeLoadReplyPosition(NoteDetailFragment f) {
-        f.loadReplies(true);
+        f.loadReplies(0, true);
     }
 
     public static void invokeToggleReplyOrder(NoteDetailFragment f) {
@@ -262,6 +320,9 @@ public class NoteDetailFragment extends BaseFragment {
             popup.dismiss();
             f.confirmDelete();
         });
+        TextView report = menu.findViewById(R.id.btn2);
+        report.setVisibility(View.VISIBLE);
+        report.setOnClickListener(new NotebookSelectClickListener(f, popup));
         popup.showAsDropDown(anchor);
     }
 

@@ -106,6 +106,13 @@ public class ReplyListAdapter extends BaseAdapter {
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         menu.findViewById(R.id.btn0).setOnClickListener(new CopyReplyClickListener(this, popup, reply));
         menu.findViewById(R.id.btn1).setOnClickListener(new ReplyDeleteClickListener(this, popup, reply));
+        TextView share = menu.findViewById(R.id.btn2);
+        share.setText(R.string.note_reply_share);
+        share.setVisibility(View.VISIBLE);
+        share.setOnClickListener(v -> {
+            popup.dismiss();
+            new ShareCallback(this).onSuccess(reply.getContent());
+        });
         View highlight = anchor.findViewById(R.id.highlightView);
         highlight.setVisibility(View.VISIBLE);
         popup.setOnDismissListener(new PopupHideOnDismissListener(this, highlight));
@@ -115,6 +122,13 @@ public class ReplyListAdapter extends BaseAdapter {
     /** The reply menu: the same as a long press on the row. */
     public void showReplyMenu(TopicReply reply, TopicReply quoted, RelativeLayout layout, TextView textView, View anchor) {
         showReplyMenu(anchor, reply);
+    }
+
+    /** The reply at position of the bound list is answered, as a tap on its row answers it. */
+    public static void selectItem(ReplyListAdapter adapter, List list, int position) {
+        if (adapter.replyListener != null) {
+            adapter.replyListener.onReplyClick((TopicReply) list.get(position));
+        }
     }
 
     public void deleteReply(TopicReply reply) {

@@ -144,15 +144,7 @@ public class ResourceUploader extends BaseFragment {
                     onFailure(call, null);
                     return;
                 }
-                r.items.clear();
-                for (Note note : body.getData().getList()) {
-                    NoteInfo info = NoteInfo.convertFromNote2(note);
-                    info.setCreaterPuid(r.puid);
-                    info.setCreaterId(r.getArguments() == null ? AccountManager.getInstance().getAccount().getUid() : r.getArguments().getString("uid", AccountManager.getInstance().getAccount().getUid()));
-                    info.setCreaterName(r.getArguments() == null ? AccountManager.getInstance().getAccount().getName() : r.getArguments().getString("name", AccountManager.getInstance().getAccount().getName()));
-                    r.items.add(info);
-                }
-                r.showList();
+                setTopics(r, body.getData().getList());
             }
 
             @Override
@@ -163,6 +155,19 @@ public class ResourceUploader extends BaseFragment {
                 }
             }
         });
+    }
+
+    /** The server's notes become the rows, each with its writer. */
+    public static void setTopics(ResourceUploader r, List<Note> notes) {
+        r.items.clear();
+        for (Note note : notes) {
+            NoteInfo info = NoteInfo.convertFromNote2(note);
+            info.setCreaterPuid(r.puid);
+            info.setCreaterId(r.getArguments() == null ? AccountManager.getInstance().getAccount().getUid() : r.getArguments().getString("uid", AccountManager.getInstance().getAccount().getUid()));
+            info.setCreaterName(r.getArguments() == null ? AccountManager.getInstance().getAccount().getName() : r.getArguments().getString("name", AccountManager.getInstance().getAccount().getName()));
+            r.items.add(info);
+        }
+        r.showList();
     }
 
     private void showList() {
@@ -223,6 +228,15 @@ public class ResourceUploader extends BaseFragment {
 
     public static void performNoteAction(ResourceUploader r, NoteInfo info) {
         r.forwardNote(info);
+    }
+
+    /** A note sent from the device came back under the server's cid. */
+    public static void replaceCid(ResourceUploader r, String oldCid, String newCid) {
+        for (NoteInfo info : r.items) {
+            if (TextUtils.equals(info.getCid(), oldCid)) {
+                info.setCid(newCid);
+            }
+        }
     }
 
     public static void openUser(ResourceUploader r, String uid, String puid) {
