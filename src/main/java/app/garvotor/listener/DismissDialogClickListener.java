@@ -2,7 +2,7 @@ package app.garvotor.listener;
 
 import android.view.View;
 
-import app.garvotor.ui.widget.dialog.CommonDialog;
+import android.app.Dialog;
 
 import com.selnevio.garvotor.activity.SearchActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -15,9 +15,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class DismissDialogClickListener implements View.OnClickListener {
     private final SearchActivity searchActivity;
-    private final CommonDialog dialog;
+    private final Dialog dialog;
 
-    public DismissDialogClickListener(SearchActivity searchActivity, CommonDialog dialog) {
+    public DismissDialogClickListener(SearchActivity searchActivity, Dialog dialog) {
         this.searchActivity = searchActivity;
         this.dialog = dialog;
     }

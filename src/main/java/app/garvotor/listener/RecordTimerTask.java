@@ -17,4 +17,9 @@ public class RecordTimerTask extends TimerTask {
         // touches no views.
         GarvoTorActivity.getTimeHandler(activity).sendEmptyMessage(1);
     }
+
+    /** Shows the time recorded now (on the main thread). */
+    public void update() {
+        GarvoTorActivity.onHandlerMessage(activity);
+    }
 }

@@ -23,7 +23,7 @@ public class TimeUpdateHandler extends Handler {
         // shown.
         String noteContent = msg.getData().getString("curTime");
         // The value is stored before it is displayed, so both hold the same string.
-        GarvoTorActivity.setCurrentTime(activity, noteContent);
-        GarvoTorActivity.getTimeView(activity).setText(noteContent);
+        GarvoTorActivity.setRecordTime(activity, noteContent);
+        GarvoTorActivity.getRecordTimeView(activity).setText(noteContent);
     }
 }

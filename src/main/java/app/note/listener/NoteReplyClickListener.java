@@ -3,16 +3,17 @@ package app.note.listener;
 import android.view.View;
 
 import com.elnoren.mobile.group.TopicReply;
-import com.elnoren.mobile.note.widget.NoteReplyItem;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import app.filepicker.ui.ReplyListAdapter;
+
 @NBSInstrumented
 public class NoteReplyClickListener implements View.OnClickListener {
-    public final NoteReplyItem item;
+    public final ReplyListAdapter item;
     public final TopicReply reply;
 
-    public NoteReplyClickListener(NoteReplyItem item, TopicReply reply) {
+    public NoteReplyClickListener(ReplyListAdapter item, TopicReply reply) {
         this.item = item;
         this.reply = reply;
     }

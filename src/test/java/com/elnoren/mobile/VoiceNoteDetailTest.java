@@ -56,6 +56,9 @@ public class VoiceNoteDetailTest extends AppTestBase {
         assertEquals(AppConstants.NOTE_EDITOR_URL, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://NotificationReady");
         assertEquals("javascript:jsBridge.setViewModel()", shadowOf(web).getLastLoadedUrl());
+        // A tap on the title shows the note again (NoteDetailClickListener).
+        detail.findViewById(R.id.top_title).performClick();
+        assertEquals(AppConstants.NOTE_EDITOR_URL, shadowOf(web).getLastLoadedUrl());
 
         openMenu(detail).getChildAt(2).performClick();
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -83,6 +83,10 @@ public class VoiceNoteSearchTest extends AppTestBase {
         NoteListActivity five = Robolectric.buildActivity(NoteListActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
         assertEquals(5, NoteListActivity.getNoteList(five).size());
+        search.findViewById(R.id.p15_search_count).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.p15_count_cancel).performClick();
+        org.junit.Assert.assertFalse(sheet.isShowing());
 
         edit.setText(null);
         history.getTagView(0).performClick();

@@ -9,7 +9,7 @@ import com.selnevio.garvotor.entity.NoteInfo;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import app.recorder.share.ShareContent;
+import app.recorder.ShareContent;
 
 import java.util.List;
 import java.util.Map;

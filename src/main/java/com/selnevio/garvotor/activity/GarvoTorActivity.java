@@ -142,6 +142,8 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     private Dialog dialog;
     private Dialog loadingDialog;
     private Timer timer;
+    private RecordTimerTask recordTimer;
+    private int recordSeconds;
     private Dialog timeDialog;
     private long currentTime;
     private int currentIndex;
@@ -244,7 +246,8 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     public void onStart() {
         super.onStart();
         timer = new Timer();
-        timer.schedule(new RecordTimerTask(this), 1000, 1000);
+        recordTimer = new RecordTimerTask(this);
+        timer.schedule(recordTimer, 1000, 1000);
     }
 
     @Override
@@ -1065,5 +1068,18 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
 
     public static View getMorePanel(GarvoTorActivity a) {
         return a.findViewById(R.id.p15_recorder_more_panel);
+    }
+
+    /** The seconds recorded, as a message of GarvoTorHandler tells them. */
+    public static void setRecordSeconds(GarvoTorActivity a, int seconds) {
+        a.recordSeconds = seconds;
+    }
+
+    public static RecyclerView getRecyclerView(GarvoTorActivity a) {
+        return a.findViewById(R.id.p15_recorder_items);
+    }
+
+    public static RecordTimerTask getRecordTimer(GarvoTorActivity a) {
+        return a.recordTimer;
     }
 }

@@ -23,6 +23,7 @@ import app.garvotor.listener.BaseRecorderActivity;
 import app.garvotor.listener.LoadUrlTask;
 import app.core.util.StringCodec;
 import app.garvotor.listener.NoteDetailChromeClient;
+import app.garvotor.listener.NoteDetailClickListener;
 import app.garvotor.listener.NoteDetailDismissClickListener2;
 import app.garvotor.listener.NoteDetailQqShareListener;
 import app.garvotor.listener.NoteDetailWeixinCircleShareListener;
@@ -60,6 +61,7 @@ public class NoteDetailActivity extends BaseRecorderActivity implements View.OnC
         noteType = getIntent().getStringExtra("noteType");
         noteTitle = getIntent().getStringExtra("title");
         ((TextView) findViewById(R.id.top_title)).setText(noteTitle);
+        findViewById(R.id.top_title).setOnClickListener(new NoteDetailClickListener(this));
         findViewById(R.id.p15_note_detail_menu).setOnClickListener(this);
         webView = findViewById(R.id.p15_note_detail_web);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -268,5 +270,21 @@ public class NoteDetailActivity extends BaseRecorderActivity implements View.OnC
 
     public static PopupWindow getMenuPopup(NoteDetailActivity a) {
         return a.menuPopup;
+    }
+
+    public static Dialog getDialog(NoteDetailActivity a) {
+        return a.shareDialog;
+    }
+
+    /** The page is its own note manager: a tap on the title shows the note again. */
+    public static NoteDetailActivity getNoteManager(NoteDetailActivity a) {
+        return a;
+    }
+
+    /** Shows the note again as the device or the server keeps it now. */
+    public void handleNote(android.content.Context context, String id) {
+        noteId = id;
+        loadNote();
+        webView.loadUrl(AppConstants.NOTE_EDITOR_URL);
     }
 }

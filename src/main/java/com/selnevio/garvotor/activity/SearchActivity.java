@@ -24,6 +24,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import a.f.n.base.BaseProtectionActivity;
+import app.garvotor.listener.DismissDialogClickListener;
 import app.garvotor.listener.NoteDateComparator;
 import app.garvotor.listener.OpenHistoryClickListener;
 import app.garvotor.listener.SearchClearClickListener;
@@ -82,6 +83,7 @@ public class SearchActivity extends BaseProtectionActivity {
                 sheet.findViewById(R.id.p15_count_10).setOnClickListener(new SearchTenListener(SearchActivity.this, dialog));
                 sheet.findViewById(R.id.p15_count_20).setOnClickListener(new SearchTwentyListener(SearchActivity.this, dialog));
                 sheet.findViewById(R.id.p15_count_50).setOnClickListener(new SearchFiftyListener(SearchActivity.this, dialog));
+                sheet.findViewById(R.id.p15_count_cancel).setOnClickListener(new DismissDialogClickListener(SearchActivity.this, dialog));
                 dialog.show();
             }
         });

@@ -33,6 +33,7 @@ import app.garvotor.listener.QqShareClickListener;
 import app.garvotor.listener.SyncBoardConfirmClickListener;
 import app.garvotor.listener.SyncBoardDismissClickListener;
 import app.garvotor.listener.SyncBoardSaveClickListener;
+import app.garvotor.listener.SyncDrawBoardDismissListener;
 import app.garvotor.listener.SyncBoardShareClickListener;
 import app.garvotor.listener.WeixinShareClickListener;
 import app.note.view.DrawNoteView;
@@ -107,6 +108,7 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         LinearLayout choices = choices(R.string.p15d_save_tip);
         addChoice(choices, R.string.p15d_save, new SyncBoardSaveClickListener(this));
         addChoice(choices, R.string.p15d_finish, new SyncBoardConfirmClickListener(this));
+        addChoice(choices, R.string.p15d_cancel, new SyncDrawBoardDismissListener(this));
         saveDialog = show(choices);
     }
 
@@ -179,6 +181,10 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
     }
 
     public static Dialog getSaveDialog(SyncDrawBoardActivity a) {
+        return a.saveDialog;
+    }
+
+    public static Dialog getDialog(SyncDrawBoardActivity a) {
         return a.saveDialog;
     }
 

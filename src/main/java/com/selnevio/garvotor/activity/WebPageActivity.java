@@ -96,6 +96,14 @@ public class WebPageActivity extends BaseProtectionActivity {
         return ((WebPageFragment) a.getSupportFragmentManager().findFragmentById(R.id.p15_web_content)).getWebView();
     }
 
+    public static android.widget.ProgressBar getProgressBar(WebPageActivity a) {
+        return ((WebPageFragment) a.getSupportFragmentManager().findFragmentById(R.id.p15_web_content)).getProgressBar();
+    }
+
+    public static android.content.SharedPreferences getUserPrefs(WebPageActivity a) {
+        return a.getSharedPreferences(AppConstants.UserPrefKeys.USERINFO_PREF_NAME, Context.MODE_PRIVATE);
+    }
+
     /** 摘录, shown while text of a web note is selected. */
     public static View getSelectionView(WebPageActivity a) {
         return a.findViewById(R.id.p15_web_quote);

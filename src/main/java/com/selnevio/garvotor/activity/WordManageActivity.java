@@ -93,6 +93,16 @@ public class WordManageActivity extends BaseProtectionActivity {
         HttpClient.getInstance().enqueue(request, new DeletePhrasesCallback(a));
     }
 
+    /** A phrase's text as a tag: the phrase of that text is ticked or unticked. */
+    public static void onTagClick(WordManageActivity a, String tag) {
+        for (PhraseBean phrase : a.phraseList) {
+            if (phrase.getContent().equals(tag)) {
+                phrase.setSelected(!phrase.isSelected());
+            }
+        }
+        a.phraseAdapter.notifyDataSetChanged();
+    }
+
     public static List<PhraseBean> getPhraseList(WordManageActivity a) {
         return a.phraseList;
     }

@@ -33,4 +33,11 @@ public class MediaPlayerService extends Service {
             return MediaPlayerService.this;
         }
     }
+
+    /** Named by the voice-player contracts (VoicePlayer, RecorderService2); no file names a value or a call of them. */
+    public enum State {
+    }
+
+    public interface PlayerCallback {
+    }
 }
