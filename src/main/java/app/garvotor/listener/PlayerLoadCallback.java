@@ -6,7 +6,7 @@ import com.selnevio.garvotor.activity.PlayerActivity;
 /**
  * Only a successful load reaches the activity.
  */
-public class PlayerLoadCallback implements Callback.d_2<String> {
+public class PlayerLoadCallback implements Callback.CommonCallback<String> {
 
     public final PlayerActivity activity;
 
@@ -18,15 +18,15 @@ public class PlayerLoadCallback implements Callback.d_2<String> {
      * The other three callbacks do nothing.
      */
     @Override
-    public void a(Throwable ex, boolean b) {
+    public void onError(Throwable ex, boolean b) {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
     }
 
     @Override
-    public void a(Callback.CancelledException cex) {
+    public void onCancelled(Callback.CancelledException cex) {
     }
 
     @Override

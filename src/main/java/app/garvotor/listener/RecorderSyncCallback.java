@@ -8,7 +8,7 @@ import com.selnevio.garvotor.entity.VoiceNoteItem;
 
 import java.util.List;
 
-import a.a.b.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Applies speech task results from the server to the voice note items, then clears items that are
@@ -29,7 +29,7 @@ public class RecorderSyncCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        JSONObject data = a_2.parseObject(result);
+        JSONObject data = JSON.parseObject(result);
         boolean statu = data.getBoolean("statu");
         if (statu) {
             JSONArray jsonArray = data.getJSONArray("data");

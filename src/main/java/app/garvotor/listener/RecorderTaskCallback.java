@@ -7,7 +7,7 @@ import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.entity.VoiceBean;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 
-import a.a.b.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Stores the task index returned by the server on the voice bean at index and on every voice note
@@ -25,7 +25,7 @@ public class RecorderTaskCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        JSONObject jsonObject = a_2.parseObject(result);
+        JSONObject jsonObject = JSON.parseObject(result);
         boolean statu = jsonObject.getBoolean("statu");
         // When statu is false, nothing changes. The first element of data must be an Integer, or
         // the cast throws.

@@ -23,6 +23,7 @@ import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.adapter.VoiceNoteItemAdapter;
 import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
 import com.selnevio.garvotor.entity.NoteInfo;
+import com.selnevio.garvotor.entity.VoiceBean;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.selnevio.garvotor.service.RecorderService;
 
@@ -144,6 +145,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     private Timer timer;
     private RecordTimerTask recordTimer;
     private int recordSeconds;
+    private final List<VoiceBean> voiceBeans = new ArrayList<>();
     private Dialog timeDialog;
     private long currentTime;
     private int currentIndex;
@@ -1081,5 +1083,22 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
 
     public static RecordTimerTask getRecordTimer(GarvoTorActivity a) {
         return a.recordTimer;
+    }
+
+    /** The voice segments sent as speech tasks. */
+    public static List<VoiceBean> getVoiceBeans(GarvoTorActivity a) {
+        return a.voiceBeans;
+    }
+
+    public static List<VoiceNoteItem> getVoiceNoteItems(GarvoTorActivity a) {
+        return a.noteItems;
+    }
+
+    /** The speech tasks' results are in: the rows show them, the first as the note's abstract. */
+    public static void updateContent(GarvoTorActivity a, String content) {
+        if (a.noteInfo != null) {
+            a.noteInfo.setAbstractText(content);
+        }
+        a.adapter.notifyDataSetChanged();
     }
 }

@@ -220,6 +220,20 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
         }
     }
 
+    public static List<VoiceNoteItem> getNoteItems(PlayerActivity a) {
+        return a.noteItems;
+    }
+
+    /** The marks' speech results are in: their rows show them. */
+    public void refreshNoteList() {
+        adapter.notifyDataSetChanged();
+    }
+
+    /** The note was loaded again: it is shown as the device keeps it now. */
+    public static void onLoadSuccess(PlayerActivity a) {
+        a.loadNote();
+    }
+
     /** The player is its own presenter: it deletes its note and holds the playing service. */
     public static PlayerActivity getPresenter(PlayerActivity a) {
         return a;

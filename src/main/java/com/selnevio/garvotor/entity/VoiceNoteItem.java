@@ -34,6 +34,11 @@ public class VoiceNoteItem implements Parcelable, Serializable {
     private String resId;
     /** How much of the file is uploaded, while it uploads. */
     private transient int uploadPercent;
+    /** A speech task on the item's recording: its index on the server while it runs, and when it was asked. */
+    private int taskIndex;
+    private boolean tasking;
+    private String taskTime;
+    private long betweenTime;
 
     public VoiceNoteItem() {
     }
@@ -187,6 +192,39 @@ public class VoiceNoteItem implements Parcelable, Serializable {
         dest.writeLong(fileSize);
         dest.writeInt(statu);
         dest.writeString(resId);
+    }
+
+    public int getTaskIndex() {
+        return taskIndex;
+    }
+
+    public void setTaskIndex(int taskIndex) {
+        this.taskIndex = taskIndex;
+    }
+
+    public boolean isTasking() {
+        return tasking;
+    }
+
+    public void setTasking(boolean tasking) {
+        this.tasking = tasking;
+    }
+
+    public String getTaskTime() {
+        return taskTime;
+    }
+
+    public void setTaskTime(String taskTime) {
+        this.taskTime = taskTime;
+    }
+
+    /** The item's time in the recording, in ms. */
+    public long getBetweenTime() {
+        return betweenTime;
+    }
+
+    public void setBetweenTime(long betweenTime) {
+        this.betweenTime = betweenTime;
     }
 
     public NoteInfo getNoteInfo() {
