@@ -26,7 +26,7 @@ public class RecorderVideoListener implements RecorderVideoReceiver.OnVideoRecor
     @Override
     public void onVideoRecorded(String filePath) {
         // The album copy is made unless "album_setting" is explicitly false.
-        if (GarvoTorActivity.getPreferences(activity).getBoolean("album_setting", true)) {
+        if (GarvoTorActivity.getSettings(activity).getBoolean("album_setting", true)) {
             // 保存至相册
             ImageUtils.addToAlbum(activity, filePath);
         }
@@ -34,7 +34,7 @@ public class RecorderVideoListener implements RecorderVideoReceiver.OnVideoRecor
         // paused.
         if (GarvoTorActivity.isPausedForPreview(activity)) {
             if (activity.recorderBinder != null) {
-                activity.recorderBinder.getService().resume(GarvoTorActivity.getNoteId(activity));
+                activity.recorderBinder.getService().resume();
             }
         }
         // The hyphens are removed, giving 32 hex characters. The same id is used for the item, the
@@ -58,8 +58,8 @@ public class RecorderVideoListener implements RecorderVideoReceiver.OnVideoRecor
         }
         item.setFileType(VoiceNoteItem.Type.VIDEO);
         // The last argument, the current list size, appends the item at the end.
-        GarvoTorActivity.insertItem(activity, VoiceNoteItem.Type.DIVIDER, item, GarvoTorActivity.getRecordTime(activity), true, GarvoTorActivity.getNoteItems(activity).size());
-        GarvoTorActivity.getNoteSyncManager(activity).updateItemFile(GarvoTorActivity.getNoteId(activity), item.getId(), item.getLocalFileUrl(), false, false, 0);
+        GarvoTorActivity.insertNoteItem(activity, VoiceNoteItem.Type.DIVIDER, item, GarvoTorActivity.getRecordTime(activity), true, GarvoTorActivity.getNoteItems(activity).size());
+        GarvoTorActivity.getNoteSyncManager(activity).addUploadTask(GarvoTorActivity.getNoteId(activity), item.getId(), item.getLocalFileUrl(), false, false, 0);
         //上传
         UploadService.startUpload(activity, GarvoTorActivity.getNoteId(activity), resId, filePath);
     }

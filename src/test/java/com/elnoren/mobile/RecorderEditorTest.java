@@ -514,4 +514,29 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals("2", ((TextView) editor.findViewById(R.id.red_buble_tv)).getText().toString());
         assertTrue(editor.findViewById(R.id.red_buble).getVisibility() == View.VISIBLE);
     }
+
+    /** P15 J4: 录像 of the more panel: the camera's video joins the recording at the time recorded and is uploaded. */
+    @Test
+    public void videoRecordedJoinsTheRecording() throws Exception {
+        bindRecorderService();
+        Application app = RuntimeEnvironment.getApplication();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup().get();
+        idle(2000);
+        editor.findViewById(R.id.p15_recorder_video).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE, camera.intent.getAction());
+        String path = ((android.net.Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath();
+        picture(path);
+        shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle(100);
+        com.selnevio.garvotor.entity.VoiceNoteItem video = GarvoTorActivity.getNoteItems(editor).get(2);
+        assertEquals(com.selnevio.garvotor.entity.VoiceNoteItem.Type.VIDEO, video.getFileType());
+        assertEquals("00:00:02", video.getStartTime());
+        assertEquals(path, video.getLocalFileUrl());
+        Intent upload = shadowOf(app).getNextStartedService();
+        while (!upload.getComponent().getClassName().endsWith("UploadService")) {
+            upload = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(video.getId(), upload.getStringExtra("itemId"));
+    }
 }

@@ -23,7 +23,9 @@ import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.adapter.VoiceNoteItemAdapter;
 import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
 import com.selnevio.garvotor.entity.NoteInfo;
+import com.selnevio.garvotor.broadcast.RecorderVideoReceiver;
 import com.selnevio.garvotor.entity.VoiceBean;
+import app.garvotor.listener.RecorderVideoListener;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.selnevio.garvotor.service.RecorderService;
 
@@ -118,6 +120,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     public static final int REQUEST_PREVIEW = 1104;
     public static final int REQUEST_DRAW = 1180;
     public static final int REQUEST_CAMERA = 1106;
+    public static final int REQUEST_VIDEO = 1107;
     public static final int REQUEST_IMAGE_EDIT = 1190;
 
     public ServiceConnection serviceConnection;
@@ -157,6 +160,8 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     private Dialog itemDialog;
     private int imageIndex;
     private File cameraFile;
+    private File videoFile;
+    private RecorderVideoReceiver videoReceiver;
     private ImagePicker imagePicker;
     private Dialog tipPopup;
     private Dialog dividerPopup;
@@ -200,6 +205,8 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         findViewById(R.id.p15_recorder_resource).setOnClickListener(this);
         // The more panel's tools act, then the panel closes.
         findViewById(R.id.p15_recorder_photo).setOnClickListener(new ChainedClickListener(this, this));
+        findViewById(R.id.p15_recorder_video).setOnClickListener(new ChainedClickListener(this, this));
+        videoReceiver = RecorderVideoReceiver.register(this, new RecorderVideoListener(this));
         findViewById(R.id.p15_recorder_album).setOnClickListener(new ChainedClickListener(this, this));
         findViewById(R.id.p15_recorder_divider).setOnClickListener(new ChainedClickListener(this, this));
         findViewById(R.id.p15_recorder_more_tools).setOnClickListener(this);
@@ -293,6 +300,12 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         } else if (v.getId() == R.id.p15_recorder_resource) {
             startActivityForResult(new Intent(this, NetResourceActivity.class), REQUEST_RESOURCE);
             return;
+        } else if (v.getId() == R.id.p15_recorder_video) {
+            videoFile = new File(AudioStorage.getTempDir(), "video_" + System.currentTimeMillis() + ".mp4");
+            videoFile.getParentFile().mkdirs();
+            startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(videoFile)), REQUEST_VIDEO);
+            return;
         } else if (v.getId() == R.id.p15_recorder_photo) {
             cameraFile = new File(AudioStorage.getTempDir(), "photo_" + System.currentTimeMillis() + ".jpg");
             cameraFile.getParentFile().mkdirs();
@@ -341,6 +354,11 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_VIDEO && resultCode == RESULT_OK) {
+            onHandlerMessage(this);
+            RecorderVideoReceiver.send(this, videoFile.getPath());
+            return;
+        }
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
             onHandlerMessage(this);
             compressImage(this, cameraFile.getPath(), new ImageFileFilter(this), new ImageCaptureCallback(this, getRecordState(this) == 2));
@@ -390,6 +408,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     @Override
     public void onDestroy() {
         android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(videoReceiver);
         if (speechRecognizer != null) {
             speechRecognizer.destroy();
         }
