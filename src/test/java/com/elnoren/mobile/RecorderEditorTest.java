@@ -534,9 +534,9 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals("00:00:02", video.getStartTime());
         assertEquals(path, video.getLocalFileUrl());
         Intent upload = shadowOf(app).getNextStartedService();
-        while (!upload.getComponent().getClassName().endsWith("UploadService")) {
+        while (upload != null && !video.getId().equals(upload.getStringExtra("itemId"))) {
             upload = shadowOf(app).getNextStartedService();
         }
-        assertEquals(video.getId(), upload.getStringExtra("itemId"));
+        assertEquals("com.selnevio.garvotor.service.UploadService", upload.getComponent().getClassName());
     }
 }
