@@ -2,7 +2,6 @@ package app.garvotor.listener;
 
 import android.view.View;
 
-import app.note.adapter.CommentPhraseCallback;
 import com.selnevio.garvotor.activity.CommentActivity;
 import com.selnevio.garvotor.entity.PhraseBean;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -12,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * 常用语点击回调
  */
 @NBSInstrumented
-public class PhraseItemClickListener implements CommentPhraseCallback {
+public class PhraseItemClickListener implements View.OnClickListener {
 
     public final CommentActivity activity;
 
@@ -43,17 +42,14 @@ public class PhraseItemClickListener implements CommentPhraseCallback {
         NBSActionInstrumentation.onClickEventExit();
     }
 
-    @Override
     public void onCleared() {
 
     }
 
-    @Override
     public void onSubmit(String value) {
 
     }
 
-    @Override
     public void onInputChanged(String s) {
 
     }

@@ -164,6 +164,29 @@ public class NoteCommentTest extends AppTestBase {
         assertEquals(3001, manager.requestCode);
     }
 
+    /** P15 J15: a phrase row picked and a typed one go back to the editor as phrase items (提交); a typed repeat is refused. */
+    @Test
+    public void composedPhrasesGoBackAsItems() throws Exception {
+        CommentActivity screen = open(null, null, null);
+        assertTrue(waitFor(() -> CommentActivity.getPhrases(screen).size() == 2));
+        RecyclerView phrases = screen.findViewById(R.id.p14_phrase_list);
+        phrases.measure(0, 0);
+        phrases.layout(0, 0, 480, 400);
+        phrases.findViewHolderForAdapterPosition(1).itemView.performClick();
+        String picked = CommentActivity.getPhrases(screen).get(1).getContent();
+        assertEquals(picked, CommentActivity.getSelectedPhrases(screen).get(0).getContent());
+        CommentActivity.getInputItem(screen).setText(CommentActivity.getPhrases(screen).get(0).getContent());
+        screen.findViewById(R.id.p15e_phrase_submit).performClick();
+        assertEquals("该常用语已存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        CommentActivity.getInputItem(screen).setText("补充一句");
+        screen.findViewById(R.id.p15e_phrase_submit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        com.alibaba.fastjson.JSONArray items = JSON.parseArray(shadowOf(screen).getResultIntent().getStringExtra("1103"));
+        assertEquals(Arrays.asList(picked, "补充一句"), Arrays.asList(items.getJSONObject(0).getString("fileContent"),
+                items.getJSONObject(1).getString("fileContent")));
+        assertEquals("PHRASE", items.getJSONObject(1).getString("fileType"));
+    }
+
     @Test
     public void recorderScreensTellTheRecorderWhenTheyComeAndGo() {
         CommentActivity screen = open("mark", null, "00:00:10");

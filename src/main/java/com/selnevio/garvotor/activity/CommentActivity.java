@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.selnevio.core.views.components.TagContainerLayout;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.entity.ElnorenPair;
+import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.selnevio.garvotor.entity.PhraseBean;
 
 import java.util.ArrayList;
@@ -42,6 +43,9 @@ import app.garvotor.listener.CommentStepClickListener;
 import app.garvotor.listener.CommentTagClickListener;
 import app.garvotor.listener.CommentTaskClickListener;
 import app.garvotor.listener.CommentWordManageClickListener;
+import app.garvotor.listener.PhraseItemClickListener;
+import app.garvotor.listener.SubmitCommentListener;
+import app.note.adapter.PhraseInputItem;
 import app.garvotor.listener.ComplimentClickListener;
 import app.garvotor.listener.HighlightClickListener;
 import app.garvotor.listener.PhraseFetchCallback;
@@ -68,7 +72,9 @@ public class CommentActivity extends BaseRecorderActivity {
     private final List<ElnorenPair> marks = new ArrayList<>();
     private final List<PhraseBean> phrases = new ArrayList<>();
     private final List<PhraseBean> selectedPhrases = new ArrayList<>();
-    private final PhraseBean editingPhrase = new PhraseBean("");
+    private final PhraseInputItem editingPhrase = new PhraseInputItem();
+    /** The comments put together in the composer (SubmitCommentListener). */
+    private final List<String> comments = new ArrayList<>();
     private boolean commentChanged;
     private int pendingCount;
     private TextView countView;
@@ -94,7 +100,7 @@ public class CommentActivity extends BaseRecorderActivity {
         phraseInput = findViewById(R.id.p14_phrase_input);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.p14_submitting));
-        phraseAdapter = new PhraseListAdapter(phrases);
+        phraseAdapter = new PhraseListAdapter(phrases, new PhraseItemClickListener(this));
         RecyclerView phraseList = findViewById(R.id.p14_phrase_list);
         phraseList.setLayoutManager(new LinearLayoutManager(this));
         phraseList.setAdapter(phraseAdapter);
@@ -116,6 +122,7 @@ public class CommentActivity extends BaseRecorderActivity {
         }
         findViewById(R.id.p14_phrase_add).setOnClickListener(new CommentAddPhraseListener(this));
         findViewById(R.id.p14_word_manage).setOnClickListener(new CommentWordManageClickListener(this));
+        findViewById(R.id.p15e_phrase_submit).setOnClickListener(new SubmitCommentListener(this));
         findViewById(R.id.p14_comment_export).setOnClickListener(new CommentExportListener(this));
         findViewById(R.id.p14_comment_share).setOnClickListener(new CommentShareListener(this));
         findViewById(R.id.p14_comment_confirm).setOnClickListener(new CommentConfirmClickListener(this));
@@ -327,12 +334,72 @@ public class CommentActivity extends BaseRecorderActivity {
         return a.selectedAdapter;
     }
 
+    /** The phrases put together, the typing slot last. */
+    public static List<PhraseBean> getSelectedItems(CommentActivity a) {
+        return a.selectedPhrases;
+    }
+
+    public static RecyclerView getSelectedListView(CommentActivity a) {
+        return a.findViewById(R.id.p14_selected_phrases);
+    }
+
+    public static PhraseInputItem getInputItem(CommentActivity a) {
+        return a.editingPhrase;
+    }
+
+    /** Commenting a note, the composer's comments are kept with it and the form is cleared for more; 确定 hands them back. */
+    public static boolean isKeepEditing(CommentActivity a) {
+        return isCommentMode(a);
+    }
+
+    public static List<String> getComments(CommentActivity a) {
+        return a.comments;
+    }
+
+    public static String getCommentKey(CommentActivity a) {
+        return getTargetId(a);
+    }
+
+    public static List<ElnorenPair> getCommentPairs(CommentActivity a) {
+        return a.commentList;
+    }
+
+    public static void addComment(CommentActivity a, String comment) {
+        a.comments.add(comment);
+        a.commentChanged = true;
+    }
+
+    /** A mark screen hands back marks, not comments. */
+    public static boolean canAddComment(CommentActivity a) {
+        return !isMarkMode(a);
+    }
+
+    public static void addCommentAt(CommentActivity a, String comment, int index) {
+        a.comments.add(index < 0 ? a.comments.size() : index, comment);
+    }
+
+    /** The comments as phrase items of the recording; the composer starts again. */
+    public static List<VoiceNoteItem> collectComments(CommentActivity a, List<String> comments) {
+        List<VoiceNoteItem> items = new ArrayList<>();
+        for (String comment : comments) {
+            VoiceNoteItem item = new VoiceNoteItem();
+            item.setId(UUID.randomUUID().toString().replace("-", ""));
+            item.setFileContent(comment);
+            item.setFileType(VoiceNoteItem.Type.PHRASE);
+            items.add(item);
+        }
+        comments.clear();
+        return items;
+    }
+
     /** The user's phrases, a picked one highlighted. */
     static class PhraseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<PhraseBean> items;
+        private final View.OnClickListener listener;
 
-        PhraseListAdapter(List<PhraseBean> items) {
+        PhraseListAdapter(List<PhraseBean> items, View.OnClickListener listener) {
             this.items = items;
+            this.listener = listener;
         }
 
         @Override
@@ -353,6 +420,8 @@ public class CommentActivity extends BaseRecorderActivity {
             TextView view = (TextView) holder.itemView;
             view.setText(items.get(position).getContent());
             view.setBackgroundColor(items.get(position).isSelected() ? 0xFFD6E4FA : 0x00000000);
+            view.setTag(position);
+            view.setOnClickListener(listener);
         }
     }
 
