@@ -63,6 +63,7 @@ public class NoteListActivity extends BaseRecorderActivity {
 
     private final List<NoteInfo> noteList = new ArrayList<>();
     private NoteAdapter adapter;
+    private final java.util.Map<String, Integer> positionMap = new java.util.HashMap<>();
     private NoteRepository repository;
     private RefreshLayout refreshLayout;
     /** An upload's end (the upload service's broadcasts) reloads the list. */
@@ -192,6 +193,15 @@ public class NoteListActivity extends BaseRecorderActivity {
 
     public static List<NoteInfo> getNoteList(NoteListActivity a) {
         return a.noteList;
+    }
+
+    /** The rows of notes whose recordings are being joined, by note id (NoteListCallback). */
+    public static java.util.Map<String, Integer> getPositionMap(NoteListActivity a) {
+        return a.positionMap;
+    }
+
+    public static NoteAdapter getAdapter(NoteListActivity a) {
+        return a.adapter;
     }
 
     public static NoteAdapter getNoteAdapter(NoteListActivity a) {

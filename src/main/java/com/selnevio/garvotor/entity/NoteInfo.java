@@ -43,6 +43,16 @@ public class NoteInfo implements Parcelable {
     private String gps;
     private String geographyid;
     private String username;
+    /** How far its recordings are joined, in percent, while the note list shows it (NoteListCallback). */
+    private transient int combinePercent;
+
+    public int getCombinePercent() {
+        return combinePercent;
+    }
+
+    public void setCombinePercent(int combinePercent) {
+        this.combinePercent = combinePercent;
+    }
 
     public String getAbstractText() {
         return abstractText;
