@@ -2,7 +2,7 @@ package app.garvotor.listener;
 
 import android.view.View;
 
-import com.selnevio.garvotor.activity.NoteResourceActivity;
+import com.selnevio.garvotor.activity.SubjectResourceActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -12,9 +12,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class NoteResourceEmptyClickListener implements View.OnClickListener {
 
-    public final NoteResourceActivity activity;
+    public final SubjectResourceActivity activity;
 
-    public NoteResourceEmptyClickListener(NoteResourceActivity activity){
+    public NoteResourceEmptyClickListener(SubjectResourceActivity activity){
         this.activity = activity;
     }
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.selnevio.core.xutils.common.Callback;
 import com.selnevio.garvotor.R;
-import com.selnevio.garvotor.activity.NoteResourceActivity;
+import com.selnevio.garvotor.activity.SubjectResourceActivity;
 
 import app.common.util.StringUtils;
 
@@ -13,9 +13,9 @@ import app.common.util.StringUtils;
  * Network callback for note resources that reacts only to an empty body or an error.
  */
 public class NoteResourceLoadCallback implements Callback.CommonCallback<String> {
-    private final NoteResourceActivity activity;
+    private final SubjectResourceActivity activity;
 
-    public NoteResourceLoadCallback(NoteResourceActivity noteResourceActivity) {
+    public NoteResourceLoadCallback(SubjectResourceActivity noteResourceActivity) {
         this.activity = noteResourceActivity;
     }
 
@@ -31,7 +31,7 @@ public class NoteResourceLoadCallback implements Callback.CommonCallback<String>
     @Override
     public void onError(Throwable th, boolean isOnCallback) {
         // th must be non-null. Errors are only logged, under the activity's tag.
-        Log.e(NoteResourceActivity.getTag(activity),th.toString());
+        Log.e(SubjectResourceActivity.getTag(activity),th.toString());
     }
 
     @Override

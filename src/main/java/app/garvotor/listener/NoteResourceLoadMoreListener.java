@@ -1,15 +1,15 @@
 package app.garvotor.listener;
 
 import com.selnevio.core.views.pullToRefreshRecyclerView.PullToRefreshRecyclerView;
-import com.selnevio.garvotor.activity.NoteResourceActivity;
+import com.selnevio.garvotor.activity.SubjectResourceActivity;
 
 /**
  * Loads the next page of note resources when the list asks for more.
  */
 public class NoteResourceLoadMoreListener implements PullToRefreshRecyclerView.OnLoadMoreListener {
-    private final NoteResourceActivity activity;
+    private final SubjectResourceActivity activity;
 
-    public NoteResourceLoadMoreListener(NoteResourceActivity noteResourceActivity) {
+    public NoteResourceLoadMoreListener(SubjectResourceActivity noteResourceActivity) {
         this.activity = noteResourceActivity;
     }
 
@@ -18,8 +18,8 @@ public class NoteResourceLoadMoreListener implements PullToRefreshRecyclerView.O
         // The page advances before loading, even when no presenter exists yet.
         activity.page++;
         // With no presenter, only the page counter changes.
-        if (NoteResourceActivity.getPresenter(activity) != null) {
-            NoteResourceActivity.getPresenter(activity).loadMore();
+        if (SubjectResourceActivity.getPresenter(activity) != null) {
+            SubjectResourceActivity.getPresenter(activity).loadMore();
         }
     }
 }

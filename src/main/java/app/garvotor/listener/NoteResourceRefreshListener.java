@@ -1,27 +1,27 @@
 package app.garvotor.listener;
 
-import app.lib.ui.widget.refresh.callback.FolderCallback;
-import com.selnevio.garvotor.activity.NoteResourceActivity;
+import app.ui.widget.FolderCallback;
+import com.selnevio.garvotor.activity.SubjectResourceActivity;
 
 /**
  * 刷新监听
  */
 public class NoteResourceRefreshListener implements FolderCallback {
 
-    public final NoteResourceActivity activity;
+    public final SubjectResourceActivity activity;
 
-    public NoteResourceRefreshListener(NoteResourceActivity activity){
+    public NoteResourceRefreshListener(SubjectResourceActivity activity){
         this.activity = activity;
     }
 
     @Override
-    public void loadMore() {
+    public void reloadSilently() {
         // loadMore passes false and refresh passes true; that flag is the only difference.
-        NoteResourceActivity.loadResources(activity, false);
+        SubjectResourceActivity.loadResources(activity, false);
     }
 
     @Override
     public void refresh() {
-        NoteResourceActivity.loadResources(activity, true);
+        SubjectResourceActivity.loadResources(activity, true);
     }
 }

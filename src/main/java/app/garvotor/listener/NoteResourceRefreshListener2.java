@@ -2,12 +2,12 @@ package app.garvotor.listener;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.selnevio.garvotor.activity.NoteResourceActivity;
+import com.selnevio.garvotor.activity.SubjectResourceActivity;
 
 public class NoteResourceRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
-    private final NoteResourceActivity activity;
+    private final SubjectResourceActivity activity;
 
-    public NoteResourceRefreshListener2(NoteResourceActivity noteResourceActivity) {
+    public NoteResourceRefreshListener2(SubjectResourceActivity noteResourceActivity) {
         this.activity = noteResourceActivity;
     }
 
@@ -16,8 +16,8 @@ public class NoteResourceRefreshListener2 implements SwipeRefreshLayout.OnRefres
         // Refresh resets the page to 0, while load-more increments it before each request.
         activity.page = 0;
         // With no presenter, only the page counter changes.
-        if (NoteResourceActivity.getPresenter(activity) != null) {
-            NoteResourceActivity.getPresenter(activity).refresh();
+        if (SubjectResourceActivity.getPresenter(activity) != null) {
+            SubjectResourceActivity.getPresenter(activity).refresh();
         }
     }
 }

@@ -53,6 +53,13 @@ public class SubjectResourceTest extends AppTestBase {
         assertEquals(-1, activity.pageIndex);
         scrollToEnd(list);
         assertEquals(3, activity.page);
+        // Pulled down, the list starts again from its first page.
+        Field refresh = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) refresh.get(activity.findViewById(R.id.subject_refresh))).onRefresh();
+        assertTrue(waitFor(() -> list.getCount() == 20));
+        assertEquals(1, activity.page);
+        shadowOf(list).populateItems();
 
         activity.findViewById(R.id.subject_confirm).performClick();
         assertTrue(activity.isFinishing());

@@ -16,6 +16,7 @@ import a.f.n.base.BaseProtectionActivity;
 import app.constants.AppConstants;
 import app.core.common.net.HttpClient;
 import app.core.common.net.request.HttpRequest;
+import app.garvotor.listener.NoteResourceRefreshListener2;
 import app.garvotor.listener.SubjectResourceCancelClick;
 import app.garvotor.listener.SubjectResourceConfirmClick;
 import app.garvotor.listener.SubjectResourceLoadCallback;
@@ -86,7 +87,38 @@ public class SubjectResourceActivity extends BaseProtectionActivity {
         setContentView(R.layout.activity_subject_resource);
         findViewById(R.id.subject_confirm).setOnClickListener(new SubjectResourceConfirmClick(this));
         findViewById(R.id.subject_cancel).setOnClickListener(new SubjectResourceCancelClick(this));
+        ((android.support.v4.widget.SwipeRefreshLayout) findViewById(R.id.subject_refresh))
+                .setOnRefreshListener(new NoteResourceRefreshListener2(this));
         HttpClient.getInstance().enqueue(request(page, PAGE_SIZE),
                 new SubjectResourceLoadCallback(this, resources, R.id.subject_list, PAGE_SIZE));
+    }
+
+    /** The picker is its own presenter of the pages (the note resources' listeners). */
+    public static SubjectResourceActivity getPresenter(SubjectResourceActivity activity) {
+        return activity;
+    }
+
+    /** Pulled down: the documents again from the first page. */
+    public void refresh() {
+        loadResources(this, true);
+    }
+
+    /** The page already advanced is asked for. */
+    public void loadMore() {
+        loadResources(this, false);
+    }
+
+    public static void loadResources(SubjectResourceActivity activity, boolean refresh) {
+        android.widget.ListView list = activity.findViewById(R.id.subject_list);
+        ((android.support.v4.widget.SwipeRefreshLayout) activity.findViewById(R.id.subject_refresh)).setRefreshing(false);
+        if (refresh || list.getAdapter() == null) {
+            activity.page = 1;
+            activity.pageIndex = 0;
+            activity.resources.clear();
+            HttpClient.getInstance().enqueue(activity.request(activity.page, PAGE_SIZE),
+                    new SubjectResourceLoadCallback(activity, activity.resources, R.id.subject_list, PAGE_SIZE));
+        } else {
+            loadResources(activity, activity.page, PAGE_SIZE, activity.resources, (ResourceAdapter) list.getAdapter());
+        }
     }
 }
