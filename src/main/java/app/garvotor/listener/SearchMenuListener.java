@@ -5,10 +5,10 @@ import android.view.View;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.activity.SearchActivity;
 
-import f.a.a.b_2;
+import menu.option.item.MenuItem2;
 import me.kareluo.ui.OptionMenuView;
 
-public class SearchMenuListener implements OptionMenuView.a_2 {
+public class SearchMenuListener implements OptionMenuView.OnOptionMenuClickListener {
     public final SearchActivity activity;
 
     public SearchMenuListener(SearchActivity activity) {
@@ -20,7 +20,7 @@ public class SearchMenuListener implements OptionMenuView.a_2 {
      * item.
      */
     @Override
-    public boolean a(int position, b_2 item) {
+    public boolean onOptionMenuClick(int position, MenuItem2 item) {
         SearchActivity.getFilterMenu(activity).dismiss();
         SearchActivity.getSearchEdit(activity).setText(null);
         SearchActivity.setKeyword(activity, "");

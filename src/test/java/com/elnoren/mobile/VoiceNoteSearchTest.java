@@ -125,4 +125,28 @@ public class VoiceNoteSearchTest extends AppTestBase {
         search.findViewById(R.id.p15_search_close).performClick();
         assertTrue(search.isFinishing());
     }
+
+    /** The search's filters: a place looked up and shown, the status tags, 更多 → 重置筛选 resets them, the count back to 100. */
+    @Test
+    public void filtersAreSetAndReset() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.gps_info)).setText("北京大学");
+        search.findViewById(R.id.p15e_search_locate).performClick();
+        assertTrue(waitFor(() -> search.findViewById(R.id.widthout_loc_data).getVisibility() == View.VISIBLE));
+        assertEquals("北京大学", SearchActivity.getLocationText(search).getText().toString());
+        assertEquals("116.3105-39.9929", SearchActivity.getGpsInfo(search));
+        SearchActivity.getStatusTagGroup(search).getTagView(3).performClick();
+        assertTrue(SearchActivity.getStatusFilter(search));
+        SearchActivity.getTypeTagGroup(search).getTagView(0).performClick();
+        search.findViewById(R.id.p15e_search_menu).performClick();
+        ((android.view.ViewGroup) SearchActivity.getFilterMenu(search).getContentView()).getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.with_loc_data).getVisibility());
+        assertEquals(null, SearchActivity.getGpsInfo(search));
+        assertTrue(SearchActivity.getTypeTagGroup(search).getSelectedTagViewPositions().isEmpty());
+        assertFalse(SearchActivity.getFilterMenu(search).isShowing());
+
+        search.findViewById(R.id.p15_search_count).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p15_count_reset).performClick();
+        assertEquals("100", SearchActivity.getCountView(search).getText().toString());
+    }
 }

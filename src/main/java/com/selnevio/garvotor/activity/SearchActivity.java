@@ -36,6 +36,19 @@ import app.garvotor.listener.SearchFiveListener;
 import app.garvotor.listener.SearchTenListener;
 import app.garvotor.listener.SearchTwentyListener;
 import app.ui.dialog.BottomSheetDialog;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import app.core.common.net.HttpClient;
+import app.core.common.net.request.HttpRequest;
+import app.garvotor.listener.LocationCallback;
+import app.garvotor.listener.SearchClearInputClickListener;
+import app.garvotor.listener.SearchMenuListener;
+import app.garvotor.listener.SearchResetClickListener;
+import app.garvotor.listener.SearchSecondaryClickListener;
+import app.garvotor.listener.SearchStatusTagListener;
+import app.garvotor.listener.SearchTagListener;
+import me.kareluo.ui.OptionMenuView;
+import menu.option.item.MenuItem2;
 import app.garvotor.listener.SearchHelpClickListener;
 import app.garvotor.listener.SearchHelpNoteClickListener;
 import app.garvotor.listener.SearchPrimaryClickListener;
@@ -64,6 +77,28 @@ public class SearchActivity extends BaseProtectionActivity {
     /** How many results a search shows, or null for all. */
     private String resultCount;
     private TextView countView;
+    /** The filters (SearchMenuListener resets them): place, range, status, conditions, times. */
+    private String gpsInfo;
+    private String location;
+    private String rangeValue = "5";
+    private String filterType = "1";
+    private boolean statusFilter;
+    private boolean filtered;
+    private PopupWindow filterMenu;
+    private TimeView startTimeView;
+    private TimeView endTimeView;
+
+    /** A chosen time of the range; reset clears it. */
+    public static class TimeView extends TextView {
+        public TimeView(Context context) {
+            super(context);
+            setPadding(0, 0, 24, 0);
+        }
+
+        public void reset() {
+            setText(null);
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,6 +118,7 @@ public class SearchActivity extends BaseProtectionActivity {
                 sheet.findViewById(R.id.p15_count_10).setOnClickListener(new SearchTenListener(SearchActivity.this, dialog));
                 sheet.findViewById(R.id.p15_count_20).setOnClickListener(new SearchTwentyListener(SearchActivity.this, dialog));
                 sheet.findViewById(R.id.p15_count_50).setOnClickListener(new SearchFiftyListener(SearchActivity.this, dialog));
+                sheet.findViewById(R.id.p15_count_reset).setOnClickListener(new SearchResetClickListener(SearchActivity.this, dialog));
                 sheet.findViewById(R.id.p15_count_cancel).setOnClickListener(new DismissDialogClickListener(SearchActivity.this, dialog));
                 dialog.show();
             }
@@ -98,6 +134,39 @@ public class SearchActivity extends BaseProtectionActivity {
         findViewById(R.id.p15_search_shared_note).setOnClickListener(new SearchSharedNoteClickListener(this));
         findViewById(R.id.p15_search_help_package).setOnClickListener(new SearchHelpPackageNoteClickListener(this));
         findViewById(R.id.p15_search_close).setOnClickListener(new SearchCloseClickListener(this));
+        findViewById(R.id.p15e_search_gps_clear).setOnClickListener(new SearchClearInputClickListener(this));
+        findViewById(R.id.p15e_search_locate).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String place = ((EditText) findViewById(R.id.gps_info)).getText().toString().trim();
+                HttpRequest request = new HttpRequest(GpsActivity.GEOCODER_URL);
+                request.addParameter("address", place);
+                request.addParameter("output", "json");
+                HttpClient.getInstance().enqueue(request, new LocationCallback(SearchActivity.this, place));
+            }
+        });
+        findViewById(R.id.p15e_search_secondary).setOnClickListener(new SearchSecondaryClickListener(this));
+        ((android.widget.CheckBox) findViewById(R.id.p15e_search_filter)).setOnCheckedChangeListener((box, checked) -> filtered = checked);
+        findViewById(R.id.p15e_search_menu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OptionMenuView menu = new OptionMenuView(SearchActivity.this);
+                menu.setOptionMenus(Arrays.asList(new MenuItem2(R.id.menu_delete)), Arrays.asList("重置筛选"));
+                menu.setOnOptionMenuClickListener(new SearchMenuListener(SearchActivity.this));
+                filterMenu = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                filterMenu.showAsDropDown(v);
+            }
+        });
+        startTimeView = new TimeView(this);
+        endTimeView = new TimeView(this);
+        ((ViewGroup) findViewById(R.id.p15e_search_times)).addView(startTimeView);
+        ((ViewGroup) findViewById(R.id.p15e_search_times)).addView(endTimeView);
+        TagContainerLayout status = findViewById(R.id.p15e_search_status);
+        status.setTags(Arrays.asList(getResources().getStringArray(R.array.p15e_search_status_names)));
+        status.setOnTagClickListener(new SearchStatusTagListener(this));
+        TagContainerLayout conditions = findViewById(R.id.p15e_search_conditions);
+        conditions.setTags(Arrays.asList(getResources().getStringArray(R.array.p15e_search_condition_names)));
+        conditions.setOnTagClickListener(new SearchTagListener(this));
         showHistory();
         String keyword = getIntent().getStringExtra("searchkeyword");
         if (keyword != null) {
@@ -128,6 +197,8 @@ public class SearchActivity extends BaseProtectionActivity {
         } else if (requestCode == 1001 && resultCode == RESULT_OK && data != null) {
             startTime = data.getStringExtra("startTime");
             endTime = data.getStringExtra("endTime");
+            startTimeView.setText(startTime);
+            endTimeView.setText(endTime);
         }
     }
 
@@ -213,5 +284,131 @@ public class SearchActivity extends BaseProtectionActivity {
 
     public static String getEndTime(SearchActivity a) {
         return a.endTime;
+    }
+
+    /** The searcher of SearchQueryClickListener: the text is searched as typed there. */
+    public static SearchActivity getSearchHelper(SearchActivity a) {
+        return a;
+    }
+
+    public void search(String text) {
+        searchEdit.setText(text);
+        searchPrimary(this);
+    }
+
+    public static String getSearchText(SearchActivity a) {
+        return a.searchEdit.getText().toString();
+    }
+
+    /** 筛选搜索: the search again; the place, status and conditions are kept, and no search of the notes reads them (a note keeps no place). */
+    public static void searchSecondary(SearchActivity a) {
+        searchPrimary(a);
+    }
+
+    public static EditText getSearchEdit(SearchActivity a) {
+        return a.searchEdit;
+    }
+
+    public static void setKeyword(SearchActivity a, String keyword) {
+        a.searchKeyword = keyword;
+    }
+
+    public static TagContainerLayout getTypeFilter(SearchActivity a) {
+        return a.typeTagGroup;
+    }
+
+    public static void setType(SearchActivity a, String type) {
+        a.typeFilter = type;
+    }
+
+    public static android.widget.CheckBox getFilterCheckBox(SearchActivity a) {
+        return a.findViewById(R.id.p15e_search_filter);
+    }
+
+    public static void setFiltered(SearchActivity a, boolean filtered) {
+        a.filtered = filtered;
+    }
+
+    public static PopupWindow getFilterMenu(SearchActivity a) {
+        return a.filterMenu;
+    }
+
+    /** The place found, "lng-lat". */
+    public static void setGpsInfo(SearchActivity a, String gpsInfo) {
+        a.gpsInfo = gpsInfo;
+    }
+
+    public static String getGpsInfo(SearchActivity a) {
+        return a.gpsInfo;
+    }
+
+    public static void f(SearchActivity a, String gpsInfo) {
+        setGpsInfo(a, gpsInfo);
+    }
+
+    /** The place was found: it is shown instead of its field. */
+    public static void g(SearchActivity a, String place) {
+        setLocation(a, place);
+        getLocationText(a).setText(place);
+        a.findViewById(R.id.with_loc_data).setVisibility(View.GONE);
+        a.findViewById(R.id.widthout_loc_data).setVisibility(View.VISIBLE);
+    }
+
+    public static void setLocation(SearchActivity a, String location) {
+        a.location = location;
+    }
+
+    public static TextView getLocationText(SearchActivity a) {
+        return a.findViewById(R.id.p15e_search_location);
+    }
+
+    public static void setRangeValue(SearchActivity a, String range) {
+        a.rangeValue = range;
+    }
+
+    public static TextView getRangeText(SearchActivity a) {
+        return a.findViewById(R.id.p15e_search_range);
+    }
+
+    public static TimeView getStartTimeView(SearchActivity a) {
+        return a.startTimeView;
+    }
+
+    public static TimeView getEndTimeView(SearchActivity a) {
+        return a.endTimeView;
+    }
+
+    /** The result count's text (SearchResetClickListener: back to 100). */
+    public static TextView getFilterText(SearchActivity a) {
+        return a.countView;
+    }
+
+    public static void setFilterValue(SearchActivity a, String value) {
+        a.resultCount = value;
+    }
+
+    public static TextView getFilterTextView(SearchActivity a) {
+        return a.findViewById(R.id.p15e_search_filter_type);
+    }
+
+    public static void setFilterType(SearchActivity a, String type) {
+        a.filterType = type;
+    }
+
+    public static TagContainerLayout getStatusTagGroup(SearchActivity a) {
+        return a.findViewById(R.id.p15e_search_status);
+    }
+
+    /** Only synced notes (the fourth status tag). */
+    public static void setStatusFilter(SearchActivity a, boolean synced) {
+        a.statusFilter = synced;
+    }
+
+    public static boolean getStatusFilter(SearchActivity a) {
+        return a.statusFilter;
+    }
+
+    public static TagContainerLayout getConditionTagGroup(SearchActivity a) {
+        return a.findViewById(R.id.p15e_search_conditions);
     }
 }

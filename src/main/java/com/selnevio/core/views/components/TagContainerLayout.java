@@ -89,6 +89,11 @@ public class TagContainerLayout extends ViewGroup {
         }
     }
 
+    /** No tag chosen (the search's filter reset). */
+    public void reset() {
+        clearSelection();
+    }
+
     public List<Integer> getSelectedTagViewPositions() {
         List<Integer> positions = new ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) {
