@@ -49,6 +49,11 @@ public class SyncDrawBoardAdapter extends RecyclerView.Adapter<SyncDrawBoardAdap
         removeListener = listener;
     }
 
+    /** Typesetting on or off (the pages' typesetting bar ends it). */
+    public void setActive(boolean active) {
+        setTypesettingMode(active);
+    }
+
     public void setTypesettingMode(boolean typesettingMode) {
         this.typesettingMode = typesettingMode;
         notifyDataSetChanged();

@@ -74,6 +74,14 @@ public class SyncDrawBoardTest extends AppTestBase {
         list.getChildAt(0).findViewById(R.id.p15d_board_page_delete).performClick();
         lay(list);
         assertEquals(1, list.getChildCount());
+        // The typesetting bar ends it: the rows' 删除 goes.
+        SyncDrawBoardManageActivity.getTypesettingLayout(screen).performClick();
+        lay(list);
+        assertEquals(View.GONE, SyncDrawBoardManageActivity.getTypesettingLayout(screen).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.p15d_board_page_delete).getVisibility());
+        screen.findViewById(R.id.p15d_board_back).performClick();
+        assertTrue(SyncDrawBoardManageActivity.getDialog(screen).isShowing());
+        SyncDrawBoardManageActivity.getDialog(screen).dismiss();
 
         list.getChildAt(0).performClick();
         assertEquals(-1, shadowOf(screen).getResultCode());

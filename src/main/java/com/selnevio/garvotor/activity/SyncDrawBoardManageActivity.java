@@ -17,6 +17,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import app.garvotor.listener.SyncDrawBoardFirstClickListener;
+import app.garvotor.listener.SyncDrawBoardHideListener;
 import app.garvotor.listener.BaseRecorderActivity;
 import app.garvotor.listener.ManageClickListener;
 import app.garvotor.listener.SyncCloseClickListener;
@@ -68,7 +70,7 @@ public class SyncDrawBoardManageActivity extends BaseRecorderActivity {
         layout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);
         TextView back = barButton(R.id.p15d_board_back, R.string.p15d_back);
-        back.setOnClickListener(v -> onBackPressed());
+        back.setOnClickListener(new SyncDrawBoardFirstClickListener(this));
         bar.addView(back);
         TextView title = new TextView(this);
         title.setText(R.string.p15d_board_title);
@@ -81,6 +83,7 @@ public class SyncDrawBoardManageActivity extends BaseRecorderActivity {
         typesettingLayout = new TextView(this);
         typesettingLayout.setText(R.string.p15d_typesetting_tip);
         typesettingLayout.setVisibility(View.GONE);
+        typesettingLayout.setOnClickListener(new SyncDrawBoardHideListener(this));
         layout.addView(typesettingLayout);
 
         adapter = new SyncDrawBoardAdapter(pages);
@@ -167,5 +170,19 @@ public class SyncDrawBoardManageActivity extends BaseRecorderActivity {
 
     public static View getTypesettingLayout(SyncDrawBoardManageActivity a) {
         return a.typesettingLayout;
+    }
+
+    /** The bar's first button (返回) asks before leaving. */
+    public static void onFirstButtonClick(SyncDrawBoardManageActivity a) {
+        a.onBackPressed();
+    }
+
+    /** 排版's bar: a tap ends the typesetting. */
+    public static View getPanelView(SyncDrawBoardManageActivity a) {
+        return a.typesettingLayout;
+    }
+
+    public static SyncDrawBoardAdapter getBoardView(SyncDrawBoardManageActivity a) {
+        return a.adapter;
     }
 }
