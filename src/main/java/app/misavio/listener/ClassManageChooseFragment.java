@@ -142,6 +142,11 @@ public class ClassManageChooseFragment extends BaseFragment {
         public void onDeleteGroupClick(ClassManageGroup group) {
             confirmDisbandGroup(group);
         }
+
+        @Override
+        public void onStudentAction(ClassManageStudent student) {
+            adapter.toggle(student);
+        }
     };
 
     public static int getPage(ClassManageChooseFragment owner) {

@@ -3,7 +3,7 @@ package app.misavio.listener;
 import android.view.View;
 
 import app.main.mobile.fanya.FooterAdapter;
-import com.elnoren.mobile.fanya.ui.TeacherClassManagerActivity;
+import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
 import com.fanzhou.widget.ListFooter;
 
 /**

@@ -25,6 +25,9 @@ public class StudentActionHandler extends BaseAdapter {
         void onSelectClick(ClassManageStudent student, boolean select);
 
         void onDeleteGroupClick(ClassManageGroup group);
+
+        /** A tap on a student's name. */
+        void onStudentAction(ClassManageStudent student);
     }
 
     private final Activity activity;
@@ -41,6 +44,22 @@ public class StudentActionHandler extends BaseAdapter {
 
     public void setOnItemActionListener(OnItemActionListener listener) {
         this.listener = listener;
+    }
+
+    public OnItemActionListener getListener() {
+        return listener;
+    }
+
+    /** Ticks the student, or unticks him, as his box would. */
+    public void toggle(ClassManageStudent student) {
+        boolean select = !selected.remove(student);
+        if (select) {
+            selected.add(student);
+        }
+        notifyDataSetChanged();
+        if (listener != null) {
+            listener.onSelectClick(student, select);
+        }
     }
 
     @Override
@@ -84,6 +103,7 @@ public class StudentActionHandler extends BaseAdapter {
         boolean title = student.getType() == 1;
         name.setText(title ? activity.getString(R.string.p05_students) : student.getName());
         delete.setVisibility(View.GONE);
+        name.setOnClickListener(title ? null : new ClassStudentClickListener(this, student));
         check.setVisibility(title ? View.GONE : View.VISIBLE);
         check.setChecked(selected.contains(student));
         check.setOnCheckedChangeListener((button, isChecked) -> {

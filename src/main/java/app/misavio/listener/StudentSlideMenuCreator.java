@@ -5,17 +5,17 @@ import app.misavio.mobile.course.listener.ClassManageFragment;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.ui.TeacherClassManageAdapter;
 
-import app.swipe.menu.ResourceMenuCreator;
-import app.swipe.menu.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenu;
 
 /**
  * Builds the right-hand swipe menu for each student row from the row's view type.
  */
-public class StudentSlideMenuCreator implements ResourceMenuCreator {
+public class StudentSlideMenuCreator implements SwipeMenuCreator {
 
-    public final ClassStudentListFragment adapterHolder;
+    public final ClassManageFragment adapterHolder;
 
-    public StudentSlideMenuCreator(ClassStudentListFragment adapterHolder) {
+    public StudentSlideMenuCreator(ClassManageFragment adapterHolder) {
         this.adapterHolder = adapterHolder;
     }
 
@@ -23,36 +23,36 @@ public class StudentSlideMenuCreator implements ResourceMenuCreator {
     public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
         // The adapter must return ITEM_TYPE ordinals as view types, because rows are matched by
         // ordinal and reordering the enum changes which menu a row gets.
-        int viewType = ClassStudentListFragment.getAdapter(adapterHolder).getItemViewType(position);
+        int viewType = ClassManageFragment.getAdapter(adapterHolder).getItemViewType(position);
         // Menus are added only when class info exists and getAddStudentBycouseSet is 1. Otherwise
         // rows get no actions and the left menu is never filled.
-        if (ClassStudentListFragment.getClassInfo(adapterHolder) != null && ClassStudentListFragment.getClassInfo(adapterHolder).getAddStudentBycouseSet() == 1) {
+        if (ClassManageFragment.getClassInfo(adapterHolder) != null && ClassManageFragment.getClassInfo(adapterHolder).getAddStudentBycouseSet() == 1) {
             if (viewType == TeacherClassManageAdapter.ITEM_TYPE.ITEM_TYPE_STUDENT_SLIDE_DELETE.ordinal()) {
-                rightMenu.addMenuItem(ClassStudentListFragment.buildMenuItem(adapterHolder,
+                rightMenu.addMenuItem(ClassManageFragment.buildMenuItem(adapterHolder,
                         adapterHolder.getString(R.string.common_delete), adapterHolder.getResources().getColor(com.fanzhou.R.color.common_delete)));
             } else if (viewType == TeacherClassManageAdapter.ITEM_TYPE.ITEM_TYPE_STUDENT_SLIDE_SETTING_DELETE.ordinal()) {
                 // Items appear in the order they are added, so the assistant action comes before
                 // delete, and delete is always last.
-                rightMenu.addMenuItem(ClassStudentListFragment.buildMenuItem(adapterHolder,
+                rightMenu.addMenuItem(ClassManageFragment.buildMenuItem(adapterHolder,
                         adapterHolder.getString(R.string.class_manager_setting_assistant),
                         adapterHolder.getResources().getColor(R.color.common_stick)));
-                rightMenu.addMenuItem(ClassStudentListFragment.buildMenuItem(adapterHolder,
+                rightMenu.addMenuItem(ClassManageFragment.buildMenuItem(adapterHolder,
                         adapterHolder.getString(R.string.common_delete), adapterHolder.getResources().getColor(com.fanzhou.R.color.common_delete)));
             } else if (viewType == TeacherClassManageAdapter.ITEM_TYPE.ITEM_TYPE_STUDENT_SLIDE_CANCEL_DELETE.ordinal()) {
-                rightMenu.addMenuItem(ClassStudentListFragment.buildMenuItem(adapterHolder,
+                rightMenu.addMenuItem(ClassManageFragment.buildMenuItem(adapterHolder,
                         adapterHolder.getString(R.string.class_manager_cancel_assistant),
                         adapterHolder.getResources().getColor(R.color.common_stick)));
-                rightMenu.addMenuItem(ClassStudentListFragment.buildMenuItem(adapterHolder,
+                rightMenu.addMenuItem(ClassManageFragment.buildMenuItem(adapterHolder,
                         adapterHolder.getString(R.string.common_delete), adapterHolder.getResources().getColor(com.fanzhou.R.color.common_delete)));
             } else if (viewType == TeacherClassManageAdapter.ITEM_TYPE.ITEM_TYPE_STUDENT_SLIDE_MOVE.ordinal()) {
                 // Rows in group 0 can only be moved. Rows in any other group also offer move out.
-                if (ClassStudentListFragment.getGroup(adapterHolder).getGroupId() == 0) {
-                    rightMenu.addMenuItem(ClassStudentListFragment.buildMenuItem(adapterHolder, adapterHolder.getString(com.fanzhou.R.string.common_move),
+                if (ClassManageFragment.getGroup(adapterHolder).getGroupId() == 0) {
+                    rightMenu.addMenuItem(ClassManageFragment.buildMenuItem(adapterHolder, adapterHolder.getString(com.fanzhou.R.string.common_move),
                             adapterHolder.getResources().getColor(R.color.common_stick)));
                 } else {
-                    rightMenu.addMenuItem(ClassStudentListFragment.buildMenuItem(adapterHolder,
+                    rightMenu.addMenuItem(ClassManageFragment.buildMenuItem(adapterHolder,
                             adapterHolder.getString(com.fanzhou.R.string.common_move), adapterHolder.getResources().getColor(R.color.common_stick)));
-                    rightMenu.addMenuItem(ClassStudentListFragment.buildMenuItem(adapterHolder,
+                    rightMenu.addMenuItem(ClassManageFragment.buildMenuItem(adapterHolder,
                             adapterHolder.getString(R.string.class_manager_move_out), adapterHolder.getResources().getColor(com.fanzhou.R.color.common_delete)));
                 }
             }

@@ -4,13 +4,13 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.misavio.ui.TeacherClassManageAdapter;
 import com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity;
 
-import app.recycler.swipe.ResourceMenuCreator;
-import app.recycler.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenu;
 
 /**
  * Builds the right swipe menu for a row from its view type. The left menu is never filled.
  */
-public class TeacherClassSlideCreator implements ResourceMenuCreator {
+public class TeacherClassSlideCreator implements SwipeMenuCreator {
 
     public final TeacherClassManagerActivity activity;
 

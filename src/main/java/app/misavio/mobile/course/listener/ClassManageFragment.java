@@ -1153,4 +1153,16 @@ public class ClassManageFragment extends BaseFragment {
                 AccountManager.getInstance().getAccount().getPuid(), student.getUid(), integralStr)
                 .observe(this, new ScoreChangeObserver(this, score, student, integralStr));
     }
+
+    public static ClassManageInfo getClassInfo(ClassManageFragment fragment) {
+        return fragment.classInfo;
+    }
+
+    public static ClassManageGroup getGroup(ClassManageFragment fragment) {
+        return fragment.group;
+    }
+
+    public static SwipeMenuItem buildMenuItem(ClassManageFragment fragment, String text, int background) {
+        return fragment.createMenuItem(text, background);
+    }
 }

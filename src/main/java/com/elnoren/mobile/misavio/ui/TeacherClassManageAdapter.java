@@ -34,9 +34,14 @@ public class TeacherClassManageAdapter extends RecyclerView.Adapter<RecyclerView
         UserFlower getUserFlower(ClassManageStudent student);
     }
 
-    private static final int TYPE_HEADER = 1;
-    private static final int TYPE_FOOTER = 2;
-    private static final int TYPE_STUDENT = 3;
+    /** A student row's swipe menu, by his role: the menu creators compare view types with these ordinals. */
+    public enum ITEM_TYPE {
+        ITEM_TYPE_STUDENT_SLIDE_DELETE, ITEM_TYPE_STUDENT_SLIDE_SETTING_DELETE, ITEM_TYPE_STUDENT_SLIDE_CANCEL_DELETE,
+        ITEM_TYPE_STUDENT_SLIDE_MOVE
+    }
+
+    private static final int TYPE_HEADER = 101;
+    private static final int TYPE_FOOTER = 102;
 
     private final Activity activity;
     private final List<ClassManageStudent> students;
@@ -71,6 +76,11 @@ public class TeacherClassManageAdapter extends RecyclerView.Adapter<RecyclerView
         studentListener = listener;
     }
 
+    /** The student at a row position (after the header rows). */
+    public Object getItem(int position) {
+        return students.get(position - headers.size());
+    }
+
     public int getDataCount() {
         return students.size();
     }
@@ -101,12 +111,18 @@ public class TeacherClassManageAdapter extends RecyclerView.Adapter<RecyclerView
         if (position < headers.size()) {
             return TYPE_HEADER;
         }
-        return position < headers.size() + students.size() ? TYPE_STUDENT : TYPE_FOOTER;
+        if (position >= headers.size() + students.size()) {
+            return TYPE_FOOTER;
+        }
+        // Role 1 a student (may be made an assistant), role 3 an assistant.
+        int role = students.get(position - headers.size()).getRole();
+        return (role == 1 ? ITEM_TYPE.ITEM_TYPE_STUDENT_SLIDE_SETTING_DELETE : role == 3
+                ? ITEM_TYPE.ITEM_TYPE_STUDENT_SLIDE_CANCEL_DELETE : ITEM_TYPE.ITEM_TYPE_STUDENT_SLIDE_DELETE).ordinal();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = viewType == TYPE_STUDENT
+        View view = viewType < TYPE_HEADER
                 ? LayoutInflater.from(activity).inflate(R.layout.item_p05_class_student, parent, false)
                 : new FrameLayout(activity);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -127,7 +143,7 @@ public class TeacherClassManageAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int type = getItemViewType(position);
-        if (type != TYPE_STUDENT) {
+        if (type >= TYPE_HEADER) {
             View extra = type == TYPE_HEADER ? headers.get(position)
                     : footers.get(position - headers.size() - students.size());
             FrameLayout frame = (FrameLayout) ((RowHolder) holder).row;

@@ -40,6 +40,27 @@ import app.misavio.listener.TeacherClassManagerRefreshListener;
 import app.misavio.listener.ClassManageLoadObserver;
 import app.misavio.listener.ClassManagerRefreshTask;
 import app.misavio.listener.ClassSortListener;
+import app.misavio.listener.ClassManagerObserver;
+import app.misavio.listener.GroupUpdateObserver;
+import app.misavio.listener.ListFooterLoadListener;
+import app.misavio.listener.StudentItemClickListener;
+import app.misavio.listener.StudentRemoveListener;
+import app.misavio.listener.TeacherClassManagerObserver;
+import app.misavio.listener.TeacherClassManagerObserver2;
+import app.misavio.listener.TeacherClassManagerResultParser;
+import app.misavio.listener.TeacherClassSlideCreator;
+import app.base.util.ToastUtils;
+import app.common.util.DensityUtils;
+import app.common.util.StringUtils;
+import app.course.ui.WebViewLauncher;
+import app.study.mobile.api.service.CourseUrls;
+import com.elnoren.mobile.misavio.model.ClassManageGroup;
+import com.elnoren.mobile.misavio.model.CourseBaseResponse;
+import com.fanzhou.widget.ListFooter;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+import android.graphics.Paint;
+import org.json.JSONArray;
 import app.protect.network.ApiClient;
 import okhttp3.Interceptor;
 
@@ -65,6 +86,11 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity {
     public View contentView;
     public ClassManageHeaderView header;
     public TextView emptyView;
+    public View errorView;
+    public ListFooter footer;
+    public int page = 1;
+    /** The class's groups by id, from its information. */
+    public final java.util.Map<String, ClassManageGroup> groups = new java.util.HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -103,11 +129,20 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         emptyView.setText(text);
         emptyView.setMovementMethod(LinkMovementMethod.getInstance());
+        errorView = findViewById(R.id.p04_load_error);
+        errorView.setOnClickListener(v -> loadClassInfo());
         adapter = new TeacherClassManageAdapter(this, null, students);
-        RecyclerView list = findViewById(R.id.p04_students);
+        footer = new ListFooter(this);
+        footer.setVisibility(View.GONE);
+        footer.setOnLoadMoreListener(this::loadNextPage);
+        adapter.addFooter(footer);
+        SwipeRecyclerView list = findViewById(R.id.p04_students);
         list.setLayoutManager(new LinearLayoutManager(this));
+        list.setSwipeMenuCreator(new TeacherClassSlideCreator(this));
+        list.setOnItemMenuClickListener(new StudentItemClickListener(this));
         list.setAdapter(adapter);
         reloadClasses(this);
+        loadClassInfo();
     }
 
     private void showSortPicker() {
@@ -188,10 +223,156 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity {
             return;
         }
         activity.students.clear();
-        activity.students.addAll((List<ClassManageStudent>) result.getData());
-        activity.adapter.notifyDataSetChanged();
+        activity.page = 1;
+        activity.showResult(result);
+    }
+
+    /** A page of students joins the roster; a full page offers the next one in the footer. */
+    @SuppressWarnings("unchecked")
+    public void showResult(Result result) {
+        List<ClassManageStudent> page = (List<ClassManageStudent>) result.getData();
+        students.addAll(page);
+        adapter.notifyDataSetChanged();
+        footer.setVisibility(page.size() < PAGE_SIZE ? View.GONE : View.VISIBLE);
+        footer.finishLoading();
+        updateCount(this);
+    }
+
+    private static void updateCount(TeacherClassManagerActivity activity) {
         activity.header.setCount(activity.getString(R.string.p04_header_count, activity.students.size()));
         activity.emptyView.setVisibility(activity.students.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** The next page of the roster, in the same order. */
+    private void loadNextPage() {
+        new ListFooterLoadListener(this).onBindFooter(footer);
+        page++;
+        ApiClient.getInstance()
+                .interceptors(new Interceptor[]{new AuthInterceptor(this, this, this::loadNextPage)})
+                .parser(new ClassListCallback(this))
+                .baseUrl(ApiHosts.BASE_URL)
+                .create(ClassApiService.class)
+                .getClassStudents(course.id, clazz.id, "0", page, PAGE_SIZE, sortType, keyword())
+                .observe(this, new ClassManagerObserver(this));
+    }
+
+    /** The class's information: its groups, by which a student's group is named. */
+    private void loadClassInfo() {
+        ApiClient.getInstance()
+                .interceptors(new Interceptor[]{new AuthInterceptor(this, this, this::loadClassInfo)})
+                .parser(new TeacherClassManagerResultParser(this))
+                .baseUrl(ApiHosts.BASE_URL)
+                .create(ClassApiService.class)
+                .getClassManageInfo(course.id, clazz.id, "t")
+                .observe(this, new TeacherClassManagerObserver2(this));
+    }
+
+    public static View getErrorView(TeacherClassManagerActivity activity) {
+        return activity.errorView;
+    }
+
+    public static View getProgressBar(TeacherClassManagerActivity activity) {
+        return activity.contentView;
+    }
+
+    public static TeacherClassManageAdapter getAdapter(TeacherClassManagerActivity activity) {
+        return activity.adapter;
+    }
+
+    public static void handleResult(TeacherClassManagerActivity activity, Result result) {
+        if (result.getStatus() != 1) {
+            activity.errorView.setVisibility(View.VISIBLE);
+            return;
+        }
+        try {
+            JSONArray list = new JSONObject(result.getRawData()).getJSONObject("data").optJSONArray("group");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                ClassManageGroup group = GsonHolder.get().fromJson(list.getJSONObject(i).toString(), ClassManageGroup.class);
+                activity.groups.put(String.valueOf(group.getGroupId()), group);
+            }
+        } catch (Exception e) {
+            activity.errorView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static SwipeMenuItem createMenuItem(TeacherClassManagerActivity activity, String text, int background) {
+        Paint paint = new Paint();
+        paint.setTextSize(DensityUtils.sp2px(activity, 16.0F));
+        int width = (int) paint.measureText(text) + DensityUtils.dp2px(activity, 24.0F);
+        return new SwipeMenuItem(activity).setBackgroundColor(background).setText(text).setTextColor(-1)
+                .setTextSize(16).setWidth(width).setHeight(-1);
+    }
+
+    public static void openStudentHomepage(TeacherClassManagerActivity activity, ClassManageStudent student) {
+        WebViewLauncher.getInstance().open(activity, "", 2,
+                CourseUrls.getStudentHomepageUrl(activity.clazz.id, activity.course.id, student.getUid(), "t"));
+    }
+
+    /** The student's menu: take him out of his group (when he has one), or out of the class. */
+    public static void showStudentMenu(TeacherClassManagerActivity activity, ClassManageStudent student) {
+        ClassManageGroup group = activity.groups.get(student.getGroupId());
+        List<String> items = new ArrayList<>();
+        if (group != null && group.getGroupId() != 0) {
+            items.add(activity.getString(R.string.p04_move_out_of, group.getGroupName()));
+        }
+        items.add(activity.getString(R.string.common_delete));
+        new AlertDialog.Builder(activity)
+                .setTitle(student.getName())
+                .setItems(items.toArray(new String[0]), (dialog, which) -> {
+                    if (which < items.size() - 1) {
+                        moveOutOfGroup(activity, student, group);
+                    } else {
+                        new AlertDialog.Builder(activity)
+                                .setMessage(R.string.course_delete_student_message)
+                                .setNegativeButton(R.string.p04_cancel, null)
+                                .setPositiveButton(R.string.common_delete,
+                                        (d, w) -> new StudentRemoveListener(activity, student).onAction())
+                                .show();
+                    }
+                })
+                .show();
+    }
+
+    private static void moveOutOfGroup(TeacherClassManagerActivity activity, ClassManageStudent student, ClassManageGroup group) {
+        String members = "{\"memberInfo\":[{\"uid\":\"" + student.getUid() + "\",\"personId\":\""
+                + student.getPersonId() + "\",\"name\":\"" + student.getName() + "\"}]}";
+        ApiClient.getInstance()
+                .interceptors(new Interceptor[]{new AuthInterceptor(activity, activity, () -> moveOutOfGroup(activity, student, group))})
+                .baseUrl(ApiHosts.BASE_URL)
+                .create(ClassApiService.class)
+                .updateGroupMember(activity.clazz.id, activity.course.id, "2", members)
+                .observe(activity, new GroupUpdateObserver(activity, group));
+    }
+
+    public static void handleUpdateResult(TeacherClassManagerActivity activity, CourseBaseResponse response, ClassManageGroup group) {
+        if (response != null && response.getResult() == 1) {
+            ToastUtils.show(activity, activity.getString(R.string.p04_moved_out_of, group.getGroupName()));
+            reloadClasses(activity);
+        } else if (response != null) {
+            ToastUtils.show(activity, response.getErrorMsg());
+        }
+    }
+
+    public static void removeStudent(TeacherClassManagerActivity activity, ClassManageStudent student) {
+        ApiClient.getInstance()
+                .interceptors(new Interceptor[]{new AuthInterceptor(activity, activity, () -> removeStudent(activity, student))})
+                .baseUrl(ApiHosts.BASE_URL)
+                .create(ClassApiService.class)
+                .deleteStudent(activity.course.id, activity.clazz.id, student.getPersonId())
+                .observe(activity, new TeacherClassManagerObserver(activity, student));
+    }
+
+    public static void onStudentResponse(TeacherClassManagerActivity activity, CourseBaseResponse response, ClassManageStudent student) {
+        if (response == null) {
+            return;
+        }
+        if (response.getResult() != 1) {
+            ToastUtils.show(activity, StringUtils.isEmpty(response.getMsg()) ? response.getErrorMsg() : response.getMsg());
+            return;
+        }
+        activity.students.remove(student);
+        activity.adapter.notifyDataSetChanged();
+        updateCount(activity);
     }
 
     public static void refreshData(TeacherClassManagerActivity activity) {
