@@ -6,27 +6,28 @@ import android.view.View;
 
 import reader.epub.ui.Resource2;
 import com.fanzhou.loader.Result;
+import com.elnoren.mobile.misavio.ui.CreateClassActivity;
 
 /**
- * Reports a class save to ClassSaveFragment.
+ * Reports a class save to CreateClassActivity.
  */
 public class ClassSaveResultObserver implements Observer<Resource2<Result>>{
-    public final ClassSaveFragment owner;
+    public final CreateClassActivity owner;
 
-    public ClassSaveResultObserver(ClassSaveFragment owner) {
+    public ClassSaveResultObserver(CreateClassActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public void onChanged(@Nullable Resource2<Result> resource) {
         if (resource.isLoading()) {
-            ClassSaveFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
+            CreateClassActivity.getLoadingView(owner).setVisibility(View.VISIBLE);
         } else {
             // The loading view is hidden for success and error alike. Only success reaches
             // handleSaveResult.
-            ClassSaveFragment.getLoadingView(owner).setVisibility(View.GONE);
+            CreateClassActivity.getLoadingView(owner).setVisibility(View.GONE);
             if (resource.isSuccess()) {
-                ClassSaveFragment.handleSaveResult(owner, resource.data);
+                CreateClassActivity.handleCreateResult(owner, resource.data);
             }
         }
     }

@@ -15,9 +15,9 @@ public class ClassTaskDataObserver implements Observer<Resource2<ClassTaskData>>
      * When true, the loading view stays hidden while loading. When false, it is shown.
      */
     public final boolean isLoading;
-    public final ClassTaskDataFragment owner;
+    public final ClassPPTFragment owner;
 
-    public ClassTaskDataObserver(ClassTaskDataFragment owner, boolean isLoading) {
+    public ClassTaskDataObserver(ClassPPTFragment owner, boolean isLoading) {
         this.owner = owner;
         this.isLoading = isLoading;
     }
@@ -26,23 +26,23 @@ public class ClassTaskDataObserver implements Observer<Resource2<ClassTaskData>>
     @Override
     public void onChanged(@Nullable Resource2<ClassTaskData> classTaskDataResource) {
         if (classTaskDataResource.isLoading()) {
-            if (isLoading) ClassTaskDataFragment.getLoadingView(owner).setVisibility(View.GONE);
+            if (isLoading) ClassPPTFragment.getLoadingView(owner).setVisibility(View.GONE);
             else
-                ClassTaskDataFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
+                ClassPPTFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
         } else if (classTaskDataResource.isSuccess()) {
             // Result 1 shows the data. Any other result shows the server's error message as a
             // toast, and null data shows nothing. The loading view is hidden afterwards either
             // way.
             if (classTaskDataResource.data != null && classTaskDataResource.data.getResult() == 1) {
-                ClassTaskDataFragment.showData(owner,classTaskDataResource);
+                ClassPPTFragment.showTaskData(owner,classTaskDataResource);
             } else {
                 if (classTaskDataResource.data != null){
                     ToastUtils.show(owner.getContext(),classTaskDataResource.data.getErrorMsg());
                 }
             }
-            ClassTaskDataFragment.getLoadingView(owner).setVisibility(View.GONE);
+            ClassPPTFragment.getLoadingView(owner).setVisibility(View.GONE);
         } else if (classTaskDataResource.isError()) {
-            ClassTaskDataFragment.getLoadingView(owner).setVisibility(View.GONE);
+            ClassPPTFragment.getLoadingView(owner).setVisibility(View.GONE);
         }
     }
 }

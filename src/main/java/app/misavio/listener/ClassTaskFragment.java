@@ -46,6 +46,12 @@ public class ClassTaskFragment extends Fragment {
     private ClassTaskAdapter adapter;
     /** The activity a menu asks to delete. */
     private long pendingTaskId;
+    private TextView batchView;
+    private TextView deleteCheckedView;
+    /** The list was changed by a tick since the batch mode began. */
+    private boolean changed;
+    /** Deletes of the batch still under way. */
+    private int pendingDeletes;
 
     public static ClassTaskFragment newInstance(Bundle args) {
         ClassTaskFragment fragment = new ClassTaskFragment();
@@ -80,7 +86,12 @@ public class ClassTaskFragment extends Fragment {
         list.setOnItemMenuClickListener(new ClassTaskItemMenuListener(this));
         list.setOnItemClickListener(new ClassTaskItemClickListener(this));
         adapter = new ClassTaskAdapter(items);
+        adapter.setListener(new ClassTaskEventListener(this));
         list.setAdapter(adapter);
+        batchView = view.findViewById(R.id.p04_task_batch);
+        batchView.setOnClickListener(new ClassTaskClickListener(this));
+        deleteCheckedView = view.findViewById(R.id.p04_task_delete_checked);
+        deleteCheckedView.setOnClickListener(v -> deleteChecked());
         loadTasks(false);
         return view;
     }
@@ -123,10 +134,81 @@ public class ClassTaskFragment extends Fragment {
         owner.emptyView.setVisibility(tasks.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    /** The activity's page. */
+    /** The activity's page; in the batch mode a tap ticks the row. */
     public void openTask(ClassTaskItem item) {
-        ClassTask task = item.getClassTask();
-        WebViewLauncher.getInstance().open(getContext(), task.getName(), 2, task.getUrl());
+        ClassTaskAdapter.getItemListener(adapter).onTaskItemClick(item, items.indexOf(item));
+    }
+
+    public static void openTaskItem(ClassTaskFragment owner, ClassTaskItem item, int position) {
+        if (owner.adapter.isCheckMode()) {
+            owner.adapter.toggle(position);
+        } else {
+            openTask(owner, item.getClassTask());
+        }
+    }
+
+    public static void openTask(ClassTaskFragment owner, ClassTask task) {
+        WebViewLauncher.getInstance().open(owner.getContext(), task.getName(), 2, task.getUrl());
+    }
+
+    /** "批量删除" starts the batch mode, "完成" ends it. */
+    public static void handleActionClick(ClassTaskFragment owner) {
+        boolean on = !owner.adapter.isCheckMode();
+        owner.adapter.setCheckMode(on);
+        owner.changed = false;
+        owner.batchView.setText(on ? R.string.p04_task_batch_done : R.string.p04_task_batch);
+        owner.deleteCheckedView.setVisibility(on ? View.VISIBLE : View.GONE);
+        updateCheckState(owner, false);
+    }
+
+    public static void setChanged(ClassTaskFragment owner, boolean changed) {
+        owner.changed = changed;
+    }
+
+    /** The delete button counts the ticked activities. */
+    public static void updateCheckState(ClassTaskFragment owner, boolean checked) {
+        int count = owner.adapter.getChecked().size();
+        owner.deleteCheckedView.setText(owner.getString(R.string.p04_task_delete_checked, count));
+        owner.deleteCheckedView.setEnabled(owner.changed && count > 0);
+    }
+
+    /** Deletes the ticked activities, each by its own request. */
+    private void deleteChecked() {
+        List<ClassTask> tasks = new ArrayList<>(adapter.getChecked());
+        pendingDeletes = tasks.size();
+        for (ClassTask task : tasks) {
+            MobileLearnRepository.getInstance().updateTaskStatus(task.getId(), 1)
+                    .observe(this, new TaskResultObserver2(this, task));
+        }
+    }
+
+    /** One delete of the batch is done: its row goes; after the last the list loads again. */
+    public static void onTaskOperated(ClassTaskFragment owner, Result result, ClassTask task) {
+        if (result != null && result.getStatus() == 1) {
+            for (int i = 0; i < owner.items.size(); i++) {
+                if (owner.items.get(i).getClassTask() == task) {
+                    owner.items.remove(i);
+                    break;
+                }
+            }
+            owner.adapter.getChecked().remove(task);
+            owner.adapter.notifyDataSetChanged();
+        } else {
+            ToastUtils.show(owner.getContext(), result == null ? null : result.getMessage());
+        }
+        if (--owner.pendingDeletes == 0) {
+            handleActionClick(owner);
+            owner.loadTasks(true);
+        }
+    }
+
+    public static ClassTaskAdapter getTaskAdapter(ClassTaskFragment owner) {
+        return owner.adapter;
+    }
+
+    public static SwipeMenuItem createMenuItem(ClassTaskFragment owner, String text, int background) {
+        return new SwipeMenuItem(owner.getContext()).setText(text).setTextColor(0xFFFFFFFF).setBackgroundColor(background)
+                .setWidth((int) (72 * owner.getResources().getDisplayMetrics().density)).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /** Before an activity starts: the course's page, where its tasks are set. */

@@ -3,13 +3,13 @@ package app.misavio.listener;
 import com.elnoren.mobile.misavio.ui.ClassTaskAdapter;
 import com.fanzhou.R;
 
-import app.swipe.menu.ResourceMenuCreator;
-import app.swipe.menu.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenu;
 
 /**
  * Builds right-side swipe actions for each row according to its adapter view type.
  */
-public class TaskSwipeMenuCreator implements ResourceMenuCreator {
+public class TaskSwipeMenuCreator implements SwipeMenuCreator {
 
     private final ClassTaskFragment fragment;
     

@@ -151,6 +151,28 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(waitFor(tasks::isFinishing));
     }
 
+    /** P04 J18: the batch mode ticks activities and deletes the ticked ones. */
+    @Test
+    public void aClassDeletesItsTickedActivities() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        ((View) withText(home.findViewById(R.id.rv_clazz), "物理一班").getParent().getParent()).performClick();
+        ClassTaskActivity tasks = open(nextStarted(home));
+        assertTrue(waitFor(() -> activities(tasks).size() == 2));
+        TextView batch = tasks.findViewById(R.id.p04_task_batch);
+        TextView delete = tasks.findViewById(R.id.p04_task_delete_checked);
+        batch.performClick();
+        assertEquals("删除(0)", delete.getText().toString());
+        layout(tasks);
+        withText(tasks.findViewById(R.id.p04_task_list), "课堂签到  进行中").performClick();
+        assertEquals("删除(1)", delete.getText().toString());
+        assertTrue(org.robolectric.Shadows.shadowOf(tasks).peekNextStartedActivity() == null);
+        delete.performClick();
+        assertTrue(waitFor(() -> activities(tasks).equals(List.of("随堂测验  已结束"))));
+        assertEquals("批量删除", batch.getText().toString());
+        assertEquals(View.GONE, delete.getVisibility());
+    }
+
     private static List<String> activities(Activity screen) {
         layout(screen);
         RecyclerView list = screen.findViewById(R.id.p04_task_list);

@@ -26,8 +26,16 @@ public class ClassTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         void onTaskClick(ClassTask task);
     }
 
+    /** A row's view type: an activity that runs or ran, or one not started yet. */
+    public enum ItemType {
+        ITEM_TYPE_TASK, ITEM_TYPE_TASK_UN_START
+    }
+
     private final List<ClassTaskItem> items;
     private ClassTaskListener listener;
+    /** In the batch mode each row has a box; the ticked activities. */
+    private boolean checkMode;
+    private final List<ClassTask> checked = new java.util.ArrayList<>();
 
     public ClassTaskAdapter(List<ClassTaskItem> items) {
         this.items = items;
@@ -45,6 +53,38 @@ public class ClassTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return adapter.listener;
     }
 
+    public void setCheckMode(boolean checkMode) {
+        this.checkMode = checkMode;
+        checked.clear();
+        notifyDataSetChanged();
+    }
+
+    public boolean isCheckMode() {
+        return checkMode;
+    }
+
+    public List<ClassTask> getChecked() {
+        return checked;
+    }
+
+    /** Ticks the row's activity, or unticks it, and tells the listener. */
+    public void toggle(int position) {
+        ClassTask task = items.get(position).getClassTask();
+        boolean check = !checked.remove(task);
+        if (check) {
+            checked.add(task);
+        }
+        notifyItemChanged(position);
+        if (listener != null) {
+            listener.onCheckedChanged(check);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return (items.get(position).getClassTask().getStatus() == 0 ? ItemType.ITEM_TYPE_TASK_UN_START : ItemType.ITEM_TYPE_TASK).ordinal();
+    }
+
     public ClassTaskItem getItem(int position) {
         return items.get(position);
     }
@@ -56,7 +96,8 @@ public class ClassTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextView row = new TextView(parent.getContext());
+        android.widget.CheckBox row = new android.widget.CheckBox(parent.getContext());
+        row.setClickable(false);
         row.setPadding(32, 24, 32, 24);
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new RowHolder(row);
@@ -64,9 +105,9 @@ public class ClassTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /** The swipe list wraps the row in its menu layout: the holder keeps the row itself. */
     private static class RowHolder extends RecyclerView.ViewHolder {
-        final TextView row;
+        final android.widget.CheckBox row;
 
-        RowHolder(TextView row) {
+        RowHolder(android.widget.CheckBox row) {
             super(row);
             this.row = row;
         }
@@ -75,7 +116,12 @@ public class ClassTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ClassTask task = items.get(position).getClassTask();
-        TextView row = ((RowHolder) holder).row;
+        android.widget.CheckBox row = ((RowHolder) holder).row;
+        row.setButtonDrawable(checkMode ? android.R.drawable.checkbox_off_background : 0);
+        row.setChecked(checked.contains(task));
+        if (checkMode && checked.contains(task)) {
+            row.setButtonDrawable(android.R.drawable.checkbox_on_background);
+        }
         int status = task.getStatus() == 1 ? R.string.p04_task_running
                 : task.getStatus() == 0 ? R.string.p04_task_not_started : R.string.p04_task_ended;
         row.setText(task.getName() + "  " + row.getContext().getString(status));
