@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Stand-in for a course's PPTs (ppt/courseware list, rename, delete, move, order, copy, createFolder). The state's
+ * Stand-in for a course's PPTs (ppt/courseware list, top, update, rename, delete, move, order, copy, createFolder). The state's
  * "classPpts" holds each course's PPTs and folders (type 4) by course id, each with the folder it
  * is in ("folderId", "" at the top); deleting a folder deletes what it holds.
  */
@@ -29,12 +29,30 @@ class ClassPptHandler implements HttpHandler {
             boolean done = ppts != null;
             if (action.equals("list") && ppts != null) {
                 JsonArray list = new JsonArray();
-                for (JsonElement e : ppts) {
-                    if (e.getAsJsonObject().get("folderId").getAsString().equals(query.get("folderId"))) {
-                        list.add(e);
+                for (int top = 1; top >= 0; top--) {
+                    for (JsonElement e : ppts) {
+                        JsonObject entry = e.getAsJsonObject();
+                        boolean pinned = entry.has("topsign") && entry.get("topsign").getAsInt() == 1;
+                        if (entry.get("folderId").getAsString().equals(query.get("folderId")) && pinned == (top == 1)) {
+                            list.add(e);
+                        }
                     }
                 }
+                if (query.containsKey("page")) {
+                    // One page of pageSize entries.
+                    int size = Integer.parseInt(query.get("pageSize"));
+                    int from = (Integer.parseInt(query.get("page")) - 1) * size;
+                    JsonArray page = new JsonArray();
+                    for (int i = from; i < Math.min(list.size(), from + size); i++) {
+                        page.add(list.get(i));
+                    }
+                    list = page;
+                }
                 reply.add("data", list);
+            } else if (action.equals("top") && item != null) {
+                item.addProperty("topsign", Integer.parseInt(query.get("top")));
+            } else if (action.equals("update") && item != null && item.get("type").getAsInt() != 4) {
+                item.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
             } else if (action.equals("rename") && item != null) {
                 item.addProperty("name", query.get("name"));
             } else if (action.equals("delete") && item != null) {

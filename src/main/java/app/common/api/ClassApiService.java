@@ -225,6 +225,20 @@ public interface ClassApiService {
     @GET("ppt/courseware/list")
     LiveData<Resource2<ClassTaskData>> getCoursewares(@Query("courseId") String courseId, @Query("folderId") String folderId);
 
+    /** A page of a folder's PPTs (the other PPT list, CourseListFragment2), pinned ones first. */
+    @GET("ppt/courseware/list")
+    LiveData<Resource2<ClassTaskData>> getCoursewarePage(@Query("courseId") String courseId, @Query("folderId") String folderId,
+            @Query("page") int page, @Query("pageSize") int pageSize);
+
+    /** Pins a PPT or folder (top 1), or unpins it (top 0). */
+    @GET("ppt/courseware/top")
+    LiveData<Resource2<CourseBaseResponse>> stickCourseware(@Query("courseId") String courseId, @Query("id") String id,
+            @Query("top") int top);
+
+    /** Updates a PPT from its file. */
+    @GET("ppt/courseware/update")
+    LiveData<Resource2<CourseBaseResponse>> updateCourseware(@Query("courseId") String courseId, @Query("id") String id);
+
     @GET("ppt/courseware/rename")
     LiveData<Resource2<CourseBaseResponse>> renameCourseware(@Query("courseId") String courseId, @Query("id") String id,
             @Query("name") String name);

@@ -2,7 +2,7 @@ package app.misavio.listener;
 
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-public class RefreshListener implements SwipeRecyclerView.e_2 {
+public class RefreshListener implements SwipeRecyclerView.LoadMoreListener {
 
     public final CourseListFragment2 owner;
 
@@ -11,7 +11,7 @@ public class RefreshListener implements SwipeRecyclerView.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // Paging advances before the load, so the load runs against the next page of the current
         // folder.
         CourseListFragment2.getPaging(owner).nextPage();

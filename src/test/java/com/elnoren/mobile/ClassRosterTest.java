@@ -88,17 +88,6 @@ public class ClassRosterTest extends AppTestBase {
         assertTrue(screen.isFinishing());
     }
 
-    private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
     /** P04 J11: the rows' swipe menus follow the role; the first row's opens the student menu, which removes him. */
     @Test
     public void theStudentMenuTakesAStudentOutOfTheClass() throws Exception {
@@ -110,24 +99,19 @@ public class ClassRosterTest extends AppTestBase {
                 .putExtra("course", course).putExtra("class", clazz));
         assertTrue(waitFor(() -> names(screen).size() == 2));
         RecyclerView list = screen.findViewById(R.id.p04_students);
-        assertTrue(texts(list.getChildAt(0), new ArrayList<>()).containsAll(java.util.Arrays.asList("取消助教", "删除")));
-        assertTrue(texts(list.getChildAt(1), new ArrayList<>()).containsAll(java.util.Arrays.asList("设为助教", "删除")));
+        List<String> first = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        CourseHomeTest.texts(list.getChildAt(0), first);
+        CourseHomeTest.texts(list.getChildAt(1), second);
+        assertTrue(first.containsAll(java.util.Arrays.asList("取消助教", "删除")));
+        assertTrue(second.containsAll(java.util.Arrays.asList("设为助教", "删除")));
 
-        java.lang.reflect.Field field = com.yanzhenjie.recyclerview.SwipeRecyclerView.class.getDeclaredField("mOnItemMenuClickListener");
-        field.setAccessible(true);
-        com.yanzhenjie.recyclerview.OnItemMenuClickListener menu = (com.yanzhenjie.recyclerview.OnItemMenuClickListener) field.get(list);
-        Class<?> controllerType = Class.forName("com.yanzhenjie.recyclerview.Controller");
-        Object controller = java.lang.reflect.Proxy.newProxyInstance(controllerType.getClassLoader(),
-                new Class<?>[]{controllerType}, (p, m, a) -> null);
-        java.lang.reflect.Constructor<com.yanzhenjie.recyclerview.SwipeMenuBridge> bridge = com.yanzhenjie.recyclerview.SwipeMenuBridge.class
-                .getConstructor(controllerType, int.class, int.class);
         // A student's (role 1) menu opens his homepage.
-        menu.onItemClick(bridge.newInstance(controller, -1, 1), 1);
+        ClassGroupListTest.tapMenu(screen, R.id.p04_students, 1, 1);
         assertTrue(((com.elnoren.mobile.webapp.WebViewerParams) nextStarted(screen).getParcelableExtra("webViewerParams"))
                 .getUrl().contains("studentHomepage?clazzid=7702&courseid=c1&uid=100012"));
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         // The first row's: the student menu, "移出“一组”" or "删除".
-        menu.onItemClick(bridge.newInstance(controller, -1, 0), 0);
+        ClassGroupListTest.tapMenu(screen, R.id.p04_students, 0, 0);
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("移出“一组”", dialog.getListView().getAdapter().getItem(0));
         dialog.getListView().performItemClick(null, 1, 1);

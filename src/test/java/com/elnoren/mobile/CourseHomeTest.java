@@ -21,6 +21,7 @@ import com.elnoren.mobile.misavio.ui.TeacherCourseActivity;
 import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class CourseHomeTest extends AppTestBase {
         root.layout(0, 0, 720, 2400);
     }
 
-    private static void texts(View view, List<String> out) {
+    static void texts(View view, List<String> out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             out.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
@@ -171,6 +172,63 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(waitFor(() -> activities(tasks).equals(List.of("随堂测验  已结束"))));
         assertEquals("批量删除", batch.getText().toString());
         assertEquals(View.GONE, delete.getVisibility());
+    }
+
+    private static List<String> pptRows(Activity screen) {
+        layout(screen);
+        RecyclerView list = screen.findViewById(R.id.p04_ppt2_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.p04_ppt_name);
+            if (name != null) {
+                rows.add(name.getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    /** P04 J19: the course's PPT list pins, moves and opens folders; its pick mode returns the picked PPTs. */
+    @Test
+    public void coursePptsArePinnedMovedAndPicked() throws Exception {
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "8001";
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("course", course);
+        Activity screen = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.misavio.listener.CourseListFragment2.class, args));
+        assertTrue(waitFor(() -> pptRows(screen).equals(List.of("第一章课件  文件夹", "绪论"))));
+        List<String> menu = new ArrayList<>();
+        texts(((RecyclerView) screen.findViewById(R.id.p04_ppt2_list)).getChildAt(1), menu);
+        assertTrue(menu.containsAll(List.of("置顶", "更新", "移动", "重命名", "删除")));
+        // "置顶" puts 绪论 first; "移动" files it in the folder.
+        ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, 1, 0);
+        assertTrue(waitFor(() -> pptRows(screen).equals(List.of("绪论", "第一章课件  文件夹"))));
+        ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, 0, 2);
+        android.support.v7.app.AlertDialog folders = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        folders.getListView().performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> pptRows(screen).equals(List.of("第一章课件  文件夹"))));
+        ((View) withText(screen.findViewById(R.id.p04_ppt2_list), "第一章课件  文件夹").getParent()).performClick();
+        assertTrue(waitFor(() -> pptRows(screen).equals(List.of("绪论", "牛顿定律"))));
+        // "新建文件夹" makes one in the open folder.
+        TextView right = ((com.elnoren.library.widget.CToolbar) screen.findViewById(R.id.p04_ppt2_toolbar)).getRightAction();
+        right.performClick();
+        Intent create = nextStarted(screen);
+        assertEquals("f1", create.getStringExtra("folderId"));
+
+        args.putInt("mode", 30577);
+        Activity pick = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.misavio.listener.CourseListFragment2.class, args));
+        assertTrue(waitFor(() -> pptRows(pick).equals(List.of("第一章课件  文件夹"))));
+        ((View) withText(pick.findViewById(R.id.p04_ppt2_list), "第一章课件  文件夹").getParent()).performClick();
+        assertTrue(waitFor(() -> pptRows(pick).size() == 2));
+        ((View) withText(pick.findViewById(R.id.p04_ppt2_list), "牛顿定律").getParent()).performClick();
+        TextView ok = ((com.elnoren.library.widget.CToolbar) pick.findViewById(R.id.p04_ppt2_toolbar)).getRightAction();
+        assertEquals("确定(1)", ok.getText().toString());
+        ok.performClick();
+        assertTrue(pick.isFinishing());
+        List<com.elnoren.mobile.misavio.ClassPPT> picked = org.robolectric.Shadows.shadowOf(pick).getResultIntent()
+                .getParcelableArrayListExtra("selectList");
+        assertEquals("p2", picked.get(0).getId());
     }
 
     private static List<String> activities(Activity screen) {
