@@ -1,6 +1,6 @@
 package app.misavio.listener;
 
-import com.elnoren.mobile.misavio.ui.TeacherCourseActivity;
+import com.elnoren.mobile.misavio.ui.StudentResourceActivity;
 
 import app.swipeback.SwipeInterceptor;
 
@@ -9,15 +9,15 @@ import app.swipeback.SwipeInterceptor;
  */
 public class TeacherCourseBackListener implements SwipeInterceptor {
 
-    public final TeacherCourseActivity activity;
+    public final StudentResourceActivity activity;
 
-    public TeacherCourseBackListener(TeacherCourseActivity activity) {
+    public TeacherCourseBackListener(StudentResourceActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean shouldIntercept() {
-        return TeacherCourseActivity.getWebView(activity) != null
-                && TeacherCourseActivity.getWebView(activity).canGoBack();
+        return StudentResourceActivity.getWebView(activity) != null
+                && StudentResourceActivity.getWebView(activity).canGoBack();
     }
 }

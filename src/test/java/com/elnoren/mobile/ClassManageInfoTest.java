@@ -56,5 +56,12 @@ public class ClassManageInfoTest extends AppTestBase {
         ImageView code = screen.findViewById(R.id.p04_invite_code);
         assertTrue(waitFor(() -> code.getDrawable() instanceof BitmapDrawable));
         assertEquals(128, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
+
+        // A tap on the code, confirmed, loads the information and the code again.
+        code.setImageDrawable(null);
+        code.performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> code.getDrawable() instanceof BitmapDrawable));
     }
 }

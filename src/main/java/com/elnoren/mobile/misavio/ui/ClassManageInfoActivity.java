@@ -66,6 +66,20 @@ public class ClassManageInfoActivity extends BaseProtectionActivity {
         if (clazz.getClsInviteCodeImg() != null) {
             new InviteCodeLoadThread(this).start();
         }
+        // A tap on the invite code asks to load the class's information and its code again.
+        findViewById(R.id.p04_invite_code).setOnClickListener(v -> new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(R.string.p04_invite_code_reload)
+                .setNegativeButton(R.string.p04_cancel, null)
+                .setPositiveButton(android.R.string.ok, (d, w) -> new app.misavio.listener.ClassManageInfoCallback2(this).onAction())
+                .show());
+    }
+
+    /** The confirmed reload: the information, and the invite code's image when the class has one. */
+    public static void handleConfirmAction(ClassManageInfoActivity activity) {
+        activity.refreshInfo();
+        if (activity.clazz.getClsInviteCodeImg() != null) {
+            new InviteCodeLoadThread(activity).start();
+        }
     }
 
     public static Clazz getClazz(ClassManageInfoActivity activity) {

@@ -88,6 +88,7 @@ public class CourseTeacherListActivity extends BaseProtectionActivity {
                 }
             }
         });
+        list.setOnItemClickListener(new app.misavio.listener.TeacherListItemClickListener(this));
         adapter = new CourseManageAdapter(this, items);
         list.setAdapter(adapter);
         if (course == null) {
@@ -173,6 +174,11 @@ public class CourseTeacherListActivity extends BaseProtectionActivity {
             done.setValue(response == null ? new CourseBaseResponse() : response);
         });
         done.observe(activity, new CourseTeacherListObserver2(activity));
+    }
+
+    /** A member's row (type 17925) opens his rights in the course. */
+    public static void openTeacherItem(CourseTeacherListActivity activity, CourseManageItem item) {
+        CourseAuthoritySettingActivity.launch(activity, activity.course.id, item.getCourseTeacher().getUserId());
     }
 
     public static View getLoadingView(CourseTeacherListActivity activity) {
