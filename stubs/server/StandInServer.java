@@ -115,6 +115,7 @@ public final class StandInServer {
         s.createContext("/ppt/taskAPI/getList", course);
         s.createContext("/api/cookie", course);
         for (String path : ClassActiveHandler.PATHS) s.createContext(path, new ClassActiveHandler());
+        for (String path : LiveLessonHandler.PATHS) s.createContext(path, new LiveLessonHandler());
         TaskPlanHandler plans = new TaskPlanHandler();
         for (String path : TaskPlanHandler.PATHS) s.createContext(path, plans);
         ActiveLibHandler lib = new ActiveLibHandler();

@@ -24,8 +24,8 @@ import com.elnoren.misavio.common.model.LessonActive;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.chat.ui.CourseChatActivity;
 import com.elnoren.mobile.misavio.StudentCount;
-import com.elnoren.mobile.misavio.coursescreen.Cmd;
-import com.elnoren.mobile.misavio.coursescreen.ProjectorSettingsActivity;
+import com.elnoren.mobile.projector.pptprojector.bean.Cmd;
+import com.elnoren.mobile.projector.pptprojector.ProjectorSettingsActivityForPPT;
 import com.elnoren.mobile.misavio.coursescreen.ResultItem;
 import com.elnoren.mobile.misavio.ui.AdjustVIewpager;
 import com.elnoren.mobile.projector.Device;
@@ -180,7 +180,7 @@ public class PptImageFragment extends BaseFragment {
     }
 
     private void openSettings() {
-        Intent intent = new Intent(getActivity(), ProjectorSettingsActivity.class);
+        Intent intent = new Intent(getActivity(), ProjectorSettingsActivityForPPT.class);
         Bundle extras = new Bundle();
         extras.putString("url", screenInfo.getFilepath());
         extras.putString("filetype", screenInfo.getFiletype());
@@ -541,6 +541,7 @@ public class PptImageFragment extends BaseFragment {
     }
 
     final class LessonListCallback implements LoaderManager.LoaderCallbacks<Result> {
+        final PptImageFragment fragment = PptImageFragment.this;
 
         @Override
         public void onLoaderReset(Loader<Result> loader) {
@@ -760,5 +761,121 @@ public class PptImageFragment extends BaseFragment {
         } else {
             projectorConnection.sendCmd(cmd);
         }
+    }
+
+    public static int getRefreshCount(PptImageFragment f) {
+        return f.refreshCount;
+    }
+
+    public static void incrementRefreshCount(PptImageFragment f) {
+        f.refreshCount++;
+    }
+
+    public static void decrementRefreshCount(PptImageFragment f) {
+        f.refreshCount--;
+    }
+
+    public static List<LessonActive> getLessons(PptImageFragment f) {
+        return f.lessons;
+    }
+
+    public static ProjectorConnection getProjectorConnection(PptImageFragment f) {
+        return f.projectorConnection;
+    }
+
+    public static int getAnimStep(PptImageFragment f) {
+        return f.animStep;
+    }
+
+    public static int getAnimCount2(PptImageFragment f) {
+        return f.animCount;
+    }
+
+    public static boolean isWebOpened(PptImageFragment f) {
+        return f.webOpened;
+    }
+
+    public static void sendPendingCmd(PptImageFragment f, Cmd cmd) {
+        f.sendToProjector(cmd);
+    }
+
+    public static Context getContext(PptImageFragment f) {
+        return f.context;
+    }
+
+    public static int getPageIndex(PptImageFragment f) {
+        return f.pageIndex;
+    }
+
+    public static void setPageIndex(PptImageFragment f, int pageIndex) {
+        f.pageIndex = pageIndex;
+    }
+
+    public static void loadPageInfo(PptImageFragment f, int id) {
+        f.requestPageInfo(id);
+    }
+
+    public static AdjustVIewpager getPager(PptImageFragment f) {
+        return f.pager;
+    }
+
+    public static RelativeLayout getTopBar(PptImageFragment f) {
+        return f.topBar;
+    }
+
+    public static RelativeLayout getBottomBar(PptImageFragment f) {
+        return f.bottomBar;
+    }
+
+    public static void toggleControlsVisibility(PptImageFragment f) {
+        f.toggleControls();
+    }
+
+    public static int getPendingPage(PptImageFragment f) {
+        return f.pendingPage;
+    }
+
+    public static void setPendingPage(PptImageFragment f, int value) {
+        f.pendingPage = value;
+    }
+
+    public static int getSlideIndex(PptImageFragment f) {
+        return f.slideIndex;
+    }
+
+    public static void setSlideIndex(PptImageFragment f, int value) {
+        f.slideIndex = value;
+    }
+
+    public static int getLoadedPage(PptImageFragment f) {
+        return f.loadedPage;
+    }
+
+    public static void setLoadedPage(PptImageFragment f, int value) {
+        f.loadedPage = value;
+    }
+
+    public static int getPageCursor(PptImageFragment f) {
+        return f.pageCursor;
+    }
+
+    public static void setPageCursor(PptImageFragment f, int value) {
+        f.pageCursor = value;
+    }
+
+    public static int getAnimStepCount(PptImageFragment f) {
+        return f.animStepCount;
+    }
+
+    public static void setAnimStepCount(PptImageFragment f, int value) {
+        f.animStepCount = value;
+    }
+
+    public static int getPendingLesson(PptImageFragment f) {
+        return f.pendingLesson;
+    }
+
+    public static void setPendingLesson(PptImageFragment f, int value) {
+        f.pendingLesson = value;
     }
 }

@@ -6,7 +6,7 @@ import com.elnoren.misavio.common.model.ActiveTopic;
 import com.elnoren.misavio.common.model.LessonActive;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.chat.ui.CourseChatActivity;
-import com.elnoren.mobile.misavio.coursescreen.Cmd;
+import com.elnoren.mobile.projector.pptprojector.bean.Cmd;
 import com.elnoren.mobile.misavio.ui.AdjustVIewpager;
 import com.elnoren.mobile.group.ui.TopicImageViewerActivity;
 import com.elnoren.mobile.webapp.WebViewerParams;

@@ -3,7 +3,19 @@ package com.elnoren.mobile.projector;
 /**
  * A projector found on the LAN: its name, address and when it last answered a search.
  */
-public class Device {
+public class Device implements android.os.Parcelable {
+    public static final Creator<Device> CREATOR = new Creator<Device>() {
+        @Override
+        public Device createFromParcel(android.os.Parcel in) {
+            return new Device(in.readString(), in.readString(), in.readInt());
+        }
+
+        @Override
+        public Device[] newArray(int size) {
+            return new Device[size];
+        }
+    };
+
     private final String name;
     private final String ip;
     private final int port;
@@ -31,5 +43,17 @@ public class Device {
 
     public long getLastSessionTime() {
         return lastSessionTime;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(ip);
+        dest.writeInt(port);
     }
 }

@@ -151,6 +151,20 @@ public class FolderApi {
                 new TypeToken<TDataListOld<Lesson>>() { }.getType());
     }
 
+    /** The activities of a live lesson (bsId), in their order; null when the request fails. */
+    public static ArrayList<com.elnoren.misavio.common.model.LessonActive> getActiveList(Context context, int bsId) {
+        JSONObject json = get(String.format(ApiConfig.getActiveListUrl(1), bsId, "0"), null);
+        JSONArray list = json == null ? null : json.optJSONArray("data");
+        return list == null ? null : GsonHolder.get().<ArrayList<com.elnoren.misavio.common.model.LessonActive>>fromJson(list.toString(),
+                new TypeToken<ArrayList<com.elnoren.misavio.common.model.LessonActive>>() { }.getType());
+    }
+
+    /** The answer about a live lesson's students online (status, messages, data), or null. */
+    public static String getStudentCountJson(Context context, int bsId) {
+        return HttpUtils.getText(String.format(ApiConfig.getStudentCountUrl(), bsId,
+                AccountManager.getInstance().getAccount().getPuid()), false);
+    }
+
     /** Deletes one lesson plan; success false, with the server's message if any, when it fails. */
     public static FolderResult deleteLesson(Context context, String lessonId, ResultCallback callback) {
         String text = HttpUtils.getText(String.format(ApiConfig.getLessonDeleteUrl(), lessonId), false);

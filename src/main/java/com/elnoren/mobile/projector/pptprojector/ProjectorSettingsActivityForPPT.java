@@ -25,7 +25,8 @@ import projector.callback.ProjectorSettingsSearchTask;
 /**
  * Finds the projectors on the LAN while shown (a search after each other, the list pruned of
  * devices silent for 3 s) and projects the file (extra "file", a path) on the one tapped. A
- * projection that ends gives result 100.
+ * projection that ends gives result 100. Without a file (a live lesson's projector) the tapped
+ * device is the result ("device").
  */
 public class ProjectorSettingsActivityForPPT extends BaseProtectionActivity {
 
@@ -50,6 +51,12 @@ public class ProjectorSettingsActivityForPPT extends BaseProtectionActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Without a file to project (a live lesson asks) the tapped device is the result.
+                if (getIntent().getStringExtra("file") == null) {
+                    setResult(RESULT_OK, new Intent().putExtra("device", adapter.getItem(position)));
+                    finish();
+                    return;
+                }
                 connectListener.onDeviceSelected(adapter.getItem(position).getAddress());
             }
         });

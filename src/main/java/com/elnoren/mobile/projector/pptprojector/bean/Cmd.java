@@ -6,18 +6,40 @@ import android.os.Parcelable;
 import projector.callback.model.CmdParcelCreator;
 
 /**
- * A command for the projector (19 previous page, 20 next page).
+ * A command for the projector (19 previous page, 20 next page; for a live lesson 21 go to the page
+ * in result, 23 end, 32 the JSON command json of result characters). After an answer, result holds
+ * the projector's status.
  */
 public class Cmd implements Parcelable {
     public static final Parcelable.Creator<Cmd> CREATOR = new CmdParcelCreator();
 
     private int cmd;
+    private int result;
+    private String json;
 
     public Cmd() {
     }
 
     public Cmd(Parcel source) {
         cmd = source.readInt();
+        result = source.readInt();
+        json = source.readString();
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+
+    public String getJson() {
+        return json;
+    }
+
+    public void setJson(String json) {
+        this.json = json;
     }
 
     public int getCmd() {
@@ -36,5 +58,7 @@ public class Cmd implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(cmd);
+        dest.writeInt(result);
+        dest.writeString(json);
     }
 }
