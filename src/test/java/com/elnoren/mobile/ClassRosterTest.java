@@ -34,7 +34,10 @@ public class ClassRosterTest extends AppTestBase {
         RecyclerView list = screen.findViewById(R.id.p04_students);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.p05_student_name)).getText().toString());
+            TextView name = list.getChildAt(i).findViewById(R.id.p05_student_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
         }
         return names;
     }
@@ -83,5 +86,38 @@ public class ClassRosterTest extends AppTestBase {
         assertEquals(ClassManageInfoActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         screen.findViewById(R.id.p04_header_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** P04 J11: the rows' swipe menus follow the role; the first row's opens the student menu, which removes him. */
+    @Test
+    public void theStudentMenuTakesAStudentOutOfTheClass() throws Exception {
+        Course course = new Course();
+        course.id = "c1";
+        Clazz clazz = new Clazz();
+        clazz.id = "7702";
+        Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), TeacherClassManagerActivity.class)
+                .putExtra("course", course).putExtra("class", clazz));
+        assertTrue(waitFor(() -> names(screen).size() == 2));
+        RecyclerView list = screen.findViewById(R.id.p04_students);
+        List<String> first = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        CourseHomeTest.texts(list.getChildAt(0), first);
+        CourseHomeTest.texts(list.getChildAt(1), second);
+        assertTrue(first.containsAll(java.util.Arrays.asList("取消助教", "删除")));
+        assertTrue(second.containsAll(java.util.Arrays.asList("设为助教", "删除")));
+
+        // A student's (role 1) menu opens his homepage.
+        ClassGroupListTest.tapMenu(screen, R.id.p04_students, 1, 1);
+        assertTrue(((com.elnoren.mobile.webapp.WebViewerParams) nextStarted(screen).getParcelableExtra("webViewerParams"))
+                .getUrl().contains("studentHomepage?clazzid=7702&courseid=c1&uid=100012"));
+        // The first row's: the student menu, "移出“一组”" or "删除".
+        ClassGroupListTest.tapMenu(screen, R.id.p04_students, 0, 0);
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("移出“一组”", dialog.getListView().getAdapter().getItem(0));
+        dialog.getListView().performItemClick(null, 1, 1);
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> names(screen).toString().equals("[孙杰]")));
+        assertEquals("1人", ((TextView) screen.findViewById(R.id.p04_header_count)).getText().toString());
     }
 }
