@@ -10,12 +10,8 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
-<<<<<<< HEAD
- * Stand-in for a course's PPTs (ppt/courseware list, rename, delete, move, order, copy, createFolder,
- * addCloud: a cloud disk file as a PPT). The state's
-=======
- * Stand-in for a course's PPTs (ppt/courseware list, top, update, rename, delete, move, order, copy, createFolder). The state's
->>>>>>> issue-11b
+ * Stand-in for a course's PPTs (ppt/courseware list, top, update, rename, delete, move, order, copy,
+ * createFolder, addCloud: a cloud disk file as a PPT). The state's
  * "classPpts" holds each course's PPTs and folders (type 4) by course id, each with the folder it
  * is in ("folderId", "" at the top); deleting a folder deletes what it holds.
  */

@@ -1,17 +1,20 @@
 package app.group.listeners;
 
-<<<<<<< HEAD
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import a.f.n.base.ActivityLauncher;
 import app.core.main.group.topic.TopicReplyController;
 
+import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.bean.CommentValudateBean;
 
 /**
  * Opens the topic page a comment belongs to (its group and topic ids), where its replies are;
- * with a reply id, the page goes to that reply.
+ * with a reply id, the page goes to that reply. From a group's id and name alone, it opens the
+ * group's topics (GroupTopicFragment); the uuid is not needed.
  */
 public final class CommentNavigator {
     private CommentNavigator() {
@@ -31,19 +34,7 @@ public final class CommentNavigator {
             args.putInt("replyId", Integer.parseInt(replyId));
         }
         ActivityLauncher.start(activity, TopicReplyController.class, args);
-=======
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-
-import com.elnoren.mobile.group.Group;
-
-import a.f.n.base.ActivityLauncher;
-
-/**
- * A group's topics (GroupTopicFragment) from the group's id and name; the uuid is not needed.
- */
-public class CommentNavigator {
+    }
 
     public static Intent createIntent(Context context, String groupName, String groupId, String uuid) {
         Group group = new Group();
@@ -60,6 +51,5 @@ public class CommentNavigator {
 
     public static void start(Context context, String groupName, String groupId, String uuid) {
         open(context, groupName, groupId, uuid);
->>>>>>> issue-11b
     }
 }
