@@ -165,6 +165,8 @@ public class ContactSelectFragment extends BaseFragment {
         f.items.addAll(data.getList());
         f.adapter.notifyDataSetChanged();
         f.listView.stopRefresh();
+        // The groups come in one page: no load-more reload may race a group's members.
+        f.listView.loadMoreFinish(false, false);
     }
 
     /** Loads the members of a group. */
