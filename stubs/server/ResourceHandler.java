@@ -60,7 +60,8 @@ class ResourceHandler implements HttpHandler {
                     one.addProperty("content", form.get("content"));
                     items.add(one);
                 }
-                String uid = query.containsKey("uid") ? query.get("uid") : form.get("uid");
+                String uid = query.containsKey("uid") ? query.get("uid") : form.containsKey("uid") ? form.get("uid")
+                        : state.has("session") ? state.get("session").getAsString() : null;
                 for (JsonElement item : items) {
                     JsonObject res = item.getAsJsonObject();
                     add(state, uid, res.get("cataid").getAsString(), res.get("key").getAsString(), -1, text(res.get("content")));
@@ -109,6 +110,21 @@ class ResourceHandler implements HttpHandler {
                 body = courseAction(courses.getAsJsonArray("channelList"), path.substring("/gas/mycourse/".length()), form);
             } else if (path.equals("/gas/mycourse/state")) {
                 body = "{\"haveElectiveCourse\":" + courses.get("haveElectiveCourse") + "}";
+            } else if (path.equals("/gas/coursefolder/add")) {
+                // Materials (their JSON, content as text) put into a label of the class.
+                JsonObject all = state.getAsJsonObject("course").getAsJsonObject("materials");
+                if (!all.has(query.get("classId"))) {
+                    all.add(query.get("classId"), new JsonArray());
+                }
+                for (JsonElement item : new JsonParser().parse(form.get("data")).getAsJsonArray()) {
+                    JsonObject res = item.getAsJsonObject().deepCopy();
+                    res.addProperty("cfid", Long.parseLong(query.get("cfid")));
+                    if (res.has("content") && res.get("content").isJsonPrimitive()) {
+                        res.add("content", new JsonParser().parse(res.get("content").getAsString()));
+                    }
+                    all.getAsJsonArray(query.get("classId")).add(res);
+                }
+                body = "{\"status\":true}";
             } else if (path.equals("/gas/coursefolder/remove")) {
                 // A class's materials taken away by their keys.
                 JsonArray held = state.getAsJsonObject("course").getAsJsonObject("materials").getAsJsonArray(query.get("classId"));

@@ -115,6 +115,7 @@ public final class StandInServer {
         s.createContext("/ppt/taskAPI/getList", course);
         s.createContext("/api/cookie", course);
         for (String path : ClassActiveHandler.PATHS) s.createContext(path, new ClassActiveHandler());
+        for (String path : LiveLessonHandler.PATHS) s.createContext(path, new LiveLessonHandler());
         TaskPlanHandler plans = new TaskPlanHandler();
         for (String path : TaskPlanHandler.PATHS) s.createContext(path, plans);
         ActiveLibHandler lib = new ActiveLibHandler();
@@ -122,6 +123,7 @@ public final class StandInServer {
         s.createContext(ClassPptHandler.PATH, new ClassPptHandler());
         s.createContext(CourseWeightHandler.PATH, new CourseWeightHandler());
         s.createContext(HomeworkHandler.PATH, new HomeworkHandler());
+        s.createContext(HomeworkHandler.FOLDER_PATH, new HomeworkHandler());
         s.createContext("/class/screen/", course);
         ResourceHandler resources = new ResourceHandler();
         s.createContext("/apis/resource/", resources);

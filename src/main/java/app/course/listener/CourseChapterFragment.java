@@ -17,6 +17,7 @@ import com.elnoren.library.widget.CToolbar;
 import com.elnoren.misavio.aphone.ui.course.CourseChapterSettingActivity;
 import com.elnoren.misavio.aphone.ui.course.CourseManageFooter;
 import com.elnoren.misavio.aphone.ui.course.CourseResourceDataAdapter;
+import com.elnoren.misavio.aphone.ui.course.TeacherCourseKnowledgeEditorActivity;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.misavio.common.model.Knowledge;
 import com.elnoren.mobile.R;
@@ -41,15 +42,16 @@ import app.config.ApiConfig;
 import app.core.course.api.data.FolderApi;
 import app.course.remote.CourseRepository2;
 import app.course.ui.WebViewLauncher;
+import app.coursebase.state.CurrentSelection;
 import app.resource.ui.ResourcePickHolder;
 
 /**
  * A teacher's chapter editing of a course: chapters and sections added (at the end, or where an
  * import puts them), imported from another course or the resource library, deleted in a batch,
- * then saved; the chapter setting; the foot's class-room sync. Argument: course. The tree names
- * no opener.
+ * then saved; the chapter setting; the foot's class-room sync. Argument: course, else the
+ * current course (the screen `create` makes, started by its class with no arguments).
  */
-public class CourseChapterFragment extends Fragment implements CourseManageFooter.Callback {
+public class CourseChapterFragment extends Fragment implements CourseManageFooter.Callback, KnowledgeActionHandler.Presenter {
     public static final String ARG_COURSE = "course";
 
     private final ArrayList<Knowledge> knowledgeList = new ArrayList<>();
@@ -64,7 +66,8 @@ public class CourseChapterFragment extends Fragment implements CourseManageFoote
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_course_chapter, container, false);
-        course = getArguments().getParcelable(ARG_COURSE);
+        course = getArguments() != null && getArguments().containsKey(ARG_COURSE)
+                ? getArguments().getParcelable(ARG_COURSE) : CurrentSelection.currentCourse;
         toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle(course.name);
         toolbar.setOnActionClickListener((bar, v) -> {
@@ -83,6 +86,9 @@ public class CourseChapterFragment extends Fragment implements CourseManageFoote
         ListView chapterList = view.findViewById(R.id.lv_chapter);
         chapterList.setAdapter(adapter);
         chapterList.setOnItemLongClickListener(new KnowledgeDialogHost(this));
+        KnowledgeActionHandler actions = new KnowledgeActionHandler(this);
+        chapterList.setOnItemClickListener((parent, row, position, id) ->
+                new KnowledgeViewClickListener(actions, knowledgeList.get(position)).onClick(row));
         ResourcePickHolder.getInstance().setListener(new ResourceCallback(this));
         new Thread(() -> {
             List<Knowledge> chapters = FolderApi.getChapterList(getContext(), course.id, null);
@@ -169,9 +175,28 @@ public class CourseChapterFragment extends Fragment implements CourseManageFoote
         return f.adapter;
     }
 
+    /** A node's delete, asked first as on a long press. */
+    @Override
+    public void deleteKnowledge(Knowledge knowledge) {
+        new KnowledgeDialogHost(this).onItemLongClick(null, null, knowledgeList.indexOf(knowledge), 0);
+    }
+
+    /** A node's editor (its title renamed). */
+    @Override
+    public void showDetail(Knowledge knowledge) {
+        startActivity(new Intent(getContext(), TeacherCourseKnowledgeEditorActivity.class)
+                .putExtra("courseId", course.id).putExtra("knowledge", knowledge));
+    }
+
     /** A node leaves the list; the teacher's save sends the list without it. */
     public static void deleteKnowledge(CourseChapterFragment f, Knowledge knowledge) {
         f.knowledgeList.remove(knowledge);
+    }
+
+    /** The screen of a course: it becomes the current course, read when the screen starts. */
+    public static CourseChapterFragment create(Course course) {
+        CurrentSelection.currentCourse = course;
+        return new CourseChapterFragment();
     }
 
     /** The toolbar's confirm, again after a sign-in. */

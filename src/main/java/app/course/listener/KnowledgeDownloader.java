@@ -46,10 +46,16 @@ public class KnowledgeDownloader extends BaseAdapter {
     /** Chapters being downloaded, by chapter id. */
     public static final Map<String, Knowledge> knowledgeTasks = new HashMap<>();
 
+    /** Told of a chapter chosen in its row. */
+    public interface OnSelectListener {
+        void onSelect(Knowledge knowledge);
+    }
+
     private final FragmentActivity activity;
     private final List<Knowledge> chapters;
     private final RecordStore store;
     private boolean mobileDataAllowed;
+    private OnSelectListener listener;
 
     public KnowledgeDownloader(FragmentActivity activity, List<Knowledge> chapters) {
         this.activity = activity;
@@ -86,7 +92,7 @@ public class KnowledgeDownloader extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(activity).inflate(R.layout.item_course_knowledge, parent, false);
-        ItemViewHolder holder = view.getTag() instanceof ItemViewHolder ? (ItemViewHolder) view.getTag() : new ItemViewHolder(view);
+        ItemViewHolder holder = view.getTag() instanceof ItemViewHolder ? (ItemViewHolder) view.getTag() : new ItemViewHolder(this, view);
         view.setTag(holder);
         Knowledge knowledge = chapters.get(position);
         TextView name = view.findViewById(R.id.tv_knowledge_name);
@@ -102,6 +108,8 @@ public class KnowledgeDownloader extends BaseAdapter {
         holder.finishedView.setVisibility(done ? View.VISIBLE : View.GONE);
         holder.downloadBtn.setOnClickListener(new KnowledgeDownloadClickListener(this, knowledge, view));
         holder.finishedView.setOnClickListener(new KnowledgeDeleteClickListener2(this, knowledge, holder));
+        name.setOnClickListener(listener == null ? null : new KnowledgeSelectionClickListener(this, knowledge));
+        name.setClickable(listener != null);
         return view;
     }
 
@@ -116,6 +124,14 @@ public class KnowledgeDownloader extends BaseAdapter {
 
     private static File videoFile(String objectid) {
         return new File(AppPaths.VIDEO_DIR, objectid + ".mp4");
+    }
+
+    public void setListener(OnSelectListener listener) {
+        this.listener = listener;
+    }
+
+    public static OnSelectListener getListener(KnowledgeDownloader owner) {
+        return owner.listener;
     }
 
     public static FragmentActivity getActivity(KnowledgeDownloader owner) {
@@ -186,11 +202,13 @@ public class KnowledgeDownloader extends BaseAdapter {
 
     /** The views of a row's download state. */
     public static class ItemViewHolder {
+        public final KnowledgeDownloader adapter;
         public final View downloadBtn;
         public final View progressBar;
         public final View finishedView;
 
-        ItemViewHolder(View row) {
+        ItemViewHolder(KnowledgeDownloader adapter, View row) {
+            this.adapter = adapter;
             downloadBtn = row.findViewById(R.id.tv_knowledge_download);
             progressBar = row.findViewById(R.id.pb_knowledge_download);
             finishedView = row.findViewById(R.id.tv_knowledge_downloaded);
@@ -214,6 +232,11 @@ public class KnowledgeDownloader extends BaseAdapter {
 
         public void cancel() {
             interrupt();
+        }
+
+        /** Where the whole video lands. */
+        public static File getFile(DownloadTask task) {
+            return videoFile(task.attachment.objectid);
         }
 
         public void setStopped(boolean stopped) {

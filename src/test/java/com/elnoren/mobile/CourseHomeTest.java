@@ -21,6 +21,7 @@ import com.elnoren.mobile.misavio.ui.TeacherCourseActivity;
 import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class CourseHomeTest extends AppTestBase {
         root.layout(0, 0, 720, 2400);
     }
 
-    private static void texts(View view, List<String> out) {
+    static void texts(View view, List<String> out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             out.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
@@ -113,6 +114,22 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals("9001", ((Clazz) clazz.getParcelableExtra("clazz")).id);
     }
 
+    /** P04 J1: a course with a video plays it in the player when its cover is tapped. */
+    @Test
+    public void theCoverPlaysTheCourseVideo() throws Exception {
+        server.StandInServer.state().getAsJsonObject("chapter").getAsJsonArray("courses").get(0).getAsJsonObject()
+                .addProperty("objectid", "f1");
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        ((app.misavio.mobile.course.listener.ClassHomeFragment) home.getSupportFragmentManager().getFragments().get(0))
+                .clazzListHeader.getChildAt(0).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted(home)) != null));
+        com.elnoren.videoplayer.simple.ExtendPlayerActivity player = open(next[0]);
+        assertEquals("https://cloud-disk.example/media/f1-hd.mp4", player.getPlayerView().getUrl());
+        assertTrue(player.getPlayerView().isPlaying());
+    }
+
     /** P04 J18: the class's row opens its in-class activities; a long press deletes one; the toolbar casts. */
     @Test
     public void aClassShowsItsActivitiesAndDeletesOne() throws Exception {
@@ -149,6 +166,85 @@ public class CourseHomeTest extends AppTestBase {
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(tasks::isFinishing));
+    }
+
+    /** P04 J18: the batch mode ticks activities and deletes the ticked ones. */
+    @Test
+    public void aClassDeletesItsTickedActivities() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        ((View) withText(home.findViewById(R.id.rv_clazz), "物理一班").getParent().getParent()).performClick();
+        ClassTaskActivity tasks = open(nextStarted(home));
+        assertTrue(waitFor(() -> activities(tasks).size() == 2));
+        TextView batch = tasks.findViewById(R.id.p04_task_batch);
+        TextView delete = tasks.findViewById(R.id.p04_task_delete_checked);
+        batch.performClick();
+        assertEquals("删除(0)", delete.getText().toString());
+        layout(tasks);
+        withText(tasks.findViewById(R.id.p04_task_list), "课堂签到  进行中").performClick();
+        assertEquals("删除(1)", delete.getText().toString());
+        assertTrue(org.robolectric.Shadows.shadowOf(tasks).peekNextStartedActivity() == null);
+        delete.performClick();
+        assertTrue(waitFor(() -> activities(tasks).equals(List.of("随堂测验  已结束"))));
+        assertEquals("批量删除", batch.getText().toString());
+        assertEquals(View.GONE, delete.getVisibility());
+    }
+
+    private static List<String> pptRows(Activity screen) {
+        layout(screen);
+        RecyclerView list = screen.findViewById(R.id.p04_ppt2_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.p04_ppt_name);
+            if (name != null) {
+                rows.add(name.getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    /** P04 J19: the course's PPT list pins, moves and opens folders; its pick mode returns the picked PPTs. */
+    @Test
+    public void coursePptsArePinnedMovedAndPicked() throws Exception {
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "8001";
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("course", course);
+        Activity screen = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.misavio.listener.CourseListFragment2.class, args));
+        assertTrue(waitFor(() -> pptRows(screen).equals(List.of("第一章课件  文件夹", "绪论"))));
+        List<String> menu = new ArrayList<>();
+        texts(((RecyclerView) screen.findViewById(R.id.p04_ppt2_list)).getChildAt(1), menu);
+        assertTrue(menu.containsAll(List.of("置顶", "更新", "移动", "重命名", "删除")));
+        // "置顶" puts 绪论 first; "移动" files it in the folder.
+        ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, 1, 0);
+        assertTrue(waitFor(() -> pptRows(screen).equals(List.of("绪论", "第一章课件  文件夹"))));
+        ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, 0, 2);
+        android.support.v7.app.AlertDialog folders = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        folders.getListView().performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> pptRows(screen).equals(List.of("第一章课件  文件夹"))));
+        ((View) withText(screen.findViewById(R.id.p04_ppt2_list), "第一章课件  文件夹").getParent()).performClick();
+        assertTrue(waitFor(() -> pptRows(screen).equals(List.of("绪论", "牛顿定律"))));
+        // "新建文件夹" makes one in the open folder.
+        TextView right = ((com.elnoren.library.widget.CToolbar) screen.findViewById(R.id.p04_ppt2_toolbar)).getRightAction();
+        right.performClick();
+        Intent create = nextStarted(screen);
+        assertEquals("f1", create.getStringExtra("folderId"));
+
+        args.putInt("mode", 30577);
+        Activity pick = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.misavio.listener.CourseListFragment2.class, args));
+        assertTrue(waitFor(() -> pptRows(pick).equals(List.of("第一章课件  文件夹"))));
+        ((View) withText(pick.findViewById(R.id.p04_ppt2_list), "第一章课件  文件夹").getParent()).performClick();
+        assertTrue(waitFor(() -> pptRows(pick).size() == 2));
+        ((View) withText(pick.findViewById(R.id.p04_ppt2_list), "牛顿定律").getParent()).performClick();
+        TextView ok = ((com.elnoren.library.widget.CToolbar) pick.findViewById(R.id.p04_ppt2_toolbar)).getRightAction();
+        assertEquals("确定(1)", ok.getText().toString());
+        ok.performClick();
+        assertTrue(pick.isFinishing());
+        List<com.elnoren.mobile.misavio.ClassPPT> picked = org.robolectric.Shadows.shadowOf(pick).getResultIntent()
+                .getParcelableArrayListExtra("selectList");
+        assertEquals("p2", picked.get(0).getId());
     }
 
     private static List<String> activities(Activity screen) {
@@ -209,6 +305,27 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(ppts(screen).isEmpty());
         screen.findViewById(R.id.p04_ppt_clear).performClick();
         assertEquals(List.of("第一章课件"), ppts(screen));
+    }
+
+    /** P04 J19: the PPT list's upload takes a file picked from the teacher's cloud disk as a PPT. */
+    @Test
+    public void theCoursePptsTakeAFilePickedFromTheCloudDisk() throws Exception {
+        server.StandInServer.state().getAsJsonObject("cloud").getAsJsonArray("files").add(new com.google.gson.JsonParser().parse(
+                "{\"resid\":\"t1\",\"name\":\"电磁学.ppt\",\"isfile\":true,\"puid\":\"200002\",\"parentId\":\"root-200002\","
+                        + "\"cloud\":\"personal\",\"objectId\":\"obj9\",\"size\":10,\"suffix\":\"ppt\"}"));
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("课件")));
+        withText(home.findViewById(R.id.rv_clazz), "课件").performClick();
+        com.elnoren.mobile.misavio.ui.ClassPPTActivity screen = open(nextStarted(home));
+        assertTrue(waitFor(() -> ppts(screen).equals(List.of("第一章课件", "绪论"))));
+
+        ((com.elnoren.library.widget.CToolbar) screen.findViewById(R.id.p04_toolbar)).getRightAction().performClick();
+        assertEquals("从云盘选择", MessageSettingsTest.choose(0));
+        com.elnoren.mobile.clouddisk.ui.CloudFileListActivity picker = open(nextStarted(screen));
+        assertTrue(waitFor(() -> CloudDiskTest.rows(picker).contains("电磁学.ppt")));
+        CloudDiskTest.row(picker, "电磁学.ppt").performClick();
+        CloudDiskTest.top(picker).toolbar.getRightAction2().performClick();
+        assertTrue(waitFor(() -> ppts(screen).equals(List.of("第一章课件", "绪论", "电磁学.ppt"))));
     }
 
     @Test

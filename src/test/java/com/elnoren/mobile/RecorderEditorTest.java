@@ -488,4 +488,55 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals(3, GarvoTorActivity.getNoteItems(back).size());
         assertEquals("00:00:04  疑问", row(back, 2));
     }
+
+    /** P15 J5: speech tasks on the recording's items (the tree names no file that sends them): the task's index, its text, a failed one cleared; the badge's count. */
+    @Test
+    public void speechTaskResultsReachTheItems() throws Exception {
+        bindRecorderService();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup().get();
+        idle(100);
+        com.selnevio.garvotor.entity.VoiceNoteItem said = GarvoTorActivity.getVoiceNoteItems(editor).get(1);
+        said.setTasking(true);
+        said.setTaskTime("00:00:05");
+        GarvoTorActivity.getVoiceBeans(editor).add(new com.selnevio.garvotor.entity.VoiceBean(said.getId().toUpperCase()));
+        new app.garvotor.listener.RecorderTaskCallback(editor, 0).onSuccess("{\"statu\":true,\"data\":[7]}");
+        assertEquals(7, said.getTaskIndex());
+
+        java.util.List<String> ids = java.util.Arrays.asList(said.getId(), GarvoTorActivity.getVoiceNoteItems(editor).get(0).getId());
+        new app.garvotor.listener.RecorderSyncCallback(editor, ids, new java.util.ArrayList(), new java.util.ArrayList())
+                .onSuccess("{\"statu\":true,\"data\":[{\"status\":\"3\",\"content\":\"你好\"},{\"status\":\"4\"}]}");
+        assertEquals("00:00:05\n你好", said.getFileContent());
+        assertFalse(said.isTasking());
+        assertEquals("", GarvoTorActivity.getVoiceNoteItems(editor).get(0).getFileContent());
+
+        new app.garvotor.listener.RedBubbleCallback(editor).onSuccess(com.alibaba.fastjson.JSON.parseObject("{\"data\":[1,2]}"));
+        assertEquals("2", ((TextView) editor.findViewById(R.id.red_buble_tv)).getText().toString());
+        assertTrue(editor.findViewById(R.id.red_buble).getVisibility() == View.VISIBLE);
+    }
+
+    /** P15 J4: 录像 of the more panel: the camera's video joins the recording at the time recorded and is uploaded. */
+    @Test
+    public void videoRecordedJoinsTheRecording() throws Exception {
+        bindRecorderService();
+        Application app = RuntimeEnvironment.getApplication();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup().get();
+        idle(2000);
+        editor.findViewById(R.id.p15_recorder_video).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE, camera.intent.getAction());
+        String path = ((android.net.Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath();
+        picture(path);
+        shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle(100);
+        com.selnevio.garvotor.entity.VoiceNoteItem video = GarvoTorActivity.getNoteItems(editor).get(2);
+        assertEquals(com.selnevio.garvotor.entity.VoiceNoteItem.Type.VIDEO, video.getFileType());
+        assertEquals("00:00:02", video.getStartTime());
+        assertEquals(path, video.getLocalFileUrl());
+        Intent upload = shadowOf(app).getNextStartedService();
+        while (upload != null && !video.getId().equals(upload.getStringExtra("itemId"))) {
+            upload = shadowOf(app).getNextStartedService();
+        }
+        assertEquals("com.selnevio.garvotor.service.UploadService", upload.getComponent().getClassName());
+    }
 }

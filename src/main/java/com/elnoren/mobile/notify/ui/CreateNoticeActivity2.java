@@ -1,5 +1,21 @@
 package com.elnoren.mobile.notify.ui;
 
+import app.notice.ui.ShowInputRunnable;
+
+import app.notice.ui.ContactPersonAdapter;
+
+import app.notify.helper.NoticeComponents;
+
+import com.elnoren.mobile.notify.widget.ContactsCompletionInputView;
+
+import com.elnoren.study.account.AccountManager;
+
+import org.apache.http.message.BasicNameValuePair;
+
+import org.apache.http.NameValuePair;
+
+import com.elnoren.mobile.resource.Resource;
+
 import android.view.Gravity;
 import app.notice.ui.CreateNoticeRefreshRunnable2;
 import app.notice.ui.NoticeEditDialogListener;
@@ -196,6 +212,10 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     private NoticeRemindInfo remindInfo;
     private String inputText = "";
     private NoticeInputPopup inputPopup;
+    /** A camera shot to go with the notice, kept in the gallery too (MediaScanTask). */
+    private File mediaFile;
+    /** The receivers' typing box: a contact sent to before, found by name, becomes a receiver. */
+    public ContactsCompletionInputView contactsInputView;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -206,6 +226,13 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         titleEdit = findViewById(R.id.et_title);
         contentEdit = findViewById(R.id.et_content);
         editorHelper.contentHolder.contentEdit = contentEdit;
+        NoticeComponents.initManagers(this);
+        contactsInputView = findViewById(R.id.et_receiver_input);
+        contactsInputView.setAdapter(new ContactPersonAdapter(this));
+        contactsInputView.setOnItemClickListener((parent, view, position, id) -> {
+            addPerson((ContactPersonInfo) parent.getItemAtPosition(position));
+            handler.post(new ShowInputRunnable(this));
+        });
         editMode = getIntent().getIntExtra(NoteArgs.KEY_SOURCE_MODE, 0);
         imageGrid = findViewById(R.id.gv_images);
         imageGrid.setOnItemClickListener(new NoticeImageItemListener(this));
@@ -361,6 +388,7 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         } else if (requestCode == REQUEST_PERSON && resultCode == RESULT_OK && data != null) {
             personList.clear();
             personList.addAll(data.<ContactPersonInfo>getParcelableArrayListExtra("selectedItems"));
+            NoticeComponents.dataManager.save(personList);
             showPersons();
             updateSendState(this);
         } else if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK && data != null
@@ -379,6 +407,20 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
             refreshAttachmentList(this);
             updateSubmitState(this);
         }
+    }
+
+    /** A contact picked in the typing box joins the receivers (once). */
+    private void addPerson(ContactPersonInfo person) {
+        for (ContactPersonInfo picked : personList) {
+            if (picked.getPuid().equals(person.getPuid())) {
+                contactsInputView.setText("");
+                return;
+            }
+        }
+        personList.add(person);
+        contactsInputView.setText("");
+        showPersons();
+        updateSendState(this);
     }
 
     private void showPersons() {
@@ -541,6 +583,10 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         return text == null || text.trim().isEmpty();
     }
 
+    public static void startCreateNotice(CreateNoticeActivity2 activity) {
+        activity.submitNotice();
+    }
+
     public static void submitNotice(CreateNoticeActivity2 activity) {
         activity.submitNotice();
     }
@@ -674,6 +720,52 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     public static void openPcFile(CreateNoticeActivity2 activity) {
         ServiceRouter.getInstance().getService(IDalneTiaService.class)
                 .selectFilesFromActivity(activity, new CloudSelectConfig()).observe(activity, new DalneTiaFilesObserver(activity));
+    }
+
+    /** The notice being written as uploadData takes it: its title and the text given. */
+    public static String getUploadData(CreateNoticeActivity2 activity, String text) {
+        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+        data.addProperty("title", activity.titleEdit.getText().toString());
+        data.addProperty("content", text);
+        return data.toString();
+    }
+
+    /** What the study-control call takes after a publish: the user, the notice's type, its course and classes. */
+    public static List<NameValuePair> buildStudyControlParams(CreateNoticeActivity2 activity, String noticeType) {
+        StringBuilder clazzIds = new StringBuilder();
+        for (Clazz clazz : activity.receiverHelper.selected) {
+            clazzIds.append(clazzIds.length() == 0 ? "" : ",").append(clazz.id);
+        }
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("puid", AccountManager.getInstance().getAccount().getPuid()));
+        params.add(new BasicNameValuePair("type", noticeType));
+        params.add(new BasicNameValuePair("courseId", activity.courseId == null ? "" : activity.courseId));
+        params.add(new BasicNameValuePair("clazzIds", clazzIds.toString()));
+        return params;
+    }
+
+    /** A publish (PublishNoticeTask) ended, sent or not: the screen takes input again. */
+    public void onPublishFinished(int noticeType, String callbackKey) {
+        setSaving(false);
+    }
+
+    public static File getMediaFile(CreateNoticeActivity2 activity) {
+        return activity.mediaFile;
+    }
+
+    /** Resources of the library go with the notice among its attachments. */
+    public static void addResources(CreateNoticeActivity2 activity, List<Resource> resources) {
+        activity.attachmentList.addAll(resources);
+    }
+
+    public static void refreshResourceView(CreateNoticeActivity2 activity) {
+        refreshAttachmentList(activity);
+    }
+
+    /** Something was added: leaving offers the draft, and the send state is told anew. */
+    public static void updateDraftState(CreateNoticeActivity2 activity) {
+        onContentChanged(activity, false);
+        updateSendState(activity);
     }
 
     public static void setDalneTiaFiles(CreateNoticeActivity2 activity, List<DalneTiaFile1> files) {
