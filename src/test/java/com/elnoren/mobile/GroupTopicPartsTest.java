@@ -114,4 +114,16 @@ public class GroupTopicPartsTest extends AccountTestSupport {
         ClipboardManager clipboard = (ClipboardManager) profile.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("每周六讨论竞赛题", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
+    /** A class group's tasks (GroupAllMissionActivity; the tree names no opener): its tab shows them. */
+    @Test
+    public void theMissionTabShowsTheClassGroupsTasks() throws Exception {
+        signIn("student01", "study2024");
+        FragmentActivity missions = open(new Intent(RuntimeEnvironment.getApplication(), com.elnoren.mobile.group.ui.GroupAllMissionActivity.class)
+                .putExtra("courseId", "c1").putExtra("clazzId", "7701"));
+        tap(missions, R.id.tvMissionTab);
+        assertTrue(waitFor(() -> missions.getSupportFragmentManager().findFragmentById(R.id.fl_operation) instanceof app.course.listener.CourseGroupFragment));
+        ViewGroup tasks = missions.findViewById(R.id.fl_operation);
+        assertTrue(waitFor(() -> CourseScreensTest.texts(tasks).contains("实验报告")));
+    }
 }
