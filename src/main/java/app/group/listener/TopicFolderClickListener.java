@@ -3,16 +3,16 @@ package app.group.listener;
 import android.content.DialogInterface;
 
 import com.elnoren.mobile.group.TopicFolder;
-import com.elnoren.mobile.group.ui.GroupTopicSettingActivity;
+import com.elnoren.mobile.group.topic.TopicFolderListActivity;
 
 /**
  * Whichever dialog button index arrives, the bound folder is always updated with the value 1.
  */
 public class TopicFolderClickListener implements DialogInterface.OnClickListener {
-    public final GroupTopicSettingActivity activity;
+    public final TopicFolderListActivity activity;
     public final TopicFolder folder;
 
-    public TopicFolderClickListener(GroupTopicSettingActivity act, TopicFolder topicFolder) {
+    public TopicFolderClickListener(TopicFolderListActivity act, TopicFolder topicFolder) {
         this.activity = act;
         this.folder = topicFolder;
     }

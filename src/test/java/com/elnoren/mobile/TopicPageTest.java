@@ -230,6 +230,8 @@ public class TopicPageTest extends AccountTestSupport {
         ListView list = folders.findViewById(R.id.lvReaders);
         assertEquals("课堂讨论", list.getItemAtPosition(1));
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(folders::isFinishing));
         assertEquals("tf1", topic("301").get("folderId").getAsString());
     }
