@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import java.util.List;
 
 /**
- * The attachments of a topic, one row each. A tap hands the row to the listener; in a removable
- * layout, a row whose listener answers true is taken away.
+ * The attachments of a topic, one row each. A tap hands the row to the listener (as not
+ * removable: the rows shown here are not the user's to take away).
  */
 public class AttachmentViewLayout extends LinearLayout {
 
@@ -17,7 +17,6 @@ public class AttachmentViewLayout extends LinearLayout {
     }
 
     private OnAttachmentActionListener listener;
-    private boolean removable;
 
     public AttachmentViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,18 +27,14 @@ public class AttachmentViewLayout extends LinearLayout {
         this.listener = listener;
     }
 
-    public void setRemovable(boolean removable) {
-        this.removable = removable;
-    }
-
     public void setAttachments(List<Attachment> attachments) {
         removeAllViews();
         if (attachments != null) {
             for (Attachment attachment : attachments) {
                 AttachmentView view = new AttachmentView(getContext(), attachment);
                 view.setOnClickListener(v -> {
-                    if (listener != null && listener.onAttachmentAction(removable, view) && removable) {
-                        removeView(view);
+                    if (listener != null) {
+                        listener.onAttachmentAction(false, view);
                     }
                 });
                 addView(view);

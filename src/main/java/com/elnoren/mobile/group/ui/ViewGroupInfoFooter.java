@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import app.group.listener.FooterLayoutListener;
-
 import com.elnoren.mobile.R;
 
 /**
@@ -37,7 +35,6 @@ public class ViewGroupInfoFooter extends TextView {
         int pad = (int) (14 * context.getResources().getDisplayMetrics().density);
         setPadding(pad, pad, pad, pad);
         setHasMore(false);
-        getViewTreeObserver().addOnGlobalLayoutListener(new FooterLayoutListener(this));
         setOnClickListener(v -> {
             if (listener == null) {
                 return;
