@@ -307,4 +307,17 @@ public class TopicPageTest extends AccountTestSupport {
         score.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> topic("305").toString().contains("\"scores\":{\"200003\":9.0}")));
     }
+
+    /** "收藏" collects the topic into the folder the user picks among their resources; the page then shows it collected. */
+    @Test
+    public void theTopicIsCollectedIntoAChosenFolder() throws Exception {
+        TopicReplyController page = openTopic("本周数学竞赛安排");
+        TextView collect = page.getView().findViewById(R.id.btnRight3);
+        assertTrue(waitFor(() -> "收藏".equals(collect.getText().toString())));
+        idle(1000);
+        collect.performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> "已收藏".equals(collect.getText().toString())));
+        assertTrue(server.StandInServer.state().getAsJsonObject("resourceCollections").toString().contains("\"key\":\"301\""));
+    }
 }

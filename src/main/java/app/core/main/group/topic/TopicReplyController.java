@@ -76,6 +76,7 @@ import app.group.listener.ListResultCallback;
 import app.group.listener.PraiseResultObserver;
 import app.group.listener.ScreenCastEventListener;
 import app.group.listener.ReplyActionListener;
+import app.group.listener.ResourceChooseClickListener;
 import app.group.listener.ScrollToEndRunnable;
 import app.editor.html.AttachmentEditorView;
 import app.editor.html.HtmlEditorBridge;
@@ -652,6 +653,13 @@ public class TopicReplyController extends BaseFragment
     /** The reply's menu, kept to be closed with the page. */
     public static void showReplyPopup(TopicReplyController controller, PopupWindow popup) {
         controller.replyPopup = popup;
+    }
+
+    /** The collect button again, once the topic was collected. */
+    public static void onCollected(TopicReplyController controller) {
+        if (controller.getView() != null) {
+            controller.updateCollectButton();
+        }
     }
 
     /** The topic writer's profile. */
@@ -1371,7 +1379,8 @@ public class TopicReplyController extends BaseFragment
      * Chooses one of four modes for rightButton3, and the first match wins. Mode one is "end"
      * (collectState 1) and mode two is "reissue" (collectState 2); both require addMem 1 in a
      * discussion group. Next comes "collected", when a local resource record exists. Otherwise the
-     * button offers "collect".
+     * button offers "collect": into a folder of the user's resources that the user picks
+     * (ResourceChooseClickListener), kept on the device too.
      */
     private void updateCollectButton() {
         if (this.topicBody == null) {
@@ -1421,12 +1430,7 @@ public class TopicReplyController extends BaseFragment
             this.rightButton3.setText("收藏");
             this.rightButton3.setTextColor(-16738050);
             this.rightButton3.setBackgroundResource(com.elnoren.mobile.R.drawable.blue_btn_border_width_100);
-            this.rightButton3.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    collectResource(buildCollectResource(group, topicBody));
-                }
-            });
+            this.rightButton3.setOnClickListener(new ResourceChooseClickListener(this));
         }
         this.rightButton3.setVisibility(View.VISIBLE);
         this.rightButton3.setEnabled(true);
