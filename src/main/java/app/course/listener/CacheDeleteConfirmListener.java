@@ -2,7 +2,6 @@ package app.course.listener;
 
 import app.config.AppPaths;
 
-
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -15,7 +14,6 @@ import java.io.File;
  * knowledge as not cached.
  */
 public class CacheDeleteConfirmListener implements DialogInterface.OnClickListener {
-
 
     private final KnowledgeDeleteClickListener2 host;
 

@@ -12,7 +12,6 @@ import app.base.util.ToastUtils;
  */
 public class CacheHintUpdater implements Runnable {
 
-
     private final KnowledgeDownloader.ItemViewHolder holder;
     private final String hint;
 

@@ -4,9 +4,7 @@ import app.config.AppPaths;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-
 import android.content.DialogInterface;
-import android.view.View;
 
 import com.elnoren.misavio.common.model.Knowledge;
 

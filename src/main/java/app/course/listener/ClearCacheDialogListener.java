@@ -2,7 +2,6 @@ package app.course.listener;
 
 import app.config.AppPaths;
 
-
 import android.app.Activity;
 import android.content.DialogInterface;
 

@@ -2,7 +2,6 @@ package app.course.listener;
 
 import app.config.AppPaths;
 
-
 import android.view.View;
 
 import com.elnoren.misavio.common.model.Attachment;
