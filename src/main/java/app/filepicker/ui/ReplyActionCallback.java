@@ -11,13 +11,13 @@ public class ReplyActionCallback implements ActionHelper.ActionListener {
     }
 
     @Override
-    public void onCopy() {
+    public void onPrimaryAction() {
         // Copy and delete both use the text captured at construction; cancel does nothing.
         ReplyFragment.copyText(fragment, text);
     }
 
     @Override
-    public void onDelete() {
+    public void onSecondaryAction() {
         ReplyFragment.deleteReply(fragment, text);
     }
 

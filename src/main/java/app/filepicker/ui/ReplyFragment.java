@@ -13,6 +13,9 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.note.NoteText;
 import com.selnevio.garvotor.activity.WebPageActivity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import app.base.util.ToastUtils;
 import app.main.feature.note.NoteImageCallback;
 import app.richtext.LinkClickHelper;
@@ -26,6 +29,7 @@ public class ReplyFragment {
     private final Context context;
     private NoteImageCallback listener;
     private boolean suppressed;
+    private final Map<String, Integer> positions = new HashMap<>();
 
     public ReplyFragment(Context context) {
         this.context = context;
@@ -35,8 +39,15 @@ public class ReplyFragment {
         this.listener = listener;
     }
 
+    /** A piece held long offers to copy or delete it (ReplyActionCallback); on a link, to copy the link. */
     public void bindText(TextView view, NoteText text, int position) {
         view.setText(text.getText());
+        positions.put(text.getText(), position);
+        view.setOnLongClickListener(v -> {
+            ActionHelper.show(context, context.getString(R.string.note_reply_copy), context.getString(R.string.note_delete),
+                    new ReplyActionCallback(this, text.getText()));
+            return true;
+        });
         LinkClickHelper.linkify(view, new ReplyCallbackAdapter(this, view));
         view.setOnClickListener(new NoteTextClickListener(this, text, position));
     }
@@ -64,6 +75,14 @@ public class ReplyFragment {
         ClipboardManager clipboard = (ClipboardManager) fragment.context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("reply", text));
         ToastUtils.show(fragment.context, R.string.note_copied);
+    }
+
+    /** The piece's deletion goes to the listener, by the piece's position. */
+    public static void deleteReply(ReplyFragment fragment, String text) {
+        Integer position = fragment.positions.get(text);
+        if (fragment.listener != null && position != null) {
+            fragment.listener.onDeleteClick(position);
+        }
     }
 
     public static boolean isSuppressed(ReplyFragment fragment) {

@@ -108,7 +108,7 @@ public class NoteOwnersTest extends AccountTestSupport {
     }
 
     @Test
-    public void aGroupRowTellsItsListenersAndAReplysLinkOpensTheWebViewerNotTheTextTap() throws Exception {
+    public void aGroupRowTellsItsListenersAndAReplysPiecesOpenTheirLinksAndAreDeletedByTheirMenu() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Group group = new Group();
         group.setName("语文组");
@@ -156,6 +156,7 @@ public class NoteOwnersTest extends AccountTestSupport {
 
             @Override
             public void onDeleteClick(int position) {
+                taps.add("delete " + position);
             }
 
             @Override
@@ -173,6 +174,13 @@ public class NoteOwnersTest extends AccountTestSupport {
         assertFalse(taps.contains("见 www.example.com 的讲义"));
         text.performClick();
         assertEquals(List.of("见 www.example.com 的讲义"), taps);
+
+        TextView plain = new TextView(host);
+        pieces.bindText(plain, new NoteText("第二段"), 1);
+        plain.performLongClick();
+        android.widget.ListView items = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        assertEquals("delete 1", taps.get(taps.size() - 1));
     }
 
     @Test
