@@ -237,7 +237,7 @@ public interface ClassApiService {
 
     /** Updates a PPT from its file. */
     @GET("ppt/courseware/update")
-    LiveData<Resource2<CourseBaseResponse>> updateCourseware(@Query("courseId") String courseId, @Query("id") String id);
+    Call<Result> updateCourseware(@Query("courseId") String courseId, @Query("id") String id);
 
     @GET("ppt/courseware/rename")
     LiveData<Resource2<CourseBaseResponse>> renameCourseware(@Query("courseId") String courseId, @Query("id") String id,

@@ -38,9 +38,9 @@ import reader.epub.ui.Resource2;
 /**
  * The course's PPTs and folders, page by page (arguments "course", "mode"). Mode 30576 manages
  * them: a row's swipe menu pins or unpins, updates, moves, renames and deletes; the right action
- * makes a new folder. Modes 30577 and 30578 pick PPTs, returned as "selectList".
+ * makes a new folder; the empty list's panel loads again. Modes 30577 and 30578 pick PPTs, returned as "selectList".
  */
-public class CourseListFragment2 extends Fragment {
+public class CourseListFragment2 extends Fragment implements ProgressHost {
 
     public static final int MODE_MANAGE = 30576;
     private static final int PAGE_SIZE = 20;
@@ -79,7 +79,10 @@ public class CourseListFragment2 extends Fragment {
         toolbar.getRightAction().setText(isEditMode() ? getString(R.string.p04_ppt2_ok, 0) : getString(R.string.p04_ppt2_new_folder));
         toolbar.setOnActionClickListener(new CourseToolbarListener(this));
         loadingView = view.findViewById(R.id.p07_loading);
-        emptyView = view.findViewById(R.id.tvEmptyMessage);
+        ClassActionPanel empty = view.findViewById(R.id.tvEmptyMessage);
+        empty.setMessage(getString(R.string.p04_ppt2_empty));
+        empty.setListener(() -> loadData(false, currentFolder));
+        emptyView = empty;
         list = view.findViewById(R.id.p04_ppt2_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setSwipeMenuCreator(new ClassPPTMenuCreator(this));
@@ -94,6 +97,11 @@ public class CourseListFragment2 extends Fragment {
         list.setAdapter(adapter);
         loadData(false, null);
         return view;
+    }
+
+    @Override
+    public View getProgressView() {
+        return loadingView;
     }
 
     public ClassPptAdapter getAdapter() {
@@ -207,7 +215,9 @@ public class CourseListFragment2 extends Fragment {
                 run(api().stickCourseware(course.id, ppt.getId(), ppt.getTopsign() == 1 ? 0 : 1));
                 break;
             case 1:
-                run(api().updateCourseware(course.id, ppt.getId()));
+                // The update runs on the server; its time shows when the list loads again.
+                loadingView.setVisibility(View.VISIBLE);
+                api().updateCourseware(course.id, ppt.getId()).enqueue(new ResultCallback(this));
                 break;
             case 2:
                 chooseFolder(ppt);

@@ -115,6 +115,13 @@ public class ClassRosterTest extends AppTestBase {
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("移出“一组”", dialog.getListView().getAdapter().getItem(0));
         dialog.getListView().performItemClick(null, 1, 1);
+        // "取消" closes the confirm; asked again, "删除" removes him.
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(100);
+        assertTrue(!confirm.isShowing());
+        ClassGroupListTest.tapMenu(screen, R.id.p04_students, 0, 0);
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> names(screen).toString().equals("[孙杰]")));

@@ -203,12 +203,20 @@ public class CourseHomeTest extends AppTestBase {
         // "置顶" puts 绪论 first; "移动" files it in the folder.
         ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, 1, 0);
         assertTrue(waitFor(() -> pptRows(screen).equals(List.of("绪论", "第一章课件  文件夹"))));
+        // "更新" updates it on the server, the progress shows until the answer.
+        ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, 0, 1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.p07_loading).getVisibility());
+        assertTrue(waitFor(() -> screen.findViewById(R.id.p07_loading).getVisibility() == View.GONE));
+        assertTrue(server.StandInServer.state().getAsJsonObject("classPpts").getAsJsonArray("8001").get(1)
+                .getAsJsonObject().has("updateTime"));
         ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, 0, 2);
         android.support.v7.app.AlertDialog folders = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         folders.getListView().performItemClick(null, 0, 0);
         assertTrue(waitFor(() -> pptRows(screen).equals(List.of("第一章课件  文件夹"))));
         ((View) withText(screen.findViewById(R.id.p04_ppt2_list), "第一章课件  文件夹").getParent()).performClick();
-        assertTrue(waitFor(() -> pptRows(screen).equals(List.of("绪论", "牛顿定律"))));
+        // 绪论 now shows when it was updated.
+        assertTrue(waitFor(() -> pptRows(screen).size() == 2 && pptRows(screen).get(0).startsWith("绪论  更新于 ")
+                && pptRows(screen).get(1).equals("牛顿定律")));
         // "新建文件夹" makes one in the open folder.
         TextView right = ((com.elnoren.library.widget.CToolbar) screen.findViewById(R.id.p04_ppt2_toolbar)).getRightAction();
         right.performClick();

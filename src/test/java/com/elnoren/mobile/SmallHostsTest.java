@@ -38,6 +38,20 @@ public class SmallHostsTest extends AppTestBase {
                 && text(screen.findViewById(android.R.id.content)).contains("暂无内容")));
     }
 
+    /** P04 J25: an attachment opens in the web viewer from its name or its "打开". */
+    @Test
+    public void anAttachmentOpens() throws Exception {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("name", "实验指导.pdf");
+        args.putString("url", "https://mobilelearn.example/file/41");
+        android.app.Activity screen = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.misavio.listener.AttachmentFragment.class, args));
+        assertTrue(waitFor(() -> screen.findViewById(R.id.p04_attachment_open) != null));
+        screen.findViewById(R.id.p04_attachment_open).performClick();
+        assertEquals("https://mobilelearn.example/file/41", nextStarted(screen)
+                .<com.elnoren.mobile.webapp.WebViewerParams>getParcelableExtra("webViewerParams").getUrl());
+    }
+
     /** P04 J19: a new folder of the course's PPTs. */
     @Test
     public void aNewPptFolderIsCreated() throws Exception {

@@ -69,7 +69,7 @@ import okhttp3.Interceptor;
  * by number, by score, or by score descending, chosen from "排序" on its header; a tap on the
  * header's class name opens the class's information.
  */
-public class TeacherClassManagerActivity extends BaseProtectionActivity {
+public class TeacherClassManagerActivity extends BaseProtectionActivity implements app.misavio.listener.DialogHost {
 
     private static final int PAGE_SIZE = 50;
 
@@ -130,7 +130,7 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity {
         emptyView.setText(text);
         emptyView.setMovementMethod(LinkMovementMethod.getInstance());
         errorView = findViewById(R.id.p04_load_error);
-        errorView.setOnClickListener(v -> loadClassInfo());
+        ((app.misavio.listener.ActionOwner) errorView).setActionCallback(this::loadClassInfo);
         adapter = new TeacherClassManageAdapter(this, null, students);
         footer = new ListFooter(this);
         footer.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity {
                     } else {
                         new AlertDialog.Builder(activity)
                                 .setMessage(R.string.course_delete_student_message)
-                                .setNegativeButton(R.string.p04_cancel, null)
+                                .setNegativeButton(R.string.p04_cancel, new app.misavio.listener.DialogDismissListener4(activity))
                                 .setPositiveButton(R.string.common_delete,
                                         (d, w) -> new StudentRemoveListener(activity, student).onAction())
                                 .show();
@@ -394,7 +394,7 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity {
     public static void showAddDialog(TeacherClassManagerActivity activity) {
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.p04_add_student_tip)
-                .setNegativeButton(R.string.p04_cancel, null)
+                .setNegativeButton(R.string.p04_cancel, new app.misavio.listener.DialogDismissListener4(activity))
                 .setPositiveButton(R.string.p04_add_student_show, (dialog, which) -> new TeacherClassManagerCallback(activity).onAction())
                 .show();
     }
