@@ -239,6 +239,32 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals("p2", picked.get(0).getId());
     }
 
+    /** P04 J18: a class's activities found by name and filtered by status from the popup. */
+    @Test
+    public void aClassActivitiesAreSearchedAndFiltered() throws Exception {
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "8001";
+        Clazz clazz = new Clazz();
+        clazz.id = "9001";
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("course", course);
+        args.putParcelable("clazz", clazz);
+        Activity screen = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.misavio.listener.CourseTaskFragment.class, args));
+        assertTrue(waitFor(() -> screen.findViewById(R.id.p04_ctask_list) != null
+                && shown(screen, R.id.p04_ctask_list).equals(List.of("课堂签到  进行中", "随堂测验  已结束"))));
+        ((TextView) screen.findViewById(R.id.p04_ctask_search)).setText("测验");
+        assertEquals(List.of("随堂测验  已结束"), shown(screen, R.id.p04_ctask_list));
+        ((TextView) screen.findViewById(R.id.p04_ctask_search)).setText("");
+        TextView filter = screen.findViewById(R.id.p04_ctask_filter);
+        filter.performClick();
+        assertEquals("状态：全部 ▴", filter.getText().toString());
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) popup.getContentView()).getChildAt(2).performClick();
+        assertEquals(List.of("课堂签到  进行中"), shown(screen, R.id.p04_ctask_list));
+        assertEquals("状态：进行中 ▾", filter.getText().toString());
+    }
+
     private static List<String> activities(Activity screen) {
         layout(screen);
         RecyclerView list = screen.findViewById(R.id.p04_task_list);
