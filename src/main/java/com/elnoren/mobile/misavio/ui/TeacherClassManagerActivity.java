@@ -334,8 +334,14 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity implemen
     }
 
     private static void moveOutOfGroup(TeacherClassManagerActivity activity, ClassManageStudent student, ClassManageGroup group) {
-        String members = "{\"memberInfo\":[{\"uid\":\"" + student.getUid() + "\",\"personId\":\""
-                + student.getPersonId() + "\",\"name\":\"" + student.getName() + "\"}]}";
+        String members;
+        try {
+            JSONObject member = new JSONObject().put("uid", student.getUid()).put("personId", student.getPersonId())
+                    .put("name", student.getName());
+            members = new JSONObject().put("memberInfo", new JSONArray().put(member)).toString();
+        } catch (org.json.JSONException e) {
+            return;
+        }
         ApiClient.getInstance()
                 .interceptors(new Interceptor[]{new AuthInterceptor(activity, activity, () -> moveOutOfGroup(activity, student, group))})
                 .baseUrl(ApiHosts.BASE_URL)
