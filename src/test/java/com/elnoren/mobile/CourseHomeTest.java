@@ -219,12 +219,20 @@ public class CourseHomeTest extends AppTestBase {
         // "置顶" puts 绪论 first; "移动" files it in the folder.
         ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, 1, 0);
         assertTrue(waitFor(() -> pptRows(screen).equals(List.of("绪论", "第一章课件  文件夹"))));
+        // "更新" updates it on the server, the progress shows until the answer.
+        ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, 0, 1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.p07_loading).getVisibility());
+        assertTrue(waitFor(() -> screen.findViewById(R.id.p07_loading).getVisibility() == View.GONE));
+        assertTrue(server.StandInServer.state().getAsJsonObject("classPpts").getAsJsonArray("8001").get(1)
+                .getAsJsonObject().has("updateTime"));
         ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, 0, 2);
         android.support.v7.app.AlertDialog folders = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         folders.getListView().performItemClick(null, 0, 0);
         assertTrue(waitFor(() -> pptRows(screen).equals(List.of("第一章课件  文件夹"))));
         ((View) withText(screen.findViewById(R.id.p04_ppt2_list), "第一章课件  文件夹").getParent()).performClick();
-        assertTrue(waitFor(() -> pptRows(screen).equals(List.of("绪论", "牛顿定律"))));
+        // 绪论 now shows when it was updated.
+        assertTrue(waitFor(() -> pptRows(screen).size() == 2 && pptRows(screen).get(0).startsWith("绪论  更新于 ")
+                && pptRows(screen).get(1).equals("牛顿定律")));
         // "新建文件夹" makes one in the open folder.
         TextView right = ((com.elnoren.library.widget.CToolbar) screen.findViewById(R.id.p04_ppt2_toolbar)).getRightAction();
         right.performClick();
@@ -245,6 +253,32 @@ public class CourseHomeTest extends AppTestBase {
         List<com.elnoren.mobile.misavio.ClassPPT> picked = org.robolectric.Shadows.shadowOf(pick).getResultIntent()
                 .getParcelableArrayListExtra("selectList");
         assertEquals("p2", picked.get(0).getId());
+    }
+
+    /** P04 J18: a class's activities found by name and filtered by status from the popup. */
+    @Test
+    public void aClassActivitiesAreSearchedAndFiltered() throws Exception {
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "8001";
+        Clazz clazz = new Clazz();
+        clazz.id = "9001";
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("course", course);
+        args.putParcelable("clazz", clazz);
+        Activity screen = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.misavio.listener.CourseTaskFragment.class, args));
+        assertTrue(waitFor(() -> screen.findViewById(R.id.p04_ctask_list) != null
+                && shown(screen, R.id.p04_ctask_list).equals(List.of("课堂签到  进行中", "随堂测验  已结束"))));
+        ((TextView) screen.findViewById(R.id.p04_ctask_search)).setText("测验");
+        assertEquals(List.of("随堂测验  已结束"), shown(screen, R.id.p04_ctask_list));
+        ((TextView) screen.findViewById(R.id.p04_ctask_search)).setText("");
+        TextView filter = screen.findViewById(R.id.p04_ctask_filter);
+        filter.performClick();
+        assertEquals("状态：全部 ▴", filter.getText().toString());
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) popup.getContentView()).getChildAt(2).performClick();
+        assertEquals(List.of("课堂签到  进行中"), shown(screen, R.id.p04_ctask_list));
+        assertEquals("状态：进行中 ▾", filter.getText().toString());
     }
 
     private static List<String> activities(Activity screen) {
