@@ -27,8 +27,8 @@ import app.base.BaseFragment;
 import app.common.util.StringUtils;
 
 /**
- * Search screen with a keyword box. Stored history and CourseGridFragment results take turns in
- * R.id.fragment_search.
+ * Search screen with a keyword box. Stored history and the course search's results
+ * (CollectionSearchFragment) take turns in R.id.fragment_search.
  */
 @NBSInstrumented
 public class SearchFragment extends BaseFragment implements View.OnClickListener,
@@ -251,7 +251,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      */
     public void search(String keyword) {
         if (resultFragment == null) {
-            resultFragment = CourseGridFragment.newInstance(getArguments());
+            resultFragment = CollectionSearchFragment.newInstance(getArguments());
             resultFragment.setSearchCallback(this);
         }
         if (!resultFragment.isAdded()) {

@@ -20,12 +20,12 @@ import android.widget.TextView;
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.misavio.ui.CourseChapterSelectorActivity;
+import com.elnoren.mobile.resource.MyCourseSearchActivity;
 import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -153,14 +153,13 @@ public class CourseMenuTest extends WebTestBase {
     @Test
     public void theCollectionSearchDeletesAFoundCourse() throws Exception {
         signIn();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CollectionSearchFragment search = CollectionSearchFragment.newInstance(new Bundle());
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
-        search.setKeyword("音乐");
-        assertTrue(waitFor(() -> {
-            search.refresh();
-            return rows(host).equals(Arrays.asList("音乐鉴赏"));
-        }));
+        // The home search's "more courses" opens the course search; its results are this fragment.
+        Bundle args = new Bundle();
+        args.putInt("showSearchView", 1);
+        Activity host = open(new Intent(RuntimeEnvironment.getApplication(), MyCourseSearchActivity.class).putExtra("args", args));
+        ((EditText) host.findViewById(R.id.edit_keyword)).setText("音乐");
+        assertTrue(waitFor(() -> rows(host).equals(Arrays.asList("音乐鉴赏"))));
+        assertTrue(((FragmentActivity) host).getSupportFragmentManager().findFragmentById(R.id.fragment_search) instanceof CollectionSearchFragment);
         menu(host, "音乐鉴赏", 2);
         ResourceFolderTest.clickPositive();
         assertTrue(waitFor(() -> rows(host).isEmpty()));
