@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnoren.misavio.common.model.Course;
+import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.misavio.ui.SelClazzReceiverActivity;
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 import com.google.gson.JsonObject;
@@ -163,10 +164,13 @@ public class NoticeReceiversTest extends AppTestBase {
         Intent pickerIntent = nextStarted(courses);
         assertEquals(SelClazzReceiverActivity.class.getName(), pickerIntent.getComponent().getClassName());
         Activity clazzes = open(pickerIntent);
-        ListView clazzList = clazzes.findViewById(R.id.listView);
-        assertEquals("物理一班（1人）", clazzList.getItemAtPosition(0));
-        clazzList.performItemClick(null, 0, 0);
-        clazzes.findViewById(R.id.btnRight).performClick();
+        ListView clazzList = clazzes.findViewById(R.id.p05_picker_list);
+        clazzList.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        clazzList.layout(0, 0, 1080, 1920);
+        assertEquals("物理一班", ((TextView) clazzList.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        clazzList.getChildAt(0).findViewById(R.id.v_left_area).performClick();
+        ((CToolbar) clazzes.findViewById(R.id.p05_picker_toolbar)).getRightAction().performClick();
         returnResult(courses, pickerIntent, clazzes);
         returnResult(compose, hostIntent, courses);
         assertEquals("接收人：大学物理 的 1 个班级", receivers.getText().toString());

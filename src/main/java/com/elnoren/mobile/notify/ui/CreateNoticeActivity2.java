@@ -53,6 +53,7 @@ import app.notice.ui.NoticeImageLongClickListener;
 import app.notice.ui.ShowPanelRunnable;
 import app.notice.ui.ShowPopupRunnable;
 import app.notice.ui.SelectCourseFragment;
+import app.clazz.data.SelectedCourseHolder;
 import app.notice.widget.SaveDraftDialog;
 import app.protect.util.PreferenceHelper;
 import toolkit.task.JsonTask;
@@ -351,8 +352,9 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         if (requestCode == REQUEST_RECEIVER && resultCode == RESULT_OK && data != null) {
             receiverHelper.selected.clear();
             receiverHelper.selected.addAll((List<Clazz>) data.getSerializableExtra("selectedClazzItems"));
-            courseId = data.getStringExtra("courseId");
-            courseName = data.getStringExtra("courseName");
+            // the classes are those of the course the class picker was opened for
+            courseId = SelectedCourseHolder.course.id;
+            courseName = SelectedCourseHolder.course.name;
             showReceivers();
             updateSendState(this);
         } else if (requestCode == REQUEST_GROUP && resultCode == RESULT_OK && data != null) {
