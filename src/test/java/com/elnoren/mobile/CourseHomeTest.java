@@ -12,7 +12,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elnoren.misavio.aphone.ui.course.TeacherCourseKnowledgeActivity;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.mobile.misavio.ui.ClassTaskActivity;
 import com.elnoren.mobile.misavio.ui.CourseClazzListActivity;
@@ -21,6 +20,9 @@ import com.elnoren.mobile.misavio.ui.TeacherCourseActivity;
 import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
 
 import org.junit.Test;
+
+import a.f.n.base.FragmentHostActivity;
+import app.course.listener.CourseChapterFragment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -104,7 +106,9 @@ public class CourseHomeTest extends AppTestBase {
 
         withText(home.findViewById(R.id.rv_clazz), "章节").performClick();
         Intent chapters = nextStarted(home);
-        assertEquals(TeacherCourseKnowledgeActivity.class.getName(), chapters.getComponent().getClassName());
+        assertEquals(CourseChapterFragment.class.getName(), chapters.getStringExtra(FragmentHostActivity.EXTRA_FRAGMENT));
+        ListView chapterList = open(chapters).findViewById(R.id.lv_chapter);
+        assertTrue(waitFor(() -> chapterList.getAdapter() != null && chapterList.getAdapter().getCount() == 6));
 
         // The row holds the name's column.
         ((View) withText(home.findViewById(R.id.rv_clazz), "物理一班").getParent().getParent()).performClick();

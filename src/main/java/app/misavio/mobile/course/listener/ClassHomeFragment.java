@@ -52,7 +52,8 @@ import android.widget.TextView;
 
 import com.elnoren.misavio.aphone.ui.course.ClazzSearchActivity;
 import com.elnoren.misavio.aphone.ui.course.TeacherCourseDataActivity;
-import com.elnoren.misavio.aphone.ui.course.TeacherCourseKnowledgeActivity;
+import a.f.n.base.ActivityLauncher;
+import app.course.listener.CourseChapterFragment;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.misavio.common.model.CourseSetting;
@@ -517,11 +518,12 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
         // A static holder is set before launching, so the chapter screen can read the course from
         // there as well as from the extra.
         CourseHolder.course = course;
-        Intent intent = new Intent(getActivity(), TeacherCourseKnowledgeActivity.class);
-        intent.putExtra("course", (Parcelable) course);
-        intent.putExtra("authority", authority);
-        intent.putExtra("role", course.role);
-        startActivity(intent);
+        // The course's chapters as its teacher edits them (CourseChapterFragment, argument "course").
+        Bundle args = new Bundle();
+        args.putParcelable("course", (Parcelable) course);
+        args.putSerializable("authority", authority);
+        args.putInt("role", course.role);
+        ActivityLauncher.start(getActivity(), CourseChapterFragment.class, args);
 
     }
 
