@@ -146,6 +146,9 @@ class ChapterHandler implements HttpHandler {
         for (String key : new String[]{"id", "name", "imageurl", "teacherfactor", "bulletformat"}) {
             out.add(key, course.get(key));
         }
+        if (course.has("bbsid")) {
+            out.add("bbsid", course.get("bbsid"));
+        }
         out.add("knowledge", outline(course));
         return out;
     }

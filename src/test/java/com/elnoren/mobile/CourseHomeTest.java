@@ -23,6 +23,7 @@ import org.junit.Test;
 
 import a.f.n.base.FragmentHostActivity;
 import app.course.listener.CourseChapterFragment;
+import com.elnoren.mobile.group.branch.ResourceTopicListFragment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -88,6 +89,8 @@ public class CourseHomeTest extends AppTestBase {
 
     @Test
     public void theCourseHomeShowsTheClassesAndOpensAClassAndTheChapters() throws Exception {
+        // The seed's course has no group of its own: its discussion is the group g100 here.
+        server.StandInServer.state().getAsJsonObject("chapter").getAsJsonArray("courses").get(0).getAsJsonObject().addProperty("bbsid", "g100");
         TeacherCourseActivity home = courseHome();
         assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
         assertTrue(shown(home, R.id.toolBar).contains("大学物理"));
@@ -109,6 +112,13 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals(CourseChapterFragment.class.getName(), chapters.getStringExtra(FragmentHostActivity.EXTRA_FRAGMENT));
         ListView chapterList = open(chapters).findViewById(R.id.lv_chapter);
         assertTrue(waitFor(() -> chapterList.getAdapter() != null && chapterList.getAdapter().getCount() == 6));
+
+        // "讨论": the course group's topics, under the course's name.
+        withText(home.findViewById(R.id.rv_clazz), "讨论").performClick();
+        Intent discuss = nextStarted(home);
+        assertEquals(ResourceTopicListFragment.class.getName(), discuss.getStringExtra(FragmentHostActivity.EXTRA_FRAGMENT));
+        TextView courseLine = open(discuss).findViewById(R.id.tvCourseTitle);
+        assertTrue(courseLine.getText().toString().contains("大学物理"));
 
         // The row holds the name's column.
         ((View) withText(home.findViewById(R.id.rv_clazz), "物理一班").getParent().getParent()).performClick();

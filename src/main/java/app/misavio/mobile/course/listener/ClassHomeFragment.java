@@ -54,6 +54,7 @@ import com.elnoren.misavio.aphone.ui.course.ClazzSearchActivity;
 import com.elnoren.misavio.aphone.ui.course.TeacherCourseDataActivity;
 import a.f.n.base.ActivityLauncher;
 import app.course.listener.CourseChapterFragment;
+import app.group.listeners.CommentNavigator;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.misavio.common.model.CourseSetting;
@@ -500,6 +501,8 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
             //需要加载班级数据
             loadClazzPage(resource);
         } else {
+            Intent intent = CommentNavigator.create(getContext(), null, course.bbsid, null, course, 1, resource, course.clazzList);
+            startActivity(intent);
         }
     }
 
