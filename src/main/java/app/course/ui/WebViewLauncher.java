@@ -54,10 +54,16 @@ public class WebViewLauncher {
         open(context, courseName, 2, app.ApiUrls.getCourseWebUrl(courseId));
     }
 
-    /** The course picker page (chapters of another course to import), in the web viewer. */
+    /**
+     * The course picker (chapters of another course to import): the user's courses in choose mode
+     * (26929), where a course opens its chapters to tick (CourseChapterSelectorActivity, which hands
+     * them to CourseKnowledgeHolder's listener).
+     */
     public void startCourseSelect(Activity activity) {
-        open(activity, activity.getString(com.fanzhou.R.string.import_course_chapter), 2,
-                ApiConfig.secondaryHost + "phone/course/select");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("toolBar", 1);
+        args.putInt("mode", app.resource.ui.MainCourseFragment.MODE_CHOOSE);
+        a.f.n.base.ActivityLauncher.launch(activity, app.resource.ui.CourseActionFragment.class, args);
     }
 
     /** The picker of materials from the teacher's courses, for a result. */

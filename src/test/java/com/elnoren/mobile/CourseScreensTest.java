@@ -306,6 +306,20 @@ public class CourseScreensTest extends AppTestBase {
         assertEquals(List.of("极限讲义"), texts(picker.findViewById(R.id.lv_picked)));
         picker.findViewById(R.id.btn_quote).performClick();
         assertEquals("1.2 极限讲义", texts(list).get(2));
+
+        // "导入课程章节": the teacher's courses in choose mode; a course opens its chapters to tick.
+        screen.findViewById(R.id.btn_footer_secondary).performClick();
+        options = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) options.getChildAt(1)).performItemClick(null, 1, 1);
+        android.app.Activity choose = open(nextStarted(screen));
+        android.support.v7.widget.RecyclerView courseRows = choose.findViewById(R.id.rv_course);
+        assertTrue(waitFor(() -> courseRows.getAdapter() != null && courseRows.getAdapter().getItemCount() > 0));
+        idle(1000);
+        courseRows.measure(0, 0);
+        courseRows.layout(0, 0, 1080, 1920);
+        CourseListScreenTest.click(courseRows.getChildAt(0));
+        assertEquals(com.elnoren.mobile.misavio.ui.CourseChapterSelectorActivity.class.getName(),
+                nextStarted(choose).getComponent().getClassName());
     }
 
     /** J12: the classroom remote of a cast course moves it on the screen. */
