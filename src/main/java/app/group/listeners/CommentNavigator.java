@@ -5,16 +5,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.util.List;
+
 import a.f.n.base.ActivityLauncher;
 import app.core.main.group.topic.TopicReplyController;
 
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.group.Group;
+import com.elnoren.mobile.group.branch.ResourceTopicListFragment;
 import com.elnoren.mobile.group.bean.CommentValudateBean;
 
 /**
  * Opens the topic page a comment belongs to (its group and topic ids), where its replies are;
  * with a reply id, the page goes to that reply. From a group's id and name alone, it opens the
- * group's topics (GroupTopicFragment); the uuid is not needed.
+ * group's topics (GroupTopicFragment); the uuid is not needed. A course's discussion (its group
+ * "bbsid" with the course) is the course group's topics, ResourceTopicListFragment.
  */
 public final class CommentNavigator {
     private CommentNavigator() {
@@ -51,5 +57,15 @@ public final class CommentNavigator {
 
     public static void start(Context context, String groupName, String groupId, String uuid) {
         open(context, groupName, groupId, uuid);
+    }
+
+    public static Intent create(Context context, String uuid, String groupId, String folderId, Course course, int from,
+                                int resource, List<Clazz> clazzList) {
+        Group group = new Group();
+        group.setId(groupId);
+        Bundle args = new Bundle();
+        args.putParcelable("groupInfo", group);
+        args.putParcelable("course", course);
+        return ActivityLauncher.intentFor(context, ResourceTopicListFragment.class, args);
     }
 }

@@ -53,7 +53,9 @@ import android.widget.TextView;
 
 import com.elnoren.misavio.aphone.ui.course.ClazzSearchActivity;
 import com.elnoren.misavio.aphone.ui.course.TeacherCourseDataActivity;
-import com.elnoren.misavio.aphone.ui.course.TeacherCourseKnowledgeActivity;
+import a.f.n.base.ActivityLauncher;
+import app.course.listener.CourseChapterFragment;
+import app.group.listeners.CommentNavigator;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.misavio.common.model.CourseSetting;
@@ -502,6 +504,8 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
             //需要加载班级数据
             loadClazzPage(resource);
         } else {
+            Intent intent = CommentNavigator.create(getContext(), null, course.bbsid, null, course, 1, resource, course.clazzList);
+            startActivity(intent);
         }
     }
 
@@ -520,11 +524,12 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
         // A static holder is set before launching, so the chapter screen can read the course from
         // there as well as from the extra.
         CourseHolder.course = course;
-        Intent intent = new Intent(getActivity(), TeacherCourseKnowledgeActivity.class);
-        intent.putExtra("course", (Parcelable) course);
-        intent.putExtra("authority", authority);
-        intent.putExtra("role", course.role);
-        startActivity(intent);
+        // The course's chapters as its teacher edits them (CourseChapterFragment, argument "course").
+        Bundle args = new Bundle();
+        args.putParcelable("course", (Parcelable) course);
+        args.putSerializable("authority", authority);
+        args.putInt("role", course.role);
+        ActivityLauncher.start(getActivity(), CourseChapterFragment.class, args);
 
     }
 
