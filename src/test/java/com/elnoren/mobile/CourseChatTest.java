@@ -29,6 +29,7 @@ public class CourseChatTest extends AppTestBase {
     private static void swipe(View view, float fromX, float toX) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 25, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 300, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, toX, 300, 0));
     }
 
@@ -53,7 +54,7 @@ public class CourseChatTest extends AppTestBase {
         assertTrue(waitFor(() -> chat.findViewById(R.id.student_count) != null
                 && "在线人数：23".equals(((TextView) chat.findViewById(R.id.student_count)).getText().toString())));
         View pager = chat.findViewById(R.id.vpImage);
-        // The running activity (the topic, 2 of 3) is shown first; a tap opens its comment page.
+        // The running activity (the topic, 2 of 3) is shown first; a tap on it opens its comment page.
         assertEquals(1, ((android.support.v4.view.ViewPager) pager).getCurrentItem());
         swipe(pager, 300, 300);
         Intent topic = nextStarted(chat);

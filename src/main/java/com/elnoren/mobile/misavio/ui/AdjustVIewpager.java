@@ -8,7 +8,8 @@ import android.view.ViewConfiguration;
 
 /**
  * A pager whose pages turn only as its PageListener allows: a swipe asks onNextPage() or
- * onPreviousPage() and turns the page when it answers true, a tap is onPageClick(). Without a
+ * onPreviousPage() and turns the page when it answers true; a tap goes to the page, and one the
+ * page does not take is onPageClick(). Without a
  * listener it pages as usual. setCanScroll(false) holds it still, and so does the small window
  * (setSmallWindow(1)) and setNoTouch(true); its touch listener still hears them.
  */
@@ -59,7 +60,14 @@ public class AdjustVIewpager extends ViewPager {
         if (!canScroll || smallWindow == 1 || noTouch) {
             return false;
         }
-        return pageListener != null || super.onInterceptTouchEvent(ev);
+        if (pageListener == null) {
+            return super.onInterceptTouchEvent(ev);
+        }
+        // A tap stays with the page; a drag is the pager's.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+        }
+        return ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - downX) > touchSlop;
     }
 
     @Override
