@@ -17,14 +17,17 @@ import java.util.List;
  * Stand-in for a LAN projector (a device, not rebuilt): it answers the app's device search
  * (a datagram "SEARCH", answered "name\nport"; start() points the setting projector.search at it)
  * and takes projections over TCP on 127.0.0.1. It keeps the file sent (command 4) and each page it
- * was turned to (19 previous, 20 next), and answers with the page shown, or -1 for an empty file;
- * end() tells the app that the projection ended (-2). It renders nothing.
+ * was turned to (19 previous, 20 next, 21 the page given), and answers with the page shown, or -1
+ * for an empty file; a live lesson's JSON commands (32) are kept in commands, answered 0 (start()
+ * points the setting projector.port at its port). end() tells the app that the projection ended
+ * (-2). It renders nothing.
  */
 public final class StandInProjector {
     public final String name;
     public volatile byte[] file;
     public volatile String fileName;
     public final List<Integer> pages = Collections.synchronizedList(new ArrayList<Integer>());
+    public final List<String> commands = Collections.synchronizedList(new ArrayList<String>());
     private final DatagramSocket search;
     private final ServerSocket server;
     private volatile Socket connection;
@@ -36,6 +39,7 @@ public final class StandInProjector {
         search = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
         System.setProperty("projector.search", "127.0.0.1:" + search.getLocalPort());
+        System.setProperty("projector.port", String.valueOf(server.getLocalPort()));
         daemon(this::answerSearches);
         daemon(this::serve);
     }
@@ -82,7 +86,7 @@ public final class StandInProjector {
             toApp = new DataOutputStream(s.getOutputStream());
             while (true) {
                 int cmd = in.readInt();
-                in.readInt();
+                int value = in.readInt();
                 String sentName = in.readUTF();
                 byte[] bytes = new byte[in.readInt()];
                 in.readFully(bytes);
@@ -98,6 +102,12 @@ public final class StandInProjector {
                     show(Math.max(1, page - 1));
                 } else if (cmd == 20) {
                     show(page + 1);
+                } else if (cmd == 21) {
+                    show(value);
+                } else if (cmd == 32) {
+                    // A live lesson's JSON command (openurl/closeurl), carried in the name.
+                    commands.add(sentName);
+                    answer(0);
                 } else if (cmd == 23) {
                     return;
                 }

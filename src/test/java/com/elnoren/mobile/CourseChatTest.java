@@ -89,4 +89,30 @@ public class CourseChatTest extends AppTestBase {
         idle(100);
         assertEquals(View.GONE, ((View) chat.findViewById(R.id.p04_panel_pager).getParent()).getVisibility());
     }
+
+    /** P05 J8: with a projector (screen info sfdp 1) a turn to a web activity opens it on the projector. */
+    @Test
+    public void theLessonGoesToTheProjector() throws Exception {
+        server.StandInProjector projector = server.StandInProjector.start("302教室投影仪");
+        try {
+            CourseChatActivity chat = open(new Intent(RuntimeEnvironment.getApplication(), CourseChatActivity.class)
+                    .putExtra("courseId", "8001").putExtra("bsId", 9301).putExtra("pptId", 5)
+                    .putExtra("courseProjectorSreenInfo", app.common.json.GsonHolder.get().fromJson("{\"sfdp\":1}",
+                            com.elnoren.misavio.common.model.CourseProjectorScreenInfo.class)));
+            chat.findViewById(R.id.p04_chat_ppt_button).performClick();
+            assertTrue(waitFor(() -> org.robolectric.Shadows.shadowOf(chat).peekNextStartedActivityForResult() != null));
+            Intent settings = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+            assertEquals(com.elnoren.mobile.projector.pptprojector.ProjectorSettingsActivityForPPT.class.getName(),
+                    settings.getComponent().getClassName());
+            org.robolectric.Shadows.shadowOf(chat).receiveResult(settings, android.app.Activity.RESULT_OK, new Intent()
+                    .putExtra("device", new com.elnoren.mobile.projector.Device("302教室投影仪", "127.0.0.1", 0)));
+            View pager = chat.findViewById(R.id.vpImage);
+            assertTrue(waitFor(() -> ((android.support.v4.view.ViewPager) pager).getCurrentItem() == 1));
+            swipe(pager, 600, 100);
+            assertTrue(waitFor(() -> !projector.commands.isEmpty()));
+            assertTrue(projector.commands.get(0).startsWith("{\"ver\":\"1.0\",\"cmd\":\"openurl\",\"url\":\"https://mobilelearn.example/ppt/vote?id=63&uid="));
+        } finally {
+            projector.close();
+        }
+    }
 }
