@@ -29,8 +29,12 @@ import server.StandInServer;
 public class CourseTeacherListTest extends AppTestBase {
 
     private static RecyclerView open(int role, int courseset) throws Exception {
+        return open("c1", role, courseset);
+    }
+
+    private static RecyclerView open(String courseId, int role, int courseset) throws Exception {
         Course course = new Course();
-        course.id = "c1";
+        course.id = courseId;
         course.role = role;
         course.courseset = courseset;
         CourseTeacherListActivity screen = Robolectric.buildActivity(CourseTeacherListActivity.class,
@@ -125,5 +129,15 @@ public class CourseTeacherListTest extends AppTestBase {
         assertTrue(waitFor(() -> "尚未同步到课堂".equals(synced.getText().toString())));
         again.findViewById(R.id.p04_authority_sync).performClick();
         assertTrue(waitFor(() -> "已同步到课堂：化学一班、化学二班、化学三班".equals(synced.getText().toString())));
+    }
+
+    /** P04 J5: a member's row (type 17925) opens his rights in the course. */
+    @Test
+    public void aMembersRowOpensHisRights() throws Exception {
+        RecyclerView list = open("8001", 1, 1);
+        assertEquals(2, list.getAdapter().getItemCount());
+        ((View) find(list.getChildAt(1), "周敏").getParent()).performClick();
+        Intent rights = org.robolectric.Shadows.shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(com.elnoren.mobile.misavio.ui.CourseAuthoritySettingActivity.class.getName(), rights.getComponent().getClassName());
     }
 }
