@@ -237,6 +237,23 @@ public class CourseHomeTest extends AppTestBase {
         List<com.elnoren.mobile.misavio.ClassPPT> picked = org.robolectric.Shadows.shadowOf(pick).getResultIntent()
                 .getParcelableArrayListExtra("selectList");
         assertEquals("p2", picked.get(0).getId());
+
+        // "删除", confirmed, takes both PPTs out of the folder; the empty folder's panel loads again.
+        for (int row = 1; row >= 0; row--) {
+            ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, row, 4);
+            ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            int left = row;
+            assertTrue(waitFor(() -> pptRows(screen).size() == left));
+        }
+        View empty = screen.findViewById(R.id.tvEmptyMessage);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(shown(screen, R.id.tvEmptyMessage).contains("暂无课件"));
+        // Another teacher puts one in meanwhile: "刷新" shows it.
+        server.StandInServer.state().getAsJsonObject("classPpts").getAsJsonArray("8001").add(
+                new com.google.gson.JsonParser().parse("{\"id\":\"p9\",\"name\":\"第三讲\",\"type\":1,\"folderId\":\"f1\"}"));
+        withText(empty, "刷新").performClick();
+        assertTrue(waitFor(() -> pptRows(screen).equals(List.of("第三讲"))));
     }
 
     /** P04 J18: a class's activities found by name and filtered by status from the popup. */
