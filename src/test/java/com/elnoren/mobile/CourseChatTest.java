@@ -29,6 +29,7 @@ public class CourseChatTest extends AppTestBase {
     private static void swipe(View view, float fromX, float toX) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 25, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 300, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, toX, 300, 0));
     }
 
@@ -53,7 +54,7 @@ public class CourseChatTest extends AppTestBase {
         assertTrue(waitFor(() -> chat.findViewById(R.id.student_count) != null
                 && "在线人数：23".equals(((TextView) chat.findViewById(R.id.student_count)).getText().toString())));
         View pager = chat.findViewById(R.id.vpImage);
-        // The running activity (the topic, 2 of 3) is shown first; a tap opens its comment page.
+        // The running activity (the topic, 2 of 3) is shown first; a tap on it opens its comment page.
         assertEquals(1, ((android.support.v4.view.ViewPager) pager).getCurrentItem());
         swipe(pager, 300, 300);
         Intent topic = nextStarted(chat);
@@ -87,5 +88,31 @@ public class CourseChatTest extends AppTestBase {
         chat.findViewById(R.id.p04_chat_chapter_button).performClick();
         idle(100);
         assertEquals(View.GONE, ((View) chat.findViewById(R.id.p04_panel_pager).getParent()).getVisibility());
+    }
+
+    /** P05 J8: with a projector (screen info sfdp 1) a turn to a web activity opens it on the projector. */
+    @Test
+    public void theLessonGoesToTheProjector() throws Exception {
+        server.StandInProjector projector = server.StandInProjector.start("302教室投影仪");
+        try {
+            CourseChatActivity chat = open(new Intent(RuntimeEnvironment.getApplication(), CourseChatActivity.class)
+                    .putExtra("courseId", "8001").putExtra("bsId", 9301).putExtra("pptId", 5)
+                    .putExtra("courseProjectorSreenInfo", app.common.json.GsonHolder.get().fromJson("{\"sfdp\":1}",
+                            com.elnoren.misavio.common.model.CourseProjectorScreenInfo.class)));
+            chat.findViewById(R.id.p04_chat_ppt_button).performClick();
+            assertTrue(waitFor(() -> org.robolectric.Shadows.shadowOf(chat).peekNextStartedActivityForResult() != null));
+            Intent settings = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+            assertEquals(com.elnoren.mobile.projector.pptprojector.ProjectorSettingsActivityForPPT.class.getName(),
+                    settings.getComponent().getClassName());
+            org.robolectric.Shadows.shadowOf(chat).receiveResult(settings, android.app.Activity.RESULT_OK, new Intent()
+                    .putExtra("device", new com.elnoren.mobile.projector.Device("302教室投影仪", "127.0.0.1", 0)));
+            View pager = chat.findViewById(R.id.vpImage);
+            assertTrue(waitFor(() -> ((android.support.v4.view.ViewPager) pager).getCurrentItem() == 1));
+            swipe(pager, 600, 100);
+            assertTrue(waitFor(() -> !projector.commands.isEmpty()));
+            assertTrue(projector.commands.get(0).startsWith("{\"ver\":\"1.0\",\"cmd\":\"openurl\",\"url\":\"https://mobilelearn.example/ppt/vote?id=63&uid="));
+        } finally {
+            projector.close();
+        }
     }
 }

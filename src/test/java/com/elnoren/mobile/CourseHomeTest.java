@@ -12,7 +12,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elnoren.misavio.aphone.ui.course.TeacherCourseKnowledgeActivity;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.mobile.misavio.ui.ClassTaskActivity;
 import com.elnoren.mobile.misavio.ui.CourseClazzListActivity;
@@ -22,6 +21,10 @@ import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import a.f.n.base.FragmentHostActivity;
+import app.course.listener.CourseChapterFragment;
+import com.elnoren.mobile.group.branch.ResourceTopicListFragment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -87,6 +90,8 @@ public class CourseHomeTest extends AppTestBase {
 
     @Test
     public void theCourseHomeShowsTheClassesAndOpensAClassAndTheChapters() throws Exception {
+        // The seed's course has no group of its own: its discussion is the group g100 here.
+        server.StandInServer.state().getAsJsonObject("chapter").getAsJsonArray("courses").get(0).getAsJsonObject().addProperty("bbsid", "g100");
         TeacherCourseActivity home = courseHome();
         assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
         assertTrue(shown(home, R.id.toolBar).contains("大学物理"));
@@ -105,7 +110,16 @@ public class CourseHomeTest extends AppTestBase {
 
         withText(home.findViewById(R.id.rv_clazz), "章节").performClick();
         Intent chapters = nextStarted(home);
-        assertEquals(TeacherCourseKnowledgeActivity.class.getName(), chapters.getComponent().getClassName());
+        assertEquals(CourseChapterFragment.class.getName(), chapters.getStringExtra(FragmentHostActivity.EXTRA_FRAGMENT));
+        ListView chapterList = open(chapters).findViewById(R.id.lv_chapter);
+        assertTrue(waitFor(() -> chapterList.getAdapter() != null && chapterList.getAdapter().getCount() == 6));
+
+        // "讨论": the course group's topics, under the course's name.
+        withText(home.findViewById(R.id.rv_clazz), "讨论").performClick();
+        Intent discuss = nextStarted(home);
+        assertEquals(ResourceTopicListFragment.class.getName(), discuss.getStringExtra(FragmentHostActivity.EXTRA_FRAGMENT));
+        TextView courseLine = open(discuss).findViewById(R.id.tvCourseTitle);
+        assertTrue(courseLine.getText().toString().contains("大学物理"));
 
         // The row holds the name's column.
         ((View) withText(home.findViewById(R.id.rv_clazz), "物理一班").getParent().getParent()).performClick();
@@ -219,12 +233,20 @@ public class CourseHomeTest extends AppTestBase {
         // "置顶" puts 绪论 first; "移动" files it in the folder.
         ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, 1, 0);
         assertTrue(waitFor(() -> pptRows(screen).equals(List.of("绪论", "第一章课件  文件夹"))));
+        // "更新" updates it on the server, the progress shows until the answer.
+        ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, 0, 1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.p07_loading).getVisibility());
+        assertTrue(waitFor(() -> screen.findViewById(R.id.p07_loading).getVisibility() == View.GONE));
+        assertTrue(server.StandInServer.state().getAsJsonObject("classPpts").getAsJsonArray("8001").get(1)
+                .getAsJsonObject().has("updateTime"));
         ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, 0, 2);
         android.support.v7.app.AlertDialog folders = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         folders.getListView().performItemClick(null, 0, 0);
         assertTrue(waitFor(() -> pptRows(screen).equals(List.of("第一章课件  文件夹"))));
         ((View) withText(screen.findViewById(R.id.p04_ppt2_list), "第一章课件  文件夹").getParent()).performClick();
-        assertTrue(waitFor(() -> pptRows(screen).equals(List.of("绪论", "牛顿定律"))));
+        // 绪论 now shows when it was updated.
+        assertTrue(waitFor(() -> pptRows(screen).size() == 2 && pptRows(screen).get(0).startsWith("绪论  更新于 ")
+                && pptRows(screen).get(1).equals("牛顿定律")));
         // "新建文件夹" makes one in the open folder.
         TextView right = ((com.elnoren.library.widget.CToolbar) screen.findViewById(R.id.p04_ppt2_toolbar)).getRightAction();
         right.performClick();
@@ -245,6 +267,49 @@ public class CourseHomeTest extends AppTestBase {
         List<com.elnoren.mobile.misavio.ClassPPT> picked = org.robolectric.Shadows.shadowOf(pick).getResultIntent()
                 .getParcelableArrayListExtra("selectList");
         assertEquals("p2", picked.get(0).getId());
+
+        // "删除", confirmed, takes both PPTs out of the folder; the empty folder's panel loads again.
+        for (int row = 1; row >= 0; row--) {
+            ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, row, 4);
+            ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            int left = row;
+            assertTrue(waitFor(() -> pptRows(screen).size() == left));
+        }
+        View empty = screen.findViewById(R.id.tvEmptyMessage);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(shown(screen, R.id.tvEmptyMessage).contains("暂无课件"));
+        // Another teacher puts one in meanwhile: "刷新" shows it.
+        server.StandInServer.state().getAsJsonObject("classPpts").getAsJsonArray("8001").add(
+                new com.google.gson.JsonParser().parse("{\"id\":\"p9\",\"name\":\"第三讲\",\"type\":1,\"folderId\":\"f1\"}"));
+        withText(empty, "刷新").performClick();
+        assertTrue(waitFor(() -> pptRows(screen).equals(List.of("第三讲"))));
+    }
+
+    /** P04 J18: a class's activities found by name and filtered by status from the popup. */
+    @Test
+    public void aClassActivitiesAreSearchedAndFiltered() throws Exception {
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "8001";
+        Clazz clazz = new Clazz();
+        clazz.id = "9001";
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("course", course);
+        args.putParcelable("clazz", clazz);
+        Activity screen = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.misavio.listener.CourseTaskFragment.class, args));
+        assertTrue(waitFor(() -> screen.findViewById(R.id.p04_ctask_list) != null
+                && shown(screen, R.id.p04_ctask_list).equals(List.of("课堂签到  进行中", "随堂测验  已结束"))));
+        ((TextView) screen.findViewById(R.id.p04_ctask_search)).setText("测验");
+        assertEquals(List.of("随堂测验  已结束"), shown(screen, R.id.p04_ctask_list));
+        ((TextView) screen.findViewById(R.id.p04_ctask_search)).setText("");
+        TextView filter = screen.findViewById(R.id.p04_ctask_filter);
+        filter.performClick();
+        assertEquals("状态：全部 ▴", filter.getText().toString());
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) popup.getContentView()).getChildAt(2).performClick();
+        assertEquals(List.of("课堂签到  进行中"), shown(screen, R.id.p04_ctask_list));
+        assertEquals("状态：进行中 ▾", filter.getText().toString());
     }
 
     private static List<String> activities(Activity screen) {
