@@ -117,6 +117,19 @@ public class NoticeComposeTest extends AppTestBase {
     }
 
     @Test
+    public void theReceiversBoxComesUpUnderTheTitleBarWhenItTakesTheFocus() throws Exception {
+        CreateNoticeActivity2 activity = openCompose();
+        android.view.View box = activity.findViewById(R.id.et_receiver_input);
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        int top = app.common.util.DensityUtils.dp2px(activity, 86);
+        assertTrue(at[1] > top);
+        box.requestFocus();
+        box.getLocationInWindow(at);
+        assertEquals(top, at[1]);
+    }
+
+    @Test
     public void leavingWithTextKeepsADraftThatSendingDeletes() throws Exception {
         CreateNoticeActivity2 activity = openCompose();
         write(activity, "春游", "");

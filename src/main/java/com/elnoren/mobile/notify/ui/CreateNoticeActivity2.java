@@ -35,8 +35,10 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -54,6 +56,7 @@ import app.notice.ui.CreateNoticeCallback;
 import app.notice.ui.CreateNoticeClickListener;
 import app.notice.ui.CreateNoticeOptionClickListener;
 import app.notice.ui.CreateNoticeRunnable;
+import app.notice.ui.ContactsInputScrollListener;
 import app.notice.ui.CreateNoticeScrollTask;
 import app.notice.ui.DalneTiaFilesObserver;
 import app.notice.ui.DismissPopupRunnable;
@@ -162,6 +165,21 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         }
     }
 
+    /** The list's header: the receivers' box over the title, the content and the panel. */
+    public static class HeaderHolder {
+        public final View view;
+        public final ReceiverHolder receiverHolder = new ReceiverHolder();
+
+        HeaderHolder(View view) {
+            this.view = view;
+            receiverHolder.contactsInputView = view.findViewById(R.id.et_receiver_input);
+        }
+    }
+
+    public static class ReceiverHolder {
+        public ContactsCompletionInputView contactsInputView;
+    }
+
     public static class ReceiverHelper {
         private final List<Clazz> selected = new ArrayList<>();
         private final List<Clazz> original = new ArrayList<>();
@@ -216,18 +234,27 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     private File mediaFile;
     /** The receivers' typing box: a contact sent to before, found by name, becomes a receiver. */
     public ContactsCompletionInputView contactsInputView;
+    /** The screen's list: what is written sits in its header. */
+    private ListView listView;
+    public HeaderHolder headerHolder;
 
     @Override
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_notice);
+        listView = super.findViewById(R.id.lv_create_notice);
+        headerHolder = new HeaderHolder(getLayoutInflater().inflate(R.layout.header_create_notice, listView, false));
+        listView.addHeaderView(headerHolder.view, null, false);
+        listView.setItemsCanFocus(true);
+        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1));
         context = this;
         titleEdit = findViewById(R.id.et_title);
         contentEdit = findViewById(R.id.et_content);
         editorHelper.contentHolder.contentEdit = contentEdit;
         NoticeComponents.initManagers(this);
-        contactsInputView = findViewById(R.id.et_receiver_input);
+        contactsInputView = headerHolder.receiverHolder.contactsInputView;
+        contactsInputView.setOnAdjustListener(new ContactsInputScrollListener(this));
         contactsInputView.setAdapter(new ContactPersonAdapter(this));
         contactsInputView.setOnItemClickListener((parent, view, position, id) -> {
             addPerson((ContactPersonInfo) parent.getItemAtPosition(position));
@@ -835,5 +862,16 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
 
     public static ReceiverHelper getReceiverHelper(CreateNoticeActivity2 activity) {
         return activity.receiverHelper;
+    }
+
+    /** The header's views join the window only once the list lays it out; until then they are found in it. */
+    @Override
+    public <T extends View> T findViewById(int id) {
+        T view = super.findViewById(id);
+        return view != null || headerHolder == null ? view : headerHolder.view.<T>findViewById(id);
+    }
+
+    public static ListView getListView(CreateNoticeActivity2 activity) {
+        return activity.listView;
     }
 }
