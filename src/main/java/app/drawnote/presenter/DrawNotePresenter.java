@@ -500,6 +500,17 @@ public class DrawNotePresenter implements DrawNoteApi {
         view.applyLayout(layoutType, null);
     }
 
+    /** Syncs the board with a class: the note server gives its code, the view shows it (SyncCodeCallback). */
+    public void sync(Context context, DrawNoteView drawNoteView) {
+        store.pickImage(context, new SyncCodeCallback(this));
+    }
+
+    /** Syncs again with the class of a kept code: the board's drawing goes to it again, the view shows the code. */
+    public void syncWithData(Context context, DrawNoteView drawNoteView, String syncCode) {
+        store.pickImage(context, null);
+        new SyncCodeCallback(this).onSuccess(syncCode);
+    }
+
     @Override
     public void enableEditing() {
         this.store.setEnabled(true);

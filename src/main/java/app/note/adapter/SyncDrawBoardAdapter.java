@@ -8,11 +8,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selnevio.core.views.SwipeItemLayout;
 import com.selnevio.garvotor.R;
 
 import java.util.List;
 import java.util.Map;
 
+import app.core.recordereditor.adapter.swipe.SwipeItemClickListener;
 import app.note.editor.adapter.drawboard.ItemRemoveListener;
 import app.widget.recycler.ItemClickListener;
 
@@ -31,6 +33,7 @@ public class SyncDrawBoardAdapter extends RecyclerView.Adapter<SyncDrawBoardAdap
     private OnItemClickListener itemClickListener;
     private ItemClickListener imageClickListener;
     private ItemRemoveListener removeListener;
+    private SwipeItemClickListener swipeItemClickListener;
     private boolean typesettingMode;
 
     public SyncDrawBoardAdapter(List<Map> pages) {
@@ -39,6 +42,11 @@ public class SyncDrawBoardAdapter extends RecyclerView.Adapter<SyncDrawBoardAdap
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
+    }
+
+    /** Hears a tap on a row that is swiped open (instead of the row's own click). */
+    public void setSwipeItemClickListener(SwipeItemClickListener listener) {
+        swipeItemClickListener = listener;
     }
 
     public void setImageClickListener(ItemClickListener listener) {
@@ -61,10 +69,9 @@ public class SyncDrawBoardAdapter extends RecyclerView.Adapter<SyncDrawBoardAdap
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LinearLayout row = new LinearLayout(parent.getContext());
-        row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-        row.setPadding(24, 16, 24, 16);
-        return new Holder(row);
+        SwipeItemLayout swipeRow = new SwipeItemLayout(parent.getContext());
+        swipeRow.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        return new Holder(swipeRow);
     }
 
     @Override
@@ -77,7 +84,13 @@ public class SyncDrawBoardAdapter extends RecyclerView.Adapter<SyncDrawBoardAdap
                 duration == null ? "0" : String.valueOf(duration)));
         holder.delete.setVisibility(typesettingMode ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> {
-            if (itemClickListener != null) itemClickListener.onItemClick(v, holder.getAdapterPosition());
+            if (!((SwipeItemLayout) v).isClosed() && swipeItemClickListener != null) {
+                swipeItemClickListener.onItemClick(v, holder.getAdapterPosition());
+            } else if (itemClickListener != null) itemClickListener.onItemClick(v, holder.getAdapterPosition());
+        });
+        holder.swipeDelete.setOnClickListener(v -> {
+            ((SwipeItemLayout) holder.itemView).close();
+            if (removeListener != null) removeListener.onItemRemove(v, holder.getAdapterPosition());
         });
         holder.image.setOnClickListener(v -> {
             if (imageClickListener != null) imageClickListener.onItemClick(v, holder.getAdapterPosition());
@@ -96,9 +109,20 @@ public class SyncDrawBoardAdapter extends RecyclerView.Adapter<SyncDrawBoardAdap
         final ImageView image;
         final TextView title;
         final TextView delete;
+        /** Under the row, at its right: 删除, shown when the row is swiped open. */
+        final TextView swipeDelete;
 
-        Holder(LinearLayout row) {
-            super(row);
+        Holder(SwipeItemLayout swipeRow) {
+            super(swipeRow);
+            swipeDelete = new TextView(swipeRow.getContext());
+            swipeDelete.setId(R.id.p15d_board_page_swipe_delete);
+            swipeDelete.setText(R.string.p15d_delete);
+            swipeDelete.setPadding(32, 16, 32, 16);
+            swipeRow.addView(swipeDelete, new SwipeItemLayout.LayoutParams(-2, -1, android.view.Gravity.END));
+            LinearLayout row = new LinearLayout(swipeRow.getContext());
+            row.setPadding(24, 16, 24, 16);
+            row.setBackgroundColor(android.graphics.Color.WHITE);
+            swipeRow.addView(row, new SwipeItemLayout.LayoutParams(-1, -2));
             image = new ImageView(row.getContext());
             image.setId(R.id.p15d_board_page_image);
             row.addView(image, new LinearLayout.LayoutParams(120, 160));

@@ -417,6 +417,41 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals("按住说话", ((TextView) editor.findViewById(R.id.p15_recorder_voice_tip)).getText().toString());
     }
 
+    /** P15 J2: a photo whose upload failed opens the recorder panel: 收起 closes it, 重新上传 sends the file again. */
+    @Test
+    public void failedUploadIsSentAgainFromTheRecorderPanel() throws Exception {
+        bindRecorderService();
+        Application app = RuntimeEnvironment.getApplication();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup().get();
+        idle(2000);
+        editor.findViewById(R.id.p15_recorder_photo).performClick();
+        Intent camera = shadowOf(editor).getNextStartedActivityForResult().intent;
+        picture(((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
+        com.selnevio.garvotor.entity.VoiceNoteItem photo = GarvoTorActivity.getNoteItems(editor).get(2);
+        android.support.v4.content.LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(
+                com.selnevio.garvotor.broadcast.UploadBroadCastReceiver.ACTION_UPLOAD_FAILED).putExtra("itemId", photo.getId()));
+        idle(100);
+        View panel = editor.findViewById(R.id.p15_recorder_panel);
+        RecyclerView items = editor.findViewById(R.id.p15_recorder_items);
+        row(editor, 2);
+        items.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        editor.findViewById(R.id.p15_recorder_panel_hide).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertNull(GarvoTorActivity.getActionTarget(editor));
+
+        items.findViewHolderForAdapterPosition(2).itemView.performClick();
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
+        editor.findViewById(R.id.p15_recorder_panel_action).performClick();
+        Intent again = shadowOf(app).getNextStartedService();
+        assertEquals(photo.getId(), again.getStringExtra("itemId"));
+        assertEquals(photo.getLocalFileUrl(), again.getStringExtra("path"));
+        assertEquals(1, photo.getStatu());
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
     /** The editor's presenter: picked images but a GIF go compressed to the file server; the note as kept; its place comes from the network provider. */
     @Test
     public void presenterUploadsPickedImagesAndKeepsThePlace() throws Exception {

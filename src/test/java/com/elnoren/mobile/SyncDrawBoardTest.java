@@ -61,7 +61,7 @@ public class SyncDrawBoardTest extends AppTestBase {
         SyncDrawBoardManageActivity screen = Robolectric.buildActivity(SyncDrawBoardManageActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.p15d_board_list);
         lay(list);
-        assertEquals("第2页 · 录音30秒", ((android.widget.TextView) ((ViewGroup) list.getChildAt(1)).getChildAt(1)).getText().toString());
+        assertEquals("第2页 · 录音30秒", ((android.widget.TextView) ((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(1)).getChildAt(1)).getText().toString());
 
         list.getChildAt(1).findViewById(R.id.p15d_board_page_image).performClick();
         Intent viewed = shadowOf(screen).getNextStartedActivity();
@@ -83,6 +83,17 @@ public class SyncDrawBoardTest extends AppTestBase {
         assertTrue(SyncDrawBoardManageActivity.getDialog(screen).isShowing());
         SyncDrawBoardManageActivity.getDialog(screen).dismiss();
 
+        // A row swiped open shows 删除 under it; a tap closes it rather than picking the page.
+        com.selnevio.core.views.SwipeItemLayout swiped = (com.selnevio.core.views.SwipeItemLayout) list.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        swiped.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 20, 0));
+        swiped.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 20, 0));
+        swiped.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 20, 0));
+        assertTrue(swiped.getChildAt(1).getTranslationX() < 0);
+        swiped.performClick();
+        assertTrue(swiped.isClosed());
+        assertEquals(0, swiped.getChildAt(1).getTranslationX(), 0);
+        assertTrue(!screen.isFinishing());
         list.getChildAt(0).performClick();
         assertEquals(-1, shadowOf(screen).getResultCode());
         Intent picked = shadowOf(screen).getResultIntent();
@@ -140,11 +151,17 @@ public class SyncDrawBoardTest extends AppTestBase {
         TextView title = (TextView) ((ViewGroup) board.findViewById(R.id.p15d_board_more).getParent()).getChildAt(0);
         menu(board, 1);
         assertTrue(waitFor(() -> title.getText().toString().matches("同步码：\\d+")));
+        String code = title.getText().toString();
         menu(board, 0);
         clickText(SyncDrawBoardActivity.getShareDialog(board), "微信");
         assertEquals(board.getString(R.string.play_share_failed_content), AccountTestSupport.toast());
         menu(board, 1);
         assertEquals("同步画板", title.getText().toString());
+        // 同步 in the bar joins the class of the kept code again.
+        View sync = board.findViewById(R.id.top_menu_to_sync);
+        sync.performClick();
+        assertEquals(code, title.getText().toString());
+        assertTrue(sync.isClickable());
         board.findViewById(R.id.draw_note_done).performClick();
         clickText(SyncDrawBoardActivity.getSaveDialog(board), "完成画板");
         assertEquals(Activity.RESULT_OK, shadowOf(board).getResultCode());

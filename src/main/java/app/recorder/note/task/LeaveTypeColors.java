@@ -9,6 +9,8 @@ import android.os.Bundle;
 
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.selnevio.garvotor.activity.GarvoTorActivity;
+import com.selnevio.garvotor.entity.VoiceNoteItem;
+import com.selnevio.garvotor.service.UploadService;
 
 import app.constants.AppConstants;
 import app.core.common.net.HttpClient;
@@ -78,6 +80,19 @@ public class LeaveTypeColors {
         HttpRequest request = new HttpRequest(UPLOAD_URL);
         request.addFile("file", new File(path));
         HttpClient.getInstance().enqueue(request, new UploadCallback(presenter, type, size, callback));
+    }
+
+    /** 重新上传: the row's file goes to the upload again, the row shows it going, the panel closes. */
+    public void performAction(VoiceNoteItem target) {
+        if (target == null) {
+            return;
+        }
+        target.setStatu(1);
+        UploadService.startUpload(activity, GarvoTorActivity.getNoteId(activity), target.getId(), target.getLocalFileUrl());
+        GarvoTorActivity.getNoteAdapter(activity).notifyItemChanged(GarvoTorActivity.getNoteItems(activity).indexOf(target));
+        GarvoTorActivity.getRecorderPanel(activity).setVisibility(android.view.View.GONE);
+        GarvoTorActivity.setRecorderPanelShown(activity, false);
+        GarvoTorActivity.setRecorderPanelTarget(activity, null);
     }
 
     public static void setLocationManager(LeaveTypeColors presenter, LocationManager manager) {

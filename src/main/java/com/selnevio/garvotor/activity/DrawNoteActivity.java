@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.selnevio.core.views.handWriting.DrawPenView;
 import com.selnevio.garvotor.R;
+import com.selnevio.garvotor.activity.model.DrawNoteModelImpl;
 
 import app.core.util.ImageUtils;
 import app.drawnote.presenter.DrawNotePresenter;
@@ -25,6 +26,8 @@ public class DrawNoteActivity extends BaseRecorderActivity {
     public DrawPenView drawView;
     /** The drawing note's presenter, where the screen keeps a drawing note (the draw board). */
     public DrawNotePresenter presenter;
+    /** The drawing note's model, where the screen keeps a drawing note (the draw board). */
+    public DrawNoteModelImpl model;
     protected LinearLayout bar;
     protected TextView done;
     protected LinearLayout content;

@@ -63,6 +63,8 @@ import app.garvotor.listener.RecordTimerTask;
 import app.garvotor.listener.ChainedClickListener;
 import app.garvotor.listener.DialogDismissListener;
 import app.garvotor.listener.EditorPanelListener;
+import app.garvotor.listener.RecorderActionClickListener;
+import app.garvotor.listener.RecorderHideClickListener;
 import app.garvotor.listener.GarvoTorClick;
 import app.garvotor.util.PageCallbacks;
 import app.garvotor.listener.GarvoTorDismissClickListener2;
@@ -182,6 +184,9 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     private boolean syncing;
     private String syncCode;
     private int syncType;
+    private View recorderPanel;
+    private boolean recorderPanelShown;
+    private VoiceNoteItem recorderPanelTarget;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -240,6 +245,9 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         findViewById(R.id.p15_recorder_sync_menu).setOnClickListener(this);
         sortBar.setOnClickListener(this);
         PageCallbacks.watchKeyboard(this, new EditorPanelListener(this));
+        recorderPanel = findViewById(R.id.p15_recorder_panel);
+        findViewById(R.id.p15_recorder_panel_action).setOnClickListener(new RecorderActionClickListener(this));
+        findViewById(R.id.p15_recorder_panel_hide).setOnClickListener(new RecorderHideClickListener(this));
         if (getIntent().hasExtra("noteId") && !getIntent().getBooleanExtra("needRestore", false)) {
             Map<String, Object> params = new HashMap<>();
             params.put("noteId", noteId);
@@ -263,6 +271,13 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     public void onClick(View v) {
         if (v.getTag() instanceof Integer) {
             int position = (Integer) v.getTag();
+            // A file that failed to go up (statu 2) offers 重新上传 in the recorder panel.
+            if (noteItems.get(position).getStatu() == 2) {
+                recorderPanelTarget = noteItems.get(position);
+                recorderPanelShown = true;
+                recorderPanel.setVisibility(View.VISIBLE);
+                return;
+            }
             if (EnumSet.of(VoiceNoteItem.Type.IMAGE, VoiceNoteItem.Type.DOCUMENT, VoiceNoteItem.Type.OTHER,
                     VoiceNoteItem.Type.VOICE, VoiceNoteItem.Type.FOLDER, VoiceNoteItem.Type.VIDEO)
                     .contains(noteItems.get(position).getFileType())) {
@@ -985,6 +1000,28 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
 
     public static void requestLocation(GarvoTorActivity a) {
         a.presenter.startLocationUpdates(a);
+    }
+
+    /** The panel of a row whose file failed to go up: 重新上传 or 收起. */
+    public static View getRecorderPanel(GarvoTorActivity a) {
+        return a.recorderPanel;
+    }
+
+    public static void setRecorderPanelShown(GarvoTorActivity a, boolean shown) {
+        a.recorderPanelShown = shown;
+    }
+
+    public static boolean isRecorderPanelShown(GarvoTorActivity a) {
+        return a.recorderPanelShown;
+    }
+
+    public static void setRecorderPanelTarget(GarvoTorActivity a, VoiceNoteItem target) {
+        a.recorderPanelTarget = target;
+    }
+
+    /** The row the panel was opened for. */
+    public static VoiceNoteItem getActionTarget(GarvoTorActivity a) {
+        return a.recorderPanelTarget;
     }
 
     public static LeaveTypeColors getPresenter(GarvoTorActivity a) {

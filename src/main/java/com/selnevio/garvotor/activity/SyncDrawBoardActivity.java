@@ -32,6 +32,7 @@ import app.garvotor.listener.SyncDrawBoardMenuListener;
 import app.garvotor.listener.QqShareClickListener;
 import app.garvotor.listener.SyncBoardConfirmClickListener;
 import app.garvotor.listener.SyncBoardDismissClickListener;
+import app.garvotor.listener.SyncBoardFinishListener;
 import app.garvotor.listener.SyncBoardSaveClickListener;
 import app.garvotor.listener.SyncDrawBoardDismissListener;
 import app.garvotor.listener.SyncBoardShareClickListener;
@@ -62,7 +63,8 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
     private String boardTitle;
     private String syncCode;
     private PopupWindow menuPopup;
-    private DrawNoteModelImpl model;
+    /** The code of the class the board was last synced with: 同步 joins it again. */
+    private String syncData;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,6 +77,12 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         TextView more = barButton(R.id.p15d_board_more, R.string.p15d_more);
         more.setOnClickListener(v -> showMenu(v));
         bar.addView(more);
+        TextView sync = barButton(R.id.top_menu_to_sync, R.string.p15d_sync);
+        sync.setOnClickListener(v -> {
+            v.setClickable(false);
+            new SyncBoardFinishListener(this).onFinish();
+        });
+        bar.addView(sync);
         TextView handWriting = barButton(R.id.p15d_board_handwriting, R.string.p15d_handwriting);
         handWriting.setOnClickListener(v -> presenter.openHandWritingSetting());
         bar.addView(handWriting);
@@ -127,6 +135,10 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         }
         menuPopup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         menuPopup.showAsDropDown(anchor);
+    }
+
+    public static String getSyncData(SyncDrawBoardActivity a) {
+        return a.syncData;
     }
 
     public static PopupWindow getMenuPopup(SyncDrawBoardActivity a) {
@@ -216,6 +228,7 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
     public void applyLayout(DrawNoteModelImpl.DrawNoteLayoutType type, Intent intent) {
         if (type == DrawNoteModelImpl.DrawNoteLayoutType.IS_SYNCING) {
             syncCode = intent.getStringExtra("syncCode");
+            syncData = syncCode;
             title.setText(getString(R.string.p15d_sync_code, syncCode));
             return;
         }

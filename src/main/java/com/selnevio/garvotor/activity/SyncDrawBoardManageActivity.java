@@ -23,6 +23,7 @@ import app.garvotor.listener.BaseRecorderActivity;
 import app.garvotor.listener.ManageClickListener;
 import app.garvotor.listener.SyncCloseClickListener;
 import app.garvotor.listener.SyncDismissClickListener;
+import app.garvotor.listener.SwipeCloseListener;
 import app.garvotor.listener.SyncDrawBoardDeleteListener;
 import app.garvotor.listener.SyncDrawBoardExitListener;
 import app.garvotor.listener.SyncDrawBoardImageClickListener;
@@ -90,6 +91,7 @@ public class SyncDrawBoardManageActivity extends BaseRecorderActivity {
         adapter.setOnItemClickListener(new VoiceSelectListener(this));
         adapter.setImageClickListener(new SyncDrawBoardImageClickListener(this));
         adapter.setRemoveListener(new SyncDrawBoardDeleteListener(this));
+        adapter.setSwipeItemClickListener(new SwipeCloseListener(this));
         recyclerView = new RecyclerView(this);
         recyclerView.setId(R.id.p15d_board_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
