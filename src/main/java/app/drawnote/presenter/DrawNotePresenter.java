@@ -6,13 +6,16 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 
+import com.selnevio.garvotor.activity.DrawNoteActivity;
 import com.selnevio.garvotor.activity.SyncDrawBoardManageActivity;
 import com.selnevio.garvotor.activity.model.DrawNoteModelImpl;
+import com.selnevio.garvotor.service.RecorderService;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
@@ -38,6 +41,15 @@ public class DrawNotePresenter implements DrawNoteApi {
      */
     private DrawNoteModelImpl.DrawNoteLayoutType layoutType = DrawNoteModelImpl.DrawNoteLayoutType.NONE;
 
+
+    /**
+     * What follows once the board's recording is kept (DrawNoteCallback reads it): 1 the board is
+     * finished, 2 its drawing is saved, 3 a new page begins, 4 the note is read again; 0 nothing.
+     */
+    public static final int STATE_FINISH = 1, STATE_NEW_PAGE = 3;
+    private int state;
+    /** Where the next handwritten word goes on the board. */
+    private int writeX, writeY;
 
     public DrawNotePresenter(DrawNoteView drawNoteView, NoteModel noteStore) {
         view = drawNoteView;
@@ -208,6 +220,7 @@ public class DrawNotePresenter implements DrawNoteApi {
 
     @Override
     public void startSyncLogin(Activity activity) {
+        state = STATE_FINISH;
         store.createNote(activity, new ExportCallback(DrawNotePresenter.this));
     }
 
@@ -498,6 +511,69 @@ public class DrawNotePresenter implements DrawNoteApi {
         // Once the local notes are loaded, the view leaves syncing through STOP_SYNCING.
         layoutType = DrawNoteModelImpl.DrawNoteLayoutType.STOP_SYNCING;
         view.applyLayout(layoutType, null);
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    private RecorderService recorder() {
+        RecorderService.RecorderBinder binder = ((DrawNoteModelImpl) store).recorderBinder;
+        return binder == null ? null : binder.getService();
+    }
+
+    /** The recording's clock stops: its time no longer reaches the board. */
+    public void stopTimer() {
+        if (recorder() != null) {
+            recorder().setProgressListener(null);
+        }
+    }
+
+    /** The recorder is readied for the note's next recording, from 0; the follow-up is done. */
+    public void resetRecorder() {
+        state = 0;
+        if (recorder() != null) {
+            recorder().prepare(store.getNoteId(), null, null, 0L, false);
+        }
+    }
+
+    /** The field the page's recording is kept with (its path or link); none on a new page. */
+    public void setAudioPath(String audioPath) {
+        updateField(audioPath);
+    }
+
+    /** The page's recording time starts over: the next drawing is timed from 0. */
+    public void resetPlayer() {
+        store.setStartTime(0);
+    }
+
+    /** The view shows the board with its settings closed and the first word at the top; the follow-up is done. */
+    public void refreshView() {
+        state = 0;
+        writeX = 0;
+        writeY = 0;
+        hideAllSettings();
+    }
+
+    /** The note is read again from the device; its pages open (ShareResultCallback). */
+    public void reloadNote(Activity activity) {
+        checkShareCondition(activity, store.getNoteId(), null);
+    }
+
+    /** A handwritten word is written on the board after the last one, a new line when it is full. */
+    public void handleBitmap(DrawNoteActivity activity, Map params, Bitmap word) {
+        Bitmap board = activity.drawBoard.getDrawing();
+        int width = (Integer) params.get("width");
+        if (writeX + width > board.getWidth()) {
+            writeX = 0;
+            writeY += (Integer) params.get("height");
+        }
+        new Canvas(board).drawBitmap(word, writeX, writeY, null);
+        writeX += width;
     }
 
     /** Syncs the board with a class: the note server gives its code, the view shows it (SyncCodeCallback). */

@@ -139,9 +139,10 @@ public class SyncDrawBoardTest extends AppTestBase {
         board.findViewById(R.id.p15d_board_handwriting).performClick();
         idle(100);
         ((android.widget.SeekBar) board.findViewById(R.id.p15d_board_brush_size)).setProgress(10);
-        stroke(board.drawView);
+        stroke(board.handWritingPad);
         idle(1000);
         assertTrue(written(board.drawBoard.getDrawing()));
+        assertEquals(1, DrawNoteActivity.getCanvasView(board).getCanvasCode());
         board.findViewById(R.id.draw_note_done).performClick();
         clickText(SyncDrawBoardActivity.getSaveDialog(board), "保存");
         assertTrue(waitFor(() -> "已保存".equals(AccountTestSupport.toast())));
@@ -162,6 +163,12 @@ public class SyncDrawBoardTest extends AppTestBase {
         sync.performClick();
         assertEquals(code, title.getText().toString());
         assertTrue(sync.isClickable());
+        // 管理's 新建 starts a new page: the page's recording is kept, then the sheet is blank (DrawNoteCallback).
+        menu(board, 2);
+        Intent manage = shadowOf(board).getNextStartedActivityForResult().intent;
+        shadowOf(board).receiveResult(manage, SyncDrawBoardManageActivity.RESULT_CREATE, null);
+        assertEquals(0, DrawNoteActivity.getCanvasView(board).getCanvasCode());
+        assertTrue(!written(board.drawBoard.getDrawing()));
         board.findViewById(R.id.draw_note_done).performClick();
         clickText(SyncDrawBoardActivity.getSaveDialog(board), "完成画板");
         assertEquals(Activity.RESULT_OK, shadowOf(board).getResultCode());

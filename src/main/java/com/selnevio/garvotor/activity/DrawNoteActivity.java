@@ -1,5 +1,6 @@
 package com.selnevio.garvotor.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import app.garvotor.listener.BaseRecorderActivity;
  */
 public class DrawNoteActivity extends BaseRecorderActivity {
     public DrawPenView drawBoard;
-    /** The handwriting pad, where the screen offers one (the draw board). */
+    /** The canvas the pen draws on: the board itself. */
     public DrawPenView drawView;
     /** The drawing note's presenter, where the screen keeps a drawing note (the draw board). */
     public DrawNotePresenter presenter;
@@ -31,6 +32,7 @@ public class DrawNoteActivity extends BaseRecorderActivity {
     protected LinearLayout bar;
     protected TextView done;
     protected LinearLayout content;
+    protected Dialog progressDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,6 +51,7 @@ public class DrawNoteActivity extends BaseRecorderActivity {
         layout.addView(bar);
         drawBoard = new DrawPenView(this);
         drawBoard.setId(R.id.draw_note_board);
+        drawView = drawBoard;
         String picture = getIntent().getStringExtra("Image_Bg");
         if (picture != null) {
             drawBoard.setBitmap(BitmapFactory.decodeFile(picture));
@@ -56,6 +59,21 @@ public class DrawNoteActivity extends BaseRecorderActivity {
         layout.addView(drawBoard, new LinearLayout.LayoutParams(-1, 0, 1));
         setContentView(layout);
         content = layout;
+    }
+
+    public static DrawPenView getCanvasView(DrawNoteActivity a) {
+        return a.drawBoard;
+    }
+
+    /** The wait shown while the drawing is kept (保存中), where the screen shows one. */
+    public static Dialog getProgressDialog(DrawNoteActivity a) {
+        return a.progressDialog;
+    }
+
+    /** Keeps the drawing as a page of the note (the presenter's save, 保存中 while it goes). */
+    public static void saveDrawing(DrawNoteActivity a) {
+        a.presenter.setState(0);
+        a.presenter.saveNoteCover(a, a.drawBoard.getDrawing());
     }
 
     protected TextView barButton(int id, int text) {

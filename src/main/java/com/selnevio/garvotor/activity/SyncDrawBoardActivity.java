@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -25,6 +24,8 @@ import java.util.Arrays;
 import app.core.util.StringCodec;
 import app.drawnote.presenter.DrawNotePresenter;
 import app.garvotor.listener.BrushSizeSeekListener;
+import app.garvotor.listener.DrawNoteBitmapTask;
+import app.garvotor.listener.DrawNoteCallback;
 import app.garvotor.listener.DrawNoteLayoutSwitchMap;
 import app.garvotor.listener.DrawPenCallback;
 import app.garvotor.listener.MenuItemClickListener;
@@ -57,9 +58,9 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
     private TextView title;
     private Dialog saveDialog;
     private Dialog shareDialog;
-    private ProgressDialog progressDialog;
     private LinearLayout handWritingPanel;
-    private int writeX, writeY;
+    /** The handwriting pad: a word written there goes onto the board. */
+    public DrawPenView handWritingPad;
     private String boardTitle;
     private String syncCode;
     private PopupWindow menuPopup;
@@ -94,13 +95,14 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         brushSize.setMax(20);
         brushSize.setOnSeekBarChangeListener(new BrushSizeSeekListener(this));
         handWritingPanel.addView(brushSize);
-        drawView = new DrawPenView(this);
-        drawView.setId(R.id.p15d_board_pad);
-        drawView.setOnDrawFinishListener(new DrawPenCallback(this));
-        handWritingPanel.addView(drawView, new LinearLayout.LayoutParams(-1, 240));
+        handWritingPad = new DrawPenView(this);
+        handWritingPad.setId(R.id.p15d_board_pad);
+        handWritingPad.setOnDrawFinishListener(new DrawPenCallback(this));
+        handWritingPanel.addView(handWritingPad, new LinearLayout.LayoutParams(-1, 240));
         content.addView(handWritingPanel);
 
         model = new DrawNoteModelImpl();
+        model.audioActionListener = new DrawNoteCallback(this);
         presenter = drawNoteView = new DrawNotePresenter(this, model);
         String noteId = getIntent().getStringExtra("noteId");
         if (noteId != null) {
@@ -209,7 +211,9 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SyncDrawBoardManageActivity.REQUEST_CODE && resultCode == SyncDrawBoardManageActivity.RESULT_CREATE) {
-            drawBoard.setBitmap(null);
+            // The page's recording is kept first; DrawNoteCallback then clears the sheet (state 3).
+            presenter.setState(DrawNotePresenter.STATE_NEW_PAGE);
+            model.resumeRecording();
         }
     }
 
@@ -265,17 +269,10 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         drawBoard.setBitmap(bitmap);
     }
 
-    /** A handwritten word, scaled to a line, is written on the board after the last one. */
+    /** A handwritten word, scaled to a line, goes through the model and presenter onto the board. */
     @Override
     public void showBitmap(Bitmap bitmap) {
-        Bitmap board = drawBoard.getDrawing();
-        if (writeX + bitmap.getWidth() > board.getWidth()) {
-            writeX = 0;
-            writeY += bitmap.getHeight();
-        }
-        new Canvas(board).drawBitmap(bitmap, writeX, writeY, null);
-        writeX += bitmap.getWidth();
-        drawBoard.invalidate();
+        new DrawNoteBitmapTask(this, bitmap).run();
     }
 
     @Override

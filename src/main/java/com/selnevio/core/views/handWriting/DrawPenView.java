@@ -31,6 +31,8 @@ public class DrawPenView extends View {
     private Bitmap drawing;
     private float lastX, lastY;
     private OnDrawFinishListener finishListener;
+    /** 0 a blank sheet, 1 a sheet written on (a handwritten word placed on it). */
+    private int canvasCode;
     private final Runnable finish = new Runnable() {
         @Override
         public void run() {
@@ -67,6 +69,27 @@ public class DrawPenView extends View {
     /** Draws on a copy of the picture from now on. */
     public void setBitmap(Bitmap picture) {
         drawing = picture == null ? null : picture.copy(Bitmap.Config.ARGB_8888, true);
+        invalidate();
+    }
+
+    public void setCanvasCode(int code) {
+        canvasCode = code;
+    }
+
+    public int getCanvasCode() {
+        return canvasCode;
+    }
+
+    /** Shows the drawing as it now is. */
+    public void update() {
+        invalidate();
+    }
+
+    /** Shows the sheet anew; a sheet given back (no drawing) is blank again. */
+    public void refreshCanvas() {
+        if (drawing == null) {
+            canvasCode = 0;
+        }
         invalidate();
     }
 

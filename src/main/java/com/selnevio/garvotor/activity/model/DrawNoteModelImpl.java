@@ -1,6 +1,7 @@
 package com.selnevio.garvotor.activity.model;
 
 import app.base.json.JsonUtils;
+import app.listeners.AudioActionListener;
 import app.core.common.net.HttpClient;
 import app.core.common.net.request.HttpRequest;
 import app.recorder.core.log.file.impl.AppLogger;
@@ -155,6 +156,8 @@ public class DrawNoteModelImpl implements NoteModel {
     public ShareContent listener;
     public RecorderConnection serviceConnection;
     public RecorderService.RecorderBinder recorderBinder = null;
+    /** Hears the board's recordings kept (DrawNoteCallback); handed to the recorder once bound. */
+    public AudioActionListener audioActionListener;
     public long timeOffset = 0;
 
     public int uploadIndex = 0;
@@ -1151,6 +1154,7 @@ public class DrawNoteModelImpl implements NoteModel {
             recorderBinder = (RecorderService.RecorderBinder) service;
 
             recorderBinder.getService().setProgressListener(listener);
+            recorderBinder.getService().setAudioActionListener(audioActionListener);
             recorderBinder.getService().prepare(noteId, null, null, 0L, false);
             if (flag) {
                 recorderBinder.getService().startRecord(noteId);
@@ -1174,6 +1178,14 @@ public class DrawNoteModelImpl implements NoteModel {
         }
     }
 
+
+    /** A handwritten word's size, as the presenter places it on the board. */
+    public Map<String, Object> createBitmapParams(Bitmap word) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("width", word.getWidth());
+        params.put("height", word.getHeight());
+        return params;
+    }
 
     @Override
     public int getSize() {
