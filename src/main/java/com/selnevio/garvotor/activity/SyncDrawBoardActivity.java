@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -25,6 +24,8 @@ import java.util.Arrays;
 import app.core.util.StringCodec;
 import app.drawnote.presenter.DrawNotePresenter;
 import app.garvotor.listener.BrushSizeSeekListener;
+import app.garvotor.listener.DrawNoteBitmapTask;
+import app.garvotor.listener.DrawNoteCallback;
 import app.garvotor.listener.DrawNoteLayoutSwitchMap;
 import app.garvotor.listener.DrawPenCallback;
 import app.garvotor.listener.MenuItemClickListener;
@@ -32,6 +33,7 @@ import app.garvotor.listener.SyncDrawBoardMenuListener;
 import app.garvotor.listener.QqShareClickListener;
 import app.garvotor.listener.SyncBoardConfirmClickListener;
 import app.garvotor.listener.SyncBoardDismissClickListener;
+import app.garvotor.listener.SyncBoardFinishListener;
 import app.garvotor.listener.SyncBoardSaveClickListener;
 import app.garvotor.listener.SyncDrawBoardDismissListener;
 import app.garvotor.listener.SyncBoardShareClickListener;
@@ -56,13 +58,14 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
     private TextView title;
     private Dialog saveDialog;
     private Dialog shareDialog;
-    private ProgressDialog progressDialog;
     private LinearLayout handWritingPanel;
-    private int writeX, writeY;
+    /** The handwriting pad: a word written there goes onto the board. */
+    public DrawPenView handWritingPad;
     private String boardTitle;
     private String syncCode;
     private PopupWindow menuPopup;
-    private DrawNoteModelImpl model;
+    /** The code of the class the board was last synced with: 同步 joins it again. */
+    private String syncData;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,6 +78,12 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         TextView more = barButton(R.id.p15d_board_more, R.string.p15d_more);
         more.setOnClickListener(v -> showMenu(v));
         bar.addView(more);
+        TextView sync = barButton(R.id.top_menu_to_sync, R.string.p15d_sync);
+        sync.setOnClickListener(v -> {
+            v.setClickable(false);
+            new SyncBoardFinishListener(this).onFinish();
+        });
+        bar.addView(sync);
         TextView handWriting = barButton(R.id.p15d_board_handwriting, R.string.p15d_handwriting);
         handWriting.setOnClickListener(v -> presenter.openHandWritingSetting());
         bar.addView(handWriting);
@@ -86,13 +95,14 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         brushSize.setMax(20);
         brushSize.setOnSeekBarChangeListener(new BrushSizeSeekListener(this));
         handWritingPanel.addView(brushSize);
-        drawView = new DrawPenView(this);
-        drawView.setId(R.id.p15d_board_pad);
-        drawView.setOnDrawFinishListener(new DrawPenCallback(this));
-        handWritingPanel.addView(drawView, new LinearLayout.LayoutParams(-1, 240));
+        handWritingPad = new DrawPenView(this);
+        handWritingPad.setId(R.id.p15d_board_pad);
+        handWritingPad.setOnDrawFinishListener(new DrawPenCallback(this));
+        handWritingPanel.addView(handWritingPad, new LinearLayout.LayoutParams(-1, 240));
         content.addView(handWritingPanel);
 
         model = new DrawNoteModelImpl();
+        model.audioActionListener = new DrawNoteCallback(this);
         presenter = drawNoteView = new DrawNotePresenter(this, model);
         String noteId = getIntent().getStringExtra("noteId");
         if (noteId != null) {
@@ -127,6 +137,10 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         }
         menuPopup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         menuPopup.showAsDropDown(anchor);
+    }
+
+    public static String getSyncData(SyncDrawBoardActivity a) {
+        return a.syncData;
     }
 
     public static PopupWindow getMenuPopup(SyncDrawBoardActivity a) {
@@ -197,7 +211,9 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SyncDrawBoardManageActivity.REQUEST_CODE && resultCode == SyncDrawBoardManageActivity.RESULT_CREATE) {
-            drawBoard.setBitmap(null);
+            // The page's recording is kept first; DrawNoteCallback then clears the sheet (state 3).
+            presenter.setState(DrawNotePresenter.STATE_NEW_PAGE);
+            model.resumeRecording();
         }
     }
 
@@ -216,6 +232,7 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
     public void applyLayout(DrawNoteModelImpl.DrawNoteLayoutType type, Intent intent) {
         if (type == DrawNoteModelImpl.DrawNoteLayoutType.IS_SYNCING) {
             syncCode = intent.getStringExtra("syncCode");
+            syncData = syncCode;
             title.setText(getString(R.string.p15d_sync_code, syncCode));
             return;
         }
@@ -252,17 +269,10 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         drawBoard.setBitmap(bitmap);
     }
 
-    /** A handwritten word, scaled to a line, is written on the board after the last one. */
+    /** A handwritten word, scaled to a line, goes through the model and presenter onto the board. */
     @Override
     public void showBitmap(Bitmap bitmap) {
-        Bitmap board = drawBoard.getDrawing();
-        if (writeX + bitmap.getWidth() > board.getWidth()) {
-            writeX = 0;
-            writeY += bitmap.getHeight();
-        }
-        new Canvas(board).drawBitmap(bitmap, writeX, writeY, null);
-        writeX += bitmap.getWidth();
-        drawBoard.invalidate();
+        new DrawNoteBitmapTask(this, bitmap).run();
     }
 
     @Override
