@@ -58,6 +58,13 @@ class ChapterHandler implements HttpHandler {
                 record.addProperty("userid", q.get("userid"));
                 record.addProperty("knowledgeid", q.get("knowledgeid"));
                 chapter.getAsJsonArray("visits").add(record);
+                // The study answers only once the student's tasks of the chapter are done.
+                JsonObject mine = chapter.getAsJsonObject("jobs").getAsJsonObject(String.valueOf(q.get("userid")));
+                JsonObject counts = mine == null ? null : mine.getAsJsonObject(String.valueOf(q.get("knowledgeid")));
+                if (path.endsWith("/knowledge/cards") && counts != null && counts.get("unfinishcount").getAsInt() > 0) {
+                    StandInServer.answer(exchange, 409, "{\"result\":0}");
+                    return;
+                }
                 body = "{\"result\":1}";
             } else if (path.endsWith("/knowledge/card/script")) {
                 JsonObject card = findCard(chapter, q.get("courseid"), q.get("cardid"));

@@ -298,10 +298,16 @@ public class ChapterDetailTest extends AppTestBase {
         signIn("200001");
         ChapterDetailActivity activity = openChapter("student", "7001");
         assertTrue(shows(activity, "1 力学"));
-        new app.chapter.detail.listener.StudyFinishObserver(activity).onChanged(true);
+        // The server has the student's study of the chapter (its tasks done): it is finished.
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        android.app.AlertDialog finished = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("本章节已学完", shadowOf(finished).getMessage().toString());
         assertEquals(View.GONE, ChapterDetailActivity.getBottomBar(activity).getVisibility());
-        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pb_chapter_submit).getVisibility());
+        finished.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog != finished);
         dialog.cancel();
         idle(100);
         assertFalse(activity.isFinishing());

@@ -1,6 +1,7 @@
 package com.elnoren.misavio.aphone.ui.chapter.detail.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -11,10 +12,12 @@ import android.widget.TextView;
 import a.f.n.base.BaseProtectionActivity;
 import app.base.util.ToastUtils;
 import app.chapter.ChapterMorePopup;
+import app.chapter.detail.listener.BackPressDialogListener;
 import app.chapter.detail.listener.CardPagerAdapter;
 import app.chapter.detail.listener.ChapterActionListener;
 import app.chapter.detail.listener.CourseObserver;
 import app.chapter.detail.listener.DialogCallbackListener;
+import app.chapter.detail.listener.DismissDialogListener;
 import app.chapter.detail.listener.HomeKeyReceiver;
 import app.chapter.detail.listener.IntegerNoOpObserver;
 import app.chapter.detail.listener.KnowledgeObserver;
@@ -26,6 +29,7 @@ import app.chapter.detail.listener.ResultObserver;
 import app.chapter.detail.listener.ScreenCastControlListener;
 import app.chapter.detail.listener.StatusObserver;
 import app.chapter.detail.listener.StudentVisitObserver;
+import app.chapter.detail.listener.StudyFinishObserver;
 import app.chapter.detail.listener.SubmitSuccessObserver;
 import app.chapter.detail.listener.TaskCheckObserver;
 import app.chapter.detail.listener.TaskListener;
@@ -66,7 +70,7 @@ public class ChapterDetailActivity extends BaseProtectionActivity implements Cha
     private HomeKeyReceiver homeKeyReceiver;
 
     /**
-     * Shows the progress of a submission over the cards.
+     * The study progress under the cards, full once the chapter's study is finished.
      */
     public static class ProgressHelper {
         private final View progressView;
@@ -115,6 +119,7 @@ public class ChapterDetailActivity extends BaseProtectionActivity implements Cha
         viewModel.getCardIndexLiveData().observe(this, new IntegerNoOpObserver(this));
         viewModel.getKnowledgeLiveData().observe(this, new TaskCheckObserver(this));
         viewModel.getStateLiveData().observe(this, new SubmitSuccessObserver(this));
+        viewModel.getStateLiveData().observe(this, new StudyFinishObserver(this));
 
         homeKeyReceiver = new HomeKeyReceiver(this);
         registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
@@ -271,8 +276,18 @@ public class ChapterDetailActivity extends BaseProtectionActivity implements Cha
         refreshChapters(activity);
     }
 
+    /**
+     * The first finished chapter says so once: "返回" leaves as back does (asking to submit),
+     * "继续学习" stays.
+     */
     public static void onStudyFinished(ChapterDetailActivity activity) {
+        if (activity.viewModel.getChapterState().isFinished()) {
+            return;
+        }
         activity.viewModel.getChapterState().setFinished(true);
+        new AlertDialog.Builder(activity).setMessage("本章节已学完")
+                .setPositiveButton("返回", new BackPressDialogListener(activity))
+                .setNegativeButton("继续学习", new DismissDialogListener(activity)).show();
     }
 
     public static void setSubmitResult(ChapterDetailActivity activity, boolean submitted) {
