@@ -203,7 +203,8 @@ public class ClassMembersTest extends AppTestBase {
         choices(batch, new ArrayList<>()).get(1).setChecked(true);
         batch.findViewById(R.id.tvGroup).performClick();
 
-        Activity chooser = open(nextStarted(batch));
+        Intent toChooser = nextStarted(batch);
+        Activity chooser = open(toChooser);
         android.widget.ListView groups = chooser.findViewById(R.id.lv_groups);
         assertTrue(waitFor(() -> groups.getAdapter().getCount() == 2));
         chooser.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -217,6 +218,11 @@ public class ClassMembersTest extends AppTestBase {
         assertEquals("100002", Shadows.shadowOf(chooser).getResultIntent().getStringExtra("userId"));
         assertEquals("6", StandInServer.state().getAsJsonObject("classMembers").getAsJsonArray("7701")
                 .get(1).getAsJsonObject().get("groupId").getAsString());
+        // The batch edit hears the move: its ticks are cleared, the students read again, and back says it changed.
+        Shadows.shadowOf(batch).receiveResult(toChooser, Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultIntent());
+        assertTrue(waitFor(() -> choices(batch, new ArrayList<>()).stream().noneMatch(android.widget.CheckBox::isChecked)));
+        batch.onBackPressed();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(batch).getResultCode());
     }
 
     @Test
