@@ -60,8 +60,9 @@ class ChapterHandler implements HttpHandler {
                 chapter.getAsJsonArray("visits").add(record);
                 // The study answers only once the student's tasks of the chapter are done.
                 JsonObject mine = chapter.getAsJsonObject("jobs").getAsJsonObject(String.valueOf(q.get("userid")));
-                JsonObject counts = mine == null ? null : mine.getAsJsonObject(String.valueOf(q.get("knowledgeid")));
-                if (path.endsWith("/knowledge/cards") && counts != null && counts.get("unfinishcount").getAsInt() > 0) {
+                JsonObject counts = mine != null ? mine.getAsJsonObject(String.valueOf(q.get("knowledgeid")))
+                        : StandInServer.state().getAsJsonObject("course").getAsJsonObject("jobs").getAsJsonObject(String.valueOf(q.get("knowledgeid")));
+                if (path.endsWith("/knowledge/cards") && counts != null && counts.has("unfinishcount") && counts.get("unfinishcount").getAsInt() > 0) {
                     StandInServer.answer(exchange, 409, "{\"result\":0}");
                     return;
                 }
