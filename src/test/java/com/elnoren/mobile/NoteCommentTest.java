@@ -157,11 +157,6 @@ public class NoteCommentTest extends AppTestBase {
         slotAgain.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         assertEquals(1, CommentActivity.getSelectedPhrases(screen).size());
         assertFalse(added.isSelected());
-
-        screen.findViewById(R.id.p14_word_manage).performClick();
-        ShadowActivity.IntentForResult manager = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(WordManageActivity.class.getName(), manager.intent.getComponent().getClassName());
-        assertEquals(3001, manager.requestCode);
     }
 
     /** P15 J15: a phrase row picked and a typed one go back to the editor as phrase items (提交); a typed repeat is refused. */
@@ -201,8 +196,11 @@ public class NoteCommentTest extends AppTestBase {
 
     @Test
     public void phraseManagerListsTheUsersPhrasesOrSaysThereAreNone() throws Exception {
-        open(null, null, null).finish();
-        WordManageActivity words = Robolectric.buildActivity(WordManageActivity.class).setup().get();
+        CommentActivity comment = open(null, null, null);
+        assertTrue(waitFor(() -> CommentActivity.getPhrases(comment).size() == 2));
+        comment.findViewById(R.id.p14_word_manage).performClick();
+        ShadowActivity.IntentForResult toWords = shadowOf(comment).getNextStartedActivityForResult();
+        WordManageActivity words = Robolectric.buildActivity(WordManageActivity.class, toWords.intent).setup().get();
         assertTrue(waitFor(() -> WordManageActivity.getPhraseList(words).size() == 2));
         assertEquals(View.VISIBLE, WordManageActivity.getPhraseListView(words).getVisibility());
         assertEquals(View.GONE, WordManageActivity.getEmptyView(words).getVisibility());
@@ -216,6 +214,8 @@ public class NoteCommentTest extends AppTestBase {
         assertEquals(1, WordManageActivity.getPhraseList(words).size());
         assertTrue(waitFor(() -> StandInServer.state().getAsJsonObject("noteComments").getAsJsonObject("phrases").getAsJsonArray("1001").size() == 1));
         assertEquals(Activity.RESULT_OK, shadowOf(words).getResultCode());
+        shadowOf(comment).receiveResult(toWords.intent, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> CommentActivity.getPhrases(comment).size() == 1));
         WordManageActivity.deletePhrases(words, "1001", Arrays.asList("ph-none"));
         assertTrue(waitFor(() -> "删除失败".equals(AccountTestSupport.toast())));
 

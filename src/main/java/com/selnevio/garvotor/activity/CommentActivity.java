@@ -2,6 +2,7 @@ package com.selnevio.garvotor.activity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -126,9 +127,22 @@ public class CommentActivity extends BaseRecorderActivity {
         findViewById(R.id.p14_comment_export).setOnClickListener(new CommentExportListener(this));
         findViewById(R.id.p14_comment_share).setOnClickListener(new CommentShareListener(this));
         findViewById(R.id.p14_comment_confirm).setOnClickListener(new CommentConfirmClickListener(this));
+        loadPhrases();
+    }
+
+    private void loadPhrases() {
         HttpRequest request = new HttpRequest(PHRASE_LIST_URL);
         request.addParameter("userId", getUserId(this));
         HttpClient.getInstance().enqueue(request, new PhraseFetchCallback(this));
+    }
+
+    /** Back from the phrase manager (3001), which may have deleted phrases: they are fetched again. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3001) {
+            loadPhrases();
+        }
     }
 
     /** Shows the phrases as the tags to pick. */
