@@ -189,8 +189,11 @@ public class VoiceNoteListTest extends AppTestBase {
 
     @Test
     public void typePickerOpensTheRecorderAndHandsBackItsNote() throws Exception {
-        SelectNoteTypeActivity picker = Robolectric.buildActivity(SelectNoteTypeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SelectNoteTypeActivity.class)).setup().get();
+        NoteListActivity list = openList();
+        shadowOf(list).clearNextStartedActivities();
+        list.findViewById(R.id.p15_note_list_new).performClick();
+        Intent toPicker = shadowOf(list).getNextStartedActivityForResult().intent;
+        SelectNoteTypeActivity picker = Robolectric.buildActivity(SelectNoteTypeActivity.class, toPicker).setup().get();
         picker.findViewById(R.id.p15_type_text).performClick();
         assertTrue(shadowOf(picker).getNextStartedActivityForResult().intent.getBooleanExtra("showTitle", false));
         picker.findViewById(R.id.p15_type_board).performClick();
@@ -210,6 +213,16 @@ public class VoiceNoteListTest extends AppTestBase {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("voice_1", shadowOf(picker).getResultIntent().getStringExtra("noteId"));
+        // The list puts the note made at its top and opens it as a tap would.
+        NoteInfo made = new NoteInfo();
+        made.setNoteId("voice_1");
+        made.setTitle("新录音");
+        made.setNoteType("2");
+        new NoteRepository(list).insertNote(made);
+        shadowOf(list).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idle(100);
+        assertEquals("新录音", ((TextView) rows(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.note_title)).getText().toString());
+        assertEquals(PlayerActivity.class.getName(), shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** P15 J17: the module's entry adds a recorder for a class and views the class's recording. */
