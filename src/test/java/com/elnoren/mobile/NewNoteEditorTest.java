@@ -26,7 +26,6 @@ public class NewNoteEditorTest extends AppTestBase {
     public void textNoteIsWrittenInThePageAndKept() {
         NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
-        shadowOf(list).clearNextStartedActivities();
         list.findViewById(R.id.p15_note_list_new).performClick();
         Intent toPicker = shadowOf(list).getNextStartedActivityForResult().intent;
         SelectNoteTypeActivity picker = Robolectric.buildActivity(SelectNoteTypeActivity.class, toPicker).setup().get();

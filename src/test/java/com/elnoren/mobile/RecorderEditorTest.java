@@ -43,8 +43,12 @@ public class RecorderEditorTest extends AppTestBase {
     @Test
     public void newRecordingRecordsPausesAndIsDeleted() throws Exception {
         RecorderService service = bindRecorderService();
+        com.selnevio.garvotor.activity.NoteListActivity list = Robolectric.buildActivity(com.selnevio.garvotor.activity.NoteListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.selnevio.garvotor.activity.NoteListActivity.class)).setup().get();
+        idle(1000);
+        list.findViewById(R.id.p15_note_list_record).performClick();
         GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup().get();
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         idle(100);
         String noteId = GarvoTorActivity.getNoteId(editor);
         assertTrue(noteId.startsWith("voice_"));
