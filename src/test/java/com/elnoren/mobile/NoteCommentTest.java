@@ -73,6 +73,7 @@ public class NoteCommentTest extends AppTestBase {
     @Test
     public void confirmedCommentsAreSentAndGoBackAsTheList() throws Exception {
         CommentActivity screen = open("comment", "2002", null);
+        assertEquals(View.GONE, screen.findViewById(R.id.p14_comment_step).getVisibility());
         screen.findViewById(R.id.p14_comment_compliment).performClick();
         assertEquals("1", CommentActivity.getCountView(screen).getText().toString());
         assertTrue(waitFor(() -> CommentActivity.getTagContainer(screen).getTags().size() == 2));
