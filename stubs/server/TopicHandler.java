@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the group service's topic calls (group.example apis/topic/): a group's folders and
- * topics (list; a folder's topics with folderId), a member's new topic (create, a form, or multipart
+ * topics (list, 20 a page after lastValue; a folder's topics with folderId), a member's new topic (create, a form, or multipart
  * with its pictures "image0"..., counted as "images"), a reader
  * counted (read), a topic deleted by its
  * creator or the group's creator (delete), a folder renamed by the group's creator
@@ -21,6 +21,8 @@ import java.util.Map;
  * readers: puids). The topic page's calls are answered by TopicReplies.
  */
 class TopicHandler implements HttpHandler {
+    /** The topics of a list come 20 a page; "lastValue" names the last topic of the page before. */
+    private static final int TOPIC_PAGE = 20;
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -49,7 +51,8 @@ class TopicHandler implements HttpHandler {
                 String groupId = p.get("groupId");
                 String folderId = p.containsKey("folderId") ? p.get("folderId") : "";
                 JsonArray shownFolders = new JsonArray();
-                if (folderId.isEmpty()) {
+                String lastValue = p.get("lastValue");
+                if (folderId.isEmpty() && lastValue == null) {
                     for (JsonElement e : folders) {
                         JsonObject folder = e.getAsJsonObject();
                         if (folder.get("groupId").getAsString().equals(groupId)) {
@@ -58,9 +61,19 @@ class TopicHandler implements HttpHandler {
                     }
                 }
                 JsonArray shownTopics = new JsonArray();
+                boolean after = lastValue == null;
+                boolean hasMore = false;
                 for (JsonElement e : topics) {
                     JsonObject topic = e.getAsJsonObject();
                     if (topic.get("groupId").getAsString().equals(groupId) && folderOf(topic).equals(folderId)) {
+                        if (!after) {
+                            after = topic.get("id").getAsString().equals(lastValue);
+                            continue;
+                        }
+                        if (shownTopics.size() == TOPIC_PAGE) {
+                            hasMore = true;
+                            break;
+                        }
                         JsonObject view = topic.deepCopy();
                         view.remove("readers");
                         view.addProperty("alreadlyRead", hasRead(topic, puid) ? 0 : 1);
@@ -70,6 +83,10 @@ class TopicHandler implements HttpHandler {
                 JsonObject data = new JsonObject();
                 data.add("folders", shownFolders);
                 data.add("topics", shownTopics);
+                data.addProperty("hasMore", hasMore);
+                if (shownTopics.size() > 0) {
+                    data.addProperty("lastValue", shownTopics.get(shownTopics.size() - 1).getAsJsonObject().get("id").getAsString());
+                }
                 JsonObject reply = reply(1, null);
                 reply.add("data", data);
                 return reply;

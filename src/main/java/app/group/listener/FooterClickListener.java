@@ -1,5 +1,7 @@
 package app.group.listener;
 
+import app.group.listeners.GroupTopicFragment;
+
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -10,9 +12,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class FooterClickListener implements View.OnClickListener {
-    public final ListFooterController owner;
+    public final GroupTopicFragment owner;
 
-    public FooterClickListener(ListFooterController owner) {
+    public FooterClickListener(GroupTopicFragment owner) {
         this.owner = owner;
     }
 

@@ -1,25 +1,27 @@
 package app.group.listener;
 
+import app.group.listeners.GroupTopicFragment;
+
 import com.fanzhou.widget.ListFooter;
 
 /**
  * Handles load-more from the list footer.
  */
 public class ListFooterLoadMoreListener implements ListFooter.OnLoadMoreListener {
-    public final DialogController owner;
+    public final GroupTopicFragment owner;
 
-    public ListFooterLoadMoreListener(DialogController owner) {
+    public ListFooterLoadMoreListener(GroupTopicFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onLoadMore() {
-        // With more pages and a next-page token, the group loads on. Otherwise loading is set to
+        // With more pages and a next-page token, the group's next page loads. Otherwise loading is set to
         // false.
-        if (DialogController.hasMore(this.owner) && DialogController.getNextPageToken(this.owner) != null) {
-            DialogController.reloadGroup(this.owner);
+        if (GroupTopicFragment.hasMore(this.owner) && GroupTopicFragment.getNextPageToken(this.owner) != null) {
+            GroupTopicFragment.loadNextPage(this.owner);
         } else {
-            DialogController.setLoading(this.owner, false);
+            GroupTopicFragment.setLoading(this.owner, false);
         }
     }
 }

@@ -1,10 +1,12 @@
 package app.group.listener;
 
+import app.group.listeners.GroupTopicFragment;
+
 import android.view.View;
 
 public class OuterPanelClick implements View.OnClickListener {
-    public final CommentPanelHelper.PanelClickHolder owner;
-    public OuterPanelClick(CommentPanelHelper.PanelClickHolder owner) {
+    public final GroupTopicFragment.PanelClickHolder owner;
+    public OuterPanelClick(GroupTopicFragment.PanelClickHolder owner) {
         this.owner = owner;
     }
 
@@ -12,6 +14,6 @@ public class OuterPanelClick implements View.OnClickListener {
      * Forwards the outer instance held by the holder, not the holder itself.
      */
     public void onClick(View v) {
-        CommentPanelHelper.onOuterPanelClick(owner.outer);
+        GroupTopicFragment.onOuterPanelClick(owner.outer);
     }
 }

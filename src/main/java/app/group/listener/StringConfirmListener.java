@@ -1,5 +1,7 @@
 package app.group.listener;
 
+import app.group.listeners.GroupTopicFragment;
+
 import android.content.DialogInterface;
 
 /**
@@ -7,16 +9,16 @@ import android.content.DialogInterface;
  */
 public class StringConfirmListener implements DialogInterface.OnClickListener {
 
-    public final DialogController owner;
+    public final GroupTopicFragment owner;
     public final String text;
 
-    public StringConfirmListener(DialogController owner, String text) {
+    public StringConfirmListener(GroupTopicFragment owner, String text) {
         this.owner = owner;
         this.text = text;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DialogController.submitText(owner, text);
+        GroupTopicFragment.submitText(owner, text);
     }
 }

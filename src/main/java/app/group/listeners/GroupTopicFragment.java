@@ -30,12 +30,18 @@ import app.common.json.GsonHolder;
 import app.common.dialog.ConfirmDialog;
 import app.group.listener.DialogConfirmListener;
 import app.group.listener.DismissDialogListener;
+import app.group.listener.FooterClickListener;
+import app.group.listener.ListFooterLoadMoreListener;
+import app.group.listener.OuterPanelClick;
+import app.group.listener.ScrollTopListener;
+import app.group.listener.StringConfirmListener;
 import app.group.listener.GroupDataObserver;
 import app.group.listener.GroupTopicSelectListener;
 import app.group.contact.task.GroupMemberActivity;
 import app.group.listener.TopicActionClickListener;
 import app.group.listener.TopicSecondActionClickListener;
 import app.group.topic.batch.TopicFolderEditor;
+import app.main.mobile.circle.ApplyJoinDialog;
 import app.profile.JoinHelper;
 import app.profile.ProfileNavigator;
 
@@ -54,10 +60,13 @@ import com.elnoren.mobile.login.ui.LoginInfoActivity;
 import com.elnoren.mobile.resource.flower.UserFlower;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.to.TData;
+import com.fanzhou.widget.ListFooter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -95,6 +104,48 @@ public class GroupTopicFragment extends BaseFragment {
     private TextView joinView;
     private View editButton;
     private Topic pendingTopic;
+    private ListView listView;
+    private ListFooter footer;
+    private View backToTopView;
+    private final TopicLoader loader = new TopicLoader();
+    /** The topics come a page at a time: the token of the next page, null when none follows. */
+    private String nextPageToken;
+    private boolean hasMore;
+    private boolean autoScrolling;
+    private boolean atBottom;
+
+    /** The topic pages below the list: 0 idle, 1 a page loading; the footer shows which. */
+    public class TopicLoader {
+        public int getState() {
+            return footer.getStatus() == ListFooter.STATUS_LOADING ? 1 : 0;
+        }
+
+        public boolean hasMore() {
+            return hasMore;
+        }
+
+        public void loadMore() {
+            footer.loadMore();
+        }
+
+        public int getBottom() {
+            return footer.getBottom();
+        }
+
+        /** The list's last page is in. */
+        public boolean isAtBottom() {
+            return !hasMore;
+        }
+    }
+
+    /** The back-to-top view's click: the fragment it scrolls. */
+    public static class PanelClickHolder {
+        public final GroupTopicFragment outer;
+
+        public PanelClickHolder(GroupTopicFragment outer) {
+            this.outer = outer;
+        }
+    }
 
     /** Opens the topics of a group. */
     public static void open(Context context, Group group) {
@@ -124,9 +175,17 @@ public class GroupTopicFragment extends BaseFragment {
         editButton = view.findViewById(R.id.btnEdit);
         editButton.setOnClickListener(new EditClickListener(this));
         tipView = view.findViewById(R.id.tvNoDataTip);
+        tipView.setOnClickListener(new FooterClickListener(this));
         adapter = new TopicRootAdapter(getActivity(), items);
         adapter.setTopicListener(new TopicAdapterListener(this));
-        ((ListView) view.findViewById(R.id.lvTopics)).setAdapter(adapter);
+        listView = view.findViewById(R.id.lvTopics);
+        footer = view.findViewById(R.id.topicListFooter);
+        footer.setOnLoadMoreListener(new ListFooterLoadMoreListener(this));
+        footer.setLoadEnable(false);
+        listView.setAdapter(adapter);
+        listView.setOnScrollListener(new ScrollTopListener(this));
+        backToTopView = view.findViewById(R.id.tvBackToTop);
+        backToTopView.setOnClickListener(new OuterPanelClick(new PanelClickHolder(this)));
         flowerLoader = new AsyncLoader2(getActivity(), LoaderManager.getInstance(this));
         flowerLoader.setOnLoadListener(() -> adapter.notifyDataSetChanged());
         reload(this);
@@ -140,7 +199,105 @@ public class GroupTopicFragment extends BaseFragment {
         String listUrl = ApiUrls.getGroupTopicsUrl(puid, f.group.getId(), f.folder == null ? null : f.folder.getId());
         new Thread(() -> {
             JsonObject list = fetch(listUrl);
-            f.handler.post(() -> f.showTopics(list));
+            f.handler.post(() -> f.showTopics(list, false));
+        }).start();
+    }
+
+    /** The failure tip's tap: the group and its topics load again. */
+    public void reload() {
+        tipView.setText(R.string.group_loading);
+        reload(this);
+    }
+
+    /** The next page of topics, after the token the last page gave. */
+    public static void loadNextPage(GroupTopicFragment f) {
+        String url = ApiUrls.getGroupTopicsUrl(AccountManager.getInstance().getAccount().getPuid(), f.group.getId(),
+                f.folder == null ? null : f.folder.getId()) + "&lastValue=" + f.nextPageToken;
+        new Thread(() -> {
+            JsonObject list = fetch(url);
+            f.handler.post(() -> f.showTopics(list, true));
+        }).start();
+    }
+
+    public static boolean hasMore(GroupTopicFragment f) {
+        return f.hasMore;
+    }
+
+    public static String getNextPageToken(GroupTopicFragment f) {
+        return f.nextPageToken;
+    }
+
+    /** Loading off: the footer offers the next page, or says that the list ends. */
+    public static void setLoading(GroupTopicFragment f, boolean loading) {
+        if (loading) {
+            f.footer.showLoading();
+        } else if (f.hasMore) {
+            f.footer.finishLoading();
+        } else {
+            f.footer.showNoMoreData();
+        }
+    }
+
+    public static ListView getListView(GroupTopicFragment f) {
+        return f.listView;
+    }
+
+    public static View getBackToTopView(GroupTopicFragment f) {
+        return f.backToTopView;
+    }
+
+    public static TopicLoader getLoader(GroupTopicFragment f) {
+        return f.loader;
+    }
+
+    public static TopicLoader getBottomChecker(GroupTopicFragment f) {
+        return f.loader;
+    }
+
+    /** More pages load only once a first page is in. */
+    public static boolean canLoadMore(GroupTopicFragment f) {
+        return f.nextPageToken != null;
+    }
+
+    public static TextView getHeaderView(GroupTopicFragment f) {
+        return f.headerView;
+    }
+
+    public static boolean isAutoScrolling(GroupTopicFragment f) {
+        return f.autoScrolling;
+    }
+
+    public static void setAutoScrolling(GroupTopicFragment f, boolean autoScrolling) {
+        f.autoScrolling = autoScrolling;
+    }
+
+    public static void setAtBottom(GroupTopicFragment f, boolean atBottom) {
+        f.atBottom = atBottom;
+    }
+
+    /** The back-to-top view's tap: the list scrolls to its first topic and the view hides. */
+    public static void onOuterPanelClick(GroupTopicFragment f) {
+        f.autoScrolling = true;
+        f.backToTopView.setVisibility(View.GONE);
+        f.listView.smoothScrollToPosition(0);
+    }
+
+    /** A group that checks its applicants: the application with the text the dialog showed. */
+    public static void submitText(GroupTopicFragment f, String text) {
+        String url;
+        try {
+            url = String.format(ApplyJoinDialog.APPLY_URL, f.group.getId(), AccountManager.getInstance().getAccount().getPuid(),
+                    URLEncoder.encode(text, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        new Thread(() -> {
+            JsonObject reply = fetch(url);
+            f.handler.post(() -> {
+                if (f.getActivity() != null) {
+                    ToastUtils.show(f.getActivity(), f.getString(reply != null ? R.string.group_apply_sent : R.string.group_apply_failed));
+                }
+            });
         }).start();
     }
 
@@ -192,6 +349,16 @@ public class GroupTopicFragment extends BaseFragment {
 
     /** Joins the group; the group's state and its topics are loaded again. */
     public static void joinGroup(GroupTopicFragment f) {
+        if (f.groupInfo != null && f.groupInfo.getIsCheck() == 1) {
+            String text = f.getString(R.string.group_apply_text, AccountManager.getInstance().getAccount().getName());
+            new AlertDialog.Builder(f.getActivity())
+                    .setTitle(f.getString(R.string.group_apply_title, f.group.getName()))
+                    .setMessage(text)
+                    .setPositiveButton(R.string.group_apply_send, new StringConfirmListener(f, text))
+                    .setNegativeButton(R.string.ui_cancel, null)
+                    .show();
+            return;
+        }
         String url = ApiUrls.getJoinGroupUrl(AccountManager.getInstance().getAccount().getPuid(), f.group.getId());
         new Thread(() -> {
             String answer = NetworkUtils2.get(url, false);
@@ -277,23 +444,32 @@ public class GroupTopicFragment extends BaseFragment {
         }
     }
 
-    private void showTopics(JsonObject list) {
+    /** A page of topics: the first replaces the list (with the folders), a next page adds to it. */
+    private void showTopics(JsonObject list, boolean nextPage) {
         if (getActivity() == null) {
             return;
         }
-        items.clear();
+        if (!nextPage) {
+            items.clear();
+        }
         if (list != null) {
             JsonObject data = list.getAsJsonObject("data");
             List<TopicFolder> folders = GsonHolder.get().fromJson(data.get("folders"), new TypeToken<List<TopicFolder>>() {
             }.getType());
             List<Topic> topics = GsonHolder.get().fromJson(data.get("topics"), new TypeToken<List<Topic>>() {
             }.getType());
-            folderList.clear();
-            folderList.addAll(folders);
-            items.addAll(folders);
+            if (!nextPage) {
+                folderList.clear();
+                folderList.addAll(folders);
+                items.addAll(folders);
+            }
             items.addAll(topics);
             groupUpdateTime = System.currentTimeMillis();
+            hasMore = data.has("hasMore") && data.get("hasMore").getAsBoolean();
+            nextPageToken = data.has("lastValue") ? data.get("lastValue").getAsString() : null;
         }
+        footer.setLoadEnable(hasMore || nextPage);
+        setLoading(this, false);
         tipView.setText(list == null ? R.string.preview_load_failed : R.string.topic_list_empty);
         tipView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         adapter.notifyDataSetChanged();

@@ -101,6 +101,50 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertEquals("话题已删除", toast());
     }
 
+    /** The topics come 20 a page: the footer loads the next; the back-to-top view scrolls up and hides. */
+    @Test
+    public void theTopicsComeAPageAtATime() throws Exception {
+        com.google.gson.JsonArray all = StandInServer.state().getAsJsonObject("groupTopics").getAsJsonArray("topics");
+        for (int i = 0; i < 21; i++) {
+            com.google.gson.JsonObject topic = all.get(0).getAsJsonObject().deepCopy();
+            topic.addProperty("id", "9" + i);
+            topic.addProperty("title", "练习" + i);
+            all.add(topic);
+        }
+        GroupTopicFragment topics = openGroup("student01", "study2024", "数学兴趣小组");
+        ListView list = topics.getView().findViewById(R.id.lvTopics);
+        assertTrue(waitFor(() -> list.getCount() == 21));
+        com.fanzhou.widget.ListFooter footer = topics.getView().findViewById(R.id.topicListFooter);
+        assertEquals("点击加载更多", ((TextView) footer.findViewById(R.id.ui_footer_text)).getText().toString());
+        tap(footer);
+        assertTrue(waitFor(() -> list.getCount() == 24));
+        assertTrue(titles(list).endsWith("练习19;练习20;"));
+        assertEquals("没有更多了", ((TextView) footer.findViewById(R.id.ui_footer_text)).getText().toString());
+
+        View top = topics.getView().findViewById(R.id.tvBackToTop);
+        top.setVisibility(View.VISIBLE);
+        tap(top);
+        assertEquals(View.GONE, top.getVisibility());
+        assertTrue(GroupTopicFragment.isAutoScrolling(topics));
+    }
+
+    /** A group that checks its applicants: "加入小组" asks to send the application, which is sent. */
+    @Test
+    public void aVisitorAppliesToAGroupThatChecks() throws Exception {
+        signIn("student01", "study2024");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("groupInfo", app.common.json.GsonHolder.get().fromJson("{\"id\":\"g102\",\"name\":\"物理竞赛\"}", Group.class));
+        FragmentActivity host = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), GroupTopicFragment.class, args));
+        TextView join = host.findViewById(R.id.tvJoin);
+        assertTrue(waitFor(() -> join.getVisibility() == View.VISIBLE));
+        ((android.text.Spanned) join.getText()).getSpans(0, join.length(), android.text.style.ClickableSpan.class)[0].onClick(join);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> StandInServer.state().getAsJsonArray("groupApplications").toString().contains("申请加入本组")));
+        assertTrue(waitFor(() -> "申请已发送".equals(toast())));
+    }
+
     @Test
     public void aMemberWritesATopic() throws Exception {
         GroupTopicFragment topics = openGroup("student01", "study2024", "数学兴趣小组");
