@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.ui.GroupResourceActivity;
 
 import app.core.common.popup.PopupManager;
 
@@ -46,7 +47,9 @@ public class GroupSelectResPopup {
         PopupWindow popupWindow = new PopupWindow(popupView, width, height);
 
         popupView.findViewById(com.fanzhou.R.id.rlContainer).setOnClickListener(new ContainerClickListener(this, popupWindow));
-        popupView.findViewById(R.id.tvSelectRes).setOnClickListener(new SelectResClickListener(this, popupWindow));
+        // The group's resource screen takes "资料" itself (ResourcePopupClick).
+        popupView.findViewById(R.id.tvSelectRes).setOnClickListener(context instanceof GroupResourceActivity
+                ? new ResourcePopupClick((GroupResourceActivity) context, popupWindow) : new SelectResClickListener(this, popupWindow));
         popupView.findViewById(R.id.tvSelectFile).setOnClickListener(new SelectFileClickListener(this, popupWindow));
         popupView.findViewById(R.id.tvSelectNote).setOnClickListener(new SelectNoteClickListener(this, popupWindow));
         popupView.findViewById(R.id.tvSelectCloud).setOnClickListener(new SelectCloudClickListener(this, popupWindow));

@@ -433,7 +433,9 @@ public class GroupTopicsTest extends AccountTestSupport {
         GroupProfileEditorActivity profile = open(nextStarted(topics.getActivity()));
         android.widget.CompoundButton check = profile.findViewById(R.id.swCheck);
         assertEquals(View.VISIBLE, check.getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.tvCheckHint).getVisibility());
         check.setChecked(true);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.tvCheckHint).getVisibility());
         assertTrue(waitFor(() -> "已保存".equals(toast())));
         assertTrue(StandInServer.state().getAsJsonArray("groups").get(0).toString().contains("\"isCheck\":1"));
     }
@@ -467,6 +469,11 @@ public class GroupTopicsTest extends AccountTestSupport {
         tap(resources, R.id.tvAddGroupRes);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvSelectCloud));
         assertEquals(com.elnoren.mobile.clouddisk.ui.CloudFileListActivity.class.getName(), nextStarted(resources).getComponent().getClassName());
+        tap(resources, R.id.tvAddGroupRes);
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(popup.getContentView().findViewById(R.id.tvSelectRes));
+        assertTrue(!popup.isShowing());
+        assertEquals(com.elnoren.mobile.resource.ResourceActivity.class.getName(), nextStarted(resources).getComponent().getClassName());
         ListView folders = resources.findViewById(R.id.lvGroupResFolders);
         assertTrue(waitFor(() -> folders.getCount() == 2));
         View first = folders.getAdapter().getView(0, null, folders);

@@ -32,6 +32,7 @@ import app.group.listener.PopupConfirmClick;
 import app.group.listener.PopupDismissClickListener;
 import app.group.listener.PopupSelectClick;
 import app.group.listener.GroupEditorCheckListener;
+import app.group.listener.GroupProfileCheckListener;
 import app.group.listener.GroupAvatarFragment;
 import app.group.listener.GroupNameUpdater;
 import app.group.listener.GroupProfileEditorActionListener;
@@ -86,7 +87,19 @@ public class GroupProfileEditorActivity extends BaseProtectionActivity {
         CompoundButton check = findViewById(R.id.swCheck);
         check.setChecked(group.getIsCheck() == 1);
         check.setVisibility(isCreator() ? View.VISIBLE : View.GONE);
-        check.setOnCheckedChangeListener(new GroupEditorCheckListener(this));
+        GroupProfileCheckListener shown = new GroupProfileCheckListener(this);
+        GroupEditorCheckListener saved = new GroupEditorCheckListener(this);
+        check.setOnCheckedChangeListener((button, checked) -> {
+            shown.onCheckedChanged(button, checked);
+            saved.onCheckedChanged(button, checked);
+        });
+        updateVisibility(this);
+    }
+
+    /** The switch's hint (applicants wait for the creator's check) shows while the switch is on. */
+    public static void updateVisibility(GroupProfileEditorActivity a) {
+        CompoundButton check = a.findViewById(R.id.swCheck);
+        a.findViewById(R.id.tvCheckHint).setVisibility(check.getVisibility() == View.VISIBLE && check.isChecked() ? View.VISIBLE : View.GONE);
     }
 
     private boolean isCreator() {

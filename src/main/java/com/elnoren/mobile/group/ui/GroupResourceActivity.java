@@ -81,6 +81,11 @@ public class GroupResourceActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    /** The popup's "资料" (ResourcePopupClick): the resource library opens, then the popup closes. */
+    public static void handlePopupAction(GroupResourceActivity activity) {
+        openResourceSelect(activity);
+    }
+
     public static void openResourceSelect(GroupResourceActivity activity) {
         activity.startActivity(new Intent(activity, ResourceActivity.class));
     }
