@@ -1,12 +1,13 @@
 package app.group.listener;
 
-import app.request.RequestHelper;
+import app.core.main.group.topic.ReplySearchActivity;
+import app.dalnetia.DalneTiaHelper;
 import app.base.util.ToastUtils;
 
-public class ToastErrorCallback implements RequestHelper.ErrorMessageCallback {
-    public final TopicSearchHelper owner;
+public class ToastErrorCallback implements DalneTiaHelper.ErrorMessageCallback {
+    public final ReplySearchActivity owner;
 
-    public ToastErrorCallback(TopicSearchHelper owner) {
+    public ToastErrorCallback(ReplySearchActivity owner) {
         this.owner = owner;
     }
 

@@ -270,6 +270,8 @@ public class TopicPageTest extends AccountTestSupport {
         assertEquals(65448, started.requestCode & 0xffff);
         ReplySearchActivity search = open(started.intent);
         TopicReplyController results = (TopicReplyController) search.getSupportFragmentManager().findFragmentById(R.id.container);
+        tap(search, R.id.btnSearch);
+        assertEquals("请输入要搜索的内容", toast());
         type(search, R.id.etSearch, "计算器");
         tap(search, R.id.btnSearch);
         assertTrue(waitFor(() -> rows(results).contains("需要带计算器吗？") && !rows(results).contains("我报名参加")));

@@ -2,7 +2,10 @@ package app.core.main.group.topic;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.EditText;
+
+import app.group.listener.ToastErrorCallback;
 
 import com.elnoren.mobile.R;
 
@@ -12,6 +15,8 @@ import com.elnoren.mobile.R;
  */
 public class ReplySearchActivity extends AppCompatActivity {
     private TopicReplyController replies;
+    /** The page's root, whose context shows the search's messages. */
+    public View rootView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +29,14 @@ public class ReplySearchActivity extends AppCompatActivity {
             replies = (TopicReplyController) getSupportFragmentManager().findFragmentById(R.id.container);
         }
         findViewById(R.id.btnLeft).setOnClickListener(v -> finish());
-        findViewById(R.id.btnSearch).setOnClickListener(
-                v -> replies.onSearchKeyword(((EditText) findViewById(R.id.etSearch)).getText().toString().trim()));
+        rootView = findViewById(R.id.container);
+        findViewById(R.id.btnSearch).setOnClickListener(v -> {
+            String keyword = ((EditText) findViewById(R.id.etSearch)).getText().toString().trim();
+            if (keyword.isEmpty()) {
+                new ToastErrorCallback(this).onError(0, getString(R.string.topic_search_empty));
+                return;
+            }
+            replies.onSearchKeyword(keyword);
+        });
     }
 }
