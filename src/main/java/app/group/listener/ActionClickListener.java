@@ -2,6 +2,8 @@ package app.group.listener;
 
 import android.view.View;
 
+import com.elnoren.mobile.group.ui.GroupResourceActivity;
+
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -11,16 +13,16 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class ActionClickListener implements View.OnClickListener {
 
-    public final ActionController owner;
+    public final GroupResourceActivity owner;
 
-    public ActionClickListener(ActionController owner) {
+    public ActionClickListener(GroupResourceActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ActionController.getActionPopup(owner).show();
+        GroupResourceActivity.getActionPopup(owner).show();
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -2,6 +2,8 @@ package app.group.listener;
 
 import android.content.DialogInterface;
 
+import app.misavio.listener.ExpandableListFragment;
+
 import com.elnoren.mobile.attachment.Attachment;
 
 /**
@@ -9,10 +11,10 @@ import com.elnoren.mobile.attachment.Attachment;
  */
 public class AttachmentConfirmListener implements DialogInterface.OnClickListener {
 
-    public final AttachmentController owner;
+    public final ExpandableListFragment owner;
     public final Attachment attachment;
 
-    public AttachmentConfirmListener(AttachmentController owner, Attachment attachment) {
+    public AttachmentConfirmListener(ExpandableListFragment owner, Attachment attachment) {
         this.owner = owner;
         this.attachment = attachment;
     }
@@ -21,6 +23,6 @@ public class AttachmentConfirmListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // The attachment was captured when the dialog was built, so this deletes that item even if
         // the list has changed since.
-        AttachmentController.deleteAttachment(owner, attachment);
+        ExpandableListFragment.deleteAttachment(owner, attachment);
     }
 }

@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import android.view.View;
 import android.widget.ListView;
 
+import app.group.listener.ActionClickListener;
 import app.group.listener.GroupResourceCallback;
 import app.group.listener.GroupSelectResPopup;
 import app.group.listener.ResourceFolderAdapter;
@@ -32,6 +34,7 @@ public class GroupResourceActivity extends AppCompatActivity {
     private static final int REQUEST_FILE = 65331;
     private final List<Resource> folders = new ArrayList<>();
     private ResourceFolderAdapter adapter;
+    private GroupSelectResPopup actionPopup;
     private final ResourceManager2.FolderChangeListener folderListener = new ResourceManager2.FolderChangeListener() {
         @Override
         public void onStart() {
@@ -47,11 +50,10 @@ public class GroupResourceActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_resource);
-        findViewById(R.id.tvAddGroupRes).setOnClickListener(v -> {
-            GroupSelectResPopup popup = new GroupSelectResPopup(this, v);
-            popup.setListener(new GroupResourceCallback(this));
-            popup.show();
-        });
+        View add = findViewById(R.id.tvAddGroupRes);
+        actionPopup = new GroupSelectResPopup(this, add);
+        actionPopup.setListener(new GroupResourceCallback(this));
+        add.setOnClickListener(new ActionClickListener(this));
         adapter = new ResourceFolderAdapter(this, folders);
         adapter.setListener(this::showFolders);
         ListView list = findViewById(R.id.lvGroupResFolders);
@@ -79,6 +81,11 @@ public class GroupResourceActivity extends AppCompatActivity {
     protected void onDestroy() {
         ResourceManager2.getInstance().removeFolderChangeListener(folderListener);
         super.onDestroy();
+    }
+
+    /** "添加资料"'s popup: where the resource comes from. */
+    public static GroupSelectResPopup getActionPopup(GroupResourceActivity activity) {
+        return activity.actionPopup;
     }
 
     /** The popup's "资料" (ResourcePopupClick): the resource library opens, then the popup closes. */
