@@ -5,7 +5,7 @@ import app.base.image.loader.ImageLoadCallback;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.elnoren.mobile.group.ui.GroupClassifyActivity;
+import app.group.listeners.GroupTopicFragment;
 import com.fanzhou.image.loader.LoadingException;
 
 /**
@@ -13,9 +13,9 @@ import com.fanzhou.image.loader.LoadingException;
  * ignored.
  */
 public class GroupImageLoadListener implements ImageLoadCallback {
-    public final GroupClassifyActivity activity;
+    public final GroupTopicFragment activity;
 
-    public GroupImageLoadListener(GroupClassifyActivity act) {
+    public GroupImageLoadListener(GroupTopicFragment act) {
         this.activity = act;
     }
 
@@ -31,7 +31,7 @@ public class GroupImageLoadListener implements ImageLoadCallback {
     public void onComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage != null) {
             // Redraws the whole list, not just the view that requested this image.
-            GroupClassifyActivity.getAdapter(this.activity).notifyDataSetChanged();
+            GroupTopicFragment.getAdapter(this.activity).notifyDataSetChanged();
         }
     }
 
