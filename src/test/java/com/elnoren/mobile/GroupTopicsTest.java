@@ -120,6 +120,8 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertTrue(waitFor(() -> list.getCount() == 24));
         assertTrue(titles(list).endsWith("练习19;练习20;"));
         assertEquals("没有更多了", ((TextView) footer.findViewById(R.id.ui_footer_text)).getText().toString());
+        tap(topics.getView().findViewById(R.id.tvNoDataTip));
+        assertTrue(waitFor(() -> list.getCount() == 21));
 
         View top = topics.getView().findViewById(R.id.tvBackToTop);
         top.setVisibility(View.VISIBLE);
