@@ -93,6 +93,7 @@ import com.elnoren.mobile.notify.bean.NoticeDetailsPersonnel;
 import com.elnoren.mobile.notify.bean.NoticePersonnelInfo;
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
+import com.elnoren.mobile.notify.ui.NoticePraiseUserActivity;
 import com.elnoren.mobile.notify.ui.NoticeReadersActivity;
 import com.elnoren.mobile.notify.ui.NoticeReplyEditorActivity;
 import com.elnoren.mobile.notify.ui.NoticeUnreadActivity;
@@ -310,6 +311,8 @@ public class NoticeDetailActivity extends BaseFragment
         selectImageButton = view.findViewById(R.id.btnSelectImage);
         selectImageButton.setOnClickListener(viewClickListener);
         praiseCountView = view.findViewById(R.id.tv_praise_count);
+        // the count beside the praise button opens who praised the notice
+        praiseCountView.setOnClickListener(v -> startActivity(new Intent(getActivity(), NoticePraiseUserActivity.class).putExtra("noticeId", noticeId)));
         smiliesButton = bottomBar.findViewById(R.id.btn_smilies);
         smiliesButton.setVisibility(View.GONE);
         smiliesButton.setOnClickListener(viewClickListener);

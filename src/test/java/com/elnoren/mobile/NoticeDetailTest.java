@@ -25,6 +25,7 @@ import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.ui.ApprovalBodyActivity;
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 import com.elnoren.mobile.notify.ui.NoticeBodyActivity;
+import com.elnoren.mobile.notify.ui.NoticePraiseUserActivity;
 import com.elnoren.mobile.notify.ui.NoticeReadersActivity;
 import com.elnoren.mobile.notify.ui.NoticeReplyEditorActivity;
 import com.elnoren.mobile.group.TopicReply;
@@ -110,7 +111,7 @@ public class NoticeDetailTest extends AppTestBase {
     }
 
     @Test
-    public void praiseIsSentOnceAndTheSenderOpensTheReaders() throws Exception {
+    public void praiseIsSentOnceItsCountOpensWhoPraisedAndTheSenderOpensTheReaders() throws Exception {
         signIn("300001");
         NoticeBodyActivity body = openPushed();
         View root = body.getWindow().getDecorView();
@@ -121,6 +122,11 @@ public class NoticeDetailTest extends AppTestBase {
         body.findViewById(R.id.btnPraise).performClick();
         assertTrue(waitFor(() -> "2".equals(praiseCount.getText().toString())));
         assertEquals("[\"201\",\"300001\"]", seededNotice().getAsJsonArray("praisedBy").toString());
+        praiseCount.performClick();
+        NoticePraiseUserActivity praisers = open(nextStarted(body));
+        ListView praised = praisers.findViewById(R.id.lvPraiseUsers);
+        assertTrue(waitFor(() -> praised.getAdapter().getCount() > 0));
+        assertEquals(12, praisers.getIntent().getIntExtra("noticeId", 0));
 
         tapText(body.getWindow().getDecorView(), "已读 2/4");
         Intent readers = nextStarted(body);

@@ -1,8 +1,7 @@
 package com.elnoren.mobile.notify.ui;
 
-import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,11 +13,11 @@ import app.notice.ui.FoldersObserver;
 import app.notice.ui.MoveFolderClickListener;
 import app.notice.ui.MoveFolderObserver2;
 import notice.repository.NoticeRepository;
-import reader.epub.ui.Resource2;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.bean.Folders;
+import com.elnoren.mobile.notify.viewmodel.NoticeViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,18 +84,11 @@ public class MoveNoticeFolderActivity extends BaseProtectionActivity {
         folderList.setAdapter(folderAdapter);
         final FoldersObserver foldersObserver = new FoldersObserver(this);
         loadingView.setVisibility(View.VISIBLE);
-        NoticeRepository.getInstance().fetchFolders().observe(this, new Observer<Resource2<List<Folders>>>() {
-            @Override
-            public void onChanged(@Nullable Resource2<List<Folders>> resource) {
-                if (resource == null || resource.isLoading()) {
-                    return;
-                }
-                loadingView.setVisibility(View.GONE);
-                if (resource.isSuccess() && resource.data != null) {
-                    foldersObserver.onChanged(resource.data);
-                } else {
-                    resource.showError();
-                }
+        // the folders come through the view model (NoticeFoldersObserver), as FoldersObserver takes them
+        ViewModelProviders.of(this).get(NoticeViewModel.class).loadFolders().observe(this, list -> {
+            loadingView.setVisibility(View.GONE);
+            if (list != null) {
+                foldersObserver.onChanged(list);
             }
         });
     }

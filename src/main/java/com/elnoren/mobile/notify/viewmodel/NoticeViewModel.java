@@ -23,6 +23,7 @@ import java.util.List;
 
 import app.notice.select.NoticeApi;
 import app.notify.observer.NoticeFoldersObserver;
+import notice.repository.NoticeRepository;
 import app.protect.network.ApiClient;
 import reader.epub.ui.Resource2;
 
@@ -39,7 +40,7 @@ public class NoticeViewModel extends ViewModel {
     }
 
     public LiveData<List<Folders>> loadFolders() {
-        LiveData<Resource2<List<Folders>>> source = api().getFolders(puid());
+        LiveData<Resource2<List<Folders>>> source = NoticeRepository.getInstance().fetchFolders();
         foldersLiveData.addSource(source, new NoticeFoldersObserver(this, source));
         return foldersLiveData;
     }
