@@ -99,6 +99,8 @@ public class NoticeReadersTest extends AppTestBase {
         assertEquals(NoticeUnreadActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("read", true));
         assertEquals(12, ((NoticeInfo) next.getParcelableExtra("notice")).getId());
+        ListView members = open(next).findViewById(R.id.lv_members);
+        assertTrue(waitFor(() -> members.getAdapter().getCount() - members.getHeaderViewsCount() - members.getFooterViewsCount() == 2));
     }
 
     @Test

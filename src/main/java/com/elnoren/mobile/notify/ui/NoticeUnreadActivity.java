@@ -4,11 +4,10 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import a.f.n.base.BaseProtectionActivity;
-import app.notice.ui.NoticeUnreadersFragment;
+import app.notice.ui.MemberListFragment;
 
 /**
- * The readers list of the intent's "notice" on its own screen; "read" false lists who has not
- * read it yet.
+ * Who has not read the intent's "notice" yet, to choose from and act on (MemberListFragment).
  */
 public class NoticeUnreadActivity extends BaseProtectionActivity {
 
@@ -19,7 +18,7 @@ public class NoticeUnreadActivity extends BaseProtectionActivity {
         container.setId(android.R.id.primary);
         setContentView(container);
         if (savedInstanceState == null) {
-            NoticeUnreadersFragment fragment = new NoticeUnreadersFragment();
+            MemberListFragment fragment = new MemberListFragment();
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(android.R.id.primary, fragment).commit();
         }
