@@ -183,6 +183,28 @@ class CourseHandler implements HttpHandler {
                 reply.add("data", data);
                 return reply.toString();
             }
+            case "/phone/data/list": {
+                // The course's folders under the one asked for; a folder made with no root is at the top ("0").
+                JsonArray list = new JsonArray();
+                for (JsonElement e : course.getAsJsonArray("folders")) {
+                    JsonObject folder = e.getAsJsonObject();
+                    String root = folder.has("rootId") ? folder.get("rootId").getAsString() : "0";
+                    if (String.valueOf(query.get("courseId")).equals(folder.get("courseId").getAsString())
+                            && String.valueOf(query.get("rootId")).equals(root)) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("dataId", folder.get("id").getAsString());
+                        row.addProperty("dataName", folder.get("dataName").getAsString());
+                        row.addProperty("isOpen", folder.has("isOpen") ? folder.get("isOpen").getAsString() : "-2");
+                        row.addProperty("shared", folder.has("shared") && folder.get("shared").getAsBoolean());
+                        list.add(row);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                reply.addProperty("result", 1);
+                reply.add("data", data);
+                return reply.toString();
+            }
             case "/phone/data/mkdir": {
                 String name = form.get("dataName");
                 boolean ok = name != null && !name.isEmpty() && byId(course.getAsJsonArray("courses"), form.get("courseId")) != null;

@@ -11,6 +11,8 @@ import com.elnoren.mobile.note.TListData;
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.fanzhou.loader.Result;
 
+import app.teaching.model.ResourceItem;
+
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -69,6 +71,13 @@ public interface ClassApi {
 
     @GET("courseapi/usetimes")
     LiveData<Resource2<CoursePrepareResponse>> getCourseUsageTimes(@Query("courseIds") String courseIds);
+
+    /**
+     * The data folders of a course under one folder (rootId "0" the top), as
+     * {"result", "data": {"list": [{"dataId", "dataName", "isOpen", "shared"}]}}.
+     */
+    @GET("phone/data/list")
+    LiveData<Resource2<List<ResourceItem>>> getDataList(@Query("courseId") String courseId, @Query("rootId") String rootId);
 
     @GET("phone/data/get-share-class")
     LiveData<Resource2<List<Clazz>>> getShareClasses(@Query("dataId") String resourceId);

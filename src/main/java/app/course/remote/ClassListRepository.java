@@ -15,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.teaching.ClassApi;
+import app.teaching.model.ResourceItem;
 import app.protect.network.ApiClient;
 import reader.epub.ui.Resource2;
 import app.config.ApiConfig;
@@ -86,6 +87,41 @@ public class ClassListRepository {
             }
         }
         return null;
+    }
+
+    /** A course's data folders at its top, each as the folder editor takes it. */
+    public LiveData<Resource2<List<ResourceItem>>> fetchDataList(String courseId) {
+        return ApiClient.getSecureInstance()
+                .parser((ApiClient.TextParser<List<ResourceItem>>) json -> parseDataList(courseId, json))
+                .baseUrl(ApiConfig.newPrefix)
+                .create(ClassApi.class)
+                .getDataList(courseId, "0");
+    }
+
+    /** Null for a "result" other than 1 or malformed JSON. */
+    private List<ResourceItem> parseDataList(String courseId, String json) {
+        try {
+            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(json);
+            if (jsonObject.optInt("result") != 1) {
+                return null;
+            }
+            List<ResourceItem> list = new ArrayList<>();
+            JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("list");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject itemData = jsonArray.getJSONObject(i);
+                ResourceItem folder = new ResourceItem();
+                folder.setPath(courseId);
+                folder.setParentId(itemData.optString("dataId"));
+                folder.setTitle(itemData.optString("dataName"));
+                folder.setSortOrder(itemData.optString("isOpen", "-2"));
+                folder.setShared(itemData.optBoolean("shared"));
+                list.add(folder);
+            }
+            return list;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public LiveData<Resource2<List<Clazz>>> fetchClassList(String puid) {

@@ -517,6 +517,26 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(shown(notices, R.id.lvNotice).contains("期中考试安排"));
     }
 
+    /** "资料": the course's data folders; a folder opens in the folder editor. */
+    @Test
+    public void theDataShortcutListsTheCourseFolders() throws Exception {
+        server.StandInServer.state().getAsJsonObject("course").getAsJsonArray("folders").add(new com.google.gson.JsonParser()
+                .parse("{\"id\":\"d2\",\"courseId\":\"8001\",\"dataName\":\"教学大纲\",\"isOpen\":\"-2\"}"));
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        withText(home.findViewById(R.id.rv_clazz), "资料").performClick();
+        Activity data = open(nextStarted(home));
+        ListView list = data.findViewById(R.id.p04_data_list);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+        assertEquals("大学物理", ((com.elnoren.library.widget.CToolbar) data.findViewById(R.id.p04_data_toolbar))
+                .getTitleView().getText().toString());
+        assertEquals(List.of("教学大纲"), shown(data, R.id.p04_data_list));
+        list.performItemClick(null, 0, 0);
+        Intent folder = nextStarted(data);
+        assertEquals(com.elnoren.mobile.course.ui.TeacherDataFolderActivity2.class.getName(), folder.getComponent().getClassName());
+        assertEquals("d2", folder.getStringExtra("dataId"));
+    }
+
     private static Intent waitForStarted(Activity screen) throws Exception {
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(screen);
         assertTrue(waitFor(() -> shadow.peekNextStartedActivity() != null));
