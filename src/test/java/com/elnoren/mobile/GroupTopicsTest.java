@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.group.listener.PostForwarder;
 import app.group.listeners.GroupTopicFragment;
 import app.group.listeners.NoticeListFragment;
 import app.group.ui.MineFragment;
@@ -167,6 +168,24 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertEquals("话题已发表", toast());
         shadowOf(topics.getActivity()).receiveResult(started.intent, android.app.Activity.RESULT_OK, shadowOf(composer).getResultIntent());
         assertTrue(waitFor(() -> titles(list).contains("周末一起做题")));
+    }
+
+    @Test
+    public void aPostForwardedToTheComposerIsPublished() throws Exception {
+        GroupTopicFragment topics = openGroup("student01", "study2024", "数学兴趣小组");
+        View create = topics.getView().findViewById(R.id.btnCreateTopic);
+        assertTrue(waitFor(() -> create.getVisibility() == View.VISIBLE));
+        tap(create);
+        CreateTopicActivityNew composer = open(shadowOf(topics.getActivity()).getNextStartedActivityForResult().intent);
+        type(composer, R.id.etTitle, "转来的帖子");
+        com.fanzhou.common.ImageItem picture = new com.fanzhou.common.ImageItem();
+        picture.setImagePath(new java.io.File(composer.getCacheDir(), "post.jpg").getPath());
+        java.nio.file.Files.write(java.nio.file.Paths.get(picture.getImagePath()), new byte[16]);
+        new PostForwarder(composer).submitPost("一起复习。", "一起复习。", java.util.Collections.emptyList(),
+                java.util.Collections.singletonList(picture), java.util.Collections.emptyList());
+        assertTrue(waitFor(composer::isFinishing));
+        assertTrue(StandInServer.state().getAsJsonObject("groupTopics").toString()
+                .contains("\"title\":\"转来的帖子\",\"content\":\"一起复习。\"") && StandInServer.state().toString().contains("\"images\":1"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import app.group.contact.task.GroupMemberActivity;
 import app.group.listener.ActivityHolder;
 import app.group.listener.CreateTopicPopupClick;
 import app.group.listener.GroupSelectCallback;
+import app.group.listener.PostSubmitter;
 import app.group.listener.ShowTopicButtonRunnable;
 import app.group.listener.TopicImageClickListener;
 import app.group.listener.TopicLoadThread;
@@ -33,6 +34,8 @@ import app.note.listener.TopicChooserPopup;
 import app.protect.input.InputMethodHelper;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.group.AtToInfo;
 import com.elnoren.mobile.group.ForwardHistory;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.Topic;
@@ -42,6 +45,7 @@ import com.elnoren.mobile.group.widget.TopicGridView;
 import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
 import com.elnoren.study.account.AccountManager;
+import com.fanzhou.common.ImageItem;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -58,9 +62,9 @@ import java.util.UUID;
  * Writes a topic in a group (and folder): title, content and pictures, published after a confirm.
  * The new topic comes back as the result's "topic". The group's name opens the chooser of where the
  * topic goes (another group, a recent one, or a note book, where it is kept as a note); an unsent
- * topic stays as the group's draft.
+ * topic stays as the group's draft. A post written elsewhere is published under the title typed here.
  */
-public class CreateTopicActivity extends AppCompatActivity {
+public class CreateTopicActivity extends AppCompatActivity implements PostSubmitter {
     protected Group group;
     protected TopicFolder folder;
     private EditText titleView;
@@ -404,6 +408,23 @@ public class CreateTopicActivity extends AppCompatActivity {
             JsonObject answer = reply;
             handler.post(() -> activity.onPublished(answer));
         }).start();
+    }
+
+    @Override
+    public void submitPost(String content, String pureTextContent, List<AtToInfo> selectUnits, List<ImageItem> attachImages, List<Attachment> attachments) {
+        contentView.setText(content);
+        selectedImages = new ArrayList<>();
+        for (ImageItem image : attachImages) {
+            selectedImages.add(image.getImagePath());
+        }
+        publishTopic(this);
+    }
+
+    @Override
+    public void submitPostWithId(int id, String content, String pureTextContent, List<AtToInfo> selectUnits, List<ImageItem> attachImages, List<Attachment> attachments) {
+        folder = new TopicFolder();
+        folder.setId(String.valueOf(id));
+        submitPost(content, pureTextContent, selectUnits, attachImages, attachments);
     }
 
     private void onPublished(JsonObject reply) {
