@@ -33,7 +33,7 @@ public class ResourceClickListener implements View.OnClickListener {
         // callback.
         Resource resource = TaskGroupManager.buildResource(owner, TaskGroupManager.getNoteInfo(owner));
 
-        ResourceSelectorCallbacks.selectResource(owner.getActivity(), new ResourceSelectListener2(this, resource));
+        ResourceSelectorCallbacks.select(owner.getActivity(), new ResourceSelectListener2(this, resource)::onResourceSelected);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

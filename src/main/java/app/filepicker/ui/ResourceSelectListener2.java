@@ -5,7 +5,7 @@ import com.elnoren.mobile.resource.Resource;
 import app.resource.ui.ResourceOperations;
 import app.resource.ui.ResourceSelectorCallbacks;
 
-public class ResourceSelectListener2 implements ResourceSelectorCallbacks.OnResourceSelectedListener {
+public class ResourceSelectListener2 implements ResourceSelectorCallbacks.ResourceCallback {
 
     public final ResourceClickListener owner;
     public final Resource resource;

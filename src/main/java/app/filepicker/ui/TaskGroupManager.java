@@ -11,11 +11,16 @@ import android.widget.TextView;
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.note.NoteInfo;
+import com.elnoren.mobile.resource.Resource;
+import com.google.gson.Gson;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import app.common.json.GsonHolder;
 import com.elnoren.study.account.AccountManager;
 
 import app.base.BaseFragment;
 import app.common.dialog.ConfirmDialog;
 import app.protect.network.ApiClient;
+import app.resource.ui.ResourceParser;
 import note.recyclebin.api.RecycleBinApi;
 
 /**
@@ -47,6 +52,7 @@ public class TaskGroupManager extends BaseFragment {
         });
         title = root.findViewById(R.id.tvTitle);
         content = root.findViewById(R.id.tvContent);
+        root.findViewById(R.id.tvCollect).setOnClickListener(new ResourceClickListener(this));
         invokeRefetchNoteDetail(this);
         return root;
     }
@@ -111,5 +117,15 @@ public class TaskGroupManager extends BaseFragment {
             owner.noteInfo.setCid(owner.noteCid);
         }
         return owner.noteInfo;
+    }
+
+    /** The note as a resource of the user's collection (ResourceClickListener collects it into a folder). */
+    public static Resource buildResource(TaskGroupManager owner, NoteInfo note) {
+        Resource resource = new Resource();
+        resource.setKey(note.getCid());
+        resource.setCataid(ResourceParser.CATA_NOTE);
+        Gson gson = GsonHolder.get();
+        resource.setContent(!(gson instanceof Gson) ? gson.toJson(note) : NBSGsonInstrumentation.toJson(gson, note));
+        return resource;
     }
 }

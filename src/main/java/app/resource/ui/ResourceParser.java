@@ -24,6 +24,8 @@ public final class ResourceParser {
     public static final String CATA_FOLDER = "100000019";
     public static final String CATA_RESOURCE_FOLDER = "100000017";
     public static final String CATA_APP = "100000001";
+    /** A note collected from its page; the tree names no catalog for notes (a topic's is 100000020, a notice's 100000028). */
+    public static final String CATA_NOTE = "100000029";
 
     private ResourceParser() {
     }

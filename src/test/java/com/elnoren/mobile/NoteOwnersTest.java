@@ -38,6 +38,7 @@ import app.filepicker.ui.TaskGroupManager;
 import app.main.feature.note.NoteImageCallback;
 import app.main.mobile.note.dao.NoteDao;
 import note.sync.NoteManager;
+import server.StandInServer;
 
 /**
  * Issue 15's owners written from their listeners: the note page's attachments, reply share and
@@ -82,6 +83,21 @@ public class NoteOwnersTest extends AccountTestSupport {
         assertEquals("这条笔记已不在回收站", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_message)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aBinNoteIsCollectedIntoAFolderOfTheUsersResources() throws Exception {
+        signIn("student01", "study2024");
+        Bundle args = new Bundle();
+        args.putString("noteCid", "9001");
+        Activity page = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), TaskGroupManager.class, args));
+        assertTrue(waitFor(() -> "期中复习笔记".equals(((TextView) page.findViewById(R.id.tvTitle)).getText().toString())));
+        idle(1000);
+        page.findViewById(R.id.tvCollect).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(waitFor(() -> toast() != null));
+        assertEquals("操作成功", toast());
+        assertTrue(StandInServer.state().getAsJsonObject("resourceCollections").toString().contains("\"key\":\"9001\""));
     }
 
     @Test
