@@ -1,6 +1,6 @@
 package app.filepicker.ui;
 
-import app.filepicker.AttachmentViewFactory;
+import app.mobile.attachment.AttachmentViewFactory;
 import app.common.util.DensityUtils;
 
 import com.elnoren.mobile.attachment.Attachment;
@@ -44,6 +44,6 @@ public class ShowShareViewRunnable implements Runnable {
                 attchatcourse.setLiveStatus(liveStatus);
             }
         }
-        TaskGroupManager.invokeShowFloatingMenu(owner, AttachmentViewFactory.create(TaskGroupManager.getNoteWebView(owner), attachment, d2, TaskGroupManager.getHostActivity(owner)));
+        TaskGroupManager.invokeShowFloatingMenu(owner, AttachmentViewFactory.showAttachmentPopup(TaskGroupManager.getNoteWebView(owner), attachment, d2, TaskGroupManager.getHostActivity(owner)));
     }
 }

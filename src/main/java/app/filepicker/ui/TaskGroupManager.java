@@ -2,15 +2,24 @@ package app.filepicker.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.attachment.Attachment;
+import com.elnoren.mobile.live.LiveStatus;
+import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteInfo;
+import com.elnoren.mobile.note.widget.NoteDetailWebView;
 import com.elnoren.mobile.resource.Resource;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -19,8 +28,11 @@ import com.elnoren.study.account.AccountManager;
 
 import app.base.BaseFragment;
 import app.common.dialog.ConfirmDialog;
+import app.main.mobile.note.dao.NoteDao;
 import app.protect.network.ApiClient;
 import app.resource.ui.ResourceParser;
+import java.util.List;
+
 import note.recyclebin.api.RecycleBinApi;
 
 /**
@@ -33,6 +45,10 @@ public class TaskGroupManager extends BaseFragment {
     private String noteCid;
     private TextView title;
     private TextView content;
+    private NoteDetailWebView noteWebView;
+    private List<Attachment> attachments;
+    private PopupWindow floatingMenu;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,6 +68,9 @@ public class TaskGroupManager extends BaseFragment {
         });
         title = root.findViewById(R.id.tvTitle);
         content = root.findViewById(R.id.tvContent);
+        noteWebView = root.findViewById(R.id.wvNote);
+        noteWebView.getSettings().setJavaScriptEnabled(true);
+        noteWebView.addJavascriptInterface(new AttachmentBridge(this), "javaJs");
         root.findViewById(R.id.tvCollect).setOnClickListener(new ResourceClickListener(this));
         invokeRefetchNoteDetail(this);
         return root;
@@ -71,6 +90,7 @@ public class TaskGroupManager extends BaseFragment {
                 owner.noteInfo = resource.data.getData();
                 owner.title.setText(owner.noteInfo.getTitle());
                 owner.content.setText(owner.noteInfo.getContent() == null ? null : Html.fromHtml(owner.noteInfo.getContent()));
+                owner.showAttachments();
                 return;
             } else if (resource.isSuccess()) {
                 dialog.setMessage(R.string.recycle_bin_note_gone);
@@ -109,6 +129,56 @@ public class TaskGroupManager extends BaseFragment {
 
     public static Activity getHostActivity(TaskGroupManager owner) {
         return owner.getActivity();
+    }
+
+    /**
+     * The note's attachments (from the device's copy of the note) in the note web view, a line
+     * each; a tap on one shows its menu at its height (ShowShareViewRunnable).
+     */
+    private void showAttachments() {
+        Note stored = NoteDao.getInstance(getContext()).get(noteCid);
+        attachments = stored == null || stored.getAttachmentJson() == null ? null : Attachment.getAttachmentsFromJson(stored.getAttachmentJson());
+        StringBuilder html = new StringBuilder();
+        for (int i = 0; attachments != null && i < attachments.size(); i++) {
+            html.append("<p onclick=\"javaJs.onClickAttachment(this.offsetTop, ").append(i).append(")\">")
+                    .append(TextUtils.htmlEncode(getString(R.string.note_attachment_line, attachments.get(i).getName()))).append("</p>");
+        }
+        noteWebView.setVisibility(html.length() == 0 ? View.GONE : View.VISIBLE);
+        noteWebView.loadDataWithBaseURL(null, html.toString(), "text/html", "utf-8", null);
+    }
+
+    /** The page's script calls: the attachment tapped, and its top in the page. */
+    public static class AttachmentBridge {
+        private final TaskGroupManager owner;
+
+        AttachmentBridge(TaskGroupManager owner) {
+            this.owner = owner;
+        }
+
+        @JavascriptInterface
+        public void onClickAttachment(int offsetTop, int index) {
+            List<Attachment> list = owner.attachments;
+            if (list != null && index >= 0 && index < list.size()) {
+                owner.handler.post(new ShowShareViewRunnable(owner, offsetTop, list.get(index)));
+            }
+        }
+    }
+
+    public static NoteDetailWebView getNoteWebView(TaskGroupManager owner) {
+        return owner.noteWebView;
+    }
+
+    /** A live attachment's status as the attachment holds it. */
+    public LiveStatus getLiveStatus(Attachment attachment) {
+        return attachment.getAtt_chat_course() == null ? null : attachment.getAtt_chat_course().getLiveStatus();
+    }
+
+    /** The attachment's menu; the one shown before goes. */
+    public static void invokeShowFloatingMenu(TaskGroupManager owner, PopupWindow menu) {
+        if (owner.floatingMenu != null && owner.floatingMenu != menu) {
+            owner.floatingMenu.dismiss();
+        }
+        owner.floatingMenu = menu;
     }
 
     public static NoteInfo getNoteInfo(TaskGroupManager owner) {

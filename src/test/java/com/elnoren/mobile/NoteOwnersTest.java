@@ -101,6 +101,65 @@ public class NoteOwnersTest extends AccountTestSupport {
     }
 
     @Test
+    public void aBinNotesAttachmentShowsItsMenuWhereItIsTapped() throws Exception {
+        signIn("student01", "study2024");
+        com.elnoren.mobile.note.Note copy = new com.elnoren.mobile.note.Note();
+        copy.setCid("9001");
+        copy.setAttachment(com.elnoren.mobile.attachment.Attachment.getAttachmentsFromJson("[{\"name\":\"讲义.pdf\"}]"));
+        NoteDao.getInstance(RuntimeEnvironment.getApplication()).save(copy);
+        Bundle args = new Bundle();
+        args.putString("noteCid", "9001");
+        Activity page = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), TaskGroupManager.class, args));
+        assertTrue(waitFor(() -> "期中复习笔记".equals(((TextView) page.findViewById(R.id.tvTitle)).getText().toString())));
+        android.webkit.WebView web = page.findViewById(R.id.wvNote);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("附件：讲义.pdf"));
+        ((TaskGroupManager.AttachmentBridge) shadowOf(web).getJavascriptInterface("javaJs")).onClickAttachment(100, 0);
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void aDragNearTheListsEdgeWhileTextIsSelectedScrollsTheListUntilThePopupGoes() throws Exception {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView list = new android.support.v7.widget.RecyclerView(host);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host));
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 100; i++) {
+            rows.add("第" + i + "行");
+        }
+        list.setAdapter(new android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder>() {
+            @Override
+            public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int type) {
+                return new android.support.v7.widget.RecyclerView.ViewHolder(new TextView(host)) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(rows.get(position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return rows.size();
+            }
+        });
+        host.setContentView(list);
+        idle(100);
+        app.filepicker.ui.NoteDragHelper helper = new app.filepicker.ui.NoteDragHelper();
+        helper.setRecyclerView(list);
+        android.widget.PopupWindow popup = new android.widget.PopupWindow(new TextView(host), 100, 100);
+        popup.showAtLocation(list, android.view.Gravity.TOP, 0, 0);
+        helper.attachToPopups();
+        assertTrue(helper.isAttached());
+        new app.filepicker.ui.DragObserver(helper, helper.visibleRect.bottom - 10).onChanged("true");
+        idle(1000);
+        assertTrue(list.computeVerticalScrollOffset() > 0);
+        popup.dismiss();
+        assertFalse(helper.isAttached());
+    }
+
+    @Test
     public void aPagerOfNotesKeepsASavedNoteOnTheDeviceAndGoesToItsPages() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ListView list = new ListView(host);
