@@ -160,6 +160,36 @@ public class NoteOwnersTest extends AccountTestSupport {
     }
 
     @Test
+    public void aNoteInTheEditorStopsItsOverScrollOnceTheEditorAnswersWithIt() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("account", 0).edit()
+                .putString("account", "{\"uid\":\"1\",\"puid\":\"1001\"}").commit();
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        app.filepicker.ui.NoteEditorPage page = new app.filepicker.ui.NoteEditorPage();
+        Bundle args = new Bundle();
+        args.putString("content", "<p>春眠不觉晓</p>");
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        org.robolectric.shadows.ShadowWebView web = shadowOf(page.editorWebView);
+        web.getWebViewClient().onPageFinished(page.editorWebView, "file:///android_asset/editor/editor.html");
+        // The ask for the content is followed by the page's onLoaded call: it is caught one task at a time.
+        String asked = null;
+        for (long end = System.currentTimeMillis() + 20000; asked == null && System.currentTimeMillis() < end; ) {
+            if (shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            }
+            asked = web.getLastLoadedUrl() != null && web.getLastLoadedUrl().contains("javaJs.onResult") ? web.getLastLoadedUrl() : null;
+        }
+        java.util.regex.Matcher id = java.util.regex.Pattern.compile("javaJs\\.onResult\\('([^']+)'").matcher(String.valueOf(asked));
+        assertTrue(id.find());
+        assertEquals(View.OVER_SCROLL_IF_CONTENT_SCROLLS, page.editorWebView.getOverScrollMode());
+        ((app.editor.html.HtmlEditorBridge.JsBridge) web.getJavascriptInterface("javaJs")).onResult(id.group(1), "<p>春眠不觉晓</p>");
+        idle(100);
+        assertTrue(waitFor(() -> page.editorWebView.getOverScrollMode() == View.OVER_SCROLL_NEVER));
+    }
+
+    @Test
     public void aPagerOfNotesKeepsASavedNoteOnTheDeviceAndGoesToItsPages() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ListView list = new ListView(host);

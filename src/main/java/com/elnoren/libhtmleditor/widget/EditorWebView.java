@@ -78,4 +78,9 @@ public class EditorWebView extends WebView {
             setLayoutParams(params);
         }
     }
+
+    /** How the editor scrolls past its ends: a View over-scroll mode (0x02, OVER_SCROLL_NEVER: not at all). */
+    public void setScrollMode(int mode) {
+        setOverScrollMode(mode);
+    }
 }
