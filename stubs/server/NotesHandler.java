@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -527,7 +528,7 @@ class NotesHandler implements HttpHandler {
         if (type == null || !type.contains("boundary=")) {
             return "{\"result\":0,\"msg\":\"no files\"}";
         }
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim();
         JsonArray data = new JsonArray();
         synchronized (StandInServer.class) {
             JsonObject state = StandInServer.state();
@@ -538,11 +539,19 @@ class NotesHandler implements HttpHandler {
             for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
                 int split = part.indexOf("\r\n\r\n");
                 int at = part.indexOf("filename=\"");
-                if (split < 0 || at < 0 || at > split) {
+                boolean resource = split > 0 && part.substring(0, split).contains("name=\"resource\"");
+                if (split < 0 || !resource && (at < 0 || at > split)) {
                     continue;
                 }
-                at += 10;
-                String name = new String(part.substring(at, part.indexOf('"', at)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                String name;
+                if (resource) {
+                    // A resource of the user's library, sent as its JSON: it is kept under its name.
+                    String json = new String(part.substring(split + 4, part.lastIndexOf("\r\n")).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                    name = new JsonParser().parse(json).getAsJsonObject().get("name").getAsString();
+                } else {
+                    at += 10;
+                    name = new String(part.substring(at, part.indexOf('"', at)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                }
                 JsonObject attachment = new JsonObject();
                 attachment.addProperty("cid", "att" + (kept.size() + 1));
                 attachment.addProperty("name", name);

@@ -4,13 +4,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.mobile.resource.Resource;
 import com.elnoren.router.dalnetia.services.IDalneTiaService;
+import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
@@ -18,6 +23,7 @@ import app.base.mobile.cloud.AttachmentUtil;
 import app.base.mobile.cloud.select.CloudSelectConfig;
 import app.common.dialog.ConfirmDialog;
 import app.common.picker.ListPickerDialog;
+import app.mobile.feature.resource.ResourceSelector;
 import app.router.core.service.launcher.ServiceRouter;
 
 /**
@@ -30,6 +36,8 @@ public class ChoiceState extends UploadFragment {
     private final Timer timer = new Timer();
     private long lastActiveTime;
     private boolean inactive = true;
+    /** The library's resources picked for the note ("资料库", ResourceSelectListener). */
+    private final List<Resource> selectedResources = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,8 +82,30 @@ public class ChoiceState extends UploadFragment {
     }
 
     @Override
+    protected ResourceSelector.Callback getResourceCallback() {
+        return new ResourceSelectListener(this);
+    }
+
+    @Override
     protected Intent getResultIntent() {
-        return super.getResultIntent().putExtra("content", contentView.getText().toString());
+        return super.getResultIntent().putExtra("content", contentView.getText().toString())
+                .putExtra("resources", new Gson().toJson(selectedResources));
+    }
+
+    public static void setSelectedResources(ChoiceState f, List<Resource> resources) {
+        f.selectedResources.clear();
+        f.selectedResources.addAll(resources);
+    }
+
+    /** The resources picked, by name ("资料：…"). */
+    public static void refreshResourceList(ChoiceState f) {
+        StringBuilder names = new StringBuilder();
+        for (Resource resource : f.selectedResources) {
+            names.append(names.length() == 0 ? "" : "、").append(ResourceSelector.nameOf(resource));
+        }
+        TextView view = f.findViewById(R.id.tvChoiceResources);
+        view.setText(f.getString(R.string.note_choice_resources, names));
+        view.setVisibility(View.VISIBLE);
     }
 
     private String draftKey() {

@@ -19,8 +19,11 @@ import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.common.view.BottomItem;
 import com.elnoren.router.dalnetia.services.IDalneTiaService;
 import com.elnoren.study.account.AccountManager;
+import com.elnoren.mobile.resource.Resource;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
+import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -41,6 +44,7 @@ import app.base.util.NetworkUtils2;
 import app.base.util.ToastUtils;
 import app.common.dialog.ConfirmDialog;
 import app.common.picker.ListPickerDialog;
+import app.mobile.feature.resource.ResourceSelector;
 import app.router.core.service.launcher.ServiceRouter;
 
 /**
@@ -61,6 +65,8 @@ public class UploadFragment extends BaseProtectionActivity {
     private int given;
     private TextView listView;
     private View loadingView;
+    /** The library's resources on their way to the note server (ResourceLoadListener). */
+    private final List<String> uploadItems = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,20 +103,40 @@ public class UploadFragment extends BaseProtectionActivity {
         return new LocalFileChooserListener(this);
     }
 
+    /** Who hears the library's resources picked ("资料库"): here they are sent as attachments. */
+    protected ResourceSelector.Callback getResourceCallback() {
+        return new ResourceLoadListener(this);
+    }
+
     protected Intent getResultIntent() {
         return new Intent().putExtra("attachments", new Gson().toJson(pendingAttachments));
     }
 
     private void showChooser() {
         List<BottomItem> items = new ArrayList<>();
-        for (int id : new int[]{R.string.pupop_window_local_file, R.string.pc_file}) {
+        for (int id : new int[]{R.string.pupop_window_local_file, R.string.pc_file, R.string.note_attachments_library}) {
             BottomItem item = new BottomItem();
             item.setTitle(getString(id));
             items.add(item);
         }
         ListPickerDialog picker = new ListPickerDialog();
         picker.init(this, items, "", true);
-        picker.setChoiceDialogListener(getChooserListener());
+        final ListPickerDialog.ChoiceDialogListener chooser = getChooserListener();
+        picker.setChoiceDialogListener(new ListPickerDialog.ChoiceDialogListener() {
+            @Override
+            public void onSelected(String name) {
+                if (getString(R.string.note_attachments_library).equals(name)) {
+                    ResourceSelector.select(UploadFragment.this, getResourceCallback());
+                } else {
+                    chooser.onSelected(name);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                chooser.onCancel();
+            }
+        });
         picker.showAtLocation(listView, Gravity.BOTTOM, 0, 0);
     }
 
@@ -208,6 +234,72 @@ public class UploadFragment extends BaseProtectionActivity {
         listView.setText(text.toString().trim());
     }
 
+    /** The resources as the note server takes them: each one's name, catalog, key and content. */
+    public static List<String> toUploadList(UploadFragment f, List<Resource> resources) {
+        List<String> items = new ArrayList<>();
+        for (Resource resource : resources) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", ResourceSelector.nameOf(resource));
+            item.addProperty("cataid", resource.getCataid());
+            item.addProperty("key", resource.getKey());
+            item.addProperty("content", resource.getContent());
+            items.add(item.toString());
+        }
+        return items;
+    }
+
+    public void setUploadItems(List<String> items) {
+        uploadItems.clear();
+        uploadItems.addAll(items);
+    }
+
+    /**
+     * Sends the upload items to the note server as a form ("resource" a part each), with the
+     * note's cid ("taskIds"), the user, the notebook ("folderId"), their kind and the page's flag;
+     * the server's attachments join the note's (UploadLoaderCallback).
+     */
+    public void startUpload(String taskIds, String userId, String folderId, String category, int pageFlag) {
+        MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
+        try {
+            addFields(this, entity, "taskIds", taskIds);
+            addFields(this, entity, "puid", userId);
+            addFields(this, entity, "folderId", folderId);
+            addFields(this, entity, "category", category);
+            addFields(this, entity, "pageFlag", String.valueOf(pageFlag));
+            for (String item : uploadItems) {
+                addFields(this, entity, "resource", item);
+            }
+        } catch (java.io.UnsupportedEncodingException e) {
+            ToastUtils.show(this, R.string.note_attachments_failed);
+            return;
+        }
+        loadingView.setVisibility(View.VISIBLE);
+        Bundle args = new Bundle();
+        args.putString("url", getUploadUrl());
+        getSupportLoaderManager().restartLoader(LOADER_UPLOAD, args, new UploadLoaderCallback(entity, "resource", new ArrayList(), new ArrayList()));
+    }
+
+    public static String getTaskIds(UploadFragment f) {
+        return getOwner(f) == null ? "" : getOwner(f);
+    }
+
+    public static String getUserId(UploadFragment f) {
+        return AccountManager.getInstance().getAccount().getPuid();
+    }
+
+    public static String getFolderId(UploadFragment f) {
+        String folderId = f.getIntent().getStringExtra("folderId");
+        return folderId == null ? "" : folderId;
+    }
+
+    public static String getCategory(UploadFragment f) {
+        return "resource";
+    }
+
+    public static int getPageFlag(UploadFragment f) {
+        return f.getIntent().getIntExtra("pageFlag", 0);
+    }
+
     public static void addFiles(UploadFragment f, MultipartEntity entity, List<File> files) {
         for (File file : files) {
             entity.addPart("file", new FileBody(file));
@@ -299,6 +391,7 @@ public class UploadFragment extends BaseProtectionActivity {
             UploadFragment.this.imageList.removeAll(imageList);
             UploadFragment.this.videoList.removeAll(videoList);
             fileList.clear();
+            uploadItems.clear();
             AttachmentAnswer parsed = answer == null ? null : new Gson().fromJson(answer, AttachmentAnswer.class);
             if (parsed == null || parsed.result != 1 || parsed.data == null) {
                 ToastUtils.show(UploadFragment.this, R.string.note_attachments_failed);

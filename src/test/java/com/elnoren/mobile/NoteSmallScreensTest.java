@@ -338,6 +338,40 @@ public class NoteSmallScreensTest extends AccountTestSupport {
         assertTrue(json.contains("https://notes.example/attachments/1/plan.txt"));
     }
 
+    /** "添加附件" → "资料库": the user's library listed, its first resource checked and taken. */
+    private static void pickFirstOfTheLibrary(Activity page) throws Exception {
+        page.findViewById(R.id.tvAddAttachment).performClick();
+        android.view.ViewGroup menu = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) menu.getChildAt(0)).performItemClick(null, 2, 2);
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        android.app.AlertDialog library = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Timetable", library.getListView().getAdapter().getItem(0).toString());
+        library.getListView().performItemClick(null, 0, 0);
+        library.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+    }
+
+    @Test
+    public void aResourceOfTheLibraryIsSentAndHandedBackAsTheNotesAttachment() throws Exception {
+        signIn("student01", "study2024");
+        Activity page = open(new Intent(RuntimeEnvironment.getApplication(), UploadFragment.class).putExtra("noteCid", "9001"));
+        pickFirstOfTheLibrary(page);
+        TextView attachments = page.findViewById(R.id.tvAttachments);
+        assertTrue(waitFor(() -> "Timetable".equals(attachments.getText().toString())));
+        page.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(shadowOf(page).getResultIntent().getStringExtra("attachments").contains("\"name\":\"Timetable\""));
+    }
+
+    @Test
+    public void theNotesPagePicksResourcesOfTheLibraryAndHandsThemBack() throws Exception {
+        signIn("student01", "study2024");
+        Activity page = open(new Intent(RuntimeEnvironment.getApplication(), ChoiceState.class).putExtra("noteCid", "9001"));
+        pickFirstOfTheLibrary(page);
+        assertEquals("资料：Timetable", ((TextView) page.findViewById(R.id.tvChoiceResources)).getText().toString());
+        page.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(shadowOf(page).getResultIntent().getStringExtra("resources").contains("\"key\":\"app7\""));
+    }
+
     @Test
     public void theNotesTextIsKeptAsADraftOnceTypingStopsAndClearedWithItsAttachmentsAfterAConfirm() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceState.class).putExtra("noteCid", "9001");
