@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +41,12 @@ public class ChoiceState extends UploadFragment {
     private boolean inactive = true;
     /** The library's resources picked for the note ("资料库", ResourceSelectListener). */
     private final List<Resource> selectedResources = new ArrayList<>();
+    NoteSearchPage searchPage;
+    /** The title's popup (我的笔记, 共享给好友, 搜索笔记) while it is open. */
+    private PopupWindow chooserPopup;
+    private boolean choosing;
+    /** The notes list shown under the text, as the title's popup picked it. */
+    private NoteListFragment noteListFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,10 +72,84 @@ public class ChoiceState extends UploadFragment {
         });
         findViewById(R.id.tvChoiceClear).setOnClickListener(v -> ConfirmDialog.show(this, new ShowDialogCallback(this)));
         timer.schedule(new ThrottleTimerTask(this), 1000, 1000);
+        searchPage = new NoteSearchPage(this);
+        findViewById(R.id.llChoiceTitle).setOnClickListener(v -> showTitleChooser());
+    }
+
+    /** The title's popup; when it goes, the title shows the list's kind again (TitleDismissListener). */
+    private void showTitleChooser() {
+        if (choosing) {
+            return;
+        }
+        choosing = true;
+        searchPage.keepSelection();
+        LinearLayout menu = new LinearLayout(this);
+        menu.setOrientation(LinearLayout.VERTICAL);
+        menu.setBackgroundColor(0xFFFFFFFF);
+        final PopupWindow popup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        int[] labels = {R.string.dynamic_my_note, R.string.note_choice_shared, R.string.note_choice_search};
+        for (int i = 0; i < labels.length; i++) {
+            final int which = i;
+            TextView item = new TextView(this);
+            item.setText(labels[i]);
+            item.setPadding(36, 24, 36, 24);
+            item.setOnClickListener(v -> {
+                if (which == 2) {
+                    searchPage.show();
+                } else {
+                    showNotes(which);
+                }
+                popup.dismiss();
+            });
+            menu.addView(item);
+        }
+        popup.setOnDismissListener(new TitleDismissListener(this));
+        setChooserPopup(this, popup);
+        getTitleTextView(this).setText(R.string.note_choice_choose);
+        popup.showAsDropDown(getTitleContainer(this));
+    }
+
+    /** The notes list of that kind (0 my notes, 1 shared with friends) under the text. */
+    private void showNotes(int openedState) {
+        Bundle args = new Bundle();
+        args.putInt("openedState", openedState);
+        noteListFragment = NoteListFragment.newInstance(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.flChoiceNotes, noteListFragment).commitNow();
+    }
+
+    public static NoteListFragment getNoteListFragment(ChoiceState f) {
+        return f.noteListFragment;
+    }
+
+    public static TextView getTitleView(ChoiceState f) {
+        return f.findViewById(R.id.tvChoiceTitle);
+    }
+
+    public static TextView getTitleTextView(ChoiceState f) {
+        return f.findViewById(R.id.tvChoiceTitleText);
+    }
+
+    public static View getTitleContainer(ChoiceState f) {
+        return f.findViewById(R.id.llChoiceTitle);
+    }
+
+    public static android.content.Context getContext(ChoiceState f) {
+        return f;
+    }
+
+    public static void clearChoiceState(ChoiceState f) {
+        f.choosing = false;
+    }
+
+    public static void setChooserPopup(ChoiceState f, PopupWindow popup) {
+        f.chooserPopup = popup;
     }
 
     @Override
     public void onDestroy() {
+        if (chooserPopup != null) {
+            chooserPopup.dismiss();
+        }
         timer.cancel();
         super.onDestroy();
     }

@@ -1714,6 +1714,10 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
         return f.toolbar;
     }
 
+    public int getOpenedState() {
+        return openedState;
+    }
+
     public static int getOpenedState(NoteListFragment f) {
         return f.openedState;
     }

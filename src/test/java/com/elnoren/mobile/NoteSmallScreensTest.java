@@ -373,6 +373,28 @@ public class NoteSmallScreensTest extends AccountTestSupport {
     }
 
     @Test
+    public void theNotesPagesTitleShowsTheSharedNotesAndItsSearchFindsANoteOfTheDevice() throws Exception {
+        signIn("student01", "study2024");
+        note.sync.NoteManager.getInstance(RuntimeEnvironment.getApplication()).syncNotes();
+        assertTrue(waitFor(() -> app.main.mobile.note.dao.NoteDao.getInstance(RuntimeEnvironment.getApplication()).get("n1") != null));
+        ChoiceState page = (ChoiceState) open(new Intent(RuntimeEnvironment.getApplication(), ChoiceState.class).putExtra("noteCid", "9001"));
+        TextView action = page.findViewById(R.id.tvChoiceTitleText);
+        page.findViewById(R.id.llChoiceTitle).performClick();
+        assertEquals("选择", action.getText().toString());
+        ((android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+        assertEquals(1, ChoiceState.getNoteListFragment(page).getOpenedState());
+        assertEquals("完成", action.getText().toString());
+
+        page.findViewById(R.id.llChoiceTitle).performClick();
+        ((android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(2).performClick();
+        EditText search = page.findViewById(R.id.etChoiceSearch);
+        idle(100);
+        assertTrue(search.hasFocus());
+        search.setText("春眠");
+        assertEquals("第一课", ((TextView) page.findViewById(R.id.tvChoiceSearchResults)).getText().toString());
+    }
+
+    @Test
     public void theNotesTextIsKeptAsADraftOnceTypingStopsAndClearedWithItsAttachmentsAfterAConfirm() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceState.class).putExtra("noteCid", "9001");
         Activity page = open(new Intent(intent).putExtra("attachments", "[{\"name\":\"plan.txt\"}]"));
