@@ -54,6 +54,8 @@ class NotesHandler implements HttpHandler {
                 answer = page(state.getAsJsonObject("notePraises"), p);
             } else if (path.startsWith("/apis/note/usersGroup/")) {
                 answer = usersGroup(state, path.substring("/apis/note/usersGroup/".length()), p);
+            } else if (path.startsWith("/apis/dynamic/photo")) {
+                answer = dynamicPhoto(state, path.endsWith("/delete"), p.get("puid"));
             } else if (path.equals("/apis/dynamic/list")) {
                 answer = dynamics(state, p);
             } else if (path.equals("/apis/note/groupSort")) {
@@ -278,6 +280,19 @@ class NotesHandler implements HttpHandler {
      * A user's dynamics: the topics the user wrote (the groups' "groupTopics", in "groupId" only
      * when given), each with its group's name, a page at a time ("page", "pageSize").
      */
+    /** A user's dynamics-page photo ("dynamicPhotos" by puid), or its deletion. */
+    private static String dynamicPhoto(JsonObject state, boolean delete, String puid) {
+        JsonObject photos = state.getAsJsonObject("dynamicPhotos");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", photos.has(puid) ? 1 : 0);
+        if (delete) {
+            photos.remove(puid);
+        } else if (photos.has(puid)) {
+            reply.add("data", photos.get(puid));
+        }
+        return reply.toString();
+    }
+
     private static String dynamics(JsonObject state, Map<String, String> p) {
         String groupId = p.getOrDefault("groupId", "");
         JsonArray list = new JsonArray();

@@ -230,6 +230,15 @@ public class ApiUrls {
         return GROUP_HOST + "apis/attention/list?puid=" + puid;
     }
 
+    /** The photo of a user's dynamics page. */
+    public static String getDynamicPhotoUrl(String puid) {
+        return GROUP_HOST + "apis/dynamic/photo?puid=" + puid;
+    }
+
+    public static String getDeleteDynamicPhotoUrl(String puid) {
+        return GROUP_HOST + "apis/dynamic/photo/delete?puid=" + puid;
+    }
+
     public static String getDeleteTopicUrl(String puid, String topicId) {
         return GROUP_HOST + "apis/topic/delete?puid=" + puid + "&topicId=" + topicId;
     }

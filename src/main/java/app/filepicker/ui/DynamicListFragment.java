@@ -152,6 +152,9 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
         user.setOnClickListener(new OpenResourceClickListener(this));
         popupHelper = new DynamicPopupHelper(this);
         popupHelper.loadingBar = view.findViewById(R.id.pb_dynamic_loading);
+        popupHelper.photoView = view.findViewById(R.id.iv_dynamic_photo);
+        popupHelper.photoView.setOnClickListener(new PhotoClickListener(popupHelper));
+        popupHelper.loadPhoto(puid);
         listView = view.findViewById(R.id.lv_dynamic);
         emptyView = view.findViewById(R.id.tv_dynamic_empty);
         emptyView.setOnClickListener(new ActionClickListener2(this));

@@ -375,6 +375,28 @@ public class NoteListTest extends AccountTestSupport {
     }
 
     @Test
+    public void theUsersOwnPhotoOnTheTopicsPageOpensItsMenuCopiesItsLinkAndIsDeleted() throws Exception {
+        signIn("student01", "study2024");
+        Bundle args = new Bundle();
+        args.putString("puid", "200001");
+        args.putString("title", "我的动态");
+        Activity topics = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), DynamicListFragment.class, args));
+        View photo = topics.findViewById(R.id.iv_dynamic_photo);
+        assertTrue(waitFor(() -> photo.getVisibility() == View.VISIBLE));
+        photo.performClick();
+        android.view.ViewGroup menu = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("https://learn.example/photos/200001.jpg", ((TextView) menu.getChildAt(1)).getText().toString());
+        menu.getChildAt(3).performClick();
+        android.widget.PopupMenu more = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        more.getMenu().performIdentifierAction(more.getMenu().getItem(0).getItemId(), 0);
+        assertEquals("https://learn.example/photos/200001.jpg", ((android.content.ClipboardManager) topics.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        menu.getChildAt(2).performClick();
+        assertTrue(waitFor(() -> "照片已删除".equals(((TextView) menu.getChildAt(1)).getText().toString())));
+        assertEquals(View.GONE, photo.getVisibility());
+        assertFalse(StandInServer.state().getAsJsonObject("dynamicPhotos").has("200001"));
+    }
+
+    @Test
     public void aUsersTopicsPageListsThemOpensOneDeletesOneAndOpensTheUsersProfile() throws Exception {
         signIn("teacher01", "teach2024");
         Bundle args = new Bundle();
