@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -53,6 +54,8 @@ class NotesHandler implements HttpHandler {
                 answer = page(state.getAsJsonObject("notePraises"), p);
             } else if (path.startsWith("/apis/note/usersGroup/")) {
                 answer = usersGroup(state, path.substring("/apis/note/usersGroup/".length()), p);
+            } else if (path.startsWith("/apis/dynamic/photo")) {
+                answer = dynamicPhoto(state, path.endsWith("/delete"), p.get("puid"));
             } else if (path.equals("/apis/dynamic/list")) {
                 answer = dynamics(state, p);
             } else if (path.equals("/apis/note/groupSort")) {
@@ -277,6 +280,19 @@ class NotesHandler implements HttpHandler {
      * A user's dynamics: the topics the user wrote (the groups' "groupTopics", in "groupId" only
      * when given), each with its group's name, a page at a time ("page", "pageSize").
      */
+    /** A user's dynamics-page photo ("dynamicPhotos" by puid), or its deletion. */
+    private static String dynamicPhoto(JsonObject state, boolean delete, String puid) {
+        JsonObject photos = state.getAsJsonObject("dynamicPhotos");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", photos.has(puid) ? 1 : 0);
+        if (delete) {
+            photos.remove(puid);
+        } else if (photos.has(puid)) {
+            reply.add("data", photos.get(puid));
+        }
+        return reply.toString();
+    }
+
     private static String dynamics(JsonObject state, Map<String, String> p) {
         String groupId = p.getOrDefault("groupId", "");
         JsonArray list = new JsonArray();
@@ -527,7 +543,7 @@ class NotesHandler implements HttpHandler {
         if (type == null || !type.contains("boundary=")) {
             return "{\"result\":0,\"msg\":\"no files\"}";
         }
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim();
         JsonArray data = new JsonArray();
         synchronized (StandInServer.class) {
             JsonObject state = StandInServer.state();
@@ -538,11 +554,19 @@ class NotesHandler implements HttpHandler {
             for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
                 int split = part.indexOf("\r\n\r\n");
                 int at = part.indexOf("filename=\"");
-                if (split < 0 || at < 0 || at > split) {
+                boolean resource = split > 0 && part.substring(0, split).contains("name=\"resource\"");
+                if (split < 0 || !resource && (at < 0 || at > split)) {
                     continue;
                 }
-                at += 10;
-                String name = new String(part.substring(at, part.indexOf('"', at)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                String name;
+                if (resource) {
+                    // A resource of the user's library, sent as its JSON: it is kept under its name.
+                    String json = new String(part.substring(split + 4, part.lastIndexOf("\r\n")).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                    name = new JsonParser().parse(json).getAsJsonObject().get("name").getAsString();
+                } else {
+                    at += 10;
+                    name = new String(part.substring(at, part.indexOf('"', at)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                }
                 JsonObject attachment = new JsonObject();
                 attachment.addProperty("cid", "att" + (kept.size() + 1));
                 attachment.addProperty("name", name);

@@ -4,13 +4,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
+import com.elnoren.mobile.resource.Resource;
 import com.elnoren.router.dalnetia.services.IDalneTiaService;
+import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
@@ -18,6 +26,7 @@ import app.base.mobile.cloud.AttachmentUtil;
 import app.base.mobile.cloud.select.CloudSelectConfig;
 import app.common.dialog.ConfirmDialog;
 import app.common.picker.ListPickerDialog;
+import app.mobile.feature.resource.ResourceSelector;
 import app.router.core.service.launcher.ServiceRouter;
 
 /**
@@ -30,6 +39,14 @@ public class ChoiceState extends UploadFragment {
     private final Timer timer = new Timer();
     private long lastActiveTime;
     private boolean inactive = true;
+    /** The library's resources picked for the note ("资料库", ResourceSelectListener). */
+    private final List<Resource> selectedResources = new ArrayList<>();
+    NoteSearchPage searchPage;
+    /** The title's popup (我的笔记, 共享给好友, 搜索笔记) while it is open. */
+    private PopupWindow chooserPopup;
+    private boolean choosing;
+    /** The notes list shown under the text, as the title's popup picked it. */
+    private NoteListFragment noteListFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,10 +72,84 @@ public class ChoiceState extends UploadFragment {
         });
         findViewById(R.id.tvChoiceClear).setOnClickListener(v -> ConfirmDialog.show(this, new ShowDialogCallback(this)));
         timer.schedule(new ThrottleTimerTask(this), 1000, 1000);
+        searchPage = new NoteSearchPage(this);
+        findViewById(R.id.llChoiceTitle).setOnClickListener(v -> showTitleChooser());
+    }
+
+    /** The title's popup; when it goes, the title shows the list's kind again (TitleDismissListener). */
+    private void showTitleChooser() {
+        if (choosing) {
+            return;
+        }
+        choosing = true;
+        searchPage.keepSelection();
+        LinearLayout menu = new LinearLayout(this);
+        menu.setOrientation(LinearLayout.VERTICAL);
+        menu.setBackgroundColor(0xFFFFFFFF);
+        final PopupWindow popup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        int[] labels = {R.string.dynamic_my_note, R.string.note_choice_shared, R.string.note_choice_search};
+        for (int i = 0; i < labels.length; i++) {
+            final int which = i;
+            TextView item = new TextView(this);
+            item.setText(labels[i]);
+            item.setPadding(36, 24, 36, 24);
+            item.setOnClickListener(v -> {
+                if (which == 2) {
+                    searchPage.show();
+                } else {
+                    showNotes(which);
+                }
+                popup.dismiss();
+            });
+            menu.addView(item);
+        }
+        popup.setOnDismissListener(new TitleDismissListener(this));
+        setChooserPopup(this, popup);
+        getTitleTextView(this).setText(R.string.note_choice_choose);
+        popup.showAsDropDown(getTitleContainer(this));
+    }
+
+    /** The notes list of that kind (0 my notes, 1 shared with friends) under the text. */
+    private void showNotes(int openedState) {
+        Bundle args = new Bundle();
+        args.putInt("openedState", openedState);
+        noteListFragment = NoteListFragment.newInstance(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.flChoiceNotes, noteListFragment).commitNow();
+    }
+
+    public static NoteListFragment getNoteListFragment(ChoiceState f) {
+        return f.noteListFragment;
+    }
+
+    public static TextView getTitleView(ChoiceState f) {
+        return f.findViewById(R.id.tvChoiceTitle);
+    }
+
+    public static TextView getTitleTextView(ChoiceState f) {
+        return f.findViewById(R.id.tvChoiceTitleText);
+    }
+
+    public static View getTitleContainer(ChoiceState f) {
+        return f.findViewById(R.id.llChoiceTitle);
+    }
+
+    public static android.content.Context getContext(ChoiceState f) {
+        return f;
+    }
+
+    public static void clearChoiceState(ChoiceState f) {
+        f.choosing = false;
+    }
+
+    public static void setChooserPopup(ChoiceState f, PopupWindow popup) {
+        f.chooserPopup = popup;
     }
 
     @Override
     public void onDestroy() {
+        if (chooserPopup != null) {
+            chooserPopup.dismiss();
+        }
         timer.cancel();
         super.onDestroy();
     }
@@ -74,8 +165,30 @@ public class ChoiceState extends UploadFragment {
     }
 
     @Override
+    protected ResourceSelector.Callback getResourceCallback() {
+        return new ResourceSelectListener(this);
+    }
+
+    @Override
     protected Intent getResultIntent() {
-        return super.getResultIntent().putExtra("content", contentView.getText().toString());
+        return super.getResultIntent().putExtra("content", contentView.getText().toString())
+                .putExtra("resources", new Gson().toJson(selectedResources));
+    }
+
+    public static void setSelectedResources(ChoiceState f, List<Resource> resources) {
+        f.selectedResources.clear();
+        f.selectedResources.addAll(resources);
+    }
+
+    /** The resources picked, by name ("资料：…"). */
+    public static void refreshResourceList(ChoiceState f) {
+        StringBuilder names = new StringBuilder();
+        for (Resource resource : f.selectedResources) {
+            names.append(names.length() == 0 ? "" : "、").append(ResourceSelector.nameOf(resource));
+        }
+        TextView view = f.findViewById(R.id.tvChoiceResources);
+        view.setText(f.getString(R.string.note_choice_resources, names));
+        view.setVisibility(View.VISIBLE);
     }
 
     private String draftKey() {

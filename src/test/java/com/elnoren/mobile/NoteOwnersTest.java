@@ -38,6 +38,7 @@ import app.filepicker.ui.TaskGroupManager;
 import app.main.feature.note.NoteImageCallback;
 import app.main.mobile.note.dao.NoteDao;
 import note.sync.NoteManager;
+import server.StandInServer;
 
 /**
  * Issue 15's owners written from their listeners: the note page's attachments, reply share and
@@ -82,6 +83,110 @@ public class NoteOwnersTest extends AccountTestSupport {
         assertEquals("这条笔记已不在回收站", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_message)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aBinNoteIsCollectedIntoAFolderOfTheUsersResources() throws Exception {
+        signIn("student01", "study2024");
+        Bundle args = new Bundle();
+        args.putString("noteCid", "9001");
+        Activity page = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), TaskGroupManager.class, args));
+        assertTrue(waitFor(() -> "期中复习笔记".equals(((TextView) page.findViewById(R.id.tvTitle)).getText().toString())));
+        idle(1000);
+        page.findViewById(R.id.tvCollect).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(waitFor(() -> toast() != null));
+        assertEquals("操作成功", toast());
+        assertTrue(StandInServer.state().getAsJsonObject("resourceCollections").toString().contains("\"key\":\"9001\""));
+    }
+
+    @Test
+    public void aBinNotesAttachmentShowsItsMenuWhereItIsTapped() throws Exception {
+        signIn("student01", "study2024");
+        com.elnoren.mobile.note.Note copy = new com.elnoren.mobile.note.Note();
+        copy.setCid("9001");
+        copy.setAttachment(com.elnoren.mobile.attachment.Attachment.getAttachmentsFromJson("[{\"name\":\"讲义.pdf\"}]"));
+        NoteDao.getInstance(RuntimeEnvironment.getApplication()).save(copy);
+        Bundle args = new Bundle();
+        args.putString("noteCid", "9001");
+        Activity page = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), TaskGroupManager.class, args));
+        assertTrue(waitFor(() -> "期中复习笔记".equals(((TextView) page.findViewById(R.id.tvTitle)).getText().toString())));
+        android.webkit.WebView web = page.findViewById(R.id.wvNote);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("附件：讲义.pdf"));
+        ((TaskGroupManager.AttachmentBridge) shadowOf(web).getJavascriptInterface("javaJs")).onClickAttachment(100, 0);
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void aDragNearTheListsEdgeWhileTextIsSelectedScrollsTheListUntilThePopupGoes() throws Exception {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView list = new android.support.v7.widget.RecyclerView(host);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host));
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 100; i++) {
+            rows.add("第" + i + "行");
+        }
+        list.setAdapter(new android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder>() {
+            @Override
+            public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int type) {
+                return new android.support.v7.widget.RecyclerView.ViewHolder(new TextView(host)) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(rows.get(position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return rows.size();
+            }
+        });
+        host.setContentView(list);
+        idle(100);
+        app.filepicker.ui.NoteDragHelper helper = new app.filepicker.ui.NoteDragHelper();
+        helper.setRecyclerView(list);
+        android.widget.PopupWindow popup = new android.widget.PopupWindow(new TextView(host), 100, 100);
+        popup.showAtLocation(list, android.view.Gravity.TOP, 0, 0);
+        helper.attachToPopups();
+        assertTrue(helper.isAttached());
+        new app.filepicker.ui.DragObserver(helper, helper.visibleRect.bottom - 10).onChanged("true");
+        idle(1000);
+        assertTrue(list.computeVerticalScrollOffset() > 0);
+        popup.dismiss();
+        assertFalse(helper.isAttached());
+    }
+
+    @Test
+    public void aNoteInTheEditorStopsItsOverScrollOnceTheEditorAnswersWithIt() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("account", 0).edit()
+                .putString("account", "{\"uid\":\"1\",\"puid\":\"1001\"}").commit();
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        app.filepicker.ui.NoteEditorPage page = new app.filepicker.ui.NoteEditorPage();
+        Bundle args = new Bundle();
+        args.putString("content", "<p>春眠不觉晓</p>");
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        org.robolectric.shadows.ShadowWebView web = shadowOf(page.editorWebView);
+        web.getWebViewClient().onPageFinished(page.editorWebView, "file:///android_asset/editor/editor.html");
+        // The ask for the content is followed by the page's onLoaded call: it is caught one task at a time.
+        String asked = null;
+        for (long end = System.currentTimeMillis() + 20000; asked == null && System.currentTimeMillis() < end; ) {
+            if (shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            }
+            asked = web.getLastLoadedUrl() != null && web.getLastLoadedUrl().contains("javaJs.onResult") ? web.getLastLoadedUrl() : null;
+        }
+        java.util.regex.Matcher id = java.util.regex.Pattern.compile("javaJs\\.onResult\\('([^']+)'").matcher(String.valueOf(asked));
+        assertTrue(id.find());
+        assertEquals(View.OVER_SCROLL_IF_CONTENT_SCROLLS, page.editorWebView.getOverScrollMode());
+        ((app.editor.html.HtmlEditorBridge.JsBridge) web.getJavascriptInterface("javaJs")).onResult(id.group(1), "<p>春眠不觉晓</p>");
+        idle(100);
+        assertTrue(waitFor(() -> page.editorWebView.getOverScrollMode() == View.OVER_SCROLL_NEVER));
     }
 
     @Test
