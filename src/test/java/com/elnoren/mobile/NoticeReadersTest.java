@@ -90,7 +90,7 @@ public class NoticeReadersTest extends AppTestBase {
     }
 
     @Test
-    public void remindButtonShowsWhileSomeoneHasNotRead() throws Exception {
+    public void remindButtonShowsWhileSomeoneHasNotReadAndRemindsTheChosen() throws Exception {
         final NoticeReadersActivity activity = openReaders(0);
         final View remind = list(activity, true).getRootView().findViewById(R.id.ll_read);
         assertTrue(waitFor(() -> remind.getVisibility() == View.VISIBLE));
@@ -99,8 +99,26 @@ public class NoticeReadersTest extends AppTestBase {
         assertEquals(NoticeUnreadActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("read", true));
         assertEquals(12, ((NoticeInfo) next.getParcelableExtra("notice")).getId());
-        ListView members = open(next).findViewById(R.id.lv_members);
+        NoticeUnreadActivity unread = open(next);
+        ListView members = unread.findViewById(R.id.lv_members);
         assertTrue(waitFor(() -> members.getAdapter().getCount() - members.getHeaderViewsCount() - members.getFooterViewsCount() == 2));
+
+        // 张敏 is chosen and reminded by SMS.
+        members.performItemClick(null, members.getHeaderViewsCount(), 0);
+        unread.findViewById(R.id.bt_member_confirm).performClick();
+        Intent channelsIntent = nextStarted(unread);
+        android.app.Activity channels = open(channelsIntent);
+        android.widget.Switch sms = channels.findViewById(R.id.sw_remind_sms);
+        assertTrue(waitFor(() -> sms.getVisibility() == View.VISIBLE));
+        sms.performClick();
+        channels.findViewById(R.id.tv_right).performClick();
+        org.robolectric.Shadows.shadowOf(unread).receiveResult(channelsIntent, org.robolectric.Shadows.shadowOf(channels).getResultCode(),
+                org.robolectric.Shadows.shadowOf(channels).getResultIntent());
+        assertTrue(waitFor(unread::isFinishing));
+        assertEquals("已提醒1人", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonArray recipients = server.StandInServer.state().getAsJsonObject("noticeReaders").getAsJsonArray("12");
+        assertEquals("[\"sms\"]", recipients.get(2).getAsJsonObject().get("remindChannels").toString());
+        assertFalse(recipients.get(3).getAsJsonObject().has("remindChannels"));
     }
 
     @Test
