@@ -344,9 +344,10 @@ public class NoticeUnreadersFragment extends BaseFragment implements AdapterView
             } else {
                 emptyView.setVisibility(View.VISIBLE);
             }
-            // Paging stops once the held rows reach the server total. While allCount is still 0
-            // this is true at once.
-            if (contacts.size() >= allCount) {
+            // Paging stops once the held rows reach the server total (while allCount is still 0
+            // this is true at once), or when a page brings no rows: the rows without a uid that
+            // were dropped above would otherwise keep the list asking for pages without end.
+            if (contacts.size() >= allCount || data.getList() == null || data.getList().isEmpty()) {
                 listView.setHasMoreData(false);
             } else {
                 listView.setHasMoreData(true);
