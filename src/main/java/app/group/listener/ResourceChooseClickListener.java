@@ -8,10 +8,9 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.core.main.group.topic.TopicReplyController;
-import app.resource.ui.ResourceSelectorCallbacks;
 
 /**
- * Opens the resource selector for the current folder and class.
+ * Opens the resource selector (the user's folders, GroupResourceActivity) for the current folder and class.
  */
 @NBSInstrumented
 public class ResourceChooseClickListener implements View.OnClickListener {
@@ -31,7 +30,7 @@ public class ResourceChooseClickListener implements View.OnClickListener {
             // Built from the holder's folder id and class id. It is passed on as the resource
             // picks go with.
             Resource resource = TopicReplyController.createResource(holder, TopicReplyController.getFolderId(holder), TopicReplyController.getClassId(holder));
-            ResourceSelectorCallbacks.select(holder.getActivity(), new ResourceSelectAction(this, resource)::onResourceSelected);
+            TopicReplyController.chooseFolder(holder, new ResourceSelectAction(this, resource));
             NBSActionInstrumentation.onClickEventExit();
         }
     }

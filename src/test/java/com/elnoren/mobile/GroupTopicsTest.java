@@ -250,14 +250,17 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertTrue(host.isFinishing());
     }
 
+    /** P12 J12: the topic page's "鲜花" lists the praisers' flowers; the list's panel, once closed, stays closed. */
     @Test
     public void theRewardListShowsEachUsersFlowersAndItsPanelStaysClosed() throws Exception {
-        signIn("student01", "study2024");
-        RewardUserListActivity rewards = open(new Intent(RuntimeEnvironment.getApplication(), RewardUserListActivity.class)
-                .putExtra("users", "[{\"uid\":101,\"uname\":\"张老师\"},{\"uid\":102,\"uname\":\"李同学\"}]"));
+        StandInServer.state().getAsJsonObject("flowers").addProperty("100002", 5);
+        app.core.main.group.topic.TopicReplyController page = TopicPageTest.openTopic("本周数学竞赛安排");
+        assertTrue(waitFor(() -> TopicPageTest.rows(page).contains("需要带计算器吗？")));
+        tap(TopicPageTest.row(page, "觉得很赞").findViewById(R.id.tvRewardUsers));
+        RewardUserListActivity rewards = open(nextStarted(page.getActivity()));
         ListView list = rewards.findViewById(R.id.lvRewardUsers);
-        assertTrue(waitFor(() -> list.getCount() == 2));
-        assertEquals("张老师　12 朵鲜花", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+        assertTrue(waitFor(() -> list.getCount() == 1));
+        assertEquals("周老师　5 朵鲜花", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
         tap(rewards, R.id.tvCloseReward);
         assertEquals(View.GONE, rewards.findViewById(R.id.llRewardPanel).getVisibility());
         RewardUserListActivity again = open(new Intent(rewards.getIntent()));

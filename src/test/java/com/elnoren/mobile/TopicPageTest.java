@@ -108,7 +108,7 @@ public class TopicPageTest extends AccountTestSupport {
         assertEquals("[小组] 数学兴趣小组", ((TextView) view.findViewById(R.id.tvTitle)).getText().toString());
         // the authors' flowers come after the replies
         assertTrue(waitFor(() -> rows(page).contains("（7 朵花）")));
-        assertEquals("周老师 觉得很赞 2 条回复 更多 按时间正序;林晓（7 朵花） 我报名参加！ 赞 0;周远 需要带计算器吗？ 赞 1;", rows(page));
+        assertEquals("周老师 觉得很赞 2 条回复 鲜花 更多 按时间正序;林晓（7 朵花） 我报名参加！ 赞 0;周远 需要带计算器吗？ 赞 1;", rows(page));
 
         WebView body = page.contentWebView;
         ShadowWebView web = shadowOf(body);
@@ -313,12 +313,19 @@ public class TopicPageTest extends AccountTestSupport {
     /** "收藏" collects the topic into the folder the user picks among their resources; the page then shows it collected. */
     @Test
     public void theTopicIsCollectedIntoAChosenFolder() throws Exception {
+        StandInServer.state().getAsJsonObject("resourceCollections").getAsJsonArray("100001").add(new com.google.gson.JsonParser()
+                .parse("{\"cataid\":\"100000017\",\"key\":\"f7\",\"cfid\":-1,\"content\":\"{\\\"cfid\\\":17,\\\"folderName\\\":\\\"收藏夹\\\"}\"}"));
         TopicReplyController page = openTopic("本周数学竞赛安排");
         TextView collect = page.getView().findViewById(R.id.btnRight3);
         assertTrue(waitFor(() -> "收藏".equals(collect.getText().toString())));
         idle(1000);
         collect.performClick();
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent chooser = shadowOf(page.getActivity()).getNextStartedActivityForResult().intent;
+        com.elnoren.mobile.group.ui.GroupResourceActivity folders = open(chooser);
+        ListView list = folders.findViewById(R.id.lvGroupResFolders);
+        assertTrue(waitFor(() -> list.getCount() == 1));
+        list.performItemClick(null, 0, 0);
+        shadowOf(page.getActivity()).receiveResult(chooser, Activity.RESULT_OK, shadowOf(folders).getResultIntent());
         assertTrue(waitFor(() -> "已收藏".equals(collect.getText().toString())));
         assertTrue(server.StandInServer.state().getAsJsonObject("resourceCollections").toString().contains("\"key\":\"301\""));
     }

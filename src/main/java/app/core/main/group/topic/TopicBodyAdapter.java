@@ -1,5 +1,6 @@
 package app.core.main.group.topic;
 
+import android.content.Intent;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -17,6 +18,8 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.group.PraiseUser;
 import com.elnoren.mobile.group.ui.PraiseUserActivity;
+import com.elnoren.mobile.group.ui.RewardUserListActivity;
+import com.google.gson.Gson;
 import com.elnoren.mobile.group.Topic;
 import com.elnoren.mobile.group.TopicBody;
 import com.elnoren.mobile.group.TopicReply;
@@ -220,6 +223,11 @@ public class TopicBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         praisers.setText(names.length() == 0 ? "" : view.getContext().getString(R.string.topic_praised_by, names));
         praisers.setVisibility(names.length() == 0 ? View.GONE : praiseLayoutVisibility);
         praisers.setOnClickListener(v -> PraiseUserActivity.start(v.getContext(), body.getPraise_users()));
+        // The praisers' flowers (RewardUserListActivity), the reward header's list.
+        View rewards = view.findViewById(R.id.tvRewardUsers);
+        rewards.setVisibility(names.length() == 0 ? View.GONE : View.VISIBLE);
+        rewards.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), RewardUserListActivity.class)
+                .putExtra("users", new Gson().toJson(body.getPraise_users()))));
         TextView count = view.findViewById(R.id.tvReplyCount);
         count.setText(view.getContext().getString(R.string.topic_reply_count, body == null ? 0 : body.getReply_count()));
         TextView orderView = view.findViewById(R.id.tvOrder);

@@ -65,6 +65,7 @@ import app.core.main.panel.PanelCallbacks;
 import app.core.main.panel.PanelItem;
 import app.core.main.resource.ResourceCollector;
 import app.resource.dao.ResourceDao;
+import app.resource.ui.ResourceSelectorCallbacks;
 import app.client.mobile.resource.loader.AsyncLoader2;
 import app.core.main.selector.AttachmentSelector;
 import app.core.main.user.auth.AuthCache;
@@ -113,6 +114,7 @@ import com.elnoren.mobile.group.branch.GroupManager;
 import com.elnoren.mobile.group.topic.TopicFolderListActivity;
 import com.elnoren.mobile.group.ui.CreateTopicActivityNew;
 import com.elnoren.mobile.group.ui.GroupReportActivity;
+import com.elnoren.mobile.group.ui.GroupResourceActivity;
 import com.elnoren.mobile.group.ui.TopicImageViewerActivity;
 import com.elnoren.mobile.group.ui.TopicReplyEditorActivity;
 import com.elnoren.mobile.group.viewmodel.TopicDetailViewModel;
@@ -182,6 +184,7 @@ public class TopicReplyController extends BaseFragment
     public static final int REQUEST_TOPIC_SEARCH = 65448;
     public static final int REQUEST_WEB_VIEWER = 65449;
     public static final int REQUEST_VALIDATE_FRIEND = 65446;
+    public static final int REQUEST_CHOOSE_FOLDER = 65450;
     /**
      * Loader ids must be unique within this fragment's LoaderManager.
      */
@@ -276,6 +279,7 @@ public class TopicReplyController extends BaseFragment
     public TopicFolder topicFolder;
     public boolean topicLoaded;
     public TopicRewardHeader rewardHeader;
+    private ResourceSelectorCallbacks.ResourceCallback folderCallback;
     public int replyCount;
     public int fromType;
     public boolean replyMode;
@@ -583,6 +587,12 @@ public class TopicReplyController extends BaseFragment
     }
 
     /** The group (circle) and its class (bbsid) a collected topic names. */
+    /** The resource selector's screen (GroupResourceActivity): the folder picked goes to the callback. */
+    public static void chooseFolder(TopicReplyController controller, ResourceSelectorCallbacks.ResourceCallback callback) {
+        controller.folderCallback = callback;
+        controller.startActivityForResult(new Intent(controller.getActivity(), GroupResourceActivity.class), REQUEST_CHOOSE_FOLDER);
+    }
+
     public static String getFolderId(TopicReplyController controller) {
         return controller.group.getId();
     }
@@ -1561,6 +1571,10 @@ public class TopicReplyController extends BaseFragment
             }
         } else if (requestCode == REQUEST_VALIDATE_FRIEND) {
             refreshReplies();
+        } else if (requestCode == REQUEST_CHOOSE_FOLDER) {
+            if (resultCode == Activity.RESULT_OK && data != null && data.getParcelableExtra("resource") != null) {
+                this.folderCallback.onResourceSelected((Resource) data.getParcelableExtra("resource"));
+            }
         } else if (requestCode != REQUEST_LOGIN_INFO) {
             if (requestCode == REQUEST_REPLY) {
                 if (resultCode == Activity.RESULT_OK && data != null) {
