@@ -427,11 +427,19 @@ public class GroupTopicsTest extends AccountTestSupport {
         return "";
     }
 
-    /** P12 J7 (the tree names no opener): the middle screen joins a group, then enters it; a group that checks applicants takes an application. */
+    /** P12 J7: a notice sent to a group opens the group's middle screen (the page's "OPEN_GROUP"), which joins it, then enters it; a group that checks applicants takes an application. */
     @Test
     public void theMiddleScreenJoinsAGroupAndEntersIt() throws Exception {
         signIn("student01", "study2024");
-        JoinGroupMiddleActivity join = open(new Intent(RuntimeEnvironment.getApplication(), JoinGroupMiddleActivity.class).putExtra("groupId", "g103"));
+        com.google.gson.JsonObject sent = StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject();
+        sent.addProperty("isRtf", 1);
+        sent.getAsJsonArray("receiverArray").get(0).getAsJsonObject().addProperty("circleId", "g103");
+        com.elnoren.mobile.notify.ui.NoticeBodyActivity notice = NoticeDetailTest.openPushed();
+        app.notice.ui.NoticeDetailActivity page = (app.notice.ui.NoticeDetailActivity) notice.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        assertTrue(waitFor(() -> page.contentWebView != null));
+        Object js = shadowOf(page.contentWebView).getJavascriptInterface("javaJs");
+        js.getClass().getMethod("onClickBtn", String.class, String.class).invoke(js, "OPEN_GROUP", "");
+        JoinGroupMiddleActivity join = open(nextStarted(notice));
         assertTrue(waitFor(() -> "加入".equals(((TextView) join.findViewById(R.id.btnJoin)).getText().toString())));
         TextView button = join.findViewById(R.id.btnJoin);
         tap(button);

@@ -55,7 +55,7 @@ public class NoticeDetailTest extends AppTestBase {
     }
 
     /** The body screen the push pop-up's button opens for notice 12. */
-    private NoticeBodyActivity openPushed() throws Exception {
+    static NoticeBodyActivity openPushed() throws Exception {
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         MessageProfile profile = new MessageProfile();
         profile.setSid("12");

@@ -3,21 +3,15 @@ package app.core.feature.group.circle;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.elnoren.mobile.webapp.WebViewerParams;
-import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
+import com.elnoren.mobile.group.ui.JoinGroupMiddleActivity;
 
 /**
- * Opens the circle (group) a notice was sent to.
+ * Opens the circle (group) a notice was sent to: the group's middle screen (JoinGroupMiddleActivity),
+ * which joins it or, for a member, enters it.
  */
 public class CircleNavigator {
-    public static final String CIRCLE_URL = "https://group.service.example/circle";
 
     public static void openCircle(Activity activity, String circleId, String name, String from) {
-        WebViewerParams params = new WebViewerParams();
-        params.setTitle(name == null ? "" : name);
-        params.setUrl(CIRCLE_URL + "?circleId=" + circleId);
-        Intent intent = new Intent(activity, WebAppViewerActivity.class);
-        intent.putExtra("webViewerParams", params);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, JoinGroupMiddleActivity.class).putExtra("groupId", circleId));
     }
 }
