@@ -250,14 +250,17 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertTrue(host.isFinishing());
     }
 
+    /** P12 J12: the topic page's "鲜花" lists the praisers' flowers; the list's panel, once closed, stays closed. */
     @Test
     public void theRewardListShowsEachUsersFlowersAndItsPanelStaysClosed() throws Exception {
-        signIn("student01", "study2024");
-        RewardUserListActivity rewards = open(new Intent(RuntimeEnvironment.getApplication(), RewardUserListActivity.class)
-                .putExtra("users", "[{\"uid\":101,\"uname\":\"张老师\"},{\"uid\":102,\"uname\":\"李同学\"}]"));
+        StandInServer.state().getAsJsonObject("flowers").addProperty("100002", 5);
+        app.core.main.group.topic.TopicReplyController page = TopicPageTest.openTopic("本周数学竞赛安排");
+        assertTrue(waitFor(() -> TopicPageTest.rows(page).contains("需要带计算器吗？")));
+        tap(TopicPageTest.row(page, "觉得很赞").findViewById(R.id.tvRewardUsers));
+        RewardUserListActivity rewards = open(nextStarted(page.getActivity()));
         ListView list = rewards.findViewById(R.id.lvRewardUsers);
-        assertTrue(waitFor(() -> list.getCount() == 2));
-        assertEquals("张老师　12 朵鲜花", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+        assertTrue(waitFor(() -> list.getCount() == 1));
+        assertEquals("周老师　5 朵鲜花", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
         tap(rewards, R.id.tvCloseReward);
         assertEquals(View.GONE, rewards.findViewById(R.id.llRewardPanel).getVisibility());
         RewardUserListActivity again = open(new Intent(rewards.getIntent()));
@@ -424,11 +427,19 @@ public class GroupTopicsTest extends AccountTestSupport {
         return "";
     }
 
-    /** P12 J7 (the tree names no opener): the middle screen joins a group, then enters it; a group that checks applicants takes an application. */
+    /** P12 J7: a notice sent to a group opens the group's middle screen (the page's "OPEN_GROUP"), which joins it, then enters it; a group that checks applicants takes an application. */
     @Test
     public void theMiddleScreenJoinsAGroupAndEntersIt() throws Exception {
         signIn("student01", "study2024");
-        JoinGroupMiddleActivity join = open(new Intent(RuntimeEnvironment.getApplication(), JoinGroupMiddleActivity.class).putExtra("groupId", "g103"));
+        com.google.gson.JsonObject sent = StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject();
+        sent.addProperty("isRtf", 1);
+        sent.getAsJsonArray("receiverArray").get(0).getAsJsonObject().addProperty("circleId", "g103");
+        com.elnoren.mobile.notify.ui.NoticeBodyActivity notice = NoticeDetailTest.openPushed();
+        app.notice.ui.NoticeDetailActivity page = (app.notice.ui.NoticeDetailActivity) notice.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        assertTrue(waitFor(() -> page.contentWebView != null));
+        Object js = shadowOf(page.contentWebView).getJavascriptInterface("javaJs");
+        js.getClass().getMethod("onClickBtn", String.class, String.class).invoke(js, "OPEN_GROUP", "");
+        JoinGroupMiddleActivity join = open(nextStarted(notice));
         assertTrue(waitFor(() -> "加入".equals(((TextView) join.findViewById(R.id.btnJoin)).getText().toString())));
         TextView button = join.findViewById(R.id.btnJoin);
         tap(button);
