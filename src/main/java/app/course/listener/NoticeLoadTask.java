@@ -183,7 +183,10 @@ public class NoticeLoadTask extends Fragment {
                 }
                 if (book == null) {
                     book = new NoteBook();
+                    book.setCid(java.util.UUID.randomUUID().toString());
+                    book.setPcid("");
                     book.setName(f.clazz.course.name);
+                    app.main.mobile.note.dao.NoteBookDao.getInstance(f.getContext()).saveNoteBook(book);
                 }
                 callback.onPostExecute(book);
             }

@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import com.elnoren.mobile.note.Note;
 
 /**
- * A button of a note's menu: closes the menu; the to-do list is not in this program.
+ * A note menu's to-do: closes the menu and hands the note, as an attachment, to the notice composer.
  */
 public class TodoClickListener implements View.OnClickListener {
     public final NoteListFragment owner;

@@ -192,7 +192,7 @@ public class NoteListTest extends AccountTestSupport {
     }
 
     @Test
-    public void aNotesMenuPinsAndDeletesIt() throws Exception {
+    public void aNotesMenuPinsSendsAsAToDoAndDeletesIt() throws Exception {
         signInAndSync();
         Activity book = openList(null, inBook("b2", "古诗"));
         assertTrue(waitFor(() -> rows(book).size() == 2));
@@ -204,6 +204,12 @@ public class NoteListTest extends AccountTestSupport {
         menu.getContentView().findViewById(R.id.btn0).performClick();
         assertFalse(menu.isShowing());
         assertEquals(1, dao().get("n2").getTop());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, row(book, 1), 1 + list.getHeaderViewsCount(), 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn3).performClick();
+        Intent todo = nextStarted(book);
+        assertEquals(com.elnoren.mobile.notify.ui.CreateNoticeActivity2.class.getName(), todo.getComponent().getClassName());
+        assertEquals("静夜思", ((com.elnoren.mobile.attachment.Attachment) ((List<?>) todo.getSerializableExtra("attachmentList")).get(0)).getName());
 
         list.getOnItemLongClickListener().onItemLongClick(list, row(book, 0), 1 + list.getHeaderViewsCount(), 0);
         menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -704,6 +710,22 @@ public class NoteListTest extends AccountTestSupport {
         StandInServer.state().getAsJsonObject("noteReplies").getAsJsonArray("n3").add(reply);
         page.findViewById(R.id.tvReplyCount).performClick();
         assertTrue(waitFor(() -> replies(page).equals(List.of("周远: 好诗"))));
+    }
+
+    @Test
+    public void aClassesNoteEntryOpensTheNotebookOfItsCourse() throws Exception {
+        Activity course = CourseChaptersTest.firstClass();
+        course.findViewById(R.id.iv_qa).performClick();
+        Activity more = open(nextStarted(course));
+        more.findViewById(R.id.tv_more_note).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted(more)) != null));
+        Bundle args = next[0].getBundleExtra(FragmentHostActivity.EXTRA_ARGS);
+        assertEquals(NoteListFragment.class.getName(), next[0].getStringExtra(FragmentHostActivity.EXTRA_FRAGMENT));
+        assertEquals(11, args.getInt("notebookType"));
+        Activity notes = open(next[0]);
+        assertEquals("有机化学", ((TextView) notes.findViewById(R.id.ctb_title)).getText().toString());
+        assertTrue(NoteBookDao.getInstance(notes).getNoteBooks().stream().anyMatch(b -> "有机化学".equals(b.getName())));
     }
 
     @Test
