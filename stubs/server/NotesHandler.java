@@ -24,7 +24,7 @@ import java.util.Map;
  * (apis/note/link, "noteLinks" by address), share ranges of notes (apis/note/usersGroup/*, kept
  * in "noteUsersGroups"), the order of the groups in the notes (apis/note/groupSort,
  * "noteGroupOrder" by puid), a user's dynamics (apis/dynamic/list: the topics the user wrote, from
- * "groupTopics"), a note's replies
+ * "groupTopics", then the user's notes in shared notebooks, openedState above 0), a note's replies
  * (apis/note/replies, reply and deleteReply, kept in "noteReplies" by note cid) and the
  * voice-note server of hysj.example (app/*: new sync classes, whose codes count up in
  * "noteClasses", the drawing data sent to a class, kept in "pendingData" by class key, and the
@@ -275,7 +275,8 @@ class NotesHandler implements HttpHandler {
 
     /**
      * A user's dynamics: the topics the user wrote (the groups' "groupTopics", in "groupId" only
-     * when given), each with its group's name, a page at a time ("page", "pageSize").
+     * when given), each with its group's name, then (without "groupId") the user's notes in
+     * shared notebooks, a page at a time ("page", "pageSize").
      */
     private static String dynamics(JsonObject state, Map<String, String> p) {
         String groupId = p.getOrDefault("groupId", "");
@@ -302,6 +303,20 @@ class NotesHandler implements HttpHandler {
                 }
             }
             list.add(item);
+        }
+        JsonArray books = state.getAsJsonObject("notebooks").getAsJsonArray(p.get("puid"));
+        for (JsonElement n : groupId.isEmpty() && books != null ? state.getAsJsonObject("notes").getAsJsonArray(p.get("puid")) : new JsonArray()) {
+            for (JsonElement b : books) { // a note in a shared notebook is one of the user's dynamics
+                if (b.getAsJsonObject().get("cid").equals(n.getAsJsonObject().get("notebookCid"))
+                        && b.getAsJsonObject().has("openedState") && b.getAsJsonObject().get("openedState").getAsInt() > 0) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", 1);
+                    item.add("id", n.getAsJsonObject().get("cid"));
+                    item.add("title", n.getAsJsonObject().get("title"));
+                    item.addProperty("createPuid", p.get("puid"));
+                    list.add(item);
+                }
+            }
         }
         JsonObject lists = new JsonObject();
         lists.add("", list);

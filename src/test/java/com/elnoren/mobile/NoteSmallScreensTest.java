@@ -141,12 +141,19 @@ public class NoteSmallScreensTest extends AccountTestSupport {
 
     /** J6: a note's readers, counted, with when they came and their flowers; a tap opens one. */
     @Test
-    public void aNotesReadersAreListedWithTheirFlowersAndOpen() throws Exception {
+    public void aSharedNotesTitleInTheUsersDynamicsListsItsReadersWithTheirFlowers() throws Exception {
         signIn("student01", "study2024");
+        StandInServer.state().getAsJsonObject("notebooks").getAsJsonArray("200001").get(0).getAsJsonObject().addProperty("openedState", 1);
         Bundle args = new Bundle();
-        args.putString("noteId", "n1");
-        args.putInt("readCount", 1);
-        Activity readers = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), NoteReadersFragment.class, args));
+        args.putString("puid", "200001");
+        Activity feed = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), app.filepicker.ui.DynamicListFragment.class, args));
+        ListView dynamics = feed.findViewById(R.id.lv_dynamic);
+        int top = dynamics.getHeaderViewsCount();
+        assertTrue(waitFor(() -> dynamics.getAdapter().getCount() - top - dynamics.getFooterViewsCount() == 2));
+        dynamics.getAdapter().getView(top + 1, null, dynamics).findViewById(R.id.tv_dynamic_item_title).performClick();
+        Intent opened = nextStarted(feed);
+        assertEquals(NoteReadersFragment.class.getName(), opened.getStringExtra(a.f.n.base.FragmentHostActivity.EXTRA_FRAGMENT));
+        Activity readers = open(opened);
         TextView count = readers.findViewById(R.id.tv_list_count);
         ListView list = readers.findViewById(R.id.lv_list);
         assertTrue(waitFor(() -> "2 人已读".equals(count.getText().toString())));
