@@ -103,6 +103,7 @@ public class NoteDetailFragment extends BaseFragment {
         });
         listView.addHeaderView(header);
         adapter = new ReplyListAdapter(this, replies);
+        header.findViewById(R.id.tvPraiseUsers).setOnClickListener(v -> new PraiseClickListener(new TopicReplyClickListener(adapter, null), getNoteInfo(this)).onClick(v));
         listView.setAdapter(adapter);
         EditText input = root.findViewById(R.id.etReply);
         adapter.replyListener = reply -> {

@@ -66,9 +66,15 @@ public class NoteSmallScreensTest extends AccountTestSupport {
     }
 
     @Test
-    public void praisingUsersComeAPageAtATimeFromTheFooter() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotePraiseUserActivity.class);
-        NotePraiseUserActivity users = open(intent.putExtra("noteId", "n1"));
+    public void aNotesPageOpensWhoPraisedItAPageAtATimeFromTheFooter() throws Exception {
+        signIn("student01", "study2024");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.elnoren.mobile.note.ui.ShowNoteActivity.class);
+        Activity page = open(intent.putExtra("noteId", "n1"));
+        assertTrue(waitFor(() -> "第一课".equals(((TextView) page.findViewById(R.id.tvTitle)).getText().toString())));
+        page.findViewById(R.id.tvPraiseUsers).performClick();
+        Intent opened = nextStarted(page);
+        assertEquals(NotePraiseUserActivity.class.getName(), opened.getComponent().getClassName());
+        NotePraiseUserActivity users = open(opened);
         ListView list = users.findViewById(R.id.lvPraiseUsers);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 21));
         TextView footer = (TextView) list.getAdapter().getView(20, null, list);
