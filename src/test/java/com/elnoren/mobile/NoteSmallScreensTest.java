@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
 /**
- * P16 J15, the notes' smaller screens; the tree names no opener of them, so each starts by name.
+ * P16 J6, J7, J10, J13, J15, the notes' smaller screens: each starts at its opener where the tree names
+ * one, else by name.
  */
 public class NoteSmallScreensTest extends AccountTestSupport {
 
