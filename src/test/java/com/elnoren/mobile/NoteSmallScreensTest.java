@@ -305,6 +305,7 @@ public class NoteSmallScreensTest extends AccountTestSupport {
             }
             return false;
         }));
+        assertTrue(waitFor(() -> "笔记已发送".equals(toast())));
     }
 
     @Test
