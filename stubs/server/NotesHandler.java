@@ -314,6 +314,7 @@ class NotesHandler implements HttpHandler {
                     item.add("id", n.getAsJsonObject().get("cid"));
                     item.add("title", n.getAsJsonObject().get("title"));
                     item.addProperty("createPuid", p.get("puid"));
+                    item.add("attachment", n.getAsJsonObject().get("attachment"));
                     list.add(item);
                 }
             }

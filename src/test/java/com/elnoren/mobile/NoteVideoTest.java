@@ -24,7 +24,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * P16 J14, a note's video; the tree names no opener of its screens, so each starts by name.
+ * P16 J14, a note's video: the player from a shared note's video in a user's dynamics; the tree
+ * names no opener of the compressor, so it starts by name.
  */
 public class NoteVideoTest extends AccountTestSupport {
 
@@ -62,11 +63,24 @@ public class NoteVideoTest extends AccountTestSupport {
     }
 
     @Test
-    public void aNotesVideoPlaysOnceStorageMayBeUsedAndIsSavedToTheCloud() throws Exception {
+    public void aSharedNotesVideoPlaysFromTheDynamicsOnceStorageMayBeUsedAndIsSavedToTheCloud() throws Exception {
         signIn("student01", "study2024");
         File clip = clip();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewActivity.class)
-                .putExtra("attVideo", "{\"file_path\":\"" + clip.getPath() + "\"}");
+        com.google.gson.JsonObject state = server.StandInServer.state();
+        state.getAsJsonObject("notebooks").getAsJsonArray("200001").get(0).getAsJsonObject().addProperty("openedState", 1);
+        state.getAsJsonObject("notes").getAsJsonArray("200001").get(0).getAsJsonObject().add("attachment",
+                new com.google.gson.JsonParser().parse("[{\"att_video\":{\"file_path\":\"" + clip.getPath() + "\"}}]"));
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("puid", "200001");
+        Activity feed = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), app.filepicker.ui.DynamicListFragment.class, args));
+        android.widget.ListView dynamics = feed.findViewById(R.id.lv_dynamic);
+        int note = dynamics.getHeaderViewsCount() + 1;
+        assertTrue(waitFor(() -> dynamics.getAdapter().getCount() - dynamics.getFooterViewsCount() > note));
+        android.view.ViewGroup row = (android.view.ViewGroup) dynamics.getAdapter().getView(note, null, dynamics);
+        android.view.ViewGroup media = (android.view.ViewGroup) row.getChildAt(row.getChildCount() - 1);
+        tap(media.getChildAt(0));
+        Intent intent = nextStarted(feed);
+        assertEquals(VideoViewActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<VideoViewActivity> controller = Robolectric.buildActivity(VideoViewActivity.class, intent).setup();
         VideoViewActivity video = controller.get();
         assertTrue(waitFor(() -> video.findViewById(R.id.ll_permission_tip).getVisibility() == View.VISIBLE));

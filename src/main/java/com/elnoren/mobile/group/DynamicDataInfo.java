@@ -41,11 +41,17 @@ public class DynamicDataInfo implements Parcelable {
     private String groupId;
     private String groupName;
     private String uuid;
+    /** A note's attachments (not parcelled: only the row that shows them reads them). */
+    private java.util.List<com.elnoren.mobile.attachment.Attachment> attachment;
     /** The group as the follows see it, made from groupId and groupName. */
     private transient Group4Newest circle;
 
     public String getId() {
         return id;
+    }
+
+    public java.util.List<com.elnoren.mobile.attachment.Attachment> getAttachment() {
+        return attachment;
     }
 
     public int getType() {
