@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
 /**
- * P16 J15, the notes' smaller screens; the tree names no opener of them, so each starts by name.
+ * P16 J6, J7, J10, J13, J15, the notes' smaller screens: each starts at its opener where the tree names
+ * one, else by name.
  */
 public class NoteSmallScreensTest extends AccountTestSupport {
 
@@ -66,9 +67,15 @@ public class NoteSmallScreensTest extends AccountTestSupport {
     }
 
     @Test
-    public void praisingUsersComeAPageAtATimeFromTheFooter() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotePraiseUserActivity.class);
-        NotePraiseUserActivity users = open(intent.putExtra("noteId", "n1"));
+    public void aNotesPageOpensWhoPraisedItAPageAtATimeFromTheFooter() throws Exception {
+        signIn("student01", "study2024");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.elnoren.mobile.note.ui.ShowNoteActivity.class);
+        Activity page = open(intent.putExtra("noteId", "n1"));
+        assertTrue(waitFor(() -> "第一课".equals(((TextView) page.findViewById(R.id.tvTitle)).getText().toString())));
+        page.findViewById(R.id.tvPraiseUsers).performClick();
+        Intent opened = nextStarted(page);
+        assertEquals(NotePraiseUserActivity.class.getName(), opened.getComponent().getClassName());
+        NotePraiseUserActivity users = open(opened);
         ListView list = users.findViewById(R.id.lvPraiseUsers);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 21));
         TextView footer = (TextView) list.getAdapter().getView(20, null, list);
@@ -141,12 +148,19 @@ public class NoteSmallScreensTest extends AccountTestSupport {
 
     /** J6: a note's readers, counted, with when they came and their flowers; a tap opens one. */
     @Test
-    public void aNotesReadersAreListedWithTheirFlowersAndOpen() throws Exception {
+    public void aSharedNotesTitleInTheUsersDynamicsListsItsReadersWithTheirFlowers() throws Exception {
         signIn("student01", "study2024");
+        StandInServer.state().getAsJsonObject("notebooks").getAsJsonArray("200001").get(0).getAsJsonObject().addProperty("openedState", 1);
         Bundle args = new Bundle();
-        args.putString("noteId", "n1");
-        args.putInt("readCount", 1);
-        Activity readers = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), NoteReadersFragment.class, args));
+        args.putString("puid", "200001");
+        Activity feed = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), app.filepicker.ui.DynamicListFragment.class, args));
+        ListView dynamics = feed.findViewById(R.id.lv_dynamic);
+        int top = dynamics.getHeaderViewsCount();
+        assertTrue(waitFor(() -> dynamics.getAdapter().getCount() - top - dynamics.getFooterViewsCount() == 2));
+        dynamics.getAdapter().getView(top + 1, null, dynamics).findViewById(R.id.tv_dynamic_item_title).performClick();
+        Intent opened = nextStarted(feed);
+        assertEquals(NoteReadersFragment.class.getName(), opened.getStringExtra(a.f.n.base.FragmentHostActivity.EXTRA_FRAGMENT));
+        Activity readers = open(opened);
         TextView count = readers.findViewById(R.id.tv_list_count);
         ListView list = readers.findViewById(R.id.lv_list);
         assertTrue(waitFor(() -> "2 人已读".equals(count.getText().toString())));
@@ -291,6 +305,7 @@ public class NoteSmallScreensTest extends AccountTestSupport {
             }
             return false;
         }));
+        assertTrue(waitFor(() -> "笔记已发送".equals(toast())));
     }
 
     @Test
