@@ -66,7 +66,7 @@ public class ExternalReadTest extends AppTestBase {
         android.support.v4.app.FragmentActivity host = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
                 app.notice.ui.NoticeOtherReadersFragment.class, args));
         android.widget.ListView list = host.findViewById(R.id.listView);
-        assertTrue(waitFor(() -> list.getAdapter().getCount() >= 3
+        assertTrue(waitFor(() -> list.getItemAtPosition(2) instanceof com.elnoren.study.contacts.ContactPersonInfo
                 && ((com.elnoren.study.contacts.ContactPersonInfo) list.getItemAtPosition(2)).getType() == 11));
         assertEquals("王芳", ((com.elnoren.study.contacts.ContactPersonInfo) list.getItemAtPosition(0)).getName());
         // two readers in the app, 22 reads through 微信
