@@ -12,17 +12,15 @@ import android.widget.ListView;
 import app.ApiUrls;
 import app.base.util.NetworkUtils2;
 import app.base.util.ToastUtils;
-import app.common.json.GsonHolder;
 import app.group.listener.FinishAfterRunnable;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
-import com.elnoren.mobile.resource.home.NewHomeSearchFragment;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.contacts.ContactPersonInfo;
+import com.elnoren.study.contacts.ui.ContactPersonSearchActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,19 +53,8 @@ public class AddFriendsActivity extends AppCompatActivity {
     }
 
     private void loadContacts() {
-        String url = String.format(NewHomeSearchFragment.DATA_URL, AccountManager.getInstance().getAccount().getPuid());
         new Thread(() -> {
-            List<ContactPersonInfo> found = new ArrayList<>();
-            try {
-                JsonObject data = new JsonParser().parse(NetworkUtils2.get(url, false)).getAsJsonObject();
-                if (data.has("contacts")) {
-                    found = GsonHolder.get().fromJson(data.get("contacts"), new TypeToken<List<ContactPersonInfo>>() {
-                    }.getType());
-                }
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
-            List<ContactPersonInfo> result = found;
+            List<ContactPersonInfo> result = ContactPersonSearchActivity.fetchContacts();
             handler.post(() -> {
                 contacts.clear();
                 contacts.addAll(result);

@@ -56,22 +56,28 @@ public class ContactPersonSearchActivity extends AppCompatActivity implements Te
         load();
     }
 
-    /** The contacts come with the home search's lists of the signed-in user. */
-    private void load() {
+    /**
+     * The signed-in user's contacts, which come with the home search's lists; empty when the load
+     * fails. Blocking: for worker threads.
+     */
+    public static List<ContactPersonInfo> fetchContacts() {
         String url = String.format(NewHomeSearchFragment.DATA_URL, AccountManager.getInstance().getAccount().getPuid());
+        try {
+            JsonObject data = new JsonParser().parse(NetworkUtils2.get(url, false)).getAsJsonObject();
+            if (data.has("contacts")) {
+                return GsonHolder.get().fromJson(data.get("contacts"), new TypeToken<List<ContactPersonInfo>>() {
+                }.getType());
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return new ArrayList<>();
+    }
+
+    private void load() {
         Handler handler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            List<ContactPersonInfo> found = new ArrayList<>();
-            try {
-                JsonObject data = new JsonParser().parse(NetworkUtils2.get(url, false)).getAsJsonObject();
-                if (data.has("contacts")) {
-                    found = GsonHolder.get().fromJson(data.get("contacts"), new TypeToken<List<ContactPersonInfo>>() {
-                    }.getType());
-                }
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
-            List<ContactPersonInfo> result = found;
+            List<ContactPersonInfo> result = fetchContacts();
             handler.post(() -> {
                 contacts.clear();
                 contacts.addAll(result);
