@@ -4,6 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
@@ -59,6 +62,16 @@ public class NetworkUtils2 {
             builder.cacheControl(CacheControl.FORCE_NETWORK);
         }
         return text(builder.build());
+    }
+
+    /** A GET's answer read as a JSON object, or null when the call or the reading fails. */
+    public static JsonObject getJson(String url) {
+        try {
+            return new JsonParser().parse(get(url, false)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public static String post(String url, List<NameValuePair> params) {

@@ -20,7 +20,6 @@ import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.elnoren.study.contacts.ui.ContactPersonSearchActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,12 +76,7 @@ public class AddFriendsActivity extends AppCompatActivity {
         loadingView.setVisibility(View.VISIBLE);
         String url = ApiUrls.getAddGroupMembersUrl(AccountManager.getInstance().getAccount().getPuid(), group.getId(), puids.toString());
         new Thread(() -> {
-            JsonObject reply = null;
-            try {
-                reply = new JsonParser().parse(NetworkUtils2.get(url, false)).getAsJsonObject();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
+            JsonObject reply = NetworkUtils2.getJson(url);
             int result = reply == null ? 0 : reply.get("result").getAsInt();
             String message = reply != null && reply.has("msg") ? reply.get("msg").getAsString()
                     : reply != null && reply.has("errorMsg") ? reply.get("errorMsg").getAsString() : getString(R.string.add_friends_failed);

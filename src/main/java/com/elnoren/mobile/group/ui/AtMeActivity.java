@@ -19,7 +19,6 @@ import com.elnoren.mobile.group.Group;
 import com.elnoren.study.account.AccountManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,13 +86,7 @@ public class AtMeActivity extends AppCompatActivity {
     public static void loadMore(AtMeActivity a) {
         String url = ApiUrls.getAtMeUrl(AccountManager.getInstance().getAccount().getPuid(), a.group.getId(), a.page + 1, PAGE_SIZE);
         new Thread(() -> {
-            JsonObject reply = null;
-            try {
-                reply = new JsonParser().parse(NetworkUtils2.get(url, false)).getAsJsonObject();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
-            JsonObject answer = reply;
+            JsonObject answer = NetworkUtils2.getJson(url);
             a.handler.post(() -> a.showPage(answer));
         }).start();
     }

@@ -17,7 +17,6 @@ import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.branch.GroupManager;
 import com.elnoren.study.account.AccountManager;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 /**
  * Creates a group (extra "folderid") with the name typed. The new group joins the user's groups
@@ -50,13 +49,7 @@ public class CreateNewGroupActivity extends AppCompatActivity {
                 getIntent().getStringExtra("folderid"));
         Handler handler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            JsonObject reply = null;
-            try {
-                reply = new JsonParser().parse(NetworkUtils2.get(url, false)).getAsJsonObject();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
-            JsonObject answer = reply;
+            JsonObject answer = NetworkUtils2.getJson(url);
             handler.post(() -> onCreated(answer));
         }).start();
     }

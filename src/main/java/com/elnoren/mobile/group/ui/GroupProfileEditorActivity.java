@@ -116,13 +116,7 @@ public class GroupProfileEditorActivity extends BaseProtectionActivity {
         String url = ApiUrls.getGroupCheckUrl(AccountManager.getInstance().getAccount().getPuid(), a.group.getId(), isCheck);
         Handler handler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            JsonObject reply = null;
-            try {
-                reply = new JsonParser().parse(NetworkUtils2.get(url, false)).getAsJsonObject();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
-            JsonObject answer = reply;
+            JsonObject answer = NetworkUtils2.getJson(url);
             handler.post(() -> {
                 if (answer != null && answer.get("result").getAsInt() == 1) {
                     a.group.setCheck(isCheck);
@@ -157,13 +151,7 @@ public class GroupProfileEditorActivity extends BaseProtectionActivity {
         String url = ApiUrls.getRenameGroupUrl(AccountManager.getInstance().getAccount().getPuid(), group.getId(), name);
         Handler handler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            JsonObject reply = null;
-            try {
-                reply = new JsonParser().parse(NetworkUtils2.get(url, false)).getAsJsonObject();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
-            JsonObject answer = reply;
+            JsonObject answer = NetworkUtils2.getJson(url);
             handler.post(() -> {
                 if (answer == null || answer.get("result").getAsInt() != 1) {
                     ToastUtils.show(this, answer != null && answer.has("errorMsg") ? answer.get("errorMsg").getAsString()
@@ -220,13 +208,7 @@ public class GroupProfileEditorActivity extends BaseProtectionActivity {
                 a.introduceText.getText().toString());
         Handler handler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            JsonObject reply = null;
-            try {
-                reply = new JsonParser().parse(NetworkUtils2.get(url, false)).getAsJsonObject();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
-            JsonObject answer = reply;
+            JsonObject answer = NetworkUtils2.getJson(url);
             handler.post(() -> {
                 if (answer == null || answer.get("result").getAsInt() != 1) {
                     ToastUtils.show(a, answer != null && answer.has("errorMsg") ? answer.get("errorMsg").getAsString()
