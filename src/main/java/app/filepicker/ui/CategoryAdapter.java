@@ -2,10 +2,8 @@ package app.filepicker.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
@@ -15,6 +13,7 @@ import com.fanzhou.widget.CircleImageView;
 import java.io.File;
 import java.util.List;
 
+import app.common.adapter.BaseListAdapter;
 import app.common.image.loader.AsyncImageLoader;
 
 /**
@@ -23,7 +22,7 @@ import app.common.image.loader.AsyncImageLoader;
  * listener (GroupClickListener), the member count the action listener (ItemClickListener) and
  * "更多" the listener's long-click action (ItemLongClickListener).
  */
-public class CategoryAdapter extends BaseAdapter {
+public class CategoryAdapter extends BaseListAdapter<Group> {
 
     public interface OnGroupClickListener {
         void onGroupClick(int position, Group group);
@@ -40,14 +39,13 @@ public class CategoryAdapter extends BaseAdapter {
     }
 
     private final Context context;
-    private final List<Group> groups;
     private OnGroupClickListener onGroupClickListener;
     private OnItemActionListener onItemActionListener;
     private OnItemClickListener listener;
 
     public CategoryAdapter(Context context, List<Group> groups) {
+        super(context, groups);
         this.context = context;
-        this.groups = groups;
     }
 
     public void setOnGroupClickListener(OnGroupClickListener listener) {
@@ -75,24 +73,9 @@ public class CategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return groups.size();
-    }
-
-    @Override
-    public Group getItem(int position) {
-        return groups.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.note_category_item, parent, false);
+            view = inflater.inflate(R.layout.note_category_item, parent, false);
         }
         Group group = getItem(position);
         CircleImageView icon = view.findViewById(R.id.ivIcon);
