@@ -3,8 +3,6 @@ package app.course.listener;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -22,6 +20,7 @@ import java.util.List;
 
 import a.f.n.base.BaseProtectionActivity;
 import app.core.course.api.data.FolderApi;
+import app.mobile.main.widget.text.TextCallback;
 
 /**
  * A course's classes (extra courseId) searched by name as it is typed: the classes are read once,
@@ -79,17 +78,9 @@ public class ResourceCacheManager extends BaseProtectionActivity {
         footerView = new TextView(this);
         root.addView(footerView);
         setContentView(root);
-        keywordView.addTextChangedListener(new TextWatcher() {
+        keywordView.addTextChangedListener(new TextCallback() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
+            public void onTextChanged(String content) {
                 loadChapters(getKeyword(ResourceCacheManager.this));
             }
         });

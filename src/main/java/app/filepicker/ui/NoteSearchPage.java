@@ -1,8 +1,6 @@
 package app.filepicker.ui;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.main.mobile.note.dao.NoteDao;
+import app.mobile.main.widget.text.TextCallback;
 
 /**
  * The note search of ChoiceState ("搜索笔记" in its title's popup): a search box and the device's
@@ -62,17 +61,9 @@ public class NoteSearchPage {
     NoteSearchPage(ChoiceState owner) {
         searchEdit = owner.findViewById(R.id.etChoiceSearch);
         resultList = new ResultList((TextView) owner.findViewById(R.id.tvChoiceSearchResults), searchEdit);
-        searchEdit.addTextChangedListener(new TextWatcher() {
+        searchEdit.addTextChangedListener(new TextCallback() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
+            public void onTextChanged(String content) {
                 resultList.reload(0, resultList.pageSize);
             }
         });

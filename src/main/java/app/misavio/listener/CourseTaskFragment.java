@@ -5,8 +5,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +25,7 @@ import java.util.List;
 import app.common.json.GsonHolder;
 import app.course.remote.MobileLearnRepository;
 import app.course.ui.WebViewLauncher;
+import app.mobile.main.widget.text.TextCallback;
 
 /**
  * A class's in-class activities to look through (arguments "course", "clazz"): found by name as
@@ -57,17 +56,9 @@ public class CourseTaskFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_p04_course_task, container, false);
         searchView = view.findViewById(R.id.p04_ctask_search);
-        searchView.addTextChangedListener(new TextWatcher() {
+        searchView.addTextChangedListener(new TextCallback() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
+            public void onTextChanged(String content) {
                 show();
             }
         });
