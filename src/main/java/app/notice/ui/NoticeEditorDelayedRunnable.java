@@ -6,9 +6,9 @@ import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
  * 延时运行任务
  */
 public class NoticeEditorDelayedRunnable implements Runnable {
-    public final NoticeEditorHolder holder;
+    public final NoticeEditorLoader holder;
 
-    public NoticeEditorDelayedRunnable(NoticeEditorHolder holder) {
+    public NoticeEditorDelayedRunnable(NoticeEditorLoader holder) {
         this.holder = holder;
     }
 
@@ -16,7 +16,7 @@ public class NoticeEditorDelayedRunnable implements Runnable {
     public void run() {
         // The editor may be gone by the time this delayed task runs, so it is checked first.
         if (CreateNoticeEditorActivity.getEditor(holder.activity) != null) {
-            CreateNoticeEditorActivity.getEditor(holder.activity).setMode(2);
+            CreateNoticeEditorActivity.getEditor(holder.activity).setScrollMode(2);
         }
     }
 }

@@ -111,6 +111,7 @@ public class NoticeRichComposeTest extends AppTestBase {
         assertEquals("春游通知", title.getText().toString());
         title.setText("回复：春游通知");
         idle(2000);
+        assertEquals(View.OVER_SCROLL_NEVER, CreateNoticeEditorActivity.getEditor(composer).getOverScrollMode());
 
         JsonObject notice = send(composer, "<p>好的，<b>收到</b>。</p>");
         assertEquals("回复：春游通知", notice.get("title").getAsString());

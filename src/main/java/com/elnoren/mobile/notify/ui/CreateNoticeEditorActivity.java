@@ -21,7 +21,9 @@ import app.notice.db.NoticeManager;
 import app.note.NoteArgs;
 import app.notice.widget.SaveDraftDialog;
 import app.notice.ui.NoticeEditorCallback;
+import app.notice.ui.NoticeEditorDelayedRunnable;
 import app.notice.ui.NoticeEditorFragment;
+import app.notice.ui.NoticeEditorLoader;
 import app.notice.ui.ReplyModeNavigator;
 import app.notice.ui.TitleTextWatcher;
 import notice.repository.NoticeRepository;
@@ -29,6 +31,7 @@ import notice.repository.NoticeRepository;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
+import com.elnoren.libhtmleditor.widget.EditorWebView;
 import com.elnoren.mobile.editor.bean.EditorData;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.bean.NoticeRemindInfo;
@@ -156,7 +159,14 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
                 editor.applyCcPerson();
             }
             updateSendButton(this, getNoticeTitle(this), getNoticeContent(this));
+            // a while after the editor opens, its page stops over-scrolling
+            sendView.postDelayed(new NoticeEditorDelayedRunnable(new NoticeEditorLoader(this)), 500L);
         }
+    }
+
+    /** The editor's web view, or null while the editor has no view. */
+    public static EditorWebView getEditor(CreateNoticeEditorActivity activity) {
+        return NoticeEditorFragment.getEditorWebView(activity.editor);
     }
 
     @Override
