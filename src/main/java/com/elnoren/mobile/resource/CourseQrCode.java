@@ -3,10 +3,14 @@ package com.elnoren.mobile.resource;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.resource.ui.CourseQrCodeCreator;
+
 /**
  * The QR code a class is joined by: its picture's address and the code it carries.
  */
 public class CourseQrCode implements Parcelable {
+    public static final Parcelable.Creator<CourseQrCode> CREATOR = new CourseQrCodeCreator();
+
     private String url;
     private String code;
 
