@@ -43,6 +43,7 @@ import java.util.Timer;
 import java.util.UUID;
 
 import app.base.json.JsonUtils;
+import app.constants.RequestCodes;
 import app.core.util.TimeUtils;
 import app.garvotor.listener.BaseRecorderActivity;
 import app.garvotor.listener.ChainedPopupClickListener;
@@ -117,13 +118,13 @@ import menu.option.item.MenuItem2;
 public class GarvoTorActivity extends BaseRecorderActivity implements View.OnClickListener {
     public static final int NOTIFICATION_ID = 1001;
     public static final String ACTIVITY_TAG = "GarvoTorActivity";
-    public static final int REQUEST_MARK = 1103;
-    public static final int REQUEST_RESOURCE = 1101;
+    public static final int REQUEST_MARK = RequestCodes.CODE_INT_1103;
+    public static final int REQUEST_RESOURCE = RequestCodes.CODE_INT_1101;
     public static final int REQUEST_PREVIEW = 1104;
-    public static final int REQUEST_DRAW = 1180;
+    public static final int REQUEST_DRAW = RequestCodes.CODE_INT_1180;
     public static final int REQUEST_CAMERA = 1106;
     public static final int REQUEST_VIDEO = 1107;
-    public static final int REQUEST_IMAGE_EDIT = 1190;
+    public static final int REQUEST_IMAGE_EDIT = RequestCodes.CODE_INT_1190;
 
     public ServiceConnection serviceConnection;
     public RecorderService.RecorderBinder recorderBinder;
@@ -401,7 +402,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         if (resultCode != RESULT_OK || data == null || (requestCode != REQUEST_MARK && requestCode != REQUEST_RESOURCE)) {
             return;
         }
-        String json = data.getStringExtra(requestCode == REQUEST_MARK ? "1103" : "1101");
+        String json = data.getStringExtra(requestCode == REQUEST_MARK ? RequestCodes.CODE_STR_1103 : RequestCodes.CODE_STR_1101);
         if (json != null) {
             onHandlerMessage(this);
             for (VoiceNoteItem item : JsonUtils.parseArray(json, VoiceNoteItem.class)) {
