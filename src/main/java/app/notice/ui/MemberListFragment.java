@@ -349,7 +349,7 @@ public class MemberListFragment extends Fragment {
         new AlertDialog.Builder(getContext())
                 .setMessage(R.string.member_remove_confirm)
                 .setPositiveButton(R.string.member_confirm, new ConfirmListener(this))
-                .setNegativeButton(R.string.member_action_cancel, null)
+                .setNegativeButton(R.string.member_action_cancel, new GroupDialogCancelListener(this))
                 .show();
     }
 

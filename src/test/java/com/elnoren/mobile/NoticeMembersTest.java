@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.elnoren.mobile.notify.NoticeInfo;
@@ -51,6 +52,11 @@ public class NoticeMembersTest extends AppTestBase {
     @Test
     public void removeTakesChosenOffTheNotice() throws Exception {
         NoticeUnReadersSearchActivity activity = openMembers();
+        activity.findViewById(R.id.bt_member_add).performClick();
+        activity.findViewById(R.id.bt_member_remove).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        CheckBox selectAll = activity.findViewById(R.id.cb_member_select_all);
+        assertTrue(waitFor(() -> !selectAll.isChecked()));
         activity.findViewById(R.id.bt_member_add).performClick();
         activity.findViewById(R.id.bt_member_remove).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
