@@ -25,7 +25,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.base.util.ToastUtils;
 import app.common.util.StringUtils;
 import app.config.AppPaths;
 import app.course.remote.CourseRepository;
@@ -54,6 +53,8 @@ public class KnowledgeDownloader extends BaseAdapter {
     private final FragmentActivity activity;
     private final List<Knowledge> chapters;
     private final RecordStore store;
+    /** The row last bound to each chapter, by chapter id: the end of its download shows there. */
+    private final Map<String, ItemViewHolder> rows = new HashMap<>();
     private boolean mobileDataAllowed;
     private OnSelectListener listener;
 
@@ -95,6 +96,7 @@ public class KnowledgeDownloader extends BaseAdapter {
         ItemViewHolder holder = view.getTag() instanceof ItemViewHolder ? (ItemViewHolder) view.getTag() : new ItemViewHolder(this, view);
         view.setTag(holder);
         Knowledge knowledge = chapters.get(position);
+        rows.put(knowledge.id, holder);
         TextView name = view.findViewById(R.id.tv_knowledge_name);
         name.setText(knowledge.label + " " + knowledge.name);
         name.setPadding(Math.max(0, knowledge.layer - 1) * 48, 0, 0, 0);
@@ -194,9 +196,13 @@ public class KnowledgeDownloader extends BaseAdapter {
                     task.cancel();
                 }
             }
-            ToastUtils.show(activity, "下载文件失败！");
         }
         knowledgeTasks.remove(knowledge.id);
+        ItemViewHolder holder = rows.get(knowledge.id);
+        if (holder != null) {
+            (success ? new CacheHintUpdater(holder, activity.getString(R.string.knowledge_downloaded))
+                    : new DownloadFailedRunnable(holder)).run();
+        }
         notifyDataSetChanged();
     }
 

@@ -260,11 +260,30 @@ public class CourseChaptersTest extends AppTestBase {
         java.io.File video = new java.io.File(app.config.AppPaths.VIDEO_DIR, "f4.mp4");
         assertTrue(waitFor(() -> rows(list).contains("已下载")));
         assertTrue(video.exists());
+        assertEquals("缓存后的视频，学习仍需网络，但不再消耗视频流量。", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         // The downloaded section opens to be watched; gone from the storage, it offers the download again.
         list.getChildAt(1).findViewById(R.id.tv_knowledge_downloaded).performClick();
         assertEquals("n11", nextStarted(course).getStringExtra(ChapterDetailActivity.EXTRA_KNOWLEDGE_ID));
         assertTrue(video.delete());
         list.getChildAt(1).findViewById(R.id.tv_knowledge_downloaded).performClick();
+        assertTrue(rows(list).contains("下载"));
+    }
+
+    /** A video the cloud disk gives no address for: the download fails and the row offers it again. */
+    @Test
+    public void aChapterVideoWithoutAnAddressFailsToDownload() throws Exception {
+        StandInServer.state().getAsJsonObject("cloudMedia").getAsJsonObject("f4").addProperty("sd", "");
+        StudentCourseActivity course = firstClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.listView) != null
+                && ((ListView) course.findViewById(R.id.listView)).getAdapter() != null
+                && ((ListView) course.findViewById(R.id.listView)).getAdapter().getCount() == 3));
+        ListView list = course.findViewById(R.id.listView);
+        rows(list);
+        org.robolectric.Shadows.shadowOf(course.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.getChildAt(1).findViewById(R.id.tv_knowledge_download).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(() -> "下载文件失败！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         assertTrue(rows(list).contains("下载"));
     }
 

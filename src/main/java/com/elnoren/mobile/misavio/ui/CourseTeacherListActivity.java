@@ -37,6 +37,7 @@ import app.config.ApiConfig;
 import app.course.remote.CourseResultClient;
 import app.misavio.listener.CourseMemberMenuCreator;
 import app.misavio.listener.CourseTeacherItemListener;
+import app.misavio.listener.CourseTeacherListCallback;
 import app.misavio.listener.CourseTeacherListObserver;
 import app.misavio.listener.CourseTeacherListObserver2;
 import app.misavio.listener.CourseTeacherListRefreshCallback;
@@ -97,7 +98,7 @@ public class CourseTeacherListActivity extends BaseProtectionActivity {
         }
         loadTeachers(this);
         app.course.classes.CourseRepository.getInstance(getApplication())
-                .fetchCourseAuthorities(course.id, this, () -> loadTeachers(this))
+                .fetchCourseAuthorities(course.id, this, new CourseTeacherListCallback(this))
                 .observe(this, new CourseTeacherListObserver3(this));
     }
 
