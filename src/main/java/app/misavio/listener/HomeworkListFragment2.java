@@ -289,7 +289,7 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
         String puid = AccountManager.getInstance().getAccount().getPuid();
         String url = String.format(ApiConfig.getHomeworkUrl(), puid, homework.getId());
         CourseRepository.getInstance()
-            .fetchActivity(url, this, new HomeworkDeleteCallback(this, homework))
+            .fetchActivity(url, this, new HomeworkConfirmListener(this, homework))
             .observe(this, new HomeworkDeleteObserver2(this, homework));
     }
 
@@ -299,8 +299,8 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
         String puid = AccountManager.getInstance().getAccount().getPuid();
         String url = String.format(ApiConfig.getHomeworkUrl(), puid, homework.getId());
         CourseRepository.getInstance()
-            .fetchStudentStatus(url, this, new HomeworkStatusCallback(this, homework))
-            .observe(this, new HomeworkStatusUpdateObserver(this, homework));
+            .fetchStudentStatus(url, this, new HomeworkActionCallback(this, homework))
+            .observe(this, new HomeworkStatusObserver(this, homework));
     }
 
     // 追加一页作业，有关键字时只保留标题含关键字的项
