@@ -227,6 +227,8 @@ public class KnowledgeDownloader extends BaseAdapter {
         private final Knowledge knowledge;
         private final Attachment attachment;
         private final String url;
+        /** The chapter's row when the download began: its bar shows how much of the video came. */
+        private final ItemViewHolder holder;
         private volatile boolean stopped;
 
         DownloadTask(KnowledgeDownloader owner, Knowledge knowledge, Attachment attachment, String url) {
@@ -234,6 +236,7 @@ public class KnowledgeDownloader extends BaseAdapter {
             this.knowledge = knowledge;
             this.attachment = attachment;
             this.url = url;
+            this.holder = owner.rows.get(knowledge.id);
         }
 
         public void cancel() {
@@ -259,8 +262,17 @@ public class KnowledgeDownloader extends BaseAdapter {
                     temp.getParentFile().mkdirs();
                     try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(temp)) {
                         byte[] buffer = new byte[8192];
+                        long length = response.body().contentLength();
+                        long done = 0;
+                        int shown = 0;
                         for (int n; (n = in.read(buffer)) > 0 && !stopped; ) {
                             out.write(buffer, 0, n);
+                            done += n;
+                            int progress = length > 0 ? (int) (done * 100 / length) : 0;
+                            if (holder != null && progress > shown) {
+                                shown = progress;
+                                new Handler(Looper.getMainLooper()).post(new ProgressUpdater(holder, progress));
+                            }
                         }
                     }
                     AppPaths.VIDEO_DIR.mkdirs();

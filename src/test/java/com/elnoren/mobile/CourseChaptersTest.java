@@ -261,6 +261,7 @@ public class CourseChaptersTest extends AppTestBase {
         assertTrue(waitFor(() -> rows(list).contains("已下载")));
         assertTrue(video.exists());
         assertEquals("缓存后的视频，学习仍需网络，但不再消耗视频流量。", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(100, ((android.widget.ProgressBar) list.getChildAt(1).findViewById(R.id.pb_knowledge_download)).getProgress());
         // The downloaded section opens to be watched; gone from the storage, it offers the download again.
         list.getChildAt(1).findViewById(R.id.tv_knowledge_downloaded).performClick();
         assertEquals("n11", nextStarted(course).getStringExtra(ChapterDetailActivity.EXTRA_KNOWLEDGE_ID));
