@@ -1,6 +1,7 @@
 package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -357,8 +358,11 @@ public class CourseHomeTest extends AppTestBase {
 
         ((View) withText(screen.findViewById(R.id.p04_ppt_list), "第一章课件").getParent()).performClick();
         assertTrue(waitFor(() -> ppts(screen).equals(List.of("牛顿定律"))));
+        // In a folder the screen's swipe back waits: back leaves the folder first.
+        assertTrue(app.swipeback.SwipeBackManager.getHelper(screen).getInterceptor().shouldIntercept());
         screen.onBackPressed();
         assertTrue(waitFor(() -> ppts(screen).equals(List.of("第一章课件", "绪论"))));
+        assertFalse(app.swipeback.SwipeBackManager.getHelper(screen).getInterceptor().shouldIntercept());
 
         ClassGroupListTest.tapMenu(screen, R.id.p04_ppt_list, 1, 2);
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())

@@ -7,6 +7,8 @@ import com.elnoren.mobile.R;
 
 import a.f.n.base.BaseProtectionActivity;
 import app.misavio.listener.ClassPPTFragment;
+import app.misavio.listener.PptBackHandler;
+import app.swipeback.SwipeBackManager;
 
 /**
  * The course's PPTs (extra "course"), the course home's "课件": ClassPPTFragment under a toolbar.
@@ -33,6 +35,8 @@ public class ClassPPTActivity extends BaseProtectionActivity {
         } else {
             contentFragment = (ClassPPTFragment) getSupportFragmentManager().findFragmentById(R.id.p04_ppt_content);
         }
+        // The screen's swipe back waits while an open folder can go back itself.
+        SwipeBackManager.getHelper(this).setInterceptor(new PptBackHandler(this));
     }
 
     public static ClassPPTFragment getContentFragment(ClassPPTActivity activity) {
