@@ -25,7 +25,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.base.util.ToastUtils;
 import app.common.util.StringUtils;
 import app.config.AppPaths;
 import app.course.remote.CourseRepository;
@@ -54,6 +53,8 @@ public class KnowledgeDownloader extends BaseAdapter {
     private final FragmentActivity activity;
     private final List<Knowledge> chapters;
     private final RecordStore store;
+    /** The row last bound to each chapter, by chapter id: the end of its download shows there. */
+    private final Map<String, ItemViewHolder> rows = new HashMap<>();
     private boolean mobileDataAllowed;
     private OnSelectListener listener;
 
@@ -95,6 +96,7 @@ public class KnowledgeDownloader extends BaseAdapter {
         ItemViewHolder holder = view.getTag() instanceof ItemViewHolder ? (ItemViewHolder) view.getTag() : new ItemViewHolder(this, view);
         view.setTag(holder);
         Knowledge knowledge = chapters.get(position);
+        rows.put(knowledge.id, holder);
         TextView name = view.findViewById(R.id.tv_knowledge_name);
         name.setText(knowledge.label + " " + knowledge.name);
         name.setPadding(Math.max(0, knowledge.layer - 1) * 48, 0, 0, 0);
@@ -194,9 +196,13 @@ public class KnowledgeDownloader extends BaseAdapter {
                     task.cancel();
                 }
             }
-            ToastUtils.show(activity, "下载文件失败！");
         }
         knowledgeTasks.remove(knowledge.id);
+        ItemViewHolder holder = rows.get(knowledge.id);
+        if (holder != null) {
+            (success ? new CacheHintUpdater(holder, activity.getString(R.string.knowledge_downloaded))
+                    : new DownloadFailedRunnable(holder)).run();
+        }
         notifyDataSetChanged();
     }
 
@@ -221,6 +227,8 @@ public class KnowledgeDownloader extends BaseAdapter {
         private final Knowledge knowledge;
         private final Attachment attachment;
         private final String url;
+        /** The chapter's row when the download began: its bar shows how much of the video came. */
+        private final ItemViewHolder holder;
         private volatile boolean stopped;
 
         DownloadTask(KnowledgeDownloader owner, Knowledge knowledge, Attachment attachment, String url) {
@@ -228,6 +236,7 @@ public class KnowledgeDownloader extends BaseAdapter {
             this.knowledge = knowledge;
             this.attachment = attachment;
             this.url = url;
+            this.holder = owner.rows.get(knowledge.id);
         }
 
         public void cancel() {
@@ -253,8 +262,17 @@ public class KnowledgeDownloader extends BaseAdapter {
                     temp.getParentFile().mkdirs();
                     try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(temp)) {
                         byte[] buffer = new byte[8192];
+                        long length = response.body().contentLength();
+                        long done = 0;
+                        int shown = 0;
                         for (int n; (n = in.read(buffer)) > 0 && !stopped; ) {
                             out.write(buffer, 0, n);
+                            done += n;
+                            int progress = length > 0 ? (int) (done * 100 / length) : 0;
+                            if (holder != null && progress > shown) {
+                                shown = progress;
+                                new Handler(Looper.getMainLooper()).post(new ProgressUpdater(holder, progress));
+                            }
                         }
                     }
                     AppPaths.VIDEO_DIR.mkdirs();
