@@ -108,6 +108,7 @@ public class ToolPanel extends BaseFragment implements View.OnClickListener, Aud
         recordButton.post(() -> {
             recordButton.setText(R.string.p20_record_end);
             recordButton.post(new ShowPanelTask(this));
+            recordButton.post(new ShowPopupTask(this));
         });
     }
 

@@ -1,6 +1,7 @@
 package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -236,5 +237,7 @@ public class RichEditorTest extends AppTestBase {
         answer("{\"attachmentType\":26,\"cid\":\"" + cid + "\"}");
         assertTrue(heard.toString(), heard.contains("voice " + cid));
         assertTrue(heard.contains("recording true"));
+        // the time recorded was shown in the bar's popup
+        assertSame(editor.recordBar.popupWindow, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }
