@@ -257,10 +257,14 @@ public class VoiceNoteListTest extends AppTestBase {
         NoteInfo note = new NoteInfo();
         note.setNoteId("voice_c1");
         note.setTitle("课堂录音");
+        note.setContent("{\"recordFileUrl\":\"/sdcard/voice_c1.m4a\",\"recordTime\":90}");
         notes.insertNote(note);
         notes.saveClassNote("voice_c1", "c1", "p1");
         Activity saved = Robolectric.buildActivity(com.selnevio.garvotor.activity.TransitionActivity.class, open).setup().get();
-        assertEquals(PlayerActivity.class.getName(), shadowOf(saved).getNextStartedActivity().getComponent().getClassName());
+        Intent toPlayer = shadowOf(saved).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), toPlayer.getComponent().getClassName());
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, toPlayer).setup().get();
+        assertEquals("课堂录音", ((android.widget.TextView) player.findViewById(R.id.p15_player_title)).getText().toString());
 
         java.io.File unsaved = new java.io.File(app.recorder.media.AudioStorage.getTempDir() + "voice_c1.tmp");
         unsaved.getParentFile().mkdirs();

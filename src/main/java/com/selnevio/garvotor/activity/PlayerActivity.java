@@ -108,6 +108,10 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.p15_activity_player);
         noteId = getIntent().getStringExtra("noteId");
+        if (getIntent().getBooleanExtra("judgeClass", false)) {
+            // a class recording comes by its class and person (TransitionResultCallback)
+            noteId = new NoteRepository(this).getClassNoteId(getIntent().getStringExtra("classId"), getIntent().getStringExtra("personId"));
+        }
         seekBar = findViewById(R.id.p15_player_seek);
         seekBar.setOnSeekBarChangeListener(new PlayerSeekListener(this));
         currentTimeView = findViewById(R.id.p15_player_current);
