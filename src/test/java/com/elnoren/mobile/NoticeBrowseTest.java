@@ -13,6 +13,8 @@ import app.notice.select.draft.DraftStore;
 import app.notice.ui.NoticeBrowseActivity;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.bean.NoticePersonnelInfo;
+import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
+import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 import com.google.gson.Gson;
@@ -23,7 +25,7 @@ import server.StandInServer;
 
 import java.util.ArrayList;
 
-/** The screen of notices to be sent, from the base list's row: send a kept draft, delete the last. */
+/** The screen of notices to be sent, from the base list's row: open a kept draft, send one, delete the last. */
 public class NoticeBrowseTest extends AppTestBase {
 
     @Test
@@ -40,6 +42,7 @@ public class NoticeBrowseTest extends AppTestBase {
         Thread.sleep(5);
         NoticeInfo other = new NoticeInfo();
         other.setTitle("家长会");
+        other.setIsRtf(1);
         store.save("d2", other);
 
         // the base list's "待发通知" row opens it
@@ -49,6 +52,11 @@ public class NoticeBrowseTest extends AppTestBase {
         NoticeBrowseActivity browse = open(nextStarted(list0));
         ListView list = browse.findViewById(R.id.listView);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        // a tap opens the draft in its composer, rich or plain
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("家长会", CreateNoticeEditorActivity.getNoticeTitle(open(nextStarted(browse))));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        assertEquals("运动会安排", ((CreateNoticeActivity2) open(nextStarted(browse))).titleEdit.getText().toString());
         // the older draft (to a class) is sent from its long-press menu
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(1, null, list), 1, 0);
         PopupWindow menu = browse.menuPopup;

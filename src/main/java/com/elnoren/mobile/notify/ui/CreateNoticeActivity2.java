@@ -326,7 +326,8 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
             originalAttachmentList.addAll(attachments);
         }
         draftStore = new DraftStore(this);
-        NoticeInfo opened = getIntent().getParcelableExtra("notice");
+        // the drafts to be sent (NoticeEditItemClickListener) hand their draft on as "noticeInfo"
+        NoticeInfo opened = getIntent().hasExtra("notice") ? getIntent().getParcelableExtra("notice") : getIntent().getParcelableExtra("noticeInfo");
         if (opened != null && (getIntent().getIntExtra(NoteArgs.KEY_SOURCE_MODE, 0) == NoteArgs.MODE_EDIT_NOTICE
                 || getIntent().getIntExtra(NoteArgs.KEY_FROM, 0) == NoteArgs.FROM_EDIT)) {
             editNotice = opened;

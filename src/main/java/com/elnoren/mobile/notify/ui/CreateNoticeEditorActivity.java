@@ -73,6 +73,7 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
     private NoticeRemindInfo remindInfo;
     /** The sent notice being edited, or null when a new one is written. */
     private NoticeInfo noticeInfo;
+    private String draftId;
     private int from;
     private View loadingView;
     /** A name typed in the input dialog; it titles a draft saved without a title. */
@@ -122,6 +123,12 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         if (noticeInfo != null) {
             editorArgs.putString("notice_title", noticeInfo.getTitle());
             editorArgs.putString("notice_content", noticeInfo.getRtf_content());
+        } else if (intent.hasExtra("noticeInfo")) {
+            // a draft from the drafts to be sent (NoticeEditItemClickListener) opens as kept, under its own key
+            NoticeInfo draft = intent.getParcelableExtra("noticeInfo");
+            draftId = draft.getUu_id();
+            editorArgs.putString("notice_title", draft.getTitle());
+            editorArgs.putString("notice_content", draft.getRtf_content());
         }
         NoticeInfo replyNotice = intent.getParcelableExtra("replyNotice");
         if (replyNotice != null) {
@@ -188,7 +195,7 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
     }
 
     private String draftKey() {
-        return "notice_rtf_" + courseId;
+        return draftId != null ? draftId : "notice_rtf_" + courseId;
     }
 
     /** The class ids the notice goes to, ','-joined. */
