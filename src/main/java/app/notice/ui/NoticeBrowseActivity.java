@@ -42,7 +42,7 @@ import notice.repository.NoticeRepository;
 /**
  * Browses the notices kept to be sent (the composers' drafts, newest first, 18 a page): a tap
  * opens a draft in its composer, a long press offers send or delete, "清空" clears all. A sent
- * draft leaves the list and the store. The tree names no opener.
+ * draft leaves the list and the store. The base list's row "待发通知" opens it (NoticeToBeSendClickListener).
  */
 public class NoticeBrowseActivity extends BaseProtectionActivity {
     public static final int PAGE_SIZE = 18;

@@ -48,7 +48,8 @@ import java.util.List;
  * and the editor's text, sent as rtf_content to the picked classes. Extras: "args" (a Bundle:
  * "clazzList", "courseid", "courseName") or "selPersonInfo" / "selPersonInfoCs", "title",
  * "canChangeReceiver", "isShowCs", "replyNotice"; the sender's edit of a sent notice ("notice" with
- * source mode MODE_EDIT_NOTICE) shows its text and saves it through updateNotice. Send collects the
+ * source mode MODE_EDIT_NOTICE) shows its text and saves it through updateNotice; a kept draft
+ * ("noticeInfo") shows its text and is kept again under its own key. Send collects the
  * page (type 0); leaving keeps nothing but an explicit draft (type 2).
  */
 public class CreateNoticeEditorActivity extends BaseProtectionActivity {
