@@ -98,6 +98,20 @@ class TopicHandler implements HttpHandler {
                 if (p.get("title") == null || p.get("title").trim().isEmpty()) {
                     return reply(0, "标题不能为空");
                 }
+                JsonObject edited = find(topics, p.get("topicId"));
+                if (edited != null) {
+                    // an edit: its author changes the topic's title and content
+                    if (!puid.equals(edited.get("create_puid").getAsString())) {
+                        return reply(0, "只有作者可以编辑话题");
+                    }
+                    edited.addProperty("title", p.get("title").trim());
+                    edited.addProperty("content", p.containsKey("content") ? p.get("content") : "");
+                    JsonObject reply = reply(1, "话题已修改");
+                    JsonObject view = edited.deepCopy();
+                    view.remove("readers");
+                    reply.add("data", view);
+                    return reply;
+                }
                 JsonObject account = account(puid);
                 JsonObject topic = new JsonObject();
                 int next = 1;

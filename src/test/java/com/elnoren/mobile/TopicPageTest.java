@@ -236,6 +236,25 @@ public class TopicPageTest extends AccountTestSupport {
         assertEquals("tf1", topic("301").get("folderId").getAsString());
     }
 
+    @Test
+    public void theAuthorEditsTheTopic() throws Exception {
+        TopicReplyController page = openTopic("teacher01", "teach2024", "本周数学竞赛安排");
+        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
+        topicAction(page, "编辑");
+        ShadowActivity.IntentForResult started = shadowOf(page.getActivity()).getNextStartedActivityForResult();
+        com.elnoren.mobile.group.ui.CreateTopicActivityNew composer = open(started.intent);
+        assertEquals("周六上午九点，三楼教室。", ((TextView) composer.findViewById(R.id.etContent)).getText().toString());
+        type(composer, R.id.etTitle, "本周数学竞赛改期");
+        tap(composer, R.id.btnPublish);
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(composer::isFinishing));
+        assertEquals("本周数学竞赛改期", topic("301").get("title").getAsString());
+        assertEquals(4, StandInServer.state().getAsJsonObject("groupTopics").getAsJsonArray("topics").size());
+        shadowOf(page.getActivity()).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(composer).getResultIntent());
+        topicAction(page, "举报");
+        assertEquals(GroupReportActivity.class.getName(), nextStarted(page.getActivity()).getComponent().getClassName());
+    }
+
     static com.google.gson.JsonObject topic(String id) {
         for (com.google.gson.JsonElement e : StandInServer.state().getAsJsonObject("groupTopics").getAsJsonArray("topics")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {

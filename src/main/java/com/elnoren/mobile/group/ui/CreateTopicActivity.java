@@ -67,6 +67,8 @@ import java.util.UUID;
 public class CreateTopicActivity extends AppCompatActivity implements PostSubmitter {
     protected Group group;
     protected TopicFolder folder;
+    /** The topic being edited (the topic page's 编辑), or null for a new one. */
+    protected Topic topic;
     private EditText titleView;
     private EditText contentView;
     private View publishButton;
@@ -104,12 +106,16 @@ public class CreateTopicActivity extends AppCompatActivity implements PostSubmit
         publishButton.setOnClickListener(v -> confirmPublish());
         showGroup(this, group);
         new ActivityHolder().bind(this, group);
+        if (topic != null) {
+            titleView.setText(topic.getTitle());
+            contentView.setText(topic.getContent());
+        }
         new TopicLoadThread(this).start();
     }
 
     @Override
     public void finish() {
-        if (!published && group != null && titleView != null) {
+        if (!published && topic == null && group != null && titleView != null) {
             getDraftManager(this).save(titleView.getText().toString(), contentView.getText().toString());
         }
         super.finish();
@@ -385,6 +391,9 @@ public class CreateTopicActivity extends AppCompatActivity implements PostSubmit
         form.add(new BasicNameValuePair("folderId", activity.folder == null ? "" : activity.folder.getId()));
         form.add(new BasicNameValuePair("title", activity.titleView.getText().toString().trim()));
         form.add(new BasicNameValuePair("content", activity.contentView.getText().toString().trim()));
+        if (activity.topic != null) {
+            form.add(new BasicNameValuePair("topicId", activity.topic.getId()));
+        }
         String url = ApiUrls.getCreateTopicUrl();
         List<String> images = new ArrayList<>(activity.selectedImages);
         Handler handler = activity.uiHandler;
@@ -437,10 +446,15 @@ public class CreateTopicActivity extends AppCompatActivity implements PostSubmit
         }
         ToastUtils.show(this, reply.get("msg").getAsString());
         published = true;
-        getDraftManager(this).save("", "");
+        if (topic == null) {
+            getDraftManager(this).save("", "");
+        }
         ForwardHistory.record(this, group);
+        Topic result = GsonHolder.get().fromJson(reply.get("data"), Topic.class);
+        // the topic page takes an edited topic's body with it
+        result.setTopicBody(topic == null ? null : topic.getTopicBody());
         Intent data = new Intent();
-        data.putExtra("topic", GsonHolder.get().fromJson(reply.get("data"), Topic.class));
+        data.putExtra("topic", result);
         setResult(Activity.RESULT_OK, data);
         finish();
     }
