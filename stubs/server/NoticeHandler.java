@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -16,8 +17,8 @@ import java.util.Map;
  * readNotice, addOrCancelPraise, recallNotice, deleteNotice (the sender only), replyDelete, replySetTop, replyCancelTop,
  * getSendNoticeParams, getReplyPageNumber, approve: a person receiver's decision on an open approval,
  * status 1 approves and 2 rejects, added to its flow "reply") and for the notice lists (apis/notice/courseList: a
- * course's notices by cpi "courseId" + id; courseSearch: those whose title holds the keyword; sendList: the asking user's sent notices, in a folder
- * when folderId is given; search: those whose title holds the keyword; 20 a page), from the
+ * course's notices by cpi "courseId" + id; courseSearch: those whose title holds the keyword; sendList: the asking user's sent notices, or
+ * with folderId those the folder's noticeIds name; search: those whose title holds the keyword; 20 a page), from the
  * state's "notices": each with its replies and
  * the puids that have read it ("readBy") or praised it ("praisedBy"). Read and praise flags, the
  * read count and send_sign are computed for the asking puid.
@@ -157,6 +158,16 @@ class NoticeHandler implements HttpHandler {
         StandInServer.answer(exchange, 200, answer.toString());
     }
 
+    /** A folder holds the notices its noticeIds name (the move puts them there). */
+    private static boolean inFolder(int folder, int noticeId) {
+        for (JsonElement f : StandInServer.state().getAsJsonArray("noticeFolders")) {
+            if (f.getAsJsonObject().get("id").getAsInt() == folder) {
+                return f.getAsJsonObject().getAsJsonArray("noticeIds").contains(new JsonPrimitive(noticeId));
+            }
+        }
+        return false;
+    }
+
     private static JsonObject list(String action, Map<String, String> q, String puid) {
         JsonArray matching = new JsonArray();
         for (JsonElement e : StandInServer.state().getAsJsonArray("notices")) {
@@ -170,7 +181,7 @@ class NoticeHandler implements HttpHandler {
                 fits = mine && notice.get("title").getAsString().contains(q.getOrDefault("keyword", ""));
             } else {
                 int folder = Integer.parseInt(q.getOrDefault("folderId", "0").isEmpty() ? "0" : q.get("folderId"));
-                fits = mine && (folder == 0 || notice.has("folderId") && notice.get("folderId").getAsInt() == folder);
+                fits = folder == 0 ? mine : inFolder(folder, notice.get("id").getAsInt());
             }
             if (fits) {
                 matching.add(view(notice, puid));

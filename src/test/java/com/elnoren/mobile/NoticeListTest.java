@@ -169,6 +169,9 @@ public class NoticeListTest extends AppTestBase {
         Intent folder = nextStarted(host);
         assertEquals(NoticeEmitListActivity.class.getName(), folder.getComponent().getClassName());
         assertEquals(3, folder.getIntExtra("folderId", 0));
+        ListView inFolder = open(folder).findViewById(R.id.lvNotice);
+        assertTrue(waitFor(() -> inFolder.getAdapter().getCount() == 1
+                && "期中考试安排".equals(((NoticeInfo) inFolder.getAdapter().getItem(0)).getTitle())));
     }
 
     /** A long press on a folder pins it (it then heads the list) or deletes it after confirming. */
