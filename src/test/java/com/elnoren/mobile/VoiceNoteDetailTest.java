@@ -91,9 +91,8 @@ public class VoiceNoteDetailTest extends AppTestBase {
         assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.p15_note_list_empty).getVisibility());
     }
 
-    /** P15 J10: a web note's page, from its note page, makes a selected passage a new note. */
-    @Test
-    public void webNotePageQuotesTheSelectionIntoANewNote() throws Exception {
+    /** A web note's page, from its note page, with the passage "重要的一段" selected and 摘录 asked. */
+    private static com.selnevio.garvotor.activity.WebPageActivity quoteOfWebNote() throws Exception {
         NoteInfo note = new NoteInfo();
         note.setNoteId("web_1");
         note.setTitle("一篇文章");
@@ -123,12 +122,38 @@ public class VoiceNoteDetailTest extends AppTestBase {
         assertEquals(android.view.View.VISIBLE, quote.getVisibility());
         quote.performClick();
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"重要的一段\"");
+        return page;
+    }
+
+    /** P15 J10: a web note's page, from its note page, makes a selected passage a new note. */
+    @Test
+    public void webNotePageQuotesTheSelectionIntoANewNote() throws Exception {
+        com.selnevio.garvotor.activity.WebPageActivity page = quoteOfWebNote();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p15_quote_note).performClick();
         Intent newNote = shadowOf(page).getNextStartedActivity();
         assertEquals(NewNoteActivity.class.getName(), newNote.getComponent().getClassName());
         assertTrue(newNote.getStringExtra("insertContent").contains("<blockquote>重要的一段</blockquote>"));
         assertEquals("web_1", ((NoteInfo) newNote.getParcelableExtra("noteInfo")).getNoteId());
         assertTrue(page.isFinishing());
+    }
+
+    /** 摘录 with its link: the new note is titled as the page. */
+    @Test
+    public void quoteWithLinkTitlesTheNewNoteAsThePage() throws Exception {
+        com.selnevio.garvotor.activity.WebPageActivity page = quoteOfWebNote();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p15_quote_with_link).performClick();
+        NewNoteActivity editor = Robolectric.buildActivity(NewNoteActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        WebView web = editor.findViewById(R.id.p15_new_note_web);
+        // The page signals ready off the main thread, so each of the editor's calls is seen.
+        Thread ready = new Thread(() -> shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://NotificationReady"));
+        ready.start();
+        ready.join();
+        java.util.List<String> urls = new java.util.ArrayList<>();
+        while (!shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            urls.add(shadowOf(web).getLastLoadedUrl());
+        }
+        assertTrue(urls.toString(), urls.contains("javascript:jsBridge.setTitle(\"一篇文章\")"));
     }
 
     /** A note this device does not keep comes from the note server's detail. */

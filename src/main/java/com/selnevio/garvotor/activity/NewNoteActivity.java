@@ -44,7 +44,7 @@ import app.note.callback.NoteRepository;
 import app.ui.dialog.BottomSheetDialog;
 
 /**
- * The rich-text note editor (extras noteInfo, noteType, insertContent, showTitle): the note page
+ * The rich-text note editor (extras noteInfo, noteType, insertContent, showTitle, title): the note page
  * (AppConstants.NOTE_EDITOR_URL) edits the note once it signals ready (the presenter's initNote),
  * its messages come through the bridge "noteBridge" (postMessage(info, id)); 完成 asks and saves the
  * note the page hands back on the device (RESULT_OK with noteId); back asks before leaving.
@@ -200,7 +200,8 @@ public class NewNoteActivity extends BaseRecorderActivity implements INoteDetail
             }
             if (intent.getBooleanExtra("showTitle", false)) {
                 JSONArray args = new JSONArray();
-                args.add(info == null || info.getTitle() == null ? "" : info.getTitle());
+                String title = info == null || info.getTitle() == null ? intent.getStringExtra("title") : info.getTitle();
+                args.add(title == null ? "" : title);
                 callJs("setTitle", args);
             }
             if (intent.hasExtra("insertContent")) {
