@@ -152,8 +152,8 @@ public class AccountHandler implements HttpHandler {
                 JsonObject points = new JsonObject();
                 points.addProperty("totalPoints", current.get("points").getAsInt());
                 return result(1, points);
-            case "/apis/user/getUser":
-                user = findByPuid(p.get("puid"));
+            case "/apis/user/getUser": // by puid, else by uid (a writer's page names only his uid)
+                user = p.get("puid") != null ? findByPuid(p.get("puid")) : findByUid(p.get("uid"));
                 if (user == null) {
                     return result(0, null);
                 }

@@ -123,4 +123,19 @@ public class AccountProfileTest extends AccountTestSupport {
         assertTrue(waitFor(() -> "周老师".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString())));
         assertEquals("第一实验学校", ((TextView) info.findViewById(R.id.tv_school)).getText().toString());
     }
+
+    /** A topic's writer in a user's dynamics opens his info, which names him by uid alone. */
+    @Test
+    public void aDynamicsWriterOpensHisInfo() throws Exception {
+        signIn("student01", "study2024");
+        Bundle args = new Bundle();
+        args.putString("puid", "200003");
+        Activity feed = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), app.filepicker.ui.DynamicListFragment.class, args));
+        android.widget.ListView dynamics = feed.findViewById(R.id.lv_dynamic);
+        int top = dynamics.getHeaderViewsCount();
+        assertTrue(waitFor(() -> dynamics.getAdapter().getCount() - top - dynamics.getFooterViewsCount() == 1));
+        dynamics.getAdapter().getView(top, null, dynamics).findViewById(R.id.tv_dynamic_item_author).performClick();
+        LoginInfoActivity info = open(nextStarted(feed));
+        assertTrue(waitFor(() -> "周远".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString())));
+    }
 }
