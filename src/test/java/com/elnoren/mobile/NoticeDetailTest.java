@@ -173,6 +173,24 @@ public class NoticeDetailTest extends AppTestBase {
         assertEquals("期中考试安排（更新）", seededNotice().get("title").getAsString());
     }
 
+    /** The sender of an approval taps its read count: who has read it opens. */
+    @Test
+    public void theApprovalsSenderOpensItsReaders() throws Exception {
+        signIn("200001");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        NoticeInfo approval = new NoticeInfo();
+        approval.setId(15);
+        approval.setSourceType(4001);
+        NoticeOpener.openNotice(approval, list, 65299);
+        ApprovalBodyActivity body = open(nextStarted(list));
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("已读 0/1")));
+        tapText(root, "已读 0/1");
+        Intent readers = nextStarted(body);
+        assertEquals(NoticeReadersActivity.class.getName(), readers.getComponent().getClassName());
+        assertEquals(15, ((NoticeInfo) readers.getParcelableExtra("notice")).getId());
+    }
+
     @Test
     public void theApproverApprovesWithARemark() throws Exception {
         signIn("300001");

@@ -46,6 +46,8 @@ public class ViewNoticeBody extends LinearLayout {
         readCountView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onReadersClick();
+            } else if (bodyCallback != null) {
+                bodyCallback.onReadersClick();
             }
         });
         orderView = addText(context, 13, "#0099FF");
