@@ -173,6 +173,20 @@ public class NoticeDetailTest extends AppTestBase {
         assertEquals("期中考试安排（更新）", seededNotice().get("title").getAsString());
     }
 
+    /** A notice sent to people only: its edit names no class and no course. */
+    @Test
+    public void theSendersEditOfANoticeToPeopleOnlyNamesNoClass() throws Exception {
+        signIn("300001");
+        seededNotice().add("receiverArray", new Gson().fromJson("[{\"name\":\"王芳\",\"type\":1,\"puid\":\"201\"}]", com.google.gson.JsonArray.class));
+        NoticeBodyActivity body = openPushed();
+        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitFor(() -> detail.notice != null));
+        detail.onClickButton("BUTTON_EDIT", "300001");
+        CreateNoticeActivity2 composer = open(nextStarted(body));
+        assertEquals("接收人：", ((TextView) composer.findViewById(R.id.tv_receiver)).getText().toString());
+        assertEquals("人员：王芳", ((TextView) composer.findViewById(R.id.tv_receiver_person)).getText().toString());
+    }
+
     /** The sender of an approval taps its read count: who has read it opens. */
     @Test
     public void theApprovalsSenderOpensItsReaders() throws Exception {

@@ -462,8 +462,8 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
     }
 
     private void showReceivers() {
-        if (courseName == null && !receiverHelper.selected.isEmpty()) {
-            // a sent notice's classes come without their course: their names show
+        if (courseName == null) {
+            // a sent notice's classes (if any) come without their course: their names show
             StringBuilder names = new StringBuilder();
             for (Clazz clazz : receiverHelper.selected) {
                 names.append(names.length() == 0 ? "" : "、").append(clazz.name);
