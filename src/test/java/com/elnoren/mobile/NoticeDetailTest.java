@@ -173,6 +173,38 @@ public class NoticeDetailTest extends AppTestBase {
         assertEquals("期中考试安排（更新）", seededNotice().get("title").getAsString());
     }
 
+    /** A notice sent to people only: its edit names no class and no course. */
+    @Test
+    public void theSendersEditOfANoticeToPeopleOnlyNamesNoClass() throws Exception {
+        signIn("300001");
+        seededNotice().add("receiverArray", new Gson().fromJson("[{\"name\":\"王芳\",\"type\":1,\"puid\":\"201\"}]", com.google.gson.JsonArray.class));
+        NoticeBodyActivity body = openPushed();
+        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitFor(() -> detail.notice != null));
+        detail.onClickButton("BUTTON_EDIT", "300001");
+        CreateNoticeActivity2 composer = open(nextStarted(body));
+        assertEquals("接收人：", ((TextView) composer.findViewById(R.id.tv_receiver)).getText().toString());
+        assertEquals("人员：王芳", ((TextView) composer.findViewById(R.id.tv_receiver_person)).getText().toString());
+    }
+
+    /** The sender of an approval taps its read count: who has read it opens. */
+    @Test
+    public void theApprovalsSenderOpensItsReaders() throws Exception {
+        signIn("200001");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        NoticeInfo approval = new NoticeInfo();
+        approval.setId(15);
+        approval.setSourceType(4001);
+        NoticeOpener.openNotice(approval, list, 65299);
+        ApprovalBodyActivity body = open(nextStarted(list));
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("已读 0/1")));
+        tapText(root, "已读 0/1");
+        Intent readers = nextStarted(body);
+        assertEquals(NoticeReadersActivity.class.getName(), readers.getComponent().getClassName());
+        assertEquals(15, ((NoticeInfo) readers.getParcelableExtra("notice")).getId());
+    }
+
     @Test
     public void theApproverApprovesWithARemark() throws Exception {
         signIn("300001");
