@@ -295,13 +295,14 @@ public class CourseScreensTest extends AppTestBase {
         assertTrue(waitFor(() -> saved.has("chapterLock") && saved.get("chapterLock").getAsInt() == 1));
     }
 
-    /** J12: a search of the course's chapters from the class home; the chosen one goes back. */
+    /** J12: a search of the course's chapters from the class home; the chosen one goes back and opens. */
     @Test
     public void studentSearchesTheCourseChapters() throws Exception {
         com.elnoren.misavio.aphone.ui.course.StudentCourseActivity course = CourseChaptersTest.firstClass();
         assertTrue(waitFor(() -> course.findViewById(R.id.search_bar).isShown()));
         course.findViewById(R.id.search_bar).performClick();
-        android.app.Activity search = open(nextStarted(course));
+        android.content.Intent asked = nextStarted(course);
+        android.app.Activity search = open(asked);
         ((android.widget.EditText) search.findViewById(R.id.et_search)).setText("烷");
         search.findViewById(R.id.tv_search).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
@@ -312,6 +313,10 @@ public class CourseScreensTest extends AppTestBase {
         assertTrue(search.isFinishing());
         assertEquals("n11", ((com.elnoren.misavio.common.model.Knowledge) shadowOf(search).getResultIntent()
                 .getSerializableExtra("knowledge")).id);
+        // Back on the class home, the chosen chapter opens in the chapter reader.
+        shadowOf(course).receiveResult(asked,
+                android.app.Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertEquals("n11", nextStarted(course).getStringExtra("knowledgeId"));
     }
 
     /** J12: the smaller teacher screens: a chapter's code, a chapter renamed, a material moved into a label. */

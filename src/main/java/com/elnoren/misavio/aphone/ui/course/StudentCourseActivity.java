@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.misavio.common.model.Knowledge;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.dalnetia.CloudVideoObject;
 import com.elnoren.mobile.dalnetia.bean.CloudMediaResponse;
@@ -246,8 +247,27 @@ public class StudentCourseActivity extends BaseProtectionActivity {
 
     /** A search of the course's chapters. */
     public static void openSearch(StudentCourseActivity activity) {
-        activity.startActivity(new android.content.Intent(activity, KnowLedgeSearchActivity.class)
-                .putExtra("courseId", activity.clazz.course.id));
+        activity.startActivityForResult(new android.content.Intent(activity, KnowLedgeSearchActivity.class)
+                .putExtra("courseId", activity.clazz.course.id), REQUEST_SEARCH_KNOWLEDGE);
+    }
+
+    private static final int REQUEST_SEARCH_KNOWLEDGE = 1;
+
+    /** The chapter the search gives back ("knowledge") opens as a tap on it in the chapter list does. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SEARCH_KNOWLEDGE && resultCode == RESULT_OK && data != null) {
+            Knowledge found = (Knowledge) data.getSerializableExtra("knowledge");
+            CourseKnowledgeFragment list = getRefreshHelper(this);
+            for (Knowledge k : list.course == null || list.course.chapterList == null
+                    ? new java.util.ArrayList<Knowledge>() : list.course.chapterList) {
+                if (k.id != null && k.id.equals(found.id)) {
+                    found = k;
+                }
+            }
+            CourseKnowledgeFragment.handleKnowledgeClick(list, -1, found);
+        }
     }
 
     /** The class's "more" page: its places and the course's notices. */
