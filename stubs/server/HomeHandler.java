@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -25,8 +26,7 @@ class HomeHandler implements HttpHandler {
             if (path.equals("/unit/invitecode")) {
                 body = unit(state, query.get("code"));
             } else if (path.equals("/search/home/data")) {
-                JsonElement lists = state.getAsJsonObject("homeSearch").get(String.valueOf(query.get("puid")));
-                body = lists == null ? "{}" : lists.toString();
+                body = searchLists(state, String.valueOf(query.get("puid"))).toString();
             } else if (path.equals("/group/apply")) {
                 JsonObject request = new JsonObject();
                 request.addProperty("id", query.get("id"));
@@ -46,6 +46,38 @@ class HomeHandler implements HttpHandler {
             }
         }
         StandInServer.answer(exchange, 200, body);
+    }
+
+    /**
+     * A user's search lists: those that homeSearch names for the user, the others from the state
+     * (the course list, the groups with the user's joins, the user's notes and notebooks).
+     */
+    private JsonObject searchLists(JsonObject state, String puid) {
+        JsonElement given = state.getAsJsonObject("homeSearch").get(puid);
+        JsonObject lists = given == null ? new JsonObject() : given.getAsJsonObject().deepCopy();
+        if (!lists.has("resources")) {
+            lists.add("resources", state.getAsJsonObject("myCourses").get("channelList"));
+        }
+        if (!lists.has("groups")) {
+            JsonArray groups = new JsonArray();
+            for (JsonElement item : state.getAsJsonArray("groups")) {
+                JsonObject group = item.getAsJsonObject().deepCopy();
+                boolean joined = group.has("members") && group.getAsJsonArray("members").contains(new JsonPrimitive(puid));
+                group.addProperty("status_join", joined ? 1 : 0);
+                groups.add(group);
+            }
+            lists.add("groups", groups);
+        }
+        for (String key : new String[]{"notes", "notebooks"}) {
+            JsonElement own = state.getAsJsonObject(key).get(puid);
+            if (!lists.has(key)) {
+                lists.add(key, own == null ? new JsonArray() : own);
+            }
+        }
+        if (!lists.has("contacts")) {
+            lists.add("contacts", new JsonArray());
+        }
+        return lists;
     }
 
     private String unit(JsonObject state, String code) {

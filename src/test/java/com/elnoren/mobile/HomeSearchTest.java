@@ -91,4 +91,16 @@ public class HomeSearchTest extends WebTestBase {
         assertTrue(NewHomeSearchFragment.getResourcePreview(search).isEmpty());
         assertTrue(NewHomeSearchFragment.getResourceHeaders(search).isEmpty());
     }
+
+    @Test
+    public void seedUsersSearchTheirCoursesGroupsAndNotes() throws Exception {
+        AccountTestSupport.signIn("student01", "study2024");
+        NewHomeSearchFragment search = openSearch(mainScreen());
+        assertTrue(waitFor(() -> !NewHomeSearchFragment.getGroupCache(search).isEmpty()));
+        ((EditText) search.getView().findViewById(R.id.home_search_input)).setText("数学");
+        assertTrue(waitFor(() -> NewHomeSearchFragment.getResourcePreview(search).size() == 1
+                && NewHomeSearchFragment.getLocalPreview(search).size() == 1));
+        assertEquals("c1", ((Resource) NewHomeSearchFragment.getResourcePreview(search).get(0)).getKey());
+        assertEquals("[数学兴趣小组]", NewHomeSearchFragment.getLocalPreview(search).toString());
+    }
 }
