@@ -54,12 +54,17 @@ public class HomeTabTest extends WebTestBase {
     }
 
     @Test
-    public void guestTappingTitleIsSentToLogIn() {
+    public void guestTappingTitleIsSentToLogIn() throws Exception {
         HomeTabFragment home = homeTab(mainScreen());
         HomeTabFragment.getToolbar(home).getTitleView().performClick();
         Intent next = nextStarted(home.getActivity());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(null, HomeTabFragment.getInviteCodeHolder(home).getDialog());
+        LoginActivity login = open(next);
+        AccountTestSupport.type(login, R.id.et_account, "student01");
+        AccountTestSupport.type(login, R.id.et_password, "study2024");
+        AccountTestSupport.tap(login, R.id.btn_login);
+        assertTrue(waitFor(() -> "第一实验学校".equals(HomeTabFragment.getToolbar(home).getTitleView().getText().toString())));
     }
 
     @Test

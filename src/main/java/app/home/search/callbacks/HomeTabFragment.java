@@ -143,6 +143,8 @@ public class HomeTabFragment extends BaseFragment implements CToolbar.OnActionCl
         if (unit != null) {
             AccountManager.getInstance().loadAccountInfo(new AccountWfwfidSetter(this, unit.getWfwfid()));
             toolbar.getTitleView().setText(unit.getName());
+        } else {
+            showUnitTitle();
         }
         switchingUnit = false;
         toolbar.getTitleView().setSelected(false);
