@@ -50,17 +50,21 @@ class HomeHandler implements HttpHandler {
 
     /**
      * A user's search lists: those that homeSearch names for the user, the others from the state
-     * (the course list, the groups with the user's joins, the user's notes and notebooks).
+     * for a seed account, else none (the course list, the groups with the user's joins, the user's notes and notebooks).
      */
     private JsonObject searchLists(JsonObject state, String puid) {
         JsonElement given = state.getAsJsonObject("homeSearch").get(puid);
         JsonObject lists = given == null ? new JsonObject() : given.getAsJsonObject().deepCopy();
+        boolean account = false;
+        for (JsonElement entry : state.getAsJsonArray("accounts")) {
+            account |= puid.equals(entry.getAsJsonObject().getAsJsonObject("account").get("puid").getAsString());
+        }
         if (!lists.has("resources")) {
-            lists.add("resources", state.getAsJsonObject("myCourses").get("channelList"));
+            lists.add("resources", account ? state.getAsJsonObject("myCourses").get("channelList") : new JsonArray());
         }
         if (!lists.has("groups")) {
             JsonArray groups = new JsonArray();
-            for (JsonElement item : state.getAsJsonArray("groups")) {
+            for (JsonElement item : account ? state.getAsJsonArray("groups") : new JsonArray()) {
                 JsonObject group = item.getAsJsonObject().deepCopy();
                 boolean joined = group.has("members") && group.getAsJsonArray("members").contains(new JsonPrimitive(puid));
                 group.addProperty("status_join", joined ? 1 : 0);
