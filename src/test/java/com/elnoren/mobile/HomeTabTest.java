@@ -16,6 +16,7 @@ import app.core.mobile.study.home.InviteCodeLoader;
 import app.home.search.callbacks.HomeTabFragment;
 import com.elnoren.mobile.group.ui.CreateNewGroupActivity;
 import com.elnoren.mobile.login.ui.CompleteValueActivity;
+import com.elnoren.mobile.resource.home.NewHomeSearchFragment;
 import com.elnoren.mobile.study.account.LoginActivity;
 import com.elnoren.study.account.AccountManager;
 import org.junit.Test;
@@ -56,6 +57,7 @@ public class HomeTabTest extends WebTestBase {
     @Test
     public void guestTappingTitleIsSentToLogIn() throws Exception {
         HomeTabFragment home = homeTab(mainScreen());
+        home.getView().findViewById(R.id.home_search).performClick();
         HomeTabFragment.getToolbar(home).getTitleView().performClick();
         Intent next = nextStarted(home.getActivity());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -65,6 +67,9 @@ public class HomeTabTest extends WebTestBase {
         AccountTestSupport.type(login, R.id.et_password, "study2024");
         AccountTestSupport.tap(login, R.id.btn_login);
         assertTrue(waitFor(() -> "第一实验学校".equals(HomeTabFragment.getToolbar(home).getTitleView().getText().toString())));
+        home.getView().findViewById(R.id.home_search).performClick();
+        NewHomeSearchFragment search = (NewHomeSearchFragment) HomeTabFragment.getOverlayFragment(home);
+        assertTrue(waitFor(() -> !NewHomeSearchFragment.getGroupCache(search).isEmpty()));
     }
 
     @Test

@@ -160,10 +160,10 @@ public class HomeTabFragment extends BaseFragment implements CToolbar.OnActionCl
     }
 
     private void openOverlay() {
-        if (overlayFragment == null) {
+        // A search removed on sign-in (FragmentActionCallback) has shut its executor: a new one
+        // loads the new account's lists.
+        if (overlayFragment == null || !overlayFragment.isAdded()) {
             overlayFragment = NewHomeSearchFragment.newInstance(new ExitCallback(this));
-        }
-        if (!overlayFragment.isAdded()) {
             getChildFragmentManager().beginTransaction().replace(R.id.home_overlay_content, overlayFragment).commitNow();
         }
         overlayContainer.setVisibility(View.VISIBLE);
