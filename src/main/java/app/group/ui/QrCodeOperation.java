@@ -12,7 +12,7 @@ public class QrCodeOperation implements Operation {
 
     @Override
     public void operate() {
-        // Launches the QR code screen from the fragment's host activity.
-        QrCodeLauncher.openQrCode(MineFragment.getHostActivity(fragment));
+        // Launches the QR code screen of the loaded profile from the fragment's host activity.
+        QrCodeLauncher.openQrCode(MineFragment.getHostActivity(fragment), MineFragment.getUserProfile(fragment));
     }
 }

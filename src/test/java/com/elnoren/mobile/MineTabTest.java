@@ -114,5 +114,9 @@ public class MineTabTest extends AccountTestSupport {
         Intent card = nextStarted(mine.getActivity());
         assertEquals(PersonProfileActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("INV100001", ((UserProfile) card.getSerializableExtra("qrcodeinfo")).getInviteCode());
+        // the QR button shows the same card with the code
+        tap(mine.qrCodeView);
+        Intent qr = nextStarted(mine.getActivity());
+        assertEquals("INV100001", ((UserProfile) qr.getSerializableExtra("qrcodeinfo")).getInviteCode());
     }
 }

@@ -3,6 +3,7 @@ package app.client.modules.main;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.elnoren.mobile.group.UserProfile;
 import com.elnoren.mobile.login.ui.PersonProfileActivity;
 
 /**
@@ -10,7 +11,7 @@ import com.elnoren.mobile.login.ui.PersonProfileActivity;
  */
 public class QrCodeLauncher {
 
-    public static void openQrCode(Activity activity) {
-        activity.startActivity(new Intent(activity, PersonProfileActivity.class));
+    public static void openQrCode(Activity activity, UserProfile profile) {
+        activity.startActivity(new Intent(activity, PersonProfileActivity.class).putExtra("qrcodeinfo", profile));
     }
 }

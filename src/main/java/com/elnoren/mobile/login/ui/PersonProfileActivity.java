@@ -22,7 +22,7 @@ import com.google.zxing.WriterException;
 
 /**
  * The signed-in user's card, opened by the mine tab's header with the loaded profile as
- * "qrcodeinfo" (or by the QR row without one): the avatar, whose tap opens the avatar picker's
+ * "qrcodeinfo" (so does the QR row): the avatar, whose tap opens the avatar picker's
  * menu (take, pick or view), the name, the invitation code as a QR code, and the unit view
  * (PersonUnitView: unit accounts, name editor).
  */
