@@ -41,7 +41,7 @@ class GroupHandler implements HttpHandler {
             for (JsonElement g : groups == null ? new com.google.gson.JsonArray() : groups.getAsJsonArray()) {
                 JsonObject group = g.getAsJsonObject();
                 if (group.get("id").getAsString().equals(id)) {
-                    code = group.get("inviteCode").getAsString();
+                    code = GroupListHandler.inviteCode(group);
                 }
             }
         }

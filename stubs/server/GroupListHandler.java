@@ -295,14 +295,18 @@ class GroupListHandler implements HttpHandler {
         auth.addProperty("modifyTopicFolder", puid != null && puid.equals(creator(g)) ? 1 : 0);
         auth.addProperty("addMem", puid != null && puid.equals(creator(g)) ? 1 : 0);
         v.add("groupAuth", auth);
-        if (g.has("inviteCode")) {
-            v.add("inviteCode", g.get("inviteCode"));
-            v.addProperty("qrcode_img", "http://group.example/group/qrcode/" + g.get("id").getAsString() + ".png");
-        }
+        v.addProperty("inviteCode", inviteCode(g));
+        v.addProperty("qrcode_img", "http://group.example/group/qrcode/" + g.get("id").getAsString() + ".png");
         if (g.has("logo")) {
             v.addProperty("logo_img", "http://group.example/group/logo/" + g.get("id").getAsString() + ".png?v=" + g.get("logoVersion"));
         }
         return v;
+    }
+
+    /** Every group has its invite code: the seed's, else the one its id gives, as at creation. */
+    static String inviteCode(JsonObject g) {
+        return g.has("inviteCode") ? g.get("inviteCode").getAsString()
+                : String.valueOf(58213000 + Integer.parseInt(g.get("id").getAsString().substring(1)));
     }
 
     private static JsonObject find(JsonArray groups, String id) {

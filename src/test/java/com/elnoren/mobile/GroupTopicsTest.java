@@ -471,6 +471,17 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertTrue(waitFor(() -> "已保存".equals(toast())));
         assertTrue(StandInServer.state().getAsJsonArray("groups").get(0).toString().contains("\"isCheck\":1"));
     }
+    /** A group the seed gives no invite code still has one: its profile's QR code is not a failure. */
+    @Test
+    public void aGroupWithoutSeededCodeHasItsQrCode() throws Exception {
+        GroupTopicFragment topics = openGroup("student01", "study2024", "英语角");
+        assertTrue(waitFor(() -> GroupTopicFragment.getGroupInfo(topics) != null));
+        tap(topics.getView().findViewById(R.id.tvGroupName));
+        Group group = nextStarted(topics.getActivity()).getParcelableExtra("group");
+        assertEquals("58213101", group.getInviteCode());
+        assertEquals("http://group.example/group/qrcode/g101.png", group.getQrcode_img());
+    }
+
     /** P12 J14: a comment of a course's group opens the course of the user's class of that group. */
     @Test
     public void aCommentOpensTheCourseOfItsGroup() throws Exception {
