@@ -159,7 +159,16 @@ class NotesHandler implements HttpHandler {
         reply.addProperty("result", 1);
         if (path.equals("/apis/notebook/list") || path.equals("/apis/note/list")) {
             JsonObject page = new JsonObject();
-            page.add("list", (path.contains("notebook") ? books : notes).get(puid));
+            JsonElement list = (path.contains("notebook") ? books : notes).get(puid).deepCopy();
+            if (path.equals("/apis/note/list")) {
+                // each note's reply count is that of its replies
+                JsonObject replies = state.getAsJsonObject("noteReplies");
+                for (JsonElement n : list.getAsJsonArray()) {
+                    String cid = n.getAsJsonObject().get("cid").getAsString();
+                    n.getAsJsonObject().addProperty("reply_count", replies.has(cid) ? replies.getAsJsonArray(cid).size() : 0);
+                }
+            }
+            page.add("list", list);
             reply.add("data", page);
             return reply.toString();
         }

@@ -113,6 +113,8 @@ public class NoteListTest extends AccountTestSupport {
         Activity book = open(next);
         assertTrue(waitFor(() -> rows(book).size() == 2));
         assertEquals(List.of("古诗 (2)", "第一课"), rows(book));
+        // the note's row counts the server's replies to it
+        assertTrue(waitFor(() -> ((com.elnoren.mobile.note.NoteInfo) list(book).getAdapter().getItem(list(book).getHeaderViewsCount() + 1)).getReply_count() == 2));
         assertEquals("语文", ((TextView) book.findViewById(R.id.ctb_title)).getText().toString());
 
         tapRow(book, 1);
