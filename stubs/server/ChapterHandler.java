@@ -112,11 +112,25 @@ class ChapterHandler implements HttpHandler {
         return null;
     }
 
-    private static JsonObject findCard(JsonObject chapter, String courseId, String cardId) {
+    /** A course's chapters; the courses of the state's "course" hold them as chapterList. */
+    private static JsonArray chapters(JsonObject chapter, String courseId) {
         JsonObject course = findCourse(chapter, courseId);
         if (course != null) {
-            for (JsonElement k : course.getAsJsonArray("knowledge")) {
-                for (JsonElement card : k.getAsJsonObject().getAsJsonArray("cards")) {
+            return course.getAsJsonArray("knowledge");
+        }
+        for (JsonElement c : StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses")) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(courseId)) {
+                return c.getAsJsonObject().getAsJsonArray("chapterList");
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject findCard(JsonObject chapter, String courseId, String cardId) {
+        JsonArray outline = chapters(chapter, courseId);
+        if (outline != null) {
+            for (JsonElement k : outline) {
+                for (JsonElement card : k.getAsJsonObject().has("cards") ? k.getAsJsonObject().getAsJsonArray("cards") : new JsonArray()) {
                     if (card.getAsJsonObject().get("id").getAsString().equals(cardId)) {
                         return card.getAsJsonObject();
                     }
@@ -232,13 +246,13 @@ class ChapterHandler implements HttpHandler {
     }
 
     private static String knowledge(JsonObject chapter, String courseId, String id) {
-        JsonObject course = findCourse(chapter, courseId);
-        if (course != null) {
-            for (JsonElement k : course.getAsJsonArray("knowledge")) {
+        JsonArray outline = chapters(chapter, courseId);
+        if (outline != null) {
+            for (JsonElement k : outline) {
                 JsonObject item = k.getAsJsonObject().deepCopy();
                 if (item.get("id").getAsString().equals(id)) {
                     JsonObject cards = new JsonObject();
-                    JsonArray list = item.remove("cards").getAsJsonArray();
+                    JsonArray list = item.has("cards") ? item.remove("cards").getAsJsonArray() : new JsonArray();
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).getAsJsonObject().addProperty("knowledgeid", id);
                         list.get(i).getAsJsonObject().addProperty("cardorder", i + 1);

@@ -65,8 +65,16 @@ class CourseHandler implements HttpHandler {
                 for (JsonElement c : course.getAsJsonArray("courses")) {
                     JsonObject clazz = byId(c.getAsJsonObject().getAsJsonArray("clazzList"), query.get("id"));
                     if (clazz != null) {
+                        // The class with its course as data[0] of "course", the chapters as
+                        // knowledge.data, as the class readers parse them.
                         JsonObject answer = clazz.deepCopy();
-                        answer.add("course", c);
+                        answer.remove("students");
+                        JsonObject of = c.getAsJsonObject().deepCopy();
+                        of.remove("clazzList");
+                        JsonObject knowledge = new JsonObject();
+                        knowledge.add("data", of.remove("chapterList"));
+                        of.add("knowledge", knowledge);
+                        answer.add("course", withData(of));
                         return withData(answer).toString();
                     }
                 }

@@ -85,17 +85,20 @@ class TeacherCourseHandler implements HttpHandler {
                 return;
             }
             if (path.endsWith("/cloneCourse")) {
-                JsonArray courses = StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses");
-                for (JsonElement c : courses) {
-                    if (c.getAsJsonObject().get("id").getAsString().equals(form.get("courseid"))) {
-                        JsonObject copy = c.getAsJsonObject().deepCopy();
-                        copy.addProperty("id", c.getAsJsonObject().get("id").getAsString() + "-" + (courses.size() + 1));
-                        copy.add("clazzList", new JsonArray());
-                        courses.add(copy);
-                        reply.addProperty("result", 1);
-                        reply.addProperty("msg", "克隆成功");
-                        reply.addProperty("data", copy.get("id").getAsString());
-                        break;
+                // The copy stays in the course's own store ("chapter" courses keep their classes as "clazzes").
+                for (String[] store : new String[][]{{"course", "clazzList"}, {"chapter", "clazzes"}}) {
+                    JsonArray courses = StandInServer.state().getAsJsonObject(store[0]).getAsJsonArray("courses");
+                    for (JsonElement c : reply.has("result") ? new JsonArray() : courses) {
+                        if (c.getAsJsonObject().get("id").getAsString().equals(form.get("courseid"))) {
+                            JsonObject copy = c.getAsJsonObject().deepCopy();
+                            copy.addProperty("id", c.getAsJsonObject().get("id").getAsString() + "-" + (courses.size() + 1));
+                            copy.add(store[1], new JsonArray());
+                            courses.add(copy);
+                            reply.addProperty("result", 1);
+                            reply.addProperty("msg", "克隆成功");
+                            reply.addProperty("data", copy.get("id").getAsString());
+                            break;
+                        }
                     }
                 }
                 if (!reply.has("result")) {

@@ -104,7 +104,7 @@ public class ChapterDetailTest extends AppTestBase {
         return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static KnowledgeCardFragment cardPage(ChapterDetailActivity activity) throws Exception {
+    static KnowledgeCardFragment cardPage(ChapterDetailActivity activity) throws Exception {
         Fragment page = ChapterDetailActivity.getPagerAdapter(activity).getItem(0);
         assertTrue(waitFor(() -> ((CardFragment) page).getFragment() != null
                 && ((CardFragment) page).getFragment().getView() != null));

@@ -240,6 +240,13 @@ public class CourseChaptersTest extends AppTestBase {
         Intent reader = nextStarted(course);
         assertEquals("student", reader.getStringExtra(ChapterDetailActivity.EXTRA_ROLE));
         assertEquals("n11", reader.getStringExtra(ChapterDetailActivity.EXTRA_KNOWLEDGE_ID));
+        // The reader shows the section's title and its card.
+        ChapterDetailActivity chapter = open(reader);
+        assertTrue(waitFor(() -> "1.1 烷烃".equals(ChapterDetailActivity.getTitleView(chapter).getText().toString())));
+        // Its card's page is the section's own.
+        android.webkit.WebView web = ChapterDetailTest.cardPage(chapter).getWebViewHolder().getWebView();
+        assertTrue(waitFor(() -> org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl() != null));
+        assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl(), org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl().contains("n11"));
     }
 
     /** P06 J6: a chapter's video downloaded on mobile data after two confirmations. */

@@ -39,6 +39,13 @@ public class CourseCloneTest extends AppTestBase {
                 courses.get(courses.size() - 1).getAsJsonObject().get("id").getAsString());
         assertEquals("有机化学", courses.get(courses.size() - 1).getAsJsonObject().get("name").getAsString());
 
+        // A course of the chapter store, the teacher's 大学物理, is cloned too.
+        CourseCloneMiddleActivity physics = clone("8001");
+        assertTrue(waitFor(physics::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(physics).getResultCode());
+        JsonArray chapterCourses = StandInServer.state().getAsJsonObject("chapter").getAsJsonArray("courses");
+        assertEquals("大学物理", chapterCourses.get(chapterCourses.size() - 1).getAsJsonObject().get("name").getAsString());
+
         CourseCloneMiddleActivity failed = clone("c9");
         assertTrue(waitFor(failed::isFinishing));
         assertEquals("课程不存在", ShadowToast.getTextOfLatestToast());

@@ -60,6 +60,10 @@ public class StudentCourseDataTest extends AccountTestSupport {
         assertEquals(1, member.get().data.getWhetherStudentInClazz());
         assertEquals("7701", member.get().data.getClazzid());
 
+        // Chapter 1 has tasks left undone.
+        synchronized (server.StandInServer.class) {
+            server.StandInServer.state().getAsJsonObject("course").getAsJsonObject("jobs").getAsJsonObject("n1").addProperty("unfinishcount", 2);
+        }
         AtomicReference<Clazz> loaded = watch(model.loadClazzByState(1, null, owner, null));
         assertTrue(waitFor(() -> loaded.get() != null));
         Clazz clazz = loaded.get();

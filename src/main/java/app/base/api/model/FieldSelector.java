@@ -37,6 +37,30 @@ public class FieldSelector<T> {
         if (json.optJSONArray("data") != null && json.optJSONArray("data").optJSONObject(0) != null) {
             source = json.optJSONArray("data").optJSONObject(0);
         }
-        return GsonHolder.get().fromJson(source.toString(), type);
+        return GsonHolder.get().fromJson(unwrap(source).toString(), type);
+    }
+
+    /**
+     * A nested reply's object as the beans hold it: "course" is the first of its data, the lists
+     * of "clazz" and "knowledge" are the clazzList and chapterList.
+     */
+    private static JSONObject unwrap(JSONObject source) {
+        JSONObject course = source.optJSONObject("course");
+        try {
+            if (course != null && course.optJSONArray("data") != null) {
+                JSONObject first = course.optJSONArray("data").optJSONObject(0);
+                source.put("course", first == null ? null : unwrap(first));
+            }
+            for (String[] list : new String[][]{{"clazz", "clazzList"}, {"knowledge", "chapterList"}}) {
+                JSONObject nested = source.optJSONObject(list[0]);
+                if (nested != null && nested.optJSONArray("data") != null) {
+                    source.put(list[1], nested.optJSONArray("data"));
+                    source.remove(list[0]);
+                }
+            }
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return source;
     }
 }
