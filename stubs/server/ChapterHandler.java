@@ -233,7 +233,8 @@ class ChapterHandler implements HttpHandler {
         JsonObject out = courseFields(course);
         boolean teacher = course.get("teacher").getAsString().equals(userId);
         out.addProperty("role", teacher ? 1 : 0);
-        if (teacher) {
+        // Its classes for its teacher, or when no user is named (the class order asks so).
+        if (teacher || userId == null) {
             JsonArray clazzes = new JsonArray();
             for (JsonElement z : course.getAsJsonArray("clazzes")) {
                 clazzes.add(clazzFields(z.getAsJsonObject()));

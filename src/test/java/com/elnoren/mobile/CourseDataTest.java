@@ -129,6 +129,9 @@ public class CourseDataTest extends AppTestBase {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 4));
         assertEquals(Arrays.asList("化学一班", "学生：32", "化学二班", "学生：28", "化学三班", "学生：30"), texts(list));
         assertEquals(View.GONE, screen.findViewById(R.id.p07_loading).getVisibility());
+        // The classes of the teacher's 大学物理, a course of the chapter store, show too.
+        RecyclerView physics = start(ClazzSortActivity.class, new Intent().putExtra("courseid", "8001")).findViewById(R.id.p07_list);
+        assertTrue(waitFor(() -> physics.getAdapter().getItemCount() == 2));
 
         // A drag of the third class above the first.
         ClazzSortActivity.getAdapter(screen).moveItem(3, 2);
