@@ -208,12 +208,16 @@ public class CourseChaptersTest extends AppTestBase {
 
     @Test
     public void studentSeesTheClassChaptersWithTheirLocks() throws Exception {
+        // Chapter 1 has tasks left undone: the chapters after it stay locked.
+        synchronized (server.StandInServer.class) {
+            server.StandInServer.state().getAsJsonObject("course").getAsJsonObject("jobs").getAsJsonObject("n1").addProperty("unfinishcount", 2);
+        }
         StudentCourseActivity course = firstClass();
         assertTrue(waitFor(() -> course.findViewById(R.id.listView) != null
                 && ((ListView) course.findViewById(R.id.listView)).getAdapter() != null
                 && ((ListView) course.findViewById(R.id.listView)).getAdapter().getCount() == 3));
         ListView list = course.findViewById(R.id.listView);
-        assertEquals(List.of("1 第一章 烃", "1.1 烷烃", "下载", "2 第二章 醇", "未开放"), rows(list));
+        assertEquals(List.of("1 第一章 烃", "1.1 烷烃", "未开放", "下载", "2 第二章 醇", "未开放"), rows(list));
     }
 
     /**

@@ -32,13 +32,20 @@ public class Course implements Parcelable {
         setStatus(KnowledgeShowStatus.CAN_NOT_LOOK);
     }
 
-    /** A chapter that the class keeps locked (openlock 1) shows locked, the others open. */
+    /**
+     * Every chapter after one whose tasks are unfinished shows locked, unless the teacher unlocked it
+     * (openlock, as CourseParser.isKnowledgeAvailable and the reader's Course2 read it).
+     */
     public void calShowStatus(Clazz clazz) {
         if (chapterList == null) {
             return;
         }
+        boolean blocked = false;
         for (Knowledge knowledge : chapterList) {
-            knowledge.showStatus = knowledge.openlock == 1 ? KnowledgeShowStatus.LOCK : KnowledgeShowStatus.OPEN;
+            knowledge.showStatus = blocked && knowledge.openlock == 0 ? KnowledgeShowStatus.LOCK : KnowledgeShowStatus.OPEN;
+            if (knowledge.jobUnfinishedCount > 0) {
+                blocked = true;
+            }
         }
     }
 
