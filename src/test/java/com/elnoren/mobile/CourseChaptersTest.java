@@ -120,16 +120,21 @@ public class CourseChaptersTest extends AppTestBase {
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6));
     }
 
+    /** teacher01's teaching list, hosted as its fragment. */
+    private static Activity teachingList() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        return org.robolectric.Robolectric.buildActivity(a.f.n.base.FragmentHostActivity.class,
+                a.f.n.base.ActivityLauncher.intentFor(org.robolectric.RuntimeEnvironment.getApplication(),
+                        app.misavio.listener.ExpandableListFragment.class, null)).setup().get();
+    }
+
     /**
      * P04 J22: the teaching list (the tree names no opener), one row a class with its course; a
      * class opens its chapters.
      */
     @Test
     public void teachingListOpensAClassChapters() throws Exception {
-        AccountTestSupport.signIn("teacher01", "teach2024");
-        Activity screen = org.robolectric.Robolectric.buildActivity(a.f.n.base.FragmentHostActivity.class,
-                a.f.n.base.ActivityLauncher.intentFor(org.robolectric.RuntimeEnvironment.getApplication(),
-                        app.misavio.listener.ExpandableListFragment.class, null)).setup().get();
+        Activity screen = teachingList();
         ExpandableListView classes = screen.findViewById(R.id.elv_course);
         assertTrue(waitFor(() -> rows(classes).contains("物理一班")));
         idle(1000);
@@ -144,10 +149,7 @@ public class CourseChaptersTest extends AppTestBase {
     /** P04 J22: a class's delete on the teaching list, asked first; the list loads without it. */
     @Test
     public void teachingListDeletesAClass() throws Exception {
-        AccountTestSupport.signIn("teacher01", "teach2024");
-        Activity screen = org.robolectric.Robolectric.buildActivity(a.f.n.base.FragmentHostActivity.class,
-                a.f.n.base.ActivityLauncher.intentFor(org.robolectric.RuntimeEnvironment.getApplication(),
-                        app.misavio.listener.ExpandableListFragment.class, null)).setup().get();
+        Activity screen = teachingList();
         ExpandableListView classes = screen.findViewById(R.id.elv_course);
         assertTrue(waitFor(() -> rows(classes).contains("物理一班")));
         int row = rows(classes).indexOf("物理一班") / 3;
@@ -163,10 +165,7 @@ public class CourseChaptersTest extends AppTestBase {
     /** P04 J22: the teaching list's missions by state; one deleted from its row, the picked ones together. */
     @Test
     public void teachingListShowsMissionsByStateAndDeletesThem() throws Exception {
-        AccountTestSupport.signIn("teacher01", "teach2024");
-        Activity screen = org.robolectric.Robolectric.buildActivity(a.f.n.base.FragmentHostActivity.class,
-                a.f.n.base.ActivityLauncher.intentFor(org.robolectric.RuntimeEnvironment.getApplication(),
-                        app.misavio.listener.ExpandableListFragment.class, null)).setup().get();
+        Activity screen = teachingList();
         ExpandableListView list = screen.findViewById(R.id.elv_course);
         assertTrue(waitFor(() -> rows(list).contains("课堂签到")));
         assertFalse(rows(list).contains("随堂测验"));

@@ -133,15 +133,20 @@ public class NoticeDetailTest extends AppTestBase {
         assertEquals(NoticeReadersActivity.class.getName(), readers.getComponent().getClassName());
     }
 
+    /** The approval with this id (source type 4001), opened as the notice lists open it. */
+    private static ApprovalBodyActivity openApproval(int id) throws Exception {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        NoticeInfo approval = new NoticeInfo();
+        approval.setId(id);
+        approval.setSourceType(4001);
+        NoticeOpener.openNotice(approval, list, 65299);
+        return open(nextStarted(list));
+    }
+
     @Test
     public void approvalOpensWithItsFlowAndReadTabs() throws Exception {
         signIn("200001");
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        NoticeInfo approval = new NoticeInfo();
-        approval.setId(13);
-        approval.setSourceType(4001);
-        NoticeOpener.openNotice(approval, list, 65299);
-        ApprovalBodyActivity body = open(nextStarted(list));
+        ApprovalBodyActivity body = openApproval(13);
         View root = body.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("张老师：同意")));
         List<String> shown = texts(root);
@@ -191,12 +196,7 @@ public class NoticeDetailTest extends AppTestBase {
     @Test
     public void theApprovalsSenderOpensItsReaders() throws Exception {
         signIn("200001");
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        NoticeInfo approval = new NoticeInfo();
-        approval.setId(15);
-        approval.setSourceType(4001);
-        NoticeOpener.openNotice(approval, list, 65299);
-        ApprovalBodyActivity body = open(nextStarted(list));
+        ApprovalBodyActivity body = openApproval(15);
         View root = body.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("已读 0/1")));
         tapText(root, "已读 0/1");
@@ -208,12 +208,7 @@ public class NoticeDetailTest extends AppTestBase {
     @Test
     public void theApproverApprovesWithARemark() throws Exception {
         signIn("300001");
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        NoticeInfo approval = new NoticeInfo();
-        approval.setId(15);
-        approval.setSourceType(4001);
-        NoticeOpener.openNotice(approval, list, 65299);
-        ApprovalBodyActivity body = open(nextStarted(list));
+        ApprovalBodyActivity body = openApproval(15);
         View root = body.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("林晓：提交申请")));
         EditText remark = null;
