@@ -122,6 +122,33 @@ public class ClassMembersTest extends AppTestBase {
     }
 
     @Test
+    public void aStudentMovedFromTheSearchScreenLeavesItsList() throws Exception {
+        Activity list = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ClassManageFragment.class, args()));
+        assertTrue(waitFor(() -> names(list).size() == 2));
+        list.findViewById(R.id.p05_search_bar).performClick();
+        ClassManageSearchActivity search = open(nextStarted(list));
+        ((TextView) search.findViewById(R.id.p05_search_input)).setText("王");
+        search.findViewById(R.id.p05_search_go).performClick();
+        assertTrue(waitFor(() -> names(search).size() == 1));
+        search.getWindow().getDecorView().findViewById(R.id.p05_student_move).performClick();
+
+        Intent toChooser = nextStarted(search);
+        Activity chooser = open(toChooser);
+        android.widget.ListView groups = chooser.findViewById(R.id.lv_groups);
+        assertTrue(waitFor(() -> groups.getAdapter().getCount() == 2));
+        chooser.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        chooser.getWindow().getDecorView().layout(0, 0, 720, 2400);
+        groups.getChildAt(1).performClick();
+        assertTrue(waitFor(chooser::isFinishing));
+        // the chooser's answer reaches the search list: the moved student leaves it, and back says it changed
+        Shadows.shadowOf(search).receiveResult(toChooser, Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultIntent());
+        assertTrue(waitFor(() -> names(search).isEmpty()));
+        search.onBackPressed();
+        assertTrue(Shadows.shadowOf(search).getResultIntent().getBooleanExtra("isChanged", false));
+    }
+
+    @Test
     public void anIntegralIsAddedToAStudent() throws Exception {
         Activity screen = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ClassManageFragment.class, args()));
         assertTrue(waitFor(() -> names(screen).size() == 2));

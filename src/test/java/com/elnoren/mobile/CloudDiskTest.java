@@ -271,6 +271,32 @@ public class CloudDiskTest extends AppTestBase {
     }
 
     @Test
+    public void aPictureFromTheRealAlbumIsUploaded() throws Exception {
+        CloudFileListActivity screen = openCloud(0);
+        assertTrue(waitFor(() -> rows(screen).contains("notes.txt")));
+        top(screen).toolbar.getRightAction2().performClick();
+        choose(ShadowPopupMenu.getLatestPopupMenu(), "上传文件");
+        choose(ShadowPopupMenu.getLatestPopupMenu(), "相册");
+        Intent albumIntent = nextStarted(screen);
+        com.elnoren.mobile.group.ui.AlbumActivity album = open(albumIntent);
+        Intent gallery = shadowOf(album).getNextStartedActivityForResult().intent;
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/8");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(album.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(album).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        // the album's own answer goes back to the cloud disk, which uploads the picture
+        shadowOf(screen).receiveResult(albumIntent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+        idle(200);
+        Intent upload = nextStarted(screen);
+        UploadListActivity uploading = open(upload);
+        assertTrue(waitFor(uploading::isFinishing));
+        shadowOf(screen).receiveResult(upload, Activity.RESULT_OK, shadowOf(uploading).getResultIntent());
+        assertTrue(rows(screen).stream().anyMatch(name -> name.startsWith("album_")));
+    }
+
+    @Test
     public void shareIconSharesTheOpenFolder() throws Exception {
         CloudFileListActivity screen = openCloud(0);
         assertTrue(waitFor(() -> rows(screen).contains("课件")));

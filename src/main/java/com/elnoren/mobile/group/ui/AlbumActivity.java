@@ -8,14 +8,17 @@ import android.os.Bundle;
 import a.f.n.base.BaseProtectionActivity;
 
 import com.elnoren.mobile.group.bean.JCameraConfig;
+import com.fanzhou.common.ImageItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Picks an image from the device's gallery; with "crop" it is cut square. The file's path comes
- * back as "cutImagePath".
+ * back as "cutImagePath" (and as the one picture of "selectedBmp").
  */
 public class AlbumActivity extends BaseProtectionActivity {
     private static final int REQUEST_PICK = 1;
@@ -48,7 +51,11 @@ public class AlbumActivity extends BaseProtectionActivity {
                 image = crop(image, square);
             }
             image.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            setResult(RESULT_OK, new Intent().putExtra("cutImagePath", file.getAbsolutePath()));
+            // the cloud disk's album reads the picked pictures as "selectedBmp"
+            ImageItem picked = new ImageItem();
+            picked.setImagePath(file.getAbsolutePath());
+            setResult(RESULT_OK, new Intent().putExtra("cutImagePath", file.getAbsolutePath())
+                    .putExtra("selectedBmp", new ArrayList<>(Collections.singletonList(picked))));
         } catch (Exception e) {
             setResult(RESULT_CANCELED);
         }

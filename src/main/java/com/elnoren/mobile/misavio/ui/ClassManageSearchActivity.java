@@ -36,6 +36,13 @@ public class ClassManageSearchActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The list starts the group chooser through this screen: its result goes on to the list.
+        getSupportFragmentManager().findFragmentById(R.id.p05_search_container).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     public void onBackPressed() {
         ((ClassManageFragment) getSupportFragmentManager().findFragmentById(R.id.p05_search_container)).onBackPressed();
     }
