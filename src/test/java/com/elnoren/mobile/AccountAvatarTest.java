@@ -68,6 +68,9 @@ public class AccountAvatarTest extends AccountTestSupport {
 
         assertTrue(waitFor(() -> AccountManager.getInstance().getAccount().getPic().contains("/head/100001_")));
         assertEquals("头像已更新", toast());
+        // the album's answer reaches the picker once: one upload, one toast
+        idle(500);
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
 
         tap(host.findViewById(R.id.ivPhoto));
         shadowOf(items).performItemClick(2);

@@ -98,15 +98,6 @@ public class PersonProfileActivity extends BaseProtectionActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // The picker starts the album through this activity: its result goes on to the picker.
-        if (requestCode == AvatarPickerFragment.REQUEST_ALBUM) {
-            avatarPicker.onActivityResult(requestCode, resultCode, data);
-        }
-    }
-
-    @Override
     public void onDestroy() {
         AccountManager.getInstance().removeAccountListener(this);
         super.onDestroy();
