@@ -69,7 +69,8 @@ public class AccountAvatarTest extends AccountTestSupport {
         assertTrue(waitFor(() -> AccountManager.getInstance().getAccount().getPic().contains("/head/100001_")));
         assertEquals("头像已更新", toast());
         // the album's answer reaches the picker once: one upload, one toast
-        idle(500);
+        Thread.sleep(1000);
+        waitFor(() -> true);
         assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
 
         tap(host.findViewById(R.id.ivPhoto));

@@ -55,8 +55,13 @@ public class CameraCaptureTest extends AccountTestSupport {
         }
         shadowOf(camera).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         assertTrue(camera.isFinishing());
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
         shadowOf(profile).receiveResult(cameraStart.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         assertTrue(waitFor(() -> "小组头像已更新".equals(toast())));
+        // the camera's answer reaches the avatar fragment once: one upload, one toast
+        Thread.sleep(1000);
+        waitFor(() -> true);
+        assertEquals(toasts + 1, org.robolectric.shadows.ShadowToast.shownToastCount());
         assertTrue(profile.getGroup().getLogo_img().contains("/group/logo/g100.png"));
     }
 

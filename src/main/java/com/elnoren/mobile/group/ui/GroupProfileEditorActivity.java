@@ -131,15 +131,6 @@ public class GroupProfileEditorActivity extends BaseProtectionActivity {
         }).start();
     }
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // The avatar fragment starts the camera through this activity: its result goes on there.
-        if (requestCode == GroupAvatarFragment.REQUEST_CAMERA) {
-            avatarFragment.onActivityResult(requestCode, resultCode, data);
-        }
-    }
-
     /** Leaving with a new name: the group's creator renames the group, then the profile closes. */
     @Override
     public void onBackPressed() {
