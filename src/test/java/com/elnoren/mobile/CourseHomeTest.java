@@ -464,6 +464,17 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals("新建班级", create.getStringExtra("title"));
     }
 
+    /** "章节": the chapters show under the editing screen's toolbar, which keeps its own height. */
+    @Test
+    public void theChapterEditingShowsTheChapters() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("章节")));
+        withText(home.findViewById(R.id.rv_clazz), "章节").performClick();
+        Activity chapters = open(nextStarted(home));
+        assertTrue(waitFor(() -> shown(chapters, R.id.lv_chapter).equals(List.of(
+                "1 力学", "1.1 质点运动", "1.2 受力分析", "2 热学", "2.1 温度", "2.2 热传导"))));
+    }
+
     @Test
     public void theSearchFindsTheClassesByName() throws Exception {
         TeacherCourseActivity home = courseHome();
