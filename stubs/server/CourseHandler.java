@@ -106,6 +106,23 @@ class CourseHandler implements HttpHandler {
                             }
                         }
                     }
+                    // And the classes of the chapter state's courses (a teacher's, as 大学物理).
+                    for (JsonElement c : StandInServer.state().getAsJsonObject("chapter").getAsJsonArray("courses")) {
+                        for (JsonElement e : c.getAsJsonObject().getAsJsonArray("clazzes")) {
+                            if (e.getAsJsonObject().getAsJsonArray("students").contains(new com.google.gson.JsonPrimitive(String.valueOf(query.get("userid"))))) {
+                                JsonObject clazz = e.getAsJsonObject().deepCopy();
+                                clazz.remove("students");
+                                JsonObject of = new JsonObject();
+                                for (String key : new String[]{"id", "name", "teacherfactor", "imageurl"}) {
+                                    of.add(key, c.getAsJsonObject().get(key));
+                                }
+                                clazz.add("course", of);
+                                JsonObject row = new JsonObject();
+                                row.add("clazz", clazz);
+                                data.add(row);
+                            }
+                        }
+                    }
                 }
                 if (found != null) {
                     for (JsonElement e : found.getAsJsonArray("clazzList")) {
@@ -277,7 +294,17 @@ class CourseHandler implements HttpHandler {
                 boolean known = byId(course.getAsJsonArray("courses"), query.get("courseId")) != null;
                 reply.addProperty("result", known ? 1 : 0);
                 JsonArray list = new JsonArray();
-                if (known) {
+                JsonArray actives = StandInServer.state().getAsJsonObject("classActives").getAsJsonArray(String.valueOf(query.get("classId")));
+                if (!known && actives != null) {
+                    // A class of the chapter state: its in-class activities that its teacher keeps.
+                    actives.forEach(a -> {
+                        if (!a.getAsJsonObject().has("del") || a.getAsJsonObject().get("del").getAsInt() != 1) {
+                            list.add(a);
+                        }
+                    });
+                    reply.addProperty("result", 1);
+                    reply.add("data", list);
+                } else if (known) {
                     course.getAsJsonObject("tasks").entrySet().forEach(e -> list.add(e.getValue()));
                     reply.add("data", list);
                 } else {

@@ -381,6 +381,23 @@ public class CourseChaptersTest extends AppTestBase {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 24));
     }
 
+    /** A student of the teacher's class (大学物理) finds it on his course tab, its task tab its activities but the deleted. */
+    @Test
+    public void studentSeesTheActivitiesOfTheTeachersClass() throws Exception {
+        StandInServer.state().getAsJsonObject("classActives").getAsJsonArray("9001").get(1).getAsJsonObject().addProperty("del", 1);
+        ActivityController<MainTabActivity> main = StudentClassListTest.courseTab("student01", "study2024");
+        assertTrue(waitFor(() -> main.get().findViewById(R.id.gv_course) != null
+                && rows(main.get().findViewById(R.id.gv_course)).contains("大学物理")));
+        GridView grid = main.get().findViewById(R.id.gv_course);
+        idle(1000);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted(main.get())) != null));
+        StudentCourseActivity course = open(next[0]);
+        assertTrue(waitFor(() -> course.findViewById(R.id.rv_mission) != null
+                && rows(course.findViewById(R.id.rv_mission)).equals(List.of("课堂签到"))));
+    }
+
     /** P06 J3, J7: a pull refreshes the task tab; the chapter tab takes none. */
     @Test
     public void pullRefreshesTheTaskTabOnly() throws Exception {
