@@ -165,11 +165,11 @@ class ChapterHandler implements HttpHandler {
 
     private static JsonObject courseFields(JsonObject course) {
         JsonObject out = new JsonObject();
-        for (String key : new String[]{"id", "name", "imageurl", "teacherfactor", "bulletformat", "objectid"}) {
-            out.add(key, course.get(key));
-        }
-        if (course.has("bbsid")) {
-            out.add("bbsid", course.get("bbsid"));
+        // Only the fields the course has: a null reads as "null" (optString), a video that is not there.
+        for (String key : new String[]{"id", "name", "imageurl", "teacherfactor", "bulletformat", "objectid", "bbsid"}) {
+            if (course.has(key)) {
+                out.add(key, course.get(key));
+            }
         }
         out.add("knowledge", outline(course));
         return out;

@@ -385,6 +385,12 @@ public class CourseChaptersTest extends AppTestBase {
     @Test
     public void studentSeesTheActivitiesOfTheTeachersClass() throws Exception {
         StandInServer.state().getAsJsonObject("classActives").getAsJsonArray("9001").get(1).getAsJsonObject().addProperty("del", 1);
+        StudentCourseActivity course = physicsClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.rv_mission) != null
+                && rows(course.findViewById(R.id.rv_mission)).equals(List.of("课堂签到"))));
+    }
+
+    private static StudentCourseActivity physicsClass() throws Exception {
         ActivityController<MainTabActivity> main = StudentClassListTest.courseTab("student01", "study2024");
         assertTrue(waitFor(() -> main.get().findViewById(R.id.gv_course) != null
                 && rows(main.get().findViewById(R.id.gv_course)).contains("大学物理")));
@@ -393,9 +399,15 @@ public class CourseChaptersTest extends AppTestBase {
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         Intent[] next = new Intent[1];
         assertTrue(waitFor(() -> (next[0] = nextStarted(main.get())) != null));
-        StudentCourseActivity course = open(next[0]);
-        assertTrue(waitFor(() -> course.findViewById(R.id.rv_mission) != null
-                && rows(course.findViewById(R.id.rv_mission)).equals(List.of("课堂签到"))));
+        return open(next[0]);
+    }
+
+    /** A course without a video of its own (大学物理) offers none to play. */
+    @Test
+    public void aCourseWithoutAVideoOffersNoneToPlay() throws Exception {
+        StudentCourseActivity course = physicsClass();
+        assertTrue(waitFor(() -> rows(course.findViewById(android.R.id.content)).contains("周老师")));
+        assertEquals(View.GONE, course.findViewById(R.id.iv_video_play).getVisibility());
     }
 
     /** P06 J3, J7: a pull refreshes the task tab; the chapter tab takes none. */
