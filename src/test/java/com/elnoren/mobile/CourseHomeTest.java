@@ -436,6 +436,28 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(management.isFinishing());
     }
 
+    /** 课程管理 → 班级管理: a tap on 物理一班 lists the teachers it may have; the one given shows in its row. */
+    @Test
+    public void aClassOfTheCourseIsGivenATeacher() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.toolBar).contains("课程管理")));
+        withText(home.findViewById(R.id.toolBar), "课程管理").performClick();
+        Activity management = open(nextStarted(home));
+        withText(management.findViewById(R.id.lv_course_manage), "班级管理").performClick();
+        Activity classes = open(nextStarted(management));
+        assertTrue(waitFor(() -> shown(classes, R.id.p04_clazz_list).contains("学生1人，教师：")));
+        idle(1000);
+        ((View) withText(classes.findViewById(R.id.p04_clazz_list), "物理一班").getParent()).performClick();
+        Intent pick = nextStarted(classes);
+        Activity teachers = open(pick);
+        assertTrue(waitFor(() -> shown(teachers, R.id.p07_list).contains("周敏")));
+        teachers.findViewById(R.id.p07_btn_select_all).performClick();
+        teachers.findViewById(R.id.p07_btn_submit).performClick();
+        assertTrue(waitFor(teachers::isFinishing));
+        org.robolectric.Shadows.shadowOf(classes).receiveResult(pick, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> shown(classes, R.id.p04_clazz_list).contains("学生1人，教师：周敏")));
+    }
+
     @Test
     public void theSwipeMenuSortsRenamesAndDeletesAndTheEmptyTipCreates() throws Exception {
         TeacherCourseActivity home = courseHome();
