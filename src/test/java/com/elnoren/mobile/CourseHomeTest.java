@@ -436,6 +436,26 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(management.isFinishing());
     }
 
+    /** 课程管理 → 课程介绍: the saved introduction is what the entry opens with next. */
+    @Test
+    public void theSavedIntroductionOpensNextTime() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.toolBar).contains("课程管理")));
+        withText(home.findViewById(R.id.toolBar), "课程管理").performClick();
+        Activity management = open(nextStarted(home));
+        withText(management.findViewById(R.id.lv_course_manage), "课程介绍").performClick();
+        Intent edit = nextStarted(management);
+        Activity introduce = open(edit);
+        ((TextView) introduce.findViewById(R.id.p04_introduce)).setText("力学与热学");
+        introduce.findViewById(R.id.btnRight).performClick();
+        assertTrue(waitFor(introduce::isFinishing));
+        org.robolectric.Shadows.shadowOf(management).receiveResult(edit, org.robolectric.Shadows.shadowOf(introduce).getResultCode(),
+                org.robolectric.Shadows.shadowOf(introduce).getResultIntent());
+        idle(1000);
+        withText(management.findViewById(R.id.lv_course_manage), "课程介绍").performClick();
+        assertEquals("力学与热学", nextStarted(management).getStringExtra("introduce"));
+    }
+
     /** 课程管理 → 班级管理: a tap on 物理一班 lists the teachers it may have; the one given shows in its row. */
     @Test
     public void aClassOfTheCourseIsGivenATeacher() throws Exception {

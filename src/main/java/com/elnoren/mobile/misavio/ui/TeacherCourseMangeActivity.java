@@ -69,6 +69,7 @@ import okhttp3.Interceptor;
 public class TeacherCourseMangeActivity extends BaseProtectionActivity {
 
     public static final int REQUEST_CLAZZ_LIST = 34963;
+    private static final int REQUEST_INTRODUCE = 34964;
     private static final int TYPE_ARCHIVE = 1;
 
     /** The footer's actions, as CourseMangeListener gives them. */
@@ -97,6 +98,15 @@ public class TeacherCourseMangeActivity extends BaseProtectionActivity {
     private CheckBox moveBox;
     private CheckBox cancelBox;
     private CheckBox deleteBox;
+
+    /** A saved introduction comes back as "introduce": the entry opens with it next time. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_INTRODUCE && resultCode == RESULT_OK && data != null) {
+            course.infocontent = data.getStringExtra("introduce");
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -172,8 +182,8 @@ public class TeacherCourseMangeActivity extends BaseProtectionActivity {
         } else if (position == 1) {
             CourseTeacherListActivity.launch(activity, course);
         } else if (position == 2) {
-            activity.startActivity(new Intent(activity, EditCourseIntroduceActivity.class)
-                    .putExtra("courseId", course.id).putExtra("introduce", course.infocontent));
+            activity.startActivityForResult(new Intent(activity, EditCourseIntroduceActivity.class)
+                    .putExtra("courseId", course.id).putExtra("introduce", course.infocontent), REQUEST_INTRODUCE);
         } else if (position == 3) {
             activity.startActivity(new Intent(activity, CourseCloneMiddleActivity.class).putExtra("courseId", course.id));
         } else if (position == 4) {
