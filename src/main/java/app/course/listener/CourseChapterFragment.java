@@ -53,6 +53,7 @@ import app.resource.ui.ResourcePickHolder;
  */
 public class CourseChapterFragment extends Fragment implements CourseManageFooter.Callback, KnowledgeActionHandler.Presenter {
     public static final String ARG_COURSE = "course";
+    private static final int REQUEST_EDIT = 0x7101;
 
     private final ArrayList<Knowledge> knowledgeList = new ArrayList<>();
     private ChapterAdapter adapter;
@@ -90,8 +91,14 @@ public class CourseChapterFragment extends Fragment implements CourseManageFoote
         chapterList.setOnItemClickListener((parent, row, position, id) ->
                 new KnowledgeViewClickListener(actions, knowledgeList.get(position)).onClick(row));
         ResourcePickHolder.getInstance().setListener(new ResourceCallback(this));
+        loadChapters(view);
+        sendSync(null);
+        return view;
+    }
+
+    private void loadChapters(View view) {
         new Thread(() -> {
-            List<Knowledge> chapters = FolderApi.getChapterList(getContext(), course.id, null);
+            List<Knowledge> chapters = FolderApi.getChapterList(view.getContext(), course.id, null);
             if (chapters != null) {
                 view.post(() -> {
                     knowledgeList.clear();
@@ -100,8 +107,15 @@ public class CourseChapterFragment extends Fragment implements CourseManageFoote
                 });
             }
         }).start();
-        sendSync(null);
-        return view;
+    }
+
+    /** A node renamed in its editor: the chapters again, under their names. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_EDIT && resultCode == android.app.Activity.RESULT_OK && getView() != null) {
+            loadChapters(getView());
+        }
     }
 
     private void showMenu(View anchor) {
@@ -184,8 +198,8 @@ public class CourseChapterFragment extends Fragment implements CourseManageFoote
     /** A node's editor (its title renamed). */
     @Override
     public void showDetail(Knowledge knowledge) {
-        startActivity(new Intent(getContext(), TeacherCourseKnowledgeEditorActivity.class)
-                .putExtra("courseId", course.id).putExtra("knowledge", knowledge));
+        startActivityForResult(new Intent(getContext(), TeacherCourseKnowledgeEditorActivity.class)
+                .putExtra("courseId", course.id).putExtra("knowledge", knowledge), REQUEST_EDIT);
     }
 
     /** A node leaves the list; the teacher's save sends the list without it. */

@@ -517,6 +517,26 @@ public class CourseHomeTest extends AppTestBase {
                 "1 力学", "1.1 质点运动", "1.2 受力分析", "2 热学", "2.1 温度", "2.2 热传导"))));
     }
 
+    /** A chapter renamed in its editor shows under its new name back in the chapters. */
+    @Test
+    public void aChapterRenamedInItsEditorShowsItsNewName() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("章节")));
+        withText(home.findViewById(R.id.rv_clazz), "章节").performClick();
+        Activity chapters = open(nextStarted(home));
+        assertTrue(waitFor(() -> shown(chapters, R.id.lv_chapter).contains("1.1 质点运动")));
+        ListView list = chapters.findViewById(R.id.lv_chapter);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent edit = nextStarted(chapters);
+        Activity editor = open(edit);
+        editor.findViewById(R.id.tvTitle).performClick();
+        ((TextView) editor.findViewById(R.id.et_title)).setText("质点运动学");
+        editor.findViewById(R.id.btnRight).performClick();
+        assertTrue(waitFor(() -> "保存成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        org.robolectric.Shadows.shadowOf(chapters).receiveResult(edit, org.robolectric.Shadows.shadowOf(editor).getResultCode(), null);
+        assertTrue(waitFor(() -> shown(chapters, R.id.lv_chapter).contains("1.1 质点运动学")));
+    }
+
     @Test
     public void theSearchFindsTheClassesByName() throws Exception {
         TeacherCourseActivity home = courseHome();
