@@ -436,6 +436,48 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(management.isFinishing());
     }
 
+    /** 课程管理 → 课程介绍: the saved introduction is what the entry opens with next. */
+    @Test
+    public void theSavedIntroductionOpensNextTime() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.toolBar).contains("课程管理")));
+        withText(home.findViewById(R.id.toolBar), "课程管理").performClick();
+        Activity management = open(nextStarted(home));
+        withText(management.findViewById(R.id.lv_course_manage), "课程介绍").performClick();
+        Intent edit = nextStarted(management);
+        Activity introduce = open(edit);
+        ((TextView) introduce.findViewById(R.id.p04_introduce)).setText("力学与热学");
+        introduce.findViewById(R.id.btnRight).performClick();
+        assertTrue(waitFor(introduce::isFinishing));
+        org.robolectric.Shadows.shadowOf(management).receiveResult(edit, org.robolectric.Shadows.shadowOf(introduce).getResultCode(),
+                org.robolectric.Shadows.shadowOf(introduce).getResultIntent());
+        idle(1000);
+        withText(management.findViewById(R.id.lv_course_manage), "课程介绍").performClick();
+        assertEquals("力学与热学", nextStarted(management).getStringExtra("introduce"));
+    }
+
+    /** 课程管理 → 班级管理: a tap on 物理一班 lists the teachers it may have; the one given shows in its row. */
+    @Test
+    public void aClassOfTheCourseIsGivenATeacher() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.toolBar).contains("课程管理")));
+        withText(home.findViewById(R.id.toolBar), "课程管理").performClick();
+        Activity management = open(nextStarted(home));
+        withText(management.findViewById(R.id.lv_course_manage), "班级管理").performClick();
+        Activity classes = open(nextStarted(management));
+        assertTrue(waitFor(() -> shown(classes, R.id.p04_clazz_list).contains("学生1人，教师：")));
+        idle(1000);
+        ((View) withText(classes.findViewById(R.id.p04_clazz_list), "物理一班").getParent()).performClick();
+        Intent pick = nextStarted(classes);
+        Activity teachers = open(pick);
+        assertTrue(waitFor(() -> shown(teachers, R.id.p07_list).contains("周敏")));
+        teachers.findViewById(R.id.p07_btn_select_all).performClick();
+        teachers.findViewById(R.id.p07_btn_submit).performClick();
+        assertTrue(waitFor(teachers::isFinishing));
+        org.robolectric.Shadows.shadowOf(classes).receiveResult(pick, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> shown(classes, R.id.p04_clazz_list).contains("学生1人，教师：周敏")));
+    }
+
     @Test
     public void theSwipeMenuSortsRenamesAndDeletesAndTheEmptyTipCreates() throws Exception {
         TeacherCourseActivity home = courseHome();
@@ -462,6 +504,37 @@ public class CourseHomeTest extends AppTestBase {
         Intent create = nextStarted(home);
         assertEquals(com.elnoren.mobile.misavio.ui.CreateClassActivity.class.getName(), create.getComponent().getClassName());
         assertEquals("新建班级", create.getStringExtra("title"));
+    }
+
+    /** "章节": the chapters show under the editing screen's toolbar, which keeps its own height. */
+    @Test
+    public void theChapterEditingShowsTheChapters() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("章节")));
+        withText(home.findViewById(R.id.rv_clazz), "章节").performClick();
+        Activity chapters = open(nextStarted(home));
+        assertTrue(waitFor(() -> shown(chapters, R.id.lv_chapter).equals(List.of(
+                "1 力学", "1.1 质点运动", "1.2 受力分析", "2 热学", "2.1 温度", "2.2 热传导"))));
+    }
+
+    /** A chapter renamed in its editor shows under its new name back in the chapters. */
+    @Test
+    public void aChapterRenamedInItsEditorShowsItsNewName() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("章节")));
+        withText(home.findViewById(R.id.rv_clazz), "章节").performClick();
+        Activity chapters = open(nextStarted(home));
+        assertTrue(waitFor(() -> shown(chapters, R.id.lv_chapter).contains("1.1 质点运动")));
+        ListView list = chapters.findViewById(R.id.lv_chapter);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent edit = nextStarted(chapters);
+        Activity editor = open(edit);
+        editor.findViewById(R.id.tvTitle).performClick();
+        ((TextView) editor.findViewById(R.id.et_title)).setText("质点运动学");
+        editor.findViewById(R.id.btnRight).performClick();
+        assertTrue(waitFor(() -> "保存成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        org.robolectric.Shadows.shadowOf(chapters).receiveResult(edit, org.robolectric.Shadows.shadowOf(editor).getResultCode(), null);
+        assertTrue(waitFor(() -> shown(chapters, R.id.lv_chapter).contains("1.1 质点运动学")));
     }
 
     @Test
