@@ -255,6 +255,16 @@ public class TopicPageTest extends AccountTestSupport {
         assertEquals(GroupReportActivity.class.getName(), nextStarted(page.getActivity()).getComponent().getClassName());
     }
 
+    /** The group's creator deletes a member's topic from its page, which then closes. */
+    @Test
+    public void theGroupsCreatorDeletesTheTopicAndThePageCloses() throws Exception {
+        TopicReplyController page = openTopic("teacher01", "teach2024", "分享一道几何题");
+        assertTrue(waitFor(() -> rows(page).contains("暂无回复")));
+        topicAction(page, "删除");
+        assertTrue(waitFor(() -> page.getActivity().isFinishing()));
+        assertEquals(3, StandInServer.state().getAsJsonObject("groupTopics").getAsJsonArray("topics").size());
+    }
+
     static com.google.gson.JsonObject topic(String id) {
         for (com.google.gson.JsonElement e : StandInServer.state().getAsJsonObject("groupTopics").getAsJsonArray("topics")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {

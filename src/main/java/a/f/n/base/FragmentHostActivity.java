@@ -31,7 +31,8 @@ public class FragmentHostActivity extends BaseProtectionActivity {
         if (fragment instanceof app.base.BaseFragment && ((app.base.BaseFragment) fragment).onBackPressed()) {
             return;
         }
-        if (fragment instanceof app.base.BaseFragment && ((app.base.BaseFragment) fragment).canGoBack()) {
+        if (fragment instanceof app.base.BaseFragment && ((app.base.BaseFragment) fragment).canGoBack()
+                && getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
             return;
         }
