@@ -255,6 +255,20 @@ public class TopicPageTest extends AccountTestSupport {
         assertEquals(GroupReportActivity.class.getName(), nextStarted(page.getActivity()).getComponent().getClassName());
     }
 
+    /** "点击加载更多" below the first page of replies loads the page after it, not the first again. */
+    @Test
+    public void moreRepliesFollowTheFirstPage() throws Exception {
+        TopicReplyController page = openTopic("本周数学竞赛安排");
+        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
+        RecyclerView list = page.getView().findViewById(R.id.rv_topic_list);
+        RecyclerView.ViewHolder footer = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(5));
+        list.getAdapter().bindViewHolder(footer, 5);
+        tap(footer.itemView);
+        assertTrue(waitFor(() -> page.loadMoreFooter.isLoadFinished() || rows(page).split("我报名参加！", -1).length > 2));
+        assertTrue(rows(page), rows(page).endsWith("林晓（7 朵花） 我报名参加！ 赞 0;周远 需要带计算器吗？ 赞 1;"));
+        assertEquals(1, rows(page).split("我报名参加！", -1).length - 1);
+    }
+
     /** The group's creator deletes a member's topic from its page, which then closes. */
     @Test
     public void theGroupsCreatorDeletesTheTopicAndThePageCloses() throws Exception {

@@ -1183,6 +1183,8 @@ public class TopicReplyController extends BaseFragment
                             replyList.addAll(replies);
                             bindReplyAttachments(replies);
                         }
+                        // the next page starts after this one's last reply, as requestReplies keeps it
+                        lastValue = replyList.isEmpty() ? "" : String.valueOf(replyList.get(replyList.size() - 1).getId());
                         refreshReplies();
                         initFlowerLoader();
                         scrollToReply();
