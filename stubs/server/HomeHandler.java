@@ -33,7 +33,7 @@ class HomeHandler implements HttpHandler {
                 request.addProperty("puid", query.get("puid"));
                 request.addProperty("reason", query.get("reason"));
                 state.getAsJsonArray("groupApplications").add(request);
-                body = "{\"result\":1,\"msg\":\"Request sent\"}";
+                body = "{\"result\":1,\"msg\":\"申请已发送\"}";
             } else if (path.equals("/apps/recent")) {
                 JsonElement recent = state.getAsJsonObject("recentUse").get(String.valueOf(query.get("puid")));
                 body = "{\"result\":1,\"list\":" + (recent == null ? "[]" : recent.toString()) + "}";

@@ -41,7 +41,7 @@ public class GroupSearchTest extends AccountTestSupport {
         // a group that checks its applicants takes an application
         assertTrue(waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> "Request sent".equals(toast())));
+        assertTrue(waitFor(() -> "申请已发送".equals(toast())));
 
         input.setText("读书会");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

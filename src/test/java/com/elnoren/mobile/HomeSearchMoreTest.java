@@ -73,7 +73,7 @@ public class HomeSearchMoreTest extends WebTestBase {
         ((EditText) apply.findViewById(R.id.etApplyReason)).setText("想参加竞赛");
         ((android.support.v7.app.AlertDialog) apply).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> StandInServer.state().getAsJsonArray("groupApplications").toString().contains("g102")));
-        assertTrue(waitFor(() -> "Request sent".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> "申请已发送".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
