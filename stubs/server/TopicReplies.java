@@ -158,7 +158,10 @@ final class TopicReplies {
                     saved.addProperty("create_time", System.currentTimeMillis());
                     saved.add("praisers", new JsonArray());
                     replies.add(saved);
-                    topic.addProperty("reply_count", topic.get("reply_count").getAsInt() + 1);
+                    // the count is of the topic's own replies, as the page raises it for those only
+                    if (parent == null) {
+                        topic.addProperty("reply_count", topic.get("reply_count").getAsInt() + 1);
+                    }
                 }
                 JsonObject reply = TopicHandler.reply(1, "回复成功");
                 reply.add("data", view(saved, replies, puid));
@@ -174,12 +177,11 @@ final class TopicReplies {
                         && !puid.equals(TopicHandler.groupCreator(topic.get("groupId").getAsString()))) {
                     return TopicHandler.reply(0, "没有删除权限");
                 }
-                int removed = 0;
+                int removed = target.get("parentId").getAsInt() == -1 ? 1 : 0;
                 for (int i = replies.size() - 1; i >= 0; i--) {
                     JsonObject r = replies.get(i).getAsJsonObject();
                     if (r == target || r.get("parentId").getAsInt() == target.get("id").getAsInt()) {
                         replies.remove(i);
-                        removed++;
                     }
                 }
                 topic.addProperty("reply_count", Math.max(0, topic.get("reply_count").getAsInt() - removed));

@@ -43,7 +43,11 @@ public class TopicPageTest extends AccountTestSupport {
         GroupTopicFragment topics = GroupTopicsTest.openGroup(account, password, group);
         ListView list = topics.getView().findViewById(R.id.lvTopics);
         assertTrue(waitFor(() -> list.getCount() == (group.equals("数学兴趣小组") ? 3 : 1)));
-        tap(GroupTopicsTest.row(list, title));
+        return openTopic(topics, title);
+    }
+
+    static TopicReplyController openTopic(GroupTopicFragment topics, String title) throws Exception {
+        tap(GroupTopicsTest.row(topics.getView().findViewById(R.id.lvTopics), title));
         AtomicReference<Intent> page = new AtomicReference<>();
         assertTrue(waitFor(() -> {
             page.set(nextStarted(topics.getActivity()));
@@ -267,6 +271,26 @@ public class TopicPageTest extends AccountTestSupport {
         assertTrue(waitFor(() -> page.loadMoreFooter.isLoadFinished() || rows(page).split("我报名参加！", -1).length > 2));
         assertTrue(rows(page), rows(page).endsWith("林晓（7 朵花） 我报名参加！ 赞 0;周远 需要带计算器吗？ 赞 1;"));
         assertEquals(1, rows(page).split("我报名参加！", -1).length - 1);
+    }
+
+    /** An answer to a reply shows under it and leaves the topic's reply count, on the page and in the list, at its own replies. */
+    @Test
+    public void anAnswerToAReplyLeavesTheReplyCount() throws Exception {
+        GroupTopicFragment topics = GroupTopicsTest.openGroup("student01", "study2024", "数学兴趣小组");
+        ListView list = topics.getView().findViewById(R.id.lvTopics);
+        assertTrue(waitFor(() -> list.getCount() == 3));
+        TopicReplyController page = openTopic(topics, "本周数学竞赛安排");
+        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
+        tap(row(page, "需要带计算器吗？"));
+        ShadowActivity.IntentForResult started = shadowOf(page.getActivity()).getNextStartedActivityForResult();
+        TopicReplyEditorActivity editor = open(started.intent);
+        type(editor, R.id.etReply, "不用带");
+        tap(editor, R.id.btnSend);
+        assertTrue(waitFor(editor::isFinishing));
+        shadowOf(page.getActivity()).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertTrue(rows(page), rows(page).contains("2 条回复") && rows(page).endsWith("需要带计算器吗？ 赞 1;林晓（7 朵花） 不用带 赞 0;"));
+        GroupTopicFragment.reload(topics);
+        assertTrue(waitFor(() -> "2 条回复".equals(((TextView) GroupTopicsTest.row(list, "本周数学竞赛安排").findViewById(R.id.tvInfo)).getText().toString())));
     }
 
     /** The group's creator deletes a member's topic from its page, which then closes. */
