@@ -281,7 +281,7 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertTrue(waitFor(() -> list.getAdapter().getCount() - first - list.getFooterViewsCount() == 2));
         View row = list.getAdapter().getView(first + 1, null, list);
         assertEquals("函数的单调性", ((TextView) row.findViewById(R.id.tv_dynamic_item_title)).getText().toString());
-        assertEquals("王老师", ((TextView) row.findViewById(R.id.tv_dynamic_item_author)).getText().toString());
+        assertEquals("周老师", ((TextView) row.findViewById(R.id.tv_dynamic_item_author)).getText().toString());
         row.findViewById(R.id.tv_dynamic_item_title).performClick();
         FragmentActivity detail = open(nextStarted(feed));
         assertTrue(waitFor(() -> "函数的单调性".equals(((TextView) detail.findViewById(R.id.tvTopicTitle)).getText().toString())));
