@@ -250,6 +250,21 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertTrue(host.isFinishing());
     }
 
+    /** A course's discussion names its group by id alone: the list and a topic's page show the group's name as loaded. */
+    @Test
+    public void aCourseDiscussionShowsItsGroupsName() throws Exception {
+        signIn("teacher01", "teach2024");
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.name = "大学物理";
+        FragmentActivity host = open(app.group.listeners.CommentNavigator.create(RuntimeEnvironment.getApplication(),
+                null, "g100", null, course, 1, 0, null));
+        GroupTopicFragment topics = (GroupTopicFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        assertTrue(waitFor(() -> "数学兴趣小组".equals(((TextView) host.findViewById(R.id.tvGroupName)).getText().toString())
+                && ((ListView) host.findViewById(R.id.lvTopics)).getCount() == 3));
+        app.core.main.group.topic.TopicReplyController page = TopicPageTest.openTopic(topics, "本周数学竞赛安排");
+        assertEquals("[小组] 数学兴趣小组", ((TextView) page.getView().findViewById(R.id.tvTitle)).getText().toString());
+    }
+
     /** P12 J12: the topic page's "鲜花" lists the praisers' flowers; the list's panel, once closed, stays closed. */
     @Test
     public void theRewardListShowsEachUsersFlowersAndItsPanelStaysClosed() throws Exception {
