@@ -250,6 +250,26 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertTrue(host.isFinishing());
     }
 
+    /** A group of the user's found by the home search opens its topics. */
+    @Test
+    public void aGroupFoundByTheHomeSearchOpensItsTopics() throws Exception {
+        signIn("student01", "study2024");
+        MainTabActivity main = WebTestBase.mainScreen();
+        app.home.search.callbacks.HomeTabFragment home = WebTestBase.homeTab(main);
+        home.getView().findViewById(R.id.home_search).performClick();
+        View search = app.home.search.callbacks.HomeTabFragment.getOverlayFragment(home).getView();
+        ListView found = search.findViewById(R.id.home_search_list);
+        assertTrue(waitFor(() -> found.getCount() > 0));
+        ((android.widget.EditText) search.findViewById(R.id.home_search_input)).setText("数学");
+        assertTrue(waitFor(() -> found.getCount() > 5 && "数学兴趣小组".equals(String.valueOf(found.getItemAtPosition(5)))));
+        found.performItemClick(found.getAdapter().getView(5, null, found), 5, 5);
+        FragmentActivity host = open(nextStarted(main));
+        GroupTopicFragment topics = (GroupTopicFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        ListView list = topics.getView().findViewById(R.id.lvTopics);
+        assertTrue(waitFor(() -> list.getCount() == 3));
+        assertEquals("数学兴趣小组", ((TextView) host.findViewById(R.id.tvGroupName)).getText().toString());
+    }
+
     /** A course's discussion names its group by id alone: the list and a topic's page show the group's name as loaded. */
     @Test
     public void aCourseDiscussionShowsItsGroupsName() throws Exception {

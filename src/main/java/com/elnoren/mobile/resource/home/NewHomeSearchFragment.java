@@ -288,8 +288,9 @@ public class NewHomeSearchFragment extends Fragment {
         new ResourceOpener().open(f.getContext(), f, resource);
     }
 
+    /** A found group opens its topics, as a row of the group search does. */
     public static void openGroup(NewHomeSearchFragment f, Group group) {
-        openPage(f, "group/detail", group.getId(), group.getName());
+        app.group.listeners.GroupTopicFragment.open(f.getActivity(), group);
     }
 
     public static void openNote(NewHomeSearchFragment f, Note note) {
