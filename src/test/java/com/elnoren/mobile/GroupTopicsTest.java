@@ -250,6 +250,41 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertTrue(host.isFinishing());
     }
 
+    /** A group of the user's found by the home search opens its topics. */
+    @Test
+    public void aGroupFoundByTheHomeSearchOpensItsTopics() throws Exception {
+        signIn("student01", "study2024");
+        MainTabActivity main = WebTestBase.mainScreen();
+        app.home.search.callbacks.HomeTabFragment home = WebTestBase.homeTab(main);
+        home.getView().findViewById(R.id.home_search).performClick();
+        View search = app.home.search.callbacks.HomeTabFragment.getOverlayFragment(home).getView();
+        ListView found = search.findViewById(R.id.home_search_list);
+        assertTrue(waitFor(() -> found.getCount() > 0));
+        ((android.widget.EditText) search.findViewById(R.id.home_search_input)).setText("数学");
+        assertTrue(waitFor(() -> found.getCount() > 5 && "数学兴趣小组".equals(String.valueOf(found.getItemAtPosition(5)))));
+        found.performItemClick(found.getAdapter().getView(5, null, found), 5, 5);
+        FragmentActivity host = open(nextStarted(main));
+        GroupTopicFragment topics = (GroupTopicFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        ListView list = topics.getView().findViewById(R.id.lvTopics);
+        assertTrue(waitFor(() -> list.getCount() == 3));
+        assertEquals("数学兴趣小组", ((TextView) host.findViewById(R.id.tvGroupName)).getText().toString());
+    }
+
+    /** A course's discussion names its group by id alone: the list and a topic's page show the group's name as loaded. */
+    @Test
+    public void aCourseDiscussionShowsItsGroupsName() throws Exception {
+        signIn("teacher01", "teach2024");
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.name = "大学物理";
+        FragmentActivity host = open(app.group.listeners.CommentNavigator.create(RuntimeEnvironment.getApplication(),
+                null, "g100", null, course, 1, 0, null));
+        GroupTopicFragment topics = (GroupTopicFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        assertTrue(waitFor(() -> "数学兴趣小组".equals(((TextView) host.findViewById(R.id.tvGroupName)).getText().toString())
+                && ((ListView) host.findViewById(R.id.lvTopics)).getCount() == 3));
+        app.core.main.group.topic.TopicReplyController page = TopicPageTest.openTopic(topics, "本周数学竞赛安排");
+        assertEquals("[小组] 数学兴趣小组", ((TextView) page.getView().findViewById(R.id.tvTitle)).getText().toString());
+    }
+
     /** P12 J12: the topic page's "鲜花" lists the praisers' flowers; the list's panel, once closed, stays closed. */
     @Test
     public void theRewardListShowsEachUsersFlowersAndItsPanelStaysClosed() throws Exception {
@@ -281,7 +316,7 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertTrue(waitFor(() -> list.getAdapter().getCount() - first - list.getFooterViewsCount() == 2));
         View row = list.getAdapter().getView(first + 1, null, list);
         assertEquals("函数的单调性", ((TextView) row.findViewById(R.id.tv_dynamic_item_title)).getText().toString());
-        assertEquals("王老师", ((TextView) row.findViewById(R.id.tv_dynamic_item_author)).getText().toString());
+        assertEquals("周老师", ((TextView) row.findViewById(R.id.tv_dynamic_item_author)).getText().toString());
         row.findViewById(R.id.tv_dynamic_item_title).performClick();
         FragmentActivity detail = open(nextStarted(feed));
         assertTrue(waitFor(() -> "函数的单调性".equals(((TextView) detail.findViewById(R.id.tvTopicTitle)).getText().toString())));
