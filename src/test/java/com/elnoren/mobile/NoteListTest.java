@@ -224,6 +224,22 @@ public class NoteListTest extends AccountTestSupport {
     }
 
     @Test
+    public void aNoteDeletedFromItsMenuGoesIntoTheRecycleBin() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b2", "古诗"));
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+        ListView list = list(book);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(book, 1), 1 + list.getHeaderViewsCount(), 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        Activity root = openList(null, new Bundle());
+        assertTrue(waitFor(() -> rows(root).contains("回收站 (3)")));
+        tapRow(root, 2);
+        Activity bin = open(nextStarted(root));
+        assertTrue(waitFor(() -> binRows(bin).contains("静夜思")));
+    }
+
+    @Test
     public void aDraftIsOfferedOnOpenAndTheDraftBoxClears() throws Exception {
         signInAndSync();
         note("d1", "", "没写完的", 5);

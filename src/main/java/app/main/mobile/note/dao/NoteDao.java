@@ -8,6 +8,10 @@ import android.database.sqlite.SQLiteDatabase;
 import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
+import com.elnoren.study.account.AccountManager;
+
+import app.main.mobile.note.NoteYdApi;
+import app.protect.network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,9 +129,11 @@ public class NoteDao {
         db().delete("note", "cid = ?", new String[]{note.getCid()});
     }
 
-    /** The note leaves the device's lists; the note server keeps it in its recycle bin. */
+    /** The note leaves the device's lists and goes into the note server's recycle bin. */
     public void recycleNote(Note note) {
         deleteNote(note);
+        ApiClient.getInstance().baseUrl("https://notes.example/").create(NoteYdApi.class)
+                .deleteNote(AccountManager.getInstance().getAccount().getPuid(), note.getCid()).observeForever(answer -> { });
     }
 
     private List<Note> query(String where, String... args) {
