@@ -48,6 +48,8 @@ public class NoteDetailLoadTask extends AsyncTask<String, Object, TData<Note>> {
                     .uploadNote(AccountManager.getInstance().getAccount().getPuid(), note.getCid(),
                             note.getNotebookCid(), note.getTitle(), note.getContent(), note.getAttachmentJson()).execute().body();
             if (answer != null && answer.getResult() == 1 && answer.getData() != null) {
+                // the pin is the device's own: the server keeps none
+                answer.getData().setTop(note.getTop());
                 NoteDao.getInstance(context).save(answer.getData());
             }
             return answer;

@@ -224,6 +224,23 @@ public class NoteListTest extends AccountTestSupport {
     }
 
     @Test
+    public void aPinnedNoteStaysPinnedOnceTheServerAnswersAndAfterAPullDown() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b2", "古诗"));
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+        ListView list = list(book);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(book, 1), 1 + list.getHeaderViewsCount(), 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn0).performClick();
+        assertTrue(waitFor(() -> rows(book).equals(List.of("静夜思", "登鹳雀楼"))));
+        ((com.fanzhou.widget.PullToRefreshListView) list).refresh();
+        java.util.concurrent.CountDownLatch synced = new java.util.concurrent.CountDownLatch(1);
+        NoteManager.executor.execute(synced::countDown);
+        assertTrue(synced.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        assertEquals(1, dao().get("n2").getTop());
+        assertEquals(List.of("静夜思", "登鹳雀楼"), rows(book));
+    }
+
+    @Test
     public void aNoteDeletedFromItsMenuGoesIntoTheRecycleBin() throws Exception {
         signInAndSync();
         Activity book = openList(null, inBook("b2", "古诗"));

@@ -117,10 +117,11 @@ public class NoteDao {
         }
     }
 
-    /** A note from the note server, kept unless the device holds changes of it not yet sent. */
+    /** A note from the note server, kept unless the device holds changes of it not yet sent; the pin stays the device's. */
     public void saveFromServer(Note note) {
         Note local = get(note.getCid());
         if (local == null || local.getEditStatus() == 0) {
+            note.setTop(local == null ? note.getTop() : local.getTop());
             save(note);
         }
     }
