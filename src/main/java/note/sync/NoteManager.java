@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.elnoren.mobile.note.ContentItems;
 import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
+import com.fanzhou.to.TData;
+import com.fanzhou.to.TDataList;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -83,7 +85,17 @@ public class NoteManager extends NoteServiceBase {
 
     public void loadNoteBooks(String puid, AsyncTaskListener callback) {
         NoteBookLoadTask task = new NoteBookLoadTask(context);
-        task.setCallback(new ForwardingCallback(this, callback));
+        // The callers read the answer as a reply (TData): the list's result is handed on as one.
+        task.setCallback(new ForwardingCallback(this, callback) {
+            @Override
+            public void onPostExecute(Object result) {
+                TData<Object> reply = result == null ? null : new TData<>();
+                if (reply != null) {
+                    reply.setResult(((TDataList<?>) result).getResult());
+                }
+                super.onPostExecute(reply);
+            }
+        });
         task.execute(puid);
     }
 

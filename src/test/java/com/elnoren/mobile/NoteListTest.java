@@ -405,6 +405,25 @@ public class NoteListTest extends AccountTestSupport {
         assertTrue(waitFor(() -> rows(root).contains("数学 (0)")));
     }
 
+    @Test
+    public void theMoreMenuDeletesTheOpenFolderWithItsNotes() throws Exception {
+        signInAndSync();
+        Activity poems = openList(null, inBook("b2", "古诗"));
+        assertTrue(waitFor(() -> rows(poems).size() == 2));
+        poems.findViewById(R.id.ctb_right_action2).performClick();
+        textStarting(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除文件夹").performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("文件夹里有2条笔记，确定一起删除吗？", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
+        confirm.findViewById(R.id.ui_dialog_positive).performClick();
+        assertEquals(null, NoteBookDao.getInstance(poems).findNoteBook("b2"));
+        assertEquals(null, dao().get("n2"));
+        // the server's answer to the reload that follows comes without a crash
+        java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
+        assertTrue(answered.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        idle(100);
+    }
+
     /** The titles of a user's topics page. */
     private static List<String> dynamicRows(Activity page) {
         ListView list = page.findViewById(R.id.lv_dynamic);
