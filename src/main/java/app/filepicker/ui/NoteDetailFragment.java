@@ -28,6 +28,8 @@ import com.elnoren.study.account.AccountManager;
 import com.fanzhou.to.TData;
 import com.fanzhou.to.TDataList;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -37,6 +39,7 @@ import app.base.util.ToastUtils;
 import app.common.dialog.ConfirmDialog;
 import app.main.mobile.note.NoteYdApi;
 import app.main.mobile.note.dao.NoteDao;
+import app.main.mobile.note.event.NoteChangedEvent;
 import app.note.NoteArgs;
 import app.protect.network.ApiClient;
 import reader.epub.ui.Resource2;
@@ -230,6 +233,8 @@ public class NoteDetailFragment extends BaseFragment {
             answer.observe(this, resource -> {
                 if (resource != null && resource.isSuccess() && resource.data.getResult() == 1 && note != null) {
                     NoteDao.getInstance(getContext()).deleteNote(note);
+                    // the lists that show it take it off (NoteListFragment.onNotifyDataSetChanged)
+                    EventBus.getDefault().post(new NoteChangedEvent(note));
                 }
             });
             answer.observe(this, new NoteDeleteObserver(this));

@@ -654,6 +654,21 @@ public class NoteListTest extends AccountTestSupport {
     }
 
     @Test
+    public void aNoteDeletedOnItsPageLeavesTheListItWasOpenedFrom() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b1", "语文"));
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+        tapRow(book, 1);
+        Activity page = open(nextStarted(book));
+        assertTrue(waitFor(() -> "第一课".equals(((TextView) page.findViewById(R.id.tvTitle)).getText().toString())));
+        page.findViewById(R.id.tvContent).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(page::isFinishing));
+        assertEquals(List.of("古诗 (2)"), rows(book));
+    }
+
+    @Test
     public void aReplysNamesOpenTheirProfilesButNotRightAfterALongPress() throws Exception {
         signInAndSync();
         Activity book = openList(null, inBook("b2", "古诗"));
