@@ -39,6 +39,8 @@ public class ResourceManager2 {
     private final Set<DataListener> dataListeners = new HashSet<>();
     private ResourceUpdateListener resourceUpdateListener;
     private Resource rootFolder;
+    /** The tree came from the server (getRootFolder makes an empty one before any load). */
+    private boolean loaded;
     private boolean loading;
     private String ownerUid;
 
@@ -194,7 +196,7 @@ public class ResourceManager2 {
         if (AccountManager.getInstance().isGuest() || loading) {
             return;
         }
-        if (!force && rootFolder != null) {
+        if (!force && rootFolder != null && loaded) {
             Result result = new Result();
             result.setStatus(1);
             onLoaded(rootFolder, result);
@@ -245,6 +247,7 @@ public class ResourceManager2 {
     /** Drops the loaded tree, so the next load reads the server's state. */
     public void clearCache() {
         rootFolder = null;
+        loaded = false;
     }
 
     /** Moved resources leave their folders in the tree and go into the target folder. */
@@ -345,6 +348,7 @@ public class ResourceManager2 {
         loading = false;
         if (root != null) {
             rootFolder = root;
+            loaded = true;
         }
         boolean success = result.getStatus() == 1;
         for (ResourceRequestListener listener : new ArrayList<>(requestListeners)) {

@@ -125,6 +125,19 @@ public class ResourceShelfTest extends WebTestBase {
     }
 
     @Test
+    public void theCentreListsTheUsersResourcesAfterANoticeWasCollected() throws Exception {
+        signIn();
+        TextView collect = NoticeDetailTest.openPushed().findViewById(R.id.btnRight2);
+        assertTrue(waitFor(() -> "收藏".equals(collect.getText().toString()) && collect.isShown()));
+        collect.performClick();
+        assertTrue(waitFor(() -> "已收藏".equals(collect.getText().toString())));
+        app.group.ui.MineFragment mine = MineTabTest.mineTab();
+        mine.subscripLayout.performClick();
+        FragmentActivity centre = open(nextStarted(mine.getActivity()));
+        assertTrue(waitFor(() -> rows(centre, R.id.lv_sub_data).contains("单词本")));
+    }
+
+    @Test
     public void theSelectorSearchesAChannelListAndCollectsIntoAPickedFolder() throws Exception {
         signIn();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
