@@ -224,6 +224,39 @@ public class NoteListTest extends AccountTestSupport {
     }
 
     @Test
+    public void aPinnedNoteStaysPinnedOnceTheServerAnswersAndAfterAPullDown() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b2", "古诗"));
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+        ListView list = list(book);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(book, 1), 1 + list.getHeaderViewsCount(), 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn0).performClick();
+        assertTrue(waitFor(() -> rows(book).equals(List.of("静夜思", "登鹳雀楼"))));
+        ((com.fanzhou.widget.PullToRefreshListView) list).refresh();
+        java.util.concurrent.CountDownLatch synced = new java.util.concurrent.CountDownLatch(1);
+        NoteManager.executor.execute(synced::countDown);
+        assertTrue(synced.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        assertEquals(1, dao().get("n2").getTop());
+        assertEquals(List.of("静夜思", "登鹳雀楼"), rows(book));
+    }
+
+    @Test
+    public void aNoteDeletedFromItsMenuGoesIntoTheRecycleBin() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b2", "古诗"));
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+        ListView list = list(book);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(book, 1), 1 + list.getHeaderViewsCount(), 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        Activity root = openList(null, new Bundle());
+        assertTrue(waitFor(() -> rows(root).contains("回收站 (3)")));
+        tapRow(root, 2);
+        Activity bin = open(nextStarted(root));
+        assertTrue(waitFor(() -> binRows(bin).contains("静夜思")));
+    }
+
+    @Test
     public void aDraftIsOfferedOnOpenAndTheDraftBoxClears() throws Exception {
         signInAndSync();
         note("d1", "", "没写完的", 5);
@@ -370,6 +403,25 @@ public class NoteListTest extends AccountTestSupport {
         assertTrue(editor.isFinishing());
         shadowOf(root).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertTrue(waitFor(() -> rows(root).contains("数学 (0)")));
+    }
+
+    @Test
+    public void theMoreMenuDeletesTheOpenFolderWithItsNotes() throws Exception {
+        signInAndSync();
+        Activity poems = openList(null, inBook("b2", "古诗"));
+        assertTrue(waitFor(() -> rows(poems).size() == 2));
+        poems.findViewById(R.id.ctb_right_action2).performClick();
+        textStarting(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除文件夹").performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("文件夹里有2条笔记，确定一起删除吗？", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
+        confirm.findViewById(R.id.ui_dialog_positive).performClick();
+        assertEquals(null, NoteBookDao.getInstance(poems).findNoteBook("b2"));
+        assertEquals(null, dao().get("n2"));
+        // the server's answer to the reload that follows comes without a crash
+        java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
+        assertTrue(answered.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        idle(100);
     }
 
     /** The titles of a user's topics page. */
@@ -599,6 +651,21 @@ public class NoteListTest extends AccountTestSupport {
         assertEquals("n1", shadowOf(page).getResultIntent().getStringExtra("noteCid"));
         assertEquals(null, dao().get("n1"));
         assertEquals(3, StandInServer.state().getAsJsonObject("recyclebin").getAsJsonArray("200001").size());
+    }
+
+    @Test
+    public void aNoteDeletedOnItsPageLeavesTheListItWasOpenedFrom() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b1", "语文"));
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+        tapRow(book, 1);
+        Activity page = open(nextStarted(book));
+        assertTrue(waitFor(() -> "第一课".equals(((TextView) page.findViewById(R.id.tvTitle)).getText().toString())));
+        page.findViewById(R.id.tvContent).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(page::isFinishing));
+        assertEquals(List.of("古诗 (2)"), rows(book));
     }
 
     @Test
