@@ -65,12 +65,95 @@ class NoticeSendHandler implements HttpHandler {
                     notice.addProperty("rtf_content", form.get("rtf_content"));
                 }
                 sent.add(notice);
+                // The lists and the reading of a notice go by "notices": the sent one joins them.
+                JsonObject kept = notice.deepCopy();
+                JsonObject sender = TopicHandler.account(form.get("puid"));
+                kept.addProperty("createrPuid", form.get("puid"));
+                kept.addProperty("createrId", sender.get("uid").getAsString());
+                kept.addProperty("createrName", sender.get("name").getAsString());
+                kept.addProperty("insertTime", System.currentTimeMillis());
+                kept.addProperty("sourceType", 0);
+                kept.addProperty("status", 0);
+                if (!kept.has("isRtf")) {
+                    kept.addProperty("isRtf", 0);
+                }
+                JsonArray readers = new JsonArray();
+                kept.add("receiverArray", receivers(form, readers));
+                kept.addProperty("count_all", readers.size());
+                StandInServer.state().getAsJsonObject("noticeReaders").add(kept.get("id").getAsString(), readers);
+                for (String key : new String[] {"readBy", "praisedBy", "replies"}) {
+                    kept.add(key, new JsonArray());
+                }
+                StandInServer.state().getAsJsonArray("notices").add(kept);
                 answer.addProperty("result", 1);
                 answer.addProperty("msg", "发送成功");
                 answer.add("data", notice);
             }
         }
         StandInServer.answer(exchange, 200, answer.toString());
+    }
+
+    /**
+     * The receivers named by their ids: classes (type 4) of the course stores, groups (type 2), persons
+     * (type 1); the persons they hold (students, members) but the sender join readers, not yet read.
+     */
+    private static JsonArray receivers(Map<String, String> form, JsonArray readers) {
+        JsonArray classes = new JsonArray();
+        for (com.google.gson.JsonElement c : StandInServer.state().getAsJsonObject("chapter").getAsJsonArray("courses")) {
+            classes.addAll(c.getAsJsonObject().getAsJsonArray("clazzes"));
+        }
+        for (com.google.gson.JsonElement c : StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses")) {
+            classes.addAll(c.getAsJsonObject().getAsJsonArray("clazzList"));
+        }
+        JsonArray receivers = new JsonArray();
+        String[][] kinds = {{"clazzIds", "clazzId", "4", "students"}, {"groupIds", "circleId", "2", "members"}, {"personIds", "puid", "1", null}};
+        for (String[] kind : kinds) {
+            for (String id : form.getOrDefault(kind[0], "").split(",")) {
+                if (id.isEmpty()) {
+                    continue;
+                }
+                JsonObject named = null;
+                for (com.google.gson.JsonElement e : kind[3] == null ? new JsonArray()
+                        : kind[2].equals("4") ? classes : StandInServer.state().getAsJsonArray("groups")) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                        named = e.getAsJsonObject();
+                    }
+                }
+                JsonArray persons = new JsonArray();
+                if (kind[3] == null) {
+                    persons.add(id);
+                } else if (named != null && named.has(kind[3])) {
+                    persons = named.getAsJsonArray(kind[3]);
+                }
+                for (com.google.gson.JsonElement puid : persons) {
+                    addReader(readers, puid.getAsString(), form.get("puid"));
+                }
+                JsonObject receiver = new JsonObject();
+                receiver.addProperty("name", named != null ? named.get("name").getAsString()
+                        : kind[3] == null ? TopicHandler.account(id).get("name").getAsString() : id);
+                receiver.addProperty("type", Integer.parseInt(kind[2]));
+                receiver.addProperty(kind[1], id);
+                receivers.add(receiver);
+            }
+        }
+        return receivers;
+    }
+
+    private static void addReader(JsonArray readers, String puid, String sender) {
+        for (com.google.gson.JsonElement r : readers) {
+            if (r.getAsJsonObject().get("puid").getAsString().equals(puid)) {
+                return;
+            }
+        }
+        if (!puid.equals(sender)) {
+            JsonObject account = TopicHandler.account(puid);
+            JsonObject reader = new JsonObject();
+            reader.addProperty("uid", account.get("uid").getAsString());
+            reader.addProperty("puid", puid);
+            reader.addProperty("name", account.get("name").getAsString());
+            reader.addProperty("readerTime", 0);
+            readers.add(reader);
+        }
     }
 
     private static JsonObject update(Map<String, String> form) {

@@ -521,6 +521,43 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(shown(notices, R.id.lvNotice).contains("期中考试安排"));
     }
 
+    /** A notice written from the course's notice list to its class joins that list when sent. */
+    @Test
+    public void aNoticeSentFromTheCourseNoticeListShowsInIt() throws Exception {
+        com.google.gson.JsonObject first = server.StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
+        first.addProperty("id", 9101);
+        first.addProperty("courseId", "8001");
+        server.StandInServer.state().getAsJsonArray("notices").add(first);
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        withText(home.findViewById(R.id.rv_clazz), "通知").performClick();
+        Activity notices = open(waitForStarted(home));
+        ListView list = notices.findViewById(R.id.lvNotice);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        idle(1000);
+        notices.findViewById(R.id.btnRight).performClick();
+        Intent write = waitForStarted(notices);
+        Activity composer = open(write);
+        assertTrue(shown(composer, R.id.tv_receiver).contains("接收人：大学物理 的 1 个班级"));
+        ((TextView) composer.findViewById(R.id.et_title)).setText("实验课调整");
+        ((TextView) composer.findViewById(R.id.et_content)).setText("周四实验课改到周五。");
+        idle(1000);
+        composer.findViewById(R.id.tv_right).performClick();
+        assertTrue(waitFor(composer::isFinishing));
+        org.robolectric.Shadows.shadowOf(notices).receiveResult(write, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
+        assertTrue(shown(notices, R.id.lvNotice).containsAll(List.of("实验课调整", "周四实验课改到周五。")));
+
+        // Its readers: the class's student, not yet read.
+        list.performItemClick(null, 1, 0);
+        Activity body = open(waitForStarted(notices));
+        assertTrue(waitFor(() -> shown(body, android.R.id.content).contains("已读 0/1")));
+        withText(body.getWindow().getDecorView(), "已读 0/1").performClick();
+        Activity readers = open(waitForStarted(body));
+        readers.findViewById(R.id.rbUnread).performClick();
+        assertTrue(waitFor(() -> shown(readers, R.id.vpReaders).contains("林晓")));
+    }
+
     /** "资料": the course's data folders; a folder opens in the folder editor. */
     @Test
     public void theDataShortcutListsTheCourseFolders() throws Exception {
