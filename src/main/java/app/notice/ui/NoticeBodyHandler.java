@@ -20,5 +20,6 @@ public class NoticeBodyHandler implements ViewNoticeBody.NoticeBodyListener {
     @Override
     public void onOrderClick() {
         NoticeDetailActivity.toggleOrder(owner);
+        owner.noticeBodyView.setReplyOrder(owner.replyOrder.getOrders());
     }
 }

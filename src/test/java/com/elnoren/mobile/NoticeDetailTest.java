@@ -110,6 +110,18 @@ public class NoticeDetailTest extends AppTestBase {
         assertTrue(waitFor(() -> seededNotice().getAsJsonArray("readBy").toString().contains("200001")));
     }
 
+    /** The replies' order switch puts the oldest first and its label says so. */
+    @Test
+    public void theOrderSwitchShowsTheOldestRepliesFirstAndSaysSo() throws Exception {
+        signIn("200001");
+        NoticeBodyActivity body = openPushed();
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("李强：考试范围是哪几章？")));
+        tapText(root, "最新评论");
+        assertTrue(waitFor(() -> texts(root).indexOf("王芳：收到，谢谢老师") < texts(root).indexOf("李强：考试范围是哪几章？")));
+        assertTrue(texts(root).contains("最早评论"));
+    }
+
     @Test
     public void praiseIsSentOnceItsCountOpensWhoPraisedAndTheSenderOpensTheReaders() throws Exception {
         signIn("300001");
