@@ -20,7 +20,7 @@ import java.util.Map;
  * course's notices by cpi "courseId" + id; courseSearch: those whose title holds the keyword; sendList: the asking user's sent notices, or
  * with folderId those the folder's noticeIds name; search: those whose title holds the keyword; 20 a page), from the
  * state's "notices": each with its replies and
- * the puids that have read it ("readBy") or praised it ("praisedBy"). Read and praise flags, the
+ * the puids that have read it ("readBy", and the reader's readerTime in "noticeReaders") or praised it ("praisedBy"). Read and praise flags, the
  * read count and send_sign are computed for the asking puid.
  */
 class NoticeHandler implements HttpHandler {
@@ -69,6 +69,13 @@ class NoticeHandler implements HttpHandler {
                     break;
                 case "readNotice":
                     addOnce(notice.getAsJsonArray("readBy"), puid);
+                    // a recipient the readers list names moves to its read ones
+                    JsonElement recipients = StandInServer.state().getAsJsonObject("noticeReaders").get(notice.get("id").getAsString());
+                    for (JsonElement r : recipients == null ? new JsonArray() : recipients.getAsJsonArray()) {
+                        if (puid.equals(r.getAsJsonObject().get("puid").getAsString()) && r.getAsJsonObject().get("readerTime").getAsLong() == 0) {
+                            r.getAsJsonObject().addProperty("readerTime", System.currentTimeMillis());
+                        }
+                    }
                     JsonObject read = new JsonObject();
                     read.addProperty("count_read", notice.getAsJsonArray("readBy").size());
                     answer.add("data", read);

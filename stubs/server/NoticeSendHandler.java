@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * Stand-in for the notice service's sending (notice.service.example apis/notice/sendNotice): a
  * signed-in user's notice to classes (clazzIds), groups (groupIds) or persons (personIds, puids)
- * is kept in the state's "sentNotices" with a new id (and its attachments), a rich-text one (isRtf 1) with its
+ * is kept in the state's "sentNotices" with a new id (and its attachments) and joins "notices" (its persons
+ * "noticeReaders"), a rich-text one (isRtf 1) with its
  * rtf_content (and reply mode and remind when given); one without receivers or text is refused.
  * apis/notice/updateNotice: the sender's edit of one of the state's "notices" (noticeId) takes the
  * new title, text, rich text and receivers; another user's is refused.

@@ -89,6 +89,18 @@ public class NoticeReadersTest extends AppTestBase {
         assertEquals(View.GONE, ((FriendItemView) unread.getChildAt(1)).timeView.getVisibility());
     }
 
+    /** A recipient who opens the notice leaves the non-readers for the readers. */
+    @Test
+    public void aRecipientWhoOpensTheNoticeShowsAmongItsReaders() throws Exception {
+        server.StandInServer.state().getAsJsonObject("noticeReaders").getAsJsonArray("12").add(new com.google.gson.JsonParser()
+                .parse("{\"uid\":\"100001\",\"puid\":\"200001\",\"name\":\"林晓\",\"readerTime\":0}"));
+        NoticeDetailTest.openPushed();
+        assertTrue(waitFor(() -> server.StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject()
+                .getAsJsonArray("readBy").toString().contains("200001")));
+        final ListView read = list(openReaders(0), true);
+        assertTrue(waitFor(() -> names(read).contains("林晓")));
+    }
+
     @Test
     public void remindButtonShowsWhileSomeoneHasNotReadAndRemindsTheChosen() throws Exception {
         final NoticeReadersActivity activity = openReaders(0);
