@@ -133,13 +133,7 @@ public class ClassMembersTest extends AppTestBase {
         search.getWindow().getDecorView().findViewById(R.id.p05_student_move).performClick();
 
         Intent toChooser = nextStarted(search);
-        Activity chooser = open(toChooser);
-        android.widget.ListView groups = chooser.findViewById(R.id.lv_groups);
-        assertTrue(waitFor(() -> groups.getAdapter().getCount() == 2));
-        chooser.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        chooser.getWindow().getDecorView().layout(0, 0, 720, 2400);
-        groups.getChildAt(1).performClick();
+        Activity chooser = chooseSecondGroup(toChooser);
         assertTrue(waitFor(chooser::isFinishing));
         // the chooser's answer reaches the search list: the moved student leaves it, and back says it changed
         Shadows.shadowOf(search).receiveResult(toChooser, Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultIntent());
@@ -231,14 +225,7 @@ public class ClassMembersTest extends AppTestBase {
         batch.findViewById(R.id.tvGroup).performClick();
 
         Intent toChooser = nextStarted(batch);
-        Activity chooser = open(toChooser);
-        android.widget.ListView groups = chooser.findViewById(R.id.lv_groups);
-        assertTrue(waitFor(() -> groups.getAdapter().getCount() == 2));
-        chooser.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        chooser.getWindow().getDecorView().layout(0, 0, 720, 2400);
-        assertEquals("B组", ((TextView) groups.getChildAt(1)).getText().toString());
-        groups.getChildAt(1).performClick();
+        Activity chooser = chooseSecondGroup(toChooser);
 
         assertTrue(waitFor(chooser::isFinishing));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultCode());
@@ -294,5 +281,18 @@ public class ClassMembersTest extends AppTestBase {
         assertEquals("[王磊]", names(screen).toString());
         assertEquals("0", StandInServer.state().getAsJsonObject("classMembers").getAsJsonArray("7701")
                 .get(0).getAsJsonObject().get("groupId").getAsString());
+    }
+
+    /** The group chooser laid out, its second group ("B组") tapped. */
+    private Activity chooseSecondGroup(Intent toChooser) throws Exception {
+        Activity chooser = open(toChooser);
+        android.widget.ListView groups = chooser.findViewById(R.id.lv_groups);
+        assertTrue(waitFor(() -> groups.getAdapter().getCount() == 2));
+        chooser.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        chooser.getWindow().getDecorView().layout(0, 0, 720, 2400);
+        assertEquals("B组", ((TextView) groups.getChildAt(1)).getText().toString());
+        groups.getChildAt(1).performClick();
+        return chooser;
     }
 }

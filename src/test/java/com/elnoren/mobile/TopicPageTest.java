@@ -263,7 +263,8 @@ public class TopicPageTest extends AccountTestSupport {
     @Test
     public void moreRepliesFollowTheFirstPage() throws Exception {
         TopicReplyController page = openTopic("本周数学竞赛安排");
-        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
+        // the flowers load after the replies
+        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？") && rows(page).contains("（7 朵花）")));
         RecyclerView list = page.getView().findViewById(R.id.rv_topic_list);
         RecyclerView.ViewHolder footer = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(5));
         list.getAdapter().bindViewHolder(footer, 5);
