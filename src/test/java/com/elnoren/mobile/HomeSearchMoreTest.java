@@ -13,7 +13,6 @@ import app.home.search.callbacks.HomeTabFragment;
 import app.home.search.callbacks.SeparatorItemClickListener;
 import com.elnoren.mobile.resource.home.GroupOnLineSearchActivity;
 import com.elnoren.mobile.resource.home.NewHomeSearchFragment;
-import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.study.contacts.ui.ContactPersonSearchActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -89,8 +88,7 @@ public class HomeSearchMoreTest extends WebTestBase {
         ((EditText) contacts.findViewById(R.id.etSearch)).setText("bob");
         assertEquals(1, list.getCount());
         list.performItemClick(null, 0, 0);
-        WebViewerParams params = nextStarted(contacts).getParcelableExtra("webViewerParams");
-        assertEquals("https://learn.example/user/profile?id=2003", params.getUrl());
+        assertEquals("2003", nextStarted(contacts).getStringExtra("puid"));
         ((EditText) contacts.findViewById(R.id.etSearch)).setText("zed");
         assertEquals(View.VISIBLE, contacts.findViewById(R.id.tvNoDataTip).getVisibility());
     }

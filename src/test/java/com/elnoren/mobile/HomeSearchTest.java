@@ -3,6 +3,7 @@ package com.elnoren.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,7 +19,10 @@ import com.elnoren.mobile.resource.Resource;
 import com.elnoren.mobile.resource.home.NewHomeSearchFragment;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
+import app.main.mobile.note.dao.NoteDao;
+import note.sync.NoteManager;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -102,5 +106,45 @@ public class HomeSearchTest extends WebTestBase {
                 && NewHomeSearchFragment.getLocalPreview(search).size() == 1));
         assertEquals("c1", ((Resource) NewHomeSearchFragment.getResourcePreview(search).get(0)).getKey());
         assertEquals("[数学兴趣小组]", NewHomeSearchFragment.getLocalPreview(search).toString());
+    }
+
+    /** Types the keyword and taps the one note, notebook or contact found; the screen it opens. */
+    private Activity tapFound(String keyword) throws Exception {
+        MainTabActivity main = mainScreen();
+        NewHomeSearchFragment search = openSearch(main);
+        assertTrue(waitFor(() -> !NewHomeSearchFragment.getGroupCache(search).isEmpty()));
+        ((EditText) search.getView().findViewById(R.id.home_search_input)).setText(keyword);
+        assertTrue(waitFor(() -> NewHomeSearchFragment.getLocalPreview(search).size() == 1));
+        ListView list = search.getView().findViewById(R.id.home_search_list);
+        int row = position(list, NewHomeSearchFragment.getLocalPreview(search).get(0));
+        list.performItemClick(null, row, row);
+        return open(nextStarted(main));
+    }
+
+    @Test
+    public void aFoundNoteOpensItsPageInItsNotebook() throws Exception {
+        AccountTestSupport.signIn("student01", "study2024");
+        Activity page = tapFound("静夜思");
+        assertTrue(waitFor(() -> "床前明月光".equals(((TextView) page.findViewById(R.id.tvContent)).getText().toString().trim())));
+        assertEquals("古诗", ((TextView) page.findViewById(R.id.ctb_title)).getText().toString());
+    }
+
+    @Test
+    public void aFoundNotebookOpensItsNotes() throws Exception {
+        AccountTestSupport.signIn("student01", "study2024");
+        NoteManager.getInstance(RuntimeEnvironment.getApplication()).syncNotes(); // the notes on the device
+        assertTrue(waitFor(() -> NoteDao.getInstance(RuntimeEnvironment.getApplication()).queryNotes(null, null).size() == 3));
+        Activity book = tapFound("古诗");
+        assertEquals("古诗", ((TextView) book.findViewById(R.id.ctb_title)).getText().toString());
+        ListView notes = book.findViewById(R.id.lvTopic);
+        assertTrue(waitFor(() -> notes.getAdapter().getCount() > 2
+                && "静夜思".equals(String.valueOf(notes.getAdapter().getItem(notes.getHeaderViewsCount() + 1)))));
+    }
+
+    @Test
+    public void aFoundContactOpensThePersonsInfo() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        Activity info = tapFound("周远");
+        assertTrue(waitFor(() -> "周远".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString())));
     }
 }

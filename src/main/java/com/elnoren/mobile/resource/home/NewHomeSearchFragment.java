@@ -1,13 +1,13 @@
 package com.elnoren.mobile.resource.home;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +22,7 @@ import app.base.util.ToastUtils;
 import app.common.json.GsonHolder;
 import app.core.mobile.model.SeparatorItem;
 import app.core.mobile.study.home.SearchCallback;
+import app.filepicker.ui.NoteListFragment;
 import app.home.search.callbacks.ContactResultCallback;
 import app.home.search.callbacks.GroupListRefreshCallback;
 import app.home.search.callbacks.GroupResultCallback;
@@ -33,6 +34,7 @@ import app.home.search.callbacks.SearchHistoryRecordTask;
 import app.home.search.callbacks.SearchResultItemClickListener;
 import app.home.search.callbacks.SearchResultUpdater;
 import app.home.search.callbacks.SeparatorItemClickListener;
+import app.login.account.LoginInfoNavigator;
 import app.resource.ui.ResourceOpener;
 import app.resource.ui.ResourceParser;
 
@@ -42,9 +44,8 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
+import com.elnoren.mobile.note.ui.ShowNoteActivity;
 import com.elnoren.mobile.resource.Resource;
-import com.elnoren.mobile.webapp.WebViewerParams;
-import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.contacts.ContactPersonInfo;
 import com.google.gson.reflect.TypeToken;
@@ -64,7 +65,6 @@ import java.util.concurrent.Executors;
  */
 public class NewHomeSearchFragment extends Fragment {
     public static final String DATA_URL = "https://learn.example/search/home/data?puid=%s";
-    public static final String PAGE_URL = "https://learn.example/%s?id=%s";
 
     public enum SeparatorId {MORE_RESOURCE, MORE_COURSE, MORE_GROUP, MORE_NOTE, MORE_CONTACT, MORE_GROUP_MARKET}
 
@@ -293,31 +293,27 @@ public class NewHomeSearchFragment extends Fragment {
         app.group.listeners.GroupTopicFragment.open(f.getActivity(), group);
     }
 
+    /** A found note opens its page, as a row of the note list does, in its notebook. */
     public static void openNote(NewHomeSearchFragment f, Note note) {
-        openPage(f, "note/detail", note.getCid(), note.getTitle());
+        Intent intent = new Intent(f.getActivity(), ShowNoteActivity.class);
+        intent.putExtra("noteId", note.getCid());
+        intent.putExtra("notebookCid", note.getNotebookCid());
+        for (Object item : f.notes) {
+            if (item instanceof NoteBook && TextUtils.equals(((NoteBook) item).getCid(), note.getNotebookCid())) {
+                intent.putExtra("notebookName", ((NoteBook) item).getName());
+            }
+        }
+        f.startActivity(intent);
     }
 
+    /** A found notebook opens its note list. */
     public static void openNoteBook(NewHomeSearchFragment f, NoteBook noteBook) {
-        openPage(f, "note/book", noteBook.getCid(), noteBook.getName());
+        NoteListFragment.openNoteBookList(f.getActivity(), noteBook);
     }
 
+    /** A found contact opens the person's info. */
     public static void openContact(NewHomeSearchFragment f, ContactPersonInfo contact) {
-        openPage(f, "user/profile", contact.getPuid(), contact.getName());
-    }
-
-    private static void openPage(NewHomeSearchFragment f, String path, String id, String title) {
-        f.startActivity(pageIntent(f.getActivity(), path, id, title));
-    }
-
-    /** The web viewer on the page of a found item ("user/profile" for a contact). */
-    public static Intent pageIntent(Context context, String path, String id, String title) {
-        WebViewerParams params = new WebViewerParams();
-        params.setUrl(String.format(PAGE_URL, path, id));
-        params.setTitle(title);
-        params.setUseClientTool(1);
-        Intent intent = new Intent(context, WebAppViewerActivity.class);
-        intent.putExtra("webViewerParams", params);
-        return intent;
+        LoginInfoNavigator.startLoginInfo(f.getActivity(), contact.getUid(), contact.getPuid());
     }
 
     /** Asks to join a group that needs approval. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.base.util.NetworkUtils2;
 import app.common.json.GsonHolder;
+import app.login.account.LoginInfoNavigator;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.home.NewHomeSearchFragment;
@@ -28,7 +29,7 @@ import java.util.List;
 
 /**
  * The wider contact search (extra "key", also inside "args"): the user's contacts whose names hold
- * the keyword typed; a contact opens the person's profile page.
+ * the keyword typed; a contact opens the person's info.
  */
 public class ContactPersonSearchActivity extends AppCompatActivity implements TextWatcher {
     private final List<ContactPersonInfo> contacts = new ArrayList<>();
@@ -48,7 +49,7 @@ public class ContactPersonSearchActivity extends AppCompatActivity implements Te
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
             ContactPersonInfo contact = adapter.getItem(position);
-            startActivity(NewHomeSearchFragment.pageIntent(this, "user/profile", contact.getPuid(), contact.getName()));
+            LoginInfoNavigator.startLoginInfo(this, contact.getUid(), contact.getPuid());
         });
         searchEditText = findViewById(R.id.etSearch);
         searchEditText.setText(getIntent().getStringExtra("key"));
