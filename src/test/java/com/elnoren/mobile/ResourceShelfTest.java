@@ -135,6 +135,7 @@ public class ResourceShelfTest extends WebTestBase {
         mine.subscripLayout.performClick();
         FragmentActivity centre = open(nextStarted(mine.getActivity()));
         assertTrue(waitFor(() -> rows(centre, R.id.lv_sub_data).contains("单词本")));
+        assertTrue(rows(centre, R.id.lv_sub_data).contains("期中考试安排"));
     }
 
     @Test

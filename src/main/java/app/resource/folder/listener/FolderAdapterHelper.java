@@ -12,12 +12,14 @@ import com.elnoren.mobile.app.AppInfo;
 import com.elnoren.mobile.resource.FolderInfo;
 import com.elnoren.mobile.resource.Resource;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 import app.resource.ui.ResourceUnwrapper;
 
 /**
- * Shows a list of resources in a shelf's list: each row the folder's or resource's name.
+ * Shows a list of resources in a shelf's list: each row the folder's, app's or collected item's name.
  */
 public class FolderAdapterHelper {
 
@@ -48,9 +50,18 @@ public class FolderAdapterHelper {
                 Resource resource = resources.get(position);
                 Object data = ResourceUnwrapper.unwrap(resource);
                 ((TextView) convertView.findViewById(R.id.tv_title)).setText(data instanceof FolderInfo
-                        ? ((FolderInfo) data).getFolderName() : data instanceof AppInfo ? ((AppInfo) data).getName() : resource.getKey());
+                        ? ((FolderInfo) data).getFolderName() : data instanceof AppInfo ? ((AppInfo) data).getName() : titleOf(resource));
                 return convertView;
             }
         });
+    }
+
+    /** A collected notice, topic or note: the title its content holds (ResNotice, ResTopic, NoteInfo), else its key. */
+    private static String titleOf(Resource resource) {
+        try {
+            return new JSONObject(resource.getContent()).optString("title", resource.getKey());
+        } catch (Exception e) {
+            return resource.getKey();
+        }
     }
 }
