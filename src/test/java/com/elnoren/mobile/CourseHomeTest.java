@@ -631,6 +631,62 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(waitFor(() -> shown(readers, R.id.vpReaders).contains("林晓")));
     }
 
+    /**
+     * The class's student finds the teacher's notice under 大学物理 → 更多 → 通知; opening it marks it
+     * read, and the teacher's readers then show him among the read.
+     */
+    @Test
+    public void theClassStudentReadsTheCourseNoticeAndTheTeacherSeesItRead() throws Exception {
+        com.google.gson.JsonObject sent = server.StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
+        sent.addProperty("id", 9102);
+        sent.addProperty("idCode", "n9102");
+        sent.add("readBy", new com.google.gson.JsonArray());
+        sent.add("replies", new com.google.gson.JsonArray());
+        sent.addProperty("title", "实验课调整");
+        sent.addProperty("courseId", "8001");
+        sent.addProperty("createrPuid", "200002");
+        sent.addProperty("createrId", "100002");
+        sent.addProperty("createrName", "周老师");
+        sent.addProperty("count_all", 1);
+        sent.add("receiverArray", new com.google.gson.JsonParser().parse("[{\"name\":\"物理一班\",\"type\":4,\"clazzId\":\"9001\"}]"));
+        server.StandInServer.state().getAsJsonArray("notices").add(sent);
+        server.StandInServer.state().getAsJsonObject("noticeReaders").add("9102", new com.google.gson.JsonParser()
+                .parse("[{\"uid\":\"100001\",\"puid\":\"200001\",\"name\":\"林晓\",\"readerTime\":0}]"));
+        ActivityController<MainTabActivity> main = StudentClassListTest.courseTab("student01", "study2024");
+        assertTrue(waitFor(() -> main.get().findViewById(R.id.gv_course) != null && shown(main.get(), R.id.gv_course).contains("大学物理")));
+        android.widget.GridView grid = main.get().findViewById(R.id.gv_course);
+        idle(1000);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        Activity course = open(waitForStarted(main.get()));
+        assertTrue(waitFor(() -> course.findViewById(R.id.iv_qa).isShown()));
+        course.findViewById(R.id.iv_qa).performClick();
+        Activity more = open(waitForStarted(course));
+        more.findViewById(R.id.tv_more_notice).performClick();
+        Activity notices = open(waitForStarted(more));
+        ListView list = notices.findViewById(R.id.lvNotice);
+        assertTrue(waitFor(() -> shown(notices, R.id.lvNotice).contains("实验课调整")));
+        list.performItemClick(null, 0, 0);
+        Activity body = open(waitForStarted(notices));
+        assertTrue(waitFor(() -> shown(body, android.R.id.content).contains("发送给：物理一班")));
+        assertTrue(waitFor(() -> server.StandInServer.state().getAsJsonArray("notices").get(4).getAsJsonObject()
+                .getAsJsonArray("readBy").toString().contains("200001")));
+
+        com.elnoren.study.account.AccountManager.getInstance().logout();
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        withText(home.findViewById(R.id.rv_clazz), "通知").performClick();
+        Activity sentList = open(waitForStarted(home));
+        assertTrue(waitFor(() -> shown(sentList, R.id.lvNotice).contains("实验课调整")));
+        ((ListView) sentList.findViewById(R.id.lvNotice)).performItemClick(null, 0, 0);
+        Activity sentBody = open(waitForStarted(sentList));
+        assertTrue(waitFor(() -> shown(sentBody, android.R.id.content).contains("已读 1/1")));
+        withText(sentBody.getWindow().getDecorView(), "已读 1/1").performClick();
+        Activity readers = open(waitForStarted(sentBody));
+        // Both tabs loaded: the read one names him, the unread one has none.
+        assertTrue(waitFor(() -> shown(readers, R.id.vpReaders).containsAll(List.of("林晓", "没有数据"))));
+        assertEquals("未读(0)", ((TextView) readers.findViewById(R.id.rbUnread)).getText().toString());
+    }
+
     /** "资料": the course's data folders; a folder opens in the folder editor. */
     @Test
     public void theDataShortcutListsTheCourseFolders() throws Exception {
