@@ -160,14 +160,14 @@ public class CourseDataTest extends AppTestBase {
         // Public with no class listed: refused before any request.
         screen.findViewById(R.id.p07_btn_submit).performClick();
         assertEquals("请至少选择一个班级", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, course().getAsJsonArray("folders").size());
+        assertEquals(2, course().getAsJsonArray("folders").size());
 
         // The private row (after the name row) is chosen.
         options.performItemClick(null, 1, 1);
         assertTrue(options.isItemChecked(1));
         screen.findViewById(R.id.p07_btn_submit).performClick();
         assertTrue(waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast())));
-        JsonObject made = course().getAsJsonArray("folders").get(1).getAsJsonObject();
+        JsonObject made = course().getAsJsonArray("folders").get(2).getAsJsonObject();
         assertEquals("实验报告", made.get("dataName").getAsString());
         assertEquals("-2", made.get("isOpen").getAsString());
         assertEquals("c1", made.get("courseId").getAsString());

@@ -91,8 +91,6 @@ public class CourseHomeTest extends AppTestBase {
 
     @Test
     public void theCourseHomeShowsTheClassesAndOpensAClassAndTheChapters() throws Exception {
-        // The seed's course has no group of its own: its discussion is the group g100 here.
-        server.StandInServer.state().getAsJsonObject("chapter").getAsJsonArray("courses").get(0).getAsJsonObject().addProperty("bbsid", "g100");
         TeacherCourseActivity home = courseHome();
         assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
         assertTrue(shown(home, R.id.toolBar).contains("大学物理"));
@@ -424,7 +422,7 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals(0, kept.get("moocPublishStatus").getAsInt());
         withText(entries, "课程讨论").performClick();
         assertTrue(waitFor(() -> org.robolectric.Shadows.shadowOf(management).peekNextStartedActivity() != null));
-        assertEquals("https://group.study.example/bbs/b8001?clazzid=9001",
+        assertEquals("https://group.study.example/bbs/g105?clazzid=9001",
                 nextStarted(management).<com.elnoren.mobile.webapp.WebViewerParams>getParcelableExtra("webViewerParams").getUrl());
         withText(entries, "班级管理").performClick();
         Intent classes = nextStarted(management);
@@ -631,11 +629,9 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(waitFor(() -> shown(readers, R.id.vpReaders).contains("林晓")));
     }
 
-    /** "资料": the course's data folders; a folder opens in the folder editor. */
+    /** "资料": the course's data folders (the seed's 物理课件); a folder opens in the folder editor. */
     @Test
     public void theDataShortcutListsTheCourseFolders() throws Exception {
-        server.StandInServer.state().getAsJsonObject("course").getAsJsonArray("folders").add(new com.google.gson.JsonParser()
-                .parse("{\"id\":\"d2\",\"courseId\":\"8001\",\"dataName\":\"教学大纲\",\"isOpen\":\"-2\"}"));
         TeacherCourseActivity home = courseHome();
         assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
         withText(home.findViewById(R.id.rv_clazz), "资料").performClick();
@@ -644,11 +640,30 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
         assertEquals("大学物理", ((com.elnoren.library.widget.CToolbar) data.findViewById(R.id.p04_data_toolbar))
                 .getTitleView().getText().toString());
-        assertEquals(List.of("教学大纲"), shown(data, R.id.p04_data_list));
+        assertEquals(List.of("物理课件"), shown(data, R.id.p04_data_list));
         list.performItemClick(null, 0, 0);
         Intent folder = nextStarted(data);
         assertEquals(com.elnoren.mobile.course.ui.TeacherDataFolderActivity2.class.getName(), folder.getComponent().getClassName());
         assertEquals("d2", folder.getStringExtra("dataId"));
+    }
+
+    /** "讨论": the course's group (the seed's bbsid g105) opens its topics, and its profile's QR code shows. */
+    @Test
+    public void theDiscussionOpensTheCourseGroupAndItsQrCode() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        withText(home.findViewById(R.id.rv_clazz), "讨论").performClick();
+        android.support.v4.app.FragmentActivity host = open(nextStarted(home));
+        app.group.listeners.GroupTopicFragment topics = (app.group.listeners.GroupTopicFragment)
+                host.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        assertTrue(waitFor(() -> "大学物理讨论组".equals(((TextView) host.findViewById(R.id.tvGroupName)).getText().toString())));
+        topics.getView().findViewById(R.id.tvGroupName).performClick();
+        Activity profile = open(nextStarted(host));
+        profile.findViewById(R.id.llQrCode).performClick();
+        android.app.Dialog qr = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> qr.findViewById(R.id.pbLoading).getVisibility() == View.GONE));
+        assertEquals(View.GONE, qr.findViewById(R.id.tvReloadQRCode).getVisibility());
+        assertTrue(((android.widget.ImageView) qr.findViewById(R.id.ivQRCode)).getDrawable() != null);
     }
 
     private static Intent waitForStarted(Activity screen) throws Exception {

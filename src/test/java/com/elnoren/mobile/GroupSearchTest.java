@@ -28,7 +28,7 @@ public class GroupSearchTest extends AccountTestSupport {
         tap(mine.groupLayout);
         HomeGroupContainerActivity groups = open(nextStarted(mine.getActivity()));
         NoticeListFragment mineList = (NoticeListFragment) groups.getSupportFragmentManager().findFragmentById(R.id.groupContainer);
-        assertTrue(waitFor(() -> NoticeListFragment.getGroupList(mineList).size() == 2));
+        assertTrue(waitFor(() -> NoticeListFragment.getGroupList(mineList).size() == 3));
         NoticeListFragment.getSecondRightButton(mineList).performClick();
         GroupSearchActivity search = open(nextStarted(groups));
         GroupListFragment list = (GroupListFragment) search.getSupportFragmentManager().findFragmentById(R.id.groupContainer);

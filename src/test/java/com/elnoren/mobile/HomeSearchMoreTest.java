@@ -65,7 +65,7 @@ public class HomeSearchMoreTest extends WebTestBase {
         assertTrue(waitFor(() -> "退出".equals(action(groups).getText().toString())));
         assertEquals("已加入小组", ShadowToast.getTextOfLatestToast());
 
-        GroupOnLineSearchActivity.OnlineGroupsFragment checked = openGroups(main, "物理");
+        GroupOnLineSearchActivity.OnlineGroupsFragment checked = openGroups(main, "物理竞赛");
         assertEquals("申请", action(checked).getText().toString());
         action(checked).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));

@@ -48,19 +48,21 @@ public class MyGroupsTest extends AccountTestSupport {
         tap(mine.groupLayout);
         HomeGroupContainerActivity screen = open(nextStarted(mine.getActivity()));
         NoticeListFragment groups = (NoticeListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.groupContainer);
-        assertTrue(waitFor(() -> names(NoticeListFragment.getGroupList(groups)).equals("数学兴趣小组;英语角;")));
+        assertTrue(waitFor(() -> names(NoticeListFragment.getGroupList(groups)).equals("数学兴趣小组;英语角;大学物理讨论组;")));
 
         TextView dismiss = action(screen, "英语角");
         assertEquals("解散", dismiss.getText().toString());
         dismiss.performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> names(NoticeListFragment.getGroupList(groups)).equals("数学兴趣小组;")));
+        assertTrue(waitFor(() -> names(NoticeListFragment.getGroupList(groups)).equals("数学兴趣小组;大学物理讨论组;")));
         assertEquals("小组已解散", toast());
 
         TextView quit = action(screen, "数学兴趣小组");
         assertEquals("退出", quit.getText().toString());
         quit.performClick();
+        assertTrue(waitFor(() -> names(NoticeListFragment.getGroupList(groups)).equals("大学物理讨论组;")));
+        action(screen, "大学物理讨论组").performClick();
         assertTrue(waitFor(() -> NoticeListFragment.getGroupList(groups).isEmpty()));
         TextView tip = screen.findViewById(R.id.tvNoDataTip);
         assertEquals("还没有加入小组", tip.getText().toString());

@@ -32,7 +32,7 @@ public class NoticeGroupFoldersTest extends AppTestBase {
         // the groups show, then half a second later the folders head the groups in none
         assertTrue(waitFor(() -> list.getAdapter().getCount() > 1));
         idle(600);
-        assertTrue(waitFor(() -> GroupListFragment2.getItems((GroupListFragment2) host.getSupportFragmentManager().getFragments().get(0)).size() == 2));
+        assertTrue(waitFor(() -> GroupListFragment2.getItems((GroupListFragment2) host.getSupportFragmentManager().getFragments().get(0)).size() == 3));
         assertEquals(1, ((Group) list.getItemAtPosition(0)).getIsFolder());
         assertEquals("英语角", ((Group) list.getItemAtPosition(1)).getName());
         list.performItemClick(null, 1, 0);

@@ -67,7 +67,7 @@ public class NoticeReceiversTest extends AppTestBase {
         Activity picker = open(hostIntent);
         ListView list = picker.findViewById(R.id.listView);
         // teacher01's groups.
-        assertTrue(waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3));
+        assertTrue(waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 4));
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -75,11 +75,11 @@ public class NoticeReceiversTest extends AppTestBase {
         CheckBox last = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i) instanceof CheckBox) {
-                last = (CheckBox) list.getChildAt(i);
-                names.add(last.getText().toString());
+                names.add(((CheckBox) list.getChildAt(i)).getText().toString());
+                last = "读书会".equals(names.get(names.size() - 1)) ? (CheckBox) list.getChildAt(i) : last;
             }
         }
-        assertEquals(List.of("数学兴趣小组", "物理竞赛", "读书会"), names);
+        assertEquals(List.of("数学兴趣小组", "物理竞赛", "读书会", "大学物理讨论组"), names);
         last.performClick();
         picker.findViewById(R.id.btnRight).performClick();
         returnResult(compose, hostIntent, picker);
@@ -108,12 +108,12 @@ public class NoticeReceiversTest extends AppTestBase {
         Activity picker = open(hostIntent);
         android.view.ViewGroup rows = picker.findViewById(R.id.ll_rows);
         // Each of teacher01's groups, with its members but him.
-        assertTrue(waitFor(() -> rows.getChildCount() == 4));
+        assertTrue(waitFor(() -> rows.getChildCount() == 6));
         List<String> names = new ArrayList<>();
         for (CheckBox box : boxes(rows)) {
             names.add(box.getText().toString());
         }
-        assertEquals(List.of("数学兴趣小组", "林晓", "物理竞赛", "读书会"), names);
+        assertEquals(List.of("数学兴趣小组", "林晓", "物理竞赛", "读书会", "大学物理讨论组", "林晓"), names);
         // Ticking the only member ticks his group; unticking the group unticks him.
         boxes(rows).get(1).performClick();
         assertTrue(boxes(rows).get(0).isChecked() && boxes(rows).get(1).isChecked());

@@ -144,17 +144,16 @@ public class NoticeRichComposeTest extends AppTestBase {
         Intent groupsIntent = nextStarted(picker);
         Activity groups = open(groupsIntent);
         ListView list = groups.findViewById(R.id.listView);
-        assertTrue(waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3));
+        assertTrue(waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 4));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         CheckBox last = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof CheckBox) {
+            if (list.getChildAt(i) instanceof CheckBox && "读书会".equals(((CheckBox) list.getChildAt(i)).getText().toString())) {
                 last = (CheckBox) list.getChildAt(i);
             }
         }
-        assertEquals("读书会", last.getText().toString());
         last.performClick();
         groups.findViewById(R.id.btnRight).performClick();
         shadowOf(picker).receiveResult(groupsIntent, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
