@@ -665,7 +665,8 @@ public class NoteListTest extends AccountTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(waitFor(page::isFinishing));
-        assertEquals(List.of("古诗 (2)"), rows(book));
+        // the list hears the delete as the page's delete task ends
+        assertTrue(rows(book).toString(), waitFor(() -> rows(book).equals(List.of("古诗 (2)"))));
     }
 
     @Test
