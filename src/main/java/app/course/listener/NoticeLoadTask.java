@@ -37,6 +37,7 @@ import app.common.auth.AuthInterceptor;
 import app.config.ApiConfig;
 import app.course.ui.WebViewLauncher;
 import app.notice.ui.NoticeListFragment;
+import app.notify.helper.NoticeOpener;
 import app.protect.network.ApiClient;
 import app.protect.network.parser.ResponseParser;
 import app.teaching.CourseApi;
@@ -81,6 +82,11 @@ public class NoticeLoadTask extends Fragment {
         rows.setFooter(listFooter, new FooterViewClickCallback(this));
         adapter = rows;
         list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, row, position, id) -> {
+            if (parent.getItemAtPosition(position) instanceof NoticeInfo) {
+                NoticeOpener.openNotice((NoticeInfo) parent.getItemAtPosition(position), getActivity(), 65299);
+            }
+        });
         refresh(this);
         return view;
     }

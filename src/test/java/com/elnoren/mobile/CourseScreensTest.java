@@ -239,6 +239,25 @@ public class CourseScreensTest extends AppTestBase {
         assertEquals(11, args.getInt("notebookType"));
     }
 
+    /** J10: a notice row of the student's "more" page opens the notice, as its 通知 list does. */
+    @Test
+    public void studentMorePageOpensANoticeRow() throws Exception {
+        com.google.gson.JsonObject notice = StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
+        notice.addProperty("id", 9901);
+        notice.addProperty("title", "实验课调课通知");
+        notice.addProperty("courseId", "c1");
+        StandInServer.state().getAsJsonArray("notices").add(notice);
+        com.elnoren.misavio.aphone.ui.course.StudentCourseActivity course = CourseChaptersTest.firstClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.iv_qa).isShown()));
+        course.findViewById(R.id.iv_qa).performClick();
+        android.app.Activity more = open(nextStarted(course));
+        android.widget.ListView list = more.findViewById(R.id.lv_more);
+        assertTrue(waitFor(() -> texts(list).contains("实验课调课通知")));
+        list.performItemClick(null, 1, 1);
+        android.app.Activity body = open(nextStarted(more));
+        assertTrue(waitFor(() -> texts(body.findViewById(android.R.id.content)).contains("实验课调课通知")));
+    }
+
     /**
      * J11: from the teacher's class list, a class's course is fetched and its chapter editing opens
      * (ClassOpener; the tree names nothing that starts it); a teacher adds a chapter and a section
