@@ -12,7 +12,7 @@ import java.util.Map;
  * Stand-in for the notice service's sending (notice.service.example apis/notice/sendNotice): a
  * signed-in user's notice to classes (clazzIds), groups (groupIds) or persons (personIds, puids)
  * is kept in the state's "sentNotices" with a new id (and its attachments) and joins "notices" (its persons
- * "noticeReaders"), a rich-text one (isRtf 1) with its
+ * "noticeReaders"; its pictures as "imgs", its other files as "list_attachment"), a rich-text one (isRtf 1) with its
  * rtf_content (and reply mode and remind when given); one without receivers or text is refused.
  * apis/notice/updateNotice: the sender's edit of one of the state's "notices" (noticeId) takes the
  * new title, text, rich text and receivers; another user's is refused.
@@ -68,6 +68,24 @@ class NoticeSendHandler implements HttpHandler {
                 sent.add(notice);
                 // The lists and the reading of a notice go by "notices": the sent one joins them.
                 JsonObject kept = notice.deepCopy();
+                // The reader gets the pictures among them back as its "imgs", the other files as its "list_attachment".
+                if (kept.has("attachment")) {
+                    JsonArray imgs = new JsonArray();
+                    JsonArray files = new JsonArray();
+                    for (com.google.gson.JsonElement a : kept.getAsJsonArray("attachment")) {
+                        JsonObject file = a.getAsJsonObject();
+                        if (file.has("name") && file.get("name").getAsString().toLowerCase().matches(".*\\.(jpg|jpeg|png|gif|bmp|webp)")) {
+                            JsonObject img = new JsonObject();
+                            img.add("imgUrl", file.get("url"));
+                            img.add("litimg", file.get("url"));
+                            imgs.add(img);
+                        } else {
+                            files.add(file);
+                        }
+                    }
+                    kept.add("imgs", imgs);
+                    kept.add("list_attachment", files);
+                }
                 JsonObject sender = TopicHandler.account(form.get("puid"));
                 kept.addProperty("createrPuid", form.get("puid"));
                 kept.addProperty("createrId", sender.get("uid").getAsString());

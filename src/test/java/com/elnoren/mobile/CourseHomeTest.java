@@ -685,6 +685,82 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals("未读(0)", ((TextView) readers.findViewById(R.id.rbUnread)).getText().toString());
     }
 
+    /** A notice sent with a picture and a file shows both to the class's student; a tap opens each. */
+    @Test
+    public void aNoticeSentWithAPictureAndAFileShowsThemToTheStudent() throws Exception {
+        com.google.gson.JsonObject first = server.StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
+        first.addProperty("id", 9101);
+        first.addProperty("courseId", "8001");
+        server.StandInServer.state().getAsJsonArray("notices").add(first);
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        withText(home.findViewById(R.id.rv_clazz), "通知").performClick();
+        Activity notices = open(waitForStarted(home));
+        assertTrue(waitFor(() -> ((ListView) notices.findViewById(R.id.lvNotice)).getAdapter() != null));
+        idle(1000);
+        notices.findViewById(R.id.btnRight).performClick();
+        Activity composer = open(waitForStarted(notices));
+        ((TextView) composer.findViewById(R.id.et_title)).setText("实验课调整");
+        ((TextView) composer.findViewById(R.id.et_content)).setText("带上实验报告。");
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(composer);
+        ((ViewGroup) composer.findViewById(R.id.gv_images)).getChildAt(0).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("cutImagePath", "/sdcard/DCIM/lake.jpg"));
+        composer.findViewById(R.id.tv_add_file).performClick();
+        ListView sources = (ListView) ((ViewGroup) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView()).getChildAt(0);
+        sources.performItemClick(null, 0, 0);
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("file:///sdcard/Download/route.pdf")));
+        idle(1000);
+        composer.findViewById(R.id.tv_right).performClick();
+        assertTrue(waitFor(composer::isFinishing));
+
+        com.elnoren.study.account.AccountManager.getInstance().logout();
+        ActivityController<MainTabActivity> main = StudentClassListTest.courseTab("student01", "study2024");
+        assertTrue(waitFor(() -> main.get().findViewById(R.id.gv_course) != null && shown(main.get(), R.id.gv_course).contains("大学物理")));
+        android.widget.GridView grid = main.get().findViewById(R.id.gv_course);
+        idle(1000);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        Activity course = open(waitForStarted(main.get()));
+        assertTrue(waitFor(() -> course.findViewById(R.id.iv_qa).isShown()));
+        course.findViewById(R.id.iv_qa).performClick();
+        Activity more = open(waitForStarted(course));
+        more.findViewById(R.id.tv_more_notice).performClick();
+        Activity list = open(waitForStarted(more));
+        assertTrue(waitFor(() -> shown(list, R.id.lvNotice).contains("实验课调整")));
+        ListView rows = list.findViewById(R.id.lvNotice);
+        rows.performItemClick(null, rows.getPositionForView(withText(rows, "实验课调整")), 0);
+        Activity body = open(waitForStarted(list));
+        assertTrue(waitFor(() -> shown(body, android.R.id.content).containsAll(List.of("带上实验报告。", "route.pdf"))));
+        View picture = withClass(body.getWindow().getDecorView(), com.elnoren.mobile.notify.widget.ViewNoticeBody.class,
+                android.widget.ImageView.class);
+        picture.performClick();
+        Intent viewer = waitForStarted(body);
+        assertEquals(com.elnoren.mobile.group.ui.TopicImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("/sdcard/DCIM/lake.jpg", viewer.<com.elnoren.mobile.group.TopicImage>getParcelableArrayListExtra("images").get(0).getImgUrl());
+        withText(body.getWindow().getDecorView(), "route.pdf").performClick();
+        Intent file = waitForStarted(body);
+        assertEquals(com.elnoren.mobile.webapp.ui.WebAppViewerActivity.class.getName(), file.getComponent().getClassName());
+    }
+
+    /** The first view of the inner class within a view of the outer class. */
+    private static View withClass(View view, Class<?> outer, Class<?> inner) {
+        boolean within = outer.isInstance(view);
+        if (outer == View.class && inner.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withClass(((ViewGroup) view).getChildAt(i), within ? View.class : outer, inner);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** "资料": the course's data folders (the seed's 物理课件); a folder opens in the folder editor. */
     @Test
     public void theDataShortcutListsTheCourseFolders() throws Exception {

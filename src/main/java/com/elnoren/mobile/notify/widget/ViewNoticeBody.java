@@ -1,22 +1,32 @@
 package com.elnoren.mobile.notify.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.attachment.AttachmentViewLayout;
+import com.elnoren.mobile.group.TopicImage;
+import com.elnoren.mobile.group.ui.TopicImageViewerActivity;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.bean.NoticePersonnelInfo;
 
+import app.base.util.ImageLoader;
 import app.core.feature.common.format.DateFormatter;
+import app.group.viewer.AttachmentViewer;
 import com.elnoren.study.account.AccountManager;
 
+import java.util.List;
+
 /**
- * The body of a plain notice: title, sender and time, receivers, the text, and for the sender the
+ * The body of a plain notice: title, sender and time, receivers, the text, its pictures (a tap
+ * opens the viewer) and files (a tap opens one, as a topic's do), and for the sender the
  * read count (a tap opens who has read it). An approval (source type 4001/4002) still open to a
  * receiver shows its bar: a remark, approve, reject, forward, and more.
  */
@@ -25,6 +35,8 @@ public class ViewNoticeBody extends LinearLayout {
     private final TextView senderView;
     private final TextView receiverView;
     private final TextView contentView;
+    private final LinearLayout imageLayout;
+    private final AttachmentViewLayout attachmentLayout;
     private final TextView readCountView;
     private final TextView orderView;
     private NoticeBodyListener listener;
@@ -42,6 +54,16 @@ public class ViewNoticeBody extends LinearLayout {
         senderView = addText(context, 12, "#999999");
         receiverView = addText(context, 12, "#999999");
         contentView = addText(context, 15, "#333333");
+        imageLayout = new LinearLayout(context);
+        addView(imageLayout);
+        attachmentLayout = new AttachmentViewLayout(context, null);
+        attachmentLayout.setOnAttachmentActionListener((removable, view) -> {
+            if (getContext() instanceof Activity) {
+                AttachmentViewer.getInstance().open((Activity) getContext(), view.getAttachment());
+            }
+            return false;
+        });
+        addView(attachmentLayout);
         readCountView = addText(context, 13, "#0099FF");
         readCountView.setOnClickListener(v -> {
             if (listener != null) {
@@ -119,6 +141,22 @@ public class ViewNoticeBody extends LinearLayout {
         }
         receiverView.setText(receivers.length() == 0 ? "" : getContext().getString(R.string.notice_receivers) + receivers);
         contentView.setText(notice.getContent() == null ? "" : Html.fromHtml(notice.getContent()));
+        imageLayout.removeAllViews();
+        List<TopicImage> images = notice.getImgs();
+        if (images != null) {
+            int size = (int) (80 * getResources().getDisplayMetrics().density);
+            for (int i = 0; i < images.size(); i++) {
+                ImageView image = new ImageView(getContext());
+                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                image.setLayoutParams(new LinearLayout.LayoutParams(size, size));
+                ImageLoader.load(getContext(), images.get(i).getImgUrl(), image);
+                int position = i;
+                image.setOnClickListener(v -> TopicImageViewerActivity.start(getContext(), images, position, true));
+                imageLayout.addView(image);
+            }
+        }
+        imageLayout.setVisibility(imageLayout.getChildCount() == 0 ? GONE : VISIBLE);
+        attachmentLayout.setAttachments(notice.getList_attachment());
         if (notice.getSend_sign() == 1) {
             readCountView.setText("已读 " + notice.getCount_read() + "/" + notice.getCount_all());
             readCountView.setVisibility(VISIBLE);
