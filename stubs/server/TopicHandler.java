@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Stand-in for the group service's topic calls (group.example apis/topic/): a group's folders and
  * topics (list, 20 a page after lastValue; a folder's topics with folderId), a member's new topic (create, a form, or multipart
- * with its pictures "image0"..., counted as "images"), a reader
+ * with its pictures "image0"..., counted as "images", kept in the chatfiles store as its "img_data"), a reader
  * counted (read), a topic deleted by its
  * creator or the group's creator (delete), a folder renamed by the group's creator
  * (renameFolder), the folders put in a new order (sortFolders) or deleted, their topics leaving them
@@ -132,6 +132,19 @@ class TopicHandler implements HttpHandler {
                 long images = p.keySet().stream().filter(k -> k.startsWith("image")).count();
                 if (images > 0) {
                     topic.addProperty("images", images);
+                    // The pictures go to the file store (chatfiles), the topic's body answering them as its "img_data".
+                    JsonArray imgData = new JsonArray();
+                    JsonObject files = StandInServer.state().getAsJsonObject("chatfiles");
+                    for (int i = 0; p.containsKey("image" + i); i++) {
+                        String name = "topic" + topic.get("id").getAsString() + "-" + i + ".jpg";
+                        files.addProperty(name, java.util.Base64.getEncoder().encodeToString(
+                                p.get("image" + i).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
+                        JsonObject img = new JsonObject();
+                        img.addProperty("imgUrl", "https://im.example/chatfiles/" + name);
+                        img.addProperty("litimg", "https://im.example/chatfiles/" + name);
+                        imgData.add(img);
+                    }
+                    topic.add("img_data", imgData);
                 }
                 JsonArray readers = new JsonArray();
                 readers.add(puid);

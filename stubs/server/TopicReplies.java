@@ -303,6 +303,9 @@ final class TopicReplies {
         if (topic.has("attachment")) {
             body.add("attachment", topic.get("attachment"));
         }
+        if (topic.has("img_data")) {
+            body.add("img_data", topic.get("img_data"));
+        }
         if (topic.has("transInfo")) {
             body.add("transInfo", topic.get("transInfo"));
         }

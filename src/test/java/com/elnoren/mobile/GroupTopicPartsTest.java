@@ -62,6 +62,42 @@ public class GroupTopicPartsTest extends AccountTestSupport {
         assertEquals("g100", pageArgs.getString("groupId"));
     }
 
+    /** A topic posted with a picture from the composer: its body shows the picture, served back, and a tap opens the viewer. */
+    @Test
+    public void aTopicsPicturePostedFromTheComposerShowsInItsBody() throws Exception {
+        app.group.listeners.GroupTopicFragment topics = GroupTopicsTest.openGroup("student01", "study2024", "数学兴趣小组");
+        android.view.View create = topics.getView().findViewById(R.id.btnCreateTopic);
+        assertTrue(waitFor(() -> create.getVisibility() == android.view.View.VISIBLE));
+        tap(create);
+        FragmentActivity composer = open(shadowOf(topics.getActivity()).getNextStartedActivityForResult().intent);
+        type(composer, R.id.etTitle, "带图的话题");
+        ((ViewGroup) composer.findViewById(R.id.gvTopicImages)).getChildAt(0).performClick();
+        java.io.File picture = new java.io.File(composer.getCacheDir(), "topic.jpg");
+        byte[] bytes = {1, 2, 3, (byte) 0xff, 0, 10, 13, 45};
+        java.nio.file.Files.write(picture.toPath(), bytes);
+        shadowOf(composer).receiveResult(shadowOf(composer).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("cutImagePath", picture.getPath()));
+        tap(composer, R.id.btnPublish);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(composer::isFinishing));
+        com.google.gson.JsonArray all = server.StandInServer.state().getAsJsonObject("groupTopics").getAsJsonArray("topics");
+        com.google.gson.JsonObject posted = all.get(all.size() - 1).getAsJsonObject();
+        Bundle args = new Bundle();
+        args.putParcelable("topic", GsonHolder.get().fromJson("{\"id\":\"" + posted.get("id").getAsString() + "\"}", Topic.class));
+        args.putString("groupId", posted.get("groupId").getAsString());
+        FragmentActivity host = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), FolderFragment.class, args));
+        ViewGroup images = host.findViewById(R.id.llFolderTopicImages);
+        assertTrue(waitFor(() -> images.getChildCount() == 1));
+        images.getChildAt(0).performClick();
+        Intent viewer = nextStarted(host);
+        assertEquals(com.elnoren.mobile.group.ui.TopicImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        String url = viewer.<com.elnoren.mobile.group.TopicImage>getParcelableArrayListExtra("images").get(0).getImgUrl();
+        java.net.URL served = new java.net.URL(System.getProperty("server.url") + new java.net.URL(url).getPath());
+        try (java.io.InputStream in = served.openStream()) {
+            org.junit.Assert.assertArrayEquals(bytes, in.readAllBytes());
+        }
+    }
+
     /** The comments below a folder's topic: a comment opens the topic's page at it, its link the page. */
     @Test
     public void aFoldersTopicListsItsCommentsWhichOpenThePage() throws Exception {
