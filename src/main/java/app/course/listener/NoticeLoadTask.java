@@ -83,7 +83,9 @@ public class NoticeLoadTask extends Fragment {
         adapter = rows;
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, row, position, id) -> {
-            if (parent.getItemAtPosition(position) instanceof NoticeInfo) {
+            // as in the notice lists (NoticeEmitItemClickListener), a row of source type 3 is not opened here
+            if (parent.getItemAtPosition(position) instanceof NoticeInfo
+                    && ((NoticeInfo) parent.getItemAtPosition(position)).getSourceType() != 3) {
                 NoticeOpener.openNotice((NoticeInfo) parent.getItemAtPosition(position), getActivity(), 65299);
             }
         });
