@@ -627,6 +627,10 @@ public class CourseHomeTest extends AppTestBase {
         Activity readers = open(waitForStarted(body));
         readers.findViewById(R.id.rbUnread).performClick();
         assertTrue(waitFor(() -> shown(readers, R.id.vpReaders).contains("林晓")));
+        // The tab's reload on showing runs on; its answer, reaching the next test before it signs
+        // in, would open the login screen there.
+        assertTrue(waitFor(() -> ((android.support.v4.app.FragmentActivity) readers).getSupportFragmentManager()
+                .getFragments().stream().noneMatch(f -> f.getLoaderManager().hasRunningLoaders())));
     }
 
     /**
