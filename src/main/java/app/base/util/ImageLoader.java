@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.base.image.loader.ImageLoadCallback;
@@ -21,6 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.elnoren.mobile.R;
+import com.elnoren.mobile.group.TopicImage;
 import com.fanzhou.image.loader.LoadingException;
 
 import java.io.File;
@@ -34,6 +36,8 @@ import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
+import java.util.List;
+import java.util.function.IntFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -63,6 +67,26 @@ public class ImageLoader {
         if (!isDestroyed(context)) {
             Glide.with(context).load(url).into(view);
         }
+    }
+
+    /**
+     * The row shows the pictures as 80dp squares, a tap on the i-th handled by click.apply(i); a row
+     * without pictures is hidden.
+     */
+    public static void showThumbnails(LinearLayout row, List<TopicImage> images, IntFunction<View.OnClickListener> click) {
+        row.removeAllViews();
+        if (images != null) {
+            int size = (int) (80 * row.getResources().getDisplayMetrics().density);
+            for (int i = 0; i < images.size(); i++) {
+                ImageView image = new ImageView(row.getContext());
+                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                image.setLayoutParams(new LinearLayout.LayoutParams(size, size));
+                load(row.getContext(), images.get(i).getImgUrl(), image);
+                image.setOnClickListener(click.apply(i));
+                row.addView(image);
+            }
+        }
+        row.setVisibility(row.getChildCount() == 0 ? View.GONE : View.VISIBLE);
     }
 
     /** The image as a bitmap, told to the callback (started, done, failed, cancelled). */

@@ -14,7 +14,6 @@ import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -139,20 +138,8 @@ public class FolderFragment extends Fragment {
         SpannableStringBuilder writer = new SpannableStringBuilder(body.getCreaterName() == null ? "" : body.getCreaterName());
         writer.setSpan(new LinkSpan(this), 0, writer.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         writerView.setText(writer);
-        imageLayout.removeAllViews();
         List<TopicImage> images = body.getImg_data();
-        if (images != null) {
-            int size = (int) (80 * getResources().getDisplayMetrics().density);
-            for (int i = 0; i < images.size(); i++) {
-                ImageView image = new ImageView(getContext());
-                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                image.setLayoutParams(new LinearLayout.LayoutParams(size, size));
-                ImageLoader.load(getContext(), images.get(i).getImgUrl(), image);
-                image.setOnClickListener(new ImageClickListener(this, images, i));
-                imageLayout.addView(image);
-            }
-        }
-        imageLayout.setVisibility(imageLayout.getChildCount() == 0 ? View.GONE : View.VISIBLE);
+        ImageLoader.showThumbnails(imageLayout, images, i -> new ImageClickListener(this, images, i));
         attachmentLayout.setAttachments(body.getAttachment());
         scrollView.post(new ScrollStateChecker(this));
         loadComments(body.getId());

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -141,21 +140,8 @@ public class ViewNoticeBody extends LinearLayout {
         }
         receiverView.setText(receivers.length() == 0 ? "" : getContext().getString(R.string.notice_receivers) + receivers);
         contentView.setText(notice.getContent() == null ? "" : Html.fromHtml(notice.getContent()));
-        imageLayout.removeAllViews();
         List<TopicImage> images = notice.getImgs();
-        if (images != null) {
-            int size = (int) (80 * getResources().getDisplayMetrics().density);
-            for (int i = 0; i < images.size(); i++) {
-                ImageView image = new ImageView(getContext());
-                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                image.setLayoutParams(new LinearLayout.LayoutParams(size, size));
-                ImageLoader.load(getContext(), images.get(i).getImgUrl(), image);
-                int position = i;
-                image.setOnClickListener(v -> TopicImageViewerActivity.start(getContext(), images, position, true));
-                imageLayout.addView(image);
-            }
-        }
-        imageLayout.setVisibility(imageLayout.getChildCount() == 0 ? GONE : VISIBLE);
+        ImageLoader.showThumbnails(imageLayout, images, i -> v -> TopicImageViewerActivity.start(getContext(), images, i, true));
         attachmentLayout.setAttachments(notice.getList_attachment());
         if (notice.getSend_sign() == 1) {
             readCountView.setText("已读 " + notice.getCount_read() + "/" + notice.getCount_all());
