@@ -579,11 +579,7 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals(com.elnoren.mobile.webapp.ui.WebAppViewerActivity.class.getName(), page.getComponent().getClassName());
 
         // Once the course has a notice, the shortcut opens its notice list.
-        com.google.gson.JsonObject notice = server.StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
-        notice.addProperty("id", 9101);
-        notice.addProperty("title", "期中考试安排");
-        notice.addProperty("courseId", "8001");
-        server.StandInServer.state().getAsJsonArray("notices").add(notice);
+        addCourseNotice().addProperty("title", "期中考试安排");
         withText(home.findViewById(R.id.rv_clazz), "通知").performClick();
         Activity notices = open(waitForStarted(home));
         ListView list = notices.findViewById(R.id.lvNotice);
@@ -595,10 +591,7 @@ public class CourseHomeTest extends AppTestBase {
     /** A notice written from the course's notice list to its class joins that list when sent. */
     @Test
     public void aNoticeSentFromTheCourseNoticeListShowsInIt() throws Exception {
-        com.google.gson.JsonObject first = server.StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
-        first.addProperty("id", 9101);
-        first.addProperty("courseId", "8001");
-        server.StandInServer.state().getAsJsonArray("notices").add(first);
+        addCourseNotice();
         TeacherCourseActivity home = courseHome();
         assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
         withText(home.findViewById(R.id.rv_clazz), "通知").performClick();
@@ -654,17 +647,7 @@ public class CourseHomeTest extends AppTestBase {
         server.StandInServer.state().getAsJsonArray("notices").add(sent);
         server.StandInServer.state().getAsJsonObject("noticeReaders").add("9102", new com.google.gson.JsonParser()
                 .parse("[{\"uid\":\"100001\",\"puid\":\"200001\",\"name\":\"林晓\",\"readerTime\":0}]"));
-        ActivityController<MainTabActivity> main = StudentClassListTest.courseTab("student01", "study2024");
-        assertTrue(waitFor(() -> main.get().findViewById(R.id.gv_course) != null && shown(main.get(), R.id.gv_course).contains("大学物理")));
-        android.widget.GridView grid = main.get().findViewById(R.id.gv_course);
-        idle(1000);
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
-        Activity course = open(waitForStarted(main.get()));
-        assertTrue(waitFor(() -> course.findViewById(R.id.iv_qa).isShown()));
-        course.findViewById(R.id.iv_qa).performClick();
-        Activity more = open(waitForStarted(course));
-        more.findViewById(R.id.tv_more_notice).performClick();
-        Activity notices = open(waitForStarted(more));
+        Activity notices = studentCourseNotices();
         ListView list = notices.findViewById(R.id.lvNotice);
         assertTrue(waitFor(() -> shown(notices, R.id.lvNotice).contains("实验课调整")));
         list.performItemClick(null, 0, 0);
@@ -692,10 +675,7 @@ public class CourseHomeTest extends AppTestBase {
     /** A notice sent with a picture and a file shows both to the class's student; a tap opens each. */
     @Test
     public void aNoticeSentWithAPictureAndAFileShowsThemToTheStudent() throws Exception {
-        com.google.gson.JsonObject first = server.StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
-        first.addProperty("id", 9101);
-        first.addProperty("courseId", "8001");
-        server.StandInServer.state().getAsJsonArray("notices").add(first);
+        addCourseNotice();
         TeacherCourseActivity home = courseHome();
         assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
         withText(home.findViewById(R.id.rv_clazz), "通知").performClick();
@@ -721,17 +701,7 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(waitFor(composer::isFinishing));
 
         com.elnoren.study.account.AccountManager.getInstance().logout();
-        ActivityController<MainTabActivity> main = StudentClassListTest.courseTab("student01", "study2024");
-        assertTrue(waitFor(() -> main.get().findViewById(R.id.gv_course) != null && shown(main.get(), R.id.gv_course).contains("大学物理")));
-        android.widget.GridView grid = main.get().findViewById(R.id.gv_course);
-        idle(1000);
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
-        Activity course = open(waitForStarted(main.get()));
-        assertTrue(waitFor(() -> course.findViewById(R.id.iv_qa).isShown()));
-        course.findViewById(R.id.iv_qa).performClick();
-        Activity more = open(waitForStarted(course));
-        more.findViewById(R.id.tv_more_notice).performClick();
-        Activity list = open(waitForStarted(more));
+        Activity list = studentCourseNotices();
         assertTrue(waitFor(() -> shown(list, R.id.lvNotice).contains("实验课调整")));
         ListView rows = list.findViewById(R.id.lvNotice);
         rows.performItemClick(null, rows.getPositionForView(withText(rows, "实验课调整")), 0);
@@ -800,6 +770,30 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(waitFor(() -> qr.findViewById(R.id.pbLoading).getVisibility() == View.GONE));
         assertEquals(View.GONE, qr.findViewById(R.id.tvReloadQRCode).getVisibility());
         assertTrue(((android.widget.ImageView) qr.findViewById(R.id.ivQRCode)).getDrawable() != null);
+    }
+
+    /** A copy of the seed's first notice joins 大学物理 (course 8001) as notice 9101. */
+    private static com.google.gson.JsonObject addCourseNotice() {
+        com.google.gson.JsonObject notice = server.StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
+        notice.addProperty("id", 9101);
+        notice.addProperty("courseId", "8001");
+        server.StandInServer.state().getAsJsonArray("notices").add(notice);
+        return notice;
+    }
+
+    /** student01 (in 物理一班): 课程 → 大学物理 → 更多 → 通知. */
+    private static Activity studentCourseNotices() throws Exception {
+        ActivityController<MainTabActivity> main = StudentClassListTest.courseTab("student01", "study2024");
+        assertTrue(waitFor(() -> main.get().findViewById(R.id.gv_course) != null && shown(main.get(), R.id.gv_course).contains("大学物理")));
+        android.widget.GridView grid = main.get().findViewById(R.id.gv_course);
+        idle(1000);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        Activity course = open(waitForStarted(main.get()));
+        assertTrue(waitFor(() -> course.findViewById(R.id.iv_qa).isShown()));
+        course.findViewById(R.id.iv_qa).performClick();
+        Activity more = open(waitForStarted(course));
+        more.findViewById(R.id.tv_more_notice).performClick();
+        return open(waitForStarted(more));
     }
 
     private static Intent waitForStarted(Activity screen) throws Exception {

@@ -211,15 +211,7 @@ public class CourseScreensTest extends AppTestBase {
     /** J10: the student's "more" page from the class home: its group chat label and entries open the class's chat, materials and notes. */
     @Test
     public void studentMorePageOpensMaterialsAndNotes() throws Exception {
-        com.google.gson.JsonObject notice = StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
-        notice.addProperty("id", 9901);
-        notice.addProperty("title", "实验课调课通知");
-        notice.addProperty("courseId", "c1");
-        StandInServer.state().getAsJsonArray("notices").add(notice);
-        com.elnoren.misavio.aphone.ui.course.StudentCourseActivity course = CourseChaptersTest.firstClass();
-        assertTrue(waitFor(() -> course.findViewById(R.id.iv_qa).isShown()));
-        course.findViewById(R.id.iv_qa).performClick();
-        android.app.Activity more = open(nextStarted(course));
+        android.app.Activity more = studentMorePage();
         assertTrue(waitFor(() -> texts(more.findViewById(R.id.lv_more)).containsAll(
                 List.of("通知", "资料", "笔记", "讨论", "群聊", "错题", "统计"))));
         // The course's notices; with the list's end in view the next page is asked for, and there is none.
@@ -242,15 +234,7 @@ public class CourseScreensTest extends AppTestBase {
     /** J10: a notice row of the student's "more" page opens the notice, as its 通知 list does. */
     @Test
     public void studentMorePageOpensANoticeRow() throws Exception {
-        com.google.gson.JsonObject notice = StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
-        notice.addProperty("id", 9901);
-        notice.addProperty("title", "实验课调课通知");
-        notice.addProperty("courseId", "c1");
-        StandInServer.state().getAsJsonArray("notices").add(notice);
-        com.elnoren.misavio.aphone.ui.course.StudentCourseActivity course = CourseChaptersTest.firstClass();
-        assertTrue(waitFor(() -> course.findViewById(R.id.iv_qa).isShown()));
-        course.findViewById(R.id.iv_qa).performClick();
-        android.app.Activity more = open(nextStarted(course));
+        android.app.Activity more = studentMorePage();
         android.widget.ListView list = more.findViewById(R.id.lv_more);
         assertTrue(waitFor(() -> texts(list).contains("实验课调课通知")));
         list.performItemClick(null, 1, 1);
@@ -482,5 +466,19 @@ public class CourseScreensTest extends AppTestBase {
         }));
         assertEquals("8001", received.get(0).getAsJsonObject().get("courseId").getAsString());
         assertEquals("0", received.get(0).getAsJsonObject().get("direction").getAsString());
+    }
+
+    /** The student's "more" page of the first class, its course (c1) given the notice 实验课调课通知. */
+    private static android.app.Activity studentMorePage() throws Exception {
+        com.google.gson.JsonObject notice = StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
+        notice.addProperty("id", 9901);
+        notice.addProperty("title", "实验课调课通知");
+        notice.addProperty("courseId", "c1");
+        StandInServer.state().getAsJsonArray("notices").add(notice);
+        com.elnoren.misavio.aphone.ui.course.StudentCourseActivity course = CourseChaptersTest.firstClass();
+        assertTrue(waitFor(() -> course.findViewById(R.id.iv_qa).isShown()));
+        course.findViewById(R.id.iv_qa).performClick();
+        android.app.Activity more = open(nextStarted(course));
+        return more;
     }
 }
