@@ -41,7 +41,7 @@ import note.sync.NoteManager;
 import server.StandInServer;
 
 /**
- * Issue 15's owners written from their listeners: the note page's attachments, reply share and
+ * The notes' owners written from their listeners: the note page's attachments, reply share and
  * report, the bin note that is gone, and the owners no screen opens (tested from themselves).
  */
 public class NoteOwnersTest extends AccountTestSupport {
