@@ -82,16 +82,12 @@ public class CoursePlayerTest extends AppTestBase {
     }
 
     @Test
-    public void playsTheFirstLineShowsSubtitlesAndReportsProgress() throws Exception {
+    public void playsTheFirstLineAndReportsProgress() throws Exception {
         CoursePlayerActivity activity = openPlayer(videoJson(2, "m1"));
         VideoPlayerView player = activity.getPlayerView();
         assertTrue(waitFor(player::isPlaying));
         assertEquals(LINE1_HD, player.getUrl());
         assertEquals("线路1 HD", player.getTvClarity().getText().toString());
-
-        TextView subtitle = activity.findViewById(R.id.tv_subtitle);
-        assertTrue(waitFor(() -> subtitle.getText().toString().contains("欢迎来到第一课")));
-        assertTrue(new File((String) subtitle.getTag()).getParentFile().equals(AppPaths.VIDEO_DIR));
 
         idle(2000);
         assertTrue(waitFor(() -> reports().size() == 1));
@@ -104,6 +100,30 @@ public class CoursePlayerTest extends AppTestBase {
 
         assertTrue(waitFor(() -> record() != null));
         assertEquals(2, record().getPlayingTime());
+    }
+
+    @Test
+    public void theSubtitleLineShowsTheCueOfThePlayingPosition() throws Exception {
+        synchronized (StandInServer.class) {
+            JsonObject video = new JsonObject();
+            video.addProperty("subtitle", "\uFEFF1\r\n00:00:01,000 --> 00:00:02,000\r\n同学们好\r\n\r\n"
+                    + "2\r\n00:00:03,000 --> 00:00:05,000\r\n今天讲牛顿定律\r\n先看第一定律\r\n");
+            StandInServer.state().getAsJsonObject("videos").add("m7", video);
+        }
+        CoursePlayerActivity activity = openPlayer(videoJson(600, "m7"));
+        assertTrue(waitFor(activity.getPlayerView()::isPlaying));
+        TextView subtitle = activity.findViewById(R.id.tv_subtitle);
+        assertTrue(waitFor(() -> subtitle.getTag() != null));
+        assertTrue(new File((String) subtitle.getTag()).getParentFile().equals(AppPaths.VIDEO_DIR));
+        assertEquals("", subtitle.getText().toString());
+        idle(1600);
+        assertEquals("同学们好", subtitle.getText().toString());
+        idle(1100);
+        assertEquals("", subtitle.getText().toString());
+        idle(1300);
+        assertEquals("今天讲牛顿定律\n先看第一定律", subtitle.getText().toString());
+        idle(1800);
+        assertEquals("", subtitle.getText().toString());
     }
 
     private static CoursePlayRecord record() throws Exception {

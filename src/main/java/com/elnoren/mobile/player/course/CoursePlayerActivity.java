@@ -45,10 +45,13 @@ import com.elnoren.videoplayer.model.ClarityItem;
 import com.fanzhou.loader.Result;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Plays a course video that a chapter card hands over (DataCache "CoursePlayer"): picks its line
@@ -61,19 +64,25 @@ public class CoursePlayerActivity extends BaseProtectionActivity {
     private static final String ACTION_REPORT = "report";
     private static final String ACTION_SUBTITLE = "subtitle";
     private static final String ACTION_QUIZ = "quiz";
+    private static final Pattern CUE_TIME = Pattern.compile(
+            "(\\d+):(\\d+):(\\d+)[,.](\\d+)\\s*-->\\s*(\\d+):(\\d+):(\\d+)[,.](\\d+)");
 
     public int currentPosition;
     private final Handler handler = new Handler();
     private final Runnable progressRunnable = new ProgressReportTask(this);
+    /** Shows the subtitle cue of the playing position and stops for a due quiz question. */
     private final Runnable quizRunnable = new Runnable() {
         @Override
         public void run() {
+            showCue();
             checkQuiz();
-            handler.postDelayed(this, 1000);
+            handler.postDelayed(this, 200);
         }
     };
     private final LineSelector lineSelector = new LineSelector();
     private final Set<TestItem> answered = new HashSet<>();
+    /** The subtitle file's cues: start and end in ms, then the text. */
+    private final List<Object[]> cues = new ArrayList<>();
     private CoursePlayerData playData;
     private CourseViewModel viewModel;
     private VideoPlayerView videoPlayer;
@@ -358,16 +367,41 @@ public class CoursePlayerActivity extends BaseProtectionActivity {
         }
     }
 
+    /** Reads the downloaded .srt file into its cues. */
     private void showSubtitle(Result result) {
         if (result != null && result.getStatus() == 1) {
             try {
-                tvSubtitle.setText(new String(java.nio.file.Files.readAllBytes(new File((String) result.getData()).toPath()),
-                        java.nio.charset.StandardCharsets.UTF_8));
+                String srt = new String(java.nio.file.Files.readAllBytes(new File((String) result.getData()).toPath()),
+                        java.nio.charset.StandardCharsets.UTF_8);
+                cues.clear();
+                for (String block : srt.replace("\uFEFF", "").replace("\r", "").split("\n\\s*\n")) {
+                    Matcher time = CUE_TIME.matcher(block);
+                    if (time.find()) {
+                        cues.add(new Object[]{millis(time, 1), millis(time, 5), block.substring(time.end()).trim()});
+                    }
+                }
                 tvSubtitle.setTag(result.getData());
             } catch (java.io.IOException e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    private static long millis(Matcher time, int group) {
+        return ((Long.parseLong(time.group(group)) * 60 + Long.parseLong(time.group(group + 1))) * 60
+                + Long.parseLong(time.group(group + 2))) * 1000 + Long.parseLong(time.group(group + 3));
+    }
+
+    /** The cue whose span holds the playing position, or nothing between cues. */
+    private void showCue() {
+        long position = videoPlayer.getCurrentPositionWhenPlaying();
+        String text = "";
+        for (Object[] cue : cues) {
+            if ((Long) cue[0] <= position && position < (Long) cue[1]) {
+                text = (String) cue[2];
+            }
+        }
+        tvSubtitle.setText(text);
     }
 
     /** The quiz questions arrived, or their loading failed: then the user may try again. */
