@@ -51,6 +51,7 @@ public final class StandInServer {
         s.createContext("/media/", new VideoHandler());
         s.createContext("/apis/toScreen/", new ScreenCastHandler());
         s.createContext("/apis/resControl/", new ScreenCastHandler());
+        s.createContext("/api/getScreenSharedStatus", new ScreenCastHandler());
         s.createContext("/api/userinfo", new UserProfileHandler());
         s.createContext("/api/friend/", new UserProfileHandler());
         s.createContext("/apis/flower/getUserFlowers", new UserProfileHandler());

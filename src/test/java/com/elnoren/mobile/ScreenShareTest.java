@@ -13,8 +13,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.elnoren.mobile.chat.bean.AttShareTeacherScreenData;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elnoren.mobile.intelligentclassroom.PushParams;
 import com.elnoren.mobile.intelligentclassroom.ShareScreenActivity;
 import com.elnoren.mobile.intelligentclassroom.StudentShowActivity;
+import com.elnoren.mobile.intelligentclassroom.StudentShowScreenActivity;
 import com.google.gson.Gson;
 
 import org.easydarwin.easyscreenlive.screen_live.EasyScreenLiveAPI;
@@ -36,6 +41,7 @@ import app.classroom.screenshare.PushEvent;
 import app.classroom.screenshare.ScreenPushManager;
 import app.classroom.screenshare.ScreenSharer;
 import app.classroom.screenshare.ShareSessionManager;
+import server.StandInServer;
 
 /**
  * Classroom screen share (J5): watching the teacher's screen and showing one's own to the teacher.
@@ -92,6 +98,32 @@ public class ScreenShareTest extends AppTestBase {
             assertNull(EasyScreenLiveAPI.getPushing());
             assertFalse(ScreenPushManager.getInstance().isSharing());
         }
+    }
+
+    @Test
+    public void theShowScreenEnablesItsStartWhileTheClassTakesScreensAndStartsTheShow() throws Exception {
+        StudentShowScreenActivity screen = Robolectric.buildActivity(StudentShowScreenActivity.class).setup().get();
+        TextView info = screen.findViewById(R.id.ic_screen_info);
+        View start = screen.findViewById(R.id.ic_start_show);
+        assertTrue(waitFor(() -> "物理一班 学生屏幕展示".equals(info.getText().toString())));
+        assertTrue(start.isEnabled());
+        start.performClick();
+        assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        Intent show = nextStarted(screen);
+        assertEquals(StudentShowActivity.class.getName(), show.getComponent().getClassName());
+        PushParams params = (PushParams) show.getSerializableExtra("push_params");
+        assertEquals("127.0.0.1", params.getIp());
+        assertEquals(7003, params.getPort());
+        assertEquals("9001", params.getClassId());
+
+        // The teacher stops taking screens: the next visit finds the show closed.
+        synchronized (StandInServer.class) {
+            StandInServer.state().getAsJsonObject("screenShare").addProperty("status", 0);
+        }
+        StudentShowScreenActivity closed = Robolectric.buildActivity(StudentShowScreenActivity.class).setup().get();
+        TextView closedInfo = closed.findViewById(R.id.ic_screen_info);
+        assertTrue(waitFor(() -> "老师尚未开启学生展示".equals(closedInfo.getText().toString())));
+        assertFalse(closed.findViewById(R.id.ic_start_show).isEnabled());
     }
 
     @Test
