@@ -1,5 +1,6 @@
 package app.filepicker.ui;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
@@ -29,7 +30,7 @@ public class MultipartUploadTask implements Runnable {
 
     @Override
     public void run() {
-        MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
+        MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null, StandardCharsets.UTF_8);
         // Any failure while adding parts posts the error runnable instead, and no upload loader
         // starts.
         try {

@@ -698,6 +698,33 @@ public class NoteListTest extends AccountTestSupport {
     }
 
     @Test
+    public void filesWithChineseNamesReachTheServerAsNamed() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b1", "语文"));
+        book.findViewById(R.id.ctb_right_action).performClick();
+        Activity editor = open(nextStarted(book));
+        editor.findViewById(R.id.tvNoteAttachments).performClick();
+        Activity page = open(nextStarted(editor));
+        TextView attachments = page.findViewById(R.id.tvAttachments);
+        for (String name : new String[]{"提纲.txt", "年表.txt"}) {
+            page.findViewById(R.id.tvAddAttachment).performClick();
+            ListView choices = (ListView) ((android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
+                    .getLatestPopupWindow().getContentView()).getChildAt(0);
+            choices.performItemClick(null, 0, 0);
+            java.io.File file = new java.io.File(page.getCacheDir(), name);
+            java.nio.file.Files.write(file.toPath(), "秦汉".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            shadowOf(page).receiveResult(nextStarted(page), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+            assertTrue(waitFor(() -> attachments.getText().toString().endsWith(name)));
+        }
+        assertEquals("提纲.txt\n年表.txt", attachments.getText().toString());
+        synchronized (StandInServer.class) {
+            com.google.gson.JsonArray kept = StandInServer.state().getAsJsonArray("noteAttachments");
+            assertEquals("提纲.txt", kept.get(0).getAsJsonObject().get("name").getAsString());
+            assertEquals("年表.txt", kept.get(1).getAsJsonObject().get("name").getAsString());
+        }
+    }
+
+    @Test
     public void theEditorWritesANoteThatGoesToTheServerAndKeepsADraftOnLeaving() throws Exception {
         signInAndSync();
         Activity book = openList(null, inBook("b1", "语文"));
