@@ -146,7 +146,7 @@ class CourseHandler implements HttpHandler {
                 JsonElement teachers = course.getAsJsonObject("clazzTeachers").get(String.valueOf(query.get("classId")));
                 if (teachers == null) {
                     reply.addProperty("result", 0);
-                    reply.addProperty("errorMsg", "no such class");
+                    reply.addProperty("errorMsg", "班级不存在");
                 } else {
                     reply.addProperty("result", 1);
                     reply.add("data", teachers);
@@ -164,7 +164,7 @@ class CourseHandler implements HttpHandler {
                     course.getAsJsonObject("assigned").add(classId, assigned);
                 }
                 reply.addProperty("result", known ? 1 : 0);
-                reply.addProperty(known ? "msg" : "errorMsg", known ? "ok" : "no such class");
+                reply.addProperty(known ? "msg" : "errorMsg", known ? "操作成功" : "班级不存在");
                 return reply.toString();
             }
             case "/teachingClassPhoneManage/phone/update-clazzorder": {
@@ -188,7 +188,7 @@ class CourseHandler implements HttpHandler {
                 }
                 found.add("clazzList", ordered);
                 reply.addProperty("result", 1);
-                reply.addProperty("msg", "ok");
+                reply.addProperty("msg", "操作成功");
                 return reply.toString();
             }
             case "/phone/data/get-share-class": {
@@ -276,7 +276,7 @@ class CourseHandler implements HttpHandler {
                 boolean data = path.endsWith("taskdata");
                 if (data) {
                     reply.addProperty("result", task != null ? 1 : 0);
-                    reply.addProperty("msg", task != null ? "ok" : "任务不存在");
+                    reply.addProperty("msg", task != null ? "操作成功" : "任务不存在");
                     if (task != null) {
                         reply.add("data", task);
                     }
@@ -285,7 +285,7 @@ class CourseHandler implements HttpHandler {
                         reply = task.getAsJsonObject().deepCopy();
                     }
                     reply.addProperty("status", task != null ? 1 : 0);
-                    reply.addProperty("messages", task != null ? "ok" : "任务不存在");
+                    reply.addProperty("messages", task != null ? "操作成功" : "任务不存在");
                 }
                 return reply.toString();
             }

@@ -90,6 +90,6 @@ class HomeHandler implements HttpHandler {
                 return "{\"result\":1,\"data\":" + unit + "}";
             }
         }
-        return "{\"result\":0,\"msg\":\"No unit has this invite code\"}";
+        return "{\"result\":0,\"msg\":\"没有单位使用此邀请码\"}";
     }
 }

@@ -25,7 +25,7 @@ class LevelCommentHandler implements HttpHandler {
             String key = p.get("key");
             if (key == null || !levels.has(key)) {
                 reply.addProperty("result", 0);
-                reply.addProperty("msg", "no such level");
+                reply.addProperty("msg", "评价等级不存在");
             } else {
                 JsonArray all = levels.getAsJsonArray(key);
                 int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));

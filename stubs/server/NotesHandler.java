@@ -76,7 +76,7 @@ class NotesHandler implements HttpHandler {
     private static String recycleBin(JsonObject state, String call, Map<String, String> p) {
         JsonObject bins = state.getAsJsonObject("recyclebin");
         if (!bins.has(p.get("puid"))) {
-            return "{\"result\":0,\"msg\":\"no such user\"}";
+            return "{\"result\":0,\"msg\":\"用户不存在\"}";
         }
         JsonArray bin = bins.getAsJsonArray(p.get("puid"));
         JsonObject reply = new JsonObject();
@@ -109,7 +109,7 @@ class NotesHandler implements HttpHandler {
                         return reply.toString();
                     }
                 }
-                return "{\"result\":0,\"msg\":\"no such note\"}";
+                return "{\"result\":0,\"msg\":\"笔记不存在\"}";
             case "restore":
             case "deleteResource": {
                 List<String> cids = Arrays.asList(p.getOrDefault("cids", "").split(","));
@@ -145,7 +145,7 @@ class NotesHandler implements HttpHandler {
                 }
             }
         }
-        return "{\"result\":0,\"msg\":\"no such note\"}";
+        return "{\"result\":0,\"msg\":\"笔记不存在\"}";
     }
 
     private static String notebooks(JsonObject state, String path, Map<String, String> p) {
@@ -153,7 +153,7 @@ class NotesHandler implements HttpHandler {
         JsonObject books = state.getAsJsonObject("notebooks");
         JsonObject notes = state.getAsJsonObject("notes");
         if (!books.has(puid)) {
-            return "{\"result\":0,\"msg\":\"no such user\"}";
+            return "{\"result\":0,\"msg\":\"用户不存在\"}";
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("result", 1);
@@ -181,7 +181,7 @@ class NotesHandler implements HttpHandler {
                     }
                 }
             }
-            return "{\"result\":0,\"msg\":\"no such note\"}";
+            return "{\"result\":0,\"msg\":\"笔记不存在\"}";
         }
         if (path.equals("/apis/note/delete")) {
             return deleteNote(state, puid, p.get("cid"));
@@ -198,7 +198,7 @@ class NotesHandler implements HttpHandler {
             known |= b.getAsJsonObject().get("cid").getAsString().equals(book);
         }
         if (!known) {
-            return "{\"result\":0,\"msg\":\"no such notebook\"}";
+            return "{\"result\":0,\"msg\":\"笔记本不存在\"}";
         }
         JsonObject note = new JsonObject();
         for (String field : new String[]{"cid", "notebookCid", "title", "content"}) {
@@ -240,7 +240,7 @@ class NotesHandler implements HttpHandler {
         }
         JsonObject range = ranges.getAsJsonObject(p.getOrDefault("usersGroupId", ""));
         if (range == null) {
-            return "{\"result\":0,\"msg\":\"no such range\"}";
+            return "{\"result\":0,\"msg\":\"分享范围不存在\"}";
         }
         if (call.equals("save")) {
             for (String key : new String[]{"uids", "groupIds", "personGroupIds", "deptIds"}) {
@@ -360,7 +360,7 @@ class NotesHandler implements HttpHandler {
                 known |= g.getAsJsonObject().get("id").getAsString().equals(id);
             }
             if (!known) {
-                return "{\"result\":0,\"msg\":\"no such group\"}";
+                return "{\"result\":0,\"msg\":\"小组不存在\"}";
             }
             order.add(id);
         }
@@ -413,7 +413,7 @@ class NotesHandler implements HttpHandler {
             }
         }
         if (gone == null) {
-            return "{\"result\":0,\"msg\":\"no such note\"}";
+            return "{\"result\":0,\"msg\":\"笔记不存在\"}";
         }
         state.getAsJsonObject("notes").add(puid, kept);
         JsonObject bins = state.getAsJsonObject("recyclebin");
@@ -438,7 +438,7 @@ class NotesHandler implements HttpHandler {
             reply.add("data", page);
         } else if (path.endsWith("/reply")) {
             if (p.getOrDefault("content", "").trim().isEmpty()) {
-                return "{\"result\":0,\"msg\":\"empty reply\"}";
+                return "{\"result\":0,\"msg\":\"回复内容不能为空\"}";
             }
             JsonObject account = null;
             for (JsonElement a : state.getAsJsonArray("accounts")) {
@@ -447,7 +447,7 @@ class NotesHandler implements HttpHandler {
                 }
             }
             if (account == null) {
-                return "{\"result\":0,\"msg\":\"no such user\"}";
+                return "{\"result\":0,\"msg\":\"用户不存在\"}";
             }
             int next = state.has("noteReplyCount") ? state.get("noteReplyCount").getAsInt() + 1 : 1;
             state.addProperty("noteReplyCount", next);
@@ -469,7 +469,7 @@ class NotesHandler implements HttpHandler {
                 }
             }
             if (kept.size() == list.size()) {
-                return "{\"result\":0,\"msg\":\"no such reply\"}";
+                return "{\"result\":0,\"msg\":\"回复不存在\"}";
             }
             all.add(cid, kept);
             reply.addProperty("data", p.get("replyId"));
@@ -535,7 +535,7 @@ class NotesHandler implements HttpHandler {
             case "/app/pending/add":
                 if (!pending.has(p.get("key"))) {
                     reply.addProperty("statu", false);
-                    reply.addProperty("msg", "no such class");
+                    reply.addProperty("msg", "班级不存在");
                     return reply.toString();
                 }
                 pending.getAsJsonArray(p.get("key")).add(p.get("data"));
@@ -566,7 +566,7 @@ class NotesHandler implements HttpHandler {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
         if (type == null || !type.contains("boundary=")) {
-            return "{\"result\":0,\"msg\":\"no files\"}";
+            return "{\"result\":0,\"msg\":\"没有文件\"}";
         }
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim();
         JsonArray data = new JsonArray();

@@ -40,7 +40,7 @@ class ScreenCastHandler implements HttpHandler {
                 }
                 answer = "{\"result\":1,\"status\":" + cast.get("status").getAsInt() + "}";
             } else if (cast.get("status").getAsInt() != 1) {
-                answer = "{\"result\":0,\"msg\":\"The screen is not casting\"}";
+                answer = "{\"result\":0,\"msg\":\"大屏未开启投屏\"}";
             } else {
                 JsonObject command = new JsonObject();
                 command.addProperty("path", path);

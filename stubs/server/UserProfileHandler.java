@@ -29,7 +29,7 @@ class UserProfileHandler implements HttpHandler {
                 JsonObject reply = new JsonObject();
                 reply.addProperty("result", profile == null ? 0 : 1);
                 // The profile travels as a JSON string in msg.
-                reply.addProperty("msg", profile == null ? "no such user" : profile.toString());
+                reply.addProperty("msg", profile == null ? "用户不存在" : profile.toString());
                 answer = reply.toString();
             } else {
                 JsonArray data = new JsonArray();

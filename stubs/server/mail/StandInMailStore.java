@@ -26,7 +26,7 @@ public class StandInMailStore extends Store {
     protected boolean protocolConnect(String host, int port, String user, String password) throws MessagingException {
         JsonObject accounts = mail().getAsJsonObject("accounts");
         if (user == null || !accounts.has(user) || !accounts.get(user).getAsString().equals(password)) {
-            throw new AuthenticationFailedException("login refused for " + user);
+            throw new AuthenticationFailedException("登录被拒绝：" + user);
         }
         this.user = user;
         return true;

@@ -122,7 +122,7 @@ public class EmailTest extends AppTestBase {
         EmailPullHomeActivity home = Robolectric.buildActivity(EmailPullHomeActivity.class).setup().get();
         TextView error = home.findViewById(R.id.email_home_error);
         assertTrue(waitFor(() -> error.getVisibility() == View.VISIBLE));
-        assertTrue(error.getText().toString().contains("login refused"));
+        assertTrue(error.getText().toString().contains("登录被拒绝"));
     }
 
     @Test

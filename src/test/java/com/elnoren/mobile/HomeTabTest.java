@@ -21,6 +21,7 @@ import com.elnoren.mobile.study.account.LoginActivity;
 import com.elnoren.study.account.AccountManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** J1: the home tab of the main screen. */
 public class HomeTabTest extends WebTestBase {
@@ -43,6 +44,14 @@ public class HomeTabTest extends WebTestBase {
         HomeTabFragment home = homeTab(main);
         HomeTabFragment.getToolbar(home).getTitleView().performClick();
         InviteCodeLoader loader = HomeTabFragment.getInviteCodeHolder(home);
+        AlertDialog refused = loader.getDialog();
+        ((EditText) refused.findViewById(R.id.home_invite_code)).setText("NOSUCH");
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "没有单位使用此邀请码".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("South School", HomeTabFragment.getToolbar(home).getTitleView().getText().toString());
+
+        idle(1000);
+        HomeTabFragment.getToolbar(home).getTitleView().performClick();
         AlertDialog dialog = loader.getDialog();
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.home_invite_code)).setText("NORTH8");

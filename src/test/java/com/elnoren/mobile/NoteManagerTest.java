@@ -112,7 +112,7 @@ public class NoteManagerTest extends AccountTestSupport {
             }
         });
         assertTrue(waitFor(() -> answer.get() != null));
-        assertEquals("no such notebook", ((TData) answer.get()).getMsg());
+        assertEquals("笔记本不存在", ((TData) answer.get()).getMsg());
         assertEquals(List.of("refresh n9", "result 1", "result 0"), events);
     }
 

@@ -190,7 +190,7 @@ public class NotesDataTest extends AccountTestSupport {
 
         AtomicReference<Object> refused = new AtomicReference<>();
         repository.addPendingData("1_9", "{}", into(refused));
-        assertEquals("error: no such class", result(refused));
+        assertEquals("error: 班级不存在", result(refused));
 
         repository.load("{\"type\":\"close\"}", null);
         assertTrue(waitFor(() -> StandInServer.state().getAsJsonArray("noteMessages").size() == 1));
