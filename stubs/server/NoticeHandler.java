@@ -105,6 +105,7 @@ class NoticeHandler implements HttpHandler {
                         answer.addProperty("errorMsg", "只有发送人可以撤回");
                     } else {
                         notice.addProperty("status", 1);
+                        answer.addProperty("msg", "撤回成功");
                         answer.add("data", view(notice, puid));
                     }
                     break;

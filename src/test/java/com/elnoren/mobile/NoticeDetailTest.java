@@ -204,6 +204,21 @@ public class NoticeDetailTest extends AppTestBase {
         assertEquals("人员：王芳", ((TextView) composer.findViewById(R.id.tv_receiver_person)).getText().toString());
     }
 
+    /** The sender recalls his notice from the page's recall button: told so, the notice closes recalled. */
+    @Test
+    public void theSenderRecallsHisNoticeAndIsToldSo() throws Exception {
+        signIn("300001");
+        NoticeBodyActivity body = openPushed();
+        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitFor(() -> detail.notice != null));
+        detail.onClickButton("BUTTON_RETRACT", "300001");
+        idle(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(body::isFinishing));
+        assertEquals("撤回成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, seededNotice().get("status").getAsInt());
+    }
+
     /** The sender of an approval taps its read count: who has read it opens. */
     @Test
     public void theApprovalsSenderOpensItsReaders() throws Exception {
