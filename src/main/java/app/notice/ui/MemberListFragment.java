@@ -101,6 +101,8 @@ public class MemberListFragment extends Fragment {
     }
 
     private final ReplyLoaderHolder holder = new ReplyLoaderHolder(this);
+    /** The confirm was tapped: the unread list's host reminds the chosen (a removal does not). */
+    public boolean confirmed;
     public final MemberLoader loader = new MemberLoader();
     public ArrayAdapter<ContactPersonInfo> adapter;
     private final List<ContactPersonInfo> members = new ArrayList<>();

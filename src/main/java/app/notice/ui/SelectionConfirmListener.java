@@ -26,6 +26,7 @@ public class SelectionConfirmListener implements View.OnClickListener {
         intent.putParcelableArrayListExtra(
                 "unselectedItems", MemberListFragment.getUnselectedItems(fragment));
         fragment.getActivity().setResult(Activity.RESULT_CANCELED, intent);
+        fragment.confirmed = true;
         fragment.getActivity().finish();
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -133,6 +133,30 @@ public class NoticeReadersTest extends AppTestBase {
         assertFalse(recipients.get(3).getAsJsonObject().has("remindChannels"));
     }
 
+    /** 移除 on the unread list takes the chosen off the notice and closes, reminding no one; reopened, the list has them no more. */
+    @Test
+    public void removedNonReadersLeaveTheUnreadList() throws Exception {
+        final NoticeReadersActivity activity = openReaders(0);
+        final View remind = list(activity, true).getRootView().findViewById(R.id.ll_read);
+        assertTrue(waitFor(() -> remind.getVisibility() == View.VISIBLE));
+        remind.findViewById(R.id.bt_read).performClick();
+        NoticeUnreadActivity unread = open(nextStarted(activity));
+        ListView members = unread.findViewById(R.id.lv_members);
+        assertTrue(waitFor(() -> members.getAdapter().getCount() - members.getHeaderViewsCount() - members.getFooterViewsCount() == 2));
+        members.performItemClick(null, members.getHeaderViewsCount(), 0);
+        unread.findViewById(R.id.bt_member_remove).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(unread::isFinishing));
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(unread).getResultCode());
+        assertEquals("已移除1人", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted(unread));
+
+        remind.findViewById(R.id.bt_read).performClick();
+        ListView again = ((NoticeUnreadActivity) open(nextStarted(activity))).findViewById(R.id.lv_members);
+        assertTrue(waitFor(() -> again.getAdapter().getCount() - again.getHeaderViewsCount() - again.getFooterViewsCount() == 1));
+        assertEquals("无名", ((com.elnoren.study.contacts.ContactPersonInfo) again.getAdapter().getItem(again.getHeaderViewsCount())).getName());
+    }
+
     @Test
     public void sharedNoticeHasOnlyTheReadTab() throws Exception {
         NoticeReadersActivity activity = openReaders(10000);

@@ -54,14 +54,15 @@ public class NoticeUnreadActivity extends BaseProtectionActivity {
         leaving = percent >= 1;
     }
 
-    /** The list's confirm (SelectionConfirmListener) finishes: the remind goes out first. */
+    /** The list's confirm (SelectionConfirmListener) finishes: the remind goes out first. A removal just closes. */
     @Override
     public void finish() {
         MemberListFragment list = (MemberListFragment) getSupportFragmentManager().findFragmentById(android.R.id.primary);
-        if (leaving || list == null) {
+        if (leaving || list == null || !list.confirmed) {
             super.finish();
             return;
         }
+        list.confirmed = false;
         chosen = puids(MemberListFragment.getSelectedItems(list));
         others = puids(MemberListFragment.getUnselectedItems(list));
         startActivityForResult(new Intent(this, NoticeUnreadRemindActivity.class), REQUEST_REMIND);
