@@ -159,7 +159,13 @@ public class NoticeListFragment extends NoticeListFragment2 {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         titleBar.tvTitle.setText(getResources().getString(R.string.message_notice_sendNotice));
-        titleBar.tvTitle.setCompoundDrawables(null, null, null, null);
+        // the title opens the kinds, the sent list and the draft box (NoticeListFragment2); the row
+        // below it, the notices to be sent (not on the search screen, nor where no notice is written)
+        titleBar.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blue_ic_down, 0);
+        titleBar.tvTitle.setOnClickListener(this);
+        View toBeSend = getView().findViewById(R.id.tvToBeSend);
+        toBeSend.setVisibility(forbidBatch || !StringUtils.isEmpty(courseId) && clazzList == null ? View.GONE : View.VISIBLE);
+        toBeSend.setOnClickListener(new NoticeToBeSendClickListener(this));
         titleBar.btnRight.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_new_topic, 0);
         titleBar.btnRight2.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.fanzhou.R.drawable.toolbar_menu, 0);
 
@@ -247,7 +253,6 @@ public class NoticeListFragment extends NoticeListFragment2 {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // Clicks on the title fall through with no action.
         if (v == titleBar.btnRight) {
             createNotice();
         } else if (v == titleBar.btnRight2) {
@@ -255,6 +260,7 @@ public class NoticeListFragment extends NoticeListFragment2 {
         } else if (v == titleBar.btnLeft) {
             hostActivity.onBackPressed();
         } else if (v == titleBar.tvTitle) {
+            super.onClick(v);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -84,6 +84,8 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
     /** The folder the kind filter was narrowed to (cleared with the filter). */
     public String filterId;
     public Folders filterFolder;
+    /** The title before a kind was chosen, shown again for all kinds. */
+    public CharSequence baseTitle;
     /** Handed to the draft box: true keeps the letters (source type 1000) among the drafts. */
     public boolean judgeNoticeList;
 
@@ -176,6 +178,7 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
             showMenu();
         } else if (v == titleBar.tvTitle) {
             if (filterPopup == null) {
+                baseTitle = titleBar.tvTitle.getText();
                 filterPopup = new NoticeFilterPopup(hostActivity);
                 filterPopup.setOnFilterActionListener(new FragmentActionListener(this));
                 filterPopup.addEntry(getString(R.string.notice_filter_sent), new EmitListClickListener(this));
@@ -316,8 +319,7 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
     public static void refreshFilter(NoticeListFragment2 fragment) {
         fragment.filterType = fragment.filterPopup.getFilterType();
         fragment.filterName = fragment.filterPopup.getFilterName();
-        fragment.titleBar.titleText.setText(fragment.filterName != null ? fragment.filterName
-                : fragment.getString(R.string.message_notice_sendNotice));
+        fragment.titleBar.titleText.setText(fragment.filterName != null ? fragment.filterName : fragment.baseTitle);
         fragment.applyFilter();
     }
 

@@ -588,6 +588,41 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(shown(notices, R.id.lvNotice).contains("期中考试安排"));
     }
 
+    /** teacher01: 课程 → 大学物理 → 通知, the course having a notice. */
+    static Activity teacherCourseNotices() throws Exception {
+        addCourseNotice();
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        withText(home.findViewById(R.id.rv_clazz), "通知").performClick();
+        Activity notices = open(waitForStarted(home));
+        ListView list = notices.findViewById(R.id.lvNotice);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        idle(1000);
+        return notices;
+    }
+
+    /** The course's notice list: its title's menu shows one kind and opens the draft box; its row, the notices to be sent. */
+    @Test
+    public void theCourseNoticeListFiltersAndOpensTheDraftBoxAndTheNoticesToBeSent() throws Exception {
+        Activity notices = teacherCourseNotices();
+        ListView list = notices.findViewById(R.id.lvNotice);
+        TextView title = notices.findViewById(R.id.tvTitle);
+        title.performClick();
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        withText(menu.getContentView(), "私信").performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals("私信", title.getText().toString());
+        title.performClick();
+        withText(menu.getContentView(), "全部").performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("通知", title.getText().toString());
+        title.performClick();
+        withText(menu.getContentView(), "草稿箱").performClick();
+        assertEquals(com.elnoren.mobile.notify.ui.NoticeDraftListActivity.class.getName(), waitForStarted(notices).getComponent().getClassName());
+        notices.findViewById(R.id.tvToBeSend).performClick();
+        assertEquals(app.notice.ui.NoticeBrowseActivity.class.getName(), waitForStarted(notices).getComponent().getClassName());
+    }
+
     /** A notice written from the course's notice list to its class joins that list when sent. */
     @Test
     public void aNoticeSentFromTheCourseNoticeListShowsInIt() throws Exception {
