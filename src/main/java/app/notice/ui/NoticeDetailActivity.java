@@ -1989,7 +1989,7 @@ public class NoticeDetailActivity extends BaseFragment
         }
     }
 
-    static void fillSelPersonInfo(ArrayList<NoticePersonnelInfo> list, SelPersonInfo selPersonInfo) {
+    public static void fillSelPersonInfo(ArrayList<NoticePersonnelInfo> list, SelPersonInfo selPersonInfo) {
         ArrayList<ContactPersonInfo> persons = new ArrayList<>();
         ArrayList<Group> groups = new ArrayList<>();
         ArrayList<ContactsDepartmentInfo> depts = new ArrayList<>();

@@ -44,7 +44,7 @@ import server.StandInServer;
 @Config(qualifiers = "w400dp-h800dp")
 public class NoticeRichComposeTest extends AppTestBase {
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         for (View v : view.getTouchables()) {
             if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
                 return v;
@@ -79,7 +79,7 @@ public class NoticeRichComposeTest extends AppTestBase {
     }
 
     /** The editor page answers the question for all it holds: title, HTML, attachments. */
-    private static void answer(CreateNoticeEditorActivity composer, String html) throws Exception {
+    static void answer(CreateNoticeEditorActivity composer, String html) throws Exception {
         HtmlEditorBridge.JsBridge page = (HtmlEditorBridge.JsBridge)
                 shadowOf(CreateNoticeEditorActivity.getNoticeEditor(composer).editorWebView).getJavascriptInterface("javaJs");
         String asked = shadowOf(CreateNoticeEditorActivity.getNoticeEditor(composer).editorWebView).getLastLoadedUrl();
@@ -90,7 +90,7 @@ public class NoticeRichComposeTest extends AppTestBase {
     }
 
     /** 林晓 replies to the pushed notice: "回复" opens the composer. */
-    private static CreateNoticeEditorActivity replyComposer() throws Exception {
+    static CreateNoticeEditorActivity replyComposer() throws Exception {
         AccountManager.getInstance().login(new Gson().fromJson(
                 "{\"uid\":\"100001\",\"puid\":\"200001\",\"fid\":\"3001\",\"name\":\"林晓\"}", Account.class));
         NoticeBodyActivity body = openPushedNotice();

@@ -5,7 +5,11 @@ import android.content.SharedPreferences;
 
 import app.common.json.GsonHolder;
 
+import com.elnoren.misavio.common.model.Clazz;
+import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.bean.NoticePersonnelInfo;
+import com.elnoren.study.contacts.ContactPersonInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,5 +90,30 @@ public class DraftStore {
 
     public void deleteDraft(NoticeInfo draft) {
         delete(draft.getUu_id());
+    }
+
+    /** The receivers a draft keeps, as a sent notice names them: people type 1, groups 2, classes 4. */
+    public static ArrayList<NoticePersonnelInfo> receiversOf(List<Clazz> clazzes, List<Group> groups, List<ContactPersonInfo> persons) {
+        ArrayList<NoticePersonnelInfo> receivers = new ArrayList<>();
+        for (Clazz clazz : clazzes) {
+            receivers.add(receiver(4, clazz.name, null, clazz.id, null));
+        }
+        for (Group group : groups) {
+            receivers.add(receiver(2, group.getName(), group.getId(), null, null));
+        }
+        for (ContactPersonInfo person : persons) {
+            receivers.add(receiver(1, person.getName(), null, null, person.getPuid()));
+        }
+        return receivers;
+    }
+
+    private static NoticePersonnelInfo receiver(int type, String name, String circleId, String clazzId, String puid) {
+        NoticePersonnelInfo receiver = new NoticePersonnelInfo();
+        receiver.setType(type);
+        receiver.setName(name);
+        receiver.setCircleId(circleId);
+        receiver.setClazzId(clazzId);
+        receiver.setPuid(puid);
+        return receiver;
     }
 }

@@ -67,6 +67,7 @@ import app.notice.ui.GroupNoticeFragment;
 import app.notice.ui.GroupSelectCallback2;
 import app.notice.ui.GroupSettingsFragment;
 import app.notice.ui.NoticeAuthCallback;
+import app.notice.ui.NoticeDetailActivity;
 import app.notice.ui.NoticeImageItemListener;
 import app.notice.ui.NoticeImageLongClickListener;
 import app.notice.ui.ShowPanelRunnable;
@@ -353,6 +354,20 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         if (draftNotice != null) {
             titleEdit.setText(draftNotice.getTitle());
             contentEdit.setText(draftNotice.getContent());
+            if (draftNotice.getReceiverArray() != null && !draftNotice.getReceiverArray().isEmpty()) {
+                // the receivers the draft was kept with
+                SelPersonInfo kept = new SelPersonInfo();
+                NoticeDetailActivity.fillSelPersonInfo(draftNotice.getReceiverArray(), kept);
+                receiverHelper.selected.clear();
+                receiverHelper.original.clear();
+                receiverHelper.selected.addAll(kept.list_clazz);
+                receiverHelper.original.addAll(kept.list_clazz);
+                groupList.addAll(kept.list_group);
+                personList.addAll(kept.list_person);
+                showReceivers();
+                showSelectedGroups(this);
+                showPersons();
+            }
         }
         changeTimer = new Timer();
         changeTimer.schedule(new CreateNoticeScrollTask(this), 300, 300);
@@ -592,6 +607,7 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         NoticeInfo draft = new NoticeInfo();
         draft.setTitle(titleEdit.getText().toString());
         draft.setContent(contentEdit.getText().toString());
+        draft.setReceiverArray(DraftStore.receiversOf(receiverHelper.selected, groupList, personList));
         draftStore.save(getDraftKey(), draft);
         draftNotice = draft;
         contentChanged = false;

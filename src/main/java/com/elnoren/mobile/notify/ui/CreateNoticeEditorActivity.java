@@ -20,6 +20,7 @@ import app.notice.ui.NoticeSaveObserver;
 import app.notice.db.NoticeManager;
 import app.note.NoteArgs;
 import app.notice.widget.SaveDraftDialog;
+import app.notice.ui.NoticeDetailActivity;
 import app.notice.ui.NoticeEditorCallback;
 import app.notice.ui.NoticeEditorDelayedRunnable;
 import app.notice.ui.NoticeEditorFragment;
@@ -130,6 +131,10 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
             draftId = draft.getUu_id();
             editorArgs.putString("notice_title", draft.getTitle());
             editorArgs.putString("notice_content", draft.getRtf_content());
+            NoticeInfo kept = draftStore.get(draftId);
+            if (kept != null && kept.getReceiverArray() != null) {
+                NoticeDetailActivity.fillSelPersonInfo(kept.getReceiverArray(), toPerson);
+            }
         }
         NoticeInfo replyNotice = intent.getParcelableExtra("replyNotice");
         if (replyNotice != null) {
@@ -319,6 +324,7 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         draft.setRtf_content(data.getContent());
         draft.setIsRtf(1);
         draft.setContent(data.getContent() == null ? "" : Html.fromHtml(data.getContent()).toString().trim());
+        draft.setReceiverArray(DraftStore.receiversOf(activity.toPerson.list_clazz, activity.toPerson.list_group, activity.toPerson.list_person));
         activity.draftStore.save(activity.draftKey(), draft);
         ToastUtils.show(activity, "已保存到草稿箱");
     }
