@@ -601,7 +601,10 @@ public class CourseHomeTest extends AppTestBase {
         return notices;
     }
 
-    /** The course's notice list: its title's menu shows one kind and opens the draft box; its row, the notices to be sent. */
+    /**
+     * The course's notice list: its title's menu shows one kind and opens the draft box and the sent
+     * notices under their folders (with the folders' menu); its row, the notices to be sent.
+     */
     @Test
     public void theCourseNoticeListFiltersAndOpensTheDraftBoxAndTheNoticesToBeSent() throws Exception {
         Activity notices = teacherCourseNotices();
@@ -619,6 +622,13 @@ public class CourseHomeTest extends AppTestBase {
         title.performClick();
         withText(menu.getContentView(), "草稿箱").performClick();
         assertEquals(com.elnoren.mobile.notify.ui.NoticeDraftListActivity.class.getName(), waitForStarted(notices).getComponent().getClassName());
+        title.performClick();
+        withText(menu.getContentView(), "已发送").performClick();
+        Activity sent = open(waitForStarted(notices));
+        assertTrue(waitFor(() -> shown(sent, R.id.lvNotice).contains("教研")));
+        sent.findViewById(R.id.btnRight2).performClick();
+        ListView folderMenu = (ListView) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("新建文件夹", folderMenu.getAdapter().getItem(0));
         notices.findViewById(R.id.tvToBeSend).performClick();
         assertEquals(app.notice.ui.NoticeBrowseActivity.class.getName(), waitForStarted(notices).getComponent().getClassName());
     }

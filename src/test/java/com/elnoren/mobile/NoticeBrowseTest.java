@@ -40,7 +40,7 @@ public class NoticeBrowseTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AccountManager.getInstance().logout();
 
-        // 张老师 writes to his course's class and keeps it
+        // teacher01 writes to his course's class and keeps it
         Activity notices = CourseHomeTest.teacherCourseNotices();
         notices.findViewById(R.id.btnRight).performClick();
         CreateNoticeActivity2 composer = open(nextStarted(notices));
