@@ -340,6 +340,7 @@ public class GroupTopicFragment extends BaseFragment {
         f.editButton.setVisibility(f.folder == null && f.canManage(f.group) ? View.VISIBLE : View.GONE);
         if (f.groupInfo != null) {
             f.group.setStatus_join(f.groupInfo.getStatus_join());
+            f.group.setCheck(f.groupInfo.getIsCheck());
             if (android.text.TextUtils.isEmpty(f.group.getName())) {
                 // a group opened by its id alone (a course's discussion) is named as loaded
                 f.group.setName(f.groupInfo.getName());

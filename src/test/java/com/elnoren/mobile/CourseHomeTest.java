@@ -772,6 +772,31 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(((android.widget.ImageView) qr.findViewById(R.id.ivQRCode)).getDrawable() != null);
     }
 
+    /** The discussion's group, once it checks its applicants and the teacher has left it, takes his application. */
+    @Test
+    public void theDiscussionsGroupThatChecksTakesAnApplication() throws Exception {
+        for (com.google.gson.JsonElement g : server.StandInServer.state().getAsJsonArray("groups")) {
+            if (g.getAsJsonObject().get("id").getAsString().equals("g105")) {
+                g.getAsJsonObject().addProperty("isCheck", 1);
+                g.getAsJsonObject().getAsJsonArray("members").remove(new com.google.gson.JsonPrimitive("200002"));
+            }
+        }
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        withText(home.findViewById(R.id.rv_clazz), "讨论").performClick();
+        Activity host = open(nextStarted(home));
+        TextView join = host.findViewById(R.id.tvJoin);
+        assertTrue(waitFor(() -> join.getVisibility() == View.VISIBLE));
+        join.performClick();
+        assertTrue(waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog));
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> server.StandInServer.state().getAsJsonArray("groupApplications").toString().contains("g105")));
+        assertTrue(waitFor(() -> AccountTestSupport.toast() != null));
+        idle(3000);
+        assertTrue(host.isFinishing());
+    }
+
     /** A copy of the seed's first notice joins 大学物理 (course 8001) as notice 9101. */
     private static com.google.gson.JsonObject addCourseNotice() {
         com.google.gson.JsonObject notice = server.StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
