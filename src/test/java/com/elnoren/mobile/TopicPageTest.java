@@ -166,7 +166,7 @@ public class TopicPageTest extends AccountTestSupport {
         assertTrue(praisers("5002", "replies").contains("200001"));
 
         row(page, "我带两支笔").performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        tap(menuItem(R.id.btnEdit));
         started = shadowOf(host).getNextStartedActivityForResult();
         editor = open(started.intent);
         assertEquals("我带两支笔", ((android.widget.EditText) editor.findViewById(R.id.etReply)).getText().toString());
@@ -177,9 +177,46 @@ public class TopicPageTest extends AccountTestSupport {
         assertTrue(rows(page), rows(page).contains("林晓（7 朵花） 我带三支笔 赞 0;"));
 
         row(page, "我带三支笔").performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(View.GONE, menuItem(R.id.btnReport).getVisibility());
+        tap(menuItem(R.id.btnDelete));
         assertTrue(waitFor(() -> !rows(page).contains("我带三支笔")));
         assertEquals("", praisers("5004", "replies"));
+    }
+
+    /** A view of the reply menu last opened by a long press. */
+    static View menuItem(int id) {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    /** Another's reply: its name opens the writer, its menu takes a typed answer and reports it, and a tap on the answer answers that. */
+    @Test
+    public void anothersReplyIsAnsweredFromItsMenuAndReported() throws Exception {
+        TopicReplyController page = openTopic("本周数学竞赛安排");
+        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
+        tap(row(page, "需要带计算器吗？").findViewById(R.id.tvName));
+        Intent writer = nextStarted(page.getActivity());
+        assertEquals("com.elnoren.mobile.login.ui.LoginInfoActivity", writer.getComponent().getClassName());
+        Activity profile = open(writer);
+        assertTrue(waitFor(() -> "周远".equals(((TextView) profile.findViewById(R.id.tv_name)).getText().toString())));
+
+        row(page, "需要带计算器吗？").performLongClick();
+        assertEquals(View.GONE, menuItem(R.id.btnEdit).getVisibility());
+        TextView answer = (TextView) menuItem(R.id.etAnswer);
+        assertEquals("回复 周远", answer.getHint().toString());
+        answer.setText("不用带");
+        tap(menuItem(R.id.btnAnswer));
+        assertTrue(waitFor(() -> rows(page).endsWith("需要带计算器吗？ 赞 1;林晓（7 朵花） 不用带 赞 0;")));
+
+        tap(row(page, "不用带"));
+        TopicReplyEditorActivity editor = open(shadowOf(page.getActivity()).getNextStartedActivityForResult().intent);
+        assertEquals("回复 林晓", ((TextView) editor.findViewById(R.id.etReply)).getHint().toString());
+
+        row(page, "需要带计算器吗？").performLongClick();
+        tap(menuItem(R.id.btnReport));
+        Intent report = nextStarted(page.getActivity());
+        assertEquals(GroupReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("reply", report.getBundleExtra("args").getString("type"));
+        assertEquals(5002L, report.getBundleExtra("args").getLong("sourceId"));
     }
 
     /** Taps the topic's "more" and picks an action. */

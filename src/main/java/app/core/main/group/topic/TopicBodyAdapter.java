@@ -7,8 +7,12 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import app.group.ReplyActionCallback;
 import app.group.listener.ReplyClickListener;
 import app.group.listener.ReplyLongClickListener;
 import app.group.listener.ReplyPraiseClickListener;
@@ -33,8 +37,9 @@ import java.util.List;
 /**
  * The topic page's list: the header views (search bar, body page), then the row of praisers and
  * reply order (TopicRewardHeader), then the replies, each top-level reply followed by the replies
- * to it. A reply's name opens its author, its praise count praises it, a tap answers it, and a
- * long press offers deleting one's own reply.
+ * to it. A reply's row reaches the page's ReplyActionCallback: its name opens its author, its
+ * praise count praises it, a tap answers it (or the reply to it), and a long press opens its menu:
+ * an answer typed there, edit and delete for one's own reply, report for another's.
  */
 public class TopicBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_HEADER_VIEW = 0;
@@ -46,7 +51,7 @@ public class TopicBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final List<View> headers = new ArrayList<>();
     private OnHeaderClickListener onHeaderClickListener;
     private OnReplyOperationListener onReplyOperationListener;
-    private UserFlowerProvider userFlowerProvider;
+    private ReplyActionCallback replyActionCallback;
     private Topic topic;
     private String keyword;
     private int order;
@@ -69,25 +74,13 @@ public class TopicBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public interface OnReplyOperationListener {
-        void onReply(TopicReply reply);
-
         void onEdit(TopicReply reply, TopicReply parent);
-
-        void onDelete(TopicReply reply);
-
-        void onPraise(TopicReply reply);
 
         void onScore(TopicReply reply, int position);
 
         void onAddFriend(String uid, boolean fromReply);
 
-        void onUserClick(String uid, String puid);
-
         void onAttachmentOperation(String text, Attachment attachment);
-    }
-
-    public interface UserFlowerProvider {
-        UserFlower getUserFlower(int uid);
     }
 
     public TopicBodyAdapter(List<Parcelable> items) {
@@ -128,8 +121,8 @@ public class TopicBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.onReplyOperationListener = listener;
     }
 
-    public void setUserFlowerProvider(UserFlowerProvider provider) {
-        this.userFlowerProvider = provider;
+    public void setReplyActionCallback(ReplyActionCallback callback) {
+        this.replyActionCallback = callback;
     }
 
     public void setTopic(Topic topic) {
@@ -284,7 +277,7 @@ public class TopicBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         view.setPadding(child ? view.getPaddingTop() * 4 : view.getPaddingTop(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
         TextView name = view.findViewById(R.id.tvName);
         String author = reply.getCreater_name();
-        UserFlower flower = userFlowerProvider.getUserFlower(reply.getCreater_id());
+        UserFlower flower = replyActionCallback.getFlower(reply);
         if (flower != null && flower.getCount() != null) {
             author = view.getContext().getString(R.string.topic_reply_author_flowers, author, flower.getCount().getFlowerCount());
         }
@@ -292,41 +285,64 @@ public class TopicBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             author = view.getContext().getString(R.string.topic_reply_to, author, reply.getReplyTo().getReplyToName());
         }
         name.setText(author);
-        name.setOnClickListener(v -> onReplyOperationListener.onUserClick("" + reply.getCreater_id(), "" + reply.getCreaterPuid()));
+        name.setOnClickListener(v -> replyActionCallback.onAvatarClick(reply));
         TextView content = view.findViewById(R.id.tvContent);
         content.setText(reply.getContent());
         TextView praise = view.findViewById(R.id.tvPraise);
         praise.setText(view.getContext().getString(reply.getIsPraise() == 1 ? R.string.topic_reply_praised : R.string.topic_reply_praise,
                 reply.getPraiseCount()));
-        holder.callback = onReplyOperationListener::onReply;
+        holder.callback = tapped -> {
+            if (child) {
+                replyActionCallback.onSubReplyClick(parentOf(tapped), tapped);
+            } else {
+                replyActionCallback.onReplyClick(tapped, holder.getAdapterPosition());
+            }
+        };
         holder.actionCallback = replyActions;
         praise.setOnClickListener(new ReplyPraiseClickListener(holder, reply));
         view.setOnClickListener(new ReplyClickListener(holder, reply));
         view.setOnLongClickListener(new ReplyLongClickListener(holder, reply, child ? parentOf(reply) : null, view, content, praise));
     }
 
-    /** A reply's praise, and the menu of one's own reply (edit, delete). */
+    /** A reply's praise, and its menu: an answer typed (sent with the reply's id), edit and delete of one's own, report of another's. */
     private final ReplyViewHolder.ActionCallback replyActions = new ReplyViewHolder.ActionCallback() {
         @Override
         public void onReplyPraise(TopicReply reply) {
-            onReplyOperationListener.onPraise(reply);
+            replyActionCallback.onReplyPraise(reply);
         }
 
         @Override
         public void onReplyMenu(TopicReply reply, TopicReply parent, View container) {
-            if (!AccountManager.getInstance().getAccount().getUid().equals("" + reply.getCreater_id())) {
-                return;
-            }
-            new android.app.AlertDialog.Builder(container.getContext())
-                    .setItems(new String[]{container.getContext().getString(R.string.topic_reply_edit), container.getContext().getString(R.string.common_delete)},
-                            (dialog, which) -> {
-                                if (which == 0) {
-                                    onReplyOperationListener.onEdit(reply, parent);
-                                } else {
-                                    onReplyOperationListener.onDelete(reply);
-                                }
-                            })
-                    .show();
+            boolean own = AccountManager.getInstance().getAccount().getUid().equals("" + reply.getCreater_id());
+            View menu = LayoutInflater.from(container.getContext()).inflate(R.layout.pw_topic_reply_menu, null);
+            PopupWindow popup = new PopupWindow(menu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            EditText answer = menu.findViewById(R.id.etAnswer);
+            answer.setHint(container.getContext().getString(R.string.topic_reply_to_hint, reply.getCreater_name()));
+            menu.findViewById(R.id.btnAnswer).setOnClickListener(v -> {
+                if (answer.getText().toString().trim().isEmpty()) {
+                    Toast.makeText(v.getContext(), R.string.topic_reply_empty, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                popup.dismiss();
+                replyActionCallback.onReplyText(answer.getText().toString().trim(), "" + reply.getId());
+            });
+            menu.findViewById(R.id.btnEdit).setVisibility(own ? View.VISIBLE : View.GONE);
+            menu.findViewById(R.id.btnEdit).setOnClickListener(v -> {
+                popup.dismiss();
+                onReplyOperationListener.onEdit(reply, parent);
+            });
+            menu.findViewById(R.id.btnDelete).setVisibility(own ? View.VISIBLE : View.GONE);
+            menu.findViewById(R.id.btnDelete).setOnClickListener(v -> {
+                popup.dismiss();
+                replyActionCallback.onReplyDelete(reply);
+            });
+            menu.findViewById(R.id.btnReport).setVisibility(own ? View.GONE : View.VISIBLE);
+            menu.findViewById(R.id.btnReport).setOnClickListener(v -> {
+                popup.dismiss();
+                replyActionCallback.onReplyReport(reply);
+            });
+            popup.showAsDropDown(container);
+            replyActionCallback.onPopupShow(popup);
         }
     };
 }

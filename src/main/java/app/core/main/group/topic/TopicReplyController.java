@@ -611,19 +611,18 @@ public class TopicReplyController extends BaseFragment
     }
 
     /**
-     * A reply typed on the page: to the reply being answered (the one last tapped) when the hint
-     * names it, else to the topic; the replies load again once it is in.
+     * A reply typed on the page: to the reply the hint names (its id, from a reply's menu), else to
+     * the topic; the replies load again once it is in.
      */
     public void sendReply(String replyText, String hint) {
-        TopicReply answered = hint != null && this.parentReply != null ? this.parentReply : null;
         String url = ApiUrls.getAddReplyUrl(AccountManager.getInstance().getAccount().getPuid(), this.topic.getId(),
-                answered == null ? -1 : answered.getId(), 0, replyText);
+                hint == null ? -1 : Integer.parseInt(hint), 0, replyText);
         Executors.newSingleThreadExecutor().execute(() -> {
             TData<TopicReply> result = DepDataLoader.fetch(url, new TypeToken<TData<TopicReply>>() {
             }.getType(), true);
             this.mainHandler.post(() -> {
                 if (result.getResult() == 1) {
-                    refreshReplies();
+                    loadReplies();
                 } else if (this.activity != null) {
                     ToastUtils.show(this.activity, result.getErrorMsg());
                 }
@@ -2515,26 +2514,11 @@ public class TopicReplyController extends BaseFragment
     }
 
     private void bindAdapterListeners(TopicBodyAdapter adapter) {
-        ReplyActionListener replyActions = new ReplyActionListener(this);
+        adapter.setReplyActionCallback(new ReplyActionListener(this));
         adapter.setOnReplyOperationListener(new TopicBodyAdapter.OnReplyOperationListener() {
-            @Override
-            public void onReply(TopicReply reply) {
-                replyActions.onReplyClick(reply, -1);
-            }
-
             @Override
             public void onEdit(TopicReply reply, TopicReply parent) {
                 setEditTarget(reply, parent);
-            }
-
-            @Override
-            public void onDelete(TopicReply reply) {
-                replyActions.onReplyDelete(reply);
-            }
-
-            @Override
-            public void onPraise(TopicReply reply) {
-                replyActions.onReplyPraise(reply);
             }
 
             @Override
@@ -2548,19 +2532,8 @@ public class TopicReplyController extends BaseFragment
             }
 
             @Override
-            public void onUserClick(String uid, String puid) {
-                openUserInfo(uid, puid);
-            }
-
-            @Override
             public void onAttachmentOperation(String text, Attachment attachment) {
                 handleAttachmentAction(text, attachment);
-            }
-        });
-        adapter.setUserFlowerProvider(new TopicBodyAdapter.UserFlowerProvider() {
-            @Override
-            public UserFlower getUserFlower(int uid) {
-                return TopicReplyController.this.getUserFlower(uid);
             }
         });
     }
