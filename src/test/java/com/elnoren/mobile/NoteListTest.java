@@ -742,6 +742,12 @@ public class NoteListTest extends AccountTestSupport {
 
     @Test
     public void aFoldersLongPressListsTheFoldersThereWithTheirSharingAndOneIsRenamed() throws Exception {
+        // 古诗 is shared with two groups on the server
+        com.google.gson.JsonObject poems = StandInServer.state().getAsJsonObject("notebooks").getAsJsonArray("200001").get(1).getAsJsonObject();
+        poems.addProperty("openedState", 2);
+        poems.addProperty("friendsGroupIds", "g100,g101");
+        poems.addProperty("groupInfos", "{\"circleGroup\":[{\"groupId\":\"g100\",\"groupName\":\"数学兴趣小组\"},"
+                + "{\"groupId\":\"g101\",\"groupName\":\"英语角\"}]}");
         signInAndSync();
         Activity root = openList(null, new Bundle());
         assertTrue(waitFor(() -> rows(root).size() == 3));
@@ -756,6 +762,9 @@ public class NoteListTest extends AccountTestSupport {
         chinese.findViewById(R.id.btnNext).performClick();
         Intent inner = nextStarted(detail);
         assertEquals("b1", ((NoteBook) inner.getBundleExtra(FragmentHostActivity.EXTRA_ARGS).getParcelable("pNoteBook")).getCid());
+        ListView innerFolders = open(inner).findViewById(R.id.listView);
+        View poemsRow = innerFolders.getAdapter().getView(0, null, innerFolders);
+        assertEquals("分享给：数学兴趣小组、英语角", ((TextView) poemsRow.findViewById(R.id.tvIntroduction)).getText().toString());
 
         folders.performItemClick(null, 0, 0);
         Intent request = nextStarted(detail);

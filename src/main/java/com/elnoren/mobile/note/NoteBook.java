@@ -194,6 +194,10 @@ public class NoteBook implements Parcelable {
         return groupInfos;
     }
 
+    public void setGroupInfos(String groupInfos) {
+        this.groupInfos = groupInfos;
+    }
+
     /** How many notebooks lie directly in this one, as the screen counted them. */
     public int getSubNoteBookCount() {
         return subNoteBookCount;

@@ -35,6 +35,9 @@ public class NoteBookDao {
         values.put("name", book.getName());
         values.put("openedState", book.getOpenedState());
         values.put("editStatus", book.getEditStatus());
+        values.put("introduce", book.getIntroduce());
+        values.put("friendsGroupIds", book.getFriendsGroupIds());
+        values.put("groupInfos", book.getGroupInfos());
         db().insertWithOnConflict("notebook", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
@@ -50,7 +53,7 @@ public class NoteBookDao {
     public List<NoteBook> queryChildBooks(String cid, String keyword) {
         List<NoteBook> books = new ArrayList<>();
         try (Cursor c = db().rawQuery("SELECT cid, pcid, name, openedState, editStatus, (SELECT COUNT(*) FROM note"
-                        + " WHERE notebookCid = notebook.cid) FROM notebook WHERE pcid = ? AND name LIKE ? ORDER BY name",
+                        + " WHERE notebookCid = notebook.cid), introduce, friendsGroupIds, groupInfos FROM notebook WHERE pcid = ? AND name LIKE ? ORDER BY name",
                 new String[]{cid, "%" + (keyword == null ? "" : keyword) + "%"})) {
             while (c.moveToNext()) {
                 NoteBook book = new NoteBook();
@@ -60,6 +63,9 @@ public class NoteBookDao {
                 book.setOpenedState(c.getInt(3));
                 book.setEditStatus(c.getInt(4));
                 book.setNumCount(c.getInt(5));
+                book.setIntroduce(c.getString(6));
+                book.setFriendsGroupIds(c.getString(7));
+                book.setGroupInfos(c.getString(8));
                 books.add(book);
             }
         }

@@ -20,17 +20,22 @@ final class NotesDatabase extends SQLiteOpenHelper {
     }
 
     private NotesDatabase(Context context) {
-        super(context, "notebooks.db", null, 1);
+        super(context, "notebooks.db", null, 2);
         this.context = context;
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE notebook (cid TEXT PRIMARY KEY, pcid TEXT, name TEXT, openedState INTEGER, editStatus INTEGER DEFAULT 0)");
+        db.execSQL("CREATE TABLE notebook (cid TEXT PRIMARY KEY, pcid TEXT, name TEXT, openedState INTEGER, editStatus INTEGER DEFAULT 0,"
+                + " introduce TEXT, friendsGroupIds TEXT, groupInfos TEXT)");
         db.execSQL("CREATE TABLE note (cid TEXT PRIMARY KEY, notebookCid TEXT, title TEXT, content TEXT, editorId TEXT, top INTEGER DEFAULT 0, editStatus INTEGER DEFAULT 0, attachment TEXT)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // version 2: the groups a notebook is shared with, as its row shows them
+        for (String column : new String[]{"introduce", "friendsGroupIds", "groupInfos"}) {
+            db.execSQL("ALTER TABLE notebook ADD COLUMN " + column + " TEXT");
+        }
     }
 }
