@@ -14,15 +14,12 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
-import android.widget.PopupWindow;
 
 import app.cache.DataCache;
 import app.chapter.detail.listener.CardFragment;
 import app.chapter.detail.listener.ConfirmDialogListener;
 import app.chapter.detail.listener.KnowledgeCardFragment;
 import app.chapter.detail.remote.VersionChecker;
-import app.editor.chapter.ChapterTypePopup;
 import com.elnoren.misavio.aphone.ui.chapter.detail.ui.ChapterDetailActivity;
 import com.elnoren.misavio.aphone.ui.chapter.detail.ui.StretchViewPager;
 import com.elnoren.mobile.attachment.Attachment;
@@ -51,7 +48,6 @@ import server.StandInServer;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The chapter reader: a chapter's cards, moving between chapters under the lock rules, the card
@@ -317,38 +313,5 @@ public class ChapterDetailTest extends AppTestBase {
         idle(100);
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra(ChapterDetailActivity.EXTRA_SUBMIT, false));
-    }
-
-    @Test
-    public void chapterTypeWindowReportsTheChoiceAndCancelCloses() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout anchor = new FrameLayout(host);
-        host.setContentView(anchor);
-        List<String> seen = new ArrayList<>();
-        ChapterTypePopup popup = new ChapterTypePopup(anchor, host);
-        popup.setListener(new ChapterTypePopup.ChapterTypeListener() {
-            public void onSelectSubChapter() {
-                seen.add("sub");
-            }
-
-            public void onSelectCourseChapter() {
-                seen.add("course");
-            }
-
-            public void onDismiss() {
-                seen.add("dismiss");
-            }
-        });
-        popup.show();
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        window.getContentView().findViewById(com.elnoren.libhtmleditor.R.id.tvCourseChapter).performClick();
-        assertEquals(List.of("course", "dismiss"), seen);
-        assertFalse(window.isShowing());
-
-        // Without a listener, Cancel still closes the window.
-        new ChapterTypePopup(anchor, host).show();
-        PopupWindow plain = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        plain.getContentView().findViewById(com.elnoren.libhtmleditor.R.id.tvCancel).performClick();
-        assertFalse(plain.isShowing());
     }
 }

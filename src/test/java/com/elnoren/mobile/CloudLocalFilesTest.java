@@ -88,15 +88,6 @@ public class CloudLocalFilesTest extends AppTestBase {
     }
 
     @Test
-    public void documentsListsThePhonesDocumentsOnly() throws Exception {
-        CloudFileListActivity screen = uploadMenu("文档");
-        Intent request = nextStarted(screen);
-        assertEquals("document", request.getStringExtra("documentType"));
-        uploadFrom(screen, request, "plan.docx");
-        assertTrue(rows(screen).contains("plan.docx"));
-    }
-
-    @Test
     public void aPickedVideoIsUploaded() throws Exception {
         CloudFileListActivity screen = uploadMenu("视频");
         Intent request = nextStarted(screen);

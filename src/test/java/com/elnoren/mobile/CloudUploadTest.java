@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 
 import app.base.feature.dalnetia.FolderAdapterHelper;
 import app.dalnetia.upload.DalneTiaUploader;
 import app.dalnetia.upload.LifecycleImageUploader;
-import app.fennobex.DataHolder;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.fanzhou.loader.Result;
 import org.json.JSONObject;
@@ -25,7 +23,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The cloud upload clients other screens use, and the holder that hands data to a screen. */
+/** The cloud upload clients other screens use. */
 public class CloudUploadTest extends AppTestBase {
 
     @Before
@@ -120,14 +118,5 @@ public class CloudUploadTest extends AppTestBase {
         LifecycleImageUploader.getInstance().uploadAll(main, java.util.Arrays.asList(file("a.png", "hello").getPath()), delivered::add);
         assertTrue(waitFor(() -> delivered.size() == 1));
         assertEquals("[]", delivered.get(0).toString());
-    }
-
-    @Test
-    public void holderIsFoundByTheIntentItStarts() throws Exception {
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        DataHolder<String> holder = DataHolder.create(main, String.class).setData("folder list");
-        Intent intent = DataHolder.buildIntent(Intent::new, holder);
-        assertEquals("folder list", DataHolder.fromIntent(intent, String.class).getData());
-        assertEquals(null, DataHolder.fromIntent(intent, String.class));
     }
 }

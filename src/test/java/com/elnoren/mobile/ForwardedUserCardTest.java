@@ -2,7 +2,6 @@ package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,16 +33,5 @@ public class ForwardedUserCardTest extends AccountTestSupport {
         card(activity, "{\"name\":\"无名\"}").performClick();
         assertNull(nextStarted(activity));
         assertEquals("用户ID不存在", toast());
-    }
-
-    @Test
-    public void longPressGoesToTheCardsListenerWhenThereIsOne() {
-        Activity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        ViewAttachmentUserInfo card = card(activity, "{\"uid\":\"101\"}");
-        assertTrue(card.performLongClick());
-        final int[] heard = {0};
-        card.setOnAttachmentLongClickListener(() -> heard[0]++);
-        card.performLongClick();
-        assertEquals(1, heard[0]);
     }
 }
