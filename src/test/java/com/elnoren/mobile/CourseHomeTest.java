@@ -480,20 +480,14 @@ public class CourseHomeTest extends AppTestBase {
     public void theSwipeMenuSortsRenamesAndDeletesAndTheEmptyTipCreates() throws Exception {
         TeacherCourseActivity home = courseHome();
         assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
-        app.misavio.mobile.course.listener.ClassHomeFragment fragment = (app.misavio.mobile.course.listener.ClassHomeFragment)
-                home.getSupportFragmentManager().getFragments().get(0);
         // The swipe menu of a course its creator teaches: sort, rename, delete.
-        Class<?> controller = Class.forName("com.yanzhenjie.recyclerview.Controller");
-        Object none = java.lang.reflect.Proxy.newProxyInstance(controller.getClassLoader(), new Class<?>[]{controller}, (p, m, a) -> null);
-        java.lang.reflect.Constructor<com.yanzhenjie.recyclerview.SwipeMenuBridge> bridge =
-                com.yanzhenjie.recyclerview.SwipeMenuBridge.class.getConstructor(controller, int.class, int.class);
-        fragment.onItemMenuClickListener.onItemClick(bridge.newInstance(none, -1, 0), 0);
+        ClassMembersTest.swipeAndTap(home.findViewById(R.id.rv_clazz), "物理一班", 0);
         assertEquals(com.elnoren.mobile.course.ui.ClazzSortActivity.class.getName(), nextStarted(home).getComponent().getClassName());
-        fragment.onItemMenuClickListener.onItemClick(bridge.newInstance(none, -1, 1), 0);
+        ClassMembersTest.swipeAndTap(home.findViewById(R.id.rv_clazz), "物理一班", 1);
         Intent rename = nextStarted(home);
         assertEquals("9001", rename.getStringExtra("clazzid"));
         assertEquals("重命名", rename.getStringExtra("title"));
-        fragment.onItemMenuClickListener.onItemClick(bridge.newInstance(none, -1, 2), 0);
+        ClassMembersTest.swipeAndTap(home.findViewById(R.id.rv_clazz), "物理一班", 2);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
 
         assertTrue(waitFor(() -> home.findViewById(R.id.tv_no_clazz_message).getVisibility() == View.VISIBLE));
