@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import a.f.n.base.ActivityLauncher;
 import a.f.n.base.FragmentHostActivity;
-import app.notice.ui.NoticeDeleteConfirmListener;
 import app.notice.ui.NoticeFolderEditFragment;
 import app.notice.ui.NoticeListFragment;
 import app.notice.ui.NoticeListFragment2;
@@ -40,7 +39,6 @@ import java.util.ArrayList;
 
 /** A course's notice list, opened with the arguments the course home gives it. */
 public class NoticeListTest extends AppTestBase {
-
     @Test
     public void aCoursesNoticesListAndOpen() throws Exception {
         AccountManager.getInstance().login(new Gson().fromJson(
@@ -91,8 +89,9 @@ public class NoticeListTest extends AppTestBase {
         Intent folder = nextStarted(host);
         assertEquals(NoticeFolderEditFragment.class.getName(), folder.getStringExtra(FragmentHostActivity.EXTRA_FRAGMENT));
 
-        NoticeInfo first = (NoticeInfo) list.getAdapter().getItem(0);
-        new NoticeDeleteConfirmListener(fragment, first).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        // A long press on the teacher's own notice asks before deleting it.
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(14, ((NoticeInfo) list.getAdapter().getItem(0)).getId());
