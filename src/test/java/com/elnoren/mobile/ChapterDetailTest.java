@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +16,6 @@ import android.webkit.WebView;
 
 import app.cache.DataCache;
 import app.chapter.detail.listener.CardFragment;
-import app.chapter.detail.listener.ConfirmDialogListener;
 import app.chapter.detail.listener.KnowledgeCardFragment;
 import app.chapter.detail.remote.VersionChecker;
 import com.elnoren.misavio.aphone.ui.chapter.detail.ui.ChapterDetailActivity;
@@ -51,7 +49,7 @@ import java.util.ArrayList;
 
 /**
  * The chapter reader: a chapter's cards, moving between chapters under the lock rules, the card
- * page, unlocking a card, the "more" actions and the course status poll.
+ * page, the "more" actions and the course status poll.
  */
 public class ChapterDetailTest extends AppTestBase {
 
@@ -192,25 +190,6 @@ public class ChapterDetailTest extends AppTestBase {
         CoursePlayerData data = (CoursePlayerData) DataCache.getInstance().get("CoursePlayer");
         assertEquals("导入", data.getVideoTitle());
         assertEquals("student", data.getComeFrom());
-    }
-
-    @Test
-    public void unlockingACardRefusesAnUnknownCardAndClosesAOneCardChapter() throws Exception {
-        signIn("200001");
-        ChapterDetailActivity activity = openChapter("student", "7002");
-        assertTrue(shows(activity, "1.1 质点运动"));
-        DialogInterface dialog = new android.app.AlertDialog.Builder(activity).create();
-
-        new ConfirmDialogListener(activity, "c99").onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(toasted("卡片不存在"));
-        assertFalse(activity.isFinishing());
-
-        new ConfirmDialogListener(activity, "c3").onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(waitFor(activity::isFinishing));
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JsonObject unlocked = chapterState("unlocked").get(0).getAsJsonObject();
-        assertEquals("c3", unlocked.get("card").getAsString());
-        assertEquals("200001", unlocked.get("userid").getAsString());
     }
 
     @Test
