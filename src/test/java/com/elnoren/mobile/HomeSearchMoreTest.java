@@ -3,14 +3,11 @@ package com.elnoren.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import app.core.mobile.model.SeparatorItem;
 import app.home.search.callbacks.HomeTabFragment;
-import app.home.search.callbacks.SeparatorItemClickListener;
 import com.elnoren.mobile.resource.home.GroupOnLineSearchActivity;
 import com.elnoren.mobile.resource.home.NewHomeSearchFragment;
 import com.elnoren.study.contacts.ui.ContactPersonSearchActivity;
@@ -53,6 +50,17 @@ public class HomeSearchMoreTest extends WebTestBase {
         return holder.itemView.findViewById(R.id.btnGroupAction);
     }
 
+    /** The row of the search list that reads the text, as the list shows it. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row instanceof TextView && text.contentEquals(((TextView) row).getText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void marketHeaderFindsOpenGroupsToJoinOrApplyTo() throws Exception {
         signIn();
@@ -80,8 +88,9 @@ public class HomeSearchMoreTest extends WebTestBase {
         signIn();
         MainTabActivity main = mainScreen();
         NewHomeSearchFragment search = search(main, "b");
-        new SeparatorItemClickListener(search).onSeparatorClick(
-                new SeparatorItem(NewHomeSearchFragment.SeparatorId.MORE_CONTACT.ordinal(), null));
+        ListView found = search.getView().findViewById(R.id.home_search_list);
+        assertTrue(waitFor(() -> row(found, "更多联系人") != null));
+        row(found, "更多联系人").performClick();
         ContactPersonSearchActivity contacts = open(nextStarted(main));
         ListView list = contacts.findViewById(R.id.lvContacts);
         assertTrue(waitFor(() -> list.getCount() == 2));
