@@ -11,9 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
-import app.group.listener.ItemDeleteList;
 import app.login.account.AccountMenuHelper;
 import app.profile.api.ProfileRepository;
 import app.user.remote.UserRepository;
@@ -97,18 +97,28 @@ public class AccountMoreTest extends AccountTestSupport {
         assertEquals(0, value(repository.getApkInfos("9")).getResult());
     }
 
+    /** Row `index` of the freeze request's image list, laid out as the screen shows it. */
+    private static View imageRow(Activity screen, int index) {
+        idle(0);
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2400);
+        return ((RecyclerView) screen.findViewById(R.id.rv_images)).getChildAt(index);
+    }
+
     @Test
     public void freezeRequestCountsTextTakesImagesAndIsSentWithTheChosenWay() throws Exception {
         signIn("student01", "study2024");
         FreezePersonActivity screen = Robolectric.buildActivity(FreezePersonActivity.class).setup().get();
         RecyclerView images = screen.findViewById(R.id.rv_images);
-        ItemDeleteList.DeleteListener listener = new app.login.account.FreezeItemListener(screen);
-        listener.onAddClick();
+        // the "+" row picks an image, the row's cross removes it
+        imageRow(screen, 0).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
         assertEquals(2, images.getAdapter().getItemCount());
-        listener.onDelete(0);
+        imageRow(screen, 0).findViewById(R.id.iv_delete).performClick();
         idle(100);
         assertEquals(1, images.getAdapter().getItemCount());
 
