@@ -33,10 +33,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import app.email.constant.GlobalConstant;
@@ -104,7 +106,10 @@ public class EmailTest extends AppTestBase {
         assertEquals(CreateFolderActivity.class.getName(), nextStarted(home).getComponent().getClassName());
 
         account("zhao.lan@mail.example", "river-7");
-        new app.email.listener.UserSelectCallback(home).onUserSelected(new com.elnoren.email.bean.User("zhao.lan@mail.example"));
+        home.findViewById(R.id.email_accounts).performClick();
+        ShadowAlertDialog accounts = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(2, accounts.getItems().length);
+        accounts.clickOnItem(Arrays.asList(accounts.getItems()).indexOf("zhao.lan@mail.example"));
         assertTrue(waitFor(() -> !fragment(home).isLoading()));
         assertEquals(0, fragment(home).getEmails().size());
         assertEquals("zhao.lan@mail.example", home.getSharedPreferences(GlobalConstant.SP_NAME, 0)
