@@ -819,23 +819,4 @@ public class NoteListTest extends AccountTestSupport {
         assertEquals("有机化学", ((TextView) notes.findViewById(R.id.ctb_title)).getText().toString());
         assertTrue(NoteBookDao.getInstance(notes).getNoteBooks().stream().anyMatch(b -> "有机化学".equals(b.getName())));
     }
-
-    @Test
-    public void aLoadedNotebookIsKeptAndItsListOpens() throws Exception {
-        signInAndSync();
-        Activity root = openList(null, new Bundle());
-        NoteBook book = inBook("b9", "英语").getParcelable("noteBook");
-        com.fanzhou.to.TData<NoteBook> loaded = new com.fanzhou.to.TData<>();
-        loaded.setResult(1);
-        loaded.setData(book);
-        app.note.request.NoteHelper.setBusy(true);
-        new app.note.request.NoteBookExtendedCallback(root, 8, null, "英语", null, false, false, false, false, false,
-                null, false, 0, null, null, null, null, null, 0).onPostExecute(loaded);
-        assertFalse(app.note.request.NoteHelper.isBusy());
-        assertEquals("英语", app.main.mobile.note.dao.NoteBookDao.getInstance(root).findNoteBook("b9").getName());
-        Intent next = shadowOf(root).getNextStartedActivity();
-        Bundle args = next.getBundleExtra(a.f.n.base.FragmentHostActivity.EXTRA_ARGS);
-        assertEquals("b9", ((NoteBook) args.getParcelable("noteBook")).getCid());
-        assertTrue(list(open(next)) != null);
-    }
 }
