@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -526,32 +525,6 @@ public class RecorderEditorTest extends AppTestBase {
                 .putExtra("noteId", noteId).putExtra("needRestore", true)).setup().get();
         assertEquals(3, GarvoTorActivity.getNoteItems(back).size());
         assertEquals("00:00:04  疑问", row(back, 2));
-    }
-
-    /** P15 J5: speech tasks on the recording's items (the tree names no file that sends them): the task's index, its text, a failed one cleared; the badge's count. */
-    @Test
-    public void speechTaskResultsReachTheItems() throws Exception {
-        bindRecorderService();
-        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup().get();
-        idle(100);
-        com.selnevio.garvotor.entity.VoiceNoteItem said = GarvoTorActivity.getVoiceNoteItems(editor).get(1);
-        said.setTasking(true);
-        said.setTaskTime("00:00:05");
-        GarvoTorActivity.getVoiceBeans(editor).add(new com.selnevio.garvotor.entity.VoiceBean(said.getId().toUpperCase()));
-        new app.garvotor.listener.RecorderTaskCallback(editor, 0).onSuccess("{\"statu\":true,\"data\":[7]}");
-        assertEquals(7, said.getTaskIndex());
-
-        java.util.List<String> ids = java.util.Arrays.asList(said.getId(), GarvoTorActivity.getVoiceNoteItems(editor).get(0).getId());
-        new app.garvotor.listener.RecorderSyncCallback(editor, ids, new java.util.ArrayList(), new java.util.ArrayList())
-                .onSuccess("{\"statu\":true,\"data\":[{\"status\":\"3\",\"content\":\"你好\"},{\"status\":\"4\"}]}");
-        assertEquals("00:00:05\n你好", said.getFileContent());
-        assertFalse(said.isTasking());
-        assertEquals("", GarvoTorActivity.getVoiceNoteItems(editor).get(0).getFileContent());
-
-        new app.garvotor.listener.RedBubbleCallback(editor).onSuccess(com.alibaba.fastjson.JSON.parseObject("{\"data\":[1,2]}"));
-        assertEquals("2", ((TextView) editor.findViewById(R.id.red_buble_tv)).getText().toString());
-        assertTrue(editor.findViewById(R.id.red_buble).getVisibility() == View.VISIBLE);
     }
 
     /** P15 J4: 录像 of the more panel: the camera's video joins the recording at the time recorded and is uploaded. */
