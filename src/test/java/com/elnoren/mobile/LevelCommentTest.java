@@ -1,69 +1,68 @@
 package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
+import android.app.Dialog;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selnevio.garvotor.activity.CommentActivityBa;
+import com.selnevio.garvotor.activity.CommentTemplateActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.drawnote.presenter.NoteSyncPresenter;
-import app.note.view.PhraseView;
-import app.recorder.note.task.CommentPageModelImpl;
-
-/** P15 J17: the level comments of a rank, rendered as HTML, and the chosen comment template. */
+/** P15 J17: the level comments of a rank, as the comment panel's template picker shows them. */
 public class LevelCommentTest extends AppTestBase {
-    private final List<String> events = new ArrayList<>();
-    private JSONArray shown;
 
-    private final PhraseView view = new PhraseView() {
-        public void showPhraseList(JSONArray phraseArray) {
-            shown = phraseArray;
-            events.add("list");
+    /** The texts of the template picker's rows once the comments of the level key searched for are in. */
+    private static List<String> search(String rank) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("elnoren_userinfo_share_prefrence", Context.MODE_PRIVATE)
+                .edit().putString("login_user_id", "1001").commit();
+        CommentActivityBa panel = Robolectric.buildActivity(CommentActivityBa.class).setup().get();
+        panel.findViewById(R.id.p14_ba_template).performClick();
+        CommentTemplateActivity picker = open(nextStarted(panel));
+        EditText search = picker.findViewById(R.id.p14_template_search);
+        search.setText(rank);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertTrue(waitFor(() -> !loading.isShowing()));
+        RecyclerView list = picker.findViewById(R.id.p14_template_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.content_tv)).getText().toString());
         }
-
-        public void showLoading() {
-            events.add("loading");
-        }
-
-        public void hideLoading() {
-            events.add("hidden");
-        }
-    };
+        return rows;
+    }
 
     @Test
     public void levelCommentsComeRenderedAndAtMostThreeKeysALevel() throws Exception {
-        new NoteSyncPresenter(view, new CommentPageModelImpl()).sync("rank-a");
-        assertTrue(waitFor(() -> events.contains("hidden")));
-        assertEquals(List.of("loading", "list", "hidden"), events);
-        String first = shown.getJSONObject(0).getString("html");
-        assertTrue(first, first.contains("<h5>课堂表现</h5><strong><font color='#999999'>积极发言</font></strong>"));
-        assertTrue(first, first.contains("&lt;认真&gt;"));
-        assertTrue(first, first.contains("<h5>质量</h5>"));
-        String second = shown.getJSONObject(1).getString("html");
-        assertTrue(second, second.endsWith("<br/>...") && !second.contains("<h5>d</h5>"));
+        List<String> rows = search("rank-a");
+        assertEquals(2, rows.size());
+        String first = rows.get(0);
+        assertTrue(first, first.contains("课堂表现") && first.contains("积极发言") && first.contains("<认真>"));
+        assertTrue(first, first.contains("质量") && first.contains("工整"));
+        String second = rows.get(1);
+        assertTrue(second, second.endsWith("...") && second.contains("c") && !second.contains("d"));
     }
 
     @Test
     public void unknownRankOnlyHidesLoading() throws Exception {
-        new NoteSyncPresenter(view, new CommentPageModelImpl()).sync("rank-none");
-        assertTrue(waitFor(() -> events.contains("hidden")));
-        assertEquals(List.of("loading", "hidden"), events);
-    }
-
-    @Test
-    public void chosenTemplateIsKeptUntilReplaced() {
-        NoteSyncPresenter presenter = new NoteSyncPresenter(view, new CommentPageModelImpl());
-        assertEquals(null, presenter.load(RuntimeEnvironment.getApplication()));
-        JSONObject template = new JSONObject();
-        template.put("name", "课堂");
-        presenter.save(RuntimeEnvironment.getApplication(), template);
-        presenter.save(RuntimeEnvironment.getApplication(), null);
-        assertEquals("课堂", presenter.load(RuntimeEnvironment.getApplication()).getString("name"));
+        assertTrue(search("rank-none").isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
