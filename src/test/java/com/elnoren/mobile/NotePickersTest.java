@@ -10,14 +10,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.selnevio.core.views.components.TagContainerLayout;
 import com.selnevio.garvotor.activity.CalendarRangeActivity;
 import com.selnevio.garvotor.activity.GpsActivity;
 import com.selnevio.garvotor.activity.HistoryManagementActivity;
+import com.selnevio.garvotor.activity.NoteListActivity;
+import com.selnevio.garvotor.activity.SearchActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -30,14 +34,32 @@ import java.util.Set;
 /** The search screen's pickers: history (J11), place (J12) and date range (J13). */
 public class NotePickersTest extends AppTestBase {
 
+    /** The keywords the search history keeps, without their times. */
+    private static Set<String> kept(Activity screen) {
+        Set<String> keywords = new HashSet<>();
+        for (String entry : screen.getSharedPreferences(HistoryManagementActivity.PREFS, Context.MODE_PRIVATE)
+                .getStringSet("history_datas", new HashSet<>())) {
+            keywords.add(entry.split("!!!@@@")[0]);
+        }
+        return keywords;
+    }
+
     @Test
-    public void historyShowsNewestFirstAndRemovesTheSelected() {
-        Set<String> history = new HashSet<>(Arrays.asList("物理!!!@@@2026-12-01 10:00:00",
-                "化学!!!@@@2026-12-10 10:00:00", "数学!!!@@@2026-11-01 09:00:00"));
-        RuntimeEnvironment.getApplication().getSharedPreferences(HistoryManagementActivity.PREFS, Context.MODE_PRIVATE)
-                .edit().putStringSet("history_datas", history).commit();
-        HistoryManagementActivity screen = Robolectric.buildActivity(HistoryManagementActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HistoryManagementActivity.class)).setup().get();
+    public void historyShowsNewestFirstAndRemovesTheSelected() throws Exception {
+        NoteListActivity notes = Robolectric.buildActivity(NoteListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
+        notes.findViewById(R.id.p15_note_list_search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(notes).getNextStartedActivity()).setup().get();
+        // three searches, a second apart: the history keeps each at its time
+        for (String keyword : new String[] {"数学", "物理", "化学"}) {
+            ((EditText) search.findViewById(R.id.p15_search_edit)).setText(keyword);
+            search.findViewById(R.id.p15_search_go).performClick();
+            Thread.sleep(1100);
+        }
+        search.findViewById(R.id.p15_search_history_manage).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(HistoryManagementActivity.class.getName(), opened.intent.getComponent().getClassName());
+        HistoryManagementActivity screen = Robolectric.buildActivity(HistoryManagementActivity.class, opened.intent).setup().get();
         TagContainerLayout tags = HistoryManagementActivity.getTagContainer(screen);
         assertEquals(Arrays.asList("化学", "物理", "数学"), tags.getTags());
 
@@ -45,15 +67,13 @@ public class NotePickersTest extends AppTestBase {
         screen.findViewById(R.id.remove_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
         assertEquals(Arrays.asList("化学", "数学"), tags.getTags());
-        assertEquals(new HashSet<>(Arrays.asList("化学!!!@@@2026-12-10 10:00:00", "数学!!!@@@2026-11-01 09:00:00")),
-                screen.getSharedPreferences(HistoryManagementActivity.PREFS, Context.MODE_PRIVATE).getStringSet("history_datas", null));
+        assertEquals(new HashSet<>(Arrays.asList("化学", "数学")), kept(screen));
 
         tags.getTagView(1).performClick();
         screen.findViewById(R.id.remove_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
         assertEquals(Arrays.asList("化学"), tags.getTags());
-        assertEquals(new HashSet<>(Arrays.asList("化学!!!@@@2026-12-10 10:00:00")),
-                screen.getSharedPreferences(HistoryManagementActivity.PREFS, Context.MODE_PRIVATE).getStringSet("history_datas", null));
+        assertEquals(new HashSet<>(Arrays.asList("化学")), kept(screen));
 
         Button selectAll = screen.findViewById(R.id.p14_history_select_all);
         selectAll.performClick();
@@ -65,6 +85,8 @@ public class NotePickersTest extends AppTestBase {
         screen.findViewById(R.id.p14_history_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+        shadowOf(search).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertEquals(Arrays.asList("化学"), ((TagContainerLayout) search.findViewById(R.id.p15_search_history)).getTags());
     }
 
     @Test
