@@ -87,6 +87,14 @@ public class CloudLocalFilesTest extends AppTestBase {
         assertTrue(rows(screen).contains("plan.docx"));
     }
 
+    /** 文档 lists the documents found anywhere on the phone, and no other file or folder. */
+    @Test
+    public void documentsListsThePhonesDocumentsOnly() throws Exception {
+        CloudFileListActivity screen = uploadMenu("文档");
+        Activity documents = open(nextStarted(screen));
+        assertEquals("[plan.docx]", rows((RecyclerView) documents.findViewById(R.id.recycler_view)).toString());
+    }
+
     @Test
     public void aPickedVideoIsUploaded() throws Exception {
         CloudFileListActivity screen = uploadMenu("视频");
