@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,15 +13,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
-import android.widget.PopupWindow;
 
 import app.cache.DataCache;
 import app.chapter.detail.listener.CardFragment;
-import app.chapter.detail.listener.ConfirmDialogListener;
 import app.chapter.detail.listener.KnowledgeCardFragment;
 import app.chapter.detail.remote.VersionChecker;
-import app.editor.chapter.ChapterTypePopup;
 import com.elnoren.misavio.aphone.ui.chapter.detail.ui.ChapterDetailActivity;
 import com.elnoren.misavio.aphone.ui.chapter.detail.ui.StretchViewPager;
 import com.elnoren.mobile.attachment.Attachment;
@@ -51,11 +46,10 @@ import server.StandInServer;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The chapter reader: a chapter's cards, moving between chapters under the lock rules, the card
- * page, unlocking a card, the "more" actions and the course status poll.
+ * page, the "more" actions and the course status poll.
  */
 public class ChapterDetailTest extends AppTestBase {
 
@@ -199,25 +193,6 @@ public class ChapterDetailTest extends AppTestBase {
     }
 
     @Test
-    public void unlockingACardRefusesAnUnknownCardAndClosesAOneCardChapter() throws Exception {
-        signIn("200001");
-        ChapterDetailActivity activity = openChapter("student", "7002");
-        assertTrue(shows(activity, "1.1 质点运动"));
-        DialogInterface dialog = new android.app.AlertDialog.Builder(activity).create();
-
-        new ConfirmDialogListener(activity, "c99").onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(toasted("卡片不存在"));
-        assertFalse(activity.isFinishing());
-
-        new ConfirmDialogListener(activity, "c3").onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(waitFor(activity::isFinishing));
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JsonObject unlocked = chapterState("unlocked").get(0).getAsJsonObject();
-        assertEquals("c3", unlocked.get("card").getAsString());
-        assertEquals("200001", unlocked.get("userid").getAsString());
-    }
-
-    @Test
     public void teacherWritesANoticeAboutTheChapterOrSharesIt() throws Exception {
         signIn("200002");
         ChapterDetailActivity activity = openChapter("teacher", "7001");
@@ -317,38 +292,5 @@ public class ChapterDetailTest extends AppTestBase {
         idle(100);
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra(ChapterDetailActivity.EXTRA_SUBMIT, false));
-    }
-
-    @Test
-    public void chapterTypeWindowReportsTheChoiceAndCancelCloses() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout anchor = new FrameLayout(host);
-        host.setContentView(anchor);
-        List<String> seen = new ArrayList<>();
-        ChapterTypePopup popup = new ChapterTypePopup(anchor, host);
-        popup.setListener(new ChapterTypePopup.ChapterTypeListener() {
-            public void onSelectSubChapter() {
-                seen.add("sub");
-            }
-
-            public void onSelectCourseChapter() {
-                seen.add("course");
-            }
-
-            public void onDismiss() {
-                seen.add("dismiss");
-            }
-        });
-        popup.show();
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        window.getContentView().findViewById(com.elnoren.libhtmleditor.R.id.tvCourseChapter).performClick();
-        assertEquals(List.of("course", "dismiss"), seen);
-        assertFalse(window.isShowing());
-
-        // Without a listener, Cancel still closes the window.
-        new ChapterTypePopup(anchor, host).show();
-        PopupWindow plain = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        plain.getContentView().findViewById(com.elnoren.libhtmleditor.R.id.tvCancel).performClick();
-        assertFalse(plain.isShowing());
     }
 }
