@@ -67,7 +67,7 @@ public class SubmitCommentListener implements View.OnClickListener {
             CommentActivity.collectComments(activity, CommentActivity.getComments(activity));
 
             for (int i = 0; i < CommentActivity.getSelectedItems(activity).size(); i++) {
-                if (CommentActivity.getSelectedItems(activity).get(i) instanceof PhraseBean) {
+                if (CommentActivity.getSelectedItems(activity).get(i) instanceof PhraseBean && !(CommentActivity.getSelectedItems(activity).get(i) instanceof PhraseInputItem)) {
                     ElnorenPair pair = new ElnorenPair(CommentActivity.getCommentKey(activity), ((PhraseBean) CommentActivity.getSelectedItems(activity).get(i)).getContent());
                     CommentActivity.getCommentPairs(activity).add(pair);
                     CommentActivity.addComment(activity, ((PhraseBean) CommentActivity.getSelectedItems(activity).get(i)).getContent());
@@ -99,7 +99,7 @@ public class SubmitCommentListener implements View.OnClickListener {
         } else {
 
             for (int i = 0; i < CommentActivity.getSelectedItems(activity).size(); i++) {
-                if (CommentActivity.getSelectedItems(activity).get(i) instanceof PhraseBean) {
+                if (CommentActivity.getSelectedItems(activity).get(i) instanceof PhraseBean && !(CommentActivity.getSelectedItems(activity).get(i) instanceof PhraseInputItem)) {
                     // canAddComment is checked before each add, so items for which it returns
                     // false are dropped without notice, in selection order.
                     if (CommentActivity.canAddComment(activity)) {

@@ -183,6 +183,41 @@ public class NoteCommentTest extends AppTestBase {
         assertEquals("PHRASE", items.getJSONObject(1).getString("fileType"));
     }
 
+    /** The recorder's 标记: two phrases of the user's own picked and one typed in the slot go back once each (提交). */
+    @Test
+    public void typedPhraseGoesBackOnceBesideThePickedOnes() throws Exception {
+        bindRecorderService();
+        RuntimeEnvironment.getApplication().getSharedPreferences("elnoren_userinfo_share_prefrence", Context.MODE_PRIVATE).edit()
+                .putString("login_user_id", "1001").commit();
+        com.selnevio.garvotor.activity.NoteListActivity list = Robolectric.buildActivity(com.selnevio.garvotor.activity.NoteListActivity.class).setup().get();
+        list.findViewById(R.id.p15_note_list_record).performClick();
+        com.selnevio.garvotor.activity.GarvoTorActivity editor = (com.selnevio.garvotor.activity.GarvoTorActivity) open(shadowOf(list).getNextStartedActivityForResult().intent);
+        editor.findViewById(R.id.p15_recorder_mark).performClick();
+        CommentActivity screen = (CommentActivity) open(shadowOf(editor).getNextStartedActivityForResult().intent);
+        assertTrue(waitFor(() -> CommentActivity.getPhrases(screen).size() == 2));
+        for (String phrase : new String[]{"实验设计合理", "结论需要推敲"}) {
+            CommentActivity.getPhraseInput(screen).setText(phrase);
+            screen.findViewById(R.id.p14_phrase_add).performClick();
+            assertTrue(waitFor(() -> phrase.equals(CommentActivity.getPhrases(screen).get(0).getContent())));
+        }
+        RecyclerView phrases = screen.findViewById(R.id.p14_phrase_list);
+        for (int row : new int[]{1, 0}) {
+            phrases.measure(0, 0);
+            phrases.layout(0, 0, 480, 400);
+            phrases.findViewHolderForAdapterPosition(row).itemView.performClick();
+        }
+        RecyclerView selected = screen.findViewById(R.id.p14_selected_phrases);
+        selected.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        selected.layout(0, 0, 480, 100);
+        ((EditText) selected.getChildAt(selected.getChildCount() - 1)).setText("操作规范");
+        screen.findViewById(R.id.p15e_phrase_submit).performClick();
+        List<String> sent = new ArrayList<>();
+        for (Object item : JSON.parseArray(shadowOf(screen).getResultIntent().getStringExtra("1103"))) {
+            sent.add(((JSONObject) item).getString("fileContent"));
+        }
+        assertEquals(Arrays.asList("实验设计合理", "结论需要推敲", "操作规范"), sent);
+    }
+
     @Test
     public void recorderScreensTellTheRecorderWhenTheyComeAndGo() {
         CommentActivity screen = open("mark", null, "00:00:10");
