@@ -441,6 +441,9 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
         topic.setId(Long.parseLong(info.getId()));
         topic.setUuid(info.getUuid());
         topic.setTitle(info.getTitle());
+        topic.setGroup(new Group());
+        topic.getGroup().setId(info.getGroupId());
+        topic.getGroup().setName(info.getGroupName());
         NoticeSettingsFragment.getInstance().handleTopic(f.getActivity(), topic);
     }
 

@@ -95,6 +95,6 @@ public final class NoticeSettingsFragment {
     }
 
     public void handleTopic(Activity activity, Topic topic) {
-        openTopicDetail(activity, null, topic, null, 0, true, 0, null, null);
+        openTopicDetail(activity, topic.getGroup(), topic, null, 0, true, 0, null, null);
     }
 }

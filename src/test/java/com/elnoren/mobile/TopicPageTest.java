@@ -397,4 +397,28 @@ public class TopicPageTest extends AccountTestSupport {
         assertTrue(waitFor(() -> "已收藏".equals(collect.getText().toString())));
         assertTrue(server.StandInServer.state().getAsJsonObject("resourceCollections").toString().contains("\"key\":\"301\""));
     }
+
+    /** A user's dynamics, opened by the home page's bridge: a topic's row opens its page in the topic's group. */
+    @Test
+    public void aTopicOfAUsersDynamicsOpensInItsGroup() throws Exception {
+        signIn("student01", "study2024");
+        MainTabActivity main = WebTestBase.mainScreen();
+        WebTestBase.postFromPage(app.home.search.callbacks.HomeTabFragment.getWebAppFragment(WebTestBase.homeTab(main)).getWebView(),
+                "CLIENT_OPEN_ABOUTUSER_TOPICS", "{\"puid\":200002,\"realname\":\"李老师\",\"sex\":1}");
+        Activity dynamics = open(nextStarted(main));
+        ListView list = dynamics.findViewById(R.id.lv_dynamic);
+        int first = list.getHeaderViewsCount();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() > first + 1));
+        idle(600);
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        assertTrue(waitFor(() -> {
+            opened.set(nextStarted(dynamics));
+            return opened.get() != null;
+        }));
+        FragmentActivity host = open(opened.get());
+        TopicReplyController page = (TopicReplyController) host.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        assertEquals("[小组] 数学兴趣小组", ((TextView) page.getView().findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
+    }
 }

@@ -219,6 +219,10 @@ public class Topic implements Parcelable {
         this.topicBody = topicBody;
     }
 
+    public Group getGroup() {
+        return group;
+    }
+
     public void setGroup(Group group) {
         this.group = group;
     }
