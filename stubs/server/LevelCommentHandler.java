@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the log server's level comments (api.example logserver/getlevelcomment): the
- * comments of a level key from the state's "levelComments", a page of "limit" at a time; the
+ * comments (id, title key_info, value) of a level key from the state's "levelComments", a page of "limit" at a time; the
  * values are left out unless "isneedvalue" is true.
  */
 class LevelCommentHandler implements HttpHandler {

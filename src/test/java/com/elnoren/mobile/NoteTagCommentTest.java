@@ -81,6 +81,7 @@ public class NoteTagCommentTest extends AppTestBase {
         RecyclerView list = templates.findViewById(R.id.p14_template_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
+        assertEquals("良好", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.title_tv)).getText().toString());
         list.getChildAt(0).performClick();
         templates.findViewById(R.id.p14_template_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(templates).getResultCode());

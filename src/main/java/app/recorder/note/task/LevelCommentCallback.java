@@ -7,7 +7,7 @@ import com.selnevio.core.xutils.common.Callback;
 import app.base.json.JsonUtils;
 
 /**
- * The level-comment server's reply ({result, data:[{id, name, value}]}) for
+ * The level-comment server's reply ({result, data:[{id, key_info, value}]}) for
  * {@link CommentPageModelImpl#loadLevelComments}: each entry gets its value rendered as HTML
  * ("html") and the list goes to the caller; a refused or broken reply is an error.
  */
