@@ -1840,6 +1840,7 @@ public class NoticeDetailActivity extends BaseFragment
     private void setupScreenCast(NoticeInfo info) {
         try {
             ScreenCastManager client = ScreenCastManager.getInstance();
+            screenCastController.setVisibility(screencast.ScreenCastManager.getInstance().getCastState() == 1 ? View.VISIBLE : View.GONE);
             screenCastController.setControlListener(new ScreenCastPresenterListener(this, client, info));
         } catch (Exception e) {
             e.printStackTrace();

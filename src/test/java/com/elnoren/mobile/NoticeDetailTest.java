@@ -300,4 +300,21 @@ public class NoticeDetailTest extends AppTestBase {
         TopicReply reply = shadowOf(editor).getResultIntent().getParcelableExtra("reply");
         assertEquals("好的", reply.getContent());
     }
+
+    /** While the screen casts, the notice's page shows the cast remote, whose handle opens its ▲/▼. */
+    @Test
+    public void theCastRemoteShowsWhileTheScreenCasts() throws Exception {
+        signIn("200001");
+        screencast.ScreenCastManager cast = screencast.ScreenCastManager.getInstance();
+        cast.updateStatus(RuntimeEnvironment.getApplication(), "", false, 0, null);
+        assertTrue(waitFor(() -> cast.getCastState() == screencast.ScreenCastManager.STATE_ACTIVE));
+        NoticeBodyActivity body = openPushed();
+        assertTrue(waitFor(() -> body.findViewById(R.id.screen_control).isShown()));
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            body.findViewById(R.id.screencast_handle).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, 5, 5, 0));
+        }
+        assertTrue(body.findViewById(R.id.screencast_up).isShown());
+        screencast.ScreenCastManager.instance = null;
+    }
 }

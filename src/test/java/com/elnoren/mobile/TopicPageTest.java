@@ -345,13 +345,29 @@ public class TopicPageTest extends AccountTestSupport {
         assertTrue(waitFor(() -> rows(results).contains("需要带计算器吗？") && !rows(results).contains("我报名参加")));
     }
 
-    /** P12 J15: while the screen casts, the page's remote (its centre) moves the topic on the screen. */
+    /** P12 J15: while the screen casts, the page shows its remote: its handle opens it, ▲ and the centre move the topic on the screen. */
     @Test
     public void theRemoteControlsTheCastTopic() throws Exception {
         screencast.ScreenCastManager cast = screencast.ScreenCastManager.getInstance();
         cast.updateStatus(org.robolectric.RuntimeEnvironment.getApplication(), "", false, 0, null);
         assertTrue(waitFor(() -> cast.getCastState() == screencast.ScreenCastManager.STATE_ACTIVE));
         TopicReplyController page = openTopic("本周数学竞赛安排");
+        assertTrue(waitFor(() -> page.getView().findViewById(R.id.screen_control).isShown()));
+        View remote = page.getView().findViewById(R.id.screencast_drag_view);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            page.getView().findViewById(R.id.screencast_handle).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, 5, 5, 0));
+        }
+        assertTrue(remote.isShown());
+        idle(10);
+        int[] at = new int[2];
+        View up = page.getView().findViewById(R.id.screencast_up);
+        up.getLocationOnScreen(at);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            remote.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, action, at[0] + up.getWidth() / 2f, at[1] + up.getHeight() / 2f, 0));
+        }
+        assertTrue(waitFor(() -> StandInServer.state().getAsJsonObject("screenCast").getAsJsonArray("received").toString()
+                .contains("\"uuid\":\"u-301\",\"direction\":\"1\"")));
         page.getView().findViewById(R.id.screencast_center).performClick();
         assertTrue(waitFor(() -> StandInServer.state().getAsJsonObject("screenCast").getAsJsonArray("received").toString()
                 .contains("\"controlMoveType\":\"1\",\"uuid\":\"u-301\",\"direction\":\"-1\"")));

@@ -2394,6 +2394,7 @@ public class TopicReplyController extends BaseFragment
         // binding.
         try {
             ScreenCastManager castManager = ScreenCastManager.getInstance();
+            this.screenCastController.setVisibility(castManager.getCastState() == 1 ? View.VISIBLE : View.GONE);
             this.screenCastController.setControlListener(new ScreenCastEventListener(this, castManager, uuid, id));
             this.screenCastController.setOnOptionListener(new ScreenCastController.OnOptionListener() {
                 @Override
