@@ -382,13 +382,29 @@ public class TopicPageTest extends AccountTestSupport {
         assertTrue(waitFor(() -> rows(results).contains("需要带计算器吗？") && !rows(results).contains("我报名参加")));
     }
 
-    /** P12 J15: while the screen casts, the page's remote (its centre) moves the topic on the screen. */
+    /** P12 J15: while the screen casts, the page shows its remote: its handle opens it, ▲ and the centre move the topic on the screen. */
     @Test
     public void theRemoteControlsTheCastTopic() throws Exception {
         screencast.ScreenCastManager cast = screencast.ScreenCastManager.getInstance();
         cast.updateStatus(org.robolectric.RuntimeEnvironment.getApplication(), "", false, 0, null);
         assertTrue(waitFor(() -> cast.getCastState() == screencast.ScreenCastManager.STATE_ACTIVE));
         TopicReplyController page = openTopic("本周数学竞赛安排");
+        assertTrue(waitFor(() -> page.getView().findViewById(R.id.screen_control).isShown()));
+        View remote = page.getView().findViewById(R.id.screencast_drag_view);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            page.getView().findViewById(R.id.screencast_handle).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, 5, 5, 0));
+        }
+        assertTrue(remote.isShown());
+        idle(10);
+        int[] at = new int[2];
+        View up = page.getView().findViewById(R.id.screencast_up);
+        up.getLocationOnScreen(at);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            remote.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, action, at[0] + up.getWidth() / 2f, at[1] + up.getHeight() / 2f, 0));
+        }
+        assertTrue(waitFor(() -> StandInServer.state().getAsJsonObject("screenCast").getAsJsonArray("received").toString()
+                .contains("\"uuid\":\"u-301\",\"direction\":\"1\"")));
         page.getView().findViewById(R.id.screencast_center).performClick();
         assertTrue(waitFor(() -> StandInServer.state().getAsJsonObject("screenCast").getAsJsonArray("received").toString()
                 .contains("\"controlMoveType\":\"1\",\"uuid\":\"u-301\",\"direction\":\"-1\"")));
@@ -433,5 +449,29 @@ public class TopicPageTest extends AccountTestSupport {
         shadowOf(page.getActivity()).receiveResult(chooser, Activity.RESULT_OK, shadowOf(folders).getResultIntent());
         assertTrue(waitFor(() -> "已收藏".equals(collect.getText().toString())));
         assertTrue(server.StandInServer.state().getAsJsonObject("resourceCollections").toString().contains("\"key\":\"301\""));
+    }
+
+    /** A user's dynamics, opened by the home page's bridge: a topic's row opens its page in the topic's group. */
+    @Test
+    public void aTopicOfAUsersDynamicsOpensInItsGroup() throws Exception {
+        signIn("student01", "study2024");
+        MainTabActivity main = WebTestBase.mainScreen();
+        WebTestBase.postFromPage(app.home.search.callbacks.HomeTabFragment.getWebAppFragment(WebTestBase.homeTab(main)).getWebView(),
+                "CLIENT_OPEN_ABOUTUSER_TOPICS", "{\"puid\":200002,\"realname\":\"李老师\",\"sex\":1}");
+        Activity dynamics = open(nextStarted(main));
+        ListView list = dynamics.findViewById(R.id.lv_dynamic);
+        int first = list.getHeaderViewsCount();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() > first + 1));
+        idle(600);
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        assertTrue(waitFor(() -> {
+            opened.set(nextStarted(dynamics));
+            return opened.get() != null;
+        }));
+        FragmentActivity host = open(opened.get());
+        TopicReplyController page = (TopicReplyController) host.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        assertEquals("[小组] 数学兴趣小组", ((TextView) page.getView().findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
     }
 }
