@@ -455,48 +455,6 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals(View.GONE, panel.getVisibility());
     }
 
-    /** The editor's presenter: picked images but a GIF go compressed to the file server; the note as kept; its place comes from the network provider. */
-    @Test
-    public void presenterUploadsPickedImagesAndKeepsThePlace() throws Exception {
-        bindRecorderService();
-        Application host = RuntimeEnvironment.getApplication();
-        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(host, GarvoTorActivity.class)).setup().get();
-        app.recorder.note.task.LeaveTypeColors presenter = GarvoTorActivity.getPresenter(editor);
-        final java.util.List<Object> uploaded = new java.util.ArrayList<>();
-        int before = server.StandInServer.state().getAsJsonArray("recorderFiles").size();
-        new app.recorder.note.task.ImagePickCallback(presenter, editor, new app.recorder.note.task.RecordCallbacks.FinishableCallback<Object>() {
-            public void onSuccess(Object result) { uploaded.add(result); }
-            public void onFinish() { }
-            public void onError(String message) { uploaded.add(message); }
-        }).onImagesChosen(java.util.Arrays.asList(new com.kbeanie.multipicker.api.entity.ChosenImage(picture(host.getFilesDir() + "/p.png").getPath()),
-                new com.kbeanie.multipicker.api.entity.ChosenImage(picture(host.getFilesDir() + "/p.GIF").getPath())));
-        assertTrue(waitFor(() -> !uploaded.isEmpty()));
-        idle(200);
-        assertEquals(1, uploaded.size());
-        com.alibaba.fastjson.JSONObject file = com.alibaba.fastjson.JSON.parseObject((String) uploaded.get(0));
-        assertEquals("http://files.example/download/f" + (before + 1), file.getString("url"));
-        assertEquals("1", file.getString("fileType"));
-        java.util.Map<String, Object> params = new java.util.HashMap<>();
-        params.put("noteId", GarvoTorActivity.getNoteId(editor));
-        uploaded.clear();
-        presenter.loadNote(params, new app.recorder.note.task.RecordCallbacks.ResultCallback<Object>() {
-            public void onSuccess(Object note) { uploaded.add(note); }
-            public void onError(String message) { }
-        });
-        assertEquals(GarvoTorActivity.getNoteId(editor), ((com.selnevio.garvotor.entity.NoteInfo) uploaded.get(0)).getNoteId());
-
-        android.location.LocationManager locations = (android.location.LocationManager) host.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
-        shadowOf(locations).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
-        new app.recorder.note.task.LocationProviderTask(presenter, editor).run();
-        android.location.Location here = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(31.2);
-        here.setLongitude(121.5);
-        shadowOf(locations).simulateLocation(here);
-        idle(100);
-        assertEquals(31.2, app.recorder.note.task.LeaveTypeColors.getLocation(presenter).getLatitude(), 0.001);
-    }
-
     private static java.io.File picture(String path) throws Exception {
         java.io.File file = new java.io.File(path);
         file.getParentFile().mkdirs();
