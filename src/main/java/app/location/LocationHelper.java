@@ -20,6 +20,7 @@ public class LocationHelper implements LocationListener {
     private static LocationHelper instance;
     private final LocationManager manager;
     private Callback callback;
+    private Location pending;
     private boolean started;
 
     private LocationHelper(Context context) {
@@ -35,6 +36,9 @@ public class LocationHelper implements LocationListener {
 
     public void locate(Callback callback) {
         this.callback = callback;
+        if (pending != null) {
+            onLocationChanged(pending);
+        }
     }
 
     @SuppressLint("MissingPermission")
@@ -66,6 +70,8 @@ public class LocationHelper implements LocationListener {
     public void onLocationChanged(Location location) {
         Callback target = callback;
         callback = null;
+        // A fix that comes before anyone asks waits for the next locate().
+        pending = target == null ? location : null;
         if (target != null) {
             target.onLocated(location);
         }

@@ -102,6 +102,22 @@ public class JsBridgeTest extends WebTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** P23: a fix the device already has reaches the page that asks where the user is. */
+    @Test
+    public void aKnownLocationReachesThePage() throws Exception {
+        signIn();
+        MainTabActivity main = mainScreen();
+        WebView web = homeWeb(main);
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.25);
+        fix.setLongitude(121.5);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        postFromPage(web, "CLIENT_USER_LOCATION", "{}");
+        String sent = shadowOf(web).getLastLoadedUrl();
+        assertTrue(sent, sent.contains("CLIENT_USER_LOCATION") && sent.contains("31.25") && sent.contains("121.5"));
+    }
+
     @Test
     public void shakeIsReportedToThePage() throws Exception {
         signIn();
