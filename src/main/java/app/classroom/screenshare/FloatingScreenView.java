@@ -184,6 +184,7 @@ public class FloatingScreenView extends RelativeLayout implements ScreenPushMana
                 if (Math.abs(this.rawX - this.downRawX) < 4.0f && Math.abs(this.rawY - this.downRawY) < 4.0f) {
                     ShareSessionManager.getInstance(this.getContext()).dismissFloating();
                     Intent i = new Intent(this.getContext(), StudentShowFinishActivity.class);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.getContext().startActivity(i);
                 }
                 break;
@@ -292,6 +293,7 @@ public class FloatingScreenView extends RelativeLayout implements ScreenPushMana
 
     private void openStudentShowNet() {
         Intent i = new Intent(this.getContext(), StudentShowNetActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.getContext().startActivity(i);
     }
 }

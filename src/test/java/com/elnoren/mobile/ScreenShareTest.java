@@ -8,13 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.elnoren.mobile.chat.bean.AttShareTeacherScreenData;
 import com.elnoren.mobile.intelligentclassroom.ShareScreenActivity;
 import com.elnoren.mobile.intelligentclassroom.StudentShowActivity;
+import com.elnoren.mobile.intelligentclassroom.StudentShowFinishActivity;
+import com.elnoren.mobile.intelligentclassroom.StudentShowNetActivity;
 import com.google.gson.Gson;
 
 import org.easydarwin.easyscreenlive.screen_live.EasyScreenLiveAPI;
@@ -22,8 +28,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -91,6 +99,51 @@ public class ScreenShareTest extends AppTestBase {
             }
             assertNull(EasyScreenLiveAPI.getPushing());
             assertFalse(ScreenPushManager.getInstance().isSharing());
+        }
+    }
+
+    /** The last screen of this kind that was started. */
+    private static Intent started(Application app, Class<?> screen) {
+        Intent found = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            found = screen.getName().equals(next.getComponent().getClassName()) ? next : found;
+        }
+        return found;
+    }
+
+    /** A tap on the floating view opens the finish screen; a lost network opens the network screen, whose 确定 ends the show. */
+    @Test
+    public void theFloatingViewOpensTheFinishAndNetworkScreens() throws Exception {
+        try (ServerSocket teacher = new ServerSocket(0)) {
+            Activity chat = chat();
+            new ScreenSharer(chat, card("{\"screenShareType\":1,\"teacherip\":[\"127.0.0.1\"],\"rtspport\":"
+                    + teacher.getLocalPort() + ",\"classId\":\"c1\",\"courseId\":\"k1\"}")).startShare();
+            assertTrue(waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null));
+            Activity show = open(nextStarted(chat));
+            Intent capture = shadowOf(show).getNextStartedActivityForResult().intent;
+            shadowOf(show).receiveResult(capture, Activity.RESULT_OK, new Intent());
+            idle(400);
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
+            View floating = windows.getViews().get(windows.getViews().size() - 1);
+            floating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+            floating.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 20, 20, 0));
+            Activity finish = open(started(app, StudentShowFinishActivity.class));
+            assertTrue(finish instanceof StudentShowFinishActivity);
+            finish.findViewById(R.id.ic_continue_show).performClick();
+            idle(100);
+            assertTrue(floating.isAttachedToWindow());
+
+            ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            idle(10);
+            Activity net = open(started(app, StudentShowNetActivity.class));
+            assertTrue(net instanceof StudentShowNetActivity);
+            ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+            assertTrue(net.isFinishing());
+            assertNull(ShareSessionManager.getInstance(app).getShareData());
+            assertFalse(windows.getViews().contains(floating));
         }
     }
 
