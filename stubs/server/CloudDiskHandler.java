@@ -88,7 +88,7 @@ class CloudDiskHandler implements HttpHandler {
                     reply = members(cloud, puid, p, path.endsWith("removeMember"));
                     break;
                 case "/pan/share/save":
-                    reply = ok();
+                    reply = saveShared(cloud, files, p.getOrDefault("targetPuid", puid), p.getOrDefault("resids", ""));
                     break;
                 default:
                     StandInServer.answer(exchange, 404, "");
@@ -256,6 +256,41 @@ class CloudDiskHandler implements HttpHandler {
         JsonObject parent = find(files, p.get("targetId"));
         target.addProperty("cloud", p.get("targetId").equals("0") || (parent != null && "unit".equals(str(parent, "cloud"))) ? "unit" : "personal");
         return ok();
+    }
+
+    /** Copies of the shared files, folders with all they hold, become the user's own in his root. */
+    private static JsonObject saveShared(JsonObject cloud, JsonArray files, String puid, String resids) {
+        List<JsonObject> shared = new ArrayList<>();
+        for (String resid : resids.split(",")) {
+            JsonObject file = find(files, resid);
+            if (file == null) {
+                return fail("文件不存在");
+            }
+            shared.add(file);
+        }
+        for (JsonObject file : shared) {
+            copyInto(cloud, files, file, puid, "root-" + puid);
+        }
+        return ok();
+    }
+
+    private static void copyInto(JsonObject cloud, JsonArray files, JsonObject file, String puid, String parentId) {
+        JsonObject copy = file.deepCopy();
+        copy.remove("shareInfo");
+        copy.addProperty("resid", nextId(cloud));
+        copy.addProperty("puid", puid);
+        copy.addProperty("parentId", parentId);
+        copy.addProperty("cloud", "personal");
+        List<JsonObject> children = new ArrayList<>();
+        for (JsonElement e : files) {
+            if (str(e.getAsJsonObject(), "parentId").equals(str(file, "resid"))) {
+                children.add(e.getAsJsonObject());
+            }
+        }
+        files.add(copy);
+        for (JsonObject child : children) {
+            copyInto(cloud, files, child, puid, str(copy, "resid"));
+        }
     }
 
     private static JsonObject createShare(JsonObject cloud, String puid, String resids) {

@@ -324,6 +324,30 @@ public class CloudDiskTest extends AppTestBase {
         assertTrue(waitFor(() -> !StandInServer.state().toString().contains("旧分享")));
     }
 
+    /** In a share's entry, "全部保存到云盘" copies the share's files, a folder with what it holds, into the user's own disk. */
+    @Test
+    public void savingAShareCopiesItsFilesIntoTheUsersDisk() throws Exception {
+        com.google.gson.JsonArray files = StandInServer.state().getAsJsonObject("cloud").getAsJsonArray("files");
+        files.add(new com.google.gson.JsonParser().parse("{\"resid\":\"s10\",\"name\":\"实验\",\"isfile\":false,\"puid\":\"3003\",\"parentId\":\"s1\",\"cloud\":\"personal\"}"));
+        files.add(new com.google.gson.JsonParser().parse("{\"resid\":\"s11\",\"name\":\"lab1.pdf\",\"isfile\":true,\"puid\":\"3003\",\"parentId\":\"s10\",\"cloud\":\"personal\",\"size\":300,\"suffix\":\"pdf\"}"));
+        files.add(new com.google.gson.JsonParser().parse("{\"resid\":\"s12\",\"name\":\"复习.txt\",\"isfile\":true,\"puid\":\"3003\",\"parentId\":\"s1\",\"cloud\":\"personal\",\"size\":20,\"suffix\":\"txt\"}"));
+        CloudFileListActivity screen = openCloud(0);
+        assertTrue(waitFor(() -> rows(screen).contains("共享资料")));
+        DalneTiaFile1 share = top(screen).fileList.stream().filter(f -> "共享资料".equals(f.getName())).findFirst().get();
+        // The share's entry as the cloud disk service's openFolder builds it: nothing in the tree opens it.
+        CloudFileListActivity entry = open(new Intent(screen, CloudFileListActivity.class).putExtra("editMode", 0)
+                .putExtra("folder", share).putExtra("folderEnable", 1).putExtra("comeFrom", CloudFragment.COME_FROM_SHARE));
+        assertTrue(waitFor(() -> rows(entry).size() == 2));
+        top(entry).toolbar.getRightAction().performClick();
+        choose(ShadowPopupMenu.getLatestPopupMenu(), "全部保存到云盘");
+        assertTrue(waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        CloudFileListActivity mine = openCloud(0);
+        assertTrue(waitFor(() -> rows(mine).contains("复习.txt")));
+        row(mine, "实验").performClick();
+        assertTrue(waitFor(() -> rows(mine).contains("lab1.pdf")));
+    }
+
     static boolean hasText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
