@@ -14,10 +14,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for cloud-disk.example (pan/): the files of the state's "cloud" (each with its owner
- * puid, its folder "parentId" and its cloud, personal or unit), listed a page at a time, searched,
- * created, renamed, moved, copied, deleted and shared. A user's personal root is "root-" + puid;
- * the unit root is "0".
+ * Stand-in for cloud-disk.example (pan/, and page/folder/personal, a folder's upload page): the
+ * files of the state's "cloud" (each with its owner puid, its folder "parentId" and its cloud,
+ * personal or unit), listed a page at a time, searched, created, renamed, moved, copied, deleted
+ * and shared. A user's personal root is "root-" + puid; the unit root is "0".
  */
 class CloudDiskHandler implements HttpHandler {
 
@@ -27,6 +27,10 @@ class CloudDiskHandler implements HttpHandler {
         Map<String, String> p = StandInServer.query(exchange);
         p.putAll(form(exchange));
         String puid = p.getOrDefault("puid", "");
+        if (path.equals("/page/folder/personal")) {
+            folderPage(exchange, p.getOrDefault("resid", ""));
+            return;
+        }
         JsonObject reply;
         synchronized (StandInServer.class) {
             JsonObject cloud = StandInServer.state().getAsJsonObject("cloud");
@@ -96,6 +100,49 @@ class CloudDiskHandler implements HttpHandler {
             }
         }
         StandInServer.answer(exchange, 200, reply.toString());
+    }
+
+    /**
+     * A personal folder's web page, where a computer uploads: the folder's name and a form that
+     * posts a file back here, which then lies in the folder.
+     */
+    private static void folderPage(HttpExchange exchange, String resid) throws IOException {
+        JsonObject folder;
+        synchronized (StandInServer.class) {
+            folder = find(StandInServer.state().getAsJsonObject("cloud").getAsJsonArray("files"), resid);
+        }
+        String owner = resid.startsWith("root-") ? resid.substring(5) : folder == null || folder.get("isfile").getAsBoolean() ? null : str(folder, "puid");
+        if (owner == null) {
+            StandInServer.answer(exchange, 404, fail("文件夹不存在").toString());
+            return;
+        }
+        String note = "";
+        if ("POST".equals(exchange.getRequestMethod())) {
+            JsonObject stored = CloudStorageHandler.upload(exchange);
+            note = stored.get("msg").getAsString();
+            if (stored.get("result").getAsBoolean()) {
+                JsonObject blob = stored.getAsJsonObject("data");
+                Map<String, String> fields = new java.util.HashMap<>();
+                fields.put("folderId", resid);
+                fields.put("name", str(blob, "name"));
+                fields.put("objectId", str(blob, "objectId"));
+                fields.put("size", str(blob, "size"));
+                synchronized (StandInServer.class) {
+                    JsonObject cloud = StandInServer.state().getAsJsonObject("cloud");
+                    add(cloud, cloud.getAsJsonArray("files"), owner, fields);
+                }
+                note = "已上传：" + str(blob, "name");
+            }
+        }
+        String name = (folder == null ? "根目录" : str(folder, "name")).replace("&", "&amp;").replace("<", "&lt;");
+        byte[] page = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>" + name
+                + "</h3><p>" + note.replace("&", "&amp;").replace("<", "&lt;") + "</p><form method=\"post\" enctype=\"multipart/form-data\">"
+                + "<input type=\"file\" name=\"file\"><button type=\"submit\">上传</button></form></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, page.length);
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            out.write(page);
+        }
     }
 
     /** The personal root is asked for with an empty resid. */

@@ -49,7 +49,7 @@ class CloudStorageHandler implements HttpHandler {
         return null;
     }
 
-    private static JsonObject upload(HttpExchange exchange) throws IOException {
+    static JsonObject upload(HttpExchange exchange) throws IOException {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = exchange.getRequestBody().readAllBytes();
         String boundary = type == null || !type.contains("boundary=") ? null : "--" + type.substring(type.indexOf("boundary=") + 9);

@@ -348,6 +348,42 @@ public class CloudDiskTest extends AppTestBase {
         assertTrue(waitFor(() -> rows(mine).contains("lab1.pdf")));
     }
 
+    /** "电脑上传" opens the folder's web page: a computer's browser shows its name and sends a file into it. */
+    @Test
+    public void pcUploadPageTakesAFileIntoTheFolder() throws Exception {
+        CloudFileListActivity screen = openCloud(0);
+        assertTrue(waitFor(() -> rows(screen).contains("课件")));
+        row(screen, "课件").performClick();
+        assertTrue(waitFor(() -> rows(screen).contains("week1.pdf")));
+        top(screen).toolbar.getRightAction2().performClick();
+        choose(ShadowPopupMenu.getLatestPopupMenu(), "电脑上传");
+        Intent page = nextStarted(screen);
+        com.elnoren.mobile.webapp.ui.WebAppViewerActivity viewer = open(page);
+        String url = shadowOf(((com.elnoren.mobile.webapp.ui.WebAppViewerFragment) viewer.getSupportFragmentManager()
+                .findFragmentById(R.id.web_viewer_content)).getWebView()).getLastLoadedUrl();
+        String html = browse(url, null);
+        assertTrue(html, html.contains("<h3>课件</h3>") && html.contains("type=\"file\""));
+        assertTrue(browse(url, "plan.docx").contains("已上传：plan.docx"));
+
+        viewer.finish();
+        shadowOf(screen).receiveResult(page, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> rows(screen).contains("plan.docx")));
+    }
+
+    /** The page as a computer's browser gets it, or the answer to its form sending that file. */
+    private static String browse(String url, String file) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (file != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+            try (java.io.OutputStream out = connection.getOutputStream()) {
+                out.write(("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + file
+                        + "\"\r\n\r\nplan\r\n--b0--\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        return new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     static boolean hasText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
