@@ -74,6 +74,9 @@ class ClassMemberHandler implements HttpHandler {
                 case "/teachingClassManage/getClassManageInfo":
                     reply.addProperty("result", 1);
                     reply.add("data", info(members, params.get("clazzid")));
+                    // A teacher (asked from his screens, "t") may edit the groups of a class of his course.
+                    reply.getAsJsonObject("data").addProperty("groupPower",
+                            "t".equals(params.get("from")) && ofCourse(params.get("courseid"), params.get("clazzid")) ? 1 : 0);
                     break;
                 case "/teachingClassManage/getPersons": {
                     // The contact picker's persons: a group's members, or those of the given uids.
@@ -194,6 +197,21 @@ class ClassMemberHandler implements HttpHandler {
             query.put("pageSize", query.get("pagesize"));
             return page(members == null ? new JsonArray() : members, query).toString();
         }
+    }
+
+    /** Whether the class is one of the course's, in the state's "course" "courses". */
+    private static boolean ofCourse(String courseId, String clazzId) {
+        for (JsonElement e : StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses")) {
+            JsonObject course = e.getAsJsonObject();
+            if (course.get("id").getAsString().equals(courseId) && course.has("clazzList")) {
+                for (JsonElement clazz : course.getAsJsonArray("clazzList")) {
+                    if (clazz.getAsJsonObject().get("id").getAsString().equals(clazzId)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private static JsonArray groups(String clazzId) {

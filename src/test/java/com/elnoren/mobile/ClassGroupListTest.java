@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +18,8 @@ import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.misavio.model.ClassManageGroup;
 import com.elnoren.mobile.misavio.ui.ClassGroupListActivity;
 import com.elnoren.mobile.misavio.ui.ClassManageGroupEditActivity;
-import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
-import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.SwipeMenuView;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
@@ -25,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,11 +34,15 @@ import java.util.List;
 /** P04 J13: a class's groups listed, created, renamed, deleted and opened. */
 public class ClassGroupListTest extends AppTestBase {
 
-    private static List<String> groups(Activity screen) {
+    private static void layout(Activity screen) {
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 2400);
+    }
+
+    private static List<String> groups(Activity screen) {
+        layout(screen);
         RecyclerView list = screen.findViewById(R.id.p04_group_list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -49,20 +53,27 @@ public class ClassGroupListTest extends AppTestBase {
         return rows;
     }
 
-    /** A tap on entry `menu` (0 edit, 1 delete) of row `row`'s swipe menu. */
-    private static void tapMenu(Activity screen, int row, int menu) throws Exception {
-        tapMenu(screen, R.id.p04_group_list, row, menu);
-    }
-
+    /**
+     * Swipes row `row` (from 0, headers aside) of the list to the left as a finger does, and taps
+     * entry `menu` of the swipe menu it opens.
+     */
     static void tapMenu(Activity screen, int listId, int row, int menu) throws Exception {
         idle(600);
-        Field field = SwipeRecyclerView.class.getDeclaredField("mOnItemMenuClickListener");
-        field.setAccessible(true);
-        Class<?> type = Class.forName("com.yanzhenjie.recyclerview.Controller");
-        Object controller = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> null);
-        SwipeMenuBridge bridge = SwipeMenuBridge.class.getConstructor(type, int.class, int.class)
-                .newInstance(controller, -1, menu);
-        ((OnItemMenuClickListener) field.get(screen.findViewById(listId))).onItemClick(bridge, row);
+        layout(screen);
+        SwipeRecyclerView list = screen.findViewById(listId);
+        SwipeMenuLayout item = (SwipeMenuLayout) list.getLayoutManager().findViewByPosition(row + list.getHeaderCount());
+        int y = item.getTop() + item.getHeight() / 2;
+        // A touch on another row first closes the menu open there; the next swipe opens this one.
+        for (int swipe = 0; swipe < 2 && !item.isRightMenuOpen(); swipe++) {
+            long start = SystemClock.uptimeMillis();
+            for (int step = 0; step <= 10; step++) {
+                int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                list.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 30, action, list.getWidth() - 10 - step * 60, y, 0));
+            }
+            idle(600);
+        }
+        assertTrue(item.isRightMenuOpen());
+        ((SwipeMenuView) item.findViewById(com.yanzhenjie.recyclerview.R.id.swipe_right)).getChildAt(menu).performClick();
     }
 
     /** Saves the name in the edit screen the list started and hands its result back. */
@@ -76,14 +87,21 @@ public class ClassGroupListTest extends AppTestBase {
         Shadows.shadowOf(list).receiveResult(intent, Shadows.shadowOf(edit).getResultCode(), null);
     }
 
+    /** The roster's "分组管理", then "管理分组": a new group is renamed and deleted from its swipe menu. */
     @Test
     public void groupsAreCreatedRenamedDeletedAndOpened() throws Exception {
         Course course = new Course();
         course.id = "c1";
         Clazz clazz = new Clazz();
         clazz.id = "7701";
-        Activity list = open(new Intent(RuntimeEnvironment.getApplication(), ClassGroupListActivity.class)
-                .putExtra("course", course).putExtra("class", clazz));
+        // Nothing in the tree opens the roster: it is started by name.
+        Activity roster = open(new Intent(RuntimeEnvironment.getApplication(),
+                com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity.class).putExtra("course", course).putExtra("class", clazz));
+        roster.findViewById(R.id.p04_manage_class).performClick();
+        Activity manager = open(nextStarted(roster));
+        ((com.elnoren.library.widget.CToolbar) manager.findViewById(R.id.p04_toolbar)).getRightAction().performClick();
+        Activity list = open(Shadows.shadowOf(manager).getNextStartedActivityForResult().intent);
+        assertTrue(list instanceof ClassGroupListActivity);
         assertTrue(waitFor(() -> groups(list).size() == 2));
         assertEquals("[A组:2, B组:1]", groups(list).toString());
 
@@ -92,14 +110,14 @@ public class ClassGroupListTest extends AppTestBase {
         assertTrue(waitFor(() -> groups(list).size() == 3));
         assertEquals("[A组:2, B组:1, C组:0]", groups(list).toString());
 
-        tapMenu(list, 0, 0);
-        saveName(list, "甲组", false);
-        assertTrue(waitFor(() -> groups(list).toString().startsWith("[甲组:2")));
+        tapMenu(list, R.id.p04_group_list, 2, 0);
+        saveName(list, "实验组", false);
+        assertTrue(waitFor(() -> groups(list).toString().equals("[A组:2, B组:1, 实验组:0]")));
 
-        tapMenu(list, 1, 1);
+        tapMenu(list, R.id.p04_group_list, 2, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> groups(list).size() == 2));
-        assertEquals("[甲组:2, C组:0]", groups(list).toString());
+        assertEquals("[A组:2, B组:1]", groups(list).toString());
 
         idle(600);
         // The row's own view (inside the swipe layout) hears the tap.
@@ -109,7 +127,7 @@ public class ClassGroupListTest extends AppTestBase {
         assertEquals(app.misavio.mobile.course.listener.ClassManageFragment.class.getName(),
                 opened.getStringExtra(a.f.n.base.FragmentHostActivity.EXTRA_FRAGMENT));
         ClassManageGroup group = opened.getBundleExtra(a.f.n.base.FragmentHostActivity.EXTRA_ARGS).getParcelable("group");
-        assertEquals("甲组", group.getGroupName());
+        assertEquals("A组", group.getGroupName());
     }
 
     private static List<String> rows(Activity screen) {
