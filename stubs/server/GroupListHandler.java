@@ -127,8 +127,14 @@ class GroupListHandler implements HttpHandler {
             if (!p.get("puid").equals(creator(group))) {
                 return reply(0, "没有添加成员的权限");
             }
-            for (String member : p.get("memberPuids").split(",")) {
-                if (account(member) != null && !isMember(group, member)) {
+            String[] given = p.get("memberPuids").split(",");
+            for (String member : given) {
+                if (account(member) == null) {
+                    return reply(0, "找不到该用户，未添加成员");
+                }
+            }
+            for (String member : given) {
+                if (!isMember(group, member)) {
                     members(group).add(member);
                 }
             }
@@ -338,11 +344,20 @@ class GroupListHandler implements HttpHandler {
         return g.has("creator") ? g.get("creator").getAsString() : null;
     }
 
+    /** A person the service knows: a seed account's, or one on a user's contacts ("homeSearch"). */
     private static JsonObject account(String puid) {
         for (JsonElement e : StandInServer.state().getAsJsonArray("accounts")) {
             JsonObject account = e.getAsJsonObject().getAsJsonObject("account");
             if (account.get("puid").getAsString().equals(puid)) {
                 return account;
+            }
+        }
+        for (Map.Entry<String, JsonElement> user : StandInServer.state().getAsJsonObject("homeSearch").entrySet()) {
+            JsonArray contacts = user.getValue().getAsJsonObject().getAsJsonArray("contacts");
+            for (JsonElement c : contacts == null ? new JsonArray() : contacts) {
+                if (c.getAsJsonObject().get("puid").getAsString().equals(puid)) {
+                    return c.getAsJsonObject();
+                }
             }
         }
         return null;

@@ -53,20 +53,24 @@ public class GroupMembersTest extends AccountTestSupport {
 
     @Test
     public void theCreatorAddsAContactWhoIsThenListed() throws Exception {
+        // One of his contacts has no account of the seed's.
+        server.StandInServer.state().getAsJsonObject("homeSearch").getAsJsonObject("200002").getAsJsonArray("contacts")
+                .add(new com.google.gson.JsonParser().parse("{\"puid\":\"300009\",\"uid\":\"300009\",\"name\":\"吴桐\"}"));
         GroupMemberActivity members = openMembers("teacher01", "teach2024");
         ListView list = members.findViewById(R.id.lvMembers);
         assertTrue(waitFor(() -> list.getCount() == 1));
         tap(members, R.id.btnAddMember);
         com.elnoren.mobile.group.ui.AddFriendsActivity add = open(nextStarted(members));
         ListView contacts = add.findViewById(R.id.lvFriends);
-        assertTrue(waitFor(() -> contacts.getCount() == 1));
+        assertTrue(waitFor(() -> contacts.getCount() == 2));
         contacts.performItemClick(null, 0, 0);
+        contacts.performItemClick(null, 1, 1);
         tap(add, R.id.btnAddFriendsOk);
         assertTrue(waitFor(add::isFinishing));
         assertEquals("已添加成员", toast());
         shadowOf(members).receiveResult(shadowOf(members).getNextStartedActivityForResult().intent, shadowOf(add).getResultCode(), null);
-        assertTrue(waitFor(() -> list.getCount() == 2));
-        assertEquals("数学兴趣小组(3)", ((TextView) members.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(waitFor(() -> list.getCount() == 3));
+        assertEquals("数学兴趣小组(4)", ((TextView) members.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
