@@ -324,6 +324,66 @@ public class CloudDiskTest extends AppTestBase {
         assertTrue(waitFor(() -> !StandInServer.state().toString().contains("旧分享")));
     }
 
+    /** In a share's entry, "全部保存到云盘" copies the share's files, a folder with what it holds, into the user's own disk. */
+    @Test
+    public void savingAShareCopiesItsFilesIntoTheUsersDisk() throws Exception {
+        com.google.gson.JsonArray files = StandInServer.state().getAsJsonObject("cloud").getAsJsonArray("files");
+        files.add(new com.google.gson.JsonParser().parse("{\"resid\":\"s10\",\"name\":\"实验\",\"isfile\":false,\"puid\":\"3003\",\"parentId\":\"s1\",\"cloud\":\"personal\"}"));
+        files.add(new com.google.gson.JsonParser().parse("{\"resid\":\"s11\",\"name\":\"lab1.pdf\",\"isfile\":true,\"puid\":\"3003\",\"parentId\":\"s10\",\"cloud\":\"personal\",\"size\":300,\"suffix\":\"pdf\"}"));
+        files.add(new com.google.gson.JsonParser().parse("{\"resid\":\"s12\",\"name\":\"复习.txt\",\"isfile\":true,\"puid\":\"3003\",\"parentId\":\"s1\",\"cloud\":\"personal\",\"size\":20,\"suffix\":\"txt\"}"));
+        CloudFileListActivity screen = openCloud(0);
+        assertTrue(waitFor(() -> rows(screen).contains("共享资料")));
+        DalneTiaFile1 share = top(screen).fileList.stream().filter(f -> "共享资料".equals(f.getName())).findFirst().get();
+        // The share's entry as the cloud disk service's openFolder builds it: nothing in the tree opens it.
+        CloudFileListActivity entry = open(new Intent(screen, CloudFileListActivity.class).putExtra("editMode", 0)
+                .putExtra("folder", share).putExtra("folderEnable", 1).putExtra("comeFrom", CloudFragment.COME_FROM_SHARE));
+        assertTrue(waitFor(() -> rows(entry).size() == 2));
+        top(entry).toolbar.getRightAction().performClick();
+        choose(ShadowPopupMenu.getLatestPopupMenu(), "全部保存到云盘");
+        assertTrue(waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        CloudFileListActivity mine = openCloud(0);
+        assertTrue(waitFor(() -> rows(mine).contains("复习.txt")));
+        row(mine, "实验").performClick();
+        assertTrue(waitFor(() -> rows(mine).contains("lab1.pdf")));
+    }
+
+    /** "电脑上传" opens the folder's web page: a computer's browser shows its name and sends a file into it. */
+    @Test
+    public void pcUploadPageTakesAFileIntoTheFolder() throws Exception {
+        CloudFileListActivity screen = openCloud(0);
+        assertTrue(waitFor(() -> rows(screen).contains("课件")));
+        row(screen, "课件").performClick();
+        assertTrue(waitFor(() -> rows(screen).contains("week1.pdf")));
+        top(screen).toolbar.getRightAction2().performClick();
+        choose(ShadowPopupMenu.getLatestPopupMenu(), "电脑上传");
+        Intent page = nextStarted(screen);
+        com.elnoren.mobile.webapp.ui.WebAppViewerActivity viewer = open(page);
+        String url = shadowOf(((com.elnoren.mobile.webapp.ui.WebAppViewerFragment) viewer.getSupportFragmentManager()
+                .findFragmentById(R.id.web_viewer_content)).getWebView()).getLastLoadedUrl();
+        String html = browse(url, null);
+        assertTrue(html, html.contains("<h3>课件</h3>") && html.contains("type=\"file\""));
+        assertTrue(browse(url, "plan.docx").contains("已上传：plan.docx"));
+
+        viewer.finish();
+        shadowOf(screen).receiveResult(page, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> rows(screen).contains("plan.docx")));
+    }
+
+    /** The page as a computer's browser gets it, or the answer to its form sending that file. */
+    private static String browse(String url, String file) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (file != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+            try (java.io.OutputStream out = connection.getOutputStream()) {
+                out.write(("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + file
+                        + "\"\r\n\r\nplan\r\n--b0--\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        return new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     static boolean hasText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
