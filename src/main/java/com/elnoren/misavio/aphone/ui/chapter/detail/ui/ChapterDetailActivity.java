@@ -231,15 +231,15 @@ public class ChapterDetailActivity extends BaseProtectionActivity implements Cha
     }
 
     /**
-     * Loads the cards of the selected chapter; before a chapter is selected only the course's
-     * name shows.
+     * Loads the cards of the selected chapter once the course is in; before a chapter is selected
+     * only the course's name shows.
      */
     public static void initChapterViews(ChapterDetailActivity activity) {
         ChapterDetailState state = activity.viewModel.getChapterState();
         if (state.getCourse() != null && activity.titleView.length() == 0) {
             activity.titleView.setText(state.getCourse().name);
         }
-        if (activity.viewModel.isLoading() || (state.getChapterIndex() < 0 && state.hasChapterList())) {
+        if (state.getCourse() == null || activity.viewModel.isLoading() || (state.getChapterIndex() < 0 && state.hasChapterList())) {
             return;
         }
         Knowledge2 current = getCurrentChapter(activity);
