@@ -94,19 +94,20 @@ public class NoticeDetailTest extends AppTestBase {
         return StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject();
     }
 
+    /** The replies' authors show their flowers, which load after the replies. */
     @Test
-    public void pushedNoticeShowsItsBodyAndRepliesAndIsMarkedRead() throws Exception {
+    public void pushedNoticeShowsItsBodyAndRepliesWithTheirAuthorsFlowersAndIsMarkedRead() throws Exception {
         signIn("200001");
         NoticeBodyActivity body = openPushed();
         View root = body.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("下周三上午九点在第一教学楼考试，请带好学生证。")
-                && texts(root).contains("李强：考试范围是哪几章？")));
+                && texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.contains("期中考试安排"));
         assertTrue(shown.contains("通知详情"));
         assertTrue(shown.contains("发送给：三年二班"));
         // newest reply first
-        assertTrue(shown.indexOf("李强：考试范围是哪几章？") < shown.indexOf("王芳：收到，谢谢老师"));
+        assertTrue(shown.toString(), shown.indexOf("李强（0 朵花）：考试范围是哪几章？") < shown.indexOf("王芳（12 朵花）：收到，谢谢老师"));
         assertTrue(waitFor(() -> seededNotice().getAsJsonArray("readBy").toString().contains("200001")));
     }
 

@@ -15,6 +15,7 @@ import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.mobile.group.TopicReplyOrder;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.mobile.notify.widget.ViewNoticeBody;
+import com.elnoren.mobile.resource.flower.UserFlower;
 
 import java.util.List;
 
@@ -22,8 +23,8 @@ import app.mobile.feature.reply.ReplyActionCallback;
 import app.notice.ui.TopicReplyManager;
 
 /**
- * The replies of a notice: one row each (author and text) with its sub-replies under it; a tap
- * on a row offers the reply's actions.
+ * The replies of a notice: one row each (author with his flowers, and text) with its sub-replies
+ * under it; a tap on a row offers the reply's actions.
  */
 public class ShowNoticeAdapter extends BaseAdapter {
     private final Activity activity;
@@ -78,7 +79,12 @@ public class ShowNoticeAdapter extends BaseAdapter {
         RelativeLayout replyLayout = new RelativeLayout(activity);
         replyLayout.setId(R.id.rlReply);
         TextView text = new TextView(activity);
-        text.setText(reply.getCreater_name() + "：" + (reply.getContent() == null ? "" : reply.getContent()));
+        String author = reply.getCreater_name();
+        UserFlower flower = itemListener == null ? null : itemListener.getFlowerUser(reply);
+        if (flower != null && flower.getCount() != null) {
+            author = activity.getString(R.string.topic_reply_author_flowers, author, flower.getCount().getFlowerCount());
+        }
+        text.setText(author + "：" + (reply.getContent() == null ? "" : reply.getContent()));
         text.setTextColor(reply.getId() == locateReplyId ? Color.parseColor("#0099FF") : Color.parseColor("#333333"));
         replyLayout.addView(text);
         row.addView(replyLayout);
