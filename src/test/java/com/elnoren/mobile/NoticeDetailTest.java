@@ -68,7 +68,7 @@ public class NoticeDetailTest extends AppTestBase {
         return open(nextStarted(main));
     }
 
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.isShown()) {
             texts.add(((TextView) view).getText().toString());
@@ -80,7 +80,7 @@ public class NoticeDetailTest extends AppTestBase {
         return texts;
     }
 
-    private static void tapText(View view, String text) {
+    static void tapText(View view, String text) {
         for (View v : view.getTouchables()) {
             if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
                 v.performClick();
@@ -117,9 +117,9 @@ public class NoticeDetailTest extends AppTestBase {
         signIn("200001");
         NoticeBodyActivity body = openPushed();
         View root = body.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(root).contains("李强：考试范围是哪几章？")));
+        assertTrue(waitFor(() -> texts(root).contains("李强（0 朵花）：考试范围是哪几章？")));
         tapText(root, "最新评论");
-        assertTrue(waitFor(() -> texts(root).indexOf("王芳：收到，谢谢老师") < texts(root).indexOf("李强：考试范围是哪几章？")));
+        assertTrue(waitFor(() -> texts(root).indexOf("王芳（12 朵花）：收到，谢谢老师") < texts(root).indexOf("李强（0 朵花）：考试范围是哪几章？")));
         assertTrue(texts(root).contains("最早评论"));
     }
 
@@ -144,6 +144,25 @@ public class NoticeDetailTest extends AppTestBase {
         tapText(body.getWindow().getDecorView(), "已读 2/4");
         Intent readers = nextStarted(body);
         assertEquals(NoticeReadersActivity.class.getName(), readers.getComponent().getClassName());
+    }
+
+    /** The sender's 撤回 under his plain notice's body asks to confirm the recall; a reader has neither control. */
+    @Test
+    public void theSenderIsAskedToConfirmTheRecallOfHisPlainNotice() throws Exception {
+        signIn("300001");
+        NoticeBodyActivity body = openPushed();
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("撤回")));
+        tapText(root, "撤回");
+        idle(100);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("撤回后接收人将看不到这条通知，确定撤回吗？", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
+
+        signIn("200001");
+        View reader = openPushed().getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(reader).contains("下周三上午九点在第一教学楼考试，请带好学生证。")));
+        assertFalse(texts(reader).contains("撤回"));
+        assertFalse(texts(reader).contains("编辑"));
     }
 
     /** The approval with this id (source type 4001), opened as the notice lists open it. */
@@ -174,13 +193,14 @@ public class NoticeDetailTest extends AppTestBase {
         assertEquals(NoticeReadersActivity.class.getName(), nextStarted(body).getComponent().getClassName());
     }
 
+    /** The sender's 编辑 under his plain notice's body opens the composer on it. */
     @Test
     public void theSenderEditsHisPlainNoticeInPlace() throws Exception {
         signIn("300001");
         NoticeBodyActivity body = openPushed();
-        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(waitFor(() -> detail.notice != null));
-        detail.onClickButton("BUTTON_EDIT", "300001");
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("编辑")));
+        tapText(root, "编辑");
         CreateNoticeActivity2 composer = open(nextStarted(body));
         EditText title = composer.findViewById(R.id.et_title);
         assertEquals("期中考试安排", title.getText().toString());
@@ -197,9 +217,9 @@ public class NoticeDetailTest extends AppTestBase {
         signIn("300001");
         seededNotice().add("receiverArray", new Gson().fromJson("[{\"name\":\"王芳\",\"type\":1,\"puid\":\"201\"}]", com.google.gson.JsonArray.class));
         NoticeBodyActivity body = openPushed();
-        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(waitFor(() -> detail.notice != null));
-        detail.onClickButton("BUTTON_EDIT", "300001");
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("编辑")));
+        tapText(root, "编辑");
         CreateNoticeActivity2 composer = open(nextStarted(body));
         assertEquals("接收人：", ((TextView) composer.findViewById(R.id.tv_receiver)).getText().toString());
         assertEquals("人员：王芳", ((TextView) composer.findViewById(R.id.tv_receiver_person)).getText().toString());
@@ -244,12 +264,12 @@ public class NoticeDetailTest extends AppTestBase {
         signIn("300001");
         NoticeBodyActivity body = openPushed();
         View root = body.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(root).contains("王芳：收到，谢谢老师")));
+        assertTrue(waitFor(() -> texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
         NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
         ListView list = detail.topicListView;
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("王芳：收到，谢谢老师")) {
+            if (texts(list.getChildAt(i)).contains("王芳（12 朵花）：收到，谢谢老师")) {
                 row = list.getChildAt(i);
             }
         }
@@ -265,8 +285,8 @@ public class NoticeDetailTest extends AppTestBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("删除这条评论吗？", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
         confirm.findViewById(R.id.ui_dialog_positive).performClick();
-        assertTrue(waitFor(() -> !texts(root).contains("王芳：收到，谢谢老师")));
-        assertTrue(texts(root).contains("李强：考试范围是哪几章？"));
+        assertTrue(waitFor(() -> !texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
+        assertTrue(texts(root).contains("李强（0 朵花）：考试范围是哪几章？"));
         assertEquals(1, seededNotice().getAsJsonArray("replies").size());
     }
 

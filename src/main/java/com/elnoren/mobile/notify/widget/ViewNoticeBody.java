@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * The body of a plain notice: title, sender and time, receivers, the text, its pictures (a tap
  * opens the viewer) and files (a tap opens one, as a topic's do), and for the sender the
- * read count (a tap opens who has read it). An approval (source type 4001/4002) still open to a
+ * read count (a tap opens who has read it), edit and recall. An approval (source type 4001/4002) still open to a
  * receiver shows its bar: a remark, approve, reject, forward, and more.
  */
 public class ViewNoticeBody extends LinearLayout {
@@ -38,6 +38,7 @@ public class ViewNoticeBody extends LinearLayout {
     private final AttachmentViewLayout attachmentLayout;
     private final TextView readCountView;
     private final TextView orderView;
+    private final LinearLayout senderBar;
     private NoticeBodyListener listener;
     private NoticeBodyCallback bodyCallback;
     private final LinearLayout approveBar;
@@ -71,6 +72,22 @@ public class ViewNoticeBody extends LinearLayout {
                 bodyCallback.onReadersClick();
             }
         });
+        senderBar = new LinearLayout(context);
+        addView(senderBar);
+        addAction(senderBar, context, R.string.oper_edit, v -> {
+            if (listener != null) {
+                listener.onEditNotice();
+            } else if (bodyCallback != null) {
+                bodyCallback.onEditNotice();
+            }
+        });
+        addAction(senderBar, context, R.string.message_notice_recall, v -> {
+            if (listener != null) {
+                listener.onRecallNotice();
+            } else if (bodyCallback != null) {
+                bodyCallback.onRecallNotice();
+            }
+        });
         orderView = addText(context, 13, "#0099FF");
         orderView.setOnClickListener(v -> {
             if (listener != null) {
@@ -88,22 +105,22 @@ public class ViewNoticeBody extends LinearLayout {
         addView(remarkEdit);
         approveBar = new LinearLayout(context);
         addView(approveBar);
-        addAction(context, R.string.notice_approve, v -> bodyCallback.onApprove(notice, 1, remark()));
-        addAction(context, R.string.notice_reject, v -> bodyCallback.onReject(notice, 2, remark()));
-        addAction(context, R.string.notice_approve_forward, v -> bodyCallback.onForwardApprove(notice, 1, remark()));
-        addAction(context, R.string.notice_more, v -> bodyCallback.onMoreClick());
+        addAction(approveBar, context, R.string.notice_approve, v -> bodyCallback.onApprove(notice, 1, remark()));
+        addAction(approveBar, context, R.string.notice_reject, v -> bodyCallback.onReject(notice, 2, remark()));
+        addAction(approveBar, context, R.string.notice_approve_forward, v -> bodyCallback.onForwardApprove(notice, 1, remark()));
+        addAction(approveBar, context, R.string.notice_more, v -> bodyCallback.onMoreClick());
         remarkEdit.setVisibility(GONE);
         approveBar.setVisibility(GONE);
     }
 
-    private void addAction(Context context, int text, View.OnClickListener click) {
+    private void addAction(LinearLayout bar, Context context, int text, View.OnClickListener click) {
         TextView action = new TextView(context);
         action.setText(text);
         action.setTextSize(15);
         action.setTextColor(Color.parseColor("#0099FF"));
         action.setPadding(0, 12, 48, 12);
         action.setOnClickListener(click);
-        approveBar.addView(action);
+        bar.addView(action);
     }
 
     private String remark() {
@@ -149,6 +166,7 @@ public class ViewNoticeBody extends LinearLayout {
         } else {
             readCountView.setVisibility(GONE);
         }
+        senderBar.setVisibility(notice.getSend_sign() == 1 ? VISIBLE : GONE);
     }
 
     public void setFrom2(int from) {
@@ -196,5 +214,9 @@ public class ViewNoticeBody extends LinearLayout {
         void onReadersClick();
 
         void onOrderClick();
+
+        void onEditNotice();
+
+        void onRecallNotice();
     }
 }
