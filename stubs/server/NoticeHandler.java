@@ -15,7 +15,9 @@ import java.util.Map;
 /**
  * Stand-in for reading a notice on the notice service (apis/notice/getNotice, getReplys,
  * readNotice, addOrCancelPraise, recallNotice, deleteNotice (the sender only), replyDelete, replySetTop, replyCancelTop,
- * getSendNoticeParams, getReplyPageNumber, approve: a person receiver's decision on an open approval,
+ * getSendNoticeParams, getReplyPageNumber, addReply: a reply (a form, or multipart with its pictures "image0"..., kept in
+ * the chatfiles store as its "img_data") to the notice, to one of its replies (parentId; kept in that top-level reply's
+ * "second_data") or its author's edit of one (replyId), approve: a person receiver's decision on an open approval,
  * status 1 approves and 2 rejects, added to its flow "reply") and for the notice lists (apis/notice/courseList: a
  * course's notices by cpi "courseId" + id; courseSearch: those whose title holds the keyword; sendList: the asking user's sent notices, or
  * with folderId those the folder's noticeIds name; search: those whose title holds the keyword; 20 a page), from the
@@ -30,11 +32,17 @@ class NoticeHandler implements HttpHandler {
             "/apis/notice/replySetTop", "/apis/notice/replyCancelTop", "/apis/notice/getSendNoticeParams",
             "/apis/notice/getReplyPageNumber", "/apis/notice/courseList", "/apis/notice/sendList",
             "/apis/notice/search", "/apis/notice/deleteNotice", "/apis/notice/approve",
-            "/apis/notice/courseSearch"};
+            "/apis/notice/courseSearch", "/apis/notice/addReply"};
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         Map<String, String> q = StandInServer.query(exchange);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            AccountHandler.parseMultipart(new String(AccountHandler.read(exchange.getRequestBody()), java.nio.charset.StandardCharsets.ISO_8859_1), q);
+        } else if ("POST".equals(exchange.getRequestMethod())) {
+            q.putAll(StandInServer.form(exchange));
+        }
         String path = exchange.getRequestURI().getPath();
         String action = path.substring(path.lastIndexOf('/') + 1);
         String puid = q.getOrDefault("puid", "");
@@ -119,6 +127,53 @@ class NoticeHandler implements HttpHandler {
                         answer.addProperty("msg", "删除成功");
                         answer.addProperty("data", "");
                     }
+                    break;
+                case "addReply":
+                    JsonObject saved = reply(notice, q.getOrDefault("replyId", "0"));
+                    if (saved != null && !puid.equals(saved.get("createrPuid").getAsString())) {
+                        answer.addProperty("result", 0);
+                        answer.addProperty("errorMsg", "只能编辑自己的评论");
+                        break;
+                    }
+                    if (saved == null) {
+                        int next = 1;
+                        for (JsonElement n : StandInServer.state().getAsJsonArray("notices")) {
+                            for (JsonElement r : n.getAsJsonObject().getAsJsonArray("replies")) {
+                                next = Math.max(next, r.getAsJsonObject().get("id").getAsInt() + 1);
+                                for (JsonElement second : list(r.getAsJsonObject(), "second_data")) {
+                                    next = Math.max(next, second.getAsJsonObject().get("id").getAsInt() + 1);
+                                }
+                            }
+                        }
+                        JsonObject account = TopicHandler.account(puid);
+                        saved = new JsonObject();
+                        saved.addProperty("id", next);
+                        saved.addProperty("creater_name", account.get("name").getAsString());
+                        saved.addProperty("creater_id", account.get("uid").getAsString().isEmpty() ? 0 : account.get("uid").getAsInt());
+                        saved.addProperty("createrPuid", Long.parseLong(puid));
+                        saved.addProperty("create_time", System.currentTimeMillis());
+                        saved.addProperty("top", 0);
+                        JsonObject parent = topReplyOf(notice, q.getOrDefault("parentId", "-1"));
+                        saved.addProperty("parent_id", parent == null ? -1 : parent.get("id").getAsInt());
+                        (parent == null ? notice.getAsJsonArray("replies") : list(parent, "second_data")).add(saved);
+                    }
+                    saved.addProperty("content", q.getOrDefault("content", ""));
+                    if (q.containsKey("image0")) {
+                        JsonArray imgData = new JsonArray();
+                        JsonObject files = StandInServer.state().getAsJsonObject("chatfiles");
+                        for (int i = 0; q.containsKey("image" + i); i++) {
+                            String name = "noticeReply" + saved.get("id").getAsString() + "-" + i + ".jpg";
+                            files.addProperty(name, java.util.Base64.getEncoder().encodeToString(
+                                    q.get("image" + i).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
+                            JsonObject img = new JsonObject();
+                            img.addProperty("imgUrl", "https://im.example/chatfiles/" + name);
+                            img.addProperty("litimg", "https://im.example/chatfiles/" + name);
+                            imgData.add(img);
+                        }
+                        saved.add("img_data", imgData);
+                    }
+                    answer.add("data", saved.deepCopy());
+                    answer.addProperty("msg", "评论成功");
                     break;
                 case "replySetTop":
                 case "replyCancelTop":
@@ -228,6 +283,22 @@ class NoticeHandler implements HttpHandler {
         for (JsonElement e : notice.getAsJsonArray("replies")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(replyId)) {
                 return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The top-level reply that is, or holds among its second_data, the reply with this id. */
+    private static JsonObject topReplyOf(JsonObject notice, String replyId) {
+        for (JsonElement e : notice.getAsJsonArray("replies")) {
+            JsonObject top = e.getAsJsonObject();
+            if (top.get("id").getAsString().equals(replyId)) {
+                return top;
+            }
+            for (JsonElement second : list(top, "second_data")) {
+                if (second.getAsJsonObject().get("id").getAsString().equals(replyId)) {
+                    return top;
+                }
             }
         }
         return null;

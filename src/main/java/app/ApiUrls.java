@@ -111,7 +111,12 @@ public class ApiUrls {
                 + enc(keyword) + "&lastId=" + enc(lastId) + "&page=" + page;
     }
 
-    /** Takes the chosen receivers (puids, comma-joined) off a notice. */
+    /** A reply to a notice (POST: puid, noticeId, parentId, replyId for an edit, content; pictures image0...). */
+    public static String getAddNoticeReplyUrl() {
+        return NOTICE_HOST + "apis/notice/addReply";
+    }
+
+        /** Takes the chosen receivers (puids, comma-joined) off a notice. */
     public static String getRemoveReceiversUrl(long noticeId, String idCode, String puids) {
         return NOTICE_HOST + "apis/notice/removeReceivers?noticeId=" + noticeId + "&idCode=" + enc(idCode) + "&puids=" + enc(puids);
     }

@@ -306,19 +306,61 @@ public class NoticeDetailTest extends AppTestBase {
         assertEquals("收藏", collect.getText().toString());
     }
 
+    /** The reply editor the notice opens: its EditText (the first view of its layout). */
+    private static EditText replyInput(NoticeReplyEditorActivity editor) {
+        return (EditText) ((ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+    }
+
+    /** 林晓 replies from the notice's reply box: the reply reaches the server, shows in the list and again on reopening. */
     @Test
-    public void leavingTheReplyEditorOffersToSendTheReply() throws Exception {
+    public void aReplyIsSentShownAndKeptWithTheNotice() throws Exception {
         signIn("200001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeReplyEditorActivity.class);
-        NoticeReplyEditorActivity editor = open(intent);
-        EditText input = (EditText) ((ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        input.setText("好的");
+        NoticeBodyActivity body = openPushed();
+        View root = body.getWindow().getDecorView();
+        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitFor(() -> texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
+        detail.replyEditText.performClick();
+        Intent started = shadowOf(body).getNextStartedActivityForResult().intent;
+        NoticeReplyEditorActivity editor = open(started);
+        replyInput(editor).setText("好的，准时到");
+        tapText(editor.getWindow().getDecorView(), "发送");
+        assertTrue(waitFor(editor::isFinishing));
+        shadowOf(body).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(waitFor(() -> texts(root).contains("林晓（7 朵花）：好的，准时到")));
+        JsonObject kept = seededNotice().getAsJsonArray("replies").get(2).getAsJsonObject();
+        assertEquals("好的，准时到", kept.get("content").getAsString());
+        assertEquals("200001", kept.get("createrPuid").getAsString());
+        TopicReply returned = shadowOf(editor).getResultIntent().getParcelableExtra("reply");
+        assertEquals(kept.get("id").getAsInt(), returned.getId());
+
+        View reopened = openPushed().getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(reopened).contains("林晓（7 朵花）：好的，准时到")));
+    }
+
+    /** From the picture button: the picture picked goes with the reply, sent from the leave dialog, under the reply it answers. */
+    @Test
+    public void leavingTheReplyEditorOffersToSendTheReplyWithItsPicture() throws Exception {
+        signIn("200001");
+        NoticeBodyActivity body = openPushed();
+        View root = body.getWindow().getDecorView();
+        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitFor(() -> texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
+        detail.selectImageButton.performClick();
+        NoticeReplyEditorActivity editor = open(shadowOf(body).getNextStartedActivityForResult().intent);
+        Intent album = shadowOf(editor).getNextStartedActivityForResult().intent;
+        java.io.File picture = new java.io.File(editor.getCacheDir(), "reply.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(editor).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("cutImagePath", picture.getPath()));
+        replyInput(editor).setText("附上座位表");
         editor.onBackPressed();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("回复还未发送，现在发送吗？", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
         confirm.findViewById(R.id.ui_dialog_positive).performClick();
-        assertTrue(editor.isFinishing());
+        assertTrue(waitFor(editor::isFinishing));
+        JsonObject kept = seededNotice().getAsJsonArray("replies").get(2).getAsJsonObject();
+        assertEquals("附上座位表", kept.get("content").getAsString());
+        assertEquals(1, kept.getAsJsonArray("img_data").size());
         TopicReply reply = shadowOf(editor).getResultIntent().getParcelableExtra("reply");
-        assertEquals("好的", reply.getContent());
+        assertEquals(1, reply.getImg_data().size());
     }
 }

@@ -2,33 +2,59 @@ package com.elnoren.mobile.notify.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.elnoren.mobile.group.TopicReply;
+import com.elnoren.mobile.group.ui.AlbumActivity;
+import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.study.account.AccountManager;
+import com.fanzhou.to.TData;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import a.f.n.base.BaseProtectionActivity;
+import app.ApiUrls;
+import app.base.util.NetworkUtils2;
+import app.base.util.ToastUtils;
 import app.common.dialog.ConfirmDialog;
 import app.notice.ui.ReplyEditorCallback;
 
 import com.elnoren.mobile.R;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.message.BasicNameValuePair;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Writes a reply to a notice ("args": noticeInfo, parentReply, editReply); the written reply goes
- * back to the notice as the result "reply".
+ * Writes a reply to a notice ("args": noticeInfo, parentReply, editReply; inputType 1 first picks a
+ * picture); the reply, its pictures and the reply it answers are sent to the notice service, and
+ * the stored reply goes back to the notice as the result "reply".
  */
 public class NoticeReplyEditorActivity extends BaseProtectionActivity {
 
+    private static final int REQUEST_IMAGE = 65314;
     private EditText input;
+    private NoticeInfo noticeInfo;
+    private TopicReply parentReply;
+    private TopicReply editReply;
+    private final List<String> images = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getIntent().getBundleExtra("args");
-        final TopicReply editReply = args == null ? null : args.getParcelable("editReply");
+        editReply = args == null ? null : args.getParcelable("editReply");
+        parentReply = args == null ? null : args.getParcelable("parentReply");
+        noticeInfo = args == null ? null : args.getParcelable("noticeInfo");
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         input = new EditText(this);
@@ -42,20 +68,62 @@ public class NoticeReplyEditorActivity extends BaseProtectionActivity {
         layout.addView(input);
         layout.addView(send);
         setContentView(layout);
+        if (args != null && args.getInt("inputType") == 1) {
+            startActivityForResult(new Intent(this, AlbumActivity.class), REQUEST_IMAGE);
+        }
     }
 
-    /** Sends the written reply back to the notice; an empty one is not sent. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK && data != null
+                && !TextUtils.isEmpty(data.getStringExtra("cutImagePath"))) {
+            images.add(data.getStringExtra("cutImagePath"));
+        }
+    }
+
+    /** Sends the written reply with its pictures; the stored one goes back to the notice. An empty one is not sent. */
     public static void saveReply(NoticeReplyEditorActivity activity) {
         String text = activity.input.getText().toString().trim();
-        if (TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text) && activity.images.isEmpty()) {
             return;
         }
-        TopicReply reply = new TopicReply();
-        reply.setContent(text);
-        reply.setCreater_name(AccountManager.getInstance().getAccount().getName());
-        reply.setCreate_time(System.currentTimeMillis());
-        activity.setResult(RESULT_OK, new Intent().putExtra("reply", reply));
-        activity.finish();
+        List<NameValuePair> form = new ArrayList<>();
+        form.add(new BasicNameValuePair("puid", AccountManager.getInstance().getAccount().getPuid()));
+        form.add(new BasicNameValuePair("noticeId", "" + activity.noticeInfo.getId()));
+        form.add(new BasicNameValuePair("parentId", "" + (activity.parentReply == null ? -1 : activity.parentReply.getId())));
+        form.add(new BasicNameValuePair("replyId", "" + (activity.editReply == null ? 0 : activity.editReply.getId())));
+        form.add(new BasicNameValuePair("content", text));
+        List<String> images = new ArrayList<>(activity.images);
+        Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            TData<TopicReply> answer = null;
+            try {
+                String url = ApiUrls.getAddNoticeReplyUrl();
+                MultipartEntityBuilder entity = MultipartEntityBuilder.create();
+                for (int i = 0; i < images.size(); i++) {
+                    entity.addBinaryBody("image" + i, new File(images.get(i)));
+                }
+                answer = new Gson().fromJson(images.isEmpty() ? NetworkUtils2.post(url, form)
+                        : NetworkUtils2.post(url + "?" + NetworkUtils2.toQueryString(form), entity.build()),
+                        new TypeToken<TData<TopicReply>>() {
+                        }.getType());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            TData<TopicReply> result = answer;
+            handler.post(() -> activity.onSent(result));
+        }).start();
+    }
+
+    private void onSent(TData<TopicReply> result) {
+        if (result == null || result.getResult() != 1) {
+            ToastUtils.show(this, result == null || result.getErrorMsg() == null
+                    ? getString(R.string.note_reply_failed) : result.getErrorMsg());
+            return;
+        }
+        setResult(RESULT_OK, new Intent().putExtra("reply", result.getData()));
+        finish();
     }
 
     /** Leaving with a reply written asks whether to send it first. */
