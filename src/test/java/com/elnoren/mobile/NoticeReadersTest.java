@@ -14,10 +14,12 @@ import android.widget.RadioButton;
 
 import app.notice.ui.SearchUnreadReaderActivity;
 import com.elnoren.mobile.notify.NoticeInfo;
+import com.elnoren.mobile.notify.ui.NoticeBodyActivity;
 import com.elnoren.mobile.notify.ui.NoticeReadersActivity;
 import com.elnoren.mobile.notify.ui.NoticeUnreadActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
+import com.elnoren.study.contacts.ui.ValidateFriendActivity;
 import com.elnoren.study.contacts.widget.FriendItemView;
 import com.google.gson.Gson;
 import org.junit.Before;
@@ -87,6 +89,34 @@ public class NoticeReadersTest extends AppTestBase {
         assertEquals("未读(2)", unreadTab.getText().toString());
         assertTrue(unreadTab.isChecked());
         assertEquals(View.GONE, ((FriendItemView) unread.getChildAt(1)).timeView.getVisibility());
+    }
+
+    /** The sender opens the readers from his notice: a non-reader's 添加好友 sends him a friend request. */
+    @Test
+    public void aNonReadersRowAsksToAddHimAsAFriend() throws Exception {
+        AccountManager.getInstance().login(new Gson().fromJson(
+                "{\"uid\":\"30001\",\"puid\":\"300001\",\"fid\":\"3001\",\"name\":\"张老师\"}", Account.class));
+        NoticeBodyActivity body = NoticeDetailTest.openPushed();
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> NoticeDetailTest.texts(root).contains("已读 2/4")));
+        NoticeDetailTest.tapText(root, "已读 2/4");
+        NoticeReadersActivity readers = open(nextStarted(body));
+        ((RadioButton) readers.findViewById(R.id.rbUnread)).performClick();
+        final ListView unread = list(readers, false);
+        assertTrue(waitFor(() -> names(unread).equals(java.util.Collections.singletonList("张敏"))));
+        FriendItemView row = null;
+        for (int i = 0; i < unread.getChildCount(); i++) {
+            row = unread.getChildAt(i) instanceof FriendItemView ? (FriendItemView) unread.getChildAt(i) : row;
+        }
+        assertEquals("添加好友", row.actionView.getText().toString());
+        row.actionView.performClick();
+        ValidateFriendActivity validate = open(nextStarted(readers));
+        validate.findViewById(R.id.btnValidate).performClick();
+        assertTrue(waitFor(validate::isFinishing));
+        com.google.gson.JsonObject request = server.StandInServer.state().getAsJsonArray("friendRequests").get(0).getAsJsonObject();
+        assertEquals("300001", request.get("from").getAsString());
+        assertEquals("203", request.get("to").getAsString());
+        assertEquals("我是张老师", request.get("content").getAsString());
     }
 
     /** A recipient who opens the notice leaves the non-readers for the readers. */

@@ -14,7 +14,8 @@ import social.contacts.data.ContactDataManager;
 import social.contacts.ui.action.ContactActionListener;
 
 /**
- * Persons as GroupMemberView rows: avatar (kept on the device), name and flowers.
+ * Persons as GroupMemberView rows: avatar (kept on the device), name and flowers; with an action
+ * listener, the row's action asks to add the person as a friend.
  */
 public class ContactPersonAdapter extends ContactTaskCallbacks {
 
@@ -67,6 +68,8 @@ public class ContactPersonAdapter extends ContactTaskCallbacks {
         view.flowerView.setText(person.getUserFlowerData() == null ? ""
                 : String.valueOf(person.getUserFlowerData().getFlowerCount()));
         view.setAvatar(person.getPic());
+        view.actionView.setVisibility(actionListener == null ? View.GONE : View.VISIBLE);
+        view.actionView.setOnClickListener(v -> actionListener.onContactAction(person, false));
         return view;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.elnoren.mobile.R;
 
 /**
- * One person's row: avatar, name, flowers and a time.
+ * One person's row: avatar, name, flowers, a time and an action (add as a friend), shown where the list acts on a person.
  */
 public class FriendItemView extends LinearLayout {
 
@@ -19,6 +19,7 @@ public class FriendItemView extends LinearLayout {
     public TextView timeView;
     /** The same view as timeView: when the friend was added. */
     public TextView tvTime;
+    public TextView actionView;
     private boolean selectable = true;
 
     public FriendItemView(Context context) {
@@ -29,6 +30,7 @@ public class FriendItemView extends LinearLayout {
         flowerView = findViewById(R.id.tvFlower);
         timeView = findViewById(R.id.tvTime);
         tvTime = timeView;
+        actionView = findViewById(R.id.tvAction);
     }
 
     /** Whether a tap may pick the row; a row that is not selectable shows no pressed state. */
