@@ -45,7 +45,9 @@ import com.fanzhou.common.ImageItem;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The rich-text editor screen: the editor page in a WebView driven through HtmlEditorBridge, the
@@ -108,7 +110,8 @@ public class RichEditorFragment extends BaseFragment implements RichTextToolbar.
     public EditorListener editorListener;
     private LiveManager.AttachmentHandler hostHandler;
     public RenameDialog renameDialog;
-    public int pendingAction = -1;
+    /** The action each answer still on its way was asked for. */
+    private final Map<EditorData, Integer> pendingActions = new IdentityHashMap<>();
 
     public void setEditorListener(EditorListener editorListener) {
         this.editorListener = editorListener;
@@ -375,16 +378,17 @@ public class RichEditorFragment extends BaseFragment implements RichTextToolbar.
 
     /** Asks the page for everything written; the host gets it through onToolAction(type). */
     public void collectData(int type) {
-        pendingAction = type;
-        editorBridge.getAllData(new EditorDataCallback(this));
+        editorBridge.getAllData(new EditorDataCallback(this, type));
     }
 
     /** The page's parts, in the order getAllData answers: title, HTML, then attachments JSON. */
     static class EditorDataCallback extends JsResultCallback {
         final RichEditorFragment editor;
+        final int type;
 
-        EditorDataCallback(RichEditorFragment editor) {
+        EditorDataCallback(RichEditorFragment editor, int type) {
             this.editor = editor;
+            this.type = type;
         }
 
         @Override
@@ -400,6 +404,7 @@ public class RichEditorFragment extends BaseFragment implements RichTextToolbar.
             if (values.length > 2 && !TextUtils.isEmpty(values[2])) {
                 data.setAttachmentListStr("[" + values[2] + "]");
             }
+            editor.pendingActions.put(data, type);
             new SaveEditorDataTask(editor, data).execute();
         }
 
@@ -409,13 +414,13 @@ public class RichEditorFragment extends BaseFragment implements RichTextToolbar.
         }
     }
 
-    /** The content is ready to hand on: it goes to the host with the pending action. */
+    /** The content is ready to hand on: it goes to the host with the action that asked for it. */
     public void setEditorData(EditorData data) {
         bean = data;
-        if (editorListener != null && pendingAction >= 0) {
-            editorListener.onToolAction(data, AudioRecordManager.currentInstance() != null, pendingAction);
+        Integer action = pendingActions.remove(data);
+        if (editorListener != null && action != null) {
+            editorListener.onToolAction(data, AudioRecordManager.currentInstance() != null, action);
         }
-        pendingAction = -1;
     }
 
     // ---- renaming an attachment ----

@@ -120,6 +120,40 @@ public class NoticeRichComposeTest extends AppTestBase {
         assertEquals("300001", notice.get("personIds").getAsString());
     }
 
+    /** The id of the page's last question (the editor page answers it with this id). */
+    private static String asked(CreateNoticeEditorActivity composer) {
+        Matcher id = Pattern.compile("javaJs\\.onResults?\\('([^']+)'")
+                .matcher(shadowOf(CreateNoticeEditorActivity.getNoticeEditor(composer).editorWebView).getLastLoadedUrl());
+        assertTrue(id.find());
+        return id.group(1);
+    }
+
+    /** Two sends before the page answers: the empty first is refused, the formatted second goes out with its document. */
+    @Test
+    public void eachSendGoesOutWithItsOwnAnswerAndDocument() throws Exception {
+        CreateNoticeEditorActivity composer = replyComposer();
+        HtmlEditorBridge.JsBridge page = (HtmlEditorBridge.JsBridge)
+                shadowOf(CreateNoticeEditorActivity.getNoticeEditor(composer).editorWebView).getJavascriptInterface("javaJs");
+        ((EditText) composer.findViewById(R.id.et_title)).setText("");
+        View send = find(composer.getWindow().getDecorView(), "发送");
+        send.performClick();
+        String first = asked(composer);
+        send.performClick();
+        String second = asked(composer);
+        page.onResults(first, "", "", "");
+        idle(1100);
+        assertEquals("请输入通知内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) composer.findViewById(R.id.et_title)).setText("回复：春游通知");
+        String html = "<p><b>好的</b>，<span style=\"color:#ff0000\">准时到</span>。</p>";
+        page.onResults(second, "", html, "{\"name\":\"座位表.docx\",\"url\":\"https://cloud.example/f/9\"}");
+        idle(100);
+        assertTrue(waitFor(composer::isFinishing));
+        JsonArray sent = StandInServer.state().getAsJsonArray("sentNotices");
+        JsonObject notice = sent.get(sent.size() - 1).getAsJsonObject();
+        assertEquals(html, notice.get("rtf_content").getAsString());
+        assertEquals("座位表.docx", notice.getAsJsonArray("attachment").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
     @Test
     public void theSenderEditsHisNoticeInPlaceAddingTheGroupsPickedAsReceivers() throws Exception {
         AccountTestSupport.signIn("teacher01", "teach2024");

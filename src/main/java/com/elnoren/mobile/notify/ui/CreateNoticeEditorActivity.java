@@ -45,7 +45,7 @@ import java.util.List;
 
 /**
  * Writes a rich-text notice in the HTML editor (NoticeEditorFragment): receivers (to, cc), title
- * and the editor's text, sent as rtf_content to the picked classes. Extras: "args" (a Bundle:
+ * and the editor's text, sent as rtf_content (its files as "attachment") to the picked classes. Extras: "args" (a Bundle:
  * "clazzList", "courseid", "courseName") or "selPersonInfo" / "selPersonInfoCs", "title",
  * "canChangeReceiver", "isShowCs", "replyNotice"; the sender's edit of a sent notice ("notice" with
  * source mode MODE_EDIT_NOTICE) shows its text and saves it through updateNotice; a kept draft
@@ -247,6 +247,9 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         params.put("groupIds", groupIds());
         params.put("personIds", personIds());
         params.put("replyMode", String.valueOf(replyMode));
+        if (!TextUtils.isEmpty(data.getAttachmentListStr())) {
+            params.put("attachment", data.getAttachmentListStr());
+        }
         if (remindInfo != null) {
             params.put("send_msg_sms", String.valueOf(remindInfo.sms));
             params.put("send_msg_email", String.valueOf(remindInfo.email));
