@@ -47,8 +47,8 @@ public class TopicReplyActionListener implements ReplyActionCallback {
 
     @Override
     public void validateFriend(TopicReply reply) {
-        // The creator id is passed as a string. The false flag is passed unchanged.
-        NoticeDetailActivity.openValidateFriend(activity, "" + reply.getCreater_id(), false);
+        // The friend request goes to the creator's puid (the id the request screen sends to), asking.
+        NoticeDetailActivity.openValidateFriend(activity, "" + reply.getCreaterPuid(), true);
     }
 
     @Override

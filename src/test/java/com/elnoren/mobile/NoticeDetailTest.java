@@ -290,6 +290,28 @@ public class NoticeDetailTest extends AppTestBase {
         assertEquals(1, seededNotice().getAsJsonArray("replies").size());
     }
 
+    /** A reply's avatar asks to add its author as a friend. */
+    @Test
+    public void aRepliesAvatarSendsItsAuthorAFriendRequest() throws Exception {
+        signIn("200001");
+        NoticeBodyActivity body = openPushed();
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
+        ListView list = ((NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0)).topicListView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("王芳（12 朵花）：收到，谢谢老师")) {
+                list.getChildAt(i).findViewById(R.id.ivPhoto).performClick();
+            }
+        }
+        com.elnoren.study.contacts.ui.ValidateFriendActivity validate = open(nextStarted(body));
+        assertEquals("添加好友", ((TextView) validate.findViewById(R.id.tvValidateTitle)).getText().toString());
+        validate.findViewById(R.id.btnValidate).performClick();
+        assertTrue(waitFor(validate::isFinishing));
+        JsonObject request = StandInServer.state().getAsJsonArray("friendRequests").get(0).getAsJsonObject();
+        assertEquals("200001", request.get("from").getAsString());
+        assertEquals("201", request.get("to").getAsString());
+    }
+
     @Test
     public void aCollectedNoticeIsUncollectedAfterConfirming() throws Exception {
         signIn("200001");
@@ -337,7 +359,33 @@ public class NoticeDetailTest extends AppTestBase {
         assertTrue(waitFor(() -> texts(reopened).contains("林晓（7 朵花）：好的，准时到")));
     }
 
-    /** From the picture button: the picture picked goes with the reply, sent from the leave dialog, under the reply it answers. */
+    /** A reply to a reply, from its actions' 回复: kept and shown under the reply it answers. */
+    @Test
+    public void aReplyToAReplyIsKeptUnderIt() throws Exception {
+        signIn("200001");
+        NoticeBodyActivity body = openPushed();
+        View root = body.getWindow().getDecorView();
+        ListView list = ((NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0)).topicListView;
+        assertTrue(waitFor(() -> texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("王芳（12 朵花）：收到，谢谢老师")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "回复");
+        Intent started = shadowOf(body).getNextStartedActivityForResult().intent;
+        NoticeReplyEditorActivity editor = open(started);
+        replyInput(editor).setText("我也收到了");
+        tapText(editor.getWindow().getDecorView(), "发送");
+        assertTrue(waitFor(editor::isFinishing));
+        shadowOf(body).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(waitFor(() -> texts(root).contains("林晓：我也收到了")));
+        JsonObject parent = seededNotice().getAsJsonArray("replies").get(0).getAsJsonObject();
+        assertEquals("我也收到了", parent.getAsJsonArray("second_data").get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals(2, seededNotice().getAsJsonArray("replies").size());
+    }
+
+    /** From the picture button: the picture picked goes with the reply, sent from the leave dialog. */
     @Test
     public void leavingTheReplyEditorOffersToSendTheReplyWithItsPicture() throws Exception {
         signIn("200001");

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,8 +24,9 @@ import app.mobile.feature.reply.ReplyActionCallback;
 import app.notice.ui.TopicReplyManager;
 
 /**
- * The replies of a notice: one row each (author with his flowers, and text) with its sub-replies
- * under it; a tap on a row offers the reply's actions.
+ * The replies of a notice: one row each (the author's avatar, which asks to add him as a friend,
+ * his name with his flowers, and text) with its sub-replies under it; a tap on a row offers the
+ * reply's actions.
  */
 public class ShowNoticeAdapter extends BaseAdapter {
     private final Activity activity;
@@ -78,6 +80,16 @@ public class ShowNoticeAdapter extends BaseAdapter {
         row.setPadding(24, 16, 24, 16);
         RelativeLayout replyLayout = new RelativeLayout(activity);
         replyLayout.setId(R.id.rlReply);
+        // the author's avatar: a tap asks to add him as a friend
+        ImageView avatar = new ImageView(activity);
+        avatar.setId(R.id.ivPhoto);
+        avatar.setImageResource(R.drawable.ic_friend_avatar);
+        avatar.setOnClickListener(v -> {
+            if (itemListener != null) {
+                itemListener.validateFriend(reply);
+            }
+        });
+        replyLayout.addView(avatar, new RelativeLayout.LayoutParams(48, 48));
         TextView text = new TextView(activity);
         String author = reply.getCreater_name();
         UserFlower flower = itemListener == null ? null : itemListener.getFlowerUser(reply);
@@ -86,7 +98,9 @@ public class ShowNoticeAdapter extends BaseAdapter {
         }
         text.setText(author + "：" + (reply.getContent() == null ? "" : reply.getContent()));
         text.setTextColor(reply.getId() == locateReplyId ? Color.parseColor("#0099FF") : Color.parseColor("#333333"));
-        replyLayout.addView(text);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        textParams.addRule(RelativeLayout.RIGHT_OF, R.id.ivPhoto);
+        replyLayout.addView(text, textParams);
         row.addView(replyLayout);
         LinearLayout subReplies = new LinearLayout(activity);
         subReplies.setId(R.id.llSubReplies);
