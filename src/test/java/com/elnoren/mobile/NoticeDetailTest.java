@@ -68,7 +68,7 @@ public class NoticeDetailTest extends AppTestBase {
         return open(nextStarted(main));
     }
 
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.isShown()) {
             texts.add(((TextView) view).getText().toString());
@@ -80,7 +80,7 @@ public class NoticeDetailTest extends AppTestBase {
         return texts;
     }
 
-    private static void tapText(View view, String text) {
+    static void tapText(View view, String text) {
         for (View v : view.getTouchables()) {
             if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
                 v.performClick();
@@ -94,19 +94,20 @@ public class NoticeDetailTest extends AppTestBase {
         return StandInServer.state().getAsJsonArray("notices").get(0).getAsJsonObject();
     }
 
+    /** The replies' authors show their flowers, which load after the replies. */
     @Test
-    public void pushedNoticeShowsItsBodyAndRepliesAndIsMarkedRead() throws Exception {
+    public void pushedNoticeShowsItsBodyAndRepliesWithTheirAuthorsFlowersAndIsMarkedRead() throws Exception {
         signIn("200001");
         NoticeBodyActivity body = openPushed();
         View root = body.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("下周三上午九点在第一教学楼考试，请带好学生证。")
-                && texts(root).contains("李强：考试范围是哪几章？")));
+                && texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.contains("期中考试安排"));
         assertTrue(shown.contains("通知详情"));
         assertTrue(shown.contains("发送给：三年二班"));
         // newest reply first
-        assertTrue(shown.indexOf("李强：考试范围是哪几章？") < shown.indexOf("王芳：收到，谢谢老师"));
+        assertTrue(shown.toString(), shown.indexOf("李强（0 朵花）：考试范围是哪几章？") < shown.indexOf("王芳（12 朵花）：收到，谢谢老师"));
         assertTrue(waitFor(() -> seededNotice().getAsJsonArray("readBy").toString().contains("200001")));
     }
 
@@ -116,9 +117,9 @@ public class NoticeDetailTest extends AppTestBase {
         signIn("200001");
         NoticeBodyActivity body = openPushed();
         View root = body.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(root).contains("李强：考试范围是哪几章？")));
+        assertTrue(waitFor(() -> texts(root).contains("李强（0 朵花）：考试范围是哪几章？")));
         tapText(root, "最新评论");
-        assertTrue(waitFor(() -> texts(root).indexOf("王芳：收到，谢谢老师") < texts(root).indexOf("李强：考试范围是哪几章？")));
+        assertTrue(waitFor(() -> texts(root).indexOf("王芳（12 朵花）：收到，谢谢老师") < texts(root).indexOf("李强（0 朵花）：考试范围是哪几章？")));
         assertTrue(texts(root).contains("最早评论"));
     }
 
@@ -143,6 +144,25 @@ public class NoticeDetailTest extends AppTestBase {
         tapText(body.getWindow().getDecorView(), "已读 2/4");
         Intent readers = nextStarted(body);
         assertEquals(NoticeReadersActivity.class.getName(), readers.getComponent().getClassName());
+    }
+
+    /** The sender's 撤回 under his plain notice's body asks to confirm the recall; a reader has neither control. */
+    @Test
+    public void theSenderIsAskedToConfirmTheRecallOfHisPlainNotice() throws Exception {
+        signIn("300001");
+        NoticeBodyActivity body = openPushed();
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("撤回")));
+        tapText(root, "撤回");
+        idle(100);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("撤回后接收人将看不到这条通知，确定撤回吗？", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
+
+        signIn("200001");
+        View reader = openPushed().getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(reader).contains("下周三上午九点在第一教学楼考试，请带好学生证。")));
+        assertFalse(texts(reader).contains("撤回"));
+        assertFalse(texts(reader).contains("编辑"));
     }
 
     /** The approval with this id (source type 4001), opened as the notice lists open it. */
@@ -173,13 +193,14 @@ public class NoticeDetailTest extends AppTestBase {
         assertEquals(NoticeReadersActivity.class.getName(), nextStarted(body).getComponent().getClassName());
     }
 
+    /** The sender's 编辑 under his plain notice's body opens the composer on it. */
     @Test
     public void theSenderEditsHisPlainNoticeInPlace() throws Exception {
         signIn("300001");
         NoticeBodyActivity body = openPushed();
-        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(waitFor(() -> detail.notice != null));
-        detail.onClickButton("BUTTON_EDIT", "300001");
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("编辑")));
+        tapText(root, "编辑");
         CreateNoticeActivity2 composer = open(nextStarted(body));
         EditText title = composer.findViewById(R.id.et_title);
         assertEquals("期中考试安排", title.getText().toString());
@@ -196,9 +217,9 @@ public class NoticeDetailTest extends AppTestBase {
         signIn("300001");
         seededNotice().add("receiverArray", new Gson().fromJson("[{\"name\":\"王芳\",\"type\":1,\"puid\":\"201\"}]", com.google.gson.JsonArray.class));
         NoticeBodyActivity body = openPushed();
-        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(waitFor(() -> detail.notice != null));
-        detail.onClickButton("BUTTON_EDIT", "300001");
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("编辑")));
+        tapText(root, "编辑");
         CreateNoticeActivity2 composer = open(nextStarted(body));
         assertEquals("接收人：", ((TextView) composer.findViewById(R.id.tv_receiver)).getText().toString());
         assertEquals("人员：王芳", ((TextView) composer.findViewById(R.id.tv_receiver_person)).getText().toString());
@@ -258,12 +279,12 @@ public class NoticeDetailTest extends AppTestBase {
         signIn("300001");
         NoticeBodyActivity body = openPushed();
         View root = body.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(root).contains("王芳：收到，谢谢老师")));
+        assertTrue(waitFor(() -> texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
         NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
         ListView list = detail.topicListView;
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("王芳：收到，谢谢老师")) {
+            if (texts(list.getChildAt(i)).contains("王芳（12 朵花）：收到，谢谢老师")) {
                 row = list.getChildAt(i);
             }
         }
@@ -279,9 +300,31 @@ public class NoticeDetailTest extends AppTestBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("删除这条评论吗？", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
         confirm.findViewById(R.id.ui_dialog_positive).performClick();
-        assertTrue(waitFor(() -> !texts(root).contains("王芳：收到，谢谢老师")));
-        assertTrue(texts(root).contains("李强：考试范围是哪几章？"));
+        assertTrue(waitFor(() -> !texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
+        assertTrue(texts(root).contains("李强（0 朵花）：考试范围是哪几章？"));
         assertEquals(1, seededNotice().getAsJsonArray("replies").size());
+    }
+
+    /** A reply's avatar asks to add its author as a friend. */
+    @Test
+    public void aRepliesAvatarSendsItsAuthorAFriendRequest() throws Exception {
+        signIn("200001");
+        NoticeBodyActivity body = openPushed();
+        View root = body.getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
+        ListView list = ((NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0)).topicListView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("王芳（12 朵花）：收到，谢谢老师")) {
+                list.getChildAt(i).findViewById(R.id.ivPhoto).performClick();
+            }
+        }
+        com.elnoren.study.contacts.ui.ValidateFriendActivity validate = open(nextStarted(body));
+        assertEquals("添加好友", ((TextView) validate.findViewById(R.id.tvValidateTitle)).getText().toString());
+        validate.findViewById(R.id.btnValidate).performClick();
+        assertTrue(waitFor(validate::isFinishing));
+        JsonObject request = StandInServer.state().getAsJsonArray("friendRequests").get(0).getAsJsonObject();
+        assertEquals("200001", request.get("from").getAsString());
+        assertEquals("201", request.get("to").getAsString());
     }
 
     @Test
@@ -300,20 +343,88 @@ public class NoticeDetailTest extends AppTestBase {
         assertEquals("收藏", collect.getText().toString());
     }
 
+    /** The reply editor the notice opens: its EditText (the first view of its layout). */
+    private static EditText replyInput(NoticeReplyEditorActivity editor) {
+        return (EditText) ((ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+    }
+
+    /** 林晓 replies from the notice's reply box: the reply reaches the server, shows in the list and again on reopening. */
     @Test
-    public void leavingTheReplyEditorOffersToSendTheReply() throws Exception {
+    public void aReplyIsSentShownAndKeptWithTheNotice() throws Exception {
         signIn("200001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeReplyEditorActivity.class);
-        NoticeReplyEditorActivity editor = open(intent);
-        EditText input = (EditText) ((ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        input.setText("好的");
+        NoticeBodyActivity body = openPushed();
+        View root = body.getWindow().getDecorView();
+        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitFor(() -> texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
+        detail.replyEditText.performClick();
+        Intent started = shadowOf(body).getNextStartedActivityForResult().intent;
+        NoticeReplyEditorActivity editor = open(started);
+        replyInput(editor).setText("好的，准时到");
+        tapText(editor.getWindow().getDecorView(), "发送");
+        assertTrue(waitFor(editor::isFinishing));
+        shadowOf(body).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(waitFor(() -> texts(root).contains("林晓（7 朵花）：好的，准时到")));
+        JsonObject kept = seededNotice().getAsJsonArray("replies").get(2).getAsJsonObject();
+        assertEquals("好的，准时到", kept.get("content").getAsString());
+        assertEquals("200001", kept.get("createrPuid").getAsString());
+        TopicReply returned = shadowOf(editor).getResultIntent().getParcelableExtra("reply");
+        assertEquals(kept.get("id").getAsInt(), returned.getId());
+
+        View reopened = openPushed().getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(reopened).contains("林晓（7 朵花）：好的，准时到")));
+    }
+
+    /** A reply to a reply, from its actions' 回复: kept and shown under the reply it answers. */
+    @Test
+    public void aReplyToAReplyIsKeptUnderIt() throws Exception {
+        signIn("200001");
+        NoticeBodyActivity body = openPushed();
+        View root = body.getWindow().getDecorView();
+        ListView list = ((NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0)).topicListView;
+        assertTrue(waitFor(() -> texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("王芳（12 朵花）：收到，谢谢老师")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "回复");
+        Intent started = shadowOf(body).getNextStartedActivityForResult().intent;
+        NoticeReplyEditorActivity editor = open(started);
+        replyInput(editor).setText("我也收到了");
+        tapText(editor.getWindow().getDecorView(), "发送");
+        assertTrue(waitFor(editor::isFinishing));
+        shadowOf(body).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(waitFor(() -> texts(root).contains("林晓：我也收到了")));
+        JsonObject parent = seededNotice().getAsJsonArray("replies").get(0).getAsJsonObject();
+        assertEquals("我也收到了", parent.getAsJsonArray("second_data").get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals(2, seededNotice().getAsJsonArray("replies").size());
+    }
+
+    /** From the picture button: the picture picked goes with the reply, sent from the leave dialog. */
+    @Test
+    public void leavingTheReplyEditorOffersToSendTheReplyWithItsPicture() throws Exception {
+        signIn("200001");
+        NoticeBodyActivity body = openPushed();
+        View root = body.getWindow().getDecorView();
+        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitFor(() -> texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
+        detail.selectImageButton.performClick();
+        NoticeReplyEditorActivity editor = open(shadowOf(body).getNextStartedActivityForResult().intent);
+        Intent album = shadowOf(editor).getNextStartedActivityForResult().intent;
+        java.io.File picture = new java.io.File(editor.getCacheDir(), "reply.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(editor).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("cutImagePath", picture.getPath()));
+        replyInput(editor).setText("附上座位表");
         editor.onBackPressed();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("回复还未发送，现在发送吗？", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
         confirm.findViewById(R.id.ui_dialog_positive).performClick();
-        assertTrue(editor.isFinishing());
+        assertTrue(waitFor(editor::isFinishing));
+        JsonObject kept = seededNotice().getAsJsonArray("replies").get(2).getAsJsonObject();
+        assertEquals("附上座位表", kept.get("content").getAsString());
+        assertEquals(1, kept.getAsJsonArray("img_data").size());
         TopicReply reply = shadowOf(editor).getResultIntent().getParcelableExtra("reply");
-        assertEquals("好的", reply.getContent());
+        assertEquals(1, reply.getImg_data().size());
     }
 
     /** While the screen casts, the notice's page shows the cast remote, whose handle opens its ▲/▼. */
