@@ -146,9 +146,15 @@ public class NoticeDetailTest extends AppTestBase {
         assertEquals(NoticeReadersActivity.class.getName(), readers.getComponent().getClassName());
     }
 
-    /** The sender's 撤回 under his plain notice's body asks to confirm the recall; a reader has neither control. */
+    /** A reader has no 撤回 or 编辑; the sender's 撤回 under his plain notice asks to confirm, then recalls it and says so. */
     @Test
-    public void theSenderIsAskedToConfirmTheRecallOfHisPlainNotice() throws Exception {
+    public void theSenderRecallsHisPlainNoticeAfterConfirming() throws Exception {
+        signIn("200001");
+        View reader = openPushed().getWindow().getDecorView();
+        assertTrue(waitFor(() -> texts(reader).contains("下周三上午九点在第一教学楼考试，请带好学生证。")));
+        assertFalse(texts(reader).contains("撤回"));
+        assertFalse(texts(reader).contains("编辑"));
+
         signIn("300001");
         NoticeBodyActivity body = openPushed();
         View root = body.getWindow().getDecorView();
@@ -157,12 +163,10 @@ public class NoticeDetailTest extends AppTestBase {
         idle(100);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("撤回后接收人将看不到这条通知，确定撤回吗？", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
-
-        signIn("200001");
-        View reader = openPushed().getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(reader).contains("下周三上午九点在第一教学楼考试，请带好学生证。")));
-        assertFalse(texts(reader).contains("撤回"));
-        assertFalse(texts(reader).contains("编辑"));
+        confirm.findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(body::isFinishing));
+        assertEquals("撤回成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, seededNotice().get("status").getAsInt());
     }
 
     /** The approval with this id (source type 4001), opened as the notice lists open it. */
@@ -223,21 +227,6 @@ public class NoticeDetailTest extends AppTestBase {
         CreateNoticeActivity2 composer = open(nextStarted(body));
         assertEquals("接收人：", ((TextView) composer.findViewById(R.id.tv_receiver)).getText().toString());
         assertEquals("人员：王芳", ((TextView) composer.findViewById(R.id.tv_receiver_person)).getText().toString());
-    }
-
-    /** The sender recalls his notice from the page's recall button: told so, the notice closes recalled. */
-    @Test
-    public void theSenderRecallsHisNoticeAndIsToldSo() throws Exception {
-        signIn("300001");
-        NoticeBodyActivity body = openPushed();
-        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(waitFor(() -> detail.notice != null));
-        detail.onClickButton("BUTTON_RETRACT", "300001");
-        idle(0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
-        assertTrue(waitFor(body::isFinishing));
-        assertEquals("撤回成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, seededNotice().get("status").getAsInt());
     }
 
     /** The sender of an approval taps its read count: who has read it opens. */
