@@ -116,7 +116,7 @@ public class ApiUrls {
         return NOTICE_HOST + "apis/notice/addReply";
     }
 
-        /** Takes the chosen receivers (puids, comma-joined) off a notice. */
+    /** Takes the chosen receivers (puids, comma-joined) off a notice. */
     public static String getRemoveReceiversUrl(long noticeId, String idCode, String puids) {
         return NOTICE_HOST + "apis/notice/removeReceivers?noticeId=" + noticeId + "&idCode=" + enc(idCode) + "&puids=" + enc(puids);
     }

@@ -132,6 +132,7 @@ public class NoticeRichComposeTest extends AppTestBase {
     @Test
     public void eachSendGoesOutWithItsOwnAnswerAndDocument() throws Exception {
         CreateNoticeEditorActivity composer = replyComposer();
+        idle(2000); // the editor page settles, as the reply test lets it
         HtmlEditorBridge.JsBridge page = (HtmlEditorBridge.JsBridge)
                 shadowOf(CreateNoticeEditorActivity.getNoticeEditor(composer).editorWebView).getJavascriptInterface("javaJs");
         ((EditText) composer.findViewById(R.id.et_title)).setText("");
