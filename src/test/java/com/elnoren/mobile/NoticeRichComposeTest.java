@@ -132,7 +132,6 @@ public class NoticeRichComposeTest extends AppTestBase {
     @Test
     public void eachSendGoesOutWithItsOwnAnswerAndDocument() throws Exception {
         CreateNoticeEditorActivity composer = replyComposer();
-        idle(2000); // the editor page settles, as the reply test lets it
         HtmlEditorBridge.JsBridge page = (HtmlEditorBridge.JsBridge)
                 shadowOf(CreateNoticeEditorActivity.getNoticeEditor(composer).editorWebView).getJavascriptInterface("javaJs");
         ((EditText) composer.findViewById(R.id.et_title)).setText("");
@@ -142,8 +141,10 @@ public class NoticeRichComposeTest extends AppTestBase {
         send.performClick();
         String second = asked(composer);
         page.onResults(first, "", "", "");
-        idle(1100);
-        assertEquals("请输入通知内容", ShadowToast.getTextOfLatestToast());
+        idle(100);
+        // The answer is handed on after a background task.
+        assertTrue(waitFor(() -> "请输入通知内容".equals(ShadowToast.getTextOfLatestToast())));
+        idle(1100); // past the callback's fast-click guard
         ((EditText) composer.findViewById(R.id.et_title)).setText("回复：春游通知");
         String html = "<p><b>好的</b>，<span style=\"color:#ff0000\">准时到</span>。</p>";
         page.onResults(second, "", html, "{\"name\":\"座位表.docx\",\"url\":\"https://cloud.example/f/9\"}");
