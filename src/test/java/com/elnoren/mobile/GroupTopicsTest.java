@@ -475,7 +475,9 @@ public class GroupTopicsTest extends AccountTestSupport {
         Object js = shadowOf(page.contentWebView).getJavascriptInterface("javaJs");
         js.getClass().getMethod("onClickBtn", String.class, String.class).invoke(js, "OPEN_GROUP", "");
         JoinGroupMiddleActivity join = open(nextStarted(notice));
-        assertTrue(waitFor(() -> "加入".equals(((TextView) join.findViewById(R.id.btnJoin)).getText().toString())));
+        // The button reads 加入 before the group is in; it answers a tap once the group is shown.
+        assertTrue(waitFor(() -> "读书会".equals(((TextView) join.findViewById(R.id.tvGroupName)).getText().toString())));
+        assertEquals("加入", ((TextView) join.findViewById(R.id.btnJoin)).getText().toString());
         TextView button = join.findViewById(R.id.btnJoin);
         tap(button);
         assertTrue(waitFor(() -> "进入小组".equals(button.getText().toString())));
