@@ -61,12 +61,14 @@ public class ScreensTest extends AppTestBase {
         int plain = main.getWindow().getStatusBarColor();
         final List<Activity> refreshed = new ArrayList<Activity>();
         ProtectionManager manager = ProtectionManager.getInstance();
-        manager.addCallback(new NoOpActivityCallbacks() {
+        // The manager holds its callbacks weakly: the test keeps its own until it is done with it.
+        NoOpActivityCallbacks callback = new NoOpActivityCallbacks() {
             @Override
             public void onRefresh(Activity activity) {
                 refreshed.add(activity);
             }
-        });
+        };
+        manager.addCallback(callback);
         manager.setStatus(new ProtectionStatus() {
             public boolean isProtected() {
                 return true;
@@ -88,6 +90,7 @@ public class ScreensTest extends AppTestBase {
         controller.start().resume();
         assertTrue(waitFor(() -> windows.getViews().size() == before && refreshed.contains(main)));
         assertEquals(main.getString(R.string.protection_tips), ShadowToast.getTextOfLatestToast());
+        manager.removeCallback(callback);
     }
 
     @Test
