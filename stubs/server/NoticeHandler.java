@@ -160,18 +160,7 @@ class NoticeHandler implements HttpHandler {
                     }
                     saved.addProperty("content", q.getOrDefault("content", ""));
                     if (q.containsKey("image0")) {
-                        JsonArray imgData = new JsonArray();
-                        JsonObject files = StandInServer.state().getAsJsonObject("chatfiles");
-                        for (int i = 0; q.containsKey("image" + i); i++) {
-                            String name = "noticeReply" + saved.get("id").getAsString() + "-" + i + ".jpg";
-                            files.addProperty(name, java.util.Base64.getEncoder().encodeToString(
-                                    q.get("image" + i).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
-                            JsonObject img = new JsonObject();
-                            img.addProperty("imgUrl", "https://im.example/chatfiles/" + name);
-                            img.addProperty("litimg", "https://im.example/chatfiles/" + name);
-                            imgData.add(img);
-                        }
-                        saved.add("img_data", imgData);
+                        saved.add("img_data", TopicHandler.storeImages(q, "noticeReply" + saved.get("id").getAsString()));
                     }
                     answer.add("data", saved.deepCopy());
                     answer.addProperty("msg", "评论成功");

@@ -133,18 +133,7 @@ class TopicHandler implements HttpHandler {
                 if (images > 0) {
                     topic.addProperty("images", images);
                     // The pictures go to the file store (chatfiles), the topic's body answering them as its "img_data".
-                    JsonArray imgData = new JsonArray();
-                    JsonObject files = StandInServer.state().getAsJsonObject("chatfiles");
-                    for (int i = 0; p.containsKey("image" + i); i++) {
-                        String name = "topic" + topic.get("id").getAsString() + "-" + i + ".jpg";
-                        files.addProperty(name, java.util.Base64.getEncoder().encodeToString(
-                                p.get("image" + i).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
-                        JsonObject img = new JsonObject();
-                        img.addProperty("imgUrl", "https://im.example/chatfiles/" + name);
-                        img.addProperty("litimg", "https://im.example/chatfiles/" + name);
-                        imgData.add(img);
-                    }
-                    topic.add("img_data", imgData);
+                    topic.add("img_data", storeImages(p, "topic" + topic.get("id").getAsString()));
                 }
                 JsonArray readers = new JsonArray();
                 readers.add(puid);
@@ -293,6 +282,22 @@ class TopicHandler implements HttpHandler {
             }
         }
         return null;
+    }
+
+    /** The posted pictures "image0"... kept in the file store (chatfiles) as prefix-i.jpg, answered as "img_data". */
+    static JsonArray storeImages(Map<String, String> p, String prefix) {
+        JsonArray imgData = new JsonArray();
+        JsonObject files = StandInServer.state().getAsJsonObject("chatfiles");
+        for (int i = 0; p.containsKey("image" + i); i++) {
+            String name = prefix + "-" + i + ".jpg";
+            files.addProperty(name, java.util.Base64.getEncoder().encodeToString(
+                    p.get("image" + i).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
+            JsonObject img = new JsonObject();
+            img.addProperty("imgUrl", "https://im.example/chatfiles/" + name);
+            img.addProperty("litimg", "https://im.example/chatfiles/" + name);
+            imgData.add(img);
+        }
+        return imgData;
     }
 
     static JsonObject find(JsonArray items, String id) {
