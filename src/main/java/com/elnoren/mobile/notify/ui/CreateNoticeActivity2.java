@@ -334,13 +334,7 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
             editNotice = opened;
             SelPersonInfo receivers = getIntent().getParcelableExtra("selPersonInfo");
             if (receivers != null) {
-                receiverHelper.selected.addAll(receivers.list_clazz);
-                receiverHelper.original.addAll(receivers.list_clazz);
-                groupList.addAll(receivers.list_group);
-                personList.addAll(receivers.list_person);
-                showReceivers();
-                showSelectedGroups(this);
-                showPersons();
+                addReceivers(receivers);
             }
             originalTitle = opened.getTitle() == null ? "" : opened.getTitle();
             originalContent = opened.getContent() == null ? "" : opened.getContent();
@@ -360,13 +354,7 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
                 NoticeDetailActivity.fillSelPersonInfo(draftNotice.getReceiverArray(), kept);
                 receiverHelper.selected.clear();
                 receiverHelper.original.clear();
-                receiverHelper.selected.addAll(kept.list_clazz);
-                receiverHelper.original.addAll(kept.list_clazz);
-                groupList.addAll(kept.list_group);
-                personList.addAll(kept.list_person);
-                showReceivers();
-                showSelectedGroups(this);
-                showPersons();
+                addReceivers(kept);
             }
         }
         changeTimer = new Timer();
@@ -466,6 +454,17 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         contactsInputView.setText("");
         showPersons();
         updateSendState(this);
+    }
+
+    /** The given classes, groups and persons join the receivers, and show. */
+    private void addReceivers(SelPersonInfo receivers) {
+        receiverHelper.selected.addAll(receivers.list_clazz);
+        receiverHelper.original.addAll(receivers.list_clazz);
+        groupList.addAll(receivers.list_group);
+        personList.addAll(receivers.list_person);
+        showReceivers();
+        showSelectedGroups(this);
+        showPersons();
     }
 
     private void showPersons() {
