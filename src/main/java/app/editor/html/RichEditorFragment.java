@@ -45,9 +45,7 @@ import com.fanzhou.common.ImageItem;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The rich-text editor screen: the editor page in a WebView driven through HtmlEditorBridge, the
@@ -110,8 +108,6 @@ public class RichEditorFragment extends BaseFragment implements RichTextToolbar.
     public EditorListener editorListener;
     private LiveManager.AttachmentHandler hostHandler;
     public RenameDialog renameDialog;
-    /** The action each answer still on its way was asked for. */
-    private final Map<EditorData, Integer> pendingActions = new IdentityHashMap<>();
 
     public void setEditorListener(EditorListener editorListener) {
         this.editorListener = editorListener;
@@ -404,8 +400,7 @@ public class RichEditorFragment extends BaseFragment implements RichTextToolbar.
             if (values.length > 2 && !TextUtils.isEmpty(values[2])) {
                 data.setAttachmentListStr("[" + values[2] + "]");
             }
-            editor.pendingActions.put(data, type);
-            new SaveEditorDataTask(editor, data).execute();
+            new SaveEditorDataTask(editor, data, type).execute();
         }
 
         @Override
@@ -415,10 +410,9 @@ public class RichEditorFragment extends BaseFragment implements RichTextToolbar.
     }
 
     /** The content is ready to hand on: it goes to the host with the action that asked for it. */
-    public void setEditorData(EditorData data) {
+    public void setEditorData(EditorData data, int action) {
         bean = data;
-        Integer action = pendingActions.remove(data);
-        if (editorListener != null && action != null) {
+        if (editorListener != null) {
             editorListener.onToolAction(data, AudioRecordManager.currentInstance() != null, action);
         }
     }

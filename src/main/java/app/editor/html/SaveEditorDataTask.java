@@ -10,10 +10,13 @@ import app.common.util.StringUtils;
 public class SaveEditorDataTask extends AsyncTask<Void, Void, Void> {
     public final RichEditorFragment editor;
     public final EditorData data;
+    /** The action (collectData's type) the content was asked for. */
+    public final int action;
 
-    public SaveEditorDataTask(RichEditorFragment editor, EditorData data) {
+    public SaveEditorDataTask(RichEditorFragment editor, EditorData data, int action) {
         this.editor = editor;
         this.data = data;
+        this.action = action;
     }
 
     @Override
@@ -32,7 +35,7 @@ public class SaveEditorDataTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(nothing);
         if (data != null) {
             // The data is handed back on the UI thread only after its content is set.
-            editor.setEditorData(data);
+            editor.setEditorData(data, action);
         }
     }
 }
