@@ -10,8 +10,10 @@ import com.google.gson.JsonParser;
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
@@ -111,6 +113,20 @@ public class NetworkUtils2 {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * The form POST, or with pictures a multipart of them ("image0"...) with the form in the query.
+     */
+    public static String post(String url, List<NameValuePair> params, List<String> images) {
+        if (images.isEmpty()) {
+            return post(url, params);
+        }
+        MultipartEntityBuilder entity = MultipartEntityBuilder.create();
+        for (int i = 0; i < images.size(); i++) {
+            entity.addBinaryBody("image" + i, new File(images.get(i)));
+        }
+        return post(url + "?" + toQueryString(params), entity.build());
     }
 
     public static byte[] downloadBytes(String url) {

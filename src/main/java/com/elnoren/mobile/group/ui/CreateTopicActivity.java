@@ -50,10 +50,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.message.BasicNameValuePair;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -400,17 +398,7 @@ public class CreateTopicActivity extends AppCompatActivity implements PostSubmit
         new Thread(() -> {
             JsonObject reply = null;
             try {
-                String answer;
-                if (images.isEmpty()) {
-                    answer = NetworkUtils2.post(url, form);
-                } else {
-                    MultipartEntityBuilder entity = MultipartEntityBuilder.create();
-                    for (int i = 0; i < images.size(); i++) {
-                        entity.addBinaryBody("image" + i, new File(images.get(i)));
-                    }
-                    answer = NetworkUtils2.post(url + "?" + NetworkUtils2.toQueryString(form), entity.build());
-                }
-                reply = new JsonParser().parse(answer).getAsJsonObject();
+                reply = new JsonParser().parse(NetworkUtils2.post(url, form, images)).getAsJsonObject();
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }

@@ -27,10 +27,8 @@ import app.notice.ui.ReplyEditorCallback;
 import com.elnoren.mobile.R;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.message.BasicNameValuePair;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,13 +97,7 @@ public class NoticeReplyEditorActivity extends BaseProtectionActivity {
         new Thread(() -> {
             TData<TopicReply> answer = null;
             try {
-                String url = ApiUrls.getAddNoticeReplyUrl();
-                MultipartEntityBuilder entity = MultipartEntityBuilder.create();
-                for (int i = 0; i < images.size(); i++) {
-                    entity.addBinaryBody("image" + i, new File(images.get(i)));
-                }
-                answer = new Gson().fromJson(images.isEmpty() ? NetworkUtils2.post(url, form)
-                        : NetworkUtils2.post(url + "?" + NetworkUtils2.toQueryString(form), entity.build()),
+                answer = new Gson().fromJson(NetworkUtils2.post(ApiUrls.getAddNoticeReplyUrl(), form, images),
                         new TypeToken<TData<TopicReply>>() {
                         }.getType());
             } catch (RuntimeException e) {
