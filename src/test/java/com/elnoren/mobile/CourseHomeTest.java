@@ -630,14 +630,8 @@ public class CourseHomeTest extends AppTestBase {
     /** A notice written from the course's notice list to its class joins that list when sent. */
     @Test
     public void aNoticeSentFromTheCourseNoticeListShowsInIt() throws Exception {
-        addCourseNotice();
-        TeacherCourseActivity home = courseHome();
-        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
-        withText(home.findViewById(R.id.rv_clazz), "通知").performClick();
-        Activity notices = open(waitForStarted(home));
+        Activity notices = teacherCourseNotices();
         ListView list = notices.findViewById(R.id.lvNotice);
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
-        idle(1000);
         notices.findViewById(R.id.btnRight).performClick();
         Intent write = waitForStarted(notices);
         Activity composer = open(write);
