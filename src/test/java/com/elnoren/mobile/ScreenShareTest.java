@@ -15,11 +15,9 @@ import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-
-import com.elnoren.mobile.chat.bean.AttShareTeacherScreenData;
-import android.view.View;
 import android.widget.TextView;
 
+import com.elnoren.mobile.chat.bean.AttShareTeacherScreenData;
 import com.elnoren.mobile.intelligentclassroom.PushParams;
 import com.elnoren.mobile.intelligentclassroom.ShareScreenActivity;
 import com.elnoren.mobile.intelligentclassroom.StudentShowActivity;
@@ -69,18 +67,23 @@ public class ScreenShareTest extends AppTestBase {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** The student's show, from a chat's card, to the teacher listening on the port; the student allows the screen capture. */
+    private Activity allowedShow(Activity chat, int port) throws Exception {
+        new ScreenSharer(chat, card("{\"screenShareType\":1,\"teacherip\":[\"127.0.0.1\"],\"rtspport\":"
+                + port + ",\"classId\":\"c1\",\"courseId\":\"k1\"}")).startShare();
+        assertTrue(waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null));
+        Activity show = open(nextStarted(chat));
+        Intent capture = shadowOf(show).getNextStartedActivityForResult().intent;
+        shadowOf(show).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        return show;
+    }
+
     @Test
     public void studentShowsTheirScreenUntilTheTeacherEndsIt() throws Exception {
         try (ServerSocket teacher = new ServerSocket(0)) {
             Activity chat = chat();
-            new ScreenSharer(chat, card("{\"screenShareType\":1,\"teacherip\":[\"127.0.0.1\"],\"rtspport\":"
-                    + teacher.getLocalPort() + ",\"classId\":\"c1\",\"courseId\":\"k1\"}")).startShare();
-            assertTrue(waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null));
-            Activity show = open(nextStarted(chat));
+            Activity show = allowedShow(chat, teacher.getLocalPort());
             assertTrue(show instanceof StudentShowActivity);
-            // The student allows the screen capture.
-            Intent capture = shadowOf(show).getNextStartedActivityForResult().intent;
-            shadowOf(show).receiveResult(capture, Activity.RESULT_OK, new Intent());
             assertTrue(show.isFinishing());
             idle(400);
             assertTrue(EasyScreenLiveAPI.getPushing().enableAudio);
@@ -121,13 +124,7 @@ public class ScreenShareTest extends AppTestBase {
     @Test
     public void theFloatingViewOpensTheFinishAndNetworkScreens() throws Exception {
         try (ServerSocket teacher = new ServerSocket(0)) {
-            Activity chat = chat();
-            new ScreenSharer(chat, card("{\"screenShareType\":1,\"teacherip\":[\"127.0.0.1\"],\"rtspport\":"
-                    + teacher.getLocalPort() + ",\"classId\":\"c1\",\"courseId\":\"k1\"}")).startShare();
-            assertTrue(waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null));
-            Activity show = open(nextStarted(chat));
-            Intent capture = shadowOf(show).getNextStartedActivityForResult().intent;
-            shadowOf(show).receiveResult(capture, Activity.RESULT_OK, new Intent());
+            allowedShow(chat(), teacher.getLocalPort());
             idle(400);
             Application app = RuntimeEnvironment.getApplication();
             ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
