@@ -14,13 +14,13 @@ import com.elnoren.mobile.group.ui.AlbumActivity;
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.study.account.AccountManager;
 import com.fanzhou.to.TData;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import a.f.n.base.BaseProtectionActivity;
 import app.ApiUrls;
 import app.base.util.NetworkUtils2;
 import app.base.util.ToastUtils;
+import app.common.json.GsonHolder;
 import app.common.dialog.ConfirmDialog;
 import app.notice.ui.ReplyEditorCallback;
 
@@ -97,7 +97,7 @@ public class NoticeReplyEditorActivity extends BaseProtectionActivity {
         new Thread(() -> {
             TData<TopicReply> answer = null;
             try {
-                answer = new Gson().fromJson(NetworkUtils2.post(ApiUrls.getAddNoticeReplyUrl(), form, images),
+                answer = GsonHolder.get().fromJson(NetworkUtils2.post(ApiUrls.getAddNoticeReplyUrl(), form, images),
                         new TypeToken<TData<TopicReply>>() {
                         }.getType());
             } catch (RuntimeException e) {
