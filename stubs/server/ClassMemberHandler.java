@@ -201,17 +201,8 @@ class ClassMemberHandler implements HttpHandler {
 
     /** Whether the class is one of the course's, in the state's "course" "courses". */
     private static boolean ofCourse(String courseId, String clazzId) {
-        for (JsonElement e : StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses")) {
-            JsonObject course = e.getAsJsonObject();
-            if (course.get("id").getAsString().equals(courseId) && course.has("clazzList")) {
-                for (JsonElement clazz : course.getAsJsonArray("clazzList")) {
-                    if (clazz.getAsJsonObject().get("id").getAsString().equals(clazzId)) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
+        JsonObject course = CourseHandler.byId(StandInServer.state().getAsJsonObject("course").getAsJsonArray("courses"), courseId);
+        return course != null && CourseHandler.byId(course.getAsJsonArray("clazzList"), clazzId) != null;
     }
 
     private static JsonArray groups(String clazzId) {

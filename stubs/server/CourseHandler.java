@@ -351,7 +351,7 @@ class CourseHandler implements HttpHandler {
         return "";
     }
 
-    private static JsonObject byId(JsonArray list, String id) {
+    static JsonObject byId(JsonArray list, String id) {
         if (list != null) {
             for (JsonElement e : list) {
                 if (e.getAsJsonObject().has("id") && e.getAsJsonObject().get("id").getAsString().equals(id)) {
