@@ -7,11 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -21,7 +18,6 @@ import com.elnoren.mobile.misavio.model.ClassManageGroup;
 import com.elnoren.mobile.misavio.model.ClassManageInfo;
 import com.elnoren.mobile.misavio.ui.ClassManageSearchActivity;
 import com.google.gson.JsonArray;
-import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -75,45 +71,6 @@ public class ClassMembersTest extends AppTestBase {
         return names;
     }
 
-    /**
-     * Swipes the row that shows `text` to the left, as a finger does, until its menu is open, then
-     * taps the menu's entry `entry`.
-     */
-    static void swipeAndTap(RecyclerView list, String text, int entry) throws Exception {
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                row = list.getChildAt(i);
-            }
-        }
-        SwipeMenuLayout swiped = (SwipeMenuLayout) row;
-        float x = row.getRight() - 20;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 20; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 50, MotionEvent.ACTION_MOVE, x - step * 30, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 21 * 50, MotionEvent.ACTION_UP, x - 600, y, 0));
-        assertTrue(waitFor(swiped::isRightMenuOpen));
-        ((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.R.id.swipe_right)).getChildAt(entry).performClick();
-    }
-
-    /** Whether the view, or one inside it, shows the text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return text.contentEquals(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void groupStudentsAreListedAndOneIsRemoved() throws Exception {
         Activity screen = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ClassManageFragment.class, args()));
@@ -122,7 +79,7 @@ public class ClassMembersTest extends AppTestBase {
         assertEquals("A组(2人)", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
 
         // The swipe menu of the second row: "move out" is entry 0, "delete" entry 1.
-        swipeAndTap(screen.findViewById(R.id.rvStudnetlist), "王磊", 1);
+        ClassGroupListTest.tapMenu(screen, R.id.rvStudnetlist, 1, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.ui_dialog_positive).performClick();
 
@@ -303,7 +260,7 @@ public class ClassMembersTest extends AppTestBase {
         Activity screen = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ClassManageFragment.class, args()));
         assertTrue(waitFor(() -> names(screen).size() == 2));
         // "move out" is the swipe menu's entry 0.
-        swipeAndTap(screen.findViewById(R.id.rvStudnetlist), "林晓", 0);
+        ClassGroupListTest.tapMenu(screen, R.id.rvStudnetlist, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
 
         assertTrue(waitFor(() -> names(screen).size() == 1));

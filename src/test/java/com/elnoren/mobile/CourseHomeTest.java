@@ -481,13 +481,13 @@ public class CourseHomeTest extends AppTestBase {
         TeacherCourseActivity home = courseHome();
         assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
         // The swipe menu of a course its creator teaches: sort, rename, delete.
-        ClassMembersTest.swipeAndTap(home.findViewById(R.id.rv_clazz), "物理一班", 0);
+        ClassGroupListTest.tapMenu(home, R.id.rv_clazz, 0, 0);
         assertEquals(com.elnoren.mobile.course.ui.ClazzSortActivity.class.getName(), nextStarted(home).getComponent().getClassName());
-        ClassMembersTest.swipeAndTap(home.findViewById(R.id.rv_clazz), "物理一班", 1);
+        ClassGroupListTest.tapMenu(home, R.id.rv_clazz, 0, 1);
         Intent rename = nextStarted(home);
         assertEquals("9001", rename.getStringExtra("clazzid"));
         assertEquals("重命名", rename.getStringExtra("title"));
-        ClassMembersTest.swipeAndTap(home.findViewById(R.id.rv_clazz), "物理一班", 2);
+        ClassGroupListTest.tapMenu(home, R.id.rv_clazz, 0, 2);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
 
         assertTrue(waitFor(() -> home.findViewById(R.id.tv_no_clazz_message).getVisibility() == View.VISIBLE));
