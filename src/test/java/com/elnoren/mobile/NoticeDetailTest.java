@@ -80,6 +80,18 @@ public class NoticeDetailTest extends AppTestBase {
         return texts;
     }
 
+    /** The row of the notice's replies that shows the text. */
+    private static View replyRow(NoticeBodyActivity body, String text) {
+        ListView list = ((NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0)).topicListView;
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                row = list.getChildAt(i);
+            }
+        }
+        return row;
+    }
+
     static void tapText(View view, String text) {
         for (View v : view.getTouchables()) {
             if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
@@ -269,14 +281,7 @@ public class NoticeDetailTest extends AppTestBase {
         NoticeBodyActivity body = openPushed();
         View root = body.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
-        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
-        ListView list = detail.topicListView;
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("王芳（12 朵花）：收到，谢谢老师")) {
-                row = list.getChildAt(i);
-            }
-        }
+        View row = replyRow(body, "王芳（12 朵花）：收到，谢谢老师");
         row.performClick();
         PopupWindow actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tapText(actions.getContentView(), "复制");
@@ -301,12 +306,7 @@ public class NoticeDetailTest extends AppTestBase {
         NoticeBodyActivity body = openPushed();
         View root = body.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
-        ListView list = ((NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0)).topicListView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("王芳（12 朵花）：收到，谢谢老师")) {
-                list.getChildAt(i).findViewById(R.id.ivPhoto).performClick();
-            }
-        }
+        replyRow(body, "王芳（12 朵花）：收到，谢谢老师").findViewById(R.id.ivPhoto).performClick();
         com.elnoren.study.contacts.ui.ValidateFriendActivity validate = open(nextStarted(body));
         assertEquals("添加好友", ((TextView) validate.findViewById(R.id.tvValidateTitle)).getText().toString());
         validate.findViewById(R.id.btnValidate).performClick();
@@ -369,13 +369,8 @@ public class NoticeDetailTest extends AppTestBase {
         signIn("200001");
         NoticeBodyActivity body = openPushed();
         View root = body.getWindow().getDecorView();
-        ListView list = ((NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0)).topicListView;
         assertTrue(waitFor(() -> texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("王芳（12 朵花）：收到，谢谢老师")) {
-                list.getChildAt(i).performClick();
-            }
-        }
+        replyRow(body, "王芳（12 朵花）：收到，谢谢老师").performClick();
         tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "回复");
         Intent started = shadowOf(body).getNextStartedActivityForResult().intent;
         NoticeReplyEditorActivity editor = open(started);
