@@ -36,13 +36,7 @@ class NoticeHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> q = StandInServer.query(exchange);
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("multipart/form-data")) {
-            AccountHandler.parseMultipart(new String(AccountHandler.read(exchange.getRequestBody()), java.nio.charset.StandardCharsets.ISO_8859_1), q);
-        } else if ("POST".equals(exchange.getRequestMethod())) {
-            q.putAll(StandInServer.form(exchange));
-        }
+        Map<String, String> q = StandInServer.params(exchange);
         String path = exchange.getRequestURI().getPath();
         String action = path.substring(path.lastIndexOf('/') + 1);
         String puid = q.getOrDefault("puid", "");

@@ -235,6 +235,18 @@ public final class StandInServer {
         return fields;
     }
 
+    /** The query's fields, then the body's: a multipart request's parts, or a POST's form fields. */
+    static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = query(exchange);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            AccountHandler.parseMultipart(new String(AccountHandler.read(exchange.getRequestBody()), StandardCharsets.ISO_8859_1), params);
+        } else if ("POST".equals(exchange.getRequestMethod())) {
+            params.putAll(form(exchange));
+        }
+        return params;
+    }
+
     static void answer(HttpExchange exchange, int code, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -26,13 +26,7 @@ class TopicHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> p = StandInServer.query(exchange);
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("multipart/form-data")) {
-            AccountHandler.parseMultipart(new String(AccountHandler.read(exchange.getRequestBody()), java.nio.charset.StandardCharsets.ISO_8859_1), p);
-        } else if ("POST".equals(exchange.getRequestMethod())) {
-            p.putAll(StandInServer.form(exchange));
-        }
+        Map<String, String> p = StandInServer.params(exchange);
         String path = exchange.getRequestURI().getPath();
         JsonObject reply;
         synchronized (StandInServer.class) {
