@@ -36,13 +36,7 @@ class NoticeHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> q = StandInServer.query(exchange);
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("multipart/form-data")) {
-            AccountHandler.parseMultipart(new String(AccountHandler.read(exchange.getRequestBody()), java.nio.charset.StandardCharsets.ISO_8859_1), q);
-        } else if ("POST".equals(exchange.getRequestMethod())) {
-            q.putAll(StandInServer.form(exchange));
-        }
+        Map<String, String> q = StandInServer.params(exchange);
         String path = exchange.getRequestURI().getPath();
         String action = path.substring(path.lastIndexOf('/') + 1);
         String puid = q.getOrDefault("puid", "");
@@ -160,18 +154,7 @@ class NoticeHandler implements HttpHandler {
                     }
                     saved.addProperty("content", q.getOrDefault("content", ""));
                     if (q.containsKey("image0")) {
-                        JsonArray imgData = new JsonArray();
-                        JsonObject files = StandInServer.state().getAsJsonObject("chatfiles");
-                        for (int i = 0; q.containsKey("image" + i); i++) {
-                            String name = "noticeReply" + saved.get("id").getAsString() + "-" + i + ".jpg";
-                            files.addProperty(name, java.util.Base64.getEncoder().encodeToString(
-                                    q.get("image" + i).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
-                            JsonObject img = new JsonObject();
-                            img.addProperty("imgUrl", "https://im.example/chatfiles/" + name);
-                            img.addProperty("litimg", "https://im.example/chatfiles/" + name);
-                            imgData.add(img);
-                        }
-                        saved.add("img_data", imgData);
+                        saved.add("img_data", TopicHandler.storeImages(q, "noticeReply" + saved.get("id").getAsString()));
                     }
                     answer.add("data", saved.deepCopy());
                     answer.addProperty("msg", "评论成功");
