@@ -337,6 +337,16 @@ public class NoticeDetailTest extends AppTestBase {
         return (EditText) ((ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
     }
 
+    /** Writes the reply in the editor the notice started, sends it and hands the editor's result back. */
+    private static NoticeReplyEditorActivity sendReply(NoticeBodyActivity body, Intent started, String text) throws Exception {
+        NoticeReplyEditorActivity editor = open(started);
+        replyInput(editor).setText(text);
+        tapText(editor.getWindow().getDecorView(), "发送");
+        assertTrue(waitFor(editor::isFinishing));
+        shadowOf(body).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        return editor;
+    }
+
     /** 林晓 replies from the notice's reply box: the reply reaches the server, shows in the list and again on reopening. */
     @Test
     public void aReplyIsSentShownAndKeptWithTheNotice() throws Exception {
@@ -347,11 +357,7 @@ public class NoticeDetailTest extends AppTestBase {
         assertTrue(waitFor(() -> texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
         detail.replyEditText.performClick();
         Intent started = shadowOf(body).getNextStartedActivityForResult().intent;
-        NoticeReplyEditorActivity editor = open(started);
-        replyInput(editor).setText("好的，准时到");
-        tapText(editor.getWindow().getDecorView(), "发送");
-        assertTrue(waitFor(editor::isFinishing));
-        shadowOf(body).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        NoticeReplyEditorActivity editor = sendReply(body, started, "好的，准时到");
         assertTrue(waitFor(() -> texts(root).contains("林晓（7 朵花）：好的，准时到")));
         JsonObject kept = seededNotice().getAsJsonArray("replies").get(2).getAsJsonObject();
         assertEquals("好的，准时到", kept.get("content").getAsString());
@@ -373,11 +379,7 @@ public class NoticeDetailTest extends AppTestBase {
         replyRow(body, "王芳（12 朵花）：收到，谢谢老师").performClick();
         tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "回复");
         Intent started = shadowOf(body).getNextStartedActivityForResult().intent;
-        NoticeReplyEditorActivity editor = open(started);
-        replyInput(editor).setText("我也收到了");
-        tapText(editor.getWindow().getDecorView(), "发送");
-        assertTrue(waitFor(editor::isFinishing));
-        shadowOf(body).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        NoticeReplyEditorActivity editor = sendReply(body, started, "我也收到了");
         assertTrue(waitFor(() -> texts(root).contains("林晓：我也收到了")));
         JsonObject parent = seededNotice().getAsJsonArray("replies").get(0).getAsJsonObject();
         assertEquals("我也收到了", parent.getAsJsonArray("second_data").get(0).getAsJsonObject().get("content").getAsString());
