@@ -214,10 +214,12 @@ class ChapterHandler implements HttpHandler {
 
     private static String course(JsonObject chapter, String courseId, String userId) {
         if (courseId == null) {
-            // No course named: the courses the user teaches, each with its classes.
+            // No course named: the courses the user teaches and has not archived, each with its classes.
             JsonArray taught = new JsonArray();
+            JsonObject managed = StandInServer.state().getAsJsonObject("courseManage");
             for (JsonElement c : chapter.getAsJsonArray("courses")) {
-                if (c.getAsJsonObject().get("teacher").getAsString().equals(userId)) {
+                JsonObject manage = managed.getAsJsonObject(c.getAsJsonObject().get("id").getAsString());
+                if (c.getAsJsonObject().get("teacher").getAsString().equals(userId) && (manage == null || !manage.has("archived"))) {
                     taught.add(new JsonParser().parse(course(chapter, c.getAsJsonObject().get("id").getAsString(), userId))
                             .getAsJsonObject().getAsJsonArray("data").get(0));
                 }

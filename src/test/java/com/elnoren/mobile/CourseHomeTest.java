@@ -77,7 +77,10 @@ public class CourseHomeTest extends AppTestBase {
     }
 
     private static TeacherCourseActivity courseHome() throws Exception {
-        ActivityController<MainTabActivity> main = StudentClassListTest.courseTab("teacher01", "teach2024");
+        return courseHome(StudentClassListTest.courseTab("teacher01", "teach2024"));
+    }
+
+    private static TeacherCourseActivity courseHome(ActivityController<MainTabActivity> main) throws Exception {
         assertTrue(waitFor(() -> main.get().findViewById(R.id.elv_course) != null
                 && ((ExpandableListView) main.get().findViewById(R.id.elv_course)).getCount() == 2));
         ExpandableListView courses = main.get().findViewById(R.id.elv_course);
@@ -432,6 +435,30 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals(CourseTeacherListActivity.class.getName(), nextStarted(management).getComponent().getClassName());
         ((com.elnoren.library.widget.CToolbar) management.findViewById(R.id.p04_toolbar)).getLeftAction().performClick();
         assertTrue(management.isFinishing());
+    }
+
+    /** 课程管理 → 归档 → 确定: the course home closes and 课程 no longer lists the course. */
+    @Test
+    public void anArchivedCourseClosesItsHomeAndLeavesTheCourseList() throws Exception {
+        ActivityController<MainTabActivity> main = StudentClassListTest.courseTab("teacher01", "teach2024");
+        TeacherCourseActivity home = courseHome(main);
+        assertTrue(waitFor(() -> shown(home, R.id.toolBar).contains("课程管理")));
+        withText(home.findViewById(R.id.toolBar), "课程管理").performClick();
+        Intent manage = nextStarted(home);
+        Activity management = open(manage);
+        assertTrue(waitFor(() -> management.findViewById(R.id.p04_manage_footer).isShown()));
+        management.findViewById(R.id.p04_manage_archive).performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(management::isFinishing));
+        assertEquals("已移至归档", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.robolectric.Shadows.shadowOf(home).receiveResult(manage, org.robolectric.Shadows.shadowOf(management).getResultCode(),
+                org.robolectric.Shadows.shadowOf(management).getResultIntent());
+        assertTrue(home.isFinishing());
+        main.pause().resume();
+        ExpandableListView courses = main.get().findViewById(R.id.elv_course);
+        assertTrue(waitFor(() -> ((View) courses.getParent()).findViewById(R.id.tvNoDataTip).isShown()));
+        assertEquals(0, courses.getCount());
     }
 
     /** 课程管理 → 课程介绍: the saved introduction is what the entry opens with next. */

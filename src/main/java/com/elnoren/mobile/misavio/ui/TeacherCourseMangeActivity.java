@@ -219,7 +219,7 @@ public class TeacherCourseMangeActivity extends BaseProtectionActivity {
             activity.header.setTitle(loaded.name);
         }
         if (refresh) {
-            activity.setResult(RESULT_OK);
+            activity.setResult(RESULT_OK, new Intent().putExtra("course", activity.course));
         }
     }
 
@@ -315,7 +315,7 @@ public class TeacherCourseMangeActivity extends BaseProtectionActivity {
     public static void onResultLoaded(TeacherCourseMangeActivity activity, Result result) {
         ToastUtils.show(activity, result.getMessage());
         if (result.getStatus() == 1) {
-            activity.setResult(RESULT_OK);
+            activity.setResult(RESULT_OK, new Intent().putExtra("course", activity.course));
         }
     }
 
@@ -351,7 +351,7 @@ public class TeacherCourseMangeActivity extends BaseProtectionActivity {
     public static void handleResult(TeacherCourseMangeActivity activity, Result result, int type) {
         ToastUtils.show(activity, result.getMessage());
         if (result.getStatus() == 1 && type == TYPE_ARCHIVE) {
-            activity.setResult(RESULT_OK);
+            activity.setResult(RESULT_OK, new Intent().putExtra("deleteCourse", true));
             activity.finish();
         }
     }
