@@ -14,7 +14,7 @@ import java.util.Map;
  * Stand-in for a teacher's course editing (gas/knowledge/save, gas/course/chapterSetting,
  * gas/course/sync, gas/knowledge/search, verify, rename) on the courses of the state's "chapter" (a search also
  * on those of "course"): the chapter outline saved (known
- * nodes keep their cards, new ones get ids), the chapter lock, the class-room sync with the
+ * nodes keep their cards, new ones get ids), the chapter lock (set, or as it stands), the class-room sync with the
  * course's first class's invite code.
  */
 class CourseEditHandler implements HttpHandler {
@@ -88,8 +88,12 @@ class CourseEditHandler implements HttpHandler {
                     }
                 }
             } else if (path.endsWith("/chapterSetting")) {
-                course.addProperty("chapterLock", Integer.parseInt(q.get("lock")));
-                body = "{\"result\":1,\"msg\":\"设置成功\"}";
+                // With no "lock": the setting as it stands, as data.
+                if (q.containsKey("lock")) {
+                    course.addProperty("chapterLock", Integer.parseInt(q.get("lock")));
+                }
+                body = "{\"result\":1,\"msg\":\"" + (q.containsKey("lock") ? "设置成功" : "") + "\",\"data\":"
+                        + (course.has("chapterLock") ? course.get("chapterLock").getAsInt() : 0) + "}";
             } else {
                 if (q.containsKey("status")) {
                     course.addProperty("sync", Integer.parseInt(q.get("status")));

@@ -358,10 +358,18 @@ public class CourseChapterFragment extends Fragment implements CourseManageFoote
                 .setNegativeButton(R.string.course_back, null).show();
     }
 
+    /** The chapter setting opens on the lock as the server keeps it (asked with no "lock"). */
     public static void showChapterSetting(CourseChapterFragment f) {
-        Intent intent = new Intent(f.getContext(), CourseChapterSettingActivity.class);
-        intent.putExtra(CourseChapterSettingActivity.EXTRA_COURSE_ID, f.course.id);
-        f.startActivity(intent);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("courseId", f.course.id);
+        CourseRepository2.getInstance().postQuery(ApiUrls.getChapterSettingUrl(), params, f, null).observe(f, resource -> {
+            if (resource != null && resource.isSuccess() && resource.data != null && resource.data.getStatus() == 1) {
+                Intent intent = new Intent(f.getContext(), CourseChapterSettingActivity.class);
+                intent.putExtra(CourseChapterSettingActivity.EXTRA_COURSE_ID, f.course.id);
+                intent.putExtra(CourseChapterSettingActivity.EXTRA_CHAPTER_LOCK, "1".equals(resource.data.getData()));
+                f.startActivity(intent);
+            }
+        });
     }
 
     public static CToolbar getToolbar(CourseChapterFragment f) {

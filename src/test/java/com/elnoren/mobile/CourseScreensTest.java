@@ -1,6 +1,7 @@
 package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -290,12 +292,24 @@ public class CourseScreensTest extends AppTestBase {
         assertTrue(waitFor(() -> texts(screen.findViewById(R.id.tv_sync_title)).equals(List.of("课堂同步：PHY901"))));
         assertEquals(1, saved.get("sync").getAsInt());
 
+        android.app.Activity setting = chapterSetting(screen);
+        CompoundButton open = setting.findViewById(R.id.sw_chapter_open);
+        assertTrue(open.isChecked());
+        open.performClick();
+        assertTrue(waitFor(() -> saved.has("chapterLock") && saved.get("chapterLock").getAsInt() == 1));
+        // Left and opened again, the setting shows the chapters locked, as the server keeps them.
+        setting.finish();
+        assertFalse(((CompoundButton) chapterSetting(screen).findViewById(R.id.sw_chapter_open)).isChecked());
+    }
+
+    /** ⋮ → 章节设置: the chapter setting screen. */
+    private static android.app.Activity chapterSetting(android.app.Activity screen) throws Exception {
         idle(1000);
         screen.findViewById(R.id.ctb_right_action2).performClick();
         menuItem("章节设置");
-        android.app.Activity setting = open(nextStarted(screen));
-        setting.findViewById(R.id.sw_chapter_open).performClick();
-        assertTrue(waitFor(() -> saved.has("chapterLock") && saved.get("chapterLock").getAsInt() == 1));
+        android.content.Intent[] next = new android.content.Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted(screen)) != null));
+        return open(next[0]);
     }
 
     /** J12: a search of the course's chapters from the class home; the chosen one goes back and opens. */
