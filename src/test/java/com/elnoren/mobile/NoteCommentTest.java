@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonArray;
 import com.selnevio.garvotor.activity.CommentActivity;
+import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.activity.WordManageActivity;
 import com.selnevio.garvotor.activity.WebPageActivity;
 import com.selnevio.garvotor.entity.ElnorenPair;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The comment screen the recorder opens (J3-J5) and the phrase manager (J8). */
+/** The comment screen the recorder's 标记 opens (J3-J5) and the phrase manager (J8). */
 public class NoteCommentTest extends AppTestBase {
 
     private static CommentActivity open(String mode, String targetId, String position) {
@@ -70,55 +71,74 @@ public class NoteCommentTest extends AppTestBase {
         assertEquals("赞", stored("comments").get(0).getAsJsonObject().get("content").getAsString());
     }
 
+    /** The recorder's entry opens a class's new recording for person p1 (user 1001, 张老师). */
+    private static GarvoTorActivity classEditor() throws Exception {
+        bindRecorderService();
+        app.recorder.bridge.RecorderJsBridge.getInstance().handleRecorderAction(RuntimeEnvironment.getApplication(), new org.json.JSONObject()
+                .put("action", "openGarvoTor").put("id", "c1").put("personId", "p1").put("userId", "1001").put("personName", "张老师"));
+        return open(RecorderEditorTest.checkClass());
+    }
+
+    /** 标记 on a person's recording: 分享 carries the comments; the picked and typed ones go to the server for the person on 确定 and join the recording. */
     @Test
-    public void confirmedCommentsAreSentAndGoBackAsTheList() throws Exception {
-        CommentActivity screen = open("comment", "2002", null);
+    public void commentsOnAPersonsRecordingReachTheServerAndTheEditor() throws Exception {
+        GarvoTorActivity editor = classEditor();
+        idle(2000);
+        editor.findViewById(R.id.p15_recorder_mark).performClick();
+        ShadowActivity.IntentForResult toComments = shadowOf(editor).getNextStartedActivityForResult();
+        CommentActivity screen = open(toComments.intent);
         assertEquals(View.GONE, screen.findViewById(R.id.p14_comment_step).getVisibility());
         screen.findViewById(R.id.p14_comment_compliment).performClick();
         assertEquals("1", CommentActivity.getCountView(screen).getText().toString());
-        assertTrue(waitFor(() -> CommentActivity.getTagContainer(screen).getTags().size() == 2));
-        CommentActivity.getTagContainer(screen).getTagView(1).performClick();
-        CommentActivity.getCommentEdit(screen).setText("讲得很好");
-        screen.findViewById(R.id.p14_comment_confirm).performClick();
-
-        assertTrue(waitFor(screen::isFinishing));
-        assertEquals(2, stored("comments").size());
-        ArrayList<ElnorenPair> list = shadowOf(screen).getResultIntent().getParcelableArrayListExtra("EXPORT_COMMENT_LIST");
-        List<String> comments = new ArrayList<>();
-        for (ElnorenPair pair : list) {
-            comments.add(pair.first + ":" + pair.second);
-        }
-        assertEquals(Arrays.asList("张老师:赞", "2002:需要补充例子", "2002:讲得很好"), comments);
-    }
-
-    @Test
-    public void collectedCommentsAreExportedOrShared() throws Exception {
-        CommentActivity screen = open("comment", "2002", null);
-        screen.findViewById(R.id.p14_comment_compliment).performClick();
-        screen.findViewById(R.id.p14_comment_highlight).performClick();
         screen.findViewById(R.id.p14_comment_share).performClick();
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
         String encoded = Uri.parse(web.getStringExtra("url")).getQueryParameter("comments");
         JSONObject shared = JSON.parseObject(new String(Base64.decode(encoded, Base64.DEFAULT)));
-        assertEquals("@张老师<br/>#赞<br/>#重点<br/>", shared.getJSONArray("comments").getString(0));
-        assertEquals("张老师", shared.getString("from"));
-        assertEquals(4, shared.getIntValue("notetype"));
+        assertEquals("@张老师<br/>#赞<br/>", shared.getJSONArray("comments").getString(0));
+        assertEquals(GarvoTorActivity.getNoteId(editor), shared.getString("noteId"));
 
-        screen.findViewById(R.id.p14_comment_export).performClick();
-        assertEquals(2, shadowOf(screen).getResultIntent().getParcelableArrayListExtra("EXPORT_COMMENT_LIST").size());
-        assertTrue(screen.isFinishing());
+        assertTrue(waitFor(() -> CommentActivity.getTagContainer(screen).getTags().size() == 2));
+        CommentActivity.getTagContainer(screen).getTagView(1).performClick();
+        CommentActivity.getCommentEdit(screen).setText("讲得很好");
+        screen.findViewById(R.id.p14_comment_confirm).performClick();
+        assertTrue(waitFor(screen::isFinishing));
+        java.util.Set<String> sent = new java.util.HashSet<>();
+        for (com.google.gson.JsonElement comment : stored("comments")) {
+            sent.add(comment.getAsJsonObject().get("targetId").getAsString() + ":" + comment.getAsJsonObject().get("content").getAsString());
+        }
+        assertEquals(new java.util.HashSet<>(Arrays.asList("p1:需要补充例子", "p1:讲得很好")), sent);
+        shadowOf(editor).receiveResult(toComments.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals(Arrays.asList("赞", "需要补充例子", "讲得很好"), rows(editor, 2));
     }
 
+    /** The rows of the recording from position on, each without its time. */
+    private static List<String> rows(GarvoTorActivity editor, int from) {
+        List<String> texts = new ArrayList<>();
+        for (int i = from; i < GarvoTorActivity.getNoteItems(editor).size(); i++) {
+            texts.add(RecorderEditorTest.row(editor, i).replaceFirst("^\\d\\d:\\d\\d:\\d\\d  ", ""));
+        }
+        return texts;
+    }
+
+    /** 标记 on one's own recording: marks are saved at the time recorded. */
     @Test
     public void marksAreSavedAtThePositionOrRefused() throws Exception {
-        CommentActivity screen = open("mark", null, "00:01:05");
+        bindRecorderService();
+        RuntimeEnvironment.getApplication().getSharedPreferences("elnoren_userinfo_share_prefrence", Context.MODE_PRIVATE).edit()
+                .putString("login_user_id", "1001").commit();
+        com.selnevio.garvotor.activity.NoteListActivity list = Robolectric.buildActivity(com.selnevio.garvotor.activity.NoteListActivity.class).setup().get();
+        list.findViewById(R.id.p15_note_list_record).performClick();
+        GarvoTorActivity editor = open(shadowOf(list).getNextStartedActivityForResult().intent);
+        idle(3000);
+        editor.findViewById(R.id.p15_recorder_mark).performClick();
+        CommentActivity screen = open(shadowOf(editor).getNextStartedActivityForResult().intent);
         assertEquals(View.GONE, screen.findViewById(R.id.p14_comment_highlight).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.p14_comment_question).getVisibility());
         screen.findViewById(R.id.p14_comment_question).performClick();
         assertEquals("1", CommentActivity.getMarkCountView(screen).getText().toString());
         assertTrue(waitFor(() -> "标记成功".equals(AccountTestSupport.toast())));
-        assertEquals("00:01:05", stored("marks").get(0).getAsJsonObject().get("position").getAsString());
+        assertEquals("00:00:03", stored("marks").get(0).getAsJsonObject().get("position").getAsString());
 
         System.setProperty("server.url", "http://127.0.0.1:1");
         screen.findViewById(R.id.p14_comment_task).performClick();
@@ -183,17 +203,13 @@ public class NoteCommentTest extends AppTestBase {
         assertEquals("PHRASE", items.getJSONObject(1).getString("fileType"));
     }
 
-    /** The recorder's 标记: two phrases of the user's own picked and one typed in the slot go back once each (提交). */
+    /** 标记 on a person's recording: two phrases of the user's own picked and one typed in the slot are kept once each (提交), and 导出 hands them to the recording. */
     @Test
     public void typedPhraseGoesBackOnceBesideThePickedOnes() throws Exception {
-        bindRecorderService();
-        RuntimeEnvironment.getApplication().getSharedPreferences("elnoren_userinfo_share_prefrence", Context.MODE_PRIVATE).edit()
-                .putString("login_user_id", "1001").commit();
-        com.selnevio.garvotor.activity.NoteListActivity list = Robolectric.buildActivity(com.selnevio.garvotor.activity.NoteListActivity.class).setup().get();
-        list.findViewById(R.id.p15_note_list_record).performClick();
-        com.selnevio.garvotor.activity.GarvoTorActivity editor = (com.selnevio.garvotor.activity.GarvoTorActivity) open(shadowOf(list).getNextStartedActivityForResult().intent);
+        GarvoTorActivity editor = classEditor();
         editor.findViewById(R.id.p15_recorder_mark).performClick();
-        CommentActivity screen = (CommentActivity) open(shadowOf(editor).getNextStartedActivityForResult().intent);
+        ShadowActivity.IntentForResult toComments = shadowOf(editor).getNextStartedActivityForResult();
+        CommentActivity screen = open(toComments.intent);
         assertTrue(waitFor(() -> CommentActivity.getPhrases(screen).size() == 2));
         for (String phrase : new String[]{"实验设计合理", "结论需要推敲"}) {
             CommentActivity.getPhraseInput(screen).setText(phrase);
@@ -211,11 +227,12 @@ public class NoteCommentTest extends AppTestBase {
         selected.layout(0, 0, 480, 100);
         ((EditText) selected.getChildAt(selected.getChildCount() - 1)).setText("操作规范");
         screen.findViewById(R.id.p15e_phrase_submit).performClick();
-        List<String> sent = new ArrayList<>();
-        for (Object item : JSON.parseArray(shadowOf(screen).getResultIntent().getStringExtra("1103"))) {
-            sent.add(((JSONObject) item).getString("fileContent"));
-        }
-        assertEquals(Arrays.asList("实验设计合理", "结论需要推敲", "操作规范"), sent);
+        assertFalse(screen.isFinishing());
+        assertEquals(1, CommentActivity.getSelectedPhrases(screen).size());
+        screen.findViewById(R.id.p14_comment_export).performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(editor).receiveResult(toComments.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals(Arrays.asList("实验设计合理", "结论需要推敲", "操作规范"), rows(editor, 2));
     }
 
     @Test

@@ -6,27 +6,45 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.activity.GestureHelpActivity;
 import com.selnevio.garvotor.activity.HelperWebview;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the help page and the gesture help. */
+/** J15: the help page and the gesture help, from the recorder's 更多. */
 public class NoteHelpTest extends AppTestBase {
 
-    @Test
-    public void helpPageKeepsItsLinksAndShowsItsProgress() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelperWebview.class)
-                .putExtra("url", "http://notes.example/help/index.html");
-        HelperWebview screen = Robolectric.buildActivity(HelperWebview.class, intent).setup().get();
-        WebView web = screen.findViewById(R.id.p14_helper_web);
-        assertEquals("http://notes.example/help/index.html", shadowOf(web).getLastLoadedUrl());
+    private static void tapMore(GarvoTorActivity editor, String entry) {
+        editor.findViewById(R.id.p15_recorder_more).performClick();
+        ViewGroup menu = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals(entry)) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+    }
 
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://notes.example/help/record.html"));
-        assertEquals("http://notes.example/help/record.html", shadowOf(web).getLastLoadedUrl());
+    @Test
+    public void helpPageKeepsItsLinksAndShowsItsProgress() throws Exception {
+        bindRecorderService();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup().get();
+        tapMore(editor, "录音笔记帮助");
+        HelperWebview screen = open(shadowOf(editor).getNextStartedActivity());
+        WebView web = screen.findViewById(R.id.p14_helper_web);
+        String server = System.getProperty("server.url");
+        assertEquals(server + "/share/note/c5f3c4fc-de37-4990-9b30-3575ec490723/note_detail?appId=1000"
+                + "&s_noteId=c5f3c4fc-de37-4990-9b30-3575ec490723&sharebacktype=3", shadowOf(web).getLastLoadedUrl());
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server + "/help/record.html"));
+        assertEquals(server + "/help/record.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
         assertEquals(View.VISIBLE, HelperWebview.getProgressBar(screen).getVisibility());
         assertEquals(40, HelperWebview.getProgressBar(screen).getProgress());
@@ -36,7 +54,10 @@ public class NoteHelpTest extends AppTestBase {
         screen.findViewById(R.id.p14_helper_close).performClick();
         assertTrue(screen.isFinishing());
 
-        GestureHelpActivity gestures = Robolectric.buildActivity(GestureHelpActivity.class).setup().get();
+        tapMore(editor, "手势说明");
+        GestureHelpActivity gestures = open(shadowOf(editor).getNextStartedActivity());
+        ViewGroup content = (ViewGroup) ((ViewGroup) gestures.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("左右滑动标记好坏，上下滑动标记任务、疑问，长按标记重点", ((TextView) content.getChildAt(0)).getText().toString());
         gestures.findViewById(R.id.p14_gesture_close).performClick();
         assertTrue(gestures.isFinishing());
     }

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.selnevio.core.views.components.TagContainerLayout;
 import com.selnevio.garvotor.activity.CommentActivityBa;
 import com.selnevio.garvotor.activity.CommentTemplateActivity;
+import com.selnevio.garvotor.activity.GarvoTorActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +29,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** The tag comment panel (J6) and its template picker (J7). */
+/** The tag comment panel the recorder's + → 标签 opens (J6) and its template picker (J7). */
 public class NoteTagCommentTest extends AppTestBase {
 
     private static CommentActivityBa panel() {
@@ -58,9 +59,18 @@ public class NoteTagCommentTest extends AppTestBase {
         assertEquals("为什么这样做", items(question).getJSONObject(0).getString("fileContent"));
     }
 
+    /** The editor's + → 标签: picked tags and a template's words join the recording as phrases. */
     @Test
     public void pickedTagsAndTemplateWordsGoBackAsPhrases() throws Exception {
-        CommentActivityBa screen = panel();
+        bindRecorderService();
+        RuntimeEnvironment.getApplication().getSharedPreferences("elnoren_userinfo_share_prefrence", Context.MODE_PRIVATE)
+                .edit().putString("login_user_id", "1001").commit();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup().get();
+        editor.findViewById(R.id.p15_recorder_more_tools).performClick();
+        editor.findViewById(R.id.p15_recorder_tags).performClick();
+        ShadowActivity.IntentForResult toPanel = shadowOf(editor).getNextStartedActivityForResult();
+        CommentActivityBa screen = open(toPanel.intent);
         TagContainerLayout phrases = CommentActivityBa.getPhraseTags(screen);
         assertTrue(waitFor(() -> phrases.getTags().size() == 2));
         phrases.getTagView(0).performClick();
@@ -101,6 +111,9 @@ public class NoteTagCommentTest extends AppTestBase {
             sent.add(items(screen).getJSONObject(i).getString("fileContent"));
         }
         assertEquals(Arrays.asList("按时", "思路清晰", "  "), sent);
+        shadowOf(editor).receiveResult(toPanel.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertTrue(RecorderEditorTest.row(editor, 2).endsWith("  按时"));
+        assertTrue(RecorderEditorTest.row(editor, 3).endsWith("  思路清晰"));
     }
 
     @Test

@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selnevio.garvotor.activity.CommentActivity;
+import com.selnevio.garvotor.activity.CommentActivityBa;
 import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.activity.NetResourceActivity;
 import com.selnevio.garvotor.service.RecorderService;
@@ -32,7 +32,7 @@ import app.recorder.media.AudioStorage;
 /** The recorder editor (P15 J1, J2, J3, J4, P14 J1, J2, J3, J16): a new recording, pause, marks on it, a quick mark and cloud files, deleting it, keeping, opening and restoring it. */
 public class RecorderEditorTest extends AppTestBase {
 
-    private static String row(GarvoTorActivity editor, int position) {
+    static String row(GarvoTorActivity editor, int position) {
         RecyclerView items = editor.findViewById(R.id.p15_recorder_items);
         items.measure(0, 0);
         items.layout(0, 0, 1080, 1600);
@@ -130,7 +130,7 @@ public class RecorderEditorTest extends AppTestBase {
     }
 
     /** The host runs the class check the recorder's entry starts; the screen it opens. */
-    private static Intent checkClass() throws Exception {
+    static Intent checkClass() throws Exception {
         idle(100);
         Application app = RuntimeEnvironment.getApplication();
         Intent check;
@@ -299,10 +299,11 @@ public class RecorderEditorTest extends AppTestBase {
         GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup().get();
         idle(2000);
 
-        editor.findViewById(R.id.p15_recorder_mark).performClick();
+        editor.findViewById(R.id.p15_recorder_more_tools).performClick();
+        editor.findViewById(R.id.p15_recorder_tags).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult toMark = shadowOf(editor).getNextStartedActivityForResult();
-        CommentActivity marks = (CommentActivity) open(toMark.intent);
-        marks.findViewById(R.id.p14_comment_compliment).performClick();
+        CommentActivityBa marks = (CommentActivityBa) open(toMark.intent);
+        marks.findViewById(R.id.p14_ba_favour).performClick();
         shadowOf(editor).receiveResult(toMark.intent, shadowOf(marks).getResultCode(), shadowOf(marks).getResultIntent());
         assertEquals("00:00:02  好", row(editor, 2));
 

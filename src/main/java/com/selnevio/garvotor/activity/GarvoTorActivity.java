@@ -22,6 +22,7 @@ import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.adapter.VoiceNoteItemAdapter;
 import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
+import com.selnevio.garvotor.entity.ElnorenPair;
 import com.selnevio.garvotor.entity.NoteInfo;
 import com.selnevio.garvotor.broadcast.RecorderVideoReceiver;
 import com.selnevio.garvotor.entity.VoiceBean;
@@ -125,6 +126,8 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     public static final int REQUEST_CAMERA = 1106;
     public static final int REQUEST_VIDEO = 1107;
     public static final int REQUEST_IMAGE_EDIT = RequestCodes.CODE_INT_1190;
+    /** The recorder's help note, as the search screen's 录音笔记帮助 opens it. */
+    static final String HELP_URL = "https://share.notes.example/share/note/c5f3c4fc-de37-4990-9b30-3575ec490723/note_detail?appId=1000&s_noteId=c5f3c4fc-de37-4990-9b30-3575ec490723&sharebacktype=3";
 
     public ServiceConnection serviceConnection;
     public RecorderService.RecorderBinder recorderBinder;
@@ -215,6 +218,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         videoReceiver = RecorderVideoReceiver.register(this, new RecorderVideoListener(this));
         findViewById(R.id.p15_recorder_album).setOnClickListener(new ChainedClickListener(this, this));
         findViewById(R.id.p15_recorder_divider).setOnClickListener(new ChainedClickListener(this, this));
+        findViewById(R.id.p15_recorder_tags).setOnClickListener(new ChainedClickListener(this, this));
         findViewById(R.id.p15_recorder_more_tools).setOnClickListener(this);
         findViewById(R.id.p15_recorder_hide_keyboard).setOnClickListener(new GarvoTorClick(this));
         voiceButton = findViewById(R.id.p15_recorder_voice);
@@ -310,8 +314,16 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             toolBar.setVisibility(View.VISIBLE);
             return;
         } else if (v.getId() == R.id.p15_recorder_mark) {
+            // A person's recording is commented for that person; one's own is marked at the time recorded.
+            String personId = getIntent().getStringExtra("personId");
+            onHandlerMessage(this);
             startActivityForResult(new Intent(this, CommentActivity.class).putExtra("noteId", noteId)
-                    .putExtra("noteTitle", noteInfo == null ? null : noteInfo.getTitle()), REQUEST_MARK);
+                    .putExtra("noteTitle", noteInfo == null ? null : noteInfo.getTitle())
+                    .putExtra("mode", personId == null ? "mark" : "comment").putExtra("targetId", personId)
+                    .putExtra("position", recordTime), REQUEST_MARK);
+            return;
+        } else if (v.getId() == R.id.p15_recorder_tags) {
+            startActivityForResult(new Intent(this, CommentActivityBa.class), REQUEST_MARK);
             return;
         } else if (v.getId() == R.id.p15_recorder_resource) {
             startActivityForResult(new Intent(this, NetResourceActivity.class), REQUEST_RESOURCE);
@@ -366,7 +378,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         }
     }
 
-    /** A mark of the comment screen ("1103") or files of the cloud picker ("1101") join the timeline at the time recorded. */
+    /** Marks of the tag panel ("1103"), comments of the comment screen or files of the cloud picker ("1101") join the timeline at the time recorded. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -403,6 +415,18 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             return;
         }
         String json = data.getStringExtra(requestCode == REQUEST_MARK ? RequestCodes.CODE_STR_1103 : RequestCodes.CODE_STR_1101);
+        List<ElnorenPair> comments = data.getParcelableArrayListExtra("EXPORT_COMMENT_LIST");
+        if (comments != null) {
+            // The comment screen's list: each comment joins as a phrase.
+            List<VoiceNoteItem> items = new ArrayList<>();
+            for (ElnorenPair comment : comments) {
+                VoiceNoteItem item = new VoiceNoteItem();
+                item.setFileType(VoiceNoteItem.Type.PHRASE);
+                item.setFileContent(comment.second);
+                items.add(item);
+            }
+            json = JsonUtils.toJSONString(items);
+        }
         if (json != null) {
             onHandlerMessage(this);
             for (VoiceNoteItem item : JsonUtils.parseArray(json, VoiceNoteItem.class)) {
@@ -967,17 +991,24 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         return a.dialog;
     }
 
-    /** 更多: 排序 (the rows are dragged into a new order), 取消. */
-    public static void showMoreMenu(GarvoTorActivity a) {
+    /** 更多: 排序 (the rows are dragged into a new order), the recorder's help note, the pad's gestures, 取消. */
+    public static void showMoreMenu(final GarvoTorActivity a) {
         OptionMenuView menuView = new OptionMenuView(a);
-        menuView.setOptionMenus(Arrays.asList(new MenuItem2(R.id.menu_sort), new MenuItem2(R.id.menu_delete)),
-                Arrays.asList(a.getString(R.string.p15_recorder_sort), a.getString(R.string.cancel)));
+        menuView.setOptionMenus(Arrays.asList(new MenuItem2(R.id.menu_sort), new MenuItem2(R.id.menu_help),
+                new MenuItem2(R.id.menu_gesture), new MenuItem2(R.id.menu_delete)),
+                Arrays.asList(a.getString(R.string.p15_recorder_sort), a.getString(R.string.p15_search_help_package),
+                        a.getString(R.string.p15_recorder_gesture), a.getString(R.string.cancel)));
         final RecorderMenuListener sort = new RecorderMenuListener(a);
         final GarvoTorDismissClickListener2 cancel = new GarvoTorDismissClickListener2(a);
         menuView.setOnOptionMenuClickListener(new OptionMenuView.OnOptionMenuClickListener() {
             @Override
             public boolean onOptionMenuClick(int index, MenuItem2 menu) {
                 cancel.onClick(null);
+                if (menu.getId() == R.id.menu_help) {
+                    a.startActivity(new Intent(a, HelperWebview.class).putExtra("url", HELP_URL));
+                } else if (menu.getId() == R.id.menu_gesture) {
+                    a.startActivity(new Intent(a, GestureHelpActivity.class));
+                }
                 return menu.getId() != R.id.menu_sort || sort.onOptionMenuClick(index, menu);
             }
         });

@@ -8,7 +8,7 @@ import a.f.n.base.BaseProtectionActivity;
 import app.garvotor.listener.GestureHelpCloseListener;
 
 /**
- * The drawing board's gesture help, closed by its button.
+ * The recorder pad's gestures (the editor's 更多 → 手势说明), closed by its button.
  */
 public class GestureHelpActivity extends BaseProtectionActivity {
 

@@ -7,12 +7,13 @@ import android.widget.ProgressBar;
 import com.selnevio.garvotor.R;
 
 import a.f.n.base.BaseProtectionActivity;
+import app.protect.network.ServerUrlInterceptor;
 import app.garvotor.listener.CloseWebviewListener;
 import app.garvotor.listener.HelperChromeClient;
 import app.garvotor.listener.HelperUrlWebViewClient;
 
 /**
- * A help page (extra "url") with a progress bar; its links open in the same view.
+ * A help page (extra "url", the editor's 更多 → 录音笔记帮助) with a progress bar; its links open in the same view.
  */
 public class HelperWebview extends BaseProtectionActivity {
     private ProgressBar progressBar;
@@ -28,7 +29,7 @@ public class HelperWebview extends BaseProtectionActivity {
         // The default client already cancels on SSL errors, as HelperSslWebViewClient does.
         webView.setWebViewClient(new HelperUrlWebViewClient(this));
         findViewById(R.id.p14_helper_close).setOnClickListener(new CloseWebviewListener(this));
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        webView.loadUrl(ServerUrlInterceptor.rewrite(getIntent().getStringExtra("url")));
     }
 
     public static ProgressBar getProgressBar(HelperWebview a) {
