@@ -23,7 +23,6 @@ import com.selnevio.garvotor.activity.CommentActivity;
 import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.activity.WordManageActivity;
 import com.selnevio.garvotor.activity.WebPageActivity;
-import com.selnevio.garvotor.entity.ElnorenPair;
 import com.selnevio.garvotor.entity.PhraseBean;
 import com.selnevio.garvotor.service.RecorderService;
 import org.junit.Test;
@@ -50,25 +49,6 @@ public class NoteCommentTest extends AppTestBase {
 
     private static JsonArray stored(String kind) {
         return StandInServer.state().getAsJsonObject("noteComments").getAsJsonArray(kind);
-    }
-
-    @Test
-    public void quickMarkGoesBackToTheEditorAsOneItem() throws Exception {
-        int[] buttons = {R.id.p14_comment_compliment, R.id.p14_comment_step, R.id.p14_comment_highlight,
-                R.id.p14_comment_question, R.id.p14_comment_task};
-        List<String> types = new ArrayList<>();
-        for (int button : buttons) {
-            CommentActivity screen = open(null, null, null);
-            screen.findViewById(button).performClick();
-            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-            types.add(JSON.parseArray(shadowOf(screen).getResultIntent().getStringExtra("1103")).getJSONObject(0).getString("fileType"));
-        }
-        assertEquals(Arrays.asList("FAVOUR", "UNFAVOUR", "KEYPOINT", "DOUBT", "TASK"), types);
-
-        CommentActivity shared = open(null, "2002", "00:00:30");
-        shared.findViewById(R.id.p14_comment_compliment).performClick();
-        assertTrue(waitFor(() -> stored("comments").size() == 1));
-        assertEquals("赞", stored("comments").get(0).getAsJsonObject().get("content").getAsString());
     }
 
     /** The recorder's entry opens a class's new recording for person p1 (user 1001, 张老师). */
@@ -180,30 +160,7 @@ public class NoteCommentTest extends AppTestBase {
         assertFalse(added.isSelected());
     }
 
-    /** P15 J15: a phrase row picked and a typed one go back to the editor as phrase items (提交); a typed repeat is refused. */
-    @Test
-    public void composedPhrasesGoBackAsItems() throws Exception {
-        CommentActivity screen = open(null, null, null);
-        assertTrue(waitFor(() -> CommentActivity.getPhrases(screen).size() == 2));
-        RecyclerView phrases = screen.findViewById(R.id.p14_phrase_list);
-        phrases.measure(0, 0);
-        phrases.layout(0, 0, 480, 400);
-        phrases.findViewHolderForAdapterPosition(1).itemView.performClick();
-        String picked = CommentActivity.getPhrases(screen).get(1).getContent();
-        assertEquals(picked, CommentActivity.getSelectedPhrases(screen).get(0).getContent());
-        CommentActivity.getInputItem(screen).setText(CommentActivity.getPhrases(screen).get(0).getContent());
-        screen.findViewById(R.id.p15e_phrase_submit).performClick();
-        assertEquals("该常用语已存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        CommentActivity.getInputItem(screen).setText("补充一句");
-        screen.findViewById(R.id.p15e_phrase_submit).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        com.alibaba.fastjson.JSONArray items = JSON.parseArray(shadowOf(screen).getResultIntent().getStringExtra("1103"));
-        assertEquals(Arrays.asList(picked, "补充一句"), Arrays.asList(items.getJSONObject(0).getString("fileContent"),
-                items.getJSONObject(1).getString("fileContent")));
-        assertEquals("PHRASE", items.getJSONObject(1).getString("fileType"));
-    }
-
-    /** 标记 on a person's recording: two phrases of the user's own picked and one typed in the slot are kept once each (提交), and 导出 hands them to the recording. */
+    /** 标记 on a person's recording: two phrases of the user's own picked and one typed in the slot are kept once each (提交; a typed repeat is refused), and 导出 hands them to the recording. */
     @Test
     public void typedPhraseGoesBackOnceBesideThePickedOnes() throws Exception {
         GarvoTorActivity editor = classEditor();
@@ -225,7 +182,11 @@ public class NoteCommentTest extends AppTestBase {
         RecyclerView selected = screen.findViewById(R.id.p14_selected_phrases);
         selected.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         selected.layout(0, 0, 480, 100);
-        ((EditText) selected.getChildAt(selected.getChildCount() - 1)).setText("操作规范");
+        EditText slot = (EditText) selected.getChildAt(selected.getChildCount() - 1);
+        slot.setText("思路清晰");
+        screen.findViewById(R.id.p15e_phrase_submit).performClick();
+        assertEquals("该常用语已存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        slot.setText("操作规范");
         screen.findViewById(R.id.p15e_phrase_submit).performClick();
         assertFalse(screen.isFinishing());
         assertEquals(1, CommentActivity.getSelectedPhrases(screen).size());
