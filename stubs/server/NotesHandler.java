@@ -17,7 +17,8 @@ import java.util.Map;
 /**
  * Stand-in for the note servers: the recycle bin of notes.example (apis/recyclebin/*, each
  * account's bin in the state's "recyclebin", by puid; a restored note goes back to the notes),
- * the notebooks and notes there (apis/notebook/list, apis/note/list, apis/note/detail,
+ * the notebooks and notes there (apis/notebook/list, apis/notebook/delete with its sub-notebooks,
+ * their notes into the bin, apis/note/list, apis/note/detail,
  * apis/note/upload, apis/note/delete into the bin, a note's praise apis/note/praise and
  * apis/note/cancelPraise, kept in "notebooks" and "notes" by puid), who praised a note
  * (apis/note/praiseUsers, a page of "notePraises" by cid), who read it (apis/note/readers,
@@ -185,6 +186,9 @@ class NotesHandler implements HttpHandler {
         }
         if (path.equals("/apis/note/delete")) {
             return deleteNote(state, puid, p.get("cid"));
+        }
+        if (path.equals("/apis/notebook/delete")) {
+            return deleteNoteBook(state, puid, p.get("cid"));
         }
         if (path.equals("/apis/note/replies") || path.equals("/apis/note/reply") || path.equals("/apis/note/deleteReply")) {
             return replies(state, path, p);
@@ -421,6 +425,36 @@ class NotesHandler implements HttpHandler {
             bins.add(puid, new JsonArray());
         }
         bins.getAsJsonArray(puid).add(gone);
+        return "{\"result\":1,\"data\":\"" + cid + "\"}";
+    }
+
+    /** A notebook with its sub-notebooks; their notes go into the recycle bin. */
+    private static String deleteNoteBook(JsonObject state, String puid, String cid) {
+        JsonArray books = state.getAsJsonObject("notebooks").getAsJsonArray(puid);
+        JsonArray kept = new JsonArray();
+        List<String> subs = new java.util.ArrayList<>();
+        for (JsonElement b : books) {
+            JsonObject book = b.getAsJsonObject();
+            if (!book.get("cid").getAsString().equals(cid)) {
+                kept.add(book);
+            }
+            if (book.has("pcid") && book.get("pcid").getAsString().equals(cid)) {
+                subs.add(book.get("cid").getAsString());
+            }
+        }
+        if (kept.size() == books.size()) {
+            return "{\"result\":0,\"msg\":\"笔记本不存在\"}";
+        }
+        state.getAsJsonObject("notebooks").add(puid, kept);
+        for (String sub : subs) {
+            deleteNoteBook(state, puid, sub);
+        }
+        for (JsonElement n : state.getAsJsonObject("notes").getAsJsonArray(puid).deepCopy()) {
+            JsonObject note = n.getAsJsonObject();
+            if (note.has("notebookCid") && note.get("notebookCid").getAsString().equals(cid)) {
+                deleteNote(state, puid, note.get("cid").getAsString());
+            }
+        }
         return "{\"result\":1,\"data\":\"" + cid + "\"}";
     }
 

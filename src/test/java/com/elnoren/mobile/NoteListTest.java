@@ -406,7 +406,7 @@ public class NoteListTest extends AccountTestSupport {
     }
 
     @Test
-    public void theMoreMenuDeletesTheOpenFolderWithItsNotes() throws Exception {
+    public void theMoreMenuDeletesTheOpenFolderWithItsNotesAndAPullTellsTheServer() throws Exception {
         signInAndSync();
         Activity poems = openList(null, inBook("b2", "古诗"));
         assertTrue(waitFor(() -> rows(poems).size() == 2));
@@ -415,13 +415,24 @@ public class NoteListTest extends AccountTestSupport {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("文件夹里有2条笔记，确定一起删除吗？", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
         confirm.findViewById(R.id.ui_dialog_positive).performClick();
-        assertEquals(null, NoteBookDao.getInstance(poems).findNoteBook("b2"));
         assertEquals(null, dao().get("n2"));
         // the server's answer to the reload that follows comes without a crash
         java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
         android.os.AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
         assertTrue(answered.await(20, java.util.concurrent.TimeUnit.SECONDS));
         idle(100);
+
+        // 语文 no longer lists it; a pull down tells the server, whose notebooks then come without it
+        Activity chinese = openList(null, inBook("b1", "语文"));
+        assertTrue(waitFor(() -> rows(chinese).equals(List.of("第一课"))));
+        ((com.fanzhou.widget.PullToRefreshListView) list(chinese)).refresh();
+        java.util.concurrent.CountDownLatch synced = new java.util.concurrent.CountDownLatch(1);
+        NoteManager.executor.execute(synced::countDown);
+        assertTrue(synced.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        idle(100);
+        assertEquals(1, StandInServer.state().getAsJsonObject("notebooks").getAsJsonArray("200001").size());
+        assertEquals(null, NoteBookDao.getInstance(chinese).findNoteBook("b2"));
+        assertEquals(List.of("第一课"), rows(chinese));
     }
 
     /** The titles of a user's topics page. */

@@ -22,9 +22,9 @@ import app.protect.network.ApiClient;
 import note.sync.NoteManager;
 
 /**
- * Sends the notes changed on the device (edit status neither 0, synced, nor 5, a draft) to the
- * note server, and brings the server's notebooks and notes back. Each sync ends with a
- * SyncFinishEvent. Runs on NoteManager's executor, one task after the other.
+ * Tells the note server of the notebooks deleted on the device, sends the notes changed there
+ * (edit status neither 0, synced, nor 5, a draft), and brings the server's notebooks and notes
+ * back. Each sync ends with a SyncFinishEvent. Runs on NoteManager's executor, one task after the other.
  */
 public class NoteSyncManager {
     private static NoteSyncManager instance;
@@ -66,12 +66,12 @@ public class NoteSyncManager {
         }.executeOnExecutor(NoteManager.executor);
     }
 
-    /** Sends the changed notes and brings the server's notebooks and notes. */
+    /** Sends the deletions and the changed notes and brings the server's notebooks and notes. */
     public void sync() {
         new SyncTask(true).executeOnExecutor(NoteManager.executor);
     }
 
-    /** Sends the changed notes. */
+    /** Sends the deletions and the changed notes. */
     public void syncNotes(boolean force) {
         new SyncTask(false).executeOnExecutor(NoteManager.executor);
     }
@@ -92,6 +92,13 @@ public class NoteSyncManager {
             NoteYdApi api = ApiClient.getInstance().baseUrl("https://notes.example/").create(NoteYdApi.class);
             boolean changes = false;
             try {
+                for (NoteBook book : NoteBookDao.getInstance(context).getDeletedNoteBooks()) {
+                    if (api.deleteNoteBook(puid, book.getCid()).execute().body() == null) {
+                        return new SyncFinishEvent(false, changes);
+                    }
+                    NoteBookDao.getInstance(context).removeNoteBook(book);
+                    changes = true;
+                }
                 for (Note note : pendingNotes()) {
                     TData<Note> answer = api.uploadNote(puid, note.getCid(), note.getNotebookCid(), note.getTitle(),
                             note.getContent(), note.getAttachmentJson()).execute().body();

@@ -18,8 +18,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * The note server: the recycle bin's count, the user's notebooks and notes, a note, its upload and
- * deletion (into the recycle bin), and a note's replies.
+ * The note server: the recycle bin's count, the user's notebooks and a notebook's deletion, the
+ * notes, a note, its upload and deletion (into the recycle bin), and a note's replies.
  */
 public interface NoteYdApi {
 
@@ -28,6 +28,9 @@ public interface NoteYdApi {
 
     @GET("apis/notebook/list")
     Call<TDataList<NoteBook>> listNoteBooks(@Query("puid") String puid);
+
+    @GET("apis/notebook/delete")
+    Call<TData<String>> deleteNoteBook(@Query("puid") String puid, @Query("cid") String cid);
 
     @GET("apis/note/list")
     Call<TDataList<Note>> listNotes(@Query("puid") String puid);

@@ -50,11 +50,16 @@ public class NoteBookDao {
         return queryChildBooks(cid, null);
     }
 
+    /** A deleted notebook (edit status 2) is listed nowhere. */
     public List<NoteBook> queryChildBooks(String cid, String keyword) {
+        return query("pcid = ? AND name LIKE ? AND editStatus != 2", cid, "%" + (keyword == null ? "" : keyword) + "%");
+    }
+
+    private List<NoteBook> query(String where, String... args) {
         List<NoteBook> books = new ArrayList<>();
         try (Cursor c = db().rawQuery("SELECT cid, pcid, name, openedState, editStatus, (SELECT COUNT(*) FROM note"
-                        + " WHERE notebookCid = notebook.cid), introduce, friendsGroupIds, groupInfos FROM notebook WHERE pcid = ? AND name LIKE ? ORDER BY name",
-                new String[]{cid, "%" + (keyword == null ? "" : keyword) + "%"})) {
+                        + " WHERE notebookCid = notebook.cid), introduce, friendsGroupIds, groupInfos FROM notebook WHERE "
+                        + where + " ORDER BY name", args)) {
             while (c.moveToNext()) {
                 NoteBook book = new NoteBook();
                 book.setCid(c.getString(0));
@@ -76,17 +81,13 @@ public class NoteBookDao {
         if (cid == null) {
             return null;
         }
-        try (Cursor c = db().rawQuery("SELECT pcid FROM notebook WHERE cid = ?", new String[]{cid})) {
-            if (!c.moveToFirst()) {
-                return null;
-            }
-            for (NoteBook book : listChildBooks(c.getString(0))) {
-                if (cid.equals(book.getCid())) {
-                    return book;
-                }
-            }
-        }
-        return null;
+        List<NoteBook> books = query("cid = ?", cid);
+        return books.isEmpty() ? null : books.get(0);
+    }
+
+    /** The notebooks deleted on the device that the note server has not yet been told of. */
+    public List<NoteBook> getDeletedNoteBooks() {
+        return query("editStatus = 2");
     }
 
     public NoteBook getNoteBookByCid(String cid) {
@@ -131,7 +132,7 @@ public class NoteBookDao {
 
     /** A notebook changed on the device (moved, ...): the server's copy no longer replaces it. */
     public void saveNoteBook(NoteBook book) {
-        book.setEditStatus(2);
+        book.setEditStatus(1);
         save(book);
     }
 
@@ -139,10 +140,20 @@ public class NoteBookDao {
         save(book);
     }
 
-    /** The notebook, its sub-notebooks and their notes. */
+    /**
+     * The notebook's sub-notebooks and notes; the notebook stays, deleted (edit status 2), until
+     * the note server is told of it.
+     */
     public void deleteNoteBook(NoteBook book) {
+        removeNoteBook(book);
+        book.setEditStatus(2);
+        save(book);
+    }
+
+    /** The notebook, its sub-notebooks and their notes. */
+    public void removeNoteBook(NoteBook book) {
         for (NoteBook sub : listChildBooks(book.getCid())) {
-            deleteNoteBook(sub);
+            removeNoteBook(sub);
         }
         db().delete("note", "notebookCid = ?", new String[]{book.getCid()});
         db().delete("notebook", "cid = ?", new String[]{book.getCid()});
