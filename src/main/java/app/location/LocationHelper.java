@@ -8,8 +8,12 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Locates the device through the system's location service and hands the first fix on.
+ * Locates the device through the system's location service, on every enabled provider, and hands
+ * the next fix to each ask that waits.
  */
 public class LocationHelper implements LocationListener {
 
@@ -19,9 +23,8 @@ public class LocationHelper implements LocationListener {
 
     private static LocationHelper instance;
     private final LocationManager manager;
-    private Callback callback;
+    private final List<Callback> callbacks = new ArrayList<>();
     private Location pending;
-    private boolean started;
 
     private LocationHelper(Context context) {
         manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
@@ -35,17 +38,19 @@ public class LocationHelper implements LocationListener {
     }
 
     public void locate(Callback callback) {
-        this.callback = callback;
+        callbacks.add(callback);
         if (pending != null) {
             onLocationChanged(pending);
         }
     }
 
+    /** An ask that was called off takes no fix. */
+    public void cancel(Callback callback) {
+        callbacks.remove(callback);
+    }
+
     @SuppressLint("MissingPermission")
     public void start() {
-        if (started) {
-            return;
-        }
         try {
             for (String provider : manager.getProviders(true)) {
                 Location last = manager.getLastKnownLocation(provider);
@@ -54,25 +59,25 @@ public class LocationHelper implements LocationListener {
                     return;
                 }
             }
-            started = true;
-            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, this, Looper.getMainLooper());
+            for (String provider : manager.getProviders(true)) {
+                manager.requestLocationUpdates(provider, 1000L, 0f, this, Looper.getMainLooper());
+            }
         } catch (SecurityException e) {
-            started = false;
+            e.printStackTrace();
         }
     }
 
     public void stop() {
-        started = false;
         manager.removeUpdates(this);
     }
 
     @Override
     public void onLocationChanged(Location location) {
-        Callback target = callback;
-        callback = null;
+        List<Callback> targets = new ArrayList<>(callbacks);
+        callbacks.clear();
         // A fix that comes before anyone asks waits for the next locate().
-        pending = target == null ? location : null;
-        if (target != null) {
+        pending = targets.isEmpty() ? location : null;
+        for (Callback target : targets) {
             target.onLocated(location);
         }
     }

@@ -2,8 +2,10 @@ package app.jsbridge.client;
 
 import android.content.DialogInterface;
 
+import app.location.LocationHelper;
+
 /**
- * Closes the GPS dialog without opening the settings.
+ * Closes the GPS dialog without opening the settings; the page's ask takes no fix.
  */
 public class CancelClickListener implements DialogInterface.OnClickListener {
     public final LocationClient client;
@@ -15,5 +17,6 @@ public class CancelClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
+        LocationHelper.getInstance(client.getActivity()).cancel(client.locationListener);
     }
 }

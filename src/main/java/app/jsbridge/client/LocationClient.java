@@ -26,6 +26,7 @@ public class LocationClient extends ClientBase {
     public static final int REQUEST_CODE_LOCATION = 16528;
 
     public Handler handler = new Handler(Looper.getMainLooper());
+    public LocationResultListener locationListener;
 
     public LocationClient(Activity activity, WebClient host) {
         super(activity, host);
@@ -34,7 +35,7 @@ public class LocationClient extends ClientBase {
     private void startLocation() {
         LocationHelper locationHelper = LocationHelper.getInstance(activity);
         checkLocationPermission();
-        locationHelper.locate(new LocationResultListener(this, locationHelper));
+        locationHelper.locate(locationListener = new LocationResultListener(this, locationHelper));
     }
 
     private void checkLocationPermission() {

@@ -45,7 +45,7 @@ public abstract class AppTestBase {
             WebLinkRegistry.instance = null;
             app.onCreate();
         }
-        for (Class<?> resources : new Class<?>[]{ResourceManager2.class, ResourceCacheManager.class}) {
+        for (Class<?> resources : new Class<?>[]{ResourceManager2.class, ResourceCacheManager.class, app.location.LocationHelper.class}) {
             Field instance = resources.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

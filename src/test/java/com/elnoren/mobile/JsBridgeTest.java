@@ -102,20 +102,46 @@ public class JsBridgeTest extends WebTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** P23: a fix the device already has reaches the page that asks where the user is. */
+    /**
+     * P23: the page that asks where the user is gets a fix the device already has, else the next
+     * one from any provider; an ask whose GPS dialog was cancelled gets none.
+     */
     @Test
-    public void aKnownLocationReachesThePage() throws Exception {
+    public void eachPageThatAsksGetsTheNextFixAndACancelledAskNone() throws Exception {
         signIn();
         MainTabActivity main = mainScreen();
         WebView web = homeWeb(main);
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        org.robolectric.shadows.ShadowLocationManager location = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        postFromPage(web, "CLIENT_USER_LOCATION", "{}");
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.25);
         fix.setLongitude(121.5);
-        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        postFromPage(web, "CLIENT_USER_LOCATION", "{}");
-        String sent = shadowOf(web).getLastLoadedUrl();
+        location.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        postFromPage(web, "CLIENT_OPEN_RES", "{\"cataid\":\"100000001\",\"key\":\"k1\",\"content\":{\"name\":\"Timetable\",\"url\":\"https://learn.example/apps/timetable\"}}");
+        WebAppViewerActivity page = open(nextStarted(main));
+        WebView pageWeb = ((com.elnoren.mobile.webapp.ui.WebAppViewerFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.web_viewer_content)).getWebView();
+        postFromPage(pageWeb, "CLIENT_USER_LOCATION", "{}");
+        String sent = shadowOf(pageWeb).getLastLoadedUrl();
         assertTrue(sent, sent.contains("CLIENT_USER_LOCATION") && sent.contains("31.25") && sent.contains("121.5"));
+        assertTrue(!shadowOf(web).getLastLoadedUrl().contains("CLIENT_USER_LOCATION"));
+
+        // with no fix known the ask waits; the network provider's fix answers it
+        location.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        postFromPage(pageWeb, "CLIENT_USER_LOCATION", "{}");
+        android.location.Location network = new android.location.Location(LocationManager.NETWORK_PROVIDER);
+        network.setLatitude(30.5);
+        network.setLongitude(114.25);
+        location.simulateLocation(network);
+        idle(10);
+        sent = shadowOf(pageWeb).getLastLoadedUrl();
+        assertTrue(sent, sent.contains("CLIENT_USER_LOCATION") && sent.contains("30.5") && sent.contains("114.25"));
+        assertTrue(!shadowOf(web).getLastLoadedUrl().contains("CLIENT_USER_LOCATION"));
     }
 
     @Test
