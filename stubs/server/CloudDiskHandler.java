@@ -14,10 +14,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for cloud-disk.example (pan/, and page/folder/personal, a folder's upload page): the
- * files of the state's "cloud" (each with its owner puid, its folder "parentId" and its cloud,
- * personal or unit), listed a page at a time, searched, created, renamed, moved, copied, deleted
- * and shared. A user's personal root is "root-" + puid; the unit root is "0".
+ * Stand-in for cloud-disk.example (pan/, and page/folder/personal or share, a folder's upload
+ * page): the files of the state's "cloud" (each with its owner puid, its folder "parentId" and its
+ * cloud, personal or unit), listed a page at a time, searched, created, renamed, moved, copied,
+ * deleted and shared. A user's personal root is "root-" + puid; the unit root is "0".
  */
 class CloudDiskHandler implements HttpHandler {
 
@@ -27,8 +27,8 @@ class CloudDiskHandler implements HttpHandler {
         Map<String, String> p = StandInServer.query(exchange);
         p.putAll(form(exchange));
         String puid = p.getOrDefault("puid", "");
-        if (path.equals("/page/folder/personal")) {
-            folderPage(exchange, p.getOrDefault("resid", ""));
+        if (path.equals("/page/folder/personal") || path.equals("/page/folder/share")) {
+            folderPage(exchange, p.getOrDefault("resid", ""), p.get("shareid"));
             return;
         }
         JsonObject reply;
@@ -103,16 +103,20 @@ class CloudDiskHandler implements HttpHandler {
     }
 
     /**
-     * A personal folder's web page, where a computer uploads: the folder's name and a form that
-     * posts a file back here, which then lies in the folder.
+     * A personal folder's web page, or a shared one's (with the share's id), where a computer
+     * uploads: the folder's name and a form that posts a file back here, which then lies in the
+     * folder. A form with no file stores nothing.
      */
-    private static void folderPage(HttpExchange exchange, String resid) throws IOException {
+    private static void folderPage(HttpExchange exchange, String resid, String shareid) throws IOException {
         JsonObject folder;
+        JsonElement share;
         synchronized (StandInServer.class) {
-            folder = find(StandInServer.state().getAsJsonObject("cloud").getAsJsonArray("files"), resid);
+            JsonArray files = StandInServer.state().getAsJsonObject("cloud").getAsJsonArray("files");
+            folder = find(files, resid);
+            share = shareInfo(files, resid);
         }
         String owner = resid.startsWith("root-") ? resid.substring(5) : folder == null || folder.get("isfile").getAsBoolean() ? null : str(folder, "puid");
-        if (owner == null) {
+        if (owner == null || shareid != null && (share == null || !shareid.equals(str(share.getAsJsonObject(), "shareid")))) {
             StandInServer.answer(exchange, 404, fail("文件夹不存在").toString());
             return;
         }
@@ -160,14 +164,21 @@ class CloudDiskHandler implements HttpHandler {
         }
         JsonObject reply = page(found, p);
         reply.addProperty("curDir", parentId);
-        // The share the listed folder lies in, found up its parents.
-        for (JsonObject dir = find(files, parentId); dir != null; dir = find(files, str(dir, "parentId"))) {
-            if (dir.has("shareInfo")) {
-                reply.add("shareInfo", dir.get("shareInfo"));
-                break;
-            }
+        JsonElement share = shareInfo(files, parentId);
+        if (share != null) {
+            reply.add("shareInfo", share);
         }
         return reply;
+    }
+
+    /** The share the folder lies in, found up its parents. */
+    private static JsonElement shareInfo(JsonArray files, String resid) {
+        for (JsonObject dir = find(files, resid); dir != null; dir = find(files, str(dir, "parentId"))) {
+            if (dir.has("shareInfo")) {
+                return dir.get("shareInfo");
+            }
+        }
+        return null;
     }
 
     private static JsonObject search(JsonArray files, String cloudName, String puid, Map<String, String> p) {

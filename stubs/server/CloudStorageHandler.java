@@ -76,7 +76,7 @@ class CloudStorageHandler implements HttpHandler {
                 puid = value;
             }
         }
-        if (content == null) {
+        if (content == null || name.isEmpty()) {
             return CloudDiskHandler.fail("没有文件");
         }
         CRC32 crc = new CRC32();

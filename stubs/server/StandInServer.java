@@ -105,6 +105,7 @@ public final class StandInServer {
         s.createContext("/office/", new AttendanceHandler());
         s.createContext("/pan/", new CloudDiskHandler());
         s.createContext("/page/folder/personal", new CloudDiskHandler());
+        s.createContext("/page/folder/share", new CloudDiskHandler());
         s.createContext("/storage/", new CloudStorageHandler());
         CourseHandler course = new CourseHandler();
         s.createContext("/p/", course);

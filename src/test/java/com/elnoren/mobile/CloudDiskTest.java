@@ -348,26 +348,47 @@ public class CloudDiskTest extends AppTestBase {
         assertTrue(waitFor(() -> rows(mine).contains("lab1.pdf")));
     }
 
-    /** "电脑上传" opens the folder's web page: a computer's browser shows its name and sends a file into it. */
+    /**
+     * "电脑上传" opens the folder's web page, a shared folder's too: a computer's browser shows its
+     * name and sends a file into it; a form with no file is refused.
+     */
     @Test
     public void pcUploadPageTakesAFileIntoTheFolder() throws Exception {
         CloudFileListActivity screen = openCloud(0);
         assertTrue(waitFor(() -> rows(screen).contains("课件")));
         row(screen, "课件").performClick();
         assertTrue(waitFor(() -> rows(screen).contains("week1.pdf")));
-        top(screen).toolbar.getRightAction2().performClick();
-        choose(ShadowPopupMenu.getLatestPopupMenu(), "电脑上传");
-        Intent page = nextStarted(screen);
-        com.elnoren.mobile.webapp.ui.WebAppViewerActivity viewer = open(page);
-        String url = shadowOf(((com.elnoren.mobile.webapp.ui.WebAppViewerFragment) viewer.getSupportFragmentManager()
-                .findFragmentById(R.id.web_viewer_content)).getWebView()).getLastLoadedUrl();
+        Intent page = pcUpload(screen);
+        String url = loadedUrl(open(page));
         String html = browse(url, null);
         assertTrue(html, html.contains("<h3>课件</h3>") && html.contains("type=\"file\""));
         assertTrue(browse(url, "plan.docx").contains("已上传：plan.docx"));
-
-        viewer.finish();
+        assertTrue(browse(url, "").contains("<p>没有文件</p>"));
         shadowOf(screen).receiveResult(page, Activity.RESULT_OK, null);
         assertTrue(waitFor(() -> rows(screen).contains("plan.docx")));
+        assertTrue(!rows(screen).contains(""));
+
+        row(screen, "我的分享").performClick();
+        assertTrue(waitFor(() -> top(screen).folder != null && top(screen).folder.getShareInfo() != null));
+        Intent sharePage = pcUpload(screen);
+        String shareUrl = loadedUrl(open(sharePage));
+        assertTrue(shareUrl, shareUrl.contains("page/folder/share?resid=s3&shareid=sh3"));
+        assertTrue(browse(shareUrl, null).contains("<h3>我的分享</h3>"));
+        assertTrue(browse(shareUrl, "notes.txt").contains("已上传：notes.txt"));
+        shadowOf(screen).receiveResult(sharePage, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> rows(screen).contains("notes.txt")));
+    }
+
+    /** The page that the folder's "电脑上传" starts. */
+    private static Intent pcUpload(CloudFileListActivity screen) {
+        top(screen).toolbar.getRightAction2().performClick();
+        choose(ShadowPopupMenu.getLatestPopupMenu(), "电脑上传");
+        return nextStarted(screen);
+    }
+
+    private static String loadedUrl(com.elnoren.mobile.webapp.ui.WebAppViewerActivity viewer) {
+        return shadowOf(((com.elnoren.mobile.webapp.ui.WebAppViewerFragment) viewer.getSupportFragmentManager()
+                .findFragmentById(R.id.web_viewer_content)).getWebView()).getLastLoadedUrl();
     }
 
     /** The page as a computer's browser gets it, or the answer to its form sending that file. */
@@ -378,7 +399,7 @@ public class CloudDiskTest extends AppTestBase {
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
             try (java.io.OutputStream out = connection.getOutputStream()) {
                 out.write(("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + file
-                        + "\"\r\n\r\nplan\r\n--b0--\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                        + "\"\r\n\r\n" + (file.isEmpty() ? "" : "plan") + "\r\n--b0--\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
         }
         return new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
