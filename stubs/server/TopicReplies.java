@@ -14,7 +14,8 @@ import java.util.Map;
  * (apis/topic/body), its praise (topic/praise, topic/cancelPraise), readers (topic/readers),
  * moving it to a folder (topic/move); its replies a page at a time by order (0 oldest first, 1
  * newest first, 2 most praised) after the cursor lastValue, filtered by the keyword kw
- * (reply/list), a member's new or edited reply (reply/add), deleting a reply by its author or the
+ * (reply/list), a member's new or edited reply (reply/add; a form, or multipart with its pictures
+ * "image0"..., kept in the file store as its "img_data"), deleting a reply by its author or the
  * group's creator (reply/delete), praise of a reply (reply/praise, reply/cancelPraise), and
  * reports (report/add, kept in "topicReports", with the count of the images sent as "image0"...), the replies of a group that name the user with
  * "@" and his name, newest first, a page at a time (reply/atMe). Replies are kept in groupTopics.replies (id,
@@ -125,7 +126,7 @@ final class TopicReplies {
                     return TopicHandler.reply(0, "只有小组成员可以回复");
                 }
                 String content = p.get("content") == null ? "" : p.get("content").trim();
-                if (content.isEmpty()) {
+                if (content.isEmpty() && !p.containsKey("image0")) {
                     return TopicHandler.reply(0, "回复内容不能为空");
                 }
                 JsonObject account = TopicHandler.account(puid);
@@ -162,6 +163,9 @@ final class TopicReplies {
                     if (parent == null) {
                         topic.addProperty("reply_count", topic.get("reply_count").getAsInt() + 1);
                     }
+                }
+                if (p.containsKey("image0")) {
+                    saved.add("img_data", TopicHandler.storeImages(p, "topicReply" + saved.get("id").getAsInt()));
                 }
                 JsonObject reply = TopicHandler.reply(1, "回复成功");
                 reply.add("data", view(saved, replies, puid));

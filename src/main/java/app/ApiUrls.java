@@ -281,6 +281,10 @@ public class ApiUrls {
         return GROUP_HOST + "apis/reply/delete?puid=" + puid + "&topicId=" + topicId + "&replyId=" + replyId;
     }
 
+    public static String getAddReplyUrl() {
+        return GROUP_HOST + "apis/reply/add";
+    }
+
     public static String getAddReplyUrl(String puid, String topicId, int parentId, int replyId, String content) {
         return GROUP_HOST + "apis/reply/add?puid=" + puid + "&topicId=" + topicId + "&parentId=" + parentId
                 + "&replyId=" + replyId + "&content=" + enc(content);

@@ -19,7 +19,9 @@ import app.core.main.group.topic.TopicReadersActivity;
 import app.core.main.group.topic.TopicReplyController;
 import app.group.listeners.GroupTopicFragment;
 import com.elnoren.mobile.group.topic.TopicFolderListActivity;
+import com.elnoren.mobile.group.ui.AlbumActivity;
 import com.elnoren.mobile.group.ui.GroupReportActivity;
+import com.elnoren.mobile.group.ui.TopicImageViewerActivity;
 import com.elnoren.mobile.group.ui.TopicReplyEditorActivity;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
@@ -181,6 +183,38 @@ public class TopicPageTest extends AccountTestSupport {
         tap(menuItem(R.id.btnDelete));
         assertTrue(waitFor(() -> !rows(page).contains("我带三支笔")));
         assertEquals("", praisers("5004", "replies"));
+    }
+
+    /** 图片 picks a picture first, which goes with the reply and shows under it; 表情 opens the editor ready for typing. */
+    @Test
+    public void aReplyGoesWithThePicturePicked() throws Exception {
+        TopicReplyController page = openTopic("本周数学竞赛安排");
+        Activity host = page.getActivity();
+        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
+        tap(page.getView().findViewById(R.id.btn_smilies));
+        TopicReplyEditorActivity typing = open(shadowOf(host).getNextStartedActivityForResult().intent);
+        idle(0);
+        assertTrue(typing.findViewById(R.id.etReply).isFocused());
+        assertTrue(shadowOf(typing.getSystemService(android.view.inputmethod.InputMethodManager.class)).isSoftInputVisible());
+
+        tap(page.getView().findViewById(R.id.btnSelectImage));
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        TopicReplyEditorActivity editor = open(started.intent);
+        Intent album = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        java.io.File picture = new java.io.File(editor.getCacheDir(), "reply.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(editor).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("cutImagePath", picture.getPath()));
+        type(editor, R.id.etReply, "这是座位表");
+        tap(editor, R.id.btnSend);
+        assertTrue(waitFor(editor::isFinishing));
+        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        ViewGroup pictures = row(page, "这是座位表").findViewById(R.id.llReplyImages);
+        assertEquals(View.VISIBLE, pictures.getVisibility());
+        assertEquals(1, pictures.getChildCount());
+        tap(pictures.getChildAt(0));
+        assertEquals(TopicImageViewerActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+        assertTrue(StandInServer.state().getAsJsonObject("chatfiles").has("topicReply5004-0.jpg"));
     }
 
     /** A view of the reply menu last opened by a long press. */

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.base.util.ImageLoader;
 import app.group.ReplyActionCallback;
 import app.group.listener.ReplyClickListener;
 import app.group.listener.ReplyLongClickListener;
@@ -23,6 +24,7 @@ import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.group.PraiseUser;
 import com.elnoren.mobile.group.ui.PraiseUserActivity;
 import com.elnoren.mobile.group.ui.RewardUserListActivity;
+import com.elnoren.mobile.group.ui.TopicImageViewerActivity;
 import com.google.gson.Gson;
 import com.elnoren.mobile.group.Topic;
 import com.elnoren.mobile.group.TopicBody;
@@ -37,9 +39,10 @@ import java.util.List;
 /**
  * The topic page's list: the header views (search bar, body page), then the row of praisers and
  * reply order (TopicRewardHeader), then the replies, each top-level reply followed by the replies
- * to it. A reply's row reaches the page's ReplyActionCallback: its name opens its author, its
- * praise count praises it, a tap answers it (or the reply to it), and a long press opens its menu:
- * an answer typed there, edit and delete for one's own reply, report for another's.
+ * to it, each with its pictures (a tap opens the viewer). A reply's row reaches the page's
+ * ReplyActionCallback: its name opens its author, its praise count praises it, a tap answers it
+ * (or the reply to it), and a long press opens its menu: an answer typed there, edit and delete
+ * for one's own reply, report for another's.
  */
 public class TopicBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_HEADER_VIEW = 0;
@@ -288,6 +291,8 @@ public class TopicBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         name.setOnClickListener(v -> replyActionCallback.onAvatarClick(reply));
         TextView content = view.findViewById(R.id.tvContent);
         content.setText(reply.getContent());
+        ImageLoader.showThumbnails(view.findViewById(R.id.llReplyImages), reply.getImg_data(),
+                i -> v -> TopicImageViewerActivity.start(v.getContext(), reply.getImg_data(), i, true));
         TextView praise = view.findViewById(R.id.tvPraise);
         praise.setText(view.getContext().getString(reply.getIsPraise() == 1 ? R.string.topic_reply_praised : R.string.topic_reply_praise,
                 reply.getPraiseCount()));

@@ -8,7 +8,10 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import app.ApiUrls;
+import app.base.util.NetworkUtils2;
 import app.base.util.ToastUtils;
+import app.common.json.GsonHolder;
+import app.protect.input.InputMethodHelper;
 import app.group.listener.ReplyFailToastTask;
 import app.core.main.group.cache.ReplyCacheDao;
 import com.elnoren.mobile.R;
@@ -16,18 +19,25 @@ import com.elnoren.mobile.group.Topic;
 import com.elnoren.mobile.group.TopicReply;
 import com.elnoren.mobile.group.TopicReplyCache;
 import com.elnoren.study.account.AccountManager;
-import com.fanzhou.loader.DepDataLoader;
 import com.fanzhou.to.TData;
 import com.google.gson.reflect.TypeToken;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executors;
 
 /**
  * Writes a reply to a topic, or to one of its replies (parentReply), or edits one's own reply
- * (editReply). The reply sent comes back as the result ("reply"); text left unsent stays as the
- * topic's draft (ReplyCacheDao) and is offered again next time.
+ * (editReply). inputType 1 (the page's 图片) first picks a picture, sent with the reply; the others
+ * open ready for typing. The reply sent comes back as the result ("reply"); text left unsent stays
+ * as the topic's draft (ReplyCacheDao) and is offered again next time.
  */
 public class TopicReplyEditorActivity extends AppCompatActivity {
+    private static final int REQUEST_IMAGE = 65314;
+    private final List<String> images = new ArrayList<>();
     private Topic topic;
     private TopicReply parentReply;
     private TopicReply editReply;
@@ -56,28 +66,48 @@ public class TopicReplyEditorActivity extends AppCompatActivity {
         }
         findViewById(R.id.btnLeft).setOnClickListener(v -> finish());
         findViewById(R.id.btnSend).setOnClickListener(v -> send());
+        if (args.getInt("inputType") == 1) {
+            startActivityForResult(new Intent(this, AlbumActivity.class), REQUEST_IMAGE);
+        } else {
+            replyText.post(() -> InputMethodHelper.showSoftInput(replyText));
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK && data != null
+                && !TextUtils.isEmpty(data.getStringExtra("cutImagePath"))) {
+            images.add(data.getStringExtra("cutImagePath"));
+        }
     }
 
     private void send() {
         String content = replyText.getText().toString().trim();
-        if (TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(content) && images.isEmpty()) {
             ToastUtils.show(this, getString(R.string.topic_reply_empty));
             return;
         }
-        String url = ApiUrls.getAddReplyUrl(AccountManager.getInstance().getAccount().getPuid(), topic.getId(),
-                parentReply == null ? -1 : parentReply.getId(), editReply == null ? 0 : editReply.getId(), content);
+        List<NameValuePair> form = new ArrayList<>();
+        form.add(new BasicNameValuePair("puid", AccountManager.getInstance().getAccount().getPuid()));
+        form.add(new BasicNameValuePair("topicId", topic.getId()));
+        form.add(new BasicNameValuePair("parentId", "" + (parentReply == null ? -1 : parentReply.getId())));
+        form.add(new BasicNameValuePair("replyId", "" + (editReply == null ? 0 : editReply.getId())));
+        form.add(new BasicNameValuePair("content", content));
+        List<String> pictures = new ArrayList<>(images);
         findViewById(R.id.btnSend).setEnabled(false);
         Executors.newSingleThreadExecutor().execute(() -> {
-            TData<TopicReply> result = DepDataLoader.fetch(url, new TypeToken<TData<TopicReply>>() {
-            }.getType(), true);
+            String answer = NetworkUtils2.post(ApiUrls.getAddReplyUrl(), form, pictures);
+            TData<TopicReply> result = answer == null ? null : GsonHolder.get().fromJson(answer, new TypeToken<TData<TopicReply>>() {
+            }.getType());
             runOnUiThread(() -> onSent(result));
         });
     }
 
     private void onSent(TData<TopicReply> result) {
         findViewById(R.id.btnSend).setEnabled(true);
-        if (result.getResult() != 1) {
-            if (result.getErrorMsg() == null) {
+        if (result == null || result.getResult() != 1) {
+            if (result == null || result.getErrorMsg() == null) {
                 new ReplyFailToastTask(this).run();
             } else {
                 ToastUtils.show(this, result.getErrorMsg());
