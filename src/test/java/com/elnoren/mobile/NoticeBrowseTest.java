@@ -2,10 +2,13 @@ package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +31,92 @@ import server.StandInServer;
  */
 public class NoticeBrowseTest extends AppTestBase {
 
+    /** Leaves the composer, once it has seen what was written (it looks every 300 ms), and keeps it (保存). */
+    static void keep(CreateNoticeActivity2 composer) {
+        try {
+            Thread.sleep(700);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle(0);
+        composer.findViewById(R.id.tv_left).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertTrue(composer.isFinishing());
+    }
+
+    /**
+     * Each 保存 keeps a draft of its own: a second composer opens empty, a draft opened from the draft
+     * box is kept again under its own key, and both are sent from 待发通知 to their own receivers.
+     */
+    @Test
+    public void eachKeptNoticeIsADraftOfItsOwn() throws Exception {
+        Activity notices = CourseHomeTest.teacherCourseNotices();
+        notices.findViewById(R.id.btnRight).performClick();
+        CreateNoticeActivity2 first = open(nextStarted(notices));
+        first.titleEdit.setText("运动会安排");
+        keep(first);
+
+        notices.findViewById(R.id.btnRight).performClick();
+        CreateNoticeActivity2 second = open(nextStarted(notices));
+        assertEquals("", second.titleEdit.getText().toString());
+        second.titleEdit.setText("读书会活动");
+        second.findViewById(R.id.tv_receiver_group).performClick();
+        Intent groupsIntent = nextStarted(second);
+        Activity groups = open(groupsIntent);
+        ListView groupList = groups.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> groupList.getCount() - groupList.getHeaderViewsCount() - groupList.getFooterViewsCount() == 4));
+        groupList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        groupList.layout(0, 0, 1080, 1920);
+        NoticeRichComposeTest.find(groupList, "读书会").performClick();
+        groups.findViewById(R.id.btnRight).performClick();
+        shadowOf(second).receiveResult(groupsIntent, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        second.findViewById(R.id.tv_receiver_person).performClick();
+        Intent personsIntent = nextStarted(second);
+        Activity persons = open(personsIntent);
+        ViewGroup rows = persons.findViewById(R.id.ll_rows);
+        assertTrue(waitFor(() -> rows.getChildCount() == 6));
+        NoticeRichComposeTest.find(rows, "林晓").performClick();
+        persons.findViewById(R.id.btnRight).performClick();
+        shadowOf(second).receiveResult(personsIntent, shadowOf(persons).getResultCode(), shadowOf(persons).getResultIntent());
+        keep(second);
+
+        // the draft box lists both; the first, opened from it and changed, is kept again in its place
+        ((TextView) notices.findViewById(R.id.tvTitle)).performClick();
+        NoticeRichComposeTest.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "草稿箱").performClick();
+        Activity box = open(nextStarted(notices));
+        ListView drafts = box.findViewById(R.id.listView);
+        idle(600);
+        assertEquals(2, drafts.getAdapter().getCount());
+        drafts.performItemClick(drafts.getAdapter().getView(1, null, drafts), 1, 0);
+        CreateNoticeActivity2 reopened = open(nextStarted(box));
+        assertEquals("运动会安排", reopened.titleEdit.getText().toString());
+        reopened.titleEdit.setText("运动会改期");
+        keep(reopened);
+        DraftStore store = new DraftStore(RuntimeEnvironment.getApplication());
+        assertEquals(2, store.getDrafts(0).size());
+
+        // 待发通知 sends each to its own receivers
+        notices.findViewById(R.id.tvToBeSend).performClick();
+        NoticeBrowseActivity browse = open(nextStarted(notices));
+        ListView list = browse.findViewById(R.id.listView);
+        for (int left = 1; left >= 0; left--) {
+            int count = left + 1;
+            assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count));
+            list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+            ((ViewGroup) browse.menuPopup.getContentView()).getChildAt(0).performClick();
+        }
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 0));
+        assertTrue(store.getDrafts(0).isEmpty());
+        StringBuilder sent = new StringBuilder();
+        for (com.google.gson.JsonElement e : StandInServer.state().getAsJsonArray("sentNotices")) {
+            com.google.gson.JsonObject notice = e.getAsJsonObject();
+            sent.append(notice.get("title").getAsString()).append(' ').append(notice.get("clazzIds").getAsString()).append(' ')
+                    .append(notice.get("groupIds").getAsString()).append(' ').append(notice.get("personIds").getAsString()).append(';');
+        }
+        assertEquals("运动会改期 9001  ;读书会活动 9001 g103 200001;", sent.toString());
+    }
+
     @Test
     public void aDraftIsSentToItsReceiversAndTheLastDeleted() throws Exception {
         // 林晓's reply to 张老师, kept by the rich composer
@@ -45,11 +134,7 @@ public class NoticeBrowseTest extends AppTestBase {
         notices.findViewById(R.id.btnRight).performClick();
         CreateNoticeActivity2 composer = open(nextStarted(notices));
         composer.titleEdit.setText("运动会安排");
-        Thread.sleep(700);
-        idle(0);
-        composer.findViewById(R.id.tv_left).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
+        keep(composer);
 
         // the list's "待发通知" row opens them; a tap opens a draft in its composer, with its receivers
         notices.findViewById(R.id.tvToBeSend).performClick();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.elnoren.mobile.group.ui.AlbumActivity;
 import com.elnoren.mobile.group.widget.TopicGridView;
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
+import com.elnoren.mobile.notify.ui.NoticeDraftListActivity;
 import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
@@ -129,23 +130,22 @@ public class NoticeComposeTest extends AppTestBase {
         assertEquals(top, at[1]);
     }
 
+    /** The draft kept on leaving opens again from the draft box; sending it deletes it. */
     @Test
     public void leavingWithTextKeepsADraftThatSendingDeletes() throws Exception {
         CreateNoticeActivity2 activity = openCompose();
         write(activity, "春游", "");
-        Thread.sleep(700);
-        idle(0);
-        activity.onBackPressed();
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
-        assertTrue(activity.isFinishing());
+        NoticeBrowseTest.keep(activity);
 
-        CreateNoticeActivity2 again = openCompose();
+        Activity box = open(new Intent(RuntimeEnvironment.getApplication(), NoticeDraftListActivity.class));
+        ListView drafts = box.findViewById(R.id.listView);
+        idle(600);
+        drafts.performItemClick(drafts.getAdapter().getView(0, null, drafts), 0, 0);
+        CreateNoticeActivity2 again = open(nextStarted(box));
         assertEquals("春游", ((EditText) again.findViewById(R.id.et_title)).getText().toString());
         again.findViewById(R.id.tv_right).performClick();
         assertTrue(waitFor(again::isFinishing));
-        assertEquals("", ((EditText) openCompose().findViewById(R.id.et_title)).getText().toString());
+        assertTrue(activity.getSharedPreferences("notice_drafts", 0).getAll().isEmpty());
     }
 
     @Test
@@ -159,7 +159,7 @@ public class NoticeComposeTest extends AppTestBase {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(activity.isFinishing());
         assertEquals(0, sent().size());
-        assertFalse(activity.getSharedPreferences("notice_drafts", 0).contains("notice_c1"));
+        assertTrue(activity.getSharedPreferences("notice_drafts", 0).getAll().isEmpty());
     }
 
     @Test

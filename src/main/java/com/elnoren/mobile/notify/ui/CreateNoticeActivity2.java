@@ -108,7 +108,7 @@ import java.util.Timer;
 /**
  * Writes a plain notice (title and content) to the classes of a course and sends it. Extras:
  * "args" (a Bundle: "clazzList", "courseid", "courseName"), "attachmentList". What is written
- * survives as a draft of the course when the user leaves and keeps it; a sent notice's draft is
+ * survives as a draft of its own when the user leaves and keeps it; a sent notice's draft is
  * deleted. The receiver line opens the class picker (SelectCourseFragment: a course, then its
  * classes); the classes picked replace the receivers. The group line opens the group picker
  * (GroupNoticeFragment), the person line the person picker (GroupSettingsFragment: the members of
@@ -514,8 +514,12 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         return draftStore;
     }
 
+    /** The draft's key: a draft opened from the draft box keeps its own, a new notice takes one of its own. */
     public String getDraftKey() {
-        return draftKey != null ? draftKey : "notice_" + courseId;
+        if (draftKey == null) {
+            draftKey = "notice_" + courseId + "_" + System.currentTimeMillis();
+        }
+        return draftKey;
     }
 
     public boolean isSameList(List<?> a, List<?> b) {
