@@ -13,9 +13,10 @@ import java.util.Map;
  * Stand-in for the classroom screen's cast server (x.screencast.example, x.learnhub.example
  * apis/toScreen and apis/resControl) and for the classroom's student screen show
  * (classroom.learnhub.example api/getScreenSharedStatus, the state's "screenShare": status 1 while
- * the teacher takes students' screens, and the share that says where to send them). The state's
- * "screenCast" holds the switch status (1 while casting) and, in "received", each command the
- * screen took. A command while the screen is off is refused.
+ * the teacher takes students' screens, the share that says where to send them, and in "received"
+ * each command the teacher's machine took). The state's "screenCast" holds the switch status (1
+ * while casting) and, in "received", each command the screen took. A command while the screen is
+ * off is refused.
  */
 class ScreenCastHandler implements HttpHandler {
 
@@ -33,7 +34,10 @@ class ScreenCastHandler implements HttpHandler {
         synchronized (StandInServer.class) {
             JsonObject cast = StandInServer.state().getAsJsonObject("screenCast");
             if (path.equals("/api/getScreenSharedStatus")) {
-                answer = StandInServer.state().getAsJsonObject("screenShare").toString();
+                // The share points at the stand-in's receiver (StandInShowReceiver), on its own port.
+                JsonObject screenShare = StandInServer.state().getAsJsonObject("screenShare").deepCopy();
+                screenShare.getAsJsonObject("share").addProperty("rtspport", StandInShowReceiver.port());
+                answer = screenShare.toString();
             } else if (path.equals("/apis/toScreen/toScreenSwitchStatus")) {
                 if (params.containsKey("status")) {
                     cast.addProperty("status", Integer.parseInt(params.get("status")));

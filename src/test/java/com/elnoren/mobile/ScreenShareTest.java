@@ -25,9 +25,10 @@ import com.elnoren.mobile.intelligentclassroom.StudentShowFinishActivity;
 import com.elnoren.mobile.intelligentclassroom.StudentShowNetActivity;
 import com.elnoren.mobile.intelligentclassroom.StudentShowScreenActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.easydarwin.easyscreenlive.screen_live.EasyScreenLiveAPI;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +44,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-import app.classroom.screenshare.PushEvent;
+import app.classroom.screenshare.FloatingScreenView;
 import app.classroom.screenshare.ScreenPushManager;
 import app.classroom.screenshare.ScreenSharer;
 import app.classroom.screenshare.ShareSessionManager;
@@ -54,9 +55,11 @@ import server.StandInServer;
  */
 public class ScreenShareTest extends AppTestBase {
 
+    /** The show ends with its test: its floating view leaves the window and the bus. */
     @After
     public void endShare() {
-        ScreenPushManager.getInstance().stopPush();
+        ShareSessionManager.getInstance(RuntimeEnvironment.getApplication()).stopShare();
+        idle(10);
     }
 
     private static AttShareTeacherScreenData card(String json) {
@@ -67,12 +70,17 @@ public class ScreenShareTest extends AppTestBase {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** The student's show, from a chat's card, to the teacher listening on the port; the student allows the screen capture. */
+    /** The student's show, from a chat's card, to the teacher listening on the port. */
     private Activity allowedShow(Activity chat, int port) throws Exception {
         new ScreenSharer(chat, card("{\"screenShareType\":1,\"teacherip\":[\"127.0.0.1\"],\"rtspport\":"
                 + port + ",\"classId\":\"c1\",\"courseId\":\"k1\"}")).startShare();
-        assertTrue(waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null));
-        Activity show = open(nextStarted(chat));
+        return allowedShow(chat);
+    }
+
+    /** The show screen that the given screen starts; the student allows the screen capture. */
+    private Activity allowedShow(Activity from) throws Exception {
+        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+        Activity show = open(nextStarted(from));
         Intent capture = shadowOf(show).getNextStartedActivityForResult().intent;
         shadowOf(show).receiveResult(capture, Activity.RESULT_OK, new Intent());
         return show;
@@ -90,11 +98,10 @@ public class ScreenShareTest extends AppTestBase {
             assertEquals("c1", ShareSessionManager.getInstance(chat).getShareData().getClassId());
 
             // The push is up: the teacher is asked to show it.
-            EventBus.getDefault().post(new PushEvent(PushEvent.TYPE_START, "127.0.0.2", null));
             assertEquals("屏幕推送成功", ShadowToast.getTextOfLatestToast());
             try (Socket link = teacher.accept()) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(link.getInputStream(), StandardCharsets.UTF_8));
-                assertEquals("{\"command\":10,\"ip\":\"127.0.0.2\"}", in.readLine());
+                assertEquals("{\"command\":10,\"ip\":\"127.0.0.1\"}", in.readLine());
                 assertTrue(ScreenPushManager.getInstance().isSharing());
                 // A second show is refused while this one runs.
                 new ScreenSharer(chat, card("{\"screenShareType\":1,\"teacherip\":[\"127.0.0.1\"]}")).startShare();
@@ -128,7 +135,7 @@ public class ScreenShareTest extends AppTestBase {
             idle(400);
             Application app = RuntimeEnvironment.getApplication();
             ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
-            View floating = windows.getViews().get(windows.getViews().size() - 1);
+            View floating = windows.getViews().stream().filter(view -> view instanceof FloatingScreenView).findFirst().get();
             floating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
             floating.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 20, 20, 0));
             Activity finish = open(started(app, StudentShowFinishActivity.class));
@@ -150,21 +157,30 @@ public class ScreenShareTest extends AppTestBase {
         }
     }
 
+    /** What the teacher's machine took. */
+    private static JsonArray received() {
+        synchronized (StandInServer.class) {
+            return StandInServer.state().getAsJsonObject("screenShare").getAsJsonArray("received").deepCopy();
+        }
+    }
+
     @Test
-    public void theShowScreenEnablesItsStartWhileTheClassTakesScreensAndStartsTheShow() throws Exception {
+    public void theShowScreenStartsTheShowWhileTheClassTakesScreensAndTheTeachersMachineTakesIt() throws Exception {
         StudentShowScreenActivity screen = Robolectric.buildActivity(StudentShowScreenActivity.class).setup().get();
         TextView info = screen.findViewById(R.id.ic_screen_info);
         View start = screen.findViewById(R.id.ic_start_show);
         assertTrue(waitFor(() -> "物理一班 学生屏幕展示".equals(info.getText().toString())));
         assertTrue(start.isEnabled());
         start.performClick();
-        assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
-        Intent show = nextStarted(screen);
-        assertEquals(StudentShowActivity.class.getName(), show.getComponent().getClassName());
-        PushParams params = (PushParams) show.getSerializableExtra("push_params");
+        Activity show = allowedShow(screen);
+        assertTrue(show instanceof StudentShowActivity);
+        PushParams params = (PushParams) show.getIntent().getSerializableExtra("push_params");
         assertEquals("127.0.0.1", params.getIp());
-        assertEquals(7003, params.getPort());
         assertEquals("9001", params.getClassId());
+        // The push starts: the student is told, and the teacher's machine takes the show.
+        idle(400);
+        assertEquals("屏幕推送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> received().contains(new JsonParser().parse("{\"command\":10,\"ip\":\"127.0.0.1\"}"))));
 
         // The teacher stops taking screens: the next visit finds the show closed.
         synchronized (StandInServer.class) {
