@@ -1839,7 +1839,7 @@ public class NoticeDetailActivity extends BaseFragment
 
     private void setupScreenCast(NoticeInfo info) {
         try {
-            ScreenCastManager client = ScreenCastManager.getInstance();
+            screencast.ScreenCastManager client = screencast.ScreenCastManager.getInstance();
             screenCastController.setVisibility(screencast.ScreenCastManager.getInstance().getCastState() == 1 ? View.VISIBLE : View.GONE);
             screenCastController.setControlListener(new ScreenCastPresenterListener(this, client, info));
         } catch (Exception e) {

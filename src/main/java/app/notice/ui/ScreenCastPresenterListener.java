@@ -1,10 +1,11 @@
 package app.notice.ui;
 
-import app.screencast.websocket.ScreenCastManager;
 import app.screencast.websocket.pointer.ScreenCastPointerManager;
 
 import com.elnoren.mobile.notify.NoticeInfo;
 import com.elnoren.study.screencast.view.ScreenCastController;
+
+import screencast.ScreenCastManager;
 
 /**
  * 演示者监听。
@@ -25,14 +26,14 @@ public class ScreenCastPresenterListener implements ScreenCastController.Control
         // Every command sent through sender first sets pointer progress back to 0.
         ScreenCastPointerManager.getInstance().postProgress(0);
         // Each control is addressed by the notice's id code; down sends 0 and up sends 1 with the
-        // given number.
-        sender.sendControl(info.getIdCode(), -1, 2);
+        // given type.
+        sender.sendIdCodeControl(info.getIdCode(), -1, 2);
     }
 
     @Override
     public void down(int no) {
         ScreenCastPointerManager.getInstance().postProgress(0);
-        sender.sendControl(info.getIdCode(), 0, no);
+        sender.sendIdCodeControl(info.getIdCode(), 0, no);
     }
 
     @Override
@@ -58,6 +59,6 @@ public class ScreenCastPresenterListener implements ScreenCastController.Control
     @Override
     public void up(int no) {
         ScreenCastPointerManager.getInstance().postProgress(0);
-        sender.sendControl(info.getIdCode(), 1, no);
+        sender.sendIdCodeControl(info.getIdCode(), 1, no);
     }
 }

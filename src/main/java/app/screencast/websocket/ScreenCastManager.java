@@ -95,11 +95,4 @@ public class ScreenCastManager {
             noticeStates.put(idCode, state);
         }
     }
-
-    /** A page control for the cast notice (action 0 down, 1 up, -1 centre); the cast channel takes it as progress. */
-    public void sendControl(String idCode, int action, int no) {
-        if (idCode != null && noticeStates.containsKey(idCode)) {
-            progressProcessor.onNext(action);
-        }
-    }
 }

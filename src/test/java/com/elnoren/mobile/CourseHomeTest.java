@@ -564,6 +564,58 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals(0, server.StandInServer.state().getAsJsonObject("screenCast").get("status").getAsInt());
     }
 
+    /** The course's notice, opened from the course home's 通知 list. */
+    private static Activity courseNotice(TeacherCourseActivity home) throws Exception {
+        withText(home.findViewById(R.id.rv_clazz), "通知").performClick();
+        Activity notices = open(waitForStarted(home));
+        ListView list = notices.findViewById(R.id.lvNotice);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity notice = open(waitForStarted(notices));
+        assertTrue(waitFor(() -> shown(notice, android.R.id.content).contains("期中考试安排")));
+        return notice;
+    }
+
+    private static void tapRemote(Activity notice, int id) {
+        View remote = notice.findViewById(R.id.screencast_drag_view);
+        View tool = notice.findViewById(id);
+        int[] at = new int[2];
+        tool.getLocationOnScreen(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            remote.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, action, at[0] + tool.getWidth() / 2f, at[1] + tool.getHeight() / 2f, 0));
+        }
+    }
+
+    /** Cast from the 投屏 bar, a notice's remote moves it on the screen by its id code; a notice opened uncast has none. */
+    @Test
+    public void theCastNoticesRemoteMovesItOnTheScreen() throws Exception {
+        addCourseNotice().addProperty("idCode", "n9101");
+        TeacherCourseActivity home = courseHome();
+        TextView control = home.findViewById(R.id.tv_screen_control);
+        assertTrue(waitFor(() -> "投屏".equals(control.getText().toString())));
+        // Not cast: the notice's page has no remote.
+        assertEquals(View.GONE, courseNotice(home).findViewById(R.id.screen_control).getVisibility());
+
+        idle(1000);
+        home.findViewById(R.id.ll_screen_cast).performClick();
+        assertTrue(waitFor(() -> "关闭投屏".equals(control.getText().toString())));
+        Activity notice = courseNotice(home);
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.screen_control).getVisibility());
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            notice.findViewById(R.id.screencast_handle).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, 5, 5, 0));
+        }
+        idle(10);
+        tapRemote(notice, R.id.screencast_up);
+        tapRemote(notice, R.id.screencast_down);
+        com.google.gson.JsonArray received = server.StandInServer.state().getAsJsonObject("screenCast").getAsJsonArray("received");
+        assertTrue(waitFor(() -> received.size() == 2));
+        assertEquals("{\"path\":\"/apis/resControl/scroll\",\"resType\":\"9\",\"idCode\":\"n9101\",\"direction\":\"1\"}", received.get(0).toString());
+        assertEquals("0", received.get(1).getAsJsonObject().get("direction").getAsString());
+        screencast.ScreenCastManager.instance = null;
+    }
+
     @Test
     public void theNoticeShortcutOpensTheCoursePageUntilItHasNoticesThenTheNoticeList() throws Exception {
         TeacherCourseActivity home = courseHome();
