@@ -24,8 +24,9 @@ public class HistoryRemoveListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         List<Integer> positions = HistoryManagementActivity.getTagContainer(activity).getSelectedTagViewPositions();
-        // A missing key yields an empty set, so nothing is removed.
-        Set<String> historySet = HistoryManagementActivity.getHistoryPrefs(activity).getStringSet("history_datas", new HashSet<String>());
+        // A missing key yields an empty set, so nothing is removed. A copy: the stored set stays as
+        // the manager shows it until the removal is written.
+        Set<String> historySet = new HashSet<String>(HistoryManagementActivity.getHistoryPrefs(activity).getStringSet("history_datas", new HashSet<String>()));
         if (positions != null && HistoryManagementActivity.getHistoryList(activity) != null && historySet != null) {
             // Selected positions are turned into history strings before any tag is removed,
             // because removal shifts positions. Positions past the end of the history list are

@@ -63,17 +63,13 @@ public class NotePickersTest extends AppTestBase {
         TagContainerLayout tags = HistoryManagementActivity.getTagContainer(screen);
         assertEquals(Arrays.asList("化学", "物理", "数学"), tags.getTags());
 
+        // two ticked: exactly those go, from the tags and the stored history
+        tags.getTagView(0).performClick();
         tags.getTagView(1).performClick();
         screen.findViewById(R.id.remove_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
-        assertEquals(Arrays.asList("化学", "数学"), tags.getTags());
-        assertEquals(new HashSet<>(Arrays.asList("化学", "数学")), kept(screen));
-
-        tags.getTagView(1).performClick();
-        screen.findViewById(R.id.remove_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
-        assertEquals(Arrays.asList("化学"), tags.getTags());
-        assertEquals(new HashSet<>(Arrays.asList("化学")), kept(screen));
+        assertEquals(Arrays.asList("数学"), tags.getTags());
+        assertEquals(new HashSet<>(Arrays.asList("数学")), kept(screen));
 
         Button selectAll = screen.findViewById(R.id.p14_history_select_all);
         selectAll.performClick();
@@ -86,7 +82,7 @@ public class NotePickersTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
         shadowOf(search).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        assertEquals(Arrays.asList("化学"), ((TagContainerLayout) search.findViewById(R.id.p15_search_history)).getTags());
+        assertEquals(Arrays.asList("数学"), ((TagContainerLayout) search.findViewById(R.id.p15_search_history)).getTags());
     }
 
     @Test

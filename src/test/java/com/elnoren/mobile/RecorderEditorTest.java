@@ -108,9 +108,9 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals(service.getFilePath(), new NoteRepository(service).getAudioTasks(noteId).get(0).getLocalFilePath());
     }
 
-    /** The recorder's entry: the recorder bridge (the tree names no opener of it) opens a class's recording: a new one in the editor, once recorded in its player. */
+    /** The recorder's entry: the recorder bridge (the tree names no opener of it) opens a class's recording: a new one empty in the editor, one left without 完成 back in the editor with its items, once recorded in its player. */
     @Test
-    public void bridgeOpensTheClassRecordingNewThenRecorded() throws Exception {
+    public void bridgeOpensTheClassRecordingNewInterruptedThenRecorded() throws Exception {
         bindRecorderService();
         org.json.JSONObject open = new org.json.JSONObject().put("action", "openGarvoTor").put("id", "c1")
                 .put("personId", "p1").put("userId", "u1").put("personName", "李明");
@@ -118,15 +118,40 @@ public class RecorderEditorTest extends AppTestBase {
         Intent toEditor = checkClass();
         assertEquals(GarvoTorActivity.class.getName(), toEditor.getComponent().getClassName());
         assertEquals("c1", toEditor.getStringExtra("classId"));
-        GarvoTorActivity editor = open(toEditor);
+        org.robolectric.android.controller.ActivityController<GarvoTorActivity> first = Robolectric.buildActivity(GarvoTorActivity.class, toEditor).setup();
         idle(2000);
-        editor.findViewById(R.id.p15_recorder_finish).performClick();
+        assertEquals(2, GarvoTorActivity.getNoteItems(first.get()).size());
+        first.get().findViewById(R.id.p15_recorder_divider).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.p15_divider_add).performClick();
+        String noteId = GarvoTorActivity.getNoteId(first.get());
+        first.pause().stop().destroy();
+        java.io.File unsaved = new java.io.File(AudioStorage.getTempDir() + noteId + ".tmp");
+        assertTrue(waitFor(() -> unsaved.length() > 0));
 
+        org.robolectric.android.controller.ActivityController<GarvoTorActivity> again = Robolectric.buildActivity(
+                GarvoTorActivity.class, reopen(open)).setup();
+        assertEquals(noteId, GarvoTorActivity.getNoteId(again.get()));
+        assertEquals(3, GarvoTorActivity.getNoteItems(again.get()).size());
+        assertEquals("00:00:02  重点", row(again.get(), 2));
+        idle(1000);
+        again.get().findViewById(R.id.p15_recorder_divider).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.p15_divider_add).performClick();
+        assertEquals("00:00:03  重点", row(again.get(), 3));
+        again.get().findViewById(R.id.p15_recorder_finish).performClick();
+        again.pause().stop().destroy();
+
+        com.selnevio.garvotor.activity.PlayerActivity player = open(reopen(open));
+        assertEquals(noteId, com.selnevio.garvotor.activity.PlayerActivity.getNoteId(player));
+        assertEquals("00:00:03", ((TextView) player.findViewById(R.id.p15_player_duration)).getText().toString());
+    }
+
+    /** The bridge opens the class again a little later: the class check, then the screen TransitionActivity chooses. */
+    private static Intent reopen(org.json.JSONObject open) throws Exception {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
         app.recorder.bridge.RecorderJsBridge.getInstance().handleRecorderAction(RuntimeEnvironment.getApplication(), open);
-        Intent toPlayer = checkClass();
-        assertEquals(com.selnevio.garvotor.activity.PlayerActivity.class.getName(), toPlayer.getComponent().getClassName());
-        assertEquals(GarvoTorActivity.getNoteId(editor), toPlayer.getStringExtra("noteId"));
+        Activity transition = open(checkClass());
+        assertTrue(transition instanceof com.selnevio.garvotor.activity.TransitionActivity);
+        return shadowOf(transition).getNextStartedActivity();
     }
 
     /** The host runs the class check the recorder's entry starts; the screen it opens. */

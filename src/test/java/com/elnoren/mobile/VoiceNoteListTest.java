@@ -225,7 +225,7 @@ public class VoiceNoteListTest extends AppTestBase {
         assertEquals(PlayerActivity.class.getName(), shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    /** P15 J17: the module's entry adds a recorder for a class and views the class's recording. */
+    /** P15 J17: the module's entry adds a recorder for a class and views the class's recording as the device keeps it. */
     @Test
     public void recorderEntryOpensTheRecorderAndTheNotes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -239,7 +239,7 @@ public class VoiceNoteListTest extends AppTestBase {
         app.sendBroadcast(new Intent(com.selnevio.garvotor.broadcast.ElnorenRecorderReceiver.ACTION_VIEW)
                 .setComponent(new ComponentName(app, com.selnevio.garvotor.broadcast.ElnorenRecorderReceiver.class)));
         idle(100);
-        assertEquals(com.selnevio.garvotor.activity.PlayerActivity.class.getName(),
+        assertEquals(com.selnevio.garvotor.activity.TransitionActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -107,7 +107,8 @@ import menu.option.item.MenuItem2;
 /**
  * The recorder editor: it records a voice note through RecorderService and shows the note's
  * timeline (title, sections, marks). Extras: noteId (a new recording gets a "voice_" id; a saved
- * note's id opens that recording unless needRestore), local, mediaTime. 完成 ends the recording and
+ * note's id opens that recording unless needRestore; with hasError a recording left unsaved comes back
+ * with its items and goes on), local, mediaTime. 完成 ends the recording and
  * keeps it as the note's content: {recordFileUrl, recordTime (seconds), noteObjects}. A file's row
  * opens its menu (RecorderMenuClickListener): view, upload, edit or draw on an image, delete.
  * Holding 按住说话 dictates a text item (the speech SDK; VoiceRecordTouchListener, VoiceRecognizerListener).
@@ -249,13 +250,16 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         recorderPanel = findViewById(R.id.p15_recorder_panel);
         findViewById(R.id.p15_recorder_panel_action).setOnClickListener(new RecorderActionClickListener(this));
         findViewById(R.id.p15_recorder_panel_hide).setOnClickListener(new RecorderHideClickListener(this));
-        if (getIntent().hasExtra("noteId") && !getIntent().getBooleanExtra("needRestore", false)) {
+        // A note left with an error (its unsaved items stand) reopens with them and its recording.
+        boolean hasError = getIntent().getBooleanExtra("hasError", false)
+                && new File(AudioStorage.getTempDir() + noteId + ".tmp").exists();
+        if (getIntent().hasExtra("noteId") && !getIntent().getBooleanExtra("needRestore", false) && !hasError) {
             Map<String, Object> params = new HashMap<>();
             params.put("noteId", noteId);
             params.put("local", local);
             noteModel.loadNote(params, new NoteInfoCallback(this));
         } else {
-            new RecorderRestoreTask(this, false).run();
+            new RecorderRestoreTask(this, hasError).run();
         }
     }
 
@@ -418,7 +422,10 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     public void onStop() {
         super.onStop();
         timer.cancel();
-        new Thread(new SaveNotesTask(this)).start();
+        // Once 完成 kept the recording its items are no longer unsaved.
+        if (noteInfo == null || android.text.TextUtils.isEmpty(noteInfo.getContent())) {
+            new Thread(new SaveNotesTask(this)).start();
+        }
     }
 
     @Override
@@ -444,6 +451,8 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
 
         public RecorderServiceConnection(boolean isNew, long mediaTime, String filePath, String remoteUrl, boolean restore) {
             this(isNew);
+            // a restored recording goes on in the service: its time is shown again
+            newRecording = restore;
         }
 
         @Override

@@ -5,17 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.selnevio.garvotor.activity.GarvoTorActivity;
-import com.selnevio.garvotor.activity.PlayerActivity;
+import com.selnevio.garvotor.activity.TransitionActivity;
 import com.selnevio.garvotor.service.CheckJudgeClassIntentService;
 import com.selnevio.garvotor.service.RecorderService;
-
-import app.note.callback.NoteRepository;
 
 /**
  * The voice-note recorder's entry (the recorder script bridge and the class check broadcast to it):
  * opening the recorder for a class first looks whether the person has recorded it; a new one opens
- * the recorder editor, a recorded one its player; it also stops the recorder and shows or hides
- * its floating view.
+ * the recorder editor, a recorded one goes through TransitionActivity (an interrupted recording back
+ * to the editor, a finished one to its player); it also stops the recorder and shows or hides its
+ * floating view.
  */
 public class ElnorenRecorderReceiver extends BroadcastReceiver {
     public static final String ACTION_OPEN = "com.elnoren.lubo.open_recorder_activity";
@@ -38,10 +37,8 @@ public class ElnorenRecorderReceiver extends BroadcastReceiver {
                     .putExtra("classId", classId).putExtra("personId", personId).putExtra("local", true)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (ACTION_VIEW.equals(action)) {
-            context.startActivity(new Intent(context, PlayerActivity.class)
-                    .putExtra("noteId", new NoteRepository(context).getClassNoteId(classId, personId)).putExtra("classId", classId)
-                    .putExtra("personId", personId).putExtra("local", true).putExtra("judgeClass", true)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(new Intent(context, TransitionActivity.class).putExtra("classId", classId)
+                    .putExtra("personId", personId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (ACTION_STOP.equals(action)) {
             context.startService(new Intent(context, RecorderService.class).setAction(RecorderService.ACTION_STOP_SERVICE));
         } else if (ACTION_SHOW_FLOAT.equals(action)) {
