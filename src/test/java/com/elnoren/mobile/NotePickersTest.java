@@ -31,7 +31,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-/** The search screen's pickers: history (J11), place (J12) and date range (J13). */
+/** The search screen's pickers: history (J11), place and range (J12) and date range (J13). */
 public class NotePickersTest extends AppTestBase {
 
     /** The keywords the search history keeps, without their times. */
@@ -85,10 +85,22 @@ public class NotePickersTest extends AppTestBase {
         assertEquals(Arrays.asList("数学"), ((TagContainerLayout) search.findViewById(R.id.p15_search_history)).getTags());
     }
 
+    /** The search's range opens the place picker: the place looked up and the range chosen come back to the search, which then runs. */
     @Test
-    public void placeIsLookedUpAndReturnedWithRange() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GpsActivity.class).putExtra("cityName", "北京");
-        GpsActivity screen = Robolectric.buildActivity(GpsActivity.class, intent).setup().get();
+    public void placeAndRangeArePickedForTheSearch() throws Exception {
+        com.selnevio.garvotor.entity.NoteInfo note = new com.selnevio.garvotor.entity.NoteInfo();
+        note.setNoteId("n1");
+        note.setTitle("读书笔记");
+        new app.note.callback.NoteRepository(RuntimeEnvironment.getApplication()).insertNote(note);
+        NoteListActivity notes = Robolectric.buildActivity(NoteListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
+        notes.findViewById(R.id.p15_note_list_search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(notes).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.p15_search_edit)).setText("读书");
+        search.findViewById(R.id.p15e_search_range).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(GpsActivity.class.getName(), opened.intent.getComponent().getClassName());
+        GpsActivity screen = Robolectric.buildActivity(GpsActivity.class, opened.intent).setup().get();
         View clear = screen.findViewById(R.id.clear_gps_info_icon);
 
         GpsActivity.getGpsInfoEdit(screen).setText("火星基地");
@@ -98,13 +110,16 @@ public class NotePickersTest extends AppTestBase {
         assertTrue(waitFor(() -> "北京大学".equals(GpsActivity.getAddressView(screen).getText().toString())));
         GpsActivity.getRangePicker(screen).getChildAt(1).performClick();
         GpsActivity.getAddressView(screen).performClick();
-
-        Intent result = shadowOf(screen).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("北京大学", result.getStringExtra("showValue"));
-        assertEquals("116.3105-39.9929", result.getStringExtra("gps"));
-        assertEquals("北京", result.getStringExtra("cityName"));
-        assertEquals("3km", result.getStringExtra("range"));
+        assertTrue(screen.isFinishing());
+
+        shadowOf(search).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("北京大学", SearchActivity.getLocationText(search).getText().toString());
+        assertEquals("3km", SearchActivity.getRangeText(search).getText().toString());
+        assertEquals("116.3105-39.9929", SearchActivity.getGpsInfo(search));
+        search.findViewById(R.id.p15e_search_secondary).performClick();
+        NoteListActivity found = Robolectric.buildActivity(NoteListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertEquals("读书笔记", NoteListActivity.getNoteList(found).get(0).getTitle());
     }
 
     @Test

@@ -59,7 +59,8 @@ import app.garvotor.listener.TagClickListener;
 /**
  * Searches the voice notes by title (extra searchkeyword): the keyword, a note type (the type
  * tags; the last opens the date range), the search history ("text!!!@@@time" entries of
- * {@link HistoryManagementActivity#PREFS}, newest first) and the help notes. 搜索 shows the
+ * {@link HistoryManagementActivity#PREFS}, newest first), the place and range (定位 looks the typed place
+ * up; a tap on the range opens {@link GpsActivity}) and the help notes. 搜索 shows the
  * matching notes in {@link NoteListActivity}.
  */
 public class SearchActivity extends BaseProtectionActivity {
@@ -145,6 +146,13 @@ public class SearchActivity extends BaseProtectionActivity {
                 HttpClient.getInstance().enqueue(request, new LocationCallback(SearchActivity.this, place));
             }
         });
+        // The range opens the place picker; its place and range come back under 1002.
+        findViewById(R.id.p15e_search_range).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(SearchActivity.this, GpsActivity.class), 1002);
+            }
+        });
         findViewById(R.id.p15e_search_secondary).setOnClickListener(new SearchSecondaryClickListener(this));
         ((android.widget.CheckBox) findViewById(R.id.p15e_search_filter)).setOnCheckedChangeListener((box, checked) -> filtered = checked);
         findViewById(R.id.p15e_search_menu).setOnClickListener(new View.OnClickListener() {
@@ -199,6 +207,11 @@ public class SearchActivity extends BaseProtectionActivity {
             endTime = data.getStringExtra("endTime");
             startTimeView.setText(startTime);
             endTimeView.setText(endTime);
+        } else if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+            f(this, data.getStringExtra("gps"));
+            g(this, data.getStringExtra("showValue"));
+            setRangeValue(this, data.getStringExtra("range"));
+            getRangeText(this).setText(data.getStringExtra("range"));
         }
     }
 
