@@ -126,7 +126,12 @@ public class RecorderEditorTest extends AppTestBase {
         String noteId = GarvoTorActivity.getNoteId(first.get());
         first.pause().stop().destroy();
         java.io.File unsaved = new java.io.File(AudioStorage.getTempDir() + noteId + ".tmp");
-        assertTrue(waitFor(() -> unsaved.length() > 0));
+        // the items are written whole under the editor's save lock
+        assertTrue(waitFor(() -> {
+            synchronized (GarvoTorActivity.getSaveLock(first.get())) {
+                return unsaved.length() > 0;
+            }
+        }));
 
         org.robolectric.android.controller.ActivityController<GarvoTorActivity> again = Robolectric.buildActivity(
                 GarvoTorActivity.class, reopen(open)).setup();
