@@ -341,6 +341,15 @@ public class ScreenCastManager {
         }
     }
 
+    // 发送通知投屏状态，1为打开，0为离开
+    public void updateNoticeState(String idCode, int opt) {
+        if (state != STATE_NONE) {
+            if (state == STATE_ACTIVE) {
+                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).sendNotice(idCode, opt).observeForever(new SendNoticeCallback(this));
+            }
+        }
+    }
+
     // 按uuid发送控制命令
     public void sendUuidControl(String uuid, int cmd, int type) {
         if (state != STATE_NONE) {

@@ -50,7 +50,7 @@ public interface ScreenCastApi {
 
     @POST("apis/toScreen/noticeToScreen")
     @FormUrlEncoded
-    Call<String> sendNotice(@Field("idCode") String idCode, @Field("opt") int opt);
+    LiveData<Resource2<String>> sendNotice(@Field("idCode") String idCode, @Field("opt") int opt);
 
     /**
      * The form body holds only the map entries; an empty map sends no fields.

@@ -29,7 +29,7 @@ import app.resource.dao.ResourceDao;
 import app.client.mobile.resource.loader.AsyncLoader2;
 import app.core.feature.util.CloneUtils;
 import app.core.feature.util.NoticePrefs;
-import app.screencast.websocket.ScreenCastManager;
+import screencast.ScreenCastManager;
 import app.protect.input.InputMethodHelper;
 import reader.epub.ui.Resource2;
 import app.editor.html.AttachmentEditorView;

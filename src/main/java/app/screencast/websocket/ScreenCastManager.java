@@ -86,13 +86,4 @@ public class ScreenCastManager {
     public void setForeground(boolean foreground) {
         this.foreground = foreground;
     }
-
-    /** The state of the notice on the cast screen by its id code (1 shown, 0 left). */
-    public final java.util.Map<String, Integer> noticeStates = new java.util.HashMap<>();
-
-    public void updateNoticeState(String idCode, int state) {
-        if (idCode != null) {
-            noticeStates.put(idCode, state);
-        }
-    }
 }

@@ -592,14 +592,16 @@ public class CourseHomeTest extends AppTestBase {
     }
 
     /** The course's notice, opened from the course home's 通知 list. */
-    private static Activity courseNotice(TeacherCourseActivity home) throws Exception {
+    @SuppressWarnings("unchecked")
+    private static ActivityController<Activity> courseNotice(TeacherCourseActivity home) throws Exception {
         withText(home.findViewById(R.id.rv_clazz), "通知").performClick();
         Activity notices = open(waitForStarted(home));
         ListView list = notices.findViewById(R.id.lvNotice);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Activity notice = open(waitForStarted(notices));
-        assertTrue(waitFor(() -> shown(notice, android.R.id.content).contains("期中考试安排")));
+        Intent page = waitForStarted(notices);
+        ActivityController<Activity> notice = org.robolectric.Robolectric.buildActivity((Class<Activity>) Class.forName(page.getComponent().getClassName()), page).setup();
+        assertTrue(waitFor(() -> shown(notice.get(), android.R.id.content).contains("期中考试安排")));
         return notice;
     }
 
@@ -614,7 +616,10 @@ public class CourseHomeTest extends AppTestBase {
         }
     }
 
-    /** Cast from the 投屏 bar, a notice's remote moves it on the screen by its id code; a notice opened uncast has none. */
+    /**
+     * Cast from the 投屏 bar, a notice opened goes to the screen by its id code, its remote moves it
+     * and leaving it takes it off; a notice opened uncast has no remote and sends nothing.
+     */
     @Test
     public void theCastNoticesRemoteMovesItOnTheScreen() throws Exception {
         addCourseNotice().addProperty("idCode", "n9101");
@@ -622,12 +627,16 @@ public class CourseHomeTest extends AppTestBase {
         TextView control = home.findViewById(R.id.tv_screen_control);
         assertTrue(waitFor(() -> "投屏".equals(control.getText().toString())));
         // Not cast: the notice's page has no remote.
-        assertEquals(View.GONE, courseNotice(home).findViewById(R.id.screen_control).getVisibility());
+        assertEquals(View.GONE, courseNotice(home).get().findViewById(R.id.screen_control).getVisibility());
+        com.google.gson.JsonArray received = server.StandInServer.state().getAsJsonObject("screenCast").getAsJsonArray("received");
 
         idle(1000);
         home.findViewById(R.id.ll_screen_cast).performClick();
         assertTrue(waitFor(() -> "关闭投屏".equals(control.getText().toString())));
-        Activity notice = courseNotice(home);
+        ActivityController<Activity> page = courseNotice(home);
+        Activity notice = page.get();
+        assertTrue(waitFor(() -> received.size() == 1));
+        assertEquals("{\"path\":\"/apis/toScreen/noticeToScreen\",\"idCode\":\"n9101\",\"opt\":\"1\"}", received.get(0).toString());
         assertEquals(View.VISIBLE, notice.findViewById(R.id.screen_control).getVisibility());
         long t = android.os.SystemClock.uptimeMillis();
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
@@ -636,10 +645,14 @@ public class CourseHomeTest extends AppTestBase {
         idle(10);
         tapRemote(notice, R.id.screencast_up);
         tapRemote(notice, R.id.screencast_down);
-        com.google.gson.JsonArray received = server.StandInServer.state().getAsJsonObject("screenCast").getAsJsonArray("received");
-        assertTrue(waitFor(() -> received.size() == 2));
-        assertEquals("{\"path\":\"/apis/resControl/scroll\",\"resType\":\"9\",\"idCode\":\"n9101\",\"direction\":\"1\"}", received.get(0).toString());
-        assertEquals("0", received.get(1).getAsJsonObject().get("direction").getAsString());
+        assertTrue(waitFor(() -> received.size() == 3));
+        assertEquals("{\"path\":\"/apis/resControl/scroll\",\"resType\":\"9\",\"idCode\":\"n9101\",\"direction\":\"1\"}", received.get(1).toString());
+        assertEquals("0", received.get(2).getAsJsonObject().get("direction").getAsString());
+
+        notice.onBackPressed();
+        page.pause().stop().destroy();
+        assertTrue(waitFor(() -> received.size() == 4));
+        assertEquals("{\"path\":\"/apis/toScreen/noticeToScreen\",\"idCode\":\"n9101\",\"opt\":\"0\"}", received.get(3).toString());
         screencast.ScreenCastManager.instance = null;
     }
 

@@ -45,6 +45,16 @@ public class NoticeBrowseTest extends AppTestBase {
         assertTrue(composer.isFinishing());
     }
 
+    /** Leaves the rich composer with the title given, the editor page answering with the HTML, and keeps it (保存). */
+    static void keep(CreateNoticeEditorActivity rich, String title, String html) throws Exception {
+        ((EditText) rich.findViewById(R.id.et_title)).setText(title);
+        idle(1100);
+        NoticeRichComposeTest.find(rich.getWindow().getDecorView(), "返回").performClick();
+        NoticeRichComposeTest.answer(rich, html);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /**
      * Each 保存 keeps a draft of its own: a second composer opens empty, a draft opened from the draft
      * box is kept again under its own key, and both are sent from 待发通知 to their own receivers.
@@ -117,16 +127,25 @@ public class NoticeBrowseTest extends AppTestBase {
         assertEquals("运动会改期 9001  ;读书会活动 9001 g103 200001;", sent.toString());
     }
 
+    /** Each reply the rich composer keeps is a draft of its own: the draft box lists both. */
+    @Test
+    public void eachKeptRichNoticeIsADraftOfItsOwn() throws Exception {
+        keep(NoticeRichComposeTest.replyComposer(), "家长会", "<p>周五开家长会。</p>");
+        keep(NoticeRichComposeTest.replyComposer(), "春游改期", "<p>春游改到下周。</p>");
+        AccountManager.getInstance().logout();
+
+        Activity notices = CourseHomeTest.teacherCourseNotices();
+        ((TextView) notices.findViewById(R.id.tvTitle)).performClick();
+        NoticeRichComposeTest.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "草稿箱").performClick();
+        ListView drafts = open(nextStarted(notices)).findViewById(R.id.listView);
+        idle(600);
+        assertEquals(2, drafts.getAdapter().getCount());
+    }
+
     @Test
     public void aDraftIsSentToItsReceiversAndTheLastDeleted() throws Exception {
         // 林晓's reply to 张老师, kept by the rich composer
-        CreateNoticeEditorActivity rich = NoticeRichComposeTest.replyComposer();
-        ((EditText) rich.findViewById(R.id.et_title)).setText("家长会");
-        idle(1100);
-        NoticeRichComposeTest.find(rich.getWindow().getDecorView(), "返回").performClick();
-        NoticeRichComposeTest.answer(rich, "<p>周五开家长会。</p>");
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        keep(NoticeRichComposeTest.replyComposer(), "家长会", "<p>周五开家长会。</p>");
         AccountManager.getInstance().logout();
 
         // teacher01 writes to his course's class and keeps it

@@ -200,8 +200,12 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         }
     }
 
+    /** The draft's key: a draft opened from the draft box keeps its own, a new notice takes one of its own. */
     private String draftKey() {
-        return draftId != null ? draftId : "notice_rtf_" + courseId;
+        if (draftId == null) {
+            draftId = "notice_rtf_" + courseId + "_" + System.currentTimeMillis();
+        }
+        return draftId;
     }
 
     /** The class ids the notice goes to, ','-joined. */
@@ -320,7 +324,7 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
         return activity.draftKey();
     }
 
-    /** Keeps what is written as the draft of the course. */
+    /** Keeps what is written as the notice's draft. */
     public static void saveDraft(CreateNoticeEditorActivity activity, EditorData data) {
         NoticeInfo draft = new NoticeInfo();
         draft.setTitle(activity.editor.getTitleText());
