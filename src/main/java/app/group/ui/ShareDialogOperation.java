@@ -20,6 +20,7 @@ public class ShareDialogOperation implements Operation {
             // current profile.
             if (MineFragment.getStatisData(fragment) == null) {
                 MineFragment.setStatisData(fragment, new AccountMenuHelper(MineFragment.getHostActivity(fragment)));
+                MineFragment.getStatisData(fragment).setMenuListener(new QrCodeOperation(fragment));
             }
             MineFragment.getStatisData(fragment).bind(MineFragment.getUserProfile(fragment));
             // show is skipped while the menu is already visible, so repeated taps don't stack it.

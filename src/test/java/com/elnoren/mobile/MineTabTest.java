@@ -1,6 +1,7 @@
 package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.group.ui.MineFragment;
+import app.login.account.AccountMenuHelper;
 import com.elnoren.mobile.clouddisk.ui.CloudFileListActivity;
 import com.elnoren.mobile.group.UserProfile;
 import com.elnoren.mobile.login.ui.PersonProfileActivity;
@@ -100,7 +102,7 @@ public class MineTabTest extends AccountTestSupport {
     }
 
     @Test
-    public void scheduleRowShowsTheAccountMenuAndItsBadgeTheUnreadShares() throws Exception {
+    public void scheduleRowShowsTheAccountMenuWhoseShareOpensTheCardAndItsBadgeTheUnreadShares() throws Exception {
         signIn("student01", "study2024");
         RuntimeEnvironment.getApplication().getSharedPreferences("note_share", 0).edit().putInt("unread", 3).commit();
         MineFragment mine = mineTab();
@@ -109,6 +111,14 @@ public class MineTabTest extends AccountTestSupport {
         assertTrue(waitFor(() -> MineFragment.getUserProfile(mine) != null));
         tap(mine.scheduleLayout);
         assertTrue(MineFragment.getStatisData(mine).isShowing());
+        // 分享我的名片 closes the menu on the user's card
+        View menu = AccountMenuHelper.getPopupWindow(MineFragment.getStatisData(mine)).getContentView();
+        assertEquals("分享我的名片", ((TextView) menu.findViewById(R.id.tv_menu_one)).getText().toString());
+        tap(menu.findViewById(R.id.tv_menu_one));
+        assertFalse(MineFragment.getStatisData(mine).isShowing());
+        Intent shared = nextStarted(mine.getActivity());
+        assertEquals(PersonProfileActivity.class.getName(), shared.getComponent().getClassName());
+        assertEquals("INV100001", ((UserProfile) shared.getSerializableExtra("qrcodeinfo")).getInviteCode());
 
         tap(mine.topLayout);
         Intent card = nextStarted(mine.getActivity());

@@ -100,7 +100,8 @@ public class NoteListTest extends AccountTestSupport {
 
     @Test
     public void rootListsTheDraftBoxNotebooksAndBinThenANotebookOpensItsNotes() throws Exception {
-        signInAndSync();
+        // a new sign-in: the device holds nothing of the server's until the list opens
+        signIn("student01", "study2024");
         app.group.ui.MineFragment mine = MineTabTest.mineTab();
         tap(mine.getView().findViewById(R.id.note));
         Activity root = open(nextStarted(mine.getActivity()));

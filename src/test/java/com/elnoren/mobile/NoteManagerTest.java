@@ -33,7 +33,10 @@ public class NoteManagerTest extends AccountTestSupport {
 
     @Subscribe
     public void onRefresh(NoteListRefreshEvent event) {
-        events.add("refresh " + event.getCid());
+        // A notes list left open by an earlier test may fetch the server's notes meanwhile (no cid).
+        if (event.getCid() != null) {
+            events.add("refresh " + event.getCid());
+        }
     }
 
     @Subscribe
