@@ -360,7 +360,8 @@ public class TopicPageTest extends AccountTestSupport {
         tap(editor, R.id.btnSend);
         assertTrue(waitFor(editor::isFinishing));
         shadowOf(page.getActivity()).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        assertTrue(rows(page), rows(page).contains("2 条回复") && rows(page).endsWith("需要带计算器吗？ 赞 1;林晓（7 朵花） 不用带 赞 0;"));
+        // the new reply's flowers load after it
+        assertTrue(rows(page), waitFor(() -> rows(page).contains("2 条回复") && rows(page).endsWith("需要带计算器吗？ 赞 1;林晓（7 朵花） 不用带 赞 0;")));
         GroupTopicFragment.reload(topics);
         assertTrue(waitFor(() -> "2 条回复".equals(((TextView) GroupTopicsTest.row(list, "本周数学竞赛安排").findViewById(R.id.tvInfo)).getText().toString())));
     }

@@ -30,7 +30,7 @@ public class NotePager {
     }
 
     public boolean isPending() {
-        boolean empty = true;
+        boolean empty = !items.isEmpty();
         for (Parcelable item : items) {
             if (item instanceof Note && ((Note) item).getEditStatus() != 0 && ((Note) item).getEditStatus() != 5) {
                 return true;
