@@ -161,7 +161,7 @@ public class TopicPageTest extends AccountTestSupport {
         tap(editor, R.id.btnSend);
         assertTrue(waitFor(editor::isFinishing));
         shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        assertTrue(rows(page), rows(page).contains("需要带计算器吗？ 赞 1;林晓（7 朵花） 我带两支笔 赞 0;"));
+        assertTrue(rows(page), waitFor(() -> rows(page).contains("需要带计算器吗？ 赞 1;林晓（7 朵花） 我带两支笔 赞 0;")));
 
         tap(row(page, "需要带计算器吗？").findViewById(R.id.tvPraise));
         assertTrue(waitFor(() -> rows(page).contains("周远 需要带计算器吗？ 已赞 2")));
@@ -176,7 +176,7 @@ public class TopicPageTest extends AccountTestSupport {
         tap(editor, R.id.btnSend);
         assertTrue(waitFor(editor::isFinishing));
         shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        assertTrue(rows(page), rows(page).contains("林晓（7 朵花） 我带三支笔 赞 0;"));
+        assertTrue(rows(page), waitFor(() -> rows(page).contains("林晓（7 朵花） 我带三支笔 赞 0;")));
 
         row(page, "我带三支笔").performLongClick();
         assertEquals(View.GONE, menuItem(R.id.btnReport).getVisibility());
@@ -360,7 +360,6 @@ public class TopicPageTest extends AccountTestSupport {
         tap(editor, R.id.btnSend);
         assertTrue(waitFor(editor::isFinishing));
         shadowOf(page.getActivity()).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        // the new reply's flowers load after it
         assertTrue(rows(page), waitFor(() -> rows(page).contains("2 条回复") && rows(page).endsWith("需要带计算器吗？ 赞 1;林晓（7 朵花） 不用带 赞 0;")));
         GroupTopicFragment.reload(topics);
         assertTrue(waitFor(() -> "2 条回复".equals(((TextView) GroupTopicsTest.row(list, "本周数学竞赛安排").findViewById(R.id.tvInfo)).getText().toString())));
