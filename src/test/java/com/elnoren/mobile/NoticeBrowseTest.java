@@ -45,6 +45,14 @@ public class NoticeBrowseTest extends AppTestBase {
         assertTrue(composer.isFinishing());
     }
 
+    /** From a course's notice list: a new notice 运动会安排, to the course's class, kept (保存). */
+    static void keepClassNotice(Activity notices) throws Exception {
+        notices.findViewById(R.id.btnRight).performClick();
+        CreateNoticeActivity2 composer = open(nextStarted(notices));
+        composer.titleEdit.setText("运动会安排");
+        keep(composer);
+    }
+
     /** Leaves the rich composer with the title given, the editor page answering with the HTML, and keeps it (保存). */
     static void keep(CreateNoticeEditorActivity rich, String title, String html) throws Exception {
         ((EditText) rich.findViewById(R.id.et_title)).setText(title);
@@ -62,10 +70,7 @@ public class NoticeBrowseTest extends AppTestBase {
     @Test
     public void eachKeptNoticeIsADraftOfItsOwn() throws Exception {
         Activity notices = CourseHomeTest.teacherCourseNotices();
-        notices.findViewById(R.id.btnRight).performClick();
-        CreateNoticeActivity2 first = open(nextStarted(notices));
-        first.titleEdit.setText("运动会安排");
-        keep(first);
+        keepClassNotice(notices);
 
         notices.findViewById(R.id.btnRight).performClick();
         CreateNoticeActivity2 second = open(nextStarted(notices));
@@ -150,10 +155,7 @@ public class NoticeBrowseTest extends AppTestBase {
 
         // teacher01 writes to his course's class and keeps it
         Activity notices = CourseHomeTest.teacherCourseNotices();
-        notices.findViewById(R.id.btnRight).performClick();
-        CreateNoticeActivity2 composer = open(nextStarted(notices));
-        composer.titleEdit.setText("运动会安排");
-        keep(composer);
+        keepClassNotice(notices);
 
         // the list's "待发通知" row opens them; a tap opens a draft in its composer, with its receivers
         notices.findViewById(R.id.tvToBeSend).performClick();
