@@ -35,6 +35,9 @@ public class TopicDiscussionSettingTest extends AppTestBase {
         List<NumberPicker> pickers = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), pickers);
         pickers.get(0).setValue(2);
+        // the day wheel shows the days the limit becomes
+        assertEquals("不限", pickers.get(0).getDisplayedValues()[0]);
+        assertEquals("1", pickers.get(0).getDisplayedValues()[pickers.get(0).getValue()]);
         pickers.get(1).setValue(3);
         pickers.get(2).setValue(30);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

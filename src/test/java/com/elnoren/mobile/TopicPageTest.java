@@ -25,6 +25,8 @@ import com.elnoren.mobile.group.ui.TopicImageViewerActivity;
 import com.elnoren.mobile.group.ui.TopicReplyEditorActivity;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -48,6 +50,10 @@ public class TopicPageTest extends AccountTestSupport {
         return openTopic(topics, title);
     }
 
+    /** The last topic page opened, as the system holds it (to be paused and resumed). */
+    static ActivityController<FragmentActivity> pageHost;
+
+    @SuppressWarnings("unchecked")
     static TopicReplyController openTopic(GroupTopicFragment topics, String title) throws Exception {
         tap(GroupTopicsTest.row(topics.getView().findViewById(R.id.lvTopics), title));
         AtomicReference<Intent> page = new AtomicReference<>();
@@ -55,7 +61,8 @@ public class TopicPageTest extends AccountTestSupport {
             page.set(nextStarted(topics.getActivity()));
             return page.get() != null;
         }));
-        FragmentActivity host = open(page.get());
+        pageHost = Robolectric.buildActivity((Class<FragmentActivity>) Class.forName(page.get().getComponent().getClassName()), page.get()).setup();
+        FragmentActivity host = pageHost.get();
         return (TopicReplyController) host.getSupportFragmentManager().findFragmentById(android.R.id.primary);
     }
 
@@ -185,7 +192,10 @@ public class TopicPageTest extends AccountTestSupport {
         assertEquals("", praisers("5004", "replies"));
     }
 
-    /** 图片 picks a picture first, which goes with the reply and shows under it; 表情 opens the editor ready for typing. */
+    /**
+     * 图片 picks a picture first, which stays with the draft when the editor is left (the page counts it) and
+     * goes with the reply from the next editor, shown under it; 表情 opens the editor ready for typing.
+     */
     @Test
     public void aReplyGoesWithThePicturePicked() throws Exception {
         TopicReplyController page = openTopic("本周数学竞赛安排");
@@ -199,12 +209,22 @@ public class TopicPageTest extends AccountTestSupport {
 
         tap(page.getView().findViewById(R.id.btnSelectImage));
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        TopicReplyEditorActivity editor = open(started.intent);
+        ActivityController<TopicReplyEditorActivity> left = Robolectric.buildActivity(TopicReplyEditorActivity.class, started.intent).setup();
+        TopicReplyEditorActivity editor = left.get();
         Intent album = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         java.io.File picture = new java.io.File(editor.getCacheDir(), "reply.jpg");
         java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
         shadowOf(editor).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("cutImagePath", picture.getPath()));
+        tap(editor, R.id.btnLeft);
+        left.pause().stop().destroy();
+        pageHost.pause().resume();
+        TextView count = page.getView().findViewById(R.id.tvImageCount);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("1", count.getText().toString());
+        tap(page.getView().findViewById(R.id.etReplyText));
+        started = shadowOf(host).getNextStartedActivityForResult();
+        editor = open(started.intent);
         type(editor, R.id.etReply, "这是座位表");
         tap(editor, R.id.btnSend);
         assertTrue(waitFor(editor::isFinishing));

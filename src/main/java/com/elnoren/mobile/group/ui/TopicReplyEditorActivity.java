@@ -32,8 +32,8 @@ import java.util.concurrent.Executors;
 /**
  * Writes a reply to a topic, or to one of its replies (parentReply), or edits one's own reply
  * (editReply). inputType 1 (the page's 图片) first picks a picture, sent with the reply; the others
- * open ready for typing. The reply sent comes back as the result ("reply"); text left unsent stays
- * as the topic's draft (ReplyCacheDao) and is offered again next time.
+ * open ready for typing. The reply sent comes back as the result ("reply"); text and pictures left
+ * unsent stay as the topic's draft (ReplyCacheDao) and are offered again, and sent, next time.
  */
 public class TopicReplyEditorActivity extends AppCompatActivity {
     private static final int REQUEST_IMAGE = 65314;
@@ -59,6 +59,10 @@ public class TopicReplyEditorActivity extends AppCompatActivity {
             TopicReplyCache cache = ReplyCacheDao.getInstance(this).getCache(topic.getId());
             if (cache != null) {
                 replyText.setText(cache.getContent());
+                if (!TextUtils.isEmpty(cache.getImages())) {
+                    images.addAll(GsonHolder.get().<List<String>>fromJson(cache.getImages(), new TypeToken<List<String>>() {
+                    }.getType()));
+                }
             }
             if (parentReply != null) {
                 replyText.setHint(getString(R.string.topic_reply_to_hint, parentReply.getCreater_name()));
@@ -125,12 +129,13 @@ public class TopicReplyEditorActivity extends AppCompatActivity {
         super.onPause();
         if (!sent && editReply == null && isFinishing()) {
             String content = replyText.getText().toString();
-            if (content.trim().isEmpty()) {
+            if (content.trim().isEmpty() && images.isEmpty()) {
                 ReplyCacheDao.getInstance(this).delete(topic.getId());
             } else {
                 TopicReplyCache cache = new TopicReplyCache();
                 cache.setTopicId(topic.getId());
                 cache.setContent(content);
+                cache.setImages(GsonHolder.get().toJson(images));
                 ReplyCacheDao.getInstance(this).save(cache);
             }
         }

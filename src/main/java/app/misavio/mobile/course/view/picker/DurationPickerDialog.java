@@ -8,7 +8,8 @@ import android.widget.NumberPicker;
 import com.elnoren.mobile.R;
 
 /**
- * A duration picked as day (0 "不限", then 1..30), hour and minute, handed to a TimePickerCallback.
+ * A duration picked as day (0 "不限", then 1..30, labelled by the days they count: 0..29), hour and
+ * minute, handed to a TimePickerCallback.
  */
 public class DurationPickerDialog {
 
@@ -18,7 +19,7 @@ public class DurationPickerDialog {
         String[] days = new String[31];
         days[0] = context.getString(R.string.topic_time_unlimited);
         for (int i = 1; i < days.length; i++) {
-            days[i] = String.valueOf(i);
+            days[i] = String.valueOf(i - 1);
         }
         day.setDisplayedValues(days);
         NumberPicker hour = picker(context, 23);
