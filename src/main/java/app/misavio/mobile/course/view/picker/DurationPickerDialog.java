@@ -8,15 +8,15 @@ import android.widget.NumberPicker;
 import com.elnoren.mobile.R;
 
 /**
- * A duration picked as day (0 "不限", then 1..30, labelled by the days they count: 0..29), hour and
- * minute, handed to a TimePickerCallback.
+ * A duration picked as day (0 "不限", then 1..24, labelled by the days they count: 0..23; the int of
+ * TopicTimeSetListener holds up to day 24), hour and minute, handed to a TimePickerCallback.
  */
 public class DurationPickerDialog {
 
     public static AlertDialog show(Context context, TimePickerCallback callback) {
         LinearLayout row = new LinearLayout(context);
-        NumberPicker day = picker(context, 30);
-        String[] days = new String[31];
+        NumberPicker day = picker(context, 24);
+        String[] days = new String[25];
         days[0] = context.getString(R.string.topic_time_unlimited);
         for (int i = 1; i < days.length; i++) {
             days[i] = String.valueOf(i - 1);
