@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for cloud-disk.example (pan/, and page/folder/personal or share, a folder's upload
+ * Stand-in for cloud-disk.example (pan/, and page/folder/personal, share or unit, a folder's upload
  * page): the files of the state's "cloud" (each with its owner puid, its folder "parentId" and its
  * cloud, personal or unit), listed a page at a time, searched, created, renamed, moved, copied,
  * deleted and shared. A user's personal root is "root-" + puid; the unit root is "0".
@@ -27,8 +27,8 @@ class CloudDiskHandler implements HttpHandler {
         Map<String, String> p = StandInServer.query(exchange);
         p.putAll(form(exchange));
         String puid = p.getOrDefault("puid", "");
-        if (path.equals("/page/folder/personal") || path.equals("/page/folder/share")) {
-            folderPage(exchange, p.getOrDefault("resid", ""), p.get("shareid"));
+        if (path.equals("/page/folder/personal") || path.equals("/page/folder/share") || path.equals("/page/folder/unit")) {
+            folderPage(exchange, p.getOrDefault("resid", ""), p.get("shareid"), path.endsWith("unit"));
             return;
         }
         JsonObject reply;
@@ -103,11 +103,11 @@ class CloudDiskHandler implements HttpHandler {
     }
 
     /**
-     * A personal folder's web page, or a shared one's (with the share's id), where a computer
-     * uploads: the folder's name and a form that posts a file back here, which then lies in the
-     * folder. A form with no file stores nothing.
+     * A personal folder's web page, a shared one's (with the share's id) or a unit one's (the unit
+     * root "0" too), where a computer uploads: the folder's name and a form that posts a file back
+     * here, which then lies in the folder. A form with no file stores nothing.
      */
-    private static void folderPage(HttpExchange exchange, String resid, String shareid) throws IOException {
+    private static void folderPage(HttpExchange exchange, String resid, String shareid, boolean unit) throws IOException {
         JsonObject folder;
         JsonElement share;
         synchronized (StandInServer.class) {
@@ -116,6 +116,9 @@ class CloudDiskHandler implements HttpHandler {
             share = shareInfo(files, resid);
         }
         String owner = resid.startsWith("root-") ? resid.substring(5) : folder == null || folder.get("isfile").getAsBoolean() ? null : str(folder, "puid");
+        if (unit) {
+            owner = "0".equals(resid) ? "" : folder != null && "unit".equals(str(folder, "cloud")) ? owner : null;
+        }
         if (owner == null || shareid != null && (share == null || !shareid.equals(str(share.getAsJsonObject(), "shareid")))) {
             StandInServer.answer(exchange, 404, fail("文件夹不存在").toString());
             return;

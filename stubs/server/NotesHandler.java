@@ -19,7 +19,8 @@ import java.util.Map;
  * account's bin in the state's "recyclebin", by puid; a restored note goes back to the notes),
  * the notebooks and notes there (apis/notebook/list, apis/notebook/delete with its sub-notebooks,
  * their notes into the bin, apis/note/list, apis/note/detail,
- * apis/note/upload, apis/note/delete into the bin, a note's praise apis/note/praise and
+ * apis/note/upload, apis/note/delete into the bin, a shared note's page share/note/<cid>/note_detail,
+ * a note's praise apis/note/praise and
  * apis/note/cancelPraise, kept in "notebooks" and "notes" by puid), who praised a note
  * (apis/note/praiseUsers, a page of "notePraises" by cid), who read it (apis/note/readers,
  * "noteReaders" by cid), a linked page's title and picture
@@ -37,6 +38,10 @@ class NotesHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/share/note/")) {
+            sharedNote(exchange, path.substring("/share/note/".length()).split("/")[0]);
+            return;
+        }
         if (path.equals("/apis/note/attachment/upload")) {
             String answer = attachments(exchange);
             StandInServer.answer(exchange, 200, answer);
@@ -72,6 +77,28 @@ class NotesHandler implements HttpHandler {
             }
         }
         StandInServer.answer(exchange, answer == null ? 404 : 200, answer == null ? "" : answer);
+    }
+
+    /** A shared note's page (share/note/<cid>/note_detail): its title and content, from "notes". */
+    private static void sharedNote(HttpExchange exchange, String cid) throws IOException {
+        JsonObject note = null;
+        synchronized (StandInServer.class) {
+            for (Map.Entry<String, JsonElement> user : StandInServer.state().getAsJsonObject("notes").entrySet()) {
+                for (JsonElement n : user.getValue().getAsJsonArray()) {
+                    if (n.getAsJsonObject().get("cid").getAsString().equals(cid)) {
+                        note = n.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        String title = note == null ? "笔记不存在" : note.get("title").getAsString().replace("&", "&amp;").replace("<", "&lt;");
+        byte[] page = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                + "</h3>" + (note == null ? "" : note.get("content").getAsString()) + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(note == null ? 404 : 200, page.length);
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            out.write(page);
+        }
     }
 
     private static String recycleBin(JsonObject state, String call, Map<String, String> p) {

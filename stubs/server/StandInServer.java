@@ -66,6 +66,7 @@ public final class StandInServer {
         s.createContext("/apis/recyclebin/", new NotesHandler());
         s.createContext("/apis/notebook/", new NotesHandler());
         s.createContext("/apis/note/", new NotesHandler());
+        s.createContext("/share/note/", new NotesHandler());
         s.createContext("/app/", new NotesHandler());
         s.createContext("/app/note/save", new RecorderUploadHandler());
         s.createContext("/file-apis/upload", new RecorderUploadHandler());
@@ -106,6 +107,7 @@ public final class StandInServer {
         s.createContext("/pan/", new CloudDiskHandler());
         s.createContext("/page/folder/personal", new CloudDiskHandler());
         s.createContext("/page/folder/share", new CloudDiskHandler());
+        s.createContext("/page/folder/unit", new CloudDiskHandler());
         s.createContext("/storage/", new CloudStorageHandler());
         CourseHandler course = new CourseHandler();
         s.createContext("/p/", course);

@@ -379,6 +379,25 @@ public class CloudDiskTest extends AppTestBase {
         assertTrue(waitFor(() -> rows(screen).contains("notes.txt")));
     }
 
+    @Test
+    public void unitPcUploadPageTakesAFileIntoTheUnitFolder() throws Exception {
+        CloudFileListActivity unit = openCloud(1);
+        assertTrue(waitFor(() -> rows(unit).contains("学院通知")));
+        String rootUrl = loadedUrl(open(pcUpload(unit)));
+        assertTrue(rootUrl, rootUrl.contains("page/folder/unit?resid=0"));
+        assertTrue(browse(rootUrl, null).contains("<h3>根目录</h3>"));
+        row(unit, "学院通知").performClick();
+        assertTrue(waitFor(() -> top(unit).folder != null && "学院通知".equals(top(unit).folder.getName())));
+        Intent page = pcUpload(unit);
+        String url = loadedUrl(open(page));
+        assertTrue(browse(url, null).contains("<h3>学院通知</h3>"));
+        assertTrue(browse(url, "plan.docx").contains("已上传：plan.docx"));
+        assertTrue(browse(url, "").contains("<p>没有文件</p>"));
+        shadowOf(unit).receiveResult(page, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> rows(unit).contains("plan.docx")));
+        assertEquals("[plan.docx]", rows(unit).toString());
+    }
+
     /** The page that the folder's "电脑上传" starts. */
     private static Intent pcUpload(CloudFileListActivity screen) {
         top(screen).toolbar.getRightAction2().performClick();

@@ -13,12 +13,15 @@ import android.widget.TextView;
 import com.selnevio.garvotor.activity.GarvoTorActivity;
 import com.selnevio.garvotor.activity.GestureHelpActivity;
 import com.selnevio.garvotor.activity.HelperWebview;
+import com.selnevio.garvotor.activity.NoteListActivity;
+import com.selnevio.garvotor.activity.SearchActivity;
+import com.selnevio.garvotor.activity.WebPageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the help page and the gesture help, from the recorder's 更多. */
+/** J15: the help page and the gesture help, from the recorder's 更多; the search's shared note. */
 public class NoteHelpTest extends AppTestBase {
 
     private static void tapMore(GarvoTorActivity editor, String entry) {
@@ -42,6 +45,8 @@ public class NoteHelpTest extends AppTestBase {
         String server = System.getProperty("server.url");
         assertEquals(server + "/share/note/c5f3c4fc-de37-4990-9b30-3575ec490723/note_detail?appId=1000"
                 + "&s_noteId=c5f3c4fc-de37-4990-9b30-3575ec490723&sharebacktype=3", shadowOf(web).getLastLoadedUrl());
+        String help = page(shadowOf(web).getLastLoadedUrl());
+        assertTrue(help, help.contains("<h3>录音笔记帮助</h3>") && help.contains("长按标记重点"));
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server + "/help/record.html"));
         assertEquals(server + "/help/record.html", shadowOf(web).getLastLoadedUrl());
@@ -60,5 +65,22 @@ public class NoteHelpTest extends AppTestBase {
         assertEquals("左右滑动标记好坏，上下滑动标记任务、疑问，长按标记重点", ((TextView) content.getChildAt(0)).getText().toString());
         gestures.findViewById(R.id.p14_gesture_close).performClick();
         assertTrue(gestures.isFinishing());
+    }
+
+    /** The search's 共享笔记 opens the note's shared page. */
+    @Test
+    public void sharedNotePageShowsTheNote() throws Exception {
+        NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
+        list.findViewById(R.id.p15_note_list_search).performClick();
+        SearchActivity search = open(shadowOf(list).getNextStartedActivity());
+        search.findViewById(R.id.p15_search_shared_note).performClick();
+        String shared = page(shadowOf(WebPageActivity.getWebView(open(shadowOf(search).getNextStartedActivity()))).getLastLoadedUrl());
+        assertTrue(shared, shared.contains("<h3>如何共享笔记</h3>") && shared.contains("分享给小组或好友"));
+    }
+
+    /** The page as the web view gets it from the server. */
+    private static String page(String url) throws Exception {
+        return new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 }
