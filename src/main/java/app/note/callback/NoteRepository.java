@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.location.Location;
+import android.text.TextUtils;
 
 import com.selnevio.garvotor.entity.AudioTask;
 import com.selnevio.garvotor.entity.NoteInfo;
@@ -84,16 +86,33 @@ public class NoteRepository {
         return notes;
     }
 
-    /** The notes kept on the device whose title holds the keyword, of the type when one is given. */
-    public List<NoteInfo> searchNotes(String keyword, String noteType, int offset, int count) {
+    /**
+     * The notes kept on the device whose title holds the keyword, of the type when one is given, made
+     * from startTime to endTime ("yyyy-MM-dd") when they are given, within range ("3km") of gps
+     * ("lng-lat"; a note keeps "lng,lat") when it is given.
+     */
+    public List<NoteInfo> searchNotes(String keyword, String noteType, String startTime, String endTime, String gps, String range, int offset, int count) {
         List<NoteInfo> found = new ArrayList<>();
         for (NoteInfo info : getNotes(0, Integer.MAX_VALUE)) {
+            String made = info.getCreateTime() == null ? "" : info.getCreateTime();
             if (info.getTitle() != null && info.getTitle().contains(keyword)
-                    && (noteType == null || noteType.equals(info.getNoteType()))) {
+                    && (noteType == null || noteType.equals(info.getNoteType()))
+                    && (TextUtils.isEmpty(startTime) || made.compareTo(startTime) >= 0)
+                    && (TextUtils.isEmpty(endTime) || made.compareTo(endTime + " 23:59:59") <= 0)
+                    && (gps == null || info.getGps() != null && distance(info.getGps(), gps) <= Float.parseFloat(range.replace("km", "")) * 1000)) {
                 found.add(info);
             }
         }
         return found.subList(Math.min(offset, found.size()), Math.min(offset + count, found.size()));
+    }
+
+    /** Metres between two places, each longitude first, split at the ',' or '-' after a digit. */
+    private static float distance(String from, String to) {
+        String[] a = from.split("(?<=\\d)[,-]");
+        String[] b = to.split("(?<=\\d)[,-]");
+        float[] metres = new float[1];
+        Location.distanceBetween(Double.parseDouble(a[1]), Double.parseDouble(a[0]), Double.parseDouble(b[1]), Double.parseDouble(b[0]), metres);
+        return metres[0];
     }
 
     /** Forgets an item's file of the note (its upload row). */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -18,6 +19,7 @@ import com.selnevio.garvotor.activity.GpsActivity;
 import com.selnevio.garvotor.activity.HistoryManagementActivity;
 import com.selnevio.garvotor.activity.NoteListActivity;
 import com.selnevio.garvotor.activity.SearchActivity;
+import com.squareup.timessquare.CalendarCellView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -85,18 +87,57 @@ public class NotePickersTest extends AppTestBase {
         assertEquals(Arrays.asList("数学"), ((TagContainerLayout) search.findViewById(R.id.p15_search_history)).getTags());
     }
 
-    /** The search's range opens the place picker: the place looked up and the range chosen come back to the search, which then runs. */
-    @Test
-    public void placeAndRangeArePickedForTheSearch() throws Exception {
+    /** A note made at a time and place ("lng,lat"), as the device keeps it. */
+    private static void note(String id, String title, Calendar made, String gps) {
         com.selnevio.garvotor.entity.NoteInfo note = new com.selnevio.garvotor.entity.NoteInfo();
-        note.setNoteId("n1");
-        note.setTitle("读书笔记");
+        note.setNoteId(id);
+        note.setTitle(title);
+        note.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(made.getTime()));
+        note.setGps(gps);
         new app.note.callback.NoteRepository(RuntimeEnvironment.getApplication()).insertNote(note);
+    }
+
+    /** The calendar's cell of today in its own month, as the picker shows it. */
+    private static View today(View view) {
+        if (view instanceof CalendarCellView && ((CalendarCellView) view).isToday() && ((CalendarCellView) view).isCurrentMonth()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View cell = today(((ViewGroup) view).getChildAt(i));
+            if (cell != null) {
+                return cell;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 时间范围 and the range's place picker (J13, J12) give 筛选搜索 its dates and place: it lists the
+     * notes made within the dates and the range of the place; 搜索 still lists every note of the keyword.
+     */
+    @Test
+    public void datesAndPlacePickedNarrowTheFilterSearch() throws Exception {
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.MONTH, -3);
+        note("n1", "读书笔记", Calendar.getInstance(), "116.3200,39.9900");
+        note("n2", "读书旧记", earlier, "116.3200,39.9900");
+        note("n3", "读书上海", Calendar.getInstance(), "121.4700,31.2300");
         NoteListActivity notes = Robolectric.buildActivity(NoteListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
         notes.findViewById(R.id.p15_note_list_search).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(notes).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.p15_search_edit)).setText("读书");
+
+        ((TagContainerLayout) search.findViewById(R.id.p15_search_types)).getTagView(5).performClick();
+        ShadowActivity.IntentForResult dates = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(CalendarRangeActivity.class.getName(), dates.intent.getComponent().getClassName());
+        CalendarRangeActivity calendar = Robolectric.buildActivity(CalendarRangeActivity.class, dates.intent).setup().get();
+        today(calendar.getWindow().getDecorView()).performClick();
+        calendar.findViewById(R.id.p14_calendar_confirm).performClick();
+        shadowOf(search).receiveResult(dates.intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
+        assertEquals(day, SearchActivity.getStartTimeView(search).getText().toString());
+
         search.findViewById(R.id.p15e_search_range).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(search).getNextStartedActivityForResult();
         assertEquals(GpsActivity.class.getName(), opened.intent.getComponent().getClassName());
@@ -116,10 +157,14 @@ public class NotePickersTest extends AppTestBase {
         shadowOf(search).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("北京大学", SearchActivity.getLocationText(search).getText().toString());
         assertEquals("3km", SearchActivity.getRangeText(search).getText().toString());
-        assertEquals("116.3105-39.9929", SearchActivity.getGpsInfo(search));
         search.findViewById(R.id.p15e_search_secondary).performClick();
         NoteListActivity found = Robolectric.buildActivity(NoteListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) found.findViewById(R.id.p15_note_list)).getAdapter().getItemCount());
         assertEquals("读书笔记", NoteListActivity.getNoteList(found).get(0).getTitle());
+
+        search.findViewById(R.id.p15_search_go).performClick();
+        NoteListActivity all = Robolectric.buildActivity(NoteListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertEquals(3, NoteListActivity.getNoteList(all).size());
     }
 
     @Test

@@ -75,6 +75,8 @@ public class NoteListActivity extends BaseRecorderActivity {
     private String searchType;
     /** A search's result count (one page of them), or 0 for all. */
     private int resultCount;
+    /** 筛选搜索's extras: dates ("yyyy-MM-dd"), place ("lng-lat") and its range ("3km"), or null. */
+    private String startTime, endTime, gps, range;
     private TextView searchButton;
     private Dialog dialog;
     private UploadBroadCastReceiver uploadReceiver;
@@ -92,6 +94,10 @@ public class NoteListActivity extends BaseRecorderActivity {
         folderId = getIntent().getStringExtra("folderId");
         searchType = getIntent().getStringExtra("searchType");
         resultCount = getIntent().getIntExtra("count", 0);
+        startTime = getIntent().getStringExtra("startTime");
+        endTime = getIntent().getStringExtra("endTime");
+        gps = getIntent().getStringExtra("gps");
+        range = getIntent().getStringExtra("range");
         searchButton = findViewById(R.id.p15_note_list_search);
         searchButton.setOnClickListener(new NoteListSearchClickListener(this));
         if (keyword != null) {
@@ -154,9 +160,9 @@ public class NoteListActivity extends BaseRecorderActivity {
         if (a.keyword == null) {
             notes = a.repository.getNotes(a.page * PAGE_SIZE, PAGE_SIZE);
         } else if (a.resultCount > 0) {
-            notes = a.repository.searchNotes(a.keyword, a.searchType, 0, a.page == 0 ? a.resultCount : 0);
+            notes = a.repository.searchNotes(a.keyword, a.searchType, a.startTime, a.endTime, a.gps, a.range, 0, a.page == 0 ? a.resultCount : 0);
         } else {
-            notes = a.repository.searchNotes(a.keyword, a.searchType, a.page * PAGE_SIZE, PAGE_SIZE);
+            notes = a.repository.searchNotes(a.keyword, a.searchType, a.startTime, a.endTime, a.gps, a.range, a.page * PAGE_SIZE, PAGE_SIZE);
         }
         new NoteListLoadCallback(a, refresh).onSuccess(notes);
     }

@@ -61,7 +61,7 @@ import app.garvotor.listener.TagClickListener;
  * tags; the last opens the date range), the search history ("text!!!@@@time" entries of
  * {@link HistoryManagementActivity#PREFS}, newest first), the place and range (定位 looks the typed place
  * up; a tap on the range opens {@link GpsActivity}) and the help notes. 搜索 shows the
- * matching notes in {@link NoteListActivity}.
+ * matching notes in {@link NoteListActivity}; 筛选搜索 those made within the dates and the place's range.
  */
 public class SearchActivity extends BaseProtectionActivity {
     /** The note types of the type tags 0–4. */
@@ -85,6 +85,8 @@ public class SearchActivity extends BaseProtectionActivity {
     private String filterType = "1";
     private boolean statusFilter;
     private boolean filtered;
+    /** The search runs for 筛选搜索: with the dates, place and range. */
+    private boolean secondary;
     private PopupWindow filterMenu;
     private TimeView startTimeView;
     private TimeView endTimeView;
@@ -237,6 +239,10 @@ public class SearchActivity extends BaseProtectionActivity {
         if (a.resultCount != null) {
             intent.putExtra("count", Integer.parseInt(a.resultCount));
         }
+        if (a.secondary) {
+            intent.putExtra("startTime", a.startTimeView.getText().toString()).putExtra("endTime", a.endTimeView.getText().toString())
+                    .putExtra("gps", a.gpsInfo).putExtra("range", a.rangeValue);
+        }
         a.startActivity(intent);
     }
 
@@ -313,9 +319,11 @@ public class SearchActivity extends BaseProtectionActivity {
         return a.searchEdit.getText().toString();
     }
 
-    /** 筛选搜索: the search again; the place, status and conditions are kept, and no search of the notes reads them (a note keeps no place). */
+    /** 筛选搜索: the search again, of the notes made within the dates shown and, with a place, within its range. */
     public static void searchSecondary(SearchActivity a) {
+        a.secondary = true;
         searchPrimary(a);
+        a.secondary = false;
     }
 
     public static EditText getSearchEdit(SearchActivity a) {

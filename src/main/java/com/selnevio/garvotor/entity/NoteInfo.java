@@ -62,6 +62,10 @@ public class NoteInfo implements Parcelable {
         this.abstractText = abstractText;
     }
 
+    public String getGps() {
+        return gps;
+    }
+
     public void setGps(String gps) {
         this.gps = gps;
     }
