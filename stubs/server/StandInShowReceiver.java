@@ -9,15 +9,19 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the teacher's classroom machine that takes the students' screen shows (a device,
  * not rebuilt): it listens on 127.0.0.1 and keeps each command the app sends, one JSON line
  * ({"command", "ip"}: 10 shows the push at ip, 5 ends it), in the state's "screenShare"
- * "received". The share that ScreenCastHandler answers names its port. It shows nothing.
+ * "received". The share that ScreenCastHandler answers names its port. endShow() is the
+ * teacher ending the shows: it answers 5 on each link still open. It shows nothing.
  */
-final class StandInShowReceiver {
+public final class StandInShowReceiver {
     private static ServerSocket server;
+    private static final List<Socket> links = new ArrayList<>();
 
     private StandInShowReceiver() {
     }
@@ -50,8 +54,21 @@ final class StandInShowReceiver {
         }
     }
 
+    /** The teacher ends the shows: 5 on each open link. */
+    public static void endShow() throws IOException {
+        synchronized (links) {
+            for (Socket link : links) {
+                link.getOutputStream().write("{\"command\":5}\n".getBytes(StandardCharsets.UTF_8));
+                link.getOutputStream().flush();
+            }
+        }
+    }
+
     /** The app keeps the link open while the show runs. */
     private static void receive(Socket socket) {
+        synchronized (links) {
+            links.add(socket);
+        }
         try (Socket s = socket) {
             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
             for (String line; (line = in.readLine()) != null; ) {
@@ -60,6 +77,10 @@ final class StandInShowReceiver {
                 }
             }
         } catch (IOException | RuntimeException gone) {
+        } finally {
+            synchronized (links) {
+                links.remove(socket);
+            }
         }
     }
 }

@@ -231,6 +231,7 @@ public class FloatingScreenView extends RelativeLayout implements ScreenPushMana
 
     public void onShowFinished() {
         this.stopPushWithResId(R.string.ic_show_finish2);
+        ShareSessionManager.getInstance(this.getContext()).stopShare();
     }
 
     public FloatingScreenView(Context context) {

@@ -18,7 +18,8 @@ import org.json.JSONObject;
 /**
  * Talks to the teacher's classroom machine about this phone's screen push: each command goes as
  * one JSON line ({"command", "ip"}) over TCP. While a show runs, the teacher answers command 5
- * when it ends the show; a teacher that cannot be reached closes the share.
+ * when it ends the show; a teacher that cannot be reached closes the share. stopPush closes the
+ * show's link, so a later answer on it reaches no other show.
  */
 public class ScreenPushManager {
     public static final int COMMAND_STOP = 5;
@@ -27,6 +28,7 @@ public class ScreenPushManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile boolean sharing;
     private volatile PushStateListener listener;
+    private volatile Socket link;
 
     public static ScreenPushManager getInstance() {
         return INSTANCE;
@@ -43,6 +45,12 @@ public class ScreenPushManager {
     public void stopPush() {
         sharing = false;
         listener = null;
+        try {
+            if (link != null) {
+                link.close();
+            }
+        } catch (IOException ignored) {
+        }
     }
 
     public void sendCommand(Context context, int command, String ip, int port) {
@@ -64,6 +72,7 @@ public class ScreenPushManager {
                     if (command == COMMAND_STOP) {
                         return;
                     }
+                    link = socket;
                     BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
                     String line;
                     while ((line = in.readLine()) != null) {

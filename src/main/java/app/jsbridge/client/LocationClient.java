@@ -51,8 +51,10 @@ public class LocationClient extends ClientBase {
                                     LocationHelper.getInstance(activity.getApplicationContext()).start();
                                 } else if (it.denied) {
                                     ToastUtils.show(this.activity, R.string.public_permission_get_location_failed);
+                                    LocationHelper.getInstance(activity).cancel(locationListener);
                                 } else {
                                     ToastUtils.show(this.activity, R.string.public_permission_get_location_failed);
+                                    LocationHelper.getInstance(activity).cancel(locationListener);
                                 }
                             });
                 }

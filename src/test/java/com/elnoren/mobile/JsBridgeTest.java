@@ -104,15 +104,23 @@ public class JsBridgeTest extends WebTestBase {
 
     /**
      * P23: the page that asks where the user is gets a fix the device already has, else the next
-     * one from any provider; an ask whose GPS dialog was cancelled gets none.
+     * one from any provider; an ask whose permission was refused or whose GPS dialog was cancelled
+     * gets none.
      */
     @Test
-    public void eachPageThatAsksGetsTheNextFixAndACancelledAskNone() throws Exception {
+    public void eachPageThatAsksGetsTheNextFixAndARefusedOrCancelledAskNone() throws Exception {
         signIn();
         MainTabActivity main = mainScreen();
         WebView web = homeWeb(main);
-        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         org.robolectric.shadows.ShadowLocationManager location = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        postFromPage(web, "CLIENT_USER_LOCATION", "{}");
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        idle(10);
+        assertEquals("未获得定位权限", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         postFromPage(web, "CLIENT_USER_LOCATION", "{}");
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -49,6 +49,7 @@ import app.classroom.screenshare.ScreenPushManager;
 import app.classroom.screenshare.ScreenSharer;
 import app.classroom.screenshare.ShareSessionManager;
 import server.StandInServer;
+import server.StandInShowReceiver;
 
 /**
  * Classroom screen share (J5): watching the teacher's screen and showing one's own to the teacher.
@@ -127,12 +128,16 @@ public class ScreenShareTest extends AppTestBase {
         return found;
     }
 
-    /** A tap on the floating view opens the finish screen; a lost network opens the network screen, whose 确定 ends the show. */
+    /** A tap on the floating view opens the finish screen; a lost network opens the network screen, whose 确定 ends the show and closes its link. */
     @Test
     public void theFloatingViewOpensTheFinishAndNetworkScreens() throws Exception {
         try (ServerSocket teacher = new ServerSocket(0)) {
             allowedShow(chat(), teacher.getLocalPort());
             idle(400);
+            Socket link = teacher.accept();
+            link.setSoTimeout(5000);
+            BufferedReader in = new BufferedReader(new InputStreamReader(link.getInputStream(), StandardCharsets.UTF_8));
+            assertEquals("{\"command\":10,\"ip\":\"127.0.0.1\"}", in.readLine());
             Application app = RuntimeEnvironment.getApplication();
             ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
             View floating = windows.getViews().stream().filter(view -> view instanceof FloatingScreenView).findFirst().get();
@@ -154,6 +159,9 @@ public class ScreenShareTest extends AppTestBase {
             assertTrue(net.isFinishing());
             assertNull(ShareSessionManager.getInstance(app).getShareData());
             assertFalse(windows.getViews().contains(floating));
+            // A 5 the teacher sends later finds the link closed.
+            assertNull(in.readLine());
+            link.close();
         }
     }
 
@@ -190,6 +198,45 @@ public class ScreenShareTest extends AppTestBase {
         TextView closedInfo = closed.findViewById(R.id.ic_screen_info);
         assertTrue(waitFor(() -> "老师尚未开启学生展示".equals(closedInfo.getText().toString())));
         assertFalse(closed.findViewById(R.id.ic_start_show).isEnabled());
+    }
+
+    /** The floating view that the running show puts over the screen. */
+    private static View floatingView() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
+        return windows.getViews().stream().filter(view -> view instanceof FloatingScreenView).findFirst().orElse(null);
+    }
+
+    @Test
+    public void aShowTheTeacherEndsEndsHereAndTheNextShowReachesTheTeacher() throws Exception {
+        StudentShowScreenActivity screen = Robolectric.buildActivity(StudentShowScreenActivity.class).setup().get();
+        View start = screen.findViewById(R.id.ic_start_show);
+        assertTrue(waitFor(start::isEnabled));
+        start.performClick();
+        allowedShow(screen);
+        idle(400);
+        JsonArray shown = new JsonArray();
+        shown.add(new JsonParser().parse("{\"command\":10,\"ip\":\"127.0.0.1\"}"));
+        assertTrue(waitFor(() -> shown.equals(received())));
+
+        // The teacher ends the show: it ends here as 结束展示 ends it.
+        StandInShowReceiver.endShow();
+        assertTrue(waitFor(() -> "老师已结束展示".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(floatingView());
+        assertNull(ShareSessionManager.getInstance(screen).getShareData());
+
+        // The next show starts and reaches the teacher; its floating view opens the finish screen.
+        started(RuntimeEnvironment.getApplication(), StudentShowActivity.class); // the first show's screens are past
+        start.performClick();
+        allowedShow(screen);
+        idle(400);
+        assertEquals("屏幕推送成功", ShadowToast.getTextOfLatestToast());
+        shown.add(shown.get(0));
+        assertTrue(waitFor(() -> shown.equals(received())));
+        View floating = floatingView();
+        floating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        floating.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        assertNotNull(started(RuntimeEnvironment.getApplication(), StudentShowFinishActivity.class));
     }
 
     @Test
