@@ -250,6 +250,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      * puts history back in the container.
      */
     public void search(String keyword) {
+        if (isResumed()) {
+            // The history an empty search has queued goes in first, or isAdded below misses it.
+            getActivity().getSupportFragmentManager().executePendingTransactions();
+        }
         if (resultFragment == null) {
             resultFragment = CollectionSearchFragment.newInstance(getArguments());
             resultFragment.setSearchCallback(this);

@@ -15,7 +15,9 @@ import app.core.mobile.history.dao.SearchHistoryDao;
 import app.core.mobile.model.SeparatorItem;
 import app.home.search.callbacks.HomeTabFragment;
 import com.elnoren.mobile.resource.home.NewHomeSearchFragment;
+import com.google.gson.JsonElement;
 import org.junit.Test;
+import server.StandInServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,6 +75,24 @@ public class WiderSearchTest extends WebTestBase {
         CourseListScreenTest.click(((RecyclerView) screen.findViewById(R.id.rv_course)).getChildAt(0));
         Intent page = nextStarted(screen);
         assertEquals("音乐鉴赏", page.<com.elnoren.mobile.webapp.WebViewerParams>getParcelableExtra("webViewerParams").getTitle());
+    }
+
+    /** A teacher's name searched straight after an empty search lists that teacher's two courses. */
+    @Test
+    public void moreCoursesFindsAKeywordAfterAnEmptySearch() throws Exception {
+        signIn();
+        for (JsonElement item : StandInServer.state().getAsJsonObject("myCourses").getAsJsonArray("channelList")) {
+            if (item.getAsJsonObject().get("key").getAsString().equals("c3")) {
+                item.getAsJsonObject().getAsJsonObject("content").addProperty("teacherfactor", "赵老师 李老师");
+            }
+        }
+        Activity screen = openWider(NewHomeSearchFragment.SeparatorId.MORE_COURSE);
+        EditText keyword = screen.findViewById(R.id.edit_keyword);
+        keyword.setText("");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        keyword.setText("李老师");
+        assertTrue(waitFor(() -> screen.findViewById(R.id.rv_course) != null
+                && names(screen).equals(Arrays.asList("大学英语", "音乐鉴赏"))));
     }
 
     @Test
