@@ -93,8 +93,10 @@ public class LocationClient extends ClientBase {
                                         LocationHelper.getInstance(activity.getApplicationContext()).start();
                                     } else if (it.denied) {
                                         ToastUtils.show(this.activity, R.string.public_permission_get_location_failed);
+                                        LocationHelper.getInstance(activity).cancel(locationListener);
                                     } else {
                                         ToastUtils.show(this.activity, R.string.public_permission_get_location_failed);
+                                        LocationHelper.getInstance(activity).cancel(locationListener);
                                     }
                                 });
                     }
@@ -102,12 +104,14 @@ public class LocationClient extends ClientBase {
 
             } else {
                 ToastUtils.show(activity, R.string.public_permission_get_location_failed);
+                LocationHelper.getInstance(activity).cancel(locationListener);
             }
         } else if (requestCode == 10501) {// 调用系统权限开启
             if (GpsUtils.hasPermission(activity)) { // 开启了权限
                 LocationHelper.getInstance(activity.getApplicationContext()).start();
             } else {
                 ToastUtils.show(activity, R.string.public_permission_get_location_failed);
+                LocationHelper.getInstance(activity).cancel(locationListener);
             }
         }
     }

@@ -17,6 +17,6 @@ public class OpenSettingsClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        client.getActivity().startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 10500);
+        client.getLifecycleOwner().startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 10500);
     }
 }

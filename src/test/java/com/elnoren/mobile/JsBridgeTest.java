@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 
 import a.f.n.base.FragmentHostActivity;
@@ -149,6 +153,45 @@ public class JsBridgeTest extends WebTestBase {
         idle(10);
         sent = shadowOf(pageWeb).getLastLoadedUrl();
         assertTrue(sent, sent.contains("CLIENT_USER_LOCATION") && sent.contains("30.5") && sent.contains("114.25"));
+        assertTrue(!shadowOf(web).getLastLoadedUrl().contains("CLIENT_USER_LOCATION"));
+    }
+
+    /**
+     * P23: with GPS off the ask's dialog (确定) opens the location settings; back from them with GPS
+     * still off the ask is called off (未获得定位权限), with GPS on the page gets the fix.
+     */
+    @Test
+    public void backFromTheGpsSettingsTheAskGetsTheFixOrIsCalledOff() throws Exception {
+        signIn();
+        MainTabActivity main = mainScreen();
+        WebView web = homeWeb(main);
+        org.robolectric.shadows.ShadowLocationManager location = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        postFromPage(web, "CLIENT_USER_LOCATION", "{}");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        Intent settings = nextStarted(main);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null);
+        assertEquals("未获得定位权限", ShadowToast.getTextOfLatestToast());
+
+        postFromPage(web, "CLIENT_OPEN_RES", "{\"cataid\":\"100000001\",\"key\":\"k1\",\"content\":{\"name\":\"Timetable\",\"url\":\"https://learn.example/apps/timetable\"}}");
+        WebAppViewerActivity page = open(nextStarted(main));
+        WebView pageWeb = ((com.elnoren.mobile.webapp.ui.WebAppViewerFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.web_viewer_content)).getWebView();
+        postFromPage(pageWeb, "CLIENT_USER_LOCATION", "{}");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        settings = nextStarted(page);
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.25);
+        fix.setLongitude(121.5);
+        location.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(page).receiveResult(settings, Activity.RESULT_OK, null);
+        String sent = shadowOf(pageWeb).getLastLoadedUrl();
+        assertTrue(sent, sent.contains("CLIENT_USER_LOCATION") && sent.contains("31.25") && sent.contains("121.5"));
         assertTrue(!shadowOf(web).getLastLoadedUrl().contains("CLIENT_USER_LOCATION"));
     }
 
