@@ -136,6 +136,8 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
     public boolean loadFinished = false;
     public Handler uiHandler = new UiHandler(this);
     public NoteListViewModel viewModel;
+    /** The one observer of the bin's count: observing again adds none. */
+    private final RecycleBinCountObserver recycleBinObserver = new RecycleBinCountObserver(this);
     public int notebookType;
     public String courseId;
     public String classId;
@@ -251,7 +253,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
         // Note data is observed only in the plain root list (no search, no choice, no notebook)
         // and only while the network is available.
         if (!searchMode && !choiceMode && noteBook == null && NetworkUtils2.isNetworkAvailable(hostActivity)) {
-            viewModel.getNoteData().observe(this, new RecycleBinCountObserver(this));
+            viewModel.getNoteData().observe(this, recycleBinObserver);
         }
     }
 

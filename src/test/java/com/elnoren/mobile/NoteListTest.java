@@ -107,6 +107,16 @@ public class NoteListTest extends AccountTestSupport {
         Activity root = open(nextStarted(mine.getActivity()));
         assertTrue(waitFor(() -> rows(root).equals(List.of("草稿箱 (0)", "语文 (3)", "回收站 (2)"))));
         assertEquals("我的笔记", ((TextView) root.findViewById(R.id.ctb_title)).getText().toString());
+        // a reload: the bin's row stands as the list is filled again, while its count is asked again
+        com.fanzhou.widget.PullToRefreshListView pulled = (com.fanzhou.widget.PullToRefreshListView) list(root);
+        pulled.refresh();
+        // task by task, so the row is read as the reload's own task leaves it
+        for (long end = System.currentTimeMillis() + 20000; pulled.isRefreshing() && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            while (pulled.isRefreshing() && !shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
+                shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertEquals("回收站 (2)", rows(root).get(2));
 
         tapRow(root, 1);
         Intent next = nextStarted(root);

@@ -108,10 +108,10 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals(service.getFilePath(), new NoteRepository(service).getAudioTasks(noteId).get(0).getLocalFilePath());
     }
 
-    /** The recorder's entry: the recorder bridge (the tree names no opener of it) opens a class's recording: a new one empty in the editor, one left without 完成 back in the editor with its items, once recorded in its player. */
+    /** The recorder's entry: the recorder bridge (the tree names no opener of it) opens a class's recording: a new one empty in the editor, one left without 完成 back in the editor with its items and its time going on (into a file of its own when the app was closed meanwhile), once recorded in its player. */
     @Test
     public void bridgeOpensTheClassRecordingNewInterruptedThenRecorded() throws Exception {
-        bindRecorderService();
+        RecorderService service = bindRecorderService();
         org.json.JSONObject open = new org.json.JSONObject().put("action", "openGarvoTor").put("id", "c1")
                 .put("personId", "p1").put("userId", "u1").put("personName", "李明");
         app.recorder.bridge.RecorderJsBridge.getInstance().handleRecorderAction(RuntimeEnvironment.getApplication(), open);
@@ -133,21 +133,45 @@ public class RecorderEditorTest extends AppTestBase {
             }
         }));
 
+        // The host's microphone wrote the recording; the app is closed, its next start (a second later
+        // on the host's clock, which names the files) has a new recorder service.
+        String recorded = service.getFilePath();
+        assertTrue(new java.io.File(recorded).createNewFile());
+        Thread.sleep(1000);
+        RecorderService later = bindRecorderService();
+
         org.robolectric.android.controller.ActivityController<GarvoTorActivity> again = Robolectric.buildActivity(
                 GarvoTorActivity.class, reopen(open)).setup();
+        TextView time = again.get().findViewById(R.id.p15_recorder_time);
         assertEquals(noteId, GarvoTorActivity.getNoteId(again.get()));
         assertEquals(3, GarvoTorActivity.getNoteItems(again.get()).size());
         assertEquals("00:00:02  重点", row(again.get(), 2));
+        assertEquals("00:00:02", time.getText().toString());
+        assertTrue(later.getFilePath().contains(noteId + "_") && !later.getFilePath().equals(recorded));
         idle(1000);
+        // the editor's timer ticks each second of the host's own clock
+        for (long end = System.currentTimeMillis() + 5000; !"00:00:03".contentEquals(time.getText()) && System.currentTimeMillis() < end; idle(0)) {
+            Thread.sleep(100);
+        }
+        assertEquals("00:00:03", time.getText().toString());
+        // Left again, the recording goes on in the service and its time with it.
+        again.pause().stop().destroy();
+        idle(1000);
+        again = Robolectric.buildActivity(GarvoTorActivity.class, reopen(open)).setup();
+        assertEquals("00:00:04", ((TextView) again.get().findViewById(R.id.p15_recorder_time)).getText().toString());
         again.get().findViewById(R.id.p15_recorder_divider).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.p15_divider_add).performClick();
-        assertEquals("00:00:03  重点", row(again.get(), 3));
+        assertEquals("00:00:04  重点", row(again.get(), 3));
         again.get().findViewById(R.id.p15_recorder_finish).performClick();
         again.pause().stop().destroy();
 
         com.selnevio.garvotor.activity.PlayerActivity player = open(reopen(open));
         assertEquals(noteId, com.selnevio.garvotor.activity.PlayerActivity.getNoteId(player));
-        assertEquals("00:00:03", ((TextView) player.findViewById(R.id.p15_player_duration)).getText().toString());
+        assertEquals("00:00:04", ((TextView) player.findViewById(R.id.p15_player_duration)).getText().toString());
+        java.util.List<com.selnevio.garvotor.entity.AudioTask> recordings = new NoteRepository(player).getAudioTasks(noteId);
+        assertEquals(2, recordings.size());
+        assertEquals(recorded, recordings.get(0).getLocalFilePath());
+        assertEquals(later.getFilePath(), recordings.get(1).getLocalFilePath());
     }
 
     /** The bridge opens the class again a little later: the class check, then the screen TransitionActivity chooses. */

@@ -109,7 +109,7 @@ import menu.option.item.MenuItem2;
  * The recorder editor: it records a voice note through RecorderService and shows the note's
  * timeline (title, sections, marks). Extras: noteId (a new recording gets a "voice_" id; a saved
  * note's id opens that recording unless needRestore; with hasError a recording left unsaved comes back
- * with its items and goes on), local, mediaTime. 完成 ends the recording and
+ * with its items and goes on from its time), local, mediaTime. 完成 ends the recording and
  * keeps it as the note's content: {recordFileUrl, recordTime (seconds), noteObjects}. A file's row
  * opens its menu (RecorderMenuClickListener): view, upload, edit or draw on an image, delete.
  * Holding 按住说话 dictates a text item (the speech SDK; VoiceRecordTouchListener, VoiceRecognizerListener).
@@ -143,6 +143,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     private String noteId;
     private boolean local;
     private boolean newRecording;
+    private boolean kept;
     private String recordTime = "00:00:00";
     private String remoteRecordUrl;
     private String recordFileUrl;
@@ -377,6 +378,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             onHandlerMessage(this);
             recorderBinder.getRecorder().stop();
             saveNote(this);
+            kept = true;
             setResult(RESULT_OK, getIntent().putExtra("noteId", noteId));
             finish();
         }
@@ -446,8 +448,11 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     public void onStop() {
         super.onStop();
         timer.cancel();
-        // Once 完成 kept the recording its items are no longer unsaved.
-        if (noteInfo == null || android.text.TextUtils.isEmpty(noteInfo.getContent())) {
+        // Until 完成 keeps the recording its items stand unsaved, and its note holds its file and time so far.
+        if (newRecording && !kept) {
+            if (recorderBinder != null && noteInfo != null) {
+                saveNote(this);
+            }
             new Thread(new SaveNotesTask(this)).start();
         }
     }
@@ -468,6 +473,8 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     /** Binds the editor to the recorder service; a new recording starts once it is bound. */
     public class RecorderServiceConnection implements ServiceConnection {
         private final boolean isNew;
+        private long mediaTime;
+        private String filePath;
 
         public RecorderServiceConnection(boolean isNew) {
             this.isNew = isNew;
@@ -475,7 +482,9 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
 
         public RecorderServiceConnection(boolean isNew, long mediaTime, String filePath, String remoteUrl, boolean restore) {
             this(isNew);
-            // a restored recording goes on in the service: its time is shown again
+            this.mediaTime = mediaTime;
+            this.filePath = filePath;
+            // a restored recording goes on: its time is shown again
             newRecording = restore;
         }
 
@@ -483,10 +492,18 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         public void onServiceConnected(ComponentName name, IBinder service) {
             recorderBinder = (RecorderService.RecorderBinder) service;
             recorderBinder.getService().setAudioActionListener(new RecorderStateListener(GarvoTorActivity.this));
+            if (isNew || newRecording && !EnumSet.of(RecorderService.Status.STATUS_START, RecorderService.Status.STATUS_PAUSE)
+                    .contains(recorderBinder.getService().getStatus())) {
+                // A restored recording the service no longer records goes on from its time into a file of its own, after the one recorded.
+                if (filePath != null && new File(filePath).exists()) {
+                    noteModel.updateRecordPath(noteId, filePath);
+                }
+                recorderBinder.getService().prepare(noteId, null, null, mediaTime, true);
+            }
             if (isNew) {
-                recorderBinder.getService().startRecord(noteId);
                 showTip(GarvoTorActivity.this);
             }
+            onHandlerMessage(GarvoTorActivity.this);
         }
 
         @Override
@@ -708,7 +725,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     public static void saveNote(GarvoTorActivity a) {
         Map<String, Object> content = new HashMap<>();
         content.put("recordFileUrl", a.recorderBinder.getService().getFilePath());
-        content.put("recordTime", a.recorderBinder.getService().getDuration() / 1000);
+        content.put("recordTime", (a.recorderBinder.getService().getStartTime() + a.recorderBinder.getService().getDuration()) / 1000);
         List<VoiceNoteItem> items = new ArrayList<>();
         for (VoiceNoteItem item : a.noteItems) {
             if (item.getFileType() != VoiceNoteItem.Type.TITLE) {
@@ -911,7 +928,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     /** The timer's tick: shows the time recorded so far. */
     public static void onHandlerMessage(GarvoTorActivity a) {
         if (a.recorderBinder != null && a.newRecording) {
-            a.recordTime = TimeUtils.formatTime(a.recorderBinder.getService().getDuration());
+            a.recordTime = TimeUtils.formatTime(a.recorderBinder.getService().getStartTime() + a.recorderBinder.getService().getDuration());
             a.recordTimeView.setText(a.recordTime);
         }
     }

@@ -17,19 +17,29 @@ import reader.epub.ui.Resource2;
  */
 public class NoteListViewModel extends ViewModel {
 
-    /** Asks the server for the count again; the answer comes once, when the server gave one. */
+    private final MediatorLiveData<NoteRecyclebinResouceCount> noteData = new MediatorLiveData<>();
+    private LiveData<Resource2<TData<NoteRecyclebinResouceCount>>> countRequest;
+
+    /**
+     * Asks the server for the count again; the list's one LiveData hears it when the server gave
+     * one, and meanwhile tells the last count again, so a reloaded list shows it at once.
+     */
     public LiveData<NoteRecyclebinResouceCount> getNoteData() {
-        final MediatorLiveData<NoteRecyclebinResouceCount> result = new MediatorLiveData<>();
-        result.addSource(RecycleBinRepository.getInstance().getResourceCount(),
+        if (countRequest != null) {
+            noteData.removeSource(countRequest);
+            noteData.setValue(noteData.getValue());
+        }
+        countRequest = RecycleBinRepository.getInstance().getResourceCount();
+        noteData.addSource(countRequest,
                 new Observer<Resource2<TData<NoteRecyclebinResouceCount>>>() {
                     @Override
                     public void onChanged(@Nullable Resource2<TData<NoteRecyclebinResouceCount>> resource) {
                         if (resource != null && resource.isSuccess() && resource.data != null
                                 && resource.data.getResult() == 1) {
-                            result.setValue(resource.data.getData());
+                            noteData.setValue(resource.data.getData());
                         }
                     }
                 });
-        return result;
+        return noteData;
     }
 }
