@@ -108,7 +108,7 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals(service.getFilePath(), new NoteRepository(service).getAudioTasks(noteId).get(0).getLocalFilePath());
     }
 
-    /** The recorder's entry: the recorder bridge (the tree names no opener of it) opens a class's recording: a new one empty in the editor, one left without 完成 back in the editor with its items and its time going on (into a file of its own when the app was closed meanwhile), once recorded in its player. */
+    /** The recorder's entry: the recorder bridge (the tree names no opener of it) opens a class's recording: a new one empty in the editor, one left without 完成 back in the editor with its items and its time going on (into a file of its own when the app was closed meanwhile), once recorded, its stretches joined into one recording, in its player. */
     @Test
     public void bridgeOpensTheClassRecordingNewInterruptedThenRecorded() throws Exception {
         RecorderService service = bindRecorderService();
@@ -162,16 +162,37 @@ public class RecorderEditorTest extends AppTestBase {
         again.get().findViewById(R.id.p15_recorder_divider).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.p15_divider_add).performClick();
         assertEquals("00:00:04  重点", row(again.get(), 3));
+        // 完成 joins the two stretches (the host's audio: 3 and 2 bytes) into one recording, then the editor closes.
+        android.media.MediaFormat aac = android.media.MediaFormat.createAudioFormat("audio/mp4a-latm", 16000, 1);
+        org.robolectric.shadows.ShadowMediaExtractor.addTrack(org.robolectric.shadows.util.DataSource.toDataSource(recorded), aac, new byte[]{1, 2, 3});
+        org.robolectric.shadows.ShadowMediaExtractor.addTrack(org.robolectric.shadows.util.DataSource.toDataSource(later.getFilePath()), aac, new byte[]{4, 5});
         again.get().findViewById(R.id.p15_recorder_finish).performClick();
+        assertFalse(again.get().isFinishing());
+        Intent join = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!join.getComponent().getClassName().endsWith("CombineAudioService")) {
+            join = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(com.selnevio.garvotor.service.CombineAudioService.class, join).create().startCommand(0, 1);
+        GarvoTorActivity editor = again.get();
+        assertTrue(waitFor(editor::isFinishing));
         again.pause().stop().destroy();
+        java.util.List<com.selnevio.garvotor.entity.AudioTask> recordings = new NoteRepository(editor).getAudioTasks(noteId);
+        assertEquals(1, recordings.size());
+        String joined = recordings.get(0).getLocalFilePath();
+        assertTrue(joined.contains(noteId + "_") && !joined.equals(later.getFilePath()));
+        // the stretches in order
+        assertEquals("[1, 2, 3, 4, 5]", java.util.Arrays.toString(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(joined))));
 
+        // The host's player service plays the joined file, 4 s long.
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), com.selnevio.garvotor.service.MediaPlayerService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                bind.getComponent(), Robolectric.buildService(com.selnevio.garvotor.service.MediaPlayerService.class).create().get().onBind(bind));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(joined),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(4000, 0));
         com.selnevio.garvotor.activity.PlayerActivity player = open(reopen(open));
         assertEquals(noteId, com.selnevio.garvotor.activity.PlayerActivity.getNoteId(player));
         assertEquals("00:00:04", ((TextView) player.findViewById(R.id.p15_player_duration)).getText().toString());
-        java.util.List<com.selnevio.garvotor.entity.AudioTask> recordings = new NoteRepository(player).getAudioTasks(noteId);
-        assertEquals(2, recordings.size());
-        assertEquals(recorded, recordings.get(0).getLocalFilePath());
-        assertEquals(later.getFilePath(), recordings.get(1).getLocalFilePath());
+        assertEquals(4000, ((android.widget.SeekBar) player.findViewById(R.id.p15_player_seek)).getMax());
     }
 
     /** The bridge opens the class again a little later: the class check, then the screen TransitionActivity chooses. */

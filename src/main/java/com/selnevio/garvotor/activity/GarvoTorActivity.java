@@ -25,9 +25,11 @@ import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
 import com.selnevio.garvotor.entity.ElnorenPair;
 import com.selnevio.garvotor.entity.NoteInfo;
 import com.selnevio.garvotor.broadcast.RecorderVideoReceiver;
+import com.selnevio.garvotor.broadcast.RecordBroadCastReceiver;
 import com.selnevio.garvotor.entity.VoiceBean;
 import app.garvotor.listener.RecorderVideoListener;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
+import com.selnevio.garvotor.service.CombineAudioService;
 import com.selnevio.garvotor.service.RecorderService;
 
 import java.io.File;
@@ -110,14 +112,14 @@ import menu.option.item.MenuItem2;
  * timeline (title, sections, marks). Extras: noteId (a new recording gets a "voice_" id; a saved
  * note's id opens that recording unless needRestore; with hasError a recording left unsaved comes back
  * with its items and goes on from its time), local, mediaTime. 完成 ends the recording and
- * keeps it as the note's content: {recordFileUrl, recordTime (seconds), noteObjects}. A file's row
+ * keeps it (its stretches joined into one file) as the note's content: {recordFileUrl, recordTime (seconds), noteObjects}. A file's row
  * opens its menu (RecorderMenuClickListener): view, upload, edit or draw on an image, delete.
  * Holding 按住说话 dictates a text item (the speech SDK; VoiceRecordTouchListener, VoiceRecognizerListener).
  * 分界 adds a key-point boundary at the time recorded (its popup, DividerAddListener); a new recording
  * first shows the pad's gestures in a tip (知道了, ×). 拍照 and 相册 add photos, compressed, to the timeline (during a recording as its sections) and
  * upload them.
  */
-public class GarvoTorActivity extends BaseRecorderActivity implements View.OnClickListener {
+public class GarvoTorActivity extends BaseRecorderActivity implements View.OnClickListener, RecordBroadCastReceiver.RecordListener {
     public static final int NOTIFICATION_ID = 1001;
     public static final String ACTIVITY_TAG = "GarvoTorActivity";
     public static final int REQUEST_MARK = RequestCodes.CODE_INT_1103;
@@ -179,6 +181,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     private ImageView voiceButton;
     private TextView voiceTipView;
     private UploadBroadCastReceiver uploadReceiver;
+    private final RecordBroadCastReceiver combineReceiver = new RecordBroadCastReceiver(this);
     private final LeaveTypeColors presenter = new LeaveTypeColors(this);
     private android.widget.EditText inputEditText;
     private View syncBar;
@@ -227,6 +230,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         voiceTipView = findViewById(R.id.p15_recorder_voice_tip);
         voiceButton.setOnTouchListener(new VoiceRecordTouchListener(this));
         uploadReceiver = UploadBroadCastReceiver.register(this, new UploadStatusListener(this));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(combineReceiver, RecordBroadCastReceiver.filter());
         findViewById(R.id.p15_recorder_pad).setOnTouchListener(new RecorderTouchListener(this));
         RecyclerView recyclerView = findViewById(R.id.p15_recorder_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -380,8 +384,31 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             saveNote(this);
             kept = true;
             setResult(RESULT_OK, getIntent().putExtra("noteId", noteId));
+            // A recording of more than one stretch, or going on from the server's, is joined into one before the editor closes.
+            boolean remote = remoteRecordUrl != null && remoteRecordUrl.toLowerCase().startsWith("http");
+            if (remote || noteModel.getAudioTasks(noteId).size() > 1) {
+                CombineAudioService.start(this, noteId, remote ? remoteRecordUrl : null, null, null);
+                return;
+            }
             finish();
         }
+    }
+
+    /** The note's recordings are joined: the one file is the note's recording, and the editor closes. */
+    @Override
+    public void onCombined(String noteId, String filePath, String courseId, String tag) {
+        if (this.noteId.equals(noteId)) {
+            com.alibaba.fastjson.JSONObject content = JsonUtils.parseObject(noteInfo.getContent());
+            content.put("recordFileUrl", filePath);
+            noteInfo.setContent(content.toJSONString());
+            noteModel.updateNote(noteInfo);
+            finish();
+        }
+    }
+
+    /** The server's recording could not be fetched (1005): the combine closes the editor itself. */
+    @Override
+    public void onError(String errorCode, String noteId) {
     }
 
     /** Marks of the tag panel ("1103"), comments of the comment screen or files of the cloud picker ("1101") join the timeline at the time recorded. */
@@ -461,6 +488,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     public void onDestroy() {
         android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
         android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(videoReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(combineReceiver);
         if (speechRecognizer != null) {
             speechRecognizer.destroy();
         }

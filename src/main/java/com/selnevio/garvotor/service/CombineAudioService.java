@@ -57,6 +57,11 @@ public class CombineAudioService extends Service {
             return START_NOT_STICKY;
         }
         String noteId = intent.getStringExtra("noteId");
+        if (android.text.TextUtils.isEmpty(intent.getStringExtra("url"))) {
+            // no recording kept by the server: the device's ones are joined as they are
+            startCombine(this, intent.getStringExtra("courseId"), noteId, intent.getStringExtra("tag"));
+            return START_NOT_STICKY;
+        }
         ArrayList<String> list = new ArrayList<>();
         for (AudioTask task : new NoteRepository(this).getAudioTasks(noteId)) {
             list.add(task.getLocalFilePath());
@@ -125,6 +130,8 @@ public class CombineAudioService extends Service {
                         lastUs = Math.max(lastUs, extractor.getSampleTime());
                         info.set(0, size, offsetUs + extractor.getSampleTime(), extractor.getSampleFlags());
                         muxer.writeSampleData(track, buffer, info);
+                        // the next sample is read from the buffer's start again
+                        buffer.clear();
                     }
                     offsetUs += lastUs + 1;
                 } finally {
