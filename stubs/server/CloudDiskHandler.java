@@ -250,7 +250,8 @@ class CloudDiskHandler implements HttpHandler {
         folder.addProperty("isfile", false);
         folder.addProperty("puid", puid);
         folder.addProperty("parentId", parentId);
-        folder.addProperty("cloud", parentId.equals("0") ? "unit" : "personal");
+        JsonObject parent = find(files, parentId);
+        folder.addProperty("cloud", parentId.equals("0") || (parent != null && "unit".equals(str(parent, "cloud"))) ? "unit" : "personal");
         files.add(folder);
         JsonObject reply = ok();
         reply.add("data", folder);

@@ -396,6 +396,19 @@ public class CloudDiskTest extends AppTestBase {
         shadowOf(unit).receiveResult(page, Activity.RESULT_OK, null);
         assertTrue(waitFor(() -> rows(unit).contains("plan.docx")));
         assertEquals("[plan.docx]", rows(unit).toString());
+        // a folder made in a unit folder is the unit's too: its page takes a file
+        top(unit).toolbar.getRightAction2().performClick();
+        choose(ShadowPopupMenu.getLatestPopupMenu(), "新建文件夹");
+        Intent create = nextStarted(unit);
+        CloudEditActivity edit = open(create);
+        ((EditText) edit.findViewById(R.id.et_name)).setText("教研组");
+        edit.findViewById(R.id.ctb_right_action).performClick();
+        assertTrue(waitFor(edit::isFinishing));
+        shadowOf(unit).receiveResult(create, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertTrue(waitFor(() -> rows(unit).contains("教研组")));
+        row(unit, "教研组").performClick();
+        assertTrue(waitFor(() -> top(unit).folder != null && "教研组".equals(top(unit).folder.getName())));
+        assertTrue(browse(loadedUrl(open(pcUpload(unit))), "week2.pdf").contains("已上传：week2.pdf"));
     }
 
     /** The page that the folder's "电脑上传" starts. */
