@@ -66,10 +66,15 @@ public class PermissionRequest {
      */
     public static class ResultFragment extends Fragment {
         private PublishSubject<Permission> subject;
+        private String[] asked;
 
+        /** The same ask while its request is open joins it: the system calls a second request off. */
         Observable<Permission> ask(String[] permissions) {
-            subject = PublishSubject.create();
-            requestPermissions(permissions, REQUEST_CODE);
+            if (subject == null || subject.hasComplete() || !java.util.Arrays.equals(asked, permissions)) {
+                subject = PublishSubject.create();
+                asked = permissions;
+                requestPermissions(permissions, REQUEST_CODE);
+            }
             return subject;
         }
 

@@ -34,6 +34,7 @@ public class LocationClient extends ClientBase {
 
     private void startLocation() {
         LocationHelper locationHelper = LocationHelper.getInstance(activity);
+        locationHelper.cancel(locationListener); // the page's new ask takes the place of its last
         checkLocationPermission();
         locationHelper.locate(locationListener = new LocationResultListener(this, locationHelper));
     }

@@ -119,6 +119,7 @@ public class JsBridgeTest extends WebTestBase {
         org.robolectric.shadows.ShadowLocationManager location = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         postFromPage(web, "CLIENT_USER_LOCATION", "{}");
+        postFromPage(web, "CLIENT_USER_LOCATION", "{}"); // asked again while the permission dialog is up
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
         idle(10);
