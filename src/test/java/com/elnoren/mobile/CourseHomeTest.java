@@ -594,6 +594,7 @@ public class CourseHomeTest extends AppTestBase {
     /** The course's notice, opened from the course home's 通知 list. */
     @SuppressWarnings("unchecked")
     private static ActivityController<Activity> courseNotice(TeacherCourseActivity home) throws Exception {
+        assertTrue(waitFor(() -> withText(home.findViewById(R.id.rv_clazz), "通知") != null));
         withText(home.findViewById(R.id.rv_clazz), "通知").performClick();
         Activity notices = open(waitForStarted(home));
         ListView list = notices.findViewById(R.id.lvNotice);
