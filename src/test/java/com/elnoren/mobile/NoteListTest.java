@@ -135,6 +135,36 @@ public class NoteListTest extends AccountTestSupport {
         assertEquals("语文", show.getStringExtra("notebookName"));
     }
 
+    @Test
+    public void afterASignOutTheNextUsersListBringsTheirOwnNotes() throws Exception {
+        com.google.gson.JsonObject state = StandInServer.state();
+        state.getAsJsonObject("notebooks").add("200002", new com.google.gson.JsonParser().parse(
+                "[{\"cid\":\"t1\",\"pcid\":\"\",\"name\":\"教案\"}]"));
+        state.getAsJsonObject("notes").add("200002", new com.google.gson.JsonParser().parse(
+                "[{\"cid\":\"tn1\",\"notebookCid\":\"t1\",\"title\":\"第一单元\",\"content\":\"<p>备课</p>\"}]"));
+        signIn("student01", "study2024");
+        app.group.ui.MineFragment mine = MineTabTest.mineTab();
+        tap(mine.getView().findViewById(R.id.note));
+        Activity first = open(nextStarted(mine.getActivity()));
+        assertTrue(waitFor(() -> rows(first).equals(List.of("草稿箱 (0)", "语文 (3)", "回收站 (2)"))));
+
+        // the program's sign-out: an invitation code sent for an account the server no longer knows
+        state.getAsJsonArray("accounts").remove(0);
+        Activity code = org.robolectric.Robolectric.buildActivity(com.elnoren.mobile.login.ui.CompleteValueActivity.class).setup().get();
+        type(code, R.id.et_invite_code, "SCH2024");
+        tap(code, R.id.btn_submit);
+        assertTrue(waitFor(() -> com.elnoren.study.account.AccountManager.getInstance().isGuest()));
+        signIn("teacher01", "teach2024");
+        tap(mine.getView().findViewById(R.id.note));
+        Activity second = open(nextStarted(mine.getActivity()));
+        assertTrue(waitFor(() -> rows(second).contains("教案 (1)")));
+        assertFalse(rows(second).contains("语文 (3)"));
+        // the second user's syncs end here, not in the next test
+        java.util.concurrent.CountDownLatch synced = new java.util.concurrent.CountDownLatch(1);
+        NoteManager.executor.execute(synced::countDown);
+        assertTrue(synced.await(20, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
     private static Note note(String cid, String book, String title, int editStatus) {
         Note note = new Note();
         note.setCid(cid);

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.elnoren.study.account.AccountManager;
+
 /**
- * The notebooks and notes kept on the device.
+ * The notebooks and notes kept on the device, a database for each account: the next account
+ * signed in finds none of the last one's.
  */
 final class NotesDatabase extends SQLiteOpenHelper {
     private static NotesDatabase instance;
@@ -13,14 +16,15 @@ final class NotesDatabase extends SQLiteOpenHelper {
 
     static synchronized SQLiteDatabase get(Context context) {
         Context app = context.getApplicationContext();
-        if (instance == null || instance.context != app) {
-            instance = new NotesDatabase(app);
+        String name = "notebooks" + AccountManager.getInstance().getAccount().getPuid() + ".db";
+        if (instance == null || instance.context != app || !name.equals(instance.getDatabaseName())) {
+            instance = new NotesDatabase(app, name);
         }
         return instance.getWritableDatabase();
     }
 
-    private NotesDatabase(Context context) {
-        super(context, "notebooks.db", null, 2);
+    private NotesDatabase(Context context, String name) {
+        super(context, name, null, 2);
         this.context = context;
     }
 
