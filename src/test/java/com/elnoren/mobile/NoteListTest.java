@@ -159,10 +159,15 @@ public class NoteListTest extends AccountTestSupport {
         Activity second = open(nextStarted(mine.getActivity()));
         assertTrue(waitFor(() -> rows(second).contains("教案 (1)")));
         assertFalse(rows(second).contains("语文 (3)"));
-        // the second user's syncs end here, not in the next test
-        java.util.concurrent.CountDownLatch synced = new java.util.concurrent.CountDownLatch(1);
-        NoteManager.executor.execute(synced::countDown);
-        assertTrue(synced.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        // the lists close and the second user's syncs, and those their answers start, end here, not in the next test
+        first.finish();
+        second.finish();
+        for (int i = 0; i < 2; i++) {
+            java.util.concurrent.CountDownLatch synced = new java.util.concurrent.CountDownLatch(1);
+            NoteManager.executor.execute(synced::countDown);
+            assertTrue(synced.await(20, java.util.concurrent.TimeUnit.SECONDS));
+            idle(100);
+        }
     }
 
     private static Note note(String cid, String book, String title, int editStatus) {
