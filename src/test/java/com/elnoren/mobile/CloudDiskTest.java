@@ -158,18 +158,23 @@ public class CloudDiskTest extends AppTestBase {
         assertFalse(StandInServer.state().toString().contains("notes.txt"));
     }
 
-    @Test
-    public void newFolderIsCreatedAndShownFirst() throws Exception {
-        CloudFileListActivity screen = openCloud(0);
-        assertTrue(waitFor(() -> rows(screen).contains("notes.txt")));
+    /** 新建文件夹 from the list's menu: the name typed, 确定, the folder handed back to the list. */
+    private static void newFolder(CloudFileListActivity screen, String name) throws Exception {
         top(screen).toolbar.getRightAction2().performClick();
         choose(ShadowPopupMenu.getLatestPopupMenu(), "新建文件夹");
         Intent request = nextStarted(screen);
         CloudEditActivity edit = open(request);
-        ((EditText) edit.findViewById(R.id.et_name)).setText("作业");
+        ((EditText) edit.findViewById(R.id.et_name)).setText(name);
         edit.findViewById(R.id.ctb_right_action).performClick();
         assertTrue(waitFor(edit::isFinishing));
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+    }
+
+    @Test
+    public void newFolderIsCreatedAndShownFirst() throws Exception {
+        CloudFileListActivity screen = openCloud(0);
+        assertTrue(waitFor(() -> rows(screen).contains("notes.txt")));
+        newFolder(screen, "作业");
         assertEquals("[作业, 课件, 共享资料, 旧分享, notes.txt]", rows(screen).toString());
     }
 
@@ -397,14 +402,7 @@ public class CloudDiskTest extends AppTestBase {
         assertTrue(waitFor(() -> rows(unit).contains("plan.docx")));
         assertEquals("[plan.docx]", rows(unit).toString());
         // a folder made in a unit folder is the unit's too: its page takes a file
-        top(unit).toolbar.getRightAction2().performClick();
-        choose(ShadowPopupMenu.getLatestPopupMenu(), "新建文件夹");
-        Intent create = nextStarted(unit);
-        CloudEditActivity edit = open(create);
-        ((EditText) edit.findViewById(R.id.et_name)).setText("教研组");
-        edit.findViewById(R.id.ctb_right_action).performClick();
-        assertTrue(waitFor(edit::isFinishing));
-        shadowOf(unit).receiveResult(create, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        newFolder(unit, "教研组");
         assertTrue(waitFor(() -> rows(unit).contains("教研组")));
         row(unit, "教研组").performClick();
         assertTrue(waitFor(() -> top(unit).folder != null && "教研组".equals(top(unit).folder.getName())));
