@@ -57,6 +57,8 @@ public class NoteListTest extends AccountTestSupport {
     /** Signs in and brings the seed's notebooks and notes onto the device. */
     private static void signInAndSync() throws Exception {
         signIn("student01", "study2024");
+        // a list the last test left may have made the manager again with that test's application
+        NoteManager.instance = null;
         NoteManager.getInstance(RuntimeEnvironment.getApplication()).syncNotes();
         assertTrue(waitFor(() -> dao().queryNotes(null, null).size() == 3));
     }
@@ -159,15 +161,10 @@ public class NoteListTest extends AccountTestSupport {
         Activity second = open(nextStarted(mine.getActivity()));
         assertTrue(waitFor(() -> rows(second).contains("教案 (1)")));
         assertFalse(rows(second).contains("语文 (3)"));
-        // the lists close and the second user's syncs, and those their answers start, end here, not in the next test
-        first.finish();
-        second.finish();
-        for (int i = 0; i < 2; i++) {
-            java.util.concurrent.CountDownLatch synced = new java.util.concurrent.CountDownLatch(1);
-            NoteManager.executor.execute(synced::countDown);
-            assertTrue(synced.await(20, java.util.concurrent.TimeUnit.SECONDS));
-            idle(100);
-        }
+        // the second user's syncs end here, not in the next test
+        java.util.concurrent.CountDownLatch synced = new java.util.concurrent.CountDownLatch(1);
+        NoteManager.executor.execute(synced::countDown);
+        assertTrue(synced.await(20, java.util.concurrent.TimeUnit.SECONDS));
     }
 
     private static Note note(String cid, String book, String title, int editStatus) {
