@@ -141,15 +141,8 @@ class CloudDiskHandler implements HttpHandler {
                 note = "已上传：" + str(blob, "name");
             }
         }
-        String name = (folder == null ? "根目录" : str(folder, "name")).replace("&", "&amp;").replace("<", "&lt;");
-        byte[] page = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>" + name
-                + "</h3><p>" + note.replace("&", "&amp;").replace("<", "&lt;") + "</p><form method=\"post\" enctype=\"multipart/form-data\">"
-                + "<input type=\"file\" name=\"file\"><button type=\"submit\">上传</button></form></body></html>").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(200, page.length);
-        try (java.io.OutputStream out = exchange.getResponseBody()) {
-            out.write(page);
-        }
+        StandInServer.page(exchange, 200, folder == null ? "根目录" : str(folder, "name"), "<p>" + note.replace("&", "&amp;").replace("<", "&lt;")
+                + "</p><form method=\"post\" enctype=\"multipart/form-data\"><input type=\"file\" name=\"file\"><button type=\"submit\">上传</button></form>");
     }
 
     /** The personal root is asked for with an empty resid. */

@@ -81,24 +81,24 @@ class NotesHandler implements HttpHandler {
 
     /** A shared note's page (share/note/<cid>/note_detail): its title and content, from "notes". */
     private static void sharedNote(HttpExchange exchange, String cid) throws IOException {
-        JsonObject note = null;
+        JsonObject note;
         synchronized (StandInServer.class) {
-            for (Map.Entry<String, JsonElement> user : StandInServer.state().getAsJsonObject("notes").entrySet()) {
-                for (JsonElement n : user.getValue().getAsJsonArray()) {
-                    if (n.getAsJsonObject().get("cid").getAsString().equals(cid)) {
-                        note = n.getAsJsonObject();
-                    }
+            note = findNote(StandInServer.state().getAsJsonObject("notes"), cid);
+        }
+        StandInServer.page(exchange, note == null ? 404 : 200, note == null ? "笔记不存在" : note.get("title").getAsString(),
+                note == null ? "" : note.get("content").getAsString());
+    }
+
+    /** The note of that cid, whoever keeps it, or null. */
+    private static JsonObject findNote(JsonObject notes, String cid) {
+        for (Map.Entry<String, JsonElement> user : notes.entrySet()) {
+            for (JsonElement n : user.getValue().getAsJsonArray()) {
+                if (n.getAsJsonObject().get("cid").getAsString().equals(cid)) {
+                    return n.getAsJsonObject();
                 }
             }
         }
-        String title = note == null ? "笔记不存在" : note.get("title").getAsString().replace("&", "&amp;").replace("<", "&lt;");
-        byte[] page = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
-                + "</h3>" + (note == null ? "" : note.get("content").getAsString()) + "</body></html>").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(note == null ? 404 : 200, page.length);
-        try (java.io.OutputStream out = exchange.getResponseBody()) {
-            out.write(page);
-        }
+        return null;
     }
 
     private static String recycleBin(JsonObject state, String call, Map<String, String> p) {
@@ -201,13 +201,10 @@ class NotesHandler implements HttpHandler {
             return reply.toString();
         }
         if (path.equals("/apis/note/detail")) {
-            for (Map.Entry<String, JsonElement> user : notes.entrySet()) {
-                for (JsonElement n : user.getValue().getAsJsonArray()) {
-                    if (n.getAsJsonObject().get("cid").getAsString().equals(p.get("cid"))) {
-                        reply.add("data", n);
-                        return reply.toString();
-                    }
-                }
+            JsonObject note = findNote(notes, p.get("cid"));
+            if (note != null) {
+                reply.add("data", note);
+                return reply.toString();
             }
             return "{\"result\":0,\"msg\":\"笔记不存在\"}";
         }

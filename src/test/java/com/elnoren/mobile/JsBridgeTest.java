@@ -92,7 +92,7 @@ public class JsBridgeTest extends WebTestBase {
         assertEquals(WebAppViewerActivity.class.getName(), remind.getComponent().getClassName());
         assertEquals("Exam", remind.<WebViewerParams>getParcelableExtra("webViewerParams").getTitle());
 
-        postFromPage(web, "CLIENT_OPEN_RES", "{\"cataid\":\"100000001\",\"key\":\"k1\",\"content\":{\"name\":\"Timetable\",\"url\":\"https://learn.example/apps/timetable\"}}");
+        postFromPage(web, "CLIENT_OPEN_RES", TIMETABLE);
         Intent res = nextStarted(main);
         assertEquals("https://learn.example/apps/timetable", res.<WebViewerParams>getParcelableExtra("webViewerParams").getUrl());
 
@@ -130,15 +130,9 @@ public class JsBridgeTest extends WebTestBase {
         postFromPage(web, "CLIENT_USER_LOCATION", "{}");
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
 
-        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.25);
-        fix.setLongitude(121.5);
-        location.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        postFromPage(web, "CLIENT_OPEN_RES", "{\"cataid\":\"100000001\",\"key\":\"k1\",\"content\":{\"name\":\"Timetable\",\"url\":\"https://learn.example/apps/timetable\"}}");
-        WebAppViewerActivity page = open(nextStarted(main));
-        WebView pageWeb = ((com.elnoren.mobile.webapp.ui.WebAppViewerFragment) page.getSupportFragmentManager()
-                .findFragmentById(R.id.web_viewer_content)).getWebView();
+        knowFix(location);
+        WebAppViewerActivity page = openTimetable(main, web);
+        WebView pageWeb = pageWeb(page);
         postFromPage(pageWeb, "CLIENT_USER_LOCATION", "{}");
         String sent = shadowOf(pageWeb).getLastLoadedUrl();
         assertTrue(sent, sent.contains("CLIENT_USER_LOCATION") && sent.contains("31.25") && sent.contains("121.5"));
@@ -177,23 +171,40 @@ public class JsBridgeTest extends WebTestBase {
         shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null);
         assertEquals("未获得定位权限", ShadowToast.getTextOfLatestToast());
 
-        postFromPage(web, "CLIENT_OPEN_RES", "{\"cataid\":\"100000001\",\"key\":\"k1\",\"content\":{\"name\":\"Timetable\",\"url\":\"https://learn.example/apps/timetable\"}}");
-        WebAppViewerActivity page = open(nextStarted(main));
-        WebView pageWeb = ((com.elnoren.mobile.webapp.ui.WebAppViewerFragment) page.getSupportFragmentManager()
-                .findFragmentById(R.id.web_viewer_content)).getWebView();
+        WebAppViewerActivity page = openTimetable(main, web);
+        WebView pageWeb = pageWeb(page);
         postFromPage(pageWeb, "CLIENT_USER_LOCATION", "{}");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(10);
         settings = nextStarted(page);
+        knowFix(location);
+        shadowOf(page).receiveResult(settings, Activity.RESULT_OK, null);
+        String sent = shadowOf(pageWeb).getLastLoadedUrl();
+        assertTrue(sent, sent.contains("CLIENT_USER_LOCATION") && sent.contains("31.25") && sent.contains("121.5"));
+        assertTrue(!shadowOf(web).getLastLoadedUrl().contains("CLIENT_USER_LOCATION"));
+    }
+
+    /** The resource the pages open (CLIENT_OPEN_RES). */
+    private static final String TIMETABLE = "{\"cataid\":\"100000001\",\"key\":\"k1\",\"content\":{\"name\":\"Timetable\",\"url\":\"https://learn.example/apps/timetable\"}}";
+
+    /** The home page opens the timetable: its viewer. */
+    private static WebAppViewerActivity openTimetable(MainTabActivity main, WebView web) throws Exception {
+        postFromPage(web, "CLIENT_OPEN_RES", TIMETABLE);
+        return open(nextStarted(main));
+    }
+
+    private static WebView pageWeb(WebAppViewerActivity page) {
+        return ((com.elnoren.mobile.webapp.ui.WebAppViewerFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.web_viewer_content)).getWebView();
+    }
+
+    /** GPS on, and the fix it knows: 31.25, 121.5. */
+    private static void knowFix(org.robolectric.shadows.ShadowLocationManager location) {
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.25);
         fix.setLongitude(121.5);
         location.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        shadowOf(page).receiveResult(settings, Activity.RESULT_OK, null);
-        String sent = shadowOf(pageWeb).getLastLoadedUrl();
-        assertTrue(sent, sent.contains("CLIENT_USER_LOCATION") && sent.contains("31.25") && sent.contains("121.5"));
-        assertTrue(!shadowOf(web).getLastLoadedUrl().contains("CLIENT_USER_LOCATION"));
     }
 
     @Test
