@@ -15,7 +15,7 @@ import app.config.ApiConfig;
 public class ApiUrls {
 
     private static final String NOTICE_HOST = "https://notice.service.example/";
-    private static final String GROUP_HOST = "http://group.example/";
+    private static final String GROUP_HOST = "https://group.example/";
     private static final String NOTE_HOST = "https://notes.example/";
     private static final String CLOUD_HOST = "https://cloud-disk.example/";
     private static final String RESOURCE_HOST = "https://mobile-learning.example/";
