@@ -87,7 +87,7 @@ public class MonthlyUserCountAdapter extends RecyclerView.Adapter<MonthlyUserCou
     @Override
     public ItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.item_monthly_user_count, null);
+                .inflate(R.layout.item_monthly_user_count, viewGroup, false);
         return new ItemHolder(itemView);
     }
 
