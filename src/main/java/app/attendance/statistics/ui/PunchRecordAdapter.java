@@ -81,17 +81,23 @@ public class PunchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     PunchViewHolder.getLocationBlock(holder).setVisibility(View.VISIBLE);
                     if (!StringUtils.isEmpty(record.getClockinAddress())) {
                         PunchViewHolder.getLocationNameText(holder).setText(record.getClockinAddress());
+                    } else {
+                        PunchViewHolder.getLocationNameText(holder).setText("");
                     }
                 } else {
                     PunchViewHolder.getWifiBlock(holder).setVisibility(View.VISIBLE);
                     PunchViewHolder.getLocationBlock(holder).setVisibility(View.GONE);
                     if (!StringUtils.isEmpty(record.getWifiName())) {
                         PunchViewHolder.getWifiNameText(holder).setText(record.getWifiName());
+                    } else {
+                        PunchViewHolder.getWifiNameText(holder).setText("");
                     }
                 }
 
                 if (!StringUtils.isEmpty(record.getUname())) {
                     PunchViewHolder.getUserNameText(holder).setText(record.getUname());
+                } else {
+                    PunchViewHolder.getUserNameText(holder).setText("");
                 }
 
                 // The avatar URL is derived from the record's uid.
