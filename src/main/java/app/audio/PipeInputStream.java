@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.util.LinkedList;
 
 /**
@@ -73,11 +74,14 @@ public class PipeInputStream extends InputStream {
                     try {
                         long now=System.currentTimeMillis();
                         // Waits up to 3 s and then rechecks. i-- retries the same slot, so len
-                        // bytes are filled unless the stream closes first.
+                        // bytes are filled unless the stream closes or the thread is interrupted first.
                         buffer.wait(3000);
                         i--;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        if (i > 0) return i;
+                        throw new InterruptedIOException();
                     }
                     continue;
                 }
