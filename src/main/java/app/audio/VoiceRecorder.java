@@ -72,6 +72,9 @@ public class VoiceRecorder {
             recording = true;
             recorder.start();
         } catch (IOException e) {
+            recorder.release();
+            recorder = null;
+            file = null;
         }
         // Started even if prepare threw. With recording false it exits after its first check.
         new Thread(new AmplitudeMonitor(this)).start();
@@ -129,7 +132,10 @@ public class VoiceRecorder {
         if (recorder != null) {
             // Cleared before stop so the amplitude thread leaves its loop.
             recording = false;
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+            }
             recorder.release();
             recorder = null;
             if (file != null && file.exists() && file.isFile()) {
@@ -152,7 +158,10 @@ public class VoiceRecorder {
     public long stopRecordingDuration() {
         if (recorder != null) {
             recording = false;
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+            }
             recorder.release();
             recorder = null;
             if (file != null && file.exists() && file.isFile()) {
@@ -177,13 +186,13 @@ public class VoiceRecorder {
         if (recorder != null) {
             try {
                 recorder.stop();
-                recorder.release();
-                recorder = null;
-
-                if (file != null && file.exists() && !file.isDirectory()) {
-                    file.delete();
-                }
             } catch (RuntimeException e) {
+            }
+            recorder.release();
+            recorder = null;
+
+            if (file != null && file.exists() && !file.isDirectory()) {
+                file.delete();
             }
 
             recording = false;
