@@ -40,6 +40,7 @@ import com.elnoren.study.account.AccountManager;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 
@@ -132,6 +133,9 @@ public class AudioRecordManager {
 
     public void removeFloatView() {
         if (floatView != null) {
+            if (windowManager == null) {
+                windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
+            }
             windowManager.removeView(floatView);
             floatView = null;
         }
@@ -532,6 +536,7 @@ public class AudioRecordManager {
         String format = milliseconds >= 3600 * 1000 ?
                 "H:mm:ss" : "mm:ss";
         timeFormat.applyPattern(format);
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return timeFormat.format(milliseconds);
     }
 
@@ -721,6 +726,8 @@ public class AudioRecordManager {
             timerTask.cancel(true);
         }
         callback = null;
+        TelephonyManager tpm = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
+        tpm.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         resetState();
     }
 
