@@ -2,6 +2,8 @@ package app.base.mobile.cloud.ui;
 
 import app.base.util.ToastUtils;
 
+import com.elnoren.mobile.R;
+
 import com.elnoren.mobile.clouddisk.bean.CloudBaseResponse;
 import com.elnoren.mobile.dalnetia.ui.CloudFragment;
 
@@ -28,6 +30,8 @@ public class MoveFileCallback implements Callback<CloudBaseResponse> {
                 CloudFragment.reloadFiles(fragment, true);
             } else if (body != null) {
                 ToastUtils.show(fragment.getContext(), body.getMsg());
+            } else {
+                ToastUtils.show(fragment.getContext(), R.string.util_request_failed);
             }
         });
     }
