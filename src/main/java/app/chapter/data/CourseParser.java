@@ -43,6 +43,7 @@ public class CourseParser {
                 for (Knowledge2 it : knowledges) {
                     // Each item's status is looked up by using its id as a key of the root object.
                     JSONObject statusObject = object.optJSONObject(it.id);
+                    if (statusObject == null) continue;
                     // A missing count falls back to 0.
                     it.jobUnfinishedCount = statusObject.optInt("unfinishcount", 0);
                     it.clickcount = statusObject.optInt("clickcount", 0);
@@ -271,7 +272,7 @@ public class CourseParser {
                 Gson converter = GsonHolder.get();
 
                 // As elsewhere, optString gives the card array's text for Gson to parse.
-                String cardsJsonString = cardsJsonObject.optString("data");
+                String cardsJsonString = cardsJsonObject == null ? null : cardsJsonObject.optString("data");
                 Type type = new CardListToken(this).getType();
                 List<KnowledgeCard> cards = (List<KnowledgeCard>) (!(converter instanceof Gson)
                         ? converter.fromJson(cardsJsonString, type)
