@@ -255,7 +255,12 @@ public class KnowledgeCardFragment extends WebAppViewerFragment {
 
     @Subscribe
     public void pdateJsReceiver(LabelPair labelPair) {
-        getWebViewHolder().getWebView().loadUrl("javascript:proxy_completed(" + labelPair.getTitle() + "," + labelPair.getSummary() + ");");
+        getWebViewHolder().getWebView().loadUrl("javascript:proxy_completed(" + toJsString(labelPair.getTitle()) + "," + toJsString(labelPair.getSummary()) + ");");
+    }
+
+    private static String toJsString(String text) {
+        // Quoted as a script string literal; '%' is kept literal because javascript: URLs are decoded.
+        return JSONObject.quote(text).replace("%", "%25");
     }
 
     @Override
@@ -263,7 +268,7 @@ public class KnowledgeCardFragment extends WebAppViewerFragment {
         // Only layer 1 pages are filled here, using the card description as the {content} value of
         // the template.
         if (chapterViewModel.getChapterState().getLayer() == 1) {
-            String pageUrl = knowledgeCard.description;
+            String pageUrl = knowledgeCard.description != null ? knowledgeCard.description : "";
             loadContentPage(pageUrl);
         }
     }
@@ -319,7 +324,7 @@ public class KnowledgeCardFragment extends WebAppViewerFragment {
     }
 
     private String readRawResource(int id) {
-        InputStream inputStream;
+        InputStream inputStream = null;
         try {
             // 读取res/raw下的文件资源
             inputStream = getResources().openRawResource(id);
@@ -336,6 +341,13 @@ public class KnowledgeCardFragment extends WebAppViewerFragment {
         } catch (Exception e) {
             LogUtils.e(e.toString(), e);
             return "";
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
