@@ -31,7 +31,7 @@ public class ResultObserver implements Observer<SimpleData> {
                 ChapterDetailState chapterState = ChapterDetailActivity.getViewModel(activity).getChapterState();
                 // With one card or none, the activity finishes with RESULT_OK. With more cards,
                 // the data is refreshed instead.
-                if (chapterState.getKnowledge().cardList.size() <= 1) {
+                if (chapterState.getKnowledge().cardList == null || chapterState.getKnowledge().cardList.size() <= 1) {
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else {
