@@ -20,6 +20,11 @@ public class RetryDelayFunction implements Function<Observable<Throwable>, Obser
     public ObservableSource<?> apply(Observable<Throwable> throwableFlowable) throws Exception {
         // retryWhen resubscribes to the poll whenever the returned source emits; if that source
         // completes, the poll completes too.
-        return Observable.timer(60L, TimeUnit.SECONDS);
+        return throwableFlowable.flatMap(new Function<Throwable, ObservableSource<Long>>() {
+            @Override
+            public ObservableSource<Long> apply(Throwable throwable) {
+                return Observable.timer(60L, TimeUnit.SECONDS);
+            }
+        });
     }
 }
