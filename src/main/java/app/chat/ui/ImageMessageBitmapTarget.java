@@ -31,9 +31,9 @@ public class ImageMessageBitmapTarget extends SimpleTarget<Bitmap>{
                 && expectedTag.equals(imageView.getTag())) {
             imageView.contentImage.setImageBitmap(resource);
         }
-        else{
-            // Any other result clears the tag, so a target still expecting the old tag will not
-            // set its bitmap later.
+        else if(expectedTag.equals(imageView.getTag())){
+            // A result that cannot be shown for the current tag clears it, so a target still
+            // expecting this tag will not set its bitmap later.
             imageView.setTag(null);
         }
     }
