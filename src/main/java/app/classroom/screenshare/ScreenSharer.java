@@ -27,9 +27,9 @@ import app.common.dialog.ConfirmDialog;
 public class ScreenSharer {
     public final AttShareTeacherScreenData shareData;
     /**
-     * A single thread runs the probes one at a time, in submission order.
+     * Runs the probes off the main thread; its idle thread ends after a minute.
      */
-    public final Executor executor = Executors.newSingleThreadExecutor();
+    public final Executor executor = Executors.newCachedThreadPool();
     public final Context context;
     /**
      * Created without a looper argument, so results are posted to the thread that built this
@@ -197,6 +197,10 @@ public class ScreenSharer {
             if (this.reachable) {
                 if (this.shareType == 0) {
                     String rtspUrl = ScreenSharer.resolveRtspUrlFor(ScreenSharer.this, this.mRtspPath, this.ip);
+                    if (StringUtils.isEmpty(rtspUrl)) {
+                        ToastUtils.show(ScreenSharer.getContext(ScreenSharer.this), R.string.ic_get_rtsp_url_error);
+                        return;
+                    }
                     ScreenSharer.launchShareActivity(ScreenSharer.this, rtspUrl, this.ip);
                 } else if (this.shareType == 1) {
                     // Push shares always start with audio type 1.
