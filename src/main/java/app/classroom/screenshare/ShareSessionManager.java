@@ -44,6 +44,7 @@ public class ShareSessionManager {
      */
     public void startShare(Intent data, int resultCode, PushParams params) {
         shareData = params;
+        dismissFloating();
         floatingView = new FloatingScreenView(context);
         showFloating();
         floatingView.startPushDelayed(data, resultCode, params);
