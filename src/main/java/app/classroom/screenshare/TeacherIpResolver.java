@@ -24,7 +24,7 @@ public class TeacherIpResolver {
     public final Context context;
     public final String ip;
     public final Handler handler = new Handler();
-    public final Executor executor = Executors.newSingleThreadExecutor();
+    public final Executor executor = Executors.newCachedThreadPool();
     public String url;
     public int type;
 
