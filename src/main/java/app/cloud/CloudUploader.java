@@ -10,6 +10,7 @@ import com.elnoren.study.account.AccountManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLConnection;
 
 import app.protect.network.ServerUrlInterceptor;
 import okhttp3.MediaType;
@@ -65,8 +66,12 @@ public class CloudUploader {
 
     /** The storage's answer, or null when it refused the file. */
     static String post(File file, String folderId) throws IOException {
+        String mimeType = URLConnection.guessContentTypeFromName(file.getName());
+        if (mimeType == null) {
+            mimeType = "application/octet-stream";
+        }
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file))
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse(mimeType), file))
                 .addFormDataPart("puid", AccountManager.getInstance().getAccount().getPuid())
                 .addFormDataPart("fldid", folderId)
                 .build();
