@@ -11,7 +11,7 @@ import com.elnoren.mobile.settings.VersionUpgradActivity;
  * Asks the app service for the newest version, for the about and the upgrade screens.
  */
 public class VersionChecker {
-    public static final String UPDATE_URL = "http://apps.studyapp.example/apis/apk/updateInfo";
+    public static final String UPDATE_URL = "https://apps.studyapp.example/apis/apk/updateInfo";
 
     public static void checkVersion(AboutSuperlibActivity activity) {
         new AboutSuperlibVersionThread(activity, UPDATE_URL).start();
