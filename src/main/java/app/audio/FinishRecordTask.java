@@ -14,8 +14,9 @@ public class FinishRecordTask implements Runnable {
     @Override
     public void run() {
         // This runs on a background executor, so postValue delivers the file to observers only
-        // after save returns.
-        AudioFileSaver.save(AudioFileWriter.getPipe(owner), AudioFileWriter.getOutput(owner), append);
-        AudioFileWriter.getLiveFile(owner).postValue(AudioFileWriter.getFile(owner));
+        // after save returns; a file that could not be saved whole is not delivered.
+        if (AudioFileSaver.save(AudioFileWriter.getPipe(owner), AudioFileWriter.getOutput(owner), append)) {
+            AudioFileWriter.getLiveFile(owner).postValue(AudioFileWriter.getFile(owner));
+        }
     }
 }
