@@ -46,6 +46,9 @@ public class HttpClient {
                 IOException error = null;
                 try {
                     if (!response.isSuccessful() || response.body() == null) {
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                         throw new IOException("HTTP " + response.code() + " " + response.message());
                     }
                     long total = response.body().contentLength();
@@ -88,7 +91,13 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
+                String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 IOException error = response.isSuccessful() ? null
                         : new IOException("HTTP " + response.code() + " " + response.message());
                 mainHandler.post(() -> {
