@@ -11,6 +11,7 @@ import com.fanzhou.to.TData;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -19,6 +20,7 @@ import java.util.concurrent.Executors;
  */
 public final class ActiveRepository {
     private static final ActiveRepository INSTANCE = new ActiveRepository();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Type STATUS_TYPE = new TypeToken<TData<Integer>>() {
     }.getType();
 
@@ -29,7 +31,7 @@ public final class ActiveRepository {
     private static <T> LiveData<T> get(String call, long activeId, Type type) {
         MutableLiveData<T> data = new MutableLiveData<>();
         String url = ApiUrls.getActiveUrl(call, AccountManager.getInstance().getAccount().getPuid(), activeId);
-        Executors.newSingleThreadExecutor().execute(() -> data.postValue(DepDataLoader.<T>fetch(url, type, false)));
+        EXECUTOR.execute(() -> data.postValue(DepDataLoader.<T>fetch(url, type, false)));
         return data;
     }
 
