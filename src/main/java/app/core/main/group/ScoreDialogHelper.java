@@ -12,6 +12,7 @@ import com.fanzhou.loader.DepDataLoader;
 import com.fanzhou.to.TData;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -56,7 +57,8 @@ public class ScoreDialogHelper {
                         return;
                     }
                     String url = ApiUrls.getScoreUrl(puid, id, type, score);
-                    Executors.newSingleThreadExecutor().execute(() -> {
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(() -> {
                         TData<Object> result = DepDataLoader.fetch(url, new TypeToken<TData<Object>>() {
                         }.getType(), false);
                         activity.runOnUiThread(() -> {
@@ -69,6 +71,7 @@ public class ScoreDialogHelper {
                             }
                         });
                     });
+                    executor.shutdown();
                 })
                 .show();
     }
