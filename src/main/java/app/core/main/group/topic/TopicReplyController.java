@@ -161,6 +161,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -617,7 +618,8 @@ public class TopicReplyController extends BaseFragment
     public void sendReply(String replyText, String hint) {
         String url = ApiUrls.getAddReplyUrl(AccountManager.getInstance().getAccount().getPuid(), this.topic.getId(),
                 hint == null ? -1 : Integer.parseInt(hint), 0, replyText);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             TData<TopicReply> result = DepDataLoader.fetch(url, new TypeToken<TData<TopicReply>>() {
             }.getType(), true);
             this.mainHandler.post(() -> {
@@ -628,6 +630,7 @@ public class TopicReplyController extends BaseFragment
                 }
             });
         });
+        executor.shutdown();
     }
 
     public static void handleReplyClick(TopicReplyController controller, TopicReply reply, int position) {
@@ -993,7 +996,7 @@ public class TopicReplyController extends BaseFragment
     private void loadActiveInfo() {
         if (activeId == -1L) {
             try {
-                activeId = NBSJSONObjectInstrumentation.init(topicBody.getTransInfo()).optLong("activeId");
+                activeId = NBSJSONObjectInstrumentation.init(topicBody.getTransInfo()).optLong("activeId", -1L);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1596,6 +1599,7 @@ public class TopicReplyController extends BaseFragment
                     lastReply.setContent(newReply.getContentTag());
                     this.topic.setLastReply(lastReply);
                     TopicReply edited = this.editReply;
+                    this.newReplyIndex = -1;
                     // A null editReply means a new reply was written. Otherwise, the returned
                     // fields are copied into the existing object so it keeps its place in the
                     // list.
@@ -1605,8 +1609,8 @@ public class TopicReplyController extends BaseFragment
                         if (parent == null) {
                             // A top-level reply goes to the end of replyList and raises
                             // reply_count. JsUiReloadEvent then pushes the new count to the page
-                            // header. newReplyIndex records its index in replyList for the scroll
-                            // below.
+                            // header. newReplyIndex marks it for the scroll below, which finds
+                            // its row in displayItems.
                             newReply.setParent_id(-1);
                             this.replyList.add(newReply);
                             this.topicBody.setReply_count(this.topicBody.getReply_count() + 1);
@@ -1630,7 +1634,7 @@ public class TopicReplyController extends BaseFragment
                     this.parentReply = null;
                     refreshReplies();
                     EventBus.getDefault().post(new TopicChangedEvent(this.topic, true));
-                    scrollToReplyIndex(this.newReplyIndex);
+                    scrollToReplyIndex(this.newReplyIndex == -1 ? -1 : this.displayItems.indexOf(newReply));
                 } else {
                     // On cancel, both targets are cleared so the next editor opens without a stale
                     // parent or edit.
@@ -2161,8 +2165,8 @@ public class TopicReplyController extends BaseFragment
         settings.setBlockNetworkImage(false);
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW; the setting exists only from API 21.
-            settings.setMixedContentMode(0);
+            // The setting exists only from API 21.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -2291,6 +2295,7 @@ public class TopicReplyController extends BaseFragment
         if (this.refreshLayout.getState() == RefreshState.Refreshing) {
             return;
         }
+        this.lastClickTime = System.currentTimeMillis();
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
