@@ -61,7 +61,7 @@ public class CourseRepository {
     /**
      * Assigned only by getInstance, so the Application from the first call is the one kept.
      */
-    public static CourseRepository instance;
+    public static volatile CourseRepository instance;
     public static final String COURSE_CLASS_LIST_KEY = "course_class_list";
 
     public Context context;
