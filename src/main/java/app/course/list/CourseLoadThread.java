@@ -21,14 +21,19 @@ public class CourseLoadThread extends Thread {
     @Override
     public void run() {
         CurrentSelection.currentCourse = FolderApi.fetchCourse(owner.getActivity(), clazz.course.id, MyClassFragment.getCallback(owner));
-        // Stops without posting if the activity is finishing.
-        if (owner.getActivity().isFinishing()) {
+        // Stops without posting if the activity is gone or finishing.
+        android.app.Activity activity = owner.getActivity();
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         // Class detail is fetched only when the course fetch returned one.
         if (CurrentSelection.currentCourse != null) {
             FolderApi.fetchClazzDetail(owner.getActivity(), CurrentSelection.currentCourse.id, clazz.id, MyClassFragment.getCallback(owner));
         }
-        owner.getActivity().runOnUiThread(new OpenCourseRunnable(this));
+        activity = owner.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new OpenCourseRunnable(this));
     }
 }
