@@ -41,11 +41,14 @@ public class RoleFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.activity_myfragment, null);
         loadingView = view.findViewById(R.id.pgWait);
         loadingView.setVisibility(View.GONE);
-        fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fragment_content) != null) {
+            return view;
+        }
         // Role id "1" selects the teacher list. Any other value, including null, selects the
         // student list.
         if ("1".equals(AccountManager.getInstance().getAccount().getRoleid())) {
-            // Uses the activity's fragment manager and runs on every onCreateView call.
+            // Uses the child fragment manager and runs only when no child is present yet.
             fragmentManager.beginTransaction().add(R.id.fragment_content, teacherFragment).commit();
         } else {
             fragmentManager.beginTransaction().add(R.id.fragment_content, studentFragment).commit();
