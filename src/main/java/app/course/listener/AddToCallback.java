@@ -22,10 +22,11 @@ public class AddToCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         try {
-            JSONObject result = new JSONObject(response.body());
-            // getBoolean throws if "status" is missing or not a boolean. The catch below then
-            // swallows it and skips refreshList.
-            if (result.getBoolean("status")) {
+            String body = response.body();
+            JSONObject result = new JSONObject(body != null ? body : "{}");
+            // optBoolean treats a missing body or a missing or non-boolean "status" as failure,
+            // so the failure toast is shown and refreshList still runs.
+            if (result.optBoolean("status", false)) {
                 ToastUtils.show(TopicController.getFragment(owner).getContext(), "添加成功");
             } else {
                 ToastUtils.show(TopicController.getFragment(owner).getContext(), "添加失败");
