@@ -109,13 +109,31 @@ public class CourseChapterFragment extends Fragment implements CourseManageFoote
         }).start();
     }
 
-    /** A node renamed in its editor: the chapters again, under their names. */
+    /** A node renamed in its editor: the server's names taken into the list as it stands. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_EDIT && resultCode == android.app.Activity.RESULT_OK && getView() != null) {
-            loadChapters(getView());
+            loadNames(getView());
         }
+    }
+
+    private void loadNames(View view) {
+        new Thread(() -> {
+            List<Knowledge> chapters = FolderApi.getChapterList(view.getContext(), course.id, null);
+            if (chapters != null) {
+                view.post(() -> {
+                    for (Knowledge local : knowledgeList) {
+                        for (Knowledge remote : chapters) {
+                            if (local.id != null && local.id.equals(remote.id)) {
+                                local.name = remote.name;
+                            }
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+                });
+            }
+        }).start();
     }
 
     private void showMenu(View anchor) {
