@@ -40,10 +40,11 @@ public class ClazzObserver implements Observer<Resource2<Clazz>> {
                 newClazz.course.canStudy = true;
             }
             StudentCourseViewModel.setClazz(viewModel, newClazz);
-            // A class that has not started is published at once with its course closed; this path
-            // needs the new class to have a course.
+            // A class that has not started is published at once with its course, if any, closed.
             if (!StudentCourseViewModel.getClazz(viewModel).isstart) {
-                StudentCourseViewModel.getClazz(viewModel).course.closeStatus();
+                if (StudentCourseViewModel.getClazz(viewModel).course != null) {
+                    StudentCourseViewModel.getClazz(viewModel).course.closeStatus();
+                }
                 result.setValue(StudentCourseViewModel.getClazz(viewModel));
             } else {
                 // Chapters are fetched only when state and isfiled are both not 1; the detail load
