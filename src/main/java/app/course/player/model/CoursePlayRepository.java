@@ -141,6 +141,22 @@ public class CoursePlayRepository {
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(localPath).delete();
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
