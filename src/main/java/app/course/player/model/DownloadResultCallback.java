@@ -45,6 +45,13 @@ public class DownloadResultCallback implements Callback<Result> {
       return;
     }
     final Result body = response.body();
+    if (body == null) {
+      final Result result = new Result();
+      result.setStatus(0);
+      result.setMessage(response.message());
+      CoursePlayRepository.getResultData(repository).setValue(result);
+      return;
+    }
     // Status 1 carries the remote file URL in data. Any other status is published unchanged.
     if (body.getStatus() == 1) {
       // A null or empty URL returns without publishing anything.
