@@ -37,7 +37,12 @@ public class CourseFetchCallback implements Callback<String> {
                 CourseRepository.parseCourseInfo(repo, course, response.body(), liveData);
             } else {
                 result.setRawData(response.body());
+                CourseRepository.postResult(repo, course, liveData, result);
             }
+        } else {
+            result.setStatus(0);
+            result.setMessage(response.message());
+            CourseRepository.postResult(repo, course, liveData, result);
         }
     }
 
