@@ -44,7 +44,7 @@ import retrofit2.Callback;
  * converters reach the shared MisavioResponseParser through getParser.
  */
 public class CourseRepository {
-    public static CourseRepository instance;
+    public static volatile CourseRepository instance;
     public MisavioResponseParser parser;
 
     public CourseRepository() {
