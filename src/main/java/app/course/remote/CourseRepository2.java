@@ -39,7 +39,7 @@ public class CourseRepository2 {
      * client.
      */
     public CourseResultClient client = new CourseResultClient();
-    public static CourseRepository2 instance;
+    public static volatile CourseRepository2 instance;
 
     public CourseRepository2() {
     }
