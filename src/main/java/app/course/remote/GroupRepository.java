@@ -17,7 +17,7 @@ import app.config.ApiConfig;
  * repository's parser.
  */
 public class GroupRepository {
-    public static GroupRepository instance;
+    public static volatile GroupRepository instance;
     public GroupResultParser parser = new GroupResultParser();
 
     /**
