@@ -202,7 +202,7 @@ public class MisavioResponseParser {
             JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.optBoolean("result")) {
                 JSONObject jsonData = jsonObject.optJSONObject("data");
-                CloudVideoObject cloudVideo = GsonHolder.get().fromJson(jsonData.toString(), CloudVideoObject.class);
+                CloudVideoObject cloudVideo = jsonData == null ? null : GsonHolder.get().fromJson(jsonData.toString(), CloudVideoObject.class);
                 if (cloudVideo != null) {
                     // The HD URL is preferred. The SD URL is used only when the HD one is blank.
                     String mediaUrl = StringUtils.isBlank(cloudVideo.getHd()) ? cloudVideo.getSd() : cloudVideo.getHd();
@@ -322,7 +322,7 @@ public class MisavioResponseParser {
                 JSONObject jsonObject = new JSONObject(json);
                 // Reads "status" from the first element of "data"; a missing key gives 0. The
                 // result's status becomes 1 only if this line completes.
-                int data = jsonObject.optJSONArray("data").optJSONObject(0).optInt("status");
+                int data = jsonObject.getJSONArray("data").getJSONObject(0).optInt("status");
                 result.setStatus(1);
                 result.setData(data);
             } catch (JSONException e) {
@@ -349,6 +349,9 @@ public class MisavioResponseParser {
                     // Each knowledge id is looked up as a top-level key. The counters default to 0
                     // when missing inside that entry.
                     JSONObject jsonContent = jsonObject.optJSONObject(knowledge.id);
+                    if (jsonContent == null) {
+                        continue;
+                    }
                     knowledge.jobUnfinishedCount = jsonContent.optInt("unfinishcount", 0);
                     knowledge.clickcount = jsonContent.optInt("clickcount", 0);
                     knowledge.openlock = jsonContent.optInt("openlock", 0);
