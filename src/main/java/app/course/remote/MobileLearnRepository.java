@@ -171,7 +171,7 @@ public class MobileLearnRepository {
         String ssd = "classId" + def;
         return ApiClient.authClient()
                 .parser(new ResultParser(this))
-                .baseUrl("http://group.example/")
+                .baseUrl("https://group.example/")
                 .create(TaskApi.class)
                 .getUserCircleTopicStats(puid, token, abc, ssd);
     }
