@@ -92,6 +92,8 @@ public class ResultParser2 {
             } else if (app.common.util.StringUtils.isEmpty(jsonObject.optString("errorMsg"))) {
                 result.setStatus(0);
                 result.setMessage("获取任务出错");
+            } else {
+                result.setMessage(jsonObject.optString("errorMsg"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,7 +186,7 @@ public class ResultParser2 {
                 Gson gson = GsonHolder.get();
                 String dataJson;
                 if (!(data instanceof JSONObject)) {
-                    dataJson = data.toString();
+                    dataJson = String.valueOf(data);
                 } else {
                     dataJson = NBSJSONObjectInstrumentation.toString(data);
                 }
@@ -294,7 +296,7 @@ public class ResultParser2 {
                     Gson gson = GsonHolder.get();
                     String dataJson;
                     if (!(data instanceof JSONObject)) {
-                        dataJson = data.toString();
+                        dataJson = String.valueOf(data);
                     } else {
                         dataJson = NBSJSONObjectInstrumentation.toString(data);
                     }
