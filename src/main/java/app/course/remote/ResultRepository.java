@@ -51,7 +51,7 @@ public class ResultRepository {
     public LiveData<Resource2<Result>> fetchStudyById(long id){
         return ApiClient.getInstance()
                 .parser(new StatusResultParser(this))
-                .baseUrl("http://study-api.example/")
+                .baseUrl("https://study-api.example/")
                 .create(ClassApiService.class)
                 .fetchStudyById(id);
     }
