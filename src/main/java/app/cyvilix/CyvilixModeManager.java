@@ -128,6 +128,7 @@ public class CyvilixModeManager {
     }
 
     public void clearState(){
+        state = null;
         writeState(null);
     }
 
