@@ -28,6 +28,9 @@ public class CrcCheckCallback implements Callback<FileCrcResponse> {
     public void onResponse(Call<FileCrcResponse> call, Response<FileCrcResponse> response) {
         if (response.body() != null) {
             DalneTiaUploader.dispatchCrcResult(uploader, file, response.body(), callback);
+        } else {
+            DalneTiaUploader.dispatchFailure(callback,
+                    new IllegalStateException("CRC check failed: HTTP " + response.code()));
         }
     }
 

@@ -13,7 +13,7 @@ import reader.epub.ui.Resource2;
 /**
  * Ignores the loading state. A successful reply with data goes to ImportUploader together with
  * owner, import info, target file and observer. Success with null data does nothing, and any other
- * final state shows its error through showError().
+ * final state shows its error through showError() and ends the file as failed.
  */
 public class ImportCrcLiveDataObserver implements Observer<Resource2<FileCrcResponse>> {
     public final ImportUploader importer;
@@ -40,6 +40,7 @@ public class ImportCrcLiveDataObserver implements Observer<Resource2<FileCrcResp
                 }
             } else {
                 response.showError();
+                ImportUploader.dispatchFailure(importer, observer);
             }
         }
 
