@@ -163,6 +163,7 @@ public class DalneTiaUploader {
             }
         } catch (JSONException e) {
             Log.e(TAG, Log.getStackTraceString(e));
+            dispatchFailure(callback, e);
         }
     }
 
@@ -172,10 +173,8 @@ public class DalneTiaUploader {
      */
     private String readFileCrc(File file) {
         String crc = "";
-        try {
-            FileInputStream is = new FileInputStream(file);
+        try (FileInputStream is = new FileInputStream(file)) {
             crc = FileCrcCalculator.calculate(is);
-            is.close();
         } catch (Exception e) {
             Log.e(TAG, Log.getStackTraceString(e));
         }
