@@ -83,8 +83,11 @@ public class LifecycleImageUploader {
     }
 
     public void upload(LifecycleOwner owner, File file, Observer<Object> observer) {
-        if (file == null || !file.exists())
+        if (file == null || !file.exists()) {
+            if (paths != null)
+                collectFailure(new Result(), observer);
             return;
+        }
         requestCrc(owner, file, observer);
     }
 
@@ -142,6 +145,7 @@ public class LifecycleImageUploader {
                 JSONObject pathJson = new JSONObject();
                 pathJson.put("objectId", cloudFile.getObjectId());
                 cloudFile.setParentPath(pathJson.toString());
+                data.setData(cloudFile);
                 collectResult(data, cloudFile, file, observer);
             } else {
                 collectFailure(data, observer);
@@ -237,6 +241,7 @@ public class LifecycleImageUploader {
             }
         } catch (JSONException e) {
             Log.e(TAG, Log.getStackTraceString(e));
+            dispatchFailure(this, e.getMessage(), observer);
         }
     }
 
@@ -246,12 +251,20 @@ public class LifecycleImageUploader {
      */
     private String readFileCrc(File file) {
         String crc = "";
+        FileInputStream is = null;
         try {
-            FileInputStream is = new FileInputStream(file);
+            is = new FileInputStream(file);
             crc = FileCrcCalculator.calculate(is);
-            is.close();
         } catch (Exception e) {
             Log.e(TAG, Log.getStackTraceString(e));
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    Log.e(TAG, Log.getStackTraceString(e));
+                }
+            }
         }
         return StringUtils.isBlank(crc) ? "" : crc;
     }
