@@ -8,8 +8,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends a non-empty upload reply on to ImportUploader for parsing. An empty reply is not
- * forwarded.
+ * Sends a non-empty upload reply on to ImportUploader for parsing. An empty reply ends the
+ * file as failed.
  */
 public class ImportUploadCallback implements Callback<String> {
     public final ImportUploader importer;
@@ -24,6 +24,8 @@ public class ImportUploadCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         if (!StringUtils.isEmpty(response.body())) {
             ImportUploader.dispatchUploadResult(importer, response, observer);
+        } else {
+            ImportUploader.dispatchFailure(importer, observer);
         }
     }
 

@@ -28,6 +28,8 @@ public class LiveDataUploadCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         if (!StringUtils.isEmpty(response.body())) {
             LifecycleImageUploader.dispatchUploadResult(uploader, response, file, observer);
+        } else {
+            LifecycleImageUploader.dispatchFailure(uploader, response.message(), observer);
         }
     }
 
