@@ -22,6 +22,8 @@ public class UploadResultCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         if (!StringUtils.isEmpty(response.body())) {
             DalneTiaUploader.dispatchUploadResult(uploader, response, callback);
+        } else {
+            DalneTiaUploader.dispatchFailure(callback, new Exception("Empty upload response, HTTP " + response.code()));
         }
     }
 
