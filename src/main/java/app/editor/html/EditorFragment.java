@@ -100,7 +100,7 @@ public class EditorFragment extends BaseFragment implements EditorPanelFragment.
         scripts.add("zss_editor.setContent('', [])");
         for (int i = 0; html != null && i < html.length(); i += CHUNK) {
             String chunk = html.substring(i, Math.min(html.length(), i + CHUNK));
-            scripts.add(String.format("zss_editor.insertHTML('%s')", chunk.replace("\\", "\\\\").replace("'", "\\'")));
+            scripts.add(String.format("zss_editor.insertHTML('%s')", chunk.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")));
         }
         new ContentLoadTask(this, scripts).execute();
     }
