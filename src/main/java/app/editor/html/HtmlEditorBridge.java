@@ -36,6 +36,7 @@ import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.audio.ui.AudioRecordManager;
 import app.core.common.live.LiveManager;
@@ -101,15 +102,15 @@ public class HtmlEditorBridge {
      * @param html 笔记内容
      */
     public void setNoteHtml(String html) {
-        callJs("setNoteHtml('%s')", html);
+        callJs("setNoteHtml('%s')", html.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r"));
     }
 
     public void setNoteContent(String content) {
         Log.i("HtmlEditor", "setNoteContent:" + content);
         if (webView != null) {
             int currentSelected = LiveManager.getSelectionState().getCurrentSelected();
-            String formatContent = String.format("setNoteContent('%s', %d)",
-                    content, currentSelected);
+            String formatContent = String.format("setNoteContent(%s, %d)",
+                    JSONObject.quote(content), currentSelected);
             webView.evaluateJavascript(formatContent, null);
         }
     }
@@ -191,7 +192,7 @@ public class HtmlEditorBridge {
     }
 
     public void setTitle(String title) {
-        callJs("zss_editor.setTitle('%s')", title);
+        callJs("zss_editor.setTitle('%s')", title.replace("\\", "\\\\").replace("'", "\\'"));
     }
 
     /** The note page's head: creator, time, counts and the buttons it offers (NoteHeadInfo as JSON). */
@@ -336,7 +337,7 @@ public class HtmlEditorBridge {
     }
 
     public void insertHtml(String content) {
-        callJs("zss_editor.insertHTML('%s')", content);
+        callJs("zss_editor.insertHTML('%s')", content.replace("\n", "\\n").replace("\r", "\\r"));
     }
 
     public void getContent(JsResultCallback callback) {
@@ -417,23 +418,25 @@ public class HtmlEditorBridge {
      */
     public void executeJs(String jsCode) {
         Log.i("HtmlEditor", "executeJs:" + jsCode);
-        webView.loadUrl("javascript:" + jsCode);
+        webView.loadUrl("javascript:" + jsCode.replace("%", "%25"));
     }
 
     public void executeJsForResult(String jsCode, JsResultCallback callback) {
         if (callback == null) {
             executeJs(jsCode);
         } else {
-            pendingCallbacks.add(callback);
-            if (pendingCallbacks.size() > 10) {
-                pendingCallbacks.remove(0);
+            synchronized (pendingCallbacks) {
+                pendingCallbacks.add(callback);
+                if (pendingCallbacks.size() > 10) {
+                    pendingCallbacks.remove(0);
+                }
             }
             String variableName = callback.isMultiResult() ? ".onResults('" : ".onResult('";
 
             String script = "javascript:" + JS_INTERFACE_NAME + variableName + callback.getId() + "'," + jsCode + ")";
 
             Log.i("HtmlEditor", "executeJsForResult:" + jsCode);
-            webView.loadUrl(script);
+            webView.loadUrl(script.replace("%", "%25"));
         }
     }
 
@@ -519,7 +522,7 @@ public class HtmlEditorBridge {
                             if (url.contains("classId=&")) {
                                 url = url.replace("classId=", "classId=" + classId);
                             } else if (!url.contains("classId=")) {
-                                url = url.concat("classId=" + classId);
+                                url = url.concat((url.endsWith("?") || url.endsWith("&") ? "" : url.contains("?") ? "&" : "?") + "classId=" + classId);
                             }
                             attChatCourse.setUrl(url);
                             attachment.setAtt_chat_course(attChatCourse);
@@ -537,30 +540,34 @@ public class HtmlEditorBridge {
 
         @JavascriptInterface
         public void onResults(final String id, final String... json1) {
-            for (int i = 0; i < pendingCallbacks.size(); i++) {
-                final JsResultCallback callback = pendingCallbacks.get(i);
+            synchronized (pendingCallbacks) {
+                for (int i = 0; i < pendingCallbacks.size(); i++) {
+                    final JsResultCallback callback = pendingCallbacks.get(i);
 
-                if (!TextUtils.equals(id, callback.getId()))
-                    continue;
+                    if (!TextUtils.equals(id, callback.getId()))
+                        continue;
 
-                mainHandler.postDelayed(new UrlArrayCallbackRunnable(this, callback, json1), 10);
-                pendingCallbacks.remove(i);
-                return;
+                    mainHandler.postDelayed(new UrlArrayCallbackRunnable(this, callback, json1), 10);
+                    pendingCallbacks.remove(i);
+                    return;
+                }
             }
         }
 
         @JavascriptInterface
         public void onResult(final String id, final String json1) {
-            for (int i = 0; i < pendingCallbacks.size(); i++) {
-                final JsResultCallback callback = pendingCallbacks.get(i);
+            synchronized (pendingCallbacks) {
+                for (int i = 0; i < pendingCallbacks.size(); i++) {
+                    final JsResultCallback callback = pendingCallbacks.get(i);
 
-                if (!TextUtils.equals(id, callback.getId()))
-                    continue;
+                    if (!TextUtils.equals(id, callback.getId()))
+                        continue;
 
-                mainHandler.postDelayed(new StringCallbackRunnable(this, callback, json1), 10);
+                    mainHandler.postDelayed(new StringCallbackRunnable(this, callback, json1), 10);
 
-                pendingCallbacks.remove(i);
-                return;
+                    pendingCallbacks.remove(i);
+                    return;
+                }
             }
         }
 
