@@ -109,7 +109,7 @@ public class ImageCollectTask extends AsyncTask<Void, NoteImage, List<NoteImage>
         int delay = images.size() * 50;
         if (this.singleImage) {
             NoteImage topicImage = images.get(0);
-            editor.editorBridge.insertImage(Uri.fromFile(new File(topicImage.getLocalPath())).toString(), topicImage.getCode(), "" + topicImage.getWidth(), "" + topicImage.getHeight());
+            editor.editorBridge.insertImage(thumbnailArray.optString(0), topicImage.getCode(), "" + topicImage.getWidth(), "" + topicImage.getHeight());
         } else {
             editor.editorBridge.insertImages(NBSJSONArrayInstrumentation.toString(thumbnailArray), NBSJSONArrayInstrumentation.toString(codeArray), NBSJSONArrayInstrumentation.toString(widthArray), NBSJSONArrayInstrumentation.toString(heightArray), delay);
         }
