@@ -34,12 +34,14 @@ public class JsBridge {
 
         @JavascriptInterface
         public void onResult(String callbackId, String value) {
-            for (int i = 0; i < callbacks.size(); i++) {
-                JsResultCallback callback = callbacks.get(i);
-                if (TextUtils.equals(callbackId, callback.getId())) {
-                    handler.postDelayed(new JsCallbackRunnable(this, callback, value), 10);
-                    callbacks.remove(i);
-                    break;
+            synchronized (callbacks) {
+                for (int i = 0; i < callbacks.size(); i++) {
+                    JsResultCallback callback = callbacks.get(i);
+                    if (TextUtils.equals(callbackId, callback.getId())) {
+                        handler.postDelayed(new JsCallbackRunnable(this, callback, value), 10);
+                        callbacks.remove(i);
+                        break;
+                    }
                 }
             }
         }
@@ -175,9 +177,11 @@ public class JsBridge {
             return;
         }
         // only the 10 most recent pending callbacks are kept
-        callbacks.add(callback);
-        if (callbacks.size() > 10) {
-            callbacks.remove(0);
+        synchronized (callbacks) {
+            callbacks.add(callback);
+            if (callbacks.size() > 10) {
+                callbacks.remove(0);
+            }
         }
         scriptToRun = "javaJs.onResult('" + callback.getId() + "'," + scriptToRun + ")";
         evaluate(scriptToRun);
