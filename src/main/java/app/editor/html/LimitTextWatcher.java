@@ -46,9 +46,9 @@ public class LimitTextWatcher implements TextWatcher {
                 // 保留光标后的内容，截断新输入的部分
                 String afterInput = "";
                 // Example: 20 chars with 5 inserted at start 3. afterInput is the 12 chars from
-                // index 8 and beforeInput is the first 4, giving 16. If start+count reaches 16,
-                // only the first 16 chars are kept.
-                if (start + count < MAX_LENGTH) {
+                // index 8 and beforeInput is the first 4, giving 16. If the text after the edit
+                // alone exceeds 16, only the first 16 chars are kept.
+                if (string.length() - (start + count) <= MAX_LENGTH) {
                     afterInput = string.substring(start + count);
                 }
                 String beforeInput = string.substring(0, MAX_LENGTH - afterInput.length());
