@@ -187,6 +187,11 @@ public class RichEditorFragment extends BaseFragment implements RichTextToolbar.
                 transaction.add(R.id.fl_editor_oper, operFragment);
             }
             transaction.commitNow();
+        } else {
+            toolsFragment = (ToolsFragment) getChildFragmentManager().findFragmentById(R.id.fl_editor_tools);
+            toolsFragment.setListener(this);
+            recordBar = (ToolPanel) getChildFragmentManager().findFragmentById(R.id.fl_editor_record);
+            recordBar.setPanelListener(this);
         }
         new WaitForDataTask(this).execute();
     }
