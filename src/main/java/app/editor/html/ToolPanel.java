@@ -73,6 +73,15 @@ public class ToolPanel extends BaseFragment implements View.OnClickListener, Aud
     }
 
     @Override
+    public void onDestroyView() {
+        popupWindow.dismiss();
+        if (AudioRecordManager.currentInstance() != null) {
+            AudioRecordManager.currentInstance().setCallback(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         if (AudioRecordManager.currentInstance() != null && AudioRecordManager.currentInstance().getRecordState() == 1) {
             AudioRecordManager.currentInstance().endRecord();
@@ -106,6 +115,7 @@ public class ToolPanel extends BaseFragment implements View.OnClickListener, Aud
     @Override
     public void onRecordStart() {
         recordButton.post(() -> {
+            setPermissionHintVisible(false);
             recordButton.setText(R.string.p20_record_end);
             recordButton.post(new ShowPanelTask(this));
             recordButton.post(new ShowPopupTask(this));
