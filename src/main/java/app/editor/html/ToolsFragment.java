@@ -75,7 +75,7 @@ public class ToolsFragment extends BaseFragment {
             if (padding > 0) {
                 int rowSpacing = columnSpacing * 2;
                 gridView.setVerticalSpacing(padding + rowSpacing);
-                gridView.setPadding(gridView.getLeft(), padding * 2 + columnSpacing, gridView.getRight(), padding * 3 + columnSpacing);
+                gridView.setPadding(gridView.getPaddingLeft(), padding * 2 + columnSpacing, gridView.getPaddingRight(), padding * 3 + columnSpacing);
             }
 
             int fromIndex = i * pageSize;
