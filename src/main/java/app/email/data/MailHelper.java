@@ -131,8 +131,11 @@ public class MailHelper {
     public void delete(String folderName, Email email) throws MessagingException {
         Folder folder = SessionManager.getInstance().getFolder(folderName);
         folder.open(Folder.READ_WRITE);
-        find(folder, email).setFlag(Flags.Flag.DELETED, true);
-        folder.close(true);
+        try {
+            find(folder, email).setFlag(Flags.Flag.DELETED, true);
+        } finally {
+            folder.close(true);
+        }
     }
 
     public void append(String folderName, Message message) throws MessagingException {
@@ -144,8 +147,12 @@ public class MailHelper {
     }
 
     private static Message find(Folder folder, Email email) throws MessagingException {
-        return email.getMsgUID() == null ? folder.getMessage(email.getMessageNum())
+        Message message = email.getMsgUID() == null ? folder.getMessage(email.getMessageNum())
                 : ((UIDFolder) folder).getMessageByUID(Long.parseLong(email.getMsgUID()));
+        if (message == null) {
+            throw new MessagingException("no message " + email.getMsgUID());
+        }
+        return message;
     }
 
     private static String textOf(Part part) throws Exception {
