@@ -23,7 +23,7 @@ public class FaceDetectWorker {
      * Set in submitFrame and cleared when the detect task finishes, so only one frame is processed
      * at a time.
      */
-    public boolean busy;
+    public volatile boolean busy;
     public byte[] buffer;
     public HandlerThread workerThread;
     public Handler workerHandler;
