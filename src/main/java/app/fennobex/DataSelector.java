@@ -217,7 +217,7 @@ public class DataSelector<E> {
         while (iterator.hasNext()) {
             DataSelector selector = iterator.next();
             if (Objects.equals(selector.getSelectorId(), selectorId)) {
-                iterator.remove();
+                selectors.remove(selector);
                 break;
             }
         }
