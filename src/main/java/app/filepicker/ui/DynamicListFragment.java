@@ -323,6 +323,7 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
         private boolean loading;
         private boolean refreshing;
         private boolean pending;
+        private int generation;
 
         public boolean isLoading() {
             return loading;
@@ -348,6 +349,10 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
         void load(boolean refresh, Object unused) {
             loading = true;
             refreshing = refresh;
+            if (refresh) {
+                generation++;
+            }
+            final int gen = generation;
             final int want = refresh ? 1 : page + 1;
             final String url = ApiUrls.getUserDynamicsUrl(puid, groupCid) + "&page=" + want + "&pageSize=" + PAGE_SIZE;
             new Thread(() -> {
@@ -358,7 +363,11 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
                     // no answer
                 }
                 final TDataDynamicList got = answer;
-                listView.post(() -> show(got, want));
+                listView.post(() -> {
+                    if (gen == generation) {
+                        show(got, want);
+                    }
+                });
             }).start();
         }
     }
