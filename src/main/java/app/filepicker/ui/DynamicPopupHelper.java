@@ -210,7 +210,7 @@ public class DynamicPopupHelper {
         new Thread(() -> {
             String answer = NetworkUtils2.get(url, false);
             JsonObject got = answer == null ? null : GsonHolder.get().fromJson(answer, JsonObject.class);
-            final String address = got != null && got.has("data") ? got.get("data").getAsString() : null;
+            final String address = got != null && got.has("data") && !got.get("data").isJsonNull() ? got.get("data").getAsString() : null;
             handler.post(() -> {
                 photo = address;
                 photoView.setVisibility(address == null ? View.GONE : View.VISIBLE);
