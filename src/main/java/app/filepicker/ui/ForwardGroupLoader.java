@@ -80,7 +80,7 @@ public class ForwardGroupLoader implements Runnable {
             return;
         }
         for (ForwardHistory forwardHistory : forwardHistoryList) {
-            Group group = null;
+            Group group = forwardHistory.getGroup();
             // A history's JSON is parsed into a Group only when getGroup() returns null. A null
             // group is left out of the list.
             if (forwardHistory.getGroup() == null) {
