@@ -37,6 +37,7 @@ public class GroupSortRunnable implements Runnable {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            GroupListInNoteSortCoverActivity.getHandler(activity).sendEmptyMessage(1);
         }
     }
 
