@@ -25,7 +25,7 @@ public class LoadListCallback extends AsyncTaskBase {
             TDataList tDataList = (TDataList) result;
             // Items are replaced only when the result is 1 and the list is non-null. Otherwise the
             // current items stay.
-            if (tDataList.getResult() == 1 && tDataList.getData().getList() != null) {
+            if (tDataList.getResult() == 1 && tDataList.getData() != null && tDataList.getData().getList() != null) {
                 DynamicPopupHelper.setItems(fragment, tDataList.getData().getList());
             }
         }
