@@ -457,7 +457,9 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
         searchBar = (SearchBar) searchBarView.findViewById(com.fanzhou.R.id.searchBar);
         // Registration here is paired with unregister in onDestroy. The handlers below touch views
         // created by initView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(contentView);
         return contentView;
     }
