@@ -44,6 +44,7 @@ public class ReplyFragment {
         view.setText(text.getText());
         positions.put(text.getText(), position);
         view.setOnLongClickListener(v -> {
+            positions.put(text.getText(), position);
             ActionHelper.show(context, context.getString(R.string.note_reply_copy), context.getString(R.string.note_delete),
                     new ReplyActionCallback(this, text.getText()));
             return true;
