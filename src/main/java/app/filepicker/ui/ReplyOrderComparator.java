@@ -17,23 +17,29 @@ public class ReplyOrderComparator implements Comparator<TopicReply> {
         // creation time: ascending when orders is 0, descending otherwise.
         if (lhs.getTop() == rhs.getTop() && lhs.getTop() == 0) {//不是置顶回复
             if (NoteDetailFragment.getReplyOrder(owner).getOrders() == 0) {//升序
-                if (lhs.getCreate_time() >= rhs.getCreate_time()) {
+                if (lhs.getCreate_time() > rhs.getCreate_time()) {
                     return 1;
-                } else {
+                } else if (lhs.getCreate_time() < rhs.getCreate_time()) {
                     return -1;
+                } else {
+                    return 0;
                 }
             } else {
                 if (lhs.getCreate_time() < rhs.getCreate_time()) {
                     return 1;
-                } else {
+                } else if (lhs.getCreate_time() > rhs.getCreate_time()) {
                     return -1;
+                } else {
+                    return 0;
                 }
             }
         } else {
             if (lhs.getTop() > rhs.getTop()) {
                 return -1;
-            } else {
+            } else if (lhs.getTop() < rhs.getTop()) {
                 return 1;
+            } else {
+                return 0;
             }
         }
     }
