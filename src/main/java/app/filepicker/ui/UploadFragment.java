@@ -22,6 +22,7 @@ import com.elnoren.study.account.AccountManager;
 import com.elnoren.mobile.resource.Resource;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -35,6 +36,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import a.f.n.base.BaseProtectionActivity;
@@ -169,6 +171,7 @@ public class UploadFragment extends BaseProtectionActivity {
         }
         File file = copy(data.getData());
         if (file == null) {
+            ToastUtils.show(this, R.string.note_attachments_failed);
             return;
         }
         String type = getContentResolver().getType(data.getData());
@@ -188,8 +191,10 @@ public class UploadFragment extends BaseProtectionActivity {
         fileList.addAll(files);
         updateAttachments(pendingAttachments, imageList, videoList, fileList, getOwner(this));
         loadingView.setVisibility(View.VISIBLE);
-        Executors.newSingleThreadExecutor().execute(new MultipartUploadTask(this, files, "puid",
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new MultipartUploadTask(this, files, "puid",
                 AccountManager.getInstance().getAccount().getPuid(), images, videos));
+        executor.shutdown();
     }
 
     /** A file of the device as the picker gave it (a file, or a copy of a content address). */
@@ -392,7 +397,12 @@ public class UploadFragment extends BaseProtectionActivity {
             UploadFragment.this.videoList.removeAll(videoList);
             fileList.clear();
             uploadItems.clear();
-            AttachmentAnswer parsed = answer == null ? null : new Gson().fromJson(answer, AttachmentAnswer.class);
+            AttachmentAnswer parsed;
+            try {
+                parsed = answer == null ? null : new Gson().fromJson(answer, AttachmentAnswer.class);
+            } catch (JsonParseException e) {
+                parsed = null;
+            }
             if (parsed == null || parsed.result != 1 || parsed.data == null) {
                 ToastUtils.show(UploadFragment.this, R.string.note_attachments_failed);
             } else {
