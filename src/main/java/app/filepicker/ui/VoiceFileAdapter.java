@@ -135,7 +135,7 @@ public class VoiceFileAdapter extends BaseAdapter {
      * path still counts as selected. A null or empty selection means nothing is selected.
      */
     public boolean isSelected(File file) {
-        if (selectedFiles != null && !selectedFiles.isEmpty()) {
+        if (file != null && selectedFiles != null && !selectedFiles.isEmpty()) {
             for (File f : selectedFiles) {
                 if (f.getAbsolutePath().equals(file.getAbsolutePath())) {
                     return true;
