@@ -34,7 +34,7 @@ public class FolderListCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String result) {
         if (!StringUtils.isEmpty((Object) result)) {
             JSONObject jsonObject = JsonUtils.parseObject(result);
-            // A false result falls through with no toast and no change to the list.
+            // A false result shows a toast, closes the indicators and leaves the list unchanged.
             if (jsonObject.getBoolean("result")) {
                 JSONArray resultArray = jsonObject.getJSONArray("data");
                 if (resultArray != null && resultArray.size() > 0) {
@@ -83,12 +83,21 @@ public class FolderListCallback implements Callback.CommonCallback<String> {
                     FolderDetailActivity.getRecyclerView(activity).setLoadMoreState(success, false);
                 } else {
                     // An empty page swaps in the empty view only on refresh; on load-more the list
-                    // stays visible and the indicators are not touched here.
+                    // stays visible. Either way the indicators are completed and the end is marked.
                     if (refresh) {
                         FolderDetailActivity.getRecyclerView(activity).setVisibility(View.GONE);
                         FolderDetailActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
+                    } else {
+                        Toast.makeText(activity, "已经是最后一行！", Toast.LENGTH_SHORT).show();
                     }
+                    FolderDetailActivity.getRecyclerView(activity).refreshComplete();
+                    FolderDetailActivity.getRecyclerView(activity).loadMoreComplete();
+                    FolderDetailActivity.getRecyclerView(activity).setLoadMoreState(false, false);
                 }
+            } else {
+                Toast.makeText(activity, "获取文件列表信息失败！", Toast.LENGTH_SHORT).show();
+                FolderDetailActivity.getRecyclerView(activity).refreshComplete();
+                FolderDetailActivity.getRecyclerView(activity).loadMoreComplete();
             }
         } else {
             // An empty response body only shows a toast and leaves the list unchanged.
@@ -98,8 +107,11 @@ public class FolderListCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        // Every error shows the same network toast; the list and indicators stay as they were.
+        // Every error shows the same network toast; the list stays as it was and the indicators
+        // are completed.
         Toast.makeText(activity, "网络好像断开咯，快去检查一下吧！", Toast.LENGTH_SHORT).show();
+        FolderDetailActivity.getRecyclerView(activity).refreshComplete();
+        FolderDetailActivity.getRecyclerView(activity).loadMoreComplete();
     }
 
     @Override
