@@ -2,6 +2,8 @@ package app.garvotor.listener;
 
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.selnevio.garvotor.activity.GarvoTorActivity;
 import media.compress.listener.FileNameFilter;
 
@@ -20,7 +22,7 @@ public class ImageFileFilter implements FileNameFilter {
     public boolean accept(String fileName) {
         // Null and empty names are rejected, as is any name ending in ".gif" in any letter case,
         // so "a.GIF" is excluded too.
-        return !TextUtils.isEmpty(fileName) && !fileName.toLowerCase().endsWith(".gif");
+        return !TextUtils.isEmpty(fileName) && !fileName.toLowerCase(Locale.ROOT).endsWith(".gif");
     }
 
 }
