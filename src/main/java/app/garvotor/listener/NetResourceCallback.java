@@ -42,21 +42,25 @@ public class NetResourceCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        // Any request failure is shown as a network-down message; the exception is only logged.
+        // Any request failure is shown as a network-down message, logged, and closes both
+        // spinners.
         Toast.makeText(activity, "网络好像断开咯，快去检查一下吧！", Toast.LENGTH_SHORT).show();
         Log.e("NetResourceActivity", ex.toString());
+        NetResourceActivity.l(activity).refreshComplete();
+        NetResourceActivity.l(activity).loadMoreComplete();
     }
 
     @Override
     public void onSuccess(String result) {
 
-        // An empty response only shows a toast. A response whose "result" is false is only logged.
+        // An empty response only shows a toast. A response whose "result" is false is logged,
+        // told to the user and closes both spinners.
         if (!StringUtils.isEmpty((Object) result)) {
             JSONObject jResultObj = JsonUtils.parseObject(result);
             if (jResultObj.getBoolean("result")) {
                 JSONArray jArray = jResultObj.getJSONArray("data");
-                // Missing or empty "data": on refresh, l is hidden and m shown. On load-more, the
-                // views are left as they are.
+                // Missing or empty "data": on refresh, l is hidden, m shown and the refresh
+                // completed. On load-more, l completes load-more and turns it off.
                 if (jArray != null && jArray.size() > 0) {
                     NetResourceActivity.l(activity).setVisibility(View.VISIBLE);
                     NetResourceActivity.m(activity).setVisibility(View.GONE);
@@ -123,10 +127,18 @@ public class NetResourceCallback implements Callback.CommonCallback<String> {
                     if (refresh) {
                         NetResourceActivity.l(activity).setVisibility(View.GONE);
                         NetResourceActivity.m(activity).setVisibility(View.VISIBLE);
+                        NetResourceActivity.l(activity).refreshComplete();
+                    } else {
+                        Toast.makeText(activity, "已经是最后一行！", Toast.LENGTH_SHORT).show();
+                        NetResourceActivity.l(activity).loadMoreComplete();
+                        NetResourceActivity.l(activity).setLoadMoreState(false, false);
                     }
                 }
             } else {
                 Log.i("NetResourceActivity", "从云盘获取文件列表信息失败！");
+                Toast.makeText(activity, "从云盘获取文件列表信息失败！", Toast.LENGTH_SHORT).show();
+                NetResourceActivity.l(activity).refreshComplete();
+                NetResourceActivity.l(activity).loadMoreComplete();
             }
         } else {
             Toast.makeText(activity, "从云盘获取文件列表信息数据为空！", Toast.LENGTH_SHORT).show();
