@@ -43,8 +43,8 @@ public class NetResourceListCallback implements Callback.CommonCallback<String> 
             //成功获取到文件列表信息！
             JSONArray files = obj.getJSONArray("data");
             // The list and the empty view swap visibility only on a non-empty page. An empty
-            // refresh shows the empty view, while an empty load-more changes nothing, not even the
-            // spinners.
+            // refresh shows the empty view, while an empty load-more reports that no more pages
+            // follow; both close the spinners.
             if (files != null && files.size() > 0) {
                 NetResourceActivity.getRefreshListView(activity).setVisibility(View.VISIBLE);
                 NetResourceActivity.getEmptyView(activity).setVisibility(View.GONE);
@@ -101,19 +101,29 @@ public class NetResourceListCallback implements Callback.CommonCallback<String> 
                     NetResourceActivity.getRefreshListView(activity).setVisibility(View.GONE);
                     NetResourceActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
                 }
+                NetResourceActivity.getRefreshListView(activity).refreshComplete();
+                NetResourceActivity.getRefreshListView(activity).loadMoreComplete();
+                if (!isRefresh) {
+                    NetResourceActivity.getRefreshListView(activity).setLoadMoreState(false, false);
+                }
             }
         } else {
             Log.i("NetResourceActivity", "\u4ece\u4e91\u76d8\u83b7\u53d6\u6587\u4ef6\u5217\u8868\u4fe1\u606f\u5931\u8d25\uff01");
+            Toast.makeText(activity, "\u4ece\u4e91\u76d8\u83b7\u53d6\u6587\u4ef6\u5217\u8868\u4fe1\u606f\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show();
+            NetResourceActivity.getRefreshListView(activity).refreshComplete();
+            NetResourceActivity.getRefreshListView(activity).loadMoreComplete();
         }
     }
 
     /**
-     * Errors show a toast and log, but the spinners are not stopped here.
+     * Errors show a toast, log, and stop the refresh and load-more spinners.
      */
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         Toast.makeText(activity, "\u7f51\u7edc\u597d\u50cf\u65ad\u5f00\u54af\uff0c\u5feb\u53bb\u68c0\u67e5\u4e00\u4e0b\u5427\uff01", Toast.LENGTH_SHORT).show();
         Log.e("NetResourceActivity", ex.toString());
+        NetResourceActivity.getRefreshListView(activity).refreshComplete();
+        NetResourceActivity.getRefreshListView(activity).loadMoreComplete();
     }
 
     @Override
