@@ -42,7 +42,7 @@ public class NetResourceLoadCallback implements Callback.CommonCallback<String> 
         if (obj.getBoolean("result")) {
             //成功获取到文件数据!
             JSONArray files = obj.getJSONArray("data");
-            Log.i("NetResourceActivity", files.toString());
+            Log.i("NetResourceActivity", String.valueOf(files));
             boolean hasMore = true;
             // hasMore stays true unless a load-more page comes back empty. An empty refresh keeps
             // the old rows.
@@ -87,15 +87,22 @@ public class NetResourceLoadCallback implements Callback.CommonCallback<String> 
             NetResourceActivity.getRefreshListView(activity).loadMoreComplete();
             NetResourceActivity.getRefreshListView(activity).setLoadMoreState(hasMore, false);
         } else {
-            // A false result flag only logs; the spinners are not stopped.
+            // A false result flag logs, tells the user and closes both spinners; the list is left
+            // as it was.
             Log.i("NetResourceActivity", "\u6839\u636e\u6587\u4ef6\u7c7b\u578b\u4ece\u4e91\u76d8\u83b7\u53d6\u6587\u4ef6\u5931\u8d25\uff01");
+            Toast.makeText(activity, "\u6839\u636e\u6587\u4ef6\u7c7b\u578b\u4ece\u4e91\u76d8\u83b7\u53d6\u6587\u4ef6\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show();
+            NetResourceActivity.getRefreshListView(activity).refreshComplete();
+            NetResourceActivity.getRefreshListView(activity).loadMoreComplete();
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        // Errors only log, and the list's loading state is not reset here.
+        // Errors log, show a short message and close both spinners.
         Log.e("NetResourceActivity", ex.toString());
+        Toast.makeText(activity, "\u7f51\u7edc\u597d\u50cf\u65ad\u5f00\u54af\uff0c\u5feb\u53bb\u68c0\u67e5\u4e00\u4e0b\u5427\uff01", Toast.LENGTH_SHORT).show();
+        NetResourceActivity.getRefreshListView(activity).refreshComplete();
+        NetResourceActivity.getRefreshListView(activity).loadMoreComplete();
     }
 
     @Override
