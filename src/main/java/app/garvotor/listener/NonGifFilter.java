@@ -6,6 +6,8 @@ import com.selnevio.garvotor.activity.GarvoTorActivity;
 
 import media.compress.listener.FileNameFilter;
 
+import java.util.Locale;
+
 public class NonGifFilter implements FileNameFilter {
 
     public final GarvoTorActivity activity;
@@ -17,6 +19,6 @@ public class NonGifFilter implements FileNameFilter {
     @Override
     public boolean accept(String filename) {
         // Rejects null or empty names and .gif in any letter case, e.g. "A.GIF".
-        return !TextUtils.isEmpty(filename) && !filename.toLowerCase().endsWith(".gif");
+        return !TextUtils.isEmpty(filename) && !filename.toLowerCase(Locale.ROOT).endsWith(".gif");
     }
 }
