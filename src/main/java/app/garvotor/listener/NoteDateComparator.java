@@ -22,8 +22,10 @@ public class NoteDateComparator implements Comparator<String> {
     public int compare(String firstNote, String lastNote) {
         // SimpleDateFormat is not thread-safe, so a new one is made per call rather than shared.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        if(!firstNote.contains("!!!@@@") || !lastNote.contains("!!!@@@")){
-            return 0;
+        boolean firstHasTime = firstNote.contains("!!!@@@");
+        boolean lastHasTime = lastNote.contains("!!!@@@");
+        if(!firstHasTime || !lastHasTime){
+            return Boolean.compare(lastHasTime, firstHasTime);
         }
         Date firstTime;
         Date lastTime;
