@@ -97,12 +97,14 @@ public class NoteInfoCallback implements ResultCallback<NoteInfo> {
                         Toast.makeText(activity, activity.getString(R.string.recorder_audio_not_exist),
                                 Toast.LENGTH_SHORT).show();
                         activity.finish();
+                        return;
                     }
                     // 录音文件不存在的话什么做不了
                     if (TextUtils.isEmpty(noteFileUrl)) {
                         Toast.makeText(activity, activity.getString(R.string.recorder_audio_not_exist),
                                 Toast.LENGTH_SHORT).show();
                         activity.finish();
+                        return;
                     }
                     GarvoTorActivity.setRecordFileUrl(activity, noteFileUrl);
                     GarvoTorActivity.setNoteTitle(activity, noteInfo.getTitle());
