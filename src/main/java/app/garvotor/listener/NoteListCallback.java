@@ -35,7 +35,7 @@ public class NoteListCallback implements AudioActionListener {
             if (NoteListActivity.getNoteList(activity).get(i).getNoteId().equals(localId)) {
                 NoteInfo note = NoteListActivity.getNoteList(activity).get(i);
                 note.setStatu(3);
-                NoteListActivity.getPositionMap(activity).remove(i);
+                NoteListActivity.getPositionMap(activity).remove(localId);
                 NoteListActivity.getNoteList(activity).set(i, note);
                 NoteListActivity.getAdapter(activity).notifyDataSetChanged();
                 break;
@@ -66,13 +66,17 @@ public class NoteListCallback implements AudioActionListener {
         int i = NoteListActivity.getPositionMap(activity).get(localId);
         // A cached index can go stale when the list changes, so the bounds and the id at that row
         // are rechecked first.
-        if (i < NoteListActivity.getNoteList(activity).size()) {
+        if (i < NoteListActivity.getNoteList(activity).size()
+                && NoteListActivity.getNoteList(activity).get(i).getNoteId().equals(localId)) {
             NoteInfo note = NoteListActivity.getNoteList(activity).get(i);
-            if (note.getCombinePercent() < percentage && note.getNoteId().equals(localId)) {
+            if (note.getCombinePercent() < percentage) {
                 note.setCombinePercent(percentage);
                 NoteListActivity.getNoteList(activity).set(i, note);
                 NoteListActivity.getAdapter(activity).notifyItemChanged(i);
             }
+        } else {
+            NoteListActivity.getPositionMap(activity).remove(localId);
+            onPlayAt(localId, percentage);
         }
     }
 
@@ -83,7 +87,7 @@ public class NoteListCallback implements AudioActionListener {
             if (NoteListActivity.getNoteList(activity).get(i).getNoteId().equals(localId)) {
                 NoteInfo note = NoteListActivity.getNoteList(activity).get(i);
                 note.setStatu(4);
-                NoteListActivity.getPositionMap(activity).remove(i);
+                NoteListActivity.getPositionMap(activity).remove(localId);
                 NoteListActivity.getNoteList(activity).set(i, note);
                 NoteListActivity.getAdapter(activity).notifyDataSetChanged();
                 break;
