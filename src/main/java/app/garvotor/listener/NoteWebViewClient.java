@@ -1,5 +1,6 @@
 package app.garvotor.listener;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -34,7 +35,12 @@ public class NoteWebViewClient extends NBSWebViewClient {
         }else if (url.startsWith("tel:")) {
             return true;
         }else if (url.startsWith("mailto:")) {
-
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_SENDTO, uri));
+            } catch (ActivityNotFoundException e) {
+                // no mail app installed
+            }
+            return true;
         }else if (url.startsWith("imgclick")) {
             return true;
         }else if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme) && !"ftp".equalsIgnoreCase(scheme)) {
