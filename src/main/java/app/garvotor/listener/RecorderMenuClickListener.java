@@ -53,9 +53,9 @@ public class RecorderMenuClickListener implements OptionMenuView.OnOptionMenuCli
                 int currentImagePosition = 0;
                 if (voiceNoteItem.getFileType() == VoiceNoteItem.Type.IMAGE) {
                     ArrayList<String> images = new ArrayList<>();
-                    // Scanning starts at index 1, so the item at index 0 never enters the image
+                    // Scanning starts at index 0, so every image item enters the image
                     // list.
-                    for (int i = 1; i < GarvoTorActivity.getNoteItems(activity).size(); i++) {
+                    for (int i = 0; i < GarvoTorActivity.getNoteItems(activity).size(); i++) {
                         VoiceNoteItem item = GarvoTorActivity.getNoteItems(activity).get(i);
                         if (item.getFileType() == VoiceNoteItem.Type.IMAGE) {
                             // A local file is used only when its path is non-empty and the file
