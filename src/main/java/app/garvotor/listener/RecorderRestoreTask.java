@@ -42,7 +42,7 @@ public class RecorderRestoreTask implements Runnable {
         File restoreFile = new File(restoreFilePath);
         if (restoreFile.exists()) {
             Log.i("GarvoTorActivity", "restoreFile.exists");
-            FileInputStream in;
+            FileInputStream in = null;
             try {
                 in = new FileInputStream(restoreFile);
                 // 读取临时的Object对象
@@ -65,6 +65,16 @@ public class RecorderRestoreTask implements Runnable {
                 e.printStackTrace();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+            } catch (ClassCastException e) {
+                e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             VoiceNoteItem titleItem = new VoiceNoteItem();
