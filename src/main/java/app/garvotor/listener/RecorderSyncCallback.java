@@ -65,16 +65,16 @@ public class RecorderSyncCallback implements Callback.CommonCallback<String> {
                 }
             }
         }
-        // collect items whose between time trails another item's by less than 5000 ms
+        // collect items whose between time lies within 5000 ms of another item's
         if (items.size() >= 2) {
             // i covers all items and j all but the last, skipping i == j. The difference is
-            // signed: betweenTime 9000 at index 0 and 1000 at index 1 gives -8000 < 5000, so item
-            // 0 is added. The same item can be added more than once.
+            // absolute: betweenTime 9000 at index 0 and 1000 at index 1 are 8000 apart, so
+            // neither is added. The same item can be added more than once.
             for (int i = items.size() - 1; i >= 0; i--) {
                 for (int j = items.size() - 2; j >= 0; j--) {
                     VoiceNoteItem item1 = ((VoiceNoteItem) items.get(i));
                     VoiceNoteItem item2 = ((VoiceNoteItem) items.get(j));
-                    if (item1.getBetweenTime() - item2.getBetweenTime() < 5000 && (i != j)) {
+                    if (Math.abs(item1.getBetweenTime() - item2.getBetweenTime()) < 5000 && (i != j)) {
                         duplicates.add(item2);
                     }
                 }
@@ -120,7 +120,7 @@ public class RecorderSyncCallback implements Callback.CommonCallback<String> {
                 for (int j = items.size() - 2; j >= 0; j--) {
                     VoiceNoteItem item1 = ((VoiceNoteItem) items.get(i));
                     VoiceNoteItem item2 = ((VoiceNoteItem) items.get(j));
-                    if (item1.getBetweenTime() - item2.getBetweenTime() < 5000 && (i != j)) {
+                    if (Math.abs(item1.getBetweenTime() - item2.getBetweenTime()) < 5000 && (i != j)) {
                         duplicates.add(item2);
                     }
                 }
