@@ -27,12 +27,15 @@ public class RecorderTouchListener implements View.OnTouchListener {
                 GarvoTorActivity.setMoveX(activity, event.getX());
                 GarvoTorActivity.setMoveY(activity, event.getY());
                 GarvoTorActivity.onTouchDown(activity);
-                // Posted 400 ms after touch down; removed on up.
+                // Posted 400 ms after touch down; removed on up or cancel.
                 GarvoTorActivity.getHandler(activity).postDelayed(new VoiceKeypointTask(this), 400);
                 break;
             case MotionEvent.ACTION_MOVE:
                 GarvoTorActivity.setMoveX(activity, event.getX());
                 GarvoTorActivity.setMoveY(activity, event.getY());
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                GarvoTorActivity.getHandler(activity).removeCallbacksAndMessages(null);
                 break;
             case MotionEvent.ACTION_UP:
                 // A touch that ends before 400 ms adds no key point.
