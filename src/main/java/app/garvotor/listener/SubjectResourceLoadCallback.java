@@ -103,9 +103,10 @@ public class SubjectResourceLoadCallback implements Callback.CommonCallback<Stri
     @Override
     public void onError(Throwable throwable, boolean b)
     {
-        // Errors are only logged; unlike the failure branches in onSuccess, pageIndex keeps its
-        // value.
+        // Errors are logged and shown as a toast; unlike the failure branches in onSuccess,
+        // pageIndex keeps its value.
         Log.e(SubjectResourceActivity.getLogTag(activity), throwable.toString());
+        Toast.makeText(activity, "获取题库资源失败！", Toast.LENGTH_SHORT).show();
     }
 
     @Override
