@@ -16,9 +16,9 @@ public class SwipeCloseListener  implements SwipeItemClickListener{
 
     @Override
     public void onItemClick(View view, int position) {
-        // getChildAt indexes the views currently attached to the RecyclerView. For an index
-        // outside that range it returns null, which the instanceof check rejects.
-        View child = SyncDrawBoardManageActivity.getRecyclerView(activity).getChildAt(position);
+        // findViewByPosition looks up the attached view for the adapter position. For a row
+        // that is not laid out it returns null, which the instanceof check rejects.
+        View child = SyncDrawBoardManageActivity.getRecyclerView(activity).getLayoutManager().findViewByPosition(position);
         if (child instanceof SwipeItemLayout) {
             SwipeItemLayout layout = (SwipeItemLayout) child;
             // Only an open row is closed; a closed row is left alone.
