@@ -48,6 +48,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     private CommentListener listener;
     private StatusListener statusListener;
     private CommentViewHolder selectedHolder;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public CommentAdapter(Activity activity, List<CommentValudateBean> comments) {
         this.activity = activity;
@@ -80,6 +81,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         holder.statusView.setText(comment.getStatus() > 0 ? activity.getString(R.string.folder_comment_replies, comment.getStatus()) : "");
         holder.statusView.setOnClickListener(new CommentStatusClick(this, comment));
         holder.itemView.setOnClickListener(new CommentClickListener(this, holder, comment));
+        if (position == selectedPosition) {
+            selectedHolder = holder;
+            holder.itemView.setBackgroundColor(0xFFF0F6FF);
+        } else {
+            holder.itemView.setBackgroundColor(0);
+        }
     }
 
     @Override
@@ -101,6 +108,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             adapter.selectedHolder.itemView.setBackgroundColor(0);
         }
         adapter.selectedHolder = holder;
+        adapter.selectedPosition = holder.getAdapterPosition();
         holder.itemView.setBackgroundColor(0xFFF0F6FF);
     }
 
