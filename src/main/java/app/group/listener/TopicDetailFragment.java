@@ -18,6 +18,7 @@ import com.fanzhou.loader.DepDataLoader;
 import com.fanzhou.to.TData;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -27,6 +28,7 @@ import java.util.concurrent.Executors;
  */
 public class TopicDetailFragment extends Fragment implements ViewTopicBody.Listener, ViewTopicBody.BodyClickListener {
     private ViewTopicBody bodyView;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Nullable
     @Override
@@ -37,7 +39,7 @@ public class TopicDetailFragment extends Fragment implements ViewTopicBody.Liste
         bodyView.listener = this;
         bodyView.bodyClickListener = this;
         String url = ApiUrls.getTopicBodyUrl(AccountManager.getInstance().getAccount().getPuid(), args.getString("topicId"), args.getString("uuid"), 0);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        executor.execute(() -> {
             TData<TopicBody> result = DepDataLoader.fetch(url, new TypeToken<TData<TopicBody>>() {
             }.getType(), false);
             view.post(() -> {
@@ -63,7 +65,7 @@ public class TopicDetailFragment extends Fragment implements ViewTopicBody.Liste
     @Override
     public void onConfirm() {
         String url = ApiUrls.getDeleteTopicUrl(AccountManager.getInstance().getAccount().getPuid(), getArguments().getString("topicId"));
-        Executors.newSingleThreadExecutor().execute(() -> {
+        executor.execute(() -> {
             TData<Object> result = DepDataLoader.fetch(url, new TypeToken<TData<Object>>() {
             }.getType(), false);
             bodyView.post(() -> {
@@ -81,5 +83,11 @@ public class TopicDetailFragment extends Fragment implements ViewTopicBody.Liste
     @Override
     public void onCancel() {
         bodyView.hideConfirmBar();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 }
