@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -75,7 +76,8 @@ public final class NoticeSettingsFragment {
         }
         String url = ApiUrls.getTopicBodyUrl(AccountManager.getInstance().getAccount().getPuid(), topic.getId(), topic.getUuid(),
                 DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 24.0F));
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             TData<TopicBody> result = DepDataLoader.fetch(url, new TypeToken<TData<TopicBody>>() {
             }.getType(), false);
             activity.runOnUiThread(() -> {
@@ -87,6 +89,7 @@ public final class NoticeSettingsFragment {
                 }
             });
         });
+        executor.shutdown();
     }
 
     public void openTopicForMode(Activity activity, Group group, Topic topic, ArrayList<TopicFolder> folders,
