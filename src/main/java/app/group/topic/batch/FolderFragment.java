@@ -46,6 +46,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -71,6 +72,13 @@ public class FolderFragment extends Fragment {
     private final List<CommentValudateBean> comments = new ArrayList<>();
     private CommentAdapter commentAdapter;
     private View dividerView;
+    private final ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
+
+    @Override
+    public void onDestroy() {
+        loadExecutor.shutdown();
+        super.onDestroy();
+    }
 
     @Nullable
     @Override
@@ -110,7 +118,7 @@ public class FolderFragment extends Fragment {
     /** The topic's body from the group service, told to the callback. */
     private void load(TextCallback callback) {
         String url = ApiUrls.getTopicBodyUrl(AccountManager.getInstance().getAccount().getPuid(), topic.getId(), topic.getUuid(), 0);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        loadExecutor.execute(() -> {
             TData<TopicBody> result = DepDataLoader.fetch(url, new TypeToken<TData<TopicBody>>() {
             }.getType(), false);
             Activity activity = getActivity();
@@ -148,7 +156,7 @@ public class FolderFragment extends Fragment {
     /** The topic's comments (its replies), each with how many replies it has. */
     private void loadComments(long topicId) {
         String url = ApiUrls.getTopicRepliesUrl(AccountManager.getInstance().getAccount().getPuid(), topicId, 0, "0", "", "");
-        Executors.newSingleThreadExecutor().execute(() -> {
+        loadExecutor.execute(() -> {
             TData<JsonObject> result = DepDataLoader.fetch(url, new TypeToken<TData<JsonObject>>() {
             }.getType(), false);
             List<TopicReply> replies = result.getResult() == 1 && result.getData() != null
