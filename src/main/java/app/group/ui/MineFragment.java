@@ -18,6 +18,7 @@ import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 
 import android.app.Activity;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
@@ -117,6 +118,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public MineViewModel viewModel;
 
     public AccountMenuHelper statisData;
+
+    private LiveData scoreLiveData;
 
     /**
      * Takes no arguments; all state is rebuilt from AccountManager and AppConfig once the view is
@@ -371,13 +374,24 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onUpdateConfig(ConfigUpdateEvent event) {
         // Rebuilds every row, so config-driven rows such as the group entry appear or disappear
         // without recreating the view.
+        if (getView() == null) {
+            return;
+        }
+        int scoreVisibility = scoreView.getVisibility();
         refreshTools();
+        if (!AccountManager.getInstance().isGuest()) {
+            scoreView.setVisibility(scoreVisibility);
+        }
     }
 
     private void observeViewModel() {
-        // Each call attaches another ScoreObserver, bound to this fragment's lifecycle; it runs on
-        // create and on every login change.
-        viewModel.loadScore(this).observe(this, new ScoreObserver(this));
+        // Each call replaces the previous ScoreObserver, bound to this fragment's lifecycle; it runs
+        // on create and on every login change.
+        if (scoreLiveData != null) {
+            scoreLiveData.removeObservers(this);
+        }
+        scoreLiveData = viewModel.loadScore(this);
+        scoreLiveData.observe(this, new ScoreObserver(this));
     }
 
     private void loadProfile() {
