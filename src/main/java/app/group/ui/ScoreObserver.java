@@ -20,7 +20,7 @@ public class ScoreObserver implements Observer<ResponseResult<Integral>> {
     public void onChanged(@Nullable ResponseResult<Integral> result) {
         // Only result code 1 updates the view. Any other code leaves the previous score text in
         // place.
-        if (result.getResult() == 1) {
+        if (result != null && result.getResult() == 1) {
             Integral data = result.getData();
             // The label and the points are joined with no separator, so a total of 120 is shown
             // straight after the label.
