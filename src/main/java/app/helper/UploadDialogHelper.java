@@ -4,26 +4,29 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
  * The "video uploading" dialog over a screen while a video attachment uploads; one per activity.
  */
 public class UploadDialogHelper {
-    private static final WeakHashMap<Activity, ProgressDialog> dialogs = new WeakHashMap<>();
+    private static final WeakHashMap<Activity, WeakReference<ProgressDialog>> dialogs = new WeakHashMap<>();
 
     public static void show(Activity activity, View anchor) {
-        ProgressDialog dialog = dialogs.get(activity);
+        WeakReference<ProgressDialog> ref = dialogs.get(activity);
+        ProgressDialog dialog = ref != null ? ref.get() : null;
         if (dialog == null) {
             dialog = new ProgressDialog(activity);
             dialog.setMessage("视频上传中,请稍后...");
-            dialogs.put(activity, dialog);
+            dialogs.put(activity, new WeakReference<>(dialog));
         }
         dialog.show();
     }
 
     public static void dismiss(Activity activity) {
-        ProgressDialog dialog = dialogs.remove(activity);
+        WeakReference<ProgressDialog> ref = dialogs.remove(activity);
+        ProgressDialog dialog = ref != null ? ref.get() : null;
         if (dialog != null) {
             dialog.dismiss();
         }
