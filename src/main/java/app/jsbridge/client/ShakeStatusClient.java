@@ -39,7 +39,9 @@ public class ShakeStatusClient extends ClientBase {
     public void onPause() {
         super.onPause();
         shakeState = 1;
+        int enabled = shakeEnabled;
         unregisterSensor();
+        shakeEnabled = enabled;
     }
 
     @Override
