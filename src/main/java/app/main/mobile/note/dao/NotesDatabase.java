@@ -18,6 +18,9 @@ final class NotesDatabase extends SQLiteOpenHelper {
         Context app = context.getApplicationContext();
         String name = "notebooks" + AccountManager.getInstance().getAccount().getPuid() + ".db";
         if (instance == null || instance.context != app || !name.equals(instance.getDatabaseName())) {
+            if (instance != null && !name.equals(instance.getDatabaseName())) {
+                instance.close();
+            }
             instance = new NotesDatabase(app, name);
         }
         return instance.getWritableDatabase();
