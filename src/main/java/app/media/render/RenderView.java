@@ -46,6 +46,8 @@ public class RenderView extends SurfaceView implements android.view.SurfaceHolde
     };
     private int videoWidth;
     private int videoHeight;
+    private int aspectWidth;
+    private int aspectHeight;
 
     public RenderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -65,9 +67,8 @@ public class RenderView extends SurfaceView implements android.view.SurfaceHolde
 
     /** The video's shape; a ratio of 0 keeps the video's own size. */
     public void setAspectRatio(int ratioWidth, int ratioHeight) {
-        if (ratioWidth > 0 && ratioHeight > 0) {
-            videoHeight = videoWidth * ratioHeight / ratioWidth;
-        }
+        aspectWidth = ratioWidth;
+        aspectHeight = ratioHeight;
         requestLayout();
     }
 
@@ -82,13 +83,15 @@ public class RenderView extends SurfaceView implements android.view.SurfaceHolde
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int shapeHeight = aspectWidth > 0 && aspectHeight > 0
+                ? videoWidth * aspectHeight / aspectWidth : videoHeight;
         int width = getDefaultSize(videoWidth, widthMeasureSpec);
-        int height = getDefaultSize(videoHeight, heightMeasureSpec);
-        if (videoWidth > 0 && videoHeight > 0) {
-            if (videoWidth * height > width * videoHeight) {
-                height = width * videoHeight / videoWidth;
+        int height = getDefaultSize(shapeHeight, heightMeasureSpec);
+        if (videoWidth > 0 && shapeHeight > 0) {
+            if (videoWidth * height > width * shapeHeight) {
+                height = width * shapeHeight / videoWidth;
             } else {
-                width = height * videoWidth / videoHeight;
+                width = height * videoWidth / shapeHeight;
             }
         }
         setMeasuredDimension(width, height);
