@@ -50,6 +50,7 @@ public class MeetingMemberAdapter extends BaseAdapter {
         public LinearLayout optionsLayout;
         public StatisUserDataView flowerView;//鲜花
         public View divider;
+        public UserInfoHandler infoHandler;
 
         public ViewHolder() {}
     }
@@ -124,6 +125,10 @@ public class MeetingMemberAdapter extends BaseAdapter {
         // the row views. Each getView call starts a new loader thread.
         UserInfoHandler handler = new UserInfoHandler();
         handler.setHolder(holder);
+        holder.infoHandler = handler;
+        holder.nameView.setText("");
+        holder.unitView.setText("");
+        holder.avatar.setImageResource(com.fanzhou.R.drawable.icon_user_head_portrait);
         new Thread(new AttendeeInfoLoader(this, member, handler)).start();
 
 
@@ -240,6 +245,7 @@ public class MeetingMemberAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_USER_INFO:
+                    if (holder.infoHandler != this) return;
                     String response = (String) msg.obj;
                     if (response == null || response.length() == 0) return;
                     try {
