@@ -52,7 +52,6 @@ public class ActiveTopicClickListener implements View.OnClickListener {
                                 Intent intent = CommentPanelHelper.createIntent(fragment.getActivity(), null, sourceId, null, Integer.valueOf(htId).intValue());
                                 fragment.getActivity().startActivity(intent);
                             } else {
-                                CommentNavigator.start(fragment.getActivity(), null, sourceId, null);
                             }
                         }
                         Intent intent = CommentNavigator.createIntent(PptLockFragment.getHostActivity(fragment), null, sourceId, null);
