@@ -127,7 +127,9 @@ public class ClassGroupFragment extends BaseFragment implements TaskGroupAdapter
                         List<TaskGroup> loaded = GsonHolder.get().fromJson(new JsonParser().parse(resource.data.getRawData())
                                 .getAsJsonObject().get("data"), new TypeToken<List<TaskGroup>>() { }.getType());
                         groups.clear();
-                        groups.addAll(loaded);
+                        if (loaded != null) {
+                            groups.addAll(loaded);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });
