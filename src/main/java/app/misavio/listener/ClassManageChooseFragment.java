@@ -106,6 +106,10 @@ public class ClassManageChooseFragment extends BaseFragment {
      */
     public int page;
     /**
+     * True while the last loaded page reports that more pages follow.
+     */
+    private boolean hasMorePages;
+    /**
      * Paging cursor sent with the next student request; when blank, "0" is sent instead.
      */
     public String lastClazzPersonId;
@@ -214,6 +218,7 @@ public class ClassManageChooseFragment extends BaseFragment {
      */
     private void updateDeleteButtons() {
         if (isGroupMode() || isClassMode()) {
+            deleteView.setVisibility(View.VISIBLE);
             if (selectedStudents.isEmpty()) {
                 deleteView.setTextColor(Color.parseColor("#999999"));
                 groupView.setTextColor(Color.parseColor("#999999"));
@@ -449,9 +454,9 @@ public class ClassManageChooseFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    // getCount includes the footer, so this fires when the footer is visible and
-                    // scrolling has stopped.
-                    if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                    // getCount includes the footer, so this fires when the footer is visible, more
+                    // pages remain and scrolling has stopped.
+                    if (hasMorePages && view.getLastVisiblePosition() == view.getCount() - 1) {
                         footer.resetState();
                         footer.finishLoading();
                         loadStudentPage(false);
@@ -763,12 +768,14 @@ public class ClassManageChooseFragment extends BaseFragment {
                 // Page example: page 2 of pageCount 5 keeps loading enabled; page 5 of 5 shows no
                 // more data.
                 if (page < data.getPageCount()) {
+                    hasMorePages = true;
                     footer.setLoadEnable(true);
                     if (page <= 1) {
                         footer.resetState();
                     }
                     footer.finishLoading();
                 } else {
+                    hasMorePages = false;
                     footer.setLoadEnable(true);
                     footer.showNoMoreData();
                 }
@@ -857,10 +864,14 @@ public class ClassManageChooseFragment extends BaseFragment {
                 groups.add(header);
                 groups.addAll(gr);
             }
-            // With no students the student list is left as it was.
+            // With no students the student list is cleared.
             if (classInfo.getStudentCount() > 0) {
                 loadStudentPage(true);
+            } else {
+                students.clear();
+                updateEmptyView();
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -903,8 +914,8 @@ public class ClassManageChooseFragment extends BaseFragment {
     }
 
     /**
-     * The empty, progress, delete and reload views start hidden until loading or selection changes
-     * them.
+     * The empty, progress, delete and reload views start hidden until loading or the mode's buttons
+     * show them.
      */
     private void bindViews(View rootView) {
         backView = rootView.findViewById(R.id.btnLeft);
