@@ -260,6 +260,10 @@ public class ContactSelectFragment extends BaseFragment {
             loadList(this);
             return true;
         }
+        Intent data = new Intent();
+        data.putParcelableArrayListExtra("selectedItems", new ArrayList<>(selectedPersons));
+        data.putExtra("selectedClazzItems", selectedClazzItems);
+        getActivity().setResult(10, data);
         return false;
     }
 
