@@ -31,9 +31,9 @@ public class CourseBaseObserver implements Observer<Resource2<CourseBaseResponse
             // Result 1 moves on to loading course tasks. Results 2 and 3 go to
             // handleCourseBaseResponse. Any other code shows the server's error message. The
             // loading view is hidden in every case.
-            if (resource.data.getResult() == 1) {
+            if (resource.data != null && resource.data.getResult() == 1) {
                 ClassPPTFragment.loadCourseTasks(owner, items, false);
-            } else if (resource.data.getResult() == 2 || resource.data.getResult() == 3) {
+            } else if (resource.data != null && (resource.data.getResult() == 2 || resource.data.getResult() == 3)) {
                 if (resource.data != null) {
                     ClassPPTFragment.handleCourseBaseResponse(owner, resource, items);
                 }
