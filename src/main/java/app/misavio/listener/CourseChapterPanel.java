@@ -16,6 +16,7 @@ import com.elnoren.mobile.misavio.ui.AdjustVIewpager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.core.course.api.data.FolderApi;
@@ -69,7 +70,8 @@ public class CourseChapterPanel extends Fragment {
         viewPager.setOnTouchListener(new ChatInputTouchListener(this));
         viewPager.setAdapter(new ChapterPagerAdapter());
         String courseId = getArguments().getString("courseId");
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService loader = Executors.newSingleThreadExecutor();
+        loader.execute(() -> {
             List<Knowledge> loaded = FolderApi.getChapterList(getContext(), courseId, null);
             contentView.post(() -> {
                 if (loaded != null) {
@@ -78,6 +80,7 @@ public class CourseChapterPanel extends Fragment {
                 }
             });
         });
+        loader.shutdown();
         return contentView;
     }
 
