@@ -46,14 +46,16 @@ public class CourseChatTouchListener implements View.OnTouchListener {
                 break;
         }
 
-        // In small-window mode the event is consumed. Otherwise the controls toggle on every touch
-        // event, and returning false lets the view keep handling it.
+        // In small-window mode the event is consumed. Otherwise the controls toggle once when the
+        // finger lifts, and returning false lets the view keep handling it.
         if (mActivity.getSmallWindowMode() == 1) {
             PptImageFragment.getPager(owner).setSmallWindow(mActivity.getSmallWindowMode());
             return true;
         } else {
             PptImageFragment.getPager(owner).setSmallWindow(0);
-            PptImageFragment.toggleControlsVisibility(owner);
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                PptImageFragment.toggleControlsVisibility(owner);
+            }
         }
         return false;
     }
