@@ -33,7 +33,7 @@ public class CourseTaskDataObserver implements Observer<Resource2<ClassTaskData>
         } else if (resource.isSuccess()) {
             // Result 1 shows the data, and any other result shows the server's error message. The
             // loading view is hidden either way.
-            if (resource.data.getResult() == 1) {
+            if (resource.data != null && resource.data.getResult() == 1) {
                 ClassPPTFragment.showTaskData(owner, resource);
             } else if (resource.data != null){
                 ToastUtils.show(owner.getContext(), resource.data.getErrorMsg());
