@@ -193,7 +193,7 @@ public class ExpandableListFragment extends BaseHttpLoadFragment<Void, ArrayList
         owner.adapter.notifyDataSetChanged();
     }
 
-    /** The ticked missions go together (ppt/taskAPI/batchsetdel); the list loads again. */
+    /** The ticked missions go together (ppt/taskAPI/batchsetdel); once done the list loads again, and a failure is told. */
     public static void deleteSelected(ExpandableListFragment owner) {
         StringBuilder ids = new StringBuilder();
         for (CourseItem item : owner.adapter.selected) {
@@ -203,9 +203,11 @@ public class ExpandableListFragment extends BaseHttpLoadFragment<Void, ArrayList
             return;
         }
         MobileLearnRepository.getInstance().updateBatchStatus(ids.toString()).observe(owner, response -> {
-            if (!response.isLoading()) {
+            if (response.isSuccess() && response.data != null && response.data.getStatus() == 1) {
                 endSelection(owner);
                 owner.load();
+            } else if (!response.isLoading()) {
+                ToastUtils.show(owner.getContext(), R.string.course_delete_failed);
             }
         });
     }
