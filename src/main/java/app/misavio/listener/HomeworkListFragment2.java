@@ -73,6 +73,8 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
 
     public int pageNumber = 1;
     public int pageIndex;
+    /** Items fetched for the list so far, before any keyword filtering. */
+    private int fetchedCount;
     public static int maxPageIndex;
 
     public Handler handler = new Handler();
@@ -105,8 +107,7 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
             topBar.setVisibility(View.GONE);
         }
 
-        // The views already exist from onCreateView. The list must be in place before loading,
-        // because the page offset is taken from its size.
+        // The views already exist from onCreateView. The list must be in place before loading.
         homeworkList = new ArrayList<>();
         adapter = new HomeworkAdapter(getActivity(), homeworkList);
         adapter.setItemListener(this);
@@ -140,6 +141,9 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
         }
 
         if (requestCode == 26744 && resultCode == getActivity().RESULT_OK) {
+            homeworkList.clear();
+            fetchedCount = 0;
+            adapter.notifyDataSetChanged();
             loadHomeworkList();
         }
     }
@@ -204,6 +208,7 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
                     folder = null;
                     titleView.setText("作业");
                     homeworkList.clear();
+                    fetchedCount = 0;
                     adapter.notifyDataSetChanged();
                     loadHomeworkList();
                 } else {
@@ -255,11 +260,11 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
 
     //加载作业列表
     private void loadHomeworkList() {
-        // The next page comes from the items already held. For example, 45 items gives pageIndex 2
+        // The next page comes from the items already fetched. For example, 45 items gives pageIndex 2
         // and offset 40. A null list starts at page 0.
         pageIndex = 0;
         if (null != homeworkList) {
-            pageIndex = homeworkList.size() / PAGE_SIZE;
+            pageIndex = fetchedCount / PAGE_SIZE;
         }
         // Argument order must match the URL template: 0, puid, type, page size, offset,
         // pageNumber.
@@ -275,7 +280,7 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
      */
     private void requestSearch(String keyword) {
         // pageIndex is not reset here, so the search offset is the one left by the last list load.
-        String url = String.format(ApiConfig.getSearchUrl(), keyword, userPuid, workType, PAGE_SIZE, pageIndex * PAGE_SIZE, pageNumber);
+        String url = String.format(ApiConfig.getSearchUrl(), android.net.Uri.encode(keyword), userPuid, workType, PAGE_SIZE, pageIndex * PAGE_SIZE, pageNumber);
 
         CourseRepository.getInstance()
             .fetchHomeworkCount(url, this, new HomeworkRefreshCallback(this, keyword))
@@ -312,6 +317,7 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
             // A success with null data changes nothing else, not even the load-more state.
             if (data != null) {
                 homeworkList.addAll(data);
+                fetchedCount += data.size();
                 if (!TextUtils.isEmpty(keyword)) {
                     // Walking backwards keeps the indices of unvisited items stable while
                     // removing. The filter runs over the whole list, and items with a null title
@@ -375,6 +381,7 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
                 }
                 if (resource.data != null && resource.data.getStatus() == 1) {
                     fragment.homeworkList.clear();
+                    fragment.fetchedCount = 0;
                     fragment.loadHomeworkList();
                 } else {
                     ToastUtils.show(fragment.getActivity(), "删除失败！");
