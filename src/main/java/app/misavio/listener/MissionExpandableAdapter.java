@@ -260,8 +260,8 @@ public class MissionExpandableAdapter extends BaseExpandableListAdapter {
      */
     private void bindSwipeListener(View view) {
         if (view instanceof SwipeLeftDeleteItem) {
-            swipeItem = (SwipeLeftDeleteItem) view;
-            swipeItem.setOnSwipeListener(side -> {
+            SwipeLeftDeleteItem item = (SwipeLeftDeleteItem) view;
+            item.setOnSwipeListener(side -> {
                 // close the previously opened item before remembering the new one
                 if (swipeItem != null && side != swipeItem) {
                     swipeItem.scrollTo(0, 0);
