@@ -438,10 +438,10 @@ public class PptImageFragment extends BaseFragment {
 
         @Override
         public void onPageResult(ResultItem resultItem, Cmd cmd) {
-            // Clears the queued command and releases the connection before reading the result, so
-            // the next command is not blocked.
-            pendingCmd = null;
+            // Releases the connection and sends any command queued meanwhile before reading the
+            // result, so the next command is not blocked.
             projectorConnection.finishCmd();
+            sendNextPendingCmd();
             // Command 21 resets the animation counters from the page info, and to 0 when no page
             // info came back. Commands 19 and 20 step animStep up and down by one.
             if (cmd.getCmd() == 21) {
@@ -465,13 +465,15 @@ public class PptImageFragment extends BaseFragment {
                 return;
             }
             // Sends the command queued while the connection was still being opened.
-            sendCmdIfOpen(pendingCmd);
+            Cmd next = pendingCmd;
+            pendingCmd = null;
+            sendCmdIfOpen(next);
         }
 
         @Override
         public void onCmdSucceeded(Cmd cmd) {
-            pendingCmd = null;
             projectorConnection.finishCmd();
+            sendNextPendingCmd();
             // A result of 257 marks the web page as open. Animation counting restarts at 0.
             if (cmd.getResult() == 257) {
                 webOpened = true;
@@ -482,8 +484,8 @@ public class PptImageFragment extends BaseFragment {
 
         @Override
         public void onCmdFailed(Cmd cmd) {
-            pendingCmd = null;
             projectorConnection.finishCmd();
+            sendNextPendingCmd();
             webOpened = false;
             ToastUtils.show(context, getString(R.string.course_screen_openwebpagefaild));
         }
@@ -496,8 +498,8 @@ public class PptImageFragment extends BaseFragment {
 
         @Override
         public void onCmdDone(Cmd cmd) {
-            pendingCmd = null;
             projectorConnection.finishCmd();
+            sendNextPendingCmd();
             animCount = 0;
             animStep = 0;
         }
@@ -531,7 +533,7 @@ public class PptImageFragment extends BaseFragment {
 
         @Override
         public void onConnectFailed() {
-            pendingCmd = null;
+            pendingUrlCmd = null;
             ToastUtils.show(context, getString(R.string.course_screen_connectfaild));
         }
 
@@ -655,6 +657,11 @@ public class PptImageFragment extends BaseFragment {
                     int status = all.optInt("status");
                     String msg = all.optString("messages");
                     JSONObject data = all.optJSONObject("data");
+                    if (data == null) {
+                        result.setStatus(0);
+                        result.setMessage(msg);
+                        return;
+                    }
                     Gson gson = GsonHolder.get();
                     String json = null;
                     if (!(data instanceof JSONObject)) {
@@ -742,6 +749,7 @@ public class PptImageFragment extends BaseFragment {
             } else {
                 projectorConnection.sendCmd(cmd);
             }
+            pendingCmd = null;
         } else {
             if (projectorConnection.isConnecting()) {
                 return;
@@ -760,6 +768,14 @@ public class PptImageFragment extends BaseFragment {
             projectorConnection.sendJsonCmd(cmd);
         } else {
             projectorConnection.sendCmd(cmd);
+        }
+    }
+
+    private void sendNextPendingCmd() {
+        Cmd next = pendingCmd;
+        pendingCmd = null;
+        if (next != null) {
+            sendToProjector(next);
         }
     }
 
