@@ -40,7 +40,7 @@ public class ScreenPageHandler implements AdjustVIewpager.PageListener {
      */
     @Override
     public void onPageClick() {
-        if (PptImageFragment.getRefreshCount(screen) < 0 || PptImageFragment.getRefreshCount(screen) > PptImageFragment.getLessons(screen).size())
+        if (PptImageFragment.getRefreshCount(screen) < 0 || PptImageFragment.getRefreshCount(screen) >= PptImageFragment.getLessons(screen).size())
             return;
         // Clicks do nothing while the hosting course chat is in view mode 1.
         if (screen.getActivity() instanceof CourseChatActivity) {
