@@ -90,6 +90,7 @@ public class StudentActionHandler extends BaseAdapter {
             final ClassManageGroup group = (ClassManageGroup) item;
             boolean title = group.getType() == 1;
             name.setText(title ? activity.getString(R.string.class_manage_sub_group) : group.getGroupName());
+            name.setOnClickListener(null);
             check.setVisibility(View.GONE);
             delete.setVisibility(title ? View.GONE : View.VISIBLE);
             delete.setOnClickListener(v -> {
