@@ -35,6 +35,7 @@ public class StudentRoleCallback implements Callback<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show(adapter.getContext(), "操作失败");
         }
     }
 
