@@ -8,6 +8,7 @@ import com.elnoren.mobile.misavio.ClassTask;
 import com.fanzhou.loader.SimpleData;
 
 import app.base.util.ToastUtils;
+import app.core.common.error.ErrorMessages;
 import reader.epub.ui.Resource2;
 
 public class TaskResultObserver implements Observer<Resource2<SimpleData>> {
@@ -35,6 +36,8 @@ public class TaskResultObserver implements Observer<Resource2<SimpleData>> {
                 }
             }
         } else if (result.isError()) {
+            PagedListFragment.getLoadingView(owner).setVisibility(View.GONE);
+            ToastUtils.show(owner.getContext(), ErrorMessages.getMessage(result.error));
         }
     }
 }
