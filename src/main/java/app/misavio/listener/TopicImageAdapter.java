@@ -83,6 +83,7 @@ public class TopicImageAdapter implements TopicGridView.GridAdapter {
             holder.imageView.setOnClickListener(new AddImageClickListener(this));
         } else {
             holder.deleteButton.setVisibility(View.VISIBLE);
+            holder.imageView.setOnClickListener(null);
             bindImage(imageItem, holder, position);
         }
         return view;
