@@ -757,7 +757,7 @@ public class ClassManageFragment extends BaseFragment {
                 }
                 dataChanged = true;
                 removeStudentByUid(uid);
-                updateGroupTitle(students.size());
+                updateGroupTitle(group.getGroupStudentCount());
                 updateEmptyView();
                 adapter.notifyDataSetChanged();
             }
@@ -1108,7 +1108,7 @@ public class ClassManageFragment extends BaseFragment {
             if (student != null) {
                 dataChanged = true;
                 removeStudentByPersonId(student);
-                updateGroupTitle(students.size());
+                updateGroupTitle(group.getGroupStudentCount());
                 adapter.notifyDataSetChanged();
                 updateEmptyView();
             }
@@ -1122,7 +1122,7 @@ public class ClassManageFragment extends BaseFragment {
             if (student != null) {
                 dataChanged = true;
                 removeStudentByPersonId(student);
-                updateGroupTitle(students.size());
+                updateGroupTitle(group.getGroupStudentCount());
                 adapter.notifyDataSetChanged();
             }
         } else {
