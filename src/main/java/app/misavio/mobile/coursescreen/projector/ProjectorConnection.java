@@ -97,7 +97,7 @@ public class ProjectorConnection {
     }
 
     public void sendCmd(Cmd cmd) {
-        send(cmd, "");
+        send(cmd, null);
     }
 
     public void sendJsonCmd(Cmd cmd) {
@@ -116,8 +116,8 @@ public class ProjectorConnection {
         worker.execute(() -> {
             try {
                 out.writeInt(cmd.getCmd());
-                out.writeInt(cmd.getResult());
-                out.writeUTF(json);
+                out.writeInt(json == null ? cmd.getResult() : json.length());
+                out.writeUTF(json == null ? "" : json);
                 out.writeInt(0);
                 out.flush();
                 int status = in.readInt();
