@@ -27,6 +27,9 @@ public class MediaSaver {
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
+        } catch (Exception e) {
+            context.getContentResolver().delete(uri, null, null);
+            throw e;
         }
         return uri;
     }
