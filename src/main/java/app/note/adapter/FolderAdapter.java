@@ -67,6 +67,8 @@ public class FolderAdapter extends RecyclerView.Adapter {
         // An icon of -1 means no drawable is applied.
         if (resource.getResourceIcon() != -1) {
             viewHolder.iconView.setImageResource(resource.getResourceIcon());
+        } else {
+            viewHolder.iconView.setImageDrawable(null);
         }
         viewHolder.rootView.setTag(position);
         // A new listener per bind captures this row's resource, so recycled holders route clicks
