@@ -82,7 +82,8 @@ public class NetResourceAdapter extends RecyclerView.Adapter {
                 // load the remote preview image into the icon
                 Glide.with(context).load(resource.getPreview()).into(viewHolder.iconView);
             } else {
-                viewHolder.iconView.setImageResource(resource.getResourceIcon());
+                // Loading the drawable through Glide replaces any request still pending on this view.
+                Glide.with(context).load(resource.getResourceIcon()).into(viewHolder.iconView);
             }
         }
         // The checkbox area calls the item listener for every row, including folders.
