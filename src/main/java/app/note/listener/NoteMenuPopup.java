@@ -44,7 +44,17 @@ public class NoteMenuPopup {
         if (noteBook.getOperable() == 0) {
             return build(activity, new int[]{});
         }
-        return build(activity, new int[]{MENU_NEW_FOLDER, MENU_EDIT, MENU_MOVE, MENU_DELETE});
+        int[] menus = new int[2 + (editable ? 1 : 0) + (movable ? 1 : 0)];
+        int i = 0;
+        menus[i++] = MENU_NEW_FOLDER;
+        if (editable) {
+            menus[i++] = MENU_EDIT;
+        }
+        if (movable) {
+            menus[i++] = MENU_MOVE;
+        }
+        menus[i] = MENU_DELETE;
+        return build(activity, menus);
     }
 
     private PopupWindow build(Activity activity, int[] menus) {
