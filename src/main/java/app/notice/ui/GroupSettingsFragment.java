@@ -114,6 +114,7 @@ public class GroupSettingsFragment extends BaseFragment {
             @Override
             public void run() {
                 final Map<Group, List<ContactPersonInfo>> loaded = new LinkedHashMap<>();
+                final List<String> failed = new ArrayList<>();
                 for (Group group : groups) {
                     try {
                         JsonObject reply = new JsonParser().parse(NetworkUtils2.get(ApiUrls.getGroupMembersUrl(puid, group.getId()), false))
@@ -122,9 +123,12 @@ public class GroupSettingsFragment extends BaseFragment {
                             loaded.put(group, GsonHolder.get().<List<ContactPersonInfo>>fromJson(reply.get("data"),
                                     new TypeToken<List<ContactPersonInfo>>() {
                                     }.getType()));
+                        } else {
+                            failed.add(group.getName());
                         }
                     } catch (RuntimeException e) {
                         e.printStackTrace();
+                        failed.add(group.getName());
                     }
                 }
                 handler.post(new Runnable() {
@@ -134,6 +138,9 @@ public class GroupSettingsFragment extends BaseFragment {
                             view.findViewById(R.id.pbWait).setVisibility(View.GONE);
                             members.putAll(loaded);
                             showRows();
+                            if (!failed.isEmpty()) {
+                                ToastUtils.show(getActivity(), "以下小组的成员加载失败：" + android.text.TextUtils.join("、", failed));
+                            }
                         }
                     }
                 });
