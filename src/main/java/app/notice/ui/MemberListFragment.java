@@ -363,6 +363,7 @@ public class MemberListFragment extends Fragment {
         }
         final String url = ApiUrls.getRemoveReceiversUrl(f.notice.getId(), f.notice.getIdCode(), TextUtils.join(",", puids));
         final ClazzPostTask answer = new ClazzPostTask(f);
+        final String failed = f.getString(R.string.notice_load_failed);
         new AsyncTask<Void, Void, TData<Object>>() {
             @Override
             protected TData<Object> doInBackground(Void... voids) {
@@ -374,7 +375,7 @@ public class MemberListFragment extends Fragment {
                 }
                 if (reply == null) {
                     reply = new TData<>();
-                    reply.setErrorMsg(f.getString(R.string.notice_load_failed));
+                    reply.setErrorMsg(failed);
                 }
                 return reply;
             }
