@@ -65,6 +65,9 @@ public class MoveFolderObserver2 implements Observer<Resource2<TData<Folders>>> 
             } else {
                 ToastUtils.show(activity, folder.getErrorMsg());
             }
+        } else {
+            MoveNoticeFolderActivity.getProgressView(activity).setVisibility(View.GONE);
+            ToastUtils.show(activity, "移动失败");
         }
     }
 }
