@@ -131,7 +131,8 @@ public class NoticeBrowseActivity extends BaseProtectionActivity {
                     activity.loadingDialog = ProgressDialog.show(activity, null, activity.getString(R.string.notice_browse_delete));
                     new AlertDialog.Builder(activity).setMessage(R.string.notice_browse_delete_confirm)
                             .setPositiveButton(android.R.string.ok, new DeleteNoticeDialogListener(activity, notice))
-                            .setNegativeButton(android.R.string.cancel, new DeleteNoticeDialogListener(activity, null)).show();
+                            .setNegativeButton(android.R.string.cancel, new DeleteNoticeDialogListener(activity, null))
+                            .setOnCancelListener(dialog -> activity.loadingDialog.dismiss()).show();
                 }
             });
             popup.setOnDismissListener(new PopupDismissListener2(this));
