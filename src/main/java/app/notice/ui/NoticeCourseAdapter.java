@@ -71,6 +71,8 @@ public class NoticeCourseAdapter extends BaseAdapter {
 
         // Each class overwrites the same count and tag views, so the last class in clazzList sets
         // what is shown.
+        holder.countText.setText("");
+        holder.selfTagText.setVisibility(View.GONE);
         for (Clazz clazz : course.clazzList) {
             String count = "" + clazz.studentcount;
             holder.countText.setText(count);
