@@ -534,7 +534,7 @@ public class NoticeDetailActivity extends BaseFragment
         AttachmentSelector.getInstance().addListener(this, noticeEventListener);
         RecentList.getInstance().add("" + noticeId);// 添加记录
 
-        // loadUnreadButtonInfo reads this id back, so it reflects the most recently opened notice.
+        // This id reflects the most recently opened notice.
         NoticePrefs.saveValue(hostActivity, "noticeId_s", "" + noticeId);// 保存通知id
 
         replyOrder = new TopicReplyOrder();
@@ -1004,7 +1004,7 @@ public class NoticeDetailActivity extends BaseFragment
             // 判断是否为云课课程,查询数据库
             if (tag.contains("courseId")) {
                 String[] split = notice.getTag().split("courseId");
-                if (split.length != 0) {
+                if (split.length > 1) {
                     String classId = split[1];
                     course = courseManager.findCourse(classId);
                 }
@@ -1102,7 +1102,7 @@ public class NoticeDetailActivity extends BaseFragment
             // 判断是否为云课课程,查询数据库
             if (tag.contains("courseId")) {
                 String[] split = notice.getTag().split("courseId");
-                if (split.length != 0) {
+                if (split.length > 1) {
                     String classId = split[1];
                     course = courseManager.findCourse(classId);
                 }
@@ -1961,7 +1961,7 @@ public class NoticeDetailActivity extends BaseFragment
             return;
         }
         String ds = NoticePrefs.getValue(hostActivity, "ds", null);
-        String savedNoticeId = NoticePrefs.getValue(hostActivity, "noticeId_s", null);
+        String savedNoticeId = "" + noticeId;
         // Type "14" is sent only when a "ds" value is stored; otherwise the type is left null.
         String type = !StringUtils.isBlank(ds) ? "14" : null;
         noticeViewModel.loadUnreadCount(type, savedNoticeId).observe(this, new UnreadCountObserver(this, info));
@@ -1978,7 +1978,7 @@ public class NoticeDetailActivity extends BaseFragment
         settings.setBlockNetworkImage(false);
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
