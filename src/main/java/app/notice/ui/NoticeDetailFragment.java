@@ -290,6 +290,10 @@ public class NoticeDetailFragment extends BaseFragment {
             @Override
             public void onChanged(@Nullable Resource2<TData<NoticeInfo>> resource) {
                 if (resource != null && (resource.isSuccess() || resource.isError())) {
+                    TData<NoticeInfo> answer = resource.data;
+                    if (!resource.isSuccess() || answer == null || answer.getResult() != 1) {
+                        ToastUtils.show(f.activity, answer == null || StringUtils.isEmpty(answer.getErrorMsg()) ? "撤回失败" : answer.getErrorMsg());
+                    }
                     f.reload();
                 }
             }
