@@ -188,9 +188,10 @@ public class NoticeDraftFragment extends BaseListFragment<Parcelable> implements
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_NOTICE) { // 重新加载草稿数据
             dataList.clear();
-            // Reloads all drafts, whatever the resultCode and keyword, and applies the same
-            // sourceType-1000 filter as loadData.
-            List<NoticeInfo> noticeList = draftManager.getDrafts(0);
+            // Reloads the drafts matching the keyword (all drafts without one), whatever the
+            // resultCode, and applies the same sourceType-1000 filter as loadData.
+            List<NoticeInfo> noticeList = StringUtils.isEmpty(keyword)
+                    ? draftManager.getDrafts(0) : draftManager.searchDrafts(keyword, 0);
             int i;
             if (judgeNoticeList) {
                 dataList.addAll(noticeList);
