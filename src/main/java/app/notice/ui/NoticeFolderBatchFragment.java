@@ -716,7 +716,7 @@ public class NoticeFolderBatchFragment extends BaseFragment implements View.OnCl
             return;
         }
         // The new folder goes before the first non-top folder or the first notice. If the list has
-        // only top folders, or is empty, nothing is inserted.
+        // only top folders, or is empty, it is appended at the end.
         for (int i = 0; i < listData.size(); i++) {
             Parcelable type = listData.get(i);
             if (type instanceof Folders) {
@@ -729,6 +729,9 @@ public class NoticeFolderBatchFragment extends BaseFragment implements View.OnCl
                 listData.add(i, folder1);
                 break;
             }
+        }
+        if (!listData.contains(folder1)) {
+            listData.add(folder1);
         }
 
     }
