@@ -144,9 +144,9 @@ public class NoticeFolderEditFragment extends BaseFragment implements View.OnCli
             activity.setResult(Activity.RESULT_CANCELED);
             activity.finish();
         } else if (v.equals(confirmButton)) {
-            // A present folder means rename, done by its uuid. Otherwise a new folder is created
-            // with the typed name.
-            if (folder != null) {
+            // A present folder with a name means rename, done by its uuid. Otherwise a new folder
+            // is created with the typed name.
+            if (folder != null && !TextUtils.isEmpty(folder.getFolderName())) {
                 submitRename(folder, nameEdit.getText().toString());
             } else {
                 checkAndSubmitNew(nameEdit.getText().toString());
