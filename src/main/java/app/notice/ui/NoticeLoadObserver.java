@@ -96,7 +96,7 @@ public class NoticeLoadObserver implements Observer<Resource2<TMsg<NoticeInfo>>>
                 }
 
             } else if (tMsg.getResult() == -1) {
-                if (!StringUtils.isNotEmpty(tMsg.getErrorMsg())) {
+                if (StringUtils.isNotEmpty(tMsg.getErrorMsg())) {
                     ToastUtils.show(owner.getHostActivity(), tMsg.getErrorMsg());
                 }
                 // The stored copy is removed and an event with flag 1 is posted, then the notice
