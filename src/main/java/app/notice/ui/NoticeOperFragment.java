@@ -119,9 +119,9 @@ public class NoticeOperFragment extends OperationBarFragment {
         // Position 1 controls the remind button and position 2 the reply-mode button; any other
         // position is ignored.
         if (selectionState != null) {
-            if (selectionState.getPosition() == 1) {
+            if (selectionState.getPosition() == 1 && remindButton != null) {
                 remindButton.setVisibility(selectionState.getSelected() ? View.VISIBLE : View.GONE);
-            } else if (selectionState.getPosition() == 2) {
+            } else if (selectionState.getPosition() == 2 && replyModeButton != null) {
                 replyModeButton.setVisibility(selectionState.getSelected() ? View.VISIBLE : View.GONE);
             }
         }
