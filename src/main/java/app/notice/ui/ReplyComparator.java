@@ -21,9 +21,9 @@ public class ReplyComparator implements Comparator<TopicReply> {
         int top2 = rhs.getTop();
         if (top1 == top2) {
             if (NoticeDetailActivity.getReplyOrder(host).getOrders() == 0) {
-                return lhs.getCreate_time() >= rhs.getCreate_time() ? 1 : -1;
+                return lhs.getCreate_time() > rhs.getCreate_time() ? 1 : (lhs.getCreate_time() < rhs.getCreate_time() ? -1 : 0);
             } else {
-                return lhs.getCreate_time() < rhs.getCreate_time() ? 1 : -1;
+                return lhs.getCreate_time() < rhs.getCreate_time() ? 1 : (lhs.getCreate_time() > rhs.getCreate_time() ? -1 : 0);
             }
         }
         // For example, top 2 against top 0 gives -1, so the top-2 reply sorts first.
