@@ -31,6 +31,11 @@ public class SearchUnreadReaderActivity extends BaseProtectionActivity implement
             fragment.setArguments(args);
             fragment.setSearchListener(this);
             getSupportFragmentManager().beginTransaction().add(R.id.flReaders, fragment).commit();
+        } else {
+            fragment = (NoticeUnreadersFragment) getSupportFragmentManager().findFragmentById(R.id.flReaders);
+            if (fragment != null) {
+                fragment.setSearchListener(this);
+            }
         }
         final EditText input = findViewById(R.id.etSearch);
         input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
