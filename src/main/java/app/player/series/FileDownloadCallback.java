@@ -31,6 +31,10 @@ public class FileDownloadCallback implements Callback<Result> {
 
     @Override
     public void onResponse(Call<Result> call, Response<Result> response) {
+        if (response.body() == null) {
+            callback.onFailure(new Exception("HTTP " + response.code()));
+            return;
+        }
         if (response.body().getStatus() == 1) {
             String url = (String) response.body().getData();
             downloader.downloadFile(url, path, callback);
