@@ -74,8 +74,7 @@ public class FileDownloader {
      * 1024-byte chunks; errors are only printed.
      */
     private void writeToFile(ResponseBody body, String path) {
-        try {
-            InputStream inputStream = body.byteStream();
+        try (InputStream inputStream = body.byteStream()) {
             File file = new File(path);
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
@@ -86,7 +85,7 @@ public class FileDownloader {
                 file.delete();
             }
 
-            FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
             byte[] bytes = new byte[1024];
             int len;
             while ((len = inputStream.read(bytes)) != -1) {
@@ -96,6 +95,7 @@ public class FileDownloader {
                 inputStream.close();
             }
             fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
