@@ -11,6 +11,8 @@ import app.core.crypto.Md5Utils;
 
 import okhttp3.ResponseBody;
 
+import java.io.IOException;
+
 public class FileSaveCallback implements Callback<ResponseBody> {
 
 
@@ -35,6 +37,10 @@ public class FileSaveCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (!response.isSuccessful() || response.body() == null) {
+            callback.onFailure(new IOException("HTTP " + response.code()));
+            return;
+        }
         // File name is the hash of the URL plus its extension
         String fileName = Md5Utils.md5(url);
         // Either slash counts as a separator, so a dot in a directory name is not taken as the
