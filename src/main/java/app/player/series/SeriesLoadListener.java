@@ -33,9 +33,12 @@ public class SeriesLoadListener implements VideoSeriesLoader.SeriesListener {
             }
 
             WebVideoPlayerActivity.getPlayerView(activity).setSeriesList(videoItems, false);
-            // playPosition indexes the series items, so it must be below their count; a missing
-            // JSON value gives 0.
+            // playPosition indexes the series items; a position past their end plays the first,
+            // and a missing JSON value gives 0.
             int pos = info.getPlayPosition();
+            if (pos >= WebVideoPlayerActivity.getSeriesItems(activity).size()) {
+                pos = 0;
+            }
             WebVideoPlayerActivity.getPlayerView(activity).setPlayingPosition(pos);
             String url = ((VideoSeriesItem) WebVideoPlayerActivity.getSeriesItems(activity).get(pos)).getSubtitleUrl();
             if (!StringUtils.isEmpty(url)) {
