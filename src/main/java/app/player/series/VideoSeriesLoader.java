@@ -57,6 +57,7 @@ public class VideoSeriesLoader {
 
                 for (int j = 0; j < urlList.length(); j++) {
                     JSONObject clarity = urlList.optJSONObject(j);
+                    if (clarity == null) continue;
                     ClarityItem clarityItem = new ClarityItem();
                     clarityItem.setType(clarity.optString("type"));
                     clarityItem.setClarityString(clarity.optString("clarityString"));
