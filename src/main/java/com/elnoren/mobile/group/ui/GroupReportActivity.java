@@ -26,6 +26,7 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -91,7 +92,8 @@ public class GroupReportActivity extends AppCompatActivity {
         }
         String url = ApiUrls.getReportUrl(args.getString("puid"), args.getString("type"), args.getLong("sourceId"), reason);
         List<String> sent = new ArrayList<>(images);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             TData<Object> result;
             if (sent.isEmpty()) {
                 result = DepDataLoader.fetch(url, RESULT_TYPE, true);
@@ -112,5 +114,6 @@ public class GroupReportActivity extends AppCompatActivity {
                 }
             });
         });
+        executor.shutdown();
     }
 }
