@@ -27,6 +27,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -100,12 +101,14 @@ public class TopicReplyEditorActivity extends AppCompatActivity {
         form.add(new BasicNameValuePair("content", content));
         List<String> pictures = new ArrayList<>(images);
         findViewById(R.id.btnSend).setEnabled(false);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             String answer = NetworkUtils2.post(ApiUrls.getAddReplyUrl(), form, pictures);
             TData<TopicReply> result = answer == null ? null : GsonHolder.get().fromJson(answer, new TypeToken<TData<TopicReply>>() {
             }.getType());
             runOnUiThread(() -> onSent(result));
         });
+        executor.shutdown();
     }
 
     private void onSent(TData<TopicReply> result) {
