@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -65,7 +66,8 @@ public class TopicFolderListActivity extends AppCompatActivity {
     public void updateFolder(TopicFolder folder, int mode) {
         String folderId = mode == 1 && folder.getId() != null ? folder.getId() : "";
         String url = ApiUrls.getMoveTopicUrl(AccountManager.getInstance().getAccount().getPuid(), topic.getId(), folderId);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             TData<Object> result = DepDataLoader.fetch(url, new TypeToken<TData<Object>>() {
             }.getType(), false);
             runOnUiThread(() -> {
@@ -80,5 +82,6 @@ public class TopicFolderListActivity extends AppCompatActivity {
                 finish();
             });
         });
+        executor.shutdown();
     }
 }
