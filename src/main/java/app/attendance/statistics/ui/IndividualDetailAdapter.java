@@ -73,7 +73,7 @@ public class IndividualDetailAdapter extends RecyclerView.Adapter<IndividualDeta
     @Override
     public ItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.item_individual_detail, null);
+                .inflate(R.layout.item_individual_detail, viewGroup, false);
         return new ItemHolder(itemView);
     }
 
