@@ -13,7 +13,7 @@ public interface UserApi {
     String MESSAGE_BASE_URL = "http://message.studyapp.example/";
     String LEARN_BASE_URL = "http://learn.studyapp.example/";
     String PASSPORT_BASE_URL = "https://passport2-api.studyapp.example/";
-    String APPS_BASE_URL = "http://apps.studyapp.example/";
+    String APPS_BASE_URL = "https://apps.studyapp.example/";
     String RENEW_PWD_URL_FORMAT = PASSPORT_BASE_URL + "api/renew-pwd?name=%s&pwd=%s&newPwd=%s&hddUid=%s";
 
     @GET("apis/cuser/getUserRemind")
