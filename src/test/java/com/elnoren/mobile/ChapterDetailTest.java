@@ -193,6 +193,28 @@ public class ChapterDetailTest extends AppTestBase {
     }
 
     @Test
+    public void aCardWithoutTextOpensAnEmptyPage() throws Exception {
+        synchronized (StandInServer.class) {
+            for (JsonElement course : StandInServer.state().getAsJsonObject("chapter").getAsJsonArray("courses")) {
+                if (course.getAsJsonObject().get("id").getAsString().equals("8001")) {
+                    course.getAsJsonObject().getAsJsonArray("knowledge").get(0).getAsJsonObject()
+                            .getAsJsonArray("cards").get(0).getAsJsonObject().remove("description");
+                }
+            }
+        }
+        signIn("200001");
+        ChapterDetailActivity activity = openChapter("student", "7001");
+        assertTrue(shows(activity, "1 力学"));
+        KnowledgeCardFragment page = cardPage(activity);
+        WebView webView = page.getWebViewHolder().getWebView();
+        ShadowWebView web = shadowOf(webView);
+        web.getWebViewClient().onPageFinished(webView, "about:blank");
+        assertTrue(waitFor(() -> web.getLastLoadDataWithBaseURL() != null));
+        String html = web.getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<div id=\"card-content\"></div>"));
+    }
+
+    @Test
     public void teacherWritesANoticeAboutTheChapterOrSharesIt() throws Exception {
         signIn("200002");
         ChapterDetailActivity activity = openChapter("teacher", "7001");
