@@ -255,6 +255,15 @@ public class ScreenShareTest extends AppTestBase {
     }
 
     @Test
+    public void aStreamPathWithoutAHostStartsNothing() throws Exception {
+        Activity chat = chat();
+        new ScreenSharer(chat, card("{\"screenShareType\":0,\"rtsppath\":\"/live\","
+                + "\"teacherip\":[\"127.0.0.1\"],\"classId\":\"c1\",\"courseId\":\"k1\"}")).startShare();
+        assertTrue(waitFor(() -> "获取教师屏幕地址失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(chat).peekNextStartedActivity());
+    }
+
+    @Test
     public void incompleteCardsAndNoNetworkStartNothing() throws Exception {
         Activity chat = chat();
         new ScreenSharer(chat, card("{\"screenShareType\":0,\"teacherip\":[\"127.0.0.1\"]}")).startShare();
