@@ -28,18 +28,18 @@ public class RawDataResultCallback implements Callback<String> {
     }
 
     /**
-     * Responses with a code other than 200 are ignored: nothing is stored or dispatched.
+     * Raw content, and a code other than 200, dispatch the failure result.
      */
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.code() == 200) {
             if (!StringUtils.isRawContent(response.body())) {
                 CourseRepository.parseCourseInfo(loader, course, response.body(), liveData);
-            } else {
-                // Raw content is kept on result but is not dispatched from here.
-                result.setRawData(response.body());
+                return;
             }
+            result.setRawData(response.body());
         }
+        CourseRepository.postResult(loader, course, liveData, result);
     }
 
     @Override
