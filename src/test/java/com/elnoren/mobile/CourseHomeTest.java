@@ -556,6 +556,33 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(waitFor(() -> shown(chapters, R.id.lv_chapter).contains("1.1 质点运动学")));
     }
 
+    /** A chapter added and not yet saved stays in the chapters after another one is renamed. */
+    @Test
+    public void aRenameKeepsTheChapterNotYetSaved() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("章节")));
+        withText(home.findViewById(R.id.rv_clazz), "章节").performClick();
+        Activity chapters = open(nextStarted(home));
+        assertTrue(waitFor(() -> shown(chapters, R.id.lv_chapter).contains("1.1 质点运动")));
+        chapters.findViewById(R.id.btn_footer_primary).performClick();
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) org.robolectric.Shadows.shadowOf(ask).getView()).setText("光学");
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> shown(chapters, R.id.lv_chapter).contains("3 光学")));
+        ListView list = chapters.findViewById(R.id.lv_chapter);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent edit = nextStarted(chapters);
+        Activity editor = open(edit);
+        editor.findViewById(R.id.tvTitle).performClick();
+        ((TextView) editor.findViewById(R.id.et_title)).setText("质点运动学");
+        editor.findViewById(R.id.btnRight).performClick();
+        assertTrue(waitFor(() -> "保存成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        org.robolectric.Shadows.shadowOf(chapters).receiveResult(edit, org.robolectric.Shadows.shadowOf(editor).getResultCode(), null);
+        assertTrue(waitFor(() -> shown(chapters, R.id.lv_chapter).contains("1.1 质点运动学")));
+        assertEquals(List.of("1 力学", "1.1 质点运动学", "1.2 受力分析", "2 热学", "2.1 温度", "2.2 热传导", "3 光学"),
+                shown(chapters, R.id.lv_chapter));
+    }
+
     @Test
     public void theSearchFindsTheClassesByName() throws Exception {
         TeacherCourseActivity home = courseHome();
