@@ -14,12 +14,15 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import a.f.n.base.ProtectionManager;
+import app.cyvilix.CyvilixModeManager;
 import app.cyvilix.CyvilixSettings;
 import app.group.ui.MineFragment;
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.main.branch.AppSettingActivity;
+import app.protect.util.PreferenceHelper;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J3: app settings, opened from the mine tab's settings row. */
 public class AppSettingsTest extends AccountTestSupport {
@@ -74,5 +77,24 @@ public class AppSettingsTest extends AccountTestSupport {
         shadowOf(nm).setNotificationsEnabled(true);
         notice.performClick();
         assertTrue(CyvilixSettings.getInstance().isEnabled(settings));
+    }
+
+    @Test
+    public void turningTheReminderOffAndOnAgainCountsTheDayAfresh() throws Exception {
+        AppSettingActivity settings = openSettings();
+        CyvilixSettings.getInstance().setLimitMinutes(settings, 1);
+        CyvilixModeManager.instance = null;
+        CyvilixModeManager.getInstance().executor = Runnable::run;
+        CompoundButton notice = AppSettingActivity.getNoticeSwitch(settings);
+        notice.performClick();
+        idle(2 * 60 * 1000);
+        assertTrue(waitFor(() -> "今日使用时长已达上限".equals(toast())));
+
+        notice.performClick();
+        ShadowToast.reset();
+        notice.performClick();
+        idle(10);
+        assertEquals(null, toast());
+        assertTrue(PreferenceHelper.getString(settings, CyvilixModeManager.PREF_CUR_TIME_KEY, "").contains("\"status\":0"));
     }
 }
