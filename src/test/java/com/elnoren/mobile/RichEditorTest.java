@@ -194,6 +194,17 @@ public class RichEditorTest extends AppTestBase {
         assertEquals(AlbumActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
+    @Test
+    public void toolGridStillPicksPicturesAfterTheScreenTurns() {
+        org.robolectric.android.controller.ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RichEditorFragment()).commitNow();
+        screen.recreate();
+        GridView grid = (GridView) screen.get().findViewById(R.id.gv_operation);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent started = nextStarted(screen.get());
+        assertTrue(started != null && AlbumActivity.class.getName().equals(started.getComponent().getClassName()));
+    }
+
     private static boolean runUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
