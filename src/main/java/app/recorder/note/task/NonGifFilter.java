@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import media.compress.listener.FileNameFilter;
 
+import java.util.Locale;
+
 /**
  * Non-gif filter
  */
@@ -20,6 +22,6 @@ public class NonGifFilter implements FileNameFilter {
      */
     @Override
     public boolean accept(String path) {
-        return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
+        return !TextUtils.isEmpty(path) && !path.toLowerCase(Locale.ROOT).endsWith(".gif");
     }
 }
