@@ -18,8 +18,8 @@ public class DateStringComparator implements Comparator<String> {
     }
 
     /**
-     * A later date sorts first (-1). Entries lacking the separator, or whose date fails to parse,
-     * compare as equal.
+     * A later date sorts first (-1). Entries lacking the separator sort after those with it; two
+     * such entries, or entries whose date fails to parse, compare as equal.
      */
     public int compare(String string1, String string2) {
         // A new formatter per call avoids sharing a SimpleDateFormat, which is not thread-safe.
@@ -44,7 +44,7 @@ public class DateStringComparator implements Comparator<String> {
                 return 0;
             }
         } else {
-            return 0;
+            return Boolean.compare(string2.contains("!!!@@@"), string1.contains("!!!@@@"));
         }
     }
 
