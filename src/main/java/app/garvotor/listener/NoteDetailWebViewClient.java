@@ -1,5 +1,6 @@
 package app.garvotor.listener;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcelable;
@@ -61,7 +62,11 @@ public class NoteDetailWebViewClient extends NBSWebViewClient {
         } else if (url.startsWith("tel:")) {
             return true;
         } else if (url.startsWith("mailto:")) {
-
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_SENDTO, uri));
+            } catch (ActivityNotFoundException e) {
+                // no mail app installed
+            }
         } else if (url.startsWith("imgclick")) {
             return true;
         } else if ("http".equalsIgnoreCase(scheme)
@@ -102,7 +107,7 @@ public class NoteDetailWebViewClient extends NBSWebViewClient {
             // Any other scheme is blocked.
             return true;
         }
-        // Only mailto: links reach this line, so the WebView handles them.
-        return false;
+        // Only mailto: links reach this line; a mail app takes them.
+        return true;
     }
 }
