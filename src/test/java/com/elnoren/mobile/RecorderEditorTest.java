@@ -333,6 +333,20 @@ public class RecorderEditorTest extends AppTestBase {
     }
 
     @Test
+    public void aCancelledTouchOnThePadAddsNoKeyPoint() throws Exception {
+        bindRecorderService();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup().get();
+        idle(3000);
+        int items = GarvoTorActivity.getNoteItems(editor).size();
+        View pad = editor.findViewById(R.id.p15_recorder_pad);
+        touch(pad, MotionEvent.ACTION_DOWN, 300, 50);
+        touch(pad, MotionEvent.ACTION_CANCEL, 300, 50);
+        idle(1000);
+        assertEquals(items, GarvoTorActivity.getNoteItems(editor).size());
+    }
+
+    @Test
     public void finishedRecordingIsKeptAndOpensAgain() throws Exception {
         RecorderService service = bindRecorderService();
         GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class,
