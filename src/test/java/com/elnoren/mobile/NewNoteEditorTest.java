@@ -62,4 +62,21 @@ public class NewNoteEditorTest extends AppTestBase {
         assertEquals(com.selnevio.garvotor.activity.NoteDetailActivity.class.getName(),
                 shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
+
+    @Test
+    public void aMailLinkInThePageOpensAMailApp() {
+        NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
+        list.findViewById(R.id.p15_note_list_new).performClick();
+        SelectNoteTypeActivity picker = Robolectric.buildActivity(SelectNoteTypeActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        picker.findViewById(R.id.p15_type_text).performClick();
+        NewNoteActivity editor = Robolectric.buildActivity(NewNoteActivity.class,
+                shadowOf(picker).getNextStartedActivityForResult().intent).setup().get();
+        WebView web = editor.findViewById(R.id.p15_new_note_web);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:ann@learn.example"));
+        Intent mail = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:ann@learn.example", mail.getDataString());
+    }
 }
