@@ -56,9 +56,12 @@ public class MissonGroupActivity extends BaseProtectionActivity {
         ApiClient.getInstance().parser(new ResultParser(null, this)).baseUrl(ApiHosts.BASE_URL)
                 .create(ClassApiService.class).getTaskPlans(courseId).observe(this, response -> {
                     if (response.isSuccess() && response.data.getStatus() == 1) {
+                        List<MissionGroup> loaded = GsonHolder.get().fromJson(new JsonParser().parse(response.data.getRawData())
+                                .getAsJsonObject().get("data"), new TypeToken<List<MissionGroup>>() { }.getType());
                         groups.clear();
-                        groups.addAll(GsonHolder.get().fromJson(new JsonParser().parse(response.data.getRawData())
-                                .getAsJsonObject().get("data"), new TypeToken<List<MissionGroup>>() { }.getType()));
+                        if (loaded != null) {
+                            groups.addAll(loaded);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });
