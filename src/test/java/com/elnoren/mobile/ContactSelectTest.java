@@ -59,4 +59,33 @@ public class ContactSelectTest extends AppTestBase {
         ArrayList<ContactPersonInfo> picked = result.getParcelableArrayListExtra("selectedItems");
         assertEquals("[林晓, 王磊]", picked.toString());
     }
+
+    @Test
+    public void backFromTheGroupsHandsThePicksBack() throws Exception {
+        Course course = new Course();
+        course.id = "8001";
+        Clazz clazz = new Clazz();
+        clazz.id = "7701";
+        Bundle args = new Bundle();
+        args.putParcelable("course", course);
+        args.putParcelable("class", clazz);
+        Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity.class)
+                .putExtra(FragmentHostActivity.EXTRA_FRAGMENT, ContactSelectFragment.class.getName())
+                .putExtra(FragmentHostActivity.EXTRA_ARGS, args));
+        ListView list = screen.findViewById(R.id.contact_select_list);
+        CToolbar toolbar = screen.findViewById(R.id.contact_select_toolbar);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2));
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertTrue(waitFor(() -> "林晓".equals(String.valueOf(list.getItemAtPosition(list.getHeaderViewsCount())))));
+        toolbar.getLeftAction2().performClick();
+        // Back leaves the members for the groups, and back again leaves with the picks.
+        screen.onBackPressed();
+        assertTrue(waitFor(() -> "A组".equals(String.valueOf(list.getItemAtPosition(list.getHeaderViewsCount())))));
+        screen.onBackPressed();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(10, Shadows.shadowOf(screen).getResultCode());
+        ArrayList<ContactPersonInfo> picked = Shadows.shadowOf(screen).getResultIntent().getParcelableArrayListExtra("selectedItems");
+        assertEquals("[林晓, 王磊]", picked.toString());
+    }
 }
