@@ -200,6 +200,24 @@ public class ClassMembersTest extends AppTestBase {
     }
 
     @Test
+    public void batchEditShowsTheDeleteButtonOnceAStudentIsTicked() throws Exception {
+        Bundle args = args();
+        ClassManageGroup all = new ClassManageGroup();
+        all.setGroupName("全部");
+        args.putParcelable("group", all);
+        Activity screen = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ClassManageFragment.class, args));
+        assertTrue(waitFor(() -> names(screen).size() == 3));
+        screen.findViewById(R.id.btnRight).performClick();
+        Activity batch = open(nextStarted(screen));
+        assertTrue(waitFor(() -> choices(batch, new ArrayList<>()).size() == 3));
+
+        choices(batch, new ArrayList<>()).get(0).setChecked(true);
+        View delete = batch.findViewById(R.id.tvDelete);
+        assertTrue(delete.isShown());
+        assertTrue(delete.isClickable());
+    }
+
+    @Test
     public void batchEditMovesTheTickedStudentIntoTheChosenGroup() throws Exception {
         Bundle args = args();
         ClassManageGroup all = new ClassManageGroup();
