@@ -22,8 +22,8 @@ public class FolderResultObserver implements Observer<Resource2<TData<Folders>>>
 
     @Override
     public void onChanged(@Nullable Resource2<TData<Folders>> data) {
-        // The progress view is shown while loading and hidden on success. Other states do not
-        // change it.
+        // The progress view is shown while loading and hidden once the request ends; a failed
+        // request says so.
         if (data.isLoading()) {
             // Show progress view.
             NoticeFolderEditFragment.getProgressView(owner).setVisibility(View.VISIBLE);
@@ -52,6 +52,9 @@ public class FolderResultObserver implements Observer<Resource2<TData<Folders>>>
             } else {
                 ToastUtils.show(NoticeFolderEditFragment.getHostActivity(owner), rData.getErrorMsg());
             }
+        } else {
+            NoticeFolderEditFragment.getProgressView(owner).setVisibility(View.GONE);
+            ToastUtils.show(NoticeFolderEditFragment.getHostActivity(owner), "保存失败");
         }
     }
 }
