@@ -1,6 +1,7 @@
 package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,5 +188,23 @@ public class NoticeBrowseTest extends AppTestBase {
         idle(0);
         assertTrue(store.getDrafts(0).isEmpty());
         assertTrue(browse.isFinishing());
+    }
+
+    /** Backing out of a draft's delete with the back key frees the screen and keeps the draft. */
+    @Test
+    public void backingOutOfADeleteKeepsTheDraftAndFreesTheScreen() throws Exception {
+        Activity notices = CourseHomeTest.teacherCourseNotices();
+        keepClassNotice(notices);
+        notices.findViewById(R.id.tvToBeSend).performClick();
+        NoticeBrowseActivity browse = open(nextStarted(notices));
+        ListView list = browse.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        ((ViewGroup) browse.menuPopup.getContentView()).getChildAt(1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        idle(0);
+        assertFalse(NoticeBrowseActivity.getLoadingDialog(browse).isShowing());
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, new DraftStore(RuntimeEnvironment.getApplication()).getDrafts(0).size());
     }
 }
