@@ -158,6 +158,15 @@ public class NoticeDetailTest extends AppTestBase {
         assertEquals(NoticeReadersActivity.class.getName(), readers.getComponent().getClassName());
     }
 
+    /** A notice its sender deleted before the reader opens it from the push: the reader is told so. */
+    @Test
+    public void aNoticeDeletedBeforeItOpensSaysSo() throws Exception {
+        signIn("200001");
+        StandInServer.state().getAsJsonArray("notices").remove(seededNotice());
+        openPushed();
+        assertTrue(waitFor(() -> "通知不存在或已被删除".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
     /** A reader has no 撤回 or 编辑; the sender's 撤回 under his plain notice asks to confirm, then recalls it and says so. */
     @Test
     public void theSenderRecallsHisPlainNoticeAfterConfirming() throws Exception {
