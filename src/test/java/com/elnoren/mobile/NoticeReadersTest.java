@@ -24,6 +24,7 @@ import com.elnoren.study.contacts.widget.FriendItemView;
 import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -203,6 +204,23 @@ public class NoticeReadersTest extends AppTestBase {
         Intent search = nextStarted(readers);
         assertEquals(SearchUnreadReaderActivity.class.getName(), search.getComponent().getClassName());
         SearchUnreadReaderActivity activity = open(search);
+        final ListView found = activity.findViewById(R.id.lvUser);
+        assertTrue(waitFor(() -> names(found).size() == 2));
+        EditText input = activity.findViewById(R.id.etSearch);
+        input.setText("李");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> "[李强]".equals(names(found).toString())));
+    }
+
+    /** The search screen turned (recreated) still searches. */
+    @Test
+    public void searchStillFindsReadersAfterTheScreenTurns() throws Exception {
+        final NoticeReadersActivity readers = openReaders(0);
+        final ListView read = list(readers, true);
+        assertTrue(waitFor(() -> names(read).size() == 2));
+        read.getChildAt(0).performClick();
+        SearchUnreadReaderActivity activity = Robolectric.buildActivity(SearchUnreadReaderActivity.class, nextStarted(readers))
+                .setup().recreate().get();
         final ListView found = activity.findViewById(R.id.lvUser);
         assertTrue(waitFor(() -> names(found).size() == 2));
         EditText input = activity.findViewById(R.id.etSearch);
