@@ -353,6 +353,19 @@ public class NoteSmallScreensTest extends AccountTestSupport {
         assertTrue(json.contains("https://notes.example/attachments/1/plan.txt"));
     }
 
+    @Test
+    public void aPickedFileThatCannotBeReadIsNotAddedAndTheUserIsTold() throws Exception {
+        signIn("student01", "study2024");
+        Activity page = open(new Intent(RuntimeEnvironment.getApplication(), UploadFragment.class).putExtra("noteCid", "9001"));
+        page.findViewById(R.id.tvAddAttachment).performClick();
+        android.view.ViewGroup menu = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) menu.getChildAt(0)).performItemClick(null, 0, 0);
+        Intent pick = nextStarted(page);
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://com.example.files/plan.txt")));
+        assertEquals("附件上传失败，请稍后重试", toast());
+        assertEquals("", ((TextView) page.findViewById(R.id.tvAttachments)).getText().toString());
+    }
+
     /** "添加附件" → "资料库": the user's library listed, its first resource checked and taken. */
     private static void pickFirstOfTheLibrary(Activity page) throws Exception {
         page.findViewById(R.id.tvAddAttachment).performClick();
