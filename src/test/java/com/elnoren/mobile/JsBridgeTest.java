@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 
 import a.f.n.base.FragmentHostActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 import app.packet.dao.PacketDao;
 import app.recent.RecentUseManager;
 import app.home.search.callbacks.HomeTabFragment;
@@ -215,6 +217,23 @@ public class JsBridgeTest extends WebTestBase {
         ShadowSensorManager sensors = shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         postFromPage(web, "CLIENT_SHAKE_STATUS", "{\"enable\":1}");
+        Sensor accelerometer = ((SensorManager) main.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{20f, 0f, 9.8f}).build());
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("shakeState"));
+    }
+
+    @Test
+    public void shakeIsReportedAfterTheScreenComesBack() throws Exception {
+        signIn();
+        MainTabActivity main = mainScreen();
+        WebView web = homeWeb(main);
+        ShadowSensorManager sensors = shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        postFromPage(web, "CLIENT_SHAKE_STATUS", "{\"enable\":1}");
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        idle(10);
         Sensor accelerometer = ((SensorManager) main.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{20f, 0f, 9.8f}).build());
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("shakeState"));
