@@ -89,7 +89,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
     public RecordAdapter.RecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new RecordViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_specific_daily_statistics,
-                        null));
+                        parent, false));
     }
 
     static class RecordViewHolder extends RecyclerView.ViewHolder {
