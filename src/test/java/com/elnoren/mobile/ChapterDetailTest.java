@@ -105,6 +105,17 @@ public class ChapterDetailTest extends AppTestBase {
         return (KnowledgeCardFragment) ((CardFragment) page).getFragment();
     }
 
+    /** The chapter's first card page, once the blank page has loaded and the card's template is filled in. */
+    private static WebView loadedCardPage(ChapterDetailActivity activity) throws Exception {
+        assertTrue(shows(activity, "1 力学"));
+        KnowledgeCardFragment page = cardPage(activity);
+        WebView webView = page.getWebViewHolder().getWebView();
+        ShadowWebView web = shadowOf(webView);
+        web.getWebViewClient().onPageFinished(webView, "about:blank");
+        assertTrue(waitFor(() -> web.getLastLoadDataWithBaseURL() != null));
+        return webView;
+    }
+
     private static JsonArray chapterState(String key) {
         synchronized (StandInServer.class) {
             return StandInServer.state().getAsJsonObject("chapter").getAsJsonArray(key).deepCopy();
@@ -169,12 +180,8 @@ public class ChapterDetailTest extends AppTestBase {
     public void aCardPageIsFilledFromTheTemplateAndPlaysItsVideo() throws Exception {
         signIn("200001");
         ChapterDetailActivity activity = openChapter("student", "7001");
-        assertTrue(shows(activity, "1 力学"));
-        KnowledgeCardFragment page = cardPage(activity);
-        WebView webView = page.getWebViewHolder().getWebView();
+        WebView webView = loadedCardPage(activity);
         ShadowWebView web = shadowOf(webView);
-        web.getWebViewClient().onPageFinished(webView, "about:blank");
-        assertTrue(waitFor(() -> web.getLastLoadDataWithBaseURL() != null));
         String html = web.getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<div id=\"card-content\"><p>力与运动</p></div>"));
         assertTrue(html, html.contains("document.title='导入';"));
@@ -204,13 +211,7 @@ public class ChapterDetailTest extends AppTestBase {
         }
         signIn("200001");
         ChapterDetailActivity activity = openChapter("student", "7001");
-        assertTrue(shows(activity, "1 力学"));
-        KnowledgeCardFragment page = cardPage(activity);
-        WebView webView = page.getWebViewHolder().getWebView();
-        ShadowWebView web = shadowOf(webView);
-        web.getWebViewClient().onPageFinished(webView, "about:blank");
-        assertTrue(waitFor(() -> web.getLastLoadDataWithBaseURL() != null));
-        String html = web.getLastLoadDataWithBaseURL().data;
+        String html = shadowOf(loadedCardPage(activity)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<div id=\"card-content\"></div>"));
     }
 

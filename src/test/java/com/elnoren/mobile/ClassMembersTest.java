@@ -171,19 +171,24 @@ public class ClassMembersTest extends AppTestBase {
         return boxes;
     }
 
-    @Test
-    public void batchEditRemovesTheTickedStudentsFromTheClass() throws Exception {
+    /** The whole class's students; its right button opens batch edit at once, with the three to tick. */
+    private static Activity openBatchEdit() throws Exception {
         Bundle args = args();
         ClassManageGroup all = new ClassManageGroup();
         all.setGroupName("全部");
         args.putParcelable("group", all);
         Activity screen = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ClassManageFragment.class, args));
         assertTrue(waitFor(() -> names(screen).size() == 3));
-        // The whole class's right button opens batch edit at once.
         screen.findViewById(R.id.btnRight).performClick();
         Activity batch = open(nextStarted(screen));
-        List<String> shown = new ArrayList<>();
         assertTrue(waitFor(() -> choices(batch, new ArrayList<>()).size() == 3));
+        return batch;
+    }
+
+    @Test
+    public void batchEditRemovesTheTickedStudentsFromTheClass() throws Exception {
+        Activity batch = openBatchEdit();
+        List<String> shown = new ArrayList<>();
 
         choices(batch, shown).get(1).setChecked(true);
         assertEquals("[林晓, 王磊, 陈静]", shown.toString());
@@ -201,15 +206,7 @@ public class ClassMembersTest extends AppTestBase {
 
     @Test
     public void batchEditShowsTheDeleteButtonOnceAStudentIsTicked() throws Exception {
-        Bundle args = args();
-        ClassManageGroup all = new ClassManageGroup();
-        all.setGroupName("全部");
-        args.putParcelable("group", all);
-        Activity screen = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ClassManageFragment.class, args));
-        assertTrue(waitFor(() -> names(screen).size() == 3));
-        screen.findViewById(R.id.btnRight).performClick();
-        Activity batch = open(nextStarted(screen));
-        assertTrue(waitFor(() -> choices(batch, new ArrayList<>()).size() == 3));
+        Activity batch = openBatchEdit();
 
         choices(batch, new ArrayList<>()).get(0).setChecked(true);
         View delete = batch.findViewById(R.id.tvDelete);
@@ -219,15 +216,7 @@ public class ClassMembersTest extends AppTestBase {
 
     @Test
     public void batchEditMovesTheTickedStudentIntoTheChosenGroup() throws Exception {
-        Bundle args = args();
-        ClassManageGroup all = new ClassManageGroup();
-        all.setGroupName("全部");
-        args.putParcelable("group", all);
-        Activity screen = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ClassManageFragment.class, args));
-        assertTrue(waitFor(() -> names(screen).size() == 3));
-        screen.findViewById(R.id.btnRight).performClick();
-        Activity batch = open(nextStarted(screen));
-        assertTrue(waitFor(() -> choices(batch, new ArrayList<>()).size() == 3));
+        Activity batch = openBatchEdit();
         choices(batch, new ArrayList<>()).get(1).setChecked(true);
         batch.findViewById(R.id.tvGroup).performClick();
 

@@ -26,8 +26,8 @@ import app.misavio.listener.ContactSelectFragment;
 /** P04 J23: the contact picker: a class's groups, a group's members ticked all, the pick confirmed (no opener in the tree). */
 public class ContactSelectTest extends AppTestBase {
 
-    @Test
-    public void groupMembersArePickedAndConfirmed() throws Exception {
+    /** The picker for course 8001's class 7701, once it lists the class's two groups. */
+    private static Activity openGroups() throws Exception {
         Course course = new Course();
         course.id = "8001";
         Clazz clazz = new Clazz();
@@ -39,8 +39,15 @@ public class ContactSelectTest extends AppTestBase {
                 .putExtra(FragmentHostActivity.EXTRA_FRAGMENT, ContactSelectFragment.class.getName())
                 .putExtra(FragmentHostActivity.EXTRA_ARGS, args));
         ListView list = screen.findViewById(R.id.contact_select_list);
-        CToolbar toolbar = screen.findViewById(R.id.contact_select_toolbar);
         assertTrue(waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2));
+        return screen;
+    }
+
+    @Test
+    public void groupMembersArePickedAndConfirmed() throws Exception {
+        Activity screen = openGroups();
+        ListView list = screen.findViewById(R.id.contact_select_list);
+        CToolbar toolbar = screen.findViewById(R.id.contact_select_toolbar);
         assertEquals("A组", list.getItemAtPosition(list.getHeaderViewsCount()).toString());
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertTrue(waitFor(() -> "林晓".equals(String.valueOf(list.getItemAtPosition(list.getHeaderViewsCount())))));
@@ -62,19 +69,9 @@ public class ContactSelectTest extends AppTestBase {
 
     @Test
     public void backFromTheGroupsHandsThePicksBack() throws Exception {
-        Course course = new Course();
-        course.id = "8001";
-        Clazz clazz = new Clazz();
-        clazz.id = "7701";
-        Bundle args = new Bundle();
-        args.putParcelable("course", course);
-        args.putParcelable("class", clazz);
-        Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity.class)
-                .putExtra(FragmentHostActivity.EXTRA_FRAGMENT, ContactSelectFragment.class.getName())
-                .putExtra(FragmentHostActivity.EXTRA_ARGS, args));
+        Activity screen = openGroups();
         ListView list = screen.findViewById(R.id.contact_select_list);
         CToolbar toolbar = screen.findViewById(R.id.contact_select_toolbar);
-        assertTrue(waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2));
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertTrue(waitFor(() -> "林晓".equals(String.valueOf(list.getItemAtPosition(list.getHeaderViewsCount())))));
         toolbar.getLeftAction2().performClick();

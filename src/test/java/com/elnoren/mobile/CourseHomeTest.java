@@ -525,13 +525,31 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals("新建班级", create.getStringExtra("title"));
     }
 
+    /** The course home's 章节 opens the chapters' editing screen. */
+    private static Activity openChapters(TeacherCourseActivity home) throws Exception {
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("章节")));
+        withText(home.findViewById(R.id.rv_clazz), "章节").performClick();
+        return open(nextStarted(home));
+    }
+
+    /** Chapter 1.1 renamed in its editor and saved; the editor's result is handed back to the chapters. */
+    private static void renameInEditor(Activity chapters, String title) throws Exception {
+        ListView list = chapters.findViewById(R.id.lv_chapter);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent edit = nextStarted(chapters);
+        Activity editor = open(edit);
+        editor.findViewById(R.id.tvTitle).performClick();
+        ((TextView) editor.findViewById(R.id.et_title)).setText(title);
+        editor.findViewById(R.id.btnRight).performClick();
+        assertTrue(waitFor(() -> "保存成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        org.robolectric.Shadows.shadowOf(chapters).receiveResult(edit, org.robolectric.Shadows.shadowOf(editor).getResultCode(), null);
+    }
+
     /** "章节": the chapters show under the editing screen's toolbar, which keeps its own height. */
     @Test
     public void theChapterEditingShowsTheChapters() throws Exception {
         TeacherCourseActivity home = courseHome();
-        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("章节")));
-        withText(home.findViewById(R.id.rv_clazz), "章节").performClick();
-        Activity chapters = open(nextStarted(home));
+        Activity chapters = openChapters(home);
         assertTrue(waitFor(() -> shown(chapters, R.id.lv_chapter).equals(List.of(
                 "1 力学", "1.1 质点运动", "1.2 受力分析", "2 热学", "2.1 温度", "2.2 热传导"))));
     }
@@ -540,19 +558,9 @@ public class CourseHomeTest extends AppTestBase {
     @Test
     public void aChapterRenamedInItsEditorShowsItsNewName() throws Exception {
         TeacherCourseActivity home = courseHome();
-        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("章节")));
-        withText(home.findViewById(R.id.rv_clazz), "章节").performClick();
-        Activity chapters = open(nextStarted(home));
+        Activity chapters = openChapters(home);
         assertTrue(waitFor(() -> shown(chapters, R.id.lv_chapter).contains("1.1 质点运动")));
-        ListView list = chapters.findViewById(R.id.lv_chapter);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        Intent edit = nextStarted(chapters);
-        Activity editor = open(edit);
-        editor.findViewById(R.id.tvTitle).performClick();
-        ((TextView) editor.findViewById(R.id.et_title)).setText("质点运动学");
-        editor.findViewById(R.id.btnRight).performClick();
-        assertTrue(waitFor(() -> "保存成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
-        org.robolectric.Shadows.shadowOf(chapters).receiveResult(edit, org.robolectric.Shadows.shadowOf(editor).getResultCode(), null);
+        renameInEditor(chapters, "质点运动学");
         assertTrue(waitFor(() -> shown(chapters, R.id.lv_chapter).contains("1.1 质点运动学")));
     }
 
@@ -560,24 +568,14 @@ public class CourseHomeTest extends AppTestBase {
     @Test
     public void aRenameKeepsTheChapterNotYetSaved() throws Exception {
         TeacherCourseActivity home = courseHome();
-        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("章节")));
-        withText(home.findViewById(R.id.rv_clazz), "章节").performClick();
-        Activity chapters = open(nextStarted(home));
+        Activity chapters = openChapters(home);
         assertTrue(waitFor(() -> shown(chapters, R.id.lv_chapter).contains("1.1 质点运动")));
         chapters.findViewById(R.id.btn_footer_primary).performClick();
         android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((TextView) org.robolectric.Shadows.shadowOf(ask).getView()).setText("光学");
         ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> shown(chapters, R.id.lv_chapter).contains("3 光学")));
-        ListView list = chapters.findViewById(R.id.lv_chapter);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        Intent edit = nextStarted(chapters);
-        Activity editor = open(edit);
-        editor.findViewById(R.id.tvTitle).performClick();
-        ((TextView) editor.findViewById(R.id.et_title)).setText("质点运动学");
-        editor.findViewById(R.id.btnRight).performClick();
-        assertTrue(waitFor(() -> "保存成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
-        org.robolectric.Shadows.shadowOf(chapters).receiveResult(edit, org.robolectric.Shadows.shadowOf(editor).getResultCode(), null);
+        renameInEditor(chapters, "质点运动学");
         assertTrue(waitFor(() -> shown(chapters, R.id.lv_chapter).contains("1.1 质点运动学")));
         assertEquals(List.of("1 力学", "1.1 质点运动学", "1.2 受力分析", "2 热学", "2.1 温度", "2.2 热传导", "3 光学"),
                 shown(chapters, R.id.lv_chapter));

@@ -209,16 +209,27 @@ public class JsBridgeTest extends WebTestBase {
         location.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
+    /** The device has an accelerometer, and the page turns shake reports on (CLIENT_SHAKE_STATUS). */
+    private static ShadowSensorManager enableShake(MainTabActivity main, WebView web) throws Exception {
+        ShadowSensorManager sensors = shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        postFromPage(web, "CLIENT_SHAKE_STATUS", "{\"enable\":1}");
+        return sensors;
+    }
+
+    /** A hard shake on the accelerometer. */
+    private static void shake(MainTabActivity main, ShadowSensorManager sensors) {
+        Sensor accelerometer = ((SensorManager) main.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{20f, 0f, 9.8f}).build());
+    }
+
     @Test
     public void shakeIsReportedToThePage() throws Exception {
         signIn();
         MainTabActivity main = mainScreen();
         WebView web = homeWeb(main);
-        ShadowSensorManager sensors = shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE));
-        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        postFromPage(web, "CLIENT_SHAKE_STATUS", "{\"enable\":1}");
-        Sensor accelerometer = ((SensorManager) main.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{20f, 0f, 9.8f}).build());
+        ShadowSensorManager sensors = enableShake(main, web);
+        shake(main, sensors);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("shakeState"));
     }
 
@@ -227,15 +238,12 @@ public class JsBridgeTest extends WebTestBase {
         signIn();
         MainTabActivity main = mainScreen();
         WebView web = homeWeb(main);
-        ShadowSensorManager sensors = shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE));
-        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        postFromPage(web, "CLIENT_SHAKE_STATUS", "{\"enable\":1}");
+        ShadowSensorManager sensors = enableShake(main, web);
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(main);
         instrumentation.callActivityOnResume(main);
         idle(10);
-        Sensor accelerometer = ((SensorManager) main.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{20f, 0f, 9.8f}).build());
+        shake(main, sensors);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("shakeState"));
     }
 }

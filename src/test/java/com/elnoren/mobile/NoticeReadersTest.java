@@ -195,15 +195,17 @@ public class NoticeReadersTest extends AppTestBase {
         assertEquals(1, NoticeReadersActivity.getViewPager(activity).getAdapter().getCount());
     }
 
-    @Test
-    public void searchFindsReadersByName() throws Exception {
+    /** The read tab, once it lists its two readers: a tap on its first row starts the search screen. */
+    private static Intent searchFromTheReadTab() throws Exception {
         final NoticeReadersActivity readers = openReaders(0);
         final ListView read = list(readers, true);
         assertTrue(waitFor(() -> names(read).size() == 2));
         read.getChildAt(0).performClick();
-        Intent search = nextStarted(readers);
-        assertEquals(SearchUnreadReaderActivity.class.getName(), search.getComponent().getClassName());
-        SearchUnreadReaderActivity activity = open(search);
+        return nextStarted(readers);
+    }
+
+    /** The search screen lists both readers, and a search for 李 lists 李强 only. */
+    private static void searchFindsLiQiang(SearchUnreadReaderActivity activity) throws Exception {
         final ListView found = activity.findViewById(R.id.lvUser);
         assertTrue(waitFor(() -> names(found).size() == 2));
         EditText input = activity.findViewById(R.id.etSearch);
@@ -212,21 +214,20 @@ public class NoticeReadersTest extends AppTestBase {
         assertTrue(waitFor(() -> "[李强]".equals(names(found).toString())));
     }
 
+    @Test
+    public void searchFindsReadersByName() throws Exception {
+        Intent search = searchFromTheReadTab();
+        assertEquals(SearchUnreadReaderActivity.class.getName(), search.getComponent().getClassName());
+        SearchUnreadReaderActivity activity = open(search);
+        searchFindsLiQiang(activity);
+    }
+
     /** The search screen turned (recreated) still searches. */
     @Test
     public void searchStillFindsReadersAfterTheScreenTurns() throws Exception {
-        final NoticeReadersActivity readers = openReaders(0);
-        final ListView read = list(readers, true);
-        assertTrue(waitFor(() -> names(read).size() == 2));
-        read.getChildAt(0).performClick();
-        SearchUnreadReaderActivity activity = Robolectric.buildActivity(SearchUnreadReaderActivity.class, nextStarted(readers))
+        SearchUnreadReaderActivity activity = Robolectric.buildActivity(SearchUnreadReaderActivity.class, searchFromTheReadTab())
                 .setup().recreate().get();
-        final ListView found = activity.findViewById(R.id.lvUser);
-        assertTrue(waitFor(() -> names(found).size() == 2));
-        EditText input = activity.findViewById(R.id.etSearch);
-        input.setText("李");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(waitFor(() -> "[李强]".equals(names(found).toString())));
+        searchFindsLiQiang(activity);
     }
 
     /** A non-reader's friend action opens the friend request: sent, then agreed by the other. */
