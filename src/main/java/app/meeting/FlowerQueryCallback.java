@@ -56,6 +56,5 @@ public class FlowerQueryCallback implements FlowerManager.FlowerCallback {
         } else {
             RETRIES.remove(uid);
         }
-        adapter.retryCount++;
     }
 }

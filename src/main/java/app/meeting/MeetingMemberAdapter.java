@@ -61,7 +61,6 @@ public class MeetingMemberAdapter extends BaseAdapter {
     public static int layoutId = R.layout.item_meeting_member_manger;
     public List<RKCloudMeetingUserBean> members;
     public FlowerManager flowerManager;
-    public int retryCount = 0;
 
 
     public MeetingMemberAdapter(Context context, final Activity host, List<RKCloudMeetingUserBean> members) {
