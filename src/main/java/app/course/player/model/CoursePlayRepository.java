@@ -135,10 +135,6 @@ public class CoursePlayRepository {
             while ((read = inputStream.read(fileReader)) != -1) {
                 outputStream.write(fileReader, 0, read);
             }
-            if (inputStream != null) {
-                inputStream.close();
-            }
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             new File(localPath).delete();
