@@ -13,12 +13,12 @@ import com.elnoren.mobile.intelligentclassroom.StudentShowActivity;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 import app.base.util.NetworkUtils2;
 import app.common.util.StringUtils;
 import app.base.util.ToastUtils;
 import app.common.dialog.ConfirmDialog;
+import app.main.mobile.common.ThreadPools;
 
 /**
  * Validates the share data, probes teacher addresses off the main thread, then opens the playback
@@ -27,9 +27,9 @@ import app.common.dialog.ConfirmDialog;
 public class ScreenSharer {
     public final AttShareTeacherScreenData shareData;
     /**
-     * Runs the probes off the main thread; its idle thread ends after a minute.
+     * Runs the probes off the main thread, on the app's shared pool.
      */
-    public final Executor executor = Executors.newCachedThreadPool();
+    public final Executor executor = ThreadPools.getExecutor();
     public final Context context;
     /**
      * Created without a looper argument, so results are posted to the thread that built this

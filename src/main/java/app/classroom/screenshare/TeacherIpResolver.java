@@ -10,10 +10,10 @@ import com.elnoren.mobile.intelligentclassroom.ShareScreenActivity;
 import com.elnoren.mobile.intelligentclassroom.StudentShowActivity;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 import app.base.util.NetworkUtils2;
 import app.common.dialog.ConfirmDialog;
+import app.main.mobile.common.ThreadPools;
 
 /**
  * The one-address form of ScreenSharer: checks one teacher address off the main thread, then
@@ -24,7 +24,7 @@ public class TeacherIpResolver {
     public final Context context;
     public final String ip;
     public final Handler handler = new Handler();
-    public final Executor executor = Executors.newCachedThreadPool();
+    public final Executor executor = ThreadPools.getExecutor();
     public String url;
     public int type;
 

@@ -36,8 +36,6 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import a.f.n.base.BaseProtectionActivity;
 import app.ApiUrls;
@@ -48,6 +46,7 @@ import app.common.dialog.ConfirmDialog;
 import app.common.picker.ListPickerDialog;
 import app.mobile.feature.resource.ResourceSelector;
 import app.router.core.service.launcher.ServiceRouter;
+import app.main.mobile.common.ThreadPools;
 
 /**
  * A note's attachments ("attachments", their JSON; "noteCid" the note): "添加附件" offers a file
@@ -191,10 +190,8 @@ public class UploadFragment extends BaseProtectionActivity {
         fileList.addAll(files);
         updateAttachments(pendingAttachments, imageList, videoList, fileList, getOwner(this));
         loadingView.setVisibility(View.VISIBLE);
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new MultipartUploadTask(this, files, "puid",
+        ThreadPools.getExecutor().execute(new MultipartUploadTask(this, files, "puid",
                 AccountManager.getInstance().getAccount().getPuid(), images, videos));
-        executor.shutdown();
     }
 
     /** A file of the device as the picker gave it (a file, or a copy of a content address). */

@@ -23,8 +23,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import app.main.mobile.common.ThreadPools;
 
 /**
  * Where the topic lists open a topic: the topic page (app.core.main.group.topic.TopicReplyController).
@@ -76,8 +75,7 @@ public final class NoticeSettingsFragment {
         }
         String url = ApiUrls.getTopicBodyUrl(AccountManager.getInstance().getAccount().getPuid(), topic.getId(), topic.getUuid(),
                 DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 24.0F));
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> {
+        ThreadPools.getExecutor().execute(() -> {
             TData<TopicBody> result = DepDataLoader.fetch(url, new TypeToken<TData<TopicBody>>() {
             }.getType(), false);
             activity.runOnUiThread(() -> {
@@ -89,7 +87,6 @@ public final class NoticeSettingsFragment {
                 }
             });
         });
-        executor.shutdown();
     }
 
     public void openTopicForMode(Activity activity, Group group, Topic topic, ArrayList<TopicFolder> folders,

@@ -16,10 +16,9 @@ import com.elnoren.mobile.misavio.ui.AdjustVIewpager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import app.core.course.api.data.FolderApi;
+import app.main.mobile.common.ThreadPools;
 
 /**
  * The chapter panel of the course chat (arguments "courseId", "limit", "direction"): the course's
@@ -70,8 +69,7 @@ public class CourseChapterPanel extends Fragment {
         viewPager.setOnTouchListener(new ChatInputTouchListener(this));
         viewPager.setAdapter(new ChapterPagerAdapter());
         String courseId = getArguments().getString("courseId");
-        ExecutorService loader = Executors.newSingleThreadExecutor();
-        loader.execute(() -> {
+        ThreadPools.getExecutor().execute(() -> {
             List<Knowledge> loaded = FolderApi.getChapterList(getContext(), courseId, null);
             contentView.post(() -> {
                 if (loaded != null) {
@@ -80,7 +78,6 @@ public class CourseChapterPanel extends Fragment {
                 }
             });
         });
-        loader.shutdown();
         return contentView;
     }
 

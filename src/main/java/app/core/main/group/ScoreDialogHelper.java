@@ -11,9 +11,7 @@ import app.base.util.ToastUtils;
 import com.fanzhou.loader.DepDataLoader;
 import com.fanzhou.to.TData;
 import com.google.gson.reflect.TypeToken;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import app.main.mobile.common.ThreadPools;
 
 /**
  * Scores a topic (type 1) or a reply (type 2): the user types a score, within the range when one
@@ -57,8 +55,7 @@ public class ScoreDialogHelper {
                         return;
                     }
                     String url = ApiUrls.getScoreUrl(puid, id, type, score);
-                    ExecutorService executor = Executors.newSingleThreadExecutor();
-                    executor.execute(() -> {
+                    ThreadPools.getExecutor().execute(() -> {
                         TData<Object> result = DepDataLoader.fetch(url, new TypeToken<TData<Object>>() {
                         }.getType(), false);
                         activity.runOnUiThread(() -> {
@@ -71,7 +68,6 @@ public class ScoreDialogHelper {
                             }
                         });
                     });
-                    executor.shutdown();
                 })
                 .show();
     }

@@ -11,8 +11,7 @@ import com.fanzhou.to.TData;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import app.main.mobile.common.ThreadPools;
 
 /**
  * An "active" (a discussion handed out to a class) on the group service: its state (1 running,
@@ -20,7 +19,6 @@ import java.util.concurrent.Executors;
  */
 public final class ActiveRepository {
     private static final ActiveRepository INSTANCE = new ActiveRepository();
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Type STATUS_TYPE = new TypeToken<TData<Integer>>() {
     }.getType();
 
@@ -31,7 +29,7 @@ public final class ActiveRepository {
     private static <T> LiveData<T> get(String call, long activeId, Type type) {
         MutableLiveData<T> data = new MutableLiveData<>();
         String url = ApiUrls.getActiveUrl(call, AccountManager.getInstance().getAccount().getPuid(), activeId);
-        EXECUTOR.execute(() -> data.postValue(DepDataLoader.<T>fetch(url, type, false)));
+        ThreadPools.getExecutor().execute(() -> data.postValue(DepDataLoader.<T>fetch(url, type, false)));
         return data;
     }
 

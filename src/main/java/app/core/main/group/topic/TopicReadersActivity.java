@@ -17,8 +17,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import app.main.mobile.common.ThreadPools;
 
 /**
  * Who has read a topic (extras topicId, readCount), by name.
@@ -32,8 +31,7 @@ public class TopicReadersActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tvTitle)).setText(getString(R.string.topic_readers_title, getIntent().getIntExtra("readCount", 0)));
         findViewById(R.id.btnLeft).setOnClickListener(v -> finish());
         String url = ApiUrls.getTopicReadersUrl(AccountManager.getInstance().getAccount().getPuid(), getIntent().getStringExtra("topicId"));
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> {
+        ThreadPools.getExecutor().execute(() -> {
             TData<List<PraiseUser>> result = DepDataLoader.fetch(url, new TypeToken<TData<List<PraiseUser>>>() {
             }.getType(), false);
             runOnUiThread(() -> {
@@ -48,6 +46,5 @@ public class TopicReadersActivity extends AppCompatActivity {
                 ((ListView) findViewById(R.id.lvReaders)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
             });
         });
-        executor.shutdown();
     }
 }

@@ -161,13 +161,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import app.main.mobile.common.ThreadPools;
 
 @NBSInstrumented
 public class TopicReplyController extends BaseFragment
@@ -618,8 +617,7 @@ public class TopicReplyController extends BaseFragment
     public void sendReply(String replyText, String hint) {
         String url = ApiUrls.getAddReplyUrl(AccountManager.getInstance().getAccount().getPuid(), this.topic.getId(),
                 hint == null ? -1 : Integer.parseInt(hint), 0, replyText);
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> {
+        ThreadPools.getExecutor().execute(() -> {
             TData<TopicReply> result = DepDataLoader.fetch(url, new TypeToken<TData<TopicReply>>() {
             }.getType(), true);
             this.mainHandler.post(() -> {
@@ -630,7 +628,6 @@ public class TopicReplyController extends BaseFragment
                 }
             });
         });
-        executor.shutdown();
     }
 
     public static void handleReplyClick(TopicReplyController controller, TopicReply reply, int position) {

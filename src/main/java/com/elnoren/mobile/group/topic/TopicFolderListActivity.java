@@ -21,8 +21,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import app.main.mobile.common.ThreadPools;
 
 /**
  * Moves a topic (extra topic) into one of its group's folders (extra folder: the list), or out of
@@ -66,8 +65,7 @@ public class TopicFolderListActivity extends AppCompatActivity {
     public void updateFolder(TopicFolder folder, int mode) {
         String folderId = mode == 1 && folder.getId() != null ? folder.getId() : "";
         String url = ApiUrls.getMoveTopicUrl(AccountManager.getInstance().getAccount().getPuid(), topic.getId(), folderId);
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> {
+        ThreadPools.getExecutor().execute(() -> {
             TData<Object> result = DepDataLoader.fetch(url, new TypeToken<TData<Object>>() {
             }.getType(), false);
             runOnUiThread(() -> {
@@ -82,6 +80,5 @@ public class TopicFolderListActivity extends AppCompatActivity {
                 finish();
             });
         });
-        executor.shutdown();
     }
 }

@@ -26,8 +26,7 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import app.main.mobile.common.ThreadPools;
 
 /**
  * Reports a topic or a reply (args: puid, type, sourceId) with the reason the user writes and the
@@ -92,8 +91,7 @@ public class GroupReportActivity extends AppCompatActivity {
         }
         String url = ApiUrls.getReportUrl(args.getString("puid"), args.getString("type"), args.getLong("sourceId"), reason);
         List<String> sent = new ArrayList<>(images);
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> {
+        ThreadPools.getExecutor().execute(() -> {
             TData<Object> result;
             if (sent.isEmpty()) {
                 result = DepDataLoader.fetch(url, RESULT_TYPE, true);
@@ -114,6 +112,5 @@ public class GroupReportActivity extends AppCompatActivity {
                 }
             });
         });
-        executor.shutdown();
     }
 }

@@ -27,8 +27,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import app.main.mobile.common.ThreadPools;
 
 /**
  * Writes a reply to a topic, or to one of its replies (parentReply), or edits one's own reply
@@ -101,14 +100,12 @@ public class TopicReplyEditorActivity extends AppCompatActivity {
         form.add(new BasicNameValuePair("content", content));
         List<String> pictures = new ArrayList<>(images);
         findViewById(R.id.btnSend).setEnabled(false);
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> {
+        ThreadPools.getExecutor().execute(() -> {
             String answer = NetworkUtils2.post(ApiUrls.getAddReplyUrl(), form, pictures);
             TData<TopicReply> result = answer == null ? null : GsonHolder.get().fromJson(answer, new TypeToken<TData<TopicReply>>() {
             }.getType());
             runOnUiThread(() -> onSent(result));
         });
-        executor.shutdown();
     }
 
     private void onSent(TData<TopicReply> result) {
