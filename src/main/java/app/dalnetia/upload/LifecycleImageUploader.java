@@ -251,20 +251,10 @@ public class LifecycleImageUploader {
      */
     private String readFileCrc(File file) {
         String crc = "";
-        FileInputStream is = null;
-        try {
-            is = new FileInputStream(file);
+        try (FileInputStream is = new FileInputStream(file)) {
             crc = FileCrcCalculator.calculate(is);
         } catch (Exception e) {
             Log.e(TAG, Log.getStackTraceString(e));
-        } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (Exception e) {
-                    Log.e(TAG, Log.getStackTraceString(e));
-                }
-            }
         }
         return StringUtils.isBlank(crc) ? "" : crc;
     }
