@@ -67,21 +67,27 @@ public class PptFileDownloadTask implements ThrowingSupplier<File> {
             }
 
             InputStream inputStream = response.body().byteStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(tmpFile);
-            int readLen;
-            // 512 * 1024 = 524288 bytes per read.
-            byte[] buffer = new byte[512 * 1024];
-            while ((readLen = inputStream.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, readLen);
-                fileOutputStream.flush();
-            }
-
-            // Close errors are ignored because every byte has already been written and flushed.
+            FileOutputStream fileOutputStream = null;
             try {
-                fileOutputStream.close();
-                inputStream.close();
-            } catch (Exception ignored) {
+                fileOutputStream = new FileOutputStream(tmpFile);
+                int readLen;
+                // 512 * 1024 = 524288 bytes per read.
+                byte[] buffer = new byte[512 * 1024];
+                while ((readLen = inputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, readLen);
+                    fileOutputStream.flush();
+                }
+            } finally {
+                // Close errors are ignored; after a completed copy every byte has already been
+                // written and flushed.
+                try {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                    inputStream.close();
+                } catch (Exception ignored) {
 
+                }
             }
 
             // 获取缓存文件
