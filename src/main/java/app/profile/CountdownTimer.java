@@ -50,6 +50,8 @@ public class CountdownTimer {
     }
 
     public void start(int seconds, int intervalSecond) {
+        handler.removeCallbacks(ticker);
+        ticker.cancelled = false;
         remaining = seconds;
         interval = intervalSecond;
         handler.postDelayed(ticker, intervalSecond * 1000);
