@@ -1,6 +1,7 @@
 package app.recorder.note.task;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
@@ -115,7 +116,8 @@ public class LeaveTypeColors {
     public void startLocationUpdates(Context context) {
         try {
             location = locationManager.getLastKnownLocation(provider);
-            locationManager.requestLocationUpdates(provider, 2000, 10, new LocationListener() {
+            final LocationManager manager = locationManager;
+            final LocationListener listener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location changed) {
                     location = changed;
@@ -131,6 +133,40 @@ public class LeaveTypeColors {
 
                 @Override
                 public void onProviderDisabled(String name) {
+                }
+            };
+            manager.requestLocationUpdates(provider, 2000, 10, listener);
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle state) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle state) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    if (a == activity) {
+                        manager.removeUpdates(listener);
+                        a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    }
                 }
             });
         } catch (SecurityException e) {
