@@ -30,8 +30,8 @@ public class SaveNoteStateTask implements Runnable {
                 dataFile.delete();
             }
 
-            try {
-                ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(dataFile));
+            try (FileOutputStream fileOutputStream = new FileOutputStream(dataFile);
+                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
                 objectOutputStream.writeObject(DrawNoteModelImpl.dataUnitsOf(this.noteModel));
                 objectOutputStream.flush();
                 objectOutputStream.close();
