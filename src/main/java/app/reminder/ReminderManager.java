@@ -24,10 +24,12 @@ public class ReminderManager {
         SharedPreferences store = store(context);
         long nextId = store.getLong("nextId", 1);
         SharedPreferences.Editor editor = store.edit();
+        long lastTime = 0;
         for (RemindBean bean : beans) {
             bean.setId(nextId++);
             if (bean.getCreatTime() == 0) {
-                bean.setCreatTime(System.currentTimeMillis());
+                lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+                bean.setCreatTime(lastTime);
             }
             bean.setContent(content);
             editor.putString("remind_" + bean.getCreatTime(), GsonHolder.get().toJson(bean));
