@@ -51,8 +51,9 @@ public class ResourceLoadListener implements DataLoader.OnCompleteListener {
                 result.setMessage(object.optString("errorMsg"));
             }
         } catch (final Exception ex) {
-            // Errors are only logged, and the Result keeps whatever was set before the failure.
+            // Errors are logged and the Result is marked as failed.
             ex.printStackTrace();
+            result.setStatus(0);
         }
     }
 }
