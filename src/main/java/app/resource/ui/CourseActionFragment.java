@@ -17,19 +17,34 @@ import app.base.BaseFragment;
  * arguments it was given (toolBar, mode) and hands the back key to it.
  */
 public class CourseActionFragment extends BaseFragment {
+    private static final String KEY_FRAME_ID = "course_frame_id";
+
     private MainCourseFragment courseFragment;
+    private int frameId = View.NO_ID;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout frame = new FrameLayout(getContext());
-        frame.setId(View.generateViewId());
+        frame.setId(savedInstanceState != null && savedInstanceState.containsKey(KEY_FRAME_ID)
+                ? savedInstanceState.getInt(KEY_FRAME_ID) : View.generateViewId());
+        frameId = frame.getId();
         if (savedInstanceState == null) {
             courseFragment = new ResourceBrowserFragment();
             courseFragment.setArguments(getArguments());
             getChildFragmentManager().beginTransaction().add(frame.getId(), courseFragment).commit();
+        } else {
+            courseFragment = (MainCourseFragment) getChildFragmentManager().findFragmentById(frame.getId());
         }
         return frame;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (frameId != View.NO_ID) {
+            outState.putInt(KEY_FRAME_ID, frameId);
+        }
     }
 
     @Override

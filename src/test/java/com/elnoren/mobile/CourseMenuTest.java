@@ -26,7 +26,9 @@ import com.elnoren.mobile.webapp.WebViewerParams;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -37,6 +39,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import a.f.n.base.ActivityLauncher;
+import a.f.n.base.FragmentHostActivity;
 import app.resource.ui.CourseEntryLauncher;
 import app.resource.ui.CollectionSearchFragment;
 import app.resource.ui.CourseResourceFragment2;
@@ -109,6 +112,19 @@ public class CourseMenuTest extends WebTestBase {
         items.performItemClick(null, 0, 0);
         answer("实验课");
         assertTrue(waitFor(() -> rows(screen).equals(Arrays.asList("公选课", "实验课"))));
+    }
+
+    @Test
+    public void theCourseListKeepsItsSwipeActionsAfterTheScreenTurns() throws Exception {
+        signIn();
+        CourseEntryLauncher.openCourseList(RuntimeEnvironment.getApplication(), 0);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<FragmentHostActivity> screen = Robolectric.buildActivity(FragmentHostActivity.class, opened).setup();
+        assertTrue(waitFor(() -> rows(screen.get()).size() == 3));
+        screen.recreate();
+        assertTrue(waitFor(() -> rows(screen.get()).size() == 3));
+        menu(screen.get(), "高等数学", 0);
+        assertTrue(waitFor(() -> topsign("c1") == 1));
     }
 
     /** Opens the course page fragment (the tree names no opener for these arguments) in its host. */
