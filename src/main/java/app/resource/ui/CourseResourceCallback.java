@@ -51,6 +51,7 @@ public class CourseResourceCallback implements CourseResourceManager.ListListene
             CourseGridFragment.getEmptyView(fragment).setVisibility(View.VISIBLE);
             CourseGridFragment.getEmptyView(fragment).setText(fragment.getResources().getString(R.string.common_no_search_result));
         } else {
+            CourseGridFragment.getEmptyView(fragment).setVisibility(View.GONE);
             if (CourseGridFragment.getSearchHeader(fragment) != null) {
                 fragment.addSearchHeader();
             }
