@@ -126,7 +126,7 @@ public class CourseResourceManager {
     public Set<LoadListener> loadListeners = new HashSet<>();
     public Set<ResourceListener> resourceListeners = new HashSet<>();
 
-    public static CourseResourceManager INSTANCE;
+    public static volatile CourseResourceManager INSTANCE;
 
     /**
      * Lazily creates the single shared instance. The second null check inside the lock keeps two
