@@ -236,6 +236,12 @@ public class FolderOperations {
             thread.start();
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                Result result = new Result();
+                result.setStatus(0);
+                result.setMessage("操作失败");
+                callback.onSaved(context, result);
+            }
         }
     }
 
