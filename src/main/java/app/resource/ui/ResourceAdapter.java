@@ -175,10 +175,12 @@ public class ResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (StringUtils.isEmpty(keyword)) {
             return spannableString;
         }
+        // Matches are found with the spaces removed from keyword, so the span uses that length.
+        int matchLength = keyword.replaceAll(" ", "").length();
         List<Integer> indexList = new ArrayList<>();
         findMatchIndices(str, keyword, 0, indexList);
         for (Integer index : indexList) {
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0099FF")), index, index + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0099FF")), index, index + matchLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }
