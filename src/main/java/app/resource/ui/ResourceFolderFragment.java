@@ -512,12 +512,12 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
         if (currentFolder != null && currentFolder.getParent() != null) {
             toolbar.setTitle(FolderHelper.getFolderInfo(currentFolder).getFolderName());
             toolbar.getRightAction2().setCompoundDrawablesWithIntrinsicBounds(R.drawable.group_shared, 0, 0, 0);
-            toolbar.getRightAction2().setVisibility(View.VISIBLE);
+            toolbar.getRightAction2().setVisibility(AccountManager.getInstance().isGuest() ? View.GONE : View.VISIBLE);
             toolbar.getRightAction().setVisibility(View.VISIBLE);
         } else {
             updateTitle();
             toolbar.getRightAction2().setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_group_add, 0, 0, 0);
-            toolbar.getRightAction2().setVisibility(View.VISIBLE);
+            toolbar.getRightAction2().setVisibility(AccountManager.getInstance().isGuest() ? View.GONE : View.VISIBLE);
             toolbar.getRightAction().setVisibility(View.GONE);
         }
     }
