@@ -51,8 +51,10 @@ public class ResourceFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        treeListener = treeListener();
-        CourseResourceManager.getInstance().addResourceListener(treeListener);
+        if (treeListener == null) {
+            treeListener = treeListener();
+            CourseResourceManager.getInstance().addResourceListener(treeListener);
+        }
     }
 
     @Override
