@@ -29,7 +29,7 @@ import org.apache.http.entity.mime.content.StringBody;
  * and save it to the local store.
  */
 public class ResourceManager {
-    public static ResourceManager instance;
+    public static volatile ResourceManager instance;
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * A set, so adding the same listener twice registers it once, and removal needs that same
