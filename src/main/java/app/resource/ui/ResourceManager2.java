@@ -43,6 +43,7 @@ public class ResourceManager2 {
     private boolean loaded;
     private boolean loading;
     private String ownerUid;
+    private String loadUid;
 
     public interface FolderChangeListener {
         void onStart();
@@ -209,7 +210,8 @@ public class ResourceManager2 {
         for (FolderChangeListener listener : new ArrayList<>(folderChangeListeners)) {
             listener.onStart();
         }
-        String url = ApiUrls.getUserResourcesUrl(AccountManager.getInstance().getAccount().getUid());
+        loadUid = AccountManager.getInstance().getAccount().getUid();
+        String url = ApiUrls.getUserResourcesUrl(loadUid);
         new Thread(new DataLoadTask(this, url, context.getApplicationContext(), new Result())).start();
     }
 
@@ -343,9 +345,17 @@ public class ResourceManager2 {
         load(context, true);
     }
 
-    /** On the UI thread, once a load ended: a built tree replaces the old one. */
+    /** On the UI thread, once a load ended: a built tree replaces the old one, unless it was loaded for another user. */
     void onLoaded(Resource root, Result result) {
         loading = false;
+        if (root != null && !loadUid.equals(AccountManager.getInstance().getAccount().getUid())) {
+            load(AppContext.get(), true);
+            if (loading) {
+                return;
+            }
+            root = null;
+            result.setStatus(0);
+        }
         if (root != null) {
             rootFolder = root;
             loaded = true;

@@ -19,6 +19,9 @@ import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.resource.ResSubjectActivity;
 import com.elnoren.mobile.resource.ui.FolderShelfFragment;
 import com.elnoren.mobile.resource.ui.ResourceSelectorFragment;
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -108,6 +111,23 @@ public class ResourceShelfTest extends WebTestBase {
         ResourceFolderTest.clickPositive();
         assertTrue(waitFor(() -> !rows(host).contains("空文件夹")));
         assertEquals(null, folder("空文件夹"));
+    }
+
+    @Test
+    public void aShelfRefreshedBeforeTheUserChangesShowsTheNextUserOnlyTheirOwnRows() throws Exception {
+        signIn();
+        FragmentActivity centre = subscriptions();
+        centre.findViewById(R.id.tv_tertiary).performClick();
+        FragmentActivity host = open(nextStarted(centre));
+        FolderShelfFragment shelf = (FolderShelfFragment) host.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitFor(() -> rows(host).size() == 4));
+        ((CToolbar) host.findViewById(R.id.toolbar)).getRightAction().performClick();
+        ((ListView) FolderShelfFragment.getShelfMenu(shelf).getContentView()).performItemClick(null, 0, 0);
+
+        AccountManager.getInstance().login(new Gson().fromJson("{\"uid\":\"100001\",\"puid\":\"200001\",\"name\":\"林晓\"}", Account.class));
+        centre.findViewById(R.id.tv_tertiary).performClick();
+        FragmentActivity next = open(nextStarted(centre));
+        assertTrue(waitFor(() -> rows(next).equals(Arrays.asList("Timetable"))));
     }
 
     @Test
