@@ -111,12 +111,13 @@ public class ResourceTreeChangeListener implements CourseResourceManager.Resourc
             // insert after the leading entries of catalog 100000017
             List<Resource> subResource = resourceInTree.getSubResource();
             // Example: children with catalog ids 100000017, 100000017, X give insert index 2. If
-            // all children have that id, nothing is inserted.
+            // all children have that id, it is appended at the end.
             if (subResource.isEmpty()) {
                 resourceInTree.getSubResource().add(0, resourceYouWant);
             } else {
-                for (int i = 0; i < subResource.size(); i++) {
-                    if (!StringUtils.isEqual(subResource.get(i).getCataid(), "100000017")) {
+                for (int i = 0; i <= subResource.size(); i++) {
+                    if (i == subResource.size()
+                            || !StringUtils.isEqual(subResource.get(i).getCataid(), "100000017")) {
                         resourceInTree.getSubResource().add(i, resourceYouWant);
                         break;
                     }
