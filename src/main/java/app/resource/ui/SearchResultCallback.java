@@ -53,6 +53,12 @@ public class SearchResultCallback implements retrofit2.Callback<Result> {
 
     @Override
     public void onFailure(retrofit2.Call<Result> call, Throwable t) {
-
+        for (CourseResourceManager.LoadListener listener : CourseResourceManager.getLoadListeners(owner)) {
+            if (null != listener) {
+                listener.onError(null != t ? t.getMessage() : null);
+            }
+        }
+        ResourceSyncManager.getInstance().sync();
+        ResourceCacheManager.getInstance().persist(context);
     }
 }

@@ -25,6 +25,7 @@ import java.util.List;
 
 import a.f.n.base.FragmentHostActivity;
 import app.resource.ui.CourseEntryLauncher;
+import server.StandInServer;
 
 /** J5: the course entry opens the user's courses; folders open in place and courses as pages. */
 public class CourseListScreenTest extends WebTestBase {
@@ -73,6 +74,21 @@ public class CourseListScreenTest extends WebTestBase {
         WebViewerParams params = page.getParcelableExtra("webViewerParams");
         assertEquals("大学英语", params.getTitle());
         assertTrue(params.getUrl().endsWith("courseId=c2"));
+    }
+
+    @Test
+    public void aListTheServerDidNotAnswerOffersAReload() throws Exception {
+        signIn();
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        CourseEntryLauncher.openCourseList(RuntimeEnvironment.getApplication(), 0);
+        Activity screen = open(shadowNext());
+        View empty = screen.findViewById(R.id.tv_empty);
+        assertTrue(waitFor(() -> empty.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, screen.findViewById(R.id.pb_loading).getVisibility());
+
+        StandInServer.start();
+        empty.performClick();
+        assertTrue(waitFor(() -> rows(screen).size() == 3));
     }
 
     @Test
