@@ -38,8 +38,8 @@ public class WSMessageMapper implements Function<RawWSMessage, WSMessage> {
                     : NBSGsonInstrumentation.fromJson(gson, text, WSBody.class);
             return WSMessage.create(json, body);
         }
-        // Null or empty text yields null rather than a message, so callers must allow a null
-        // result.
-        return null;
+        // Null or empty text yields a message with no body, so callers must allow a null
+        // body.
+        return WSMessage.create(json, null);
     }
 }
