@@ -87,8 +87,8 @@ public class UploadProgressCallback implements Callback.ProgressCallback<String>
     @Override
     public void onLoading(long total, long current, boolean b) {
         // Multiplies before dividing to keep the precision, e.g. 512 of 2048 bytes gives 51200 /
-        // 2048 = 25. A total of 0 throws ArithmeticException.
-        int progress = (int) (current * 100 / total);
+        // 2048 = 25. A total that is not above 0 reports 0.
+        int progress = total > 0 ? (int) (current * 100 / total) : 0;
         LocalBroadcastManager bm = LocalBroadcastManager.getInstance(service);
         //发送上传进度本地广播
         Intent intent = new Intent();
