@@ -52,7 +52,7 @@ public class UploadSaveCallback implements Callback.CommonCallback<String> {
         Navigator.getInstance().navigateTo(service, GarvoTorActivity.NOTIFICATION_ID);
         JSONObject jsonObject = JsonUtils.parseObject(s);
         Boolean statu = jsonObject.getBoolean("statu");
-        if (statu) {
+        if (Boolean.TRUE.equals(statu)) {
             AppLogger.info("UploadService", "数据保存到服务器成功！", noteInfo.getNoteId());
             // Only a non-empty "data" value, the server id, triggers the note update and file
             // rename; the refresh broadcast still goes out.
@@ -104,7 +104,7 @@ public class UploadSaveCallback implements Callback.CommonCallback<String> {
         AppLogger.error("UploadService", "数据保存到服务器错误！", noteInfo.getNoteId());
         AppLogger.error("UploadService", throwable.toString(), noteInfo.getNoteId());
         //保存服务器失败，修改笔记状态
-        new NoteRepository(service).updateNoteStatus(noteInfo.getNoteId(), 1);
+        new NoteRepository(service).updateNoteStatus(recordId, 1);
         LocalBroadcastManager bm = LocalBroadcastManager.getInstance(service);
         //保存服务器失败发送广播
         Intent intent = new Intent();
