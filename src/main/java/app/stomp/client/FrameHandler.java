@@ -35,8 +35,10 @@ public class FrameHandler implements MessageCallback {
                 StompClient.getHeartbeat(client).stop();
             }
             // Uses the server's heart-beat header value.
-            StompClient.getHeartbeat(client).start(header.getValue());
-            StompClient.getHeartbeat(client).resetTimeout();
+            if (header != null) {
+                StompClient.getHeartbeat(client).start(header.getValue());
+                StompClient.getHeartbeat(client).resetTimeout();
+            }
         } else if (StompClient.getHeartbeat(client).shouldDispatch(raw)) {
             StompClient.dispatchFrame(client, raw);
         }
