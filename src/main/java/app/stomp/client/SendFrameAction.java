@@ -21,6 +21,8 @@ public class SendFrameAction implements CompletableOnSubscribe {
         // Completes only when sendText returns true.
         if (StompClient.getTransport(client).sendText(destination)) {
             emitter.onComplete();
+        } else {
+            emitter.onError(new IllegalStateException("Frame could not be sent"));
         }
     }
 }
