@@ -217,7 +217,8 @@ public class StompClient {
         Flowable<RawWSMessage> observable = this.send(frame)
                 .startWith(this.awaitConnected())
                 .andThen(this.observeMessages(destination))
-                .doOnCancel(new UnsubscribeAction(this, destination));
+                .doOnCancel(new UnsubscribeAction(this, destination))
+                .share();
 
         // The stream is cached under its destination until RemoveSubscriptionAction deletes it.
         this.subscriptions.put(destination, observable);
