@@ -40,11 +40,11 @@ public class TranslucentConverter {
             ProxyHandler handler = new ProxyHandler(new WeakReference<TranslucentListener>(listener));
             Object proxy = Proxy.newProxyInstance(
                     Activity.class.getClassLoader(),
-                    null,
+                    new Class[0],
                     handler);
             Method convertFromTranslucent = Activity.class.getDeclaredMethod("convertFromTranslucent");
             convertFromTranslucent.setAccessible(true);
-            convertFromTranslucent.invoke(activity, proxy);
+            convertFromTranslucent.invoke(activity);
         } catch (Throwable t) {
             return false;
         }
