@@ -118,6 +118,7 @@ public class AudioHandler {
     private void end(RecorderService.Status endStatus) {
         RecorderService.Status before = status;
         status = endStatus;
+        executor.shutdown();
         if (recorder != null && (before == RecorderService.Status.STATUS_START
                 || before == RecorderService.Status.STATUS_PAUSE || before == RecorderService.Status.STATUS_READY)) {
             recorder.stop();
