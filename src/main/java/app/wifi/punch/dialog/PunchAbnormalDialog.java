@@ -71,6 +71,9 @@ public class PunchAbnormalDialog extends Dialog {
         headIconView = (ImageView) findViewById(R.id.show_head_icon_iv);
         inputEditText = (AutoClearEditText) findViewById(R.id.et_remark);
         inputEditText.setShowClearIcon(false);
+        if (hint != null) {
+            inputEditText.setHint(hint);
+        }
 
         // One listener handles all five views and must tell them apart by view.
         if (clickListener != null) {
