@@ -48,6 +48,7 @@ public class TimeWheelListener implements TimeWheelController.WheelScrollListene
             if (wheelScrollTime < timePicker.getSelectedTime()[0]) {
                 wheel.setTime(timePicker.getSelectedTime()[0], timePicker.getSelectedTime()[1]);
                 timePicker.setCurrentHour(timePicker.getSelectedTime()[0]);
+                timePicker.setCurrentMinute(timePicker.getSelectedTime()[1]);
             } else {
                 timePicker.setCurrentHour(wheelScrollTime);
             }
@@ -56,6 +57,7 @@ public class TimeWheelListener implements TimeWheelController.WheelScrollListene
             if (wheelScrollTime > timePicker.getDefaultTime()[0]) {
                 wheel.setTime(timePicker.getDefaultTime()[0], timePicker.getDefaultTime()[1]);
                 timePicker.setCurrentHour(timePicker.getDefaultTime()[0]);
+                timePicker.setCurrentMinute(timePicker.getDefaultTime()[1]);
             } else {
                 timePicker.setCurrentHour(wheelScrollTime);
             }
