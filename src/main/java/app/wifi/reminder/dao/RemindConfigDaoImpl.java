@@ -4,6 +4,8 @@ import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
 
+import java.io.IOException;
+
 import com.elnoren.mobile.wifi.bean.RemindConfig;
 import com.elnoren.mobile.wifi.bean.RemindInfo;
 
@@ -70,6 +72,7 @@ public class RemindConfigDaoImpl implements RemindConfigDao {
             return rows;
         } finally {
             database.endTransaction();
+            closeStatement(statement);
         }
     }
 
@@ -90,6 +93,15 @@ public class RemindConfigDaoImpl implements RemindConfigDao {
             return result;
         } finally {
             database.endTransaction();
+            closeStatement(statement);
+        }
+    }
+
+    private static void closeStatement(SupportSQLiteStatement statement) {
+        try {
+            statement.close();
+        } catch (IOException ignored) {
+            // nothing to do
         }
     }
 }
