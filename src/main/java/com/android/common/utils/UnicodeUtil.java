@@ -10,7 +10,8 @@ public class UnicodeUtil {
         int i = 0;
         while (i < text.length()) {
             char c = text.charAt(i);
-            if ((c == '/' || c == '\\') && i + 5 < text.length() && text.charAt(i + 1) == 'u') {
+            if ((c == '/' || c == '\\') && i + 5 < text.length() && text.charAt(i + 1) == 'u'
+                    && isHex(text.substring(i + 2, i + 6))) {
                 out.append((char) Integer.parseInt(text.substring(i + 2, i + 6), 16));
                 i += 6;
             } else {
@@ -19,5 +20,14 @@ public class UnicodeUtil {
             }
         }
         return out.toString();
+    }
+
+    private static boolean isHex(String s) {
+        for (int k = 0; k < s.length(); k++) {
+            if (Character.digit(s.charAt(k), 16) < 0) {
+                return false;
+            }
+        }
+        return true;
     }
 }
