@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -268,6 +269,14 @@ public class EmailTest extends AppTestBase {
         assertTrue(loading.isShowing());
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 0 && !loading.isShowing()));
         assertFalse(StandInServer.state().getAsJsonObject("mail").getAsJsonObject("folders").getAsJsonObject(LI).has("Projects"));
+    }
+
+    @Test
+    public void foldersScreenSaysWhenTheServerRefusesTheList() throws Exception {
+        account(LI, "wrong");
+        SessionManager.getInstance().setServerInfo(EmailDao.getInstance(RuntimeEnvironment.getApplication()).findServerInfo(LI));
+        Robolectric.buildActivity(CreateFolderActivity.class).setup();
+        assertTrue(waitFor(() -> "文件夹加载失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

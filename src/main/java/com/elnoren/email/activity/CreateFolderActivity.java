@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elnoren.email.R;
 
@@ -60,6 +61,8 @@ public class CreateFolderActivity extends BaseProtectionActivity {
                 });
             } catch (Exception e) {
                 AppLog.error("CreateFolderActivity", String.valueOf(e));
+                runOnUiThread(() -> Toast.makeText(CreateFolderActivity.this,
+                        "文件夹加载失败", Toast.LENGTH_LONG).show());
             }
         });
     }
