@@ -176,7 +176,7 @@ public class EditEmailActivity extends BaseProtectionActivity {
             return uri.getPath();
         }
         try (InputStream in = getContentResolver().openInputStream(uri)) {
-            File file = new File(getCacheDir(), "picked/" + uri.getLastPathSegment());
+            File file = new File(getCacheDir(), "picked/" + new File(String.valueOf(uri.getLastPathSegment())).getName());
             file.getParentFile().mkdirs();
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return file.getPath();
@@ -282,6 +282,7 @@ public class EditEmailActivity extends BaseProtectionActivity {
             message.saveChanges();
         } catch (Exception e) {
             AppLog.error("EditEmailActivity", String.valueOf(e));
+            ToastUtils.show(activity, "草稿保存失败");
             return;
         }
         TaskExecutor.execute(() -> {
