@@ -63,6 +63,7 @@ public class EmailDetailActivity extends BaseProtectionActivity {
                 runOnUiThread(() -> contentView.setText(text));
             } catch (Exception e) {
                 AppLog.error("EmailDetailActivity", String.valueOf(e));
+                runOnUiThread(() -> contentView.setText("邮件内容加载失败"));
             }
         });
     }
