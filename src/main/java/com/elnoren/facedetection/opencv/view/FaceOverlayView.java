@@ -244,6 +244,7 @@ public class FaceOverlayView extends View{
         if (suspended || timedOut || collectCallback == null) {
             collecting = false;
             sequence = "";
+            result.release();
             return;
         }
 
