@@ -171,6 +171,15 @@ public class StretchViewPager extends ViewPager implements ValueAnimator.Animato
                 }
             }
             break;
+            case MotionEvent.ACTION_POINTER_UP: {
+                final int pointerIndex = ev.getActionIndex();
+                if (ev.getPointerId(pointerIndex) == activePointerId) {
+                    final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
+                    lastTouchX = (int) ev.getX(newPointerIndex);
+                    activePointerId = ev.getPointerId(newPointerIndex);
+                }
+            }
+            break;
             default:
                 break;
         }
