@@ -599,6 +599,21 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(waitFor(() -> shown(search, R.id.rv_clazz).contains("物理一班")));
     }
 
+    /** The class search turned, what is typed filters the one list it shows. */
+    @Test
+    public void theClassSearchFiltersAfterTheScreenTurns() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
+        home.findViewById(R.id.serach_bar_clazz).performClick();
+        ActivityController<com.elnoren.misavio.aphone.ui.course.ClazzSearchActivity> screen = org.robolectric.Robolectric.buildActivity(
+                com.elnoren.misavio.aphone.ui.course.ClazzSearchActivity.class, nextStarted(home)).setup();
+        assertTrue(waitFor(() -> shown(screen.get(), R.id.rv_clazz).contains("物理一班")));
+        screen.recreate();
+        Activity search = screen.get();
+        ((TextView) search.findViewById(R.id.et_search_clazz)).setText("二班");
+        assertTrue(waitFor(() -> !shown(search, R.id.rv_clazz).contains("物理一班")));
+    }
+
     @Test
     public void theCastBarOpensAndClosesTheClassroomScreen() throws Exception {
         TeacherCourseActivity home = courseHome();

@@ -24,9 +24,12 @@ public class ClazzSearchActivity extends BaseProtectionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clazz_search);
         Course course = getIntent().getParcelableExtra("course");
-        fragment = ClassHomeFragment.newInstance(course);
-        fragment.getArguments().putInt("from", ClassHomeFragment.SOURCE_TEACHER);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_search_result, fragment).commit();
+        fragment = (ClassHomeFragment) getSupportFragmentManager().findFragmentById(R.id.fl_search_result);
+        if (fragment == null) {
+            fragment = ClassHomeFragment.newInstance(course);
+            fragment.getArguments().putInt("from", ClassHomeFragment.SOURCE_TEACHER);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_search_result, fragment).commit();
+        }
         EditText input = findViewById(R.id.et_search_clazz);
         input.addTextChangedListener(new TextWatcher() {
             @Override
