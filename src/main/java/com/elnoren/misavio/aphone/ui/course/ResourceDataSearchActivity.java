@@ -49,6 +49,7 @@ public class ResourceDataSearchActivity extends BaseProtectionActivity {
             String keyword = ((EditText) findViewById(R.id.et_search)).getText().toString().trim();
             if (!keyword.isEmpty() && pending == 0) {
                 results.clear();
+                adapter.notifyDataSetChanged();
                 load(Long.parseLong(getIntent().getStringExtra("rootId")), keyword);
             }
         });
