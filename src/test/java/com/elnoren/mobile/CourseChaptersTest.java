@@ -359,6 +359,24 @@ public class CourseChaptersTest extends AppTestBase {
         assertTrue(waitFor(() -> rows(screen.findViewById(R.id.rv_resource)).equals(List.of("第一章 烃 课件"))));
     }
 
+    /** P06 J8: the course turned, its button still searches the class's materials. */
+    @Test
+    public void materialSearchOpensAfterTheScreenTurns() throws Exception {
+        ActivityController<StudentCourseActivity> screen = org.robolectric.Robolectric
+                .buildActivity(StudentCourseActivity.class, firstClass().getIntent()).setup();
+        assertTrue(waitFor(() -> StudentCourseActivity.getPagerAdapter(screen.get()) != null));
+        ((TabLayout) screen.get().findViewById(R.id.course_tabs)).getTabAt(2).select();
+        assertTrue(waitFor(() -> screen.get().findViewById(R.id.rv_resource) != null));
+        screen.recreate();
+        StudentCourseActivity course = screen.get();
+        assertTrue(waitFor(() -> StudentCourseActivity.getPagerAdapter(course) != null));
+        ((TabLayout) course.findViewById(R.id.course_tabs)).getTabAt(2).select();
+        assertTrue(waitFor(() -> course.findViewById(R.id.rv_resource) != null
+                && rows(course.findViewById(R.id.rv_resource)).equals(List.of("课件", "文件夹", "实验安全须知"))));
+        course.findViewById(R.id.fab_course).performClick();
+        assertEquals("c1", nextStarted(course).getStringExtra("courseId"));
+    }
+
     /** P06 J8: a folder of 24 shows 20 rows; scrolled to its end, the other 4 follow. */
     @Test
     public void materialTabShowsMoreAtTheListEnd() throws Exception {

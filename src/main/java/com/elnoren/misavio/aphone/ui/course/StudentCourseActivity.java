@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnoren.misavio.common.model.Clazz;
@@ -154,6 +155,18 @@ public class StudentCourseActivity extends BaseProtectionActivity {
         @Override
         public Fragment getItem(int position) {
             return pages[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (pages[position] != fragment) {
+                pages[position] = fragment;
+                if (position == 2) {
+                    floatingButton.setOnClickListener(new ResourceSearchClickListener((ResourceLoader) fragment));
+                }
+            }
+            return fragment;
         }
 
         @Override
