@@ -21,6 +21,9 @@ public class ChatCourseInfo implements Parcelable {
             info.clazzName = in.readString();
             info.courseid = in.readString();
             info.coursename = in.readString();
+            info.isTeacher = in.readByte() != 0;
+            info.bbsid = in.readString();
+            info.chatid = in.readString();
             return info;
         }
 
@@ -62,6 +65,9 @@ public class ChatCourseInfo implements Parcelable {
         dest.writeString(clazzName);
         dest.writeString(courseid);
         dest.writeString(coursename);
+        dest.writeByte((byte) (isTeacher ? 1 : 0));
+        dest.writeString(bbsid);
+        dest.writeString(chatid);
     }
 
     public boolean isTeacher() {
