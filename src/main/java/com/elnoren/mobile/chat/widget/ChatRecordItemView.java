@@ -75,6 +75,22 @@ public class ChatRecordItemView extends LinearLayout {
         retryView = findViewById(R.id.chat_record_retry);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (media != null) {
+            media.observeForever(mediaObserver);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (media != null) {
+            media.removeObserver(mediaObserver);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void bind(ChatMessageAdapter adapter, EMMessage message) {
         this.adapter = adapter;
         this.message = message;
