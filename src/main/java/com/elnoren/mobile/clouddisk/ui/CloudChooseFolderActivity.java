@@ -48,6 +48,8 @@ public class CloudChooseFolderActivity extends BaseProtectionActivity {
     private boolean personal;
     private String rootId;
     private int pending;
+    private int loadSeq;
+    private boolean moveFailed;
     /** Without "moveList" the screen only picks a folder and hands it back as "folder". */
     private boolean picking;
 
@@ -103,8 +105,13 @@ public class CloudChooseFolderActivity extends BaseProtectionActivity {
         DalneTiaApi api = ApiClient.newBuilder().interceptors(new CloudAuthInterceptor()).baseUrl("https://cloud-disk.example/")
                 .create(DalneTiaApi.class);
         String resid = current != null ? current.getResid() : personal ? "" : "0";
+        int seq = ++loadSeq;
         (personal ? api.getPersonalFiles(puid, resid, 1, CloudFragment.PAGE_SIZE, 0, "true")
-                : api.getUnitFiles(puid, resid, 1, CloudFragment.PAGE_SIZE)).observe(this, this::onLoaded);
+                : api.getUnitFiles(puid, resid, 1, CloudFragment.PAGE_SIZE)).observe(this, r -> {
+                    if (seq == loadSeq) {
+                        onLoaded(r);
+                    }
+                });
     }
 
     private void onLoaded(Resource2<CloudListResponse> resource) {
@@ -138,16 +145,25 @@ public class CloudChooseFolderActivity extends BaseProtectionActivity {
             return;
         }
         pending = moveList.size();
+        moveFailed = false;
         for (DalneTiaFile1 file : moveList) {
             CloudFileOperator.getInstance(this).moveFile(this, file, target, new Callback<CloudBaseResponse>() {
                 @Override
                 public void onResponse(Call<CloudBaseResponse> call, Response<CloudBaseResponse> response) {
-                    runOnUiThread(() -> onMoved(response.body()));
+                    runOnUiThread(() -> {
+                        if (response.body() == null) {
+                            ToastUtils.show(CloudChooseFolderActivity.this, R.string.util_request_failed);
+                        }
+                        onMoved(response.body());
+                    });
                 }
 
                 @Override
                 public void onFailure(Call<CloudBaseResponse> call, Throwable t) {
-                    runOnUiThread(() -> onMoved(null));
+                    runOnUiThread(() -> {
+                        ToastUtils.show(CloudChooseFolderActivity.this, t.getMessage());
+                        onMoved(null);
+                    });
                 }
             });
         }
@@ -155,12 +171,15 @@ public class CloudChooseFolderActivity extends BaseProtectionActivity {
 
     /** With the last file answered the lists reload and the picker closes; a refusal shows. */
     private void onMoved(CloudBaseResponse response) {
+        if (response == null || !response.getResult()) {
+            moveFailed = true;
+        }
         if (response != null && !response.getResult()) {
             ToastUtils.show(this, response.getMsg());
         }
         if (--pending == 0) {
             EventBus.getDefault().post(new CloudRefreshEvent(null));
-            setResult(RESULT_OK);
+            setResult(moveFailed ? RESULT_CANCELED : RESULT_OK);
             finish();
         }
     }
