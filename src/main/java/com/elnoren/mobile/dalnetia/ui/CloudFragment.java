@@ -155,8 +155,8 @@ public class CloudFragment extends BaseFragment {
      */
     public static final int PAGE_SIZE = 500;        //分页
     /**
-     * getInsertIndex refuses to insert returned items when the last leading folder sits at index
-     * 9.
+     * When the last leading folder sits at index 9, getInsertIndex places returned items right
+     * after it.
      */
     public static final int MAX_FILE_COUNT = 10; //备选文件最大数量
     public static final int REQUEST_PICK_FILE = 36999;
@@ -753,11 +753,11 @@ public class CloudFragment extends BaseFragment {
     /**
      * Returns where incoming items are inserted: the index of the first file (isIsfile true),
      * which is just after the leading folders. An empty list gives 0, and a list of only folders
-     * also leaves result at 0, so the items go to the top. Example: [folder, folder, file] gives
+     * gives its size, so the items go after the folders. Example: [folder, folder, file] gives
      * temp 1 and result 2.
      */
     public int getInsertIndex() {
-        int result = 0;
+        int result = fileList.size();
         int temp = 0;
         if (fileList.isEmpty()) {
             return result;
@@ -772,10 +772,10 @@ public class CloudFragment extends BaseFragment {
             }
         }
         // temp is the index of the last folder seen before the first file. If that folder is at
-        // index 9 (temp + 1 == MAX_FILE_COUNT, which is 10), the method returns -1 and
-        // addFilesAfterFolders inserts nothing.
+        // index 9 (temp + 1 == MAX_FILE_COUNT, which is 10), the method returns the index just
+        // after it.
         if (temp + 1 == MAX_FILE_COUNT) {
-            result = -1;
+            result = temp + 1;
         }
         return result;
     }
@@ -802,7 +802,7 @@ public class CloudFragment extends BaseFragment {
                         toolbar.getRightAction().setVisibility(View.GONE);
                     } else {
                         if (fileList == null || fileList.isEmpty()) {
-                            toolbar.getRightAction2().setVisibility(View.GONE);
+                            toolbar.getRightAction().setVisibility(View.GONE);
                         } else {
                             if (isPersonalCloudLocal()) {
                                 toolbar.getRightAction().setVisibility(View.VISIBLE);
@@ -1193,13 +1193,13 @@ public class CloudFragment extends BaseFragment {
     }
 
     private void fetchPersonalFiles(boolean switchTab) {
-        // Share folders are listed through the share API and keep the current pageIndex, since
-        // false never resets it.
+        // Share folders are listed through the share API, which resets pageIndex the same way
+        // when switchTab is true.
         if (AttachmentUtil.isShareFolder(folder)) {
             //特殊处理 分享文件夹
             //检测失效
             checkShareExpired();
-            fetchSharedFolderFiles(false);
+            fetchSharedFolderFiles(switchTab);
             return;
         }
 
@@ -1346,9 +1346,9 @@ public class CloudFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        // Sent as a form body with one field, pptData, holding the JSON text. Fields added before
-        // an exception are still included.
-        String postData = "pptData=" + pptData.toString();
+        // Sent as a form body with one field, pptData, holding the form-encoded JSON text. Fields
+        // added before an exception are still included.
+        String postData = "pptData=" + Uri.encode(pptData.toString());
         return postData;
     }
 
