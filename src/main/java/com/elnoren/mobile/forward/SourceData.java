@@ -31,6 +31,8 @@ public class SourceData implements Parcelable {
             data.dalneTiaFile = in.readParcelable(DalneTiaFile1.class.getClassLoader());
             String resource = in.readString();
             data.resource = resource == null ? null : GsonHolder.get().fromJson(resource, Resource.class);
+            String user = in.readString();
+            data.user = user == null ? null : GsonHolder.get().fromJson(user, Account.class);
             return data;
         }
 
@@ -106,6 +108,7 @@ public class SourceData implements Parcelable {
         dest.writeSerializable(pictureInfoList == null ? null : new ArrayList<>(pictureInfoList));
         dest.writeParcelable(dalneTiaFile, flags);
         dest.writeString(resource == null ? null : GsonHolder.get().toJson(resource));
+        dest.writeString(user == null ? null : GsonHolder.get().toJson(user));
     }
 
     public NoticeInfo getNoticeInfo() {
