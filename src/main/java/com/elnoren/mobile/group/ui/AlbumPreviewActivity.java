@@ -77,6 +77,9 @@ public class AlbumPreviewActivity extends AppCompatActivity {
         originalCheckBox = findViewById(R.id.cbOriginal);
         originalChecked = !selectedItems.isEmpty() && selectedItems.get(0).isUploadOriginal();
         originalCheckBox.setChecked(originalChecked);
+        if (originalChecked) {
+            setCurrentItem(this, viewPager.getCurrentItem());
+        }
         originalCheckBox.setOnClickListener(new AlbumOriginalClickListener(this));
         findViewById(R.id.btnBack).setOnClickListener(v -> finish());
         findViewById(R.id.btnDone).setOnClickListener(v -> {
