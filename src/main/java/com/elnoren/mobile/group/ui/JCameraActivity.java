@@ -147,6 +147,14 @@ public class JCameraActivity extends BaseProtectionActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (compressTask != null) {
+            compressTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
     public static boolean isProcessing(JCameraActivity activity) {
         return activity.processing;
     }
