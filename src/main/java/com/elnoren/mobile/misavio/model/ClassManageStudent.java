@@ -35,6 +35,7 @@ public class ClassManageStudent implements Parcelable {
         role = in.readInt();
         type = in.readInt();
         integral = in.readInt();
+        groupId = in.readString();
     }
 
     public String getUid() {
@@ -100,5 +101,6 @@ public class ClassManageStudent implements Parcelable {
         dest.writeInt(role);
         dest.writeInt(type);
         dest.writeInt(integral);
+        dest.writeString(groupId);
     }
 }
