@@ -119,4 +119,33 @@ public class MissionGroupTest extends AccountTestSupport {
         confirm.findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(waitFor(() -> missions(screen).isEmpty()));
     }
+
+    /** P04 J24: a mission moves into the task group picked, though the screen turned while the groups were open. */
+    @Test
+    public void aMissionMovesIntoTheGroupPickedAfterTheScreenTurns() throws Exception {
+        signIn("teacher01", "teach2024");
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "8001";
+        com.elnoren.misavio.common.model.Clazz clazz = new com.elnoren.misavio.common.model.Clazz();
+        clazz.id = "9001";
+        org.robolectric.android.controller.ActivityController<com.elnoren.mobile.misavio.ui.CourseMissionActivity> screen =
+                org.robolectric.Robolectric.buildActivity(com.elnoren.mobile.misavio.ui.CourseMissionActivity.class,
+                        new Intent(RuntimeEnvironment.getApplication(), com.elnoren.mobile.misavio.ui.CourseMissionActivity.class)
+                                .putExtra("course", course).putExtra("clazz", clazz)).setup();
+        assertTrue(waitFor(() -> missions(screen.get()).equals(List.of("第一单元", "课堂签到", "2024-03-04 08:00"))));
+        android.widget.ExpandableListView list = screen.get().findViewById(R.id.p04_mission_list);
+        View move = null;
+        for (int i = 0; move == null && i < list.getChildCount(); i++) {
+            move = list.getChildAt(i).findViewById(R.id.tv_move);
+        }
+        move.performClick();
+        Intent pick = nextStarted(screen.get());
+        MissonGroupActivity groups = open(pick);
+        assertTrue(waitFor(() -> rows(groups).equals(List.of("默认分组", "第一单元", "第二单元"))));
+
+        screen.recreate();
+        ((ListView) groups.findViewById(R.id.p05_mission_group_list)).getChildAt(2).performClick();
+        Shadows.shadowOf(screen.get()).receiveResult(pick, android.app.Activity.RESULT_OK, Shadows.shadowOf(groups).getResultIntent());
+        assertTrue(waitFor(() -> missions(screen.get()).equals(List.of("第二单元", "课堂签到", "2024-03-04 08:00"))));
+    }
 }

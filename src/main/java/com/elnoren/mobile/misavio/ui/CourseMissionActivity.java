@@ -63,6 +63,9 @@ public class CourseMissionActivity extends BaseProtectionActivity implements Mis
         course = getIntent().getParcelableExtra("course");
         clazz = getIntent().getParcelableExtra("clazz");
         status = getIntent().getIntExtra("status", 1);
+        if (savedInstanceState != null && savedInstanceState.getString("pending") != null) {
+            pending = GsonHolder.get().fromJson(savedInstanceState.getString("pending"), Attachment.class);
+        }
         ((CToolbar) findViewById(R.id.p04_mission_toolbar)).setOnActionClickListener((toolbar, view) -> {
             if (view == toolbar.getLeftAction()) {
                 onBackPressed();
@@ -174,6 +177,14 @@ public class CourseMissionActivity extends BaseProtectionActivity implements Mis
     public void onMoveClick(MissionGroup group, Attachment attachment) {
         pending = attachment;
         startActivityForResult(new Intent(this, MissonGroupActivity.class).putExtra("courseId", course.id), REQUEST_MOVE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pending != null) {
+            outState.putString("pending", GsonHolder.get().toJson(pending));
+        }
     }
 
     @Override
