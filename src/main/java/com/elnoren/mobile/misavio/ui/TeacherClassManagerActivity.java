@@ -223,7 +223,7 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity implemen
             return;
         }
         activity.students.clear();
-        activity.page = 1;
+        activity.page = 0;
         activity.showResult(result);
     }
 
@@ -232,6 +232,7 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity implemen
     public void showResult(Result result) {
         List<ClassManageStudent> page = (List<ClassManageStudent>) result.getData();
         students.addAll(page);
+        this.page++;
         adapter.notifyDataSetChanged();
         footer.setVisibility(page.size() < PAGE_SIZE ? View.GONE : View.VISIBLE);
         footer.finishLoading();
@@ -246,13 +247,12 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity implemen
     /** The next page of the roster, in the same order. */
     private void loadNextPage() {
         new ListFooterLoadListener(this).onBindFooter(footer);
-        page++;
         ApiClient.getInstance()
                 .interceptors(new Interceptor[]{new AuthInterceptor(this, this, this::loadNextPage)})
                 .parser(new ClassListCallback(this))
                 .baseUrl(ApiHosts.BASE_URL)
                 .create(ClassApiService.class)
-                .getClassStudents(course.id, clazz.id, "0", page, PAGE_SIZE, sortType, keyword())
+                .getClassStudents(course.id, clazz.id, "0", page + 1, PAGE_SIZE, sortType, keyword())
                 .observe(this, new ClassManagerObserver(this));
     }
 
