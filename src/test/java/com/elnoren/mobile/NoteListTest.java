@@ -430,6 +430,16 @@ public class NoteListTest extends AccountTestSupport {
     }
 
     @Test
+    public void theSearchStillFindsNotesAfterTheScreenTurns() throws Exception {
+        signInAndSync();
+        Activity root = openList(null, new Bundle());
+        root.findViewById(R.id.searchBar).performClick();
+        Activity search = org.robolectric.Robolectric.buildActivity(NoteSearchActivity.class, nextStarted(root)).setup().recreate().get();
+        ((android.widget.EditText) search.findViewById(R.id.et_note_search)).setText("黄河");
+        assertTrue(waitFor(() -> rows(search).equals(List.of("登鹳雀楼"))));
+    }
+
+    @Test
     public void theMoreMenuMakesANewFolderThatTheListShows() throws Exception {
         signInAndSync();
         Activity root = openList(null, new Bundle());

@@ -22,10 +22,13 @@ public class NoteSearchActivity extends BaseProtectionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note_search);
         Bundle args = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
-        final NoteListFragment list = NoteListFragment.newInstance(args);
+        Object restored = getSupportFragmentManager().findFragmentById(R.id.note_search_list);
+        final NoteListFragment list = restored instanceof NoteListFragment ? (NoteListFragment) restored : NoteListFragment.newInstance(args);
         list.searchMode = true;
         list.baseHelper = this;
-        getSupportFragmentManager().beginTransaction().add(R.id.note_search_list, list).commit();
+        if (list != restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.note_search_list, list).commit();
+        }
         final EditText keyword = findViewById(R.id.et_note_search);
         keyword.addTextChangedListener(new TextWatcher() {
             @Override
