@@ -42,6 +42,7 @@ public class VideoViewActivity extends BaseProtectionActivity {
     private int videoWidth;
     private int videoHeight;
     private boolean playing;
+    private boolean prepared;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,6 +88,7 @@ public class VideoViewActivity extends BaseProtectionActivity {
             a.mediaPlayer.setOnPreparedListener(mp -> {
                 a.renderView.setVideoSize(mp.getVideoWidth(), mp.getVideoHeight());
                 mp.setDisplay(a.renderView.getHolder());
+                a.prepared = true;
                 mp.start();
                 a.playing = true;
             });
@@ -95,9 +97,11 @@ public class VideoViewActivity extends BaseProtectionActivity {
                 a.mediaPlayer.setDataSource(a.videoPath);
                 a.mediaPlayer.prepareAsync();
             } catch (Exception e) {
+                a.mediaPlayer.release();
+                a.mediaPlayer = null;
                 ToastUtils.show(a, R.string.note_video_open_failed);
             }
-        } else {
+        } else if (a.prepared) {
             a.mediaPlayer.start();
             a.playing = true;
         }
