@@ -18,6 +18,8 @@ public class ReplyLocation implements Parcelable {
     }
 
     public ReplyLocation(Parcel in) {
+        index = in.readInt();
+        page = in.readInt();
     }
 
     @Override
@@ -27,6 +29,8 @@ public class ReplyLocation implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(index);
+        dest.writeInt(page);
     }
 
     public int getIndex() {
