@@ -27,7 +27,9 @@ import android.app.ProgressDialog;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -436,10 +438,28 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
             remindInfo = data.getParcelableExtra("noticeRemindInfo");
         } else if (requestCode == REQUEST_LOCAL_FILE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri uri = data.getData();
-            fileEditor.items.add(new Attachment(new File(uri.getPath()).getName(), uri.toString()));
+            fileEditor.items.add(new Attachment(displayNameOf(uri), uri.toString()));
             refreshAttachmentList(this);
             updateSubmitState(this);
         }
+    }
+
+    /** The name a picked file shows under: its display name, else its path's last segment. */
+    private String displayNameOf(Uri uri) {
+        String name = null;
+        if ("content".equals(uri.getScheme())) {
+            Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        name = cursor.getString(0);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+        }
+        return TextUtils.isEmpty(name) ? new File(uri.getPath()).getName() : name;
     }
 
     /** A contact picked in the typing box joins the receivers (once). */
