@@ -108,7 +108,7 @@ public class ShowNoticeAdapter extends BaseAdapter {
         if (reply.getSecond_data() != null) {
             for (TopicReply second : reply.getSecond_data()) {
                 TextView sub = new TextView(activity);
-                sub.setText(second.getCreater_name() + "：" + second.getContent());
+                sub.setText(second.getCreater_name() + "：" + (second.getContent() == null ? "" : second.getContent()));
                 sub.setTextColor(Color.parseColor("#666666"));
                 subReplies.addView(sub);
             }
