@@ -39,7 +39,16 @@ public class DeviceSearcher {
                     return;
                 }
                 String[] parts = new String(buffer, 0, answer.getLength(), StandardCharsets.UTF_8).split("\n");
-                found(new Device(parts[0], answer.getAddress().getHostAddress(), Integer.parseInt(parts[1])));
+                if (parts.length < 2) {
+                    continue;
+                }
+                int port;
+                try {
+                    port = Integer.parseInt(parts[1]);
+                } catch (NumberFormatException e) {
+                    continue;
+                }
+                found(new Device(parts[0], answer.getAddress().getHostAddress(), port));
             }
         }
     }
