@@ -37,6 +37,8 @@ public class ProjectorSettingsActivityForPPT extends BaseProtectionActivity {
     private final DeviceSearcher deviceSearcher = new DeviceSearcher(devices);
     private DeviceAdapter adapter;
     private volatile boolean stopped = true;
+    private boolean searching;
+    private boolean updating;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,9 +67,35 @@ public class ProjectorSettingsActivityForPPT extends BaseProtectionActivity {
     @Override
     public void onStart() {
         super.onStart();
-        stopped = false;
-        new Thread(new ProjectorSettingsSearchTask(this)).start();
-        new Thread(new ProjectorDeviceListUpdater(this)).start();
+        synchronized (this) {
+            stopped = false;
+            // Threads of an earlier showing that still run carry on instead of new ones.
+            if (!searching) {
+                searching = true;
+                new Thread(new ProjectorSettingsSearchTask(this)).start();
+            }
+            if (!updating) {
+                updating = true;
+                startUpdater();
+            }
+        }
+    }
+
+    private void startUpdater() {
+        final Runnable updater = new ProjectorDeviceListUpdater(this);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean again;
+                do {
+                    updater.run();
+                    synchronized (ProjectorSettingsActivityForPPT.this) {
+                        again = !stopped;
+                        updating = again;
+                    }
+                } while (again);
+            }
+        }).start();
     }
 
     @Override
@@ -107,8 +135,12 @@ public class ProjectorSettingsActivityForPPT extends BaseProtectionActivity {
 
     /** Searches again while the screen is shown. */
     public static void onSearchFinished(ProjectorSettingsActivityForPPT activity) {
-        if (!activity.stopped) {
-            new Thread(new ProjectorSettingsSearchTask(activity)).start();
+        synchronized (activity) {
+            if (!activity.stopped) {
+                new Thread(new ProjectorSettingsSearchTask(activity)).start();
+            } else {
+                activity.searching = false;
+            }
         }
     }
 
