@@ -48,6 +48,10 @@ public class Resource implements Parcelable {
         cfid = in.readLong();
         topsign = in.readInt();
         order = in.readInt();
+        referer = in.readString();
+        id = in.readLong();
+        cataName = in.readString();
+        unitId = in.readString();
     }
 
     @Override
@@ -59,6 +63,10 @@ public class Resource implements Parcelable {
         dest.writeLong(cfid);
         dest.writeInt(topsign);
         dest.writeInt(order);
+        dest.writeString(referer);
+        dest.writeLong(id);
+        dest.writeString(cataName);
+        dest.writeString(unitId);
     }
 
     @Override
