@@ -148,6 +148,28 @@ public class ResourceFolderTest extends WebTestBase {
     }
 
     @Test
+    public void aSecondTapOnSaveWhileSavingMakesNoSecondFolder() throws Exception {
+        signIn();
+        FragmentActivity screen = (FragmentActivity) openSubjects(mainScreen());
+        ResourceFolderFragment fragment = (ResourceFolderFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        ((CToolbar) screen.findViewById(R.id.toolbar)).getRightAction2().performClick();
+        ListView items = (ListView) ResourceFolderFragment.getPopupMenu(fragment).getContentView();
+        items.performItemClick(null, items.getCount() - 1, 0);
+        Activity creator = open(nextStarted(screen));
+        ((EditText) creator.findViewById(R.id.et_folder_name)).setText("英语资料");
+        View save = ((CToolbar) creator.findViewById(R.id.toolbar)).getRightAction();
+        save.performClick();
+        save.performClick();
+        assertTrue(waitFor(creator::isFinishing));
+        idle(1000);
+        int made = 0;
+        for (com.google.gson.JsonElement item : StandInServer.state().getAsJsonObject("resourceCollections").getAsJsonArray("1001")) {
+            made += item.getAsJsonObject().get("content").getAsString().contains("\"英语资料\"") ? 1 : 0;
+        }
+        assertEquals(1, made);
+    }
+
+    @Test
     public void searchFindsNamesAndAuthorsAndOpensAResourcesFolder() throws Exception {
         signIn();
         Activity screen = openSubjects(mainScreen());

@@ -31,6 +31,7 @@ public class SubjectFolderCreatorActivity extends BaseProtectionActivity {
     private EditText nameView;
     private View savingView;
     private boolean editing;
+    private boolean saving;
 
     public static void a(Activity activity, long parentFolderId, int requestCode) {
         Intent intent = new Intent(activity, SubjectFolderCreatorActivity.class);
@@ -65,6 +66,9 @@ public class SubjectFolderCreatorActivity extends BaseProtectionActivity {
     }
 
     private void save() {
+        if (saving) {
+            return;
+        }
         final String name = nameView.getText().toString().trim();
         if (StringUtils.isEmpty(name)) {
             ToastUtils.show(this, getString(R.string.folder_name_empty));
@@ -80,6 +84,7 @@ public class SubjectFolderCreatorActivity extends BaseProtectionActivity {
                 entity.addPart("key", new StringBody(getIntent().getStringExtra("folderKey"), utf8));
             }
             savingView.setVisibility(View.VISIBLE);
+            saving = true;
             new Thread(new LoadTask(ResourceManager2.getInstance(), getApplicationContext(), ApiUrls.getSaveFolderUrl(), entity,
                     new ResourceManager2.ResultCallback() {
                         @Override
@@ -97,6 +102,7 @@ public class SubjectFolderCreatorActivity extends BaseProtectionActivity {
             return;
         }
         savingView.setVisibility(View.GONE);
+        saving = false;
         if (result.getStatus() != 1) {
             ToastUtils.show(this, result.getMessage());
             return;
