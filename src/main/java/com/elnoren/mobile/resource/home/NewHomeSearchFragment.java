@@ -434,6 +434,12 @@ public class NewHomeSearchFragment extends Fragment {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.post(() -> {
+                    new ContactResultCallback(this).onLoaded(new ArrayList<ContactPersonInfo>());
+                    new ResourceResultCallback(this).onLoaded(new ArrayList<Resource>());
+                    new ResourceListRefreshCallback(this).onLoaded(new ArrayList<Resource>());
+                    new GroupListRefreshCallback(this).onLoaded(new ArrayList<Group>());
+                });
             }
         });
     }
