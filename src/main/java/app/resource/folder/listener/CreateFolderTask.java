@@ -44,6 +44,7 @@ public class CreateFolderTask extends AsyncTask<String, Void, FolderResult> {
         CreateFolderActivity.getSubmitButton(this.activity).setEnabled(true);
         CreateFolderActivity.getLoadingView(this.activity).setVisibility(View.GONE);
         if (result.success) {
+            this.activity.setResult(android.app.Activity.RESULT_OK);
             this.activity.finish();
         } else {
             ToastUtils.show(this.activity, result.message);

@@ -79,7 +79,6 @@ public class CreateFolderActivity extends BaseProtectionActivity {
             return;
         }
         folderInfo.setFolderName(name);
-        setResult(RESULT_OK);
         new CreateFolderTask(this).execute(name);
     }
 
