@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -67,6 +68,22 @@ public class ResourceSelectorAdapter extends BaseAdapter {
         Object data = ResourceUnwrapper.unwrap(resource);
         ((TextView) convertView.findViewById(R.id.tv_title)).setText(data instanceof AppInfo ? ((AppInfo) data).getName() : resource.getKey());
         convertView.setOnClickListener(new ResourceClickListener(this, resource));
+        final ViewGroup listParent = parent;
+        convertView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (!(listParent instanceof AdapterView)) {
+                    return false;
+                }
+                AdapterView<?> list = (AdapterView<?>) listParent;
+                AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
+                int pos = list.getPositionForView(v);
+                if (l == null || pos == AdapterView.INVALID_POSITION) {
+                    return false;
+                }
+                return l.onItemLongClick(list, v, pos, list.getItemIdAtPosition(pos));
+            }
+        });
         return convertView;
     }
 }
