@@ -69,6 +69,8 @@ public class SettingsActivity extends BaseProtectionActivity {
     }
 
     public static void updateSettings(SettingsActivity activity) {
-        activity.currentView.setText(activity.options[activity.selectedIndex]);
+        if (activity.selectedIndex >= 0 && activity.selectedIndex < activity.options.length) {
+            activity.currentView.setText(activity.options[activity.selectedIndex]);
+        }
     }
 }
