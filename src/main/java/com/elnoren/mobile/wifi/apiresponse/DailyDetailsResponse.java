@@ -49,13 +49,15 @@ public class DailyDetailsResponse extends WiFiBaseResponse {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.data, flags);
+        dest.writeByte(this.success ? (byte) 1 : (byte) 0);
     }
 
     /**
-     * Reads only data, mirroring writeToParcel.
+     * Reads data and the success flag, mirroring writeToParcel.
      */
     public DailyDetailsResponse(Parcel in) {
         this.data = in.readParcelable(DailyListBean.class.getClassLoader());
+        this.success = in.readByte() != 0;
     }
 
     @Override
