@@ -152,6 +152,21 @@ public class AttendanceStatisticsTest extends AppTestBase {
         assertTrue(waitFor(() -> "0".equals(text(activity, R.id.clockInCountTv)) && list.getAdapter().getItemCount() == 2));
     }
 
+    @Test
+    public void theScreenTurnedShowsOneTabAtATime() throws Exception {
+        org.robolectric.android.controller.ActivityController<AttendanceStatisticsActivity> screen = org.robolectric.Robolectric
+                .buildActivity(AttendanceStatisticsActivity.class).setup();
+        ((TabLayout) screen.get().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Activity activity = screen.recreate().get();
+        android.view.ViewGroup content = activity.findViewById(R.id.tabContent);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
+        assertEquals(View.VISIBLE, ((View) activity.findViewById(R.id.dailyRecyclerView)).getVisibility());
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

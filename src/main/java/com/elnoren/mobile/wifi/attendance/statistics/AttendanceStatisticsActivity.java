@@ -46,6 +46,9 @@ public class AttendanceStatisticsActivity extends BaseProtectionActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+        }
         show(0);
     }
 
@@ -59,7 +62,7 @@ public class AttendanceStatisticsActivity extends BaseProtectionActivity {
         }
         if (tabs[position] == null) {
             tabs[position] = position == 0 ? DailyStatisticsFragment.newInstance() : MonthlyStatisticsFragment.newInstance();
-            transaction.add(R.id.tabContent, tabs[position]);
+            transaction.add(R.id.tabContent, tabs[position], "tab" + position);
         } else {
             transaction.show(tabs[position]);
         }
