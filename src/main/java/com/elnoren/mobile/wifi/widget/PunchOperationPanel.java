@@ -37,6 +37,7 @@ public class PunchOperationPanel extends RelativeLayout implements View.OnClickL
     public PanelHandler uiHandler;
     public boolean punchCardMode = false;
     public int duty;
+    private ObjectAnimator rotationAnim;
 
     public PunchOperationPanel(Context context) {
         this(context, null);
@@ -67,7 +68,11 @@ public class PunchOperationPanel extends RelativeLayout implements View.OnClickL
 
     private void startRotation() {
         // One full turn every 500 ms, repeated indefinitely at constant speed.
+        if (rotationAnim != null && rotationAnim.isStarted()) {
+            return;
+        }
         ObjectAnimator operatingAnim = ObjectAnimator.ofFloat(autoPunchingIcon, "rotation", 0.0f, 360f);
+        rotationAnim = operatingAnim;
 
         operatingAnim.setDuration(500);
 
@@ -85,6 +90,7 @@ public class PunchOperationPanel extends RelativeLayout implements View.OnClickL
     public PunchOperationPanel startTimer() {
         // Daemon timer, so it does not keep the process alive. The first tick fires immediately,
         // then one every second. A TimerTask runs once, so each start gets a new one.
+        cancelTimer();
         timerTask = new ClockTickTask(this);
         timer = new Timer(true);
         timer.schedule(timerTask, 0, 1000);
@@ -178,6 +184,10 @@ public class PunchOperationPanel extends RelativeLayout implements View.OnClickL
             punchCardText.setTextSize(18);
             punchCardText.setText(punchCardMode ? getResources().getString(R.string.punch_card) : getResources().getString(R.string.punch_after_work));
             autoPunchingIcon.setVisibility(GONE);
+            if (rotationAnim != null) {
+                rotationAnim.cancel();
+                rotationAnim = null;
+            }
         }
     }
 
