@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
@@ -23,6 +25,23 @@ public class ViewerHelpersTest extends AppTestBase {
     private static void touch(TouchImageView view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A two-finger event: each pointer's x and y in turn. */
+    private static void touch(TouchImageView view, int action, float... xy) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        MotionEvent event = MotionEvent.obtain(now, now, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
@@ -57,6 +76,22 @@ public class ViewerHelpersTest extends AppTestBase {
         assertTrue(waitFor(tapped::isFinishing));
         assertFalse(dragged.isFinishing());
         assertFalse(doubled.isFinishing());
+    }
+
+    @Test
+    public void aDragAfterAPinchGoesOnFromTheFingerLeft() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TouchImageView view = viewer(activity);
+        view.setImageBitmap(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
+        idle(0);
+        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 200);
+        touch(view, MotionEvent.ACTION_POINTER_UP, 100, 100, 200, 200);
+        touch(view, MotionEvent.ACTION_MOVE, 210, 200);
+        float[] values = new float[9];
+        view.getImageMatrix().getValues(values);
+        assertEquals(10f, values[Matrix.MTRANS_X], 0.01f);
+        assertEquals(0f, values[Matrix.MTRANS_Y], 0.01f);
     }
 
     @Test

@@ -82,11 +82,23 @@ public class TouchImageView extends ImageView {
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 touchMode = DRAG;
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remaining);
+                lastY = event.getY(remaining);
                 break;
             default:
                 break;
         }
         return true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (closeTimer != null) {
+            closeTimer.cancel();
+            closeTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     private static float distance(MotionEvent event) {
