@@ -52,7 +52,9 @@ public class ContactPersonSearchActivity extends AppCompatActivity implements Te
             LoginInfoNavigator.startLoginInfo(this, contact.getUid(), contact.getPuid());
         });
         searchEditText = findViewById(R.id.etSearch);
-        searchEditText.setText(getIntent().getStringExtra("key"));
+        String key = getIntent().getStringExtra("key");
+        Bundle args = getIntent().getBundleExtra("args");
+        searchEditText.setText(key == null && args != null ? args.getString("key") : key);
         searchEditText.addTextChangedListener(this);
         load();
     }
