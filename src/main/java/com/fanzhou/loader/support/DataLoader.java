@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.AsyncTaskLoader;
 
+import com.elnoren.mobile.R;
 import com.fanzhou.loader.DataParser;
 import com.fanzhou.loader.Result;
 
@@ -60,6 +61,9 @@ public class DataLoader extends AsyncTaskLoader<Result> {
             try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
                 result.setRawData(response.body().string());
                 result.setStatus(response.isSuccessful() ? 1 : 0);
+                if (!response.isSuccessful()) {
+                    result.setMessage(getContext().getString(R.string.util_request_failed));
+                }
             } catch (Exception e) {
                 DataParser.processError(getContext(), result, e, null);
             }
