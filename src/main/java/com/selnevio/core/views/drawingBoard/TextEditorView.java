@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import app.ui.drawingboard.TextEditorClickListener;
 import app.ui.drawingboard.TextEditorFocusListener;
@@ -60,7 +61,18 @@ public class TextEditorView extends LinearLayout {
 
     /** The editor counts as shown until the delay has passed. */
     public void hideAfter(long delay) {
-        new Timer().schedule(new TextEditorHideTask(this), delay);
+        final Timer timer = new Timer();
+        final TimerTask hideTask = new TextEditorHideTask(this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    hideTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, delay);
     }
 
     public interface EditListener {
