@@ -510,6 +510,25 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals("按住说话", ((TextView) editor.findViewById(R.id.p15_recorder_voice_tip)).getText().toString());
     }
 
+    /** The editor is made again while the camera is open: the photo taken still joins the recording. */
+    @Test
+    public void aPhotoTakenWhileTheEditorIsMadeAgainJoinsTheRecording() throws Exception {
+        bindRecorderService();
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ActivityController<GarvoTorActivity> controller = Robolectric.buildActivity(
+                GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup();
+        idle(2000);
+        controller.get().findViewById(R.id.p15_recorder_photo).performClick();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        picture(((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        GarvoTorActivity editor = controller.recreate().get();
+        idle(2000);
+        int items = GarvoTorActivity.getNoteItems(editor).size();
+        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(items + 1, GarvoTorActivity.getNoteItems(editor).size());
+        assertEquals(com.selnevio.garvotor.entity.VoiceNoteItem.Type.IMAGE, GarvoTorActivity.getNoteItems(editor).get(items).getFileType());
+    }
+
     /** P15 J2: a photo whose upload failed opens the recorder panel: 收起 closes it, 重新上传 sends the file again. */
     @Test
     public void failedUploadIsSentAgainFromTheRecorderPanel() throws Exception {

@@ -200,6 +200,9 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         setContentView(R.layout.p15_activity_garvotor);
         noteModel = new NoteRepository(this);
         noteId = getIntent().getStringExtra("noteId");
@@ -269,6 +272,14 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             noteModel.loadNote(params, new NoteInfoCallback(this));
         } else {
             new RecorderRestoreTask(this, hasError).run();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getPath());
         }
     }
 
@@ -492,7 +503,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         if (speechRecognizer != null) {
             speechRecognizer.destroy();
         }
-        if (serviceConnection != null && recorderBinder != null) {
+        if (serviceConnection != null) {
             unbindService(serviceConnection);
         }
         super.onDestroy();
