@@ -152,6 +152,9 @@ public class NoteDetailActivity extends BaseRecorderActivity implements View.OnC
         info.setNoteType(data.getString("noteType"));
         info.setContent(data.getString("content"));
         a.noteInfo = info;
+        if (info.getContent() != null && info.getContent().startsWith("{")) {
+            a.webPageUrl = JSON.parseObject(info.getContent()).getString("url");
+        }
         if (a.noteType == null) {
             a.noteType = info.getNoteType();
         }
