@@ -444,7 +444,7 @@ public class DrawNoteModelImpl implements NoteModel {
 
                         String contentStr = noteInfo.getContent();
                         Log.i("test3333", "contentStr::::::::");
-                        Log.i("test3333", contentStr);
+                        Log.i("test3333", String.valueOf(contentStr));
                         if (!TextUtils.isEmpty(contentStr)) {
 
                             //使用JSON解析工具(fastjson)
@@ -955,9 +955,11 @@ public class DrawNoteModelImpl implements NoteModel {
      * missing file returns false without logging.
      */
     private boolean loadDraftFromFile() {
+        FileInputStream fileStream = null;
         try {
             String draftFilepath = AudioStorage.getDraftDir() + noteId + ".tmp";
-            ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(draftFilepath));
+            fileStream = new FileInputStream(draftFilepath);
+            ObjectInputStream inputStream = new ObjectInputStream(fileStream);
             Object data = inputStream.readObject();
             if (data != null && data instanceof ArrayList) {
                 dataUnits = (List) data;
@@ -969,6 +971,13 @@ public class DrawNoteModelImpl implements NoteModel {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fileStream != null) {
+                try {
+                    fileStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return false;
     }
