@@ -20,6 +20,10 @@ public class NoteInfo implements Parcelable {
             info.userId = in.readString();
             info.createTime = in.readString();
             info.updateTime = in.readString();
+            info.abstractText = in.readString();
+            info.gps = in.readString();
+            info.geographyid = in.readString();
+            info.username = in.readString();
             return info;
         }
 
@@ -167,5 +171,9 @@ public class NoteInfo implements Parcelable {
         dest.writeString(userId);
         dest.writeString(createTime);
         dest.writeString(updateTime);
+        dest.writeString(abstractText);
+        dest.writeString(gps);
+        dest.writeString(geographyid);
+        dest.writeString(username);
     }
 }
