@@ -58,6 +58,10 @@ public class VoiceNoteItem implements Parcelable, Serializable {
         fileSize = in.readLong();
         statu = in.readInt();
         resId = in.readString();
+        taskIndex = in.readInt();
+        tasking = in.readByte() != 0;
+        taskTime = in.readString();
+        betweenTime = in.readLong();
     }
 
     public String getId() {
@@ -192,6 +196,10 @@ public class VoiceNoteItem implements Parcelable, Serializable {
         dest.writeLong(fileSize);
         dest.writeInt(statu);
         dest.writeString(resId);
+        dest.writeInt(taskIndex);
+        dest.writeByte((byte) (tasking ? 1 : 0));
+        dest.writeString(taskTime);
+        dest.writeLong(betweenTime);
     }
 
     public int getTaskIndex() {
