@@ -82,6 +82,7 @@ public class CombineAudioService extends Service {
             @Override
             public void run() {
                 combineNote(service, courseId, noteId, tag);
+                service.stopSelf();
             }
         }).start();
     }
@@ -140,6 +141,8 @@ public class CombineAudioService extends Service {
             }
             if (track >= 0) {
                 muxer.stop();
+            } else {
+                throw new IOException("no recording to join");
             }
         } finally {
             muxer.release();
