@@ -53,6 +53,7 @@ public class EyeCascadeDetector extends BaseCascadeDetector {
             // coordinates. Example: an eye at (10,5) becomes (134,139).
             output.setFaces(offsetRects(eyes.toArray(), pt));
             roiMat.release();
+            eyes.release();
             return output;
         } else {
             return ClassifierDetectResult.ofFailure(ClassifierDetectResult.DetectType.DETECT_EYE, "眨眼分类检测器加载失败");
