@@ -6,6 +6,9 @@ import com.elnoren.facedetection.opencv.detector.ClassifierDetectResult;
 
 import org.opencv.core.Mat;
 import org.opencv.core.MatOfRect;
+import org.opencv.core.Rect;
+
+import java.util.Arrays;
 
 import facedetection.detector.DetectorOptions;
 
@@ -26,15 +29,20 @@ public class FaceCascadeDetector extends BaseCascadeDetector {
             this.classifier.detectMultiScale(mat, faces,
                     config.getScaleFactor(),
                     config.getMinNeighbors(),
-                    config.getMaxFaces(),
+                    0,
                     computeScaledSize(mat, config.getFaceMinRatio(), config.getFaceMaxRatio()),
                     mat.size()
             );
+            Rect[] found = faces.toArray();
+            int maxFaces = config.getMaxFaces();
+            if (maxFaces > 0 && found.length > maxFaces) {
+                found = Arrays.copyOf(found, maxFaces);
+            }
             ClassifierDetectResult output = ClassifierDetectResult.ofSuccess(ClassifierDetectResult.DetectType.DETECT_FACE);
-            output.setFaceCount((int) faces.total());
+            output.setFaceCount(found.length);
             // Coordinates are in the pixels of mat as passed in; callers scale them with
             // RectConverter if the frame was resized.
-            output.setFaces(faces.toArray());
+            output.setFaces(found);
             return output;
         } else {
             return ClassifierDetectResult.ofFailure(ClassifierDetectResult.DetectType.DETECT_FACE, "人脸分类检测器加载失败");
