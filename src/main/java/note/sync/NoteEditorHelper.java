@@ -19,7 +19,9 @@ import app.main.mobile.common.ThreadPools;
 public class NoteEditorHelper extends NoteServiceBase {
     public static NoteEditorHelper instance;
 
-    public boolean waiting;
+    public volatile boolean waiting;
+
+    private final Object fillLock = new Object();
 
     public static Executor workExecutor = ThreadPools.newExecutor();
     public static Executor uploadExecutor = ThreadPools.newExecutor();
@@ -56,24 +58,29 @@ public class NoteEditorHelper extends NoteServiceBase {
         EditorData data = note.getEditorData();
 
         if (!TextUtils.isEmpty(data.getContent())) {
-            waiting = true;
+            synchronized (fillLock) {
+                waiting = true;
 
-            SyncTaskRunner.getInstance(context)
-                    .execute(data.getContent(), new EditorDataCallback(this, data));
-
-            if (waiting) {
                 synchronized (data) {
-                    try {
-                        // 最长等待3分钟
-                        data.wait(3 * 60 * 1000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+                    SyncTaskRunner.getInstance(context)
+                            .execute(data.getContent(), new EditorDataCallback(this, data));
+
+                    // 最长等待3分钟
+                    long deadline = System.currentTimeMillis() + 3 * 60 * 1000;
+                    long remaining;
+                    while (waiting && (remaining = deadline - System.currentTimeMillis()) > 0) {
+                        try {
+                            data.wait(remaining);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                            break;
+                        }
                     }
                 }
-            }
 
-            // If waiting is still true here, the wait ended without the callback clearing it.
-            if (waiting || data.getId() == null) return null;
+                // If waiting is still true here, the wait ended without the callback clearing it.
+                if (waiting || data.getId() == null) return null;
+            }
         }
         return note;
     }
