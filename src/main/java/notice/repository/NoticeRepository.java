@@ -58,20 +58,20 @@ public class NoticeRepository {
     }
 
     /**
-     * Uses the basic() client and the plain-HTTP learn host. All other methods use standard()
+     * Uses the basic() client and the HTTPS learn host. All other methods use standard()
      * against the HTTPS notice host.
      */
     public LiveData<Resource2<Result>> fetchLearnData(String courseId) {
         // getAccount() is dereferenced directly, so every method here throws if it returns null.
         return ApiClient.basic()
-                .baseUrl("http://learn.service.example/")
+                .baseUrl("https://learn.service.example/")
                 .create(NoticeApi.class)
                 .publishActiveNotice(AccountManager.getInstance().getAccount().getPuid(), courseId);
     }
 
     public LiveData<Resource2<Result>> fetchLearnStatus(String courseId) {
         return ApiClient.basic()
-                .baseUrl("http://learn.service.example/")
+                .baseUrl("https://learn.service.example/")
                 .create(NoticeApi.class)
                 .sendNoticeData(AccountManager.getInstance().getAccount().getPuid(), courseId);
     }
