@@ -6,7 +6,9 @@ import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.widget.Toast;
 
+import com.elnoren.mobile.R;
 import com.elnoren.mobile.player.attachment.AttachmentVideoActivity;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
@@ -34,8 +36,7 @@ public class VideoDownloadListener implements DownloadListener {
 
     @Override
     public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
-        // Only COMPLETED is handled. Any other end cause, and realCause, is dropped without user
-        // feedback.
+        // Only COMPLETED opens the file. Any other end cause is reported to the user.
         if (EndCause.COMPLETED == cause) {
             // The file is taken from the activity at completion rather than from the task, and it
             // must exist on disk.
@@ -48,6 +49,8 @@ public class VideoDownloadListener implements DownloadListener {
                 }
 
             }
+        } else {
+            Toast.makeText(activity, R.string.video_download_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
