@@ -130,8 +130,9 @@ public class ProjectorConnection {
                 if (output == null) {
                     return;
                 }
+                byte[] bytes = null;
                 try {
-                    byte[] bytes = file == null ? new byte[0] : Files.readAllBytes(file.toPath());
+                    bytes = file == null ? new byte[0] : Files.readAllBytes(file.toPath());
                     output.writeInt(cmd);
                     output.writeInt(page);
                     output.writeUTF(file == null ? "" : file.getName());
@@ -140,6 +141,20 @@ public class ProjectorConnection {
                     output.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (bytes == null) {
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.showParseError();
+                            }
+                        });
+                    } else {
+                        // A frame was cut short; dropping the connection lets the reader report it.
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         });

@@ -56,7 +56,11 @@ public class ProjectorTest extends AppTestBase {
     /** Opens the projector settings with a file of content, and projects it on the device found. */
     private ProjectorConnectionForFileActivity project(byte[] content) throws Exception {
         ppt = File.createTempFile("lesson", ".ppt");
-        Files.write(ppt.toPath(), content);
+        if (content == null) {
+            ppt.delete();
+        } else {
+            Files.write(ppt.toPath(), content);
+        }
         settings = Robolectric.buildActivity(ProjectorSettingsActivityForPPT.class, new Intent().putExtra("file", ppt.getPath()));
         ListView devices = settings.setup().get().findViewById(R.id.projector_devices);
         assertTrue(waitFor(() -> devices.getAdapter().getCount() == 1));
@@ -106,5 +110,13 @@ public class ProjectorTest extends AppTestBase {
         assertEquals("亲，解析失败！！！", message.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertTrue(projection.isFinishing());
+    }
+
+    @Test
+    public void aFileGoneBeforeItIsSentIsReported() throws Exception {
+        project(null);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_message);
+        assertEquals("亲，解析失败！！！", message.getText().toString());
     }
 }
