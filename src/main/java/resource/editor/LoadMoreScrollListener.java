@@ -20,7 +20,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        if (footer.getStatus() != 2) {
+        if (newState != RecyclerView.SCROLL_STATE_IDLE || footer.getStatus() != 2) {
             return;
         }
 
@@ -37,7 +37,9 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         // only load more when the list does not fit on one screen
         if ((totalCount - 1) > visibleCount) {
             footer.setLoadEnable(true);
-            footer.loadMore();
+            if (lastVisibleItemPosition >= totalCount - 1) {
+                footer.loadMore();
+            }
         } else {
             footer.setLoadEnable(false);
         }
