@@ -35,6 +35,10 @@ public class ResourceContainerActivity extends BaseProtectionActivity implements
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_container);
+        container = (ResourceContainerFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (container != null) {
+            return;
+        }
         container = new ResourceContainerFragment();
         Bundle extras = getIntent().getExtras();
         // The intent extras, which may be null, become the container's arguments unchanged.
