@@ -36,7 +36,7 @@ public class ScreenCastManager {
     public static final int STATE_ACTIVE = 1;
     public static final String PREF_NAME = "screenManager";
 
-    public static ScreenCastManager instance = null;
+    public static volatile ScreenCastManager instance = null;
     /**
      * Starts as STATE_NONE. Every send and open method acts only while state is STATE_ACTIVE, and
      * does nothing for STATE_NONE or STATE_IDLE.
