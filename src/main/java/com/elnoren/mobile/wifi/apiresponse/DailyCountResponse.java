@@ -33,6 +33,7 @@ public class DailyCountResponse extends WiFiBaseResponse {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.data, flags);
+        dest.writeByte(this.success ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -40,6 +41,7 @@ public class DailyCountResponse extends WiFiBaseResponse {
      */
     public DailyCountResponse(Parcel in) {
         this.data = in.readParcelable(CountBean.class.getClassLoader());
+        this.success = in.readByte() != 0;
     }
 
     @Override

@@ -29,15 +29,17 @@ public class LeaveTypeResponse extends WiFiBaseResponse {
     }
 
     /**
-     * Mirrors writeToParcel, which writes only data.
+     * Mirrors writeToParcel, which writes data and the success flag.
      */
     public LeaveTypeResponse(Parcel in) {
         data = in.readParcelable(LeavePageBean.class.getClassLoader());
+        success = in.readByte() != 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.data, flags);
+        dest.writeByte(this.success ? (byte) 1 : (byte) 0);
     }
 
     @Override

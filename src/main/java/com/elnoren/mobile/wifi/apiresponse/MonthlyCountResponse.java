@@ -33,13 +33,15 @@ public class MonthlyCountResponse extends WiFiBaseResponse {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.data, flags);
+        dest.writeByte(this.success ? (byte) 1 : (byte) 0);
     }
 
     /**
-     * Reads exactly what writeToParcel writes, the single data parcelable.
+     * Reads exactly what writeToParcel writes, the data parcelable and the success flag.
      */
     public MonthlyCountResponse(Parcel in) {
         this.data = in.readParcelable(MonthlyCountBean.class.getClassLoader());
+        this.success = in.readByte() != 0;
     }
 
     @Override

@@ -47,13 +47,15 @@ public class PunchRecordResponse extends WiFiBaseResponse {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.data, flags);
+        dest.writeByte(this.success ? (byte) 1 : (byte) 0);
     }
 
     /**
-     * Only data crosses the parcel, in the same single-field layout as writeToParcel.
+     * Data and the success flag cross the parcel, in the same layout as writeToParcel.
      */
     public PunchRecordResponse(Parcel in) {
         this.data = in.readParcelable(PunchRecordListBean.class.getClassLoader());
+        this.success = in.readByte() != 0;
     }
 
     @Override

@@ -33,17 +33,20 @@ public class PunchResponse extends WiFiBaseResponse {
     }
 
     /**
-     * msg goes first, then data. The Parcel constructor must read them in this same order.
+     * msg goes first, then data, then the success flag. The Parcel constructor must read them in
+     * this same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(msg);
         dest.writeParcelable(this.data, flags);
+        dest.writeByte(this.success ? (byte) 1 : (byte) 0);
     }
 
     public PunchResponse(Parcel in) {
         this.msg = in.readString();
         this.data = in.readParcelable(PunchErrorBean.class.getClassLoader());
+        this.success = in.readByte() != 0;
     }
 
     @Override

@@ -45,13 +45,15 @@ public class WiFiListBeanResponse extends WiFiBaseResponse {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.data, flags);
+        dest.writeByte(this.success ? (byte) 1 : (byte) 0);
     }
 
     /**
-     * Mirrors writeToParcel: one parcelable, read with WiFiListBean's class loader.
+     * Mirrors writeToParcel: data, read with WiFiListBean's class loader, then the success flag.
      */
     public WiFiListBeanResponse(Parcel in) {
         this.data = in.readParcelable(WiFiListBean.class.getClassLoader());
+        this.success = in.readByte() != 0;
     }
 
     @Override
