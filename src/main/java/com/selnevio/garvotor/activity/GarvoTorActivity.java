@@ -203,6 +203,9 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
             cameraFile = new File(savedInstanceState.getString("cameraFile"));
         }
+        if (savedInstanceState != null && savedInstanceState.getString("videoFile") != null) {
+            videoFile = new File(savedInstanceState.getString("videoFile"));
+        }
         setContentView(R.layout.p15_activity_garvotor);
         noteModel = new NoteRepository(this);
         noteId = getIntent().getStringExtra("noteId");
@@ -280,6 +283,9 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         super.onSaveInstanceState(outState);
         if (cameraFile != null) {
             outState.putString("cameraFile", cameraFile.getPath());
+        }
+        if (videoFile != null) {
+            outState.putString("videoFile", videoFile.getPath());
         }
     }
 
