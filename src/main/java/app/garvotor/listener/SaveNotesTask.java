@@ -32,9 +32,9 @@ public class SaveNotesTask implements Runnable {
                 file.delete();
             }
             VoiceNoteItem[] items = null;
-            try {
-                // 将当前条目序列化到临时文件
-                final ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
+            // 将当前条目序列化到临时文件
+            try (FileOutputStream out = new FileOutputStream(file);
+                 ObjectOutputStream oos = new ObjectOutputStream(out)) {
                 // The items are copied to an array, so the file holds a VoiceNoteItem array;
                 // readers must cast to that type.
                 items = new VoiceNoteItem[GarvoTorActivity.getNoteItems(activity).size()];
