@@ -25,8 +25,7 @@ public class PhraseFetchCallback implements Callback.CommonCallback<String> {
 
         JSONObject res = JsonUtils.parseObject(result);
         JSONArray dataArray = res.getJSONArray("data");
-        // The response must carry "statu". A missing key would unbox null.
-        boolean statu = res.getBoolean("statu");
+        boolean statu = Boolean.TRUE.equals(res.getBoolean("statu"));
         if (statu) {
             if (dataArray != null && dataArray.size() > 0) {
                 // The list is cleared only after data is confirmed non-empty.

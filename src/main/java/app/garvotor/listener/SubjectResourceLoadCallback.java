@@ -50,8 +50,7 @@ public class SubjectResourceLoadCallback implements Callback.CommonCallback<Stri
         {
             Log.i(SubjectResourceActivity.getLogTag(activity), resultJson);
             JSONObject resultJSONObj = JsonUtils.parseObject(resultJson);
-            // The response must carry a "statu" boolean, because the value is unboxed here.
-            boolean statu = resultJSONObj.getBoolean("statu");
+            boolean statu = Boolean.TRUE.equals(resultJSONObj.getBoolean("statu"));
             if (statu)
             {
                 JSONObject dataObj = resultJSONObj.getJSONObject("data");
