@@ -43,6 +43,7 @@ public class FaceCascadeDetector extends BaseCascadeDetector {
             // Coordinates are in the pixels of mat as passed in; callers scale them with
             // RectConverter if the frame was resized.
             output.setFaces(found);
+            faces.release();
             return output;
         } else {
             return ClassifierDetectResult.ofFailure(ClassifierDetectResult.DetectType.DETECT_FACE, "人脸分类检测器加载失败");
