@@ -42,7 +42,7 @@ public class EyeCascadeDetector extends BaseCascadeDetector {
             // The largest eye accepted is half the search area's width and 70% of its height.
             this.classifier.detectMultiScale(roiMat, eyes, config.getScaleFactor(),
                     config.getMinNeighbors(),
-                    config.getMaxFaces(),
+                    0,
                     new Size(roi.width * config.getEyeMinRatio(), roi.height * config.getEyeMaxRatio()),
                     new Size(roi.width * 0.5f, roi.height * 0.7f)
             );
