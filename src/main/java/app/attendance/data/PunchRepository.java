@@ -9,7 +9,7 @@ import reader.epub.ui.Resource2;
 import app.core.mobile.wifi.api.ApiService;
 
 public class PunchRepository {
-    public static PunchRepository instance;
+    public static volatile PunchRepository instance;
 
     public static PunchRepository getInstance() {
         if (instance == null) {

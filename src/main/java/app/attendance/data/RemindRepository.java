@@ -22,7 +22,7 @@ public class RemindRepository {
         accountManager = AccountManager.getInstance();
     }
 
-    public static  RemindRepository instance;
+    public static volatile  RemindRepository instance;
 
     /**
      * Only the first caller's context is used, reduced to the application context. Later context

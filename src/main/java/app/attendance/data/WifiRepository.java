@@ -25,7 +25,7 @@ import app.attendance.util.DateUtil;
 
 public class WifiRepository {
     public static final String logTag = "c";
-    public static WifiRepository instance;
+    public static volatile WifiRepository instance;
 
     public static WiFiListBeanResponse buildResponse(WifiRepository r, List<WiFiBean> beanList, List<ScanResult> scanResultList) {
         return r.buildWifiListResponse(beanList, scanResultList);

@@ -10,7 +10,7 @@ import app.teaching.ClassApi;
 
 public class CoursePrepareRepository {
 
-    public static CoursePrepareRepository instance;
+    public static volatile CoursePrepareRepository instance;
 
     /**
      * Creates the single instance lazily. The second null check inside the lock stops two threads

@@ -17,7 +17,7 @@ import app.config.ApiConfig;
  * endpoint's response layout.
  */
 public class MissionApi {
-    public static MissionApi instance;
+    public static volatile MissionApi instance;
     public final ResultParser2 parser = new ResultParser2();
 
     /**

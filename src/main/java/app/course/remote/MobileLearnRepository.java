@@ -32,7 +32,7 @@ import retrofit2.Call;
  * call; converters reach the one shared MobileParser through getParser.
  */
 public class MobileLearnRepository {
-    public static MobileLearnRepository instance;
+    public static volatile MobileLearnRepository instance;
     public final MobileParser parser;
 
     public MobileLearnRepository() {

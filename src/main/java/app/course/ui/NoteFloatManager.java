@@ -18,7 +18,7 @@ import app.note.NoteArgs;
  * screen-shared PPT and overlay permission is granted.
  */
 public class NoteFloatManager {
-    public static NoteFloatManager instance;
+    public static volatile NoteFloatManager instance;
 
     public Activity activity;
     public String courseId;

@@ -35,7 +35,7 @@ import retrofit2.Response;
  * */
 public class DalneTiaUploader {
 
-    public static DalneTiaUploader instance;
+    public static volatile DalneTiaUploader instance;
 
     /**
      * Created on first use. The second null check inside the lock stops two threads that both

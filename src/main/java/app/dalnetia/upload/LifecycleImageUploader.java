@@ -39,7 +39,7 @@ import retrofit2.Response;
  * */
 public class LifecycleImageUploader {
 
-    public static LifecycleImageUploader instance;
+    public static volatile LifecycleImageUploader instance;
 
     /**
      * Created on first use. The second null check inside the lock stops two threads that both

@@ -9,7 +9,7 @@ public class WebLinkRegistry {
     /**
      * Null until init runs; getInstance returns null before that.
      */
-    public static WebLinkRegistry instance;
+    public static volatile WebLinkRegistry instance;
 
     public Application application;  // 应用
     public WebLinkInterceptor interceptor;

@@ -30,7 +30,7 @@ public class VersionChecker {
     public volatile boolean polling;
     public Disposable disposable;
     public static final String TAG = "j";
-    public static VersionChecker instance;
+    public static volatile VersionChecker instance;
     public Callback api;
     public String version;
 
