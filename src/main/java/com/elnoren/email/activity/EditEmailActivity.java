@@ -142,6 +142,7 @@ public class EditEmailActivity extends BaseProtectionActivity {
                 });
             } catch (Exception e) {
                 AppLog.error("EditEmailActivity", String.valueOf(e));
+                runOnUiThread(() -> ToastUtils.show(this, "附件加载失败"));
             }
         });
     }
