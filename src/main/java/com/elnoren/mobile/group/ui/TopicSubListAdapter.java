@@ -97,7 +97,7 @@ public class TopicSubListAdapter extends BaseAdapter {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         SubListHolder holder = rows.get(position);
         TopicReply shown = holder.subReply != null ? holder.subReply : holder.reply;
-        view.setText((holder.subReply != null ? "    " : "") + shown.getCreater_name() + "：" + shown.getContent());
+        view.setText((holder.subReply != null ? "    " : "") + shown.getCreater_name() + "：" + (shown.getContent() == null ? "" : shown.getContent()));
         view.setOnClickListener(new SubListItemClickListener(this, topic));
         view.setOnLongClickListener(new SubListLongClickListener(this, holder, topic));
         return view;
