@@ -2,8 +2,10 @@ package com.elnoren.email.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -177,7 +179,13 @@ public class EditEmailActivity extends BaseProtectionActivity {
             return uri.getPath();
         }
         try (InputStream in = getContentResolver().openInputStream(uri)) {
-            File file = new File(getCacheDir(), "picked/" + new File(String.valueOf(uri.getLastPathSegment())).getName());
+            String name = uri.getLastPathSegment();
+            try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst() && !TextUtils.isEmpty(cursor.getString(0))) {
+                    name = cursor.getString(0);
+                }
+            }
+            File file = new File(getCacheDir(), "picked/" + new File(String.valueOf(name)).getName());
             file.getParentFile().mkdirs();
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return file.getPath();
