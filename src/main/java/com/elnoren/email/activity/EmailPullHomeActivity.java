@@ -42,8 +42,11 @@ public class EmailPullHomeActivity extends BaseProtectionActivity {
         setContentView(R.layout.activity_email_home);
         titleView = findViewById(R.id.email_title);
         errorView = findViewById(R.id.email_home_error);
-        fragment = new EmailPullFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.email_fragment_container, fragment).commitNow();
+        fragment = (EmailPullFragment) getSupportFragmentManager().findFragmentById(R.id.email_fragment_container);
+        if (fragment == null) {
+            fragment = new EmailPullFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.email_fragment_container, fragment).commitNow();
+        }
         titleView.setOnClickListener(v -> showFolderPopup());
         findViewById(R.id.email_accounts).setOnClickListener(v -> showAccounts());
         findViewById(R.id.email_write).setOnClickListener(v -> startActivity(new Intent(this, EditEmailActivity.class)));

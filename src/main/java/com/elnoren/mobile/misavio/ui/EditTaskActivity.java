@@ -47,9 +47,12 @@ public class EditTaskActivity extends BaseProtectionActivity {
         for (int id : new int[]{R.id.btnLeft, R.id.btnLeft2, R.id.btnRight, R.id.tvTitle}) {
             findViewById(id).setOnClickListener(click);
         }
-        taskEditFragment = new TaskEditFragment();
-        taskEditFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.p05_edit_task_content, taskEditFragment).commit();
+        taskEditFragment = (TaskEditFragment) getSupportFragmentManager().findFragmentById(R.id.p05_edit_task_content);
+        if (taskEditFragment == null) {
+            taskEditFragment = new TaskEditFragment();
+            taskEditFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.p05_edit_task_content, taskEditFragment).commit();
+        }
     }
 
     public static int getEditMode(EditTaskActivity activity) {

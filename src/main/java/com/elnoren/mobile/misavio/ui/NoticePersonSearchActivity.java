@@ -24,9 +24,12 @@ public class NoticePersonSearchActivity extends BaseProtectionActivity {
         setContentView(R.layout.p05_activity_person_search);
         searchView = findViewById(R.id.p05_search_confirm);
         searchView.setOnClickListener(new NoticePersonSearchClickListener(this));
-        searchFragment = new SearchFragment();
-        searchFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.p05_search_content, searchFragment).commit();
+        searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentById(R.id.p05_search_content);
+        if (searchFragment == null) {
+            searchFragment = new SearchFragment();
+            searchFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.p05_search_content, searchFragment).commit();
+        }
     }
 
     public static View getSearchView(NoticePersonSearchActivity activity) {

@@ -22,9 +22,12 @@ public class KnowLedgeSearchActivity extends BaseProtectionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_knowledge_search);
         findViewById(R.id.tv_search).setOnClickListener(new SearchClickListener(this));
-        fragment = new KnowledgeFragment();
-        fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_knowledge, fragment).commitNow();
+        fragment = (KnowledgeFragment) getSupportFragmentManager().findFragmentById(R.id.fl_knowledge);
+        if (fragment == null) {
+            fragment = new KnowledgeFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_knowledge, fragment).commitNow();
+        }
     }
 
     public static void startSearch(KnowLedgeSearchActivity activity) {
