@@ -237,6 +237,32 @@ public class TopicPageTest extends AccountTestSupport {
         assertTrue(StandInServer.state().getAsJsonObject("chatfiles").has("topicReply5004-0.jpg"));
     }
 
+    /** The editor of a picture reply, turned after the picture is picked, keeps it and opens no second picker. */
+    @Test
+    public void aPictureReplyKeepsItsPictureWhenTheScreenTurns() throws Exception {
+        TopicReplyController page = openTopic("本周数学竞赛安排");
+        Activity host = page.getActivity();
+        assertTrue(waitFor(() -> rows(page).contains("需要带计算器吗？")));
+        tap(page.getView().findViewById(R.id.btnSelectImage));
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        ActivityController<TopicReplyEditorActivity> editing = Robolectric.buildActivity(TopicReplyEditorActivity.class, started.intent).setup();
+        Intent album = shadowOf(editing.get()).getNextStartedActivityForResult().intent;
+        java.io.File picture = new java.io.File(editing.get().getCacheDir(), "turned.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(editing.get()).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("cutImagePath", picture.getPath()));
+        editing.recreate();
+        TopicReplyEditorActivity editor = editing.get();
+        ShadowActivity.IntentForResult next = shadowOf(editor).getNextStartedActivityForResult();
+        assertTrue(next == null || !AlbumActivity.class.getName().equals(next.intent.getComponent().getClassName()));
+        type(editor, R.id.etReply, "转屏后的图");
+        tap(editor, R.id.btnSend);
+        assertTrue(waitFor(editor::isFinishing));
+        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        ViewGroup pictures = row(page, "转屏后的图").findViewById(R.id.llReplyImages);
+        assertEquals(View.VISIBLE, pictures.getVisibility());
+        assertEquals(1, pictures.getChildCount());
+    }
+
     /** A view of the reply menu last opened by a long press. */
     static View menuItem(int id) {
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);

@@ -68,13 +68,23 @@ public class TopicReplyEditorActivity extends AppCompatActivity {
                 replyText.setHint(getString(R.string.topic_reply_to_hint, parentReply.getCreater_name()));
             }
         }
+        if (savedInstanceState != null) {
+            images.clear();
+            images.addAll(savedInstanceState.getStringArrayList("images"));
+        }
         findViewById(R.id.btnLeft).setOnClickListener(v -> finish());
         findViewById(R.id.btnSend).setOnClickListener(v -> send());
-        if (args.getInt("inputType") == 1) {
+        if (args.getInt("inputType") == 1 && savedInstanceState == null) {
             startActivityForResult(new Intent(this, AlbumActivity.class), REQUEST_IMAGE);
         } else {
             replyText.post(() -> InputMethodHelper.showSoftInput(replyText));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("images", new ArrayList<>(images));
     }
 
     @Override
