@@ -422,6 +422,33 @@ public class NoticeDetailTest extends AppTestBase {
         assertEquals(1, reply.getImg_data().size());
     }
 
+    /** The reply editor, turned after its picture is picked, keeps the picture and opens no second picker. */
+    @Test
+    public void aReplyKeepsItsPictureWhenTheScreenTurns() throws Exception {
+        signIn("200001");
+        NoticeBodyActivity body = openPushed();
+        View root = body.getWindow().getDecorView();
+        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitFor(() -> texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
+        detail.selectImageButton.performClick();
+        org.robolectric.android.controller.ActivityController<NoticeReplyEditorActivity> editing = Robolectric
+                .buildActivity(NoticeReplyEditorActivity.class, shadowOf(body).getNextStartedActivityForResult().intent).setup();
+        Intent album = shadowOf(editing.get()).getNextStartedActivityForResult().intent;
+        java.io.File picture = new java.io.File(editing.get().getCacheDir(), "turned.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(editing.get()).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("cutImagePath", picture.getPath()));
+        editing.recreate();
+        NoticeReplyEditorActivity editor = editing.get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(editor).getNextStartedActivityForResult();
+        assertTrue(next == null || !next.intent.getComponent().getClassName().endsWith("AlbumActivity"));
+        replyInput(editor).setText("转屏后的图");
+        tapText(editor.getWindow().getDecorView(), "发送");
+        assertTrue(waitFor(editor::isFinishing));
+        JsonObject kept = seededNotice().getAsJsonArray("replies").get(2).getAsJsonObject();
+        assertEquals("转屏后的图", kept.get("content").getAsString());
+        assertEquals(1, kept.getAsJsonArray("img_data").size());
+    }
+
     /** While the screen casts, the notice's page shows the cast remote, whose handle opens its ▲/▼. */
     @Test
     public void theCastRemoteShowsWhileTheScreenCasts() throws Exception {

@@ -66,9 +66,17 @@ public class NoticeReplyEditorActivity extends BaseProtectionActivity {
         layout.addView(input);
         layout.addView(send);
         setContentView(layout);
-        if (args != null && args.getInt("inputType") == 1) {
+        if (savedInstanceState != null) {
+            images.addAll(savedInstanceState.getStringArrayList("images"));
+        } else if (args != null && args.getInt("inputType") == 1) {
             startActivityForResult(new Intent(this, AlbumActivity.class), REQUEST_IMAGE);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("images", new ArrayList<>(images));
     }
 
     @Override
