@@ -103,8 +103,10 @@ public class MainCourseFragment extends ResourceFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadListener = new ResourceListListener(this);
-        CourseResourceManager.getInstance().addLoadListener(loadListener);
+        if (loadListener == null) {
+            loadListener = new ResourceListListener(this);
+            CourseResourceManager.getInstance().addLoadListener(loadListener);
+        }
         reload(this);
     }
 
