@@ -42,7 +42,7 @@ public class EyeCascadeDetector extends BaseCascadeDetector {
             // The largest eye accepted is half the search area's width and 70% of its height.
             this.classifier.detectMultiScale(roiMat, eyes, config.getScaleFactor(),
                     config.getMinNeighbors(),
-                    config.getMaxFaces(),
+                    0,
                     new Size(roi.width * config.getEyeMinRatio(), roi.height * config.getEyeMaxRatio()),
                     new Size(roi.width * 0.5f, roi.height * 0.7f)
             );
@@ -53,6 +53,7 @@ public class EyeCascadeDetector extends BaseCascadeDetector {
             // coordinates. Example: an eye at (10,5) becomes (134,139).
             output.setFaces(offsetRects(eyes.toArray(), pt));
             roiMat.release();
+            eyes.release();
             return output;
         } else {
             return ClassifierDetectResult.ofFailure(ClassifierDetectResult.DetectType.DETECT_EYE, "眨眼分类检测器加载失败");
