@@ -89,16 +89,21 @@ public class MissionGroupTest extends AccountTestSupport {
         return rows;
     }
 
-    /** P04 J24: a class's running missions under their task group, searched, one deleted after a confirm. */
-    @Test
-    public void aClassMissionsShowByGroupAreSearchedAndDeleted() throws Exception {
-        signIn("teacher01", "teach2024");
+    /** The intent of the missions screen of course 8001's class 9001. */
+    private static Intent classMissions() {
         com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
         course.id = "8001";
         com.elnoren.misavio.common.model.Clazz clazz = new com.elnoren.misavio.common.model.Clazz();
         clazz.id = "9001";
-        com.elnoren.mobile.misavio.ui.CourseMissionActivity screen = open(new Intent(RuntimeEnvironment.getApplication(),
-                com.elnoren.mobile.misavio.ui.CourseMissionActivity.class).putExtra("course", course).putExtra("clazz", clazz));
+        return new Intent(RuntimeEnvironment.getApplication(),
+                com.elnoren.mobile.misavio.ui.CourseMissionActivity.class).putExtra("course", course).putExtra("clazz", clazz);
+    }
+
+    /** P04 J24: a class's running missions under their task group, searched, one deleted after a confirm. */
+    @Test
+    public void aClassMissionsShowByGroupAreSearchedAndDeleted() throws Exception {
+        signIn("teacher01", "teach2024");
+        com.elnoren.mobile.misavio.ui.CourseMissionActivity screen = open(classMissions());
         assertTrue(waitFor(() -> missions(screen).equals(List.of("第一单元", "课堂签到", "2024-03-04 08:00"))));
 
         ((EditText) screen.findViewById(R.id.p04_mission_keyword)).setText("测验");
@@ -124,14 +129,8 @@ public class MissionGroupTest extends AccountTestSupport {
     @Test
     public void aMissionMovesIntoTheGroupPickedAfterTheScreenTurns() throws Exception {
         signIn("teacher01", "teach2024");
-        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
-        course.id = "8001";
-        com.elnoren.misavio.common.model.Clazz clazz = new com.elnoren.misavio.common.model.Clazz();
-        clazz.id = "9001";
         org.robolectric.android.controller.ActivityController<com.elnoren.mobile.misavio.ui.CourseMissionActivity> screen =
-                org.robolectric.Robolectric.buildActivity(com.elnoren.mobile.misavio.ui.CourseMissionActivity.class,
-                        new Intent(RuntimeEnvironment.getApplication(), com.elnoren.mobile.misavio.ui.CourseMissionActivity.class)
-                                .putExtra("course", course).putExtra("clazz", clazz)).setup();
+                org.robolectric.Robolectric.buildActivity(com.elnoren.mobile.misavio.ui.CourseMissionActivity.class, classMissions()).setup();
         assertTrue(waitFor(() -> missions(screen.get()).equals(List.of("第一单元", "课堂签到", "2024-03-04 08:00"))));
         android.widget.ExpandableListView list = screen.get().findViewById(R.id.p04_mission_list);
         View move = null;

@@ -395,20 +395,30 @@ public class NoticeDetailTest extends AppTestBase {
         assertEquals(2, seededNotice().getAsJsonArray("replies").size());
     }
 
-    /** From the picture button: the picture picked goes with the reply, sent from the leave dialog. */
-    @Test
-    public void leavingTheReplyEditorOffersToSendTheReplyWithItsPicture() throws Exception {
+    /** 林晓 opens the notice and, its replies shown, taps the picture button: the intent of the reply editor it starts. */
+    private Intent pictureReplyStarted() throws Exception {
         signIn("200001");
         NoticeBodyActivity body = openPushed();
         View root = body.getWindow().getDecorView();
         NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
         assertTrue(waitFor(() -> texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
         detail.selectImageButton.performClick();
-        NoticeReplyEditorActivity editor = open(shadowOf(body).getNextStartedActivityForResult().intent);
+        return shadowOf(body).getNextStartedActivityForResult().intent;
+    }
+
+    /** Picks a picture in the album the reply editor opened. */
+    private static void pickPicture(NoticeReplyEditorActivity editor, String name) throws Exception {
         Intent album = shadowOf(editor).getNextStartedActivityForResult().intent;
-        java.io.File picture = new java.io.File(editor.getCacheDir(), "reply.jpg");
+        java.io.File picture = new java.io.File(editor.getCacheDir(), name);
         java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
         shadowOf(editor).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("cutImagePath", picture.getPath()));
+    }
+
+    /** From the picture button: the picture picked goes with the reply, sent from the leave dialog. */
+    @Test
+    public void leavingTheReplyEditorOffersToSendTheReplyWithItsPicture() throws Exception {
+        NoticeReplyEditorActivity editor = open(pictureReplyStarted());
+        pickPicture(editor, "reply.jpg");
         replyInput(editor).setText("附上座位表");
         editor.onBackPressed();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -425,18 +435,9 @@ public class NoticeDetailTest extends AppTestBase {
     /** The reply editor, turned after its picture is picked, keeps the picture and opens no second picker. */
     @Test
     public void aReplyKeepsItsPictureWhenTheScreenTurns() throws Exception {
-        signIn("200001");
-        NoticeBodyActivity body = openPushed();
-        View root = body.getWindow().getDecorView();
-        NoticeDetailActivity detail = (NoticeDetailActivity) body.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(waitFor(() -> texts(root).contains("王芳（12 朵花）：收到，谢谢老师")));
-        detail.selectImageButton.performClick();
         org.robolectric.android.controller.ActivityController<NoticeReplyEditorActivity> editing = Robolectric
-                .buildActivity(NoticeReplyEditorActivity.class, shadowOf(body).getNextStartedActivityForResult().intent).setup();
-        Intent album = shadowOf(editing.get()).getNextStartedActivityForResult().intent;
-        java.io.File picture = new java.io.File(editing.get().getCacheDir(), "turned.jpg");
-        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        shadowOf(editing.get()).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("cutImagePath", picture.getPath()));
+                .buildActivity(NoticeReplyEditorActivity.class, pictureReplyStarted()).setup();
+        pickPicture(editing.get(), "turned.jpg");
         editing.recreate();
         NoticeReplyEditorActivity editor = editing.get();
         org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(editor).getNextStartedActivityForResult();

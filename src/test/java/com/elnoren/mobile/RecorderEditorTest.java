@@ -518,9 +518,7 @@ public class RecorderEditorTest extends AppTestBase {
         org.robolectric.android.controller.ActivityController<GarvoTorActivity> controller = Robolectric.buildActivity(
                 GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup();
         idle(2000);
-        controller.get().findViewById(R.id.p15_recorder_photo).performClick();
-        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
-        picture(((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        Intent camera = takePhoto(controller.get());
         GarvoTorActivity editor = controller.recreate().get();
         idle(2000);
         int items = GarvoTorActivity.getNoteItems(editor).size();
@@ -536,9 +534,7 @@ public class RecorderEditorTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup().get();
         idle(2000);
-        editor.findViewById(R.id.p15_recorder_photo).performClick();
-        Intent camera = shadowOf(editor).getNextStartedActivityForResult().intent;
-        picture(((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        Intent camera = takePhoto(editor);
         shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
         com.selnevio.garvotor.entity.VoiceNoteItem photo = GarvoTorActivity.getNoteItems(editor).get(2);
         android.support.v4.content.LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(
@@ -562,6 +558,14 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals(photo.getLocalFileUrl(), again.getStringExtra("path"));
         assertEquals(1, photo.getStatu());
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    /** Taps 拍照 and takes the photo into the file the camera is asked for: the camera's intent. */
+    private static Intent takePhoto(GarvoTorActivity editor) throws Exception {
+        editor.findViewById(R.id.p15_recorder_photo).performClick();
+        Intent camera = shadowOf(editor).getNextStartedActivityForResult().intent;
+        picture(((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        return camera;
     }
 
     private static java.io.File picture(String path) throws Exception {

@@ -131,11 +131,7 @@ public class ResourceFolderTest extends WebTestBase {
     public void foldersAreMadeFromTheCreateMenuAndRenamedFromTheSwipeMenu() throws Exception {
         signIn();
         FragmentActivity screen = (FragmentActivity) openSubjects(mainScreen());
-        ResourceFolderFragment fragment = (ResourceFolderFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.primary);
-        ((CToolbar) screen.findViewById(R.id.toolbar)).getRightAction2().performClick();
-        ListView items = (ListView) ResourceFolderFragment.getPopupMenu(fragment).getContentView();
-        items.performItemClick(null, items.getCount() - 1, 0);
-        Intent create = nextStarted(screen);
+        Intent create = newFolder(screen);
         saveFolder(screen, create, "英语资料");
         assertTrue(waitFor(() -> titles(screen).contains("英语资料")));
 
@@ -151,11 +147,7 @@ public class ResourceFolderTest extends WebTestBase {
     public void aSecondTapOnSaveWhileSavingMakesNoSecondFolder() throws Exception {
         signIn();
         FragmentActivity screen = (FragmentActivity) openSubjects(mainScreen());
-        ResourceFolderFragment fragment = (ResourceFolderFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.primary);
-        ((CToolbar) screen.findViewById(R.id.toolbar)).getRightAction2().performClick();
-        ListView items = (ListView) ResourceFolderFragment.getPopupMenu(fragment).getContentView();
-        items.performItemClick(null, items.getCount() - 1, 0);
-        Activity creator = open(nextStarted(screen));
+        Activity creator = open(newFolder(screen));
         ((EditText) creator.findViewById(R.id.et_folder_name)).setText("英语资料");
         View save = ((CToolbar) creator.findViewById(R.id.toolbar)).getRightAction();
         save.performClick();
@@ -198,6 +190,15 @@ public class ResourceFolderTest extends WebTestBase {
             titles.add(((TextView) found.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
         }
         return titles;
+    }
+
+    /** Taps 新建文件夹, the create menu's last item: the folder screen it starts. */
+    private static Intent newFolder(FragmentActivity screen) {
+        ResourceFolderFragment fragment = (ResourceFolderFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        ((CToolbar) screen.findViewById(R.id.toolbar)).getRightAction2().performClick();
+        ListView items = (ListView) ResourceFolderFragment.getPopupMenu(fragment).getContentView();
+        items.performItemClick(null, items.getCount() - 1, 0);
+        return nextStarted(screen);
     }
 
     /** Types the name into the folder screen, saves, and hands its result back to the list. */

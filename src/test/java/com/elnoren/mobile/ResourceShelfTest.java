@@ -80,18 +80,22 @@ public class ResourceShelfTest extends WebTestBase {
         return centre;
     }
 
-    @Test
-    public void theShelfMakesAFolderWithItsScopeAndDeletesARow() throws Exception {
-        signIn();
-        FragmentActivity centre = subscriptions();
+    /** Opens the centre's folder shelf, waits for its four rows and taps the item of its toolbar menu: the shelf. */
+    private static FragmentActivity shelfMenuItem(FragmentActivity centre, int item) throws Exception {
         centre.findViewById(R.id.tv_tertiary).performClick();
         FragmentActivity host = open(nextStarted(centre));
         FolderShelfFragment shelf = (FolderShelfFragment) host.getSupportFragmentManager().getFragments().get(0);
         assertTrue(waitFor(() -> rows(host).size() == 4));
-
         ((CToolbar) host.findViewById(R.id.toolbar)).getRightAction().performClick();
-        ListView menu = (ListView) FolderShelfFragment.getShelfMenu(shelf).getContentView();
-        menu.performItemClick(null, 2, 0);
+        ((ListView) FolderShelfFragment.getShelfMenu(shelf).getContentView()).performItemClick(null, item, 0);
+        return host;
+    }
+
+    @Test
+    public void theShelfMakesAFolderWithItsScopeAndDeletesARow() throws Exception {
+        signIn();
+        FragmentActivity centre = subscriptions();
+        FragmentActivity host = shelfMenuItem(centre, 2);
         Intent create = shadowOf(host).getNextStartedActivityForResult().intent;
         Activity creator = open(create);
         creator.findViewById(R.id.btn_submit).performClick();
@@ -117,12 +121,7 @@ public class ResourceShelfTest extends WebTestBase {
     public void aShelfRefreshedBeforeTheUserChangesShowsTheNextUserOnlyTheirOwnRows() throws Exception {
         signIn();
         FragmentActivity centre = subscriptions();
-        centre.findViewById(R.id.tv_tertiary).performClick();
-        FragmentActivity host = open(nextStarted(centre));
-        FolderShelfFragment shelf = (FolderShelfFragment) host.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(waitFor(() -> rows(host).size() == 4));
-        ((CToolbar) host.findViewById(R.id.toolbar)).getRightAction().performClick();
-        ((ListView) FolderShelfFragment.getShelfMenu(shelf).getContentView()).performItemClick(null, 0, 0);
+        shelfMenuItem(centre, 0);
 
         AccountManager.getInstance().login(new Gson().fromJson("{\"uid\":\"100001\",\"puid\":\"200001\",\"name\":\"林晓\"}", Account.class));
         centre.findViewById(R.id.tv_tertiary).performClick();

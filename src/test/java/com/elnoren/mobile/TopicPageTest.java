@@ -192,6 +192,21 @@ public class TopicPageTest extends AccountTestSupport {
         assertEquals("", praisers("5004", "replies"));
     }
 
+    /** Picks a picture in the album the reply editor opened. */
+    private static void pickPicture(TopicReplyEditorActivity editor, Intent album, String name) throws Exception {
+        java.io.File picture = new java.io.File(editor.getCacheDir(), name);
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(editor).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("cutImagePath", picture.getPath()));
+    }
+
+    /** Types the reply into the editor, sends it and hands the editor's result back to the page. */
+    private static void sendReply(Activity host, Intent started, TopicReplyEditorActivity editor, String text) throws Exception {
+        type(editor, R.id.etReply, text);
+        tap(editor, R.id.btnSend);
+        assertTrue(waitFor(editor::isFinishing));
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+    }
+
     /**
      * 图片 picks a picture first, which stays with the draft when the editor is left (the page counts it) and
      * goes with the reply from the next editor, shown under it; 表情 opens the editor ready for typing.
@@ -213,9 +228,7 @@ public class TopicPageTest extends AccountTestSupport {
         TopicReplyEditorActivity editor = left.get();
         Intent album = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
-        java.io.File picture = new java.io.File(editor.getCacheDir(), "reply.jpg");
-        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        shadowOf(editor).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("cutImagePath", picture.getPath()));
+        pickPicture(editor, album, "reply.jpg");
         tap(editor, R.id.btnLeft);
         left.pause().stop().destroy();
         pageHost.pause().resume();
@@ -225,10 +238,7 @@ public class TopicPageTest extends AccountTestSupport {
         tap(page.getView().findViewById(R.id.etReplyText));
         started = shadowOf(host).getNextStartedActivityForResult();
         editor = open(started.intent);
-        type(editor, R.id.etReply, "这是座位表");
-        tap(editor, R.id.btnSend);
-        assertTrue(waitFor(editor::isFinishing));
-        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        sendReply(host, started.intent, editor, "这是座位表");
         ViewGroup pictures = row(page, "这是座位表").findViewById(R.id.llReplyImages);
         assertEquals(View.VISIBLE, pictures.getVisibility());
         assertEquals(1, pictures.getChildCount());
@@ -246,18 +256,12 @@ public class TopicPageTest extends AccountTestSupport {
         tap(page.getView().findViewById(R.id.btnSelectImage));
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         ActivityController<TopicReplyEditorActivity> editing = Robolectric.buildActivity(TopicReplyEditorActivity.class, started.intent).setup();
-        Intent album = shadowOf(editing.get()).getNextStartedActivityForResult().intent;
-        java.io.File picture = new java.io.File(editing.get().getCacheDir(), "turned.jpg");
-        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        shadowOf(editing.get()).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("cutImagePath", picture.getPath()));
+        pickPicture(editing.get(), shadowOf(editing.get()).getNextStartedActivityForResult().intent, "turned.jpg");
         editing.recreate();
         TopicReplyEditorActivity editor = editing.get();
         ShadowActivity.IntentForResult next = shadowOf(editor).getNextStartedActivityForResult();
         assertTrue(next == null || !AlbumActivity.class.getName().equals(next.intent.getComponent().getClassName()));
-        type(editor, R.id.etReply, "转屏后的图");
-        tap(editor, R.id.btnSend);
-        assertTrue(waitFor(editor::isFinishing));
-        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        sendReply(host, started.intent, editor, "转屏后的图");
         ViewGroup pictures = row(page, "转屏后的图").findViewById(R.id.llReplyImages);
         assertEquals(View.VISIBLE, pictures.getVisibility());
         assertEquals(1, pictures.getChildCount());
