@@ -51,8 +51,8 @@ public class UploadSaveCallback implements Callback.CommonCallback<String> {
         AppLogger.info("UploadService", s, noteInfo.getNoteId());
         Navigator.getInstance().navigateTo(service, GarvoTorActivity.NOTIFICATION_ID);
         JSONObject jsonObject = JsonUtils.parseObject(s);
-        Boolean statu = jsonObject.getBoolean("statu");
-        if (Boolean.TRUE.equals(statu)) {
+        boolean statu = jsonObject.getBooleanValue("statu");
+        if (statu) {
             AppLogger.info("UploadService", "数据保存到服务器成功！", noteInfo.getNoteId());
             // Only a non-empty "data" value, the server id, triggers the note update and file
             // rename; the refresh broadcast still goes out.

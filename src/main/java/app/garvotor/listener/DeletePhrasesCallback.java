@@ -28,7 +28,7 @@ public class DeletePhrasesCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String phrasesDeleteResultStr) {
         Log.i("WordManageActivity", "Delete Phrases by userid:" + phrasesDeleteResultStr);
         JSONObject phrasesDeleteResult = JsonUtils.parseObject(phrasesDeleteResultStr);
-        boolean isSuccess = Boolean.TRUE.equals(phrasesDeleteResult.getBoolean("statu"));
+        boolean isSuccess = phrasesDeleteResult.getBooleanValue("statu");
         if (!isSuccess) {
             Toast.makeText(activity, activity.getString(R.string.word_delete_failed), Toast.LENGTH_SHORT).show();
         }

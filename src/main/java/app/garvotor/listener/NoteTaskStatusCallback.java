@@ -29,7 +29,7 @@ public class NoteTaskStatusCallback implements Callback.CommonCallback<String>
     public void onSuccess(String result)
     {
         JSONObject jObj = JsonUtils.parseObject(result);
-        boolean statu = Boolean.TRUE.equals(jObj.getBoolean("statu"));
+        boolean statu = jObj.getBooleanValue("statu");
         if(statu)
         {
             JSONArray array = jObj.getJSONArray("data");

@@ -25,7 +25,7 @@ public class PhraseFetchCallback implements Callback.CommonCallback<String> {
 
         JSONObject res = JsonUtils.parseObject(result);
         JSONArray dataArray = res.getJSONArray("data");
-        boolean statu = Boolean.TRUE.equals(res.getBoolean("statu"));
+        boolean statu = res.getBooleanValue("statu");
         if (statu) {
             if (dataArray != null && dataArray.size() > 0) {
                 // The list is cleared only after data is confirmed non-empty.

@@ -26,7 +26,7 @@ public class PhraseSaveCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String response) {
         Log.i("CommentActivity", "Add phrases by userid:" + response);
-        boolean statuSuccess = Boolean.TRUE.equals(JSON.parseObject(response).getBoolean("statu"));
+        boolean statuSuccess = JSON.parseObject(response).getBooleanValue("statu");
         if (!statuSuccess) {
             Toast.makeText(activity, activity.getString(R.string.comment_short_phrases) + "：[" + phrase.getContent() + "] "
                             + activity.getString(R.string.comment_save_failed)

@@ -30,7 +30,7 @@ public class RecorderSyncCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         JSONObject data = JSON.parseObject(result);
-        boolean statu = Boolean.TRUE.equals(data.getBoolean("statu"));
+        boolean statu = data.getBooleanValue("statu");
         if (statu) {
             JSONArray jsonArray = data.getJSONArray("data");
             for (int x = 0; x < jsonArray.size(); x++) {

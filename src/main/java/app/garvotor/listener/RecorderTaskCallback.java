@@ -26,7 +26,7 @@ public class RecorderTaskCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         JSONObject jsonObject = JSON.parseObject(result);
-        boolean statu = Boolean.TRUE.equals(jsonObject.getBoolean("statu"));
+        boolean statu = jsonObject.getBooleanValue("statu");
         // When statu is false, nothing changes. The first element of data must be an Integer, or
         // the cast throws.
         if (statu) {

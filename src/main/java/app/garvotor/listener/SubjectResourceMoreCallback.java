@@ -46,7 +46,7 @@ public class SubjectResourceMoreCallback implements Callback.CommonCallback<Stri
         {
             Log.i(SubjectResourceActivity.getLogTag(activity), resultJson);
             JSONObject resultJSONObj = JsonUtils.parseObject(resultJson);
-            boolean statu = Boolean.TRUE.equals(resultJSONObj.getBoolean("statu"));
+            boolean statu = resultJSONObj.getBooleanValue("statu");
             if (statu)
             {
                 JSONObject dataObj = resultJSONObj.getJSONObject("data");

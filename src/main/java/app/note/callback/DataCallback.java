@@ -23,7 +23,7 @@ public class DataCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         JSONObject object = JsonUtils.parseObject(result);
-        if (Boolean.TRUE.equals(object.getBoolean("statu"))) {
+        if (object.getBooleanValue("statu")) {
             JSONObject jsonObject = object.getJSONObject("data");
             callback.onSuccess(jsonObject);
         } else {

@@ -23,7 +23,7 @@ public class LoadDataCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         JSONObject object = JsonUtils.parseObject(result);
-        if (Boolean.TRUE.equals(object.getBoolean("statu"))) {
+        if (object.getBooleanValue("statu")) {
             JSONObject jsonObject = object.getJSONObject("data");
             // Only the data object is forwarded, not the whole reply.
             callback.onSuccess(jsonObject);

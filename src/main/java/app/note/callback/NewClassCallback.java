@@ -23,7 +23,7 @@ public class NewClassCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         JSONObject object = JsonUtils.parseObject(result);
-        if (Boolean.TRUE.equals(object.getBoolean("statu"))) {
+        if (object.getBooleanValue("statu")) {
             callback.onSuccess(object);
         } else {
             // The server's msg is not used; the listener always gets the same localized failure

@@ -24,7 +24,7 @@ public class NoteInfoCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         JSONObject object = JsonUtils.parseObject(result);
-        if (Boolean.TRUE.equals(object.getBoolean("statu"))) {
+        if (object.getBooleanValue("statu")) {
             NoteInfo noteInfo = JsonUtils.parseObject(object.getJSONObject("data").toJSONString(), NoteInfo.class);
             // Marked with status 2 and synced, as in NoteSyncCallback, but not saved locally.
             noteInfo.setStatu(2);

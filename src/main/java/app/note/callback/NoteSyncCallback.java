@@ -27,7 +27,7 @@ public class NoteSyncCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         JSONObject object = JsonUtils.parseObject(result);
-        if (Boolean.TRUE.equals(object.getBoolean("statu"))) {
+        if (object.getBooleanValue("statu")) {
             NoteInfo noteInfo = JsonUtils.parseObject(object.getJSONObject("data").toJSONString(), NoteInfo.class);
             // Status 2 and the synced flag are set before the listener sees the note.
             noteInfo.setStatu(2);

@@ -21,7 +21,7 @@ public class StatusCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         JSONObject object = JsonUtils.parseObject(result);
-        if (Boolean.TRUE.equals(object.getBoolean("statu"))) {
+        if (object.getBooleanValue("statu")) {
             // The fixed value 1 is the only success payload; listeners get nothing from the reply
             // itself.
             callback.onSuccess(1);

@@ -24,7 +24,7 @@ public class JsonResponseCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         JSONObject jsonObject = JsonUtils.parseObject(result);
-        if (Boolean.TRUE.equals(jsonObject.getBoolean("statu"))) {
+        if (jsonObject.getBooleanValue("statu")) {
             callback.onSuccess(jsonObject);
         } else {
             callback.onError(jsonObject.getString("msg"));
