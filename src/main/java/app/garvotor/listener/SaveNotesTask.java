@@ -41,7 +41,6 @@ public class SaveNotesTask implements Runnable {
                 GarvoTorActivity.getNoteItems(activity).toArray(items);
                 oos.writeObject(items);
                 oos.flush();
-                oos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

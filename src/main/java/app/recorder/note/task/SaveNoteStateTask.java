@@ -34,7 +34,6 @@ public class SaveNoteStateTask implements Runnable {
                  ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
                 objectOutputStream.writeObject(DrawNoteModelImpl.dataUnitsOf(this.noteModel));
                 objectOutputStream.flush();
-                objectOutputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -955,29 +955,19 @@ public class DrawNoteModelImpl implements NoteModel {
      * missing file returns false without logging.
      */
     private boolean loadDraftFromFile() {
-        FileInputStream fileStream = null;
-        try {
-            String draftFilepath = AudioStorage.getDraftDir() + noteId + ".tmp";
-            fileStream = new FileInputStream(draftFilepath);
-            ObjectInputStream inputStream = new ObjectInputStream(fileStream);
+        String draftFilepath = AudioStorage.getDraftDir() + noteId + ".tmp";
+        try (FileInputStream fileStream = new FileInputStream(draftFilepath);
+             ObjectInputStream inputStream = new ObjectInputStream(fileStream)) {
             Object data = inputStream.readObject();
             if (data != null && data instanceof ArrayList) {
                 dataUnits = (List) data;
             }
-            inputStream.close();
             return true;
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-        } finally {
-            if (fileStream != null) {
-                try {
-                    fileStream.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
         return false;
     }
