@@ -2,11 +2,9 @@ package app.filepicker.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.OpenableColumns;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.AsyncTaskLoader;
 import android.support.v4.content.Loader;
@@ -42,6 +40,7 @@ import java.util.List;
 import a.f.n.base.BaseProtectionActivity;
 import app.ApiUrls;
 import app.base.mobile.cloud.select.CloudSelectConfig;
+import app.base.util.FileUtils;
 import app.base.util.NetworkUtils2;
 import app.base.util.ToastUtils;
 import app.common.dialog.ConfirmDialog;
@@ -201,11 +200,9 @@ public class UploadFragment extends BaseProtectionActivity {
         if ("file".equals(uri.getScheme())) {
             return new File(uri.getPath());
         }
-        String last = uri.getLastPathSegment();
-        try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst() && !TextUtils.isEmpty(cursor.getString(0))) {
-                last = cursor.getString(0);
-            }
+        String last = FileUtils.getDisplayName(this, uri);
+        if (TextUtils.isEmpty(last)) {
+            last = uri.getLastPathSegment();
         }
         File file = new File(getCacheDir(), TextUtils.isEmpty(last) ? "attachment" : new File(last).getName());
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {

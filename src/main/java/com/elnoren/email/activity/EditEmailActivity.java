@@ -2,10 +2,8 @@ package com.elnoren.email.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -34,6 +32,7 @@ import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
 import a.f.n.base.BaseProtectionActivity;
+import app.base.util.FileUtils;
 import app.base.util.ToastUtils;
 import app.email.data.MailHelper;
 import app.email.data.SessionManager;
@@ -179,11 +178,9 @@ public class EditEmailActivity extends BaseProtectionActivity {
             return uri.getPath();
         }
         try (InputStream in = getContentResolver().openInputStream(uri)) {
-            String name = uri.getLastPathSegment();
-            try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
-                if (cursor != null && cursor.moveToFirst() && !TextUtils.isEmpty(cursor.getString(0))) {
-                    name = cursor.getString(0);
-                }
+            String name = FileUtils.getDisplayName(this, uri);
+            if (TextUtils.isEmpty(name)) {
+                name = uri.getLastPathSegment();
             }
             File file = new File(getCacheDir(), "picked/" + new File(String.valueOf(name)).getName());
             file.getParentFile().mkdirs();

@@ -27,9 +27,7 @@ import android.app.ProgressDialog;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.OpenableColumns;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -51,6 +49,7 @@ import app.base.mobile.cloud.AttachmentUtil;
 import app.base.mobile.cloud.select.CloudSelectConfig;
 import app.common.picker.ListPickerDialog;
 import com.elnoren.mobile.common.view.BottomItem;
+import app.base.util.FileUtils;
 import app.base.util.ToastUtils;
 import app.notice.select.draft.DraftStore;
 import app.notice.ui.CreateNoticeActionListener;
@@ -446,19 +445,7 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
 
     /** The name a picked file shows under: its display name, else its path's last segment. */
     private String displayNameOf(Uri uri) {
-        String name = null;
-        if ("content".equals(uri.getScheme())) {
-            Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
-            if (cursor != null) {
-                try {
-                    if (cursor.moveToFirst()) {
-                        name = cursor.getString(0);
-                    }
-                } finally {
-                    cursor.close();
-                }
-            }
-        }
+        String name = "content".equals(uri.getScheme()) ? FileUtils.getDisplayName(this, uri) : null;
         return TextUtils.isEmpty(name) ? new File(uri.getPath()).getName() : name;
     }
 
