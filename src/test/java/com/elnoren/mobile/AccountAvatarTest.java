@@ -28,7 +28,7 @@ import org.junit.Test;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** J5 avatar and the person profile: the mine tab's header opens the card (unit and name rows), whose avatar's menu picks, uploads and views. */
+/** The avatar and the person profile: the mine tab's header opens the card (unit and name rows), whose avatar's menu picks, uploads and views. */
 public class AccountAvatarTest extends AccountTestSupport {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import server.AccountHandler;
 
-/** J1 password login, J2 code login, J3 login link. */
+/** Password login, code login, the login link. */
 public class AccountLoginTest extends AccountTestSupport {
 
     @Test

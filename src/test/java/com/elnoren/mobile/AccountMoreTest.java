@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J6 profile data, J7 user settings, J9 freeze request, J15 account menu. */
+/** Profile data, user settings, the freeze request, the account menu. */
 public class AccountMoreTest extends AccountTestSupport {
 
     private static <T> T value(LiveData<T> data) throws Exception {

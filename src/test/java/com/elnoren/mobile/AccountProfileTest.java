@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
-/** J4 password change, J8 units, J10 invitation code and name, J11 person info. */
+/** Password change, units, invitation code and name, person info. */
 public class AccountProfileTest extends AccountTestSupport {
 
     private static Activity passwordScreen() throws Exception {

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import server.StandInServer;
 
-/** J12 settings screens, J13 usage-time limit, J14 shared views. */
+/** Settings screens, the usage-time limit, shared views. */
 public class AccountSettingsTest extends AccountTestSupport {
 
     @Test

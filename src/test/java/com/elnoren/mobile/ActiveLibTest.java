@@ -28,7 +28,7 @@ import a.f.n.base.FragmentHostActivity;
 import app.misavio.listener.PagedListFragment;
 import server.StandInServer;
 
-/** P04 J24: the course's activity library, synced from the class, filtered by type, one deleted (no opener in the tree). */
+/** The course's activity library, synced from the class, filtered by type, one deleted (no opener in the tree). */
 public class ActiveLibTest extends AccountTestSupport {
 
     private static void layout(View root) {

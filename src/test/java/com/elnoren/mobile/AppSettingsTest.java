@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: app settings, opened from the mine tab's settings row. */
+/** App settings, opened from the mine tab's settings row. */
 public class AppSettingsTest extends AccountTestSupport {
 
     static AppSettingActivity openSettings() throws Exception {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** P12 J6: the group's creator photographs a new avatar; the camera screen has it cut square. */
+/** The group's creator photographs a new avatar; the camera screen has it cut square. */
 public class CameraCaptureTest extends AccountTestSupport {
 
     @Test

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** P04 J13: a class's groups listed, created, renamed, deleted and opened. */
+/** A class's groups listed, created, renamed, deleted and opened. */
 public class ClassGroupListTest extends AppTestBase {
 
     private static void layout(Activity screen) {
@@ -143,7 +143,7 @@ public class ClassGroupListTest extends AppTestBase {
         return rows;
     }
 
-    /** P04 J12: the group manager takes a student out of his group, gives points and disbands a group. */
+    /** The group manager takes a student out of his group, gives points and disbands a group. */
     @Test
     public void theGroupManagerMovesOutGivesPointsAndDisbands() throws Exception {
         Course course = new Course();

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P04 J14: a class's information, its groups with their counts, and its invite-code image. */
+/** A class's information, its groups with their counts, and its invite-code image. */
 public class ClassManageInfoTest extends AppTestBase {
 
     private static List<String> groups(Activity screen) {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P04 J11: the class roster in its three orders, chosen from "排序". */
+/** The class roster in its three orders, chosen from "排序". */
 public class ClassRosterTest extends AppTestBase {
 
     private static List<String> names(Activity screen) {
@@ -68,14 +68,14 @@ public class ClassRosterTest extends AppTestBase {
         sortBy(screen, 0);
         assertTrue(waitFor(() -> names(screen).toString().equals("[林晓, 王磊, 陈静]")));
 
-        // P04 J17: the header shows the class and its count; its name opens the class's information.
+        // The header shows the class and its count; its name opens the class's information.
         assertEquals("3人", ((TextView) screen.findViewById(R.id.p04_header_count)).getText().toString());
         screen.findViewById(R.id.p04_header_body).performClick();
         Intent info = nextStarted(screen);
         assertEquals(ClassManageInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("7701", ((Clazz) info.getParcelableExtra("class")).id);
 
-        // P05 J4: "分组管理" opens the group manager, "添加学生" leads to the class's invite code.
+        // "分组管理" opens the group manager, "添加学生" leads to the class's invite code.
         screen.findViewById(R.id.p04_manage_class).performClick();
         assertEquals(com.elnoren.mobile.misavio.ui.TeacherClassGroupManagerActivity.class.getName(),
                 nextStarted(screen).getComponent().getClassName());
@@ -88,7 +88,7 @@ public class ClassRosterTest extends AppTestBase {
         assertTrue(screen.isFinishing());
     }
 
-    /** P04 J11: the rows' swipe menus follow the role; the first row's opens the student menu, which removes him. */
+    /** The rows' swipe menus follow the role; the first row's opens the student menu, which removes him. */
     @Test
     public void theStudentMenuTakesAStudentOutOfTheClass() throws Exception {
         Course course = new Course();

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** P05 J14: a topic discussion: a picture added from the album and deleted, the topic published to the class (no opener in the tree). */
+/** A topic discussion: a picture added from the album and deleted, the topic published to the class (no opener in the tree). */
 public class ClassTopicDiscussionTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.List;
 import a.f.n.base.FragmentHostActivity;
 import app.misavio.listener.ClazzPickerFragment;
 
-/** P04 J23: receivers by whole class: classes ticked, cleared, and the pick returned (no opener in the tree). */
+/** Receivers by whole class: classes ticked, cleared, and the pick returned (no opener in the tree). */
 public class ClazzPickerTest extends AppTestBase {
 
     private static Clazz clazz(String id, String name) {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import a.f.n.base.FragmentHostActivity;
 import app.misavio.listener.ClazzSelectFragment;
 
-/** P04 J23: the class picker ticks the course's classes and returns them. */
+/** The class picker ticks the course's classes and returns them. */
 public class ClazzSelectTest extends AppTestBase {
 
     private static void layout(Activity screen) {

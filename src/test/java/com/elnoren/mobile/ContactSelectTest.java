@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import a.f.n.base.FragmentHostActivity;
 import app.misavio.listener.ContactSelectFragment;
 
-/** P04 J23: the contact picker: a class's groups, a group's members ticked all, the pick confirmed (no opener in the tree). */
+/** The contact picker: a class's groups, a group's members ticked all, the pick confirmed (no opener in the tree). */
 public class ContactSelectTest extends AppTestBase {
 
     /** The picker for course 8001's class 7701, once it lists the class's two groups. */

@@ -37,7 +37,7 @@ import app.course.ui.NoteFloatManager;
 import app.note.NoteArgs;
 
 /**
- * P06 J2, J4, J7 and J15, P08 J1: the teacher's classes, a class's chapters and tasks, a chapter
+ * The teacher's classes, a class's chapters and tasks, a chapter
  * opened in the reader, the class note float window.
  */
 public class CourseChaptersTest extends AppTestBase {
@@ -100,7 +100,7 @@ public class CourseChaptersTest extends AppTestBase {
     }
 
     /**
-     * P06 J2: the teacher's classes as a screen of their own (the tree names no opener): a class's
+     * The teacher's classes as a screen of their own (the tree names no opener): a class's
      * course is fetched, then its chapters open.
      */
     @Test
@@ -129,7 +129,7 @@ public class CourseChaptersTest extends AppTestBase {
     }
 
     /**
-     * P04 J22: the teaching list (the tree names no opener), one row a class with its course; a
+     * The teaching list (the tree names no opener), one row a class with its course; a
      * class opens its chapters.
      */
     @Test
@@ -146,7 +146,7 @@ public class CourseChaptersTest extends AppTestBase {
         assertEquals("大学物理 物理一班", ((TextView) chapters.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** P04 J22: a class's delete on the teaching list, asked first; the list loads without it. */
+    /** A class's delete on the teaching list, asked first; the list loads without it. */
     @Test
     public void teachingListDeletesAClass() throws Exception {
         Activity screen = teachingList();
@@ -162,7 +162,7 @@ public class CourseChaptersTest extends AppTestBase {
         assertTrue(rows(classes).isEmpty());
     }
 
-    /** P04 J22: the teaching list's missions by state; one deleted from its row, the picked ones together. */
+    /** The teaching list's missions by state; one deleted from its row, the picked ones together. */
     @Test
     public void teachingListShowsMissionsByStateAndDeletesThem() throws Exception {
         Activity screen = teachingList();
@@ -220,7 +220,7 @@ public class CourseChaptersTest extends AppTestBase {
     }
 
     /**
-     * P06 J5: a section with a video opens in the reader once the storage may be written; refused,
+     * A section with a video opens in the reader once the storage may be written; refused,
      * the user is told and sent to the app's settings.
      */
     @Test
@@ -252,7 +252,7 @@ public class CourseChaptersTest extends AppTestBase {
         assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl(), org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl().contains("n11"));
     }
 
-    /** P06 J6: a chapter's video downloaded on mobile data after two confirmations. */
+    /** A chapter's video downloaded on mobile data after two confirmations. */
     @Test
     public void studentDownloadsAChapterVideo() throws Exception {
         StudentCourseActivity course = firstClass();
@@ -329,7 +329,7 @@ public class CourseChaptersTest extends AppTestBase {
         assertEquals("分享一道几何题", topics.getListView().getAdapter().getItem(1));
     }
 
-    /** P06 J8: the class's materials folder by folder, one opened, then searched from the button. */
+    /** The class's materials folder by folder, one opened, then searched from the button. */
     @Test
     public void materialTabOpensFoldersAndSearches() throws Exception {
         StudentCourseActivity course = firstClass();
@@ -359,7 +359,7 @@ public class CourseChaptersTest extends AppTestBase {
         assertTrue(waitFor(() -> rows(screen.findViewById(R.id.rv_resource)).equals(List.of("第一章 烃 课件"))));
     }
 
-    /** P06 J8: the course turned, its button still searches the class's materials. */
+    /** The course turned, its button still searches the class's materials. */
     @Test
     public void materialSearchOpensAfterTheScreenTurns() throws Exception {
         ActivityController<StudentCourseActivity> screen = org.robolectric.Robolectric
@@ -377,7 +377,7 @@ public class CourseChaptersTest extends AppTestBase {
         assertEquals("c1", nextStarted(course).getStringExtra("courseId"));
     }
 
-    /** P06 J8: a folder of 24 shows 20 rows; scrolled to its end, the other 4 follow. */
+    /** A folder of 24 shows 20 rows; scrolled to its end, the other 4 follow. */
     @Test
     public void materialTabShowsMoreAtTheListEnd() throws Exception {
         com.google.gson.JsonArray materials = StandInServer.state().getAsJsonObject("course")
@@ -428,7 +428,7 @@ public class CourseChaptersTest extends AppTestBase {
         assertEquals(View.GONE, course.findViewById(R.id.iv_video_play).getVisibility());
     }
 
-    /** P06 J3, J7: a pull refreshes the task tab; the chapter tab takes none. */
+    /** A pull refreshes the task tab; the chapter tab takes none. */
     @Test
     public void pullRefreshesTheTaskTabOnly() throws Exception {
         StudentCourseActivity course = firstClass();

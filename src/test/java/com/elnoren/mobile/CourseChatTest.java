@@ -23,7 +23,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** P04 J20, P05 J8: the course chat's live lesson pages and its chapter panel. */
+/** The course chat's live lesson pages and its chapter panel. */
 public class CourseChatTest extends AppTestBase {
 
     private static void swipe(View view, float fromX, float toX) {
@@ -90,7 +90,7 @@ public class CourseChatTest extends AppTestBase {
         assertEquals(View.GONE, ((View) chat.findViewById(R.id.p04_panel_pager).getParent()).getVisibility());
     }
 
-    /** P05 J8: with a projector (screen info sfdp 1) a turn to a web activity opens it on the projector. */
+    /** With a projector (screen info sfdp 1) a turn to a web activity opens it on the projector. */
     @Test
     public void theLessonGoesToTheProjector() throws Exception {
         server.StandInProjector projector = server.StandInProjector.start("302教室投影仪");

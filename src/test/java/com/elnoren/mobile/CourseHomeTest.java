@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * P04 J1 and J2: the teacher opens a course from the course tab; its home shows the classes and
+ * The teacher opens a course from the course tab; its home shows the classes and
  * the shortcuts his rights allow, and leads to the chapters, a class and the course management.
  */
 public class CourseHomeTest extends AppTestBase {
@@ -130,7 +130,7 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals("9001", ((Clazz) clazz.getParcelableExtra("clazz")).id);
     }
 
-    /** P04 J1: a course with a video plays it in the player when its cover is tapped. */
+    /** A course with a video plays it in the player when its cover is tapped. */
     @Test
     public void theCoverPlaysTheCourseVideo() throws Exception {
         server.StandInServer.state().getAsJsonObject("chapter").getAsJsonArray("courses").get(0).getAsJsonObject()
@@ -146,7 +146,7 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(player.getPlayerView().isPlaying());
     }
 
-    /** P04 J18: the class's row opens its in-class activities; a long press deletes one; the toolbar casts. */
+    /** The class's row opens its in-class activities; a long press deletes one; the toolbar casts. */
     @Test
     public void aClassShowsItsActivitiesAndDeletesOne() throws Exception {
         TeacherCourseActivity home = courseHome();
@@ -184,7 +184,7 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(waitFor(tasks::isFinishing));
     }
 
-    /** P04 J18: the batch mode ticks activities and deletes the ticked ones. */
+    /** The batch mode ticks activities and deletes the ticked ones. */
     @Test
     public void aClassDeletesItsTickedActivities() throws Exception {
         TeacherCourseActivity home = courseHome();
@@ -219,7 +219,7 @@ public class CourseHomeTest extends AppTestBase {
         return rows;
     }
 
-    /** P04 J19: the course's PPT list pins, moves and opens folders; its pick mode returns the picked PPTs. */
+    /** The course's PPT list pins, moves and opens folders; its pick mode returns the picked PPTs. */
     @Test
     public void coursePptsArePinnedMovedAndPicked() throws Exception {
         com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
@@ -288,7 +288,7 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(waitFor(() -> pptRows(screen).equals(List.of("第三讲"))));
     }
 
-    /** P04 J18: a class's activities found by name and filtered by status from the popup. */
+    /** A class's activities found by name and filtered by status from the popup. */
     @Test
     public void aClassActivitiesAreSearchedAndFiltered() throws Exception {
         com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
@@ -348,7 +348,7 @@ public class CourseHomeTest extends AppTestBase {
         return names;
     }
 
-    /** P04 J19, P05 J10: "课件" lists the course's PPTs; a folder opens, the menu deletes, the keyword filters. */
+    /** "课件" lists the course's PPTs; a folder opens, the menu deletes, the keyword filters. */
     @Test
     public void theCoursePptsOpenAFolderDeleteAndFilter() throws Exception {
         TeacherCourseActivity home = courseHome();
@@ -377,7 +377,7 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals(List.of("第一章课件"), ppts(screen));
     }
 
-    /** P04 J19: the PPT list's upload takes a file picked from the teacher's cloud disk as a PPT. */
+    /** The PPT list's upload takes a file picked from the teacher's cloud disk as a PPT. */
     @Test
     public void theCoursePptsTakeAFilePickedFromTheCloudDisk() throws Exception {
         server.StandInServer.state().getAsJsonObject("cloud").getAsJsonArray("files").add(new com.google.gson.JsonParser().parse(

@@ -27,7 +27,7 @@ import a.f.n.base.FragmentHostActivity;
 import app.resource.ui.CourseEntryLauncher;
 import server.StandInServer;
 
-/** J5: the course entry opens the user's courses; folders open in place and courses as pages. */
+/** The course entry opens the user's courses; folders open in place and courses as pages. */
 public class CourseListScreenTest extends WebTestBase {
 
     private static List<String> rows(Activity screen) {

@@ -21,7 +21,7 @@ import app.core.resource.ui.dao.HomeResourceDao;
 import app.resource.ui.CourseResourceManager;
 import app.resource.ui.ResourceCacheManager;
 
-/** J5: the user's course list is synced, stored in its order, and its folders are opened. */
+/** The user's course list is synced, stored in its order, and its folders are opened. */
 public class CourseListSyncTest extends WebTestBase {
     private final List<List<Resource>> loaded = new ArrayList<>();
     private final List<Resource> opened = new ArrayList<>();

@@ -47,7 +47,7 @@ import app.resource.ui.ResourceBrowserFragment;
 import app.resource.ui.MainCourseFragment;
 import server.StandInServer;
 
-/** J5: the course list's swipe actions (stick, rename a folder, move, delete), its create menu, and its folder pages. */
+/** The course list's swipe actions (stick, rename a folder, move, delete), its create menu, and its folder pages. */
 public class CourseMenuTest extends WebTestBase {
 
     private static List<String> rows(Activity screen) {

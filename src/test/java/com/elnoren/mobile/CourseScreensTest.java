@@ -33,7 +33,7 @@ import app.course.ui.SelectedResourceHolder;
 import server.StandInServer;
 
 /**
- * P06 J9-J12: the course screens that the tree names no opener for, each from its own screen.
+ * The course screens that the tree names no opener for, each from its own screen.
  */
 public class CourseScreensTest extends AppTestBase {
 
@@ -156,7 +156,7 @@ public class CourseScreensTest extends AppTestBase {
         }
     }
 
-    /** J9: a class's label of materials; ticked materials go to the waiting screen; the label is deleted. */
+    /** A class's label of materials; ticked materials go to the waiting screen; the label is deleted. */
     @Test
     public void topicPickerHandsOnTickedMaterialsAndDeletesALabel() throws Exception {
         AccountTestSupport.signIn("teacher01", "teach2024");
@@ -210,7 +210,7 @@ public class CourseScreensTest extends AppTestBase {
         assertEquals(1, StandInServer.state().getAsJsonObject("course").getAsJsonObject("materials").getAsJsonArray("7701").size());
     }
 
-    /** J10: the student's "more" page from the class home: its group chat label and entries open the class's chat, materials and notes. */
+    /** The student's "more" page from the class home: its group chat label and entries open the class's chat, materials and notes. */
     @Test
     public void studentMorePageOpensMaterialsAndNotes() throws Exception {
         android.app.Activity more = studentMorePage();
@@ -233,7 +233,7 @@ public class CourseScreensTest extends AppTestBase {
         assertEquals(11, args.getInt("notebookType"));
     }
 
-    /** J10: a notice row of the student's "more" page opens the notice, as its 通知 list does. */
+    /** A notice row of the student's "more" page opens the notice, as its 通知 list does. */
     @Test
     public void studentMorePageOpensANoticeRow() throws Exception {
         android.app.Activity more = studentMorePage();
@@ -245,7 +245,7 @@ public class CourseScreensTest extends AppTestBase {
     }
 
     /**
-     * J11: from the teacher's class list, a class's course is fetched and its chapter editing opens
+     * From the teacher's class list, a class's course is fetched and its chapter editing opens
      * (ClassOpener; the tree names nothing that starts it); a teacher adds a chapter and a section
      * and saves them, deletes the section, turns the class-room sync on, sets the chapter lock.
      */
@@ -312,7 +312,7 @@ public class CourseScreensTest extends AppTestBase {
         return open(next[0]);
     }
 
-    /** J12: a search of the course's chapters from the class home; the chosen one goes back and opens. */
+    /** A search of the course's chapters from the class home; the chosen one goes back and opens. */
     @Test
     public void studentSearchesTheCourseChapters() throws Exception {
         com.elnoren.misavio.aphone.ui.course.StudentCourseActivity course = CourseChaptersTest.firstClass();
@@ -336,7 +336,7 @@ public class CourseScreensTest extends AppTestBase {
         assertEquals("n11", nextStarted(course).getStringExtra("knowledgeId"));
     }
 
-    /** J12: the smaller teacher screens: a chapter's code, a chapter renamed, a material moved into a label. */
+    /** The smaller teacher screens: a chapter's code, a chapter renamed, a material moved into a label. */
     @Test
     public void chapterCodeRenameAndMaterialMove() throws Exception {
         AccountTestSupport.signIn("teacher01", "teach2024");
@@ -380,7 +380,7 @@ public class CourseScreensTest extends AppTestBase {
                 .getAsJsonArray("7701").get(1).getAsJsonObject().get("cfid").getAsInt());
     }
 
-    /** J12: lesson plans of a course ticked and kept; a class's materials deleted in a batch. */
+    /** Lesson plans of a course ticked and kept; a class's materials deleted in a batch. */
     @Test
     public void lessonPlansTickedAndKept() throws Exception {
         AccountTestSupport.signIn("student01", "study2024");
@@ -410,7 +410,7 @@ public class CourseScreensTest extends AppTestBase {
         assertEquals(2, StandInServer.state().getAsJsonObject("course").getAsJsonObject("materials").getAsJsonArray("7701").size());
     }
 
-    /** J11/J12: chapters imported from the materials of another course, picked in its class's label and quoted. */
+    /** Chapters imported from the materials of another course, picked in its class's label and quoted. */
     @Test
     public void chaptersImportedFromPickedMaterials() throws Exception {
         AccountTestSupport.signIn("teacher01", "teach2024");
@@ -455,7 +455,7 @@ public class CourseScreensTest extends AppTestBase {
                 nextStarted(choose).getComponent().getClassName());
     }
 
-    /** J12: the classroom remote of a cast course moves it on the screen. */
+    /** The classroom remote of a cast course moves it on the screen. */
     @Test
     public void castCourseRemoteSendsMoves() throws Exception {
         screencast.ScreenCastManager.instance = null;

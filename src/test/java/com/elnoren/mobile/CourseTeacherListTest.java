@@ -131,7 +131,7 @@ public class CourseTeacherListTest extends AppTestBase {
         assertTrue(waitFor(() -> "已同步到课堂：化学一班、化学二班、化学三班".equals(synced.getText().toString())));
     }
 
-    /** P04 J5: a member's row (type 17925) opens his rights in the course. */
+    /** A member's row (type 17925) opens his rights in the course. */
     @Test
     public void aMembersRowOpensHisRights() throws Exception {
         RecyclerView list = open("8001", 1, 1);

@@ -25,7 +25,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** P04 J7: a course's grade weights, a share picked, the unbalanced total saved after a confirm. */
+/** A course's grade weights, a share picked, the unbalanced total saved after a confirm. */
 public class CourseWeightTest extends AppTestBase {
 
     private static List<String> rows(CourseWeightActivity screen) {

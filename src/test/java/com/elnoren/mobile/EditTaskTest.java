@@ -24,7 +24,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** P05 J12: a task group's editor files ticked activities under it, renames it, and deletes ticked ones (no opener in the tree). */
+/** A task group's editor files ticked activities under it, renames it, and deletes ticked ones (no opener in the tree). */
 public class EditTaskTest extends AccountTestSupport {
 
     private static List<CheckBox> rows(EditTaskActivity screen) {

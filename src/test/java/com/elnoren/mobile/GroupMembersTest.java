@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P13 J11: a group's members, from its topic list's "more"; the creator removes one. */
+/** A group's members, from its topic list's "more"; the creator removes one. */
 public class GroupMembersTest extends AccountTestSupport {
 
     private static GroupMemberActivity openMembers(String account, String password) throws Exception {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J5: the group profile's avatar options and its QR invite code. */
+/** The group profile's avatar options and its QR invite code. */
 public class GroupProfileTest extends AppTestBase {
 
     private static final String LOGO = "https://img.group.example/group/images/t1-small.png";

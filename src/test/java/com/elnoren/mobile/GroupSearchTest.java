@@ -14,7 +14,7 @@ import com.elnoren.mobile.group.branch.GroupListFragment;
 import com.elnoren.mobile.group.branch.GroupSearchActivity;
 import org.junit.Test;
 
-/** J6: finding groups and joining one, from the user's groups' search action. */
+/** Finding groups and joining one, from the user's groups' search action. */
 public class GroupSearchTest extends AccountTestSupport {
 
     static TextView action(GroupSearchActivity screen, String name) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The group's topic parts that the tree opens from nowhere: each driven from its own screen. */
 public class GroupTopicPartsTest extends AccountTestSupport {
 
-    /** P12 J9: a folder's topic (FolderFragment; the tree names no opener). */
+    /** A folder's topic (FolderFragment; the tree names no opener). */
     @Test
     public void aFoldersTopicShowsItsTagAndAttachmentIsCopiedAndOpensItsPage() throws Exception {
         signIn("student01", "study2024");

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
-/** P13 J7: a group's topic list, from a row of the user's groups. */
+/** A group's topic list, from a row of the user's groups. */
 public class GroupTopicsTest extends AccountTestSupport {
 
     static GroupTopicFragment openGroup(String account, String password, String name) throws Exception {
@@ -285,7 +285,7 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertEquals("[小组] 数学兴趣小组", ((TextView) page.getView().findViewById(R.id.tvTitle)).getText().toString());
     }
 
-    /** P12 J12: the topic page's "鲜花" lists the praisers' flowers; the list's panel, once closed, stays closed. */
+    /** The topic page's "鲜花" lists the praisers' flowers; the list's panel, once closed, stays closed. */
     @Test
     public void theRewardListShowsEachUsersFlowersAndItsPanelStaysClosed() throws Exception {
         StandInServer.state().getAsJsonObject("flowers").addProperty("100002", 5);
@@ -399,7 +399,7 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertEquals("[文件夹] 课后练习", ((TextView) row(list, "课后练习").findViewById(R.id.tvTitle)).getText().toString());
     }
 
-    /** P12 J9: the creator's "编辑" opens the batch edit; a folder and a topic ticked are deleted together. */
+    /** The creator's "编辑" opens the batch edit; a folder and a topic ticked are deleted together. */
     @Test
     public void theGroupsCreatorDeletesAFolderAndATopicInABatch() throws Exception {
         GroupTopicFragment topics = openGroup("teacher01", "teach2024", "数学兴趣小组");
@@ -423,7 +423,7 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertTrue(waitFor(() -> "本周数学竞赛安排;函数的单调性;".equals(titles(list))));
     }
 
-    /** P12 J11: "more" opens the replies of the group that name the user with "@". */
+    /** "more" opens the replies of the group that name the user with "@". */
     @Test
     public void theRepliesThatNameTheUserAreListed() throws Exception {
         GroupTopicFragment topics = openGroup("teacher01", "teach2024", "数学兴趣小组");
@@ -462,7 +462,7 @@ public class GroupTopicsTest extends AccountTestSupport {
         return "";
     }
 
-    /** P12 J7: a notice sent to a group opens the group's middle screen (the page's "OPEN_GROUP"), which joins it, then enters it; a group that checks applicants takes an application. */
+    /** A notice sent to a group opens the group's middle screen (the page's "OPEN_GROUP"), which joins it, then enters it; a group that checks applicants takes an application. */
     @Test
     public void theMiddleScreenJoinsAGroupAndEntersIt() throws Exception {
         signIn("student01", "study2024");
@@ -493,7 +493,7 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertTrue(waitFor(() -> StandInServer.state().getAsJsonArray("groupApplications").toString().contains("g102")));
     }
 
-    /** P13 J5: the group's creator decides in the profile that applicants are checked. */
+    /** The group's creator decides in the profile that applicants are checked. */
     @Test
     public void theCreatorMakesApplicantsChecked() throws Exception {
         GroupTopicFragment topics = openGroup("teacher01", "teach2024", "数学兴趣小组");
@@ -519,7 +519,7 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertEquals("http://group.example/group/qrcode/g101.png", group.getQrcode_img());
     }
 
-    /** P12 J14: a comment of a course's group opens the course of the user's class of that group. */
+    /** A comment of a course's group opens the course of the user's class of that group. */
     @Test
     public void aCommentOpensTheCourseOfItsGroup() throws Exception {
         signIn("student01", "study2024");
@@ -534,7 +534,7 @@ public class GroupTopicsTest extends AccountTestSupport {
         assertEquals(com.elnoren.mobile.misavio.ui.TeacherCourseActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("有机化学", ((com.elnoren.misavio.common.model.Course) course.getParcelableExtra("course")).name);
     }
-    /** P12 J8: a group's resource comes from the library, a file, the notes, the cloud disk or a folder picked. */
+    /** A group's resource comes from the library, a file, the notes, the cloud disk or a folder picked. */
     @Test
     public void theResourcePopupOpensTheChosenSource() throws Exception {
         WebTestBase.signIn();

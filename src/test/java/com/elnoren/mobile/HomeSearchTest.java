@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J2: the home search. */
+/** The home search. */
 public class HomeSearchTest extends WebTestBase {
 
     private NewHomeSearchFragment openSearch(MainTabActivity main) {

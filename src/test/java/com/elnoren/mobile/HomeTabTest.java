@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the home tab of the main screen. */
+/** The home tab of the main screen. */
 public class HomeTabTest extends WebTestBase {
 
     @Test

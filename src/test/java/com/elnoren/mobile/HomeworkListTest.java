@@ -22,7 +22,7 @@ import java.util.List;
 import a.f.n.base.FragmentHostActivity;
 import app.misavio.listener.HomeworkListFragment2;
 
-/** P04 J21: the teacher's homework list: open, an exam for the PC only, cancel a reminder, delete. */
+/** The teacher's homework list: open, an exam for the PC only, cancel a reminder, delete. */
 public class HomeworkListTest extends AppTestBase {
 
     private static List<String> rows(Activity screen) {
@@ -61,7 +61,7 @@ public class HomeworkListTest extends AppTestBase {
         assertTrue(waitFor(() -> rows(screen).equals(List.of("第一章作业|已取消"))));
     }
 
-    /** P04 J21: a homework folder opens in the list, back closes it, and it is deleted after a confirm. */
+    /** A homework folder opens in the list, back closes it, and it is deleted after a confirm. */
     @Test
     public void aFolderOpensClosesAndIsDeleted() throws Exception {
         server.StandInServer.state().getAsJsonObject("homeworkFolders").add("200002", new com.google.gson.JsonParser().parse(
@@ -87,7 +87,7 @@ public class HomeworkListTest extends AppTestBase {
         assertTrue(waitFor(() -> rows(screen).equals(List.of("第一章作业|取消提醒", "期中考试|取消提醒"))));
     }
 
-    /** P04 J21: a homework's students, its class's by number; back closes the screen (the tree names no opener). */
+    /** A homework's students, its class's by number; back closes the screen (the tree names no opener). */
     @Test
     public void aHomeworksStudentsShowAndBackCloses() throws Exception {
         AccountTestSupport.signIn("teacher01", "teach2024");

@@ -40,7 +40,7 @@ import server.StandInServer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J3: the home web app calls each native client by name, with JSON, as its page would. */
+/** The home web app calls each native client by name, with JSON, as its page would. */
 public class JsBridgeTest extends WebTestBase {
     private final List<ForceOprationMsgEvent> events = new ArrayList<>();
 
@@ -109,7 +109,7 @@ public class JsBridgeTest extends WebTestBase {
     }
 
     /**
-     * P23: the page that asks where the user is gets a fix the device already has, else the next
+     * The page that asks where the user is gets a fix the device already has, else the next
      * one from any provider; an ask whose permission was refused or whose GPS dialog was cancelled
      * gets none.
      */
@@ -154,7 +154,7 @@ public class JsBridgeTest extends WebTestBase {
     }
 
     /**
-     * P23: with GPS off the ask's dialog (确定) opens the location settings; back from them with GPS
+     * With GPS off the ask's dialog (确定) opens the location settings; back from them with GPS
      * still off the ask is called off (未获得定位权限), with GPS on the page gets the fix.
      */
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P15 J17: the level comments of a rank, as the comment panel's template picker shows them. */
+/** The level comments of a rank, as the comment panel's template picker shows them. */
 public class LevelCommentTest extends AppTestBase {
 
     /** The texts of the template picker's rows once the comments of the level key searched for are in. */

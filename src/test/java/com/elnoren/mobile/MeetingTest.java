@@ -21,7 +21,7 @@ import app.meeting.MeetingMemberAdapter;
 import app.meeting.MeetingStateListener;
 
 /**
- * The video meeting (J6): attendees with their profiles and flowers, and the meeting's state
+ * The video meeting: attendees with their profiles and flowers, and the meeting's state
  * changes as the meeting service reports them.
  */
 public class MeetingTest extends AppTestBase {

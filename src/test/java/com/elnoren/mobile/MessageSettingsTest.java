@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
-/** J2: message settings (no screen opens it yet: the test starts it). */
+/** Message settings (no screen opens it yet: the test starts it). */
 public class MessageSettingsTest extends AccountTestSupport {
 
     static ListPickerDialog picker() {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the mine tab of the main screen. */
+/** The mine tab of the main screen. */
 public class MineTabTest extends AccountTestSupport {
 
     /** The main screen as the promotion pages' account link opens it (tab=mine). */

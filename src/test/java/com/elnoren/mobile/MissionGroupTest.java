@@ -23,7 +23,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** P05 J12: a course's mission groups, one renamed, one deleted, one picked (the tree names no opener). */
+/** A course's mission groups, one renamed, one deleted, one picked (the tree names no opener). */
 public class MissionGroupTest extends AccountTestSupport {
 
     private static List<String> rows(MissonGroupActivity screen) {
@@ -99,7 +99,7 @@ public class MissionGroupTest extends AccountTestSupport {
                 com.elnoren.mobile.misavio.ui.CourseMissionActivity.class).putExtra("course", course).putExtra("clazz", clazz);
     }
 
-    /** P04 J24: a class's running missions under their task group, searched, one deleted after a confirm. */
+    /** A class's running missions under their task group, searched, one deleted after a confirm. */
     @Test
     public void aClassMissionsShowByGroupAreSearchedAndDeleted() throws Exception {
         signIn("teacher01", "teach2024");
@@ -125,7 +125,7 @@ public class MissionGroupTest extends AccountTestSupport {
         assertTrue(waitFor(() -> missions(screen).isEmpty()));
     }
 
-    /** P04 J24: a mission moves into the task group picked, though the screen turned while the groups were open. */
+    /** A mission moves into the task group picked, though the screen turned while the groups were open. */
     @Test
     public void aMissionMovesIntoTheGroupPickedAfterTheScreenTurns() throws Exception {
         signIn("teacher01", "teach2024");

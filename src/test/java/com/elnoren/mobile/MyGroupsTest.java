@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J6: the user's groups, from the mine tab's groups row. */
+/** The user's groups, from the mine tab's groups row. */
 public class MyGroupsTest extends AccountTestSupport {
 
     static String names(List<Group> groups) {

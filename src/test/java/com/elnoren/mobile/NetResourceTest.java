@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P15 J13: the cloud-file picker: folders, up, kinds of file, search by name, confirm. */
+/** The cloud-file picker: folders, up, kinds of file, search by name, confirm. */
 public class NetResourceTest extends AppTestBase {
 
     @Before

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.note.callback.NoteRepository;
 
-/** The rich-text note editor (P15 J11), from the list's 新建 and the type picker's 文字笔记: the page edits, 完成 keeps the note, which joins the list and opens. */
+/** The rich-text note editor, from the list's 新建 and the type picker's 文字笔记: the page edits, 完成 keeps the note, which joins the list and opens. */
 public class NewNoteEditorTest extends AppTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The comment screen the recorder's 标记 opens (J3-J5) and the phrase manager (J8). */
+/** The comment screen the recorder's 标记 opens and the phrase manager. */
 public class NoteCommentTest extends AppTestBase {
 
     private static CommentActivity open(String mode, String targetId, String position) {

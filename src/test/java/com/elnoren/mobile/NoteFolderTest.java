@@ -17,7 +17,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10: a note's cloud-disk folder, opened from its FOLDER item. */
+/** A note's cloud-disk folder, opened from its FOLDER item. */
 public class NoteFolderTest extends AppTestBase {
 
     private static FolderDetailActivity open() {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the help page and the gesture help, from the recorder's 更多; the search's shared note. */
+/** The help page and the gesture help, from the recorder's 更多; the search's shared note. */
 public class NoteHelpTest extends AppTestBase {
 
     private static void tapMore(GarvoTorActivity editor, String entry) {

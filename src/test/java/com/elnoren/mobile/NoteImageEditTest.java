@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J9: editing a note's image, opened with its path and item id (request 1190). */
+/** Editing a note's image, opened with its path and item id (request 1190). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NoteImageEditTest extends AppTestBase {
 

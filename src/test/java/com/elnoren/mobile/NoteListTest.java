@@ -40,7 +40,7 @@ import note.sync.NoteManager;
 import server.StandInServer;
 
 /**
- * P16: the note browser, opened from the mine tab's "my notes" (ActivityLauncher.startFragment), the
+ * The note browser, opened from the mine tab's "my notes" (ActivityLauncher.startFragment), the
  * folder a note moves to, the note search and a user's topics page.
  */
 public class NoteListTest extends AccountTestSupport {

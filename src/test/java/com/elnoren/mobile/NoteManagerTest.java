@@ -27,7 +27,7 @@ import note.sync.NoteEditorHelper;
 import note.sync.NoteManager;
 import server.StandInServer;
 
-/** P17 J7: the notebook manager's sync, counts, searches and upload; the editor's content wait. */
+/** The notebook manager's sync, counts, searches and upload; the editor's content wait. */
 public class NoteManagerTest extends AccountTestSupport {
     public final List<String> events = new ArrayList<>();
 

@@ -33,7 +33,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-/** The search screen's pickers: history (J11), place and range (J12) and date range (J13). */
+/** The search screen's pickers: history, place and range, and date range. */
 public class NotePickersTest extends AppTestBase {
 
     /** The keywords the search history keeps, without their times. */
@@ -112,7 +112,7 @@ public class NotePickersTest extends AppTestBase {
     }
 
     /**
-     * 时间范围 and the range's place picker (J13, J12) give 筛选搜索 its dates and place: it lists the
+     * 时间范围 and the range's place picker give 筛选搜索 its dates and place: it lists the
      * notes made within the dates and the range of the place; 搜索 still lists every note of the keyword.
      */
     @Test

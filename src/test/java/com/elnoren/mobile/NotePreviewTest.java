@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P15 J9: a recording's item previews (document, video, image), opened as the item menu opens them. */
+/** A recording's item previews (document, video, image), opened as the item menu opens them. */
 public class NotePreviewTest extends AppTestBase {
 
     private static ViewSourceWebActivity openSource(String resId) {

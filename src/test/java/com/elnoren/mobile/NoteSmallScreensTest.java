@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
 /**
- * P16 J6, J7, J10, J13, J15, the notes' smaller screens: each starts at its opener where the tree names
+ * The notes' smaller screens: each starts at its opener where the tree names
  * one, else by name.
  */
 public class NoteSmallScreensTest extends AccountTestSupport {
@@ -107,7 +107,7 @@ public class NoteSmallScreensTest extends AccountTestSupport {
         assertTrue(second.isFinishing());
     }
 
-    /** J7: the share-target chooser hands the group picker's or the person picker's choice up. */
+    /** The share-target chooser hands the group picker's or the person picker's choice up. */
     @Test
     public void theShareChooserPassesUpThePickedGroupsOrPersons() throws Exception {
         signIn("student01", "study2024");
@@ -146,7 +146,7 @@ public class NoteSmallScreensTest extends AccountTestSupport {
         assertEquals("李老师", people.get(0).getName());
     }
 
-    /** J6: a note's readers, counted, with when they came and their flowers; a tap opens one. */
+    /** A note's readers, counted, with when they came and their flowers; a tap opens one. */
     @Test
     public void aSharedNotesTitleInTheUsersDynamicsListsItsReadersWithTheirFlowers() throws Exception {
         signIn("student01", "study2024");

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** The tag comment panel the recorder's + → 标签 opens (J6) and its template picker (J7). */
+/** The tag comment panel the recorder's + → 标签 opens and its template picker. */
 public class NoteTagCommentTest extends AppTestBase {
 
     private static CommentActivityBa panel() {

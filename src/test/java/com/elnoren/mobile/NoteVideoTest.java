@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * P16 J14, a note's video: the player from a shared note's video in a user's dynamics; the tree
+ * A note's video: the player from a shared note's video in a user's dynamics; the tree
  * names no opener of the compressor, so it starts by name.
  */
 public class NoteVideoTest extends AccountTestSupport {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import app.common.json.GsonHolder;
 import app.note.listener.ActionOwner;
 
-/** P17 J11: the main app's note widgets (the tree names no screen that shows them): a video tile, HTML text, a notebook card, an action view. */
+/** The main app's note widgets (the tree names no screen that shows them): a video tile, HTML text, a notebook card, an action view. */
 public class NoteWidgetsTest extends AppTestBase {
 
     @Test

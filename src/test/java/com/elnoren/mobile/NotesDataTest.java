@@ -20,7 +20,7 @@ import app.note.callback.DataCallback;
 import app.note.callback.NoteRepository;
 import server.StandInServer;
 
-/** P17 notes data: the voice-note repository (the list's upload: VoiceNoteListTest). */
+/** Notes data: the voice-note repository (the list's upload: VoiceNoteListTest). */
 public class NotesDataTest extends AccountTestSupport {
 
     private static <T> T result(final AtomicReference<T> ref) throws Exception {

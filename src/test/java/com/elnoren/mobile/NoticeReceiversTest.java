@@ -28,7 +28,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * P10 J3: the composer's receiver line opens the class picker: the courses the teacher's course
+ * The composer's receiver line opens the class picker: the courses the teacher's course
  * tab showed, then a course's classes; the classes ticked become the notice's receivers. The group
  * line opens the group picker: the user's groups.
  */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import server.StandInServer;
 
-/** J4: editing the name and the sex (their opener, the profile screen, is another part's). */
+/** Editing the name and the sex (their opener, the profile screen, is another part's). */
 public class PersonEditTest extends AccountTestSupport {
 
     static JsonObject student() {

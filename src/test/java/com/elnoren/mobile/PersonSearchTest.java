@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P05 J15: a notice's receivers found by name in a class and returned ticked (no opener in the tree). */
+/** A notice's receivers found by name in a class and returned ticked (no opener in the tree). */
 public class PersonSearchTest extends AppTestBase {
 
     private static List<String> rows(NoticePersonSearchActivity screen) {

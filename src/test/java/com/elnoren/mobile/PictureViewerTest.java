@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-/** J3: the picture viewer of topics (thumbnail, original, menu, editor) and its failures. */
+/** The picture viewer of topics (thumbnail, original, menu, editor) and its failures. */
 public class PictureViewerTest extends AppTestBase {
     private static final String ORIGINAL = "https://img.group.example/group/images/t1.png?_fileSize=300000";
     private static final String THUMB = "https://img.group.example/group/images/t1-small.png";

@@ -23,7 +23,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** P04 J19: the batch edit of a course's PPTs: select all, tick one, delete it, save. */
+/** The batch edit of a course's PPTs: select all, tick one, delete it, save. */
 public class PptBatchEditTest extends AppTestBase {
 
     private static List<String> rows(Activity screen) {

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import server.StandInProjector;
 
 /**
- * PPT to the LAN projector (P21 J4): the device search finds the projector, the file is projected
+ * PPT to the LAN projector: the device search finds the projector, the file is projected
  * on it and swipes turn its pages; an empty file is refused. The tree names no opener of the
  * projector settings screen: the test opens it with the file.
  */

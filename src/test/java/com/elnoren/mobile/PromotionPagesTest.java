@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
-/** J4: the promotion pages, reached from the splash with a cached promotion. */
+/** The promotion pages, reached from the splash with a cached promotion. */
 public class PromotionPagesTest extends AppTestBase {
 
     private DoodleActivity fromSplash(String url) throws Exception {

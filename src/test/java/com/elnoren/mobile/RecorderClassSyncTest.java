@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The recorder editor's class sync (P15 J5): a class made in SyncClassActivity, joined by its code; and its sort mode. */
+/** The recorder editor's class sync: a class made in SyncClassActivity, joined by its code; and its sort mode. */
 public class RecorderClassSyncTest extends AppTestBase {
 
     @org.junit.After

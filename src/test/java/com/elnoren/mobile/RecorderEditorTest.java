@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.note.callback.NoteRepository;
 import app.recorder.media.AudioStorage;
 
-/** The recorder editor (P15 J1, J2, J3, J4, P14 J1, J2, J3, J16): a new recording, pause, marks on it, a quick mark and cloud files, deleting it, keeping, opening and restoring it. */
+/** The recorder editor: a new recording, pause, marks on it, a quick mark and cloud files, deleting it, keeping, opening and restoring it. */
 public class RecorderEditorTest extends AppTestBase {
 
     static String row(GarvoTorActivity editor, int position) {
@@ -81,7 +81,7 @@ public class RecorderEditorTest extends AppTestBase {
         assertNull(notes.getNote(noteId));
     }
 
-    /** J8: the service's audio handler counts the time, keeps the notification, shows the floating view once the editor is gone while it records, and a call coming in ends the recording, which joins the note's audio. */
+    /** The service's audio handler counts the time, keeps the notification, shows the floating view once the editor is gone while it records, and a call coming in ends the recording, which joins the note's audio. */
     @Test
     public void audioHandlerRecordsAndACallEndsIt() throws Exception {
         RecorderService service = bindRecorderService();
@@ -412,7 +412,7 @@ public class RecorderEditorTest extends AppTestBase {
         shadowOf(editor).receiveResult(toFiles.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
         assertEquals("00:00:02  notes.txt", row(editor, 3));
 
-        // A file's row opens its menu (P15 J3): view it, draw on an image, delete it.
+        // A file's row opens its menu: view it, draw on an image, delete it.
         menu(editor, 3, "查看");
         org.robolectric.shadows.ShadowActivity.IntentForResult view = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(com.selnevio.garvotor.activity.ViewSourceWebActivity.class.getName(), view.intent.getComponent().getClassName());
@@ -452,7 +452,7 @@ public class RecorderEditorTest extends AppTestBase {
         }
     }
 
-    /** P14 J2, P15 J4: a photo taken and photos picked join the recording, compressed, and go to the upload; dictation adds a text. */
+    /** A photo taken and photos picked join the recording, compressed, and go to the upload; dictation adds a text. */
     @Test
     public void photosTakenAndPickedJoinTheRecording() throws Exception {
         bindRecorderService();
@@ -496,7 +496,7 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals(4, GarvoTorActivity.getNoteItems(editor).size());
         assertEquals(com.selnevio.garvotor.entity.VoiceNoteItem.Type.IMAGE, GarvoTorActivity.getNoteItems(editor).get(3).getFileType());
 
-        // Holding 按住说话 dictates a text item through the host's speech recognizer (P15 J4).
+        // Holding 按住说话 dictates a text item through the host's speech recognizer.
         View voice = editor.findViewById(R.id.p15_recorder_voice);
         touch(voice, MotionEvent.ACTION_DOWN, 10, 10);
         org.robolectric.shadows.ShadowSpeechRecognizer speech = shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer());
@@ -527,7 +527,7 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals(com.selnevio.garvotor.entity.VoiceNoteItem.Type.IMAGE, GarvoTorActivity.getNoteItems(editor).get(items).getFileType());
     }
 
-    /** P15 J2: a photo whose upload failed opens the recorder panel: 收起 closes it, 重新上传 sends the file again. */
+    /** A photo whose upload failed opens the recorder panel: 收起 closes it, 重新上传 sends the file again. */
     @Test
     public void failedUploadIsSentAgainFromTheRecorderPanel() throws Exception {
         bindRecorderService();
@@ -598,7 +598,7 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals("00:00:04  疑问", row(back, 2));
     }
 
-    /** P15 J4: 录像 of the more panel: the camera's video joins the recording at the time recorded and is uploaded. */
+    /** 录像 of the more panel: the camera's video joins the recording at the time recorded and is uploaded. */
     @Test
     public void videoRecordedJoinsTheRecording() throws Exception {
         bindRecorderService();

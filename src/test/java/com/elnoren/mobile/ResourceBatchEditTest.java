@@ -28,7 +28,7 @@ import java.util.List;
 import app.resource.ui.FolderFragment;
 import server.StandInServer;
 
-/** J3: a folder screen's batch edit ticks the folder's resources and moves them into another folder. */
+/** A folder screen's batch edit ticks the folder's resources and moves them into another folder. */
 public class ResourceBatchEditTest extends WebTestBase {
 
     private static ListView list(Activity editor) {

@@ -23,7 +23,7 @@ import app.resource.ui.ResourceFolderFragment;
 import app.resource.ui.ResourceManager2;
 import server.StandInServer;
 
-/** J2: the editors: a folder's name (16 characters at most) and scope; a new resource from the create menu. */
+/** The editors: a folder's name (16 characters at most) and scope; a new resource from the create menu. */
 public class ResourceFolderEditorsTest extends WebTestBase {
 
     private static JsonObject folderInfo(String key) {

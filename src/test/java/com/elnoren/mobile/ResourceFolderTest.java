@@ -30,7 +30,7 @@ import java.util.List;
 import app.resource.ui.ResourceFolderFragment;
 import server.StandInServer;
 
-/** J1: "my subjects" lists the user's folders and resources, stuck first; rows open, stick and delete. */
+/** "my subjects" lists the user's folders and resources, stuck first; rows open, stick and delete. */
 public class ResourceFolderTest extends WebTestBase {
 
     private static RecyclerView list(Activity screen) {

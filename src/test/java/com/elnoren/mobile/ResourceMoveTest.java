@@ -24,7 +24,7 @@ import java.util.List;
 import app.resource.ui.ResourceFolderFragment;
 import server.StandInServer;
 
-/** J4: the subjects' resource editor: select, delete, move into a folder; the swipe menu's move. */
+/** The subjects' resource editor: select, delete, move into a folder; the swipe menu's move. */
 public class ResourceMoveTest extends WebTestBase {
 
     private static RecyclerView list(Activity editor) {

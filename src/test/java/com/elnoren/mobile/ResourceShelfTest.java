@@ -39,7 +39,7 @@ import app.core.mobile.history.dao.SearchHistoryDao;
 import app.resource.ui.ResourceManager2;
 import server.StandInServer;
 
-/** J8: the subscription centre (mine tab), its folder shelf, and the resource selector (no opener in the tree). */
+/** The subscription centre (mine tab), its folder shelf, and the resource selector (no opener in the tree). */
 public class ResourceShelfTest extends WebTestBase {
 
     private static List<String> rows(FragmentActivity host) {

@@ -22,7 +22,7 @@ import app.resource.ui.ResourceManager2;
 import app.resource.db.ResourceDbHelper;
 import server.StandInServer;
 
-/** J7: a page of the home tab subscribes resources into the user's folders or the course list. */
+/** A page of the home tab subscribes resources into the user's folders or the course list. */
 public class ResourceSubscribeTest extends WebTestBase {
 
     private static WebView homeWeb(MainTabActivity main) {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: the downloaded chapters of a live course. */
+/** The downloaded chapters of a live course. */
 public class RkChaptersTest extends WebTestBase {
 
     private static RkChapterEntity chapter(int id, String name, StatusUtil.Status status) {

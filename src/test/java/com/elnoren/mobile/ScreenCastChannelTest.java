@@ -32,7 +32,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * The live cast channel (J3) and the gyro pointer (J7): the service's STOMP session with a
+ * The live cast channel and the gyro pointer: the service's STOMP session with a
  * stand-in classroom screen.
  */
 public class ScreenCastChannelTest extends AppTestBase {

@@ -31,7 +31,7 @@ import screencast.TaskIndexListener;
 import server.StandInServer;
 
 /**
- * The cast-control service (J1) and its floating remote (J2), against the stand-in screen server.
+ * The cast-control service and its floating remote, against the stand-in screen server.
  */
 public class ScreenCastTest extends AppTestBase {
     private final List<Integer> states = new ArrayList<>();

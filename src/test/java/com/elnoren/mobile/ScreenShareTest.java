@@ -52,7 +52,7 @@ import server.StandInServer;
 import server.StandInShowReceiver;
 
 /**
- * Classroom screen share (J5): watching the teacher's screen and showing one's own to the teacher.
+ * Classroom screen share: watching the teacher's screen and showing one's own to the teacher.
  */
 public class ScreenShareTest extends AppTestBase {
 

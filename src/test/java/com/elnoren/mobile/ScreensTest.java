@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J5 jump screen, J6 protection mode, J7 swipe-back, on screens the program opens. */
+/** The jump screen, protection mode, swipe-back, on screens the program opens. */
 public class ScreensTest extends AppTestBase {
 
     private static ActivityController<MainTabActivity> mainFromSplash() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** P04 J25 and J19: screens the tree names no opener of, each started by name. */
+/** Screens the tree names no opener of, each started by name. */
 public class SmallHostsTest extends AppTestBase {
 
     @Test
@@ -38,7 +38,7 @@ public class SmallHostsTest extends AppTestBase {
                 && text(screen.findViewById(android.R.id.content)).contains("暂无内容")));
     }
 
-    /** P04 J25: an attachment opens in the web viewer from its name or its "打开". */
+    /** An attachment opens in the web viewer from its name or its "打开". */
     @Test
     public void anAttachmentOpens() throws Exception {
         android.os.Bundle args = new android.os.Bundle();
@@ -52,7 +52,7 @@ public class SmallHostsTest extends AppTestBase {
                 .<com.elnoren.mobile.webapp.WebViewerParams>getParcelableExtra("webViewerParams").getUrl());
     }
 
-    /** P04 J19: a new folder of the course's PPTs. */
+    /** A new folder of the course's PPTs. */
     @Test
     public void aNewPptFolderIsCreated() throws Exception {
         android.app.Activity screen = open(new Intent(RuntimeEnvironment.getApplication(),
@@ -64,7 +64,7 @@ public class SmallHostsTest extends AppTestBase {
                 .contains("\"name\":\"第二章课件\",\"type\":4,\"folderId\":\"\""));
     }
 
-    /** P04 J23: teachers of the course as receivers: one ticked, all, then confirmed. */
+    /** Teachers of the course as receivers: one ticked, all, then confirmed. */
     @Test
     public void teacherReceiversArePickedAllOrOne() throws Exception {
         com.elnoren.mobile.misavio.ui.SelTeacherReceiverActivity screen = open(new Intent(RuntimeEnvironment.getApplication(),

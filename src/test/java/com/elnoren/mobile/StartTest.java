@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
-/** J1 start-up, J2 splash (to the main screen here, to the promotion pages in the fetch test), J3 promotion fetch. */
+/** Start-up, the splash (to the main screen here, to the promotion pages in the fetch test), the promotion fetch. */
 public class StartTest extends AppTestBase {
 
     private static final String PROMOTION = "{\"result\":1,\"data\":{\"ad\":[{\"imgs\":[\"https://learn.example/a.png\"],\"url\":\"https://learn.example/c\"}]}}";

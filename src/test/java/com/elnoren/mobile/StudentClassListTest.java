@@ -26,7 +26,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** J1 and J3: a student's classes on the main screen's course tab, and a class opened as its course home. */
+/** A student's classes on the main screen's course tab, and a class opened as its course home. */
 public class StudentClassListTest extends AppTestBase {
 
     private static GridView grid(Activity screen) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** P15 J13: the question-bank picker: pages of documents, choosing, the end of the list, confirm. */
+/** The question-bank picker: pages of documents, choosing, the end of the list, confirm. */
 public class SubjectResourceTest extends AppTestBase {
 
     private static void scrollToEnd(ListView list) throws Exception {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** P15 J16 the synchronised draw board and its pages, P14 J14 drawing on an image. */
+/** The synchronised draw board and its pages, and drawing on an image. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SyncDrawBoardTest extends AppTestBase {
 

@@ -25,7 +25,7 @@ import java.util.List;
 import a.f.n.base.FragmentHostActivity;
 import app.misavio.listener.ClassGroupFragment;
 
-/** P05 J12: a course's task groups; the one in use shows grey, a group is added, renamed and deleted (no opener in the tree). */
+/** A course's task groups; the one in use shows grey, a group is added, renamed and deleted (no opener in the tree). */
 public class TaskGroupTest extends AccountTestSupport {
 
     private static List<String> rows(Activity screen) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P05 J14: the topic discussion's time limit picked as days, hours, minutes and handed back (no opener in the tree). */
+/** The topic discussion's time limit picked as days, hours, minutes and handed back (no opener in the tree). */
 public class TopicDiscussionSettingTest extends AppTestBase {
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 import server.StandInServer;
 
-/** P12 J1, J2: a topic's page, opened from its group's topic list, with its replies. */
+/** A topic's page, opened from its group's topic list, with its replies. */
 public class TopicPageTest extends AccountTestSupport {
 
     static TopicReplyController openTopic(String title) throws Exception {
@@ -136,7 +136,7 @@ public class TopicPageTest extends AccountTestSupport {
         assertTrue(rows(page).startsWith("林晓、周老师 觉得很赞"));
     }
 
-    /** P12 J12: the praisers' row opens who praised the topic; a name opens the user. */
+    /** The praisers' row opens who praised the topic; a name opens the user. */
     @Test
     public void thePraisersAreListed() throws Exception {
         TopicReplyController page = openTopic("本周数学竞赛安排");
@@ -466,7 +466,7 @@ public class TopicPageTest extends AccountTestSupport {
         assertTrue(waitFor(() -> rows(results).contains("需要带计算器吗？") && !rows(results).contains("我报名参加")));
     }
 
-    /** P12 J15: while the screen casts, the page shows its remote: its handle opens it, ▲ and the centre move the topic on the screen. */
+    /** While the screen casts, the page shows its remote: its handle opens it, ▲ and the centre move the topic on the screen. */
     @Test
     public void theRemoteControlsTheCastTopic() throws Exception {
         screencast.ScreenCastManager cast = screencast.ScreenCastManager.getInstance();
@@ -495,7 +495,7 @@ public class TopicPageTest extends AccountTestSupport {
         screencast.ScreenCastManager.instance = null;
     }
 
-    /** P12 J1: the creator of a class-discussion group ends the active its topic came from, issues it again, and scores the topic. */
+    /** The creator of a class-discussion group ends the active its topic came from, issues it again, and scores the topic. */
     @Test
     public void theActiveIsEndedAndIssuedAgainAndTheTopicScored() throws Exception {
         TopicReplyController page = openTopic("student02", "study2025", "课堂讨论组", "生活中的函数");

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import server.StandInServer;
 
-/** J8 usage log. */
+/** The usage log. */
 public class UsageLogAndParcelTest extends AppTestBase {
     @Test
     public void usageLogReachesServer() throws Exception {

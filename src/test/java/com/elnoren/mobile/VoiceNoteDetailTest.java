@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.constants.AppConstants;
 import app.note.callback.NoteRepository;
 
-/** A text note's page (P15 J12), opened from the note list: its content, menu, copy link, edit, share, delete. */
+/** A text note's page, opened from the note list: its content, menu, copy link, edit, share, delete. */
 public class VoiceNoteDetailTest extends AppTestBase {
 
     private static ViewGroup openMenu(NoteDetailActivity detail) {
@@ -125,7 +125,7 @@ public class VoiceNoteDetailTest extends AppTestBase {
         return page;
     }
 
-    /** P15 J10: a web note's page, from its note page, makes a selected passage a new note. */
+    /** A web note's page, from its note page, makes a selected passage a new note. */
     @Test
     public void webNotePageQuotesTheSelectionIntoANewNote() throws Exception {
         com.selnevio.garvotor.activity.WebPageActivity page = quoteOfWebNote();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.note.callback.NoteRepository;
 
-/** The voice-note list (P15 J6): the recorder's new note comes into it, a long press deletes it; pages of 20; its upload (P17 J3). The type picker (J7). */
+/** The voice-note list: the recorder's new note comes into it, a long press deletes it; pages of 20; its upload. The type picker. */
 public class VoiceNoteListTest extends AppTestBase {
 
     private static NoteListActivity openList() {
@@ -128,7 +128,7 @@ public class VoiceNoteListTest extends AppTestBase {
         assertEquals(2, list.page);
     }
 
-    /** P17 J3: a row's 上传 marks the note uploading on the device and starts the upload; a second tap while it uploads starts nothing; the upload service sends the recording and the note, on Wi-Fi only. */
+    /** A row's 上传 marks the note uploading on the device and starts the upload; a second tap while it uploads starts nothing; the upload service sends the recording and the note, on Wi-Fi only. */
     @Test
     public void uploadFromTheListMarksTheNoteUploadingAndStartsTheUpload() throws Exception {
         NoteRepository notes = new NoteRepository(RuntimeEnvironment.getApplication());
@@ -225,7 +225,7 @@ public class VoiceNoteListTest extends AppTestBase {
         assertEquals(PlayerActivity.class.getName(), shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    /** P15 J17: the module's entry adds a recorder for a class and views the class's recording as the device keeps it. */
+    /** The module's entry adds a recorder for a class and views the class's recording as the device keeps it. */
     @Test
     public void recorderEntryOpensTheRecorderAndTheNotes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

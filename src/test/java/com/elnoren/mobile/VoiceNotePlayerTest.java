@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.note.callback.NoteRepository;
 
-/** Playing a recorded note (P15 J8), opened from the voice-note list as its type says. */
+/** Playing a recorded note, opened from the voice-note list as its type says. */
 public class VoiceNotePlayerTest extends AppTestBase {
 
     private static RecyclerView rows(NoteListActivity list) {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.note.callback.NoteRepository;
 
-/** Searching the voice notes (P15 J14) from the note list: keyword, type, history, results; a tag held down is no tap. */
+/** Searching the voice notes from the note list: keyword, type, history, results; a tag held down is no tap. */
 public class VoiceNoteSearchTest extends AppTestBase {
 
     private static void note(String id, String title, String type) {
@@ -95,7 +95,7 @@ public class VoiceNoteSearchTest extends AppTestBase {
         Intent help = shadowOf(search).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), help.getComponent().getClassName());
 
-        // The web page (P15 J10): its title, 更多's copied link, 关闭.
+        // The web page: its title, 更多's copied link, 关闭.
         WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, help).setup().get();
         assertEquals("搜索帮助", ((android.widget.TextView) page.findViewById(R.id.p15_web_title)).getText().toString());
         page.findViewById(R.id.p15_web_more).performClick();

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
-/** J4 web-link registry, J5 simple web page, J6 app market list. */
+/** The web-link registry, the simple web page, the app market list. */
 public class WebPagesTest extends WebTestBase {
 
     @Test

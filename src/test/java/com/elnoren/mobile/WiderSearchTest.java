@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The home search's wider searches: J6 the course search, and the search of the user's resources. */
+/** The home search's wider searches: the course search, and the search of the user's resources. */
 public class WiderSearchTest extends WebTestBase {
 
     /** Searches "algebra" on the home search and taps its "more" row of the given kind. */
