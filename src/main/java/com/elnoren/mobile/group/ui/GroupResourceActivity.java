@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A group's resources (P12 J8): "添加资料" opens the choice of where a resource comes from
+ * A group's resources: "添加资料" opens the choice of where a resource comes from
  * (GroupSelectResPopup): the resource library, a file of the device (handed back to the caller),
  * the notes or the cloud disk. Below, the user's resource folders (ResourceFolderAdapter): "进入"
  * opens a folder that holds more, a tap picks the folder (handed back to the caller as

@@ -37,7 +37,7 @@ import app.protect.network.ApiClient;
 import okhttp3.Interceptor;
 
 /**
- * A course team member's rights (P04 J6), from the teacher list's "设置": one box a right, as the
+ * A course team member's rights, from the teacher list's "设置": one box a right, as the
  * course home reads them (gas/courseauthority); each change is sent at once
  * (teachingClassManage/setCourseAuthority) and a refused one is loaded again.
  */
