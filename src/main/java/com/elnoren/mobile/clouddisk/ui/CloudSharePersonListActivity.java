@@ -1,5 +1,6 @@
 package com.elnoren.mobile.clouddisk.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -59,8 +60,8 @@ public class CloudSharePersonListActivity extends BaseProtectionActivity {
         SwipeRecyclerView list = findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setSwipeMenuCreator((left, right, position) -> right.addMenuItem(new SwipeMenuItem(this).setText(getString(R.string.delete))
-                .setBackgroundColor(ContextCompat.getColor(this, R.color.cloud_menu_delete)).setTextColor(-1)
-                .setWidth((int) (80 * getResources().getDisplayMetrics().density)).setHeight(-1)));
+                .setBackgroundColor(ContextCompat.getColor(this, R.color.cloud_menu_delete)).setTextColor(Color.WHITE)
+                .setWidth((int) (80 * getResources().getDisplayMetrics().density)).setHeight(ViewGroup.LayoutParams.MATCH_PARENT)));
         list.setOnItemMenuClickListener(new PersonClickListener(this));
         adapter = new RowAdapter();
         list.setAdapter(adapter);

@@ -66,6 +66,7 @@ import app.base.util.ToastUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
@@ -1594,7 +1595,7 @@ public class CloudFragment extends BaseFragment {
         // on a density-3 screen gives 96 + 72 = 168 px. textPaint is shared, so its size is set
         // again on every call.
         int width = (int) textPaint.measureText(text) + DensityUtils.dp2px(getContext(), 24.0F);
-        return new SwipeMenuItem(getContext()).setBackgroundColor(background).setText(text).setHeight(-1).setTextSize(16).setWidth(width).setTextColor(-1);
+        return new SwipeMenuItem(getContext()).setBackgroundColor(background).setText(text).setHeight(ViewGroup.LayoutParams.MATCH_PARENT).setTextSize(16).setWidth(width).setTextColor(Color.WHITE);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnoren.misavio.common.model.Clazz;
@@ -59,6 +60,7 @@ import com.elnoren.mobile.misavio.model.CourseBaseResponse;
 import com.fanzhou.widget.ListFooter;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+import android.graphics.Color;
 import android.graphics.Paint;
 import org.json.JSONArray;
 import app.protect.network.ApiClient;
@@ -299,8 +301,8 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity implemen
         Paint paint = new Paint();
         paint.setTextSize(DensityUtils.sp2px(activity, 16.0F));
         int width = (int) paint.measureText(text) + DensityUtils.dp2px(activity, 24.0F);
-        return new SwipeMenuItem(activity).setBackgroundColor(background).setText(text).setTextColor(-1)
-                .setTextSize(16).setWidth(width).setHeight(-1);
+        return new SwipeMenuItem(activity).setBackgroundColor(background).setText(text).setTextColor(Color.WHITE)
+                .setTextSize(16).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public static void openStudentHomepage(TeacherClassManagerActivity activity, ClassManageStudent student) {

@@ -5,6 +5,7 @@ import app.wifi.punch.dialog.PunchAnimatorListener;
 import app.wifi.punch.dialog.ClockTickTask;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -76,7 +77,7 @@ public class PunchOperationPanel extends RelativeLayout implements View.OnClickL
 
         operatingAnim.setDuration(500);
 
-        operatingAnim.setRepeatCount(-1);
+        operatingAnim.setRepeatCount(ValueAnimator.INFINITE);
 
         //使用旋转一周为一次，一直循环
         operatingAnim.setInterpolator(new LinearInterpolator());
