@@ -54,8 +54,7 @@ public class ListFooter extends LinearLayout implements View.OnClickListener {
 
     public void setLoadEnable(boolean enable) {
         loadEnable = enable;
-        int visibility = enable ? View.VISIBLE : View.GONE;
-        textView.setVisibility(visibility);
+        textView.setVisibility(enable ? View.VISIBLE : View.GONE);
         progressBar.setVisibility(enable && status == STATUS_LOADING ? View.VISIBLE : View.GONE);
     }
 

@@ -55,8 +55,7 @@ public class BaseFooter extends RelativeLayout {
         // The end text comes from R.string.list_end, replacing the field's initial value.
         setTexts("加载更多", "正在努力加载", getResources().getString(R.string.list_end));
         footerView = LayoutInflater.from(context).inflate(R.layout.common_list_footer, null);
-        final LayoutParams footerLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        addView(footerView, footerLayoutParams);
+        addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         bindFooterView(footerView);
 
         getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(this));

@@ -704,8 +704,7 @@ public class CloudFragment extends BaseFragment {
         emptyView.setVisibility(View.GONE);
 
         recyclerView = root.findViewById(R.id.recycler_view);
-        LinearLayoutManager lm = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(lm);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Swipe menus exist only in normal mode, and not for the share entry.
         if (editMode == 0 && comeFrom != COME_FROM_SHARE) {
             recyclerView.setSwipeMenuCreator(swipeMenuCreator);
@@ -925,8 +924,7 @@ public class CloudFragment extends BaseFragment {
             }
         } else if (requestCode == REQUEST_PICK_FILE) {
             if (resultCode == Activity.RESULT_OK) {
-                Uri uri = data.getData();
-                handlePickedUri(uri);
+                handlePickedUri(data.getData());
             }
         } else if (requestCode == REQUEST_PICK_VIDEO) {
             if (resultCode == Activity.RESULT_OK) {
@@ -1011,8 +1009,7 @@ public class CloudFragment extends BaseFragment {
 
     private UserToken parseUserToken(String response) {
         // Gson returns null for null or empty input, so callers get null rather than an exception.
-        UserToken userToken = GsonHolder.get().fromJson(response, UserToken.class);
-        return userToken;
+        return GsonHolder.get().fromJson(response, UserToken.class);
     }
 
     private void openMoveFolderPicker(DalneTiaFile1 file) {
@@ -1245,8 +1242,7 @@ public class CloudFragment extends BaseFragment {
 
             JSONObject data = obj.optJSONObject("data");
             if (data != null) {
-                DalneTiaFile1 dalneTiaFile = GsonHolder.get().fromJson(data.toString(), DalneTiaFile1.class);
-                return dalneTiaFile;
+                return GsonHolder.get().fromJson(data.toString(), DalneTiaFile1.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1305,8 +1301,7 @@ public class CloudFragment extends BaseFragment {
      * 单位云盘，分享保存云盘
      */
     private UnitCloudSaveResponse parseUnitSaveResponseJson(String json) {
-        UnitCloudSaveResponse result = GsonHolder.get().fromJson(json, UnitCloudSaveResponse.class);
-        return result;
+        return GsonHolder.get().fromJson(json, UnitCloudSaveResponse.class);
     }
 
     private void fetchFileInfo(DalneTiaFile1 dalneTiaFile) {
@@ -1349,8 +1344,7 @@ public class CloudFragment extends BaseFragment {
 
         // Sent as a form body with one field, pptData, holding the form-encoded JSON text. Fields
         // added before an exception are still included.
-        String postData = "pptData=" + Uri.encode(pptData.toString());
-        return postData;
+        return "pptData=" + Uri.encode(pptData.toString());
     }
 
     /**
@@ -1528,8 +1522,7 @@ public class CloudFragment extends BaseFragment {
     }
 
     private CloudBaseResponse parseBaseResponse(String response) {
-        CloudBaseResponse result = GsonHolder.get().fromJson(response, CloudBaseResponse.class);
-        return result;
+        return GsonHolder.get().fromJson(response, CloudBaseResponse.class);
     }
 
     private void clearSelectionLocal(ArrayList<DalneTiaFile1> files) {

@@ -427,8 +427,7 @@ public class MonthlyStatisticsHistogramView extends View {
     private int getToday() {
         Calendar calendar = Calendar.getInstance();
         // Day of the month in the device's default time zone, starting at 1.
-        int day = calendar.get(Calendar.DATE);
-        return day;
+        return calendar.get(Calendar.DATE);
     }
 
     /**
@@ -444,8 +443,7 @@ public class MonthlyStatisticsHistogramView extends View {
     private LinearGradient createLinearGradient(float wid, float lh, float ww, float th, int[] color) {
         // The gradient runs along the bar's diagonal from (wid, lh) to (ww, th); CLAMP holds the
         // end colors beyond it.
-        LinearGradient lg = new LinearGradient(wid, lh, ww, th, color, null, Shader.TileMode.CLAMP);
-        return lg;
+        return new LinearGradient(wid, lh, ww, th, color, null, Shader.TileMode.CLAMP);
     }
 
     private Paint getPaint() {

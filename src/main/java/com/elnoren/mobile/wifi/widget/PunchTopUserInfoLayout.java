@@ -99,8 +99,7 @@ public class PunchTopUserInfoLayout extends RelativeLayout {
         this.timeView.setOnClickListener(v -> {
             // Status 1 keeps the punch record page from opening
             if (status != 1) {
-                Intent intent = new Intent(getContext(), WiFiPunchRecordActivity.class);
-                getContext().startActivity(intent);
+                getContext().startActivity(new Intent(getContext(), WiFiPunchRecordActivity.class));
             }
         });
         return this;

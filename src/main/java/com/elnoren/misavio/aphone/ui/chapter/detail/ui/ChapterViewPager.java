@@ -111,15 +111,13 @@ public class ChapterViewPager extends StretchViewPager implements StretchViewPag
             // every move.
             final int curState = Math.abs(distance) > triggerDistance ? 1 : 0;
             if (curState != stretchState) {
-                String s = curState == 0 ? "滑动加载上一章节" : "释放加载上一章节";
-                prevLoadText.setText(s);
+                prevLoadText.setText(curState == 0 ? "滑动加载上一章节" : "释放加载上一章节");
             }
             stretchState = curState;
         } else if (MODE_NEXT == direction) {
             final int curState = Math.abs(distance) > triggerDistance ? 1 : 0;
             if (curState != stretchState) {
-                String s = curState == 0 ? "滑动加载下一章节" : "释放加载下一章节";
-                nextLoadText.setText(s);
+                nextLoadText.setText(curState == 0 ? "滑动加载下一章节" : "释放加载下一章节");
             }
             stretchState = curState;
         }

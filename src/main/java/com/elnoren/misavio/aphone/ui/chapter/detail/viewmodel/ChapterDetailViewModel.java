@@ -251,8 +251,7 @@ public class ChapterDetailViewModel extends AndroidViewModel {
 
 
     public void loadUserData(LifecycleOwner owner) {
-        AccountManager accountManager = AccountManager.getInstance();
-        String puid = accountManager.getAccount().getPuid();
+        String puid = AccountManager.getInstance().getAccount().getPuid();
         // A missing puid is sent as an empty string.
         puid = StringUtils.isEmpty(puid) ? "" : puid;
         LiveData next = repository.loadClazzPerson(puid, state.getCourseId(),
@@ -311,8 +310,7 @@ public class ChapterDetailViewModel extends AndroidViewModel {
                 return;
             }
 
-            List<Knowledge2> chapterList = course.chapterList;
-            loadChapterList(chapterList, lifecycleOwner);
+            loadChapterList(course.chapterList, lifecycleOwner);
         }
     }
 
