@@ -125,13 +125,13 @@ public class CloudService implements IDalneTiaService {
 
     @Override
     public LiveData<List<DalneTiaFile1>> selectFilesFromFragment(Fragment fragment, CloudSelectConfig config) {
-        Context temp = fragment.getContext();
+        Context context = fragment.getContext();
         // The fragment's context must be an AppCompatActivity. A detached fragment has no context
         // and gets null back.
-        if (temp instanceof AppCompatActivity) {
+        if (context instanceof AppCompatActivity) {
             if (config.getMaxCount() == 0)
                 config.setMaxCount(10);
-            DataSelector selector = DataSelector.of((AppCompatActivity) temp, DalneTiaFile1.class);
+            DataSelector selector = DataSelector.of((AppCompatActivity) context, DalneTiaFile1.class);
             Intent intent = new Intent(fragment.getContext(), CloudFileListActivity.class);
             String selector_id = selector.getSelectorId();
             Bundle bundle = new Bundle();

@@ -104,8 +104,8 @@ public class ClazzAssignSelectViewModel extends AndroidViewModel {
             selectedItems = validItems;
 
             StringBuilder tid = new StringBuilder();
-            for (CourseManageItem obj : selectedItems) {
-                tid.append(obj.getCourseTeacher().getPersonId());
+            for (CourseManageItem item : selectedItems) {
+                tid.append(item.getCourseTeacher().getPersonId());
                 tid.append(",");
             }
             // Example: person ids 11 and 12 build "11,12,". The last comma is at index 5 and is

@@ -754,28 +754,27 @@ public class CloudFragment extends BaseFragment {
      * Returns where incoming items are inserted: the index of the first file (isIsfile true),
      * which is just after the leading folders. An empty list gives 0, and a list of only folders
      * gives its size, so the items go after the folders. Example: [folder, folder, file] gives
-     * temp 1 and result 2.
+     * lastFolderIndex 1 and result 2.
      */
     public int getInsertIndex() {
         int result = fileList.size();
-        int temp = 0;
+        int lastFolderIndex = 0;
         if (fileList.isEmpty()) {
             return result;
         }
-        for (DalneTiaFile1 dalneTiaFile1 : fileList) {
-            if (!dalneTiaFile1.isIsfile()) {
-                temp = fileList.indexOf(dalneTiaFile1);
+        for (DalneTiaFile1 file : fileList) {
+            if (!file.isIsfile()) {
+                lastFolderIndex = fileList.indexOf(file);
             }
-            if (dalneTiaFile1.isIsfile()) {
-                result = fileList.indexOf(dalneTiaFile1);
+            if (file.isIsfile()) {
+                result = fileList.indexOf(file);
                 break;
             }
         }
-        // temp is the index of the last folder seen before the first file. If that folder is at
-        // index 9 (temp + 1 == MAX_FILE_COUNT, which is 10), the method returns the index just
-        // after it.
-        if (temp + 1 == MAX_FILE_COUNT) {
-            result = temp + 1;
+        // If the last folder seen before the first file is at index 9 (lastFolderIndex + 1 ==
+        // MAX_FILE_COUNT, which is 10), the method returns the index just after it.
+        if (lastFolderIndex + 1 == MAX_FILE_COUNT) {
+            result = lastFolderIndex + 1;
         }
         return result;
     }

@@ -42,7 +42,7 @@ public final class GroupManager {
     public interface OnLoadListener {
         void onStart();
 
-        void onComplete(boolean flag, String msg);
+        void onComplete(boolean success, String msg);
     }
 
     private static GroupManager instance;
