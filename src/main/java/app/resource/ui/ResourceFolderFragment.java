@@ -471,7 +471,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
             return;
         }
         long parentFolderId = FolderHelper.getFolderInfo(currentFolder).getCfid();
-        SubjectFolderCreatorActivity.a(getActivity(), parentFolderId, REQUEST_CREATE_FOLDER);
+        SubjectFolderCreatorActivity.startForResult(getActivity(), parentFolderId, REQUEST_CREATE_FOLDER);
     }
 
     private void openCreateSubject() {

@@ -33,7 +33,7 @@ public class SubjectFolderCreatorActivity extends BaseProtectionActivity {
     private boolean editing;
     private boolean saving;
 
-    public static void a(Activity activity, long parentFolderId, int requestCode) {
+    public static void startForResult(Activity activity, long parentFolderId, int requestCode) {
         Intent intent = new Intent(activity, SubjectFolderCreatorActivity.class);
         intent.putExtra("parentFolderId", parentFolderId);
         activity.startActivityForResult(intent, requestCode);
