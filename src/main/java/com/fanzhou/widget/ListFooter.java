@@ -43,8 +43,8 @@ public class ListFooter extends LinearLayout implements View.OnClickListener {
         int padding = (int) (14 * getResources().getDisplayMetrics().density);
         setPadding(0, padding, 0, padding);
         LayoutInflater.from(context).inflate(R.layout.ui_list_footer, this, true);
-        progressBar = (ProgressBar) findViewById(R.id.ui_footer_progress);
-        textView = (TextView) findViewById(R.id.ui_footer_text);
+        progressBar = findViewById(R.id.ui_footer_progress);
+        textView = findViewById(R.id.ui_footer_text);
         setOnClickListener(this);
     }
 

@@ -43,11 +43,11 @@ public class CToolbar extends RelativeLayout implements View.OnClickListener {
         setBackgroundResource(R.color.ui_toolbar_bg);
         setMinimumHeight((int) (48 * getResources().getDisplayMetrics().density));
         LayoutInflater.from(context).inflate(R.layout.ui_ctoolbar, this, true);
-        leftAction = (ActionView) findViewById(R.id.ctb_left_action);
-        leftAction2 = (ActionView) findViewById(R.id.ctb_left_action2);
-        titleView = (TextView) findViewById(R.id.ctb_title);
-        rightAction = (ActionView) findViewById(R.id.ctb_right_action);
-        rightAction2 = (ActionView) findViewById(R.id.ctb_right_action2);
+        leftAction = findViewById(R.id.ctb_left_action);
+        leftAction2 = findViewById(R.id.ctb_left_action2);
+        titleView = findViewById(R.id.ctb_title);
+        rightAction = findViewById(R.id.ctb_right_action);
+        rightAction2 = findViewById(R.id.ctb_right_action2);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CToolbar);
         titleView.setText(a.getString(R.styleable.CToolbar_ctb_title));
         setActionText(leftAction, a.getString(R.styleable.CToolbar_ctb_leftText));

@@ -77,8 +77,8 @@ public class BaseFooter extends RelativeLayout {
 
     private void bindFooterView(View footerView) {
         footerView.setOnClickListener(new ViewClickListener(this));
-        progressBar = (ProgressBar) footerView.findViewById(R.id.pb_loading);
-        hintView = (TextView) footerView.findViewById(R.id.tv_hint);
+        progressBar = footerView.findViewById(R.id.pb_loading);
+        hintView = footerView.findViewById(R.id.tv_hint);
         // A new footer starts in STATUS_IDLE showing loadMoreText, with the progress bar hidden.
         showLoadMore();
     }

@@ -45,13 +45,13 @@ public class TitleBarView extends LinearLayout {
 
     private void bindViews() {
         // Each id must exist in common_title_bar_4, or the matching field stays null.
-        btnLeft = (Button) findViewById(R.id.btnLeft);
-        btnLeft2 = (Button) findViewById(R.id.btnLeft2);
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        rightLayout = (LinearLayout) findViewById(R.id.llRight);
-        btnRight2 = (Button) findViewById(R.id.btnRight2);
-        btnRight = (Button) findViewById(R.id.btnRight);
-        btnRight3 = (TextView) findViewById(R.id.btnRight3);
-        btnLeft3 = (CheckBox) findViewById(R.id.btnLeft3);
+        btnLeft = findViewById(R.id.btnLeft);
+        btnLeft2 = findViewById(R.id.btnLeft2);
+        titleView = findViewById(R.id.tvTitle);
+        rightLayout = findViewById(R.id.llRight);
+        btnRight2 = findViewById(R.id.btnRight2);
+        btnRight = findViewById(R.id.btnRight);
+        btnRight3 = findViewById(R.id.btnRight3);
+        btnLeft3 = findViewById(R.id.btnLeft3);
     }
 }

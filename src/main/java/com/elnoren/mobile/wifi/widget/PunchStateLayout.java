@@ -50,8 +50,8 @@ public class PunchStateLayout extends RelativeLayout implements View.OnClickList
 
     private void initViews() {
         RelativeLayout.inflate(getContext(), R.layout.view_punch_state_layout, this);
-        stateText = (TextView) findViewById(R.id.textTv);
-        chooseLocationView = (TextView) findViewById(R.id.chooseLocationTv);
+        stateText = findViewById(R.id.textTv);
+        chooseLocationView = findViewById(R.id.chooseLocationTv);
         chooseLocationView.setOnClickListener(this);
     }
 

@@ -38,10 +38,10 @@ public class PunchTopTitleLayout extends RelativeLayout {
     private void initViews() {
 
         RelativeLayout.inflate(getContext(), R.layout.view_punch_top_title, this);
-        leftButton = (Button) findViewById(R.id.btnLeft);
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        rightImage = (ImageView) findViewById(R.id.ivRight);
-        redDotImage = (ImageView) findViewById(R.id.redDotIv);
+        leftButton = findViewById(R.id.btnLeft);
+        titleView = findViewById(R.id.tvTitle);
+        rightImage = findViewById(R.id.ivRight);
+        redDotImage = findViewById(R.id.redDotIv);
     }
 
 

@@ -38,9 +38,9 @@ public class PunchTopUserInfoLayout extends RelativeLayout {
 
     private void initViews() {
         RelativeLayout.inflate(getContext(), R.layout.view_punch_top_userinfo, this);
-        headerIcon = (RoundedImageView) findViewById(R.id.userHeaderIcon);
-        userNameView = (TextView) findViewById(R.id.userNameTv);
-        timeView = (TextView) findViewById(R.id.timeTv);
+        headerIcon = findViewById(R.id.userHeaderIcon);
+        userNameView = findViewById(R.id.userNameTv);
+        timeView = findViewById(R.id.timeTv);
     }
 
 

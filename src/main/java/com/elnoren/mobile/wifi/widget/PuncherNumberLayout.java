@@ -30,8 +30,8 @@ public class PuncherNumberLayout extends LinearLayout {
         // The field names are crossed with the ids: punchCardView shows punchAfterWorkTv and
         // punchAfterWorkView shows punchCardTv. The setters are crossed the same way, so each
         // number still lands in the view its id names.
-        punchCardView = (TextView) findViewById(R.id.punchAfterWorkTv);
-        punchAfterWorkView = (TextView) findViewById(R.id.punchCardTv);
+        punchCardView = findViewById(R.id.punchAfterWorkTv);
+        punchAfterWorkView = findViewById(R.id.punchCardTv);
     }
 
     public PuncherNumberLayout setPunchCardNumber(int number) {

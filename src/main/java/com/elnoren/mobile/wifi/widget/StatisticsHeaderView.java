@@ -51,10 +51,10 @@ public class StatisticsHeaderView extends RelativeLayout {
         // Padding is 16 dp left, 8 dp top, 11 dp right and 8 dp bottom, converted to pixels for
         // this screen.
         setPadding(DensityUtils.dp2px(getContext(), 16.0F), DensityUtils.dp2px(getContext(), 8.0F), DensityUtils.dp2px(getContext(), 11.0F), DensityUtils.dp2px(getContext(), 8.0F));
-        this.leftTextView = (TextView) findViewById(R.id.left_text);
-        this.summary1View = (TextView) findViewById(R.id.summary1);
+        this.leftTextView = findViewById(R.id.left_text);
+        this.summary1View = findViewById(R.id.summary1);
         summary1View.setOnClickListener(new HeaderPrevClickListener(this));
-        this.summary2View = (TextView) findViewById(R.id.summary2);
+        this.summary2View = findViewById(R.id.summary2);
         summary2View.setOnClickListener(new HeaderNextClickListener(this));
     }
 

@@ -45,16 +45,16 @@ public class CourseFolderLabel extends LinearLayout {
         View rootView = LinearLayout.inflate(getContext(), R.layout.course_folder_label, this);
         // 内容试图，用于控制显示和隐藏
         contentView = rootView.findViewById(R.id.content_view);
-        labelView = (TextView) findViewById(R.id.tv_label);
+        labelView = findViewById(R.id.tv_label);
         labelView.setText(getResources().getString(R.string.on_class_ppt));
         labelView.setTextColor(getResources().getColor(R.color.elnoren_blue));
 
-        contentTextView = (TextView) findViewById(R.id.tv_content);
+        contentTextView = findViewById(R.id.tv_content);
         contentTextView.setText(getResources().getString(R.string.share_to_teacher));
-        countView = (TextView) findViewById(R.id.tv_count);
+        countView = findViewById(R.id.tv_count);
         // Only the content view takes clicks. Hiding it also removes the click target.
         contentView.setOnClickListener(new FolderLabelClickListener(this));
-        leftImage = (RoundedImageView) findViewById(R.id.iv_left);
+        leftImage = findViewById(R.id.iv_left);
     }
 
     public void show() {

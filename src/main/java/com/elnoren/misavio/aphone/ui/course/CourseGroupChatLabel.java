@@ -44,9 +44,9 @@ public class CourseGroupChatLabel extends LinearLayout {
 
     private void initViews() {
         itemView = LinearLayout.inflate(getContext(), R.layout.student_group_chat_label, this);
-        labelView = (TextView) findViewById(R.id.tv_label);
-        timeView = (TextView) findViewById(R.id.tv_recent_time);
-        contentView = (TextView) findViewById(R.id.tv_content);
+        labelView = findViewById(R.id.tv_label);
+        timeView = findViewById(R.id.tv_recent_time);
+        contentView = findViewById(R.id.tv_content);
         // inflate with this as root returns the label itself, so the whole row handles the click.
         itemView.setOnClickListener(new GroupChatClickListener(this));
     }
