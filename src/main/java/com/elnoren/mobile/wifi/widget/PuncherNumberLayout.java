@@ -27,20 +27,17 @@ public class PuncherNumberLayout extends LinearLayout {
 
     private void initViews() {
         LinearLayout.inflate(getContext(), R.layout.item_punch_number, this);
-        // The field names are crossed with the ids: punchCardView shows punchAfterWorkTv and
-        // punchAfterWorkView shows punchCardTv. The setters are crossed the same way, so each
-        // number still lands in the view its id names.
-        punchCardView = findViewById(R.id.punchAfterWorkTv);
-        punchAfterWorkView = findViewById(R.id.punchCardTv);
+        punchAfterWorkView = findViewById(R.id.punchAfterWorkTv);
+        punchCardView = findViewById(R.id.punchCardTv);
     }
 
     public PuncherNumberLayout setPunchCardNumber(int number) {
-        punchAfterWorkView.setText(String.valueOf(number));
+        punchCardView.setText(String.valueOf(number));
         return this;
     }
 
     public PuncherNumberLayout setPunchAfterWorkNumber(int number) {
-        punchCardView.setText(String.valueOf(number));
+        punchAfterWorkView.setText(String.valueOf(number));
         return this;
     }
 }
