@@ -98,68 +98,68 @@ public class FaceDetectionActivity extends BaseProtectionActivity {
     /**
      * Starts the camera when it may be used, else asks for it under requestCode.
      */
-    public static void startCollect(FaceDetectionActivity a, int requestCode) {
-        if (ContextCompat.checkSelfPermission(a, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(a, new String[]{Manifest.permission.CAMERA}, requestCode);
+    public static void startCollect(FaceDetectionActivity activity, int requestCode) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, requestCode);
             return;
         }
-        a.collecting = true;
-        a.startView.setVisibility(View.GONE);
-        a.permissionView.setVisibility(View.GONE);
-        a.statusView.setText(R.string.face_no_face_detected);
-        a.cameraView.start();
+        activity.collecting = true;
+        activity.startView.setVisibility(View.GONE);
+        activity.permissionView.setVisibility(View.GONE);
+        activity.statusView.setText(R.string.face_no_face_detected);
+        activity.cameraView.start();
     }
 
-    public static void close(FaceDetectionActivity a) {
-        a.finish();
+    public static void close(FaceDetectionActivity activity) {
+        activity.finish();
     }
 
-    public static void onFaceDetected(FaceDetectionActivity a, String path, RectF faceRect) {
+    public static void onFaceDetected(FaceDetectionActivity activity, String path, RectF faceRect) {
         FaceCollector.getInstance().dispatchResult(new CollectResult(path, faceRect));
-        a.finish();
+        activity.finish();
     }
 
-    public static CameraView getCameraView(FaceDetectionActivity a) {
-        return a.cameraView;
+    public static CameraView getCameraView(FaceDetectionActivity activity) {
+        return activity.cameraView;
     }
 
-    public static FaceCollectView getCollectController(FaceDetectionActivity a) {
-        return a.collectController;
+    public static FaceCollectView getCollectController(FaceDetectionActivity activity) {
+        return activity.collectController;
     }
 
-    public static FaceDetectWorker getFaceDetectWorker(FaceDetectionActivity a) {
-        return a.faceDetectWorker;
+    public static FaceDetectWorker getFaceDetectWorker(FaceDetectionActivity activity) {
+        return activity.faceDetectWorker;
     }
 
-    public static PreviewConfig2 getPreviewConfig(FaceDetectionActivity a) {
-        return a.previewConfig;
+    public static PreviewConfig2 getPreviewConfig(FaceDetectionActivity activity) {
+        return activity.previewConfig;
     }
 
-    public static Rect getPreviewRect(FaceDetectionActivity a) {
-        return a.previewRect;
+    public static Rect getPreviewRect(FaceDetectionActivity activity) {
+        return activity.previewRect;
     }
 
-    public static void setPreviewRect(FaceDetectionActivity a, Rect rect) {
-        a.previewRect = rect;
+    public static void setPreviewRect(FaceDetectionActivity activity, Rect rect) {
+        activity.previewRect = rect;
     }
 
-    public static Rect getDisplayRect(FaceDetectionActivity a) {
-        return a.displayRect;
+    public static Rect getDisplayRect(FaceDetectionActivity activity) {
+        return activity.displayRect;
     }
 
-    public static void setDisplayRect(FaceDetectionActivity a, Rect rect) {
-        a.displayRect = rect;
+    public static void setDisplayRect(FaceDetectionActivity activity, Rect rect) {
+        activity.displayRect = rect;
     }
 
-    public static Camera.Parameters getCameraParameters(FaceDetectionActivity a) {
-        return a.cameraParameters;
+    public static Camera.Parameters getCameraParameters(FaceDetectionActivity activity) {
+        return activity.cameraParameters;
     }
 
-    public static void setCameraParameters(FaceDetectionActivity a, Camera.Parameters parameters) {
-        a.cameraParameters = parameters;
+    public static void setCameraParameters(FaceDetectionActivity activity, Camera.Parameters parameters) {
+        activity.cameraParameters = parameters;
     }
 
-    public static TextView getStatusView(FaceDetectionActivity a) {
-        return a.statusView;
+    public static TextView getStatusView(FaceDetectionActivity activity) {
+        return activity.statusView;
     }
 }

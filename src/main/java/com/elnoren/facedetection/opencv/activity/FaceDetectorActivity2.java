@@ -130,47 +130,47 @@ public class FaceDetectorActivity2 extends BaseProtectionActivity {
         new Thread(new SaveBitmapTask(this, directory, bitmap, file)).start();
     }
 
-    public static void pickImage(FaceDetectorActivity2 a, int requestCode) {
-        a.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), requestCode);
+    public static void pickImage(FaceDetectorActivity2 activity, int requestCode) {
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), requestCode);
     }
 
-    public static void onFaceCaptured(FaceDetectorActivity2 a, Mat image) {
+    public static void onFaceCaptured(FaceDetectorActivity2 activity, Mat image) {
         Bitmap bitmap = Bitmap.createBitmap(image.cols(), image.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(image, bitmap);
         image.release();
-        a.saveBitmap(bitmap);
+        activity.saveBitmap(bitmap);
     }
 
-    public static void onFaceSaved(FaceDetectorActivity2 a, String path) {
+    public static void onFaceSaved(FaceDetectorActivity2 activity, String path) {
         FaceCollector.getInstance().dispatchResult(new CollectResult(path, null));
-        a.finish();
+        activity.finish();
     }
 
-    public static void onCollectFailed(FaceDetectorActivity2 a) {
-        a.finish();
+    public static void onCollectFailed(FaceDetectorActivity2 activity) {
+        activity.finish();
     }
 
-    public static FaceCameraView getCameraView(FaceDetectorActivity2 a) {
-        return a.cameraView;
+    public static FaceCameraView getCameraView(FaceDetectorActivity2 activity) {
+        return activity.cameraView;
     }
 
-    public static Handler getDetectHandler(FaceDetectorActivity2 a) {
-        return a.detectHandler;
+    public static Handler getDetectHandler(FaceDetectorActivity2 activity) {
+        return activity.detectHandler;
     }
 
-    public static FaceOverlayView getFaceCollector(FaceDetectorActivity2 a) {
-        return a.faceCollector;
+    public static FaceOverlayView getFaceCollector(FaceDetectorActivity2 activity) {
+        return activity.faceCollector;
     }
 
-    public static long getLastDetectTime(FaceDetectorActivity2 a) {
-        return a.lastDetectTime;
+    public static long getLastDetectTime(FaceDetectorActivity2 activity) {
+        return activity.lastDetectTime;
     }
 
-    public static void setLastDetectTime(FaceDetectorActivity2 a, long time) {
-        a.lastDetectTime = time;
+    public static void setLastDetectTime(FaceDetectorActivity2 activity, long time) {
+        activity.lastDetectTime = time;
     }
 
-    public static TextView getTipView(FaceDetectorActivity2 a) {
-        return a.tipView;
+    public static TextView getTipView(FaceDetectorActivity2 activity) {
+        return activity.tipView;
     }
 }
