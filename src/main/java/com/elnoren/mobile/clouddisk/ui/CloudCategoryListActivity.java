@@ -106,27 +106,27 @@ public class CloudCategoryListActivity extends BaseProtectionActivity {
         }
     }
 
-    public static CloudFileAdapter getAdapter(CloudCategoryListActivity a) {
-        return a.adapter;
+    public static CloudFileAdapter getAdapter(CloudCategoryListActivity activity) {
+        return activity.adapter;
     }
 
-    public static int getEditMode(CloudCategoryListActivity a) {
-        return a.editMode;
+    public static int getEditMode(CloudCategoryListActivity activity) {
+        return activity.editMode;
     }
 
-    public static DataSelector<DalneTiaFile1> getSelector(CloudCategoryListActivity a) {
-        return a.selector;
+    public static DataSelector<DalneTiaFile1> getSelector(CloudCategoryListActivity activity) {
+        return activity.selector;
     }
 
-    public static int getMaxCount(CloudCategoryListActivity a) {
-        return ((CloudSelectConfig) a.selector.getConfig()).getMaxCount();
+    public static int getMaxCount(CloudCategoryListActivity activity) {
+        return ((CloudSelectConfig) activity.selector.getConfig()).getMaxCount();
     }
 
-    public static void openFile(CloudCategoryListActivity a, DalneTiaFile1 file) {
-        a.startActivity(new Intent(a, CloudDetailsActivity.class).putExtra("cloudFile", file));
+    public static void openFile(CloudCategoryListActivity activity, DalneTiaFile1 file) {
+        activity.startActivity(new Intent(activity, CloudDetailsActivity.class).putExtra("cloudFile", file));
     }
 
-    public static void openBatchEdit(CloudCategoryListActivity a) {
-        a.startActivity(new Intent(a, CloudBatchEditActivity.class).putExtra("list", new ArrayList<>(a.files)));
+    public static void openBatchEdit(CloudCategoryListActivity activity) {
+        activity.startActivity(new Intent(activity, CloudBatchEditActivity.class).putExtra("list", new ArrayList<>(activity.files)));
     }
 }

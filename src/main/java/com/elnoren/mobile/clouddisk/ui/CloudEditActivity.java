@@ -58,57 +58,57 @@ public class CloudEditActivity extends BaseProtectionActivity {
         }
     }
 
-    public static View getLoading(CloudEditActivity a) {
-        return a.loadingView;
+    public static View getLoading(CloudEditActivity activity) {
+        return activity.loadingView;
     }
 
-    public static CToolbar getToolbar(CloudEditActivity a) {
-        return a.toolbar;
+    public static CToolbar getToolbar(CloudEditActivity activity) {
+        return activity.toolbar;
     }
 
     /** The item is gone from the server: the screen closes. */
-    public static void destroyEdit(CloudEditActivity a, DalneTiaFile1 file) {
-        a.finish();
+    public static void destroyEdit(CloudEditActivity activity, DalneTiaFile1 file) {
+        activity.finish();
     }
 
-    public static void forbidEdit(CloudEditActivity a) {
-        a.nameView.setEnabled(false);
+    public static void forbidEdit(CloudEditActivity activity) {
+        activity.nameView.setEnabled(false);
     }
 
     /** Sends the typed name: a new folder in mode 0, a rename in mode 1; an empty name sends nothing. */
-    public static void createFolder(CloudEditActivity a) {
-        String name = a.nameView.getText().toString().trim();
+    public static void createFolder(CloudEditActivity activity) {
+        String name = activity.nameView.getText().toString().trim();
         if (StringUtils.isEmpty(name)) {
             return;
         }
         String puid = AccountManager.getInstance().getAccount().getPuid();
         ApiClient client = ApiClient.newBuilder().interceptors(new CloudAuthInterceptor()).baseUrl("https://cloud-disk.example/");
-        if (a.mode == 0) {
-            String parentId = a.folder == null ? "" : a.folder.getResid();
-            client.parser(new CreateFolderParser(a)).create(DalneTiaApi.class).createFolder(puid, parentId, name)
-                    .observe(a, new EditFolderObserver(a, name));
+        if (activity.mode == 0) {
+            String parentId = activity.folder == null ? "" : activity.folder.getResid();
+            client.parser(new CreateFolderParser(activity)).create(DalneTiaApi.class).createFolder(puid, parentId, name)
+                    .observe(activity, new EditFolderObserver(activity, name));
         } else {
-            client.parser(new CreateFolderParser2(a)).create(DalneTiaApi.class).renameFile(puid, a.editItem.getResid(), name)
-                    .observe(a, new EditFolderObserver(a, name));
+            client.parser(new CreateFolderParser2(activity)).create(DalneTiaApi.class).renameFile(puid, activity.editItem.getResid(), name)
+                    .observe(activity, new EditFolderObserver(activity, name));
         }
     }
 
     /** On success the new folder, or the renamed item, is handed back; else the server's word shows. */
-    public static void updateFileName(CloudEditActivity a, CloudCreateFolderResponse response, String name) {
+    public static void updateFileName(CloudEditActivity activity, CloudCreateFolderResponse response, String name) {
         if (response == null) {
             return;
         }
         if (!response.getResult()) {
-            ToastUtils.show(a, response.getMsg());
+            ToastUtils.show(activity, response.getMsg());
             return;
         }
         DalneTiaFile1 result = response.getData();
-        if (a.mode == 1) {
-            a.editItem.setName(name);
-            result = a.editItem;
+        if (activity.mode == 1) {
+            activity.editItem.setName(name);
+            result = activity.editItem;
             EventBus.getDefault().post(new CloudRefreshEvent(result));
         }
-        a.setResult(RESULT_OK, new Intent().putExtra("editItem", result));
-        a.finish();
+        activity.setResult(RESULT_OK, new Intent().putExtra("editItem", result));
+        activity.finish();
     }
 }

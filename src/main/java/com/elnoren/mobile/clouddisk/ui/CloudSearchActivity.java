@@ -71,20 +71,20 @@ public class CloudSearchActivity extends CloudFileListActivity {
         }
     }
 
-    public static View getStub(CloudSearchActivity a) {
-        return a.stub;
+    public static View getStub(CloudSearchActivity activity) {
+        return activity.stub;
     }
 
-    public static DataSelector<DalneTiaFile1> getSelector(CloudSearchActivity a) {
-        return DataSelector.fromIntent(a.getIntent(), DalneTiaFile1.class);
+    public static DataSelector<DalneTiaFile1> getSelector(CloudSearchActivity activity) {
+        return DataSelector.fromIntent(activity.getIntent(), DalneTiaFile1.class);
     }
 
-    public static int getStubSource(CloudSearchActivity a) {
-        return a.stubSource;
+    public static int getStubSource(CloudSearchActivity activity) {
+        return activity.stubSource;
     }
 
     /** Picked folders are shared before the pick is handed over; files alone go at once. */
-    public static void setStub(CloudSearchActivity a, List<DalneTiaFile1> files) {
+    public static void setStub(CloudSearchActivity activity, List<DalneTiaFile1> files) {
         String folderIds = "";
         for (DalneTiaFile1 file : files) {
             if (!file.isIsfile()) {
@@ -92,19 +92,19 @@ public class CloudSearchActivity extends CloudFileListActivity {
             }
         }
         if (folderIds.isEmpty()) {
-            setSearchResult(a, new ArrayList<>(files));
+            setSearchResult(activity, new ArrayList<>(files));
             return;
         }
-        a.stubSource = 1;
-        ApiClient.newBuilder().interceptors(new CloudAuthInterceptor()).parser(new ShareResponseParser(a))
+        activity.stubSource = 1;
+        ApiClient.newBuilder().interceptors(new CloudAuthInterceptor()).parser(new ShareResponseParser(activity))
                 .baseUrl("https://cloud-disk.example/").create(DalneTiaApi.class)
                 .createShare(AccountManager.getInstance().getAccount().getPuid(), folderIds, "SHARE_APP", "VT_FOREVER", "USER_PAN")
-                .observe(a, new SearchShareObserver(a));
+                .observe(activity, new SearchShareObserver(activity));
     }
 
     /** Hands the picked files to the caller, which closes the pickers. */
-    public static void setSearchResult(CloudSearchActivity a, ArrayList<DalneTiaFile1> files) {
-        DataSelector<DalneTiaFile1> selector = getSelector(a);
+    public static void setSearchResult(CloudSearchActivity activity, ArrayList<DalneTiaFile1> files) {
+        DataSelector<DalneTiaFile1> selector = getSelector(activity);
         if (selector != null) {
             selector.replaceAll(new ArrayList<>(files));
             DataSelector.dispatch(selector);

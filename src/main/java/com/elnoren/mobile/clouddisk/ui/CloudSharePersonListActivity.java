@@ -83,32 +83,32 @@ public class CloudSharePersonListActivity extends BaseProtectionActivity {
                 .create(DalneTiaApi.class);
     }
 
-    public static List<SharePerson> getSource(CloudSharePersonListActivity a) {
-        return a.source;
+    public static List<SharePerson> getSource(CloudSharePersonListActivity activity) {
+        return activity.source;
     }
 
     /** 1 for an invite share, whose member requests show the loading view. */
-    public static int getShareTarget(CloudSharePersonListActivity a) {
-        return AttachmentUtil.isInviteShareFolder(a.folder) ? 1 : 0;
+    public static int getShareTarget(CloudSharePersonListActivity activity) {
+        return AttachmentUtil.isInviteShareFolder(activity.folder) ? 1 : 0;
     }
 
-    public static View getLoading(CloudSharePersonListActivity a) {
-        return a.loadingView;
+    public static View getLoading(CloudSharePersonListActivity activity) {
+        return activity.loadingView;
     }
 
     /** Asks the server to take the member out of the share. */
-    public static void initAvatar(CloudSharePersonListActivity a, SharePerson person) {
-        api().removeSharePerson(AccountManager.getInstance().getAccount().getPuid(), a.folder.getShareInfo().getShareid(),
-                person.getPuid()).observe(a, new SharePersonObserver(a, person));
+    public static void initAvatar(CloudSharePersonListActivity activity, SharePerson person) {
+        api().removeSharePerson(AccountManager.getInstance().getAccount().getPuid(), activity.folder.getShareInfo().getShareid(),
+                person.getPuid()).observe(activity, new SharePersonObserver(activity, person));
     }
 
     /** A member the server took out leaves the list; a refusal shows the server's word. */
-    public static void updateSelectState(CloudSharePersonListActivity a, CloudBaseResponse response, SharePerson person) {
+    public static void updateSelectState(CloudSharePersonListActivity activity, CloudBaseResponse response, SharePerson person) {
         if (response.getResult()) {
-            a.source.remove(person);
-            a.adapter.notifyDataSetChanged();
+            activity.source.remove(person);
+            activity.adapter.notifyDataSetChanged();
         } else {
-            ToastUtils.show(a, response.getMsg());
+            ToastUtils.show(activity, response.getMsg());
         }
     }
 

@@ -108,53 +108,53 @@ public class UploadListActivity extends BaseProtectionActivity {
     }
 
     /** Once every file is checked, the sending starts. */
-    public static void onCrcResult(UploadListActivity a, ImportFileInfo info, FileCrcResponse response) {
-        a.checked++;
+    public static void onCrcResult(UploadListActivity activity, ImportFileInfo info, FileCrcResponse response) {
+        activity.checked++;
         if (!response.isExist()) {
-            a.toSend.add(info);
-            a.totalSize += info.length();
+            activity.toSend.add(info);
+            activity.totalSize += info.length();
         }
-        if (a.checked == a.files.size()) {
-            a.uploader.upload(a, a.files, a.folder, a.shareId, new UploadItemListener(a));
+        if (activity.checked == activity.files.size()) {
+            activity.uploader.upload(activity, activity.files, activity.folder, activity.shareId, new UploadItemListener(activity));
         }
     }
 
-    public static List<ImportFileInfo> getUploadingList(UploadListActivity a) {
-        return a.uploadingList;
+    public static List<ImportFileInfo> getUploadingList(UploadListActivity activity) {
+        return activity.uploadingList;
     }
 
     /** Counts the bytes sent so far; with every file in, the screen closes with them. */
-    public static void updateItemAdded(UploadListActivity a) {
-        a.uploadedSize = 0;
-        for (ImportFileInfo info : a.toSend) {
-            if (!a.uploadingList.contains(info)) {
-                a.uploadedSize += info.length();
+    public static void updateItemAdded(UploadListActivity activity) {
+        activity.uploadedSize = 0;
+        for (ImportFileInfo info : activity.toSend) {
+            if (!activity.uploadingList.contains(info)) {
+                activity.uploadedSize += info.length();
             }
         }
-        if (a.uploadingList.isEmpty()) {
-            a.finishWithResult();
+        if (activity.uploadingList.isEmpty()) {
+            activity.finishWithResult();
         }
     }
 
-    public static void updateHintText(UploadListActivity a) {
-        a.hintView.setText(a.getString(R.string.cloud_upload_hint, a.files.size() - a.uploadingList.size(), a.files.size()));
+    public static void updateHintText(UploadListActivity activity) {
+        activity.hintView.setText(activity.getString(R.string.cloud_upload_hint, activity.files.size() - activity.uploadingList.size(), activity.files.size()));
     }
 
-    public static RecyclerView.Adapter<RecyclerView.ViewHolder> getAdapter(UploadListActivity a) {
-        return a.adapter;
+    public static RecyclerView.Adapter<RecyclerView.ViewHolder> getAdapter(UploadListActivity activity) {
+        return activity.adapter;
     }
 
     /** Import uploads measure no speed (they discard byte progress), so it is unknown. */
-    public static String getSpeed(UploadListActivity a) {
+    public static String getSpeed(UploadListActivity activity) {
         return null;
     }
 
-    public static long getUploadedSize(UploadListActivity a) {
-        return a.uploadedSize;
+    public static long getUploadedSize(UploadListActivity activity) {
+        return activity.uploadedSize;
     }
 
-    public static long getTotalSize(UploadListActivity a) {
-        return a.totalSize;
+    public static long getTotalSize(UploadListActivity activity) {
+        return activity.totalSize;
     }
 
     /** A row a file still on its way: its name, then size and progress from the name provider. */

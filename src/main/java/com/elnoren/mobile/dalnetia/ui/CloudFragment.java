@@ -1983,196 +1983,196 @@ public class CloudFragment extends BaseFragment {
     // Static bridges that let the separate listener classes reach the fragment's state and its
     // private handlers.
 
-    public static DataSelector<DalneTiaFile1> getSelector(CloudFragment f) {
-        return f.selector;
+    public static DataSelector<DalneTiaFile1> getSelector(CloudFragment fragment) {
+        return fragment.selector;
     }
 
-    public static boolean isPersonalCloud(CloudFragment f) {
-        return f.isPersonalCloudLocal();
+    public static boolean isPersonalCloud(CloudFragment fragment) {
+        return fragment.isPersonalCloudLocal();
     }
 
-    public static int getEditMode(CloudFragment f) {
-        return f.editMode;
+    public static int getEditMode(CloudFragment fragment) {
+        return fragment.editMode;
     }
 
-    public static int getComeFrom(CloudFragment f) {
-        return f.comeFrom;
+    public static int getComeFrom(CloudFragment fragment) {
+        return fragment.comeFrom;
     }
 
-    public static DalneTiaFile1 getCurrentFolder(CloudFragment f) {
-        return f.folder;
+    public static DalneTiaFile1 getCurrentFolder(CloudFragment fragment) {
+        return fragment.folder;
     }
 
-    public static int getPageSize(CloudFragment f) {
-        return f.getPageSizeLocal();
+    public static int getPageSize(CloudFragment fragment) {
+        return fragment.getPageSizeLocal();
     }
 
-    public static SwipeRecyclerView getRecyclerView(CloudFragment f) {
-        return f.recyclerView;
+    public static SwipeRecyclerView getRecyclerView(CloudFragment fragment) {
+        return fragment.recyclerView;
     }
 
-    public static CloudFileAdapter getAdapter(CloudFragment f) {
-        return f.adapter;
+    public static CloudFileAdapter getAdapter(CloudFragment fragment) {
+        return fragment.adapter;
     }
 
-    public static CToolbar getToolbar(CloudFragment f) {
-        return f.toolbar;
+    public static CToolbar getToolbar(CloudFragment fragment) {
+        return fragment.toolbar;
     }
 
-    public static void openBatchEdit(CloudFragment f) {
-        f.openBatchEditPage();
+    public static void openBatchEdit(CloudFragment fragment) {
+        fragment.openBatchEditPage();
     }
 
-    public static void openFileList(CloudFragment f, DalneTiaFile1 file) {
-        f.openFileListPage(file);
+    public static void openFileList(CloudFragment fragment, DalneTiaFile1 file) {
+        fragment.openFileListPage(file);
     }
 
-    public static void onRightActionClicked(CloudFragment f) {
-        f.onRightActionClickedLocal();
+    public static void onRightActionClicked(CloudFragment fragment) {
+        fragment.onRightActionClickedLocal();
     }
 
-    public static void shareSelected(CloudFragment f) {
-        f.shareSelectedLocal();
+    public static void shareSelected(CloudFragment fragment) {
+        fragment.shareSelectedLocal();
     }
 
-    public static void reloadFiles(CloudFragment f, boolean switchTab) {
-        f.reloadFiles(switchTab);
+    public static void reloadFiles(CloudFragment fragment, boolean switchTab) {
+        fragment.reloadFiles(switchTab);
     }
 
-    public static void onItemMenuClick(CloudFragment f, SwipeMenuBridge bridge, DalneTiaFile1 file) {
-        f.onItemMenuClickLocal(bridge, file);
+    public static void onItemMenuClick(CloudFragment fragment, SwipeMenuBridge bridge, DalneTiaFile1 file) {
+        fragment.onItemMenuClickLocal(bridge, file);
     }
 
-    public static void openSearch(CloudFragment f) {
-        f.openSearchPage();
+    public static void openSearch(CloudFragment fragment) {
+        fragment.openSearchPage();
     }
 
-    public static void showInviteDialog(CloudFragment f) {
-        f.showInviteDialogLocal();
+    public static void showInviteDialog(CloudFragment fragment) {
+        fragment.showInviteDialogLocal();
     }
 
-    public static void showCategoryPopup(CloudFragment f) {
-        f.showCategoryPopupLocal();
+    public static void showCategoryPopup(CloudFragment fragment) {
+        fragment.showCategoryPopupLocal();
     }
 
-    public static void showMoreMenu(CloudFragment f) {
-        f.showMoreMenuLocal();
+    public static void showMoreMenu(CloudFragment fragment) {
+        fragment.showMoreMenuLocal();
     }
 
-    public static void openWebViewer(CloudFragment f) {
-        f.openWebViewerPage();
+    public static void openWebViewer(CloudFragment fragment) {
+        fragment.openWebViewerPage();
     }
 
-    public static void openCreateEditor(CloudFragment f) {
-        f.openCreateEditorPage();
+    public static void openCreateEditor(CloudFragment fragment) {
+        fragment.openCreateEditorPage();
     }
 
-    public static void openSharePersonList(CloudFragment f) {
-        f.openSharePersonListPage();
+    public static void openSharePersonList(CloudFragment fragment) {
+        fragment.openSharePersonListPage();
     }
 
-    public static void observeDiskService(CloudFragment f) {
-        f.observeDiskServiceLocal();
+    public static void observeDiskService(CloudFragment fragment) {
+        fragment.observeDiskServiceLocal();
     }
 
-    public static void saveToCloud(CloudFragment f, List<DalneTiaFile1> files) {
-        f.saveToCloud(files);
+    public static void saveToCloud(CloudFragment fragment, List<DalneTiaFile1> files) {
+        fragment.saveToCloud(files);
     }
 
-    public static void openAlbum(CloudFragment f) {
-        f.openAlbumPage();
+    public static void openAlbum(CloudFragment fragment) {
+        fragment.openAlbumPage();
     }
 
-    public static void openVideoSelect(CloudFragment f) {
-        f.openVideoSelectPage();
+    public static void openVideoSelect(CloudFragment fragment) {
+        fragment.openVideoSelectPage();
     }
 
-    public static void chooseLocalFile(CloudFragment f) {
-        f.chooseLocalFilePage();
+    public static void chooseLocalFile(CloudFragment fragment) {
+        fragment.chooseLocalFilePage();
     }
 
-    public static void openFileManager(CloudFragment f) {
-        f.openFileManagerPage();
+    public static void openFileManager(CloudFragment fragment) {
+        fragment.openFileManagerPage();
     }
 
-    public static void openCategoryDocuments(CloudFragment f, String documentType) {
-        f.openCategoryDocuments(documentType);
+    public static void openCategoryDocuments(CloudFragment fragment, String documentType) {
+        fragment.openCategoryDocuments(documentType);
     }
 
-    public static void openCategoryList(CloudFragment f, String category) {
-        f.openCategoryList(category);
+    public static void openCategoryList(CloudFragment fragment, String category) {
+        fragment.openCategoryList(category);
     }
 
-    public static void updateTitleArrowState(CloudFragment f, int state) {
-        f.updateTitleArrowState(state);
+    public static void updateTitleArrowState(CloudFragment fragment, int state) {
+        fragment.updateTitleArrowState(state);
     }
 
-    public static void updateLoadMoreState(CloudFragment f) {
-        f.updateLoadMoreStateLocal();
+    public static void updateLoadMoreState(CloudFragment fragment) {
+        fragment.updateLoadMoreStateLocal();
     }
 
-    public static void openNestedFolder(CloudFragment f, DalneTiaFile1 file) {
-        f.openNestedFolderPage(file);
+    public static void openNestedFolder(CloudFragment fragment, DalneTiaFile1 file) {
+        fragment.openNestedFolderPage(file);
     }
 
-    public static void openFileDetail(CloudFragment f, DalneTiaFile1 file) {
-        f.openFileDetailPage(file);
+    public static void openFileDetail(CloudFragment fragment, DalneTiaFile1 file) {
+        fragment.openFileDetailPage(file);
     }
 
-    public static void copyFile(CloudFragment f, DalneTiaFile1 file, DalneTiaFile1 targetFolder) {
-        f.copyFileLocal(file, targetFolder);
+    public static void copyFile(CloudFragment fragment, DalneTiaFile1 file, DalneTiaFile1 targetFolder) {
+        fragment.copyFileLocal(file, targetFolder);
     }
 
-    public static void startUpload(CloudFragment f, List<ImportFileInfo> files) {
-        f.startUpload(files);
+    public static void startUpload(CloudFragment fragment, List<ImportFileInfo> files) {
+        fragment.startUpload(files);
     }
 
-    public static CloudListResponse parseFileList(CloudFragment f, String response) {
-        return f.parseFileListResponse(response);
+    public static CloudListResponse parseFileList(CloudFragment fragment, String response) {
+        return fragment.parseFileListResponse(response);
     }
 
-    public static CloudBaseResponse parseBase(CloudFragment f, String response) {
-        return f.parseBaseResponse(response);
+    public static CloudBaseResponse parseBase(CloudFragment fragment, String response) {
+        return fragment.parseBaseResponse(response);
     }
 
-    public static UnitCloudSaveResponse parseUnitSave(CloudFragment f, String response) {
-        return f.parseUnitSaveResponseJson(response);
+    public static UnitCloudSaveResponse parseUnitSave(CloudFragment fragment, String response) {
+        return fragment.parseUnitSaveResponseJson(response);
     }
 
-    public static DalneTiaFile1 parseCloudFile(CloudFragment f, String response) {
-        return f.parseCloudFileResponse(response);
+    public static DalneTiaFile1 parseCloudFile(CloudFragment fragment, String response) {
+        return fragment.parseCloudFileResponse(response);
     }
 
-    public static void onPersonalListLoaded(CloudFragment f, CloudListResponse response) {
-        f.onPersonalListLoaded(response);
+    public static void onPersonalListLoaded(CloudFragment fragment, CloudListResponse response) {
+        fragment.onPersonalListLoaded(response);
     }
 
-    public static void onShareListLoaded(CloudFragment f, CloudListResponse response) {
-        f.onShareListLoadedLocal(response);
+    public static void onShareListLoaded(CloudFragment fragment, CloudListResponse response) {
+        fragment.onShareListLoadedLocal(response);
     }
 
-    public static void onCategoryListLoaded(CloudFragment f, CloudListResponse response) {
-        f.onCategoryListLoadedLocal(response);
+    public static void onCategoryListLoaded(CloudFragment fragment, CloudListResponse response) {
+        fragment.onCategoryListLoadedLocal(response);
     }
 
-    public static void removeFile(CloudFragment f, DalneTiaFile1 file) {
-        f.removeFileFromList(file);
+    public static void removeFile(CloudFragment fragment, DalneTiaFile1 file) {
+        fragment.removeFileFromList(file);
     }
 
-    public static void handleOwnFile(CloudFragment f, DalneTiaFile1 file) {
-        f.handleOwnFile(file);
+    public static void handleOwnFile(CloudFragment fragment, DalneTiaFile1 file) {
+        fragment.handleOwnFile(file);
     }
 
-    public static void handleFileAction(CloudFragment f, DalneTiaFile1 file) {
-        f.handleFileAction(file);
+    public static void handleFileAction(CloudFragment fragment, DalneTiaFile1 file) {
+        fragment.handleFileAction(file);
     }
 
-    public static void forwardToChat(CloudFragment f, DalneTiaFile1 file) {
-        f.forwardToChat(file);
+    public static void forwardToChat(CloudFragment fragment, DalneTiaFile1 file) {
+        fragment.forwardToChat(file);
     }
 
-    public static SwipeMenuItem createMenuItem(CloudFragment f, String text, int background) {
-        return f.createMenuItem(text, background);
+    public static SwipeMenuItem createMenuItem(CloudFragment fragment, String text, int background) {
+        return fragment.createMenuItem(text, background);
     }
 
     /**
