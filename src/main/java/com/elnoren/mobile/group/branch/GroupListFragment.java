@@ -197,57 +197,57 @@ public class GroupListFragment extends BaseFragment implements GroupListAdapter.
                 .show();
     }
 
-    public static GroupListAdapter getAdapter(GroupListFragment f) {
-        return f.adapter;
+    public static GroupListAdapter getAdapter(GroupListFragment fragment) {
+        return fragment.adapter;
     }
 
-    public static android.content.Context getContext(GroupListFragment f) {
-        return f.getActivity();
+    public static android.content.Context getContext(GroupListFragment fragment) {
+        return fragment.getActivity();
     }
 
-    public static View getBackButton(GroupListFragment f) {
-        return f.toolbar.getLeftAction();
+    public static View getBackButton(GroupListFragment fragment) {
+        return fragment.toolbar.getLeftAction();
     }
 
-    public static View getTitleButton(GroupListFragment f) {
-        return f.toolbar.getTitleView();
+    public static View getTitleButton(GroupListFragment fragment) {
+        return fragment.toolbar.getTitleView();
     }
 
-    public static View getCreateButton(GroupListFragment f) {
-        return f.toolbar.getRightAction();
+    public static View getCreateButton(GroupListFragment fragment) {
+        return fragment.toolbar.getRightAction();
     }
 
-    public static View getMoreButton(GroupListFragment f) {
-        return f.toolbar.getRightAction2();
+    public static View getMoreButton(GroupListFragment fragment) {
+        return fragment.toolbar.getRightAction2();
     }
 
-    public static Activity getHostActivity(GroupListFragment f) {
-        return f.getActivity();
+    public static Activity getHostActivity(GroupListFragment fragment) {
+        return fragment.getActivity();
     }
 
-    public static ListFooter getListFooter(GroupListFragment f) {
-        return f.listFooter;
+    public static ListFooter getListFooter(GroupListFragment fragment) {
+        return fragment.listFooter;
     }
 
-    public static EditText getSearchEditText(GroupListFragment f) {
-        return f.searchEditText;
+    public static EditText getSearchEditText(GroupListFragment fragment) {
+        return fragment.searchEditText;
     }
 
-    public static void onTitleButtonClick(GroupListFragment f) {
-        f.listView.setSelection(0);
+    public static void onTitleButtonClick(GroupListFragment fragment) {
+        fragment.listView.setSelection(0);
     }
 
-    public static void onCreateButtonClick(GroupListFragment f, View v) {
-        f.startActivity(new Intent(f.getActivity(), CreateNewGroupActivity.class));
+    public static void onCreateButtonClick(GroupListFragment fragment, View v) {
+        fragment.startActivity(new Intent(fragment.getActivity(), CreateNewGroupActivity.class));
     }
 
     /** Offers to load the user's groups again. */
-    public static void onMoreButtonClick(GroupListFragment f) {
-        TextView refresh = (TextView) LayoutInflater.from(f.getActivity()).inflate(R.layout.item_group_more, null);
-        refresh.setOnClickListener(new LoadModeClickListener(f.loadModeListener, GroupManager.LoadMode.REFRESH));
+    public static void onMoreButtonClick(GroupListFragment fragment) {
+        TextView refresh = (TextView) LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_group_more, null);
+        refresh.setOnClickListener(new LoadModeClickListener(fragment.loadModeListener, GroupManager.LoadMode.REFRESH));
         PopupWindow popup = new PopupWindow(refresh, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setOutsideTouchable(true);
-        popup.showAtLocation(f.toolbar, Gravity.TOP | Gravity.END, 0, f.toolbar.getHeight());
+        popup.showAtLocation(fragment.toolbar, Gravity.TOP | Gravity.END, 0, fragment.toolbar.getHeight());
     }
 
     /** A group's row opens its topics. */

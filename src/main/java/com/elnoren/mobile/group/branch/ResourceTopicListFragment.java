@@ -58,37 +58,37 @@ public class ResourceTopicListFragment extends GroupTopicFragment {
         super.onDestroyView();
     }
 
-    public static Activity getAttachedActivity(ResourceTopicListFragment f) {
-        return f.getActivity();
+    public static Activity getAttachedActivity(ResourceTopicListFragment fragment) {
+        return fragment.getActivity();
     }
 
-    public static TextView getTitleView(ResourceTopicListFragment f) {
-        return f.titleView;
+    public static TextView getTitleView(ResourceTopicListFragment fragment) {
+        return fragment.titleView;
     }
 
-    public static Course getCourseData(ResourceTopicListFragment f) {
-        return f.course;
+    public static Course getCourseData(ResourceTopicListFragment fragment) {
+        return fragment.course;
     }
 
     /** The visitor's tap on "apply": an application for a group that checks, else joining. */
-    public static void onViewClicked(ResourceTopicListFragment f) {
-        Group group = getGroup(f);
+    public static void onViewClicked(ResourceTopicListFragment fragment) {
+        Group group = getGroup(fragment);
         if (group.getIsCheck() == 1) {
-            GroupApplyHelper.apply(f, group, new GroupApplyCallback(f));
+            GroupApplyHelper.apply(fragment, group, new GroupApplyCallback(fragment));
         } else {
-            joinGroup(f);
+            joinGroup(fragment);
         }
     }
 
     /** Opens the course (the one the link was made for, else the list's). */
-    public static void openCourse(ResourceTopicListFragment f, String name, Course courseData, Course course) {
+    public static void openCourse(ResourceTopicListFragment fragment, String name, Course courseData, Course course) {
         Course shown = course != null ? course : courseData;
         if (shown != null) {
-            MainCourseFragment.openCoursePage(f.getActivity(), shown);
+            MainCourseFragment.openCoursePage(fragment.getActivity(), shown);
         }
     }
 
-    public static void refreshTopicList(ResourceTopicListFragment f) {
-        getAdapter(f).notifyDataSetChanged();
+    public static void refreshTopicList(ResourceTopicListFragment fragment) {
+        getAdapter(fragment).notifyDataSetChanged();
     }
 }

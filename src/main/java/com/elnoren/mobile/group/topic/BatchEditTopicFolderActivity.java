@@ -157,62 +157,62 @@ public class BatchEditTopicFolderActivity extends AppCompatActivity {
         }
     }
 
-    public static RecyclerView.Adapter<RecyclerView.ViewHolder> getAdapter(BatchEditTopicFolderActivity a) {
-        return a.adapter;
+    public static RecyclerView.Adapter<RecyclerView.ViewHolder> getAdapter(BatchEditTopicFolderActivity activity) {
+        return activity.adapter;
     }
 
-    public static TopicDragHelper getDragHelper(BatchEditTopicFolderActivity a) {
-        return a.dragHelper;
+    public static TopicDragHelper getDragHelper(BatchEditTopicFolderActivity activity) {
+        return activity.dragHelper;
     }
 
-    public static List<TopicFolder> getSortItems(BatchEditTopicFolderActivity a) {
-        return a.sortItems;
+    public static List<TopicFolder> getSortItems(BatchEditTopicFolderActivity activity) {
+        return activity.sortItems;
     }
 
-    public static View getSortActionView(BatchEditTopicFolderActivity a) {
-        return a.sortActionView;
+    public static View getSortActionView(BatchEditTopicFolderActivity activity) {
+        return activity.sortActionView;
     }
 
-    public static List<Topic> getSelectedTopics(BatchEditTopicFolderActivity a) {
-        return a.selectedTopics;
+    public static List<Topic> getSelectedTopics(BatchEditTopicFolderActivity activity) {
+        return activity.selectedTopics;
     }
 
-    public static List<TopicFolder> getSelectedFolders(BatchEditTopicFolderActivity a) {
-        return a.selectedFolders;
+    public static List<TopicFolder> getSelectedFolders(BatchEditTopicFolderActivity activity) {
+        return activity.selectedFolders;
     }
 
-    public static boolean isTopicSelected(BatchEditTopicFolderActivity a, Topic topic) {
-        return a.selectedTopics.contains(topic);
+    public static boolean isTopicSelected(BatchEditTopicFolderActivity activity, Topic topic) {
+        return activity.selectedTopics.contains(topic);
     }
 
-    public static boolean isFolderSelected(BatchEditTopicFolderActivity a, TopicFolder folder) {
-        return a.selectedFolders.contains(folder);
+    public static boolean isFolderSelected(BatchEditTopicFolderActivity activity, TopicFolder folder) {
+        return activity.selectedFolders.contains(folder);
     }
 
-    public static void removeSelectedTopic(BatchEditTopicFolderActivity a, Topic topic) {
-        a.selectedTopics.remove(topic);
+    public static void removeSelectedTopic(BatchEditTopicFolderActivity activity, Topic topic) {
+        activity.selectedTopics.remove(topic);
     }
 
-    public static void removeSelectedFolder(BatchEditTopicFolderActivity a, TopicFolder folder) {
-        a.selectedFolders.remove(folder);
+    public static void removeSelectedFolder(BatchEditTopicFolderActivity activity, TopicFolder folder) {
+        activity.selectedFolders.remove(folder);
     }
 
-    public static UserFlower getUserFlower(BatchEditTopicFolderActivity a, String puid) {
-        return a.flowerLoader.getFlower(puid);
+    public static UserFlower getUserFlower(BatchEditTopicFolderActivity activity, String puid) {
+        return activity.flowerLoader.getFlower(puid);
     }
 
     /** The title counts what is ticked; delete is offered once something is. */
-    public static void updateSelectionState(BatchEditTopicFolderActivity a) {
-        int count = a.selectedTopics.size() + a.selectedFolders.size();
-        a.titleView.setText(count == 0 ? a.getString(R.string.topic_batch_edit) : a.getString(R.string.topic_batch_selected, count));
-        a.deleteView.setEnabled(count > 0);
+    public static void updateSelectionState(BatchEditTopicFolderActivity activity) {
+        int count = activity.selectedTopics.size() + activity.selectedFolders.size();
+        activity.titleView.setText(count == 0 ? activity.getString(R.string.topic_batch_edit) : activity.getString(R.string.topic_batch_selected, count));
+        activity.deleteView.setEnabled(count > 0);
     }
 
     /** Deletes the ticked topics and folders, one call each; the list keeps what failed. */
-    public static void onDialogConfirm(BatchEditTopicFolderActivity a) {
+    public static void onDialogConfirm(BatchEditTopicFolderActivity activity) {
         String puid = AccountManager.getInstance().getAccount().getPuid();
-        List<Object> chosen = new ArrayList<>(a.selectedTopics);
-        chosen.addAll(a.selectedFolders);
+        List<Object> chosen = new ArrayList<>(activity.selectedTopics);
+        chosen.addAll(activity.selectedFolders);
         new Thread(() -> {
             List<Object> deleted = new ArrayList<>();
             for (Object item : chosen) {
@@ -222,16 +222,16 @@ public class BatchEditTopicFolderActivity extends AppCompatActivity {
                     deleted.add(item);
                 }
             }
-            a.handler.post(() -> {
-                a.topics.removeAll(deleted);
-                a.sortItems.removeAll(deleted);
-                a.selectedTopics.removeAll(deleted);
-                a.selectedFolders.removeAll(deleted);
-                a.adapter.notifyDataSetChanged();
-                updateSelectionState(a);
-                ToastUtils.show(a, a.getString(deleted.size() == chosen.size() ? R.string.topic_batch_deleted : R.string.topic_batch_failed));
+            activity.handler.post(() -> {
+                activity.topics.removeAll(deleted);
+                activity.sortItems.removeAll(deleted);
+                activity.selectedTopics.removeAll(deleted);
+                activity.selectedFolders.removeAll(deleted);
+                activity.adapter.notifyDataSetChanged();
+                updateSelectionState(activity);
+                ToastUtils.show(activity, activity.getString(deleted.size() == chosen.size() ? R.string.topic_batch_deleted : R.string.topic_batch_failed));
                 if (!deleted.isEmpty()) {
-                    a.setResult(Activity.RESULT_OK);
+                    activity.setResult(Activity.RESULT_OK);
                 }
             });
         }).start();

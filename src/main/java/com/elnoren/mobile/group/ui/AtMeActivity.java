@@ -78,16 +78,16 @@ public class AtMeActivity extends AppCompatActivity {
         footer.startLoadMore();
     }
 
-    public static LoadMoreHelper getLoadMoreHelper(AtMeActivity a) {
-        return a.loadMoreHelper;
+    public static LoadMoreHelper getLoadMoreHelper(AtMeActivity activity) {
+        return activity.loadMoreHelper;
     }
 
     /** Asks for the next page and appends it. */
-    public static void loadMore(AtMeActivity a) {
-        String url = ApiUrls.getAtMeUrl(AccountManager.getInstance().getAccount().getPuid(), a.group.getId(), a.page + 1, PAGE_SIZE);
+    public static void loadMore(AtMeActivity activity) {
+        String url = ApiUrls.getAtMeUrl(AccountManager.getInstance().getAccount().getPuid(), activity.group.getId(), activity.page + 1, PAGE_SIZE);
         new Thread(() -> {
             JsonObject answer = NetworkUtils2.getJson(url);
-            a.handler.post(() -> a.showPage(answer));
+            activity.handler.post(() -> activity.showPage(answer));
         }).start();
     }
 

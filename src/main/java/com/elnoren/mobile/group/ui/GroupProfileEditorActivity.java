@@ -97,9 +97,9 @@ public class GroupProfileEditorActivity extends BaseProtectionActivity {
     }
 
     /** The switch's hint (applicants wait for the creator's check) shows while the switch is on. */
-    public static void updateVisibility(GroupProfileEditorActivity a) {
-        CompoundButton check = a.findViewById(R.id.swCheck);
-        a.findViewById(R.id.tvCheckHint).setVisibility(check.getVisibility() == View.VISIBLE && check.isChecked() ? View.VISIBLE : View.GONE);
+    public static void updateVisibility(GroupProfileEditorActivity activity) {
+        CompoundButton check = activity.findViewById(R.id.swCheck);
+        activity.findViewById(R.id.tvCheckHint).setVisibility(check.getVisibility() == View.VISIBLE && check.isChecked() ? View.VISIBLE : View.GONE);
     }
 
     private boolean isCreator() {
@@ -107,25 +107,25 @@ public class GroupProfileEditorActivity extends BaseProtectionActivity {
     }
 
     /** The creator's switch: whether the group checks its applicants, saved with the group service. */
-    public static void onSettingChanged(GroupProfileEditorActivity a) {
-        CompoundButton check = a.findViewById(R.id.swCheck);
+    public static void onSettingChanged(GroupProfileEditorActivity activity) {
+        CompoundButton check = activity.findViewById(R.id.swCheck);
         int isCheck = check.isChecked() ? 1 : 0;
-        if (isCheck == a.group.getIsCheck()) {
+        if (isCheck == activity.group.getIsCheck()) {
             return;
         }
-        String url = ApiUrls.getGroupCheckUrl(AccountManager.getInstance().getAccount().getPuid(), a.group.getId(), isCheck);
+        String url = ApiUrls.getGroupCheckUrl(AccountManager.getInstance().getAccount().getPuid(), activity.group.getId(), isCheck);
         Handler handler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             JsonObject answer = NetworkUtils2.getJson(url);
             handler.post(() -> {
                 if (answer != null && answer.get("result").getAsInt() == 1) {
-                    a.group.setCheck(isCheck);
-                    ToastUtils.show(a, answer.get("msg").getAsString());
+                    activity.group.setCheck(isCheck);
+                    ToastUtils.show(activity, answer.get("msg").getAsString());
                 } else {
-                    ToastUtils.show(a, answer != null && answer.has("errorMsg") ? answer.get("errorMsg").getAsString()
-                            : a.getString(R.string.group_setting_failed));
+                    ToastUtils.show(activity, answer != null && answer.has("errorMsg") ? answer.get("errorMsg").getAsString()
+                            : activity.getString(R.string.group_setting_failed));
                     // back to the saved state; the listener sees no change to send
-                    check.setChecked(a.group.getIsCheck() == 1);
+                    check.setChecked(activity.group.getIsCheck() == 1);
                 }
             });
         }).start();
@@ -186,49 +186,49 @@ public class GroupProfileEditorActivity extends BaseProtectionActivity {
     }
 
     /** "编辑": the popup again, to edit. */
-    public static void onPopupAction(GroupProfileEditorActivity a) {
-        a.mode = 1;
-        a.showIntroducePopup();
+    public static void onPopupAction(GroupProfileEditorActivity activity) {
+        activity.mode = 1;
+        activity.showIntroducePopup();
     }
 
     /** "保存": the introduction typed goes to the group service; the loaded groups take it. */
-    public static void onPopupConfirm(GroupProfileEditorActivity a) {
-        a.mode = 0;
-        a.savingDialog = ProgressDialog.show(a, null, a.getString(R.string.group_introduce_saving));
-        String url = ApiUrls.getGroupIntroduceUrl(AccountManager.getInstance().getAccount().getPuid(), a.group.getId(),
-                a.introduceText.getText().toString());
+    public static void onPopupConfirm(GroupProfileEditorActivity activity) {
+        activity.mode = 0;
+        activity.savingDialog = ProgressDialog.show(activity, null, activity.getString(R.string.group_introduce_saving));
+        String url = ApiUrls.getGroupIntroduceUrl(AccountManager.getInstance().getAccount().getPuid(), activity.group.getId(),
+                activity.introduceText.getText().toString());
         Handler handler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             JsonObject answer = NetworkUtils2.getJson(url);
             handler.post(() -> {
                 if (answer == null || answer.get("result").getAsInt() != 1) {
-                    ToastUtils.show(a, answer != null && answer.has("errorMsg") ? answer.get("errorMsg").getAsString()
-                            : a.getString(R.string.group_introduce_failed));
+                    ToastUtils.show(activity, answer != null && answer.has("errorMsg") ? answer.get("errorMsg").getAsString()
+                            : activity.getString(R.string.group_introduce_failed));
                 } else {
                     Group changed = GsonHolder.get().fromJson(answer.get("data"), Group.class);
-                    a.group.setIntroduce(changed.getIntroduce());
-                    GroupManager.update(GroupManager.getInstance(a).getGroups(), changed, new GroupIntroduceCopier(a));
-                    a.showIntroduce();
-                    ToastUtils.show(a, answer.get("msg").getAsString());
+                    activity.group.setIntroduce(changed.getIntroduce());
+                    GroupManager.update(GroupManager.getInstance(activity).getGroups(), changed, new GroupIntroduceCopier(activity));
+                    activity.showIntroduce();
+                    ToastUtils.show(activity, answer.get("msg").getAsString());
                 }
             });
-            handler.post(new DismissDialogTask(a));
+            handler.post(new DismissDialogTask(activity));
         }).start();
     }
 
     /** "复制": the introduction to the clipboard. */
-    public static void handlePopupClick(GroupProfileEditorActivity a) {
-        ((ClipboardManager) a.getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("introduce",
-                a.group.getIntroduce() == null ? "" : a.group.getIntroduce()));
-        ToastUtils.show(a, a.getString(R.string.topic_body_copied));
+    public static void handlePopupClick(GroupProfileEditorActivity activity) {
+        ((ClipboardManager) activity.getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("introduce",
+                activity.group.getIntroduce() == null ? "" : activity.group.getIntroduce()));
+        ToastUtils.show(activity, activity.getString(R.string.topic_body_copied));
     }
 
-    public static void setMode(GroupProfileEditorActivity a, int mode) {
-        a.mode = mode;
+    public static void setMode(GroupProfileEditorActivity activity, int mode) {
+        activity.mode = mode;
     }
 
-    public static Dialog getDialog(GroupProfileEditorActivity a) {
-        return a.savingDialog;
+    public static Dialog getDialog(GroupProfileEditorActivity activity) {
+        return activity.savingDialog;
     }
 
     private void showAvatar() {

@@ -69,12 +69,12 @@ public class TopicSubListAdapter extends BaseAdapter {
         this.longClickListener = listener;
     }
 
-    public static OnSubTopicClickListener listener(TopicSubListAdapter a) {
-        return a.listener;
+    public static OnSubTopicClickListener listener(TopicSubListAdapter adapter) {
+        return adapter.listener;
     }
 
-    public static OnSubReplyLongClickListener longClickListener(TopicSubListAdapter a) {
-        return a.longClickListener;
+    public static OnSubReplyLongClickListener longClickListener(TopicSubListAdapter adapter) {
+        return adapter.longClickListener;
     }
 
     @Override
