@@ -106,133 +106,133 @@ public class NewHomeSearchFragment extends Fragment {
         return fragment;
     }
 
-    public static List<Resource> getAllResources(NewHomeSearchFragment f) {
-        return f.allResources;
+    public static List<Resource> getAllResources(NewHomeSearchFragment fragment) {
+        return fragment.allResources;
     }
 
-    public static List<Resource> getResourceCache(NewHomeSearchFragment f) {
-        return f.resourceCache;
+    public static List<Resource> getResourceCache(NewHomeSearchFragment fragment) {
+        return fragment.resourceCache;
     }
 
-    public static List<Object> getResourceResults(NewHomeSearchFragment f) {
-        return f.resourceResults;
+    public static List<Object> getResourceResults(NewHomeSearchFragment fragment) {
+        return fragment.resourceResults;
     }
 
-    public static List<Object> getResourcePreview(NewHomeSearchFragment f) {
-        return f.resourcePreview;
+    public static List<Object> getResourcePreview(NewHomeSearchFragment fragment) {
+        return fragment.resourcePreview;
     }
 
-    public static List<Object> getResourceHeaders(NewHomeSearchFragment f) {
-        return f.resourceHeaders;
+    public static List<Object> getResourceHeaders(NewHomeSearchFragment fragment) {
+        return fragment.resourceHeaders;
     }
 
-    public static List<Object> getResourceFooters(NewHomeSearchFragment f) {
-        return f.resourceFooters;
+    public static List<Object> getResourceFooters(NewHomeSearchFragment fragment) {
+        return fragment.resourceFooters;
     }
 
-    public static String getResourceHeader(NewHomeSearchFragment f) {
-        return f.resourceHeader;
+    public static String getResourceHeader(NewHomeSearchFragment fragment) {
+        return fragment.resourceHeader;
     }
 
-    public static List<Object> getLocalResults(NewHomeSearchFragment f) {
-        return f.localResults;
+    public static List<Object> getLocalResults(NewHomeSearchFragment fragment) {
+        return fragment.localResults;
     }
 
-    public static List<Object> getLocalPreview(NewHomeSearchFragment f) {
-        return f.localPreview;
+    public static List<Object> getLocalPreview(NewHomeSearchFragment fragment) {
+        return fragment.localPreview;
     }
 
-    public static List<Object> getLocalHeaders(NewHomeSearchFragment f) {
-        return f.localHeaders;
+    public static List<Object> getLocalHeaders(NewHomeSearchFragment fragment) {
+        return fragment.localHeaders;
     }
 
-    public static List<Object> getLocalFooters(NewHomeSearchFragment f) {
-        return f.localFooters;
+    public static List<Object> getLocalFooters(NewHomeSearchFragment fragment) {
+        return fragment.localFooters;
     }
 
-    public static String getLocalHeader(NewHomeSearchFragment f) {
-        return f.localHeader;
+    public static String getLocalHeader(NewHomeSearchFragment fragment) {
+        return fragment.localHeader;
     }
 
-    public static List<ContactPersonInfo> getContacts(NewHomeSearchFragment f) {
-        return f.contacts;
+    public static List<ContactPersonInfo> getContacts(NewHomeSearchFragment fragment) {
+        return fragment.contacts;
     }
 
-    public static List<Group> getGroups(NewHomeSearchFragment f) {
-        return f.groups;
+    public static List<Group> getGroups(NewHomeSearchFragment fragment) {
+        return fragment.groups;
     }
 
-    public static List<Group> getGroupCache(NewHomeSearchFragment f) {
-        return f.groupCache;
+    public static List<Group> getGroupCache(NewHomeSearchFragment fragment) {
+        return fragment.groupCache;
     }
 
-    public static HomeSearchAdapter getAdapter(NewHomeSearchFragment f) {
-        return f.adapter;
+    public static HomeSearchAdapter getAdapter(NewHomeSearchFragment fragment) {
+        return fragment.adapter;
     }
 
-    public static Handler getHandler(NewHomeSearchFragment f) {
-        return f.handler;
+    public static Handler getHandler(NewHomeSearchFragment fragment) {
+        return fragment.handler;
     }
 
-    public static String getKeyword(NewHomeSearchFragment f) {
-        return f.keyword;
+    public static String getKeyword(NewHomeSearchFragment fragment) {
+        return fragment.keyword;
     }
 
-    public static View getLoadingView(NewHomeSearchFragment f) {
-        return f.loadingView;
+    public static View getLoadingView(NewHomeSearchFragment fragment) {
+        return fragment.loadingView;
     }
 
-    public static Activity getAttachedActivity(NewHomeSearchFragment f) {
-        return f.getActivity();
+    public static Activity getAttachedActivity(NewHomeSearchFragment fragment) {
+        return fragment.getActivity();
     }
 
-    public static void setSearching(NewHomeSearchFragment f, boolean searching) {
-        f.searching = searching;
+    public static void setSearching(NewHomeSearchFragment fragment, boolean searching) {
+        fragment.searching = searching;
     }
 
-    public static void setLocalSearched(NewHomeSearchFragment f, boolean searched) {
-        f.localSearched = searched;
+    public static void setLocalSearched(NewHomeSearchFragment fragment, boolean searched) {
+        fragment.localSearched = searched;
     }
 
-    public static void setResourceSearched(NewHomeSearchFragment f, boolean searched) {
-        f.resourceSearched = searched;
+    public static void setResourceSearched(NewHomeSearchFragment fragment, boolean searched) {
+        fragment.resourceSearched = searched;
     }
 
     /**
      * Starts the resource filter unless one is running; a running one restarts itself when it
      * sees that the keyword changed.
      */
-    public static void searchResources(NewHomeSearchFragment f, String keyword) {
-        if (f.searching) {
+    public static void searchResources(NewHomeSearchFragment fragment, String keyword) {
+        if (fragment.searching) {
             return;
         }
-        f.searching = true;
-        f.executor.execute(new OnResultTask(f, keyword));
+        fragment.searching = true;
+        fragment.executor.execute(new OnResultTask(fragment, keyword));
     }
 
-    public static void searchGroups(NewHomeSearchFragment f, String keyword) {
-        f.executor.execute(new SearchResultUpdater(f, keyword));
+    public static void searchGroups(NewHomeSearchFragment fragment, String keyword) {
+        fragment.executor.execute(new SearchResultUpdater(fragment, keyword));
     }
 
-    public static void filterGroups(NewHomeSearchFragment f, String keyword) {
+    public static void filterGroups(NewHomeSearchFragment fragment, String keyword) {
         List<Group> matched = new ArrayList<>();
-        for (Group group : f.groupCache) {
+        for (Group group : fragment.groupCache) {
             if (matches(group.getName(), keyword)) {
                 matched.add(group);
             }
         }
-        new GroupResultCallback(f).onLoaded(matched);
+        new GroupResultCallback(fragment).onLoaded(matched);
     }
 
     /** The groups found, then the notes and contacts that match the keyword. */
-    public static List<Object> filterLocal(NewHomeSearchFragment f, String keyword) {
-        List<Object> result = new ArrayList<Object>(f.groups);
-        for (Object note : f.notes) {
+    public static List<Object> filterLocal(NewHomeSearchFragment fragment, String keyword) {
+        List<Object> result = new ArrayList<Object>(fragment.groups);
+        for (Object note : fragment.notes) {
             if (matches(String.valueOf(note), keyword)) {
                 result.add(note);
             }
         }
-        for (ContactPersonInfo contact : f.contacts) {
+        for (ContactPersonInfo contact : fragment.contacts) {
             if (matches(contact.getName(), keyword)) {
                 result.add(contact);
             }
@@ -247,80 +247,80 @@ public class NewHomeSearchFragment extends Fragment {
     /**
      * Adds the "more" rows and shows the list, or the empty note, once both searches are done.
      */
-    public static void refreshViews(NewHomeSearchFragment f) {
-        f.resourceFooters.clear();
-        for (Object item : f.resourceResults) {
+    public static void refreshViews(NewHomeSearchFragment fragment) {
+        fragment.resourceFooters.clear();
+        for (Object item : fragment.resourceResults) {
             Object content = ((Resource) item).getContents();
             SeparatorId id = content instanceof Course || content instanceof Clazz ? SeparatorId.MORE_COURSE : SeparatorId.MORE_RESOURCE;
-            addFooter(f, f.resourceFooters, id, R.string.home_search_more_resource);
+            addFooter(fragment, fragment.resourceFooters, id, R.string.home_search_more_resource);
         }
-        f.localFooters.clear();
-        for (Object item : f.localResults) {
+        fragment.localFooters.clear();
+        for (Object item : fragment.localResults) {
             if (item instanceof Group) {
-                addFooter(f, f.localFooters, SeparatorId.MORE_GROUP, R.string.home_search_more_group);
+                addFooter(fragment, fragment.localFooters, SeparatorId.MORE_GROUP, R.string.home_search_more_group);
             } else if (item instanceof ContactPersonInfo) {
-                addFooter(f, f.localFooters, SeparatorId.MORE_CONTACT, R.string.home_search_more_contact);
+                addFooter(fragment, fragment.localFooters, SeparatorId.MORE_CONTACT, R.string.home_search_more_contact);
             } else {
-                addFooter(f, f.localFooters, SeparatorId.MORE_NOTE, R.string.home_search_more_note);
+                addFooter(fragment, fragment.localFooters, SeparatorId.MORE_NOTE, R.string.home_search_more_note);
             }
         }
-        f.adapter.notifyDataSetChanged();
-        if (f.localSearched && f.resourceSearched) {
-            f.loadingView.setVisibility(View.GONE);
-            f.emptyView.setVisibility(f.adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+        fragment.adapter.notifyDataSetChanged();
+        if (fragment.localSearched && fragment.resourceSearched) {
+            fragment.loadingView.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(fragment.adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
-    private static void addFooter(NewHomeSearchFragment f, List<Object> footers, SeparatorId id, int title) {
+    private static void addFooter(NewHomeSearchFragment fragment, List<Object> footers, SeparatorId id, int title) {
         for (Object footer : footers) {
             if (((SeparatorItem) footer).getId() == id.ordinal()) {
                 return;
             }
         }
-        footers.add(new SeparatorItem(id.ordinal(), f.getString(title)));
+        footers.add(new SeparatorItem(id.ordinal(), fragment.getString(title)));
     }
 
-    public static void handleHeaderClick(NewHomeSearchFragment f) {
-        new SeparatorItemClickListener(f).onSeparatorClick(new SeparatorItem(SeparatorId.MORE_GROUP_MARKET.ordinal(), null));
+    public static void handleHeaderClick(NewHomeSearchFragment fragment) {
+        new SeparatorItemClickListener(fragment).onSeparatorClick(new SeparatorItem(SeparatorId.MORE_GROUP_MARKET.ordinal(), null));
     }
 
-    public static void openResource(NewHomeSearchFragment f, Resource resource) {
-        new ResourceOpener().open(f.getContext(), f, resource);
+    public static void openResource(NewHomeSearchFragment fragment, Resource resource) {
+        new ResourceOpener().open(fragment.getContext(), fragment, resource);
     }
 
     /** A found group opens its topics, as a row of the group search does. */
-    public static void openGroup(NewHomeSearchFragment f, Group group) {
-        app.group.listeners.GroupTopicFragment.open(f.getActivity(), group);
+    public static void openGroup(NewHomeSearchFragment fragment, Group group) {
+        app.group.listeners.GroupTopicFragment.open(fragment.getActivity(), group);
     }
 
     /** A found note opens its page, as a row of the note list does, in its notebook. */
-    public static void openNote(NewHomeSearchFragment f, Note note) {
-        Intent intent = new Intent(f.getActivity(), ShowNoteActivity.class);
+    public static void openNote(NewHomeSearchFragment fragment, Note note) {
+        Intent intent = new Intent(fragment.getActivity(), ShowNoteActivity.class);
         intent.putExtra("noteId", note.getCid());
         intent.putExtra("notebookCid", note.getNotebookCid());
-        for (Object item : f.notes) {
+        for (Object item : fragment.notes) {
             if (item instanceof NoteBook && TextUtils.equals(((NoteBook) item).getCid(), note.getNotebookCid())) {
                 intent.putExtra("notebookName", ((NoteBook) item).getName());
             }
         }
-        f.startActivity(intent);
+        fragment.startActivity(intent);
     }
 
     /** A found notebook opens its note list. */
-    public static void openNoteBook(NewHomeSearchFragment f, NoteBook noteBook) {
-        NoteListFragment.openNoteBookList(f.getActivity(), noteBook);
+    public static void openNoteBook(NewHomeSearchFragment fragment, NoteBook noteBook) {
+        NoteListFragment.openNoteBookList(fragment.getActivity(), noteBook);
     }
 
     /** A found contact opens the person's info. */
-    public static void openContact(NewHomeSearchFragment f, ContactPersonInfo contact) {
-        LoginInfoNavigator.startLoginInfo(f.getActivity(), contact.getUid(), contact.getPuid());
+    public static void openContact(NewHomeSearchFragment fragment, ContactPersonInfo contact) {
+        LoginInfoNavigator.startLoginInfo(fragment.getActivity(), contact.getUid(), contact.getPuid());
     }
 
     /** Asks to join a group that needs approval. */
-    public static void applyJoinGroup(NewHomeSearchFragment f, Group group) {
-        Activity activity = f.getActivity();
+    public static void applyJoinGroup(NewHomeSearchFragment fragment, Group group) {
+        Activity activity = fragment.getActivity();
         String url = "https://learn.example/group/apply?id=" + group.getId() + "&puid=" + AccountManager.getInstance().getAccount().getPuid();
-        f.executor.execute(() -> {
+        fragment.executor.execute(() -> {
             String json = NetworkUtils2.get(url, false);
             String message = activity.getString(R.string.home_search_apply_failed);
             try {
@@ -329,12 +329,12 @@ public class NewHomeSearchFragment extends Fragment {
                 e.printStackTrace();
             }
             String shown = message;
-            f.handler.post(() -> ToastUtils.show(activity, shown));
+            fragment.handler.post(() -> ToastUtils.show(activity, shown));
         });
     }
 
-    public static void recordSearchHistory(NewHomeSearchFragment f, int type) {
-        new SearchHistoryRecordTask(f, type).run();
+    public static void recordSearchHistory(NewHomeSearchFragment fragment, int type) {
+        new SearchHistoryRecordTask(fragment, type).run();
     }
 
     @Override
