@@ -241,170 +241,170 @@ public class CompressActivity extends BaseProtectionActivity {
         return videoPath;
     }
 
-    public static void setPreparedTime(CompressActivity a, long time) {
-        a.preparedTime = time;
+    public static void setPreparedTime(CompressActivity activity, long time) {
+        activity.preparedTime = time;
     }
 
-    public static void setPlayState(CompressActivity a, int state) {
-        a.playState = state;
+    public static void setPlayState(CompressActivity activity, int state) {
+        activity.playState = state;
     }
 
-    public static ImageView getPlayButton(CompressActivity a) {
-        return a.playButton;
+    public static ImageView getPlayButton(CompressActivity activity) {
+        return activity.playButton;
     }
 
-    public static void setPlaying(CompressActivity a, boolean playing) {
-        a.playing = playing;
+    public static void setPlaying(CompressActivity activity, boolean playing) {
+        activity.playing = playing;
     }
 
-    public static void setVideoWidth(CompressActivity a, int width) {
-        a.videoWidth = width;
+    public static void setVideoWidth(CompressActivity activity, int width) {
+        activity.videoWidth = width;
     }
 
-    public static void setVideoHeight(CompressActivity a, int height) {
-        a.videoHeight = height;
+    public static void setVideoHeight(CompressActivity activity, int height) {
+        activity.videoHeight = height;
     }
 
-    public static int getVideoWidth(CompressActivity a) {
-        return a.videoWidth;
+    public static int getVideoWidth(CompressActivity activity) {
+        return activity.videoWidth;
     }
 
-    public static int getVideoHeight(CompressActivity a) {
-        return a.videoHeight;
+    public static int getVideoHeight(CompressActivity activity) {
+        return activity.videoHeight;
     }
 
-    public static int getSeekPosition(CompressActivity a) {
-        return a.seekPosition;
+    public static int getSeekPosition(CompressActivity activity) {
+        return activity.seekPosition;
     }
 
-    public static int getSeekWhenPrepared(CompressActivity a) {
-        return a.seekPosition;
+    public static int getSeekWhenPrepared(CompressActivity activity) {
+        return activity.seekPosition;
     }
 
-    public static RenderView getRenderView(CompressActivity a) {
-        return a.renderView;
+    public static RenderView getRenderView(CompressActivity activity) {
+        return activity.renderView;
     }
 
-    public static int getRatioWidth(CompressActivity a) {
+    public static int getRatioWidth(CompressActivity activity) {
         return 0;
     }
 
-    public static int getRatioHeight(CompressActivity a) {
+    public static int getRatioHeight(CompressActivity activity) {
         return 0;
     }
 
-    public static int getSurfaceWidth(CompressActivity a) {
-        return a.surfaceWidth;
+    public static int getSurfaceWidth(CompressActivity activity) {
+        return activity.surfaceWidth;
     }
 
-    public static int getSurfaceHeight(CompressActivity a) {
-        return a.surfaceHeight;
+    public static int getSurfaceHeight(CompressActivity activity) {
+        return activity.surfaceHeight;
     }
 
-    public static void setSurfaceWidth(CompressActivity a, int width) {
-        a.surfaceWidth = width;
+    public static void setSurfaceWidth(CompressActivity activity, int width) {
+        activity.surfaceWidth = width;
     }
 
-    public static void setSurfaceHeight(CompressActivity a, int height) {
-        a.surfaceHeight = height;
+    public static void setSurfaceHeight(CompressActivity activity, int height) {
+        activity.surfaceHeight = height;
     }
 
-    public static int getTargetState(CompressActivity a) {
-        return a.targetState;
+    public static int getTargetState(CompressActivity activity) {
+        return activity.targetState;
     }
 
-    public static void setSurfaceHolder(CompressActivity a, RenderView.SurfaceHolder holder) {
-        a.surfaceHolder = holder;
+    public static void setSurfaceHolder(CompressActivity activity, RenderView.SurfaceHolder holder) {
+        activity.surfaceHolder = holder;
     }
 
-    public static IMediaPlayer getMediaPlayer(CompressActivity a) {
-        return a.mediaPlayer;
+    public static IMediaPlayer getMediaPlayer(CompressActivity activity) {
+        return activity.mediaPlayer;
     }
 
-    public static void bindSurfaceHolder(CompressActivity a, IMediaPlayer player, RenderView.SurfaceHolder holder) {
+    public static void bindSurfaceHolder(CompressActivity activity, IMediaPlayer player, RenderView.SurfaceHolder holder) {
         if (holder != null) {
             holder.bindToMediaPlayer(player);
         }
     }
 
-    public static View getBackButton(CompressActivity a) {
-        return a.backButton;
+    public static View getBackButton(CompressActivity activity) {
+        return activity.backButton;
     }
 
-    public static View getConfirmButton(CompressActivity a) {
-        return a.confirmButton;
+    public static View getConfirmButton(CompressActivity activity) {
+        return activity.confirmButton;
     }
 
-    public static View getCompressButton(CompressActivity a) {
-        return a.compressButton;
+    public static View getCompressButton(CompressActivity activity) {
+        return activity.compressButton;
     }
 
-    public static View getProgressView(CompressActivity a) {
-        return a.progressView;
+    public static View getProgressView(CompressActivity activity) {
+        return activity.progressView;
     }
 
-    public static void setVideoPath(CompressActivity a, String path) {
-        a.videoPath = path;
+    public static void setVideoPath(CompressActivity activity, String path) {
+        activity.videoPath = path;
     }
 
     /** Opens the video path again and plays it from the start; the controls come back. */
-    public static void restartPlayback(CompressActivity a) {
-        a.backButton.setEnabled(true);
-        a.confirmButton.setEnabled(true);
-        a.compressButton.setEnabled(true);
-        a.pausedByUser = false;
-        a.targetState = STATE_PLAYING;
-        a.openVideo();
+    public static void restartPlayback(CompressActivity activity) {
+        activity.backButton.setEnabled(true);
+        activity.confirmButton.setEnabled(true);
+        activity.compressButton.setEnabled(true);
+        activity.pausedByUser = false;
+        activity.targetState = STATE_PLAYING;
+        activity.openVideo();
     }
 
-    public static AsyncTask<?, ?, ?> getCompressTask(CompressActivity a) {
-        return a.compressTask;
+    public static AsyncTask<?, ?, ?> getCompressTask(CompressActivity activity) {
+        return activity.compressTask;
     }
 
-    public static void setPlayerState(CompressActivity a, int state) {
-        a.playerState = state;
+    public static void setPlayerState(CompressActivity activity, int state) {
+        activity.playerState = state;
     }
 
-    public static void setPreviewState(CompressActivity a, int state) {
-        a.previewState = state;
+    public static void setPreviewState(CompressActivity activity, int state) {
+        activity.previewState = state;
         if (state == 5) {
-            a.progressRunning = false;
+            activity.progressRunning = false;
         }
     }
 
-    public static void storeRotation(CompressActivity a, int rotation) {
-        a.rotation = rotation;
+    public static void storeRotation(CompressActivity activity, int rotation) {
+        activity.rotation = rotation;
     }
 
-    public static CompressActivity getPlayer(CompressActivity a) {
-        return a.mediaPlayer == null ? null : a;
+    public static CompressActivity getPlayer(CompressActivity activity) {
+        return activity.mediaPlayer == null ? null : activity;
     }
 
-    public static void setLastSeekTime(CompressActivity a, long time) {
-        a.lastSeekTime = time;
+    public static void setLastSeekTime(CompressActivity activity, long time) {
+        activity.lastSeekTime = time;
     }
 
-    public static void setBufferProgress(CompressActivity a, int percent) {
-        a.bufferProgress = percent;
+    public static void setBufferProgress(CompressActivity activity, int percent) {
+        activity.bufferProgress = percent;
     }
 
-    public static View getLoadingView(CompressActivity a) {
-        return a.loadingView;
+    public static View getLoadingView(CompressActivity activity) {
+        return activity.loadingView;
     }
 
-    public static void setProgressRunning(CompressActivity a, boolean running) {
-        a.progressRunning = running;
+    public static void setProgressRunning(CompressActivity activity, boolean running) {
+        activity.progressRunning = running;
     }
 
-    public static boolean isProgressRunning(CompressActivity a) {
-        return a.progressRunning;
+    public static boolean isProgressRunning(CompressActivity activity) {
+        return activity.progressRunning;
     }
 
-    public static Handler getUiHandler(CompressActivity a) {
-        return a.uiHandler;
+    public static Handler getUiHandler(CompressActivity activity) {
+        return activity.uiHandler;
     }
 
-    public static SeekBar getProgressBar(CompressActivity a) {
-        return a.progressBar;
+    public static SeekBar getProgressBar(CompressActivity activity) {
+        return activity.progressBar;
     }
 }

@@ -77,33 +77,33 @@ public class VideoViewActivity extends BaseProtectionActivity {
         }
     }
 
-    public static void playVideo(VideoViewActivity a) {
-        a.permissionTip.setVisibility(View.GONE);
-        if (a.playing || TextUtils.isEmpty(a.videoPath)) {
+    public static void playVideo(VideoViewActivity activity) {
+        activity.permissionTip.setVisibility(View.GONE);
+        if (activity.playing || TextUtils.isEmpty(activity.videoPath)) {
             return;
         }
-        if (a.mediaPlayer == null) {
-            a.mediaPlayer = new AndroidMediaPlayer();
-            a.mediaPlayer.setOnErrorListener(new VideoErrorListener2(a));
-            a.mediaPlayer.setOnPreparedListener(mp -> {
-                a.renderView.setVideoSize(mp.getVideoWidth(), mp.getVideoHeight());
-                mp.setDisplay(a.renderView.getHolder());
-                a.prepared = true;
+        if (activity.mediaPlayer == null) {
+            activity.mediaPlayer = new AndroidMediaPlayer();
+            activity.mediaPlayer.setOnErrorListener(new VideoErrorListener2(activity));
+            activity.mediaPlayer.setOnPreparedListener(mp -> {
+                activity.renderView.setVideoSize(mp.getVideoWidth(), mp.getVideoHeight());
+                mp.setDisplay(activity.renderView.getHolder());
+                activity.prepared = true;
                 mp.start();
-                a.playing = true;
+                activity.playing = true;
             });
-            a.mediaPlayer.setOnCompletionListener(mp -> a.playing = false);
+            activity.mediaPlayer.setOnCompletionListener(mp -> activity.playing = false);
             try {
-                a.mediaPlayer.setDataSource(a.videoPath);
-                a.mediaPlayer.prepareAsync();
+                activity.mediaPlayer.setDataSource(activity.videoPath);
+                activity.mediaPlayer.prepareAsync();
             } catch (Exception e) {
-                a.mediaPlayer.release();
-                a.mediaPlayer = null;
-                ToastUtils.show(a, R.string.note_video_open_failed);
+                activity.mediaPlayer.release();
+                activity.mediaPlayer = null;
+                ToastUtils.show(activity, R.string.note_video_open_failed);
             }
-        } else if (a.prepared) {
-            a.mediaPlayer.start();
-            a.playing = true;
+        } else if (activity.prepared) {
+            activity.mediaPlayer.start();
+            activity.playing = true;
         }
     }
 
@@ -119,33 +119,33 @@ public class VideoViewActivity extends BaseProtectionActivity {
     }
 
     /** The local file goes to the cloud folder picked; an address has nothing to save here. */
-    public static void saveVideoFile(VideoViewActivity a, DalneTiaFile1 toFolder, DalneTiaFile1 tryToFolder) {
-        File file = new File(a.videoPath);
+    public static void saveVideoFile(VideoViewActivity activity, DalneTiaFile1 toFolder, DalneTiaFile1 tryToFolder) {
+        File file = new File(activity.videoPath);
         if (!file.exists()) {
-            new VideoMessageCallback(a).onError(0, a.getString(R.string.cloud_save_failed));
+            new VideoMessageCallback(activity).onError(0, activity.getString(R.string.cloud_save_failed));
             return;
         }
-        DalneTiaHelper.saveToCloud(a, file, toFolder, tryToFolder, new VideoMessageCallback(a));
+        DalneTiaHelper.saveToCloud(activity, file, toFolder, tryToFolder, new VideoMessageCallback(activity));
     }
 
-    public static String getVideoPath(VideoViewActivity a) {
-        return a.videoPath;
+    public static String getVideoPath(VideoViewActivity activity) {
+        return activity.videoPath;
     }
 
-    public static VideoViewActivity getPlayer(VideoViewActivity a) {
-        return a;
+    public static VideoViewActivity getPlayer(VideoViewActivity activity) {
+        return activity;
     }
 
-    public static void setVideoWidth(VideoViewActivity a, int width) {
-        a.videoWidth = width;
+    public static void setVideoWidth(VideoViewActivity activity, int width) {
+        activity.videoWidth = width;
     }
 
-    public static void setVideoHeight(VideoViewActivity a, int height) {
-        a.videoHeight = height;
+    public static void setVideoHeight(VideoViewActivity activity, int height) {
+        activity.videoHeight = height;
     }
 
-    public static void finishActivity(VideoViewActivity a) {
-        a.finish();
+    public static void finishActivity(VideoViewActivity activity) {
+        activity.finish();
     }
 
     @Override
