@@ -104,21 +104,21 @@ public class CoursePreparationListActivity extends BaseProtectionActivity {
         dialog.show();
     }
 
-    public static List<Lesson> getPreparations(CoursePreparationListActivity a) {
-        return a.preparations;
+    public static List<Lesson> getPreparations(CoursePreparationListActivity activity) {
+        return activity.preparations;
     }
 
-    public static List<Lesson> getSelected(CoursePreparationListActivity a) {
-        return a.selected;
+    public static List<Lesson> getSelected(CoursePreparationListActivity activity) {
+        return activity.selected;
     }
 
-    public static void save(CoursePreparationListActivity a) {
+    public static void save(CoursePreparationListActivity activity) {
         ArrayList<String> ids = new ArrayList<>();
-        for (Lesson lesson : a.selected) {
+        for (Lesson lesson : activity.selected) {
             ids.add(lesson.id);
         }
         SelectionHelper.select(ids);
-        a.setResult(RESULT_OK, new Intent().putStringArrayListExtra("lessonIds", ids));
-        a.finish();
+        activity.setResult(RESULT_OK, new Intent().putStringArrayListExtra("lessonIds", ids));
+        activity.finish();
     }
 }

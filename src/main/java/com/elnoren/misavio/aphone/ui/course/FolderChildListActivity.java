@@ -90,30 +90,30 @@ public class FolderChildListActivity extends BaseProtectionActivity {
         ActivityLauncher.launch(this, TopicController.class, args);
     }
 
-    public static List<Course> getCourseList(FolderChildListActivity a) {
-        return a.courseList;
+    public static List<Course> getCourseList(FolderChildListActivity activity) {
+        return activity.courseList;
     }
 
-    public static List<Resource> getResourceList(FolderChildListActivity a) {
-        return a.resourceList;
+    public static List<Resource> getResourceList(FolderChildListActivity activity) {
+        return activity.resourceList;
     }
 
-    public static void refreshList(FolderChildListActivity a) {
-        a.courseNames.clear();
-        for (Course course : a.courseList) {
-            a.courseNames.add(course.name);
+    public static void refreshList(FolderChildListActivity activity) {
+        activity.courseNames.clear();
+        for (Course course : activity.courseList) {
+            activity.courseNames.add(course.name);
         }
-        a.resourceNames.clear();
-        for (Resource resource : a.resourceList) {
-            a.resourceNames.add(CourseResourceDataAdapter.nameOf(resource));
+        activity.resourceNames.clear();
+        for (Resource resource : activity.resourceList) {
+            activity.resourceNames.add(CourseResourceDataAdapter.nameOf(resource));
         }
-        a.courseAdapter.notifyDataSetChanged();
-        a.resourceAdapter.notifyDataSetChanged();
+        activity.courseAdapter.notifyDataSetChanged();
+        activity.resourceAdapter.notifyDataSetChanged();
     }
 
-    public static void quoteSelected(FolderChildListActivity a) {
-        ResourcePickHolder.getInstance().deliver(new ArrayList<>(a.resourceList));
-        a.setResult(RESULT_OK);
-        a.finish();
+    public static void quoteSelected(FolderChildListActivity activity) {
+        ResourcePickHolder.getInstance().deliver(new ArrayList<>(activity.resourceList));
+        activity.setResult(RESULT_OK);
+        activity.finish();
     }
 }

@@ -65,11 +65,11 @@ public class MoveCourseDataActivity extends BaseProtectionActivity {
                 });
     }
 
-    public static void moveCourse(MoveCourseDataActivity a) {
-        ApiClient.newBuilder().parser(new MoveCourseResponseParser(a)).baseUrl(ApiConfig.BASE_URL).create(CourseApi.class)
-                .fetchResult(ApiUrls.getMoveCourseDataUrl(a.getIntent().getStringExtra("clazzId"),
-                        a.getIntent().getStringExtra("dataKey"), FolderHelper.getFolderInfo(a.target).getCfid()))
-                .observe(a, new MoveDataStateObserver(a));
+    public static void moveCourse(MoveCourseDataActivity activity) {
+        ApiClient.newBuilder().parser(new MoveCourseResponseParser(activity)).baseUrl(ApiConfig.BASE_URL).create(CourseApi.class)
+                .fetchResult(ApiUrls.getMoveCourseDataUrl(activity.getIntent().getStringExtra("clazzId"),
+                        activity.getIntent().getStringExtra("dataKey"), FolderHelper.getFolderInfo(activity.target).getCfid()))
+                .observe(activity, new MoveDataStateObserver(activity));
     }
 
     /** The answer's result and message. */
@@ -83,15 +83,15 @@ public class MoveCourseDataActivity extends BaseProtectionActivity {
         }
     }
 
-    public static View getProgressBar(MoveCourseDataActivity a) {
-        return a.progressBar;
+    public static View getProgressBar(MoveCourseDataActivity activity) {
+        return activity.progressBar;
     }
 
-    public static void showResult(MoveCourseDataActivity a, Result result) {
-        ToastUtils.show(a, result.getMessage());
+    public static void showResult(MoveCourseDataActivity activity, Result result) {
+        ToastUtils.show(activity, result.getMessage());
         if (result.getStatus() == 1) {
-            a.setResult(RESULT_OK);
-            a.finish();
+            activity.setResult(RESULT_OK);
+            activity.finish();
         }
     }
 }

@@ -99,29 +99,29 @@ public class TeacherBatchEditDataActivity extends BaseProtectionActivity {
                 });
     }
 
-    public static boolean hasMore(TeacherBatchEditDataActivity a) {
-        return a.shown.size() < a.all.size();
+    public static boolean hasMore(TeacherBatchEditDataActivity activity) {
+        return activity.shown.size() < activity.all.size();
     }
 
-    public static void loadNextPage(TeacherBatchEditDataActivity a) {
-        int end = Math.min(a.all.size(), a.shown.size() + PAGE_SIZE);
-        a.shown.addAll(a.all.subList(a.shown.size(), end));
+    public static void loadNextPage(TeacherBatchEditDataActivity activity) {
+        int end = Math.min(activity.all.size(), activity.shown.size() + PAGE_SIZE);
+        activity.shown.addAll(activity.all.subList(activity.shown.size(), end));
     }
 
-    public static View getFooterView(TeacherBatchEditDataActivity a) {
-        return a.footerView;
+    public static View getFooterView(TeacherBatchEditDataActivity activity) {
+        return activity.footerView;
     }
 
-    public static void refreshList(TeacherBatchEditDataActivity a) {
-        a.footerView.setVisibility(hasMore(a) ? View.VISIBLE : View.GONE);
-        a.adapter.notifyDataSetChanged();
+    public static void refreshList(TeacherBatchEditDataActivity activity) {
+        activity.footerView.setVisibility(hasMore(activity) ? View.VISIBLE : View.GONE);
+        activity.adapter.notifyDataSetChanged();
     }
 
-    public static List<Resource> getSelectedResources(TeacherBatchEditDataActivity a) {
-        return a.selected;
+    public static List<Resource> getSelectedResources(TeacherBatchEditDataActivity activity) {
+        return activity.selected;
     }
 
-    public static void notifySelectionChanged(TeacherBatchEditDataActivity a) {
-        a.toolbar.getRightAction().setText(a.getString(R.string.delete) + " (" + a.selected.size() + ")");
+    public static void notifySelectionChanged(TeacherBatchEditDataActivity activity) {
+        activity.toolbar.getRightAction().setText(activity.getString(R.string.delete) + " (" + activity.selected.size() + ")");
     }
 }

@@ -41,40 +41,40 @@ public class TeacherCourseKnowledgeEditorActivity extends BaseProtectionActivity
         refreshTitle(this);
     }
 
-    public static void showTitleEditor(TeacherCourseKnowledgeEditorActivity a, boolean show) {
-        a.titleEditor.setVisibility(show ? View.VISIBLE : View.GONE);
+    public static void showTitleEditor(TeacherCourseKnowledgeEditorActivity activity, boolean show) {
+        activity.titleEditor.setVisibility(show ? View.VISIBLE : View.GONE);
         if (show) {
-            a.titleEditor.setText(a.knowledge.name);
+            activity.titleEditor.setText(activity.knowledge.name);
         }
     }
 
-    public static void refreshTitle(TeacherCourseKnowledgeEditorActivity a) {
-        a.titleView.setText(a.knowledge.label + " " + a.knowledge.name);
+    public static void refreshTitle(TeacherCourseKnowledgeEditorActivity activity) {
+        activity.titleView.setText(activity.knowledge.label + " " + activity.knowledge.name);
     }
 
-    public static void save(TeacherCourseKnowledgeEditorActivity a) {
-        String name = a.titleEditor.getVisibility() == View.VISIBLE ? a.titleEditor.getText().toString().trim() : a.knowledge.name;
+    public static void save(TeacherCourseKnowledgeEditorActivity activity) {
+        String name = activity.titleEditor.getVisibility() == View.VISIBLE ? activity.titleEditor.getText().toString().trim() : activity.knowledge.name;
         if (name.isEmpty()) {
-            ToastUtils.show(a, R.string.course_chapter_name_hint);
+            ToastUtils.show(activity, R.string.course_chapter_name_hint);
             return;
         }
         ApiClient.newBuilder().baseUrl(ApiConfig.BASE_URL).create(CourseApi.class)
-                .fetchString(ApiUrls.getRenameKnowledgeUrl(a.getIntent().getStringExtra("courseId"), a.knowledge.id, name))
-                .observe(a, resource -> {
+                .fetchString(ApiUrls.getRenameKnowledgeUrl(activity.getIntent().getStringExtra("courseId"), activity.knowledge.id, name))
+                .observe(activity, resource -> {
                     if (resource == null || !resource.isSuccess() || resource.data == null) {
                         return;
                     }
                     try {
                         JSONObject json = new JSONObject(resource.data);
-                        ToastUtils.show(a, json.optString(json.optInt("result") == 1 ? "msg" : "errorMsg"));
+                        ToastUtils.show(activity, json.optString(json.optInt("result") == 1 ? "msg" : "errorMsg"));
                         if (json.optInt("result") == 1) {
-                            a.knowledge.name = name;
-                            showTitleEditor(a, false);
-                            refreshTitle(a);
-                            a.setResult(RESULT_OK);
+                            activity.knowledge.name = name;
+                            showTitleEditor(activity, false);
+                            refreshTitle(activity);
+                            activity.setResult(RESULT_OK);
                         }
                     } catch (Exception e) {
-                        ToastUtils.show(a, R.string.error_data);
+                        ToastUtils.show(activity, R.string.error_data);
                     }
                 });
     }
