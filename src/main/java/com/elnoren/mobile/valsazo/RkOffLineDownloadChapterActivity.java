@@ -35,33 +35,33 @@ public class RkOffLineDownloadChapterActivity extends BaseProtectionActivity {
     private View emptyView;
     private int courseId;
 
-    public static List<RkChapterEntity> getChapterList(RkOffLineDownloadChapterActivity a) {
-        return a.chapters;
+    public static List<RkChapterEntity> getChapterList(RkOffLineDownloadChapterActivity activity) {
+        return activity.chapters;
     }
 
-    public static RecyclerView.Adapter getAdapter(RkOffLineDownloadChapterActivity a) {
-        return a.adapter;
+    public static RecyclerView.Adapter getAdapter(RkOffLineDownloadChapterActivity activity) {
+        return activity.adapter;
     }
 
-    public static int getCourseId(RkOffLineDownloadChapterActivity a) {
-        return a.courseId;
+    public static int getCourseId(RkOffLineDownloadChapterActivity activity) {
+        return activity.courseId;
     }
 
-    public static CToolbar getToolbar(RkOffLineDownloadChapterActivity a) {
-        return a.toolbar;
+    public static CToolbar getToolbar(RkOffLineDownloadChapterActivity activity) {
+        return activity.toolbar;
     }
 
     /** Shows the empty note when no chapter is left. */
-    public static void updateState(RkOffLineDownloadChapterActivity a) {
-        a.emptyView.setVisibility(a.chapters.isEmpty() ? View.VISIBLE : View.GONE);
+    public static void updateState(RkOffLineDownloadChapterActivity activity) {
+        activity.emptyView.setVisibility(activity.chapters.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    public static SwipeMenuItem createMenuItem(RkOffLineDownloadChapterActivity a, String title, int color) {
-        return new SwipeMenuItem(a)
+    public static SwipeMenuItem createMenuItem(RkOffLineDownloadChapterActivity activity, String title, int color) {
+        return new SwipeMenuItem(activity)
                 .setText(title)
                 .setTextColor(0xFFFFFFFF)
                 .setBackgroundColor(color)
-                .setWidth((int) (72 * a.getResources().getDisplayMetrics().density))
+                .setWidth((int) (72 * activity.getResources().getDisplayMetrics().density))
                 .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 

@@ -121,97 +121,97 @@ public class MessageSettingActivity extends BaseProtectionActivity {
         button.setOnCheckedChangeListener(listener);
     }
 
-    private static void fail(MessageSettingActivity a, ResponseResult result) {
+    private static void fail(MessageSettingActivity activity, ResponseResult result) {
         String msg = result == null ? null : result.getErrorMsg();
         msg = msg == null || msg.isEmpty() ? (result == null ? null : result.getMsg()) : msg;
-        ToastUtils.show(a, msg == null || msg.isEmpty() ? "操作失败" : msg);
+        ToastUtils.show(activity, msg == null || msg.isEmpty() ? "操作失败" : msg);
     }
 
-    public static CToolbar getToolbar(MessageSettingActivity a) {
-        return a.toolbar;
+    public static CToolbar getToolbar(MessageSettingActivity activity) {
+        return activity.toolbar;
     }
 
     // WeChat reminder
 
-    public static void handleMessageChecked(MessageSettingActivity a, boolean checked) {
-        applySwitch(a, checked);
+    public static void handleMessageChecked(MessageSettingActivity activity, boolean checked) {
+        applySwitch(activity, checked);
     }
 
-    public static void handleMessageUnchecked(MessageSettingActivity a, boolean checked) {
-        a.showChoice(new String[]{a.getString(R.string.msg_notice_close)}, new NoticeToggleCallback(a, checked));
+    public static void handleMessageUnchecked(MessageSettingActivity activity, boolean checked) {
+        activity.showChoice(new String[]{activity.getString(R.string.msg_notice_close)}, new NoticeToggleCallback(activity, checked));
     }
 
     /** Sends the reminder state; the answer is handled against the state asked for. */
-    public static void applySwitch(MessageSettingActivity a, boolean enabled) {
-        a.manager.loadNotifyStatusForType(enabled ? 1 : 0, new ResponseResultListener(a, enabled));
+    public static void applySwitch(MessageSettingActivity activity, boolean enabled) {
+        activity.manager.loadNotifyStatusForType(enabled ? 1 : 0, new ResponseResultListener(activity, enabled));
     }
 
-    public static void resetSwitch(MessageSettingActivity a, boolean checked) {
-        setSilently(a.messageSwitch, checked, new MessageCheckedChangeListener(a));
+    public static void resetSwitch(MessageSettingActivity activity, boolean checked) {
+        setSilently(activity.messageSwitch, checked, new MessageCheckedChangeListener(activity));
     }
 
-    public static void handleResult(MessageSettingActivity a, ResponseResult result, boolean enabled) {
+    public static void handleResult(MessageSettingActivity activity, ResponseResult result, boolean enabled) {
         if (result == null || result.getResult() != 1) {
-            resetSwitch(a, !enabled);
-            fail(a, result);
+            resetSwitch(activity, !enabled);
+            fail(activity, result);
         }
     }
 
-    public static void handleResponse(MessageSettingActivity a, ResponseResult result) {
+    public static void handleResponse(MessageSettingActivity activity, ResponseResult result) {
         if (result != null && result.getResult() == 1 && result.getData() != null) {
-            resetSwitch(a, ((WXNoticeResult) result.getData()).getRemindState() == 1);
+            resetSwitch(activity, ((WXNoticeResult) result.getData()).getRemindState() == 1);
         }
     }
 
     // new-message notices
 
-    public static void handleNotifyChecked(MessageSettingActivity a, boolean checked) {
-        WebViewHolder.putInt(a, KEY_NOTICE + uid(), 1);
+    public static void handleNotifyChecked(MessageSettingActivity activity, boolean checked) {
+        WebViewHolder.putInt(activity, KEY_NOTICE + uid(), 1);
     }
 
-    public static void handleNotifyUnchecked(MessageSettingActivity a, boolean checked) {
-        a.showChoice(new String[]{a.getString(R.string.msg_notice_close)}, new NoticeOpenCallback(a, checked));
+    public static void handleNotifyUnchecked(MessageSettingActivity activity, boolean checked) {
+        activity.showChoice(new String[]{activity.getString(R.string.msg_notice_close)}, new NoticeOpenCallback(activity, checked));
     }
 
-    public static void confirmNoticeClose(MessageSettingActivity a, boolean enabled) {
-        WebViewHolder.putInt(a, KEY_NOTICE + uid(), enabled ? 1 : 0);
+    public static void confirmNoticeClose(MessageSettingActivity activity, boolean enabled) {
+        WebViewHolder.putInt(activity, KEY_NOTICE + uid(), enabled ? 1 : 0);
     }
 
-    public static void cancelNoticeClose(MessageSettingActivity a) {
-        setSilently(a.notifySwitch, true, new MessageNotifyListener(a));
+    public static void cancelNoticeClose(MessageSettingActivity activity) {
+        setSilently(activity.notifySwitch, true, new MessageNotifyListener(activity));
     }
 
     // do-not-disturb
 
-    public static void handleSwitchChecked(MessageSettingActivity a, boolean checked) {
-        a.showChoice(new String[]{a.getString(R.string.msg_disturb_open)}, new DisturbOpenCallback(a, checked));
+    public static void handleSwitchChecked(MessageSettingActivity activity, boolean checked) {
+        activity.showChoice(new String[]{activity.getString(R.string.msg_disturb_open)}, new DisturbOpenCallback(activity, checked));
     }
 
-    public static void handleSwitchUnchecked(MessageSettingActivity a, boolean checked) {
-        WebViewHolder.putInt(a, KEY_DISTURB + uid(), 0);
+    public static void handleSwitchUnchecked(MessageSettingActivity activity, boolean checked) {
+        WebViewHolder.putInt(activity, KEY_DISTURB + uid(), 0);
     }
 
-    public static void confirmDisturbOpen(MessageSettingActivity a, boolean enabled) {
-        WebViewHolder.putInt(a, KEY_DISTURB + uid(), enabled ? 1 : 0);
+    public static void confirmDisturbOpen(MessageSettingActivity activity, boolean enabled) {
+        WebViewHolder.putInt(activity, KEY_DISTURB + uid(), enabled ? 1 : 0);
     }
 
-    public static void cancelDisturbOpen(MessageSettingActivity a) {
-        setSilently(a.disturbSwitch, false, new MessageSwitchListener(a));
+    public static void cancelDisturbOpen(MessageSettingActivity activity) {
+        setSilently(activity.disturbSwitch, false, new MessageSwitchListener(activity));
     }
 
     // display style
 
-    public static void handleLoadResult(MessageSettingActivity a, ResponseResult result) {
+    public static void handleLoadResult(MessageSettingActivity activity, ResponseResult result) {
         if (result.getResult() == 1) {
-            a.showStyle();
+            activity.showStyle();
         }
     }
 
-    public static void handleSaveResult(MessageSettingActivity a, ResponseResult result) {
+    public static void handleSaveResult(MessageSettingActivity activity, ResponseResult result) {
         if (result.getResult() == 1) {
-            a.showStyle();
+            activity.showStyle();
         } else {
-            fail(a, result);
+            fail(activity, result);
         }
     }
 }

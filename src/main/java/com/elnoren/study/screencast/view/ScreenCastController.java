@@ -123,81 +123,81 @@ public class ScreenCastController extends FrameLayout {
         findViewById(R.id.screencast_word_cloud).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    public static ControlListener getControlListener(ScreenCastController c) {
-        return c.controlListener;
+    public static ControlListener getControlListener(ScreenCastController controller) {
+        return controller.controlListener;
     }
 
-    public static ToolListener getToolListener(ScreenCastController c) {
-        return c.toolListener;
+    public static ToolListener getToolListener(ScreenCastController controller) {
+        return controller.toolListener;
     }
 
-    public static int getSelectedTool(ScreenCastController c) {
-        return c.selectedTool;
+    public static int getSelectedTool(ScreenCastController controller) {
+        return controller.selectedTool;
     }
 
-    public static void resetToolState(ScreenCastController c) {
-        c.selectedTool = 0;
+    public static void resetToolState(ScreenCastController controller) {
+        controller.selectedTool = 0;
         ToolDispatcher.getInstance().deselectAll();
     }
 
-    public static String getTipKey(ScreenCastController c) {
+    public static String getTipKey(ScreenCastController controller) {
         return TIP_KEY;
     }
 
-    public static View getTipView(ScreenCastController c) {
-        return c.tipView;
+    public static View getTipView(ScreenCastController controller) {
+        return controller.tipView;
     }
 
-    public static void setPressed(ScreenCastController c, boolean pressed) {
-        c.pressed = pressed;
+    public static void setPressed(ScreenCastController controller, boolean pressed) {
+        controller.pressed = pressed;
     }
 
-    public static boolean isPressed(ScreenCastController c) {
-        return c.pressed;
+    public static boolean isPressed(ScreenCastController controller) {
+        return controller.pressed;
     }
 
-    public static void setDownX(ScreenCastController c, float downX) {
-        c.downX = downX;
+    public static void setDownX(ScreenCastController controller, float downX) {
+        controller.downX = downX;
     }
 
-    public static float getDownX(ScreenCastController c) {
-        return c.downX;
+    public static float getDownX(ScreenCastController controller) {
+        return controller.downX;
     }
 
-    public static void setDownY(ScreenCastController c, float downY) {
-        c.downY = downY;
+    public static void setDownY(ScreenCastController controller, float downY) {
+        controller.downY = downY;
     }
 
-    public static float getDownY(ScreenCastController c) {
-        return c.downY;
+    public static float getDownY(ScreenCastController controller) {
+        return controller.downY;
     }
 
-    public static void setDownRawX(ScreenCastController c, int downRawX) {
-        c.downRawX = downRawX;
+    public static void setDownRawX(ScreenCastController controller, int downRawX) {
+        controller.downRawX = downRawX;
     }
 
-    public static void setDownRawY(ScreenCastController c, int downRawY) {
-        c.downRawY = downRawY;
+    public static void setDownRawY(ScreenCastController controller, int downRawY) {
+        controller.downRawY = downRawY;
     }
 
-    public static void setDownTime(ScreenCastController c, long downTime) {
-        c.downTime = downTime;
+    public static void setDownTime(ScreenCastController controller, long downTime) {
+        controller.downTime = downTime;
     }
 
-    public static long getDownTime(ScreenCastController c) {
-        return c.downTime;
+    public static long getDownTime(ScreenCastController controller) {
+        return controller.downTime;
     }
 
-    public static int getScreenWidth(ScreenCastController c) {
-        return c.screenWidth;
+    public static int getScreenWidth(ScreenCastController controller) {
+        return controller.screenWidth;
     }
 
-    public static int getScreenHeight(ScreenCastController c) {
-        return c.screenHeight;
+    public static int getScreenHeight(ScreenCastController controller) {
+        return controller.screenHeight;
     }
 
-    public static int getStatusBarHeight(ScreenCastController c) {
-        return c.statusBarHeight;
+    public static int getStatusBarHeight(ScreenCastController controller) {
+        return controller.statusBarHeight;
     }
 
     /**
