@@ -26,7 +26,7 @@ import java.util.List;
 public final class GroupManager {
 
     public interface OnGroupUpdateListener {
-        boolean update(Group target, Group group2);
+        boolean update(Group target, Group changed);
     }
 
     /** LOAD uses the groups already loaded; REFRESH asks the server again. */

@@ -76,7 +76,7 @@ public class TopicRootAdapter extends BaseAdapter {
 
         void onTopicAuthorClick(Topic topic);
 
-        void onTopicChecked(Topic topic, boolean b);
+        void onTopicChecked(Topic topic, boolean checked);
 
         void onTopicPraise(Topic topic);
 

@@ -332,16 +332,16 @@ public class MonthlyStatisticsHistogramView extends View {
      * 绘制Y轴数值
      *
      * @param canvas
-     * @param i
+     * @param row
      * @param startY
      */
-    private void drawYNumber(Canvas canvas, int i, float startY) {
+    private void drawYNumber(Canvas canvas, int row, float startY) {
         Paint paint = getPaint();
         paint.setColor(Color.parseColor("#999999"));
         // Raw pixels, not scaled by dp.
         paint.setTextSize(30);
         // Row 0 is the top line, so it shows the largest tick.
-        String text = String.valueOf(yValues[4 - i]);
+        String text = String.valueOf(yValues[4 - row]);
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         float marginDown = fontMetrics.bottom - fontMetrics.top;
         canvas.drawText(text, marginLeft - paint.measureText(text) - 10, startY - marginDown / 2, paint);
