@@ -10,7 +10,6 @@ import android.widget.Button;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.course.viewmodel.ClazzAssignSelectViewModel;
 
-import java.util.List;
 
 import a.f.n.base.BaseProtectionActivity;
 import app.course.adapter.AssignSelectAdapter;
@@ -92,8 +91,7 @@ public class ClazzAssignSelectActivity extends BaseProtectionActivity {
 
     /** Ticks the teachers the caller named, and the select-all label follows. */
     public static void updateSelection(ClazzAssignSelectActivity activity) {
-        List<String> userIds = activity.getIntent().getStringArrayListExtra(EXTRA_SELECTED_USER_IDS);
-        activity.viewModel.selectByUserIds(userIds);
+        activity.viewModel.selectByUserIds(activity.getIntent().getStringArrayListExtra(EXTRA_SELECTED_USER_IDS));
         activity.updateSelectAllButton();
     }
 }

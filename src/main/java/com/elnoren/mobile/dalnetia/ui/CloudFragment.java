@@ -875,8 +875,7 @@ public class CloudFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CREATE_FILE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                DalneTiaFile1 resultFile = data.getParcelableExtra("editItem");
-                addFileToTop(resultFile);
+                addFileToTop(data.getParcelableExtra("editItem"));
             }
         } else if (requestCode == REQUEST_FILE_MANAGER || requestCode == REQUEST_CATEGORY_DOCUMENTS) {
             if (resultCode == Activity.RESULT_OK && data != null) {
@@ -918,8 +917,7 @@ public class CloudFragment extends BaseFragment {
             }
         } else if (requestCode == REQUEST_UPLOAD) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                ArrayList<DalneTiaFile1> moveFileList = data.getParcelableArrayListExtra("data");
-                addFilesAfterFolders(moveFileList);
+                addFilesAfterFolders(data.getParcelableArrayListExtra("data"));
             }
         } else if (requestCode == REQUEST_PICK_FILE) {
             if (resultCode == Activity.RESULT_OK) {

@@ -84,8 +84,7 @@ public class FreezePersonActivity extends BaseProtectionActivity {
      * Picks an image to attach.
      */
     public static void addImage(FreezePersonActivity activity) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        activity.startActivityForResult(intent, REQUEST_IMAGE);
+        activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_IMAGE);
     }
 
     public static void deleteItem(FreezePersonActivity activity, int position) {

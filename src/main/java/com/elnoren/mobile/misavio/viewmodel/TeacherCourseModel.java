@@ -71,8 +71,7 @@ public class TeacherCourseModel extends ViewModel {
             service(owner, retry, body -> {
                 Result result = new Result();
                 try {
-                    JSONObject json = new JSONObject(body);
-                    Object rights = json.opt("data");
+                    Object rights = new JSONObject(body).opt("data");
                     if (rights instanceof JSONArray) {
                         rights = ((JSONArray) rights).opt(0);
                     }

@@ -5,7 +5,6 @@ import app.feature.mobile.wifi.util.StatisticsController;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -64,8 +63,7 @@ public class PunchStateLayout extends RelativeLayout implements View.OnClickList
 
 
     private PunchStateLayout setStatusIcon(int drawableId) {
-        Drawable drawable = getResources().getDrawable(drawableId);
-        this.stateText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        this.stateText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(drawableId), null, null, null);
         return this;
     }
 

@@ -231,8 +231,7 @@ public class ChapterDetailViewModel extends AndroidViewModel {
             return;
         }
 
-        String url = requestFactory.buildSignedKnowledgeUrl();
-        LiveData next = repository.checkLearnable(url, owner,
+        LiveData next = repository.checkLearnable(requestFactory.buildSignedKnowledgeUrl(), owner,
                 new OwnerBindAction(this, owner));
         // Each call adds another source to cardData. Earlier sources are not removed here.
         cardData.addSource(next, new BooleanResultForwarder(this, next));
@@ -462,8 +461,7 @@ public class ChapterDetailViewModel extends AndroidViewModel {
     public void loadCardById(String cardId) {
         // The card index is reset to 0 before the request, as in loadKnowledge.
         setCardIndex(0);
-        String url = requestFactory.buildAuthUrl(cardId);
-        LiveData next = repository.loadSimpleData(url);
+        LiveData next = repository.loadSimpleData(requestFactory.buildAuthUrl(cardId));
         resultData.addSource(next, new SimpleDataResultForwarder(this, next));
     }
 
