@@ -66,7 +66,7 @@ public class GroupAvatarFragment extends BaseFragment {
 
     private void openCamera() {
         if (StringUtils.isEmpty(getImageDir())) {
-            ToastUtils.show(this.activity, (int) R.string.msg_no_sdcard);
+            ToastUtils.show(this.activity, R.string.msg_no_sdcard);
             return;
         }
         // Cropping uses the fragment's aspect ratio and caps the image at MAX_IMAGE_PX (1024)
@@ -124,7 +124,7 @@ public class GroupAvatarFragment extends BaseFragment {
                 return;
             }
             // Only the first returned image is used.
-            handleImagePath(((Uri) imageUris.get(0)).toString());
+            handleImagePath(imageUris.get(0).toString());
         } else if (requestCode == REQUEST_PICK_PHOTO && resultCode == -1 && data != null) {
             String cutPath = data.getStringExtra("cutImagePath");
             if (!StringUtils.isEmpty(cutPath)) {

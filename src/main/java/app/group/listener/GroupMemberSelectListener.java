@@ -3,7 +3,6 @@ package app.group.listener;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elnoren.study.contacts.ContactPersonInfo;
 import app.group.contact.task.GroupMemberActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -28,7 +27,7 @@ public class GroupMemberSelectListener implements AdapterView.OnItemClickListene
             NBSActionInstrumentation.onItemClickExit();
             return;
         }
-        this.host.openMemberProfile(((ContactPersonInfo) GroupMemberActivity.getMembers(this.host).get((int) id)).getUid());
+        this.host.openMemberProfile(GroupMemberActivity.getMembers(this.host).get((int) id).getUid());
         NBSActionInstrumentation.onItemClickExit();
     }
 }

@@ -2011,8 +2011,8 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
             JSONObject object = NBSJSONObjectInstrumentation.init(json);
             Gson gson = GsonHolder.get();
             String data = object.optString("data");
-            DalneTiaFile1 file = (DalneTiaFile1) (!(gson instanceof Gson) ? gson.fromJson(data, DalneTiaFile1.class)
-                    : NBSGsonInstrumentation.fromJson(gson, data, DalneTiaFile1.class));
+            DalneTiaFile1 file = !(gson instanceof Gson) ? gson.fromJson(data, DalneTiaFile1.class)
+                    : NBSGsonInstrumentation.fromJson(gson, data, DalneTiaFile1.class);
             if (StringUtils.isBlank(file.getName())) {
                 file.setName("图片" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg");
             }

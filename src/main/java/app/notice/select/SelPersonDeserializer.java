@@ -77,8 +77,8 @@ public class SelPersonDeserializer implements JsonDeserializer<SelPersonInfo> {
                 if (jsonElement != null) {
                     Gson gson = GsonHolder.get();
                     // parsing goes through the monitoring agent's Gson wrapper
-                    Parcelable obj = (Parcelable) (!(gson instanceof Gson) ? gson.fromJson(jsonElement, cls)
-                            : NBSGsonInstrumentation.fromJson(gson, jsonElement, cls));
+                    Parcelable obj = !(gson instanceof Gson) ? gson.fromJson(jsonElement, cls)
+                            : NBSGsonInstrumentation.fromJson(gson, jsonElement, cls);
                     if (obj != null) {
                         arrayList.add(obj);
                     }

@@ -29,7 +29,7 @@ public class GroupSelectionCallback implements GroupSelectAdapter.ItemCallback {
         if (GroupNoticeFragment.presetGroupsOf(fragment) == null) return false;
         for (int i = 0; i < GroupNoticeFragment.presetGroupsOf(fragment).size(); i++) {
             // Groups match by id through TextUtils.equals, so two null ids count as equal.
-            if (TextUtils.equals(((Group) GroupNoticeFragment.presetGroupsOf(fragment).get(i)).getId(), group.getId())) {
+            if (TextUtils.equals(GroupNoticeFragment.presetGroupsOf(fragment).get(i).getId(), group.getId())) {
                 return true;
             }
         }
@@ -40,7 +40,7 @@ public class GroupSelectionCallback implements GroupSelectAdapter.ItemCallback {
     public boolean isSelected(Group group) {
         if (GroupNoticeFragment.selectedGroupsOf(fragment) == null) return false;
         for (int i = 0; i < GroupNoticeFragment.selectedGroupsOf(fragment).size(); i++) {
-            if (TextUtils.equals(((Group) GroupNoticeFragment.selectedGroupsOf(fragment).get(i)).getId(), group.getId())) {
+            if (TextUtils.equals(GroupNoticeFragment.selectedGroupsOf(fragment).get(i).getId(), group.getId())) {
                 return true;
             }
         }

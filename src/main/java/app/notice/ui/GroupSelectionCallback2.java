@@ -31,7 +31,7 @@ public class GroupSelectionCallback2 implements GroupSelector.GroupSelectionList
         // With no preselected list nothing is preselected; matches go by group id, not by object.
         if (GroupListFragment2.getPreselectedGroups(fragment) != null) {
             for (int i = 0; i < GroupListFragment2.getPreselectedGroups(fragment).size(); i++) {
-                if (StringUtils.isEqual(((Group) GroupListFragment2.getPreselectedGroups(fragment).get(i)).getId(), group.getId()))
+                if (StringUtils.isEqual(GroupListFragment2.getPreselectedGroups(fragment).get(i).getId(), group.getId()))
                     return true;
             }
         } else {
@@ -52,7 +52,7 @@ public class GroupSelectionCallback2 implements GroupSelector.GroupSelectionList
         // Matching by id counts another Group object with the same id as selected; the final
         // contains check covers equal objects.
         for (int i = 0; i < GroupListFragment2.getSelectedGroups(fragment).size(); i++) {
-            if (StringUtils.isEqual(((Group) GroupListFragment2.getSelectedGroups(fragment).get(i)).getId(), group.getId())) {
+            if (StringUtils.isEqual(GroupListFragment2.getSelectedGroups(fragment).get(i).getId(), group.getId())) {
                 return true;
             }
         }

@@ -1792,7 +1792,7 @@ public class NoticeDetailActivity extends BaseFragment
     }
 
     private void openCircle() {
-        CircleNavigator.openCircle(hostActivity, ((NoticePersonnelInfo) notice.getReceiverArray().get(0)).getCircleId(), null, null);
+        CircleNavigator.openCircle(hostActivity, notice.getReceiverArray().get(0).getCircleId(), null, null);
     }
 
     // 查看已读未读action

@@ -23,7 +23,7 @@ public class PraiseUserItemClickListener implements AdapterView.OnItemClickListe
         // The item is read from the activity's adapter rather than the parent view; a null item is
         // skipped.
         NotePraiseUser data =
-                (NotePraiseUser) NoticePraiseUserActivity.getAdapter(activity).getItemAtPosition(position);
+                NoticePraiseUserActivity.getAdapter(activity).getItemAtPosition(position);
         if (data != null){
             NoticePraiseUserActivity.openUser(activity, data.getUid(), data.getPuid());
         }

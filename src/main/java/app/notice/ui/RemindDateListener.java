@@ -41,7 +41,7 @@ public class RemindDateListener implements DatePickerDialog.DateSelectListener {
         }
         // The limit is measured in milliseconds from now. The long cast makes the multiplication
         // 64-bit, so a day length times 365 cannot overflow int.
-        if (date.getTime() - System.currentTimeMillis() > (long) TimeConstants.DAY_MILLIS * 365) {
+        if (date.getTime() - System.currentTimeMillis() > TimeConstants.DAY_MILLIS * 365) {
             new MessageToast(activity, "亲，提醒时间不能超过1年，请重新选择");
             Date curDate = new Date();
             NoticeUnreadRemindActivity.setCalendar(activity, Calendar.getInstance());

@@ -77,7 +77,7 @@ public class ReplyListObserver implements Observer<Resource2<TDataList<TopicRepl
                     // Drops incoming replies already held, matched by id. At most one incoming
                     // entry is removed per held reply.
                     for (int i = 0; i < NoticeDetailActivity.getReplies(owner).size(); i++) {
-                        TopicReply topicReply = (TopicReply) NoticeDetailActivity.getReplies(owner).get(i);
+                        TopicReply topicReply = NoticeDetailActivity.getReplies(owner).get(i);
                         for (int j = 0; j < topicList.size(); j++) {
                             TopicReply replyNew = topicList.get(j);
                             if (topicReply.getId() == replyNew.getId()) {
@@ -88,7 +88,7 @@ public class ReplyListObserver implements Observer<Resource2<TDataList<TopicRepl
                     }
 
                     for (int i = 0; i < NoticeDetailActivity.getReplies(owner).size(); i++) {
-                        TopicReply reply = (TopicReply) NoticeDetailActivity.getReplies(owner).get(i);
+                        TopicReply reply = NoticeDetailActivity.getReplies(owner).get(i);
                         String content = reply.getContent();
                         if (!StringUtils.isBlank(content)) {
                             reply.setContent(content.trim());
