@@ -1,6 +1,7 @@
 package app.group.listener;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -85,7 +86,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             selectedHolder = holder;
             holder.itemView.setBackgroundColor(0xFFF0F6FF);
         } else {
-            holder.itemView.setBackgroundColor(0);
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -105,7 +106,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     /** The tapped comment stays marked. */
     public static void setSelectedHolder(CommentAdapter adapter, CommentViewHolder holder) {
         if (adapter.selectedHolder != null) {
-            adapter.selectedHolder.itemView.setBackgroundColor(0);
+            adapter.selectedHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
         adapter.selectedHolder = holder;
         adapter.selectedPosition = holder.getAdapterPosition();

@@ -1,5 +1,7 @@
 package app.group.listener;
 
+import android.view.View;
+
 import app.note.listener.TopicChooserPopup;
 import app.core.mobile.note.ui.NoteSelector;
 
@@ -39,7 +41,7 @@ public class CreateTopicForwardCallback implements TopicChooserPopup.Callback {
         CreateTopicActivity.setTopicChooserPopup(this.owner.activity, null);
         // The loading view stays visible until TopicGroupSelectListener hides it when a target is
         // selected.
-        CreateTopicActivity.getLoadingView(this.owner.activity).setVisibility(0);
+        CreateTopicActivity.getLoadingView(this.owner.activity).setVisibility(View.VISIBLE);
         NoteSelector.show(this.owner.activity, history, new TopicGroupSelectListener(this), false);
     }
 }

@@ -30,7 +30,7 @@ public class CreateTopicPopupClick implements View.OnClickListener {
         CreateTopicActivity.getPopupWindow(activity).setOnDismissListener(new PopupDismissListener2(this));
         // From API 24 the popup is placed at window coordinates: x is 0 and y is the clicked
         // view's bottom. For example, top 200 plus height 48 gives y 248.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 在点击的视图下方按坐标显示弹窗
             int[] location = new int[2];
             v.getLocationInWindow(location);

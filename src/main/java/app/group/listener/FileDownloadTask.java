@@ -3,6 +3,7 @@ package app.group.listener;
 import app.base.util.FileUtil;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.io.File;
 
@@ -38,7 +39,7 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public void onPostExecute(Boolean result) {
         // The progress view is hidden whether or not the download succeeded.
-        ImagePreviewController.getLoadingBar(this.host.controller).setVisibility(8);
+        ImagePreviewController.getLoadingBar(this.host.controller).setVisibility(View.GONE);
         if (result.booleanValue()) {
             File newImageFile = new File(this.host.filePath);
             ImagePreviewController.accessShowImageFile(this.host.controller, newImageFile);

@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,8 +112,8 @@ public class GroupAvatarFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA) {
-            // -1 is RESULT_OK. A cancelled capture or missing data is ignored.
-            if (resultCode != -1 || data == null) {
+            // A cancelled capture or missing data is ignored.
+            if (resultCode != Activity.RESULT_OK || data == null) {
                 return;
             }
             JCameraResult jCameraResult = (JCameraResult) data.getParcelableExtra("data");
@@ -125,7 +126,7 @@ public class GroupAvatarFragment extends BaseFragment {
             }
             // Only the first returned image is used.
             handleImagePath(imageUris.get(0).toString());
-        } else if (requestCode == REQUEST_PICK_PHOTO && resultCode == -1 && data != null) {
+        } else if (requestCode == REQUEST_PICK_PHOTO && resultCode == Activity.RESULT_OK && data != null) {
             String cutPath = data.getStringExtra("cutImagePath");
             if (!StringUtils.isEmpty(cutPath)) {
                 handleImagePath(cutPath);
@@ -197,14 +198,14 @@ public class GroupAvatarFragment extends BaseFragment {
         View contentView = LayoutInflater.from(this.activity).inflate(com.elnoren.mobile.R.layout.pw_group_avatar_options, null);
         // The popup is -1 by -1 (MATCH_PARENT), so it fills the screen. It is focusable and drawn
         // over a translucent background.
-        PopupWindow popupWindow = new PopupWindow(contentView, -1, -1, true);
+        PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#33000000")));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setAnimationStyle(com.elnoren.mobile.R.style.popup_window);
         contentView.findViewById(com.elnoren.mobile.R.id.viewContainer).setOnClickListener(new PopupContainerClickListener(this, popupWindow));
-        // 17 is Gravity.CENTER. The popup needs the fragment's view to exist, so this can only be
+        // The popup needs the fragment's view to exist, so this can only be
         // called after onCreateView.
-        popupWindow.showAtLocation((View) getView().findViewById(com.elnoren.mobile.R.id.parentView), 17, 0, 0);
+        popupWindow.showAtLocation((View) getView().findViewById(com.elnoren.mobile.R.id.parentView), Gravity.CENTER, 0, 0);
         // Registered with PopupManager only after it has been shown.
         PopupManager.getInstance().add(popupWindow);
         ((TextView) contentView.findViewById(com.elnoren.mobile.R.id.btnTakePhoto)).setOnClickListener(new PopupDismissClearListener(this, popupWindow));
@@ -214,9 +215,9 @@ public class GroupAvatarFragment extends BaseFragment {
         LinearLayout llPreview = (LinearLayout) contentView.findViewById(com.elnoren.mobile.R.id.llPreview);
         // The preview row appears only when there is a non-blank avatar URL to open.
         if (StringUtils.isBlank(avatarUrl)) {
-            llPreview.setVisibility(8);
+            llPreview.setVisibility(View.GONE);
         } else {
-            llPreview.setVisibility(0);
+            llPreview.setVisibility(View.VISIBLE);
             ((TextView) llPreview.findViewById(com.elnoren.mobile.R.id.btnPreview)).setOnClickListener(new PreviewAvatarClickListener(this, popupWindow, avatarUrl));
         }
         ((TextView) contentView.findViewById(com.elnoren.mobile.R.id.btnCancel)).setOnClickListener(new CancelPopupClickListener(this, popupWindow));

@@ -60,7 +60,7 @@ public class GroupTopicListFragment extends BaseFragment {
         controller.setOnTopicClickListener(topic -> NoticeSettingsFragment.getInstance().openTopicDetail(getActivity(),
                 getArguments().getParcelable("groupInfo"), topic, null, 0, true, 0, null, null));
         loadingView = new ProgressBar(inflater.getContext());
-        root.addView(loadingView, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+        root.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
         load();
         return root;
     }

@@ -1,5 +1,6 @@
 package app.group.listener;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
@@ -36,7 +37,7 @@ public class TopicBodyLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         if (!StringUtils.isBlank(subTitle)) {
             subTitleWidth = (int) ViewTopicBody.getTitleView(this.body).getPaint().measureText(subTitle);
         }
-        if (ViewTopicBody.getIconView(this.body).getVisibility() == 0) {
+        if (ViewTopicBody.getIconView(this.body).getVisibility() == View.VISIBLE) {
             iconW = DensityUtils.dp2px(ViewTopicBody.getHostContext(this.body), 30.0f);
         }
         // From here iconW holds the icon and subtitle width together.

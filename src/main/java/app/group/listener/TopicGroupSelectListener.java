@@ -1,5 +1,7 @@
 package app.group.listener;
 
+import android.view.View;
+
 import app.core.mobile.note.ui.NoteSelector;
 import app.note.settings.TopicSettingsApplier;
 
@@ -20,7 +22,7 @@ public class TopicGroupSelectListener implements NoteSelector.Callback {
 
     @Override
     public void onNoteBookSelected(NoteBook noteBook, boolean finish) {
-        CreateTopicActivity.getLoadingView(this.parent.owner.activity).setVisibility(8);
+        CreateTopicActivity.getLoadingView(this.parent.owner.activity).setVisibility(View.GONE);
         if (finish) {
             this.parent.owner.activity.finish();
         }
@@ -28,7 +30,7 @@ public class TopicGroupSelectListener implements NoteSelector.Callback {
 
     @Override
     public void onGroupSelected(Group group, boolean finish) {
-        CreateTopicActivity.getLoadingView(this.parent.owner.activity).setVisibility(8);
+        CreateTopicActivity.getLoadingView(this.parent.owner.activity).setVisibility(View.GONE);
         CreateTopicActivity.setGroup(this.parent.owner.activity, group);
         CreateTopicActivity.showGroup(this.parent.owner.activity, group);
         new ActivityHolder().bind(this.parent.owner.activity, CreateTopicActivity.getCurrentGroup(this.parent.owner.activity));

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public class ForwardPopup {
     public void show() {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_forward_select_res_group, null);
         // Width and height -1 are MATCH_PARENT, so the popup covers the whole window.
-        final PopupWindow popupWindow = new PopupWindow(view, -1, -1);
+        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView resource = view.findViewById(R.id.tvResource);
         view.findViewById(com.fanzhou.R.id.rlContainer).setOnClickListener(new ForwardContainerClickListener(this, popupWindow));
         resource.setOnClickListener(new ForwardResourceClickListener(this, popupWindow));

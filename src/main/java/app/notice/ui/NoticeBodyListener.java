@@ -130,7 +130,7 @@ public class NoticeBodyListener implements ViewNoticeBody.NoticeBodyCallback{
         Intent intent = new Intent(fragment.getActivity(), NoticeReadersActivity.class);
         intent.putExtra("notice", NoticeDetailFragment.getNoticeInfo(fragment));
         // Request code 65287 identifies the readers screen result.
-        fragment.startActivityForResult(intent, 65287);
+        fragment.startActivityForResult(intent, NoticeDetailFragment.REQUEST_READERS);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -115,7 +116,7 @@ public class NoticeBrowseActivity extends BaseProtectionActivity {
             activity.selectedText = notice.getTitle();
             LinearLayout menu = new LinearLayout(activity);
             menu.setOrientation(LinearLayout.VERTICAL);
-            menu.setBackgroundColor(0xFFFFFFFF);
+            menu.setBackgroundColor(Color.WHITE);
             final PopupWindow popup = activity.menuPopup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             addItem(menu, R.string.notice_browse_send, new View.OnClickListener() {
                 @Override

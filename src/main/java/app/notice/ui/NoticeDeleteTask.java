@@ -1,5 +1,7 @@
 package app.notice.ui;
 
+import android.app.Activity;
+
 import app.common.task.AsyncTaskBase;
 import app.base.util.ToastUtils;
 
@@ -16,11 +18,10 @@ public class NoticeDeleteTask extends AsyncTaskBase {
     public void onPostExecute(Object result) {
         // The cast assumes the task result is always a TData.
         TData data = (TData) result;
-        // Result 1 is success: the message is shown and the activity finishes with -1, Android's
-        // RESULT_OK.
+        // Result 1 is success: the message is shown and the activity finishes with RESULT_OK.
         if (data.getResult() == 1) {
             ToastUtils.show(host.getActivity(), data.getMsg());
-            host.getActivity().setResult(-1);
+            host.getActivity().setResult(Activity.RESULT_OK);
             host.getActivity().finish();
         } else {
             ToastUtils.show(host.getActivity(), data.getErrorMsg());

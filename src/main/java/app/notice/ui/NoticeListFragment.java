@@ -174,20 +174,20 @@ public class NoticeListFragment extends NoticeListFragment2 {
         titleBar.btnLeft.setOnClickListener(this);
         // A course with no class list hides both title buttons and gets its own empty tip.
         if (!StringUtils.isEmpty(courseId) && clazzList == null) {
-            titleBar.btnRight.setVisibility(8);
-            titleBar.btnRight2.setVisibility(8);
+            titleBar.btnRight.setVisibility(View.GONE);
+            titleBar.btnRight2.setVisibility(View.GONE);
             emptyView.setTipText("暂无通知");
         } else if (showRightBtn) {
-            titleBar.btnRight.setVisibility(0);
-            titleBar.btnRight2.setVisibility(8);
+            titleBar.btnRight.setVisibility(View.VISIBLE);
+            titleBar.btnRight2.setVisibility(View.GONE);
         }
         //如果是搜索则隐藏操作
         if (!StringUtils.isEmpty(keyword)) {
-            titleBar.setVisibility(8);
+            titleBar.setVisibility(View.GONE);
         }
         // A folder name shows the create button again even after the course branch hid it.
         if (!StringUtils.isEmpty(folderName)) {
-            titleBar.btnRight.setVisibility(0);
+            titleBar.btnRight.setVisibility(View.VISIBLE);
         }
         listView.setSwipeMode(SwipeListView.MODE_NONE);
         listView.setOnItemLongClickListener(new NoticeLongClickListener2(this));
@@ -197,8 +197,8 @@ public class NoticeListFragment extends NoticeListFragment2 {
 
         // Inside a folder the type filter is skipped and the folder list loads with isShow 10.
         if (!StringUtils.isEmpty(folderName) && folderId != 0) {//在文件夹内
-            titleBar.btnRight.setVisibility(0);
-            titleBar.btnRight2.setVisibility(8);
+            titleBar.btnRight.setVisibility(View.VISIBLE);
+            titleBar.btnRight2.setVisibility(View.GONE);
             titleBar.tvTitle.setText(folderName);
             isShow = 10;
             typeValue = null;

@@ -21,7 +21,7 @@ public class NoticeReadersReadTabClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         NoticeReadersActivity.getViewPager(this.activity).setCurrentItem(0);
         // 8 is the value of View.GONE.
-        NoticeReadersActivity.getTipView(this.activity).setVisibility(8);
+        NoticeReadersActivity.getTipView(this.activity).setVisibility(View.GONE);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -2,6 +2,7 @@ package app.notice.ui;
 
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.PraiseResult;
@@ -92,12 +93,11 @@ public class PraiseObserver
                 }
                 NoticeDetailActivity.getListAdapter(owner).notifyDataSetChanged();
                 // The praise area is hidden only when there are neither praise users nor replies.
-                // 8 and 0 are the values of View.GONE and View.VISIBLE.
                 if ((NoticeDetailActivity.getNotice(owner).getPraise_users() == null || NoticeDetailActivity.getNotice(owner).getPraise_users().isEmpty()) &&
                         (NoticeDetailActivity.getReplies(owner) == null || NoticeDetailActivity.getReplies(owner).isEmpty())) {
-                    owner.noticeAdapter.setPraiseAreaVisibility(8);
+                    owner.noticeAdapter.setPraiseAreaVisibility(View.GONE);
                 } else {
-                    owner.noticeAdapter.setPraiseAreaVisibility(0);
+                    owner.noticeAdapter.setPraiseAreaVisibility(View.VISIBLE);
                 }
                 NoticeDetailActivity.updatePraiseCount(this.owner, NoticeDetailActivity.getNotice(this.owner).getPraise_count());
             } else {
