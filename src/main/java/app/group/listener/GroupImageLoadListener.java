@@ -13,10 +13,10 @@ import com.fanzhou.image.loader.LoadingException;
  * ignored.
  */
 public class GroupImageLoadListener implements ImageLoadCallback {
-    public final GroupTopicFragment activity;
+    public final GroupTopicFragment fragment;
 
-    public GroupImageLoadListener(GroupTopicFragment act) {
-        this.activity = act;
+    public GroupImageLoadListener(GroupTopicFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class GroupImageLoadListener implements ImageLoadCallback {
     public void onComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage != null) {
             // Redraws the whole list, not just the view that requested this image.
-            GroupTopicFragment.getAdapter(this.activity).notifyDataSetChanged();
+            GroupTopicFragment.getAdapter(this.fragment).notifyDataSetChanged();
         }
     }
 

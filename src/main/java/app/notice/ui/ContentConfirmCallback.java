@@ -8,11 +8,11 @@ import app.common.menu.MenuPopup;
 
 public class ContentConfirmCallback implements MenuPopup.MenuItemListener {
     public final NoticeListFragment2 owner;
-    public final MenuPopup callback;
+    public final MenuPopup popup;
 
-    public ContentConfirmCallback(NoticeListFragment2 owner, MenuPopup callback) {
+    public ContentConfirmCallback(NoticeListFragment2 owner, MenuPopup popup) {
         this.owner = owner;
-        this.callback = callback;
+        this.popup = popup;
     }
 
     @Override
@@ -34,6 +34,6 @@ public class ContentConfirmCallback implements MenuPopup.MenuItemListener {
             NoticeListFragment2.reloadNotices(owner);
         }
         // The popup is dismissed for every entry that gets past the fast-click check.
-        callback.dismiss();
+        popup.dismiss();
     }
 }

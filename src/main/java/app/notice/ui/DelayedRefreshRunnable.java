@@ -14,6 +14,6 @@ public class DelayedRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        NoticeBrowseActivity.getPresenter(owner.fragment).loadNotices(true, null);
+        NoticeBrowseActivity.getPresenter(owner.activity).loadNotices(true, null);
     }
 }

@@ -12,10 +12,10 @@ public class EditorCursorScrollRunnable implements Runnable {
     public final int cursorPos;
     public final int windowHeight;
 
-    public EditorCursorScrollRunnable(NoticeEditorFragment fragment2, int cursorHeight, int windowHeight2) {
-        fragment = fragment2;
+    public EditorCursorScrollRunnable(NoticeEditorFragment fragment, int cursorHeight, int windowHeight) {
+        this.fragment = fragment;
         cursorPos = cursorHeight;
-        windowHeight = windowHeight2;
+        this.windowHeight = windowHeight;
     }
 
     @Override

@@ -6,8 +6,8 @@ package app.notice.ui;
 public class EditorScrollRunnable implements Runnable {
     public final NoticeEditorFragment editor;
 
-    public EditorScrollRunnable(NoticeEditorFragment f) {
-        editor = f;
+    public EditorScrollRunnable(NoticeEditorFragment editor) {
+        this.editor = editor;
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * 对话框消失监听
  */
 public class GroupDialogDismissListener implements DialogInterface.OnClickListener {
-    public final MemberListFragment helper;
+    public final MemberListFragment fragment;
 
-    public GroupDialogDismissListener(MemberListFragment delete) {
-        helper = delete;
+    public GroupDialogDismissListener(MemberListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Dismissal is reported to the helper separately from cancel.
-        MemberListFragment.dismissDelete(helper);
+        // Dismissal is reported to the fragment separately from cancel.
+        MemberListFragment.dismissDelete(fragment);
     }
 }

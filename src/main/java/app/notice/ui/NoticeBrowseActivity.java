@@ -272,10 +272,10 @@ public class NoticeBrowseActivity extends BaseProtectionActivity {
         host.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 
-    public static void updateAfterLoad(NoticeBrowseActivity fragment) {
-        fragment.loadingView.setVisibility(View.GONE);
-        fragment.listView.onRefreshComplete();
-        fragment.emptyView.setVisibility(fragment.dataList.isEmpty() ? View.VISIBLE : View.GONE);
+    public static void updateAfterLoad(NoticeBrowseActivity activity) {
+        activity.loadingView.setVisibility(View.GONE);
+        activity.listView.onRefreshComplete();
+        activity.emptyView.setVisibility(activity.dataList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public static void reloadNotices(NoticeBrowseActivity activity) {
@@ -287,10 +287,10 @@ public class NoticeBrowseActivity extends BaseProtectionActivity {
         activity.loader.loadNotices(false, null);
     }
 
-    public static void loadPendingItems(NoticeBrowseActivity fragment) {
-        List<NoticeInfo> page = new ArrayList<>(fragment.pendingItems.subList(0, Math.min(PAGE_SIZE, fragment.pendingItems.size())));
-        fragment.pendingItems.removeAll(page);
-        fragment.listView.post(new LoadNoticesRunnable(fragment, page));
+    public static void loadPendingItems(NoticeBrowseActivity activity) {
+        List<NoticeInfo> page = new ArrayList<>(activity.pendingItems.subList(0, Math.min(PAGE_SIZE, activity.pendingItems.size())));
+        activity.pendingItems.removeAll(page);
+        activity.listView.post(new LoadNoticesRunnable(activity, page));
     }
 
     /** Deletes every draft once the box is marked cleared. */
@@ -305,8 +305,8 @@ public class NoticeBrowseActivity extends BaseProtectionActivity {
         activity.selectedText = text;
     }
 
-    public static void setNoticeAdapter(NoticeBrowseActivity fragment, BaseAdapter adapter) {
-        fragment.adapter = adapter;
+    public static void setNoticeAdapter(NoticeBrowseActivity activity, BaseAdapter adapter) {
+        activity.adapter = adapter;
     }
 
     public static DraftState getDraftHelper(NoticeBrowseActivity activity) {

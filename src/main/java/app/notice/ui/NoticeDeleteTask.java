@@ -10,8 +10,8 @@ import com.fanzhou.to.TData;
 public class NoticeDeleteTask extends AsyncTaskBase {
     public final MemberListFragment host;
 
-    public NoticeDeleteTask(MemberListFragment delete) {
-        host = delete;
+    public NoticeDeleteTask(MemberListFragment fragment) {
+        host = fragment;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.elnoren.mobile.notify.ui.CreateNoticeEditorActivity;
 public class NoticeEditorLoader extends AsyncTaskBase {
     public final CreateNoticeEditorActivity activity;
 
-    public NoticeEditorLoader(CreateNoticeEditorActivity a) {
-        activity = a;
+    public NoticeEditorLoader(CreateNoticeEditorActivity activity) {
+        this.activity = activity;
     }
 }

@@ -13,7 +13,7 @@ public class NoticeImageListLoader extends TypeToken<ArrayList<String>> {
      */
     public final NoticeDetailActivity owner;
 
-    public NoticeImageListLoader(NoticeDetailActivity o) {
-        owner = o;
+    public NoticeImageListLoader(NoticeDetailActivity owner) {
+        this.owner = owner;
     }
 }

@@ -13,8 +13,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class NoticeReadersCloseListener implements View.OnClickListener {
     public final NoticeReadersActivity activity;
 
-    public NoticeReadersCloseListener(NoticeReadersActivity a) {
-        activity = a;
+    public NoticeReadersCloseListener(NoticeReadersActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class NoticeReadersSearchClickListener implements View.OnClickListener {
     public final NoticeOtherReadersFragment fragment;
 
-    public NoticeReadersSearchClickListener(NoticeOtherReadersFragment a1) {
-        fragment = a1;
+    public NoticeReadersSearchClickListener(NoticeOtherReadersFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,19 +6,19 @@ import com.fanzhou.widget.PullToRefreshListView;
  * Pull-to-refresh restarts paging from the first page.
  */
 public class RefreshListener3 implements PullToRefreshListView.OnRefreshListener {
-    public final NoticeDetailFragment activity;
+    public final NoticeDetailFragment fragment;
 
-    public RefreshListener3(NoticeDetailFragment activity) {
-        this.activity = activity;
+    public RefreshListener3(NoticeDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onRefresh() {
-        NoticeDetailFragment.setRefreshing(activity, true);
+        NoticeDetailFragment.setRefreshing(fragment, true);
         // Paging is reset before reloadData, so the reload requests page 1 as the first page.
-        NoticeDetailFragment.setPageNumber(activity, 1);
-        NoticeDetailFragment.setFirstPage(activity, true);
-        NoticeDetailFragment.reloadData(activity);
-        NoticeDetailFragment.setBusy(activity, true);
+        NoticeDetailFragment.setPageNumber(fragment, 1);
+        NoticeDetailFragment.setFirstPage(fragment, true);
+        NoticeDetailFragment.reloadData(fragment);
+        NoticeDetailFragment.setBusy(fragment, true);
     }
 }

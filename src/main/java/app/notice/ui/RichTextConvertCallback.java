@@ -15,13 +15,13 @@ import java.util.List;
  */
 public class RichTextConvertCallback implements SyncTaskRunner.Callback {
 
-    public final NoticeBrowseActivity fragment;
+    public final NoticeBrowseActivity activity;
     public final HashMap params;
     public final NoticeInfo notice;
 
-    public RichTextConvertCallback(NoticeBrowseActivity fragment, HashMap params, NoticeInfo notice) {
+    public RichTextConvertCallback(NoticeBrowseActivity activity, HashMap params, NoticeInfo notice) {
 
-        this.fragment = fragment;
+        this.activity = activity;
         this.params = params;
         this.notice = notice;
     }
@@ -33,18 +33,18 @@ public class RichTextConvertCallback implements SyncTaskRunner.Callback {
         // files_url is set only when there are image IDs. An empty list leaves any earlier value
         // in params.
         if (imageIds.size() > 0) {
-            String imageIdsStr = NoticeBrowseActivity.buildFilesUrl(fragment, imageIds);
+            String imageIdsStr = NoticeBrowseActivity.buildFilesUrl(activity, imageIds);
             params.put("files_url", imageIdsStr);
         }
-        NoticeBrowseActivity.submitRtfNotice(fragment, params, notice);
+        NoticeBrowseActivity.submitRtfNotice(activity, params, notice);
     }
 
     @Override
     public void onFailure() {
         // On failure the progress view is hidden, the item is refreshed with state 0, and a
         // message is shown.
-        NoticeBrowseActivity.getProgressView(fragment).setVisibility(View.GONE);
-        NoticeBrowseActivity.updateItemStatus(fragment, notice, 0);
-        ToastUtils.show(NoticeBrowseActivity.getHostContext(fragment), "转换失败");
+        NoticeBrowseActivity.getProgressView(activity).setVisibility(View.GONE);
+        NoticeBrowseActivity.updateItemStatus(activity, notice, 0);
+        ToastUtils.show(NoticeBrowseActivity.getHostContext(activity), "转换失败");
     }
 }

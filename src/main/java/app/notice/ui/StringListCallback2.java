@@ -8,9 +8,9 @@ import java.util.ArrayList;
  * Holds the detail fragment's loader and adds no overrides of its own.
  */
 public class StringListCallback2 extends AbstractCallback<ArrayList<String>> {
-    public final NoticeDetailFragment.Loader callback;
+    public final NoticeDetailFragment.Loader loader;
 
-    public StringListCallback2(NoticeDetailFragment.Loader callback) {
-        this.callback = callback;
+    public StringListCallback2(NoticeDetailFragment.Loader loader) {
+        this.loader = loader;
     }
 }

@@ -5,13 +5,13 @@ import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing TypeToken keeps the TData<String> generic type available to Gson at runtime; the
- * callback is only carried along.
+ * owner is only carried along.
  */
 public class TDataStringTask extends TypeToken<TData<String>> {
 
-    public final NoticeDetailActivity callback;
+    public final NoticeDetailActivity owner;
 
-    public TDataStringTask(NoticeDetailActivity callback) {
-        this.callback = callback;
+    public TDataStringTask(NoticeDetailActivity owner) {
+        this.owner = owner;
     }
 }

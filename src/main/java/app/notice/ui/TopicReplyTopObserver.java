@@ -10,19 +10,19 @@ import com.elnoren.mobile.notify.NoticeReplyTopResult;
 import com.fanzhou.to.TData;
 
 /**
- * Forwards top-reply results to the detail activity. The field named activity holds the
- * TopicReply, and a null resource is passed on unchanged.
+ * Forwards top-reply results to the detail activity with the reply; a null resource is passed on
+ * unchanged.
  */
 public class TopicReplyTopObserver implements Observer<Resource2<TData<NoticeReplyTopResult>>> {
     public final NoticeDetailActivity detailActivity;
-    public final TopicReply activity;
+    public final TopicReply reply;
 
     public TopicReplyTopObserver(NoticeDetailActivity detailActivity, TopicReply reply) {
         this.detailActivity = detailActivity;
-        this.activity = reply;
+        this.reply = reply;
     }
 
     public void onChanged(@Nullable Resource2<TData<NoticeReplyTopResult>> resource) {
-        NoticeDetailActivity.handleTopResult(this.detailActivity, resource, this.activity);
+        NoticeDetailActivity.handleTopResult(this.detailActivity, resource, this.reply);
     }
 }
