@@ -19,13 +19,13 @@ public class JoinGroupLoadListener implements DataLoader.OnCompleteListener {
      * The loader id picks the parser: 65329 parses the result as a Group and 65330 as a status.
      * Other ids are ignored, and the passed context is unused.
      */
-    public void onCompleteInBackground(Context context, int id, Result o) {
+    public void onCompleteInBackground(Context context, int id, Result result) {
         switch (id) {
             case 65329:
-                DataParser.parseObject(JoinGroupMiddleActivity.getContext(activity), o, Group.class);
+                DataParser.parseObject(JoinGroupMiddleActivity.getContext(activity), result, Group.class);
                 break;
             case 65330:
-                DataParser.parseResultStatus(JoinGroupMiddleActivity.getContext(activity), o);
+                DataParser.parseResultStatus(JoinGroupMiddleActivity.getContext(activity), result);
                 break;
             default:
                 break;

@@ -25,8 +25,8 @@ public class PostForwarder implements TopicBatchHelper.Callback {
     }
 
     @Override
-    public void submitPostWithId(int className, String content, String pureTextContent, List<AtToInfo> selectUnits, List<ImageItem> attachImages, List<Attachment> attachments) {
+    public void submitPostWithId(int id, String content, String pureTextContent, List<AtToInfo> selectUnits, List<ImageItem> attachImages, List<Attachment> attachments) {
         // The int argument is forwarded as it stands.
-        target.submitPostWithId(className, content, pureTextContent, selectUnits, attachImages, attachments);
+        target.submitPostWithId(id, content, pureTextContent, selectUnits, attachImages, attachments);
     }
 }

@@ -32,10 +32,10 @@ public class ScreenCastEventListener implements ScreenCastController.ControlList
     public void down(int i) {
         // The pointer progress is reset to 0 before every paging command.
         app.screencast.websocket.ScreenCastManager.getInstance().postProgress(0);
-        int p = TopicReplyController.getCastingReplyIndex(this.owner);
+        int position = TopicReplyController.getCastingReplyIndex(this.owner);
         // An index of -1 means no reply is being cast, so control falls back to the topic.
-        if (p != -1) {
-            TopicReply item = (TopicReply) TopicReplyController.getReplyAdapter(this.owner).getItem(p);
+        if (position != -1) {
+            TopicReply item = (TopicReply) TopicReplyController.getReplyAdapter(this.owner).getItem(position);
             ScreenCastManager.getInstance()
                     .sendResourceControl(0, 0, "", ApiUrls.getReplyUrl(item.getUuid()), i);
             return;
@@ -46,9 +46,9 @@ public class ScreenCastEventListener implements ScreenCastController.ControlList
     @Override
     public void up(int i) {
         app.screencast.websocket.ScreenCastManager.getInstance().postProgress(0);
-        int p = TopicReplyController.getCastingReplyIndex(this.owner);
-        if (p != -1) {
-            TopicReply item = (TopicReply) TopicReplyController.getReplyAdapter(this.owner).getItem(p);
+        int position = TopicReplyController.getCastingReplyIndex(this.owner);
+        if (position != -1) {
+            TopicReply item = (TopicReply) TopicReplyController.getReplyAdapter(this.owner).getItem(position);
             ScreenCastManager.getInstance()
                     .sendResourceControl(0, 1, "", ApiUrls.getReplyUrl(item.getUuid()), i);
             return;
@@ -59,9 +59,9 @@ public class ScreenCastEventListener implements ScreenCastController.ControlList
     @Override
     public void center() {
         app.screencast.websocket.ScreenCastManager.getInstance().postProgress(0);
-        int p = TopicReplyController.getCastingReplyIndex(this.owner);
-        if (p != -1) {
-            TopicReply item = (TopicReply) TopicReplyController.getReplyAdapter(this.owner).getItem(p);
+        int position = TopicReplyController.getCastingReplyIndex(this.owner);
+        if (position != -1) {
+            TopicReply item = (TopicReply) TopicReplyController.getReplyAdapter(this.owner).getItem(position);
             ScreenCastManager.getInstance()
                     .sendResourceControl(0, -1, "", ApiUrls.getReplyUrl(item.getUuid()), 2);
             return;

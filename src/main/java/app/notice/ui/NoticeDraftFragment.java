@@ -280,7 +280,7 @@ public class NoticeDraftFragment extends BaseListFragment<Parcelable> implements
     }
 
     @Override
-    public String getUrl(String str, int i) {
+    public String getUrl(String lastValue, int page) {
         return null;
     }
 

@@ -151,9 +151,9 @@ public class NoticeOtherReadersFragment extends BaseListFragment<ContactPersonIn
     }
 
     @Override
-    public String getUrl(String str, int i) {
+    public String getUrl(String lastValue, int page) {
         // The URL also carries the current searchKey, so paging follows the active search.
-        return ApiUrls.getOtherReadersUrl(getContext(), noticeId, sourceSid, searchKey, str, i);
+        return ApiUrls.getOtherReadersUrl(getContext(), noticeId, sourceSid, searchKey, lastValue, page);
     }
 
     @Override

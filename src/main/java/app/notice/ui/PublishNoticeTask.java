@@ -43,25 +43,25 @@ public class PublishNoticeTask extends MsgLoadTask<NoticeInfo> {
 
     @Override
     public TMsg<NoticeInfo> doInBackground(String... urls) {
-        TMsg<NoticeInfo> r = super.doInBackground(urls);
+        TMsg<NoticeInfo> result = super.doInBackground(urls);
         // The study-control post runs only after a successful publish and on the background
-        // thread; its response is only logged and never changes r.
-        if (r.getResult() == 1) {
+        // thread; its response is only logged and never changes result.
+        if (result.getResult() == 1) {
             String url = ApiUrls.getStudyControlUrl();
             List params = CreateNoticeActivity2.buildStudyControlParams(activity, noticeType + "");
             // Null or empty params skip the extra post.
             if (params != null && !params.isEmpty()) {
-                String p = NetworkUtils2.post(url, params);
-                Log.d("CreateNoticeActivity2", "publishStudyControl:" + p);
+                String response = NetworkUtils2.post(url, params);
+                Log.d("CreateNoticeActivity2", "publishStudyControl:" + response);
             }
         }
-        return r;
+        return result;
     }
 
     @Override
-    public void onPostExecute(TMsg<NoticeInfo> r) {
-        if (r.getResult() == 1) {
-            NoticeInfo noticeInfo = r.getMsg();
+    public void onPostExecute(TMsg<NoticeInfo> result) {
+        if (result.getResult() == 1) {
+            NoticeInfo noticeInfo = result.getMsg();
             // Reminder rows are written only after a successful publish with attachments.
             if (!attachments.isEmpty()) {
                 List<RemindBean> remindBeans = new ArrayList<>();

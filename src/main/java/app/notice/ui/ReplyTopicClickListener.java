@@ -35,11 +35,11 @@ public class ReplyTopicClickListener implements View.OnClickListener {
         window.dismiss();
         // -1 is passed as the reply id when there is no reply, so the handler must accept -1 as
         // meaning "no reply".
-        int r = -1;
+        int replyId = -1;
         if (reply != null) {
-            r = reply.getId();
+            replyId = reply.getId();
         }
-        owner.replyHandler.reply(targetReply, r);
+        owner.replyHandler.reply(targetReply, replyId);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

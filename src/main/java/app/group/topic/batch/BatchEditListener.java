@@ -41,7 +41,7 @@ public class BatchEditListener implements TopicRootAdapter.TopicItemCallback {
     }
 
     @Override
-    public void onTopicChecked(Topic topic, boolean b) {
+    public void onTopicChecked(Topic topic, boolean checked) {
 
     }
 
