@@ -24,9 +24,9 @@ public class CreateNoticeEditorObserver implements Observer<Resource2<TData<Noti
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<TData<NoticeInfo>> listResource2) {
-        if (listResource2.isSuccess()) {
-            CreateNoticeEditorActivity.handleNoticeResult(activity, listResource2.data, editorData);
+    public void onChanged(@Nullable Resource2<TData<NoticeInfo>> resource) {
+        if (resource.isSuccess()) {
+            CreateNoticeEditorActivity.handleNoticeResult(activity, resource.data, editorData);
         }
     }
 }

@@ -23,12 +23,12 @@ public class DeleteNoticeObserver implements Observer<Resource2<TData<NoticeInfo
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<TData<NoticeInfo>> resource2) {
+    public void onChanged(@Nullable Resource2<TData<NoticeInfo>> resource) {
         // The mask is hidden and item status reset to 0 on every emission, even on failure.
         NoticeBrowseActivity.getLoadingMask(host).setVisibility(View.GONE);
         NoticeBrowseActivity.updateItemStatus(host, notice, 0);
-        if (resource2.isSuccess()) {
-            TData<NoticeInfo> tData = resource2.data;
+        if (resource.isSuccess()) {
+            TData<NoticeInfo> tData = resource.data;
             if (tData != null) {
                 if (tData.getResult() == 1) {
                     // The cache is keyed by uu_id here. On success the list, adapter and empty

@@ -23,9 +23,9 @@ class FolderDeleteObserver  implements Observer<Resource2<TData<Folders>>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<TData<Folders>> listResource) {
-        if(listResource.isSuccess()) {
-            TData<Folders> data = listResource.data;
+    public void onChanged(@Nullable Resource2<TData<Folders>> resource) {
+        if(resource.isSuccess()) {
+            TData<Folders> data = resource.data;
             if(data == null) {
                 return;
             }

@@ -23,11 +23,11 @@ class FolderLoadObserver  implements Observer<Resource2<TData<Folders>>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<TData<Folders>> listResource) {
+    public void onChanged(@Nullable Resource2<TData<Folders>> resource) {
         // Only a successful resource is handled. Loading and error states fall through with no
         // feedback.
-        if(listResource.isSuccess()) {
-            TData<Folders> data = listResource.data;
+        if(resource.isSuccess()) {
+            TData<Folders> data = resource.data;
             // No payload counts as nothing to do: no toast and no state change.
             if(data == null) {
                 return;

@@ -36,11 +36,11 @@ public class ForwardNoticeObserver implements Observer<Resource2<TData<NoticeDet
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<TData<NoticeDetailsPersonnel>> listResource2) {
+    public void onChanged(@Nullable Resource2<TData<NoticeDetailsPersonnel>> resource) {
         // Only successful loads are handled, and a null payload is ignored. Any result other than
         // 1 shows the server's error as a toast.
-        if (listResource2.isSuccess()) {
-            TData<NoticeDetailsPersonnel> result = listResource2.data;
+        if (resource.isSuccess()) {
+            TData<NoticeDetailsPersonnel> result = resource.data;
             if (result == null) {
                 return;
             }
@@ -49,13 +49,13 @@ public class ForwardNoticeObserver implements Observer<Resource2<TData<NoticeDet
                 // is. It is stored on the activity before the loops read it back.
                 NoticeDetailActivity.setDetailsPersonnel(owner, result.getData());
                 SelPersonInfo selPersonInfo = new SelPersonInfo();
-                SelPersonInfo selPersonInfo2 = new SelPersonInfo();
+                SelPersonInfo selPersonInfoCs = new SelPersonInfo();
                 //固定成员
                 if (NoticeDetailActivity.getDetailsPersonnel(owner) != null) {
-                    List<ContactPersonInfo> contactList1 = new ArrayList<ContactPersonInfo>();
-                    List<Group> list_group1 = new ArrayList<Group>();
-                    List<ContactsDepartmentInfo> list_dept1 = new ArrayList<ContactsDepartmentInfo>();
-                    List<Clazz> list_clazz1 = new ArrayList<Clazz>();
+                    List<ContactPersonInfo> persons = new ArrayList<ContactPersonInfo>();
+                    List<Group> groups = new ArrayList<Group>();
+                    List<ContactsDepartmentInfo> depts = new ArrayList<ContactsDepartmentInfo>();
+                    List<Clazz> clazzes = new ArrayList<Clazz>();
                     // Fixed members taken from datas are groups (type 2), departments (3) and
                     // classes (4). People come only from getUsers().
                     if (NoticeDetailActivity.getDetailsPersonnel(owner).getDatas() != null) {
@@ -71,17 +71,17 @@ public class ForwardNoticeObserver implements Observer<Resource2<TData<NoticeDet
                                     Group group = new Group();
                                     group.setName(name);
                                     group.setId(circleId);
-                                    list_group1.add(group);
+                                    groups.add(group);
                                 } else if (type == 3) {
                                     ContactsDepartmentInfo dp = new ContactsDepartmentInfo();
                                     dp.setName(name);
                                     dp.setId(deptId);
-                                    list_dept1.add(dp);
+                                    depts.add(dp);
                                 } else if (type == 4) {
                                     Clazz clazz = new Clazz();
                                     clazz.name = name;
                                     clazz.id = clazzId;
-                                    list_clazz1.add(clazz);
+                                    clazzes.add(clazz);
                                 }
                             }
                         }
@@ -108,25 +108,25 @@ public class ForwardNoticeObserver implements Observer<Resource2<TData<NoticeDet
                                 NoticeDetailActivity.getDetailsPersonnel(owner).getUsers().remove(i);
                                 i--;
                             } else {
-                                contactList1.add(contact);
+                                persons.add(contact);
                             }
                         }
                     }
-                    selPersonInfo.list_person.addAll(contactList1);
-                    selPersonInfo.list_group.addAll(list_group1);
-                    selPersonInfo.list_dept.addAll(list_dept1);
-                    selPersonInfo.list_clazz.addAll(list_clazz1);
+                    selPersonInfo.list_person.addAll(persons);
+                    selPersonInfo.list_group.addAll(groups);
+                    selPersonInfo.list_dept.addAll(depts);
+                    selPersonInfo.list_clazz.addAll(clazzes);
                 }
 
 
                 //抄送人
                 if (NoticeDetailActivity.getDetailsPersonnel(owner) != null && NoticeDetailActivity.getDetailsPersonnel(owner).getTocc() != null) {
-                    // Copy recipients go into selPersonInfo2. Here type 1 entries are people,
+                    // Copy recipients go into selPersonInfoCs. Here type 1 entries are people,
                     // again with the current account removed from the stored list.
-                    List<ContactPersonInfo> contactList1 = new ArrayList<ContactPersonInfo>();
-                    List<Group> list_group1 = new ArrayList<Group>();
-                    List<ContactsDepartmentInfo> list_dept1 = new ArrayList<ContactsDepartmentInfo>();
-                    List<Clazz> list_clazz1 = new ArrayList<Clazz>();
+                    List<ContactPersonInfo> persons = new ArrayList<ContactPersonInfo>();
+                    List<Group> groups = new ArrayList<Group>();
+                    List<ContactsDepartmentInfo> depts = new ArrayList<ContactsDepartmentInfo>();
+                    List<Clazz> clazzes = new ArrayList<Clazz>();
                     for (int i = 0; i < NoticeDetailActivity.getDetailsPersonnel(owner).getTocc().size(); i++) {
                         NoticePersonnelInfo info = NoticeDetailActivity.getDetailsPersonnel(owner).getTocc().get(i);
                         String name = info.getName();
@@ -144,30 +144,30 @@ public class ForwardNoticeObserver implements Observer<Resource2<TData<NoticeDet
                                     NoticeDetailActivity.getDetailsPersonnel(owner).getTocc().remove(i);
                                     i--;
                                 } else {
-                                    contactList1.add(c);
+                                    persons.add(c);
                                 }
                             } else if (type == 2) {
                                 Group group = new Group();
                                 group.setName(name);
                                 group.setId(circleId);
-                                list_group1.add(group);
+                                groups.add(group);
                             } else if (type == 3) {
                                 ContactsDepartmentInfo dp = new ContactsDepartmentInfo();
                                 dp.setName(name);
                                 dp.setId(deptId);
-                                list_dept1.add(dp);
+                                depts.add(dp);
                             } else if (type == 4) {
                                 Clazz clazz = new Clazz();
                                 clazz.name = name;
                                 clazz.id = clazzId;
-                                list_clazz1.add(clazz);
+                                clazzes.add(clazz);
                             }
                         }
                     }
-                    selPersonInfo2.list_person.addAll(contactList1);
-                    selPersonInfo2.list_group.addAll(list_group1);
-                    selPersonInfo2.list_dept.addAll(list_dept1);
-                    selPersonInfo2.list_clazz.addAll(list_clazz1);
+                    selPersonInfoCs.list_person.addAll(persons);
+                    selPersonInfoCs.list_group.addAll(groups);
+                    selPersonInfoCs.list_dept.addAll(depts);
+                    selPersonInfoCs.list_clazz.addAll(clazzes);
                 }
 
                 Intent intent = null;
@@ -184,7 +184,7 @@ public class ForwardNoticeObserver implements Observer<Resource2<TData<NoticeDet
                 bundle.putBoolean("canChangeReceiver", true);
                 bundle.putInt("sourceType", NoticeDetailActivity.getNotice(owner).getSourceType());
                 bundle.putParcelable("selPersonInfo", selPersonInfo);
-                bundle.putParcelable("selPersonInfo2", selPersonInfo2);
+                bundle.putParcelable("selPersonInfo2", selPersonInfoCs);
                 bundle.putString("title", NoticeDetailActivity.getNotice(owner).getTitle());
                 intent.putExtras(bundle);
                 // Request code 17 keeps forward results apart from reply results, which use 16.

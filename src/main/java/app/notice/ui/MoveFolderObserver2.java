@@ -28,12 +28,12 @@ public class MoveFolderObserver2 implements Observer<Resource2<TData<Folders>>> 
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<TData<Folders>> noticeFolderResource2) {
-        if (noticeFolderResource2.isLoading()) {
+    public void onChanged(@Nullable Resource2<TData<Folders>> resource) {
+        if (resource.isLoading()) {
             MoveNoticeFolderActivity.getProgressView(activity).setVisibility(View.VISIBLE);
-        } else if (noticeFolderResource2.isSuccess()) {
+        } else if (resource.isSuccess()) {
             MoveNoticeFolderActivity.getProgressView(activity).setVisibility(View.GONE);
-            TData<Folders> folder = noticeFolderResource2.data;
+            TData<Folders> folder = resource.data;
             // A success without a payload only hides progress.
             if (folder == null) return;
             // Only result 1 counts as a move. Any other value shows the server's error message

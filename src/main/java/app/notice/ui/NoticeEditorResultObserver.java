@@ -19,6 +19,6 @@ public class NoticeEditorResultObserver implements Observer<Resource2<Result>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<Result> r) {
+    public void onChanged(@Nullable Resource2<Result> resource) {
     }
 }

@@ -26,14 +26,14 @@ public class NoticeSaveObserver implements Observer<Resource2<TData<NoticeInfo>>
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<TData<NoticeInfo>> res) {
+    public void onChanged(@Nullable Resource2<TData<NoticeInfo>> resource) {
         // Submitting state and loading view are reset before the result is inspected, so they
         // clear on failure as well.
         CreateNoticeEditorActivity.setSubmitting(activity, false);
         CreateNoticeEditorActivity.getLoadingView(activity).setVisibility(View.GONE);
         // An unsuccessful resource or missing data leaves the screen open with no message.
-        if (res.isSuccess() && res.data != null) {
-            TData<NoticeInfo> resData = res.data;
+        if (resource.isSuccess() && resource.data != null) {
+            TData<NoticeInfo> resData = resource.data;
             if (resData.getResult() == 1) {
                 // A pending task is cancelled once the save has succeeded.
                 if (CreateNoticeEditorActivity.getPendingTask(activity) != null) {

@@ -26,12 +26,12 @@ public class ReplyLocationObserver implements Observer<Resource2<TData<ReplyLoca
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<TData<ReplyLocation>> listResource) {
+    public void onChanged(@Nullable Resource2<TData<ReplyLocation>> resource) {
         // The loading view is hidden first, whatever the outcome.
         NoticeDetailActivity.getLoadingView(owner).setVisibility(View.GONE);
 
-        if (listResource.isSuccess()) {
-            TData<ReplyLocation> result = listResource.data;
+        if (resource.isSuccess()) {
+            TData<ReplyLocation> result = resource.data;
             // A successful response with no body is ignored.
             if (result == null) {
                 return;

@@ -37,17 +37,17 @@ public class ReplyNoticeObserver implements Observer<Resource2<TData<NoticeDetai
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<TData<NoticeDetailsPersonnel>> listResource2) {
+    public void onChanged(@Nullable Resource2<TData<NoticeDetailsPersonnel>> resource) {
         // Only successful loads are handled, and a null payload is ignored. Any result other than
         // 1 shows the server's error as a toast.
-        if (listResource2.isSuccess()) {
-            TData<NoticeDetailsPersonnel> result = listResource2.data;
+        if (resource.isSuccess()) {
+            TData<NoticeDetailsPersonnel> result = resource.data;
             if (result == null) {
                 return;
             }
             if (result.getResult() == 1) {
                 SelPersonInfo selPersonInfo = new SelPersonInfo();
-                SelPersonInfo selPersonInfo2 = new SelPersonInfo();
+                SelPersonInfo selPersonInfoCs = new SelPersonInfo();
                 // When send_sign is 0 the reply goes only to the notice's creator. The loaded
                 // personnel is neither stored nor used, and no copy-recipient set is sent.
                 if (NoticeDetailActivity.getNotice(owner).getSend_sign() == 0) {
@@ -77,17 +77,17 @@ public class ReplyNoticeObserver implements Observer<Resource2<TData<NoticeDetai
                     owner.startActivityForResult(intent, 16);
                 } else {
                     // Otherwise the reply is addressed to everyone the notice went to. Fixed
-                    // members go into selPersonInfo and copy recipients go into selPersonInfo2.
+                    // members go into selPersonInfo and copy recipients go into selPersonInfoCs.
                     // The personnel is stored on the activity first because every read below goes
                     // back through it.
                     NoticeDetailActivity.setDetailsPersonnel(owner, result.getData());
 
                     //固定成员
                         if (NoticeDetailActivity.getDetailsPersonnel(owner) != null) {
-                            List<ContactPersonInfo> contactList1 = new ArrayList<ContactPersonInfo>();
-                            List<Group> list_group1 = new ArrayList<Group>();
-                            List<ContactsDepartmentInfo> list_dept1 = new ArrayList<ContactsDepartmentInfo>();
-                            List<Clazz> list_clazz1 = new ArrayList<Clazz>();
+                            List<ContactPersonInfo> persons = new ArrayList<ContactPersonInfo>();
+                            List<Group> groups = new ArrayList<Group>();
+                            List<ContactsDepartmentInfo> depts = new ArrayList<ContactsDepartmentInfo>();
+                            List<Clazz> clazzes = new ArrayList<Clazz>();
 
                             // From datas, only type 2 (group), type 3 (department) and type 4
                             // (class) are kept. People here are taken only from getUsers(), so
@@ -108,17 +108,17 @@ public class ReplyNoticeObserver implements Observer<Resource2<TData<NoticeDetai
                                             Group group = new Group();
                                             group.setName(name);
                                             group.setId(circleId);
-                                            list_group1.add(group);
+                                            groups.add(group);
                                         } else if (type == 3) {
                                             ContactsDepartmentInfo dp = new ContactsDepartmentInfo();
                                             dp.setName(name);
                                             dp.setId(deptId);
-                                            list_dept1.add(dp);
+                                            depts.add(dp);
                                         } else if (type == 4) {
                                             Clazz clazz = new Clazz();
                                             clazz.name = name;
                                             clazz.id = clazzId;
-                                            list_clazz1.add(clazz);
+                                            clazzes.add(clazz);
                                         }
                                     }
                                 }
@@ -149,26 +149,26 @@ public class ReplyNoticeObserver implements Observer<Resource2<TData<NoticeDetai
                                         NoticeDetailActivity.getDetailsPersonnel(owner).getUsers().remove(i);
                                         i--;
                                     } else {
-                                        contactList1.add(contact);
+                                        persons.add(contact);
                                     }
                                 }
                             }
                             // An empty source list still yields an (empty) selection in the
                             // bundle.
-                            selPersonInfo.list_person.addAll(contactList1);
-                            selPersonInfo.list_group.addAll(list_group1);
-                            selPersonInfo.list_dept.addAll(list_dept1);
-                            selPersonInfo.list_clazz.addAll(list_clazz1);
+                            selPersonInfo.list_person.addAll(persons);
+                            selPersonInfo.list_group.addAll(groups);
+                            selPersonInfo.list_dept.addAll(depts);
+                            selPersonInfo.list_clazz.addAll(clazzes);
                         }
 
                         //抄送人
                         if (NoticeDetailActivity.getDetailsPersonnel(owner) != null && NoticeDetailActivity.getDetailsPersonnel(owner).getTocc() != null) {
                             // Unlike datas, copy-recipient entries of type 1 are people. Types 2
                             // to 4 map to group, department and class as above.
-                            List<ContactPersonInfo> contactList1 = new ArrayList<ContactPersonInfo>();
-                            List<Group> list_group1 = new ArrayList<Group>();
-                            List<ContactsDepartmentInfo> list_dept1 = new ArrayList<ContactsDepartmentInfo>();
-                            List<Clazz> list_clazz1 = new ArrayList<Clazz>();
+                            List<ContactPersonInfo> persons = new ArrayList<ContactPersonInfo>();
+                            List<Group> groups = new ArrayList<Group>();
+                            List<ContactsDepartmentInfo> depts = new ArrayList<ContactsDepartmentInfo>();
+                            List<Clazz> clazzes = new ArrayList<Clazz>();
                             for (int i = 0; i < NoticeDetailActivity.getDetailsPersonnel(owner).getTocc().size(); i++) {
                                 NoticePersonnelInfo info = NoticeDetailActivity.getDetailsPersonnel(owner).getTocc().get(i);
                                 String name = info.getName();
@@ -188,34 +188,34 @@ public class ReplyNoticeObserver implements Observer<Resource2<TData<NoticeDetai
                                             NoticeDetailActivity.getDetailsPersonnel(owner).getTocc().remove(i);
                                             i--;
                                         } else {
-                                            contactList1.add(c);
+                                            persons.add(c);
                                         }
                                     } else if (type == 2) {
                                         Group group = new Group();
                                         group.setName(name);
                                         group.setId(circleId);
-                                        list_group1.add(group);
+                                        groups.add(group);
                                     } else if (type == 3) {
                                         ContactsDepartmentInfo dp = new ContactsDepartmentInfo();
                                         dp.setName(name);
                                         dp.setId(deptId);
-                                        list_dept1.add(dp);
+                                        depts.add(dp);
                                     } else if (type == 4) {
                                         Clazz clazz = new Clazz();
                                         clazz.name = name;
                                         clazz.id = clazzId;
-                                        list_clazz1.add(clazz);
+                                        clazzes.add(clazz);
                                     }
                                 }
                             }
-                            selPersonInfo2.list_person.addAll(contactList1);
-                            selPersonInfo2.list_group.addAll(list_group1);
-                            selPersonInfo2.list_dept.addAll(list_dept1);
-                            selPersonInfo2.list_clazz.addAll(list_clazz1);
+                            selPersonInfoCs.list_person.addAll(persons);
+                            selPersonInfoCs.list_group.addAll(groups);
+                            selPersonInfoCs.list_dept.addAll(depts);
+                            selPersonInfoCs.list_clazz.addAll(clazzes);
                         }
 
                     // Chooses the same screen as the creator-only branch, but this bundle also
-                    // carries selPersonInfo2.
+                    // carries selPersonInfoCs.
                     Intent intent = null;
                     if (NoticeDetailActivity.getNotice(owner).getIsRtf() == 1) {
                         intent = new Intent(NoticeDetailActivity.getHostActivity(owner), CreateNoticeEditorActivity.class);
@@ -227,7 +227,7 @@ public class ReplyNoticeObserver implements Observer<Resource2<TData<NoticeDetai
                     bundle.putInt("sourceType", NoticeDetailActivity.getNotice(owner).getSourceType());
                     bundle.putBoolean("canChangeReceiver", true);
                     bundle.putParcelable("selPersonInfo", selPersonInfo);
-                    bundle.putParcelable("selPersonInfo2", selPersonInfo2);
+                    bundle.putParcelable("selPersonInfo2", selPersonInfoCs);
                     bundle.putString("title", NoticeDetailActivity.getNotice(owner).getTitle());
                     bundle.putParcelable("replyNotice", NoticeDetailActivity.getNotice(owner));
                     intent.putExtras(bundle);

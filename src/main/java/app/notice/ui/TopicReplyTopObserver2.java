@@ -13,18 +13,18 @@ import com.fanzhou.to.TData;
  * 话题回复置顶观察者。
  */
 public class TopicReplyTopObserver2 implements Observer<Resource2<TData<NoticeReplyTopResult>>> {
-    public final NoticeDetailActivity viewModel;
+    public final NoticeDetailActivity detailActivity;
     public final TopicReply reply;
 
-    public TopicReplyTopObserver2(NoticeDetailActivity viewModel, TopicReply reply) {
-        this.viewModel = viewModel;
+    public TopicReplyTopObserver2(NoticeDetailActivity detailActivity, TopicReply reply) {
+        this.detailActivity = detailActivity;
         this.reply = reply;
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<TData<NoticeReplyTopResult>> r) {
+    public void onChanged(@Nullable Resource2<TData<NoticeReplyTopResult>> resource) {
         // The reply is kept so the activity knows which reply the top result belongs to; a null
         // resource is passed on as is.
-        NoticeDetailActivity.handleTopResult(viewModel, r, reply);
+        NoticeDetailActivity.handleTopResult(detailActivity, resource, reply);
     }
 }
