@@ -41,8 +41,7 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Boolean> {
         // The progress view is hidden whether or not the download succeeded.
         ImagePreviewController.getLoadingBar(this.host.controller).setVisibility(View.GONE);
         if (result.booleanValue()) {
-            File newImageFile = new File(this.host.filePath);
-            ImagePreviewController.accessShowImageFile(this.host.controller, newImageFile);
+            ImagePreviewController.accessShowImageFile(this.host.controller, new File(this.host.filePath));
         }
     }
 }

@@ -1640,8 +1640,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
     }
 
     public void setRecognizedText(CharSequence text) {
-        String content = text.toString();
-        textPresenter.present(content);
+        textPresenter.present(text.toString());
     }
 
     /**
@@ -1827,8 +1826,7 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
             if (progress[0] > 100) {
                 progress[0] = 100;
             }
-            String progressStr = progress[0] + "%";
-            originalSizeText.setText(progressStr);
+            originalSizeText.setText(progress[0] + "%");
         }
 
         /**

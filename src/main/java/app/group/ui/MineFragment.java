@@ -126,8 +126,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * created.
      */
     public static MineFragment newInstance() {
-        MineFragment personCenterFragment = new MineFragment();
-        return personCenterFragment;
+        return new MineFragment();
     }
 
     private void initView(View view) {
@@ -270,8 +269,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void openLoginPage() {
-        Bundle bundle = new Bundle();
-        ActivityLauncher.startFragment(getActivity(), NoteListFragment.class, bundle);
+        ActivityLauncher.startFragment(getActivity(), NoteListFragment.class, new Bundle());
     }
 
     private void openNote() {

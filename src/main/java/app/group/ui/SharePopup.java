@@ -3,7 +3,6 @@ package app.group.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -122,8 +121,7 @@ public class SharePopup implements View.OnClickListener, PopupWindow.OnDismissLi
             pageViews.add(gridView);
             page++;
         } while ((menuItems.size()) > (page - 1) * 8);
-        PagerAdapter pagerAdapter = new GridPagerAdapter(pageViews);
-        viewPager.setAdapter(pagerAdapter);
+        viewPager.setAdapter(new GridPagerAdapter(pageViews));
         indicator.setViewPager(viewPager);
         // A single page needs no indicator.
         if (pageViews.size() == 1) {

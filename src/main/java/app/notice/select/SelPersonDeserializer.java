@@ -55,8 +55,7 @@ public class SelPersonDeserializer implements JsonDeserializer<SelPersonInfo> {
             for (int i = 0; i < selDataInfos.size(); i++) {
                 // Every "selDataInfo" entry must be a JSON object, or getAsJsonObject throws and
                 // the whole parse fails.
-                SelReceiverInfo parseReceiver = parseReceiver(selDataInfos.get(i).getAsJsonObject());
-                selDataInfo.addItem(parseReceiver);
+                selDataInfo.addItem(parseReceiver(selDataInfos.get(i).getAsJsonObject()));
             }
         }
         return selPersonInfo;

@@ -28,8 +28,7 @@ public class ConvertCallback implements SyncTaskRunner.Callback {
         params.put("rtf_content", htmlContent + "");
         // files_url is set only when the conversion produced images.
         if (images.size() > 0) {
-            String resources = CreateNoticeEditorActivity.joinFileUrls(activity, images);
-            params.put("files_url", resources);
+            params.put("files_url", CreateNoticeEditorActivity.joinFileUrls(activity, images));
         }
         CreateNoticeEditorActivity.uploadNotice(activity, params, data);
     }

@@ -23,9 +23,8 @@ public class CourseWebViewClient extends NBSWebViewClient
     public void onPageFinished(WebView view, String url){
         super.onPageFinished(view, url);
         Handler handler = NoticeDetailActivity.getHandler(host);
-        Runnable runnable = new PageFinishedRunnable(this);
         // Switching to web content waits 100 ms on the fragment's handler.
-        handler.postDelayed(runnable, 100L);
+        handler.postDelayed(new PageFinishedRunnable(this), 100L);
     }
 
     @Override

@@ -21,8 +21,7 @@ public class EditorCursorScrollRunnable implements Runnable {
     @Override
     public void run() {
         // Stops when the host activity is destroyed, before any view below is read.
-        boolean keyboardShowing = ImageLoader.isDestroyed(fragment.getActivity());
-        if (keyboardShowing) { return; }
+        if (ImageLoader.isDestroyed(fragment.getActivity())) { return; }
         int scrollY = NoticeEditorFragment.getScrollView(fragment).getScrollY();
         int measuredHeight = NoticeEditorFragment.getScrollView(fragment).getMeasuredHeight();
         int offset = (int) (cursorPos * NoticeEditorFragment.getEditorWebView(fragment).getScale());

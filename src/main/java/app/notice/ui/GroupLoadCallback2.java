@@ -1,9 +1,6 @@
 package app.notice.ui;
 
-import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.branch.GroupManager;
-
-import java.util.List;
 
 /**
  * Hands the loaded groups to the fragment; a failed load leaves the groups as they were and
@@ -24,8 +21,7 @@ public class GroupLoadCallback2 implements GroupManager.OnLoadListener {
     @Override
     public void onComplete(boolean flag, String msg) {
         if (flag) {
-            List<Group> list = GroupManager.getInstance(owner.getActivity()).getGroups();
-            GroupNoticeFragment.setGroups(owner, list);
+            GroupNoticeFragment.setGroups(owner, GroupManager.getInstance(owner.getActivity()).getGroups());
         }
     }
 }

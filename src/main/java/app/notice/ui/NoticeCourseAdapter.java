@@ -74,8 +74,7 @@ public class NoticeCourseAdapter extends BaseAdapter {
         holder.countText.setText("");
         holder.selfTagText.setVisibility(View.GONE);
         for (Clazz clazz : course.clazzList) {
-            String count = "" + clazz.studentcount;
-            holder.countText.setText(count);
+            holder.countText.setText("" + clazz.studentcount);
             // The self tag is shown only when state is 1. Setting it on both branches keeps a
             // recycled row from showing the tag left over from another course.
             if (clazz.state == 1) {

@@ -975,8 +975,7 @@ public class NoticeDetailActivity extends BaseFragment
     public void callPhone(String phoneNum) {
         // Uri.parse adds no scheme, so phoneNum must already be a full URI such as one starting
         // with "tel:". ACTION_CALL places the call directly.
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(phoneNum));
-        startActivity(intent);
+        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(phoneNum)));
     }
 
     // clear notice body view
@@ -1256,8 +1255,7 @@ public class NoticeDetailActivity extends BaseFragment
 
     // 把通知内容传给网页
     private void updateWebContent() {
-        String noticeJson = buildNoticeJson(notice);
-        jsBridge.setNoticeInfor(noticeJson);
+        jsBridge.setNoticeInfor(buildNoticeJson(notice));
         // Replies are pushed only when the notice has a reply list; otherwise the page keeps what
         // it had.
         if (notice.getReply() != null) {

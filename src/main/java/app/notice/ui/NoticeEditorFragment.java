@@ -101,8 +101,7 @@ public class NoticeEditorFragment extends RichEditorFragment
         }
         // Replies are inserted only when the arguments carried a non-empty "replyNotice" list.
         if (replyNotices != null && replyNotices.size() > 0) {
-            String noticeString = buildReplyJson(replyNotices);
-            editorBridge.replyNotice(noticeString);
+            editorBridge.replyNotice(buildReplyJson(replyNotices));
         }
     }
 

@@ -41,8 +41,7 @@ public class NoticeFolderEditFragment extends BaseFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int resId = R.layout.fragment_noticefolder_edit;
-        View content = inflater.inflate(resId, container, false);
+        View content = inflater.inflate(R.layout.fragment_noticefolder_edit, container, false);
         Bundle arguments = getArguments();
         // Without arguments, folder stays null and the screen works in create mode.
         if (arguments != null) {
@@ -61,11 +60,9 @@ public class NoticeFolderEditFragment extends BaseFragment implements View.OnCli
         // A missing folder or an empty name counts as a new folder. Only an existing name gets the
         // rename title, prefilled text and clear icon.
         if (folder == null || TextUtils.isEmpty(folder.getFolderName())) {
-            int titleResId = R.string.menu_group_list_new_folder;
-            txtTitle.setText(getString(titleResId));
+            txtTitle.setText(getString(R.string.menu_group_list_new_folder));
         } else {
-            int titleResId = com.fanzhou.R.string.note_Rename;
-            txtTitle.setText(getString(titleResId));
+            txtTitle.setText(getString(com.fanzhou.R.string.note_Rename));
             nameEdit.setText(folder.getFolderName());
             CharSequence name = folder.getFolderName();
             // Puts the cursor after the prefilled name so typing appends to it.
@@ -164,8 +161,7 @@ public class NoticeFolderEditFragment extends BaseFragment implements View.OnCli
             ToastUtils.showNoNetwork(activity);
             return;
         }
-        AccountManager accountManager = AccountManager.getInstance();
-        if (accountManager.isGuest()) {
+        if (AccountManager.getInstance().isGuest()) {
             AccountManager.getInstance().toLogin();
             return;
         }
@@ -179,8 +175,7 @@ public class NoticeFolderEditFragment extends BaseFragment implements View.OnCli
             ToastUtils.showNoNetwork(activity);
             return;
         }
-        AccountManager accountManager = AccountManager.getInstance();
-        if (accountManager.isGuest()) {
+        if (AccountManager.getInstance().isGuest()) {
             AccountManager.getInstance().toLogin();
             return;
         }

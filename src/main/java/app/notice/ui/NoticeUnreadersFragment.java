@@ -417,8 +417,7 @@ public class NoticeUnreadersFragment extends BaseFragment implements AdapterView
         if (TextUtils.isEmpty(toUids)) {
             return;
         }
-        FlowerManager flowerManager = FlowerManager.getInstance();
-        flowerManager.loadFlowers(getContext(), mLoaderManager, AccountManager.getInstance().getAccount().getUid(), toUids, null, new FlowerLoadCallback(this));
+        FlowerManager.getInstance().loadFlowers(getContext(), mLoaderManager, AccountManager.getInstance().getAccount().getUid(), toUids, null, new FlowerLoadCallback(this));
     }
 
     /**

@@ -27,10 +27,9 @@ public class ReadCountObserver implements Observer<TListNewData<ExternalReadList
         if (data.getResult() == 1) {
             DataInfo externalData = data.getData();
             if (externalData != null) {
-                int rCount = externalData.getAllCount();
                 // For example, a server total of 3 with a base of 2 shows 5. The badge is hidden
                 // when the sum is zero or less, or when there are no readers.
-                int count = rCount + baseCount;
+                int count = externalData.getAllCount() + baseCount;
                 if (count > 0 && NoticeOtherReadersFragment.hasReaders(owner)) {
                     NoticeOtherReadersFragment.getReadCountView(owner).show();
                     NoticeOtherReadersFragment.getReadCountView(owner).setReaderCount(count + "");

@@ -33,8 +33,7 @@ public class RichTextConvertCallback implements SyncTaskRunner.Callback {
         // files_url is set only when there are image IDs. An empty list leaves any earlier value
         // in params.
         if (imageIds.size() > 0) {
-            String imageIdsStr = NoticeBrowseActivity.buildFilesUrl(activity, imageIds);
-            params.put("files_url", imageIdsStr);
+            params.put("files_url", NoticeBrowseActivity.buildFilesUrl(activity, imageIds));
         }
         NoticeBrowseActivity.submitRtfNotice(activity, params, notice);
     }

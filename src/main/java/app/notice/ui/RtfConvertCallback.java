@@ -30,8 +30,7 @@ public class RtfConvertCallback implements SyncTaskRunner.Callback {
         params.put("rtf_content", "" + htmlContent);
         // "files_url" is set only when the list is non-empty. With no files the key stays absent.
         if (fileUrlList.size() > 0) {
-            String files_url = NoticeBrowseActivity.buildFilesUrl(host, fileUrlList);
-            params.put("files_url", files_url);
+            params.put("files_url", NoticeBrowseActivity.buildFilesUrl(host, fileUrlList));
         }
         NoticeBrowseActivity.submitRtfNotice(host, params, notice);
     }
