@@ -19,9 +19,9 @@ public class GroupReportListener implements ReportImageAdapter.DeleteListener {
     }
 
     @Override
-    public void onDelete(int i) {
-        // i is the adapter position of the image to remove.
-        GroupReportActivity.deleteImage(this.activity, i);
+    public void onDelete(int position) {
+        // The adapter position of the image to remove.
+        GroupReportActivity.deleteImage(this.activity, position);
     }
 
     @Override

@@ -1136,19 +1136,19 @@ public class ImagePreviewController extends BaseFragment implements ViewTreeObse
                     if (params != null) {
                         for (String param : params) {
                             int index = param.indexOf("=");
-                            String k = param;
+                            String key = param;
                             if (index > 0) {
-                                k = URLDecoder.decode(param.substring(0, index), "UTF-8");
+                                key = URLDecoder.decode(param.substring(0, index), "UTF-8");
                             }
 
-                            if (k.equals("_fileSize")) {
-                                String v = null;
+                            if (key.equals("_fileSize")) {
+                                String value = null;
                                 if (index > 0 && param.length() > index + 1) {
-                                    v = URLDecoder.decode(param.substring(index + 1), "UTF-8");
+                                    value = URLDecoder.decode(param.substring(index + 1), "UTF-8");
                                 }
 
-                                if (!StringUtils.isEmpty(v)) {
-                                    return Integer.parseInt(v);
+                                if (!StringUtils.isEmpty(value)) {
+                                    return Integer.parseInt(value);
                                 }
                             }
                         }

@@ -22,9 +22,9 @@ public class AttachmentListConverter3 implements ItemConverter.Converter<Attachm
      * returned as given, not a copy.
      */
     @Override
-    public List<Attachment> convert(Attachment object) {
+    public List<Attachment> convert(Attachment attachment) {
         List<Attachment> atts = new ArrayList<>();
-        atts.add(object);
+        atts.add(attachment);
         return atts;
     }
 

@@ -165,54 +165,54 @@ public class NoticeBodyListener implements ViewNoticeBody.NoticeBodyCallback{
     public void onForwardApprove(NoticeInfo noticeInfo, int status, String remark) {
         // Forward-approval recipients are the CC entries of type 1 first, then the notice creator
         // last.
-        SelPersonInfo ts = new SelPersonInfo();
+        SelPersonInfo selPersonInfoCs = new SelPersonInfo();
 
-        ContactPersonInfo selPersonInfo = new ContactPersonInfo();
-        List<ContactPersonInfo> list_person = new ArrayList<>();
+        ContactPersonInfo creator = new ContactPersonInfo();
+        List<ContactPersonInfo> creators = new ArrayList<>();
         // The creator's display name comes from ContactNameResolver, given the creator puid and
         // the stored creator name.
-        selPersonInfo.setName(ContactNameResolver
+        creator.setName(ContactNameResolver
                 .getInstance(NoticeDetailFragment.getHostContext(fragment)).resolveName(NoticeDetailFragment.getNoticeInfo(fragment).getCreaterPuid() + "", NoticeDetailFragment.getNoticeInfo(fragment).getCreaterName()));
-        selPersonInfo.setPuid(NoticeDetailFragment.getNoticeInfo(fragment).getCreaterPuid() + "");
-        list_person.add(selPersonInfo);
+        creator.setPuid(NoticeDetailFragment.getNoticeInfo(fragment).getCreaterPuid() + "");
+        creators.add(creator);
 
         // A null notice or null CC list adds no CC entries, but the creator is still added.
         if (noticeInfo != null && noticeInfo.getTocc() != null) {
-            List<ContactPersonInfo> person = new ArrayList<>();
+            List<ContactPersonInfo> ccPersons = new ArrayList<>();
             for (int i = 0; i < noticeInfo.getTocc().size(); i++) {
-                NoticePersonnelInfo pi = noticeInfo.getTocc().get(i);
-                String name = pi.getName();
-                String puid = pi.getPuid();
-                if (pi.getType() == 1) {
+                NoticePersonnelInfo personnel = noticeInfo.getTocc().get(i);
+                String name = personnel.getName();
+                String puid = personnel.getPuid();
+                if (personnel.getType() == 1) {
                     ContactPersonInfo info = new ContactPersonInfo();
                     info.setName(name);
                     info.setPuid(puid);
-                    person.add(info);
+                    ccPersons.add(info);
                 }
             }
-            ts.list_person.addAll(person);
+            selPersonInfoCs.list_person.addAll(ccPersons);
         }
-        ts.list_person.addAll(list_person);
+        selPersonInfoCs.list_person.addAll(creators);
 
-        Intent i = new Intent(NoticeDetailFragment.getHostContext(fragment), ForwardNoticeApproveActivity.class);
-        Bundle mBundle = new Bundle();
-        mBundle.putInt(NoteArgs.KEY_FROM, NoteArgs.FROM_APPROVE_FORWARD);
+        Intent intent = new Intent(NoticeDetailFragment.getHostContext(fragment), ForwardNoticeApproveActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt(NoteArgs.KEY_FROM, NoteArgs.FROM_APPROVE_FORWARD);
 
         // An existing reply notice has its approve status reset to 0 before it is passed on; this
         // changes the fragment's own object. Otherwise the main notice is sent under the same key.
         if (NoticeDetailFragment.getReplyNotice(fragment) != null) {
             NoticeDetailFragment.getReplyNotice(fragment).setApproveStatus(0);
-            mBundle.putParcelable("replyNotice", NoticeDetailFragment.getReplyNotice(fragment));
+            bundle.putParcelable("replyNotice", NoticeDetailFragment.getReplyNotice(fragment));
         } else {
-            mBundle.putParcelable("replyNotice", NoticeDetailFragment.getNoticeInfo(fragment));
+            bundle.putParcelable("replyNotice", NoticeDetailFragment.getNoticeInfo(fragment));
         }
-        mBundle.putBoolean("canChangeReceiver", true);
-        mBundle.putString("title", NoticeDetailFragment.getNoticeInfo(fragment).getTitle());
-        mBundle.putParcelable("selPersonInfo2", ts);
-        mBundle.putString("remark", remark);
-        i.putExtras(mBundle);
+        bundle.putBoolean("canChangeReceiver", true);
+        bundle.putString("title", NoticeDetailFragment.getNoticeInfo(fragment).getTitle());
+        bundle.putParcelable("selPersonInfo2", selPersonInfoCs);
+        bundle.putString("remark", remark);
+        intent.putExtras(bundle);
         // Request code 19 identifies the forward-approval result.
-        fragment.startActivityForResult(i, 19);
+        fragment.startActivityForResult(intent, 19);
     }
 
     @Override

@@ -2139,8 +2139,8 @@ public class NoticeDetailActivity extends BaseFragment
         noticeAdapter.setBackgroundListener(new ListBackgroundListener(this));
     }
 
-    private void openValidateFriendAction(String toUid, boolean IfanFlag) {
-        ValidateFriendActivity.startForResult(hostActivity, REQUEST_VALIDATE_FRIEND, toUid, IfanFlag);
+    private void openValidateFriendAction(String toUid, boolean validate) {
+        ValidateFriendActivity.startForResult(hostActivity, REQUEST_VALIDATE_FRIEND, toUid, validate);
     }
 
     // ---- the screen's state and steps, for its listeners ----
@@ -2577,8 +2577,8 @@ public class NoticeDetailActivity extends BaseFragment
         f.openReadersAction();
     }
 
-    public static void openValidateFriend(NoticeDetailActivity f, String toUid, boolean flag) {
-        f.openValidateFriendAction(toUid, flag);
+    public static void openValidateFriend(NoticeDetailActivity f, String toUid, boolean validate) {
+        f.openValidateFriendAction(toUid, validate);
     }
 
     public static void toggleOrder(NoticeDetailActivity f) {

@@ -155,7 +155,7 @@ public class NoticeFolderEditFragment extends BaseFragment implements View.OnCli
         NBSActionInstrumentation.onClickEventExit();
     }
 
-    private void submitRename(Folders folder, String toString) {
+    private void submitRename(Folders folder, String folderName) {
         // Network and login are checked before any request, and either failure stops the submit.
         if (!NetworkUtils.isConnected(activity)) {
             ToastUtils.showNoNetwork(activity);
@@ -166,11 +166,11 @@ public class NoticeFolderEditFragment extends BaseFragment implements View.OnCli
             return;
         }
 
-        NoticeRepository.getInstance().observeFolderDetail(this, folder.getUuid(), toString, null, new FolderSelectObserver(this));
+        NoticeRepository.getInstance().observeFolderDetail(this, folder.getUuid(), folderName, null, new FolderSelectObserver(this));
     }
 
 
-    private void checkAndSubmitNew(String toString) {
+    private void checkAndSubmitNew(String folderName) {
         if (!NetworkUtils.isConnected(activity)) {
             ToastUtils.showNoNetwork(activity);
             return;
@@ -179,7 +179,7 @@ public class NoticeFolderEditFragment extends BaseFragment implements View.OnCli
             AccountManager.getInstance().toLogin();
             return;
         }
-        NoticeRepository.getInstance().observeFolderInfo(this, toString, new FolderResultObserver(this));
+        NoticeRepository.getInstance().observeFolderInfo(this, folderName, new FolderResultObserver(this));
     }
 
     @Override

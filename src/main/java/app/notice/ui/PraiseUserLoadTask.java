@@ -25,9 +25,9 @@ public class PraiseUserLoadTask extends AsyncTaskBase {
             return;
         }
         if (result != null) {
-            TDataList rr = (TDataList) result;
-            if (rr.getData() != null) {
-                TList list = rr.getData();
+            TDataList data = (TDataList) result;
+            if (data.getData() != null) {
+                TList list = data.getData();
                 if (list.getList() != null) {
                     NoticePraiseUserActivity.addPraiseUsers(activity, list.getList());
                     NoticePraiseUserActivity.getAdapter(activity).notifyDataSetChanged();

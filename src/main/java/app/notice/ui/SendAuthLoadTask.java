@@ -22,11 +22,11 @@ public class SendAuthLoadTask extends AsyncTaskBase {
     @SuppressWarnings("unchecked")
     @Override
     public void onPostExecute(Object result) {
-        TData<NoticeSendAuthInfo> rr = (TData<NoticeSendAuthInfo>) result;
+        TData<NoticeSendAuthInfo> data = (TData<NoticeSendAuthInfo>) result;
         // Any result other than 1 shows the server's error text as a toast and leaves the layout
         // as it is.
-        if (rr.getResult() == 1) {
-            NoticeSendAuthInfo sendAuthInfo = rr.getData();
+        if (data.getResult() == 1) {
+            NoticeSendAuthInfo sendAuthInfo = data.getData();
             int showEmail = sendAuthInfo.getShowEmailRemindSet();
             int showSms = sendAuthInfo.getShowSmsRemindSet();
             int showVoice = sendAuthInfo.getShowVoiceRemindSet();
@@ -58,7 +58,7 @@ public class SendAuthLoadTask extends AsyncTaskBase {
                 }
             }
         } else {
-            ToastUtils.show(owner.getContext(), rr.getErrorMsg());
+            ToastUtils.show(owner.getContext(), data.getErrorMsg());
         }
     }
 
