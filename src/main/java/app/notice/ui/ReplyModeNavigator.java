@@ -20,7 +20,7 @@ public class ReplyModeNavigator implements NoticeOperFragment.NoticeOperListener
         // The current reply mode is passed in so the picker opens with it selected.
         intent.putExtra("replyMode", CreateNoticeEditorActivity.getReplyMode(activity));
         // This request code differs from the remind request, so the two results can be told apart.
-        activity.startActivityForResult(intent, 65302);
+        activity.startActivityForResult(intent, CreateNoticeEditorActivity.REQUEST_REPLY_MODE);
     }
 
     @Override
@@ -29,6 +29,6 @@ public class ReplyModeNavigator implements NoticeOperFragment.NoticeOperListener
         // Passes the current remind settings so they can be edited rather than set up from
         // scratch.
         intent.putExtra("noticeRemindInfo", CreateNoticeEditorActivity.getRemindInfo(activity));
-        activity.startActivityForResult(intent, 65301);
+        activity.startActivityForResult(intent, CreateNoticeEditorActivity.REQUEST_REMIND);
     }
 }
