@@ -25,7 +25,7 @@ public class TopicBodyLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         // layout.
         ViewTopicBody.getContainer(this.body).getViewTreeObserver().removeGlobalOnLayoutListener(this);
         ViewGroup.LayoutParams paramsTitle = ViewTopicBody.getTitleView(this.body).getLayoutParams();
-        ViewGroup.LayoutParams paramsSbutTitle = ViewTopicBody.getSubtitleView(this.body).getLayoutParams();
+        ViewGroup.LayoutParams paramsSubTitle = ViewTopicBody.getSubtitleView(this.body).getLayoutParams();
         String title = ViewTopicBody.getTitleView(this.body).getText().toString();
         String subTitle = ViewTopicBody.getSubtitleView(this.body).getText().toString();
         int titleWidth = 0;
@@ -48,14 +48,14 @@ public class TopicBodyLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         // Example: width 1080, density 3, title 600, iconW 300. Only the title passes 540, so it
         // gets 1080-300-36=744. If both pass 540, each gets 540-18=522.
         if (titleWidth >= screenWidth / 2 && iconW >= screenWidth / 2) {
-            paramsSbutTitle.width = (screenWidth / 2) - marginDp6;
+            paramsSubTitle.width = (screenWidth / 2) - marginDp6;
             paramsTitle.width = (screenWidth / 2) - marginDp6;
         } else if (titleWidth >= screenWidth / 2) {
             paramsTitle.width = (screenWidth - iconW) - paddingWidth;
         } else if (iconW >= screenWidth / 2) {
-            paramsSbutTitle.width = (screenWidth - titleWidth) - paddingWidth;
+            paramsSubTitle.width = (screenWidth - titleWidth) - paddingWidth;
         }
-        ViewTopicBody.getSubtitleView(this.body).setLayoutParams(paramsSbutTitle);
+        ViewTopicBody.getSubtitleView(this.body).setLayoutParams(paramsSubTitle);
         ViewTopicBody.getTitleView(this.body).setLayoutParams(paramsTitle);
     }
 }
