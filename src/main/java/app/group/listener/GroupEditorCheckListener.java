@@ -10,8 +10,8 @@ import com.elnoren.mobile.group.ui.GroupProfileEditorActivity;
 public class GroupEditorCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final GroupProfileEditorActivity activity;
 
-    public GroupEditorCheckListener(GroupProfileEditorActivity act) {
-        this.activity = act;
+    public GroupEditorCheckListener(GroupProfileEditorActivity activity) {
+        this.activity = activity;
     }
 
     @Override

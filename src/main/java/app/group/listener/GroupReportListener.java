@@ -9,8 +9,8 @@ import com.elnoren.mobile.group.ui.GroupReportActivity;
 public class GroupReportListener implements ReportImageAdapter.DeleteListener {
     public final GroupReportActivity activity;
 
-    public GroupReportListener(GroupReportActivity act) {
-        this.activity = act;
+    public GroupReportListener(GroupReportActivity activity) {
+        this.activity = activity;
     }
 
     @Override

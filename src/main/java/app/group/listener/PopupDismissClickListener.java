@@ -16,9 +16,9 @@ public class PopupDismissClickListener implements View.OnClickListener {
     public final GroupProfileEditorActivity presenter;
     public final PopupWindow window;
 
-    public PopupDismissClickListener(GroupProfileEditorActivity host, PopupWindow wnd) {
+    public PopupDismissClickListener(GroupProfileEditorActivity host, PopupWindow window) {
         this.presenter = host;
-        this.window = wnd;
+        this.window = window;
     }
 
     @Override

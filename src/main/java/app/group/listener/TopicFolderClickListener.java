@@ -12,8 +12,8 @@ public class TopicFolderClickListener implements DialogInterface.OnClickListener
     public final TopicFolderListActivity activity;
     public final TopicFolder folder;
 
-    public TopicFolderClickListener(TopicFolderListActivity act, TopicFolder topicFolder) {
-        this.activity = act;
+    public TopicFolderClickListener(TopicFolderListActivity activity, TopicFolder topicFolder) {
+        this.activity = activity;
         this.folder = topicFolder;
     }
 
