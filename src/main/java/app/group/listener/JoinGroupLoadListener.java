@@ -16,15 +16,16 @@ public class JoinGroupLoadListener implements DataLoader.OnCompleteListener {
     }
 
     /**
-     * The loader id picks the parser: 65329 parses the result as a Group and 65330 as a status.
+     * The loader id picks the parser: LOADER_GROUP parses the result as a Group and LOADER_JOIN as a
+     * status.
      * Other ids are ignored, and the passed context is unused.
      */
     public void onCompleteInBackground(Context context, int id, Result result) {
         switch (id) {
-            case 65329:
+            case JoinGroupMiddleActivity.LOADER_GROUP:
                 DataParser.parseObject(JoinGroupMiddleActivity.getContext(activity), result, Group.class);
                 break;
-            case 65330:
+            case JoinGroupMiddleActivity.LOADER_JOIN:
                 DataParser.parseResultStatus(JoinGroupMiddleActivity.getContext(activity), result);
                 break;
             default:

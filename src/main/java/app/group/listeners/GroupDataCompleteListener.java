@@ -22,16 +22,16 @@ public class GroupDataCompleteListener implements DataLoader.OnCompleteListener 
         // unchanged.
         if (!StringUtils.isEmpty(result.getRawData())) {
             switch (loaderId) {
-                case 32818:
-                case 32820:
-                case 32821:
+                case NoticeListFragment.LOADER_DISMISS:
+                case NoticeListFragment.LOADER_JOIN:
+                case NoticeListFragment.LOADER_QUIT:
                 case 32823:
                 case 32824:
                 case 32825:
                     // These loaders return only a status, so just the status is parsed.
                     DataParser.parseResultStatus(context, result);
                     break;
-                case 32833:
+                case NoticeListFragment.LOADER_GROUPS:
                     // This id carries the group list; it is the same loader destroyed on logout.
                     DataParser.parseList(context, result, Group.class);
                     break;

@@ -18,7 +18,7 @@ public class OwnerLoadCallback extends BaseLoginAction {
         GroupManager.getInstance(owner.getActivity()).clear();
         NoticeListFragment.getGroupList(owner).clear();
         // A destroyed loader is created afresh the next time it is started.
-        owner.getLoaderManager().destroyLoader(32833);
+        owner.getLoaderManager().destroyLoader(NoticeListFragment.LOADER_GROUPS);
         NoticeListFragment.setDataLoaded(owner, false);
         // Marks data as not loaded before notifying, so the redraw sees an empty, unloaded list.
         NoticeListFragment.notifyDataChanged(owner);
