@@ -80,7 +80,7 @@ public class CourseGroupFragment extends Fragment {
                         return;
                     }
                     List<StudentMission> missions = new ArrayList<>();
-                    for (MissionListData data : (List<MissionListData>) resource.data.getData()) {
+                    for (MissionListData data : resource.data.getData()) {
                         missions.add(new StudentMission(data.name, data.url, "", 0, null));
                     }
                     MissionGroup group = new MissionGroup();

@@ -32,8 +32,8 @@ public class CourseResourceParser extends ResponseParser<CourseResourceDataListR
         String json = body.string();
         // Any non-null Gson passes the instanceof check, so parsing always goes through
         // NBSGsonInstrumentation when gson is set.
-        return (CourseResourceDataListResponse) (!(gson instanceof Gson)
+        return !(gson instanceof Gson)
                 ? gson.fromJson(json, CourseResourceDataListResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, CourseResourceDataListResponse.class));
+                : NBSGsonInstrumentation.fromJson(gson, json, CourseResourceDataListResponse.class);
     }
 }

@@ -33,7 +33,7 @@ public class ExternalStorageCopyListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // ask for storage write access before copying
-        new RxPermissions((StudentCourseActivity) CourseKnowledgeAdapter.getActivity(owner))
+        new RxPermissions(CourseKnowledgeAdapter.getActivity(owner))
                 .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(p -> {
                     // The copy runs only when p.granted is true.

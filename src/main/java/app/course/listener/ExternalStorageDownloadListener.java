@@ -37,7 +37,7 @@ public class ExternalStorageDownloadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // ask for storage write access; without it the app settings page is opened
-        new RxPermissions((StudentCourseActivity) CourseKnowledgeAdapter.getActivity(owner))
+        new RxPermissions(CourseKnowledgeAdapter.getActivity(owner))
                 .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(p -> {
                     // The download runs only when p.granted is true, and knowledge and callback are

@@ -33,7 +33,7 @@ public class ExternalStorageSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // ask for storage write access before saving
-        new RxPermissions((StudentCourseActivity) CourseKnowledgeAdapter.getActivity(owner))
+        new RxPermissions(CourseKnowledgeAdapter.getActivity(owner))
                 .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(p -> {
                     // The save runs only when p.granted is true.

@@ -35,7 +35,7 @@ public class KnowledgePermissionSettingsClickListener implements View.OnClickLis
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The adapter's activity must be a StudentCourseActivity, or this cast throws
         // ClassCastException before any request is made.
-        new RxPermissions((StudentCourseActivity) CourseKnowledgeAdapter.getActivity(adapter))
+        new RxPermissions(CourseKnowledgeAdapter.getActivity(adapter))
                 .requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(res -> {
                     if (res.granted) {

@@ -33,7 +33,7 @@ public class KnowledgeStoragePermissionClickListener implements View.OnClickList
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Needs a StudentCourseActivity behind the adapter; any other activity type throws
         // ClassCastException here.
-        new RxPermissions((StudentCourseActivity) CourseKnowledgeAdapter.getActivity(adapter))
+        new RxPermissions(CourseKnowledgeAdapter.getActivity(adapter))
                 .requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(res -> {
                     if (res.granted) {

@@ -31,8 +31,8 @@ public class ResourceDataParser extends ResponseParser<CourseResourceDataListRes
         String json = responseBody.string();
         // A non-null gson always passes the instanceof test, so parsing goes through
         // NBSGsonInstrumentation.
-        return (CourseResourceDataListResponse) (!(gson instanceof Gson)
+        return !(gson instanceof Gson)
                 ? gson.fromJson(json, CourseResourceDataListResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, CourseResourceDataListResponse.class));
+                : NBSGsonInstrumentation.fromJson(gson, json, CourseResourceDataListResponse.class);
     }
 }

@@ -15,7 +15,7 @@ public class ResourceItemClickListener implements ItemClickListener {
     public void onItemClick(View view, int position) {
         // The position indexes both the resource list and the adapter, so the two must stay in
         // step.
-        Resource resource = (Resource) ResourceLoader.getResourceList(owner).get(position);
+        Resource resource = ResourceLoader.getResourceList(owner).get(position);
         // Folders are detected first by view type. Everything else is dispatched by cataid, and
         // unknown values fall through to the resource handler.
         if (ResourceLoader.getAdapter(owner).getItemViewType(position) == CourseResourceDataAdapter.ViewType.TYPE_FOLDER.ordinal()) {

@@ -26,8 +26,8 @@ public class ResourceListConverter extends ResponseParser<CourseResourceDataList
         // directly through fromJson.
         Gson converter = GsonHolder.get();
         String response = t.string();
-        return (CourseResourceDataListResponse) (!(converter instanceof Gson)
+        return !(converter instanceof Gson)
                 ? converter.fromJson(response, CourseResourceDataListResponse.class)
-                : NBSGsonInstrumentation.fromJson(converter, response, CourseResourceDataListResponse.class));
+                : NBSGsonInstrumentation.fromJson(converter, response, CourseResourceDataListResponse.class);
     }
 }

@@ -103,7 +103,7 @@ public class StudentMissionAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
-        final StudentMission item = (StudentMission) missionData.get(groupPosition).getChildList().get(childPosition);
+        final StudentMission item = missionData.get(groupPosition).getChildList().get(childPosition);
         String name = item.getNameOne();
         String desc = item.getNameTwo();
         holder.name.setText(name);

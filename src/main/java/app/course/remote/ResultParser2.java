@@ -84,8 +84,8 @@ public class ResultParser2 {
                 // If result is 1 but data is empty, status stays 0 and no message is set.
                 if (!app.common.util.StringUtils.isEmpty(inData)) {
                     Gson gson = GsonHolder.get();
-                    MissionTask task = (MissionTask) (!(gson instanceof Gson) ? gson.fromJson(inData, MissionTask.class)
-                            : NBSGsonInstrumentation.fromJson(gson, inData, MissionTask.class));
+                    MissionTask task = !(gson instanceof Gson) ? gson.fromJson(inData, MissionTask.class)
+                            : NBSGsonInstrumentation.fromJson(gson, inData, MissionTask.class);
                     result.setData(task);
                     result.setStatus(1);
                 }
@@ -118,8 +118,8 @@ public class ResultParser2 {
             String message = jsonObj.optString("messages");
             if (status == 1) {
                 Gson gson = GsonHolder.get();
-                MissionTask data = (MissionTask) (!(gson instanceof Gson) ? gson.fromJson(s, MissionTask.class)
-                        : NBSGsonInstrumentation.fromJson(gson, s, MissionTask.class));
+                MissionTask data = !(gson instanceof Gson) ? gson.fromJson(s, MissionTask.class)
+                        : NBSGsonInstrumentation.fromJson(gson, s, MissionTask.class);
                 result.setStatus(1);
                 result.setMessage(message);
                 result.setData(data);
@@ -190,8 +190,8 @@ public class ResultParser2 {
                 } else {
                     dataJson = NBSJSONObjectInstrumentation.toString(data);
                 }
-                GroupActiveData activeData = (GroupActiveData) (!(gson instanceof Gson) ? gson.fromJson(dataJson, GroupActiveData.class)
-                        : NBSGsonInstrumentation.fromJson(gson, dataJson, GroupActiveData.class));
+                GroupActiveData activeData = !(gson instanceof Gson) ? gson.fromJson(dataJson, GroupActiveData.class)
+                        : NBSGsonInstrumentation.fromJson(gson, dataJson, GroupActiveData.class);
                 // A null mapping still counts as success. It is replaced by an empty
                 // GroupActiveData carrying the fixed message, so callers get non-null data on
                 // success.
@@ -228,8 +228,8 @@ public class ResultParser2 {
             Gson gson = GsonHolder.get();
             // Same text as s, read back from the result.
             String rawData = result.getRawData();
-            SimpleData data = (SimpleData) (!(gson instanceof Gson) ? gson.fromJson(rawData, SimpleData.class)
-                    : NBSGsonInstrumentation.fromJson(gson, rawData, SimpleData.class));
+            SimpleData data = !(gson instanceof Gson) ? gson.fromJson(rawData, SimpleData.class)
+                    : NBSGsonInstrumentation.fromJson(gson, rawData, SimpleData.class);
             if (data != null) {
                 if (data.getResult() == 1) {
                     result.setStatus(1);
@@ -300,8 +300,8 @@ public class ResultParser2 {
                     } else {
                         dataJson = NBSJSONObjectInstrumentation.toString(data);
                     }
-                    MissionTask task = (MissionTask) (!(gson instanceof Gson) ? gson.fromJson(dataJson, MissionTask.class)
-                            : NBSGsonInstrumentation.fromJson(gson, dataJson, MissionTask.class));
+                    MissionTask task = !(gson instanceof Gson) ? gson.fromJson(dataJson, MissionTask.class)
+                            : NBSGsonInstrumentation.fromJson(gson, dataJson, MissionTask.class);
                     result.setStatus(1);
                     result.setMessage(msg);
                     result.setData(task);
@@ -319,8 +319,8 @@ public class ResultParser2 {
                 String message = jsonObj.optString("messages");
                 if (status == 1) {
                     Gson gson = GsonHolder.get();
-                    MissionTask data = (MissionTask) (!(gson instanceof Gson) ? gson.fromJson(s, MissionTask.class)
-                            : NBSGsonInstrumentation.fromJson(gson, s, MissionTask.class));
+                    MissionTask data = !(gson instanceof Gson) ? gson.fromJson(s, MissionTask.class)
+                            : NBSGsonInstrumentation.fromJson(gson, s, MissionTask.class);
                     result.setStatus(1);
                     result.setMessage(message);
                     result.setData(data);
