@@ -28,8 +28,8 @@ public class ClassManagerResponseParser extends ResponseParser<CourseBaseRespons
         String json = body.string();
         // Since gson is declared as Gson, the instanceof test holds for any non-null instance, so
         // parsing goes through the instrumented fromJson.
-        return (CourseBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class);
     }
 
 }

@@ -26,7 +26,7 @@ public class CourseBaseParser extends ResponseParser<CourseBaseResponse> {
         Gson converter = GsonHolder.get();
         // The converter is declared as a Gson, so the instanceof test holds for any
         // non-null converter. Parsing then goes through NBSGsonInstrumentation.fromJson.
-        return (CourseBaseResponse) (!(converter instanceof Gson) ? converter.fromJson(bodyString, CourseBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(converter, bodyString, CourseBaseResponse.class));
+        return !(converter instanceof Gson) ? converter.fromJson(bodyString, CourseBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(converter, bodyString, CourseBaseResponse.class);
     }
 }

@@ -30,7 +30,7 @@ public class CourseBaseResponseParser3 extends ResponseParser<CourseBaseResponse
         String json = responseBody.string();
         // For any non-null Gson the instanceof check holds, so parsing runs through
         // NBSGsonInstrumentation.fromJson.
-        return (CourseBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class);
     }
 }

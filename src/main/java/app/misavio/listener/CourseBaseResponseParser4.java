@@ -29,7 +29,7 @@ public class CourseBaseResponseParser4 extends ResponseParser<CourseBaseResponse
         // The body is read into a string once and cannot be read again. The instrumented branch
         // sends the same JSON through NBSGsonInstrumentation to produce the same type.
         String json = body.string();
-        return (CourseBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class);
     }
 }

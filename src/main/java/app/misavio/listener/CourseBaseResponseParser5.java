@@ -33,7 +33,7 @@ public class CourseBaseResponseParser5 extends ResponseParser<CourseBaseResponse
     {
         Gson gson = GsonHolder.get();
         String json = body.string();
-        return (CourseBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class);
     }
 }

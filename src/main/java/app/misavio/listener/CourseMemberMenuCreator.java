@@ -2,7 +2,6 @@ package app.misavio.listener;
 
 
 import com.elnoren.mobile.R;
-import com.elnoren.mobile.misavio.CourseManageItem;
 import com.elnoren.mobile.misavio.CourseTeacher;
 import com.elnoren.mobile.misavio.ui.CourseManageAdapter;
 import com.elnoren.mobile.misavio.ui.CourseTeacherListActivity;
@@ -29,7 +28,7 @@ public class CourseMemberMenuCreator implements com.yanzhenjie.recyclerview.Swip
             if (CourseTeacherListActivity.getCourse(activity) != null && CourseTeacherListActivity.getCourse(activity).getCourseset() != 1) {
                 return;
             }
-            CourseTeacher c = ((CourseManageItem) CourseTeacherListActivity.getItems(activity).get(viewType)).getCourseTeacher();
+            CourseTeacher c = CourseTeacherListActivity.getItems(activity).get(viewType).getCourseTeacher();
             // A viewer with role 3 gets no menu items.
             if (CourseTeacherListActivity.getMemberInfo(activity).role == 3) {
                 return;

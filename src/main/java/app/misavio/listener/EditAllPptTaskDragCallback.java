@@ -31,7 +31,7 @@ public class EditAllPptTaskDragCallback implements app.ui.recycler.touch.ItemDra
 
             EditAllPptTaskActivity.setOrderChanged(activity, true);
 
-            ClassPPT r = (ClassPPT) EditAllPptTaskActivity.getPptList(activity).remove(pos);
+            ClassPPT r = EditAllPptTaskActivity.getPptList(activity).remove(pos);
             EditAllPptTaskActivity.getPptList(activity).add(pos, r);
             EditAllPptTaskActivity.getAdapter(activity).notifyDataSetChanged();
 

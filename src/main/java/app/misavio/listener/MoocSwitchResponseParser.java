@@ -28,8 +28,8 @@ public class MoocSwitchResponseParser extends ResponseParser<CourseMoocSwitchRes
         String json = body.string();
         // Since gson is declared as Gson, the instanceof test holds for any non-null instance, so
         // parsing goes through the instrumented fromJson.
-        return (CourseMoocSwitchResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CourseMoocSwitchResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, CourseMoocSwitchResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CourseMoocSwitchResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CourseMoocSwitchResponse.class);
     }
 
 }

@@ -669,9 +669,9 @@ public class PptImageFragment extends BaseFragment {
                     } else {
                         json = NBSJSONObjectInstrumentation.toString(data);
                     }
-                    StudentCount sc = (StudentCount) (!(gson instanceof Gson)
+                    StudentCount sc = !(gson instanceof Gson)
                             ? gson.fromJson(json, StudentCount.class)
-                            : NBSGsonInstrumentation.fromJson(gson, json, StudentCount.class));
+                            : NBSGsonInstrumentation.fromJson(gson, json, StudentCount.class);
                     result.setStatus(status);
                     result.setData(sc);
                     result.setMessage(msg);

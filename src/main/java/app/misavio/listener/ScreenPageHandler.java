@@ -47,7 +47,7 @@ public class ScreenPageHandler implements AdjustVIewpager.PageListener {
             if (((CourseChatActivity) screen.getActivity()).getViewMode() == 1)
                 return;
         }
-        LessonActive active = (LessonActive) PptImageFragment.getLessons(screen).get(PptImageFragment.getRefreshCount(screen));
+        LessonActive active = PptImageFragment.getLessons(screen).get(PptImageFragment.getRefreshCount(screen));
         // Type "26" shows the single slide picture at index 0. An empty path does nothing.
         if (StringUtils.isEqual(active.getActive_type(), "26")) {   //课堂ppt 图片
             String viewPicPath = active.getViewPicPath();
@@ -121,7 +121,7 @@ public class ScreenPageHandler implements AdjustVIewpager.PageListener {
             }
             // 前往下一页
             else {
-                LessonActive lesson = (LessonActive) PptImageFragment.getLessons(screen).get(PptImageFragment.getRefreshCount(screen) + 1);
+                LessonActive lesson = PptImageFragment.getLessons(screen).get(PptImageFragment.getRefreshCount(screen) + 1);
                 if (lesson.getActive_type().equals("26")) {
                     // If a web page is open, a url command built from null and true is sent
                     // directly before command 21 is queued.
@@ -174,7 +174,7 @@ public class ScreenPageHandler implements AdjustVIewpager.PageListener {
             }
             // 前往上一页
             else {
-                LessonActive lesson = (LessonActive) PptImageFragment.getLessons(screen).get(PptImageFragment.getRefreshCount(screen) - 1);
+                LessonActive lesson = PptImageFragment.getLessons(screen).get(PptImageFragment.getRefreshCount(screen) - 1);
                 if (lesson.getActive_type().equals("26")) {
                     if (PptImageFragment.isWebOpened(screen) && PptImageFragment.getRefreshCount(screen) != 0) {
                         Cmd webCmd = screen.buildUrlCmd((String) null, true);

@@ -15,7 +15,7 @@ public class TeachClassRadioListener implements RadioGroup.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(final RadioGroup radioGroup, @IdRes int id) {
-        SlideExpandableListView elistView = (SlideExpandableListView) ExpandableListFragment.getListView(owner).getRefreshableView();
+        SlideExpandableListView elistView = ExpandableListFragment.getListView(owner).getRefreshableView();
         // Any expanded row is collapsed before the list reloads.
         elistView.collapse();
         // Each of the three tabs resets paging; any other id keeps the current page. Every change

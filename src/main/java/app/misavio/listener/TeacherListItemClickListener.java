@@ -23,7 +23,7 @@ public class TeacherListItemClickListener implements ItemClickListener {
             return;
         }
 
-        CourseManageItem item = (CourseManageItem) CourseTeacherListActivity.getItems(activity).get(position);
+        CourseManageItem item = CourseTeacherListActivity.getItems(activity).get(position);
         // Only items of type 17925 open; other item types ignore the click.
         if (item.getType() == 17925) {
             CourseTeacherListActivity.openTeacherItem(activity, item);

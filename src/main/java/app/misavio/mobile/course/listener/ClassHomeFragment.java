@@ -431,7 +431,7 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
             // other value shows it. A missing setting hides it, while an empty settings list
             // leaves the cover as it was.
             if (coursesetting.getData() != null && !course.coursesetting.getData().isEmpty()) {
-                CourseSetting.Setting settingItem = (CourseSetting.Setting) course.coursesetting.getData().get(0);
+                CourseSetting.Setting settingItem = course.coursesetting.getData().get(0);
                 if (settingItem != null) {
                     int hiddenCourseCover = settingItem.getHiddencoursecover();
                     if (hiddenCourseCover == 1) {
