@@ -252,8 +252,7 @@ public class CourseRepository {
         try {
             JSONObject obj = new JSONObject(source);
             if (obj.optInt("result") == 1) {
-                int count = obj.optInt("data");
-                result.setData(count);
+                result.setData(obj.optInt("data"));
             }
         } catch (Exception e) {
             e.printStackTrace();

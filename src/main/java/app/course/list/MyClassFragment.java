@@ -113,8 +113,7 @@ public class MyClassFragment extends BaseHttpLoadFragment<Void, ArrayList<Clazz>
     public ArrayList<Clazz> doInBackground() {
         // Passes the fragment's callback so results reported during the call reach
         // ResponseCallback.
-        ArrayList<Clazz> clazzList = FolderApi.getClazzList(getActivity(), AccountManager.getInstance().getAccount().getPuid(), callback);
-        return clazzList;
+        return FolderApi.getClazzList(getActivity(), AccountManager.getInstance().getAccount().getPuid(), callback);
     }
 
     private void enterClass(Clazz clazz, Intent intent) {

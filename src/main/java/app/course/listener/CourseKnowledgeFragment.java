@@ -71,8 +71,7 @@ public class CourseKnowledgeFragment extends BaseHttpLoadFragment<Void, FolderRe
         // Jumps to the adapter's current position on every refresh while scrollToSelected stays
         // true.
         if (scrollToSelected) {
-            int position = adapter.getCurrentPosition();
-            listView.setSelection(position);
+            listView.setSelection(adapter.getCurrentPosition());
         }
     }
 

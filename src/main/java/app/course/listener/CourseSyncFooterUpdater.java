@@ -47,8 +47,7 @@ public class CourseSyncFooterUpdater implements Task {
             // span lands on the label instead.
             int indexStart = courseSyncStr.indexOf(inviteCode);
             int indexEnd = indexStart + inviteCode.length();
-            ForegroundColorSpan codeColor = new ForegroundColorSpan(Color.parseColor("#FF0099FF"));
-            builder.setSpan(codeColor, indexStart, indexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0099FF")), indexStart, indexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             CourseManageFooter.getSyncTitleView(footer).setText(builder);
         } else {
             CourseManageFooter.getSyncTitleView(footer).setText(footer.getResources().getString(R.string.course_sync));

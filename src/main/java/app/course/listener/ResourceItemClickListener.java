@@ -27,8 +27,7 @@ public class ResourceItemClickListener implements ItemClickListener {
             // A payload that is not a YunPan is ignored for this cataid, so the click does
             // nothing.
             if (contents instanceof YunPan) {
-                YunPan yunPan = (YunPan) contents;
-                ResourceLoader.openYunPan(owner, resource, yunPan);
+                ResourceLoader.openYunPan(owner, resource, (YunPan) contents);
             }
         } else {
             ResourceLoader.getResourceHandler(owner).open(owner.getContext(), owner, resource);

@@ -22,7 +22,6 @@ public class ClazzParser extends ResponseParser<Clazz> {
     @Override
     public Clazz parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        Clazz result = CourseRepository.getParser(repository).parseClazz(json);
-        return result;
+        return CourseRepository.getParser(repository).parseClazz(json);
     }
 }

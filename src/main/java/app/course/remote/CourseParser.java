@@ -22,7 +22,6 @@ public class CourseParser extends ResponseParser<Course> {
     @Override
     public Course parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        Course result = CourseRepository.getParser(repository).parseCourse(json);
-        return result;
+        return CourseRepository.getParser(repository).parseCourse(json);
     }
 }

@@ -25,7 +25,6 @@ public class KnowledgeListParser extends ResponseParser<List<Knowledge>> {
     @Override
     public List<Knowledge> parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        List<Knowledge> parsed = CourseRepository.getParser(repository).parseKnowledgeStats(json, knowledgeList);
-        return parsed;
+        return CourseRepository.getParser(repository).parseKnowledgeStats(json, knowledgeList);
     }
 }

@@ -271,8 +271,7 @@ public class MisavioResponseParser {
                 result.setStatus(1);
                 result.setData(list);
             } else {
-                String errMsg = jsonObject.optString("msg");
-                result.setMessage(errMsg);
+                result.setMessage(jsonObject.optString("msg"));
                 result.setStatus(0);
             }
         } catch (JSONException e) {
@@ -387,8 +386,7 @@ public class MisavioResponseParser {
                     result.setData(new ClassStudentListData<StudentClassMember>());
                 }
             } else {
-                String message = jsonObject.optString("msg");
-                result.setMessage(message);
+                result.setMessage(jsonObject.optString("msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,7 +22,6 @@ public class ResultParserB extends ResponseParser<Result> {
     @Override
     public Result parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        Result result = MobileLearnRepository.getParser(repository).parseResult(json);
-        return result;
+        return MobileLearnRepository.getParser(repository).parseResult(json);
     }
 }

@@ -23,7 +23,6 @@ public class ResultParserD extends ResponseParser<Result> {
     @Override
     public Result parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        Result parsed = MobileLearnRepository.getParser(repository).parseResult(json);
-        return parsed;
+        return MobileLearnRepository.getParser(repository).parseResult(json);
     }
 }

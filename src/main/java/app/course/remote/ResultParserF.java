@@ -22,7 +22,6 @@ public class ResultParserF extends ResponseParser<Result> {
     @Override
     public Result parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        Result result = MobileLearnRepository.getParser(repository).parseMessage(json);
-        return result;
+        return MobileLearnRepository.getParser(repository).parseMessage(json);
     }
 }

@@ -18,7 +18,6 @@ public class TextParserB extends ResponseParser<String> {
      */
     @Override
     public String parse(ResponseBody responseBody) throws IOException {
-        String text = responseBody.string();
-        return text;
+        return responseBody.string();
     }
 }

@@ -186,8 +186,7 @@ public class CourseHelper {
                 .parser(new CourseDetailParser())
                 .baseUrl(ApiConfig.COURSE_BASE_URL)
                 .create(CourseApi.class);
-        LiveData<Resource2<Course>> courseLiveData = apiService.fetchCourse(courseApi);
-        courseLiveData.observe((LifecycleOwner) context, new CourseForwardObserver(observer));
+        apiService.fetchCourse(courseApi).observe((LifecycleOwner) context, new CourseForwardObserver(observer));
     }
 
 

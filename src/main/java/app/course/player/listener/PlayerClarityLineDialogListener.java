@@ -2,7 +2,6 @@ package app.course.player.listener;
 
 import android.content.DialogInterface;
 
-import com.elnoren.misavio.aphone.ui.video.VideoLineBean;
 import com.elnoren.mobile.player.course.CoursePlayerActivity;
 
 public class PlayerClarityLineDialogListener implements DialogInterface.OnClickListener {
@@ -18,7 +17,6 @@ public class PlayerClarityLineDialogListener implements DialogInterface.OnClickL
         // so it belongs to the new line.
         int index = CoursePlayerActivity.getLineSelector(activity).getSelectLinePosition();
         CoursePlayerActivity.getLineSelector(activity).setSelectLinePosition(++index);
-        VideoLineBean clarity = CoursePlayerActivity.getLineSelector(activity).getCurrentClarity();
-        CoursePlayerActivity.playClarity(activity, clarity);
+        CoursePlayerActivity.playClarity(activity, CoursePlayerActivity.getLineSelector(activity).getCurrentClarity());
     }
 }

@@ -12,8 +12,7 @@ public class PlayerStateListener implements PlayerEventListener {
     @Override
     public void onSavePosition() {
         // Stores the current playing position in the activity's currentPosition field.
-        int position = CoursePlayerActivity.getVideoPlayer(activity).getCurrentPositionWhenPlaying();
-        this.activity.currentPosition = position;
+        this.activity.currentPosition = CoursePlayerActivity.getVideoPlayer(activity).getCurrentPositionWhenPlaying();
     }
 
     @Override

@@ -73,8 +73,7 @@ public class CourseVideoParser {
             courseVideo.setMid(jsonObject.optString("mid"));
             courseVideo.setInitDataUrl(jsonObject.optString("initDataUrl"));
             // A missing or empty "cdn" array leaves the video lines null, not an empty list.
-            List<VideoLineBean> videoLineBeans = parseVideoLines(jsonObject.optJSONArray("cdn"));
-            courseVideo.setVideoLines(videoLineBeans);
+            courseVideo.setVideoLines(parseVideoLines(jsonObject.optJSONArray("cdn")));
             // The raw JSON is kept alongside the parsed fields.
             courseVideo.setJsonStr(json);
 

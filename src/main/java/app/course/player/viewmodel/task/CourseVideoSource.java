@@ -26,8 +26,7 @@ public class CourseVideoSource implements ObservableOnSubscribe<CourseVideo> {
 
     @Override
     public void subscribe(ObservableEmitter<CourseVideo> emitter) throws Exception {
-        CourseVideo video = CourseVideoParser.parseVideo(json, title);
-        emitter.onNext(video);
+        emitter.onNext(CourseVideoParser.parseVideo(json, title));
         emitter.onComplete();
     }
 }
