@@ -33,8 +33,7 @@ public class ClassGroupListObserver2 implements Observer<Resource2<CourseBaseRes
             // The loading view is hidden before the response is handed on. An error only hides it,
             // with no further handling.
             ClassGroupListActivity.getLoadingView(activity).setVisibility(View.GONE);
-            CourseBaseResponse response = resource.data;
-            ClassGroupListActivity.onGroupResponse(activity, response, group);
+            ClassGroupListActivity.onGroupResponse(activity, resource.data, group);
         } else if (resource.isError()) {
             ClassGroupListActivity.getLoadingView(activity).setVisibility(View.GONE);
         }

@@ -729,8 +729,7 @@ public class ClassManageChooseFragment extends BaseFragment {
                     result.setData(new ClassStudentListData<>());
                 }
             } else {
-                String msg = json.optString("msg");
-                result.setMessage(msg);
+                result.setMessage(json.optString("msg"));
             }
         } catch (Exception e) {
         }

@@ -22,7 +22,6 @@ public class CourseBaseResponseParser extends ResponseParser<CourseBaseResponse>
     public CourseBaseResponse parse(ResponseBody response) throws IOException {
         String rawData = response.string();
         Gson converter = GsonHolder.get();
-        CourseBaseResponse body = converter.fromJson(rawData, CourseBaseResponse.class);
-        return body;
+        return converter.fromJson(rawData, CourseBaseResponse.class);
     }
 }

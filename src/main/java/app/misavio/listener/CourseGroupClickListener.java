@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.android.common.utils.CommonUtils;
-import com.elnoren.mobile.attachment.Attachment;
 import com.elnoren.mobile.misavio.ui.CourseItem;
 
 public class CourseGroupClickListener implements ExpandableListView.OnGroupClickListener {
@@ -26,8 +25,7 @@ public class CourseGroupClickListener implements ExpandableListView.OnGroupClick
         if (item.getType() == 0) {
             ExpandableListFragment.openClazz(host, item.getClazz());// 打开课程
         } else if (item.getType() == 2) {
-            Attachment mission = item.getMission();
-            ExpandableListFragment.openMission(host, mission);
+            ExpandableListFragment.openMission(host, item.getMission());
         }
         // Returning false leaves the default expand and collapse handling to the list.
         return false;

@@ -23,7 +23,6 @@ public class CourseWeightParser extends ResponseParser<CourseWeightResponse> {
     public CourseWeightResponse parse(ResponseBody response) throws IOException {
         String rawData = response.string();
         Gson converter = GsonHolder.get();
-        CourseWeightResponse body = converter.fromJson(rawData, CourseWeightResponse.class);
-        return body;
+        return converter.fromJson(rawData, CourseWeightResponse.class);
     }
 }

@@ -28,7 +28,6 @@ public class CreatePptFolderCallback extends ResponseParser<CreatePptFolderRespo
         Gson converter = GsonHolder.get();
         // Any non-null Gson passes the instanceof check, so parsing goes through the NBS wrapper.
         // Gson gives null for an empty body.
-        CreatePptFolderResponse foldResponse = (converter instanceof Gson) ? NBSGsonInstrumentation.fromJson(converter, body, CreatePptFolderResponse.class) : converter.fromJson(body, CreatePptFolderResponse.class);
-        return foldResponse;
+        return (converter instanceof Gson) ? NBSGsonInstrumentation.fromJson(converter, body, CreatePptFolderResponse.class) : converter.fromJson(body, CreatePptFolderResponse.class);
     }
 }

@@ -36,7 +36,6 @@ public class EmptyViewFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // This is inflated with a null parent, so attributes on the layout's root are not applied
         // from a container.
-        View layout = inflater.inflate(R.layout.fragment_student_emptyview, null);
-        return layout;
+        return inflater.inflate(R.layout.fragment_student_emptyview, null);
     }
 }

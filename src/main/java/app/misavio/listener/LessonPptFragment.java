@@ -88,8 +88,7 @@ public class LessonPptFragment extends BaseFragment {
         // The counter is one-based: offset 2 of 10 shows "3/10".
         indicator.setText((offset + 1) + "/" + totalCount);
         indicator.setVisibility(View.VISIBLE);
-        String viewPicPath = lessonActive.getViewPicPath();
-        loadCover(viewPicPath);
+        loadCover(lessonActive.getViewPicPath());
         pptImage.setOnClickListener(new LessonPptClickListener(this));
     }
 

@@ -581,8 +581,7 @@ public class PptImageFragment extends BaseFragment {
                     // Each page gets its position and the total, e.g. offset 2 of totalCount 5.
                     args.putInt("offset", i);
                     args.putInt("totalCount", lessons.size());
-                    LessonPptFragment fragment = LessonPptFragment.newInstance(args);
-                    pageFragments.add(fragment);
+                    pageFragments.add(LessonPptFragment.newInstance(args));
                 }
                 pagerAdapter = new PptPagerAdapter(getChildFragmentManager());
                 pager.setAdapter(pagerAdapter);

@@ -75,8 +75,7 @@ public class PptLockFragment extends BaseFragment {
         this.pptImage  = view.findViewById(R.id.iv_ppt);
         this.indicator = view.findViewById(R.id.tvIndicator);
         // The offset is zero-based, so offset 2 with a total of 10 shows "3/10".
-        String pageStr = (offset + 1) + "/" + totalCount;
-        indicator.setText(pageStr);
+        indicator.setText((offset + 1) + "/" + totalCount);
         indicator.setVisibility(View.VISIBLE);
         loadImage(lesson.getViewPicPath());
         pptImage.setOnClickListener(new ActiveTopicClickListener(this));

@@ -30,7 +30,6 @@ public class SimpleDataCallback extends ResponseParser<SimpleData> {
         // Reads the whole body into memory; an OkHttp body can be read only once.
         String str = body.string();
         // Both branches parse the same text into a SimpleData.
-        SimpleData data = !(gson instanceof Gson) ? gson.fromJson(str, SimpleData.class) : NBSGsonInstrumentation.fromJson(gson, str, SimpleData.class);
-        return data;
+        return !(gson instanceof Gson) ? gson.fromJson(str, SimpleData.class) : NBSGsonInstrumentation.fromJson(gson, str, SimpleData.class);
     }
 }

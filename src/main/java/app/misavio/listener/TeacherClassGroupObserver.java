@@ -32,8 +32,7 @@ public class TeacherClassGroupObserver implements Observer<Resource2<CourseBaseR
         } else if (resource.isSuccess()) {
             // The loading view is hidden before the response is handed on. An error only hides it.
             TeacherClassGroupManagerActivity.getLoadingView(activity).setVisibility(View.GONE);
-            CourseBaseResponse response = resource.data;
-            TeacherClassGroupManagerActivity.onGroupResponse(activity, response, group);
+            TeacherClassGroupManagerActivity.onGroupResponse(activity, resource.data, group);
         } else if (resource.isError()) {
             TeacherClassGroupManagerActivity.getLoadingView(activity).setVisibility(View.GONE);
         }

@@ -29,8 +29,7 @@ public class TeacherCourseMangeObserver2 implements Observer<Resource2<Result>> 
         } else if (resource.isSuccess()) {
             // The loading view is hidden before the result is handed on. An error only hides it.
             TeacherCourseMangeActivity.getLoadingView(activity).setVisibility(View.GONE);
-            Result result = resource.data;
-            TeacherCourseMangeActivity.onResultLoaded(activity, result);
+            TeacherCourseMangeActivity.onResultLoaded(activity, resource.data);
         } else if (resource.isError()) {
             TeacherCourseMangeActivity.getLoadingView(activity).setVisibility(View.GONE);
         }

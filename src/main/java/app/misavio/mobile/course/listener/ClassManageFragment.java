@@ -282,8 +282,7 @@ public class ClassManageFragment extends BaseFragment {
         if (flowerLoader == null) {
             return null;
         }
-        String uid = student.getUid();
-        return flowerLoader.getFlower(uid);
+        return flowerLoader.getFlower(student.getUid());
     }
 
     private void showGroupChooser(ClassManageStudent student) {
@@ -618,8 +617,7 @@ public class ClassManageFragment extends BaseFragment {
                     response.setData(new ClassStudentListData<ClassManageStudent>());
                 }
             } else {
-                String message = jsonObject.optString("msg");
-                response.setMessage(message);
+                response.setMessage(jsonObject.optString("msg"));
             }
         } catch (Exception e) {
         }
