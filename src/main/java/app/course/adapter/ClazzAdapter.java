@@ -143,7 +143,7 @@ public class ClazzAdapter extends RecyclerView.Adapter {
          * setTranslationZ exists only from API 21, so older devices get no lift while dragging.
          */
         public void onItemSelected() {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 itemView.setTranslationZ(10);
             }
         }
@@ -152,7 +152,7 @@ public class ClazzAdapter extends RecyclerView.Adapter {
          * Returns the row to elevation 0, undoing onItemSelected.
          */
         public void onItemCleared() {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 itemView.setTranslationZ(0);
             }
         }
