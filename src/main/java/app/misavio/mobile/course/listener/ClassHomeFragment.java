@@ -33,6 +33,7 @@ import android.content.DialogInterface;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -189,7 +190,7 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
                     course = data.getParcelableExtra("course");
                     updateCourseInfo();
                 }
-            } else if (resultCode == 0 && data != null) {
+            } else if (resultCode == Activity.RESULT_CANCELED && data != null) {
                 Course newCourse = data.getParcelableExtra("course");
                 boolean deleteCourse = data.getBooleanExtra("deleteCourse", false);
                 if (deleteCourse) {
@@ -214,7 +215,7 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
                 if (deleteCourse) {//删除了课程,需要关闭
                     getActivity().finish();
                 }
-            } else if (resultCode == 0 && data != null) {
+            } else if (resultCode == Activity.RESULT_CANCELED && data != null) {
                 Course courseInfo = data.getParcelableExtra("course");
                 boolean deleteCourse = data.getBooleanExtra("deleteCourse", false);
                 if (deleteCourse) {//删除了课程,需要关闭
@@ -698,9 +699,8 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
         textPaint.setTextSize(DensityUtils.sp2px(getContext(), 16.0F));
         // 按钮宽度为文字宽度加上两侧留白
         int width = (int) textPaint.measureText(title) + DensityUtils.dp2px(getContext(), 24.0F);
-        // A text color of -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
-        return new SwipeMenuItem(getContext()).setBackground(color).setText(title).setTextColor(-1)
-                .setTextSize(16).setWidth(width).setHeight(-1);
+        return new SwipeMenuItem(getContext()).setBackground(color).setText(title).setTextColor(Color.WHITE)
+                .setTextSize(16).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
 

@@ -923,8 +923,8 @@ public class ClassManageFragment extends BaseFragment {
         // of -1 fills the row.
         textPaint.setTextSize(DensityUtils.sp2px(getContext(), 16.0F));
         int width = (int) textPaint.measureText(text) + DensityUtils.dp2px(getContext(), 24.0F);
-        return new SwipeMenuItem(getContext()).setBackgroundColor(background).setText(text).setTextColor(-1)
-                .setTextSize(16).setWidth(width).setHeight(-1);
+        return new SwipeMenuItem(getContext()).setBackgroundColor(background).setText(text).setTextColor(Color.WHITE)
+                .setTextSize(16).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     private void openStudentPage(ClassManageStudent student) {
