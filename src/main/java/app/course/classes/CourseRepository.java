@@ -233,10 +233,10 @@ public class CourseRepository {
     }
 
     private Result parseStatusResult(String source) {
-        Result result1 = new Result();
-        result1.setRawData(source);
-        DataParser.parseResultStatus(context, result1);
-        return result1;
+        Result result = new Result();
+        result.setRawData(source);
+        DataParser.parseResultStatus(context, result);
+        return result;
     }
 
     /**
@@ -431,36 +431,36 @@ public class CourseRepository {
      * as success (status 1) with null data, so it skips the stored fallback. Blank input or a
      * parse error gives status 0.
      */
-    private void parseCourseInfo(Course course, String str, MediatorLiveData<Result<Course>> call) {
+    private void parseCourseInfo(Course course, String json, MediatorLiveData<Result<Course>> call) {
         Result result = new Result();
-        result.setRawData(str);
+        result.setRawData(json);
         result.setStatus(0);
         result.setMessage("获取课程信息出错");
-        if (!StringUtils.isBlank(str)) {
+        if (!StringUtils.isBlank(json)) {
             try {
                 Gson gson = GsonHolder.get();
-                JSONObject obj = NBSJSONObjectInstrumentation.init(str);
+                JSONObject obj = NBSJSONObjectInstrumentation.init(json);
                 JSONArray jsonArray = obj.optJSONArray("data");
                 if (jsonArray != null && jsonArray.length() > 0) {
                     String courseStr = jsonArray.get(0).toString();
                     Course remote = gson.fromJson(courseStr, Course.class);
-                    result.setRawData(str);
+                    result.setRawData(json);
                     result.setData(remote);
                     result.setStatus(1);
                 } else {
-                    result.setRawData(str);
+                    result.setRawData(json);
                     result.setData(null);
                     result.setStatus(1);
                     result.setMessage("获取课程信息出错");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                result.setRawData(str);
+                result.setRawData(json);
                 result.setStatus(0);
                 result.setMessage("获取课程信息出错");
             }
         } else {
-            result.setRawData(str);
+            result.setRawData(json);
             result.setStatus(0);
             result.setMessage("获取课程信息出错");
         }

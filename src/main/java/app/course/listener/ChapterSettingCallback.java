@@ -9,16 +9,16 @@ import com.elnoren.misavio.aphone.ui.course.CourseChapterSettingActivity;
  */
 public class ChapterSettingCallback implements ActionCallback {
     public final CourseChapterSettingActivity activity;
-    public final boolean flag;
+    public final boolean lock;
 
-    public ChapterSettingCallback(CourseChapterSettingActivity activity, boolean flag) {
+    public ChapterSettingCallback(CourseChapterSettingActivity activity, boolean lock) {
         this.activity = activity;
-        this.flag = flag;
+        this.lock = lock;
     }
 
     @Override
     public void onAction() {
-        // The flag captured at construction is passed through unchanged.
-        CourseChapterSettingActivity.applySetting(activity, flag);
+        // The lock flag captured at construction is passed through unchanged.
+        CourseChapterSettingActivity.applySetting(activity, lock);
     }
 }

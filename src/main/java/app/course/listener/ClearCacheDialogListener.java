@@ -28,13 +28,13 @@ public class ClearCacheDialogListener implements DialogInterface.OnClickListener
             // Two files are checked per name: the downloaded file and the partial one under
             // CACHE_DIR/temp. Missing files are skipped.
             File file = new File(AppPaths.VIDEO_DIR + File.separator + name + ".mp4");
-            File file2 = new File(AppPaths.CACHE_DIR.getAbsolutePath() + "/temp" + File.separator + name + ".mp4");
+            File tempFile = new File(AppPaths.CACHE_DIR.getAbsolutePath() + "/temp" + File.separator + name + ".mp4");
             if (file.exists()) {
                 file.delete();
             }
 
-            if (file2.exists()) {
-                file2.delete();
+            if (tempFile.exists()) {
+                tempFile.delete();
             }
         }
         // The shared map is cleared only after iteration, since clearing it inside the loop would

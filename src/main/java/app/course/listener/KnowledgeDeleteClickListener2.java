@@ -44,12 +44,12 @@ public class KnowledgeDeleteClickListener2 implements View.OnClickListener {
             File file = new File(AppPaths.VIDEO_DIR + File.separator + attachment.objectid + ".mp4");
             // The file in the download directory and the one under the cache temp folder are both
             // named objectid + ".mp4".
-            File file1 = new File(AppPaths.CACHE_DIR.getAbsolutePath() + "/temp" + File.separator + attachment.objectid + ".mp4");
+            File tempFile = new File(AppPaths.CACHE_DIR.getAbsolutePath() + "/temp" + File.separator + attachment.objectid + ".mp4");
             if (file.exists()) {
                 file.delete();
             }
-            if (file1.exists()) {
-                file1.delete();
+            if (tempFile.exists()) {
+                tempFile.delete();
             }
         }
         // Also runs for an empty attachment list, so the row is always reset.

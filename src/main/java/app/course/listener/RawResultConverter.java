@@ -16,11 +16,11 @@ public class RawResultConverter extends ResponseParser<Result> {
     }
 
     @Override
-    public Result parse(ResponseBody t) throws IOException {
+    public Result parse(ResponseBody body) throws IOException {
         Result result = new Result();
         // The body is read once into raw text. The controller fills in the result before it is
         // returned.
-        result.setRawData(t.string());
+        result.setRawData(body.string());
         TopicController.processResult(owner, owner.getContext(), result);
         return result;
     }

@@ -20,12 +20,12 @@ public class ResourceListConverter extends ResponseParser<CourseResourceDataList
     }
 
     @Override
-    public CourseResourceDataListResponse parse(ResponseBody t) throws IOException {
+    public CourseResourceDataListResponse parse(ResponseBody body) throws IOException {
         // The body is read once into a string. A Gson converter is parsed through
         // NBSGsonInstrumentation.fromJson so the call is traced. Any other converter is called
         // directly through fromJson.
         Gson converter = GsonHolder.get();
-        String response = t.string();
+        String response = body.string();
         return !(converter instanceof Gson)
                 ? converter.fromJson(response, CourseResourceDataListResponse.class)
                 : NBSGsonInstrumentation.fromJson(converter, response, CourseResourceDataListResponse.class);

@@ -15,9 +15,9 @@ public class ResourceSelectionCallback implements TeacherResourceEditAdapter.Sel
     }
 
     @Override
-    public boolean containsResource(Resource obj) {
+    public boolean containsResource(Resource resource) {
         // Membership follows the collection's contains, and so the equality defined by Resource.
-        return TeacherBatchEditDataActivity.getSelectedResources(activity).contains(obj);
+        return TeacherBatchEditDataActivity.getSelectedResources(activity).contains(resource);
     }
 
     @Override

@@ -47,8 +47,8 @@ public class CourseParseCallback implements Callback<String> {
                     JSONObject object = NBSJSONObjectInstrumentation.init(response.body());
                     // optBoolean is true only for boolean true or the string "true". A missing key
                     // or the number 1 counts as false.
-                    boolean b = object.optBoolean("result");
-                    if (b) {
+                    boolean success = object.optBoolean("result");
+                    if (success) {
                         // Status is set to 1 only on this path. The other paths leave it as the
                         // caller set it.
                         result.setStatus(1);

@@ -46,8 +46,8 @@ public class CourseResultCallback implements Callback<String> {
                     JSONObject object = NBSJSONObjectInstrumentation.init(response.body());
                     // optBoolean is true only for boolean true or the string "true". A missing key
                     // or the number 1 counts as false.
-                    boolean b = object.optBoolean("result");
-                    if(b){
+                    boolean success = object.optBoolean("result");
+                    if(success){
                         CourseRepository.fetchCourseInfoCookie(repo, course, liveData, owner);
                     }else{
                         CourseRepository.postResult(repo, course, liveData, result);

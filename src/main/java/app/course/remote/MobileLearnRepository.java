@@ -179,20 +179,20 @@ public class MobileLearnRepository {
     /**
      * The int is sent as its decimal string: 5 becomes "5".
      */
-    public LiveData<Resource2<Result>> fetchActiveData(int i) {
+    public LiveData<Resource2<Result>> fetchActiveData(int activeId) {
         return ApiClient.authClient()
                 .parser(new ResultFlagsConverter(this))
                 .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
-                .getActiveData("" + i);
+                .getActiveData("" + activeId);
     }
 
-    public LiveData<Resource2<Result>> updateTaskStatus(long i, int i1) {
+    public LiveData<Resource2<Result>> updateTaskStatus(long activeId, int status) {
         return ApiClient.plainClient()
                 .parser(new CourseConverter(this))
                 .baseUrl("https://mobile-learning.example/")
                 .create(TaskApi.class)
-                .setTaskStatus(i, i1);
+                .setTaskStatus(activeId, status);
     }
 
     /**
