@@ -18,13 +18,13 @@ public class ClassStudentScoreListener implements IntegralPicker.OnScoreSelected
     }
 
     @Override
-    public void onScoreSelected(int i, String reason) {
+    public void onScoreSelected(int score, String reason) {
         // A score with an empty reason is dropped. Otherwise the value and reason go to
         // sendIntegral for this student.
         if (StringUtils.isEmpty(reason)) {
             return;
         }
-        ClassManageFragment.sendIntegral(owner, student, i, reason);
+        ClassManageFragment.sendIntegral(owner, student, score, reason);
     }
 
     @Override

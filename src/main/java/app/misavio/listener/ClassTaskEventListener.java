@@ -12,10 +12,10 @@ public class ClassTaskEventListener implements ClassTaskAdapter.ClassTaskListene
     }
 
     @Override
-    public void onCheckedChanged(boolean flag) {
+    public void onCheckedChanged(boolean checked) {
         // The changed flag is set before the check state is updated.
         ClassTaskFragment.setChanged(owner, true);
-        ClassTaskFragment.updateCheckState(owner, flag);
+        ClassTaskFragment.updateCheckState(owner, checked);
     }
 
     /**
@@ -27,8 +27,8 @@ public class ClassTaskEventListener implements ClassTaskAdapter.ClassTaskListene
     }
 
     @Override
-    public void onTaskItemClick(ClassTaskItem classTaskItem, int i) {
-        ClassTaskFragment.openTaskItem(owner, classTaskItem, i);
+    public void onTaskItemClick(ClassTaskItem classTaskItem, int position) {
+        ClassTaskFragment.openTaskItem(owner, classTaskItem, position);
     }
 
     @Override

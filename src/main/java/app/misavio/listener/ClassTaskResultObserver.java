@@ -12,26 +12,26 @@ import com.fanzhou.loader.Result;
  */
 public class ClassTaskResultObserver implements Observer<Resource2<Result>>{
     public final ClassTaskFragment owner;
-    public final boolean flag;
+    public final boolean quiet;
 
-    public ClassTaskResultObserver(ClassTaskFragment owner, boolean flag) {
+    public ClassTaskResultObserver(ClassTaskFragment owner, boolean quiet) {
         this.owner = owner;
-        this.flag = flag;
+        this.quiet = quiet;
     }
 
     @Override
     public void onChanged(@Nullable Resource2<Result> resource) {
         if (resource.isLoading()) {
-            // With flag set, loading never shows the spinner. The same flag is passed to
+            // With quiet set, loading never shows the spinner. The same quiet flag is passed to
             // onTaskListLoaded on success.
-            if (flag) {
+            if (quiet) {
                 ClassTaskFragment.getLoadingView(owner).setVisibility(View.GONE);
             } else {
                 ClassTaskFragment.getLoadingView(owner).setVisibility(View.VISIBLE);
             }
         } else if (resource.isSuccess()) {
             ClassTaskFragment.getLoadingView(owner).setVisibility(View.GONE);
-            ClassTaskFragment.onTaskListLoaded(owner, resource.data, flag);
+            ClassTaskFragment.onTaskListLoaded(owner, resource.data, quiet);
         } else if (resource.isError()) {
             ClassTaskFragment.getLoadingView(owner).setVisibility(View.GONE);
         }

@@ -72,7 +72,7 @@ public class ContactAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int pos, View convertView, ViewGroup arg2) {
+    public View getView(int pos, View convertView, ViewGroup parent) {
         ViewHolder holder;
         // Views are recycled. The holder is built once per inflated view and kept in the view's
         // tag.

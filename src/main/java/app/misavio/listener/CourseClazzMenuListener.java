@@ -17,7 +17,7 @@ public class CourseClazzMenuListener implements com.yanzhenjie.recyclerview.OnIt
     }
 
     @Override
-    public void onItemClick(com.yanzhenjie.recyclerview.SwipeMenuBridge vh, int position) {
+    public void onItemClick(com.yanzhenjie.recyclerview.SwipeMenuBridge menuBridge, int position) {
         if (CommonUtils.isFastClick()) {
             return;
         }
@@ -26,8 +26,8 @@ public class CourseClazzMenuListener implements com.yanzhenjie.recyclerview.OnIt
 
         // adapterPosition indexes the menu items, while position indexes the class list. The two
         // are separate.
-        int adapterPosition = vh.getPosition();
-        vh.closeMenu();
+        int adapterPosition = menuBridge.getPosition();
+        menuBridge.closeMenu();
 
         String type = CourseClazzListActivity.getMenuItems(activity).get(adapterPosition).label;
 

@@ -17,8 +17,8 @@ public class CoursePageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        CourseChapterPanel.setScrollState(host, arg0);
+    public void onPageScrollStateChanged(int state) {
+        CourseChapterPanel.setScrollState(host, state);
         // Each scroll-state change snapshots the current index as the last index.
         CourseChapterPanel.setLastIndex(host, CourseChapterPanel.getCurrentIndex(host));
     }

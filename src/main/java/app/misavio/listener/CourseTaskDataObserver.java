@@ -13,19 +13,19 @@ import com.elnoren.mobile.misavio.ClassTaskData;
  */
 public class CourseTaskDataObserver implements Observer<Resource2<ClassTaskData>>{
     public final ClassPPTFragment owner;
-    public final boolean flag;
+    public final boolean quiet;
 
-    public CourseTaskDataObserver(ClassPPTFragment owner, boolean flag) {
+    public CourseTaskDataObserver(ClassPPTFragment owner, boolean quiet) {
         this.owner = owner;
-        this.flag = flag;
+        this.quiet = quiet;
     }
 
     @Override
     public void onChanged(@Nullable Resource2<ClassTaskData> resource) {
         if (resource.isLoading()) {
-            // When flag is set, the loading view stays hidden even while loading, so this request
+            // When quiet is set, the loading view stays hidden even while loading, so this request
             // runs without a visible spinner.
-            if (flag) {
+            if (quiet) {
                 ClassPPTFragment.getLoadingView(owner).setVisibility(View.GONE);
             } else {
                 ClassPPTFragment.getLoadingView(owner).setVisibility(View.VISIBLE);

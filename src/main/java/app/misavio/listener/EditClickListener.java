@@ -18,8 +18,8 @@ public class EditClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        NBSActionInstrumentation.onClickEventEnter(arg0, this);
+    public void onClick(View view) {
+        NBSActionInstrumentation.onClickEventEnter(view, this);
         ClassManageChooseFragment.reloadAfterDelete(editor);
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -21,25 +21,25 @@ public class FilterItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if ((bean.getFilterList().get(i)).getFilterType() == 4) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if ((bean.getFilterList().get(position)).getFilterType() == 4) {
             if (FilterLabelAdapter.getListener(owner) != null) {
                 FilterLabelAdapter.getListener(owner).onLabelClick();
             }
         } else {
-            if (i == 0) {
-                (bean.getFilterList().get(i)).setChecked(true);
+            if (position == 0) {
+                (bean.getFilterList().get(position)).setChecked(true);
             } else {
-                (bean.getFilterList().get(i)).setChecked(!(bean.getFilterList().get(i)).isChecked());
+                (bean.getFilterList().get(position)).setChecked(!(bean.getFilterList().get(position)).isChecked());
             }
             if (bean.getType() == 2) {
                 for (int index = 0; index < bean.getFilterList().size(); ++index) {
-                    if (index != i) {
+                    if (index != position) {
                         (bean.getFilterList().get(index)).setChecked(false);
                     }
                 }
             } else if (bean.getType() == 1) {
-                if (i == 0) {
+                if (position == 0) {
                     for (FilterItemBean field : bean.getFilterList()) {
                         if (Objects.equals(field.getCourseId(), "-1")) {
                             field.setChecked(field.isChecked());
@@ -52,7 +52,7 @@ public class FilterItemClickListener implements AdapterView.OnItemClickListener 
                     (bean.getFilterList().get(0)).setChecked(false);
                 }
             } else if (bean.getType() == 0) {
-                if (i == 0) {
+                if (position == 0) {
                     for (FilterItemBean field : bean.getFilterList()) {
                         if (field.getActiveType() == -1) {
                             field.setChecked(field.isChecked());

@@ -15,7 +15,7 @@ public class KnowledgeCheckedListener implements CompoundButton.OnCheckedChangeL
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean checked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         // There is no null check here. The adapter's listener must be set before any check change,
         // or this line throws.
         KnowledgeAdapter.getListener(owner).onCheckedChange(checked, knowledge);

@@ -15,7 +15,7 @@ public class KnowledgeSwitchListener implements CompoundButton.OnCheckedChangeLi
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean checked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         // The adapter's listener must be set before the switch changes, because there is no null
         // check.
         KnowledgeAdapter.getListener(owner).onCheckedChange(checked, knowledge);

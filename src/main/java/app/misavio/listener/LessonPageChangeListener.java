@@ -18,20 +18,20 @@ public class LessonPageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
     @Override
-    public void onPageSelected(int arg0) {
-        NBSActionInstrumentation.onPageSelectedEnter(arg0, this);
+    public void onPageSelected(int position) {
+        NBSActionInstrumentation.onPageSelectedEnter(position, this);
         // The pager position indexes the lesson list directly. The list must stay in step with the
         // pager's pages, or get fails.
-        LessonActive currentLesson = PptImageFragment.getLessons(holder.fragment).get(arg0);
+        LessonActive currentLesson = PptImageFragment.getLessons(holder.fragment).get(position);
         // The stored page index holds the lesson's id, not the pager position.
         PptImageFragment.setPageIndex(holder.fragment, currentLesson.getId());
         PptImageFragment.loadPageInfo(holder.fragment, PptImageFragment.getPageIndex(holder.fragment));
         NBSActionInstrumentation.onPageSelectedExit();
     }
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -15,10 +15,10 @@ public class MissionGroupLongClickListener implements AdapterView.OnItemLongClic
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
-        Object obj = arg0.getItemAtPosition(pos);
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
+        Object item = parent.getItemAtPosition(pos);
         // Only rows whose item is a MissionGroup react. Other rows do nothing.
-        if (obj instanceof MissionGroup) {
+        if (item instanceof MissionGroup) {
             CourseMissionActivity.onGroupLongClick(activity);
         }
         // Returning false leaves the long press unconsumed in every case.

@@ -355,7 +355,7 @@ public class PptImageFragment extends BaseFragment {
         }
 
         @Override
-        public Loader<Result> onCreateLoader(int arg0, Bundle bundle) {
+        public Loader<Result> onCreateLoader(int id, Bundle bundle) {
             DataLoader loader = new DataLoader(context, bundle);
             loader.setOnCompleteListener(new PageInfoCompleteListener());
             return loader;
@@ -377,7 +377,7 @@ public class PptImageFragment extends BaseFragment {
     public class PageInfoCompleteListener implements DataLoader.OnCompleteListener {
 
         @Override
-        public void onCompleteInBackground(Context arg0, int arg1, Result result) {
+        public void onCompleteInBackground(Context context, int id, Result result) {
             try {
                 String rawData = result.getRawData();
                 // optInt yields 0 when "status" is absent, so only an explicit 1 counts as
@@ -398,7 +398,7 @@ public class PptImageFragment extends BaseFragment {
         }
 
         @Override
-        public Loader<Result> onCreateLoader(int arg0, Bundle bundle) {
+        public Loader<Result> onCreateLoader(int id, Bundle bundle) {
             DataLoader loader = new DataLoader(context, bundle);
             loader.setOnCompleteListener(new ClassOverCompleteListener());
             return loader;
@@ -422,7 +422,7 @@ public class PptImageFragment extends BaseFragment {
     public class ClassOverCompleteListener implements DataLoader.OnCompleteListener {
 
         @Override
-        public void onCompleteInBackground(Context arg0, int arg1, Result result) {
+        public void onCompleteInBackground(Context context, int id, Result result) {
             try {
                 String rawData = result.getRawData();
                 int status = NBSJSONObjectInstrumentation.init(rawData).optInt("status");
@@ -550,7 +550,7 @@ public class PptImageFragment extends BaseFragment {
         }
 
         @Override
-        public Loader<Result> onCreateLoader(int arg0, Bundle bundle) {
+        public Loader<Result> onCreateLoader(int id, Bundle bundle) {
             DataLoader loader = new DataLoader(context, bundle);
             loader.setOnLoadingListener(new LessonLoadListener());
             return loader;
@@ -611,7 +611,7 @@ public class PptImageFragment extends BaseFragment {
         }
 
         @Override
-        public Loader<Result> onCreateLoader(int arg0, Bundle args) {
+        public Loader<Result> onCreateLoader(int id, Bundle args) {
             DataLoader loader = new DataLoader(context, args);
             loader.setOnLoadingListener(new OnlineCountLoader());
             return loader;

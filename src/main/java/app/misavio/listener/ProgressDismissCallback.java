@@ -3,21 +3,21 @@ package app.misavio.listener;
 import app.common.callback.ActionCallback;
 
 /**
- * Action callback that loads the owning fragment's student page, passing flag through unchanged.
+ * Action callback that loads the owning fragment's student page, passing reload through unchanged.
  */
 public class ProgressDismissCallback implements ActionCallback{
 
     public final ClassManageChooseFragment owner;
-    public final boolean flag;
+    public final boolean reload;
 
-    public ProgressDismissCallback(ClassManageChooseFragment owner, boolean flag) {
+    public ProgressDismissCallback(ClassManageChooseFragment owner, boolean reload) {
         this.owner = owner;
-        this.flag = flag;
+        this.reload = reload;
     }
 
     @Override
     public void onAction() {
-        ClassManageChooseFragment.loadStudentPage(owner, flag);
+        ClassManageChooseFragment.loadStudentPage(owner, reload);
     }
 
 }

@@ -23,32 +23,32 @@ public class TeacherClassSlideCreator implements SwipeMenuCreator {
         int type  = TeacherClassManagerActivity.getAdapter(activity).getItemViewType(position);
         // The adapter's view type is compared with ITEM_TYPE ordinals, so both sides must keep
         // using ordinal().
-        int ordinal = TeacherClassManageAdapter.ITEM_TYPE.ITEM_TYPE_STUDENT_SLIDE_SETTING_DELETE.ordinal();
+        int settingDeleteType = TeacherClassManageAdapter.ITEM_TYPE.ITEM_TYPE_STUDENT_SLIDE_SETTING_DELETE.ordinal();
         // Setting-delete rows get "set assistant" then delete. Cancel-delete rows get "cancel
         // assistant" then delete. Delete rows get delete only, and other types get no items. Add
         // order sets item position, so delete always comes last.
-        if (type == ordinal) {
+        if (type == settingDeleteType) {
             String  text    = activity.getString(R.string.class_manager_setting_assistant);
             int     color   = activity.getResources().getColor(R.color.common_stick);
             right.addMenuItem(TeacherClassManagerActivity.createMenuItem(activity, text, color));
-            String  text2   = activity.getString(R.string.common_delete);
-            int     color2  = activity.getResources().getColor(com.fanzhou.R.color.common_delete);
-            right.addMenuItem(TeacherClassManagerActivity.createMenuItem(activity, text2, color2));
+            String  deleteText   = activity.getString(R.string.common_delete);
+            int     deleteColor  = activity.getResources().getColor(com.fanzhou.R.color.common_delete);
+            right.addMenuItem(TeacherClassManagerActivity.createMenuItem(activity, deleteText, deleteColor));
         } else {
-            int ordinal2 = TeacherClassManageAdapter.ITEM_TYPE.ITEM_TYPE_STUDENT_SLIDE_CANCEL_DELETE.ordinal();
-            if (type == ordinal2) {
-                String  text3   = activity.getString(R.string.class_manager_cancel_assistant);
-                int     color3  = activity.getResources().getColor(R.color.common_stick);
-                right.addMenuItem(TeacherClassManagerActivity.createMenuItem(activity, text3, color3));
-                String  text4   = activity.getString(R.string.common_delete);
-                int     color4  = activity.getResources().getColor(com.fanzhou.R.color.common_delete);
-                right.addMenuItem(TeacherClassManagerActivity.createMenuItem(activity, text4, color4));
+            int cancelDeleteType = TeacherClassManageAdapter.ITEM_TYPE.ITEM_TYPE_STUDENT_SLIDE_CANCEL_DELETE.ordinal();
+            if (type == cancelDeleteType) {
+                String  text   = activity.getString(R.string.class_manager_cancel_assistant);
+                int     color  = activity.getResources().getColor(R.color.common_stick);
+                right.addMenuItem(TeacherClassManagerActivity.createMenuItem(activity, text, color));
+                String  deleteText   = activity.getString(R.string.common_delete);
+                int     deleteColor  = activity.getResources().getColor(com.fanzhou.R.color.common_delete);
+                right.addMenuItem(TeacherClassManagerActivity.createMenuItem(activity, deleteText, deleteColor));
             } else {
-                int ordinal3 = TeacherClassManageAdapter.ITEM_TYPE.ITEM_TYPE_STUDENT_SLIDE_DELETE.ordinal();
-                if (type == ordinal3) {
-                    String  text5   = activity.getString(R.string.common_delete);
-                    int     color5  = activity.getResources().getColor(com.fanzhou.R.color.common_delete);
-                    right.addMenuItem(TeacherClassManagerActivity.createMenuItem(activity, text5, color5));
+                int deleteType = TeacherClassManageAdapter.ITEM_TYPE.ITEM_TYPE_STUDENT_SLIDE_DELETE.ordinal();
+                if (type == deleteType) {
+                    String  deleteText   = activity.getString(R.string.common_delete);
+                    int     deleteColor  = activity.getResources().getColor(com.fanzhou.R.color.common_delete);
+                    right.addMenuItem(TeacherClassManagerActivity.createMenuItem(activity, deleteText, deleteColor));
                 }
             }
         }

@@ -657,12 +657,12 @@ public class ClassManageFragment extends BaseFragment {
      * first student with that uid. A non-numeric integral is caught and changes nothing.
      */
     @Subscribe
-    public void updateStudentIntegral(StringHolder str) {
-        if (StringUtils.isEmpty(str.value) || isFinishing()) {
+    public void updateStudentIntegral(StringHolder holder) {
+        if (StringUtils.isEmpty(holder.value) || isFinishing()) {
             return;
         }
         try {
-            JSONObject jsonObject = new JSONObject(str.value);
+            JSONObject jsonObject = new JSONObject(holder.value);
             String uid = jsonObject.optString("uid");
             String integral = jsonObject.optString("integral");
             for (ClassManageStudent student : students) {
@@ -991,8 +991,8 @@ public class ClassManageFragment extends BaseFragment {
      */
     private void removeStudentByPersonId(ClassManageStudent student) {
         for (int i = 0; i < students.size(); i++) {
-            ClassManageStudent s = students.get(i);
-            if (StringUtils.isEqual(s.getPersonId(), student.getPersonId())) {
+            ClassManageStudent current = students.get(i);
+            if (StringUtils.isEqual(current.getPersonId(), student.getPersonId())) {
                 students.remove(i);
                 group.setGroupStudentCount(group.getGroupStudentCount() - 1);
                 break;
@@ -1101,8 +1101,8 @@ public class ClassManageFragment extends BaseFragment {
                 .observe(this, new ClassManageStudentObserver(this, student));
     }
 
-    private void onRemoveStudentResult(CourseBaseResponse s, ClassManageStudent student) {
-        if (s.getResult() == 1) {
+    private void onRemoveStudentResult(CourseBaseResponse response, ClassManageStudent student) {
+        if (response.getResult() == 1) {
             if (student != null) {
                 dataChanged = true;
                 removeStudentByPersonId(student);
@@ -1111,7 +1111,7 @@ public class ClassManageFragment extends BaseFragment {
                 updateEmptyView();
             }
         } else {
-            ToastUtils.show(getActivity(), s.getMsg());
+            ToastUtils.show(getActivity(), response.getMsg());
         }
     }
 
