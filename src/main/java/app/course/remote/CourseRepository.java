@@ -174,25 +174,25 @@ public class CourseRepository {
     }
 
     /**
-     * Sends puid, an empty string and abc, in that order; PanInterceptor is added for this request
+     * Sends puid, an empty string and fileId, in that order; PanInterceptor is added for this request
      * only.
      */
-    public LiveData<Resource2<CloudMediaResponse>> fetchCloudMedia(String abc) {
+    public LiveData<Resource2<CloudMediaResponse>> fetchCloudMedia(String fileId) {
         String puid = AccountManager.getInstance().getAccount().getPuid();
         return ApiClient.authClient()
                 .interceptors(new Interceptor[]{new CloudDiskInterceptor()})
                 .parser(new CloudMediaJsonConverter(this))
                 .baseUrl("https://cloud-disk.example/")
                 .create(PanApi.class)
-                .fetchCloudMedia(puid, "", abc);
+                .fetchCloudMedia(puid, "", fileId);
     }
 
     /**
      * The host is picked per call from ApiSwitches.useAlternate, so flipping the switch affects
      * only later requests. A blank puid is sent as the empty string.
      */
-    public LiveData<Resource2<List<Knowledge>>> fetchKnowledgeNodes(String token, String from, List<Knowledge> nodeList, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
-        String prod = ApiSwitches.useAlternate ? ApiConfig.ALT_HOST : ApiConfig.LEGACY_HOST;
+    public LiveData<Resource2<List<Knowledge>>> fetchKnowledgeNodes(String courseId, String clazzId, List<Knowledge> nodeList, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
+        String host = ApiSwitches.useAlternate ? ApiConfig.ALT_HOST : ApiConfig.LEGACY_HOST;
         String puid = AccountManager.getInstance().getAccount().getPuid();
         if (StringUtils.isBlank(puid)) {
             puid = "";
@@ -213,8 +213,8 @@ public class CourseRepository {
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("userid", puid);
-        params.put("courseid", token);
-        params.put("clazzid", from);
+        params.put("courseid", courseId);
+        params.put("clazzid", clazzId);
         // Current time in milliseconds, so each request carries a different time value.
         params.put("time", String.valueOf(System.currentTimeMillis()));
         params.put("nodes", builder.toString());
@@ -228,16 +228,16 @@ public class CourseRepository {
                                 lifecycleOwner,
                                 deferred)})
                 .parser(new KnowledgeListParser(this, nodeList))
-                .baseUrl(prod)
+                .baseUrl(host)
                 .create(CourseApi.class)
                 .getJobNodesMap(params);
     }
 
     /**
-     * The URL is built from abc by ApiUrls; the reply is parsed into a Course by CourseParser.
+     * The URL is built from courseId by ApiUrls; the reply is parsed into a Course by CourseParser.
      */
-    public LiveData<Resource2<Course>> fetchCourse(String abc, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
-        String url = ApiUrls.getCourseUrl(abc);
+    public LiveData<Resource2<Course>> fetchCourse(String courseId, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
+        String url = ApiUrls.getCourseUrl(courseId);
 
         return ApiClient.plainClient()
                 .interceptors(new Interceptor[]{
@@ -294,8 +294,8 @@ public class CourseRepository {
                 .fetchSummary(url);
     }
 
-    public LiveData<Resource2<Clazz>> fetchClazz(String token, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
-        String url = ApiUrls.getClazzUrl(token);
+    public LiveData<Resource2<Clazz>> fetchClazz(String clazzId, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
+        String url = ApiUrls.getClazzUrl(clazzId);
 
         return ApiClient.plainClient()
                 .interceptors(new Interceptor[]{
@@ -309,7 +309,7 @@ public class CourseRepository {
                 .fetchClazz(url);
     }
 
-    public LiveData<Resource2<FolderResult>> fetchClazzSummary(String token, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
+    public LiveData<Resource2<FolderResult>> fetchClazzSummary(String url, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
         return ApiClient.plainClient()
                 .interceptors(new Interceptor[]{
                         new AuthInterceptor(
@@ -319,7 +319,7 @@ public class CourseRepository {
                 .parser(new PassStatusConverter(this))
                 .baseUrl(ApiConfig.ALT_HOST)
                 .create(CourseApi.class)
-                .fetchDetail(token);
+                .fetchDetail(url);
     }
 
     /**
@@ -335,7 +335,7 @@ public class CourseRepository {
                 .fetchStatistics(url);
     }
 
-    public LiveData<Resource2<TDataListOld<HomeworkInfo>>> fetchHomework(String token, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
+    public LiveData<Resource2<TDataListOld<HomeworkInfo>>> fetchHomework(String url, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
         return ApiClient.plainClient()
                 .interceptors(new Interceptor[]{
                         new AuthInterceptor(
@@ -345,7 +345,7 @@ public class CourseRepository {
                 .parser(new HomeworkListConverter(this))
                 .baseUrl(ApiConfig.ALT_HOST)
                 .create(CourseApi.class)
-                .fetchHomeworkList(token);
+                .fetchHomeworkList(url);
     }
 
     /** A homework folder's content (FolderResult, read by Gson). */
@@ -363,7 +363,7 @@ public class CourseRepository {
                 .fetchHomeworkFolder(url);
     }
 
-    public LiveData<Resource2<Result<Integer>>> fetchHomeworkCount(String token, LifecycleOwner lifecycleOwner, ActionCallback generateCallback) {
+    public LiveData<Resource2<Result<Integer>>> fetchHomeworkCount(String url, LifecycleOwner lifecycleOwner, ActionCallback generateCallback) {
         return ApiClient.plainClient()
                 .interceptors(new Interceptor[]{
                         new AuthInterceptor(
@@ -373,10 +373,10 @@ public class CourseRepository {
                 .parser(new IntStatusConverter(this))
                 .baseUrl(ApiConfig.ALT_HOST)
                 .create(CourseApi.class)
-                .fetchCount(token);
+                .fetchCount(url);
     }
 
-    public LiveData<Resource2<Result>> fetchStudentStatus(String token, LifecycleOwner lifecycleOwner, ActionCallback generateCallback) {
+    public LiveData<Resource2<Result>> fetchStudentStatus(String url, LifecycleOwner lifecycleOwner, ActionCallback generateCallback) {
         return ApiClient.plainClient()
                 .interceptors(new Interceptor[]{
                         new AuthInterceptor(
@@ -386,7 +386,7 @@ public class CourseRepository {
                 .parser(new StatusConverter(this))
                 .baseUrl(ApiConfig.ALT_HOST)
                 .create(CourseApi.class)
-                .fetchProgress(token);
+                .fetchProgress(url);
 
     }
 
@@ -412,7 +412,7 @@ public class CourseRepository {
                 .fetchStudentsInClazz(url);
     }
 
-    public LiveData<Resource2<Result>> fetchCourseDetail(String token, LifecycleOwner lifecycleOwner, ActionCallback generateCallback) {
+    public LiveData<Resource2<Result>> fetchCourseDetail(String url, LifecycleOwner lifecycleOwner, ActionCallback generateCallback) {
         return ApiClient.plainClient()
                 .interceptors(new Interceptor[]{
                         new AuthInterceptor(
@@ -422,6 +422,6 @@ public class CourseRepository {
                 .parser(new ClassStudentListConverter(this))
                 .baseUrl(ApiConfig.ALT_HOST)
                 .create(CourseApi.class)
-                .fetchResult(token);
+                .fetchResult(url);
     }
 }

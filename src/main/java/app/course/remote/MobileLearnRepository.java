@@ -62,7 +62,7 @@ public class MobileLearnRepository {
      * A puid for which isEmpty holds is sent as the empty string. The reply goes through
      * parseMessage (ResultParserF), not parseResult.
      */
-    public Call<Result> fetchRemoteResult(String token, String id) {
+    public Call<Result> fetchRemoteResult(String name, String courseId) {
         String puid = AccountManager.getInstance().getAccount().getPuid();
         if (StringUtils.isEmpty(puid)) {
             puid = "";
@@ -71,23 +71,23 @@ public class MobileLearnRepository {
                 .parser(new ResultParserF(this))
                 .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
-                .saveTask(token, id, puid);
+                .saveTask(name, courseId, puid);
     }
 
-    public Call<Result> fetchListing(String id) {
+    public Call<Result> fetchListing(String url) {
         return ApiClient.plainClient()
                 .parser(new ClazzConverter(this))
                 .baseUrl("https://mobile-learning.example/")
                 .create(TaskApi.class)
-                .loadResult(id);
+                .loadResult(url);
     }
 
-    public Call<Result> fetchDetail(String id) {
+    public Call<Result> fetchDetail(String url) {
         return ApiClient.plainClient()
                 .parser(new HomeworkResultConverter(this))
                 .baseUrl("https://mobile-learning.example/")
                 .create(TaskApi.class)
-                .reloadResult(id);
+                .reloadResult(url);
     }
 
     /**
@@ -118,7 +118,7 @@ public class MobileLearnRepository {
      * Same puid substitution as fetchRemoteResult; the reply is also read with parseMessage
      * (ResultParserE).
      */
-    public LiveData<Resource2<Result>> saveLive(String token, String id) {
+    public LiveData<Resource2<Result>> saveLive(String name, String courseId) {
         String puid = AccountManager.getInstance().getAccount().getPuid();
         if (StringUtils.isEmpty(puid)) {
             puid = "";
@@ -127,15 +127,15 @@ public class MobileLearnRepository {
                 .parser(new ResultParserE(this))
                 .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
-                .saveTaskLive(token, id, puid);
+                .saveTaskLive(name, courseId, puid);
     }
 
-    public LiveData<Resource2<Result>> asyncActiveLibData(String token, String abc, String def) {
+    public LiveData<Resource2<Result>> asyncActiveLibData(String courseId, String uid, String classId) {
         return ApiClient.authClient()
                 .parser(new StatusFlagsConverter(this))
                 .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
-                .asyncActiveLibData(token, abc, def);
+                .asyncActiveLibData(courseId, uid, classId);
     }
 
     /**
@@ -153,27 +153,27 @@ public class MobileLearnRepository {
      * puid is passed exactly as read, without the empty-string substitution used in saveLive and
      * fetchRemoteResult.
      */
-    public LiveData<Resource2<Result>> fetchTeacherActive(String token, String abc, String def, String ghi) {
+    public LiveData<Resource2<Result>> fetchTeacherActive(String courseId, String classId, String mcode, String status) {
         String puid = AccountManager.getInstance().getAccount().getPuid();
         return ApiClient.authClient()
                 .parser(new ResultParser(this))
                 .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
-                .getTeacherActiveList(token, abc, puid, def, ghi);
+                .getTeacherActiveList(courseId, classId, puid, mcode, status);
     }
 
     /**
-     * ssd is the literal "classId" joined straight to def with no separator: def "42" gives
+     * tags is the literal "classId" joined straight to the class id with no separator: "42" gives
      * "classId42".
      */
-    public LiveData<Resource2<Result>> fetchCircleTopicStats(String token, String abc, String def) {
+    public LiveData<Resource2<Result>> fetchCircleTopicStats(String circleId, String bbsid, String classId) {
         String puid = AccountManager.getInstance().getAccount().getPuid();
-        String ssd = "classId" + def;
+        String tags = "classId" + classId;
         return ApiClient.authClient()
                 .parser(new ResultParser(this))
                 .baseUrl("https://group.example/")
                 .create(TaskApi.class)
-                .getUserCircleTopicStats(puid, token, abc, ssd);
+                .getUserCircleTopicStats(puid, circleId, bbsid, tags);
     }
 
     /**
@@ -196,28 +196,28 @@ public class MobileLearnRepository {
     }
 
     /**
-     * Issues the deleteTask call with the token; the reply is read with parseResult.
+     * Issues the deleteTask call with the id; the reply is read with parseResult.
      */
-    public LiveData<Resource2<Result>> fetchResult(String token) {
+    public LiveData<Resource2<Result>> fetchResult(String id) {
         return ApiClient.authClient()
                 .parser(new ResultParserC(this))
                 .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
-                .deleteTask(token);
+                .deleteTask(id);
     }
 
-    public LiveData<Resource2<Result>> updateTask(String token, String id) {
+    public LiveData<Resource2<Result>> updateTask(String id, String name) {
         return ApiClient.authClient()
                 .parser(new ResultParserB(this))
                 .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
-                .updateTask(token, id);
+                .updateTask(id, name);
     }
 
     /**
      * lifecycleOwner and deferred are handed to an AuthInterceptor created for this request only.
      */
-    public LiveData<Resource2<Result<List<ContactPersonInfo>>>> fetchContacts(String token, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
+    public LiveData<Resource2<Result<List<ContactPersonInfo>>>> fetchContacts(String url, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
         return ApiClient.plainClient()
                 .interceptors(new Interceptor[]{
                         new AuthInterceptor(
@@ -227,68 +227,67 @@ public class MobileLearnRepository {
                 .parser(new ContactListConverter(this))
                 .baseUrl(ApiConfig.ALT_HOST)
                 .create(TaskApi.class)
-                .fetchContacts(token);
+                .fetchContacts(url);
     }
 
     /**
-     * Sends an empty string first, then the puid, then the token; PanInterceptor is added for this
+     * Sends an empty string first, then the puid, then the file id; PanInterceptor is added for this
      * request.
      */
-    public LiveData<Resource2<Result>> fetchCloudItem(String token) {
+    public LiveData<Resource2<Result>> fetchCloudItem(String fileId) {
         return ApiClient.plainClient()
                 .interceptors(new Interceptor[]{new CloudDiskInterceptor()})
                 .parser(new VideoObjectConverter(this))
                 .baseUrl("https://cloud-disk.example/")
                 .create(PanApi.class)
-                .fetchCloudItem("", AccountManager.getInstance().getAccount().getPuid(), token);
+                .fetchCloudItem("", AccountManager.getInstance().getAccount().getPuid(), fileId);
     }
 
-    public LiveData<Resource2<Result>> fetchSummary(String token) {
+    public LiveData<Resource2<Result>> fetchSummary(String data) {
         return ApiClient.authClient()
                 .parser(new StudentStatusConverter(this))
                 .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
-                .moveActiveSort(token);
+                .moveActiveSort(data);
     }
 
-    public LiveData<Resource2<Result>> fetchMissionItem(String token) {
+    public LiveData<Resource2<Result>> fetchMissionItem(String data) {
         return ApiClient.authClient()
                 .parser(new ResultParserD(this))
                 .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
-                .moveTask(token);
+                .moveTask(data);
     }
 
-    public LiveData<Resource2<Result>> fetchStatus(String token) {
+    public LiveData<Resource2<Result>> fetchStatus(String data) {
         return ApiClient.authClient()
                 .parser(new ResultStatusConverter(this))
                 .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
-                .moveGroupActiveSort(token);
+                .moveGroupActiveSort(data);
     }
 
-    public LiveData<Resource2<Result>> fetchPair(String token, String id) {
+    public LiveData<Resource2<Result>> fetchPair(String activeIds, String planId) {
         return ApiClient.authClient()
                 .parser(new ResultParser(this))
                 .baseUrl(ApiConfig.DEFAULT_HOST)
                 .create(TaskApi.class)
-                .moveActive(token, id);
+                .moveActive(activeIds, planId);
     }
 
     /**
-     * Packs the arguments into one query map under fixed keys: token as courseId, id as classId,
-     * abc as uid, ghi as status, jkl as type, mno as mcode, pqr as role. The ints go in as boxed
-     * Integers.
+     * Packs the arguments into one query map, each under the key of its own name. The ints go in as
+     * boxed Integers.
      */
-    public LiveData<Resource2<Result<List<MissionListData>>>> fetchMissionList(String token, String id, String abc, int ghi, int jkl, String mno, int pqr) {
+    public LiveData<Resource2<Result<List<MissionListData>>>> fetchMissionList(String courseId, String classId, String uid, int status, int type, String mcode, int role) {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("courseId", token);
-        params.put("classId", id);
-        params.put("uid", abc);
-        params.put("status", ghi);
-        params.put("type", jkl);
-        params.put("mcode", mno);
-        params.put("role", pqr);
+        params.put("courseId", courseId);
+        params.put("classId", classId);
+        params.put("uid", uid);
+        params.put("status", status);
+        params.put("type", type);
+        params.put("mcode", mcode);
+        params.put("role", role);
         return ApiClient.authClient()
                 .parser(new MissionListConverter(this))
                 .baseUrl(ApiConfig.DEFAULT_HOST)
