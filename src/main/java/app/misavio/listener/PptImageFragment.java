@@ -103,15 +103,15 @@ public class PptImageFragment extends BaseFragment {
 
     public boolean firstLoad = true;
 
-    public int slideIndex = 0;
-    public int pageCursor;
+    public int downX = 0;
+    public int upTime;
     public int animCount;
     public int animStep;
     public PptPagerAdapter pagerAdapter;
-    public int animStepCount = 0;
-    public int pendingLesson = 0;
-    public int pendingPage = 0;
-    public int loadedPage = 0;
+    public int upX = 0;
+    public int upY = 0;
+    public int downTime = 0;
+    public int downY = 0;
     public int pageIndex;
     public Handler controlsHandler = new Handler();
     public Runnable hideControlsTask = new Runnable() {
@@ -559,15 +559,15 @@ public class PptImageFragment extends BaseFragment {
         @Override
         public void onLoadFinished(Loader<Result> loader, Result result) {
             // A null or empty list removes the fragment instead of showing an empty pager.
-            ArrayList<LessonActive> acts = (ArrayList<LessonActive>) result.getData();
+            ArrayList<LessonActive> loadedLessons = (ArrayList<LessonActive>) result.getData();
             int pptPosition = 0;
-            if (acts != null && acts.size() != 0) {
+            if (loadedLessons != null && loadedLessons.size() != 0) {
                 if (screenInfo != null && screenInfo.getSfdp() == 1) {
                     openSettings();
                 }
                 // lessons and pageFragments are filled in the same loop, so index i refers to the
                 // same activity in both.
-                lessons.addAll(acts);
+                lessons.addAll(loadedLessons);
                 for (int i = 0; i < lessons.size(); i++) {
                     LessonActive lesson = lessons.get(i);
                     // If several activities have currentstatus 1, the last one wins as the
@@ -623,9 +623,9 @@ public class PptImageFragment extends BaseFragment {
             // loop that also continues after a failed response.
             getLoaderManager().destroyLoader(loader.getId());
             if (result.getStatus() == 1) {
-                StudentCount sc = (StudentCount) result.getData();
-                onlineCount = sc.getPcount();
-                pageUrl = sc.getUrl();
+                StudentCount studentCount = (StudentCount) result.getData();
+                onlineCount = studentCount.getPcount();
+                pageUrl = studentCount.getUrl();
                 studentCountView.setText("在线人数：" + onlineCount);
             } else {
                 String msg = result.getMessage();
@@ -668,11 +668,11 @@ public class PptImageFragment extends BaseFragment {
                     } else {
                         json = NBSJSONObjectInstrumentation.toString(data);
                     }
-                    StudentCount sc = !(gson instanceof Gson)
+                    StudentCount studentCount = !(gson instanceof Gson)
                             ? gson.fromJson(json, StudentCount.class)
                             : NBSGsonInstrumentation.fromJson(gson, json, StudentCount.class);
                     result.setStatus(status);
-                    result.setData(sc);
+                    result.setData(studentCount);
                     result.setMessage(msg);
                 } else {
                     result.setStatus(0);
@@ -802,7 +802,7 @@ public class PptImageFragment extends BaseFragment {
         return f.animStep;
     }
 
-    public static int getAnimCount2(PptImageFragment f) {
+    public static int getAnimCount(PptImageFragment f) {
         return f.animCount;
     }
 
@@ -846,51 +846,51 @@ public class PptImageFragment extends BaseFragment {
         f.toggleControls();
     }
 
-    public static int getPendingPage(PptImageFragment f) {
-        return f.pendingPage;
+    public static int getDownTime(PptImageFragment f) {
+        return f.downTime;
     }
 
-    public static void setPendingPage(PptImageFragment f, int value) {
-        f.pendingPage = value;
+    public static void setDownTime(PptImageFragment f, int value) {
+        f.downTime = value;
     }
 
-    public static int getSlideIndex(PptImageFragment f) {
-        return f.slideIndex;
+    public static int getDownX(PptImageFragment f) {
+        return f.downX;
     }
 
-    public static void setSlideIndex(PptImageFragment f, int value) {
-        f.slideIndex = value;
+    public static void setDownX(PptImageFragment f, int value) {
+        f.downX = value;
     }
 
-    public static int getLoadedPage(PptImageFragment f) {
-        return f.loadedPage;
+    public static int getDownY(PptImageFragment f) {
+        return f.downY;
     }
 
-    public static void setLoadedPage(PptImageFragment f, int value) {
-        f.loadedPage = value;
+    public static void setDownY(PptImageFragment f, int value) {
+        f.downY = value;
     }
 
-    public static int getPageCursor(PptImageFragment f) {
-        return f.pageCursor;
+    public static int getUpTime(PptImageFragment f) {
+        return f.upTime;
     }
 
-    public static void setPageCursor(PptImageFragment f, int value) {
-        f.pageCursor = value;
+    public static void setUpTime(PptImageFragment f, int value) {
+        f.upTime = value;
     }
 
-    public static int getAnimStepCount(PptImageFragment f) {
-        return f.animStepCount;
+    public static int getUpX(PptImageFragment f) {
+        return f.upX;
     }
 
-    public static void setAnimStepCount(PptImageFragment f, int value) {
-        f.animStepCount = value;
+    public static void setUpX(PptImageFragment f, int value) {
+        f.upX = value;
     }
 
-    public static int getPendingLesson(PptImageFragment f) {
-        return f.pendingLesson;
+    public static int getUpY(PptImageFragment f) {
+        return f.upY;
     }
 
-    public static void setPendingLesson(PptImageFragment f, int value) {
-        f.pendingLesson = value;
+    public static void setUpY(PptImageFragment f, int value) {
+        f.upY = value;
     }
 }

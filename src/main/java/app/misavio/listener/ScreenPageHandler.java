@@ -112,7 +112,7 @@ public class ScreenPageHandler implements AdjustVIewpager.PageListener {
             else if (PptImageFragment.getProjectorConnection(screen).isRefreshing()) {
             }
             // 动画还没放完
-            else if (PptImageFragment.getAnimStep(screen) < PptImageFragment.getAnimCount2(screen)) {
+            else if (PptImageFragment.getAnimStep(screen) < PptImageFragment.getAnimCount(screen)) {
                 // While animation steps remain, command 19 is queued and the index stays on the
                 // same page.
                 Cmd cmd = new Cmd();
