@@ -854,14 +854,14 @@ public class ClassManageChooseFragment extends BaseFragment {
             if (classInfo == null) {
                 return;
             }
-            List<ClassManageGroup> gr = classInfo.getGroup();
-            if (gr != null && !gr.isEmpty()) {
+            List<ClassManageGroup> infoGroups = classInfo.getGroup();
+            if (infoGroups != null && !infoGroups.isEmpty()) {
                 groups.clear();
 
                 ClassManageGroup header = new ClassManageGroup();
                 header.setType(1);
                 groups.add(header);
-                groups.addAll(gr);
+                groups.addAll(infoGroups);
             }
             // With no students the student list is cleared.
             if (classInfo.getStudentCount() > 0) {

@@ -25,8 +25,8 @@ public class ClazzPickerToolbarListener implements CToolbar.OnActionClickListene
             // Classes are unselected only when both lists exist, and every class in the current
             // list is unselected.
             if (ClazzPickerFragment.getClazzList(fragment) != null && ClazzPickerFragment.getCurrentClazzList(fragment) != null) {
-                ArrayList<Clazz> arrayList = ClazzPickerFragment.getCurrentClazzList(fragment);
-                for (Clazz clazz : arrayList) {
+                ArrayList<Clazz> currentClazzList = ClazzPickerFragment.getCurrentClazzList(fragment);
+                for (Clazz clazz : currentClazzList) {
                     ClazzPickerFragment.unselectClazz(fragment, clazz);
                 }
             }

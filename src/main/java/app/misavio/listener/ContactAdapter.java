@@ -165,9 +165,9 @@ public class ContactAdapter extends BaseAdapter {
         if (time == 0L) {
             return "";
         }
-        String date = new SimpleDateFormat("yyyy").format(new Date()).toString();
-        String date_r = new SimpleDateFormat("yyyy").format(new Date(time)).toString();
-        if (date.equals(date_r)) {
+        String currentYear = new SimpleDateFormat("yyyy").format(new Date()).toString();
+        String timeYear = new SimpleDateFormat("yyyy").format(new Date(time)).toString();
+        if (currentYear.equals(timeYear)) {
             return new SimpleDateFormat("MM-dd HH:mm").format(new Date(time)).toString();
         } else {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time)).toString();

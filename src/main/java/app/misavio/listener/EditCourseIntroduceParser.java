@@ -21,9 +21,9 @@ public class EditCourseIntroduceParser extends ResponseParser<Result> {
     public Result parse(ResponseBody body) throws IOException {
         // The body is stored as raw text with no JSON parsing. The activity sees the result before
         // it is returned. string() consumes the body, so it can be read only once.
-        Result mResult = new Result();
-        mResult.setRawData(body.string());
-        EditCourseIntroduceActivity.handleSaveResult(activity, mResult);
-        return mResult;
+        Result result = new Result();
+        result.setRawData(body.string());
+        EditCourseIntroduceActivity.handleSaveResult(activity, result);
+        return result;
     }
 }

@@ -246,8 +246,8 @@ public class MissionExpandableAdapter extends BaseExpandableListAdapter {
     private int countNonEmptyGroups(List<MissionListData> missions) {
         List<MissionListData> list = new ArrayList<>();
         for (MissionListData listData : missions) {
-            List<Attachment> mList = listData.getMissionList();
-            if (mList != null && !mList.isEmpty()) {
+            List<Attachment> missionList = listData.getMissionList();
+            if (missionList != null && !missionList.isEmpty()) {
                 list.add(listData);
             }
         }

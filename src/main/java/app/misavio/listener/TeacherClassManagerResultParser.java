@@ -22,9 +22,9 @@ public class TeacherClassManagerResultParser extends ResponseParser<Result> {
     public Result parse(ResponseBody body) throws IOException {
         // Keeps only the raw body text. The result goes to the shared dispatcher, not to the
         // activity, before it is returned.
-        Result mResult = new Result();
-        mResult.setRawData(body.string());
-        ResultDispatcher.getInstance().dispatch(mResult);
-        return mResult;
+        Result result = new Result();
+        result.setRawData(body.string());
+        ResultDispatcher.getInstance().dispatch(result);
+        return result;
     }
 }

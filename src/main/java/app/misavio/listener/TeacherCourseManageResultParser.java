@@ -21,9 +21,9 @@ public class TeacherCourseManageResultParser extends ResponseParser<Result> {
     public Result parse(ResponseBody body) throws IOException {
         // Stores the raw body text only. The activity handles the result before the parser returns
         // it. The body can be read only once.
-        Result mResult = new Result();
-        mResult.setRawData(body.string());
-        TeacherCourseMangeActivity.handleResult(activity, mResult);
-        return mResult;
+        Result result = new Result();
+        result.setRawData(body.string());
+        TeacherCourseMangeActivity.handleResult(activity, result);
+        return result;
     }
 }

@@ -551,11 +551,11 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
             String url = String.format(ApiConfig.getMirrorManageUrl(), course.id);
             newVersionWebActivityLauncher.open((Context) getActivity(), "", 2, url);
         } else {
-            Intent it1 = new Intent(getContext(), TeacherCourseMangeActivity.class);
-            it1.putExtra("authority", authority);
-            it1.putExtra("course", (Parcelable) course);
-            it1.putExtra("from", SOURCE_TEACHER);  //标记跳转来源
-            startActivityForResult(it1, REQUEST_COURSE_MANAGE);
+            Intent intent = new Intent(getContext(), TeacherCourseMangeActivity.class);
+            intent.putExtra("authority", authority);
+            intent.putExtra("course", (Parcelable) course);
+            intent.putExtra("from", SOURCE_TEACHER);  //标记跳转来源
+            startActivityForResult(intent, REQUEST_COURSE_MANAGE);
         }
     }
 
