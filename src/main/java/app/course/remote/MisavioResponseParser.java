@@ -290,10 +290,10 @@ public class MisavioResponseParser {
         }
 
         try {
-            JSONObject jsontOBJECT = new JSONObject(json);
-            result.status = jsontOBJECT.optBoolean("status");
-            result.pass = jsontOBJECT.optBoolean("pass");
-            result.msg = jsontOBJECT.optString("msg");
+            JSONObject jsonObject = new JSONObject(json);
+            result.status = jsonObject.optBoolean("status");
+            result.pass = jsonObject.optBoolean("pass");
+            result.msg = jsonObject.optString("msg");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -85,12 +85,12 @@ public class CourseHelper {
                 clazz.bbsid = dataObj.optString("bbsid");
                 clazz.name = dataObj.optString("name");
                 clazz.isfiled = dataObj.optInt("isfiled");
-                JSONObject courseObj1 = dataObj.optJSONObject("course");
-                if (null != courseObj1) {
+                JSONObject courseJson = dataObj.optJSONObject("course");
+                if (null != courseJson) {
                     Gson converter = GsonHolder.get();
                     // optString turns the nested value into text for Gson. A missing key gives "",
                     // which Gson parses to null, so clazz.course stays unset.
-                    String courseData = courseObj1.optString("data");
+                    String courseData = courseJson.optString("data");
                     Type type = new CourseListType().getType();
                     List<Course> course = (List<Course>) (!(converter instanceof Gson) ? converter.fromJson(courseData, type)
                             : NBSGsonInstrumentation.fromJson(converter, courseData, type));

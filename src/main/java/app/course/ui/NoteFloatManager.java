@@ -120,9 +120,9 @@ public class NoteFloatManager {
      * the callback calls checkFloatWindow again.
      */
     private void requestPptStatus() {
-        String mRxApiHost = "https://mobile.example/";
+        String host = "https://mobile.example/";
         ApiClient.getInstance()
-                .baseUrl(mRxApiHost)
+                .baseUrl(host)
                 .create(ClassApiService.class)
                 .checkScreenPpt(classId)
                 .enqueue(new PptCheckCallback(this));

@@ -155,17 +155,17 @@ public class CourseVideoParser {
                 // -1 marks a networkType or resolution that was absent.
                 lineBean.setNetworkType(obj.optInt("networkType", -1));
                 lineBean.setResolution(obj.optInt("resolution", -1));
-                String line_Name = obj.optString("name");
+                String lineName = obj.optString("name");
                 // Only names starting with "/u" are decoded; if decoding throws, the raw name is
                 // kept.
-                if (line_Name.startsWith("/u")) {
+                if (lineName.startsWith("/u")) {
                     try {
-                        line_Name = UnicodeUtil.decodeUnicode(line_Name);
+                        lineName = UnicodeUtil.decodeUnicode(lineName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                lineBean.setLineName(line_Name);
+                lineBean.setLineName(lineName);
                 lineBean.setLineUrl(obj.optString("url"));
                 lineBean.setLine(obj.optString("line"));
                 lineBean.setPx(obj.optString("px"));
