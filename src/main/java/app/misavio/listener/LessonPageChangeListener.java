@@ -26,9 +26,9 @@ public class LessonPageChangeListener implements ViewPager.OnPageChangeListener 
         // The pager position indexes the lesson list directly. The list must stay in step with the
         // pager's pages, or get fails.
         LessonActive currentLesson = PptImageFragment.getLessons(holder.fragment).get(position);
-        // The stored page index holds the lesson's id, not the pager position.
-        PptImageFragment.setPageIndex(holder.fragment, currentLesson.getId());
-        PptImageFragment.loadPageInfo(holder.fragment, PptImageFragment.getPageIndex(holder.fragment));
+        // The lesson's id is stored, not the pager position.
+        PptImageFragment.setSelectedActiveId(holder.fragment, currentLesson.getId());
+        PptImageFragment.loadPageInfo(holder.fragment, PptImageFragment.getSelectedActiveId(holder.fragment));
         NBSActionInstrumentation.onPageSelectedExit();
     }
     @Override

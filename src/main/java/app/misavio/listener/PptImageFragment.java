@@ -87,7 +87,7 @@ public class PptImageFragment extends BaseFragment {
     public List<LessonPptFragment> pageFragments = new ArrayList<>();
     public int currentActiveId = -1;
 
-    public int refreshCount = 0;
+    public int lessonPosition = 0;
 
     public TextView studentCountView;
     public Context context;
@@ -112,7 +112,7 @@ public class PptImageFragment extends BaseFragment {
     public int upY = 0;
     public int downTime = 0;
     public int downY = 0;
-    public int pageIndex;
+    public int selectedActiveId;
     public Handler controlsHandler = new Handler();
     public Runnable hideControlsTask = new Runnable() {
         @Override
@@ -286,8 +286,8 @@ public class PptImageFragment extends BaseFragment {
     private void requestPageInfo(int id) {
         getLoaderManager().destroyLoader(LOADER_PAGE_INFO);
         Bundle bundle = new Bundle();
-        // On success PageInfoCallback sets currentActiveId from pageIndex, not from the id passed
-        // here.
+        // On success PageInfoCallback sets currentActiveId from selectedActiveId, not from the id
+        // passed here.
         bundle.putString("apiUrl", String.format(ApiConfig.getUpdateActiveUrl(), id, currentActiveId, 1));
         getLoaderManager().initLoader(LOADER_PAGE_INFO, bundle, new PageInfoCallback());
     }
@@ -366,7 +366,7 @@ public class PptImageFragment extends BaseFragment {
             // The status comes from the JSON parsed in PageInfoCompleteListener. If parsing
             // failed, it keeps whatever DataLoader set.
             if (result.getStatus() == 1) {
-                currentActiveId = pageIndex;
+                currentActiveId = selectedActiveId;
             }
             getLoaderManager().destroyLoader(loader.getId());
         }
@@ -586,8 +586,8 @@ public class PptImageFragment extends BaseFragment {
                 pagerAdapter = new PptPagerAdapter(getChildFragmentManager());
                 pager.setAdapter(pagerAdapter);
                 pager.setCurrentItem(pptPosition);
-                // refreshCount starts at the initial page position.
-                refreshCount = pptPosition;
+                // lessonPosition starts at the initial page position.
+                lessonPosition = pptPosition;
                 pager.setOnPageChangeListener(new LessonPageChangeListener(this));
                 loadStudentCount();
             } else {
@@ -778,16 +778,16 @@ public class PptImageFragment extends BaseFragment {
         }
     }
 
-    public static int getRefreshCount(PptImageFragment f) {
-        return f.refreshCount;
+    public static int getLessonPosition(PptImageFragment f) {
+        return f.lessonPosition;
     }
 
-    public static void incrementRefreshCount(PptImageFragment f) {
-        f.refreshCount++;
+    public static void incrementLessonPosition(PptImageFragment f) {
+        f.lessonPosition++;
     }
 
-    public static void decrementRefreshCount(PptImageFragment f) {
-        f.refreshCount--;
+    public static void decrementLessonPosition(PptImageFragment f) {
+        f.lessonPosition--;
     }
 
     public static List<LessonActive> getLessons(PptImageFragment f) {
@@ -818,12 +818,12 @@ public class PptImageFragment extends BaseFragment {
         return f.context;
     }
 
-    public static int getPageIndex(PptImageFragment f) {
-        return f.pageIndex;
+    public static int getSelectedActiveId(PptImageFragment f) {
+        return f.selectedActiveId;
     }
 
-    public static void setPageIndex(PptImageFragment f, int pageIndex) {
-        f.pageIndex = pageIndex;
+    public static void setSelectedActiveId(PptImageFragment f, int selectedActiveId) {
+        f.selectedActiveId = selectedActiveId;
     }
 
     public static void loadPageInfo(PptImageFragment f, int id) {

@@ -40,14 +40,14 @@ public class ScreenPageHandler implements AdjustVIewpager.PageListener {
      */
     @Override
     public void onPageClick() {
-        if (PptImageFragment.getRefreshCount(screen) < 0 || PptImageFragment.getRefreshCount(screen) >= PptImageFragment.getLessons(screen).size())
+        if (PptImageFragment.getLessonPosition(screen) < 0 || PptImageFragment.getLessonPosition(screen) >= PptImageFragment.getLessons(screen).size())
             return;
         // Clicks do nothing while the hosting course chat is in view mode 1.
         if (screen.getActivity() instanceof CourseChatActivity) {
             if (((CourseChatActivity) screen.getActivity()).getViewMode() == 1)
                 return;
         }
-        LessonActive active = PptImageFragment.getLessons(screen).get(PptImageFragment.getRefreshCount(screen));
+        LessonActive active = PptImageFragment.getLessons(screen).get(PptImageFragment.getLessonPosition(screen));
         // Type "26" shows the single slide picture at index 0. An empty path does nothing.
         if (StringUtils.isEqual(active.getActive_type(), "26")) {   //课堂ppt 图片
             String viewPicPath = active.getViewPicPath();
@@ -100,11 +100,11 @@ public class ScreenPageHandler implements AdjustVIewpager.PageListener {
         boolean sentCmd = false;
         // Requires a next lesson: with 5 lessons, index 3 moves to 4, and index 4 shows the
         // last-page toast.
-        if (PptImageFragment.getRefreshCount(screen) + 1 < PptImageFragment.getLessons(screen).size()) {
+        if (PptImageFragment.getLessonPosition(screen) + 1 < PptImageFragment.getLessons(screen).size()) {
             // 教师未连接投屏
             if (PptImageFragment.getProjectorConnection(screen) == null) {
-                if (PptImageFragment.getRefreshCount(screen) < PptImageFragment.getLessons(screen).size()) {
-                    PptImageFragment.incrementRefreshCount(screen);
+                if (PptImageFragment.getLessonPosition(screen) < PptImageFragment.getLessons(screen).size()) {
+                    PptImageFragment.incrementLessonPosition(screen);
                     sentCmd = true;
                 }
             }
@@ -121,7 +121,7 @@ public class ScreenPageHandler implements AdjustVIewpager.PageListener {
             }
             // 前往下一页
             else {
-                LessonActive lesson = PptImageFragment.getLessons(screen).get(PptImageFragment.getRefreshCount(screen) + 1);
+                LessonActive lesson = PptImageFragment.getLessons(screen).get(PptImageFragment.getLessonPosition(screen) + 1);
                 if (lesson.getActive_type().equals("26")) {
                     // If a web page is open, a url command built from null and true is sent
                     // directly before command 21 is queued.
@@ -131,12 +131,12 @@ public class ScreenPageHandler implements AdjustVIewpager.PageListener {
                     }
                     Cmd cmd = new Cmd();
                     cmd.setCmd(21);
-                    PptImageFragment.incrementRefreshCount(screen);
+                    PptImageFragment.incrementLessonPosition(screen);
                     cmd.setResult(lesson.getPptnum());
                     PptImageFragment.sendPendingCmd(screen, cmd);
                     sentCmd = true;
                 } else {
-                    PptImageFragment.incrementRefreshCount(screen);
+                    PptImageFragment.incrementLessonPosition(screen);
                     Cmd cmd = screen.buildUrlCmd(lesson.getJurl(), false);
                     PptImageFragment.sendPendingCmd(screen, cmd);
                     sentCmd = true;
@@ -153,11 +153,11 @@ public class ScreenPageHandler implements AdjustVIewpager.PageListener {
     @Override
     public boolean onPreviousPage() {
         boolean sentCmd = false;
-        if (PptImageFragment.getRefreshCount(screen) - 1 >= 0 && PptImageFragment.getLessons(screen).size() > 0) {
+        if (PptImageFragment.getLessonPosition(screen) - 1 >= 0 && PptImageFragment.getLessons(screen).size() > 0) {
             // 教师未连接投屏
             if (PptImageFragment.getProjectorConnection(screen) == null) {
-                if (PptImageFragment.getRefreshCount(screen) >= 0) {
-                    PptImageFragment.decrementRefreshCount(screen);
+                if (PptImageFragment.getLessonPosition(screen) >= 0) {
+                    PptImageFragment.decrementLessonPosition(screen);
                     sentCmd = true;
                 }
             }
@@ -174,20 +174,20 @@ public class ScreenPageHandler implements AdjustVIewpager.PageListener {
             }
             // 前往上一页
             else {
-                LessonActive lesson = PptImageFragment.getLessons(screen).get(PptImageFragment.getRefreshCount(screen) - 1);
+                LessonActive lesson = PptImageFragment.getLessons(screen).get(PptImageFragment.getLessonPosition(screen) - 1);
                 if (lesson.getActive_type().equals("26")) {
-                    if (PptImageFragment.isWebOpened(screen) && PptImageFragment.getRefreshCount(screen) != 0) {
+                    if (PptImageFragment.isWebOpened(screen) && PptImageFragment.getLessonPosition(screen) != 0) {
                         Cmd webCmd = screen.buildUrlCmd((String) null, true);
                         screen.sendUrlCmd(webCmd);
                     }
                     Cmd cmd = new Cmd();
                     cmd.setCmd(21);
-                    PptImageFragment.decrementRefreshCount(screen);
+                    PptImageFragment.decrementLessonPosition(screen);
                     cmd.setResult(lesson.getPptnum());
                     PptImageFragment.sendPendingCmd(screen, cmd);
                     sentCmd = true;
                 } else {
-                    PptImageFragment.decrementRefreshCount(screen);
+                    PptImageFragment.decrementLessonPosition(screen);
                     Cmd cmd = screen.buildUrlCmd(lesson.getJurl(), false);
                     PptImageFragment.sendPendingCmd(screen, cmd);
                     sentCmd = true;
