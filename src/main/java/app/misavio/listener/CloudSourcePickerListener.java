@@ -7,10 +7,10 @@ import app.common.util.StringUtils;
 
 public class CloudSourcePickerListener implements ListPickerDialog.ChoiceDialogListener {
 
-    public final ClassPPTFragment activity;
+    public final ClassPPTFragment fragment;
 
-    public CloudSourcePickerListener(ClassPPTFragment classMissionActivity) {
-        this.activity = classMissionActivity;
+    public CloudSourcePickerListener(ClassPPTFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -19,10 +19,10 @@ public class CloudSourcePickerListener implements ListPickerDialog.ChoiceDialogL
      */
     @Override
     public void onSelected(String choise) {
-        if (StringUtils.isEqual(choise, activity.getResources().getString(R.string.choose_from_cloud))) {
-            ClassPPTFragment.chooseFromCloud(activity);
-        } else if (StringUtils.isEqual(choise, activity.getResources().getString(R.string.cloud_pc_upload))) {
-            ClassPPTFragment.uploadFromPc(activity);
+        if (StringUtils.isEqual(choise, fragment.getResources().getString(R.string.choose_from_cloud))) {
+            ClassPPTFragment.chooseFromCloud(fragment);
+        } else if (StringUtils.isEqual(choise, fragment.getResources().getString(R.string.cloud_pc_upload))) {
+            ClassPPTFragment.uploadFromPc(fragment);
         }
     }
 

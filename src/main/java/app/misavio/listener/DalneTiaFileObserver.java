@@ -16,11 +16,11 @@ public class DalneTiaFileObserver implements Observer<List<DalneTiaFile1>> {
     }
 
     @Override
-    public void onChanged(@Nullable List<DalneTiaFile1> mResources) {
+    public void onChanged(@Nullable List<DalneTiaFile1> files) {
         // A null update is skipped, so the fragment keeps its previous file list instead of having
         // it cleared.
-        if (mResources != null) {
-            ClassPPTFragment.setDalneTiaFiles(owner, mResources);
+        if (files != null) {
+            ClassPPTFragment.setDalneTiaFiles(owner, files);
         }
     }
 }

@@ -8,17 +8,17 @@ import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import java.util.List;
 
 public class DalneTiaObserver implements Observer<List<DalneTiaFile1>> {
-    public final ClassPPTFragment activity;
+    public final ClassPPTFragment fragment;
 
-    public DalneTiaObserver(ClassPPTFragment classMissionActivity) {
-        this.activity = classMissionActivity;
+    public DalneTiaObserver(ClassPPTFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onChanged(@Nullable List<DalneTiaFile1> dalneTiaFile1s) {
-        // A null list is ignored. An empty list is still passed to the activity.
-        if (dalneTiaFile1s != null) {
-            ClassPPTFragment.setDalneTiaFiles(activity, dalneTiaFile1s);
+    public void onChanged(@Nullable List<DalneTiaFile1> files) {
+        // A null list is ignored. An empty list is still passed to the fragment.
+        if (files != null) {
+            ClassPPTFragment.setDalneTiaFiles(fragment, files);
         }
     }
 }
