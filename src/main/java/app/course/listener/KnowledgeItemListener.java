@@ -15,8 +15,8 @@ public class KnowledgeItemListener implements View.OnClickListener {
     public final CourseKnowledgeAdapter adapter;
     public final Knowledge knowledge;
 
-    public KnowledgeItemListener(CourseKnowledgeAdapter userFragment, Knowledge knowledge) {
-        this.adapter = userFragment;
+    public KnowledgeItemListener(CourseKnowledgeAdapter adapter, Knowledge knowledge) {
+        this.adapter = adapter;
         this.knowledge = knowledge;
     }
 
