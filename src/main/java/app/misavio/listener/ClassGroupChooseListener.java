@@ -13,8 +13,8 @@ public class ClassGroupChooseListener implements ActionCallback {
     public final ClassManageChooseGroupActivity activity;
     public final ClassManageGroup group;
 
-    public ClassGroupChooseListener(ClassManageChooseGroupActivity clazz, ClassManageGroup group) {
-        this.activity = clazz;
+    public ClassGroupChooseListener(ClassManageChooseGroupActivity activity, ClassManageGroup group) {
+        this.activity = activity;
         this.group = group;
     }
 

@@ -16,29 +16,29 @@ import app.base.util.ToastUtils;
  * Observes the course base request for ClassPPTFragment and drives its loading view.
  */
 public class CourseBaseObserver2 implements Observer<Resource2<CourseBaseResponse>> {
-    public final ClassPPTFragment activity;
+    public final ClassPPTFragment fragment;
 
-    public CourseBaseObserver2(ClassPPTFragment classPPTFragment) {
-        this.activity = classPPTFragment;
+    public CourseBaseObserver2(ClassPPTFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onChanged(@Nullable Resource2<CourseBaseResponse> resource2) {
         if (resource2.isLoading()) {
-            ClassPPTFragment.getLoadingView(activity).setVisibility(View.VISIBLE);
+            ClassPPTFragment.getLoadingView(fragment).setVisibility(View.VISIBLE);
         } else if (resource2.isSuccess()) {
             // Result 1 posts a CourseUpdateEvent on the default EventBus. Any other result shows
             // the server's error message as a toast. Null data shows nothing.
             if (resource2.data != null && resource2.data.getResult() == 1) {
-                EventBus.getDefault().post(new CourseUpdateEvent(ClassPPTFragment.getEventData(activity)));
+                EventBus.getDefault().post(new CourseUpdateEvent(ClassPPTFragment.getEventData(fragment)));
             } else {
                 if (resource2.data != null)
-                    ToastUtils.show(activity.getContext(), resource2.data.getErrorMsg());
+                    ToastUtils.show(fragment.getContext(), resource2.data.getErrorMsg());
             }
             // The loading view is hidden after success whether or not the result was 1.
-            ClassPPTFragment.getLoadingView(activity).setVisibility(View.GONE);
+            ClassPPTFragment.getLoadingView(fragment).setVisibility(View.GONE);
         } else if (resource2.isError()) {
-            ClassPPTFragment.getLoadingView(activity).setVisibility(View.GONE);
+            ClassPPTFragment.getLoadingView(fragment).setVisibility(View.GONE);
         }
     }
 }
