@@ -11,8 +11,8 @@ public class KnowledgeDeleteClickListener implements View.OnClickListener {
     public final KnowledgeActionHandler owner;
     public final Knowledge knowledge;
 
-    public KnowledgeDeleteClickListener(KnowledgeActionHandler knowledgeListFragment, Knowledge knowledge) {
-        this.owner = knowledgeListFragment;
+    public KnowledgeDeleteClickListener(KnowledgeActionHandler owner, Knowledge knowledge) {
+        this.owner = owner;
         this.knowledge = knowledge;
     }
 

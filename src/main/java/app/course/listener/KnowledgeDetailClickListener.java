@@ -11,8 +11,8 @@ public class KnowledgeDetailClickListener implements View.OnClickListener {
     public final KnowledgeActionHandler owner;
     public final Knowledge knowledge;
 
-    public KnowledgeDetailClickListener(KnowledgeActionHandler knowledgeListFragment, Knowledge knowledge) {
-        this.owner = knowledgeListFragment;
+    public KnowledgeDetailClickListener(KnowledgeActionHandler owner, Knowledge knowledge) {
+        this.owner = owner;
         this.knowledge = knowledge;
     }
 

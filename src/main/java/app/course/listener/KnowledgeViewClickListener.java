@@ -11,8 +11,8 @@ public class KnowledgeViewClickListener implements View.OnClickListener {
     public final KnowledgeActionHandler owner;
     public final Knowledge knowledge;
 
-    public KnowledgeViewClickListener(KnowledgeActionHandler knowledgeListFragment, Knowledge knowledge) {
-        this.owner = knowledgeListFragment;
+    public KnowledgeViewClickListener(KnowledgeActionHandler owner, Knowledge knowledge) {
+        this.owner = owner;
         this.knowledge = knowledge;
     }
 
