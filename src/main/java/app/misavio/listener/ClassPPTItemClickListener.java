@@ -22,7 +22,7 @@ public class ClassPPTItemClickListener implements ItemClickListener {
         ClassPPT item = ClassPPTFragment.getAdapter(host).getItem(position);
         if (!host.isEditMode()) {
             ClassPPTFragment.openItem(host, item);
-        } else if (ClassPPTFragment.getMode(host) == 36865) {
+        } else if (ClassPPTFragment.getMode(host) == ClassPPTFragment.MODE_SELECT) {
             CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_selector);
             checkBox.setChecked(!checkBox.isChecked());
         } else {

@@ -22,7 +22,7 @@ public class CourseToolbarListener implements CToolbar.OnActionClickListener {
     @Override
     public void onActionClick(CToolbar toolbar, View v) {
         if (v == CourseListFragment2.getToolbar(fragment).getRightAction()) {
-            if (CourseListFragment2.getMode(fragment) == 30576) {
+            if (CourseListFragment2.getMode(fragment) == CourseListFragment2.MODE_MANAGE) {
                 CourseListFragment2.onRightActionClick(fragment);
             } else if (CourseListFragment2.getMode(fragment) == 30578 || CourseListFragment2.getMode(fragment) == 30577) {
                 Intent data = new Intent();

@@ -140,7 +140,7 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
             return;
         }
 
-        if (requestCode == 26744 && resultCode == getActivity().RESULT_OK) {
+        if (requestCode == REQUEST_CODE && resultCode == getActivity().RESULT_OK) {
             homeworkList.clear();
             fetchedCount = 0;
             adapter.notifyDataSetChanged();

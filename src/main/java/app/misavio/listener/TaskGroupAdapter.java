@@ -92,8 +92,8 @@ public class TaskGroupAdapter extends RecyclerView.Adapter {
         } else {
             holder.nameView.setTextColor(context.getResources().getColor(R.color.color_cccccc));
         }
-        // mode 39169 hides the sort and delete controls
-        if (mode == 39169) {
+        // the pick mode hides the sort and delete controls
+        if (mode == ClassGroupFragment.MODE_PICK) {
             holder.sortView.setVisibility(View.GONE);
             holder.deleteView.setVisibility(View.GONE);
         } else {

@@ -446,7 +446,7 @@ public class ClassManageFragment extends BaseFragment {
         // searchMore 0 makes parseArguments on the search screen require the group passed here.
         bundle.putInt("searchMore", 0);
         // from = 1 opens the target fragment in search mode.
-        bundle.putInt("from", 1);
+        bundle.putInt("from", Constants.DEFAULT_MODE);
         ClassManageSearchActivity.startForResult(getActivity(), bundle, REQUEST_SEARCH_MEMBER);
     }
 
