@@ -32,7 +32,7 @@ public class ImportMenuListener implements ListPickerDialog.ChoiceDialogListener
             CourseKnowledgeHolder.getInstance().setListener(new CourseKnowledgeCallback(this));
             WebViewLauncher.getInstance().startCourseSelect(owner.getActivity());
         } else if (StringUtils.isEqual(text, owner.getString(com.elnoren.mobile.R.string.import_course_resource_lib))) {
-            WebViewLauncher.getInstance().startResourceSelect(owner.getActivity(), 32896);
+            WebViewLauncher.getInstance().startResourceSelect(owner.getActivity(), TopicController.REQUEST_ADD_RESOURCE);
         }
         else if (StringUtils.isEqual(text, owner.getString(com.elnoren.mobile.R.string.import_notes))) {
             CourseChapterFragment.importNotes(owner);
