@@ -360,7 +360,7 @@ public class LessonListFragment extends BaseFragment implements LessonAdapter.Le
         if (lesson != null) {
             WebViewLauncher launcher = WebViewLauncher.getInstance();
             // A null lesson is ignored.
-            launcher.open((Context) activity,(String) null,2, lesson.url);
+            launcher.open(activity, null, 2, lesson.url);
         }
     }
 

@@ -126,7 +126,7 @@ public class ScreenPageHandler implements AdjustVIewpager.PageListener {
                     // If a web page is open, a url command built from null and true is sent
                     // directly before command 21 is queued.
                     if (PptImageFragment.isWebOpened(screen)) {
-                        Cmd webCmd = screen.buildUrlCmd((String) null, true);
+                        Cmd webCmd = screen.buildUrlCmd(null, true);
                         screen.sendUrlCmd(webCmd);
                     }
                     Cmd cmd = new Cmd();
@@ -177,7 +177,7 @@ public class ScreenPageHandler implements AdjustVIewpager.PageListener {
                 LessonActive lesson = PptImageFragment.getLessons(screen).get(PptImageFragment.getLessonPosition(screen) - 1);
                 if (lesson.getActive_type().equals("26")) {
                     if (PptImageFragment.isWebOpened(screen) && PptImageFragment.getLessonPosition(screen) != 0) {
-                        Cmd webCmd = screen.buildUrlCmd((String) null, true);
+                        Cmd webCmd = screen.buildUrlCmd(null, true);
                         screen.sendUrlCmd(webCmd);
                     }
                     Cmd cmd = new Cmd();

@@ -490,7 +490,7 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
     private void openHomework() {
         WebViewLauncher newVersionWebActivityLauncher = WebViewLauncher.getInstance();
         String url = String.format(ApiConfig.getHomeworkUrl(), course.id);
-        newVersionWebActivityLauncher.open((Context) getActivity(), "", 2, url);
+        newVersionWebActivityLauncher.open(getActivity(), "", 2, url);
     }
 
     private void openBbsDiscuss(String bbsid, String courseId, int resource) {
@@ -549,7 +549,7 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
             WebViewLauncher newVersionWebActivityLauncher =
                     WebViewLauncher.getInstance();
             String url = String.format(ApiConfig.getMirrorManageUrl(), course.id);
-            newVersionWebActivityLauncher.open((Context) getActivity(), "", 2, url);
+            newVersionWebActivityLauncher.open(getActivity(), "", 2, url);
         } else {
             Intent intent = new Intent(getContext(), TeacherCourseMangeActivity.class);
             intent.putExtra("authority", authority);

@@ -929,7 +929,7 @@ public class ClassManageFragment extends BaseFragment {
 
     private void openStudentPage(ClassManageStudent student) {
         String url = CourseUrls.getStudentDataUrl(clazz.id, student.getUid());
-        WebViewLauncher.getInstance().open((Context) getActivity(), "", 2, url);
+        WebViewLauncher.getInstance().open(getActivity(), "", 2, url);
     }
 
     /**
@@ -967,7 +967,7 @@ public class ClassManageFragment extends BaseFragment {
             return;
         }
         String url = CourseUrls.getStudentHomepageUrl(clazz.id, course.id, student.getUid(), "t");
-        WebViewLauncher.getInstance().open((Context) getActivity(), "", 2, url);
+        WebViewLauncher.getInstance().open(getActivity(), "", 2, url);
     }
 
     /**
