@@ -918,17 +918,17 @@ public class ClassManageChooseFragment extends BaseFragment {
      */
     private void bindViews(View rootView) {
         backView = rootView.findViewById(R.id.btnLeft);
-        titleView = (TextView) rootView.findViewById(R.id.tvTitle);
-        rightButton = (Button) rootView.findViewById(R.id.btnRight);
-        listView = (ListView) rootView.findViewById(R.id.lvList);
-        emptyView = (TextView) rootView.findViewById(R.id.tvEmptyMessage);
+        titleView = rootView.findViewById(R.id.tvTitle);
+        rightButton = rootView.findViewById(R.id.btnRight);
+        listView = rootView.findViewById(R.id.lvList);
+        emptyView = rootView.findViewById(R.id.tvEmptyMessage);
         emptyView.setVisibility(View.GONE);
         progressView = rootView.findViewById(R.id.pbWait);
         progressView.setVisibility(View.GONE);
         bottomView = rootView.findViewById(R.id.llBottomView);
-        deleteView = (TextView) rootView.findViewById(R.id.tvDelete);
+        deleteView = rootView.findViewById(R.id.tvDelete);
         deleteView.setVisibility(View.GONE);
-        groupView = (TextView) rootView.findViewById(R.id.tvGroup);
+        groupView = rootView.findViewById(R.id.tvGroup);
         reloadView = rootView.findViewById(com.fanzhou.R.id.reload);
         reloadView.setVisibility(View.GONE);
     }

@@ -23,7 +23,7 @@ public class ClassPPTItemClickListener implements ItemClickListener {
         if (!host.isEditMode()) {
             ClassPPTFragment.openItem(host, item);
         } else if (ClassPPTFragment.getMode(host) == ClassPPTFragment.MODE_SELECT) {
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_selector);
+            CheckBox checkBox = view.findViewById(R.id.cb_selector);
             checkBox.setChecked(!checkBox.isChecked());
         } else {
             ClassPPTFragment.selectItem(host, item);

@@ -114,10 +114,10 @@ public class ClazzSelectAdapter extends BaseAdapter {
         public TextView countView;
 
         public ClazzViewHolder(View view) {
-            checkBox = (CheckBox) view.findViewById(R.id.cb_selected);
-            nameView = (TextView) view.findViewById(R.id.tvName);
+            checkBox = view.findViewById(R.id.cb_selected);
+            nameView = view.findViewById(R.id.tvName);
             leftArea = view.findViewById(R.id.v_left_area);
-            countView = (TextView) view.findViewById(R.id.tv_num_count);
+            countView = view.findViewById(R.id.tv_num_count);
         }
     }
 }

@@ -97,9 +97,9 @@ public class ClazzSelectAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ClazzViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cbSelected);
-            nameView = (TextView) itemView.findViewById(R.id.tvName);
-            contentView = (TextView) itemView.findViewById(R.id.tv_content);
+            checkBox = itemView.findViewById(R.id.cbSelected);
+            nameView = itemView.findViewById(R.id.tvName);
+            contentView = itemView.findViewById(R.id.tv_content);
         }
 
         public static TextView getNameView(ClazzViewHolder holder) {

@@ -79,14 +79,14 @@ public class ContactAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_notice_reader, null);
             holder = new ViewHolder();
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_selected);
+            holder.checkBox = convertView.findViewById(R.id.cb_selected);
             holder.icon = (ImageView) convertView.findViewById(com.fanzhou.R.id.iv_icon);
-            holder.name = (TextView) convertView.findViewById(com.elnoren.email.R.id.tv_name);
-            holder.deleteView = (TextView) convertView.findViewById(R.id.tvDelete);
-            holder.school = (TextView) convertView.findViewById(R.id.tv_unit);
-            holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.arrowView = (ImageView) convertView.findViewById(R.id.ivRightArrow);
-            holder.countView = (TextView) convertView.findViewById(R.id.tvCount);
+            holder.name = convertView.findViewById(com.elnoren.email.R.id.tv_name);
+            holder.deleteView = convertView.findViewById(R.id.tvDelete);
+            holder.school = convertView.findViewById(R.id.tv_unit);
+            holder.timeView = convertView.findViewById(R.id.tv_time);
+            holder.arrowView = convertView.findViewById(R.id.ivRightArrow);
+            holder.countView = convertView.findViewById(R.id.tvCount);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

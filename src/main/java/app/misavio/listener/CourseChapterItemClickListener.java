@@ -18,7 +18,7 @@ public class CourseChapterItemClickListener implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A row without the checkbox is not toggled, but the list still redraws and the selection
         // state is still recounted.
-        CheckBox cb = (CheckBox) view.findViewById(R.id.cbSelector);
+        CheckBox cb = view.findViewById(R.id.cbSelector);
         if (cb != null)
             cb.setChecked(!cb.isChecked());
         CourseChapterSelectorActivity.getAdapter(activity).notifyDataSetChanged();

@@ -49,8 +49,8 @@ public class FilterLabelAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.label_item, (ViewGroup) null);
             holder = new FilterLabelAdapter.ViewHolder();
-            holder.label = (TextView) convertView.findViewById(R.id.label_name);
-            holder.grid = (AutoGridView) convertView.findViewById(R.id.grid_view);
+            holder.label = convertView.findViewById(R.id.label_name);
+            holder.grid = convertView.findViewById(R.id.grid_view);
             convertView.setTag(holder);
         } else {
             holder = (FilterLabelAdapter.ViewHolder) convertView.getTag();

@@ -59,9 +59,9 @@ public class KnowledgeAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = this.inflater.inflate(R.layout.course_chapter_item, null);
-            holder.checkBox = (CheckBox) convertView.findViewById(com.fanzhou.R.id.cbSelector);
-            holder.indexView = (TextView) convertView.findViewById(R.id.tv_part_index);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_part_title);
+            holder.checkBox = convertView.findViewById(com.fanzhou.R.id.cbSelector);
+            holder.indexView = convertView.findViewById(R.id.tv_part_index);
+            holder.titleView = convertView.findViewById(R.id.tv_part_title);
             holder.dividerView = convertView.findViewById(R.id.item_divider);
             // The holder is kept in the tag so recycled rows skip the findViewById lookups.
             convertView.setTag(holder);

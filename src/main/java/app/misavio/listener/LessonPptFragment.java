@@ -83,8 +83,8 @@ public class LessonPptFragment extends BaseFragment {
     }
 
     private void initView(View rootView) {
-        pptImage = (ImageView) rootView.findViewById(R.id.iv_ppt);
-        indicator = (TextView) rootView.findViewById(R.id.tvIndicator);
+        pptImage = rootView.findViewById(R.id.iv_ppt);
+        indicator = rootView.findViewById(R.id.tvIndicator);
         // The counter is one-based: offset 2 of 10 shows "3/10".
         indicator.setText((offset + 1) + "/" + totalCount);
         indicator.setVisibility(View.VISIBLE);

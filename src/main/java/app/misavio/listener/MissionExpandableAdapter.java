@@ -329,8 +329,8 @@ public class MissionExpandableAdapter extends BaseExpandableListAdapter {
         public View container;
 
         public GroupViewHolder(View view) {
-            nameView = (TextView) view.findViewById(R.id.tv_group);
-            arrowView = (TextView) view.findViewById(R.id.tv_right_arrow);
+            nameView = view.findViewById(R.id.tv_group);
+            arrowView = view.findViewById(R.id.tv_right_arrow);
             container = view.findViewById(R.id.item_container);
         }
     }
@@ -353,23 +353,23 @@ public class MissionExpandableAdapter extends BaseExpandableListAdapter {
         public RelativeLayout itemContainer;
 
         public ChildViewHolder(View view) {
-            contentView = (TextView) view.findViewById(R.id.tv_mission_content);
-            nameView = (TextView) view.findViewById(R.id.tv_mission_name);
-            timeView = (TextView) view.findViewById(R.id.tv_mission_time);
-            iconView = (ImageView) view.findViewById(R.id.iv_mission);
-            statusView = (TextView) view.findViewById(R.id.iv_status);
+            contentView = view.findViewById(R.id.tv_mission_content);
+            nameView = view.findViewById(R.id.tv_mission_name);
+            timeView = view.findViewById(R.id.tv_mission_time);
+            iconView = view.findViewById(R.id.iv_mission);
+            statusView = view.findViewById(R.id.iv_status);
 
             // 转发
-            transferView = (TextView) view.findViewById(R.id.tv_tranfer);
+            transferView = view.findViewById(R.id.tv_tranfer);
             // 删除
-            deleteView = (TextView) view.findViewById(R.id.tv_delete);
+            deleteView = view.findViewById(R.id.tv_delete);
             // 移动
-            moveView = (TextView) view.findViewById(R.id.tv_move);
+            moveView = view.findViewById(R.id.tv_move);
 
             // 克隆
-            cloneView = (TextView) view.findViewById(R.id.tv_clone);
+            cloneView = view.findViewById(R.id.tv_clone);
 
-            itemContainer = (RelativeLayout) view.findViewById(R.id.item_container);
+            itemContainer = view.findViewById(R.id.item_container);
         }
     }
 }

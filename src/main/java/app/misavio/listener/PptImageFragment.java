@@ -154,17 +154,17 @@ public class PptImageFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        pager = (AdjustVIewpager) view.findViewById(R.id.vpImage);
+        pager = view.findViewById(R.id.vpImage);
         // Keeps one page on each side alive, so neighbouring LessonPptFragments are not recreated
         // on every swipe.
         pager.setOffscreenPageLimit(1);
-        loadingView = (LinearLayout) view.findViewById(com.fanzhou.R.id.loading);
-        topBar = (RelativeLayout) view.findViewById(R.id.ppt_top);
-        bottomBar = (RelativeLayout) view.findViewById(R.id.ppt_bottom);
-        studentCountView = (TextView) view.findViewById(R.id.student_count);
+        loadingView = view.findViewById(com.fanzhou.R.id.loading);
+        topBar = view.findViewById(R.id.ppt_top);
+        bottomBar = view.findViewById(R.id.ppt_bottom);
+        studentCountView = view.findViewById(R.id.student_count);
         studentCountView.setOnClickListener(new ControlClickListener());
         view.findViewById(R.id.cover).setOnTouchListener(new CourseChatTouchListener(this));
-        Button exitBtn = (Button) view.findViewById(R.id.exit_ppt);
+        Button exitBtn = view.findViewById(R.id.exit_ppt);
         exitBtn.setOnClickListener(new ControlClickListener());
         // The bars start visible. This hides them after 5 seconds because toggleControls flips
         // whatever state they are in.

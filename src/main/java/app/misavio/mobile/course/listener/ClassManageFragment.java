@@ -708,8 +708,8 @@ public class ClassManageFragment extends BaseFragment {
             titleBar.setVisibility(View.GONE);
         }
         btnLeft = view.findViewById(com.elnoren.mobile.R.id.btnLeft);
-        tvTitle = (TextView) view.findViewById(com.elnoren.mobile.R.id.tvTitle);
-        btnRight = (Button) view.findViewById(com.elnoren.mobile.R.id.btnRight);
+        tvTitle = view.findViewById(com.elnoren.mobile.R.id.tvTitle);
+        btnRight = view.findViewById(com.elnoren.mobile.R.id.btnRight);
         // Group 0 gets a text button, and other groups get an add icon.
         if (group.getGroupId() == 0L) {
             btnRight.setText(R.string.common_batch_edit);
@@ -717,10 +717,10 @@ public class ClassManageFragment extends BaseFragment {
         } else {
             btnRight.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_group_add, 0, 0, 0);
         }
-        recyclerView = (SwipeRecyclerView) view.findViewById(com.elnoren.mobile.R.id.rvStudnetlist);
+        recyclerView = view.findViewById(com.elnoren.mobile.R.id.rvStudnetlist);
         progressBar = view.findViewById(com.elnoren.mobile.R.id.pbWait);
         progressBar.setVisibility(View.GONE);
-        emptyView = (TextView) view.findViewById(com.elnoren.mobile.R.id.tvEmptyMessage);
+        emptyView = view.findViewById(com.elnoren.mobile.R.id.tvEmptyMessage);
         emptyView.setVisibility(View.GONE);
     }
 
