@@ -68,11 +68,11 @@ public class MyClassFragment extends BaseHttpLoadFragment<Void, ArrayList<Clazz>
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.myclass_activity, null);
-        GridView gridView = (GridView) view.findViewById(R.id.gv_course);
+        GridView gridView = view.findViewById(R.id.gv_course);
         loadingView = view.findViewById(R.id.pgWait);
         loadingView.setVisibility(View.GONE);
-        noDataTip = (TextView) view.findViewById(R.id.tvNoDataTip);
-        Button btnLeft = (Button) view.findViewById(R.id.btnBack);
+        noDataTip = view.findViewById(R.id.tvNoDataTip);
+        Button btnLeft = view.findViewById(R.id.btnBack);
         btnLeft.setVisibility(View.VISIBLE);
         btnLeft.setText("");
         btnLeft.setOnClickListener(this);

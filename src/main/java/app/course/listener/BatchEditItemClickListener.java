@@ -22,7 +22,7 @@ public class BatchEditItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Every row view must contain cb_selector; otherwise findViewById returns null and the
         // next line throws.
-        CheckBox cb = (CheckBox) view.findViewById(R.id.cb_selector);
+        CheckBox cb = view.findViewById(R.id.cb_selector);
         cb.setChecked(!cb.isChecked());
     }
 }

@@ -23,7 +23,7 @@ public class CourseCheckboxItemClickListener implements ItemClickListener {
     public void onItemClick(View view, int position) {
         // The item view must contain cb_selector; otherwise findViewById returns null and the next
         // line throws.
-        CheckBox cb = (CheckBox) view.findViewById(R.id.cb_selector);
+        CheckBox cb = view.findViewById(R.id.cb_selector);
         cb.setChecked(!cb.isChecked());
     }
 }

@@ -123,7 +123,7 @@ public class CourseKnowledgeFragment extends BaseHttpLoadFragment<Void, FolderRe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_course_knowledge, null);
-        listView = (ListView) v.findViewById(R.id.listView);
+        listView = v.findViewById(R.id.listView);
         loadingView = v.findViewById(R.id.pb_http_load);
         course = CourseHolder.course;
         clazz = CourseHolder.clazz;

@@ -86,11 +86,11 @@ public class CourseRecommendAdapter extends BaseAdapter {
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.item_course_recommend, null);
             viewHolder = new ViewHolder();
-            viewHolder.icon = (AsyncImageView) view.findViewById(R.id.icon);
-            viewHolder.title = (TextView) view.findViewById(R.id.title);
-            viewHolder.progressLayout = (LinearLayout) view.findViewById(R.id.ll_progress);
-            viewHolder.progressBar = (ProgressBar) view.findViewById(R.id.pb_job);
-            viewHolder.progressText = (TextView) view.findViewById(R.id.tv_job_progress);
+            viewHolder.icon = view.findViewById(R.id.icon);
+            viewHolder.title = view.findViewById(R.id.title);
+            viewHolder.progressLayout = view.findViewById(R.id.ll_progress);
+            viewHolder.progressBar = view.findViewById(R.id.pb_job);
+            viewHolder.progressText = view.findViewById(R.id.tv_job_progress);
             viewHolder.creator = (TextView) view.findViewById(R.id.creator);
             view.setTag(viewHolder);
         }

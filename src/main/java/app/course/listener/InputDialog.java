@@ -28,8 +28,8 @@ public class InputDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ui_input_dialog);
-        titleView = (TextView) findViewById(R.id.ui_dialog_title);
-        inputView = (EditText) findViewById(R.id.ui_dialog_input);
+        titleView = findViewById(R.id.ui_dialog_title);
+        inputView = findViewById(R.id.ui_dialog_input);
         findViewById(R.id.ui_dialog_negative).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

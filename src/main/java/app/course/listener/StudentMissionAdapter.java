@@ -151,8 +151,8 @@ public class StudentMissionAdapter extends BaseExpandableListAdapter {
         public View container;
 
         public GroupViewHolder(View view) {
-            title = (TextView) view.findViewById(R.id.tv_group);
-            arrow = (TextView) view.findViewById(R.id.tv_right_arrow);
+            title = view.findViewById(R.id.tv_group);
+            arrow = view.findViewById(R.id.tv_right_arrow);
             container = view.findViewById(R.id.item_container);
         }
     }
@@ -169,11 +169,11 @@ public class StudentMissionAdapter extends BaseExpandableListAdapter {
         public View container;
 
         public ChildViewHolder(View view) {
-            content = (TextView) view.findViewById(R.id.tv_mission_content);
+            content = view.findViewById(R.id.tv_mission_content);
             name = (TextView) view.findViewById(R.id.tv_mission_name);
-            icon = (ImageView) view.findViewById(R.id.iv_mission);
+            icon = view.findViewById(R.id.iv_mission);
             time = (TextView) view.findViewById(R.id.mission_time);
-            tip = (TextView) view.findViewById(R.id.tv_mission_tip);
+            tip = view.findViewById(R.id.tv_mission_tip);
             container = view.findViewById(com.fanzhou.R.id.itemContainer);
         }
     }
