@@ -261,14 +261,14 @@ public class CourseRepository {
     }
 
     /**
-     * temp is the failure result the callback falls back to. CourseSyncTask is handed to
+     * result is the failure the callback falls back to. CourseSyncTask is handed to
      * AuthInterceptor for its auth handling.
      */
     private void fetchCourseInfoCookie(Course course, MediatorLiveData<Result<Course>> courseHome, LifecycleOwner owner) {
         String url = CourseUrls.getCourseInfoUrl(course.id, AccountManager.getInstance().getAccount().getPuid());
-        Result temp = new Result();
-        temp.setStatus(0);
-        temp.setMessage("获取课程信息出错");
+        Result result = new Result();
+        result.setStatus(0);
+        result.setMessage("获取课程信息出错");
         ApiClient.create()
                 .interceptors(new Interceptor[]{
                         new AuthInterceptor(context, owner, new CourseLoadTask(this, course, courseHome, owner))
@@ -276,19 +276,19 @@ public class CourseRepository {
                 .baseUrl(ApiHosts.BASE_URL)
                 .create(ClassApiService.class)
                 .requestUrl(url)
-                .enqueue(new RawDataResultCallback(this, course, courseHome, temp));
+                .enqueue(new RawDataResultCallback(this, course, courseHome, result));
     }
 
     /**
-     * temp starts as a failure and becomes status 1 only when the first "data" entry yields a
+     * result starts as a failure and becomes status 1 only when the first "data" entry yields a
      * clazz list. Every path ends in postResult, so a failure falls back to the stored class info.
      */
     private void parseClassInfo(Course course, String source, MediatorLiveData<Result<Course>> mediatorLiveData) {
 
-        Result<Course> temp = new Result<>();
-        temp.setStatus(0);
-        temp.setMessage("获取班级信息出错了");
-        temp.setRawData(source);
+        Result<Course> result = new Result<>();
+        result.setStatus(0);
+        result.setMessage("获取班级信息出错了");
+        result.setRawData(source);
         try {
             JSONObject obj = NBSJSONObjectInstrumentation.init(source);
             JSONArray jsonArray = obj.optJSONArray("data");
@@ -308,9 +308,9 @@ public class CourseRepository {
                     if (list != null) {
                         // Replaces any existing clazzList instead of appending to it.
                         course.clazzList = new ArrayList<>();
-                        temp.setData(course);
-                        temp.setStatus(1);
-                        temp.setRawData(source);
+                        result.setData(course);
+                        result.setStatus(1);
+                        result.setRawData(source);
                         if (list != null) {
                             course.clazzList.addAll(list);
                         }
@@ -323,20 +323,20 @@ public class CourseRepository {
                     }
                 }
             }
-            postResult(course, mediatorLiveData, temp);
+            postResult(course, mediatorLiveData, result);
         } catch (Exception e) {
             e.printStackTrace();
-            postResult(course, mediatorLiveData, temp);
+            postResult(course, mediatorLiveData, result);
         }
     }
 
     /**
-     * Returns call at once. CourseQrCodeCallback completes it and uses temp as the failure result.
+     * Returns call at once. CourseQrCodeCallback completes it and uses result as the failure.
      */
     public LiveData<Result<Course>> loadClassInfo(Course course, LifecycleOwner owner) {
-        Result<Course> temp = new Result<>();
-        temp.setStatus(0);
-        temp.setMessage("获取班级信息出错");
+        Result<Course> result = new Result<>();
+        result.setStatus(0);
+        result.setMessage("获取班级信息出错");
         MediatorLiveData<Result<Course>> call = new MediatorLiveData<>();
         String url = CourseUrls.getClassInfoUrl(course.id, AccountManager.getInstance().getAccount().getPuid());
         ApiClient.create()
@@ -344,58 +344,58 @@ public class CourseRepository {
                 .baseUrl(ApiHosts.BASE_URL)
                 .create(ClassApiService.class)
                 .requestUrl(url)
-                .enqueue(new CourseQrCodeCallback(this, course, call, temp));
+                .enqueue(new CourseQrCodeCallback(this, course, call, result));
         return call;
     }
 
     /**
-     * With no stored entry, or unparsable JSON, the status-0 temp is posted. Otherwise the stored
+     * With no stored entry, or unparsable JSON, the status-0 result is posted. Otherwise the stored
      * course is posted with status 1.
      */
     private void loadLocalClassInfo(Course course, MediatorLiveData<Result<Course>> mediatorLiveData) {
-        Result<Course> temp = new Result<>();
-        temp.setStatus(0);
-        temp.setMessage("获取班级信息出错了");
+        Result<Course> result = new Result<>();
+        result.setStatus(0);
+        result.setMessage("获取班级信息出错了");
 
         try {
             // The default "" counts as nothing stored.
             String localClassInfo = PreferenceHelper.getString(context, AccountManager.getInstance().getAccount().getUid() + COURSE_CLASS_LIST_KEY, course.id, "");
             if (StringUtils.isBlank(localClassInfo)) {
-                mediatorLiveData.postValue(temp);
+                mediatorLiveData.postValue(result);
             } else {
                 try {
                     Gson gson = GsonHolder.get();
                     Course remote = gson.fromJson(localClassInfo, Course.class);
-                    temp.setRawData(localClassInfo);
-                    temp.setStatus(1);
-                    temp.setData(remote);
-                    mediatorLiveData.postValue(temp);
+                    result.setRawData(localClassInfo);
+                    result.setStatus(1);
+                    result.setData(remote);
+                    mediatorLiveData.postValue(result);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mediatorLiveData.postValue(temp);
+                    mediatorLiveData.postValue(result);
                 }
             }
         } catch (Exception e1) {
             e1.printStackTrace();
-            mediatorLiveData.postValue(temp);
+            mediatorLiveData.postValue(result);
         }
     }
 
     /**
      * The cookie check goes to the passport host. JsonStatusCourseCallback receives the course,
-     * the LiveData and owner, with temp as its failure result.
+     * the LiveData and owner, with result as its failure.
      */
     public void verifyPublicCookie(Course course, MediatorLiveData<Result<Course>> mediatorLiveData, LifecycleOwner owner) {
         String url = ApiConfig.getPublicCookieUrl();
-        Result temp = new Result();
-        temp.setStatus(0);
-        temp.setMessage("验证公网cookie出错");
+        Result result = new Result();
+        result.setStatus(0);
+        result.setMessage("验证公网cookie出错");
         ApiClient.create()
                 .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, new CourseRefreshTask(this, course, mediatorLiveData, owner))})
                 .baseUrl("https://passport2.study.example/")
                 .create(ClassApiService.class)
                 .requestUrl(url)
-                .enqueue(new JsonStatusCourseCallback(this, course, mediatorLiveData, owner, temp));
+                .enqueue(new JsonStatusCourseCallback(this, course, mediatorLiveData, owner, result));
     }
 
     /**
@@ -403,15 +403,15 @@ public class CourseRepository {
      */
     public void verifyMirrorCookie(Course course, MediatorLiveData<Result<Course>> mediatorLiveData, LifecycleOwner owner) {
         String url = ApiConfig.getMirrorCookieUrl();
-        Result temp = new Result();
-        temp.setStatus(0);
-        temp.setMessage("验证镜像cookie出错");
+        Result result = new Result();
+        result.setStatus(0);
+        result.setMessage("验证镜像cookie出错");
         ApiClient.create()
                 .interceptors(new Interceptor[]{new AuthInterceptor(context, owner, new CourseSyncTask(this, course, mediatorLiveData, owner))})
                 .baseUrl("https://passport2.study.example/")
                 .create(ClassApiService.class)
                 .requestUrl(url)
-                .enqueue(new JsonStatusResultCallback(this, temp, course, mediatorLiveData, owner));
+                .enqueue(new JsonStatusResultCallback(this, result, course, mediatorLiveData, owner));
     }
 
     /**

@@ -31,7 +31,7 @@ public class CourseSyncFooterUpdater implements Task {
         if (sync.getStatus() == 1) {
             CourseManageFooter.getSyncCheckBox(footer).setChecked(true); // checked
             CourseManageFooter.getSyncTipView(footer).setVisibility(View.VISIBLE);
-            String sb = footer.getResources().getString(R.string.course_sync_tip1) +
+            String tipHtml = footer.getResources().getString(R.string.course_sync_tip1) +
                     "<font color='#0099ff' size='13'>" +
                     sync.getInviteCode() +
                     "</font>" +
@@ -39,7 +39,7 @@ public class CourseSyncFooterUpdater implements Task {
                     "<font color='#0099ff' size='13'>" +
                     sync.getInviteCode() +
                     "</font>";
-            CourseManageFooter.getSyncTipView(footer).setText(Html.fromHtml(sb));
+            CourseManageFooter.getSyncTipView(footer).setText(Html.fromHtml(tipHtml));
             String courseSyncStr = footer.getResources().getString(R.string.course_sync) + "：" + sync.getInviteCode();
             SpannableStringBuilder builder = new SpannableStringBuilder(courseSyncStr);
             String inviteCode = sync.getInviteCode();

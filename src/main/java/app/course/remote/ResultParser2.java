@@ -48,11 +48,11 @@ public class ResultParser2 {
             if (StringUtils.isEmpty(rawData)) {
                 return result;
             }
-            Type t = createParameterizedType(TData.class, EditorDataInfoList.class);
+            Type type = createParameterizedType(TData.class, EditorDataInfoList.class);
             Gson gson = GsonHolder.get();
             // Gson parsing is routed through the APM agent when a Gson instance is available
-            TData<EditorDataInfoList> data = (TData<EditorDataInfoList>) (!(gson instanceof Gson) ? gson.fromJson(rawData, t)
-                    : NBSGsonInstrumentation.fromJson(gson, rawData, t));
+            TData<EditorDataInfoList> data = (TData<EditorDataInfoList>) (!(gson instanceof Gson) ? gson.fromJson(rawData, type)
+                    : NBSGsonInstrumentation.fromJson(gson, rawData, type));
             if (data != null) {
                 result.setData(data);
                 result.setStatus(1);
