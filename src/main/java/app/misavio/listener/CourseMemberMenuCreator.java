@@ -28,14 +28,14 @@ public class CourseMemberMenuCreator implements com.yanzhenjie.recyclerview.Swip
             if (CourseTeacherListActivity.getCourse(activity) != null && CourseTeacherListActivity.getCourse(activity).getCourseset() != 1) {
                 return;
             }
-            CourseTeacher c = CourseTeacherListActivity.getItems(activity).get(viewType).getCourseTeacher();
+            CourseTeacher teacher = CourseTeacherListActivity.getItems(activity).get(viewType).getCourseTeacher();
             // A viewer with role 3 gets no menu items.
             if (CourseTeacherListActivity.getMemberInfo(activity).role == 3) {
                 return;
             }
             // Role 1 can set any member and can also delete anyone whose role is not 0.
             if (CourseTeacherListActivity.getMemberInfo(activity).role == 1) {
-                if (c.getRole() == 0) {
+                if (teacher.getRole() == 0) {
                     rightItems.addMenuItem(CourseTeacherListActivity.createMenuItem(activity, activity.getString(R.string.common_setting), activity.getResources().getColor(R.color.common_stick)));
                 } else {
                     rightItems.addMenuItem(CourseTeacherListActivity.createMenuItem(activity, activity.getString(R.string.common_setting), activity.getResources().getColor(R.color.common_stick)));
@@ -44,15 +44,15 @@ public class CourseMemberMenuCreator implements com.yanzhenjie.recyclerview.Swip
             } else if (CourseTeacherListActivity.getMemberInfo(activity).role == 2) {
                 // Role 2 cannot act on role 0 and can set and delete role 3. For other roles it
                 // can set only its own row.
-                if (c.getRole() == 0) {
+                if (teacher.getRole() == 0) {
                     return;
                 }
-                if (c.getRole() == 3) {
+                if (teacher.getRole() == 3) {
                     rightItems.addMenuItem(CourseTeacherListActivity.createMenuItem(activity, activity.getString(R.string.common_setting), activity.getResources().getColor(R.color.common_stick)));
                     rightItems.addMenuItem(CourseTeacherListActivity.createMenuItem(activity, activity.getString(R.string.delete_resource), activity.getResources().getColor(com.fanzhou.R.color.common_delete)));
                 } else {
                     // Objects.equals also matches when both ids are null.
-                    if (Objects.equals(AccountManager.getInstance().getAccount().getPuid(), c.getUserId())) {
+                    if (Objects.equals(AccountManager.getInstance().getAccount().getPuid(), teacher.getUserId())) {
                         rightItems.addMenuItem(CourseTeacherListActivity.createMenuItem(activity, activity.getString(R.string.common_setting), activity.getResources().getColor(R.color.common_stick)));
                     }
                 }

@@ -31,8 +31,8 @@ public class EditAllPptTaskDragCallback implements app.ui.recycler.touch.ItemDra
 
             EditAllPptTaskActivity.setOrderChanged(activity, true);
 
-            ClassPPT r = EditAllPptTaskActivity.getPptList(activity).remove(pos);
-            EditAllPptTaskActivity.getPptList(activity).add(pos, r);
+            ClassPPT ppt = EditAllPptTaskActivity.getPptList(activity).remove(pos);
+            EditAllPptTaskActivity.getPptList(activity).add(pos, ppt);
             EditAllPptTaskActivity.getAdapter(activity).notifyDataSetChanged();
 
             //当minPosition或maxPosition为-1时，说明是第一次拖拽，直接等于移动的初始位置或移动的结束位置即可，

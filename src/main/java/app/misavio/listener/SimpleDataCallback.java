@@ -28,8 +28,8 @@ public class SimpleDataCallback extends ResponseParser<SimpleData> {
     public SimpleData parse(ResponseBody body) throws IOException {
         Gson gson = GsonHolder.get();
         // Reads the whole body into memory; an OkHttp body can be read only once.
-        String str = body.string();
+        String json = body.string();
         // Both branches parse the same text into a SimpleData.
-        return !(gson instanceof Gson) ? gson.fromJson(str, SimpleData.class) : NBSGsonInstrumentation.fromJson(gson, str, SimpleData.class);
+        return !(gson instanceof Gson) ? gson.fromJson(json, SimpleData.class) : NBSGsonInstrumentation.fromJson(gson, json, SimpleData.class);
     }
 }

@@ -20,7 +20,7 @@ public class SyncClassRoomResponseParser extends ResponseParser<SyncClassRoomRes
     public SyncClassRoomResponse parse(ResponseBody responseBody) throws IOException {
         // string() reads the whole body into memory and consumes it, so it can only be called once
         // per response.
-        String str = responseBody.string();
-        return CourseAuthoritySettingActivity.parseResponse(activity, str);
+        String json = responseBody.string();
+        return CourseAuthoritySettingActivity.parseResponse(activity, json);
     }
 }
