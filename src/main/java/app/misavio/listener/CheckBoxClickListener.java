@@ -18,10 +18,10 @@ public class CheckBoxClickListener implements app.widget.recycler.ItemClickListe
     public void onItemClick(View view, int position) {
         // Rapid repeat taps are dropped so one tap cannot toggle the box twice.
         if (CommonUtils.isFastClick()) return;
-        CheckBox cb_select = view.findViewById(R.id.cb_select);
+        CheckBox checkBox = view.findViewById(R.id.cb_select);
         // Rows without a cb_select box are ignored.
-        if (cb_select != null) {
-            cb_select.setChecked(!cb_select.isChecked());
+        if (checkBox != null) {
+            checkBox.setChecked(!checkBox.isChecked());
         }
     }
 }
