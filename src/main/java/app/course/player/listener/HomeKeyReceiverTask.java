@@ -26,8 +26,8 @@ public class HomeKeyReceiverTask implements Runnable {
         String action = this.intent.getAction();
         // Only CLOSE_SYSTEM_DIALOGS with the reason "homekey" pauses playback. Other actions and
         // reasons do nothing.
-        boolean isSYSTEM_DIALOG = "android.intent.action.CLOSE_SYSTEM_DIALOGS".equals(action);
-        if (isSYSTEM_DIALOG) {
+        boolean isCloseSystemDialogs = "android.intent.action.CLOSE_SYSTEM_DIALOGS".equals(action);
+        if (isCloseSystemDialogs) {
             String reason = this.intent.getStringExtra("reason");
             boolean isHomeKey = StringUtils.isEqual(reason, "homekey");
             if (isHomeKey) {
