@@ -457,7 +457,7 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
 
     private void openCourseStatistics() {
 
-        WebViewLauncher newVersionWebActivityLauncher = WebViewLauncher.getInstance();
+        WebViewLauncher launcher = WebViewLauncher.getInstance();
         String title = getResources().getString(R.string.course_statistics);
 
         // Statistics are opened for the first class only. The id is an empty string when the
@@ -474,7 +474,7 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
         } else {
             url = String.format(ApiConfig.getStatisticsUrl(), course.id, clazzId);
         }
-        newVersionWebActivityLauncher.open(getContext(), title, 2, url);
+        launcher.open(getContext(), title, 2, url);
     }
 
     private void openCourseWeb() {
@@ -488,9 +488,9 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void openHomework() {
-        WebViewLauncher newVersionWebActivityLauncher = WebViewLauncher.getInstance();
+        WebViewLauncher launcher = WebViewLauncher.getInstance();
         String url = String.format(ApiConfig.getHomeworkUrl(), course.id);
-        newVersionWebActivityLauncher.open(getActivity(), "", 2, url);
+        launcher.open(getActivity(), "", 2, url);
     }
 
     private void openBbsDiscuss(String bbsid, String courseId, int resource) {
@@ -546,10 +546,10 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
         // Mirror courses are managed in a web page and return no result. Only the native screen is
         // started for REQUEST_COURSE_MANAGE.
         if (course.isMirror == 1) {
-            WebViewLauncher newVersionWebActivityLauncher =
+            WebViewLauncher launcher =
                     WebViewLauncher.getInstance();
             String url = String.format(ApiConfig.getMirrorManageUrl(), course.id);
-            newVersionWebActivityLauncher.open(getActivity(), "", 2, url);
+            launcher.open(getActivity(), "", 2, url);
         } else {
             Intent intent = new Intent(getContext(), TeacherCourseMangeActivity.class);
             intent.putExtra("authority", authority);
@@ -837,9 +837,9 @@ public class ClassHomeFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void issueCourse() {
-        WebViewLauncher newVersionWebActivityLauncher = WebViewLauncher.getInstance();
+        WebViewLauncher launcher = WebViewLauncher.getInstance();
         String url = String.format(ApiConfig.getIssueUrl(), course.id);
-        newVersionWebActivityLauncher.open(getContext(), "已发放", 1, url);
+        launcher.open(getContext(), "已发放", 1, url);
     }
 
     private void loadQrCode(Clazz clazz) {
