@@ -814,13 +814,13 @@ public class ClassManageFragment extends BaseFragment {
     }
 
     private List<String> getIntegralOptions() {
-        List<String> animList = new ArrayList<>();
+        List<String> options = new ArrayList<>();
         // Covers -10 through 10 inclusive, 21 entries. The picker's middle index depends on this
         // symmetric range.
         for (int i = -10; i < 11; i++) {
-            animList.add("" + i);
+            options.add("" + i);
         }
-        return animList;
+        return options;
     }
 
     private void showMenuPopup() {
