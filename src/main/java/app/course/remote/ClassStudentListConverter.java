@@ -16,15 +16,15 @@ public class ClassStudentListConverter extends ResponseParser<Result> {
      * Reads the whole body as a string and delegates to parseClassStudentList; only a "result" of
      * 1 fills data.
      */
-    public final CourseRepository parser;
+    public final CourseRepository repository;
 
-    public ClassStudentListConverter(CourseRepository parser) {
-        this.parser = parser;
+    public ClassStudentListConverter(CourseRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public Result parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return CourseRepository.getParser(parser).parseClassStudentList(json);
+        return CourseRepository.getParser(repository).parseClassStudentList(json);
     }
 }

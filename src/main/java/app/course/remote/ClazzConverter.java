@@ -13,15 +13,15 @@ import app.protect.network.parser.ResponseParser;
  * parser.
  */
 public class ClazzConverter extends ResponseParser<Result> {
-    public final MobileLearnRepository parser;
+    public final MobileLearnRepository repository;
 
-    public ClazzConverter(MobileLearnRepository parser) {
-        this.parser = parser;
+    public ClazzConverter(MobileLearnRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public Result parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return MobileLearnRepository.getParser(parser).parseClazz(json);
+        return MobileLearnRepository.getParser(repository).parseClazz(json);
     }
 }

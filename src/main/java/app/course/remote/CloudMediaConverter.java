@@ -10,14 +10,14 @@ import app.protect.network.parser.ResponseParser;
 import app.base.json.JsonUtils;
 
 /**
- * Deserializes the body with JsonUtils directly. The parser field is not consulted, and there is
- * no empty-body check here.
+ * Deserializes the body with JsonUtils directly. The repository field is not consulted, and there
+ * is no empty-body check here.
  */
 public class CloudMediaConverter extends ResponseParser<CloudMediaResponse> {
-    public final MobileLearnRepository parser;
+    public final MobileLearnRepository repository;
 
-    public CloudMediaConverter(MobileLearnRepository parser) {
-        this.parser = parser;
+    public CloudMediaConverter(MobileLearnRepository repository) {
+        this.repository = repository;
     }
 
     @Override

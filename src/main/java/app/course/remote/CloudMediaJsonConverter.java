@@ -14,10 +14,10 @@ import app.common.json.GsonHolder;
  * null.
  */
 public class CloudMediaJsonConverter extends ResponseParser<CloudMediaResponse> {
-    public final CourseRepository parser;
+    public final CourseRepository repository;
 
-    public CloudMediaJsonConverter(CourseRepository parser) {
-        this.parser = parser;
+    public CloudMediaJsonConverter(CourseRepository repository) {
+        this.repository = repository;
     }
 
     @Override

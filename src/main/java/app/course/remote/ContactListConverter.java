@@ -15,15 +15,15 @@ import app.protect.network.parser.ResponseParser;
  * when the server's "result" equals 1.
  */
 public class ContactListConverter extends ResponseParser<Result<List<ContactPersonInfo>>> {
-    public final MobileLearnRepository parser;
+    public final MobileLearnRepository repository;
 
-    public ContactListConverter(MobileLearnRepository parser) {
-        this.parser = parser;
+    public ContactListConverter(MobileLearnRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public Result<List<ContactPersonInfo>> parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return MobileLearnRepository.getParser(parser).parseClassStudentList(json);
+        return MobileLearnRepository.getParser(repository).parseClassStudentList(json);
     }
 }

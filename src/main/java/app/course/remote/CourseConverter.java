@@ -13,15 +13,15 @@ import app.protect.network.parser.ResponseParser;
  * parser.
  */
 public class CourseConverter extends ResponseParser<Result> {
-    public final MobileLearnRepository parser;
+    public final MobileLearnRepository repository;
 
-    public CourseConverter(MobileLearnRepository parser) {
-        this.parser = parser;
+    public CourseConverter(MobileLearnRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public Result parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return MobileLearnRepository.getParser(parser).parseCourse(json);
+        return MobileLearnRepository.getParser(repository).parseCourse(json);
     }
 }

@@ -14,15 +14,15 @@ import app.protect.network.parser.ResponseParser;
  * call propagate out of parse.
  */
 public class HomeworkListConverter extends ResponseParser<TDataListOld<HomeworkInfo>> {
-    public final CourseRepository parser;
+    public final CourseRepository repository;
 
-    public HomeworkListConverter(CourseRepository parser) {
-        this.parser = parser;
+    public HomeworkListConverter(CourseRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public TDataListOld<HomeworkInfo> parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return CourseRepository.getParser(parser).parseHomeworkList(json);
+        return CourseRepository.getParser(repository).parseHomeworkList(json);
     }
 }

@@ -13,15 +13,15 @@ import app.protect.network.parser.ResponseParser;
  * propagate from here.
  */
 public class HomeworkResultConverter extends ResponseParser<Result> {
-    public final MobileLearnRepository parser;
+    public final MobileLearnRepository repository;
 
-    public HomeworkResultConverter(MobileLearnRepository parser) {
-        this.parser = parser;
+    public HomeworkResultConverter(MobileLearnRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public Result parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return MobileLearnRepository.getParser(parser).parseHomeworkList(json);
+        return MobileLearnRepository.getParser(repository).parseHomeworkList(json);
     }
 }

@@ -13,15 +13,15 @@ import app.protect.network.parser.ResponseParser;
  * success.
  */
 public class ImageCookieConverter extends ResponseParser<Result> {
-    public final CourseRepository parser;
+    public final CourseRepository repository;
 
-    public ImageCookieConverter(CourseRepository parser) {
-        this.parser = parser;
+    public ImageCookieConverter(CourseRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public Result parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return CourseRepository.getParser(parser).parseImageCookie(json);
+        return CourseRepository.getParser(repository).parseImageCookie(json);
     }
 }

@@ -13,15 +13,15 @@ import app.protect.network.parser.ResponseParser;
  * element's status.
  */
 public class IntStatusConverter extends ResponseParser<Result<Integer>> {
-    public final CourseRepository parser;
+    public final CourseRepository repository;
 
-    public IntStatusConverter(CourseRepository parser) {
-        this.parser = parser;
+    public IntStatusConverter(CourseRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public Result<Integer> parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return CourseRepository.getParser(parser).parseIntStatus(json);
+        return CourseRepository.getParser(repository).parseIntStatus(json);
     }
 }

@@ -14,15 +14,15 @@ import app.protect.network.parser.ResponseParser;
  * Reads the task list: the status flag and the tasks under "data".
  */
 public class MissionListConverter extends ResponseParser<Result<List<MissionListData>>> {
-    public final MobileLearnRepository parser;
+    public final MobileLearnRepository repository;
 
-    public MissionListConverter(MobileLearnRepository parser) {
-        this.parser = parser;
+    public MissionListConverter(MobileLearnRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public Result<List<MissionListData>> parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return MobileLearnRepository.getParser(parser).parseMissionList(json);
+        return MobileLearnRepository.getParser(repository).parseMissionList(json);
     }
 }

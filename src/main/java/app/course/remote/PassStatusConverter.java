@@ -12,15 +12,15 @@ import app.protect.network.parser.ResponseParser;
  * parser.
  */
 public class PassStatusConverter extends ResponseParser<FolderResult> {
-    public final CourseRepository parser;
+    public final CourseRepository repository;
 
-    public PassStatusConverter(CourseRepository parser) {
-        this.parser = parser;
+    public PassStatusConverter(CourseRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public FolderResult parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return CourseRepository.getParser(parser).parseResultFlags(json);
+        return CourseRepository.getParser(repository).parseResultFlags(json);
     }
 }

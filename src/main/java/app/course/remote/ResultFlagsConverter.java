@@ -13,15 +13,15 @@ import app.protect.network.parser.ResponseParser;
  * parser.
  */
 public class ResultFlagsConverter extends ResponseParser<Result> {
-    public final MobileLearnRepository parser;
+    public final MobileLearnRepository repository;
 
-    public ResultFlagsConverter(MobileLearnRepository parser) {
-        this.parser = parser;
+    public ResultFlagsConverter(MobileLearnRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public Result parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return MobileLearnRepository.getParser(parser).parseResultFlags(json);
+        return MobileLearnRepository.getParser(repository).parseResultFlags(json);
     }
 }

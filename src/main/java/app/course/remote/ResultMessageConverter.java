@@ -13,15 +13,15 @@ import app.protect.network.parser.ResponseParser;
  * MobileLearnRepository parser.
  */
 public class ResultMessageConverter extends ResponseParser<Result> {
-    public final MobileLearnRepository parser;
+    public final MobileLearnRepository repository;
 
-    public ResultMessageConverter(MobileLearnRepository parser) {
-        this.parser = parser;
+    public ResultMessageConverter(MobileLearnRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public Result parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return MobileLearnRepository.getParser(parser).parseStudentDetails(json);
+        return MobileLearnRepository.getParser(repository).parseStudentDetails(json);
     }
 }

@@ -12,15 +12,15 @@ import app.protect.network.parser.ResponseParser;
  * Reads the whole body as a string and delegates to parseStatus on the CourseRepository parser.
  */
 public class StatusCheckConverter extends ResponseParser<Result> {
-    public final CourseRepository parser;
+    public final CourseRepository repository;
 
-    public StatusCheckConverter(CourseRepository parser) {
-        this.parser = parser;
+    public StatusCheckConverter(CourseRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public Result parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return CourseRepository.getParser(parser).parseStatus(json);
+        return CourseRepository.getParser(repository).parseStatus(json);
     }
 }

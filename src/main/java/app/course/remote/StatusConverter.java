@@ -13,15 +13,15 @@ import app.protect.network.parser.ResponseParser;
  * mapped to 1 or 0.
  */
 public class StatusConverter extends ResponseParser<Result> {
-    public final CourseRepository parser;
+    public final CourseRepository repository;
 
-    public StatusConverter(CourseRepository parser) {
-        this.parser = parser;
+    public StatusConverter(CourseRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public Result parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return CourseRepository.getParser(parser).parseStatus(json);
+        return CourseRepository.getParser(repository).parseStatus(json);
     }
 }

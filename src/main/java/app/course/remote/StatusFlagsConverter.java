@@ -13,15 +13,15 @@ import app.protect.network.parser.ResponseParser;
  * parser.
  */
 public class StatusFlagsConverter extends ResponseParser<Result> {
-    public final MobileLearnRepository parser;
+    public final MobileLearnRepository repository;
 
-    public StatusFlagsConverter(MobileLearnRepository parser) {
-        this.parser = parser;
+    public StatusFlagsConverter(MobileLearnRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public Result parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return MobileLearnRepository.getParser(parser).parseResultFlags(json);
+        return MobileLearnRepository.getParser(repository).parseResultFlags(json);
     }
 }

@@ -8,10 +8,10 @@ import app.protect.network.parser.ResponseParser;
 
 // 将接收到的响应体（ResponseBody）直接转换成字符串。
 public class StringBodyConverter extends ResponseParser<String> {
-    public final CourseRepository parser;
+    public final CourseRepository repository;
 
-    public StringBodyConverter(CourseRepository parser) {
-        this.parser = parser;
+    public StringBodyConverter(CourseRepository repository) {
+        this.repository = repository;
     }
 
     @Override

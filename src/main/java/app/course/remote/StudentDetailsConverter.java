@@ -13,15 +13,15 @@ import app.protect.network.parser.ResponseParser;
  * parser.
  */
 public class StudentDetailsConverter extends ResponseParser<Result> {
-    public final CourseRepository parser;
+    public final CourseRepository repository;
 
-    public StudentDetailsConverter(CourseRepository parser) {
-        this.parser = parser;
+    public StudentDetailsConverter(CourseRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public Result parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return CourseRepository.getParser(parser).parseStudentDetails(json);
+        return CourseRepository.getParser(repository).parseStudentDetails(json);
     }
 }

@@ -13,15 +13,15 @@ import app.protect.network.parser.ResponseParser;
  * MobileLearnRepository parser.
  */
 public class StudentStatusConverter extends ResponseParser<Result> {
-    public final MobileLearnRepository parser;
+    public final MobileLearnRepository repository;
 
-    public StudentStatusConverter(MobileLearnRepository parser) {
-        this.parser = parser;
+    public StudentStatusConverter(MobileLearnRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public Result parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return MobileLearnRepository.getParser(parser).parseStudentDetails(json);
+        return MobileLearnRepository.getParser(repository).parseStudentDetails(json);
     }
 }

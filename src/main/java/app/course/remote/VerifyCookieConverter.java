@@ -14,15 +14,15 @@ public class VerifyCookieConverter extends ResponseParser<Result> {
      * Reads the whole body as a string and delegates to parseVerifyCookie. Callers must rely on
      * status, not on the message.
      */
-    public final CourseRepository parser;
+    public final CourseRepository repository;
 
-    public VerifyCookieConverter(CourseRepository parser) {
-        this.parser = parser;
+    public VerifyCookieConverter(CourseRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public Result parse(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        return CourseRepository.getParser(parser).parseVerifyCookie(json);
+        return CourseRepository.getParser(repository).parseVerifyCookie(json);
     }
 }

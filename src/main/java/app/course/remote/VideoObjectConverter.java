@@ -13,15 +13,15 @@ import app.protect.network.parser.ResponseParser;
  * parser.
  */
 public class VideoObjectConverter extends ResponseParser<Result> {
-    public final MobileLearnRepository parser;
+    public final MobileLearnRepository repository;
 
-    public VideoObjectConverter(MobileLearnRepository parser) {
-        this.parser = parser;
+    public VideoObjectConverter(MobileLearnRepository repository) {
+        this.repository = repository;
     }
 
     @Override
     public Result parse(ResponseBody responseBody) throws IOException {
         String body = responseBody.string();
-        return MobileLearnRepository.getParser(parser).parseVideo(body);
+        return MobileLearnRepository.getParser(repository).parseVideo(body);
     }
 }
