@@ -11,11 +11,11 @@ import app.base.util.ToastUtils;
 
 public class HomeworkDeleteObserver implements Observer<Resource2<Result>> {
 
-    public final HomeworkListFragment2 adapter;
+    public final HomeworkListFragment2 fragment;
     public final HomeworkInfo info;
 
-    public HomeworkDeleteObserver(HomeworkListFragment2 adapter, HomeworkInfo info) {
-        this.adapter = adapter;
+    public HomeworkDeleteObserver(HomeworkListFragment2 fragment, HomeworkInfo info) {
+        this.fragment = fragment;
         this.info = info;
     }
 
@@ -26,10 +26,10 @@ public class HomeworkDeleteObserver implements Observer<Resource2<Result>> {
         if (resource.isLoading()) {
         } else {
             if (resource.data != null && resource.data.getStatus() == 1) {
-                HomeworkListFragment2.getHomeworkList(adapter).remove(info);
-                HomeworkListFragment2.getAdapter(adapter).notifyDataSetChanged();
+                HomeworkListFragment2.getHomeworkList(fragment).remove(info);
+                HomeworkListFragment2.getAdapter(fragment).notifyDataSetChanged();
             } else {
-                ToastUtils.show(adapter.getActivity(), "删除失败！");
+                ToastUtils.show(fragment.getActivity(), "删除失败！");
             }
         }
     }

@@ -20,8 +20,8 @@ public class JsonResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (poster.adapter.activity != null) {
-            ToastUtils.show(poster.adapter.activity, json.optString("errorMsg"));
+        if (poster.fragment.activity != null) {
+            ToastUtils.show(poster.fragment.activity, json.optString("errorMsg"));
         }
     }
 }

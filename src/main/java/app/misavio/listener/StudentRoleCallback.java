@@ -13,11 +13,11 @@ import retrofit2.Response;
 
 public class StudentRoleCallback implements Callback<String> {
 
-    public final ClassManageFragment adapter;
+    public final ClassManageFragment fragment;
     public final ClassManageStudent student;
 
-    public StudentRoleCallback(ClassManageFragment adapter, ClassManageStudent student) {
-        this.adapter = adapter;
+    public StudentRoleCallback(ClassManageFragment fragment, ClassManageStudent student) {
+        this.fragment = fragment;
         this.student = student;
     }
 
@@ -29,13 +29,13 @@ public class StudentRoleCallback implements Callback<String> {
             String msg = object.optString("msg");
             if (status) {
                 student.setRole(4);
-                ClassManageFragment.getAdapter(adapter).notifyDataSetChanged();
+                ClassManageFragment.getAdapter(fragment).notifyDataSetChanged();
             } else {
-                ToastUtils.show(adapter.getContext(), "无权限操作");
+                ToastUtils.show(fragment.getContext(), "无权限操作");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show(adapter.getContext(), "操作失败");
+            ToastUtils.show(fragment.getContext(), "操作失败");
         }
     }
 
