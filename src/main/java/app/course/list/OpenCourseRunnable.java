@@ -16,28 +16,28 @@ import app.coursebase.state.CurrentSelection;
  */
 public class OpenCourseRunnable implements Runnable {
 
-    public final CourseLoadThread callback;
+    public final CourseLoadThread thread;
 
-    public OpenCourseRunnable(CourseLoadThread callback) {
-        this.callback = callback;
+    public OpenCourseRunnable(CourseLoadThread thread) {
+        this.thread = thread;
     }
 
     @Override
     public void run() {
         // Loading is cleared before the null check, so a failed fetch still allows another tap.
-        MyClassFragment.getLoadingView(callback.owner).setVisibility(View.GONE);
-        MyClassFragment.setLoading(callback.owner, false);
+        MyClassFragment.getLoadingView(thread.owner).setVisibility(View.GONE);
+        MyClassFragment.setLoading(thread.owner, false);
         if (CurrentSelection.currentCourse == null) {
-            Toast.makeText(callback.owner.getActivity(), R.string.error_data, Toast.LENGTH_LONG).show();
+            Toast.makeText(thread.owner.getActivity(), R.string.error_data, Toast.LENGTH_LONG).show();
             return;
         }
-        CurrentSelection.currentClazz = callback.clazz;
+        CurrentSelection.currentClazz = thread.clazz;
         // Attaches the fetched course to the selected class before the activity starts.
         CurrentSelection.currentClazz.course = CurrentSelection.currentCourse;
         Intent intent = new Intent();
-        intent = new Intent(callback.owner.getContext(), StudentCourseActivity.class);
-        intent.putExtra("clazz", (Parcelable) callback.clazz);
-        intent.putExtra("from", callback.clazz.comeFrom);
-        callback.owner.startActivity(intent);
+        intent = new Intent(thread.owner.getContext(), StudentCourseActivity.class);
+        intent.putExtra("clazz", (Parcelable) thread.clazz);
+        intent.putExtra("from", thread.clazz.comeFrom);
+        thread.owner.startActivity(intent);
     }
 }

@@ -10,12 +10,12 @@ import app.common.util.StringUtils;
  */
 public class RefreshRunnable implements Runnable {
 
-    public final ChapterSearchTask activity;
+    public final ChapterSearchTask task;
     public final List items;
     public final String clazzId;
 
-    public RefreshRunnable(ChapterSearchTask activity, List items, String clazzId) {
-        this.activity = activity;
+    public RefreshRunnable(ChapterSearchTask task, List items, String clazzId) {
+        this.task = task;
         this.items = items;
         this.clazzId = clazzId;
     }
@@ -23,27 +23,27 @@ public class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Skips all view work once the host activity is finishing.
-        if (activity.host.isFinishing()) {
+        if (task.host.isFinishing()) {
             return;
         }
         // Replaces the contents in place rather than the list object. An empty items list leaves
         // the cache empty before the empty-state update.
-        ResourceCacheManager.getItems(activity.host).clear();
-        ResourceCacheManager.getItems(activity.host).addAll(items);
-        ResourceCacheManager.getAdapter(activity.host).notifyDataSetChanged();
+        ResourceCacheManager.getItems(task.host).clear();
+        ResourceCacheManager.getItems(task.host).addAll(items);
+        ResourceCacheManager.getAdapter(task.host).notifyDataSetChanged();
 
-        ResourceCacheManager.getRefreshLayout(activity.host).finishLoad(false, false);
-        ResourceCacheManager.getLoadingLayout(activity.host).finishLoad(false, false);
+        ResourceCacheManager.getRefreshLayout(task.host).finishLoad(false, false);
+        ResourceCacheManager.getLoadingLayout(task.host).finishLoad(false, false);
 
-        ResourceCacheManager.updateEmptyState(activity.host);
-        ResourceCacheManager.updateFooter(activity.host);
+        ResourceCacheManager.updateEmptyState(task.host);
+        ResourceCacheManager.updateFooter(task.host);
 
         // Cleared before the id check, which may start a new load at once.
-        ResourceCacheManager.setRefreshing(activity.host, false);
+        ResourceCacheManager.setRefreshing(task.host, false);
 
         // the id changed while loading: load again for the current one
-        if (!StringUtils.isEqual(clazzId, ResourceCacheManager.getClazzId(activity.host))) {
-            activity.host.loadChapters(ResourceCacheManager.getClazzId(activity.host));
+        if (!StringUtils.isEqual(clazzId, ResourceCacheManager.getClazzId(task.host))) {
+            task.host.loadChapters(ResourceCacheManager.getClazzId(task.host));
         }
     }
 }
