@@ -11,9 +11,9 @@ import app.callback.AbstractCallback;
  */
 public class AttachmentListTask extends AbstractCallback<ArrayList<Attachment>> {
 
-    public final AttachmentListHelper.ParseTask listener;
+    public final AttachmentListHelper.ParseTask task;
 
-    public AttachmentListTask(AttachmentListHelper.ParseTask listener) {
-        this.listener = listener;
+    public AttachmentListTask(AttachmentListHelper.ParseTask task) {
+        this.task = task;
     }
 }

@@ -17,25 +17,25 @@ import reader.epub.ui.Resource2;
  */
 public class ClassManageStudentObserver implements Observer<Resource2<CourseBaseResponse>> {
 
-    public final ClassManageFragment adapter;
+    public final ClassManageFragment fragment;
     public final ClassManageStudent student;
 
-    public ClassManageStudentObserver(ClassManageFragment adapter, ClassManageStudent student) {
-        this.adapter = adapter;
+    public ClassManageStudentObserver(ClassManageFragment fragment, ClassManageStudent student) {
+        this.fragment = fragment;
         this.student = student;
     }
 
     @Override
     public void onChanged(@Nullable Resource2<CourseBaseResponse> resource) {
         if (resource.isLoading()) {
-            ClassManageFragment.getProgressBar(adapter).setVisibility(View.VISIBLE);
+            ClassManageFragment.getProgressBar(fragment).setVisibility(View.VISIBLE);
         } else if (resource.isSuccess()) {
-            ClassManageFragment.getProgressBar(adapter).setVisibility(View.GONE);
+            ClassManageFragment.getProgressBar(fragment).setVisibility(View.GONE);
             // The progress bar is hidden before the result is handed on.
-            ClassManageFragment.onDeleteStudentResult(adapter, student, resource.data);
+            ClassManageFragment.onDeleteStudentResult(fragment, student, resource.data);
         } else if (resource.isError()) {
             // On error the student is not passed on, so the list keeps that entry.
-            ClassManageFragment.getProgressBar(adapter).setVisibility(View.GONE);
+            ClassManageFragment.getProgressBar(fragment).setVisibility(View.GONE);
         }
     }
 }

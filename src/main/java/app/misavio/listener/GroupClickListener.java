@@ -13,11 +13,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class GroupClickListener implements View.OnClickListener {
 
-    public final ClassManageChooseGroupActivity.GroupAdapter listener;
+    public final ClassManageChooseGroupActivity.GroupAdapter adapter;
     public final ClassManageGroup group;
 
-    public GroupClickListener(ClassManageChooseGroupActivity.GroupAdapter listener, ClassManageGroup group) {
-        this.listener = listener;
+    public GroupClickListener(ClassManageChooseGroupActivity.GroupAdapter adapter, ClassManageGroup group) {
+        this.adapter = adapter;
         this.group = group;
     }
 
@@ -26,11 +26,11 @@ public class GroupClickListener implements View.OnClickListener {
         // Every return path must call onClickEventExit to pair with this enter call.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Clicking the already selected group does nothing
-        if (group.getGroupId() == ClassManageChooseGroupActivity.getCurrentGroup(listener.activity).getGroupId()) {
+        if (group.getGroupId() == ClassManageChooseGroupActivity.getCurrentGroup(adapter.activity).getGroupId()) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        ClassManageChooseGroupActivity.chooseGroup(listener.activity, group);
+        ClassManageChooseGroupActivity.chooseGroup(adapter.activity, group);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

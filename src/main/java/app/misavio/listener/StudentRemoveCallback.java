@@ -8,16 +8,16 @@ import app.common.callback.ActionCallback;
 
 public class StudentRemoveCallback implements ActionCallback {
 
-    public final ClassManageFragment adapter;
+    public final ClassManageFragment fragment;
     public final ClassManageStudent student;
 
-    public StudentRemoveCallback(ClassManageFragment adapter, ClassManageStudent student) {
-        this.adapter = adapter;
+    public StudentRemoveCallback(ClassManageFragment fragment, ClassManageStudent student) {
+        this.fragment = fragment;
         this.student = student;
     }
 
     @Override
     public void onAction() {
-        ClassManageFragment.fetchStudentDetail(adapter, student);
+        ClassManageFragment.fetchStudentDetail(fragment, student);
     }
 }
