@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.ASBundleParamsCreator;
+import com.elnoren.mobile.wifi.parcel.ASBundleParamsCreator;
 
 public class ASBundleParams implements Parcelable {
     public static final Parcelable.Creator<ASBundleParams> CREATOR = new ASBundleParamsCreator();

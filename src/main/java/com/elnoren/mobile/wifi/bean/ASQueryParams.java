@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.ASQueryParamsCreator;
+import com.elnoren.mobile.wifi.parcel.ASQueryParamsCreator;
 
 public class ASQueryParams implements Parcelable {
     public static final Parcelable.Creator<ASQueryParams> CREATOR = new ASQueryParamsCreator();

@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.BaseStatisticsBeanCreator;
+import com.elnoren.mobile.wifi.parcel.BaseStatisticsBeanCreator;
 
 public class BaseStatisticsBean implements Parcelable {
     public static final Parcelable.Creator<BaseStatisticsBean> CREATOR = new BaseStatisticsBeanCreator();

@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.BaseStatisticsDataParamsCreator;
+import com.elnoren.mobile.wifi.parcel.BaseStatisticsDataParamsCreator;
 
 public class BaseStatisticsDataParams implements Parcelable {
     public static final Parcelable.Creator<BaseStatisticsDataParams> CREATOR = new BaseStatisticsDataParamsCreator();

@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.CountBeanCreator;
+import com.elnoren.mobile.wifi.parcel.CountBeanCreator;
 
 public class CountBean implements Parcelable {
     public static final Parcelable.Creator<CountBean> CREATOR = new CountBeanCreator();

@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.CountDateBeanCreator;
+import com.elnoren.mobile.wifi.parcel.CountDateBeanCreator;
 
 public class CountDateBean implements Parcelable {
     public static final Parcelable.Creator<CountDateBean> CREATOR = new CountDateBeanCreator();

@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.DepartmentBeanCreator;
+import com.elnoren.mobile.wifi.parcel.DepartmentBeanCreator;
 
 public class DepartmentBean implements Parcelable {
     public static final Parcelable.Creator<DepartmentBean> CREATOR = new DepartmentBeanCreator();

@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.LeaveBeanCreator;
+import com.elnoren.mobile.wifi.parcel.LeaveBeanCreator;
 
 public class LeaveBean implements Parcelable {
     public static final Parcelable.Creator<LeaveBean> CREATOR = new LeaveBeanCreator();

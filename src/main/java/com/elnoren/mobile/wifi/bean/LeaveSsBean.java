@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.LeaveSsBeanCreator;
+import com.elnoren.mobile.wifi.parcel.LeaveSsBeanCreator;
 
 public class LeaveSsBean extends BaseStatisticsBean {
     public static final Parcelable.Creator<LeaveSsBean> CREATOR = new LeaveSsBeanCreator();

@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.LeaveTypeBeanCreator;
+import com.elnoren.mobile.wifi.parcel.LeaveTypeBeanCreator;
 
 public class LeaveTypeBean implements Parcelable {
     public static final Parcelable.Creator<LeaveTypeBean> CREATOR = new LeaveTypeBeanCreator();

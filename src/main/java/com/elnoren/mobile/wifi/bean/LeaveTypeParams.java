@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.LeaveTypeParamsCreator;
+import com.elnoren.mobile.wifi.parcel.LeaveTypeParamsCreator;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.MSAttendanceBeanCreator;
+import com.elnoren.mobile.wifi.parcel.MSAttendanceBeanCreator;
 
 public class MSAttendanceBean implements Parcelable {
     public static final Parcelable.Creator<MSAttendanceBean> CREATOR = new MSAttendanceBeanCreator();

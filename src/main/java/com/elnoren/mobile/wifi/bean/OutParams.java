@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.OutParamsCreator;
+import com.elnoren.mobile.wifi.parcel.OutParamsCreator;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.OvertimeParamsCreator;
+import com.elnoren.mobile.wifi.parcel.OvertimeParamsCreator;
 
 import java.util.List;
 

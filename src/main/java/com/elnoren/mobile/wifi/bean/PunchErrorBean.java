@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.PunchErrorBeanCreator;
+import com.elnoren.mobile.wifi.parcel.PunchErrorBeanCreator;
 
 public class PunchErrorBean implements Parcelable {
     public static final Parcelable.Creator<PunchErrorBean> CREATOR = new PunchErrorBeanCreator();

@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.PunchRecordCreator;
+import com.elnoren.mobile.wifi.parcel.PunchRecordCreator;
 
 public class PunchRecord implements Parcelable {
     public static final Parcelable.Creator<PunchRecord> CREATOR = new PunchRecordCreator();

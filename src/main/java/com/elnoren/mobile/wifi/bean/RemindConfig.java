@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.RemindConfigCreator;
+import com.elnoren.mobile.wifi.parcel.RemindConfigCreator;
 
 public class RemindConfig implements Parcelable {
     public static final Parcelable.Creator<RemindConfig> CREATOR = new RemindConfigCreator();

@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.RemindInfoCreator;
+import com.elnoren.mobile.wifi.parcel.RemindInfoCreator;
 
 public class RemindInfo implements Parcelable {
     public static final Parcelable.Creator<RemindInfo> CREATOR = new RemindInfoCreator();

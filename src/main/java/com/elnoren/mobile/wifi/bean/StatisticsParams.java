@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.StatisticsParamsCreator;
+import com.elnoren.mobile.wifi.parcel.StatisticsParamsCreator;
 
 public class StatisticsParams implements Parcelable {
     public static final Parcelable.Creator<StatisticsParams> CREATOR = new StatisticsParamsCreator();

@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.WeekBeanCreator;
+import com.elnoren.mobile.wifi.parcel.WeekBeanCreator;
 
 public class WeekBean implements Parcelable {
     public static final Parcelable.Creator<WeekBean> CREATOR = new WeekBeanCreator();

@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.WiFiBeanCreator;
+import com.elnoren.mobile.wifi.parcel.WiFiBeanCreator;
 import app.attendance.util.DateUtil;
 
 public class WiFiBean implements Parcelable {

@@ -3,7 +3,7 @@ package com.elnoren.mobile.wifi.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import a.f.q.ma.parcel.WiFiMacBeanCreator;
+import com.elnoren.mobile.wifi.parcel.WiFiMacBeanCreator;
 
 public class WiFiMacBean implements Parcelable {
     public static final Parcelable.Creator<WiFiMacBean> CREATOR = new WiFiMacBeanCreator();

@@ -1,4 +1,4 @@
-package a.f.q.ma.parcel;
+package com.elnoren.mobile.wifi.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
