@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selnevio.garvotor.activity.NewNoteActivity;
 
 import app.base.json.JsonUtils;
-import app.web2.LinkDialogFragment;
+import app.web.LinkDialogFragment;
 
 /**
  * Handles one message from the note page's JavaScript bridge. The checks test substrings of the

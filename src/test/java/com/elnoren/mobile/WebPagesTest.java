@@ -15,7 +15,7 @@ import a.f.n.base.ActivityLauncher;
 import app.market.AppMarketFragment;
 import app.web.DefaultWebLinkInterceptor;
 import app.web.link.WebLinkRegistry;
-import app.web2.WebPageFragment;
+import app.web.WebPageFragment;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.webapp.ui.WebAppViewerActivity;
 import com.elnoren.webkit.Page;

@@ -34,7 +34,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
-import app.web2.WebPageFragment;
+import app.web.WebPageFragment;
 import me.kareluo.ui.OptionMenuView;
 import menu.option.item.MenuItem2;
 

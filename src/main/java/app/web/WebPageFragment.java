@@ -1,4 +1,4 @@
-package app.web2;
+package app.web;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
