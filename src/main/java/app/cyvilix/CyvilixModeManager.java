@@ -114,7 +114,7 @@ public class CyvilixModeManager {
             return new UsageState();
         }
         Gson gson = GsonHolder.get();
-        return (UsageState) (!(gson instanceof Gson) ? gson.fromJson(json, UsageState.class) : NBSGsonInstrumentation.fromJson(gson, json, UsageState.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, UsageState.class) : NBSGsonInstrumentation.fromJson(gson, json, UsageState.class);
     }
 
     private void writeState(UsageState state){

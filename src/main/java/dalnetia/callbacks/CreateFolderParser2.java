@@ -32,7 +32,7 @@ public class CreateFolderParser2 extends ResponseParser<CloudCreateFolderRespons
         String text = responseBody.string();
         // For a non-null gson the instanceof test always holds, so parsing goes through the NBS
         // instrumented fromJson.
-        return (CloudCreateFolderResponse) (!(gson instanceof Gson) ? gson.fromJson(text, CloudCreateFolderResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, text, CloudCreateFolderResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(text, CloudCreateFolderResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, text, CloudCreateFolderResponse.class);
     }
 }

@@ -24,7 +24,7 @@ public class PersonClickListener implements ItemClickListener3 {
         if (CommonUtils.isFastClick()) {
             return;
         }
-        SharePerson person = (SharePerson) CloudSharePersonListActivity.getSource(activity).get(position);
+        SharePerson person = CloudSharePersonListActivity.getSource(activity).get(position);
         // Only menu position 0 acts, and the menu closes only after it.
         if (holder.getMenuPosition() == 0) {
             CloudSharePersonListActivity.initAvatar(activity, person);

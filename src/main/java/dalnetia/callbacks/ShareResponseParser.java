@@ -32,7 +32,7 @@ public class ShareResponseParser extends ResponseParser<CloudFolderShareResponse
         Gson gson = GsonHolder.get();
         // For a non-null gson the instanceof test always holds, so parsing goes through the NBS
         // instrumented fromJson.
-        return (CloudFolderShareResponse) (!(gson instanceof Gson) ? gson.fromJson(text, CloudFolderShareResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, text, CloudFolderShareResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(text, CloudFolderShareResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, text, CloudFolderShareResponse.class);
     }
 }

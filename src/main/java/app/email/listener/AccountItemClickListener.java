@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.elnoren.email.activity.DeleteAccountActivity;
-import com.elnoren.email.bean.User;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -30,7 +29,7 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
             activity.accountAdapter.setSelectedPosition(position);
             // The stored selected user is what the delete confirmation later reads to pick the
             // account to delete.
-            DeleteAccountActivity.setSelectedUser(activity, (User) activity.accountAdapter.getItem(position));
+            DeleteAccountActivity.setSelectedUser(activity, activity.accountAdapter.getItem(position));
         }
         NBSActionInstrumentation.onItemClickExit();
     }

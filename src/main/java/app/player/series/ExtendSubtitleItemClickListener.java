@@ -3,7 +3,6 @@ package app.player.series;
 import app.common.util.StringUtils;
 
 import com.elnoren.mobile.player.web.WebVideoPlayerExtendActivity;
-import com.elnoren.mobile.player.web.model.VideoSeriesItem;
 import com.elnoren.videoplayer.model.VideoItem;
 
 import app.player.surface.VideoItemListener;
@@ -20,12 +19,12 @@ public class ExtendSubtitleItemClickListener implements VideoItemListener {
     public void onVideoItemSelected(VideoItem videoItem, int position) {
         // position is used as an index into the activity's series items, so the two lists must
         // stay in step.
-        String url = ((VideoSeriesItem) WebVideoPlayerExtendActivity.getSeriesItems(activity).get(position)).getSubtitleUrl();
+        String url = WebVideoPlayerExtendActivity.getSeriesItems(activity).get(position).getSubtitleUrl();
         if (!StringUtils.isEmpty(url)) {
             WebVideoPlayerExtendActivity.getSubtitleLoader(activity).loadSubtitle(activity.getApplicationContext(), url);
         }
         // Unlike the basic player, a selection also loads the video by its id, after any subtitle
         // load has started.
-        WebVideoPlayerExtendActivity.loadVideo(activity, ((VideoSeriesItem) WebVideoPlayerExtendActivity.getSeriesItems(activity).get(position)).getVideoId());
+        WebVideoPlayerExtendActivity.loadVideo(activity, WebVideoPlayerExtendActivity.getSeriesItems(activity).get(position).getVideoId());
     }
 }

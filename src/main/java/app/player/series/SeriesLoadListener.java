@@ -40,7 +40,7 @@ public class SeriesLoadListener implements VideoSeriesLoader.SeriesListener {
                 pos = 0;
             }
             WebVideoPlayerActivity.getPlayerView(activity).setPlayingPosition(pos);
-            String url = ((VideoSeriesItem) WebVideoPlayerActivity.getSeriesItems(activity).get(pos)).getSubtitleUrl();
+            String url = WebVideoPlayerActivity.getSeriesItems(activity).get(pos).getSubtitleUrl();
             if (!StringUtils.isEmpty(url)) {
                 WebVideoPlayerActivity.getSubtitleLoader(activity).loadSubtitle(activity.getApplicationContext(), url);
             }

@@ -78,7 +78,7 @@ public class PwdModifyLoader extends AsyncTaskLoader<GetSetPwdModifyResult> {
                 return generateErrorResult(mContext, null, mContext.getString(R.string.exception_data_is_empty));
             }
             Gson gson = GsonHolder.get();
-            result = (GetSetPwdModifyResult) (!(gson instanceof Gson) ? gson.fromJson(data, GetSetPwdModifyResult.class) : NBSGsonInstrumentation.fromJson(gson, data, GetSetPwdModifyResult.class));
+            result = !(gson instanceof Gson) ? gson.fromJson(data, GetSetPwdModifyResult.class) : NBSGsonInstrumentation.fromJson(gson, data, GetSetPwdModifyResult.class);
         } catch (Exception e) {
             e.printStackTrace();
             // The message argument is null here, so the error text is derived from the exception.

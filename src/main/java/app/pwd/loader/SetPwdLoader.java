@@ -77,7 +77,7 @@ public class SetPwdLoader extends AsyncTaskLoader<SetPwdResult> {
                 return generateErrorResult(mContext, null, mContext.getString(R.string.exception_data_is_empty));
             }
             Gson gson = GsonHolder.get();
-            result = (SetPwdResult) (!(gson instanceof Gson) ? gson.fromJson(data, SetPwdResult.class) : NBSGsonInstrumentation.fromJson(gson, data, SetPwdResult.class));
+            result = !(gson instanceof Gson) ? gson.fromJson(data, SetPwdResult.class) : NBSGsonInstrumentation.fromJson(gson, data, SetPwdResult.class);
         } catch (Exception e) {
             e.printStackTrace();
             // The message argument is null here, so the error text comes from the exception.
