@@ -28,7 +28,7 @@ public class SwipeTranslator implements SwipeListener {
     @Override
     public void onSwipe(float percent, int state) {
         // Does nothing on API level 11 or lower.
-        if (Build.VERSION.SDK_INT <= 11)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
             return;
         SwipeBackHelper previous = SwipeBackManager.findPrevious(helper);
         if (previous == null)
@@ -46,7 +46,7 @@ public class SwipeTranslator implements SwipeListener {
     @Override
     public void onSwipeToCloseBefore() {
         SwipeBackHelper previous = SwipeBackManager.findPrevious(helper);
-        if (Build.VERSION.SDK_INT <= 11 || previous == null)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB || previous == null)
             return;
         previous.getLayout().setX(0);
     }

@@ -20,7 +20,7 @@ public class TranslucentConverter {
      * and returns false whatever that path returns.
      */
     public static boolean makeOpaque(Activity activity, TranslucentListener listener) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             makeOpaqueWithProxy(activity, listener);
             return false;
         }
@@ -55,7 +55,7 @@ public class TranslucentConverter {
      * Below API 21 the listener is not used, and null is passed as the conversion listener.
      */
     public static void makeTranslucent(Activity activity, TranslucentListener listener) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             makeTranslucentWithOptions(activity, listener);
             return;
         }

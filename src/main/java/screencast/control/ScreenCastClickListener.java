@@ -25,8 +25,8 @@ public class ScreenCastClickListener implements View.OnClickListener {
         // The key joins the account puid and the tip key, so each account dismisses the tip
         // separately.
         PreferenceHelper.saveFlag(this.controller.getContext(), com.elnoren.study.screencast.view.ScreenCastController.getTipKey(this.controller), AccountManager.getInstance().getAccount().getPuid() + "_" + com.elnoren.study.screencast.view.ScreenCastController.getTipKey(this.controller), true);
-        // 8 is View.GONE, so the tip also stops taking layout space.
-        com.elnoren.study.screencast.view.ScreenCastController.getTipView(this.controller).setVisibility(8);
+        // GONE, so the tip also stops taking layout space.
+        com.elnoren.study.screencast.view.ScreenCastController.getTipView(this.controller).setVisibility(View.GONE);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -18,10 +18,9 @@ public class ScreenCastTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Actions 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE. Other actions
-        // do nothing but are still consumed.
+        // Other actions do nothing but are still consumed.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 com.elnoren.study.screencast.view.ScreenCastController.setPressed(this.controller, true);
                 // lastRawX/Y hold the previous event, so each move shifts the view only by the
                 // increment.
@@ -33,7 +32,7 @@ public class ScreenCastTouchListener implements View.OnTouchListener {
                 com.elnoren.study.screencast.view.ScreenCastController.setDownRawX(this.controller, this.controller.lastRawX);
                 com.elnoren.study.screencast.view.ScreenCastController.setDownRawY(this.controller, this.controller.lastRawY);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Moving beyond the touch slop cancels the pending tap.
                 if (Math.abs(event.getX() - com.elnoren.study.screencast.view.ScreenCastController.getDownX(this.controller)) > ((float) android.view.ViewConfiguration.getTouchSlop()) || Math.abs(event.getY() - com.elnoren.study.screencast.view.ScreenCastController.getDownY(this.controller)) > ((float) android.view.ViewConfiguration.getTouchSlop())) {
                     com.elnoren.study.screencast.view.ScreenCastController.setPressed(this.controller, false);
@@ -54,7 +53,7 @@ public class ScreenCastTouchListener implements View.OnTouchListener {
                 }
                 com.elnoren.study.screencast.view.ScreenCastController.setPressed(this.controller, false);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int dx = (int) (event.getRawX() - ((float) this.controller.lastRawX));
                 int dy = (int) (event.getRawY() - ((float) this.controller.lastRawY));
                 if (Math.abs(event.getX() - com.elnoren.study.screencast.view.ScreenCastController.getDownX(this.controller)) > ((float) android.view.ViewConfiguration.getTouchSlop()) || Math.abs(event.getY() - com.elnoren.study.screencast.view.ScreenCastController.getDownY(this.controller)) > ((float) android.view.ViewConfiguration.getTouchSlop())) {

@@ -2,6 +2,7 @@ package app.settings.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elnoren.document.Global;
@@ -31,10 +32,10 @@ public class AboutSuperlibHandler extends Handler {
                 } else {
                     ((TextView) AboutSuperlibActivity.getLoadingView(activity).findViewById(R.id.tvLoading)).setText(R.string.checking_version);
                 }
-                AboutSuperlibActivity.getLoadingView(activity).setVisibility(0);
+                AboutSuperlibActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
                 return;
             case 1:
-                AboutSuperlibActivity.getLoadingView(activity).setVisibility(8);
+                AboutSuperlibActivity.getLoadingView(activity).setVisibility(View.GONE);
                 if (AboutSuperlibActivity.isManualMode(activity)) {
                     // In manual mode the QR code needs the download URL; if it is empty a toast is
                     // shown instead.

@@ -1,5 +1,7 @@
 package app.settings.ui;
 
+import android.view.View;
+
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.settings.RssFavoriteActivity;
 
@@ -29,13 +31,12 @@ public class RssFavoriteLoadTask extends AsyncTaskBase {
         // reports a count of zero or less.
         if (RssFavoriteActivity.getFavorites(activity).size() <= 0 || result.getTotal() <= RssFavoriteActivity.getLimit(activity)) {
             if (RssFavoriteActivity.getFavorites(activity).size() <= 0 && result.getCount() <= 0) {
-                // 0 is View.VISIBLE.
-                activity.findViewById(R.id.view_no_content).setVisibility(0);
+                activity.findViewById(R.id.view_no_content).setVisibility(View.VISIBLE);
                 ToastUtils.show(activity, com.fanzhou.R.string.message_no_favorite);
             }
         }
-        // 8 is View.GONE; the footer is hidden on every outcome, not only on an empty result.
-        RssFavoriteActivity.getLoadingView(activity).setVisibility(8);
+        // The footer is hidden on every outcome, not only on an empty result.
+        RssFavoriteActivity.getLoadingView(activity).setVisibility(View.GONE);
         // Cleared last, after the views are settled, undoing the flag set in onPreExecute.
         activity.loading = false;
     }
@@ -54,6 +55,6 @@ public class RssFavoriteLoadTask extends AsyncTaskBase {
     public void onUpdateProgress(Object obj) {
         RssFavoriteActivity.updateProgress(activity, obj);
         // Every progress update hides the footer loading view again.
-        RssFavoriteActivity.getLoadingView(activity).setVisibility(8);
+        RssFavoriteActivity.getLoadingView(activity).setVisibility(View.GONE);
     }
 }

@@ -1,7 +1,9 @@
 package app.settings.ui;
 
+import android.app.Activity;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.settings.loader.SetPwdResult;
@@ -23,11 +25,11 @@ public class SetPwdResultObserver implements Observer<SetPwdResult> {
     @Override
     public void onChanged(@Nullable SetPwdResult result) {
         // Hidden first so the waiting view goes away on both success and failure.
-        SetPwdFragment.waitingViewOf(fragment).setVisibility(8);
+        SetPwdFragment.waitingViewOf(fragment).setVisibility(View.GONE);
         if (result != null && result.getResult()) {
             ToastUtils.show(SetPwdFragment.activityOf(fragment), fragment.getString(R.string.my_modify_message_success));
-            // -1 is Activity.RESULT_OK, telling the caller the password was changed.
-            SetPwdFragment.activityOf(fragment).setResult(-1);
+            // RESULT_OK tells the caller the password was changed.
+            SetPwdFragment.activityOf(fragment).setResult(Activity.RESULT_OK);
             SetPwdFragment.activityOf(fragment).finish();
             return;
         }

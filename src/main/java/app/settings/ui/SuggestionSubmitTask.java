@@ -1,5 +1,7 @@
 package app.settings.ui;
 
+import android.view.View;
+
 import com.elnoren.mobile.settings.SuggestionActivity;
 
 import app.common.task.AsyncTaskBase;
@@ -38,6 +40,6 @@ public class SuggestionSubmitTask extends AsyncTaskBase {
                 break;
         }
         // The loading view is hidden after every result, including unknown codes.
-        SuggestionActivity.getLoadingView(activity).setVisibility(8);
+        SuggestionActivity.getLoadingView(activity).setVisibility(View.GONE);
     }
 }

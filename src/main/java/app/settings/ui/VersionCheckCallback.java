@@ -1,5 +1,6 @@
 package app.settings.ui;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.elnoren.document.Global;
@@ -28,13 +29,12 @@ public class VersionCheckCallback implements UpdateChecker.Callback {
         } else {
             ((TextView) VersionUpgradActivity.getLoadingView(activity).findViewById(R.id.tvLoading)).setText(R.string.checking_version);
         }
-        // 0 is View.VISIBLE.
-        VersionUpgradActivity.getLoadingView(activity).setVisibility(0);
+        VersionUpgradActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onCheckFinished(boolean newVersionAvailable, String str) {
-        VersionUpgradActivity.getLoadingView(activity).setVisibility(8);
+        VersionUpgradActivity.getLoadingView(activity).setVisibility(View.GONE);
         // A manual check always writes the version name, clears the manual flag and returns before
         // the upgrade task is stopped.
         if (VersionUpgradActivity.isManualCheck(activity)) {
