@@ -23,8 +23,7 @@ public final class HttpGetTask implements Runnable {
     public void run() {
         HttpURLConnection conn = null;
         try {
-            URL obj = new URL(url);
-            conn = (HttpURLConnection) NBSInstrumentation.openConnection(obj.openConnection());
+            conn = (HttpURLConnection) NBSInstrumentation.openConnection(new URL(url).openConnection());
             conn.setRequestMethod("GET");
             // The connect and read limits are 10 s each, so a silent server fails after about 20 s
             // at most.

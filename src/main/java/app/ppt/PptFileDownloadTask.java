@@ -95,8 +95,7 @@ public class PptFileDownloadTask implements ThrowingSupplier<File> {
             // If the cache file already exists, that file is kept. When the rename fails, the temp
             // file is removed and the final check yields null.
             if (!cacheFile.exists()) {
-                boolean b = tmpFile.renameTo(cacheFile);
-                if (!b) {
+                if (!tmpFile.renameTo(cacheFile)) {
                     tmpFile.delete();
                 }
             }

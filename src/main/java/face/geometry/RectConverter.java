@@ -48,8 +48,7 @@ public class RectConverter {
         if (rect != null) {
             org.opencv.core.Point p1 = new Point(rect.left / scale, rect.top / scale);
             org.opencv.core.Point p2 = new Point(rect.right / scale, rect.bottom / scale);
-            Rect nrect = new Rect(p1, p2);
-            return nrect;
+            return new Rect(p1, p2);
         } else {
             return null;
         }

@@ -46,8 +46,7 @@ public class InvitationCodeCallback extends AsyncTaskBase {
             if (result.getErrorCode() == null) {
                 ToastUtils.show(activity, result.getErrorMsg());
             } else if (StringUtils.isEqual(result.getErrorCode(), "-3")) {
-                String msg = result.getErrorMsg();
-                ToastUtils.show(activity, msg);
+                ToastUtils.show(activity, result.getErrorMsg());
                 // Code "-3" logs out after the message is shown, then closes the screen.
                 AccountManager.getInstance().logout();
                 activity.finish();

@@ -63,8 +63,7 @@ public class UnitAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_person_account, parent, false);
-        UnitViewHolder viewHolder = new UnitViewHolder(view);
-        return viewHolder;
+        return new UnitViewHolder(view);
     }
 
     /**

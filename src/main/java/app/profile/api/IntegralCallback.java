@@ -32,7 +32,6 @@ public class IntegralCallback implements Callback<ResponseResult<Integral>> {
 
     @Override
     public void onFailure(Call<ResponseResult<Integral>> call, Throwable error) {
-        ResponseResult result = ProfileRepository.errorResult(repository, error);
-        liveData.setValue(result);
+        liveData.setValue(ProfileRepository.errorResult(repository, error));
     }
 }

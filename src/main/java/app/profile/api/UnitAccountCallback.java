@@ -32,7 +32,6 @@ public class UnitAccountCallback implements Callback<ResponseResult<UnitAccountD
 
     @Override
     public void onFailure(Call<ResponseResult<UnitAccountData>> call, Throwable error) {
-        ResponseResult result = ProfileRepository.errorResult(repository, error);
-        liveData.setValue(result);
+        liveData.setValue(ProfileRepository.errorResult(repository, error));
     }
 }

@@ -31,7 +31,6 @@ public class UpdateUserCallback implements Callback<ResponseResult> {
 
     @Override
     public void onFailure(Call<ResponseResult> call, Throwable error) {
-        ResponseResult result = ProfileRepository.errorResult(repository, error);
-        liveData.setValue(result);
+        liveData.setValue(ProfileRepository.errorResult(repository, error));
     }
 }

@@ -31,7 +31,6 @@ public class WalletBalanceCallback implements Callback<ResponseResult<String>> {
 
     @Override
     public void onFailure(Call<ResponseResult<String>> call, Throwable error) {
-        ResponseResult result = ProfileRepository.errorResult(repository, error);
-        liveData.setValue(result);
+        liveData.setValue(ProfileRepository.errorResult(repository, error));
     }
 }

@@ -304,8 +304,7 @@ public class StompClient {
         }
 
         public StompClient build() {
-            StompClient client = new StompClient(this);
-            return client;
+            return new StompClient(this);
         }
     }
 }

@@ -50,7 +50,6 @@ public class MotionEventUtils {
             return 0;
         double x = event.getX(0) - event.getX(1);
         double y = event.getY(0) - event.getY(1);
-        float distance = (float) Math.sqrt(x * x + y * y);
-        return distance;
+        return (float) Math.sqrt(x * x + y * y);
     }
 }

@@ -25,7 +25,6 @@ public class ApkInfoCallback implements Callback<ResponseResult> {
 
     @Override
     public void onFailure(Call<ResponseResult> call, Throwable t) {
-        ResponseResult result = UserRepository.errorResultOf(repository, t);
-        liveData.setValue(result);
+        liveData.setValue(UserRepository.errorResultOf(repository, t));
     }
 }
