@@ -24,7 +24,7 @@ public class CacheAudioCallback implements Callback.ProgressCallback<File> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         Log.i("CacheAudioService", "下载失败");
         // An error is not reported if the download was already marked done.
         if (listener != null && !CacheAudioService.isDownloaded(service)) {

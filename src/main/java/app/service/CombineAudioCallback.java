@@ -44,7 +44,7 @@ public class CombineAudioCallback implements Callback.ProgressCallback<File> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         // On error, listeners get error code 1005 with the note id, and the recorder editor
         // activity is closed.
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(service);

@@ -85,7 +85,7 @@ public class UploadProgressCallback implements Callback.ProgressCallback<String>
     }
 
     @Override
-    public void onLoading(long total, long current, boolean b) {
+    public void onLoading(long total, long current, boolean isDownloading) {
         // Multiplies before dividing to keep the precision, e.g. 512 of 2048 bytes gives 51200 /
         // 2048 = 25. A total that is not above 0 reports 0.
         int progress = total > 0 ? (int) (current * 100 / total) : 0;
@@ -99,7 +99,7 @@ public class UploadProgressCallback implements Callback.ProgressCallback<String>
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         LocalBroadcastManager bm = LocalBroadcastManager.getInstance(service);
         //文件上传失败
         Intent intent = new Intent();

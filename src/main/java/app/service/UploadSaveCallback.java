@@ -100,7 +100,7 @@ public class UploadSaveCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         AppLogger.error("UploadService", "数据保存到服务器错误！", noteInfo.getNoteId());
         AppLogger.error("UploadService", throwable.toString(), noteInfo.getNoteId());
         //保存服务器失败，修改笔记状态

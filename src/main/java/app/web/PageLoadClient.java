@@ -19,8 +19,8 @@ public class PageLoadClient extends NBSWebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // The hardware layer is switched on only after a page has finished loading.
         owner.getWebView().setLayerType(View.LAYER_TYPE_HARDWARE, null);
         // The function has to be defined before the next load calls it. It reads the stored user
@@ -32,8 +32,8 @@ public class PageLoadClient extends NBSWebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
 
     }
 

@@ -44,8 +44,8 @@ public class WebPageFragment extends Fragment {
         webView.addJavascriptInterface(new JsUtils(), "JsUtils");
         webView.setWebViewClient(new UrlOverrideClient(this) {
             @Override
-            public void onPageFinished(WebView view, String s) {
-                pageLoadClient.onPageFinished(view, s);
+            public void onPageFinished(WebView view, String url) {
+                pageLoadClient.onPageFinished(view, url);
             }
         });
         webView.setWebChromeClient(new ProgressChromeClient(this));

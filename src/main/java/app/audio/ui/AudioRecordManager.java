@@ -546,14 +546,14 @@ public class AudioRecordManager {
         double avgVolume = 0.0;
         double decibel = 0.0;
         for (int i = 0; i < buffer.length; i += 2) {
-            int v1 = buffer[i] & 0xFF;
-            int v2 = buffer[i + 1] & 0xFF;
-            int vv = v1 + (v2 << 8);
-            // Negative samples map to 0xFFFF - vv, so -1 (0xFFFF) counts as 0.
-            if (vv >= 32768) {
-                vv = 0xFFFF - vv;
+            int low = buffer[i] & 0xFF;
+            int high = buffer[i + 1] & 0xFF;
+            int sample = low + (high << 8);
+            // Negative samples map to 0xFFFF - sample, so -1 (0xFFFF) counts as 0.
+            if (sample >= 32768) {
+                sample = 0xFFFF - sample;
             }
-            sumVolume += Math.abs(vv);
+            sumVolume += Math.abs(sample);
         }
         avgVolume = sumVolume / buffer.length / 2;
         decibel = 10 * Math.log10(1 + avgVolume);

@@ -11,7 +11,7 @@ public class ElapsedTimerTask extends AsyncTask<Void, Long, Void> {
 	}
 
 	@Override
-	public Void doInBackground(Void... arg0) {
+	public Void doInBackground(Void... params) {
 		while (!isCancelled()) {
 			// Prior elapsed time plus time since startTime.
 			long duration = AudioRecordManager.getElapsedTimeOf(panel) + (System.currentTimeMillis() - panel.startTime);

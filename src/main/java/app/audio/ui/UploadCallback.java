@@ -85,6 +85,6 @@ public class UploadCallback implements UploadListener {
 	}
 
 	@Override
-	public void onProgress(int arg1, int arg2) {
+	public void onProgress(int written, int total) {
 	}
 }

@@ -56,10 +56,10 @@ public class ScreenSharer {
             return;
         }
         // Stays empty for push shares, since only type 0 needs an RTSP path.
-        String str = "";
+        String rtspPath = "";
         if (screenShareType == 0) {
-            str = this.shareData.getRtsppath();
-            if (StringUtils.isEmpty(str)) {
+            rtspPath = this.shareData.getRtsppath();
+            if (StringUtils.isEmpty(rtspPath)) {
                 ToastUtils.show(this.context, R.string.ic_get_rtsp_url_error);
                 return;
             }
@@ -70,7 +70,7 @@ public class ScreenSharer {
             return;
         }
         // The port is passed on unchecked here; startStudentShow applies the default.
-        probeTeacherIps(teacherIps, this.shareData.getRtspport(), str, screenShareType, this.shareData.getClassId(), this.shareData.getCourseId());
+        probeTeacherIps(teacherIps, this.shareData.getRtspport(), rtspPath, screenShareType, this.shareData.getClassId(), this.shareData.getCourseId());
     }
 
     private void showNetworkDialog() {

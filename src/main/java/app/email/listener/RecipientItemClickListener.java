@@ -17,12 +17,12 @@ public class RecipientItemClickListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        NBSActionInstrumentation.onItemClickEnter(view, i, this);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        NBSActionInstrumentation.onItemClickEnter(view, position, this);
         // Does nothing on an empty adapter. Otherwise it flips the clicked row's selection and
         // refreshes the selection display.
         if (RecipientSelectActivity.getRecipientAdapter(activity).getCount() > 0) {
-            RecipientSelectActivity.getRecipientAdapter(activity).toggleSelection(i);
+            RecipientSelectActivity.getRecipientAdapter(activity).toggleSelection(position);
             RecipientSelectActivity.refreshSelection(activity);
         }
         NBSActionInstrumentation.onItemClickExit();

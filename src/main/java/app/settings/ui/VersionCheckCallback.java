@@ -33,7 +33,7 @@ public class VersionCheckCallback implements UpdateChecker.Callback {
     }
 
     @Override
-    public void onCheckFinished(boolean newVersionAvailable, String str) {
+    public void onCheckFinished(boolean newVersionAvailable, String updateInfo) {
         VersionUpgradActivity.getLoadingView(activity).setVisibility(View.GONE);
         // A manual check always writes the version name, clears the manual flag and returns before
         // the upgrade task is stopped.

@@ -22,10 +22,10 @@ public class PenSelectClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // A view with id 32 takes the close path below. Any other view is treated as an option.
         if (v.getId() != 32) {
-            Object obj = v.getTag();
+            Object tag = v.getTag();
             // A view without an Integer tag changes nothing but still notifies the listener.
-            if (obj != null && obj instanceof Integer) {
-                PenStrockAndColorSelect.applySelection(penSelect, ((Integer) obj).intValue());
+            if (tag != null && tag instanceof Integer) {
+                PenStrockAndColorSelect.applySelection(penSelect, ((Integer) tag).intValue());
             }
 
             if (PenStrockAndColorSelect.getSelectListener(penSelect) != null) {

@@ -15,7 +15,7 @@ public class TextEditorFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View v, boolean b) {
+    public void onFocusChange(View v, boolean hasFocus) {
 
     }
 }

@@ -20,7 +20,7 @@ public class MobileDataPlayListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The callback is read at click time. The URL played comes from the relation, with the
         // stored addresses as alternatives.
         if (VideoPlayHelper.getCallback(helper) != null) {

@@ -12,9 +12,9 @@ public class GroupNameUpdater implements GroupManager.OnGroupUpdateListener {
     }
 
     @Override
-    public boolean update(Group target, Group group2) {
+    public boolean update(Group target, Group changed) {
         if (target !=null) {
-            target.setName(group2.getName());
+            target.setName(changed.getName());
             return true;
         }
 
