@@ -2,6 +2,7 @@ package app.home.search.callbacks;
 
 import android.content.Intent;
 
+import com.elnoren.mobile.MainTabActivity;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.login.ui.CompleteValueActivity;
 import com.elnoren.study.account.AccountManager;
@@ -36,8 +37,8 @@ public class HomeMenuListener implements PopupMenu.OnItemClickListener {
                 intent.putExtra("fromWhere", "home_update");
                 intent.putExtra("mustBindHome", 0);
                 // Started from the activity, so the result is delivered to the activity's
-                // onActivityResult under request code 889, not to this fragment.
-                host.getActivity().startActivityForResult(intent, 889);
+                // onActivityResult under REQUEST_INVITATION_CODE, not to this fragment.
+                host.getActivity().startActivityForResult(intent, MainTabActivity.REQUEST_INVITATION_CODE);
             }
         }
     }
