@@ -72,9 +72,9 @@ public class AppMarketFragment
      * list set up here.
      */
     private void initView(View root) {
-        titleView = (TextView) root.findViewById(R.id.tvTitle);
-        backButton = (Button) root.findViewById(R.id.btnBack);
-        listView = (ListView) root.findViewById(R.id.lvContent);
+        titleView = root.findViewById(R.id.tvTitle);
+        backButton = root.findViewById(R.id.btnBack);
+        listView = root.findViewById(R.id.lvContent);
         loadingView = root.findViewById(R.id.pbContentWait);
         root.findViewById(R.id.btnDone).setVisibility(View.GONE);
 

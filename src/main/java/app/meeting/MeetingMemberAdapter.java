@@ -95,13 +95,13 @@ public class MeetingMemberAdapter extends BaseAdapter {
         if (null == convertView) {
             convertView = inflater.inflate(layoutId, null);
             holder = new ViewHolder();
-            holder.root = (RelativeLayout) convertView.findViewById(R.id.rlMember);
-            holder.avatar = (CircleImageView) convertView.findViewById(R.id.meeting_ivAvatar);
-            holder.nameView = (TextView) convertView.findViewById(R.id.meeting_tvMemberName);
-            holder.categoryView = (TextView) convertView.findViewById(R.id.tv_meeting_member_category);
-            holder.unitView = (TextView) convertView.findViewById(R.id.meeting_tvUnit);
-            holder.optionsLayout = (LinearLayout) convertView.findViewById(R.id.user_options);
-            holder.flowerView = (StatisUserDataView) convertView.findViewById(R.id.meeting_statisDataView);
+            holder.root = convertView.findViewById(R.id.rlMember);
+            holder.avatar = convertView.findViewById(R.id.meeting_ivAvatar);
+            holder.nameView = convertView.findViewById(R.id.meeting_tvMemberName);
+            holder.categoryView = convertView.findViewById(R.id.tv_meeting_member_category);
+            holder.unitView = convertView.findViewById(R.id.meeting_tvUnit);
+            holder.optionsLayout = convertView.findViewById(R.id.user_options);
+            holder.flowerView = convertView.findViewById(R.id.meeting_statisDataView);
             holder.divider = convertView.findViewById(R.id.divler);
 
             convertView.setTag(holder);

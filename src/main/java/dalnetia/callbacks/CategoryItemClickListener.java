@@ -30,7 +30,7 @@ public class CategoryItemClickListener implements ItemClickListener {
             }
         } else {
             if (file.isIsfile()) {
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_selector);
+                CheckBox checkBox = view.findViewById(R.id.cb_selector);
                 // A row without a cb_selector view is left unchanged.
                 if (null != checkBox) {
                     checkBox.setChecked(!checkBox.isChecked());

@@ -28,7 +28,7 @@ public class ItemClickListener implements OnItemClickListener {
         List<Resource> list = ResourceMoveFragment.getResourceList(fragment);
         Resource resource = list.get(position);
         if (ResourceMoveFragment.isSelectMode(fragment)) {
-            CheckBox checkBox = (CheckBox) v.findViewById(R.id.cb_selector);
+            CheckBox checkBox = v.findViewById(R.id.cb_selector);
             checkBox.setChecked(!checkBox.isChecked());
         } else if (ResourceMoveFragment.isMoveMode(fragment)) {
             if (ResourceMoveFragment.canMoveTo(fragment, resource)) {

@@ -67,7 +67,7 @@ public class FloatingScreenView extends RelativeLayout implements ScreenPushMana
     private void initView() {
         this.windowManager = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
         LayoutInflater.from(this.getContext()).inflate(R.layout.view_student_show, this);
-        this.surfaceView = (SurfaceView) this.findViewById(R.id.sv);
+        this.surfaceView = this.findViewById(R.id.sv);
         this.surfaceView.getHolder().addCallback(new SurfaceCallback(this));
         this.surfaceView.setZOrderOnTop(true);
         this.surfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);

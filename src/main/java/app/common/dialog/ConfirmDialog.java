@@ -32,10 +32,10 @@ public class ConfirmDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ui_confirm_dialog);
-        titleView = (TextView) findViewById(R.id.ui_dialog_title);
-        messageView = (TextView) findViewById(R.id.ui_dialog_message);
-        positiveButton = (Button) findViewById(R.id.ui_dialog_positive);
-        negativeButton = (Button) findViewById(R.id.ui_dialog_negative);
+        titleView = findViewById(R.id.ui_dialog_title);
+        messageView = findViewById(R.id.ui_dialog_message);
+        positiveButton = findViewById(R.id.ui_dialog_positive);
+        negativeButton = findViewById(R.id.ui_dialog_negative);
     }
 
     /** Asks the user to confirm; the listener runs only on the positive button. */

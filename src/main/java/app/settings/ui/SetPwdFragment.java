@@ -100,10 +100,10 @@ public class SetPwdFragment extends BaseFragment implements View.OnClickListener
      */
     private void initView(View navigate) {
         toolbar = navigate.findViewById(R.id.topBar);
-        oldPwdInput = (EditText) navigate.findViewById(R.id.etAccount_oldPwd);
-        newPwdInput = (EditText) navigate.findViewById(R.id.etNewPwd);
+        oldPwdInput = navigate.findViewById(R.id.etAccount_oldPwd);
+        newPwdInput = navigate.findViewById(R.id.etNewPwd);
         oldPwdLayout = navigate.findViewById(R.id.llOldPwd);
-        submitButton = (Button) navigate.findViewById(R.id.btnSetPwd);
+        submitButton = navigate.findViewById(R.id.btnSetPwd);
         waitingView = navigate.findViewById(R.id.vWaiting);
         forgetPwdView = navigate.findViewById(R.id.tvForgetPwd);
         clearOldView = navigate.findViewById(R.id.ivClearOld);

@@ -38,7 +38,7 @@ public class LoadingDialog extends ProgressDialog {
         setContentView(R.layout.loading_view_layout);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // This lookup only finds the view because setContentView ran first.
-        TextView textView = (TextView) findViewById(R.id.tv_load_dialog);
+        TextView textView = findViewById(R.id.tv_load_dialog);
         textView.setText(loadingText);
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;

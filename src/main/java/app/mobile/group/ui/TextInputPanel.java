@@ -27,7 +27,7 @@ public class TextInputPanel extends LinearLayout {
     public TextInputPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_text_input_panel, this, true);
-        input = (EditText) findViewById(R.id.et_panel_text);
+        input = findViewById(R.id.et_panel_text);
         findViewById(R.id.tv_panel_send).setOnClickListener(v -> {
             String text = input.getText().toString();
             if (!TextUtils.isEmpty(text) && listener != null) {

@@ -46,7 +46,7 @@ public class ToolGridAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_editor_tool, parent, false);
         }
         ToolItem item = getItem(position);
-        TextView name = (TextView) convertView.findViewById(R.id.tv_tool_name);
+        TextView name = convertView.findViewById(R.id.tv_tool_name);
         name.setText(item.getType());
         name.setCompoundDrawablesWithIntrinsicBounds(0, item.getIcon(), 0, 0);
         return convertView;

@@ -62,14 +62,14 @@ public class PunchAbnormalDialog extends Dialog {
             window.setAttributes(layoutParams);
         }
 
-        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        TextView tvCancel = findViewById(R.id.tv_cancel);
         // These two ids come from com.fanzhou.R, so the layout must use those ids.
-        TextView tvMessage = (TextView) findViewById(com.fanzhou.R.id.tv_message);
-        TextView tvConfirm = (TextView) findViewById(com.fanzhou.R.id.tv_confirm);
-        takePhotoView = (ImageView) findViewById(R.id.take_photo_iv);
-        deleteView = (ImageView) findViewById(R.id.delete_iv);
-        headIconView = (ImageView) findViewById(R.id.show_head_icon_iv);
-        inputEditText = (AutoClearEditText) findViewById(R.id.et_remark);
+        TextView tvMessage = findViewById(com.fanzhou.R.id.tv_message);
+        TextView tvConfirm = findViewById(com.fanzhou.R.id.tv_confirm);
+        takePhotoView = findViewById(R.id.take_photo_iv);
+        deleteView = findViewById(R.id.delete_iv);
+        headIconView = findViewById(R.id.show_head_icon_iv);
+        inputEditText = findViewById(R.id.et_remark);
         inputEditText.setShowClearIcon(false);
         if (hint != null) {
             inputEditText.setHint(hint);

@@ -33,9 +33,9 @@ public class PunchConfirmCancelDialog extends Dialog {
     }
 
     private void setupViews() {
-        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        TextView tvMessage = (TextView) findViewById(com.fanzhou.R.id.tv_message);
-        TextView tvConfirm = (TextView) findViewById(com.fanzhou.R.id.tv_confirm);
+        TextView tvCancel = findViewById(R.id.tv_cancel);
+        TextView tvMessage = findViewById(com.fanzhou.R.id.tv_message);
+        TextView tvConfirm = findViewById(com.fanzhou.R.id.tv_confirm);
 
         // Both buttons share one listener. When it is null, neither button gets a handler here.
         if (clickListener != null) {

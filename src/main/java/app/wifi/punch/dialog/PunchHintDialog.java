@@ -36,8 +36,8 @@ public class PunchHintDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        closeView = (TextView) findViewById(R.id.closeTv);
-        messageView = (TextView) findViewById(R.id.messageTv);
+        closeView = findViewById(R.id.closeTv);
+        messageView = findViewById(R.id.messageTv);
         closeView.setOnClickListener(this);
         messageView.setOnClickListener(this);
         // A null or empty message keeps the layout's own text.

@@ -40,10 +40,10 @@ public class PunchSuccessDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        TextView hintView = (TextView) findViewById(R.id.punch_card_hint_textview);
-        TextView iKnowView = (TextView) findViewById(R.id.iknowTv);
-        TextView timeView = (TextView) findViewById(R.id.timeTv);
-        ImageView iconView = (ImageView) findViewById(R.id.punch_card_iv);
+        TextView hintView = findViewById(R.id.punch_card_hint_textview);
+        TextView iKnowView = findViewById(R.id.iknowTv);
+        TextView timeView = findViewById(R.id.timeTv);
+        ImageView iconView = findViewById(R.id.punch_card_iv);
 
         iKnowView.setOnClickListener(this);
         timeView.setOnClickListener(this);

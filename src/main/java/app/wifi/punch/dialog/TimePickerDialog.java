@@ -45,8 +45,8 @@ public class TimePickerDialog extends Dialog {
     }
 
     private void setupViews() {
-        Button btnCancel = (Button) findViewById(R.id.btnCancel);
-        Button btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        Button btnCancel = findViewById(R.id.btnCancel);
+        Button btnSubmit = findViewById(R.id.btnSubmit);
         // One listener serves both buttons, so it must tell them apart by view. Without it,
         // neither button gets a handler here.
         if (confirmListener != null) {
@@ -62,13 +62,13 @@ public class TimePickerDialog extends Dialog {
             window.setAttributes(layoutParams);
         }
 
-        WheelView hour = (WheelView) findViewById(R.id.hour);
-        WheelView min = (WheelView) findViewById(R.id.min);
+        WheelView hour = findViewById(R.id.hour);
+        WheelView min = findViewById(R.id.min);
 
         TimeWheelController timeWheel = new TimeWheelController(hour, min);
         //滚动是否循环
         boolean loop = false;
-        timeWheel.setCyclic((Boolean) loop);
+        timeWheel.setCyclic(loop);
         timeWheel.setTextSizeContent(17);
         timeWheel.setTextSizeLabel(17);
         timeWheel.setTextSizeCenter(17);
