@@ -85,8 +85,8 @@ public class DataSelector<E> {
         return create(activity, activity, model);
     }
 
-    public static <T> DataSelector<T> of(Fragment activity, Class<T> model) {
-        return create(activity.getContext(), activity, model);
+    public static <T> DataSelector<T> of(Fragment fragment, Class<T> model) {
+        return create(fragment.getContext(), fragment, model);
     }
 
     public static <T> DataSelector<T> create(Context context, LifecycleOwner owner, Class<T> model) {
