@@ -41,7 +41,7 @@ public class UploadNameProvider implements ImportProgressListener {
     }
 
     @Override
-    public String getSizeText(ImportFileInfo i) {
+    public String getSizeText(ImportFileInfo info) {
         long progress = UploadListActivity.getUploadedSize(activity);
         long length = UploadListActivity.getTotalSize(activity);
         String progStr;
@@ -49,7 +49,7 @@ public class UploadNameProvider implements ImportProgressListener {
         // With no total yet, shows "0" over the item's own file length.
         if (UploadListActivity.getTotalSize(activity) == 0) {
             progStr = "0";
-            lenStr = FileSizeFormatter.format(i.length());
+            lenStr = FileSizeFormatter.format(info.length());
         } else {
             progStr = FileSizeFormatter.format(progress);
             lenStr = FileSizeFormatter.format(length);

@@ -183,9 +183,9 @@ public class FloatingScreenView extends RelativeLayout implements ScreenPushMana
                 // A tap without dragging hides the floating view and opens the finish screen
                 if (Math.abs(this.rawX - this.downRawX) < 4.0f && Math.abs(this.rawY - this.downRawY) < 4.0f) {
                     ShareSessionManager.getInstance(this.getContext()).dismissFloating();
-                    Intent i = new Intent(this.getContext(), StudentShowFinishActivity.class);
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.getContext().startActivity(i);
+                    Intent intent = new Intent(this.getContext(), StudentShowFinishActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    this.getContext().startActivity(intent);
                 }
                 break;
         }
@@ -280,8 +280,8 @@ public class FloatingScreenView extends RelativeLayout implements ScreenPushMana
      */
     private class ConnectivityReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context context, Intent i) {
-            if ("android.net.conn.CONNECTIVITY_CHANGE".equals(i.getAction()) && !NetworkUtils2.isNetworkAvailable(context)) {
+        public void onReceive(Context context, Intent intent) {
+            if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction()) && !NetworkUtils2.isNetworkAvailable(context)) {
                 FloatingScreenView.startNetActivity(FloatingScreenView.this);
             }
         }
@@ -293,8 +293,8 @@ public class FloatingScreenView extends RelativeLayout implements ScreenPushMana
     }
 
     private void openStudentShowNet() {
-        Intent i = new Intent(this.getContext(), StudentShowNetActivity.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        this.getContext().startActivity(i);
+        Intent intent = new Intent(this.getContext(), StudentShowNetActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        this.getContext().startActivity(intent);
     }
 }
