@@ -76,47 +76,47 @@ public class NoticeRepository {
                 .sendNoticeData(AccountManager.getInstance().getAccount().getPuid(), courseId);
     }
 
-    public LiveData<Resource2<TData<PraiseResult>>> fetchPraise(String param, String significance, String published) {
+    public LiveData<Resource2<TData<PraiseResult>>> fetchPraise(String type, String relationId, String isPraise) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .addOrCancelPraise(AccountManager.getInstance().getAccount().getPuid(), param, significance, published);
+                .addOrCancelPraise(AccountManager.getInstance().getAccount().getPuid(), type, relationId, isPraise);
     }
 
-    public LiveData<Resource2<TData<NoticeInfo>>> getNoticeDetail(String noticeId, String userPuid) {
+    public LiveData<Resource2<TData<NoticeInfo>>> getNoticeDetail(String noticeId, String sid) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .setNoticeTop(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
+                .setNoticeTop(AccountManager.getInstance().getAccount().getPuid(), noticeId, sid);
     }
 
-    public LiveData<Resource2<TData<ReplyLocation>>> fetchReplyTarget(String noticeId, String familyId) {
+    public LiveData<Resource2<TData<ReplyLocation>>> fetchReplyTarget(String noticeId, String replyId) {
         // The last argument is always the fixed literal "replyTo".
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getReplyPageNumber(AccountManager.getInstance().getAccount().getPuid(), noticeId, familyId, "replyTo");
+                .getReplyPageNumber(AccountManager.getInstance().getAccount().getPuid(), noticeId, replyId, "replyTo");
     }
 
-    public LiveData<Resource2<TMsg<NoticeInfo>>> fetchNoticeWithFields(String noticeId, String field1, String field2, String field3) {
+    public LiveData<Resource2<TMsg<NoticeInfo>>> fetchNoticeWithFields(String noticeId, String sid, String sNoticeId, String maxW) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getNotice(AccountManager.getInstance().getAccount().getPuid(), noticeId, field1, field2, field3);
+                .getNotice(AccountManager.getInstance().getAccount().getPuid(), noticeId, sid, sNoticeId, maxW);
     }
 
-    public LiveData<Resource2<TListData<ContactPersonInfo>>> fetchContacts(String noticeId, String puid, String fid, String significance, String published) {
+    public LiveData<Resource2<TListData<ContactPersonInfo>>> fetchContacts(String noticeId, String sid, String kw, String lastId, String pageSize) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getOtherReaders(AccountManager.getInstance().getAccount().getPuid(), noticeId, puid, fid, significance, published);
+                .getOtherReaders(AccountManager.getInstance().getAccount().getPuid(), noticeId, sid, kw, lastId, pageSize);
     }
 
-    public LiveData<Resource2<TDataList<TopicReply>>> fetchTopicReplies(String noticeId, String reltopic, String fid, String sortFid, String flag, String include3, String isP) {
+    public LiveData<Resource2<TDataList<TopicReply>>> fetchTopicReplies(String noticeId, String sid, String page, String pageSize, String order, String maxW, String from) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getReplys(AccountManager.getInstance().getAccount().getPuid(), noticeId, reltopic, fid, sortFid, flag, include3, isP);
+                .getReplys(AccountManager.getInstance().getAccount().getPuid(), noticeId, sid, page, pageSize, order, maxW, from);
     }
 
     /**
@@ -140,11 +140,11 @@ public class NoticeRepository {
                 .sendNotice(AccountManager.getInstance().getAccount().getPuid(), UUID.randomUUID().toString(), params);
     }
 
-    public LiveData<Resource2<TData<NoticeInfo>>> updateNotice(String noticeId, String userPuid) {
+    public LiveData<Resource2<TData<NoticeInfo>>> updateNotice(String noticeId, String sid) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .recallNotice(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
+                .recallNotice(AccountManager.getInstance().getAccount().getPuid(), noticeId, sid);
     }
 
     public LiveData<Resource2<TData<NoticeDetailsPersonnel>>> fetchNoticeSummary(String noticeId) {
@@ -154,11 +154,11 @@ public class NoticeRepository {
                 .getSendNoticeParams(AccountManager.getInstance().getAccount().getPuid(), noticeId);
     }
 
-    public LiveData<Resource2<TData<NoticeReadResult>>> getReadResult(String noticeId, String userPuid) {
+    public LiveData<Resource2<TData<NoticeReadResult>>> getReadResult(String noticeId, String sid) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .readNotice(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
+                .readNotice(AccountManager.getInstance().getAccount().getPuid(), noticeId, sid);
     }
 
     /**
@@ -173,105 +173,105 @@ public class NoticeRepository {
                 .getFolders(AccountManager.getInstance().getAccount().getPuid());
     }
 
-    public LiveData<Resource2<TData<NoticeInfo>>> fetchNoticeInfo(String noticeId, String userPuid) {
+    public LiveData<Resource2<TData<NoticeInfo>>> fetchNoticeInfo(String noticeId, String sid) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .cancelNoticeTop(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
+                .cancelNoticeTop(AccountManager.getInstance().getAccount().getPuid(), noticeId, sid);
     }
 
     /**
      * Starts observing straight away and returns nothing, so the caller never holds the LiveData.
      * Delivery is tied to the owner's lifecycle.
      */
-    public void observeFolderInfo(LifecycleOwner lifecycleOwner, String deptId, Observer<Resource2<TData<Folders>>> observer) {
+    public void observeFolderInfo(LifecycleOwner lifecycleOwner, String folderName, Observer<Resource2<TData<Folders>>> observer) {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .addFolder(AccountManager.getInstance().getAccount().getPuid(), deptId)
+                .addFolder(AccountManager.getInstance().getAccount().getPuid(), folderName)
                 .observe(lifecycleOwner, observer);
     }
 
-    public void observeFolderById(LifecycleOwner lifecycleOwner, String folderId, Observer<Resource2<TData<Folders>>> observer) {
+    public void observeFolderById(LifecycleOwner lifecycleOwner, String folderOrders, Observer<Resource2<TData<Folders>>> observer) {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .folderOrder(AccountManager.getInstance().getAccount().getPuid(), folderId)
+                .folderOrder(AccountManager.getInstance().getAccount().getPuid(), folderOrders)
                 .observe(lifecycleOwner, observer);
     }
 
-    public void observeFolderDetail(LifecycleOwner lifecycleOwner, String deptId, String isReader, String type, Observer<Resource2<TData<Folders>>> observer) {
+    public void observeFolderDetail(LifecycleOwner lifecycleOwner, String folderUuid, String folderName, String top, Observer<Resource2<TData<Folders>>> observer) {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .updateFolder(AccountManager.getInstance().getAccount().getPuid(), deptId, isReader, type)
+                .updateFolder(AccountManager.getInstance().getAccount().getPuid(), folderUuid, folderName, top)
                 .observe(lifecycleOwner, observer);
     }
 
-    public void observeFolderUpdate(LifecycleOwner lifecycleOwner, String deptId, String userPuid, Observer<Resource2<TData<Folders>>> observer) {
+    public void observeFolderUpdate(LifecycleOwner lifecycleOwner, String folderUuids, String noticeIds, Observer<Resource2<TData<Folders>>> observer) {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .deleteFolder(AccountManager.getInstance().getAccount().getPuid(), deptId, userPuid)
+                .deleteFolder(AccountManager.getInstance().getAccount().getPuid(), folderUuids, noticeIds)
                 .observe(lifecycleOwner, observer);
     }
 
-    public void observeFolderChange(LifecycleOwner lifecycleOwner, String folderId, String param, Observer<Resource2<TData<Folders>>> observer) {
+    public void observeFolderChange(LifecycleOwner lifecycleOwner, String folderUuid, String noticeIds, Observer<Resource2<TData<Folders>>> observer) {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .addNoticeToFolder(AccountManager.getInstance().getAccount().getPuid(), folderId, param)
+                .addNoticeToFolder(AccountManager.getInstance().getAccount().getPuid(), folderUuid, noticeIds)
                 .observe(lifecycleOwner, observer);
     }
 
-    public LiveData<Resource2<TData<NoticeSendAuthInfo>>> fetchSendAuth(String folderId, String type) {
+    public LiveData<Resource2<TData<NoticeSendAuthInfo>>> fetchSendAuth(String sourceType, String noticeId) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getNoticeSendAuth(AccountManager.getInstance().getAccount().getPuid(), folderId, type);
+                .getNoticeSendAuth(AccountManager.getInstance().getAccount().getPuid(), sourceType, noticeId);
     }
 
-    public LiveData<Resource2<TDataList<NotePraiseUser>>> fetchPraiseUsers(String notifyId, String significance, String published, String sm) {
+    public LiveData<Resource2<TDataList<NotePraiseUser>>> fetchPraiseUsers(String relationId, String lastId, String pageSize, String order) {
         // The second argument is always the literal "0".
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getPraises(AccountManager.getInstance().getAccount().getPuid(), "0", notifyId, significance, published, sm);
+                .getPraises(AccountManager.getInstance().getAccount().getPuid(), "0", relationId, lastId, pageSize, order);
     }
 
-    public LiveData<Resource2<TData<NoticeReplyTopResult>>> fetchReplyTopDetail(String deptId) {
+    public LiveData<Resource2<TData<NoticeReplyTopResult>>> fetchReplyTopDetail(String replyId) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .replySetTop(AccountManager.getInstance().getAccount().getPuid(), deptId);
+                .replySetTop(AccountManager.getInstance().getAccount().getPuid(), replyId);
     }
 
-    public LiveData<Resource2<TData<NoticeReplyTopResult>>> fetchReplyTop(String keyword) {
+    public LiveData<Resource2<TData<NoticeReplyTopResult>>> fetchReplyTop(String replyId) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .replyCancelTop(AccountManager.getInstance().getAccount().getPuid(), keyword);
+                .replyCancelTop(AccountManager.getInstance().getAccount().getPuid(), replyId);
     }
 
-    public LiveData<Resource2<TListData<ContactPersonInfo>>> fetchContactsFull(String noticeId, String puid, String fid, String significance, String published, String sm) {
+    public LiveData<Resource2<TListData<ContactPersonInfo>>> fetchContactsFull(String noticeId, String sid, String isread, String kw, String page, String pageSize) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .getReaders(AccountManager.getInstance().getAccount().getPuid(), noticeId, puid, fid, significance, published, sm);
+                .getReaders(AccountManager.getInstance().getAccount().getPuid(), noticeId, sid, isread, kw, page, pageSize);
     }
 
-    public LiveData<Resource2<TData<NoticeInfo>>> fetchNoticeFull(String noticeId, String field1, String field2, String field3, String field4, String field5, String field6, String field7) {
+    public LiveData<Resource2<TData<NoticeInfo>>> fetchNoticeFull(String noticeId, String sendMsgEmail, String sendMsgSms, String sendMsgVoice, String sendMsgApp, String sendMsgWx, String puids, String unPuids) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .sendNoticeRemind(AccountManager.getInstance().getAccount().getPuid(), noticeId, field1, field2, field3, field4, field5, field6, field7);
+                .sendNoticeRemind(AccountManager.getInstance().getAccount().getPuid(), noticeId, sendMsgEmail, sendMsgSms, sendMsgVoice, sendMsgApp, sendMsgWx, puids, unPuids);
     }
 
-    public LiveData<Resource2<TData<String>>> fetchTextResult(String noticeId, String userPuid) {
+    public LiveData<Resource2<TData<String>>> fetchTextResult(String noticeId, String replyId) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
-                .replyDelete(AccountManager.getInstance().getAccount().getPuid(), noticeId, userPuid);
+                .replyDelete(AccountManager.getInstance().getAccount().getPuid(), noticeId, replyId);
     }
 
     public LiveData<Resource2<TMsg<String>>> fetchMessage(String noticeId) {
