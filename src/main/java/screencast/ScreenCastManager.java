@@ -482,18 +482,18 @@ public class ScreenCastManager {
     }
 
     // 发送投屏消息
-    public void sendMessage(Context context, String message, int timeLong, String puid, long start, long end, int type) {
+    public void sendMessage(Context context, String message, int messageType, String puid, long start, long end, int type) {
         if (state != STATE_NONE) {
             if (state == STATE_ACTIVE) {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("panelid", message); // panelId
-                params.put("messageType", timeLong + "");
+                params.put("messageType", messageType + "");
                 params.put("puid", puid);
                 params.put("timeLong", start + "");
                 params.put("atime", end + "");
                 params.put("opt", type);
                 ApiClient.getInstance().baseUrl("https://x.screencast.example/")
-                        .create(ScreenCastApi.class).sendMessage(message, timeLong, puid, start, end, type).observeForever(new StatisticsController(this));
+                        .create(ScreenCastApi.class).sendMessage(message, messageType, puid, start, end, type).observeForever(new StatisticsController(this));
             }
         }
     }
@@ -758,10 +758,10 @@ public class ScreenCastManager {
         }
     }
 
-    public void sendCatalog(String url, int controlMoveType) {
+    public void sendCatalog(String courseId, int controlMoveType) {
         if (state != STATE_NONE) {
             if (state == STATE_ACTIVE) {
-                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).sendCatalog(url, controlMoveType).observeForever(new SendCatalogCallback(this));
+                ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).sendCatalog(courseId, controlMoveType).observeForever(new SendCatalogCallback(this));
             }
         }
     }
