@@ -275,7 +275,7 @@ public class ScreenCastManager {
     }
 
     // 发送控制命令
-    public void sendChapterControl(String courseId, String classId, int chapterId, int cmd, int type) {
+    public void sendChapterControl(String courseId, String knowledgeId, int num, int cmd, int type) {
         if (state != STATE_NONE) {
             if (state == STATE_ACTIVE) {
                 String realUrl = ScreenCastUrls.getControlUrl();
@@ -284,8 +284,8 @@ public class ScreenCastManager {
                     params.put("resType", "4");
                     params.put("direction", cmd + "");
                     params.put("courseId", courseId);
-                    params.put("chapterId", classId);
-                    params.put("num", chapterId);
+                    params.put("chapterId", knowledgeId);
+                    params.put("num", num);
                     // A type of 2 adds controlMoveType "1". The other control senders in this
                     // class apply the same rule to their own type argument.
                     if (type == 2) {
