@@ -99,8 +99,7 @@ public class DataHolder<T> {
      * A missing extra gives a null id, so the result is null.
      */
     public static <T> DataHolder<T> fromIntent(Intent intent, Class<T> tClass) {
-        String holderId = intent.getStringExtra(EXTRA_HOLDER_ID);
-        return fromId(holderId, tClass);
+        return fromId(intent.getStringExtra(EXTRA_HOLDER_ID), tClass);
     }
 
     /**
@@ -134,8 +133,7 @@ public class DataHolder<T> {
         if (holder == null) {
             return;
         }
-        Intent intent = buildIntent(controller, holder);
-        context.startActivity(intent);
+        context.startActivity(buildIntent(controller, holder));
     }
 
     public static void startForResult(Activity context,
@@ -145,16 +143,14 @@ public class DataHolder<T> {
         if (holder == null) {
             return;
         }
-        Intent intent = buildIntent(controller, holder);
-        context.startActivityForResult(intent, requestCode);
+        context.startActivityForResult(buildIntent(controller, holder), requestCode);
     }
 
     public static void startForResult(Fragment context, StatisticsController controller, int requestCode, DataHolder holder) {
         if (holder == null) {
             return;
         }
-        Intent intent = buildIntent(controller, holder);
-        context.startActivityForResult(intent, requestCode);
+        context.startActivityForResult(buildIntent(controller, holder), requestCode);
     }
 
     /**

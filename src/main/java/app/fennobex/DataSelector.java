@@ -405,24 +405,21 @@ public class DataSelector<E> {
      * These static starters neither set single mode nor create a config.
      */
     public static void start(Context context, StatisticsController controller, DataSelector selector) {
-        Intent intent = buildIntent(controller, selector);
-        context.startActivity(intent);
+        context.startActivity(buildIntent(controller, selector));
     }
 
     public static void startForResult(Activity context,
                                       StatisticsController controller,
                                       DataSelector selector,
                                       int requestCode) {
-        Intent intent = buildIntent(controller, selector);
-        context.startActivityForResult(intent, requestCode);
+        context.startActivityForResult(buildIntent(controller, selector), requestCode);
     }
 
     public static void startForResult(Fragment context,
                                       StatisticsController controller,
                                       DataSelector selector,
                                       int requestCode) {
-        Intent intent = buildIntent(controller, selector);
-        context.startActivityForResult(intent, requestCode);
+        context.startActivityForResult(buildIntent(controller, selector), requestCode);
     }
 
     /**

@@ -20,8 +20,7 @@ public class ResourceContainerFragment extends BaseListFragment {
         // The base view must exist before showFragment places the child fragment into it.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         Fragment fragment = new ResourceMoveFragment();
-        Bundle args = getArguments();
-        fragment.setArguments(args);
+        fragment.setArguments(getArguments());
         showFragment(fragment, false);
         return view;
     }

@@ -944,8 +944,7 @@ public class AudioRecordManager {
      * for a new file.
      */
     public void loadRecordings(boolean newFile) {
-        RecordTask recordTask = new RecordTask(this, newFile);
-        recordTask.execute();
+        new RecordTask(this, newFile).execute();
         if (newFile) {
             startTimer();
         }

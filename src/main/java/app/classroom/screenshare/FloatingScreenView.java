@@ -74,8 +74,7 @@ public class FloatingScreenView extends RelativeLayout implements ScreenPushMana
     }
 
     private void startCaptureService() {
-        Intent intent = new Intent(this.getContext(), CapScreenService.class);
-        this.getContext().startService(intent);
+        this.getContext().startService(new Intent(this.getContext(), CapScreenService.class));
     }
 
     private void registerBus() {

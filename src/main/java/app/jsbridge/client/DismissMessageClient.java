@@ -21,7 +21,6 @@ public class DismissMessageClient extends ClientBase {
 
     @Override
     public void execute(String data) {
-        ForceOprationMsgEvent forceOperationEvent = new ForceOprationMsgEvent(2, "");
-        EventBus.getDefault().post(forceOperationEvent);
+        EventBus.getDefault().post(new ForceOprationMsgEvent(2, ""));
     }
 }

@@ -52,8 +52,7 @@ public class FileDownloader {
      * Saves into the download directory that DirUtils gives for this context.
      */
     public void downloadToDefaultDir(Context context, String link, ResponseCallback<Result> callback) {
-        String directory = DirUtils.getDownloadDir(context);
-        downloadFile(link, directory, callback);
+        downloadFile(link, DirUtils.getDownloadDir(context), callback);
     }
 
     public void downloadFile(String link, String directory, ResponseCallback<Result> callback) {

@@ -1,7 +1,6 @@
 package app.settings.ui;
 
 import android.app.Activity;
-import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +26,6 @@ import android.widget.TextView;
 import com.elnoren.library.widget.CToolbar;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.main.branch.viewmodel.SettingViewModel;
-import com.elnoren.mobile.settings.loader.SetPwdResult;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.webapp.ui.WebAppViewerShowSoftKeyActivity;
 import com.elnoren.study.account.AccountManager;
@@ -260,8 +258,7 @@ public class SetPwdFragment extends BaseFragment implements View.OnClickListener
         waitingView.setVisibility(View.VISIBLE);
 
         // Each call makes a new LiveData with its own observer, tied to this fragment's lifecycle.
-        LiveData<SetPwdResult> liveData = viewModel.modifyPassword(oldPwd,newPwd);
-        liveData.observe(this, new SetPwdResultObserver(this));
+        viewModel.modifyPassword(oldPwd,newPwd).observe(this, new SetPwdResultObserver(this));
     }
 
     private void applyModifyMode() {
