@@ -21,14 +21,14 @@ public class UnitListObserver implements Observer<ResponseResult<UnitAccountData
     }
 
     @Override
-    public void onChanged(@Nullable ResponseResult<UnitAccountData> t) {
+    public void onChanged(@Nullable ResponseResult<UnitAccountData> response) {
         // Only result 1 with data changes the list. Other responses leave the current rows in
         // place.
-        if (t != null && t.getResult() == 1) {
-            if (t.getData() != null) {
+        if (response != null && response.getResult() == 1) {
+            if (response.getData() != null) {
                 // Clearing first makes this a replace rather than an append.
                 UnitListActivity.getUnitList(activity).clear();
-                List<UnitItem> fids = t.getData().getFids();
+                List<UnitItem> fids = response.getData().getFids();
                 if (fids != null) {
                     UnitListActivity.getUnitList(activity).addAll(fids);
                     UnitListActivity.getAdapter(activity).notifyDataSetChanged();

@@ -27,16 +27,16 @@ public class ExternalReadDetailsObserver implements Observer<Resource2<TListNewD
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<TListNewData<ExternalReadDetailsInfo>> tListNewDataResource2) {
-        if (tListNewDataResource2.isDone()) {
-            if (tListNewDataResource2.data != null) {
+    public void onChanged(@Nullable Resource2<TListNewData<ExternalReadDetailsInfo>> resource) {
+        if (resource.isDone()) {
+            if (resource.data != null) {
                 // postValue hands the value to the main thread, so this works from any thread.
-                result.postValue(tListNewDataResource2.data);
+                result.postValue(resource.data);
             }
             else {
                 // The toast shows only for a finished error with no data; a done result without
                 // data or error shows nothing.
-                if (tListNewDataResource2.isError()) {
+                if (resource.isError()) {
                     ToastUtils.show(context,"获取失败,请稍后重试");
                 }
             }

@@ -27,16 +27,16 @@ public class ExternalReadListObserver implements Observer<Resource2<TListNewData
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<TListNewData<ExternalReadListInfo>> tListNewDataResource2) {
-        if (tListNewDataResource2.isDone()) {
-            if (tListNewDataResource2.data != null) {
+    public void onChanged(@Nullable Resource2<TListNewData<ExternalReadListInfo>> resource) {
+        if (resource.isDone()) {
+            if (resource.data != null) {
                 // postValue hands the value to the main thread, so this works from any thread.
-                result.postValue(tListNewDataResource2.data);
+                result.postValue(resource.data);
             }
             else {
                 // A toast shows only when a finished result has no data and is an error; done with
                 // no data and no error stays silent.
-                if (tListNewDataResource2.isError()) {
+                if (resource.isError()) {
                     ToastUtils.show(context,"获取失败,请稍后重试");
                 }
             }

@@ -24,17 +24,17 @@ public class NoticeFoldersObserver implements Observer<Resource2<List<Folders>>>
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<List<Folders>> listResource2) {
-        if (listResource2.isLoading()) {
+    public void onChanged(@Nullable Resource2<List<Folders>> resource) {
+        if (resource.isLoading()) {
             return;
         }
         // The source is removed on the first value that is not loading, so later emissions from it
         // are not seen.
         NoticeViewModel.getFoldersLiveData(viewModel).removeSource(source);
-        if (listResource2.isDone()) {
+        if (resource.isDone()) {
             // setValue must run on the main thread; a result that is not done detaches without
             // updating.
-            NoticeViewModel.getFoldersLiveData(viewModel).setValue(listResource2.data);
+            NoticeViewModel.getFoldersLiveData(viewModel).setValue(resource.data);
         }
     }
 }

@@ -22,10 +22,10 @@ public class BookmarkObserver implements Observer<Resource2<MarkSet>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<MarkSet> r) {
+    public void onChanged(@Nullable Resource2<MarkSet> resource) {
         // Loading and error results leave all views unchanged.
-        if (r.isSuccess()) {
-            MarkSet markSet = r.getData();
+        if (resource.isSuccess()) {
+            MarkSet markSet = resource.getData();
             if (markSet != null) {
                 List<BookMarks> bookmarks = markSet.getBookmarks();
                 EpubActivity.getSidePanel(activity).getBookmarkView().setMarkList(bookmarks);

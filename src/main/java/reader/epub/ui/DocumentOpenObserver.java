@@ -35,13 +35,13 @@ public class DocumentOpenObserver implements Observer<Resource2<Object[]>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<Object[]> r) {
-        if (r.isLoading()) {
+    public void onChanged(@Nullable Resource2<Object[]> resource) {
+        if (resource.isLoading()) {
             Log.i(PageRenderer.TAG, "open document, path : " +
                 EpubActivity.getViewModel(activity).getSession().getBook().getPath());
             EpubActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
             EpubActivity.getErrorView(activity).setVisibility(View.GONE);
-        } else if (r.isSuccess()) {
+        } else if (resource.isSuccess()) {
             // Removing the observer first keeps later emissions on the same live data from running
             // this setup again.
             liveData.removeObserver(this);
@@ -49,8 +49,8 @@ public class DocumentOpenObserver implements Observer<Resource2<Object[]>> {
             Log.i(PageRenderer.TAG, "open document success");
             EpubActivity.getLoadingView(activity).setVisibility(View.GONE);
             // The success payload is [DocumentHandle, Bookmark], in that order.
-            DocumentHandle handle = (DocumentHandle) r.getData()[0];
-            Bookmark bookmark = (Bookmark) r.getData()[1];
+            DocumentHandle handle = (DocumentHandle) resource.getData()[0];
+            Bookmark bookmark = (Bookmark) resource.getData()[1];
             // This local shadows the field. The steps below act on the view model's session;
             // setOpening above acted on the field.
             ReaderSession session =
@@ -101,12 +101,12 @@ public class DocumentOpenObserver implements Observer<Resource2<Object[]>> {
                 session.setShowGuide(false);
                 EpubActivity.showGuide(activity);
             }
-        } else if (r.isError()) {
+        } else if (resource.isError()) {
             liveData.removeObserver(this);
             session.setOpening(true);
-            Log.i(PageRenderer.TAG, "open document failed, message : " + r.getMessage());
+            Log.i(PageRenderer.TAG, "open document failed, message : " + resource.getMessage());
             EpubActivity.getLoadingView(activity).setVisibility(View.GONE);
-            EpubActivity.getErrorView(activity).setText(r.getMessage());
+            EpubActivity.getErrorView(activity).setText(resource.getMessage());
             EpubActivity.getErrorView(activity).setVisibility(View.VISIBLE);
         }
     }

@@ -21,9 +21,9 @@ public class ListObserver implements Observer<Resource2<MarkSet>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<MarkSet> r) {
-        if (r.isSuccess()) {
-            MarkSet markSet = r.getData();
+    public void onChanged(@Nullable Resource2<MarkSet> resource) {
+        if (resource.isSuccess()) {
+            MarkSet markSet = resource.getData();
             if (markSet != null) {
                 List<PageMark> pageMarks = markSet.getPageMarks();
                 // The adapter may not exist yet, so it is checked before use.

@@ -22,9 +22,9 @@ public class PageMarkObserver implements Observer<Resource2<MarkSet>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<MarkSet> r) {
-        if (r.isSuccess()) {
-            MarkSet result = r.getData();
+    public void onChanged(@Nullable Resource2<MarkSet> resource) {
+        if (resource.isSuccess()) {
+            MarkSet result = resource.getData();
             if (result != null) {
                 List<PageMark> pageMarks = result.getPageMarks();
                 // The adapter may not exist yet, so it is checked before use.
