@@ -128,28 +128,28 @@ public class ScreenSharer {
         this.context.startActivity(intent);
     }
 
-    public static Handler getHandler(ScreenSharer s) {
-        return s.handler;
+    public static Handler getHandler(ScreenSharer sharer) {
+        return sharer.handler;
     }
 
-    public static Context getContext(ScreenSharer s) {
-        return s.context;
+    public static Context getContext(ScreenSharer sharer) {
+        return sharer.context;
     }
 
-    public static void launchShareActivity(ScreenSharer s, String url, String ip) {
-        s.startShareActivity(url, ip);
+    public static void launchShareActivity(ScreenSharer sharer, String url, String ip) {
+        sharer.startShareActivity(url, ip);
     }
 
-    public static String resolveRtspUrlFor(ScreenSharer s, String path, String host) {
-        return s.resolveRtspUrl(path, host);
+    public static String resolveRtspUrlFor(ScreenSharer sharer, String path, String host) {
+        return sharer.resolveRtspUrl(path, host);
     }
 
-    public static void startStudentShowFor(ScreenSharer s, String ip, int port, String classId, String courseId, int audioType) {
-        s.startStudentShow(ip, port, classId, courseId, audioType);
+    public static void startStudentShowFor(ScreenSharer sharer, String ip, int port, String classId, String courseId, int audioType) {
+        sharer.startStudentShow(ip, port, classId, courseId, audioType);
     }
 
-    public static void showNetworkDialogFor(ScreenSharer s) {
-        s.showNetworkDialog();
+    public static void showNetworkDialogFor(ScreenSharer sharer) {
+        sharer.showNetworkDialog();
     }
 
     /**

@@ -39,20 +39,20 @@ public class TeacherIpResolver {
         executor.execute(new TeacherIpReachabilityTask(this));
     }
 
-    public static Context getContext(TeacherIpResolver r) {
-        return r.context;
+    public static Context getContext(TeacherIpResolver resolver) {
+        return resolver.context;
     }
 
-    public static String getIp(TeacherIpResolver r) {
-        return r.ip;
+    public static String getIp(TeacherIpResolver resolver) {
+        return resolver.ip;
     }
 
-    public static Handler getHandler(TeacherIpResolver r) {
-        return r.handler;
+    public static Handler getHandler(TeacherIpResolver resolver) {
+        return resolver.handler;
     }
 
-    public static void retry(TeacherIpResolver r, String url, int type) {
-        r.resolve(url, type);
+    public static void retry(TeacherIpResolver resolver, String url, int type) {
+        resolver.resolve(url, type);
     }
 
     class ResultTask implements Runnable {

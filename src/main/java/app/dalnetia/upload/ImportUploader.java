@@ -107,21 +107,21 @@ public class ImportUploader {
                 .observe(owner, new CloudUploadObserver(this, observer));
     }
 
-    public static void dispatchCrcResult(ImportUploader i, LifecycleOwner owner, ImportFileInfo info,
+    public static void dispatchCrcResult(ImportUploader uploader, LifecycleOwner owner, ImportFileInfo info,
                                          FileCrcResponse response, DalneTiaFile1 folder, Observer observer) {
-        i.handleCrcResult(info, response, observer);
+        uploader.handleCrcResult(info, response, observer);
     }
 
-    public static void dispatchUploadResult(ImportUploader i, Response<String> response, Observer observer) {
-        i.handleUploadResult(response, observer);
+    public static void dispatchUploadResult(ImportUploader uploader, Response<String> response, Observer observer) {
+        uploader.handleUploadResult(response, observer);
     }
 
     /** A failed upload request ends this file with null, on the main thread. */
-    public static void dispatchFailure(ImportUploader i, Observer observer) {
-        i.mainHandler.post(() -> observer.onChanged(null));
+    public static void dispatchFailure(ImportUploader uploader, Observer observer) {
+        uploader.mainHandler.post(() -> observer.onChanged(null));
     }
 
-    public static void dispatchCloudUploadResult(ImportUploader i, CloudUploadResponse response, Observer observer) {
+    public static void dispatchCloudUploadResult(ImportUploader uploader, CloudUploadResponse response, Observer observer) {
         observer.onChanged(response.getResult() ? response.getData() : null);
     }
 }

@@ -62,7 +62,7 @@ public class AvatarPickerFragment extends BaseFragment {
      * Static entry point so other classes, such as the menu listener, can start the private camera
      * flow.
      */
-    public static void requestCameraPermissionFor(AvatarPickerFragment p) { p.requestCameraPermission();}
+    public static void requestCameraPermissionFor(AvatarPickerFragment fragment) { fragment.requestCameraPermission();}
     private void requestCameraPermission(){
         // The menu is closed first so it does not stay above the camera or the permission prompt.
         dismissMenu();
@@ -238,7 +238,7 @@ public class AvatarPickerFragment extends BaseFragment {
                 .observe(this, new AvatarUploadObserver(this));
     }
 
-    public static void openAlbumFor(AvatarPickerFragment p){p.openAlbum();}
+    public static void openAlbumFor(AvatarPickerFragment fragment){fragment.openAlbum();}
 
     public void showMessage(String s, boolean success) {
         ToastUtils.show(activity, s);
@@ -278,7 +278,7 @@ public class AvatarPickerFragment extends BaseFragment {
                 Gravity.CENTER, 0, 0);
     }
 
-    public static void showAvatarFor(AvatarPickerFragment p){p.showAvatar();}
+    public static void showAvatarFor(AvatarPickerFragment fragment){fragment.showAvatar();}
 
     /**
      * Copies the whole source over the destination. Errors are printed and swallowed, so callers

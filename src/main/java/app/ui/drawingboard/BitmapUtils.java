@@ -71,10 +71,10 @@ public class BitmapUtils {
     /**
      * 根据intent获取图片
      */
-    public static Bitmap getBitmapFromUri(Intent i, Context context) {
+    public static Bitmap getBitmapFromUri(Intent intent, Context context) {
         // The Uri must resolve to a MediaStore row with a DATA column. The cursor is used as
         // non-null and non-empty.
-        Uri imagePath = i.getData();
+        Uri imagePath = intent.getData();
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(imagePath, filePathColumn, null, null, null);
         cursor.moveToFirst();
