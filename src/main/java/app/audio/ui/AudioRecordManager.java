@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
@@ -52,12 +54,12 @@ import java.util.concurrent.Executor;
 public class AudioRecordManager {
     public static final String VOICE_DIR = "/voice/";
     /**
-     * These raw ints are passed directly to AudioRecord, so each must stay a value the platform
+     * These are passed directly to AudioRecord, so each must stay a value the platform
      * accepts for that argument.
      */
-    public static final int AUDIO_SOURCE = 1;
-    public static final int AUDIO_ENCODING = 2;
-    public static final int CHANNEL_CONFIG = 16;
+    public static final int AUDIO_SOURCE = MediaRecorder.AudioSource.MIC;
+    public static final int AUDIO_ENCODING = AudioFormat.ENCODING_PCM_16BIT;
+    public static final int CHANNEL_CONFIG = AudioFormat.CHANNEL_IN_MONO;
     public static final int SAMPLE_RATE = 8000;
     public static Executor EXECUTOR = ThreadPools.getExecutor();
     public static String filePath;
