@@ -141,7 +141,7 @@ public class ScreenCastManager {
     }
 
     // 构造投屏数据Json
-    public static String buildCastJson(String json, int type, boolean isCrawler) {
+    public static String buildCastJson(String url, int type, boolean isCrawler) {
         JSONObject data = new JSONObject();
         try {
             data.put("type", type);
@@ -149,7 +149,7 @@ public class ScreenCastManager {
             UrlList list = new UrlList();
             // With empty input the result carries only type and opt 1, with no urls field and no
             // openInCurrent.
-            if (StringUtils.isEmpty(json)) {
+            if (StringUtils.isEmpty(url)) {
                 return NBSJSONObjectInstrumentation.toString(data);
             }
             // openInCurrent is written only when type is 2 and isCrawler is true. Every other
@@ -160,7 +160,7 @@ public class ScreenCastManager {
                 }
             }
             // urls always holds exactly one entry, the given string.
-            list.add(json);
+            list.add(url);
             data.put("urls", list);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -210,8 +210,8 @@ public class AudioRecordManager {
             if (recordFinished) {
 
                 //判斷是否走非wifi流程
-                boolean checkWifiPass = NetworkUtils2.isMobileNetwork(appContext);
-                if (checkWifiPass && recordFile != null && recordFile.length() >= 2 * 1024 * 1024) {
+                boolean onMobileNetwork = NetworkUtils2.isMobileNetwork(appContext);
+                if (onMobileNetwork && recordFile != null && recordFile.length() >= 2 * 1024 * 1024) {
                     showDataCostDialog(recordFile.length());
                     return;
                 }
@@ -226,8 +226,8 @@ public class AudioRecordManager {
                     return;
                 }
                 //判斷是否走非wifi流程
-                boolean checkWifiPass = NetworkUtils2.isMobileNetwork(appContext);
-                if (checkWifiPass && recordFile != null && recordFile.length() >= 2 * 1024 * 1024) {
+                boolean onMobileNetwork = NetworkUtils2.isMobileNetwork(appContext);
+                if (onMobileNetwork && recordFile != null && recordFile.length() >= 2 * 1024 * 1024) {
                     showDataCostDialog(recordFile.length());
                     return;
                 }

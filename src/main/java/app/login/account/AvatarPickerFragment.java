@@ -240,8 +240,8 @@ public class AvatarPickerFragment extends BaseFragment {
 
     public static void openAlbumFor(AvatarPickerFragment fragment){fragment.openAlbum();}
 
-    public void showMessage(String s, boolean success) {
-        ToastUtils.show(activity, s);
+    public void showMessage(String message, boolean success) {
+        ToastUtils.show(activity, message);
     }
 
     private List<BottomItem> buildMenuItems() {

@@ -96,16 +96,16 @@ public class SetPwdFragment extends BaseFragment implements View.OnClickListener
     /*
      * 初始化控件
      */
-    private void initView(View navigate) {
-        toolbar = navigate.findViewById(R.id.topBar);
-        oldPwdInput = navigate.findViewById(R.id.etAccount_oldPwd);
-        newPwdInput = navigate.findViewById(R.id.etNewPwd);
-        oldPwdLayout = navigate.findViewById(R.id.llOldPwd);
-        submitButton = navigate.findViewById(R.id.btnSetPwd);
-        waitingView = navigate.findViewById(R.id.vWaiting);
-        forgetPwdView = navigate.findViewById(R.id.tvForgetPwd);
-        clearOldView = navigate.findViewById(R.id.ivClearOld);
-        clearNewView = navigate.findViewById(R.id.ivClearNew);
+    private void initView(View root) {
+        toolbar = root.findViewById(R.id.topBar);
+        oldPwdInput = root.findViewById(R.id.etAccount_oldPwd);
+        newPwdInput = root.findViewById(R.id.etNewPwd);
+        oldPwdLayout = root.findViewById(R.id.llOldPwd);
+        submitButton = root.findViewById(R.id.btnSetPwd);
+        waitingView = root.findViewById(R.id.vWaiting);
+        forgetPwdView = root.findViewById(R.id.tvForgetPwd);
+        clearOldView = root.findViewById(R.id.ivClearOld);
+        clearNewView = root.findViewById(R.id.ivClearNew);
 
         String forgetPwdText= forgetPwdView.getText().toString();
         SpannableString spannableString = new SpannableString(forgetPwdText);

@@ -55,7 +55,7 @@ public class VideoPlayHelper {
         this.callback = callback;
     }
 
-    public void play(AttachmentVideoActivity mActivity, Attachment attachment) {
+    public void play(AttachmentVideoActivity videoActivity, Attachment attachment) {
         if (attachment.getAtt_video() != null) {
             AttVideo video = attachment.getAtt_video();
 
@@ -94,7 +94,7 @@ public class VideoPlayHelper {
 
         } else if (attachment.getAtt_dalnetia() != null) {
             // The cloud-disk branch runs only when the attachment has no video.
-            loadDalneTia(mActivity, attachment);
+            loadDalneTia(videoActivity, attachment);
         }
     }
 
