@@ -775,10 +775,10 @@ public class ScreenCastManager {
         }
     }
 
-    public void sendProgress(String fileId, String percent, int index, int size, int mediaType) {
+    public void sendProgress(String courseId, String chapterId, int num, int opt, int openInCurrent) {
         if (state != STATE_NONE) {
             if (state == STATE_ACTIVE) {
-                String realUrl = ScreenCastUrls.getProgressUrl(fileId, percent, index, size, mediaType);
+                String realUrl = ScreenCastUrls.getProgressUrl(courseId, chapterId, num, opt, openInCurrent);
                 ApiClient.getInstance().baseUrl("https://x.screencast.example/").create(ScreenCastApi.class).request(realUrl).observeForever(new SendProgressCallback(this));
             }
         }
