@@ -36,9 +36,9 @@ public class SelectionCallback implements ResourceManager2.ResourceChangeCallbac
             ResourceMoveFragment.getMoveButton(fragment).setTextColor(0xFF999999);
         } else {
             ResourceMoveFragment.getDeleteButton(fragment).setBackgroundColor(fragment.getResources().getColor(R.color.color_commen_del));
-            ResourceMoveFragment.getDeleteButton(fragment).setTextColor(0xFFFFFFFF);
+            ResourceMoveFragment.getDeleteButton(fragment).setTextColor(Color.WHITE);
             ResourceMoveFragment.getMoveButton(fragment).setBackgroundColor(fragment.getResources().getColor(R.color.color_commen_move));
-            ResourceMoveFragment.getMoveButton(fragment).setTextColor(0xFFFFFFFF);
+            ResourceMoveFragment.getMoveButton(fragment).setTextColor(Color.WHITE);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.email.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,7 +29,7 @@ public class FolderPopup extends PopupWindow {
             names[i] = context.getString(ROWS[i]);
         }
         listView.setAdapter(new ArrayAdapter<>(context, R.layout.item_email_folder, R.id.folder_name, names));
-        listView.setBackgroundColor(0xFFFFFFFF);
+        listView.setBackgroundColor(Color.WHITE);
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
