@@ -963,8 +963,8 @@ public class AudioRecordManager {
     /**
      * 0 is the idle value that resetState restores.
      */
-    private static final int STATE_RECORDING = 1;
-    private static final int STATE_PAUSE = 4;
+    static final int STATE_RECORDING = 1;
+    static final int STATE_PAUSE = 4;
     public boolean needPermission;
 
     public interface AudioDataListener {

@@ -20,7 +20,7 @@ public class CallStateListener extends PhoneStateListener {
             // Ringing and off-hook both pause a recording in state 1. Returning to idle does not
             // resume it.
             case TelephonyManager.CALL_STATE_OFFHOOK: {
-                if (AudioRecordManager.getRecordStateOf(panel) == 1) {
+                if (AudioRecordManager.getRecordStateOf(panel) == AudioRecordManager.STATE_RECORDING) {
                 	panel.pauseRecording();    //当有来电,暂停录音
                 }
             }

@@ -34,7 +34,7 @@ public class ElapsedTimerTask extends AsyncTask<Void, Long, Void> {
             }
 			// 18000000 ms is 5 hours. Reaching it in state 1 pauses recording and shows the limit
 			// dialog.
-			if (AudioRecordManager.getRecordStateOf(panel) == 1 && panel.duration >= 18000000L) {
+			if (AudioRecordManager.getRecordStateOf(panel) == AudioRecordManager.STATE_RECORDING && panel.duration >= 18000000L) {
 				panel.pauseRecording();
 				AudioRecordManager.showLimitDialogOf(panel);
 			}

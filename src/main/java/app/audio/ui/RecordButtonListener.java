@@ -20,7 +20,7 @@ public class RecordButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // State 4 starts recording after the permission check, unless a live session is running.
-        if (AudioRecordManager.getRecordStateOf(panel) == 4) {
+        if (AudioRecordManager.getRecordStateOf(panel) == AudioRecordManager.STATE_PAUSE) {
             if (LiveManager.getInstance().isLiving()) {
                 ToastUtils.show(panel.appContext, "正在直播请稍后再试");
                 // Every return path must pair this exit with the enter above.

@@ -55,7 +55,7 @@ public class RecordTask extends AsyncTask<Void, byte[], Void> {
                 }
             }
 
-            while (AudioRecordManager.getRecordStateOf(panel) == 1 && AudioRecordManager.getAudioRecordOf(panel) != null) {
+            while (AudioRecordManager.getRecordStateOf(panel) == AudioRecordManager.STATE_RECORDING && AudioRecordManager.getAudioRecordOf(panel) != null) {
                 byte[] bytes = new byte[AudioRecordManager.getBufferSizeOf(panel)];
                 int bufferReadResult = AudioRecordManager.getAudioRecordOf(panel).read(bytes, 0, AudioRecordManager.getBufferSizeOf(panel));
                 if (bufferReadResult > 0) {
