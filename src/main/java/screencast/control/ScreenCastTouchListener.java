@@ -41,9 +41,9 @@ public class ScreenCastTouchListener implements View.OnTouchListener {
                 if (com.elnoren.study.screencast.view.ScreenCastController.isPressed(this.controller)) {
                     long dt = event.getEventTime() - com.elnoren.study.screencast.view.ScreenCastController.getDownTime(this.controller);
                     if (dt <= ViewConfiguration.getLongPressTimeout()) {
-                        // Cast state 1 resets the tool state before the tool listener sees the
+                        // An active cast resets the tool state before the tool listener sees the
                         // click.
-                        if (ScreenCastManager.getInstance().getCastState() == 1) {
+                        if (ScreenCastManager.getInstance().getCastState() == ScreenCastManager.STATE_ACTIVE) {
                             com.elnoren.study.screencast.view.ScreenCastController.resetToolState(this.controller);
                         }
                         if (com.elnoren.study.screencast.view.ScreenCastController.getToolListener(this.controller) != null) {

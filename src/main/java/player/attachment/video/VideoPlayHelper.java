@@ -63,9 +63,9 @@ public class VideoPlayHelper {
 
             File file = resolveLocalFile(relation);
 
-            // The local file is used only when the cast state is not 1. With a null callback this
+            // The local file is used only when the cast is not active. With a null callback this
             // falls through to the network path.
-            if (ScreenCastManager.getInstance().getCurrentState2() != 1 && file != null && file.exists()) {
+            if (ScreenCastManager.getInstance().getCurrentState2() != ScreenCastManager.STATE_ACTIVE && file != null && file.exists()) {
                 if (callback != null) {
                     // The file URI fills both url and hd. sd and md are empty.
                     callback.onPlay("file://" + file.getAbsolutePath(), "file://" + file.getAbsolutePath(), "", "");
