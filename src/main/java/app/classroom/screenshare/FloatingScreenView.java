@@ -104,11 +104,11 @@ public class FloatingScreenView extends RelativeLayout implements ScreenPushMana
     @Subscribe
     public void handlePush(PushEvent pe) {
         int type = pe.getType();
-        if (type == 0) {
+        if (type == PushEvent.TYPE_START) {
             onPushSucceeded(pe.getIp());
-        } else if (type == 2) {
+        } else if (type == PushEvent.TYPE_FAIL) {
             showPushFailedDialog(pe.getMessage());
-        } else if (type == 1) {
+        } else if (type == PushEvent.TYPE_STOP) {
             logPushEnded();
         }
     }
@@ -210,7 +210,7 @@ public class FloatingScreenView extends RelativeLayout implements ScreenPushMana
         ScreenPushManager.getInstance().stopPush();
         EasyScreenLiveAPI.stopPush();
         if (this.pushParams.getCommand() == 4) {
-            ScreenPushManager.getInstance().sendCommand(this.getContext(), 5, this.pushParams.getIp(), this.pushParams.getPort());
+            ScreenPushManager.getInstance().sendCommand(this.getContext(), ScreenPushManager.COMMAND_STOP, this.pushParams.getIp(), this.pushParams.getPort());
             EventBus.getDefault().post(new ShareStoppedEvent());
         }
     }
@@ -223,7 +223,7 @@ public class FloatingScreenView extends RelativeLayout implements ScreenPushMana
         ScreenPushManager.getInstance().stopPush();
         EasyScreenLiveAPI.stopPush();
         if (this.pushParams.getCommand() == 4) {
-            ScreenPushManager.getInstance().sendCommand(this.getContext(), 5, this.pushParams.getIp(), this.pushParams.getPort());
+            ScreenPushManager.getInstance().sendCommand(this.getContext(), ScreenPushManager.COMMAND_STOP, this.pushParams.getIp(), this.pushParams.getPort());
             EventBus.getDefault().post(new ShareStoppedEvent());
         }
     }
