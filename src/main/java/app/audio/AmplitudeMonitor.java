@@ -19,8 +19,7 @@ public class AmplitudeMonitor implements Runnable {
                 Message msg = new Message();
                 // Scales the 0–32767 max amplitude to 0–30 (16384 gives 15). Sent as msg.what
                 // every 100 ms while recording.
-                int amplitude = recorder.recorder.getMaxAmplitude() * 30 / 32767;
-                msg.what = amplitude;
+                msg.what = recorder.recorder.getMaxAmplitude() * 30 / 32767;
                 VoiceRecorder.getHandler(recorder).sendMessage(msg);
                 SystemClock.sleep(100);
             }

@@ -49,8 +49,7 @@ public class PptResourceHandler {
                 + page.getPptId()
                 + "_"
                 + page.getId();
-        File file = new File(path);
-        return requireInsideDir(cacheDir, file);
+        return requireInsideDir(cacheDir, new File(path));
     }
 
     /**
@@ -68,8 +67,7 @@ public class PptResourceHandler {
                 + "_"
                 + page.getId()
                 + ".tmp";
-        File file = new File(path);
-        return requireInsideDir(cacheDir, file);
+        return requireInsideDir(cacheDir, new File(path));
     }
 
     /**

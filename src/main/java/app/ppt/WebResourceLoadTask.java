@@ -33,8 +33,7 @@ public class WebResourceLoadTask implements ThrowingSupplier<WebResourceResponse
         // loadOrDownload checks the cache again and returns null on any failure, hence the second
         // test.
         if (!file.exists()) {
-            PptFileLoader loader = new PptFileLoader();
-            file = loader.loadOrDownload(context, page, url);
+            file = new PptFileLoader().loadOrDownload(context, page, url);
         }
         if (file != null && file.exists()) {
             return PptResourceHandler.toResponse(handler, file);

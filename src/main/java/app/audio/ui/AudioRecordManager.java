@@ -774,8 +774,7 @@ public class AudioRecordManager {
     private void showDataCostDialog(long fileSize) {
         Activity ac = ProtectionManager.getInstance().getCurrentActivity();
         ConfirmDialog confirmDialog = new ConfirmDialog(ac);
-        String info = "正在使用非WiFi环境，上传将消耗" + formatSize(fileSize) + "流量，是否继续上传?";
-        confirmDialog.setMessage(info);
+        confirmDialog.setMessage("正在使用非WiFi环境，上传将消耗" + formatSize(fileSize) + "流量，是否继续上传?");
         confirmDialog.setNegativeButton(R.string.cancel, new StopClickListener(this));
         confirmDialog.setPositiveButton(R.string.record_upload, new ConfirmClickListener(this));
         confirmDialog.show();
@@ -910,8 +909,7 @@ public class AudioRecordManager {
         Activity ac = ProtectionManager.getInstance().getCurrentActivity();
         if (ProtectionManager.getInstance().isForeground() && ac != null && !ac.isFinishing()) {
             ConfirmDialog diag = new ConfirmDialog(ac);
-            String title = "录音时间达到5小时上限，已停止录音。";
-            diag.setMessage(title);
+            diag.setMessage("录音时间达到5小时上限，已停止录音。");
             diag.setNegativeButton(R.string.comment_ok, null);
             diag.setPositiveButton(R.string.record_upload, new ObserveFileClickListener(this));
             diag.show();

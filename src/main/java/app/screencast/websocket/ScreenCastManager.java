@@ -57,8 +57,7 @@ public class ScreenCastManager {
      */
     public void stopService(final Context context) {
         if (isServiceRunning()) {
-            final Intent intent = new Intent(context.getApplicationContext(), ScreenCastService.class);
-            context.getApplicationContext().stopService(intent);
+            context.getApplicationContext().stopService(new Intent(context.getApplicationContext(), ScreenCastService.class));
         }
     }
 

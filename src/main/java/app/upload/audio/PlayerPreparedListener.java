@@ -18,8 +18,7 @@ public class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
         handler.duration = handler.duration + mp.getDuration();
         if (handler.listener != null) {
             handler.waiting = false;
-            String text = TimeUtils.formatTime(handler.duration);
-            handler.listener.onDurationChanged(handler.duration, text);
+            handler.listener.onDurationChanged(handler.duration, TimeUtils.formatTime(handler.duration));
             if (handler.preparedCount >= handler.requiredCount) {
                 handler.listener.onReady(true);
             }
