@@ -13,12 +13,12 @@ import org.easydarwin.easyscreenlive.screen_live.LiveRtspConfig;
 public class PushStarter implements Runnable {
     public final FloatingScreenView view;
     public final Intent intent;
-    public final int requestCode;
+    public final int resultCode;
 
-    public PushStarter(FloatingScreenView view, Intent intent, int requestCode) {
+    public PushStarter(FloatingScreenView view, Intent intent, int resultCode) {
         this.view = view;
         this.intent = intent;
-        this.requestCode = requestCode;
+        this.resultCode = resultCode;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class PushStarter implements Runnable {
         LiveRtspConfig config = new LiveRtspConfig();
         config.pushdev = 1;
         config.capScreenIntent = this.intent;
-        config.capScreenCode = this.requestCode;
+        config.capScreenCode = this.resultCode;
         // The audio type is stored as a decimal string, e.g. 1 becomes "1".
         Config.saveEnableAudio(this.view.getContext(), "" + FloatingScreenView.getPushParams(this.view).getAudioType());
         config.initLiveRtspConfig(this.view.getContext());

@@ -18,48 +18,48 @@ public class TimeWheelListener implements TimeWheelController.WheelScrollListene
     }
 
     @Override
-    public void onScrollForward(int wheelScrollTime) {
+    public void onScrollForward(int minute) {
         // Snaps the minute back when it passes the bound of the bound hour
         if (!timePicker.isUseSelectedTime()) {
             // Only the bound hour clamps minutes. Example: with selectedTime {9, 30}, hour 9 and
             // the wheel stopping at minute 15, both wheels jump back to 9:30.
             if (timePicker.getCurrentHour() == timePicker.getSelectedTime()[0]
-                    && wheelScrollTime < timePicker.getSelectedTime()[1]) {
+                    && minute < timePicker.getSelectedTime()[1]) {
                 wheel.setTime(timePicker.getSelectedTime()[0], timePicker.getSelectedTime()[1]);
                 timePicker.setCurrentMinute(timePicker.getSelectedTime()[1]);
             } else {
-                timePicker.setCurrentMinute(wheelScrollTime);
+                timePicker.setCurrentMinute(minute);
             }
         } else {
             if (timePicker.getCurrentHour() == timePicker.getDefaultTime()[0]
-                    && wheelScrollTime > timePicker.getDefaultTime()[1]) {
+                    && minute > timePicker.getDefaultTime()[1]) {
                 wheel.setTime(timePicker.getDefaultTime()[0], timePicker.getDefaultTime()[1]);
                 timePicker.setCurrentMinute(timePicker.getDefaultTime()[1]);
             } else {
-                timePicker.setCurrentMinute(wheelScrollTime);
+                timePicker.setCurrentMinute(minute);
             }
         }
     }
 
     @Override
-    public void onScrollBackward(int wheelScrollTime) {
+    public void onScrollBackward(int hour) {
         // Snaps the hour back when it passes the bound hour
         if (!timePicker.isUseSelectedTime()) {
-            if (wheelScrollTime < timePicker.getSelectedTime()[0]) {
+            if (hour < timePicker.getSelectedTime()[0]) {
                 wheel.setTime(timePicker.getSelectedTime()[0], timePicker.getSelectedTime()[1]);
                 timePicker.setCurrentHour(timePicker.getSelectedTime()[0]);
                 timePicker.setCurrentMinute(timePicker.getSelectedTime()[1]);
             } else {
-                timePicker.setCurrentHour(wheelScrollTime);
+                timePicker.setCurrentHour(hour);
             }
         } else {
             // An hour later than defaultTime's hour snaps back to defaultTime's full time.
-            if (wheelScrollTime > timePicker.getDefaultTime()[0]) {
+            if (hour > timePicker.getDefaultTime()[0]) {
                 wheel.setTime(timePicker.getDefaultTime()[0], timePicker.getDefaultTime()[1]);
                 timePicker.setCurrentHour(timePicker.getDefaultTime()[0]);
                 timePicker.setCurrentMinute(timePicker.getDefaultTime()[1]);
             } else {
-                timePicker.setCurrentHour(wheelScrollTime);
+                timePicker.setCurrentHour(hour);
             }
         }
     }
