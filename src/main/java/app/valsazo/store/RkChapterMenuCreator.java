@@ -16,10 +16,10 @@ public class RkChapterMenuCreator implements SwipeMenuCreator {
     }
 
     /**
-     * Every row gets the same single delete item in the second menu; position is not used.
+     * Every row gets the same single delete item in the right menu; position is not used.
      */
     @Override
-    public void onCreateMenu(SwipeMenu menu1, SwipeMenu menu2, int position) {
-        menu2.addMenuItem(RkOffLineDownloadChapterActivity.createMenuItem(activity, activity.getString(R.string.common_delete), activity.getResources().getColor(com.fanzhou.R.color.common_delete)));
+    public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+        rightMenu.addMenuItem(RkOffLineDownloadChapterActivity.createMenuItem(activity, activity.getString(R.string.common_delete), activity.getResources().getColor(com.fanzhou.R.color.common_delete)));
     }
 }
