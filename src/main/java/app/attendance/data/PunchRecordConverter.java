@@ -27,7 +27,7 @@ public class PunchRecordConverter extends ResponseParser<PunchRecordResponse> {
     public PunchRecordResponse parse(ResponseBody body) throws IOException {
         Gson gson = GsonHolder.get();
         String str = body.string();
-        return (PunchRecordResponse) (!(gson instanceof Gson) ? gson.fromJson(str, PunchRecordResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, str, PunchRecordResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(str, PunchRecordResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, str, PunchRecordResponse.class);
     }
 }

@@ -37,8 +37,8 @@ public class WifiListConverter extends ResponseParser<WiFiListBeanResponse> {
         }
         Gson gson = GsonHolder.get();
         return WifiRepository.buildResponse(repository,
-                ((WiFiListBeanResponse) (!(gson instanceof Gson) ? gson.fromJson(str, WiFiListBeanResponse.class)
-                        : NBSGsonInstrumentation.fromJson(gson, str, WiFiListBeanResponse.class))).getData().getWifiList(),
+                (!(gson instanceof Gson) ? gson.fromJson(str, WiFiListBeanResponse.class)
+                        : NBSGsonInstrumentation.fromJson(gson, str, WiFiListBeanResponse.class)).getData().getWifiList(),
                 myScanResultList);
     }
 }

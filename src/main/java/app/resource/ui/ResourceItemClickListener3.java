@@ -17,7 +17,7 @@ public class ResourceItemClickListener3 implements ItemClickListener2 {
 
     @Override
     public void onItemClick(View view, int position) {
-        Resource resource = (Resource) MainCourseFragment.getResources(owner).get(position);
+        Resource resource = MainCourseFragment.getResources(owner).get(position);
         // Items with cataid "100000027" never open, and no item opens when the fragment's from
         // value is 26929.
         if (StringUtils.isEqual("100000027", resource.getCataid())

@@ -22,7 +22,7 @@ public class LeaveTypeRankingItemListener implements LeaveRankingAdapter.OnItemC
     @Override
     public void onItemClick(int position) {
         // The position indexes the activity's list, which must be the list the adapter shows.
-        LeaveBean bean = (LeaveBean) LeaveTypeRankingActivity.getLeaves(activity).get(position);
+        LeaveBean bean = LeaveTypeRankingActivity.getLeaves(activity).get(position);
         Intent intent = new Intent(activity, IndividualDetailActivity.class);
         StatisticsParams params = new StatisticsParams();
         params.setUid(bean.getUid());
