@@ -19,9 +19,9 @@ public class ResourceDispatchTask implements Runnable {
 
     @Override
     public void run() {
-        // The liveness check uses context1, while the callback receives the other context and the
+        // The liveness check uses host, while the callback receives the other context and the
         // account.
-        if (ImageLoader.isDestroyed(parentTask.context1)) {
+        if (ImageLoader.isDestroyed(parentTask.host)) {
             // Skip the callback when the context is no longer usable.
             return;
         }

@@ -18,14 +18,14 @@ public class ResourceLoadTask2 implements Runnable {
     public final Context context;
     public final Account account;
     public final FolderOperations.FolderCallback callback;
-    public final Context context1;
+    public final Context host;
 
-    public ResourceLoadTask2(FolderOperations owner, Context context, Account account, FolderOperations.FolderCallback callback, Context context1) {
+    public ResourceLoadTask2(FolderOperations owner, Context context, Account account, FolderOperations.FolderCallback callback, Context host) {
         this.owner = owner;
         this.context = context;
         this.account = account;
         this.callback = callback;
-        this.context1 = context1;
+        this.host = host;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ResourceLoadTask2 implements Runnable {
         // The store is read even when there is no callback; the result is then dropped.
         List data = ResourceStore.getInstance(context).getResources(account.getUid());
         if (callback != null) {
-            // Delivery goes through ResourceDispatchTask, which checks context1 before calling
+            // Delivery goes through ResourceDispatchTask, which checks host before calling
             // back.
             FolderOperations.getHandler().post(new ResourceDispatchTask(this, data));
         }
