@@ -210,7 +210,7 @@ public class KnowledgeCardFragment extends WebAppViewerFragment {
         String knowledgeId = knowledgeCard != null ? knowledgeCard.knowledgeid + "" : "";
         int cardIndex = knowledgeCard == null ? 0 : knowledgeCard.position;
         ChapterDetailState chapterState = chapterViewModel.getChapterState();
-        String originUrl = ChapterApi.buildCardUrl(chapterState.getCourseTitle(), chapterState.getCourseId(), knowledgeId, cardIndex, 1, chapterState.getEditableText());
+        String originUrl = ChapterApi.buildCardUrl(chapterState.getClazzId(), chapterState.getCourseId(), knowledgeId, cardIndex, 1, chapterState.getEditableText());
         return originUrl;
     }
 
@@ -299,7 +299,7 @@ public class KnowledgeCardFragment extends WebAppViewerFragment {
 
     private LiveData<Resource2<String>> requestCardData(ActionCallback callback) {
         ChapterDetailState chapterDetailState = chapterViewModel.getChapterState();
-        String courseTitle = chapterDetailState.getCourseTitle();
+        String clazzId = chapterDetailState.getClazzId();
         String courseId = chapterDetailState.getCourseId();
         String knowledgeId = chapterDetailState.getKnowledgeId();
         // Unlike buildPageUrl, the knowledge id here comes from the chapter state. The card id is
@@ -308,7 +308,7 @@ public class KnowledgeCardFragment extends WebAppViewerFragment {
         String puid = AccountManager.getInstance().getAccount().getPuid();
         String editableText = chapterDetailState.getEditableText();
         // The format template must take exactly these six values, in this order.
-        String pageUrl = String.format(ChapterApi.getCardUrlTemplate(), courseTitle, courseId, knowledgeId, cardId, puid, editableText);
+        String pageUrl = String.format(ChapterApi.getCardUrlTemplate(), clazzId, courseId, knowledgeId, cardId, puid, editableText);
         // In test mode the production base URL inside the page URL is swapped, so it matches
         // resolveBaseUrl.
         if (ApiSwitches.testMode) {

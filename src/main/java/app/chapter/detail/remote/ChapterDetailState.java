@@ -23,7 +23,7 @@ public class ChapterDetailState {
     public Knowledge2 knowledge;
     public Course2 course;
     public String courseId;
-    public String courseTitle;
+    public String clazzId;
     public String role;
     public String knowledgeId;
     public int pageIndex = 0;
@@ -143,12 +143,12 @@ public class ChapterDetailState {
         return isTeacherMode() ? "false" : "true";
     }
 
-    public String getCourseTitle() {
-        return courseTitle != null ? courseTitle : "";
+    public String getClazzId() {
+        return clazzId != null ? clazzId : "";
     }
 
-    public void setCourseTitle(String courseTitle) {
-        this.courseTitle = courseTitle;
+    public void setClazzId(String clazzId) {
+        this.clazzId = clazzId;
     }
 
     /**

@@ -29,14 +29,14 @@ public class CourseUrlBuilder {
             return "";
         }
         String encode = HttpUtils.getEncode();
-        String r = chapterState.getCourseId();
-        String k = chapterState.getCourseTitle();
+        String courseId = chapterState.getCourseId();
+        String clazzId = chapterState.getClazzId();
         String id = chapterState.getKnowledgeId();
 
-        String base = ApiUrls.encodedUrl(puid, r, k, id, encode);
+        String base = ApiUrls.encodedUrl(puid, courseId, clazzId, id, encode);
         // With the switch on, the secondary-host form replaces the default built above.
         if (ApiSwitches.useSecondaryHost) {
-            base = ApiUrls.secondaryEncodedUrl(puid, r, k, id, encode);
+            base = ApiUrls.secondaryEncodedUrl(puid, courseId, clazzId, id, encode);
         }
 
         return base;
@@ -86,7 +86,7 @@ public class CourseUrlBuilder {
         builder
                 .append("job/myjobsnodesmap?nodes=").append(chapterState.getKnowledgeId())
                 .append("&userid=").append(AccountManager.getInstance().getAccount().getPuid())
-                .append("&clazzid=").append(chapterState.getCourseTitle())
+                .append("&clazzid=").append(chapterState.getClazzId())
                 .append("&courseid=").append(chapterState.getCourseId())
                 .append("&view=json");
 
@@ -109,7 +109,7 @@ public class CourseUrlBuilder {
         String url = String.format(ApiUrls.signedKnowledgeUrlFormat(),
                 chapterState.getKnowledgeId(),
                 puid,
-                chapterState.getCourseTitle(),
+                chapterState.getClazzId(),
                 chapterState.getCourseId());
         // Here the host is replaced by text match wherever it occurs, not by prefix length.
         return ApiSwitches.useSecondaryHost ? url.replace(ApiConfig.primaryHost, ApiConfig.secondaryHost) : url;
@@ -125,7 +125,7 @@ public class CourseUrlBuilder {
         // other queries course by id.
         if (dynamic) {
             builder
-                    .append("clazz?id=").append(chapterState.getCourseTitle())
+                    .append("clazz?id=").append(chapterState.getClazzId())
                     .append("&fields=id,name,state,isstart,isfiled,chatid,bbsid,studentcount,invitecode,")
                     .append("course.fields(")
                     .append("id,name,imageurl,teacherfactor,mappingcourseid,bulletformat,")

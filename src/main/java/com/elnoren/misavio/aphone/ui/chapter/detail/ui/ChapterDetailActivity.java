@@ -104,7 +104,7 @@ public class ChapterDetailActivity extends BaseProtectionActivity implements Cha
         Intent intent = getIntent();
         state.setRole(intent.getStringExtra(EXTRA_ROLE));
         state.setCourseId(intent.getStringExtra(EXTRA_COURSE_ID));
-        state.setCourseTitle(intent.getStringExtra(EXTRA_CLAZZ_ID));
+        state.setClazzId(intent.getStringExtra(EXTRA_CLAZZ_ID));
         state.setKnowledgeId(intent.getStringExtra(EXTRA_KNOWLEDGE_ID));
         state.setLayer(intent.getIntExtra(EXTRA_LAYER, 0));
         state.setPageIndex(intent.getIntExtra(EXTRA_PAGE_INDEX, 0));

@@ -254,7 +254,7 @@ public class ChapterDetailViewModel extends AndroidViewModel {
         // A missing puid is sent as an empty string.
         puid = StringUtils.isEmpty(puid) ? "" : puid;
         LiveData next = repository.loadClazzPerson(puid, state.getCourseId(),
-                state.getCourseTitle(), owner, new OwnerRefreshAction(this, owner));
+                state.getClazzId(), owner, new OwnerRefreshAction(this, owner));
         puidData.addSource(next, new StringResultForwarder(this, next));
     }
 
@@ -321,7 +321,7 @@ public class ChapterDetailViewModel extends AndroidViewModel {
         }
 
         LiveData next = repository.loadKnowledgeNodes(state.getCourseId(),
-                state.getCourseTitle(), chapterList, lifecycleOwner, new ListOwnerAction(this, chapterList, lifecycleOwner));
+                state.getClazzId(), chapterList, lifecycleOwner, new ListOwnerAction(this, chapterList, lifecycleOwner));
         courseData.addSource(next, new KnowledgeListForwarder(this, next));
     }
 
