@@ -582,17 +582,17 @@ public class CourseResourceManager {
             // Only Clazz and Course contents are sent; other resources are skipped. A Course is
             // sent as type 0 with classId 0.
             for (Resource res : courses) {
-                Object obj = res.getContents();
+                Object contents = res.getContents();
                 course = new JSONObject();
-                if (obj instanceof Clazz) {
+                if (contents instanceof Clazz) {
                     course.put("type", 1);
-                    Clazz cls = (Clazz) obj;
+                    Clazz cls = (Clazz) contents;
                     course.put("courseId", cls.course.id);
                     course.put("classId", cls.id);
                     filterCourses.put(course);
-                } else if (obj instanceof Course) {
+                } else if (contents instanceof Course) {
                     course.put("type", 0);
-                    Course c = (Course) obj;
+                    Course c = (Course) contents;
                     course.put("courseId", c.id);
                     course.put("classId", 0);
                     filterCourses.put(course);
@@ -629,19 +629,19 @@ public class CourseResourceManager {
             JSONObject course;
             JSONArray filterCourses = new JSONArray();
             for (Resource res : courses) {
-                Object obj = res.getContents();
+                Object contents = res.getContents();
                 course = new JSONObject();
-                if (obj instanceof Clazz) {
+                if (contents instanceof Clazz) {
                     course.put("type", 1);
-                    Clazz cls = (Clazz) obj;
+                    Clazz cls = (Clazz) contents;
                     String cpi = cls.cpi;
                     course.put("courseId", cls.course.id);
                     course.put("classId", cls.id);
                     course.put("cpi", cpi);
                     filterCourses.put(course);
-                } else if (obj instanceof Course) {
+                } else if (contents instanceof Course) {
                     course.put("type", 0);
-                    Course c = (Course) obj;
+                    Course c = (Course) contents;
                     String cpi = c.cpi;
                     course.put("courseId", c.id);
                     course.put("classId", 0);
@@ -677,17 +677,17 @@ public class CourseResourceManager {
             // saved for the catalog.
             JSONArray array = new JSONArray();
             for (Resource res : courses) {
-                Object obj = res.getContents();
+                Object contents = res.getContents();
                 JSONObject course = new JSONObject();
-                if (obj instanceof Clazz) {
+                if (contents instanceof Clazz) {
                     course.put("type", 1);
-                    Clazz cls = (Clazz) obj;
+                    Clazz cls = (Clazz) contents;
                     course.put("courseId", cls.course.id);
                     course.put("classId", cls.id);
                     array.put(course);
-                } else if (obj instanceof Course) {
+                } else if (contents instanceof Course) {
                     course.put("type", 0);
-                    Course c = (Course) obj;
+                    Course c = (Course) contents;
                     course.put("courseId", c.id);
                     course.put("classId", 0);
                     array.put(course);

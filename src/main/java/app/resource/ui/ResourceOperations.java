@@ -112,9 +112,9 @@ public class ResourceOperations {
         // If content is not JSON, loadingMsg stays null and the default text is used below. If the
         // "content" object is missing, loadingMsg is kept but resSource stays 0.
         try {
-            JSONObject obj1 = NBSJSONObjectInstrumentation.init(content);
-            loadingMsg = obj1.optString("loadingMsg");
-            JSONObject data = obj1.optJSONObject("content");
+            JSONObject json = NBSJSONObjectInstrumentation.init(content);
+            loadingMsg = json.optString("loadingMsg");
+            JSONObject data = json.optJSONObject("content");
             resSource = data.optInt("_source_", 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -232,12 +232,12 @@ public class ResourceOperations {
      */
     public static void confirmRemoveCollection(final Activity activity, final String content, final LoadCallback callback) {
         try {
-            JSONObject obj = new JSONObject(content);
+            JSONObject json = new JSONObject(content);
 
-            String catId = obj.optString("cataid");
-            String key = obj.optString("key");
-            String url = obj.optString("content");
-            String loadingMsg = obj.optString("loadingMsg", "正在取消");
+            String catId = json.optString("cataid");
+            String key = json.optString("key");
+            String url = json.optString("content");
+            String loadingMsg = json.optString("loadingMsg", "正在取消");
             String warm;
             boolean pureDel;
             if (StringUtils.isEqual(catId, "100000002")) {

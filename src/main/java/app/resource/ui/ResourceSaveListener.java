@@ -42,7 +42,7 @@ public class ResourceSaveListener implements DataLoadThread.OnCompleteListener {
             result.setMessage("操作成功");
             // The moved items take the last resources.size() order slots. With a count of 10 and 3
             // items, they get 7, 8 and 9 in list order.
-            int i = ResourceStore.getInstance(context).getCount() - resources.size();
+            int order = ResourceStore.getInstance(context).getCount() - resources.size();
             for (int j = 0; j < resources.size(); j++) {
                 Resource resource = (Resource) resources.get(j);
                 resource.setCfid(((FolderInfo) folderResource.getContents()).getCfid());
@@ -54,7 +54,7 @@ public class ResourceSaveListener implements DataLoadThread.OnCompleteListener {
                     folderManager.applyShareType(context, resource, ((FolderInfo) folderResource
                             .getContents()).getShareType());
                 }
-                resource.setOrder(i++);
+                resource.setOrder(order++);
                 ResourceStore.getInstance(context).update(resource);
             }
         } else {

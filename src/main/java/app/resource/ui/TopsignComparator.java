@@ -13,10 +13,10 @@ public class TopsignComparator implements Comparator<Resource> {
     }
 
     @Override
-    public int compare(Resource resource, Resource t1) {
+    public int compare(Resource first, Resource second) {
         // Higher topsign sorts first: comparing an item with topsign 0 to one with topsign 1 gives
         // 1 - 0 = 1, so the topsign 1 item comes first.
-        return t1.getTopsign() - resource.getTopsign();
+        return second.getTopsign() - first.getTopsign();
     }
 
 }

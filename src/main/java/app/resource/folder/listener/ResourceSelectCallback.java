@@ -17,10 +17,10 @@ public class ResourceSelectCallback implements ResourceSelectorCallbacks.Resourc
     public final Context context;
     public final Resource resource;
 
-    public ResourceSelectCallback(ResourceSelectorFragment f, Context c, Resource r) {
-        this.fragment = f;
-        this.context = c;
-        this.resource = r;
+    public ResourceSelectCallback(ResourceSelectorFragment fragment, Context context, Resource resource) {
+        this.fragment = fragment;
+        this.context = context;
+        this.resource = resource;
     }
 
     @Override

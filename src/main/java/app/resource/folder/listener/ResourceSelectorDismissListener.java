@@ -14,9 +14,9 @@ public class ResourceSelectorDismissListener implements DialogInterface.OnClickL
     public final ResourceSelectorFragment fragment;
     public final ConfirmDialog dialog;
 
-    public ResourceSelectorDismissListener(ResourceSelectorFragment f, ConfirmDialog d) {
-        this.fragment = f;
-        this.dialog = d;
+    public ResourceSelectorDismissListener(ResourceSelectorFragment fragment, ConfirmDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override

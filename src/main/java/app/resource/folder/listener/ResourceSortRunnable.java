@@ -22,13 +22,13 @@ public class ResourceSortRunnable implements TaskRunner.RunnableCallback {
     @Override
     public void run() {
         for (int i = 0; i < FolderShelfFragment.getResourceList(owner).size(); i++) {
-            Resource r1 = FolderShelfFragment.getResourceList(owner).get(i);
-            Resource r2 = FolderShelfFragment.getOriginalList(owner).get(i);
+            Resource current = FolderShelfFragment.getResourceList(owner).get(i);
+            Resource original = FolderShelfFragment.getOriginalList(owner).get(i);
             // Example: original [A(1),B(2)], current [B,A] stores B as 1 and A as 2. Both lists
             // must be equally long.
-            if (!StringUtils.isEqual(r1.getKey(), r2.getKey())) {
-                int newOrder = r2.getOrder();
-                if (ResourceStore.getInstance(owner.getActivity()).updateOrder(r1, newOrder)) {
+            if (!StringUtils.isEqual(current.getKey(), original.getKey())) {
+                int newOrder = original.getOrder();
+                if (ResourceStore.getInstance(owner.getActivity()).updateOrder(current, newOrder)) {
                     ResourceTimeStore.setUpdateTime(owner.getActivity(), System.currentTimeMillis());
                 }
             }
