@@ -27,8 +27,8 @@ public class WifiRepository {
     public static final String logTag = "c";
     public static volatile WifiRepository instance;
 
-    public static WiFiListBeanResponse buildResponse(WifiRepository r, List<WiFiBean> beanList, List<ScanResult> scanResultList) {
-        return r.buildWifiListResponse(beanList, scanResultList);
+    public static WiFiListBeanResponse buildResponse(WifiRepository repository, List<WiFiBean> beanList, List<ScanResult> scanResultList) {
+        return repository.buildWifiListResponse(beanList, scanResultList);
     }
 
     private WiFiListBeanResponse buildWifiListResponse(List<WiFiBean> beanList, List<ScanResult> scanResultList) {

@@ -172,9 +172,9 @@ public class ToolsFragment extends BaseFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the view itself as the key object.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

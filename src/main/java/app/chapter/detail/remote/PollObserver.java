@@ -23,10 +23,10 @@ public class PollObserver implements Observer<FolderResult> {
     }
 
     @Override
-    public void onNext(FolderResult t) {
+    public void onNext(FolderResult result) {
         // A false status clears the version, so the next poll refetches it, and then notifies the
         // registered callback, if any.
-        if (t != null && !t.status) {
+        if (result != null && !result.status) {
             owner.setVersion(null);
 
             if (owner.getApi() != null) {
