@@ -23,16 +23,16 @@ public class DailyDetailsObserver implements Observer<Resource2<DailyDetailsResp
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<DailyDetailsResponse> nodeResource2) {
+    public void onChanged(@Nullable Resource2<DailyDetailsResponse> resource) {
         // Loading states keep the source attached, so only a non-loading result ends the
         // subscription.
-        if (nodeResource2.isLoading()) {
+        if (resource.isLoading()) {
             return;
         }
         // Once a result arrives, detach the source and publish the data.
         DailyStatisticsViewModel.dailyDetailsOf(viewModel).removeSource(sourceData);
         // The source is removed before publishing, so later emissions from it can't overwrite this
         // value.
-        DailyStatisticsViewModel.dailyDetailsOf(viewModel).setValue(nodeResource2.data);
+        DailyStatisticsViewModel.dailyDetailsOf(viewModel).setValue(resource.data);
     }
 }
