@@ -14,7 +14,7 @@ public class EditorMessageHandler extends Handler{
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 65368:
+            case EditorFragment.MSG_CONTENT_CHANGED:
                 RichEditorFragment.updateContent(editor, true);
                 break;
         }

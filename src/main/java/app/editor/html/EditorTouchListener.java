@@ -11,13 +11,13 @@ public class EditorTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * An ignored touch clears its flag, removes pending 65368 messages and is consumed. Otherwise
+     * An ignored touch clears its flag, removes pending MSG_CONTENT_CHANGED messages and is consumed. Otherwise
      * ACTION_DOWN calls onTouchDown and the event passes on.
      */
     @Override public boolean onTouch(View v, MotionEvent event) {
         if (EditorFragment.isTouchIgnored(editor)) {
             EditorFragment.setTouchIgnored(editor, false);
-            editor.handler.removeMessages(65368);
+            editor.handler.removeMessages(EditorFragment.MSG_CONTENT_CHANGED);
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             EditorFragment.setTouchIgnored(editor, false);
