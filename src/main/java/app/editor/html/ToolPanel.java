@@ -1,5 +1,6 @@
 package app.editor.html;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public class ToolPanel extends BaseFragment implements View.OnClickListener, Aud
         recordButton.setOnClickListener(this);
         timeView = new TextView(getContext());
         timeView.setBackgroundResource(R.color.richtext_black);
-        timeView.setTextColor(0xFFFFFFFF);
+        timeView.setTextColor(Color.WHITE);
         popupWindow = new PopupWindow(timeView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return root;
     }

@@ -564,11 +564,11 @@ public class CourseResourceManager {
 
     private void saveMcode(Context context, String uid, int mcode) {
         // commit() writes synchronously, so the value can be read straight after this returns.
-        context.getSharedPreferences(MY_COURSE_PREFIX + uid, context.MODE_PRIVATE).edit().putInt(KEY_MCODE, mcode).commit();
+        context.getSharedPreferences(MY_COURSE_PREFIX + uid, Context.MODE_PRIVATE).edit().putInt(KEY_MCODE, mcode).commit();
     }
 
     private int loadMcode(Context context, String uid) {
-        return context.getSharedPreferences(MY_COURSE_PREFIX + uid, context.MODE_PRIVATE).getInt(KEY_MCODE, -1);
+        return context.getSharedPreferences(MY_COURSE_PREFIX + uid, Context.MODE_PRIVATE).getInt(KEY_MCODE, -1);
     }
 
     public void submitMyCourseIds(Context context, List<Resource> courses, ResourceCallback callback) {

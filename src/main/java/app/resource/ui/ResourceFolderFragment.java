@@ -15,6 +15,7 @@ import app.common.widget.ActionPopupMenu;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -625,9 +626,9 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
         SwipeMenuItem item = new SwipeMenuItem(getContext())
                 .setBackground(index)
                 .setText(itemName)
-                .setTextColor(0xFFFFFFFF)
+                .setTextColor(Color.WHITE)
                 .setTextSize(16)
-                .setWidth(width).setHeight(0xFFFFFFFF);
+                .setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
         return item;
     }

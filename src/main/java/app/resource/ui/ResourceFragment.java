@@ -2,9 +2,11 @@ package app.resource.ui;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -208,8 +210,8 @@ public class ResourceFragment extends BaseFragment {
     public static SwipeMenuItem createMenuItem(ResourceFragment fragment, String text, int drawable) {
         fragment.textPaint.setTextSize(DensityUtils.sp2px(fragment.getContext(), 16));
         int width = (int) fragment.textPaint.measureText(text) + DensityUtils.dp2px(fragment.getContext(), 24);
-        return new SwipeMenuItem(fragment.getContext()).setBackground(drawable).setText(text).setTextColor(0xFFFFFFFF)
-                .setTextSize(16).setWidth(width).setHeight(0xFFFFFFFF);
+        return new SwipeMenuItem(fragment.getContext()).setBackground(drawable).setText(text).setTextColor(Color.WHITE)
+                .setTextSize(16).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public static ResourceFragment getOperator(ResourceFragment fragment) {

@@ -2161,7 +2161,7 @@ public class TopicReplyController extends BaseFragment
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setBlockNetworkImage(false);
         settings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The setting exists only from API 21.
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
