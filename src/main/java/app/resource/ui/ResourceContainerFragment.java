@@ -25,8 +25,7 @@ public class ResourceContainerFragment extends BaseListFragment {
         // The container view is built first. Every onCreateView call then creates and shows a
         // fresh FolderFragment.
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        FolderFragment folderFragment = FolderFragment.newInstance(getArguments());
-        showFragment(folderFragment, false);
+        showFragment(FolderFragment.newInstance(getArguments()), false);
         return v;
     }
 }

@@ -208,8 +208,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
 
 
     private void openSearch() {
-        Intent intent = new Intent(getActivity(), ResSubjectSearchActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(getActivity(), ResSubjectSearchActivity.class));
     }
 
     private void openResourceCenter() {

@@ -310,8 +310,7 @@ public class ResourceOperations {
         if (callback != null) {
             callback.onStart();
         }
-        final Result result = new Result();
-        new Thread(new CollectResourceTask(resource, destFolder, appContext, callback, result)).start();
+        new Thread(new CollectResourceTask(resource, destFolder, appContext, callback, new Result())).start();
     }
 
     public static void collectResources(Context context, Resource destFolder, String account, List<Resource> resources, OperationCallback callback) {
@@ -356,14 +355,8 @@ public class ResourceOperations {
             if (callback != null) {
                 callback.onStart();
             }
-            final String finalSuccessMsg = successMsg;
-            final Resource finalDestFolder = destFolder;
-            final int finalMode = mode;
-            final String finalAccount = account;
-            final List<Resource> finalResources = resources;
-            final OperationCallback finalCallback = callback;
-            new Thread(new CollectResourcesTask(appContext, sourceResources, finalMode, finalDestFolder, finalAccount, finalResources, finalCallback
-                    , finalSuccessMsg)).start();
+            new Thread(new CollectResourcesTask(appContext, sourceResources, mode, destFolder, account, resources, callback
+                    , successMsg)).start();
 
         }
     }
@@ -376,8 +369,7 @@ public class ResourceOperations {
         if (callback != null) {
             callback.onStart();
         }
-        final Result result = new Result();
-        new Thread(new UploadResourcesTask(appContext, resources, callback, result)).start();
+        new Thread(new UploadResourcesTask(appContext, resources, callback, new Result())).start();
 
     }
 

@@ -21,7 +21,6 @@ public class ResourceResultParser extends ResponseParser<Result> {
 
     @Override
     public Result parse(ResponseBody responseBody) throws IOException {
-        String bodyText = responseBody.string();
-        return MainCourseFragment.parseResult(owner, bodyText);
+        return MainCourseFragment.parseResult(owner, responseBody.string());
     }
 }
