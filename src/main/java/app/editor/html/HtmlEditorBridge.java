@@ -74,8 +74,7 @@ public class HtmlEditorBridge {
         if (webView != null) {
             WebSettings settings = webView.getSettings();
 
-            String userAgentString = settings.getUserAgentString();
-            settings.setUserAgentString(userAgentString + WebClient.USER_AGENT_SUFFIX);
+            settings.setUserAgentString(settings.getUserAgentString() + WebClient.USER_AGENT_SUFFIX);
         }
     }
 

@@ -23,8 +23,7 @@ public class MediaScanTask implements Runnable{
             return;
         }
         try {
-            MediaSaver saver = new MediaSaver();
-            saver.save(RichEditorFragment.accessAppContext(editor), file.getName(), file.getAbsolutePath());
+            new MediaSaver().save(RichEditorFragment.accessAppContext(editor), file.getName(), file.getAbsolutePath());
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaScanIntent.setData(Uri.fromFile(file));
             RichEditorFragment.accessHostContext(editor).sendBroadcast(mediaScanIntent);

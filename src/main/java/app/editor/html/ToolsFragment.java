@@ -87,8 +87,7 @@ public class ToolsFragment extends BaseFragment {
             gridView.setOnItemClickListener(new ToolItemClickListener(this, adapter));
             pageViews.add(pageView);
         }
-        ToolPagerAdapter pagerAdapter = new ToolPagerAdapter(pageViews);
-        viewPager.setAdapter(pagerAdapter);
+        viewPager.setAdapter(new ToolPagerAdapter(pageViews));
         indicator.setViewPager(viewPager);
         // A single page hides the indicator.
         if (pageCount == 1)
@@ -162,8 +161,7 @@ public class ToolsFragment extends BaseFragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            View view = views.get(position);
-            container.removeView(view);
+            container.removeView(views.get(position));
         }
 
         @Override

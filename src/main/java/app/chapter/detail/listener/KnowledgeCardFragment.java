@@ -210,8 +210,7 @@ public class KnowledgeCardFragment extends WebAppViewerFragment {
         String knowledgeId = knowledgeCard != null ? knowledgeCard.knowledgeid + "" : "";
         int cardIndex = knowledgeCard == null ? 0 : knowledgeCard.position;
         ChapterDetailState chapterState = chapterViewModel.getChapterState();
-        String originUrl = ChapterApi.buildCardUrl(chapterState.getClazzId(), chapterState.getCourseId(), knowledgeId, cardIndex, 1, chapterState.getEditableText());
-        return originUrl;
+        return ChapterApi.buildCardUrl(chapterState.getClazzId(), chapterState.getCourseId(), knowledgeId, cardIndex, 1, chapterState.getEditableText());
     }
 
     @Override
@@ -319,8 +318,7 @@ public class KnowledgeCardFragment extends WebAppViewerFragment {
     }
 
     private String resolveBaseUrl() {
-        String baseUrl = ApiSwitches.testMode ? ApiConfig.TEST_BASE_URL : ApiConfig.BASE_URL;
-        return baseUrl;
+        return ApiSwitches.testMode ? ApiConfig.TEST_BASE_URL : ApiConfig.BASE_URL;
     }
 
     private String readRawResource(int id) {

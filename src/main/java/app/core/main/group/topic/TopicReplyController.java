@@ -3070,13 +3070,11 @@ public class TopicReplyController extends BaseFragment
                 bundle.putInt("msgId", msgId);
                 resultIntent.putExtras(bundle);
                 String errorMsg = result.getErrorMsg();
-                String msg = StringUtils.isEmpty(errorMsg) ? "加载失败" : errorMsg;
-                ToastUtils.show(activity, msg);
+                ToastUtils.show(activity, StringUtils.isEmpty(errorMsg) ? "加载失败" : errorMsg);
                 activity.onBackPressed();
             } else {
                 String errorMsg = result.getErrorMsg();
-                String msg = StringUtils.isEmpty(errorMsg) ? "加载失败" : errorMsg;
-                ToastUtils.show(activity, msg);
+                ToastUtils.show(activity, StringUtils.isEmpty(errorMsg) ? "加载失败" : errorMsg);
             }
         }
 
@@ -3111,8 +3109,7 @@ public class TopicReplyController extends BaseFragment
                 EventBus.getDefault().post(new BodyReloadEvent());
             } else {
                 String errorMsg = result.getErrorMsg();
-                String msg = StringUtils.isEmpty(errorMsg) ? "小组信息获取失败" : errorMsg;
-                ToastUtils.show(activity, msg);
+                ToastUtils.show(activity, StringUtils.isEmpty(errorMsg) ? "小组信息获取失败" : errorMsg);
             }
         }
 
