@@ -3,7 +3,6 @@ package app.resource.ui;
 import app.common.menu.MenuPopup;
 
 import com.elnoren.mobile.R;
-import com.elnoren.mobile.resource.Resource;
 
 import app.common.util.StringUtils;
 
@@ -25,8 +24,8 @@ public class CourseMenuClickListener implements MenuPopup.MenuItemListener {
         } else if (StringUtils.isEqual(labelText, fragment.getString(R.string.create_course))) {
             fragment.openCreateCourse();
         } else if (StringUtils.isEqual(labelText, fragment.getString(com.fanzhou.R.string.common_batch_edit))) {
-            // The cast fixes the type of the null argument to Resource.
-            MainCourseFragment.openBatchEdit(fragment, (Resource) null);
+            // A null resource is passed for a batch edit started from the menu.
+            MainCourseFragment.openBatchEdit(fragment, null);
         } else if (StringUtils.isEqual(labelText, fragment.getString(R.string.optional_course))) {
             MainCourseFragment.openOptionalCourse(fragment);
         } else if (StringUtils.isEqual(labelText, fragment.getString(R.string.import_course))) {

@@ -13,7 +13,6 @@ import app.common.util.StringUtils;
 import app.common.widget.ActionPopupMenu;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -582,7 +581,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
     private void shareResource(Resource resource) {
         List<Resource> list = new ArrayList<>();
         list.add(resource);
-        FolderOperations.getInstance(getContext()).shareResources((Context) hostActivity, list, (FolderOperations.ShareCallback) null);
+        FolderOperations.getInstance(getContext()).shareResources(hostActivity, list, null);
     }
 
     /**
