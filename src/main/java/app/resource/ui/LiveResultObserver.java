@@ -8,10 +8,10 @@ import com.fanzhou.loader.Result;
 import reader.epub.ui.Resource2;
 
 public class LiveResultObserver implements Observer<Resource2<Result>> {
-    public final MainCourseFragment activity;
+    public final MainCourseFragment fragment;
 
-    public LiveResultObserver(MainCourseFragment activity) {
-        this.activity = activity;
+    public LiveResultObserver(MainCourseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -19,7 +19,7 @@ public class LiveResultObserver implements Observer<Resource2<Result>> {
         // Loading states are ignored. Only a success passes its data to showResult.
         if (!resource.isLoading()) {
             if (resource.isSuccess()) {
-                MainCourseFragment.showResult(activity, resource.data);
+                MainCourseFragment.showResult(fragment, resource.data);
             } else {
                 resource.isError();
             }

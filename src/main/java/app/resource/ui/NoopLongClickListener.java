@@ -7,10 +7,10 @@ import android.view.View;
  * view.
  */
 public class NoopLongClickListener implements View.OnLongClickListener {
-    public final ResourceAdapter fragment;
+    public final ResourceAdapter adapter;
 
-    public NoopLongClickListener(ResourceAdapter fragment) {
-        this.fragment = fragment;
+    public NoopLongClickListener(ResourceAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -13,56 +13,56 @@ import app.base.util.ToastUtils;
  * Drives the loading, empty and error views of MainCourseFragment during a course load.
  */
 public class ResourceListListener implements CourseResourceManager.LoadListener {
-    public final MainCourseFragment activity;
+    public final MainCourseFragment fragment;
 
-    public ResourceListListener(MainCourseFragment activity) {
-        this.activity = activity;
+    public ResourceListListener(MainCourseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onLoaded(List<Resource> data, String errorMsg, Result result) {
         // The loading flag is cleared before the finishing check, so it is reset even when the
         // views are gone.
-        MainCourseFragment.setLoadingState(activity,false);
+        MainCourseFragment.setLoadingState(fragment,false);
         // A finishing screen or a missing loading view means there are no views to update.
-        if (activity.isFinishing() || MainCourseFragment.getLoadingView(activity) == null) {
+        if (fragment.isFinishing() || MainCourseFragment.getLoadingView(fragment) == null) {
             return;
         }
-        MainCourseFragment.setResult(activity, result);
-        MainCourseFragment.getLoadingView(activity).setVisibility(View.GONE);
-        MainCourseFragment.setResources(activity, data);
-        MainCourseFragment.setLoaded(activity, true);
+        MainCourseFragment.setResult(fragment, result);
+        MainCourseFragment.getLoadingView(fragment).setVisibility(View.GONE);
+        MainCourseFragment.setResources(fragment, data);
+        MainCourseFragment.setLoaded(fragment, true);
     }
 
     @Override
     public void onStart() {
-        if (activity.isFinishing() || MainCourseFragment.getLoadingView(activity) == null) {
+        if (fragment.isFinishing() || MainCourseFragment.getLoadingView(fragment) == null) {
             return;
         }
         // The loading flag is set only when the views exist.
-        MainCourseFragment.setLoadingState(activity,true);
-        MainCourseFragment.getEmptyView(activity).setVisibility(View.GONE);
+        MainCourseFragment.setLoadingState(fragment,true);
+        MainCourseFragment.getEmptyView(fragment).setVisibility(View.GONE);
         // The loading view appears only when nothing is shown yet, so a refresh leaves the current
         // list visible.
-        if (MainCourseFragment.getResources(activity).isEmpty()) {
-            MainCourseFragment.getLoadingView(activity).setVisibility(View.VISIBLE);
+        if (MainCourseFragment.getResources(fragment).isEmpty()) {
+            MainCourseFragment.getLoadingView(fragment).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onError(String errorMsg) {
-        MainCourseFragment.setLoadingState(activity,false);
-        if (activity.isFinishing() || MainCourseFragment.getLoadingView(activity) == null) {
+        MainCourseFragment.setLoadingState(fragment,false);
+        if (fragment.isFinishing() || MainCourseFragment.getLoadingView(fragment) == null) {
             return;
         }
-        MainCourseFragment.getLoadingView(activity).setVisibility(View.GONE);
+        MainCourseFragment.getLoadingView(fragment).setVisibility(View.GONE);
         // Retry is offered only when there is no data to show. With data, the old list stays and
         // only the toast reports the error.
-        if (MainCourseFragment.getResources(activity).isEmpty()) {
+        if (MainCourseFragment.getResources(fragment).isEmpty()) {
             // 设置重新加载
-            MainCourseFragment.getEmptyView(activity).setOnClickListener(new RetryClickListener(this));
-            MainCourseFragment.getEmptyView(activity).setVisibility(View.VISIBLE);
+            MainCourseFragment.getEmptyView(fragment).setOnClickListener(new RetryClickListener(this));
+            MainCourseFragment.getEmptyView(fragment).setVisibility(View.VISIBLE);
         }
-        ToastUtils.show(activity.getActivity(), errorMsg);
+        ToastUtils.show(fragment.getActivity(), errorMsg);
     }
 }

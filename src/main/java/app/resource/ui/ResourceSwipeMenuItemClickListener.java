@@ -48,7 +48,7 @@ public class ResourceSwipeMenuItemClickListener implements com.yanzhenjie.recycl
                 }
                 holder.closeMenu();
             } else if (menuPosition == 3) {
-                // holder.a() is not called on this branch; the holder is handed to
+                // holder.closeMenu() is not called on this branch; the holder is handed to
                 // showDeleteConfirm instead.
                 ResourceFolderFragment.callShowDeleteConfirm(fragment, resource, holder);
             }

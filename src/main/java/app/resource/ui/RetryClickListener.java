@@ -11,17 +11,17 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class RetryClickListener implements View.OnClickListener {
-    public final ResourceListListener listFragment;
+    public final ResourceListListener listener;
 
-    public RetryClickListener(ResourceListListener listFragment) {
-        this.listFragment = listFragment;
+    public RetryClickListener(ResourceListListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onClick(View v) {
         // The instrumentation enter and exit calls must stay paired around the reload.
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        MainCourseFragment.reload(listFragment.activity);
+        MainCourseFragment.reload(listener.fragment);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
