@@ -1,7 +1,6 @@
 package app.resource.ui;
 
 import com.elnoren.mobile.R;
-import com.elnoren.mobile.resource.Resource;
 
 import app.common.util.StringUtils;
 import app.common.widget.ActionPopupMenu;
@@ -26,7 +25,7 @@ public class ToolbarMenuListener implements ActionPopupMenu.ItemListener {
             CourseResourceFragment2.createItem(fragment);
         } else if (StringUtils.isEqual(action, fragment.getString(com.fanzhou.R.string.common_batch_edit))) {
             // A null resource is passed for a batch edit started from the menu.
-            CourseResourceFragment2.batchEdit(fragment, (Resource) null);
+            CourseResourceFragment2.batchEdit(fragment, null);
         } else if (StringUtils.isEqual(action, fragment.getString(R.string.optional_course))) {
             CourseResourceFragment2.openOptionalCourse(fragment);
         }
