@@ -47,7 +47,7 @@ public class ResourceAssignTask implements Runnable {
         // These are the stored resources for the owner. Each match is removed from this list, so a
         // stored resource is assigned at most once.
         List<Resource> fetched = store.queryByOwner(ownerUid);
-        Queue<Resource> cataq = new ArrayDeque<>();
+        Queue<Resource> folderQueue = new ArrayDeque<>();
         // A listed resource is assigned only if a stored one has the same cataid and the same key.
         // Listed resources with no match are not saved.
         for (Resource liveResource : (List<Resource>) this.resources) {
@@ -65,7 +65,7 @@ public class ResourceAssignTask implements Runnable {
                     // Only resources with this cataid are queued, because their contents are cast
                     // to FolderInfo when the queue is drained.
                     if (StringUtils.isEqual(liveResource.getCataid(), "100000017")) {
-                        cataq.add(liveResource);
+                        folderQueue.add(liveResource);
                     }
                     // Removing through the iterator avoids ConcurrentModificationException and
                     // stops another listed resource from matching the same stored one.
@@ -75,22 +75,22 @@ public class ResourceAssignTask implements Runnable {
             }
         }
         // 依次处理文件夹中的子资源
-        while (cataq.size() != 0) {
+        while (folderQueue.size() != 0) {
             // This drains the queue breadth-first, so nesting depth is unbounded. Every queued
             // item was first removed from the stored list, so the loop always ends.
-            FolderInfo folder = (FolderInfo) cataq.poll().getContents();
-            Iterator<Resource> it2 = fetched.iterator();
-            while (it2.hasNext()) {
-                Resource leaf = it2.next();
+            FolderInfo folder = (FolderInfo) folderQueue.poll().getContents();
+            Iterator<Resource> leaves = fetched.iterator();
+            while (leaves.hasNext()) {
+                Resource leaf = leaves.next();
                 // The cfid values are compared with ==.
                 if (leaf.getCfid() == folder.getCfid()) {
                     leaf.setOwner(ownerUid);
                     leaf.setUnitId(unitId);
                     updated.add(leaf);
                     if (StringUtils.isEqual(leaf.getCataid(), "100000017")) {
-                        cataq.add(leaf);
+                        folderQueue.add(leaf);
                     }
-                    it2.remove();
+                    leaves.remove();
                 }
             }
         }
