@@ -241,10 +241,10 @@ public class AttendanceRepository {
         try {
             // For example, from {"result":1,"data":{"count":3}} only {"count":3} is passed on to
             // JsonUtils. The other top-level fields are dropped.
-            JSONObject jo = NBSJSONObjectInstrumentation.init(bodyStr);
+            JSONObject json = NBSJSONObjectInstrumentation.init(bodyStr);
             // Throws JSONException when the body is not a JSON object or lacks "data". The catch
             // below turns both cases into a null result.
-            String dataStr = jo.getString("data");
+            String dataStr = json.getString("data");
             return JsonUtils.fromJson(dataStr, clazz);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -907,16 +907,16 @@ public class HtmlEditorBridge {
                     return;
                 }
                 LiveManager.getAttachmentHandler().refreshAttachments(new AttachmentRefreshTask(this, attList));
-                Attachment attachment1 = null;
-                for (Attachment temp : attList) {
-                    if (TextUtils.equals(attachment.getCid(), temp.getCid())) {
-                        attachment1 = temp;
+                Attachment refreshed = null;
+                for (Attachment item : attList) {
+                    if (TextUtils.equals(attachment.getCid(), item.getCid())) {
+                        refreshed = item;
                         break;
                     }
                 }
 
-                if (attachment1 != null) {
-                    LiveManager.getAttachmentHandler().openAttachment(webView.getContext(), attachment1);
+                if (refreshed != null) {
+                    LiveManager.getAttachmentHandler().openAttachment(webView.getContext(), refreshed);
                 }
                 if(editorListener != null && attachment.getAttachmentType() == 26) {
                     editorListener.onVoiceAttachmentRefreshed();

@@ -43,11 +43,11 @@ public class ImageListObserver implements Observer<String> {
         if (list.size() + imageCount > 20) {
             ToastUtils.show(EditorFragment.getHostContext(editor), "最多添加20张图片");
             imageCount = 20 - imageCount;
-            List arr = new ArrayList<>();
+            List kept = new ArrayList<>();
             for (int i = 0; i < imageCount; i++) {
-                arr.add(list.get(i));
+                kept.add(list.get(i));
             }
-            EditorFragment.insertImages(editor, arr, false);
+            EditorFragment.insertImages(editor, kept, false);
         } else {
             EditorFragment.insertImages(editor, list, false);
         }

@@ -63,9 +63,9 @@ public class ToolsFragment extends BaseFragment {
         // px: paddingH 362 leaves 180, so padding is 180/3/2 = 30.
         if (paddingH > 0) {
             // 按可用高度均分出行间距和上下边距
-            int h2w = DensityUtils.dp2px(getContext(), 77.0f);
+            int itemHeight = DensityUtils.dp2px(getContext(), 77.0f);
             columnSpacing = DensityUtils.dp2px(getContext(), 7.0f);
-            paddingH -= (h2w + columnSpacing * 2) * 2;
+            paddingH -= (itemHeight + columnSpacing * 2) * 2;
             padding = paddingH / (4 - 1) / 2;
         }
         for (int i = 0; i < pageCount; i++) {

@@ -59,9 +59,9 @@ public class MonthlyStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.
             // With a null or empty list getItemCount returns 0, so get() is not reached in that
             // case.
             if (!CollectionUtils.isEmpty(beans)) {
-                MSAttendanceBean sAttendanceBean = beans.get(position);
-                ((ItemViewHolder) holder).nameView.setText(sAttendanceBean.getName());
-                ((ItemViewHolder) holder).countView.setText(String.valueOf(sAttendanceBean.getUserCount()));
+                MSAttendanceBean bean = beans.get(position);
+                ((ItemViewHolder) holder).nameView.setText(bean.getName());
+                ((ItemViewHolder) holder).countView.setText(String.valueOf(bean.getUserCount()));
             }
             ((ItemViewHolder) holder).rootView.setOnClickListener(itemClickListener);
         }

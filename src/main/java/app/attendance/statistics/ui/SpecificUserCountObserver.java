@@ -73,10 +73,10 @@ public class SpecificUserCountObserver implements Observer<UserCountParams> {
 
         // The header is reset to full width and wrapped height each time; the cast requires
         // RecyclerView layout params.
-        RecyclerView.LayoutParams params2 = (RecyclerView.LayoutParams) SpecificMonthlyUserCountActivity.getHeaderView(activity).getLayoutParams();
-        params2.width = RecyclerView.LayoutParams.MATCH_PARENT;
-        params2.height = RecyclerView.LayoutParams.WRAP_CONTENT;
-        SpecificMonthlyUserCountActivity.getHeaderView(activity).setLayoutParams(params2);
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) SpecificMonthlyUserCountActivity.getHeaderView(activity).getLayoutParams();
+        layoutParams.width = RecyclerView.LayoutParams.MATCH_PARENT;
+        layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
+        SpecificMonthlyUserCountActivity.getHeaderView(activity).setLayoutParams(layoutParams);
 
         // Runs last so the scroll state sees the newly added rows.
         SpecificMonthlyUserCountActivity.updateScrollState(activity);

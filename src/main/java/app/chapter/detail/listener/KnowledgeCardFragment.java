@@ -161,11 +161,11 @@ public class KnowledgeCardFragment extends WebAppViewerFragment {
      * "CoursePlayer", and each launch overwrites it.
      */
     private void launchPlayer(final String videoJson, final String comeFrom) {
-        CoursePlayerData cpd = new CoursePlayerData();
-        cpd.setVideoJson(videoJson);
-        cpd.setVideoTitle(getVideoTitle());
-        cpd.setComeFrom(comeFrom);
-        DataCache.getInstance().put("CoursePlayer", cpd);
+        CoursePlayerData playerData = new CoursePlayerData();
+        playerData.setVideoJson(videoJson);
+        playerData.setVideoTitle(getVideoTitle());
+        playerData.setComeFrom(comeFrom);
+        DataCache.getInstance().put("CoursePlayer", playerData);
         // 打开播放器页面
         Intent i = new Intent(hostActivity, CoursePlayerActivity.class);
         hostActivity.startActivity(i);
