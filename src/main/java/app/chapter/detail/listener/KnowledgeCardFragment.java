@@ -167,8 +167,7 @@ public class KnowledgeCardFragment extends WebAppViewerFragment {
         playerData.setComeFrom(comeFrom);
         DataCache.getInstance().put("CoursePlayer", playerData);
         // 打开播放器页面
-        Intent i = new Intent(hostActivity, CoursePlayerActivity.class);
-        hostActivity.startActivity(i);
+        hostActivity.startActivity(new Intent(hostActivity, CoursePlayerActivity.class));
     }
 
     /**
