@@ -96,8 +96,8 @@ public class ResourceManager {
     public void uploadResource(final Context context, final Resource resource, final UploadCallback cb) {
         try {
             String uploadUrl = ApiUrls.getUploadResourceUrl();
-            Bundle b = new Bundle();
-            b.putString("apiUrl", uploadUrl);
+            Bundle args = new Bundle();
+            args.putString("apiUrl", uploadUrl);
             MultipartEntity params = new MultipartEntity();
             params.addPart("cataid", new StringBody(resource.getCataid(), Charset.forName("UTF-8")));
             params.addPart("key", new StringBody(resource.getKey(), Charset.forName("UTF-8")));
@@ -105,7 +105,7 @@ public class ResourceManager {
             if (cb != null) {
                 cb.onStart();
             }
-            DataLoadThread dataLoadThread = new DataLoadThread(context, 0, b, params);
+            DataLoadThread dataLoadThread = new DataLoadThread(context, 0, args, params);
             dataLoadThread.setOnCompleteListener(new UploadCompleteListener(this, cb));
             dataLoadThread.start();
         } catch (Exception e) {
