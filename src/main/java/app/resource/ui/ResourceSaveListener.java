@@ -33,7 +33,7 @@ public class ResourceSaveListener implements DataLoadThread.OnCompleteListener {
     }
 
     @Override
-    public void onCompleteInBackground(Context context, boolean isParseData, int ret, Result result) {
+    public void onCompleteInBackground(Context context, boolean isParseData, int id, Result result) {
         if (isParseData) {
             DataParser.parseResultStatus(context, result);
         }
