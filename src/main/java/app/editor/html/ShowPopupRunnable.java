@@ -1,5 +1,7 @@
 package app.editor.html;
 
+import android.view.Gravity;
+
 import app.common.util.DensityUtils;
 import app.core.common.popup.PopupManager;
 import app.base.util.ImageLoader;
@@ -18,7 +20,7 @@ public class ShowPopupRunnable implements Runnable{
             return;
         }
         int bottom = EditorPanelFragment.accessPanel(fragment).getHeight() + DensityUtils.dp2px(fragment.getActivity(), 55.0f);
-        fragment.popupWindow.showAtLocation(fragment.getView(), 83, DensityUtils.dp2px(fragment.getActivity(), 12.0f), bottom);
+        fragment.popupWindow.showAtLocation(fragment.getView(), Gravity.BOTTOM | Gravity.LEFT, DensityUtils.dp2px(fragment.getActivity(), 12.0f), bottom);
         PopupManager.getInstance().add(fragment.popupWindow);
     }
 }
