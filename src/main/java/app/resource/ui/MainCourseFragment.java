@@ -350,7 +350,7 @@ public class MainCourseFragment extends ResourceFragment {
         fragment.open(resource);
     }
 
-    public static int getFrom(MainCourseFragment fragment) {
+    public static int getMode(MainCourseFragment fragment) {
         return fragment.getArguments() == null ? 0 : fragment.getArguments().getInt("mode");
     }
 

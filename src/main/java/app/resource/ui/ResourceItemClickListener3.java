@@ -18,10 +18,10 @@ public class ResourceItemClickListener3 implements ItemClickListener2 {
     @Override
     public void onItemClick(View view, int position) {
         Resource resource = MainCourseFragment.getResources(owner).get(position);
-        // Items with cataid "100000027" never open, and no item opens when the fragment's from
-        // value is 26929.
+        // Items with cataid "100000027" never open, and no item opens when the fragment's mode
+        // is 26929.
         if (StringUtils.isEqual("100000027", resource.getCataid())
-                || MainCourseFragment.getFrom(owner) == 26929) {
+                || MainCourseFragment.getMode(owner) == 26929) {
             return;
         }
         MainCourseFragment.openResource(owner, resource);
