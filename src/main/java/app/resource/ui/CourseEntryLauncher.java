@@ -37,7 +37,7 @@ public class CourseEntryLauncher {
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("toolBar", 1);
-            bundle.putInt("mode", 26928);
+            bundle.putInt("mode", ResourceBrowserFragment.MODE_OPEN);
             ActivityLauncher.launch(context, CourseActionFragment.class, bundle);
         }
     }

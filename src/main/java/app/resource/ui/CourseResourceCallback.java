@@ -29,8 +29,8 @@ public class CourseResourceCallback implements CourseResourceManager.ListListene
         // Cleared before refilling so that a second load replaces the old items instead of adding
         // to them.
         CourseGridFragment.getResourceList(fragment).clear();
-        // in display mode 26929 the loaded list is reordered before it is shown
-        if (CourseGridFragment.getDisplayMode(fragment) == 26929) {
+        // in display mode MODE_CHOOSE the loaded list is reordered before it is shown
+        if (CourseGridFragment.getDisplayMode(fragment) == MainCourseFragment.MODE_CHOOSE) {
             // Sorting works on a copy, so the list passed to attachChildren below stays in load
             // order.
             final List<Resource> resourceList = new ArrayList<>();

@@ -29,8 +29,8 @@ public class FolderResourceCallback implements CourseResourceManager.ListListene
         // Cleared first so that a repeated load replaces the shown items instead of appending to
         // them.
         ResourceFragment.getResourceList(fragment).clear();
-        // in display mode 26929 the loaded list is reordered before it is shown
-        if (ResourceFragment.getDisplayMode(fragment) == 26929) {
+        // in display mode MODE_CHOOSE the loaded list is reordered before it is shown
+        if (ResourceFragment.getDisplayMode(fragment) == MainCourseFragment.MODE_CHOOSE) {
             // Sorting works on a copy, so the incoming list keeps its load order for the tree
             // built below.
             final List<Resource> resourceList = new ArrayList<>();

@@ -32,14 +32,14 @@ public class ResourceItemClickListener2 implements com.yanzhenjie.recyclerview.O
         if (resource == null) {
             return;
         }
-        // In mode 26928, a 100000017 item opens through openFolder, or as a new page when from is
+        // In MODE_OPEN, a 100000017 item opens through openFolder, or as a new page when from is
         // 1. Other items go to the resource opener.
-        if (ResourceBrowserFragment.getMode(fragment) == 26928) {
+        if (ResourceBrowserFragment.getMode(fragment) == ResourceBrowserFragment.MODE_OPEN) {
             if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
                 if (ResourceBrowserFragment.getFrom(fragment) == 1) {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("resource", resource);
-                    bundle.putInt("mode", 26928);
+                    bundle.putInt("mode", ResourceBrowserFragment.MODE_OPEN);
                     bundle.putInt("from", 1);
                     Intent intent = new Intent(fragment.getActivity(), ResourceBrowserFragment.class);
                     intent.putExtras(bundle);
@@ -51,7 +51,7 @@ public class ResourceItemClickListener2 implements com.yanzhenjie.recyclerview.O
             } else {
                 ResourceBrowserFragment.getResourceOpener(fragment).openResource(fragment.getContext(), fragment, resource);
             }
-        } else if (ResourceBrowserFragment.getMode(fragment) == 26929) {
+        } else if (ResourceBrowserFragment.getMode(fragment) == MainCourseFragment.MODE_CHOOSE) {
             if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
                 ResourceBrowserFragment.openFolder(fragment, resource);
             } else {

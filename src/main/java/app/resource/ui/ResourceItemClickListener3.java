@@ -19,9 +19,9 @@ public class ResourceItemClickListener3 implements ItemClickListener2 {
     public void onItemClick(View view, int position) {
         Resource resource = MainCourseFragment.getResources(owner).get(position);
         // Items with cataid "100000027" never open, and no item opens when the fragment's mode
-        // is 26929.
+        // is MODE_CHOOSE.
         if (StringUtils.isEqual("100000027", resource.getCataid())
-                || MainCourseFragment.getMode(owner) == 26929) {
+                || MainCourseFragment.getMode(owner) == MainCourseFragment.MODE_CHOOSE) {
             return;
         }
         MainCourseFragment.openResource(owner, resource);
