@@ -1250,7 +1250,7 @@ public class TopicReplyController extends BaseFragment
     private void recordShareResult() {
         String url = ApiUrls.getTopicCastUrl(this.topicBody.getId());
         ScreenCastManager manager = ScreenCastManager.getInstance();
-        if (this.pendingShare && manager.getCastState() == 1) {
+        if (this.pendingShare && manager.getCastState() == ScreenCastManager.STATE_ACTIVE) {
             manager.sendPlayUrl(2, url);
             this.pendingShare = false;
         }
@@ -1283,7 +1283,7 @@ public class TopicReplyController extends BaseFragment
         manager.sendTopicState(this.topicBody.getUuid(), this.topicBody.getId(), 1);
         bindOptions(this.topicBody.getUuid(), this.topicBody.getId());
         int state = manager.getCastState();
-        if (isDiscussTopic() && state == 1) {
+        if (isDiscussTopic() && state == ScreenCastManager.STATE_ACTIVE) {
             this.replyPoll.startPolling();
         }
     }
@@ -1376,7 +1376,7 @@ public class TopicReplyController extends BaseFragment
     private void refreshReplies() {
         buildDisplayList();
         this.adapter.setTopic(this.topic);
-        this.adapter.setCastMode(ScreenCastManager.getInstance().getCastState() == 1);
+        this.adapter.setCastMode(ScreenCastManager.getInstance().getCastState() == ScreenCastManager.STATE_ACTIVE);
         if (this.replyList.size() > 0) {
             this.adapter.setEmptyViewVisibility(View.GONE);
         } else {
@@ -1640,7 +1640,7 @@ public class TopicReplyController extends BaseFragment
                 }
                 // Polling resumes after the editor closes while a discussion topic is being cast.
                 int state = ScreenCastManager.getInstance().getCastState();
-                if (isDiscussTopic() && state == 1) {
+                if (isDiscussTopic() && state == ScreenCastManager.STATE_ACTIVE) {
                     this.replyPoll.schedule();
                 }
                 ReadStatusTracker.getInstance().updateTopic(this.topic);
@@ -2395,7 +2395,7 @@ public class TopicReplyController extends BaseFragment
         // binding.
         try {
             ScreenCastManager castManager = ScreenCastManager.getInstance();
-            this.screenCastController.setVisibility(castManager.getCastState() == 1 ? View.VISIBLE : View.GONE);
+            this.screenCastController.setVisibility(castManager.getCastState() == ScreenCastManager.STATE_ACTIVE ? View.VISIBLE : View.GONE);
             this.screenCastController.setControlListener(new ScreenCastEventListener(this, castManager, uuid, id));
             this.screenCastController.setOnOptionListener(new ScreenCastController.OnOptionListener() {
                 @Override
@@ -2411,12 +2411,12 @@ public class TopicReplyController extends BaseFragment
             this.screenCastController.setOnWordCloudListener(new ScreenCastController.OnWordCloudListener() {
                 @Override
                 public void onWordCloudClick() {
-                    if (castManager.getCastState() == 1) {
+                    if (castManager.getCastState() == ScreenCastManager.STATE_ACTIVE) {
                         prepareShare(true);
                     }
                 }
             });
-            if (castManager.getCastState() == 1) {
+            if (castManager.getCastState() == ScreenCastManager.STATE_ACTIVE) {
                 this.screenCastController.setShowWord(isDiscussGroup(this.group));
             } else {
                 this.screenCastController.setDiscussEnabled(isDiscussGroup(this.group));
