@@ -112,9 +112,9 @@ public class MonthlyStatisticsFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
         // position indexes statistics, so rows follow the order that bindCounts builds.
         adapter.setListener(position -> {
-            MSAttendanceBean statemnt = statistics.get(position);
+            MSAttendanceBean statement = statistics.get(position);
             // 1: leave, 2: go out, 3: overtime, 4: attendance
-            switch (statemnt.getType()) {
+            switch (statement.getType()) {
                 // Leave opens its own ranking screen. The other types pass their own code as the
                 // detail type. Any other type does nothing.
                 case 1:
@@ -125,21 +125,21 @@ public class MonthlyStatisticsFragment extends BaseFragment {
                             getString(R.string.wf_out_count),
                             2,
                             headerView.getDateTime(),
-                            statemnt);
+                            statement);
                     break;
                 case 3:
                     openSpecificStatistics(
                             getString(R.string.wf_over_time_count),
                             3,
                             headerView.getDateTime(),
-                            statemnt);
+                            statement);
                     break;
                 case 4:
                     openSpecificStatistics(
                             getString(R.string.wf_attendance_count),
                             4,
                             headerView.getDateTime(),
-                            statemnt);
+                            statement);
                     break;
             }
         });
