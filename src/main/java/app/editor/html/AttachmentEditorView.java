@@ -23,7 +23,7 @@ public interface AttachmentEditorView {
 
     void onAttachmentRemoved(Attachment attachment);
 
-    void onLabelChanged(String s);
+    void onLabelChanged(String label);
 
     void onLinkChanged(String labelText);
 

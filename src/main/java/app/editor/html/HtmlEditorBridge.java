@@ -610,9 +610,9 @@ public class HtmlEditorBridge {
         }
 
         @JavascriptInterface
-        public void scrollMarkTimePos(int s){
+        public void scrollMarkTimePos(int pos){
             if(editorListener != null){
-                editorListener.scrollMarkTimePos(s);
+                editorListener.scrollMarkTimePos(pos);
             }
         }
 
@@ -638,9 +638,9 @@ public class HtmlEditorBridge {
         }
 
         @JavascriptInterface
-        public void showHint(String s){
+        public void showHint(String hint){
             if(editorListener != null){
-                editorListener.showHint(s);
+                editorListener.showHint(hint);
             }
         }
 
@@ -830,15 +830,15 @@ public class HtmlEditorBridge {
         }
 
         @JavascriptInterface
-        public void revideoTit(String attajs, String s) {
-            Log.i("HtmlEditor", "revoiceTit:" + attajs);
+        public void revideoTit(String attachmentJson, String json) {
+            Log.i("HtmlEditor", "revoiceTit:" + attachmentJson);
 
-            final Attachment attachment = Attachment.getAttachmentFromJson(attajs);
+            final Attachment attachment = Attachment.getAttachmentFromJson(attachmentJson);
             if (attachment == null) {
                 return;
             }
             if(editorListener != null){
-                editorListener.onRenameAttachment(attachment,s);
+                editorListener.onRenameAttachment(attachment,json);
             }
         }
 

@@ -14,7 +14,7 @@ public class LiveDataValueCallback implements ValueCallback<String> {
     }
 
     @Override
-    public void onReceiveValue(String s) {
-        liveData.postValue(s);
+    public void onReceiveValue(String value) {
+        liveData.postValue(value);
     }
 }

@@ -18,11 +18,11 @@ public class CloudUploader {
 
     /** Hears each file of the queue. */
     public interface ImportItemCallback {
-        void onStarted(ImportFileInfo i);
+        void onStarted(ImportFileInfo info);
 
-        void onFailed(ImportFileInfo i);
+        void onFailed(ImportFileInfo info);
 
-        void onFinished(ImportFileInfo i);
+        void onFinished(ImportFileInfo info);
     }
 
     /** The texts a row of the upload list shows. */
