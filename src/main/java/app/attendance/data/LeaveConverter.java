@@ -20,7 +20,6 @@ public class LeaveConverter extends ResponseParser<LeaveParams> {
      */
     @Override
     public LeaveParams parse(ResponseBody body) throws IOException {
-        String bodyStr = body.string();
-        return (LeaveParams) repository.parseBody(bodyStr, LeaveParams.class);
+        return (LeaveParams) repository.parseBody(body.string(), LeaveParams.class);
     }
 }

@@ -21,8 +21,7 @@ public class LeaveTypeConverter extends ResponseParser<LeaveTypeParams> {
      */
     @Override
     public LeaveTypeParams parse(ResponseBody body) throws IOException {
-        String bodyStr = body.string();
-        return (LeaveTypeParams) repository.parseBody(bodyStr,LeaveTypeParams.class);
+        return (LeaveTypeParams) repository.parseBody(body.string(), LeaveTypeParams.class);
     }
 
 }

@@ -20,8 +20,7 @@ public class LeaveTypeConverter2 extends ResponseParser<LeaveTypeParams> {
      */
     @Override
     public LeaveTypeParams parse(ResponseBody body) throws IOException {
-        String bodyStr = body.string();
-        return (LeaveTypeParams) repository.parseBody(bodyStr,LeaveTypeParams.class);
+        return (LeaveTypeParams) repository.parseBody(body.string(), LeaveTypeParams.class);
     }
 
 }

@@ -21,7 +21,6 @@ public class OvertimeConverter extends ResponseParser<OvertimeParams> {
      */
     @Override
     public OvertimeParams parse(ResponseBody body) throws IOException {
-        String bodyStr = body.string();
-        return (OvertimeParams) repository.parseBody(bodyStr,OvertimeParams.class);
+        return (OvertimeParams) repository.parseBody(body.string(), OvertimeParams.class);
     }
 }

@@ -21,7 +21,6 @@ public class UserCountConverter extends ResponseParser<UserCountParams> {
      */
     @Override
     public UserCountParams parse(ResponseBody body) throws IOException {
-        String bodyStr = body.string();
-        return (UserCountParams) repository.parseBody(bodyStr, UserCountParams.class);
+        return (UserCountParams) repository.parseBody(body.string(), UserCountParams.class);
     }
 }
