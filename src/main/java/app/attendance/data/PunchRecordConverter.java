@@ -26,8 +26,8 @@ public class PunchRecordConverter extends ResponseParser<PunchRecordResponse> {
     @Override
     public PunchRecordResponse parse(ResponseBody body) throws IOException {
         Gson gson = GsonHolder.get();
-        String str = body.string();
-        return !(gson instanceof Gson) ? gson.fromJson(str, PunchRecordResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, str, PunchRecordResponse.class);
+        String json = body.string();
+        return !(gson instanceof Gson) ? gson.fromJson(json, PunchRecordResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, PunchRecordResponse.class);
     }
 }

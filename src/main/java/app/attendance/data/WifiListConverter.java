@@ -30,15 +30,15 @@ public class WifiListConverter extends ResponseParser<WiFiListBeanResponse> {
 
     @Override
     public WiFiListBeanResponse parse(ResponseBody body) throws IOException {
-        String str = body.string();
+        String json = body.string();
         List myScanResultList = cachedList;
         if (CollectionUtils.isEmpty(cachedList)) {
             myScanResultList = repository.startScanAndGetResults(context);
         }
         Gson gson = GsonHolder.get();
         return WifiRepository.buildResponse(repository,
-                (!(gson instanceof Gson) ? gson.fromJson(str, WiFiListBeanResponse.class)
-                        : NBSGsonInstrumentation.fromJson(gson, str, WiFiListBeanResponse.class)).getData().getWifiList(),
+                (!(gson instanceof Gson) ? gson.fromJson(json, WiFiListBeanResponse.class)
+                        : NBSGsonInstrumentation.fromJson(gson, json, WiFiListBeanResponse.class)).getData().getWifiList(),
                 myScanResultList);
     }
 }

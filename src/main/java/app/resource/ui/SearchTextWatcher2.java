@@ -29,9 +29,9 @@ public class SearchTextWatcher2 implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Runs on every change, including clearing the field, and before the button is updated.
         ResourceFolderEditorActivity.onNameChanged(activity);
-        String str = s.toString().trim();
+        String name = s.toString().trim();
         // Whitespace-only text counts as empty, so the clear button hides for it.
-        if (str.length() > 0) {
+        if (name.length() > 0) {
             ResourceFolderEditorActivity.getClearButton(activity).setVisibility(View.VISIBLE);
         } else {
             ResourceFolderEditorActivity.getClearButton(activity).setVisibility(View.GONE);
