@@ -16,8 +16,8 @@ public class FavoriteClickListener implements DialogInterface.OnClickListener {
     public final Resource resource;
     public final boolean favorite;
 
-    public FavoriteClickListener(FolderShelfFragment holder, Resource resource, boolean favorite) {
-        this.owner = holder;
+    public FavoriteClickListener(FolderShelfFragment owner, Resource resource, boolean favorite) {
+        this.owner = owner;
         this.resource = resource;
         this.favorite = favorite;
     }
