@@ -11,18 +11,18 @@ import app.common.dialog.ConfirmDialog;
  */
 public class CancelDeleteListener implements DialogInterface.OnClickListener {
     public final ResourceFolderFragment fragment;
-    public final SwipeMenuBridge holder;
+    public final SwipeMenuBridge menuBridge;
     public final ConfirmDialog dialog;
 
-    public CancelDeleteListener(ResourceFolderFragment fragment, SwipeMenuBridge holder, ConfirmDialog dialog) {
+    public CancelDeleteListener(ResourceFolderFragment fragment, SwipeMenuBridge menuBridge, ConfirmDialog dialog) {
         this.fragment = fragment;
-        this.holder = holder;
+        this.menuBridge = menuBridge;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(DialogInterface d, int which) {
         dialog.dismiss();
-        holder.closeMenu();
+        menuBridge.closeMenu();
     }
 }

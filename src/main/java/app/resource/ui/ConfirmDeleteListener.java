@@ -11,18 +11,18 @@ import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public final ResourceFolderFragment fragment;
     public final Resource resource;
-    public final SwipeMenuBridge holder;
+    public final SwipeMenuBridge menuBridge;
 
-    public ConfirmDeleteListener(ResourceFolderFragment fragment, Resource resource, SwipeMenuBridge holder) {
+    public ConfirmDeleteListener(ResourceFolderFragment fragment, Resource resource, SwipeMenuBridge menuBridge) {
         this.fragment = fragment;
         this.resource = resource;
-        this.holder = holder;
+        this.menuBridge = menuBridge;
     }
 
     @Override
     public void onClick(DialogInterface d, int which) {
         d.dismiss();
-        holder.closeMenu();
+        menuBridge.closeMenu();
         if (ResourceFolderFragment.callCheckDeletable(fragment, resource)) {
             ResourceFolderFragment.callRemoveResource(fragment, resource);
         }

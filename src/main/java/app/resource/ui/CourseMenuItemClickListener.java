@@ -19,9 +19,9 @@ public class CourseMenuItemClickListener implements OnItemMenuClickListener {
     }
 
     @Override
-    public void onItemClick(SwipeMenuBridge holder, int position) {
+    public void onItemClick(SwipeMenuBridge menuBridge, int position) {
         Resource resource = CourseActionFragment.getAdapter(fragment).getItem(position);
-        int menuPosition = holder.getPosition();
+        int menuPosition = menuBridge.getPosition();
         if (Objects.equals(resource.getCataid(), "100000017")) {
             if (menuPosition == 0) {
                 fragment.renameFolder(resource);

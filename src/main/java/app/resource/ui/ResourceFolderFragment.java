@@ -541,7 +541,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
      * Non-folders get the generic message. Folders get a different message depending on whether
      * they have children.
      */
-    private void showDeleteConfirm(Resource resource, SwipeMenuBridge holder) {
+    private void showDeleteConfirm(Resource resource, SwipeMenuBridge menuBridge) {
 
         String msg = getString(com.elnoren.mobile.R.string.subject_delete_tip);
         if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
@@ -556,8 +556,8 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
         final ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setMessage(msg);
 
-        dialog.setNegativeButton(getString(com.elnoren.mobile.R.string.comment_cancle), new CancelDeleteListener(this, holder, dialog));
-        dialog.setPositiveButton(getString(com.elnoren.mobile.R.string.common_delete), new ConfirmDeleteListener(this, resource, holder));
+        dialog.setNegativeButton(getString(com.elnoren.mobile.R.string.comment_cancle), new CancelDeleteListener(this, menuBridge, dialog));
+        dialog.setPositiveButton(getString(com.elnoren.mobile.R.string.common_delete), new ConfirmDeleteListener(this, resource, menuBridge));
         dialog.show();
     }
 
@@ -750,8 +750,8 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
         fragment.shareResource(resource);
     }
 
-    public static void callShowDeleteConfirm(ResourceFolderFragment fragment, Resource resource, SwipeMenuBridge holder) {
-        fragment.showDeleteConfirm(resource, holder);
+    public static void callShowDeleteConfirm(ResourceFolderFragment fragment, Resource resource, SwipeMenuBridge menuBridge) {
+        fragment.showDeleteConfirm(resource, menuBridge);
     }
 
     public static void callShowCreateMenu(ResourceFolderFragment fragment, View view) {

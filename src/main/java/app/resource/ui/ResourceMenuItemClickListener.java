@@ -21,9 +21,9 @@ public class ResourceMenuItemClickListener implements OnItemMenuClickListener {
     }
 
     @Override
-    public void onItemClick(SwipeMenuBridge holder, int position) {
+    public void onItemClick(SwipeMenuBridge menuBridge, int position) {
         Resource resource = ResourceFragment.getAdapter(fragment).getItem(position);
-        int menuPosition = holder.getPosition();
+        int menuPosition = menuBridge.getPosition();
         if (Objects.equals(resource.getCataid(), "100000017")) {
             if (menuPosition == 0) {
                 if (StringUtils.isEqual(resource.getCataid(), "100000017")) {

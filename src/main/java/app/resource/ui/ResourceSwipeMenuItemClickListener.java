@@ -17,13 +17,13 @@ public class ResourceSwipeMenuItemClickListener implements com.yanzhenjie.recycl
     }
 
     @Override
-    public void onItemClick(com.yanzhenjie.recyclerview.SwipeMenuBridge holder, int position) {
+    public void onItemClick(com.yanzhenjie.recyclerview.SwipeMenuBridge menuBridge, int position) {
         // Repeated fast taps are dropped before any work is done.
         if (CommonUtils.isFastClick()) {
             return;
         }
         Resource resource = (Resource) ResourceFolderFragment.getAdapter(fragment).getItem(position);
-        int menuPosition = holder.getPosition();
+        int menuPosition = menuBridge.getPosition();
 
         if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
             if (menuPosition == 0) {
@@ -35,22 +35,22 @@ public class ResourceSwipeMenuItemClickListener implements com.yanzhenjie.recycl
                     ResourceManager2.getInstance().unstick(ResourceFolderFragment.getHostActivity(fragment),
                             ResourceFolderFragment.getCurrentFolder(fragment), resource, ResourceFolderFragment.getDataRefreshListener(fragment));
                 }
-                holder.closeMenu();
+                menuBridge.closeMenu();
             } else if (menuPosition == 1) {
                 // The resource is stored on the fragment first, since openMoveList takes no
                 // resource.
                 ResourceFolderFragment.setPendingResource(fragment, resource);
                 ResourceFolderFragment.callOpenMoveList(fragment);
-                holder.closeMenu();
+                menuBridge.closeMenu();
             } else if (menuPosition == 2) {
                 if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
                     ResourceFolderFragment.callOpenFolderEditor(fragment, resource);
                 }
-                holder.closeMenu();
+                menuBridge.closeMenu();
             } else if (menuPosition == 3) {
-                // holder.closeMenu() is not called on this branch; the holder is handed to
+                // menuBridge.closeMenu() is not called on this branch; the menuBridge is handed to
                 // showDeleteConfirm instead.
-                ResourceFolderFragment.callShowDeleteConfirm(fragment, resource, holder);
+                ResourceFolderFragment.callShowDeleteConfirm(fragment, resource, menuBridge);
             }
         } else {
             if (menuPosition == 0) {
@@ -61,13 +61,13 @@ public class ResourceSwipeMenuItemClickListener implements com.yanzhenjie.recycl
                     ResourceManager2.getInstance().unstick(ResourceFolderFragment.getHostActivity(fragment),
                             ResourceFolderFragment.getCurrentFolder(fragment), resource, ResourceFolderFragment.getDataRefreshListener(fragment));
                 }
-                holder.closeMenu();
+                menuBridge.closeMenu();
             } else if (menuPosition == 1) {
                 ResourceFolderFragment.setPendingResource(fragment, resource);
                 ResourceFolderFragment.callOpenMoveList(fragment);
-                holder.closeMenu();
+                menuBridge.closeMenu();
             } else if (menuPosition == 2) {
-                ResourceFolderFragment.callShowDeleteConfirm(fragment, resource, holder);
+                ResourceFolderFragment.callShowDeleteConfirm(fragment, resource, menuBridge);
             }
         }
 

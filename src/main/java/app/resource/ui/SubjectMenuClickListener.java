@@ -15,11 +15,11 @@ public class SubjectMenuClickListener implements OnItemMenuClickListener {
     }
 
     @Override
-    public void onItemClick(SwipeMenuBridge holder, int index) {
+    public void onItemClick(SwipeMenuBridge menuBridge, int index) {
         Resource resource = CourseGridFragment.getAdapter(owner).getItem(index);
         // The meaning of the menu position depends on the entry type. Folders use 0 for rename and
         // 1 for remove; other entries use 0 for top, 1 for share and 2 for delete.
-        int action = holder.getPosition();
+        int action = menuBridge.getPosition();
         if ("100000017".equals(resource.getCataid())) {
             if (action == 0) {
                 if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
