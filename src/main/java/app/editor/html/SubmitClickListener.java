@@ -8,11 +8,11 @@ import android.widget.PopupWindow;
  */
 public class SubmitClickListener implements View.OnClickListener {
 
-    public final MissionPopupWindow callback;
+    public final MissionPopupWindow popup;
     public final PopupWindow window;
 
-    public SubmitClickListener(MissionPopupWindow callback, PopupWindow window) {
-        this.callback = callback;
+    public SubmitClickListener(MissionPopupWindow popup, PopupWindow window) {
+        this.popup = popup;
         this.window = window;
     }
 
@@ -20,8 +20,8 @@ public class SubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no listener set the tap does nothing and the window stays open; the listener is
         // notified before dismissal.
-        if (MissionPopupWindow.getListener(callback) != null) {
-            MissionPopupWindow.getListener(callback).onSubmit();
+        if (MissionPopupWindow.getListener(popup) != null) {
+            MissionPopupWindow.getListener(popup).onSubmit();
             window.dismiss();
         }
     }
