@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -39,9 +40,9 @@ public class ChapterTypePopup {
      */
     public void show() {
         View layout = LayoutInflater.from(context).inflate(R.layout.layout_select_chapter_type_window, null);
-        // -1 is MATCH_PARENT for both sizes, so the layout covers the screen and taps outside the
+        // MATCH_PARENT for both sizes, so the layout covers the screen and taps outside the
         // buttons land on rlContainer.
-        PopupWindow window = new PopupWindow(layout, -1, -1);
+        PopupWindow window = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         TextView subChapter = (TextView) layout.findViewById(R.id.tvSubChapter);
 

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -37,9 +38,9 @@ public class MissionPopupWindow {
         // 一个自定义的布局，作为显示的内容
         View contentView = LayoutInflater.from(context).inflate(R.layout.mission_popwindow_view, null);
 
-        // -1 is MATCH_PARENT for both width and height, so the popup fills the window.
+        // MATCH_PARENT for both width and height, so the popup fills the window.
         PopupWindow popupWindow = new PopupWindow(contentView,
-                -1, -1);
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 
         TextView Tv_Title = contentView.findViewById(R.id.tv_title);
