@@ -17,6 +17,6 @@ public class PanelOpenRunnable implements Runnable{
         EditorPanelFragment.accessPager(fragment).setCurrentItem(0);
         EditorPanelFragment.accessToggleButton(fragment).setImageResource(R.drawable.note_panel_close);
         EditorPanelFragment.accessPanel(fragment).setVisibility(View.VISIBLE);
-        fragment.panelState = 2;
+        fragment.panelState = EditorPanelFragment.PANEL_OPEN;
     }
 }
