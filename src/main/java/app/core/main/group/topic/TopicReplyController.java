@@ -1976,9 +1976,9 @@ public class TopicReplyController extends BaseFragment
 
     private TopicReply findPinnedReply(TopicReply reply) {
         for (int i = 0; i < this.pinnedReplyList.size(); i++) {
-            TopicReply temp = this.pinnedReplyList.get(i);
-            if (temp.getId() == reply.getId()) {
-                return temp;
+            TopicReply pinned = this.pinnedReplyList.get(i);
+            if (pinned.getId() == reply.getId()) {
+                return pinned;
             }
         }
         return null;
@@ -2002,16 +2002,16 @@ public class TopicReplyController extends BaseFragment
      */
     private void removeReply(TopicReply reply) {
         for (int i = 0; i < this.replyList.size(); i++) {
-            TopicReply treply = this.replyList.get(i);
-            if (treply.getId() == reply.getId()) {
+            TopicReply item = this.replyList.get(i);
+            if (item.getId() == reply.getId()) {
                 this.replyList.remove(i);
                 refreshReplies();
                 return;
             }
-            List<TopicReply> secondDatas = treply.getSecond_data();
-            for (int j = 0; (secondDatas != null) && (j < secondDatas.size()); j++) {
-                if (treply.getSecond_data().get(j).getId() == reply.getId()) {
-                    secondDatas.remove(j);
+            List<TopicReply> children = item.getSecond_data();
+            for (int j = 0; (children != null) && (j < children.size()); j++) {
+                if (item.getSecond_data().get(j).getId() == reply.getId()) {
+                    children.remove(j);
                     refreshReplies();
                     return;
                 }
@@ -2099,9 +2099,9 @@ public class TopicReplyController extends BaseFragment
 
     private TopicReply findReply(TopicReply reply) {
         for (int i = 0; i < this.replyList.size(); i++) {
-            TopicReply treply = this.replyList.get(i);
-            if (treply.getId() == reply.getId()) {
-                return treply;
+            TopicReply item = this.replyList.get(i);
+            if (item.getId() == reply.getId()) {
+                return item;
             }
         }
         return null;
