@@ -582,14 +582,14 @@ public class HtmlEditorBridge {
 
         @JavascriptInterface
         public void onImageClick(String[] paths, int currentIndex) {
-            List<String> datalist = new ArrayList<>();
+            List<String> pathList = new ArrayList<>();
             if (paths != null && paths.length > 0) {
                 Log.i("HtmlEditor", "onImageClick:" + paths.toString() + ",position:" + currentIndex);
                 for (int i = 0; i < paths.length; i++) {
-                    datalist.add(paths[i]);
+                    pathList.add(paths[i]);
                 }
                 if(editorListener != null){
-                  editorListener.onImageClick(datalist,currentIndex%datalist.size());
+                  editorListener.onImageClick(pathList,currentIndex%pathList.size());
                 }
             }
         }
@@ -699,10 +699,10 @@ public class HtmlEditorBridge {
                 JSONArray allJson = NBSJSONArrayInstrumentation.init(covertJson);
                 if (allJson != null) {
                     for (int i = 0; i < allJson.length(); i++) {
-                        JSONArray converJson = allJson.getJSONArray(i);
-                        if (converJson != null && converJson.length() > 0) {
-                            String timeJson = converJson.getString(0);
-                            String attachmentJson = converJson.getString(1);
+                        JSONArray pair = allJson.getJSONArray(i);
+                        if (pair != null && pair.length() > 0) {
+                            String timeJson = pair.getString(0);
+                            String attachmentJson = pair.getString(1);
                             if (!TextUtils.isEmpty(attachmentJson)) {
                                 Attachment attachment = Attachment.getAttachmentFromJson(attachmentJson);
                                 if (attachment != null && attachment.getAttachmentType() == 26) {
@@ -755,11 +755,11 @@ public class HtmlEditorBridge {
 
         @JavascriptInterface
         public void onReplyImageClick(String[] imagePaths, int currentIndex) {
-            List<String> datalist = new ArrayList<>();
+            List<String> pathList = new ArrayList<>();
             if (imagePaths != null && imagePaths.length > 0) {
-                Collections.addAll(datalist, imagePaths);
+                Collections.addAll(pathList, imagePaths);
                 if(editorListener != null){
-                    editorListener.onReplyImageClick(datalist,currentIndex%datalist.size());
+                    editorListener.onReplyImageClick(pathList,currentIndex%pathList.size());
                 }
             }
         }
@@ -862,31 +862,31 @@ public class HtmlEditorBridge {
                 @Override
                 public void run() {
                     int itemSign = 0;
-                    String trim = jsCode.trim();
+                    String actionText = jsCode.trim();
                     if (jsCode.startsWith("{")) {
-                        String regex = "\\{\"action\":\"local_search\",\"data\":\"(.*?)\"\\}";
-                        String regex2 = "\\{\"action\":\"show_keyboard\",\"data\":\"(.*?)\"\\}";
-                        String regex3 = "\\{\"action\":\"inputALinkClick\",\"inputKey\":\"(.*?)\",\"inputValue\":\"(.*?)\",\"attr\":(.*?)\\}";
+                        String searchRegex = "\\{\"action\":\"local_search\",\"data\":\"(.*?)\"\\}";
+                        String keyboardRegex = "\\{\"action\":\"show_keyboard\",\"data\":\"(.*?)\"\\}";
+                        String linkRegex = "\\{\"action\":\"inputALinkClick\",\"inputKey\":\"(.*?)\",\"inputValue\":\"(.*?)\",\"attr\":(.*?)\\}";
                         String data = null;
-                        if (jsCode.matches(regex)) {
+                        if (jsCode.matches(searchRegex)) {
                             itemSign = 0;
-                            data = jsCode.replaceFirst(regex, "$1");
-                        } else if (jsCode.matches(regex2)) {
+                            data = jsCode.replaceFirst(searchRegex, "$1");
+                        } else if (jsCode.matches(keyboardRegex)) {
                             itemSign = 2;
-                            data = jsCode.replaceFirst(regex2, "$1");
-                        } else if (jsCode.matches(regex3)) {
+                            data = jsCode.replaceFirst(keyboardRegex, "$1");
+                        } else if (jsCode.matches(linkRegex)) {
                             itemSign = 1;
-                            data = jsCode.replaceFirst(regex3, "$1,$2,$3");
+                            data = jsCode.replaceFirst(linkRegex, "$1,$2,$3");
                         }
                         if (data != null) {
                             if (itemSign == 0) {
-                                trim = data.replace("\\\"", "\"");
+                                actionText = data.replace("\\\"", "\"");
                             } else if (itemSign == 1) {
-                                trim = data.replace("\\\"", "\"");
+                                actionText = data.replace("\\\"", "\"");
                             }
                         }
                     }
-                    if (LiveManager.getAttachmentHandler().handleJsAction(webView.getContext(), trim, Attachment.FROM_NOTES)) {
+                    if (LiveManager.getAttachmentHandler().handleJsAction(webView.getContext(), actionText, Attachment.FROM_NOTES)) {
                         return;
                     }
                     executeJs(jsCode);
