@@ -475,11 +475,11 @@ public class CourseResourceManager {
         // -1 means no mcode has been saved for this uid. It is then sent as an empty string; a
         // saved 12 is sent as "12".
         int mcode = loadMcode(appContext, AccountManager.getInstance().getAccount().getUid());
-        String pMcode = "";
+        String mcodeText = "";
         if (mcode != -1) {
-            pMcode += mcode;
+            mcodeText += mcode;
         }
-        String url = ApiUrls.getMyCourseListUrl(pMcode);
+        String url = ApiUrls.getMyCourseListUrl(mcodeText);
         ApiClient.newBuilder()
                 .interceptors(new Interceptor[]{new AuthInterceptor(context, lifeOwner, new ResourceRefreshCallback(this, appContext, lifeOwner))})
                 .parser(new SyncResultMapper(this, appContext))
