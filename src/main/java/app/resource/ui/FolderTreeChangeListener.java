@@ -39,20 +39,20 @@ public class FolderTreeChangeListener implements CourseResourceManager.ResourceL
     @Override
     public void onResourceSelected(Resource resource) {
         Iterator<Resource> iterator = ResourceFragment.getDisplayedResources(host).iterator();
-        Resource resource2;
+        Resource candidate;
         while (iterator.hasNext()) {
-            resource2 = iterator.next();
-            if (StringUtils.isEqual(resource.getCataid(), resource2.getCataid())
-                    && StringUtils.isEqual(resource.getKey(), resource2.getKey())) {
+            candidate = iterator.next();
+            if (StringUtils.isEqual(resource.getCataid(), candidate.getCataid())
+                    && StringUtils.isEqual(resource.getKey(), candidate.getKey())) {
                 iterator.remove();
                 break;
             }
         }
         iterator = ResourceFragment.getAllResources(host).iterator();
         while (iterator.hasNext()) {
-            resource2 = iterator.next();
-            if (StringUtils.isEqual(resource.getCataid(), resource2.getCataid())
-                    && StringUtils.isEqual(resource.getKey(), resource2.getKey())) {
+            candidate = iterator.next();
+            if (StringUtils.isEqual(resource.getCataid(), candidate.getCataid())
+                    && StringUtils.isEqual(resource.getKey(), candidate.getKey())) {
                 iterator.remove();
                 break;
             }
@@ -71,38 +71,38 @@ public class FolderTreeChangeListener implements CourseResourceManager.ResourceL
             return;
         }
 
-        Resource resourceYouWant = null;
+        Resource moved = null;
         // Detaches the matching child from its old parent, comparing by catalog id and key; if
         // none matches, the method stops here.
         Iterator<Resource> iterator = resourceInTree.getParent().getSubResource().iterator();
-        Resource resource2;
+        Resource candidate;
         while (iterator.hasNext()) {
-            resource2 = iterator.next();
-            if (StringUtils.isEqual(resource.getCataid(), resource2.getCataid())
-                    && StringUtils.isEqual(resource.getKey(), resource2.getKey())) {
-                resourceYouWant = resource2;
+            candidate = iterator.next();
+            if (StringUtils.isEqual(resource.getCataid(), candidate.getCataid())
+                    && StringUtils.isEqual(resource.getKey(), candidate.getKey())) {
+                moved = candidate;
                 iterator.remove();
                 break;
             }
         }
-        if (resourceYouWant == null) {
+        if (moved == null) {
             return;
         }
         // The cfid is set before the target is looked up, so it changes even when the new parent
         // is missing from the tree.
-        resourceYouWant.setCfid(FolderHelper.getFolderInfo(parent).getCfid());
+        moved.setCfid(FolderHelper.getFolderInfo(parent).getCfid());
 
         resourceInTree = CourseResourceManager.findResource(root, parent.getCataid(), parent.getKey());
         if (resourceInTree != null) {
-            resourceYouWant.setParent(resourceInTree);
+            moved.setParent(resourceInTree);
             // The matching entry in the full list gets the same new parent, so both views agree on
             // its location.
             Iterator<Resource> it = ResourceFragment.getAllResources(host).iterator();
             while (it.hasNext()) {
-                resource2 = it.next();
-                if (StringUtils.isEqual(resourceYouWant.getCataid(), resource2.getCataid() )
-                        && StringUtils.isEqual(resourceYouWant.getKey(), resource2.getKey() )) {
-                    resource2.setParent(resourceInTree);
+                candidate = it.next();
+                if (StringUtils.isEqual(moved.getCataid(), candidate.getCataid() )
+                        && StringUtils.isEqual(moved.getKey(), candidate.getKey() )) {
+                    candidate.setParent(resourceInTree);
                     break;
                 }
             }
@@ -113,11 +113,11 @@ public class FolderTreeChangeListener implements CourseResourceManager.ResourceL
             // Example: children with catalog ids 100000017, 100000017, X give insert index 2. If
             // every child has that id, it is added at the end.
             if (subResource.isEmpty()) {
-                resourceInTree.getSubResource().add(0, resourceYouWant);
+                resourceInTree.getSubResource().add(0, moved);
             } else {
                 for (int i = 0; i <= subResource.size(); i++) {
                     if (i == subResource.size() || !StringUtils.isEqual(subResource.get(i).getCataid(), "100000017")) {
-                        resourceInTree.getSubResource().add(i, resourceYouWant);
+                        resourceInTree.getSubResource().add(i, moved);
                         break;
                     }
                 }

@@ -39,20 +39,20 @@ public class ResourceTreeChangeListener implements CourseResourceManager.Resourc
     @Override
     public void onResourceSelected(Resource resource) {
         Iterator<Resource> iterator = CollectionSearchFragment.getDisplayedResources(host).iterator();
-        Resource resource2;
+        Resource candidate;
         while (iterator.hasNext()) {
-            resource2 = iterator.next();
-            if (StringUtils.isEqual(resource.getCataid(), resource2.getCataid())
-                    && StringUtils.isEqual(resource.getKey(), resource2.getKey())) {
+            candidate = iterator.next();
+            if (StringUtils.isEqual(resource.getCataid(), candidate.getCataid())
+                    && StringUtils.isEqual(resource.getKey(), candidate.getKey())) {
                 iterator.remove();
                 break;
             }
         }
         iterator = CollectionSearchFragment.getAllResources(host).iterator();
         while (iterator.hasNext()) {
-            resource2 = iterator.next();
-            if (StringUtils.isEqual(resource.getCataid(), resource2.getCataid())
-                    && StringUtils.isEqual(resource.getKey(), resource2.getKey())) {
+            candidate = iterator.next();
+            if (StringUtils.isEqual(resource.getCataid(), candidate.getCataid())
+                    && StringUtils.isEqual(resource.getKey(), candidate.getKey())) {
                 iterator.remove();
                 break;
             }
@@ -71,38 +71,38 @@ public class ResourceTreeChangeListener implements CourseResourceManager.Resourc
             return;
         }
 
-        Resource resourceYouWant = null;
+        Resource moved = null;
         // Detaches the matching child from its old parent by catalog id and key; with no match,
         // the move stops here.
         Iterator<Resource> iterator = resourceInTree.getParent().getSubResource().iterator();
-        Resource resource2;
+        Resource candidate;
         while (iterator.hasNext()) {
-            resource2 = iterator.next();
-            if (StringUtils.isEqual(resource.getCataid(), resource2.getCataid())
-                    && StringUtils.isEqual(resource.getKey(), resource2.getKey())) {
-                resourceYouWant = resource2;
+            candidate = iterator.next();
+            if (StringUtils.isEqual(resource.getCataid(), candidate.getCataid())
+                    && StringUtils.isEqual(resource.getKey(), candidate.getKey())) {
+                moved = candidate;
                 iterator.remove();
                 break;
             }
         }
-        if (resourceYouWant == null) {
+        if (moved == null) {
             return;
         }
         // The cfid is taken from the target folder before the target is found, so it changes even
         // when that lookup fails.
-        resourceYouWant.setCfid(FolderHelper.getFolderInfo(parent).getCfid());
+        moved.setCfid(FolderHelper.getFolderInfo(parent).getCfid());
 
         resourceInTree = CourseResourceManager.findResource(root, parent.getCataid(), parent.getKey());
         if (resourceInTree != null) {
-            resourceYouWant.setParent(resourceInTree);
+            moved.setParent(resourceInTree);
             // The matching entry in the full list is given the same new parent so both lists
             // agree.
             Iterator<Resource> it = CollectionSearchFragment.getAllResources(host).iterator();
             while (it.hasNext()) {
-                resource2 = it.next();
-                if (StringUtils.isEqual(resourceYouWant.getCataid(), resource2.getCataid() )
-                        && StringUtils.isEqual(resourceYouWant.getKey(), resource2.getKey() )) {
-                    resource2.setParent(resourceInTree);
+                candidate = it.next();
+                if (StringUtils.isEqual(moved.getCataid(), candidate.getCataid() )
+                        && StringUtils.isEqual(moved.getKey(), candidate.getKey() )) {
+                    candidate.setParent(resourceInTree);
                     break;
                 }
             }
@@ -113,12 +113,12 @@ public class ResourceTreeChangeListener implements CourseResourceManager.Resourc
             // Example: children with catalog ids 100000017, 100000017, X give insert index 2. If
             // all children have that id, it is appended at the end.
             if (subResource.isEmpty()) {
-                resourceInTree.getSubResource().add(0, resourceYouWant);
+                resourceInTree.getSubResource().add(0, moved);
             } else {
                 for (int i = 0; i <= subResource.size(); i++) {
                     if (i == subResource.size()
                             || !StringUtils.isEqual(subResource.get(i).getCataid(), "100000017")) {
-                        resourceInTree.getSubResource().add(i, resourceYouWant);
+                        resourceInTree.getSubResource().add(i, moved);
                         break;
                     }
                 }
