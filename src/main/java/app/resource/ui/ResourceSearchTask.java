@@ -63,17 +63,17 @@ public class ResourceSearchTask implements Runnable {
                 stringBuilder.append(" " + factor);
             }
 
-            String resouceName = stringBuilder.toString();
+            String resourceName = stringBuilder.toString();
             // An entry with neither name nor factor cannot match. The keyword is rechecked before
             // moving on.
-            if (StringUtils.isEmpty(resouceName)) {
+            if (StringUtils.isEmpty(resourceName)) {
                 if (!StringUtils.isEqual(keyword, CourseGridFragment.getKeyword(owner))) {
                     return;
                 }
                 continue;
             }
             // Upper-casing both sides makes the match case-insensitive.
-            if (resouceName.toUpperCase().contains(keyword.toUpperCase())) {
+            if (resourceName.toUpperCase().contains(keyword.toUpperCase())) {
                 filterResult.add(resource);
             }
         }
