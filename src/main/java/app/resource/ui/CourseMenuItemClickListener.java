@@ -22,7 +22,7 @@ public class CourseMenuItemClickListener implements OnItemMenuClickListener {
     public void onItemClick(SwipeMenuBridge menuBridge, int position) {
         Resource resource = CourseActionFragment.getAdapter(fragment).getItem(position);
         int menuPosition = menuBridge.getPosition();
-        if (Objects.equals(resource.getCataid(), "100000017")) {
+        if (Objects.equals(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
             if (menuPosition == 0) {
                 fragment.renameFolder(resource);
             } else if (menuPosition == 1) {

@@ -266,7 +266,7 @@ public class CourseResourceManager {
      */
     public static Resource createRootResource() {
         Resource root = new Resource();
-        root.setCataid("100000017");
+        root.setCataid(ResourceParser.CATA_RESOURCE_FOLDER);
         root.setCfid(-2l);
         FolderInfo info = new FolderInfo();
         info.setCfid(-1l);
@@ -303,7 +303,7 @@ public class CourseResourceManager {
         resources.removeAll(children);
         for (Resource child : children) {
             // Only children with the root's cataid are descended into; other children are leaves.
-            if (StringUtils.isEqual(child.getCataid(), "100000017")) {
+            if (StringUtils.isEqual(child.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
                 attachChildren(child, resources);
             }
         }
@@ -331,7 +331,7 @@ public class CourseResourceManager {
                 if (StringUtils.isEqual(child.getCataid(), cataid) && StringUtils.isEqual(child.getKey(), key)) {
                     return child;
                 }
-                if (StringUtils.isEqual(child.getCataid(), "100000017")) {
+                if (StringUtils.isEqual(child.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
                     queue.add(child);
                 }
             }

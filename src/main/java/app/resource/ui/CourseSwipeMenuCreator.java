@@ -28,7 +28,7 @@ public class CourseSwipeMenuCreator implements SwipeMenuCreator {
         }
 
         // items of catalog 100000017 only offer edit and delete
-        if (Objects.equals(resource.getCataid(), "100000017")) {
+        if (Objects.equals(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
             rightMenu.addMenuItem(CourseGridFragment.createMenuItem(fragment,
                     fragment.getResources().getString(R.string.common_Edit), fragment.getResources().getColor(com.fanzhou.R.color.common_edit)));
             rightMenu.addMenuItem(CourseGridFragment.createMenuItem(fragment,

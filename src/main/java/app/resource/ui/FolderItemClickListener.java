@@ -30,7 +30,7 @@ public class FolderItemClickListener implements ItemClickListener {
         }
         // Cataid "100000017" items open ResSubjectActivity by key, with an empty first argument,
         // and log an "openFolder" event. All other items go to the fragment's resource opener.
-        if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
+        if (StringUtils.isEqual(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
             ResSubjectActivity.start(owner.getActivity(), "", resource.getKey());
             MobclickAgent.onEvent(owner.getContext(), "openFolder");
         } else {

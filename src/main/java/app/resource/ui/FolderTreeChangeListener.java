@@ -116,7 +116,7 @@ public class FolderTreeChangeListener implements CourseResourceManager.ResourceL
                 resourceInTree.getSubResource().add(0, moved);
             } else {
                 for (int i = 0; i <= subResource.size(); i++) {
-                    if (i == subResource.size() || !StringUtils.isEqual(subResource.get(i).getCataid(), "100000017")) {
+                    if (i == subResource.size() || !StringUtils.isEqual(subResource.get(i).getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
                         resourceInTree.getSubResource().add(i, moved);
                         break;
                     }

@@ -64,7 +64,7 @@ public class ResourceAssignTask implements Runnable {
                     updated.add(liveResource);
                     // Only resources with this cataid are queued, because their contents are cast
                     // to FolderInfo when the queue is drained.
-                    if (StringUtils.isEqual(liveResource.getCataid(), "100000017")) {
+                    if (StringUtils.isEqual(liveResource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
                         folderQueue.add(liveResource);
                     }
                     // Removing through the iterator avoids ConcurrentModificationException and
@@ -87,7 +87,7 @@ public class ResourceAssignTask implements Runnable {
                     leaf.setOwner(ownerUid);
                     leaf.setUnitId(unitId);
                     updated.add(leaf);
-                    if (StringUtils.isEqual(leaf.getCataid(), "100000017")) {
+                    if (StringUtils.isEqual(leaf.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
                         folderQueue.add(leaf);
                     }
                     leaves.remove();

@@ -47,7 +47,7 @@ public class ResourceFilterTask implements Runnable {
             String factor = "";
             // Only for catalog "100000002" is the teacher factor appended after one space, so it
             // can also match. Example: "A" and "B" give "A B".
-            if (resource.getCataid().equals("100000002")) {
+            if (resource.getCataid().equals(ResourceParser.CATA_COURSE)) {
                 if (data instanceof Course) {
                     factor = ((Course) data).teacherfactor;
                 } else if (data instanceof Clazz) {

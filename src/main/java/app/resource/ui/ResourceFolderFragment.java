@@ -118,7 +118,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
             rightMenu.addMenuItem(createMenuItem(getString(resource.getTopsign() == 1 ? com.elnoren.mobile.R.string.common_cancel_stick
                     : com.elnoren.mobile.R.string.common_stick), com.elnoren.mobile.R.color.res_menu_stick));
             rightMenu.addMenuItem(createMenuItem(getString(R.string.common_move), com.elnoren.mobile.R.color.res_menu_move));
-            if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
+            if (StringUtils.isEqual(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
                 rightMenu.addMenuItem(createMenuItem(getString(com.elnoren.mobile.R.string.common_Edit), com.elnoren.mobile.R.color.res_menu_edit));
             }
             rightMenu.addMenuItem(createMenuItem(getString(com.elnoren.mobile.R.string.common_delete), com.elnoren.mobile.R.color.res_menu_delete));
@@ -262,7 +262,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
                     // Only the first entry matching by key is renamed. The cataid check limits
                     // matching to entries whose contents are FolderInfo.
                     for (Resource resource : resources) {
-                        if (StringUtils.isEqual(resource.getCataid(), "100000017") && StringUtils.isEqual(resource.getKey(), folderKey)) {
+                        if (StringUtils.isEqual(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER) && StringUtils.isEqual(resource.getKey(), folderKey)) {
                             FolderInfo folderInfo = (FolderInfo) resource.getContents();
                             folderInfo.setFolderName(folderName);
                             com.google.gson.Gson gson = GsonHolder.get();
@@ -282,7 +282,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
                     // patched, and only this copy is passed to operator.update.
                     for (Resource resource : currentFolder == null || currentFolder.getSubResource() == null
                             ? new ArrayList<Resource>() : currentFolder.getSubResource()) {
-                        if (StringUtils.isEqual(resource.getCataid(), "100000017") && StringUtils.isEqual(resource.getKey(), folderKey)) {
+                        if (StringUtils.isEqual(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER) && StringUtils.isEqual(resource.getKey(), folderKey)) {
                             FolderInfo folderInfo = (FolderInfo) resource.getContents();
                             folderInfo.setFolderName(folderName);
 
@@ -345,7 +345,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
             if (!StringUtils.isEmpty(folderKey)) {
                 // Stays null when no folder with this key is found; loadResources then falls back
                 // to the root folder.
-                currentFolder = ResourceManager2.getInstance().findResource("100000017", folderKey);
+                currentFolder = ResourceManager2.getInstance().findResource(ResourceParser.CATA_RESOURCE_FOLDER, folderKey);
             }
         }
         initView(contentView);
@@ -544,8 +544,8 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
     private void showDeleteConfirm(Resource resource, SwipeMenuBridge menuBridge) {
 
         String msg = getString(com.elnoren.mobile.R.string.subject_delete_tip);
-        if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
-            if (StringUtils.isEqual(resource.getCataid(), "100000017") && resource.getSubResource() != null &&
+        if (StringUtils.isEqual(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
+            if (StringUtils.isEqual(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER) && resource.getSubResource() != null &&
                     !resource.getSubResource().isEmpty()) {
                 msg = getString(com.elnoren.mobile.R.string.comment_delete_folder_nonempty_message);
             } else {
@@ -566,7 +566,7 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
      * returns true without a prompt.
      */
     private boolean checkDeletable(Resource resource) {
-        if (StringUtils.isEqual(resource.getCataid(), "100000017") && resource.getSubResource() != null &&
+        if (StringUtils.isEqual(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER) && resource.getSubResource() != null &&
                 !resource.getSubResource().isEmpty()) {
             ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
             confirmDialog.setTitle("提示");

@@ -35,7 +35,7 @@ public class ResourceItemClickListener2 implements com.yanzhenjie.recyclerview.O
         // In MODE_OPEN, a 100000017 item opens through openFolder, or as a new page when from is
         // 1. Other items go to the resource opener.
         if (ResourceBrowserFragment.getMode(fragment) == ResourceBrowserFragment.MODE_OPEN) {
-            if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
+            if (StringUtils.isEqual(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
                 if (ResourceBrowserFragment.getFrom(fragment) == 1) {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("resource", resource);
@@ -52,7 +52,7 @@ public class ResourceItemClickListener2 implements com.yanzhenjie.recyclerview.O
                 ResourceBrowserFragment.getResourceOpener(fragment).openResource(fragment.getContext(), fragment, resource);
             }
         } else if (ResourceBrowserFragment.getMode(fragment) == MainCourseFragment.MODE_CHOOSE) {
-            if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
+            if (StringUtils.isEqual(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
                 ResourceBrowserFragment.openFolder(fragment, resource);
             } else {
                 Object object = resource.getContents();

@@ -30,7 +30,7 @@ public class ResourceListUpdateTask implements Runnable {
         // entries end up in reverse of their original order.
         for (int i = resources.size() - 1; i >= 0; i--) {
             Resource resource = (Resource) resources.get(i);
-            if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
+            if (StringUtils.isEqual(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
                 myCreatedResources.add(resource);
                 resources.remove(i);
             }

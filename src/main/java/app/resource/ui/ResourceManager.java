@@ -120,7 +120,7 @@ public class ResourceManager {
         // read from the content equals the current account's puid.
         String message = context.getString(R.string.something_xuexitong_isremoveclloction, "(>﹏<)");
         // The null check stops equals from being called on a missing creator puid.
-        if (StringUtils.isEqual(resource.getCataid(), "100000001") &&
+        if (StringUtils.isEqual(resource.getCataid(), ResourceParser.CATA_APP) &&
                 ResourceUnwrapper.getCreatorPuid(resource.getContent()) != null &&
                 ResourceUnwrapper.getCreatorPuid(resource.getContent())
                         .equals(AccountManager.getInstance().getAccount().getPuid())) {

@@ -24,7 +24,7 @@ public class ResourceMenuBuilder implements SwipeMenuCreator {
         // gets stick or cancel-stick, then move and delete.
         if (Objects.equals(resource.getCataid(), "100000027")) {
             swipeMenu.addMenuItem(ResourceFragment.createMenuItem(fragment, fragment.getResources().getString(R.string.common_delete), R.drawable.ic_course_list_delete));
-        } else if (Objects.equals(resource.getCataid(), "100000017")) {
+        } else if (Objects.equals(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
             swipeMenu.addMenuItem(ResourceFragment.createMenuItem(fragment, fragment.getResources().getString(R.string.common_Edit), R.drawable.ic_course_list_rename));
             swipeMenu.addMenuItem(ResourceFragment.createMenuItem(fragment, fragment.getResources().getString(R.string.common_delete), R.drawable.ic_course_list_delete));
         } else {

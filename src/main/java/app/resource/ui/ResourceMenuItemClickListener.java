@@ -24,9 +24,9 @@ public class ResourceMenuItemClickListener implements OnItemMenuClickListener {
     public void onItemClick(SwipeMenuBridge menuBridge, int position) {
         Resource resource = ResourceFragment.getAdapter(fragment).getItem(position);
         int menuPosition = menuBridge.getPosition();
-        if (Objects.equals(resource.getCataid(), "100000017")) {
+        if (Objects.equals(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
             if (menuPosition == 0) {
-                if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
+                if (StringUtils.isEqual(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
                     ResourceFragment.renameFolder(fragment, resource);
                 }
             } else if (menuPosition == 1) {

@@ -240,7 +240,7 @@ public class ResourceOperations {
             String loadingMsg = json.optString("loadingMsg", "正在取消");
             String warm;
             boolean pureDel;
-            if (StringUtils.isEqual(catId, "100000002")) {
+            if (StringUtils.isEqual(catId, ResourceParser.CATA_COURSE)) {
                 // For cataid 100000002, a key containing "tea" gets pureDel true. Any other key
                 // gets false.
                 if (key.contains("tea")) {
@@ -250,7 +250,7 @@ public class ResourceOperations {
                     warm = "真的要退课吗(>_<)";
                     pureDel = false;
                 }
-            } else if (StringUtils.isEqual(catId, "100000001")) {
+            } else if (StringUtils.isEqual(catId, ResourceParser.CATA_APP)) {
                 // Here pureDel is true only when the puid taken from the content URL equals the
                 // current account's puid.
                 if (StringUtils.isEqual(ContentDecoder.extractPuid(url), AccountManager.getInstance().getAccount().getPuid())) {// 自己创建的
@@ -333,7 +333,7 @@ public class ResourceOperations {
         // Items with cataid 100000017 are left out. If none remain, success is reported at once,
         // without onStart.
         for (Resource item : resources) {
-            if (!StringUtils.isEqual(item.getCataid(), "100000017")) {
+            if (!StringUtils.isEqual(item.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
                 unknownTypeResources.add(item);
             }
         }
@@ -423,7 +423,7 @@ public class ResourceOperations {
      */
     public static void deleteSubscriptCache(String catId, String content) {
         // Only cataid 100000001 has a local cache. The file names use content after its first "_".
-        if (StringUtils.isEqual(catId, "100000001")) {
+        if (StringUtils.isEqual(catId, ResourceParser.CATA_APP)) {
             if (content != null) {
                 content = stripPrefix(content);
                 final String filePath = tempDir + content + ".zip";

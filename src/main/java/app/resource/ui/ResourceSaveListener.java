@@ -49,7 +49,7 @@ public class ResourceSaveListener implements DataLoadThread.OnCompleteListener {
 
                 // Share type is applied only to items with cataid "100000017", and only when the
                 // folder's cfid is not -1.
-                if (StringUtils.isEqual(resource.getCataid(), "100000017")
+                if (StringUtils.isEqual(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)
                         && ((FolderInfo) folderResource.getContents()).getCfid() != -1) {
                     folderManager.applyShareType(context, resource, ((FolderInfo) folderResource
                             .getContents()).getShareType());

@@ -47,7 +47,7 @@ public class ResourceSearchTask implements Runnable {
             String factor = "";
             // Only catalog "100000002" entries get the teacher factor, joined by one space.
             // Example: "A" and "B" give "A B".
-            if (resource.getCataid().equals("100000002")) {
+            if (resource.getCataid().equals(ResourceParser.CATA_COURSE)) {
                 if (data instanceof Course) {
                     factor = ((Course) data).teacherfactor;
                 } else if (data instanceof Clazz) {

@@ -28,7 +28,7 @@ public class ResourceSwipeMenuCreator implements SwipeMenuCreator {
         }
 
         // items of catalog 100000017 only offer edit and delete
-        if (Objects.equals(resource.getCataid(), "100000017")) {
+        if (Objects.equals(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
             // Edit then delete: this order must stay in step with positions 0 and 1 in
             // ResourceMenuItemClickListener.
             rightMenu.addMenuItem(ResourceFragment.createMenuItem(fragment,

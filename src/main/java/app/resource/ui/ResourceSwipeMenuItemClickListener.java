@@ -25,7 +25,7 @@ public class ResourceSwipeMenuItemClickListener implements com.yanzhenjie.recycl
         Resource resource = (Resource) ResourceFolderFragment.getAdapter(fragment).getItem(position);
         int menuPosition = menuBridge.getPosition();
 
-        if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
+        if (StringUtils.isEqual(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
             if (menuPosition == 0) {
                 // Only topsign 0 and 1 send a request; any other value sends nothing.
                 if (resource.getTopsign() == 0) {
@@ -43,7 +43,7 @@ public class ResourceSwipeMenuItemClickListener implements com.yanzhenjie.recycl
                 ResourceFolderFragment.callOpenMoveList(fragment);
                 menuBridge.closeMenu();
             } else if (menuPosition == 2) {
-                if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
+                if (StringUtils.isEqual(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
                     ResourceFolderFragment.callOpenFolderEditor(fragment, resource);
                 }
                 menuBridge.closeMenu();

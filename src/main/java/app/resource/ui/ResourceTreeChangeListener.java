@@ -117,7 +117,7 @@ public class ResourceTreeChangeListener implements CourseResourceManager.Resourc
             } else {
                 for (int i = 0; i <= subResource.size(); i++) {
                     if (i == subResource.size()
-                            || !StringUtils.isEqual(subResource.get(i).getCataid(), "100000017")) {
+                            || !StringUtils.isEqual(subResource.get(i).getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
                         resourceInTree.getSubResource().add(i, moved);
                         break;
                     }

@@ -20,9 +20,9 @@ public class SubjectMenuClickListener implements OnItemMenuClickListener {
         // The meaning of the menu position depends on the entry type. Folders use 0 for rename and
         // 1 for remove; other entries use 0 for top, 1 for share and 2 for delete.
         int action = menuBridge.getPosition();
-        if ("100000017".equals(resource.getCataid())) {
+        if (ResourceParser.CATA_RESOURCE_FOLDER.equals(resource.getCataid())) {
             if (action == 0) {
-                if (StringUtils.isEqual(resource.getCataid(), "100000017")) {
+                if (StringUtils.isEqual(resource.getCataid(), ResourceParser.CATA_RESOURCE_FOLDER)) {
                     CourseGridFragment.renameFolder(owner, resource);
                 }
             } else if (action == 1) {
