@@ -4,12 +4,12 @@ import app.editor.JsResultCallback;
 
 public class UrlArrayCallbackRunnable implements Runnable{
 
-    public final HtmlEditorBridge.JsBridge outerCallback;
+    public final HtmlEditorBridge.JsBridge bridge;
     public final JsResultCallback callback;
     public final String[] urls;
 
-    public UrlArrayCallbackRunnable(HtmlEditorBridge.JsBridge outerCallback, JsResultCallback callback, String[] urls) {
-        this.outerCallback = outerCallback;
+    public UrlArrayCallbackRunnable(HtmlEditorBridge.JsBridge bridge, JsResultCallback callback, String[] urls) {
+        this.bridge = bridge;
         this.callback = callback;
         this.urls = urls;
     }

@@ -15,12 +15,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class ClazzClickListener implements View.OnClickListener {
 
-    public final RvResCourseAdapterNew.ClazzAdapter adapterHolder;
+    public final RvResCourseAdapterNew.ClazzAdapter adapter;
     public final Course                           course;
     public final Clazz                            clazz;
 
-    public ClazzClickListener(RvResCourseAdapterNew.ClazzAdapter adapterHolder, Course course, Clazz clazz) {
-        this.adapterHolder = adapterHolder;
+    public ClazzClickListener(RvResCourseAdapterNew.ClazzAdapter adapter, Course course, Clazz clazz) {
+        this.adapter = adapter;
         this.course = course;
         this.clazz = clazz;
     }
@@ -30,9 +30,9 @@ public class ClazzClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // With no listener set the tap does nothing, but the instrumentation enter and exit calls
         // still run as a pair.
-        if (null != RvResCourseAdapterNew.getOnClazzClickListener(adapterHolder.outer)) {
-            RvResCourseAdapterNew.getOnClazzClickListener(adapterHolder.outer)
-                    .onClazzClick(RvResCourseAdapterNew.ClazzAdapter.getPosition(adapterHolder), course, clazz);
+        if (null != RvResCourseAdapterNew.getOnClazzClickListener(adapter.outer)) {
+            RvResCourseAdapterNew.getOnClazzClickListener(adapter.outer)
+                    .onClazzClick(RvResCourseAdapterNew.ClazzAdapter.getPosition(adapter), course, clazz);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
