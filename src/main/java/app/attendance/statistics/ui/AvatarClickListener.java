@@ -12,11 +12,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class AvatarClickListener implements View.OnClickListener {
 
-    public final PunchRecordAdapter adapterHost;
+    public final PunchRecordAdapter adapter;
     public final int position;
 
-    public AvatarClickListener(PunchRecordAdapter adapterHost, int position) {
-        this.adapterHost = adapterHost;
+    public AvatarClickListener(PunchRecordAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -25,8 +25,8 @@ public class AvatarClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The list is read at click time, so position must still be in range for it. Guests get no
         // profile screen.
-        PunchRecord record = PunchRecordAdapter.getRecords(adapterHost).get(position);
-        PunchRecordAdapter.openProfile(adapterHost, v.getContext(), record.getUid());
+        PunchRecord record = PunchRecordAdapter.getRecords(adapter).get(position);
+        PunchRecordAdapter.openProfile(adapter, v.getContext(), record.getUid());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -8,10 +8,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class TagClickListener2 implements View.OnClickListener {
 
-    public final PunchRecordAdapter adapterHost;
+    public final PunchRecordAdapter adapter;
 
-    public TagClickListener2(PunchRecordAdapter adapterHost) {
-        this.adapterHost = adapterHost;
+    public TagClickListener2(PunchRecordAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -21,8 +21,8 @@ public class TagClickListener2 implements View.OnClickListener {
         // null tag fails unboxing.
         int position = (int) v.getTag();
         // With no item listener set, clicks are ignored.
-        if (PunchRecordAdapter.getItemClickListener(adapterHost) != null) {
-            PunchRecordAdapter.getItemClickListener(adapterHost).onItemClick(position);
+        if (PunchRecordAdapter.getItemClickListener(adapter) != null) {
+            PunchRecordAdapter.getItemClickListener(adapter).onItemClick(position);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
