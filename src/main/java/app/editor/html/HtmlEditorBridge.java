@@ -843,8 +843,8 @@ public class HtmlEditorBridge {
         }
 
         @JavascriptInterface
-        public void showiframeForward(String attajs, int height) {
-            final Attachment attachment = Attachment.getAttachmentFromJson(attajs);
+        public void showiframeForward(String attachmentJson, int height) {
+            final Attachment attachment = Attachment.getAttachmentFromJson(attachmentJson);
             if(attachment == null){
                 return;
             }

@@ -16,7 +16,7 @@ public class PollMapper implements Function<Long, FolderResult> {
     }
 
     @Override
-    public FolderResult apply(Long aLong) throws Exception {
+    public FolderResult apply(Long tick) throws Exception {
         // 没有版本时，先轮询版本
         if (StringUtils.isEmpty(owner.getVersion())) {
             String version = owner.fetchVersion();
