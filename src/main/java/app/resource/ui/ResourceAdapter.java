@@ -87,27 +87,27 @@ public class ResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    private void bindFolder(ResourceViewHolder viewHolder, Resource resoure, FolderInfo app) {
+    private void bindFolder(ResourceViewHolder viewHolder, Resource resource, FolderInfo folder) {
         viewHolder.cover.setScaleType(ImageView.ScaleType.FIT_XY);
         viewHolder.cover.setImageResource(R.drawable.ic_folder_private);
         // A cfid of -1 hides the folder icon.
-        if (app.getCfid() == -1) {
+        if (folder.getCfid() == -1) {
             viewHolder.cover.setVisibility(View.GONE);
         } else {
             viewHolder.cover.setVisibility(View.VISIBLE);
         }
-        viewHolder.title.setText(app.getFolderName());
+        viewHolder.title.setText(folder.getFolderName());
         viewHolder.title.setVisibility(View.VISIBLE);
-        if (resoure.getTopsign() == 1) {
+        if (resource.getTopsign() == 1) {
             viewHolder.tag.setText(R.string.common_stick);
             viewHolder.tag.setVisibility(View.VISIBLE);
         }
         viewHolder.arrow.setVisibility(View.VISIBLE);
         // The title is replaced only when the name contains the keyword with the same case.
         if (searchMode && !StringUtils.isEmpty(keyword)) {
-            SpannableString titleSpannable = new SpannableString(app.getFolderName());
-            if (app.getFolderName().contains(keyword)) {
-                highlightKeyword(app.getFolderName(), keyword, titleSpannable);
+            SpannableString titleSpannable = new SpannableString(folder.getFolderName());
+            if (folder.getFolderName().contains(keyword)) {
+                highlightKeyword(folder.getFolderName(), keyword, titleSpannable);
                 viewHolder.title.setText(titleSpannable);
             }
         }
