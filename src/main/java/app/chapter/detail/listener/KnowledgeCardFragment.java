@@ -122,9 +122,9 @@ public class KnowledgeCardFragment extends WebAppViewerFragment {
                 ChapterDetailState chapterState = chapterViewModel.getChapterState();
                 String comeFrom = chapterState.getRole();
                 // 首先判断本地是否存在该文件，如果存在则直接打开
-                String file_path = AppPaths.VIDEO_DIR + File.separator + objectId + ".mp4";
+                String filePath = AppPaths.VIDEO_DIR + File.separator + objectId + ".mp4";
                 // A downloaded copy skips the Wi-Fi check but needs storage permission first.
-                if (new File(file_path).exists()) { // 判断文件是否存在
+                if (new File(filePath).exists()) { // 判断文件是否存在
                     playWithPermission(url, comeFrom);
                     return;
                 }

@@ -189,8 +189,8 @@ public class ChapterDetailState {
         if (hasChapterList()) {
             List<Knowledge2> chapters = course.getChapterList();
             for (int i = 0; i < chapters.size(); i++) {
-                Knowledge2 k = chapters.get(i);
-                if (knowledgeId.equals(k.id)) {
+                Knowledge2 chapter = chapters.get(i);
+                if (knowledgeId.equals(chapter.id)) {
                     return i;
                 }
             }
