@@ -83,13 +83,13 @@ public class FolderApi {
         ArrayList<Course> list = new ArrayList<>();
         JSONArray data = json.optJSONArray("data");
         for (int i = 0; data != null && i < data.length(); i++) {
-            JSONObject one = new JSONObject();
+            JSONObject wrapped = new JSONObject();
             try {
-                one.put("data", new JSONArray().put(data.optJSONObject(i)));
+                wrapped.put("data", new JSONArray().put(data.optJSONObject(i)));
             } catch (JSONException e) {
                 continue;
             }
-            list.add(CourseHelper.parseCourseJson(one.toString()));
+            list.add(CourseHelper.parseCourseJson(wrapped.toString()));
         }
         return list;
     }

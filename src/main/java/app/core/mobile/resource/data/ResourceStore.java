@@ -95,15 +95,15 @@ public class ResourceStore {
 
     /** Writes each resource, replacing the stored one of the same owner, catalog and key. */
     public synchronized void saveAll(List<Resource> resources) {
-        SQLiteDatabase w = db().getWritableDatabase();
-        w.beginTransaction();
+        SQLiteDatabase database = db().getWritableDatabase();
+        database.beginTransaction();
         try {
             for (Resource resource : resources) {
                 update(resource);
             }
-            w.setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } finally {
-            w.endTransaction();
+            database.endTransaction();
         }
     }
 
