@@ -63,8 +63,8 @@ public class ResourceFilterTask implements Runnable {
                 stringBuilder.append(" " + factor);
             }
 
-            String resouceName = stringBuilder.toString();
-            if (StringUtils.isEmpty(resouceName)) {
+            String resourceName = stringBuilder.toString();
+            if (StringUtils.isEmpty(resourceName)) {
                 if (!StringUtils.isEqual(keyword, CourseGridFragment.getKeyword(outer))) {
                     return;
                 }
@@ -72,7 +72,7 @@ public class ResourceFilterTask implements Runnable {
             }
             // The match is a case-insensitive substring test, so an empty keyword matches every
             // named entry.
-            if (resouceName.toUpperCase().contains(keyword.toUpperCase())) {
+            if (resourceName.toUpperCase().contains(keyword.toUpperCase())) {
                 filterResult.add(resource);
             }
         }
