@@ -43,10 +43,10 @@ public class ResourceLoadListener implements DataLoader.OnCompleteListener {
                 ArrayList<ResControl> controls = new ArrayList<>();
                 ResourceParser.parse(result.getRawData(), resources, controls);
                 // Copied before the parser's list is cleared, so the data keeps the items.
-                List<Resource> temp = new ArrayList<>();
-                temp.addAll(resources);
+                List<Resource> copy = new ArrayList<>();
+                copy.addAll(resources);
                 resources.clear();
-                result.setData(temp);
+                result.setData(copy);
             } else {
                 result.setMessage(object.optString("errorMsg"));
             }
