@@ -621,14 +621,12 @@ public class ResourceFolderFragment extends BaseFragment implements View.OnClick
         int width = (int) textPaint.measureText(itemName);
         width += DensityUtils.dp2px(getContext(), 24);
 
-        SwipeMenuItem item = new SwipeMenuItem(getContext())
+        return new SwipeMenuItem(getContext())
                 .setBackground(index)
                 .setText(itemName)
                 .setTextColor(Color.WHITE)
                 .setTextSize(16)
                 .setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-
-        return item;
     }
 
     /**
