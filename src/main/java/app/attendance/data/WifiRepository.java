@@ -53,7 +53,7 @@ public class WifiRepository {
 
     public LiveData<Resource2<WiFiBaseResponse>> requestOfficeData(String model, String updateStatus, String extField5) {
 
-        LiveData<Resource2<WiFiBaseResponse>> call = ApiClient.builder()
+        return ApiClient.builder()
                 .connectTimeout(50000)
                 .readTimeout(50000)
                 .baseUrl("http://support.office.example")
@@ -62,7 +62,6 @@ public class WifiRepository {
                         "officeApp", AccountManager.getInstance().getAccount().getPuid(),
                         updateStatus,
                         extField5);
-        return call;
     }
 
     public MediatorLiveData<Resource2<WiFiBaseResponse>> requestOfficeDataForwarded(String model, String updateStatus, String extField5) {
@@ -88,14 +87,13 @@ public class WifiRepository {
 
     public LiveData<Resource2<WiFiListBeanResponse>>
     fetchWifiListWithScan(Context context, String url, List<ScanResult> cachedList) {
-        LiveData<Resource2<WiFiListBeanResponse>> call = ApiClient.builder()
+        return ApiClient.builder()
                 .parser(new WifiListConverter(this, cachedList, context))
                 .connectTimeout(50000)
                 .readTimeout(50000)
                 .baseUrl("http://support.office.example")
                 .create(ApiService.class)
                 .getWifiList(url);
-        return call;
     }
 
 

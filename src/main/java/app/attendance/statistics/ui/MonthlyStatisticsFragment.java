@@ -102,10 +102,9 @@ public class MonthlyStatisticsFragment extends BaseFragment {
     }
 
     private ASBundleParams createBundleParams() {
-        ASBundleParams bundleParams = new ASBundleParams()
+        return new ASBundleParams()
                 .setDate(headerView.getDateTime())
                 .setDepartmentID(headerView.getDepartmentID());
-        return bundleParams;
     }
 
     private void setupListeners() {
