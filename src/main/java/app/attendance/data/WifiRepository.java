@@ -67,7 +67,7 @@ public class WifiRepository {
     public MediatorLiveData<Resource2<WiFiBaseResponse>> requestOfficeDataForwarded(String model, String updateStatus, String extField5) {
 
 
-        MediatorLiveData<Resource2<WiFiBaseResponse>> liveDate = new MediatorLiveData<>();
+        MediatorLiveData<Resource2<WiFiBaseResponse>> liveData = new MediatorLiveData<>();
 
         LiveData<Resource2<WiFiBaseResponse>> call = ApiClient.builder()
                 .connectTimeout(50000)
@@ -79,10 +79,10 @@ public class WifiRepository {
                         updateStatus,
                         extField5);
 
-        liveDate.addSource(call,
-                new ForwardObserver(this, liveDate));
+        liveData.addSource(call,
+                new ForwardObserver(this, liveData));
 
-        return liveDate;
+        return liveData;
     }
 
     public LiveData<Resource2<WiFiListBeanResponse>>
