@@ -55,7 +55,7 @@ public class ForwardGroupLoader implements Runnable {
                         dataJson = NBSJSONObjectInstrumentation.toString(data);
                     }
                     DynamicPopupHelper.setSelectedGroup(host,
-                            (Group) (!(converter instanceof Gson) ?
+                            (!(converter instanceof Gson) ?
                                     converter.fromJson(dataJson, Group.class) :
                                     NBSGsonInstrumentation.fromJson(converter, dataJson, Group.class)));
                 }
@@ -72,7 +72,7 @@ public class ForwardGroupLoader implements Runnable {
             } else {
                 // With cached groups present, the first one becomes the selection.
                 List<Group> forwardGroups = GroupManager.getInstance(host.getActivity()).getGroups();
-                DynamicPopupHelper.setSelectedGroup(host, (Group) forwardGroups.get(0));
+                DynamicPopupHelper.setSelectedGroup(host, forwardGroups.get(0));
                 DynamicPopupHelper.bindSelectedGroup(host,
                         DynamicPopupHelper.getSelectedGroup(host));
                 DynamicPopupHelper.setLoading(host, false);
@@ -86,7 +86,7 @@ public class ForwardGroupLoader implements Runnable {
             if (forwardHistory.getGroup() == null) {
                 Gson converter = GsonHolder.get();
                 String toJson = forwardHistory.getJson();
-                group = (Group) (!(converter instanceof Gson) ?
+                group = (!(converter instanceof Gson) ?
                         converter.fromJson(toJson, Group.class) :
                         NBSGsonInstrumentation.fromJson(converter, toJson, Group.class));
             }
@@ -95,7 +95,7 @@ public class ForwardGroupLoader implements Runnable {
             }
         }
         // The first collected group becomes the selection.
-        DynamicPopupHelper.setSelectedGroup(host, (Group) groupList.get(0));
+        DynamicPopupHelper.setSelectedGroup(host, groupList.get(0));
         DynamicPopupHelper.bindSelectedGroup(host,
                 DynamicPopupHelper.getSelectedGroup(host));
         DynamicPopupHelper.setLoading(host, false);

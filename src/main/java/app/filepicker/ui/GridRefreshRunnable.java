@@ -19,7 +19,7 @@ public class GridRefreshRunnable implements Runnable {
         GridView.getDragImageView(this.gridView).setVisibility(4);
         int i = 0;
         while (i < GridView.getCells(this.gridView).size()) {
-            ((GridView.GridCell) GridView.getCells(this.gridView).get(i)).reset();
+            GridView.getCells(this.gridView).get(i).reset();
             i++;
         }
         // Add empty cells for items that have none yet.

@@ -43,7 +43,7 @@ public class GroupInfoLoadTask extends AsyncTaskBase {
             return;
         }
         errorMsg = data.getMsg();
-        String resultString = (String) data.getData();
+        String resultString = data.getData();
         // A blank payload ends quietly. A missing key yields "", and malformed JSON is only
         // logged, so handleUsersGroupId is skipped.
         if (!StringUtils.isBlank(resultString)) {

@@ -31,7 +31,7 @@ public class NoteBookLoadCallback implements AsyncTaskListener {
                 // Only result 1 with non-null data updates the store; any other response still
                 // reaches onNoteBookLoaded, but with null.
                 if (td.getResult() == 1) {
-                    noteBook = (NoteBook) td.getData();
+                    noteBook = td.getData();
                     if (noteBook != null) {
                         NoteListFragment.getNoteBookManager(this.fragment).updateNoteBook(noteBook);
                     }

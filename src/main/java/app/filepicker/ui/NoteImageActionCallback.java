@@ -85,7 +85,7 @@ public class NoteImageActionCallback extends NoteImageCallback {
             int initPosition = 0;
             int i2 = 0;
             while (i2 < images.size()) {
-                NoteImage image = (NoteImage) images.get(i2);
+                NoteImage image = images.get(i2);
                 // Each image's position is overwritten with its list index.
                 image.setPosition(i2);
                 String more = imageInfo.getLocalPath();

@@ -29,7 +29,7 @@ public class CommentShareListener implements View.OnClickListener {
         // Consecutive comments by the same person are grouped under one "@name" line
         String lastName = null;
         for (int i = 0; i < CommentActivity.getCommentList(activity).size(); i++) {
-            ElnorenPair pair = (ElnorenPair) CommentActivity.getCommentList(activity).get(i);
+            ElnorenPair pair = CommentActivity.getCommentList(activity).get(i);
             // lastName starts null, so the first pair never matches and always opens an "@name"
             // line. pair.first must not be null. Example: (A,x),(A,y),(B,z) gives
             // "@A<br/>#x<br/>#y<br/>@B<br/>#z<br/>".

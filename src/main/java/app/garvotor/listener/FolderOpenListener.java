@@ -20,7 +20,7 @@ public class FolderOpenListener implements FolderAdapter.FolderOpenListener {
     public void onFolderClick(int position) {
         // The position must index the current resource list; non-folder items and null entries are
         // ignored.
-        final NetResource resource = (NetResource) FolderDetailActivity.getResourceList(activity).get(position);
+        final NetResource resource = FolderDetailActivity.getResourceList(activity).get(position);
         if (resource != null && resource.isFolder()) {
             activity.folderLevel = 1;
             FolderDetailActivity.setParentId(activity, resource.getResId());

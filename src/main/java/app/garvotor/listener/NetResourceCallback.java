@@ -95,7 +95,7 @@ public class NetResourceCallback implements Callback.CommonCallback<String> {
                         // pages.
                         if (!NetResourceActivity.k(activity).isEmpty()) {
                             for (int j = 0; j < NetResourceActivity.k(activity).size(); j++) {
-                                if (fileid.equalsIgnoreCase(((NetResource) NetResourceActivity.k(activity).get(j))
+                                if (fileid.equalsIgnoreCase(NetResourceActivity.k(activity).get(j)
                                         .getResId())) {
                                     temp.setSelected(true);
                                 }

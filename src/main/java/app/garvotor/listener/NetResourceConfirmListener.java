@@ -33,7 +33,7 @@ public class NetResourceConfirmListener implements View.OnClickListener {
         // Each selected item must be a NetResource or the cast throws. Each is rebuilt from its
         // own JSON string by makeBean.
         for (int i = 0; i < NetResourceActivity.getSelectedResources(activity).size(); i++) {
-            netResourceList.add(NetResource.makeBean(((NetResource) NetResourceActivity.getSelectedResources(activity).get(i)).getJson()));
+            netResourceList.add(NetResource.makeBean(NetResourceActivity.getSelectedResources(activity).get(i).getJson()));
         }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();

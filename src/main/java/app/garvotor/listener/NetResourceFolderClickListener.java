@@ -18,7 +18,7 @@ public class NetResourceFolderClickListener implements NetResourceAdapter.Resour
      */
     @Override
     public void onFolderClick(final int position) {
-        final NetResource resource = (NetResource) NetResourceActivity.getResourceList(activity).get(position);
+        final NetResource resource = NetResourceActivity.getResourceList(activity).get(position);
         if (resource != null && resource.isFolder()) {
             // Restarts paging at page one and records the new folder id on the folder stack before
             // a fresh load.

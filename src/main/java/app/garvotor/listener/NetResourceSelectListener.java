@@ -17,7 +17,7 @@ public class NetResourceSelectListener implements NetResourceAdapter.ResourceIte
     public void onItemClick(final int position) {
         // Toggles selection. The cast expects every entry to be a NetResource; the row and the
         // selected list both follow the new flag.
-        final NetResource resource = (NetResource) NetResourceActivity.getResourceList(activity).get(position);
+        final NetResource resource = NetResourceActivity.getResourceList(activity).get(position);
         resource.setSelected(!resource.isSelected());
         NetResourceActivity.getResourceAdapter(activity).notifyItemChanged(position);
         if (resource.isSelected()) {

@@ -26,7 +26,7 @@ public class NoteItemClickListener implements NoteAdapter.OnItemClickListener {
         if (!ClickUtils.isFastClick()) {
             // The view tag must be an Integer index into the activity's note list.
             int noteItem = (int) view.getTag();
-            NoteInfo info = (NoteInfo) NoteListActivity.getNoteList(activity).get(noteItem);
+            NoteInfo info = NoteListActivity.getNoteList(activity).get(noteItem);
             // Type "2" opens the player; "7", "4", "1" and "3" open the detail screen; any other
             // type opens a web page.
             if ("2".equals(info.getNoteType())) {

@@ -16,7 +16,7 @@ public class NoteItemDeleteListener implements NoteAdapter.OnNoteActionListener 
     public void onDelete(int position) {
         // position must be a valid index into the note list. The note id is read now, before any
         // removal shifts the positions.
-        NoteInfo remove = (NoteInfo) NoteListActivity.getNoteList(activity).get(position);
+        NoteInfo remove = NoteListActivity.getNoteList(activity).get(position);
         NoteListActivity.showDeleteDialog(activity, remove.getNoteId(), position);
     }
 

@@ -46,7 +46,7 @@ public class NoteTaskStatusCallback implements Callback.CommonCallback<String>
                     String id = (String) tastIds.get(i);
                     for(int j = 0 ; j < PlayerActivity.getNoteItems(activity).size();j++)
                     {
-                        VoiceNoteItem note = (VoiceNoteItem) PlayerActivity.getNoteItems(activity).get(j);
+                        VoiceNoteItem note = PlayerActivity.getNoteItems(activity).get(j);
                         if(id.equalsIgnoreCase(note.getId()))
                         {
                             note.setFileContent(note.getTaskTime() + "\n" + tmpContent);
@@ -61,7 +61,7 @@ public class NoteTaskStatusCallback implements Callback.CommonCallback<String>
                     String id = (String) tastIds.get(i);
                     for(int j = 0 ; j < PlayerActivity.getNoteItems(activity).size();j++)
                     {
-                        VoiceNoteItem note = (VoiceNoteItem) PlayerActivity.getNoteItems(activity).get(j);
+                        VoiceNoteItem note = PlayerActivity.getNoteItems(activity).get(j);
                         if(id.equalsIgnoreCase(note.getId()))
                         {
                             // Status "4" means failure and clears the content. Any other status

@@ -21,7 +21,7 @@ public class OpenPreviewListener implements FolderAdapter.FolderItemListener {
 
     @Override
     public void onItemClick(int position) {
-        final NetResource resource = (NetResource) FolderDetailActivity.getResourceList(activity).get(position);
+        final NetResource resource = FolderDetailActivity.getResourceList(activity).get(position);
         Intent intent = new Intent(activity, WebPageActivity.class);
         // These extra keys must match the names WebPageActivity reads; the list position must be
         // valid for this list.

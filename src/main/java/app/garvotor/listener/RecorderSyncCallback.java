@@ -44,7 +44,7 @@ public class RecorderSyncCallback implements Callback.CommonCallback<String> {
                     // If ids is shorter than the data array, this get throws.
                     String id = (String) ids.get(x);
                     for (int i = 0; i < GarvoTorActivity.getVoiceNoteItems(activity).size(); i++) {
-                        VoiceNoteItem item = (VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(i);
+                        VoiceNoteItem item = GarvoTorActivity.getVoiceNoteItems(activity).get(i);
                         if (id.equalsIgnoreCase(item.getId())) {
                             item.setFileContent(item.getTaskTime() + "\n" + resultContent);
                             item.setTaskIndex(0);
@@ -55,7 +55,7 @@ public class RecorderSyncCallback implements Callback.CommonCallback<String> {
 
                     String id = (String) ids.get(x);
                     for (int i = 0; i < GarvoTorActivity.getVoiceNoteItems(activity).size(); i++) {
-                        VoiceNoteItem item = (VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(i);
+                        VoiceNoteItem item = GarvoTorActivity.getVoiceNoteItems(activity).get(i);
                         if (id.equalsIgnoreCase(item.getId())) {
                             item.setFileContent("");
                             item.setTaskIndex(0);
@@ -86,10 +86,10 @@ public class RecorderSyncCallback implements Callback.CommonCallback<String> {
             for (int y = 0; y < duplicates.size(); y++) {
                 String id = ((VoiceNoteItem) duplicates.get(y)).getId();
                 for (int z = 0; z < GarvoTorActivity.getVoiceNoteItems(activity).size(); z++) {
-                    if (id.equalsIgnoreCase(((VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(z)).getId())) {
-                        ((VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(z)).setTaskIndex(0);
-                        ((VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(z)).setTasking(false);
-                        ((VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(z)).setFileContent("");
+                    if (id.equalsIgnoreCase(GarvoTorActivity.getVoiceNoteItems(activity).get(z).getId())) {
+                        GarvoTorActivity.getVoiceNoteItems(activity).get(z).setTaskIndex(0);
+                        GarvoTorActivity.getVoiceNoteItems(activity).get(z).setTasking(false);
+                        GarvoTorActivity.getVoiceNoteItems(activity).get(z).setFileContent("");
                     }
                 }
             }
@@ -97,7 +97,7 @@ public class RecorderSyncCallback implements Callback.CommonCallback<String> {
         // Any item still tasking with task index 0 is reset. Items with a nonzero index keep
         // waiting.
         for (int i = 0; i < GarvoTorActivity.getVoiceNoteItems(activity).size(); i++) {
-            VoiceNoteItem temVo = (VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(i);
+            VoiceNoteItem temVo = GarvoTorActivity.getVoiceNoteItems(activity).get(i);
             boolean itemTasking = temVo.isTasking();
             int taskIndex = temVo.getTaskIndex();
             if (itemTasking && taskIndex == 0) {
@@ -107,7 +107,7 @@ public class RecorderSyncCallback implements Callback.CommonCallback<String> {
             }
         }
         // Item 0's content is pushed to the activity. An empty voice note list throws here.
-        String tempContent = ((VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(0)).getFileContent();
+        String tempContent = GarvoTorActivity.getVoiceNoteItems(activity).get(0).getFileContent();
         GarvoTorActivity.updateContent(activity, tempContent);
     }
 
@@ -130,16 +130,16 @@ public class RecorderSyncCallback implements Callback.CommonCallback<String> {
             for (int y = 0; y < duplicates.size(); y++) {
                 String id = ((VoiceNoteItem) duplicates.get(y)).getId();
                 for (int z = 0; z < GarvoTorActivity.getVoiceNoteItems(activity).size(); z++) {
-                    if (id.equalsIgnoreCase(((VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(z)).getId())) {
-                        ((VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(z)).setTaskIndex(0);
-                        ((VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(z)).setTasking(false);
-                        ((VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(z)).setFileContent("");
+                    if (id.equalsIgnoreCase(GarvoTorActivity.getVoiceNoteItems(activity).get(z).getId())) {
+                        GarvoTorActivity.getVoiceNoteItems(activity).get(z).setTaskIndex(0);
+                        GarvoTorActivity.getVoiceNoteItems(activity).get(z).setTasking(false);
+                        GarvoTorActivity.getVoiceNoteItems(activity).get(z).setFileContent("");
                     }
                 }
             }
         }
         for (int i = 0; i < GarvoTorActivity.getVoiceNoteItems(activity).size(); i++) {
-            VoiceNoteItem temVo = (VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(i);
+            VoiceNoteItem temVo = GarvoTorActivity.getVoiceNoteItems(activity).get(i);
             boolean itemTasking = temVo.isTasking();
             int taskIndex = temVo.getTaskIndex();
             if (itemTasking && taskIndex == 0) {
@@ -148,7 +148,7 @@ public class RecorderSyncCallback implements Callback.CommonCallback<String> {
                 temVo.setFileContent("");
             }
         }
-        String tempContent = ((VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(0)).getFileContent();
+        String tempContent = GarvoTorActivity.getVoiceNoteItems(activity).get(0).getFileContent();
         GarvoTorActivity.updateContent(activity, tempContent);
     }
 

@@ -32,16 +32,16 @@ public class RecorderTaskCallback implements Callback.CommonCallback<String> {
         if (statu) {
             JSONArray data = jsonObject.getJSONArray("data");
             int taskIndex = (Integer) data.get(0);
-            ((VoiceBean) GarvoTorActivity.getVoiceBeans(activity).get(index)).setTaskIndex(taskIndex);
+            GarvoTorActivity.getVoiceBeans(activity).get(index).setTaskIndex(taskIndex);
 
-            String itemUuid = ((VoiceBean) GarvoTorActivity.getVoiceBeans(activity).get(index)).getItemUuid();
+            String itemUuid = GarvoTorActivity.getVoiceBeans(activity).get(index).getItemUuid();
             for (int x = 0; x < GarvoTorActivity.getVoiceNoteItems(activity).size(); x++) {
-                VoiceNoteItem item = (VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(x);
+                VoiceNoteItem item = GarvoTorActivity.getVoiceNoteItems(activity).get(x);
                 String id = item.getId();
                 // Ids are compared ignoring case, and every match is updated. This scan starts at
                 // 0, unlike the ones in UploadStatusListener.
                 if (id.equalsIgnoreCase(itemUuid)) {
-                    ((VoiceNoteItem) GarvoTorActivity.getVoiceNoteItems(activity).get(x)).setTaskIndex(taskIndex);
+                    GarvoTorActivity.getVoiceNoteItems(activity).get(x).setTaskIndex(taskIndex);
                 }
             }
         }

@@ -26,7 +26,7 @@ public class RecorderTimeEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        VoiceNoteItem item = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(GarvoTorActivity.getCurrentIndex(activity));
+        VoiceNoteItem item = GarvoTorActivity.getNoteItems(activity).get(GarvoTorActivity.getCurrentIndex(activity));
         // Items without a start time cannot be retimed, so the click does nothing.
         if (item == null || item.getStartTime() == null) {
             NBSActionInstrumentation.onClickEventExit();
@@ -38,15 +38,15 @@ public class RecorderTimeEditClickListener implements View.OnClickListener {
         for (int i = GarvoTorActivity.getCurrentIndex(activity) - 1; i >= 0; i--) {
             // Only DIVIDER items bound the allowed range; other item types between them are
             // skipped.
-            if (((VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(i)).getFileType() == VoiceNoteItem.Type.DIVIDER) {
-                pre = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(i);
+            if (GarvoTorActivity.getNoteItems(activity).get(i).getFileType() == VoiceNoteItem.Type.DIVIDER) {
+                pre = GarvoTorActivity.getNoteItems(activity).get(i);
                 break;
             }
         }
         //2.根据当前时间，找到后面一个笔记块，判断其时间是否早于当前时间，或者是同一个时间，处理;
         for (int i = GarvoTorActivity.getCurrentIndex(activity) + 1; i < GarvoTorActivity.getNoteItems(activity).size(); i++) {
-            if (((VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(i)).getFileType() == VoiceNoteItem.Type.DIVIDER) {
-                next = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(i);
+            if (GarvoTorActivity.getNoteItems(activity).get(i).getFileType() == VoiceNoteItem.Type.DIVIDER) {
+                next = GarvoTorActivity.getNoteItems(activity).get(i);
                 break;
             }
         }

@@ -68,9 +68,9 @@ public class SubmitCommentListener implements View.OnClickListener {
 
             for (int i = 0; i < CommentActivity.getSelectedItems(activity).size(); i++) {
                 if (CommentActivity.getSelectedItems(activity).get(i) instanceof PhraseBean && !(CommentActivity.getSelectedItems(activity).get(i) instanceof PhraseInputItem)) {
-                    ElnorenPair pair = new ElnorenPair(CommentActivity.getCommentKey(activity), ((PhraseBean) CommentActivity.getSelectedItems(activity).get(i)).getContent());
+                    ElnorenPair pair = new ElnorenPair(CommentActivity.getCommentKey(activity), CommentActivity.getSelectedItems(activity).get(i).getContent());
                     CommentActivity.getCommentPairs(activity).add(pair);
-                    CommentActivity.addComment(activity, ((PhraseBean) CommentActivity.getSelectedItems(activity).get(i)).getContent());
+                    CommentActivity.addComment(activity, CommentActivity.getSelectedItems(activity).get(i).getContent());
                 }
                 if (CommentActivity.getSelectedItems(activity).get(i) instanceof PhraseInputItem) {
                     if (!TextUtils.isEmpty(CommentActivity.getInputItem(activity).getText())) {
@@ -103,7 +103,7 @@ public class SubmitCommentListener implements View.OnClickListener {
                     // canAddComment is checked before each add, so items for which it returns
                     // false are dropped without notice, in selection order.
                     if (CommentActivity.canAddComment(activity)) {
-                        CommentActivity.addCommentAt(activity, ((PhraseBean) CommentActivity.getSelectedItems(activity).get(i)).getContent(), -1);
+                        CommentActivity.addCommentAt(activity, CommentActivity.getSelectedItems(activity).get(i).getContent(), -1);
                     }
                 }
                 if (CommentActivity.getSelectedItems(activity).get(i) instanceof PhraseInputItem) {

@@ -20,7 +20,7 @@ public class UploadStatusListener implements UploadBroadCastReceiver.UploadCallb
         // The scan starts at index 1, so the item at index 0 is never updated by any of these
         // callbacks.
         for (int x = 1; x < GarvoTorActivity.getNoteItems(activity).size(); x++) {
-            VoiceNoteItem item = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(x);
+            VoiceNoteItem item = GarvoTorActivity.getNoteItems(activity).get(x);
             String id = item.getId();
             if (id.equals(itemUuid)) {
                 item.setStatu(3);
@@ -36,7 +36,7 @@ public class UploadStatusListener implements UploadBroadCastReceiver.UploadCallb
     @Override
     public void onUploadProgress(String itemUuid, int percent) {
         for (int x = 1; x < GarvoTorActivity.getNoteItems(activity).size(); x++) {
-            VoiceNoteItem item = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(x);
+            VoiceNoteItem item = GarvoTorActivity.getNoteItems(activity).get(x);
             String id = item.getId();
             if (id.equals(itemUuid)) {
                 item.setStatu(1);
@@ -55,7 +55,7 @@ public class UploadStatusListener implements UploadBroadCastReceiver.UploadCallb
     @Override
     public void onUploadFailed(String itemUuid) {
         for (int x = 1; x < GarvoTorActivity.getNoteItems(activity).size(); x++) {
-            VoiceNoteItem item = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(x);
+            VoiceNoteItem item = GarvoTorActivity.getNoteItems(activity).get(x);
             String id = item.getId();
             if (id.equals(itemUuid)) {
                 item.setStatu(2);

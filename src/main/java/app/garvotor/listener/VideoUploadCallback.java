@@ -45,8 +45,8 @@ public class VideoUploadCallback implements UploadHelper.UploadCallback
             long  fileSize = f.length();
             for(int i = 0;i < GarvoTorActivity.getNoteItems(activity).size();i++)
             {
-                VoiceNoteItem voiceNoteItem = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(i);
-                if(((VoiceNoteItem)GarvoTorActivity.getNoteItems(activity).get(i)).getId().equals(id))
+                VoiceNoteItem voiceNoteItem = GarvoTorActivity.getNoteItems(activity).get(i);
+                if(GarvoTorActivity.getNoteItems(activity).get(i).getId().equals(id))
                 {
                     voiceNoteItem.setFileSize(fileSize);
                     GarvoTorActivity.getNoteAdapter(activity).notifyItemChanged(i);

@@ -26,7 +26,7 @@ public class VoiceNoteDeleteClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Position must be in range. The item is read first so its id is available for the
         // database delete.
-        VoiceNoteItem vni = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(position);
+        VoiceNoteItem vni = GarvoTorActivity.getNoteItems(activity).get(position);
         GarvoTorActivity.getNoteDao(activity).delete(GarvoTorActivity.getRecordId(activity), vni.getId());
         // The current index moves back by one, so deleting item 3 makes it 2. Deleting item 0
         // leaves it unchanged.

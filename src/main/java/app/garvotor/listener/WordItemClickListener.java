@@ -34,7 +34,7 @@ public class WordItemClickListener implements WordListAdapter.CommentPhraseCallb
     public void onClick(View v){
         // The clicked view's tag must be an Integer index into the phrase list.
         int position = (Integer) v.getTag();
-        PhraseBean model = (PhraseBean) WordManageActivity.getPhraseList(activity).get(position);
+        PhraseBean model = WordManageActivity.getPhraseList(activity).get(position);
         if (model.isSelected()) {
             model.setSelected(false);
         } else {
@@ -46,7 +46,7 @@ public class WordItemClickListener implements WordListAdapter.CommentPhraseCallb
         WordManageActivity.getDeleteButton(activity).setBackground(activity.getResources().getDrawable(R.drawable.circle_grey_corner));
         WordManageActivity.getPhraseList(activity).set(position, model);
         for (int i = 0; i < WordManageActivity.getPhraseList(activity).size(); i++) {
-            if (((PhraseBean) WordManageActivity.getPhraseList(activity).get(i)).isSelected()) {
+            if (WordManageActivity.getPhraseList(activity).get(i).isSelected()) {
                 WordManageActivity.getDeleteButton(activity).setBackground(activity.getResources().getDrawable(R.drawable.circle_red_corner));
             }
         }
