@@ -307,11 +307,11 @@ public class DrawNotePresenter implements DrawNoteApi {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         File file = getCameraFile();
         Uri fileUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 ActivityInfo activityInfo = activity.getPackageManager().getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA);
                 fileUri = FileProvider.getUriForFile(view.getContext(), activityInfo.metaData.getString("FILE_PROVIDER"), file);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } catch (PackageManager.NameNotFoundException exception) {
                 exception.printStackTrace();
             }

@@ -1,6 +1,7 @@
 package app.filepicker.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -85,7 +86,7 @@ public class ChoiceState extends UploadFragment {
         searchPage.keepSelection();
         LinearLayout menu = new LinearLayout(this);
         menu.setOrientation(LinearLayout.VERTICAL);
-        menu.setBackgroundColor(0xFFFFFFFF);
+        menu.setBackgroundColor(Color.WHITE);
         final PopupWindow popup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         int[] labels = {R.string.dynamic_my_note, R.string.note_choice_shared, R.string.note_choice_search};
         for (int i = 0; i < labels.length; i++) {

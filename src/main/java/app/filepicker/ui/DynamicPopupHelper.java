@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ public class DynamicPopupHelper {
             Context context = helper.photoView.getContext();
             LinearLayout content = (LinearLayout) getContentView();
             content.setOrientation(LinearLayout.VERTICAL);
-            content.setBackgroundColor(0xFFFFFFFF);
+            content.setBackgroundColor(Color.WHITE);
             ImageView picture = new ImageView(context);
             picture.setImageResource(R.drawable.dynamic_photo_placeholder);
             content.addView(picture, new LinearLayout.LayoutParams(480, 480));

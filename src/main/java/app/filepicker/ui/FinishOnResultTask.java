@@ -1,5 +1,7 @@
 package app.filepicker.ui;
 
+import android.view.View;
+
 import app.common.task.AsyncTaskBase;
 
 import app.base.util.ImageLoader;
@@ -24,7 +26,7 @@ public class FinishOnResultTask extends AsyncTaskBase {
         // Nothing is touched once the host activity is finishing; a null result only hides the
         // loading view, with no message.
         if (!ImageLoader.isDestroyed(GroupCreateActivity.getHostActivity(this.activity))) {
-            GroupCreateActivity.getLoadingView(this.activity).setVisibility(8);
+            GroupCreateActivity.getLoadingView(this.activity).setVisibility(View.GONE);
             if (result != null) {
                 if (((TData) result).getResult() == 1) {
                     GroupCreateActivity.getHostActivity(this.activity).finish();

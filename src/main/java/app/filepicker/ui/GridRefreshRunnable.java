@@ -1,5 +1,7 @@
 package app.filepicker.ui;
 
+import android.view.View;
+
 import com.elnoren.mobile.note.ui.GridView;
 
 public class GridRefreshRunnable implements Runnable {
@@ -16,7 +18,7 @@ public class GridRefreshRunnable implements Runnable {
             GridView.getDragListener(this.gridView).onDragEnd(GridView.getDragPosition(this.gridView));
         }
         GridView.setDragFinished(this.gridView, true);
-        GridView.getDragImageView(this.gridView).setVisibility(4);
+        GridView.getDragImageView(this.gridView).setVisibility(View.INVISIBLE);
         int i = 0;
         while (i < GridView.getCells(this.gridView).size()) {
             GridView.getCells(this.gridView).get(i).reset();

@@ -1,5 +1,7 @@
 package app.filepicker.ui;
 
+import android.view.View;
+
 import app.common.task.AsyncTaskBase;
 
 import app.common.util.StringUtils;
@@ -25,7 +27,7 @@ public class GroupInfoLoadTask extends AsyncTaskBase {
     @Override
     public void onPostExecute(Object result) {
         // Loading is hidden before the null check, so it clears even when no result arrives.
-        GroupCreateActivity.getLoadingView(this.activity).setVisibility(8);
+        GroupCreateActivity.getLoadingView(this.activity).setVisibility(View.GONE);
         if (result == null) {
             return;
         }
@@ -58,6 +60,6 @@ public class GroupInfoLoadTask extends AsyncTaskBase {
 
     @Override
     public void onPreExecute() {
-        GroupCreateActivity.getLoadingView(this.activity).setVisibility(0);
+        GroupCreateActivity.getLoadingView(this.activity).setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package app.filepicker.ui;
 
+import android.view.View;
+
 import com.elnoren.mobile.note.ui.CompressActivity;
 
 /**
@@ -14,6 +16,6 @@ public class HideProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        CompressActivity.getLoadingView(this.thread.activity).setVisibility(8);
+        CompressActivity.getLoadingView(this.thread.activity).setVisibility(View.GONE);
     }
 }

@@ -9,6 +9,7 @@ import note.sync.NoteManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
@@ -108,7 +109,7 @@ public class MoveNoteTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPreExecute() {
         // 0 is View.VISIBLE; the view stays up until the activity finishes.
-        MoveNoteFolderFragment.getLoadingView(fragment).setVisibility(0);
+        MoveNoteFolderFragment.getLoadingView(fragment).setVisibility(View.VISIBLE);
     }
 
     @Override

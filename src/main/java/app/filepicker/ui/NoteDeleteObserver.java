@@ -1,5 +1,6 @@
 package app.filepicker.ui;
 
+import android.app.Activity;
 import android.arch.lifecycle.Observer;
 import android.content.Intent;
 import android.support.annotation.Nullable;
@@ -31,7 +32,7 @@ public class NoteDeleteObserver implements Observer<Resource2<TData<String>>> {
                 if (result.getResult() == 1) {
                     Intent data = new Intent();
                     data.putExtra("noteCid", NoteDetailFragment.getNote(this.fragment).getCid());
-                    NoteDetailFragment.getHostActivity(this.fragment).setResult(-1, data);
+                    NoteDetailFragment.getHostActivity(this.fragment).setResult(Activity.RESULT_OK, data);
                     NoteDetailFragment.getHostActivity(this.fragment).finish();
                     return;
                 }

@@ -132,7 +132,7 @@ public class NoteDragHelper {
         }
 
         // Action 1 is ACTION_UP; a running scroll stops on release, before the throttle check.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             recyclerView.stopScroll();
         }
 

@@ -1419,10 +1419,10 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
             line2.setVisibility(View.GONE);
         }
 
-        // makeMeasureSpec(0, 0) is an UNSPECIFIED spec, so the content reports its natural size.
+        // An UNSPECIFIED spec lets the content report its natural size.
         // The height is needed before showing, both for the y offset below and for the touch
         // interceptor.
-        contentView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int contentViewW = contentView.getMeasuredWidth();
         int contentViewH = contentView.getMeasuredHeight();
         popupWindow.setTouchInterceptor(new PopupTouchInterceptor(this, contentViewW, contentViewH, popupWindow));

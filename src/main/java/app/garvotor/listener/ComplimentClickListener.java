@@ -1,5 +1,6 @@
 package app.garvotor.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -51,7 +52,7 @@ public class ComplimentClickListener implements View.OnClickListener {
             // The caller reads a one-element JSON array under key "1103", returned with RESULT_OK.
             bundle.putString("1103", JsonUtils.toJSONString(list));
             intent.putExtras(bundle);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
 
 

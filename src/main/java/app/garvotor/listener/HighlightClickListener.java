@@ -1,5 +1,6 @@
 package app.garvotor.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -55,7 +56,7 @@ public class HighlightClickListener implements View.OnClickListener {
             // RESULT_OK.
             bundle.putString("1103", JsonUtils.toJSONString(list));
             intent.putExtras(bundle);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
         NBSActionInstrumentation.onClickEventExit();

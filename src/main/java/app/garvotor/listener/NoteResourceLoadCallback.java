@@ -24,7 +24,7 @@ public class NoteResourceLoadCallback implements Callback.CommonCallback<String>
         // The cast selects the Object overload of StringUtils.isEmpty. A flag of 0 is
         // Toast.LENGTH_SHORT.
         if (StringUtils.isEmpty((Object) json)) {
-            Toast.makeText(activity, activity.getString(R.string.note_resource_data_null), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.note_resource_data_null), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -21,7 +21,7 @@ public class NotificationSettingsClickListener implements View.OnClickListener {
         // startActivity throws ActivityNotFoundException when nothing handles the action. It is
         // caught here so the dialog below still gets dismissed.
         try {
-            Intent intent = Build.VERSION.SDK_INT >= 22 ?
+            Intent intent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 ?
                     new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS") :
                     new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
             activity.startActivity(intent);

@@ -1,5 +1,6 @@
 package app.garvotor.listener;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.selnevio.garvotor.activity.SyncDrawBoardManageActivity;
@@ -21,8 +22,8 @@ public class SyncCloseClickListener implements View.OnClickListener {
         if (null != SyncDrawBoardManageActivity.getDialog(activity)) {
             SyncDrawBoardManageActivity.getDialog(activity).dismiss();
         }
-        // Result 0 equals Activity.RESULT_CANCELED, so the caller sees this close as a cancel.
-        activity.setResult(0);
+        // The caller sees this close as a cancel.
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -1,5 +1,6 @@
 package app.garvotor.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public class VoiceSelectListener implements SyncDrawBoardAdapter.OnItemClickList
         Intent intent = new Intent();
         intent.putExtra("voiceMap", (Serializable) SyncDrawBoardManageActivity.getVoiceMaps(activity).get(position));
         intent.putExtra("editPosition", position);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

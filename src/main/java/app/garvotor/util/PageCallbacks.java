@@ -21,7 +21,7 @@ public final class PageCallbacks {
      * bottom of the activity's window.
      */
     public static void watchKeyboard(Activity activity, final KeyboardListener listener) {
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
             // The platform tells the keyboard (IME) in the window's insets.
             final View content = activity.findViewById(android.R.id.content);
             content.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {

@@ -70,7 +70,7 @@ public class SyncDrawBoardAdapter extends RecyclerView.Adapter<SyncDrawBoardAdap
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         SwipeItemLayout swipeRow = new SwipeItemLayout(parent.getContext());
-        swipeRow.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        swipeRow.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new Holder(swipeRow);
     }
 
@@ -118,17 +118,17 @@ public class SyncDrawBoardAdapter extends RecyclerView.Adapter<SyncDrawBoardAdap
             swipeDelete.setId(R.id.p15d_board_page_swipe_delete);
             swipeDelete.setText(R.string.p15d_delete);
             swipeDelete.setPadding(32, 16, 32, 16);
-            swipeRow.addView(swipeDelete, new SwipeItemLayout.LayoutParams(-2, -1, android.view.Gravity.END));
+            swipeRow.addView(swipeDelete, new SwipeItemLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, android.view.Gravity.END));
             LinearLayout row = new LinearLayout(swipeRow.getContext());
             row.setPadding(24, 16, 24, 16);
             row.setBackgroundColor(android.graphics.Color.WHITE);
-            swipeRow.addView(row, new SwipeItemLayout.LayoutParams(-1, -2));
+            swipeRow.addView(row, new SwipeItemLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             image = new ImageView(row.getContext());
             image.setId(R.id.p15d_board_page_image);
             row.addView(image, new LinearLayout.LayoutParams(120, 160));
             title = new TextView(row.getContext());
             title.setPadding(24, 0, 24, 0);
-            row.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             delete = new TextView(row.getContext());
             delete.setId(R.id.p15d_board_page_delete);
             delete.setText(R.string.p15d_delete);

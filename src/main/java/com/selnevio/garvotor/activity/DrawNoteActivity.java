@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public class DrawNoteActivity extends BaseRecorderActivity {
         if (picture != null) {
             drawBoard.setBitmap(BitmapFactory.decodeFile(picture));
         }
-        layout.addView(drawBoard, new LinearLayout.LayoutParams(-1, 0, 1));
+        layout.addView(drawBoard, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(layout);
         content = layout;
     }

@@ -74,7 +74,7 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         String given = getIntent().getStringExtra("title");
         boardTitle = given != null ? given : getString(R.string.sync_draw_note);
         title.setText(boardTitle);
-        bar.addView(title, 0, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(title, 0, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         TextView more = barButton(R.id.p15d_board_more, R.string.p15d_more);
         more.setOnClickListener(v -> showMenu(v));
         bar.addView(more);
@@ -98,7 +98,7 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         handWritingPad = new DrawPenView(this);
         handWritingPad.setId(R.id.p15d_board_pad);
         handWritingPad.setOnDrawFinishListener(new DrawPenCallback(this));
-        handWritingPanel.addView(handWritingPad, new LinearLayout.LayoutParams(-1, 240));
+        handWritingPanel.addView(handWritingPad, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 240));
         content.addView(handWritingPanel);
 
         model = new DrawNoteModelImpl();

@@ -75,7 +75,7 @@ public class SyncDrawBoardManageActivity extends BaseRecorderActivity {
         bar.addView(back);
         TextView title = new TextView(this);
         title.setText(R.string.p15d_board_title);
-        bar.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         TextView manage = barButton(R.id.p15d_board_manage, R.string.p15d_manage);
         manage.setOnClickListener(new ManageClickListener(this));
         bar.addView(manage);
@@ -96,7 +96,7 @@ public class SyncDrawBoardManageActivity extends BaseRecorderActivity {
         recyclerView.setId(R.id.p15d_board_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        layout.addView(recyclerView, new LinearLayout.LayoutParams(-1, 0, 1));
+        layout.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(layout);
 
         OptionMenuView menuView = new OptionMenuView(this);

@@ -303,7 +303,7 @@ public class DrawNoteModelImpl implements NoteModel {
     public void handleImageResult(Context context, int requestCode, int resultCode, Intent data, RecordCallbacks.ResultCallback<android.graphics.Bitmap> callback) {
         String imagePath = null;
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imagePath = String.valueOf(getOutputFile());
             } else {
                 imagePath = Uri.fromFile(getOutputFile()).getEncodedPath();//适配Android 7.0
