@@ -46,7 +46,7 @@ public class LocationCallback implements Callback.CommonCallback<String> {
                 // Longitude comes first, joined with '-': lng 116.4 and lat 39.9 give
                 // "116.4-39.9". f is set before g runs with the keyword.
                 SearchActivity.f(activity, _lon + "-" + _lat);
-                SearchActivity.g(activity, keyword);
+                SearchActivity.showFoundPlace(activity, keyword);
             } else {
                 Toast.makeText(activity, jResultObj.getString("msg"), Toast.LENGTH_SHORT).show();
             }

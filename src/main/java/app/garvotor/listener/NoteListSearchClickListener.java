@@ -23,7 +23,7 @@ public class NoteListSearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // When k shows the fast_note_research text, the click only closes this page.
-        if (NoteListActivity.k(activity).getText().equals(activity.getString(R.string.fast_note_research))){
+        if (NoteListActivity.getSearchButton(activity).getText().equals(activity.getString(R.string.fast_note_research))){
             activity.finish();
         } else {
             // 搜索事件

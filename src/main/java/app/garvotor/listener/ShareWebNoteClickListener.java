@@ -31,13 +31,13 @@ public class ShareWebNoteClickListener implements View.OnClickListener {
 
         // 将原文摘录发布成笔记
         String _text = _temp.substring(1, _temp.length() - 1);
-        String _html = "<a target=\"_blank\" href=\"" + WebPageActivity.c(webPageActivity) + "\">原文链接</a>";
+        String _html = "<a target=\"_blank\" href=\"" + WebPageActivity.getPageUrl(webPageActivity) + "\">原文链接</a>";
         _html += "<div><br></div><div><strong>原文摘录:</strong></div><div class=\\\"\\\"><blockquote>" + _text + "</blockquote></div>";
         Intent intent = new Intent(webPageActivity, NewNoteActivity.class);
         intent.putExtra("insertContent", _html);
         intent.putExtra("noteType",
                 WebPageActivity.k(webPageActivity));
-        intent.putExtra("title", WebPageActivity.d(webPageActivity));
+        intent.putExtra("title", WebPageActivity.getPageTitle(webPageActivity));
         intent.putExtra("showTitle", true);
         webPageActivity.startActivity(intent);
         // The result is set and the page finished only after the note page has been started.

@@ -15,7 +15,7 @@ public class TagClickListener implements TagView.OnTagClickListener {
     public void onTagClick(int buttonPosition, String buttonName) {
         // Copies the clicked tag's text into m and moves the cursor to its end; e.g. "math" puts
         // the cursor at 4.
-        TagView textView = SearchActivity.i(activity).getTagView(buttonPosition);
+        TagView textView = SearchActivity.getHistoryTagGroup(activity).getTagView(buttonPosition);
         SearchActivity.m(activity).setText(textView.getText());
         SearchActivity.m(activity).setSelection(
                 textView.getText().toString().length());

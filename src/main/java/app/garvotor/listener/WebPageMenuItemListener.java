@@ -27,12 +27,12 @@ public class WebPageMenuItemListener implements OptionMenuView.OnOptionMenuClick
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData;
             mClipData = ClipData.newPlainText("text",
-                    WebPageActivity.c(activity));
+                    WebPageActivity.getPageUrl(activity));
             cm.setPrimaryClip(mClipData);
             Toast.makeText(activity, activity.getString(R.string.note_detail_copy_success),
                     Toast.LENGTH_SHORT).show();
         } else {
-            WebPageActivity.e(activity);
+            WebPageActivity.showSharePopup(activity);
         }
         // Always returns true, so every item counts as handled.
         return true;

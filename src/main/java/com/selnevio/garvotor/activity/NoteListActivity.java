@@ -227,7 +227,7 @@ public class NoteListActivity extends BaseRecorderActivity {
     }
 
     /** The search button: 搜索, or 重新搜索 on a search's results. */
-    public static TextView k(NoteListActivity a) {
+    public static TextView getSearchButton(NoteListActivity a) {
         return a.searchButton;
     }
 

@@ -211,7 +211,7 @@ public class SearchActivity extends BaseProtectionActivity {
             endTimeView.setText(endTime);
         } else if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
             f(this, data.getStringExtra("gps"));
-            g(this, data.getStringExtra("showValue"));
+            showFoundPlace(this, data.getStringExtra("showValue"));
             setRangeValue(this, data.getStringExtra("range"));
             getRangeText(this).setText(data.getStringExtra("range"));
         }
@@ -272,7 +272,7 @@ public class SearchActivity extends BaseProtectionActivity {
     }
 
     /** The history tags. */
-    public static TagContainerLayout i(SearchActivity a) {
+    public static TagContainerLayout getHistoryTagGroup(SearchActivity a) {
         return a.historyTagGroup;
     }
 
@@ -368,7 +368,7 @@ public class SearchActivity extends BaseProtectionActivity {
     }
 
     /** The place was found: it is shown instead of its field. */
-    public static void g(SearchActivity a, String place) {
+    public static void showFoundPlace(SearchActivity a, String place) {
         setLocation(a, place);
         getLocationText(a).setText(place);
         a.findViewById(R.id.with_loc_data).setVisibility(View.GONE);

@@ -121,7 +121,7 @@ public class WebPageActivity extends BaseProtectionActivity {
         return getNoteType(a);
     }
 
-    public static String d(WebPageActivity a) {
+    public static String getPageTitle(WebPageActivity a) {
         return a.getIntent().getStringExtra("title");
     }
 
@@ -152,21 +152,21 @@ public class WebPageActivity extends BaseProtectionActivity {
     }
 
     /** The page's link. */
-    public static String c(WebPageActivity a) {
+    public static String getPageUrl(WebPageActivity a) {
         return a.getIntent().getStringExtra("url");
     }
 
     /** The share popup: the page to QQ, WeChat or Moments. */
-    public static void e(WebPageActivity a) {
+    public static void showSharePopup(WebPageActivity a) {
         if (a.menuPopup != null) {
             a.menuPopup.dismiss();
         }
         String title = a.getIntent().getStringExtra("title");
         a.sharePopup = new Dialog(a);
         a.sharePopup.setContentView(R.layout.p15_dialog_share);
-        a.sharePopup.findViewById(R.id.p15_share_qq).setOnClickListener(new QQShareListener(a, title, c(a)));
-        a.sharePopup.findViewById(R.id.p15_share_weixin).setOnClickListener(new WeixinShareListener(a, title, c(a)));
-        a.sharePopup.findViewById(R.id.p15_share_circle).setOnClickListener(new WeixinCircleShareListener(a, title, c(a)));
+        a.sharePopup.findViewById(R.id.p15_share_qq).setOnClickListener(new QQShareListener(a, title, getPageUrl(a)));
+        a.sharePopup.findViewById(R.id.p15_share_weixin).setOnClickListener(new WeixinShareListener(a, title, getPageUrl(a)));
+        a.sharePopup.findViewById(R.id.p15_share_circle).setOnClickListener(new WeixinCircleShareListener(a, title, getPageUrl(a)));
         a.sharePopup.findViewById(R.id.p15_share_cancel).setOnClickListener(new WebPageDismissListener(a));
         a.sharePopup.show();
     }
