@@ -45,7 +45,7 @@ public class LocationCallback implements Callback.CommonCallback<String> {
                 double _lon = jResultObj.getJSONObject("result").getJSONObject("location").getDouble("lng");
                 // Longitude comes first, joined with '-': lng 116.4 and lat 39.9 give
                 // "116.4-39.9". f is set before g runs with the keyword.
-                SearchActivity.f(activity, _lon + "-" + _lat);
+                SearchActivity.setGpsInfo(activity, _lon + "-" + _lat);
                 SearchActivity.showFoundPlace(activity, keyword);
             } else {
                 Toast.makeText(activity, jResultObj.getString("msg"), Toast.LENGTH_SHORT).show();

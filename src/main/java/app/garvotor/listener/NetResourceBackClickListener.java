@@ -24,13 +24,13 @@ public class NetResourceBackClickListener implements View.OnClickListener {
         // Reloads the new top folder: e.g. [A, A/B] becomes [A] and "A" is passed. With no folder
         // left, an empty string is passed.
         if (activity.folderStack.size() > 0) {
-            NetResourceActivity.a(activity, activity.folderStack.get(activity.folderStack.size() - 1));
+            NetResourceActivity.setFolderId(activity, activity.folderStack.get(activity.folderStack.size() - 1));
         } else {
-            NetResourceActivity.a(activity, "");
+            NetResourceActivity.setFolderId(activity, "");
         }
-        // Paging restarts at 1 before NetResourceActivity.a(activity, true) runs.
+        // Paging restarts at 1 before NetResourceActivity.loadResources(activity, true) runs.
         activity.page = 1;
-        NetResourceActivity.a(activity, true);
+        NetResourceActivity.loadResources(activity, true);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -33,7 +33,7 @@ public class NetResourceCallback implements Callback.CommonCallback<String> {
     @Override
     public void onFinished() {
         // Runs after both success and error, so n is re-enabled either way.
-        NetResourceActivity.n(activity).setEnabled(true);
+        NetResourceActivity.getActionView(activity).setEnabled(true);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class NetResourceCallback implements Callback.CommonCallback<String> {
         // spinners.
         Toast.makeText(activity, "网络好像断开咯，快去检查一下吧！", Toast.LENGTH_SHORT).show();
         Log.e("NetResourceActivity", ex.toString());
-        NetResourceActivity.l(activity).refreshComplete();
-        NetResourceActivity.l(activity).loadMoreComplete();
+        NetResourceActivity.getRefreshListView(activity).refreshComplete();
+        NetResourceActivity.getRefreshListView(activity).loadMoreComplete();
     }
 
     @Override
@@ -62,8 +62,8 @@ public class NetResourceCallback implements Callback.CommonCallback<String> {
                 // Missing or empty "data": on refresh, l is hidden, m shown and the refresh
                 // completed. On load-more, l completes load-more and turns it off.
                 if (jArray != null && jArray.size() > 0) {
-                    NetResourceActivity.l(activity).setVisibility(View.VISIBLE);
-                    NetResourceActivity.m(activity).setVisibility(View.GONE);
+                    NetResourceActivity.getRefreshListView(activity).setVisibility(View.VISIBLE);
+                    NetResourceActivity.getEmptyView(activity).setVisibility(View.GONE);
                     List<NetResource> tempFileList = new ArrayList<>();
                     // 仅在加载更多且没有新数据时关闭加载更多
                     boolean hasMore = true;
@@ -83,7 +83,7 @@ public class NetResourceCallback implements Callback.CommonCallback<String> {
                         // keeps its raw JSON.
                         if (isfile) {
                             temp = new NetResource(
-                                    NetResourceActivity.a(activity, fileName, filesuf), fileName,
+                                    NetResourceActivity.getFileIcon(activity, fileName, filesuf), fileName,
                                     false, fileid, fileviewurl, filedownloadurl, jobject.toString());
                         } else {
                             temp = new NetResource(
@@ -93,9 +93,9 @@ public class NetResourceCallback implements Callback.CommonCallback<String> {
                         // An item is marked selected when its resid matches any entry in k,
                         // ignoring case, so selection state comes from k and not from earlier
                         // pages.
-                        if (!NetResourceActivity.k(activity).isEmpty()) {
-                            for (int j = 0; j < NetResourceActivity.k(activity).size(); j++) {
-                                if (fileid.equalsIgnoreCase(NetResourceActivity.k(activity).get(j)
+                        if (!NetResourceActivity.getSelectedResources(activity).isEmpty()) {
+                            for (int j = 0; j < NetResourceActivity.getSelectedResources(activity).size(); j++) {
+                                if (fileid.equalsIgnoreCase(NetResourceActivity.getSelectedResources(activity).get(j)
                                         .getResId())) {
                                     temp.setSelected(true);
                                 }
@@ -107,10 +107,10 @@ public class NetResourceCallback implements Callback.CommonCallback<String> {
                     if (tempFileList.size() > 0) {
                         // refresh clears h before adding, so the page replaces the list.
                         if (refresh) {
-                            NetResourceActivity.h(activity).clear();
-                            NetResourceActivity.h(activity).addAll(tempFileList);
+                            NetResourceActivity.getResourceList(activity).clear();
+                            NetResourceActivity.getResourceList(activity).addAll(tempFileList);
                         } else {
-                            NetResourceActivity.h(activity).addAll(tempFileList);
+                            NetResourceActivity.getResourceList(activity).addAll(tempFileList);
                         }
                     } else {
                         if (!refresh) {
@@ -119,26 +119,26 @@ public class NetResourceCallback implements Callback.CommonCallback<String> {
                         }
                     }
                     // i is notified of the change before l ends its refresh and load-more states.
-                    NetResourceActivity.i(activity).notifyDataSetChanged();
-                    NetResourceActivity.l(activity).refreshComplete();
-                    NetResourceActivity.l(activity).loadMoreComplete();
-                    NetResourceActivity.l(activity).setLoadMoreState(hasMore, false);
+                    NetResourceActivity.getAdapter(activity).notifyDataSetChanged();
+                    NetResourceActivity.getRefreshListView(activity).refreshComplete();
+                    NetResourceActivity.getRefreshListView(activity).loadMoreComplete();
+                    NetResourceActivity.getRefreshListView(activity).setLoadMoreState(hasMore, false);
                 } else {
                     if (refresh) {
-                        NetResourceActivity.l(activity).setVisibility(View.GONE);
-                        NetResourceActivity.m(activity).setVisibility(View.VISIBLE);
-                        NetResourceActivity.l(activity).refreshComplete();
+                        NetResourceActivity.getRefreshListView(activity).setVisibility(View.GONE);
+                        NetResourceActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
+                        NetResourceActivity.getRefreshListView(activity).refreshComplete();
                     } else {
                         Toast.makeText(activity, "已经是最后一行！", Toast.LENGTH_SHORT).show();
-                        NetResourceActivity.l(activity).loadMoreComplete();
-                        NetResourceActivity.l(activity).setLoadMoreState(false, false);
+                        NetResourceActivity.getRefreshListView(activity).loadMoreComplete();
+                        NetResourceActivity.getRefreshListView(activity).setLoadMoreState(false, false);
                     }
                 }
             } else {
                 Log.i("NetResourceActivity", "从云盘获取文件列表信息失败！");
                 Toast.makeText(activity, "从云盘获取文件列表信息失败！", Toast.LENGTH_SHORT).show();
-                NetResourceActivity.l(activity).refreshComplete();
-                NetResourceActivity.l(activity).loadMoreComplete();
+                NetResourceActivity.getRefreshListView(activity).refreshComplete();
+                NetResourceActivity.getRefreshListView(activity).loadMoreComplete();
             }
         } else {
             Toast.makeText(activity, "从云盘获取文件列表信息数据为空！", Toast.LENGTH_SHORT).show();

@@ -29,7 +29,7 @@ public class NoteListSearchClickListener implements View.OnClickListener {
             // 搜索事件
             Intent intent = new Intent(activity, SearchActivity.class);
             // The search keyword comes from l.
-            intent.putExtra("searchkeyword", NoteListActivity.l(activity));
+            intent.putExtra("searchkeyword", NoteListActivity.getKeyword(activity));
             activity.startActivity(intent);
             // 若topTitle为速记搜索结果，则直接关闭当前页面
             if (((TextView) activity.findViewById(R.id.top_title)).getText().equals(activity.getString(R.string.fast_note_search_result))){

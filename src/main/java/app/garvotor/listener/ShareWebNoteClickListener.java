@@ -25,8 +25,8 @@ public class ShareWebNoteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        if (WebPageActivity.o(webPageActivity) != null){
-            WebPageActivity.o(webPageActivity).dismiss();
+        if (WebPageActivity.getQuoteDialog(webPageActivity) != null){
+            WebPageActivity.getQuoteDialog(webPageActivity).dismiss();
         }
 
         // 将原文摘录发布成笔记
@@ -36,7 +36,7 @@ public class ShareWebNoteClickListener implements View.OnClickListener {
         Intent intent = new Intent(webPageActivity, NewNoteActivity.class);
         intent.putExtra("insertContent", _html);
         intent.putExtra("noteType",
-                WebPageActivity.k(webPageActivity));
+                WebPageActivity.getNoteType(webPageActivity));
         intent.putExtra("title", WebPageActivity.getPageTitle(webPageActivity));
         intent.putExtra("showTitle", true);
         webPageActivity.startActivity(intent);

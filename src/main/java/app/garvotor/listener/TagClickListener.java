@@ -16,8 +16,8 @@ public class TagClickListener implements TagView.OnTagClickListener {
         // Copies the clicked tag's text into m and moves the cursor to its end; e.g. "math" puts
         // the cursor at 4.
         TagView textView = SearchActivity.getHistoryTagGroup(activity).getTagView(buttonPosition);
-        SearchActivity.m(activity).setText(textView.getText());
-        SearchActivity.m(activity).setSelection(
+        SearchActivity.getSearchEditText(activity).setText(textView.getText());
+        SearchActivity.getSearchEditText(activity).setSelection(
                 textView.getText().toString().length());
     }
 

@@ -21,8 +21,8 @@ public class WebPageDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        if (WebPageActivity.o(activity) != null){
-            WebPageActivity.o(activity).dismiss();
+        if (WebPageActivity.getQuoteDialog(activity) != null){
+            WebPageActivity.getQuoteDialog(activity).dismiss();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

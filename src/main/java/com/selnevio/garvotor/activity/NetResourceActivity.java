@@ -126,10 +126,6 @@ public class NetResourceActivity extends BaseProtectionActivity {
         loadResources(a, refresh);
     }
 
-    public static void a(NetResourceActivity a, boolean refresh) {
-        loadResources(a, refresh);
-    }
-
     /** The files whose name holds the keyword; without one the list is empty. */
     public static void searchResources(NetResourceActivity a, boolean refresh) {
         if (TextUtils.isEmpty(getKeyword(a))) {
@@ -169,10 +165,6 @@ public class NetResourceActivity extends BaseProtectionActivity {
         }
     }
 
-    public static int a(NetResourceActivity a, String name, String suffix) {
-        return getFileIcon(a, name, suffix);
-    }
-
     public static void resetTabs(NetResourceActivity a) {
         for (int id : new int[]{R.id.net_ind_image, R.id.net_ind_doc, R.id.net_ind_audio, R.id.net_ind_video,
                 R.id.net_ind_other, R.id.net_ind_search}) {
@@ -193,10 +185,6 @@ public class NetResourceActivity extends BaseProtectionActivity {
 
     public static void setFolderId(NetResourceActivity a, String id) {
         a.folderId = id;
-    }
-
-    public static void a(NetResourceActivity a, String id) {
-        setFolderId(a, id);
     }
 
     public static boolean isShared(NetResourceActivity a) {
@@ -224,15 +212,7 @@ public class NetResourceActivity extends BaseProtectionActivity {
         return a.resourceList;
     }
 
-    public static List<NetResource> h(NetResourceActivity a) {
-        return a.resourceList;
-    }
-
     public static List<NetResource> getSelectedResources(NetResourceActivity a) {
-        return a.selectedResources;
-    }
-
-    public static List<NetResource> k(NetResourceActivity a) {
         return a.selectedResources;
     }
 
@@ -244,15 +224,7 @@ public class NetResourceActivity extends BaseProtectionActivity {
         return a.adapter;
     }
 
-    public static NetResourceAdapter i(NetResourceActivity a) {
-        return a.adapter;
-    }
-
     public static PullToRefreshRecyclerView getRefreshListView(NetResourceActivity a) {
-        return a.refreshListView;
-    }
-
-    public static PullToRefreshRecyclerView l(NetResourceActivity a) {
         return a.refreshListView;
     }
 
@@ -260,15 +232,7 @@ public class NetResourceActivity extends BaseProtectionActivity {
         return a.emptyView;
     }
 
-    public static View m(NetResourceActivity a) {
-        return a.emptyView;
-    }
-
     public static View getActionView(NetResourceActivity a) {
-        return a.actionView;
-    }
-
-    public static View n(NetResourceActivity a) {
         return a.actionView;
     }
 

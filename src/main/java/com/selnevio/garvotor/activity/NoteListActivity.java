@@ -231,10 +231,6 @@ public class NoteListActivity extends BaseRecorderActivity {
         return a.searchButton;
     }
 
-    public static String l(NoteListActivity a) {
-        return a.keyword;
-    }
-
     public static boolean isSearchMode(NoteListActivity a) {
         return a.keyword != null;
     }

@@ -210,7 +210,7 @@ public class SearchActivity extends BaseProtectionActivity {
             startTimeView.setText(startTime);
             endTimeView.setText(endTime);
         } else if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
-            f(this, data.getStringExtra("gps"));
+            setGpsInfo(this, data.getStringExtra("gps"));
             showFoundPlace(this, data.getStringExtra("showValue"));
             setRangeValue(this, data.getStringExtra("range"));
             getRangeText(this).setText(data.getStringExtra("range"));
@@ -263,11 +263,6 @@ public class SearchActivity extends BaseProtectionActivity {
     }
 
     public static EditText getSearchEditText(SearchActivity a) {
-        return a.searchEdit;
-    }
-
-    /** The search field. */
-    public static EditText m(SearchActivity a) {
         return a.searchEdit;
     }
 
@@ -361,10 +356,6 @@ public class SearchActivity extends BaseProtectionActivity {
 
     public static String getGpsInfo(SearchActivity a) {
         return a.gpsInfo;
-    }
-
-    public static void f(SearchActivity a, String gpsInfo) {
-        setGpsInfo(a, gpsInfo);
     }
 
     /** The place was found: it is shown instead of its field. */

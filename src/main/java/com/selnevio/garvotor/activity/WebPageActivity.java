@@ -117,10 +117,6 @@ public class WebPageActivity extends BaseProtectionActivity {
         return a.getIntent().getStringExtra("noteType") == null ? "" : a.getIntent().getStringExtra("noteType");
     }
 
-    public static String k(WebPageActivity a) {
-        return getNoteType(a);
-    }
-
     public static String getPageTitle(WebPageActivity a) {
         return a.getIntent().getStringExtra("title");
     }
@@ -144,10 +140,6 @@ public class WebPageActivity extends BaseProtectionActivity {
     }
 
     public static Dialog getQuoteDialog(WebPageActivity a) {
-        return a.quoteDialog;
-    }
-
-    public static Dialog o(WebPageActivity a) {
         return a.quoteDialog;
     }
 
