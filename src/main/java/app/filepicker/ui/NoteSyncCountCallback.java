@@ -36,7 +36,7 @@ public class NoteSyncCountCallback implements TaskListener {
         // result must be an Integer; any other type throws here.
         int size = (Integer) result;
         // Above 20, the header shows the count, capped as "99+": 150 shows 99+ and 45 shows 45.
-        // From 1 to 20, a() is called and the header is hidden. A negative count hides it, and 0
+        // From 1 to 20, the notes are synced and the header is hidden. A negative count hides it, and 0
         // leaves it unchanged.
         if (size > 0) {
             if (size > 20) {

@@ -41,11 +41,11 @@ public class LocationCallback implements Callback.CommonCallback<String> {
             JSONObject jResultObj = JsonUtils.parseObject(result);
             // Status 0 counts as success. Any other status shows the server's "msg".
             if (jResultObj.getInteger("status") == 0) {
-                double _lat = jResultObj.getJSONObject("result").getJSONObject("location").getDouble("lat");
-                double _lon = jResultObj.getJSONObject("result").getJSONObject("location").getDouble("lng");
+                double lat = jResultObj.getJSONObject("result").getJSONObject("location").getDouble("lat");
+                double lon = jResultObj.getJSONObject("result").getJSONObject("location").getDouble("lng");
                 // Longitude comes first, joined with '-': lng 116.4 and lat 39.9 give
-                // "116.4-39.9". f is set before g runs with the keyword.
-                SearchActivity.setGpsInfo(activity, _lon + "-" + _lat);
+                // "116.4-39.9". The place is stored before it is shown with the keyword.
+                SearchActivity.setGpsInfo(activity, lon + "-" + lat);
                 SearchActivity.showFoundPlace(activity, keyword);
             } else {
                 Toast.makeText(activity, jResultObj.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -32,7 +32,7 @@ public class NetResourceCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onFinished() {
-        // Runs after both success and error, so n is re-enabled either way.
+        // Runs after both success and error, so the action view is re-enabled either way.
         NetResourceActivity.getActionView(activity).setEnabled(true);
     }
 
@@ -59,8 +59,8 @@ public class NetResourceCallback implements Callback.CommonCallback<String> {
             JSONObject jResultObj = JsonUtils.parseObject(result);
             if (jResultObj.getBoolean("result")) {
                 JSONArray jArray = jResultObj.getJSONArray("data");
-                // Missing or empty "data": on refresh, l is hidden, m shown and the refresh
-                // completed. On load-more, l completes load-more and turns it off.
+                // Missing or empty "data": on refresh, the list is hidden, the empty view shown and the
+                // refresh completed. On load-more, the list completes load-more and turns it off.
                 if (jArray != null && jArray.size() > 0) {
                     NetResourceActivity.getRefreshListView(activity).setVisibility(View.VISIBLE);
                     NetResourceActivity.getEmptyView(activity).setVisibility(View.GONE);
@@ -90,9 +90,9 @@ public class NetResourceCallback implements Callback.CommonCallback<String> {
                                     R.drawable.note_latest_share, fileName, true, fileid,
                                     fileviewurl, filedownloadurl, jobject.toString());
                         }
-                        // An item is marked selected when its resid matches any entry in k,
-                        // ignoring case, so selection state comes from k and not from earlier
-                        // pages.
+                        // An item is marked selected when its resid matches any selected resource,
+                        // ignoring case, so selection state comes from the selected resources and
+                        // not from earlier pages.
                         if (!NetResourceActivity.getSelectedResources(activity).isEmpty()) {
                             for (int j = 0; j < NetResourceActivity.getSelectedResources(activity).size(); j++) {
                                 if (fileid.equalsIgnoreCase(NetResourceActivity.getSelectedResources(activity).get(j)
@@ -105,7 +105,7 @@ public class NetResourceCallback implements Callback.CommonCallback<String> {
                     }
 
                     if (tempFileList.size() > 0) {
-                        // refresh clears h before adding, so the page replaces the list.
+                        // refresh clears the resource list before adding, so the page replaces the list.
                         if (refresh) {
                             NetResourceActivity.getResourceList(activity).clear();
                             NetResourceActivity.getResourceList(activity).addAll(tempFileList);
@@ -118,7 +118,7 @@ public class NetResourceCallback implements Callback.CommonCallback<String> {
                             hasMore = false;
                         }
                     }
-                    // i is notified of the change before l ends its refresh and load-more states.
+                    // The adapter is notified of the change before the list ends its refresh and load-more states.
                     NetResourceActivity.getAdapter(activity).notifyDataSetChanged();
                     NetResourceActivity.getRefreshListView(activity).refreshComplete();
                     NetResourceActivity.getRefreshListView(activity).loadMoreComplete();

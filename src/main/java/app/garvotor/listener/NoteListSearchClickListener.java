@@ -22,13 +22,13 @@ public class NoteListSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // When k shows the fast_note_research text, the click only closes this page.
+        // When the search button shows the fast_note_research text, the click only closes this page.
         if (NoteListActivity.getSearchButton(activity).getText().equals(activity.getString(R.string.fast_note_research))){
             activity.finish();
         } else {
             // 搜索事件
             Intent intent = new Intent(activity, SearchActivity.class);
-            // The search keyword comes from l.
+            // The search keyword comes from the note list's keyword.
             intent.putExtra("searchkeyword", NoteListActivity.getKeyword(activity));
             activity.startActivity(intent);
             // 若topTitle为速记搜索结果，则直接关闭当前页面

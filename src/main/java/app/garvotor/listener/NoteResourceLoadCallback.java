@@ -29,9 +29,9 @@ public class NoteResourceLoadCallback implements Callback.CommonCallback<String>
     }
 
     @Override
-    public void onError(Throwable th, boolean isOnCallback) {
-        // th must be non-null. Errors are only logged, under the activity's tag.
-        Log.e(SubjectResourceActivity.getTag(activity),th.toString());
+    public void onError(Throwable throwable, boolean isOnCallback) {
+        // The throwable must be non-null. Errors are only logged, under the activity's tag.
+        Log.e(SubjectResourceActivity.getTag(activity),throwable.toString());
     }
 
     @Override

@@ -25,11 +25,11 @@ public class PhotoSaveListener implements FileSaveCallback {
 
     public final GarvoTorActivity activity;
 
-    public PhotoSaveListener(GarvoTorActivity activity, VoiceNoteItem voiceNote, int p, boolean l) {
+    public PhotoSaveListener(GarvoTorActivity activity, VoiceNoteItem voiceNote, int position, boolean live) {
         this.activity = activity;
         this.noteItem = voiceNote;
-        this.position = p;
-        this.live = l;
+        this.position = position;
+        this.live = live;
     }
 
     @Override
@@ -66,9 +66,9 @@ public class PhotoSaveListener implements FileSaveCallback {
             note.setStartTime(GarvoTorActivity.getRecordTime(activity));
             note.setEndTime(GarvoTorActivity.getRecordTime(activity));
             note.setLiveRecord(live);
-            String localFileName2 = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + GarvoTorActivity.getImageCount(activity) + ".png";
+            String localFileName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + GarvoTorActivity.getImageCount(activity) + ".png";
             long length = imgfile.length();
-            note.setFileName(localFileName2);
+            note.setFileName(localFileName);
             note.setLocalFileUrl(imgfile.getAbsolutePath());
             note.setLocalThumbFileUrl(imgfile.getAbsolutePath());
             note.setFileSize(length);

@@ -17,8 +17,8 @@ import app.listeners.ResultCallback;
 import app.core.util.TimeUtils;
 
 /**
- * Applies the server's create time to the recorder editor, then shows T with the push_bottom_in
- * animation and dismisses c.
+ * Applies the server's create time to the recorder editor, then shows the sync bar with the
+ * push_bottom_in animation and dismisses the loading dialog.
  */
 public class RecorderCreateTimeCallback implements ResultCallback<JSONObject> {
     private final SearchSubmitListener holder;
@@ -29,20 +29,20 @@ public class RecorderCreateTimeCallback implements ResultCallback<JSONObject> {
 
     @Override
     public void onSuccess(com.alibaba.fastjson.JSONObject jsonObject) {
-        String _createTime = jsonObject.getString("createtime");
-        long _timeNow =0;
-        if(_createTime!= null){
+        String createTime = jsonObject.getString("createtime");
+        long timeNow =0;
+        if(createTime!= null){
             // SimpleDateFormat parses in the device's default time zone, and formatDateTime must
             // yield "yyyy-MM-dd HH:mm:ss" text.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
-                _timeNow  = simpleDateFormat.parse(TimeUtils.formatDateTime(jsonObject.getString("createtime"))).getTime();
-                GarvoTorActivity.setClassCreateTime(holder.activity, _timeNow);
+                timeNow  = simpleDateFormat.parse(TimeUtils.formatDateTime(jsonObject.getString("createtime"))).getTime();
+                GarvoTorActivity.setClassCreateTime(holder.activity, timeNow);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // b is reset to 0 whether or not parsing worked. It is set to the time elapsed since x
-            // only while the service is in STATUS_START.
+            // The sync offset is reset to 0 whether or not parsing worked. It is set to the time
+            // elapsed since the class creation time only while the service is in STATUS_START.
             GarvoTorActivity.setSyncOffset(holder.activity, 0L);
             if(holder.activity.recorderBinder !=null && holder.activity.recorderBinder.getService().getStatus() == RecorderService.Status.STATUS_START){
                 GarvoTorActivity.setSyncOffset(holder.activity, TimeUtils.elapsedSince(GarvoTorActivity.getClassCreateTime(holder.activity)));
@@ -63,7 +63,7 @@ public class RecorderCreateTimeCallback implements ResultCallback<JSONObject> {
 
     @Override
     public void onError(String err) {
-        // On error, the message is shown and c is dismissed.
+        // On error, the message is shown and the loading dialog is dismissed.
         Toast.makeText(holder.activity, err, Toast.LENGTH_SHORT).show();
         if (GarvoTorActivity.getLoadingDialog(holder.activity) != null) {
             GarvoTorActivity.getLoadingDialog(holder.activity).dismiss();

@@ -7,8 +7,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Only dismisses F on the recorder editor. When F is null, the click does nothing beyond the
- * instrumentation calls.
+ * Only dismisses the item dialog on the recorder editor. When the dialog is null, the click does
+ * nothing beyond the instrumentation calls.
  */
 @NBSInstrumented
 public class RecorderDismissClickListener implements View.OnClickListener {
@@ -21,8 +21,8 @@ public class RecorderDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        if (GarvoTorActivity.F(activity) != null) {
-            GarvoTorActivity.F(activity).dismiss();
+        if (GarvoTorActivity.getItemDialog(activity) != null) {
+            GarvoTorActivity.getItemDialog(activity).dismiss();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

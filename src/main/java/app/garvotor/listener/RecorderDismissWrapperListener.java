@@ -7,8 +7,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Runs the wrapped listener first and then dismisses F, so the wrapped action runs before F is
- * dismissed. A null listener only dismisses.
+ * Runs the wrapped listener first and then dismisses the item dialog, so the wrapped action runs
+ * before the dialog is dismissed. A null listener only dismisses.
  */
 @NBSInstrumented
 public class RecorderDismissWrapperListener implements View.OnClickListener {
@@ -26,8 +26,8 @@ public class RecorderDismissWrapperListener implements View.OnClickListener {
         if (listener != null) {
             listener.onClick(v);
         }
-        if (GarvoTorActivity.F(activity) != null) {
-            GarvoTorActivity.F(activity).dismiss();
+        if (GarvoTorActivity.getItemDialog(activity) != null) {
+            GarvoTorActivity.getItemDialog(activity).dismiss();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

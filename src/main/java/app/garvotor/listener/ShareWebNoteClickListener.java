@@ -15,11 +15,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class ShareWebNoteClickListener implements View.OnClickListener {
     private final WebPageActivity webPageActivity;
-    private final String _temp;
+    private final String selection;
 
-    public ShareWebNoteClickListener(WebPageActivity webPageActivity, String _temp) {
+    public ShareWebNoteClickListener(WebPageActivity webPageActivity, String selection) {
         this.webPageActivity = webPageActivity;
-        this._temp = _temp;
+        this.selection = selection;
     }
 
     @Override
@@ -30,11 +30,11 @@ public class ShareWebNoteClickListener implements View.OnClickListener {
         }
 
         // 将原文摘录发布成笔记
-        String _text = _temp.substring(1, _temp.length() - 1);
-        String _html = "<a target=\"_blank\" href=\"" + WebPageActivity.getPageUrl(webPageActivity) + "\">原文链接</a>";
-        _html += "<div><br></div><div><strong>原文摘录:</strong></div><div class=\\\"\\\"><blockquote>" + _text + "</blockquote></div>";
+        String excerpt = selection.substring(1, selection.length() - 1);
+        String html = "<a target=\"_blank\" href=\"" + WebPageActivity.getPageUrl(webPageActivity) + "\">原文链接</a>";
+        html += "<div><br></div><div><strong>原文摘录:</strong></div><div class=\\\"\\\"><blockquote>" + excerpt + "</blockquote></div>";
         Intent intent = new Intent(webPageActivity, NewNoteActivity.class);
-        intent.putExtra("insertContent", _html);
+        intent.putExtra("insertContent", html);
         intent.putExtra("noteType",
                 WebPageActivity.getNoteType(webPageActivity));
         intent.putExtra("title", WebPageActivity.getPageTitle(webPageActivity));

@@ -9,8 +9,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Click handler that opens SyncClassActivity for the current note, then dismisses F when it is
- * set.
+ * Click handler that opens SyncClassActivity for the current note, then dismisses the sync popup
+ * when it is set.
  */
 @NBSInstrumented
 public class SyncClassClickListener2 implements View.OnClickListener {
@@ -23,7 +23,7 @@ public class SyncClassClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // GarvoTorActivity.b runs before any extras are read from the activity.
+        // The sync type is set before any extras are read from the activity.
         GarvoTorActivity.setSyncType(activity, 1);
         // 跳至关联班级列表
         Intent intent = new Intent(activity, SyncClassActivity.class);
@@ -31,7 +31,7 @@ public class SyncClassClickListener2 implements View.OnClickListener {
         intent.putExtra("isSyning", GarvoTorActivity.isSyncing(activity));
         intent.putExtra("noteId", GarvoTorActivity.getNoteId(activity));
         activity.startActivity(intent);
-        // F may be null here; then nothing is dismissed.
+        // The sync popup may be null here; then nothing is dismissed.
         if (GarvoTorActivity.getSyncPopup(activity) != null) {
             GarvoTorActivity.getSyncPopup(activity).dismiss();
         }

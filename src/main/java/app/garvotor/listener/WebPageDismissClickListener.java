@@ -7,8 +7,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Dismisses o on the web page when it is set. A null o leaves the click a no-op between the
- * instrumentation calls.
+ * Dismisses the quote dialog on the web page when it is set. A null dialog leaves the click a
+ * no-op between the instrumentation calls.
  */
 @NBSInstrumented
 public class WebPageDismissClickListener implements View.OnClickListener {

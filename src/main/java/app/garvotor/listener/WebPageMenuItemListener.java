@@ -20,8 +20,8 @@ public class WebPageMenuItemListener implements OptionMenuView.OnOptionMenuClick
 
     @Override
     public boolean onOptionMenuClick(int position, MenuItem2 item) {
-        // Copy-link puts the value of WebPageActivity.c on the clipboard as plain text. Every
-        // other item calls WebPageActivity.e.
+        // Copy-link puts the page's link on the clipboard as plain text. Every other item shows
+        // the share popup.
         if(item.getId() == R.id.menu_copy_link){
             ClipboardManager cm = (ClipboardManager) activity
                     .getSystemService(Context.CLIPBOARD_SERVICE);

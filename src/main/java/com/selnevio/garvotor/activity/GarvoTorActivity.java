@@ -727,7 +727,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     }
 
     /** The item delete's confirm. */
-    public static Dialog F(GarvoTorActivity a) {
+    public static Dialog getItemDialog(GarvoTorActivity a) {
         return a.itemDialog;
     }
 
