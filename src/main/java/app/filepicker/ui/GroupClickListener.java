@@ -16,9 +16,9 @@ public class GroupClickListener implements View.OnClickListener {
     public final Group group;
     public final int position;
 
-    public GroupClickListener(CategoryAdapter adapter, int i, Group group) {
+    public GroupClickListener(CategoryAdapter adapter, int position, Group group) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
         this.group = group;
     }
 

@@ -10,9 +10,9 @@ public class ImageDeleteClickListener implements DialogInterface.OnClickListener
     public final NoteImageActionCallback callback;
     public final int position;
 
-    public ImageDeleteClickListener(NoteImageActionCallback callback, int i) {
+    public ImageDeleteClickListener(NoteImageActionCallback callback, int position) {
         this.callback = callback;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -4,9 +4,9 @@ public class PageScrollRunnable implements Runnable {
     public final NoteCallback callback;
     public final int page;
 
-    public PageScrollRunnable(NoteCallback callback, int i) {
+    public PageScrollRunnable(NoteCallback callback, int page) {
         this.callback = callback;
-        this.page = i;
+        this.page = page;
     }
 
     @Override

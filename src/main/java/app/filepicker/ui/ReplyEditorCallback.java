@@ -8,8 +8,8 @@ public class ReplyEditorCallback implements ConfirmDialog.ConfirmListener {
 
     public final NoteReplyEditorActivity activity;
 
-    public ReplyEditorCallback(NoteReplyEditorActivity a) {
-        activity = a;
+    public ReplyEditorCallback(NoteReplyEditorActivity activity) {
+        this.activity = activity;
     }
 
     /**

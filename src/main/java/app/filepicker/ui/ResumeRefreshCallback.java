@@ -11,9 +11,9 @@ public class ResumeRefreshCallback implements AsyncTaskListener {
     public final NoteListFragment fragment;
     public final boolean refresh;
 
-    public ResumeRefreshCallback(NoteListFragment fragment, boolean z) {
+    public ResumeRefreshCallback(NoteListFragment fragment, boolean refresh) {
         this.fragment = fragment;
-        this.refresh = z;
+        this.refresh = refresh;
     }
 
     @Override

@@ -5,10 +5,10 @@ public class ScrollToPageRunnable implements Runnable {
     public final int page;
     public final int offset;
 
-    public ScrollToPageRunnable(NoteCallback callback, int i, int i2) {
+    public ScrollToPageRunnable(NoteCallback callback, int page, int offset) {
         this.callback = callback;
-        this.page = i;
-        this.offset = i2;
+        this.page = page;
+        this.offset = offset;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class DeletePhrasesCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         Log.e("WordManageActivity", throwable.toString());
     }
 

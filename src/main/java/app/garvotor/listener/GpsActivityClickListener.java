@@ -7,9 +7,9 @@ import com.selnevio.garvotor.activity.GpsActivity;
 public class GpsActivityClickListener implements View.OnClickListener
 {
     public final GpsActivity activity;
-    public GpsActivityClickListener(GpsActivity a)
+    public GpsActivityClickListener(GpsActivity activity)
     {
-        activity = a;
+        this.activity = activity;
     }
 
     /**

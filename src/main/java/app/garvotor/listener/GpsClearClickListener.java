@@ -9,9 +9,9 @@ import com.selnevio.garvotor.activity.GpsActivity;
 public class GpsClearClickListener implements View.OnClickListener
 {
     public final GpsActivity activity;
-    public GpsClearClickListener(GpsActivity a)
+    public GpsClearClickListener(GpsActivity activity)
     {
-        activity = a;
+        this.activity = activity;
     }
     @Override
     public void onClick(View v)

@@ -51,7 +51,7 @@ public class GpsLocationCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         Toast.makeText(activity, activity.getString(R.string.gps_location_error), Toast.LENGTH_SHORT).show();
     }
 

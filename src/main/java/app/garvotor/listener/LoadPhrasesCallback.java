@@ -52,7 +52,7 @@ public class LoadPhrasesCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         // Only logs the throwable; the views are left as they were.
         Log.e("WordManageActivity", throwable.toString());
     }

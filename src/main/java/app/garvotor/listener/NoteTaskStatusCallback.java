@@ -82,7 +82,7 @@ public class NoteTaskStatusCallback implements Callback.CommonCallback<String>
      * Errors are ignored, so notes keep their tasking state.
      */
     @Override
-    public void onError(Throwable throwable, boolean b)
+    public void onError(Throwable throwable, boolean isOnCallback)
     {
 
     }

@@ -18,7 +18,7 @@ public class PlayerLoadCallback implements Callback.CommonCallback<String> {
      * The other three callbacks do nothing.
      */
     @Override
-    public void onError(Throwable ex, boolean b) {
+    public void onError(Throwable ex, boolean isOnCallback) {
     }
 
     @Override

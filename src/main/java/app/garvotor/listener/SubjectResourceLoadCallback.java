@@ -100,7 +100,7 @@ public class SubjectResourceLoadCallback implements Callback.CommonCallback<Stri
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b)
+    public void onError(Throwable throwable, boolean isOnCallback)
     {
         // Errors are logged and shown as a toast; unlike the failure branches in onSuccess,
         // pageIndex keeps its value.

@@ -92,7 +92,7 @@ public class SubjectResourceMoreCallback implements Callback.CommonCallback<Stri
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b)
+    public void onError(Throwable throwable, boolean isOnCallback)
     {
         // Errors are only logged, and pageIndex keeps its value.
         Log.e(SubjectResourceActivity.getLogTag(activity), throwable.toString());

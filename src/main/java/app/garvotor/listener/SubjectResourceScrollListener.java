@@ -16,9 +16,9 @@ public class SubjectResourceScrollListener implements AbsListView.OnScrollListen
     public final ListView listView;
     public final ResourceAdapter adapter;
 
-    public SubjectResourceScrollListener(SubjectResourceLoadCallback holder, ListView lv, ResourceAdapter adp) {
+    public SubjectResourceScrollListener(SubjectResourceLoadCallback holder, ListView listView, ResourceAdapter adp) {
         this.holder = holder;
-        this.listView = lv;
+        this.listView = listView;
         this.adapter = adp;
     }
 

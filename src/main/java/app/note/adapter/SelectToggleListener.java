@@ -10,9 +10,9 @@ public class SelectToggleListener implements View.OnClickListener {
     public final int position;
     public final PhraseAdapter adapter;
 
-    public SelectToggleListener(PhraseAdapter phraseAdapter, int i) {
+    public SelectToggleListener(PhraseAdapter phraseAdapter, int position) {
         adapter = phraseAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class DataCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         // Transport errors are replaced with a localized message, so the throwable's text never
         // reaches the listener.
         callback.onError(NoteRepository.getContext(repository).getString(R.string.get_info_error));

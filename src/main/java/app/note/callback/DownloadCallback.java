@@ -25,7 +25,7 @@ public class DownloadCallback implements Callback.CommonCallback<File> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         // Only the throwable's text reaches the listener; the boolean flag is dropped.
         callback.onError(throwable.toString());
     }

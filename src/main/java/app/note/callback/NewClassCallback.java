@@ -33,7 +33,7 @@ public class NewClassCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         callback.onError(throwable.toString());
     }
 

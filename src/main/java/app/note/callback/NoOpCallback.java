@@ -32,7 +32,7 @@ public class NoOpCallback implements Callback.CommonCallback<String>{
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
 
     }
 }

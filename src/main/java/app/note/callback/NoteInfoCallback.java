@@ -37,7 +37,7 @@ public class NoteInfoCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         callback.onError(throwable.toString());
     }
 

@@ -43,7 +43,7 @@ public class NoteSyncCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         callback.onError(throwable.toString());
     }
 

@@ -29,7 +29,7 @@ public class PublishCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         callback.onError(throwable.toString());
     }
 

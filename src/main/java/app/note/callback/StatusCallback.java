@@ -31,7 +31,7 @@ public class StatusCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         callback.onError(throwable.toString());
     }
 
