@@ -161,8 +161,8 @@ public class NoteListAdapter extends BaseAdapter {
 
     private static boolean contains(List<? extends Parcelable> list, String cid) {
         for (Parcelable p : list) {
-            String c = p instanceof Note ? ((Note) p).getCid() : ((NoteBook) p).getCid();
-            if (TextUtils.equals(c, cid)) {
+            String itemCid = p instanceof Note ? ((Note) p).getCid() : ((NoteBook) p).getCid();
+            if (TextUtils.equals(itemCid, cid)) {
                 return true;
             }
         }

@@ -39,7 +39,7 @@ public class NoteListLoader extends AsyncTask<Void, Integer, Map<String, List>> 
         }
         List<NoteBook> noteBooks = null;
         List<Note> notes = null;
-        List list3 = new ArrayList();
+        List draftNotes = new ArrayList();
         List mShareNoteList = new ArrayList<>();
 
         // Search mode depends only on the keyword being non-null, so an empty keyword still counts
@@ -62,10 +62,10 @@ public class NoteListLoader extends AsyncTask<Void, Integer, Map<String, List>> 
                     allBooks.add(NoteListFragment.getNoteBook(host));
                     if (null != allBooks && !allBooks.isEmpty()) {
                         for (NoteBook book : allBooks) {
-                            List<Note> l = host.searchNotesInNoteBook(NoteListFragment.getSearchKeyword(host), book);
-                            if (null != l && !l.isEmpty()) {
+                            List<Note> bookNotes = host.searchNotesInNoteBook(NoteListFragment.getSearchKeyword(host), book);
+                            if (null != bookNotes && !bookNotes.isEmpty()) {
                                 if (notes == null) notes = new ArrayList<>();
-                                notes.addAll(l);
+                                notes.addAll(bookNotes);
                             }
                         }
                     }
@@ -145,10 +145,10 @@ public class NoteListLoader extends AsyncTask<Void, Integer, Map<String, List>> 
         // In the draft box, raw notes go to list_Draft. Everywhere else they are converted into
         // mShareNoteList. At most one of the two lists is filled.
         if (null != notes && !notes.isEmpty()) {
-            list3.clear();
+            draftNotes.clear();
             if (NoteListFragment.getNoteBook(host) != null && TextUtils.equals(NoteListFragment.getNoteBook(host).getCid(), "-2")) {
                 if (null != notes) {
-                    list3.addAll(notes);
+                    draftNotes.addAll(notes);
                 }
             } else {
                 mShareNoteList.addAll(NoteListFragment.toNoteInfosFor(host, notes));
@@ -158,7 +158,7 @@ public class NoteListLoader extends AsyncTask<Void, Integer, Map<String, List>> 
         // list_notebook may be null. The other two lists are never null.
         Map<String, List> map = new HashMap<>();
         map.put("list_notebook", noteBooks);
-        map.put("list_Draft", list3);
+        map.put("list_Draft", draftNotes);
         map.put("mShareNoteList", mShareNoteList);
         return map;
     }
@@ -198,7 +198,7 @@ public class NoteListLoader extends AsyncTask<Void, Integer, Map<String, List>> 
         }
 
         List mShareNoteList = map.get("mShareNoteList");
-        List list3 = map.get("list_Draft");
+        List draftNotes = map.get("list_Draft");
         List<NoteBook> noteBooks = map.get("list_notebook");
 
         if (NoteListFragment.getListView(host).isRefreshing()) {
@@ -224,8 +224,8 @@ public class NoteListLoader extends AsyncTask<Void, Integer, Map<String, List>> 
 
             NoteListFragment.loadNoteDetailsFor(host, mShareNoteList);
         } else { // 草稿
-            if (null != list3 && !list3.isEmpty()) {
-                NoteListFragment.getListItems(host).addAll(list3);
+            if (null != draftNotes && !draftNotes.isEmpty()) {
+                NoteListFragment.getListItems(host).addAll(draftNotes);
             }
             NoteListFragment.setLoadFinished(host, true);
             NoteListFragment.getLoadingView(host).setVisibility(View.GONE);

@@ -176,8 +176,8 @@ public class NoteReadersFragment extends BaseListFragment<ContactPersonInfo> imp
         instance.applyFlowerCounts(data);
     }
 
-    public static void openUserInfoFor(NoteReadersFragment instance, String s, String s1) {
-        instance.openUserInfo(s, s1);
+    public static void openUserInfoFor(NoteReadersFragment instance, String uid, String puid) {
+        instance.openUserInfo(uid, puid);
     }
 
     public static BaseAdapter getAdapterForRefresh(NoteReadersFragment instance) {

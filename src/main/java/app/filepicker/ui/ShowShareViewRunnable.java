@@ -25,16 +25,16 @@ public class ShowShareViewRunnable implements Runnable {
     public void run() {
         // Example: scale 2.0 and offset 100 give 200. Adding a web view top at 150 gives 350.
         // Subtracting 40dp, which is 120px at density 3, gives 230.
-        int d = (int) (TaskGroupManager.getNoteWebView(owner).getScale() * offset);
+        int y = (int) (TaskGroupManager.getNoteWebView(owner).getScale() * offset);
         int[] loc = new int[2];
         TaskGroupManager.getNoteWebView(owner).getLocationOnScreen(loc);
 
-        d += loc[1];
-        d -= DensityUtils.dp2px(TaskGroupManager.getHostActivity(owner), 40);
-        int d2 = d;
+        y += loc[1];
+        y -= DensityUtils.dp2px(TaskGroupManager.getHostActivity(owner), 40);
+        int clampedY = y;
         // Clamped to 0 so the view never starts above the screen top.
-        if (d2 < 0) {
-            d2 = 0;
+        if (clampedY < 0) {
+            clampedY = 0;
         }
         LiveStatus liveStatus = owner.getLiveStatus(attachment);
         // A known live status is copied onto the chat course before the view is built.
@@ -44,6 +44,6 @@ public class ShowShareViewRunnable implements Runnable {
                 attchatcourse.setLiveStatus(liveStatus);
             }
         }
-        TaskGroupManager.invokeShowFloatingMenu(owner, AttachmentViewFactory.showAttachmentPopup(TaskGroupManager.getNoteWebView(owner), attachment, d2, TaskGroupManager.getHostActivity(owner)));
+        TaskGroupManager.invokeShowFloatingMenu(owner, AttachmentViewFactory.showAttachmentPopup(TaskGroupManager.getNoteWebView(owner), attachment, clampedY, TaskGroupManager.getHostActivity(owner)));
     }
 }

@@ -62,10 +62,10 @@ public class CommentShareListener implements View.OnClickListener {
         // so the payload survives as one query value.
         String commentJson = Uri.encode(Base64.encodeToString(jsonObject.toJSONString().getBytes(), Base64.DEFAULT));
 
-        Intent intent1 = new Intent(activity, WebPageActivity.class);
-        intent1.putExtra("title", CommentActivity.getNoteTitle(activity));
-        intent1.putExtra("url", "http://notes.example/addNote?comments=" + commentJson);
-        activity.startActivity(intent1);
+        Intent intent = new Intent(activity, WebPageActivity.class);
+        intent.putExtra("title", CommentActivity.getNoteTitle(activity));
+        intent.putExtra("url", "http://notes.example/addNote?comments=" + commentJson);
+        activity.startActivity(intent);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -46,22 +46,22 @@ public class NoteItemClickListener implements NoteAdapter.OnItemClickListener {
             } else {
                 if ("7".equals(info.getNoteType()) || "4".equals(info.getNoteType())
                         || "1".equals(info.getNoteType()) || "3".equals(info.getNoteType())) {
-                    Intent intent2 = new Intent(activity, NoteDetailActivity.class);
-                    intent2.putExtra("noteId", info.getNoteId());
-                    intent2.putExtra("local", info.getNoteId().startsWith("voice_") ? true : (info.isSynced() ? true : info.getStatu() != 2));
-                    intent2.putExtra("title", info.getTitle());
-                    intent2.putExtra("writer", info.getUserId());
-                    intent2.putExtra("noteType", info.getNoteType());
-                    activity.startActivityForResult(intent2, PlayerActivity.REQUEST_CODE);
+                    Intent intent = new Intent(activity, NoteDetailActivity.class);
+                    intent.putExtra("noteId", info.getNoteId());
+                    intent.putExtra("local", info.getNoteId().startsWith("voice_") ? true : (info.isSynced() ? true : info.getStatu() != 2));
+                    intent.putExtra("title", info.getTitle());
+                    intent.putExtra("writer", info.getUserId());
+                    intent.putExtra("noteType", info.getNoteType());
+                    activity.startActivityForResult(intent, PlayerActivity.REQUEST_CODE);
                 } else {
-                    Intent intent3 = new Intent(activity, WebPageActivity.class);
+                    Intent intent = new Intent(activity, WebPageActivity.class);
                     // The note id is Base64-encoded and passed through toUrlSafe, and the note
                     // type is appended as the last path segment.
-                    intent3.putExtra("url", "http://notes.example/transferPage/" + StringUtils.toUrlSafe(Base64.encodeToString(info.getNoteId().getBytes(), Base64.DEFAULT))
+                    intent.putExtra("url", "http://notes.example/transferPage/" + StringUtils.toUrlSafe(Base64.encodeToString(info.getNoteId().getBytes(), Base64.DEFAULT))
                             + "/" + info.getNoteType());
-                    intent3.putExtra("title", info.getTitle());
-                    intent3.putExtra("noteType", info.getNoteType());
-                    activity.startActivity(intent3);
+                    intent.putExtra("title", info.getTitle());
+                    intent.putExtra("noteType", info.getNoteType());
+                    activity.startActivity(intent);
                 }
             }
         }

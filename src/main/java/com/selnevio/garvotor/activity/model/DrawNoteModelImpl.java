@@ -425,9 +425,9 @@ public class DrawNoteModelImpl implements NoteModel {
                         for (int index = 0; index < audioTasks.size(); index++) {
                             if (audioTasks.get(index).getStatu() == 0) {
                                 if (dataUnits != null) {
-                                    String actionId1 = (String) dataUnits.get(index).get("actionId");
+                                    String unitActionId = (String) dataUnits.get(index).get("actionId");
                                     //合成音频文件service
-                                    EncodeDrawNoteAudioService.start(context, this.noteId, actionId1);
+                                    EncodeDrawNoteAudioService.start(context, this.noteId, unitActionId);
                                 }
                             }
                         }
@@ -660,9 +660,9 @@ public class DrawNoteModelImpl implements NoteModel {
         try {
             //文件的开始时间
             startTime = mFormatter.parse((String) dataUnit.get("startTime"));
-            Date recordTime1 = mFormatter.parse(recordTime);
+            Date recordDate = mFormatter.parse(recordTime);
 
-            float timeDiffer = startTime.getTime() - recordTime1.getTime();
+            float timeDiffer = startTime.getTime() - recordDate.getTime();
             dataUnit.put("startTime", timeDiffer / 1000.0);
 
             if (bitmap != null) {
@@ -836,13 +836,13 @@ public class DrawNoteModelImpl implements NoteModel {
         if (editingActionIndex != -1 && editingActionIndex < dataUnits.size()) {
             //编辑已有的dataUnit
             map = dataUnits.get(editingActionIndex);
-            List<Map> drawActions2 = (List<Map>) map.get("drawActions");
-            if (drawActions2 == null) {
-                drawActions2 = new ArrayList<>();
+            List<Map> drawActions = (List<Map>) map.get("drawActions");
+            if (drawActions == null) {
+                drawActions = new ArrayList<>();
             }
-            drawActions2.addAll(pendingDrawActions);
-            dedupeAndSort(drawActions2);
-            map.put("drawActions", drawActions2);
+            drawActions.addAll(pendingDrawActions);
+            dedupeAndSort(drawActions);
+            map.put("drawActions", drawActions);
             actionId = (String) map.get("actionId");
         } else {
             map = new HashMap<>();
@@ -907,19 +907,19 @@ public class DrawNoteModelImpl implements NoteModel {
                 List<Address> addresses = gc.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (!(addresses == null || addresses.isEmpty())) { // 防止addresses.get(0)空指针
                     StringBuffer sb = new StringBuffer();
-                    String p = addresses.get(0).getAdminArea();
-                    String c = addresses.get(0).getLocality();
-                    String a = addresses.get(0).getSubLocality();
-                    if (TextUtils.isEmpty(p)) {
-                        p = "";
+                    String province = addresses.get(0).getAdminArea();
+                    String city = addresses.get(0).getLocality();
+                    String district = addresses.get(0).getSubLocality();
+                    if (TextUtils.isEmpty(province)) {
+                        province = "";
                     }
-                    if (TextUtils.isEmpty(c)) {
-                        c = "";
+                    if (TextUtils.isEmpty(city)) {
+                        city = "";
                     }
-                    if (TextUtils.isEmpty(a)) {
-                        a = "";
+                    if (TextUtils.isEmpty(district)) {
+                        district = "";
                     }
-                    sb.append("p:").append(p).append("|").append("c:").append(c).append("|").append("a:").append(a);
+                    sb.append("p:").append(province).append("|").append("c:").append(city).append("|").append("a:").append(district);
                     geographyId = sb.toString();
                 }
             } catch (IOException e) {
@@ -1084,14 +1084,14 @@ public class DrawNoteModelImpl implements NoteModel {
             SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
             Date startTime = mFormatter.parse((String) item.get("startTime"));
             Date endTime = mFormatter.parse((String) item.get("endTime"));
-            Date recordTime1 = mFormatter.parse(recordTime);
+            Date recordDate = mFormatter.parse(recordTime);
 
             item.put("backgroundImg", backgroundImage);
-            float timeDiffer = startTime.getTime() - recordTime1.getTime() + timeOffset;
+            float timeDiffer = startTime.getTime() - recordDate.getTime() + timeOffset;
             item.put("startTime", timeDiffer / 1000.0);
 
-            float timeDiffer1 = endTime.getTime() - recordTime1.getTime() + timeOffset;
-            item.put("endTime", timeDiffer1 / 1000.0);
+            float endTimeDiffer = endTime.getTime() - recordDate.getTime() + timeOffset;
+            item.put("endTime", endTimeDiffer / 1000.0);
 
             map.put("data", item);
 
@@ -1119,9 +1119,9 @@ public class DrawNoteModelImpl implements NoteModel {
      * each save.
      */
     public static List dedupeAndSort(List list) {
-        HashSet h = new HashSet(list);
+        HashSet unique = new HashSet(list);
         list.clear();
-        list.addAll(h);
+        list.addAll(unique);
         // 元素排序
         Collections.sort(list, new StartTimeComparator());
 
