@@ -42,8 +42,7 @@ public class LinkParseTask extends MyAsyncTask<String, String, String> {
         if (!TextUtils.isEmpty(url)) {
             try {
                 // 网络请求
-                String response = HttpUtils.getText(url, false);
-                return response;
+                return HttpUtils.getText(url, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -451,8 +451,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
         if (container == null) {
             return null;
         }
-        int contentViewRes = R.layout.fragment_notebook_result_list;
-        View contentView = inflater.inflate(contentViewRes, container, false);
+        View contentView = inflater.inflate(R.layout.fragment_notebook_result_list, container, false);
         searchBarView = inflater.inflate(R.layout.search_bar_normal, null);
         searchBar = (SearchBar) searchBarView.findViewById(com.fanzhou.R.id.searchBar);
         // Registration here is paired with unregister in onDestroy. The handlers below touch views

@@ -1274,8 +1274,7 @@ public class DrawNoteModelImpl implements NoteModel {
     public void setStartTime(long startTime) {
         //设置起始时间
         if (recorderBinder != null) {
-            RecorderService.RecorderBinder recorderBinder1 = recorderBinder;
-            recorderBinder1.getService().setStartTime(startTime);
+            recorderBinder.getService().setStartTime(startTime);
 
         }
         timeOffset = startTime;
