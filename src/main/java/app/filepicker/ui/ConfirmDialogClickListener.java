@@ -13,7 +13,7 @@ public class ConfirmDialogClickListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         TaskGroupManager.invokeCheckNoteDeleted(presenter);
     }
 }

@@ -66,13 +66,13 @@ public class VoiceFileAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         if (files == null) return null;
-        return files.get(i);
+        return files.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
 
         return 0;
     }

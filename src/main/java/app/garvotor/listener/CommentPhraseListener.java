@@ -46,12 +46,12 @@ public class CommentPhraseListener implements CommentPhraseCallback {
     /**
      * 添加词组
      *
-     * @param p      词组
+     * @param phrase 词组
      */
     @Override
-    public void addPhrase(String p) {
+    public void addPhrase(String phrase) {
         // 设置新增区域为词组
-        PhraseBean pbean = new PhraseBean(p);
+        PhraseBean pbean = new PhraseBean(phrase);
         pbean.setSelected(true);
         // Inserted just before the editing slot, e.g. [A, edit] becomes [A, new, edit]. The list
         // must not be empty.

@@ -21,7 +21,7 @@ public class ImagePickCallback implements ImagePickerCallback {
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String message) {
 
     }
 }

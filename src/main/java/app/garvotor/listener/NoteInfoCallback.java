@@ -160,7 +160,7 @@ public class NoteInfoCallback implements ResultCallback<NoteInfo> {
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String message) {
         if (GarvoTorActivity.getLoadingDialog(activity) != null) {
             GarvoTorActivity.getLoadingDialog(activity).dismiss();
         }

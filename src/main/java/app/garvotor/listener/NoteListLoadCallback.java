@@ -66,7 +66,7 @@ public class NoteListLoadCallback implements ResultCallback<List<NoteInfo>> {
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String message) {
         // Errors leave the list as it is and keep more data possible, so the user can retry.
         if (NoteListActivity.isSearchMode(activity)) {
             activity.findViewById(R.id.no_search_data_area).setVisibility(View.VISIBLE);

@@ -50,7 +50,7 @@ public class PhraseItemClickListener implements View.OnClickListener {
 
     }
 
-    public void onInputChanged(String s) {
+    public void onInputChanged(String text) {
 
     }
 

@@ -22,27 +22,27 @@ public class SubjectResourceItemClick implements AdapterView.OnItemClickListener
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        NBSActionInstrumentation.onItemClickEnter(view, i, this);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        NBSActionInstrumentation.onItemClickEnter(view, position, this);
 
         // The clicked position indexes the holder's list, so the list must match the adapter rows.
-        SubjectResource subjectResource = (SubjectResource) holder.list.get(i);
+        SubjectResource subjectResource = (SubjectResource) holder.list.get(position);
         VoiceNoteItem item = SubjectResource.subjectToMakeItem(subjectResource);
-        View radioButton_video = view.findViewById(R.id.radioButton);
-        View radioButton_mp3 = view.findViewById(R.id.radioButton1);
+        View unselectedMark = view.findViewById(R.id.radioButton);
+        View selectedMark = view.findViewById(R.id.radioButton1);
         // Selection toggles by resId, so items sharing a resId share one entry.
         if (SubjectResourceActivity.getSelectedItems(holder.activity).containsKey(item.getResId())) {
             Log.i(SubjectResourceActivity.getTag(holder.activity),"resource remove:"+subjectResource.getBasicTitle());
             SubjectResourceActivity.getSelectedItems(holder.activity).remove(item.getResId());
             // radioButton is shown for unselected rows and radioButton1 for selected ones; both
             // are looked up inside the clicked row.
-            radioButton_video.setVisibility(View.VISIBLE);
-            radioButton_mp3.setVisibility(View.GONE);
+            unselectedMark.setVisibility(View.VISIBLE);
+            selectedMark.setVisibility(View.GONE);
         } else {
             Log.i(SubjectResourceActivity.getTag(holder.activity),"resource save:"+subjectResource.getBasicTitle());
             SubjectResourceActivity.getSelectedItems(holder.activity).put(item.getResId(), item);
-            radioButton_mp3.setVisibility(View.VISIBLE);
-            radioButton_video.setVisibility(View.GONE);
+            selectedMark.setVisibility(View.VISIBLE);
+            unselectedMark.setVisibility(View.GONE);
         }
         NBSActionInstrumentation.onItemClickExit();
     }

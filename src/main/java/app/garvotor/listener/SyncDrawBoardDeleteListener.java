@@ -14,10 +14,10 @@ public class SyncDrawBoardDeleteListener implements ItemRemoveListener {
     }
 
     @Override
-    public void onItemRemove(View view, int i) {
-        // Removes by position, so i must be a valid index into the image list. The adapter is
+    public void onItemRemove(View view, int position) {
+        // Removes by position, so the position must be a valid index into the image list. The adapter is
         // refreshed afterwards to match.
-        SyncDrawBoardManageActivity.getDrawBoardImages(activity).remove(i);
+        SyncDrawBoardManageActivity.getDrawBoardImages(activity).remove(position);
         SyncDrawBoardManageActivity.getImageAdapter(activity).notifyDataSetChanged();
     }
 }

@@ -22,10 +22,10 @@ public class SyncDrawBoardImageClickListener implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         ArrayList<String> images = new ArrayList<>();
         // 全屏查看图片信息
-        Map<String, Object> map = (Map<String, Object>) SyncDrawBoardManageActivity.getDrawBoardImages(activity).get(i);
+        Map<String, Object> map = (Map<String, Object>) SyncDrawBoardManageActivity.getDrawBoardImages(activity).get(position);
         if (map.containsKey("imagePath")) {
             images.add((String) map.get("imagePath"));
         }

@@ -23,7 +23,7 @@ public class WordItemClickListener implements WordListAdapter.CommentPhraseCallb
     public void onAddClick(){}
 
     @Override
-    public void onPhraseLongClick(String str){
+    public void onPhraseLongClick(String phrase){
 
     }
 

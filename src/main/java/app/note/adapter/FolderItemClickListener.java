@@ -20,15 +20,15 @@ public class FolderItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The tag was set in onBindViewHolder, so it is the row's position at its last bind.
-        int i = (Integer) view.getTag();
+        int position = (Integer) view.getTag();
         // Folders go to the open listener, which may be null. Files go to the item listener, which
         // must be set first.
         if (this.resource.isFolder()) {
             if (FolderAdapter.getFolderListener(this.listener) != null) {
-                FolderAdapter.getFolderListener(this.listener).onFolderClick(i);
+                FolderAdapter.getFolderListener(this.listener).onFolderClick(position);
             }
         } else {
-            FolderAdapter.getItemListener(this.listener).onItemClick(i);
+            FolderAdapter.getItemListener(this.listener).onItemClick(position);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

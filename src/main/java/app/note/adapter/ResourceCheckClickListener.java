@@ -16,10 +16,10 @@ public class ResourceCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        int i = (Integer) view.getTag();
+        int position = (Integer) view.getTag();
         // Checkbox taps always go to the item listener, for folders as well as files. That
         // listener must be set.
-        NetResourceAdapter.getItemListener(this.adapter).onItemClick(i);
+        NetResourceAdapter.getItemListener(this.adapter).onItemClick(position);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

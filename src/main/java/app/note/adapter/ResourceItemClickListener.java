@@ -20,15 +20,15 @@ public class ResourceItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The tag was set in onBindViewHolder and gives the row's position at its last bind.
-        int i = (Integer) view.getTag();
+        int position = (Integer) view.getTag();
         // Folders go to the folder listener, which may be null. Files go to the item listener,
         // which must already be set.
         if (this.resource.isFolder()) {
             if (NetResourceAdapter.getFolderListener(this.adapter) != null) {
-                NetResourceAdapter.getFolderListener(this.adapter).onFolderClick(i);
+                NetResourceAdapter.getFolderListener(this.adapter).onFolderClick(position);
             }
         } else {
-            NetResourceAdapter.getItemListener(this.adapter).onItemClick(i);
+            NetResourceAdapter.getItemListener(this.adapter).onItemClick(position);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -12,7 +12,7 @@ public class AttachmentLongClickListener implements View.OnLongClickListener {
     }
 
     @Override
-    public boolean onLongClick(View i) {
+    public boolean onLongClick(View v) {
         if (ViewAttachmentNoteBook.getLongClickListener(book) == null) return true;
         ViewAttachmentNoteBook.getLongClickCallback(book).onLongClick();
         return true;

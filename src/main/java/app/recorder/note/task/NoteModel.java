@@ -99,11 +99,8 @@ public interface NoteModel extends RecordCallbacks {
 
     void setEnabled(boolean enabled);
 
-    /**
-     * The SHARE_MEDIA argument selects the target platform. Its parameter name does not restrict
-     * it to one value.
-     */
-    void shareToPlatform(Activity activity, String option1, String option2, SHARE_MEDIA wechatTimeline, String s, ResultCallback callback);
+    /** The SHARE_MEDIA argument selects the target platform. */
+    void shareToPlatform(Activity activity, String title, String description, SHARE_MEDIA platform, String url, ResultCallback callback);
 
     void saveAudio(Context context, String filePath, String duration);
 
