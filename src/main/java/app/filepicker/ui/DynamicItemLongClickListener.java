@@ -30,9 +30,9 @@ public class DynamicItemLongClickListener implements AdapterView.OnItemLongClick
         if (ImageLoader.isDestroyed(DynamicListFragment.getHostActivity(host))) {
             return false;
         }
-        Parcelable p = (Parcelable) adapterView.getItemAtPosition(position);
-        if (p != null && p instanceof DynamicDataInfo) {
-            DynamicDataInfo info = (DynamicDataInfo) p;
+        Parcelable item = (Parcelable) adapterView.getItemAtPosition(position);
+        if (item != null && item instanceof DynamicDataInfo) {
+            DynamicDataInfo info = (DynamicDataInfo) item;
             int type = info.getType();
             // Only types 1 and 2 get a share menu.
             if (type == 1 || type == 2) {

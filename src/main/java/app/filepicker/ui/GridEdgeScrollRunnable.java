@@ -33,10 +33,10 @@ public class GridEdgeScrollRunnable implements Runnable {
         } else if (GridView.getDragY(this.gridView) < GridView.getTopBound(this.gridView)) {
             View childViewAtHead = this.gridView.getChildAt(0 - this.gridView.getFirstVisiblePosition());
             if (childViewAtHead != null) {
-                int offset2 = childViewAtHead.getTop();
+                int headTop = childViewAtHead.getTop();
                 // This mirrors the bottom case with a floor of -100: a head top at -30 scrolls
                 // -30, and one at -250 scrolls -100.
-                scrollDis = -100 >= offset2 ? -100 : offset2;
+                scrollDis = -100 >= headTop ? -100 : headTop;
             } else {
                 scrollDis = -100;
             }

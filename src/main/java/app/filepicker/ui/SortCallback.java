@@ -32,15 +32,15 @@ public class SortCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
-        int a = from.getAdapterPosition();
-        int b = to.getAdapterPosition();
-        Collections.swap(items, a, b);
-        int id = ids[a];
-        ids[a] = ids[b];
-        ids[b] = id;
-        recyclerView.getAdapter().notifyItemMoved(a, b);
-        listener.onPositionSorted(ids[a], a);
-        listener.onPositionSorted(ids[b], b);
+        int fromPosition = from.getAdapterPosition();
+        int toPosition = to.getAdapterPosition();
+        Collections.swap(items, fromPosition, toPosition);
+        int id = ids[fromPosition];
+        ids[fromPosition] = ids[toPosition];
+        ids[toPosition] = id;
+        recyclerView.getAdapter().notifyItemMoved(fromPosition, toPosition);
+        listener.onPositionSorted(ids[fromPosition], fromPosition);
+        listener.onPositionSorted(ids[toPosition], toPosition);
         return true;
     }
 

@@ -38,10 +38,10 @@ public class NetResourceListCallback implements Callback.CommonCallback<String> 
                     , Toast.LENGTH_SHORT).show();
             return;
         }
-        JSONObject obj = JsonUtils.parseObject(result);
-        if (obj.getBoolean("result")) {
+        JSONObject response = JsonUtils.parseObject(result);
+        if (response.getBoolean("result")) {
             //成功获取到文件列表信息！
-            JSONArray files = obj.getJSONArray("data");
+            JSONArray files = response.getJSONArray("data");
             // The list and the empty view swap visibility only on a non-empty page. An empty
             // refresh shows the empty view, while an empty load-more reports that no more pages
             // follow; both close the spinners.

@@ -38,10 +38,10 @@ public class NetResourceLoadCallback implements Callback.CommonCallback<String> 
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        JSONObject obj = JsonUtils.parseObject(result);
-        if (obj.getBoolean("result")) {
+        JSONObject response = JsonUtils.parseObject(result);
+        if (response.getBoolean("result")) {
             //成功获取到文件数据!
-            JSONArray files = obj.getJSONArray("data");
+            JSONArray files = response.getJSONArray("data");
             Log.i("NetResourceActivity", String.valueOf(files));
             boolean hasMore = true;
             // hasMore stays true unless a load-more page comes back empty. An empty refresh keeps

@@ -36,10 +36,10 @@ public class RecorderSyncCallback implements Callback.CommonCallback<String> {
             for (int x = 0; x < jsonArray.size(); x++) {
                 JSONObject jsonObject = (JSONObject) jsonArray.get(x);
                 String resultContent = jsonObject.getString("content");
-                String s = jsonObject.getString("status");
+                String status = jsonObject.getString("status");
                 // "3" stores the task time, a newline, then the content; time T and content C give
                 // "T\nC". "4" empties the content. Any other status leaves the item tasking.
-                if (s.equalsIgnoreCase("3")) {
+                if (status.equalsIgnoreCase("3")) {
 
                     // If ids is shorter than the data array, this get throws.
                     String id = (String) ids.get(x);
@@ -51,7 +51,7 @@ public class RecorderSyncCallback implements Callback.CommonCallback<String> {
                             item.setTasking(false);
                         }
                     }
-                } else if (s.equalsIgnoreCase("4")) {
+                } else if (status.equalsIgnoreCase("4")) {
 
                     String id = (String) ids.get(x);
                     for (int i = 0; i < GarvoTorActivity.getVoiceNoteItems(activity).size(); i++) {

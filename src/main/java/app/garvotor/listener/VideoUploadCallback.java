@@ -39,10 +39,10 @@ public class VideoUploadCallback implements UploadHelper.UploadCallback
     {
         // The size is updated only if the file at path exists; only the first note with a matching
         // id gets it, and only its row is redrawn.
-        File f = new File(path);
-        if(f.exists())
+        File file = new File(path);
+        if(file.exists())
         {
-            long  fileSize = f.length();
+            long  fileSize = file.length();
             for(int i = 0;i < GarvoTorActivity.getNoteItems(activity).size();i++)
             {
                 VoiceNoteItem voiceNoteItem = GarvoTorActivity.getNoteItems(activity).get(i);

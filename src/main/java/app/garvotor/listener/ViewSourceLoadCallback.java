@@ -19,12 +19,12 @@ public class ViewSourceLoadCallback implements Callback.CommonCallback<String> {
      */
     @Override
     public void onSuccess(String result) {
-        JSONObject obj = JsonUtils.parseObject(result);
-        if ("success".equals(obj.getString("status"))) {
-            if (obj.containsKey("pdf")) {
+        JSONObject response = JsonUtils.parseObject(result);
+        if ("success".equals(response.getString("status"))) {
+            if (response.containsKey("pdf")) {
                 ViewSourceWebActivity.getWebView(activity).loadUrl(ViewSourceWebActivity.getSourceUrl(activity));
-            } else if (obj.containsKey("http")) {
-                ViewSourceWebActivity.getWebView(activity).loadUrl(obj.getString("http"));
+            } else if (response.containsKey("http")) {
+                ViewSourceWebActivity.getWebView(activity).loadUrl(response.getString("http"));
             } else {
                 ViewSourceWebActivity.getWebView(activity).loadUrl(ViewSourceWebActivity.getSourceUrl(activity));
             }
