@@ -8,10 +8,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class ActionClickListener3 implements View.OnClickListener {
 
-    public final ResourceUploader presenter;
+    public final ResourceUploader fragment;
 
-    public ActionClickListener3(ResourceUploader presenter) {
-        this.presenter = presenter;
+    public ActionClickListener3(ResourceUploader fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -19,7 +19,7 @@ public class ActionClickListener3 implements View.OnClickListener {
         // The enter and exit calls bracket the real work for NBS click tracing. Each enter must be
         // matched by the exit below.
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ResourceUploader.getActionHandler(presenter).performAction();
+        ResourceUploader.getActionHandler(fragment).performAction();
         NBSActionInstrumentation.onClickEventExit();
     }
 

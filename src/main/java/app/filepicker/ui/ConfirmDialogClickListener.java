@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Every button this is attached to runs the note-deleted check. The button index is ignored.
  */
 public class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
-    public final TaskGroupManager presenter;
+    public final TaskGroupManager fragment;
 
-    public ConfirmDialogClickListener(TaskGroupManager presenter) {
-        this.presenter = presenter;
+    public ConfirmDialogClickListener(TaskGroupManager fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        TaskGroupManager.invokeCheckNoteDeleted(presenter);
+        TaskGroupManager.invokeCheckNoteDeleted(fragment);
     }
 }

@@ -6,18 +6,18 @@ import com.elnoren.mobile.note.NoteInfo;
 
 public class NoteDeleteConfirmListener3 implements DialogInterface.OnClickListener {
 
-    public final NoteListFragment presenter;
+    public final NoteListFragment fragment;
     public final NoteInfo info;
 
-    public NoteDeleteConfirmListener3(NoteListFragment presenter, NoteInfo info) {
-        this.presenter = presenter;
+    public NoteDeleteConfirmListener3(NoteListFragment fragment, NoteInfo info) {
+        this.fragment = fragment;
         this.info = info;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which is ignored, so every button this is attached to deletes the note.
-        NoteListFragment.removeNoteFromListFor(presenter, info);
+        NoteListFragment.removeNoteFromListFor(fragment, info);
     }
 
 }

@@ -6,11 +6,11 @@ import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteInfo;
 
 public class NoteDeleteListener implements DialogInterface.OnClickListener {
-    public final NoteListFragment adapter;
+    public final NoteListFragment fragment;
     public final NoteInfo info;
 
-    public NoteDeleteListener(NoteListFragment adapter, NoteInfo info) {
-        this.adapter = adapter;
+    public NoteDeleteListener(NoteListFragment fragment, NoteInfo info) {
+        this.fragment = fragment;
         this.info = info;
     }
 
@@ -18,6 +18,6 @@ public class NoteDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // info is cast to Note, so a NoteInfo that is not a Note throws ClassCastException. which
         // is ignored.
-        NoteListFragment.removeNoteFromListFor(adapter, (Note) info);
+        NoteListFragment.removeNoteFromListFor(fragment, (Note) info);
     }
 }

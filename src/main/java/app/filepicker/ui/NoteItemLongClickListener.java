@@ -10,17 +10,17 @@ import app.base.util.ImageLoader;
 
 public class NoteItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
-    public final NoteListFragment adapter;
+    public final NoteListFragment fragment;
 
-    public NoteItemLongClickListener(NoteListFragment adapter) {
-        this.adapter = adapter;
+    public NoteItemLongClickListener(NoteListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Rapid repeats, checked with isFastClick(500), or a destroyed host return false and leave
         // the long press unhandled.
-        if (CommonUtils.isFastClick(500) || ImageLoader.isDestroyed(NoteListFragment.getHostActivity(adapter))) {
+        if (CommonUtils.isFastClick(500) || ImageLoader.isDestroyed(NoteListFragment.getHostActivity(fragment))) {
             return false;
         }
 

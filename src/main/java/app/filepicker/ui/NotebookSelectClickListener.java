@@ -8,11 +8,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 public class NotebookSelectClickListener implements View.OnClickListener {
-    public final NoteDetailFragment presenter;
+    public final NoteDetailFragment fragment;
     public final PopupWindow popup;
 
-    public NotebookSelectClickListener(NoteDetailFragment presenter, PopupWindow popup) {
-        this.presenter = presenter;
+    public NotebookSelectClickListener(NoteDetailFragment fragment, PopupWindow popup) {
+        this.fragment = fragment;
         this.popup = popup;
     }
 
@@ -22,12 +22,12 @@ public class NotebookSelectClickListener implements View.OnClickListener {
         // popup must be non-null. It is dismissed before the note check, so it closes even when
         // nothing opens.
         popup.dismiss();
-        if (NoteDetailFragment.getNoteInfo(presenter) == null) {
+        if (NoteDetailFragment.getNoteInfo(fragment) == null) {
             // Exit is called before returning, so every enter has a matching exit.
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        NoteDetailFragment.invokeOpenReport(presenter, "note", 0L, NoteDetailFragment.getNoteInfo(presenter).getCid());
+        NoteDetailFragment.invokeOpenReport(fragment, "note", 0L, NoteDetailFragment.getNoteInfo(fragment).getCid());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

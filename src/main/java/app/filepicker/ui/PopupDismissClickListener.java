@@ -8,11 +8,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 public class PopupDismissClickListener implements View.OnClickListener {
-    public final NoteDetailFragment presenter;
+    public final NoteDetailFragment fragment;
     public final PopupWindow popup;
 
-    public PopupDismissClickListener(NoteDetailFragment presenter, PopupWindow popup) {
-        this.presenter = presenter;
+    public PopupDismissClickListener(NoteDetailFragment fragment, PopupWindow popup) {
+        this.fragment = fragment;
         this.popup = popup;
     }
 
@@ -24,7 +24,7 @@ public class PopupDismissClickListener implements View.OnClickListener {
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
         }
-        NoteDetailFragment.invokeCopyNoteContent(presenter);
+        NoteDetailFragment.invokeCopyNoteContent(fragment);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

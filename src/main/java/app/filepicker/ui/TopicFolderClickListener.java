@@ -10,7 +10,7 @@ import java.util.ArrayList;
 @NBSInstrumented
 public class TopicFolderClickListener implements View.OnClickListener {
 
-    public final ReplyPanel adapter;
+    public final ReplyPanel panel;
     public final ArrayList list;
     public final int position;
 
@@ -18,8 +18,8 @@ public class TopicFolderClickListener implements View.OnClickListener {
      * The list is captured by reference, so the click opens whatever sits at this position when
      * tapped.
      */
-    public TopicFolderClickListener(ReplyPanel adapter, ArrayList list, int position) {
-        this.adapter = adapter;
+    public TopicFolderClickListener(ReplyPanel panel, ArrayList list, int position) {
+        this.panel = panel;
         this.list = list;
         this.position = position;
     }
@@ -27,7 +27,7 @@ public class TopicFolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        ReplyPanel.openTopicFolder(adapter, list, position);
+        ReplyPanel.openTopicFolder(panel, list, position);
         NBSActionInstrumentation.onClickEventExit();
     }
 
