@@ -160,8 +160,8 @@ public class RecorderMenuClickListener implements OptionMenuView.OnOptionMenuCli
                     Intent intent = new Intent(activity, ImageEditActivity.class);
                     intent.putExtra("path", path);
                     intent.putExtra("itemId", item.getId());
-                    // The edited image comes back to the activity under request code 1190.
-                    activity.startActivityForResult(intent, 1190);
+                    // The edited image comes back to the activity under REQUEST_IMAGE_EDIT.
+                    activity.startActivityForResult(intent, GarvoTorActivity.REQUEST_IMAGE_EDIT);
                 }
             }
         }
@@ -183,7 +183,7 @@ public class RecorderMenuClickListener implements OptionMenuView.OnOptionMenuCli
             // No empty check here: the path is passed on as the fallback above leaves it.
             intent.putExtra("Image_Bg", path);
             intent.putExtra("itemId", item.getId());
-            activity.startActivityForResult(intent, 1180);
+            activity.startActivityForResult(intent, GarvoTorActivity.REQUEST_DRAW);
         }
 
         if (menuItem.getId() == R.id.menu_broadcast) {
