@@ -118,32 +118,32 @@ public class ChoiceState extends UploadFragment {
         getSupportFragmentManager().beginTransaction().replace(R.id.flChoiceNotes, noteListFragment).commitNow();
     }
 
-    public static NoteListFragment getNoteListFragment(ChoiceState f) {
-        return f.noteListFragment;
+    public static NoteListFragment getNoteListFragment(ChoiceState activity) {
+        return activity.noteListFragment;
     }
 
-    public static TextView getTitleView(ChoiceState f) {
-        return f.findViewById(R.id.tvChoiceTitle);
+    public static TextView getTitleView(ChoiceState activity) {
+        return activity.findViewById(R.id.tvChoiceTitle);
     }
 
-    public static TextView getTitleTextView(ChoiceState f) {
-        return f.findViewById(R.id.tvChoiceTitleText);
+    public static TextView getTitleTextView(ChoiceState activity) {
+        return activity.findViewById(R.id.tvChoiceTitleText);
     }
 
-    public static View getTitleContainer(ChoiceState f) {
-        return f.findViewById(R.id.llChoiceTitle);
+    public static View getTitleContainer(ChoiceState activity) {
+        return activity.findViewById(R.id.llChoiceTitle);
     }
 
-    public static android.content.Context getContext(ChoiceState f) {
-        return f;
+    public static android.content.Context getContext(ChoiceState activity) {
+        return activity;
     }
 
-    public static void clearChoiceState(ChoiceState f) {
-        f.choosing = false;
+    public static void clearChoiceState(ChoiceState activity) {
+        activity.choosing = false;
     }
 
-    public static void setChooserPopup(ChoiceState f, PopupWindow popup) {
-        f.chooserPopup = popup;
+    public static void setChooserPopup(ChoiceState activity, PopupWindow popup) {
+        activity.chooserPopup = popup;
     }
 
     @Override
@@ -176,19 +176,19 @@ public class ChoiceState extends UploadFragment {
                 .putExtra("resources", new Gson().toJson(selectedResources));
     }
 
-    public static void setSelectedResources(ChoiceState f, List<Resource> resources) {
-        f.selectedResources.clear();
-        f.selectedResources.addAll(resources);
+    public static void setSelectedResources(ChoiceState activity, List<Resource> resources) {
+        activity.selectedResources.clear();
+        activity.selectedResources.addAll(resources);
     }
 
     /** The resources picked, by name ("资料：…"). */
-    public static void refreshResourceList(ChoiceState f) {
+    public static void refreshResourceList(ChoiceState activity) {
         StringBuilder names = new StringBuilder();
-        for (Resource resource : f.selectedResources) {
+        for (Resource resource : activity.selectedResources) {
             names.append(names.length() == 0 ? "" : "、").append(ResourceSelector.nameOf(resource));
         }
-        TextView view = f.findViewById(R.id.tvChoiceResources);
-        view.setText(f.getString(R.string.note_choice_resources, names));
+        TextView view = activity.findViewById(R.id.tvChoiceResources);
+        view.setText(activity.getString(R.string.note_choice_resources, names));
         view.setVisibility(View.VISIBLE);
     }
 
@@ -197,17 +197,17 @@ public class ChoiceState extends UploadFragment {
     }
 
     /** The cloud disk's picker; the picked files come to DalneTiaObserver. */
-    public static void openPcFile(ChoiceState f) {
+    public static void openPcFile(ChoiceState activity) {
         ServiceRouter.getInstance().getService(IDalneTiaService.class)
-                .selectFilesFromActivity(f, new CloudSelectConfig()).observe(f, new DalneTiaObserver(f));
+                .selectFilesFromActivity(activity, new CloudSelectConfig()).observe(activity, new DalneTiaObserver(activity));
     }
 
-    public static void setCloudFiles(ChoiceState f, List<DalneTiaFile1> files) {
-        f.appendAttachments(AttachmentUtil.toAttachments(files));
+    public static void setCloudFiles(ChoiceState activity, List<DalneTiaFile1> files) {
+        activity.appendAttachments(AttachmentUtil.toAttachments(files));
     }
 
-    public static void refreshView(ChoiceState f) {
-        f.updateAttachments(getPendingAttachments(f), getImageList(f), getVideoList(f), getFileList(f), getOwner(f));
+    public static void refreshView(ChoiceState activity) {
+        activity.updateAttachments(getPendingAttachments(activity), getImageList(activity), getVideoList(activity), getFileList(activity), getOwner(activity));
     }
 
     public void clearChoices() {
@@ -216,31 +216,31 @@ public class ChoiceState extends UploadFragment {
         refreshView(this);
     }
 
-    public static EditText getEditText(ChoiceState f) {
-        return f.contentView;
+    public static EditText getEditText(ChoiceState activity) {
+        return activity.contentView;
     }
 
-    public static void setEditFocused(ChoiceState f, boolean focused) {
+    public static void setEditFocused(ChoiceState activity, boolean focused) {
         if (focused) {
-            f.contentView.requestFocus();
+            activity.contentView.requestFocus();
         } else {
-            f.contentView.clearFocus();
+            activity.contentView.clearFocus();
         }
     }
 
-    public static void setEditSelection(ChoiceState f, int selection) {
-        f.contentView.setSelection(selection);
+    public static void setEditSelection(ChoiceState activity, int selection) {
+        activity.contentView.setSelection(selection);
     }
 
-    public static long getLastActiveTime(ChoiceState f) {
-        return f.lastActiveTime;
+    public static long getLastActiveTime(ChoiceState activity) {
+        return activity.lastActiveTime;
     }
 
     /** The user stopped typing: the text is kept as the note's draft. */
-    public static void setInactive(ChoiceState f, boolean inactive) {
-        if (inactive && !f.inactive) {
-            f.getPreferences(MODE_PRIVATE).edit().putString(f.draftKey(), f.contentView.getText().toString()).apply();
+    public static void setInactive(ChoiceState activity, boolean inactive) {
+        if (inactive && !activity.inactive) {
+            activity.getPreferences(MODE_PRIVATE).edit().putString(activity.draftKey(), activity.contentView.getText().toString()).apply();
         }
-        f.inactive = inactive;
+        activity.inactive = inactive;
     }
 }

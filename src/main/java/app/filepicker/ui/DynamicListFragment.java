@@ -224,18 +224,18 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
     }
 
     /** Shows the follows as they stand: the header's button and each row's group. */
-    public static void refresh(DynamicListFragment f) {
-        for (Object o : f.items) {
+    public static void refresh(DynamicListFragment fragment) {
+        for (Object o : fragment.items) {
             DynamicDataInfo info = (DynamicDataInfo) o;
-            f.userId = info.getCreateId();
+            fragment.userId = info.getCreateId();
             if (info.getCircle() != null) {
-                info.getCircle().setAttention(f.actionHelper.followsGroup(info.getGroupId()) ? 1 : 0);
+                info.getCircle().setAttention(fragment.actionHelper.followsGroup(info.getGroupId()) ? 1 : 0);
             }
         }
-        f.followView.setVisibility(f.userId == null || f.userId.equals(f.currentUserId) ? View.GONE : View.VISIBLE);
-        f.followView.setText(GroupActionHelper.getAttentionManager(f.actionHelper).isAttention(f.userId)
+        fragment.followView.setVisibility(fragment.userId == null || fragment.userId.equals(fragment.currentUserId) ? View.GONE : View.VISIBLE);
+        fragment.followView.setText(GroupActionHelper.getAttentionManager(fragment.actionHelper).isAttention(fragment.userId)
                 ? R.string.dynamic_unfollow_user : R.string.dynamic_follow_user);
-        f.adapter.notifyDataSetChanged();
+        fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -396,54 +396,54 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
     }
 
     /** A first page replaces the rows, a later one adds to them. */
-    public static void setItems(DynamicListFragment f, List list) {
-        if (f.controller.refreshing) {
-            f.items.clear();
+    public static void setItems(DynamicListFragment fragment, List list) {
+        if (fragment.controller.refreshing) {
+            fragment.items.clear();
         }
-        f.items.addAll(list);
-        refresh(f);
+        fragment.items.addAll(list);
+        refresh(fragment);
     }
 
-    public static BaseAdapter getAdapter(DynamicListFragment f) {
-        return f.adapter;
+    public static BaseAdapter getAdapter(DynamicListFragment fragment) {
+        return fragment.adapter;
     }
 
-    public static View getEmptyView(DynamicListFragment f) {
-        return f.emptyView;
+    public static View getEmptyView(DynamicListFragment fragment) {
+        return fragment.emptyView;
     }
 
-    public static List<Object> getItems(DynamicListFragment f) {
-        return f.items;
+    public static List<Object> getItems(DynamicListFragment fragment) {
+        return fragment.items;
     }
 
     public View getChildAt(int position) {
         return listView.getChildAt(position - listView.getFirstVisiblePosition());
     }
 
-    public static DynamicController getController(DynamicListFragment f) {
-        return f.controller;
+    public static DynamicController getController(DynamicListFragment fragment) {
+        return fragment.controller;
     }
 
-    public static void refreshList(DynamicListFragment f) {
-        f.controller.refresh();
+    public static void refreshList(DynamicListFragment fragment) {
+        fragment.controller.refresh();
     }
 
-    public static void onActionClicked(DynamicListFragment f) {
-        f.controller.refresh();
+    public static void onActionClicked(DynamicListFragment fragment) {
+        fragment.controller.refresh();
     }
 
-    public static Activity getHostActivity(DynamicListFragment f) {
-        return f.getActivity();
+    public static Activity getHostActivity(DynamicListFragment fragment) {
+        return fragment.getActivity();
     }
 
-    public static DynamicPopupHelper getPopupHelper(DynamicListFragment f) {
-        return f.popupHelper;
+    public static DynamicPopupHelper getPopupHelper(DynamicListFragment fragment) {
+        return fragment.popupHelper;
     }
 
     /** A topic opens its page, a note its page. */
-    public static void openDynamicInfo(DynamicListFragment f, DynamicDataInfo info, int from) {
+    public static void openDynamicInfo(DynamicListFragment fragment, DynamicDataInfo info, int from) {
         if (info.getType() == 1) {
-            f.startActivity(new android.content.Intent(f.getActivity(), ShowNoteActivity.class).putExtra("noteId", info.getId()));
+            fragment.startActivity(new android.content.Intent(fragment.getActivity(), ShowNoteActivity.class).putExtra("noteId", info.getId()));
             return;
         }
         Topic topic = new Topic();
@@ -453,37 +453,37 @@ public class DynamicListFragment extends Fragment implements FragmentLauncher {
         topic.setGroup(new Group());
         topic.getGroup().setId(info.getGroupId());
         topic.getGroup().setName(info.getGroupName());
-        NoticeSettingsFragment.getInstance().handleTopic(f.getActivity(), topic);
+        NoticeSettingsFragment.getInstance().handleTopic(fragment.getActivity(), topic);
     }
 
     /** A recommended group opens its topics. */
-    public static void openRecommend(DynamicListFragment f, DynamicRecommend recommend) {
+    public static void openRecommend(DynamicListFragment fragment, DynamicRecommend recommend) {
         Group group = new Group();
         group.setId(recommend.getGroupId());
         group.setName(recommend.getGroupName());
-        GroupTopicFragment.open(f.getActivity(), group);
+        GroupTopicFragment.open(fragment.getActivity(), group);
     }
 
     /** The writer's own rows offer the menu. */
-    public static void showShareMenu(DynamicListFragment f, DynamicDataInfo info, ShareDynamicItemView view, int type) {
+    public static void showShareMenu(DynamicListFragment fragment, DynamicDataInfo info, ShareDynamicItemView view, int type) {
         if (info.getCreatePuid() != null && info.getCreatePuid().equals(AccountManager.getInstance().getAccount().getPuid())) {
-            f.popupHelper.show(info, view);
+            fragment.popupHelper.show(info, view);
         }
     }
 
     /** Deletes the row's topic through the group service, then takes it off the list. */
-    public static void deleteDynamicInfo(final DynamicListFragment f, final DynamicDataInfo info, boolean quiet) {
+    public static void deleteDynamicInfo(final DynamicListFragment fragment, final DynamicDataInfo info, boolean quiet) {
         final String url = ApiUrls.getDeleteTopicUrl(AccountManager.getInstance().getAccount().getPuid(), info.getId());
         new Thread(() -> {
             String answer = NetworkUtils2.get(url, false);
             boolean done = answer != null && answer.contains("\"result\":1");
-            f.listView.post(() -> {
+            fragment.listView.post(() -> {
                 if (done) {
-                    f.items.remove(info);
-                    f.adapter.notifyDataSetChanged();
-                    f.emptyView.setVisibility(f.items.isEmpty() ? View.VISIBLE : View.GONE);
-                } else if (!quiet && f.getActivity() != null) {
-                    ToastUtils.show(f.getActivity(), R.string.dynamic_delete_failed);
+                    fragment.items.remove(info);
+                    fragment.adapter.notifyDataSetChanged();
+                    fragment.emptyView.setVisibility(fragment.items.isEmpty() ? View.VISIBLE : View.GONE);
+                } else if (!quiet && fragment.getActivity() != null) {
+                    ToastUtils.show(fragment.getActivity(), R.string.dynamic_delete_failed);
                 }
             });
         }).start();

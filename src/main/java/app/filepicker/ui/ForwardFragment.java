@@ -183,234 +183,234 @@ public class ForwardFragment extends BaseFragment {
                 .show();
     }
 
-    public static void sendForward(ForwardFragment f) {
-        f.publishing = true;
-        f.toolbar.getRightAction().setEnabled(false);
+    public static void sendForward(ForwardFragment fragment) {
+        fragment.publishing = true;
+        fragment.toolbar.getRightAction().setEnabled(false);
         Note note = new Note();
         note.setCid(UUID.randomUUID().toString().replace("-", ""));
-        note.setTitle(f.titleView.getText().toString().trim());
-        String content = f.editorView.getContentItems().getHtml();
-        if (!TextUtils.isEmpty(f.keyword)) {
-            content = "<blockquote>" + TextUtils.htmlEncode(f.keyword) + "</blockquote>" + content;
+        note.setTitle(fragment.titleView.getText().toString().trim());
+        String content = fragment.editorView.getContentItems().getHtml();
+        if (!TextUtils.isEmpty(fragment.keyword)) {
+            content = "<blockquote>" + TextUtils.htmlEncode(fragment.keyword) + "</blockquote>" + content;
         }
         note.setContent(content);
-        note.setAttachment(f.attachments);
+        note.setAttachment(fragment.attachments);
         note.setEditStatus(1);
-        NoteBook book = getNotebook(f);
-        new SaveNoteTask(f, note, book == null ? "-1" : book.getCid(), false).execute();
+        NoteBook book = getNotebook(fragment);
+        new SaveNoteTask(fragment, note, book == null ? "-1" : book.getCid(), false).execute();
     }
 
-    public static void onUploadResult(ForwardFragment f, Object result) {
+    public static void onUploadResult(ForwardFragment fragment, Object result) {
         boolean sent = result instanceof TData && ((TData<?>) result).getResult() == 1;
-        if (f.getContext() != null) {
-            ToastUtils.show(f.getContext(), sent ? R.string.note_forward_sent : R.string.note_forward_kept);
+        if (fragment.getContext() != null) {
+            ToastUtils.show(fragment.getContext(), sent ? R.string.note_forward_sent : R.string.note_forward_kept);
         }
-        if (isFloatingReply(f) && f.getActivity() != null) {
-            finishPage(f);
+        if (isFloatingReply(fragment) && fragment.getActivity() != null) {
+            finishPage(fragment);
         }
     }
 
-    public static void refreshList(ForwardFragment f) {
-        f.titleView.setText(f.draft.title);
-        f.editorView.setContent(f.draft.content);
+    public static void refreshList(ForwardFragment fragment) {
+        fragment.titleView.setText(fragment.draft.title);
+        fragment.editorView.setContent(fragment.draft.content);
     }
 
-    public static void refreshViews(ForwardFragment f) {
-        f.toolbar.getRightAction().setEnabled(true);
-        f.toolbar.getRightAction().setText(R.string.note_forward_send);
+    public static void refreshViews(ForwardFragment fragment) {
+        fragment.toolbar.getRightAction().setEnabled(true);
+        fragment.toolbar.getRightAction().setText(R.string.note_forward_send);
     }
 
-    public static void dispatchCreateEvent(ForwardFragment f) {
+    public static void dispatchCreateEvent(ForwardFragment fragment) {
         EventBus.getDefault().post(new NoteListRefreshEvent());
     }
 
-    public static void finishPage(ForwardFragment f) {
-        if (f.getActivity() != null) {
-            f.getActivity().finish();
+    public static void finishPage(ForwardFragment fragment) {
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().finish();
         }
     }
 
-    public static void pickImages(ForwardFragment f) {
-        f.imageSelector.pick();
+    public static void pickImages(ForwardFragment fragment) {
+        fragment.imageSelector.pick();
     }
 
-    public static void addImage(ForwardFragment f, String path) {
+    public static void addImage(ForwardFragment fragment, String path) {
         ForwardPictureInfo picture = new ForwardPictureInfo();
         picture.setLocalPath(path);
-        f.pictures.add(picture);
+        fragment.pictures.add(picture);
         NoteImage image = new NoteImage();
         image.setLocalPath(path);
-        f.editorView.addImage(image);
-        f.handler.post(new UploadImagesRunnable(f));
+        fragment.editorView.addImage(image);
+        fragment.handler.post(new UploadImagesRunnable(fragment));
     }
 
-    public static int getImageCount(ForwardFragment f) {
-        return MAX_IMAGES - f.editorView.getContentItems().getNoteImages().size();
+    public static int getImageCount(ForwardFragment fragment) {
+        return MAX_IMAGES - fragment.editorView.getContentItems().getNoteImages().size();
     }
 
-    public static void setKeyword(ForwardFragment f, String keyword) {
-        f.keyword = keyword;
-        f.quoteView.setText(keyword);
-        f.quoteView.setVisibility(TextUtils.isEmpty(keyword) ? View.GONE : View.VISIBLE);
+    public static void setKeyword(ForwardFragment fragment, String keyword) {
+        fragment.keyword = keyword;
+        fragment.quoteView.setText(keyword);
+        fragment.quoteView.setVisibility(TextUtils.isEmpty(keyword) ? View.GONE : View.VISIBLE);
     }
 
-    public static void setPanelShown(ForwardFragment f, boolean shown) {
-        f.panel.setVisibility(shown ? View.VISIBLE : View.GONE);
+    public static void setPanelShown(ForwardFragment fragment, boolean shown) {
+        fragment.panel.setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 
-    public static void setPanelType(ForwardFragment f, int type) {
-        f.panelType = type;
+    public static void setPanelType(ForwardFragment fragment, int type) {
+        fragment.panelType = type;
         if (type == 0) {
-            f.panel.setVisibility(View.VISIBLE);
+            fragment.panel.setVisibility(View.VISIBLE);
         }
     }
 
-    public static void setPreviewImages(ForwardFragment f, List<ImageItem> images) {
-        f.previewImages = images;
+    public static void setPreviewImages(ForwardFragment fragment, List<ImageItem> images) {
+        fragment.previewImages = images;
     }
 
-    public static void setSessionId(ForwardFragment f, String sessionId) {
-        f.sessionId = sessionId;
+    public static void setSessionId(ForwardFragment fragment, String sessionId) {
+        fragment.sessionId = sessionId;
     }
 
-    public static boolean isEditMode(ForwardFragment f) {
-        return f.editing;
+    public static boolean isEditMode(ForwardFragment fragment) {
+        return fragment.editing;
     }
 
-    public static void setEditMode(ForwardFragment f, boolean editing) {
-        f.editing = editing;
+    public static void setEditMode(ForwardFragment fragment, boolean editing) {
+        fragment.editing = editing;
     }
 
-    public static int getEditMode(ForwardFragment f) {
-        return f.args().getInt("editMode", 0);
+    public static int getEditMode(ForwardFragment fragment) {
+        return fragment.args().getInt("editMode", 0);
     }
 
-    public static boolean isPublishing(ForwardFragment f) {
-        return f.publishing;
+    public static boolean isPublishing(ForwardFragment fragment) {
+        return fragment.publishing;
     }
 
-    public static boolean isReply(ForwardFragment f) {
-        return f.args().getBoolean("isReply", false);
+    public static boolean isReply(ForwardFragment fragment) {
+        return fragment.args().getBoolean("isReply", false);
     }
 
-    public static boolean isFloatingReply(ForwardFragment f) {
-        return f.args().getBoolean("floatingReply", false);
+    public static boolean isFloatingReply(ForwardFragment fragment) {
+        return fragment.args().getBoolean("floatingReply", false);
     }
 
-    public static boolean isReturnResult(ForwardFragment f) {
-        return f.args().getBoolean("returnResult", false);
+    public static boolean isReturnResult(ForwardFragment fragment) {
+        return fragment.args().getBoolean("returnResult", false);
     }
 
-    public static int getFrom(ForwardFragment f) {
-        return f.args().getInt("from", 0);
+    public static int getFrom(ForwardFragment fragment) {
+        return fragment.args().getInt("from", 0);
     }
 
-    public static NoteBook getNotebook(ForwardFragment f) {
-        return f.args().getParcelable("noteBook");
+    public static NoteBook getNotebook(ForwardFragment fragment) {
+        return fragment.args().getParcelable("noteBook");
     }
 
-    public static Serializable getPageMark(ForwardFragment f) {
-        return f.args().getSerializable("pageMark");
+    public static Serializable getPageMark(ForwardFragment fragment) {
+        return fragment.args().getSerializable("pageMark");
     }
 
-    public static Serializable getCBook(ForwardFragment f) {
-        return f.args().getSerializable("cBook");
+    public static Serializable getCBook(ForwardFragment fragment) {
+        return fragment.args().getSerializable("cBook");
     }
 
-    public static String getOther(ForwardFragment f) {
-        return f.args().getString("other");
+    public static String getOther(ForwardFragment fragment) {
+        return fragment.args().getString("other");
     }
 
-    public static EditorView getEditorView(ForwardFragment f) {
-        return f.editorView;
+    public static EditorView getEditorView(ForwardFragment fragment) {
+        return fragment.editorView;
     }
 
-    public static NoteDao getNoteDao(ForwardFragment f) {
-        return NoteDao.getInstance(f.getContext());
+    public static NoteDao getNoteDao(ForwardFragment fragment) {
+        return NoteDao.getInstance(fragment.getContext());
     }
 
-    public static ImageCache getImageDao(ForwardFragment f) {
-        return ImageCache.getInstance(f.getContext());
+    public static ImageCache getImageDao(ForwardFragment fragment) {
+        return ImageCache.getInstance(fragment.getContext());
     }
 
-    public static NoteImageUploader getUploader(ForwardFragment f) {
-        return f.uploader;
+    public static NoteImageUploader getUploader(ForwardFragment fragment) {
+        return fragment.uploader;
     }
 
-    public static Draft getDraft(ForwardFragment f) {
-        return f.draft;
+    public static Draft getDraft(ForwardFragment fragment) {
+        return fragment.draft;
     }
 
-    public static Draft getAttachmentHolder(ForwardFragment f) {
-        return f.draft;
+    public static Draft getAttachmentHolder(ForwardFragment fragment) {
+        return fragment.draft;
     }
 
-    public static TextView getSendButton(ForwardFragment f) {
-        return f.toolbar.getRightAction();
+    public static TextView getSendButton(ForwardFragment fragment) {
+        return fragment.toolbar.getRightAction();
     }
 
-    public static TextView getConfirmButton(ForwardFragment f) {
-        return f.toolbar.getRightAction();
+    public static TextView getConfirmButton(ForwardFragment fragment) {
+        return fragment.toolbar.getRightAction();
     }
 
-    public static Activity getHostActivity(ForwardFragment f) {
-        return f.getActivity();
+    public static Activity getHostActivity(ForwardFragment fragment) {
+        return fragment.getActivity();
     }
 
-    public static Activity getResultActivity(ForwardFragment f) {
-        return f.getActivity();
+    public static Activity getResultActivity(ForwardFragment fragment) {
+        return fragment.getActivity();
     }
 
-    public static Activity getFinishActivity(ForwardFragment f) {
-        return f.getActivity();
+    public static Activity getFinishActivity(ForwardFragment fragment) {
+        return fragment.getActivity();
     }
 
-    public static Context getHostContext(ForwardFragment f) {
-        return f.getContext();
+    public static Context getHostContext(ForwardFragment fragment) {
+        return fragment.getContext();
     }
 
-    public static Context getActivityContext(ForwardFragment f) {
-        return f.getActivity();
+    public static Context getActivityContext(ForwardFragment fragment) {
+        return fragment.getActivity();
     }
 
-    public static Context getDialogContext(ForwardFragment f) {
-        return f.getActivity();
+    public static Context getDialogContext(ForwardFragment fragment) {
+        return fragment.getActivity();
     }
 
-    public static Context getToastContext(ForwardFragment f) {
-        return f.getContext().getApplicationContext();
+    public static Context getToastContext(ForwardFragment fragment) {
+        return fragment.getContext().getApplicationContext();
     }
 
-    public static Context getLaunchContext(ForwardFragment f) {
-        return f.getActivity();
+    public static Context getLaunchContext(ForwardFragment fragment) {
+        return fragment.getActivity();
     }
 
-    public static Context getContentContext(ForwardFragment f) {
-        return f.getContext();
+    public static Context getContentContext(ForwardFragment fragment) {
+        return fragment.getContext();
     }
 
-    public static Context getRefreshContext(ForwardFragment f) {
-        return f.getContext();
+    public static Context getRefreshContext(ForwardFragment fragment) {
+        return fragment.getContext();
     }
 
-    public static Context getUploadContext(ForwardFragment f) {
-        return f.getContext().getApplicationContext();
+    public static Context getUploadContext(ForwardFragment fragment) {
+        return fragment.getContext().getApplicationContext();
     }
 
-    public static Context getSettingsContext(ForwardFragment f) {
-        return f.getContext().getApplicationContext();
+    public static Context getSettingsContext(ForwardFragment fragment) {
+        return fragment.getContext().getApplicationContext();
     }
 
-    public static Context getAuthContext(ForwardFragment f) {
-        return f.getContext().getApplicationContext();
+    public static Context getAuthContext(ForwardFragment fragment) {
+        return fragment.getContext().getApplicationContext();
     }
 
-    public static Context getMarkerContext(ForwardFragment f) {
-        return f.getContext().getApplicationContext();
+    public static Context getMarkerContext(ForwardFragment fragment) {
+        return fragment.getContext().getApplicationContext();
     }
 
-    public static Context getRootMarkerContext(ForwardFragment f) {
-        return f.getContext().getApplicationContext();
+    public static Context getRootMarkerContext(ForwardFragment fragment) {
+        return fragment.getContext().getApplicationContext();
     }
 
     /**

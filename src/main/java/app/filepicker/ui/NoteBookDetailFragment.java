@@ -67,13 +67,13 @@ public class NoteBookDetailFragment extends BaseFragment {
     }
 
     /** The notebooks the server gave replace the rows (NoteBookLoadCallback2). */
-    public static void setNoteBooks(NoteBookDetailFragment f, List<NoteBook> books) {
-        f.books.clear();
-        f.books.addAll(books);
+    public static void setNoteBooks(NoteBookDetailFragment fragment, List<NoteBook> books) {
+        fragment.books.clear();
+        fragment.books.addAll(books);
     }
 
-    public static NoteBookAdapter2 getAdapter(NoteBookDetailFragment f) {
-        return f.adapter;
+    public static NoteBookAdapter2 getAdapter(NoteBookDetailFragment fragment) {
+        return fragment.adapter;
     }
 
     private void showBooks() {

@@ -142,11 +142,11 @@ public class NoteDetailFragment extends BaseFragment {
     }
 
     /** An attachment changed (ActionCallbackAdapter): the device's copy of the note is shown again. */
-    public static void invokeCheckAttachmentState(NoteDetailFragment f) {
-        Note stored = NoteDao.getInstance(f.getContext()).get(f.noteId);
-        if (stored != null && f.attachmentsView != null) {
-            f.note = stored;
-            f.showAttachments();
+    public static void invokeCheckAttachmentState(NoteDetailFragment fragment) {
+        Note stored = NoteDao.getInstance(fragment.getContext()).get(fragment.noteId);
+        if (stored != null && fragment.attachmentsView != null) {
+            fragment.note = stored;
+            fragment.showAttachments();
         }
     }
 
@@ -242,57 +242,57 @@ public class NoteDetailFragment extends BaseFragment {
         dialog.show();
     }
 
-    public static Note getNote(NoteDetailFragment f) {
-        if (f.note == null) {
-            f.note = new Note();
-            f.note.setCid(f.noteId);
+    public static Note getNote(NoteDetailFragment fragment) {
+        if (fragment.note == null) {
+            fragment.note = new Note();
+            fragment.note.setCid(fragment.noteId);
         }
-        return f.note;
+        return fragment.note;
     }
 
-    public static String getNoteId(NoteDetailFragment f) {
-        return f.noteId;
+    public static String getNoteId(NoteDetailFragment fragment) {
+        return fragment.noteId;
     }
 
     public boolean isReplyLoaded() {
         return replyLoaded;
     }
 
-    public static void invokeLoadReplies(NoteDetailFragment f, int position, boolean scroll) {
-        f.loadReplies(position, scroll);
+    public static void invokeLoadReplies(NoteDetailFragment fragment, int position, boolean scroll) {
+        fragment.loadReplies(position, scroll);
     }
 
-    public static ReplyListAdapter getNoteAdapter(NoteDetailFragment f) {
-        return f.adapter;
+    public static ReplyListAdapter getNoteAdapter(NoteDetailFragment fragment) {
+        return fragment.adapter;
     }
 
-    public static NoteInfo getNoteInfo(NoteDetailFragment f) {
-        return f.note == null ? null : NoteInfo.convertFromNote2(f.note);
+    public static NoteInfo getNoteInfo(NoteDetailFragment fragment) {
+        return fragment.note == null ? null : NoteInfo.convertFromNote2(fragment.note);
     }
 
     /** The report screen for the note; the report names a source by number, a note by its cid's. */
-    public static void invokeOpenReport(NoteDetailFragment f, String type, long sourceId, String cid) {
+    public static void invokeOpenReport(NoteDetailFragment fragment, String type, long sourceId, String cid) {
         Bundle args = new Bundle();
         args.putString("puid", puid());
         args.putString("type", type);
         args.putLong("sourceId", sourceId == 0 && TextUtils.isDigitsOnly(cid) ? Long.parseLong(cid) : sourceId);
-        f.startActivity(new Intent(f.getActivity(), GroupReportActivity.class).putExtra("args", args));
+        fragment.startActivity(new Intent(fragment.getActivity(), GroupReportActivity.class).putExtra("args", args));
     }
 
-    public static Activity getHostActivity(NoteDetailFragment f) {
-        return f.getActivity();
+    public static Activity getHostActivity(NoteDetailFragment fragment) {
+        return fragment.getActivity();
     }
 
-    public static CToolbar getToolbar(NoteDetailFragment f) {
-        return f.toolbar;
+    public static CToolbar getToolbar(NoteDetailFragment fragment) {
+        return fragment.toolbar;
     }
 
-    public static ReplyOrder getReplyOrder(NoteDetailFragment f) {
-        return f.replyOrder;
+    public static ReplyOrder getReplyOrder(NoteDetailFragment fragment) {
+        return fragment.replyOrder;
     }
 
-    public static int getSourceType(NoteDetailFragment f) {
-        return f.getArguments() == null ? 0 : f.getArguments().getInt(NoteArgs.KEY_SOURCE_TYPE);
+    public static int getSourceType(NoteDetailFragment fragment) {
+        return fragment.getArguments() == null ? 0 : fragment.getArguments().getInt(NoteArgs.KEY_SOURCE_TYPE);
     }
 
     /** What a tap on the reply count reaches: the page whose replies are fetched again. */
@@ -305,54 +305,54 @@ public class NoteDetailFragment extends BaseFragment {
     }
 
     /** Fetches the replies again and scrolls to them. */
-    public static void invokeLoadReplyPosition(NoteDetailFragment f) {
-        f.loadReplies(0, true);
+    public static void invokeLoadReplyPosition(NoteDetailFragment fragment) {
+        fragment.loadReplies(0, true);
     }
 
-    public static void invokeToggleReplyOrder(NoteDetailFragment f) {
-        f.replyOrder.orders = f.replyOrder.orders == 0 ? 1 : 0;
-        f.toolbar.getRightAction().setText(f.replyOrder.orders == 0
+    public static void invokeToggleReplyOrder(NoteDetailFragment fragment) {
+        fragment.replyOrder.orders = fragment.replyOrder.orders == 0 ? 1 : 0;
+        fragment.toolbar.getRightAction().setText(fragment.replyOrder.orders == 0
                 ? R.string.note_reply_order_desc : R.string.note_reply_order_asc);
-        f.showReplies();
+        fragment.showReplies();
     }
 
     /** The note's menu: copy its text, delete it. */
-    public static void invokeShowFloatingMenu(NoteDetailFragment f, View anchor) {
-        View menu = LayoutInflater.from(f.getContext()).inflate(R.layout.note_reply_menu, null);
+    public static void invokeShowFloatingMenu(NoteDetailFragment fragment, View anchor) {
+        View menu = LayoutInflater.from(fragment.getContext()).inflate(R.layout.note_reply_menu, null);
         PopupWindow popup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        menu.findViewById(R.id.btn0).setOnClickListener(new PopupDismissClickListener(f, popup));
+        menu.findViewById(R.id.btn0).setOnClickListener(new PopupDismissClickListener(fragment, popup));
         menu.findViewById(R.id.btn1).setOnClickListener(v -> {
             popup.dismiss();
-            f.confirmDelete();
+            fragment.confirmDelete();
         });
         TextView report = menu.findViewById(R.id.btn2);
         report.setVisibility(View.VISIBLE);
-        report.setOnClickListener(new NotebookSelectClickListener(f, popup));
+        report.setOnClickListener(new NotebookSelectClickListener(fragment, popup));
         popup.showAsDropDown(anchor);
     }
 
-    public static void invokeCopyNoteContent(NoteDetailFragment f) {
-        String content = getNote(f).getContent();
-        ClipboardManager clipboard = (ClipboardManager) f.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+    public static void invokeCopyNoteContent(NoteDetailFragment fragment) {
+        String content = getNote(fragment).getContent();
+        ClipboardManager clipboard = (ClipboardManager) fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setText(content == null ? "" : Html.fromHtml(content).toString().trim());
-        ToastUtils.show(f.getActivity(), R.string.note_copied);
+        ToastUtils.show(fragment.getActivity(), R.string.note_copied);
     }
 
-    public static View getRightActionView(NoteDetailFragment f) {
-        return f.toolbar.getRightAction();
+    public static View getRightActionView(NoteDetailFragment fragment) {
+        return fragment.toolbar.getRightAction();
     }
 
-    public static String getShareNoteId(NoteDetailFragment f) {
-        return getNote(f).getNotebookCid();
+    public static String getShareNoteId(NoteDetailFragment fragment) {
+        return getNote(fragment).getNotebookCid();
     }
 
-    public static String getNotebookName(NoteDetailFragment f) {
-        return f.getArguments() == null ? null : f.getArguments().getString("notebookName");
+    public static String getNotebookName(NoteDetailFragment fragment) {
+        return fragment.getArguments() == null ? null : fragment.getArguments().getString("notebookName");
     }
 
     /** The title opens the notebook the note is in. */
-    public static void invokeOpenShareNoteList(NoteDetailFragment f, String notebookCid, String notebookName) {
-        NoteListFragment.openNoteBookById(f.getActivity(), notebookCid);
+    public static void invokeOpenShareNoteList(NoteDetailFragment fragment, String notebookCid, String notebookName) {
+        NoteListFragment.openNoteBookById(fragment.getActivity(), notebookCid);
     }
 }

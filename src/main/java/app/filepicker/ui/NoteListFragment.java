@@ -1681,76 +1681,76 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
         adapter.notifyDataSetChanged();
     }
 
-    public static SwipeListView getListView(NoteListFragment f) {
-        return f.listView;
+    public static SwipeListView getListView(NoteListFragment fragment) {
+        return fragment.listView;
     }
 
-    public static NoteBook getNoteBook(NoteListFragment f) {
-        return f.noteBook;
+    public static NoteBook getNoteBook(NoteListFragment fragment) {
+        return fragment.noteBook;
     }
 
-    public static Activity getHostActivity(NoteListFragment f) {
-        return f.hostActivity;
+    public static Activity getHostActivity(NoteListFragment fragment) {
+        return fragment.hostActivity;
     }
 
-    public static ArrayList<Parcelable> getListItems(NoteListFragment f) {
-        return f.listItems;
+    public static ArrayList<Parcelable> getListItems(NoteListFragment fragment) {
+        return fragment.listItems;
     }
 
-    public static NoteBookDao getNoteBookManager(NoteListFragment f) {
-        return f.noteBookDao;
+    public static NoteBookDao getNoteBookManager(NoteListFragment fragment) {
+        return fragment.noteBookDao;
     }
 
-    public static NoteDao getNoteDao(NoteListFragment f) {
-        return f.noteDao;
+    public static NoteDao getNoteDao(NoteListFragment fragment) {
+        return fragment.noteDao;
     }
 
-    public static String getSearchKeyword(NoteListFragment f) {
-        return f.searchKeyword;
+    public static String getSearchKeyword(NoteListFragment fragment) {
+        return fragment.searchKeyword;
     }
 
-    public static NoteListAdapter getNoteListAdapter(NoteListFragment f) {
-        return f.adapter;
+    public static NoteListAdapter getNoteListAdapter(NoteListFragment fragment) {
+        return fragment.adapter;
     }
 
-    public static CToolbar getToolbar(NoteListFragment f) {
-        return f.toolbar;
+    public static CToolbar getToolbar(NoteListFragment fragment) {
+        return fragment.toolbar;
     }
 
     public int getOpenedState() {
         return openedState;
     }
 
-    public static int getOpenedState(NoteListFragment f) {
-        return f.openedState;
+    public static int getOpenedState(NoteListFragment fragment) {
+        return fragment.openedState;
     }
 
-    public static View getLoadingView(NoteListFragment f) {
-        return f.loadingView;
+    public static View getLoadingView(NoteListFragment fragment) {
+        return fragment.loadingView;
     }
 
-    public static TextView getNoticeText(NoteListFragment f) {
-        return f.noticeText;
+    public static TextView getNoticeText(NoteListFragment fragment) {
+        return fragment.noticeText;
     }
 
-    public static ImageView getUpdateIcon(NoteListFragment f) {
-        return f.updateIcon;
+    public static ImageView getUpdateIcon(NoteListFragment fragment) {
+        return fragment.updateIcon;
     }
 
-    public static View getUpdateHeaderView(NoteListFragment f) {
-        return f.updateHeader;
+    public static View getUpdateHeaderView(NoteListFragment fragment) {
+        return fragment.updateHeader;
     }
 
-    public static Bundle getFragmentArgs(NoteListFragment f) {
-        return f.fragmentArgs;
+    public static Bundle getFragmentArgs(NoteListFragment fragment) {
+        return fragment.fragmentArgs;
     }
 
-    public static ArrayList<Note> getNotes(NoteListFragment f) {
-        return f.selectedNotes;
+    public static ArrayList<Note> getNotes(NoteListFragment fragment) {
+        return fragment.selectedNotes;
     }
 
-    public static void setLoading(NoteListFragment f, boolean loading) {
-        f.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+    public static void setLoading(NoteListFragment fragment, boolean loading) {
+        fragment.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     /** A notebook the server gave: the list shows it (null: the root's list stays). */
@@ -1763,183 +1763,183 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
     }
 
     /** The server's notes of the list: kept on the device, then the list reloads from it. */
-    public static void setDataList(NoteListFragment f, List<Note> notes) {
+    public static void setDataList(NoteListFragment fragment, List<Note> notes) {
         for (Note note : notes) {
-            f.noteDao.saveFromServer(note);
+            fragment.noteDao.saveFromServer(note);
         }
-        f.reloadNotes();
+        fragment.reloadNotes();
     }
 
     /** The picked notes and notebooks are let go; the counter and the rows show it. */
-    public static void clearSelection(NoteListFragment f) {
-        f.selectedNotes.clear();
-        f.selectedNoteBooks.clear();
-        f.refreshSelectionCount();
-        f.adapter.notifyDataSetChanged();
+    public static void clearSelection(NoteListFragment fragment) {
+        fragment.selectedNotes.clear();
+        fragment.selectedNoteBooks.clear();
+        fragment.refreshSelectionCount();
+        fragment.adapter.notifyDataSetChanged();
     }
 
-    public static ArrayList<NoteBook> getSelectedNoteBooks(NoteListFragment f) {
-        return f.selectedNoteBooks;
+    public static ArrayList<NoteBook> getSelectedNoteBooks(NoteListFragment fragment) {
+        return fragment.selectedNoteBooks;
     }
 
-    public static NoteSyncManager getNoteSyncManager(NoteListFragment f) {
-        return f.noteSyncManager;
+    public static NoteSyncManager getNoteSyncManager(NoteListFragment fragment) {
+        return fragment.noteSyncManager;
     }
 
-    public static void shareNoteAttachmentFor(NoteListFragment f, Note note) {
-        f.shareNoteAttachment(note);
+    public static void shareNoteAttachmentFor(NoteListFragment fragment, Note note) {
+        fragment.shareNoteAttachment(note);
     }
 
-    public static NoteManager getSearchHelper(NoteListFragment f) {
-        return f.noteSearchHelper;
+    public static NoteManager getSearchHelper(NoteListFragment fragment) {
+        return fragment.noteSearchHelper;
     }
 
-    public static Object getBaseHelper(NoteListFragment f) {
-        return f.baseHelper;
+    public static Object getBaseHelper(NoteListFragment fragment) {
+        return fragment.baseHelper;
     }
 
-    public static ActionView getRightAction2(NoteListFragment f) {
-        return f.rightAction2;
+    public static ActionView getRightAction2(NoteListFragment fragment) {
+        return fragment.rightAction2;
     }
 
-    public static boolean isChoiceMode(NoteListFragment f) {
-        return f.choiceMode;
+    public static boolean isChoiceMode(NoteListFragment fragment) {
+        return fragment.choiceMode;
     }
 
-    public static boolean isSelectionMode(NoteListFragment f) {
-        return f.choiceMode;
+    public static boolean isSelectionMode(NoteListFragment fragment) {
+        return fragment.choiceMode;
     }
 
     /** While a search helper is attached, a tap on a row first puts the keyboard away. */
-    public static boolean isSearchOn(NoteListFragment f) {
-        return f.baseHelper != null;
+    public static boolean isSearchOn(NoteListFragment fragment) {
+        return fragment.baseHelper != null;
     }
 
-    public static boolean isSearchMode(NoteListFragment f) {
-        return f.searchMode;
+    public static boolean isSearchMode(NoteListFragment fragment) {
+        return fragment.searchMode;
     }
 
-    public static boolean isSearchRunning(NoteListFragment f) {
-        return f.searchMode;
+    public static boolean isSearchRunning(NoteListFragment fragment) {
+        return fragment.searchMode;
     }
 
-    public static boolean isSearchActive(NoteListFragment f) {
-        return f.searchMode;
+    public static boolean isSearchActive(NoteListFragment fragment) {
+        return fragment.searchMode;
     }
 
     /** The list of notebooks shared to friends (opened state above 0). */
-    public static boolean isSharedMode(NoteListFragment f) {
-        return f.openedState > 0;
+    public static boolean isSharedMode(NoteListFragment fragment) {
+        return fragment.openedState > 0;
     }
 
-    public static void setLoadFinished(NoteListFragment f, boolean loadFinished) {
-        f.loadFinished = loadFinished;
+    public static void setLoadFinished(NoteListFragment fragment, boolean loadFinished) {
+        fragment.loadFinished = loadFinished;
     }
 
-    public static void setNetworkError(NoteListFragment f, boolean networkError) {
-        f.networkError = networkError;
+    public static void setNetworkError(NoteListFragment fragment, boolean networkError) {
+        fragment.networkError = networkError;
     }
 
-    public static void reloadNotesFor(NoteListFragment f) {
-        f.reloadNotes();
+    public static void reloadNotesFor(NoteListFragment fragment) {
+        fragment.reloadNotes();
     }
 
-    public static void reloadNow(NoteListFragment f) {
-        f.reloadNotes();
+    public static void reloadNow(NoteListFragment fragment) {
+        fragment.reloadNotes();
     }
 
-    public static void scheduleReload(NoteListFragment f) {
-        f.reloadOnResume = true;
+    public static void scheduleReload(NoteListFragment fragment) {
+        fragment.reloadOnResume = true;
     }
 
-    public static List<Note> searchNotesFor(NoteListFragment f, String keyword) {
-        return f.searchNotesByKeyword(keyword);
+    public static List<Note> searchNotesFor(NoteListFragment fragment, String keyword) {
+        return fragment.searchNotesByKeyword(keyword);
     }
 
-    public static List<NoteBook> searchNoteBooksFor(NoteListFragment f, String keyword) {
-        return f.searchNoteBooksByKeyword(keyword);
+    public static List<NoteBook> searchNoteBooksFor(NoteListFragment fragment, String keyword) {
+        return fragment.searchNoteBooksByKeyword(keyword);
     }
 
-    public static List<NoteInfo> toNoteInfosFor(NoteListFragment f, List<Note> notes) {
-        return f.toNoteInfos(notes);
+    public static List<NoteInfo> toNoteInfosFor(NoteListFragment fragment, List<Note> notes) {
+        return fragment.toNoteInfos(notes);
     }
 
-    public static void loadNoteDetailsFor(NoteListFragment f, List<NoteInfo> noteInfos) {
-        f.loadNoteDetails(noteInfos);
+    public static void loadNoteDetailsFor(NoteListFragment fragment, List<NoteInfo> noteInfos) {
+        fragment.loadNoteDetails(noteInfos);
     }
 
-    public static void runNoteBookTaskFor(NoteListFragment f, List<NoteBook> books) {
-        f.runNoteBookTask(books);
+    public static void runNoteBookTaskFor(NoteListFragment fragment, List<NoteBook> books) {
+        fragment.runNoteBookTask(books);
     }
 
-    public static void scheduleListRefreshFor(NoteListFragment f) {
-        f.scheduleListRefresh();
+    public static void scheduleListRefreshFor(NoteListFragment fragment) {
+        fragment.scheduleListRefresh();
     }
 
-    public static void toggleNoteSelectionFor(NoteListFragment f, Note note) {
-        f.toggleNoteSelection(note);
+    public static void toggleNoteSelectionFor(NoteListFragment fragment, Note note) {
+        fragment.toggleNoteSelection(note);
     }
 
-    public static void toggleNoteBookSelectionFor(NoteListFragment f, NoteBook noteBook) {
-        f.toggleNoteBookSelection(noteBook);
+    public static void toggleNoteBookSelectionFor(NoteListFragment fragment, NoteBook noteBook) {
+        fragment.toggleNoteBookSelection(noteBook);
     }
 
-    public static void showNoteMenuFor(NoteListFragment f, Note note, NewNoteItem item, boolean notePinned) {
-        f.showNoteMenu(note, item, notePinned);
+    public static void showNoteMenuFor(NoteListFragment fragment, Note note, NewNoteItem item, boolean notePinned) {
+        fragment.showNoteMenu(note, item, notePinned);
     }
 
-    public static void showDraftClearDialogFor(NoteListFragment f) {
-        f.showDraftClearDialog();
+    public static void showDraftClearDialogFor(NoteListFragment fragment) {
+        fragment.showDraftClearDialog();
     }
 
-    public static void deleteSelectedNotesFor(NoteListFragment f) {
-        f.deleteSelectedNotes();
+    public static void deleteSelectedNotesFor(NoteListFragment fragment) {
+        fragment.deleteSelectedNotes();
     }
 
-    public static void finishWithSelectionFor(NoteListFragment f) {
-        f.finishWithSelection();
+    public static void finishWithSelectionFor(NoteListFragment fragment) {
+        fragment.finishWithSelection();
     }
 
-    public static void launchNoteBookDetailFor(NoteListFragment f) {
-        f.launchNoteBookDetail();
+    public static void launchNoteBookDetailFor(NoteListFragment fragment) {
+        fragment.launchNoteBookDetail();
     }
 
-    public static void loadNotesFromSearchFor(NoteListFragment f, String cid, boolean refreshOnly) {
-        f.loadNotesFromSearch(cid, refreshOnly);
+    public static void loadNotesFromSearchFor(NoteListFragment fragment, String cid, boolean refreshOnly) {
+        fragment.loadNotesFromSearch(cid, refreshOnly);
     }
 
-    public static void updateCurrentUserFlowerFor(NoteListFragment f, List<FriendFlowerData> flowers) {
-        f.updateCurrentUserFlower(flowers);
+    public static void updateCurrentUserFlowerFor(NoteListFragment fragment, List<FriendFlowerData> flowers) {
+        fragment.updateCurrentUserFlower(flowers);
     }
 
-    public static void scrollToTopFor(NoteListFragment f) {
-        f.scrollToTop();
+    public static void scrollToTopFor(NoteListFragment fragment) {
+        fragment.scrollToTop();
     }
 
-    public static void removeNoteFromListFor(NoteListFragment f, Note note) {
-        f.removeNoteFromList(note);
+    public static void removeNoteFromListFor(NoteListFragment fragment, Note note) {
+        fragment.removeNoteFromList(note);
     }
 
-    public static void deleteNoteBookFor(NoteListFragment f, NoteBook noteBook) {
-        f.deleteNoteBook(noteBook);
+    public static void deleteNoteBookFor(NoteListFragment fragment, NoteBook noteBook) {
+        fragment.deleteNoteBook(noteBook);
     }
 
     /** A row was tapped while searching: the keyboard goes away. */
-    public static void startCreateNoteFlow(NoteListFragment f) {
-        InputMethodHelper.hideSoftInput(f.hostActivity.getCurrentFocus());
+    public static void startCreateNoteFlow(NoteListFragment fragment) {
+        InputMethodHelper.hideSoftInput(fragment.hostActivity.getCurrentFocus());
     }
 
     /** Rows slid open close before a notebook's details open. */
-    public static void prepareRootNoteBook(NoteListFragment f) {
-        f.listView.closeOpenedItems();
+    public static void prepareRootNoteBook(NoteListFragment fragment) {
+        fragment.listView.closeOpenedItems();
     }
 
-    public static void refreshEmptyView(NoteListFragment f) {
-        f.updateEmptyVisibility();
-        f.updateEmptyView();
+    public static void refreshEmptyView(NoteListFragment fragment) {
+        fragment.updateEmptyVisibility();
+        fragment.updateEmptyView();
     }
 
-    public static boolean tryCancelPendingLoad(NoteListFragment f) {
-        return f.tryCancelPendingLoad();
+    public static boolean tryCancelPendingLoad(NoteListFragment fragment) {
+        return fragment.tryCancelPendingLoad();
     }
 }

@@ -79,23 +79,23 @@ public class NoteSearchPage {
         searchSelection = searchEdit.getSelectionStart();
     }
 
-    public static boolean isSearchShown(ChoiceState f) {
-        return f.searchPage.searchEdit.getVisibility() == View.VISIBLE;
+    public static boolean isSearchShown(ChoiceState activity) {
+        return activity.searchPage.searchEdit.getVisibility() == View.VISIBLE;
     }
 
-    public static EditText getSearchEditText(ChoiceState f) {
-        return f.searchPage.searchEdit;
+    public static EditText getSearchEditText(ChoiceState activity) {
+        return activity.searchPage.searchEdit;
     }
 
-    public static int getSearchSelection(ChoiceState f) {
-        return Math.max(0, Math.min(f.searchPage.searchSelection, f.searchPage.searchEdit.length()));
+    public static int getSearchSelection(ChoiceState activity) {
+        return Math.max(0, Math.min(activity.searchPage.searchSelection, activity.searchPage.searchEdit.length()));
     }
 
-    public static Context getContext(ChoiceState f) {
-        return f;
+    public static Context getContext(ChoiceState activity) {
+        return activity;
     }
 
-    public static ResultList getResultList(ChoiceState f) {
-        return f.searchPage.resultList;
+    public static ResultList getResultList(ChoiceState activity) {
+        return activity.searchPage.resultList;
     }
 }

@@ -153,14 +153,14 @@ public class UploadFragment extends BaseProtectionActivity {
         super.onBackPressed();
     }
 
-    public static void openLocalFile(UploadFragment f) {
-        f.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), REQUEST_LOCAL_FILE);
+    public static void openLocalFile(UploadFragment activity) {
+        activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), REQUEST_LOCAL_FILE);
     }
 
     /** The cloud disk's picker; the picked files come to AttachmentListObserver. */
-    public static void openPcFile(UploadFragment f) {
+    public static void openPcFile(UploadFragment activity) {
         ServiceRouter.getInstance().getService(IDalneTiaService.class)
-                .selectFilesFromActivity(f, new CloudSelectConfig()).observe(f, new AttachmentListObserver(f));
+                .selectFilesFromActivity(activity, new CloudSelectConfig()).observe(activity, new AttachmentListObserver(activity));
     }
 
     @Override
@@ -241,7 +241,7 @@ public class UploadFragment extends BaseProtectionActivity {
     }
 
     /** The resources as the note server takes them: each one's name, catalog, key and content. */
-    public static List<String> toUploadList(UploadFragment f, List<Resource> resources) {
+    public static List<String> toUploadList(UploadFragment activity, List<Resource> resources) {
         List<String> items = new ArrayList<>();
         for (Resource resource : resources) {
             JsonObject item = new JsonObject();
@@ -285,79 +285,79 @@ public class UploadFragment extends BaseProtectionActivity {
         getSupportLoaderManager().restartLoader(LOADER_UPLOAD, args, new UploadLoaderCallback(entity, "resource", new ArrayList(), new ArrayList()));
     }
 
-    public static String getTaskIds(UploadFragment f) {
-        return getOwner(f) == null ? "" : getOwner(f);
+    public static String getTaskIds(UploadFragment activity) {
+        return getOwner(activity) == null ? "" : getOwner(activity);
     }
 
-    public static String getUserId(UploadFragment f) {
+    public static String getUserId(UploadFragment activity) {
         return AccountManager.getInstance().getAccount().getPuid();
     }
 
-    public static String getFolderId(UploadFragment f) {
-        String folderId = f.getIntent().getStringExtra("folderId");
+    public static String getFolderId(UploadFragment activity) {
+        String folderId = activity.getIntent().getStringExtra("folderId");
         return folderId == null ? "" : folderId;
     }
 
-    public static String getCategory(UploadFragment f) {
+    public static String getCategory(UploadFragment activity) {
         return "resource";
     }
 
-    public static int getPageFlag(UploadFragment f) {
-        return f.getIntent().getIntExtra("pageFlag", 0);
+    public static int getPageFlag(UploadFragment activity) {
+        return activity.getIntent().getIntExtra("pageFlag", 0);
     }
 
-    public static void addFiles(UploadFragment f, MultipartEntity entity, List<File> files) {
+    public static void addFiles(UploadFragment activity, MultipartEntity entity, List<File> files) {
         for (File file : files) {
             entity.addPart("file", new FileBody(file));
         }
     }
 
-    public static void addFields(UploadFragment f, MultipartEntity entity, String name, String value) throws java.io.UnsupportedEncodingException {
+    public static void addFields(UploadFragment activity, MultipartEntity entity, String name, String value) throws java.io.UnsupportedEncodingException {
         entity.addPart(name, new StringBody(value, StandardCharsets.UTF_8));
     }
 
-    public static void addImages(UploadFragment f, MultipartEntity entity, List<File> images) {
+    public static void addImages(UploadFragment activity, MultipartEntity entity, List<File> images) {
         for (File image : images) {
             entity.addPart("image", new FileBody(image));
         }
     }
 
-    public static Handler getHandler(UploadFragment f) {
-        return f.handler;
+    public static Handler getHandler(UploadFragment activity) {
+        return activity.handler;
     }
 
-    public static LoaderManager getLoaderManager(UploadFragment f) {
-        return f.getSupportLoaderManager();
+    public static LoaderManager getLoaderManager(UploadFragment activity) {
+        return activity.getSupportLoaderManager();
     }
 
-    public static List<Attachment> getPendingAttachments(UploadFragment f) {
-        return f.pendingAttachments;
+    public static List<Attachment> getPendingAttachments(UploadFragment activity) {
+        return activity.pendingAttachments;
     }
 
-    public static List<File> getImageList(UploadFragment f) {
-        return f.imageList;
+    public static List<File> getImageList(UploadFragment activity) {
+        return activity.imageList;
     }
 
-    public static List<File> getVideoList(UploadFragment f) {
-        return f.videoList;
+    public static List<File> getVideoList(UploadFragment activity) {
+        return activity.videoList;
     }
 
-    public static List<File> getFileList(UploadFragment f) {
-        return f.fileList;
+    public static List<File> getFileList(UploadFragment activity) {
+        return activity.fileList;
     }
 
-    public static String getOwner(UploadFragment f) {
-        return f.getIntent().getStringExtra("noteCid");
+    public static String getOwner(UploadFragment activity) {
+        return activity.getIntent().getStringExtra("noteCid");
     }
 
     /** A form that could not be built: the files leave the sending list. */
-    public static void onUploadFailed(UploadFragment f, MultipartUploadTask task) {
-        f.loadingView.setVisibility(View.GONE);
-        f.imageList.removeAll(task.imageList);
-        f.videoList.removeAll(task.videoList);
-        f.fileList.removeAll(task.files);
-        f.updateAttachments(f.pendingAttachments, f.imageList, f.videoList, f.fileList, getOwner(f));
-        ToastUtils.show(f, R.string.note_attachments_failed);
+    public static void onUploadFailed(UploadFragment activity, MultipartUploadTask task) {
+        activity.loadingView.setVisibility(View.GONE);
+        activity.imageList.removeAll(task.imageList);
+        activity.videoList.removeAll(task.videoList);
+        activity.fileList.removeAll(task.files);
+        activity.updateAttachments(activity.pendingAttachments, activity.imageList, activity.videoList, activity.fileList, getOwner(activity));
+        ToastUtils.show(activity, R.string.note_attachments_failed);
     }
 
     /** Sends the form; the server's attachments join the note's. */
