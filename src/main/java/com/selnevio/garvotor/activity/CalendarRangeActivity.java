@@ -57,11 +57,11 @@ public class CalendarRangeActivity extends BaseProtectionActivity {
         return dates;
     }
 
-    public static CalendarPickerView getCalendarView(CalendarRangeActivity a) {
-        return a.calendarView;
+    public static CalendarPickerView getCalendarView(CalendarRangeActivity activity) {
+        return activity.calendarView;
     }
 
-    public static String formatDate(CalendarRangeActivity a, Date date) {
-        return a.format.format(date);
+    public static String formatDate(CalendarRangeActivity activity, Date date) {
+        return activity.format.format(date);
     }
 }

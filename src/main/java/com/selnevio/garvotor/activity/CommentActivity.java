@@ -155,7 +155,7 @@ public class CommentActivity extends BaseRecorderActivity {
     }
 
     /** Saves a typed phrase that the list does not hold yet. */
-    public static void addPhrase(CommentActivity a, List<PhraseBean> list, PhraseBean phrase) {
+    public static void addPhrase(CommentActivity activity, List<PhraseBean> list, PhraseBean phrase) {
         if (TextUtils.isEmpty(phrase.getContent())) {
             return;
         }
@@ -164,10 +164,10 @@ public class CommentActivity extends BaseRecorderActivity {
                 return;
             }
         }
-        savePhrase(a, getUserId(a), phrase);
+        savePhrase(activity, getUserId(activity), phrase);
     }
 
-    public static void savePhrase(CommentActivity a, String userId, PhraseBean phrase) {
+    public static void savePhrase(CommentActivity activity, String userId, PhraseBean phrase) {
         if (phrase.getPhraseid() == null) {
             phrase.setPhraseid(UUID.randomUUID().toString().replace("-", ""));
         }
@@ -175,225 +175,225 @@ public class CommentActivity extends BaseRecorderActivity {
         request.addParameter("userId", userId);
         request.addParameter("phraseid", phrase.getPhraseid());
         request.addParameter("content", phrase.getContent());
-        HttpClient.getInstance().enqueue(request, new PhraseSaveCallback(a, phrase));
+        HttpClient.getInstance().enqueue(request, new PhraseSaveCallback(activity, phrase));
     }
 
     /** Sends one comment; the screen closes when every one sent has been answered. */
-    public static void submitComment(CommentActivity a, String comment) {
-        a.commentChanged = true;
-        HttpClient.getInstance().enqueue(commentRequest(a, comment, 0), new CommentSaveCallback(a));
+    public static void submitComment(CommentActivity activity, String comment) {
+        activity.commentChanged = true;
+        HttpClient.getInstance().enqueue(commentRequest(activity, comment, 0), new CommentSaveCallback(activity));
     }
 
     /** Sends a quick comment of a type (1 compliment ... 5 task), by default under its label. */
-    public static void sendComment(CommentActivity a, String comment, int type) {
-        String text = comment != null ? comment : a.getString(TYPE_LABELS[type - 1]);
-        HttpClient.getInstance().enqueue(commentRequest(a, text, type), new CommentLogCallback(a));
+    public static void sendComment(CommentActivity activity, String comment, int type) {
+        String text = comment != null ? comment : activity.getString(TYPE_LABELS[type - 1]);
+        HttpClient.getInstance().enqueue(commentRequest(activity, text, type), new CommentLogCallback(activity));
     }
 
-    private static HttpRequest commentRequest(CommentActivity a, String comment, int type) {
+    private static HttpRequest commentRequest(CommentActivity activity, String comment, int type) {
         HttpRequest request = new HttpRequest(COMMENT_URL);
-        request.addParameter("noteId", getNoteId(a));
-        request.addParameter("targetId", getTargetId(a));
-        request.addParameter("userId", getUserId(a));
+        request.addParameter("noteId", getNoteId(activity));
+        request.addParameter("targetId", getTargetId(activity));
+        request.addParameter("userId", getUserId(activity));
         request.addParameter("type", type);
         request.addParameter("content", comment);
         return request;
     }
 
     /** Saves a mark of a type at a position of the recording, by default the current one. */
-    public static void saveMark(CommentActivity a, String position, int type) {
+    public static void saveMark(CommentActivity activity, String position, int type) {
         HttpRequest request = new HttpRequest(MARK_URL);
-        request.addParameter("noteId", getNoteId(a));
-        request.addParameter("userId", getUserId(a));
-        request.addParameter("position", position != null ? position : getCurrentPosition(a));
+        request.addParameter("noteId", getNoteId(activity));
+        request.addParameter("userId", getUserId(activity));
+        request.addParameter("position", position != null ? position : getCurrentPosition(activity));
         request.addParameter("type", type);
-        request.addParameter("content", a.getString(TYPE_LABELS[type - 1]));
-        HttpClient.getInstance().enqueue(request, new CommentMarkCallback(a));
+        request.addParameter("content", activity.getString(TYPE_LABELS[type - 1]));
+        HttpClient.getInstance().enqueue(request, new CommentMarkCallback(activity));
     }
 
-    public static void onCommentTypeAdded(CommentActivity a, int type) {
-        a.commentChanged = true;
+    public static void onCommentTypeAdded(CommentActivity activity, int type) {
+        activity.commentChanged = true;
     }
 
-    public static void selectMarkType(CommentActivity a, int type) {
-        saveMark(a, getCurrentPosition(a), type);
+    public static void selectMarkType(CommentActivity activity, int type) {
+        saveMark(activity, getCurrentPosition(activity), type);
     }
 
-    public static boolean isCommentMode(CommentActivity a) {
-        return "comment".equals(a.mode);
+    public static boolean isCommentMode(CommentActivity activity) {
+        return "comment".equals(activity.mode);
     }
 
-    public static boolean isMarkMode(CommentActivity a) {
-        return "mark".equals(a.mode);
+    public static boolean isMarkMode(CommentActivity activity) {
+        return "mark".equals(activity.mode);
     }
 
     /** A mark picked for someone else's note is also sent to it. */
-    public static boolean shouldSendComment(CommentActivity a) {
-        return !TextUtils.isEmpty(getTargetId(a));
+    public static boolean shouldSendComment(CommentActivity activity) {
+        return !TextUtils.isEmpty(getTargetId(activity));
     }
 
-    public static boolean needsSave(CommentActivity a) {
-        return shouldSendComment(a);
+    public static boolean needsSave(CommentActivity activity) {
+        return shouldSendComment(activity);
     }
 
-    public static boolean isCommentChanged(CommentActivity a) {
-        return a.commentChanged;
+    public static boolean isCommentChanged(CommentActivity activity) {
+        return activity.commentChanged;
     }
 
-    public static void decreaseRequestCount(CommentActivity a) {
-        a.pendingCount--;
+    public static void decreaseRequestCount(CommentActivity activity) {
+        activity.pendingCount--;
     }
 
-    public static int getRequestCount(CommentActivity a) {
-        return a.pendingCount;
+    public static int getRequestCount(CommentActivity activity) {
+        return activity.pendingCount;
     }
 
-    public static int getPendingCount(CommentActivity a) {
-        return a.pendingCount;
+    public static int getPendingCount(CommentActivity activity) {
+        return activity.pendingCount;
     }
 
-    public static void setPendingCount(CommentActivity a, int count) {
-        a.pendingCount = count;
+    public static void setPendingCount(CommentActivity activity, int count) {
+        activity.pendingCount = count;
     }
 
-    public static String getNoteId(CommentActivity a) {
-        return a.getIntent().getStringExtra("noteId");
+    public static String getNoteId(CommentActivity activity) {
+        return activity.getIntent().getStringExtra("noteId");
     }
 
-    public static String getNoteTitle(CommentActivity a) {
-        return a.getIntent().getStringExtra("noteTitle");
+    public static String getNoteTitle(CommentActivity activity) {
+        return activity.getIntent().getStringExtra("noteTitle");
     }
 
-    public static String getTargetId(CommentActivity a) {
-        return a.getIntent().getStringExtra("targetId");
+    public static String getTargetId(CommentActivity activity) {
+        return activity.getIntent().getStringExtra("targetId");
     }
 
-    public static String getCurrentPosition(CommentActivity a) {
-        return a.getIntent().getStringExtra("position");
+    public static String getCurrentPosition(CommentActivity activity) {
+        return activity.getIntent().getStringExtra("position");
     }
 
-    public static SharedPreferences getSharedPrefs(CommentActivity a) {
-        return a.sharedPrefs;
+    public static SharedPreferences getSharedPrefs(CommentActivity activity) {
+        return activity.sharedPrefs;
     }
 
-    public static String getUserId(CommentActivity a) {
-        return a.sharedPrefs.getString(AppConstants.UserPrefKeys.LOGIN_USER_ID, "");
+    public static String getUserId(CommentActivity activity) {
+        return activity.sharedPrefs.getString(AppConstants.UserPrefKeys.LOGIN_USER_ID, "");
     }
 
-    public static String getCommenterName(CommentActivity a) {
-        return a.sharedPrefs.getString(AppConstants.UserPrefKeys.LOGIN_USER_PERSONAL_NAME, "");
+    public static String getCommenterName(CommentActivity activity) {
+        return activity.sharedPrefs.getString(AppConstants.UserPrefKeys.LOGIN_USER_PERSONAL_NAME, "");
     }
 
-    public static List<ElnorenPair> getCommentList(CommentActivity a) {
-        return a.commentList;
+    public static List<ElnorenPair> getCommentList(CommentActivity activity) {
+        return activity.commentList;
     }
 
-    public static List<ElnorenPair> getExportCommentList(CommentActivity a) {
-        return a.commentList;
+    public static List<ElnorenPair> getExportCommentList(CommentActivity activity) {
+        return activity.commentList;
     }
 
-    public static List<ElnorenPair> getMarks(CommentActivity a) {
-        return a.marks;
+    public static List<ElnorenPair> getMarks(CommentActivity activity) {
+        return activity.marks;
     }
 
-    public static TextView getCountView(CommentActivity a) {
-        return a.countView;
+    public static TextView getCountView(CommentActivity activity) {
+        return activity.countView;
     }
 
-    public static TextView getMarkCountView(CommentActivity a) {
-        return a.markCountView;
+    public static TextView getMarkCountView(CommentActivity activity) {
+        return activity.markCountView;
     }
 
-    public static TagContainerLayout getTagContainer(CommentActivity a) {
-        return a.tagContainer;
+    public static TagContainerLayout getTagContainer(CommentActivity activity) {
+        return activity.tagContainer;
     }
 
-    public static TagContainerLayout getPhraseTagLayout(CommentActivity a) {
-        return a.tagContainer;
+    public static TagContainerLayout getPhraseTagLayout(CommentActivity activity) {
+        return activity.tagContainer;
     }
 
-    public static EditText getCommentEdit(CommentActivity a) {
-        return a.commentEdit;
+    public static EditText getCommentEdit(CommentActivity activity) {
+        return activity.commentEdit;
     }
 
-    public static EditText getPhraseInput(CommentActivity a) {
-        return a.phraseInput;
+    public static EditText getPhraseInput(CommentActivity activity) {
+        return activity.phraseInput;
     }
 
-    public static ProgressDialog getProgressDialog(CommentActivity a) {
-        return a.progressDialog;
+    public static ProgressDialog getProgressDialog(CommentActivity activity) {
+        return activity.progressDialog;
     }
 
-    public static List<PhraseBean> getPhrases(CommentActivity a) {
-        return a.phrases;
+    public static List<PhraseBean> getPhrases(CommentActivity activity) {
+        return activity.phrases;
     }
 
-    public static List<PhraseBean> getPhraseList(CommentActivity a) {
-        return a.phrases;
+    public static List<PhraseBean> getPhraseList(CommentActivity activity) {
+        return activity.phrases;
     }
 
-    public static List<PhraseBean> getSelectedPhrases(CommentActivity a) {
-        return a.selectedPhrases;
+    public static List<PhraseBean> getSelectedPhrases(CommentActivity activity) {
+        return activity.selectedPhrases;
     }
 
-    public static PhraseBean getEditingPhrase(CommentActivity a) {
-        return a.editingPhrase;
+    public static PhraseBean getEditingPhrase(CommentActivity activity) {
+        return activity.editingPhrase;
     }
 
-    public static RecyclerView.Adapter getPhraseAdapter(CommentActivity a) {
-        return a.phraseAdapter;
+    public static RecyclerView.Adapter getPhraseAdapter(CommentActivity activity) {
+        return activity.phraseAdapter;
     }
 
-    public static RecyclerView.Adapter getSelectedAdapter(CommentActivity a) {
-        return a.selectedAdapter;
+    public static RecyclerView.Adapter getSelectedAdapter(CommentActivity activity) {
+        return activity.selectedAdapter;
     }
 
     /** The phrases put together, the typing slot last. */
-    public static List<PhraseBean> getSelectedItems(CommentActivity a) {
-        return a.selectedPhrases;
+    public static List<PhraseBean> getSelectedItems(CommentActivity activity) {
+        return activity.selectedPhrases;
     }
 
-    public static RecyclerView getSelectedListView(CommentActivity a) {
-        return a.findViewById(R.id.p14_selected_phrases);
+    public static RecyclerView getSelectedListView(CommentActivity activity) {
+        return activity.findViewById(R.id.p14_selected_phrases);
     }
 
-    public static PhraseInputItem getInputItem(CommentActivity a) {
-        return a.editingPhrase;
+    public static PhraseInputItem getInputItem(CommentActivity activity) {
+        return activity.editingPhrase;
     }
 
     /** Commenting a note, the composer's comments are kept with it and the form is cleared for more; 确定 hands them back. */
-    public static boolean isKeepEditing(CommentActivity a) {
-        return isCommentMode(a);
+    public static boolean isKeepEditing(CommentActivity activity) {
+        return isCommentMode(activity);
     }
 
-    public static List<String> getComments(CommentActivity a) {
-        return a.comments;
+    public static List<String> getComments(CommentActivity activity) {
+        return activity.comments;
     }
 
-    public static String getCommentKey(CommentActivity a) {
-        return getTargetId(a);
+    public static String getCommentKey(CommentActivity activity) {
+        return getTargetId(activity);
     }
 
-    public static List<ElnorenPair> getCommentPairs(CommentActivity a) {
-        return a.commentList;
+    public static List<ElnorenPair> getCommentPairs(CommentActivity activity) {
+        return activity.commentList;
     }
 
-    public static void addComment(CommentActivity a, String comment) {
-        a.comments.add(comment);
-        a.commentChanged = true;
+    public static void addComment(CommentActivity activity, String comment) {
+        activity.comments.add(comment);
+        activity.commentChanged = true;
     }
 
     /** A mark screen hands back marks, not comments. */
-    public static boolean canAddComment(CommentActivity a) {
-        return !isMarkMode(a);
+    public static boolean canAddComment(CommentActivity activity) {
+        return !isMarkMode(activity);
     }
 
-    public static void addCommentAt(CommentActivity a, String comment, int index) {
-        a.comments.add(index < 0 ? a.comments.size() : index, comment);
+    public static void addCommentAt(CommentActivity activity, String comment, int index) {
+        activity.comments.add(index < 0 ? activity.comments.size() : index, comment);
     }
 
     /** The comments as phrase items of the recording; the composer starts again. */
-    public static List<VoiceNoteItem> collectComments(CommentActivity a, List<String> comments) {
+    public static List<VoiceNoteItem> collectComments(CommentActivity activity, List<String> comments) {
         List<VoiceNoteItem> items = new ArrayList<>();
         for (String comment : comments) {
             VoiceNoteItem item = new VoiceNoteItem();

@@ -174,41 +174,41 @@ public class CommentActivityBa extends BaseRecorderActivity {
         finish();
     }
 
-    public static NoteEditor getNoteEditor(CommentActivityBa a) {
-        return a.noteEditor;
+    public static NoteEditor getNoteEditor(CommentActivityBa activity) {
+        return activity.noteEditor;
     }
 
-    public static TypeSelector getTypeSelector(CommentActivityBa a) {
-        return a.typeSelector;
+    public static TypeSelector getTypeSelector(CommentActivityBa activity) {
+        return activity.typeSelector;
     }
 
-    public static CommentSender getCommentSender(CommentActivityBa a) {
-        return a.commentSender;
+    public static CommentSender getCommentSender(CommentActivityBa activity) {
+        return activity.commentSender;
     }
 
-    public static EditText getCommentEditText(CommentActivityBa a) {
-        return a.findViewById(R.id.p14_ba_text);
+    public static EditText getCommentEditText(CommentActivityBa activity) {
+        return activity.findViewById(R.id.p14_ba_text);
     }
 
-    public static EditText getCustomTagEdit(CommentActivityBa a) {
-        return a.findViewById(R.id.p14_ba_custom_tag);
+    public static EditText getCustomTagEdit(CommentActivityBa activity) {
+        return activity.findViewById(R.id.p14_ba_custom_tag);
     }
 
-    public static TagContainerLayout getTemplateTags(CommentActivityBa a) {
-        return a.templateTags;
+    public static TagContainerLayout getTemplateTags(CommentActivityBa activity) {
+        return activity.templateTags;
     }
 
-    public static TagContainerLayout getPhraseTags(CommentActivityBa a) {
-        return a.phraseTags;
+    public static TagContainerLayout getPhraseTags(CommentActivityBa activity) {
+        return activity.phraseTags;
     }
 
     /** The selected tags' texts, in a list of its own. */
-    public static List<String> getSelectedTexts(CommentActivityBa a, TagContainerLayout tags) {
+    public static List<String> getSelectedTexts(CommentActivityBa activity, TagContainerLayout tags) {
         return new ArrayList<>(tags.getSelectedTagViewText());
     }
 
     /** The phrases' tag group, toggled by TagSelectListener. */
-    public static TagContainerLayout getTagGroup(CommentActivityBa a) {
-        return a.phraseTags;
+    public static TagContainerLayout getTagGroup(CommentActivityBa activity) {
+        return activity.phraseTags;
     }
 }

@@ -64,15 +64,15 @@ public class CommentTemplateActivity extends BaseProtectionActivity implements P
         loadingDialog.dismiss();
     }
 
-    public static PhraseAdapter getTemplateAdapter(CommentTemplateActivity a) {
-        return a.templateAdapter;
+    public static PhraseAdapter getTemplateAdapter(CommentTemplateActivity activity) {
+        return activity.templateAdapter;
     }
 
-    public static NoteSyncApi getNoteSyncApi(CommentTemplateActivity a) {
-        return a.noteSyncApi;
+    public static NoteSyncApi getNoteSyncApi(CommentTemplateActivity activity) {
+        return activity.noteSyncApi;
     }
 
-    public static EditText getSearchEdit(CommentTemplateActivity a) {
-        return a.searchEdit;
+    public static EditText getSearchEdit(CommentTemplateActivity activity) {
+        return activity.searchEdit;
     }
 }

@@ -62,19 +62,19 @@ public class DrawNoteActivity extends BaseRecorderActivity {
         content = layout;
     }
 
-    public static DrawPenView getCanvasView(DrawNoteActivity a) {
-        return a.drawBoard;
+    public static DrawPenView getCanvasView(DrawNoteActivity activity) {
+        return activity.drawBoard;
     }
 
     /** The wait shown while the drawing is kept (保存中), where the screen shows one. */
-    public static Dialog getProgressDialog(DrawNoteActivity a) {
-        return a.progressDialog;
+    public static Dialog getProgressDialog(DrawNoteActivity activity) {
+        return activity.progressDialog;
     }
 
     /** Keeps the drawing as a page of the note (the presenter's save, 保存中 while it goes). */
-    public static void saveDrawing(DrawNoteActivity a) {
-        a.presenter.setState(0);
-        a.presenter.saveNoteCover(a, a.drawBoard.getDrawing());
+    public static void saveDrawing(DrawNoteActivity activity) {
+        activity.presenter.setState(0);
+        activity.presenter.saveNoteCover(activity, activity.drawBoard.getDrawing());
     }
 
     protected TextView barButton(int id, int text) {

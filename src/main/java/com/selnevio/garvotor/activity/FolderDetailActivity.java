@@ -70,22 +70,22 @@ public class FolderDetailActivity extends BaseProtectionActivity {
     }
 
     /** Asks for the current folder's page pageIndex; a refresh starts again from the first. */
-    public static void loadFolder(FolderDetailActivity a, boolean refresh) {
+    public static void loadFolder(FolderDetailActivity activity, boolean refresh) {
         if (refresh) {
-            a.pageIndex = 1;
+            activity.pageIndex = 1;
         }
         HttpRequest request = new HttpRequest(LIST_URL);
         if (AccountManager.getInstance().getAccount() != null) {
             request.addParameter("puid", AccountManager.getInstance().getAccount().getUid());
         }
-        request.addParameter("resid", a.currentFolderId);
-        request.addParameter("page", a.pageIndex);
+        request.addParameter("resid", activity.currentFolderId);
+        request.addParameter("page", activity.pageIndex);
         request.addParameter("size", PAGE_SIZE);
-        HttpClient.getInstance().enqueue(request, new FolderListCallback(a, refresh));
+        HttpClient.getInstance().enqueue(request, new FolderListCallback(activity, refresh));
     }
 
     /** The icon of a file, told by its suffix (or its name's). */
-    public static int getFileIconRes(FolderDetailActivity a, String name, String suffix) {
+    public static int getFileIconRes(FolderDetailActivity activity, String name, String suffix) {
         String type = suffix != null ? suffix : name.substring(name.lastIndexOf('.') + 1);
         switch (type.toLowerCase(Locale.ROOT)) {
             case "jpg":
@@ -102,39 +102,39 @@ public class FolderDetailActivity extends BaseProtectionActivity {
         }
     }
 
-    public static VoiceNoteItem getFolder(FolderDetailActivity a) {
-        return a.folder;
+    public static VoiceNoteItem getFolder(FolderDetailActivity activity) {
+        return activity.folder;
     }
 
-    public static String getCurrentFolderId(FolderDetailActivity a) {
-        return a.currentFolderId;
+    public static String getCurrentFolderId(FolderDetailActivity activity) {
+        return activity.currentFolderId;
     }
 
-    public static void setCurrentFolderId(FolderDetailActivity a, String id) {
-        a.currentFolderId = id;
+    public static void setCurrentFolderId(FolderDetailActivity activity, String id) {
+        activity.currentFolderId = id;
     }
 
-    public static void setParentId(FolderDetailActivity a, String id) {
-        a.currentFolderId = id;
+    public static void setParentId(FolderDetailActivity activity, String id) {
+        activity.currentFolderId = id;
     }
 
-    public static List<NetResource> getResourceList(FolderDetailActivity a) {
-        return a.resourceList;
+    public static List<NetResource> getResourceList(FolderDetailActivity activity) {
+        return activity.resourceList;
     }
 
-    public static FolderAdapter getAdapter(FolderDetailActivity a) {
-        return a.adapter;
+    public static FolderAdapter getAdapter(FolderDetailActivity activity) {
+        return activity.adapter;
     }
 
-    public static PullToRefreshRecyclerView getRecyclerView(FolderDetailActivity a) {
-        return a.recyclerView;
+    public static PullToRefreshRecyclerView getRecyclerView(FolderDetailActivity activity) {
+        return activity.recyclerView;
     }
 
-    public static View getEmptyView(FolderDetailActivity a) {
-        return a.emptyView;
+    public static View getEmptyView(FolderDetailActivity activity) {
+        return activity.emptyView;
     }
 
-    public static FolderCallback getPresenter(FolderDetailActivity a) {
-        return a.presenter;
+    public static FolderCallback getPresenter(FolderDetailActivity activity) {
+        return activity.presenter;
     }
 }

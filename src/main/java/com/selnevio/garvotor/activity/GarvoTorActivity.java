@@ -557,92 +557,92 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         }
     }
 
-    public static void showDeleteDialog(GarvoTorActivity a) {
-        if (a.dialog == null) {
-            a.dialog = new Dialog(a);
-            a.dialog.setContentView(R.layout.p14_dialog_confirm);
-            ((TextView) a.dialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p15_recorder_delete_ask);
-            a.dialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new GarvoTorDeleteClick(a));
-            a.dialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new DismissDialogClickListener2(a));
+    public static void showDeleteDialog(GarvoTorActivity activity) {
+        if (activity.dialog == null) {
+            activity.dialog = new Dialog(activity);
+            activity.dialog.setContentView(R.layout.p14_dialog_confirm);
+            ((TextView) activity.dialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p15_recorder_delete_ask);
+            activity.dialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new GarvoTorDeleteClick(activity));
+            activity.dialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new DismissDialogClickListener2(activity));
         }
-        a.dialog.show();
+        activity.dialog.show();
     }
 
     /** Dictation while 按住说话 is held. */
-    public static void startVoiceRecord(GarvoTorActivity a) {
-        if (a.speechRecognizer == null) {
-            a.speechRecognizer = SpeechRecognizer.createRecognizer(a);
+    public static void startVoiceRecord(GarvoTorActivity activity) {
+        if (activity.speechRecognizer == null) {
+            activity.speechRecognizer = SpeechRecognizer.createRecognizer(activity);
         }
-        onHandlerMessage(a);
-        a.speechRecognizer.startListening(new VoiceRecognizerListener(a));
+        onHandlerMessage(activity);
+        activity.speechRecognizer.startListening(new VoiceRecognizerListener(activity));
     }
 
-    public static void stopVoiceRecord(GarvoTorActivity a) {
-        if (a.speechRecognizer != null) {
-            a.speechRecognizer.stopListening();
+    public static void stopVoiceRecord(GarvoTorActivity activity) {
+        if (activity.speechRecognizer != null) {
+            activity.speechRecognizer.stopListening();
         }
     }
 
-    public static List<String> getSpeechResults(GarvoTorActivity a) {
-        return a.speechResults;
+    public static List<String> getSpeechResults(GarvoTorActivity activity) {
+        return activity.speechResults;
     }
 
-    public static void setSpeechStartTime(GarvoTorActivity a, String time) {
-        a.speechStartTime = time;
+    public static void setSpeechStartTime(GarvoTorActivity activity, String time) {
+        activity.speechStartTime = time;
     }
 
-    public static TextView getVoiceTipView(GarvoTorActivity a) {
-        return a.voiceTipView;
+    public static TextView getVoiceTipView(GarvoTorActivity activity) {
+        return activity.voiceTipView;
     }
 
-    public static ImageView getVoiceButton(GarvoTorActivity a) {
-        return a.voiceButton;
+    public static ImageView getVoiceButton(GarvoTorActivity activity) {
+        return activity.voiceButton;
     }
 
-    public static ImageView getVoiceIconView(GarvoTorActivity a) {
-        return a.voiceButton;
+    public static ImageView getVoiceIconView(GarvoTorActivity activity) {
+        return activity.voiceButton;
     }
 
     /** The pad's gestures, told once, when the first recording starts. */
-    public static void showTip(GarvoTorActivity a) {
-        SharedPreferences settings = getSettings(a);
+    public static void showTip(GarvoTorActivity activity) {
+        SharedPreferences settings = getSettings(activity);
         if (settings.getBoolean("recorder_tip_shown", false)) {
             return;
         }
         settings.edit().putBoolean("recorder_tip_shown", true).apply();
-        a.tipPopup = new Dialog(a);
-        a.tipPopup.setContentView(R.layout.p15_popup_recorder_tip);
-        a.tipPopup.findViewById(R.id.p15_tip_ok).setOnClickListener(new GarvoTorPopupClickListener(a));
-        a.tipPopup.findViewById(R.id.p15_tip_close).setOnClickListener(new GarvoTorDismissClickListener(a));
-        a.tipPopup.show();
+        activity.tipPopup = new Dialog(activity);
+        activity.tipPopup.setContentView(R.layout.p15_popup_recorder_tip);
+        activity.tipPopup.findViewById(R.id.p15_tip_ok).setOnClickListener(new GarvoTorPopupClickListener(activity));
+        activity.tipPopup.findViewById(R.id.p15_tip_close).setOnClickListener(new GarvoTorDismissClickListener(activity));
+        activity.tipPopup.show();
     }
 
-    public static Dialog getTipPopup(GarvoTorActivity a) {
-        return a.tipPopup;
+    public static Dialog getTipPopup(GarvoTorActivity activity) {
+        return activity.tipPopup;
     }
 
-    public static Dialog getDividerPopup(GarvoTorActivity a) {
-        return a.dividerPopup;
+    public static Dialog getDividerPopup(GarvoTorActivity activity) {
+        return activity.dividerPopup;
     }
 
     /** The time a new item takes: the time recorded so far. */
-    public static String getCurrentItem(GarvoTorActivity a) {
-        return a.recordTime;
+    public static String getCurrentItem(GarvoTorActivity activity) {
+        return activity.recordTime;
     }
 
-    public static void insertNoteItem(GarvoTorActivity a, VoiceNoteItem.Type type, VoiceNoteItem item, String time, boolean liveRecord, int position) {
-        addNoteItem(a, type, item, time, liveRecord, position);
+    public static void insertNoteItem(GarvoTorActivity activity, VoiceNoteItem.Type type, VoiceNoteItem item, String time, boolean liveRecord, int position) {
+        addNoteItem(activity, type, item, time, liveRecord, position);
     }
 
     /** Photos the user chose: each (but a GIF) compressed and added to the timeline. */
-    public static void addChosenImages(GarvoTorActivity a, List<ChosenImage> images, boolean liveRecord) {
+    public static void addChosenImages(GarvoTorActivity activity, List<ChosenImage> images, boolean liveRecord) {
         for (ChosenImage image : images) {
-            compressImage(a, image.getOriginalPath(), new NonGifFilter(a), new PhotoSaveListener(a, null, -1, liveRecord));
+            compressImage(activity, image.getOriginalPath(), new NonGifFilter(activity), new PhotoSaveListener(activity, null, -1, liveRecord));
         }
     }
 
     /** A smaller copy of the image at path, for the files the filter accepts. */
-    public static void compressImage(GarvoTorActivity a, String path, FileNameFilter filter, FileSaveCallback callback) {
+    public static void compressImage(GarvoTorActivity activity, String path, FileNameFilter filter, FileSaveCallback callback) {
         if (!filter.accept(new File(path).getName())) {
             return;
         }
@@ -655,51 +655,51 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         }
     }
 
-    public static void increaseImageIndex(GarvoTorActivity a) {
-        a.imageIndex++;
+    public static void increaseImageIndex(GarvoTorActivity activity) {
+        activity.imageIndex++;
     }
 
-    public static void onImageCompressed(GarvoTorActivity a) {
-        a.imageIndex++;
+    public static void onImageCompressed(GarvoTorActivity activity) {
+        activity.imageIndex++;
     }
 
-    public static int getImageIndex(GarvoTorActivity a) {
-        return a.imageIndex;
+    public static int getImageIndex(GarvoTorActivity activity) {
+        return activity.imageIndex;
     }
 
-    public static int getImageCount(GarvoTorActivity a) {
-        return a.imageIndex;
+    public static int getImageCount(GarvoTorActivity activity) {
+        return activity.imageIndex;
     }
 
     /** The settings: album_setting keeps photos in the gallery too. */
-    public static SharedPreferences getSettings(GarvoTorActivity a) {
-        return a.getSharedPreferences("elnoren_setting_prefrence", MODE_PRIVATE);
+    public static SharedPreferences getSettings(GarvoTorActivity activity) {
+        return activity.getSharedPreferences("elnoren_setting_prefrence", MODE_PRIVATE);
     }
 
     /** A file's menu: view it, upload it, edit or draw on an image, send it to the synced class, delete it. */
-    public static void showItemMenu(GarvoTorActivity a, int position) {
-        a.selectedPosition = position;
-        VoiceNoteItem item = a.noteItems.get(position);
+    public static void showItemMenu(GarvoTorActivity activity, int position) {
+        activity.selectedPosition = position;
+        VoiceNoteItem item = activity.noteItems.get(position);
         List<MenuItem2> menus = new ArrayList<>(Arrays.asList(new MenuItem2(R.id.menu_view)));
-        List<String> titles = new ArrayList<>(Arrays.asList(a.getString(R.string.recorder_menu_view)));
+        List<String> titles = new ArrayList<>(Arrays.asList(activity.getString(R.string.recorder_menu_view)));
         if (item.getLocalFileUrl() != null) {
             menus.add(new MenuItem2(R.id.menu_upload));
-            titles.add(a.getString(R.string.recorder_menu_upload));
+            titles.add(activity.getString(R.string.recorder_menu_upload));
         }
         if (item.getFileType() == VoiceNoteItem.Type.IMAGE) {
             menus.addAll(Arrays.asList(new MenuItem2(R.id.menu_edit), new MenuItem2(R.id.menu_draw)));
-            titles.addAll(Arrays.asList(a.getString(R.string.recorder_menu_edit), a.getString(R.string.recorder_menu_draw)));
+            titles.addAll(Arrays.asList(activity.getString(R.string.recorder_menu_edit), activity.getString(R.string.recorder_menu_draw)));
         }
-        if (getBroadcastTarget(a) != null) {
+        if (getBroadcastTarget(activity) != null) {
             menus.add(new MenuItem2(R.id.menu_broadcast));
-            titles.add(a.getString(R.string.recorder_menu_broadcast));
+            titles.add(activity.getString(R.string.recorder_menu_broadcast));
         }
         menus.add(new MenuItem2(R.id.menu_delete));
-        titles.add(a.getString(R.string.note_detail_delete));
-        OptionMenuView menuView = new OptionMenuView(a);
+        titles.add(activity.getString(R.string.note_detail_delete));
+        OptionMenuView menuView = new OptionMenuView(activity);
         menuView.setOptionMenus(menus, titles);
-        final RecorderMenuClickListener listener = new RecorderMenuClickListener(a);
-        final Dialog popup = new Dialog(a);
+        final RecorderMenuClickListener listener = new RecorderMenuClickListener(activity);
+        final Dialog popup = new Dialog(activity);
         // As the menu library's popup does, a handled item closes the menu.
         menuView.setOnOptionMenuClickListener(new OptionMenuView.OnOptionMenuClickListener() {
             @Override
@@ -712,253 +712,253 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             }
         });
         popup.setContentView(menuView);
-        a.menuPopup = popup;
+        activity.menuPopup = popup;
         popup.show();
     }
 
     /** Asks before the chosen item goes; onDelete takes it out. */
-    public static void showDeleteDialog(GarvoTorActivity a, View.OnClickListener onDelete) {
-        a.itemDialog = new Dialog(a);
-        a.itemDialog.setContentView(R.layout.p14_dialog_confirm);
-        ((TextView) a.itemDialog.findViewById(R.id.p14_dialog_message)).setText(R.string.recorder_item_delete_ask);
-        a.itemDialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new RecorderDismissWrapperListener(a, onDelete));
-        a.itemDialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new RecorderDismissClickListener(a));
-        a.itemDialog.show();
+    public static void showDeleteDialog(GarvoTorActivity activity, View.OnClickListener onDelete) {
+        activity.itemDialog = new Dialog(activity);
+        activity.itemDialog.setContentView(R.layout.p14_dialog_confirm);
+        ((TextView) activity.itemDialog.findViewById(R.id.p14_dialog_message)).setText(R.string.recorder_item_delete_ask);
+        activity.itemDialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new RecorderDismissWrapperListener(activity, onDelete));
+        activity.itemDialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new RecorderDismissClickListener(activity));
+        activity.itemDialog.show();
     }
 
     /** The item delete's confirm. */
-    public static Dialog getItemDialog(GarvoTorActivity a) {
-        return a.itemDialog;
+    public static Dialog getItemDialog(GarvoTorActivity activity) {
+        return activity.itemDialog;
     }
 
-    public static List<VoiceNoteItem> getItems(GarvoTorActivity a) {
-        return a.noteItems;
+    public static List<VoiceNoteItem> getItems(GarvoTorActivity activity) {
+        return activity.noteItems;
     }
 
-    public static int getSelectedPosition(GarvoTorActivity a) {
-        return a.selectedPosition;
+    public static int getSelectedPosition(GarvoTorActivity activity) {
+        return activity.selectedPosition;
     }
 
     public static int getPreviewRequestCode() {
         return REQUEST_PREVIEW;
     }
 
-    public static void setPausedForPreview(GarvoTorActivity a, boolean paused) {
-        a.pausedForPreview = paused;
+    public static void setPausedForPreview(GarvoTorActivity activity, boolean paused) {
+        activity.pausedForPreview = paused;
     }
 
-    public static boolean isPausedForPreview(GarvoTorActivity a) {
-        return a.pausedForPreview;
+    public static boolean isPausedForPreview(GarvoTorActivity activity) {
+        return activity.pausedForPreview;
     }
 
     /** The class a synced recording sends its items to: none while class sync (SyncClassActivity) is not in. */
-    public static String getBroadcastTarget(GarvoTorActivity a) {
+    public static String getBroadcastTarget(GarvoTorActivity activity) {
         return null;
     }
 
     /** The user's role in the synced class (1 only listens). */
-    public static int getBroadcastRole(GarvoTorActivity a) {
+    public static int getBroadcastRole(GarvoTorActivity activity) {
         return 0;
     }
 
     /** The class sync's calls: the note server's pending data of the synced class. */
-    public static NoteRepository getNoteSyncManager(GarvoTorActivity a) {
-        return a.noteModel;
+    public static NoteRepository getNoteSyncManager(GarvoTorActivity activity) {
+        return activity.noteModel;
     }
 
     /** Keeps the recording (file, length, items) as the note's content on the device. */
-    public static void saveNote(GarvoTorActivity a) {
+    public static void saveNote(GarvoTorActivity activity) {
         Map<String, Object> content = new HashMap<>();
-        content.put("recordFileUrl", a.recorderBinder.getService().getFilePath());
-        content.put("recordTime", (a.recorderBinder.getService().getStartTime() + a.recorderBinder.getService().getDuration()) / 1000);
+        content.put("recordFileUrl", activity.recorderBinder.getService().getFilePath());
+        content.put("recordTime", (activity.recorderBinder.getService().getStartTime() + activity.recorderBinder.getService().getDuration()) / 1000);
         List<VoiceNoteItem> items = new ArrayList<>();
-        for (VoiceNoteItem item : a.noteItems) {
+        for (VoiceNoteItem item : activity.noteItems) {
             if (item.getFileType() != VoiceNoteItem.Type.TITLE) {
                 items.add(item);
             }
         }
         content.put("noteObjects", items);
-        a.noteInfo.setContent(JsonUtils.toJSONString(content));
-        a.noteInfo.setUpdateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        a.noteModel.updateNote(a.noteInfo);
-        new File(AudioStorage.getTempDir() + a.noteId + ".tmp").delete();
+        activity.noteInfo.setContent(JsonUtils.toJSONString(content));
+        activity.noteInfo.setUpdateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        activity.noteModel.updateNote(activity.noteInfo);
+        new File(AudioStorage.getTempDir() + activity.noteId + ".tmp").delete();
     }
 
     /** An opened recording is not recorded on: its controls go. */
-    public static void onNoteItemsLoaded(GarvoTorActivity a) {
-        a.pauseButton.setVisibility(View.GONE);
-        a.resumeButton.setVisibility(View.GONE);
-        a.findViewById(R.id.p15_recorder_finish).setVisibility(View.GONE);
+    public static void onNoteItemsLoaded(GarvoTorActivity activity) {
+        activity.pauseButton.setVisibility(View.GONE);
+        activity.resumeButton.setVisibility(View.GONE);
+        activity.findViewById(R.id.p15_recorder_finish).setVisibility(View.GONE);
     }
 
-    public static void updateNoteViews(GarvoTorActivity a) {
-        a.statusText.setText(a.noteInfo.getTitle());
+    public static void updateNoteViews(GarvoTorActivity activity) {
+        activity.statusText.setText(activity.noteInfo.getTitle());
     }
 
-    public static void setRecordFileUrl(GarvoTorActivity a, String url) {
-        a.recordFileUrl = url;
+    public static void setRecordFileUrl(GarvoTorActivity activity, String url) {
+        activity.recordFileUrl = url;
     }
 
-    public static void setNoteTitle(GarvoTorActivity a, String title) {
-        a.noteInfo.setTitle(title);
+    public static void setNoteTitle(GarvoTorActivity activity, String title) {
+        activity.noteInfo.setTitle(title);
     }
 
-    public static String getTitleContent(GarvoTorActivity a) {
-        return a.noteInfo.getTitle();
+    public static String getTitleContent(GarvoTorActivity activity) {
+        return activity.noteInfo.getTitle();
     }
 
-    public static void setDurationText(GarvoTorActivity a, String text) {
-        a.recordTime = text;
+    public static void setDurationText(GarvoTorActivity activity, String text) {
+        activity.recordTime = text;
     }
 
-    public static TextView getDurationView(GarvoTorActivity a) {
-        return a.recordTimeView;
+    public static TextView getDurationView(GarvoTorActivity activity) {
+        return activity.recordTimeView;
     }
 
     /** A mark's dialog: its start time to move, or the mark to delete. */
-    public static void showTimeDialog(GarvoTorActivity a, int position) {
-        a.currentIndex = position;
-        a.currentTime = TimeUtils.parseTime(a.noteItems.get(position).getStartTime());
-        a.timeDialog = new Dialog(a);
-        a.menuPopup = a.timeDialog;
-        a.timeDialog.setContentView(R.layout.p15_dialog_recorder_time);
-        TextView timeView = a.timeDialog.findViewById(R.id.p15_time_text);
-        timeView.setText(TimeUtils.formatTime(a.currentTime));
-        a.timeDialog.findViewById(R.id.p15_time_rewind5).setOnClickListener(new RecorderRewind5sListener(a, timeView));
-        a.timeDialog.findViewById(R.id.p15_time_rewind1).setOnClickListener(new RecorderRewind1sListener(a, timeView));
-        a.timeDialog.findViewById(R.id.p15_time_forward1).setOnClickListener(new RecorderForward1sListener(a, timeView));
-        a.timeDialog.findViewById(R.id.p15_time_forward5).setOnClickListener(new RecorderForward5sListener(a, timeView));
-        a.timeDialog.findViewById(R.id.p15_time_ok).setOnClickListener(new RecorderTimeEditClickListener(a));
-        a.timeDialog.findViewById(R.id.p15_time_cancel).setOnClickListener(new GarvoTorDismissListener(a));
-        a.timeDialog.findViewById(R.id.p15_time_delete).setOnClickListener(
-                new ChainedPopupClickListener(a, new VoiceNoteDeleteClickListener(a, position)));
-        a.timeDialog.show();
+    public static void showTimeDialog(GarvoTorActivity activity, int position) {
+        activity.currentIndex = position;
+        activity.currentTime = TimeUtils.parseTime(activity.noteItems.get(position).getStartTime());
+        activity.timeDialog = new Dialog(activity);
+        activity.menuPopup = activity.timeDialog;
+        activity.timeDialog.setContentView(R.layout.p15_dialog_recorder_time);
+        TextView timeView = activity.timeDialog.findViewById(R.id.p15_time_text);
+        timeView.setText(TimeUtils.formatTime(activity.currentTime));
+        activity.timeDialog.findViewById(R.id.p15_time_rewind5).setOnClickListener(new RecorderRewind5sListener(activity, timeView));
+        activity.timeDialog.findViewById(R.id.p15_time_rewind1).setOnClickListener(new RecorderRewind1sListener(activity, timeView));
+        activity.timeDialog.findViewById(R.id.p15_time_forward1).setOnClickListener(new RecorderForward1sListener(activity, timeView));
+        activity.timeDialog.findViewById(R.id.p15_time_forward5).setOnClickListener(new RecorderForward5sListener(activity, timeView));
+        activity.timeDialog.findViewById(R.id.p15_time_ok).setOnClickListener(new RecorderTimeEditClickListener(activity));
+        activity.timeDialog.findViewById(R.id.p15_time_cancel).setOnClickListener(new GarvoTorDismissListener(activity));
+        activity.timeDialog.findViewById(R.id.p15_time_delete).setOnClickListener(
+                new ChainedPopupClickListener(activity, new VoiceNoteDeleteClickListener(activity, position)));
+        activity.timeDialog.show();
     }
 
     /** A touch on the pad: the marks it adds are stamped with the time recorded by now. */
-    public static void onTouchDown(GarvoTorActivity a) {
-        onHandlerMessage(a);
+    public static void onTouchDown(GarvoTorActivity activity) {
+        onHandlerMessage(activity);
     }
 
     /** 2 while the recorder records. */
-    public static int getRecordState(GarvoTorActivity a) {
-        return a.recorderBinder != null && a.recorderBinder.getService().getStatus() == RecorderService.Status.STATUS_START ? 2 : 0;
+    public static int getRecordState(GarvoTorActivity activity) {
+        return activity.recorderBinder != null && activity.recorderBinder.getService().getStatus() == RecorderService.Status.STATUS_START ? 2 : 0;
     }
 
     /** The length recorded so far, the latest time a mark may have. */
-    public static String getRecordStartTime(GarvoTorActivity a) {
-        return a.recordTime;
+    public static String getRecordStartTime(GarvoTorActivity activity) {
+        return activity.recordTime;
     }
 
-    public static void insertVoiceItemPosition(GarvoTorActivity a, VoiceNoteItem.Type type, VoiceNoteItem item, String time, boolean liveRecord, int position) {
-        addNoteItem(a, type, item, time, liveRecord, position);
+    public static void insertVoiceItemPosition(GarvoTorActivity activity, VoiceNoteItem.Type type, VoiceNoteItem item, String time, boolean liveRecord, int position) {
+        addNoteItem(activity, type, item, time, liveRecord, position);
     }
 
-    public static Handler getHandler(GarvoTorActivity a) {
-        return a.handler;
+    public static Handler getHandler(GarvoTorActivity activity) {
+        return activity.handler;
     }
 
-    public static void setGestureState(GarvoTorActivity a, int state) {
-        a.gestureState = state;
+    public static void setGestureState(GarvoTorActivity activity, int state) {
+        activity.gestureState = state;
     }
 
-    public static float getDownX(GarvoTorActivity a) {
-        return a.downX;
+    public static float getDownX(GarvoTorActivity activity) {
+        return activity.downX;
     }
 
-    public static void setDownX(GarvoTorActivity a, float x) {
-        a.downX = x;
+    public static void setDownX(GarvoTorActivity activity, float x) {
+        activity.downX = x;
     }
 
-    public static float getDownY(GarvoTorActivity a) {
-        return a.downY;
+    public static float getDownY(GarvoTorActivity activity) {
+        return activity.downY;
     }
 
-    public static void setDownY(GarvoTorActivity a, float y) {
-        a.downY = y;
+    public static void setDownY(GarvoTorActivity activity, float y) {
+        activity.downY = y;
     }
 
-    public static float getMoveX(GarvoTorActivity a) {
-        return a.moveX;
+    public static float getMoveX(GarvoTorActivity activity) {
+        return activity.moveX;
     }
 
-    public static void setMoveX(GarvoTorActivity a, float x) {
-        a.moveX = x;
+    public static void setMoveX(GarvoTorActivity activity, float x) {
+        activity.moveX = x;
     }
 
-    public static float getMoveY(GarvoTorActivity a) {
-        return a.moveY;
+    public static float getMoveY(GarvoTorActivity activity) {
+        return activity.moveY;
     }
 
-    public static void setMoveY(GarvoTorActivity a, float y) {
-        a.moveY = y;
+    public static void setMoveY(GarvoTorActivity activity, float y) {
+        activity.moveY = y;
     }
 
-    public static long getCurrentTime(GarvoTorActivity a) {
-        return a.currentTime;
+    public static long getCurrentTime(GarvoTorActivity activity) {
+        return activity.currentTime;
     }
 
-    public static void setCurrentTime(GarvoTorActivity a, long time) {
-        a.currentTime = time;
+    public static void setCurrentTime(GarvoTorActivity activity, long time) {
+        activity.currentTime = time;
     }
 
-    public static int getCurrentIndex(GarvoTorActivity a) {
-        return a.currentIndex;
+    public static int getCurrentIndex(GarvoTorActivity activity) {
+        return activity.currentIndex;
     }
 
     /** The menu shown last: a mark's dialog or a file's menu. */
-    public static Dialog getMenuPopup(GarvoTorActivity a) {
-        return a.menuPopup;
+    public static Dialog getMenuPopup(GarvoTorActivity activity) {
+        return activity.menuPopup;
     }
 
-    public static void setCurrentIndex(GarvoTorActivity a, int index) {
-        a.currentIndex = index;
+    public static void setCurrentIndex(GarvoTorActivity activity, int index) {
+        activity.currentIndex = index;
     }
 
     /** The note's files and items kept on the device. */
-    public static NoteRepository getNoteDao(GarvoTorActivity a) {
-        return a.noteModel;
+    public static NoteRepository getNoteDao(GarvoTorActivity activity) {
+        return activity.noteModel;
     }
 
-    public static String getRecordId(GarvoTorActivity a) {
-        return a.noteId;
+    public static String getRecordId(GarvoTorActivity activity) {
+        return activity.noteId;
     }
 
-    public static Dialog getTimeDialog(GarvoTorActivity a) {
-        return a.timeDialog;
+    public static Dialog getTimeDialog(GarvoTorActivity activity) {
+        return activity.timeDialog;
     }
 
-    public static VoiceNoteItemAdapter getAdapter(GarvoTorActivity a) {
-        return a.adapter;
+    public static VoiceNoteItemAdapter getAdapter(GarvoTorActivity activity) {
+        return activity.adapter;
     }
 
     /** Deletes the recording's file, its unsaved items and the note kept on the device. */
-    public static void deleteRecord(GarvoTorActivity a) {
-        String path = a.recorderBinder.getService().getFilePath();
+    public static void deleteRecord(GarvoTorActivity activity) {
+        String path = activity.recorderBinder.getService().getFilePath();
         if (path != null) {
             new File(path).delete();
         }
-        a.noteModel.deleteNote(a.noteId);
-        a.noteItems.clear();
+        activity.noteModel.deleteNote(activity.noteId);
+        activity.noteItems.clear();
     }
 
     /** Keeps the new recording's note on the device. */
-    public static void initEmptyNote(GarvoTorActivity a) {
+    public static void initEmptyNote(GarvoTorActivity activity) {
         NoteInfo info = new NoteInfo();
-        info.setNoteId(a.noteId);
+        info.setNoteId(activity.noteId);
         info.setNoteType("2");
         Date now = new Date();
         info.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
-        info.setTitle(a.getString(R.string.p15_recorder_title, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now)));
-        a.noteModel.insertNote(info);
-        if (a.getIntent().hasExtra("classId")) {
-            a.noteModel.saveClassNote(a.noteId, a.getIntent().getStringExtra("classId"), a.getIntent().getStringExtra("personId"));
+        info.setTitle(activity.getString(R.string.p15_recorder_title, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now)));
+        activity.noteModel.insertNote(info);
+        if (activity.getIntent().hasExtra("classId")) {
+            activity.noteModel.saveClassNote(activity.noteId, activity.getIntent().getStringExtra("classId"), activity.getIntent().getStringExtra("personId"));
         }
-        a.noteInfo = info;
+        activity.noteInfo = info;
     }
 
     /** Inserts the item at position, starting at time; a null item is a new one of the type. */
-    public static void addNoteItem(GarvoTorActivity a, VoiceNoteItem.Type type, VoiceNoteItem item, String time, boolean liveRecord, int position) {
+    public static void addNoteItem(GarvoTorActivity activity, VoiceNoteItem.Type type, VoiceNoteItem item, String time, boolean liveRecord, int position) {
         if (item == null) {
             item = new VoiceNoteItem();
             item.setId(UUID.randomUUID().toString().replaceAll("-", ""));
@@ -966,298 +966,298 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         }
         item.setStartTime(time);
         item.setLiveRecord(liveRecord);
-        a.noteItems.add(position, item);
-        a.adapter.notifyItemInserted(position);
+        activity.noteItems.add(position, item);
+        activity.adapter.notifyItemInserted(position);
     }
 
     /** The timer's tick: shows the time recorded so far. */
-    public static void onHandlerMessage(GarvoTorActivity a) {
-        if (a.recorderBinder != null && a.newRecording) {
-            a.recordTime = TimeUtils.formatTime(a.recorderBinder.getService().getStartTime() + a.recorderBinder.getService().getDuration());
-            a.recordTimeView.setText(a.recordTime);
+    public static void onHandlerMessage(GarvoTorActivity activity) {
+        if (activity.recorderBinder != null && activity.newRecording) {
+            activity.recordTime = TimeUtils.formatTime(activity.recorderBinder.getService().getStartTime() + activity.recorderBinder.getService().getDuration());
+            activity.recordTimeView.setText(activity.recordTime);
         }
     }
 
-    public static String getNoteId(GarvoTorActivity a) {
-        return a.noteId;
+    public static String getNoteId(GarvoTorActivity activity) {
+        return activity.noteId;
     }
 
-    public static boolean getLocalFlag(GarvoTorActivity a) {
-        return a.local;
+    public static boolean getLocalFlag(GarvoTorActivity activity) {
+        return activity.local;
     }
 
-    public static boolean isLocal(GarvoTorActivity a) {
-        return a.local;
+    public static boolean isLocal(GarvoTorActivity activity) {
+        return activity.local;
     }
 
-    public static List<VoiceNoteItem> getNoteItems(GarvoTorActivity a) {
-        return a.noteItems;
+    public static List<VoiceNoteItem> getNoteItems(GarvoTorActivity activity) {
+        return activity.noteItems;
     }
 
-    public static VoiceNoteItemAdapter getNoteAdapter(GarvoTorActivity a) {
-        return a.adapter;
+    public static VoiceNoteItemAdapter getNoteAdapter(GarvoTorActivity activity) {
+        return activity.adapter;
     }
 
-    public static NoteRepository getNoteModel(GarvoTorActivity a) {
-        return a.noteModel;
+    public static NoteRepository getNoteModel(GarvoTorActivity activity) {
+        return activity.noteModel;
     }
 
-    public static void setNewRecording(GarvoTorActivity a, boolean newRecording) {
-        a.newRecording = newRecording;
+    public static void setNewRecording(GarvoTorActivity activity, boolean newRecording) {
+        activity.newRecording = newRecording;
     }
 
-    public static void setNoteInfo(GarvoTorActivity a, NoteInfo noteInfo) {
-        a.noteInfo = noteInfo;
+    public static void setNoteInfo(GarvoTorActivity activity, NoteInfo noteInfo) {
+        activity.noteInfo = noteInfo;
     }
 
-    public static String getDurationText(GarvoTorActivity a) {
-        return a.recordTime;
+    public static String getDurationText(GarvoTorActivity activity) {
+        return activity.recordTime;
     }
 
-    public static String getRecordTime(GarvoTorActivity a) {
-        return a.recordTime;
+    public static String getRecordTime(GarvoTorActivity activity) {
+        return activity.recordTime;
     }
 
-    public static void setRecordTime(GarvoTorActivity a, String recordTime) {
-        a.recordTime = recordTime;
+    public static void setRecordTime(GarvoTorActivity activity, String recordTime) {
+        activity.recordTime = recordTime;
     }
 
-    public static TextView getRecordTimeView(GarvoTorActivity a) {
-        return a.recordTimeView;
+    public static TextView getRecordTimeView(GarvoTorActivity activity) {
+        return activity.recordTimeView;
     }
 
-    public static void setRemoteRecordUrl(GarvoTorActivity a, String url) {
-        a.remoteRecordUrl = url;
+    public static void setRemoteRecordUrl(GarvoTorActivity activity, String url) {
+        activity.remoteRecordUrl = url;
     }
 
-    public static Dialog getLoadingDialog(GarvoTorActivity a) {
-        return a.loadingDialog;
+    public static Dialog getLoadingDialog(GarvoTorActivity activity) {
+        return activity.loadingDialog;
     }
 
-    public static Object getSaveLock(GarvoTorActivity a) {
-        return a.saveLock;
+    public static Object getSaveLock(GarvoTorActivity activity) {
+        return activity.saveLock;
     }
 
-    public static Handler getTimeHandler(GarvoTorActivity a) {
-        return a.timeHandler;
+    public static Handler getTimeHandler(GarvoTorActivity activity) {
+        return activity.timeHandler;
     }
 
-    public static TextView getStatusText(GarvoTorActivity a) {
-        return a.statusText;
+    public static TextView getStatusText(GarvoTorActivity activity) {
+        return activity.statusText;
     }
 
-    public static View getPauseButton(GarvoTorActivity a) {
-        return a.pauseButton;
+    public static View getPauseButton(GarvoTorActivity activity) {
+        return activity.pauseButton;
     }
 
-    public static View getResumeButton(GarvoTorActivity a) {
-        return a.resumeButton;
+    public static View getResumeButton(GarvoTorActivity activity) {
+        return activity.resumeButton;
     }
 
-    public static Dialog getDeleteDialog(GarvoTorActivity a) {
-        return a.dialog;
+    public static Dialog getDeleteDialog(GarvoTorActivity activity) {
+        return activity.dialog;
     }
 
-    public static Dialog getDialog(GarvoTorActivity a) {
-        return a.dialog;
+    public static Dialog getDialog(GarvoTorActivity activity) {
+        return activity.dialog;
     }
 
     /** 更多: 排序 (the rows are dragged into a new order), the recorder's help note, the pad's gestures, 取消. */
-    public static void showMoreMenu(final GarvoTorActivity a) {
-        OptionMenuView menuView = new OptionMenuView(a);
+    public static void showMoreMenu(final GarvoTorActivity activity) {
+        OptionMenuView menuView = new OptionMenuView(activity);
         menuView.setOptionMenus(Arrays.asList(new MenuItem2(R.id.menu_sort), new MenuItem2(R.id.menu_help),
                 new MenuItem2(R.id.menu_gesture), new MenuItem2(R.id.menu_delete)),
-                Arrays.asList(a.getString(R.string.p15_recorder_sort), a.getString(R.string.p15_search_help_package),
-                        a.getString(R.string.p15_recorder_gesture), a.getString(R.string.cancel)));
-        final RecorderMenuListener sort = new RecorderMenuListener(a);
-        final GarvoTorDismissClickListener2 cancel = new GarvoTorDismissClickListener2(a);
+                Arrays.asList(activity.getString(R.string.p15_recorder_sort), activity.getString(R.string.p15_search_help_package),
+                        activity.getString(R.string.p15_recorder_gesture), activity.getString(R.string.cancel)));
+        final RecorderMenuListener sort = new RecorderMenuListener(activity);
+        final GarvoTorDismissClickListener2 cancel = new GarvoTorDismissClickListener2(activity);
         menuView.setOnOptionMenuClickListener(new OptionMenuView.OnOptionMenuClickListener() {
             @Override
             public boolean onOptionMenuClick(int index, MenuItem2 menu) {
                 cancel.onClick(null);
                 if (menu.getId() == R.id.menu_help) {
-                    a.startActivity(new Intent(a, HelperWebview.class).putExtra("url", HELP_URL));
+                    activity.startActivity(new Intent(activity, HelperWebview.class).putExtra("url", HELP_URL));
                 } else if (menu.getId() == R.id.menu_gesture) {
-                    a.startActivity(new Intent(a, GestureHelpActivity.class));
+                    activity.startActivity(new Intent(activity, GestureHelpActivity.class));
                 }
                 return menu.getId() != R.id.menu_sort || sort.onOptionMenuClick(index, menu);
             }
         });
-        a.menuPopup = new Dialog(a);
-        a.menuPopup.setContentView(menuView);
-        a.menuPopup.show();
+        activity.menuPopup = new Dialog(activity);
+        activity.menuPopup.setContentView(menuView);
+        activity.menuPopup.show();
     }
 
     /** The editor's place is its presenter's (RecorderLocationRunnable picks the provider). */
-    public static void setLocationManager(GarvoTorActivity a, android.location.LocationManager manager) {
-        LeaveTypeColors.setLocationManager(a.presenter, manager);
+    public static void setLocationManager(GarvoTorActivity activity, android.location.LocationManager manager) {
+        LeaveTypeColors.setLocationManager(activity.presenter, manager);
     }
 
-    public static android.location.LocationManager getLocationManager(GarvoTorActivity a) {
-        return LeaveTypeColors.getLocationManager(a.presenter);
+    public static android.location.LocationManager getLocationManager(GarvoTorActivity activity) {
+        return LeaveTypeColors.getLocationManager(activity.presenter);
     }
 
-    public static void setLocationProvider(GarvoTorActivity a, String provider) {
-        LeaveTypeColors.setProvider(a.presenter, provider);
+    public static void setLocationProvider(GarvoTorActivity activity, String provider) {
+        LeaveTypeColors.setProvider(activity.presenter, provider);
     }
 
-    public static void requestLocation(GarvoTorActivity a) {
-        a.presenter.startLocationUpdates(a);
+    public static void requestLocation(GarvoTorActivity activity) {
+        activity.presenter.startLocationUpdates(activity);
     }
 
     /** The panel of a row whose file failed to go up: 重新上传 or 收起. */
-    public static View getRecorderPanel(GarvoTorActivity a) {
-        return a.recorderPanel;
+    public static View getRecorderPanel(GarvoTorActivity activity) {
+        return activity.recorderPanel;
     }
 
-    public static void setRecorderPanelShown(GarvoTorActivity a, boolean shown) {
-        a.recorderPanelShown = shown;
+    public static void setRecorderPanelShown(GarvoTorActivity activity, boolean shown) {
+        activity.recorderPanelShown = shown;
     }
 
-    public static boolean isRecorderPanelShown(GarvoTorActivity a) {
-        return a.recorderPanelShown;
+    public static boolean isRecorderPanelShown(GarvoTorActivity activity) {
+        return activity.recorderPanelShown;
     }
 
-    public static void setRecorderPanelTarget(GarvoTorActivity a, VoiceNoteItem target) {
-        a.recorderPanelTarget = target;
+    public static void setRecorderPanelTarget(GarvoTorActivity activity, VoiceNoteItem target) {
+        activity.recorderPanelTarget = target;
     }
 
     /** The row the panel was opened for. */
-    public static VoiceNoteItem getActionTarget(GarvoTorActivity a) {
-        return a.recorderPanelTarget;
+    public static VoiceNoteItem getActionTarget(GarvoTorActivity activity) {
+        return activity.recorderPanelTarget;
     }
 
-    public static LeaveTypeColors getPresenter(GarvoTorActivity a) {
-        return a.presenter;
+    public static LeaveTypeColors getPresenter(GarvoTorActivity activity) {
+        return activity.presenter;
     }
 
-    public static void setLoadingDialog(GarvoTorActivity a, Dialog dialog) {
-        a.loadingDialog = dialog;
+    public static void setLoadingDialog(GarvoTorActivity activity, Dialog dialog) {
+        activity.loadingDialog = dialog;
     }
 
-    public static android.widget.EditText getInputEditText(GarvoTorActivity a) {
-        return a.inputEditText;
+    public static android.widget.EditText getInputEditText(GarvoTorActivity activity) {
+        return activity.inputEditText;
     }
 
-    public static android.widget.EditText getInputView(GarvoTorActivity a) {
-        return a.inputEditText;
+    public static android.widget.EditText getInputView(GarvoTorActivity activity) {
+        return activity.inputEditText;
     }
 
     /** The synced class's bar: its code and the sync menu. */
-    public static View getSyncBar(GarvoTorActivity a) {
-        ((TextView) a.findViewById(R.id.p15_recorder_sync_text)).setText(a.getString(R.string.p15_recorder_synced, a.syncCode));
-        return a.syncBar;
+    public static View getSyncBar(GarvoTorActivity activity) {
+        ((TextView) activity.findViewById(R.id.p15_recorder_sync_text)).setText(activity.getString(R.string.p15_recorder_synced, activity.syncCode));
+        return activity.syncBar;
     }
 
-    public static void setClassCreateTime(GarvoTorActivity a, long time) {
-        a.classCreateTime = time;
+    public static void setClassCreateTime(GarvoTorActivity activity, long time) {
+        activity.classCreateTime = time;
     }
 
-    public static long getClassCreateTime(GarvoTorActivity a) {
-        return a.classCreateTime;
+    public static long getClassCreateTime(GarvoTorActivity activity) {
+        return activity.classCreateTime;
     }
 
     /** How far the recording had gone when the class was joined. */
-    public static void setSyncOffset(GarvoTorActivity a, long offset) {
-        a.syncOffset = offset;
+    public static void setSyncOffset(GarvoTorActivity activity, long offset) {
+        activity.syncOffset = offset;
     }
 
-    public static long getSyncOffset(GarvoTorActivity a) {
-        return a.syncOffset;
+    public static long getSyncOffset(GarvoTorActivity activity) {
+        return activity.syncOffset;
     }
 
-    public static void setSyncing(GarvoTorActivity a, boolean syncing) {
-        a.syncing = syncing;
+    public static void setSyncing(GarvoTorActivity activity, boolean syncing) {
+        activity.syncing = syncing;
     }
 
-    public static boolean isSyncing(GarvoTorActivity a) {
-        return a.syncing;
+    public static boolean isSyncing(GarvoTorActivity activity) {
+        return activity.syncing;
     }
 
-    public static void setSyncCode(GarvoTorActivity a, String code) {
-        a.syncCode = code;
+    public static void setSyncCode(GarvoTorActivity activity, String code) {
+        activity.syncCode = code;
     }
 
     /** 0 sync to the class, 1 view the synced class, 2 offline. */
-    public static void setSyncType(GarvoTorActivity a, int type) {
-        a.syncType = type;
+    public static void setSyncType(GarvoTorActivity activity, int type) {
+        activity.syncType = type;
     }
 
-    public static int getUserType(GarvoTorActivity a) {
-        return a.getIntent().getIntExtra("userType", 0);
+    public static int getUserType(GarvoTorActivity activity) {
+        return activity.getIntent().getIntExtra("userType", 0);
     }
 
-    public static Dialog getSyncPopup(GarvoTorActivity a) {
-        return a.syncPopup;
+    public static Dialog getSyncPopup(GarvoTorActivity activity) {
+        return activity.syncPopup;
     }
 
-    public static Dialog getPopupDialog(GarvoTorActivity a) {
-        return a.syncPopup;
+    public static Dialog getPopupDialog(GarvoTorActivity activity) {
+        return activity.syncPopup;
     }
 
-    public static Dialog getMenuDialog(GarvoTorActivity a) {
-        return a.menuPopup;
+    public static Dialog getMenuDialog(GarvoTorActivity activity) {
+        return activity.menuPopup;
     }
 
-    public static VoiceNoteItemAdapter getItemAdapter(GarvoTorActivity a) {
-        return a.adapter;
+    public static VoiceNoteItemAdapter getItemAdapter(GarvoTorActivity activity) {
+        return activity.adapter;
     }
 
-    public static View getSortBar(GarvoTorActivity a) {
-        return a.sortBar;
+    public static View getSortBar(GarvoTorActivity activity) {
+        return activity.sortBar;
     }
 
-    public static View getToolBar(GarvoTorActivity a) {
-        return a.toolBar;
+    public static View getToolBar(GarvoTorActivity activity) {
+        return activity.toolBar;
     }
 
     /** A tool of the more panel was used: the panel closes, the toolbar is back. */
-    public static void onMenuClicked(GarvoTorActivity a) {
-        a.findViewById(R.id.p15_recorder_more_panel).setVisibility(View.GONE);
-        a.toolBar.setVisibility(View.VISIBLE);
+    public static void onMenuClicked(GarvoTorActivity activity) {
+        activity.findViewById(R.id.p15_recorder_more_panel).setVisibility(View.GONE);
+        activity.toolBar.setVisibility(View.VISIBLE);
     }
 
     /** 收起键盘. */
-    public static void handleClick(GarvoTorActivity a) {
-        ((android.view.inputmethod.InputMethodManager) a.getSystemService(INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(a.inputEditText.getWindowToken(), 0);
+    public static void handleClick(GarvoTorActivity activity) {
+        ((android.view.inputmethod.InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(activity.inputEditText.getWindowToken(), 0);
     }
 
-    public static View getKeyboardBar(GarvoTorActivity a) {
-        return a.findViewById(R.id.p15_recorder_keyboard_bar);
+    public static View getKeyboardBar(GarvoTorActivity activity) {
+        return activity.findViewById(R.id.p15_recorder_keyboard_bar);
     }
 
-    public static View getMorePanel(GarvoTorActivity a) {
-        return a.findViewById(R.id.p15_recorder_more_panel);
+    public static View getMorePanel(GarvoTorActivity activity) {
+        return activity.findViewById(R.id.p15_recorder_more_panel);
     }
 
     /** The seconds recorded, as a message of GarvoTorHandler tells them. */
-    public static void setRecordSeconds(GarvoTorActivity a, int seconds) {
-        a.recordSeconds = seconds;
+    public static void setRecordSeconds(GarvoTorActivity activity, int seconds) {
+        activity.recordSeconds = seconds;
     }
 
-    public static RecyclerView getRecyclerView(GarvoTorActivity a) {
-        return a.findViewById(R.id.p15_recorder_items);
+    public static RecyclerView getRecyclerView(GarvoTorActivity activity) {
+        return activity.findViewById(R.id.p15_recorder_items);
     }
 
-    public static RecordTimerTask getRecordTimer(GarvoTorActivity a) {
-        return a.recordTimer;
+    public static RecordTimerTask getRecordTimer(GarvoTorActivity activity) {
+        return activity.recordTimer;
     }
 
     /** The voice segments sent as speech tasks. */
-    public static List<VoiceBean> getVoiceBeans(GarvoTorActivity a) {
-        return a.voiceBeans;
+    public static List<VoiceBean> getVoiceBeans(GarvoTorActivity activity) {
+        return activity.voiceBeans;
     }
 
-    public static List<VoiceNoteItem> getVoiceNoteItems(GarvoTorActivity a) {
-        return a.noteItems;
+    public static List<VoiceNoteItem> getVoiceNoteItems(GarvoTorActivity activity) {
+        return activity.noteItems;
     }
 
     /** The speech tasks' results are in: the rows show them, the first as the note's abstract. */
-    public static void updateContent(GarvoTorActivity a, String content) {
-        if (a.noteInfo != null) {
-            a.noteInfo.setAbstractText(content);
+    public static void updateContent(GarvoTorActivity activity, String content) {
+        if (activity.noteInfo != null) {
+            activity.noteInfo.setAbstractText(content);
         }
-        a.adapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 }

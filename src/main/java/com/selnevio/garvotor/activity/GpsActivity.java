@@ -71,59 +71,59 @@ public class GpsActivity extends BaseProtectionActivity {
         addressView.setOnClickListener(new GpsActivityClickListener(this));
     }
 
-    public static void confirmLocation(GpsActivity a) {
-        a.findViewById(R.id.p14_gps_confirm).performClick();
+    public static void confirmLocation(GpsActivity activity) {
+        activity.findViewById(R.id.p14_gps_confirm).performClick();
     }
 
-    public static boolean isLastSearch(GpsActivity a, String text) {
-        return text.equals(a.lastSearch);
+    public static boolean isLastSearch(GpsActivity activity, String text) {
+        return text.equals(activity.lastSearch);
     }
 
-    public static void searchLocation(GpsActivity a, String text) {
-        a.lastSearch = text;
+    public static void searchLocation(GpsActivity activity, String text) {
+        activity.lastSearch = text;
         HttpRequest request = new HttpRequest(GEOCODER_URL);
         request.addParameter("address", text);
         request.addParameter("output", "json");
-        HttpClient.getInstance().enqueue(request, new GpsLocationCallback(a, text));
+        HttpClient.getInstance().enqueue(request, new GpsLocationCallback(activity, text));
     }
 
-    public static void setLocation(GpsActivity a, String gps) {
-        a.gps = gps;
+    public static void setLocation(GpsActivity activity, String gps) {
+        activity.gps = gps;
     }
 
-    public static void setLocationName(GpsActivity a, String name) {
-        a.addressView.setText(name);
+    public static void setLocationName(GpsActivity activity, String name) {
+        activity.addressView.setText(name);
     }
 
     /** Null clears the place found. */
-    public static void setSelectedLocation(GpsActivity a, String gps) {
-        a.gps = gps;
+    public static void setSelectedLocation(GpsActivity activity, String gps) {
+        activity.gps = gps;
         if (gps == null) {
-            a.addressView.setText(null);
+            activity.addressView.setText(null);
         }
     }
 
-    public static TextView getAddressView(GpsActivity a) {
-        return a.addressView;
+    public static TextView getAddressView(GpsActivity activity) {
+        return activity.addressView;
     }
 
-    public static EditText getGpsInfoEdit(GpsActivity a) {
-        return a.gpsInfoEdit;
+    public static EditText getGpsInfoEdit(GpsActivity activity) {
+        return activity.gpsInfoEdit;
     }
 
-    public static String getGps(GpsActivity a) {
-        return a.gps;
+    public static String getGps(GpsActivity activity) {
+        return activity.gps;
     }
 
-    public static String getCityName(GpsActivity a) {
-        return a.cityName;
+    public static String getCityName(GpsActivity activity) {
+        return activity.cityName;
     }
 
-    public static List<String> getRangeList(GpsActivity a) {
-        return a.rangeList;
+    public static List<String> getRangeList(GpsActivity activity) {
+        return activity.rangeList;
     }
 
-    public static RangePicker getRangePicker(GpsActivity a) {
-        return a.rangePicker;
+    public static RangePicker getRangePicker(GpsActivity activity) {
+        return activity.rangePicker;
     }
 }

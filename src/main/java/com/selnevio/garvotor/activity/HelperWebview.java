@@ -32,7 +32,7 @@ public class HelperWebview extends BaseProtectionActivity {
         webView.loadUrl(ServerUrlInterceptor.rewrite(getIntent().getStringExtra("url")));
     }
 
-    public static ProgressBar getProgressBar(HelperWebview a) {
-        return a.progressBar;
+    public static ProgressBar getProgressBar(HelperWebview activity) {
+        return activity.progressBar;
     }
 }

@@ -55,48 +55,48 @@ public class HistoryManagementActivity extends BaseProtectionActivity {
     }
 
     /** Asks before removing the selected entries; nothing selected, nothing asked. */
-    public static void deleteSelected(HistoryManagementActivity a) {
-        if (a.tagContainer.getSelectedTagViewPositions().isEmpty()) {
+    public static void deleteSelected(HistoryManagementActivity activity) {
+        if (activity.tagContainer.getSelectedTagViewPositions().isEmpty()) {
             return;
         }
-        if (a.removeDialog == null) {
-            a.removeDialog = new Dialog(a);
-            a.removeDialog.setContentView(R.layout.p14_dialog_confirm);
-            ((TextView) a.removeDialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p14_history_remove_ask);
-            a.removeDialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new HistoryRemoveListener(a));
-            a.removeDialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new HistoryDismissClickListener(a));
+        if (activity.removeDialog == null) {
+            activity.removeDialog = new Dialog(activity);
+            activity.removeDialog.setContentView(R.layout.p14_dialog_confirm);
+            ((TextView) activity.removeDialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p14_history_remove_ask);
+            activity.removeDialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new HistoryRemoveListener(activity));
+            activity.removeDialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new HistoryDismissClickListener(activity));
         }
-        a.removeDialog.show();
+        activity.removeDialog.show();
     }
 
-    public static Dialog getDeleteDialog(HistoryManagementActivity a) {
-        return a.removeDialog;
+    public static Dialog getDeleteDialog(HistoryManagementActivity activity) {
+        return activity.removeDialog;
     }
 
-    public static Dialog getRemoveDialog(HistoryManagementActivity a) {
-        return a.removeDialog;
+    public static Dialog getRemoveDialog(HistoryManagementActivity activity) {
+        return activity.removeDialog;
     }
 
     /** The stored entries in the tags' order, as they stand after any removal. */
-    public static List<String> getHistoryList(HistoryManagementActivity a) {
-        List<String> history = new ArrayList<>(a.historyPrefs.getStringSet("history_datas", new HashSet<String>()));
-        Collections.sort(history, new DateStringComparator(a));
+    public static List<String> getHistoryList(HistoryManagementActivity activity) {
+        List<String> history = new ArrayList<>(activity.historyPrefs.getStringSet("history_datas", new HashSet<String>()));
+        Collections.sort(history, new DateStringComparator(activity));
         return history;
     }
 
-    public static SharedPreferences getHistoryPrefs(HistoryManagementActivity a) {
-        return a.historyPrefs;
+    public static SharedPreferences getHistoryPrefs(HistoryManagementActivity activity) {
+        return activity.historyPrefs;
     }
 
-    public static Button getSelectAllButton(HistoryManagementActivity a) {
-        return a.selectAllButton;
+    public static Button getSelectAllButton(HistoryManagementActivity activity) {
+        return activity.selectAllButton;
     }
 
-    public static TagContainerLayout getTagContainer(HistoryManagementActivity a) {
-        return a.tagContainer;
+    public static TagContainerLayout getTagContainer(HistoryManagementActivity activity) {
+        return activity.tagContainer;
     }
 
-    public static TagContainerLayout getTagLayout(HistoryManagementActivity a) {
-        return a.tagContainer;
+    public static TagContainerLayout getTagLayout(HistoryManagementActivity activity) {
+        return activity.tagContainer;
     }
 }

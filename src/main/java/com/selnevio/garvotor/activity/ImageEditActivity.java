@@ -95,47 +95,47 @@ public class ImageEditActivity extends BaseProtectionActivity {
                 .show();
     }
 
-    public static Bitmap getBitmap(ImageEditActivity a) {
-        return a.bitmap;
+    public static Bitmap getBitmap(ImageEditActivity activity) {
+        return activity.bitmap;
     }
 
-    public static void setBitmap(ImageEditActivity a, Bitmap bitmap) {
-        a.bitmap = bitmap;
+    public static void setBitmap(ImageEditActivity activity, Bitmap bitmap) {
+        activity.bitmap = bitmap;
     }
 
-    public static void setOriginalBitmap(ImageEditActivity a, Bitmap bitmap) {
-        a.sourceBitmap = bitmap;
+    public static void setOriginalBitmap(ImageEditActivity activity, Bitmap bitmap) {
+        activity.sourceBitmap = bitmap;
     }
 
-    public static void setSourceBitmap(ImageEditActivity a, Bitmap bitmap) {
-        a.sourceBitmap = bitmap;
+    public static void setSourceBitmap(ImageEditActivity activity, Bitmap bitmap) {
+        activity.sourceBitmap = bitmap;
     }
 
-    public static void setPreviewBitmap(ImageEditActivity a, Bitmap bitmap) {
-        a.displayBitmap = bitmap;
+    public static void setPreviewBitmap(ImageEditActivity activity, Bitmap bitmap) {
+        activity.displayBitmap = bitmap;
     }
 
-    public static void setDisplayBitmap(ImageEditActivity a, Bitmap bitmap) {
-        a.displayBitmap = bitmap;
+    public static void setDisplayBitmap(ImageEditActivity activity, Bitmap bitmap) {
+        activity.displayBitmap = bitmap;
     }
 
-    public static void setImagePath(ImageEditActivity a, String path) {
-        a.imagePath = path;
+    public static void setImagePath(ImageEditActivity activity, String path) {
+        activity.imagePath = path;
     }
 
-    public static ImageView getImageView(ImageEditActivity a) {
-        return a.imageView;
+    public static ImageView getImageView(ImageEditActivity activity) {
+        return activity.imageView;
     }
 
-    public static String getItemId(ImageEditActivity a) {
-        return a.itemId;
+    public static String getItemId(ImageEditActivity activity) {
+        return activity.itemId;
     }
 
-    public static ProgressDialog getLoadingDialog(ImageEditActivity a) {
-        return a.loadingDialog;
+    public static ProgressDialog getLoadingDialog(ImageEditActivity activity) {
+        return activity.loadingDialog;
     }
 
-    public static ProgressDialog getProgressDialog(ImageEditActivity a) {
-        return a.loadingDialog;
+    public static ProgressDialog getProgressDialog(ImageEditActivity activity) {
+        return activity.loadingDialog;
     }
 }

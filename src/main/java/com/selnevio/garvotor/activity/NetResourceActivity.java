@@ -109,43 +109,43 @@ public class NetResourceActivity extends BaseProtectionActivity {
     }
 
     /** The current folder's page, or with a kind chosen the page of that kind of files. */
-    public static void loadResources(NetResourceActivity a, boolean refresh) {
-        if (TextUtils.isEmpty(a.resourceType)) {
-            HttpRequest request = a.request("/pan/personal/list");
-            request.addParameter("resid", a.folderId);
-            a.send(request, new NetResourceListCallback(a, refresh));
+    public static void loadResources(NetResourceActivity activity, boolean refresh) {
+        if (TextUtils.isEmpty(activity.resourceType)) {
+            HttpRequest request = activity.request("/pan/personal/list");
+            request.addParameter("resid", activity.folderId);
+            activity.send(request, new NetResourceListCallback(activity, refresh));
         } else {
-            HttpRequest request = a.request("/pan/category");
-            request.addParameter("type", a.resourceType);
+            HttpRequest request = activity.request("/pan/category");
+            request.addParameter("type", activity.resourceType);
             request.addParameter("yunPanType", 0);
-            a.send(request, new NetResourceLoadCallback(a, refresh));
+            activity.send(request, new NetResourceLoadCallback(activity, refresh));
         }
     }
 
-    public static void loadData(NetResourceActivity a, boolean refresh) {
-        loadResources(a, refresh);
+    public static void loadData(NetResourceActivity activity, boolean refresh) {
+        loadResources(activity, refresh);
     }
 
     /** The files whose name holds the keyword; without one the list is empty. */
-    public static void searchResources(NetResourceActivity a, boolean refresh) {
-        if (TextUtils.isEmpty(getKeyword(a))) {
-            a.resourceList.clear();
-            a.adapter.notifyDataSetChanged();
+    public static void searchResources(NetResourceActivity activity, boolean refresh) {
+        if (TextUtils.isEmpty(getKeyword(activity))) {
+            activity.resourceList.clear();
+            activity.adapter.notifyDataSetChanged();
             return;
         }
-        HttpRequest request = a.request("/pan/personal/search");
-        request.addParameter("keyword", getKeyword(a));
-        a.send(request, new NetResourceCallback(a, refresh));
+        HttpRequest request = activity.request("/pan/personal/search");
+        request.addParameter("keyword", getKeyword(activity));
+        activity.send(request, new NetResourceCallback(activity, refresh));
     }
 
-    public static void loadSharedResources(NetResourceActivity a, boolean refresh) {
-        HttpRequest request = a.request("/pan/share/list");
-        request.addParameter("resid", a.folderId);
-        a.send(request, new NetResourceListCallback(a, refresh));
+    public static void loadSharedResources(NetResourceActivity activity, boolean refresh) {
+        HttpRequest request = activity.request("/pan/share/list");
+        request.addParameter("resid", activity.folderId);
+        activity.send(request, new NetResourceListCallback(activity, refresh));
     }
 
     /** The icon of a file, told by its suffix (or its name's). */
-    public static int getFileIcon(NetResourceActivity a, String name, String suffix) {
+    public static int getFileIcon(NetResourceActivity activity, String name, String suffix) {
         String type = !TextUtils.isEmpty(suffix) ? suffix : name.substring(name.lastIndexOf('.') + 1);
         switch (type.toLowerCase(Locale.ROOT)) {
             case "jpg":
@@ -165,118 +165,118 @@ public class NetResourceActivity extends BaseProtectionActivity {
         }
     }
 
-    public static void resetTabs(NetResourceActivity a) {
+    public static void resetTabs(NetResourceActivity activity) {
         for (int id : new int[]{R.id.net_ind_image, R.id.net_ind_doc, R.id.net_ind_audio, R.id.net_ind_video,
                 R.id.net_ind_other, R.id.net_ind_search}) {
-            a.findViewById(id).setVisibility(View.INVISIBLE);
+            activity.findViewById(id).setVisibility(View.INVISIBLE);
         }
-        a.folderId = "";
-        a.folderStack.clear();
-        a.searchMode = false;
+        activity.folderId = "";
+        activity.folderStack.clear();
+        activity.searchMode = false;
     }
 
-    public static void setResourceType(NetResourceActivity a, String type) {
-        a.resourceType = type;
+    public static void setResourceType(NetResourceActivity activity, String type) {
+        activity.resourceType = type;
     }
 
-    public static String getFolderId(NetResourceActivity a) {
-        return a.folderId;
+    public static String getFolderId(NetResourceActivity activity) {
+        return activity.folderId;
     }
 
-    public static void setFolderId(NetResourceActivity a, String id) {
-        a.folderId = id;
+    public static void setFolderId(NetResourceActivity activity, String id) {
+        activity.folderId = id;
     }
 
-    public static boolean isShared(NetResourceActivity a) {
-        return a.shared;
+    public static boolean isShared(NetResourceActivity activity) {
+        return activity.shared;
     }
 
     /** The search box's text while searching, else none. */
-    public static String getKeyword(NetResourceActivity a) {
-        return a.searchMode ? a.searchEditText.getText().toString().trim() : "";
+    public static String getKeyword(NetResourceActivity activity) {
+        return activity.searchMode ? activity.searchEditText.getText().toString().trim() : "";
     }
 
-    public static void setSearchMode(NetResourceActivity a, boolean searchMode) {
-        a.searchMode = searchMode;
+    public static void setSearchMode(NetResourceActivity activity, boolean searchMode) {
+        activity.searchMode = searchMode;
     }
 
     /** Asks for the list again from its first page. */
-    public static void setNeedRefresh(NetResourceActivity a, boolean needRefresh) {
+    public static void setNeedRefresh(NetResourceActivity activity, boolean needRefresh) {
         if (needRefresh) {
-            a.page = 1;
-            a.refresher.refresh();
+            activity.page = 1;
+            activity.refresher.refresh();
         }
     }
 
-    public static List<NetResource> getResourceList(NetResourceActivity a) {
-        return a.resourceList;
+    public static List<NetResource> getResourceList(NetResourceActivity activity) {
+        return activity.resourceList;
     }
 
-    public static List<NetResource> getSelectedResources(NetResourceActivity a) {
-        return a.selectedResources;
+    public static List<NetResource> getSelectedResources(NetResourceActivity activity) {
+        return activity.selectedResources;
     }
 
-    public static NetResourceAdapter getAdapter(NetResourceActivity a) {
-        return a.adapter;
+    public static NetResourceAdapter getAdapter(NetResourceActivity activity) {
+        return activity.adapter;
     }
 
-    public static NetResourceAdapter getResourceAdapter(NetResourceActivity a) {
-        return a.adapter;
+    public static NetResourceAdapter getResourceAdapter(NetResourceActivity activity) {
+        return activity.adapter;
     }
 
-    public static PullToRefreshRecyclerView getRefreshListView(NetResourceActivity a) {
-        return a.refreshListView;
+    public static PullToRefreshRecyclerView getRefreshListView(NetResourceActivity activity) {
+        return activity.refreshListView;
     }
 
-    public static View getEmptyView(NetResourceActivity a) {
-        return a.emptyView;
+    public static View getEmptyView(NetResourceActivity activity) {
+        return activity.emptyView;
     }
 
-    public static View getActionView(NetResourceActivity a) {
-        return a.actionView;
+    public static View getActionView(NetResourceActivity activity) {
+        return activity.actionView;
     }
 
-    public static FolderCallback getRefresher(NetResourceActivity a) {
-        return a.refresher;
+    public static FolderCallback getRefresher(NetResourceActivity activity) {
+        return activity.refresher;
     }
 
-    public static FolderCallback getRefreshCallback(NetResourceActivity a) {
-        return a.refresher;
+    public static FolderCallback getRefreshCallback(NetResourceActivity activity) {
+        return activity.refresher;
     }
 
-    public static EditText getSearchEditText(NetResourceActivity a) {
-        return a.searchEditText;
+    public static EditText getSearchEditText(NetResourceActivity activity) {
+        return activity.searchEditText;
     }
 
-    public static View getResourceListView(NetResourceActivity a) {
-        return a.findViewById(R.id.net_refresh);
+    public static View getResourceListView(NetResourceActivity activity) {
+        return activity.findViewById(R.id.net_refresh);
     }
 
-    public static View getSearchResultView(NetResourceActivity a) {
-        return a.findViewById(R.id.net_refresh);
+    public static View getSearchResultView(NetResourceActivity activity) {
+        return activity.findViewById(R.id.net_refresh);
     }
 
-    public static View getImageTabIndicator(NetResourceActivity a) {
-        return a.findViewById(R.id.net_ind_image);
+    public static View getImageTabIndicator(NetResourceActivity activity) {
+        return activity.findViewById(R.id.net_ind_image);
     }
 
-    public static View getDocTabIndicator(NetResourceActivity a) {
-        return a.findViewById(R.id.net_ind_doc);
+    public static View getDocTabIndicator(NetResourceActivity activity) {
+        return activity.findViewById(R.id.net_ind_doc);
     }
 
-    public static View getSearchTabIndicator(NetResourceActivity a) {
-        return a.findViewById(R.id.net_ind_search);
+    public static View getSearchTabIndicator(NetResourceActivity activity) {
+        return activity.findViewById(R.id.net_ind_search);
     }
 
-    public static View getAudioView(NetResourceActivity a) {
-        return a.findViewById(R.id.net_ind_audio);
+    public static View getAudioView(NetResourceActivity activity) {
+        return activity.findViewById(R.id.net_ind_audio);
     }
 
-    public static View getVideoView(NetResourceActivity a) {
-        return a.findViewById(R.id.net_ind_video);
+    public static View getVideoView(NetResourceActivity activity) {
+        return activity.findViewById(R.id.net_ind_video);
     }
 
-    public static View getOtherView(NetResourceActivity a) {
-        return a.findViewById(R.id.net_ind_other);
+    public static View getOtherView(NetResourceActivity activity) {
+        return activity.findViewById(R.id.net_ind_other);
     }
 }

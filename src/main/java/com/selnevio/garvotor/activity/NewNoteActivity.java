@@ -191,7 +191,7 @@ public class NewNoteActivity extends BaseRecorderActivity implements INoteDetail
         }
 
         /** Once the page is ready: the note to edit, its title, and a quote to insert. */
-        public void initNote(NewNoteActivity a, Intent intent) {
+        public void initNote(NewNoteActivity activity, Intent intent) {
             NoteInfo info = intent.getParcelableExtra("noteInfo");
             if (info != null && info.getContent() != null) {
                 JSONArray args = new JSONArray();
@@ -228,18 +228,18 @@ public class NewNoteActivity extends BaseRecorderActivity implements INoteDetail
         }
 
         /** Reloads the note page. */
-        public void refresh(NewNoteActivity a) {
-            a.webView.reload();
+        public void refresh(NewNoteActivity activity) {
+            activity.webView.reload();
         }
 
         /** The page's answer to confirm: the note, kept on the device, and the editor closes. */
-        public void onJsMessage(NewNoteActivity a, String id, String info) {
+        public void onJsMessage(NewNoteActivity activity, String id, String info) {
             if (!"saveNote".equals(id)) {
                 return;
             }
             JSONObject data = JSON.parseObject(info).getJSONObject("data");
-            NoteRepository repository = new NoteRepository(a);
-            NoteInfo note = a.getIntent().getParcelableExtra("noteInfo");
+            NoteRepository repository = new NoteRepository(activity);
+            NoteInfo note = activity.getIntent().getParcelableExtra("noteInfo");
             boolean isNew = note == null || note.getNoteId() == null || repository.getNote(note.getNoteId()) == null;
             if (note == null) {
                 note = new NoteInfo();
@@ -248,7 +248,7 @@ public class NewNoteActivity extends BaseRecorderActivity implements INoteDetail
                 note.setNoteId("text_" + UUID.randomUUID().toString().replaceAll("-", ""));
             }
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-            note.setNoteType(a.noteType);
+            note.setNoteType(activity.noteType);
             note.setTitle(data.getString("title"));
             note.setContent(data.getString("content"));
             note.setUpdateTime(now);
@@ -258,101 +258,101 @@ public class NewNoteActivity extends BaseRecorderActivity implements INoteDetail
             } else {
                 repository.updateNote(note);
             }
-            Toast.makeText(a, R.string.p15_new_note_saved, Toast.LENGTH_SHORT).show();
-            a.setResult(RESULT_OK, new Intent().putExtra("noteId", note.getNoteId()));
-            a.finish();
+            Toast.makeText(activity, R.string.p15_new_note_saved, Toast.LENGTH_SHORT).show();
+            activity.setResult(RESULT_OK, new Intent().putExtra("noteId", note.getNoteId()));
+            activity.finish();
         }
     }
 
-    public static NotePresenter getPresenter(NewNoteActivity a) {
-        return a.presenter;
+    public static NotePresenter getPresenter(NewNoteActivity activity) {
+        return activity.presenter;
     }
 
-    public static NotePresenter getNoteWebHelper(NewNoteActivity a) {
-        return a.presenter;
+    public static NotePresenter getNoteWebHelper(NewNoteActivity activity) {
+        return activity.presenter;
     }
 
     /** The page edits the note from the start. */
-    public static boolean isEditMode(NewNoteActivity a) {
+    public static boolean isEditMode(NewNoteActivity activity) {
         return true;
     }
 
-    public static void handleJsMessage(NewNoteActivity a, String id, String info) {
-        a.presenter.onJsMessage(a, id, info);
+    public static void handleJsMessage(NewNoteActivity activity, String id, String info) {
+        activity.presenter.onJsMessage(activity, id, info);
     }
 
-    public static WebView getWebView(NewNoteActivity a) {
-        return a.webView;
+    public static WebView getWebView(NewNoteActivity activity) {
+        return activity.webView;
     }
 
-    public static String getNoteType(NewNoteActivity a) {
-        return a.noteType;
+    public static String getNoteType(NewNoteActivity activity) {
+        return activity.noteType;
     }
 
     public static int getWebPageRequestCode() {
         return REQUEST_WEB_PAGE;
     }
 
-    public static Dialog getExitDialog(NewNoteActivity a) {
-        return a.exitDialog;
+    public static Dialog getExitDialog(NewNoteActivity activity) {
+        return activity.exitDialog;
     }
 
-    public static void setExitDialogShown(NewNoteActivity a, boolean shown) {
-        a.exitDialogShown = shown;
+    public static void setExitDialogShown(NewNoteActivity activity, boolean shown) {
+        activity.exitDialogShown = shown;
     }
 
-    public static Dialog getConfirmDialog(NewNoteActivity a) {
-        return a.confirmDialog;
+    public static Dialog getConfirmDialog(NewNoteActivity activity) {
+        return activity.confirmDialog;
     }
 
     /** 完成's question: 取消 closes it. */
-    public static Dialog getOptionDialog(NewNoteActivity a) {
-        return a.confirmDialog;
+    public static Dialog getOptionDialog(NewNoteActivity activity) {
+        return activity.confirmDialog;
     }
 
-    public static BottomSheetDialog getMenuDialog(NewNoteActivity a) {
-        return a.menuDialog;
+    public static BottomSheetDialog getMenuDialog(NewNoteActivity activity) {
+        return activity.menuDialog;
     }
 
-    public static void setMenuDialog(NewNoteActivity a, BottomSheetDialog dialog) {
-        a.menuDialog = dialog;
+    public static void setMenuDialog(NewNoteActivity activity, BottomSheetDialog dialog) {
+        activity.menuDialog = dialog;
     }
 
     /** 更多's sheet. */
-    public static Dialog getMorePopup(NewNoteActivity a) {
-        return a.menuDialog;
+    public static Dialog getMorePopup(NewNoteActivity activity) {
+        return activity.menuDialog;
     }
 
     /** The font panel. */
-    public static View getMenuLayout(NewNoteActivity a) {
-        return a.findViewById(R.id.font_pan);
+    public static View getMenuLayout(NewNoteActivity activity) {
+        return activity.findViewById(R.id.font_pan);
     }
 
-    public static void setMenuHidden(NewNoteActivity a, boolean hidden) {
-        a.menuHidden = hidden;
+    public static void setMenuHidden(NewNoteActivity activity, boolean hidden) {
+        activity.menuHidden = hidden;
     }
 
-    public static View getBottomBar(NewNoteActivity a) {
-        return a.bottomBar;
+    public static View getBottomBar(NewNoteActivity activity) {
+        return activity.bottomBar;
     }
 
-    public static void setBottomBarShown(NewNoteActivity a, boolean shown) {
-        a.bottomBarShown = shown;
+    public static void setBottomBarShown(NewNoteActivity activity, boolean shown) {
+        activity.bottomBarShown = shown;
     }
 
-    public static ClipboardManager getClipboardManager(NewNoteActivity a) {
-        return a.clipboardManager;
+    public static ClipboardManager getClipboardManager(NewNoteActivity activity) {
+        return activity.clipboardManager;
     }
 
-    public static void setClipboardManager(NewNoteActivity a, ClipboardManager manager) {
-        a.clipboardManager = manager;
+    public static void setClipboardManager(NewNoteActivity activity, ClipboardManager manager) {
+        activity.clipboardManager = manager;
     }
 
-    public static String getCopiedText(NewNoteActivity a) {
-        return a.copiedText;
+    public static String getCopiedText(NewNoteActivity activity) {
+        return activity.copiedText;
     }
 
-    public static void setCopiedText(NewNoteActivity a, String text) {
-        a.copiedText = text;
+    public static void setCopiedText(NewNoteActivity activity, String text) {
+        activity.copiedText = text;
     }
 }

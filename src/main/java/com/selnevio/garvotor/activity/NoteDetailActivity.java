@@ -140,27 +140,27 @@ public class NoteDetailActivity extends BaseRecorderActivity implements View.OnC
     }
 
     /** The server's note: shown as the device's would be; a note the server lacks is told. */
-    public static void parseNoteDetail(NoteDetailActivity a, JSONObject reply) {
+    public static void parseNoteDetail(NoteDetailActivity activity, JSONObject reply) {
         if (!reply.getBooleanValue("statu")) {
-            Toast.makeText(a, reply.getString("msg"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, reply.getString("msg"), Toast.LENGTH_SHORT).show();
             return;
         }
         JSONObject data = reply.getJSONObject("data");
         NoteInfo info = new NoteInfo();
-        info.setNoteId(a.noteId);
+        info.setNoteId(activity.noteId);
         info.setTitle(data.getString("title"));
         info.setNoteType(data.getString("noteType"));
         info.setContent(data.getString("content"));
-        a.noteInfo = info;
+        activity.noteInfo = info;
         if (info.getContent() != null && info.getContent().startsWith("{")) {
-            a.webPageUrl = JSON.parseObject(info.getContent()).getString("url");
+            activity.webPageUrl = JSON.parseObject(info.getContent()).getString("url");
         }
-        if (a.noteType == null) {
-            a.noteType = info.getNoteType();
+        if (activity.noteType == null) {
+            activity.noteType = info.getNoteType();
         }
-        a.noteTitle = info.getTitle();
-        ((TextView) a.findViewById(R.id.top_title)).setText(a.noteTitle);
-        a.webView.loadUrl(AppConstants.NOTE_EDITOR_URL);
+        activity.noteTitle = info.getTitle();
+        ((TextView) activity.findViewById(R.id.top_title)).setText(activity.noteTitle);
+        activity.webView.loadUrl(AppConstants.NOTE_EDITOR_URL);
     }
 
     public Activity getActivity() {
@@ -173,44 +173,44 @@ public class NoteDetailActivity extends BaseRecorderActivity implements View.OnC
     }
 
     /** Calls the note page's bridge method with its arguments, each as JSON. */
-    public static void callJsMethod(NoteDetailActivity a, String method, JSONArray args) {
+    public static void callJsMethod(NoteDetailActivity activity, String method, JSONArray args) {
         StringBuilder params = new StringBuilder();
         if (args != null) {
             for (int i = 0; i < args.size(); i++) {
                 params.append(i > 0 ? "," : "").append(JSON.toJSONString(args.get(i)));
             }
         }
-        a.loadJs("javascript:jsBridge." + method + "(" + params + ")");
+        activity.loadJs("javascript:jsBridge." + method + "(" + params + ")");
     }
 
     /** Deletes the note from the device and closes its page. */
-    public static void deleteNote(NoteDetailActivity a) {
-        dismissMenu(a);
-        NoteRepository repository = new NoteRepository(a);
-        repository.deleteNote(a.noteId);
-        repository.removeLocal(a.noteId);
-        Toast.makeText(a, R.string.note_detail_deleted, Toast.LENGTH_SHORT).show();
-        a.setResult(RESULT_OK);
-        a.finish();
+    public static void deleteNote(NoteDetailActivity activity) {
+        dismissMenu(activity);
+        NoteRepository repository = new NoteRepository(activity);
+        repository.deleteNote(activity.noteId);
+        repository.removeLocal(activity.noteId);
+        Toast.makeText(activity, R.string.note_detail_deleted, Toast.LENGTH_SHORT).show();
+        activity.setResult(RESULT_OK);
+        activity.finish();
     }
 
     /** 分享: the note's page to QQ, WeChat or Moments. */
-    public static void onOtherMenuClick(NoteDetailActivity a) {
-        dismissMenu(a);
-        String url = "http://notes.example/viewnote/" + StringCodec.encode(Base64.encodeToString(a.noteId.getBytes(), Base64.DEFAULT));
-        String content = a.getString(R.string.note_detail_share_tip);
-        a.shareDialog = new Dialog(a);
-        a.shareDialog.setContentView(R.layout.p15_dialog_share);
-        a.shareDialog.findViewById(R.id.p15_share_qq).setOnClickListener(new NoteDetailQqShareListener(a, a.noteTitle, content, url));
-        a.shareDialog.findViewById(R.id.p15_share_weixin).setOnClickListener(new NoteDetailWeixinShareListener(a, a.noteTitle, content, url));
-        a.shareDialog.findViewById(R.id.p15_share_circle).setOnClickListener(new NoteDetailWeixinCircleShareListener(a, a.noteTitle, content, url));
-        a.shareDialog.findViewById(R.id.p15_share_cancel).setOnClickListener(new NoteDetailDismissClickListener2(a));
-        a.shareDialog.show();
+    public static void onOtherMenuClick(NoteDetailActivity activity) {
+        dismissMenu(activity);
+        String url = "http://notes.example/viewnote/" + StringCodec.encode(Base64.encodeToString(activity.noteId.getBytes(), Base64.DEFAULT));
+        String content = activity.getString(R.string.note_detail_share_tip);
+        activity.shareDialog = new Dialog(activity);
+        activity.shareDialog.setContentView(R.layout.p15_dialog_share);
+        activity.shareDialog.findViewById(R.id.p15_share_qq).setOnClickListener(new NoteDetailQqShareListener(activity, activity.noteTitle, content, url));
+        activity.shareDialog.findViewById(R.id.p15_share_weixin).setOnClickListener(new NoteDetailWeixinShareListener(activity, activity.noteTitle, content, url));
+        activity.shareDialog.findViewById(R.id.p15_share_circle).setOnClickListener(new NoteDetailWeixinCircleShareListener(activity, activity.noteTitle, content, url));
+        activity.shareDialog.findViewById(R.id.p15_share_cancel).setOnClickListener(new NoteDetailDismissClickListener2(activity));
+        activity.shareDialog.show();
     }
 
     /** The note page shares its note itself. */
-    public static NoteDetailActivity getShareHelper(NoteDetailActivity a) {
-        return a;
+    public static NoteDetailActivity getShareHelper(NoteDetailActivity activity) {
+        return activity;
     }
 
     /** Shares the note's page, told as the user's, to the platform. */
@@ -223,65 +223,65 @@ public class NoteDetailActivity extends BaseRecorderActivity implements View.OnC
     }
 
     /** The tree names no listener of the note page's share. */
-    public static UMShareListener getShareListener(NoteDetailActivity a) {
+    public static UMShareListener getShareListener(NoteDetailActivity activity) {
         return null;
     }
 
-    public static Dialog getShareDialog(NoteDetailActivity a) {
-        return a.shareDialog;
+    public static Dialog getShareDialog(NoteDetailActivity activity) {
+        return activity.shareDialog;
     }
 
-    public static String getUserId(NoteDetailActivity a) {
-        return a.getSharedPreferences(AppConstants.UserPrefKeys.USERINFO_PREF_NAME, MODE_PRIVATE)
+    public static String getUserId(NoteDetailActivity activity) {
+        return activity.getSharedPreferences(AppConstants.UserPrefKeys.USERINFO_PREF_NAME, MODE_PRIVATE)
                 .getString(AppConstants.UserPrefKeys.LOGIN_USER_ID, "");
     }
 
-    public static String getUserName(NoteDetailActivity a) {
-        return a.getSharedPreferences(AppConstants.UserPrefKeys.USERINFO_PREF_NAME, MODE_PRIVATE)
+    public static String getUserName(NoteDetailActivity activity) {
+        return activity.getSharedPreferences(AppConstants.UserPrefKeys.USERINFO_PREF_NAME, MODE_PRIVATE)
                 .getString(AppConstants.UserPrefKeys.LOGIN_USER_PERSONAL_NAME, "");
     }
 
-    private static void dismissMenu(NoteDetailActivity a) {
-        if (a.menuPopup != null) {
-            a.menuPopup.dismiss();
+    private static void dismissMenu(NoteDetailActivity activity) {
+        if (activity.menuPopup != null) {
+            activity.menuPopup.dismiss();
         }
     }
 
-    public static String getNoteId(NoteDetailActivity a) {
-        return a.noteId;
+    public static String getNoteId(NoteDetailActivity activity) {
+        return activity.noteId;
     }
 
-    public static String getNoteType(NoteDetailActivity a) {
-        return a.noteType;
+    public static String getNoteType(NoteDetailActivity activity) {
+        return activity.noteType;
     }
 
-    public static String getNoteTitle(NoteDetailActivity a) {
-        return a.noteTitle;
+    public static String getNoteTitle(NoteDetailActivity activity) {
+        return activity.noteTitle;
     }
 
-    public static NoteInfo getNoteInfo(NoteDetailActivity a) {
-        return a.noteInfo;
+    public static NoteInfo getNoteInfo(NoteDetailActivity activity) {
+        return activity.noteInfo;
     }
 
-    public static String getWebPageUrl(NoteDetailActivity a) {
-        return a.webPageUrl;
+    public static String getWebPageUrl(NoteDetailActivity activity) {
+        return activity.webPageUrl;
     }
 
-    public static WebView getWebView(NoteDetailActivity a) {
-        return a.webView;
+    public static WebView getWebView(NoteDetailActivity activity) {
+        return activity.webView;
     }
 
-    public static PopupWindow getMenuPopup(NoteDetailActivity a) {
-        return a.menuPopup;
+    public static PopupWindow getMenuPopup(NoteDetailActivity activity) {
+        return activity.menuPopup;
     }
 
-    public static Dialog getDialog(NoteDetailActivity a) {
-        return a.shareDialog;
+    public static Dialog getDialog(NoteDetailActivity activity) {
+        return activity.shareDialog;
     }
 
     /** The page is its own note manager: a tap on the title shows the note again. */
-    public static NoteDetailActivity getNoteManager(NoteDetailActivity a) {
-        return a;
+    public static NoteDetailActivity getNoteManager(NoteDetailActivity activity) {
+        return activity;
     }
 
     /** Shows the note again as the device or the server keeps it now. */

@@ -150,35 +150,35 @@ public class NoteListActivity extends BaseRecorderActivity {
     }
 
     /** Reads a page of the device's notes: the first with refresh, else page {@link #page}. */
-    public static void loadNotes(NoteListActivity a, boolean refresh, boolean showLoading) {
+    public static void loadNotes(NoteListActivity activity, boolean refresh, boolean showLoading) {
         if (refresh) {
-            a.page = 0;
-            a.emptyView.setVisibility(View.GONE);
-            a.refreshLayout.setVisibility(View.VISIBLE);
+            activity.page = 0;
+            activity.emptyView.setVisibility(View.GONE);
+            activity.refreshLayout.setVisibility(View.VISIBLE);
         }
         List<NoteInfo> notes;
-        if (a.keyword == null) {
-            notes = a.repository.getNotes(a.page * PAGE_SIZE, PAGE_SIZE);
-        } else if (a.resultCount > 0) {
-            notes = a.repository.searchNotes(a.keyword, a.searchType, a.startTime, a.endTime, a.gps, a.range, 0, a.page == 0 ? a.resultCount : 0);
+        if (activity.keyword == null) {
+            notes = activity.repository.getNotes(activity.page * PAGE_SIZE, PAGE_SIZE);
+        } else if (activity.resultCount > 0) {
+            notes = activity.repository.searchNotes(activity.keyword, activity.searchType, activity.startTime, activity.endTime, activity.gps, activity.range, 0, activity.page == 0 ? activity.resultCount : 0);
         } else {
-            notes = a.repository.searchNotes(a.keyword, a.searchType, a.startTime, a.endTime, a.gps, a.range, a.page * PAGE_SIZE, PAGE_SIZE);
+            notes = activity.repository.searchNotes(activity.keyword, activity.searchType, activity.startTime, activity.endTime, activity.gps, activity.range, activity.page * PAGE_SIZE, PAGE_SIZE);
         }
-        new NoteListLoadCallback(a, refresh).onSuccess(notes);
+        new NoteListLoadCallback(activity, refresh).onSuccess(notes);
     }
 
-    public static void showDeleteDialog(NoteListActivity a, String noteId, int position) {
-        a.dialog = new Dialog(a);
-        a.dialog.setContentView(R.layout.p14_dialog_confirm);
-        ((TextView) a.dialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p15_note_delete_ask);
-        a.dialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new NoteDeleteClickListener(a, noteId, position));
-        a.dialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new NoteListDismissClickListener(a));
-        a.dialog.show();
+    public static void showDeleteDialog(NoteListActivity activity, String noteId, int position) {
+        activity.dialog = new Dialog(activity);
+        activity.dialog.setContentView(R.layout.p14_dialog_confirm);
+        ((TextView) activity.dialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p15_note_delete_ask);
+        activity.dialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new NoteDeleteClickListener(activity, noteId, position));
+        activity.dialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new NoteListDismissClickListener(activity));
+        activity.dialog.show();
     }
 
     /** The notes are the device's own: they go from its repository. */
-    public static void deleteNote(NoteListActivity a, String noteId, int position) {
-        new NoteDeleteCallback(a, a.repository, noteId, position).onSuccess(null);
+    public static void deleteNote(NoteListActivity activity, String noteId, int position) {
+        new NoteDeleteCallback(activity, activity.repository, noteId, position).onSuccess(null);
     }
 
     public static String[] getStoragePermissions() {
@@ -197,54 +197,54 @@ public class NoteListActivity extends BaseRecorderActivity {
         return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     }
 
-    public static List<NoteInfo> getNoteList(NoteListActivity a) {
-        return a.noteList;
+    public static List<NoteInfo> getNoteList(NoteListActivity activity) {
+        return activity.noteList;
     }
 
     /** The rows of notes whose recordings are being joined, by note id (NoteListCallback). */
-    public static java.util.Map<String, Integer> getPositionMap(NoteListActivity a) {
-        return a.positionMap;
+    public static java.util.Map<String, Integer> getPositionMap(NoteListActivity activity) {
+        return activity.positionMap;
     }
 
-    public static NoteAdapter getAdapter(NoteListActivity a) {
-        return a.adapter;
+    public static NoteAdapter getAdapter(NoteListActivity activity) {
+        return activity.adapter;
     }
 
-    public static NoteAdapter getNoteAdapter(NoteListActivity a) {
-        return a.adapter;
+    public static NoteAdapter getNoteAdapter(NoteListActivity activity) {
+        return activity.adapter;
     }
 
-    public static RefreshLayout getRefreshLayout(NoteListActivity a) {
-        return a.refreshLayout;
+    public static RefreshLayout getRefreshLayout(NoteListActivity activity) {
+        return activity.refreshLayout;
     }
 
-    public static View getEmptyView(NoteListActivity a) {
-        return a.emptyView;
+    public static View getEmptyView(NoteListActivity activity) {
+        return activity.emptyView;
     }
 
-    public static FolderCallback getNoteLoader(NoteListActivity a) {
-        return a.noteLoader;
+    public static FolderCallback getNoteLoader(NoteListActivity activity) {
+        return activity.noteLoader;
     }
 
     /** The search button: 搜索, or 重新搜索 on a search's results. */
-    public static TextView getSearchButton(NoteListActivity a) {
-        return a.searchButton;
+    public static TextView getSearchButton(NoteListActivity activity) {
+        return activity.searchButton;
     }
 
-    public static boolean isSearchMode(NoteListActivity a) {
-        return a.keyword != null;
+    public static boolean isSearchMode(NoteListActivity activity) {
+        return activity.keyword != null;
     }
 
-    public static String getKeyword(NoteListActivity a) {
-        return a.keyword;
+    public static String getKeyword(NoteListActivity activity) {
+        return activity.keyword;
     }
 
-    public static String getFolderId(NoteListActivity a) {
-        return a.folderId;
+    public static String getFolderId(NoteListActivity activity) {
+        return activity.folderId;
     }
 
-    public static Dialog getDialog(NoteListActivity a) {
-        return a.dialog;
+    public static Dialog getDialog(NoteListActivity activity) {
+        return activity.dialog;
     }
 
     /** The list's pull-down refresh around its paged list. */
@@ -271,39 +271,39 @@ public class NoteListActivity extends BaseRecorderActivity {
     }
 
     /** A newer recorder than this one: the update dialog (更新说明, 下载, 关闭). */
-    public static void showUpdate(final NoteListActivity a, String detail, String latestVersion, final String downloadUrl) {
+    public static void showUpdate(final NoteListActivity activity, String detail, String latestVersion, final String downloadUrl) {
         String current;
         try {
-            current = a.getPackageManager().getPackageInfo(a.getPackageName(), 0).versionName;
+            current = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             current = null;
         }
         if (latestVersion == null || latestVersion.equals(current)) {
             return;
         }
-        a.updateDialog = new Dialog(a);
-        a.updateDialog.setContentView(R.layout.p15_dialog_note_update);
-        ((TextView) a.updateDialog.findViewById(R.id.p15_update_message)).setText(a.getString(R.string.p15_update_found, latestVersion));
-        a.updateDialog.findViewById(R.id.p15_update_info).setOnClickListener(new UpdateInfoClickListener(a, detail));
-        a.updateDialog.findViewById(R.id.p15_update_download).setOnClickListener(new View.OnClickListener() {
+        activity.updateDialog = new Dialog(activity);
+        activity.updateDialog.setContentView(R.layout.p15_dialog_note_update);
+        ((TextView) activity.updateDialog.findViewById(R.id.p15_update_message)).setText(activity.getString(R.string.p15_update_found, latestVersion));
+        activity.updateDialog.findViewById(R.id.p15_update_info).setOnClickListener(new UpdateInfoClickListener(activity, detail));
+        activity.updateDialog.findViewById(R.id.p15_update_download).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.updateDialog.dismiss();
-                a.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(downloadUrl)));
+                activity.updateDialog.dismiss();
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(downloadUrl)));
             }
         });
-        a.updateDialog.findViewById(R.id.p15_update_close).setOnClickListener(new NoteListDismissListener(a));
-        a.updateDialog.show();
+        activity.updateDialog.findViewById(R.id.p15_update_close).setOnClickListener(new NoteListDismissListener(activity));
+        activity.updateDialog.show();
     }
 
-    public static Dialog getUpdateDialog(NoteListActivity a) {
-        return a.updateDialog;
+    public static Dialog getUpdateDialog(NoteListActivity activity) {
+        return activity.updateDialog;
     }
 
     /** Opens the note as a tap on its row does. */
-    public static void openNote(NoteListActivity a, NoteInfo info) {
-        View row = new View(a);
-        row.setTag(a.noteList.indexOf(info));
-        new NoteItemClickListener(a).onItemClick(row);
+    public static void openNote(NoteListActivity activity, NoteInfo info) {
+        View row = new View(activity);
+        row.setTag(activity.noteList.indexOf(info));
+        new NoteItemClickListener(activity).onItemClick(row);
     }
 }

@@ -224,8 +224,8 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
         }
     }
 
-    public static List<VoiceNoteItem> getNoteItems(PlayerActivity a) {
-        return a.noteItems;
+    public static List<VoiceNoteItem> getNoteItems(PlayerActivity activity) {
+        return activity.noteItems;
     }
 
     /** The marks' speech results are in: their rows show them. */
@@ -234,13 +234,13 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
     }
 
     /** The note was loaded again: it is shown as the device keeps it now. */
-    public static void onLoadSuccess(PlayerActivity a) {
-        a.loadNote();
+    public static void onLoadSuccess(PlayerActivity activity) {
+        activity.loadNote();
     }
 
     /** The player is its own presenter: it deletes its note and holds the playing service. */
-    public static PlayerActivity getPresenter(PlayerActivity a) {
-        return a;
+    public static PlayerActivity getPresenter(PlayerActivity activity) {
+        return activity;
     }
 
     /** Deletes the note from the device and closes the player. */
@@ -259,43 +259,43 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
     }
 
     /** The menu's delete asks first. */
-    public static void deleteNote(PlayerActivity a) {
-        if (a.menuPopup != null) {
-            a.menuPopup.dismiss();
+    public static void deleteNote(PlayerActivity activity) {
+        if (activity.menuPopup != null) {
+            activity.menuPopup.dismiss();
         }
-        a.menuDialog = new Dialog(a);
-        a.menuDialog.setContentView(R.layout.p14_dialog_confirm);
-        ((TextView) a.menuDialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p15_note_delete_ask);
-        a.menuDialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new PlayerBackClickListener(a));
-        a.menuDialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new PlayerResumeClickListener(a));
-        a.menuDialog.show();
+        activity.menuDialog = new Dialog(activity);
+        activity.menuDialog.setContentView(R.layout.p14_dialog_confirm);
+        ((TextView) activity.menuDialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p15_note_delete_ask);
+        activity.menuDialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new PlayerBackClickListener(activity));
+        activity.menuDialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new PlayerResumeClickListener(activity));
+        activity.menuDialog.show();
     }
 
     /** A synced note's page; a note kept only on the device has none. */
-    public static String getShareUrl(PlayerActivity a) {
-        return a.noteInfo.isSynced() ? "http://notes.example/viewRecordNote/"
-                + StringCodec.encode(Base64.encodeToString(a.noteId.getBytes(), Base64.DEFAULT)) : null;
+    public static String getShareUrl(PlayerActivity activity) {
+        return activity.noteInfo.isSynced() ? "http://notes.example/viewRecordNote/"
+                + StringCodec.encode(Base64.encodeToString(activity.noteId.getBytes(), Base64.DEFAULT)) : null;
     }
 
     /** The share popup: the note's page to QQ, WeChat or Moments. */
-    public static void shareNote(PlayerActivity a) {
-        if (a.menuPopup != null) {
-            a.menuPopup.dismiss();
+    public static void shareNote(PlayerActivity activity) {
+        if (activity.menuPopup != null) {
+            activity.menuPopup.dismiss();
         }
-        String title = a.noteInfo.getTitle();
-        String content = a.getString(R.string.play_share_content);
-        a.actionPopup = new Dialog(a);
-        a.actionPopup.setContentView(R.layout.p15_dialog_share);
-        a.actionPopup.findViewById(R.id.p15_share_qq).setOnClickListener(new ShareQqListener(a, title, content, getShareUrl(a)));
-        a.actionPopup.findViewById(R.id.p15_share_weixin).setOnClickListener(new ShareWeixinListener(a, title, content, getShareUrl(a)));
-        a.actionPopup.findViewById(R.id.p15_share_circle).setOnClickListener(new ShareWeixinCircleListener(a, title, content, getShareUrl(a)));
-        a.actionPopup.findViewById(R.id.p15_share_cancel).setOnClickListener(new PlayerCloseClickListener(a));
-        a.actionPopup.show();
+        String title = activity.noteInfo.getTitle();
+        String content = activity.getString(R.string.play_share_content);
+        activity.actionPopup = new Dialog(activity);
+        activity.actionPopup.setContentView(R.layout.p15_dialog_share);
+        activity.actionPopup.findViewById(R.id.p15_share_qq).setOnClickListener(new ShareQqListener(activity, title, content, getShareUrl(activity)));
+        activity.actionPopup.findViewById(R.id.p15_share_weixin).setOnClickListener(new ShareWeixinListener(activity, title, content, getShareUrl(activity)));
+        activity.actionPopup.findViewById(R.id.p15_share_circle).setOnClickListener(new ShareWeixinCircleListener(activity, title, content, getShareUrl(activity)));
+        activity.actionPopup.findViewById(R.id.p15_share_cancel).setOnClickListener(new PlayerCloseClickListener(activity));
+        activity.actionPopup.show();
     }
 
     /** The player shares its note itself. */
-    public static PlayerActivity getShareManager(PlayerActivity a) {
-        return a;
+    public static PlayerActivity getShareManager(PlayerActivity activity) {
+        return activity;
     }
 
     /** Shares the note's page (its title, the text and the recording's length) to the platform. */
@@ -310,93 +310,93 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
         new ShareAction(activity).setPlatform(platform).withMedia(web).share();
     }
 
-    public static Dialog getActionPopup(PlayerActivity a) {
-        return a.actionPopup;
+    public static Dialog getActionPopup(PlayerActivity activity) {
+        return activity.actionPopup;
     }
 
-    public static String getNoteTitle(PlayerActivity a) {
-        return a.noteInfo.getTitle();
+    public static String getNoteTitle(PlayerActivity activity) {
+        return activity.noteInfo.getTitle();
     }
 
     /** A recording has no cover picture. */
-    public static String getNoteImage(PlayerActivity a) {
+    public static String getNoteImage(PlayerActivity activity) {
         return null;
     }
 
-    public static String getNoteDuration(PlayerActivity a) {
-        return a.durationView.getText().toString();
+    public static String getNoteDuration(PlayerActivity activity) {
+        return activity.durationView.getText().toString();
     }
 
-    public static TextView getCurrentTimeView(PlayerActivity a) {
-        return a.currentTimeView;
+    public static TextView getCurrentTimeView(PlayerActivity activity) {
+        return activity.currentTimeView;
     }
 
-    public static TextView getDurationView(PlayerActivity a) {
-        return a.durationView;
+    public static TextView getDurationView(PlayerActivity activity) {
+        return activity.durationView;
     }
 
-    public static View getPlayButton(PlayerActivity a) {
-        return a.playButton;
+    public static View getPlayButton(PlayerActivity activity) {
+        return activity.playButton;
     }
 
-    public static View getPauseButton(PlayerActivity a) {
-        return a.pauseButton;
+    public static View getPauseButton(PlayerActivity activity) {
+        return activity.pauseButton;
     }
 
-    public static String getNoteId(PlayerActivity a) {
-        return a.noteId;
+    public static String getNoteId(PlayerActivity activity) {
+        return activity.noteId;
     }
 
-    public static int getPlayState(PlayerActivity a) {
-        return a.playState;
+    public static int getPlayState(PlayerActivity activity) {
+        return activity.playState;
     }
 
-    public static boolean isVideoReady(PlayerActivity a) {
-        return a.videoReady;
+    public static boolean isVideoReady(PlayerActivity activity) {
+        return activity.videoReady;
     }
 
-    public static MediaPlayerService.PlayerBinder getPlayerBinder(PlayerActivity a) {
-        return a.playerBinder;
+    public static MediaPlayerService.PlayerBinder getPlayerBinder(PlayerActivity activity) {
+        return activity.playerBinder;
     }
 
-    public static Dialog getMenuDialog(PlayerActivity a) {
-        return a.menuDialog;
+    public static Dialog getMenuDialog(PlayerActivity activity) {
+        return activity.menuDialog;
     }
 
     /** 保存: the recording kept in its note on the device, or the note uploaded to the note server. */
-    public static void showSaveDialog(PlayerActivity a) {
-        if (a.menuPopup != null) {
-            a.menuPopup.dismiss();
+    public static void showSaveDialog(PlayerActivity activity) {
+        if (activity.menuPopup != null) {
+            activity.menuPopup.dismiss();
         }
-        a.saveDialog = new Dialog(a);
-        a.saveDialog.setContentView(R.layout.p15_dialog_player_save);
-        a.saveDialog.findViewById(R.id.p15_player_save_local).setOnClickListener(new PlayerSaveClickListener(a));
-        a.saveDialog.findViewById(R.id.p15_player_save_upload).setOnClickListener(new PlayerUploadClickListener(a));
-        a.saveDialog.findViewById(R.id.p15_player_save_cancel).setOnClickListener(new PlayerCloseClickListener2(a));
-        a.saveDialog.findViewById(R.id.p15_player_save_close).setOnClickListener(new PlayerDismissClickListener3(a));
-        a.saveDialog.show();
+        activity.saveDialog = new Dialog(activity);
+        activity.saveDialog.setContentView(R.layout.p15_dialog_player_save);
+        activity.saveDialog.findViewById(R.id.p15_player_save_local).setOnClickListener(new PlayerSaveClickListener(activity));
+        activity.saveDialog.findViewById(R.id.p15_player_save_upload).setOnClickListener(new PlayerUploadClickListener(activity));
+        activity.saveDialog.findViewById(R.id.p15_player_save_cancel).setOnClickListener(new PlayerCloseClickListener2(activity));
+        activity.saveDialog.findViewById(R.id.p15_player_save_close).setOnClickListener(new PlayerDismissClickListener3(activity));
+        activity.saveDialog.show();
     }
 
-    public static Dialog getSaveDialog(PlayerActivity a) {
-        return a.saveDialog;
+    public static Dialog getSaveDialog(PlayerActivity activity) {
+        return activity.saveDialog;
     }
 
-    public static Dialog getUploadDialog(PlayerActivity a) {
-        return a.saveDialog;
+    public static Dialog getUploadDialog(PlayerActivity activity) {
+        return activity.saveDialog;
     }
 
     /** The note the upload sends. */
-    public static String getUploadPath(PlayerActivity a) {
-        return a.noteId;
+    public static String getUploadPath(PlayerActivity activity) {
+        return activity.noteId;
     }
 
-    public static String getRecordId(PlayerActivity a) {
-        return a.noteId;
+    public static String getRecordId(PlayerActivity activity) {
+        return activity.noteId;
     }
 
     /** The recording played: its file and length. */
-    public static PlayerActivity getPlayer(PlayerActivity a) {
-        return a;
+    public static PlayerActivity getPlayer(PlayerActivity activity) {
+        return activity;
     }
 
     public String getAudioPath() {
@@ -408,21 +408,21 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
                 : TimeUtils.parseTime(durationView.getText().toString());
     }
 
-    public static SeekBar getSeekBar(PlayerActivity a) {
-        return a.seekBar;
+    public static SeekBar getSeekBar(PlayerActivity activity) {
+        return activity.seekBar;
     }
 
-    public static PopupWindow getMenuPopup(PlayerActivity a) {
-        return a.menuPopup;
+    public static PopupWindow getMenuPopup(PlayerActivity activity) {
+        return activity.menuPopup;
     }
 
     /** The player is its own player view and note manager. */
-    public static PlayerActivity getPlayerView(PlayerActivity a) {
-        return a;
+    public static PlayerActivity getPlayerView(PlayerActivity activity) {
+        return activity;
     }
 
-    public static PlayerActivity getNoteManager(PlayerActivity a) {
-        return a;
+    public static PlayerActivity getNoteManager(PlayerActivity activity) {
+        return activity;
     }
 
     public MediaPlayerService getPlayerController() {

@@ -218,91 +218,91 @@ public class SearchActivity extends BaseProtectionActivity {
     }
 
     /** Keeps the keyword in the history (once, at its latest time) and shows the matching notes. */
-    public static void searchPrimary(SearchActivity a) {
-        String keyword = a.searchEdit.getText().toString().trim();
+    public static void searchPrimary(SearchActivity activity) {
+        String keyword = activity.searchEdit.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
-            Toast.makeText(a, R.string.p15_search_hint, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.p15_search_hint, Toast.LENGTH_SHORT).show();
             return;
         }
         Set<String> history = new HashSet<>();
-        for (String entry : a.historyPrefs().getStringSet("history_datas", new HashSet<String>())) {
+        for (String entry : activity.historyPrefs().getStringSet("history_datas", new HashSet<String>())) {
             if (!entry.split("!!!@@@")[0].equals(keyword)) {
                 history.add(entry);
             }
         }
         history.add(keyword + "!!!@@@" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
-        a.historyPrefs().edit().putStringSet("history_datas", history).apply();
-        a.showHistory();
-        Intent intent = new Intent(a, NoteListActivity.class);
+        activity.historyPrefs().edit().putStringSet("history_datas", history).apply();
+        activity.showHistory();
+        Intent intent = new Intent(activity, NoteListActivity.class);
         intent.putExtra("keyword", keyword);
-        intent.putExtra("searchType", a.typeFilter == null ? null : NOTE_TYPES[a.typeFilter.indexOf('1') / 2]);
-        if (a.resultCount != null) {
-            intent.putExtra("count", Integer.parseInt(a.resultCount));
+        intent.putExtra("searchType", activity.typeFilter == null ? null : NOTE_TYPES[activity.typeFilter.indexOf('1') / 2]);
+        if (activity.resultCount != null) {
+            intent.putExtra("count", Integer.parseInt(activity.resultCount));
         }
-        if (a.secondary) {
-            intent.putExtra("startTime", a.startTimeView.getText().toString()).putExtra("endTime", a.endTimeView.getText().toString())
-                    .putExtra("gps", a.gpsInfo).putExtra("range", a.rangeValue);
+        if (activity.secondary) {
+            intent.putExtra("startTime", activity.startTimeView.getText().toString()).putExtra("endTime", activity.endTimeView.getText().toString())
+                    .putExtra("gps", activity.gpsInfo).putExtra("range", activity.rangeValue);
         }
-        a.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     /** The result count chosen: searches again with it when a keyword is typed. */
-    public static void searchWithCount(SearchActivity a, String count) {
-        a.resultCount = count;
-        if (!TextUtils.isEmpty(a.searchEdit.getText().toString().trim())) {
-            searchPrimary(a);
+    public static void searchWithCount(SearchActivity activity, String count) {
+        activity.resultCount = count;
+        if (!TextUtils.isEmpty(activity.searchEdit.getText().toString().trim())) {
+            searchPrimary(activity);
         }
     }
 
-    public static TextView getCountView(SearchActivity a) {
-        return a.countView;
+    public static TextView getCountView(SearchActivity activity) {
+        return activity.countView;
     }
 
-    public static void clearSearch(SearchActivity a) {
-        a.searchEdit.setText(null);
+    public static void clearSearch(SearchActivity activity) {
+        activity.searchEdit.setText(null);
     }
 
-    public static EditText getSearchEditText(SearchActivity a) {
-        return a.searchEdit;
+    public static EditText getSearchEditText(SearchActivity activity) {
+        return activity.searchEdit;
     }
 
     /** The history tags. */
-    public static TagContainerLayout getHistoryTagGroup(SearchActivity a) {
-        return a.historyTagGroup;
+    public static TagContainerLayout getHistoryTagGroup(SearchActivity activity) {
+        return activity.historyTagGroup;
     }
 
-    public static boolean hasKeyword(SearchActivity a, String keyword) {
-        return a.keywords.contains(keyword);
+    public static boolean hasKeyword(SearchActivity activity, String keyword) {
+        return activity.keywords.contains(keyword);
     }
 
-    public static void addKeyword(SearchActivity a, String keyword) {
-        a.keywords.add(keyword);
+    public static void addKeyword(SearchActivity activity, String keyword) {
+        activity.keywords.add(keyword);
     }
 
-    public static void setSearchKeyword(SearchActivity a, String keyword) {
-        a.searchKeyword = keyword;
+    public static void setSearchKeyword(SearchActivity activity, String keyword) {
+        activity.searchKeyword = keyword;
     }
 
-    public static TagContainerLayout getTypeTagGroup(SearchActivity a) {
-        return a.typeTagGroup;
+    public static TagContainerLayout getTypeTagGroup(SearchActivity activity) {
+        return activity.typeTagGroup;
     }
 
     /** The chosen type as "1,0,0,0,0" … "0,0,0,0,1", or null for all. */
-    public static void setTypeFilter(SearchActivity a, String typeFilter) {
-        a.typeFilter = typeFilter;
+    public static void setTypeFilter(SearchActivity activity, String typeFilter) {
+        activity.typeFilter = typeFilter;
     }
 
-    public static String getStartTime(SearchActivity a) {
-        return a.startTime;
+    public static String getStartTime(SearchActivity activity) {
+        return activity.startTime;
     }
 
-    public static String getEndTime(SearchActivity a) {
-        return a.endTime;
+    public static String getEndTime(SearchActivity activity) {
+        return activity.endTime;
     }
 
     /** The searcher of SearchQueryClickListener: the text is searched as typed there. */
-    public static SearchActivity getSearchHelper(SearchActivity a) {
-        return a;
+    public static SearchActivity getSearchHelper(SearchActivity activity) {
+        return activity;
     }
 
     public void search(String text) {
@@ -310,117 +310,117 @@ public class SearchActivity extends BaseProtectionActivity {
         searchPrimary(this);
     }
 
-    public static String getSearchText(SearchActivity a) {
-        return a.searchEdit.getText().toString();
+    public static String getSearchText(SearchActivity activity) {
+        return activity.searchEdit.getText().toString();
     }
 
     /** 筛选搜索: the search again, of the notes made within the dates shown and, with a place, within its range. */
-    public static void searchSecondary(SearchActivity a) {
-        a.secondary = true;
-        searchPrimary(a);
-        a.secondary = false;
+    public static void searchSecondary(SearchActivity activity) {
+        activity.secondary = true;
+        searchPrimary(activity);
+        activity.secondary = false;
     }
 
-    public static EditText getSearchEdit(SearchActivity a) {
-        return a.searchEdit;
+    public static EditText getSearchEdit(SearchActivity activity) {
+        return activity.searchEdit;
     }
 
-    public static void setKeyword(SearchActivity a, String keyword) {
-        a.searchKeyword = keyword;
+    public static void setKeyword(SearchActivity activity, String keyword) {
+        activity.searchKeyword = keyword;
     }
 
-    public static TagContainerLayout getTypeFilter(SearchActivity a) {
-        return a.typeTagGroup;
+    public static TagContainerLayout getTypeFilter(SearchActivity activity) {
+        return activity.typeTagGroup;
     }
 
-    public static void setType(SearchActivity a, String type) {
-        a.typeFilter = type;
+    public static void setType(SearchActivity activity, String type) {
+        activity.typeFilter = type;
     }
 
-    public static android.widget.CheckBox getFilterCheckBox(SearchActivity a) {
-        return a.findViewById(R.id.p15e_search_filter);
+    public static android.widget.CheckBox getFilterCheckBox(SearchActivity activity) {
+        return activity.findViewById(R.id.p15e_search_filter);
     }
 
-    public static void setFiltered(SearchActivity a, boolean filtered) {
-        a.filtered = filtered;
+    public static void setFiltered(SearchActivity activity, boolean filtered) {
+        activity.filtered = filtered;
     }
 
-    public static PopupWindow getFilterMenu(SearchActivity a) {
-        return a.filterMenu;
+    public static PopupWindow getFilterMenu(SearchActivity activity) {
+        return activity.filterMenu;
     }
 
     /** The place found, "lng-lat". */
-    public static void setGpsInfo(SearchActivity a, String gpsInfo) {
-        a.gpsInfo = gpsInfo;
+    public static void setGpsInfo(SearchActivity activity, String gpsInfo) {
+        activity.gpsInfo = gpsInfo;
     }
 
-    public static String getGpsInfo(SearchActivity a) {
-        return a.gpsInfo;
+    public static String getGpsInfo(SearchActivity activity) {
+        return activity.gpsInfo;
     }
 
     /** The place was found: it is shown instead of its field. */
-    public static void showFoundPlace(SearchActivity a, String place) {
-        setLocation(a, place);
-        getLocationText(a).setText(place);
-        a.findViewById(R.id.with_loc_data).setVisibility(View.GONE);
-        a.findViewById(R.id.widthout_loc_data).setVisibility(View.VISIBLE);
+    public static void showFoundPlace(SearchActivity activity, String place) {
+        setLocation(activity, place);
+        getLocationText(activity).setText(place);
+        activity.findViewById(R.id.with_loc_data).setVisibility(View.GONE);
+        activity.findViewById(R.id.widthout_loc_data).setVisibility(View.VISIBLE);
     }
 
-    public static void setLocation(SearchActivity a, String location) {
-        a.location = location;
+    public static void setLocation(SearchActivity activity, String location) {
+        activity.location = location;
     }
 
-    public static TextView getLocationText(SearchActivity a) {
-        return a.findViewById(R.id.p15e_search_location);
+    public static TextView getLocationText(SearchActivity activity) {
+        return activity.findViewById(R.id.p15e_search_location);
     }
 
-    public static void setRangeValue(SearchActivity a, String range) {
-        a.rangeValue = range;
+    public static void setRangeValue(SearchActivity activity, String range) {
+        activity.rangeValue = range;
     }
 
-    public static TextView getRangeText(SearchActivity a) {
-        return a.findViewById(R.id.p15e_search_range);
+    public static TextView getRangeText(SearchActivity activity) {
+        return activity.findViewById(R.id.p15e_search_range);
     }
 
-    public static TimeView getStartTimeView(SearchActivity a) {
-        return a.startTimeView;
+    public static TimeView getStartTimeView(SearchActivity activity) {
+        return activity.startTimeView;
     }
 
-    public static TimeView getEndTimeView(SearchActivity a) {
-        return a.endTimeView;
+    public static TimeView getEndTimeView(SearchActivity activity) {
+        return activity.endTimeView;
     }
 
     /** The result count's text (SearchResetClickListener: back to 100). */
-    public static TextView getFilterText(SearchActivity a) {
-        return a.countView;
+    public static TextView getFilterText(SearchActivity activity) {
+        return activity.countView;
     }
 
-    public static void setFilterValue(SearchActivity a, String value) {
-        a.resultCount = value;
+    public static void setFilterValue(SearchActivity activity, String value) {
+        activity.resultCount = value;
     }
 
-    public static TextView getFilterTextView(SearchActivity a) {
-        return a.findViewById(R.id.p15e_search_filter_type);
+    public static TextView getFilterTextView(SearchActivity activity) {
+        return activity.findViewById(R.id.p15e_search_filter_type);
     }
 
-    public static void setFilterType(SearchActivity a, String type) {
-        a.filterType = type;
+    public static void setFilterType(SearchActivity activity, String type) {
+        activity.filterType = type;
     }
 
-    public static TagContainerLayout getStatusTagGroup(SearchActivity a) {
-        return a.findViewById(R.id.p15e_search_status);
+    public static TagContainerLayout getStatusTagGroup(SearchActivity activity) {
+        return activity.findViewById(R.id.p15e_search_status);
     }
 
     /** Only synced notes (the fourth status tag). */
-    public static void setStatusFilter(SearchActivity a, boolean synced) {
-        a.statusFilter = synced;
+    public static void setStatusFilter(SearchActivity activity, boolean synced) {
+        activity.statusFilter = synced;
     }
 
-    public static boolean getStatusFilter(SearchActivity a) {
-        return a.statusFilter;
+    public static boolean getStatusFilter(SearchActivity activity) {
+        return activity.statusFilter;
     }
 
-    public static TagContainerLayout getConditionTagGroup(SearchActivity a) {
-        return a.findViewById(R.id.p15e_search_conditions);
+    public static TagContainerLayout getConditionTagGroup(SearchActivity activity) {
+        return activity.findViewById(R.id.p15e_search_conditions);
     }
 }

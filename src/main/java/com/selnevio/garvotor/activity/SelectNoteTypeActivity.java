@@ -38,11 +38,11 @@ public class SelectNoteTypeActivity extends BaseRecorderActivity {
         }
     }
 
-    public static boolean isChanged(SelectNoteTypeActivity a) {
-        return a.resultIntent != null;
+    public static boolean isChanged(SelectNoteTypeActivity activity) {
+        return activity.resultIntent != null;
     }
 
-    public static Intent getResultIntent(SelectNoteTypeActivity a) {
-        return a.resultIntent;
+    public static Intent getResultIntent(SelectNoteTypeActivity activity) {
+        return activity.resultIntent;
     }
 }

@@ -139,12 +139,12 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         menuPopup.showAsDropDown(anchor);
     }
 
-    public static String getSyncData(SyncDrawBoardActivity a) {
-        return a.syncData;
+    public static String getSyncData(SyncDrawBoardActivity activity) {
+        return activity.syncData;
     }
 
-    public static PopupWindow getMenuPopup(SyncDrawBoardActivity a) {
-        return a.menuPopup;
+    public static PopupWindow getMenuPopup(SyncDrawBoardActivity activity) {
+        return activity.menuPopup;
     }
 
     /** The board's pages (SyncDrawBoardManageActivity), from the menu's 管理. */
@@ -152,8 +152,8 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         presenter.openSyncList(this);
     }
 
-    public static void share(SyncDrawBoardActivity a) {
-        a.showShareDialog();
+    public static void share(SyncDrawBoardActivity activity) {
+        activity.showShareDialog();
     }
 
     private void showShareDialog() {
@@ -194,16 +194,16 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         return dialog;
     }
 
-    public static Dialog getSaveDialog(SyncDrawBoardActivity a) {
-        return a.saveDialog;
+    public static Dialog getSaveDialog(SyncDrawBoardActivity activity) {
+        return activity.saveDialog;
     }
 
-    public static Dialog getDialog(SyncDrawBoardActivity a) {
-        return a.saveDialog;
+    public static Dialog getDialog(SyncDrawBoardActivity activity) {
+        return activity.saveDialog;
     }
 
-    public static Dialog getShareDialog(SyncDrawBoardActivity a) {
-        return a.shareDialog;
+    public static Dialog getShareDialog(SyncDrawBoardActivity activity) {
+        return activity.shareDialog;
     }
 
     /** The pages' RESULT_CREATE starts a new page on a blank sheet. */

@@ -138,53 +138,53 @@ public class SyncDrawBoardManageActivity extends BaseRecorderActivity {
         return button;
     }
 
-    public static Dialog getDialog(SyncDrawBoardManageActivity a) {
-        return a.dialog;
+    public static Dialog getDialog(SyncDrawBoardManageActivity activity) {
+        return activity.dialog;
     }
 
-    public static MenuPopup getPopupMenu(SyncDrawBoardManageActivity a) {
-        return a.menuPopup;
+    public static MenuPopup getPopupMenu(SyncDrawBoardManageActivity activity) {
+        return activity.menuPopup;
     }
 
-    public static MenuPopup getOptionMenu(SyncDrawBoardManageActivity a) {
-        return a.menuPopup;
+    public static MenuPopup getOptionMenu(SyncDrawBoardManageActivity activity) {
+        return activity.menuPopup;
     }
 
-    public static RecyclerView getRecyclerView(SyncDrawBoardManageActivity a) {
-        return a.recyclerView;
+    public static RecyclerView getRecyclerView(SyncDrawBoardManageActivity activity) {
+        return activity.recyclerView;
     }
 
-    public static List<Map> getDrawBoardImages(SyncDrawBoardManageActivity a) {
-        return a.pages;
+    public static List<Map> getDrawBoardImages(SyncDrawBoardManageActivity activity) {
+        return activity.pages;
     }
 
-    public static List<Map> getVoiceMaps(SyncDrawBoardManageActivity a) {
-        return a.pages;
+    public static List<Map> getVoiceMaps(SyncDrawBoardManageActivity activity) {
+        return activity.pages;
     }
 
-    public static SyncDrawBoardAdapter getImageAdapter(SyncDrawBoardManageActivity a) {
-        return a.adapter;
+    public static SyncDrawBoardAdapter getImageAdapter(SyncDrawBoardManageActivity activity) {
+        return activity.adapter;
     }
 
-    public static SyncDrawBoardAdapter getDrawBoardAdapter(SyncDrawBoardManageActivity a) {
-        return a.adapter;
+    public static SyncDrawBoardAdapter getDrawBoardAdapter(SyncDrawBoardManageActivity activity) {
+        return activity.adapter;
     }
 
-    public static View getTypesettingLayout(SyncDrawBoardManageActivity a) {
-        return a.typesettingLayout;
+    public static View getTypesettingLayout(SyncDrawBoardManageActivity activity) {
+        return activity.typesettingLayout;
     }
 
     /** The bar's first button (返回) asks before leaving. */
-    public static void onFirstButtonClick(SyncDrawBoardManageActivity a) {
-        a.onBackPressed();
+    public static void onFirstButtonClick(SyncDrawBoardManageActivity activity) {
+        activity.onBackPressed();
     }
 
     /** 排版's bar: a tap ends the typesetting. */
-    public static View getPanelView(SyncDrawBoardManageActivity a) {
-        return a.typesettingLayout;
+    public static View getPanelView(SyncDrawBoardManageActivity activity) {
+        return activity.typesettingLayout;
     }
 
-    public static SyncDrawBoardAdapter getBoardView(SyncDrawBoardManageActivity a) {
-        return a.adapter;
+    public static SyncDrawBoardAdapter getBoardView(SyncDrawBoardManageActivity activity) {
+        return activity.adapter;
     }
 }

@@ -22,7 +22,7 @@ public class TransitionActivity extends BaseRecorderActivity {
         noteStore.findClassNote(classId, personId, new TransitionResultCallback(this, personId, classId));
     }
 
-    public static NoteRepository getNoteStore(TransitionActivity a) {
-        return a.noteStore;
+    public static NoteRepository getNoteStore(TransitionActivity activity) {
+        return activity.noteStore;
     }
 }

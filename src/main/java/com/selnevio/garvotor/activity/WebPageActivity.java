@@ -92,75 +92,75 @@ public class WebPageActivity extends BaseProtectionActivity {
         getWebView(this).setOnTouchListener(new WebPageTouchListener(this));
     }
 
-    public static WebView getWebView(WebPageActivity a) {
-        return ((WebPageFragment) a.getSupportFragmentManager().findFragmentById(R.id.p15_web_content)).getWebView();
+    public static WebView getWebView(WebPageActivity activity) {
+        return ((WebPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.p15_web_content)).getWebView();
     }
 
-    public static android.widget.ProgressBar getProgressBar(WebPageActivity a) {
-        return ((WebPageFragment) a.getSupportFragmentManager().findFragmentById(R.id.p15_web_content)).getProgressBar();
+    public static android.widget.ProgressBar getProgressBar(WebPageActivity activity) {
+        return ((WebPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.p15_web_content)).getProgressBar();
     }
 
-    public static android.content.SharedPreferences getUserPrefs(WebPageActivity a) {
-        return a.getSharedPreferences(AppConstants.UserPrefKeys.USERINFO_PREF_NAME, Context.MODE_PRIVATE);
+    public static android.content.SharedPreferences getUserPrefs(WebPageActivity activity) {
+        return activity.getSharedPreferences(AppConstants.UserPrefKeys.USERINFO_PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /** 摘录, shown while text of a web note is selected. */
-    public static View getSelectionView(WebPageActivity a) {
-        return a.findViewById(R.id.p15_web_quote);
+    public static View getSelectionView(WebPageActivity activity) {
+        return activity.findViewById(R.id.p15_web_quote);
     }
 
-    public static String getDisplayType(WebPageActivity a) {
-        return a.getIntent().getStringExtra("noteType");
+    public static String getDisplayType(WebPageActivity activity) {
+        return activity.getIntent().getStringExtra("noteType");
     }
 
-    public static String getNoteType(WebPageActivity a) {
-        return a.getIntent().getStringExtra("noteType") == null ? "" : a.getIntent().getStringExtra("noteType");
+    public static String getNoteType(WebPageActivity activity) {
+        return activity.getIntent().getStringExtra("noteType") == null ? "" : activity.getIntent().getStringExtra("noteType");
     }
 
-    public static String getPageTitle(WebPageActivity a) {
-        return a.getIntent().getStringExtra("title");
+    public static String getPageTitle(WebPageActivity activity) {
+        return activity.getIntent().getStringExtra("title");
     }
 
-    public static int getEditType(WebPageActivity a) {
-        return a.getIntent().getIntExtra("editType", 0);
+    public static int getEditType(WebPageActivity activity) {
+        return activity.getIntent().getIntExtra("editType", 0);
     }
 
-    public static NoteInfo getNoteInfo(WebPageActivity a) {
-        return a.getIntent().getParcelableExtra("noteInfo");
+    public static NoteInfo getNoteInfo(WebPageActivity activity) {
+        return activity.getIntent().getParcelableExtra("noteInfo");
     }
 
     /** The selection as a new note, plain or with the page's link. */
-    public static void showQuoteDialog(WebPageActivity a, String selection) {
-        a.quoteDialog = new Dialog(a);
-        a.quoteDialog.setContentView(R.layout.p15_dialog_web_quote);
-        a.quoteDialog.findViewById(R.id.p15_quote_note).setOnClickListener(new QuoteNoteClickListener(a, selection));
-        a.quoteDialog.findViewById(R.id.p15_quote_with_link).setOnClickListener(new ShareWebNoteClickListener(a, selection));
-        a.quoteDialog.findViewById(R.id.p15_quote_cancel).setOnClickListener(new WebPageDismissClickListener(a));
-        a.quoteDialog.show();
+    public static void showQuoteDialog(WebPageActivity activity, String selection) {
+        activity.quoteDialog = new Dialog(activity);
+        activity.quoteDialog.setContentView(R.layout.p15_dialog_web_quote);
+        activity.quoteDialog.findViewById(R.id.p15_quote_note).setOnClickListener(new QuoteNoteClickListener(activity, selection));
+        activity.quoteDialog.findViewById(R.id.p15_quote_with_link).setOnClickListener(new ShareWebNoteClickListener(activity, selection));
+        activity.quoteDialog.findViewById(R.id.p15_quote_cancel).setOnClickListener(new WebPageDismissClickListener(activity));
+        activity.quoteDialog.show();
     }
 
-    public static Dialog getQuoteDialog(WebPageActivity a) {
-        return a.quoteDialog;
+    public static Dialog getQuoteDialog(WebPageActivity activity) {
+        return activity.quoteDialog;
     }
 
     /** The page's link. */
-    public static String getPageUrl(WebPageActivity a) {
-        return a.getIntent().getStringExtra("url");
+    public static String getPageUrl(WebPageActivity activity) {
+        return activity.getIntent().getStringExtra("url");
     }
 
     /** The share popup: the page to QQ, WeChat or Moments. */
-    public static void showSharePopup(WebPageActivity a) {
-        if (a.menuPopup != null) {
-            a.menuPopup.dismiss();
+    public static void showSharePopup(WebPageActivity activity) {
+        if (activity.menuPopup != null) {
+            activity.menuPopup.dismiss();
         }
-        String title = a.getIntent().getStringExtra("title");
-        a.sharePopup = new Dialog(a);
-        a.sharePopup.setContentView(R.layout.p15_dialog_share);
-        a.sharePopup.findViewById(R.id.p15_share_qq).setOnClickListener(new QQShareListener(a, title, getPageUrl(a)));
-        a.sharePopup.findViewById(R.id.p15_share_weixin).setOnClickListener(new WeixinShareListener(a, title, getPageUrl(a)));
-        a.sharePopup.findViewById(R.id.p15_share_circle).setOnClickListener(new WeixinCircleShareListener(a, title, getPageUrl(a)));
-        a.sharePopup.findViewById(R.id.p15_share_cancel).setOnClickListener(new WebPageDismissListener(a));
-        a.sharePopup.show();
+        String title = activity.getIntent().getStringExtra("title");
+        activity.sharePopup = new Dialog(activity);
+        activity.sharePopup.setContentView(R.layout.p15_dialog_share);
+        activity.sharePopup.findViewById(R.id.p15_share_qq).setOnClickListener(new QQShareListener(activity, title, getPageUrl(activity)));
+        activity.sharePopup.findViewById(R.id.p15_share_weixin).setOnClickListener(new WeixinShareListener(activity, title, getPageUrl(activity)));
+        activity.sharePopup.findViewById(R.id.p15_share_circle).setOnClickListener(new WeixinCircleShareListener(activity, title, getPageUrl(activity)));
+        activity.sharePopup.findViewById(R.id.p15_share_cancel).setOnClickListener(new WebPageDismissListener(activity));
+        activity.sharePopup.show();
     }
 
     /** Shares the page (the user's, with its text and picture) to the platform. */
@@ -175,35 +175,35 @@ public class WebPageActivity extends BaseProtectionActivity {
         new ShareAction(activity).setPlatform(platform).withMedia(web).setCallback(callback).share();
     }
 
-    public static Dialog getPopup(WebPageActivity a) {
-        return a.sharePopup;
+    public static Dialog getPopup(WebPageActivity activity) {
+        return activity.sharePopup;
     }
 
-    public static String getShareUid(WebPageActivity a) {
-        return a.getSharedPreferences(AppConstants.UserPrefKeys.USERINFO_PREF_NAME, Context.MODE_PRIVATE)
+    public static String getShareUid(WebPageActivity activity) {
+        return activity.getSharedPreferences(AppConstants.UserPrefKeys.USERINFO_PREF_NAME, Context.MODE_PRIVATE)
                 .getString(AppConstants.UserPrefKeys.LOGIN_USER_ID, "");
     }
 
-    public static String getShareNoteId(WebPageActivity a) {
-        return a.getIntent().getStringExtra("noteId");
+    public static String getShareNoteId(WebPageActivity activity) {
+        return activity.getIntent().getStringExtra("noteId");
     }
 
     /** The page says nothing more than its title. */
-    public static String getShareContent(WebPageActivity a) {
+    public static String getShareContent(WebPageActivity activity) {
         return null;
     }
 
-    public static String getShareImage(WebPageActivity a) {
+    public static String getShareImage(WebPageActivity activity) {
         return null;
     }
 
-    public static UMShareListener getShareCallback(WebPageActivity a) {
-        return new WebPageShareListener(a);
+    public static UMShareListener getShareCallback(WebPageActivity activity) {
+        return new WebPageShareListener(activity);
     }
 
     /** The keyboard came or went: the page is laid out again in the room left. */
-    public static void refreshView(WebPageActivity a) {
-        View content = a.findViewById(R.id.p15_web_content);
+    public static void refreshView(WebPageActivity activity) {
+        View content = activity.findViewById(R.id.p15_web_content);
         content.requestLayout();
         content.invalidate();
     }

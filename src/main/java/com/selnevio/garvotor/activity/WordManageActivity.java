@@ -86,64 +86,64 @@ public class WordManageActivity extends BaseProtectionActivity {
     }
 
     /** Deletes the user's phrases of the given ids. */
-    public static void deletePhrases(WordManageActivity a, String userId, List<String> ids) {
+    public static void deletePhrases(WordManageActivity activity, String userId, List<String> ids) {
         HttpRequest request = new HttpRequest(PHRASE_DELETE_URL);
-        request.addParameter("userId", userId != null ? userId : userId(a));
+        request.addParameter("userId", userId != null ? userId : userId(activity));
         request.addParameter("phraseids", TextUtils.join(",", ids));
-        HttpClient.getInstance().enqueue(request, new DeletePhrasesCallback(a));
+        HttpClient.getInstance().enqueue(request, new DeletePhrasesCallback(activity));
     }
 
     /** A phrase's text as a tag: the phrase of that text is ticked or unticked. */
-    public static void onTagClick(WordManageActivity a, String tag) {
-        for (PhraseBean phrase : a.phraseList) {
+    public static void onTagClick(WordManageActivity activity, String tag) {
+        for (PhraseBean phrase : activity.phraseList) {
             if (phrase.getContent().equals(tag)) {
                 phrase.setSelected(!phrase.isSelected());
             }
         }
-        a.phraseAdapter.notifyDataSetChanged();
+        activity.phraseAdapter.notifyDataSetChanged();
     }
 
-    public static List<PhraseBean> getPhraseList(WordManageActivity a) {
-        return a.phraseList;
+    public static List<PhraseBean> getPhraseList(WordManageActivity activity) {
+        return activity.phraseList;
     }
 
-    public static RecyclerView getPhraseListView(WordManageActivity a) {
-        return a.phraseListView;
+    public static RecyclerView getPhraseListView(WordManageActivity activity) {
+        return activity.phraseListView;
     }
 
-    public static RecyclerView.Adapter getPhraseAdapter(WordManageActivity a) {
-        return a.phraseAdapter;
+    public static RecyclerView.Adapter getPhraseAdapter(WordManageActivity activity) {
+        return activity.phraseAdapter;
     }
 
-    public static RecyclerView.Adapter getAdapter(WordManageActivity a) {
-        return a.phraseAdapter;
+    public static RecyclerView.Adapter getAdapter(WordManageActivity activity) {
+        return activity.phraseAdapter;
     }
 
-    public static Dialog getDeleteDialog(WordManageActivity a) {
-        return a.deleteDialog;
+    public static Dialog getDeleteDialog(WordManageActivity activity) {
+        return activity.deleteDialog;
     }
 
-    public static View getDeleteButton(WordManageActivity a) {
-        return a.findViewById(R.id.p14_word_delete);
+    public static View getDeleteButton(WordManageActivity activity) {
+        return activity.findViewById(R.id.p14_word_delete);
     }
 
-    public static TextView getSelectAllView(WordManageActivity a) {
-        return a.findViewById(R.id.p14_word_select_all);
+    public static TextView getSelectAllView(WordManageActivity activity) {
+        return activity.findViewById(R.id.p14_word_select_all);
     }
 
-    public static View getBottomLayout(WordManageActivity a) {
-        return getBottomBar(a);
+    public static View getBottomLayout(WordManageActivity activity) {
+        return getBottomBar(activity);
     }
 
-    public static View getEmptyView(WordManageActivity a) {
-        return a.findViewById(R.id.p14_word_empty);
+    public static View getEmptyView(WordManageActivity activity) {
+        return activity.findViewById(R.id.p14_word_empty);
     }
 
-    public static View getBottomBar(WordManageActivity a) {
-        return a.findViewById(R.id.p14_word_bottom);
+    public static View getBottomBar(WordManageActivity activity) {
+        return activity.findViewById(R.id.p14_word_bottom);
     }
 
-    public static View getEditButton(WordManageActivity a) {
-        return a.findViewById(R.id.p14_word_edit);
+    public static View getEditButton(WordManageActivity activity) {
+        return activity.findViewById(R.id.p14_word_edit);
     }
 }
