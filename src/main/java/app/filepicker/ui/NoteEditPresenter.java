@@ -130,36 +130,36 @@ public class NoteEditPresenter extends BaseFragment {
     }
 
     /** The tools: add a link. */
-    public static void showToolsMenu(final NoteEditPresenter p, View anchor) {
-        new AlertDialog.Builder(p.getActivity())
-                .setItems(new CharSequence[]{p.getString(R.string.note_link_title)}, (dialog, which) ->
-                        p.startActivityForResult(new Intent(p.getActivity(), NoteLinkerActivity.class), REQUEST_LINK))
+    public static void showToolsMenu(final NoteEditPresenter fragment, View anchor) {
+        new AlertDialog.Builder(fragment.getActivity())
+                .setItems(new CharSequence[]{fragment.getString(R.string.note_link_title)}, (dialog, which) ->
+                        fragment.startActivityForResult(new Intent(fragment.getActivity(), NoteLinkerActivity.class), REQUEST_LINK))
                 .show();
     }
 
-    public static void hideTools(NoteEditPresenter p) {
-        p.toolsBar.setVisibility(View.GONE);
+    public static void hideTools(NoteEditPresenter fragment) {
+        fragment.toolsBar.setVisibility(View.GONE);
     }
 
-    public static void showTools(NoteEditPresenter p) {
-        p.toolsBar.setVisibility(View.VISIBLE);
+    public static void showTools(NoteEditPresenter fragment) {
+        fragment.toolsBar.setVisibility(View.VISIBLE);
     }
 
     /** The note is kept on the device (sent or to be sent by the sync): no draft is kept any more. */
-    public static void setSaving(NoteEditPresenter p, boolean saved) {
-        p.saved = saved;
-        p.sending = false;
+    public static void setSaving(NoteEditPresenter fragment, boolean saved) {
+        fragment.saved = saved;
+        fragment.sending = false;
     }
 
-    public static View getProgressView(NoteEditPresenter p) {
-        return p.progressView;
+    public static View getProgressView(NoteEditPresenter fragment) {
+        return fragment.progressView;
     }
 
-    public static DraftStore getDraftStore(NoteEditPresenter p) {
-        return DraftStore.getInstance(p.getActivity(), AccountManager.getInstance().getAccount().getUid());
+    public static DraftStore getDraftStore(NoteEditPresenter fragment) {
+        return DraftStore.getInstance(fragment.getActivity(), AccountManager.getInstance().getAccount().getUid());
     }
 
-    public static String getNoteId(NoteEditPresenter p) {
-        return p.noteId;
+    public static String getNoteId(NoteEditPresenter fragment) {
+        return fragment.noteId;
     }
 }

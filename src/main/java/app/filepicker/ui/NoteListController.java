@@ -201,86 +201,86 @@ public class NoteListController extends BaseFragment {
     }
 
     /** The checked notes taken off the list and deleted from the server's bin for good. */
-    public static void deleteSelected(NoteListController c) {
+    public static void deleteSelected(NoteListController fragment) {
         List<Parcelable> gone = new ArrayList<>();
-        for (Parcelable item : c.items) {
-            if (c.checked.contains(((Note) item).getCid())) {
+        for (Parcelable item : fragment.items) {
+            if (fragment.checked.contains(((Note) item).getCid())) {
                 gone.add(item);
             }
         }
-        String ids = TextUtils.join(",", c.checked);
-        c.items.removeAll(gone);
-        c.loadingView.setVisibility(View.VISIBLE);
-        c.api().deleteResources(puid(), ids, 0).observe(c, resource -> {
+        String ids = TextUtils.join(",", fragment.checked);
+        fragment.items.removeAll(gone);
+        fragment.loadingView.setVisibility(View.VISIBLE);
+        fragment.api().deleteResources(puid(), ids, 0).observe(fragment, resource -> {
             if (resource != null && !resource.isLoading()) {
-                new DeleteResultObserver2(c).onChanged(resource.data);
+                new DeleteResultObserver2(fragment).onChanged(resource.data);
             }
         });
     }
 
     /** From the primary entry the notes are the device's too: they leave it as well. */
-    public static void removeSelected(NoteListController c) {
-        for (String cid : c.checked) {
-            Note note = NoteDao.getInstance(c.getContext()).get(cid);
+    public static void removeSelected(NoteListController fragment) {
+        for (String cid : fragment.checked) {
+            Note note = NoteDao.getInstance(fragment.getContext()).get(cid);
             if (note != null) {
-                NoteDao.getInstance(c.getContext()).deleteNote(note);
+                NoteDao.getInstance(fragment.getContext()).deleteNote(note);
             }
         }
-        deleteSelected(c);
+        deleteSelected(fragment);
     }
 
-    public static int getEntryType(NoteListController c) {
-        return c.getArguments() == null ? 0 : c.getArguments().getInt("entryType", 0);
+    public static int getEntryType(NoteListController fragment) {
+        return fragment.getArguments() == null ? 0 : fragment.getArguments().getInt("entryType", 0);
     }
 
     /** The notes list behind learns that the bin changed. */
-    public static void setDataChanged(NoteListController c, boolean changed) {
-        if (changed && c.getActivity() != null) {
-            c.getActivity().setResult(Activity.RESULT_OK);
+    public static void setDataChanged(NoteListController fragment, boolean changed) {
+        if (changed && fragment.getActivity() != null) {
+            fragment.getActivity().setResult(Activity.RESULT_OK);
         }
     }
 
-    public static Set<String> getSelectedList(NoteListController c) {
-        return c.checked;
+    public static Set<String> getSelectedList(NoteListController fragment) {
+        return fragment.checked;
     }
 
-    public static Set<String> getSelectedIdList(NoteListController c) {
-        return c.checked;
+    public static Set<String> getSelectedIdList(NoteListController fragment) {
+        return fragment.checked;
     }
 
-    public static Set<String> getSelectedItems(NoteListController c) {
-        return c.checked;
+    public static Set<String> getSelectedItems(NoteListController fragment) {
+        return fragment.checked;
     }
 
-    public static List<Parcelable> getDataList(NoteListController c) {
-        return c.items;
+    public static List<Parcelable> getDataList(NoteListController fragment) {
+        return fragment.items;
     }
 
-    public static void refreshSelection(NoteListController c) {
-        refreshCount(c);
-        c.bottomBar.setVisibility(c.items.isEmpty() ? View.GONE : View.VISIBLE);
-        c.emptyTip.setVisibility(c.items.isEmpty() ? View.VISIBLE : View.GONE);
+    public static void refreshSelection(NoteListController fragment) {
+        refreshCount(fragment);
+        fragment.bottomBar.setVisibility(fragment.items.isEmpty() ? View.GONE : View.VISIBLE);
+        fragment.emptyTip.setVisibility(fragment.items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    public static void setRestoring(NoteListController c, boolean restoring) {
-        c.restoring = restoring;
+    public static void setRestoring(NoteListController fragment, boolean restoring) {
+        fragment.restoring = restoring;
     }
 
     /** Fetches the bin again; after a restore the device first fetches the notes that came back. */
-    public static void reloadList(NoteListController c) {
-        if (c.restoring) {
-            c.restoring = false;
-            NoteManager.getInstance(c.getActivity()).syncNotes();
+    public static void reloadList(NoteListController fragment) {
+        if (fragment.restoring) {
+            fragment.restoring = false;
+            NoteManager.getInstance(fragment.getActivity()).syncNotes();
         }
-        c.reloadNotes();
+        fragment.reloadNotes();
     }
 
-    public static View getLoadingView(NoteListController c) {
-        return c.loadingView;
+    public static View getLoadingView(NoteListController fragment) {
+        return fragment.loadingView;
     }
 
-    public static android.content.Context getHostContext(NoteListController c) {
-        return c.getActivity();
+    public static android.content.Context getHostContext(NoteListController fragment) {
+        return fragment.getActivity();
     }
 
     private void delete(String ids, boolean clearAll) {
@@ -303,65 +303,65 @@ public class NoteListController extends BaseFragment {
         confirmClear();
     }
 
-    public static void clearNotes(NoteListController c) {
+    public static void clearNotes(NoteListController fragment) {
         List<String> ids = new ArrayList<>();
-        for (Parcelable item : c.items) {
+        for (Parcelable item : fragment.items) {
             ids.add(((Note) item).getCid());
         }
-        c.delete(TextUtils.join(",", ids), true);
+        fragment.delete(TextUtils.join(",", ids), true);
     }
 
-    public static void reloadNotes(NoteListController c) {
-        c.reloadNotes();
+    public static void reloadNotes(NoteListController fragment) {
+        fragment.reloadNotes();
     }
 
     /** The form a confirm dialog calls: the bin has no filter or paging, so it fetches its list again. */
-    public static void reloadNotes(NoteListController c, Object filter, boolean refresh) {
-        c.reloadNotes();
+    public static void reloadNotes(NoteListController fragment, Object filter, boolean refresh) {
+        fragment.reloadNotes();
     }
 
-    public static void refreshCount(NoteListController c) {
-        String name = c.noteBook != null ? c.noteBook.getName() : c.getString(R.string.recycle_bin_title);
-        c.toolbar.setTitle(name + "(" + c.items.size() + ")");
+    public static void refreshCount(NoteListController fragment) {
+        String name = fragment.noteBook != null ? fragment.noteBook.getName() : fragment.getString(R.string.recycle_bin_title);
+        fragment.toolbar.setTitle(name + "(" + fragment.items.size() + ")");
     }
 
-    public static List<Parcelable> getItems(NoteListController c) {
-        return c.items;
+    public static List<Parcelable> getItems(NoteListController fragment) {
+        return fragment.items;
     }
 
-    public static BaseAdapter getAdapter(NoteListController c) {
-        return c.adapter;
+    public static BaseAdapter getAdapter(NoteListController fragment) {
+        return fragment.adapter;
     }
 
-    public static View getBottomBar(NoteListController c) {
-        return c.bottomBar;
+    public static View getBottomBar(NoteListController fragment) {
+        return fragment.bottomBar;
     }
 
-    public static View getEmptyTipView(NoteListController c) {
-        return c.emptyTip;
+    public static View getEmptyTipView(NoteListController fragment) {
+        return fragment.emptyTip;
     }
 
-    public static NoteListController getSyncHelper(NoteListController c) {
-        return c;
+    public static NoteListController getSyncHelper(NoteListController fragment) {
+        return fragment;
     }
 
-    public static Handler getHandler(NoteListController c) {
-        return c.handler;
+    public static Handler getHandler(NoteListController fragment) {
+        return fragment.handler;
     }
 
-    public static Activity getActivity(NoteListController c) {
-        return c.getActivity();
+    public static Activity getActivity(NoteListController fragment) {
+        return fragment.getActivity();
     }
 
-    public static Activity getHostActivity(NoteListController c) {
-        return c.getActivity();
+    public static Activity getHostActivity(NoteListController fragment) {
+        return fragment.getActivity();
     }
 
-    public static CToolbar getToolbar(NoteListController c) {
-        return c.toolbar;
+    public static CToolbar getToolbar(NoteListController fragment) {
+        return fragment.toolbar;
     }
 
-    public static NoteBook getNoteBook(NoteListController c) {
-        return c.noteBook;
+    public static NoteBook getNoteBook(NoteListController fragment) {
+        return fragment.noteBook;
     }
 }

@@ -135,8 +135,8 @@ public class ResourceUploader extends BaseFragment {
         return ApiClient.getInstance().baseUrl("https://notes.example/").create(NoteYdApi.class);
     }
 
-    public static void refresh(ResourceUploader r) {
-        api().listNotes(r.puid).enqueue(new Callback<TDataList<Note>>() {
+    public static void refresh(ResourceUploader fragment) {
+        api().listNotes(fragment.puid).enqueue(new Callback<TDataList<Note>>() {
             @Override
             public void onResponse(Call<TDataList<Note>> call, Response<TDataList<Note>> response) {
                 TDataList<Note> body = response.body();
@@ -144,30 +144,30 @@ public class ResourceUploader extends BaseFragment {
                     onFailure(call, null);
                     return;
                 }
-                setTopics(r, body.getData().getList());
+                setTopics(fragment, body.getData().getList());
             }
 
             @Override
             public void onFailure(Call<TDataList<Note>> call, Throwable t) {
-                if (r.getActivity() != null) {
-                    ToastUtils.showNoNetwork(r.getActivity());
-                    r.showList();
+                if (fragment.getActivity() != null) {
+                    ToastUtils.showNoNetwork(fragment.getActivity());
+                    fragment.showList();
                 }
             }
         });
     }
 
     /** The server's notes become the rows, each with its writer. */
-    public static void setTopics(ResourceUploader r, List<Note> notes) {
-        r.items.clear();
+    public static void setTopics(ResourceUploader fragment, List<Note> notes) {
+        fragment.items.clear();
         for (Note note : notes) {
             NoteInfo info = NoteInfo.convertFromNote2(note);
-            info.setCreaterPuid(r.puid);
-            info.setCreaterId(r.getArguments() == null ? AccountManager.getInstance().getAccount().getUid() : r.getArguments().getString("uid", AccountManager.getInstance().getAccount().getUid()));
-            info.setCreaterName(r.getArguments() == null ? AccountManager.getInstance().getAccount().getName() : r.getArguments().getString("name", AccountManager.getInstance().getAccount().getName()));
-            r.items.add(info);
+            info.setCreaterPuid(fragment.puid);
+            info.setCreaterId(fragment.getArguments() == null ? AccountManager.getInstance().getAccount().getUid() : fragment.getArguments().getString("uid", AccountManager.getInstance().getAccount().getUid()));
+            info.setCreaterName(fragment.getArguments() == null ? AccountManager.getInstance().getAccount().getName() : fragment.getArguments().getString("name", AccountManager.getInstance().getAccount().getName()));
+            fragment.items.add(info);
         }
-        r.showList();
+        fragment.showList();
     }
 
     private void showList() {
@@ -179,17 +179,17 @@ public class ResourceUploader extends BaseFragment {
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    public static void retry(ResourceUploader r) {
-        r.emptyView.setVisibility(View.GONE);
-        refresh(r);
+    public static void retry(ResourceUploader fragment) {
+        fragment.emptyView.setVisibility(View.GONE);
+        refresh(fragment);
     }
 
-    public static ActionHandler getActionHandler(ResourceUploader r) {
-        return r.actionHandler;
+    public static ActionHandler getActionHandler(ResourceUploader fragment) {
+        return fragment.actionHandler;
     }
 
-    public static android.app.Activity getHostContext(ResourceUploader r) {
-        return r.getActivity();
+    public static android.app.Activity getHostContext(ResourceUploader fragment) {
+        return fragment.getActivity();
     }
 
     /** The long press: the actions on a note; those that change it only on one's own notes. */
@@ -214,36 +214,36 @@ public class ResourceUploader extends BaseFragment {
     }
 
     /** "更多": forward the note, or close. */
-    public static void showMoreMenu(ResourceUploader r, NoteInfo info, View anchor) {
+    public static void showMoreMenu(ResourceUploader fragment, NoteInfo info, View anchor) {
         View menu = LayoutInflater.from(anchor.getContext()).inflate(R.layout.note_reply_menu, null);
         PopupWindow popup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         TextView forward = menu.findViewById(R.id.btn0);
         forward.setText(R.string.note_action_forward);
-        forward.setOnClickListener(new NoteActionClickListener(r, info, popup));
+        forward.setOnClickListener(new NoteActionClickListener(fragment, info, popup));
         TextView close = menu.findViewById(R.id.btn1);
         close.setText(R.string.cancel);
-        close.setOnClickListener(new PopupDismissClickListener4(r, popup));
+        close.setOnClickListener(new PopupDismissClickListener4(fragment, popup));
         popup.showAsDropDown(anchor);
     }
 
-    public static void performNoteAction(ResourceUploader r, NoteInfo info) {
-        r.forwardNote(info);
+    public static void performNoteAction(ResourceUploader fragment, NoteInfo info) {
+        fragment.forwardNote(info);
     }
 
     /** A note sent from the device came back under the server's cid. */
-    public static void replaceCid(ResourceUploader r, String oldCid, String newCid) {
-        for (NoteInfo info : r.items) {
+    public static void replaceCid(ResourceUploader fragment, String oldCid, String newCid) {
+        for (NoteInfo info : fragment.items) {
             if (TextUtils.equals(info.getCid(), oldCid)) {
                 info.setCid(newCid);
             }
         }
     }
 
-    public static void openUser(ResourceUploader r, String uid, String puid) {
-        Intent intent = new Intent(r.getActivity(), LoginInfoActivity.class);
+    public static void openUser(ResourceUploader fragment, String uid, String puid) {
+        Intent intent = new Intent(fragment.getActivity(), LoginInfoActivity.class);
         intent.putExtra("uid", "" + uid);
         intent.putExtra("puid", "" + puid);
-        r.startActivity(intent);
+        fragment.startActivity(intent);
     }
 
     public void openNote(NoteInfo info) {
@@ -254,8 +254,8 @@ public class ResourceUploader extends BaseFragment {
         startActivity(intent);
     }
 
-    public static void openRootNotebook(ResourceUploader r) {
-        ActivityLauncher.startFragment(r.getActivity(), NoteListFragment.class, new Bundle());
+    public static void openRootNotebook(ResourceUploader fragment) {
+        ActivityLauncher.startFragment(fragment.getActivity(), NoteListFragment.class, new Bundle());
     }
 
     /** The note as the device holds it, else as the server gave it. */
@@ -289,55 +289,55 @@ public class ResourceUploader extends BaseFragment {
     }
 
     /** Into the recycle bin on the server; off the device and the list. */
-    public static void deleteNote(ResourceUploader r, NoteInfo info) {
-        api().deleteNote(r.puid, info.getCid()).observe(r, resource -> {
+    public static void deleteNote(ResourceUploader fragment, NoteInfo info) {
+        api().deleteNote(fragment.puid, info.getCid()).observe(fragment, resource -> {
             if (resource == null || resource.isLoading()) {
                 return;
             }
             if (resource.isSuccess() && resource.data.getResult() == 1) {
-                Note note = NoteDao.getInstance(r.getContext()).get(info.getCid());
+                Note note = NoteDao.getInstance(fragment.getContext()).get(info.getCid());
                 if (note != null) {
-                    NoteDao.getInstance(r.getContext()).deleteNote(note);
+                    NoteDao.getInstance(fragment.getContext()).deleteNote(note);
                 }
-                r.items.remove(info);
-                r.showList();
+                fragment.items.remove(info);
+                fragment.showList();
             } else {
-                ToastUtils.show(r.getActivity(), "删除失败,请稍后重试");
+                ToastUtils.show(fragment.getActivity(), "删除失败,请稍后重试");
             }
         });
     }
 
-    public static void moveNote(ResourceUploader r, NoteInfo info) {
-        Intent intent = new Intent(r.getActivity(), MoveFolderActivity.class);
-        intent.putExtra("selNote", r.local(info));
-        r.startActivity(intent);
+    public static void moveNote(ResourceUploader fragment, NoteInfo info) {
+        Intent intent = new Intent(fragment.getActivity(), MoveFolderActivity.class);
+        intent.putExtra("selNote", fragment.local(info));
+        fragment.startActivity(intent);
     }
 
-    public static void copyNote(ResourceUploader r, NoteInfo info) {
-        ContentItems content = new ContentItems(r.getContext());
+    public static void copyNote(ResourceUploader fragment, NoteInfo info) {
+        ContentItems content = new ContentItems(fragment.getContext());
         content.setContentText(info.getContent());
-        ClipboardManager clipboard = (ClipboardManager) r.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) fragment.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("note", content.getTxtContentText()));
-        ToastUtils.show(r.getActivity(), R.string.note_copied);
+        ToastUtils.show(fragment.getActivity(), R.string.note_copied);
     }
 
     /** Pinned or not on the device, the list with pinned notes first. */
-    public static void toggleTop(ResourceUploader r, NoteInfo info) {
+    public static void toggleTop(ResourceUploader fragment, NoteInfo info) {
         info.setTop(info.getTop() == 1 ? 0 : 1);
-        Note note = NoteDao.getInstance(r.getContext()).get(info.getCid());
+        Note note = NoteDao.getInstance(fragment.getContext()).get(info.getCid());
         if (note != null) {
             note.setTop(info.getTop());
-            NoteDao.getInstance(r.getContext()).updateNote(note, true);
+            NoteDao.getInstance(fragment.getContext()).updateNote(note, true);
         }
-        r.items.sort((a, b) -> b.getTop() - a.getTop());
-        r.showList();
+        fragment.items.sort((a, b) -> b.getTop() - a.getTop());
+        fragment.showList();
     }
 
-    public static void reportNote(ResourceUploader r, NoteInfo info) {
+    public static void reportNote(ResourceUploader fragment, NoteInfo info) {
         Bundle args = new Bundle();
         args.putString("puid", info.getCreaterPuid());
         args.putString("type", "note");
         args.putLong("sourceId", TextUtils.isDigitsOnly(info.getCid()) ? Long.parseLong(info.getCid()) : 0);
-        r.startActivity(new Intent(r.getActivity(), GroupReportActivity.class).putExtra("args", args));
+        fragment.startActivity(new Intent(fragment.getActivity(), GroupReportActivity.class).putExtra("args", args));
     }
 }
