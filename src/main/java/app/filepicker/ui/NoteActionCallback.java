@@ -73,10 +73,10 @@ public class NoteActionCallback extends NoteActionListener {
     }
 
     @Override
-    public void onOpenNotebook(NoteInfo n) {
+    public void onOpenNotebook(NoteInfo info) {
         // With an empty notebook cid the root notebook opens. Otherwise NoteListFragment opens for
         // that cid.
-        String notebookCid = n.getNotebookCid();
+        String notebookCid = info.getNotebookCid();
         if (StringUtils.isEmpty(notebookCid)) {
             ResourceUploader.openRootNotebook(host);
         } else {

@@ -41,9 +41,9 @@ public class NoteItemClickListener implements AdapterView.OnItemClickListener {
             NoteListFragment.startCreateNoteFlow(owner);
         }
 
-        Object obj = parent.getItemAtPosition(position);
-        if (obj instanceof NoteBook) {
-            NoteBook nb = (NoteBook) obj;
+        Object item = parent.getItemAtPosition(position);
+        if (item instanceof NoteBook) {
+            NoteBook nb = (NoteBook) item;
             // A notebook row view must be a NoteBookItem. A checked box toggles selection, and an
             // unchecked one opens the notebook.
             boolean checked = ((NoteBookItem) view).checkBox.isChecked();
@@ -52,8 +52,8 @@ public class NoteItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 owner.openNoteBook(nb);
             }
-        } else if (obj instanceof Note) {
-            Note note = (Note) obj;
+        } else if (item instanceof Note) {
+            Note note = (Note) item;
 
             // In choice mode a tap only toggles the note's selection and opens nothing.
             if (NoteListFragment.isChoiceMode(owner)) {

@@ -870,14 +870,14 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
                     for (NoteInfo info : noteInfos) {
                         if (detailInfos != null) {
                             for (int j = 0; j < detailInfos.size(); j++) {
-                                NoteInfo i = detailInfos.get(j);
-                                if (info.getCid().equals(i.getCid())) {
-                                    info.setIsPraise(i.getIsPraise());
-                                    info.setPraise_count(i.getPraise_count());
-                                    info.setReply_count(i.getReply_count());
-                                    info.setReadCount(i.getReadCount());
-                                    info.setReadPersonCount(i.getReadPersonCount());
-                                    info.setUserAuth(i.getUserAuth());
+                                NoteInfo detail = detailInfos.get(j);
+                                if (info.getCid().equals(detail.getCid())) {
+                                    info.setIsPraise(detail.getIsPraise());
+                                    info.setPraise_count(detail.getPraise_count());
+                                    info.setReply_count(detail.getReply_count());
+                                    info.setReadCount(detail.getReadCount());
+                                    info.setReadPersonCount(detail.getReadPersonCount());
+                                    info.setUserAuth(detail.getUserAuth());
                                     // A matched server entry is removed, so each one is used at
                                     // most once and later searches scan fewer entries.
                                     detailInfos.remove(j);

@@ -32,9 +32,9 @@ public class NoteListLongClickListener implements AdapterView.OnItemLongClickLis
             NoteListFragment.prepareRootNoteBook(owner);
         }
 
-        Object obj = parent.getItemAtPosition(position);
-        if (obj instanceof NoteBook) {
-            NoteBook nb = (NoteBook) obj;
+        Object pressed = parent.getItemAtPosition(position);
+        if (pressed instanceof NoteBook) {
+            NoteBook nb = (NoteBook) pressed;
             // Notebooks with cid "-2" or "-3" get no long-press action.
             if (TextUtils.equals(nb.getCid(), "-2")
                     || TextUtils.equals(nb.getCid(), "-3")) {
@@ -42,10 +42,10 @@ public class NoteListLongClickListener implements AdapterView.OnItemLongClickLis
             }
         }
 
-        if (obj instanceof Note) {
+        if (pressed instanceof Note) {
             // When the item is a Note, the row view must be a NewNoteItem.
             NewNoteItem item = (NewNoteItem) view;
-            Note note = (Note) obj;
+            Note note = (Note) pressed;
             NoteListFragment.showNoteMenuFor(owner, note, item, NoteListFragment.isSearchActive(owner));
             return true;
         } else if (NoteListFragment.isSearchRunning(owner)) {

@@ -55,7 +55,7 @@ public interface NoteModel extends RecordCallbacks {
 
     void saveNoteWithCover(Context context, Map noteData, Bitmap bitmap);
 
-    void setPageIndex(int i);
+    void setPageIndex(int pageIndex);
 
     void handleImageResult(Context context, int requestCode, int resultCode, Intent data, ResultCallback<Bitmap> callback);
 
