@@ -88,7 +88,7 @@ public class NoteCallback {
         }
     }
 
-    public static int getStateValue(NoteCallback callback) {
+    public static int getPage(NoteCallback callback) {
         return callback.page;
     }
 

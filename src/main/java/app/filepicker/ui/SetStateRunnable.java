@@ -13,6 +13,6 @@ public class SetStateRunnable implements Runnable {
     @Override
     public void run() {
         // The state is fixed at construction. The second value is read when the runnable runs.
-        owner.applyState(state, NoteCallback.getStateValue(owner));
+        owner.applyState(state, NoteCallback.getPage(owner));
     }
 }

@@ -207,9 +207,9 @@ public class NoteOwnersTest extends AccountTestSupport {
         assertEquals(2, NoteDao.getInstance(host).get("p2").getEditStatus());
         assertEquals(1, notes.get(1).getOpenedState());
         new PageScrollRunnable(pager, 3).run();
-        assertEquals(1, NoteCallback.getStateValue(pager));
+        assertEquals(1, NoteCallback.getPage(pager));
         new PageScrollRunnable(pager, 3).run();
-        assertEquals(3, NoteCallback.getStateValue(pager));
+        assertEquals(3, NoteCallback.getPage(pager));
     }
 
     @Test
