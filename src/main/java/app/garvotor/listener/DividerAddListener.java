@@ -27,6 +27,6 @@ public class DividerAddListener implements DividerActionListener {
         voiceNoteItem.setFileType(VoiceNoteItem.Type.KEYPOINT);
         // Inserted relative to the current item. The last argument is the item count before
         // insertion.
-        GarvoTorActivity.insertNoteItem(activity, VoiceNoteItem.Type.DIVIDER, voiceNoteItem, GarvoTorActivity.getCurrentItem(activity), true, GarvoTorActivity.getNoteItems(activity).size());
+        GarvoTorActivity.insertNoteItem(activity, VoiceNoteItem.Type.DIVIDER, voiceNoteItem, GarvoTorActivity.getRecordTime(activity), true, GarvoTorActivity.getNoteItems(activity).size());
     }
 }

@@ -23,7 +23,7 @@ public class PlayerUploadClickListener implements View.OnClickListener {
             PlayerActivity.getUploadDialog(activity).dismiss();
         }
         // The upload is started before finish so the activity is still usable as the context.
-        UploadService.startUpload(activity, PlayerActivity.getUploadPath(activity));
+        UploadService.startUpload(activity, PlayerActivity.getNoteId(activity));
         activity.finish();
         NBSActionInstrumentation.onClickEventExit();
     }

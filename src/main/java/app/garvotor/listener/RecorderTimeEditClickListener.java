@@ -51,7 +51,7 @@ public class RecorderTimeEditClickListener implements View.OnClickListener {
             }
         }
         //3.进行处理;
-        long preTime = 0, nextTime = TimeUtils.parseTime(GarvoTorActivity.getRecordStartTime(activity));
+        long preTime = 0, nextTime = TimeUtils.parseTime(GarvoTorActivity.getRecordTime(activity));
         if (pre != null) {
             preTime = TimeUtils.parseTime(pre.getStartTime());
         }

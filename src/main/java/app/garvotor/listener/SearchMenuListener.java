@@ -24,7 +24,7 @@ public class SearchMenuListener implements OptionMenuView.OnOptionMenuClickListe
         SearchActivity.getFilterMenu(activity).dismiss();
         SearchActivity.getSearchEdit(activity).setText(null);
         SearchActivity.setKeyword(activity, "");
-        SearchActivity.getTypeFilter(activity).reset();
+        SearchActivity.getTypeTagGroup(activity).reset();
         SearchActivity.setType(activity, null);
         SearchActivity.getFilterCheckBox(activity).setChecked(false);
         SearchActivity.setGpsInfo(activity, null);

@@ -27,7 +27,7 @@ public class SearchResetClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Reset writes "100" into both the filter text view and the stored filter value, which
         // keeps the two equal. The dialog may be null.
-        SearchActivity.getFilterText(searchActivity).setText("100");
+        SearchActivity.getCountView(searchActivity).setText("100");
         SearchActivity.setFilterValue(searchActivity, "100");
         if (dialog != null) {
             dialog.dismiss();

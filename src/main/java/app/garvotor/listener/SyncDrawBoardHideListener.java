@@ -22,7 +22,7 @@ public class SyncDrawBoardHideListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Both calls run together, so a hidden panel never leaves an active board behind.
         SyncDrawBoardManageActivity.getPanelView(activity).setVisibility(View.GONE);
-        SyncDrawBoardManageActivity.getBoardView(activity).setActive(false);
+        SyncDrawBoardManageActivity.getDrawBoardAdapter(activity).setActive(false);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

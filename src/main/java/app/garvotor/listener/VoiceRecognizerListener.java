@@ -91,7 +91,7 @@ public class VoiceRecognizerListener implements RecognizerListener {
                 noteItem.setFileType(VoiceNoteItem.Type.TEXT);
                 // The recorder_voice_type string is prefixed to the recognised text.
                 noteItem.setFileContent(activity.getString(R.string.recorder_voice_type)+sb.toString());
-                GarvoTorActivity.addNoteItem(activity, VoiceNoteItem.Type.DIVIDER, noteItem, GarvoTorActivity.getCurrentItem(activity),false, GarvoTorActivity.getNoteItems(activity).size());
+                GarvoTorActivity.addNoteItem(activity, VoiceNoteItem.Type.DIVIDER, noteItem, GarvoTorActivity.getRecordTime(activity),false, GarvoTorActivity.getNoteItems(activity).size());
             }
         }
     }

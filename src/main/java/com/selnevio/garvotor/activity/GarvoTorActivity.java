@@ -626,10 +626,6 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     }
 
     /** The time a new item takes: the time recorded so far. */
-    public static String getCurrentItem(GarvoTorActivity activity) {
-        return activity.recordTime;
-    }
-
     public static void insertNoteItem(GarvoTorActivity activity, VoiceNoteItem.Type type, VoiceNoteItem item, String time, boolean liveRecord, int position) {
         addNoteItem(activity, type, item, time, liveRecord, position);
     }
@@ -845,11 +841,6 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         return activity.recorderBinder != null && activity.recorderBinder.getService().getStatus() == RecorderService.Status.STATUS_START ? 2 : 0;
     }
 
-    /** The length recorded so far, the latest time a mark may have. */
-    public static String getRecordStartTime(GarvoTorActivity activity) {
-        return activity.recordTime;
-    }
-
     public static void insertVoiceItemPosition(GarvoTorActivity activity, VoiceNoteItem.Type type, VoiceNoteItem item, String time, boolean liveRecord, int position) {
         addNoteItem(activity, type, item, time, liveRecord, position);
     }
@@ -1014,6 +1005,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         return activity.recordTime;
     }
 
+    /** The length recorded so far, the latest time a mark may have. */
     public static String getRecordTime(GarvoTorActivity activity) {
         return activity.recordTime;
     }

@@ -385,11 +385,6 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
         return activity.saveDialog;
     }
 
-    /** The note the upload sends. */
-    public static String getUploadPath(PlayerActivity activity) {
-        return activity.noteId;
-    }
-
     public static String getRecordId(PlayerActivity activity) {
         return activity.noteId;
     }

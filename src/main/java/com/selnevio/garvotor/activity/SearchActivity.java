@@ -254,6 +254,7 @@ public class SearchActivity extends BaseProtectionActivity {
         }
     }
 
+    /** The result count's text (SearchResetClickListener: back to 100). */
     public static TextView getCountView(SearchActivity activity) {
         return activity.countView;
     }
@@ -329,10 +330,6 @@ public class SearchActivity extends BaseProtectionActivity {
         activity.searchKeyword = keyword;
     }
 
-    public static TagContainerLayout getTypeFilter(SearchActivity activity) {
-        return activity.typeTagGroup;
-    }
-
     public static void setType(SearchActivity activity, String type) {
         activity.typeFilter = type;
     }
@@ -388,11 +385,6 @@ public class SearchActivity extends BaseProtectionActivity {
 
     public static TimeView getEndTimeView(SearchActivity activity) {
         return activity.endTimeView;
-    }
-
-    /** The result count's text (SearchResetClickListener: back to 100). */
-    public static TextView getFilterText(SearchActivity activity) {
-        return activity.countView;
     }
 
     public static void setFilterValue(SearchActivity activity, String value) {

@@ -183,8 +183,4 @@ public class SyncDrawBoardManageActivity extends BaseRecorderActivity {
     public static View getPanelView(SyncDrawBoardManageActivity activity) {
         return activity.typesettingLayout;
     }
-
-    public static SyncDrawBoardAdapter getBoardView(SyncDrawBoardManageActivity activity) {
-        return activity.adapter;
-    }
 }
