@@ -29,6 +29,6 @@ public class InitNoteTask implements Runnable {
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
             Date curDate = new Date(System.currentTimeMillis());
             DrawNoteModelImpl.setRecordTime(noteModel, format.format(curDate));
-            this.callback.onSuccess((Object) null);
+            this.callback.onSuccess(null);
         }
     }
