@@ -78,7 +78,7 @@ public class NetResourceCallback implements Callback.CommonCallback<String> {
                         boolean
                                 isfile = jobject.getBoolean("isfile");
                         NetResource temp;
-                        // Files get an icon from NetResourceActivity.a by name and suffix. Folders
+                        // Files get an icon from getFileIcon by name and suffix. Folders
                         // use note_latest_share and pass true as the third argument. Each item
                         // keeps its raw JSON.
                         if (isfile) {

@@ -7,7 +7,7 @@ import app.listeners.ResultCallback;
 
 /**
  * Only the first entry is used: its detail, latestversion and downloadurl go to
- * NoteListActivity.a. A null or empty array, and errors, are ignored.
+ * NoteListActivity.showUpdate. A null or empty array, and errors, are ignored.
  */
 public class NoteVersionCallback implements ResultCallback<JSONArray> {
     private final NoteListActivity activity;
@@ -17,9 +17,9 @@ public class NoteVersionCallback implements ResultCallback<JSONArray> {
     }
 
     @Override
-    public void onSuccess(JSONArray strings) {
-        if(strings != null && strings.size()>0){
-            NoteListActivity.showUpdate(activity, strings.getJSONObject(0).getString("detail"), strings.getJSONObject(0).getString("latestversion"),strings.getJSONObject(0).getString("downloadurl") );
+    public void onSuccess(JSONArray versions) {
+        if(versions != null && versions.size()>0){
+            NoteListActivity.showUpdate(activity, versions.getJSONObject(0).getString("detail"), versions.getJSONObject(0).getString("latestversion"),versions.getJSONObject(0).getString("downloadurl") );
         }
     }
 
