@@ -1359,7 +1359,7 @@ public class NoteListFragment extends BaseFragment2 implements NoteListCallbacks
         View contentView = inflater.inflate(R.layout.pw_toolbar_3_2, null);
         // -2 is WRAP_CONTENT for both sizes. The popup is focusable, so it takes key and touch
         // input while shown.
-        final PopupWindow popupWindow = new PopupWindow(contentView, -2, -2, true);
+        final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A background drawable is set so that outside touches can dismiss the popup on older
         // platform versions as well.
         popupWindow.setBackgroundDrawable(new ColorDrawable(hostActivity.getResources().getColor(android.R.color.transparent)));
