@@ -46,12 +46,12 @@ public class NoteFileUrlCallback implements ResultCallback<NoteInfo> {
                     }
                     SimpleDateFormat dateFormat = new SimpleDateFormat(
                             "yyyy-MM-dd HH:mm:ss");
-                    SimpleDateFormat dateFormat2 = new SimpleDateFormat(
+                    SimpleDateFormat stampFormat = new SimpleDateFormat(
                             "yyyyMMddHHmmss");
                     // A malformed time throws ParseException, and then neither the duration nor
                     // the remote URL is updated.
                     Date day = dateFormat.parse(eTime);
-                    String itemTime = dateFormat2.format(day);
+                    String itemTime = stampFormat.format(day);
                     String recordUrl = AudioStorage.getAudioDir() + nodeId + "_" + itemTime + ".m4a";
                     long recordTime = 0;
                     if (jsonObject.containsKey("recordTime")) {

@@ -63,13 +63,13 @@ public class NoteLoadCallback implements ResultCallback<NoteInfo> {
                     }
                     SimpleDateFormat dateFormat = new SimpleDateFormat(
                             "yyyy-MM-dd HH:mm:ss");
-                    SimpleDateFormat dateFormat2 = new SimpleDateFormat(
+                    SimpleDateFormat stampFormat = new SimpleDateFormat(
                             "yyyyMMddHHmmss");
                     // Converts "yyyy-MM-dd HH:mm:ss" into the 14-digit compact form, giving <audio
                     // dir><noteId>_<14 digits>.m4a. A malformed time throws ParseException, which
                     // is caught below, and then no service is bound.
                     Date day = dateFormat.parse(eTime);
-                    String itemTime = dateFormat2.format(day);
+                    String itemTime = stampFormat.format(day);
                     recordUrl = AudioStorage.getAudioDir() + nodeId + "_" + itemTime + ".m4a";
                     long recordTime = 0;
                     if(jsonObject.containsKey("recordTime")){
