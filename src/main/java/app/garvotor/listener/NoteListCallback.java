@@ -63,16 +63,16 @@ public class NoteListCallback implements AudioActionListener {
             }
             return;
         }
-        int i = NoteListActivity.getPositionMap(activity).get(localId);
+        int cachedIndex = NoteListActivity.getPositionMap(activity).get(localId);
         // A cached index can go stale when the list changes, so the bounds and the id at that row
         // are rechecked first.
-        if (i < NoteListActivity.getNoteList(activity).size()
-                && NoteListActivity.getNoteList(activity).get(i).getNoteId().equals(localId)) {
-            NoteInfo note = NoteListActivity.getNoteList(activity).get(i);
+        if (cachedIndex < NoteListActivity.getNoteList(activity).size()
+                && NoteListActivity.getNoteList(activity).get(cachedIndex).getNoteId().equals(localId)) {
+            NoteInfo note = NoteListActivity.getNoteList(activity).get(cachedIndex);
             if (note.getCombinePercent() < percentage) {
                 note.setCombinePercent(percentage);
-                NoteListActivity.getNoteList(activity).set(i, note);
-                NoteListActivity.getAdapter(activity).notifyItemChanged(i);
+                NoteListActivity.getNoteList(activity).set(cachedIndex, note);
+                NoteListActivity.getAdapter(activity).notifyItemChanged(cachedIndex);
             }
         } else {
             NoteListActivity.getPositionMap(activity).remove(localId);
