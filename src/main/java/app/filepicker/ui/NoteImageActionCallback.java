@@ -79,15 +79,15 @@ public class NoteImageActionCallback extends NoteImageCallback {
      */
     public void showPreview(int position, NoteImage imageInfo) {
         if (imageInfo != null) {
-            int i;
+            int matchedIndex;
             List<NoteImage> images = ForwardFragment.getEditorView(this.fragment).getContentItems().getNoteImages();
             List<ImageItem> selectedBmp = new ArrayList();
             int initPosition = 0;
-            int i2 = 0;
-            while (i2 < images.size()) {
-                NoteImage image = images.get(i2);
+            int index = 0;
+            while (index < images.size()) {
+                NoteImage image = images.get(index);
                 // Each image's position is overwritten with its list index.
-                image.setPosition(i2);
+                image.setPosition(index);
                 String more = imageInfo.getLocalPath();
                 String singlePath = image.getLocalPath();
                 // Find the clicked image by local path, or by URL when it has no local path.
@@ -95,16 +95,16 @@ public class NoteImageActionCallback extends NoteImageCallback {
                     String url = imageInfo.getImgUrl();
                     String ul = image.getImgUrl();
                     if (!(TextUtils.isEmpty(url) || TextUtils.isEmpty(ul) || !url.equals(ul))) {
-                        i = i2;
+                        matchedIndex = index;
                     } else {
                         // With no match the previous match is kept, so the last matching image
                         // wins and 0 remains when none match.
-                        i = initPosition;
+                        matchedIndex = initPosition;
                     }
                 } else if (TextUtils.isEmpty(singlePath) || !more.equals(singlePath)) {
-                    i = initPosition;
+                    matchedIndex = initPosition;
                 } else {
-                    i = i2;
+                    matchedIndex = index;
                 }
                 ImageItem imageItem = new ImageItem();
                 imageItem.setImgUrl(image.getImgUrl());
@@ -125,20 +125,20 @@ public class NoteImageActionCallback extends NoteImageCallback {
                 }
                 imageItem.setUploadOriginal(image.isUploadOriginal());
                 selectedBmp.add(imageItem);
-                i2++;
-                initPosition = i;
+                index++;
+                initPosition = matchedIndex;
             }
-            i2 = position;
+            index = position;
             // A negative position falls back to the matched index.
             if (position < 0) {
-                i2 = initPosition;
+                index = initPosition;
             }
             Intent intent = new Intent();
             intent.setClass(ForwardFragment.getHostActivity(this.fragment), AlbumGalleryActivity.class);
             // The same list is stored on the fragment and put in the intent.
             ForwardFragment.setPreviewImages(this.fragment, selectedBmp);
             intent.putExtra("selectedBmp", (ArrayList) selectedBmp);
-            intent.putExtra("position", i2);
+            intent.putExtra("position", index);
             intent.putExtra("previewMode", 1);
             this.fragment.startActivityForResult(intent, 65315);
         }
