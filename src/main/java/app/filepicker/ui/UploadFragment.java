@@ -57,7 +57,7 @@ import app.main.mobile.common.ThreadPools;
  */
 public class UploadFragment extends BaseProtectionActivity {
     private static final int REQUEST_LOCAL_FILE = 65316;
-    private static final int LOADER_UPLOAD = 65315;
+    static final int LOADER_UPLOAD = 65315;
 
     private final Handler handler = new Handler();
     private final List<Attachment> pendingAttachments = new ArrayList<>();

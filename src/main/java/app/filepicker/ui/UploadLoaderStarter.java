@@ -5,7 +5,7 @@ import android.os.Bundle;
 import org.apache.http.entity.mime.MultipartEntity;
 
 /**
- * Posted to the owner's handler once the entity is built. Starts loader 65315 with the upload url.
+ * Posted to the owner's handler once the entity is built. Starts LOADER_UPLOAD with the upload url.
  * initLoader reuses an existing loader with that id rather than starting another.
  */
 public class UploadLoaderStarter implements Runnable {
@@ -22,7 +22,7 @@ public class UploadLoaderStarter implements Runnable {
         Bundle args = new Bundle();
         args.putString("url", task.owner.getUploadUrl());
         UploadFragment.getLoaderManager(task.owner)
-                .initLoader(65315, args,
+                .initLoader(UploadFragment.LOADER_UPLOAD, args,
                         task.owner.new UploadLoaderCallback(entity, task.fieldName,
                                 task.videoList, task.imageList));
     }
