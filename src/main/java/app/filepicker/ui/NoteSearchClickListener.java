@@ -25,7 +25,7 @@ public class NoteSearchClickListener implements View.OnClickListener {
         NoteListFragment.getFragmentArgs(owner).putInt("selCount",
                 NoteListFragment.getNotes(owner).size() + NoteListFragment.getSelectedNoteBooks(owner).size());
         intent.putExtras(NoteListFragment.getFragmentArgs(owner));
-        owner.startActivityForResult(intent, 588);
+        owner.startActivityForResult(intent, NoteListFragment.REQUEST_NOTE_LIST);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
