@@ -28,12 +28,12 @@ public class LinkDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final EditText address = new EditText(getActivity());
-        address.setHint(R.string.p15_new_note_link_hint);
+        address.setHint(R.string.new_note_link_hint);
         return new AlertDialog.Builder(getActivity())
                 .setTitle(getArguments().getString("text"))
                 .setView(address)
                 .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.p15_new_note_done, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.new_note_done, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         JSONArray args = new JSONArray();

@@ -76,7 +76,7 @@ public class EditorPanelFragment extends BaseFragment implements View.OnClickLis
             }
         });
         TextView hint = new TextView(getContext());
-        hint.setText(R.string.p20_panel_hint);
+        hint.setText(R.string.editor_panel_hint);
         popupWindow = new PopupWindow(hint, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return root;
     }

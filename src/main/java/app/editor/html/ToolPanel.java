@@ -109,7 +109,7 @@ public class ToolPanel extends BaseFragment implements View.OnClickListener, Aud
     /** The recording went into the page: the bar is ready for the next one. */
     public void reset() {
         recordFailed = false;
-        recordButton.setText(R.string.p20_record);
+        recordButton.setText(R.string.editor_record);
         setRecordEnabled(true);
     }
 
@@ -117,7 +117,7 @@ public class ToolPanel extends BaseFragment implements View.OnClickListener, Aud
     public void onRecordStart() {
         recordButton.post(() -> {
             setPermissionHintVisible(false);
-            recordButton.setText(R.string.p20_record_end);
+            recordButton.setText(R.string.editor_record_end);
             recordButton.post(new ShowPanelTask(this));
             recordButton.post(new ShowPopupTask(this));
         });
@@ -174,7 +174,7 @@ public class ToolPanel extends BaseFragment implements View.OnClickListener, Aud
         shownSeconds = seconds;
         String time = String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
         timeView.setText(time);
-        recordButton.setText(getString(R.string.p20_record_end) + " " + time);
+        recordButton.setText(getString(R.string.editor_record_end) + " " + time);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ToolPanel extends BaseFragment implements View.OnClickListener, Aud
     public void onUploadFailed() {
         recordButton.post(() -> {
             recordFailed = true;
-            recordButton.setText(R.string.p20_record);
+            recordButton.setText(R.string.editor_record);
         });
     }
 

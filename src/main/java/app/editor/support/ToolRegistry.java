@@ -18,9 +18,9 @@ public class ToolRegistry {
     private final Map<Integer, ToolItem> tools = new LinkedHashMap<>();
 
     private ToolRegistry() {
-        add(R.string.attach_picture, R.drawable.p20_tool_picture);
-        add(R.string.attach_voice, R.drawable.p20_tool_voice);
-        add(R.string.attach_dalnetia, R.drawable.p20_tool_other);
+        add(R.string.attach_picture, R.drawable.editor_tool_picture);
+        add(R.string.attach_voice, R.drawable.editor_tool_voice);
+        add(R.string.attach_dalnetia, R.drawable.editor_tool_other);
     }
 
     private void add(int type, int icon) {
@@ -38,7 +38,7 @@ public class ToolRegistry {
         List<ToolItem> list = new ArrayList<>();
         for (int type : types) {
             ToolItem item = tools.get(type);
-            list.add(item != null ? item : new ToolItem(type, R.drawable.p20_tool_other));
+            list.add(item != null ? item : new ToolItem(type, R.drawable.editor_tool_other));
         }
         return list;
     }

@@ -21,11 +21,11 @@ public class AttachmentFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_p04_attachment, container, false);
-        TextView name = view.findViewById(R.id.p04_attachment_name);
+        View view = inflater.inflate(R.layout.fragment_course_attachment, container, false);
+        TextView name = view.findViewById(R.id.course_attachment_name);
         name.setText(getArguments().getString("name"));
         name.setOnClickListener(new OwnerClickListener(this));
-        view.findViewById(R.id.p04_attachment_open).setOnClickListener(new OwnerClickListener(this));
+        view.findViewById(R.id.course_attachment_open).setOnClickListener(new OwnerClickListener(this));
         return view;
     }
 

@@ -21,12 +21,12 @@ public class ClassActionPanel extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_class_action_panel, this, true);
-        findViewById(R.id.p04_action_primary).setOnClickListener(new PrimaryActionClickListener(this));
-        findViewById(R.id.p04_action_secondary).setOnClickListener(new SecondaryActionClickListener(this));
+        findViewById(R.id.course_action_primary).setOnClickListener(new PrimaryActionClickListener(this));
+        findViewById(R.id.course_action_secondary).setOnClickListener(new SecondaryActionClickListener(this));
     }
 
     public void setMessage(CharSequence message) {
-        ((TextView) findViewById(R.id.p04_action_primary)).setText(message);
+        ((TextView) findViewById(R.id.course_action_primary)).setText(message);
     }
 
     public void setListener(ActionCallback listener) {

@@ -59,17 +59,17 @@ public class ClassGroupFragment extends BaseFragment implements TaskGroupAdapter
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.p05_fragment_task_group, container, false);
+        View view = inflater.inflate(R.layout.fragment_task_group, container, false);
         course = getArguments().getParcelable("course");
         clazz = getArguments().getParcelable("clazz");
-        manager = new TaskGroupManager(this, view.findViewById(R.id.p05_task_group_loading));
-        inputLayout = view.findViewById(R.id.p05_task_group_input);
-        editText = view.findViewById(R.id.p05_task_group_edit);
+        manager = new TaskGroupManager(this, view.findViewById(R.id.course_task_group_loading));
+        inputLayout = view.findViewById(R.id.course_task_group_input);
+        editText = view.findViewById(R.id.course_task_group_edit);
         adapter = new TaskGroupAdapter(getContext(), groups);
         adapter.setMode(getArguments().getInt("mode"));
         adapter.setClassTaskItems(classTaskItems);
         adapter.setListener(this);
-        RecyclerView list = view.findViewById(R.id.p05_task_group_list);
+        RecyclerView list = view.findViewById(R.id.course_task_group_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
         touchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
@@ -96,10 +96,10 @@ public class ClassGroupFragment extends BaseFragment implements TaskGroupAdapter
             }
         });
         touchHelper.attachToRecyclerView(list);
-        View add = view.findViewById(R.id.p05_task_group_add);
+        View add = view.findViewById(R.id.course_task_group_add);
         add.setVisibility(adapter.getMode() == MODE_PICK ? View.GONE : View.VISIBLE);
         add.setOnTouchListener(new TaskGroupTouchListener(this));
-        view.findViewById(R.id.p05_task_group_save).setOnClickListener(v -> {
+        view.findViewById(R.id.course_task_group_save).setOnClickListener(v -> {
             String name = editText.getText().toString().trim();
             if (!name.isEmpty() && editingGroup != null) {
                 manager.saveGroup(editingGroup, name);
@@ -170,8 +170,8 @@ public class ClassGroupFragment extends BaseFragment implements TaskGroupAdapter
     @Override
     public void onGroupDelete(TaskGroup group, int position) {
         pendingGroup = group;
-        new AlertDialog.Builder(getContext()).setMessage(getString(R.string.p05_mission_group_delete_confirm, group.getName()))
-                .setPositiveButton(R.string.p05_mission_group_delete, new DismissClickListener(this))
+        new AlertDialog.Builder(getContext()).setMessage(getString(R.string.course_mission_group_delete_confirm, group.getName()))
+                .setPositiveButton(R.string.course_mission_group_delete, new DismissClickListener(this))
                 .setNegativeButton(android.R.string.cancel, null).show();
     }
 

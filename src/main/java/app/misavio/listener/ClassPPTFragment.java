@@ -79,15 +79,15 @@ public class ClassPPTFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_p04_class_ppt, container, false);
+        View view = inflater.inflate(R.layout.fragment_class_ppt, container, false);
         course = getArguments().getParcelable("course");
         mode = getArguments().getInt("mode");
-        ((SwipeBackLayout) view.findViewById(R.id.p04_ppt_swipe_back)).setOnSwipeBackListener(new SwipeBackListener(this));
-        loadingView = view.findViewById(R.id.p07_loading);
-        progressView = view.findViewById(R.id.p04_ppt_progress);
+        ((SwipeBackLayout) view.findViewById(R.id.course_ppt_swipe_back)).setOnSwipeBackListener(new SwipeBackListener(this));
+        loadingView = view.findViewById(R.id.course_loading);
+        progressView = view.findViewById(R.id.course_ppt_progress);
         emptyView = view.findViewById(R.id.tvEmptyMessage);
-        folderView = view.findViewById(R.id.p04_ppt_folder);
-        keywordView = view.findViewById(R.id.p04_ppt_keyword);
+        folderView = view.findViewById(R.id.course_ppt_folder);
+        keywordView = view.findViewById(R.id.course_ppt_keyword);
         keywordView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -103,17 +103,17 @@ public class ClassPPTFragment extends Fragment {
                 show();
             }
         });
-        view.findViewById(R.id.p04_ppt_clear).setOnClickListener(new ClearClickListener(this));
-        SwipeRecyclerView list = view.findViewById(R.id.p04_ppt_list);
+        view.findViewById(R.id.course_ppt_clear).setOnClickListener(new ClearClickListener(this));
+        SwipeRecyclerView list = view.findViewById(R.id.course_ppt_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setSwipeMenuCreator((left, right, position) -> {
             if (isEditMode()) {
                 return;
             }
             List<Integer> entries = shown.get(position).getType() == 4
-                    ? Arrays.asList(R.string.common_rename, R.string.common_delete, R.string.common_move, R.string.p04_ppt_detail)
-                    : Arrays.asList(R.string.common_rename, R.string.p04_ppt_copy, R.string.common_delete, R.string.p04_ppt_share,
-                    R.string.p04_ppt_detail);
+                    ? Arrays.asList(R.string.common_rename, R.string.common_delete, R.string.common_move, R.string.course_ppt_detail)
+                    : Arrays.asList(R.string.common_rename, R.string.course_ppt_copy, R.string.common_delete, R.string.course_ppt_share,
+                    R.string.course_ppt_detail);
             for (int text : entries) {
                 right.addMenuItem(new SwipeMenuItem(getContext()).setText(getString(text)).setTextColor(0xFFFFFFFF)
                         .setBackgroundColor(getResources().getColor(text == R.string.common_delete ? R.color.common_delete : R.color.common_stick))
@@ -167,7 +167,7 @@ public class ClassPPTFragment extends Fragment {
         }
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(shown.isEmpty() ? View.VISIBLE : View.GONE);
-        folderView.setText(folder == null ? getString(R.string.p04_ppt_top) : folder.getName());
+        folderView.setText(folder == null ? getString(R.string.course_ppt_top) : folder.getName());
     }
 
     public boolean isEditMode() {
@@ -249,7 +249,7 @@ public class ClassPPTFragment extends Fragment {
         new AlertDialog.Builder(owner.getContext())
                 .setTitle(R.string.common_rename)
                 .setView(name)
-                .setNegativeButton(R.string.p04_cancel, null)
+                .setNegativeButton(R.string.course_cancel, null)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> owner.api(new ClassManageParser(owner))
                         .renameCourseware(owner.course.id, item.getId(), name.getText().toString().trim())
                         .observe(owner, new ClassPptObserver(owner, item)))
@@ -266,8 +266,8 @@ public class ClassPPTFragment extends Fragment {
 
     public static void deleteItem(ClassPPTFragment owner, ClassPPT item) {
         new AlertDialog.Builder(owner.getContext())
-                .setMessage(owner.getString(R.string.p04_ppt_delete_confirm, item.getName()))
-                .setNegativeButton(R.string.p04_cancel, null)
+                .setMessage(owner.getString(R.string.course_ppt_delete_confirm, item.getName()))
+                .setNegativeButton(R.string.course_cancel, null)
                 .setPositiveButton(R.string.common_delete, (dialog, which) -> owner.api(new CourseBaseParser(owner))
                         .deleteCourseware(owner.course.id, item.getId())
                         .observe(owner, new CoursePptObserver(owner, item)))
@@ -289,7 +289,7 @@ public class ClassPPTFragment extends Fragment {
         List<String> names = new ArrayList<>();
         if (owner.folder != null) {
             targets.add(null);
-            names.add(owner.getString(R.string.p04_ppt_top));
+            names.add(owner.getString(R.string.course_ppt_top));
         }
         for (ClassPPT other : owner.items) {
             if (other.getType() == 4 && other != item) {
@@ -298,7 +298,7 @@ public class ClassPPTFragment extends Fragment {
             }
         }
         new AlertDialog.Builder(owner.getContext())
-                .setTitle(R.string.p04_ppt_move_to)
+                .setTitle(R.string.course_ppt_move_to)
                 .setItems(names.toArray(new String[0]), (dialog, which) -> {
                     List<ClassPPT> moved = new ArrayList<>();
                     moved.add(item);
@@ -325,7 +325,7 @@ public class ClassPPTFragment extends Fragment {
     public static void shareItem(ClassPPTFragment owner, ClassPPT item) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, item.getName()).putExtra(Intent.EXTRA_TEXT, item.getUrl());
-        owner.startActivity(Intent.createChooser(send, owner.getString(R.string.p04_ppt_share)));
+        owner.startActivity(Intent.createChooser(send, owner.getString(R.string.course_ppt_share)));
     }
 
     /** The upload menu: PPTs from the cloud disk, or from a computer through the cloud disk's page. */
@@ -383,8 +383,8 @@ public class ClassPPTFragment extends Fragment {
 
     public void showDetail(ClassPPT item) {
         new AlertDialog.Builder(getContext())
-                .setTitle(R.string.p04_ppt_detail)
-                .setMessage(getString(R.string.p04_ppt_detail_text, item.getName(), item.getCreateTime()))
+                .setTitle(R.string.course_ppt_detail)
+                .setMessage(getString(R.string.course_ppt_detail_text, item.getName(), item.getCreateTime()))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }
@@ -404,15 +404,15 @@ public class ClassPPTFragment extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_p04_class_ppt, parent, false)) {
+                    .inflate(R.layout.item_class_ppt, parent, false)) {
             };
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ClassPPT item = shown.get(position);
-            ((TextView) holder.itemView.findViewById(R.id.p04_ppt_name)).setText(item.getName());
-            ((TextView) holder.itemView.findViewById(R.id.p04_ppt_kind)).setText(item.getType() == 4 ? getString(R.string.p04_ppt_folder) : "");
+            ((TextView) holder.itemView.findViewById(R.id.course_ppt_name)).setText(item.getName());
+            ((TextView) holder.itemView.findViewById(R.id.course_ppt_kind)).setText(item.getType() == 4 ? getString(R.string.course_ppt_folder) : "");
             CheckBox box = holder.itemView.findViewById(R.id.cb_selector);
             box.setOnCheckedChangeListener(null);
             box.setVisibility(isEditMode() ? View.VISIBLE : View.GONE);

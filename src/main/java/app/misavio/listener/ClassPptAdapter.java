@@ -61,7 +61,7 @@ public class ClassPptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RowHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_p04_ppt_edit, parent, false));
+        return new RowHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ppt_edit, parent, false));
     }
 
     /** Keeps the row itself: a swipe list puts itemView inside its menu layout. */
@@ -78,11 +78,11 @@ public class ClassPptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ClassPPT item = items.get(position);
         View row = ((RowHolder) holder).row;
-        String name = item.getType() == 4 ? item.getName() + "  " + row.getContext().getString(R.string.p04_ppt_folder) : item.getName();
+        String name = item.getType() == 4 ? item.getName() + "  " + row.getContext().getString(R.string.course_ppt_folder) : item.getName();
         if (item.getUpdateTime() != null) {
-            name += "  " + row.getContext().getString(R.string.p04_ppt2_updated, item.getUpdateTime());
+            name += "  " + row.getContext().getString(R.string.course_ppt2_updated, item.getUpdateTime());
         }
-        ((TextView) row.findViewById(R.id.p04_ppt_name)).setText(name);
+        ((TextView) row.findViewById(R.id.course_ppt_name)).setText(name);
         CheckBox box = row.findViewById(R.id.cb_select);
         box.setVisibility(pick && item.getType() != 4 ? View.VISIBLE : View.GONE);
         box.setClickable(false);

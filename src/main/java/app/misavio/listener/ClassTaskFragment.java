@@ -61,22 +61,22 @@ public class ClassTaskFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_p04_class_task, container, false);
+        View view = inflater.inflate(R.layout.fragment_class_task, container, false);
         clazz = getArguments().getParcelable("clazz");
         course = getArguments().getParcelable("course");
-        loadingView = view.findViewById(R.id.p07_loading);
-        emptyView = view.findViewById(R.id.p04_task_empty);
-        refreshLayout = view.findViewById(R.id.p04_task_refresh);
+        loadingView = view.findViewById(R.id.course_loading);
+        emptyView = view.findViewById(R.id.course_task_empty);
+        refreshLayout = view.findViewById(R.id.course_task_refresh);
         refreshLayout.setOnRefreshListener(new ClassRefreshListener(this));
-        SwipeRecyclerView list = view.findViewById(R.id.p04_task_list);
+        SwipeRecyclerView list = view.findViewById(R.id.course_task_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setSwipeMenuCreator((left, right, position) -> {
             List<Integer> entries = new ArrayList<>();
             if (items.get(position).getClassTask().getStatus() == 0) {
-                entries.add(R.string.p04_task_list);
+                entries.add(R.string.course_task_list);
             }
             entries.add(R.string.common_delete);
-            entries.add(R.string.p04_task_detail);
+            entries.add(R.string.course_task_detail);
             for (int text : entries) {
                 right.addMenuItem(new SwipeMenuItem(getContext()).setText(getString(text)).setTextColor(0xFFFFFFFF)
                         .setBackgroundColor(getResources().getColor(text == R.string.common_delete ? R.color.common_delete : R.color.common_stick))
@@ -88,9 +88,9 @@ public class ClassTaskFragment extends Fragment {
         adapter = new ClassTaskAdapter(items);
         adapter.setListener(new ClassTaskEventListener(this));
         list.setAdapter(adapter);
-        batchView = view.findViewById(R.id.p04_task_batch);
+        batchView = view.findViewById(R.id.course_task_batch);
         batchView.setOnClickListener(new ClassTaskClickListener(this));
-        deleteCheckedView = view.findViewById(R.id.p04_task_delete_checked);
+        deleteCheckedView = view.findViewById(R.id.course_task_delete_checked);
         deleteCheckedView.setOnClickListener(v -> deleteChecked());
         loadTasks(false);
         return view;
@@ -156,7 +156,7 @@ public class ClassTaskFragment extends Fragment {
         boolean on = !owner.adapter.isCheckMode();
         owner.adapter.setCheckMode(on);
         owner.changed = false;
-        owner.batchView.setText(on ? R.string.p04_task_batch_done : R.string.p04_task_batch);
+        owner.batchView.setText(on ? R.string.course_task_batch_done : R.string.course_task_batch);
         owner.deleteCheckedView.setVisibility(on ? View.VISIBLE : View.GONE);
         updateCheckState(owner, false);
     }
@@ -168,7 +168,7 @@ public class ClassTaskFragment extends Fragment {
     /** The delete button counts the ticked activities. */
     public static void updateCheckState(ClassTaskFragment owner, boolean checked) {
         int count = owner.adapter.getChecked().size();
-        owner.deleteCheckedView.setText(owner.getString(R.string.p04_task_delete_checked, count));
+        owner.deleteCheckedView.setText(owner.getString(R.string.course_task_delete_checked, count));
         owner.deleteCheckedView.setEnabled(owner.changed && count > 0);
     }
 
@@ -219,7 +219,7 @@ public class ClassTaskFragment extends Fragment {
     public static void deleteTask(ClassTaskFragment owner, ClassTaskItem item) {
         owner.pendingTaskId = item.getClassTask().getId();
         new AlertDialog.Builder(owner.getContext())
-                .setMessage(R.string.p04_task_delete_confirm)
+                .setMessage(R.string.course_task_delete_confirm)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.common_delete, new ConfirmClickListener(owner))
                 .show();
@@ -227,11 +227,11 @@ public class ClassTaskFragment extends Fragment {
 
     public void showDetail(ClassTaskItem item) {
         ClassTask task = item.getClassTask();
-        int status = task.getStatus() == 1 ? R.string.p04_task_running
-                : task.getStatus() == 0 ? R.string.p04_task_not_started : R.string.p04_task_ended;
+        int status = task.getStatus() == 1 ? R.string.course_task_running
+                : task.getStatus() == 0 ? R.string.course_task_not_started : R.string.course_task_ended;
         new AlertDialog.Builder(getContext())
-                .setTitle(R.string.p04_task_detail)
-                .setMessage(getString(R.string.p04_task_detail_text, task.getName(), getString(status), task.getStarttime()))
+                .setTitle(R.string.course_task_detail)
+                .setMessage(getString(R.string.course_task_detail_text, task.getName(), getString(status), task.getStarttime()))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }

@@ -33,14 +33,14 @@ public class ClazzPickerFragment extends BaseFragment {
     @Override
     @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.p05_fragment_clazz_picker, container, false);
+        View view = inflater.inflate(R.layout.fragment_clazz_picker, container, false);
         Course course = getArguments().getParcelable("course");
         clazzList = course.clazzList == null ? new ArrayList<>() : course.clazzList;
         selectedClazzItems = getArguments().getSerializable("selectedClazzItems") == null ? new ArrayList<>()
                 : (ArrayList<Clazz>) getArguments().getSerializable("selectedClazzItems");
         selectedItems = getArguments().getParcelableArrayList("selectedItems") == null ? new ArrayList<>()
                 : getArguments().getParcelableArrayList("selectedItems");
-        toolbar = view.findViewById(R.id.p05_picker_toolbar);
+        toolbar = view.findViewById(R.id.course_picker_toolbar);
         toolbar.setOnActionClickListener(new ClazzPickerToolbarListener(this));
         adapter = new ClazzSelectAdapter(clazzList, getContext());
         adapter.setSelected(selectedClazzItems);
@@ -51,7 +51,7 @@ public class ClazzPickerFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             updateSelectionState(this);
         });
-        ((ListView) view.findViewById(R.id.p05_picker_list)).setAdapter(adapter);
+        ((ListView) view.findViewById(R.id.course_picker_list)).setAdapter(adapter);
         updateSelectionState(this);
         return view;
     }
@@ -90,7 +90,7 @@ public class ClazzPickerFragment extends BaseFragment {
 
     /** The title counts the ticked classes; "确定" needs one. */
     public static void updateSelectionState(ClazzPickerFragment fragment) {
-        fragment.toolbar.setTitle(fragment.getString(R.string.p05_picker_count, fragment.selectedClazzItems.size()));
+        fragment.toolbar.setTitle(fragment.getString(R.string.course_picker_count, fragment.selectedClazzItems.size()));
         fragment.toolbar.getRightAction().setEnabled(!fragment.selectedClazzItems.isEmpty());
     }
 }

@@ -39,7 +39,7 @@ public class ClazzSelectFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_p04_clazz_select, container, false);
+        View view = inflater.inflate(R.layout.fragment_clazz_select, container, false);
         Bundle args = getArguments();
         course = args.getParcelable("course");
         selectMode = args.getBoolean("selectMode");
@@ -47,8 +47,8 @@ public class ClazzSelectFragment extends Fragment {
         if (args.getParcelableArrayList("selectedClazzes") != null) {
             selectedClazzes.addAll(args.<Clazz>getParcelableArrayList("selectedClazzes"));
         }
-        loadingView = view.findViewById(R.id.p07_loading);
-        toolbar = view.findViewById(R.id.p04_toolbar);
+        loadingView = view.findViewById(R.id.course_loading);
+        toolbar = view.findViewById(R.id.course_toolbar);
         toolbar.setOnActionClickListener((bar, action) -> {
             if (action == bar.getLeftAction()) {
                 getActivity().onBackPressed();
@@ -60,7 +60,7 @@ public class ClazzSelectFragment extends Fragment {
         adapter = new ClazzSelectAdapter2(getContext(), clazzes, selectedClazzes);
         adapter.setSelectMode(selectMode);
         adapter.setClickListener(new ClassSelectListener(this));
-        RecyclerView list = view.findViewById(R.id.p04_clazz_select_list);
+        RecyclerView list = view.findViewById(R.id.course_clazz_select_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
         loadingView.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class ClazzSelectFragment extends Fragment {
 
     /** "确定" counts the ticked classes and needs one. */
     public static void updateSelection(ClazzSelectFragment owner) {
-        owner.toolbar.getRightAction().setText(owner.getString(R.string.p04_clazz_select_count, owner.selectedClazzes.size()));
+        owner.toolbar.getRightAction().setText(owner.getString(R.string.course_clazz_select_count, owner.selectedClazzes.size()));
         owner.toolbar.getRightAction().setEnabled(!owner.selectedClazzes.isEmpty());
     }
 }

@@ -64,7 +64,7 @@ public class CourseChapterPanel extends Fragment {
         contentView = inflater.inflate(R.layout.fragment_course_chapter_panel, container, false);
         limitIndex = getArguments().getInt("limit", Integer.MAX_VALUE);
         scrollDirection = getArguments().getInt("direction", 2);
-        viewPager = contentView.findViewById(R.id.p04_panel_pager);
+        viewPager = contentView.findViewById(R.id.course_panel_pager);
         viewPager.addOnPageChangeListener(new CoursePageChangeListener(this));
         viewPager.setOnTouchListener(new ChatInputTouchListener(this));
         viewPager.setAdapter(new ChapterPagerAdapter());
@@ -101,11 +101,11 @@ public class CourseChapterPanel extends Fragment {
         public Object instantiateItem(ViewGroup container, int position) {
             View page = LayoutInflater.from(container.getContext()).inflate(R.layout.item_course_chapter_page, container, false);
             Knowledge chapter = chapters.get(position);
-            ((TextView) page.findViewById(R.id.p04_panel_title)).setText(chapter.label + " " + chapter.name);
+            ((TextView) page.findViewById(R.id.course_panel_title)).setText(chapter.label + " " + chapter.name);
             ChapterHolder holder = new ChapterHolder(CourseChapterPanel.this);
-            page.findViewById(R.id.p04_panel_join).setOnClickListener(v -> new AlertDialog.Builder(getContext())
-                    .setMessage(getString(R.string.p04_chapter_join_confirm, chapter.name))
-                    .setNegativeButton(R.string.p04_cancel, null)
+            page.findViewById(R.id.course_panel_join).setOnClickListener(v -> new AlertDialog.Builder(getContext())
+                    .setMessage(getString(R.string.course_chapter_join_confirm, chapter.name))
+                    .setNegativeButton(R.string.course_cancel, null)
                     .setPositiveButton(android.R.string.ok, new ConfirmJoinClickListener(holder))
                     .show());
             container.addView(page);

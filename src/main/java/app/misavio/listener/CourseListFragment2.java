@@ -70,20 +70,20 @@ public class CourseListFragment2 extends Fragment implements ProgressHost {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_p04_ppt_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_ppt_list, container, false);
         course = getArguments().getParcelable("course");
         mode = getArguments().getInt("mode", MODE_MANAGE);
-        toolbar = view.findViewById(R.id.p04_ppt2_toolbar);
-        toolbar.setTitle(R.string.p04_ppt2_title);
+        toolbar = view.findViewById(R.id.course_ppt2_toolbar);
+        toolbar.setTitle(R.string.course_ppt2_title);
         toolbar.getRightAction().setVisibility(View.VISIBLE);
-        toolbar.getRightAction().setText(isEditMode() ? getString(R.string.p04_ppt2_ok, 0) : getString(R.string.p04_ppt2_new_folder));
+        toolbar.getRightAction().setText(isEditMode() ? getString(R.string.course_ppt2_ok, 0) : getString(R.string.course_ppt2_new_folder));
         toolbar.setOnActionClickListener(new CourseToolbarListener(this));
-        loadingView = view.findViewById(R.id.p07_loading);
+        loadingView = view.findViewById(R.id.course_loading);
         ClassActionPanel empty = view.findViewById(R.id.tvEmptyMessage);
-        empty.setMessage(getString(R.string.p04_ppt2_empty));
+        empty.setMessage(getString(R.string.course_ppt2_empty));
         empty.setListener(() -> loadData(false, currentFolder));
         emptyView = empty;
-        list = view.findViewById(R.id.p04_ppt2_list);
+        list = view.findViewById(R.id.course_ppt2_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setSwipeMenuCreator(new ClassPPTMenuCreator(this));
         list.setOnItemMenuClickListener((bridge, position) -> {
@@ -186,7 +186,7 @@ public class CourseListFragment2 extends Fragment implements ProgressHost {
         items.addAll(data.getData());
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-        toolbar.setTitle(currentFolder == null ? getString(R.string.p04_ppt2_title) : currentFolder.getName());
+        toolbar.setTitle(currentFolder == null ? getString(R.string.course_ppt2_title) : currentFolder.getName());
         list.loadMoreFinish(items.isEmpty(), data.getData().size() == PAGE_SIZE);
     }
 
@@ -199,7 +199,7 @@ public class CourseListFragment2 extends Fragment implements ProgressHost {
                 selected.add(ppt);
             }
             adapter.notifyDataSetChanged();
-            toolbar.getRightAction().setText(getString(R.string.p04_ppt2_ok, selected.size()));
+            toolbar.getRightAction().setText(getString(R.string.course_ppt2_ok, selected.size()));
         } else {
             WebViewLauncher.getInstance().open(getContext(), ppt.getName(), 2, ppt.getUrl());
         }
@@ -227,8 +227,8 @@ public class CourseListFragment2 extends Fragment implements ProgressHost {
                 break;
             default:
                 new AlertDialog.Builder(getContext())
-                        .setMessage(getString(R.string.p04_ppt2_delete_confirm, ppt.getName()))
-                        .setNegativeButton(R.string.p04_cancel, null)
+                        .setMessage(getString(R.string.course_ppt2_delete_confirm, ppt.getName()))
+                        .setNegativeButton(R.string.course_cancel, null)
                         .setPositiveButton(R.string.common_delete, (d, w) -> run(api().deleteCourseware(course.id, ppt.getId())))
                         .show();
         }
@@ -239,7 +239,7 @@ public class CourseListFragment2 extends Fragment implements ProgressHost {
         List<String> names = new ArrayList<>();
         List<String> ids = new ArrayList<>();
         if (currentFolder != null) {
-            names.add(getString(R.string.p04_ppt2_top));
+            names.add(getString(R.string.course_ppt2_top));
             ids.add("");
         }
         for (ClassPPT item : items) {
@@ -249,7 +249,7 @@ public class CourseListFragment2 extends Fragment implements ProgressHost {
             }
         }
         new AlertDialog.Builder(getContext())
-                .setTitle(R.string.p04_ppt2_move_to)
+                .setTitle(R.string.course_ppt2_move_to)
                 .setItems(names.toArray(new String[0]), (d, which) ->
                         run(api().moveCourseware(course.id, ppt.getId(), ids.get(which))))
                 .show();
@@ -261,7 +261,7 @@ public class CourseListFragment2 extends Fragment implements ProgressHost {
         new AlertDialog.Builder(getContext())
                 .setTitle(ppt.getType() == 4 ? R.string.common_modify : R.string.common_rename)
                 .setView(input)
-                .setNegativeButton(R.string.p04_cancel, null)
+                .setNegativeButton(R.string.course_cancel, null)
                 .setPositiveButton(android.R.string.ok, (d, w) ->
                         run(api().renameCourseware(course.id, ppt.getId(), input.getText().toString().trim())))
                 .show();

@@ -39,8 +39,8 @@ public class CourseTaskFragment extends Fragment {
         void onPopupDismiss();
     }
 
-    private static final int[] STATUS_TEXTS = {R.string.p04_ctask_all, R.string.p04_task_not_started,
-            R.string.p04_task_running, R.string.p04_task_ended};
+    private static final int[] STATUS_TEXTS = {R.string.course_ctask_all, R.string.course_task_not_started,
+            R.string.course_task_running, R.string.course_task_ended};
 
     private final List<ClassTask> tasks = new ArrayList<>();
     private final List<ClassTask> shown = new ArrayList<>();
@@ -54,18 +54,18 @@ public class CourseTaskFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_p04_course_task, container, false);
-        searchView = view.findViewById(R.id.p04_ctask_search);
+        View view = inflater.inflate(R.layout.fragment_course_task, container, false);
+        searchView = view.findViewById(R.id.course_ctask_search);
         searchView.addTextChangedListener(new TextCallback() {
             @Override
             public void onTextChanged(String content) {
                 show();
             }
         });
-        filterView = view.findViewById(R.id.p04_ctask_filter);
+        filterView = view.findViewById(R.id.course_ctask_filter);
         filterView.setOnClickListener(this::openFilter);
         showFilter(false);
-        RecyclerView list = view.findViewById(R.id.p04_ctask_list);
+        RecyclerView list = view.findViewById(R.id.course_ctask_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.addOnScrollListener(new ScrollFocusListener(this));
         adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -118,7 +118,7 @@ public class CourseTaskFragment extends Fragment {
     }
 
     private void showFilter(boolean open) {
-        filterView.setText(getString(R.string.p04_ctask_filter, getString(STATUS_TEXTS[status + 1]), open ? "▴" : "▾"));
+        filterView.setText(getString(R.string.course_ctask_filter, getString(STATUS_TEXTS[status + 1]), open ? "▴" : "▾"));
     }
 
     /** The statuses under the filter; a pick filters the list and closes it. */

@@ -66,17 +66,17 @@ public class ExpandableListFragment extends BaseHttpLoadFragment<Void, ArrayList
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_p04_teaching_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_teaching_list, container, false);
         pullToRefreshView = view.findViewById(R.id.ptr_course);
         pullToRefreshView.setOnRefreshListener(this::load);
         listView = view.findViewById(R.id.elv_course);
         listView.setOnItemLongClickListener(new ExpandableItemLongClickListener(this));
         statusGroup = view.findViewById(R.id.rg_mission_status);
         statusGroup.setOnCheckedChangeListener(new TeachClassRadioListener(this));
-        selectBar = view.findViewById(R.id.p04_teaching_select_bar);
-        selectDelete = view.findViewById(R.id.p04_teaching_select_delete);
+        selectBar = view.findViewById(R.id.course_teaching_select_bar);
+        selectDelete = view.findViewById(R.id.course_teaching_select_delete);
         selectDelete.setOnClickListener(v -> deleteSelected(this));
-        view.findViewById(R.id.p04_teaching_select_cancel).setOnClickListener(v -> endSelection(this));
+        view.findViewById(R.id.course_teaching_select_cancel).setOnClickListener(v -> endSelection(this));
         noDataTip = view.findViewById(R.id.tvNoDataTip);
         loadingView = view.findViewById(R.id.pb_http_load);
         adapter = new TeacherCourseAdapter();
@@ -181,7 +181,7 @@ public class ExpandableListFragment extends BaseHttpLoadFragment<Void, ArrayList
             adapter.selected.add(item);
         }
         selectBar.setVisibility(View.VISIBLE);
-        selectDelete.setText(getString(R.string.p04_teaching_delete_selected, adapter.selected.size()));
+        selectDelete.setText(getString(R.string.course_teaching_delete_selected, adapter.selected.size()));
         adapter.notifyDataSetChanged();
     }
 

@@ -48,7 +48,7 @@ public class FilterGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.p05_filter_item, parent, false));
+                : LayoutInflater.from(context).inflate(R.layout.course_filter_item, parent, false));
         FilterItemBean item = items.get(position);
         view.setText(item.getName());
         view.setSelected(item.isChecked());

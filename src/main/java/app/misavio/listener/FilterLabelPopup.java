@@ -23,11 +23,11 @@ public class FilterLabelPopup extends PopupWindow {
     }
 
     public FilterLabelPopup(Context context, List<FilterLabelBean> labels, GroupResourceListener listener) {
-        super(LayoutInflater.from(context).inflate(R.layout.p05_filter_popup, null),
+        super(LayoutInflater.from(context).inflate(R.layout.course_filter_popup, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
-        ((ListView) getContentView().findViewById(R.id.p05_filter_labels)).setAdapter(new FilterLabelAdapter(context, labels));
-        getContentView().findViewById(R.id.p05_filter_confirm).setOnClickListener(v -> {
+        ((ListView) getContentView().findViewById(R.id.course_filter_labels)).setAdapter(new FilterLabelAdapter(context, labels));
+        getContentView().findViewById(R.id.course_filter_confirm).setOnClickListener(v -> {
             listener.onLabelsSelected(labels);
             dismiss();
         });

@@ -55,7 +55,7 @@ public class GroupCreator {
             host.activity.finish();
         } else {
             ToastUtils.show(host.activity, result == null || result.getMessage() == null || result.getMessage().isEmpty()
-                    ? host.activity.getString(R.string.p04_group_create_failed) : result.getMessage());
+                    ? host.activity.getString(R.string.course_group_create_failed) : result.getMessage());
         }
     }
 }

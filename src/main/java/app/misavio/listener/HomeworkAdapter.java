@@ -73,7 +73,7 @@ public class HomeworkAdapter extends BaseAdapter {
         Integer status = homework.getStatus();
         // A folder has no reminder.
         TextView remind = text(row, homework.isFolder() ? "" : activity.getString(status != null && status == 2
-                ? R.string.p04_homework_remind_cancelled : R.string.p04_homework_remind_cancel), 0);
+                ? R.string.course_homework_remind_cancelled : R.string.course_homework_remind_cancel), 0);
         remind.setFocusable(false);
         if (!homework.isFolder()) {
             remind.setOnClickListener(v -> itemListener.onDeleteClick(homework));

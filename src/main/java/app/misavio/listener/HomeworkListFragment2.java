@@ -229,8 +229,8 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
     public void onDetailClick(HomeworkInfo homework) {
         if (homework.isFolder()) {
             new android.support.v7.app.AlertDialog.Builder(getActivity())
-                    .setMessage(getString(R.string.p04_homework_folder_delete, homework.getTitle()))
-                    .setNegativeButton(R.string.p04_cancel, null)
+                    .setMessage(getString(R.string.course_homework_folder_delete, homework.getTitle()))
+                    .setNegativeButton(R.string.course_cancel, null)
                     .setPositiveButton(R.string.common_delete, (dialog, which) -> deleteGroup(this, homework.getTitle()))
                     .show();
             return;

@@ -18,8 +18,8 @@ public class ListItemActionHandler {
     public void handle(CourseItem item) {
         if (item.getType() == 2) {
             new AlertDialog.Builder(fragment.getContext())
-                    .setMessage(fragment.getString(R.string.p04_teaching_delete_mission, item.getMission().getName()))
-                    .setNegativeButton(R.string.p04_cancel, null)
+                    .setMessage(fragment.getString(R.string.course_teaching_delete_mission, item.getMission().getName()))
+                    .setNegativeButton(R.string.course_cancel, null)
                     .setPositiveButton(R.string.delete_resource, new AttachmentDeleteListener(this, item.getMission()))
                     .show();
             return;
@@ -28,8 +28,8 @@ public class ListItemActionHandler {
             return;
         }
         new AlertDialog.Builder(fragment.getContext())
-                .setMessage(fragment.getString(R.string.p04_teaching_delete_confirm, item.getClazz().name))
-                .setNegativeButton(R.string.p04_cancel, null)
+                .setMessage(fragment.getString(R.string.course_teaching_delete_confirm, item.getClazz().name))
+                .setNegativeButton(R.string.course_cancel, null)
                 .setPositiveButton(R.string.delete_resource, new CourseItemDeleteListener(this, item))
                 .show();
     }

@@ -53,10 +53,10 @@ public class MissionGroupAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.p05_mission_group_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.course_mission_group_item, parent, false);
         }
         MissionGroup group = groups.get(position);
-        ((TextView) convertView.findViewById(R.id.p05_mission_group_name)).setText(group.getName());
+        ((TextView) convertView.findViewById(R.id.course_mission_group_name)).setText(group.getName());
         convertView.setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.onMissionGroupClick(group, position);

@@ -60,19 +60,19 @@ public class PagedListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.p05_fragment_active_lib, container, false);
+        View view = inflater.inflate(R.layout.fragment_active_lib, container, false);
         course = getArguments().getParcelable("course");
         clazz = getArguments().getParcelable("clazz");
-        loadingView = view.findViewById(R.id.p05_lib_loading);
-        loadingText = view.findViewById(R.id.p05_lib_loading_text);
-        filterButton = view.findViewById(R.id.p05_lib_filter);
-        listView = view.findViewById(R.id.p05_lib_list);
-        adapter = new ArrayAdapter<ClassTask>(getContext(), R.layout.p05_active_lib_item, R.id.p05_lib_name, items) {
+        loadingView = view.findViewById(R.id.course_lib_loading);
+        loadingText = view.findViewById(R.id.course_lib_loading_text);
+        filterButton = view.findViewById(R.id.course_lib_filter);
+        listView = view.findViewById(R.id.course_lib_list);
+        adapter = new ArrayAdapter<ClassTask>(getContext(), R.layout.course_active_lib_item, R.id.course_lib_name, items) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
-                ((TextView) row.findViewById(R.id.p05_lib_name)).setText(getItem(position).getName());
-                ((TextView) row.findViewById(R.id.p05_lib_time)).setText(getItem(position).getStarttime());
+                ((TextView) row.findViewById(R.id.course_lib_name)).setText(getItem(position).getName());
+                ((TextView) row.findViewById(R.id.course_lib_time)).setText(getItem(position).getStarttime());
                 return row;
             }
         };
@@ -141,7 +141,7 @@ public class PagedListFragment extends BaseFragment {
     }
 
     private void confirmDelete(ClassTask task) {
-        new AlertDialog.Builder(getContext()).setMessage(getString(R.string.p05_lib_delete_confirm, task.getName()))
+        new AlertDialog.Builder(getContext()).setMessage(getString(R.string.course_lib_delete_confirm, task.getName()))
                 .setPositiveButton(R.string.common_delete, (dialog, which) -> ApiClient.getInstance()
                         .parser(new SimpleDataCallback(this)).baseUrl(ApiHosts.BASE_URL).create(ClassApiService.class)
                         .deleteActiveLib(task.getId()).observe(this, new TaskResultObserver(this, task)))
@@ -187,7 +187,7 @@ public class PagedListFragment extends BaseFragment {
         fragment.adapter.notifyDataSetChanged();
         if (fragment.items.isEmpty()) {
             fragment.loadingView.setVisibility(View.VISIBLE);
-            fragment.loadingText.setText(R.string.p05_lib_empty);
+            fragment.loadingText.setText(R.string.course_lib_empty);
         }
     }
 

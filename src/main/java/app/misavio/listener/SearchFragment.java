@@ -38,9 +38,9 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.p05_fragment_person_search, container, false);
-        ((SearchInputView) view.findViewById(R.id.p05_search_input)).setOnSearchListener(new SearchInputCallback(this));
-        listView = view.findViewById(R.id.p05_search_list);
+        View view = inflater.inflate(R.layout.fragment_person_search, container, false);
+        ((SearchInputView) view.findViewById(R.id.course_search_input)).setOnSearchListener(new SearchInputCallback(this));
+        listView = view.findViewById(R.id.course_search_list);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         adapter = new ArrayAdapter<ClassManageStudent>(getContext(), android.R.layout.simple_list_item_multiple_choice, found) {
             @Override

@@ -80,10 +80,10 @@ public class StudentActionHandler extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
-                : LayoutInflater.from(activity).inflate(R.layout.item_p05_choose_row, parent, false);
-        TextView name = view.findViewById(R.id.p05_choose_name);
-        CheckBox check = view.findViewById(R.id.p05_choose_check);
-        View delete = view.findViewById(R.id.p05_choose_delete);
+                : LayoutInflater.from(activity).inflate(R.layout.item_choose_row, parent, false);
+        TextView name = view.findViewById(R.id.course_choose_name);
+        CheckBox check = view.findViewById(R.id.course_choose_check);
+        View delete = view.findViewById(R.id.course_choose_delete);
         Object item = getItem(position);
         check.setOnCheckedChangeListener(null);
         if (item instanceof ClassManageGroup) {
@@ -102,7 +102,7 @@ public class StudentActionHandler extends BaseAdapter {
         }
         final ClassManageStudent student = (ClassManageStudent) item;
         boolean title = student.getType() == 1;
-        name.setText(title ? activity.getString(R.string.p05_students) : student.getName());
+        name.setText(title ? activity.getString(R.string.course_students) : student.getName());
         delete.setVisibility(View.GONE);
         name.setOnClickListener(title ? null : new ClassStudentClickListener(this, student));
         check.setVisibility(title ? View.GONE : View.VISIBLE);

@@ -80,7 +80,7 @@ public class SyncDrawBoardAdapter extends RecyclerView.Adapter<SyncDrawBoardAdap
         Object path = page.get("imagePath");
         holder.image.setImageBitmap(path == null ? null : BitmapFactory.decodeFile(String.valueOf(path)));
         Object duration = page.get("duration");
-        holder.title.setText(holder.title.getContext().getString(R.string.p15d_board_page, position + 1,
+        holder.title.setText(holder.title.getContext().getString(R.string.board_page, position + 1,
                 duration == null ? "0" : String.valueOf(duration)));
         holder.delete.setVisibility(typesettingMode ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> {
@@ -115,8 +115,8 @@ public class SyncDrawBoardAdapter extends RecyclerView.Adapter<SyncDrawBoardAdap
         Holder(SwipeItemLayout swipeRow) {
             super(swipeRow);
             swipeDelete = new TextView(swipeRow.getContext());
-            swipeDelete.setId(R.id.p15d_board_page_swipe_delete);
-            swipeDelete.setText(R.string.p15d_delete);
+            swipeDelete.setId(R.id.board_page_swipe_delete);
+            swipeDelete.setText(R.string.board_delete);
             swipeDelete.setPadding(32, 16, 32, 16);
             swipeRow.addView(swipeDelete, new SwipeItemLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, android.view.Gravity.END));
             LinearLayout row = new LinearLayout(swipeRow.getContext());
@@ -124,14 +124,14 @@ public class SyncDrawBoardAdapter extends RecyclerView.Adapter<SyncDrawBoardAdap
             row.setBackgroundColor(android.graphics.Color.WHITE);
             swipeRow.addView(row, new SwipeItemLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             image = new ImageView(row.getContext());
-            image.setId(R.id.p15d_board_page_image);
+            image.setId(R.id.board_page_image);
             row.addView(image, new LinearLayout.LayoutParams(120, 160));
             title = new TextView(row.getContext());
             title.setPadding(24, 0, 24, 0);
             row.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             delete = new TextView(row.getContext());
-            delete.setId(R.id.p15d_board_page_delete);
-            delete.setText(R.string.p15d_delete);
+            delete.setId(R.id.board_page_delete);
+            delete.setText(R.string.board_delete);
             row.addView(delete);
         }
     }

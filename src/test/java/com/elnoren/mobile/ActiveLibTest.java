@@ -39,10 +39,10 @@ public class ActiveLibTest extends AccountTestSupport {
 
     private static List<String> rows(Activity screen) {
         layout(screen.getWindow().getDecorView());
-        ListView list = screen.findViewById(R.id.p05_lib_list);
+        ListView list = screen.findViewById(R.id.course_lib_list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.p05_lib_name);
+            TextView name = list.getChildAt(i).findViewById(R.id.course_lib_name);
             if (name != null) {
                 rows.add(name.getText().toString());
             }
@@ -65,18 +65,18 @@ public class ActiveLibTest extends AccountTestSupport {
                 .putExtra(FragmentHostActivity.EXTRA_ARGS, args));
         assertTrue(waitFor(() -> rows(screen).equals(List.of("期中投票", "牛顿定律讨论", "课堂签到", "随堂测验"))));
 
-        screen.findViewById(R.id.p05_lib_filter).performClick();
+        screen.findViewById(R.id.course_lib_filter).performClick();
         PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         layout(popup.getContentView());
-        GridView types = ((ListView) popup.getContentView().findViewById(R.id.p05_filter_labels)).getChildAt(0).findViewById(R.id.grid_view);
+        GridView types = ((ListView) popup.getContentView().findViewById(R.id.course_filter_labels)).getChildAt(0).findViewById(R.id.grid_view);
         layout(types);
         assertEquals("主题讨论", ((TextView) types.getChildAt(4)).getText().toString());
         types.performItemClick(types.getChildAt(4), 4, 4);
-        popup.getContentView().findViewById(R.id.p05_filter_confirm).performClick();
+        popup.getContentView().findViewById(R.id.course_filter_confirm).performClick();
         assertTrue(waitFor(() -> rows(screen).equals(List.of("牛顿定律讨论"))));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.p05_lib_filter).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.course_lib_filter).getVisibility());
 
-        ListView list = screen.findViewById(R.id.p05_lib_list);
+        ListView list = screen.findViewById(R.id.course_lib_list);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> rows(screen).isEmpty()));

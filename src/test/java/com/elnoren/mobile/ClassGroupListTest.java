@@ -43,7 +43,7 @@ public class ClassGroupListTest extends AppTestBase {
 
     private static List<String> groups(Activity screen) {
         layout(screen);
-        RecyclerView list = screen.findViewById(R.id.p04_group_list);
+        RecyclerView list = screen.findViewById(R.id.course_group_list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tvGroupName);
@@ -82,7 +82,7 @@ public class ClassGroupListTest extends AppTestBase {
         ClassManageGroupEditActivity edit = open(intent);
         assertEquals(create, intent.getParcelableExtra("group") == null);
         edit.nameEdit.setText(name);
-        ((com.elnoren.library.widget.CToolbar) edit.findViewById(R.id.p04_toolbar)).getRightAction().performClick();
+        ((com.elnoren.library.widget.CToolbar) edit.findViewById(R.id.course_toolbar)).getRightAction().performClick();
         assertTrue(waitFor(edit::isFinishing));
         Shadows.shadowOf(list).receiveResult(intent, Shadows.shadowOf(edit).getResultCode(), null);
     }
@@ -97,9 +97,9 @@ public class ClassGroupListTest extends AppTestBase {
         // Nothing in the tree opens the roster: it is started by name.
         Activity roster = open(new Intent(RuntimeEnvironment.getApplication(),
                 com.elnoren.mobile.misavio.ui.TeacherClassManagerActivity.class).putExtra("course", course).putExtra("class", clazz));
-        roster.findViewById(R.id.p04_manage_class).performClick();
+        roster.findViewById(R.id.course_manage_class).performClick();
         Activity manager = open(nextStarted(roster));
-        ((com.elnoren.library.widget.CToolbar) manager.findViewById(R.id.p04_toolbar)).getRightAction().performClick();
+        ((com.elnoren.library.widget.CToolbar) manager.findViewById(R.id.course_toolbar)).getRightAction().performClick();
         Activity list = open(Shadows.shadowOf(manager).getNextStartedActivityForResult().intent);
         assertTrue(list instanceof ClassGroupListActivity);
         assertTrue(waitFor(() -> groups(list).size() == 2));
@@ -110,18 +110,18 @@ public class ClassGroupListTest extends AppTestBase {
         assertTrue(waitFor(() -> groups(list).size() == 3));
         assertEquals("[A组:2, B组:1, C组:0]", groups(list).toString());
 
-        tapMenu(list, R.id.p04_group_list, 2, 0);
+        tapMenu(list, R.id.course_group_list, 2, 0);
         saveName(list, "实验组", false);
         assertTrue(waitFor(() -> groups(list).toString().equals("[A组:2, B组:1, 实验组:0]")));
 
-        tapMenu(list, R.id.p04_group_list, 2, 1);
+        tapMenu(list, R.id.course_group_list, 2, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> groups(list).size() == 2));
         assertEquals("[A组:2, B组:1]", groups(list).toString());
 
         idle(600);
         // The row's own view (inside the swipe layout) hears the tap.
-        View name = ((RecyclerView) list.findViewById(R.id.p04_group_list)).getChildAt(0).findViewById(R.id.tvGroupName);
+        View name = ((RecyclerView) list.findViewById(R.id.course_group_list)).getChildAt(0).findViewById(R.id.tvGroupName);
         ((View) name.getParent().getParent()).performClick();
         Intent opened = nextStarted(list);
         assertEquals(app.misavio.mobile.course.listener.ClassManageFragment.class.getName(),
@@ -135,7 +135,7 @@ public class ClassGroupListTest extends AppTestBase {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 2400);
-        RecyclerView list = screen.findViewById(R.id.p04_group_students);
+        RecyclerView list = screen.findViewById(R.id.course_group_students);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(((TextView) row(list, i).getChildAt(0)).getText().toString().trim());
@@ -156,7 +156,7 @@ public class ClassGroupListTest extends AppTestBase {
         assertEquals("[A组(2人), 林晓  积分：3, 王磊  积分：0, B组(1人), 陈静  积分：7]", rows(manager).toString());
 
         // "移出" on 王磊, then "+/-" on 林晓 with 5 points.
-        RecyclerView list = manager.findViewById(R.id.p04_group_students);
+        RecyclerView list = manager.findViewById(R.id.course_group_students);
         row(list, 2).getChildAt(2).performClick();
         assertTrue(waitFor(() -> rows(manager).size() == 4));
         row(list, 1).getChildAt(1).performClick();
@@ -166,7 +166,7 @@ public class ClassGroupListTest extends AppTestBase {
         assertTrue(waitFor(() -> rows(manager).contains("林晓  积分：8")));
 
         // B组's swipe menu disbands it after a confirm.
-        tapMenu(manager, R.id.p04_group_students, 2, 1);
+        tapMenu(manager, R.id.course_group_students, 2, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> rows(manager).toString().equals("[A组(1人), 林晓  积分：8]")));
     }

@@ -29,7 +29,7 @@ public class ClassManageInfoTest extends AppTestBase {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 2400);
-        RecyclerView list = screen.findViewById(R.id.p04_groups);
+        RecyclerView list = screen.findViewById(R.id.course_groups);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -51,9 +51,9 @@ public class ClassManageInfoTest extends AppTestBase {
                 .putExtra("course", course).putExtra("class", clazz));
         assertTrue(waitFor(() -> groups(screen).size() == 2));
         assertEquals("[A组:2, B组:1]", groups(screen).toString());
-        assertEquals("学生 3 人", ((TextView) screen.findViewById(R.id.p04_student_count)).getText().toString());
-        assertEquals("七班", ((TextView) screen.findViewById(R.id.p04_class_name)).getText().toString());
-        ImageView code = screen.findViewById(R.id.p04_invite_code);
+        assertEquals("学生 3 人", ((TextView) screen.findViewById(R.id.course_student_count)).getText().toString());
+        assertEquals("七班", ((TextView) screen.findViewById(R.id.course_class_name)).getText().toString());
+        ImageView code = screen.findViewById(R.id.course_invite_code);
         assertTrue(waitFor(() -> code.getDrawable() instanceof BitmapDrawable));
         assertEquals(128, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
 

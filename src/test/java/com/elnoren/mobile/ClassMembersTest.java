@@ -63,7 +63,7 @@ public class ClassMembersTest extends AppTestBase {
         RecyclerView list = screen.findViewById(R.id.rvStudnetlist);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.p05_student_name);
+            TextView name = list.getChildAt(i).findViewById(R.id.course_student_name);
             if (name != null) {
                 names.add(name.getText().toString());
             }
@@ -99,13 +99,13 @@ public class ClassMembersTest extends AppTestBase {
         Activity list = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ClassManageFragment.class, args()));
         assertTrue(waitFor(() -> names(list).size() == 2));
         // The search header opens the search screen with the group, in search mode.
-        list.findViewById(R.id.p05_search_bar).performClick();
+        list.findViewById(R.id.course_search_bar).performClick();
         ClassManageSearchActivity search = open(nextStarted(list));
         assertEquals(View.GONE, search.findViewById(R.id.titleBar).getVisibility());
         assertEquals("[]", names(search).toString());
 
-        ((TextView) search.findViewById(R.id.p05_search_input)).setText("王");
-        search.findViewById(R.id.p05_search_go).performClick();
+        ((TextView) search.findViewById(R.id.course_search_input)).setText("王");
+        search.findViewById(R.id.course_search_go).performClick();
         assertTrue(waitFor(() -> names(search).size() == 1));
         assertEquals("[王磊]", names(search).toString());
     }
@@ -114,12 +114,12 @@ public class ClassMembersTest extends AppTestBase {
     public void aStudentMovedFromTheSearchScreenLeavesItsList() throws Exception {
         Activity list = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ClassManageFragment.class, args()));
         assertTrue(waitFor(() -> names(list).size() == 2));
-        list.findViewById(R.id.p05_search_bar).performClick();
+        list.findViewById(R.id.course_search_bar).performClick();
         ClassManageSearchActivity search = open(nextStarted(list));
-        ((TextView) search.findViewById(R.id.p05_search_input)).setText("王");
-        search.findViewById(R.id.p05_search_go).performClick();
+        ((TextView) search.findViewById(R.id.course_search_input)).setText("王");
+        search.findViewById(R.id.course_search_go).performClick();
         assertTrue(waitFor(() -> names(search).size() == 1));
-        search.getWindow().getDecorView().findViewById(R.id.p05_student_move).performClick();
+        search.getWindow().getDecorView().findViewById(R.id.course_student_move).performClick();
 
         Intent toChooser = nextStarted(search);
         Activity chooser = chooseSecondGroup(toChooser);
@@ -136,7 +136,7 @@ public class ClassMembersTest extends AppTestBase {
         Activity screen = open(ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(), ClassManageFragment.class, args()));
         assertTrue(waitFor(() -> names(screen).size() == 2));
         RecyclerView list = screen.findViewById(R.id.rvStudnetlist);
-        TextView integral = list.findViewById(R.id.p05_student_integral);
+        TextView integral = list.findViewById(R.id.course_student_integral);
         assertEquals("3", integral.getText().toString());
         integral.performClick();
 
@@ -148,7 +148,7 @@ public class ClassMembersTest extends AppTestBase {
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertTrue(waitFor(() -> "8".equals(((TextView) ((RecyclerView) screen.findViewById(R.id.rvStudnetlist))
-                .findViewById(R.id.p05_student_integral)).getText().toString())));
+                .findViewById(R.id.course_student_integral)).getText().toString())));
         assertEquals(8, StandInServer.state().getAsJsonObject("classMembers").getAsJsonArray("7701")
                 .get(0).getAsJsonObject().get("integral").getAsInt());
     }
@@ -162,9 +162,9 @@ public class ClassMembersTest extends AppTestBase {
         android.widget.ListView list = screen.findViewById(R.id.lvList);
         List<android.widget.CheckBox> boxes = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            android.widget.CheckBox box = list.getChildAt(i).findViewById(R.id.p05_choose_check);
+            android.widget.CheckBox box = list.getChildAt(i).findViewById(R.id.course_choose_check);
             if (box != null && box.getVisibility() == View.VISIBLE) {
-                names.add(((TextView) list.getChildAt(i).findViewById(R.id.p05_choose_name)).getText().toString());
+                names.add(((TextView) list.getChildAt(i).findViewById(R.id.course_choose_name)).getText().toString());
                 boxes.add(box);
             }
         }

@@ -31,10 +31,10 @@ public class ClassRosterTest extends AppTestBase {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 2400);
-        RecyclerView list = screen.findViewById(R.id.p04_students);
+        RecyclerView list = screen.findViewById(R.id.course_students);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.p05_student_name);
+            TextView name = list.getChildAt(i).findViewById(R.id.course_student_name);
             if (name != null) {
                 names.add(name.getText().toString());
             }
@@ -44,7 +44,7 @@ public class ClassRosterTest extends AppTestBase {
 
     /** Picks the order at `index` of the sort picker. */
     private static void sortBy(Activity screen, int index) {
-        screen.findViewById(R.id.p04_header_action).performClick();
+        screen.findViewById(R.id.course_header_action).performClick();
         PopupWindow picker = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView options = (ListView) ((ViewGroup) picker.getContentView()).getChildAt(1);
         options.performItemClick(null, index, index);
@@ -69,22 +69,22 @@ public class ClassRosterTest extends AppTestBase {
         assertTrue(waitFor(() -> names(screen).toString().equals("[林晓, 王磊, 陈静]")));
 
         // The header shows the class and its count; its name opens the class's information.
-        assertEquals("3人", ((TextView) screen.findViewById(R.id.p04_header_count)).getText().toString());
-        screen.findViewById(R.id.p04_header_body).performClick();
+        assertEquals("3人", ((TextView) screen.findViewById(R.id.course_header_count)).getText().toString());
+        screen.findViewById(R.id.course_header_body).performClick();
         Intent info = nextStarted(screen);
         assertEquals(ClassManageInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("7701", ((Clazz) info.getParcelableExtra("class")).id);
 
         // "分组管理" opens the group manager, "添加学生" leads to the class's invite code.
-        screen.findViewById(R.id.p04_manage_class).performClick();
+        screen.findViewById(R.id.course_manage_class).performClick();
         assertEquals(com.elnoren.mobile.misavio.ui.TeacherClassGroupManagerActivity.class.getName(),
                 nextStarted(screen).getComponent().getClassName());
-        screen.findViewById(R.id.p04_add_student).performClick();
+        screen.findViewById(R.id.course_add_student).performClick();
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         assertEquals(ClassManageInfoActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
-        screen.findViewById(R.id.p04_header_back).performClick();
+        screen.findViewById(R.id.course_header_back).performClick();
         assertTrue(screen.isFinishing());
     }
 
@@ -98,7 +98,7 @@ public class ClassRosterTest extends AppTestBase {
         Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), TeacherClassManagerActivity.class)
                 .putExtra("course", course).putExtra("class", clazz));
         assertTrue(waitFor(() -> names(screen).size() == 2));
-        RecyclerView list = screen.findViewById(R.id.p04_students);
+        RecyclerView list = screen.findViewById(R.id.course_students);
         List<String> first = new ArrayList<>();
         List<String> second = new ArrayList<>();
         CourseHomeTest.texts(list.getChildAt(0), first);
@@ -107,11 +107,11 @@ public class ClassRosterTest extends AppTestBase {
         assertTrue(second.containsAll(java.util.Arrays.asList("设为助教", "删除")));
 
         // A student's (role 1) menu opens his homepage.
-        ClassGroupListTest.tapMenu(screen, R.id.p04_students, 1, 1);
+        ClassGroupListTest.tapMenu(screen, R.id.course_students, 1, 1);
         assertTrue(((com.elnoren.mobile.webapp.WebViewerParams) nextStarted(screen).getParcelableExtra("webViewerParams"))
                 .getUrl().contains("studentHomepage?clazzid=7702&courseid=c1&uid=100012"));
         // The first row's: the student menu, "移出“一组”" or "删除".
-        ClassGroupListTest.tapMenu(screen, R.id.p04_students, 0, 0);
+        ClassGroupListTest.tapMenu(screen, R.id.course_students, 0, 0);
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("移出“一组”", dialog.getListView().getAdapter().getItem(0));
         dialog.getListView().performItemClick(null, 1, 1);
@@ -120,11 +120,11 @@ public class ClassRosterTest extends AppTestBase {
         confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(100);
         assertTrue(!confirm.isShowing());
-        ClassGroupListTest.tapMenu(screen, R.id.p04_students, 0, 0);
+        ClassGroupListTest.tapMenu(screen, R.id.course_students, 0, 0);
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> names(screen).toString().equals("[孙杰]")));
-        assertEquals("1人", ((TextView) screen.findViewById(R.id.p04_header_count)).getText().toString());
+        assertEquals("1人", ((TextView) screen.findViewById(R.id.course_header_count)).getText().toString());
     }
 }

@@ -47,8 +47,8 @@ public class ClazzPickerTest extends AppTestBase {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 2400);
-        CToolbar toolbar = screen.findViewById(R.id.p05_picker_toolbar);
-        ListView list = screen.findViewById(R.id.p05_picker_list);
+        CToolbar toolbar = screen.findViewById(R.id.course_picker_toolbar);
+        ListView list = screen.findViewById(R.id.course_picker_list);
         list.getChildAt(0).findViewById(R.id.v_left_area).performClick();
         list.getChildAt(1).findViewById(R.id.v_left_area).performClick();
         assertEquals("已选2个班级", toolbar.getTitleView().getText().toString());

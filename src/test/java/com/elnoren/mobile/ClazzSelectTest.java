@@ -44,11 +44,11 @@ public class ClazzSelectTest extends AppTestBase {
         Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity.class)
                 .putExtra(FragmentHostActivity.EXTRA_FRAGMENT, ClazzSelectFragment.class.getName())
                 .putExtra(FragmentHostActivity.EXTRA_ARGS, args));
-        RecyclerView list = screen.findViewById(R.id.p04_clazz_select_list);
+        RecyclerView list = screen.findViewById(R.id.course_clazz_select_list);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0));
         layout(screen);
         assertEquals("物理一班", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
-        TextView done = ((CToolbar) screen.findViewById(R.id.p04_toolbar)).getRightAction();
+        TextView done = ((CToolbar) screen.findViewById(R.id.course_toolbar)).getRightAction();
         assertEquals("确定(0)", done.getText().toString());
 
         list.getChildAt(0).performClick();

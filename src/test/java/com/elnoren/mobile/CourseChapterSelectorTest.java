@@ -61,10 +61,10 @@ public class CourseChapterSelectorTest extends AppTestBase {
         CourseKnowledgeHolder.getInstance().setListener((course, knowledges) -> imported.set(knowledges));
 
         CourseChapterSelectorActivity screen = open("c1");
-        ListView list = screen.findViewById(R.id.p04_chapter_list);
+        ListView list = screen.findViewById(R.id.course_chapter_list);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 3));
-        CToolbar toolbar = screen.findViewById(R.id.p04_toolbar);
-        TextView info = screen.findViewById(R.id.p04_selection_info);
+        CToolbar toolbar = screen.findViewById(R.id.course_toolbar);
+        TextView info = screen.findViewById(R.id.course_selection_info);
 
         // Confirming with nothing ticked does nothing.
         toolbar.getRightAction().performClick();
@@ -92,8 +92,8 @@ public class CourseChapterSelectorTest extends AppTestBase {
     @Test
     public void unknownCourseShowsNoChapters() throws Exception {
         CourseChapterSelectorActivity screen = open("c9");
-        assertTrue(waitFor(() -> screen.findViewById(R.id.p07_loading).getVisibility() != android.view.View.VISIBLE));
-        assertEquals(0, ((ListView) screen.findViewById(R.id.p04_chapter_list)).getAdapter().getCount());
+        assertTrue(waitFor(() -> screen.findViewById(R.id.course_loading).getVisibility() != android.view.View.VISIBLE));
+        assertEquals(0, ((ListView) screen.findViewById(R.id.course_chapter_list)).getAdapter().getCount());
         assertNull(shadowOf(screen).getResultIntent());
     }
 }

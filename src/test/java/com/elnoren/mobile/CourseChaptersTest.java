@@ -153,7 +153,7 @@ public class CourseChaptersTest extends AppTestBase {
         ExpandableListView classes = screen.findViewById(R.id.elv_course);
         assertTrue(waitFor(() -> rows(classes).contains("物理一班")));
         int row = rows(classes).indexOf("物理一班") / 3;
-        classes.getChildAt(row).findViewById(R.id.p04_teaching_action).performClick();
+        classes.getChildAt(row).findViewById(R.id.course_teaching_action).performClick();
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("删除班级“物理一班”？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -176,7 +176,7 @@ public class CourseChaptersTest extends AppTestBase {
         int row = rows(list).indexOf("随堂测验") / 3;
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, row);
         assertTrue(rows(list).contains("已选择"));
-        TextView delete = screen.findViewById(R.id.p04_teaching_select_delete);
+        TextView delete = screen.findViewById(R.id.course_teaching_select_delete);
         assertEquals("删除(1)", delete.getText().toString());
         delete.performClick();
         assertTrue(waitFor(() -> !rows(list).contains("随堂测验") && rows(list).contains("物理一班")));
@@ -185,7 +185,7 @@ public class CourseChaptersTest extends AppTestBase {
         screen.findViewById(R.id.rb_start).performClick();
         assertTrue(waitFor(() -> rows(list).contains("课堂签到")));
         row = rows(list).indexOf("课堂签到") / 3;
-        list.getChildAt(row).findViewById(R.id.p04_teaching_action).performClick();
+        list.getChildAt(row).findViewById(R.id.course_teaching_action).performClick();
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("删除任务“课堂签到”？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

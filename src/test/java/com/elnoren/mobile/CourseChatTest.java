@@ -34,7 +34,7 @@ public class CourseChatTest extends AppTestBase {
     }
 
     private static List<String> lines(CourseChatActivity chat) {
-        ListView messages = chat.findViewById(R.id.p04_chat_messages);
+        ListView messages = chat.findViewById(R.id.course_chat_messages);
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < messages.getAdapter().getCount(); i++) {
             lines.add(String.valueOf(messages.getAdapter().getItem(i)));
@@ -50,7 +50,7 @@ public class CourseChatTest extends AppTestBase {
     @Test
     public void theLessonsPagesOpenTurnAndEndTheClass() throws Exception {
         CourseChatActivity chat = chat();
-        chat.findViewById(R.id.p04_chat_ppt_button).performClick();
+        chat.findViewById(R.id.course_chat_ppt_button).performClick();
         assertTrue(waitFor(() -> chat.findViewById(R.id.student_count) != null
                 && "在线人数：23".equals(((TextView) chat.findViewById(R.id.student_count)).getText().toString())));
         View pager = chat.findViewById(R.id.vpImage);
@@ -71,23 +71,23 @@ public class CourseChatTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> lines(chat).contains("已下课")));
         assertEquals(2, StandInServer.state().getAsJsonObject("liveLessons").getAsJsonObject("9301").get("status").getAsInt());
-        assertEquals(View.GONE, chat.findViewById(R.id.p04_chat_ppt).getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.course_chat_ppt).getVisibility());
     }
 
     @Test
     public void aChapterIsJoinedFromThePanel() throws Exception {
         CourseChatActivity chat = chat();
-        chat.findViewById(R.id.p04_chat_chapter_button).performClick();
-        assertTrue(waitFor(() -> chat.findViewById(R.id.p04_panel_title) != null));
-        ((View) chat.findViewById(R.id.p04_panel_join)).performClick();
+        chat.findViewById(R.id.course_chat_chapter_button).performClick();
+        assertTrue(waitFor(() -> chat.findViewById(R.id.course_panel_title) != null));
+        ((View) chat.findViewById(R.id.course_panel_join)).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> lines(chat).toString().equals("[加入章节：力学]")));
         // A tap on the panel pins it; "章节" again hides it.
-        swipe(chat.findViewById(R.id.p04_panel_pager), 300, 300);
-        assertEquals("章节已固定，轻点取消", ((TextView) chat.findViewById(R.id.p04_chat_panel_state)).getText().toString());
-        chat.findViewById(R.id.p04_chat_chapter_button).performClick();
+        swipe(chat.findViewById(R.id.course_panel_pager), 300, 300);
+        assertEquals("章节已固定，轻点取消", ((TextView) chat.findViewById(R.id.course_chat_panel_state)).getText().toString());
+        chat.findViewById(R.id.course_chat_chapter_button).performClick();
         idle(100);
-        assertEquals(View.GONE, ((View) chat.findViewById(R.id.p04_panel_pager).getParent()).getVisibility());
+        assertEquals(View.GONE, ((View) chat.findViewById(R.id.course_panel_pager).getParent()).getVisibility());
     }
 
     /** With a projector (screen info sfdp 1) a turn to a web activity opens it on the projector. */
@@ -99,7 +99,7 @@ public class CourseChatTest extends AppTestBase {
                     .putExtra("courseId", "8001").putExtra("bsId", 9301).putExtra("pptId", 5)
                     .putExtra("courseProjectorSreenInfo", app.common.json.GsonHolder.get().fromJson("{\"sfdp\":1}",
                             com.elnoren.misavio.common.model.CourseProjectorScreenInfo.class)));
-            chat.findViewById(R.id.p04_chat_ppt_button).performClick();
+            chat.findViewById(R.id.course_chat_ppt_button).performClick();
             assertTrue(waitFor(() -> org.robolectric.Shadows.shadowOf(chat).peekNextStartedActivityForResult() != null));
             Intent settings = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
             assertEquals(com.elnoren.mobile.projector.pptprojector.ProjectorSettingsActivityForPPT.class.getName(),

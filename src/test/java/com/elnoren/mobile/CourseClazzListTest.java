@@ -61,7 +61,7 @@ public class CourseClazzListTest extends AppTestBase {
         CourseClazzListActivity screen = Robolectric.buildActivity(CourseClazzListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CourseClazzListActivity.class)
                         .putExtra("courseid", "c1").putExtra("role", 1)).setup().get();
-        RecyclerView list = screen.findViewById(R.id.p04_clazz_list);
+        RecyclerView list = screen.findViewById(R.id.course_clazz_list);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3));
         assertNotNull(find(row(list, 0), "化学一班"));
         assertNotNull(find(row(list, 0), "学生32人，教师：王明"));
@@ -96,7 +96,7 @@ public class CourseClazzListTest extends AppTestBase {
         assertNotNull(find(row(list, 1), "化学三班"));
 
         // The toolbar's "新建" starts a new class of the course.
-        ((com.elnoren.library.widget.CToolbar) screen.findViewById(R.id.p04_toolbar)).getRightAction().performClick();
+        ((com.elnoren.library.widget.CToolbar) screen.findViewById(R.id.course_toolbar)).getRightAction().performClick();
         Intent create = nextStarted(screen);
         assertEquals(CreateClassActivity.class.getName(), create.getComponent().getClassName());
         assertEquals("c1", create.getStringExtra("courseid"));

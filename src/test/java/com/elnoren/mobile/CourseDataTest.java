@@ -77,7 +77,7 @@ public class CourseDataTest extends AppTestBase {
         ClazzAssignSelectActivity screen = start(ClazzAssignSelectActivity.class, new Intent()
                 .putExtra("clazzId", "7701")
                 .putStringArrayListExtra("selectedUserIds", new ArrayList<>(Arrays.asList("100012"))));
-        RecyclerView list = screen.findViewById(R.id.p07_list);
+        RecyclerView list = screen.findViewById(R.id.course_list);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 6));
         List<String> shown = texts(list);
         assertEquals(Arrays.asList("教师", "王明", "李华", "助教", "赵强"), shown);
@@ -94,9 +94,9 @@ public class CourseDataTest extends AppTestBase {
         assertTrue(!((android.widget.CheckBox) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cb)).isChecked());
 
         // The title rows are not chosen: select all ticks the three teachers.
-        screen.findViewById(R.id.p07_btn_select_all).performClick();
-        assertEquals("取消全选", ((TextView) screen.findViewById(R.id.p07_btn_select_all)).getText().toString());
-        screen.findViewById(R.id.p07_btn_submit).performClick();
+        screen.findViewById(R.id.course_btn_select_all).performClick();
+        assertEquals("取消全选", ((TextView) screen.findViewById(R.id.course_btn_select_all)).getText().toString());
+        screen.findViewById(R.id.course_btn_submit).performClick();
         assertTrue(waitFor(screen::isFinishing));
         assertEquals("分配成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -109,13 +109,13 @@ public class CourseDataTest extends AppTestBase {
     public void assigningWithoutTeachersOrClassFails() throws Exception {
         ClazzAssignSelectActivity unknown = start(ClazzAssignSelectActivity.class, new Intent().putExtra("clazzId", "k9"));
         assertTrue(waitFor(() -> "获取教师失败！".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(View.GONE, unknown.findViewById(R.id.p07_loading).getVisibility());
+        assertEquals(View.GONE, unknown.findViewById(R.id.course_loading).getVisibility());
 
         // Nothing ticked: the class is sent as not appointed, with no ids.
         ClazzAssignSelectActivity screen = start(ClazzAssignSelectActivity.class, new Intent().putExtra("clazzId", "7701"));
-        RecyclerView list = screen.findViewById(R.id.p07_list);
+        RecyclerView list = screen.findViewById(R.id.course_list);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 6));
-        screen.findViewById(R.id.p07_btn_submit).performClick();
+        screen.findViewById(R.id.course_btn_submit).performClick();
         assertTrue(waitFor(screen::isFinishing));
         JsonObject assigned = course().getAsJsonObject("assigned").getAsJsonObject("7701");
         assertEquals("0", assigned.get("isprivate").getAsString());
@@ -125,12 +125,12 @@ public class CourseDataTest extends AppTestBase {
     @Test
     public void classesOfACourseShowInOrderAndMove() throws Exception {
         ClazzSortActivity screen = start(ClazzSortActivity.class, new Intent().putExtra("courseid", "c1"));
-        RecyclerView list = screen.findViewById(R.id.p07_list);
+        RecyclerView list = screen.findViewById(R.id.course_list);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 4));
         assertEquals(Arrays.asList("化学一班", "学生：32", "化学二班", "学生：28", "化学三班", "学生：30"), texts(list));
-        assertEquals(View.GONE, screen.findViewById(R.id.p07_loading).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.course_loading).getVisibility());
         // The classes of the teacher's 大学物理, a course of the chapter store, show too.
-        RecyclerView physics = start(ClazzSortActivity.class, new Intent().putExtra("courseid", "8001")).findViewById(R.id.p07_list);
+        RecyclerView physics = start(ClazzSortActivity.class, new Intent().putExtra("courseid", "8001")).findViewById(R.id.course_list);
         assertTrue(waitFor(() -> physics.getAdapter().getItemCount() == 2));
 
         // A drag of the third class above the first.
@@ -138,7 +138,7 @@ public class CourseDataTest extends AppTestBase {
         ClazzSortActivity.getAdapter(screen).moveItem(2, 1);
         assertEquals("化学三班", ClazzSortActivity.getAdapter(screen).getClazzes().get(0).name);
         // The save button shows once the order changed and sends the new order for the course.
-        View save = screen.findViewById(R.id.p07_btn_submit);
+        View save = screen.findViewById(R.id.course_btn_submit);
         assertEquals(View.VISIBLE, save.getVisibility());
         save.performClick();
         assertTrue(waitFor(screen::isFinishing));
@@ -155,17 +155,17 @@ public class CourseDataTest extends AppTestBase {
         TeacherDataFolderActivity2 screen = start(TeacherDataFolderActivity2.class, new Intent()
                 .putExtra("courseId", "c1").putExtra("courseName", "有机化学").putExtra("rootId", "0")
                 .putExtra("shared", true).putExtra("isOpen", "0"));
-        ListView options = screen.findViewById(R.id.p07_options);
-        ((EditText) screen.findViewById(R.id.p07_folder_name)).setText("实验报告");
+        ListView options = screen.findViewById(R.id.course_options);
+        ((EditText) screen.findViewById(R.id.course_folder_name)).setText("实验报告");
         // Public with no class listed: refused before any request.
-        screen.findViewById(R.id.p07_btn_submit).performClick();
+        screen.findViewById(R.id.course_btn_submit).performClick();
         assertEquals("请至少选择一个班级", ShadowToast.getTextOfLatestToast());
         assertEquals(2, course().getAsJsonArray("folders").size());
 
         // The private row (after the name row) is chosen.
         options.performItemClick(null, 1, 1);
         assertTrue(options.isItemChecked(1));
-        screen.findViewById(R.id.p07_btn_submit).performClick();
+        screen.findViewById(R.id.course_btn_submit).performClick();
         assertTrue(waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast())));
         JsonObject made = course().getAsJsonArray("folders").get(2).getAsJsonObject();
         assertEquals("实验报告", made.get("dataName").getAsString());
@@ -180,14 +180,14 @@ public class CourseDataTest extends AppTestBase {
         TeacherDataFolderActivity2 screen = start(TeacherDataFolderActivity2.class, new Intent()
                 .putExtra("courseId", "c1").putExtra("dataId", "d1").putExtra("dataName", "课件")
                 .putExtra("shared", true).putExtra("isOpen", "0"));
-        ListView options = screen.findViewById(R.id.p07_options);
+        ListView options = screen.findViewById(R.id.course_options);
         // Name, private, share, public, then the folder's two classes.
         assertTrue(waitFor(() -> options.getAdapter().getCount() == 6));
         assertEquals("    化学二班", options.getAdapter().getItem(5));
         assertTrue(options.isItemChecked(3));
         options.performItemClick(null, 5, 5);
-        ((EditText) screen.findViewById(R.id.p07_folder_name)).setText("课件（新）");
-        screen.findViewById(R.id.p07_btn_submit).performClick();
+        ((EditText) screen.findViewById(R.id.course_folder_name)).setText("课件（新）");
+        screen.findViewById(R.id.course_btn_submit).performClick();
         assertTrue(waitFor(() -> "重命名成功".equals(ShadowToast.getTextOfLatestToast())));
         JsonObject folder = course().getAsJsonArray("folders").get(0).getAsJsonObject();
         assertEquals("课件（新）", folder.get("dataName").getAsString());
@@ -196,7 +196,7 @@ public class CourseDataTest extends AppTestBase {
         // A folder the server does not hold is not renamed.
         TeacherDataFolderActivity2 gone = start(TeacherDataFolderActivity2.class, new Intent()
                 .putExtra("dataId", "d9").putExtra("dataName", "旧"));
-        gone.findViewById(R.id.p07_btn_submit).performClick();
+        gone.findViewById(R.id.course_btn_submit).performClick();
         assertTrue(waitFor(() -> "重命名失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 

@@ -153,25 +153,25 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
         ((View) withText(home.findViewById(R.id.rv_clazz), "物理一班").getParent().getParent()).performClick();
         ClassTaskActivity tasks = open(nextStarted(home));
-        assertTrue(shown(tasks, R.id.p04_task_toolbar).contains("物理一班"));
+        assertTrue(shown(tasks, R.id.course_task_toolbar).contains("物理一班"));
         assertTrue(waitFor(() -> activities(tasks).equals(List.of("课堂签到  进行中", "随堂测验  已结束"))));
-        assertTrue(waitFor(() -> shown(tasks, R.id.p04_task_qr).contains("班级邀请码：PHY901")));
+        assertTrue(waitFor(() -> shown(tasks, R.id.course_task_qr).contains("班级邀请码：PHY901")));
 
         // A tap opens the activity's page; the swipe menu shows its details and deletes it.
-        withText(tasks.findViewById(R.id.p04_task_list), "随堂测验  已结束").performClick();
+        withText(tasks.findViewById(R.id.course_task_list), "随堂测验  已结束").performClick();
         assertEquals("https://mobilelearn.example/active/7102",
                 nextStarted(tasks).<com.elnoren.mobile.webapp.WebViewerParams>getParcelableExtra("webViewerParams").getUrl());
-        ClassGroupListTest.tapMenu(tasks, R.id.p04_task_list, 0, 1);
+        ClassGroupListTest.tapMenu(tasks, R.id.course_task_list, 0, 1);
         android.app.Dialog detail = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(((TextView) detail.findViewById(android.R.id.message)).getText().toString().contains("开始时间：2024-03-04 08:00"));
         detail.dismiss();
-        ClassGroupListTest.tapMenu(tasks, R.id.p04_task_list, 0, 0);
+        ClassGroupListTest.tapMenu(tasks, R.id.course_task_list, 0, 0);
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.support.v7.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> activities(tasks).equals(List.of("随堂测验  已结束"))));
 
         // The toolbar's right action casts to the classroom screen.
-        TextView cast = ((com.elnoren.library.widget.CToolbar) tasks.findViewById(R.id.p04_task_toolbar)).getRightAction();
+        TextView cast = ((com.elnoren.library.widget.CToolbar) tasks.findViewById(R.id.course_task_toolbar)).getRightAction();
         assertTrue(waitFor(() -> "投屏".equals(cast.getText().toString())));
         cast.performClick();
         assertTrue(waitFor(() -> "关闭投屏".equals(cast.getText().toString())));
@@ -192,12 +192,12 @@ public class CourseHomeTest extends AppTestBase {
         ((View) withText(home.findViewById(R.id.rv_clazz), "物理一班").getParent().getParent()).performClick();
         ClassTaskActivity tasks = open(nextStarted(home));
         assertTrue(waitFor(() -> activities(tasks).size() == 2));
-        TextView batch = tasks.findViewById(R.id.p04_task_batch);
-        TextView delete = tasks.findViewById(R.id.p04_task_delete_checked);
+        TextView batch = tasks.findViewById(R.id.course_task_batch);
+        TextView delete = tasks.findViewById(R.id.course_task_delete_checked);
         batch.performClick();
         assertEquals("删除(0)", delete.getText().toString());
         layout(tasks);
-        withText(tasks.findViewById(R.id.p04_task_list), "课堂签到  进行中").performClick();
+        withText(tasks.findViewById(R.id.course_task_list), "课堂签到  进行中").performClick();
         assertEquals("删除(1)", delete.getText().toString());
         assertTrue(org.robolectric.Shadows.shadowOf(tasks).peekNextStartedActivity() == null);
         delete.performClick();
@@ -208,10 +208,10 @@ public class CourseHomeTest extends AppTestBase {
 
     private static List<String> pptRows(Activity screen) {
         layout(screen);
-        RecyclerView list = screen.findViewById(R.id.p04_ppt2_list);
+        RecyclerView list = screen.findViewById(R.id.course_ppt2_list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.p04_ppt_name);
+            TextView name = list.getChildAt(i).findViewById(R.id.course_ppt_name);
             if (name != null) {
                 rows.add(name.getText().toString());
             }
@@ -230,27 +230,27 @@ public class CourseHomeTest extends AppTestBase {
                 app.misavio.listener.CourseListFragment2.class, args));
         assertTrue(waitFor(() -> pptRows(screen).equals(List.of("第一章课件  文件夹", "绪论"))));
         List<String> menu = new ArrayList<>();
-        texts(((RecyclerView) screen.findViewById(R.id.p04_ppt2_list)).getChildAt(1), menu);
+        texts(((RecyclerView) screen.findViewById(R.id.course_ppt2_list)).getChildAt(1), menu);
         assertTrue(menu.containsAll(List.of("置顶", "更新", "移动", "重命名", "删除")));
         // "置顶" puts 绪论 first; "移动" files it in the folder.
-        ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, 1, 0);
+        ClassGroupListTest.tapMenu(screen, R.id.course_ppt2_list, 1, 0);
         assertTrue(waitFor(() -> pptRows(screen).equals(List.of("绪论", "第一章课件  文件夹"))));
         // "更新" updates it on the server, the progress shows until the answer.
-        ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, 0, 1);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.p07_loading).getVisibility());
-        assertTrue(waitFor(() -> screen.findViewById(R.id.p07_loading).getVisibility() == View.GONE));
+        ClassGroupListTest.tapMenu(screen, R.id.course_ppt2_list, 0, 1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.course_loading).getVisibility());
+        assertTrue(waitFor(() -> screen.findViewById(R.id.course_loading).getVisibility() == View.GONE));
         assertTrue(server.StandInServer.state().getAsJsonObject("classPpts").getAsJsonArray("8001").get(1)
                 .getAsJsonObject().has("updateTime"));
-        ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, 0, 2);
+        ClassGroupListTest.tapMenu(screen, R.id.course_ppt2_list, 0, 2);
         android.support.v7.app.AlertDialog folders = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         folders.getListView().performItemClick(null, 0, 0);
         assertTrue(waitFor(() -> pptRows(screen).equals(List.of("第一章课件  文件夹"))));
-        ((View) withText(screen.findViewById(R.id.p04_ppt2_list), "第一章课件  文件夹").getParent()).performClick();
+        ((View) withText(screen.findViewById(R.id.course_ppt2_list), "第一章课件  文件夹").getParent()).performClick();
         // 绪论 now shows when it was updated.
         assertTrue(waitFor(() -> pptRows(screen).size() == 2 && pptRows(screen).get(0).startsWith("绪论  更新于 ")
                 && pptRows(screen).get(1).equals("牛顿定律")));
         // "新建文件夹" makes one in the open folder.
-        TextView right = ((com.elnoren.library.widget.CToolbar) screen.findViewById(R.id.p04_ppt2_toolbar)).getRightAction();
+        TextView right = ((com.elnoren.library.widget.CToolbar) screen.findViewById(R.id.course_ppt2_toolbar)).getRightAction();
         right.performClick();
         Intent create = nextStarted(screen);
         assertEquals("f1", create.getStringExtra("folderId"));
@@ -259,10 +259,10 @@ public class CourseHomeTest extends AppTestBase {
         Activity pick = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
                 app.misavio.listener.CourseListFragment2.class, args));
         assertTrue(waitFor(() -> pptRows(pick).equals(List.of("第一章课件  文件夹"))));
-        ((View) withText(pick.findViewById(R.id.p04_ppt2_list), "第一章课件  文件夹").getParent()).performClick();
+        ((View) withText(pick.findViewById(R.id.course_ppt2_list), "第一章课件  文件夹").getParent()).performClick();
         assertTrue(waitFor(() -> pptRows(pick).size() == 2));
-        ((View) withText(pick.findViewById(R.id.p04_ppt2_list), "牛顿定律").getParent()).performClick();
-        TextView ok = ((com.elnoren.library.widget.CToolbar) pick.findViewById(R.id.p04_ppt2_toolbar)).getRightAction();
+        ((View) withText(pick.findViewById(R.id.course_ppt2_list), "牛顿定律").getParent()).performClick();
+        TextView ok = ((com.elnoren.library.widget.CToolbar) pick.findViewById(R.id.course_ppt2_toolbar)).getRightAction();
         assertEquals("确定(1)", ok.getText().toString());
         ok.performClick();
         assertTrue(pick.isFinishing());
@@ -272,7 +272,7 @@ public class CourseHomeTest extends AppTestBase {
 
         // "删除", confirmed, takes both PPTs out of the folder; the empty folder's panel loads again.
         for (int row = 1; row >= 0; row--) {
-            ClassGroupListTest.tapMenu(screen, R.id.p04_ppt2_list, row, 4);
+            ClassGroupListTest.tapMenu(screen, R.id.course_ppt2_list, row, 4);
             ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                     .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             int left = row;
@@ -300,23 +300,23 @@ public class CourseHomeTest extends AppTestBase {
         args.putParcelable("clazz", clazz);
         Activity screen = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
                 app.misavio.listener.CourseTaskFragment.class, args));
-        assertTrue(waitFor(() -> screen.findViewById(R.id.p04_ctask_list) != null
-                && shown(screen, R.id.p04_ctask_list).equals(List.of("课堂签到  进行中", "随堂测验  已结束"))));
-        ((TextView) screen.findViewById(R.id.p04_ctask_search)).setText("测验");
-        assertEquals(List.of("随堂测验  已结束"), shown(screen, R.id.p04_ctask_list));
-        ((TextView) screen.findViewById(R.id.p04_ctask_search)).setText("");
-        TextView filter = screen.findViewById(R.id.p04_ctask_filter);
+        assertTrue(waitFor(() -> screen.findViewById(R.id.course_ctask_list) != null
+                && shown(screen, R.id.course_ctask_list).equals(List.of("课堂签到  进行中", "随堂测验  已结束"))));
+        ((TextView) screen.findViewById(R.id.course_ctask_search)).setText("测验");
+        assertEquals(List.of("随堂测验  已结束"), shown(screen, R.id.course_ctask_list));
+        ((TextView) screen.findViewById(R.id.course_ctask_search)).setText("");
+        TextView filter = screen.findViewById(R.id.course_ctask_filter);
         filter.performClick();
         assertEquals("状态：全部 ▴", filter.getText().toString());
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) popup.getContentView()).getChildAt(2).performClick();
-        assertEquals(List.of("课堂签到  进行中"), shown(screen, R.id.p04_ctask_list));
+        assertEquals(List.of("课堂签到  进行中"), shown(screen, R.id.course_ctask_list));
         assertEquals("状态：进行中 ▾", filter.getText().toString());
     }
 
     private static List<String> activities(Activity screen) {
         layout(screen);
-        RecyclerView list = screen.findViewById(R.id.p04_task_list);
+        RecyclerView list = screen.findViewById(R.id.course_task_list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(rowText(list.getChildAt(i)));
@@ -340,10 +340,10 @@ public class CourseHomeTest extends AppTestBase {
 
     private static List<String> ppts(Activity screen) {
         layout(screen);
-        RecyclerView list = screen.findViewById(R.id.p04_ppt_list);
+        RecyclerView list = screen.findViewById(R.id.course_ppt_list);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.p04_ppt_name)).getText().toString());
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.course_ppt_name)).getText().toString());
         }
         return names;
     }
@@ -357,7 +357,7 @@ public class CourseHomeTest extends AppTestBase {
         com.elnoren.mobile.misavio.ui.ClassPPTActivity screen = open(nextStarted(home));
         assertTrue(waitFor(() -> ppts(screen).equals(List.of("第一章课件", "绪论"))));
 
-        ((View) withText(screen.findViewById(R.id.p04_ppt_list), "第一章课件").getParent()).performClick();
+        ((View) withText(screen.findViewById(R.id.course_ppt_list), "第一章课件").getParent()).performClick();
         assertTrue(waitFor(() -> ppts(screen).equals(List.of("牛顿定律"))));
         // In a folder the screen's swipe back waits: back leaves the folder first.
         assertTrue(app.swipeback.SwipeBackManager.getHelper(screen).getInterceptor().shouldIntercept());
@@ -365,15 +365,15 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(waitFor(() -> ppts(screen).equals(List.of("第一章课件", "绪论"))));
         assertFalse(app.swipeback.SwipeBackManager.getHelper(screen).getInterceptor().shouldIntercept());
 
-        ClassGroupListTest.tapMenu(screen, R.id.p04_ppt_list, 1, 2);
+        ClassGroupListTest.tapMenu(screen, R.id.course_ppt_list, 1, 2);
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> ppts(screen).equals(List.of("第一章课件"))));
         assertEquals(2, server.StandInServer.state().getAsJsonObject("classPpts").getAsJsonArray("8001").size());
 
-        ((TextView) screen.findViewById(R.id.p04_ppt_keyword)).setText("绪");
+        ((TextView) screen.findViewById(R.id.course_ppt_keyword)).setText("绪");
         assertTrue(ppts(screen).isEmpty());
-        screen.findViewById(R.id.p04_ppt_clear).performClick();
+        screen.findViewById(R.id.course_ppt_clear).performClick();
         assertEquals(List.of("第一章课件"), ppts(screen));
     }
 
@@ -389,7 +389,7 @@ public class CourseHomeTest extends AppTestBase {
         com.elnoren.mobile.misavio.ui.ClassPPTActivity screen = open(nextStarted(home));
         assertTrue(waitFor(() -> ppts(screen).equals(List.of("第一章课件", "绪论"))));
 
-        ((com.elnoren.library.widget.CToolbar) screen.findViewById(R.id.p04_toolbar)).getRightAction().performClick();
+        ((com.elnoren.library.widget.CToolbar) screen.findViewById(R.id.course_toolbar)).getRightAction().performClick();
         assertEquals("从云盘选择", MessageSettingsTest.choose(0));
         com.elnoren.mobile.clouddisk.ui.CloudFileListActivity picker = open(nextStarted(screen));
         assertTrue(waitFor(() -> CloudDiskTest.rows(picker).contains("电磁学.ppt")));
@@ -412,10 +412,10 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals(List.of("大学物理", "班级管理", "教师团队", "课程介绍", "克隆课程", "课程讨论", "发布到MOOC"),
                 shown(management, R.id.lv_course_manage));
         // The settings: "全选" ticks them all, "保存" keeps them.
-        android.widget.CheckBox cancel = management.findViewById(R.id.p04_manage_cancel);
-        assertTrue(waitFor(() -> cancel.isChecked() && management.findViewById(R.id.p04_manage_footer).isShown()));
-        management.findViewById(R.id.p04_manage_select_all).performClick();
-        management.findViewById(R.id.p04_manage_save).performClick();
+        android.widget.CheckBox cancel = management.findViewById(R.id.course_manage_cancel);
+        assertTrue(waitFor(() -> cancel.isChecked() && management.findViewById(R.id.course_manage_footer).isShown()));
+        management.findViewById(R.id.course_manage_select_all).performClick();
+        management.findViewById(R.id.course_manage_save).performClick();
         com.google.gson.JsonObject kept = server.StandInServer.state().getAsJsonObject("courseManage").getAsJsonObject("8001");
         assertTrue(waitFor(() -> kept.get("move").getAsInt() == 1 && kept.get("delete").getAsInt() == 1));
         withText(entries, "发布到MOOC").performClick();
@@ -433,7 +433,7 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals("8001", classes.getStringExtra("courseid"));
         withText(entries, "教师团队").performClick();
         assertEquals(CourseTeacherListActivity.class.getName(), nextStarted(management).getComponent().getClassName());
-        ((com.elnoren.library.widget.CToolbar) management.findViewById(R.id.p04_toolbar)).getLeftAction().performClick();
+        ((com.elnoren.library.widget.CToolbar) management.findViewById(R.id.course_toolbar)).getLeftAction().performClick();
         assertTrue(management.isFinishing());
     }
 
@@ -446,8 +446,8 @@ public class CourseHomeTest extends AppTestBase {
         withText(home.findViewById(R.id.toolBar), "课程管理").performClick();
         Intent manage = nextStarted(home);
         Activity management = open(manage);
-        assertTrue(waitFor(() -> management.findViewById(R.id.p04_manage_footer).isShown()));
-        management.findViewById(R.id.p04_manage_archive).performClick();
+        assertTrue(waitFor(() -> management.findViewById(R.id.course_manage_footer).isShown()));
+        management.findViewById(R.id.course_manage_archive).performClick();
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(management::isFinishing));
@@ -471,7 +471,7 @@ public class CourseHomeTest extends AppTestBase {
         withText(management.findViewById(R.id.lv_course_manage), "课程介绍").performClick();
         Intent edit = nextStarted(management);
         Activity introduce = open(edit);
-        ((TextView) introduce.findViewById(R.id.p04_introduce)).setText("力学与热学");
+        ((TextView) introduce.findViewById(R.id.course_introduce)).setText("力学与热学");
         introduce.findViewById(R.id.btnRight).performClick();
         assertTrue(waitFor(introduce::isFinishing));
         org.robolectric.Shadows.shadowOf(management).receiveResult(edit, org.robolectric.Shadows.shadowOf(introduce).getResultCode(),
@@ -490,17 +490,17 @@ public class CourseHomeTest extends AppTestBase {
         Activity management = open(nextStarted(home));
         withText(management.findViewById(R.id.lv_course_manage), "班级管理").performClick();
         Activity classes = open(nextStarted(management));
-        assertTrue(waitFor(() -> shown(classes, R.id.p04_clazz_list).contains("学生1人，教师：")));
+        assertTrue(waitFor(() -> shown(classes, R.id.course_clazz_list).contains("学生1人，教师：")));
         idle(1000);
-        ((View) withText(classes.findViewById(R.id.p04_clazz_list), "物理一班").getParent()).performClick();
+        ((View) withText(classes.findViewById(R.id.course_clazz_list), "物理一班").getParent()).performClick();
         Intent pick = nextStarted(classes);
         Activity teachers = open(pick);
-        assertTrue(waitFor(() -> shown(teachers, R.id.p07_list).contains("周敏")));
-        teachers.findViewById(R.id.p07_btn_select_all).performClick();
-        teachers.findViewById(R.id.p07_btn_submit).performClick();
+        assertTrue(waitFor(() -> shown(teachers, R.id.course_list).contains("周敏")));
+        teachers.findViewById(R.id.course_btn_select_all).performClick();
+        teachers.findViewById(R.id.course_btn_submit).performClick();
         assertTrue(waitFor(teachers::isFinishing));
         org.robolectric.Shadows.shadowOf(classes).receiveResult(pick, Activity.RESULT_OK, null);
-        assertTrue(waitFor(() -> shown(classes, R.id.p04_clazz_list).contains("学生1人，教师：周敏")));
+        assertTrue(waitFor(() -> shown(classes, R.id.course_clazz_list).contains("学生1人，教师：周敏")));
     }
 
     @Test
@@ -908,11 +908,11 @@ public class CourseHomeTest extends AppTestBase {
         assertTrue(waitFor(() -> shown(home, R.id.rv_clazz).contains("物理一班")));
         withText(home.findViewById(R.id.rv_clazz), "资料").performClick();
         Activity data = open(nextStarted(home));
-        ListView list = data.findViewById(R.id.p04_data_list);
+        ListView list = data.findViewById(R.id.course_data_list);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
-        assertEquals("大学物理", ((com.elnoren.library.widget.CToolbar) data.findViewById(R.id.p04_data_toolbar))
+        assertEquals("大学物理", ((com.elnoren.library.widget.CToolbar) data.findViewById(R.id.course_data_toolbar))
                 .getTitleView().getText().toString());
-        assertEquals(List.of("物理课件"), shown(data, R.id.p04_data_list));
+        assertEquals(List.of("物理课件"), shown(data, R.id.course_data_list));
         list.performItemClick(null, 0, 0);
         Intent folder = nextStarted(data);
         assertEquals(com.elnoren.mobile.course.ui.TeacherDataFolderActivity2.class.getName(), folder.getComponent().getClassName());

@@ -40,7 +40,7 @@ public class CourseTeacherListTest extends AppTestBase {
         CourseTeacherListActivity screen = Robolectric.buildActivity(CourseTeacherListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CourseTeacherListActivity.class)
                         .putExtra("course", course)).setup().get();
-        RecyclerView list = screen.findViewById(R.id.p04_teacher_list);
+        RecyclerView list = screen.findViewById(R.id.course_teacher_list);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0));
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
@@ -111,8 +111,8 @@ public class CourseTeacherListTest extends AppTestBase {
         android.content.Intent next = org.robolectric.Shadows.shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
         assertEquals("100011", next.getStringExtra("userId"));
         com.elnoren.mobile.misavio.ui.CourseAuthoritySettingActivity rights = open(next);
-        android.widget.CheckBox notice = (android.widget.CheckBox) find(rights.findViewById(R.id.p04_authority_list), "通知");
-        assertTrue(waitFor(() -> rights.findViewById(R.id.p07_loading).getVisibility() == View.GONE));
+        android.widget.CheckBox notice = (android.widget.CheckBox) find(rights.findViewById(R.id.course_authority_list), "通知");
+        assertTrue(waitFor(() -> rights.findViewById(R.id.course_loading).getVisibility() == View.GONE));
         assertTrue(!notice.isChecked());
         notice.performClick();
         assertTrue(waitFor(() -> StandInServer.state().getAsJsonObject("courseAuthorities").has("c1")));
@@ -121,13 +121,13 @@ public class CourseTeacherListTest extends AppTestBase {
 
         // Opened again, the screen shows the right as kept.
         com.elnoren.mobile.misavio.ui.CourseAuthoritySettingActivity again = open(next);
-        assertTrue(waitFor(() -> ((android.widget.CheckBox) find(again.findViewById(R.id.p04_authority_list), "通知")).isChecked()));
-        assertTrue(!((android.widget.CheckBox) find(again.findViewById(R.id.p04_authority_list), "讨论")).isChecked());
+        assertTrue(waitFor(() -> ((android.widget.CheckBox) find(again.findViewById(R.id.course_authority_list), "通知")).isChecked()));
+        assertTrue(!((android.widget.CheckBox) find(again.findViewById(R.id.course_authority_list), "讨论")).isChecked());
 
         // The course's classes synced to the class room.
-        android.widget.TextView synced = again.findViewById(R.id.p04_authority_sync_state);
+        android.widget.TextView synced = again.findViewById(R.id.course_authority_sync_state);
         assertTrue(waitFor(() -> "尚未同步到课堂".equals(synced.getText().toString())));
-        again.findViewById(R.id.p04_authority_sync).performClick();
+        again.findViewById(R.id.course_authority_sync).performClick();
         assertTrue(waitFor(() -> "已同步到课堂：化学一班、化学二班、化学三班".equals(synced.getText().toString())));
     }
 

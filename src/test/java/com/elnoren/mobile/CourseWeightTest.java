@@ -33,7 +33,7 @@ public class CourseWeightTest extends AppTestBase {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 2400);
-        ListView list = screen.findViewById(R.id.p04_weight_list);
+        ListView list = screen.findViewById(R.id.course_weight_list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(((TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(0)).getText().toString());
@@ -52,27 +52,27 @@ public class CourseWeightTest extends AppTestBase {
         CourseWeightActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), CourseWeightActivity.class)
                 .putExtra("course", course));
         assertTrue(waitFor(() -> rows(screen).equals(List.of("作业  30%", "考试  50%", "签到  20%"))));
-        assertEquals("合计：100%", ((TextView) screen.findViewById(R.id.p04_weight_total)).getText().toString());
+        assertEquals("合计：100%", ((TextView) screen.findViewById(R.id.course_weight_total)).getText().toString());
 
-        ((ListView) screen.findViewById(R.id.p04_weight_list)).getChildAt(0).performClick();
+        ((ListView) screen.findViewById(R.id.course_weight_list)).getChildAt(0).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ((NumberPicker) find(picker.getWindow().getDecorView(), NumberPicker.class)).setValue(8);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         assertEquals("作业  40%", rows(screen).get(0));
-        assertEquals("合计：110%", ((TextView) screen.findViewById(R.id.p04_weight_total)).getText().toString());
+        assertEquals("合计：110%", ((TextView) screen.findViewById(R.id.course_weight_total)).getText().toString());
 
-        ((com.elnoren.library.widget.CToolbar) screen.findViewById(R.id.p04_toolbar)).getRightAction().performClick();
+        ((com.elnoren.library.widget.CToolbar) screen.findViewById(R.id.course_toolbar)).getRightAction().performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> "40".equals(StandInServer.state().getAsJsonObject("courseWeights").getAsJsonObject("8001")
                 .getAsJsonArray("0").get(0).getAsJsonObject().getAsJsonObject("weightItem")
                 .getAsJsonObject("proportion").get("value").getAsString())));
 
         // The class chooser shows one class's weights.
-        screen.findViewById(R.id.p04_weight_clazz).performClick();
+        screen.findViewById(R.id.course_weight_clazz).performClick();
         ListView classes = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         classes.performItemClick(null, 1, 1);
-        assertEquals("物理一班", ((TextView) screen.findViewById(R.id.p04_weight_clazz)).getText().toString());
+        assertEquals("物理一班", ((TextView) screen.findViewById(R.id.course_weight_clazz)).getText().toString());
         assertTrue(waitFor(() -> rows(screen).get(0).equals("作业  40%")));
     }
 

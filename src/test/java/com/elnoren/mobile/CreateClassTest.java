@@ -37,14 +37,14 @@ public class CreateClassTest extends AppTestBase {
     }
 
     private static void submit(CreateClassActivity screen, String name) {
-        ((EditText) screen.findViewById(R.id.p04_class_name)).setText(name);
-        ((CToolbar) screen.findViewById(R.id.p04_toolbar)).getRightAction().performClick();
+        ((EditText) screen.findViewById(R.id.course_class_name)).setText(name);
+        ((CToolbar) screen.findViewById(R.id.course_toolbar)).getRightAction().performClick();
     }
 
     @Test
     public void newClassIsCreatedAndAClassRenamed() throws Exception {
         CreateClassActivity screen = screen(new Intent().putExtra("courseid", "c1").putExtra("title", "新建班级"));
-        assertEquals("新建班级", ((CToolbar) screen.findViewById(R.id.p04_toolbar)).getTitleView().getText().toString());
+        assertEquals("新建班级", ((CToolbar) screen.findViewById(R.id.course_toolbar)).getTitleView().getText().toString());
         submit(screen, " 化学四班 ");
         assertTrue(waitFor(screen::isFinishing));
         assertEquals("建班成功", ShadowToast.getTextOfLatestToast());
@@ -53,7 +53,7 @@ public class CreateClassTest extends AppTestBase {
 
         CreateClassActivity rename = screen(new Intent().putExtra("courseid", "c1")
                 .putExtra("clazzid", "7702").putExtra("clazzname", "化学二班"));
-        assertEquals("化学二班", ((EditText) rename.findViewById(R.id.p04_class_name)).getText().toString());
+        assertEquals("化学二班", ((EditText) rename.findViewById(R.id.course_class_name)).getText().toString());
         submit(rename, "化学实验班");
         assertTrue(waitFor(rename::isFinishing));
         assertEquals("化学实验班", classes().get(1).getAsJsonObject().get("name").getAsString());
@@ -69,8 +69,8 @@ public class CreateClassTest extends AppTestBase {
         submit(screen, "化学四班");
         assertTrue(waitFor(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(screen.isFinishing());
-        assertEquals(View.GONE, screen.findViewById(R.id.p07_loading).getVisibility());
-        assertTrue(((CToolbar) screen.findViewById(R.id.p04_toolbar)).getRightAction().isEnabled());
+        assertEquals(View.GONE, screen.findViewById(R.id.course_loading).getVisibility());
+        assertTrue(((CToolbar) screen.findViewById(R.id.course_toolbar)).getRightAction().isEnabled());
         assertEquals(3, classes().size());
     }
 }

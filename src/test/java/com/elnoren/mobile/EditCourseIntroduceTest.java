@@ -33,7 +33,7 @@ public class EditCourseIntroduceTest extends AppTestBase {
     @Test
     public void introductionIsSaved() throws Exception {
         EditCourseIntroduceActivity screen = screen("c1");
-        EditText text = screen.findViewById(R.id.p04_introduce);
+        EditText text = screen.findViewById(R.id.course_introduce);
         assertEquals("旧的介绍", text.getText().toString());
         text.setText("烃与醇的结构和反应");
         screen.findViewById(R.id.btnRight).performClick();
@@ -51,6 +51,6 @@ public class EditCourseIntroduceTest extends AppTestBase {
         assertTrue(waitFor(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(screen.isFinishing());
         assertTrue(screen.findViewById(R.id.btnRight).isEnabled());
-        assertEquals(View.GONE, screen.findViewById(R.id.p07_loading).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.course_loading).getVisibility());
     }
 }

@@ -32,7 +32,7 @@ public class EditTaskTest extends AccountTestSupport {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 2400);
-        ListView list = (ListView) find(screen.findViewById(R.id.p05_edit_task_content), ListView.class);
+        ListView list = (ListView) find(screen.findViewById(R.id.course_edit_task_content), ListView.class);
         List<CheckBox> rows = new ArrayList<>();
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             rows.add((CheckBox) list.getChildAt(i));

@@ -97,7 +97,7 @@ public class HomeworkListTest extends AppTestBase {
         clazz.id = "7701";
         Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), com.elnoren.mobile.misavio.ui.HomeworkStudentsActivity.class)
                 .putExtra("course", course).putExtra("class", clazz).putExtra("title", "第一章作业"));
-        ListView list = screen.findViewById(R.id.p04_homework_students);
+        ListView list = screen.findViewById(R.id.course_homework_students);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 3));
         assertEquals("林晓", list.getAdapter().getItem(0));
         assertEquals("第一章作业", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());

@@ -31,15 +31,15 @@ public class LevelCommentTest extends AppTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences("elnoren_userinfo_share_prefrence", Context.MODE_PRIVATE)
                 .edit().putString("login_user_id", "1001").commit();
         CommentActivityBa panel = Robolectric.buildActivity(CommentActivityBa.class).setup().get();
-        panel.findViewById(R.id.p14_ba_template).performClick();
+        panel.findViewById(R.id.note_ba_template).performClick();
         CommentTemplateActivity picker = open(nextStarted(panel));
-        EditText search = picker.findViewById(R.id.p14_template_search);
+        EditText search = picker.findViewById(R.id.note_template_search);
         search.setText(rank);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         assertTrue(waitFor(() -> !loading.isShowing()));
-        RecyclerView list = picker.findViewById(R.id.p14_template_list);
+        RecyclerView list = picker.findViewById(R.id.note_template_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         List<String> rows = new ArrayList<>();

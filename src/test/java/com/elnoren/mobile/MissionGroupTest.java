@@ -31,10 +31,10 @@ public class MissionGroupTest extends AccountTestSupport {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 2400);
-        ListView list = screen.findViewById(R.id.p05_mission_group_list);
+        ListView list = screen.findViewById(R.id.course_mission_group_list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.p05_mission_group_name)).getText().toString());
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.course_mission_group_name)).getText().toString());
         }
         return rows;
     }
@@ -45,7 +45,7 @@ public class MissionGroupTest extends AccountTestSupport {
         MissonGroupActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), MissonGroupActivity.class)
                 .putExtra("courseId", "8001"));
         assertTrue(waitFor(() -> rows(screen).equals(List.of("默认分组", "第一单元", "第二单元"))));
-        ListView list = screen.findViewById(R.id.p05_mission_group_list);
+        ListView list = screen.findViewById(R.id.course_mission_group_list);
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
         Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
@@ -81,7 +81,7 @@ public class MissionGroupTest extends AccountTestSupport {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 2400);
-        android.widget.ExpandableListView list = screen.findViewById(R.id.p04_mission_list);
+        android.widget.ExpandableListView list = screen.findViewById(R.id.course_mission_list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts(list.getChildAt(i).findViewById(R.id.item_container), rows);
@@ -106,14 +106,14 @@ public class MissionGroupTest extends AccountTestSupport {
         com.elnoren.mobile.misavio.ui.CourseMissionActivity screen = open(classMissions());
         assertTrue(waitFor(() -> missions(screen).equals(List.of("第一单元", "课堂签到", "2024-03-04 08:00"))));
 
-        ((EditText) screen.findViewById(R.id.p04_mission_keyword)).setText("测验");
-        screen.findViewById(R.id.p04_mission_search).performClick();
+        ((EditText) screen.findViewById(R.id.course_mission_keyword)).setText("测验");
+        screen.findViewById(R.id.course_mission_search).performClick();
         assertTrue(missions(screen).isEmpty());
-        ((EditText) screen.findViewById(R.id.p04_mission_keyword)).setText("签到");
-        screen.findViewById(R.id.p04_mission_search).performClick();
+        ((EditText) screen.findViewById(R.id.course_mission_keyword)).setText("签到");
+        screen.findViewById(R.id.course_mission_search).performClick();
         assertEquals(List.of("第一单元", "课堂签到", "2024-03-04 08:00"), missions(screen));
 
-        android.widget.ExpandableListView list = screen.findViewById(R.id.p04_mission_list);
+        android.widget.ExpandableListView list = screen.findViewById(R.id.course_mission_list);
         View row = null;
         for (int i = 0; row == null && i < list.getChildCount(); i++) {
             row = list.getChildAt(i).findViewById(R.id.tv_delete);
@@ -132,7 +132,7 @@ public class MissionGroupTest extends AccountTestSupport {
         org.robolectric.android.controller.ActivityController<com.elnoren.mobile.misavio.ui.CourseMissionActivity> screen =
                 org.robolectric.Robolectric.buildActivity(com.elnoren.mobile.misavio.ui.CourseMissionActivity.class, classMissions()).setup();
         assertTrue(waitFor(() -> missions(screen.get()).equals(List.of("第一单元", "课堂签到", "2024-03-04 08:00"))));
-        android.widget.ExpandableListView list = screen.get().findViewById(R.id.p04_mission_list);
+        android.widget.ExpandableListView list = screen.get().findViewById(R.id.course_mission_list);
         View move = null;
         for (int i = 0; move == null && i < list.getChildCount(); i++) {
             move = list.getChildAt(i).findViewById(R.id.tv_move);
@@ -143,7 +143,7 @@ public class MissionGroupTest extends AccountTestSupport {
         assertTrue(waitFor(() -> rows(groups).equals(List.of("默认分组", "第一单元", "第二单元"))));
 
         screen.recreate();
-        ((ListView) groups.findViewById(R.id.p05_mission_group_list)).getChildAt(2).performClick();
+        ((ListView) groups.findViewById(R.id.course_mission_group_list)).getChildAt(2).performClick();
         Shadows.shadowOf(screen.get()).receiveResult(pick, android.app.Activity.RESULT_OK, Shadows.shadowOf(groups).getResultIntent());
         assertTrue(waitFor(() -> missions(screen.get()).equals(List.of("第二单元", "课堂签到", "2024-03-04 08:00"))));
     }

@@ -26,23 +26,23 @@ public class NewNoteEditorTest extends AppTestBase {
     public void textNoteIsWrittenInThePageAndKept() {
         NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
-        list.findViewById(R.id.p15_note_list_new).performClick();
+        list.findViewById(R.id.note_list_new).performClick();
         Intent toPicker = shadowOf(list).getNextStartedActivityForResult().intent;
         SelectNoteTypeActivity picker = Robolectric.buildActivity(SelectNoteTypeActivity.class, toPicker).setup().get();
-        picker.findViewById(R.id.p15_type_text).performClick();
+        picker.findViewById(R.id.note_type_text).performClick();
         Intent opened = shadowOf(picker).getNextStartedActivityForResult().intent;
         NewNoteActivity editor = Robolectric.buildActivity(NewNoteActivity.class, opened).setup().get();
-        WebView web = editor.findViewById(R.id.p15_new_note_web);
+        WebView web = editor.findViewById(R.id.new_note_web);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://NotificationReady");
         assertEquals("javascript:jsBridge.setTitle(\"\")", shadowOf(web).getLastLoadedUrl());
 
         // Back asks; 取消 stays.
         editor.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.note_dialog_cancel).performClick();
         assertTrue(!editor.isFinishing());
 
-        editor.findViewById(R.id.p15_new_note_done).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
+        editor.findViewById(R.id.new_note_done).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.note_dialog_ok).performClick();
         assertEquals("javascript:jsBridge.getNoteContent(\"saveNote\")", shadowOf(web).getLastLoadedUrl());
         ((NewNoteActivity.NewNoteJsBridge) shadowOf(web).getJavascriptInterface("noteBridge"))
                 .postMessage("{\"data\":{\"title\":\"周记\",\"content\":\"<p>今天</p>\"}}", "saveNote");
@@ -55,7 +55,7 @@ public class NewNoteEditorTest extends AppTestBase {
 
         // The picker hands the note back; the list shows it first and opens it.
         shadowOf(picker).receiveResult(opened, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        picker.findViewById(R.id.p15_type_confirm).performClick();
+        picker.findViewById(R.id.note_type_confirm).performClick();
         shadowOf(list).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         idle(100);
         assertEquals("周记", NoteListActivity.getNoteList(list).get(0).getTitle());
@@ -67,13 +67,13 @@ public class NewNoteEditorTest extends AppTestBase {
     public void aMailLinkInThePageOpensAMailApp() {
         NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
-        list.findViewById(R.id.p15_note_list_new).performClick();
+        list.findViewById(R.id.note_list_new).performClick();
         SelectNoteTypeActivity picker = Robolectric.buildActivity(SelectNoteTypeActivity.class,
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
-        picker.findViewById(R.id.p15_type_text).performClick();
+        picker.findViewById(R.id.note_type_text).performClick();
         NewNoteActivity editor = Robolectric.buildActivity(NewNoteActivity.class,
                 shadowOf(picker).getNextStartedActivityForResult().intent).setup().get();
-        WebView web = editor.findViewById(R.id.p15_new_note_web);
+        WebView web = editor.findViewById(R.id.new_note_web);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:ann@learn.example"));
         Intent mail = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());

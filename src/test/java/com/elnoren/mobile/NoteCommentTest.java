@@ -64,13 +64,13 @@ public class NoteCommentTest extends AppTestBase {
     public void commentsOnAPersonsRecordingReachTheServerAndTheEditor() throws Exception {
         GarvoTorActivity editor = classEditor();
         idle(2000);
-        editor.findViewById(R.id.p15_recorder_mark).performClick();
+        editor.findViewById(R.id.note_recorder_mark).performClick();
         ShadowActivity.IntentForResult toComments = shadowOf(editor).getNextStartedActivityForResult();
         CommentActivity screen = open(toComments.intent);
-        assertEquals(View.GONE, screen.findViewById(R.id.p14_comment_step).getVisibility());
-        screen.findViewById(R.id.p14_comment_compliment).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.note_comment_step).getVisibility());
+        screen.findViewById(R.id.note_comment_compliment).performClick();
         assertEquals("1", CommentActivity.getCountView(screen).getText().toString());
-        screen.findViewById(R.id.p14_comment_share).performClick();
+        screen.findViewById(R.id.note_comment_share).performClick();
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
         String encoded = Uri.parse(web.getStringExtra("url")).getQueryParameter("comments");
@@ -81,7 +81,7 @@ public class NoteCommentTest extends AppTestBase {
         assertTrue(waitFor(() -> CommentActivity.getTagContainer(screen).getTags().size() == 2));
         CommentActivity.getTagContainer(screen).getTagView(1).performClick();
         CommentActivity.getCommentEdit(screen).setText("讲得很好");
-        screen.findViewById(R.id.p14_comment_confirm).performClick();
+        screen.findViewById(R.id.note_comment_confirm).performClick();
         assertTrue(waitFor(screen::isFinishing));
         java.util.Set<String> sent = new java.util.HashSet<>();
         for (com.google.gson.JsonElement comment : stored("comments")) {
@@ -108,20 +108,20 @@ public class NoteCommentTest extends AppTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences("elnoren_userinfo_share_prefrence", Context.MODE_PRIVATE).edit()
                 .putString("login_user_id", "1001").commit();
         com.selnevio.garvotor.activity.NoteListActivity list = Robolectric.buildActivity(com.selnevio.garvotor.activity.NoteListActivity.class).setup().get();
-        list.findViewById(R.id.p15_note_list_record).performClick();
+        list.findViewById(R.id.note_list_record).performClick();
         GarvoTorActivity editor = open(shadowOf(list).getNextStartedActivityForResult().intent);
         idle(3000);
-        editor.findViewById(R.id.p15_recorder_mark).performClick();
+        editor.findViewById(R.id.note_recorder_mark).performClick();
         CommentActivity screen = open(shadowOf(editor).getNextStartedActivityForResult().intent);
-        assertEquals(View.GONE, screen.findViewById(R.id.p14_comment_highlight).getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.p14_comment_question).getVisibility());
-        screen.findViewById(R.id.p14_comment_question).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.note_comment_highlight).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.note_comment_question).getVisibility());
+        screen.findViewById(R.id.note_comment_question).performClick();
         assertEquals("1", CommentActivity.getMarkCountView(screen).getText().toString());
         assertTrue(waitFor(() -> "标记成功".equals(AccountTestSupport.toast())));
         assertEquals("00:00:03", stored("marks").get(0).getAsJsonObject().get("position").getAsString());
 
         System.setProperty("server.url", "http://127.0.0.1:1");
-        screen.findViewById(R.id.p14_comment_task).performClick();
+        screen.findViewById(R.id.note_comment_task).performClick();
         assertTrue(waitFor(() -> "标记失败".equals(AccountTestSupport.toast())));
         assertEquals("2", CommentActivity.getMarkCountView(screen).getText().toString());
     }
@@ -131,17 +131,17 @@ public class NoteCommentTest extends AppTestBase {
         CommentActivity screen = open("comment", "2002", null);
         assertTrue(waitFor(() -> CommentActivity.getPhrases(screen).size() == 2));
         CommentActivity.getPhraseInput(screen).setText("结构完整");
-        screen.findViewById(R.id.p14_phrase_add).performClick();
+        screen.findViewById(R.id.note_phrase_add).performClick();
         assertTrue(waitFor(() -> CommentActivity.getTagContainer(screen).getTags().size() == 3));
         assertEquals("结构完整", CommentActivity.getTagContainer(screen).getTags().get(0));
         assertTrue(CommentActivity.getTagContainer(screen).getTagView(0).getIsViewSelected());
         assertEquals("", CommentActivity.getPhraseInput(screen).getText().toString());
         CommentActivity.getPhraseInput(screen).setText("思路清晰");
-        screen.findViewById(R.id.p14_phrase_add).performClick();
+        screen.findViewById(R.id.note_phrase_add).performClick();
         idle(200);
         assertEquals(3, CommentActivity.getPhrases(screen).size());
 
-        RecyclerView selected = screen.findViewById(R.id.p14_selected_phrases);
+        RecyclerView selected = screen.findViewById(R.id.note_selected_phrases);
         selected.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         selected.layout(0, 0, 480, 100);
         EditText slot = (EditText) selected.getChildAt(0);
@@ -164,33 +164,33 @@ public class NoteCommentTest extends AppTestBase {
     @Test
     public void typedPhraseGoesBackOnceBesideThePickedOnes() throws Exception {
         GarvoTorActivity editor = classEditor();
-        editor.findViewById(R.id.p15_recorder_mark).performClick();
+        editor.findViewById(R.id.note_recorder_mark).performClick();
         ShadowActivity.IntentForResult toComments = shadowOf(editor).getNextStartedActivityForResult();
         CommentActivity screen = open(toComments.intent);
         assertTrue(waitFor(() -> CommentActivity.getPhrases(screen).size() == 2));
         for (String phrase : new String[]{"实验设计合理", "结论需要推敲"}) {
             CommentActivity.getPhraseInput(screen).setText(phrase);
-            screen.findViewById(R.id.p14_phrase_add).performClick();
+            screen.findViewById(R.id.note_phrase_add).performClick();
             assertTrue(waitFor(() -> phrase.equals(CommentActivity.getPhrases(screen).get(0).getContent())));
         }
-        RecyclerView phrases = screen.findViewById(R.id.p14_phrase_list);
+        RecyclerView phrases = screen.findViewById(R.id.note_phrase_list);
         for (int row : new int[]{1, 0}) {
             phrases.measure(0, 0);
             phrases.layout(0, 0, 480, 400);
             phrases.findViewHolderForAdapterPosition(row).itemView.performClick();
         }
-        RecyclerView selected = screen.findViewById(R.id.p14_selected_phrases);
+        RecyclerView selected = screen.findViewById(R.id.note_selected_phrases);
         selected.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         selected.layout(0, 0, 480, 100);
         EditText slot = (EditText) selected.getChildAt(selected.getChildCount() - 1);
         slot.setText("思路清晰");
-        screen.findViewById(R.id.p15e_phrase_submit).performClick();
+        screen.findViewById(R.id.note_phrase_submit).performClick();
         assertEquals("该常用语已存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         slot.setText("操作规范");
-        screen.findViewById(R.id.p15e_phrase_submit).performClick();
+        screen.findViewById(R.id.note_phrase_submit).performClick();
         assertFalse(screen.isFinishing());
         assertEquals(1, CommentActivity.getSelectedPhrases(screen).size());
-        screen.findViewById(R.id.p14_comment_export).performClick();
+        screen.findViewById(R.id.note_comment_export).performClick();
         assertTrue(screen.isFinishing());
         shadowOf(editor).receiveResult(toComments.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals(Arrays.asList("实验设计合理", "结论需要推敲", "操作规范"), rows(editor, 2));
@@ -212,7 +212,7 @@ public class NoteCommentTest extends AppTestBase {
     public void phraseManagerListsTheUsersPhrasesOrSaysThereAreNone() throws Exception {
         CommentActivity comment = open(null, null, null);
         assertTrue(waitFor(() -> CommentActivity.getPhrases(comment).size() == 2));
-        comment.findViewById(R.id.p14_word_manage).performClick();
+        comment.findViewById(R.id.note_word_manage).performClick();
         ShadowActivity.IntentForResult toWords = shadowOf(comment).getNextStartedActivityForResult();
         WordManageActivity words = Robolectric.buildActivity(WordManageActivity.class, toWords.intent).setup().get();
         assertTrue(waitFor(() -> WordManageActivity.getPhraseList(words).size() == 2));
@@ -220,11 +220,11 @@ public class NoteCommentTest extends AppTestBase {
         assertEquals(View.GONE, WordManageActivity.getEmptyView(words).getVisibility());
         RecyclerView list = (RecyclerView) WordManageActivity.getPhraseListView(words);
         list.layout(0, 0, 480, 800);
-        words.findViewById(R.id.p14_word_delete).performClick();
+        words.findViewById(R.id.note_word_delete).performClick();
         assertTrue(WordManageActivity.getDeleteDialog(words) == null);
         list.getChildAt(0).performClick();
-        words.findViewById(R.id.p14_word_delete).performClick();
-        WordManageActivity.getDeleteDialog(words).findViewById(R.id.p14_dialog_ok).performClick();
+        words.findViewById(R.id.note_word_delete).performClick();
+        WordManageActivity.getDeleteDialog(words).findViewById(R.id.note_dialog_ok).performClick();
         assertEquals(1, WordManageActivity.getPhraseList(words).size());
         assertTrue(waitFor(() -> StandInServer.state().getAsJsonObject("noteComments").getAsJsonObject("phrases").getAsJsonArray("1001").size() == 1));
         assertEquals(Activity.RESULT_OK, shadowOf(words).getResultCode());

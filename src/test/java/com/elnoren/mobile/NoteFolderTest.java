@@ -51,12 +51,12 @@ public class NoteFolderTest extends AppTestBase {
         assertTrue(waitFor(() -> FolderDetailActivity.getEmptyView(screen).getVisibility() == View.VISIBLE));
         assertEquals("s3", FolderDetailActivity.getCurrentFolderId(screen));
 
-        screen.findViewById(R.id.p14_folder_back).performClick();
+        screen.findViewById(R.id.note_folder_back).performClick();
         assertTrue(waitFor(() -> FolderDetailActivity.getRecyclerView(screen).getVisibility() == View.VISIBLE));
         assertEquals("f1", FolderDetailActivity.getCurrentFolderId(screen));
         assertEquals("[我的分享, week1.pdf]", names(screen).toString());
 
-        screen.findViewById(R.id.p14_folder_close).performClick();
+        screen.findViewById(R.id.note_folder_close).performClick();
         assertTrue(screen.isFinishing());
     }
 

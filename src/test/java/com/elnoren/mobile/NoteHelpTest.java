@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class NoteHelpTest extends AppTestBase {
 
     private static void tapMore(GarvoTorActivity editor, String entry) {
-        editor.findViewById(R.id.p15_recorder_more).performClick();
+        editor.findViewById(R.id.note_recorder_more).performClick();
         ViewGroup menu = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (((TextView) menu.getChildAt(i)).getText().toString().equals(entry)) {
@@ -41,7 +41,7 @@ public class NoteHelpTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup().get();
         tapMore(editor, "录音笔记帮助");
         HelperWebview screen = open(shadowOf(editor).getNextStartedActivity());
-        WebView web = screen.findViewById(R.id.p14_helper_web);
+        WebView web = screen.findViewById(R.id.note_helper_web);
         String server = System.getProperty("server.url");
         assertEquals(server + "/share/note/c5f3c4fc-de37-4990-9b30-3575ec490723/note_detail?appId=1000"
                 + "&s_noteId=c5f3c4fc-de37-4990-9b30-3575ec490723&sharebacktype=3", shadowOf(web).getLastLoadedUrl());
@@ -56,14 +56,14 @@ public class NoteHelpTest extends AppTestBase {
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.GONE, HelperWebview.getProgressBar(screen).getVisibility());
 
-        screen.findViewById(R.id.p14_helper_close).performClick();
+        screen.findViewById(R.id.note_helper_close).performClick();
         assertTrue(screen.isFinishing());
 
         tapMore(editor, "手势说明");
         GestureHelpActivity gestures = open(shadowOf(editor).getNextStartedActivity());
         ViewGroup content = (ViewGroup) ((ViewGroup) gestures.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("左右滑动标记好坏，上下滑动标记任务、疑问，长按标记重点", ((TextView) content.getChildAt(0)).getText().toString());
-        gestures.findViewById(R.id.p14_gesture_close).performClick();
+        gestures.findViewById(R.id.note_gesture_close).performClick();
         assertTrue(gestures.isFinishing());
     }
 
@@ -72,9 +72,9 @@ public class NoteHelpTest extends AppTestBase {
     public void sharedNotePageShowsTheNote() throws Exception {
         NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
-        list.findViewById(R.id.p15_note_list_search).performClick();
+        list.findViewById(R.id.note_list_search).performClick();
         SearchActivity search = open(shadowOf(list).getNextStartedActivity());
-        search.findViewById(R.id.p15_search_shared_note).performClick();
+        search.findViewById(R.id.search_shared_note).performClick();
         String shared = page(shadowOf(WebPageActivity.getWebView(open(shadowOf(search).getNextStartedActivity()))).getLastLoadedUrl());
         assertTrue(shared, shared.contains("<h3>如何共享笔记</h3>") && shared.contains("分享给小组或好友"));
     }

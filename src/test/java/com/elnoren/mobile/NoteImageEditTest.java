@@ -43,10 +43,10 @@ public class NoteImageEditTest extends AppTestBase {
         }
         ImageEditActivity screen = open(file.getPath());
         assertTrue(waitFor(() -> ImageEditActivity.getBitmap(screen) != null));
-        screen.findViewById(R.id.p14_image_edit_rotate).performClick();
+        screen.findViewById(R.id.note_image_edit_rotate).performClick();
         assertEquals(20, ImageEditActivity.getBitmap(screen).getWidth());
 
-        screen.findViewById(R.id.p14_image_edit_back).performClick();
+        screen.findViewById(R.id.note_image_edit_back).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(2, shadowOf(screen).getResultCode());
         Intent result = shadowOf(screen).getResultIntent();

@@ -50,15 +50,15 @@ public class NotePickersTest extends AppTestBase {
     public void historyShowsNewestFirstAndRemovesTheSelected() throws Exception {
         NoteListActivity notes = Robolectric.buildActivity(NoteListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
-        notes.findViewById(R.id.p15_note_list_search).performClick();
+        notes.findViewById(R.id.note_list_search).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(notes).getNextStartedActivity()).setup().get();
         // three searches, a second apart: the history keeps each at its time
         for (String keyword : new String[] {"数学", "物理", "化学"}) {
-            ((EditText) search.findViewById(R.id.p15_search_edit)).setText(keyword);
-            search.findViewById(R.id.p15_search_go).performClick();
+            ((EditText) search.findViewById(R.id.note_search_edit)).setText(keyword);
+            search.findViewById(R.id.note_search_go).performClick();
             Thread.sleep(1100);
         }
-        search.findViewById(R.id.p15_search_history_manage).performClick();
+        search.findViewById(R.id.note_search_history_manage).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(search).getNextStartedActivityForResult();
         assertEquals(HistoryManagementActivity.class.getName(), opened.intent.getComponent().getClassName());
         HistoryManagementActivity screen = Robolectric.buildActivity(HistoryManagementActivity.class, opened.intent).setup().get();
@@ -69,22 +69,22 @@ public class NotePickersTest extends AppTestBase {
         tags.getTagView(0).performClick();
         tags.getTagView(1).performClick();
         screen.findViewById(R.id.remove_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.note_dialog_ok).performClick();
         assertEquals(Arrays.asList("数学"), tags.getTags());
         assertEquals(new HashSet<>(Arrays.asList("数学")), kept(screen));
 
-        Button selectAll = screen.findViewById(R.id.p14_history_select_all);
+        Button selectAll = screen.findViewById(R.id.note_history_select_all);
         selectAll.performClick();
         assertEquals(Arrays.asList(0), tags.getSelectedTagViewPositions());
         assertEquals("取消全选", selectAll.getText().toString());
         selectAll.performClick();
         assertTrue(tags.getSelectedTagViewPositions().isEmpty());
 
-        screen.findViewById(R.id.p14_history_confirm).performClick();
+        screen.findViewById(R.id.note_history_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
         shadowOf(search).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        assertEquals(Arrays.asList("数学"), ((TagContainerLayout) search.findViewById(R.id.p15_search_history)).getTags());
+        assertEquals(Arrays.asList("数学"), ((TagContainerLayout) search.findViewById(R.id.note_search_history)).getTags());
     }
 
     /** A note made at a time and place ("lng,lat"), as the device keeps it. */
@@ -124,21 +124,21 @@ public class NotePickersTest extends AppTestBase {
         note("n3", "读书上海", Calendar.getInstance(), "121.4700,31.2300");
         NoteListActivity notes = Robolectric.buildActivity(NoteListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
-        notes.findViewById(R.id.p15_note_list_search).performClick();
+        notes.findViewById(R.id.note_list_search).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(notes).getNextStartedActivity()).setup().get();
-        ((EditText) search.findViewById(R.id.p15_search_edit)).setText("读书");
+        ((EditText) search.findViewById(R.id.note_search_edit)).setText("读书");
 
-        ((TagContainerLayout) search.findViewById(R.id.p15_search_types)).getTagView(5).performClick();
+        ((TagContainerLayout) search.findViewById(R.id.note_search_types)).getTagView(5).performClick();
         ShadowActivity.IntentForResult dates = shadowOf(search).getNextStartedActivityForResult();
         assertEquals(CalendarRangeActivity.class.getName(), dates.intent.getComponent().getClassName());
         CalendarRangeActivity calendar = Robolectric.buildActivity(CalendarRangeActivity.class, dates.intent).setup().get();
         today(calendar.getWindow().getDecorView()).performClick();
-        calendar.findViewById(R.id.p14_calendar_confirm).performClick();
+        calendar.findViewById(R.id.note_calendar_confirm).performClick();
         shadowOf(search).receiveResult(dates.intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
         assertEquals(day, SearchActivity.getStartTimeView(search).getText().toString());
 
-        search.findViewById(R.id.p15e_search_range).performClick();
+        search.findViewById(R.id.note_search_range).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(search).getNextStartedActivityForResult();
         assertEquals(GpsActivity.class.getName(), opened.intent.getComponent().getClassName());
         GpsActivity screen = Robolectric.buildActivity(GpsActivity.class, opened.intent).setup().get();
@@ -157,12 +157,12 @@ public class NotePickersTest extends AppTestBase {
         shadowOf(search).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("北京大学", SearchActivity.getLocationText(search).getText().toString());
         assertEquals("3km", SearchActivity.getRangeText(search).getText().toString());
-        search.findViewById(R.id.p15e_search_secondary).performClick();
+        search.findViewById(R.id.note_search_secondary).performClick();
         NoteListActivity found = Robolectric.buildActivity(NoteListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
-        assertEquals(1, ((android.support.v7.widget.RecyclerView) found.findViewById(R.id.p15_note_list)).getAdapter().getItemCount());
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) found.findViewById(R.id.note_list)).getAdapter().getItemCount());
         assertEquals("读书笔记", NoteListActivity.getNoteList(found).get(0).getTitle());
 
-        search.findViewById(R.id.p15_search_go).performClick();
+        search.findViewById(R.id.note_search_go).performClick();
         NoteListActivity all = Robolectric.buildActivity(NoteListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         assertEquals(3, NoteListActivity.getNoteList(all).size());
     }
@@ -189,13 +189,13 @@ public class NotePickersTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarRangeActivity.class)
                 .putExtra("startTime", start).putExtra("endTime", end);
         CalendarRangeActivity screen = Robolectric.buildActivity(CalendarRangeActivity.class, intent).setup().get();
-        screen.findViewById(R.id.p14_calendar_confirm).performClick();
+        screen.findViewById(R.id.note_calendar_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(start, shadowOf(screen).getResultIntent().getStringExtra("startTime"));
         assertEquals(end, shadowOf(screen).getResultIntent().getStringExtra("endTime"));
 
         CalendarRangeActivity cancelled = Robolectric.buildActivity(CalendarRangeActivity.class, intent).setup().get();
-        cancelled.findViewById(R.id.p14_calendar_cancel).performClick();
+        cancelled.findViewById(R.id.note_calendar_cancel).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
         assertNull(shadowOf(cancelled).getResultIntent());
     }

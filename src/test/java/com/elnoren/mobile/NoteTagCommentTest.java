@@ -46,15 +46,15 @@ public class NoteTagCommentTest extends AppTestBase {
     @Test
     public void markOrTypedQuestionGoesBackToTheEditor() {
         CommentActivityBa favour = panel();
-        favour.findViewById(R.id.p14_ba_keypoint).performClick();
+        favour.findViewById(R.id.note_ba_keypoint).performClick();
         assertEquals("KEYPOINT", items(favour).getJSONObject(0).getString("fileType"));
 
         CommentActivityBa question = panel();
-        question.findViewById(R.id.p14_ba_send).performClick();
+        question.findViewById(R.id.note_ba_send).performClick();
         assertFalse(question.isFinishing());
-        question.findViewById(R.id.p14_ba_doubt).performClick();
+        question.findViewById(R.id.note_ba_doubt).performClick();
         CommentActivityBa.getCommentEditText(question).setText("为什么这样做");
-        question.findViewById(R.id.p14_ba_send).performClick();
+        question.findViewById(R.id.note_ba_send).performClick();
         assertEquals("DOUBT", items(question).getJSONObject(0).getString("fileType"));
         assertEquals("为什么这样做", items(question).getJSONObject(0).getString("fileContent"));
     }
@@ -67,8 +67,8 @@ public class NoteTagCommentTest extends AppTestBase {
                 .edit().putString("login_user_id", "1001").commit();
         GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup().get();
-        editor.findViewById(R.id.p15_recorder_more_tools).performClick();
-        editor.findViewById(R.id.p15_recorder_tags).performClick();
+        editor.findViewById(R.id.note_recorder_more_tools).performClick();
+        editor.findViewById(R.id.note_recorder_tags).performClick();
         ShadowActivity.IntentForResult toPanel = shadowOf(editor).getNextStartedActivityForResult();
         CommentActivityBa screen = open(toPanel.intent);
         TagContainerLayout phrases = CommentActivityBa.getPhraseTags(screen);
@@ -78,22 +78,22 @@ public class NoteTagCommentTest extends AppTestBase {
         phrases.getTagView(1).performClick();
         assertEquals(java.util.Arrays.asList(0), phrases.getSelectedTagViewPositions());
 
-        screen.findViewById(R.id.p14_ba_template).performClick();
+        screen.findViewById(R.id.note_ba_template).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(3002, picker.requestCode);
         CommentTemplateActivity templates = Robolectric.buildActivity(CommentTemplateActivity.class, picker.intent).setup().get();
-        templates.findViewById(R.id.p14_template_confirm).performClick();
+        templates.findViewById(R.id.note_template_confirm).performClick();
         assertEquals("请选择一个评语模板", AccountTestSupport.toast());
         EditText search = CommentTemplateActivity.getSearchEdit(templates);
         search.setText("rank-a");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(waitFor(() -> CommentTemplateActivity.getTemplateAdapter(templates).getItemCount() == 2));
-        RecyclerView list = templates.findViewById(R.id.p14_template_list);
+        RecyclerView list = templates.findViewById(R.id.note_template_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         assertEquals("良好", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.title_tv)).getText().toString());
         list.getChildAt(0).performClick();
-        templates.findViewById(R.id.p14_template_confirm).performClick();
+        templates.findViewById(R.id.note_template_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(templates).getResultCode());
         assertTrue(templates.getSharedPreferences("elnoren_userinfo_share_prefrence", Context.MODE_PRIVATE)
                 .getString("user_choosed_template", "").contains("优秀"));
@@ -103,7 +103,7 @@ public class NoteTagCommentTest extends AppTestBase {
         assertEquals(new HashSet<>(Arrays.asList("积极发言", "<认真>", "按时", "工整")), new HashSet<>(words.getTags()));
         words.getTagView(words.getTags().indexOf("按时")).performClick();
         CommentActivityBa.getCustomTagEdit(screen).setText("  ");
-        screen.findViewById(R.id.p14_ba_submit).performClick();
+        screen.findViewById(R.id.note_ba_submit).performClick();
 
         List<String> sent = new ArrayList<>();
         for (int i = 0; i < items(screen).size(); i++) {
@@ -119,12 +119,12 @@ public class NoteTagCommentTest extends AppTestBase {
     @Test
     public void closingThePanelOrPickerReturnsNothing() {
         CommentActivityBa screen = panel();
-        screen.findViewById(R.id.p14_ba_word_manage).performClick();
+        screen.findViewById(R.id.note_ba_word_manage).performClick();
         assertEquals(3001, shadowOf(screen).getNextStartedActivityForResult().requestCode);
-        screen.findViewById(R.id.p14_ba_close).performClick();
+        screen.findViewById(R.id.note_ba_close).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         CommentTemplateActivity templates = Robolectric.buildActivity(CommentTemplateActivity.class).setup().get();
-        templates.findViewById(R.id.p14_template_close).performClick();
+        templates.findViewById(R.id.note_template_close).performClick();
         assertTrue(templates.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(templates).getResultCode());
     }

@@ -164,13 +164,13 @@ public class NoticeReceiversTest extends AppTestBase {
         Intent pickerIntent = nextStarted(courses);
         assertEquals(SelClazzReceiverActivity.class.getName(), pickerIntent.getComponent().getClassName());
         Activity clazzes = open(pickerIntent);
-        ListView clazzList = clazzes.findViewById(R.id.p05_picker_list);
+        ListView clazzList = clazzes.findViewById(R.id.course_picker_list);
         clazzList.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         clazzList.layout(0, 0, 1080, 1920);
         assertEquals("物理一班", ((TextView) clazzList.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         clazzList.getChildAt(0).findViewById(R.id.v_left_area).performClick();
-        ((CToolbar) clazzes.findViewById(R.id.p05_picker_toolbar)).getRightAction().performClick();
+        ((CToolbar) clazzes.findViewById(R.id.course_picker_toolbar)).getRightAction().performClick();
         returnResult(courses, pickerIntent, clazzes);
         returnResult(compose, hostIntent, courses);
         assertEquals("接收人：大学物理 的 1 个班级", receivers.getText().toString());

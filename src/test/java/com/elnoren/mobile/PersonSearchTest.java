@@ -27,7 +27,7 @@ public class PersonSearchTest extends AppTestBase {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 2400);
-        ListView list = screen.findViewById(R.id.p05_search_list);
+        ListView list = screen.findViewById(R.id.course_search_list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(((TextView) list.getChildAt(i)).getText().toString());
@@ -39,11 +39,11 @@ public class PersonSearchTest extends AppTestBase {
     public void aPersonFoundByNameIsReturned() throws Exception {
         NoticePersonSearchActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), NoticePersonSearchActivity.class)
                 .putExtra("courseId", "c1").putExtra("clazzId", "7701"));
-        ((EditText) screen.findViewById(R.id.p05_search_input)).setText("王");
+        ((EditText) screen.findViewById(R.id.course_search_input)).setText("王");
         assertTrue(waitFor(() -> rows(screen).equals(List.of("王磊"))));
-        ListView list = screen.findViewById(R.id.p05_search_list);
+        ListView list = screen.findViewById(R.id.course_search_list);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        screen.findViewById(R.id.p05_search_confirm).performClick();
+        screen.findViewById(R.id.course_search_confirm).performClick();
         assertTrue(screen.isFinishing());
         ArrayList<ClassManageStudent> picked = Shadows.shadowOf(screen).getResultIntent().getParcelableArrayListExtra("selectedItems");
         assertEquals("王磊", picked.get(0).getName());

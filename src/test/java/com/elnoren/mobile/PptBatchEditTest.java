@@ -31,12 +31,12 @@ public class PptBatchEditTest extends AppTestBase {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 2400);
-        RecyclerView list = screen.findViewById(R.id.p04_ppt_edit_list);
+        RecyclerView list = screen.findViewById(R.id.course_ppt_edit_list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             rows.add(((CheckBox) row.findViewById(R.id.cb_select)).isChecked() + " "
-                    + ((TextView) row.findViewById(R.id.p04_ppt_name)).getText());
+                    + ((TextView) row.findViewById(R.id.course_ppt_name)).getText());
         }
         return rows;
     }
@@ -48,7 +48,7 @@ public class PptBatchEditTest extends AppTestBase {
         EditAllPptTaskActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), EditAllPptTaskActivity.class)
                 .putExtra("course", course));
         assertTrue(waitFor(() -> rows(screen).equals(List.of("false 第一章课件  文件夹", "false 绪论"))));
-        TextView all = ((CToolbar) screen.findViewById(R.id.p04_toolbar)).getLeftAction2();
+        TextView all = ((CToolbar) screen.findViewById(R.id.course_toolbar)).getLeftAction2();
         all.performClick();
         assertEquals(List.of("true 第一章课件  文件夹", "true 绪论"), rows(screen));
         assertEquals("取消全选", all.getText().toString());
@@ -56,13 +56,13 @@ public class PptBatchEditTest extends AppTestBase {
         assertEquals(List.of("false 第一章课件  文件夹", "false 绪论"), rows(screen));
 
         idle(600);
-        ((RecyclerView) screen.findViewById(R.id.p04_ppt_edit_list)).getChildAt(1).performClick();
+        ((RecyclerView) screen.findViewById(R.id.course_ppt_edit_list)).getChildAt(1).performClick();
         assertEquals("true 绪论", rows(screen).get(1));
         screen.findViewById(R.id.tv_delete).performClick();
         assertTrue(waitFor(() -> rows(screen).equals(List.of("false 第一章课件  文件夹"))));
         assertEquals(2, StandInServer.state().getAsJsonObject("classPpts").getAsJsonArray("8001").size());
 
-        ((CToolbar) screen.findViewById(R.id.p04_toolbar)).getRightAction().performClick();
+        ((CToolbar) screen.findViewById(R.id.course_toolbar)).getRightAction().performClick();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
     }

@@ -33,7 +33,7 @@ import app.recorder.media.AudioStorage;
 public class RecorderEditorTest extends AppTestBase {
 
     static String row(GarvoTorActivity editor, int position) {
-        RecyclerView items = editor.findViewById(R.id.p15_recorder_items);
+        RecyclerView items = editor.findViewById(R.id.note_recorder_items);
         items.measure(0, 0);
         items.layout(0, 0, 1080, 1600);
         return ((TextView) items.findViewHolderForAdapterPosition(position).itemView).getText().toString();
@@ -45,13 +45,13 @@ public class RecorderEditorTest extends AppTestBase {
         com.selnevio.garvotor.activity.NoteListActivity list = Robolectric.buildActivity(com.selnevio.garvotor.activity.NoteListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.selnevio.garvotor.activity.NoteListActivity.class)).setup().get();
         idle(1000);
-        list.findViewById(R.id.p15_note_list_record).performClick();
+        list.findViewById(R.id.note_list_record).performClick();
         GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class,
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         idle(100);
         String noteId = GarvoTorActivity.getNoteId(editor);
         assertTrue(noteId.startsWith("voice_"));
-        assertEquals("录音中", ((TextView) editor.findViewById(R.id.p15_recorder_status)).getText().toString());
+        assertEquals("录音中", ((TextView) editor.findViewById(R.id.note_recorder_status)).getText().toString());
         assertEquals(RecorderService.Status.STATUS_START, service.getStatus());
         assertTrue(RecorderService.isRecording);
         assertTrue(service.getFilePath().endsWith(".m4a"));
@@ -59,21 +59,21 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals("—— 分段 00:00:00 ——", row(editor, 1));
         // The pad's gestures are told once; 分界 adds a key point at the time recorded.
         android.app.Dialog tip = ShadowDialog.getLatestDialog();
-        tip.findViewById(R.id.p15_tip_ok).performClick();
+        tip.findViewById(R.id.note_tip_ok).performClick();
         assertFalse(tip.isShowing());
-        editor.findViewById(R.id.p15_recorder_divider).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.p15_divider_add).performClick();
+        editor.findViewById(R.id.note_recorder_divider).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.note_divider_add).performClick();
         assertEquals("00:00:00  重点", row(editor, 2));
         NoteRepository notes = new NoteRepository(editor);
         assertNotNull(notes.getNote(noteId));
 
-        editor.findViewById(R.id.p15_recorder_pause).performClick();
-        assertEquals("已暂停", ((TextView) editor.findViewById(R.id.p15_recorder_status)).getText().toString());
-        assertTrue(editor.findViewById(R.id.p15_recorder_resume).isShown());
+        editor.findViewById(R.id.note_recorder_pause).performClick();
+        assertEquals("已暂停", ((TextView) editor.findViewById(R.id.note_recorder_status)).getText().toString());
+        assertTrue(editor.findViewById(R.id.note_recorder_resume).isShown());
         assertEquals(RecorderService.Status.STATUS_PAUSE, service.getStatus());
 
-        editor.findViewById(R.id.p15_recorder_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
+        editor.findViewById(R.id.note_recorder_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.note_dialog_ok).performClick();
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertTrue(shadowOf(editor).getResultIntent().getBooleanExtra("isDelete", false));
@@ -121,8 +121,8 @@ public class RecorderEditorTest extends AppTestBase {
         org.robolectric.android.controller.ActivityController<GarvoTorActivity> first = Robolectric.buildActivity(GarvoTorActivity.class, toEditor).setup();
         idle(2000);
         assertEquals(2, GarvoTorActivity.getNoteItems(first.get()).size());
-        first.get().findViewById(R.id.p15_recorder_divider).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.p15_divider_add).performClick();
+        first.get().findViewById(R.id.note_recorder_divider).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.note_divider_add).performClick();
         String noteId = GarvoTorActivity.getNoteId(first.get());
         first.pause().stop().destroy();
         java.io.File unsaved = new java.io.File(AudioStorage.getTempDir() + noteId + ".tmp");
@@ -142,7 +142,7 @@ public class RecorderEditorTest extends AppTestBase {
 
         org.robolectric.android.controller.ActivityController<GarvoTorActivity> again = Robolectric.buildActivity(
                 GarvoTorActivity.class, reopen(open)).setup();
-        TextView time = again.get().findViewById(R.id.p15_recorder_time);
+        TextView time = again.get().findViewById(R.id.note_recorder_time);
         assertEquals(noteId, GarvoTorActivity.getNoteId(again.get()));
         assertEquals(3, GarvoTorActivity.getNoteItems(again.get()).size());
         assertEquals("00:00:02  重点", row(again.get(), 2));
@@ -158,15 +158,15 @@ public class RecorderEditorTest extends AppTestBase {
         again.pause().stop().destroy();
         idle(1000);
         again = Robolectric.buildActivity(GarvoTorActivity.class, reopen(open)).setup();
-        assertEquals("00:00:04", ((TextView) again.get().findViewById(R.id.p15_recorder_time)).getText().toString());
-        again.get().findViewById(R.id.p15_recorder_divider).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.p15_divider_add).performClick();
+        assertEquals("00:00:04", ((TextView) again.get().findViewById(R.id.note_recorder_time)).getText().toString());
+        again.get().findViewById(R.id.note_recorder_divider).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.note_divider_add).performClick();
         assertEquals("00:00:04  重点", row(again.get(), 3));
         // 完成 joins the two stretches (the host's audio: 3 and 2 bytes) into one recording, then the editor closes.
         android.media.MediaFormat aac = android.media.MediaFormat.createAudioFormat("audio/mp4a-latm", 16000, 1);
         org.robolectric.shadows.ShadowMediaExtractor.addTrack(org.robolectric.shadows.util.DataSource.toDataSource(recorded), aac, new byte[]{1, 2, 3});
         org.robolectric.shadows.ShadowMediaExtractor.addTrack(org.robolectric.shadows.util.DataSource.toDataSource(later.getFilePath()), aac, new byte[]{4, 5});
-        again.get().findViewById(R.id.p15_recorder_finish).performClick();
+        again.get().findViewById(R.id.note_recorder_finish).performClick();
         assertFalse(again.get().isFinishing());
         Intent join = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (!join.getComponent().getClassName().endsWith("CombineAudioService")) {
@@ -191,8 +191,8 @@ public class RecorderEditorTest extends AppTestBase {
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(4000, 0));
         com.selnevio.garvotor.activity.PlayerActivity player = open(reopen(open));
         assertEquals(noteId, com.selnevio.garvotor.activity.PlayerActivity.getNoteId(player));
-        assertEquals("00:00:04", ((TextView) player.findViewById(R.id.p15_player_duration)).getText().toString());
-        assertEquals(4000, ((android.widget.SeekBar) player.findViewById(R.id.p15_player_seek)).getMax());
+        assertEquals("00:00:04", ((TextView) player.findViewById(R.id.note_player_duration)).getText().toString());
+        assertEquals(4000, ((android.widget.SeekBar) player.findViewById(R.id.note_player_seek)).getMax());
     }
 
     /** The bridge opens the class again a little later: the class check, then the screen TransitionActivity chooses. */
@@ -279,7 +279,7 @@ public class RecorderEditorTest extends AppTestBase {
         GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup().get();
         idle(3000);
-        View pad = editor.findViewById(R.id.p15_recorder_pad);
+        View pad = editor.findViewById(R.id.note_recorder_pad);
         touch(pad, MotionEvent.ACTION_DOWN, 300, 50);
         touch(pad, MotionEvent.ACTION_MOVE, 100, 60);
         touch(pad, MotionEvent.ACTION_UP, 100, 60);
@@ -294,25 +294,25 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals("00:00:03  好", row(editor, 2));
         assertEquals("00:00:05  重点", row(editor, 3));
 
-        RecyclerView items = editor.findViewById(R.id.p15_recorder_items);
+        RecyclerView items = editor.findViewById(R.id.note_recorder_items);
         items.findViewHolderForAdapterPosition(2).itemView.performClick();
         android.app.Dialog times = ShadowDialog.getLatestDialog();
-        times.findViewById(R.id.p15_time_forward5).performClick();
-        times.findViewById(R.id.p15_time_ok).performClick();
+        times.findViewById(R.id.note_time_forward5).performClick();
+        times.findViewById(R.id.note_time_ok).performClick();
         assertEquals("时间不能晚于后一个分段", ShadowToast.getTextOfLatestToast());
-        times.findViewById(R.id.p15_time_rewind5).performClick();
-        times.findViewById(R.id.p15_time_rewind1).performClick();
-        assertEquals("00:00:02", ((TextView) times.findViewById(R.id.p15_time_text)).getText().toString());
-        times.findViewById(R.id.p15_time_ok).performClick();
+        times.findViewById(R.id.note_time_rewind5).performClick();
+        times.findViewById(R.id.note_time_rewind1).performClick();
+        assertEquals("00:00:02", ((TextView) times.findViewById(R.id.note_time_text)).getText().toString());
+        times.findViewById(R.id.note_time_ok).performClick();
         assertFalse(times.isShowing());
         assertEquals("00:00:02  好", row(editor, 2));
 
         items.findViewHolderForAdapterPosition(3).itemView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.p15_time_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.note_time_cancel).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         items.findViewHolderForAdapterPosition(3).itemView.performClick();
         android.app.Dialog keyPoint = ShadowDialog.getLatestDialog();
-        keyPoint.findViewById(R.id.p15_time_delete).performClick();
+        keyPoint.findViewById(R.id.note_time_delete).performClick();
         assertFalse(keyPoint.isShowing());
         assertEquals(3, GarvoTorActivity.getNoteItems(editor).size());
     }
@@ -339,7 +339,7 @@ public class RecorderEditorTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup().get();
         idle(3000);
         int items = GarvoTorActivity.getNoteItems(editor).size();
-        View pad = editor.findViewById(R.id.p15_recorder_pad);
+        View pad = editor.findViewById(R.id.note_recorder_pad);
         touch(pad, MotionEvent.ACTION_DOWN, 300, 50);
         touch(pad, MotionEvent.ACTION_CANCEL, 300, 50);
         idle(1000);
@@ -352,11 +352,11 @@ public class RecorderEditorTest extends AppTestBase {
         GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup().get();
         idle(3000);
-        View pad = editor.findViewById(R.id.p15_recorder_pad);
+        View pad = editor.findViewById(R.id.note_recorder_pad);
         touch(pad, MotionEvent.ACTION_DOWN, 100, 50);
         touch(pad, MotionEvent.ACTION_MOVE, 300, 60);
         touch(pad, MotionEvent.ACTION_UP, 300, 60);
-        editor.findViewById(R.id.p15_recorder_finish).performClick();
+        editor.findViewById(R.id.note_recorder_finish).performClick();
         assertTrue(editor.isFinishing());
         assertFalse(RecorderService.isRecording);
         String noteId = shadowOf(editor).getResultIntent().getStringExtra("noteId");
@@ -371,7 +371,7 @@ public class RecorderEditorTest extends AppTestBase {
         assertTrue(row(opened, 0).startsWith("录音 "));
         assertEquals("—— 分段 00:00:00 ——", row(opened, 1));
         assertEquals("00:00:03  不好", row(opened, 2));
-        assertEquals("00:00:03", ((TextView) opened.findViewById(R.id.p15_recorder_time)).getText().toString());
+        assertEquals("00:00:03", ((TextView) opened.findViewById(R.id.note_recorder_time)).getText().toString());
 
         assertTrue(audio.delete());
         GarvoTorActivity missing = Robolectric.buildActivity(GarvoTorActivity.class, open).setup().get();
@@ -388,15 +388,15 @@ public class RecorderEditorTest extends AppTestBase {
         GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup().get();
         idle(2000);
 
-        editor.findViewById(R.id.p15_recorder_more_tools).performClick();
-        editor.findViewById(R.id.p15_recorder_tags).performClick();
+        editor.findViewById(R.id.note_recorder_more_tools).performClick();
+        editor.findViewById(R.id.note_recorder_tags).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult toMark = shadowOf(editor).getNextStartedActivityForResult();
         CommentActivityBa marks = (CommentActivityBa) open(toMark.intent);
-        marks.findViewById(R.id.p14_ba_favour).performClick();
+        marks.findViewById(R.id.note_ba_favour).performClick();
         shadowOf(editor).receiveResult(toMark.intent, shadowOf(marks).getResultCode(), shadowOf(marks).getResultIntent());
         assertEquals("00:00:02  好", row(editor, 2));
 
-        editor.findViewById(R.id.p15_recorder_resource).performClick();
+        editor.findViewById(R.id.note_recorder_resource).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult toFiles = shadowOf(editor).getNextStartedActivityForResult();
         NetResourceActivity files = (NetResourceActivity) open(toFiles.intent);
         assertTrue(waitFor(() -> NetResourceActivity.getResourceList(files).size() > 1));
@@ -435,14 +435,14 @@ public class RecorderEditorTest extends AppTestBase {
         assertTrue(new java.io.File(drawn).exists());
 
         menu(editor, 3, "删除");
-        ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.note_dialog_ok).performClick();
         assertEquals(4, GarvoTorActivity.getNoteItems(editor).size());
         assertEquals("00:00:02  board.png", row(editor, 3));
     }
 
     private static void menu(GarvoTorActivity editor, int position, String item) {
         row(editor, position);
-        ((RecyclerView) editor.findViewById(R.id.p15_recorder_items)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        ((RecyclerView) editor.findViewById(R.id.note_recorder_items)).findViewHolderForAdapterPosition(position).itemView.performClick();
         android.view.ViewGroup menu = (android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         menu = (android.view.ViewGroup) menu.getChildAt(0);
         for (int i = 0; i < menu.getChildCount(); i++) {
@@ -459,7 +459,7 @@ public class RecorderEditorTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup().get();
         idle(2000);
-        editor.findViewById(R.id.p15_recorder_photo).performClick();
+        editor.findViewById(R.id.note_recorder_photo).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         // The host's camera writes the photo where it was asked to.
@@ -486,7 +486,7 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals(3, GarvoTorActivity.getNoteItems(editor).get(2).getStatu());
         assertEquals("http://files.example/download/p1", GarvoTorActivity.getNoteItems(editor).get(2).getFileUrl());
 
-        editor.findViewById(R.id.p15_recorder_album).performClick();
+        editor.findViewById(R.id.note_recorder_album).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(editor).getNextStartedActivityForResult();
         android.content.ClipData chosen = android.content.ClipData.newRawUri("", android.net.Uri.fromFile(picture(app.getFilesDir() + "/a.png")));
         chosen.addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(picture(app.getFilesDir() + "/b.gif"))));
@@ -497,17 +497,17 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals(com.selnevio.garvotor.entity.VoiceNoteItem.Type.IMAGE, GarvoTorActivity.getNoteItems(editor).get(3).getFileType());
 
         // Holding 按住说话 dictates a text item through the host's speech recognizer.
-        View voice = editor.findViewById(R.id.p15_recorder_voice);
+        View voice = editor.findViewById(R.id.note_recorder_voice);
         touch(voice, MotionEvent.ACTION_DOWN, 10, 10);
         org.robolectric.shadows.ShadowSpeechRecognizer speech = shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer());
         speech.triggerOnReadyForSpeech(new android.os.Bundle());
-        assertEquals("松开结束", ((TextView) editor.findViewById(R.id.p15_recorder_voice_tip)).getText().toString());
+        assertEquals("松开结束", ((TextView) editor.findViewById(R.id.note_recorder_voice_tip)).getText().toString());
         touch(voice, MotionEvent.ACTION_UP, 10, 10);
         android.os.Bundle heard = new android.os.Bundle();
         heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new java.util.ArrayList<>(java.util.Arrays.asList("今天讲到第三章")));
         speech.triggerOnResults(heard);
         assertEquals("00:00:02  语音输入：今天讲到第三章", row(editor, 4));
-        assertEquals("按住说话", ((TextView) editor.findViewById(R.id.p15_recorder_voice_tip)).getText().toString());
+        assertEquals("按住说话", ((TextView) editor.findViewById(R.id.note_recorder_voice_tip)).getText().toString());
     }
 
     /** The editor is made again while the camera is open: the photo taken still joins the recording. */
@@ -540,19 +540,19 @@ public class RecorderEditorTest extends AppTestBase {
         android.support.v4.content.LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(
                 com.selnevio.garvotor.broadcast.UploadBroadCastReceiver.ACTION_UPLOAD_FAILED).putExtra("itemId", photo.getId()));
         idle(100);
-        View panel = editor.findViewById(R.id.p15_recorder_panel);
-        RecyclerView items = editor.findViewById(R.id.p15_recorder_items);
+        View panel = editor.findViewById(R.id.note_recorder_panel);
+        RecyclerView items = editor.findViewById(R.id.note_recorder_items);
         row(editor, 2);
         items.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
-        editor.findViewById(R.id.p15_recorder_panel_hide).performClick();
+        editor.findViewById(R.id.note_recorder_panel_hide).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         assertNull(GarvoTorActivity.getActionTarget(editor));
 
         items.findViewHolderForAdapterPosition(2).itemView.performClick();
         while (shadowOf(app).getNextStartedService() != null) {
         }
-        editor.findViewById(R.id.p15_recorder_panel_action).performClick();
+        editor.findViewById(R.id.note_recorder_panel_action).performClick();
         Intent again = shadowOf(app).getNextStartedService();
         assertEquals(photo.getId(), again.getStringExtra("itemId"));
         assertEquals(photo.getLocalFileUrl(), again.getStringExtra("path"));
@@ -562,7 +562,7 @@ public class RecorderEditorTest extends AppTestBase {
 
     /** Taps 拍照 and takes the photo into the file the camera is asked for: the camera's intent. */
     private static Intent takePhoto(GarvoTorActivity editor) throws Exception {
-        editor.findViewById(R.id.p15_recorder_photo).performClick();
+        editor.findViewById(R.id.note_recorder_photo).performClick();
         Intent camera = shadowOf(editor).getNextStartedActivityForResult().intent;
         picture(((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
         return camera;
@@ -583,7 +583,7 @@ public class RecorderEditorTest extends AppTestBase {
         org.robolectric.android.controller.ActivityController<GarvoTorActivity> first = Robolectric.buildActivity(
                 GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup();
         idle(4000);
-        View pad = first.get().findViewById(R.id.p15_recorder_pad);
+        View pad = first.get().findViewById(R.id.note_recorder_pad);
         touch(pad, MotionEvent.ACTION_DOWN, 100, 200);
         touch(pad, MotionEvent.ACTION_MOVE, 100, 50);
         touch(pad, MotionEvent.ACTION_UP, 100, 50);
@@ -605,7 +605,7 @@ public class RecorderEditorTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup().get();
         idle(2000);
-        editor.findViewById(R.id.p15_recorder_video).performClick();
+        editor.findViewById(R.id.note_recorder_video).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE, camera.intent.getAction());
         String path = ((android.net.Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath();

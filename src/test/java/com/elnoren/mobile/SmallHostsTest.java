@@ -24,7 +24,7 @@ public class SmallHostsTest extends AppTestBase {
                 .putExtra("url", "https://mobilelearn.example/resource/31").putExtra("title", "实验报告"));
         assertEquals("https://mobilelearn.example/resource/31",
                 Shadows.shadowOf(StudentResourceActivity.getWebView(screen)).getLastLoadedUrl());
-        CToolbar toolbar = screen.findViewById(R.id.p04_resource_toolbar);
+        CToolbar toolbar = screen.findViewById(R.id.course_resource_toolbar);
         assertEquals("实验报告", toolbar.getTitleView().getText().toString());
         toolbar.getLeftAction().performClick();
         assertTrue(screen.isFinishing());
@@ -46,8 +46,8 @@ public class SmallHostsTest extends AppTestBase {
         args.putString("url", "https://mobilelearn.example/file/41");
         android.app.Activity screen = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
                 app.misavio.listener.AttachmentFragment.class, args));
-        assertTrue(waitFor(() -> screen.findViewById(R.id.p04_attachment_open) != null));
-        screen.findViewById(R.id.p04_attachment_open).performClick();
+        assertTrue(waitFor(() -> screen.findViewById(R.id.course_attachment_open) != null));
+        screen.findViewById(R.id.course_attachment_open).performClick();
         assertEquals("https://mobilelearn.example/file/41", nextStarted(screen)
                 .<com.elnoren.mobile.webapp.WebViewerParams>getParcelableExtra("webViewerParams").getUrl());
     }
@@ -57,8 +57,8 @@ public class SmallHostsTest extends AppTestBase {
     public void aNewPptFolderIsCreated() throws Exception {
         android.app.Activity screen = open(new Intent(RuntimeEnvironment.getApplication(),
                 com.elnoren.mobile.misavio.ui.CreatePptFolderActivity.class).putExtra("courseId", "8001"));
-        ((TextView) screen.findViewById(R.id.p04_ppt_folder_name)).setText("第二章课件");
-        ((CToolbar) screen.findViewById(R.id.p04_toolbar)).getRightAction().performClick();
+        ((TextView) screen.findViewById(R.id.course_ppt_folder_name)).setText("第二章课件");
+        ((CToolbar) screen.findViewById(R.id.course_toolbar)).getRightAction().performClick();
         assertTrue(waitFor(screen::isFinishing));
         assertTrue(server.StandInServer.state().getAsJsonObject("classPpts").getAsJsonArray("8001").toString()
                 .contains("\"name\":\"第二章课件\",\"type\":4,\"folderId\":\"\""));
@@ -69,7 +69,7 @@ public class SmallHostsTest extends AppTestBase {
     public void teacherReceiversArePickedAllOrOne() throws Exception {
         com.elnoren.mobile.misavio.ui.SelTeacherReceiverActivity screen = open(new Intent(RuntimeEnvironment.getApplication(),
                 com.elnoren.mobile.misavio.ui.SelTeacherReceiverActivity.class).putExtra("courseId", "c1"));
-        android.widget.ListView list = screen.findViewById(R.id.p04_receiver_list);
+        android.widget.ListView list = screen.findViewById(R.id.course_receiver_list);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 3));
         list.performItemClick(null, 1, 1);
         screen.findViewById(R.id.btnRight).performClick();

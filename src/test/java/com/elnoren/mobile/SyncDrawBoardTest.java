@@ -59,27 +59,27 @@ public class SyncDrawBoardTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyncDrawBoardManageActivity.class)
                 .putExtra("allList", pages).putExtra("noteId", "n1");
         SyncDrawBoardManageActivity screen = Robolectric.buildActivity(SyncDrawBoardManageActivity.class, intent).setup().get();
-        RecyclerView list = screen.findViewById(R.id.p15d_board_list);
+        RecyclerView list = screen.findViewById(R.id.board_list);
         lay(list);
         assertEquals("第2页 · 录音30秒", ((android.widget.TextView) ((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(1)).getChildAt(1)).getText().toString());
 
-        list.getChildAt(1).findViewById(R.id.p15d_board_page_image).performClick();
+        list.getChildAt(1).findViewById(R.id.board_page_image).performClick();
         Intent viewed = shadowOf(screen).getNextStartedActivity();
         assertEquals(ViewImageActivity.class.getName(), viewed.getComponent().getClassName());
         assertEquals("/sdcard/board2.png", viewed.getStringArrayListExtra("images").get(0));
 
-        screen.findViewById(R.id.p15d_board_manage).performClick();
+        screen.findViewById(R.id.board_manage).performClick();
         ((ViewGroup) SyncDrawBoardManageActivity.getPopupMenu(screen).getContentView()).getChildAt(1).performClick();
         lay(list);
-        list.getChildAt(0).findViewById(R.id.p15d_board_page_delete).performClick();
+        list.getChildAt(0).findViewById(R.id.board_page_delete).performClick();
         lay(list);
         assertEquals(1, list.getChildCount());
         // The typesetting bar ends it: the rows' 删除 goes.
         SyncDrawBoardManageActivity.getTypesettingLayout(screen).performClick();
         lay(list);
         assertEquals(View.GONE, SyncDrawBoardManageActivity.getTypesettingLayout(screen).getVisibility());
-        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.p15d_board_page_delete).getVisibility());
-        screen.findViewById(R.id.p15d_board_back).performClick();
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.board_page_delete).getVisibility());
+        screen.findViewById(R.id.board_back).performClick();
         assertTrue(SyncDrawBoardManageActivity.getDialog(screen).isShowing());
         SyncDrawBoardManageActivity.getDialog(screen).dismiss();
 
@@ -128,7 +128,7 @@ public class SyncDrawBoardTest extends AppTestBase {
     public void newBoardIsKeptSharedAndReopenedAtItsPages() throws Exception {
         SelectNoteTypeActivity picker = Robolectric.buildActivity(SelectNoteTypeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectNoteTypeActivity.class)).setup().get();
-        picker.findViewById(R.id.p15_type_board).performClick();
+        picker.findViewById(R.id.note_type_board).performClick();
         Intent opened = shadowOf(picker).getNextStartedActivityForResult().intent;
         bindRecorderService();
         SyncDrawBoardActivity board = Robolectric.buildActivity(SyncDrawBoardActivity.class, opened).setup().get();
@@ -136,9 +136,9 @@ public class SyncDrawBoardTest extends AppTestBase {
         NoteInfo note = notes.getNotes(0, 20).get(0);
         assertEquals("7", note.getNoteType());
 
-        board.findViewById(R.id.p15d_board_handwriting).performClick();
+        board.findViewById(R.id.board_handwriting).performClick();
         idle(100);
-        ((android.widget.SeekBar) board.findViewById(R.id.p15d_board_brush_size)).setProgress(10);
+        ((android.widget.SeekBar) board.findViewById(R.id.board_brush_size)).setProgress(10);
         stroke(board.handWritingPad);
         idle(1000);
         assertTrue(written(board.drawBoard.getDrawing()));
@@ -149,7 +149,7 @@ public class SyncDrawBoardTest extends AppTestBase {
         String content = notes.getNote(note.getNoteId()).getContent();
         assertTrue(content.contains("imagePath") && content.contains("penSize"));
 
-        TextView title = (TextView) ((ViewGroup) board.findViewById(R.id.p15d_board_more).getParent()).getChildAt(0);
+        TextView title = (TextView) ((ViewGroup) board.findViewById(R.id.board_more).getParent()).getChildAt(0);
         menu(board, 1);
         assertTrue(waitFor(() -> title.getText().toString().matches("同步码：\\d+")));
         String code = title.getText().toString();
@@ -182,7 +182,7 @@ public class SyncDrawBoardTest extends AppTestBase {
     }
 
     private static void menu(SyncDrawBoardActivity board, int item) {
-        board.findViewById(R.id.p15d_board_more).performClick();
+        board.findViewById(R.id.board_more).performClick();
         ((ViewGroup) SyncDrawBoardActivity.getMenuPopup(board).getContentView()).getChildAt(item).performClick();
         idle(0);
     }

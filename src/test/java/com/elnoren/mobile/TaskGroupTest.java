@@ -33,7 +33,7 @@ public class TaskGroupTest extends AccountTestSupport {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 2400);
-        RecyclerView list = screen.findViewById(R.id.p05_task_group_list);
+        RecyclerView list = screen.findViewById(R.id.course_task_group_list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
@@ -63,16 +63,16 @@ public class TaskGroupTest extends AccountTestSupport {
         assertTrue(waitFor(() -> rows(screen).equals(List.of("默认分组", "第一单元(用)", "第二单元"))));
 
         long now = SystemClock.uptimeMillis();
-        screen.findViewById(R.id.p05_task_group_add).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.p05_task_group_input).getVisibility());
-        ((EditText) screen.findViewById(R.id.p05_task_group_edit)).setText("复习");
-        screen.findViewById(R.id.p05_task_group_save).performClick();
+        screen.findViewById(R.id.course_task_group_add).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.course_task_group_input).getVisibility());
+        ((EditText) screen.findViewById(R.id.course_task_group_edit)).setText("复习");
+        screen.findViewById(R.id.course_task_group_save).performClick();
         assertTrue(waitFor(() -> rows(screen).equals(List.of("默认分组", "第一单元(用)", "第二单元", "复习"))));
 
-        RecyclerView list = screen.findViewById(R.id.p05_task_group_list);
+        RecyclerView list = screen.findViewById(R.id.course_task_group_list);
         list.getChildAt(0).performClick();
-        ((EditText) screen.findViewById(R.id.p05_task_group_edit)).setText("预习");
-        screen.findViewById(R.id.p05_task_group_save).performClick();
+        ((EditText) screen.findViewById(R.id.course_task_group_edit)).setText("预习");
+        screen.findViewById(R.id.course_task_group_save).performClick();
         assertTrue(waitFor(() -> rows(screen).equals(List.of("预习", "第一单元(用)", "第二单元", "复习"))));
 
         list.getChildAt(2).findViewById(R.id.iv_delete).performClick();
@@ -86,7 +86,7 @@ public class TaskGroupTest extends AccountTestSupport {
         signIn("teacher01", "teach2024");
         Activity screen = open(ClassGroupFragment.MODE_PICK);
         assertTrue(waitFor(() -> rows(screen).size() == 3));
-        RecyclerView list = screen.findViewById(R.id.p05_task_group_list);
+        RecyclerView list = screen.findViewById(R.id.course_task_group_list);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_delete).getVisibility());
         list.getChildAt(1).performClick();
         assertTrue(screen.isFinishing());

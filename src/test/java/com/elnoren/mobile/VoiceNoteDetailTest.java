@@ -30,7 +30,7 @@ import app.note.callback.NoteRepository;
 public class VoiceNoteDetailTest extends AppTestBase {
 
     private static ViewGroup openMenu(NoteDetailActivity detail) {
-        detail.findViewById(R.id.p15_note_detail_menu).performClick();
+        detail.findViewById(R.id.note_detail_menu).performClick();
         return (ViewGroup) NoteDetailActivity.getMenuPopup(detail).getContentView();
     }
 
@@ -44,7 +44,7 @@ public class VoiceNoteDetailTest extends AppTestBase {
         new NoteRepository(RuntimeEnvironment.getApplication()).insertNote(note);
         NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
-        RecyclerView rows = list.findViewById(R.id.p15_note_list);
+        RecyclerView rows = list.findViewById(R.id.note_list);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 600);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -52,7 +52,7 @@ public class VoiceNoteDetailTest extends AppTestBase {
         NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class, opened.intent).setup().get();
         assertEquals("读书笔记", ((TextView) detail.findViewById(R.id.top_title)).getText().toString());
 
-        WebView web = detail.findViewById(R.id.p15_note_detail_web);
+        WebView web = detail.findViewById(R.id.note_detail_web);
         assertEquals(AppConstants.NOTE_EDITOR_URL, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://NotificationReady");
         assertEquals("javascript:jsBridge.setViewModel()", shadowOf(web).getLastLoadedUrl());
@@ -78,7 +78,7 @@ public class VoiceNoteDetailTest extends AppTestBase {
         shadowOf(detail.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND)
                 .setType("text/plain").setPackage("com.tencent.mobileqq"), qq);
         openMenu(detail).getChildAt(3).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p15_share_qq).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.note_share_qq).performClick();
         Intent shared = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq", shared.getPackage());
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://notes.example/viewnote/dGV4dF8x%0A"));
@@ -88,7 +88,7 @@ public class VoiceNoteDetailTest extends AppTestBase {
         assertTrue(new NoteRepository(detail).getNotes(0, 20).isEmpty());
         shadowOf(list).receiveResult(opened.intent, Activity.RESULT_OK, null);
         idle(100);
-        assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.p15_note_list_empty).getVisibility());
+        assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.note_list_empty).getVisibility());
     }
 
     /** A web note's page, from its note page, with the passage "重要的一段" selected and 摘录 asked. */
@@ -101,13 +101,13 @@ public class VoiceNoteDetailTest extends AppTestBase {
         new NoteRepository(RuntimeEnvironment.getApplication()).insertNote(note);
         NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
-        RecyclerView rows = list.findViewById(R.id.p15_note_list);
+        RecyclerView rows = list.findViewById(R.id.note_list);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 600);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class,
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
-        WebView noteWeb = detail.findViewById(R.id.p15_note_detail_web);
+        WebView noteWeb = detail.findViewById(R.id.note_detail_web);
         shadowOf(noteWeb).getWebViewClient().shouldOverrideUrlLoading(noteWeb, "https://news.example/a");
         Intent pageIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
         com.selnevio.garvotor.activity.WebPageActivity page = Robolectric.buildActivity(
@@ -118,7 +118,7 @@ public class VoiceNoteDetailTest extends AppTestBase {
         web.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         idle(600);
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"重要的一段\"");
-        android.view.View quote = page.findViewById(R.id.p15_web_quote);
+        android.view.View quote = page.findViewById(R.id.note_web_quote);
         assertEquals(android.view.View.VISIBLE, quote.getVisibility());
         quote.performClick();
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"重要的一段\"");
@@ -129,7 +129,7 @@ public class VoiceNoteDetailTest extends AppTestBase {
     @Test
     public void webNotePageQuotesTheSelectionIntoANewNote() throws Exception {
         com.selnevio.garvotor.activity.WebPageActivity page = quoteOfWebNote();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p15_quote_note).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.quote_note).performClick();
         Intent newNote = shadowOf(page).getNextStartedActivity();
         assertEquals(NewNoteActivity.class.getName(), newNote.getComponent().getClassName());
         assertTrue(newNote.getStringExtra("insertContent").contains("<blockquote>重要的一段</blockquote>"));
@@ -141,9 +141,9 @@ public class VoiceNoteDetailTest extends AppTestBase {
     @Test
     public void quoteWithLinkTitlesTheNewNoteAsThePage() throws Exception {
         com.selnevio.garvotor.activity.WebPageActivity page = quoteOfWebNote();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p15_quote_with_link).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.note_quote_with_link).performClick();
         NewNoteActivity editor = Robolectric.buildActivity(NewNoteActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        WebView web = editor.findViewById(R.id.p15_new_note_web);
+        WebView web = editor.findViewById(R.id.new_note_web);
         // The page signals ready off the main thread, so each of the editor's calls is seen.
         Thread ready = new Thread(() -> shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://NotificationReady"));
         ready.start();
@@ -170,7 +170,7 @@ public class VoiceNoteDetailTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), NoteDetailActivity.class).putExtra("noteId", "n9")).setup().get();
         final TextView title = detail.findViewById(R.id.top_title);
         waitFor(() -> "云端笔记".equals(title.getText().toString()));
-        WebView web = detail.findViewById(R.id.p15_note_detail_web);
+        WebView web = detail.findViewById(R.id.note_detail_web);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://NotificationReady");
         idle(100);
         assertEquals("javascript:jsBridge.setViewModel()", shadowOf(web).getLastLoadedUrl());

@@ -37,7 +37,7 @@ public class VoiceNoteListTest extends AppTestBase {
     }
 
     private static RecyclerView rows(NoteListActivity list) {
-        RecyclerView rows = list.findViewById(R.id.p15_note_list);
+        RecyclerView rows = list.findViewById(R.id.note_list);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 600);
         return rows;
@@ -54,12 +54,12 @@ public class VoiceNoteListTest extends AppTestBase {
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         assertEquals(10002, shadowOf(openList()).getLastRequestedPermission().requestCode);
-        assertEquals(View.VISIBLE, list.findViewById(R.id.p15_note_list_empty).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.note_list_empty).getVisibility());
 
-        list.findViewById(R.id.p15_note_list_empty).performClick();
+        list.findViewById(R.id.note_list_empty).performClick();
         assertEquals(2001, shadowOf(list).getNextStartedActivityForResult().requestCode);
         idle(1000);
-        list.findViewById(R.id.p15_note_list_record).performClick();
+        list.findViewById(R.id.note_list_record).performClick();
         Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(GarvoTorActivity.class.getName(), started.getComponent().getClassName());
         Application app = RuntimeEnvironment.getApplication();
@@ -79,7 +79,7 @@ public class VoiceNoteListTest extends AppTestBase {
         assertTrue(((TextView) row.findViewById(R.id.note_title)).getText().toString().startsWith("录音 "));
 
         row.performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.note_dialog_ok).performClick();
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(new NoteRepository(list).getNotes(0, 20).isEmpty());
         // A note the upload service saved on the server comes into the list on its news.
@@ -93,7 +93,7 @@ public class VoiceNoteListTest extends AppTestBase {
         assertEquals(1, rows(list).getAdapter().getItemCount());
 
         // 退出 stops the recorder service and closes the list.
-        list.findViewById(R.id.p15_note_list_exit).performClick();
+        list.findViewById(R.id.note_list_exit).performClick();
         idle(100);
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> RecorderService.ACTION_STOP_SERVICE.equals(i.getAction())));
@@ -191,25 +191,25 @@ public class VoiceNoteListTest extends AppTestBase {
     public void typePickerOpensTheRecorderAndHandsBackItsNote() throws Exception {
         NoteListActivity list = openList();
         shadowOf(list).clearNextStartedActivities();
-        list.findViewById(R.id.p15_note_list_new).performClick();
+        list.findViewById(R.id.note_list_new).performClick();
         Intent toPicker = shadowOf(list).getNextStartedActivityForResult().intent;
         SelectNoteTypeActivity picker = Robolectric.buildActivity(SelectNoteTypeActivity.class, toPicker).setup().get();
-        picker.findViewById(R.id.p15_type_text).performClick();
+        picker.findViewById(R.id.note_type_text).performClick();
         assertTrue(shadowOf(picker).getNextStartedActivityForResult().intent.getBooleanExtra("showTitle", false));
-        picker.findViewById(R.id.p15_type_board).performClick();
+        picker.findViewById(R.id.note_type_board).performClick();
         assertTrue(shadowOf(picker).getNextStartedActivityForResult().intent.getBooleanExtra("IS_DEBUG", false));
         idle(1000);
         RecorderService.recording = true;
-        picker.findViewById(R.id.p15_type_recorder).performClick();
+        picker.findViewById(R.id.note_type_recorder).performClick();
         assertEquals("正在录音，请先保存当前录音", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(picker).getNextStartedActivityForResult());
         RecorderService.recording = false;
-        picker.findViewById(R.id.p15_type_recorder).performClick();
+        picker.findViewById(R.id.note_type_recorder).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(GarvoTorActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(2001, started.requestCode);
         shadowOf(picker).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("noteId", "voice_1"));
-        picker.findViewById(R.id.p15_type_confirm).performClick();
+        picker.findViewById(R.id.note_type_confirm).performClick();
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("voice_1", shadowOf(picker).getResultIntent().getStringExtra("noteId"));
@@ -264,7 +264,7 @@ public class VoiceNoteListTest extends AppTestBase {
         Intent toPlayer = shadowOf(saved).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), toPlayer.getComponent().getClassName());
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, toPlayer).setup().get();
-        assertEquals("课堂录音", ((android.widget.TextView) player.findViewById(R.id.p15_player_title)).getText().toString());
+        assertEquals("课堂录音", ((android.widget.TextView) player.findViewById(R.id.note_player_title)).getText().toString());
 
         java.io.File unsaved = new java.io.File(app.recorder.media.AudioStorage.getTempDir() + "voice_c1.tmp");
         unsaved.getParentFile().mkdirs();
@@ -283,8 +283,8 @@ public class VoiceNoteListTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
         waitFor(() -> NoteListActivity.getUpdateDialog(list) != null);
         android.app.Dialog update = NoteListActivity.getUpdateDialog(list);
-        assertEquals("发现新版本 1.1", ((android.widget.TextView) update.findViewById(R.id.p15_update_message)).getText().toString());
-        update.findViewById(R.id.p15_update_info).performClick();
+        assertEquals("发现新版本 1.1", ((android.widget.TextView) update.findViewById(R.id.note_update_message)).getText().toString());
+        update.findViewById(R.id.note_update_info).performClick();
         assertTrue(!update.isShowing());
         assertEquals("http://hysj.example/app/versionInfo", shadowOf(list).getNextStartedActivity().getStringExtra("url"));
     }

@@ -37,7 +37,7 @@ import app.note.callback.NoteRepository;
 public class VoiceNotePlayerTest extends AppTestBase {
 
     private static RecyclerView rows(NoteListActivity list) {
-        RecyclerView rows = list.findViewById(R.id.p15_note_list);
+        RecyclerView rows = list.findViewById(R.id.note_list);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1600);
         return rows;
@@ -81,23 +81,23 @@ public class VoiceNotePlayerTest extends AppTestBase {
                 new ComponentName(app, MediaPlayerService.class), service.onBind(bind));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(90000, 0));
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, opened.intent).setup().get();
-        assertEquals("第一课录音", ((TextView) player.findViewById(R.id.p15_player_title)).getText().toString());
-        assertEquals("00:01:30", ((TextView) player.findViewById(R.id.p15_player_duration)).getText().toString());
-        RecyclerView marks = player.findViewById(R.id.p15_player_items);
+        assertEquals("第一课录音", ((TextView) player.findViewById(R.id.note_player_title)).getText().toString());
+        assertEquals("00:01:30", ((TextView) player.findViewById(R.id.note_player_duration)).getText().toString());
+        RecyclerView marks = player.findViewById(R.id.note_player_items);
         marks.measure(0, 0);
         marks.layout(0, 0, 1080, 800);
         assertEquals("00:00:10  好", ((TextView) marks.findViewHolderForAdapterPosition(0).itemView).getText().toString());
 
-        player.findViewById(R.id.p15_player_play).performClick();
+        player.findViewById(R.id.note_player_play).performClick();
         MediaPlayer media = service.getPlayer();
         assertTrue(media.isPlaying());
-        assertEquals(View.VISIBLE, player.findViewById(R.id.p15_player_pause).getVisibility());
-        SeekBar seek = player.findViewById(R.id.p15_player_seek);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.note_player_pause).getVisibility());
+        SeekBar seek = player.findViewById(R.id.note_player_seek);
         shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 30000, true);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(30000, media.getCurrentPosition());
 
-        player.findViewById(R.id.p15_player_edit).performClick();
+        player.findViewById(R.id.note_player_edit).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(player).getNextStartedActivityForResult();
         assertEquals(GarvoTorActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals("voice_p", edit.intent.getStringExtra("noteId"));
@@ -107,7 +107,7 @@ public class VoiceNotePlayerTest extends AppTestBase {
         menu(player, "编辑");
         assertEquals(30000L, shadowOf(player).getNextStartedActivityForResult().intent.getLongExtra("mediaTime", -1));
         assertTrue(!media.isPlaying());
-        player.findViewById(R.id.p15_player_play).performClick();
+        player.findViewById(R.id.note_player_play).performClick();
         menu(player, "复制链接");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString()
@@ -115,25 +115,25 @@ public class VoiceNotePlayerTest extends AppTestBase {
         menu(player, "分享");
         assertEquals("笔记尚未同步，不能分享", ShadowToast.getTextOfLatestToast());
         menu(player, "删除");
-        ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.note_dialog_cancel).performClick();
         assertTrue(!ShadowDialog.getLatestDialog().isShowing() && media.isPlaying());
-        assertEquals(View.VISIBLE, player.findViewById(R.id.p15_player_pause).getVisibility());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.note_player_pause).getVisibility());
         // A tap on the title plays from the start; at the end 播放 comes back with the bar full.
-        player.findViewById(R.id.p15_player_title).performClick();
+        player.findViewById(R.id.note_player_title).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(media.isPlaying());
         assertTrue(media.getCurrentPosition() < 1000);
         shadowOf(media).invokeCompletionListener();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, player.findViewById(R.id.p15_player_play).getVisibility());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.note_player_play).getVisibility());
         assertEquals(90000, seek.getProgress());
         // A tap beside the menu's items closes it.
-        player.findViewById(R.id.p15_player_more).performClick();
+        player.findViewById(R.id.note_player_more).performClick();
         android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         popup.getContentView().performClick();
         assertTrue(!popup.isShowing());
         menu(player, "删除");
-        ShadowDialog.getLatestDialog().findViewById(R.id.p14_dialog_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.note_dialog_ok).performClick();
         assertTrue(player.isFinishing());
         assertEquals(null, notes.getNote("voice_p"));
     }
@@ -152,10 +152,10 @@ public class VoiceNotePlayerTest extends AppTestBase {
         Intent open = new Intent(app, PlayerActivity.class).putExtra("noteId", "voice_s");
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
         menu(player, "保存");
-        ShadowDialog.getLatestDialog().findViewById(R.id.p15_player_save_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.note_player_save_close).performClick();
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         menu(player, "保存");
-        ShadowDialog.getLatestDialog().findViewById(R.id.p15_player_save_local).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.note_player_save_local).performClick();
         assertTrue(player.isFinishing());
         java.util.List<Intent> started = shadowOf(app).getAllStartedServices();
         Intent save = started.get(started.size() - 1);
@@ -165,7 +165,7 @@ public class VoiceNotePlayerTest extends AppTestBase {
 
         player = Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
         menu(player, "保存");
-        ShadowDialog.getLatestDialog().findViewById(R.id.p15_player_save_upload).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.note_player_save_upload).performClick();
         started = shadowOf(app).getAllStartedServices();
         Intent upload = started.get(started.size() - 1);
         assertEquals(com.selnevio.garvotor.service.UploadService.class.getName(), upload.getComponent().getClassName());
@@ -175,7 +175,7 @@ public class VoiceNotePlayerTest extends AppTestBase {
 
     private static void menu(PlayerActivity player, String item) {
         idle(1000);
-        player.findViewById(R.id.p15_player_more).performClick();
+        player.findViewById(R.id.note_player_more).performClick();
         ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (((TextView) menu.getChildAt(i)).getText().toString().equals(item)) {

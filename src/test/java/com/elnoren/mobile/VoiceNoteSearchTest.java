@@ -40,11 +40,11 @@ public class VoiceNoteSearchTest extends AppTestBase {
         note("n3", "会议", "1");
         NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
-        list.findViewById(R.id.p15_note_list_search).performClick();
+        list.findViewById(R.id.note_list_search).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
 
-        EditText edit = search.findViewById(R.id.p15_search_edit);
+        EditText edit = search.findViewById(R.id.note_search_edit);
         View clear = search.findViewById(R.id.clear_gps_info_icon);
         edit.setText("读书");
         assertEquals(View.VISIBLE, clear.getVisibility());
@@ -52,64 +52,64 @@ public class VoiceNoteSearchTest extends AppTestBase {
         assertEquals(View.INVISIBLE, clear.getVisibility());
 
         edit.setText("读书");
-        TagContainerLayout types = search.findViewById(R.id.p15_search_types);
+        TagContainerLayout types = search.findViewById(R.id.note_search_types);
         types.getTagView(0).performClick();
         assertTrue(types.getTagView(0).getIsViewSelected());
-        search.findViewById(R.id.p15_search_go).performClick();
+        search.findViewById(R.id.note_search_go).performClick();
         Intent results = shadowOf(search).getNextStartedActivity();
         NoteListActivity found = Robolectric.buildActivity(NoteListActivity.class, results).setup().get();
         assertEquals("搜索结果", ((TextView) found.findViewById(R.id.top_title)).getText().toString());
-        RecyclerView rows = found.findViewById(R.id.p15_note_list);
+        RecyclerView rows = found.findViewById(R.id.note_list);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("读书笔记", NoteListActivity.getNoteList(found).get(0).getTitle());
-        found.findViewById(R.id.p15_note_list_search).performClick();
+        found.findViewById(R.id.note_list_search).performClick();
         assertTrue(found.isFinishing());
 
         types.getTagView(0).performClick();
-        search.findViewById(R.id.p15_search_go).performClick();
+        search.findViewById(R.id.note_search_go).performClick();
         NoteListActivity all = Robolectric.buildActivity(NoteListActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
         assertEquals(2, NoteListActivity.getNoteList(all).size());
-        TagContainerLayout history = search.findViewById(R.id.p15_search_history);
+        TagContainerLayout history = search.findViewById(R.id.note_search_history);
         assertEquals(1, history.getChildCount());
 
         // 结果数: the search again, showing that many.
         for (int i = 4; i <= 9; i++) {
             note("n" + i, "读书" + i, "1");
         }
-        search.findViewById(R.id.p15_search_count).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p15_count_5).performClick();
-        assertEquals("5", ((TextView) search.findViewById(R.id.p15_search_count)).getText().toString());
+        search.findViewById(R.id.note_search_count).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.note_count_5).performClick();
+        assertEquals("5", ((TextView) search.findViewById(R.id.note_search_count)).getText().toString());
         NoteListActivity five = Robolectric.buildActivity(NoteListActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
         assertEquals(5, NoteListActivity.getNoteList(five).size());
-        search.findViewById(R.id.p15_search_count).performClick();
+        search.findViewById(R.id.note_search_count).performClick();
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.p15_count_cancel).performClick();
+        sheet.findViewById(R.id.note_count_cancel).performClick();
         org.junit.Assert.assertFalse(sheet.isShowing());
 
         edit.setText(null);
         history.getTagView(0).performClick();
         assertEquals("读书", edit.getText().toString());
-        search.findViewById(R.id.p15_search_help).performClick();
+        search.findViewById(R.id.note_search_help).performClick();
         Intent help = shadowOf(search).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), help.getComponent().getClassName());
 
         // The web page: its title, 更多's copied link, 关闭.
         WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, help).setup().get();
-        assertEquals("搜索帮助", ((android.widget.TextView) page.findViewById(R.id.p15_web_title)).getText().toString());
-        page.findViewById(R.id.p15_web_more).performClick();
+        assertEquals("搜索帮助", ((android.widget.TextView) page.findViewById(R.id.note_web_title)).getText().toString());
+        page.findViewById(R.id.note_web_more).performClick();
         ((android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
                 .getChildAt(0).performClick();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
                 page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(help.getStringExtra("url"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        page.findViewById(R.id.p15_web_more).performClick();
+        page.findViewById(R.id.note_web_more).performClick();
         ((android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
                 .getChildAt(1).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p15_share_weixin).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.note_share_weixin).performClick();
         assertEquals("分享失败：没有安装该应用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        page.findViewById(R.id.p15_web_close).performClick();
+        page.findViewById(R.id.note_web_close).performClick();
         assertTrue(page.isFinishing());
 
         // A tag held down is a long press: the touch that ends it selects nothing.
@@ -120,9 +120,9 @@ public class VoiceNoteSearchTest extends AppTestBase {
         held.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 800, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         idle(100);
         assertFalse(types.getTagView(1).getIsViewSelected());
-        search.findViewById(R.id.p15_search_help_package).performClick();
+        search.findViewById(R.id.note_search_help_package).performClick();
         assertTrue(shadowOf(search).getNextStartedActivity().getStringExtra("url").contains("c5f3c4fc-de37-4990-9b30-3575ec490723"));
-        search.findViewById(R.id.p15_search_close).performClick();
+        search.findViewById(R.id.note_search_close).performClick();
         assertTrue(search.isFinishing());
     }
 
@@ -131,22 +131,22 @@ public class VoiceNoteSearchTest extends AppTestBase {
     public void filtersAreSetAndReset() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.gps_info)).setText("北京大学");
-        search.findViewById(R.id.p15e_search_locate).performClick();
+        search.findViewById(R.id.note_search_locate).performClick();
         assertTrue(waitFor(() -> search.findViewById(R.id.widthout_loc_data).getVisibility() == View.VISIBLE));
         assertEquals("北京大学", SearchActivity.getLocationText(search).getText().toString());
         assertEquals("116.3105-39.9929", SearchActivity.getGpsInfo(search));
         SearchActivity.getStatusTagGroup(search).getTagView(3).performClick();
         assertTrue(SearchActivity.getStatusFilter(search));
         SearchActivity.getTypeTagGroup(search).getTagView(0).performClick();
-        search.findViewById(R.id.p15e_search_menu).performClick();
+        search.findViewById(R.id.note_search_menu).performClick();
         ((android.view.ViewGroup) SearchActivity.getFilterMenu(search).getContentView()).getChildAt(0).performClick();
         assertEquals(View.VISIBLE, search.findViewById(R.id.with_loc_data).getVisibility());
         assertEquals(null, SearchActivity.getGpsInfo(search));
         assertTrue(SearchActivity.getTypeTagGroup(search).getSelectedTagViewPositions().isEmpty());
         assertFalse(SearchActivity.getFilterMenu(search).isShowing());
 
-        search.findViewById(R.id.p15_search_count).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.p15_count_reset).performClick();
+        search.findViewById(R.id.note_search_count).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.note_count_reset).performClick();
         assertEquals("100", SearchActivity.getCountView(search).getText().toString());
     }
 }

@@ -79,7 +79,7 @@ public class WebPagesTest extends WebTestBase {
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
 
         // The keyboard comes: the page is laid out again in the room left.
-        View frame = activity.findViewById(R.id.p15_web_content);
+        View frame = activity.findViewById(R.id.note_web_content);
         frame.measure(0, 0);
         frame.layout(0, 0, 1080, 1600);
         assertTrue(!frame.isLayoutRequested());

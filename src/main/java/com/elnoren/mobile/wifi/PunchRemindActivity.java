@@ -50,8 +50,8 @@ public class PunchRemindActivity extends BaseProtectionActivity {
         setContentView(R.layout.activity_punch_remind);
         puid = AccountManager.getInstance().getAccount().getPuid();
         CToolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.getTitleView().setText(R.string.p03_remind_title);
-        toolbar.getRightAction().setText(R.string.p03_add);
+        toolbar.getTitleView().setText(R.string.attendance_remind_title);
+        toolbar.getRightAction().setText(R.string.attendance_add);
         toolbar.getRightAction().setVisibility(View.VISIBLE);
         toolbar.setOnActionClickListener((bar, view) -> {
             if (view == bar.getLeftAction()) {
@@ -134,8 +134,8 @@ public class PunchRemindActivity extends BaseProtectionActivity {
         at.set(Calendar.SECOND, 0);
         RemindInfo remind = new RemindInfo();
         remind.setPuid(puid);
-        remind.setTitle(getString(R.string.p03_remind_title));
-        remind.setContent(getString(R.string.p03_remind_content));
+        remind.setTitle(getString(R.string.attendance_remind_title));
+        remind.setContent(getString(R.string.attendance_remind_content));
         remind.setRemindTime(at.getTimeInMillis());
         remind.setHappenTime(System.currentTimeMillis());
         remind.setLooperType(1);

@@ -17,7 +17,7 @@ public class WiFiLocationMapActivity extends BaseProtectionActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView text = new TextView(this);
-        text.setText(R.string.p03_no_map);
+        text.setText(R.string.attendance_no_map);
         setContentView(text);
         setResult(RESULT_CANCELED);
     }

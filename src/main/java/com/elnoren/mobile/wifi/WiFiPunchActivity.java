@@ -57,13 +57,13 @@ public class WiFiPunchActivity extends BaseProtectionActivity {
         setContentView(R.layout.activity_wifi_punch);
         Account account = AccountManager.getInstance().getAccount();
         PunchTopTitleLayout title = findViewById(R.id.punchTitle);
-        title.setTitleRes(R.string.p03_punch_title).bindBackButton()
-                .setRightImageResource(R.drawable.p03_remind_icon).setRightVisibility(View.VISIBLE);
+        title.setTitleRes(R.string.attendance_punch_title).bindBackButton()
+                .setRightImageResource(R.drawable.attendance_remind_icon).setRightVisibility(View.VISIBLE);
         title.getRightView().setOnClickListener(v -> startActivity(new Intent(this, PunchRemindActivity.class)));
         ((PunchTopUserInfoLayout) findViewById(R.id.punchUserInfo))
                 .setUserName(account.getName())
                 .loadHeaderIcon("http://photo.example/p/" + account.getPuid() + "_50")
-                .setTimeText(getString(R.string.p03_punch_records))
+                .setTimeText(getString(R.string.attendance_punch_records))
                 .setRecordClickListener();
         numberLayout = findViewById(R.id.punchNumbers);
         stateLayout = findViewById(R.id.punchState);
@@ -171,7 +171,7 @@ public class WiFiPunchActivity extends BaseProtectionActivity {
             } else if (v.getId() == R.id.tv_cancel) {
                 dialog[0].dismiss();
             }
-        }).setMessage(new SpannableString(getString(R.string.p03_abnormal_message))).build();
+        }).setMessage(new SpannableString(getString(R.string.attendance_abnormal_message))).build();
         dialog[0].show();
     }
 
@@ -198,7 +198,7 @@ public class WiFiPunchActivity extends BaseProtectionActivity {
                                 .setTime(DateUtil.formatTime(System.currentTimeMillis())).build().show();
                         loadTodayPunches();
                     } else {
-                        Toast.makeText(this, R.string.p03_punch_failed, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, R.string.attendance_punch_failed, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

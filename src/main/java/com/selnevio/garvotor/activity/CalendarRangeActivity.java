@@ -28,17 +28,17 @@ public class CalendarRangeActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p14_activity_calendar_range);
+        setContentView(R.layout.activity_calendar_range);
         Calendar max = Calendar.getInstance();
         max.add(Calendar.DAY_OF_MONTH, 1);
         Calendar min = Calendar.getInstance();
         min.add(Calendar.YEAR, -1);
-        calendarView = findViewById(R.id.p14_calendar);
+        calendarView = findViewById(R.id.note_calendar);
         calendarView.init(min.getTime(), max.getTime())
                 .inMode(CalendarPickerView.SelectionMode.RANGE)
                 .withSelectedDates(given(min.getTime(), max.getTime()));
-        findViewById(R.id.p14_calendar_cancel).setOnClickListener(new CalendarRangeCancelClickListener(this));
-        findViewById(R.id.p14_calendar_confirm).setOnClickListener(new CalendarRangeConfirmClick(this));
+        findViewById(R.id.note_calendar_cancel).setOnClickListener(new CalendarRangeCancelClickListener(this));
+        findViewById(R.id.note_calendar_confirm).setOnClickListener(new CalendarRangeConfirmClick(this));
     }
 
     /** The caller's range, where both ends are dates within the calendar. */

@@ -90,43 +90,43 @@ public class CommentActivity extends BaseRecorderActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p14_activity_comment);
+        setContentView(R.layout.activity_note_comment);
         mode = getIntent().getStringExtra("mode");
         sharedPrefs = getSharedPreferences(AppConstants.UserPrefKeys.USERINFO_PREF_NAME, Context.MODE_PRIVATE);
-        countView = findViewById(R.id.p14_comment_count);
-        markCountView = findViewById(R.id.p14_mark_count);
-        tagContainer = findViewById(R.id.p14_comment_tags);
+        countView = findViewById(R.id.note_comment_count);
+        markCountView = findViewById(R.id.note_mark_count);
+        tagContainer = findViewById(R.id.note_comment_tags);
         tagContainer.setOnTagClickListener(new CommentTagClickListener(this));
-        commentEdit = findViewById(R.id.p14_comment_edit);
-        phraseInput = findViewById(R.id.p14_phrase_input);
+        commentEdit = findViewById(R.id.note_comment_edit);
+        phraseInput = findViewById(R.id.note_phrase_input);
         progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getString(R.string.p14_submitting));
+        progressDialog.setMessage(getString(R.string.note_submitting));
         phraseAdapter = new PhraseListAdapter(phrases, new PhraseItemClickListener(this));
-        RecyclerView phraseList = findViewById(R.id.p14_phrase_list);
+        RecyclerView phraseList = findViewById(R.id.note_phrase_list);
         phraseList.setLayoutManager(new LinearLayoutManager(this));
         phraseList.setAdapter(phraseAdapter);
         selectedPhrases.add(editingPhrase);
         selectedAdapter = new SelectedPhraseAdapter(selectedPhrases, new CommentPhraseListener(this));
-        RecyclerView selectedList = findViewById(R.id.p14_selected_phrases);
+        RecyclerView selectedList = findViewById(R.id.note_selected_phrases);
         selectedList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         selectedList.setAdapter(selectedAdapter);
-        findViewById(R.id.p14_comment_compliment).setOnClickListener(new ComplimentClickListener(this));
-        findViewById(R.id.p14_comment_step).setOnClickListener(new CommentStepClickListener(this));
-        findViewById(R.id.p14_comment_highlight).setOnClickListener(new HighlightClickListener(this));
-        findViewById(R.id.p14_comment_question).setOnClickListener(new CommentQuestionClickListener(this));
-        findViewById(R.id.p14_comment_task).setOnClickListener(new CommentTaskClickListener(this));
+        findViewById(R.id.note_comment_compliment).setOnClickListener(new ComplimentClickListener(this));
+        findViewById(R.id.note_comment_step).setOnClickListener(new CommentStepClickListener(this));
+        findViewById(R.id.note_comment_highlight).setOnClickListener(new HighlightClickListener(this));
+        findViewById(R.id.note_comment_question).setOnClickListener(new CommentQuestionClickListener(this));
+        findViewById(R.id.note_comment_task).setOnClickListener(new CommentTaskClickListener(this));
         // A comment takes praise and key points, a mark steps, questions and tasks; with no mode
         // each of the five goes back as one item.
-        for (int id : isCommentMode(this) ? new int[]{R.id.p14_comment_step, R.id.p14_comment_question, R.id.p14_comment_task}
-                : isMarkMode(this) ? new int[]{R.id.p14_comment_compliment, R.id.p14_comment_highlight} : new int[0]) {
+        for (int id : isCommentMode(this) ? new int[]{R.id.note_comment_step, R.id.note_comment_question, R.id.note_comment_task}
+                : isMarkMode(this) ? new int[]{R.id.note_comment_compliment, R.id.note_comment_highlight} : new int[0]) {
             findViewById(id).setVisibility(View.GONE);
         }
-        findViewById(R.id.p14_phrase_add).setOnClickListener(new CommentAddPhraseListener(this));
-        findViewById(R.id.p14_word_manage).setOnClickListener(new CommentWordManageClickListener(this));
-        findViewById(R.id.p15e_phrase_submit).setOnClickListener(new SubmitCommentListener(this));
-        findViewById(R.id.p14_comment_export).setOnClickListener(new CommentExportListener(this));
-        findViewById(R.id.p14_comment_share).setOnClickListener(new CommentShareListener(this));
-        findViewById(R.id.p14_comment_confirm).setOnClickListener(new CommentConfirmClickListener(this));
+        findViewById(R.id.note_phrase_add).setOnClickListener(new CommentAddPhraseListener(this));
+        findViewById(R.id.note_word_manage).setOnClickListener(new CommentWordManageClickListener(this));
+        findViewById(R.id.note_phrase_submit).setOnClickListener(new SubmitCommentListener(this));
+        findViewById(R.id.note_comment_export).setOnClickListener(new CommentExportListener(this));
+        findViewById(R.id.note_comment_share).setOnClickListener(new CommentShareListener(this));
+        findViewById(R.id.note_comment_confirm).setOnClickListener(new CommentConfirmClickListener(this));
         loadPhrases();
     }
 
@@ -354,7 +354,7 @@ public class CommentActivity extends BaseRecorderActivity {
     }
 
     public static RecyclerView getSelectedListView(CommentActivity activity) {
-        return activity.findViewById(R.id.p14_selected_phrases);
+        return activity.findViewById(R.id.note_selected_phrases);
     }
 
     public static PhraseInputItem getInputItem(CommentActivity activity) {

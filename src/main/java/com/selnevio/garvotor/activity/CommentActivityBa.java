@@ -58,8 +58,8 @@ public class CommentActivityBa extends BaseRecorderActivity {
 
         public void selectType(VoiceNoteItem.Type type) {
             this.type = type;
-            findViewById(R.id.p14_ba_doubt).setSelected(type == VoiceNoteItem.Type.DOUBT);
-            findViewById(R.id.p14_ba_task).setSelected(type == VoiceNoteItem.Type.TASK);
+            findViewById(R.id.note_ba_doubt).setSelected(type == VoiceNoteItem.Type.DOUBT);
+            findViewById(R.id.note_ba_task).setSelected(type == VoiceNoteItem.Type.TASK);
         }
     }
 
@@ -81,21 +81,21 @@ public class CommentActivityBa extends BaseRecorderActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p14_activity_comment_ba);
-        phraseTags = findViewById(R.id.p14_ba_phrase_tags);
-        templateTags = findViewById(R.id.p14_ba_template_tags);
+        setContentView(R.layout.activity_comment_ba);
+        phraseTags = findViewById(R.id.note_ba_phrase_tags);
+        templateTags = findViewById(R.id.note_ba_template_tags);
         phraseTags.setOnTagClickListener(new TagSelectListener(this));
         templateTags.setOnTagClickListener((position, text) -> toggle(templateTags, position));
-        findViewById(R.id.p14_ba_favour).setOnClickListener(new CommentFavourListener(this));
-        findViewById(R.id.p14_ba_unfavour).setOnClickListener(new CommentUnfavourListener(this));
-        findViewById(R.id.p14_ba_keypoint).setOnClickListener(new CommentKeyPointListener(this));
-        findViewById(R.id.p14_ba_doubt).setOnClickListener(new DoubtTypeClickListener(this));
-        findViewById(R.id.p14_ba_task).setOnClickListener(new TaskTypeClickListener(this));
-        findViewById(R.id.p14_ba_send).setOnClickListener(new CommentSendClickListener(this));
-        findViewById(R.id.p14_ba_template).setOnClickListener(new CommentTemplateClickListener(this));
-        findViewById(R.id.p14_ba_word_manage).setOnClickListener(new CommentBaWordManageClickListener(this));
-        findViewById(R.id.p14_ba_submit).setOnClickListener(new CommentSubmitClickListener(this));
-        findViewById(R.id.p14_ba_close).setOnClickListener(new CommentCloseListener(this));
+        findViewById(R.id.note_ba_favour).setOnClickListener(new CommentFavourListener(this));
+        findViewById(R.id.note_ba_unfavour).setOnClickListener(new CommentUnfavourListener(this));
+        findViewById(R.id.note_ba_keypoint).setOnClickListener(new CommentKeyPointListener(this));
+        findViewById(R.id.note_ba_doubt).setOnClickListener(new DoubtTypeClickListener(this));
+        findViewById(R.id.note_ba_task).setOnClickListener(new TaskTypeClickListener(this));
+        findViewById(R.id.note_ba_send).setOnClickListener(new CommentSendClickListener(this));
+        findViewById(R.id.note_ba_template).setOnClickListener(new CommentTemplateClickListener(this));
+        findViewById(R.id.note_ba_word_manage).setOnClickListener(new CommentBaWordManageClickListener(this));
+        findViewById(R.id.note_ba_submit).setOnClickListener(new CommentSubmitClickListener(this));
+        findViewById(R.id.note_ba_close).setOnClickListener(new CommentCloseListener(this));
         loadPhrases();
     }
 
@@ -187,11 +187,11 @@ public class CommentActivityBa extends BaseRecorderActivity {
     }
 
     public static EditText getCommentEditText(CommentActivityBa activity) {
-        return activity.findViewById(R.id.p14_ba_text);
+        return activity.findViewById(R.id.note_ba_text);
     }
 
     public static EditText getCustomTagEdit(CommentActivityBa activity) {
-        return activity.findViewById(R.id.p14_ba_custom_tag);
+        return activity.findViewById(R.id.note_ba_custom_tag);
     }
 
     public static TagContainerLayout getTemplateTags(CommentActivityBa activity) {

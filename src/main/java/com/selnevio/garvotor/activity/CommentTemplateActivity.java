@@ -33,17 +33,17 @@ public class CommentTemplateActivity extends BaseProtectionActivity implements P
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p14_activity_comment_template);
+        setContentView(R.layout.activity_comment_template);
         noteSyncApi = new NoteSyncPresenter(this, new CommentPageModelImpl());
         loadingDialog = new ProgressDialog(this);
         templateAdapter = new PhraseAdapter(this, templates);
-        RecyclerView list = findViewById(R.id.p14_template_list);
+        RecyclerView list = findViewById(R.id.note_template_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(templateAdapter);
-        searchEdit = findViewById(R.id.p14_template_search);
+        searchEdit = findViewById(R.id.note_template_search);
         searchEdit.setOnEditorActionListener(new CommentTemplateSearchListener(this));
-        findViewById(R.id.p14_template_close).setOnClickListener(new CommentTemplateCloseClickListener(this));
-        findViewById(R.id.p14_template_confirm).setOnClickListener(new CommentTemplateConfirmListener(this));
+        findViewById(R.id.note_template_close).setOnClickListener(new CommentTemplateCloseClickListener(this));
+        findViewById(R.id.note_template_confirm).setOnClickListener(new CommentTemplateConfirmListener(this));
     }
 
     @Override

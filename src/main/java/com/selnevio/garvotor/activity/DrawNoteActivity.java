@@ -41,7 +41,7 @@ public class DrawNoteActivity extends BaseRecorderActivity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         bar = new LinearLayout(this);
-        done = barButton(R.id.draw_note_done, R.string.p15_recorder_finish);
+        done = barButton(R.id.draw_note_done, R.string.note_recorder_finish);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,20 +52,20 @@ public class FolderDetailActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p14_activity_folder_detail);
+        setContentView(R.layout.activity_folder_detail);
         folder = (VoiceNoteItem) getIntent().getSerializableExtra("item");
         currentFolderId = folder.getResId();
-        ((TextView) findViewById(R.id.p14_folder_title)).setText(folder.getFileName());
-        emptyView = findViewById(R.id.p14_folder_empty);
-        recyclerView = findViewById(R.id.p14_folder_list);
+        ((TextView) findViewById(R.id.note_folder_title)).setText(folder.getFileName());
+        emptyView = findViewById(R.id.note_folder_empty);
+        recyclerView = findViewById(R.id.note_folder_list);
         adapter = new FolderAdapter(this, resourceList, new FolderOpenListener(this));
         adapter.setItemListener(new OpenPreviewListener(this));
         recyclerView.setAdapter(adapter);
         recyclerView.setOnLoadMoreListener(new FolderLoadMoreListener(this));
-        ((SwipeRefreshLayout) findViewById(R.id.p14_folder_refresh)).setOnRefreshListener(new FolderRefreshListener(this));
+        ((SwipeRefreshLayout) findViewById(R.id.note_folder_refresh)).setOnRefreshListener(new FolderRefreshListener(this));
         presenter = new FolderDetailRefreshCallback(this);
-        findViewById(R.id.p14_folder_back).setOnClickListener(new FolderDetailBackClickListener(this));
-        findViewById(R.id.p14_folder_close).setOnClickListener(new FolderDetailCloseListener(this));
+        findViewById(R.id.note_folder_back).setOnClickListener(new FolderDetailBackClickListener(this));
+        findViewById(R.id.note_folder_close).setOnClickListener(new FolderDetailCloseListener(this));
         loadFolder(this, true);
     }
 
@@ -92,13 +92,13 @@ public class FolderDetailActivity extends BaseProtectionActivity {
             case "jpeg":
             case "png":
             case "gif":
-                return R.drawable.p14_icon_image;
+                return R.drawable.note_icon_image;
             case "mp3":
             case "m4a":
             case "mp4":
-                return R.drawable.p14_icon_media;
+                return R.drawable.note_icon_media;
             default:
-                return R.drawable.p14_icon_file;
+                return R.drawable.note_icon_file;
         }
     }
 

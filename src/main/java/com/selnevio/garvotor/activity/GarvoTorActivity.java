@@ -206,39 +206,39 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         if (savedInstanceState != null && savedInstanceState.getString("videoFile") != null) {
             videoFile = new File(savedInstanceState.getString("videoFile"));
         }
-        setContentView(R.layout.p15_activity_garvotor);
+        setContentView(R.layout.activity_note_garvotor);
         noteModel = new NoteRepository(this);
         noteId = getIntent().getStringExtra("noteId");
         if (noteId == null) {
             noteId = "voice_" + UUID.randomUUID().toString().replaceAll("-", "");
         }
         local = getIntent().getBooleanExtra("local", true);
-        statusText = findViewById(R.id.p15_recorder_status);
-        recordTimeView = findViewById(R.id.p15_recorder_time);
-        pauseButton = findViewById(R.id.p15_recorder_pause);
-        resumeButton = findViewById(R.id.p15_recorder_resume);
+        statusText = findViewById(R.id.note_recorder_status);
+        recordTimeView = findViewById(R.id.note_recorder_time);
+        pauseButton = findViewById(R.id.note_recorder_pause);
+        resumeButton = findViewById(R.id.note_recorder_resume);
         pauseButton.setOnClickListener(this);
         resumeButton.setOnClickListener(this);
-        findViewById(R.id.p15_recorder_delete).setOnClickListener(this);
-        findViewById(R.id.p15_recorder_finish).setOnClickListener(this);
-        findViewById(R.id.p15_recorder_mark).setOnClickListener(this);
-        findViewById(R.id.p15_recorder_resource).setOnClickListener(this);
+        findViewById(R.id.note_recorder_delete).setOnClickListener(this);
+        findViewById(R.id.note_recorder_finish).setOnClickListener(this);
+        findViewById(R.id.note_recorder_mark).setOnClickListener(this);
+        findViewById(R.id.note_recorder_resource).setOnClickListener(this);
         // The more panel's tools act, then the panel closes.
-        findViewById(R.id.p15_recorder_photo).setOnClickListener(new ChainedClickListener(this, this));
-        findViewById(R.id.p15_recorder_video).setOnClickListener(new ChainedClickListener(this, this));
+        findViewById(R.id.note_recorder_photo).setOnClickListener(new ChainedClickListener(this, this));
+        findViewById(R.id.note_recorder_video).setOnClickListener(new ChainedClickListener(this, this));
         videoReceiver = RecorderVideoReceiver.register(this, new RecorderVideoListener(this));
-        findViewById(R.id.p15_recorder_album).setOnClickListener(new ChainedClickListener(this, this));
-        findViewById(R.id.p15_recorder_divider).setOnClickListener(new ChainedClickListener(this, this));
-        findViewById(R.id.p15_recorder_tags).setOnClickListener(new ChainedClickListener(this, this));
-        findViewById(R.id.p15_recorder_more_tools).setOnClickListener(this);
-        findViewById(R.id.p15_recorder_hide_keyboard).setOnClickListener(new GarvoTorClick(this));
-        voiceButton = findViewById(R.id.p15_recorder_voice);
-        voiceTipView = findViewById(R.id.p15_recorder_voice_tip);
+        findViewById(R.id.note_recorder_album).setOnClickListener(new ChainedClickListener(this, this));
+        findViewById(R.id.note_recorder_divider).setOnClickListener(new ChainedClickListener(this, this));
+        findViewById(R.id.note_recorder_tags).setOnClickListener(new ChainedClickListener(this, this));
+        findViewById(R.id.note_recorder_more_tools).setOnClickListener(this);
+        findViewById(R.id.note_recorder_hide_keyboard).setOnClickListener(new GarvoTorClick(this));
+        voiceButton = findViewById(R.id.note_recorder_voice);
+        voiceTipView = findViewById(R.id.note_recorder_voice_tip);
         voiceButton.setOnTouchListener(new VoiceRecordTouchListener(this));
         uploadReceiver = UploadBroadCastReceiver.register(this, new UploadStatusListener(this));
         android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(combineReceiver, RecordBroadCastReceiver.filter());
-        findViewById(R.id.p15_recorder_pad).setOnTouchListener(new RecorderTouchListener(this));
-        RecyclerView recyclerView = findViewById(R.id.p15_recorder_items);
+        findViewById(R.id.note_recorder_pad).setOnTouchListener(new RecorderTouchListener(this));
+        RecyclerView recyclerView = findViewById(R.id.note_recorder_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new VoiceNoteItemAdapter(noteItems, this);
         recyclerView.setAdapter(adapter);
@@ -253,18 +253,18 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
             }
         }).attachToRecyclerView(recyclerView);
-        inputEditText = findViewById(R.id.p15_recorder_input);
-        syncBar = findViewById(R.id.p15_recorder_sync_bar);
-        toolBar = findViewById(R.id.p15_recorder_toolbar);
-        sortBar = findViewById(R.id.p15_recorder_sort_done);
-        findViewById(R.id.p15_recorder_join).setOnClickListener(new SearchSubmitListener(this));
-        findViewById(R.id.p15_recorder_more).setOnClickListener(this);
-        findViewById(R.id.p15_recorder_sync_menu).setOnClickListener(this);
+        inputEditText = findViewById(R.id.note_recorder_input);
+        syncBar = findViewById(R.id.note_recorder_sync_bar);
+        toolBar = findViewById(R.id.note_recorder_toolbar);
+        sortBar = findViewById(R.id.note_recorder_sort_done);
+        findViewById(R.id.note_recorder_join).setOnClickListener(new SearchSubmitListener(this));
+        findViewById(R.id.note_recorder_more).setOnClickListener(this);
+        findViewById(R.id.note_recorder_sync_menu).setOnClickListener(this);
         sortBar.setOnClickListener(this);
         PageCallbacks.watchKeyboard(this, new EditorPanelListener(this));
-        recorderPanel = findViewById(R.id.p15_recorder_panel);
-        findViewById(R.id.p15_recorder_panel_action).setOnClickListener(new RecorderActionClickListener(this));
-        findViewById(R.id.p15_recorder_panel_hide).setOnClickListener(new RecorderHideClickListener(this));
+        recorderPanel = findViewById(R.id.note_recorder_panel);
+        findViewById(R.id.note_recorder_panel_action).setOnClickListener(new RecorderActionClickListener(this));
+        findViewById(R.id.note_recorder_panel_hide).setOnClickListener(new RecorderHideClickListener(this));
         // A note left with an error (its unsaved items stand) reopens with them and its recording.
         boolean hasError = getIntent().getBooleanExtra("hasError", false)
                 && new File(AudioStorage.getTempDir() + noteId + ".tmp").exists();
@@ -318,28 +318,28 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             }
             return;
         }
-        if (v.getId() == R.id.p15_recorder_more_tools) {
-            findViewById(R.id.p15_recorder_more_panel).setVisibility(View.VISIBLE);
+        if (v.getId() == R.id.note_recorder_more_tools) {
+            findViewById(R.id.note_recorder_more_panel).setVisibility(View.VISIBLE);
             toolBar.setVisibility(View.GONE);
             return;
-        } else if (v.getId() == R.id.p15_recorder_more) {
+        } else if (v.getId() == R.id.note_recorder_more) {
             showMoreMenu(this);
             return;
-        } else if (v.getId() == R.id.p15_recorder_sync_menu) {
+        } else if (v.getId() == R.id.note_recorder_sync_menu) {
             syncPopup = new Dialog(this);
-            syncPopup.setContentView(R.layout.p15_popup_sync_class);
-            syncPopup.findViewById(R.id.p15_sync_to_class).setOnClickListener(new SyncClassClickListener(this));
-            syncPopup.findViewById(R.id.p15_sync_view_class).setOnClickListener(new SyncClassClickListener2(this));
-            syncPopup.findViewById(R.id.p15_sync_offline).setOnClickListener(new SyncClassOfflineClickListener(this));
-            syncPopup.findViewById(R.id.p15_sync_cancel).setOnClickListener(new DialogDismissListener(this));
+            syncPopup.setContentView(R.layout.popup_sync_class);
+            syncPopup.findViewById(R.id.note_sync_to_class).setOnClickListener(new SyncClassClickListener(this));
+            syncPopup.findViewById(R.id.note_sync_view_class).setOnClickListener(new SyncClassClickListener2(this));
+            syncPopup.findViewById(R.id.note_sync_offline).setOnClickListener(new SyncClassOfflineClickListener(this));
+            syncPopup.findViewById(R.id.note_sync_cancel).setOnClickListener(new DialogDismissListener(this));
             syncPopup.show();
             return;
-        } else if (v.getId() == R.id.p15_recorder_sort_done) {
+        } else if (v.getId() == R.id.note_recorder_sort_done) {
             adapter.setStatus(VoiceNoteItemAdapter.Status.EDITING);
             sortBar.setVisibility(View.GONE);
             toolBar.setVisibility(View.VISIBLE);
             return;
-        } else if (v.getId() == R.id.p15_recorder_mark) {
+        } else if (v.getId() == R.id.note_recorder_mark) {
             // A person's recording is commented for that person; one's own is marked at the time recorded.
             String personId = getIntent().getStringExtra("personId");
             onHandlerMessage(this);
@@ -348,29 +348,29 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
                     .putExtra("mode", personId == null ? "mark" : "comment").putExtra("targetId", personId)
                     .putExtra("position", recordTime), REQUEST_MARK);
             return;
-        } else if (v.getId() == R.id.p15_recorder_tags) {
+        } else if (v.getId() == R.id.note_recorder_tags) {
             startActivityForResult(new Intent(this, CommentActivityBa.class), REQUEST_MARK);
             return;
-        } else if (v.getId() == R.id.p15_recorder_resource) {
+        } else if (v.getId() == R.id.note_recorder_resource) {
             startActivityForResult(new Intent(this, NetResourceActivity.class), REQUEST_RESOURCE);
             return;
-        } else if (v.getId() == R.id.p15_recorder_video) {
+        } else if (v.getId() == R.id.note_recorder_video) {
             videoFile = new File(AudioStorage.getTempDir(), "video_" + System.currentTimeMillis() + ".mp4");
             videoFile.getParentFile().mkdirs();
             startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE)
                     .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(videoFile)), REQUEST_VIDEO);
             return;
-        } else if (v.getId() == R.id.p15_recorder_photo) {
+        } else if (v.getId() == R.id.note_recorder_photo) {
             cameraFile = new File(AudioStorage.getTempDir(), "photo_" + System.currentTimeMillis() + ".jpg");
             cameraFile.getParentFile().mkdirs();
             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile)), REQUEST_CAMERA);
             return;
-        } else if (v.getId() == R.id.p15_recorder_divider) {
+        } else if (v.getId() == R.id.note_recorder_divider) {
             dividerPopup = new Dialog(this);
-            dividerPopup.setContentView(R.layout.p15_popup_recorder_divider);
+            dividerPopup.setContentView(R.layout.popup_recorder_divider);
             final DividerAddListener divider = new DividerAddListener(this);
-            dividerPopup.findViewById(R.id.p15_divider_add).setOnClickListener(new View.OnClickListener() {
+            dividerPopup.findViewById(R.id.note_divider_add).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onHandlerMessage(GarvoTorActivity.this);
@@ -379,7 +379,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
             });
             dividerPopup.show();
             return;
-        } else if (v.getId() == R.id.p15_recorder_album) {
+        } else if (v.getId() == R.id.note_recorder_album) {
             imagePicker = new ImagePicker(this);
             imagePicker.setImagePickerCallback(getRecordState(this) == 2 ? new ImagePickListener(this) : new ImagePickCallback(this));
             imagePicker.allowMultiple();
@@ -389,13 +389,13 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         if (recorderBinder == null) {
             return;
         }
-        if (v.getId() == R.id.p15_recorder_pause) {
+        if (v.getId() == R.id.note_recorder_pause) {
             recorderBinder.getService().pause();
-        } else if (v.getId() == R.id.p15_recorder_resume) {
+        } else if (v.getId() == R.id.note_recorder_resume) {
             recorderBinder.getService().resume();
-        } else if (v.getId() == R.id.p15_recorder_delete) {
+        } else if (v.getId() == R.id.note_recorder_delete) {
             showDeleteDialog(this);
-        } else if (v.getId() == R.id.p15_recorder_finish) {
+        } else if (v.getId() == R.id.note_recorder_finish) {
             onHandlerMessage(this);
             recorderBinder.getRecorder().stop();
             saveNote(this);
@@ -560,10 +560,10 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     public static void showDeleteDialog(GarvoTorActivity activity) {
         if (activity.dialog == null) {
             activity.dialog = new Dialog(activity);
-            activity.dialog.setContentView(R.layout.p14_dialog_confirm);
-            ((TextView) activity.dialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p15_recorder_delete_ask);
-            activity.dialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new GarvoTorDeleteClick(activity));
-            activity.dialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new DismissDialogClickListener2(activity));
+            activity.dialog.setContentView(R.layout.dialog_note_confirm);
+            ((TextView) activity.dialog.findViewById(R.id.note_dialog_message)).setText(R.string.note_recorder_delete_ask);
+            activity.dialog.findViewById(R.id.note_dialog_ok).setOnClickListener(new GarvoTorDeleteClick(activity));
+            activity.dialog.findViewById(R.id.note_dialog_cancel).setOnClickListener(new DismissDialogClickListener2(activity));
         }
         activity.dialog.show();
     }
@@ -611,9 +611,9 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         }
         settings.edit().putBoolean("recorder_tip_shown", true).apply();
         activity.tipPopup = new Dialog(activity);
-        activity.tipPopup.setContentView(R.layout.p15_popup_recorder_tip);
-        activity.tipPopup.findViewById(R.id.p15_tip_ok).setOnClickListener(new GarvoTorPopupClickListener(activity));
-        activity.tipPopup.findViewById(R.id.p15_tip_close).setOnClickListener(new GarvoTorDismissClickListener(activity));
+        activity.tipPopup.setContentView(R.layout.popup_recorder_tip);
+        activity.tipPopup.findViewById(R.id.note_tip_ok).setOnClickListener(new GarvoTorPopupClickListener(activity));
+        activity.tipPopup.findViewById(R.id.note_tip_close).setOnClickListener(new GarvoTorDismissClickListener(activity));
         activity.tipPopup.show();
     }
 
@@ -715,10 +715,10 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     /** Asks before the chosen item goes; onDelete takes it out. */
     public static void showDeleteDialog(GarvoTorActivity activity, View.OnClickListener onDelete) {
         activity.itemDialog = new Dialog(activity);
-        activity.itemDialog.setContentView(R.layout.p14_dialog_confirm);
-        ((TextView) activity.itemDialog.findViewById(R.id.p14_dialog_message)).setText(R.string.recorder_item_delete_ask);
-        activity.itemDialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new RecorderDismissWrapperListener(activity, onDelete));
-        activity.itemDialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new RecorderDismissClickListener(activity));
+        activity.itemDialog.setContentView(R.layout.dialog_note_confirm);
+        ((TextView) activity.itemDialog.findViewById(R.id.note_dialog_message)).setText(R.string.recorder_item_delete_ask);
+        activity.itemDialog.findViewById(R.id.note_dialog_ok).setOnClickListener(new RecorderDismissWrapperListener(activity, onDelete));
+        activity.itemDialog.findViewById(R.id.note_dialog_cancel).setOnClickListener(new RecorderDismissClickListener(activity));
         activity.itemDialog.show();
     }
 
@@ -784,7 +784,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     public static void onNoteItemsLoaded(GarvoTorActivity activity) {
         activity.pauseButton.setVisibility(View.GONE);
         activity.resumeButton.setVisibility(View.GONE);
-        activity.findViewById(R.id.p15_recorder_finish).setVisibility(View.GONE);
+        activity.findViewById(R.id.note_recorder_finish).setVisibility(View.GONE);
     }
 
     public static void updateNoteViews(GarvoTorActivity activity) {
@@ -817,16 +817,16 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         activity.currentTime = TimeUtils.parseTime(activity.noteItems.get(position).getStartTime());
         activity.timeDialog = new Dialog(activity);
         activity.menuPopup = activity.timeDialog;
-        activity.timeDialog.setContentView(R.layout.p15_dialog_recorder_time);
-        TextView timeView = activity.timeDialog.findViewById(R.id.p15_time_text);
+        activity.timeDialog.setContentView(R.layout.dialog_recorder_time);
+        TextView timeView = activity.timeDialog.findViewById(R.id.note_time_text);
         timeView.setText(TimeUtils.formatTime(activity.currentTime));
-        activity.timeDialog.findViewById(R.id.p15_time_rewind5).setOnClickListener(new RecorderRewind5sListener(activity, timeView));
-        activity.timeDialog.findViewById(R.id.p15_time_rewind1).setOnClickListener(new RecorderRewind1sListener(activity, timeView));
-        activity.timeDialog.findViewById(R.id.p15_time_forward1).setOnClickListener(new RecorderForward1sListener(activity, timeView));
-        activity.timeDialog.findViewById(R.id.p15_time_forward5).setOnClickListener(new RecorderForward5sListener(activity, timeView));
-        activity.timeDialog.findViewById(R.id.p15_time_ok).setOnClickListener(new RecorderTimeEditClickListener(activity));
-        activity.timeDialog.findViewById(R.id.p15_time_cancel).setOnClickListener(new GarvoTorDismissListener(activity));
-        activity.timeDialog.findViewById(R.id.p15_time_delete).setOnClickListener(
+        activity.timeDialog.findViewById(R.id.note_time_rewind5).setOnClickListener(new RecorderRewind5sListener(activity, timeView));
+        activity.timeDialog.findViewById(R.id.note_time_rewind1).setOnClickListener(new RecorderRewind1sListener(activity, timeView));
+        activity.timeDialog.findViewById(R.id.note_time_forward1).setOnClickListener(new RecorderForward1sListener(activity, timeView));
+        activity.timeDialog.findViewById(R.id.note_time_forward5).setOnClickListener(new RecorderForward5sListener(activity, timeView));
+        activity.timeDialog.findViewById(R.id.note_time_ok).setOnClickListener(new RecorderTimeEditClickListener(activity));
+        activity.timeDialog.findViewById(R.id.note_time_cancel).setOnClickListener(new GarvoTorDismissListener(activity));
+        activity.timeDialog.findViewById(R.id.note_time_delete).setOnClickListener(
                 new ChainedPopupClickListener(activity, new VoiceNoteDeleteClickListener(activity, position)));
         activity.timeDialog.show();
     }
@@ -940,7 +940,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         info.setNoteType("2");
         Date now = new Date();
         info.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
-        info.setTitle(activity.getString(R.string.p15_recorder_title, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now)));
+        info.setTitle(activity.getString(R.string.note_recorder_title, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now)));
         activity.noteModel.insertNote(info);
         if (activity.getIntent().hasExtra("classId")) {
             activity.noteModel.saveClassNote(activity.noteId, activity.getIntent().getStringExtra("classId"), activity.getIntent().getStringExtra("personId"));
@@ -1059,8 +1059,8 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
         OptionMenuView menuView = new OptionMenuView(activity);
         menuView.setOptionMenus(Arrays.asList(new MenuItem2(R.id.menu_sort), new MenuItem2(R.id.menu_help),
                 new MenuItem2(R.id.menu_gesture), new MenuItem2(R.id.menu_delete)),
-                Arrays.asList(activity.getString(R.string.p15_recorder_sort), activity.getString(R.string.p15_search_help_package),
-                        activity.getString(R.string.p15_recorder_gesture), activity.getString(R.string.cancel)));
+                Arrays.asList(activity.getString(R.string.note_recorder_sort), activity.getString(R.string.note_search_help_package),
+                        activity.getString(R.string.note_recorder_gesture), activity.getString(R.string.cancel)));
         final RecorderMenuListener sort = new RecorderMenuListener(activity);
         final GarvoTorDismissClickListener2 cancel = new GarvoTorDismissClickListener2(activity);
         menuView.setOnOptionMenuClickListener(new OptionMenuView.OnOptionMenuClickListener() {
@@ -1137,7 +1137,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
 
     /** The synced class's bar: its code and the sync menu. */
     public static View getSyncBar(GarvoTorActivity activity) {
-        ((TextView) activity.findViewById(R.id.p15_recorder_sync_text)).setText(activity.getString(R.string.p15_recorder_synced, activity.syncCode));
+        ((TextView) activity.findViewById(R.id.note_recorder_sync_text)).setText(activity.getString(R.string.note_recorder_synced, activity.syncCode));
         return activity.syncBar;
     }
 
@@ -1205,7 +1205,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
 
     /** A tool of the more panel was used: the panel closes, the toolbar is back. */
     public static void onMenuClicked(GarvoTorActivity activity) {
-        activity.findViewById(R.id.p15_recorder_more_panel).setVisibility(View.GONE);
+        activity.findViewById(R.id.note_recorder_more_panel).setVisibility(View.GONE);
         activity.toolBar.setVisibility(View.VISIBLE);
     }
 
@@ -1216,11 +1216,11 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     }
 
     public static View getKeyboardBar(GarvoTorActivity activity) {
-        return activity.findViewById(R.id.p15_recorder_keyboard_bar);
+        return activity.findViewById(R.id.note_recorder_keyboard_bar);
     }
 
     public static View getMorePanel(GarvoTorActivity activity) {
-        return activity.findViewById(R.id.p15_recorder_more_panel);
+        return activity.findViewById(R.id.note_recorder_more_panel);
     }
 
     /** The seconds recorded, as a message of GarvoTorHandler tells them. */
@@ -1229,7 +1229,7 @@ public class GarvoTorActivity extends BaseRecorderActivity implements View.OnCli
     }
 
     public static RecyclerView getRecyclerView(GarvoTorActivity activity) {
-        return activity.findViewById(R.id.p15_recorder_items);
+        return activity.findViewById(R.id.note_recorder_items);
     }
 
     public static RecordTimerTask getRecordTimer(GarvoTorActivity activity) {

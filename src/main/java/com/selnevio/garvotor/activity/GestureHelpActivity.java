@@ -15,7 +15,7 @@ public class GestureHelpActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p14_activity_gesture_help);
-        findViewById(R.id.p14_gesture_close).setOnClickListener(new GestureHelpCloseListener(this));
+        setContentView(R.layout.activity_gesture_help);
+        findViewById(R.id.note_gesture_close).setOnClickListener(new GestureHelpCloseListener(this));
     }
 }

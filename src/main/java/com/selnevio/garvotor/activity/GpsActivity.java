@@ -52,12 +52,12 @@ public class GpsActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p14_activity_gps);
+        setContentView(R.layout.activity_note_gps);
         cityName = getIntent().getStringExtra("cityName");
         gpsInfoEdit = findViewById(R.id.gps_info);
-        addressView = findViewById(R.id.p14_gps_address);
-        rangePicker = findViewById(R.id.p14_gps_range);
-        rangeList = Arrays.asList(getResources().getStringArray(R.array.p14_gps_ranges));
+        addressView = findViewById(R.id.note_gps_address);
+        rangePicker = findViewById(R.id.note_gps_range);
+        rangeList = Arrays.asList(getResources().getStringArray(R.array.note_gps_ranges));
         for (String range : rangeList) {
             RadioButton button = new RadioButton(this);
             button.setText(range);
@@ -66,13 +66,13 @@ public class GpsActivity extends BaseProtectionActivity {
         ((RadioButton) rangePicker.getChildAt(0)).setChecked(true);
         gpsInfoEdit.addTextChangedListener(new GpsInfoTextWatcher(this));
         findViewById(R.id.clear_gps_info_icon).setOnClickListener(new GpsClearClickListener(this));
-        findViewById(R.id.p14_gps_close).setOnClickListener(new GpsCloseClick(this));
-        findViewById(R.id.p14_gps_confirm).setOnClickListener(new GpsConfirmClick(this));
+        findViewById(R.id.note_gps_close).setOnClickListener(new GpsCloseClick(this));
+        findViewById(R.id.note_gps_confirm).setOnClickListener(new GpsConfirmClick(this));
         addressView.setOnClickListener(new GpsActivityClickListener(this));
     }
 
     public static void confirmLocation(GpsActivity activity) {
-        activity.findViewById(R.id.p14_gps_confirm).performClick();
+        activity.findViewById(R.id.note_gps_confirm).performClick();
     }
 
     public static boolean isLastSearch(GpsActivity activity, String text) {

@@ -21,14 +21,14 @@ public class HelperWebview extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p14_activity_helper_webview);
-        progressBar = findViewById(R.id.p14_helper_progress);
-        WebView webView = findViewById(R.id.p14_helper_web);
+        setContentView(R.layout.activity_helper_webview);
+        progressBar = findViewById(R.id.note_helper_progress);
+        WebView webView = findViewById(R.id.note_helper_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new HelperChromeClient(this));
         // The default client already cancels on SSL errors, as HelperSslWebViewClient does.
         webView.setWebViewClient(new HelperUrlWebViewClient(this));
-        findViewById(R.id.p14_helper_close).setOnClickListener(new CloseWebviewListener(this));
+        findViewById(R.id.note_helper_close).setOnClickListener(new CloseWebviewListener(this));
         webView.loadUrl(ServerUrlInterceptor.rewrite(getIntent().getStringExtra("url")));
     }
 

@@ -39,19 +39,19 @@ public class HistoryManagementActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p14_activity_history);
+        setContentView(R.layout.activity_note_history);
         historyPrefs = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         List<String> texts = new ArrayList<>();
         for (String entry : getHistoryList(this)) {
             texts.add(entry.split("!!!@@@")[0]);
         }
-        tagContainer = findViewById(R.id.p14_history_tags);
+        tagContainer = findViewById(R.id.note_history_tags);
         tagContainer.setTags(texts);
         tagContainer.setOnTagClickListener(new HistoryTagListener(this));
-        selectAllButton = findViewById(R.id.p14_history_select_all);
+        selectAllButton = findViewById(R.id.note_history_select_all);
         selectAllButton.setOnClickListener(new HistorySelectAllClickListener(this));
         findViewById(R.id.remove_btn).setOnClickListener(new HistoryDeleteClickListener(this));
-        findViewById(R.id.p14_history_confirm).setOnClickListener(new HistoryConfirmClickListener(this));
+        findViewById(R.id.note_history_confirm).setOnClickListener(new HistoryConfirmClickListener(this));
     }
 
     /** Asks before removing the selected entries; nothing selected, nothing asked. */
@@ -61,10 +61,10 @@ public class HistoryManagementActivity extends BaseProtectionActivity {
         }
         if (activity.removeDialog == null) {
             activity.removeDialog = new Dialog(activity);
-            activity.removeDialog.setContentView(R.layout.p14_dialog_confirm);
-            ((TextView) activity.removeDialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p14_history_remove_ask);
-            activity.removeDialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new HistoryRemoveListener(activity));
-            activity.removeDialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new HistoryDismissClickListener(activity));
+            activity.removeDialog.setContentView(R.layout.dialog_note_confirm);
+            ((TextView) activity.removeDialog.findViewById(R.id.note_dialog_message)).setText(R.string.note_history_remove_ask);
+            activity.removeDialog.findViewById(R.id.note_dialog_ok).setOnClickListener(new HistoryRemoveListener(activity));
+            activity.removeDialog.findViewById(R.id.note_dialog_cancel).setOnClickListener(new HistoryDismissClickListener(activity));
         }
         activity.removeDialog.show();
     }

@@ -51,13 +51,13 @@ public class ImageEditActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p14_activity_image_edit);
-        imageView = findViewById(R.id.p14_image_edit_picture);
+        setContentView(R.layout.activity_image_edit);
+        imageView = findViewById(R.id.note_image_edit_picture);
         loadingDialog = new ProgressDialog(this);
         imagePath = getIntent().getStringExtra("path");
         itemId = getIntent().getStringExtra("itemId");
-        findViewById(R.id.p14_image_edit_rotate).setOnClickListener(v -> rotate());
-        findViewById(R.id.p14_image_edit_back).setOnClickListener(v -> askToSave());
+        findViewById(R.id.note_image_edit_rotate).setOnClickListener(v -> rotate());
+        findViewById(R.id.note_image_edit_back).setOnClickListener(v -> askToSave());
         loadingDialog.show();
         File file = new File(imagePath);
         if (file.exists()) {
@@ -89,9 +89,9 @@ public class ImageEditActivity extends BaseProtectionActivity {
 
     private void askToSave() {
         new AlertDialog.Builder(this)
-                .setMessage(R.string.p14_image_save_ask)
-                .setPositiveButton(R.string.p14_save, new ImageSaveDialogListener(this))
-                .setNegativeButton(R.string.p14_discard, new ImageEditCancelListener(this))
+                .setMessage(R.string.note_image_save_ask)
+                .setPositiveButton(R.string.note_editor_save, new ImageSaveDialogListener(this))
+                .setNegativeButton(R.string.note_discard, new ImageEditCancelListener(this))
                 .show();
     }
 

@@ -159,9 +159,9 @@ public class NetResourceActivity extends BaseProtectionActivity {
             case "mp4":
             case "avi":
             case "mov":
-                return R.drawable.p15_icon_media;
+                return R.drawable.note_editor_icon_media;
             default:
-                return R.drawable.p15_icon_file;
+                return R.drawable.note_editor_icon_file;
         }
     }
 

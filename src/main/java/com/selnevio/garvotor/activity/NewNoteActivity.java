@@ -68,19 +68,19 @@ public class NewNoteActivity extends BaseRecorderActivity implements INoteDetail
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p15_activity_new_note);
+        setContentView(R.layout.activity_new_note);
         presenter = new NotePresenter(this);
         noteType = getIntent().getStringExtra("noteType") == null ? "1" : getIntent().getStringExtra("noteType");
         NoteInfo info = getIntent().getParcelableExtra("noteInfo");
         ((TextView) findViewById(R.id.top_title)).setText(info != null && info.getTitle() != null
-                ? info.getTitle() : getString(R.string.p15_new_note_title));
-        bottomBar = findViewById(R.id.p15_new_note_bottom);
-        for (int id : new int[]{R.id.p15_new_note_back, R.id.p15_new_note_more, R.id.p15_new_note_done,
+                ? info.getTitle() : getString(R.string.new_note_title));
+        bottomBar = findViewById(R.id.new_note_bottom);
+        for (int id : new int[]{R.id.new_note_back, R.id.new_note_more, R.id.new_note_done,
                 R.id.font_setting_btn_image, R.id.ll_enter, R.id.ll_delete, R.id.hide_keyboard,
-                R.id.p15_new_note_bold, R.id.p15_new_note_italic}) {
+                R.id.new_note_bold, R.id.new_note_italic}) {
             findViewById(id).setOnClickListener(this);
         }
-        webView = findViewById(R.id.p15_new_note_web);
+        webView = findViewById(R.id.new_note_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new NewNoteJsBridge(this), "noteBridge");
         webView.setWebViewClient(new NoteWebViewClient(this));
@@ -92,15 +92,15 @@ public class NewNoteActivity extends BaseRecorderActivity implements INoteDetail
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.p15_new_note_back) {
+        if (id == R.id.new_note_back) {
             onBackPressed();
-        } else if (id == R.id.p15_new_note_done) {
-            confirmDialog = confirmDialog(R.string.p15_new_note_save_ask, new NoteCloseClickListener(this),
+        } else if (id == R.id.new_note_done) {
+            confirmDialog = confirmDialog(R.string.new_note_save_ask, new NoteCloseClickListener(this),
                     new NewNoteDismissClick(this));
-        } else if (id == R.id.p15_new_note_more) {
-            View sheet = LayoutInflater.from(this).inflate(R.layout.p15_sheet_new_note_menu, null);
-            sheet.findViewById(R.id.p15_new_note_refresh).setOnClickListener(new NewNoteClickListener2(this));
-            sheet.findViewById(R.id.p15_new_note_menu_cancel).setOnClickListener(new NoteDismissClickListener(this));
+        } else if (id == R.id.new_note_more) {
+            View sheet = LayoutInflater.from(this).inflate(R.layout.sheet_new_note_menu, null);
+            sheet.findViewById(R.id.new_note_refresh).setOnClickListener(new NewNoteClickListener2(this));
+            sheet.findViewById(R.id.new_note_menu_cancel).setOnClickListener(new NoteDismissClickListener(this));
             menuDialog = new BottomSheetDialog(this, sheet, true, true);
             menuDialog.show();
         } else if (id == R.id.font_setting_btn_image) {
@@ -110,7 +110,7 @@ public class NewNoteActivity extends BaseRecorderActivity implements INoteDetail
         } else {
             // The page's own editing commands.
             String command = id == R.id.ll_enter ? "insertParagraph" : id == R.id.ll_delete ? "delete"
-                    : id == R.id.p15_new_note_bold ? "bold" : "italic";
+                    : id == R.id.new_note_bold ? "bold" : "italic";
             JSONArray args = new JSONArray();
             args.add(command);
             presenter.callJs("execCommand", args);
@@ -119,11 +119,11 @@ public class NewNoteActivity extends BaseRecorderActivity implements INoteDetail
 
     private Dialog confirmDialog(int message, View.OnClickListener ok, View.OnClickListener cancel) {
         Dialog dialog = new Dialog(this);
-        dialog.setContentView(R.layout.p14_dialog_confirm);
-        ((TextView) dialog.findViewById(R.id.p14_dialog_message)).setText(message);
-        ((TextView) dialog.findViewById(R.id.p14_dialog_ok)).setText(R.string.p15_new_note_done);
-        dialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(ok);
-        dialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(cancel);
+        dialog.setContentView(R.layout.dialog_note_confirm);
+        ((TextView) dialog.findViewById(R.id.note_dialog_message)).setText(message);
+        ((TextView) dialog.findViewById(R.id.note_dialog_ok)).setText(R.string.new_note_done);
+        dialog.findViewById(R.id.note_dialog_ok).setOnClickListener(ok);
+        dialog.findViewById(R.id.note_dialog_cancel).setOnClickListener(cancel);
         dialog.show();
         return dialog;
     }
@@ -133,7 +133,7 @@ public class NewNoteActivity extends BaseRecorderActivity implements INoteDetail
     public void onBackPressed() {
         if (!exitDialogShown) {
             exitDialogShown = true;
-            exitDialog = confirmDialog(R.string.p15_new_note_exit_ask, new NewNoteConfirmClick(this), new NewNoteCancelClick(this));
+            exitDialog = confirmDialog(R.string.new_note_exit_ask, new NewNoteConfirmClick(this), new NewNoteCancelClick(this));
         }
     }
 
@@ -258,7 +258,7 @@ public class NewNoteActivity extends BaseRecorderActivity implements INoteDetail
             } else {
                 repository.updateNote(note);
             }
-            Toast.makeText(activity, R.string.p15_new_note_saved, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.new_note_saved, Toast.LENGTH_SHORT).show();
             activity.setResult(RESULT_OK, new Intent().putExtra("noteId", note.getNoteId()));
             activity.finish();
         }

@@ -56,14 +56,14 @@ public class NoteDetailActivity extends BaseRecorderActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p15_activity_note_detail);
+        setContentView(R.layout.activity_note_detail);
         noteId = getIntent().getStringExtra("noteId");
         noteType = getIntent().getStringExtra("noteType");
         noteTitle = getIntent().getStringExtra("title");
         ((TextView) findViewById(R.id.top_title)).setText(noteTitle);
         findViewById(R.id.top_title).setOnClickListener(new NoteDetailClickListener(this));
-        findViewById(R.id.p15_note_detail_menu).setOnClickListener(this);
-        webView = findViewById(R.id.p15_note_detail_web);
+        findViewById(R.id.note_detail_menu).setOnClickListener(this);
+        webView = findViewById(R.id.note_detail_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new NoteDetailWebViewClient(this));
         webView.setWebChromeClient(new NoteDetailChromeClient(this));
@@ -200,11 +200,11 @@ public class NoteDetailActivity extends BaseRecorderActivity implements View.OnC
         String url = "http://notes.example/viewnote/" + StringCodec.encode(Base64.encodeToString(activity.noteId.getBytes(), Base64.DEFAULT));
         String content = activity.getString(R.string.note_detail_share_tip);
         activity.shareDialog = new Dialog(activity);
-        activity.shareDialog.setContentView(R.layout.p15_dialog_share);
-        activity.shareDialog.findViewById(R.id.p15_share_qq).setOnClickListener(new NoteDetailQqShareListener(activity, activity.noteTitle, content, url));
-        activity.shareDialog.findViewById(R.id.p15_share_weixin).setOnClickListener(new NoteDetailWeixinShareListener(activity, activity.noteTitle, content, url));
-        activity.shareDialog.findViewById(R.id.p15_share_circle).setOnClickListener(new NoteDetailWeixinCircleShareListener(activity, activity.noteTitle, content, url));
-        activity.shareDialog.findViewById(R.id.p15_share_cancel).setOnClickListener(new NoteDetailDismissClickListener2(activity));
+        activity.shareDialog.setContentView(R.layout.dialog_note_share);
+        activity.shareDialog.findViewById(R.id.note_share_qq).setOnClickListener(new NoteDetailQqShareListener(activity, activity.noteTitle, content, url));
+        activity.shareDialog.findViewById(R.id.note_share_weixin).setOnClickListener(new NoteDetailWeixinShareListener(activity, activity.noteTitle, content, url));
+        activity.shareDialog.findViewById(R.id.note_share_circle).setOnClickListener(new NoteDetailWeixinCircleShareListener(activity, activity.noteTitle, content, url));
+        activity.shareDialog.findViewById(R.id.note_share_cancel).setOnClickListener(new NoteDetailDismissClickListener2(activity));
         activity.shareDialog.show();
     }
 

@@ -87,7 +87,7 @@ public class NoteListActivity extends BaseRecorderActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p15_activity_note_list);
+        setContentView(R.layout.activity_note_list);
         repository = new NoteRepository(this);
         noteType = getIntent().getIntExtra("noteType", 0);
         keyword = getIntent().getStringExtra("keyword");
@@ -98,24 +98,24 @@ public class NoteListActivity extends BaseRecorderActivity {
         endTime = getIntent().getStringExtra("endTime");
         gps = getIntent().getStringExtra("gps");
         range = getIntent().getStringExtra("range");
-        searchButton = findViewById(R.id.p15_note_list_search);
+        searchButton = findViewById(R.id.note_list_search);
         searchButton.setOnClickListener(new NoteListSearchClickListener(this));
         if (keyword != null) {
             ((TextView) findViewById(R.id.top_title)).setText(R.string.fast_note_search_result);
             searchButton.setText(R.string.fast_note_research);
         }
-        emptyView = findViewById(R.id.p15_note_list_empty);
+        emptyView = findViewById(R.id.note_list_empty);
         emptyView.setOnClickListener(new NoteListRecordTipListener(this));
-        findViewById(R.id.p15_note_list_exit).setOnClickListener(new StopServiceClickListener(this));
-        refreshLayout = findViewById(R.id.p15_note_list_refresh);
+        findViewById(R.id.note_list_exit).setOnClickListener(new StopServiceClickListener(this));
+        refreshLayout = findViewById(R.id.note_list_refresh);
         refreshLayout.setOnRefreshListener(new NoteListRefreshListener(this));
-        PullToRefreshRecyclerView listView = findViewById(R.id.p15_note_list);
+        PullToRefreshRecyclerView listView = findViewById(R.id.note_list);
         listView.setOnLoadMoreListener(new NoteListLoadMoreListener(this));
         adapter = new NoteAdapter(this, noteList, new NoteItemClickListener(this));
         adapter.actionListener = new NoteItemDeleteListener(this);
         listView.setAdapter(adapter);
-        findViewById(R.id.p15_note_list_record).setOnClickListener(new NoteListRecordStartListener(this));
-        findViewById(R.id.p15_note_list_new).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.note_list_record).setOnClickListener(new NoteListRecordStartListener(this));
+        findViewById(R.id.note_list_new).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(NoteListActivity.this, SelectNoteTypeActivity.class), REQUEST_NEW_NOTE);
@@ -142,7 +142,7 @@ public class NoteListActivity extends BaseRecorderActivity {
             java.util.Map<String, Object> params = new java.util.HashMap<>();
             params.put("noteId", data.getStringExtra("noteId"));
             repository.loadNote(params, new NoteAddedCallback(this));
-            findViewById(R.id.p15_note_list).post(new NoteAutoOpenTask(this));
+            findViewById(R.id.note_list).post(new NoteAutoOpenTask(this));
         } else if (requestCode == 2001 || requestCode == PlayerActivity.REQUEST_CODE) {
             page = 0;
             loadNotes(this, true, true);
@@ -169,10 +169,10 @@ public class NoteListActivity extends BaseRecorderActivity {
 
     public static void showDeleteDialog(NoteListActivity activity, String noteId, int position) {
         activity.dialog = new Dialog(activity);
-        activity.dialog.setContentView(R.layout.p14_dialog_confirm);
-        ((TextView) activity.dialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p15_note_delete_ask);
-        activity.dialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new NoteDeleteClickListener(activity, noteId, position));
-        activity.dialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new NoteListDismissClickListener(activity));
+        activity.dialog.setContentView(R.layout.dialog_note_confirm);
+        ((TextView) activity.dialog.findViewById(R.id.note_dialog_message)).setText(R.string.note_delete_ask);
+        activity.dialog.findViewById(R.id.note_dialog_ok).setOnClickListener(new NoteDeleteClickListener(activity, noteId, position));
+        activity.dialog.findViewById(R.id.note_dialog_cancel).setOnClickListener(new NoteListDismissClickListener(activity));
         activity.dialog.show();
     }
 
@@ -254,7 +254,7 @@ public class NoteListActivity extends BaseRecorderActivity {
         }
 
         private PullToRefreshRecyclerView list() {
-            return (PullToRefreshRecyclerView) findViewById(R.id.p15_note_list);
+            return (PullToRefreshRecyclerView) findViewById(R.id.note_list);
         }
 
         public void stopRefresh() {
@@ -282,17 +282,17 @@ public class NoteListActivity extends BaseRecorderActivity {
             return;
         }
         activity.updateDialog = new Dialog(activity);
-        activity.updateDialog.setContentView(R.layout.p15_dialog_note_update);
-        ((TextView) activity.updateDialog.findViewById(R.id.p15_update_message)).setText(activity.getString(R.string.p15_update_found, latestVersion));
-        activity.updateDialog.findViewById(R.id.p15_update_info).setOnClickListener(new UpdateInfoClickListener(activity, detail));
-        activity.updateDialog.findViewById(R.id.p15_update_download).setOnClickListener(new View.OnClickListener() {
+        activity.updateDialog.setContentView(R.layout.dialog_note_update);
+        ((TextView) activity.updateDialog.findViewById(R.id.note_update_message)).setText(activity.getString(R.string.note_update_found, latestVersion));
+        activity.updateDialog.findViewById(R.id.note_update_info).setOnClickListener(new UpdateInfoClickListener(activity, detail));
+        activity.updateDialog.findViewById(R.id.note_update_download).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.updateDialog.dismiss();
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(downloadUrl)));
             }
         });
-        activity.updateDialog.findViewById(R.id.p15_update_close).setOnClickListener(new NoteListDismissListener(activity));
+        activity.updateDialog.findViewById(R.id.note_update_close).setOnClickListener(new NoteListDismissListener(activity));
         activity.updateDialog.show();
     }
 

@@ -106,24 +106,24 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p15_activity_player);
+        setContentView(R.layout.activity_note_player);
         noteId = getIntent().getStringExtra("noteId");
         if (getIntent().getBooleanExtra("judgeClass", false)) {
             // a class recording comes by its class and person (TransitionResultCallback)
             noteId = new NoteRepository(this).getClassNoteId(getIntent().getStringExtra("classId"), getIntent().getStringExtra("personId"));
         }
-        seekBar = findViewById(R.id.p15_player_seek);
+        seekBar = findViewById(R.id.note_player_seek);
         seekBar.setOnSeekBarChangeListener(new PlayerSeekListener(this));
-        currentTimeView = findViewById(R.id.p15_player_current);
-        durationView = findViewById(R.id.p15_player_duration);
-        playButton = findViewById(R.id.p15_player_play);
-        pauseButton = findViewById(R.id.p15_player_pause);
+        currentTimeView = findViewById(R.id.note_player_current);
+        durationView = findViewById(R.id.note_player_duration);
+        playButton = findViewById(R.id.note_player_play);
+        pauseButton = findViewById(R.id.note_player_pause);
         playButton.setOnClickListener(this);
         pauseButton.setOnClickListener(this);
-        findViewById(R.id.p15_player_title).setOnClickListener(new PlayerPlayClickListener(this));
-        findViewById(R.id.p15_player_edit).setOnClickListener(new PlayerEditClickListener(this));
-        findViewById(R.id.p15_player_more).setOnClickListener(this);
-        RecyclerView list = findViewById(R.id.p15_player_items);
+        findViewById(R.id.note_player_title).setOnClickListener(new PlayerPlayClickListener(this));
+        findViewById(R.id.note_player_edit).setOnClickListener(new PlayerEditClickListener(this));
+        findViewById(R.id.note_player_more).setOnClickListener(this);
+        RecyclerView list = findViewById(R.id.note_player_items);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new VoiceNoteItemAdapter(noteItems, null);
         list.setAdapter(adapter);
@@ -137,7 +137,7 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
         NoteInfo info = new NoteRepository(this).getNote(noteId);
         noteInfo = info;
         noteItems.clear();
-        ((TextView) findViewById(R.id.p15_player_title)).setText(info.getTitle());
+        ((TextView) findViewById(R.id.note_player_title)).setText(info.getTitle());
         JSONObject content = JsonUtils.parseObject(info.getContent());
         audioPath = content.getString("recordFileUrl");
         durationView.setText(TimeUtils.formatTime(content.getLongValue("recordTime") * 1000));
@@ -150,12 +150,12 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.p15_player_more) {
+        if (v.getId() == R.id.note_player_more) {
             OptionMenuView menuView = new OptionMenuView(this);
             menuView.setOptionMenus(Arrays.asList(new MenuItem2(R.id.menu_edit), new MenuItem2(R.id.menu_delete),
                             new MenuItem2(R.id.menu_copy_link), new MenuItem2(R.id.menu_share), new MenuItem2(R.id.menu_save)),
                     Arrays.asList(getString(R.string.note_detail_edit), getString(R.string.note_detail_delete),
-                            getString(R.string.note_detail_copy_link), getString(R.string.play_share), getString(R.string.p15_player_save)));
+                            getString(R.string.note_detail_copy_link), getString(R.string.play_share), getString(R.string.note_player_save)));
             menuView.setOnOptionMenuClickListener(new PlayerMenuItemClickListener(this));
             menuView.setOnClickListener(new PlayerDismissClickListener2(this));
             menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -264,10 +264,10 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
             activity.menuPopup.dismiss();
         }
         activity.menuDialog = new Dialog(activity);
-        activity.menuDialog.setContentView(R.layout.p14_dialog_confirm);
-        ((TextView) activity.menuDialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p15_note_delete_ask);
-        activity.menuDialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new PlayerBackClickListener(activity));
-        activity.menuDialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new PlayerResumeClickListener(activity));
+        activity.menuDialog.setContentView(R.layout.dialog_note_confirm);
+        ((TextView) activity.menuDialog.findViewById(R.id.note_dialog_message)).setText(R.string.note_delete_ask);
+        activity.menuDialog.findViewById(R.id.note_dialog_ok).setOnClickListener(new PlayerBackClickListener(activity));
+        activity.menuDialog.findViewById(R.id.note_dialog_cancel).setOnClickListener(new PlayerResumeClickListener(activity));
         activity.menuDialog.show();
     }
 
@@ -285,11 +285,11 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
         String title = activity.noteInfo.getTitle();
         String content = activity.getString(R.string.play_share_content);
         activity.actionPopup = new Dialog(activity);
-        activity.actionPopup.setContentView(R.layout.p15_dialog_share);
-        activity.actionPopup.findViewById(R.id.p15_share_qq).setOnClickListener(new ShareQqListener(activity, title, content, getShareUrl(activity)));
-        activity.actionPopup.findViewById(R.id.p15_share_weixin).setOnClickListener(new ShareWeixinListener(activity, title, content, getShareUrl(activity)));
-        activity.actionPopup.findViewById(R.id.p15_share_circle).setOnClickListener(new ShareWeixinCircleListener(activity, title, content, getShareUrl(activity)));
-        activity.actionPopup.findViewById(R.id.p15_share_cancel).setOnClickListener(new PlayerCloseClickListener(activity));
+        activity.actionPopup.setContentView(R.layout.dialog_note_share);
+        activity.actionPopup.findViewById(R.id.note_share_qq).setOnClickListener(new ShareQqListener(activity, title, content, getShareUrl(activity)));
+        activity.actionPopup.findViewById(R.id.note_share_weixin).setOnClickListener(new ShareWeixinListener(activity, title, content, getShareUrl(activity)));
+        activity.actionPopup.findViewById(R.id.note_share_circle).setOnClickListener(new ShareWeixinCircleListener(activity, title, content, getShareUrl(activity)));
+        activity.actionPopup.findViewById(R.id.note_share_cancel).setOnClickListener(new PlayerCloseClickListener(activity));
         activity.actionPopup.show();
     }
 
@@ -369,11 +369,11 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
             activity.menuPopup.dismiss();
         }
         activity.saveDialog = new Dialog(activity);
-        activity.saveDialog.setContentView(R.layout.p15_dialog_player_save);
-        activity.saveDialog.findViewById(R.id.p15_player_save_local).setOnClickListener(new PlayerSaveClickListener(activity));
-        activity.saveDialog.findViewById(R.id.p15_player_save_upload).setOnClickListener(new PlayerUploadClickListener(activity));
-        activity.saveDialog.findViewById(R.id.p15_player_save_cancel).setOnClickListener(new PlayerCloseClickListener2(activity));
-        activity.saveDialog.findViewById(R.id.p15_player_save_close).setOnClickListener(new PlayerDismissClickListener3(activity));
+        activity.saveDialog.setContentView(R.layout.dialog_player_save);
+        activity.saveDialog.findViewById(R.id.note_player_save_local).setOnClickListener(new PlayerSaveClickListener(activity));
+        activity.saveDialog.findViewById(R.id.note_player_save_upload).setOnClickListener(new PlayerUploadClickListener(activity));
+        activity.saveDialog.findViewById(R.id.note_player_save_cancel).setOnClickListener(new PlayerCloseClickListener2(activity));
+        activity.saveDialog.findViewById(R.id.note_player_save_close).setOnClickListener(new PlayerDismissClickListener3(activity));
         activity.saveDialog.show();
     }
 

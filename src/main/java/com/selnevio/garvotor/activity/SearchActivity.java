@@ -106,39 +106,39 @@ public class SearchActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p15_activity_search);
-        searchEdit = findViewById(R.id.p15_search_edit);
+        setContentView(R.layout.activity_note_editor_search);
+        searchEdit = findViewById(R.id.note_search_edit);
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         findViewById(R.id.clear_gps_info_icon).setOnClickListener(new SearchClearClickListener(this));
-        findViewById(R.id.p15_search_go).setOnClickListener(new SearchPrimaryClickListener(this));
-        countView = findViewById(R.id.p15_search_count);
+        findViewById(R.id.note_search_go).setOnClickListener(new SearchPrimaryClickListener(this));
+        countView = findViewById(R.id.note_search_count);
         countView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View sheet = getLayoutInflater().inflate(R.layout.p15_sheet_search_count, null);
+                View sheet = getLayoutInflater().inflate(R.layout.sheet_search_count, null);
                 BottomSheetDialog dialog = new BottomSheetDialog(SearchActivity.this, sheet, true, true);
-                sheet.findViewById(R.id.p15_count_5).setOnClickListener(new SearchFiveListener(SearchActivity.this, dialog));
-                sheet.findViewById(R.id.p15_count_10).setOnClickListener(new SearchTenListener(SearchActivity.this, dialog));
-                sheet.findViewById(R.id.p15_count_20).setOnClickListener(new SearchTwentyListener(SearchActivity.this, dialog));
-                sheet.findViewById(R.id.p15_count_50).setOnClickListener(new SearchFiftyListener(SearchActivity.this, dialog));
-                sheet.findViewById(R.id.p15_count_reset).setOnClickListener(new SearchResetClickListener(SearchActivity.this, dialog));
-                sheet.findViewById(R.id.p15_count_cancel).setOnClickListener(new DismissDialogClickListener(SearchActivity.this, dialog));
+                sheet.findViewById(R.id.note_count_5).setOnClickListener(new SearchFiveListener(SearchActivity.this, dialog));
+                sheet.findViewById(R.id.note_count_10).setOnClickListener(new SearchTenListener(SearchActivity.this, dialog));
+                sheet.findViewById(R.id.note_count_20).setOnClickListener(new SearchTwentyListener(SearchActivity.this, dialog));
+                sheet.findViewById(R.id.note_count_50).setOnClickListener(new SearchFiftyListener(SearchActivity.this, dialog));
+                sheet.findViewById(R.id.note_count_reset).setOnClickListener(new SearchResetClickListener(SearchActivity.this, dialog));
+                sheet.findViewById(R.id.note_count_cancel).setOnClickListener(new DismissDialogClickListener(SearchActivity.this, dialog));
                 dialog.show();
             }
         });
-        typeTagGroup = findViewById(R.id.p15_search_types);
-        typeTagGroup.setTags(Arrays.asList(getResources().getStringArray(R.array.p15_search_type_names)));
+        typeTagGroup = findViewById(R.id.note_search_types);
+        typeTagGroup.setTags(Arrays.asList(getResources().getStringArray(R.array.note_search_type_names)));
         typeTagGroup.setOnTagClickListener(new SearchFilterTagListener(this));
-        historyTagGroup = findViewById(R.id.p15_search_history);
+        historyTagGroup = findViewById(R.id.note_search_history);
         historyTagGroup.setOnTagClickListener(new TagClickListener(this));
-        findViewById(R.id.p15_search_history_manage).setOnClickListener(new OpenHistoryClickListener(this));
-        findViewById(R.id.p15_search_help).setOnClickListener(new SearchHelpClickListener(this));
-        findViewById(R.id.p15_search_help_note).setOnClickListener(new SearchHelpNoteClickListener(this));
-        findViewById(R.id.p15_search_shared_note).setOnClickListener(new SearchSharedNoteClickListener(this));
-        findViewById(R.id.p15_search_help_package).setOnClickListener(new SearchHelpPackageNoteClickListener(this));
-        findViewById(R.id.p15_search_close).setOnClickListener(new SearchCloseClickListener(this));
-        findViewById(R.id.p15e_search_gps_clear).setOnClickListener(new SearchClearInputClickListener(this));
-        findViewById(R.id.p15e_search_locate).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.note_search_history_manage).setOnClickListener(new OpenHistoryClickListener(this));
+        findViewById(R.id.note_search_help).setOnClickListener(new SearchHelpClickListener(this));
+        findViewById(R.id.search_help_note).setOnClickListener(new SearchHelpNoteClickListener(this));
+        findViewById(R.id.search_shared_note).setOnClickListener(new SearchSharedNoteClickListener(this));
+        findViewById(R.id.note_search_help_package).setOnClickListener(new SearchHelpPackageNoteClickListener(this));
+        findViewById(R.id.note_search_close).setOnClickListener(new SearchCloseClickListener(this));
+        findViewById(R.id.note_search_gps_clear).setOnClickListener(new SearchClearInputClickListener(this));
+        findViewById(R.id.note_search_locate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String place = ((EditText) findViewById(R.id.gps_info)).getText().toString().trim();
@@ -149,15 +149,15 @@ public class SearchActivity extends BaseProtectionActivity {
             }
         });
         // The range opens the place picker; its place and range come back under 1002.
-        findViewById(R.id.p15e_search_range).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.note_search_range).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(SearchActivity.this, GpsActivity.class), 1002);
             }
         });
-        findViewById(R.id.p15e_search_secondary).setOnClickListener(new SearchSecondaryClickListener(this));
-        ((android.widget.CheckBox) findViewById(R.id.p15e_search_filter)).setOnCheckedChangeListener((box, checked) -> filtered = checked);
-        findViewById(R.id.p15e_search_menu).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.note_search_secondary).setOnClickListener(new SearchSecondaryClickListener(this));
+        ((android.widget.CheckBox) findViewById(R.id.note_search_filter)).setOnCheckedChangeListener((box, checked) -> filtered = checked);
+        findViewById(R.id.note_search_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OptionMenuView menu = new OptionMenuView(SearchActivity.this);
@@ -169,13 +169,13 @@ public class SearchActivity extends BaseProtectionActivity {
         });
         startTimeView = new TimeView(this);
         endTimeView = new TimeView(this);
-        ((ViewGroup) findViewById(R.id.p15e_search_times)).addView(startTimeView);
-        ((ViewGroup) findViewById(R.id.p15e_search_times)).addView(endTimeView);
-        TagContainerLayout status = findViewById(R.id.p15e_search_status);
-        status.setTags(Arrays.asList(getResources().getStringArray(R.array.p15e_search_status_names)));
+        ((ViewGroup) findViewById(R.id.note_search_times)).addView(startTimeView);
+        ((ViewGroup) findViewById(R.id.note_search_times)).addView(endTimeView);
+        TagContainerLayout status = findViewById(R.id.note_search_status);
+        status.setTags(Arrays.asList(getResources().getStringArray(R.array.note_search_status_names)));
         status.setOnTagClickListener(new SearchStatusTagListener(this));
-        TagContainerLayout conditions = findViewById(R.id.p15e_search_conditions);
-        conditions.setTags(Arrays.asList(getResources().getStringArray(R.array.p15e_search_condition_names)));
+        TagContainerLayout conditions = findViewById(R.id.note_search_conditions);
+        conditions.setTags(Arrays.asList(getResources().getStringArray(R.array.note_search_condition_names)));
         conditions.setOnTagClickListener(new SearchTagListener(this));
         showHistory();
         String keyword = getIntent().getStringExtra("searchkeyword");
@@ -221,7 +221,7 @@ public class SearchActivity extends BaseProtectionActivity {
     public static void searchPrimary(SearchActivity activity) {
         String keyword = activity.searchEdit.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
-            Toast.makeText(activity, R.string.p15_search_hint, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.note_editor_search_hint, Toast.LENGTH_SHORT).show();
             return;
         }
         Set<String> history = new HashSet<>();
@@ -335,7 +335,7 @@ public class SearchActivity extends BaseProtectionActivity {
     }
 
     public static android.widget.CheckBox getFilterCheckBox(SearchActivity activity) {
-        return activity.findViewById(R.id.p15e_search_filter);
+        return activity.findViewById(R.id.note_search_filter);
     }
 
     public static void setFiltered(SearchActivity activity, boolean filtered) {
@@ -368,7 +368,7 @@ public class SearchActivity extends BaseProtectionActivity {
     }
 
     public static TextView getLocationText(SearchActivity activity) {
-        return activity.findViewById(R.id.p15e_search_location);
+        return activity.findViewById(R.id.note_search_location);
     }
 
     public static void setRangeValue(SearchActivity activity, String range) {
@@ -376,7 +376,7 @@ public class SearchActivity extends BaseProtectionActivity {
     }
 
     public static TextView getRangeText(SearchActivity activity) {
-        return activity.findViewById(R.id.p15e_search_range);
+        return activity.findViewById(R.id.note_search_range);
     }
 
     public static TimeView getStartTimeView(SearchActivity activity) {
@@ -392,7 +392,7 @@ public class SearchActivity extends BaseProtectionActivity {
     }
 
     public static TextView getFilterTextView(SearchActivity activity) {
-        return activity.findViewById(R.id.p15e_search_filter_type);
+        return activity.findViewById(R.id.note_search_filter_type);
     }
 
     public static void setFilterType(SearchActivity activity, String type) {
@@ -400,7 +400,7 @@ public class SearchActivity extends BaseProtectionActivity {
     }
 
     public static TagContainerLayout getStatusTagGroup(SearchActivity activity) {
-        return activity.findViewById(R.id.p15e_search_status);
+        return activity.findViewById(R.id.note_search_status);
     }
 
     /** Only synced notes (the fourth status tag). */
@@ -413,6 +413,6 @@ public class SearchActivity extends BaseProtectionActivity {
     }
 
     public static TagContainerLayout getConditionTagGroup(SearchActivity activity) {
-        return activity.findViewById(R.id.p15e_search_conditions);
+        return activity.findViewById(R.id.note_search_conditions);
     }
 }

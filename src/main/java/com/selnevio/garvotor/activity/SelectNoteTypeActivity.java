@@ -23,11 +23,11 @@ public class SelectNoteTypeActivity extends BaseRecorderActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p15_activity_select_note_type);
-        findViewById(R.id.p15_type_recorder).setOnClickListener(new StartRecorderClickListener(this));
-        findViewById(R.id.p15_type_text).setOnClickListener(new NewNoteClickListener(this));
-        findViewById(R.id.p15_type_board).setOnClickListener(new SyncDrawBoardClickListener(this));
-        findViewById(R.id.p15_type_confirm).setOnClickListener(new SelectTypeConfirmListener(this));
+        setContentView(R.layout.activity_select_note_type);
+        findViewById(R.id.note_type_recorder).setOnClickListener(new StartRecorderClickListener(this));
+        findViewById(R.id.note_type_text).setOnClickListener(new NewNoteClickListener(this));
+        findViewById(R.id.note_type_board).setOnClickListener(new SyncDrawBoardClickListener(this));
+        findViewById(R.id.note_type_confirm).setOnClickListener(new SelectTypeConfirmListener(this));
     }
 
     @Override

@@ -23,11 +23,11 @@ public class SyncClassActivity extends BaseRecorderActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p15_activity_sync_class);
+        setContentView(R.layout.activity_sync_class);
         boolean syncing = getIntent().getBooleanExtra("isSyning", false);
-        ((TextView) findViewById(R.id.p15_sync_class_state)).setText(syncing ? R.string.p15_sync_class_on : R.string.p15_sync_class_off);
-        codeView = findViewById(R.id.p15_sync_class_code);
-        findViewById(R.id.p15_sync_class_create).setOnClickListener(this);
+        ((TextView) findViewById(R.id.note_sync_class_state)).setText(syncing ? R.string.note_sync_class_on : R.string.note_sync_class_off);
+        codeView = findViewById(R.id.note_sync_class_code);
+        findViewById(R.id.note_sync_class_create).setOnClickListener(this);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class SyncClassActivity extends BaseRecorderActivity implements View.OnCl
 
     @Override
     public void onSuccess(JSONObject reply) {
-        codeView.setText(getString(R.string.p15_sync_class_code, reply.getJSONObject("data").getString("synccode")));
+        codeView.setText(getString(R.string.note_sync_class_code, reply.getJSONObject("data").getString("synccode")));
     }
 
     @Override

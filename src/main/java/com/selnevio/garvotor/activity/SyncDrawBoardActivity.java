@@ -75,28 +75,28 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         boardTitle = given != null ? given : getString(R.string.sync_draw_note);
         title.setText(boardTitle);
         bar.addView(title, 0, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        TextView more = barButton(R.id.p15d_board_more, R.string.p15d_more);
+        TextView more = barButton(R.id.board_more, R.string.board_more);
         more.setOnClickListener(v -> showMenu(v));
         bar.addView(more);
-        TextView sync = barButton(R.id.top_menu_to_sync, R.string.p15d_sync);
+        TextView sync = barButton(R.id.top_menu_to_sync, R.string.board_sync);
         sync.setOnClickListener(v -> {
             v.setClickable(false);
             new SyncBoardFinishListener(this).onFinish();
         });
         bar.addView(sync);
-        TextView handWriting = barButton(R.id.p15d_board_handwriting, R.string.p15d_handwriting);
+        TextView handWriting = barButton(R.id.board_handwriting, R.string.board_handwriting);
         handWriting.setOnClickListener(v -> presenter.openHandWritingSetting());
         bar.addView(handWriting);
         handWritingPanel = new LinearLayout(this);
         handWritingPanel.setOrientation(LinearLayout.VERTICAL);
         handWritingPanel.setVisibility(View.GONE);
         SeekBar brushSize = new SeekBar(this);
-        brushSize.setId(R.id.p15d_board_brush_size);
+        brushSize.setId(R.id.board_brush_size);
         brushSize.setMax(20);
         brushSize.setOnSeekBarChangeListener(new BrushSizeSeekListener(this));
         handWritingPanel.addView(brushSize);
         handWritingPad = new DrawPenView(this);
-        handWritingPad.setId(R.id.p15d_board_pad);
+        handWritingPad.setId(R.id.board_pad);
         handWritingPad.setOnDrawFinishListener(new DrawPenCallback(this));
         handWritingPanel.addView(handWritingPad, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 240));
         content.addView(handWritingPanel);
@@ -115,10 +115,10 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
     /** 完成: save the drawing as a page of the note, or finish the board (the note kept, closed)? */
     @Override
     protected void onDone() {
-        LinearLayout choices = choices(R.string.p15d_save_tip);
-        addChoice(choices, R.string.p15d_save, new SyncBoardSaveClickListener(this));
-        addChoice(choices, R.string.p15d_finish, new SyncBoardConfirmClickListener(this));
-        addChoice(choices, R.string.p15d_cancel, new SyncDrawBoardDismissListener(this));
+        LinearLayout choices = choices(R.string.board_save_tip);
+        addChoice(choices, R.string.board_save, new SyncBoardSaveClickListener(this));
+        addChoice(choices, R.string.board_finish, new SyncBoardConfirmClickListener(this));
+        addChoice(choices, R.string.board_cancel, new SyncDrawBoardDismissListener(this));
         saveDialog = show(choices);
     }
 
@@ -127,12 +127,12 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         OptionMenuView menu = new OptionMenuView(this);
         if (syncCode == null) {
             menu.setOptionMenus(Arrays.asList(new MenuItem2(R.id.menu_manage), new MenuItem2(R.id.menu_sync)),
-                    Arrays.asList(getString(R.string.p15d_manage), getString(R.string.p15d_sync)));
+                    Arrays.asList(getString(R.string.board_manage), getString(R.string.board_sync)));
             menu.setOnOptionMenuClickListener(new MenuItemClickListener(this));
         } else {
             menu.setOptionMenus(Arrays.asList(new MenuItem2(R.id.menu_share), new MenuItem2(R.id.menu_exit_sync_drawboard),
-                    new MenuItem2(R.id.menu_manage)), Arrays.asList(getString(R.string.p15d_share),
-                    getString(R.string.p15d_exit_sync), getString(R.string.p15d_manage)));
+                    new MenuItem2(R.id.menu_manage)), Arrays.asList(getString(R.string.board_share),
+                    getString(R.string.board_exit_sync), getString(R.string.board_manage)));
             menu.setOnOptionMenuClickListener(new SyncDrawBoardMenuListener(this));
         }
         menuPopup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -161,11 +161,11 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         String url = "http://notes.example/viewnote/"
                 + StringCodec.encode(Base64.encodeToString(model.getNoteId().getBytes(), Base64.DEFAULT));
         String text = title.getText().toString();
-        LinearLayout choices = choices(R.string.p15d_share);
-        addChoice(choices, R.string.p15d_share_qq, new QqShareClickListener(this, text, text, url));
-        addChoice(choices, R.string.p15d_share_weixin, new WeixinShareClickListener(this, text, text, url));
-        addChoice(choices, R.string.p15d_share_circle, new SyncBoardShareClickListener(this, text, text, url));
-        addChoice(choices, R.string.p15d_cancel, new SyncBoardDismissClickListener(this));
+        LinearLayout choices = choices(R.string.board_share);
+        addChoice(choices, R.string.board_share_qq, new QqShareClickListener(this, text, text, url));
+        addChoice(choices, R.string.board_share_weixin, new WeixinShareClickListener(this, text, text, url));
+        addChoice(choices, R.string.board_share_circle, new SyncBoardShareClickListener(this, text, text, url));
+        addChoice(choices, R.string.board_cancel, new SyncBoardDismissClickListener(this));
         shareDialog = show(choices);
     }
 
@@ -233,7 +233,7 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
         if (type == DrawNoteModelImpl.DrawNoteLayoutType.IS_SYNCING) {
             syncCode = intent.getStringExtra("syncCode");
             syncData = syncCode;
-            title.setText(getString(R.string.p15d_sync_code, syncCode));
+            title.setText(getString(R.string.board_sync_code, syncCode));
             return;
         }
         if (type == DrawNoteModelImpl.DrawNoteLayoutType.STOP_SYNCING) {
@@ -293,7 +293,7 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
     /** 保存中: shown while the drawing is kept. */
     @Override
     public void showSaveDialog() {
-        progressDialog = ProgressDialog.show(this, null, getString(R.string.p15d_saving));
+        progressDialog = ProgressDialog.show(this, null, getString(R.string.board_saving));
     }
 
     /** Ends the saving's wait. */
@@ -308,7 +308,7 @@ public class SyncDrawBoardActivity extends DrawNoteActivity implements DrawNoteV
     public void setSaveEnabled(boolean enabled) {
         done.setEnabled(enabled);
         if (enabled) {
-            Toast.makeText(this, R.string.p15d_saved, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.board_saved, Toast.LENGTH_SHORT).show();
         }
     }
 

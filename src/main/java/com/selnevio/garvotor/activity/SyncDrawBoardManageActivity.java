@@ -70,19 +70,19 @@ public class SyncDrawBoardManageActivity extends BaseRecorderActivity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);
-        TextView back = barButton(R.id.p15d_board_back, R.string.p15d_back);
+        TextView back = barButton(R.id.board_back, R.string.board_back);
         back.setOnClickListener(new SyncDrawBoardFirstClickListener(this));
         bar.addView(back);
         TextView title = new TextView(this);
-        title.setText(R.string.p15d_board_title);
+        title.setText(R.string.board_title);
         bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        TextView manage = barButton(R.id.p15d_board_manage, R.string.p15d_manage);
+        TextView manage = barButton(R.id.board_manage, R.string.board_manage);
         manage.setOnClickListener(new ManageClickListener(this));
         bar.addView(manage);
         layout.addView(bar);
 
         typesettingLayout = new TextView(this);
-        typesettingLayout.setText(R.string.p15d_typesetting_tip);
+        typesettingLayout.setText(R.string.board_typesetting_tip);
         typesettingLayout.setVisibility(View.GONE);
         typesettingLayout.setOnClickListener(new SyncDrawBoardHideListener(this));
         layout.addView(typesettingLayout);
@@ -93,7 +93,7 @@ public class SyncDrawBoardManageActivity extends BaseRecorderActivity {
         adapter.setRemoveListener(new SyncDrawBoardDeleteListener(this));
         adapter.setSwipeItemClickListener(new SwipeCloseListener(this));
         recyclerView = new RecyclerView(this);
-        recyclerView.setId(R.id.p15d_board_list);
+        recyclerView.setId(R.id.board_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         layout.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
@@ -101,7 +101,7 @@ public class SyncDrawBoardManageActivity extends BaseRecorderActivity {
 
         OptionMenuView menuView = new OptionMenuView(this);
         menuView.setOptionMenus(Arrays.asList(new MenuItem2(R.id.menu_create), new MenuItem2(R.id.menu_typesetting)),
-                Arrays.asList(getString(R.string.p15d_menu_create), getString(R.string.p15d_menu_typesetting)));
+                Arrays.asList(getString(R.string.board_menu_create), getString(R.string.board_menu_typesetting)));
         menuView.setOnOptionMenuClickListener(new SyncMenuItemListener(this));
         menuPopup = new MenuPopup(menuView);
     }
@@ -120,11 +120,11 @@ public class SyncDrawBoardManageActivity extends BaseRecorderActivity {
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(32, 32, 32, 32);
         TextView tip = new TextView(this);
-        tip.setText(R.string.p15d_exit_tip);
+        tip.setText(R.string.board_exit_tip);
         content.addView(tip);
-        content.addView(dialogButton(R.string.p15d_exit_save, new SyncDrawBoardExitListener(this)));
-        content.addView(dialogButton(R.string.p15d_exit_discard, new SyncCloseClickListener(this)));
-        content.addView(dialogButton(R.string.p15d_cancel, new SyncDismissClickListener(this)));
+        content.addView(dialogButton(R.string.board_exit_save, new SyncDrawBoardExitListener(this)));
+        content.addView(dialogButton(R.string.board_exit_discard, new SyncCloseClickListener(this)));
+        content.addView(dialogButton(R.string.board_cancel, new SyncDismissClickListener(this)));
         dialog = new Dialog(this);
         dialog.setContentView(content);
         dialog.show();

@@ -56,17 +56,17 @@ public class WebPageActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p15_activity_web_page);
-        ((TextView) findViewById(R.id.p15_web_title)).setText(getIntent().getStringExtra("title"));
-        findViewById(R.id.p15_web_close).setOnClickListener(new WebPageCloseListener(this));
-        findViewById(R.id.p15_web_quote).setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.activity_web_page);
+        ((TextView) findViewById(R.id.note_web_title)).setText(getIntent().getStringExtra("title"));
+        findViewById(R.id.note_web_close).setOnClickListener(new WebPageCloseListener(this));
+        findViewById(R.id.note_web_quote).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getWebView(WebPageActivity.this).evaluateJavascript(
                         "(function(){return window.getSelection().toString()})()", new WebQuoteCallback(WebPageActivity.this));
             }
         });
-        findViewById(R.id.p15_web_more).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.note_web_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OptionMenuView menuView = new OptionMenuView(WebPageActivity.this);
@@ -80,7 +80,7 @@ public class WebPageActivity extends BaseProtectionActivity {
         PageCallbacks.watchKeyboard(this, new WebPageReloadListener(this));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.p15_web_content, WebPageFragment.newInstance(getIntent().getStringExtra("url")))
+                    .replace(R.id.note_web_content, WebPageFragment.newInstance(getIntent().getStringExtra("url")))
                     .commit();
         }
     }
@@ -93,11 +93,11 @@ public class WebPageActivity extends BaseProtectionActivity {
     }
 
     public static WebView getWebView(WebPageActivity activity) {
-        return ((WebPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.p15_web_content)).getWebView();
+        return ((WebPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.note_web_content)).getWebView();
     }
 
     public static android.widget.ProgressBar getProgressBar(WebPageActivity activity) {
-        return ((WebPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.p15_web_content)).getProgressBar();
+        return ((WebPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.note_web_content)).getProgressBar();
     }
 
     public static android.content.SharedPreferences getUserPrefs(WebPageActivity activity) {
@@ -106,7 +106,7 @@ public class WebPageActivity extends BaseProtectionActivity {
 
     /** 摘录, shown while text of a web note is selected. */
     public static View getSelectionView(WebPageActivity activity) {
-        return activity.findViewById(R.id.p15_web_quote);
+        return activity.findViewById(R.id.note_web_quote);
     }
 
     public static String getDisplayType(WebPageActivity activity) {
@@ -132,10 +132,10 @@ public class WebPageActivity extends BaseProtectionActivity {
     /** The selection as a new note, plain or with the page's link. */
     public static void showQuoteDialog(WebPageActivity activity, String selection) {
         activity.quoteDialog = new Dialog(activity);
-        activity.quoteDialog.setContentView(R.layout.p15_dialog_web_quote);
-        activity.quoteDialog.findViewById(R.id.p15_quote_note).setOnClickListener(new QuoteNoteClickListener(activity, selection));
-        activity.quoteDialog.findViewById(R.id.p15_quote_with_link).setOnClickListener(new ShareWebNoteClickListener(activity, selection));
-        activity.quoteDialog.findViewById(R.id.p15_quote_cancel).setOnClickListener(new WebPageDismissClickListener(activity));
+        activity.quoteDialog.setContentView(R.layout.dialog_web_quote);
+        activity.quoteDialog.findViewById(R.id.quote_note).setOnClickListener(new QuoteNoteClickListener(activity, selection));
+        activity.quoteDialog.findViewById(R.id.note_quote_with_link).setOnClickListener(new ShareWebNoteClickListener(activity, selection));
+        activity.quoteDialog.findViewById(R.id.note_quote_cancel).setOnClickListener(new WebPageDismissClickListener(activity));
         activity.quoteDialog.show();
     }
 
@@ -155,11 +155,11 @@ public class WebPageActivity extends BaseProtectionActivity {
         }
         String title = activity.getIntent().getStringExtra("title");
         activity.sharePopup = new Dialog(activity);
-        activity.sharePopup.setContentView(R.layout.p15_dialog_share);
-        activity.sharePopup.findViewById(R.id.p15_share_qq).setOnClickListener(new QQShareListener(activity, title, getPageUrl(activity)));
-        activity.sharePopup.findViewById(R.id.p15_share_weixin).setOnClickListener(new WeixinShareListener(activity, title, getPageUrl(activity)));
-        activity.sharePopup.findViewById(R.id.p15_share_circle).setOnClickListener(new WeixinCircleShareListener(activity, title, getPageUrl(activity)));
-        activity.sharePopup.findViewById(R.id.p15_share_cancel).setOnClickListener(new WebPageDismissListener(activity));
+        activity.sharePopup.setContentView(R.layout.dialog_note_share);
+        activity.sharePopup.findViewById(R.id.note_share_qq).setOnClickListener(new QQShareListener(activity, title, getPageUrl(activity)));
+        activity.sharePopup.findViewById(R.id.note_share_weixin).setOnClickListener(new WeixinShareListener(activity, title, getPageUrl(activity)));
+        activity.sharePopup.findViewById(R.id.note_share_circle).setOnClickListener(new WeixinCircleShareListener(activity, title, getPageUrl(activity)));
+        activity.sharePopup.findViewById(R.id.note_share_cancel).setOnClickListener(new WebPageDismissListener(activity));
         activity.sharePopup.show();
     }
 
@@ -203,7 +203,7 @@ public class WebPageActivity extends BaseProtectionActivity {
 
     /** The keyboard came or went: the page is laid out again in the room left. */
     public static void refreshView(WebPageActivity activity) {
-        View content = activity.findViewById(R.id.p15_web_content);
+        View content = activity.findViewById(R.id.note_web_content);
         content.requestLayout();
         content.invalidate();
     }

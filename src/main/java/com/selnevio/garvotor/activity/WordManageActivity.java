@@ -43,12 +43,12 @@ public class WordManageActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p14_activity_word_manage);
-        phraseListView = findViewById(R.id.p14_word_list);
+        setContentView(R.layout.activity_word_manage);
+        phraseListView = findViewById(R.id.note_word_list);
         phraseListView.setLayoutManager(new LinearLayoutManager(this));
         phraseAdapter = new WordListAdapter(phraseList, new WordItemClickListener(this));
         phraseListView.setAdapter(phraseAdapter);
-        findViewById(R.id.p14_word_close).setOnClickListener(new WordManageCloseClick(this));
+        findViewById(R.id.note_word_close).setOnClickListener(new WordManageCloseClick(this));
         getSelectAllView(this).setOnClickListener(new WordManageSelectAllClick(this));
         getDeleteButton(this).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,10 +77,10 @@ public class WordManageActivity extends BaseProtectionActivity {
         }
         if (deleteDialog == null) {
             deleteDialog = new Dialog(this);
-            deleteDialog.setContentView(R.layout.p14_dialog_confirm);
-            ((TextView) deleteDialog.findViewById(R.id.p14_dialog_message)).setText(R.string.p14_word_delete_ask);
-            deleteDialog.findViewById(R.id.p14_dialog_ok).setOnClickListener(new WordManageDeleteClickListener(this, userId(this)));
-            deleteDialog.findViewById(R.id.p14_dialog_cancel).setOnClickListener(new WordManageDismissClickListener(this));
+            deleteDialog.setContentView(R.layout.dialog_note_confirm);
+            ((TextView) deleteDialog.findViewById(R.id.note_dialog_message)).setText(R.string.note_word_delete_ask);
+            deleteDialog.findViewById(R.id.note_dialog_ok).setOnClickListener(new WordManageDeleteClickListener(this, userId(this)));
+            deleteDialog.findViewById(R.id.note_dialog_cancel).setOnClickListener(new WordManageDismissClickListener(this));
         }
         deleteDialog.show();
     }
@@ -124,11 +124,11 @@ public class WordManageActivity extends BaseProtectionActivity {
     }
 
     public static View getDeleteButton(WordManageActivity activity) {
-        return activity.findViewById(R.id.p14_word_delete);
+        return activity.findViewById(R.id.note_word_delete);
     }
 
     public static TextView getSelectAllView(WordManageActivity activity) {
-        return activity.findViewById(R.id.p14_word_select_all);
+        return activity.findViewById(R.id.note_word_select_all);
     }
 
     public static View getBottomLayout(WordManageActivity activity) {
@@ -136,14 +136,14 @@ public class WordManageActivity extends BaseProtectionActivity {
     }
 
     public static View getEmptyView(WordManageActivity activity) {
-        return activity.findViewById(R.id.p14_word_empty);
+        return activity.findViewById(R.id.note_word_empty);
     }
 
     public static View getBottomBar(WordManageActivity activity) {
-        return activity.findViewById(R.id.p14_word_bottom);
+        return activity.findViewById(R.id.note_word_bottom);
     }
 
     public static View getEditButton(WordManageActivity activity) {
-        return activity.findViewById(R.id.p14_word_edit);
+        return activity.findViewById(R.id.note_word_edit);
     }
 }

@@ -46,9 +46,9 @@ public class VoiceNoteItemAdapter extends RecyclerView.Adapter<VoiceNoteItemAdap
         if (item.getFileType() == VoiceNoteItem.Type.TITLE) {
             row.setText(item.getFileContent() == null ? "" : item.getFileContent());
         } else if (item.getFileType() == VoiceNoteItem.Type.DIVIDER) {
-            row.setText(row.getContext().getString(R.string.p15_recorder_divider, item.getStartTime()));
+            row.setText(row.getContext().getString(R.string.note_recorder_divider, item.getStartTime()));
         } else {
-            String[] marks = row.getContext().getResources().getStringArray(R.array.p15_recorder_marks);
+            String[] marks = row.getContext().getResources().getStringArray(R.array.note_recorder_marks);
             String text = item.getFileContent() != null ? item.getFileContent()
                     : item.getFileName() != null ? item.getFileName() : marks[item.getFileType().ordinal()];
             row.setText(item.getStartTime() + "  " + text);

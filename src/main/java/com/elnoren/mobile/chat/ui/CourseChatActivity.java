@@ -46,15 +46,15 @@ public class CourseChatActivity extends BaseProtectionActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_chat);
-        ((TextView) findViewById(R.id.p04_chat_title)).setText(getIntent().getStringExtra("title"));
-        messages = findViewById(R.id.p04_chat_messages);
+        ((TextView) findViewById(R.id.course_chat_title)).setText(getIntent().getStringExtra("title"));
+        messages = findViewById(R.id.course_chat_messages);
         linesAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, lines);
         messages.setAdapter(linesAdapter);
-        pptContainer = findViewById(R.id.p04_chat_ppt);
-        chapterContainer = findViewById(R.id.p04_chat_chapters);
-        panelStateView = findViewById(R.id.p04_chat_panel_state);
-        findViewById(R.id.p04_chat_ppt_button).setOnClickListener(v -> openPpt());
-        findViewById(R.id.p04_chat_chapter_button).setOnClickListener(v -> toggleChapters());
+        pptContainer = findViewById(R.id.course_chat_ppt);
+        chapterContainer = findViewById(R.id.course_chat_chapters);
+        panelStateView = findViewById(R.id.course_chat_panel_state);
+        findViewById(R.id.course_chat_ppt_button).setOnClickListener(v -> openPpt());
+        findViewById(R.id.course_chat_chapter_button).setOnClickListener(v -> toggleChapters());
     }
 
     /** The lesson's pages over the chat. */
@@ -68,7 +68,7 @@ public class CourseChatActivity extends BaseProtectionActivity {
         args.putParcelable("courseProjectorSreenInfo", getIntent().getParcelableExtra("courseProjectorSreenInfo"));
         pptFragment = PptImageFragment.newInstance(args);
         pptContainer.setVisibility(View.VISIBLE);
-        getSupportFragmentManager().beginTransaction().add(R.id.p04_chat_ppt, pptFragment, PptImageFragment.FRAGMENT_TAG).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.course_chat_ppt, pptFragment, PptImageFragment.FRAGMENT_TAG).commit();
     }
 
     private void toggleChapters() {
@@ -76,7 +76,7 @@ public class CourseChatActivity extends BaseProtectionActivity {
             Bundle args = new Bundle();
             args.putString("courseId", getIntent().getStringExtra("courseId"));
             chapterPanel = CourseChapterPanel.newInstance(args);
-            getSupportFragmentManager().beginTransaction().add(R.id.p04_chat_chapters, chapterPanel).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.course_chat_chapters, chapterPanel).commit();
             chapterContainer.setVisibility(View.VISIBLE);
         } else if (CourseChapterPanel.getContentView(chapterPanel).getVisibility() == View.VISIBLE) {
             chapterPanel.close();
@@ -91,7 +91,7 @@ public class CourseChatActivity extends BaseProtectionActivity {
             lines.clear();
         }
         for (Knowledge chapter : pendingChapters) {
-            lines.add(getString(R.string.p04_chat_chapter_joined, chapter.name));
+            lines.add(getString(R.string.course_chat_chapter_joined, chapter.name));
         }
         pendingChapters.clear();
         linesAdapter.notifyDataSetChanged();
@@ -101,7 +101,7 @@ public class CourseChatActivity extends BaseProtectionActivity {
     /** A tap on the chapter panel pins it (1), or lets it turn again (0). */
     public void onContentTapped() {
         panelState = panelState == 1 ? 0 : 1;
-        panelStateView.setText(panelState == 1 ? R.string.p04_chat_panel_pinned : R.string.p04_chat_panel_free);
+        panelStateView.setText(panelState == 1 ? R.string.course_chat_panel_pinned : R.string.course_chat_panel_free);
     }
 
     public int getPanelState() {
@@ -128,8 +128,8 @@ public class CourseChatActivity extends BaseProtectionActivity {
     /** "下课" ends the class, after a confirm. */
     public void exitPpt() {
         new AlertDialog.Builder(this)
-                .setMessage(R.string.p04_chat_class_over_confirm)
-                .setNegativeButton(R.string.p04_cancel, null)
+                .setMessage(R.string.course_chat_class_over_confirm)
+                .setNegativeButton(R.string.course_cancel, null)
                 .setPositiveButton(android.R.string.ok, (d, w) -> pptFragment.loadClassOver())
                 .show();
     }
@@ -139,7 +139,7 @@ public class CourseChatActivity extends BaseProtectionActivity {
         getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         pptFragment = null;
         pptContainer.setVisibility(View.GONE);
-        lines.add(getString(R.string.p04_chat_class_over));
+        lines.add(getString(R.string.course_chat_class_over));
         linesAdapter.notifyDataSetChanged();
     }
 }

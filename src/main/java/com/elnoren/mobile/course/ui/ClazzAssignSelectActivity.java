@@ -42,10 +42,10 @@ public class ClazzAssignSelectActivity extends BaseProtectionActivity {
         setContentView(R.layout.activity_clazz_assign_select);
         clazzId = getIntent().getStringExtra(EXTRA_CLAZZ_ID);
         viewModel = ViewModelProviders.of(this).get(ClazzAssignSelectViewModel.class);
-        loadingView = findViewById(R.id.p07_loading);
-        selectAllButton = findViewById(R.id.p07_btn_select_all);
+        loadingView = findViewById(R.id.course_loading);
+        selectAllButton = findViewById(R.id.course_btn_select_all);
         adapter = new AssignSelectAdapter(this, viewModel.getCourseItems(), viewModel.getSelectedItems());
-        RecyclerView list = findViewById(R.id.p07_list);
+        RecyclerView list = findViewById(R.id.course_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         selectAllButton.setOnClickListener(v -> {
@@ -53,7 +53,7 @@ public class ClazzAssignSelectActivity extends BaseProtectionActivity {
             updateSelectAllButton();
             adapter.notifyDataSetChanged();
         });
-        findViewById(R.id.p07_btn_submit).setOnClickListener(v ->
+        findViewById(R.id.course_btn_submit).setOnClickListener(v ->
                 viewModel.queryResults(clazzId).observe(this, new AssignResultObserver(this)));
         viewModel.getResultItemsLive().observe(this, new AssignTeacherObserver(this));
         reload();
@@ -66,7 +66,7 @@ public class ClazzAssignSelectActivity extends BaseProtectionActivity {
 
     private void updateSelectAllButton() {
         selectAllButton.setText(viewModel.isAllSelected() && !viewModel.getSelectedItems().isEmpty()
-                ? R.string.p07_unselect_all : R.string.p07_select_all);
+                ? R.string.course_data_unselect_all : R.string.course_data_select_all);
     }
 
     public static void reload(ClazzAssignSelectActivity activity) {

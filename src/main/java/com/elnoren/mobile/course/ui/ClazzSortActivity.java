@@ -35,9 +35,9 @@ public class ClazzSortActivity extends BaseProtectionActivity {
         setContentView(R.layout.activity_clazz_sort);
         courseId = getIntent().getStringExtra(EXTRA_COURSE_ID);
         viewModel = ViewModelProviders.of(this).get(ClazzSortViewModel.class);
-        loadingView = findViewById(R.id.p07_loading);
+        loadingView = findViewById(R.id.course_loading);
         adapter = new ClazzAdapter(this, viewModel.getClazzList());
-        RecyclerView list = findViewById(R.id.p07_list);
+        RecyclerView list = findViewById(R.id.course_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         ItemTouchHelper touchHelper = new ItemTouchHelper(new ClazzDragCallback(adapter));
@@ -53,7 +53,7 @@ public class ClazzSortActivity extends BaseProtectionActivity {
                 touchHelper.startDrag(viewHolder);
             }
         });
-        saveButton = findViewById(R.id.p07_btn_submit);
+        saveButton = findViewById(R.id.course_btn_submit);
         saveButton.setOnClickListener(v ->
                 viewModel.saveSortOrder(courseId).observe(this, new ClazzSortResultObserver(this)));
         viewModel.getResultClazzesLive().observe(this, new ClazzSortObserver(this));

@@ -53,9 +53,9 @@ public class TeacherDataFolderActivity2 extends BaseProtectionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teacher_data_folder2);
         viewModel = ViewModelProviders.of(this).get(TeacherDataFolderViewModel.class);
-        loadingView = findViewById(R.id.p07_loading);
-        nameView = findViewById(R.id.p07_folder_name);
-        optionsView = findViewById(R.id.p07_options);
+        loadingView = findViewById(R.id.course_loading);
+        nameView = findViewById(R.id.course_folder_name);
+        optionsView = findViewById(R.id.course_options);
         Intent intent = getIntent();
         ResourceItem params = viewModel.getFolderParams();
         params.setPath(intent.getStringExtra(EXTRA_COURSE_ID));
@@ -79,7 +79,7 @@ public class TeacherDataFolderActivity2 extends BaseProtectionActivity {
             }
             showRows();
         });
-        findViewById(R.id.p07_btn_submit).setOnClickListener(v -> submit());
+        findViewById(R.id.course_btn_submit).setOnClickListener(v -> submit());
         viewModel.getFetchResultLive().observe(this, new FolderLoadingObserver(this));
         viewModel.getCreateResultLive().observe(this, new FolderCreateObserver(this));
         viewModel.getEditResultLive().observe(this, new FolderRenameObserver(this));
@@ -102,7 +102,7 @@ public class TeacherDataFolderActivity2 extends BaseProtectionActivity {
     private void submit() {
         viewModel.getResources().get(0).setName(nameView.getText().toString().trim());
         if (!viewModel.hasPublicClazzes()) {
-            ToastUtils.show(this, getString(R.string.p07_folder_need_clazz));
+            ToastUtils.show(this, getString(R.string.course_folder_need_clazz));
         } else if (isEdit()) {
             viewModel.submitEdit();
         } else {

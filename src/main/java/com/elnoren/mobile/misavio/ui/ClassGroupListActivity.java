@@ -66,11 +66,11 @@ public class ClassGroupListActivity extends BaseProtectionActivity {
         findViewById(R.id.btnRight).setOnClickListener(clicks);
         emptyView.setOnClickListener(clicks);
         adapter = new ResourceCacheManager(this, null);
-        SwipeRecyclerView list = findViewById(R.id.p04_group_list);
+        SwipeRecyclerView list = findViewById(R.id.course_group_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setSwipeMenuCreator((left, right, position) -> {
             if (adapter.getItemViewType(position) == ResourceCacheManager.TYPE_NORMAL) {
-                right.addMenuItem(menuItem(getString(R.string.p04_group_edit), getResources().getColor(R.color.common_stick)));
+                right.addMenuItem(menuItem(getString(R.string.course_group_edit), getResources().getColor(R.color.common_stick)));
                 right.addMenuItem(menuItem(getString(R.string.common_delete), getResources().getColor(R.color.common_delete)));
             }
         });
@@ -157,8 +157,8 @@ public class ClassGroupListActivity extends BaseProtectionActivity {
 
     public static void showDeleteDialog(ClassGroupListActivity activity, ClassManageGroup group) {
         new AlertDialog.Builder(activity)
-                .setMessage(activity.getString(R.string.p04_group_delete_confirm, group.getGroupName()))
-                .setNegativeButton(R.string.p04_cancel, null)
+                .setMessage(activity.getString(R.string.course_group_delete_confirm, group.getGroupName()))
+                .setNegativeButton(R.string.course_cancel, null)
                 .setPositiveButton(R.string.common_delete, new ClassGroupDeleteListener(activity, group))
                 .show();
     }
@@ -178,7 +178,7 @@ public class ClassGroupListActivity extends BaseProtectionActivity {
         if (response != null && response.getResult() == 1) {
             activity.loadGroups();
         } else {
-            ToastUtils.show(activity, response == null ? activity.getString(R.string.p04_group_delete_failed) : response.getMsg());
+            ToastUtils.show(activity, response == null ? activity.getString(R.string.course_group_delete_failed) : response.getMsg());
         }
     }
 }

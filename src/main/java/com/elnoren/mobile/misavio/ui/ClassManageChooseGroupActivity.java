@@ -65,7 +65,7 @@ public class ClassManageChooseGroupActivity extends BaseProtectionActivity {
         course = getIntent().getParcelableExtra("course");
         currentGroup = getIntent().getParcelableExtra("group");
         userId = getIntent().getStringExtra("userId");
-        CToolbar toolbar = findViewById(R.id.p04_toolbar);
+        CToolbar toolbar = findViewById(R.id.course_toolbar);
         toolbar.setOnActionClickListener((bar, v) -> {
             if (v == bar.getLeftAction()) {
                 onBackPressed();
@@ -130,7 +130,7 @@ public class ClassManageChooseGroupActivity extends BaseProtectionActivity {
             activity.setResult(RESULT_OK, new Intent().putExtra("userId", activity.userId));
             activity.finish();
         } else {
-            ToastUtils.show(activity, response == null ? activity.getString(R.string.p04_move_failed) : response.getMsg());
+            ToastUtils.show(activity, response == null ? activity.getString(R.string.course_move_failed) : response.getMsg());
         }
     }
 
@@ -163,7 +163,7 @@ public class ClassManageChooseGroupActivity extends BaseProtectionActivity {
                     .inflate(android.R.layout.simple_list_item_1, parent, false));
             ClassManageGroup group = getItem(position);
             boolean current = activity.currentGroup != null && group.getGroupId() == activity.currentGroup.getGroupId();
-            view.setText(current ? activity.getString(R.string.p04_current_group, group.getGroupName()) : group.getGroupName());
+            view.setText(current ? activity.getString(R.string.course_current_group, group.getGroupName()) : group.getGroupName());
             view.setOnClickListener(new GroupClickListener(this, group));
             return view;
         }

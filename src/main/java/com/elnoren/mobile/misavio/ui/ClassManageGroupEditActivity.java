@@ -49,9 +49,9 @@ public class ClassManageGroupEditActivity extends BaseProtectionActivity {
         clazz = getIntent().getParcelableExtra("class");
         group = getIntent().getParcelableExtra("group");
         loadingView = findViewById(R.id.loading_view);
-        nameEdit = findViewById(R.id.p04_group_name);
-        CToolbar toolbar = findViewById(R.id.p04_toolbar);
-        toolbar.getTitleView().setText(group == null ? R.string.p04_group_create : R.string.p04_group_edit);
+        nameEdit = findViewById(R.id.course_group_name);
+        CToolbar toolbar = findViewById(R.id.course_toolbar);
+        toolbar.getTitleView().setText(group == null ? R.string.course_group_create : R.string.course_group_edit);
         if (group != null) {
             nameEdit.setText(group.getGroupName());
         }
@@ -73,7 +73,7 @@ public class ClassManageGroupEditActivity extends BaseProtectionActivity {
     public static void saveGroup(ClassManageGroupEditActivity activity) {
         String name = activity.nameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.show(activity, activity.getString(R.string.p04_group_name_empty));
+            ToastUtils.show(activity, activity.getString(R.string.course_group_name_empty));
             return;
         }
         if (activity.group == null) {

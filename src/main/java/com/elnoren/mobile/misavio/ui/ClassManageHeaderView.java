@@ -34,11 +34,11 @@ public class ClassManageHeaderView extends LinearLayout {
     public ClassManageHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_class_manage_header, this, true);
-        titleView = findViewById(R.id.p04_header_title);
-        countView = findViewById(R.id.p04_header_count);
-        actionView = findViewById(R.id.p04_header_action);
-        findViewById(R.id.p04_header_back).setOnClickListener(new ClassManageHeaderBackListener(this));
-        findViewById(R.id.p04_header_body).setOnClickListener(new ClassManageHeaderClickListener(this));
+        titleView = findViewById(R.id.course_header_title);
+        countView = findViewById(R.id.course_header_count);
+        actionView = findViewById(R.id.course_header_action);
+        findViewById(R.id.course_header_back).setOnClickListener(new ClassManageHeaderBackListener(this));
+        findViewById(R.id.course_header_body).setOnClickListener(new ClassManageHeaderClickListener(this));
         actionView.setOnClickListener(new ClassManageHeaderActionListener(this));
     }
 

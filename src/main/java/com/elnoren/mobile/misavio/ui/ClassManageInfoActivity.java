@@ -50,16 +50,16 @@ public class ClassManageInfoActivity extends BaseProtectionActivity {
         setContentView(R.layout.activity_class_manage_info);
         clazz = getIntent().getParcelableExtra("class");
         course = getIntent().getParcelableExtra("course");
-        CToolbar toolbar = findViewById(R.id.p04_toolbar);
+        CToolbar toolbar = findViewById(R.id.course_toolbar);
         toolbar.setOnActionClickListener((bar, v) -> {
             if (v == bar.getLeftAction()) {
                 onBackPressed();
             }
         });
         loadingView = findViewById(R.id.loading_view);
-        ((TextView) findViewById(R.id.p04_class_name)).setText(clazz.name);
+        ((TextView) findViewById(R.id.course_class_name)).setText(clazz.name);
         adapter = new ResourceCacheManager(this, null);
-        RecyclerView groups = findViewById(R.id.p04_groups);
+        RecyclerView groups = findViewById(R.id.course_groups);
         groups.setLayoutManager(new LinearLayoutManager(this));
         groups.setAdapter(adapter);
         refreshInfo();
@@ -67,9 +67,9 @@ public class ClassManageInfoActivity extends BaseProtectionActivity {
             new InviteCodeLoadThread(this).start();
         }
         // A tap on the invite code asks to load the class's information and its code again.
-        findViewById(R.id.p04_invite_code).setOnClickListener(v -> new android.support.v7.app.AlertDialog.Builder(this)
-                .setMessage(R.string.p04_invite_code_reload)
-                .setNegativeButton(R.string.p04_cancel, null)
+        findViewById(R.id.course_invite_code).setOnClickListener(v -> new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(R.string.course_invite_code_reload)
+                .setNegativeButton(R.string.course_cancel, null)
                 .setPositiveButton(android.R.string.ok, (d, w) -> new app.misavio.listener.ClassManageInfoCallback2(this).onAction())
                 .show());
     }
@@ -91,7 +91,7 @@ public class ClassManageInfoActivity extends BaseProtectionActivity {
     }
 
     public static void showInviteCode(ClassManageInfoActivity activity, Bitmap image) {
-        ((ImageView) activity.findViewById(R.id.p04_invite_code)).setImageBitmap(image);
+        ((ImageView) activity.findViewById(R.id.course_invite_code)).setImageBitmap(image);
     }
 
     public static void refresh(ClassManageInfoActivity activity) {
@@ -134,10 +134,10 @@ public class ClassManageInfoActivity extends BaseProtectionActivity {
         }
         ClassManageInfo info = (ClassManageInfo) result.getData();
         if (info.getClazzName() != null) {
-            ((TextView) activity.findViewById(R.id.p04_class_name)).setText(info.getClazzName());
+            ((TextView) activity.findViewById(R.id.course_class_name)).setText(info.getClazzName());
         }
-        ((TextView) activity.findViewById(R.id.p04_student_count))
-                .setText(activity.getString(R.string.p04_class_student_count, info.getStudentCount()));
+        ((TextView) activity.findViewById(R.id.course_student_count))
+                .setText(activity.getString(R.string.course_class_student_count, info.getStudentCount()));
         activity.adapter.setClassManageInfo(info);
         activity.adapter.groups.clear();
         if (info.getGroup() != null) {

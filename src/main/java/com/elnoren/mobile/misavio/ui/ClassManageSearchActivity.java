@@ -24,26 +24,26 @@ public class ClassManageSearchActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p05_class_manage_search);
+        setContentView(R.layout.activity_class_manage_search);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.p05_search_container, ClassManageFragment.newInstance(getIntent().getExtras()))
+                    .add(R.id.course_search_container, ClassManageFragment.newInstance(getIntent().getExtras()))
                     .commitNow();
         }
-        final EditText input = findViewById(R.id.p05_search_input);
-        findViewById(R.id.p05_search_go).setOnClickListener(v -> ((ClassManageFragment) getSupportFragmentManager()
-                .findFragmentById(R.id.p05_search_container)).search(input.getText().toString().trim()));
+        final EditText input = findViewById(R.id.course_search_input);
+        findViewById(R.id.course_search_go).setOnClickListener(v -> ((ClassManageFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.course_search_container)).search(input.getText().toString().trim()));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The list starts the group chooser through this screen: its result goes on to the list.
-        getSupportFragmentManager().findFragmentById(R.id.p05_search_container).onActivityResult(requestCode, resultCode, data);
+        getSupportFragmentManager().findFragmentById(R.id.course_search_container).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onBackPressed() {
-        ((ClassManageFragment) getSupportFragmentManager().findFragmentById(R.id.p05_search_container)).onBackPressed();
+        ((ClassManageFragment) getSupportFragmentManager().findFragmentById(R.id.course_search_container)).onBackPressed();
     }
 }

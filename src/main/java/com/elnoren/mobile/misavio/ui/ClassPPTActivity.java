@@ -21,8 +21,8 @@ public class ClassPPTActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p04_class_ppt);
-        ((CToolbar) findViewById(R.id.p04_toolbar)).setOnActionClickListener((toolbar, view) -> {
+        setContentView(R.layout.activity_class_ppt);
+        ((CToolbar) findViewById(R.id.course_toolbar)).setOnActionClickListener((toolbar, view) -> {
             if (view == toolbar.getLeftAction()) {
                 onBackPressed();
             } else if (view == toolbar.getRightAction()) {
@@ -31,9 +31,9 @@ public class ClassPPTActivity extends BaseProtectionActivity {
         });
         if (savedInstanceState == null) {
             contentFragment = ClassPPTFragment.newInstance(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().add(R.id.p04_ppt_content, contentFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.course_ppt_content, contentFragment).commit();
         } else {
-            contentFragment = (ClassPPTFragment) getSupportFragmentManager().findFragmentById(R.id.p04_ppt_content);
+            contentFragment = (ClassPPTFragment) getSupportFragmentManager().findFragmentById(R.id.course_ppt_content);
         }
         // The screen's swipe back waits while an open folder can go back itself.
         SwipeBackManager.getHelper(this).setInterceptor(new PptBackHandler(this));

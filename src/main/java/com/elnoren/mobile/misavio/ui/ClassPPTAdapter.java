@@ -61,15 +61,15 @@ public class ClassPPTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.item_p04_ppt_edit, parent, false)) {
+                .inflate(R.layout.item_ppt_edit, parent, false)) {
         };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ClassPPT item = items.get(position);
-        ((TextView) holder.itemView.findViewById(R.id.p04_ppt_name)).setText(item.getType() == 4
-                ? item.getName() + "  " + holder.itemView.getContext().getString(R.string.p04_ppt_folder) : item.getName());
+        ((TextView) holder.itemView.findViewById(R.id.course_ppt_name)).setText(item.getType() == 4
+                ? item.getName() + "  " + holder.itemView.getContext().getString(R.string.course_ppt_folder) : item.getName());
         CheckBox box = holder.itemView.findViewById(R.id.cb_select);
         box.setOnCheckedChangeListener(null);
         box.setChecked(selected.contains(item));

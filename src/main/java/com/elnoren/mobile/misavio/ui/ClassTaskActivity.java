@@ -52,14 +52,14 @@ public class ClassTaskActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p04_class_task);
+        setContentView(R.layout.activity_class_task);
         clazz = getIntent().getParcelableExtra("clazz");
         course = getIntent().getParcelableExtra("course");
-        qrView = findViewById(R.id.p04_task_qr);
-        toolbar = findViewById(R.id.p04_task_toolbar);
+        qrView = findViewById(R.id.course_task_qr);
+        toolbar = findViewById(R.id.course_task_toolbar);
         toolbar.setTitle(clazz.name);
         toolbar.setOnActionClickListener(new ToolbarActionListener2(this));
-        loadingView = findViewById(R.id.p07_loading);
+        loadingView = findViewById(R.id.course_loading);
         refreshView(this);
         ScreenCastManager.getInstance().bindListener(this, new ClassTaskPageListener(this));
         ApiClient.getInstance().parser((ApiClient.TextParser<CourseQrCode>) body -> new CourseDataCache().parseQrCode(body))
@@ -67,7 +67,7 @@ public class ClassTaskActivity extends BaseProtectionActivity {
                 .getClassQrCodeCall(ApiUrls.getClassQrCodeUrl(clazz.id)).enqueue(new CourseQrCodeCallback(this));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.p04_task_content, ClassTaskFragment.newInstance(getIntent().getExtras()))
+                    .add(R.id.course_task_content, ClassTaskFragment.newInstance(getIntent().getExtras()))
                     .commit();
         }
     }
@@ -81,7 +81,7 @@ public class ClassTaskActivity extends BaseProtectionActivity {
     @Override
     public void onBackPressed() {
         if (castState == ScreenCastManager.STATE_ACTIVE) {
-            new AlertDialog.Builder(this).setMessage(R.string.p04_task_cast_on)
+            new AlertDialog.Builder(this).setMessage(R.string.course_task_cast_on)
                     .setPositiveButton(android.R.string.ok, new ClassTaskDialogListener(this)).show();
         } else {
             super.onBackPressed();
@@ -113,7 +113,7 @@ public class ClassTaskActivity extends BaseProtectionActivity {
     public static void handleResult(ClassTaskActivity activity, Result result) {
         DataParser.parseResultStatus(activity, result);
         ToastUtils.show(activity, result.getMessage());
-        ((ClassTaskFragment) activity.getSupportFragmentManager().findFragmentById(R.id.p04_task_content)).loadTasks(true);
+        ((ClassTaskFragment) activity.getSupportFragmentManager().findFragmentById(R.id.course_task_content)).loadTasks(true);
     }
 
     public static void handleTaskResult(ClassTaskActivity activity, Resource2<Result> resource) {
@@ -155,7 +155,7 @@ public class ClassTaskActivity extends BaseProtectionActivity {
                 ? R.string.mission_control_close : R.string.mission_control_open);
         activity.toolbar.getRightAction().setVisibility(View.VISIBLE);
         if (activity.qrCode != null) {
-            activity.qrView.setText(activity.getString(R.string.p04_task_invite_code, activity.qrCode.getCode()));
+            activity.qrView.setText(activity.getString(R.string.course_task_invite_code, activity.qrCode.getCode()));
             activity.qrView.setVisibility(View.VISIBLE);
         }
     }

@@ -122,8 +122,8 @@ public class ClassTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (checkMode && checked.contains(task)) {
             row.setButtonDrawable(android.R.drawable.checkbox_on_background);
         }
-        int status = task.getStatus() == 1 ? R.string.p04_task_running
-                : task.getStatus() == 0 ? R.string.p04_task_not_started : R.string.p04_task_ended;
+        int status = task.getStatus() == 1 ? R.string.course_task_running
+                : task.getStatus() == 0 ? R.string.course_task_not_started : R.string.course_task_ended;
         row.setText(task.getName() + "  " + row.getContext().getString(status));
     }
 }

@@ -65,13 +65,13 @@ public class CourseAuthoritySettingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p04_authority_setting);
+        setContentView(R.layout.activity_authority_setting);
         courseId = getIntent().getStringExtra("courseId");
         userId = getIntent().getStringExtra("userId");
-        toolbar = findViewById(R.id.p04_authority_toolbar);
+        toolbar = findViewById(R.id.course_authority_toolbar);
         toolbar.setOnActionClickListener(new CourseAuthorityToolbarListener(this));
-        loadingView = findViewById(R.id.p07_loading);
-        LinearLayout list = findViewById(R.id.p04_authority_list);
+        loadingView = findViewById(R.id.course_loading);
+        LinearLayout list = findViewById(R.id.course_authority_list);
         for (int i = 0; i < KEYS.length; i++) {
             boxes[i] = new CheckBox(this);
             boxes[i].setText(LABELS[i]);
@@ -82,8 +82,8 @@ public class CourseAuthoritySettingActivity extends AppCompatActivity {
             });
             list.addView(boxes[i]);
         }
-        syncState = findViewById(R.id.p04_authority_sync_state);
-        findViewById(R.id.p04_authority_sync).setOnClickListener(v -> syncClassRoom(true));
+        syncState = findViewById(R.id.course_authority_sync_state);
+        findViewById(R.id.course_authority_sync).setOnClickListener(v -> syncClassRoom(true));
         loadAuthority();
         syncClassRoom(false);
     }
@@ -107,8 +107,8 @@ public class CourseAuthoritySettingActivity extends AppCompatActivity {
                     for (int i = 0; r.data.getData() != null && i < r.data.getData().size(); i++) {
                         names.add(r.data.getData().get(i).name);
                     }
-                    syncState.setText(names.isEmpty() ? getString(R.string.p04_sync_none)
-                            : getString(R.string.p04_sync_state, android.text.TextUtils.join("、", names)));
+                    syncState.setText(names.isEmpty() ? getString(R.string.course_sync_none)
+                            : getString(R.string.course_sync_state, android.text.TextUtils.join("、", names)));
                 });
     }
 
@@ -178,7 +178,7 @@ public class CourseAuthoritySettingActivity extends AppCompatActivity {
     /** A refused change shows why and brings back the rights the server keeps. */
     private void handleResult(Result result) {
         if (result == null || result.getStatus() != 1) {
-            ToastUtils.show(this, result == null ? getString(R.string.p04_save_failed) : result.getMessage());
+            ToastUtils.show(this, result == null ? getString(R.string.course_save_failed) : result.getMessage());
             loadAuthority();
         }
     }

@@ -39,16 +39,16 @@ public class CourseChapterSelectorActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p04_chapter_selector);
+        setContentView(R.layout.activity_chapter_selector);
         course = getIntent().getParcelableExtra("course");
-        toolbar = findViewById(R.id.p04_toolbar);
+        toolbar = findViewById(R.id.course_toolbar);
         toolbar.setOnActionClickListener(new ChapterSelectorToolbarListener(this));
-        selectionInfo = findViewById(R.id.p04_selection_info);
+        selectionInfo = findViewById(R.id.course_selection_info);
         selectionInfo.setOnClickListener(new CourseChapterClickListener(this));
-        loadingView = findViewById(R.id.p07_loading);
+        loadingView = findViewById(R.id.course_loading);
         adapter = new KnowledgeAdapter(this, allChapters);
         adapter.setListener(new CourseChapterSelectListener(this));
-        ListView listView = findViewById(R.id.p04_chapter_list);
+        ListView listView = findViewById(R.id.course_chapter_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CourseChapterItemClickListener(this));
         updateSelection(this);
@@ -129,12 +129,12 @@ public class CourseChapterSelectorActivity extends BaseProtectionActivity {
 
     /** The select-all action's text follows the selection, and so does the summary. */
     public static void updateSelection(CourseChapterSelectorActivity activity) {
-        activity.toolbar.getLeftAction2().setText(isAllSelected(activity) ? R.string.p04_unselect_all : R.string.p04_select_all);
+        activity.toolbar.getLeftAction2().setText(isAllSelected(activity) ? R.string.course_unselect_all : R.string.course_select_all);
         updateSelectionInfo(activity);
     }
 
     public static void updateSelectionInfo(CourseChapterSelectorActivity activity) {
-        activity.selectionInfo.setText(activity.getString(R.string.p04_chapter_selected, activity.selected.size()));
+        activity.selectionInfo.setText(activity.getString(R.string.course_chapter_selected, activity.selected.size()));
         activity.selectionInfo.setEnabled(!activity.selected.isEmpty());
         activity.toolbar.getRightAction().setEnabled(!activity.selected.isEmpty());
     }

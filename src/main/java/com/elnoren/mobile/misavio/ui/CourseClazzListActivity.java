@@ -66,16 +66,16 @@ public class CourseClazzListActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p04_clazz_list);
+        setContentView(R.layout.activity_clazz_list);
         courseId = getIntent().getStringExtra("courseid");
-        loadingView = findViewById(R.id.p07_loading);
-        labels.add(LabelCount.of("分配", R.color.p04_menu_assign));
-        labels.add(LabelCount.of("排序", R.color.p04_menu_sort));
-        labels.add(LabelCount.of(getString(com.fanzhou.R.string.common_rename), R.color.p04_menu_rename));
+        loadingView = findViewById(R.id.course_loading);
+        labels.add(LabelCount.of("分配", R.color.course_menu_assign));
+        labels.add(LabelCount.of("排序", R.color.course_menu_sort));
+        labels.add(LabelCount.of(getString(com.fanzhou.R.string.common_rename), R.color.course_menu_rename));
         labels.add(LabelCount.of(getString(R.string.common_delete), R.color.common_delete));
-        CToolbar toolbar = findViewById(R.id.p04_toolbar);
+        CToolbar toolbar = findViewById(R.id.course_toolbar);
         toolbar.setOnActionClickListener(new ToolbarActionListener(this));
-        SwipeRecyclerView list = findViewById(R.id.p04_clazz_list);
+        SwipeRecyclerView list = findViewById(R.id.course_clazz_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setSwipeMenuCreator(new ClassListSwipeMenuCreator(this));
         list.setOnItemMenuClickListener(new CourseClazzMenuListener(this));
@@ -99,7 +99,7 @@ public class CourseClazzListActivity extends BaseProtectionActivity {
     }
 
     public static CToolbar getToolbar(CourseClazzListActivity activity) {
-        return activity.findViewById(R.id.p04_toolbar);
+        return activity.findViewById(R.id.course_toolbar);
     }
 
     /** The toolbar's right action: a new class of the course. */
@@ -174,8 +174,8 @@ public class CourseClazzListActivity extends BaseProtectionActivity {
     /** After the teacher confirms, the class is deleted and the list reloads. */
     public static void deleteClazz(final CourseClazzListActivity activity, final TeacherAssignClazz clazz) {
         new AlertDialog.Builder(activity)
-                .setMessage(activity.getString(R.string.p04_delete_clazz_confirm, clazz.name))
-                .setNegativeButton(R.string.p04_cancel, null)
+                .setMessage(activity.getString(R.string.course_delete_clazz_confirm, clazz.name))
+                .setNegativeButton(R.string.course_cancel, null)
                 .setPositiveButton(R.string.common_delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -213,7 +213,7 @@ public class CourseClazzListActivity extends BaseProtectionActivity {
     private class ClazzListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_p04_clazz, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_clazz, parent, false);
             return new RecyclerView.ViewHolder(view) {
             };
         }
@@ -225,9 +225,9 @@ public class CourseClazzListActivity extends BaseProtectionActivity {
             for (TeacherAssignClazz.TeacherDetail teacher : clazz.teachers) {
                 teachers.append(teachers.length() == 0 ? "" : "、").append(teacher.name);
             }
-            ((TextView) holder.itemView.findViewById(R.id.p04_clazz_name)).setText(clazz.name);
-            ((TextView) holder.itemView.findViewById(R.id.p04_clazz_info))
-                    .setText(getString(R.string.p04_clazz_info, clazz.studentcount, teachers));
+            ((TextView) holder.itemView.findViewById(R.id.course_clazz_name)).setText(clazz.name);
+            ((TextView) holder.itemView.findViewById(R.id.course_clazz_info))
+                    .setText(getString(R.string.course_clazz_info, clazz.studentcount, teachers));
         }
 
         @Override

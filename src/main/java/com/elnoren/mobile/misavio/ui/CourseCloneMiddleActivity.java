@@ -32,8 +32,8 @@ public class CourseCloneMiddleActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p07_loading);
-        loadingView = findViewById(R.id.p07_loading);
+        setContentView(R.layout.course_loading);
+        loadingView = findViewById(R.id.course_loading);
         Map<String, Object> params = new HashMap<>();
         params.put("courseId", getIntent().getStringExtra("courseId"));
         ApiClient.getInstance()
@@ -60,7 +60,7 @@ public class CourseCloneMiddleActivity extends BaseProtectionActivity {
             activity.setResult(RESULT_OK, new Intent().putExtra("courseId", (String) result.getData()));
         } else {
             String message = result == null ? null : result.getMessage();
-            ToastUtils.show(activity, TextUtils.isEmpty(message) ? activity.getString(R.string.p04_clone_failed) : message);
+            ToastUtils.show(activity, TextUtils.isEmpty(message) ? activity.getString(R.string.course_clone_failed) : message);
         }
         activity.finish();
     }

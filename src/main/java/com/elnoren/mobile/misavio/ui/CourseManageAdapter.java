@@ -35,7 +35,7 @@ public class CourseManageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layout = viewType == ItemType.ITEM_TYPE_TITLE.ordinal() ? R.layout.item_p04_title : R.layout.item_p04_clazz;
+        int layout = viewType == ItemType.ITEM_TYPE_TITLE.ordinal() ? R.layout.item_course_title : R.layout.item_course_clazz;
         return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(layout, parent, false)) {
         };
     }
@@ -44,10 +44,10 @@ public class CourseManageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CourseManageItem item = items.get(position);
         if (item.getCourseTeacher() == null) {
-            ((TextView) holder.itemView.findViewById(R.id.p04_title)).setText(item.getType() == 17923 ? R.string.p04_assistant_title : R.string.p04_teacher_title);
+            ((TextView) holder.itemView.findViewById(R.id.course_title)).setText(item.getType() == 17923 ? R.string.course_assistant_title : R.string.course_teacher_title);
         } else {
-            ((TextView) holder.itemView.findViewById(R.id.p04_clazz_name)).setText(item.getCourseTeacher().getPersonName());
-            holder.itemView.findViewById(R.id.p04_clazz_info).setVisibility(View.GONE);
+            ((TextView) holder.itemView.findViewById(R.id.course_clazz_name)).setText(item.getCourseTeacher().getPersonName());
+            holder.itemView.findViewById(R.id.course_clazz_info).setVisibility(View.GONE);
         }
     }
 

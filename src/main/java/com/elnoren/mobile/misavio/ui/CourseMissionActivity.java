@@ -59,21 +59,21 @@ public class CourseMissionActivity extends BaseProtectionActivity implements Mis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p04_course_mission);
+        setContentView(R.layout.activity_course_mission);
         course = getIntent().getParcelableExtra("course");
         clazz = getIntent().getParcelableExtra("clazz");
         status = getIntent().getIntExtra("status", 1);
         if (savedInstanceState != null && savedInstanceState.getString("pending") != null) {
             pending = GsonHolder.get().fromJson(savedInstanceState.getString("pending"), Attachment.class);
         }
-        ((CToolbar) findViewById(R.id.p04_mission_toolbar)).setOnActionClickListener((toolbar, view) -> {
+        ((CToolbar) findViewById(R.id.course_mission_toolbar)).setOnActionClickListener((toolbar, view) -> {
             if (view == toolbar.getLeftAction()) {
                 onBackPressed();
             }
         });
-        keywordView = findViewById(R.id.p04_mission_keyword);
-        findViewById(R.id.p04_mission_search).setOnClickListener(new PersonalMissionSearchClickListener(this));
-        listView = findViewById(R.id.p04_mission_list);
+        keywordView = findViewById(R.id.course_mission_keyword);
+        findViewById(R.id.course_mission_search).setOnClickListener(new PersonalMissionSearchClickListener(this));
+        listView = findViewById(R.id.course_mission_list);
         listView.setOnItemLongClickListener(new MissionGroupLongClickListener(this));
         // The adapter's kinds: 0 not begun, 1 ended, 2 running.
         adapter = new MissionExpandableAdapter(shown, this, status == 0 ? 0 : status == 2 ? 1 : 2);
@@ -163,7 +163,7 @@ public class CourseMissionActivity extends BaseProtectionActivity implements Mis
     public void onDeleteClick(int group, int child, Attachment attachment) {
         pending = attachment;
         ConfirmDialog.show(this, new CourseMissionListener(this))
-                .setMessage(getString(R.string.p04_teaching_delete_mission, attachment.getName()));
+                .setMessage(getString(R.string.course_teaching_delete_mission, attachment.getName()));
     }
 
     @Override

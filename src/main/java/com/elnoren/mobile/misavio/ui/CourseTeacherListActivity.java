@@ -69,12 +69,12 @@ public class CourseTeacherListActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p04_teacher_list);
+        setContentView(R.layout.activity_teacher_list);
         course = getIntent().getParcelableExtra("course");
-        toolbar = findViewById(R.id.p04_toolbar);
+        toolbar = findViewById(R.id.course_toolbar);
         toolbar.setOnActionClickListener(new CourseTeacherToolbarListener(this));
-        loadingView = findViewById(R.id.p07_loading);
-        SwipeRecyclerView list = findViewById(R.id.p04_teacher_list);
+        loadingView = findViewById(R.id.course_loading);
+        SwipeRecyclerView list = findViewById(R.id.course_teacher_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setSwipeMenuCreator(new CourseMemberMenuCreator(this));
         list.setOnItemMenuClickListener(new OnItemMenuClickListener() {
@@ -107,15 +107,15 @@ public class CourseTeacherListActivity extends BaseProtectionActivity {
         if (authorities != null && !authorities.isEmpty() && authorities.get(0).courseset != activity.course.courseset) {
             activity.course.courseset = authorities.get(0).courseset;
             // The swipe menus are made with the rows: new rows take the right.
-            ((SwipeRecyclerView) activity.findViewById(R.id.p04_teacher_list)).setAdapter(activity.adapter);
+            ((SwipeRecyclerView) activity.findViewById(R.id.course_teacher_list)).setAdapter(activity.adapter);
         }
     }
 
     /** Removing a member is asked first; the confirmed removal runs through handleManageItem. */
     private void confirmDelete(CourseManageItem item) {
         new AlertDialog.Builder(this)
-                .setMessage(getString(R.string.p04_delete_teacher_confirm, item.getCourseTeacher().getPersonName()))
-                .setNegativeButton(R.string.p04_cancel, null)
+                .setMessage(getString(R.string.course_delete_teacher_confirm, item.getCourseTeacher().getPersonName()))
+                .setNegativeButton(R.string.course_cancel, null)
                 .setPositiveButton(R.string.delete_resource, (dialog, which) -> new CourseTeacherItemListener(this, item).onAction())
                 .show();
     }

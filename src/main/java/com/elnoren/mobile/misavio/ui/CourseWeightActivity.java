@@ -63,12 +63,12 @@ public class CourseWeightActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p04_course_weight);
+        setContentView(R.layout.activity_course_weight);
         course = getIntent().getParcelableExtra("course");
-        loadingView = findViewById(R.id.p07_loading);
-        totalText = findViewById(R.id.p04_weight_total);
-        weightText = findViewById(R.id.p04_weight_clazz);
-        children.add(new SpinnerMenu.SpinnerChild(getString(R.string.p04_weight_all), "0"));
+        loadingView = findViewById(R.id.course_loading);
+        totalText = findViewById(R.id.course_weight_total);
+        weightText = findViewById(R.id.course_weight_clazz);
+        children.add(new SpinnerMenu.SpinnerChild(getString(R.string.course_weight_all), "0"));
         if (course.clazzList != null) {
             for (Clazz clazz : course.clazzList) {
                 children.add(new SpinnerMenu.SpinnerChild(clazz.name, clazz.id));
@@ -76,7 +76,7 @@ public class CourseWeightActivity extends BaseProtectionActivity {
         }
         selectedChild = children.get(0);
         weightText.setOnClickListener(v -> showClassChooser());
-        ((CToolbar) findViewById(R.id.p04_toolbar)).setOnActionClickListener((toolbar, view) -> {
+        ((CToolbar) findViewById(R.id.course_toolbar)).setOnActionClickListener((toolbar, view) -> {
             if (view == toolbar.getLeftAction()) {
                 onBackPressed();
             } else if (view == toolbar.getRightAction()) {
@@ -91,7 +91,7 @@ public class CourseWeightActivity extends BaseProtectionActivity {
                 showTotal();
             }
         });
-        ((ListView) findViewById(R.id.p04_weight_list)).setAdapter(adapter);
+        ((ListView) findViewById(R.id.course_weight_list)).setAdapter(adapter);
         refreshWeight(this);
     }
 
@@ -140,7 +140,7 @@ public class CourseWeightActivity extends BaseProtectionActivity {
     }
 
     private void showTotal() {
-        totalText.setText(getString(R.string.p04_weight_total, total()));
+        totalText.setText(getString(R.string.course_weight_total, total()));
     }
 
     public static View getLoadingView(CourseWeightActivity activity) {
@@ -205,9 +205,9 @@ public class CourseWeightActivity extends BaseProtectionActivity {
             onWeightConfirmed(this, data.toString(), selectedIndex);
         } else {
             new AlertDialog.Builder(this)
-                    .setMessage(getString(R.string.p04_weight_confirm, total()))
-                    .setNegativeButton(R.string.p04_cancel, null)
-                    .setPositiveButton(R.string.p04_weight_save,
+                    .setMessage(getString(R.string.course_weight_confirm, total()))
+                    .setNegativeButton(R.string.course_cancel, null)
+                    .setPositiveButton(R.string.course_weight_save,
                             (d, which) -> new CourseWeightCallback2(this, data.toString(), selectedIndex).onAction())
                     .show();
         }
@@ -225,7 +225,7 @@ public class CourseWeightActivity extends BaseProtectionActivity {
                     }
                     CourseBaseResponse response = resource.data;
                     ToastUtils.show(activity, response != null && response.getResult() == 1
-                            ? activity.getString(R.string.p04_weight_saved) : response == null ? null : response.getMsg());
+                            ? activity.getString(R.string.course_weight_saved) : response == null ? null : response.getMsg());
                 });
     }
 }

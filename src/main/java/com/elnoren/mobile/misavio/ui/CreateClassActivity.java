@@ -41,15 +41,15 @@ public class CreateClassActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p04_create_class);
+        setContentView(R.layout.activity_create_class);
         Bundle args = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         courseId = args.getString("courseid");
         clazzId = args.getString("clazzid");
-        toolbar = findViewById(R.id.p04_toolbar);
+        toolbar = findViewById(R.id.course_toolbar);
         toolbar.setTitle(args.getString("title"));
-        nameEdit = findViewById(R.id.p04_class_name);
+        nameEdit = findViewById(R.id.course_class_name);
         nameEdit.setText(args.getString("clazzname"));
-        loadingView = findViewById(R.id.p07_loading);
+        loadingView = findViewById(R.id.course_loading);
         toolbar.setOnActionClickListener(new CToolbar.OnActionClickListener() {
             @Override
             public void onActionClick(CToolbar bar, View view) {
@@ -83,7 +83,7 @@ public class CreateClassActivity extends BaseProtectionActivity {
     public static void submitCreateClass(CreateClassActivity activity) {
         String name = activity.nameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.show(activity, R.string.p04_class_name_hint);
+            ToastUtils.show(activity, R.string.course_class_name_hint);
             return;
         }
         boolean rename = !TextUtils.isEmpty(activity.clazzId);

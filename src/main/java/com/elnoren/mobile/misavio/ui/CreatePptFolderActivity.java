@@ -26,10 +26,10 @@ public class CreatePptFolderActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p04_create_ppt_folder);
-        nameView = findViewById(R.id.p04_ppt_folder_name);
-        loadingView = findViewById(R.id.p07_loading);
-        ((CToolbar) findViewById(R.id.p04_toolbar)).setOnActionClickListener((toolbar, view) -> {
+        setContentView(R.layout.activity_create_ppt_folder);
+        nameView = findViewById(R.id.course_ppt_folder_name);
+        loadingView = findViewById(R.id.course_loading);
+        ((CToolbar) findViewById(R.id.course_toolbar)).setOnActionClickListener((toolbar, view) -> {
             if (view == toolbar.getLeftAction()) {
                 onBackPressed();
             } else if (view == toolbar.getRightAction()) {
@@ -41,7 +41,7 @@ public class CreatePptFolderActivity extends BaseProtectionActivity {
     private void create() {
         String name = nameView.getText().toString().trim();
         if (name.isEmpty()) {
-            ToastUtils.show(this, R.string.p04_ppt_folder_hint);
+            ToastUtils.show(this, R.string.course_ppt_folder_hint);
             return;
         }
         String folderId = getIntent().getStringExtra("folderId");
@@ -54,7 +54,7 @@ public class CreatePptFolderActivity extends BaseProtectionActivity {
                         return;
                     }
                     if (resource.data.getResult() == 1) {
-                        ToastUtils.show(this, R.string.p04_ppt_folder_created);
+                        ToastUtils.show(this, R.string.course_ppt_folder_created);
                         setResult(RESULT_OK);
                         finish();
                     } else {

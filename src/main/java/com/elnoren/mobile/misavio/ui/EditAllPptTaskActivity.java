@@ -58,11 +58,11 @@ public class EditAllPptTaskActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p04_ppt_edit);
+        setContentView(R.layout.activity_ppt_edit);
         course = getIntent().getParcelableExtra("course");
         folderId = TextUtils.isEmpty(getIntent().getStringExtra("folderId")) ? "" : getIntent().getStringExtra("folderId");
-        loadingView = findViewById(R.id.p07_loading);
-        toolbar = findViewById(R.id.p04_toolbar);
+        loadingView = findViewById(R.id.course_loading);
+        toolbar = findViewById(R.id.course_toolbar);
         toolbar.setOnActionClickListener(new EditAllPptToolbarListener(this));
         EditAllPptClickListener clicks = new EditAllPptClickListener(this);
         findViewById(R.id.tv_delete).setOnClickListener(clicks);
@@ -75,7 +75,7 @@ public class EditAllPptTaskActivity extends BaseProtectionActivity {
             }
             updateToolbar(this);
         });
-        SwipeRecyclerView list = findViewById(R.id.p04_ppt_edit_list);
+        SwipeRecyclerView list = findViewById(R.id.course_ppt_edit_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setOnItemClickListener(new CheckBoxClickListener(this));
         list.setAdapter(adapter);
@@ -155,7 +155,7 @@ public class EditAllPptTaskActivity extends BaseProtectionActivity {
 
     /** "全选" or "取消全选"; delete and move need a ticked row. */
     public static void updateToolbar(EditAllPptTaskActivity activity) {
-        activity.toolbar.getLeftAction2().setText(isAllSelected(activity) ? R.string.p04_unselect_all : R.string.p04_select_all);
+        activity.toolbar.getLeftAction2().setText(isAllSelected(activity) ? R.string.course_unselect_all : R.string.course_select_all);
         activity.findViewById(R.id.tv_delete).setEnabled(!activity.selectedList.isEmpty());
         activity.findViewById(R.id.tv_move).setEnabled(!activity.selectedList.isEmpty());
     }
@@ -230,7 +230,7 @@ public class EditAllPptTaskActivity extends BaseProtectionActivity {
         List<String> names = new ArrayList<>();
         if (!activity.folderId.isEmpty()) {
             targets.add("");
-            names.add(activity.getString(R.string.p04_ppt_top));
+            names.add(activity.getString(R.string.course_ppt_top));
         }
         for (ClassPPT ppt : activity.pptList) {
             if (ppt.getType() == 4 && !activity.selectedList.contains(ppt)) {
@@ -243,7 +243,7 @@ public class EditAllPptTaskActivity extends BaseProtectionActivity {
             ids.add(ppt.getId());
         }
         new AlertDialog.Builder(activity)
-                .setTitle(R.string.p04_ppt_move_to)
+                .setTitle(R.string.course_ppt_move_to)
                 .setItems(names.toArray(new String[0]), (dialog, which) -> activity.api(null, () -> move(activity))
                         .moveCourseware(activity.course.id, TextUtils.join(",", ids), targets.get(which))
                         .observe(activity, resource -> {

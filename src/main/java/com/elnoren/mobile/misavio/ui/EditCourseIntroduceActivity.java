@@ -38,11 +38,11 @@ public class EditCourseIntroduceActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p04_edit_introduce);
+        setContentView(R.layout.activity_edit_introduce);
         courseId = getIntent().getStringExtra("courseId");
-        introduceEdit = findViewById(R.id.p04_introduce);
+        introduceEdit = findViewById(R.id.course_introduce);
         introduceEdit.setText(getIntent().getStringExtra("introduce"));
-        loadingView = findViewById(R.id.p07_loading);
+        loadingView = findViewById(R.id.course_loading);
         rightButton = findViewById(R.id.btnRight);
         EditCourseIntroduceClickListener listener = new EditCourseIntroduceClickListener(this);
         rightButton.setOnClickListener(listener);
@@ -83,7 +83,7 @@ public class EditCourseIntroduceActivity extends BaseProtectionActivity {
             activity.finish();
         } else {
             String message = result == null ? null : result.getMessage();
-            ToastUtils.show(activity, TextUtils.isEmpty(message) ? activity.getString(R.string.p04_save_failed) : message);
+            ToastUtils.show(activity, TextUtils.isEmpty(message) ? activity.getString(R.string.course_save_failed) : message);
         }
     }
 }

@@ -33,25 +33,25 @@ public class EditTaskActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p05_activity_edit_task);
+        setContentView(R.layout.activity_edit_task);
         editMode = getIntent().getIntExtra("mode", MODE_MOVE);
         titleView = findViewById(R.id.tvTitle);
         titleView.setText(getIntent().getStringExtra("groupName"));
         Button right = findViewById(R.id.btnRight);
         right.setVisibility(View.VISIBLE);
-        right.setText(editMode == MODE_DELETE ? R.string.p05_mission_group_delete : R.string.finish);
+        right.setText(editMode == MODE_DELETE ? R.string.course_mission_group_delete : R.string.finish);
         Button selectAll = findViewById(R.id.btnLeft2);
-        selectAll.setText(R.string.p05_edit_task_all);
+        selectAll.setText(R.string.course_edit_task_all);
         selectAll.setVisibility(editMode == MODE_DELETE ? View.VISIBLE : View.GONE);
         EditTaskClickListener click = new EditTaskClickListener(this);
         for (int id : new int[]{R.id.btnLeft, R.id.btnLeft2, R.id.btnRight, R.id.tvTitle}) {
             findViewById(id).setOnClickListener(click);
         }
-        taskEditFragment = (TaskEditFragment) getSupportFragmentManager().findFragmentById(R.id.p05_edit_task_content);
+        taskEditFragment = (TaskEditFragment) getSupportFragmentManager().findFragmentById(R.id.course_edit_task_content);
         if (taskEditFragment == null) {
             taskEditFragment = new TaskEditFragment();
             taskEditFragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().add(R.id.p05_edit_task_content, taskEditFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.course_edit_task_content, taskEditFragment).commit();
         }
     }
 
@@ -78,7 +78,7 @@ public class EditTaskActivity extends BaseProtectionActivity {
     /** Asks for the group's new name. */
     public static void startTitleEdit(EditTaskActivity activity) {
         InputDialog dialog = new InputDialog(activity);
-        dialog.setTitle(activity.getString(R.string.p05_mission_group_rename));
+        dialog.setTitle(activity.getString(R.string.course_mission_group_rename));
         dialog.setInputListener(new EditTaskSelectCallback(activity, dialog));
         dialog.setOnDismissListener(d -> activity.titleEditing = false);
         dialog.show();
@@ -87,7 +87,7 @@ public class EditTaskActivity extends BaseProtectionActivity {
     /** The typed name becomes the group's and the title's. */
     public static void applyInputText(EditTaskActivity activity, String text) {
         if (TextUtils.isEmpty(text.trim())) {
-            ToastUtils.show(activity, activity.getString(R.string.p05_mission_group_name_empty));
+            ToastUtils.show(activity, activity.getString(R.string.course_mission_group_name_empty));
             return;
         }
         MobileLearnRepository.getInstance().updateTask(String.valueOf(activity.getIntent().getLongExtra("groupId", 0)), text.trim())
@@ -104,7 +104,7 @@ public class EditTaskActivity extends BaseProtectionActivity {
     public void onSubmitClick() {
         String ids = taskEditFragment.checkedIds();
         if (ids.isEmpty()) {
-            ToastUtils.show(this, getString(R.string.p05_edit_task_none));
+            ToastUtils.show(this, getString(R.string.course_edit_task_none));
             return;
         }
         MobileLearnRepository.getInstance().updateBatchStatus(ids).observe(this, resource -> {

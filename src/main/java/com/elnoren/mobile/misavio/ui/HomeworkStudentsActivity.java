@@ -34,12 +34,12 @@ public class HomeworkStudentsActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p04_homework_students);
+        setContentView(R.layout.activity_homework_students);
         Course course = getIntent().getParcelableExtra("course");
         Clazz clazz = getIntent().getParcelableExtra("class");
         ((TextView) findViewById(R.id.tvTitle)).setText(getIntent().getStringExtra("title"));
         findViewById(R.id.btnLeft).setOnClickListener(new HomeworkStudentsFinishListener(this));
-        ListView list = findViewById(R.id.p04_homework_students);
+        ListView list = findViewById(R.id.course_homework_students);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names);
         list.setAdapter(adapter);
         ApiClient.getInstance().parser(new ResultParser(null, this)).baseUrl(ApiHosts.BASE_URL).create(ClassApiService.class)

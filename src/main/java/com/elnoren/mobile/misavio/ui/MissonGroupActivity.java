@@ -43,11 +43,11 @@ public class MissonGroupActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p05_activity_mission_group);
+        setContentView(R.layout.activity_mission_group);
         courseId = getIntent().getStringExtra("courseId");
         adapter = new MissionGroupAdapter(this, groups);
         adapter.setOnMissionGroupClickListener(new MissonGroupSelectListener(this));
-        ListView list = findViewById(R.id.p05_mission_group_list);
+        ListView list = findViewById(R.id.course_mission_group_list);
         list.setAdapter(adapter);
         list.setOnItemLongClickListener((parent, view, position, id) -> {
             showGroupMenu(groups.get(position), position);
@@ -69,18 +69,18 @@ public class MissonGroupActivity extends BaseProtectionActivity {
 
     private void showGroupMenu(MissionGroup group, int position) {
         new AlertDialog.Builder(this).setTitle(group.getName())
-                .setItems(new String[]{getString(R.string.p05_mission_group_rename), getString(R.string.p05_mission_group_delete)},
+                .setItems(new String[]{getString(R.string.course_mission_group_rename), getString(R.string.course_mission_group_delete)},
                         (dialog, which) -> {
                             if (which == 0) {
                                 EditText input = new EditText(this);
                                 input.setText(group.getName());
-                                new AlertDialog.Builder(this).setTitle(R.string.p05_mission_group_rename).setView(input)
+                                new AlertDialog.Builder(this).setTitle(R.string.course_mission_group_rename).setView(input)
                                         .setPositiveButton(R.string.finish, new MissionGroupDialogListener(this, input, group, position))
                                         .setNegativeButton(android.R.string.cancel, new MissionDialogDismissListener(this))
                                         .show();
                             } else {
-                                new AlertDialog.Builder(this).setMessage(getString(R.string.p05_mission_group_delete_confirm, group.getName()))
-                                        .setPositiveButton(R.string.p05_mission_group_delete, new MissionGroupDeleteListener(this, group, position))
+                                new AlertDialog.Builder(this).setMessage(getString(R.string.course_mission_group_delete_confirm, group.getName()))
+                                        .setPositiveButton(R.string.course_mission_group_delete, new MissionGroupDeleteListener(this, group, position))
                                         .setNegativeButton(android.R.string.cancel, new MissionGroupCancelListener(this))
                                         .show();
                             }
@@ -105,7 +105,7 @@ public class MissonGroupActivity extends BaseProtectionActivity {
     /** Renames the group (ppt/taskAPI/updatetp); an empty name is refused. */
     public static void updateGroup(MissonGroupActivity activity, MissionGroup group, String name, int position) {
         if (name == null || name.trim().isEmpty()) {
-            ToastUtils.show(activity, activity.getString(R.string.p05_mission_group_name_empty));
+            ToastUtils.show(activity, activity.getString(R.string.course_mission_group_name_empty));
             return;
         }
         MobileLearnRepository.getInstance().updateTask(String.valueOf(group.getId()), name.trim())

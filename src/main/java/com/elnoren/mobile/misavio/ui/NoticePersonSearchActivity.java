@@ -21,14 +21,14 @@ public class NoticePersonSearchActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p05_activity_person_search);
-        searchView = findViewById(R.id.p05_search_confirm);
+        setContentView(R.layout.activity_person_search);
+        searchView = findViewById(R.id.course_search_confirm);
         searchView.setOnClickListener(new NoticePersonSearchClickListener(this));
-        searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentById(R.id.p05_search_content);
+        searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentById(R.id.course_search_content);
         if (searchFragment == null) {
             searchFragment = new SearchFragment();
             searchFragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().add(R.id.p05_search_content, searchFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.course_search_content, searchFragment).commit();
         }
     }
 

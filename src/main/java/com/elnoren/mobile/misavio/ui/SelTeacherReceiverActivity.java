@@ -44,7 +44,7 @@ public class SelTeacherReceiverActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p04_sel_teacher_receiver);
+        setContentView(R.layout.activity_sel_teacher_receiver);
         ReceiverClickListener listener = new ReceiverClickListener(this);
         findViewById(R.id.btnLeft).setOnClickListener(listener);
         findViewById(R.id.btnRight).setOnClickListener(listener);
@@ -59,7 +59,7 @@ public class SelTeacherReceiverActivity extends BaseProtectionActivity {
                 return row;
             }
         };
-        ListView list = findViewById(R.id.p04_receiver_list);
+        ListView list = findViewById(R.id.course_receiver_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
             CourseTeacher teacher = teacherList.get(position);
@@ -110,7 +110,7 @@ public class SelTeacherReceiverActivity extends BaseProtectionActivity {
     }
 
     public static void updateSelectAllButton(SelTeacherReceiverActivity activity) {
-        activity.selectAllButton.setText(isAllSelected(activity) ? R.string.p04_select_none : R.string.p04_manage_all);
+        activity.selectAllButton.setText(isAllSelected(activity) ? R.string.course_select_none : R.string.course_manage_all);
     }
 
     public static void confirmSelection(SelTeacherReceiverActivity activity) {

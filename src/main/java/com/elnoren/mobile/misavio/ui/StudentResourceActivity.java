@@ -24,12 +24,12 @@ public class StudentResourceActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p04_student_resource);
-        CToolbar toolbar = findViewById(R.id.p04_resource_toolbar);
+        setContentView(R.layout.activity_student_resource);
+        CToolbar toolbar = findViewById(R.id.course_resource_toolbar);
         toolbar.setTitle(getIntent().getStringExtra("title"));
         toolbar.getLeftAction().setOnClickListener(new BackClickListener(this));
         SwipeBackManager.getHelper(this).setInterceptor(new StudentResourceBackListener(this));
-        webView = findViewById(R.id.p04_resource_web);
+        webView = findViewById(R.id.course_resource_web);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

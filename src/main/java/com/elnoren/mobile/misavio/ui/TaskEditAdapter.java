@@ -56,7 +56,7 @@ public class TaskEditAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CheckBox box = (CheckBox) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.p05_edit_task_item, parent, false));
+                : LayoutInflater.from(context).inflate(R.layout.course_edit_task_item, parent, false));
         ClassTaskItem item = items.get(position);
         box.setOnCheckedChangeListener(null);
         box.setText(item.getClassTask().getName());

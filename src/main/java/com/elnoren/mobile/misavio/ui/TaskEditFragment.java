@@ -82,7 +82,7 @@ public class TaskEditFragment extends BaseFragment implements TaskEditAdapter.On
 
     public void submitTask() {
         if (checked.isEmpty()) {
-            ToastUtils.show(getContext(), getString(com.elnoren.mobile.R.string.p05_edit_task_none));
+            ToastUtils.show(getContext(), getString(com.elnoren.mobile.R.string.course_edit_task_none));
             return;
         }
         MobileLearnRepository.getInstance().fetchPair(checkedIds(), String.valueOf(getArguments().getLong("groupId")))

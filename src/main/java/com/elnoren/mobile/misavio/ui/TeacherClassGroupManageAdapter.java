@@ -79,7 +79,7 @@ public class TeacherClassGroupManageAdapter extends RecyclerView.Adapter<Recycle
         text(row, 1);
         if (viewType == ITEM_TYPE.ITEM_TYPE_STUDENT_SLIDE_MOVE.ordinal()) {
             text(row, 0).setText("+/-");
-            text(row, 0).setText(context.getString(com.elnoren.mobile.R.string.p04_group_move_out));
+            text(row, 0).setText(context.getString(com.elnoren.mobile.R.string.course_group_move_out));
         } else {
             row.setBackgroundColor(0xFFF2F2F2);
         }

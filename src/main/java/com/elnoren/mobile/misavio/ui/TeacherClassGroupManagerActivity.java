@@ -78,16 +78,16 @@ public class TeacherClassGroupManagerActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p04_group_manager);
+        setContentView(R.layout.activity_group_manager);
         clazz = getIntent().getParcelableExtra("class");
         course = getIntent().getParcelableExtra("course");
-        toolbar = findViewById(R.id.p04_toolbar);
+        toolbar = findViewById(R.id.course_toolbar);
         toolbar.setOnActionClickListener(new GroupManagerToolbarListener(this));
-        loadingView = findViewById(R.id.p07_loading);
+        loadingView = findViewById(R.id.course_loading);
         emptyView = findViewById(R.id.tvEmptyMessage);
-        String tip = getString(R.string.p04_group_manager_empty);
+        String tip = getString(R.string.course_group_manager_empty);
         SpannableString text = new SpannableString(tip);
-        text.setSpan(new GroupManagerSpan(this), tip.indexOf(getString(R.string.p04_group_manager_empty_link)),
+        text.setSpan(new GroupManagerSpan(this), tip.indexOf(getString(R.string.course_group_manager_empty_link)),
                 tip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         emptyView.setText(text);
         emptyView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -103,7 +103,7 @@ public class TeacherClassGroupManagerActivity extends BaseProtectionActivity {
                 moveOut(student);
             }
         });
-        list = findViewById(R.id.p04_group_students);
+        list = findViewById(R.id.course_group_students);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setSwipeMenuCreator(new GroupSwipeMenuCreator(this));
         list.setOnItemMenuClickListener((menuBridge, position) -> {
@@ -163,7 +163,7 @@ public class TeacherClassGroupManagerActivity extends BaseProtectionActivity {
             }
         } catch (Exception e) {
             result.setStatus(0);
-            result.setMessage(context.getString(R.string.p04_group_load_failed));
+            result.setMessage(context.getString(R.string.course_group_load_failed));
         }
     }
 
@@ -261,8 +261,8 @@ public class TeacherClassGroupManagerActivity extends BaseProtectionActivity {
 
     private void confirmDisband(ClassManageGroup group) {
         new AlertDialog.Builder(this)
-                .setMessage(getString(R.string.p04_group_dismiss_confirm, group.getGroupName()))
-                .setNegativeButton(R.string.p04_cancel, null)
+                .setMessage(getString(R.string.course_group_dismiss_confirm, group.getGroupName()))
+                .setNegativeButton(R.string.course_cancel, null)
                 .setPositiveButton(R.string.grouplist_Dismiss, new TeacherGroupClickListener(this, group))
                 .show();
     }

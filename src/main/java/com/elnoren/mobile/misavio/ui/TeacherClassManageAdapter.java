@@ -123,7 +123,7 @@ public class TeacherClassManageAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = viewType < TYPE_HEADER
-                ? LayoutInflater.from(activity).inflate(R.layout.item_p05_class_student, parent, false)
+                ? LayoutInflater.from(activity).inflate(R.layout.item_class_student, parent, false)
                 : new FrameLayout(activity);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -157,20 +157,20 @@ public class TeacherClassManageAdapter extends RecyclerView.Adapter<RecyclerView
         final int index = position - headers.size();
         final ClassManageStudent student = students.get(index);
         View view = ((RowHolder) holder).row;
-        ((TextView) view.findViewById(R.id.p05_student_name)).setText(student.getName());
-        TextView integral = view.findViewById(R.id.p05_student_integral);
+        ((TextView) view.findViewById(R.id.course_student_name)).setText(student.getName());
+        TextView integral = view.findViewById(R.id.course_student_integral);
         integral.setText(String.valueOf(student.getIntegral()));
         integral.setOnClickListener(v -> {
             if (studentListener != null) {
                 studentListener.onIntegralClick(student);
             }
         });
-        view.findViewById(R.id.p05_student_avatar).setOnClickListener(v -> {
+        view.findViewById(R.id.course_student_avatar).setOnClickListener(v -> {
             if (studentListener != null) {
                 studentListener.onAvatarClick(student);
             }
         });
-        view.findViewById(R.id.p05_student_move).setOnClickListener(v -> {
+        view.findViewById(R.id.course_student_move).setOnClickListener(v -> {
             if (studentListener != null) {
                 studentListener.onMoveClick(student);
             }

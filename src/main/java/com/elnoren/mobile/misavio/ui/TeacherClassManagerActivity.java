@@ -101,10 +101,10 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity implemen
         clazz = getIntent().getParcelableExtra("class");
         course = getIntent().getParcelableExtra("course");
         loadingView = findViewById(R.id.loading_view);
-        contentView = findViewById(R.id.p04_refreshing);
-        header = findViewById(R.id.p04_header);
+        contentView = findViewById(R.id.course_refreshing);
+        header = findViewById(R.id.course_header);
         header.setTitle(clazz.name);
-        header.setActionText(getString(R.string.p04_sort));
+        header.setActionText(getString(R.string.course_sort));
         header.setListener(new ClassManageHeaderView.HeaderListener() {
             @Override
             public void onBackClick() {
@@ -122,23 +122,23 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity implemen
                 showSortPicker();
             }
         });
-        findViewById(R.id.p04_add_student).setOnClickListener(new ClassManagerClickListener(this));
-        findViewById(R.id.p04_manage_class).setOnClickListener(new ManageClassClickListener(this));
+        findViewById(R.id.course_add_student).setOnClickListener(new ClassManagerClickListener(this));
+        findViewById(R.id.course_manage_class).setOnClickListener(new ManageClassClickListener(this));
         emptyView = findViewById(R.id.tvEmptyMessage);
-        String tip = getString(R.string.p04_roster_empty);
+        String tip = getString(R.string.course_roster_empty);
         SpannableString text = new SpannableString(tip);
-        text.setSpan(new ClassManagerSpan(this), tip.indexOf(getString(R.string.p04_roster_empty_link)), tip.length(),
+        text.setSpan(new ClassManagerSpan(this), tip.indexOf(getString(R.string.course_roster_empty_link)), tip.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         emptyView.setText(text);
         emptyView.setMovementMethod(LinkMovementMethod.getInstance());
-        errorView = findViewById(R.id.p04_load_error);
+        errorView = findViewById(R.id.course_load_error);
         ((app.misavio.listener.ActionOwner) errorView).setActionCallback(this::loadClassInfo);
         adapter = new TeacherClassManageAdapter(this, null, students);
         footer = new ListFooter(this);
         footer.setVisibility(View.GONE);
         footer.setOnLoadMoreListener(this::loadNextPage);
         adapter.addFooter(footer);
-        SwipeRecyclerView list = findViewById(R.id.p04_students);
+        SwipeRecyclerView list = findViewById(R.id.course_students);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setSwipeMenuCreator(new TeacherClassSlideCreator(this));
         list.setOnItemMenuClickListener(new StudentItemClickListener(this));
@@ -156,7 +156,7 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity implemen
             items.add(item);
         }
         ListPickerDialog picker = new ListPickerDialog();
-        picker.init(this, items, getString(R.string.p04_sort), true);
+        picker.init(this, items, getString(R.string.course_sort), true);
         picker.setChoiceDialogListener(new ClassSortListener(this));
         picker.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
@@ -242,7 +242,7 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity implemen
     }
 
     private static void updateCount(TeacherClassManagerActivity activity) {
-        activity.header.setCount(activity.getString(R.string.p04_header_count, activity.students.size()));
+        activity.header.setCount(activity.getString(R.string.course_header_count, activity.students.size()));
         activity.emptyView.setVisibility(activity.students.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
@@ -315,7 +315,7 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity implemen
         ClassManageGroup group = activity.groups.get(student.getGroupId());
         List<String> items = new ArrayList<>();
         if (group != null && group.getGroupId() != 0) {
-            items.add(activity.getString(R.string.p04_move_out_of, group.getGroupName()));
+            items.add(activity.getString(R.string.course_move_out_of, group.getGroupName()));
         }
         items.add(activity.getString(R.string.common_delete));
         new AlertDialog.Builder(activity)
@@ -326,7 +326,7 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity implemen
                     } else {
                         new AlertDialog.Builder(activity)
                                 .setMessage(R.string.course_delete_student_message)
-                                .setNegativeButton(R.string.p04_cancel, new app.misavio.listener.DialogDismissListener4(activity))
+                                .setNegativeButton(R.string.course_cancel, new app.misavio.listener.DialogDismissListener4(activity))
                                 .setPositiveButton(R.string.common_delete,
                                         (d, w) -> new StudentRemoveListener(activity, student).onAction())
                                 .show();
@@ -354,7 +354,7 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity implemen
 
     public static void handleUpdateResult(TeacherClassManagerActivity activity, CourseBaseResponse response, ClassManageGroup group) {
         if (response != null && response.getResult() == 1) {
-            ToastUtils.show(activity, activity.getString(R.string.p04_moved_out_of, group.getGroupName()));
+            ToastUtils.show(activity, activity.getString(R.string.course_moved_out_of, group.getGroupName()));
             reloadClasses(activity);
         } else if (response != null) {
             ToastUtils.show(activity, response.getErrorMsg());
@@ -401,9 +401,9 @@ public class TeacherClassManagerActivity extends BaseProtectionActivity implemen
     /** Students join by the class's invite code: the confirm shows it (the class information). */
     public static void showAddDialog(TeacherClassManagerActivity activity) {
         new AlertDialog.Builder(activity)
-                .setMessage(R.string.p04_add_student_tip)
-                .setNegativeButton(R.string.p04_cancel, new app.misavio.listener.DialogDismissListener4(activity))
-                .setPositiveButton(R.string.p04_add_student_show, (dialog, which) -> new TeacherClassManagerCallback(activity).onAction())
+                .setMessage(R.string.course_add_student_tip)
+                .setNegativeButton(R.string.course_cancel, new app.misavio.listener.DialogDismissListener4(activity))
+                .setPositiveButton(R.string.course_add_student_show, (dialog, which) -> new TeacherClassManagerCallback(activity).onAction())
                 .show();
     }
 

@@ -95,17 +95,17 @@ public class TeacherCourseAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.p04_teaching_item, parent, false);
+                .inflate(R.layout.course_teaching_item, parent, false);
         CourseItem item = getGroup(groupPosition);
-        TextView title = view.findViewById(R.id.p04_teaching_name);
-        TextView sub = view.findViewById(R.id.p04_teaching_course);
-        View action = view.findViewById(R.id.p04_teaching_action);
+        TextView title = view.findViewById(R.id.course_teaching_name);
+        TextView sub = view.findViewById(R.id.teaching_course);
+        View action = view.findViewById(R.id.course_teaching_action);
         if (item.getType() == 0) {
             title.setText(item.getClazz().name);
             sub.setText(item.getClazz().course == null ? "" : item.getClazz().course.name);
         } else {
             title.setText(item.getMission().getName());
-            sub.setText(selected.contains(item) ? parent.getContext().getString(R.string.p04_teaching_selected) : "");
+            sub.setText(selected.contains(item) ? parent.getContext().getString(R.string.course_teaching_selected) : "");
         }
         action.setOnClickListener(new CourseItemActionListener(this, item, groupPosition));
         return view;

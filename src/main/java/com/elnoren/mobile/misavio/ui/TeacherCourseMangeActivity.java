@@ -111,12 +111,12 @@ public class TeacherCourseMangeActivity extends BaseProtectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_p04_course_manage);
+        setContentView(R.layout.activity_course_manage);
         course = getIntent().getParcelableExtra("course");
         authority = (CourseAuthority) getIntent().getSerializableExtra("authority");
-        loadingView = findViewById(R.id.p07_loading);
-        footer = findViewById(R.id.p04_manage_footer);
-        toolbar = findViewById(R.id.p04_toolbar);
+        loadingView = findViewById(R.id.course_loading);
+        footer = findViewById(R.id.course_manage_footer);
+        toolbar = findViewById(R.id.course_toolbar);
         toolbar.setOnActionClickListener(new CourseMangeToolbarListener(this));
         header = findViewById(R.id.lv_course_manage);
         header.setTitle(course.name);
@@ -129,20 +129,20 @@ public class TeacherCourseMangeActivity extends BaseProtectionActivity {
         header.setListener(new TeacherCourseHeaderListener(this));
 
         CourseMangeListener listener = new CourseMangeListener(this);
-        allBox = findViewById(R.id.p04_manage_all);
-        moveBox = findViewById(R.id.p04_manage_move);
-        cancelBox = findViewById(R.id.p04_manage_cancel);
-        deleteBox = findViewById(R.id.p04_manage_delete);
+        allBox = findViewById(R.id.course_manage_all);
+        moveBox = findViewById(R.id.course_manage_move);
+        cancelBox = findViewById(R.id.course_manage_cancel);
+        deleteBox = findViewById(R.id.course_manage_delete);
         allBox.setOnCheckedChangeListener(listener::onSelectAllCheckedChanged);
         moveBox.setOnCheckedChangeListener(listener::onMoveCheckedChanged);
         cancelBox.setOnCheckedChangeListener(listener::onCancelCheckedChanged);
         deleteBox.setOnCheckedChangeListener(listener::onDeleteCheckedChanged);
-        findViewById(R.id.p04_manage_select_all).setOnClickListener(v -> listener.onSelectAll());
-        findViewById(R.id.p04_manage_clazz).setOnClickListener(v -> listener.onClazzList());
-        findViewById(R.id.p04_manage_teacher).setOnClickListener(v -> listener.onTeacherList());
-        findViewById(R.id.p04_manage_share).setOnClickListener(v -> listener.onShareCourse());
-        findViewById(R.id.p04_manage_archive).setOnClickListener(v -> listener.onMoveCourse());
-        findViewById(R.id.p04_manage_save).setOnClickListener(v -> listener.onSaveCourse());
+        findViewById(R.id.course_manage_select_all).setOnClickListener(v -> listener.onSelectAll());
+        findViewById(R.id.course_manage_clazz).setOnClickListener(v -> listener.onClazzList());
+        findViewById(R.id.course_manage_teacher).setOnClickListener(v -> listener.onTeacherList());
+        findViewById(R.id.course_manage_share).setOnClickListener(v -> listener.onShareCourse());
+        findViewById(R.id.course_manage_archive).setOnClickListener(v -> listener.onMoveCourse());
+        findViewById(R.id.course_manage_save).setOnClickListener(v -> listener.onSaveCourse());
         footer.setVisibility(authority != null && authority.courseset == 1 ? View.VISIBLE : View.GONE);
         refreshCourses(this);
         refreshCourseList();
@@ -191,8 +191,8 @@ public class TeacherCourseMangeActivity extends BaseProtectionActivity {
         } else if (position == 5) {
             boolean apply = activity.courseInfo.getMoocPublishStatus() == -1;
             new AlertDialog.Builder(activity)
-                    .setMessage(apply ? R.string.p04_mooc_apply : R.string.p04_mooc_cancel)
-                    .setNegativeButton(R.string.p04_cancel, new DialogDismissListener3(activity))
+                    .setMessage(apply ? R.string.course_mooc_apply : R.string.course_mooc_cancel)
+                    .setNegativeButton(R.string.course_cancel, new DialogDismissListener3(activity))
                     .setPositiveButton(android.R.string.ok, (d, w) -> new TeacherCourseMangeCallback(activity, apply).onAction())
                     .show();
         }
@@ -323,15 +323,15 @@ public class TeacherCourseMangeActivity extends BaseProtectionActivity {
     public static void shareCourse(TeacherCourseMangeActivity activity) {
         Clazz clazz = getClazz(activity);
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.p04_manage_share_text, activity.course.name, clazz == null ? "" : clazz.name));
-        activity.startActivity(Intent.createChooser(send, activity.getString(R.string.p04_manage_share)));
+                .putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.course_manage_share_text, activity.course.name, clazz == null ? "" : clazz.name));
+        activity.startActivity(Intent.createChooser(send, activity.getString(R.string.course_manage_share)));
     }
 
     /** Moves the course to the archive after a confirm (gas/coursemanage/archive). */
     public static void moveCourse(TeacherCourseMangeActivity activity) {
         new AlertDialog.Builder(activity)
-                .setMessage(R.string.p04_archive_confirm)
-                .setNegativeButton(R.string.p04_cancel, new DialogDismissListener3(activity))
+                .setMessage(R.string.course_archive_confirm)
+                .setNegativeButton(R.string.course_cancel, new DialogDismissListener3(activity))
                 .setPositiveButton(android.R.string.ok, (d, w) -> archive(activity))
                 .show();
     }
@@ -364,7 +364,7 @@ public class TeacherCourseMangeActivity extends BaseProtectionActivity {
     }
 
     public static void openBbs(TeacherCourseMangeActivity activity, String bbsid, String clazzId, int resource) {
-        WebViewLauncher.getInstance().open(activity, activity.getString(R.string.p04_course_manage_title), 2,
+        WebViewLauncher.getInstance().open(activity, activity.getString(R.string.course_manage_title), 2,
                 String.format(ApiConfig.getCourseBbsPageUrl(), bbsid, clazzId));
     }
 

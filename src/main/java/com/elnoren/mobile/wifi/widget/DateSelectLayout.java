@@ -46,7 +46,7 @@ public class DateSelectLayout extends TextView {
     }
 
     public void showToday() {
-        setText(R.string.p03_today);
+        setText(R.string.attendance_today);
     }
 
     public void setText(Date date) {

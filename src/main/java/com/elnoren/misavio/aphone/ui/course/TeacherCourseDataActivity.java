@@ -35,11 +35,11 @@ public class TeacherCourseDataActivity extends BaseProtectionActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teacher_course_data);
-        CToolbar toolbar = findViewById(R.id.p04_data_toolbar);
+        CToolbar toolbar = findViewById(R.id.course_data_toolbar);
         toolbar.setTitle(getIntent().getStringExtra("courseName"));
         toolbar.getLeftAction().setOnClickListener(v -> onBackPressed());
-        emptyView = findViewById(R.id.p04_data_empty);
-        ListView list = findViewById(R.id.p04_data_list);
+        emptyView = findViewById(R.id.course_data_empty);
+        ListView list = findViewById(R.id.course_data_list);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> openFolder(folders.get(position)));
@@ -53,7 +53,7 @@ public class TeacherCourseDataActivity extends BaseProtectionActivity {
                 return;
             }
             if (result.data == null) {
-                ToastUtils.show(this, getString(R.string.p04_data_load_failed));
+                ToastUtils.show(this, getString(R.string.course_data_load_failed));
                 return;
             }
             folders.clear();

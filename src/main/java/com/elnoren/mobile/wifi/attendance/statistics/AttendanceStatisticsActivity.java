@@ -23,15 +23,15 @@ public class AttendanceStatisticsActivity extends BaseProtectionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attendance_statistics);
         CToolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.getTitleView().setText(R.string.p03_statistics_title);
+        toolbar.getTitleView().setText(R.string.attendance_statistics_title);
         toolbar.setOnActionClickListener((bar, view) -> {
             if (view == bar.getLeftAction()) {
                 finish();
             }
         });
         TabLayout tabLayout = findViewById(R.id.tabLayout);
-        tabLayout.addTab(tabLayout.newTab().setText(R.string.p03_daily_tab));
-        tabLayout.addTab(tabLayout.newTab().setText(R.string.p03_monthly_tab));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.attendance_daily_tab));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.attendance_monthly_tab));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
