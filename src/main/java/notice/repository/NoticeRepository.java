@@ -61,7 +61,7 @@ public class NoticeRepository {
      * Uses the basic() client and the HTTPS learn host. All other methods use standard()
      * against the HTTPS notice host.
      */
-    public LiveData<Resource2<Result>> fetchLearnData(String courseId) {
+    public LiveData<Resource2<Result>> publishActiveNotice(String courseId) {
         // getAccount() is dereferenced directly, so every method here throws if it returns null.
         return ApiClient.basic()
                 .baseUrl("https://learn.service.example/")
@@ -69,21 +69,21 @@ public class NoticeRepository {
                 .publishActiveNotice(AccountManager.getInstance().getAccount().getPuid(), courseId);
     }
 
-    public LiveData<Resource2<Result>> fetchLearnStatus(String courseId) {
+    public LiveData<Resource2<Result>> sendNoticeData(String courseId) {
         return ApiClient.basic()
                 .baseUrl("https://learn.service.example/")
                 .create(NoticeApi.class)
                 .sendNoticeData(AccountManager.getInstance().getAccount().getPuid(), courseId);
     }
 
-    public LiveData<Resource2<TData<PraiseResult>>> fetchPraise(String type, String relationId, String isPraise) {
+    public LiveData<Resource2<TData<PraiseResult>>> addOrCancelPraise(String type, String relationId, String isPraise) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
                 .addOrCancelPraise(AccountManager.getInstance().getAccount().getPuid(), type, relationId, isPraise);
     }
 
-    public LiveData<Resource2<TData<NoticeInfo>>> getNoticeDetail(String noticeId, String sid) {
+    public LiveData<Resource2<TData<NoticeInfo>>> setNoticeTop(String noticeId, String sid) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
@@ -140,7 +140,7 @@ public class NoticeRepository {
                 .sendNotice(AccountManager.getInstance().getAccount().getPuid(), UUID.randomUUID().toString(), params);
     }
 
-    public LiveData<Resource2<TData<NoticeInfo>>> updateNotice(String noticeId, String sid) {
+    public LiveData<Resource2<TData<NoticeInfo>>> recallNotice(String noticeId, String sid) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
@@ -154,7 +154,7 @@ public class NoticeRepository {
                 .getSendNoticeParams(AccountManager.getInstance().getAccount().getPuid(), noticeId);
     }
 
-    public LiveData<Resource2<TData<NoticeReadResult>>> getReadResult(String noticeId, String sid) {
+    public LiveData<Resource2<TData<NoticeReadResult>>> readNotice(String noticeId, String sid) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
@@ -173,7 +173,7 @@ public class NoticeRepository {
                 .getFolders(AccountManager.getInstance().getAccount().getPuid());
     }
 
-    public LiveData<Resource2<TData<NoticeInfo>>> fetchNoticeInfo(String noticeId, String sid) {
+    public LiveData<Resource2<TData<NoticeInfo>>> cancelNoticeTop(String noticeId, String sid) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
@@ -184,7 +184,7 @@ public class NoticeRepository {
      * Starts observing straight away and returns nothing, so the caller never holds the LiveData.
      * Delivery is tied to the owner's lifecycle.
      */
-    public void observeFolderInfo(LifecycleOwner lifecycleOwner, String folderName, Observer<Resource2<TData<Folders>>> observer) {
+    public void addFolder(LifecycleOwner lifecycleOwner, String folderName, Observer<Resource2<TData<Folders>>> observer) {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
@@ -192,7 +192,7 @@ public class NoticeRepository {
                 .observe(lifecycleOwner, observer);
     }
 
-    public void observeFolderById(LifecycleOwner lifecycleOwner, String folderOrders, Observer<Resource2<TData<Folders>>> observer) {
+    public void saveFolderOrder(LifecycleOwner lifecycleOwner, String folderOrders, Observer<Resource2<TData<Folders>>> observer) {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
@@ -200,7 +200,7 @@ public class NoticeRepository {
                 .observe(lifecycleOwner, observer);
     }
 
-    public void observeFolderDetail(LifecycleOwner lifecycleOwner, String folderUuid, String folderName, String top, Observer<Resource2<TData<Folders>>> observer) {
+    public void updateFolder(LifecycleOwner lifecycleOwner, String folderUuid, String folderName, String top, Observer<Resource2<TData<Folders>>> observer) {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
@@ -208,7 +208,7 @@ public class NoticeRepository {
                 .observe(lifecycleOwner, observer);
     }
 
-    public void observeFolderUpdate(LifecycleOwner lifecycleOwner, String folderUuids, String noticeIds, Observer<Resource2<TData<Folders>>> observer) {
+    public void deleteFolder(LifecycleOwner lifecycleOwner, String folderUuids, String noticeIds, Observer<Resource2<TData<Folders>>> observer) {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
@@ -216,7 +216,7 @@ public class NoticeRepository {
                 .observe(lifecycleOwner, observer);
     }
 
-    public void observeFolderChange(LifecycleOwner lifecycleOwner, String folderUuid, String noticeIds, Observer<Resource2<TData<Folders>>> observer) {
+    public void addNoticeToFolder(LifecycleOwner lifecycleOwner, String folderUuid, String noticeIds, Observer<Resource2<TData<Folders>>> observer) {
         ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
@@ -239,14 +239,14 @@ public class NoticeRepository {
                 .getPraises(AccountManager.getInstance().getAccount().getPuid(), "0", relationId, lastId, pageSize, order);
     }
 
-    public LiveData<Resource2<TData<NoticeReplyTopResult>>> fetchReplyTopDetail(String replyId) {
+    public LiveData<Resource2<TData<NoticeReplyTopResult>>> setReplyTop(String replyId) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
                 .replySetTop(AccountManager.getInstance().getAccount().getPuid(), replyId);
     }
 
-    public LiveData<Resource2<TData<NoticeReplyTopResult>>> fetchReplyTop(String replyId) {
+    public LiveData<Resource2<TData<NoticeReplyTopResult>>> cancelReplyTop(String replyId) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
@@ -260,28 +260,28 @@ public class NoticeRepository {
                 .getReaders(AccountManager.getInstance().getAccount().getPuid(), noticeId, sid, isread, kw, page, pageSize);
     }
 
-    public LiveData<Resource2<TData<NoticeInfo>>> fetchNoticeFull(String noticeId, String sendMsgEmail, String sendMsgSms, String sendMsgVoice, String sendMsgApp, String sendMsgWx, String puids, String unPuids) {
+    public LiveData<Resource2<TData<NoticeInfo>>> sendNoticeRemind(String noticeId, String sendMsgEmail, String sendMsgSms, String sendMsgVoice, String sendMsgApp, String sendMsgWx, String puids, String unPuids) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
                 .sendNoticeRemind(AccountManager.getInstance().getAccount().getPuid(), noticeId, sendMsgEmail, sendMsgSms, sendMsgVoice, sendMsgApp, sendMsgWx, puids, unPuids);
     }
 
-    public LiveData<Resource2<TData<String>>> fetchTextResult(String noticeId, String replyId) {
+    public LiveData<Resource2<TData<String>>> deleteReply(String noticeId, String replyId) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
                 .replyDelete(AccountManager.getInstance().getAccount().getPuid(), noticeId, replyId);
     }
 
-    public LiveData<Resource2<TMsg<String>>> fetchMessage(String noticeId) {
+    public LiveData<Resource2<TMsg<String>>> deleteNotice(String noticeId) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)
                 .deleteNotice(AccountManager.getInstance().getAccount().getPuid(), noticeId);
     }
 
-    public LiveData<Resource2<TData<NoticeInfo>>> fetchNoticeQuery(Map<String, String> params) {
+    public LiveData<Resource2<TData<NoticeInfo>>> updateNotice(Map<String, String> params) {
         return ApiClient.standard()
                 .baseUrl("https://notice.service.example/")
                 .create(NoticeApi.class)

@@ -276,7 +276,7 @@ public class NoticeFolderBatchFragment extends BaseFragment implements View.OnCl
             AccountManager.getInstance().toLogin();
             return;
         }
-        NoticeRepository.getInstance().observeFolderUpdate(this, folderIds, noticeIds,new FolderDeleteObserver(NoticeFolderBatchFragment.this));
+        NoticeRepository.getInstance().deleteFolder(this, folderIds, noticeIds,new FolderDeleteObserver(NoticeFolderBatchFragment.this));
     }
 
     @Override
@@ -383,7 +383,7 @@ public class NoticeFolderBatchFragment extends BaseFragment implements View.OnCl
             AccountManager.getInstance().toLogin();
             return;
         }
-        NoticeRepository.getInstance().observeFolderById(this, uuidsOrder,
+        NoticeRepository.getInstance().saveFolderOrder(this, uuidsOrder,
                 new FolderLoadObserver(NoticeFolderBatchFragment.this, openNoticeEditor));
     }
 

@@ -166,7 +166,7 @@ public class NoticeFolderEditFragment extends BaseFragment implements View.OnCli
             return;
         }
 
-        NoticeRepository.getInstance().observeFolderDetail(this, folder.getUuid(), folderName, null, new FolderSelectObserver(this));
+        NoticeRepository.getInstance().updateFolder(this, folder.getUuid(), folderName, null, new FolderSelectObserver(this));
     }
 
 
@@ -179,7 +179,7 @@ public class NoticeFolderEditFragment extends BaseFragment implements View.OnCli
             AccountManager.getInstance().toLogin();
             return;
         }
-        NoticeRepository.getInstance().observeFolderInfo(this, folderName, new FolderResultObserver(this));
+        NoticeRepository.getInstance().addFolder(this, folderName, new FolderResultObserver(this));
     }
 
     @Override

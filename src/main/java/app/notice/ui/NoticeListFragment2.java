@@ -245,7 +245,7 @@ public class NoticeListFragment2 extends BaseFragment implements View.OnClickLis
     public void deleteNotice(NoticeInfo notice) {
         final DeleteNoticeTask task = new DeleteNoticeTask(this, notice);
         task.onPreExecute();
-        NoticeRepository.getInstance().fetchMessage("" + notice.getId()).observe(this, new Observer<Resource2<TMsg<String>>>() {
+        NoticeRepository.getInstance().deleteNotice("" + notice.getId()).observe(this, new Observer<Resource2<TMsg<String>>>() {
             @Override
             public void onChanged(Resource2<TMsg<String>> resource) {
                 if (resource.isDone()) {

@@ -75,7 +75,7 @@ public class NoticePresenter {
                 : new String[]{fragment.getString(R.string.notice_folder_top), fragment.getString(R.string.notice_folder_delete)};
         new AlertDialog.Builder(fragment.getActivity()).setItems(items, (dialog, which) -> {
             if (!pinned && which == 0) {
-                NoticeRepository.getInstance().observeFolderDetail(fragment, folder.getUuid(), folder.getFolderName(), "1",
+                NoticeRepository.getInstance().updateFolder(fragment, folder.getUuid(), folder.getFolderName(), "1",
                         new FoldersTopObserver(this, folder));
             } else {
                 new AlertDialog.Builder(fragment.getActivity()).setMessage(R.string.notice_folder_delete_confirm)
@@ -96,7 +96,7 @@ public class NoticePresenter {
     }
 
     public static void deleteFolder(NoticePresenter presenter, Folders folder) {
-        NoticeRepository.getInstance().observeFolderUpdate(presenter.fragment, folder.getUuid(), null, new FoldersLoadObserver(presenter));
+        NoticeRepository.getInstance().deleteFolder(presenter.fragment, folder.getUuid(), null, new FoldersLoadObserver(presenter));
     }
 
     public static void reloadFolders(NoticePresenter presenter) {

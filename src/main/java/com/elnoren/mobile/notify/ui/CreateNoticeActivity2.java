@@ -576,7 +576,7 @@ public class CreateNoticeActivity2 extends BaseProtectionActivity {
         if (editNotice != null) {
             params.put("noticeId", String.valueOf(editNotice.getId()));
         }
-        (editNotice != null ? NoticeRepository.getInstance().fetchNoticeQuery(params)
+        (editNotice != null ? NoticeRepository.getInstance().updateNotice(params)
                 : NoticeRepository.getInstance().sendNotice(params)).observe(this, new Observer<Resource2<TData<NoticeInfo>>>() {
             @Override
             public void onChanged(@Nullable Resource2<TData<NoticeInfo>> resource) {

@@ -352,7 +352,7 @@ public class CreateNoticeEditorActivity extends BaseProtectionActivity {
             // the sender's edit changes the sent notice in place
             params.put("noticeId", String.valueOf(activity.noticeInfo.getId()));
             activity.loadingView.setVisibility(View.VISIBLE);
-            NoticeRepository.getInstance().fetchNoticeQuery(params).observe(activity, new NoticeSaveObserver(activity));
+            NoticeRepository.getInstance().updateNotice(params).observe(activity, new NoticeSaveObserver(activity));
             return;
         }
         NoticeRepository.getInstance().sendNotice(params).observe(activity, new CreateNoticeEditorObserver(activity, data));

@@ -105,7 +105,7 @@ public class MoveNoticeFolderActivity extends BaseProtectionActivity {
         if (selectedFolder == null) {
             return;
         }
-        NoticeRepository.getInstance().observeFolderChange(this, selectedFolder.getUuid(), noticeIds,
+        NoticeRepository.getInstance().addNoticeToFolder(this, selectedFolder.getUuid(), noticeIds,
                 new MoveFolderObserver2(this));
     }
 

@@ -76,7 +76,7 @@ public class NoticeUnreadActivity extends BaseProtectionActivity {
         }
         NoticeRemindInfo remind = data.getParcelableExtra("noticeRemindInfo");
         NoticeInfo notice = getIntent().getParcelableExtra("notice");
-        NoticeRepository.getInstance().fetchNoticeFull(notice.getId() + "", remind.email + "", remind.sms + "",
+        NoticeRepository.getInstance().sendNoticeRemind(notice.getId() + "", remind.email + "", remind.sms + "",
                 remind.voice + "", remind.app + "", remind.wx + "", chosen, others).observe(this, answer -> {
             if (answer.isSuccess() && answer.data != null) {
                 ToastUtils.show(this, answer.data.getResult() == 1 ? answer.data.getMsg() : answer.data.getErrorMsg());
