@@ -62,7 +62,7 @@ public class MobileLearnRepository {
      * A puid for which isEmpty holds is sent as the empty string. The reply goes through
      * parseMessage (ResultParserF), not parseResult.
      */
-    public Call<Result> fetchRemoteResult(String name, String courseId) {
+    public Call<Result> saveTaskGroup(String name, String courseId) {
         String puid = AccountManager.getInstance().getAccount().getPuid();
         if (StringUtils.isEmpty(puid)) {
             puid = "";
@@ -115,7 +115,7 @@ public class MobileLearnRepository {
     }
 
     /**
-     * Same puid substitution as fetchRemoteResult; the reply is also read with parseMessage
+     * Same puid substitution as saveTaskGroup; the reply is also read with parseMessage
      * (ResultParserE).
      */
     public LiveData<Resource2<Result>> saveLive(String name, String courseId) {
@@ -142,7 +142,7 @@ public class MobileLearnRepository {
      * No converter is set here, unlike every other call in this class, so the body is decoded by
      * ApiClient's default.
      */
-    public LiveData<Resource2<DataModel>> fetchDataModel(String token, String sortFieldId, String ids) {
+    public LiveData<Resource2<DataModel>> updateClazzOrder(String token, String sortFieldId, String ids) {
         return ApiClient.authClient()
                 .baseUrl(ApiConfig.ALT_HOST)
                 .create(TaskApi.class)
@@ -151,7 +151,7 @@ public class MobileLearnRepository {
 
     /**
      * puid is passed exactly as read, without the empty-string substitution used in saveLive and
-     * fetchRemoteResult.
+     * saveTaskGroup.
      */
     public LiveData<Resource2<Result>> fetchTeacherActive(String courseId, String classId, String mcode, String status) {
         String puid = AccountManager.getInstance().getAccount().getPuid();
@@ -198,7 +198,7 @@ public class MobileLearnRepository {
     /**
      * Issues the deleteTask call with the id; the reply is read with parseResult.
      */
-    public LiveData<Resource2<Result>> fetchResult(String id) {
+    public LiveData<Resource2<Result>> deleteTaskGroup(String id) {
         return ApiClient.authClient()
                 .parser(new ResultParserC(this))
                 .baseUrl(ApiConfig.DEFAULT_HOST)
@@ -243,7 +243,7 @@ public class MobileLearnRepository {
                 .fetchCloudItem("", AccountManager.getInstance().getAccount().getPuid(), fileId);
     }
 
-    public LiveData<Resource2<Result>> fetchSummary(String data) {
+    public LiveData<Resource2<Result>> sortActives(String data) {
         return ApiClient.authClient()
                 .parser(new StudentStatusConverter(this))
                 .baseUrl(ApiConfig.DEFAULT_HOST)
@@ -251,7 +251,7 @@ public class MobileLearnRepository {
                 .moveActiveSort(data);
     }
 
-    public LiveData<Resource2<Result>> fetchMissionItem(String data) {
+    public LiveData<Resource2<Result>> sortTaskGroups(String data) {
         return ApiClient.authClient()
                 .parser(new ResultParserD(this))
                 .baseUrl(ApiConfig.DEFAULT_HOST)
@@ -259,7 +259,7 @@ public class MobileLearnRepository {
                 .moveTask(data);
     }
 
-    public LiveData<Resource2<Result>> fetchStatus(String data) {
+    public LiveData<Resource2<Result>> sortGroupActives(String data) {
         return ApiClient.authClient()
                 .parser(new ResultStatusConverter(this))
                 .baseUrl(ApiConfig.DEFAULT_HOST)
@@ -267,7 +267,7 @@ public class MobileLearnRepository {
                 .moveGroupActiveSort(data);
     }
 
-    public LiveData<Resource2<Result>> fetchPair(String activeIds, String planId) {
+    public LiveData<Resource2<Result>> moveTasksToGroup(String activeIds, String planId) {
         return ApiClient.authClient()
                 .parser(new ResultParser(this))
                 .baseUrl(ApiConfig.DEFAULT_HOST)

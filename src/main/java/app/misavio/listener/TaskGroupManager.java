@@ -33,7 +33,7 @@ public class TaskGroupManager {
     }
 
     public void deleteGroup(TaskGroup group) {
-        MobileLearnRepository.getInstance().fetchResult(String.valueOf(group.getId()))
+        MobileLearnRepository.getInstance().deleteTaskGroup(String.valueOf(group.getId()))
                 .observe(fragment, new TaskGroupObserver2(this, group));
     }
 
@@ -43,7 +43,7 @@ public class TaskGroupManager {
         for (TaskGroup group : groups) {
             ids.append(ids.length() == 0 ? "" : ",").append(group.getId());
         }
-        MobileLearnRepository.getInstance().fetchMissionItem(ids.toString())
+        MobileLearnRepository.getInstance().sortTaskGroups(ids.toString())
                 .observe(fragment, new TaskGroupObserver2(this, null));
     }
 

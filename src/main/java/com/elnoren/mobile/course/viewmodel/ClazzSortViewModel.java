@@ -62,7 +62,7 @@ public class ClazzSortViewModel extends AndroidViewModel {
      */
     public LiveData<Resource2<DataModel>> saveSortOrder(String userId) {
         String clazzIds = joinClazzIds();
-        return MobileLearnRepository.getInstance().fetchDataModel(userId, "", clazzIds);
+        return MobileLearnRepository.getInstance().updateClazzOrder(userId, "", clazzIds);
     }
 
     /**

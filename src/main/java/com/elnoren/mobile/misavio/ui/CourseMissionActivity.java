@@ -191,7 +191,7 @@ public class CourseMissionActivity extends BaseProtectionActivity implements Mis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_MOVE && resultCode == RESULT_OK && data != null) {
-            MobileLearnRepository.getInstance().fetchPair(pending.getCid(), String.valueOf(data.getLongExtra("groupId", 0)))
+            MobileLearnRepository.getInstance().moveTasksToGroup(pending.getCid(), String.valueOf(data.getLongExtra("groupId", 0)))
                     .observe(this, response -> {
                         if (!response.isLoading()) {
                             load();

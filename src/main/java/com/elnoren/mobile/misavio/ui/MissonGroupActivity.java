@@ -121,7 +121,7 @@ public class MissonGroupActivity extends BaseProtectionActivity {
 
     /** Deletes the group (ppt/taskAPI/deltp); its row goes when the server agrees. */
     public static void deleteGroup(MissonGroupActivity activity, MissionGroup group, int position) {
-        MobileLearnRepository.getInstance().fetchResult(String.valueOf(group.getId()))
+        MobileLearnRepository.getInstance().deleteTaskGroup(String.valueOf(group.getId()))
                 .observe(activity, response -> {
                     if (response.isSuccess() && response.data.getStatus() == 1) {
                         activity.groups.remove(group);

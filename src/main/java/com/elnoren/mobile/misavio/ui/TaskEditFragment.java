@@ -85,7 +85,7 @@ public class TaskEditFragment extends BaseFragment implements TaskEditAdapter.On
             ToastUtils.show(getContext(), getString(com.elnoren.mobile.R.string.course_edit_task_none));
             return;
         }
-        MobileLearnRepository.getInstance().fetchPair(checkedIds(), String.valueOf(getArguments().getLong("groupId")))
+        MobileLearnRepository.getInstance().moveTasksToGroup(checkedIds(), String.valueOf(getArguments().getLong("groupId")))
                 .observe(this, resource -> {
                     if (resource.isSuccess() && resource.data.getStatus() == 1) {
                         getActivity().setResult(Activity.RESULT_OK);
