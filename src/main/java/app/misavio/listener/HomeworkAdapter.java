@@ -13,15 +13,15 @@ import com.elnoren.mobile.misavio.HomeworkInfo;
 import java.util.List;
 
 /**
- * The homework rows: the title, then "删除" (the listener's onDetailClick, whose request deletes it)
- * and "取消提醒" (onDeleteClick, whose request cancels its reminder; "已取消" once done).
+ * The homework rows: the title, then "删除" (the listener's onDeleteItemClick, whose request deletes it)
+ * and "取消提醒" (onCancelRemindClick, whose request cancels its reminder; "已取消" once done).
  */
 public class HomeworkAdapter extends BaseAdapter {
 
     public interface HomeworkItemListener {
-        void onDetailClick(HomeworkInfo homework);
+        void onDeleteItemClick(HomeworkInfo homework);
 
-        void onDeleteClick(HomeworkInfo homework);
+        void onCancelRemindClick(HomeworkInfo homework);
     }
 
     private final Activity activity;
@@ -69,14 +69,14 @@ public class HomeworkAdapter extends BaseAdapter {
         // The actions take the taps; the row's own tap (the list's item click) opens the homework.
         TextView delete = text(row, activity.getString(R.string.common_delete), 0);
         delete.setFocusable(false);
-        delete.setOnClickListener(v -> itemListener.onDetailClick(homework));
+        delete.setOnClickListener(v -> itemListener.onDeleteItemClick(homework));
         Integer status = homework.getStatus();
         // A folder has no reminder.
         TextView remind = text(row, homework.isFolder() ? "" : activity.getString(status != null && status == 2
                 ? R.string.course_homework_remind_cancelled : R.string.course_homework_remind_cancel), 0);
         remind.setFocusable(false);
         if (!homework.isFolder()) {
-            remind.setOnClickListener(v -> itemListener.onDeleteClick(homework));
+            remind.setOnClickListener(v -> itemListener.onCancelRemindClick(homework));
         }
         return row;
     }

@@ -226,7 +226,7 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onDetailClick(HomeworkInfo homework) {
+    public void onDeleteItemClick(HomeworkInfo homework) {
         if (homework.isFolder()) {
             new android.support.v7.app.AlertDialog.Builder(getActivity())
                     .setMessage(getString(R.string.course_homework_folder_delete, homework.getTitle()))
@@ -239,7 +239,7 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onDeleteClick(HomeworkInfo homework) {
+    public void onCancelRemindClick(HomeworkInfo homework) {
         deleteHomework(homework);
     }
 
