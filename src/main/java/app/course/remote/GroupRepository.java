@@ -53,14 +53,14 @@ public class GroupRepository {
                 .fetchRecord(finalPath);
     }
 
-    public LiveData<Resource2<Result>> queryGroupMembers(String url, String  courseId) {
+    public LiveData<Resource2<Result>> queryActiveTaskList(String url, String  courseId) {
         String uuid = AccountManager.getInstance().getAccount().getPuid();
         return ApiClient.createDefault().parser(new GroupMembersCallback(this))
                 .baseUrl(ApiConfig.COURSE_API_HOST)
                 .create(CourseApi.class)
                 .getActiveTaskList(url, courseId, uuid);
     }
-    public LiveData<Resource2<Result>> queryClazz(String url) {
+    public LiveData<Resource2<Result>> updateIsLook(String url) {
         String uuid = AccountManager.getInstance().getAccount().getPuid();
         return ApiClient.createDefault().parser(new ClazzQueryCallback(this))
                 .baseUrl(ApiConfig.COURSE_API_HOST)
