@@ -34,7 +34,7 @@ public class ClassListRepository {
     /**
      * @param params 创建班级数据目录所需参数
      */
-    public LiveData<Resource2<Boolean>> submitStatus(Map<String, Object> params) {
+    public LiveData<Resource2<Boolean>> createDataDir(Map<String, Object> params) {
         // Resolves to true only when the response's "result" is 1, as ResultFlagParser decides.
         return ApiClient.getSecureInstance()
                 .parser(new ResultFlagParser(this))

@@ -293,7 +293,7 @@ public class TeacherDataFolderViewModel extends AndroidViewModel {
                 params.put("classIds", classIds);
             }
         }
-        LiveData submitLiveData = folderRepository.submitStatus(params);
+        LiveData submitLiveData = folderRepository.createDataDir(params);
         createResult.addSource(submitLiveData, new FolderLoadingObserver(this, submitLiveData));
     }
 
