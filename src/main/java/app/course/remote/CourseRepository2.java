@@ -185,7 +185,7 @@ public class CourseRepository2 {
     }
 
     /**
-     * There is no AuthInterceptor here, nor in submitRecord or fetchAssignClazzes, so these calls
+     * There is no AuthInterceptor here, nor in updateClassAssigned or fetchAssignClazzes, so these calls
      * take no owner or action callback.
      */
     public LiveData<Resource2<Result>> requestUrl(String url) {
@@ -196,7 +196,7 @@ public class CourseRepository2 {
                 .loadClassResult(url);
     }
 
-    public LiveData<Resource2<Result>> submitRecord(int courseId, String classId, int userId, String classData) {
+    public LiveData<Resource2<Result>> updateClassAssigned(int courseId, String classId, int userId, String classData) {
         return ApiClient.getInstance()
                 .parser(new GroupDataCallback(this))
                 .baseUrl(ApiConfig.newPrefix)

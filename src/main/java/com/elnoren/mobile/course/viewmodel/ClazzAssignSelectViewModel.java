@@ -130,7 +130,7 @@ public class ClazzAssignSelectViewModel extends AndroidViewModel {
         // The appoint flag is 1 only when at least one teacher id is sent. Otherwise it is 0 and
         // the ids are "".
         boolean isAppoint = !StringUtils.isEmpty(teacherIds);
-        return CourseRepository2.getInstance().submitRecord(0, id, isAppoint ? 1 : 0, teacherIds);
+        return CourseRepository2.getInstance().updateClassAssigned(0, id, isAppoint ? 1 : 0, teacherIds);
     }
 
     /**
