@@ -147,7 +147,7 @@ public class CourseRepository {
                 .enqueue(callback);
     }
 
-    public LiveData<Resource2<Result>> fetchJoinResult(LifecycleOwner lifecycleOwner, String courseId, String clazzId, ActionCallback deferred) {
+    public LiveData<Resource2<Result>> fetchStudentCourseDetails(LifecycleOwner lifecycleOwner, String courseId, String clazzId, ActionCallback deferred) {
         return ApiClient.plainClient()
                 .interceptors(new Interceptor[]{
                         new AuthInterceptor(
