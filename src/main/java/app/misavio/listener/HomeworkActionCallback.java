@@ -5,7 +5,7 @@ import com.elnoren.mobile.misavio.HomeworkInfo;
 import app.common.callback.ActionCallback;
 
 /**
- * Deletes the homework captured at construction each time the action fires.
+ * Cancels the reminder of the homework captured at construction each time the action fires.
  */
 public class HomeworkActionCallback implements ActionCallback {
 
@@ -19,6 +19,6 @@ public class HomeworkActionCallback implements ActionCallback {
 
     @Override
     public void onAction() {
-        HomeworkListFragment2.callDeleteHomework(host, info);
+        HomeworkListFragment2.callCancelHomeworkRemind(host, info);
     }
 }

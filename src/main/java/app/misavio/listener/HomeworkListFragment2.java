@@ -240,7 +240,7 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
 
     @Override
     public void onCancelRemindClick(HomeworkInfo homework) {
-        deleteHomework(homework);
+        cancelHomeworkRemind(homework);
     }
 
     @SuppressWarnings("unchecked")
@@ -298,7 +298,7 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
             .observe(this, new HomeworkDeleteObserver2(this, homework));
     }
 
-    private void deleteHomework(HomeworkInfo homework) {
+    private void cancelHomeworkRemind(HomeworkInfo homework) {
         listView.closeOpenedItems();
 
         String puid = AccountManager.getInstance().getAccount().getPuid();
@@ -425,8 +425,8 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
      * These static helpers let the listener classes in this package reach the fragment's private
      * state and methods.
      */
-    public static void callDeleteHomework(HomeworkListFragment2 fragment, HomeworkInfo homework) {
-        fragment.deleteHomework(homework);
+    public static void callCancelHomeworkRemind(HomeworkListFragment2 fragment, HomeworkInfo homework) {
+        fragment.cancelHomeworkRemind(homework);
     }
 
     public static List getHomeworkList(HomeworkListFragment2 fragment) {
