@@ -18,6 +18,6 @@ public class HomeworkConfirmListener implements ActionCallback {
 
     @Override
     public void onAction() {
-        HomeworkListFragment2.callLoadHomeworkDetail(manager, info);
+        HomeworkListFragment2.callDeleteHomework(manager, info);
     }
 }

@@ -235,7 +235,7 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
                     .show();
             return;
         }
-        loadHomeworkDetail(homework);
+        deleteHomework(homework);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
             .observe(this, new HomeworkStatusObserver2(this, keyword));
     }
 
-    private void loadHomeworkDetail(HomeworkInfo homework) {
+    private void deleteHomework(HomeworkInfo homework) {
         // Swiped-open rows are closed before the request starts.
         listView.closeOpenedItems();
 
@@ -454,8 +454,8 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
         return keyword;
     }
 
-    public static void callLoadHomeworkDetail(HomeworkListFragment2 fragment, HomeworkInfo homework) {
-        fragment.loadHomeworkDetail(homework);
+    public static void callDeleteHomework(HomeworkListFragment2 fragment, HomeworkInfo homework) {
+        fragment.deleteHomework(homework);
     }
 
     public static void callLoadHomeworkList(HomeworkListFragment2 fragment) {
