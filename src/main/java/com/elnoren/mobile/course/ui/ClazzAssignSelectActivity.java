@@ -54,7 +54,7 @@ public class ClazzAssignSelectActivity extends BaseProtectionActivity {
             adapter.notifyDataSetChanged();
         });
         findViewById(R.id.course_btn_submit).setOnClickListener(v ->
-                viewModel.queryResults(clazzId).observe(this, new AssignResultObserver(this)));
+                viewModel.updateClassAssigned(clazzId).observe(this, new AssignResultObserver(this)));
         viewModel.getResultItemsLive().observe(this, new AssignTeacherObserver(this));
         reload();
     }

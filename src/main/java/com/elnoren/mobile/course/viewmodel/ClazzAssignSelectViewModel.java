@@ -121,11 +121,11 @@ public class ClazzAssignSelectViewModel extends AndroidViewModel {
                 }
             }
         }
-        // Stays "" when nothing is selected. queryResults treats that as not appointed.
+        // Stays "" when nothing is selected. updateClassAssigned treats that as not appointed.
         return teacherIds;
     }
 
-    public LiveData<Resource2<Result>> queryResults(String id) {
+    public LiveData<Resource2<Result>> updateClassAssigned(String id) {
         String teacherIds = getTeacherIds();
         // The appoint flag is 1 only when at least one teacher id is sent. Otherwise it is 0 and
         // the ids are "".
