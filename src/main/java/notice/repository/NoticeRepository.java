@@ -61,19 +61,19 @@ public class NoticeRepository {
      * Uses the basic() client and the HTTPS learn host. All other methods use standard()
      * against the HTTPS notice host.
      */
-    public LiveData<Resource2<Result>> publishActiveNotice(String courseId) {
+    public LiveData<Resource2<Result>> publishActiveNotice(String data) {
         // getAccount() is dereferenced directly, so every method here throws if it returns null.
         return ApiClient.basic()
                 .baseUrl("https://learn.service.example/")
                 .create(NoticeApi.class)
-                .publishActiveNotice(AccountManager.getInstance().getAccount().getPuid(), courseId);
+                .publishActiveNotice(AccountManager.getInstance().getAccount().getPuid(), data);
     }
 
-    public LiveData<Resource2<Result>> sendNoticeData(String courseId) {
+    public LiveData<Resource2<Result>> sendNoticeData(String data) {
         return ApiClient.basic()
                 .baseUrl("https://learn.service.example/")
                 .create(NoticeApi.class)
-                .sendNoticeData(AccountManager.getInstance().getAccount().getPuid(), courseId);
+                .sendNoticeData(AccountManager.getInstance().getAccount().getPuid(), data);
     }
 
     public LiveData<Resource2<TData<PraiseResult>>> addOrCancelPraise(String type, String relationId, String isPraise) {
