@@ -142,11 +142,11 @@ public class MobileLearnRepository {
      * No converter is set here, unlike every other call in this class, so the body is decoded by
      * ApiClient's default.
      */
-    public LiveData<Resource2<DataModel>> updateClazzOrder(String token, String sortFieldId, String ids) {
+    public LiveData<Resource2<DataModel>> updateClazzOrder(String courseId, String cpi, String ids) {
         return ApiClient.authClient()
                 .baseUrl(ApiConfig.ALT_HOST)
                 .create(TaskApi.class)
-                .updateClazzOrder(token, sortFieldId, ids);
+                .updateClazzOrder(courseId, cpi, ids);
     }
 
     /**
