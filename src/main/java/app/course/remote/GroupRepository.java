@@ -53,26 +53,26 @@ public class GroupRepository {
                 .fetchRecord(finalPath);
     }
 
-    public LiveData<Resource2<Result>> queryActiveTaskList(String url, String  courseId) {
+    public LiveData<Resource2<Result>> queryActiveTaskList(String courseId, String classId) {
         String uuid = AccountManager.getInstance().getAccount().getPuid();
         return ApiClient.createDefault().parser(new GroupMembersCallback(this))
                 .baseUrl(ApiConfig.COURSE_API_HOST)
                 .create(CourseApi.class)
-                .getActiveTaskList(url, courseId, uuid);
+                .getActiveTaskList(courseId, classId, uuid);
     }
-    public LiveData<Resource2<Result>> updateIsLook(String url) {
+    public LiveData<Resource2<Result>> updateIsLook(String activeId) {
         String uuid = AccountManager.getInstance().getAccount().getPuid();
         return ApiClient.createDefault().parser(new ClazzQueryCallback(this))
                 .baseUrl(ApiConfig.COURSE_API_HOST)
                 .create(CourseApi.class)
-                .updateIsLook(url, uuid);
+                .updateIsLook(activeId, uuid);
     }
 
-    public LiveData<Resource2<Result>> queryClazzMembers(String url, String subject) {
+    public LiveData<Resource2<Result>> queryClazzMembers(String tpid, String chartId) {
         return ApiClient.createDefault().parser(new ClazzMembersCallback(this))
                 .baseUrl(ApiConfig.COURSE_API_HOST)
                 .create(CourseApi.class)
-                .isUpCourse(url, subject);
+                .isUpCourse(tpid, chartId);
     }
 
     public LiveData<Resource2<Result>> queryGroupList(String url,String classId, String uuid){
