@@ -56,15 +56,15 @@ public class AttendanceRepository {
     }
 
     /**
-     * getUserCountAll, getUserCount and getUserCountByOrg take the same arguments and return the
+     * getOvertimeUserCount, getAttendUserCount and getOutUserCount take the same arguments and return the
      * same type. They differ in the endpoint and in the converter each one installs.
      */
-    public LiveData<Resource2<UserCountParams>> getUserCountAll(int page, int time, ASQueryParams data) {
+    public LiveData<Resource2<UserCountParams>> getOvertimeUserCount(int page, int pageSize, ASQueryParams data) {
         return ApiClient.defaultClient()
                 .parser(new UserCountConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
-                .getUserCountAll(page, data.getDateTime(), data.getDeptId(), data.getMonth(), data.getOrgId(), time, data.getUid(), data.getSign(), data.getEnc());
+                .getUserCountAll(page, data.getDateTime(), data.getDeptId(), data.getMonth(), data.getOrgId(), pageSize, data.getUid(), data.getSign(), data.getEnc());
     }
 
     public LiveData<Resource2<MonthlyCountResponse>> getMonthlyCount(ASQueryParams data){
@@ -87,53 +87,53 @@ public class AttendanceRepository {
                 .getDepartments(data.getDeptId(), data.getUid());
     }
 
-    public LiveData<Resource2<BaseStatisticsDataParams>> getOvertimeStatistics(int page, int time, ASQueryParams data) {
+    public LiveData<Resource2<BaseStatisticsDataParams>> getOvertimeStatistics(int page, int pageSize, ASQueryParams data) {
         return ApiClient
                 .defaultClient()
                 .parser(new OvertimeConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
-                .getOvertimeStatistics(page, data.getDateTime(), data.getDeptId(), data.getMonth(), time, data.getUid(), data.getSign(), data.getEnc());
+                .getOvertimeStatistics(page, data.getDateTime(), data.getDeptId(), data.getMonth(), pageSize, data.getUid(), data.getSign(), data.getEnc());
     }
 
     /**
      * Passes the fixed value "officeApp" in the position where most other calls pass
      * data.getSign(). The enc that follows still comes from the query params.
      */
-    public LiveData<Resource2<DailyDetailsResponse>> getDailyDetails(int page, int time, ASQueryParams data) {
+    public LiveData<Resource2<DailyDetailsResponse>> getDailyDetails(int page, int pageSize, ASQueryParams data) {
         return ApiClient.defaultClient()
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
-                .getDailyDetails(page, data.getDate(), data.getDateTime(), data.getDeptId(), data.getOrgId(), time, data.getUid(), "officeApp", data.getEnc());
+                .getDailyDetails(page, data.getDate(), data.getDateTime(), data.getDeptId(), data.getOrgId(), pageSize, data.getUid(), "officeApp", data.getEnc());
     }
 
     /**
      * Sets no parser, so the response is read as LeaveTypeResponse rather than through a
      * data-field converter.
      */
-    public LiveData<Resource2<LeaveTypeResponse>> getLeaveTypeResponse(ASQueryParams params, int type, int page, int time) {
+    public LiveData<Resource2<LeaveTypeResponse>> getLeaveRanking(ASQueryParams params, int type, int page, int pageSize) {
         return ApiClient.defaultClient()
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
-                .getLeaveTypeResponse(params.getDeptId(), params.getUid(), params.getOrgId(), params.getMonth(), page, time, type, params.getDateTime(), params.getSign(), params.getEnc());
+                .getLeaveTypeResponse(params.getDeptId(), params.getUid(), params.getOrgId(), params.getMonth(), page, pageSize, type, params.getDateTime(), params.getSign(), params.getEnc());
     }
 
-    public LiveData<Resource2<BaseStatisticsDataParams>> getLeaveStatistics(int page, int time, ASQueryParams data) {
+    public LiveData<Resource2<BaseStatisticsDataParams>> getLeaveStatistics(int page, int pageSize, ASQueryParams data) {
         return ApiClient
                 .defaultClient()
                 .parser(new LeaveConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
-                .getLeaveStatistics(page, data.getDateTime(), data.getDeptId(), data.getMonth(), time, data.getUid(), data.getSign(), data.getEnc());
+                .getLeaveStatistics(page, data.getDateTime(), data.getDeptId(), data.getMonth(), pageSize, data.getUid(), data.getSign(), data.getEnc());
     }
 
-    public LiveData<Resource2<OutParams>> getOutStatistics(int page, int time, ASQueryParams data) {
+    public LiveData<Resource2<OutParams>> getOutStatistics(int page, int pageSize, ASQueryParams data) {
         return ApiClient
                 .defaultClient()
                 .parser(new OutParamsConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
-                .getOutStatistics(page, data.getDate(), data.getDateTime(), data.getDeptId(), data.getOrgId(), time, data.getUid(), data.getSign(), data.getEnc());
+                .getOutStatistics(page, data.getDate(), data.getDateTime(), data.getDeptId(), data.getOrgId(), pageSize, data.getUid(), data.getSign(), data.getEnc());
     }
 
     /**
@@ -155,31 +155,31 @@ public class AttendanceRepository {
     }
 
 
-    public LiveData<Resource2<BaseStatisticsDataParams>> getStatistics(int page, int time, ASQueryParams data) {
+    public LiveData<Resource2<BaseStatisticsDataParams>> getMonthlyOutStatistics(int page, int pageSize, ASQueryParams data) {
         return ApiClient
                 .defaultClient()
                 .parser(new BaseStatisticsConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
-                .getStatistics(page, data.getDateTime(), data.getDeptId(), data.getMonth(), time, data.getUid(), data.getSign(), data.getEnc());
+                .getStatistics(page, data.getDateTime(), data.getDeptId(), data.getMonth(), pageSize, data.getUid(), data.getSign(), data.getEnc());
     }
 
-    public LiveData<Resource2<OvertimeParams>> getOvertime(int page, int time, ASQueryParams data) {
+    public LiveData<Resource2<OvertimeParams>> getOvertime(int page, int pageSize, ASQueryParams data) {
         return ApiClient
                 .defaultClient()
                 .parser(new OvertimeParamsConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
-                .getOvertime(page,data.getDate(),data.getDateTime(),data.getDeptId(),data.getOrgId(),time,data.getUid(),data.getSign(),data.getEnc());
+                .getOvertime(page,data.getDate(),data.getDateTime(),data.getDeptId(),data.getOrgId(),pageSize,data.getUid(),data.getSign(),data.getEnc());
     }
 
-    public LiveData<Resource2<LeaveParams>> getLeaves(int page, int time, ASQueryParams data) {
+    public LiveData<Resource2<LeaveParams>> getLeaves(int page, int pageSize, ASQueryParams data) {
         return ApiClient
                 .defaultClient()
                 .parser(new LeaveParamsConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
-                .getLeaves(page,data.getDate(),data.getDateTime(),data.getDeptId(),data.getOrgId(),time,data.getUid(),data.getSign(),data.getEnc());
+                .getLeaves(page,data.getDate(),data.getDateTime(),data.getDeptId(),data.getOrgId(),pageSize,data.getUid(),data.getSign(),data.getEnc());
     }
 
     /**
@@ -196,30 +196,30 @@ public class AttendanceRepository {
     /**
      * Sets no parser, so the result is handed on as raw String text.
      */
-    public LiveData<Resource2<String>> fetchStatusText(int page, int time, ASQueryParams data)
+    public LiveData<Resource2<String>> fetchStatusText(int page, int pageSize, ASQueryParams data)
     {
         return ApiClient
                 .defaultClient()
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
-                .fetchStatusText(page, data.getDateTime(), data.getDeptId(), data.getMonth(), time, data.getUid(), data.getSign(), data.getEnc());
+                .fetchStatusText(page, data.getDateTime(), data.getDeptId(), data.getMonth(), pageSize, data.getUid(), data.getSign(), data.getEnc());
     }
 
-    public LiveData<Resource2<UserCountParams>> getUserCount(int page, int time, ASQueryParams data) {
+    public LiveData<Resource2<UserCountParams>> getAttendUserCount(int page, int pageSize, ASQueryParams data) {
         return ApiClient
                 .defaultClient()
                 .parser(new UserCountStatsConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
-                .getUserCount(page, data.getDateTime(), data.getDeptId(), data.getMonth(), data.getOrgId(), time, data.getUid(), data.getSign(), data.getEnc());
+                .getUserCount(page, data.getDateTime(), data.getDeptId(), data.getMonth(), data.getOrgId(), pageSize, data.getUid(), data.getSign(), data.getEnc());
     }
-    public LiveData<Resource2<UserCountParams>> getUserCountByOrg(int page, int time, ASQueryParams data) {
+    public LiveData<Resource2<UserCountParams>> getOutUserCount(int page, int pageSize, ASQueryParams data) {
         return ApiClient
                 .defaultClient()
                 .parser(new UserCountParamsConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
-                .getUserCountByOrg(page, data.getDateTime(), data.getDeptId(), data.getMonth(), data.getOrgId(), time, data.getUid(), data.getSign(), data.getEnc());
+                .getUserCountByOrg(page, data.getDateTime(), data.getDeptId(), data.getMonth(), data.getOrgId(), pageSize, data.getUid(), data.getSign(), data.getEnc());
     }
 
     /**

@@ -30,13 +30,13 @@ public class IndividualDetailViewModel extends AndroidViewModel {
     }
 
     /**
-     * leaveType picks the query: 1 getLeaveStatistics, 2 getStatistics, 3 getOvertimeStatistics.
+     * leaveType picks the query: 1 getLeaveStatistics, 2 getMonthlyOutStatistics, 3 getOvertimeStatistics.
      * Any other value loads nothing, and detailParams keeps its last value.
      */
     public void loadDetail(int pageNum, int pageSize, ASQueryParams params, int leaveType) {
         LiveData<Resource2<BaseStatisticsDataParams>> newData = null;
         if (leaveType == 2) {
-            newData = repository.getStatistics(pageNum, pageSize, params);
+            newData = repository.getMonthlyOutStatistics(pageNum, pageSize, params);
         } else if (leaveType == 3) {
             newData = repository.getOvertimeStatistics(pageNum, pageSize, params);
         } else if (leaveType == 1) {

@@ -166,7 +166,7 @@ public class LeaveTypeRankingActivity extends BaseProtectionActivity {
         initialized = true;
         ASQueryParams query = queryParams();
         sign(query, "[cpage=" + page + "][pageSize=" + PAGE_SIZE + "][type=" + type + "]");
-        forward(ranking, repository.getLeaveTypeResponse(query, type, page, PAGE_SIZE));
+        forward(ranking, repository.getLeaveRanking(query, type, page, PAGE_SIZE));
     }
 
     public void onLoadFinished() {

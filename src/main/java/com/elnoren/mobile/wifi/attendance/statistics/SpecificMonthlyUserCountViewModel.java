@@ -30,17 +30,17 @@ public class SpecificMonthlyUserCountViewModel extends AndroidViewModel {
     }
 
     /**
-     * countType chooses the query: 4 getUserCount, 2 getUserCountByOrg, 3 getUserCountAll. Other
+     * countType chooses the query: 4 getAttendUserCount, 2 getOutUserCount, 3 getOvertimeUserCount. Other
      * values load nothing. type and pageIndex are passed through unchanged.
      */
     public void loadUserCount(int type, int pageIndex, ASQueryParams params, int countType) {
         LiveData<Resource2<UserCountParams>> newData = null;
         if (countType == 4) {
-            newData = repository.getUserCount(type, pageIndex, params);
+            newData = repository.getAttendUserCount(type, pageIndex, params);
         } else if (countType == 2) {
-            newData = repository.getUserCountByOrg(type, pageIndex, params);
+            newData = repository.getOutUserCount(type, pageIndex, params);
         } else if (countType == 3) {
-            newData = repository.getUserCountAll(type, pageIndex, params);
+            newData = repository.getOvertimeUserCount(type, pageIndex, params);
         }
         postUserCount(newData);
     }
