@@ -51,7 +51,7 @@ public class WifiRepository {
         return instance;
     }
 
-    public LiveData<Resource2<WiFiBaseResponse>> requestOfficeData(String model, String updateStatus, String extField5) {
+    public LiveData<Resource2<WiFiBaseResponse>> submitPunch(String model, String updateStatus, String extField5) {
 
         return ApiClient.builder()
                 .connectTimeout(50000)
@@ -64,7 +64,7 @@ public class WifiRepository {
                         extField5);
     }
 
-    public MediatorLiveData<Resource2<WiFiBaseResponse>> requestOfficeDataForwarded(String model, String updateStatus, String extField5) {
+    public MediatorLiveData<Resource2<WiFiBaseResponse>> submitPunchForwarded(String model, String updateStatus, String extField5) {
 
 
         MediatorLiveData<Resource2<WiFiBaseResponse>> liveData = new MediatorLiveData<>();

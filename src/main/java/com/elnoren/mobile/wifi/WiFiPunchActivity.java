@@ -187,7 +187,7 @@ public class WiFiPunchActivity extends BaseProtectionActivity {
             model.addProperty("wifiMac", currentWifi.getWifiMacAddressString());
         }
         panel.setPunchClick(false);
-        WifiRepository.getInstance().requestOfficeData(model.toString(), "0", remark == null ? "" : remark)
+        WifiRepository.getInstance().submitPunch(model.toString(), "0", remark == null ? "" : remark)
                 .observe(this, resource -> {
                     if (resource == null || resource.isLoading()) {
                         return;
