@@ -30,10 +30,10 @@ public class CoursePrepareRepository {
     /**
      * Sets no parser, unlike the other repositories, and returns the typed response directly.
      */
-    public LiveData<Resource2<CoursePrepareResponse>> fetchCoursePrepare(String params) {
+    public LiveData<Resource2<CoursePrepareResponse>> fetchCoursePrepare(String courseIds) {
         return ApiClient.create()
                 .baseUrl("https://ans.example/")
                 .create(ClassApi.class)
-                .getCourseUsageTimes(params);
+                .getCourseUsageTimes(courseIds);
     }
 }
