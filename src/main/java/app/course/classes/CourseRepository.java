@@ -505,14 +505,14 @@ public class CourseRepository {
     /**
      * Uses CloudInterceptor instead of AuthInterceptor and sends the current account's puid.
      */
-    public LiveData<CloudMediaResponse> fetchCloudMedia(String url) {
+    public LiveData<CloudMediaResponse> fetchCloudMedia(String fileId) {
         MediatorLiveData<CloudMediaResponse> call = new MediatorLiveData<>();
         ApiClient.create()
                 .interceptors(new Interceptor[]{new CloudDiskInterceptor()})
                 .parser(new CloudMediaConverter(this))
                 .baseUrl("https://pan-yz.study.example/")
                 .create(PanApi.class)
-                .getCloudMedia(AccountManager.getInstance().getAccount().getPuid(), "", url)
+                .getCloudMedia(AccountManager.getInstance().getAccount().getPuid(), "", fileId)
                 .enqueue(new CloudMediaCallback(this, call));
         return call;
     }
