@@ -325,7 +325,7 @@ public class NoteRepository {
     }
 
     /** Asks the server for a new class; its reply carries the sync code "type_id". */
-    public void requestAccount(ResultCallback callback) {
+    public void createClass(ResultCallback callback) {
         HttpClient.getInstance().enqueue(new HttpRequest(CLASS_URL), new NewClassCallback(this, callback));
     }
 
@@ -345,7 +345,7 @@ public class NoteRepository {
     }
 
     /** Sends a message of the note page; a caller that wants no answer passes null. */
-    public void load(String json, ResultCallback callback) {
+    public void sendMessage(String json, ResultCallback callback) {
         HttpRequest request = new HttpRequest(MESSAGE_URL);
         request.addParameter("message", json);
         HttpClient.getInstance().enqueue(request,

@@ -132,7 +132,7 @@ public class RecorderJsBridge implements JsBridge {
     public void sendMessage(Context context, String messageJsonStr) {
         if (context != null) {
             NoteRepository noteRepository = new NoteRepository(context);
-            noteRepository.load(messageJsonStr, (ResultCallback) null);
+            noteRepository.sendMessage(messageJsonStr, (ResultCallback) null);
         }
     }
 }

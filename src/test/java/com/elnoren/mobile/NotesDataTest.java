@@ -44,7 +44,7 @@ public class NotesDataTest extends AccountTestSupport {
     public void newClassGivesASyncCodeThatDrawingDataIsSentTo() throws Exception {
         NoteRepository repository = new NoteRepository(RuntimeEnvironment.getApplication());
         AtomicReference<Object> created = new AtomicReference<>();
-        repository.requestAccount(into(created));
+        repository.createClass(into(created));
         String code = ((JSONObject) result(created)).getJSONObject("data").getString("synccode");
         assertEquals("1_1", code);
 
@@ -58,7 +58,7 @@ public class NotesDataTest extends AccountTestSupport {
         repository.addPendingData("1_9", "{}", into(refused));
         assertEquals("error: 班级不存在", result(refused));
 
-        repository.load("{\"type\":\"close\"}", null);
+        repository.sendMessage("{\"type\":\"close\"}", null);
         assertTrue(waitFor(() -> StandInServer.state().getAsJsonArray("noteMessages").size() == 1));
     }
 

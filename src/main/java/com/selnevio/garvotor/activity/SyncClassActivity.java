@@ -32,7 +32,7 @@ public class SyncClassActivity extends BaseRecorderActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        new NoteRepository(this).requestAccount(this);
+        new NoteRepository(this).createClass(this);
     }
 
     @Override

@@ -812,7 +812,7 @@ public class DrawNoteModelImpl implements NoteModel {
 
         if (TextUtils.isEmpty(accountId)) {
             final NoteRepository repository = new NoteRepository(context);
-            repository.requestAccount(new NewClassCallback(this, callback, context));
+            repository.createClass(new NewClassCallback(this, callback, context));
         } else {
             pendingUpload = true;
             if (callback != null) {
