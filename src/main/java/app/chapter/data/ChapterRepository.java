@@ -47,58 +47,58 @@ public class ChapterRepository {
     }
 
     /**
-     * Returns the course detail as raw text. Unlike the other loads, courseId is the base URL and
-     * knowledgeId is the request argument.
+     * Returns the course detail as raw text. Unlike the other loads, the base URL is passed in as
+     * baseUrl; url is the request argument.
      */
-    public LiveData<Resource2<String>> loadCourseDetail(String courseId, String knowledgeId, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
+    public LiveData<Resource2<String>> loadCourseDetail(String baseUrl, String url, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
         ApiClient builder = ApiClient.create();
         return builder.interceptors(new Interceptor[]{new AuthInterceptor(context, lifecycleOwner, actionCallback)})
                 .parser(new StringCallback(this)) //解析类
-                .baseUrl(courseId)
+                .baseUrl(baseUrl)
                 .create(CourseApi.class)
-                .getNodeId(knowledgeId);
+                .getNodeId(url);
     }
 
     /**
      * Sends the same getCourse request as loadCourseInfo; the two differ only in their converter.
      */
-    public LiveData<Resource2<Course2>> loadCourse(String courseId, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
+    public LiveData<Resource2<Course2>> loadCourse(String url, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
         ApiClient builder = ApiClient.create();
         return builder.interceptors(new Interceptor[]{new AuthInterceptor(context, lifecycleOwner, actionCallback)})
                 .parser(new CourseDetailCallback(this)) //解析类
                 .baseUrl(ApiConfig.BASE_URL)
                 .create(CourseApi.class)
-                .getCourse(courseId);
+                .getCourse(url);
     }
 
-    public LiveData<Resource2<Course2>> loadCourseInfo(String courseId, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
+    public LiveData<Resource2<Course2>> loadCourseInfo(String url, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
         ApiClient builder = ApiClient.create();
         return builder.interceptors(new Interceptor[]{new AuthInterceptor(context, lifecycleOwner, actionCallback)})
                 .parser(new CourseInfoCallback(this)) //解析类
                 .baseUrl(ApiConfig.BASE_URL)
                 .create(CourseApi.class)
-                .getCourse(courseId);
+                .getCourse(url);
     }
 
-    public LiveData<Resource2<Boolean>> checkCourseStatus(String courseId, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
+    public LiveData<Resource2<Boolean>> checkCourseStatus(String url, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
         ApiClient builder = ApiClient.create();
         return builder.interceptors(new Interceptor[]{new AuthInterceptor(context, lifecycleOwner, actionCallback)})
                 .parser(new ConfirmCallback(this)) //解析类
                 .baseUrl(ApiConfig.BASE_URL)
                 .create(CourseApi.class)
-                .isCourseFinished(courseId);
+                .isCourseFinished(url);
     }
 
     /**
      * Goes to SECONDARY_BASE_URL, as checkCardAccess does; most other loads use BASE_URL.
      */
-    public LiveData<Resource2<Boolean>> checkLearnable(String knowledgeId, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
+    public LiveData<Resource2<Boolean>> checkLearnable(String url, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
         ApiClient builder = ApiClient.create();
         return builder.interceptors(new Interceptor[]{new AuthInterceptor(context, lifecycleOwner, actionCallback)})
                 .parser(new TrueCallback(this)) //解析类
                 .baseUrl(ApiConfig.SECONDARY_BASE_URL)
                 .create(CourseApi.class)
-                .isAccessible(knowledgeId);
+                .isAccessible(url);
     }
 
     /**
@@ -178,25 +178,25 @@ public class ChapterRepository {
                 .getJobNodesMap(map);
     }
 
-    public LiveData<Resource2<Knowledge2>> loadKnowledge(String knowledgeId, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
+    public LiveData<Resource2<Knowledge2>> loadKnowledge(String url, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
         ApiClient builder = ApiClient.create();
         return builder.interceptors(new Interceptor[]{new AuthInterceptor(context, lifecycleOwner, actionCallback)})
                 .parser(new KnowledgeCallback(this)) //解析类
                 .baseUrl(ApiConfig.BASE_URL)
                 .create(CourseApi.class)
-                .getKnowledge(knowledgeId);
+                .getKnowledge(url);
     }
 
     /**
      * knowledgeId is not sent; only the converter receives it.
      */
-    public LiveData<Resource2<Boolean>> checkCardAccess(String cardId, String knowledgeId, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
+    public LiveData<Resource2<Boolean>> checkCardAccess(String url, String knowledgeId, LifecycleOwner lifecycleOwner, ActionCallback actionCallback) {
         ApiClient builder = ApiClient.create();
         return builder.interceptors(new Interceptor[]{new AuthInterceptor(context, lifecycleOwner, actionCallback)})
                 .parser(new LockCheckCallback(this, knowledgeId)) //解析类
                 .baseUrl(ApiConfig.SECONDARY_BASE_URL)
                 .create(CourseApi.class)
-                .isChapterLocked(cardId);
+                .isChapterLocked(url);
     }
 
     /**
