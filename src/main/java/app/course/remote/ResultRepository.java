@@ -84,28 +84,28 @@ public class ResultRepository {
      * postForm, postJson and postQuery send the same post call. Only the parser differs, so the
      * choice follows the response shape.
      */
-    public LiveData<Resource2<Result>> postForm(String baseUrl, HashMap<String, Object> param) {
+    public LiveData<Resource2<Result>> postForm(String url, HashMap<String, Object> param) {
         return ApiClient.getInstance()
                 .parser(new DataCallback(this))
                 .baseUrl("https://mobilelearn.example/")
                 .create(ClassApiService.class)
-                .post(baseUrl, param);
+                .post(url, param);
     }
 
-    public LiveData<Resource2<Result>> postJson(String baseUrl, HashMap<String, Object> param) {
+    public LiveData<Resource2<Result>> postJson(String url, HashMap<String, Object> param) {
         return ApiClient.getInstance()
                 .parser(new ExtraResultParser(this))
                 .baseUrl("https://mobilelearn.example/")
                 .create(ClassApiService.class)
-                .post(baseUrl, param);
+                .post(url, param);
     }
 
-    public LiveData<Resource2<Result>> postQuery(String baseUrl, HashMap<String, Object> param) {
+    public LiveData<Resource2<Result>> postQuery(String url, HashMap<String, Object> param) {
         return ApiClient.getInstance()
                 .parser(new AltResultParser(this))
                 .baseUrl("https://mobilelearn.example/")
                 .create(ClassApiService.class)
-                .post(baseUrl, param);
+                .post(url, param);
     }
 
 }
