@@ -65,7 +65,7 @@ public class MissionApi {
     /**
      * Uses the default client and the class host. The body is parsed as TData<EditorDataInfoList>.
      */
-    public LiveData<Resource2<Result>> fetchTaskStatus(String classId, String taskcontinfo) {
+    public LiveData<Resource2<Result>> fetchEditorData(String classId, String taskcontinfo) {
         String finalPath = ClassApiUrls.getEditorDataUrl(classId, taskcontinfo);
         return ApiClient.createDefault()
                 .parser(new DataParseCallback(this))
@@ -74,7 +74,7 @@ public class MissionApi {
                 .qaGet(finalPath);
     }
 
-    public LiveData<Resource2<Result>> fetchTaskType(int taskType, String url) {
+    public LiveData<Resource2<Result>> fetchTask(int taskType, String url) {
         // Type 1 selects the data URL and the "result"/"data" parser branch; any other value
         // selects the task URL and the "status" branch. Keep both in step.
         String finalPath = taskType == 1 ? ApiConfig.getTaskDataUrl(url) : ApiConfig.getTaskUrl(url);

@@ -277,7 +277,7 @@ public class ResultParser2 {
     /**
      * Type 1 uses the "result"/"msg"/"data" layout and maps the nested data. Any other type uses
      * the "status"/"messages" layout and maps the whole body, as parseTaskStatus does. The type
-     * must match the one MissionApi.fetchTaskType used to pick the URL.
+     * must match the one MissionApi.fetchTask used to pick the URL.
      */
     public Result parseTask(int type, String s) {
         Result result = new Result();

@@ -203,13 +203,13 @@ public class CourseDataTest extends AppTestBase {
     @Test
     public void classTasksAreRead() throws Exception {
         AtomicReference<Resource2<Result>> data = new AtomicReference<>();
-        MissionApi.getInstance().fetchTaskType(1, "t1").observeForever(data::set);
+        MissionApi.getInstance().fetchTask(1, "t1").observeForever(data::set);
         assertTrue(waitFor(() -> data.get() != null && data.get().isSuccess()));
         assertEquals(1, data.get().data.getStatus());
         assertTrue(data.get().data.getData() instanceof MissionTask);
 
         AtomicReference<Resource2<Result>> missing = new AtomicReference<>();
-        MissionApi.getInstance().fetchTaskType(2, "t9").observeForever(missing::set);
+        MissionApi.getInstance().fetchTask(2, "t9").observeForever(missing::set);
         assertTrue(waitFor(() -> missing.get() != null && missing.get().isSuccess()));
         assertEquals(0, missing.get().data.getStatus());
         assertEquals("任务不存在", missing.get().data.getMessage());
