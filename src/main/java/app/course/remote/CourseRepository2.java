@@ -196,12 +196,12 @@ public class CourseRepository2 {
                 .loadClassResult(url);
     }
 
-    public LiveData<Resource2<Result>> updateClassAssigned(int courseId, String classId, int userId, String classData) {
+    public LiveData<Resource2<Result>> updateClassAssigned(int type, String classId, int isPrivate, String assigneds) {
         return ApiClient.getInstance()
                 .parser(new GroupDataCallback(this))
                 .baseUrl(ApiConfig.newPrefix)
                 .create(ClassApi.class)
-                .updateClassAssigned(courseId, classId, userId, classData);
+                .updateClassAssigned(type, classId, isPrivate, assigneds);
     }
 
     public LiveData<Resource2<Result<List<TeacherAssignClazz>>>>
