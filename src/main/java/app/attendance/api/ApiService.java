@@ -32,17 +32,17 @@ public interface ApiService {
             @Query("sign") String sign, @Query("enc") String enc);
 
     @GET("statistics/month/attendUsers")
-    LiveData<Resource2<UserCountParams>> getUserCount(@Query("cpage") int page, @Query("datetime") String dateTime,
+    LiveData<Resource2<UserCountParams>> getAttendUserCount(@Query("cpage") int page, @Query("datetime") String dateTime,
             @Query("deptId") int deptId, @Query("month") String month, @Query("orgId") int orgId,
             @Query("pageSize") int pageSize, @Query("uid") int uid, @Query("sign") String sign, @Query("enc") String enc);
 
     @GET("statistics/month/outUsers")
-    LiveData<Resource2<UserCountParams>> getUserCountByOrg(@Query("cpage") int page, @Query("datetime") String dateTime,
+    LiveData<Resource2<UserCountParams>> getOutUserCount(@Query("cpage") int page, @Query("datetime") String dateTime,
             @Query("deptId") int deptId, @Query("month") String month, @Query("orgId") int orgId,
             @Query("pageSize") int pageSize, @Query("uid") int uid, @Query("sign") String sign, @Query("enc") String enc);
 
     @GET("statistics/month/overtimeUsers")
-    LiveData<Resource2<UserCountParams>> getUserCountAll(@Query("cpage") int page, @Query("datetime") String dateTime,
+    LiveData<Resource2<UserCountParams>> getOvertimeUserCount(@Query("cpage") int page, @Query("datetime") String dateTime,
             @Query("deptId") int deptId, @Query("month") String month, @Query("orgId") int orgId,
             @Query("pageSize") int pageSize, @Query("uid") int uid, @Query("sign") String sign, @Query("enc") String enc);
 
@@ -52,7 +52,7 @@ public interface ApiService {
             @Query("uid") int uid, @Query("sign") String sign, @Query("enc") String enc);
 
     @GET("statistics/month/userOuts")
-    LiveData<Resource2<BaseStatisticsDataParams>> getStatistics(@Query("cpage") int page, @Query("datetime") String dateTime,
+    LiveData<Resource2<BaseStatisticsDataParams>> getMonthlyOutStatistics(@Query("cpage") int page, @Query("datetime") String dateTime,
             @Query("deptId") int deptId, @Query("month") String month, @Query("pageSize") int pageSize,
             @Query("uid") int uid, @Query("sign") String sign, @Query("enc") String enc);
 
@@ -67,7 +67,7 @@ public interface ApiService {
             @Query("uid") int uid, @Query("sign") String sign, @Query("enc") String enc);
 
     @GET("statistics/month/leaveRanking")
-    LiveData<Resource2<LeaveTypeResponse>> getLeaveTypeResponse(@Query("deptId") int deptId, @Query("uid") int uid,
+    LiveData<Resource2<LeaveTypeResponse>> getLeaveRanking(@Query("deptId") int deptId, @Query("uid") int uid,
             @Query("orgId") int orgId, @Query("month") String month, @Query("cpage") int page,
             @Query("pageSize") int pageSize, @Query("type") int type, @Query("datetime") String dateTime,
             @Query("sign") String sign, @Query("enc") String enc);

@@ -64,7 +64,7 @@ public class AttendanceRepository {
                 .parser(new UserCountConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
-                .getUserCountAll(page, data.getDateTime(), data.getDeptId(), data.getMonth(), data.getOrgId(), pageSize, data.getUid(), data.getSign(), data.getEnc());
+                .getOvertimeUserCount(page, data.getDateTime(), data.getDeptId(), data.getMonth(), data.getOrgId(), pageSize, data.getUid(), data.getSign(), data.getEnc());
     }
 
     public LiveData<Resource2<MonthlyCountResponse>> getMonthlyCount(ASQueryParams data){
@@ -115,7 +115,7 @@ public class AttendanceRepository {
         return ApiClient.defaultClient()
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
-                .getLeaveTypeResponse(params.getDeptId(), params.getUid(), params.getOrgId(), params.getMonth(), page, pageSize, type, params.getDateTime(), params.getSign(), params.getEnc());
+                .getLeaveRanking(params.getDeptId(), params.getUid(), params.getOrgId(), params.getMonth(), page, pageSize, type, params.getDateTime(), params.getSign(), params.getEnc());
     }
 
     public LiveData<Resource2<BaseStatisticsDataParams>> getLeaveStatistics(int page, int pageSize, ASQueryParams data) {
@@ -161,7 +161,7 @@ public class AttendanceRepository {
                 .parser(new BaseStatisticsConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
-                .getStatistics(page, data.getDateTime(), data.getDeptId(), data.getMonth(), pageSize, data.getUid(), data.getSign(), data.getEnc());
+                .getMonthlyOutStatistics(page, data.getDateTime(), data.getDeptId(), data.getMonth(), pageSize, data.getUid(), data.getSign(), data.getEnc());
     }
 
     public LiveData<Resource2<OvertimeParams>> getOvertime(int page, int pageSize, ASQueryParams data) {
@@ -211,7 +211,7 @@ public class AttendanceRepository {
                 .parser(new UserCountStatsConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
-                .getUserCount(page, data.getDateTime(), data.getDeptId(), data.getMonth(), data.getOrgId(), pageSize, data.getUid(), data.getSign(), data.getEnc());
+                .getAttendUserCount(page, data.getDateTime(), data.getDeptId(), data.getMonth(), data.getOrgId(), pageSize, data.getUid(), data.getSign(), data.getEnc());
     }
     public LiveData<Resource2<UserCountParams>> getOutUserCount(int page, int pageSize, ASQueryParams data) {
         return ApiClient
@@ -219,7 +219,7 @@ public class AttendanceRepository {
                 .parser(new UserCountParamsConverter(this))
                 .baseUrl("https://support.office.elnoren.com")
                 .create(ApiService.class)
-                .getUserCountByOrg(page, data.getDateTime(), data.getDeptId(), data.getMonth(), data.getOrgId(), pageSize, data.getUid(), data.getSign(), data.getEnc());
+                .getOutUserCount(page, data.getDateTime(), data.getDeptId(), data.getMonth(), data.getOrgId(), pageSize, data.getUid(), data.getSign(), data.getEnc());
     }
 
     /**
