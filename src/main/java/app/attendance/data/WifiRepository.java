@@ -58,7 +58,7 @@ public class WifiRepository {
                 .readTimeout(50000)
                 .baseUrl("http://support.office.example")
                 .create(ApiService.class)
-                .requestData(model, AccountManager.getInstance().getAccount().getFid(),
+                .submitPunch(model, AccountManager.getInstance().getAccount().getFid(),
                         "officeApp", AccountManager.getInstance().getAccount().getPuid(),
                         updateStatus,
                         extField5);
@@ -74,7 +74,7 @@ public class WifiRepository {
                 .readTimeout(50000)
                 .baseUrl("http://support.office.example")
                 .create(ApiService.class)
-                .requestData(model, AccountManager.getInstance().getAccount().getFid(),
+                .submitPunch(model, AccountManager.getInstance().getAccount().getFid(),
                         "officeApp", AccountManager.getInstance().getAccount().getPuid(),
                         updateStatus,
                         extField5);

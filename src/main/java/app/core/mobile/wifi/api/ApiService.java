@@ -20,7 +20,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("office/punch/submit")
-    LiveData<Resource2<WiFiBaseResponse>> requestData(@Field("model") String model, @Field("fid") String fid,
+    LiveData<Resource2<WiFiBaseResponse>> submitPunch(@Field("model") String model, @Field("fid") String fid,
             @Field("sign") String sign, @Field("puid") String puid, @Field("updateStatus") String updateStatus,
             @Field("extField5") String extField5);
 
