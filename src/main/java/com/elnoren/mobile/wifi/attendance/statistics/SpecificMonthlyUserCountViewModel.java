@@ -31,16 +31,16 @@ public class SpecificMonthlyUserCountViewModel extends AndroidViewModel {
 
     /**
      * countType chooses the query: 4 getAttendUserCount, 2 getOutUserCount, 3 getOvertimeUserCount. Other
-     * values load nothing. type and pageIndex are passed through unchanged.
+     * values load nothing. page and pageSize are passed through unchanged.
      */
-    public void loadUserCount(int type, int pageIndex, ASQueryParams params, int countType) {
+    public void loadUserCount(int page, int pageSize, ASQueryParams params, int countType) {
         LiveData<Resource2<UserCountParams>> newData = null;
         if (countType == 4) {
-            newData = repository.getAttendUserCount(type, pageIndex, params);
+            newData = repository.getAttendUserCount(page, pageSize, params);
         } else if (countType == 2) {
-            newData = repository.getOutUserCount(type, pageIndex, params);
+            newData = repository.getOutUserCount(page, pageSize, params);
         } else if (countType == 3) {
-            newData = repository.getOvertimeUserCount(type, pageIndex, params);
+            newData = repository.getOvertimeUserCount(page, pageSize, params);
         }
         postUserCount(newData);
     }
