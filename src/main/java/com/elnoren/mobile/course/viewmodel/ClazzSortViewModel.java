@@ -49,20 +49,20 @@ public class ClazzSortViewModel extends AndroidViewModel {
     }
 
     /**
-     * SortRetryTask is given the same userId and owner as this load.
+     * SortRetryTask is given the same courseId and owner as this load.
      */
-    public void loadClazzes(String userId, LifecycleOwner lifecycleOwner) {
+    public void loadClazzes(String courseId, LifecycleOwner lifecycleOwner) {
         LiveData liveData = ClazzSortLoader.forApplication(getApplication())
-                .load(userId, lifecycleOwner, new SortRetryTask(this, userId, lifecycleOwner));
+                .load(courseId, lifecycleOwner, new SortRetryTask(this, courseId, lifecycleOwner));
         resultClazzes.addSource(liveData, new ClazzSortObserver(this, liveData));
     }
 
     /**
      * Ids are sent in the current order of clazzes, so reorder the list before calling.
      */
-    public LiveData<Resource2<DataModel>> saveSortOrder(String userId) {
+    public LiveData<Resource2<DataModel>> saveSortOrder(String courseId) {
         String clazzIds = joinClazzIds();
-        return MobileLearnRepository.getInstance().updateClazzOrder(userId, "", clazzIds);
+        return MobileLearnRepository.getInstance().updateClazzOrder(courseId, "", clazzIds);
     }
 
     /**
