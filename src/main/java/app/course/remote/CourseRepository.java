@@ -160,7 +160,7 @@ public class CourseRepository {
                 .getCourseDetailsForStudent(courseId, clazzId);
     }
 
-    public LiveData<Resource2<Result>> fetchActivity(String courseId, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
+    public LiveData<Resource2<Result>> fetchActivity(String url, LifecycleOwner lifecycleOwner, ActionCallback deferred) {
         return ApiClient.plainClient()
                 .interceptors(new Interceptor[]{
                         new AuthInterceptor(
@@ -170,7 +170,7 @@ public class CourseRepository {
                 .parser(new StatusCheckConverter(this))
                 .baseUrl(ApiConfig.ALT_HOST)
                 .create(CourseApi.class)
-                .fetchFlag(courseId);
+                .fetchFlag(url);
     }
 
     /**
