@@ -12,9 +12,9 @@ public class EditorCursorScrollRunnable implements Runnable {
     public final int cursorPos;
     public final int windowHeight;
 
-    public EditorCursorScrollRunnable(NoticeEditorFragment fragment, int cursorHeight, int windowHeight) {
+    public EditorCursorScrollRunnable(NoticeEditorFragment fragment, int cursorPos, int windowHeight) {
         this.fragment = fragment;
-        cursorPos = cursorHeight;
+        this.cursorPos = cursorPos;
         this.windowHeight = windowHeight;
     }
 
