@@ -477,7 +477,7 @@ public class NoticeEditorFragment extends RichEditorFragment
     }
 
     @Override
-    public void onSizeChanged(final int keyHeight, final int areaHeight)
+    public void onSizeChanged(final int cursorPos, final int areaHeight)
     {
         // Height is the area height times the WebView scale; for example, 600 × 1.5 = 900 px. The
         // cast truncates any fraction.
@@ -489,7 +489,7 @@ public class NoticeEditorFragment extends RichEditorFragment
 
         // The cursor scroll is posted 10 ms later, so it runs after this size change is set.
         handler.postDelayed(
-                new EditorCursorScrollRunnable(this, keyHeight, areaHeight),
+                new EditorCursorScrollRunnable(this, cursorPos, areaHeight),
                 10
         );
     }
