@@ -135,8 +135,8 @@ public class RichEditorFragment extends BaseFragment implements RichTextToolbar.
         scheduleEditorScroll();
     }
 
-    /** The keyboard or the area changed; hosts that lay the page out themselves follow it. */
-    public void onSizeChanged(int keyHeight, int areaHeight) {
+    /** The cursor position or the area changed; hosts that lay the page out themselves follow it. */
+    public void onSizeChanged(int cursorPos, int areaHeight) {
     }
 
     @Nullable
