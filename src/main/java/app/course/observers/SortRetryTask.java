@@ -7,22 +7,22 @@ import android.arch.lifecycle.LifecycleOwner;
 import com.elnoren.mobile.course.viewmodel.ClazzSortViewModel;
 
 /**
- * Retry action that reruns the class load with the same name and owner captured when the task was
+ * Retry action that reruns the class load with the same course id and owner captured when the task was
  * created.
  */
 public class SortRetryTask implements ActionCallback {
     public final ClazzSortViewModel viewModel;
-    public final String name;
+    public final String courseId;
     public final LifecycleOwner owner;
 
-    public SortRetryTask(ClazzSortViewModel viewModel, String name, LifecycleOwner owner) {
+    public SortRetryTask(ClazzSortViewModel viewModel, String courseId, LifecycleOwner owner) {
         this.viewModel = viewModel;
-        this.name = name;
+        this.courseId = courseId;
         this.owner = owner;
     }
 
     @Override
     public void onAction() {
-        viewModel.loadClazzes(name, owner);
+        viewModel.loadClazzes(courseId, owner);
     }
 }
