@@ -139,8 +139,8 @@ public class RkChapterDao extends BaseDbManager {
         if (!database.isOpen()) {
             return list;
         }
-        // Any failure is logged and the rows mapped so far are returned. Cursor and database are
-        // closed in every case.
+        // Any failure is logged and the rows mapped so far are returned. The cursor is closed in
+        // every case; the database stays open, as the helper shares it with the other DAOs.
         try {
             cursor = !(database instanceof SQLiteDatabase) ? database.query("tb_cc_chapter", null, selection, selectionArgs, null, null, orderBy) : NBSSQLiteInstrumentation.query(database, "tb_cc_chapter", null, selection, selectionArgs, null, null, orderBy);
             if (cursor != null && cursor.getCount() > 0) {
@@ -154,7 +154,6 @@ public class RkChapterDao extends BaseDbManager {
             if (cursor != null) {
                 cursor.close();
             }
-            database.close();
         }
         return list;
     }
