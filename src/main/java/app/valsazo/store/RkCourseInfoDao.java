@@ -99,8 +99,8 @@ public class RkCourseInfoDao extends BaseDbManager {
             if (cursor != null) {
                 cursor.close();
             }
-            // Cursor and database are closed whether or not the read succeeded.
-            database.close();
+            // The cursor is closed whether or not the read succeeded; the database stays open, as
+            // the helper shares it with the other DAOs.
         }
         return list;
     }
