@@ -197,6 +197,20 @@ public class CoursePlayerTest extends AppTestBase {
         assertEquals("回答错误", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aSingleChoiceOptionTappedAgainIsNoLongerTheAnswer() throws Exception {
+        CoursePlayerActivity activity = openPlayer(videoJson(600, "m1"));
+        assertTrue(waitFor(activity.getPlayerView()::isPlaying));
+        View testView = activity.findViewById(R.id.video_test_view);
+        idle(6000);
+        assertTrue(waitFor(() -> testView.getVisibility() == View.VISIBLE));
+
+        clickOption(activity, 0);
+        clickOption(activity, 0);
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("回答错误", ShadowToast.getTextOfLatestToast());
+    }
+
     private static void clickOption(CoursePlayerActivity activity, int position) {
         RecyclerView options = activity.findViewById(R.id.rv_options);
         options.measure(0, 0);

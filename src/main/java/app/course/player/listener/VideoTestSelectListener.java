@@ -24,10 +24,7 @@ public class VideoTestSelectListener implements TestOptionAdapter.TestOptionList
 
     @Override
     public void onItemUnchecked(int position, boolean isMultiSelect, TestOptionItem checkedItem) {
-        // Names are removed only in multi-select. A single-choice uncheck leaves the answer list
-        // as it is.
-        if (isMultiSelect) {
-            VideoTestView.getSelectedAnswers(view).remove(checkedItem.getName());
-        }
+        // The unchecked option's name leaves the answers, in single choice as in multi-select.
+        VideoTestView.getSelectedAnswers(view).remove(checkedItem.getName());
     }
 }
