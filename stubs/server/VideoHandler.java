@@ -10,7 +10,8 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Stand-in for the video endpoints of mobilelearn.example: subtitles (richvideo/subtitle), a
+ * Stand-in for the video endpoints of mobilelearn.example: subtitles (richvideo/subtitle, the
+ * address a video's "subtitleUrl" names, else its mid's ".srt"), a
  * video's quiz data (richvideo/initdata), progress reports (multimedia/log, kept in the state's
  * "videoReports"), series lists (video/series, video/live, audio/series), video addresses by
  * crc (apis/video/byCrc, from "videoUrls") and the cloud disk's media info (pan/media/info, from
@@ -29,12 +30,14 @@ class VideoHandler implements HttpHandler {
                 JsonObject video = state.getAsJsonObject("videos").getAsJsonObject(String.valueOf(query.get("mid")));
                 if (video != null && video.has("subtitle")) {
                     JsonObject entry = new JsonObject();
-                    entry.addProperty("url", "https://mobilelearn.example/richvideo/subtitle/" + query.get("mid") + ".srt");
+                    entry.addProperty("url", video.has("subtitleUrl") ? video.get("subtitleUrl").getAsString()
+                            : "https://mobilelearn.example/richvideo/subtitle/" + query.get("mid") + ".srt");
                     list.add(entry);
                 }
                 StandInServer.answer(exchange, 200, list.toString());
-            } else if (path.startsWith("/richvideo/subtitle/") && path.endsWith(".srt")) {
-                String mid = path.substring("/richvideo/subtitle/".length(), path.length() - 4);
+            } else if (path.startsWith("/richvideo/subtitle/")) {
+                // The file by mid, with or without ".srt" (a video's "subtitleUrl" may name it bare).
+                String mid = path.substring("/richvideo/subtitle/".length()).replaceFirst("\\.srt$", "");
                 JsonObject video = state.getAsJsonObject("videos").getAsJsonObject(mid);
                 if (video == null || !video.has("subtitle")) {
                     StandInServer.answer(exchange, 404, "");

@@ -126,6 +126,23 @@ public class CoursePlayerTest extends AppTestBase {
         assertEquals("", subtitle.getText().toString());
     }
 
+    @Test
+    public void aSubtitleAddressWithoutExtensionIsKeptInTheVideoFolder() throws Exception {
+        synchronized (StandInServer.class) {
+            JsonObject video = new JsonObject();
+            video.addProperty("subtitle", "1\n00:00:01,000 --> 00:00:02,000\n同学们好\n");
+            video.addProperty("subtitleUrl", "https://mobilelearn.example/richvideo/subtitle/m8");
+            StandInServer.state().getAsJsonObject("videos").add("m8", video);
+        }
+        CoursePlayerActivity activity = openPlayer(videoJson(600, "m8"));
+        assertTrue(waitFor(activity.getPlayerView()::isPlaying));
+        TextView subtitle = activity.findViewById(R.id.tv_subtitle);
+        assertTrue(waitFor(() -> subtitle.getTag() != null));
+        assertEquals(AppPaths.VIDEO_DIR, new File((String) subtitle.getTag()).getParentFile());
+        idle(1600);
+        assertEquals("同学们好", subtitle.getText().toString());
+    }
+
     private static CoursePlayRecord record() throws Exception {
         final CoursePlayRecord[] found = new CoursePlayRecord[1];
         Thread query = new Thread(() -> found[0] = PlayerDatabase.getInstance(RuntimeEnvironment.getApplication())

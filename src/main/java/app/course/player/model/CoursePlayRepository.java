@@ -184,11 +184,13 @@ public class CoursePlayRepository {
 
     /**
      * For example, a url ending in "/sub/a.srt" maps to VIDEO_DIR/<hash of url>.srt. The extension
-     * keeps its dot, and the same url always gives the same path.
+     * keeps its dot, a last segment without a dot gives none, and the same url always gives the
+     * same path.
      */
     private String buildLocalPath(String url) {
         final String fileName = Md5Utils.md5(url);
-        final String fileType = url.substring(url.lastIndexOf("."), url.length());
+        final int dot = url.lastIndexOf(".");
+        final String fileType = dot > url.lastIndexOf("/") ? url.substring(dot, url.length()) : "";
         return AppPaths.VIDEO_DIR.getAbsolutePath() + File.separator + fileName + fileType;
     }
 
