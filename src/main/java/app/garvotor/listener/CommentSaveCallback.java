@@ -11,8 +11,8 @@ import com.selnevio.garvotor.activity.CommentActivity;
 import java.util.ArrayList;
 
 /**
- * Callback for one of several comment-save requests. Each success lowers the activity's
- * pending-request count.
+ * Callback for one of several comment-save requests. Each answer, success or error, lowers the
+ * activity's pending-request count.
  */
 public class CommentSaveCallback implements Callback.CommonCallback<String> {
 
@@ -42,8 +42,9 @@ public class CommentSaveCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable throwable, boolean isOnCallback) {
-        // Errors and cancellations leave the pending count unchanged.
+        // An error is an answer too: it lowers the pending count, so the last reply still closes.
         Log.e("CommentActivity", throwable.toString());
+        onSuccess(null);
     }
 
     @Override

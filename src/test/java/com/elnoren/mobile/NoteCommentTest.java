@@ -126,6 +126,17 @@ public class NoteCommentTest extends AppTestBase {
         assertEquals("2", CommentActivity.getMarkCountView(screen).getText().toString());
     }
 
+    /** 确定 while the server can't be reached: the comment's failed save is answered too, and the screen closes. */
+    @Test
+    public void aCommentThatFailsToSaveStillClosesTheScreen() throws Exception {
+        CommentActivity screen = open("comment", "2002", null);
+        CommentActivity.getCommentEdit(screen).setText("讲得很好");
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        screen.findViewById(R.id.note_comment_confirm).performClick();
+        assertTrue(waitFor(screen::isFinishing));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void typedPhrasesAreSavedAndTheLastCanBeTakenBack() throws Exception {
         CommentActivity screen = open("comment", "2002", null);
