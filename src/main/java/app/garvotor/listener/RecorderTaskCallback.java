@@ -38,8 +38,7 @@ public class RecorderTaskCallback implements Callback.CommonCallback<String> {
             for (int x = 0; x < GarvoTorActivity.getVoiceNoteItems(activity).size(); x++) {
                 VoiceNoteItem item = GarvoTorActivity.getVoiceNoteItems(activity).get(x);
                 String id = item.getId();
-                // Ids are compared ignoring case, and every match is updated. This scan starts at
-                // 0, unlike the ones in UploadStatusListener.
+                // Ids are compared ignoring case, and every match is updated.
                 if (id.equalsIgnoreCase(itemUuid)) {
                     GarvoTorActivity.getVoiceNoteItems(activity).get(x).setTaskIndex(taskIndex);
                 }

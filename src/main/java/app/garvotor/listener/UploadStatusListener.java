@@ -17,9 +17,7 @@ public class UploadStatusListener implements UploadBroadCastReceiver.UploadCallb
 
     @Override
     public void onUploadFinished(String itemUuid, String fileUrl) {
-        // The scan starts at index 1, so the item at index 0 is never updated by any of these
-        // callbacks.
-        for (int x = 1; x < GarvoTorActivity.getNoteItems(activity).size(); x++) {
+        for (int x = 0; x < GarvoTorActivity.getNoteItems(activity).size(); x++) {
             VoiceNoteItem item = GarvoTorActivity.getNoteItems(activity).get(x);
             String id = item.getId();
             if (id.equals(itemUuid)) {
@@ -35,7 +33,7 @@ public class UploadStatusListener implements UploadBroadCastReceiver.UploadCallb
 
     @Override
     public void onUploadProgress(String itemUuid, int percent) {
-        for (int x = 1; x < GarvoTorActivity.getNoteItems(activity).size(); x++) {
+        for (int x = 0; x < GarvoTorActivity.getNoteItems(activity).size(); x++) {
             VoiceNoteItem item = GarvoTorActivity.getNoteItems(activity).get(x);
             String id = item.getId();
             if (id.equals(itemUuid)) {
@@ -54,7 +52,7 @@ public class UploadStatusListener implements UploadBroadCastReceiver.UploadCallb
 
     @Override
     public void onUploadFailed(String itemUuid) {
-        for (int x = 1; x < GarvoTorActivity.getNoteItems(activity).size(); x++) {
+        for (int x = 0; x < GarvoTorActivity.getNoteItems(activity).size(); x++) {
             VoiceNoteItem item = GarvoTorActivity.getNoteItems(activity).get(x);
             String id = item.getId();
             if (id.equals(itemUuid)) {

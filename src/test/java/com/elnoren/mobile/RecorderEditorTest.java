@@ -560,6 +560,42 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals(View.GONE, panel.getVisibility());
     }
 
+    /** A photo sorted to the top of the timeline still hears its upload: its failure offers 重新上传. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h800dp")
+    public void aPhotoSortedToTheTopHearsItsUpload() throws Exception {
+        bindRecorderService();
+        Application app = RuntimeEnvironment.getApplication();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup().get();
+        idle(2000);
+        Intent camera = takePhoto(editor);
+        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
+        com.selnevio.garvotor.entity.VoiceNoteItem photo = GarvoTorActivity.getNoteItems(editor).get(2);
+        // 更多 → 排序: the photo's row is held and dragged above the others, then 完成排序.
+        editor.findViewById(R.id.note_recorder_more).performClick();
+        ((android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        RecyclerView items = editor.findViewById(R.id.note_recorder_items);
+        idle(0);
+        View held = items.findViewHolderForAdapterPosition(2).itemView;
+        float x = held.getWidth() / 2f;
+        float y = held.getTop() + held.getHeight() / 2f;
+        touch(items, MotionEvent.ACTION_DOWN, x, y);
+        idle(android.view.ViewConfiguration.getLongPressTimeout() + android.view.ViewConfiguration.getTapTimeout() + 100);
+        touch(items, MotionEvent.ACTION_MOVE, x, y - 1);
+        touch(items, MotionEvent.ACTION_MOVE, x, y - held.getTop() - held.getHeight());
+        touch(items, MotionEvent.ACTION_UP, x, y - held.getTop() - held.getHeight());
+        idle(500);
+        editor.findViewById(R.id.note_recorder_sort_done).performClick();
+        assertEquals(photo, GarvoTorActivity.getNoteItems(editor).get(0));
+
+        android.support.v4.content.LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(
+                com.selnevio.garvotor.broadcast.UploadBroadCastReceiver.ACTION_UPLOAD_FAILED).putExtra("itemId", photo.getId()));
+        idle(100);
+        row(editor, 0);
+        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.note_recorder_panel).getVisibility());
+    }
+
     /** Taps 拍照 and takes the photo into the file the camera is asked for: the camera's intent. */
     private static Intent takePhoto(GarvoTorActivity editor) throws Exception {
         editor.findViewById(R.id.note_recorder_photo).performClick();
