@@ -24,7 +24,7 @@ public class ImageModelLoadTask implements Runnable {
     @Override
     public void run() {
         // Same as ImageFileLoadTask, but loads from model. get() blocks, so this must not run on
-        // the main thread. The callback is skipped on interruption or failure.
+        // the main thread. The callback is skipped on interruption; a failure hands it null.
         Future<Bitmap> futureTarget = Glide.with(activity).asBitmap().load(model).submit();
         try {
             Bitmap bitmap = futureTarget.get();
@@ -33,6 +33,7 @@ public class ImageModelLoadTask implements Runnable {
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
+            callback.onImageLoaded(null);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.elnoren.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,4 +68,12 @@ public class NoteImageEditTest extends AppTestBase {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void remoteImageThatCannotBeHadClosesTheLoading() throws Exception {
+        ImageEditActivity screen = open("https://img.group.example/group/images/missing.png");
+        assertTrue(waitFor(() -> !ImageEditActivity.getLoadingDialog(screen).isShowing()));
+        assertNull(ImageEditActivity.getBitmap(screen));
+    }
+
 }
