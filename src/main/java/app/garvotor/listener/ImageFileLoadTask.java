@@ -29,13 +29,14 @@ public class ImageFileLoadTask implements Runnable {
         Future<Bitmap> futureTarget = Glide.with(activity).asBitmap().load(file).submit();
         try {
             // get() blocks until loading ends, so run() must stay off the main thread. If loading
-            // is interrupted or fails, the callback is never called.
+            // is interrupted, the callback is never called; if it fails, it is called with null.
             Bitmap bitmap = futureTarget.get();
             callback.onImageLoaded(bitmap);
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
+            callback.onImageLoaded(null);
         }
     }
 }

@@ -76,4 +76,14 @@ public class NoteImageEditTest extends AppTestBase {
         assertNull(ImageEditActivity.getBitmap(screen));
     }
 
+    @Test
+    public void fileThatIsNoImageClosesTheLoading() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("no picture".getBytes("UTF-8"));
+        }
+        ImageEditActivity screen = open(file.getPath());
+        assertTrue(waitFor(() -> !ImageEditActivity.getLoadingDialog(screen).isShowing()));
+        assertNull(ImageEditActivity.getBitmap(screen));
+    }
 }
