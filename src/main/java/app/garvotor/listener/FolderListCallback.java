@@ -107,9 +107,12 @@ public class FolderListCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        // Every error shows the same network toast; the list stays as it was and the indicators
-        // are completed.
+        // Every error shows the same network toast; the list stays as it was, the indicators
+        // are completed and a load-more's page is asked again next time.
         Toast.makeText(activity, "网络好像断开咯，快去检查一下吧！", Toast.LENGTH_SHORT).show();
+        if (!refresh) {
+            activity.pageIndex--;
+        }
         FolderDetailActivity.getRecyclerView(activity).refreshComplete();
         FolderDetailActivity.getRecyclerView(activity).loadMoreComplete();
     }
