@@ -46,6 +46,9 @@ public class NetResourceCallback implements Callback.CommonCallback<String> {
         // spinners.
         Toast.makeText(activity, "网络好像断开咯，快去检查一下吧！", Toast.LENGTH_SHORT).show();
         Log.e("NetResourceActivity", ex.toString());
+        if (!refresh) {
+            activity.page--;
+        }
         NetResourceActivity.getRefreshListView(activity).refreshComplete();
         NetResourceActivity.getRefreshListView(activity).loadMoreComplete();
     }

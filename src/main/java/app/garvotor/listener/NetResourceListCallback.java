@@ -122,6 +122,9 @@ public class NetResourceListCallback implements Callback.CommonCallback<String> 
     public void onError(Throwable ex, boolean isOnCallback) {
         Toast.makeText(activity, "\u7f51\u7edc\u597d\u50cf\u65ad\u5f00\u54af\uff0c\u5feb\u53bb\u68c0\u67e5\u4e00\u4e0b\u5427\uff01", Toast.LENGTH_SHORT).show();
         Log.e("NetResourceActivity", ex.toString());
+        if (!isRefresh) {
+            activity.page--;
+        }
         NetResourceActivity.getRefreshListView(activity).refreshComplete();
         NetResourceActivity.getRefreshListView(activity).loadMoreComplete();
     }

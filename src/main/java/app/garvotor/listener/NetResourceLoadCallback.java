@@ -101,6 +101,9 @@ public class NetResourceLoadCallback implements Callback.CommonCallback<String> 
         // Errors log, show a short message and close both spinners.
         Log.e("NetResourceActivity", ex.toString());
         Toast.makeText(activity, "\u7f51\u7edc\u597d\u50cf\u65ad\u5f00\u54af\uff0c\u5feb\u53bb\u68c0\u67e5\u4e00\u4e0b\u5427\uff01", Toast.LENGTH_SHORT).show();
+        if (!isRefresh) {
+            activity.page--;
+        }
         NetResourceActivity.getRefreshListView(activity).refreshComplete();
         NetResourceActivity.getRefreshListView(activity).loadMoreComplete();
     }
