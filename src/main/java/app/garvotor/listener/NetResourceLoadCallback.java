@@ -115,6 +115,6 @@ public class NetResourceLoadCallback implements Callback.CommonCallback<String> 
 
     @Override
     public void onFinished() {
-        //do nothing
+        NetResourceActivity.getActionView(activity).setEnabled(true);
     }
 }

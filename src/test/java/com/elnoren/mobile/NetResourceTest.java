@@ -123,4 +123,19 @@ public class NetResourceTest extends AppTestBase {
         assertTrue(waitFor(() -> names(screen).size() == 29));
         assertEquals("第25课.pdf", names(screen).get(28));
     }
+
+    @Test
+    public void fileChosenUnderAKindTabIsReturned() throws Exception {
+        NetResourceActivity screen = open();
+        assertTrue(waitFor(() -> names(screen).contains("notes.txt")));
+        screen.findViewById(R.id.net_tab_doc).performClick();
+        assertTrue(waitFor(() -> names(screen).toString().equals("[notes.txt, week1.pdf]")));
+        row(screen, 1).findViewById(R.id.ll_checkBox).performClick();
+
+        View confirm = screen.findViewById(R.id.net_confirm);
+        shadowOf(confirm).checkedPerformClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        JSONObject chosen = JSON.parseArray(shadowOf(screen).getResultIntent().getStringExtra("1101")).getJSONObject(0);
+        assertEquals("f3", chosen.getString("resId"));
+    }
 }
