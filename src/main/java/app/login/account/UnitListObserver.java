@@ -31,8 +31,8 @@ public class UnitListObserver implements Observer<ResponseResult<UnitAccountData
                 List<UnitItem> fids = response.getData().getFids();
                 if (fids != null) {
                     UnitListActivity.getUnitList(activity).addAll(fids);
-                    UnitListActivity.getAdapter(activity).notifyDataSetChanged();
                 }
+                UnitListActivity.getAdapter(activity).notifyDataSetChanged();
             }
         }
     }

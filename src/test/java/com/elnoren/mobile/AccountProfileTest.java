@@ -71,6 +71,19 @@ public class AccountProfileTest extends AccountTestSupport {
     }
 
     @Test
+    public void unitListLoadedAgainWithoutUnitsShowsNoRows() throws Exception {
+        signIn("student01", "study2024");
+        UnitListActivity units = Robolectric.buildActivity(UnitListActivity.class).setup().get();
+        RecyclerView list = units.findViewById(R.id.rv_units);
+        assertTrue(waitFor(() -> list.getChildCount() == 2));
+        // the account has left its units: the answer holds no unit list
+        StandInServer.state().getAsJsonArray("accounts").get(0).getAsJsonObject().remove("units");
+        tap(units, R.id.tv_reload);
+        assertTrue(waitFor(() -> UnitListActivity.getUnitList(units).isEmpty()));
+        assertTrue(waitFor(() -> list.getChildCount() == 0));
+    }
+
+    @Test
     public void invitationCodeFromHomeMenuChecksBindsAndRefreshesHome() throws Exception {
         signIn("student01", "study2024");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompleteValueActivity.class)
