@@ -125,6 +125,7 @@ public class ContactPersonAdapter extends BaseAdapter implements Filterable {
                 persons.clear();
                 List<ContactPersonInfo> searchResults = (List<ContactPersonInfo>) results.values;
                 persons.addAll(searchResults);
+                notifyDataSetChanged();
                 if (countListener != null)
                     countListener.onCountChanged(searchResults.size());
             } else {
