@@ -375,7 +375,7 @@ public class TopicReplyController extends BaseFragment
     }
 
     /**
-     * fromType 3 keeps replyId so the target can still be scrolled to after a reload. Clearing
+     * fromType 3 keeps replyId so a reload looks the target's position up again. Clearing
      * lastValue makes the next paged request start from the first page.
      */
     private void resetReplyList() {
@@ -1156,10 +1156,11 @@ public class TopicReplyController extends BaseFragment
     /**
      * Replaces replyList with the first page rather than appending to it. This path serves the
      * initial load, order changes and polling, and pinnedReplyList is left untouched. The search
-     * screen (FROM_14) uses the paged, keyword-filtered path instead.
+     * screen (FROM_14) uses the paged, keyword-filtered path instead, and so does a jump to a reply
+     * (FROM_3), from the cursor its position lookup set.
      */
     private void loadReplies() {
-        if (this.fromType == FROM_14) {
+        if (this.fromType == FROM_14 || this.fromType == FROM_3) {
             loadRepliesWithParams();
             return;
         }
