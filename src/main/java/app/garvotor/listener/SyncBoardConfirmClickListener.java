@@ -24,8 +24,8 @@ public class SyncBoardConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         final DrawNoteActivity drawNoteActivity = (DrawNoteActivity) activity;
-        // finishDrawing runs first, while the activity is still alive and before its dialog and
-        // window close.
+        // The presenter's finish (startSyncLogin: the note is kept, the recording ended) runs
+        // first, while the activity is still alive and before its dialog and window close.
         drawNoteActivity.presenter.startSyncLogin(drawNoteActivity);
         if(SyncDrawBoardActivity.getSaveDialog(activity) != null) {
             SyncDrawBoardActivity.getSaveDialog(activity).dismiss();
