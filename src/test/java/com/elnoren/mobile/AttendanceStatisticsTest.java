@@ -114,6 +114,28 @@ public class AttendanceStatisticsTest extends AppTestBase {
     }
 
     @Test
+    public void theMonthsChartWidensToTheDaysOfTheMonthShown() throws Exception {
+        add("punches", "5002", "李华", 11, "08:55", 1);
+        java.util.Calendar lastMonth = java.util.Calendar.getInstance();
+        lastMonth.add(java.util.Calendar.MONTH, -1);
+        String month = DateUtil.format(lastMonth.getTimeInMillis(), "yyyy-MM");
+        for (int day = 1; day <= 28; day++) {
+            add("punches", "5002", "李华", 11, "08:55", 1).addProperty("date", String.format("%s-%02d", month, day));
+        }
+        Activity activity = open(MonthlyStatisticsFragment.class);
+        RecyclerView list = activity.findViewById(R.id.monthlyRecyclerView);
+        assertTrue(waitFor(() -> "1".equals(rowText(list, 1, R.id.typeCountTv))));
+        View chart = list.findViewById(R.id.histogramView);
+        assertTrue(waitFor(() -> chart.getVisibility() == View.VISIBLE && chart.getWidth() > 0));
+
+        // the month before: a column for each of its 28 days
+        list.findViewById(R.id.prevMonthIv).performClick();
+        int dp = Math.round(activity.getResources().getDisplayMetrics().density);
+        // the 28th day's bar: 5 dp into its 30 dp column, 20 dp wide
+        assertTrue(waitFor(() -> chart.getWidth() >= dp * (27 * 30 + 25)));
+    }
+
+    @Test
     public void dailyTabCountsTheDayAndPagesThePunchList() throws Exception {
         for (int i = 0; i < 23; i++) {
             add("punches", String.valueOf(6000 + i), "学员" + i, 11, "08:" + (10 + i), 1);

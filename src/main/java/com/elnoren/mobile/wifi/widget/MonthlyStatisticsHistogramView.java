@@ -181,10 +181,14 @@ public class MonthlyStatisticsHistogramView extends View {
         }
         everyLineHeightNum = (getHeight() - marginTop - marginVertical - marginBottom - lineTopOffset) / 4;//y轴每格高度
         dataRight = (getHeight() - marginTop - marginVertical - marginBottom - lineTopOffset) / yValues[yValues.length - 1];//数值转换高度
+        // The width follows the column count, so the view is measured again.
+        requestLayout();
         if (isCurrentMonth) {
             // Scrolls so today's column sits near the right edge. With dp 3, day 20 and a 1080 px
-            // screen: 20 * 90 + 30 - 1080 = 750.
-            monthHorizontalScrollView.scrollTo((int) (getToday() * everyColumnWidthNum + paddingLeftNum - getResources().getDisplayMetrics().widthPixels), 0);
+            // screen: 20 * 90 + 30 - 1080 = 750. Posted, so it runs after that layout and is not
+            // held to the old width.
+            final int scrollX = (int) (getToday() * everyColumnWidthNum + paddingLeftNum - getResources().getDisplayMetrics().widthPixels);
+            monthHorizontalScrollView.post(() -> monthHorizontalScrollView.scrollTo(scrollX, 0));
         } else {
             monthHorizontalScrollView.scrollTo(0, 0);
         }
