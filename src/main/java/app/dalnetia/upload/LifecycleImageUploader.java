@@ -60,7 +60,8 @@ public class LifecycleImageUploader {
 
     /**
      * These lists are shared across calls and reset by uploadAll. While paths is non-null,
-     * collectResult collects batch entries instead of passing single Results to the observer.
+     * collectResult collects batch entries instead of passing single Results to the observer;
+     * paths goes back to null once the batch's list is told.
      */
     public List<String> paths = null;
     public List<JSONObject> results = null;
@@ -68,7 +69,7 @@ public class LifecycleImageUploader {
 
     /**
      * The paths are copied, so later changes to the caller's list do not change the expected
-     * count. An empty list resets the state but starts no request.
+     * count. An empty list resets the state but starts no request, and leaves no batch open.
      */
     public void uploadAll(LifecycleOwner owner, List<String> paths, Observer<Object> observer) {
         results = new ArrayList<>();
@@ -79,6 +80,8 @@ public class LifecycleImageUploader {
             for (String path : paths) {
                 upload(owner, new File(path), observer);
             }
+        } else {
+            this.paths = null;
         }
     }
 
@@ -165,6 +168,7 @@ public class LifecycleImageUploader {
         } else {
             failed++;
             if (results.size() + failed == paths.size()) {
+                paths = null;
                 observer.onChanged(results);
             }
         }
@@ -192,6 +196,7 @@ public class LifecycleImageUploader {
                 resultJo.put("size", file.length());
                 results.add(resultJo);
                 if (results.size() + failed == paths.size()) {
+                    paths = null;
                     observer.onChanged(results);
                 }
             } catch (Exception e) {
