@@ -6,7 +6,8 @@ import android.support.annotation.Nullable;
 import java.io.File;
 
 /**
- * Uploads once the writer publishes its saved file. The file value itself is ignored.
+ * Uploads once the writer publishes its saved file, then stops observing it, so a later save
+ * starts no upload. The file value itself is ignored.
  */
 public class DismissObserver implements Observer<File> {
     public final ObserveFileClickListener owner;
@@ -17,6 +18,7 @@ public class DismissObserver implements Observer<File> {
 
     @Override
     public void onChanged(@Nullable File file) {
+        AudioRecordManager.getRecorderOf(owner.panel).getLiveData().removeObserver(this);
         owner.panel.uploadRecord();
     }
 }

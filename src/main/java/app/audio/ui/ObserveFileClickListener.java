@@ -16,7 +16,7 @@ public class ObserveFileClickListener implements DialogInterface.OnClickListener
         if (AudioRecordManager.getRecorderOf(panel) != null) {
             AudioFileWriter writer = AudioRecordManager.getRecorderOf(panel);
             // Upload waits for the writer's save. observeForever needs no lifecycle owner, so it
-            // works from a dialog click.
+            // works from a dialog click; the observer removes itself once told.
             writer.getLiveData().observeForever(new DismissObserver(this));
         }
     }

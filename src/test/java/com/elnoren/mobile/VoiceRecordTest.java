@@ -113,6 +113,44 @@ public class VoiceRecordTest extends AppTestBase {
     }
 
     @Test
+    public void anUploadConfirmedAtTheTimeLimitIsNotStartedAgainByTheNextRecording() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        AudioRecordManager manager = AudioRecordManager.init(activity);
+        manager.setCallback(new Events());
+        manager.startRecordWithFragment(null);
+        assertTrue(waitFor(() -> events.contains("start")));
+        // five hours recorded: the recording pauses and asks to upload
+        manager.startTime -= 18000000L;
+        assertTrue(waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        android.app.Dialog limit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("录音时间达到5小时上限，已停止录音。",
+                ((android.widget.TextView) limit.findViewById(R.id.ui_dialog_message)).getText().toString());
+        // the timer's ticks queued up to the pause
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the file server is down: the confirmed upload fails
+        com.google.gson.JsonElement cloud = StandInServer.state().remove("cloud");
+        limit.findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(waitFor(() -> events.contains("failed")));
+        StandInServer.state().add("cloud", cloud);
+        assertEquals(List.of("start", "finish", "upload", "failed"), events);
+
+        // recorded on and paused: nothing is uploaded unasked
+        events.clear();
+        manager.startRecordWithFragment(null);
+        assertTrue(waitFor(() -> events.contains("start")));
+        manager.pauseRecording();
+        // time for the writer's save to end
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            idle(20);
+            Thread.sleep(20);
+        }
+        assertEquals(List.of("start", "finish"), events);
+    }
+
+    @Test
     public void deniedMicrophoneStopsBeforeRecording() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         AudioRecordManager manager = AudioRecordManager.init(activity);
