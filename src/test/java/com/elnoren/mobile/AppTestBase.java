@@ -101,4 +101,30 @@ public abstract class AppTestBase {
         }
         return false;
     }
+
+    /** Adds count cloud files named 第1课.pdf… to the stand-in's folder parentId. */
+    static void addCloudFiles(String parentId, int count) {
+        com.google.gson.JsonArray files = StandInServer.state().getAsJsonObject("cloud").getAsJsonArray("files");
+        for (int i = 1; i <= count; i++) {
+            files.add(new com.google.gson.JsonParser().parse("{\"resid\": \"m" + i + "\", \"name\": \"第" + i + "课.pdf\", \"isfile\": true,"
+                    + " \"puid\": \"1001\", \"parentId\": \"" + parentId + "\", \"cloud\": \"personal\", \"suffix\": \"pdf\"}"));
+        }
+    }
+
+    /**
+     * Lays the list out and scrolls to its end with the server unreachable (the network toast
+     * shows), then, the server back, scrolls to its end again.
+     */
+    static void loadMoreAfterOneFailure(android.support.v7.widget.RecyclerView list) throws Exception {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 400);
+        String server = System.getProperty("server.url");
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        list.scrollBy(0, 100000);
+        org.junit.Assert.assertTrue(waitFor(() -> "网络好像断开咯，快去检查一下吧！".equals(AccountTestSupport.toast())));
+        System.setProperty("server.url", server);
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+    }
 }

@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
 import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.activity.NetResourceActivity;
 import com.selnevio.garvotor.entity.NetResource;
@@ -24,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import server.StandInServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,24 +98,10 @@ public class NetResourceTest extends AppTestBase {
 
     @Test
     public void pageThatFailedIsAskedAgainOnTheNextLoadMore() throws Exception {
-        JsonArray files = StandInServer.state().getAsJsonObject("cloud").getAsJsonArray("files");
-        for (int i = 1; i <= 25; i++) {
-            files.add(new JsonParser().parse("{\"resid\": \"m" + i + "\", \"name\": \"第" + i + "课.pdf\", \"isfile\": true,"
-                    + " \"puid\": \"1001\", \"parentId\": \"root-1001\", \"cloud\": \"personal\", \"suffix\": \"pdf\"}"));
-        }
+        addCloudFiles("root-1001", 25);
         NetResourceActivity screen = open();
         assertTrue(waitFor(() -> names(screen).size() == 20));
-        RecyclerView list = NetResourceActivity.getRefreshListView(screen);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 400);
-
-        String server = System.getProperty("server.url");
-        System.setProperty("server.url", "http://127.0.0.1:1");
-        list.scrollBy(0, 100000);
-        assertTrue(waitFor(() -> "网络好像断开咯，快去检查一下吧！".equals(AccountTestSupport.toast())));
-        System.setProperty("server.url", server);
-        list.scrollBy(0, -100000);
-        list.scrollBy(0, 100000);
+        loadMoreAfterOneFailure(NetResourceActivity.getRefreshListView(screen));
         assertTrue(waitFor(() -> names(screen).size() == 29));
         assertEquals("第25课.pdf", names(screen).get(28));
     }

@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.selnevio.garvotor.activity.FolderDetailActivity;
 import com.selnevio.garvotor.entity.NetResource;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import server.StandInServer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -73,24 +69,10 @@ public class NoteFolderTest extends AppTestBase {
 
     @Test
     public void pageThatFailedIsAskedAgainOnTheNextLoadMore() throws Exception {
-        JsonArray files = StandInServer.state().getAsJsonObject("cloud").getAsJsonArray("files");
-        for (int i = 1; i <= 25; i++) {
-            files.add(new JsonParser().parse("{\"resid\": \"m" + i + "\", \"name\": \"第" + i + "课.pdf\", \"isfile\": true,"
-                    + " \"puid\": \"1001\", \"parentId\": \"f1\", \"cloud\": \"personal\", \"suffix\": \"pdf\"}"));
-        }
+        addCloudFiles("f1", 25);
         FolderDetailActivity screen = open();
         assertTrue(waitFor(() -> names(screen).size() == 20));
-        RecyclerView list = FolderDetailActivity.getRecyclerView(screen);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 400);
-
-        String server = System.getProperty("server.url");
-        System.setProperty("server.url", "http://127.0.0.1:1");
-        list.scrollBy(0, 100000);
-        assertTrue(waitFor(() -> "网络好像断开咯，快去检查一下吧！".equals(AccountTestSupport.toast())));
-        System.setProperty("server.url", server);
-        list.scrollBy(0, -100000);
-        list.scrollBy(0, 100000);
+        loadMoreAfterOneFailure(FolderDetailActivity.getRecyclerView(screen));
         assertTrue(waitFor(() -> names(screen).size() == 27));
         assertEquals("第25课.pdf", names(screen).get(26));
     }
