@@ -6,6 +6,7 @@ import com.fanzhou.loader.Result;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.ResponseBody;
@@ -25,7 +26,7 @@ public class FileDownloader {
     /**
      * Static bridge that lets FileSaveCallback reach the private writer.
      */
-    public static void saveBody(FileDownloader downloader, ResponseBody body, String path) {
+    public static void saveBody(FileDownloader downloader, ResponseBody body, String path) throws IOException {
         downloader.writeToFile(body, path);
     }
 
@@ -70,9 +71,9 @@ public class FileDownloader {
 
     /**
      * Creates missing parent directories, removes an existing file, then copies the body in
-     * 1024-byte chunks; errors are only printed.
+     * 1024-byte chunks; errors are printed and passed on to the caller.
      */
-    private void writeToFile(ResponseBody body, String path) {
+    private void writeToFile(ResponseBody body, String path) throws IOException {
         try (InputStream inputStream = body.byteStream()) {
             File file = new File(path);
             if (!file.getParentFile().exists()) {
@@ -97,6 +98,7 @@ public class FileDownloader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }

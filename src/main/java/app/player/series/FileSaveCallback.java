@@ -51,7 +51,12 @@ public class FileSaveCallback implements Callback<ResponseBody> {
         String ext = dot > slash ? url.substring(dot, url.length()) : "";
         // dirPath is joined without a separator, so it must already end with one.
         String path = dirPath + fileName + ext;
-        FileDownloader.saveBody(downloader, response.body(), path);
+        try {
+            FileDownloader.saveBody(downloader, response.body(), path);
+        } catch (Exception e) {
+            callback.onFailure(e);
+            return;
+        }
         Result result = new Result<>();
         // The caller gets status 1 with the local file path as data.
         result.setStatus(1);
