@@ -21,7 +21,10 @@ import java.util.Date;
 
 @NBSInstrumented
 public class BitmapUtils {
-    public static void saveBitmap(Bitmap bitmap, String bitmapName, Context context) {
+    /**
+     * Returns whether the image was written.
+     */
+    public static boolean saveBitmap(Bitmap bitmap, String bitmapName, Context context) {
 
         // Second resolution: two saves with the same name within one second use the same path.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -30,11 +33,12 @@ public class BitmapUtils {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(path);
             // 100 is the maximum JPEG quality.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.close();
-
+            return saved;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
