@@ -3,6 +3,7 @@ package app.chat.core;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
@@ -20,12 +21,14 @@ public final class MessageOpener {
         if (message.getBody() instanceof EMImageMessageBody) {
             EMImageMessageBody body = (EMImageMessageBody) message.getBody();
             uri = body.getLocalUrl() != null && new File(body.getLocalUrl()).exists()
-                    ? Uri.fromFile(new File(body.getLocalUrl())) : Uri.parse(body.getRemoteUrl());
+                    ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(body.getLocalUrl()))
+                    : Uri.parse(body.getRemoteUrl());
         } else if (message.getAttribute("attachmentUrl") != null) {
             uri = Uri.parse((String) message.getAttribute("attachmentUrl"));
         }
         if (uri != null) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, uri)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
         }
     }
 }

@@ -144,6 +144,21 @@ public class ChatItemsTest extends AppTestBase {
     }
 
     @Test
+    public void aSentImageOpensInAnotherAppThroughAContentAddress() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shown.png");
+        Files.write(photo.toPath(), "shown".getBytes());
+        EMMessage sent = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
+        sent.addBody(new EMImageMessageBody(photo));
+        sent.setStatus(EMMessage.Status.SUCCESS);
+        chat(sent);
+        row(0).findViewById(R.id.chat_image_content).performClick();
+        Intent view = nextStarted(activity);
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals("shown", new String(activity.getContentResolver().openInputStream(view.getData()).readAllBytes()));
+    }
+
+    @Test
     public void pressingAPhoneNumberOffersToCallIt() {
         chat(text("Call me at 138-0013-8000 after class"));
         ChatRecordItemView item = (ChatRecordItemView) row(0);
