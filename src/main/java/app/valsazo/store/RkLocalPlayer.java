@@ -2,7 +2,7 @@ package app.valsazo.store;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.elnoren.mobile.valsazo.Rk46LocalParams;
 
@@ -19,7 +19,9 @@ public final class RkLocalPlayer {
 
     public static void open(Activity activity, Rk46LocalParams params) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(params.getFilePath())), "video/*");
+        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
+                new File(params.getFilePath())), "video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("courseId", params.getCourseId());
         intent.putExtra("chapterId", params.getChapterId());
         intent.putExtra("courseName", params.getCourseName());

@@ -85,7 +85,9 @@ public class RkChaptersTest extends WebTestBase {
         find(list, "Waves").performClick();
         Intent play = nextStarted(activity);
         assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals("/tmp/rk/1", play.getData().getPath());
+        assertEquals("content", play.getData().getScheme());
+        assertTrue(play.getData().getPath().endsWith("/tmp/rk/1"));
+        assertTrue((play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         swipeAndDelete(list, 1);
         assertEquals(1, RkCourseInfoDao.getInstance(main).queryCourses("puid='1001'").size());
