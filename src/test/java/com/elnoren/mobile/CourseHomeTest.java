@@ -481,6 +481,18 @@ public class CourseHomeTest extends AppTestBase {
         assertEquals("力学与热学", nextStarted(management).getStringExtra("introduce"));
     }
 
+    /** 课程管理 → 分享: the text shared names the course and the invite code of its first class. */
+    @Test
+    public void theSharedCourseCarriesItsClassInviteCode() throws Exception {
+        TeacherCourseActivity home = courseHome();
+        assertTrue(waitFor(() -> shown(home, R.id.toolBar).contains("课程管理")));
+        withText(home.findViewById(R.id.toolBar), "课程管理").performClick();
+        Activity management = open(nextStarted(home));
+        management.findViewById(R.id.course_manage_share).performClick();
+        Intent chooser = nextStarted(management);
+        assertEquals("课程：大学物理 PHY901", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     /** 课程管理 → 班级管理: a tap on 物理一班 lists the teachers it may have; the one given shows in its row. */
     @Test
     public void aClassOfTheCourseIsGivenATeacher() throws Exception {

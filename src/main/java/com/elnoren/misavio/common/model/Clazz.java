@@ -33,6 +33,8 @@ public class Clazz implements Parcelable {
     public int comeFrom;
     /** The address of the image of the class's invite code. */
     public String clsInviteCodeImg;
+    /** The code the class is joined by. */
+    public String invitecode;
 
     /** Parcelled as its JSON, course and all. */
     public static final Creator<Clazz> CREATOR = new Creator<Clazz>() {

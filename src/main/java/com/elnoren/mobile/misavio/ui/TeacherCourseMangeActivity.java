@@ -323,7 +323,7 @@ public class TeacherCourseMangeActivity extends BaseProtectionActivity {
     public static void shareCourse(TeacherCourseMangeActivity activity) {
         Clazz clazz = getClazz(activity);
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.course_manage_share_text, activity.course.name, clazz == null ? "" : clazz.name));
+                .putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.course_manage_share_text, activity.course.name, clazz == null ? "" : clazz.invitecode));
         activity.startActivity(Intent.createChooser(send, activity.getString(R.string.course_manage_share)));
     }
 
