@@ -17,10 +17,17 @@ import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.group.ui.AlbumActivity;
 import com.elnoren.mobile.group.widget.TopicGridView;
 import com.elnoren.mobile.misavio.ui.ClassTopicDiscussionActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import server.StandInServer;
 
 /** A topic discussion: a picture added from the album and deleted, the topic published to the class (no opener in the tree). */
 public class ClassTopicDiscussionTest extends AppTestBase {
@@ -50,5 +57,33 @@ public class ClassTopicDiscussionTest extends AppTestBase {
         ((CToolbar) screen.findViewById(R.id.topic_discussion_toolbar)).getRightAction().performClick();
         assertTrue(waitFor(screen::isFinishing));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A picture from the album goes to the cloud storage; the published topic names it by its object id. */
+    @Test
+    public void thePublishedTopicNamesItsUploadedPicture() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        Course course = new Course();
+        course.id = "8001";
+        Clazz clazz = new Clazz();
+        clazz.id = "9001";
+        Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), ClassTopicDiscussionActivity.class)
+                .putExtra("course", course).putExtra("class", clazz));
+        TopicGridView grid = screen.findViewById(R.id.topic_discussion_images);
+        grid.getChildAt(0).findViewById(R.id.item_grid_image).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) ((ViewGroup) picker.getContentView()).getChildAt(0)).performItemClick(null, 1, 1);
+        File picture = new File(screen.getCacheDir(), "topic.png");
+        Files.write(picture.toPath(), "a class picture".getBytes(StandardCharsets.UTF_8));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("cutImagePath", picture.getPath()));
+
+        ((EditText) screen.findViewById(R.id.topic_discussion_title)).setText("受力分析");
+        ((CToolbar) screen.findViewById(R.id.topic_discussion_toolbar)).getRightAction().performClick();
+        assertTrue(waitFor(screen::isFinishing));
+        JsonArray actives = StandInServer.state().getAsJsonObject("classActives").getAsJsonArray("9001");
+        JsonArray blobs = StandInServer.state().getAsJsonObject("cloud").getAsJsonArray("blobs");
+        assertEquals(blobs.get(blobs.size() - 1).getAsJsonObject().get("objectId").getAsString(),
+                actives.get(actives.size() - 1).getAsJsonObject().get("images").getAsString());
     }
 }

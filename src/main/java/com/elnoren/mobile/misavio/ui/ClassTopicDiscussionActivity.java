@@ -14,6 +14,7 @@ import com.elnoren.misavio.common.model.Clazz;
 import com.elnoren.misavio.common.model.Course;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.common.view.BottomItem;
+import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.group.ui.AlbumActivity;
 import com.elnoren.mobile.group.widget.TopicGridView;
 import com.fanzhou.common.ImageItem;
@@ -29,6 +30,7 @@ import a.f.n.base.BaseProtectionActivity;
 import app.base.util.ToastUtils;
 import app.common.api.ClassApiService;
 import app.common.picker.ListPickerDialog;
+import app.dalnetia.upload.LifecycleImageUploader;
 import app.http.config.ApiHosts;
 import app.misavio.listener.TopicDiscussionObserver;
 import app.misavio.listener.TopicImageAdapter;
@@ -158,7 +160,21 @@ public class ClassTopicDiscussionActivity extends BaseProtectionActivity impleme
         List<String> paths = new ArrayList<>();
         for (ImageItem image : images) {
             if (image.getSelectType() != ImageItem.SELECT_TYPE.SELECT_TYPE_ADD.ordinal()) {
-                paths.add(image.isFromServer() ? image.getImgUrl() : image.getImagePath());
+                if (!image.isFromServer() && image.getImgUrl() == null) {
+                    // A picture of the device goes to the cloud storage first; the topic names its object id.
+                    getActionView(this).setEnabled(false);
+                    LifecycleImageUploader.getInstance().upload(this, new File(image.getImagePath()), uploaded -> {
+                        Result result = (Result) uploaded;
+                        if (result.getStatus() == 1) {
+                            image.setImgUrl(((DalneTiaFile1) result.getData()).getObjectId());
+                            publish();
+                        } else {
+                            handleResult(this, result);
+                        }
+                    });
+                    return;
+                }
+                paths.add(image.getImgUrl());
             }
         }
         ApiClient.getInstance()
