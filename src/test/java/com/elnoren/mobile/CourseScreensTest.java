@@ -455,6 +455,33 @@ public class CourseScreensTest extends AppTestBase {
                 nextStarted(choose).getComponent().getClassName());
     }
 
+    /** A material picker once closed leaves the course list's listeners as they were before it opened. */
+    @Test
+    public void aClosedMaterialPickerLeavesNoListeners() throws Exception {
+        AccountTestSupport.signIn("teacher01", "teach2024");
+        com.elnoren.misavio.common.model.Course course = new com.elnoren.misavio.common.model.Course();
+        course.id = "8001";
+        Bundle args = new Bundle();
+        args.putParcelable(app.course.listener.CourseChapterFragment.ARG_COURSE, course);
+        android.app.Activity screen = open(a.f.n.base.ActivityLauncher.intentFor(RuntimeEnvironment.getApplication(),
+                app.course.listener.CourseChapterFragment.class, args));
+        assertTrue(waitFor(() -> texts(screen.findViewById(R.id.lv_chapter)).size() == 6));
+        app.resource.ui.CourseResourceManager manager = app.resource.ui.CourseResourceManager.getInstance();
+        int lists = app.resource.ui.CourseResourceManager.getListListeners(manager).size();
+        int loads = app.resource.ui.CourseResourceManager.getLoadListeners(manager).size();
+        screen.findViewById(R.id.btn_footer_secondary).performClick();
+        ViewGroup options = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) options.getChildAt(1)).performItemClick(null, 2, 2);
+        org.robolectric.android.controller.ActivityController<com.elnoren.misavio.aphone.ui.course.FolderChildListActivity> picker =
+                Robolectric.buildActivity(com.elnoren.misavio.aphone.ui.course.FolderChildListActivity.class, nextStarted(screen));
+        ListView courses = picker.setup().get().findViewById(R.id.lv_courses);
+        assertTrue(waitFor(() -> texts(courses).contains("高等数学")));
+        picker.get().findViewById(R.id.iv_back).performClick();
+        picker.pause().stop().destroy();
+        assertEquals(lists, app.resource.ui.CourseResourceManager.getListListeners(manager).size());
+        assertEquals(loads, app.resource.ui.CourseResourceManager.getLoadListeners(manager).size());
+    }
+
     /** The classroom remote of a cast course moves it on the screen. */
     @Test
     public void castCourseRemoteSendsMoves() throws Exception {

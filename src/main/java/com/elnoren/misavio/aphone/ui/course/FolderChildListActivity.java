@@ -35,6 +35,9 @@ public class FolderChildListActivity extends BaseProtectionActivity {
     private final List<String> resourceNames = new ArrayList<>();
     private BaseAdapter courseAdapter;
     private BaseAdapter resourceAdapter;
+    private CourseResourceManager.ListListener filterListener;
+    private CourseResourceManager.ListListener listListener;
+    private CourseResourceManager.LoadListener loadListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,8 +52,8 @@ public class FolderChildListActivity extends BaseProtectionActivity {
         resourceAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, resourceNames);
         ((ListView) findViewById(R.id.lv_picked)).setAdapter(resourceAdapter);
         CourseResourceManager manager = CourseResourceManager.getInstance();
-        manager.addListListener(new CourseFilterCallback(this));
-        manager.addListListener(new CourseResourceManager.ListListener() {
+        manager.addListListener(filterListener = new CourseFilterCallback(this));
+        manager.addListListener(listListener = new CourseResourceManager.ListListener() {
             @Override
             public void onStart() {
             }
@@ -62,7 +65,7 @@ public class FolderChildListActivity extends BaseProtectionActivity {
             }
         });
         // The courses are read from the device once the course list has been synced.
-        manager.addLoadListener(new CourseResourceManager.LoadListener() {
+        manager.addLoadListener(loadListener = new CourseResourceManager.LoadListener() {
             @Override
             public void onStart() {
             }
@@ -78,6 +81,15 @@ public class FolderChildListActivity extends BaseProtectionActivity {
             }
         });
         manager.syncMyCourses(this, this);
+    }
+
+    @Override
+    public void onDestroy() {
+        CourseResourceManager manager = CourseResourceManager.getInstance();
+        manager.removeListListener(filterListener);
+        manager.removeListListener(listListener);
+        manager.removeLoadListener(loadListener);
+        super.onDestroy();
     }
 
     private void openCourse(Course course) {
