@@ -110,7 +110,8 @@ public class ClassManageChooseFragment extends BaseFragment {
      */
     private boolean hasMorePages;
     /**
-     * Paging cursor sent with the next student request; when blank, "0" is sent instead.
+     * Paging cursor sent with the next student request; for page 1, or when blank, "0" is sent
+     * instead.
      */
     public String lastClazzPersonId;
     /**
@@ -655,7 +656,7 @@ public class ClassManageChooseFragment extends BaseFragment {
             loadPage = page + 1;
         }
 
-        boolean noPageLabel = StringUtils.isBlank(lastClazzPersonId);
+        boolean noPageLabel = loadPage == 1 || StringUtils.isBlank(lastClazzPersonId);
         String url;
         if (noPageLabel) {
             // Add-member and class modes send group id 0; group mode sends its own group's id.
