@@ -578,8 +578,9 @@ public class ClassManageFragment extends BaseFragment {
         // otherwise one past the last page loaded. For example, page 3 without refresh asks for
         // page 4, and page 0 always asks for page 1.
         int pageIndex = this.page < 1 ? 1 : (refresh ? 1 : page + 1);
-        // With no cursor from an earlier response, "0" is sent in place of lastClazzPersonId.
-        if (StringUtils.isEmpty(lastClazzPersonId)) {
+        // For page 1, or with no cursor from an earlier response, "0" is sent in place of
+        // lastClazzPersonId.
+        if (pageIndex == 1 || StringUtils.isEmpty(lastClazzPersonId)) {
             url = CourseUrls.getStudentListUrl(course.id, clazz.id, group.getGroupId(),
                     pageIndex, PAGE_SIZE, searchMore, "0");
         } else {
