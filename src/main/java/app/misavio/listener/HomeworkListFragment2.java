@@ -279,8 +279,8 @@ public class HomeworkListFragment2 extends BaseFragment implements View.OnClickL
      * 搜索作业
      */
     private void requestSearch(String keyword) {
-        // pageIndex is not reset here, so the search offset is the one left by the last list load.
-        String url = String.format(ApiConfig.getSearchUrl(), android.net.Uri.encode(keyword), userPuid, workType, PAGE_SIZE, pageIndex * PAGE_SIZE, pageNumber);
+        // The search starts at offset 0, whatever the list has loaded.
+        String url = String.format(ApiConfig.getSearchUrl(), android.net.Uri.encode(keyword), userPuid, workType, PAGE_SIZE, 0, pageNumber);
 
         CourseRepository.getInstance()
             .fetchHomeworkCount(url, this, new HomeworkRefreshCallback(this, keyword))
