@@ -596,6 +596,41 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.note_recorder_panel).getVisibility());
     }
 
+    /** A mark dragged above a photo opens its own time, not the photo's menu. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h800dp")
+    public void aMarkSortedAboveAPhotoOpensItsTime() throws Exception {
+        bindRecorderService();
+        Application app = RuntimeEnvironment.getApplication();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup().get();
+        idle(2000);
+        shadowOf(editor).receiveResult(takePhoto(editor), Activity.RESULT_OK, null);
+        View pad = editor.findViewById(R.id.note_recorder_pad);
+        touch(pad, MotionEvent.ACTION_DOWN, 300, 50);
+        touch(pad, MotionEvent.ACTION_MOVE, 100, 60);
+        touch(pad, MotionEvent.ACTION_UP, 100, 60);
+        com.selnevio.garvotor.entity.VoiceNoteItem mark = GarvoTorActivity.getNoteItems(editor).get(3);
+        editor.findViewById(R.id.note_recorder_more).performClick();
+        ((android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        RecyclerView items = editor.findViewById(R.id.note_recorder_items);
+        idle(0);
+        View held = items.findViewHolderForAdapterPosition(3).itemView;
+        float x = held.getWidth() / 2f;
+        float y = held.getTop() + held.getHeight() / 2f;
+        touch(items, MotionEvent.ACTION_DOWN, x, y);
+        idle(android.view.ViewConfiguration.getLongPressTimeout() + android.view.ViewConfiguration.getTapTimeout() + 100);
+        touch(items, MotionEvent.ACTION_MOVE, x, y - 1);
+        touch(items, MotionEvent.ACTION_MOVE, x, y - held.getHeight() - 10);
+        touch(items, MotionEvent.ACTION_UP, x, y - held.getHeight() - 10);
+        idle(500);
+        editor.findViewById(R.id.note_recorder_sort_done).performClick();
+        assertEquals(mark, GarvoTorActivity.getNoteItems(editor).get(2));
+
+        row(editor, 2);
+        items.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.note_time_ok));
+    }
+
     /** Taps 拍照 and takes the photo into the file the camera is asked for: the camera's intent. */
     private static Intent takePhoto(GarvoTorActivity editor) throws Exception {
         editor.findViewById(R.id.note_recorder_photo).performClick();

@@ -82,6 +82,9 @@ public class VoiceNoteItemAdapter extends RecyclerView.Adapter<VoiceNoteItemAdap
         }
         items.add(to, items.remove(from));
         notifyItemMoved(from, to);
+        // The rows passed are bound again so their position tags follow the move; a payload
+        // rebinds the held row in place.
+        notifyItemRangeChanged(Math.min(from, to), Math.abs(from - to) + 1, status);
         return true;
     }
 }
