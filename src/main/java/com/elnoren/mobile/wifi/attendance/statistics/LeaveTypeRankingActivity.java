@@ -132,13 +132,13 @@ public class LeaveTypeRankingActivity extends BaseProtectionActivity {
         return query;
     }
 
-    private static void sign(ASQueryParams query, String pageKeys) {
-        query.setEnc(Md5Utils.md5(pageKeys + "[datetime=" + query.getDateTime() + "]"
+    private static void sign(ASQueryParams query, String pageKey, String sizeKey, String typeKey) {
+        query.setEnc(Md5Utils.md5(pageKey + "[datetime=" + query.getDateTime() + "]"
                 + "[deptId=" + query.getDeptId() + "]"
                 + "[month=" + query.getMonth() + "]"
                 + "[orgId=" + query.getOrgId() + "]"
-                + "[sign=officeApp]"
-                + "[uid=" + query.getUid() + "]"
+                + sizeKey + "[sign=officeApp]"
+                + typeKey + "[uid=" + query.getUid() + "]"
                 + DateUtil.getEncKey()));
     }
 
@@ -147,7 +147,7 @@ public class LeaveTypeRankingActivity extends BaseProtectionActivity {
         initialized = false;
         setLoading(true);
         ASQueryParams query = queryParams();
-        sign(query, "[cpage=1]");
+        sign(query, "[cpage=1]", "", "");
         forward(leaveTypes, repository.getLeaveTypesPaged(query, 1));
     }
 
@@ -165,7 +165,7 @@ public class LeaveTypeRankingActivity extends BaseProtectionActivity {
     private void loadRanking(int type) {
         initialized = true;
         ASQueryParams query = queryParams();
-        sign(query, "[cpage=" + page + "][pageSize=" + PAGE_SIZE + "][type=" + type + "]");
+        sign(query, "[cpage=" + page + "]", "[pageSize=" + PAGE_SIZE + "]", "[type=" + type + "]");
         forward(ranking, repository.getLeaveRanking(query, type, page, PAGE_SIZE));
     }
 
