@@ -126,6 +126,28 @@ public class VoiceNoteSearchTest extends AppTestBase {
         assertTrue(search.isFinishing());
     }
 
+    /** A quick tap, then a second tap held past the first tap's long-press time: both are taps. */
+    @Test
+    public void aTapAfterAQuickTapTogglesTheTagBack() throws Exception {
+        NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
+        list.findViewById(R.id.note_list_search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        com.selnevio.core.views.components.TagView tag =
+                ((TagContainerLayout) search.findViewById(R.id.note_search_types)).getTagView(1);
+        long now = android.os.SystemClock.uptimeMillis();
+        int timeout = android.view.ViewConfiguration.getLongPressTimeout();
+        tag.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(50);
+        tag.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        tag.dispatchTouchEvent(android.view.MotionEvent.obtain(now + 50, now + 50, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(timeout - 20);
+        tag.dispatchTouchEvent(android.view.MotionEvent.obtain(now + 50, now + timeout + 30, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(10);
+        assertFalse(tag.getIsViewSelected());
+    }
+
     /** The search's filters: a place looked up and shown, the status tags, 更多 → 重置筛选 resets them, the count back to 100. */
     @Test
     public void filtersAreSetAndReset() throws Exception {

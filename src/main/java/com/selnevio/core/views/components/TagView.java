@@ -78,6 +78,7 @@ public class TagView extends TextView {
     private float touchX;
     private float touchY;
     private final Paint ripplePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Runnable longPressTask = new TagSelectTask(this);
 
     public TagView(Context context, String text) {
         super(context);
@@ -138,7 +139,7 @@ public class TagView extends TextView {
                 touchY = event.getY();
                 if (getParent() instanceof TagContainerLayout && getTagClickListener(this) != null) {
                     setTag(((TagContainerLayout) getParent()).indexOfChild(this));
-                    postDelayed(new TagSelectTask(this), ViewConfiguration.getLongPressTimeout());
+                    postDelayed(longPressTask, ViewConfiguration.getLongPressTimeout());
                 }
                 ValueAnimator ripple = ValueAnimator.ofFloat(0f, 1f).setDuration(300);
                 ripple.addUpdateListener(new TagAlphaListener(this, 0.9f));
@@ -153,6 +154,7 @@ public class TagView extends TextView {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 touchReleased = true;
+                removeCallbacks(longPressTask);
                 if (longClickHandled) {
                     setPressed(false);
                     return true;
