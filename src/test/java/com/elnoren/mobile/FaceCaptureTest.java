@@ -169,6 +169,20 @@ public class FaceCaptureTest extends AppTestBase {
         assertEquals(1, results.size());
     }
 
+    /** The screen left and come back while the timeout asks: 重试 shows the preview again. */
+    @Test
+    public void builtInDetectorPreviewsAgainAfterTheScreenComesBackToATimeout() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FaceCollector.getInstance().start(host, host, null, results::add);
+        org.robolectric.android.controller.ActivityController<FaceDetectionActivity> screen =
+                Robolectric.buildActivity(FaceDetectionActivity.class, nextStarted(host)).setup();
+        screen.get().findViewById(R.id.face_start).performClick();
+        idle(20000);
+        screen.pause().resume();
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(shadowOf(screen.get().cameraView.getCamera()).isPreviewing());
+    }
+
     @Test
     public void collectorHandsResultsOnlyToALiveOwner() throws Exception {
         startCollector(null);

@@ -87,6 +87,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
         camera.stopPreview();
         camera.release();
         camera = null;
+        paused = false;
         if (callback != null) {
             callback.onCameraClosed(this);
         }
