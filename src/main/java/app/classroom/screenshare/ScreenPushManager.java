@@ -19,7 +19,8 @@ import org.json.JSONObject;
  * Talks to the teacher's classroom machine about this phone's screen push: each command goes as
  * one JSON line ({"command", "ip"}) over TCP. While a show runs, the teacher answers command 5
  * when it ends the show; a teacher that cannot be reached closes the share. stopPush closes the
- * show's link, so a later answer on it reaches no other show.
+ * show's link, and a link's answers go only to the listener its show registered, so a later
+ * answer on it reaches no other show.
  */
 public class ScreenPushManager {
     public static final int COMMAND_STOP = 5;
@@ -61,6 +62,7 @@ public class ScreenPushManager {
         if (command != COMMAND_STOP) {
             sharing = true;
         }
+        final PushStateListener owner = listener;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -77,25 +79,25 @@ public class ScreenPushManager {
                     String line;
                     while ((line = in.readLine()) != null) {
                         if (new JSONObject(line).optInt("command") == COMMAND_STOP) {
-                            notifyListener(true);
+                            notifyListener(owner, true);
                             return;
                         }
                     }
                 } catch (IOException | JSONException e) {
                     if (command != COMMAND_STOP) {
-                        notifyListener(false);
+                        notifyListener(owner, false);
                     }
                 }
             }
         }).start();
     }
 
-    private void notifyListener(final boolean showFinished) {
+    private void notifyListener(final PushStateListener owner, final boolean showFinished) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 PushStateListener current = listener;
-                if (current == null) {
+                if (current == null || current != owner) {
                     return;
                 }
                 if (showFinished) {

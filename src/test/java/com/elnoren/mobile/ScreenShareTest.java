@@ -239,6 +239,33 @@ public class ScreenShareTest extends AppTestBase {
         assertNotNull(started(RuntimeEnvironment.getApplication(), StudentShowFinishActivity.class));
     }
 
+    /** A show ended while its link still waits on a busy machine, then a next show: the old link's failure ends only its own show. */
+    @Test
+    public void anEndedShowsLateLinkFailureLeavesTheNextShowRunning() throws Exception {
+        try (ServerSocket busy = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+             Socket queued = new Socket(); Socket queued2 = new Socket(); ServerSocket teacher = new ServerSocket(0)) {
+            // The busy machine's queue is full: a link to it waits 3 s, then fails.
+            queued.connect(busy.getLocalSocketAddress());
+            queued2.connect(busy.getLocalSocketAddress());
+            Activity chat = chat();
+            allowedShow(chat, busy.getLocalPort());
+            idle(400);
+            View floating = floatingView();
+            floating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+            floating.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 20, 20, 0));
+            open(started(RuntimeEnvironment.getApplication(), StudentShowFinishActivity.class))
+                    .findViewById(R.id.ic_finish_show).performClick();
+
+            allowedShow(chat, teacher.getLocalPort());
+            idle(400);
+            assertNotNull(floatingView());
+            Thread.sleep(3500);
+            idle(10);
+            assertNotNull(floatingView());
+            assertTrue(ScreenPushManager.getInstance().isSharing());
+        }
+    }
+
     @Test
     public void studentWatchesTheTeachersStreamAtTheReachableAddress() throws Exception {
         Activity chat = chat();
