@@ -14,6 +14,7 @@ import javax.mail.MessagingException;
 import javax.mail.Multipart;
 import javax.mail.Part;
 import javax.mail.UIDFolder;
+import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
 
 /** The server steps on one account's mails. */
@@ -81,6 +82,22 @@ public class MailHelper {
         } finally {
             folder.close(false);
         }
+    }
+
+    /** The mail's addresses of that kind (To, Cc or Bcc). */
+    public List<String> getRecipients(String folderName, Email email, Message.RecipientType type) throws Exception {
+        List<String> addresses = new ArrayList<>();
+        Folder folder = SessionManager.getInstance().getFolder(folderName);
+        folder.open(Folder.READ_ONLY);
+        try {
+            Address[] recipients = find(folder, email).getRecipients(type);
+            for (Address address : recipients == null ? new Address[0] : recipients) {
+                addresses.add(((InternetAddress) address).getAddress());
+            }
+        } finally {
+            folder.close(false);
+        }
+        return addresses;
     }
 
     /** The file names of the mail's attachments. */

@@ -188,6 +188,38 @@ public class EmailTest extends AppTestBase {
         assertFalse(serverFolder(LI, "Drafts").get(0).getAsJsonObject().get("raw").getAsString().contains("poster.txt"));
     }
 
+    /** A draft the server keeps, listed in the Drafts box and opened to edit. */
+    static EditEmailActivity openDraft(String raw) throws Exception {
+        JsonObject mail = new JsonObject();
+        mail.addProperty("uid", 1);
+        mail.addProperty("raw", raw);
+        serverFolder(LI, "Drafts").add(mail);
+        EmailDao.getInstance(RuntimeEnvironment.getApplication()).replaceFolder(LI, "Drafts", new app.email.data.MailHelper().fetch("Drafts"));
+        Email draft = EmailDao.getInstance(RuntimeEnvironment.getApplication()).query(LI, "Drafts", false, false).get(0);
+        return Robolectric.buildActivity(EditEmailActivity.class, new Intent().putExtra("draft", draft)).setup().get();
+    }
+
+    static void keepDraft(EditEmailActivity edit) throws Exception {
+        edit.findViewById(R.id.email_subject).requestFocus();
+        edit.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertTrue(waitFor(edit::isFinishing));
+    }
+
+    @Test
+    public void aDraftOpenedAgainShowsAndKeepsItsTextAndRecipients() throws Exception {
+        signIn();
+        SessionManager.getInstance().setServerInfo(EmailDao.getInstance(RuntimeEnvironment.getApplication()).findServerInfo(LI));
+        EditEmailActivity edit = openDraft("To: wang.fang@mail.example\r\nCc: chen.jie@mail.example\r\nSubject: Poster\r\n"
+                + "Content-Type: text/plain; charset=UTF-8\r\n\r\nBring the poster.");
+        assertTrue(waitFor(() -> "Bring the poster.".equals(EditEmailActivity.getContentEdit(edit).getText().toString())));
+        assertEquals("wang.fang@mail.example", EditEmailActivity.getToView(edit).getObjects().get(0).getEmail());
+        keepDraft(edit);
+        String raw = serverFolder(LI, "Drafts").get(0).getAsJsonObject().get("raw").getAsString();
+        assertTrue(raw.contains("To: wang.fang@mail.example") && raw.contains("Cc: chen.jie@mail.example"));
+        assertTrue(raw.contains("Bring the poster."));
+    }
+
     static Email storedInbox(int index) throws Exception {
         EmailDao.getInstance(RuntimeEnvironment.getApplication()).replaceFolder(LI, "INBOX", new app.email.data.MailHelper().fetch("INBOX"));
         return EmailDao.getInstance(RuntimeEnvironment.getApplication()).query(LI, "INBOX", false, false).get(index);

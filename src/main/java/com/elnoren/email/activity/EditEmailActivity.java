@@ -115,6 +115,7 @@ public class EditEmailActivity extends BaseProtectionActivity {
         exitDialog = dialog(R.layout.dialog_email_exit, R.id.btn_yes, R.id.btn_no, new EditEmailButtonListener(this));
         if (draft != null) {
             subjectEdit.setText(draft.getSubject());
+            loadDraftContent();
             loadDraftAttachments();
         }
     }
@@ -125,6 +126,33 @@ public class EditEmailActivity extends BaseProtectionActivity {
         dialog.findViewById(first).setOnClickListener(listener);
         dialog.findViewById(second).setOnClickListener(listener);
         return dialog;
+    }
+
+    /** The draft's text and its To, Cc and Bcc addresses, as the server keeps them. */
+    private void loadDraftContent() {
+        TaskExecutor.execute(() -> {
+            try {
+                final String text = mailHelper.getText(DRAFTS, draft);
+                final List<String> to = mailHelper.getRecipients(DRAFTS, draft, Message.RecipientType.TO);
+                final List<String> cc = mailHelper.getRecipients(DRAFTS, draft, Message.RecipientType.CC);
+                final List<String> bcc = mailHelper.getRecipients(DRAFTS, draft, Message.RecipientType.BCC);
+                runOnUiThread(() -> {
+                    contentEdit.setText(text);
+                    for (String address : to) {
+                        toView.addObject(new Recipient(address));
+                    }
+                    for (String address : cc) {
+                        ccView.addObject(new Recipient(address));
+                    }
+                    for (String address : bcc) {
+                        bccView.addObject(new Recipient(address));
+                    }
+                });
+            } catch (Exception e) {
+                AppLog.error("EditEmailActivity", String.valueOf(e));
+                runOnUiThread(() -> ToastUtils.show(this, "草稿加载失败"));
+            }
+        });
     }
 
     private void loadDraftAttachments() {
