@@ -220,6 +220,21 @@ public class EmailTest extends AppTestBase {
         assertTrue(raw.contains("Bring the poster."));
     }
 
+    @Test
+    public void aDraftsAttachmentNotOpenedIsKeptWhenTheDraftIsSavedAgain() throws Exception {
+        signIn();
+        SessionManager.getInstance().setServerInfo(EmailDao.getInstance(RuntimeEnvironment.getApplication()).findServerInfo(LI));
+        EditEmailActivity edit = openDraft("Subject: Poster\r\nContent-Type: multipart/mixed; boundary=b\r\n\r\n--b\r\n"
+                + "Content-Type: text/plain\r\n\r\nSee the file.\r\n--b\r\nContent-Type: text/plain\r\n"
+                + "Content-Disposition: attachment; filename=poster.txt\r\n\r\nposter\r\n--b--\r\n");
+        assertTrue(waitFor(() -> "1".equals(EditEmailActivity.getAttachmentCountView(edit).getText().toString())));
+        keepDraft(edit);
+        assertEquals(1, serverFolder(LI, "Drafts").size());
+        File copy = new File(edit.getCacheDir(), "copy.txt");
+        new app.email.data.MailHelper().saveAttachment("Drafts", new app.email.data.MailHelper().fetch("Drafts").get(0), "poster.txt", copy.getPath());
+        assertEquals("poster", new String(Files.readAllBytes(copy.toPath())));
+    }
+
     static Email storedInbox(int index) throws Exception {
         EmailDao.getInstance(RuntimeEnvironment.getApplication()).replaceFolder(LI, "INBOX", new app.email.data.MailHelper().fetch("INBOX"));
         return EmailDao.getInstance(RuntimeEnvironment.getApplication()).query(LI, "INBOX", false, false).get(index);

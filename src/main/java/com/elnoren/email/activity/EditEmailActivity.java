@@ -279,8 +279,16 @@ public class EditEmailActivity extends BaseProtectionActivity {
 
     public static void removeOldDraft(EditEmailActivity activity) {
         final Email old = activity.draft;
+        final List<Attachment> kept = new ArrayList<>(activity.attachments);
         TaskExecutor.execute(() -> {
             try {
+                // Its attachments not fetched yet are fetched before it goes: the new draft, put in
+                // Drafts by the next task, reads them from their paths.
+                for (Attachment attachment : kept) {
+                    if (!new File(attachment.getFilePath()).exists()) {
+                        activity.mailHelper.saveAttachment(DRAFTS, old, attachment.getFileName(), attachment.getFilePath());
+                    }
+                }
                 activity.mailHelper.delete(DRAFTS, old);
             } catch (Exception e) {
                 AppLog.error("EditEmailActivity", String.valueOf(e));
@@ -305,12 +313,10 @@ public class EditEmailActivity extends BaseProtectionActivity {
             text.setText(activity.contentEdit.getText().toString(), "UTF-8");
             multipart.addBodyPart(text);
             for (Attachment attachment : activity.attachments) {
-                if (new File(attachment.getFilePath()).exists()) {
-                    MimeBodyPart part = new MimeBodyPart();
-                    part.attachFile(attachment.getFilePath());
-                    part.setFileName(attachment.getFileName());
-                    multipart.addBodyPart(part);
-                }
+                MimeBodyPart part = new MimeBodyPart();
+                part.attachFile(attachment.getFilePath());
+                part.setFileName(attachment.getFileName());
+                multipart.addBodyPart(part);
             }
             message.setContent(multipart);
             message.saveChanges();
