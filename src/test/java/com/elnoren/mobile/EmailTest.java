@@ -191,7 +191,7 @@ public class EmailTest extends AppTestBase {
     /** A draft the server keeps, listed in the Drafts box and opened to edit. */
     static EditEmailActivity openDraft(String raw) throws Exception {
         JsonObject mail = new JsonObject();
-        mail.addProperty("uid", 1);
+        mail.addProperty("uid", serverFolder(LI, "Drafts").size() + 1);
         mail.addProperty("raw", raw);
         serverFolder(LI, "Drafts").add(mail);
         EmailDao.getInstance(RuntimeEnvironment.getApplication()).replaceFolder(LI, "Drafts", new app.email.data.MailHelper().fetch("Drafts"));
@@ -224,15 +224,44 @@ public class EmailTest extends AppTestBase {
     public void aDraftsAttachmentNotOpenedIsKeptWhenTheDraftIsSavedAgain() throws Exception {
         signIn();
         SessionManager.getInstance().setServerInfo(EmailDao.getInstance(RuntimeEnvironment.getApplication()).findServerInfo(LI));
-        EditEmailActivity edit = openDraft("Subject: Poster\r\nContent-Type: multipart/mixed; boundary=b\r\n\r\n--b\r\n"
-                + "Content-Type: text/plain\r\n\r\nSee the file.\r\n--b\r\nContent-Type: text/plain\r\n"
-                + "Content-Disposition: attachment; filename=poster.txt\r\n\r\nposter\r\n--b--\r\n");
+        EditEmailActivity edit = openDraft(posterDraft("poster"));
         assertTrue(waitFor(() -> "1".equals(EditEmailActivity.getAttachmentCountView(edit).getText().toString())));
         keepDraft(edit);
         assertEquals(1, serverFolder(LI, "Drafts").size());
-        File copy = new File(edit.getCacheDir(), "copy.txt");
-        new app.email.data.MailHelper().saveAttachment("Drafts", new app.email.data.MailHelper().fetch("Drafts").get(0), "poster.txt", copy.getPath());
-        assertEquals("poster", new String(Files.readAllBytes(copy.toPath())));
+        assertEquals("poster", savedPoster(edit));
+    }
+
+    /** A draft with a text and the attachment poster.txt holding that. */
+    static String posterDraft(String poster) {
+        return "Subject: Poster\r\nContent-Type: multipart/mixed; boundary=b\r\n\r\n--b\r\n"
+                + "Content-Type: text/plain\r\n\r\nSee the file.\r\n--b\r\nContent-Type: text/plain\r\n"
+                + "Content-Disposition: attachment; filename=poster.txt\r\n\r\n" + poster + "\r\n--b--\r\n";
+    }
+
+    /** What poster.txt holds in the newest mail of Drafts. */
+    static String savedPoster(Activity activity) throws Exception {
+        List<Email> drafts = new app.email.data.MailHelper().fetch("Drafts");
+        File copy = new File(activity.getCacheDir(), "copy.txt");
+        new app.email.data.MailHelper().saveAttachment("Drafts", drafts.get(drafts.size() - 1), "poster.txt", copy.getPath());
+        return new String(Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    public void aDraftsAttachmentIsNotTakenFromAnotherDraftsOfTheSameName() throws Exception {
+        signIn();
+        SessionManager.getInstance().setServerInfo(EmailDao.getInstance(RuntimeEnvironment.getApplication()).findServerInfo(LI));
+        EditEmailActivity first = openDraft(posterDraft("first"));
+        assertTrue(waitFor(() -> "1".equals(EditEmailActivity.getAttachmentCountView(first).getText().toString())));
+        ListView list = first.findViewById(R.id.email_attachment_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_preview).performClick();
+        assertTrue(waitFor(() -> shadowOf(first).peekNextStartedActivity() != null));
+        first.finish();
+
+        EditEmailActivity second = openDraft(posterDraft("second"));
+        assertTrue(waitFor(() -> "1".equals(EditEmailActivity.getAttachmentCountView(second).getText().toString())));
+        keepDraft(second);
+        assertEquals("second", savedPoster(second));
     }
 
     static Email storedInbox(int index) throws Exception {

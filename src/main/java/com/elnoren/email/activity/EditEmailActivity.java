@@ -163,7 +163,7 @@ public class EditEmailActivity extends BaseProtectionActivity {
                     for (String name : names) {
                         Attachment attachment = new Attachment();
                         attachment.setFileName(name);
-                        attachment.setFilePath(new File(getCacheDir(), "draft/" + name).getPath());
+                        attachment.setFilePath(new File(getCacheDir(), "draft/" + draft.getMsgUID() + "/" + name).getPath());
                         attachments.add(attachment);
                     }
                     attachmentAdapter.notifyDataSetChanged();
