@@ -153,7 +153,11 @@ public class EmailTest extends AppTestBase {
         attachments.getOnItemLongClickListener().onItemLongClick(attachments, null, 0, 0);
         Dialog actions = ShadowDialog.getLatestDialog();
         actions.findViewById(R.id.btn_preview).performClick();
-        assertEquals(Intent.ACTION_VIEW, nextStarted(edit).getAction());
+        Intent preview = nextStarted(edit);
+        assertEquals(Intent.ACTION_VIEW, preview.getAction());
+        // Handed to another app as a content address it may read, not as the file's own path.
+        assertEquals("content", preview.getData().getScheme());
+        assertTrue((preview.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("1", count.getText().toString());
 
         edit.onBackPressed();
