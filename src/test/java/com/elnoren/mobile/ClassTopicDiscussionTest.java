@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -85,5 +87,24 @@ public class ClassTopicDiscussionTest extends AppTestBase {
         JsonArray blobs = StandInServer.state().getAsJsonObject("cloud").getAsJsonArray("blobs");
         assertEquals(blobs.get(blobs.size() - 1).getAsJsonObject().get("objectId").getAsString(),
                 actives.get(actives.size() - 1).getAsJsonObject().get("images").getAsString());
+    }
+
+    /** The camera is handed a content address it may write the photo to, not the file's own path. */
+    @Test
+    public void theCameraWritesThroughAContentAddress() throws Exception {
+        Course course = new Course();
+        course.id = "8001";
+        Clazz clazz = new Clazz();
+        clazz.id = "9001";
+        Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), ClassTopicDiscussionActivity.class)
+                .putExtra("course", course).putExtra("class", clazz));
+        TopicGridView grid = screen.findViewById(R.id.topic_discussion_images);
+        grid.getChildAt(0).findViewById(R.id.item_grid_image).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) ((ViewGroup) picker.getContentView()).getChildAt(0)).performItemClick(null, 0, 0);
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
     }
 }
