@@ -268,6 +268,26 @@ public class RecorderEditorTest extends AppTestBase {
         assertEquals(3, new java.io.File(cached).length());
     }
 
+    /** A drawing note that the server keeps no recording of: the device's one is joined as a task of the note, then the note is uploaded. */
+    @Test
+    public void drawingNoteWithDeviceRecordingsOnlyIsJoinedThenUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String local = AudioStorage.getAudioDir() + "d2_20260105100000.m4a";
+        java.nio.file.Files.write(java.nio.file.Paths.get(local), new byte[]{4, 5});
+        NoteRepository notes = new NoteRepository(app);
+        notes.updateRecordPath("d2", local);
+        org.robolectric.shadows.ShadowMediaExtractor.addTrack(org.robolectric.shadows.util.DataSource.toDataSource(local),
+                android.media.MediaFormat.createAudioFormat("audio/mp4a-latm", 16000, 1), new byte[]{4, 5});
+
+        com.selnevio.garvotor.service.CombineDrawNoteAudioService.start(app, "d2", null, "k1", "t", true);
+        Intent combine = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(com.selnevio.garvotor.service.CombineDrawNoteAudioService.class, combine).create().startCommand(0, 1);
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedService() != null));
+        Intent upload = shadowOf(app).getNextStartedService();
+        assertEquals(com.selnevio.garvotor.service.UploadService.class.getName(), upload.getComponent().getClassName());
+        assertTrue(notes.getAudioTasks("d2").get(0).getLocalFilePath().matches(".*/d2_\\d{14}\\.m4a"));
+    }
+
     private static void touch(View pad, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));

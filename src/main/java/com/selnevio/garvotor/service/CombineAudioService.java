@@ -59,7 +59,7 @@ public class CombineAudioService extends Service {
         String noteId = intent.getStringExtra("noteId");
         if (android.text.TextUtils.isEmpty(intent.getStringExtra("url"))) {
             // no recording kept by the server: the device's ones are joined as they are
-            startCombine(this, intent.getStringExtra("courseId"), noteId, intent.getStringExtra("tag"));
+            combineLocal(intent, noteId);
             return START_NOT_STICKY;
         }
         ArrayList<String> list = new ArrayList<>();
@@ -75,6 +75,11 @@ public class CombineAudioService extends Service {
 
     protected Callback.ProgressCallback<File> downloadCallback(Intent intent, String noteId, ArrayList<String> list, String firstPath) {
         return new CombineAudioCallback(this, noteId, list, firstPath, intent.getStringExtra("courseId"), intent.getStringExtra("tag"));
+    }
+
+    /** Joins the device's recordings of the note, with nothing to fetch first. */
+    protected void combineLocal(Intent intent, String noteId) {
+        startCombine(this, intent.getStringExtra("courseId"), noteId, intent.getStringExtra("tag"));
     }
 
     public static void startCombine(final CombineAudioService service, final String courseId, final String noteId, final String tag) {

@@ -29,6 +29,12 @@ public class CombineDrawNoteAudioService extends CombineAudioService {
                 intent.getStringExtra("tag"), intent.getBooleanExtra("drawFlag", false));
     }
 
+    @Override
+    protected void combineLocal(Intent intent, String noteId) {
+        startCombine(this, intent.getStringExtra("courseId"), noteId, intent.getStringExtra("tag"),
+                intent.getBooleanExtra("drawFlag", false));
+    }
+
     public static void startCombine(final CombineDrawNoteAudioService service, final String courseId, final String noteId,
                                     final String tag, final boolean drawFlag) {
         final NoteRepository repository = new NoteRepository(service);
