@@ -25,6 +25,7 @@ import okhttp3.MultipartBody;
 
 import org.json.JSONObject;
 
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -40,6 +41,7 @@ public class ImportUploader {
     public final DalneTiaFile1 folder;
     public final String shareId;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Call<String> uploadCall;
 
     public ImportUploader(LifecycleOwner owner, DalneTiaFile1 folder, String shareId) {
         this.owner = owner;
@@ -73,9 +75,17 @@ public class ImportUploader {
                 .addFormDataPart("file", info.getName(), new FileRequestBody(info, new ImportUploadProgress(this)))
                 .addFormDataPart("puid", AccountManager.getInstance().getAccount().getPuid())
                 .build();
-        ApiClient.getInstance().interceptors(new DalneTiaInterceptor()).connectTimeout(Integer.MAX_VALUE)
+        uploadCall = ApiClient.getInstance().interceptors(new DalneTiaInterceptor()).connectTimeout(Integer.MAX_VALUE)
                 .readTimeout(Integer.MAX_VALUE).baseUrl("https://cloud-storage.example/").create(DalneTiaApi.class)
-                .uploadFile(body).enqueue(new ImportUploadCallback(this, observer));
+                .uploadFile(body);
+        uploadCall.enqueue(new ImportUploadCallback(this, observer));
+    }
+
+    /** Stops the file being sent, if one is; its observer then hears null. */
+    public void cancel() {
+        if (uploadCall != null) {
+            uploadCall.cancel();
+        }
     }
 
     /** The storage's reply arrives off the main thread; the folder request is made on it. */

@@ -87,6 +87,59 @@ public class CloudLocalFilesTest extends AppTestBase {
         assertTrue(rows(screen).contains("plan.docx"));
     }
 
+    /** Leaving, once asked, while a file is on its way stops its upload: the storage never gets it whole. */
+    @Test
+    public void leavingWhileAFileIsSentStopsItsUpload() throws Exception {
+        File big = new File(Environment.getExternalStorageDirectory(), "课件/plan.docx");
+        Files.write(big.toPath(), new byte[32 << 20]);
+        CloudFileListActivity screen = uploadMenu("本地文件");
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Activity picker = open(nextStarted(screen));
+        RecyclerView list = picker.findViewById(R.id.recycler_view);
+        if (rows(list).contains("课件")) {
+            click(list, "课件");
+        }
+        click(list, "plan.docx");
+        ((com.elnoren.library.widget.CToolbar) picker.findViewById(R.id.title_bar)).getRightAction().performClick();
+        Intent upload = nextStarted(picker);
+        // a storage that takes a file slowly: 1 MB a tenth of a second
+        okhttp3.mockwebserver.MockWebServer storage = new okhttp3.mockwebserver.MockWebServer();
+        java.util.concurrent.atomic.AtomicLong received = new java.util.concurrent.atomic.AtomicLong(-1);
+        storage.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                if (request.getPath().startsWith("/storage/upload")) {
+                    received.set(request.getBodySize());
+                }
+                return new okhttp3.mockwebserver.MockResponse().setBody("{\"result\":true,\"exist\":false}");
+            }
+
+            @Override
+            public okhttp3.mockwebserver.MockResponse peek() {
+                return new okhttp3.mockwebserver.MockResponse().throttleBody(1 << 20, 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+        });
+        storage.start();
+        String server = System.getProperty("server.url");
+        System.setProperty("server.url", "http://127.0.0.1:" + storage.getPort());
+        try {
+            org.robolectric.android.controller.ActivityController<UploadListActivity> uploading =
+                    org.robolectric.Robolectric.buildActivity(UploadListActivity.class, upload).setup();
+            assertTrue(waitFor(() -> storage.getRequestCount() == 2));
+            long sending = System.currentTimeMillis() + 1000;
+            assertTrue(waitFor(() -> System.currentTimeMillis() > sending));
+            uploading.get().onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+            assertTrue(uploading.get().isFinishing());
+            uploading.pause().stop().destroy();
+            assertTrue(waitFor(() -> received.get() >= 0));
+            assertTrue(received.get() < big.length());
+        } finally {
+            System.setProperty("server.url", server);
+            storage.shutdown();
+        }
+    }
+
     /** 文档 lists the documents found anywhere on the phone, and no other file or folder. */
     @Test
     public void documentsListsThePhonesDocumentsOnly() throws Exception {

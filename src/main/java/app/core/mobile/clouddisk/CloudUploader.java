@@ -35,10 +35,19 @@ public class CloudUploader {
     }
 
     private final List<DalneTiaFile1> uploaded = new ArrayList<>();
+    private ImportUploader importer;
 
     public void upload(LifecycleOwner owner, List<ImportFileInfo> files, DalneTiaFile1 folder, String shareId,
                        ImportItemCallback callback) {
-        next(new ImportUploader(owner, folder, shareId), new ArrayList<>(files), 0, callback);
+        importer = new ImportUploader(owner, folder, shareId);
+        next(importer, new ArrayList<>(files), 0, callback);
+    }
+
+    /** Stops the file on its way; with the owner gone, no later file is sent. */
+    public void cancel() {
+        if (importer != null) {
+            importer.cancel();
+        }
     }
 
     private void next(ImportUploader uploader, List<ImportFileInfo> files, int index, ImportItemCallback callback) {

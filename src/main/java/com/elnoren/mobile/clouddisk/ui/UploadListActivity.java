@@ -102,6 +102,13 @@ public class UploadListActivity extends BaseProtectionActivity {
         dialog.show();
     }
 
+    /** Leaving stops the file on its way. */
+    @Override
+    public void onDestroy() {
+        uploader.cancel();
+        super.onDestroy();
+    }
+
     private void finishWithResult() {
         setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("data", new ArrayList<>(uploader.getUploaded())));
         finish();
