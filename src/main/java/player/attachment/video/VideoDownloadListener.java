@@ -36,7 +36,8 @@ public class VideoDownloadListener implements DownloadListener {
 
     @Override
     public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
-        // Only COMPLETED opens the file. Any other end cause is reported to the user.
+        // Only COMPLETED opens the file. A cancel (the screen left) tells nothing; any other end
+        // cause is reported to the user.
         if (EndCause.COMPLETED == cause) {
             // The file is taken from the activity at completion rather than from the task, and it
             // must exist on disk.
@@ -49,7 +50,7 @@ public class VideoDownloadListener implements DownloadListener {
                 }
 
             }
-        } else {
+        } else if (EndCause.CANCELED != cause) {
             Toast.makeText(activity, R.string.video_download_failed, Toast.LENGTH_SHORT).show();
         }
     }

@@ -33,6 +33,8 @@ import server.StandInServer;
  * The attachment player, opened with a video list whose first entry carries the attachment.
  */
 public class AttachmentVideoTest extends AppTestBase {
+    /** The host's hold on the screen last opened. */
+    private static org.robolectric.android.controller.ActivityController<AttachmentVideoActivity> screen;
 
     private static AttachmentVideoActivity openWith(String attachment) throws Exception {
         java.lang.reflect.Field dao = FileRelationDao.class.getDeclaredField("instance");
@@ -42,7 +44,8 @@ public class AttachmentVideoTest extends AppTestBase {
         String json = "{\"videolist\":[{\"attachment\":" + org.json.JSONObject.quote(attachment) + "}]}";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttachmentVideoActivity.class)
                 .putExtra(AttachmentVideoActivity.EXTRA_JSON, json);
-        AttachmentVideoActivity activity = Robolectric.buildActivity(AttachmentVideoActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(AttachmentVideoActivity.class, intent).setup();
+        AttachmentVideoActivity activity = screen.get();
         activity.findViewById(R.id.btn_play).performClick();
         return activity;
     }
@@ -78,6 +81,18 @@ public class AttachmentVideoTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
         assertEquals("https://cloud-disk.example/media/f1-hd.mp4", remote.getPlayerView().getUrl());
         assertEquals("HD", remote.getPlayerView().getTvClarity().getText().toString());
+    }
+
+    @Test
+    public void leavingWhileTheVideoPlaysStopsIt() throws Exception {
+        File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        assertTrue(local.createNewFile());
+        AttachmentVideoActivity activity = openWith("{\"att_video\":{\"file_path\":\"" + local.getAbsolutePath() + "\"}}");
+        assertTrue(activity.getPlayerView().isPlaying());
+        activity.findViewById(R.id.btn_back).performClick();
+        assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(activity.getPlayerView().isPlaying());
     }
 
     @Test

@@ -46,6 +46,7 @@ public class AttachmentVideoActivity extends BaseProtectionActivity {
     private Attachment attachment;
     private Dialog popupDialog;
     private File downloadFile;
+    private DownloadTask downloadTask;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -94,9 +95,19 @@ public class AttachmentVideoActivity extends BaseProtectionActivity {
         String name = Uri.parse(url).getLastPathSegment();
         AppPaths.VIDEO_DIR.mkdirs();
         downloadFile = new File(AppPaths.VIDEO_DIR, StringUtils.isEmpty(name) ? "video.mp4" : name);
-        new DownloadTask.Builder(ServerUrlInterceptor.rewrite(url), AppPaths.VIDEO_DIR)
-                .setFilename(downloadFile.getName()).build()
-                .enqueue(new VideoDownloadListener(this, taskId));
+        downloadTask = new DownloadTask.Builder(ServerUrlInterceptor.rewrite(url), AppPaths.VIDEO_DIR)
+                .setFilename(downloadFile.getName()).build();
+        downloadTask.enqueue(new VideoDownloadListener(this, taskId));
+    }
+
+    /** Leaving stops the player and the download still running. */
+    @Override
+    public void onDestroy() {
+        playerView.stop();
+        if (downloadTask != null) {
+            downloadTask.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
