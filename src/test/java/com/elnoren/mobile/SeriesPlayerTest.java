@@ -67,6 +67,18 @@ public class SeriesPlayerTest extends AppTestBase {
     }
 
     @Test
+    public void leavingWhileAnEntryPlaysStopsIt() throws Exception {
+        org.robolectric.android.controller.ActivityController<WebVideoPlayerActivity> screen = org.robolectric.Robolectric
+                .buildActivity(WebVideoPlayerActivity.class, route(broadcast(VideoAction.ACTION_OPEN_VIDEO, 3))).setup();
+        VideoPlayerView player = screen.get().getPlayerView();
+        assertTrue(waitFor(player::isPlaying));
+        screen.get().findViewById(R.id.btn_back).performClick();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
     public void aCourseBroadcastOpensTheChapterSeriesWhichLoadsVideosById() throws Exception {
         Intent started = route(broadcast(VideoAction.ACTION_OPEN_VIDEO, 1));
         assertEquals(WebVideoPlayerExtendActivity.class.getName(), started.getComponent().getClassName());

@@ -61,6 +61,13 @@ public class WebVideoPlayerActivity extends BaseProtectionActivity {
         seriesLoader.loadSeriesInfo(json, new SeriesLoadListener(this));
     }
 
+    /** Leaving stops the player. */
+    @Override
+    public void onDestroy() {
+        playerView.stop();
+        super.onDestroy();
+    }
+
     public VideoPlayerView getPlayerView() {
         return playerView;
     }
