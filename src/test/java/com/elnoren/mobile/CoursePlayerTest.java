@@ -66,13 +66,17 @@ public class CoursePlayerTest extends AppTestBase {
                 + "{\"line\":\"2\",\"name\":\"/u7ebf/u8def2\",\"px\":\"HD\",\"url\":\"" + LINE2_HD + "\"}]}";
     }
 
+    /** The host's hold on the player last opened. */
+    private static org.robolectric.android.controller.ActivityController<CoursePlayerActivity> screen;
+
     private static CoursePlayerActivity openPlayer(String json) {
         CoursePlayerData data = new CoursePlayerData();
         data.setVideoJson(json);
         data.setVideoTitle("第一课 视频");
         DataCache.getInstance().put("CoursePlayer", data);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePlayerActivity.class);
-        return Robolectric.buildActivity(CoursePlayerActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(CoursePlayerActivity.class, intent).setup();
+        return screen.get();
     }
 
     private static JsonArray reports() {
@@ -255,6 +259,17 @@ public class CoursePlayerTest extends AppTestBase {
         activity.sendBroadcast(new Intent(CoursePlayerActivity.ACTION_FINISH));
         idle(10);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileTheVideoPlaysStopsIt() throws Exception {
+        CoursePlayerActivity activity = openPlayer(videoJson(600, "none"));
+        VideoPlayerView player = activity.getPlayerView();
+        assertTrue(waitFor(player::isPlaying));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(player.isPlaying());
     }
 
     @Test

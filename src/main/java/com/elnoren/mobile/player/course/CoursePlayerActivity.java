@@ -236,6 +236,7 @@ public class CoursePlayerActivity extends BaseProtectionActivity {
 
     @Override
     public void onDestroy() {
+        videoPlayer.stop();
         handler.removeCallbacksAndMessages(null);
         if (finishReceiver != null) {
             unregisterReceiver(finishReceiver);
