@@ -34,14 +34,26 @@ import server.StandInServer;
 /** A topic discussion: a picture added from the album and deleted, the topic published to the class (no opener in the tree). */
 public class ClassTopicDiscussionTest extends AppTestBase {
 
-    @Test
-    public void topicIsPublished() throws Exception {
+    private static Activity openScreen() throws Exception {
         Course course = new Course();
         course.id = "8001";
         Clazz clazz = new Clazz();
         clazz.id = "9001";
-        Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), ClassTopicDiscussionActivity.class)
+        return open(new Intent(RuntimeEnvironment.getApplication(), ClassTopicDiscussionActivity.class)
                 .putExtra("course", course).putExtra("class", clazz));
+    }
+
+    /** The add cell's picker: 0 the camera, 1 the album. */
+    private static void choose(Activity screen, int option) {
+        TopicGridView grid = screen.findViewById(R.id.topic_discussion_images);
+        grid.getChildAt(0).findViewById(R.id.item_grid_image).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) ((ViewGroup) picker.getContentView()).getChildAt(0)).performItemClick(null, option, option);
+    }
+
+    @Test
+    public void topicIsPublished() throws Exception {
+        Activity screen = openScreen();
         TopicGridView grid = screen.findViewById(R.id.topic_discussion_images);
         assertEquals(1, grid.getChildCount());
         grid.getChildAt(0).findViewById(R.id.item_grid_image).performClick();
@@ -65,16 +77,8 @@ public class ClassTopicDiscussionTest extends AppTestBase {
     @Test
     public void thePublishedTopicNamesItsUploadedPicture() throws Exception {
         AccountTestSupport.signIn("teacher01", "teach2024");
-        Course course = new Course();
-        course.id = "8001";
-        Clazz clazz = new Clazz();
-        clazz.id = "9001";
-        Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), ClassTopicDiscussionActivity.class)
-                .putExtra("course", course).putExtra("class", clazz));
-        TopicGridView grid = screen.findViewById(R.id.topic_discussion_images);
-        grid.getChildAt(0).findViewById(R.id.item_grid_image).performClick();
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) ((ViewGroup) picker.getContentView()).getChildAt(0)).performItemClick(null, 1, 1);
+        Activity screen = openScreen();
+        choose(screen, 1);
         File picture = new File(screen.getCacheDir(), "topic.png");
         Files.write(picture.toPath(), "a class picture".getBytes(StandardCharsets.UTF_8));
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
@@ -92,16 +96,8 @@ public class ClassTopicDiscussionTest extends AppTestBase {
     /** The camera is handed a content address it may write the photo to, not the file's own path. */
     @Test
     public void theCameraWritesThroughAContentAddress() throws Exception {
-        Course course = new Course();
-        course.id = "8001";
-        Clazz clazz = new Clazz();
-        clazz.id = "9001";
-        Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), ClassTopicDiscussionActivity.class)
-                .putExtra("course", course).putExtra("class", clazz));
-        TopicGridView grid = screen.findViewById(R.id.topic_discussion_images);
-        grid.getChildAt(0).findViewById(R.id.item_grid_image).performClick();
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) ((ViewGroup) picker.getContentView()).getChildAt(0)).performItemClick(null, 0, 0);
+        Activity screen = openScreen();
+        choose(screen, 0);
         Intent camera = shadowOf(screen).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
