@@ -288,6 +288,29 @@ public class RecorderEditorTest extends AppTestBase {
         assertTrue(notes.getAudioTasks("d2").get(0).getLocalFilePath().matches(".*/d2_\\d{14}\\.m4a"));
     }
 
+    /**
+     * 更多 → 排序: the row at position is held, dragged up (to the top, or past the row above it)
+     * and let go, then 完成排序.
+     */
+    private static RecyclerView sortUp(GarvoTorActivity editor, int position, boolean toTop) {
+        editor.findViewById(R.id.note_recorder_more).performClick();
+        ((android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        RecyclerView items = editor.findViewById(R.id.note_recorder_items);
+        idle(0);
+        View held = items.findViewHolderForAdapterPosition(position).itemView;
+        float x = held.getWidth() / 2f;
+        float y = held.getTop() + held.getHeight() / 2f;
+        float to = toTop ? y - held.getTop() - held.getHeight() : y - held.getHeight() - 10;
+        touch(items, MotionEvent.ACTION_DOWN, x, y);
+        idle(android.view.ViewConfiguration.getLongPressTimeout() + android.view.ViewConfiguration.getTapTimeout() + 100);
+        touch(items, MotionEvent.ACTION_MOVE, x, y - 1);
+        touch(items, MotionEvent.ACTION_MOVE, x, to);
+        touch(items, MotionEvent.ACTION_UP, x, to);
+        idle(500);
+        editor.findViewById(R.id.note_recorder_sort_done).performClick();
+        return items;
+    }
+
     private static void touch(View pad, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -591,21 +614,7 @@ public class RecorderEditorTest extends AppTestBase {
         Intent camera = takePhoto(editor);
         shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
         com.selnevio.garvotor.entity.VoiceNoteItem photo = GarvoTorActivity.getNoteItems(editor).get(2);
-        // 更多 → 排序: the photo's row is held and dragged above the others, then 完成排序.
-        editor.findViewById(R.id.note_recorder_more).performClick();
-        ((android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
-        RecyclerView items = editor.findViewById(R.id.note_recorder_items);
-        idle(0);
-        View held = items.findViewHolderForAdapterPosition(2).itemView;
-        float x = held.getWidth() / 2f;
-        float y = held.getTop() + held.getHeight() / 2f;
-        touch(items, MotionEvent.ACTION_DOWN, x, y);
-        idle(android.view.ViewConfiguration.getLongPressTimeout() + android.view.ViewConfiguration.getTapTimeout() + 100);
-        touch(items, MotionEvent.ACTION_MOVE, x, y - 1);
-        touch(items, MotionEvent.ACTION_MOVE, x, y - held.getTop() - held.getHeight());
-        touch(items, MotionEvent.ACTION_UP, x, y - held.getTop() - held.getHeight());
-        idle(500);
-        editor.findViewById(R.id.note_recorder_sort_done).performClick();
+        RecyclerView items = sortUp(editor, 2, true);
         assertEquals(photo, GarvoTorActivity.getNoteItems(editor).get(0));
 
         android.support.v4.content.LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(
@@ -630,20 +639,7 @@ public class RecorderEditorTest extends AppTestBase {
         touch(pad, MotionEvent.ACTION_MOVE, 100, 60);
         touch(pad, MotionEvent.ACTION_UP, 100, 60);
         com.selnevio.garvotor.entity.VoiceNoteItem mark = GarvoTorActivity.getNoteItems(editor).get(3);
-        editor.findViewById(R.id.note_recorder_more).performClick();
-        ((android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
-        RecyclerView items = editor.findViewById(R.id.note_recorder_items);
-        idle(0);
-        View held = items.findViewHolderForAdapterPosition(3).itemView;
-        float x = held.getWidth() / 2f;
-        float y = held.getTop() + held.getHeight() / 2f;
-        touch(items, MotionEvent.ACTION_DOWN, x, y);
-        idle(android.view.ViewConfiguration.getLongPressTimeout() + android.view.ViewConfiguration.getTapTimeout() + 100);
-        touch(items, MotionEvent.ACTION_MOVE, x, y - 1);
-        touch(items, MotionEvent.ACTION_MOVE, x, y - held.getHeight() - 10);
-        touch(items, MotionEvent.ACTION_UP, x, y - held.getHeight() - 10);
-        idle(500);
-        editor.findViewById(R.id.note_recorder_sort_done).performClick();
+        RecyclerView items = sortUp(editor, 3, false);
         assertEquals(mark, GarvoTorActivity.getNoteItems(editor).get(2));
 
         row(editor, 2);
