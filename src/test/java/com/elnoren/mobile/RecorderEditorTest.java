@@ -573,12 +573,8 @@ public class RecorderEditorTest extends AppTestBase {
     /** A photo whose upload failed opens the recorder panel: 收起 closes it, 重新上传 sends the file again. */
     @Test
     public void failedUploadIsSentAgainFromTheRecorderPanel() throws Exception {
-        bindRecorderService();
         Application app = RuntimeEnvironment.getApplication();
-        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup().get();
-        idle(2000);
-        Intent camera = takePhoto(editor);
-        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
+        GarvoTorActivity editor = editorWithPhoto();
         com.selnevio.garvotor.entity.VoiceNoteItem photo = GarvoTorActivity.getNoteItems(editor).get(2);
         android.support.v4.content.LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(
                 com.selnevio.garvotor.broadcast.UploadBroadCastReceiver.ACTION_UPLOAD_FAILED).putExtra("itemId", photo.getId()));
@@ -607,12 +603,8 @@ public class RecorderEditorTest extends AppTestBase {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w400dp-h800dp")
     public void aPhotoSortedToTheTopHearsItsUpload() throws Exception {
-        bindRecorderService();
         Application app = RuntimeEnvironment.getApplication();
-        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup().get();
-        idle(2000);
-        Intent camera = takePhoto(editor);
-        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
+        GarvoTorActivity editor = editorWithPhoto();
         com.selnevio.garvotor.entity.VoiceNoteItem photo = GarvoTorActivity.getNoteItems(editor).get(2);
         RecyclerView items = sortUp(editor, 2, true);
         assertEquals(photo, GarvoTorActivity.getNoteItems(editor).get(0));
@@ -629,11 +621,7 @@ public class RecorderEditorTest extends AppTestBase {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w400dp-h800dp")
     public void aMarkSortedAboveAPhotoOpensItsTime() throws Exception {
-        bindRecorderService();
-        Application app = RuntimeEnvironment.getApplication();
-        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class, new Intent(app, GarvoTorActivity.class)).setup().get();
-        idle(2000);
-        shadowOf(editor).receiveResult(takePhoto(editor), Activity.RESULT_OK, null);
+        GarvoTorActivity editor = editorWithPhoto();
         View pad = editor.findViewById(R.id.note_recorder_pad);
         touch(pad, MotionEvent.ACTION_DOWN, 300, 50);
         touch(pad, MotionEvent.ACTION_MOVE, 100, 60);
@@ -645,6 +633,16 @@ public class RecorderEditorTest extends AppTestBase {
         row(editor, 2);
         items.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.note_time_ok));
+    }
+
+    /** A new recording's editor with one photo taken (the timeline's third row). */
+    private static GarvoTorActivity editorWithPhoto() throws Exception {
+        bindRecorderService();
+        GarvoTorActivity editor = Robolectric.buildActivity(GarvoTorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GarvoTorActivity.class)).setup().get();
+        idle(2000);
+        shadowOf(editor).receiveResult(takePhoto(editor), Activity.RESULT_OK, null);
+        return editor;
     }
 
     /** Taps 拍照 and takes the photo into the file the camera is asked for: the camera's intent. */
