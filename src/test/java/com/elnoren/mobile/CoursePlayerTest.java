@@ -273,6 +273,25 @@ public class CoursePlayerTest extends AppTestBase {
     }
 
     @Test
+    public void leavingBeforeTheRecordIsFoundStartsNothing() throws Exception {
+        VideoPlayerView player;
+        // the database opens only once the user has left, so the record lookup answers late
+        synchronized (PlayerDatabase.class) {
+            CoursePlayerActivity activity = openPlayer(videoJson(600, "none"));
+            player = activity.getPlayerView();
+            TextView line = activity.findViewById(R.id.tv_line);
+            assertTrue(waitFor(() -> line.getText().length() > 0));
+            assertFalse(player.isPlaying());
+            activity.findViewById(R.id.btn_back).performClick();
+            screen.pause().stop().destroy();
+        }
+        assertTrue(waitFor(() -> record() != null));
+        Thread.sleep(200);
+        idle(2000);
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
     public void anEndedLessonStopsThePlayer() throws Exception {
         CoursePlayerActivity activity = openPlayer(videoJson(600, "none"));
         assertTrue(waitFor(activity.getPlayerView()::isPlaying));

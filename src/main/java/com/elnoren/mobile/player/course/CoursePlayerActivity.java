@@ -44,6 +44,8 @@ import com.elnoren.videoplayer.VideoPlayerView;
 import com.elnoren.videoplayer.model.ClarityItem;
 import com.fanzhou.loader.Result;
 
+import io.reactivex.disposables.Disposable;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -93,6 +95,7 @@ public class CoursePlayerActivity extends BaseProtectionActivity {
     private FinishReceiver finishReceiver;
     private HomeKeyReceiver homeKeyReceiver;
     private CoursePlayRecord record;
+    private Disposable recordLookup;
     private int savedLinePosition;
     private int savedClarityPosition;
     private int playStatus;
@@ -134,7 +137,7 @@ public class CoursePlayerActivity extends BaseProtectionActivity {
         lineSelector.setLines(video.getVideoLines());
         tvLine.setText(lineSelector.getLineCount() > 1 ? getString(R.string.player_switch_line) : "");
         String puid = AccountManager.getInstance().getAccount().getPuid();
-        viewModel.findRecord(this, video.getObjectid(), video.getKnowledgeId(), puid != null ? puid : "").subscribe(found -> {
+        recordLookup = viewModel.findRecord(this, video.getObjectid(), video.getKnowledgeId(), puid != null ? puid : "").subscribe(found -> {
             record = found;
             File local = new File(AppPaths.VIDEO_DIR, video.getObjectid() + ".mp4");
             if (local.exists()) {
@@ -238,6 +241,9 @@ public class CoursePlayerActivity extends BaseProtectionActivity {
     public void onDestroy() {
         videoPlayer.stop();
         handler.removeCallbacksAndMessages(null);
+        if (recordLookup != null) {
+            recordLookup.dispose();
+        }
         if (finishReceiver != null) {
             unregisterReceiver(finishReceiver);
             unregisterReceiver(homeKeyReceiver);
