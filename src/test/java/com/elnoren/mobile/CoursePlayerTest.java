@@ -292,6 +292,16 @@ public class CoursePlayerTest extends AppTestBase {
     }
 
     @Test
+    public void aPlayerRestoredAfterTheProcessEndedClosesWithoutCrashing() throws Exception {
+        // a new process holds no handed-over video
+        DataCache.getInstance().put("CoursePlayer", null);
+        screen = Robolectric.buildActivity(CoursePlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CoursePlayerActivity.class)).setup();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void anEndedLessonStopsThePlayer() throws Exception {
         CoursePlayerActivity activity = openPlayer(videoJson(600, "none"));
         assertTrue(waitFor(activity.getPlayerView()::isPlaying));

@@ -239,12 +239,12 @@ public class CoursePlayerActivity extends BaseProtectionActivity {
 
     @Override
     public void onDestroy() {
-        videoPlayer.stop();
         handler.removeCallbacksAndMessages(null);
         if (recordLookup != null) {
             recordLookup.dispose();
         }
         if (finishReceiver != null) {
+            videoPlayer.stop();
             unregisterReceiver(finishReceiver);
             unregisterReceiver(homeKeyReceiver);
             VersionChecker.getInstance().reset();
