@@ -25,7 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import server.StandInServer;
+
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -62,16 +67,23 @@ public class CloudLocalFilesTest extends AppTestBase {
         throw new AssertionError("no row " + name);
     }
 
-    /** Ticks a file, uploads it, and hands what was uploaded back to the cloud list. */
-    private static void uploadFrom(CloudFileListActivity screen, Intent request, String name) throws Exception {
-        Activity picker = open(request);
+    /** Ticks the files (in 课件) and taps upload: the upload screen's intent. */
+    private static Intent tick(Activity picker, String... names) {
         RecyclerView list = picker.findViewById(R.id.recycler_view);
         if (rows(list).contains("课件")) {
             click(list, "课件");
         }
-        click(list, name);
+        for (String name : names) {
+            click(list, name);
+        }
         ((com.elnoren.library.widget.CToolbar) picker.findViewById(R.id.title_bar)).getRightAction().performClick();
-        Intent upload = nextStarted(picker);
+        return nextStarted(picker);
+    }
+
+    /** Ticks a file, uploads it, and hands what was uploaded back to the cloud list. */
+    private static void uploadFrom(CloudFileListActivity screen, Intent request, String name) throws Exception {
+        Activity picker = open(request);
+        Intent upload = tick(picker, name);
         UploadListActivity uploading = open(upload);
         assertTrue(waitFor(uploading::isFinishing));
         shadowOf(picker).receiveResult(upload, Activity.RESULT_OK, shadowOf(uploading).getResultIntent());
@@ -94,14 +106,7 @@ public class CloudLocalFilesTest extends AppTestBase {
         Files.write(big.toPath(), new byte[32 << 20]);
         CloudFileListActivity screen = uploadMenu("本地文件");
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        Activity picker = open(nextStarted(screen));
-        RecyclerView list = picker.findViewById(R.id.recycler_view);
-        if (rows(list).contains("课件")) {
-            click(list, "课件");
-        }
-        click(list, "plan.docx");
-        ((com.elnoren.library.widget.CToolbar) picker.findViewById(R.id.title_bar)).getRightAction().performClick();
-        Intent upload = nextStarted(picker);
+        Intent upload = tick(open(nextStarted(screen)), "plan.docx");
         // a storage that takes a file slowly: 1 MB a tenth of a second
         okhttp3.mockwebserver.MockWebServer storage = new okhttp3.mockwebserver.MockWebServer();
         java.util.concurrent.atomic.AtomicLong received = new java.util.concurrent.atomic.AtomicLong(-1);
@@ -138,6 +143,33 @@ public class CloudLocalFilesTest extends AppTestBase {
             System.setProperty("server.url", server);
             storage.shutdown();
         }
+    }
+
+    /**
+     * Large files picked: the upload screen opens without first reading them through on the main
+     * thread, and those the storage holds already are added to the folder.
+     */
+    @Test
+    public void largePickedFilesAreNotReadWhileTheScreenOpens() throws Exception {
+        for (String name : new String[] {"第一讲.mp4", "第二讲.mp4"}) {
+            try (RandomAccessFile video = new RandomAccessFile(new File(Environment.getExternalStorageDirectory(), "课件/" + name), "rw")) {
+                video.setLength(1L << 30);
+            }
+        }
+        // the storage holds 1 GB of zero bytes, known by its CRC32
+        StandInServer.state().getAsJsonObject("cloud").getAsJsonArray("blobs").add(new com.google.gson.JsonParser().parse(
+                "{\"crc\": \"5b64c2b0\", \"objectId\": \"obj90\", \"resid\": \"r90\", \"name\": \"第一讲.mp4\", \"isfile\": true,"
+                        + " \"size\": 1073741824, \"puid\": \"1001\"}"));
+        CloudFileListActivity screen = uploadMenu("本地文件");
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent upload = tick(open(nextStarted(screen)), "第一讲.mp4", "第二讲.mp4");
+        ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+        long start = threads.getCurrentThreadCpuTime();
+        UploadListActivity uploading = open(upload);
+        // the main thread, which draws the screen and takes its taps, is busy under a second
+        assertTrue(threads.getCurrentThreadCpuTime() - start < 1_000_000_000L);
+        assertTrue(waitFor(uploading::isFinishing));
+        assertEquals(2, shadowOf(uploading).getResultIntent().getParcelableArrayListExtra("data").size());
     }
 
     /** 文档 lists the documents found anywhere on the phone, and no other file or folder. */

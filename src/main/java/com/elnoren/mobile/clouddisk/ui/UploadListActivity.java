@@ -15,6 +15,7 @@ import app.base.feature.dalnetia.api.DalneTiaApi;
 import app.base.feature.dalnetia.api.DalneTiaInterceptor;
 import app.common.dialog.ConfirmDialog;
 import app.core.mobile.clouddisk.CloudUploader;
+import app.main.mobile.common.ThreadPools;
 import app.protect.network.ApiClient;
 
 import com.elnoren.bookshelf.imports.ImportFileInfo;
@@ -73,10 +74,13 @@ public class UploadListActivity extends BaseProtectionActivity {
         list.setAdapter(adapter);
         updateHintText(this);
         for (ImportFileInfo info : files) {
-            ApiClient.getInstance().interceptors(new DalneTiaInterceptor()).baseUrl("https://cloud-storage.example/")
-                    .create(DalneTiaApi.class)
-                    .checkCrcLiveData(AccountManager.getInstance().getAccount().getPuid(), crc(info))
-                    .observe(this, new UploadCrcObserver(this, info));
+            ThreadPools.getExecutor().execute(() -> {
+                String crc = crc(info);
+                runOnUiThread(() -> ApiClient.getInstance().interceptors(new DalneTiaInterceptor()).baseUrl("https://cloud-storage.example/")
+                        .create(DalneTiaApi.class)
+                        .checkCrcLiveData(AccountManager.getInstance().getAccount().getPuid(), crc)
+                        .observe(this, new UploadCrcObserver(this, info)));
+            });
         }
     }
 
