@@ -11,6 +11,7 @@ import app.base.feature.dalnetia.api.DalneTiaApi;
 import app.base.feature.dalnetia.api.DalneTiaInterceptor;
 import app.base.mobile.cloud.api.CloudAuthInterceptor;
 import app.common.json.GsonHolder;
+import app.main.mobile.common.ThreadPools;
 import app.protect.network.ApiClient;
 
 import com.elnoren.bookshelf.imports.ImportFileInfo;
@@ -54,16 +55,19 @@ public class ImportUploader {
         if (info == null || !info.exists()) {
             return;
         }
-        String crc = "";
-        try (FileInputStream in = new FileInputStream(info)) {
-            crc = FileCrcCalculator.calculate(in);
-        } catch (Exception e) {
-            Log.e(TAG, Log.getStackTraceString(e));
-        }
-        ApiClient.getInstance().interceptors(new DalneTiaInterceptor()).parser(new ImportCrcBodyParser(this))
-                .baseUrl("https://cloud-storage.example/").create(DalneTiaApi.class)
-                .checkCrcLiveData(AccountManager.getInstance().getAccount().getPuid(), crc)
-                .observe(owner, new ImportCrcLiveDataObserver(this, owner, info, folder, observer));
+        ThreadPools.getExecutor().execute(() -> {
+            String crc = "";
+            try (FileInputStream in = new FileInputStream(info)) {
+                crc = FileCrcCalculator.calculate(in);
+            } catch (Exception e) {
+                Log.e(TAG, Log.getStackTraceString(e));
+            }
+            String fileCrc = crc;
+            mainHandler.post(() -> ApiClient.getInstance().interceptors(new DalneTiaInterceptor()).parser(new ImportCrcBodyParser(this))
+                    .baseUrl("https://cloud-storage.example/").create(DalneTiaApi.class)
+                    .checkCrcLiveData(AccountManager.getInstance().getAccount().getPuid(), fileCrc)
+                    .observe(owner, new ImportCrcLiveDataObserver(this, owner, info, folder, observer)));
+        });
     }
 
     private void handleCrcResult(ImportFileInfo info, FileCrcResponse response, Observer observer) {
