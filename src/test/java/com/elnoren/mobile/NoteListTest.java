@@ -283,20 +283,42 @@ public class NoteListTest extends AccountTestSupport {
         assertEquals(List.of("静夜思", "登鹳雀楼"), rows(book));
     }
 
+    /** Deletes the note of the row through its menu and the confirm dialog. */
+    private static void deleteFromMenu(Activity book, int position) {
+        ListView list = list(book);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(book, position), position + list.getHeaderViewsCount(), 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+    }
+
     @Test
     public void aNoteDeletedFromItsMenuGoesIntoTheRecycleBin() throws Exception {
         signInAndSync();
         Activity book = openList(null, inBook("b2", "古诗"));
         assertTrue(waitFor(() -> rows(book).size() == 2));
-        ListView list = list(book);
-        list.getOnItemLongClickListener().onItemLongClick(list, row(book, 1), 1 + list.getHeaderViewsCount(), 0);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn2).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        deleteFromMenu(book, 1);
         Activity root = openList(null, new Bundle());
         assertTrue(waitFor(() -> rows(root).contains("回收站 (3)")));
         tapRow(root, 2);
         Activity bin = open(nextStarted(root));
         assertTrue(waitFor(() -> binRows(bin).contains("静夜思")));
+    }
+
+    @Test
+    public void aNoteDeletedWhileTheServerCannotBeHadStaysOnTheDevice() throws Exception {
+        signInAndSync();
+        Activity book = openList(null, inBook("b2", "古诗"));
+        assertTrue(waitFor(() -> rows(book).size() == 2));
+        String server = System.getProperty("server.url");
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        try {
+            deleteFromMenu(book, 1);
+            assertTrue(waitFor(() -> "删除失败,请稍后重试".equals(toast())));
+            Activity again = openList(null, inBook("b2", "古诗"));
+            assertTrue(waitFor(() -> rows(again).equals(List.of("登鹳雀楼", "静夜思"))));
+        } finally {
+            System.setProperty("server.url", server);
+        }
     }
 
     @Test

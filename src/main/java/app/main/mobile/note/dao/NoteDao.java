@@ -10,6 +10,7 @@ import com.elnoren.mobile.note.Note;
 import com.elnoren.mobile.note.NoteBook;
 import com.elnoren.study.account.AccountManager;
 
+import app.base.util.ToastUtils;
 import app.main.mobile.note.NoteYdApi;
 import app.protect.network.ApiClient;
 
@@ -130,11 +131,19 @@ public class NoteDao {
         db().delete("note", "cid = ?", new String[]{note.getCid()});
     }
 
-    /** The note leaves the device's lists and goes into the note server's recycle bin. */
+    /**
+     * The note leaves the device's lists and goes into the note server's recycle bin; when the
+     * server cannot be had it comes back onto the device.
+     */
     public void recycleNote(Note note) {
         deleteNote(note);
         ApiClient.getInstance().baseUrl("https://notes.example/").create(NoteYdApi.class)
-                .deleteNote(AccountManager.getInstance().getAccount().getPuid(), note.getCid()).observeForever(answer -> { });
+                .deleteNote(AccountManager.getInstance().getAccount().getPuid(), note.getCid()).observeForever(answer -> {
+                    if (answer != null && answer.isError()) {
+                        save(note);
+                        ToastUtils.show(context, "删除失败,请稍后重试");
+                    }
+                });
     }
 
     private List<Note> query(String where, String... args) {
