@@ -75,10 +75,7 @@ public class VoiceNotePlayerTest extends AppTestBase {
         assertEquals(PlayerActivity.REQUEST_CODE, opened.requestCode);
 
         // The host: the player service and what the recording holds.
-        MediaPlayerService service = Robolectric.buildService(MediaPlayerService.class).create().get();
-        Intent bind = new Intent(app, MediaPlayerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, MediaPlayerService.class), service.onBind(bind));
+        MediaPlayerService service = playerService(app);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(90000, 0));
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, opened.intent).setup().get();
         assertEquals("第一课录音", ((TextView) player.findViewById(R.id.note_player_title)).getText().toString());
@@ -171,6 +168,47 @@ public class VoiceNotePlayerTest extends AppTestBase {
         assertEquals(com.selnevio.garvotor.service.UploadService.class.getName(), upload.getComponent().getClassName());
         assertEquals("voice_s", upload.getStringExtra("noteId"));
         assertTrue(player.isFinishing());
+    }
+
+    /** The editor goes on with the recording and keeps the longer one in the note: back in the player, that one plays, its bar as long. */
+    @Test
+    public void playerPlaysTheRecordingTheEditorKept() {
+        Application app = RuntimeEnvironment.getApplication();
+        NoteRepository notes = new NoteRepository(app);
+        NoteInfo recording = new NoteInfo();
+        recording.setNoteId("voice_e");
+        recording.setNoteType("2");
+        recording.setTitle("续录的录音");
+        recording.setContent("{\"recordFileUrl\":\"/sdcard/voice_e.m4a\",\"recordTime\":90}");
+        notes.insertNote(recording);
+        MediaPlayerService service = playerService(app);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/voice_e.m4a"), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/voice_e_2.m4a"), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent(app, PlayerActivity.class).putExtra("noteId", "voice_e")).setup().get();
+        player.findViewById(R.id.note_player_play).performClick();
+        player.findViewById(R.id.note_player_edit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(player).getNextStartedActivityForResult();
+
+        // the editor's 完成: the note's recording is now the longer file
+        NoteInfo edited = notes.getNote("voice_e");
+        edited.setContent("{\"recordFileUrl\":\"/sdcard/voice_e_2.m4a\",\"recordTime\":120}");
+        notes.updateNote(edited);
+        shadowOf(player).receiveResult(edit.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("noteId", "voice_e"));
+        assertEquals("00:02:00", ((TextView) player.findViewById(R.id.note_player_duration)).getText().toString());
+        assertEquals(120000, ((SeekBar) player.findViewById(R.id.note_player_seek)).getMax());
+        player.findViewById(R.id.note_player_play).performClick();
+        assertTrue(service.getPlayer().isPlaying());
+        assertEquals(DataSource.toDataSource("/sdcard/voice_e_2.m4a"), shadowOf(service.getPlayer()).getDataSource());
+    }
+
+    /** The host: the player service the player binds. */
+    private static MediaPlayerService playerService(Application app) {
+        MediaPlayerService service = Robolectric.buildService(MediaPlayerService.class).create().get();
+        Intent bind = new Intent(app, MediaPlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, MediaPlayerService.class), service.onBind(bind));
+        return service;
     }
 
     private static void menu(PlayerActivity player, String item) {

@@ -184,6 +184,16 @@ public class PlayerActivity extends BaseRecorderActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2001) {
             loadNote();
+            // The player takes the edited recording up from its start.
+            if (playerBinder != null) {
+                videoReady = false;
+                playState = 0;
+                serviceConnection.onServiceConnected(null, playerBinder);
+                seekBar.setProgress(0);
+                currentTimeView.setText(TimeUtils.formatTime(0));
+                pauseButton.setVisibility(View.GONE);
+                playButton.setVisibility(View.VISIBLE);
+            }
         }
     }
 
