@@ -125,5 +125,6 @@ public class UploadSaveCallback implements Callback.CommonCallback<String> {
     @Override
     public void onFinished() {
         Navigator.getInstance().navigateTo(service, GarvoTorActivity.NOTIFICATION_ID);
+        UploadService.onUploadEnded(service);
     }
 }

@@ -128,7 +128,7 @@ public class VoiceNoteListTest extends AppTestBase {
         assertEquals(2, list.page);
     }
 
-    /** A row's 上传 marks the note uploading on the device and starts the upload; a second tap while it uploads starts nothing; the upload service sends the recording and the note, on Wi-Fi only. */
+    /** A row's 上传 marks the note uploading on the device and starts the upload; a second tap while it uploads starts nothing; the upload service sends the recording and the note, on Wi-Fi only, and ends. */
     @Test
     public void uploadFromTheListMarksTheNoteUploadingAndStartsTheUpload() throws Exception {
         NoteRepository notes = new NoteRepository(RuntimeEnvironment.getApplication());
@@ -169,14 +169,12 @@ public class VoiceNoteListTest extends AppTestBase {
         idle(100);
         assertEquals("仅在WIFI环境下同步", ShadowToast.getTextOfLatestToast());
         assertEquals(1, notes.getNoteInfo("voice_1").getStatu());
-        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-                android.net.NetworkInfo.State.CONNECTED));
-        uploader.onStartCommand(started, 0, 2);
+        assertTrue(shadowOf(uploader).isStoppedBySelf());
+        onWifi();
+        uploader = Robolectric.buildService(UploadService.class, started).create().startCommand(0, 2).get();
         assertTrue(waitFor(() -> notes.getNoteInfo("n1") != null));
         assertEquals(2, notes.getNoteInfo("n1").getStatu());
+        assertTrue(shadowOf(uploader).isStoppedBySelf());
         assertEquals("voice_1_20260105090000.m4a", server.StandInServer.state().getAsJsonArray("recorderFiles")
                 .get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("http://files.example/download/f1", server.StandInServer.state().getAsJsonArray("recorderNotes")
@@ -185,6 +183,35 @@ public class VoiceNoteListTest extends AppTestBase {
         idle(100);
         upload = rows(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.note_upload);
         assertEquals(View.GONE, upload.getVisibility());
+    }
+
+    /** On Wi-Fi, a recording the file server never gets leaves the note unsynced, and the upload service ends. */
+    @Test
+    public void failedRecordingUploadLeavesTheNoteUnsyncedAndEndsTheService() throws Exception {
+        NoteRepository notes = new NoteRepository(RuntimeEnvironment.getApplication());
+        NoteInfo note = new NoteInfo();
+        note.setNoteId("voice_2");
+        note.setTitle("第四课");
+        note.setNoteType("2");
+        note.setStatu(1);
+        notes.insertNote(note);
+        notes.updateRecordPath("voice_2", app.recorder.media.AudioStorage.getAudioDir() + "voice_2_20260106090000.m4a");
+        NoteListActivity list = openList();
+        rows(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.note_upload).performClick();
+        Intent started = shadowOf(list).getNextStartedService();
+        onWifi();
+        UploadService uploader = Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1).get();
+        assertTrue(waitFor(() -> notes.getNoteInfo("voice_2").getStatu() == 1));
+        assertTrue(shadowOf(uploader).isStoppedBySelf());
+    }
+
+    /** The device is on Wi-Fi. */
+    private static void onWifi() {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
     }
 
     @Test

@@ -31,7 +31,7 @@ import app.service.WifiSyncTipRunnable;
  * Uploads a voice note's recordings to the file server and then the note to the note server.
  * Started for one note id at a time; it syncs on Wi-Fi only (else it says so and leaves the note
  * unsynced, statu 1). A file that fails leaves the note unsynced; once the server keeps the note,
- * the note takes the server's id and statu 2.
+ * the note takes the server's id and statu 2. With no note left uploading, the service stops.
  */
 public class UploadService extends Service {
     static final String UPLOAD_URL = AppConstants.FILE_API_URL + "upload";
@@ -66,6 +66,7 @@ public class UploadService extends Service {
         if (!NetworkUtils2.isWifi(this)) {
             mainHandler.post(new WifiSyncTipRunnable(this));
             repository.updateNoteStatus(noteId, 1);
+            onUploadEnded(this);
             return START_NOT_STICKY;
         }
         Map<String, String> files = new HashMap<>();
@@ -102,6 +103,14 @@ public class UploadService extends Service {
         if (service.uploads.remove(noteId) != null) {
             new NoteRepository(service).updateNoteStatus(noteId, 1);
         }
+        onUploadEnded(service);
+    }
+
+    /** A note's upload ended (kept, failed or not started off Wi-Fi): with no other note uploading, the service stops. */
+    public static void onUploadEnded(UploadService service) {
+        if (service.uploads.isEmpty()) {
+            service.stopSelf();
+        }
     }
 
     /** The note with its recordings' addresses (recordFileUrls) to the note server. */
@@ -110,6 +119,7 @@ public class UploadService extends Service {
         NoteInfo info = repository.getNote(noteId);
         Map<String, String> files = service.uploads.remove(noteId);
         if (info == null) {
+            onUploadEnded(service);
             return;
         }
         StringBuilder urls = new StringBuilder();
