@@ -511,10 +511,7 @@ public class RecorderEditorTest extends AppTestBase {
         shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertEquals(3, GarvoTorActivity.getNoteItems(editor).size());
         assertTrue(row(editor, 2).matches("00:00:02  \\d{14}1\\.png"));
-        Intent upload = shadowOf(app).getNextStartedService();
-        while (!upload.getComponent().getClassName().endsWith("UploadService")) {
-            upload = shadowOf(app).getNextStartedService();
-        }
+        Intent upload = uploadStarted();
         assertEquals(GarvoTorActivity.getNoteItems(editor).get(2).getId(), upload.getStringExtra("itemId"));
         assertTrue(new java.io.File(upload.getStringExtra("path")).exists());
         // The upload service's news reaches the photo's row.
@@ -633,6 +630,30 @@ public class RecorderEditorTest extends AppTestBase {
         row(editor, 2);
         items.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.note_time_ok));
+    }
+
+    /** The photo taken goes to the file server alone: its row gets the file's address, the note stays on the device. */
+    @Test
+    public void photoTakenIsUploadedAloneForItsRow() throws Exception {
+        GarvoTorActivity editor = editorWithPhoto();
+        com.selnevio.garvotor.service.UploadService uploader = Robolectric.buildService(
+                com.selnevio.garvotor.service.UploadService.class, uploadStarted()).create().startCommand(0, 1).get();
+        com.selnevio.garvotor.entity.VoiceNoteItem photo = GarvoTorActivity.getNoteItems(editor).get(2);
+        assertTrue(waitFor(() -> photo.getFileUrl() != null));
+        com.google.gson.JsonArray files = server.StandInServer.state().getAsJsonArray("recorderFiles");
+        assertEquals(new java.io.File(photo.getLocalFileUrl()).getName(), files.get(files.size() - 1).getAsJsonObject().get("name").getAsString());
+        assertEquals("http://files.example/download/f" + files.size(), photo.getFileUrl());
+        assertNotNull(new NoteRepository(editor).getNote(GarvoTorActivity.getNoteId(editor)));
+        assertTrue(shadowOf(uploader).isStoppedBySelf());
+    }
+
+    /** The next upload the app started. */
+    private static Intent uploadStarted() {
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!upload.getComponent().getClassName().endsWith("UploadService")) {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        return upload;
     }
 
     /** A new recording's editor with one photo taken (the timeline's third row). */

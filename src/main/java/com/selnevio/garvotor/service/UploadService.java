@@ -29,7 +29,8 @@ import app.service.WifiSyncTipRunnable;
 
 /**
  * Uploads a voice note's recordings to the file server and then the note to the note server.
- * Started for one note id at a time; it syncs on Wi-Fi only (else it says so and leaves the note
+ * Started for one note id at a time, or for one file of a note (an editor's row), which is sent
+ * to the file server alone; a note syncs on Wi-Fi only (else it says so and leaves the note
  * unsynced, statu 1). A file that fails leaves the note unsynced; once the server keeps the note,
  * the note takes the server's id and statu 2. With no note left uploading, the service stops.
  */
@@ -59,6 +60,14 @@ public class UploadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String noteId = intent == null ? null : intent.getStringExtra("noteId");
+        if (noteId != null && intent.hasExtra("itemId")) {
+            // one file of the note, for its row: the note itself is not synced
+            String path = intent.getStringExtra("path");
+            HttpRequest request = new HttpRequest(UPLOAD_URL);
+            request.addFile("file", new File(path));
+            HttpClient.getInstance().enqueue(request, new UploadProgressCallback(this, intent.getStringExtra("itemId"), noteId, path));
+            return START_NOT_STICKY;
+        }
         if (noteId == null || uploads.containsKey(noteId)) {
             return START_NOT_STICKY;
         }
@@ -91,6 +100,7 @@ public class UploadService extends Service {
     public static void onFileUploaded(UploadService service, String noteId, String itemId, String url) {
         Map<String, String> files = service.uploads.get(noteId);
         if (files == null) {
+            onUploadEnded(service);
             return;
         }
         files.put(itemId, url);
@@ -106,7 +116,7 @@ public class UploadService extends Service {
         onUploadEnded(service);
     }
 
-    /** A note's upload ended (kept, failed or not started off Wi-Fi): with no other note uploading, the service stops. */
+    /** A note's or a file's upload ended (kept, failed or not started off Wi-Fi): with no other note uploading, the service stops. */
     public static void onUploadEnded(UploadService service) {
         if (service.uploads.isEmpty()) {
             service.stopSelf();
