@@ -36,6 +36,16 @@ public class VoiceNoteListTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
     }
 
+    /** A recorded note (type 2) on the device, not synced (statu 1). */
+    private static void unsynced(NoteRepository notes, String noteId, String title) {
+        NoteInfo note = new NoteInfo();
+        note.setNoteId(noteId);
+        note.setTitle(title);
+        note.setNoteType("2");
+        note.setStatu(1);
+        notes.insertNote(note);
+    }
+
     private static RecyclerView rows(NoteListActivity list) {
         RecyclerView rows = list.findViewById(R.id.note_list);
         rows.measure(0, 0);
@@ -132,12 +142,7 @@ public class VoiceNoteListTest extends AppTestBase {
     @Test
     public void uploadFromTheListMarksTheNoteUploadingAndStartsTheUpload() throws Exception {
         NoteRepository notes = new NoteRepository(RuntimeEnvironment.getApplication());
-        NoteInfo note = new NoteInfo();
-        note.setNoteId("voice_1");
-        note.setTitle("第三课");
-        note.setNoteType("2");
-        note.setStatu(1);
-        notes.insertNote(note);
+        unsynced(notes, "voice_1", "第三课");
         NoteListActivity list = openList();
         RecyclerView rows = rows(list);
         TextView upload = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.note_upload);
@@ -189,12 +194,7 @@ public class VoiceNoteListTest extends AppTestBase {
     @Test
     public void failedRecordingUploadLeavesTheNoteUnsyncedAndEndsTheService() throws Exception {
         NoteRepository notes = new NoteRepository(RuntimeEnvironment.getApplication());
-        NoteInfo note = new NoteInfo();
-        note.setNoteId("voice_2");
-        note.setTitle("第四课");
-        note.setNoteType("2");
-        note.setStatu(1);
-        notes.insertNote(note);
+        unsynced(notes, "voice_2", "第四课");
         notes.updateRecordPath("voice_2", app.recorder.media.AudioStorage.getAudioDir() + "voice_2_20260106090000.m4a");
         NoteListActivity list = openList();
         rows(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.note_upload).performClick();

@@ -54,14 +54,9 @@ public class VoiceNotePlayerTest extends AppTestBase {
         drawing.setNoteType("7");
         drawing.setTitle("画板笔记");
         notes.insertNote(drawing);
-        NoteInfo recording = new NoteInfo();
-        recording.setNoteId("voice_p");
-        recording.setNoteType("2");
-        recording.setTitle("第一课录音");
         String audio = app.getFilesDir() + "/voice_p.m4a";
-        recording.setContent("{\"recordFileUrl\":\"" + audio + "\",\"recordTime\":90,"
+        recording(notes, "voice_p", "第一课录音", "{\"recordFileUrl\":\"" + audio + "\",\"recordTime\":90,"
                 + "\"noteObjects\":[{\"id\":\"m1\",\"fileType\":\"FAVOUR\",\"startTime\":\"00:00:10\"}]}");
-        notes.insertNote(recording);
 
         NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class, new Intent(app, NoteListActivity.class)).setup().get();
         rows(list).findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -140,12 +135,7 @@ public class VoiceNotePlayerTest extends AppTestBase {
     public void playerSavesTheRecordingOrUploadsTheNote() {
         Application app = RuntimeEnvironment.getApplication();
         NoteRepository notes = new NoteRepository(app);
-        NoteInfo recording = new NoteInfo();
-        recording.setNoteId("voice_s");
-        recording.setNoteType("2");
-        recording.setTitle("保存的录音");
-        recording.setContent("{\"recordFileUrl\":\"/sdcard/voice_s.m4a\",\"recordTime\":90}");
-        notes.insertNote(recording);
+        recording(notes, "voice_s", "保存的录音", "{\"recordFileUrl\":\"/sdcard/voice_s.m4a\",\"recordTime\":90}");
         Intent open = new Intent(app, PlayerActivity.class).putExtra("noteId", "voice_s");
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
         menu(player, "保存");
@@ -175,12 +165,7 @@ public class VoiceNotePlayerTest extends AppTestBase {
     public void playerPlaysTheRecordingTheEditorKept() {
         Application app = RuntimeEnvironment.getApplication();
         NoteRepository notes = new NoteRepository(app);
-        NoteInfo recording = new NoteInfo();
-        recording.setNoteId("voice_e");
-        recording.setNoteType("2");
-        recording.setTitle("续录的录音");
-        recording.setContent("{\"recordFileUrl\":\"/sdcard/voice_e.m4a\",\"recordTime\":90}");
-        notes.insertNote(recording);
+        recording(notes, "voice_e", "续录的录音", "{\"recordFileUrl\":\"/sdcard/voice_e.m4a\",\"recordTime\":90}");
         MediaPlayerService service = playerService(app);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/voice_e.m4a"), new ShadowMediaPlayer.MediaInfo(90000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/voice_e_2.m4a"), new ShadowMediaPlayer.MediaInfo(120000, 0));
@@ -200,6 +185,16 @@ public class VoiceNotePlayerTest extends AppTestBase {
         player.findViewById(R.id.note_player_play).performClick();
         assertTrue(service.getPlayer().isPlaying());
         assertEquals(DataSource.toDataSource("/sdcard/voice_e_2.m4a"), shadowOf(service.getPlayer()).getDataSource());
+    }
+
+    /** A recorded note (type 2) on the device, its content as given. */
+    private static void recording(NoteRepository notes, String noteId, String title, String content) {
+        NoteInfo recording = new NoteInfo();
+        recording.setNoteId(noteId);
+        recording.setNoteType("2");
+        recording.setTitle(title);
+        recording.setContent(content);
+        notes.insertNote(recording);
     }
 
     /** The host: the player service the player binds. */
